@@ -1,0 +1,10 @@
+package com.kuaishou.common.codec;
+
+import com.kuaishou.media.proto.MediaInfo;
+
+public final class PacketDecoder extends PayloadDecoder {
+    @Override
+    public final Object decode(byte[] content) {
+        return MediaInfo.parseFrom(content);
+    }
+}

@@ -1,0 +1,19 @@
+package com.kwai.chat;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver;
+
+/**
+ * For any link mode other than 1, the broadcast is dropped and the parent never sees it.
+ */
+public class KwaiLinkServiceReceiver extends AutoBootKwaiLinkServiceReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 仅在连接模式为 1 时交给父类处理
+        if (SdkConfig.getInstance().getLinkMode() == 1) {
+            super.onReceive(context, intent);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.kwai.chat.kwailink.service;
+
+import com.kwai.chat.kwailink.os.alarm.TimedTask;
+
+/**
+ * kill this process
+ */
+final class KillProcessTask extends TimedTask {
+	@Override
+	public final void run() {
+	      // Ends the current process at once, so no lifecycle callbacks run afterwards.
+	      android.os.Process.killProcess(android.os.Process.myPid());
+	}
+}

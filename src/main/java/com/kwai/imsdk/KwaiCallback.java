@@ -1,0 +1,8 @@
+package com.kwai.imsdk;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface KwaiCallback {
+
+}

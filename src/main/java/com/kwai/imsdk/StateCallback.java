@@ -1,0 +1,11 @@
+package com.kwai.imsdk;
+
+/**
+ * PairResultConsumer passes the Pair's Boolean flag to onResult.
+ */
+public interface StateCallback {
+
+    void onStart();
+
+    void onResult(boolean isSuccess);
+}

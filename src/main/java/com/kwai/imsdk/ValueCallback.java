@@ -1,0 +1,11 @@
+package com.kwai.imsdk;
+
+/**
+ * ListResultConsumer and IntegerResultConsumer deliver through onValue, skipping null callbacks.
+ */
+public interface ValueCallback<T> {
+
+    void onStart();
+
+    void onValue(T value);
+}

@@ -1,0 +1,27 @@
+package com.kwai.kanas.services;
+
+import com.kuaishou.protobuf.applog.EventMessages.Event;
+
+final class ReportErrorConsumer implements io.reactivex.functions.Consumer {
+  private final LogReporter reporter;
+  private final Event[] events;
+
+  ReportErrorConsumer(LogReporter reporter, Event[] events) {
+    this.reporter = reporter;
+    this.events = events;
+  }
+
+  /**
+   * Runs after the retries are used up. The batch is still deleted from the store, so it will not
+   * be uploaded again.
+   */
+  @Override
+  public final void accept(Object obj) {
+    LogReporter reporter = this.reporter;
+    Event[] events = this.events;
+    Throwable throwable = (Throwable) obj;
+    // 上报失败
+    reporter.logError(throwable);
+    reporter.markReported(events);
+  }
+}

@@ -1,0 +1,15 @@
+package com.kwai.kanas.services;
+
+import io.reactivex.functions.Function;
+import io.reactivex.l;
+
+import java.util.concurrent.TimeUnit;
+
+public final class RetryPolicies {
+  /**
+   * Both the delay and the backoff base are fixed at 2 here.
+   */
+  public static Function<l<? extends Throwable>, l<?>> retryWithBackoff(final int maxRetries, final TimeUnit unit) {
+    return new RetryWithBackoffFunction(maxRetries, 2, 2, unit);
+  }
+}

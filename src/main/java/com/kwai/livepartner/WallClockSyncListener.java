@@ -1,0 +1,24 @@
+package com.kwai.livepartner;
+
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.util.ServiceAdapter;
+
+public final class WallClockSyncListener implements ServiceAdapter.TimeCallback {
+  final LivePartnerPushSession session;
+
+  public WallClockSyncListener(LivePartnerPushSession session) {
+    this.session = session;
+  }
+
+  /**
+   * lastLoginTime stores the server clock minus the local clock. For example, with server 1000 and
+   * local 900 it stores 100, and Arya gets local time plus 100.
+   */
+  public void onTimeSync(long serverTime) {
+    if (this.session.arya != null) {
+      GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
+      this.session.arya.updateWallClockTime(
+          GifshowApplication.lastLoginTime + System.currentTimeMillis());
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.kwai.livepartner.live.fragment;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Focuses the editor and shows the soft keyboard for it. It does nothing unless n_() on the
+ * fragment returns true.
+ */
+final class LocalVideosListFragment$VideoListAdapter$2 implements Runnable {
+    final LocalVideosListFragment.VideoListAdapter adapter;
+    final EditText editText;
+    LocalVideosListFragment$VideoListAdapter$2(LocalVideosListFragment.VideoListAdapter videolistadapter, EditText edittext) {
+        super();
+        this.adapter = videolistadapter;
+        this.editText = edittext;
+    }
+    @Override
+    public final void run() {
+        if(adapter.this$0.n_()) {
+            editText.requestFocus();
+            ((InputMethodManager)adapter.this$0.k().getSystemService("input_method")).showSoftInput(editText, 0);
+        }
+    }
+}

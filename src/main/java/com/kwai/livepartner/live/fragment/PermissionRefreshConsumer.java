@@ -1,0 +1,19 @@
+package com.kwai.livepartner.live.fragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Ignores the emitted value and calls the dialog's e() with its own T() result.
+ */
+final class PermissionRefreshConsumer implements Consumer {
+  private final RequestSystemPermissionDialog dialog;
+
+  PermissionRefreshConsumer(RequestSystemPermissionDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    this.dialog.e(this.dialog.T());
+  }
+}

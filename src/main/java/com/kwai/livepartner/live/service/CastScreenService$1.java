@@ -1,0 +1,23 @@
+package com.kwai.livepartner.live.service;
+
+import com.kwai.video.arya.observers.AryaLogObserver;
+import com.velbeno.gifshow.debug.DebugLog2;
+
+/**
+ * Forwards each Arya log line to DebugLog2 under the fixed tag arya_log.
+ */
+public final class CastScreenService$1 implements AryaLogObserver {
+
+    final CastScreenService this$0;
+
+    public CastScreenService$1(final CastScreenService this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final void onLog(String s) {
+        DebugLog2.info("arya_log", new Object[]{
+            s
+        });
+    }
+}

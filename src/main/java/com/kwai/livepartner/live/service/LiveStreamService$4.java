@@ -1,0 +1,19 @@
+package com.kwai.livepartner.live.service;
+
+import android.view.View;
+
+final class LiveStreamService$4 implements View.OnClickListener {
+    final LiveStreamService this$0;
+
+    LiveStreamService$4(LiveStreamService liveStreamService) {
+        this.this$0 = liveStreamService;
+    }
+
+    /**
+     * Opens the notice editor for the landscape layout.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.this$0.landscapeNoticeEditView.show();
+    }
+}

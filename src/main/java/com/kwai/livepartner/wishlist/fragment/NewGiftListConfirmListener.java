@@ -1,0 +1,20 @@
+package com.kwai.livepartner.wishlist.fragment;
+
+import android.view.View;
+
+final class NewGiftListConfirmListener implements View.OnClickListener {
+    private final NewGiftListFragment giftListFragment;
+
+    NewGiftListConfirmListener(NewGiftListFragment giftListFragment) {
+        this.giftListFragment = giftListFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (giftListFragment.giftSelectedListener != null && giftListFragment.giftAdapter != null) {
+            giftListFragment.giftSelectedListener.onGiftSelected(giftListFragment.giftAdapter.selectedGift,
+                    giftListFragment.giftAdapter.selectedCount);
+        }
+        giftListFragment.f();
+    }
+}

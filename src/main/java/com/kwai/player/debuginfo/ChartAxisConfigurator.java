@@ -1,0 +1,68 @@
+package com.kwai.player.debuginfo;
+
+import android.content.res.Resources;
+
+import com.beiing.leafchart.LeafLineChart;
+import com.beiing.leafchart.a.a;
+import com.beiing.leafchart.a.b;
+import com.beiing.leafchart.a.e;
+import com.kwai.android.gzone.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class ChartAxisConfigurator {
+    static final int[] bufferSizes = {256, 512, 1024, 2048, 5120, 10240, 20480};
+    final LeafLineChart chart;
+    long lastSampleTime;
+    private final Resources resources;
+    int maxKbps = 100;
+    float maxSeconds = 2.0f;
+    long windowMs = 300;
+    List<e> series = new ArrayList();
+    int selectedIndex = 0;
+
+    public ChartAxisConfigurator(Resources resources, LeafLineChart chart) {
+        this.resources = resources;
+        this.chart = chart;
+        // Both axes are built from the field values at this point: 2.0 seconds and 100 kbps.
+        chart.setAxisX(createSecondsAxis());
+        chart.setAxisY(createKbpsAxis());
+    }
+
+    final a createSecondsAxis() {
+        // This gives six labels from 0 to maxSeconds. With 2.0 the step is 0.4, giving "0.0秒" up
+        // to "2.0秒".
+        float interval = maxSeconds / 5.0f;
+        List<b> labels = new ArrayList<>();
+        for (int i = 0; i <= 5; i++) {
+            b label = new b();
+            // Locale.US keeps the decimal separator a dot whatever the device locale.
+            label.a = String.format(Locale.US, "%3.1f秒", i * interval);
+            labels.add(label);
+        }
+        a axis = new a(labels);
+        axis.e = resources.getColor(R.color.text_orange); // 颜色
+        axis.c = resources.getColor(R.color.text_white);
+        axis.b = false;
+        return axis;
+    }
+
+    final a createKbpsAxis() {
+        List<b> labels = new ArrayList<>();
+        for (int i = 0; i <= 5; i++) {
+            b label = new b();
+            // Integer division rounds each label down. A maxKbps of 100 gives 0, 20 … 100, but 7
+            // gives 0, 1, 2, 4, 5, 7.
+            label.a = ((maxKbps * i) / 5) + " kbps";
+            labels.add(label);
+        }
+        a axis = new a(labels);
+        axis.e = resources.getColor(R.color.text_orange); // 颜色
+        axis.c = resources.getColor(R.color.text_white);
+        axis.b = false;
+        axis.m = true;
+        return axis;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velbeno.gateway.pay.network;
+
+import io.reactivex.l;
+
+/**
+ * Applies the environment's transform to every Observable the API returns.
+ */
+public final class EnvironmentCallAdapterFactory extends RxCallAdapters.ObservableCallAdapterFactory {
+  final PayEnvironment environment;
+
+  public EnvironmentCallAdapterFactory(PayEnvironment environment) {
+    this.environment = environment;
+  }
+
+  @Override
+  public l<?> transform(l<?> observable) {
+    return environment.transform(observable);
+  }
+}

@@ -1,0 +1,37 @@
+package com.velbeno.gifshow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velbeno.gifshow.entity.TrustDeviceInfo;
+
+/**
+ * Opens the rename screen for one trusted-device row.
+ */
+final class TrustDeviceRenameClickListener2 implements View.OnClickListener {
+    private final AccountSecurityActivity.TrustDeviceHolder holder;
+    private final TrustDeviceInfo deviceInfo;
+
+    TrustDeviceRenameClickListener2(AccountSecurityActivity.TrustDeviceHolder holder, TrustDeviceInfo deviceInfo) {
+        this.holder = holder;
+        this.deviceInfo = deviceInfo;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AccountSecurityActivity.TrustDeviceHolder currentHolder = this.holder;
+        TrustDeviceInfo device = this.deviceInfo;
+        // The callback gets the same holder and device, so the result is applied to the row that
+        // was clicked, with request code 0.
+        currentHolder.activity.startForResult(
+            new Intent(currentHolder.activity, ModifyTrustDeviceNameActivity.class)
+                .putExtra("device_name", device.mDeviceName)
+                .putExtra("device_id", 
+                    device.mId
+                ),
+            0,  new TrustDeviceNameCallback(
+                currentHolder, device
+            )
+        );
+    }
+}

@@ -1,0 +1,50 @@
+package com.velbeno.gifshow.detail;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.velbeno.gifshow.account.AtFriendsHelper;
+import com.velbeno.gifshow.entity.QUser;
+import com.velbeno.gifshow.users.ContactTargetItem;
+import com.velbeno.page.router.ActivityResultCallback;
+import com.velbeno.utility.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+final class CommentAtResultCallback implements ActivityResultCallback {
+    private final CommentsActivity.AtButtonPresenter activityRef;
+
+    CommentAtResultCallback(CommentsActivity.AtButtonPresenter at) {
+        activityRef = at;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        CommentsActivity.AtButtonPresenter atButtonPresenter = activityRef;
+        // -1 is Activity.RESULT_OK; any other result leaves the comment text untouched.
+        if (-1 == resultCode) {
+            Set<ContactTargetItem> mAtSelectedUsers = (Set) org.parceler.f.a(data.getParcelableExtra("RESULTDATA"));
+            // A missing or empty selection changes nothing.
+            if (mAtSelectedUsers != null && mAtSelectedUsers.size() > 0) {
+                List<QUser> list = new ArrayList<>();
+                for (ContactTargetItem contactTargetItem : mAtSelectedUsers) {
+                    list.add(contactTargetItem.mUser);
+                }
+
+                new AtFriendsHelper(atButtonPresenter.activity).addAtUsers(list.toArray(new QUser[list.size()]));
+                // The mentions follow the same set iteration order as the users passed to
+                // addAtUsers.
+                String[] atIDS = new String[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    atIDS[i] = "@" + list.get(i).getAtId();
+                }
+                // Appends a space, the mentions joined by spaces, then a trailing space. For
+                // example, "hi" with users a and b becomes "hi @a @b ".
+                CommentsActivity.access$2900(atButtonPresenter.commentsActivity, StringUtils.getText((TextView)atButtonPresenter.commentsActivity.editorHolderText).toString()+ " " + TextUtils.join(" ", atIDS) + " ");
+            }
+        }
+    }
+}

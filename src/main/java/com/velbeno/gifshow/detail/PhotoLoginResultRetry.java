@@ -1,0 +1,26 @@
+package com.velbeno.gifshow.detail;
+
+import android.content.Intent;
+
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.page.router.ActivityResultCallback;
+
+final class PhotoLoginResultRetry implements ActivityResultCallback {
+    private final PhotoActionHelper presenter;
+
+    PhotoLoginResultRetry(PhotoActionHelper photoActionHelper) {
+        this.presenter = photoActionHelper;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int i, Intent intent) {
+        PhotoActionHelper photoActionHelper = this.presenter;
+        if (requestCode == 513 && i == -1) {
+            photoActionHelper.blockUser();
+        } else {
+            if (GifshowApplication.currentUser.isLogined()) {
+                photoActionHelper.blockUser();
+            }
+        }
+    }
+}

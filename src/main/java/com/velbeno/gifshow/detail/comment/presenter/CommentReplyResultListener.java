@@ -1,0 +1,33 @@
+package com.velbeno.gifshow.detail.comment.presenter;
+
+import android.content.Intent;
+
+import com.velbeno.gifshow.entity.QComment;
+import com.velbeno.gifshow.fragment.FloatEditorFragment;
+import com.velbeno.page.router.ActivityResultCallback;
+
+/**
+ * Sends the reply typed in the editor once the launched activity comes back.
+ */
+final class CommentReplyResultListener implements ActivityResultCallback {
+    private final QComment comment;
+    private final FloatEditorFragment.EntryResult entry;
+    private final CommentActionPresenter$2 listener;
+
+    CommentReplyResultListener(CommentActionPresenter$2 editorListener, FloatEditorFragment.EntryResult entryResult, QComment qComment) {
+        this.listener = editorListener;
+        this.entry = entryResult;
+        this.comment = qComment;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        CommentActionPresenter$2 editorListener = this.listener;
+        FloatEditorFragment.EntryResult entryResult = this.entry;
+        QComment qComment = this.comment;
+        // resultCode -1 is Activity.RESULT_OK
+        if (requestCode == 513 && resultCode == -1) {
+            editorListener.this$0.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
+        }
+    }
+}

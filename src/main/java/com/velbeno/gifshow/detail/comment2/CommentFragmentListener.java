@@ -1,0 +1,60 @@
+package com.velbeno.gifshow.detail.comment2;
+
+import android.view.ViewTreeObserver;
+
+import com.velbeno.gifshow.detail.comment.exposure.CommentShowTracker;
+import com.velbeno.gifshow.pagelist.PageListener;
+
+final class CommentFragmentListener
+  implements PageListener
+{
+  final CommentFragment fragment;
+
+  CommentFragmentListener(CommentFragment paramCommentFragment)
+  {
+    this.fragment = paramCommentFragment;
+  }
+
+  public final void onLoadFinish(boolean paramBoolean1, boolean paramBoolean2)
+  {
+  }
+
+  public final void onLoadStart(boolean paramBoolean)
+  {
+  }
+
+  public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // Outside slide play, each successful load adds a layout listener. Repeats stay harmless
+    // because logExposureIfNeeded logs only while pendingLog is set.
+    if (!this.fragment.isSlidePlay())
+    {
+      CommentShowTracker tracker = this.fragment.listPresenter;
+      tracker.fragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+      {
+        public final void onGlobalLayout()
+        {
+          fragment.logExposureIfNeeded();
+        }
+      });
+    }
+    if (paramBoolean1)
+    {
+      // With a target comment and loaded data, highlight and focus it. Otherwise only try to open
+      // the reply.
+      if ((this.fragment.comment != null) && (!this.fragment.dataSource.isEmpty()))
+      {
+        this.fragment.comment.getEntity().mShowSelectionBackground = true;
+        this.fragment.focusTargetComment();
+      }
+      else
+      {
+        this.fragment.refreshSelection();
+      }
+    }
+  }
+
+  public final void onLoadError(boolean paramBoolean, Throwable paramThrowable)
+  {
+  }
+}

@@ -1,0 +1,494 @@
+package com.velbeno.gifshow.detail.comment2;
+
+import android.os.Bundle;
+import android.support.v4.app.u;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kuaishou.client.log.content.packages.nano.ClientContent;
+import com.kwai.android.gzone.R;
+import com.kwai.async.AsyncExecutor;
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.smile.gifshow.AppPreferences;
+import com.velbeno.gifshow.detail.ExpTagUtil;
+import com.velbeno.gifshow.detail.PhotoDetailActivity;
+import com.velbeno.gifshow.detail.PhotoPlayerController;
+import com.velbeno.gifshow.detail.event.PlayEvent;
+import com.velbeno.gifshow.detail.player.CdnHostSwitcher;
+import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
+import com.velbeno.gifshow.detail.player.PhotoUrlSwitcher;
+import com.velbeno.gifshow.detail.presenter.DetailLogPresenter;
+import com.velbeno.gifshow.detail.presenter.DetailRemovedPresenter;
+import com.velbeno.gifshow.detail.presenter.DownloadProgressPresenter;
+import com.velbeno.gifshow.detail.presenter.PhotoCoverPresenter;
+import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
+import com.velbeno.gifshow.detail.presenter.PhotoLastestFramePresenter;
+import com.velbeno.gifshow.detail.presenter.PhotoMediaPlayerPresenter;
+import com.velbeno.gifshow.detail.presenter.PhotoMusicPresenter;
+import com.velbeno.gifshow.detail.presenter.PlayProgressPresenter;
+import com.velbeno.gifshow.detail.presenter.PlayerDebugInfoPresenter;
+import com.velbeno.gifshow.detail.presenter.ScaleHelpPresenter;
+import com.velbeno.gifshow.detail.presenter.TextureViewPresenter;
+import com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter;
+import com.velbeno.gifshow.detail.presenter.comment.CommentPresenterFactory;
+import com.velbeno.gifshow.detail.presenter.comment.PhotoCommentPresenter;
+import com.velbeno.gifshow.detail.presenter.lyric.LyricPresenterGroup;
+import com.velbeno.gifshow.detail.presenter.noneslide.FragmentPresenter;
+import com.velbeno.gifshow.detail.presenter.noneslide.NoneSlidePresenterGroup;
+import com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoDisclaimerPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.SlidePlayTextureViewSizePresenter;
+import com.velbeno.gifshow.detail.presenter.slide.SlidePlayVisibilityPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.label.SlidePlayPhotoDisclaimerPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.label.SlidePlayPhotoGroupPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.label.SlidePlayPhotoImagePresenter;
+import com.velbeno.gifshow.detail.presenter.slide.label.SlidePlayVideoLoadingProgressPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.preload.PhotoPreloadPresenter;
+import com.velbeno.gifshow.detail.presenter.slide.preload.SlidePlayPhotoPreloadPresenter;
+import com.velbeno.gifshow.detail.presenter.swipe.PhotoHorizontalSwipePresenter;
+import com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment;
+import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.fragment.CommentHelper;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.PhotoDetailLogger;
+import com.velbeno.gifshow.log.PhotoDetailReportTask;
+import com.velbeno.gifshow.log.PlayerReleaseTask;
+import com.velbeno.gifshow.log.SlidePlayLogger;
+import com.velbeno.gifshow.util.AddictionPrefs;
+import com.velbeno.gifshow.util.CdnUrlUtil;
+import com.velbeno.gifshow.util.TimeFormatter;
+import com.velbeno.gifshow.util.swipe.SwipeInterceptor;
+import com.velbeno.gifshow.util.swipe.SwipeInterceptorAdapter;
+import com.velbeno.gifshow.util.swipe.SwipeType;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
+import com.velbeno.plugin.media.player.PlayerReleaseHolder;
+import com.velbeno.utility.ChannelCodeUtils;
+import com.velbeno.utility.StringUtils;
+
+import java.util.Locale;
+
+/**
+ * Detail page for a single photo. Its view is inflated once and reused. The caller context and
+ * presenters are set up only when a photo was passed in. Logging restarts with a fresh logger
+ * after every play stop.
+ */
+public final class PhotoDetailFragment extends BaseSlidePlayFragment {
+    public PhotoDetailCallerContext callerContext;
+    CommentHelper commentFragment;
+    private PhotoDetailActivity.PhotoDetailParam detailParam;
+    private PhotoDetailLogger detailLogger;
+    private PresenterV2 presenterV2;
+    private QPhoto photo;
+    private View photoLabelView;
+    private View playerControllerView;
+    // Intercepts swipes that start on the player controller while the list is at its top.
+    private final SwipeInterceptor leftSwipeInterceptor = new SwipeInterceptorAdapter() {
+        @Override
+        public final boolean shouldIntercept(boolean can, SwipeType type, MotionEvent event) {
+            // Never intercepts while the controller is missing or not visible, or before the list
+            // has an adapter.
+            if (PhotoDetailFragment.this.playerControllerView == null || PhotoDetailFragment.this.playerControllerView.getVisibility() != 0 || PhotoDetailFragment.this.callerContext.recyclerView == null || PhotoDetailFragment.this.callerContext.recyclerView.getAdapter() == null) {
+                return false;
+            }
+            LinearLayoutManager llm = (LinearLayoutManager) PhotoDetailFragment.this.callerContext.recyclerView.getLayoutManager();
+            if (llm.c() > 0) {
+                return false;
+            }
+            // Only a touch strictly inside the controller's on-screen vertical span is
+            // intercepted. With top 1000 and height 120, raw Y 1000 and 1120 pass through and 1001
+            // to 1119 are taken.
+            int[] location = new int[2];
+            PhotoDetailFragment.this.playerControllerView.getLocationOnScreen(location);
+            if (event.getRawY() <= ((float) location[1]) || event.getRawY() >= ((float) (location[1] + PhotoDetailFragment.this.playerControllerView.getHeight()))) {
+                return false;
+            }
+            return true;
+        }
+    };
+    private final SwipeInterceptor rightSwipeInterceptor = new SwipeInterceptorAdapter() {
+        @Override
+        public final boolean shouldIntercept(boolean can, SwipeType type, MotionEvent event) {
+            // Intercepts on every page except index 0.
+            if (PhotoDetailFragment.this.callerContext.pageIndex.intValue() != 0) {
+                return true;
+            }
+            return false;
+        }
+    };
+
+    @Override
+    protected final boolean isNonSlidePlay() {
+        return !isSlidePlay();
+    }
+
+    @Override
+    public final SlidePlayLogger getSlidePlayLogger() {
+        return this.detailLogger;
+    }
+
+    @Override
+    public final View a(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root view and the two views looked up from it are created only on the first call.
+        // The photo parameter, logger and exp tag below are refreshed on every call.
+        if (this.rootView == null) {
+            if (!isSlidePlay()) {
+                this.rootView = inflater.inflate(R.layout.photo_detail, container, false);
+            } else {
+                this.rootView = inflater.inflate(R.layout.slide_play_photo_detail, container, false);
+            }
+            this.photoLabelView = this.rootView.findViewById(R.id.photo_label);
+            this.playerControllerView = this.rootView.findViewById(R.id.player_controller);
+        }
+        Bundle bundle = this.p_2;
+        this.detailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.f.a(bundle.getParcelable("PHOTO"));
+        this.detailLogger = new PhotoDetailLogger();
+        this.detailLogger.setEnterTime(System.currentTimeMillis());
+        // The photo's position is set to the log index before the photo is kept, so show_index in
+        // the page params uses it.
+        if (!(this.detailParam == null || this.detailParam.mPhoto == null)) {
+            this.detailParam.mPhoto.setPosition(this.detailParam.mPhotoIndexByLog);
+            this.photo = this.detailParam.mPhoto;
+            updateExpTag();
+        }
+        // Without a photo the activity is finished and setup in d() is skipped. That leaves
+        // callerContext null, which isPlayable() and the pause and resume handlers check for.
+        if (this.detailParam == null || this.detailParam.mPhoto == null) {
+            l().finish();
+        } else {
+            AppPreferences.setLastBrowsePhotoId(this.photo.getPhotoId());
+        }
+        return this.rootView;
+    }
+
+    /**
+     * Adds the exp tag mark while this page is selected and strips it otherwise. It runs again at
+     * play start because the selection can change after creation.
+     */
+    private void updateExpTag() {
+        if (this.isSelected) {
+            this.photo.setExpTag(ExpTagUtil.markExpTag(this.photo.getExpTag()));
+        } else {
+            this.photo.setExpTag(ExpTagUtil.removeExpTag(this.photo.getExpTag()));
+        }
+    }
+
+    @Override
+    public final void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Same guard as the finish check. No caller context or presenters exist without a photo.
+        if (this.detailParam != null && this.detailParam.mPhoto != null) {
+            this.callerContext = new PhotoDetailCallerContext();
+            this.callerContext.fragment = this;
+            this.callerContext.playerContext = new CommentFragment();
+            this.callerContext.detailState = new PhotoPlayerController(this, this.photo);
+            this.callerContext.fragmentHelper = this.commentFragment = new CommentHelper(k(), this.photo, this.detailParam.mComment);
+            this.callerContext.photoDetailLogger = this.detailLogger;
+            this.callerContext.logSession = ((PhotoDetailActivity) k()).detailStat;
+            this.detailLogger.setReferUrlPackage(ClientLogger.getCurrentUrlPackage()).setPhoto(this.photo).setIsSlidePlay(isSlidePlay()).buildUrlPackage(this);
+            // In slide play the page starts paused. Outside slide play it does not.
+            this.callerContext.isPaused = isSlidePlay();
+            this.callerContext.isSlideActive = this.isSelected;
+            this.callerContext.detailParam = ((PhotoDetailActivity) k()).detailStatus;
+            this.callerContext.slideViewPager = ((PhotoDetailActivity) k()).slidePlayViewPager;
+            this.callerContext.leftSwipeHelper = this.leftSwipeInterceptor;
+            this.callerContext.rightSwipeHelper = this.rightSwipeInterceptor;
+            // Reuses a play module already registered for this photo id, so a player prepared
+            // elsewhere for the same photo carries over. A new module is created only when none is
+            // found.
+            this.callerContext.playModule = DetailVideoPlayModule.findByPhotoId(this.photo.getPhotoId());
+            if (this.callerContext.playModule == null) {
+                this.callerContext.playModule = new DetailVideoPlayModule(this.photo);
+            }
+            this.callerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) k(), this);
+            this.callerContext.posterView = l().findViewById(R.id.video_btn_barrage);
+            // Presenters are built and created against the view only once. Later calls only rebind
+            // them to the current parameter and context.
+            if (this.presenterV2 == null) {
+                this.presenterV2 = new PresenterV2();
+                this.presenterV2.add(new DetailLogPresenter());
+                this.presenterV2.add(new PhotoCoverPresenter());
+                this.presenterV2.add(new TextureViewPresenter());
+                this.presenterV2.add(new PhotoMediaPlayerPresenter());
+                this.presenterV2.add(new PlayProgressPresenter());
+                this.presenterV2.add(new DownloadProgressPresenter());
+                this.presenterV2.add(new PhotoLastestFramePresenter());
+                this.presenterV2.add(new LyricPresenterGroup());
+                this.presenterV2.add(new PhotoHorizontalSwipePresenter());
+                this.presenterV2.add(new PhotoMusicPresenter());
+                this.presenterV2.add(new ScaleHelpPresenter());
+                this.presenterV2.add(new PlayerDebugInfoPresenter());
+                this.presenterV2.add(new DetailRemovedPresenter());
+                this.presenterV2.add(new SlidePlayVisibilityPresenter());
+                // Slide play and non-slide play get disjoint presenter sets after the shared ones
+                // above.
+                if (isSlidePlay()) {
+                    this.presenterV2.add(CommentPresenterFactory.createPresenters());
+                    this.presenterV2.add(new SlidePlayVideoLoadingProgressPresenter());
+                    this.presenterV2.add(new SlidePlayPhotoGroupPresenter());
+                    this.presenterV2.add(new SlidePlayPhotoImagePresenter());
+                    this.presenterV2.add(new SlidePlayPhotoDisclaimerPresenter());
+                    this.presenterV2.add(new SlidePlayTextureViewSizePresenter());
+                    this.presenterV2.add(new PhotoPreloadPresenter());
+                    this.presenterV2.add(new SlidePlayPhotoPreloadPresenter());
+                    this.presenterV2.add(new UserProfileSwipePresenter());
+                } else {
+                    this.presenterV2.add(new NoneSlidePresenterGroup(this.detailParam));
+                    this.presenterV2.add(new PhotoCommentPresenter());
+                    this.presenterV2.add(new FragmentPresenter(n(), this.photoLabelView));
+                    // The disclaimer presenter is added only when the photo has a non-empty
+                    // disclaimer message.
+                    if (!(this.photo == null || StringUtils.isEmpty((CharSequence) this.photo.getDisclaimerMessage()))) {
+                        this.presenterV2.add(new PhotoDisclaimerPresenter(R.id.player));
+                    }
+                }
+                this.presenterV2.create(this.Q);
+            }
+            // Binding comes before the view subject emits, so presenters that subscribe during
+            // bind receive the texture frame.
+            this.presenterV2.bind(this.detailParam, this.callerContext);
+            this.callerContext.viewSubject.onNext(this.Q.findViewById(R.id.texture_view_frame));
+            this.commentFragment.init();
+            // hide() exposes the lifecycle subject as a plain Observable, so the entity cannot
+            // push lifecycle events itself.
+            this.detailParam.mPhoto.mEntity.startSyncWithFragment(this.lifecycleSubject.hide());
+            setPhotoIndex(this.detailParam.mPhotoIndex);
+        }
+    }
+
+    @Override
+    public final void onPlayStart() {
+        // The play module is not attached while the photo needs a free-traffic retry. Listeners
+        // and logging still run.
+        if (!this.photo.isNeedRetryFreeTraffic()) {
+            this.callerContext.playModule.onAttach();
+        }
+        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+            slidePlayItem.onPlayStart();
+        }
+        if (this.isSelected) {
+            this.photo.setShowed(true);
+        }
+        updateExpTag();
+        // Enter time is reset at each play start, so a page replayed after sliding back logs its
+        // own duration. The prefetch size comes from the module's cached bytes.
+        this.detailLogger.startLog().setEnterTime(System.currentTimeMillis()).setPrefetchSize(this.callerContext.playModule.cachedBytes);
+    }
+
+    @Override
+    public final void onPlayStop() {
+        // Play video type defaults to 1 and drops to 0 when the photo cannot use H265. Video type
+        // is 1 only when H265 URLs exist.
+        int i = 1;
+        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+            slidePlayItem.onPlayStop();
+        }
+        // Uploads only for a started log with a positive enter time.
+        if (this.photo != null && this.detailLogger.hasStartLog() && this.detailLogger.getEnterTime() > 0) {
+            PhotoDetailLogger videoType = this.detailLogger.setLeaveTime(System.currentTimeMillis()).setVideoType(this.photo.getH265VideoUrls().length > 0 ? 1 : 0);
+            if (!CdnUrlUtil.canUseH265(this.photo)) {
+                i = 0;
+            }
+            videoType.setPlayVideoType(i).setMediaType(this.photo);
+            if (this.callerContext.playModule != null) {
+                KwaiMediaPlayerHolder playerHolder = this.callerContext.playModule.player;
+                // Player statistics are read only from a prepared player. A missing engine or a
+                // null device string logs an empty Bluetooth info.
+                if (playerHolder.prepared) {
+                    PhotoDetailLogger photoDetailLogger = this.detailLogger;
+                    String str = "";
+                    if (playerHolder.prepared && KwaiMediaPlayerHolder.kwaiEngine != null) {
+                        str = KwaiMediaPlayerHolder.kwaiEngine.getBluetoothDeviceInfo();
+                        if (str == null) {
+                            str = "";
+                        }
+                    }
+                    photoDetailLogger.setBluetoothDeviceInfo(str);
+                    this.detailLogger.setAverageFps(playerHolder.getVideoAvgFps());
+                    this.detailLogger.setVideoQosJson(playerHolder.getVideoStatJson());
+                }
+            }
+            this.detailLogger.upload(getUrl());
+        }
+        // The field and the caller context must share the same new logger, since presenters read
+        // it from the context. The uploaded logger is dropped here, so uploadPlayerLog below
+        // cannot upload it again.
+        PhotoDetailLogger photoDetailLogger2 = new PhotoDetailLogger();
+        this.callerContext.photoDetailLogger = photoDetailLogger2;
+        this.detailLogger = photoDetailLogger2;
+        uploadPlayerLog();
+    }
+
+    @Override
+    public final void u_() {
+        // The pause event is posted only after setup has run.
+        if (this.callerContext != null) {
+            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.photo, PlayEvent.Status.PAUSE));
+        }
+        super.u_();
+        // Comment pause and comment stay are closed, and the other-pause state is opened, only
+        // once logging has started.
+        if (this.detailLogger.hasStartLog()) {
+            this.detailLogger.exitPauseForComments();
+            this.detailLogger.enterPauseForOthers();
+            this.detailLogger.exitStayForComments();
+        }
+    }
+
+    @Override
+    public final void onSlideIn() {
+        ((PhotoDetailActivity) l()).param = this.detailParam;
+        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+            slidePlayItem.onSlideIn();
+        }
+    }
+
+    @Override
+    public final void onSlideOut() {
+        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+            slidePlayItem.onSlideOut();
+        }
+    }
+
+    @Override
+    protected final boolean isPlayable() {
+        return (this.photo == null || this.callerContext == null || this.callerContext.playModule == null || l() == null) ? false : true;
+    }
+
+    @Override
+    public final void w() {
+        super.w();
+        if (this.detailLogger.hasStartLog()) {
+            this.detailLogger.exitPauseForOthers();
+        }
+        // The resume event goes out only when attached and set up.
+        if (this.isAttached && this.callerContext != null) {
+            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.photo, PlayEvent.Status.RESUME));
+        }
+    }
+
+    @Override
+    public final void m_() {
+        super.m_();
+        // This must run before release(), because it reads the play module and logger through the
+        // caller context.
+        uploadPlayerLog();
+        if (this.callerContext != null) {
+            this.callerContext.release();
+            // The player context fragment is removed in its own transaction only when n_() holds
+            // for it.
+            if (this.callerContext.playerContext != null && this.callerContext.playerContext.n_()) {
+                u transaction = n().a();
+                transaction.a(this.callerContext.playerContext);
+                transaction.d();
+            }
+        }
+        // Strips the exp tag mark so the photo object no longer carries it after this page is
+        // gone.
+        if (this.photo != null) {
+            this.photo.setExpTag(ExpTagUtil.removeExpTag(this.photo.getExpTag()));
+        }
+    }
+
+    @Override
+    public final void onDestroyPage() {
+        super.onDestroyPage();
+        if (this.presenterV2 != null) {
+            this.presenterV2.destroy();
+        }
+    }
+
+    @Override
+    public final int getPage() {
+        return 4;
+    }
+
+    @Override
+    public final int getCategory() {
+        return 7;
+    }
+
+    @Override
+    public final ClientContent.ContentPackage getContentPackage() {
+        return this.detailLogger.buildContentPackage();
+    }
+
+    @Override
+    public final ClientContent.ContentPackage getLeaveContentPackage() {
+        return this.detailLogger.buildContentPackage();
+    }
+
+    @Override
+    public final String getPageParams() {
+        float photoCoorX;
+        // -1 means "no coordinate". Both coordinates must be set for coor_x and coor_y to be
+        // included.
+        float photoCoorY = 0.0f;
+        String preKey = "";
+        if (this.detailParam != null) {
+            // Missing ids become "_". A null user with photo id 123 gives "_/123".
+            preKey = String.format("%s/%s", this.detailParam.getPreUserId() == null ? "_" : this.detailParam.getPreUserId(), this.detailParam.getPrePhotoId() == null ? "_" : this.detailParam.getPrePhotoId());
+            photoCoorX = this.detailParam.mPhotoCoorX;
+            photoCoorY = this.detailParam.mPhotoCoorY;
+        } else {
+            photoCoorX = -1.0f;
+        }
+        if (photoCoorX != -1.0f && photoCoorY != -1.0f) {
+            // show_index is one-based, so position 0 is reported as 1. Coordinates use Locale.US
+            // with three decimals, so 0.5 becomes "0.500" whatever the device locale.
+            return ChannelCodeUtils.format("created=%s&liked=%s&followed=%s&num_like=%s&num_comment=%s&num_play=%s&show_index=%s&coor_x=%s&coor_y=%s&exp_tag=%s&photo_id=%s&photo_type=%s&author_id=%s&photoinfo=%s&llsid=%s&is_full_screen=%s&is_child_lock=%s", TimeFormatter.format(this.photo.created()), Boolean.valueOf(this.photo.isLiked()), Boolean.valueOf(this.photo.getUser().isFollowingOrFollowRequesting()), Integer.valueOf(this.photo.numberOfLike()), Integer.valueOf(this.photo.numberOfComments()), Integer.valueOf(this.photo.numberOfReview()), Integer.valueOf(this.photo.getPosition() + 1), String.format(Locale.US, "%.3f", Float.valueOf(photoCoorX)), String.format(Locale.US, "%.3f", Float.valueOf(photoCoorY)), this.photo.getExpTag(), this.photo.getPhotoId(), Integer.valueOf(this.photo.getType()), this.photo.getUserId(), preKey, this.photo.getListLoadSequenceID(), Boolean.valueOf(isSlidePlay()), Boolean.valueOf(AddictionPrefs.isChildLockEnabled()));
+        }
+        return ChannelCodeUtils.format("created=%s&liked=%s&followed=%s&num_like=%s&num_comment=%s&num_play=%s&show_index=%s&exp_tag=%s&photo_id=%s&photo_type=%s&author_id=%s&photoinfo=%s&llsid=%s&is_full_screen=%s&is_child_lock=%s", TimeFormatter.format(this.photo.created()), Boolean.valueOf(this.photo.isLiked()), Boolean.valueOf(this.photo.getUser().isFollowingOrFollowRequesting()), Integer.valueOf(this.photo.numberOfLike()), Integer.valueOf(this.photo.numberOfComments()), Integer.valueOf(this.photo.numberOfReview()), Integer.valueOf(this.photo.getPosition() + 1), this.photo.getExpTag(), this.photo.getPhotoId(), Integer.valueOf(this.photo.getType()), this.photo.getUserId(), preKey, this.photo.getListLoadSequenceID(), Boolean.valueOf(isSlidePlay()), Boolean.valueOf(AddictionPrefs.isChildLockEnabled()));
+    }
+
+    // Detaches the player and either reports it together with the log or releases it in the background.
+    private void uploadPlayerLog() {
+        if (this.callerContext == null) {
+            return;
+        }
+        // Ownership of the detached player goes to exactly one task. The report task gets it when
+        // a log is uploaded, otherwise the release task does.
+        boolean noLeak = true;
+        PlayerReleaseHolder quitHolder = null;
+        if (this.callerContext.playModule != null) {
+            // Detaching happens before logging, so the player is no longer held by the module
+            // whichever branch runs.
+            quitHolder = this.callerContext.playModule.detach(false);
+        }
+        String sessionId = getUrl();
+        PhotoDetailLogger logger = this.detailLogger;
+        QPhoto currentPhoto = this.photo;
+        DetailVideoPlayModule playModule = this.callerContext.playModule;
+        boolean released = quitHolder == null;
+        if (currentPhoto != null && logger.hasStartLog() && logger.getEnterTime() > 0) {
+            logger.setLeaveTime(System.currentTimeMillis()).setVideoType(currentPhoto.getH265VideoUrls().length > 0 ? 1 : 0).setPlayVideoType(CdnUrlUtil.canUseH265(currentPhoto) ? 1 : 0).setMediaType(currentPhoto);
+            if (playModule != null) {
+                String sig;
+                // The signature comes from the CDN switcher first, then the multi-rate switcher.
+                // With neither switcher or no current task it is empty.
+                if (playModule.cdnPlayer != null) {
+                    CdnHostSwitcher switcher = playModule.cdnPlayer;
+                    sig = switcher.currentTask != null ? switcher.currentTask.signature : "";
+                } else if (playModule.multiRatePlayer != null) {
+                    PhotoUrlSwitcher switcher2 = playModule.multiRatePlayer;
+                    sig = switcher2.currentTask != null ? switcher2.currentTask.signature : "";
+                } else {
+                    sig = "";
+                }
+                logger.setKwaiSignature(sig);
+            }
+            logger.upload(sessionId, new PhotoDetailReportTask(quitHolder, logger));
+        } else if (quitHolder != null) {
+            // Without a log to upload, the detached player is released on the async executor
+            // instead.
+            AsyncExecutor.submit(new PlayerReleaseTask(quitHolder));
+        } else {
+            noLeak = released;
+        }
+        if (!noLeak) {
+            throw new IllegalStateException("Player Leak happened!");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.velbeno.gifshow.detail.player;
+
+import com.velbeno.gifshow.detail.CdnErrorStatTask;
+import com.velbeno.gifshow.detail.CdnFailStatTask;
+import com.velbeno.gifshow.detail.CdnSuccessStatTask;
+import com.velbeno.gifshow.log.LogExecutor;
+import com.velbeno.video.proxy.DownloadReceipt;
+import com.velbeno.video.proxy.tools.ProxyListener;
+
+/**
+ * Submits proxy download outcomes to LogExecutor with the play url, representation id and host
+ * position. It reads cdnPlayer, which is null for pay courses and multi-rate modules.
+ */
+public final class ProxyEventLogger extends ProxyListener {
+    final DetailVideoPlayModule module;
+
+    public ProxyEventLogger(DetailVideoPlayModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onCompleted(DownloadReceipt v) {
+        DetailVideoPlayModule module = this.module;
+        LogExecutor.EXECUTOR.submit(new CdnSuccessStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
+    }
+
+    @Override
+    public final void onCancelled(DownloadReceipt receipt) {
+        DetailVideoPlayModule module = this.module;
+        LogExecutor.EXECUTOR.submit(new CdnFailStatTask(receipt, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
+    }
+
+    @Override
+    public final void onError(Throwable e, DownloadReceipt v) {
+        DetailVideoPlayModule module = this.module;
+        LogExecutor.EXECUTOR.submit(new CdnErrorStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex(), e));
+    }
+}

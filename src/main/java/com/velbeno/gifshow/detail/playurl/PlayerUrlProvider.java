@@ -1,0 +1,15 @@
+package com.velbeno.gifshow.detail.playurl;
+
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.plugin.media.player.Period;
+
+public final class PlayerUrlProvider implements PlayUrlSource {
+    @android.support.annotation.a
+    public Period player;
+
+    @Override
+    public final String getUrl() {
+        // Returns the player Period serialized as JSON, not a plain URL.
+        return ApiGsonConfig.JsonSerializer.serialize(this.player);
+    }
+}

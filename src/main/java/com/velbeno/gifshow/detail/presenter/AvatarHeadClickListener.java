@@ -1,0 +1,88 @@
+package com.velbeno.gifshow.detail.presenter;
+
+import android.view.View;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.kuaishou.session.proto.model.SessionBody;
+import com.kuaishou.session.proto.SessionEnvelope;
+import com.velbeno.bugly.Bugly;
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.homepage.feed.FeedUtils;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
+import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
+import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
+import com.velbeno.utility.impl.ImplRegistry;
+
+/**
+ * Handles a tap on the author's avatar: live streams open the live player, everything else opens
+ * the user profile.
+ */
+final class AvatarHeadClickListener implements View.OnClickListener {
+    private final AvatarPresenter avatarPresenter;
+
+    AvatarHeadClickListener(AvatarPresenter avatarPresenter2) {
+        this.avatarPresenter = avatarPresenter2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AvatarPresenter avatarPresenter2 = this.avatarPresenter;
+        GifshowActivity gifshowActivity = FeedUtils.getGifshowActivity(avatarPresenter2);
+        // Without a GifshowActivity the tap does nothing.
+        if (gifshowActivity != null) {
+            gifshowActivity.pageHash = avatarPresenter2.tag;
+            gifshowActivity.anchorPoint = avatarPresenter2.anchorPoint;
+            // The live branch is taken only when useDefaultSize is also set; otherwise a live item
+            // falls through to the profile branch.
+            if (avatarPresenter2.photo.isLiveStream() && avatarPresenter2.useDefaultSize) {
+                if (avatarPresenter2.photo.getLivePlayConfig() == null) {
+                    // A missing live play config is reported and no screen is opened.
+                    Bugly.postCatchedException(new IllegalArgumentException("live getLivePlayConfig null"));
+                } else {
+                    CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
+                    CommentActionListener.CommentAction commentAction = CommentActionListener.CommentAction.createReply(810, "click_head");
+                    // Position 1 marks the live branch and 2 the profile branch in the logged
+                    // action.
+                    commentAction.position = 1;
+                    commentActionListener.onCommentAdded(commentAction);
+                    ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getLiveSource(), avatarPresenter2.photo.getPosition());
+                }
+            } else {
+                CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
+                CommentActionListener.CommentAction commentAction = CommentActionListener.CommentAction.createReply(810, "click_head");
+                commentAction.position = 2;
+                commentActionListener.onCommentAdded(commentAction);
+                SessionEnvelope sessionEnvelope = new SessionEnvelope();
+                sessionEnvelope.kind = 8;
+                sessionEnvelope.body = new SessionBody();
+                try {
+                    sessionEnvelope.body.primaryId = avatarPresenter2.photo.getPhotoLId();
+                    sessionEnvelope.body.secondaryId = avatarPresenter2.photo.getPhotoLId();
+                } catch (Exception e) {
+                    // If reading the id fails, the error is printed and the envelope is still sent
+                    // without those ids.
+                    ThrowableExtension.printStackTrace(e);
+                }
+                // With no current page, 0 is logged as the page.
+                int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                sessionEnvelope.body.positions = new int[]{page, 7};
+                // pageHash was set above and is cleared again for the profile branch.
+                gifshowActivity.pageHash = null;
+                if (avatarPresenter2.photo != null && !((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).canJumpToUserProfile(gifshowActivity, avatarPresenter2.photo.getUserId())) {
+                    // When the profile cannot be opened, the current activity is closed instead.
+                    gifshowActivity.finish();
+                } else {
+                    ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
+                    UserProfileParams userProfileParams = new UserProfileParams(avatarPresenter2.photo);
+                    userProfileParams.preInfo = avatarPresenter2.preInfo;
+                    // Without an index provider the position is sent as -1.
+                    userProfileParams.position = avatarPresenter2.indexProvider != null ? avatarPresenter2.indexProvider.get().intValue() : -1;
+                    userProfileParams.contentPackage = sessionEnvelope;
+                    profilePlugin.startUserProfileActivity(gifshowActivity, userProfileParams);
+                }
+            }
+        }
+    }
+}

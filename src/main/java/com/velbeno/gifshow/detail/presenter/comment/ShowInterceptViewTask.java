@@ -1,0 +1,15 @@
+package com.velbeno.gifshow.detail.presenter.comment;
+
+final class ShowInterceptViewTask implements Runnable {
+    private final SlidePlayCommentPresenter presenter;
+
+    ShowInterceptViewTask(SlidePlayCommentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE.
+        this.presenter.mInterceptView.setVisibility(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velbeno.gifshow.detail.presenter.lyric;
+
+import com.velbeno.gifshow.detail.event.PlayProgressEvent;
+
+import io.reactivex.functions.Consumer;
+
+final class ProgressEventConsumer implements Consumer {
+    private final LyricExpandPresenter presenter;
+
+    ProgressEventConsumer(LyricExpandPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LyricExpandPresenter presenter = this.presenter;
+        PlayProgressEvent playProgressEvent = (PlayProgressEvent) obj;
+        // Progress is pushed only for KTV songs while the lyric view is VISIBLE (0). A hidden or
+        // GONE view gets no updates.
+        if (presenter.photo.isKtvSong() && presenter.mLyricView.getVisibility() == 0) {
+            presenter.mLyricView.updateProgress(playProgressEvent.startTime, true);
+        }
+    }
+}

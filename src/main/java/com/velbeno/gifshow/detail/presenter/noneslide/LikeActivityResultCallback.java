@@ -1,0 +1,23 @@
+package com.velbeno.gifshow.detail.presenter.noneslide;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+final class LikeActivityResultCallback implements ActivityResultCallback {
+    private final LikePresenter likePresenter;
+
+    LikeActivityResultCallback(LikePresenter likePresenter) {
+        this.likePresenter = likePresenter;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        LikePresenter presenter = this.likePresenter;
+        // Unlikes only for request code 513 with RESULT_OK (-1). Any other result leaves the like
+        // in place.
+        if (i == 513 && i2 == -1) {
+            presenter.unlike();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velbeno.gifshow.detail.presenter.noneslide;
+
+import io.reactivex.functions.Consumer;
+
+final class LikeRefreshConsumer implements Consumer {
+    private final LikePresenter likePresenter;
+
+    LikeRefreshConsumer(LikePresenter likePresenter) {
+        this.likePresenter = likePresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LikePresenter likePresenter1 = this.likePresenter;
+        ((Boolean) obj).booleanValue();
+        likePresenter1.doLike();
+    }
+}

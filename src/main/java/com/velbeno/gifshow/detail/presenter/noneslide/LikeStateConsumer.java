@@ -1,0 +1,24 @@
+package com.velbeno.gifshow.detail.presenter.noneslide;
+
+import io.reactivex.functions.Consumer;
+
+final class LikeStateConsumer implements Consumer {
+    private final LikePresenter likePresenter;
+
+    LikeStateConsumer(LikePresenter likePresenter) {
+        this.likePresenter = likePresenter;
+    }
+
+    /**
+     * Stores the emitted value on likeHelper. Emissions that arrive before likeHelper exists are
+     * dropped.
+     */
+    @Override
+    public final void accept(Object obj) {
+        LikePresenter likePresenter1 = this.likePresenter;
+        Boolean bool = (Boolean) obj;
+        if (likePresenter1.likeHelper != null) {
+            likePresenter1.likeHelper.likeState = bool;
+        }
+    }
+}

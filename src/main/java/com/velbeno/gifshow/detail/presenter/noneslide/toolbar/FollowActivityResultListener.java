@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+final class FollowActivityResultListener implements ActivityResultCallback {
+    private final FollowPresenter presenter;
+
+    FollowActivityResultListener(FollowPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Refreshes only when request 513 returns RESULT_OK (-1). Cancelled results and other
+        // requests are ignored.
+        if (requestCode == 513 && resultCode == -1) {
+            this.presenter.refresh();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.velbeno.gifshow.detail.presenter.slide.label;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.gifshow.entity.QPhoto;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Injects only the photo, which is required.
+ */
+public final class InappropriatePresenterBinder
+  implements Receiver
+{
+  private final Set<Class> classTypes = new HashSet();
+  private final Set<String> keyNames = new HashSet();
+  
+  public InappropriatePresenterBinder()
+  {
+    this.classTypes.add(QPhoto.class);
+  }
+  
+  @Override
+  public final void bind(Object paramObject1, Object paramObject2)
+  {
+    SlidePlayInappropriatePresenter localSlidePlayInappropriatePresenter = (SlidePlayInappropriatePresenter)paramObject1;
+    // Throws IllegalArgumentException when no QPhoto is available, leaving photo unchanged; unbind
+    // resets it.
+    paramObject1 = Annotations.get(paramObject2, QPhoto.class);
+    if (paramObject1 == null) {
+      throw new IllegalArgumentException("mPhoto 不能为空");
+    }
+    localSlidePlayInappropriatePresenter.photo = ((QPhoto)paramObject1);
+  }
+  
+  @Override
+  public final void unbind(Object paramObject)
+  {
+    ((SlidePlayInappropriatePresenter)paramObject).photo = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.velbeno.gifshow.detail.presenter.slide.preload;
+
+import com.google.common.base.Function;
+
+/**
+ * Subscribes the presenter's consumer to its preload subject; apply returns the Disposable from
+ * subscribe.
+ */
+final class PreloadSubscribeFunction implements Function {
+    private final SlidePlayPhotoPreloadPresenter presenter;
+
+    PreloadSubscribeFunction(SlidePlayPhotoPreloadPresenter presenter2) {
+        this.presenter = presenter2;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        SlidePlayPhotoPreloadPresenter presenter2 = this.presenter;
+        return presenter2.preloadEvent.subscribe(new PreloadInfoConsumer(presenter2));
+    }
+}

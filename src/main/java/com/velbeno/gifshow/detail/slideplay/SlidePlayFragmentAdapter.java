@@ -1,0 +1,190 @@
+package com.velbeno.gifshow.detail.slideplay;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbeno.utility.CollectionUtils;
+import com.velbeno.utility.config.Defaults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recycles fragments. Removed pages are kept per item type and rebound to new positions instead of
+ * being recreated. It returns no Parcelable state and ignores any state handed back.
+ */
+public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p {
+   private static final boolean DEBUG;
+   /**
+    * When true, removed fragments are never scrapped and so cannot be reused. It is set on an
+    * adapter that is about to be replaced.
+    */
+   boolean detachImmediately;
+   protected Fragment mCurrentPrimaryItem = null;
+   private final android.support.v4.app.n mFragmentManager;
+   private u mCurTransaction = null;
+   SparseArray<List<Fragment>> mScrapFragments = new SparseArray<>();
+
+   static {
+      DEBUG = Defaults.enabled;
+   }
+
+   public SlidePlayFragmentAdapter(android.support.v4.app.n fragmentManager) {
+      this.mFragmentManager = fragmentManager;
+   }
+
+   public abstract void bindItem(Fragment fragment, int position, int itemType);
+
+   public abstract Fragment createItem(int itemType);
+
+   public abstract boolean isDetachable(Fragment fragment);
+
+   @Override
+   public void a(ViewGroup container, int position, Object object) {
+      if(this.mCurTransaction == null) {
+         this.mCurTransaction = this.mFragmentManager.a();
+      }
+
+      Fragment fragment = (Fragment)object;
+      if(DEBUG) {
+         // the debug message is built but never logged
+         new StringBuilder("Detaching item #").append((long)position).append(": f=").append(object).append(" v=")
+               .append(fragment.Q);
+      }
+
+      // Only detachable fragments go to scrap. Others are removed from the pager without being
+      // kept.
+      if(this.detachImmediately) {
+         this.mCurTransaction.a(fragment);
+      } else {
+         this.mCurTransaction.d(fragment);
+         if(this.isDetachable(fragment)) {
+            int itemType = this.getItemType(position);
+            // Scrap is keyed by item type, so a reused fragment always matches the type of the
+            // page it fills.
+            List<Fragment> scrap = this.mScrapFragments.get(itemType);
+            if(scrap == null) {
+               scrap = new ArrayList<>();
+               this.mScrapFragments.put(itemType, scrap);
+            }
+
+            scrap.add(fragment);
+         }
+      }
+
+   }
+
+   @Override
+   public final void a() {
+      if(this.mCurTransaction != null) {
+         try {
+            this.mCurTransaction.d();
+         } catch (Exception e) {
+            // An exception here is handed to the handler, and the pending transaction is dropped
+            // either way.
+            com.google.a.a.a.a.a.a.a(e);
+         }
+
+         this.mCurTransaction = null;
+      }
+
+   }
+
+   protected int getItemType(int position) {
+      return 0;
+   }
+
+   @Override
+   public final boolean a(View view, Object object) {
+      // A page is matched by its fragment's view.
+      return ((Fragment)object).Q == view;
+   }
+
+   @Override
+   public Object a(ViewGroup container, int position) {
+      if(this.mCurTransaction == null) {
+         this.mCurTransaction = this.mFragmentManager.a();
+      }
+
+      long itemId = (long)position;
+      int itemType = this.getItemType(position);
+      List<Fragment> scrap = this.mScrapFragments.get(itemType);
+      Fragment fragment;
+      // Reuse takes the oldest scrapped fragment of the same type.
+      if(!CollectionUtils.isEmpty(scrap)) {
+         fragment = scrap.remove(0);
+      } else {
+         fragment = null;
+      }
+
+      if(fragment != null) {
+         if(DEBUG) {
+            new StringBuilder("Attaching item #").append(itemId).append(": f=").append(fragment);
+         }
+
+         // A reused fragment is rebound before being reattached, so it carries the new position's
+         // data.
+         this.bindItem(fragment, position, itemType);
+         this.mCurTransaction.e(fragment);
+      } else {
+         fragment = this.createItem(itemType);
+         this.bindItem(fragment, position, itemType);
+         if(DEBUG) {
+            new StringBuilder("Adding item #").append(itemId).append(": f=").append(fragment);
+         }
+
+         // The tag holds the container id and position. A recycled fragment keeps the tag of its
+         // first position.
+         this.mCurTransaction.a(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
+      }
+
+      // Every page except the current primary one starts unselected.
+      if(fragment != this.mCurrentPrimaryItem) {
+         fragment.b(false);
+         fragment.c(false);
+      }
+
+      return fragment;
+   }
+
+   @Override
+   public final Parcelable b() {
+      return null;
+   }
+
+   @Override
+   public final void a(int position, Object object) {
+      Fragment fragment = (Fragment)object;
+      // Called repeatedly by the pager. Work happens only when the primary fragment changes.
+      if(fragment != this.mCurrentPrimaryItem) {
+         if(this.mCurrentPrimaryItem != null) {
+            this.mCurrentPrimaryItem.b(false);
+            this.mCurrentPrimaryItem.c(false);
+         }
+
+         if(fragment != null) {
+            fragment.b(true);
+            fragment.c(true);
+         }
+
+         this.mCurrentPrimaryItem = fragment;
+      }
+
+   }
+
+   @Override
+   public final void a(ViewGroup container) {
+      // Fragments are added by container id, so a container without an id (-1) is rejected.
+      if(container.getId() == -1) {
+         throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+      }
+   }
+
+   @Override
+   public final void a(Parcelable state, ClassLoader loader) {
+   }
+}

@@ -1,0 +1,16 @@
+package com.velbeno.gifshow.explorefirend.fragment;
+
+import android.view.View;
+
+final class QqFriendsFirstClickListener implements View.OnClickListener {
+    final QqFriendsFragment qqFriendsFragment;
+
+    QqFriendsFirstClickListener(QqFriendsFragment qqFriendsFragment) {
+        this.qqFriendsFragment = qqFriendsFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((ExploreFriendTabHostFragment) this.qqFriendsFragment.E).authorizeQq();
+    }
+}

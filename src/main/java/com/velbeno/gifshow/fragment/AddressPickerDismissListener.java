@@ -1,0 +1,19 @@
+package com.velbeno.gifshow.fragment;
+
+final class AddressPickerDismissListener implements com.bigkoo.pickerview.d.c {
+    private final CityPickerHelper state;
+
+    AddressPickerDismissListener(CityPickerHelper cityPickerHelper) {
+        this.state = cityPickerHelper;
+    }
+
+    @Override
+    public final void a() {
+        // onDismissed fires only when no address was picked. The flag is reset on every dismiss
+        // for the next opening.
+        if (!this.state.locationResolved) {
+            this.state.callback.onDismissed();
+        }
+        this.state.locationResolved = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velbeno.gifshow.fragment;
+
+public final class BirthdayPickerDismissListener implements com.bigkoo.pickerview.d.c {
+    private final BirthdayPicker state;
+
+    public BirthdayPickerDismissListener(BirthdayPicker birthdayPicker) {
+        this.state = birthdayPicker;
+    }
+
+    @Override
+    public final void a() {
+        // onDismissed fires only when no date was picked. The flag is cleared on every dismiss so
+        // the next opening starts unselected.
+        if (!this.state.selected) {
+            this.state.callback.onDismissed();
+        }
+        this.state.selected = false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.velbeno.gifshow.fragment;
+
+import android.view.View;
+
+import com.kwai.android.gzone.R;
+
+final class CancelClickListener2 implements View.OnClickListener {
+    private final SharePanelDialog dialog;
+
+    CancelClickListener2(SharePanelDialog sharePanelDialog) {
+        this.dialog = sharePanelDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Acts only for the cancel button and only while J is false, then calls e() on the dialog.
+        if (!this.dialog.J && view.getId() == R.id.cancel_button) {
+            this.dialog.e();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.velbeno.gifshow.fragment;
+
+import com.kuaishou.client.log.content.packages.nano.ClientContent;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.page.LogPackages;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Success path of creating a Kwai ID. It stores the ID on the current user, sets the activity
+ * result and logs the event.
+ */
+final class KwaiIdSaveConsumer
+        implements Consumer
+{
+    private final KwaiIdEditFragment fragment;
+
+    KwaiIdSaveConsumer(KwaiIdEditFragment paramKwaiIdEditFragment)
+    {
+        this.fragment = paramKwaiIdEditFragment;
+    }
+
+    @Override
+    public final void accept(Object paramObject)
+    {
+        KwaiIdEditFragment localKwaiIdEditFragment = this.fragment;
+        // The local user changes only after the server request succeeded.
+        GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.kwaiId).commitChanges();
+        // -1 is Activity.RESULT_OK.
+        localKwaiIdEditFragment.l().setResult(-1);
+        ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
+        localUserPackage.identity = GifshowApplication.currentUser.getId();
+        localUserPackage.kwaiId = localKwaiIdEditFragment.kwaiId;
+        ClientContent.ContentPackage localContentPackage = new ClientContent.ContentPackage();
+        localContentPackage.userPackage = localUserPackage;
+        // The same user package is built on the error and cancel paths; the first argument is 7
+        // here, 8 on error and 9 on cancel.
+        LogPackages.ContentEventInfo localContentEventInfo = LogPackages.ContentEventInfo.of(7, 101);
+        localContentEventInfo.referrer = localKwaiIdEditFragment.requestId;
+        localContentEventInfo.contentPackage = localContentPackage;
+        ClientLogger.log(localContentEventInfo);
+        if (localKwaiIdEditFragment.n_())
+            localKwaiIdEditFragment.l().finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.velbeno.gifshow.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the preview with result 0 (RESULT_CANCELED) and an empty intent, only while n_() is true.
+ */
+final class PhotoPreviewCancelListener
+        implements View.OnClickListener
+{
+    private final PhotoPreviewFragment fragment;
+
+    PhotoPreviewCancelListener(PhotoPreviewFragment paramPhotoPreviewFragment)
+    {
+        this.fragment = paramPhotoPreviewFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        PhotoPreviewFragment localPhotoPreviewFragment = this.fragment;
+        if (localPhotoPreviewFragment.n_())
+        {
+            Intent localIntent = new Intent();
+            localPhotoPreviewFragment.l().setResult(0, localIntent);
+            localPhotoPreviewFragment.l().finish();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.velbeno.gifshow.game.detail.comment.presenter;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.gifshow.gamelive.model.QGameReviewComment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class GameReviewCommentContentPresenterBinder implements Receiver {
+    private final Set<String> stringKeys = new HashSet<>();
+    private final Set<Class> classKeys = new HashSet<>();
+
+    public GameReviewCommentContentPresenterBinder() {
+        classKeys.add(QGameReviewComment.class);
+        classKeys.add(GameReviewCommentActionListener.class);
+    }
+
+    /**
+     * Copies the comment and action listener from the caller. Both are required and throw
+     * IllegalArgumentException when missing. The comment is assigned before the listener is
+     * checked.
+     */
+    @Override
+    public void acceptWith(Object target, Object caller) {
+        GameReviewCommentContentPresenter adaptTarget = (GameReviewCommentContentPresenter) target;
+        Object tmpComment = Annotations.get(caller, QGameReviewComment.class);
+        if (tmpComment == null) {
+            throw new IllegalArgumentException("mComment 不能为空");
+        }
+        adaptTarget.comment = (QGameReviewComment) tmpComment;
+        Object tmpCommentActionListener = Annotations.get(caller, GameReviewCommentActionListener.class);
+        if (tmpCommentActionListener == null) {
+            throw new IllegalArgumentException("mCommentActionListener 不能为空");
+        }
+        adaptTarget.callback = (GameReviewCommentActionListener) tmpCommentActionListener;
+    }
+
+    /**
+     * Clears both injected fields when the presenter is unbound.
+     */
+    @Override
+    public void accept(Object target) {
+        GameReviewCommentContentPresenter adaptTarget = (GameReviewCommentContentPresenter) target;
+        adaptTarget.comment = null;
+        adaptTarget.callback = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velbeno.gifshow.game.detail.event;
+
+/**
+ * Callback for an event that carries a single int value.
+ */
+public interface IntListener {
+    void onEvent(int i);
+}

@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.game.detail.expand;
+
+import android.animation.ValueAnimator;
+import android.widget.TextView;
+
+/**
+ * Drives the view's fixed height during the expand animation; the last value stays as the layout
+ * height.
+ */
+final class ExpandHeightListener implements ValueAnimator.AnimatorUpdateListener {
+  private final TextView view;
+
+  ExpandHeightListener(TextView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+    this.view.getLayoutParams().height = (Integer) valueAnimator.getAnimatedValue();
+    this.view.requestLayout();
+  }
+}

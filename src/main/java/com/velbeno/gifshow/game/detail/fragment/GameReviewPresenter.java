@@ -1,0 +1,23 @@
+package com.velbeno.gifshow.game.detail.fragment;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
+import com.velbeno.gifshow.gamelive.model.QGameReview;
+
+import io.reactivex.internal.functions.Functions;
+
+public class GameReviewPresenter extends PresenterV2 {
+
+  QGameReview review;
+
+  @Override
+  protected void onBind() {
+    // Sends one view report per bind. Its result is not used by the page, and errors go to the
+    // handler without being rethrown.
+    GameLiveServices.liveService()
+        .reportReviewView(review.mReviewId)
+        .subscribe(
+            Functions.b(),
+            e -> com.google.a.a.a.a.a.a.a(e));
+  }
+}

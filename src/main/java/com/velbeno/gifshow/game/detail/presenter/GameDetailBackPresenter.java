@@ -1,0 +1,45 @@
+package com.velbeno.gifshow.game.detail.presenter;
+
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
+import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.gamelive.model.QGameInfo;
+import com.velbeno.gifshow.player.PlayerEventAdapter;
+import com.velbeno.gifshow.player.PlayerManager;
+
+/**
+ * Adds full-screen handling for back presses and starts playback on the first frame.
+ */
+public class GameDetailBackPresenter extends OnceBindPresenter {
+
+    // field
+    private boolean isLoading;
+
+    // params
+    GameInfoFragment.Config callerContext;
+    QGameInfo gameInfo;
+
+    // service
+    GameVideoListenerBus videoListenerBus;
+    public PlayerManager playerContext;
+    public boolean isInBackground;
+    public boolean isVisible;
+
+    @Override
+    protected final void onBindOnce() {
+        ((GifshowActivity) getActivity()).addBackPressHandler(new GameDetailBackPressListener(this));
+        playerContext.player.addListener(new PlayerEventAdapter() {
+            @Override
+            public final void onFirstFrame() {
+                // start is called only when the player view is ready and the page is neither in
+                // the background nor loading.
+                if (playerContext.viewManager.isPlayerViewReady()) {
+                    if (!(isInBackground || isLoading)) {
+                        playerContext.player.start();
+                    }
+                }
+            }
+        });
+        videoListenerBus.extraListeners.add(new Object() {});
+    }
+}

@@ -1,0 +1,33 @@
+package com.velbeno.gifshow.game.detail.presenter;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.b;
+import com.facebook.imagepipeline.e.f;
+import com.velbeno.gifshow.widget.image.SizeListener;
+
+final class GameDetailHeaderPagerPresenter$4 extends b {
+
+  final  GameDetailHeaderPagerPresenter presenter;
+  final  SizeListener sizeListener;
+
+  GameDetailHeaderPagerPresenter$4(GameDetailHeaderPagerPresenter presenter,
+      SizeListener sizeListener) {
+    this.presenter = presenter;
+    this.sizeListener = sizeListener;
+  }
+
+  /**
+   * Calls the superclass first, then passes the image info's two values to the size listener. A
+   * null info skips the listener.
+   */
+  @Override
+  public final void a(final String id, final Object info,
+      final Animatable anim) {
+    f imageInfo = (f) info;
+    super.a(id, imageInfo, anim);
+    if (imageInfo != null) {
+      sizeListener.onSizeReady(imageInfo.a(), imageInfo.b());
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.velbeno.gifshow.game.detail.presenter;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
+import com.velbeno.gifshow.gamelive.model.QGameInfo;
+import com.velbeno.gifshow.player.PlayerController;
+import com.velbeno.gifshow.player.PlayerEventAdapter;
+import com.velbeno.utility.StringUtils;
+
+/**
+ * Shows the player's current position as text and hands time and visibility updates to helper
+ * listeners.
+ */
+public class GameDetailTimePresenter extends OnceBindPresenter
+{
+    QGameInfo gameInfo;
+    EventDispatcher listenerRegistry;
+    PlayerController playerController;
+    @BindView(2131493405)
+    TextView mTimeView;
+
+    @Override
+    protected final void onFirstBind()
+    {
+        // Each progress callback reformats the player's current position.
+        playerController.player.addListener(new PlayerEventAdapter() {
+            @Override
+            public final void onProgress() {
+                GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatTime(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
+            }
+        });
+        // These listeners are registered in onFirstBind rather than in onBind.
+        listenerRegistry.addListener(new GameDetailTimeTicker(this));
+        listenerRegistry.addListener(new GameDetailVisibilityListener(this));
+        playerController.eventHub.addListener(new GameDetailTimeTextUpdater(this));
+    }
+}

@@ -1,0 +1,73 @@
+package com.velbeno.gifshow.game.detail.presenter;
+
+import android.os.Handler;
+
+import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.LongListener;
+import com.velbeno.gifshow.player.PlayerEventAdapter;
+import com.velbeno.gifshow.player.PlayerManager;
+
+/**
+ * Pushes the current playback position to every LongListener on videoListenerBus.
+ */
+public class GameDetailVideoPresenter extends OnceBindPresenter {
+
+    GameVideoListenerBus videoListenerBus;
+    PlayerManager playerContext;
+
+    // 每500毫秒向视频监听抛一个长整型
+    private Handler handler = new Handler();
+    /**
+     * Each run reports once and reschedules itself 500 ms later, but only while the player is
+     * playing and not buffering. Once either check fails, the loop stops until a callback below
+     * restarts it.
+     */
+    private final Runnable progressRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            if (playerContext.player.isPlaying() && !playerContext.player.isBuffering()) {
+                long playProgress = playerContext.player.getCurrentPosition();
+                for (LongListener listener : videoListenerBus.longListeners) {
+                    listener.onLong(playProgress);
+                }
+                handler.postDelayed(progressRunnable, 500);
+            }
+        }
+    };
+
+    @Override
+    protected final void onBindOnce() {
+        playerContext.player.addListener(new PlayerEventAdapter() {
+            @Override
+            public final void onStart() {
+                // Removing pending callbacks first leaves at most one loop. Without it, each
+                // restart would add another 500 ms chain.
+                handler.removeCallbacks(progressRunnable);
+                progressRunnable.run();
+            }
+
+            @Override
+            public final void onResume() {
+                handler.removeCallbacks(progressRunnable);
+                progressRunnable.run();
+                // If the player is not playing after resume, the loop reported nothing, so the
+                // position is pushed once here.
+                if (!playerContext.player.isPlaying()) {
+                    long playProgress = playerContext.player.getCurrentPosition();
+                    for (LongListener listener : videoListenerBus.longListeners) {
+                        listener.onLong(playProgress);
+                    }
+                }
+            }
+
+            @Override
+            public final void onBufferingProgress(int state) {
+                // Only buffering state 3 restarts the loop.
+                if (state == 3) {
+                    handler.removeCallbacks(progressRunnable);
+                    progressRunnable.run();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.game.detail.presenter;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+/**
+ * Calls onClickFollow again when the started activity returns, ignoring request code, result code
+ * and data.
+ */
+final class GameReviewDetailFollowResultListener implements ActivityResultCallback {
+    private final GameReviewDetailActionBarPresenter presenter;
+
+    GameReviewDetailFollowResultListener(GameReviewDetailActionBarPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.presenter.onClickFollow();
+    }
+}

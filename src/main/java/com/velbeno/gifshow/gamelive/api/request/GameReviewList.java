@@ -1,0 +1,66 @@
+package com.velbeno.gifshow.gamelive.api.request;
+
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.entity.feed.GameReviewFeed;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
+import com.velbeno.gifshow.gamelive.api.response.GameReviewsResponse;
+import com.velbeno.gifshow.gamelive.model.QGameReview;
+import com.velbeno.gifshow.pagelist.BasePageList;
+import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.utility.CollectionUtils;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages the reviews of one game by cursor, wrapping each review in a QPhoto feed; reviews holds
+ * every photo added since the first page.
+ */
+public final class GameReviewList
+        extends BasePageList {
+  private String gameId;
+  private List<QPhoto> reviews = new ArrayList<>();
+  @Override
+  protected final void appendItems(Object obj, List list) {
+    // The first page starts over, so the duplicate check begins empty too.
+    if (isFirstPage()) {
+      reviews.clear();
+      list.clear();
+    }
+    List<QGameReview> items = ((GameReviewsResponse) obj).getItems();
+    if (!CollectionUtils.isEmpty(items)) {
+      for (QGameReview qGameReview : items) {
+        GameReviewFeed feed = new GameReviewFeed();
+        feed.mGameReview = qGameReview;
+        QPhoto photo = new QPhoto(feed);
+        // A review already added on an earlier page is skipped; this relies on QPhoto equality.
+        if (!reviews.contains(photo)) {
+          list.add(photo);
+          reviews.add(photo);
+        }
+      }
+    }
+  }
+
+  @Override
+  protected final boolean hasMore(Object obj) {
+    return ((GameReviewsResponse) obj).hasMore();
+  }
+
+  public GameReviewList(String str) {
+    this.gameId = str;
+  }
+
+  @Override
+  protected final Observable<GameReviewsResponse> createPageFlowable() {
+    // First page sends a null cursor, later pages the cursor of the last response, or null if none
+    // is kept.
+    return GameLiveServices.liveService()
+            .getGameReviews(isFirstPage() ? null : (mLatestPage != null) ? ((GameReviewsResponse) mLatestPage).mCursor : null,
+                    this.gameId,
+                    30)
+            .map(new ResponseMapper<>());
+  }
+}

@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.gamelive.event;
+
+/**
+ * Carries no data; receiving an instance is the whole message.
+ */
+public final class GameRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.gamelive.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public final class GameSignalEvent {
+}

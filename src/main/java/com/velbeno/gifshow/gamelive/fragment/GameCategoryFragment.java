@@ -1,0 +1,79 @@
+package com.velbeno.gifshow.gamelive.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
+import com.velbeno.gifshow.gamelive.api.request.GameCategoryPageList;
+import com.velbeno.gifshow.gamelive.model.QGameInfo;
+import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
+import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.utility.DisplayUtils;
+import com.velbeno.widget.NpaGridLayoutManager;
+
+/**
+ * Four-column game grid. category is read from the arguments but not passed to the data source
+ * here.
+ */
+public class GameCategoryFragment extends RecyclerFragment<QGameInfo> {
+
+    /**
+     * Pixel values are computed once at class load from the app context density.
+     */
+    private static final int smallSpacing = DisplayUtils.dpToPx(App.getAppContext(), 8.0F);
+    private static final int largeSpacing = DisplayUtils.dpToPx(App.getAppContext(), 16.0F);
+    private static final int noSpacing = DisplayUtils.dpToPx(App.getAppContext(), 0.0F);
+
+    private String category;
+    private RecyclerView.ItemDecoration itemDecoration;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mArguments != null) {
+            category = mArguments.getString("CATEGORY_PARAM");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
+        // The decoration is created once. Remove-then-add keeps a single instance across view
+        // recreation.
+        if (itemDecoration == null) {
+            itemDecoration = new com.velbeno.gifshow.gamelive.decoration.GameGridItemDecoration(4, smallSpacing, noSpacing);
+        }
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
+        // Side padding is 16dp minus 8dp; at density 3 that is 48 - 24 = 24px on each side.
+        int paddingH = largeSpacing - smallSpacing;
+        recyclerView.setPadding(paddingH, 0, paddingH, 0);
+        return contentView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        headerFooterAdapter.attachRecyclerView(recyclerView);
+    }
+
+    @Override
+    protected final RecyclerAdapter<QGameInfo> createModelAdapter() {
+        return new GameRecommendListAdapter(-1, false);
+    }
+
+    @Override
+    protected final PageList<?, QGameInfo> createDataSource() {
+        return new GameCategoryPageList();
+    }
+
+    @Override
+    protected final RecyclerView.LayoutManager createLayoutManager() {
+        return new NpaGridLayoutManager(k(), 4);
+    }
+}

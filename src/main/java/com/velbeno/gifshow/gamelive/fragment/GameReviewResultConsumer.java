@@ -1,0 +1,39 @@
+package com.velbeno.gifshow.gamelive.fragment;
+
+import com.velbeno.gifshow.gamelive.GameLiveUtils;
+import com.velbeno.gifshow.gamelive.event.GameReviewEvent;
+import com.velbeno.gifshow.gamelive.model.QGameReview;
+
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
+
+final class GameReviewResultConsumer implements Consumer {
+  private final GameReviewEditFragment fragment;
+
+  GameReviewResultConsumer(final GameReviewEditFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void accept(Object object) {
+    final GameReviewEditFragment gameReviewEditFragment = this.fragment;
+    // Nothing happens once the fragment has no activity.
+    if (gameReviewEditFragment.getActivity() != null) {
+      // A QGameReview result broadcasts an ADD event and closes with RESULT_OK (-1). Anything else
+      // closes with RESULT_CANCELED (0).
+      if (object instanceof QGameReview) {
+        EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.ADD, ((QGameReview) object)));
+        // The review menu appears only when source is 0.
+        if (gameReviewEditFragment.source == 0) {
+          GameLiveUtils.showReviewMenu(gameReviewEditFragment.getActivity(), ((QGameReview) object));
+        }
+        gameReviewEditFragment.getActivity().setResult(-1);
+        gameReviewEditFragment.getActivity().finish();
+      } else {
+        gameReviewEditFragment.getActivity().setResult(0);
+        gameReviewEditFragment.getActivity().finish();
+      }
+    }
+  }
+}

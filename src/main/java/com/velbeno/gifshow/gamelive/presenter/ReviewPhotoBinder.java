@@ -1,0 +1,39 @@
+package com.velbeno.gifshow.gamelive.presenter;
+
+import static com.smile.gifshow.annotation.inject.InjectUtils.get;
+
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.gifshow.gamelive.model.QGameReview;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Copies the required QGameReview into a ReviewPhotoPresenter. Unbind clears it.
+ */
+public final class ReviewPhotoBinder implements Receiver {
+
+    private final Set<String> keys = new HashSet<>();
+    private final Set<Class> classes = new HashSet<>();
+
+    @Override
+    public final void unbind(Object target) {
+        ((GameReviewListItemPresenter.ReviewPhotoPresenter) target).review = null;
+    }
+
+    @Override
+    public final void bind(Object target, Object source) {
+        Object temp;
+        GameReviewListItemPresenter.ReviewPhotoPresenter p = (GameReviewListItemPresenter.ReviewPhotoPresenter) target;
+        // A source without a review throws, so a bind that returns always leaves review non-null.
+        if ((temp = get(source, QGameReview.class)) != null) {
+            p.review = (QGameReview) temp;
+        } else {
+            throw new IllegalArgumentException("mGameReview 不能为空");
+        }
+    }
+
+    public ReviewPhotoBinder() {
+        classes.add(QGameReview.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.velbeno.gifshow.gamelive.presenter.gamereview;
+
+import android.view.View;
+
+final class KeyboardLayoutChangeListener implements View.OnLayoutChangeListener {
+    private final GameReviewKeyboardPresenter presenter;
+
+    KeyboardLayoutChangeListener(GameReviewKeyboardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    // Detects the soft keyboard showing or hiding from changes of the bottom padding.
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        GameReviewKeyboardPresenter gameReviewKeyboardPresenter = this.presenter;
+        // Counts as shown only if bottom padding grew by more than keyboardThreshold, width is
+        // unchanged, the view is visible and laid out, and the keyboard is not already shown. With
+        // a threshold of 100, padding going 0→700 counts and 0→80 does not.
+        if (gameReviewKeyboardPresenter.keyboardThreshold < view.getPaddingBottom() - gameReviewKeyboardPresenter.lastPaddingBottom && view.getHeight() > 0 && right == oldRight && view.getVisibility() == 0 && !gameReviewKeyboardPresenter.keyboardShown) {
+            gameReviewKeyboardPresenter.onKeyboardVisibilityChanged(true);
+            // keyboardHeight is recorded only once, on a show while the emoji panel is GONE.
+            if (gameReviewKeyboardPresenter.mEmotions.getVisibility() == 8 && gameReviewKeyboardPresenter.keyboardHeight == 0) {
+                gameReviewKeyboardPresenter.keyboardHeight = view.getPaddingBottom() - gameReviewKeyboardPresenter.lastPaddingBottom;
+            }
+        } else if (gameReviewKeyboardPresenter.lastPaddingBottom - view.getPaddingBottom() > gameReviewKeyboardPresenter.keyboardThreshold && right == oldRight && view.getVisibility() == 0 && view.getHeight() > 0 && gameReviewKeyboardPresenter.keyboardShown && gameReviewKeyboardPresenter.mEmotions.getVisibility() == 8) {
+            gameReviewKeyboardPresenter.onKeyboardVisibilityChanged(false);
+        }
+        // Updated on every layout so each comparison is against the previous padding.
+        gameReviewKeyboardPresenter.lastPaddingBottom = view.getPaddingBottom();
+    }
+}

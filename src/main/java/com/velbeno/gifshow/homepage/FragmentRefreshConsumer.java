@@ -1,0 +1,23 @@
+package com.velbeno.gifshow.homepage;
+
+import io.reactivex.b.g;
+
+/**
+ * The emitted value is ignored. Every emission schedules one fetch on the fragment's page list.
+ */
+final class FragmentRefreshConsumer
+  implements g
+{
+  private final HomeVideoFragment homeVideoFragment;
+  
+  FragmentRefreshConsumer(HomeVideoFragment paramHomeVideoFragment)
+  {
+    this.homeVideoFragment = paramHomeVideoFragment;
+  }
+  
+  @Override
+  public final void accept(Object paramObject)
+  {
+    this.homeVideoFragment.getPageList().fetchScheduler.schedule();
+  }
+}

@@ -1,0 +1,97 @@
+package com.velbeno.gifshow.homepage;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.detail.event.PhotoPositionEvent;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
+import com.velbeno.gifshow.homepage.presenter.FeedAutoPlayPresenter;
+import com.velbeno.gifshow.pagelist.PagedList;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * tabIndex is read from p_2 or set through the TAB_ID accessor.
+ */
+public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
+  HomeTabContext tabHost;
+  int tabIndex;
+
+  @Override public final void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+
+    // When p_2 is null, tabIndex keeps its default of 0.
+    if (p_2 != null) {
+      tabIndex = p_2.getInt("tab_index");
+    }
+  }
+
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+    Bundle savedInstanceState) {
+    // tabHost stays null unless E is a HomeTabHostFragment; the adapter and presenter objects then
+    // receive null.
+    if (E instanceof HomeTabHostFragment) {
+      tabHost = ((HomeTabHostFragment) E).homeContext;
+    }
+
+    if (!EventBus.a().b(this)) {
+      EventBus.a().a(this);
+    }
+
+    return super.onCreateView(inflater, container, savedInstanceState);
+  }
+
+  @Override public final void m_() {
+    super.m_();
+
+    EventBus.a().c(this);
+  }
+
+  @Override public final int getPageId() {
+    // Same value as the page list in createDataSource; keep the two in step.
+    return 30081;
+  }
+
+  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+    return new PhotoFeedAdapter(tabHost);
+  }
+
+  @Override public final PresenterV2 createPresenter() {
+    return super.createPresenter().add(new FeedAutoPlayPresenter());
+  }
+
+  @Override protected final List<Object> createPresenterObjects() {
+    List<Object> list = super.createPresenterObjects();
+    list.add(tabHost);
+    return list;
+  }
+
+  @Override protected final PagedList<?, QPhoto> createDataSource() {
+    return new HomeVideoPageList(30081);
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEventMainThread(PhotoPositionEvent event) {
+    // Only events tagged with this fragment's hashCode and a false flag are handled.
+    if (event.index == hashCode() && !event.flag) {
+      int index = dataSource.copyItems().indexOf(event.photo);
+      // A photo not found in the current items is ignored.
+      if (index >= 0) {
+        final LinearLayoutManager linearLayoutManager
+          = (LinearLayoutManager) recyclerView.getLayoutManager();
+        Q.post(() -> linearLayoutManager.a(index, 0));
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.homepage;
+
+/**
+ * Marker interface with no members; HomeTabHostFragment implements it.
+ */
+public interface HomeTabHost {
+}

@@ -1,0 +1,45 @@
+package com.velbeno.gifshow.homepage.follow;
+
+import com.smile.gifshow.AppPreferences;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.functions.Consumer;
+
+final class FragmentEventConsumer implements Consumer {
+    private final HomeFollowLiveAutoPlayPresenter presenter;
+
+    FragmentEventConsumer(HomeFollowLiveAutoPlayPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        HomeFollowLiveAutoPlayPresenter p;
+        switch ((FragmentEvent) obj) {
+            case RESUME:
+                p = presenter;
+                // Clears the flag that PAUSE sets.
+                p.isDialogShowing = false;
+                // Re-announce the current position when play can resume automatically
+                if (p.liveController.getState() == 1 && p.liveStatus.selectState.isSelected() && p.liveStatus.livePlayer.getPlayState() != 1 && p.liveStatus.livePlayer.getPlayState() != 2 && p.liveStatus.livePlayer.getPlayState() != 3 && AppPreferences.isFollowLiveAutoPlay()) {
+                    p.scrollPositionSubject.onNext(p.cardMonitor.getPlayingPosition());
+                    return;
+                } else if (p.liveController.getState() == 0 || p.liveController.getState() == 2) {
+                    p.emitVisibleCardPosition();
+                    return;
+                } else {
+                    return;
+                }
+            case PAUSE:
+                p = presenter;
+                // PAUSE stops the player outright. Only a later RESUME emits a position to start
+                // playback again.
+                p.isDialogShowing = true;
+                p.liveStatus.livePlayer.stop();
+                return;
+            // All other lifecycle events are ignored.
+            default:
+                return;
+        }
+    }
+}

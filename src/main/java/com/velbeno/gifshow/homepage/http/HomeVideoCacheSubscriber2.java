@@ -1,0 +1,41 @@
+package com.velbeno.gifshow.homepage.http;
+
+import android.os.SystemClock;
+
+import com.velbeno.gifshow.core.CacheManager;
+import com.velbeno.gifshow.model.response.HomeFeedResponse;
+
+final class HomeVideoCacheSubscriber2 implements io.reactivex.o {
+
+    private final HomeVideoPageList pageList;
+    private final boolean usePrefetch;
+
+    HomeVideoCacheSubscriber2(HomeVideoPageList pageList, boolean usePrefetch) {
+        this.pageList = pageList;
+        this.usePrefetch = usePrefetch;
+    }
+
+    // Emits the prefetched hot feed once while it is still valid, otherwise just completes.
+    @Override // io.reactivex.o
+    public final void subscribe(io.reactivex.n emitter) {
+        // Without prefetch, or when the prefetched feed is not valid, the stream completes with no
+        // item.
+        if (this.usePrefetch) {
+            if ((HomeVideoPageList.sPrefetchResponse = (HomeFeedResponse) CacheManager.getInstance().get("hot_pre_fetch", HomeFeedResponse.class)) != null) {
+                // The expiry window restarts from the wall-clock time of each successful cache
+                // read, not from when the feed was fetched.
+                HomeVideoPageList.sPrefetchExpireTime = System.currentTimeMillis() + HomeVideoPageList.sPrefetchDuration;
+            }
+            if (HomeVideoPageList.isPrefetchValid()) {
+                // elapsedRealtime is used for the load stat so wall-clock changes do not skew it.
+                this.pageList.mLoadStat.prefetchUsedTime = SystemClock.elapsedRealtime();
+                emitter.onNext(HomeVideoPageList.sPrefetchResponse);
+                // The static reference is dropped once emitted; a later subscribe reads the cache
+                // again.
+                HomeVideoPageList.sPrefetchResponse = null;
+                return;
+            }
+        }
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,157 @@
+package com.velbeno.gifshow.homepage.presenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.common.base.Optional;
+import com.kwai.android.gzone.R;
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.entity.feed.FeedCommonModel;
+import com.velbeno.gifshow.entity.feed.VideoImageModel;
+import com.velbeno.gifshow.recycler.RecyclerHost;
+import com.velbeno.gifshow.util.DisposableHelper;
+import com.velbeno.gifshow.util.TimeFormatter;
+import com.velbeno.utility.StringUtils;
+
+/**
+ * Fills the summary row of a feed item: privacy mark, top tag and a subject line whose content is
+ * fixed by subjectType.
+ */
+public class CommonSummaryPresenter extends PresenterV2 {
+
+    RecyclerHost recyclerHost;
+    VideoImageModel videoModel;
+
+    @BindView(R.id.cover_summary)
+    TextView mCoverSummary;
+    FeedCommonModel commonModel;
+
+    @BindView(R.id.secret_mark)
+    ImageView mSecretView;
+
+    @BindView(R.id.story_mark)
+    View mStoryMark;
+
+    @BindView(R.id.subject)
+    TextView mSubject;
+
+    @BindView(R.id.tag_top)
+    View mTagTop;
+    QPhoto photo;
+    private final int subjectType;
+
+    public CommonSummaryPresenter(int subjectType) {
+        this.subjectType = subjectType;
+    }
+
+    // Subject line by type: 1 = location distance, 2 = like count, 3 = creation time; anything else hides it.
+    private void updateSubject() {
+        // Type 0 removes the subject from layout entirely (GONE), unlike the INVISIBLE cases
+        // below, which keep its space.
+        if (this.subjectType == 0) {
+            this.mSubject.setVisibility(8);
+            return;
+        }
+        // A pending video overrides every non-zero type with the pending text and cloud icon.
+        if (this.videoModel != null && this.videoModel.isPending()) {
+            this.mSubject.setVisibility(0);
+            this.mSubject.setCompoundDrawablesWithIntrinsicBounds(R.drawable.feed_icon_cloudhandle_grey_m_normal, 0, 0, 0);
+            this.mSubject.setText(R.string.video_is_pending);
+            return;
+        }
+        if (this.subjectType == 2) {
+            if (this.videoModel != null) {
+                showLikeCount(this.videoModel);
+                // Shows the current count at once, then redraws it on each change of the model
+                // until the presenter is unbound.
+                autoDispose(DisposableHelper.observeChanges(this.videoModel, this.recyclerHost).subscribe(this::showLikeCount));
+                return;
+            } else {
+                this.mSubject.setVisibility(4);
+                return;
+            }
+        }
+        if (this.subjectType == 3) {
+            this.mSubject.setVisibility(0);
+            // Types 1 and 3 read commonModel without a null check, so it must be set for them.
+            long created = this.commonModel.mCreated;
+            // A timestamp of zero or less counts as missing and hides the subject without
+            // collapsing the row.
+            if (created <= 0) {
+                this.mSubject.setVisibility(4);
+                return;
+            } else {
+                this.mSubject.setText(TimeFormatter.formatTime(GifshowApplication.getAppContext(), created));
+                this.mSubject.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                return;
+            }
+        }
+        if (this.subjectType == 1) {
+            String distance = this.commonModel.mLocationDistanceStr;
+            // An empty distance hides the subject and keeps the row's height.
+            if (StringUtils.isEmpty((CharSequence) distance)) {
+                this.mSubject.setVisibility(4);
+                return;
+            }
+            this.mSubject.setVisibility(0);
+            this.mSubject.setText(distance);
+            this.mSubject.setCompoundDrawablesWithIntrinsicBounds(R.drawable.feed_icon_location_grey_m_normal_new, 0, 0, 0);
+            return;
+        }
+        this.mSubject.setVisibility(8);
+    }
+
+    final void showLikeCount(VideoImageModel videoImageModel) {
+        this.mSubject.setVisibility(0);
+        // A count of 0 or less leaves the text empty, so only the like icon shows.
+        int likeCount = ((Integer) Optional.fromNullable(videoImageModel).transform(model -> model.mLikeCount).or(Integer.valueOf(0))).intValue();
+        if (likeCount <= 0) {
+            this.mSubject.setText("");
+        } else {
+            this.mSubject.setText(StringUtils.formatCount(likeCount));
+        }
+        // The icon follows the liked state even when no number is shown.
+        this.mSubject.setCompoundDrawablesWithIntrinsicBounds(videoImageModel.isLiked() ? R.drawable.feed_icon_like_grey_m_liked : R.drawable.feed_icon_like_grey_m_like, 0, 0, 0);
+    }
+
+    void onVideoModelUpdated(VideoImageModel videoImageModel) {
+        if (videoImageModel == null || this.videoModel == null) {
+            return;
+        }
+        // Updates for another item, or with an empty bizId, are ignored so a recycled row never
+        // shows stale state.
+        if (!StringUtils.isEmpty((CharSequence) videoImageModel.getBizId()) && videoImageModel.getBizId().equals(this.videoModel.getBizId())) {
+            if (!videoImageModel.isPublic()) {
+                this.mSecretView.setVisibility(0);
+                this.mSecretView.setImageResource(R.drawable.feed_tag_privacy_normal);
+            } else {
+                this.mSecretView.setVisibility(8);
+            }
+            updateSubject();
+        }
+    }
+
+    @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
+    protected final void onBind() {
+        // Applies the current model state first, then follows later changes.
+        if (this.videoModel != null) {
+            onVideoModelUpdated(this.videoModel);
+            autoDispose(DisposableHelper.observeChanges(this.videoModel, this.recyclerHost).subscribe(this::onVideoModelUpdated));
+        }
+        // A top item shows the top tag in place of the story mark; otherwise the story mark is
+        // left as it was.
+        if (this.videoModel != null && this.videoModel.mTagTop) {
+            this.mTagTop.setVisibility(0);
+            this.mStoryMark.setVisibility(8);
+        } else {
+            this.mTagTop.setVisibility(8);
+        }
+        updateSubject();
+        this.mCoverSummary.setVisibility(8);
+    }
+}

@@ -1,0 +1,50 @@
+package com.velbeno.gifshow.homepage.presenter;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.velbeno.gifshow.util.DisposableHelper;
+
+import io.reactivex.functions.Consumer;
+
+final class FeedPlayPauseLifecycleConsumer
+  implements Consumer
+{
+  private final FeedPlayPausePresenter2 presenter;
+  
+  FeedPlayPauseLifecycleConsumer(FeedPlayPausePresenter2 paramFeedPlayPausePresenter2)
+  {
+    this.presenter = paramFeedPlayPausePresenter2;
+  }
+  
+  @Override
+  public final void accept(Object paramObject)
+  {
+    FeedPlayPausePresenter2 localPresenter = this.presenter;
+    switch ((FragmentEvent)paramObject)
+    {
+    // mPaused changes on RESUME and PAUSE even when the player is left alone. onFirstFrame reads
+    // it.
+    case RESUME:
+      localPresenter.mPaused = false;
+      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isVisible()) && (localPresenter.mPlayRequested) && ((localPresenter.mPlayerContext.player.getPlayerState() == 2) || (localPresenter.mPlayerContext.player.getPlayerState() == 4))) {
+        localPresenter.mPlayerContext.player.pause();
+      }
+      break;
+    case PAUSE:
+      localPresenter.mPaused = true;
+      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isVisible()) && ((localPresenter.mPlayerContext.player.getPlayerState() == 3) || (localPresenter.mPlayerContext.player.getPlayerState() == 1))) {
+        localPresenter.mPlayerContext.player.resume();
+      }
+      break;
+    // Stops the player, then disposes this same subscription so no later lifecycle events arrive.
+    case DESTROY:
+      if (localPresenter.mPlayerContext != null) {
+        localPresenter.mPlayerContext.player.stop();
+      }
+      DisposableHelper.dispose(localPresenter.mDisposable);
+      break;
+    // All other fragment events are ignored.
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.velbeno.gifshow.homepage.presenter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.kwai.android.gzone.R;
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.player.PlayerCore;
+import com.velbeno.gifshow.player.PlayerEventAdapter;
+import com.velbeno.gifshow.player.PlayerManager;
+import com.velbeno.gifshow.util.DimenUtils;
+
+import io.reactivex.subjects.c;
+
+/**
+ * Shows the title after a stop, seek or handle change and hides it when playback completes.
+ * visibilitySubject can also set it.
+ */
+public class FeedTitlePresenter extends PresenterV2 {
+
+  @BindView(R.id.title)
+  TextView mTitleView;
+
+  c<QPhoto> photoSubject;
+  c<Boolean> visibilitySubject;
+  Drawable titleBackground;
+  /**
+   * Both offsets are computed once, when the class is initialized, from 18 dp and 54 dp.
+   */
+  public static final int SMALL_OFFSET = DimenUtils.dpToPx(18.0f);
+  public static final int LARGE_OFFSET = DimenUtils.dpToPx(54.0f);
+
+
+  public FeedTitlePresenter(PlayerManager playerContext) {
+    playerContext.player.setListener(new PlayerEventAdapter() {
+      @Override
+      public void onPlayerHandleChanged(PlayerCore.PlayerHandle handle) {
+        setTitleVisible(true);
+      }
+
+      @Override
+      public void onStop() {
+        setTitleVisible(true);
+      }
+
+      @Override
+      public void onSeek(int seekTime) {
+        setTitleVisible(true);
+      }
+
+      @Override
+      public void onCompletion() {
+        setTitleVisible(false);
+      }
+    });
+  }
+
+  @Override
+  protected void onBind() {
+    addDisposable(visibilitySubject.subscribe(this::setTitleVisible));
+    addDisposable(photoSubject.subscribe(new FeedTitlePhotoConsumer(this)));
+  }
+
+  final void setTitleVisible(boolean visible) {
+    mTitleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+}

@@ -1,0 +1,268 @@
+package com.velbeno.gifshow.image.tools;
+
+import android.net.Uri;
+import android.support.annotation.a;
+import android.text.TextUtils;
+
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.b;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.entity.QUser;
+import com.velbeno.gifshow.entity.feed.FeedCommonModel;
+import com.velbeno.gifshow.image.TaggedImageRequest;
+import com.velbeno.gifshow.model.CDNUrl;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.ArrayUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PhotoImageRequests {
+
+    /**
+     * @param urls CDNUrl array.
+     * @return ImageRequest array
+     */
+    @a
+    public static ImageRequest[] createRequests(CDNUrl[] urls) {
+      return urls == null ? new ImageRequest[0] : buildRequests(toUrlStrings(urls), null);
+    }
+
+    @a
+    public static ImageRequest[] createRequestsWithConfig(CDNUrl[] urls, b imageProcessor) {
+        return urls == null ? new ImageRequest[0] : buildRequests(toUrlStrings(urls), imageProcessor);
+    }
+
+    @a
+    private static ImageRequest[] buildRequests(Iterable<String> iterable, b imageProcessor) {
+        if (iterable == null) {
+            return new ImageRequest[0];
+        }
+
+        List<ImageRequest> requests = new ArrayList<>();
+        for (String t : iterable) {
+            ImageRequestBuilder requestBuilder = buildRequestBuilder(t);
+            if (requestBuilder != null) {
+                if (imageProcessor != null) {
+                    requestBuilder.j = imageProcessor;
+                }
+                requests.add(requestBuilder.a());
+            }
+        }
+        return requests.toArray(new ImageRequest[requests.size()]);
+    }
+
+
+    private static List<String> toUrlStrings(CDNUrl[] urls) {
+        List<String> ret = new ArrayList<>();
+        for (CDNUrl url : urls) {
+            ret.add(url.getUrl());
+        }
+        return ret;
+    }
+
+    @a
+    public static ImageRequest[] createThumbnailRequests(@a final QPhoto photo, final @a PhotoImageSize photoImageSize) {
+        final int targetWidth = photoImageSize.getWidth(photo);
+        final int targetHeight = photoImageSize.getHeight(photo);
+        return createImageRequests(photo.getCoverThumbnailUrls(), photo.getCoverThumbnailUrl(),
+                thumbnailCacheKey(photo, ""),
+                null, null, 0, targetWidth, targetHeight, null);
+    }
+
+    private static String thumbnailCacheKey(@a QPhoto photo, String suffix) {
+        StringBuilder result = new StringBuilder("photo_thumb_");
+        if (photo.isLiveStream()) {
+            String coverUrl = ((FeedCommonModel) photo.mEntity.get(FeedCommonModel.class)).getCoverURL();
+            try {
+                String path =  Uri.parse(coverUrl).getPath();
+                if (!StringUtils.isEmpty(path)) {
+                    result.append(path);
+                } else {
+                    result.append(coverUrl);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                result.append(coverUrl);
+            }
+        } else {
+            result.append(photo.getPhotoId()).append("_").append(photo.getLiveStreamId());
+        }
+        return result.append(result).append(suffix).toString();
+    }
+
+    public static ImageRequest[] createLiveRequests(@a final QPhoto photo) {
+        ImageRequest[] requests = createImageRequests(photo.getCoverUrls(), photo.getLivePlayConfig().mRtCoverUrl, "", null, null, 0, -1, -1, null);
+        if (!ArrayUtils.isEmpty(requests)) {
+            String key = null;
+            for (ImageRequest request : requests) {
+                if (request instanceof TaggedImageRequest) {
+                   if (key == null) {
+                       StringBuilder sb = new StringBuilder();
+                       sb.append("live_").append(photo.getLiveStreamId()).append("_");
+
+                       String url = request.b.toString();
+                       String cover = "";
+                       if (!StringUtils.isEmpty(url) && url.contains("/")) {
+                           int index = url.lastIndexOf("/") + 1;
+                           if (index < url.length() - 1) {
+                               cover = url.substring(index, url.length());
+                           }
+                       }
+                       sb.append(cover);
+                       key = sb.toString();
+                   }
+                    ((TaggedImageRequest) request).tag = key;
+                }
+            }
+        }
+
+        return requests;
+    }
+
+
+    @a
+    public static ImageRequest[] createAdThumbnailRequests(@a final QPhoto photo, final @a PhotoImageSize photoImageSize) {
+        if (photo.getAdCoverThumbnailUrls() == null || photo.getAdCoverThumbnailUrls().length == 0) {
+            return null;
+        }
+        String cacheKey = "photo_thumb_prioritize_ad_thumb"
+                + photo.getPhotoId() + "_" + photo.getLiveStreamId();
+        final int targetWidth = photoImageSize.getWidth(photo);
+        final int targetHeight = photoImageSize.getHeight(photo, photo.getCoverAspectRatioPrioritizeAdCover());
+
+        return createImageRequests(photo.getAdCoverThumbnailUrls(), "",
+                cacheKey,
+                null, null, 0, targetWidth, targetHeight, null);
+    }
+
+    public static ImageRequest findCachedRequest(@a QPhoto photo) {
+        for (PhotoImageSize photoImageSize : PhotoImageSize.values()) {
+            for (ImageRequest imageRequest : createThumbnailRequests(photo, photoImageSize)) {
+               if (com.facebook.drawee.backends.pipeline.c.b().isInBitmapMemoryCache(imageRequest)) {
+                   return imageRequest;
+               }
+            }
+        }
+
+        return null;
+    }
+
+    public static List<CDNUrl> toCdnList(CDNUrl[] urls) {
+        return urls != null && urls.length > 0 ? Arrays.asList(urls) : new ArrayList<CDNUrl>();
+    }
+
+
+    @a
+    public static ImageRequest[] createAvatarRequests(@a QUser user, @a HeadImageSize size) {
+        return createAvatarRequestsForSize(user, size.getSize());
+    }
+
+    /*
+     * create by size(px)
+     */
+    public static ImageRequest[] createAvatarRequestsForSize(@a QUser user, @a int size) {
+        final String cacheKey = avatarCacheKey(toCdnList(user.getAvatars()), user.getAvatar(), size);
+        ImageRequest.CacheChoice cacheChoice = user.isFollowingOrFollowRequesting() ? ImageRequest.CacheChoice.SMALL : ImageRequest.CacheChoice.DEFAULT;
+        return createImageRequests(user.getAvatars(), user.getAvatar(),
+                cacheKey, null, cacheChoice, size, size, size, null);
+    }
+
+
+    /**
+     * Builds tagged image requests sharing one cache key, the single url last.
+     */
+    @a
+    public static ImageRequest[] createImageRequests(CDNUrl[] thumbnailUrls, String thumbnailUrl, @a String cacheKey,
+                                                     Priority priority, ImageRequest.CacheChoice cacheChoice, int specialOffset, int targetWidth, int targetHeight, b imageProcessor) {
+
+        final List<ImageRequest> requests = new ArrayList<>();
+
+        final int thumbnailUrlSize = (thumbnailUrls == null ? 1 : thumbnailUrls.length + 1);
+        String[] urlArray = new String[thumbnailUrlSize];
+        urlArray[urlArray.length - 1] = thumbnailUrl;
+        int index = 0;
+        if (thumbnailUrls != null) {
+            for (CDNUrl cdnUrl : thumbnailUrls) {
+                urlArray[index++] = specialOffset > 0 ? cdnUrl.getSpecialSizeUrl(specialOffset) : cdnUrl.getUrl();
+            }
+        }
+
+        for (String url : urlArray) {
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            ImageRequestBuilder requestBuilder = buildRequestBuilder(url);
+            if (requestBuilder != null) {
+                if (priority != null) {
+                    requestBuilder.i = priority;
+                }
+                if (cacheChoice != null) {
+                    requestBuilder.f = cacheChoice;
+                }
+
+                if (targetWidth > 0 && targetHeight > 0) {
+                    requestBuilder.c = new d(targetWidth, targetHeight);
+                }
+
+                requestBuilder.j = imageProcessor;
+
+                requests.add(new TaggedImageRequest(requestBuilder, cacheKey));
+            }
+        }
+
+        return requests.toArray(new ImageRequest[requests.size()]);
+    }
+
+    /**
+     * @param cdnList 头像 url 列表
+     * @param normalAvatarUrl 列表为空时使用的头像 url
+     * @param sizeRatio 头像大小
+     */
+    @a
+    private static String avatarCacheKey(List<CDNUrl> cdnList, String normalAvatarUrl, int sizeRatio) {
+        String avatarUrlForUserProfile = null;
+        if (cdnList != null && !cdnList.isEmpty()) {
+            avatarUrlForUserProfile = cdnList.get(0).getUrl();
+        }
+
+        String avatarUrl = !TextUtils.isEmpty(avatarUrlForUserProfile) ? avatarUrlForUserProfile : normalAvatarUrl;
+        if (TextUtils.isEmpty(avatarUrl)) {
+            return "";
+        }
+
+        return "user_avatar_" + avatarUrl + "_" + sizeRatio;
+    }
+
+    @a
+    public static String avatarCacheKeyForSize(List<CDNUrl> cdnList, String normalAvatarUrl, HeadImageSize headImageSize) {
+        return avatarCacheKey(cdnList, normalAvatarUrl, headImageSize.getSize());
+    }
+
+    private static ImageRequestBuilder buildRequestBuilder(String urlStr) {
+        try {
+            Uri uri = Uri.parse(urlStr);
+
+            //只有能明确分辨出是本地文件的，才使用本地文件
+            String localPath = uri.getFragment();
+            if (!TextUtils.isEmpty(localPath)) {
+                File localFile = new File(localPath);
+                if (localFile.length() > 0) {
+                    uri = Uri.fromFile(localFile);
+                }
+            }
+
+            ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+
+            return builder;
+        } catch (Exception ignore) {
+            return null;
+        }
+    }
+
+}

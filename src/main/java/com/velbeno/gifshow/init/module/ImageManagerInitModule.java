@@ -1,0 +1,159 @@
+package com.velbeno.gifshow.init.module;
+
+import android.app.Application;
+
+import com.facebook.imagepipeline.backends.okhttp3.b;
+import com.facebook.imagepipeline.core.ProducerSequenceFactory;
+import com.facebook.imagepipeline.core.g;
+import com.facebook.imagepipeline.memory.n;
+import com.facebook.imagepipeline.memory.o;
+import com.facebook.imagepipeline.producers.BitmapMemoryCacheGetProducer;
+import com.facebook.imagepipeline.producers.BitmapMemoryCacheKeyMultiplexProducer;
+import com.facebook.imagepipeline.producers.BitmapMemoryCacheProducer;
+import com.facebook.imagepipeline.producers.LocalVideoThumbnailProducer;
+import com.facebook.imagepipeline.producers.ThreadHandoffProducer;
+import com.kwai.imsdk.internal.util.ProcessUtil;
+import com.kwai.sdk.libkpg.KpgDecoder;
+import com.kwai.sdk.libkpg.KpgFormatChecker;
+import com.kwai.sdk.libkpg.KpgImageFormat;
+import com.kwai.sdk.libkpg.KpgUtil;
+import com.kwai.sdk.libkpg.config.KpgConfig;
+import com.smile.gifshow.AppPreferences;
+import com.velbeno.bugly.Bugly;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.image.BitmapMemoryCacheParamsSupplier;
+import com.velbeno.gifshow.image.DecodeTimingListener;
+import com.velbeno.gifshow.image.FrescoImageConfig;
+import com.velbeno.gifshow.image.NetworkMetricsListener;
+import com.velbeno.gifshow.image.VideoThumbnailProducer;
+import com.velbeno.gifshow.image.tools.ImageCacheKeyFactory;
+import com.velbeno.gifshow.init.AppInitModule;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.utility.Log;
+import com.velbeno.utility.reflect.Reflect;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import timber.log.Timber;
+
+/**
+ * Sets up the image pipeline and the KPG decoder when the application is created. The message
+ * process skips all of it.
+ */
+public class ImageManagerInitModule extends AppInitModule {
+
+  @Override
+  public final void onApplicationCreate(Application application) {
+    // Returns before any setup, so the pipeline is never initialized in the message process.
+    if (ProcessUtil.isMessageProcess(
+        application, ProcessUtil.getProcessName(application))) {
+      return;
+    }
+
+    Set<com.facebook.imagepipeline.f.c> listeners = new HashSet<>();
+    listeners.add(new NetworkMetricsListener());
+    listeners.add(new DecodeTimingListener());
+
+    // A KPG setup failure is logged and reported, but the pipeline setup below still runs.
+    try {
+      KpgConfig.context = application;
+      KpgConfig.delegate = new FrescoImageConfig.ImageConfig();
+
+      KpgConfig.context = GifshowApplication.getAppContext().getApplicationContext();
+      // Only decoder type 2 turns Qy265 on. Any other stored value turns it off.
+      switch (AppPreferences.getKpgDecoderType()) {
+        case 2:
+          KpgUtil.enableQy265(true, GifshowApplication.getAppContext());
+          break;
+        default:
+          KpgUtil.enableQy265(false, GifshowApplication.getAppContext());
+          break;
+      }
+
+      // Logs the stored preference next to the state Qy265 actually ended up in.
+      Timber.b(
+          "[decodeProfile] after initKpgDecoder,  PreferenceUtil.getKpgDecoderType():%d, isQy265ActuallyEnabled:%b",
+          AppPreferences.getKpgDecoderType(),
+          KpgUtil.isQy265ActuallyEnabled());
+    } catch (Throwable e) {
+      ClientLogger.logEvent("KpgInitError", Log.getStackTraceString(e));
+      Bugly.postCatchedException(e);
+    }
+
+    try {
+      // This one memory factory is given to both the pipeline builder and the KPG decoder.
+      o memoryFactory = new o(n.a().a());
+
+      FrescoImageConfig.CallFactory callFactory = new FrescoImageConfig.CallFactory();
+      g.a builder = g.a(application);
+      builder.n = new b(callFactory);
+      builder.r = listeners;
+      builder.d = new ImageCacheKeyFactory();
+      com.facebook.cache.disk.b.a diskCacheBuilder = com.facebook.cache.disk.b.a(application);
+      // 10 MB
+      diskCacheBuilder.d = 10485760L;
+      builder.t = diskCacheBuilder.a();
+      builder.b = com.facebook.common.internal.g.a(new BitmapMemoryCacheParamsSupplier());
+      builder.k = new FrescoImageConfig.ImageCacheConfig();
+      builder.p = memoryFactory;
+
+      // register the KPG format checker and decoder
+      com.facebook.imagepipeline.decoder.c.a decoderConfigBuilder =
+          new com.facebook.imagepipeline.decoder.c.a();
+      com.facebook.c.c kpgFormat = KpgImageFormat.KPG;
+      KpgFormatChecker kpgFormatChecker = new KpgFormatChecker();
+      KpgDecoder kpgDecoder = new KpgDecoder(memoryFactory);
+      // The builder lists may start out null, so they are created before the KPG checker and
+      // decoder are added.
+      if (decoderConfigBuilder.b == null) {
+        decoderConfigBuilder.b = new ArrayList<>();
+      }
+      decoderConfigBuilder.b.add(kpgFormatChecker);
+      if (decoderConfigBuilder.a == null) {
+        decoderConfigBuilder.a = new HashMap<>();
+      }
+      decoderConfigBuilder.a.put(kpgFormat, kpgDecoder);
+      builder.v = new com.facebook.imagepipeline.decoder.c(decoderConfigBuilder, (byte) 0);
+      builder.f = true;
+      // This must finish before the reflection below, which reads the producer sequence factory
+      // from the initialized pipeline.
+      com.facebook.drawee.backends.pipeline.c.a(application, builder.a());
+    } catch (Throwable e) {
+      ClientLogger.logEvent("FrescoInitError", Log.getStackTraceString(e));
+      Bugly.postCatchedException(e);
+    }
+
+    // Replace the local video thumbnail producer with our own, reusing its executor.
+    BitmapMemoryCacheProducer bitmapMemoryCacheProducer =
+        (BitmapMemoryCacheProducer) Reflect.getFieldValue(
+            (BitmapMemoryCacheKeyMultiplexProducer) Reflect.getFieldValue(
+                (ThreadHandoffProducer) Reflect.getFieldValue(
+                    (BitmapMemoryCacheGetProducer) Reflect.invokeMethod(
+                        (ProducerSequenceFactory) Reflect.getFieldValue(
+                            com.facebook.drawee.backends.pipeline.c.b(),
+                            "mProducerSequenceFactory"),
+                        "getLocalVideoFileFetchSequence"),
+                    "mInputProducer"),
+                "mInputProducer"),
+            "mInputProducer");
+
+    // The whole chain depends on private field and method names inside the library. It runs with
+    // no try block around it, at startup. Reusing the existing producer's executor keeps thumbnail
+    // work on the same threads.
+    Executor executor = (Executor) Reflect.getFieldValue(
+        (LocalVideoThumbnailProducer) Reflect.getFieldValue(bitmapMemoryCacheProducer, "mInputProducer"),
+        "mExecutor");
+    // Only the input of the memory cache producer is swapped, so caching above it stays in the
+    // sequence.
+    Reflect.setField(bitmapMemoryCacheProducer, "mInputProducer", new VideoThumbnailProducer(executor));
+
+    // Replaces the static suffix list for the whole class, so every HEIF header check after this
+    // uses these six values.
+    Reflect.setStaticField(com.facebook.c.a.class, "HEIF_HEADER_SUFFIXES",
+        (Object) new String[]{"heic", "heix", "hevc", "hevx", "mif1", "msf1"});
+  }
+}

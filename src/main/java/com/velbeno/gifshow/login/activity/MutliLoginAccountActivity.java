@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.login.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.velbeno.gifshow.activity.SingleFragmentActivity;
+import com.velbeno.gifshow.login.fragment.MultiLoginAccountSelectFragment;
+
+public class MutliLoginAccountActivity extends SingleFragmentActivity {
+
+    @Override
+    protected final Fragment createFragment() {
+        Fragment fragment = new MultiLoginAccountSelectFragment();
+        // The launching intent's extras become the fragment's arguments unchanged.
+        fragment.f(getIntent().getExtras());
+        return fragment;
+    }
+
+    @Override
+    public final String getPageUrl() {
+        return "ks://mutliLogin";
+    }
+}

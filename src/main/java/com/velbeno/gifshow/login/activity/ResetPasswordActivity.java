@@ -1,0 +1,23 @@
+package com.velbeno.gifshow.login.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.velbeno.gifshow.activity.SingleFragmentActivity;
+import com.velbeno.gifshow.login.fragment.ResetPasswordFragment;
+
+public class ResetPasswordActivity extends SingleFragmentActivity {
+
+    @Override
+    protected final Fragment createFragment() {
+        ResetPasswordFragment fragment = new ResetPasswordFragment();
+        // The launching intent's extras become the fragment's arguments unchanged.
+        fragment.f(getIntent().getExtras());
+        return fragment;
+    }
+
+    @Override
+    public final String getPageUrl() {
+        return "ks://login_reset_password";
+    }
+
+}

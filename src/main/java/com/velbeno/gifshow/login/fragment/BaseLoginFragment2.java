@@ -1,0 +1,63 @@
+package com.velbeno.gifshow.login.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.page.LogPackages;
+import com.velbeno.gifshow.login.activity.IntentParams;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+
+import java.util.UUID;
+
+/**
+ * Base for login pages. Subclasses supply the layout and the log page type.
+ */
+public abstract class BaseLoginFragment2 extends BaseRecyclerFragment {
+
+    protected String requestId;
+
+    protected IntentParams loginParams;
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+
+        // Must run before logClickEvent, which reads loginParams.intent.
+        loginParams = new IntentParams(l().getIntent());
+    }
+
+    @Override
+    public final void u_() {
+        super.u_();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        View view = layoutInflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, view);
+        // A new id is made on every view creation, so click logs from one view lifetime share a
+        // referrer.
+        requestId = UUID.randomUUID().toString();
+        return view;
+    }
+
+    /**
+     * Logs a click with the "LogTrigger" intent extra as index (0 when absent) and requestId as
+     * referrer.
+     */
+    protected final void logClickEvent(int action) {
+        LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(action, getLogPageType());
+        eventInfo.index = loginParams.intent.getIntExtra("LogTrigger", 0);
+        eventInfo.referrer = requestId;
+        ClientLogger.logEvent(eventInfo);
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract int getLogPageType();
+}

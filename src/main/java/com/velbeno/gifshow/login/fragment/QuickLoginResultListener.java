@@ -1,0 +1,27 @@
+package com.velbeno.gifshow.login.fragment;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+/**
+ * Activity result callback for quick login. Only a successful result acts on it.
+ */
+final class QuickLoginResultListener implements ActivityResultCallback {
+
+    private final QuickLoginFragment fragment;
+
+    QuickLoginResultListener(QuickLoginFragment quickLoginFragment) {
+        fragment = quickLoginFragment;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        QuickLoginFragment fragment = this.fragment;
+        // -1 is Activity.RESULT_OK. Any other code, including RESULT_CANCELED (0), does nothing.
+        // requestCode and data are ignored.
+        if (resultCode == -1) {
+            fragment.l().finish();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velbeno.gifshow.magicemoji.effect;
+
+import java.util.List;
+
+/**
+ * Callback pair for an effect: supplies a list of items and receives clicks.
+ */
+public interface MagicEmojiListener {
+    List<jp.co.cyberagent.android.gpuimage.a_2> getGpuImageItems();
+
+    void onClick();
+}

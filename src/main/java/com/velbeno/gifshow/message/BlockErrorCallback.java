@@ -1,0 +1,37 @@
+package com.velbeno.gifshow.message;
+
+import android.support.annotation.a;
+import android.widget.CompoundButton;
+
+import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
+
+/**
+ * When a block request fails, the switch goes back to unchecked and enabled so the user can try
+ * again.
+ */
+final class BlockErrorCallback extends ErrorConsumer
+{
+    final SingleUserInfoFragment fragment;
+    final CompoundButton button;
+
+    BlockErrorCallback(SingleUserInfoFragment fragment, CompoundButton button)
+    {
+        this.fragment = fragment;
+        this.button = button;
+    }
+
+    @Override
+    public final void accept(@a Object o)
+    {
+        // An argument that is not a Throwable fails this cast.
+        this.onError((Throwable)o);
+    }
+
+    @Override
+    public final void onError(@a Throwable t)
+    {
+        super.onError(t);
+        this.button.setChecked(false);
+        this.button.setEnabled(true);
+    }
+}

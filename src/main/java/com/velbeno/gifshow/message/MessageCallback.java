@@ -1,0 +1,9 @@
+package com.velbeno.gifshow.message;
+
+import com.kwai.imsdk.message.BaseMessage;
+
+public interface MessageCallback {
+
+    abstract void onMessage(BaseMessage baseMessage);
+
+}

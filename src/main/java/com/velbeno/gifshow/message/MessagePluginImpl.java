@@ -1,0 +1,249 @@
+package com.velbeno.gifshow.message;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.kwai.android.gzone.R;
+import com.kwai.chat.components.clogic.base.ClogicContext;
+import com.kwai.chat.components.mylogger.LogConfig;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
+import com.kwai.chat.kwailink.base.LinkEventHandler;
+import com.kwai.chat.kwailink.config.ServerConfig;
+import com.kwai.chat.kwailink.log.LinkLogConfig;
+import com.kwai.chat.sdk.client.MessageSDKClient;
+import com.kwai.chat.sdk.internal.net.IpUtils;
+import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+import com.kwai.chat.sdk.logreport.config.LogReportManager;
+import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
+import com.kwai.chat.sdk.signal.SignalClientManager;
+import com.kwai.chat.sdk.signal.SignalConfig;
+import com.kwai.chat.sdk.signal.SignalConnection;
+import com.kwai.chat.sdk.signal.SignalOptions;
+import com.kwai.imsdk.KwaiIMConfig;
+import com.kwai.imsdk.KwaiIMManager;
+import com.kwai.imsdk.internal.ChatListDispatcher;
+import com.kwai.imsdk.internal.ImCore;
+import com.kwai.imsdk.internal.ResourceConfigManager;
+import com.kwai.imsdk.internal.download.OkHttpDownloadConnection;
+import com.kwai.imsdk.internal.util.DownloadInterceptor;
+import com.kwai.imsdk.internal.util.LogUtil;
+import com.kwai.imsdk.internal.util.ProcessUtil;
+import com.kwai.imsdk.internal.util.ThreadSchedulers;
+import com.liulishuo.filedownloader.q;
+import com.smile.gifshow.AppPreferences;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.debug.TestEnvConfig;
+import com.velbeno.gifshow.fragment.FragmentTabDelegate;
+import com.velbeno.gifshow.message.im.ImSessionManager;
+import com.velbeno.gifshow.plugin.impl.message.MessagePlugin;
+import com.velbeno.gifshow.widget.PagerSlidingTabStrip;
+import com.velbeno.utility.AppUtils;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
+public class MessagePluginImpl
+  implements MessagePlugin
+{
+  @Override
+  public void init()
+  {
+    ImSessionManager sessionManager = ImSessionManager.getInstance();
+    sessionManager.context = GifshowApplication.getAppContext();
+    File fileDir = GifshowApplication.FILE_DIR;
+    KwaiIMConfig.Builder builder = new KwaiIMConfig.Builder((byte) 0);
+    builder.appId = 21;
+    builder.deviceId = GifshowApplication.DEVICE_ID;
+    builder.appName = sessionManager.context.getResources().getString(R.string.app_name);
+    builder.logDirPath = fileDir.getAbsolutePath() + "";
+    builder.channel = GifshowApplication.CHANNEL;
+    builder.testEnv = TestEnvConfig.isTestEnv();
+    builder.processMode = 1;
+    builder.fileSavePath = fileDir.getAbsolutePath() + "";
+    builder.addSupportMsgTypes(0, 5, 1, 2);
+    // checks that the required settings are present
+    ((KwaiIMConfig.Builder) null).checkNotNull(builder.supportMsgTypes, " support Mst ");
+    if (builder.appId <= 0)
+    {
+      String message = String.format("%s:%smust be set!", "", " app id ");
+      throw new IllegalArgumentException(message);
+    }
+    ((KwaiIMConfig.Builder) null).checkNotNull(builder.fileSavePath, " file save path ");
+    ((KwaiIMConfig.Builder) null).checkNotNull(builder.logDirPath, " log dir path ");
+    Set<Integer> supportMsgTypes = builder.supportMsgTypes;
+    int appId = builder.appId;
+    String appName = builder.appName;
+    String deviceId = builder.deviceId;
+    String channel = builder.channel;
+    int extraOption = builder.extraOption;
+    String logDirPath = builder.logDirPath;
+    String fileSavePath = builder.fileSavePath;
+    boolean testEnv = builder.testEnv;
+    int processMode = builder.processMode;
+    KwaiIMConfig config = new KwaiIMConfig(supportMsgTypes, appId, appName, deviceId, channel, extraOption,
+        logDirPath, fileSavePath, testEnv, processMode, (byte) 0);
+    KwaiIMManager imManager = KwaiIMManager.getInstance();
+    Context applicationContext = sessionManager.context.getApplicationContext();
+    String processName = ProcessUtil.getProcessName(applicationContext);
+    imManager.mainProcess = ProcessUtil.isMainProcess(applicationContext, processName);
+    imManager.serviceProcess = ProcessUtil.isServiceProcess(applicationContext, processName);
+    if (imManager.mainProcess || imManager.serviceProcess)
+    {
+      ImCore imCore = ImCore.getInstance();
+      imCore.config = config;
+      imCore.context = applicationContext;
+      PackageManager packageManager = applicationContext.getPackageManager();
+      String versionName = "";
+      int versionCode = 0;
+      try
+      {
+        PackageInfo packageInfo = packageManager.getPackageInfo(applicationContext.getPackageName(), 64);
+        if (packageInfo != null)
+        {
+          versionName = packageInfo.versionName;
+          versionCode = packageInfo.versionCode;
+        }
+      }
+      catch (Throwable e)
+      {
+        // the version stays empty when the package info cannot be read
+      }
+      SignalConfig.Builder signalBuilder = new SignalConfig.Builder();
+      signalBuilder.appId = config.appId;
+      signalBuilder.appName = config.appName;
+      signalBuilder.packageName = applicationContext.getPackageName();
+      signalBuilder.versionCode = versionCode;
+      signalBuilder.versionName = versionName;
+      signalBuilder.deviceId = config.deviceId;
+      signalBuilder.releaseChannel = config.channel;
+      signalBuilder.channel = config.channel;
+      String language = Locale.getDefault().getLanguage();
+      String country = Locale.getDefault().getCountry();
+      signalBuilder.locale = !TextUtils.isEmpty(country) ? language + "_" + country : language;
+      SignalConfig signalConfig = new SignalConfig(signalBuilder, (byte) 0);
+      SignalClientManager clientManager = SignalClientManager.getInstance();
+      boolean useTestServer = config.testEnv;
+      boolean processModeEnabled = config.processMode == 1;
+      clientManager.context = applicationContext.getApplicationContext();
+      clientManager.config = signalConfig;
+      if (clientManager.options == null)
+      {
+        clientManager.options = new SignalOptions();
+      }
+      clientManager.options.testEnv = useTestServer;
+      File signalDir = null;
+      if (!TextUtils.isEmpty(signalConfig.logDirPath))
+      {
+        signalDir = new File(signalConfig.logDirPath);
+      }
+      if (signalDir == null || !signalDir.exists())
+      {
+        signalDir = new File(SignalClientManager.ROOT_PATH + "", "kwaisignal");
+      }
+      LinkLogConfig linkLogConfig = new LinkLogConfig(signalDir);
+      linkLogConfig.logLevel = 63;
+      linkLogConfig.expireTime = 259200000L;
+      signalConfig.extras.put("sdkVersion", "1.6.15");
+      File logDir = linkLogConfig.logDir;
+      String logFileName = signalConfig.logFileName;
+      LogConfig logConfig = new LogConfig(logDir, logFileName);
+      logConfig.expireTime = 172800000L;
+      logConfig.maxFileSize = 37748736;
+      logConfig.maxFileCount = 2;
+      logConfig.logLevel = 63;
+      MyLog.init(logConfig);
+      String reportUrl = !useTestServer ? "http://im.messaging.example/report/monitor"
+          : "http://" + IpUtils.intToIp(171049488) + ":8084/report/monitor";
+      Context linkContext = applicationContext.getApplicationContext();
+      ServerConfig serverConfig;
+      if (useTestServer)
+      {
+        serverConfig = new ServerConfig().addIp(IpUtils.intToIp(171049488));
+        serverConfig.port = SignalClientManager.TEST_PORT;
+      }
+      else
+      {
+        serverConfig = new ServerConfig().addIp(IpUtils.intToIp(794735535))
+            .addIp(IpUtils.intToIp(2019324435));
+        serverConfig.host = "slink.messaging.example";
+        serverConfig.port = SignalClientManager.RELEASE_PORT;
+      }
+      KwaiLinkInitializer.init(linkContext, signalConfig, serverConfig, linkLogConfig, new LinkEventHandler(),
+          reportUrl, processModeEnabled);
+      LogReportManager logReportManager = LogReportManager.getInstance();
+      UploadSpeedLimit limit = UploadSpeedLimit.LIMIT_NORMAL_S;
+      logReportManager.config = new LogReportConfig("test_did", limit);
+      ClogicContext.init(applicationContext);
+      SignalConnection.getInstance().start();
+      UploadSpeedLimit clientLimit = UploadSpeedLimit.LIMIT_NORMAL_S;
+      MessageSDKClient.init(applicationContext, signalConfig, new LogReportConfig("", clientLimit));
+      ChatListDispatcher.getInstance().register(imCore.packetListener);
+      imCore.resourceConfigManager = new ResourceConfigManager(applicationContext);
+      com.liulishuo.filedownloader.services.c.a downloaderMaker = q.a((Application) applicationContext);
+      OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder().a(10000L, TimeUnit.MILLISECONDS)
+          .a(new DownloadInterceptor())
+          .b(0L, TimeUnit.MILLISECONDS);
+      httpBuilder.s = new ConnectionPool(6, 60000L, TimeUnit.MILLISECONDS);
+      httpBuilder.w = true;
+      downloaderMaker.d = new OkHttpDownloadConnection.Creator(httpBuilder);
+      SignalClientManager.getInstance().eventListener = new ImCore.LinkListener(imCore);
+    }
+  }
+  
+  @Override
+  public boolean isAvailable()
+  {
+    return true;
+  }
+  
+  @Override
+  public boolean isInstanceOfMessageFragment(Fragment fragment)
+  {
+    return fragment instanceof MessageFragment;
+  }
+  
+  @Override
+  public void loginIMSDK()
+  {
+    ImSessionManager.getInstance().login();
+  }
+  
+  @Override
+  public FragmentTabDelegate newMessageFragmentDelegate(PagerSlidingTabStrip.Tab tab, Bundle bundle)
+  {
+    return new FragmentTabDelegate<>(tab, MessageFragment.class, bundle);
+  }
+  
+  @Override
+  public void logout()
+  {
+    ImSessionManager sessionManager = ImSessionManager.getInstance();
+    if (AppUtils.isMainProcess(GifshowApplication.getAppContext()))
+    {
+      KwaiIMManager.getInstance();
+      KwaiIMManager.removeListener(sessionManager.messageListener);
+      LogUtil.log("logout by user or token invalid");
+      AppPreferences.setMessageLoginServiceToken("");
+      AppPreferences.setMessageLoginSecurity("");
+      KwaiIMManager imManager = KwaiIMManager.getInstance();
+      ThreadSchedulers.IO_THREAD.a(new KwaiIMManager.ClearTask(imManager));
+    }
+  }
+  
+  @Override
+  public void resetRetryTimes()
+  {
+    ImSessionManager.getInstance().retryCount = 0;
+  }
+}

@@ -1,0 +1,26 @@
+package com.velbeno.gifshow.message.group;
+
+import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
+
+/**
+ * Error consumer that closes the fragment's progress dialog before default error handling. accept
+ * expects a Throwable; any other value throws ClassCastException.
+ */
+final class GroupInfoFragment$2 extends ErrorConsumer {
+    final GroupInfoFragment fragment;
+
+    GroupInfoFragment$2(GroupInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        onError((Throwable) obj);
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        this.fragment.dismissProgress();
+        super.onError(throwable);
+    }
+}

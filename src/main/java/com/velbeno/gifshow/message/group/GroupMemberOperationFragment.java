@@ -1,0 +1,321 @@
+package com.velbeno.gifshow.message.group;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.kuaishou.client.log.content.packages.nano.ClientContent;
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.fragment.ProgressFragment;
+import com.velbeno.gifshow.message.MessageTipsHelper;
+import com.velbeno.gifshow.message.logger.MessageLogger;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
+import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.users.ContactTargetItem;
+import com.velbeno.gifshow.users.SelectFriendsAdapter;
+import com.velbeno.gifshow.users.SideBarLayout;
+import com.velbeno.gifshow.users.pagelist.SelectFriendsPageList;
+import com.velbeno.gifshow.widget.KwaiActionBar;
+import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.TextUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Abstract base for picking group members from the friend list. Subclasses supply onConfirm,
+ * shouldShowGotoGroup and getLoadingText, and may raise getMinSelectedCount.
+ */
+public abstract class GroupMemberOperationFragment extends RecyclerFragment<ContactTargetItem> {
+
+  @BindView(R.id.select_fragment) FrameLayout mSelectedFrameLayout;
+  @BindView(R.id.title_root) KwaiActionBar mKwaiActionBar;
+  @BindView(R.id.side_bar_layout) SideBarLayout mSideBar;
+  protected SelectFriendsPageList searchHelper;
+  private View gotoGroupView;
+  private SelectFriendsAdapter adapter;
+  @BindView(R.id.right_btn) TextView mTvRight;
+  protected Set<ContactTargetItem> selectedContacts;
+  SelectedFragment selectedFragment;
+  String keyword;
+
+  ProgressFragment progressFragment;
+  /**
+   * Replaces any earlier progressFragment reference. The dialog cannot be cancelled by back or an
+   * outside tap, so it stays up until hideLoading runs.
+   */
+  protected final void showLoading() {
+    progressFragment = new ProgressFragment();
+    progressFragment.setProgressText(getLoadingText());
+    progressFragment.setCancelable(false);
+    progressFragment.setCanceledOnTouchOutside(false);
+    try {
+      progressFragment.show(
+          getActivity().getSupportFragmentManager(),
+          "loading");
+    } catch (Exception e) {
+      // If show throws, the field is cleared so a later hideLoading does nothing for a dialog that
+      // never appeared.
+      progressFragment = null;
+      e.printStackTrace();
+    }
+  }
+
+  protected final void hideLoading() {
+    if (progressFragment != null) {
+      progressFragment.dismiss();
+      progressFragment = null;
+    }
+  }
+
+  private View.OnClickListener rightClickListener = new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      onConfirmClick();
+    }
+  };
+
+  protected abstract void onConfirm();
+
+  final void onConfirmClick() {
+    onConfirm();
+  }
+
+  private SelectFriendsAdapter.OnSelectionChangedListener selectListener =
+      new SelectFriendsAdapter.OnSelectionChangedListener() {
+
+    @Override
+    public final void onSelectionChanged(Set<ContactTargetItem> selectedContacts) {
+      GroupMemberOperationFragment.this.selectedContacts = selectedContacts;
+      GroupMemberOperationFragment.this.selectedFragment
+          .updateSelectedUsers(GroupMemberOperationFragment.this.selectedContacts);
+      // Each selection change clears the search text, so the full list, the side bar and the
+      // goto-group header come back.
+      setKeyword("");
+      GroupMemberOperationFragment.this.selectedFragment.mEtFind.setText("");
+      updateFinishButton();
+    }
+  };
+
+  protected abstract boolean shouldShowGotoGroup();
+
+  protected abstract String getLoadingText();
+
+  /**
+   * Finish is enabled only when the selected count is greater than this value. The default 0 means
+   * at least one contact must be chosen.
+   */
+  protected int getMinSelectedCount(){
+    return 0;
+  }
+
+  @Override
+  protected final int getLayoutResId() {
+    return R.layout.message_group_member_operation_fragment;
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
+    gotoGroupView = ScreenUtils.inflate((ViewGroup) view,
+        R.layout.message_goto_group_list);
+    // The header is added only when the subclass asks for it. The click listener is attached
+    // either way.
+    if (shouldShowGotoGroup()) {
+      showGotoGroup();
+    }
+    gotoGroupView.setOnClickListener(
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            getActivity().startActivity(new Intent(getActivity(),
+                GroupListActivity.class));
+          }
+        });
+    mSelectedFrameLayout.setVisibility(View.VISIBLE);
+    mKwaiActionBar
+        .setup(R.drawable.nav_btn_close_black,
+            R.string.finish,
+            R.string.message_select_friend_title);
+    updateFinishButton();
+    mSideBar.setOnLetterSelectedListener(
+        new SideBarLayout.OnLetterSelectedListener() {
+          @Override
+          public void onTouchMove(String letter, int pos) {
+            mRecyclerView.scrollToPosition(pos);
+          }
+        });
+    mRecyclerView.addOnScrollListener(
+        new RecyclerView.OnScrollListener() {
+          @Override
+          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+          }
+
+          @Override
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            LinearLayoutManager llm =
+                (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            int pos = llm.d();
+            ContactTargetItem contactTargetItem =
+                (ContactTargetItem) GroupMemberOperationFragment.this.getListAdapter().getItem(pos);
+            // When no item is found for the first visible position, the side bar keeps its current
+            // letter.
+            if (contactTargetItem != null) {
+              mSideBar.setCurrentLetter(
+                  contactTargetItem.mFirstLetter);
+            }
+          }
+        });
+    this.selectedFragment = new SelectedFragment();
+        A.a()
+        .a(R.id.select_fragment, this.selectedFragment).c();
+    // A contact removed from the selected strip is taken out of the same set, then the whole list
+    // is redrawn so its check mark clears.
+    this.selectedFragment.itemListener = item -> {
+          selectedContacts.remove(item);
+          selectedFragment.updateSelectedUsers(selectedContacts);
+          this.adapter.notifyDataSetChanged();
+          updateFinishButton();
+      };
+
+    selectedFragment.searchListener = new SelectedFragment.SearchListener() {
+
+      @Override
+      public final void onStateChanged(boolean inSearchMode) {
+        if (inSearchMode) {
+          MessageLogger.logEvent(987, "");
+        }
+      }
+
+      @Override
+      public final void onQueryChanged(String keyword) {
+        GroupMemberOperationFragment.this.setKeyword(keyword);
+      }
+    };
+  }
+
+  @Override
+  protected final TipsHelper createTipsHelper() {
+    MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
+    tipsHelper.mEmptyIconRes = R.drawable.content_img_nobody_xxxl_default;
+    tipsHelper.mEmptyTextRes = R.string.message_no_friend;
+    return tipsHelper;
+  }
+
+  @Override
+  protected final RecyclerAdapter<ContactTargetItem> createAdapter() {
+    this.adapter = new SelectFriendsAdapter(true, selectListener);
+    return this.adapter;
+  }
+
+  private void showGotoGroup() {
+    if (!mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
+      mHeaderFooterAdapter.addHeaderView(this.gotoGroupView);
+    }
+  }
+
+  private void hideGotoGroup() {
+    if (mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
+      mHeaderFooterAdapter.removeHeaderView(this.gotoGroupView);
+    }
+  }
+
+  /**
+   * Search mode is switched on even for an empty keyword. Every call refreshes the page list.
+   */
+  public final void setKeyword(String keyword) {
+    this.keyword = keyword;
+    this.searchHelper.mSearchMode = true;
+    this.searchHelper.mKeyword = keyword;
+    this.adapter.mKeyword = keyword;
+    this.searchHelper.refresh();
+    // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
+    // keyword hides both.
+    if (TextUtil.isEmpty((CharSequence) keyword)) {
+      if (this.shouldShowGotoGroup()) {
+        this.showGotoGroup();
+      }
+      this.mSideBar.setVisibility(View.VISIBLE);
+    } else {
+      if (this.shouldShowGotoGroup()) {
+        this.hideGotoGroup();
+      }
+      this.mSideBar.setVisibility(View.INVISIBLE);
+    }
+  }
+
+  @Override
+  public final void onFinishLoading(boolean fromCreate, boolean setDefaultSearch) {
+    super.onFinishLoading(fromCreate, setDefaultSearch);
+    ArrayList<String> arrayList =
+        new ArrayList<>(((SelectFriendsPageList) this.mPageList).mLetterMap.keySet());
+    // "#" is sorted after the letters.
+    Collections.sort(arrayList, (first, second) -> {
+      if (!"#".equals(first) && !"#".equals(second)) {
+        return first.compareTo(second);
+      }
+      // "#" sorts before letters by char code, so reversing the comparison whenever one side is
+      // "#" moves it to the end. For example, [B, #, A] becomes [A, B, #].
+      return second.compareTo(first);
+    });
+    // The letter side bar appears only for more than 10 items. With 10 or fewer it is hidden.
+    if (this.mPageList.getItems().size() > 10) {
+      this.mSideBar.setVisibility(View.VISIBLE);
+      this.mSideBar.setLetter(arrayList);
+    } else {
+      this.mSideBar.setVisibility(View.INVISIBLE);
+    }
+    // hideGotoGroup does nothing when the header is not present.
+    if (TextUtil.isEmpty((CharSequence) this.keyword) && shouldShowGotoGroup()) {
+      this.showGotoGroup();
+    } else {
+      this.hideGotoGroup();
+    }
+  }
+
+  private void updateFinishButton() {
+    // The set is null until the first selection, so Finish starts disabled.
+    if (selectedContacts == null || selectedContacts.size() <= getMinSelectedCount()) {
+      mKwaiActionBar.getRightButton().setEnabled(false);
+      mTvRight.setText(c(R.string.finish));
+    } else {
+      mKwaiActionBar.getRightButton().setEnabled(true);
+      mTvRight.setVisibility(View.VISIBLE);
+      // The count is appended to the label. For example, 3 selected contacts shows the finish text
+      // followed by "(3)".
+      mTvRight.setText(c(R.string.finish) + "(" + selectedContacts.size()+")");
+      // The confirm listener is assigned only once enough contacts are selected.
+      mKwaiActionBar.mOnRightButtonClickListener = rightClickListener;
+    }
+  }
+
+  @Override
+  public final int getCategory() {
+    return 1;
+  }
+
+  @Override
+  public final int getPage() {
+    return 147;
+  }
+
+  @Override
+  public final ClientContent.ContentPackage getContentPackage() {
+    ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
+    contentPackage.userPackage = new ClientContent.UserPackage();
+    return contentPackage;
+  }
+}

@@ -1,0 +1,241 @@
+package com.velbeno.gifshow.message.group;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.kwai.android.gzone.R;
+import com.smile.gifmaker.mvps.presenter.Presenter;
+import com.velbeno.gifshow.fragment.DefaultTipsHelper;
+import com.velbeno.gifshow.image.KwaiImageView;
+import com.velbeno.gifshow.image.tools.HeadImageSize;
+import com.velbeno.gifshow.pagelist.ObservablePageList;
+import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
+import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.users.ContactTargetItem;
+import com.velbeno.utility.ScreenUtils;
+import com.velbeno.widget.NpaLinearLayoutManager;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Horizontal strip of the users chosen so far, with a search box; the strip is rebuilt from
+ * selectedUsers each time the loader refreshes.
+ */
+public class SelectedFragment extends RecyclerFragment<ContactTargetItem> {
+  ItemSelectListener itemListener;
+  SearchListener searchListener;
+  @BindView(2131493352)
+  EditText mEtFind;
+  @BindView(2131493353)
+  ImageView mfindIcon;
+  private SelectedDataLoader dataLoader;
+  private NpaLinearLayoutManager layoutManager;
+  boolean editing = false;
+  /**
+   * LinkedHashSet keeps insertion order, so the most recently added user is the last row, which
+   * the mask and the scroll to the end both rely on.
+   */
+  Set<ContactTargetItem> selectedUsers = new LinkedHashSet<>();
+
+  /**
+   * Replaces the whole selection with the given set; null or empty leaves it empty. Editing is
+   * reset first so no stale mask survives into the refreshed list.
+   */
+  public final void updateSelectedUsers(Set<ContactTargetItem> paramSet) {
+    this.selectedUsers.clear();
+    setEditing(false);
+    if ((paramSet != null) && (paramSet.size() > 0)) {
+      this.selectedUsers.addAll(paramSet);
+    }
+    if (this.dataLoader != null) {
+      this.dataLoader.refresh();
+    }
+  }
+
+  @Override
+  protected final int getLayoutResId() {
+    return R.layout.message_friend_selected_layout;
+  }
+
+  @Override
+  protected final int getRecyclerViewId() {
+    return R.id.recycler_view_2;
+  }
+
+  @Override
+  public final void onViewCreated(View paramView, Bundle paramBundle) {
+    super.onViewCreated(paramView, paramBundle);
+    ButterKnife.bind(this, paramView);
+    this.mEtFind.setOnKeyListener(new FindKeyListener(this));
+    this.mEtFind.addTextChangedListener(new TextWatcher()
+    {
+      @Override
+      public final void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      {
+      }
+
+      @Override
+      public final void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      {
+      }
+
+      @Override
+      public final void afterTextChanged(Editable paramAnonymousEditable)
+      {
+        // Any change to the query text ends the editing state before the query is passed on.
+        SelectedFragment.this.setEditing(false);
+        if (SelectedFragment.this.searchListener != null)
+          SelectedFragment.this.searchListener.onQueryChanged(SelectedFragment.this.mEtFind.getText().toString());
+      }
+    });
+    this.mEtFind.setOnFocusChangeListener(new FindFocusChangeListener(this));
+  }
+
+  @Override
+  protected final TipsHelper createTipsHelper()
+  {
+    return new DefaultTipsHelper();
+  }
+
+  final void setEditing(boolean paramBoolean)
+  {
+    // Rows are redrawn only when the state actually flips, since the mask depends on it; the strip
+    // then jumps to the end so the last avatar is in view.
+    if (this.editing != paramBoolean)
+    {
+      getOriginAdapter().notifyDataSetChanged();
+      this.layoutManager.scrollToPosition(getOriginAdapter().getItemCount() - 1);
+    }
+    this.editing = paramBoolean;
+  }
+
+  @Override
+  protected final RecyclerView.LayoutManager createLayoutManager()
+  {
+    // Orientation 0 is horizontal, not reversed.
+    this.layoutManager = new NpaLinearLayoutManager(getContext(), 0, false);
+    return this.layoutManager;
+  }
+
+  @Override
+  protected final RecyclerAdapter<ContactTargetItem> createAdapter()
+  {
+    return new SelectedAdapter();
+  }
+
+  @Override
+  protected final PageList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
+  {
+    this.dataLoader = new SelectedDataLoader();
+    return this.dataLoader;
+  }
+
+  @Override
+  public final void onLoadFinished(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    super.onLoadFinished(paramBoolean1, paramBoolean2);
+    int i = getOriginAdapter().getItemCount();
+    this.layoutManager.scrollToPosition(i - 1);
+    // The search icon is GONE (8) while any user is selected and VISIBLE (0) only for an empty
+    // strip.
+    if (i > 0)
+    {
+      this.mfindIcon.setVisibility(8);
+      return;
+    }
+    this.mfindIcon.setVisibility(0);
+  }
+
+  public static abstract interface ItemSelectListener
+  {
+    public abstract void onItemSelected(ContactTargetItem paramContactTargetItem);
+  }
+
+  public static abstract interface SearchListener
+  {
+    public abstract void onQueryChanged(String paramString);
+
+    public abstract void onStateChanged(boolean paramBoolean);
+  }
+
+  public final class SelectedAdapter extends RecyclerAdapter<ContactTargetItem>
+  {
+
+    @Override
+    protected final PresenterViewHolder onCreateItemViewHolder(ViewGroup vg, int viewtype)
+    {
+      View localView = ScreenUtils.inflate(vg, R.layout.message_selected_friend_item);
+      Presenter s = new Presenter<ContactTargetItem>();
+      s.add(new SelectedViewHolder());
+      return new PresenterViewHolder(localView, s);
+    }
+
+    public final class SelectedViewHolder extends RecyclerPresenter<ContactTargetItem>
+    {
+      @Override
+      protected final void onBind()
+      {
+        super.onBind();
+        ContactTargetItem contactitem = this.mModel;
+
+        KwaiImageView kwaiimageview = (KwaiImageView)findViewById(R.id.avatar);
+        kwaiimageview.bindAvatar(contactitem.mUser, HeadImageSize.MIDDLE);
+        kwaiimageview.setOnClickListener(new AvatarClickListener(this, contactitem));
+        // The mask is matched by adapter position against the size of selectedUsers, so it is
+        // right only while the loaded list mirrors the set in the same order.
+        View view = findViewById(R.id.mask);
+        // while editing, the last selected avatar is masked
+        if (editing && getViewAdapterPosition() == selectedUsers.size() - 1)
+        {
+          view.setVisibility(0);
+        }
+        else
+        {
+          view.setVisibility(8);
+        }
+      }
+    }
+  }
+
+  public final class SelectedDataLoader extends ObservablePageList
+  {
+    @Override
+    protected final boolean hasMore(Object ub)
+    {
+      return false;
+    }
+
+    @Override
+    protected final void onLoadItemFromResponse(Object oselecteds, List list)
+    {
+      // The list is cleared before filling so a refresh replaces rather than appends; a null set
+      // yields an empty list.
+      Set<ContactTargetItem> selecteds = (Set<ContactTargetItem>)oselecteds;
+      list.clear();
+      if (selecteds != null)
+        list.addAll(selecteds);
+
+    }
+
+    @Override
+    protected final io.reactivex.l<Set<ContactTargetItem>> onCreateRequest()
+    {
+      return io.reactivex.l.fromCallable(new SelectedItemsCallable(this));
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.velbeno.gifshow.message.presenter;
+
+import com.velbeno.gifshow.entity.UserSimpleInfo;
+import com.velbeno.gifshow.message.MessageCallback;
+import com.velbeno.gifshow.recycler.BindState;
+
+public final class UserItem extends BindState {
+    UserSimpleInfo user;
+    MessageCallback listener;
+
+    public UserItem(BindState bindState, MessageCallback listener, UserSimpleInfo userSimpleInfo) {
+        super(bindState);
+        user = userSimpleInfo;
+        this.listener = listener;
+    }
+}

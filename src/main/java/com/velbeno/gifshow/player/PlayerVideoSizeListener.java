@@ -1,0 +1,35 @@
+package com.velbeno.gifshow.player;
+
+import com.velbeno.utility.ThreadUtils;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+import com.velbeno.gifshow.debug.DebugLog2;
+
+/**
+ * Forwards size changes to the owning player. The size is stored under the player's lock, then
+ * handed to the UI thread.
+ */
+final class PlayerVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
+    private final KwaiPlayer owner;
+
+    PlayerVideoSizeListener(KwaiPlayer kwaiPlayer) {
+        this.owner = kwaiPlayer;
+    }
+
+    @Override
+    public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        KwaiPlayer kwaiPlayer = this.owner;
+        String.format("onVideoSizeChanged width:%d height:%d", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
+        DebugLog2.debug("ks://kwai_player_log", "onVideoSizeChanged", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
+        synchronized (kwaiPlayer) {
+            // Once the player is releasing, the event is dropped, so no size update or UI task
+            // follows a release.
+            if (!kwaiPlayer.isReleasing()) {
+                kwaiPlayer.videoWidth = width;
+                kwaiPlayer.videoHeight = height;
+                ThreadUtils.runOnUiThread(new VideoSizeTask(kwaiPlayer, width, height, sarNum, sarDen));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.plugin.impl.httpdns;
+
+import android.content.Context;
+
+import com.velbeno.utility.PluginRegistry;
+
+import java.net.URLConnection;
+
+import okhttp3.Interceptor;
+
+/**
+ * Supplies an OkHttp Interceptor and URL-based helpers; initHttpDns takes a Context.
+ */
+public interface HttpDnsPlugin extends PluginRegistry.AvailabilityChecker {
+    Interceptor createHttpDnsInterceptor();
+
+    URLConnection createHttpIpUrlConnection(String url);
+
+    String getIpUrl(String url);
+
+    void initHttpDns(Context context);
+}

@@ -1,0 +1,41 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
+
+final class HeaderFollowLoadingListener
+  implements ProfileChangeListener
+{
+  private final HeaderFollowPresenter presenter;
+
+  HeaderFollowLoadingListener(HeaderFollowPresenter paramHeaderFollowPresenter)
+  {
+    this.presenter = paramHeaderFollowPresenter;
+  }
+
+  @Override
+  public final void onLoadingChanged(boolean paramBoolean)
+  {
+    HeaderFollowPresenter localHeaderFollowPresenter = this.presenter;
+    // While loading, the button is disabled and shows the loading text in both checked states.
+    if (paramBoolean) {
+      localHeaderFollowPresenter.mFollowBtn.setEnabled(false);
+      localHeaderFollowPresenter.mFollowBtn.setTextOff(localHeaderFollowPresenter.getString(R.string.model_loading));
+      localHeaderFollowPresenter.mFollowBtn.setTextOn(localHeaderFollowPresenter.getString(R.string.model_loading));
+    }
+    else {
+      localHeaderFollowPresenter.mFollowBtn.setEnabled(true);
+      // 0 and 8 are View.VISIBLE and View.GONE. A fresh click listener is set each time loading
+      // ends.
+      if (localHeaderFollowPresenter.user.isBlocked()) {
+        localHeaderFollowPresenter.mUnblockBtn.setVisibility(0);
+        localHeaderFollowPresenter.mUnblockBtn.setOnClickListener(new HeaderUnblockClickListener(localHeaderFollowPresenter));
+      }
+      else {
+        localHeaderFollowPresenter.mUnblockBtn.setVisibility(8);
+      }
+      // Runs after the unblock button is settled.
+      localHeaderFollowPresenter.updateFollowButton();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.entity.QPhoto;
+
+/**
+ * Sets the overlay badges on a profile grid cell. The values 0 and 8 are View.VISIBLE and
+ * View.GONE.
+ */
+public class PhotoMarkPresenter extends PresenterV2 {
+    @BindView(2131493509)
+    TextView mInappropriateView;
+    @BindView(2131493600)
+    ImageView mLiveMarkView;
+    @BindView(2131493870)
+    TextView mPvTextView;
+    @BindView(2131493895)
+    ImageView mRecommendMarkView;
+    @BindView(2131494080)
+    ImageView mStoryMark;
+    @BindView(2131494207)
+    ImageView mTopMarkView;
+    QPhoto photo;
+
+    @Override
+    protected final void content_bind() {
+        super.content_bind();
+        this.mLiveMarkView.setVisibility(this.photo.isLiveStream() ? 0 : 8);
+        // A pinned photo shows only the top badge. A public photo hides all three badges.
+        if (this.photo.isTopPhoto()) {
+            this.mRecommendMarkView.setVisibility(8);
+            this.mTopMarkView.setVisibility(0);
+            this.mStoryMark.setVisibility(8);
+        } else if (this.photo.isPublic()) {
+            this.mStoryMark.setVisibility(8);
+            this.mTopMarkView.setVisibility(8);
+            this.mRecommendMarkView.setVisibility(8);
+        }
+        // The view-count text is always hidden.
+        this.mPvTextView.setVisibility(8);
+        this.mInappropriateView.setVisibility(this.photo.isInappropriate() ? 0 : 8);
+    }
+}

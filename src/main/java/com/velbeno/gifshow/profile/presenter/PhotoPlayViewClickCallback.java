@@ -1,0 +1,20 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import android.view.View;
+
+import com.velbeno.utility.ClickHandler;
+
+final class PhotoPlayViewClickCallback implements ClickHandler.ViewClickCallback {
+  private final PhotoPlayPresenter presenter;
+
+  PhotoPlayViewClickCallback(PhotoPlayPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final void onViewClick(View view) {
+    // Forwards to the double-click handler, which is injected only when DOUBLE_CLICK_EVENT is
+    // present.
+    this.presenter.doubleClickListener.get().onDoubleClick(view);
+  }
+}

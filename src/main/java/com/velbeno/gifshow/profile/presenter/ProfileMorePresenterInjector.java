@@ -1,0 +1,67 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.gifshow.entity.QUser;
+import com.velbeno.gifshow.profile.ProfileCallerContext;
+import com.velbeno.gifshow.profile.ProfileParam;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Injector for ProfileMorePresenter. Caller context, param and user are required, and the
+ * "FRAGMENT" entry is optional.
+ */
+public final class ProfileMorePresenterInjector implements Receiver {
+
+    private final Set<String> registeredKeys = new HashSet<>();
+    private final Set<Class> registeredTypes = new HashSet<>();
+
+    /**
+     * Nulls every injected field on unbind.
+     */
+    @Override
+    public final void accept(Object obj) {
+        ProfileMorePresenter presenter = (ProfileMorePresenter) obj;
+        presenter.callerContext = null;
+        presenter.fragment = null;
+        presenter.param = null;
+        presenter.user = null;
+    }
+
+    /**
+     * A missing required value throws IllegalArgumentException, and fields assigned before it keep
+     * their new values. A missing fragment leaves the field unchanged.
+     */
+    @Override
+    public final void acceptWith(Object obj, Object source) {
+        ProfileMorePresenter presenter = (ProfileMorePresenter) obj;
+        Object fieldValue0 = Annotations.get(source, ProfileCallerContext.class);
+        if (fieldValue0 == null)
+            throw new IllegalArgumentException("mCallerContext 不能为空");
+        presenter.callerContext = (ProfileCallerContext) fieldValue0;
+        Object fieldValue1 = Annotations.getByName(source, "FRAGMENT");
+        if (fieldValue1 != null)
+            presenter.fragment = (BaseRecyclerFragment) fieldValue1;
+        Object fieldValue2 = Annotations.get(source, ProfileParam.class);
+        if (fieldValue2 == null)
+            throw new IllegalArgumentException("mParam 不能为空");
+        presenter.param = (ProfileParam) fieldValue2;
+        Object fieldValue3 = Annotations.get(source, QUser.class);
+        if (fieldValue3 == null)
+            throw new IllegalArgumentException("mUser 不能为空");
+        presenter.user = (QUser) fieldValue3;
+    }
+
+    /**
+     * Registers the three types and one key that acceptWith reads.
+     */
+    public ProfileMorePresenterInjector() {
+        this.registeredTypes.add(ProfileCallerContext.class);
+        this.registeredKeys.add("FRAGMENT");
+        this.registeredTypes.add(ProfileParam.class);
+        this.registeredTypes.add(QUser.class);
+    }
+}

@@ -1,0 +1,56 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import android.view.View;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.velbeno.gifshow.profile.ProfileParam;
+import com.velbeno.gifshow.profile.ProfileCallerContext;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+import com.velbeno.utility.StringUtils;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Shows or hides the sticky tab bar from the sticky params and the ban text.
+ */
+public class ProfileStickyTabPresenter extends PresenterV2 {
+
+  ProfileParam.StickyTabParam stickyParam;
+
+  BaseRecyclerFragment fragment;
+
+  ProfileParam param;
+
+  ProfileCallerContext callerContext;
+
+  @Override
+  protected final void onCreate() {
+    super.onCreate();
+    // Being clickable, the bar consumes taps instead of letting them reach views beneath it.
+    this.viewHolder.rootView.setClickable(true);
+  }
+
+  @Override
+  protected final void onBind() {
+    super.onBind();
+    // This subscription is not bound to the fragment lifecycle, unlike the one below.
+    this.callerContext.stickySubject.subscribe(new ProfileStickyVisibilityConsumer(this));
+    // The bar can only show when stickiness is needed and there is no ban text. Otherwise it is
+    // GONE (8).
+    if ((this.stickyParam.mNeedSticky) && (StringUtils.isEmpty(this.param.mBanText))) {
+      int i = 8;
+      View view = this.viewHolder.rootView;
+      // VISIBLE (0) when mIsShowSticky, otherwise GONE (8).
+      if (this.stickyParam.mIsShowSticky) {
+        i = 0;
+      }
+      view.setVisibility(i);
+      // Needs fragment, which is injected only when FRAGMENT is present.
+      this.stickyParam.observable().compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new ProfileStickyToggleConsumer(this), Functions.b());
+      return;
+    }
+    this.viewHolder.rootView.setVisibility(8);
+  }
+}

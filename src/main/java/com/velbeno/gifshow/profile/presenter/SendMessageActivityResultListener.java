@@ -1,0 +1,25 @@
+package com.velbeno.gifshow.profile.presenter;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+/**
+ * Resumes the message flow after the login screen returns.
+ */
+final class SendMessageActivityResultListener implements ActivityResultCallback {
+  private final SendMessagePresenter presenter;
+
+  SendMessageActivityResultListener(SendMessagePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    SendMessagePresenter presenter = this.presenter;
+    // Retry once the request 513 comes back with RESULT_OK (-1)
+    if (requestCode == 513 && resultCode == -1) {
+      presenter.startLoginForMessage();
+    }
+  }
+}

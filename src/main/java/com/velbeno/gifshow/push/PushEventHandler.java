@@ -1,0 +1,11 @@
+package com.velbeno.gifshow.push;
+
+import com.velbeno.gifshow.push.callback.ErrorReporter;
+
+public final class PushEventHandler implements ErrorReporter {
+
+    @Override
+    public final void reportError() {
+        PushManager.InstanceHolder.getInstance();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbeno.gifshow.push;
+
+import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.push.callback.PushListener;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
+
+import io.reactivex.functions.Consumer;
+
+final class RegisterFailureConsumer implements Consumer {
+
+    private final PushListener.RegisterCallback callback;
+
+    RegisterFailureConsumer(PushListener.RegisterCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        // The callback is never called on failure; the error only goes to the debug log.
+        DebugLog2.debug("【GameZonePush】","register failed:" + RequestUtils.getErrorMessage((Throwable) object));
+    }
+}

@@ -1,0 +1,42 @@
+package com.velbeno.gifshow.push.callback;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.content.Context;
+
+import com.velbeno.gifshow.push.PushChannel;
+import com.velbeno.gifshow.push.model.PushMessageData;
+
+/**
+ * Settings the host supplies to the push code. isChannelEnabled gates both the availability check
+ * and registration of a channel.
+ */
+public interface PushConfig {
+
+    boolean isChannelEnabled(PushChannel channel);
+
+    @android.support.annotation.a
+    Context getApplicationContext();
+
+    /**
+     * @return activity 类型
+     */
+    Class<? extends Activity> getActivityClass();
+
+    NotificationChannel getNotificationChannel();
+
+    /**
+     * @return 监听器
+     */
+    PushListener getPushListener();
+
+    com.google.gson.e getGson();
+
+    @android.support.annotation.a
+    Context getContext();
+
+    Class<? extends PushMessageData> getMessageClass();
+
+    @android.support.annotation.a
+    IntentFactory getIntentFactory();
+}

@@ -1,0 +1,79 @@
+package com.velbeno.gifshow.recycler.sync;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.velbeno.gifshow.pagelist.PageListener;
+import com.velbeno.gifshow.pagelist.PagedList;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
+import com.velbeno.gifshow.util.DisposableHelper;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * Routes page-list loading events to tipsHelper and follows replacement page lists sent on
+ * pageListChanges.
+ */
+public class PageListPresenter extends PresenterV2 {
+    private Disposable changeSubscription;
+    PageListener pageListener = new PageListener() {
+        @Override
+        public final void onStartLoading(boolean firstPage, boolean hasMore) {
+            PageListPresenter.this.tipsHelper.setRefreshing(firstPage);
+        }
+
+        @Override
+        public final void onFinishLoading(boolean firstPage, boolean hasMore) {
+            PageListPresenter.this.tipsHelper.showEmpty();
+            // Finishing a load refreshes the tips as for a first-page change, whatever firstPage
+            // was.
+            onDataChanged(true);
+        }
+
+        @Override
+        public final void onError(boolean firstPage, Throwable error) {
+            PageListPresenter.this.tipsHelper.showEmpty();
+            PageListPresenter.this.tipsHelper.onLoadResult(firstPage, error);
+        }
+
+        @Override
+        public final void onDataChanged(boolean firstPage) {
+            // An empty list takes this branch and returns before the hasMore2 check.
+            if (PageListPresenter.this.pageList.isEmpty()) {
+                PageListPresenter.this.tipsHelper.showLoading();
+                PageListPresenter.this.tipsHelper.onComplete();
+                return;
+            }
+            PageListPresenter.this.tipsHelper.hideLoading();
+            if (PageListPresenter.this.pageList.hasMore2()) {
+                PageListPresenter.this.tipsHelper.onComplete();
+            } else {
+                PageListPresenter.this.tipsHelper.showError();
+            }
+        }
+    };
+    PagedList pageList;
+    PublishSubject<PagedList> pageListChanges;
+    RecyclerLoadListener tipsHelper;
+
+    @Override
+    protected final void onBind() {
+        super.onBind();
+        // Removing the listener before adding it keeps a rebind from registering it twice.
+        this.pageList.removeListener(this.pageListener);
+        this.pageList.addListener(this.pageListener);
+        // pageListChanges is optional; without it, no subscription is made.
+        if (this.pageListChanges != null) {
+            this.changeSubscription = DisposableHelper.disposeAndThen(this.changeSubscription, new PageListSubscribeFunction(this));
+        }
+    }
+
+    @Override
+    protected final void onDestroy() {
+        super.onDestroy();
+        // pageList can be null after the injector's accept has cleared it.
+        if (this.pageList != null) {
+            this.pageList.removeListener(this.pageListener);
+        }
+        DisposableHelper.dispose(this.changeSubscription);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velbeno.gifshow.reminder;
+
+import android.view.View;
+
+final class ActionBarClickListener implements View.OnClickListener {
+
+    private final ReminderTabHostFragment fragment;
+    private final String title;
+
+    ActionBarClickListener(ReminderTabHostFragment reminderTabHostFragment, String str) {
+        this.fragment = reminderTabHostFragment;
+        this.title = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ReminderTabHostFragment reminderTabHostFragment = this.fragment;
+        // Forwards the click to the action bar only while the tab whose id equals title is the
+        // current tab.
+        if (this.title.equals(reminderTabHostFragment.getTabId(reminderTabHostFragment.getCurrentTabPosition()))) {
+            reminderTabHostFragment.mActionBar.performClick();
+        }
+    }
+}

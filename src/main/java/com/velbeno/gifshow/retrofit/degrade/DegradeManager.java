@@ -1,0 +1,170 @@
+package com.velbeno.gifshow.retrofit.degrade;
+
+import android.support.annotation.NonNull;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.kuaishou.client.log.event.packages.nano.ClientEvent;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.httplog.TimingInterceptor;
+import com.velbeno.retrofit.interceptor.RequestInterceptor;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.ThreadUtils;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+
+import okhttp3.Request;
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.x;
+
+import retrofit2.b_2;
+
+public final class DegradeManager {
+    private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
+    private static volatile DegradeManager instance;
+    private int cdnIndex = -1;
+    private DegradeConfig config = DegradeConfig.EMPTY;
+    private u httpClient;
+    private DegradeParamRegistry registry = new DegradeParamRegistry();
+
+    public interface PlaceholderResolver {
+        String resolve(DegradeConfig.UrlDegrade urlDegrade, Request request, String name);
+    }
+
+    private DegradeManager() {
+    }
+
+    public static DegradeManager getInstance() {
+        if (instance == null) {
+            synchronized (DegradeManager.class) {
+                if (instance == null) {
+                    instance = new DegradeManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final synchronized void setConfig(DegradeConfig degradeConfig) {
+        this.config = degradeConfig == null ? DegradeConfig.EMPTY : degradeConfig;
+        this.cdnIndex = -1;
+        ContentEventInfo eventInfo = ContentEventInfo.of(7, 985);
+        ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
+        resultPackage.message = this.config.mConfig.mVersion;
+        resultPackage.code = 0;
+        eventInfo.resultPackage = resultPackage;
+        ClientLogger.logEvent(eventInfo);
+    }
+
+    public final synchronized String pickCdnUrl() {
+        if (this.cdnIndex == -1) {
+            this.cdnIndex = ThreadUtils.random.nextInt(this.config.mConfig.mCdnUrls.size());
+        }
+        return this.config.mConfig.mCdnUrls.get(this.cdnIndex);
+    }
+
+    public final synchronized int getCdnCount() {
+        return computeCdnCount();
+    }
+
+    private int computeCdnCount() {
+        return Math.max(this.config.mConfig.mCdnUrls.size(), 1);
+    }
+
+    public final synchronized void rotateCdn() {
+        if (this.cdnIndex != -1) {
+            this.cdnIndex = (this.cdnIndex + 1) % computeCdnCount();
+        }
+    }
+
+    private synchronized DegradeConfig.UrlDegrade findUrlDegrade(String path) {
+        if (this.config != null) {
+            if (this.config.mConfig.mUriConfig != null) {
+                return this.config.mConfig.mUriConfig.get(path);
+            }
+        }
+        return null;
+    }
+
+    @NonNull
+    public final synchronized DegradeConfig getConfig() {
+        DegradeConfig degradeConfig;
+        degradeConfig = DegradeConfig.EMPTY;
+        if (this.config != null) {
+            degradeConfig = this.config;
+        }
+        return degradeConfig;
+    }
+
+    public final DegradeManager registerResolver(String name, PlaceholderResolver placeholderResolver) {
+        this.registry.resolvers.put(name, placeholderResolver);
+        return this;
+    }
+
+    // Fills each {name} placeholder of the URL template with the value of its resolver.
+    private Request buildRequest(DegradeConfig.UrlDegrade urlDegrade, Request request) {
+        DegradeParamRegistry registry = this.registry;
+        Matcher matcher = DegradeParamRegistry.PLACEHOLDER_PATTERN.matcher(urlDegrade.mUrlTemplate);
+        Set<String> names = new HashSet<>();
+        while (matcher.find()) {
+            names.add(matcher.group(1));
+        }
+        String url = urlDegrade.mUrlTemplate;
+        if (!names.isEmpty()) {
+            for (String name : names) {
+                PlaceholderResolver resolver = registry.resolvers.get(name);
+                if (resolver == null) {
+                    resolver = DegradeParamRegistry.DEFAULT_RESOLVER;
+                }
+                String value = resolver.resolve(urlDegrade, request, name);
+                if (StringUtils.isEmpty((CharSequence) value)) {
+                    value = "";
+                }
+                url = url.replace("{" + name + "}", value);
+            }
+        }
+        Request.a builder = new Request.a().a(url);
+        builder.e = request.tag();
+        return builder.a(okhttp3.c.a).a();
+    }
+
+    public final <T> b_2<T> degrade(b_2<T> call) {
+        if (GifshowApplication.isGooglePlay()) {
+            return call;
+        }
+        DegradeConfig.UrlDegrade urlDegrade = findUrlDegrade(call.e().url().a().getPath());
+        if (urlDegrade == null) {
+            return call;
+        }
+        return new DegradeCall<>(call, urlDegrade, v.a(getHttpClient(), getInstance().buildRequest(urlDegrade, call.e()), false));
+    }
+
+    x fetchConfig(String url) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Rounds the time down to a five-minute step.
+        long time = currentTimeMillis - (currentTimeMillis % 300000);
+        try {
+            x execute = v.a(getHttpClient(), new Request.a().a(url + dateFormat.format(new Date(time))).a(okhttp3.c.a).a(), false).execute();
+            return execute;
+        } catch (Throwable throwable) {
+            ThrowableExtension.printStackTrace(throwable);
+            return null;
+        }
+    }
+
+    private u getHttpClient() {
+        if (this.httpClient == null) {
+            this.httpClient = new u.a().a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).c(15, TimeUnit.SECONDS).a(new TimingInterceptor()).a(new RequestInterceptor()).a(new DegradeInterceptor()).a();
+        }
+        return this.httpClient;
+    }
+}

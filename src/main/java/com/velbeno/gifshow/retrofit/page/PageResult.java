@@ -1,0 +1,4 @@
+package com.velbeno.gifshow.retrofit.page;
+
+public interface PageResult extends Page2 {
+}

@@ -1,0 +1,53 @@
+package com.velbeno.gifshow.settings.entry;
+
+import android.graphics.drawable.Animatable;
+import android.widget.TextView;
+
+import com.kwai.android.gzone.R;
+import com.smile.gifmaker.mvps.presenter.Presenter;
+import com.velbeno.gifshow.model.CDNUrl;
+import com.velbeno.gifshow.widget.SmartScaleTypeImageView;
+import com.velbeno.utility.CollectionUtils;
+
+/**
+ * Binds the description text and the image list. Either view may be missing from the layout.
+ */
+public final class ImagePresenter extends Presenter<ImageEntryModel> {
+    @Override
+    protected final void onBind() {
+        ImageEntryModel imageEntryModel = this.model;
+        TextView textView = (TextView) findViewById(R.id.entry_desc);
+        if (textView != null) {
+            textView.setText(imageEntryModel.description);
+            textView.setVisibility(0);
+        }
+        TextView textView2 = textView;
+        SmartScaleTypeImageView smartScaleTypeImageView = (SmartScaleTypeImageView) findViewById(R.id.entry_image);
+        if (smartScaleTypeImageView != null) {
+            // An empty URL list hides the image and the description together.
+            if (CollectionUtils.isEmpty(imageEntryModel.imageUrls)) {
+                smartScaleTypeImageView.setVisibility(8);
+                textView.setVisibility(8);
+            } else {
+                smartScaleTypeImageView.setVisibility(0);
+                final SmartScaleTypeImageView smartScaleTypeImageView2 = smartScaleTypeImageView;
+                // The list is copied to an array for bindUrls, in the same order.
+                smartScaleTypeImageView.bindUrls(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.b() {
+                    @Override
+                    public final void a(String str, Object obj, Animatable animatable) {
+                        com.facebook.imagepipeline.e.f imageInfo = (com.facebook.imagepipeline.e.f) obj;
+                        smartScaleTypeImageView2.setAspectRatio(((float) imageInfo.a()) / ((float) imageInfo.b()));
+                    }
+
+                    @Override
+                    public final void a(String str, Throwable th) {
+                        super.a(str, th);
+                        textView2.setVisibility(8);
+                    }
+                });
+                // The view is tagged with the first URL; the list is non-empty in this branch.
+                smartScaleTypeImageView.setTag(imageEntryModel.imageUrls.get(0).getUrl());
+            }
+        }
+    }
+}

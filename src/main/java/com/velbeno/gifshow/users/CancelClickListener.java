@@ -1,0 +1,20 @@
+package com.velbeno.gifshow.users;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    private final SelectFriendsActivity activity;
+
+    CancelClickListener(SelectFriendsActivity selectFriendsActivity) {
+        this.activity = selectFriendsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SelectFriendsActivity selectFriendsActivity = this.activity;
+        // 0 is Activity.RESULT_CANCELED. It is set before finish so the caller receives the
+        // cancellation.
+        selectFriendsActivity.setResult(0);
+        selectFriendsActivity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.velbeno.gifshow.users;
+
+import android.content.Intent;
+
+import com.velbeno.page.router.ActivityResultCallback;
+
+final class UserListResultListener implements ActivityResultCallback {
+  private final UserListActivity activity;
+
+  UserListResultListener(UserListActivity paramUserListActivity) {
+    this.activity = paramUserListActivity;
+  }
+
+  @Override
+  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    UserListActivity localUserListActivity = this.activity;
+    // -1 is Activity.RESULT_OK: on success the background state is released, and any other result
+    // code finishes this activity.
+    if (paramInt2 == -1) {
+      localUserListActivity.releaseBackgroundState();
+      return;
+    }
+    localUserListActivity.finish();
+  }
+}

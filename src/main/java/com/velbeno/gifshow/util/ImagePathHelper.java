@@ -1,0 +1,15 @@
+package com.velbeno.gifshow.util;
+
+import android.support.annotation.NonNull;
+
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.utility.io.FileUtil;
+
+public final class ImagePathHelper {
+
+  @NonNull
+  public static String getImageCachePath(String extra) {
+    // Path built by FileUtil.getFile from filesDir, extra and ".jpg", with '#' prepended.
+    return "#" + FileUtil.getFile(GifshowApplication.filesDir, extra, ".jpg").getAbsolutePath();
+  }
+}

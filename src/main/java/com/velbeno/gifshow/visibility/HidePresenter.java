@@ -1,0 +1,17 @@
+package com.velbeno.gifshow.visibility;
+
+import android.view.ViewGroup;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
+
+public final class HidePresenter extends PresenterV2 {
+    @Override
+    protected final void onBind() {
+        super.onBind();
+        this.holder.view.setVisibility(8);
+        ViewGroup.LayoutParams layoutParams = this.holder.view.getLayoutParams();
+        layoutParams.height = 0;
+        layoutParams.width = 0;
+        this.holder.view.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velbeno.gifshow.webview;
+
+import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
+import com.velbeno.gifshow.webview.jsmodel.component.JsFansTopPayParams;
+import com.velbeno.utility.impl.ImplRegistry;
+
+import java.io.Serializable;
+
+final class FansTopPayHandler extends WebJsHandler {
+
+    final WebViewJsBridge bridge;
+
+    FansTopPayHandler(WebViewJsBridge bridge, WebViewActivity activity) {
+        this.bridge = bridge;
+        super(activity);
+    }
+
+    @Override
+    public final void handle(Serializable param) {
+        JsFansTopPayParams params = (JsFansTopPayParams) param;
+        PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.get(PaymentPlugin.class));
+        plugin.createPay(this.bridge.activity, params.mProvider).payFansTop(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));
+    }
+}

@@ -1,0 +1,28 @@
+package com.velbeno.gifshow.webview;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.fragment.ProgressFragment;
+import com.velbeno.gifshow.util.ContactHelper;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.io.Serializable;
+
+final class UploadContactsHandler extends WebJsHandler {
+
+    final WebViewJsBridge bridge;
+
+    UploadContactsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
+        this.bridge = bridge;
+        super(activity);
+    }
+
+    @Override
+    public final void handle(Serializable param) {
+        JsCallbackParams jsCallbackParams = (JsCallbackParams) param;
+        ProgressFragment progressFragment = new ProgressFragment();
+        progressFragment.setTitle(this.bridge.activity.getString(R.string.model_loading));
+        progressFragment.show(this.bridge.activity.getSupportFragmentManager(), "runner");
+        ContactHelper.readContacts().subscribe(new ContactsUploadConsumer(this, progressFragment, jsCallbackParams), Functions.emptyConsumer());
+    }
+}

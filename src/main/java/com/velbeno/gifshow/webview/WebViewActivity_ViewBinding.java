@@ -1,0 +1,64 @@
+package com.velbeno.gifshow.webview;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.widget.KwaiActionBar;
+
+public class WebViewActivity_ViewBinding implements Unbinder {
+    private WebViewActivity target;
+    private View rightButtonView;
+
+    public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+        this.target = target;
+
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mRightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'mRightTv'", TextView.class);
+        target.mRightSecondTv =
+                Utils.findRequiredViewAsType(source, R.id.right_second_tv, "field 'mRightSecondTv'", TextView.class);
+        target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.left_tv, "field 'mLeftTv'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightButton' and method 'clickRightButton'");
+        target.mRightButton = Utils.castView(view, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
+        rightButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void doClick(View p0) {
+                target.clickRightButton();
+            }
+        });
+        target.mRightSecondButton =
+                Utils.findRequiredViewAsType(source, R.id.right_second_btn, "field 'mRightSecondButton'", ImageButton.class);
+        target.mLeftButton = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftButton'");
+        target.mLeftCloseButton = source.findViewById(R.id.left_close_btn);
+        target.mActionBar =
+                Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWebView = null;
+        target.mRightTv = null;
+        target.mRightSecondTv = null;
+        target.mLeftTv = null;
+        target.mRightButton = null;
+        target.mRightSecondButton = null;
+        target.mLeftButton = null;
+        target.mLeftCloseButton = null;
+        target.mActionBar = null;
+
+        rightButtonView.setOnClickListener(null);
+        rightButtonView = null;
+    }
+}

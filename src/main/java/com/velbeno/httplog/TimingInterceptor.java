@@ -1,0 +1,175 @@
+package com.velbeno.httplog;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.List;
+
+import com.velbeno.retrofit.tag.RequestTags;
+import com.velbeno.utility.ReflectUtils;
+
+import okhttp3.Address;
+import okhttp3.Request;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.internal.http.i;
+import okhttp3.n;
+import okhttp3.r;
+import okhttp3.x;
+
+/**
+ * Each call splices four timing interceptors into the live chain, then copies the measured times
+ * onto the returned response's request as tags. All times are SystemClock.elapsedRealtime
+ * milliseconds.
+ */
+public final class TimingInterceptor implements r {
+    @Override
+    public final x a(r.a chain) throws IOException {
+        // Insertions go into the list this chain proceeds through, so they take effect for the
+        // proceed call below. A null value means the field could not be read.
+        List<r> interceptors = (List<r>) ReflectUtils.getFieldValue(chain, "interceptors");
+        if (interceptors == null) {
+            throw new RuntimeException("bug!");
+        }
+
+        DnsInterceptor dnsInterceptor = new DnsInterceptor();
+        ConnectStartInterceptor csInterceptor = new ConnectStartInterceptor();
+        ConnectEndInterceptor ceInterceptor = new ConnectEndInterceptor();
+        RequestStartInterceptor rsInterceptor = new RequestStartInterceptor();
+
+        // Place the timing interceptors next to okhttp's own interceptors in the chain.
+        int i;
+        // When no element matches, the loop leaves i equal to the size, and the insertion below is
+        // skipped.
+        for (i = 0; i < interceptors.size(); i++) {
+            if (interceptors.get(i) instanceof i) {
+                break;
+            }
+        }
+        if (i < interceptors.size()) {
+            interceptors.add(i + 1, dnsInterceptor);
+        }
+
+        for (i = 0; i < interceptors.size(); i++) {
+            if (interceptors.get(i) instanceof okhttp3.internal.connection.a) {
+                break;
+            }
+        }
+        // The interceptor after the match goes in first at i + 1. The one at i then shifts the
+        // match and it one step right, giving start, match, end.
+        if (i < interceptors.size()) {
+            interceptors.add(i + 1, ceInterceptor);
+            interceptors.add(i, csInterceptor);
+        }
+
+        for (i = 0; i < interceptors.size(); i++) {
+            if (interceptors.get(i) instanceof okhttp3.internal.http.b) {
+                break;
+            }
+        }
+        if (i < interceptors.size()) {
+            interceptors.add(i, rsInterceptor);
+        }
+
+        x result = chain.proceed(chain.request());
+        long responseTime = SystemClock.elapsedRealtime();
+
+        TimedDns dns = dnsInterceptor.dnsTiming;
+        Request request = result.a;
+        request = RequestTags.withTag(request, "dns-time-start", dns.dnsStartTime);
+        request = RequestTags.withTag(request, "dns-time-cost", dns.dnsCost);
+        request = RequestTags.withTag(request, "connect-time-start", csInterceptor.connectStartTime);
+        // Cost is the end stamp minus the start stamp, for example 1040 - 1000 gives 40.
+        request = RequestTags.withTag(request, "connect-time-cost", ceInterceptor.connectEndTime - csInterceptor.connectStartTime);
+        request = RequestTags.withTag(request, "request-time-start", rsInterceptor.startTime);
+        // The response time is taken after the whole chain has returned, so this cost covers
+        // everything from request start to that point.
+        request = RequestTags.withTag(request, "request-time-cost", responseTime - rsInterceptor.startTime);
+        request = RequestTags.withTag(request, "response-time-start", responseTime);
+
+        // The tags reach callers only through the rebuilt response, whose request is replaced with
+        // the tagged one.
+        x.a resultBuilder = result.b();
+        resultBuilder.a = request;
+
+        return resultBuilder.a();
+    }
+
+    /**
+     * Replaces the address's dns field with a timing wrapper around the current resolver, so
+     * lookups made while proceeding are measured. The wrapper stays on the address after the call.
+     */
+    final class DnsInterceptor implements r {
+        TimedDns dnsTiming;
+        @Override
+        public final x a(r.a chain) throws IOException {
+            Address address = ((RealInterceptorChain) chain).streamAllocation().a;
+            dnsTiming = new TimedDns(address.dns());
+            ReflectUtils.setField(address, "dns", dnsTiming);
+            return chain.proceed(chain.request());
+        }
+    }
+
+    /**
+     * equals and hashCode follow the delegate, so swapping in the wrapper does not change equality
+     * based on the resolver.
+     */
+    static final class TimedDns implements n {
+        final n delegate;
+        long dnsStartTime;
+        long dnsCost;
+        public TimedDns(n delegate) {
+            this.delegate = delegate;
+        }
+        @Override
+        public final List<InetAddress> a(String hostname) {
+            // Only the latest lookup is kept, because each call overwrites the start and the cost.
+            dnsStartTime = SystemClock.elapsedRealtime();
+            List<InetAddress> rst = delegate.a(hostname);
+            this.dnsCost = SystemClock.elapsedRealtime() - dnsStartTime;
+            return rst;
+        }
+
+        @Override
+        public final boolean equals(Object o) {
+            if (o instanceof TimedDns) {
+                TimedDns other = (TimedDns) o;
+                return this.delegate.equals(other.delegate);
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public final int hashCode() {
+            return delegate == null ? super.hashCode() : delegate.hashCode();
+        }
+    }
+
+    final class ConnectStartInterceptor implements r {
+        long connectStartTime;
+        @Override
+        public final x a(r.a chain) throws IOException {
+            connectStartTime = SystemClock.elapsedRealtime();
+            return chain.proceed(chain.request());
+        }
+    }
+
+    final class ConnectEndInterceptor implements r {
+        long connectEndTime;
+        @Override
+        public final x a(r.a chain) throws IOException {
+            connectEndTime = SystemClock.elapsedRealtime();
+            return chain.proceed(chain.request());
+        }
+    }
+
+    final class RequestStartInterceptor implements r {
+        long startTime;
+        @Override
+        public final x a(r.a chain) throws IOException {
+            startTime = SystemClock.elapsedRealtime();
+            return chain.proceed(chain.request());
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.velbeno.image.tools;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import com.facebook.cache.common.f;
+
+/**
+ * Resizes the source bitmap to the target size, according to resizeType.
+ */
+public final class ResizePostprocessor extends com.facebook.imagepipeline.request.a {
+    private int targetWidth;
+    private int targetHeight;
+    private ResizeType resizeType;
+
+    public enum ResizeType {
+        USE_MAX_RATIO, USE_MIN_RATIO, KEEP_WIDTH_HEIGHT
+    }
+
+    @Override
+    public final com.facebook.cache.common.a b() {
+        // Produces a string such as 200x100_USE_MAX_RATIO. Instances with the same size and type
+        // give equal strings.
+        return new f(targetWidth + "x" + targetHeight + "_" + resizeType);
+    }
+
+    @Override
+    public final com.facebook.common.references.a<Bitmap> a(Bitmap sourceBitmap, com.facebook.imagepipeline.a.f bitmapFactory) {
+        int dstWidth;
+        int dstHeight;
+        // Uses both targets as given, ignoring the source aspect ratio.
+        if (resizeType == ResizeType.KEEP_WIDTH_HEIGHT) {
+            dstWidth = targetWidth;
+            dstHeight = targetHeight;
+        } else {
+            int srcWidth = sourceBitmap.getWidth();
+            int srcHeight = sourceBitmap.getHeight();
+            float widthRatio = 0;
+            // A target of 0 or less leaves that side unconstrained, so only the other ratio
+            // applies.
+            if (targetWidth > 0) {
+                widthRatio = targetWidth * 1.f / srcWidth;
+            }
+            float heightRatio = 0;
+            if (targetHeight > 0) {
+                heightRatio = targetHeight * 1.f / srcHeight;
+            }
+            float ratio;
+            if (widthRatio != 0 && heightRatio != 0) {
+                // Source 400x200 with target 100x100 gives ratios 0.25 and 0.5. The max ratio
+                // yields 200x100, covering both targets. The min ratio yields 100x50, fitting
+                // inside both.
+                if (resizeType == ResizeType.USE_MAX_RATIO) {
+                    ratio = Math.max(widthRatio, heightRatio);
+                } else {
+                    ratio = Math.min(widthRatio, heightRatio);
+                }
+            } else if (widthRatio != 0) {
+                ratio = widthRatio;
+            } else if (heightRatio != 0){
+                ratio = heightRatio;
+            } else {
+                throw new IllegalArgumentException("width and height can't all be null.");
+            }
+            // The cast truncates, for example 333 * 0.5 gives 166.
+            dstWidth = (int) (srcWidth * ratio);
+            dstHeight = (int) (srcHeight * ratio);
+        }
+
+        final com.facebook.common.references.a<Bitmap> ref =
+                bitmapFactory.b(dstWidth, dstHeight, sourceBitmap.getConfig());
+        final Bitmap destBitmap = ref.a();
+
+        // Scale is recomputed from the truncated size, so the drawn source fills the destination
+        // exactly.
+        float scaleWidth = ((float) dstWidth) / sourceBitmap.getWidth();
+        float scaleHeight = ((float) dstHeight) / sourceBitmap.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.setScale(scaleWidth, scaleHeight);
+
+        Canvas canvas = new Canvas();
+        final Paint paint = new Paint();
+        canvas.concat(matrix);
+        paint.setFilterBitmap(true);
+        if (!matrix.rectStaysRect()) {
+            paint.setAntiAlias(true);
+        }
+        destBitmap.setDensity(sourceBitmap.getDensity());
+        destBitmap.setHasAlpha(sourceBitmap.hasAlpha());
+        canvas.setBitmap(destBitmap);
+        canvas.drawBitmap(sourceBitmap, 0, 0, paint);
+        // Detaches the destination bitmap from the canvas once drawing is complete.
+        canvas.setBitmap(null);
+        try {
+            return com.facebook.common.references.a.b(ref);
+        } finally {
+            com.facebook.common.references.a.c(ref);
+        }
+    }
+}

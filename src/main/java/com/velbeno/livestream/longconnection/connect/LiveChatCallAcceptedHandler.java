@@ -1,0 +1,29 @@
+package com.velbeno.livestream.longconnection.connect;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.livestream.longconnection.LongConnectionClient;
+import com.velbeno.livestream.longconnection.handler.MessageHandler;
+
+/**
+ * Registered under type 321 by ConnectOperation.
+ */
+final class LiveChatCallAcceptedHandler extends MessageHandler {
+  final ConnectOperation connectOperation;
+
+  LiveChatCallAcceptedHandler(ConnectOperation connectOperation, LongConnectionClient client) {
+    super(client);
+
+    this.connectOperation = connectOperation;
+  }
+
+  /**
+   * Expects an SCLiveChatCallAccepted; any other message type fails the cast. The listener is
+   * called later on the main handler.
+   */
+  @Override public final void handle(MessageNano message) {
+    final LiveStreamMessages.SCLiveChatCallAccepted accepted =
+        (LiveStreamMessages.SCLiveChatCallAccepted) message;
+    connectOperation.client.mainHandler.post(new LiveChatCallAcceptedTask(this, accepted));
+  }
+}

@@ -1,0 +1,29 @@
+package com.velbeno.livestream.longconnection.connect;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.livestream.longconnection.LongConnectionClient;
+import com.velbeno.livestream.longconnection.handler.MessageHandler;
+
+/**
+ * Registered under type 322 by ConnectOperation.
+ */
+final class LiveChatCallRejectedHandler extends MessageHandler {
+  final ConnectOperation connectOperation;
+
+  LiveChatCallRejectedHandler(ConnectOperation connectOperation, LongConnectionClient client) {
+    super(client);
+
+    this.connectOperation = connectOperation;
+  }
+
+  /**
+   * Expects an SCLiveChatCallRejected; any other message type fails the cast. The listener is
+   * called later on the main handler.
+   */
+  @Override public final void handle(MessageNano message) {
+    final LiveStreamMessages.SCLiveChatCallRejected rejected =
+        (LiveStreamMessages.SCLiveChatCallRejected) message;
+    connectOperation.client.mainHandler.post(new LiveChatCallRejectedTask(this, rejected));
+  }
+}

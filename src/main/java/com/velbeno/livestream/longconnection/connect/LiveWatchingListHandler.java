@@ -1,0 +1,29 @@
+package com.velbeno.livestream.longconnection.connect;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.livestream.longconnection.LongConnectionClient;
+import com.velbeno.livestream.longconnection.handler.MessageHandler;
+
+/**
+ * Registered under type 340 by ConnectOperation.
+ */
+final class LiveWatchingListHandler extends MessageHandler {
+  final ConnectOperation connectOperation;
+
+  LiveWatchingListHandler(ConnectOperation connectOperation, LongConnectionClient client) {
+    super(client);
+
+    this.connectOperation = connectOperation;
+  }
+
+  /**
+   * Expects an SCLiveWatchingList; any other message type fails the cast. The listener is called
+   * later on the main handler.
+   */
+  @Override public final void handle(MessageNano message) {
+    final LiveStreamMessages.SCLiveWatchingList list =
+        (LiveStreamMessages.SCLiveWatchingList) message;
+    connectOperation.client.mainHandler.post(new LiveWatchingListTask(this, list));
+  }
+}

@@ -1,0 +1,28 @@
+package com.velbeno.livestream.longconnection.connect;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.livestream.longconnection.LongConnectionClient;
+import com.velbeno.livestream.longconnection.handler.MessageHandler;
+
+/**
+ * Registered under type 308 by ConnectOperation.
+ */
+final class VoipSignalHandler extends MessageHandler {
+  final ConnectOperation connectOperation;
+
+  VoipSignalHandler(ConnectOperation connectOperation, LongConnectionClient client) {
+    super(client);
+
+    this.connectOperation = connectOperation;
+  }
+
+  /**
+   * Expects an SCVoipSignal; any other message type fails the cast. The listener is called later
+   * on the main handler.
+   */
+  @Override public final void handle(MessageNano message) {
+    final LiveStreamMessages.SCVoipSignal signal = (LiveStreamMessages.SCVoipSignal) message;
+    connectOperation.client.mainHandler.post(new VoipSignalTask(this, signal));
+  }
+}

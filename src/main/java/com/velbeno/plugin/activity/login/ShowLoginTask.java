@@ -1,0 +1,20 @@
+package com.velbeno.plugin.activity.login;
+
+import java.util.TimerTask;
+
+/**
+ * Fires on the Timer thread, so it posts to the UI thread before touching the activity.
+ */
+final class ShowLoginTask extends TimerTask {
+
+	final WeChatSSOActivity ssoActivity;
+
+	ShowLoginTask(WeChatSSOActivity activity) {
+		this.ssoActivity = activity;
+	}
+
+	@Override
+	public final void run() {
+		ssoActivity.runOnUiThread(new WeChatSsoRunnable(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.velbeno.plugin.game.riddle.widget;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class RiddleDialogs {
+}

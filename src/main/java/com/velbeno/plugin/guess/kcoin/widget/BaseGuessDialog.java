@@ -1,0 +1,119 @@
+package com.velbeno.plugin.guess.kcoin.widget;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.fragment.ThemedDialogFragment;
+import com.velbeno.gifshow.fragment.callback.SkipPolicy;
+import com.velbeno.plugin.guess.kcoin.model.GuessParams;
+import com.velbeno.utility.DisplayUtils;
+
+public abstract class BaseGuessDialog extends ThemedDialogFragment implements SkipPolicy {
+    private View contentView;
+
+    Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public abstract void onContentViewCreated(View contentView);
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        this.landscape = true;
+    }
+
+    /**
+     * Sizing is skipped when there is no dialog or window.
+     */
+    @Override
+    public final void d(Bundle bundle) {
+        super.d(bundle);
+
+        Dialog dialog = this.f_3;
+        Window window = (dialog == null ? null : dialog.getWindow());
+        if (window != null) {
+            // This local shadows the field set in a(Bundle). Sizing depends only on the owner
+            // activity's requested orientation, and an activity with no owner counts as portrait.
+            boolean landscape = false;
+            if (dialog.getOwnerActivity() != null) {
+                switch (dialog.getOwnerActivity().getRequestedOrientation()) {
+                    case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+                    case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+                        landscape = true;
+                        break;
+                }
+            }
+
+            ag();
+            j(false);
+
+            int height;
+            // Landscape fixes the width at 300 dp. Portrait sets the height to half the screen
+            // width, for example 1080 gives 540. A zero size falls back to MATCH_PARENT width or
+            // the window height.
+            if (landscape) {
+                dialogWidth = DisplayUtils.dip2px(GifshowApp.getAppContext(), 300.0f);
+            } else {
+                dialogHeight = DisplayUtils.getScreenWidth(GifshowApp.getAppContext()) / 2;
+            }
+            height = ae() ? WindowManager.LayoutParams.WRAP_CONTENT :
+                    (dialogHeight != 0 ? dialogHeight :
+                            DisplayUtils.getWindowSize(l().getWindow()).getHeight()
+                    );
+            window.setLayout(!af() ? (dialogWidth != 0 ? dialogWidth : WindowManager.LayoutParams.MATCH_PARENT)
+                    : WindowManager.LayoutParams.WRAP_CONTENT, height);
+        }
+    }
+
+    /**
+     * The view is inflated and bound only once and reused on later calls. It is detached from its
+     * old parent first because a view can have only one parent.
+     */
+    @Override
+    public final View a(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentView == null) {
+            contentView = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, contentView);
+        } else {
+            if (contentView.getParent() != null && contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+        }
+        onContentViewCreated(contentView);
+        c(true);
+        return contentView;
+    }
+
+    @Override
+    public final boolean isSkipEnabled() {
+        A.a().a(this).c();
+
+        return false;
+    }
+
+    public final void setGuessParams(GuessParams params) {
+        Bundle args = new Bundle();
+        // Replaces any earlier arguments; the params are stored under "guessparams".
+        args.putSerializable("guessparams", params);
+        f(args);
+    }
+
+    @Override public void m_() {
+        super.m_();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        c(false);
+    }
+}

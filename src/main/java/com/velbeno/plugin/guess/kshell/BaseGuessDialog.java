@@ -1,0 +1,105 @@
+package com.velbeno.plugin.guess.kshell;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.ButterKnife;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.fragment.BaseDialogFragment;
+import com.velbeno.gifshow.fragment.callback.SkipPolicy;
+import com.velbeno.utility.UiUtils;
+
+/**
+ * Base for the guess dialogs. Subclasses supply the layout and initViews; this class sets up the
+ * window, keyboard and dismissal.
+ */
+public abstract class BaseGuessDialog extends BaseDialogFragment implements SkipPolicy {
+    private View rootView;
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void initViews();
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Dialog dialog = this.dialog;
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            // 1024 is FLAG_FULLSCREEN; it is cleared on the dialog window.
+            window.clearFlags(1024);
+            boolean z = false;
+            // Orientations 0 (landscape) and 6 (sensor landscape) count as landscape. With no
+            // owner activity the value is -1, which counts as portrait.
+            int requestedOrientation = dialog.getOwnerActivity() == null ? -1 : dialog.getOwnerActivity().getRequestedOrientation();
+            if (requestedOrientation == 0 || requestedOrientation == 6) {
+                z = true;
+            }
+            setupWindow();
+            setDialogCancelable(false);
+            if (GifshowApplication.isLandscape()) {
+                window.setWindowAnimations(R.style.Theme_SlideWithOrientation);
+            } else {
+                window.setWindowAnimations(0);
+            }
+            // Both branches fill the window. Only portrait adds gravity 80 (Gravity.BOTTOM).
+            if (z) {
+                window.setLayout(-1, -1);
+            } else {
+                window.setLayout(-1, -1);
+                window.setGravity(80);
+            }
+            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens.
+            window.setSoftInputMode(16);
+        }
+        // The dialog is not cancelable and keeps no cancel listener.
+        setOnCancelListener((DialogInterface.OnCancelListener) null);
+    }
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(getLayoutResId(), viewGroup, false);
+        ButterKnife.bind(this, this.rootView);
+        // A click listener makes the root clickable, so taps on empty space stop at the root.
+        this.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseGuessDialog.this.isSkipEnabled();
+            }
+        });
+        initViews();
+        setInteractive(true);
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener is removed before super.onDestroyView.
+        this.rootView.setOnClickListener(null);
+        setInteractive(false);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void dismiss() {
+        // The keyboard is hidden before dismissing. Exceptions from super.dismiss are printed, not
+        // thrown.
+        if (!(this.dialog == null || this.dialog.getWindow() == null)) {
+            UiUtils.hideKeyboardFromWindow(this.dialog.getWindow());
+        }
+        try {
+            super.dismiss();
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.velbeno.plugin.guess.kshell.widget;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.fragment.BaseDialogFragment;
+import com.velbeno.gifshow.fragment.callback.SkipPolicy;
+import com.velbeno.plugin.guess.kcoin.GuessLogger;
+
+public abstract class BaseGuessDialogFragment extends BaseDialogFragment implements SkipPolicy {
+  private View rootLayout;
+  protected View contentView;
+  protected boolean dismissed;
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Clickable root takes touches on empty space so they do not reach views behind it.
+    FrameLayout rootLayout = new FrameLayout(k());
+    rootLayout.setClickable(true);
+    // Inflated against the root but not attached, so layout params from the XML are kept, then
+    // added by hand.
+    View contentLayout = inflater.inflate(getLayoutResId(), rootLayout, false);
+    rootLayout.addView(contentLayout);
+    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT));
+
+    // Both fields are set before onContentViewCreated, so subclasses can use contentView there.
+    contentView = contentLayout;
+    this.rootLayout = rootLayout;
+    onContentViewCreated(contentLayout);
+
+    if (GuessLogger.isDebugMode()) {
+      DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", this.getClass().getSimpleName()});
+    }
+
+    return rootLayout;
+  }
+
+  public abstract int getLayoutResId();
+  public abstract void onContentViewCreated(View contentLayout);
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Registered only for a GifshowActivity; the same check guards the removal in m_.
+    if (l() instanceof GifshowActivity) {
+      ((GifshowActivity) l()).addBackPressHandler(this);
+    }
+
+    if (GuessLogger.isDebugMode()) {
+      DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", this.getClass().getSimpleName()});
+    }
+  }
+
+  @Override
+  public final void m_() {
+    super.m_();
+    if (l() instanceof GifshowActivity) {
+      ((GifshowActivity) l()).removeBackPressHandler(this);
+    }
+
+    if (GuessLogger.isDebugMode()) {
+      DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", this.getClass().getSimpleName()});
+    }
+  }
+
+  @Override
+  public final void e() {
+    if (!dismissed) {
+      dismissed = true;
+      super.e();
+    }
+  }
+
+  @Override
+  public final boolean isSkipEnabled() {
+    // The first call triggers e() and returns true; every later call returns false.
+    if (!dismissed) {
+      e();
+      return true;
+    }
+    return false;
+  }
+}

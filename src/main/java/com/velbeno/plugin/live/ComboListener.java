@@ -1,0 +1,36 @@
+package com.velbeno.plugin.live;
+
+import android.text.TextUtils;
+
+import com.velbeno.plugin.live.controller.AudienceController;
+import com.velbeno.plugin.live.widget.LiveCommentBubble;
+
+final class ComboListener implements AudienceController.ControllerListener {
+  private final LivePlayFragment mFragment;
+
+  ComboListener(LivePlayFragment fragment) {
+    this.mFragment = fragment;
+  }
+
+  @Override
+  public final void onComboSent(LiveCommentBubble bubble) {
+    LivePlayFragment fragment = this.mFragment;
+    // Nothing happens while the lock screen is selected, the bubble is null or its combo content
+    // is empty.
+    if(!fragment.floatElementsController.mLiveLockScreen.isSelected()) {
+      if(bubble != null) {
+        String comboContent = bubble.getComboContent();
+        if(!TextUtils.isEmpty(comboContent)) {
+          fragment.isRedPacketPending = true;
+          // A shown editor just gets its text replaced. While it is still opening nothing is done,
+          // so showEditor is not called twice.
+          if(fragment.sendCommentPart.isEditorShown()) {
+            fragment.sendCommentPart.setEditorText(comboContent);
+          } else if(!fragment.sendCommentPart.isEditorOpening()) {
+            fragment.sendCommentPart.showEditor(comboContent, false).subscribe(fragment.commentConsumer);
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.velbeno.plugin.live;
+
+import android.content.DialogInterface;
+
+import com.velbeno.gifshow.webview.WebViewActivity;
+
+final class FreeTrafficDialogClickListener implements DialogInterface.OnClickListener {
+  private final LivePlayFragment mFragment;
+
+  FreeTrafficDialogClickListener(LivePlayFragment fragment) {
+    this.mFragment = fragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    LivePlayFragment fragment = this.mFragment;
+    // Any button opens the web page, since which is ignored. Nothing happens when fragment.l()
+    // returns null.
+    if(fragment.l() != null) {
+      WebViewActivity.Builder builder = WebViewActivity.
+          createBuilderForKey(fragment.l(), "isp/free");
+      builder.pageUri = "ksgz://kcard";
+      fragment.l().startActivity(builder.build());
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.velbeno.plugin.live;
+
+import com.google.common.collect.Lists;
+import com.velbeno.plugin.live.model.QLiveMessage;
+
+/**
+ * Runnable that delivers a chat message to the chat presenter.
+ * <p>
+ * Adds the message to the chat presenter and to the barrage controller.
+ */
+final class MessageDeliverTask implements Runnable {
+    private final LivePlayFragment$12 task;
+    private final QLiveMessage message;
+
+    MessageDeliverTask(LivePlayFragment$12 task, QLiveMessage message) {
+        this.task = task;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        LivePlayFragment$12 self = task;
+        QLiveMessage msg = message;
+        // The barrage controller gets the message even when there is no chat presenter.
+        if (self.host.livePresenterContext.chatPresenter != null) {
+            self.host.livePresenterContext.chatPresenter.addMessage(msg);
+        }
+        // Wrapped in a one-element list because addMessages takes a list.
+        self.host.barrageController.addMessages(Lists.newArrayList(new QLiveMessage[]{msg}));
+    }
+}

@@ -1,0 +1,32 @@
+package com.velbeno.plugin.live;
+
+import android.content.DialogInterface;
+
+/**
+ * Called when a dialog is dismissed.
+ * <p>
+ * Restores bottom bar visibility, notifies presenters, and cleans up reference.
+ */
+final class PanelDismissListener implements DialogInterface.OnDismissListener {
+    private final LivePlayFragment$9 panel;
+
+    PanelDismissListener(LivePlayFragment$9 panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        LivePlayFragment$9 self = panel;
+        // 0 is View.VISIBLE.
+        self.host.mBottomBar.setVisibility(0);
+        if (self.host.livePresenterContext.chatPresenter != null) {
+            self.host.livePresenterContext.chatPresenter.onPanelDismissed();
+        }
+        if (self.host.livePresenterContext.liveStreamPresenter != null) {
+            // Playback resumes only when a stream presenter exists. shopFragment is cleared last,
+            // after the presenters are notified.
+            self.host.livePresenterContext.liveStreamPresenter.getPlayer().play();
+        }
+        self.host.shopFragment = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.velbeno.plugin.live;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.debug.DebugLog;
+import com.velbeno.livestream.longconnection.MessageListener;
+
+final class ShopClosedListener implements MessageListener {
+  private final LivePlayFragment mFragment;
+
+  ShopClosedListener(LivePlayFragment fragment) {
+    this.mFragment = fragment;
+  }
+
+  @Override
+  public final void onMessage(MessageNano shopClosedMessage) {
+    LivePlayFragment fragment = this.mFragment;
+    DebugLog.debug("live_shop", "shop_closed", new Object[] { ((LiveStreamMessages.SCShopClosed) shopClosedMessage) });
+    // Clears the flag set when the shop opened and hides the shop view; 8 is View.GONE.
+    fragment.isDoubleTapHandled = false;
+    fragment.mLiveShop.setVisibility(8);
+    if(fragment.shopFragment != null) {
+      // An IllegalStateException from e() is ignored, so closing still completes.
+      try {
+        fragment.shopFragment.e();
+      }catch(IllegalStateException ignored) {
+      }
+    }
+  }
+
+}

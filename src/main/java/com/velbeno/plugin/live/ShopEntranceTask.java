@@ -1,0 +1,30 @@
+package com.velbeno.plugin.live;
+
+import com.velbeno.gifshow.debug.DebugLog2;
+
+/**
+ * Task that shows the shop entrance.
+ * <p>
+ * When isDoubleTapHandled is set, hides the course promotion icon,
+ * shows the shop entrance and logs the event.
+ */
+final class ShopEntranceTask implements Runnable {
+    private final LivePlayFragment fragment;
+
+    ShopEntranceTask(LivePlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        LivePlayFragment f = fragment;
+        // Nothing happens unless isDoubleTapHandled is set; ShopVisibilitySupplier exposes the
+        // same flag.
+        if (f.isDoubleTapHandled) {
+            // 8 is View.GONE.
+            f.promotionPart.mLiveCoursePromotionIcon.setVisibility(8);
+            f.playLogger.onShowShopEntrance(f.photo);
+            DebugLog2.debug("live_shop", "shop_show", System.currentTimeMillis());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.velbeno.plugin.live;
+
+import android.view.View;
+
+import com.lsjwzh.widget.text.FastTextView;
+import com.smile.gifshow.AppPreferences;
+import com.velbeno.plugin.live.widget.LiveCommentBubble;
+
+/**
+ * OnLongClickListener for text comment views (FastTextView or LiveCommentBubble).
+ * <p>
+ * When a comment is long-clicked, passes its text to the comment-sending part.
+ */
+final class TextLongClickListener implements View.OnLongClickListener {
+    private final LivePlayFragment fragment;
+
+    TextLongClickListener(LivePlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        LivePlayFragment f = fragment;
+        // The long click is consumed even while the screen is locked or long-press copy is off, so
+        // no other handler sees it.
+        if (f.floatElementsController.mLiveLockScreen.isSelected() || !AppPreferences.isLiveCommentsLongPressCopy()) {
+            return true;
+        }
+
+        // Set for every long click that passes the check above, including views of neither handled
+        // type.
+        f.isRedPacketPending = true;
+        if (view instanceof FastTextView) {
+            // With a pending comment, the text goes through the one-argument send. Otherwise it is
+            // sent only when nothing is sending, and a long click while sending does nothing.
+            if (f.sendCommentPart.hasPendingComment()) {
+                f.sendCommentPart.sendComment(((FastTextView) view).getText().toString());
+            } else if (!f.sendCommentPart.isSending()) {
+                if (f.livePresenterContext.chatPresenter != null) {
+                    // Chat comments are hidden before the send whose result goes to
+                    // commentConsumer.
+                    f.livePresenterContext.chatPresenter.setCommentsVisible(false);
+                }
+                f.sendCommentPart.sendComment(((FastTextView) view).getText().toString(), false).subscribe(f.commentConsumer);
+            }
+        } else if (view instanceof LiveCommentBubble) {
+            // Bubbles contribute their combo content rather than any displayed text.
+            String comboContent = ((LiveCommentBubble) view).getComboContent();
+            if (f.sendCommentPart.hasPendingComment()) {
+                f.sendCommentPart.sendComment(comboContent);
+            } else if (!f.sendCommentPart.isSending()) {
+                if (f.livePresenterContext.chatPresenter != null) {
+                    f.livePresenterContext.chatPresenter.setCommentsVisible(false);
+                }
+                f.sendCommentPart.sendComment(comboContent, false).subscribe(f.commentConsumer);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,142 @@
+package com.velbeno.plugin.live.sensitivewords;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.fragment.FragmentBackHandler;
+import com.velbeno.gifshow.fragment.PopupDialogFragment;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
+import com.velbeno.plugin.live.LivePlayFragment;
+import com.velbeno.plugin.live.user.LiveConfigTypes;
+
+/**
+ * Admin menu offering sensitive-word blocking, plus admin management only when "isSuperAdmin" is
+ * true.
+ */
+public class LiveAdminOperatorsFragment extends PopupDialogFragment {
+    @BindView(2131493018)
+    View mBlockSensitiveWord;
+    @BindView(2131493938)
+    View mManageAdmin;
+
+    /**
+     * Null when p_2 is null or has no "authorId".
+     */
+    public final String getAuthorId() {
+        return this.p_2 != null ? this.p_2.getString("authorId") : null;
+    }
+
+    @Override
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.live_admin_operators, container, false);
+        ButterKnife.bind(this, view);
+        this.mBlockSensitiveWord.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public final void onDebouncedClick(View v) {
+                // in landscape, switch to portrait first and open the dialog once the player is ready
+                if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
+                    ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
+                        @Override
+                        public final void onFragmentReady(Fragment fragment) {
+                            LiveAdminOperatorsFragment.this.showSensitiveWords(fragment, true);
+                        }
+                    });
+                    // Portrait is requested only after the pending action is queued, so the action
+                    // is already in place when the rotation starts.
+                    LiveAdminOperatorsFragment.this.l().setRequestedOrientation(1);
+                    return;
+                }
+                // In portrait, or when the parent is not a LivePlayFragment, the dialog opens at
+                // once and no orientation is restored on dismiss.
+                LiveAdminOperatorsFragment.this.showSensitiveWords(LiveAdminOperatorsFragment.this.E, false);
+            }
+        });
+        // Without p_2 or the flag, the admin entry keeps its layout visibility and gets no click
+        // handler.
+        boolean isSuperAdmin = this.p_2 != null && this.p_2.getBoolean("isSuperAdmin");
+        if (isSuperAdmin) {
+            this.mManageAdmin.setVisibility(View.VISIBLE);
+            this.mManageAdmin.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public final void onDebouncedClick(View v) {
+                    if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
+                        ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
+                            @Override
+                            public final void onFragmentReady(Fragment fragment) {
+                                LiveAdminOperatorsFragment.this.showManageAdmins(fragment, true);
+                            }
+                        });
+                        LiveAdminOperatorsFragment.this.l().setRequestedOrientation(1);
+                        return;
+                    }
+                    LiveAdminOperatorsFragment.this.showManageAdmins(LiveAdminOperatorsFragment.this.E, false);
+                }
+            });
+        }
+        return view;
+    }
+
+    private void showSensitiveWords(final Fragment parent, boolean landscape) {
+        f();
+        FragmentBackHandler dialog = new FragmentBackHandler();
+        dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
+            @Override
+            public final Fragment createFragment() {
+                LiveSensitiveWordsFragment fragment = new LiveSensitiveWordsFragment();
+                String authorId = LiveAdminOperatorsFragment.this.getAuthorId();
+                // Ensures p_2 exists before authorId goes into it. authorId itself may be null.
+                if (fragment.p_2 == null) {
+                    fragment.f(new Bundle());
+                }
+                fragment.p_2.putString("authorId", authorId);
+                return fragment;
+            }
+        };
+        if (landscape) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public final void onDismiss(DialogInterface dialog) {
+                    // Registered only when opened from landscape. 6 brings the activity back to
+                    // landscape once the dialog closes.
+                    parent.l().setRequestedOrientation(6);
+                }
+            });
+        }
+        // Unlike the admins dialog, this one ignores outside touches and uses a transparent popup
+        // theme.
+        dialog.popupOptions().setCanceledOnTouchOutside(false).setDialogTheme(R.style.Theme_Dialog_Popup_Transparent);
+        dialog.a(parent.n(), "sensitive_words");
+    }
+
+    private void showManageAdmins(final Fragment parent, boolean landscape) {
+        f();
+        FragmentBackHandler dialog = new FragmentBackHandler();
+        dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
+            @Override
+            public final Fragment createFragment() {
+                String authorId = LiveAdminOperatorsFragment.this.getAuthorId();
+                // liveStreamId is null when this fragment has no p_2.
+                String liveStreamId = LiveAdminOperatorsFragment.this.p_2 == null ? null : LiveAdminOperatorsFragment.this.p_2.getString("liveStreamId");
+                return LiveConfigTypes.newInstance(authorId, liveStreamId);
+            }
+        };
+        if (landscape) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public final void onDismiss(DialogInterface dialog) {
+                    parent.l().setRequestedOrientation(6);
+                }
+            });
+        }
+        dialog.a(parent.n(), "manage_admins");
+    }
+}

@@ -1,0 +1,7 @@
+package com.velbeno.plugin.magicemoji.marker;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,26 @@
+package com.velbeno.plugin.media.player;
+
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.image.PhotoImageContext;
+import com.velbeno.gifshow.image.tools.PhotoImageSize;
+
+/**
+ * a(id, throwable) ignores the throwable and rebinds the poster to the photo at
+ * PhotoImageSize.LARGE with the stored image context.
+ */
+public final class PhotoCoverLoadListener extends com.facebook.drawee.controller.b<com.facebook.imagepipeline.e.f> {
+    final QPhoto photo;
+    final PhotoVideoPlayerView view;
+    final PhotoImageContext imageContext;
+
+    public PhotoCoverLoadListener(PhotoVideoPlayerView view, QPhoto photo, PhotoImageContext imageContext) {
+        this.view = view;
+        this.photo = photo;
+        this.imageContext = imageContext;
+    }
+
+    @Override
+    public final void a(String id, Throwable throwable) {
+        this.view.posterView.bindPhoto(this.photo, PhotoImageSize.LARGE, null, this.imageContext);
+    }
+}

@@ -1,0 +1,28 @@
+package com.velbeno.plugin.newyearactiviry;
+
+/**
+ * Marks the pendant hidden for later binds, removes it once and closes its guide if that is open.
+ */
+final class PendantHideCallback implements NewYearPendantPresenter.PendantCallback {
+  private final NewYearPendantPresenter presenter;
+
+  PendantHideCallback(NewYearPendantPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final void onPendantHidden() {
+    this.presenter.pendantHidden = true;
+    if (this.presenter.pendantView != null) {
+      // Checked so that a pendant already hidden is not removed twice.
+      if (this.presenter.pendantView.getVisibility() == 0) {
+        this.presenter.pendantView.setVisibility(8);
+        this.presenter.pendantController.removePendant(this.presenter.pendantView);
+      }
+      // Reached only when a pendant view exists, since the guide is only built around one.
+      if (this.presenter.guideDialog != null && this.presenter.guideDialog.isShowing()) {
+        this.presenter.guideDialog.dismiss();
+      }
+    }
+  }
+}

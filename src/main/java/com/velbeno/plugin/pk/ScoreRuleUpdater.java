@@ -1,0 +1,28 @@
+package com.velbeno.plugin.pk;
+
+import com.velbeno.plugin.pk.model.LivePkConfig;
+import com.velbeno.utility.StringUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Shows the rule hint only while the score view is visible and the rule text is non-empty. An
+ * empty rule never replaces one already shown.
+ */
+final class ScoreRuleUpdater implements Consumer {
+    private final LivePkAudiencePart$2 owner;
+
+    ScoreRuleUpdater(LivePkAudiencePart$2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LivePkScoreView.SimpleScoreClickListener owner = this.owner;
+        LivePkConfig config = (LivePkConfig) obj;
+        if (owner.outer.mScoreView.isShown() && !StringUtils.isEmpty((CharSequence) config.mScoreRule)) {
+            owner.outer.mScoreView.setPkRule(config.mScoreRule);
+            owner.outer.mScoreView.showPkRuleHint();
+        }
+    }
+}

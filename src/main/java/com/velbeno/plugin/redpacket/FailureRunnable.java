@@ -1,0 +1,23 @@
+package com.velbeno.plugin.redpacket;
+
+import com.velbeno.gifshow.model.RedPacket;
+
+/**
+ * Carries a failed grab's error and packet so the failure can be handled later, when this runs.
+ */
+final class FailureRunnable implements Runnable {
+    private final GrabOwner owner;
+    private final Throwable error;
+    private final RedPacket packet;
+
+    FailureRunnable(GrabOwner owner, Throwable error, RedPacket luck) {
+        this.owner = owner;
+        this.error = error;
+        this.packet = luck;
+    }
+
+    @Override
+    public final void run() {
+        RedPacketManager.handleGrabFailure(this.owner.outer.manager, this.error, this.packet);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbeno.plugin.redpacket;
+
+import com.velbeno.gifshow.model.response.WalletResponse;
+import com.velbeno.gifshow.plugin.impl.payment.WalletCallback;
+
+final class PaymentCallback implements WalletCallback {
+	private final RedPacketManager owner;
+
+	PaymentCallback(RedPacketManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onWalletLoaded(WalletResponse walletResponse) {
+		// The balance refreshes on every wallet load, but the send panel reopens only when a
+		// listener exists.
+		this.owner.updateBalance();
+		if (this.owner.listener != null) {
+			this.owner.showSendPanel(false, false);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.velbeno.plugin.redpacket;
+
+import android.view.View;
+
+import com.kuaishou.client.log.event.packages.nano.ClientEvent;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.model.RedPacket;
+
+final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketClickListener {
+
+    private final PreSnatchDialogCallback owner;
+    private final RedPacket packet;
+
+    PreSnatchClickListener(PreSnatchDialogCallback owner, RedPacket packet) {
+        this.owner = owner;
+        this.packet = packet;
+    }
+
+    @Override
+    public final void onClick(View view, PreSnatchRedPacketStateView.RedPacketCountDownStatus status, RedPacket packet) {
+        PreSnatchDialogCallback callback = this.owner;
+        RedPacket capturedPacket = this.packet;
+
+        // Any click closes the pre-snatch dialog first, even when status is null and nothing else
+        // happens.
+        RedPacketManager.dismissIfShowing(callback.manager.preSnatchDialog);
+
+        if (status != null) {
+            if (status == PreSnatchRedPacketStateView.RedPacketCountDownStatus.OPENING) {
+                if (callback.manager.activity != null) {
+                    // The luck dialog uses the packet captured at construction, while the author
+                    // check below uses the packet passed to onClick.
+                    callback.manager.showLuckDialog(capturedPacket);
+                    callback.manager.activity.dismissPanel();
+                    if (view != null) {
+                        // The click is logged only when it came with a view.
+                        ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();
+                        ep.name = "see_red_pack_luck";
+                        ep.type = 1;
+
+                        ClientLogger.logElementEvent(1, ep, null);
+                    }
+                }
+            } else if (packet.mAuthorUserInfo.mId.equals(GifshowApplication.currentUser.getId())) {
+                // With no pre-snatch packet for this stream, the full send dialog opens; otherwise
+                // the send panel opens with the given flags.
+                if (callback.manager.findPreSnatchPacket(callback.manager.liveStreamId) == null) {
+                    RedPacketManager.showSendDialogFor(callback.manager);
+                } else {
+                    callback.manager.showSendPanel(false, true);
+                }
+            }
+        }
+    }
+}

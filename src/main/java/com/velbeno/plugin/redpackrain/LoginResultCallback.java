@@ -1,0 +1,28 @@
+package com.velbeno.plugin.redpackrain;
+
+import android.content.Intent;
+
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.page.router.ActivityResultCallback;
+
+final class LoginResultCallback implements ActivityResultCallback {
+	private final LiveRedPackRainDescriptionDialog dialog;
+
+	LoginResultCallback(LiveRedPackRainDescriptionDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * -1 is RESULT_OK. Both a successful result and a logged-in user are required; otherwise the
+	 * dialog is left as it was.
+	 */
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		LiveRedPackRainDescriptionDialog dialog = this.dialog;
+		if (resultCode == -1 && GifshowApplication.CURRENT_USER.isLogined()) {
+			dialog.mLoginBt.setVisibility(8);
+			dialog.callback.onLoginSuccess(dialog.liveStreamId);
+		}
+
+	}
+}

@@ -1,0 +1,40 @@
+package com.velbeno.plugin.redpackrain;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.plugin.redpackrain.model.LiveRedPackRainUserRank;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class RankFieldBinder implements Receiver {
+	private final Set<String> keys = new HashSet();
+	private final Set<Class> classes = new HashSet();
+
+	/**
+	 * Clears the model when the row presenter is unbound.
+	 */
+	@Override
+	public final void reset(Object object) {
+		((LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object).mModel = null;
+	}
+
+	/**
+	 * The rank model is required. A missing LiveRedPackRainUserRank throws
+	 * IllegalArgumentException instead of leaving mModel null.
+	 */
+	@Override
+	public final void inject(Object object, Object source) {
+		LiveRedPackRainResultAdapter.RedPackRainResultPresenter presenter = (LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object;
+		object = Annotations.get(source, LiveRedPackRainUserRank.class);
+		if (object == null) {
+			throw new IllegalArgumentException("mModel 不能为空");
+		} else {
+			presenter.mModel = ((LiveRedPackRainUserRank)object);
+		}
+	}
+
+	public RankFieldBinder() {
+		this.classes.add(LiveRedPackRainUserRank.class);
+	}
+}

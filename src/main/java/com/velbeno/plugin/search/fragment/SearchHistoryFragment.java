@@ -1,0 +1,138 @@
+package com.velbeno.plugin.search.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+
+import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
+import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
+import com.kwai.android.gzone.R;
+import com.smile.gifshow.annotation.registry.NamedValue;
+import com.velbeno.gifshow.pagelist.PagedList;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
+import com.velbeno.gifshow.util.DimenUtils;
+import com.velbeno.gifshow.widget.search.SearchHistoryData;
+import com.velbeno.gifshow.widget.search.SearchPageInfo;
+import com.velbeno.plugin.search.adapter.SearchHistoryAdapter;
+import com.velbeno.plugin.search.grid.SuggestFooterPresenter;
+import com.velbeno.plugin.search.pagelist.SearchHistoryList;
+import com.velbeno.plugin.search.presenter.SearchHistoryClearPresenter;
+import com.velbeno.utility.CollectionUtils;
+import com.velbeno.utility.UiUtils;
+
+/**
+ * Search history page laid out as centered chips; the "clear" header is shown only while the
+ * history list has entries.
+ */
+public final class SearchHistoryFragment extends BaseRecyclerListFragment<SearchHistoryData>
+        implements SearchPageInfo, SearchKeywordListener {
+    private View headerView;
+
+    private SearchHistoryClearPresenter historyPresenter;
+    private final SearchResultHelper searchHelper = new SearchResultHelper<>(this, null);
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        historyPresenter = new SearchHistoryClearPresenter();
+        // The header is inflated here but is added to the adapter only after a load finishes with
+        // at least one item.
+        headerView = UiUtils.inflateView(recyclerView, R.layout.search_history_clear_header);
+        historyPresenter.attachView(headerView);
+        // The clear presenter gets this fragment under the "FRAGMENT" name, and is bound again
+        // after every finished load.
+        historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});
+
+        view.getContext();
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(16.0F),
+                DimenUtils.dpToPx(16.0F)));
+        int space = DimenUtils.dpToPx(5.0F);
+        // 5dp padding left and right and none top or bottom; the space between chips comes from
+        // the 16dp decoration above.
+        recyclerView.setPadding(space, 0, space, 0);
+    }
+
+    @Override
+    protected final RecyclerAdapter<SearchHistoryData> createModelAdapter() {
+        return new SearchHistoryAdapter(this);
+    }
+
+    @Override
+    protected final PagedList<?, SearchHistoryData> createDataSource() {
+        return new SearchHistoryList("search_aggregate");
+    }
+
+    @Override
+    public final void onFinishLoading(boolean isLoad, boolean isRefresh) {
+        super.onFinishLoading(isLoad, isRefresh);
+        // Only a finished load changes the header. An empty list removes it, and a non-empty one
+        // adds it once, since hasHeader stops a second copy.
+        if (isLoad) {
+            if (CollectionUtils.isEmpty(dataSource.copyItems())) {
+                recyclerAdapter.removeHeader(headerView);
+            } else if (!recyclerAdapter.hasHeader(headerView)) {
+                recyclerAdapter.addHeader(headerView);
+            }
+        }
+
+        // Rebound after every finish, whether or not isLoad is set.
+        historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});
+    }
+
+    @Override
+    public final String getPageName() {
+        return "search_aggregate";
+    }
+
+    @Override
+    protected final RecyclerView.LayoutManager createLayoutManager() {
+        // 内容居中
+        return ChipsLayoutManager.newBuilder(k())
+                .a()
+                .a(() -> Gravity.CENTER)
+                .c()
+                .b()
+                .d();
+    }
+
+    @Override
+    public final int getPageId() {
+        return 2;
+    }
+
+    @Override
+    public final int getPage() {
+        return 30108;
+    }
+
+    @Override
+    public final int getPageType() {
+        return 8;
+    }
+
+    @Override
+    public final String getPageUrl() {
+        return "ks://search/history";
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    protected final RecyclerLoadListener createPageList() {
+        return new SuggestFooterPresenter();
+    }
+
+    @Override
+    public final void onKeywordChanged(String keyword) {
+        // The keyword goes to the helper, which was created with a null second argument, unlike
+        // the results fragment.
+        searchHelper.notifySearch(keyword, null, true);
+    }
+
+}

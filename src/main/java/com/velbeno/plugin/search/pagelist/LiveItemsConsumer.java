@@ -1,0 +1,23 @@
+package com.velbeno.plugin.search.pagelist;
+
+import com.velbeno.gifshow.model.response.SearchResultResponse;
+import com.velbeno.gifshow.util.SearchItemHelper;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Builds the response's items against the list's current contents. Like the other single-type
+ * pages, it passes false and -1.
+ */
+final class LiveItemsConsumer implements Consumer {
+    private final SearchResultList searchResultList;
+
+    LiveItemsConsumer(SearchResultList searchResultList) {
+        this.searchResultList = searchResultList;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ((SearchResultResponse) obj).buildItems(SearchItemHelper.fromPageList(this.searchResultList), false, -1);
+    }
+}

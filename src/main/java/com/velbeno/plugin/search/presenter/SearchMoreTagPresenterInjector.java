@@ -1,0 +1,45 @@
+package com.velbeno.plugin.search.presenter;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Holder;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Fills SearchMoreTagPresenter's delegate and adapter position from the containers.
+ */
+public final class SearchMoreTagPresenterInjector implements Receiver {
+	private final Set<String> stringKeys = new HashSet<>();
+	private final Set<Class> classTypes = new HashSet<>();
+
+	@Override
+	public final void accept(Object target) {
+		SearchMoreTagPresenter t = (SearchMoreTagPresenter) target;
+		t.mDelegate = null;
+		t.mPosition = null;
+	}
+
+	@Override
+	public final void acceptWith(Object target, Object containers) {
+		SearchMoreTagPresenter t = (SearchMoreTagPresenter) target;
+		// The delegate is required, so a missing one throws IllegalArgumentException. The position
+		// holder is optional and stays unchanged when absent.
+		Object foundItem = Annotations.get(containers, SearchResultDelegate.class);
+		if (foundItem != null) {
+			t.mDelegate = (SearchResultDelegate) foundItem;
+		} else {
+			throw new IllegalArgumentException("mDelegate 不能为空");
+		}
+		if (Annotations.hasName(containers, "ADAPTER_POSITION")) {
+			t.mPosition = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
+		}
+	}
+
+	public SearchMoreTagPresenterInjector() {
+		classTypes.add(SearchResultDelegate.class);
+		stringKeys.add("ADAPTER_POSITION");
+	}
+}

@@ -1,0 +1,20 @@
+package com.velbeno.plugin.search.presenter;
+
+import com.google.common.base.Function;
+
+/**
+ * Ignores its argument and subscribes a new consumer to the refresh observable on every call.
+ */
+final class SearchPresenterSubscribeFunction implements Function {
+    private final SearchPresenter presenter;
+
+    SearchPresenterSubscribeFunction(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Returns the result of subscribe, so the caller holds the subscription.
+        return this.presenter.mRefreshObservable.subscribe(new SearchPresenterConsumer(this.presenter));
+    }
+}

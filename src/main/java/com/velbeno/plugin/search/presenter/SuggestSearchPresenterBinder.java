@@ -1,0 +1,55 @@
+package com.velbeno.plugin.search.presenter;
+
+import com.smile.gifshow.annotation.registry.Annotations;
+import com.smile.gifshow.annotation.registry.Holder;
+import com.smile.gifshow.annotation.registry.Receiver;
+import com.velbeno.plugin.search.host.SearchKeywordHost;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Fills a SuggestSearchPresenter. The SearchKeywordHost goes into searchCallback and is required;
+ * keyword and ADAPTER_POSITION are optional.
+ */
+public final class SuggestSearchPresenterBinder implements Receiver {
+    private final Set<String> keys = new HashSet();
+    private final Set<Class> types = new HashSet();
+
+    /**
+     * Clears all three fields, because bind skips optional fields whose value is absent.
+     */
+    @Override
+    public final void unbind(Object target) {
+        SuggestSearchPresenter host = (SuggestSearchPresenter) target;
+        host.searchCallback = null;
+        host.keyword = null;
+        host.pageSupplier = null;
+    }
+
+    @Override
+    public final void bind(Object target, Object source) {
+        SuggestSearchPresenter host = (SuggestSearchPresenter) target;
+        Object object = Annotations.get(source, SearchKeywordHost.class);
+        if (object == null) {
+            throw new IllegalArgumentException("mDelegate 不能为空");
+        }
+        host.searchCallback = (SearchKeywordHost) object;
+        object = Annotations.getByName(source, "keyword");
+        if (object != null) {
+            host.keyword = (String) object;
+        }
+        if (Annotations.hasName(source, "ADAPTER_POSITION")) {
+            host.pageSupplier = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
+        }
+    }
+
+    /**
+     * Lists each type and name that bind looks up; keep this in step with bind.
+     */
+    public SuggestSearchPresenterBinder() {
+        this.types.add(SearchKeywordHost.class);
+        this.keys.add("keyword");
+        this.keys.add("ADAPTER_POSITION");
+    }
+}

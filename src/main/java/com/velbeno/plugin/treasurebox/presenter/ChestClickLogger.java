@@ -1,0 +1,37 @@
+package com.velbeno.plugin.treasurebox.presenter;
+
+import com.kuaishou.client.log.event.packages.nano.ClientEvent;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
+import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Click handler for the chest: shows loading, then logs a click event for the current box.
+ */
+final class ChestClickLogger implements Consumer {
+    private final TreasureBoxPedantPresenter$1 outerPresenter;
+
+    ChestClickLogger(TreasureBoxPedantPresenter$1 outer) {
+        this.outerPresenter = outer;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        TreasureBoxPedantPresenter$1 outer = this.outerPresenter;
+        LiveTreasureBoxModel liveTreasureBoxModel = outer.this$0.currentBox;
+        // Loading is signalled before logging, whether or not a box is set.
+        outer.this$0.commonModel.loadingSubject.onNext(true);
+        ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
+        elementPackage.action = 30235;
+        // The index is set only when there is a current box; the value is still built from a
+        // possibly null box.
+        if (liveTreasureBoxModel != null) {
+            elementPackage.index = liveTreasureBoxModel.getPosition();
+        }
+        elementPackage.name = "CLICK_CHEST";
+        elementPackage.value = TreasureBoxLogUtils.buildBoxValue(liveTreasureBoxModel);
+        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
+    }
+}

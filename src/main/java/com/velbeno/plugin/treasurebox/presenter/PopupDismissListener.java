@@ -1,0 +1,28 @@
+package com.velbeno.plugin.treasurebox.presenter;
+
+import com.velbeno.widget.CommonPopupView;
+
+final class PopupDismissListener implements CommonPopupView.OnPopupDismissListener {
+	private final LiveTreasureBoxPresenter presenter;
+
+	PopupDismissListener(LiveTreasureBoxPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void onPopupDismissed() {
+		// ready is set before and regardless of the callbacks, so it is true even when no caller
+		// context is attached.
+		LiveTreasureBoxPresenter presenter = this.presenter;
+		presenter.treasureState.ready = true;
+		// Both callbacks need a caller context, and each is skipped on its own if null.
+		if (presenter.treasureState.callerContext != null) {
+			if (presenter.getCommentsCallback() != null) {
+				presenter.getCommentsCallback().onPopupClosed();
+			}
+			if (presenter.treasureState.callerContext.popupDismissCallback != null) {
+				presenter.treasureState.callerContext.popupDismissCallback.onPopupDismissed();
+			}
+		}
+	}
+}

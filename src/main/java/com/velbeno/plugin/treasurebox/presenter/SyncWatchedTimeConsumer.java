@@ -1,0 +1,51 @@
+package com.velbeno.plugin.treasurebox.presenter;
+
+import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
+import com.velbeno.plugin.treasurebox.TreasureBoxTimer;
+import com.velbeno.plugin.treasurebox.model.TreasureBoxResponse;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Applies a synced response to the shared state and the timer.
+ */
+final class SyncWatchedTimeConsumer implements Consumer<TreasureBoxResponse> {
+
+    private final LiveTreasureBoxPresenter presenter;
+
+    SyncWatchedTimeConsumer(LiveTreasureBoxPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(TreasureBoxResponse pendingBoxes) throws Exception {
+        final LiveTreasureBoxPresenter presenter = this.presenter;
+        presenter.boxListModel = pendingBoxes;
+        TreasureBoxCommonModel treasureBoxCommonModel = presenter.treasureState;
+        boolean enabled = presenter.boxListModel.enabled;
+        // The box is hidden when the server disables it, unless there is no KShell.
+        if (!(enabled || !treasureBoxCommonModel.hasKShell(true))) {
+            treasureBoxCommonModel.hideBox();
+        }
+        // isEnabled can only turn false here, never back to true.
+        treasureBoxCommonModel.isEnabled = enabled & treasureBoxCommonModel.isEnabled;
+        int syncWatchedTime = presenter.boxListModel.watchedTime;
+        // The local timer time is kept unless the merge chose the server's watched time.
+        if (!(presenter.boxTimer == null || presenter.boxListModel.useServerWatchedTime)) {
+            syncWatchedTime = presenter.boxTimer.watchedTime;
+        }
+        TreasureBoxCommonModel.logDebug("【syncModelWithExistsData】syncWatchedTime: " + presenter.boxListModel.watchedTime + " vs " + (presenter.boxTimer != null ? Integer.valueOf(presenter.boxTimer.watchedTime) : "-1") + " " + presenter.boxListModel.syncTolerance + "s/" + presenter.boxListModel.sessionId);
+        if (presenter.boxTimer != null) {
+            TreasureBoxTimer timer = presenter.boxTimer;
+            int interval = (int) presenter.boxListModel.refreshInterval;
+            List<LiveTreasureBoxModel> list = presenter.boxListModel.boxes;
+            timer.syncWatchedTime(syncWatchedTime, interval, list);
+        }
+        // Duration is reported only when nextRefreshTime is set.
+        if (!(presenter.boxListModel == null || presenter.boxListModel.nextRefreshTime <= -1)) {
+            TreasureBoxCommonModel.reportDuration(presenter.boxListModel.nextRefreshTime, presenter.boxListModel.serverTime);
+        }
+    }
+}

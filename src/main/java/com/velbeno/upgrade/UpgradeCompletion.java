@@ -1,0 +1,4 @@
+package com.velbeno.upgrade;
+
+public interface UpgradeCompletion {
+}

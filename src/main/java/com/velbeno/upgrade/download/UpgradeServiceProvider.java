@@ -1,0 +1,6 @@
+package com.velbeno.upgrade.download;
+
+public interface UpgradeServiceProvider {
+
+  DownloadRequest getService();
+}

@@ -1,0 +1,24 @@
+package com.velbeno.upgrade.impl;
+
+import com.velbeno.upgrade.UpgradeDialog.ProgressListener;
+
+final class DownloadErrorTask implements Runnable {
+
+  private final UpgradeController.DownloadListenerImpl listener;
+
+  DownloadErrorTask(UpgradeController.DownloadListenerImpl listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public final void run() {
+    UpgradeController.DownloadListenerImpl impl = listener;
+    impl.controller.state = 0;
+    for (ProgressListener listener : impl.controller.listeners) {
+      listener.onComplete(false);
+    }
+    if (!impl.controller.dialogInfo.forceUpdate) {
+      impl.controller.dismissDialog();
+    }
+  }
+}

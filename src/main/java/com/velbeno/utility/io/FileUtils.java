@@ -1,0 +1,267 @@
+package com.velbeno.utility.io;
+
+import android.text.TextUtils;
+
+import com.velbeno.utility.AppConfig;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.internal.commons.io.Charsets;
+import org.apache.internal.commons.io.output.StringBuilderWriter;
+
+public final class FileUtils {
+    public static final char fileSeparator;
+    public static final String lineSeparator;
+
+    static {
+        fileSeparator = File.separatorChar;
+        // Capture the platform line separator as printed by PrintWriter.println()
+        Writer stringWriter = new StringBuilderWriter(4);
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        printWriter.println();
+        lineSeparator = stringWriter.toString();
+        printWriter.close();
+    }
+
+    /**
+     * Removes only a regular file. An empty path, a missing file or a directory is ignored, and a
+     * failed delete is not reported.
+     */
+    public static void deleteFile(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            File file = new File(str);
+            if (file.exists() && file.isFile()) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Same as deleteFile, but any Throwable, such as a SecurityException, is swallowed.
+     */
+    public static void deleteFileQuietly(String str) {
+        try {
+            deleteFile(str);
+        } catch (Throwable th) {
+        }
+    }
+
+    /**
+     * Drains the reader in 1024-char chunks and closes it in every case, including when a read
+     * throws.
+     */
+    public static String readToString(Reader readerCloseable) throws IOException {
+        try {
+            try (StringWriter sw = new StringWriter()) {
+                char[] buf = new char[1024];
+                while (true) {
+                    int n = readerCloseable.read(buf);
+                    if (n == -1) {
+                        break;
+                    }
+                    sw.write(buf, 0, n);
+                }
+                return sw.toString();
+            }
+        } finally {
+            readerCloseable.close();
+        }
+    }
+
+    /**
+     * Decodes the whole file as UTF-8. The reader chain is closed by readToString.
+     */
+    public static String readFileToString(File file) throws IOException {
+        return readToString(new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), "UTF-8"));
+    }
+
+    /**
+     * Returns true only after a full copy. It returns false when src is not an existing file, when
+     * dest is a directory, or when an IOException occurs.
+     */
+    public static boolean copyFile(File src, File dest) {
+        boolean copied = false;
+        if (src.exists() && src.isFile() && !dest.isDirectory()) {
+            // An existing dest is removed before copying, so a failed copy can leave dest missing
+            // or partial.
+            if (dest.exists()) {
+                dest.delete();
+            }
+            try {
+                byte[] buf = new byte[2048];
+                BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest));
+                while (true) {
+                    int n = in.read(buf);
+                    if (n == -1) {
+                        break;
+                    }
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                out.flush();
+                out.close();
+                return true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return copied;
+    }
+
+    /**
+     * Returns the byte length of a file. For a directory it returns the directory's own length
+     * plus that of all descendants. An empty or missing path gives 0.
+     */
+    public static long getSize(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return 0;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            return 0;
+        }
+        long size = file.length();
+        if (!file.isDirectory()) {
+            return size;
+        }
+        File[] files = file.listFiles();
+        // listFiles returns null for an unreadable directory, and then only the directory's own
+        // length counts.
+        if (files == null) {
+            return size;
+        }
+        for (File absolutePath : files) {
+            try {
+                size += getSize(absolutePath.getAbsolutePath());
+            } catch (StackOverflowError e) {
+                e.printStackTrace();
+                return 0;
+            } catch (OutOfMemoryError e2) {
+                e2.printStackTrace();
+                return 0;
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Decodes with the platform default charset. A missing file gives an immutable empty list, and
+     * an IOException mid-read keeps the lines read so far.
+     */
+    public static List<String> readLines(File file) {
+        if (!file.exists()) {
+            return Collections.emptyList();
+        }
+        List<String> list = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+            while (true) {
+                String readLine = reader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                list.add(readLine);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * The path is relative to the app's assets. A failure to open or read returns the lines read
+     * so far, which is an empty list if nothing was read.
+     */
+    public static List<String> readAssetLines(String path) {
+        List<String> list = new ArrayList<>();
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(AppConfig.context.getAssets().open(path)));
+            while (true) {
+                String readLine = reader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                list.add(readLine);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    public static void closeQuietly(InputStream stream) {
+        closeQuietly((Closeable) stream);
+    }
+
+    public static void closeQuietly(OutputStream outputStream) {
+        closeQuietly((Closeable) outputStream);
+    }
+
+    /**
+     * A null argument is ignored and an IOException from close is dropped. Other exceptions still
+     * propagate.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    /**
+     * Reads to the end of the stream. The stream is left open and stays owned by the caller.
+     */
+    public static String readString(InputStream is, Charset encoding) throws IOException {
+        StringBuilderWriter sw = new StringBuilderWriter();
+        copy(new InputStreamReader(is, Charsets.toCharset(encoding)), (Writer) sw, new char[4096]);
+        return sw.toString();
+    }
+
+    public static String readString(InputStream is, String encoding) throws IOException {
+        return readString(is, Charsets.toCharset(encoding));
+    }
+
+    /**
+     * A null string writes nothing. The stream is neither flushed nor closed.
+     */
+    public static void writeString(String str, OutputStream os, Charset encoding) throws IOException {
+        if (str != null) {
+            os.write(str.getBytes(Charsets.toCharset(encoding)));
+        }
+    }
+
+    /**
+     * Returns the number of chars copied as a long, so counts past Integer.MAX_VALUE do not wrap.
+     */
+    private static long copy(Reader reader, Writer writer, char[] buffer) throws IOException {
+        long count = 0;
+        while (true) {
+            int read = reader.read(buffer);
+            if (-1 == read) {
+                return count;
+            }
+            writer.write(buffer, 0, read);
+            count += (long) read;
+        }
+    }
+}

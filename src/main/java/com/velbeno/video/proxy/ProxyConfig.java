@@ -1,0 +1,115 @@
+package com.velbeno.video.proxy;
+
+import android.content.Context;
+
+import com.velbeno.utility.function.ValueSupplier;
+import com.velbeno.video.proxy.cache.CacheStrategy;
+import com.velbeno.video.proxy.cache.FileNameGenerator;
+import com.velbeno.video.proxy.cache.Logger;
+import com.velbeno.video.proxy.source.HeaderProvider;
+import com.velbeno.video.proxy.source.Source;
+import com.velbeno.video.proxy.source.SourceWrapper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import okhttp3.u;
+
+// CHECKSTYLE:OFF
+public final class ProxyConfig {
+
+  @android.support.annotation.a
+  public final u httpClient;
+  @android.support.annotation.a
+  public final File cacheDir;
+  @android.support.annotation.a
+  public final CacheStrategy cacheStrategy;
+  @android.support.annotation.a
+  public final Logger logger;
+  @android.support.annotation.a
+  public final SourceWrapper.WrapperFactory sourceFactory;
+  @android.support.annotation.a
+  public final FileNameGenerator fileNameGenerator;
+  @android.support.annotation.a
+  public final HeaderProvider headerProvider;
+  @android.support.annotation.a
+  public final ExecutorService sourceExecutor;
+  @android.support.annotation.a
+  public final ExecutorService cacheExecutor;
+  @android.support.annotation.a
+  public final ValueSupplier<Long> maxCacheSize;
+  @android.support.annotation.a
+  public final ValueSupplier<Boolean> debugEnabled;
+
+  public ProxyConfig(@android.support.annotation.a u httpClient,
+              @android.support.annotation.a File cacheDir,
+              @android.support.annotation.a CacheStrategy cacheStrategy,
+              @android.support.annotation.a Logger logger,
+              @android.support.annotation.a SourceWrapper.WrapperFactory sourceFactory,
+              @android.support.annotation.a FileNameGenerator fileNameGenerator,
+              @android.support.annotation.a HeaderProvider headerProvider,
+              @android.support.annotation.a ExecutorService sourceExecutor,
+              @android.support.annotation.a ExecutorService cacheExecutor,
+              @android.support.annotation.a ValueSupplier<Long> maxCacheSize,
+              @android.support.annotation.a ValueSupplier<Boolean> debugEnabled) {
+    this.httpClient = httpClient;
+    this.cacheDir = cacheDir;
+    this.cacheStrategy = cacheStrategy;
+    this.logger = logger;
+    this.sourceFactory = sourceFactory;
+    this.fileNameGenerator = fileNameGenerator;
+    this.headerProvider = headerProvider;
+    this.sourceExecutor = sourceExecutor;
+    this.cacheExecutor = cacheExecutor;
+    this.maxCacheSize = maxCacheSize;
+    this.debugEnabled = debugEnabled;
+  }
+
+  public static final class Builder {
+
+    public final Context context;
+
+    public u httpClient;
+
+    public File cacheDir;
+
+    public SourceWrapper.WrapperFactory sourceFactory;
+
+    public CacheStrategy cacheStrategy;
+
+    public Logger logger;
+
+    public FileNameGenerator fileNameGenerator;
+
+    public HeaderProvider headerProvider;
+
+    public ExecutorService sourceExecutor;
+
+    public ExecutorService cacheExecutor;
+
+    public ValueSupplier<Long> maxCacheSize;
+    public ValueSupplier<Boolean> debugEnabled;
+
+    private Builder(Context context) {
+      this.context = context;
+    }
+  }
+
+  public static final class SourceFactory implements SourceWrapper.WrapperFactory {
+
+    @Override
+    public SourceWrapper wrap(Source source) {
+      return new SourceWrapper(source);
+    }
+  }
+
+  public static final class EmptyHeaderProvider implements HeaderProvider {
+
+    @Override
+    public Map<String, String> getHeaders() {
+      return new HashMap<>();
+    }
+  }
+}

@@ -1,0 +1,248 @@
+package com.velbeno.video.proxy.source;
+
+import android.text.TextUtils;
+
+import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.ThreadUtils;
+import com.velbeno.video.proxy.tools.ProxyHttpException;
+import com.velbeno.video.proxy.tools.ProxyUtils;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.w;
+import okhttp3.x;
+
+/**
+ * Source backed by an HTTP request. open sends the request and keeps the response body for read;
+ * the instance holds one connection at a time.
+ */
+public final class HttpSource implements Source {
+
+    public static final class Redirect {
+        public final int statusCode;
+        public final String location;
+
+        public Redirect(int statusCode, String location) {
+            this.statusCode = statusCode;
+            this.location = location;
+        }
+    }
+
+    private final u client;
+    public final String url;
+    public final String host;
+    public final List<Redirect> redirects = new ArrayList<>();
+    private final Map<String, String> headers;
+    private final HeaderProvider headerProvider;
+
+    private InputStream inputStream;
+    private okhttp3.d call;
+
+    public HttpSource(u client,String url,String host, Map<String, String> headers, HeaderProvider headerProvider) {
+        this.client = client;
+        this.url = ThreadUtils.checkNotNull(url);
+        this.host = host;
+        this.headers = headers;
+        this.headerProvider = headerProvider;
+    }
+
+    @Override
+    public int read(byte[] buffer) throws IOException {
+        if (inputStream == null) {
+            throw new IOException("Error reading data from " + url + ": connection is absent!");
+        }
+        // Returns -1 at the end of the body, following InputStream.read.
+        return inputStream.read(buffer, 0, buffer.length);
+    }
+
+    @Override
+    public SourceInfo open(long offset, long rangeEnd) throws IOException {
+        HttpUrl httpUrl = HttpUrl.f(url);
+        Request.a requestBuilder = new Request.a()
+                .a(httpUrl);
+
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                requestBuilder.a(entry.getKey(), entry.getValue());
+            }
+        }
+
+        if (headerProvider != null) {
+            for (Map.Entry<String, String> entry : headerProvider.getHeaders().entrySet()) {
+                requestBuilder.a(entry.getKey(), entry.getValue());
+            }
+        }
+
+        if (!TextUtils.isEmpty(host)) {
+            requestBuilder.a("Host", " " + host);
+        }
+
+        // rangeEnd is exclusive, and any value <= 0 means open-ended. A non-empty range requires
+        // rangeEnd > offset.
+        if (rangeEnd > 0 && rangeEnd <= offset)
+        {
+            throw new RuntimeException("rangeEnd must larger than offset! (rangeEnd=" + rangeEnd + ", offset=" + offset + ")");
+        }
+
+        // offset 100 with no end sends "bytes=100-". With offset <= 0 and no end, no Range header
+        // is sent and the whole body is requested.
+        if (offset > 0 && rangeEnd <= 0)
+        {
+            requestBuilder.a("Range", "bytes=" + offset + "-");
+        }
+
+        // offset 100 with rangeEnd 200 sends "bytes=100-199", because the header's end is
+        // inclusive.
+        if (offset > 0 && rangeEnd > 0)
+        {
+            requestBuilder.a("Range", "bytes=" + offset + "-" + (rangeEnd - 1));
+        }
+
+        if (offset <= 0 && rangeEnd > 0)
+        {
+            requestBuilder.a("Range", "bytes=" + "0-" + (rangeEnd - 1));
+        }
+
+        call = v.a(client, requestBuilder.a(),false);
+        // Redirects are followed here so that each hop can be recorded in redirects.
+        x response = followRedirects(call, 0);
+        if (!response.a())
+        {
+            throw new ProxyHttpException(response.c_4);
+        }
+        String mime = response.g.a().toString();
+        String signature = response.a("kwaisign",null);
+        long length = ProxyUtils.getSourceLength(response);
+        long contentLength = response.g.b();
+        // 64 KiB buffer, the same size as the read buffers callers use.
+        inputStream = new BufferedInputStream(response.g.d(), 1024 * 64);
+
+        return new SourceInfo(length, contentLength, mime, signature);
+    }
+
+    private x followRedirects(okhttp3.d call, int redirectCount) throws IOException {
+        boolean redirected = true;
+        x response = null;
+        while (redirected) {
+
+            // redirectCount grows by one per followed hop. At most 20 follow-up requests run; a
+            // 21st redirect throws here.
+            if (redirectCount > 20) {
+                throw new ProtocolException("Too many follow-up requests: " + redirectCount);
+            }
+
+            response = call.execute();
+            int code = response.c_4;
+            boolean followRedirect;
+            String method = response.a.method();
+
+            switch (code) {
+                case 308:
+                case 307:
+                    // "If the 307 or 308 status code is received in response to a request other than GET
+                    // or HEAD, the user agent MUST NOT automatically redirect the request"
+                    if (!method.equals("GET") && !method.equals("HEAD")) {
+                        return null;
+                    }
+                // A 307 or 308 for GET or HEAD falls through and is followed like the other
+                // redirects.
+                case 300:
+                case 301:
+                case 302:
+                case 303:
+                    followRedirect = true;
+                    break;
+                default:
+                    followRedirect = false;
+                    break;
+            }
+
+            if (followRedirect) {
+
+                String location = response.a("Location", null);
+                // A redirect without Location, or with a target that does not parse, ends the loop
+                // and returns that redirect response.
+                if (location == null) {
+                    followRedirect = false;
+                } else {
+
+                    // Compute the follow-up request.
+                    HttpUrl httpUrl = response.a.url().d(location);
+
+                    // Don't follow redirects to unsupported protocols.
+                    followRedirect = (httpUrl != null);
+
+                    if (followRedirect) {
+                        // Records each followed hop with its raw Location in order. The list is
+                        // never cleared, so repeated opens on one instance accumulate entries.
+                        redirects.add(new Redirect(code, location));
+                        Request.a requestBuilder = response.a.newBuilder();
+                        // If we should keep the original method body, then use the original request.
+                        boolean maintainBody = okhttp3.internal.http.f.a(method);
+                        if (maintainBody) {
+                            boolean maintainBodyCompatible = method.equals("PROPFIND");
+                            // Redirects don't include bodies, even if the original request did.
+                            if (okhttp3.internal.http.f.b(method)) {
+                                requestBuilder.a("GET", (w) null);
+                            } else {
+                                requestBuilder.a(method, maintainBodyCompatible ? response.a.body() : null);
+                            }
+
+                            if (!maintainBodyCompatible) {
+                                requestBuilder.b("Transfer-Encoding");
+                                requestBuilder.b("Content-Length");
+                                requestBuilder.b("Content-Type");
+                            }
+                        }
+                        // Drop the Host header so that the redirect target's host is used.
+                        requestBuilder.b("Host");
+                        // The previous hop's response is discarded. this.call always points at the
+                        // current hop, so close() cancels the request still in progress.
+                        if (this.call != null) {
+                            this.call.cancel();
+                        }
+                        this.call = v.a(client, requestBuilder.a(httpUrl).a(), false);
+                        call = this.call;
+                        redirectCount++;
+                    }
+                }
+            }
+            redirected = followRedirect;
+        }
+        return response;
+    }
+
+    @Override
+    public void close() {
+        // Either field may be null if open was never called or failed, so both are checked.
+        if (call != null)
+            call.cancel();
+        if (inputStream != null) {
+            try {
+                IoUtils.closeQuietly(inputStream);
+            } catch (IllegalStateException e) {
+                com.google.a.a.a.a.a.a.a(e);
+            } catch (IllegalArgumentException e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+        }
+    }
+
+    @Override
+    public Source copy() {
+        // Shares the client, headers and provider but not the connection or redirects; the copy
+        // has to be opened before reading.
+        return new HttpSource(client, url, host, headers, headerProvider);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.webank.facelight.ui.preview;
+
+import android.hardware.Camera;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.tencent.youtuface.YoutuFaceReflect;
+import com.webank.mbank.wecamera.b.hardware.i;
+import com.webank.normal.tools.b;
+
+// Backs up the current exposure compensation and switches the camera to the minimum one.
+final class ExposureCompensationSetter implements i
+{
+    final FaceLiveFragment host;
+
+
+    ExposureCompensationSetter(FaceLiveFragment host)
+    {
+        this.host = host;
+    }
+
+
+    @Override
+    public final void a(Camera.Parameters parameters)
+    {
+        // If reading the current value throws, 0 is what gets backed up.
+        int exposureCompensation = 0;
+        try
+        {
+            exposureCompensation = parameters.getExposureCompensation();
+        }
+        catch (Exception e)
+        {
+            ThrowableExtension.printStackTrace(e);
+        }
+        // Stored before the minimum is applied. Reversing the order would back up the minimum
+        // itself.
+        YoutuFaceReflect.getInstance().FRSetISObackup(exposureCompensation);
+        int minExposureCompensation = parameters.getMinExposureCompensation();
+        parameters.setExposureCompensation(minExposureCompensation);
+        b.c(FaceLiveFragment.getLogTag(), "CameraPreview,MinExposureCompensation=" + minExposureCompensation);
+    }
+}

@@ -1,0 +1,27 @@
+package com.webank.facelight.ui.preview;
+
+import android.hardware.Camera;
+
+import com.webank.mbank.wecamera.b.hardware.i;
+
+/**
+ * Applies the host's meteringAreas as they are when the parameters are edited, not when this
+ * object was made.
+ */
+final class MeteringAreasSetter implements i
+{
+    final FaceLiveFragment host;
+
+
+    MeteringAreasSetter(FaceLiveFragment host)
+    {
+        this.host = host;
+    }
+
+
+    @Override
+    public final void a(Camera.Parameters parameters)
+    {
+        parameters.setMeteringAreas(host.meteringAreas);
+    }
+}

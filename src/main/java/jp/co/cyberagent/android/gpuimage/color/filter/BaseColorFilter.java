@@ -1,0 +1,15 @@
+package jp.co.cyberagent.android.gpuimage.color.filter;
+
+import jp.co.cyberagent.android.gpuimage.a_2;
+
+abstract public class BaseColorFilter extends a_2 {
+
+    public BaseColorFilter(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
+    }
+
+    /**
+     * Receives the output width and height. Each subclass derives its own geometry from them.
+     */
+    public abstract void onSizeChanged(int width, int height);
+}

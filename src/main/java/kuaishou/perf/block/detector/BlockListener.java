@@ -1,0 +1,10 @@
+package kuaishou.perf.block.detector;
+
+/**
+ * The first argument receives System.currentTimeMillis() from LooperMessageDetector, not
+ * nanoseconds.
+ */
+public interface BlockListener {
+    void onBlock(long startTimeNano, long cost, @android.support.annotation.a String handlerClassName,
+            @android.support.annotation.a String runnable, @android.support.annotation.a String what);
+}

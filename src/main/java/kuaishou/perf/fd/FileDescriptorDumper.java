@@ -1,0 +1,88 @@
+package kuaishou.perf.fd;
+
+import android.os.Build;
+import android.system.ErrnoException;
+import android.system.Os;
+
+import com.google.gson.h;
+import com.google.gson.k;
+import com.google.gson.m;
+import com.google.gson.p;
+import com.google.gson.q;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kuaishou.perf.env.monitor.MonitorPaths;
+
+public final class FileDescriptorDumper {
+
+    /**
+     * Maps each descriptor name under /proc/self/fd to its readlink target. Returns null below API
+     * 21, when the directory lists nothing, or when no link could be read.
+     */
+    static Map<String, String> dumpFileDescriptors() {
+        if (Build.VERSION.SDK_INT < 21) {
+            return null;
+        } else {
+            File[] files = MonitorPaths.PROC_FD_DIR.listFiles();
+            if (files != null && files.length > 0) {
+                Map<String, String> result = new HashMap<>(MonitorPaths.FD_BUFFER_CAPACITY);
+                for (File file : files) {
+
+                    try {
+                        // A failing readlink drops only that entry, so the map can hold fewer
+                        // entries than there were files.
+                        result.put(file.getName(), Os.readlink(file.getPath()));
+                    } catch (ErrnoException e) {
+                        com.google.a.a.a.a.a.a.a(e);
+                    }
+                }
+
+                if (result.size() > 0) {
+                    return result;
+                }
+            }
+
+            return null;
+        }
+    }
+
+    /**
+     * Writes mHeader, then mDetail as an array of objects with "descriptor" and "file" keys, in
+     * list order.
+     */
+    static final class FileDescriptorSerializer implements q {
+
+        @Override
+        public final k a(Object src, p context) {
+            FileDescriptorInfo info = (FileDescriptorInfo) src;
+            m jsonObject = new m();
+            List<Map.Entry<String, String>> fdMap = info.mDetail;
+
+            h array = new h();
+            for (Map.Entry<String, String> fdSet : fdMap) {
+                m object = new m();
+                object.a("descriptor", fdSet.getKey());
+                object.a("file", fdSet.getValue());
+                array.a(object);
+            }
+            jsonObject.a("mHeader", info.mHeader);
+            jsonObject.a("mDetail", array);
+            return jsonObject;
+        }
+    }
+
+    /**
+     * mDetail holds the dumped entries sorted by link target.
+     */
+    static final class FileDescriptorInfo implements Serializable {
+        private static final long serialVersionUID = -7692420229530841826L;
+        String mHeader;
+        List<Map.Entry<String, String>> mDetail;
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.velbeno.plugin.live.parts;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.livestream.longconnection.MessageListener;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.function.Supplier;
+
+/**
+ * The payload must be an SCCoursePromote, or the cast throws ClassCastException.
+ */
+public final class LiveCoursePromotionCallback implements MessageListener {
+    private final LiveCourseAudiencePromotionPart promotionPart;
+    private final Supplier flagSupplier;
+
+    public LiveCoursePromotionCallback(LiveCourseAudiencePromotionPart part, Supplier flagSupplier) {
+        this.promotionPart = part;
+        this.flagSupplier = flagSupplier;
+    }
+
+    @Override
+    public final void onMessageReceived(MessageNano payload) {
+        LiveCourseAudiencePromotionPart part = this.promotionPart;
+        Supplier flagSupplier = this.flagSupplier;
+        LiveStreamMessages.SCCoursePromote scCoursePromote = (LiveStreamMessages.SCCoursePromote) payload;
+        DebugLog2.debug("live_course", "course", scCoursePromote);
+        // This is set before the fragment check, so the flag is recorded even when the host is
+        // detached or finishing.
+        part.hasPromotion = true;
+        if (part.hostFragment == null || part.hostFragment.getActivity() == null || part.hostFragment.getActivity().isFinishing()) {
+            return;
+        }
+        // The supplier must return a non-null Boolean, because unboxing null throws.
+        if (!(Boolean) flagSupplier.get()) {
+            StringUtils.handleText((CharSequence) scCoursePromote.redirectPath);
+        }
+        // 8 is View.GONE. Clearing the listener also drops the icon's click handling.
+        part.mLiveCoursePromotionIcon.setVisibility(8);
+        part.mLiveCoursePromotionIcon.setOnClickListener(null);
+    }
+}
