@@ -1,0 +1,297 @@
+package com.kwai.android.gzone.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Not a test (it asserts nothing; its name does not end in Test, so "mvn verify" skips it): runs the app
+ * under Robolectric the way the phone would, for a person to look at. Started by the ./run script:
+ * the Application from the manifest, then the manifest's launcher activity (or -Drun.activity=CLASS with
+ * the extras of -Drun.extrasFile, one key=value a line), then the steps of -Drun.stepsFile, one a line:
+ *   click:ID_NAME   type:ID_NAME=TEXT   back   wait:MILLIS
+ * After each step it prints the current activity, the visible texts of its views, any toast or dialog,
+ * and saves a PNG of the screen to target/run/ when Robolectric's native graphics are on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    private CharSequence mLastToast;
+    private int mShot;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String declared = manifestApplication();
+        System.out.println("application: " + app.getClass().getName());
+        if (declared != null && !declared.equals(app.getClass().getName())) {
+            System.out.println("  the manifest names " + declared + ": "
+                    + (exists(declared) ? "robolectric.properties runs the plain Application instead"
+                    : "not in the build yet, so the plain Application runs"));
+        }
+        Intent intent = launchIntent(app);
+        if (intent == null) {
+            System.out.println("no activity to start: the manifest has no launcher activity yet"
+                    + " (or -Drun.activity names a class that is not in the build)");
+            return;
+        }
+        start(intent);
+        report("start");
+        for (String step : lines("run.stepsFile")) {
+            perform(step.trim());
+            report(step.trim());
+        }
+        while (!mStack.isEmpty()) {
+            mStack.pop().pause().stop().destroy();
+        }
+    }
+
+    private Intent launchIntent(Application app) throws Exception {
+        String name = System.getProperty("run.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                return null;
+            }
+        } else {
+            if (!exists(name)) {
+                return null;
+            }
+            intent = new Intent().setComponent(new ComponentName(app, name));
+        }
+        for (String extra : lines("run.extrasFile")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("  nothing in the manifest handles " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        System.out.println("starting " + component.getClassName() + " " + intent.getExtras());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        if (!mStack.isEmpty()) {
+            mStack.peek().pause().stop();
+        }
+        mStack.push(Robolectric.buildActivity(cls, intent).setup());
+        idle();
+    }
+
+    private void perform(String step) throws Exception {
+        Activity activity = current();
+        if (step.startsWith("click:")) {
+            View view = find(step.substring(6));
+            if (view != null) {
+                view.performClick();
+            }
+        } else if (step.startsWith("type:")) {
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq < 0 ? step.length() : eq));
+            if (view instanceof TextView) {
+                ((TextView) view).setText(eq < 0 ? "" : step.substring(eq + 1));
+            }
+        } else if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else if (activity != null) {
+                activity.onBackPressed();
+            }
+        } else if (step.startsWith("wait:")) {
+            long millis = Long.parseLong(step.substring(5).trim());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+            SystemClock.sleep(0);
+        } else {
+            System.out.println("  unknown step: " + step);
+        }
+        idle();
+        follow();
+    }
+
+    /** Starts what the last step asked for and drops finished activities. */
+    private void follow() throws Exception {
+        Activity activity = current();
+        Intent next = activity == null ? null : shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null) {
+            start(next);
+        }
+        while (!mStack.isEmpty() && mStack.peek().get().isFinishing()) {
+            mStack.pop().pause().stop().destroy();
+            if (!mStack.isEmpty()) {
+                mStack.peek().start().resume();
+            }
+            idle();
+        }
+    }
+
+    private View find(String idName) {
+        Activity activity = current();
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName.trim(), "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (id != 0 && view == null && activity != null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("  no view with id " + idName + " on this screen");
+        }
+        return view;
+    }
+
+    private void report(String step) throws Exception {
+        Activity activity = current();
+        System.out.println("== after " + step + ": "
+                + (activity == null ? "no activity (the app closed)" : activity.getClass().getName()));
+        if (activity != null) {
+            List<String> texts = new ArrayList<>();
+            texts(activity.getWindow().getDecorView(), texts);
+            System.out.println("  texts: " + texts);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(mLastToast)) {
+            System.out.println("  toast: " + toast);
+            mLastToast = toast;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            List<String> texts = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("  dialog: " + texts);
+        }
+        if (activity != null) {
+            screenshot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        }
+    }
+
+    private void screenshot(View root, String name) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("  no PNG: Robolectric's native graphics are not loaded on this machine ("
+                    + System.getProperty("os.arch") + ")");
+            return;
+        }
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("run.dir", "target/run"));
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", mShot++, name));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screen: " + png.getPath());
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private Activity current() {
+        return mStack.isEmpty() ? null : mStack.peek().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean exists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The application class that the manifest names (Robolectric's config may run another). */
+    private static String manifestApplication() throws Exception {
+        java.util.Properties config = new java.util.Properties();
+        config.load(RunApp.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        String manifest = new String(Files.readAllBytes(new File(config.getProperty("android_merged_manifest")).toPath()),
+                StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("<application[^>]*?android:name=\"([^\"]+)\"").matcher(manifest);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static List<String> lines(String property) throws Exception {
+        String path = System.getProperty(property, "");
+        if (path.isEmpty() || !new File(path).isFile()) {
+            return Collections.emptyList();
+        }
+        List<String> out = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(path).toPath(), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty()) {
+                out.add(line);
+            }
+        }
+        return out;
+    }
+}
