@@ -1,6 +1,6 @@
 package com.kwai.imsdk;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -77,7 +77,7 @@ public final class KwaiIMConfig {
          * Type 0 is always added, so setMessageTypes(1, 2) yields {0, 1, 2} and no arguments
          * yields {0}. Duplicates collapse, and the stored set is read-only.
          */
-        public final Builder setMessageTypes(@a int... types) {
+        public final Builder setMessageTypes(@NonNull int... types) {
             Set<Integer> set = new HashSet();
             set.add(0);
             int[] array = types;

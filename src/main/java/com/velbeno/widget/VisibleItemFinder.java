@@ -33,16 +33,16 @@ public final class VisibleItemFinder {
         ? OrientationHelper.createVerticalHelper(layoutManager)
         : OrientationHelper.createHorizontalHelper(layoutManager);
 
-    final int start = helper.b();
-    final int end = helper.c();
+    final int start = helper.getStartAfterPadding();
+    final int end = helper.getEndAfterPadding();
 
     View child = null;
     final int increment = childCount > 0 ? 1 : -1;
     for (int i = 0; i != childCount; i += increment) {
       final View candidate = layoutManager.getChildAt(i);
 
-      final int childStart = helper.a(candidate);
-      final int childEnd = helper.b(candidate);
+      final int childStart = helper.getDecoratedStart(candidate);
+      final int childEnd = helper.getDecoratedEnd(candidate);
 
       // first child that overlaps the visible range
       if (childStart < end && childEnd > start) {

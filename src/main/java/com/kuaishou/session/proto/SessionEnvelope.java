@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class SessionEnvelope extends MessageNano {
    public int kind = 0;
    public SessionHeader header = null;
-   public FloatBaseView body = null;
+   public SessionBody body = null;
    public TextValue reply = null;
    public StatusValue stats = null;
    public SessionExtras extras = null;
@@ -138,7 +138,7 @@ public final class SessionEnvelope extends MessageNano {
                break;
             case 26:
                if (this.body == null) {
-                  this.body = new FloatBaseView();
+                  this.body = new SessionBody();
                }
 
                input.readMessage(this.body);
