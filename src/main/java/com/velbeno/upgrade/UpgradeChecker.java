@@ -1,12 +1,12 @@
 package com.velbeno.upgrade;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.velbeno.upgrade.model.UpgradeInfo;
 
 public interface UpgradeChecker {
 
-  void checkUpgrade(@a UpgradeInfo upgradeInfo, @a UpgradeConfig upgradeConfig,
+  void checkUpgrade(@NonNull UpgradeInfo upgradeInfo, @NonNull UpgradeConfig upgradeConfig,
       UpgradeCompletion completion);
 
 }

@@ -1,7 +1,7 @@
 package com.velbeno.upgrade;
 
 import android.app.Activity;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,9 +9,9 @@ import com.velbeno.upgrade.model.DialogInfo;
 
 public interface UpgradeDialog {
 
-  View createView(@a Activity activity, @a LayoutInflater inflater, @a DialogListener listener);
+  View createView(@NonNull Activity activity, @NonNull LayoutInflater inflater, @NonNull DialogListener listener);
 
-  void bind(@a DialogInfo info, int state);
+  void bind(@NonNull DialogInfo info, int state);
 
   void dismiss();
 

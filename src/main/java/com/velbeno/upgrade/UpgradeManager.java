@@ -1,6 +1,6 @@
 package com.velbeno.upgrade;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.velbeno.upgrade.download.DownloaderFactory;
 import com.velbeno.upgrade.download.UpgradeServiceProvider;
@@ -11,7 +11,7 @@ public class UpgradeManager {
 
   private static UpgradeManager instance;
 
-  public static UpgradeManager init(@a ActivityProvider activityProvider) {
+  public static UpgradeManager init(@NonNull ActivityProvider activityProvider) {
 
     if (instance == null) {
       synchronized (UpgradeManager.class) {
@@ -26,11 +26,11 @@ public class UpgradeManager {
     return instance;
   }
 
-  public static void setDownloaderFactory(@a DownloaderFactory downloaderFactory) {
+  public static void setDownloaderFactory(@NonNull DownloaderFactory downloaderFactory) {
     UpgradeEnvironment.downloaderFactory = downloaderFactory;
   }
 
-  public static void setUpgradeService(@a UpgradeServiceProvider upgradeServiceProvider) {
+  public static void setUpgradeService(@NonNull UpgradeServiceProvider upgradeServiceProvider) {
     UpgradeEnvironment.upgradeServiceProvider = upgradeServiceProvider;
   }
 

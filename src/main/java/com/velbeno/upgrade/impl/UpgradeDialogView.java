@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -50,8 +50,8 @@ public final class UpgradeDialogView
   private Handler handler;
 
   @Override
-  public final View createView(@a Activity activity, @a LayoutInflater inflater,
-      @a DialogListener listener) {
+  public final View createView(@NonNull Activity activity, @NonNull LayoutInflater inflater,
+      @NonNull DialogListener listener) {
     this.activity = activity;
     final View view = inflater.inflate(R.layout.dialog_app_upgrade, null, false);
     versionInfoContainer = (FrameLayout) view.findViewById(R.id.fl_version_info_container);
@@ -87,7 +87,7 @@ public final class UpgradeDialogView
   }
 
   @Override
-  public final void bind(@a DialogInfo info, int state) {
+  public final void bind(@NonNull DialogInfo info, int state) {
     this.dialogInfo = info;
     titleText.setText(dialogInfo.title);
     descText.setText(dialogInfo.message);
@@ -185,7 +185,7 @@ public final class UpgradeDialogView
       });
     } catch (Exception e) {
       activity.runOnUiThread(new ShowFallbackViewTask(this));
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
