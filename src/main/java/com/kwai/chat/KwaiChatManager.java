@@ -110,7 +110,7 @@ public final class KwaiChatManager implements MessageChangeCallback {
                                 notifySendResult(coreData, emitter);
                             }
                         }
-                    }).subscribeOn(ChatSchedulers.sendScheduler).observeOn(AsyncSchedulers.mainThread)
+                    }).subscribeOn(ChatSchedulers.sendScheduler).observeOn(AsyncSchedulers.MAIN)
                             .subscribe(new SendObserver(message, listener));
                 }
             }
@@ -148,19 +148,19 @@ public final class KwaiChatManager implements MessageChangeCallback {
                     notifySendResult(coreData1, emitter);
                 }
             }
-        }).subscribeOn(ChatSchedulers.messageScheduler).observeOn(AsyncSchedulers.mainThread)
+        }).subscribeOn(ChatSchedulers.messageScheduler).observeOn(AsyncSchedulers.MAIN)
                 .subscribe(new SendObserver(message, listener));
     }
 
     public final void deleteMessages(final String messageIds) {
         // 在 io 线程执行任务, 回到主线程, 忽略执行结果
         Completable source = Completable.a(new DeleteMessagesTask(this, messageIds));
-        Scheduler ioScheduler = AsyncSchedulers.io;
+        Scheduler ioScheduler = AsyncSchedulers.IO;
         // The null checks run here, when the chain is built, so a missing scheduler throws to the
         // caller before anything is subscribed.
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         Completable subscribed = RxJavaPlugins.onAssembly(new CompletableSubscribeOn(source, ioScheduler));
-        Scheduler mainScheduler = AsyncSchedulers.mainThread;
+        Scheduler mainScheduler = AsyncSchedulers.MAIN;
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         Completable observed = RxJavaPlugins.onAssembly(new CompletableObserveOn(subscribed, mainScheduler));
         Consumer<Throwable> onError = Functions.emptyConsumer();

@@ -42,7 +42,7 @@ public final class PrePushTask$1 implements ResultCallback {
     @Override // com.velbeno.gifshow.core.ResultCallback
     public final void onError(Throwable e) {
         // Failures are passed on unchanged to the caller's callback.
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         this.val$callback.onFailure(e);
     }
 }

@@ -158,7 +158,7 @@ public abstract class AlbumCache<TOutput> {
       // whose directory still exists.
       Arrays.sort(keys);
     } catch (Throwable e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     for (String path : keys) {
       if (TextUtils.isEmpty(path)) {
@@ -235,7 +235,7 @@ public abstract class AlbumCache<TOutput> {
     try {
       exif = new ExifInterface(myJpegPath);
     } catch (IOException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     if (exif != null) {
       String lastDate = exif.getAttribute(ExifInterface.TAG_DATETIME);
@@ -243,7 +243,7 @@ public abstract class AlbumCache<TOutput> {
         try {
           return dateFormat.parse(lastDate).getTime();
         } catch (ParseException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
     }
@@ -320,7 +320,7 @@ public abstract class AlbumCache<TOutput> {
                     items.add(
                         new MediaItem(c.getLong(0), c.getString(1), 0, c.getLong(3) * 1000, 0));
                   } catch (Throwable e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                   }
                 }
               }
@@ -467,7 +467,7 @@ public abstract class AlbumCache<TOutput> {
                 }
               }
             } catch (Throwable e) {
-              com.google.a.a.a.a.a.a.a(e);
+              com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
           }
           c.close();
@@ -639,7 +639,7 @@ public abstract class AlbumCache<TOutput> {
                 }
               }
             } catch (Throwable e) {
-              com.google.a.a.a.a.a.a.a(e);
+              com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
           }
           c.close();
@@ -830,7 +830,7 @@ public abstract class AlbumCache<TOutput> {
                 }
               }
             } catch (Throwable e) {
-              com.google.a.a.a.a.a.a.a(e);
+              com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
           }
 

@@ -138,7 +138,7 @@ public final class StatCall<T> implements Call<T> {
         }
         event.errorMessage = Log.getStackTraceString(exception);
         if (StringUtils.isEmpty((CharSequence) event.errorMessage)) {
-            event.errorMessage = StringUtils.nullToEmpty(exception.toString());
+            event.errorMessage = StringUtils.emptyIfNull(exception.toString());
         }
         if (exception != null && (exception.getCause() instanceof KwaiException)) {
             event.errorCode = ((KwaiException) exception.getCause()).mErrorCode;
@@ -161,8 +161,8 @@ public final class StatCall<T> implements Call<T> {
         event.totalCost = requestFinishedAt - requestStartedAt;
         event.proxyUsed = false;
         if (request != null) {
-            event.requestId = StringUtils.nullToEmpty(request.header("X-REQUESTID"));
-            event.xKslogid = StringUtils.nullToEmpty(request.header("X-KSLOGID"));
+            event.requestId = StringUtils.emptyIfNull(request.header("X-REQUESTID"));
+            event.xKslogid = StringUtils.emptyIfNull(request.header("X-KSLOGID"));
         }
         event.apiRequestId = this.createdAt;
         StatPackage statPackage = new StatPackage();

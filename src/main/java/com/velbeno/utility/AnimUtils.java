@@ -172,7 +172,7 @@ public final class AnimUtils {
       @Override
       public Spannable formatNumber(float f) {
         double value = Double.valueOf(format.format(f));
-        return new SpannableString(StringUtils.formatNumber(value));
+        return new SpannableString(StringUtils.formatCount(value));
       }
 
       @Override
@@ -207,7 +207,7 @@ public final class AnimUtils {
           try {
             view.setText(formatter.formatDecimal(end));
           } catch (final Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
           }
         }
       }
@@ -231,7 +231,7 @@ public final class AnimUtils {
             try {
               view.setText(formatter.formatNumber((float) animator.getAnimatedValue()));
             } catch (Throwable e) {
-              com.google.a.a.a.a.a.a.a(e);
+              com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
           }
         }

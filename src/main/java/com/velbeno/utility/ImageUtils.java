@@ -85,7 +85,7 @@ public final class ImageUtils {
                 });
             } catch (Throwable th) {
                 // Any Throwable, including failed decoding or allocation, becomes onFailure.
-                com.google.a.a.a.a.a.a.a(th);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(th);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -204,7 +204,7 @@ public final class ImageUtils {
                 byte[] byteArray = out.toByteArray();
                 bos.write(byteArray);
                 bos.flush();
-                Log.info("compress", cacheFilePath);
+                Log.i("compress", cacheFilePath);
             } catch (Exception e) {
                 // Removes a partly written file so the exists check never returns it.
                 new File(cacheFilePath).delete();

@@ -88,7 +88,7 @@ public final class StatusBarUtils {
       extraFlagField.invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
       result = true;
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return result;
   }

@@ -75,7 +75,7 @@ public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeList
                 public final void run() {
                     if (SystemUiHelper.this.window.getDecorView() != null) {
                         SystemUiHelper.this.window.getDecorView().setSystemUiVisibility(SystemUiHelper.this.hiddenVisibility);
-                        ThreadUtils.runOnUiThreadDelayed(new RestoreVisibilityTask(this), 20L);
+                        ThreadUtils.postDelayed(new RestoreVisibilityTask(this), 20L);
                     }
                 }
             }, 10L);

@@ -20,7 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.utility.reflect.Reflect;
 
 import java.lang.reflect.Field;
@@ -82,7 +82,7 @@ public final class UiUtils {
           animation.setDuration(duration);
           view.startAnimation(animation);
         } catch (final Throwable e) {
-          a.a(e);
+          ThrowableExtension.printStackTrace(e);
         }
       }
 
@@ -93,7 +93,7 @@ public final class UiUtils {
         try {
           view.setVisibility(visibility);
         } catch (Exception e) {
-          a.a(e);
+          ThrowableExtension.printStackTrace(e);
         }
       }
     }
@@ -141,7 +141,7 @@ public final class UiUtils {
         // only for the view that holds input focus.
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
       } catch (Exception e) {
-        a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
   }
@@ -170,7 +170,7 @@ public final class UiUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
     } catch (Exception e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
   
@@ -186,7 +186,7 @@ public final class UiUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
     } catch (Exception e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -202,7 +202,7 @@ public final class UiUtils {
       Integer h = (Integer) Reflect.invokeMethod(imm, "getInputMethodWindowVisibleHeight");
       return h==null?-1:h.intValue();
     } catch (Exception e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return height;
   }
@@ -230,7 +230,7 @@ public final class UiUtils {
         int x = Integer.parseInt(field.get(obj).toString());
         statusBarHeight = context.getResources().getDimensionPixelSize(x);
       } catch (Throwable e) {
-        a.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
     // This 25dp fallback is used when both lookups fail: at density 3 it is 75px.

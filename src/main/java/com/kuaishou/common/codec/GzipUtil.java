@@ -1,6 +1,6 @@
 package com.kuaishou.common.codec;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +46,7 @@ public final class GzipUtil {
                 try {
                     gzip.close();
                 } catch (Throwable suppressed) {
-                    a.a(throwable, suppressed);
+                    ThrowableExtension.addSuppressed(throwable, suppressed);
                 }
                 throw throwable;
             }

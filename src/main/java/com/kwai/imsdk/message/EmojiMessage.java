@@ -19,7 +19,7 @@ public final class EmojiMessage extends BaseMessage {
         try {
             proto = com.kuaishou.im.proto.ImMessage.Emoji.parseFrom(payload);
         } catch (InvalidProtocolBufferNanoException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

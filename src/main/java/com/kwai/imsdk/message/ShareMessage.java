@@ -15,7 +15,7 @@ public class ShareMessage extends BaseMessage {
         try {
             proto = com.kuaishou.im.proto.ImMessage.Share.parseFrom(payload);
         } catch (InvalidProtocolBufferNanoException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -18,7 +18,7 @@ public final class TextMessage extends BaseMessage {
         try {
             proto = com.kuaishou.im.proto.ImMessage.Text.parseFrom(payload);
         } catch (InvalidProtocolBufferNanoException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -39,9 +39,9 @@ public final class ReflectUtils {
         try {
             return getDeclaredFieldValue(object, fieldName);
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return null;

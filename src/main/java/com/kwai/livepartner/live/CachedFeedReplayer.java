@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 
@@ -60,7 +60,7 @@ public final class CachedFeedReplayer {
                     LiveStreamMessages.SCFeedPush feedPush = LiveStreamMessages.SCFeedPush.parseFrom(readFileBytes(file));
                     filterAndDispatch(feedPush);
                 } catch (Exception e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } finally {
                 advanceIndex();

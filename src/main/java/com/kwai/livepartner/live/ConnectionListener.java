@@ -85,7 +85,7 @@ final class ConnectionListener extends LongConnectionListener.LongConnectionAdap
             if (controller.liveTestRecorder == null) {
                 controller.liveTestRecorder = new CachedFeedReplayer(controller.connectionController, new File(Environment.getExternalStorageDirectory(), "gifshow/live_test"));
             }
-            ThreadUtils.runOnUiThreadDelayed(new ResumeConnectionTask(this), 10000L);
+            ThreadUtils.postDelayed(new ResumeConnectionTask(this), 10000L);
         }
     }
 

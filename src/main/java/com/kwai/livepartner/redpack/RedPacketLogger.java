@@ -59,6 +59,6 @@ public final class RedPacketLogger {
         // A server error becomes its code followed directly by its message, with no separator. Any
         // other throwable becomes its full stack trace.
         String cause = e instanceof ServerException ? ((ServerException) e).errorCode + ((ServerException) e).errorMessage : Log.getStackTraceString(e);
-        return StringUtils.normalize(cause);
+        return StringUtils.emptyIfNull(cause);
     }
 }

@@ -83,7 +83,7 @@ public class ShareContactsCache {
                 QUser user = (QUser) ApiGsonConfig.JsonSerializer.fromJson(cache, QUser.class);
                 localLinkedList.add(user);
             } catch (Throwable localThrowable) {
-                Log.b("@", localThrowable.getMessage(), localThrowable);
+                Log.d("@", localThrowable.getMessage(), localThrowable);
             }
         }
         return (QUser[])localLinkedList.toArray(new QUser[localLinkedList.size()]);
@@ -114,7 +114,7 @@ public class ShareContactsCache {
                         }
                         catch (Throwable localThrowable2)
                         {
-                            Log.b("@", localThrowable2.getMessage());
+                            Log.d("@", localThrowable2.getMessage());
                         }
                     }
                 }

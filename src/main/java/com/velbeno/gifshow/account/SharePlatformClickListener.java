@@ -148,13 +148,13 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                 String baseUrl = AppSettings.getString(platform.getShareUrlKey(), "http://share.example/i/photo/lwx");
                 // The appended query is shareParam followed by cc and timestamp, e.g.
                 // "a=1&cc=<encoded cc>&timestamp=<now in ms>".
-                shareUrl = StringUtils.appendUrlParams(!StringUtils.isEmpty(baseUrl) ? baseUrl : "http://share.example/i/photo/lwx",
+                shareUrl = StringUtils.appendQuery(!StringUtils.isEmpty(baseUrl) ? baseUrl : "http://share.example/i/photo/lwx",
                         String.format("%s&cc=%s&timestamp=%s", shareParam,
                                 ChannelCodeUtils.encode(platform.getShareCC()),
                                 System.currentTimeMillis()));
                 // Forward stats parameters are appended only when a photo exists.
                 if (photo != null) {
-                    shareUrl = StringUtils.appendUrlParams(shareUrl, photo.getForwardStatsParams());
+                    shareUrl = StringUtils.appendQuery(shareUrl, photo.getForwardStatsParams());
                 }
             }
             ShareModel wordedModel = model.fillPhotoWording(platform, shareUrl)

@@ -146,7 +146,7 @@ public final class ShareWording {
         io.reactivex.l observable;
         switch (model.mShareType) {
             case PHOTO:
-                observable = GameLiveServices.liveService().sharePhotoInfo(model.mPhoto.getPhotoId(), StringUtils.sanitize(model.mPhoto.getExpTag()));
+                observable = GameLiveServices.liveService().sharePhotoInfo(model.mPhoto.getPhotoId(), StringUtils.emptyIfNull(model.mPhoto.getExpTag()));
                 break;
             case PROFILE:
                 observable = GameLiveServices.liveService().shareProfileInfo(model.mUser.getId());

@@ -40,7 +40,7 @@ import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.widget.recyclerview.DividerItemDecoration;
 import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.retrofit.model.KwaiException;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -219,7 +219,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     ClickEventLogger.logClick(R.id.wechat_nick_name == view.getId() ? "wechat" : "QQ", 1120);
     // No logged-in user id means the account cannot be unlinked here; the user is asked to bind a
     // phone first.
-    if (TextUtils.isEmpty(AppSettings.getLoggedInUserId())) {
+    if (StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
       showBindPhoneRequired();
     } else {
       final PlatformName pn = R.id.wechat_nick_name == view.getId() ? PlatformName.WECHAT : PlatformName.QQ;
@@ -396,7 +396,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
     // "weixin" is logged as "wechat", and any other non-empty name as "QQ". A null or empty name
     // leaves the element name unset.
-    if (!TextUtils.isEmpty((CharSequence) platformName)) {
+    if (!StringUtils.isEmpty((CharSequence) platformName)) {
       elementPackage.name = "weixin".equals(platformName) ? "wechat" : "QQ";
     }
     elementPackage.type = 1;

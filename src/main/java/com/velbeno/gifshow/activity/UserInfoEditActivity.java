@@ -201,7 +201,7 @@ public class UserInfoEditActivity extends GifshowActivity
     catch (Throwable throwable)
     {
       // Clipboard failures are swallowed and no toast is shown.
-      com.google.a.a.a.a.a.a.a(throwable);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
     }
   }
 

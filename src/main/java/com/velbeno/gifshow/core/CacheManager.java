@@ -46,7 +46,7 @@ public final class CacheManager {
       try {
         diskCache.close(true);
       } catch (Throwable t) {
-        com.google.a.a.a.a.a.a.a(t);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
       }
       diskCache = null;
     }
@@ -72,7 +72,7 @@ public final class CacheManager {
       }
       success = true;
     } catch (Throwable t) {
-      com.google.a.a.a.a.a.a.a(t);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
     }
     return success;
   }
@@ -98,7 +98,7 @@ public final class CacheManager {
       }
       editor.committed = true;
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -120,7 +120,7 @@ public final class CacheManager {
         }
       }
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return result;
   }
@@ -155,7 +155,7 @@ public final class CacheManager {
     try {
       diskCache.flush();
     } catch (Throwable t) {
-      com.google.a.a.a.a.a.a.a(t);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
     }
   }
 
@@ -169,7 +169,7 @@ public final class CacheManager {
       try {
         cacheItem = diskCache.get(name);
       } catch (Throwable t) {
-        com.google.a.a.a.a.a.a.a(t);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         return new File(GifshowApplication.cacheDir, name);
       }
       if (cacheItem == null) {
@@ -202,7 +202,7 @@ public final class CacheManager {
               count++;
             }
           } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             Log.d("@", "remove fail:".concat(String.valueOf(file.getName())), e);
           }
         } else {
@@ -237,7 +237,7 @@ public final class CacheManager {
         }
       }
     } catch (Throwable t) {
-      com.google.a.a.a.a.a.a.a(t);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
     }
   }
 
@@ -263,7 +263,7 @@ public final class CacheManager {
         try {
           diskCache.evictAll();
         } catch (Throwable t) {
-          com.google.a.a.a.a.a.a.a(t);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
       }
     }
@@ -285,7 +285,7 @@ public final class CacheManager {
   public final boolean hasFreeSpace() {
     String cachePath = diskCache != null ? diskCache.directory.getAbsolutePath() : GifshowApplication.cacheDir.getAbsolutePath();
     long freeSpaceSize = Math.max(0, FileUtil.getFreeSpace(cachePath));
-    Log.info("@", "Free space: ".concat(String.valueOf(freeSpaceSize)));
+    Log.i("@", "Free space: ".concat(String.valueOf(freeSpaceSize)));
     return freeSpaceSize + getCacheSize() >= 20 << 20;
   }
 
@@ -323,7 +323,7 @@ public final class CacheManager {
 							try {
 								FileUtil.deleteContents(file);
 							} catch (Throwable t) {
-								com.google.a.a.a.a.a.a.a(t);
+								com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
 							}
 							file.delete();                  // delete the folder
 						} else {
@@ -344,7 +344,7 @@ public final class CacheManager {
 						}
 					}
 				} catch (Throwable t) {
-					com.google.a.a.a.a.a.a.a(t);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
 				}
 			}
 		}

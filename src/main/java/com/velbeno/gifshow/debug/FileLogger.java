@@ -68,7 +68,7 @@ public final class FileLogger {
             try {
                 output.createNewFile();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return output;
@@ -133,7 +133,7 @@ public final class FileLogger {
                 }
                 writer.flush();
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             } finally {
                 IoUtils.closeQuietly(fos);
                 IoUtils.closeQuietly(writer);
@@ -187,7 +187,7 @@ public final class FileLogger {
                     }
                     fos.flush();
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 } finally {
                     IoUtils.closeQuietly(fis);
                     IoUtils.closeQuietly(fos);

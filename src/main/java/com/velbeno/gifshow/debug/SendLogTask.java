@@ -52,7 +52,7 @@ public final class SendLogTask extends DialogHelper.ProgressTask {
                 // intent, the exception is caught and shown as a failure toast.
                 activity.startActivity(Intent.createChooser(intent, "发送日志"));
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 ToastUtil.alert("发送失败!");
             }
         }

@@ -40,9 +40,9 @@ final class CdnLoadFailureTask implements Runnable {
         cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.downloadedSize;
         cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalSize;
         cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalSize;
-        cdnResourceLoadStatEvent.url = StringUtils.nullToEmpty(str);
+        cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
-        cdnResourceLoadStatEvent.host = StringUtils.nullToEmpty(host);
+        cdnResourceLoadStatEvent.host = StringUtils.emptyIfNull(host);
         cdnResourceLoadStatEvent.ip = NetworkUtil.getIp(str);
         cdnResourceLoadStatEvent.cdnSuccessCount = UrlUtil.getAccessCount(host);
         cdnResourceLoadStatEvent.cdnFailCount = UrlUtil.getNetworkAccessCount(host);

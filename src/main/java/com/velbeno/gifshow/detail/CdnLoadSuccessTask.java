@@ -50,9 +50,9 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalSize;
         cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalSize;
         // A null url gives empty url and host fields instead of null ones.
-        cdnResourceLoadStatEvent.url = StringUtils.nullToEmpty(str);
+        cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
-        cdnResourceLoadStatEvent.host = StringUtils.nullToEmpty(host);
+        cdnResourceLoadStatEvent.host = StringUtils.emptyIfNull(host);
         cdnResourceLoadStatEvent.ip = NetworkUtil.getIp(str);
         cdnResourceLoadStatEvent.cdnSuccessCount = UrlUtil.getAccessCount(host);
         cdnResourceLoadStatEvent.cdnFailCount = UrlUtil.getNetworkAccessCount(host);

@@ -178,7 +178,7 @@ public class PhotoDetailActivity extends GifshowActivity {
             try {
                 newParam = (PhotoDetailParam) super.clone();
             } catch (CloneNotSupportedException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return newParam;
@@ -732,7 +732,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         // pager was created.
         if (this.slidePlayViewPager != null) {
             SlidePlayViewPager viewPager = this.slidePlayViewPager;
-            ThreadUtils.cancel(viewPager.pendingTask);
+            ThreadUtils.removeCallbacks(viewPager.pendingTask);
             viewPager.slidePlayHelper.release();
         }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.kwai.async.AsyncThreadPoolExecutor;
-import com.kwai.async.executor.DefaultExecutors;
+import com.kwai.async.AsyncExecutor;
 import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.gifshow.GifshowApplication;
@@ -14,7 +14,7 @@ import com.velbeno.gifshow.videoproxy.interceptor.VideoProxyInterceptor;
 import com.velbeno.retrofit.interceptor.ClientInterceptor;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.function.Provider;
-import com.velbeno.utility.thread.NamedThreadFactory;
+import com.velbeno.utility.concurrent.NamedThreadFactory;
 import com.velbeno.video.proxy.DefaultSizeSupplier;
 import com.velbeno.video.proxy.HttpProxyCacheServer;
 import com.velbeno.video.proxy.ProxyConfig;
@@ -89,10 +89,10 @@ public final class VideoProxyProvider implements Supplier {
             sourceInfoStorage = new SourceInfoDatabase(context);
         }
         HeaderProvider headerProvider = builder.headerProvider != null ? builder.headerProvider : new ProxyConfig.DefaultHeaderProvider();
-        ExecutorService executor = builder.executor != null ? builder.executor : DefaultExecutors.Holder.INSTANCE;
+        ExecutorService executor = builder.executor != null ? builder.executor : AsyncExecutor.Holder.EXECUTOR;
         // Both executors are always assigned above, so the shared default executor is not used
         // here.
-        ExecutorService prefetchExecutor = builder.prefetchExecutor != null ? builder.prefetchExecutor : DefaultExecutors.Holder.INSTANCE;
+        ExecutorService prefetchExecutor = builder.prefetchExecutor != null ? builder.prefetchExecutor : AsyncExecutor.Holder.EXECUTOR;
         Provider partialCacheSize = builder.partialCacheSize != null ? builder.partialCacheSize : DefaultSizeSupplier.INSTANCE;
         OkHttpClient okHttpClient = builder.okHttpClient != null ? builder.okHttpClient : new OkHttpClient();
         StatsListener statsListener = builder.statsListener != null ? builder.statsListener : new ProxyConfig.DefaultStatsListener();

@@ -74,7 +74,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
       catch (IllegalStateException localIllegalStateException)
       {
         // An IllegalStateException here is reported, not rethrown, so the pager update carries on.
-        com.google.a.a.a.a.a.a.a(localIllegalStateException);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localIllegalStateException);
       }
     }
   }

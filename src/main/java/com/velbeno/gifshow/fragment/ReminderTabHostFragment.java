@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
-import com.kwai.async.KwaiSchedulers;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.KwaiChatManager;
 import com.kwai.chat.KwaiChatManager$8;
 import com.kwai.chat.KwaiChatManager$9;
@@ -354,9 +354,9 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
         };
         // Queries the chat unread count and reports it through the listener.
         if (chatManager.isReady()) {
-            // The count is fetched on ChatSchedulers.WORKER and delivered on KwaiSchedulers.MAIN,
+            // The count is fetched on ChatSchedulers.WORKER and delivered on AsyncSchedulers.MAIN,
             // so the listener can touch views.
-            io.reactivex.l.just("").map(new KwaiChatManager$9(chatManager)).observeOn(KwaiSchedulers.MAIN)
+            io.reactivex.l.just("").map(new KwaiChatManager$9(chatManager)).observeOn(AsyncSchedulers.MAIN)
                     .subscribeOn(ChatSchedulers.WORKER).subscribe(new KwaiChatManager$8(chatManager, listener));
         }
     }

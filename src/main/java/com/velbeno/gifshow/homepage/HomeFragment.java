@@ -218,7 +218,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.type = 7;
                         elementPackage.index = selectedTabPosition;
-                        elementPackage.name = StringUtils.nullToEmpty(str);
+                        elementPackage.name = StringUtils.emptyIfNull(str);
                         elementPackage.action = action;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                         ClientLogger.logElementEvent(1, elementPackage, contentPackage);

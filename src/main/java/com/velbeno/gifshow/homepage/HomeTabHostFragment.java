@@ -95,7 +95,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     public void onEventMainThread(LoginEvent event) {
         getInitialTag();
         AppSettings.getHomeType();
-        Log.info("HomeActivity", "Receive Event:" + event);
+        Log.i("HomeActivity", "Receive Event:" + event);
 
     }
 
@@ -106,7 +106,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         // Stopping the show reporter is submitted to AsyncExecutor instead of running on the main
         // thread.
         AsyncExecutor.submit(() -> ImplRegistry.get(ShowReporterListener.class).onStop());
-        Log.info("HomeActivity", "Receive Event:" + event);
+        Log.i("HomeActivity", "Receive Event:" + event);
 
     }
 
@@ -118,7 +118,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     public void onEventMainThread(ConfigHelper.ConfigUpdateEvent event) {
         getInitialTag();
         AppSettings.getHomeType();
-        Log.info("HomeActivity", "Receive Event:" + event);
+        Log.i("HomeActivity", "Receive Event:" + event);
 
     }
 
@@ -126,7 +126,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     public void onEventMainThread(ChildLockSettingActivity.ChildLockStatus childLockStatus) {
         getInitialTag();
         AppSettings.getHomeType();
-        Log.info("HomeActivity", "Receive Event:" + childLockStatus);
+        Log.i("HomeActivity", "Receive Event:" + childLockStatus);
 
     }
 

@@ -67,7 +67,7 @@ public final class CommentShowReporter extends RealTimeUploader {
                             null, photo.getExpTag(), photo.getPhotoId(), photo.getUserId(),
                             MessageNano.toByteArray(showDetail)));
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -96,7 +96,7 @@ public final class CommentShowReporter extends RealTimeUploader {
                         new CommentShowProto.CommentShowItem(),
                         show.getContent()));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -117,7 +117,7 @@ public final class CommentShowReporter extends RealTimeUploader {
                 group.photoId = Long.valueOf(show.getPhotoId());
                 group.userId = Long.valueOf(show.getUserId());
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             group.items = entry.getValue().toArray(
                     new CommentShowProto.CommentShowItem[entry.getValue().size()]);

@@ -97,7 +97,7 @@ public class CoverShowReporter implements g {
                             new CoverShowProto.CoverShowItem(),
                             show.getContent()));
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -150,7 +150,7 @@ public class CoverShowReporter implements g {
                     CoverShowUploader.getInstance().coverShowDao.insert(new CoverShow(
                             null, record.llsid, MessageNano.toByteArray(record.showDetail)));
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -200,18 +200,18 @@ public class CoverShowReporter implements g {
         // time stays 0 until recordShowStart, touchRecords or a flush supplies one.
         final CoverShowRecord record = new CoverShowRecord();
         record.llsid = photo.getListLoadSequenceIDLong();
-        record.showDetail.userId = StringUtils.nullToEmpty(photo.getUserId());
-        record.showDetail.expTag = StringUtils.nullToEmpty(photo.getExpTag());
+        record.showDetail.userId = StringUtils.emptyIfNull(photo.getUserId());
+        record.showDetail.expTag = StringUtils.emptyIfNull(photo.getExpTag());
         record.showDetail.appearTime = System.currentTimeMillis();
         if (photo.isLiveStream()) {
             record.showDetail.type = 2;
-            record.showDetail.liveStreamId = StringUtils.nullToEmpty(photo.getLiveStreamId());
+            record.showDetail.liveStreamId = StringUtils.emptyIfNull(photo.getLiveStreamId());
             // Live streams are keyed by live stream id and typed 2; photos by photo id and typed
             // 1. A live stream and a photo with the same id string overwrite each other.
             coverRecords.put(record.showDetail.liveStreamId, record);
         } else {
             record.showDetail.type = 1;
-            record.showDetail.photoId = StringUtils.nullToEmpty(photo.getPhotoId());
+            record.showDetail.photoId = StringUtils.emptyIfNull(photo.getPhotoId());
             coverRecords.put(record.showDetail.photoId, record);
         }
     }

@@ -67,7 +67,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                 out.println(
                         ChannelCodeUtils.getDateFormat("yyyy-MM-dd HH:mm:ss")
                             .format(new Date()));
-                com.google.a.a.a.a.a.a.a(e, out);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e, out);
 
                 out.println(exceptionMessage);
 
@@ -77,9 +77,9 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                     out.print(logBuffer.toString());
                 }
             } catch (FileNotFoundException ex) {
-                com.google.a.a.a.a.a.a.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             } finally {
                 if (out != null) {
                     out.close();

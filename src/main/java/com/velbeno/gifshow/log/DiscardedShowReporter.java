@@ -86,7 +86,7 @@ public final class DiscardedShowReporter extends RealTimeUploader {
                         discardedShowDao.insert(new DiscardedShow(
                                 null, photo.getListLoadSequenceIDLong(), MessageNano.toByteArray(showDetail)));
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -109,7 +109,7 @@ public final class DiscardedShowReporter extends RealTimeUploader {
                         new DiscardedShowProto.DiscardedShowItem(),
                         show.getContent()));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

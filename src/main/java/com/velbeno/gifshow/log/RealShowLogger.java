@@ -120,7 +120,7 @@ public final class RealShowLogger extends BaseUploadLogger {
         // batch after a successful upload.
         actionLogs.add(MessageNano.mergeFrom(new RealShowProto.ShowLog(), realshow.getContent()));
       } catch (Exception e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
     }
 
@@ -147,7 +147,7 @@ public final class RealShowLogger extends BaseUploadLogger {
     // The second argument is 2 for fast uploads and 1 otherwise.
     return App.getApiService().requestCollect(LogUrls.showLogUrl,
         fast ? 2 : 1, map).map(new ResponseMapper<UploadLogResponse>())
-        .observeOn(AsyncSchedulers.background)
+        .observeOn(AsyncSchedulers.BACKGROUND)
         .observeOn(logScheduler)
         .doOnNext(new Consumer<UploadLogResponse>() {
           @Override

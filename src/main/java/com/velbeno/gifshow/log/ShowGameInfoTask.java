@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.log;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.realshow.RealShowProto;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
@@ -46,7 +46,7 @@ final class ShowGameInfoTask implements Runnable {
           logger.logPolicy.getSavePolicy() == LogPolicy.Save.DELAY));
 
     } catch (Exception e) {
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 }

@@ -67,7 +67,7 @@ final class ShowPhotoTask implements Runnable {
 
     } catch (Exception e) {
       // Any failure, such as a non-numeric user id, drops this record.
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.util.DisplayMetrics;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.App;
 import com.velbeno.utility.AppUtils;
@@ -71,7 +71,7 @@ final class SystemInfoTask implements Runnable {
       systemInfo.put("imsi", AppUtils.getImsi(App.getAppContext()));
     } catch (Throwable e) {
       // Any Throwable skips the remaining entries, but finishCollecting still runs.
-      a.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
 
     SystemInfoCollector.finishCollecting();

@@ -15,7 +15,7 @@ import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.SwipeLayout;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 /**
  * Hosts one info fragment chosen by the target_type extra: 0 for a single user, 4 for a group.
@@ -47,7 +47,7 @@ public class ConversationInfoActivity extends SingleFragmentActivity
      */
     public static void startWithTargetId(GifshowActivity activity, String targetId)
     {
-        if (activity == null || TextUtils.isEmpty((CharSequence) targetId))
+        if (activity == null || StringUtils.isEmpty((CharSequence) targetId))
         {
             return;
         }

@@ -27,7 +27,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.swipe.SwipeBinder;
 import com.velbeno.gifshow.widget.SwipeLayout;
 import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 /**
  * useNewMessages is read once per instance, so a changed setting only affects activities created
@@ -60,7 +60,7 @@ public class MessageActivity extends GifshowActivity
 
 		if (targetCategory != 4)
 		{
-			if (TextUtils.isEmpty((CharSequence) targetId))
+			if (StringUtils.isEmpty((CharSequence) targetId))
 			{
 				try
 				{

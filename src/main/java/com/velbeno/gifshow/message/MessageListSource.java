@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.message;
 
-import com.kwai.async.KwaiSchedulers;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.imsdk.ConversationInfo;
 import com.kwai.imsdk.KwaiIMManager;
 import com.kwai.imsdk.LoadMessagesCallback;
@@ -36,8 +36,8 @@ public final class MessageListSource
   @Override
   protected final Observable<MessageResponse> createPageFlowable()
   {
-    return Observable.create(new MessageListSubscriber(this)).subscribeOn(KwaiSchedulers.ASYNC)
-        .observeOn(KwaiSchedulers.MAIN);
+    return Observable.create(new MessageListSubscriber(this)).subscribeOn(AsyncSchedulers.ASYNC)
+        .observeOn(AsyncSchedulers.MAIN);
   }
   
   final void fetchMessages(final ObservableEmitter<MessageResponse> emitter)

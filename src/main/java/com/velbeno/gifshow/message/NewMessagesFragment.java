@@ -25,8 +25,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kwai.android.gzone.R;
-import com.kwai.async.KwaiAsync;
-import com.kwai.async.KwaiSchedulers;
+import com.kwai.async.AsyncExecutor;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.ChatClient;
 import com.kwai.chat.ChatImageMessage;
 import com.kwai.chat.ChatManagerCallback;
@@ -64,7 +64,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.NetworkUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewInflater;
 import com.velbeno.utility.io.StreamUtils;
 import com.velbeno.widget.refresh.RefreshLayout;
@@ -261,7 +261,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             // Loading runs on the chat scheduler. The Boolean result is handled on the main
             // thread, where the refresh layout may be touched.
             Observable observable = Observable.fromCallable(new LoadMoreCallable(this)).subscribeOn(ChatSchedulers.CHAT)
-                    .observeOn(KwaiSchedulers.MAIN);
+                    .observeOn(AsyncSchedulers.MAIN);
             NewMessagesFragment fragment = NewMessagesFragment.this;
             observable.subscribe((Consumer<Boolean>) loaded -> NewMessagesFragment.onRefreshFinished(fragment, loaded),
                     new DefaultErrorConsumer() {
@@ -511,7 +511,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         // The send runs on the chat scheduler. The outcome reaches sendListener on the main
         // thread.
         Observable.create(new KwaiChatManager$3(this.chatManager, message)).subscribeOn(ChatSchedulers.CHAT)
-                .observeOn(KwaiSchedulers.MAIN).subscribe(new KwaiChatManager.SendObserver(message, this.sendListener));
+                .observeOn(AsyncSchedulers.MAIN).subscribe(new KwaiChatManager.SendObserver(message, this.sendListener));
     }
 
     protected abstract boolean isPhotoPickSupported();
@@ -537,7 +537,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             // The editor stays open after each send and closes when the keyboard hides.
             FloatEditorFragment.Arguments args = new FloatEditorFragment.Arguments().setEnableAtFriends(false).setMonitorTextChange(true).setCancelWhileKeyboardHidden(true).setDismissAfterEntryComplete(false).setShowLeftBtn(true).setHintText(c(R.string.send_message_placeholder));
             // Restores unsent text from the previous editor session.
-            if (!TextUtils.isEmpty(this.draftText)) {
+            if (!StringUtils.isEmpty(this.draftText)) {
                 args.setText(this.draftText);
             }
             FloatEditorFragment editor = new FloatEditorFragment();
@@ -736,7 +736,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     @Override
     public final ClientContent.ContentPackage getContentPackage() {
         // Without a target id, the default content package is used.
-        if (!TextUtils.isEmpty(this.targetUserId)) {
+        if (!StringUtils.isEmpty(this.targetUserId)) {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             ClientContent.UserPackage userPackage = new ClientContent.UserPackage();
             userPackage.identity = this.targetUserId;
@@ -871,7 +871,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             NewMessagesFragment.this.scheduleRefresh();
             // Only result 100 copies the local image into the cache, on a background thread.
             if (100 == result) {
-                KwaiAsync.submit(new ImageCacheRunnable(this, message));
+                AsyncExecutor.submit(new ImageCacheRunnable(this, message));
             }
         }
 

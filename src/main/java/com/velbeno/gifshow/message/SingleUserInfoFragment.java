@@ -37,7 +37,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SizeAdjustableToggleButton;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.utility.NetworkUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.PluginManager;
 
 /**
@@ -100,7 +100,7 @@ public class SingleUserInfoFragment extends BaseFragment
     {
         super.onPageResume();
         // Reloads the user on every resume, but only when the id is non-empty.
-        if (this.userInfo != null && !TextUtils.isEmpty((CharSequence) this.userInfo.mId))
+        if (this.userInfo != null && !StringUtils.isEmpty((CharSequence) this.userInfo.mId))
         {
             MessageManager.getInstance().loadUserInfo(this.userInfo.mId, new UserInfoCallback(this));
         }

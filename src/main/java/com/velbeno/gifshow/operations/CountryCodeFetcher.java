@@ -110,7 +110,7 @@ public final class CountryCodeFetcher extends Thread {
       }
     } catch (Exception e) {
       // Any exception ends the run without a callback.
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

@@ -46,7 +46,7 @@ public final class PhotoLikeOperation {
     private PhotoLikeOperation(QPhoto photo, String refer, String preRefer, byte ignored) {
         this.photo = photo;
         this.refer = refer;
-        this.preRefer = StringUtils.normalize(preRefer);
+        this.preRefer = StringUtils.emptyIfNull(preRefer);
         this.extraTag = null;
     }
 

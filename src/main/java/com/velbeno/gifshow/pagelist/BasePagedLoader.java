@@ -73,7 +73,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
         // initial-page paths are not cancelled here. forceRefresh is kept, so the next load still
         // refreshes.
         if (this.pendingFlowable != null && this.pendingDisposable != null) {
-            this.pendingFlowable.unsubscribeOn(AsyncSchedulers.mainThread);
+            this.pendingFlowable.unsubscribeOn(AsyncSchedulers.MAIN);
             this.pendingDisposable.dispose();
             this.loading = false;
         }
@@ -104,7 +104,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 if (isFirstPage()) {
                     // Eager concat subscribes to both at once but emits in order, so the cached
                     // page always arrives before the network page.
-                    this.pendingDisposable = Observable.concatArrayEager(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.mainThread).subscribe(new Consumer<PageResult<PAGE>>() {
+                    this.pendingDisposable = Observable.concatArrayEager(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<PageResult<PAGE>>() {
                         @Override
                         public void accept(PageResult<PAGE> pageResult) {
                             // A cached result keeps the load open while the network page is still expected.
@@ -137,7 +137,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 // Sequential concat with firstOrError keeps the first non-null page: a cached page
                 // ends the stream before the network is requested. If both pages are null, the
                 // load fails through onLoadError.
-                this.pendingDisposable = Observable.concat(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.mainThread).filter(new Predicate<PageResult<PAGE>>() {
+                this.pendingDisposable = Observable.concat(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN).filter(new Predicate<PageResult<PAGE>>() {
                     @Override
                     public boolean test(PageResult<PAGE> pageResult) {
                         return pageResult.page != null;
@@ -185,7 +185,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 public PageResult<PAGE> apply(PAGE page) {
                     return new PageResult<>(page, false);
                 }
-            }).observeOn(AsyncSchedulers.mainThread).subscribe(new Consumer<PageResult<PAGE>>() {
+            }).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<PageResult<PAGE>>() {
                 @Override
                 public void accept(PageResult<PAGE> pageResult) {
                     // Results here are never fromCache, so every emission ends the load.

@@ -726,7 +726,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                         // runs on the executor, not the play thread.
                         IjkMediaPlayer mediaPlayer = VideoPlayerImpl.this.mediaPlayer;
                         VideoPlayerImpl.this.mediaPlayer = null;
-                        AsyncExecutor.holder.pool.executor.submit(
+                        AsyncExecutor.Holder.EXECUTOR.submit(
                                 new ReleaseTask(
                                         (PlayerHandleImpl) msg.obj,
                                         mediaPlayer

@@ -83,7 +83,7 @@ public class PushPreferences {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 arrayList = new ArrayList();
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return arrayList;
             }
         }

@@ -32,7 +32,7 @@ public final class KwaiRequestParamsProvider extends RequestParamsProvider {
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap();
         headers.put("User-Agent", "client-android");
-        headers.put("Accept-Language", ThreadUtils.getAcceptLanguage());
+        headers.put("Accept-Language", ThreadUtils.getLanguage());
         // The request id is the elapsedRealtime in milliseconds, so two requests in the same
         // millisecond share it.
         headers.put("X-REQUESTID", String.valueOf(SystemClock.elapsedRealtime()));

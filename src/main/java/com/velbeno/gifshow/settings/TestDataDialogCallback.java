@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
-import com.kwai.async.executor.AsyncExecutor;
+import com.kwai.async.AsyncSchedulers;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.widget.ClickDebouncer;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
@@ -40,7 +40,7 @@ final class TestDataDialogCallback implements ClickDebouncer.ClickCallback {
       // then the view keeps its inflated text.
       Disposable disposable =
           l.fromCallable(() -> activity.loadCommitId())
-              .subscribeOn(AsyncExecutor.shared.scheduler)
+              .subscribeOn(AsyncSchedulers.ASYNC)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(commit::setText, Functions.b());
       dialog.setView(view);

@@ -75,7 +75,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
       this.listener = ((SelectFriendsAdapter.SelectListener)getActivity());
       return;
     } catch (RuntimeException localException) {
-      com.google.a.a.a.a.a.a.a(localException);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
     }
   }
 

@@ -25,7 +25,7 @@ final class ActivityAlertDialogBuilder extends CustomDialog.Builder {
             this.activity.showDialog(dialog);
             return dialog;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -95,7 +95,7 @@ public abstract class DialogHelper {
                 this.progressFragment.a(this.activity.e(), "runner");
             } catch (Exception ex) {
                 this.progressFragment = null;
-                com.google.a.a.a.a.a.a.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             }
         }
 
@@ -199,7 +199,7 @@ public abstract class DialogHelper {
                     activity.showDialog(dialog);
                     return dialog;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     return null;
                 }
             }
@@ -265,7 +265,7 @@ public abstract class DialogHelper {
                                           final int positiveButtonColor, final DialogInterface.OnClickListener posClickListener,
                                           final DialogInterface.OnClickListener negClickListener) {
         if (activity == null) {
-            Log.b("@", "Context cannot be left empty.", new NullPointerException());
+            Log.d("@", "Context cannot be left empty.", new NullPointerException());
             return null;
         }
         CustomDialog.Builder dialogBuilder = createBuilder(activity);

@@ -171,7 +171,7 @@ public abstract class FileCacheUtils {
                 File fileleaf = new File(rootdir, ".files");
                 if (cacheleaf.exists() || cacheleaf.mkdir()) {
                     if (fileleaf.exists() || fileleaf.mkdir()) {
-                        Log.info("initdir", "use cache " + rootdir.getAbsolutePath());
+                        Log.i("initdir", "use cache " + rootdir.getAbsolutePath());
                         // Removing from the list being iterated is only safe because the method
                         // returns right after. The remaining candidates are the ones cleaned in
                         // the background.
@@ -182,7 +182,7 @@ public abstract class FileCacheUtils {
                             protected final void doRun() {
                                 for (File tmpdir : tmpdirs) {
                                     if (tmpdir != null) {
-                                        Log.info("initdir", "delete cache in " + tmpdir.getAbsolutePath());
+                                        Log.i("initdir", "delete cache in " + tmpdir.getAbsolutePath());
                                         FileUtil.deleteQuietly(new File(tmpdir, ".cache"));
                                         FileUtil.deleteQuietly(new File(tmpdir, ".files"));
                                     }
@@ -248,9 +248,9 @@ public abstract class FileCacheUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry ze = entries.nextElement();
                 if (StringUtils.isEmpty(ze.getName())) {
-                    Log.debug("debug", "empty" + ze.getName());
+                    Log.d("debug", "empty" + ze.getName());
                 }
-                Log.debug("debug", "ze name" + ze.getName());
+                Log.d("debug", "ze name" + ze.getName());
                 if (ze.isDirectory()) {
                     ensureInside(tempFolder, new File(decodeEntryName(new File(tempFolder, ze.getName()).getPath(), charset))).mkdirs();
                 } else {

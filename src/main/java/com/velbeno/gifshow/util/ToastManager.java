@@ -50,7 +50,7 @@ public final class ToastManager {
 			if (pendingToast != null) {
 				// A newer call removes the previous task if it has not run yet, so only the latest
 				// text is shown.
-				ThreadUtils.removeUiRunnable(pendingToast);
+				ThreadUtils.removeCallbacks(pendingToast);
 			}
 			try {
 				pendingToast = new ShowToastTask(makeText, sequence, 1, duration);

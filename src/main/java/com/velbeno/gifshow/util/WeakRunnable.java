@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.util;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public abstract class WeakRunnable<T> implements Runnable {
         try {
             execute();
         } catch (Throwable t) {
-            a.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 }

@@ -49,7 +49,7 @@ final class PageShareHandler extends WebJsHandler<JsPageShareParams> {
       // Any failure while building or showing the dialog produces a toast, and no JS callback is
       // sent.
       ToastUtil.alert(GifshowApplication.getAppContext().getString(R.string.share_err));
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 }

@@ -55,7 +55,7 @@ public abstract class WebJsHandler<T extends Serializable> extends SafeActivityT
       // A null or empty jsonArgs reaches handle as null params.
       handle(params);
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

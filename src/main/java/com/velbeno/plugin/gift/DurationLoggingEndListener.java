@@ -23,7 +23,7 @@ final class DurationLoggingEndListener
 
   @Override
   public void onAnimationEnd() {
-    Log.c("tttttttttttt", "Duration:" + (SystemClock.elapsedRealtime() - startTime));
+    Log.i("tttttttttttt", "Duration:" + (SystemClock.elapsedRealtime() - startTime));
 
     endListener.onAnimationEnd();
   }

@@ -126,7 +126,7 @@ public final class ConnectionTester {
                                 try {
                                     ctx.k().e();
                                 } catch (InterruptedException e) {
-                                    com.google.a.a.a.a.a.a.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
                                 String.format("costtime close %s", String.valueOf(SystemClock.elapsedRealtime() - ctime));
                                 // The state is written before notifying, so the thread woken in
@@ -144,7 +144,7 @@ public final class ConnectionTester {
                                 try {
                                     ctx.k().e();
                                 } catch (InterruptedException e) {
-                                    com.google.a.a.a.a.a.a.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
                                 SpeedTestTask.this.result.finishedAt = SystemClock.elapsedRealtime();
                                 SpeedTestTask.this.result.state = ServerState.FAIL;
@@ -163,7 +163,7 @@ public final class ConnectionTester {
                 try {
                     url = new URL("http://" + this.server);
                 } catch (MalformedURLException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     this.result.finishedAt = SystemClock.elapsedRealtime();
                     this.result.state = ServerState.FAIL;
                     reportFailure(System.currentTimeMillis(), e);
@@ -187,7 +187,7 @@ public final class ConnectionTester {
                     }
                 }
             } catch (Throwable e2) {
-                com.google.a.a.a.a.a.a.a(e2);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
                 this.result.finishedAt = SystemClock.elapsedRealtime();
                 this.result.state = ServerState.FAIL;
                 reportFailure(System.currentTimeMillis(), e2);
@@ -196,7 +196,7 @@ public final class ConnectionTester {
                     try {
                         channel.h().e();
                     } catch (InterruptedException e3) {
-                        com.google.a.a.a.a.a.a.a(e3);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e3);
                     }
                 }
                 if (test != null) {

@@ -159,7 +159,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
 
         String streamId = this.liveStreamId;
         // A max delay of 0 or less posts the load at once.
-        long initialDelay = recommendMaxDelay > 0 ? ThreadUtils.computeDelay(recommendMaxDelay) : 0;
+        long initialDelay = recommendMaxDelay > 0 ? ThreadUtils.getRandomDelay(recommendMaxDelay) : 0;
         ThreadUtils.postDelayed(new ClosedRecommendLoadTask(this, streamId), initialDelay);
     }
 

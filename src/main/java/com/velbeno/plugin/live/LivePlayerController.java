@@ -480,7 +480,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                         }
                         break;
                     case 705:
-                        Log.logw("LivePlayer", "MEDIA_INFO_LIVE_TYPE_CHANGE");
+                        Log.w("LivePlayer", "MEDIA_INFO_LIVE_TYPE_CHANGE");
                         // extra 2 marks the stream as landscape; any other value marks it not
                         // landscape. Listeners are notified either way.
                         isLandscapeLive = (extra == 2);
@@ -639,7 +639,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                     str = "suface null";
                 }
             }
-            Log.logi("liveplayinfo", sb.append(str)
+            Log.i("liveplayinfo", sb.append(str)
                     .toString());
             // The surface is applied now only when detaching (null) or when it is already valid.
             // Otherwise surfaceCreated applies it later.
@@ -672,7 +672,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                     obj = "suface null";
                 }
             }
-            Log.logi("liveplayinfo", sb.append(obj)
+            Log.i("liveplayinfo", sb.append(obj)
                     .toString());
             // Same rule as setSurfaceHolder. A texture that is not yet available is attached by
             // onSurfaceTextureAvailable.

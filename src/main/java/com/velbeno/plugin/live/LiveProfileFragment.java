@@ -427,7 +427,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         this.savedSystemUiVisibility = this.getActivity().getWindow().getDecorView().getSystemUiVisibility();
       }
       catch(Exception e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
     }
   }

@@ -140,7 +140,7 @@ public class LiveQualityPresenter extends PresenterV2 {
       ((TextView) tab.f).setText(LiveQualityUtils.getQualityLabel(type));
       View customView = tab.f;
       customView.setSelected(false);
-      if (StringUtils.isEqual((CharSequence) (String) tab.a, selectedQuality)) {
+      if (StringUtils.equals((CharSequence) (String) tab.a, selectedQuality)) {
         this.mTabLayout.a(tab, true);
       } else {
         this.mTabLayout.a(tab, false);

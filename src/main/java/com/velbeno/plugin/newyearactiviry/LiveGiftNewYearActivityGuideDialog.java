@@ -104,6 +104,6 @@ public class LiveGiftNewYearActivityGuideDialog extends y {
     }
     // The root only dismisses on click after 800 ms, so an early tap on it does not close the
     // guide at once.
-    ThreadUtils.runOnUiThreadDelayed(new GiftDialogClickRunnable(this), 800L);
+    ThreadUtils.postDelayed(new GiftDialogClickRunnable(this), 800L);
   }
 }

@@ -59,7 +59,7 @@ public class LiveNewYearActivityGuideDialog extends y {
       // Example: anchor top 300px, status bar 72px and 70dp = 210px give an image height of 438px.
       randParams.height = ((location[1] - statusBarHeight) + DimenUtils.dip2px(70.0f));
     }
-    ThreadUtils.runOnUiThreadDelayed(new NewYearDialogClickRunnable(this), 800L);
+    ThreadUtils.postDelayed(new NewYearDialogClickRunnable(this), 800L);
     // Dismissal by any path clears the shown flag, so a later bind can show the guide again.
     setOnDismissListener(DialogDismissListener.instance);
   }

@@ -52,7 +52,7 @@ public class NewYearPendantPresenter extends PresenterV2 {
             public final void onGlobalLayout() {
               NewYearPendantPresenter.this.pendantView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
               // show the guide once the pendant has been laid out
-              if (ThreadUtils.isActivityAvailable(NewYearPendantPresenter.this.getActivity()) && PreferenceUtils.shouldShowNewYearActivityGuide()) {
+              if (ThreadUtils.isActivityAlive(NewYearPendantPresenter.this.getActivity()) && PreferenceUtils.shouldShowNewYearActivityGuide()) {
                 // The flag is set before show so another pendant cannot open a second guide; it is
                 // cleared on dismiss.
                 if (!LiveNewYearActivityGuideDialog.isShown()) {

@@ -86,7 +86,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
     try {
       rewardFragment.a(activity.e(), "admireKwaiCoin");
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -102,7 +102,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
           try {
             onNext.accept(rewardOptionsResponse);
           } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
           }
         }
       }

@@ -21,7 +21,7 @@ final class AbnormalEndListener implements MessageListener {
     public final void onMessage(MessageNano messageNano) {
         LivePkAudienceManager manager = this.manager;
         LiveStreamMessages.SCPkAbnormalEnd abnormalEnd = (LiveStreamMessages.SCPkAbnormalEnd) messageNano;
-        Log.info("LivePkAudienceManager", "receive pk abnormal end: "
+        Log.i("LivePkAudienceManager", "receive pk abnormal end: "
                                      + ApiGsonConfig.typeAdaptedGson.toJson(abnormalEnd));
         if (manager.session != null) {
             switch (abnormalEnd.endType) {

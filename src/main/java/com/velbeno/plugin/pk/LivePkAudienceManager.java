@@ -138,11 +138,11 @@ public final class LivePkAudienceManager
             this.session.config.updatePkConfig(statistic);
             this.session.pkId = statistic.pkId;
 
-            Log.info("LivePkAudienceManager", "receive pk statistic: "
+            Log.i("LivePkAudienceManager", "receive pk statistic: "
                                          + ApiGsonConfig.typeAdaptedGson.toJson(statistic));
             if (statistic.voteEnd) {
                 // Vote has ended: go to pre-punish or punish.
-                Log.info("LivePkAudienceManager", "receive pk statistic end");
+                Log.i("LivePkAudienceManager", "receive pk statistic end");
                 // Example: time=10_000 and prePenaltyDeadline=25_000 send message 4 with
                 // arg1=arg2=15_000, the timeout and count down for penaltyState.
                 if (statistic.time < statistic.prePenaltyDeadline) {
@@ -163,7 +163,7 @@ public final class LivePkAudienceManager
                 }
             } else {
                 // Show pk if pk continues.
-                Log.info("LivePkAudienceManager", "receive pk statistic, pkEndTimeout: "
+                Log.i("LivePkAudienceManager", "receive pk statistic, pkEndTimeout: "
                                              + (int) this.session.config.mPkEndTimeout);
                 // arg2 is 0. PkState adds the time left until voteDeadline to arg1 to get the
                 // prePunishState timeout.
@@ -178,7 +178,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onEstablished() {
-        Log.info("LivePkAudienceManager", "[callback]:onEstablished");
+        Log.i("LivePkAudienceManager", "[callback]:onEstablished");
         if (this.listener != null) {
             this.handler.post(new EstablishedTask(this));
             // Replay a vote-end statistic received before the PK was established,
@@ -213,7 +213,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPkStart(LiveStreamMessages.SCPkStatistic statistic) {
-        Log.info("LivePkAudienceManager", "[callback]:onPkStart");
+        Log.i("LivePkAudienceManager", "[callback]:onPkStart");
         if (this.listener != null) {
             // Session is updated on the calling thread before the listener task is posted.
             this.session.updateOpponent(statistic);
@@ -223,7 +223,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPkUpdate(LiveStreamMessages.SCPkStatistic statistic) {
-        Log.info("LivePkAudienceManager", "[callback]:onPkUpdate");
+        Log.i("LivePkAudienceManager", "[callback]:onPkUpdate");
         if (this.listener != null) {
             this.session.updateOpponent(statistic);
             this.handler.post(new PkUpdateTask(this, statistic));
@@ -232,7 +232,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPkCountDown(long countDownMillis) {
-        Log.info("LivePkAudienceManager", "[callback]:onPkCountDown");
+        Log.i("LivePkAudienceManager", "[callback]:onPkCountDown");
         if (this.listener != null) {
             this.handler.post(new PkCountDownTask(this, countDownMillis));
         }
@@ -240,7 +240,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPrePunish(LiveStreamMessages.SCPkStatistic statistic) {
-        Log.info("LivePkAudienceManager", "[callback]:onPrePunish");
+        Log.i("LivePkAudienceManager", "[callback]:onPrePunish");
         if (this.listener != null) {
             // After pre-punish is reached, a later onEstablished must not replay the vote-end
             // statistic.
@@ -255,14 +255,14 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPkTimeout() {
-        Log.info("LivePkAudienceManager", "[callback]:onPkTimeout");
+        Log.i("LivePkAudienceManager", "[callback]:onPkTimeout");
         // Message 2 takes prePunishState back to pkState.
         this.stateMachine.sendMessage(2);
     }
 
     @Override
     public final void onPrePunishTimeout() {
-        Log.info("LivePkAudienceManager", "[callback]:onPrePunishTimeout");
+        Log.i("LivePkAudienceManager", "[callback]:onPrePunishTimeout");
         LivePkAudienceStateMachine machine = this.stateMachine;
         // The punish phase uses mPunishDurationMillis as both timeout and count down. PenaltyState
         // passes these to punishState.applyTimers.
@@ -274,7 +274,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPunish(LiveStreamMessages.SCPkStatistic statistic) {
-        Log.info("LivePkAudienceManager", "[callback]:onPunish");
+        Log.i("LivePkAudienceManager", "[callback]:onPunish");
         if (this.listener != null) {
             this.pendingStatistic.clear();
             // PenaltyState calls this with null. The result and scores from pre-punish then stay
@@ -289,7 +289,7 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPunishCountDown(long countDownMillis) {
-        Log.info("LivePkAudienceManager", "[callback]:onPunishCountDown");
+        Log.i("LivePkAudienceManager", "[callback]:onPunishCountDown");
         if (this.listener != null) {
             this.handler.post(new PunishCountDownTask(this, countDownMillis));
         }
@@ -297,14 +297,14 @@ public final class LivePkAudienceManager
 
     @Override
     public final void onPunishTimeout() {
-        Log.info("LivePkAudienceManager", "[callback]:onPunishTimeout");
+        Log.i("LivePkAudienceManager", "[callback]:onPunishTimeout");
         // Message 2 takes punishState back to pkState.
         this.stateMachine.sendMessage(2);
     }
 
     @Override
     public final void onIdle() {
-        Log.info("LivePkAudienceManager", "[callback]:onIdle");
+        Log.i("LivePkAudienceManager", "[callback]:onIdle");
         if (this.listener != null) {
             this.handler.post(new IdleTask(this));
         }
@@ -314,14 +314,14 @@ public final class LivePkAudienceManager
     public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer,
                                          int width, int height,
                                          int sar_num, int sar_den) {
-        Log.info("LivePkAudienceManager", "onVideoSizeChanged:");
+        Log.i("LivePkAudienceManager", "onVideoSizeChanged:");
         // Only width > height counts as landscape; a square frame sends 10.
         this.stateMachine.sendMessage(width > height ? 9 : 10);
     }
 
     @Override
     public final void onLiveTypeChanged() {
-        Log.info("LivePkAudienceManager", "onLiveTypeChanged:");
+        Log.i("LivePkAudienceManager", "onLiveTypeChanged:");
         // Message 12 from any state other than readyState falls back to readyState through
         // TimedState.
         this.stateMachine.sendMessage(this.liveRoom.isLandscapeLive ? 11 : 12);

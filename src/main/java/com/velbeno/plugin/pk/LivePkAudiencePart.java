@@ -185,7 +185,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                 // The PK API is created lazily on first score tap and kept in a shared static
                 // field.
                 if (LiveApiProvider.pkApi == null) {
-                    LiveApiProvider.pkApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.LIVE, AsyncSchedulers.NETWORKING), LivePkApi.class);
+                    LiveApiProvider.pkApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.LIVE, AsyncSchedulers.NETWORK), LivePkApi.class);
                 }
                 LiveApiProvider.pkApi.getScoreRule(liveStreamId).map(new ResponseMapper<>()).subscribe(new ScoreRuleUpdater(this));
             }

@@ -71,7 +71,7 @@ public final class RedPacketLogger {
 			text = Log.getStackTraceString(e);
 		}
 
-		return StringUtils.safeText(text);
+		return StringUtils.emptyIfNull(text);
 	}
 
 	/**

@@ -168,7 +168,7 @@ public final class RedPacketManager {
      * stream missing from the snapshot are marked expired and their tips removed.
      */
     public final void syncRedPackets(List<RedPacket> list, String str) {
-        if (StringUtils.isEquals(this.streamKey, str)) {
+        if (StringUtils.equals(this.streamKey, str)) {
             QCurrentUser qCurrentUser = GifshowApplication.currentUser;
             if (list.isEmpty()) {
                 markAllExpired();
@@ -273,7 +273,7 @@ public final class RedPacketManager {
      */
     private static RedPacket findPacketById(List<RedPacket> list, String str) {
         for (RedPacket redPacket : list) {
-            if (StringUtils.isEquals(redPacket.mId, str)) {
+            if (StringUtils.equals(redPacket.mId, str)) {
                 return redPacket;
             }
         }
@@ -351,13 +351,13 @@ public final class RedPacketManager {
      */
     final void syncGrabResult(RedPacket redPacket) {
         for (RedPacket otherPacket : this.othersRedPackets) {
-            if (StringUtils.isEquals(redPacket.mId, otherPacket.mId)) {
+            if (StringUtils.equals(redPacket.mId, otherPacket.mId)) {
                 otherPacket.mExtraInfo.grabbedAmount = redPacket.mExtraInfo.grabbedAmount;
                 otherPacket.mExtraInfo.grabResult = redPacket.mExtraInfo.grabResult;
             }
         }
         for (RedPacket ownPacket : this.ownRedPackets) {
-            if (StringUtils.isEquals(redPacket.mId, ownPacket.mId)) {
+            if (StringUtils.equals(redPacket.mId, ownPacket.mId)) {
                 ownPacket.mExtraInfo.grabbedAmount = redPacket.mExtraInfo.grabbedAmount;
                 ownPacket.mExtraInfo.grabResult = redPacket.mExtraInfo.grabResult;
             }

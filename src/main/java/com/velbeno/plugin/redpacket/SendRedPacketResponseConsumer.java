@@ -53,7 +53,7 @@ final class SendRedPacketResponseConsumer implements io.reactivex.functions.Cons
         if (manager.listener != null && manager.activity != null) {
             manager.listener
                     .onSendRedPacket((SendRedPacketMessage)new SendRedPacketMessage()
-                    .setId(String.valueOf(ThreadUtils.nextId()))
+                    .setId(String.valueOf(ThreadUtils.generateId()))
                     .setUser(UserProfile.fromQUser(GifshowApplication.currentUser).mProfile)
                     .setTime(System.currentTimeMillis())
                     .setSortRank(0L)

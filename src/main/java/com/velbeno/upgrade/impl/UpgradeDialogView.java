@@ -185,7 +185,7 @@ public final class UpgradeDialogView
       });
     } catch (Exception e) {
       activity.runOnUiThread(new ShowFallbackViewTask(this));
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

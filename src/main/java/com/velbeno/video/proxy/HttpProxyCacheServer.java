@@ -2,7 +2,7 @@ package com.velbeno.video.proxy;
 
 import android.net.Uri;
 
-import com.kwai.async.executor.AsyncExecutor;
+import com.kwai.async.AsyncExecutor;
 import com.velbeno.utility.IoUtils;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.ThreadUtils;

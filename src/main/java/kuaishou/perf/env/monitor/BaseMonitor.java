@@ -2,7 +2,7 @@ package kuaishou.perf.env.monitor;
 
 import android.os.Handler;
 
-import com.kwai.async.HandlerHolder;
+import com.kwai.async.AsyncHandlers;
 
 import java.util.Random;
 
@@ -26,7 +26,7 @@ public abstract class BaseMonitor {
 
     public BaseMonitor() {
         this.mOnlineSwitchRatio = ONLINE_MONITOR_RATIO;
-        this.mHandler = HandlerHolder.getHandler();
+        this.mHandler = AsyncHandlers.getBackgroundHandler();
         this.mMonitorRunnable = new BaseMonitor.MonitorRunnable();
     }
 

@@ -1,6 +1,6 @@
 package com.kwai.chat.group.entity;
 
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -88,7 +88,7 @@ public class KwaiGroupInfo implements Serializable {
   public String getGroupName() {
     // There is no further fallback, so if the back name is also unset, that value is returned as
     // is.
-    return TextUtils.isEmpty((CharSequence) mGroupName) ? mGroupBackName : mGroupName;
+    return StringUtils.isEmpty((CharSequence) mGroupName) ? mGroupBackName : mGroupName;
   }
 
   public String getMGroupId() {

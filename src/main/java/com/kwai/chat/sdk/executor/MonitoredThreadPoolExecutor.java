@@ -70,7 +70,7 @@ public final class MonitoredThreadPoolExecutor extends ThreadPoolExecutor {
           visitedObjects.add(child.hashCode());
           objsToVisit.offer(child);
         } catch (IllegalAccessException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
     }
@@ -108,7 +108,7 @@ public final class MonitoredThreadPoolExecutor extends ThreadPoolExecutor {
             fields.add(field);
           }
         } catch (IllegalAccessException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
       clazz = clazz.getSuperclass();

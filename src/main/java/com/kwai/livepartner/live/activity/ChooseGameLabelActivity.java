@@ -362,7 +362,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             // shape.
             str = SerializationUtils.serialize(this.recentGames.toArray());
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // If serialization fails, prefs keep the previous list while memory holds the new one.
         if (!TextUtils.isEmpty(str)) {

@@ -104,7 +104,7 @@ public class CoverCropActivity extends GifshowActivity {
             BitmapUtil.saveBitmap(params[0], CoverCropActivity.this.outputUri.getPath(),
                 BitmapUtil.findJpegQuality(params[0]));
           } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             CoverCropActivity.this.cancelCrop();
           }
           return null;

@@ -39,7 +39,7 @@ public final class LivePushApi {
   public static LivePartnerService getLivePartnerService() {
     if (livePartnerService == null) {
       livePartnerService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
-          AsyncSchedulers.NETWORKING), LivePartnerService.class);
+          AsyncSchedulers.NETWORK), LivePartnerService.class);
     }
     return livePartnerService;
   }
@@ -47,7 +47,7 @@ public final class LivePushApi {
   public static ShopApi getShopService() {
     if (shopService == null) {
       shopService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
-          AsyncSchedulers.NETWORKING), ShopApi.class);
+          AsyncSchedulers.NETWORK), ShopApi.class);
     }
     return shopService;
   }
@@ -55,7 +55,7 @@ public final class LivePushApi {
   public static WishListApi getWishlistService() {
     if (wishlistService == null) {
       wishlistService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
-          AsyncSchedulers.NETWORKING), WishListApi.class);
+          AsyncSchedulers.NETWORK), WishListApi.class);
     }
     return wishlistService;
   }
@@ -63,7 +63,7 @@ public final class LivePushApi {
   public static BetService getGuessKshellService() {
     if (guessKshellService == null) {
       guessKshellService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
-          AsyncSchedulers.NETWORKING), BetService.class);
+          AsyncSchedulers.NETWORK), BetService.class);
     }
     return guessKshellService;
   }

@@ -146,7 +146,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                     });
                     soundPool.load(App.getAppContext(), R.raw.push, 0);
                 } catch (Throwable e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 dispatchResult(result);
                 // After 1000 ms the scanner call and task log run only if the page has not been
@@ -279,7 +279,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                                 castScreenInfo.videoFlowId = Integer.parseInt(videoFlowId);
                                 castScreenInfo.dataFlowId = Integer.parseInt(dataFlowId);
                             } catch (NumberFormatException e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 castScreenInfo.sessionId = -1;
                                 castScreenInfo.audioFlowId = -1;
                                 castScreenInfo.videoFlowId = -1;

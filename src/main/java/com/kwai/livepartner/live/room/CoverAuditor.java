@@ -42,7 +42,7 @@ public final class CoverAuditor {
                 z = true;
             } catch (Exception e) {
                 // The exception is not rethrown, so z stays false.
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } finally {
                 // The stream is closed whether or not the write succeeded.
                 if (fileOutputStream != null) {

@@ -51,7 +51,7 @@ final class LiveStreamService$2$1 implements Runnable {
                     }
                     break;
                 } catch (JSONException e1) {
-                    com.google.a.a.a.a.a.a.a(e1);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                     break;
                 }
             default:

@@ -538,7 +538,7 @@ public class RecordScreenService extends Service{
                         width, height, dpi, 1 /**VIRTUAL_DISPLAY_FLAG_PUBLIC*/, inputSurface, null, null);
                 drainEncoder();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 throw new RuntimeException("Muxur:::", e);
             } finally {
                 releaseResources();

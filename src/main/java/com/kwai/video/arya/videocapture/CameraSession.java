@@ -220,7 +220,7 @@ public class CameraSession extends CameraSession2 {
         }
         catch (CameraAccessException e)
         {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

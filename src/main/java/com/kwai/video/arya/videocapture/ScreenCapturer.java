@@ -149,7 +149,7 @@ public class ScreenCapturer implements VideoCapturer
                         }
                         catch (InterruptedException e)
                         {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                     else
@@ -206,7 +206,7 @@ public class ScreenCapturer implements VideoCapturer
         }
         catch (InterruptedException e)
         {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         Log.d(TAG, "exitScreenCastThread done");

@@ -311,7 +311,7 @@ public class DetailVideoPlayModule {
     public final void prepare() {
         this.playState = 1;
         if (this.attached) {
-            Log.info("DetailVideoPlayModule", "call prepare");
+            Log.i("DetailVideoPlayModule", "call prepare");
             this.playState = 2;
             try {
                 if (this.player.prepared || this.player.preparing) {
@@ -328,7 +328,7 @@ public class DetailVideoPlayModule {
                 // positive value resumes paused at that position.
                 long position = module.isReady("get") ? ((Long) Optional.fromNullable(module.progressMap.get(qPhoto.getPhotoId())).or(Long.valueOf(-1L))).longValue() : -1L;
                 if (position > 0) {
-                    Log.debug("DetailVideoPlayModule", "found position" + position + " send to player");
+                    Log.d("DetailVideoPlayModule", "found position" + position + " send to player");
                     options.positionMs = position;
                 }
                 if (position > 0) {
@@ -427,17 +427,17 @@ public class DetailVideoPlayModule {
                     // the source.
                     this.playStartSubject.onNext(this.adaptationSource.findHostModel(this.playUrl));
                 }
-                Log.verbose("DetailVideoPlayModule", "Setting hevc_codec_name" + "libqy265dec");
+                Log.v("DetailVideoPlayModule", "Setting hevc_codec_name" + "libqy265dec");
                 JSONObject jSONObject = new JSONObject();
                 try {
                     // A config failure is only logged and does not undo the prepare.
                     jSONObject.put("hevc_codec_name", "libqy265dec");
                     this.player.setConfigJson(jSONObject.toString());
                 } catch (JSONException e) {
-                    Log.debug("DetailVideoPlayModule", "Ignore JSON exception", e);
+                    Log.d("DetailVideoPlayModule", "Ignore JSON exception", e);
                 }
             } catch (Throwable t) {
-                Log.error("DetailVideoPlayModule", "call prepare fail:", t);
+                Log.e("DetailVideoPlayModule", "call prepare fail:", t);
                 this.playState = 1;
                 t.printStackTrace();
                 ExceptionHandler.handleException(AppGlobals.getAppContext(), t);

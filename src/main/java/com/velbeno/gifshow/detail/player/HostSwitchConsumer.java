@@ -29,7 +29,7 @@ final class HostSwitchConsumer implements Consumer {
             // A non-empty data source means a player was already loaded, so the surface, proxy and
             // player are dropped. An empty one is a first load.
             if (!TextUtils.isEmpty(module.player.getDataSource())) {
-                Log.info("DetailVideoPlayModule", "on host switch");
+                Log.i("DetailVideoPlayModule", "on host switch");
                 module.player.setSurface((Surface) null);
                 if (!DetailVideoPlayModule.isPhotoMultiRate(module.photo) && module.isOnlineVideo()) {
                     module.releaseLocalProxy();

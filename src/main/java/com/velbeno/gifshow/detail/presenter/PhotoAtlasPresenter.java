@@ -85,7 +85,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       if(mPhotosPagerView != null) {
         mPhotosPagerView.setCurrentItem(0);
       }
-      ThreadUtils.removeUiRunnable(hideToastTask);
+      ThreadUtils.removeCallbacks(hideToastTask);
       if (atlasAdapter != null) {
         // pageChangeCount starts at 1 for the first page, so viewing pages 0, 1 and 2 reports 3.
         PhotoDetailLogger.reportAtlas(1, atlasAdapter.getCount(), pageChangeCount);
@@ -125,7 +125,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
         if (position + 1 == atlasAdapter.getCount()) {
           // 滑到最后一张了，不用移除，也不用隐藏
         } else {
-          ThreadUtils.removeUiRunnable(hideToastTask);
+          ThreadUtils.removeCallbacks(hideToastTask);
           mToastView.setVisibility(View.INVISIBLE);
         }
         currentPosition = position;

@@ -597,7 +597,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             contentPackage.body.photoId = photo.getPhotoLId();
             contentPackage.body.contentId = photo.getPhotoLId();
         } catch (Exception exception) {
-            com.google.a.a.a.a.a.a.a(exception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
         }
         // The first path entry is the current page, or 0 when no page info exists.
         int pageType = ClientLogger.getCurrentPageInfo() != null ? ClientLogger.getCurrentPageInfo().page : 0;

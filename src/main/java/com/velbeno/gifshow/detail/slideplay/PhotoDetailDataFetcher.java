@@ -81,7 +81,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
             try {
                 index = Integer.parseInt(split[0]);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return index;

@@ -86,7 +86,7 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
          } catch (Exception e) {
             // An exception here is handed to the handler, and the pending transaction is dropped
             // either way.
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
          }
 
          this.mCurTransaction = null;

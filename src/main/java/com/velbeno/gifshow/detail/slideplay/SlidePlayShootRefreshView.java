@@ -52,7 +52,7 @@ public class SlidePlayShootRefreshView extends LinearLayout implements PullRefre
             alpha.setDuration(150L);
             alpha.start();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

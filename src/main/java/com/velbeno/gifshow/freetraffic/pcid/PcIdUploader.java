@@ -56,7 +56,7 @@ public final class PcIdUploader extends ActivationStrategy {
             AutoActiveRetryStore.addRetryType();
             // Steps run in order on the io scheduler: query the URI, request it, upload the IMSI,
             // then send the status and body.
-            this.pendingDisposable = GifshowApplication.getApiService().queryGeneratePcId().map(new ResponseFunction<>()).subscribeOn(AsyncSchedulers.io).observeOn(AsyncSchedulers.io).flatMap(GenerateUriMapper.INSTANCE).flatMap(new PcIdUploadMapper(this, imsi)).map(new ResponseFunction<>()).subscribe(new SuccessConsumer(this), new ErrorConsumer(this));
+            this.pendingDisposable = GifshowApplication.getApiService().queryGeneratePcId().map(new ResponseFunction<>()).subscribeOn(AsyncSchedulers.IO).observeOn(AsyncSchedulers.IO).flatMap(GenerateUriMapper.INSTANCE).flatMap(new PcIdUploadMapper(this, imsi)).map(new ResponseFunction<>()).subscribe(new SuccessConsumer(this), new ErrorConsumer(this));
         }
     }
 

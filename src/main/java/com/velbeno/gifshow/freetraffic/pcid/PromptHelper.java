@@ -57,7 +57,7 @@ public final class PromptHelper {
                 }
                 return new Pair<>(shouldShow, renWoKanPromptInfo);
             }
-        }).observeOn(AsyncSchedulers.mainThread).subscribeOn(AsyncSchedulers.io).subscribe(new Consumer<Pair<Boolean, RenWoKanPromptInfo>>() {
+        }).observeOn(AsyncSchedulers.MAIN).subscribeOn(AsyncSchedulers.IO).subscribe(new Consumer<Pair<Boolean, RenWoKanPromptInfo>>() {
             @Override
             public void accept(Pair<Boolean, RenWoKanPromptInfo> pair) {
                 if (pair != null && pair.first && pair.second != null) {

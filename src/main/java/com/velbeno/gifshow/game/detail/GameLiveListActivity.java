@@ -20,7 +20,7 @@ public class GameLiveListActivity  extends SingleFragmentActivity {
     @Override
     public final String getPageUrl()
     {
-        String str = StringUtils.valueOrDefault(this.gameInfo != null ? this.gameInfo.mGameId : null, "unknown");
+        String str = StringUtils.defaultIfNull(this.gameInfo != null ? this.gameInfo.mGameId : null, "unknown");
         return "ks://game/" + str + "/live?gameId=" + str;
     }
 

@@ -16,14 +16,14 @@ public final class GameLiveServices {
 
     public static GameLiveApi liveService() {
         if (liveService == null) {
-            liveService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORKING), GameLiveApi.class);
+            liveService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORK), GameLiveApi.class);
         }
         return liveService;
     }
 
     public static ReviewApi reviewApi() {
         if (reviewApi == null) {
-            reviewApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORKING), ReviewApi.class);
+            reviewApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORK), ReviewApi.class);
         }
         return reviewApi;
     }
@@ -32,14 +32,14 @@ public final class GameLiveServices {
         if (redPacketApi == null) {
             // Red packet calls use RouteType.RED_PACKET. The other three APIs use GAME_ZONE, each
             // with its own client.
-            redPacketApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.RED_PACKET, AsyncSchedulers.NETWORKING), RedPacketApi.class);
+            redPacketApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.RED_PACKET, AsyncSchedulers.NETWORK), RedPacketApi.class);
         }
         return redPacketApi;
     }
 
     public static MessageConfigApi messageConfigApi() {
         if (messageConfigApi == null) {
-            messageConfigApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORKING), MessageConfigApi.class);
+            messageConfigApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE, AsyncSchedulers.NETWORK), MessageConfigApi.class);
         }
         return messageConfigApi;
     }

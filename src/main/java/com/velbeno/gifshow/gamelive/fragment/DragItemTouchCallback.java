@@ -50,7 +50,7 @@ public final class DragItemTouchCallback extends ItemTouchHelper.Callback {
     public final void a(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.a(viewHolder, actionState);
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            Log.debug("ToucheCallBcak", "onSelectedChanged: ");
+            Log.d("ToucheCallBcak", "onSelectedChanged: ");
         }
     }
 

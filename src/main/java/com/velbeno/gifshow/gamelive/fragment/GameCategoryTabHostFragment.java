@@ -70,7 +70,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
                         pkg.type = 7;
                         pkg.index = i;
                         // A null title is logged as an empty string.
-                        pkg.name = StringUtils.nullToEmpty(title);
+                        pkg.name = StringUtils.emptyIfNull(title);
                         pkg.action = 40008;
                         ClientLogger.click(1, pkg, new ClientContent.ContentPackage());
                     } catch (Exception e) {

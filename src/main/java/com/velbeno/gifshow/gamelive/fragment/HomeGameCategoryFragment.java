@@ -161,7 +161,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           String name = categoryNames.get(index);
           // If no title matches the looked-up name, the previous selection stays.
           for (QGameCategory gameCategory : adapter.items) {
-            if (StringUtils.isEqual(gameCategory.mDisplayName, name)) {
+            if (StringUtils.equals(gameCategory.mDisplayName, name)) {
               selectedCategoryName = gameCategory.mDisplayName;
               break;
             }
@@ -351,7 +351,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     public void b() {
       mTitleView.setText(category.mDisplayName);
 
-      if (StringUtils.isEqual(category.mDisplayName, selectedCategoryName)) {
+      if (StringUtils.equals(category.mDisplayName, selectedCategoryName)) {
         mTitleView.setSelected(true);
         mTitleView.setTypeface(Typeface.DEFAULT_BOLD);
       } else {
@@ -375,7 +375,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         ((GameCategoryList) dataSource).categoryNames;
       for (int k : categoryNames.keySet()) {
         String name0 = categoryNames.get(k);
-        if (StringUtils.isEqual(name0, category.mDisplayName)) {
+        if (StringUtils.equals(name0, category.mDisplayName)) {
           recyclerView.scrollToPosition(k);
           ((GridLayoutManager) recyclerView.getLayoutManager()).a(k, 0);
           selectedCategoryName = category.mDisplayName;

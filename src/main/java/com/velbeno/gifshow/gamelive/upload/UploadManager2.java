@@ -26,7 +26,7 @@ public final class UploadManager2 {
 
     private AtomicInteger idCounter = new AtomicInteger(1);
 
-    private final Executor executor = AsyncExecutor.newFixedThreadPool("upload-manager", 1);
+    private final Executor executor = AsyncExecutor.newExecutor("upload-manager", 1);
 
     private final Map<String, UploadWorker> workers = new HashMap<>();
 

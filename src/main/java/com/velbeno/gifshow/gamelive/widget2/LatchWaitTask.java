@@ -33,7 +33,7 @@ public final class LatchWaitTask extends DialogHelper.ProgressTask {
       // An interrupt ends the wait early, and the callback still runs.
       latch.await();
     } catch (InterruptedException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
 
     return null;

@@ -16,6 +16,6 @@ final class AutoPlayDeferredConsumer implements Consumer {
         HomeFollowLiveAutoPlayPresenter presenter = this.presenter;
         // Even with a zero delay this posts to the UI thread, so the emit runs after the current
         // work, not inline.
-        ThreadUtils.runOnUiThreadDelayed(() -> presenter.emitVisibleCardPosition(), 0L);
+        ThreadUtils.postDelayed(() -> presenter.emitVisibleCardPosition(), 0L);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
-import com.kwai.async.AsyncRunner;
+import com.kwai.async.AsyncExecutor;
 import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.childlock.ChildLockSettingActivity;
 import com.velbeno.gifshow.events.AccountChangedEvent;
@@ -330,7 +330,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
         refreshActionBar();
         // The LogPlugin account change is handed to AsyncRunner instead of running inline in this
         // main-thread handler.
-        AsyncRunner.submit(() -> ImplFactory.get(LogPlugin.class).onAccountChanged());
+        AsyncExecutor.submit(() -> ImplFactory.get(LogPlugin.class).onAccountChanged());
         Log.i("HomeActivity", "Receive Event:" + event);
     }
 

@@ -300,7 +300,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
         public final void doClick(View v) {
           // The settings screen opens only when isActivityValid passes, and it receives the
           // current page name.
-          if (ThreadUtils.isActivityValid(l())) {
+          if (ThreadUtils.isActivityAlive(l())) {
             LiveNotifySettingsActivity.start(k(), getPageName(), null, EmptyActivityResultListener.INSTANCE);
           }
         }

@@ -44,7 +44,7 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
     });
     // The future is dropped on either error or success, so later pages go to the network.
     Observable<HomeFeedResponse> prefetchFlowable = followPrefetchFuture == null ? Observable.empty() :
-            Observable.fromFuture(followPrefetchFuture).subscribeOn(AsyncSchedulers.ioScheduler)
+            Observable.fromFuture(followPrefetchFuture).subscribeOn(AsyncSchedulers.IO)
                     .doOnError(FollowFeedPrefetchClearConsumer.INSTANCE)
                     .doOnNext(FollowFeedCacheClearConsumer.INSTANCE);
     String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
@@ -64,8 +64,8 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
     return Observable.concat(cacheFlowable, prefetchFlowable, requestFlowable)
             .firstElement()
             .toObservable()
-            .subscribeOn(AsyncSchedulers.backgroundScheduler)
-            .observeOn(AsyncSchedulers.mainScheduler);
+            .subscribeOn(AsyncSchedulers.BACKGROUND)
+            .observeOn(AsyncSchedulers.MAIN);
   }
 
   static final void clearFollowPrefetch() {

@@ -102,9 +102,9 @@ public final class HomeVideoPageList extends BaseHomeFeedPageList {
     Observable<HomeFeedResponse> cacheFlowable = Observable.create(new HomeVideoCacheSubscriber(this));
     boolean refreshing = isRefreshing();
     Observable<HomeFeedResponse> cacheFlowable2 = Observable.create(new HomeVideoLocalCacheSubscriber(this, refreshing));
-    Observable<HomeFeedResponse> cacheFlowable3 = cacheFlowable2.subscribeOn(AsyncSchedulers.ioScheduler);
+    Observable<HomeFeedResponse> cacheFlowable3 = cacheFlowable2.subscribeOn(AsyncSchedulers.IO);
     Observable<HomeFeedResponse> prefetchFlowable = prefetchFuture == null ? Observable.empty() :
-            Observable.fromFuture(prefetchFuture).subscribeOn(AsyncSchedulers.ioScheduler)
+            Observable.fromFuture(prefetchFuture).subscribeOn(AsyncSchedulers.IO)
                     .doOnError(HomeVideoPrefetchClearConsumer.INSTANCE)
                     .doOnNext(HomeVideoCacheClearConsumer.INSTANCE);
     HomeVideoRequestCallable requestCallable = new HomeVideoRequestCallable(this,
@@ -116,7 +116,7 @@ public final class HomeVideoPageList extends BaseHomeFeedPageList {
             Observable.concat(cacheFlowable, cacheFlowable3, prefetchFlowable, Observable.defer(requestCallable));
     // Side effects run on the main thread; the cache write goes through AsyncConsumer.
     return mergedFlowable.firstElement().toObservable()
-            .observeOn(AsyncSchedulers.mainScheduler)
+            .observeOn(AsyncSchedulers.MAIN)
             .doOnNext(this::onPageLoaded)
             .doOnError(new HomeVideoErrorConsumer(this))
             .doOnNext(AsyncConsumer.wrap(new HomeVideoCacheConsumer(this)));

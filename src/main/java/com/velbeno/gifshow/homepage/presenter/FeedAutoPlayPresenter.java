@@ -51,7 +51,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
             // only on Wi-Fi.
             FeedAutoPlayPresenter.this.playerManager.viewManager.release();
             if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
-                ThreadUtils.runOnUiThreadDelayed(new AutoPlayDelayedRunnable(this, firstPage), 0L);
+                ThreadUtils.postDelayed(new AutoPlayDelayedRunnable(this, firstPage), 0L);
             }
         }
 

@@ -124,8 +124,8 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           ClientEvent.ExceptionEvent event = new ClientEvent.ExceptionEvent();
           event.message = ApiGsonConfig.plainGson.toJson(exceptionMessage);
           event.type = 1;
-          event.androidPatchBaseVersion = StringUtils.nullToEmpty(GifshowApplication.deviceBrand);
-          event.androidPatchVersion = StringUtils.nullToEmpty(GifshowApplication.osVersion);
+          event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
+          event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
           GifshowApplication.getLogManager().addEvent(event);
         }
 
@@ -152,8 +152,8 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           ClientEvent.ExceptionEvent event = new ClientEvent.ExceptionEvent();
           event.message = ApiGsonConfig.plainGson.toJson(exceptionMessage);
           event.type = 4;
-          event.androidPatchBaseVersion = StringUtils.nullToEmpty(GifshowApplication.deviceBrand);
-          event.androidPatchVersion = StringUtils.nullToEmpty(GifshowApplication.osVersion);
+          event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
+          event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
           GifshowApplication.getLogManager().addEvent(event);
         }
 
@@ -179,8 +179,8 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           ClientEvent.ExceptionEvent event = new ClientEvent.ExceptionEvent();
           event.message = ApiGsonConfig.plainGson.toJson(exceptionMessage);
           event.type = 3;
-          event.androidPatchBaseVersion = StringUtils.nullToEmpty(GifshowApplication.deviceBrand);
-          event.androidPatchVersion = StringUtils.nullToEmpty(GifshowApplication.osVersion);
+          event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
+          event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
           GifshowApplication.getLogManager().addEvent(event);
         }
 

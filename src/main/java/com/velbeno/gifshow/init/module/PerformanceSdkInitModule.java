@@ -127,7 +127,7 @@ public class PerformanceSdkInitModule extends AppInitModule {
     }
     PerfLog.debug("scheduleStartMonitors...");
     // Monitors start later on the default async handler, not inline in onApplicationCreate.
-    AsyncHandlers.getDefaultHandler().post(StartMonitorsTask.INSTANCE);
+    AsyncHandlers.getBackgroundHandler().post(StartMonitorsTask.INSTANCE);
     PerfLog.debug("init done");
   }
 

@@ -418,7 +418,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
             ContactHelper.getContacts().subscribe(s -> {
                 GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.b());
             }, e -> {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             });
 
         }

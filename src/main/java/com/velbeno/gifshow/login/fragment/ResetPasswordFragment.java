@@ -184,7 +184,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
         String password = StringUtils.getText(passwordEdit).toString();
         // An empty password skips the character check.
         if (!StringUtils.isEmpty(password)
-                && (StringUtils.hasIllegalChars(password) || EmojiUtils.containsEmoji(password))) {
+                && (StringUtils.containsInvalidChar(password) || EmojiUtils.containsEmoji(password))) {
             ToastUtil.alert(R.string.invalid_password);
             return;
         }

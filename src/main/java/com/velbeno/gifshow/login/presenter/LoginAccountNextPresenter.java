@@ -23,7 +23,7 @@ import com.velbeno.gifshow.users.account.PhoneLoginFunction;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.window.HostWindow;
 import com.velbeno.retrofit.function.ResponseFunction;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ScreenUtils;
 
 /**
@@ -158,7 +158,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
     mLoginPsdEdit.requestFocus();
     // Selecting at the text length puts the cursor after the last character, e.g. 8 for an
     // 8-character password.
-    mLoginPsdEdit.setSelection(TextUtils.getText(mLoginPsdEdit).length());
+    mLoginPsdEdit.setSelection(StringUtils.getText(mLoginPsdEdit).length());
   }
 
   static final void invokePasswordLogin(MobileCheckCallback callback) {

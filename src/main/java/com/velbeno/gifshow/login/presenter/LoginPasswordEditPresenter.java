@@ -12,7 +12,7 @@ import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.widget.SimpleTextWatcher;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ScreenUtils;
 
 /**
@@ -48,12 +48,12 @@ public class LoginPasswordEditPresenter extends Presenter<LoginParams> {
       public void afterTextChanged(Editable s) {
         // Empty text leaves params.mLoginPassword at its previous value; only the clear button and
         // the login button change.
-        if (s != null && !TextUtils.isEmpty((CharSequence) s.toString())) {
+        if (s != null && !StringUtils.isEmpty((CharSequence) s.toString())) {
           params.mLoginPassword = s.toString();
           ScreenUtils.setVisibility(mLoginPsdClearView, View.VISIBLE, true);
           // Login is enabled only when the password and the active account field (phone or mail,
           // by mode) are both non-empty.
-          mLoginView.setEnabled(!TextUtils.isEmpty(params.mCurrentPhoneInput
+          mLoginView.setEnabled(!StringUtils.isEmpty(params.mCurrentPhoneInput
               ? (CharSequence) params.mLoginPhoneAccount
               : (CharSequence) params.mLoginMailAccount));
         } else {

@@ -17,7 +17,7 @@ import com.smile.gifshow.SoundSettings;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.ClickHandler;
 import com.velbeno.gifshow.widget.HorizontalDivideEquallyLayout;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ScreenUtils;
 
 /**
@@ -96,7 +96,7 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
       // The keyboard opens only in phone mode with no remembered account; other modes allow up to
       // 9 visible children.
       if (loginParams.mLoginPlatform == LoginParams.LoginPlatform.PHONE) {
-        if (TextUtils.isEmpty((CharSequence) SoundSettings.getLastLoginAccount())) {
+        if (StringUtils.isEmpty((CharSequence) SoundSettings.getLastLoginAccount())) {
           mLoginNameEdit.requestFocus();
           ScreenUtils.showSoftInput(getActivity(), mLoginNameEdit, true);
         }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
-import com.kwai.async.KwaiSchedulers;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
 import com.kwai.chat.group.entity.KwaiGroupInfo;
 import com.kwai.chat.group.entity.KwaiGroupMember;
@@ -33,7 +33,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.utility.NetworkUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 import io.reactivex.internal.functions.Functions;
@@ -102,7 +102,7 @@ public class GroupInfoFragment extends RecyclerFragment<KwaiGroupMember> {
             needRefresh = false;
             pageList.refresh();
             KwaiGroupManager.getInstance().fetchGroupInfo(targetId)
-                    .observeOn(KwaiSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.b());
+                    .observeOn(AsyncSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.b());
         }
     }
 
@@ -142,7 +142,7 @@ public class GroupInfoFragment extends RecyclerFragment<KwaiGroupMember> {
         if (groupInfo != null) {
             // mGroupNumber is appended in parentheses, e.g. 12 gives the title followed by "(12)".
             title = title + "(" + groupInfo.mGroupNumber + ")";
-            if (TextUtils.isEmpty((CharSequence) groupInfo.mGroupName)) {
+            if (StringUtils.isEmpty((CharSequence) groupInfo.mGroupName)) {
                 mTvGroupName.setText(R.string.message_not_set_name);
             } else {
                 mTvGroupName.setText(groupInfo.mGroupName);
@@ -275,7 +275,7 @@ public class GroupInfoFragment extends RecyclerFragment<KwaiGroupMember> {
     void onClearMsg() {
         // Without a targetId nothing happens. Connectivity is checked before the confirm sheet, so
         // offline users are told at once.
-        if (TextUtils.isEmpty((CharSequence) targetId)) {
+        if (StringUtils.isEmpty((CharSequence) targetId)) {
             return;
         }
         if (!NetworkUtils.isNetworkConnected(k())) {

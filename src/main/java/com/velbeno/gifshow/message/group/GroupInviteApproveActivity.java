@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.velbeno.gifshow.activity.SingleFragmentActivity;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 public class GroupInviteApproveActivity extends SingleFragmentActivity {
     private GroupInviteApproveFragement approveFragment;
@@ -22,7 +22,7 @@ public class GroupInviteApproveActivity extends SingleFragmentActivity {
         approveFragment = new GroupInviteApproveFragement();
         Bundle bundle = new Bundle();
         String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty((CharSequence) url)) {
+        if (!StringUtils.isEmpty((CharSequence) url)) {
             Uri uri = Uri.parse(url);
             if ("ksgz".equals(uri.getScheme()) && "message".equals(uri.getHost()) && "/group/approve".equals(uri.getPath())) {
                 approveOperationId = uri.getQueryParameter("opId");
@@ -31,7 +31,7 @@ public class GroupInviteApproveActivity extends SingleFragmentActivity {
         }
         // A missing or empty opId becomes "0". groupId has no such default and is null when the
         // url lacks that parameter.
-        if (TextUtils.isEmpty((CharSequence) approveOperationId)) {
+        if (StringUtils.isEmpty((CharSequence) approveOperationId)) {
             approveOperationId = "0";
         }
         bundle.putString("key_approve_operation_id", approveOperationId);

@@ -29,7 +29,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class GroupInviteApproveFragement extends RecyclerFragment<UserSimpleInfo
         if (inviteDetail != null && this.mTvInviteDesc != null) {
             // A null or empty description hides the view (8 is View.GONE, 0 is View.VISIBLE).
             // Otherwise the text is shown wrapped in quotes, so hi becomes "hi".
-            if (TextUtils.isEmpty((CharSequence) inviteDetail.description)) {
+            if (StringUtils.isEmpty((CharSequence) inviteDetail.description)) {
                 this.mTvInviteDesc.setVisibility(8);
             } else {
                 this.mTvInviteDesc.setVisibility(0);

@@ -95,7 +95,7 @@ public class FullscreenPickPhotoFragment extends BaseFragment
     }
     catch (Exception localException)
     {
-      com.google.a.a.a.a.a.a.a(localException);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
     }
   }
 

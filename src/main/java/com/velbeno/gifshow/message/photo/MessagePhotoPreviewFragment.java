@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.kuaishou.protobuf.chat.message.content.ImageContent;
 import com.kwai.android.gzone.R;
-import com.kwai.async.AsyncExecutors;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.ChatManager;
 import com.kwai.chat.ChatMessage;
 import com.kwai.chat.util.ImageSizeUtils;
@@ -534,7 +534,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                 }
                 return messages;
             }
-        }).subscribeOn(AsyncExecutors.BACKGROUND).observeOn(AsyncExecutors.MAIN).subscribe(new g<List<ChatMessage>>() {
+        }).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new g<List<ChatMessage>>() {
             @Override
             public final void accept(List<ChatMessage> messages) {
                 if (!messages.isEmpty()) {
@@ -683,7 +683,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         try {
             listener = (PhotoPreviewListener) l();
         } catch (RuntimeException t) {
-            com.google.a.a.a.a.a.a.a(t);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
     }
 

@@ -27,7 +27,7 @@ import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.util.PermissionUtils;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 import io.reactivex.functions.Consumer;
@@ -194,7 +194,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
         albumJsonString = p_2.getString("album", "");
       }
       com.velbeno.gifshow.entity.Album album;
-      if (!TextUtils.isEmpty((CharSequence) albumJsonString)) {
+      if (!StringUtils.isEmpty((CharSequence) albumJsonString)) {
         album = new Gson()
             .fromJson(albumJsonString, com.velbeno.gifshow.entity.Album.class);
       } else {

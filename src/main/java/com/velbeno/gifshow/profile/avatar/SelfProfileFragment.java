@@ -262,7 +262,7 @@ public final class SelfProfileFragment extends ProfileFragment {
 
         // Null ban text is stored as "", so the isEmpty checks treat null and empty alike.
         // banReason may stay null; getEmptyTitle then falls back to the generic banned string.
-        this.profileParam.mBanText = StringUtils.nullToEmpty(userProfile.mProfile.mBanText);
+        this.profileParam.mBanText = StringUtils.emptyIfNull(userProfile.mProfile.mBanText);
         this.banReason = (userProfile.mProfile.mBanReason);
         this.profileParam.mBanDisallowAppeal = (userProfile.mProfile.mBanDisallowAppeal);
         this.banType = (userProfile.mProfile.mBanType);

@@ -54,13 +54,13 @@ public final class RomUtils {
             Method get = clz.getDeclaredMethod("get", String.class);
             line = (String) get.invoke(clz, propName);
         } catch (ClassNotFoundException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (NoSuchMethodException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Returns null if the reflective lookup fails; the callers' isEmpty checks treat that as
         // absent.

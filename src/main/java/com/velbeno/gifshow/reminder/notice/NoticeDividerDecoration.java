@@ -14,7 +14,7 @@ import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.reminder.gamereview.QGameReviewNotice;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 /**
  * Draws a divider below any item whose next item starts a new section, and reserves the same
@@ -82,9 +82,9 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
         Object item = this.listAdapter.getItem(i + 1);
         if (item != null) {
             if (item instanceof QNotice) {
-                hasSectionTitle = !TextUtils.isEmpty((CharSequence) ((QNotice) item).mSectionTitle);
+                hasSectionTitle = !StringUtils.isEmpty((CharSequence) ((QNotice) item).mSectionTitle);
             } else if (item instanceof QGameReviewNotice) {
-                hasSectionTitle = !TextUtils.isEmpty((CharSequence) ((QGameReviewNotice) item).mSectionTitle);
+                hasSectionTitle = !StringUtils.isEmpty((CharSequence) ((QGameReviewNotice) item).mSectionTitle);
             } else {
                 hasSectionTitle = false;
             }

@@ -20,7 +20,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class NoticeListFragment extends RecyclerFragment<QNotice> {
                         // The follow action is logged only when the user goes from not following
                         // to following or requesting and the result has a non-empty page. That
                         // page is copied onto the source user first.
-                        if (followResult.user.isFollowingOrFollowRequesting() && !TextUtils.isEmpty((CharSequence) followResult.user.mPage) && !sourceUser.isFollowingOrFollowRequesting()) {
+                        if (followResult.user.isFollowingOrFollowRequesting() && !StringUtils.isEmpty((CharSequence) followResult.user.mPage) && !sourceUser.isFollowingOrFollowRequesting()) {
                             sourceUser.mPage = followResult.user.mPage;
                             this.periodLogger.logAction("follow", sourceUser);
                         }

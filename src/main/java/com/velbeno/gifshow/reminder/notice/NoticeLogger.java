@@ -6,7 +6,7 @@ import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ElementLogger;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 /**
  * Builds client log packages for notices and sends them through ElementLogger.
@@ -23,8 +23,8 @@ public final class NoticeLogger {
         // all other photos 1.
         if (photo != null) {
             ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
-            photoPackage.identity = TextUtils.emptyIfNull(photo.getPhotoId());
-            TextUtils.isEmpty((CharSequence) photo.getUserId());
+            photoPackage.identity = StringUtils.emptyIfNull(photo.getPhotoId());
+            StringUtils.isEmpty((CharSequence) photo.getUserId());
             photoPackage.expTag = photo.getExpTag();
             photoPackage.type = PhotoType.LIVESTREAM.equals(photo.getType()) ? 2 : 1;
             photoPackage.llsid = String.valueOf(photo.getListLoadSequenceID());
@@ -55,7 +55,7 @@ public final class NoticeLogger {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.userPackage = new ClientContent.UserPackage();
         // A null user id is sent as an empty string.
-        contentPackage.userPackage.identity = TextUtils.emptyIfNull(userId);
+        contentPackage.userPackage.identity = StringUtils.emptyIfNull(userId);
         ElementLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 

@@ -119,7 +119,7 @@ public class ResourceDownloadDialog extends y {
         GifshowApplication.getAppContext().unregisterReceiver(statusReceiver);
       }
     } catch (IllegalArgumentException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

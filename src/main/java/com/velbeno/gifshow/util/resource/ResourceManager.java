@@ -123,7 +123,7 @@ public final class ResourceManager {
         }
         cachedConfig = gson.fromJson(cache, ConfigResponse.class);
       } catch (JsonSyntaxException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
       if (cachedConfig == null) {
         cachedConfig = config.clone();
@@ -215,7 +215,7 @@ public final class ResourceManager {
           costInMillis =
               SystemClock.elapsedRealtime() - downloadStartTimes.get(category);
         } catch (Exception e1) {
-          com.google.a.a.a.a.a.a.a(e1);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
         boolean isLastUrl = !tryNextCdn(url, category);
 
@@ -241,7 +241,7 @@ public final class ResourceManager {
         event.totalCost = costInMillis;
         event.extraMessage = android.util.Log.getStackTraceString(e);
         if (StringUtils.isEmpty((CharSequence) event.extraMessage)) {
-          event.extraMessage = StringUtils.nullToEmpty(e.getMessage());
+          event.extraMessage = StringUtils.emptyIfNull(e.getMessage());
         }
 
         ClientStat.StatPackage sp = new ClientStat.StatPackage();
@@ -264,7 +264,7 @@ public final class ResourceManager {
           costInMillis =
               SystemClock.elapsedRealtime() - downloadStartTimes.get(category);
         } catch (Exception e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         ClientStat.CdnResourceLoadStatEvent event = new ClientStat.CdnResourceLoadStatEvent();
@@ -303,7 +303,7 @@ public final class ResourceManager {
           costInMillis =
               SystemClock.elapsedRealtime() - downloadStartTimes.get(category);
         } catch (Exception e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         DownloadCompleteTask dDownloadCompleteTask =

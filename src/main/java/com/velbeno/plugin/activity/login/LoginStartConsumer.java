@@ -20,8 +20,8 @@ final class LoginStartConsumer implements Consumer<LoginByKwaiStartResponse> {
     // The icon is encoded on the io scheduler and the intent is built on the main thread. The
     // start response is carried through to AuthIntentConsumer.
     Observable.create(new AppIconLoader(activity))
-        .subscribeOn(AsyncSchedulers.io)
-        .observeOn(AsyncSchedulers.mainThread)
+        .subscribeOn(AsyncSchedulers.IO)
+        .observeOn(AsyncSchedulers.MAIN)
         .subscribe(new AuthIntentConsumer(activity, loginResponse));
   }
 }

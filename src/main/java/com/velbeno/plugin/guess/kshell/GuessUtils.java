@@ -62,7 +62,7 @@ public final class GuessUtils {
                 if (userBetOption.mOption == null || betOption.mOption == null) {
                     return null;
                 }
-                if (StringUtils.isEqual((CharSequence) userBetOption.mOption.mOptionId, (CharSequence) betOption.mOption.mOptionId)) {
+                if (StringUtils.equals((CharSequence) userBetOption.mOption.mOptionId, (CharSequence) betOption.mOption.mOptionId)) {
                     return userBetOption;
                 }
             }

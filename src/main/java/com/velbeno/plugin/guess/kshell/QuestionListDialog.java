@@ -196,7 +196,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                 emitter.onNext(guessConfig);
                 return;
             }
-            LiveApiProvider.getKshellApi().getGuessConfig().map(new ResponseMapper<>()).subscribeOn(AsyncSchedulers.NETWORKING).
+            LiveApiProvider.getKshellApi().getGuessConfig().map(new ResponseMapper<>()).subscribeOn(AsyncSchedulers.NETWORK).
                     subscribe(kshellGuessConfigResponse -> {
                 if (kshellGuessConfigResponse != null && kshellGuessConfigResponse.config != null) {
                     KShellGuessConfig guessConfigResult = kshellGuessConfigResponse.config;
@@ -216,7 +216,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
             response.mConfig = mConfig;
             return response;
         });
-        zip2Observable.subscribeOn(AsyncSchedulers.NETWORKING).observeOn(AsyncSchedulers.MAIN)
+        zip2Observable.subscribeOn(AsyncSchedulers.NETWORK).observeOn(AsyncSchedulers.MAIN)
                 .doOnNext(new PaperResponseConsumer(this)).subscribe(this::updateView, new PaperErrorConsumer(this));
     }
 

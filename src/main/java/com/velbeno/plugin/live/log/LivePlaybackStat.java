@@ -350,9 +350,9 @@ public final class LivePlaybackStat extends LiveStatBase {
                         // mapper sees them. The mapping runs on the background scheduler and the
                         // subscription on the main one.
                         io.reactivex.l.just(event)
-                                .observeOn(AsyncSchedulers.background)
+                                .observeOn(AsyncSchedulers.BACKGROUND)
                                 .map(new AudienceStatMapper(trafficTracker))
-                                .observeOn(AsyncSchedulers.main)
+                                .observeOn(AsyncSchedulers.MAIN)
                                 .subscribe(Functions.b());
                     }
                 });

@@ -3,6 +3,7 @@ package com.velbeno.plugin.live.log;
 import android.os.SystemClock;
 import android.support.annotation.a;
 
+import com.velbeno.utility.Log;
 import com.velbeno.plugin.live.model.StreamType;
 
 /**
@@ -70,7 +71,7 @@ public abstract class LiveStatBase {
     }
 
     public final void addRetryCount() {
-        Log.log("retry_cnt_log", "addRetryCount");
+        Log.i("retry_cnt_log", "addRetryCount");
         this.retryCnt++;
     }
 

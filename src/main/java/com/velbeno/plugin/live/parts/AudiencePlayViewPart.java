@@ -103,7 +103,7 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
                 // below may no longer be usable.
                 if (viewDestroyed) return;
 
-                Log.c("AudiencePlayViewPart", "player view size: " + width + "x" + height);
+                Log.i("AudiencePlayViewPart", "player view size: " + width + "x" + height);
 
                 // The view is refitted only when the dimensions differ from the last callback, but
                 // float bar visibility is refreshed on every call. The new size is stored after
@@ -268,7 +268,7 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
             }
         }
 
-        Log.b("AudiencePlayViewPart", "autoFitPlayView: H:" + this.fittedHeight + ", W:" + this.fittedWidth);
+        Log.d("AudiencePlayViewPart", "autoFitPlayView: H:" + this.fittedHeight + ", W:" + this.fittedWidth);
 
         // Example: 1080 / 2340 ≈ 0.46 in portrait, and 2340 / 1080 ≈ 2.17 in landscape.
         float localAspectRatio =  fittedWidth * 1.0f / fittedHeight;

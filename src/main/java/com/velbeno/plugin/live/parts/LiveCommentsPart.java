@@ -470,7 +470,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                     if (!redPacketManager.containsPacket(redPacket)) {
                         SendRedPacketMessage message = new SendRedPacketMessage();
                         // The id is generated locally. The sort rank is always 0.
-                        message.setId(String.valueOf(ThreadUtils.nextId()))
+                        message.setId(String.valueOf(ThreadUtils.generateId()))
                                 .setUser(redPacket.mAuthorUserInfo)
                                 .setTime(System.currentTimeMillis())
                                 .setLiveAssistantType(redPacket.mAuthorUserInfo.getAssistantType())
@@ -494,7 +494,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
     private static boolean isMyMessage(QLiveMessage message) {
         return message != null && message.getUser() != null
-                && StringUtils.isEqual(message.getUser().mId, GifshowApplication.currentUser.getId());
+                && StringUtils.equals(message.getUser().mId, GifshowApplication.currentUser.getId());
     }
 
     /**

@@ -37,7 +37,7 @@ public final class LiveDebugRecordPart extends FragmentAwareComponent {
           recorder = new LiveTestRecorder(messageDispatcher, new File(AppDirs.baseDir, "live_test"));
         }
         // Recording starts 10,000 ms, that is 10 s, after the ack.
-        ThreadUtils.runDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
           @Override
           public void run() {
             LiveTestRecorder testRecorder = recorder;

@@ -95,7 +95,7 @@ public final class MagicEmojiFilter extends a_2 implements View.OnTouchListener,
 				try {
 					this.pendingDraws.removeFirst().run();
 				} catch (NoSuchElementException exception) {
-					com.google.a.a.a.a.a.a.a(exception);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
 					this.pendingDraws.clear();
 				}
 			}

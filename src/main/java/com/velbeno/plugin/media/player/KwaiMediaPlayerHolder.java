@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.google.common.base.Optional;
-import com.kwai.async.executor.AsyncExecutor;
+import com.kwai.async.AsyncExecutor;
 import com.kwai.cache.CacheSessionListener;
 import com.kwai.player.BluetoothDetector;
 import com.kwai.player.KwaiPlayerConfig;
@@ -42,7 +42,7 @@ public final class KwaiMediaPlayerHolder {
      * Shared by all holders. Detached players are stopped and released here instead of on the
      * caller's thread.
      */
-    private static final ExecutorService releaseExecutor = AsyncExecutor.policy.executor;
+    private static final ExecutorService releaseExecutor = AsyncExecutor.Holder.EXECUTOR;
     /**
      * Each holder takes the next id, starting at 0. The id tags its PerfTimer measurements.
      */
@@ -296,7 +296,7 @@ public final class KwaiMediaPlayerHolder {
                 this.player.setDataSource(url);
             }
         } catch (IOException ex) {
-            com.google.a.a.a.a.a.a.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             if (onErrorListener != null) {
                 onErrorListener.onError(this.player, 9999, 0);
             }
@@ -304,7 +304,7 @@ public final class KwaiMediaPlayerHolder {
             this.releaseAsync();
             return;
         } catch (IllegalStateException ex2) {
-            com.google.a.a.a.a.a.a.a(ex2);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex2);
             if (onErrorListener != null) {
                 onErrorListener.onError(this.player, 9999, 0);
             }
@@ -459,7 +459,7 @@ public final class KwaiMediaPlayerHolder {
             try {
                 KwaiMediaPlayerHolder.adapter.connectProfiles(GifshowApplication.getAppContext());
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a.a(t);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
             }
         }
 
@@ -548,7 +548,7 @@ public final class KwaiMediaPlayerHolder {
                     try {
                         holder.stop();
                     } catch (Throwable t) {
-                        com.google.a.a.a.a.a.a.a(t);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
                         DebugLogger.onEvent("ks://ksyplayer", "callStopError",
                                 new Object[]{"error", android.util.Log.getStackTraceString(t)});
                     }

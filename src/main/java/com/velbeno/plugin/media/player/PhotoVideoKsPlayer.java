@@ -128,7 +128,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
 
     @Override
     public final synchronized void setDataSource(File file) {
-        Log.debug("PhotoVideoKSPlayer", "call play file");
+        Log.d("PhotoVideoKSPlayer", "call play file");
 
         this.file = file;
         // Without a Surface the request is stored with no URL, so PendingPlay replays it through
@@ -136,14 +136,14 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
         if (surface == null) {
             pendingPlay = new PendingPlay(null, null, file);
         } else if (isPreparing() || isPrepared()) {
-            Log.debug("PhotoVideoKSPlayer", "isPreparing or isPlaying");
+            Log.d("PhotoVideoKSPlayer", "isPreparing or isPlaying");
             return;
         } else if (isPlaying()) {
-            Log.debug("PhotoVideoKSPlayer", "hasPrepared then start");
+            Log.d("PhotoVideoKSPlayer", "hasPrepared then start");
             player.start();
         } else {
             try {
-                Log.debug("PhotoVideoKSPlayer", "setDataSource");
+                Log.d("PhotoVideoKSPlayer", "setDataSource");
                 player.setLooping(looping);
                 player.setSurface(surface);
                 player.setInfoListener(new tv.danmaku.ijk.media.player.IMediaPlayer.OnInfoListener() {
@@ -182,20 +182,20 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 player.prepareVod(file.getAbsolutePath(), new IMediaPlayer.OnPreparedListener() {
                     @Override
                     public final void onPrepared(IMediaPlayer iMediaPlayer) {
-                        Log.debug("PhotoVideoKSPlayer", "onPrepared");
+                        Log.d("PhotoVideoKSPlayer", "onPrepared");
                         // A pause requested during preparation wins over auto-start.
                         if (player.paused) {
-                            Log.debug("PhotoVideoKSPlayer", "pause");
+                            Log.d("PhotoVideoKSPlayer", "pause");
                             player.pause();
                             return;
                         }
-                        Log.debug("PhotoVideoKSPlayer", "start");
+                        Log.d("PhotoVideoKSPlayer", "start");
                         player.start();
                     }
                 }, new IMediaPlayer.OnErrorListener() {
                     @Override
                     public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-                        Log.debug("PhotoVideoKSPlayer", "onError:" + what + "/" + extra);
+                        Log.d("PhotoVideoKSPlayer", "onError:" + what + "/" + extra);
                         if (playerEventListener != null) {
                             playerEventListener.onError(PhotoVideoKsPlayer.this, new UnknownMediaPlayerException(what, extra));
                         }
@@ -206,7 +206,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 player.start();
                 configureHevcDecoder();
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -216,13 +216,13 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
      * has been issued.
      */
     private void configureHevcDecoder() {
-        Log.debug("PhotoVideoKSPlayer", new StringBuilder("Setting hevc_codec_name").append("libqy265dec").toString());
+        Log.d("PhotoVideoKSPlayer", new StringBuilder("Setting hevc_codec_name").append("libqy265dec").toString());
         JSONObject options = new JSONObject();
         try {
             options.put("hevc_codec_name", "libqy265dec");
             player.setConfigJson(options.toString());
         } catch (JSONException e) {
-            Log.warn("PhotoVideoKSPlayer", "Ignore JSON exception", e);
+            Log.w("PhotoVideoKSPlayer", "Ignore JSON exception", e);
         }
     }
 
@@ -255,7 +255,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
 
     @Override
     public final synchronized void setDataSourceWithCache(String url, String host, File file) {
-        Log.debug("PhotoVideoKSPlayer", "call play url");
+        Log.d("PhotoVideoKSPlayer", "call play url");
 
         this.file = file;
         // No Surface yet: keep URL, host and file for replay.
@@ -269,13 +269,13 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 if (player.paused) {
                     player.start();
                 }
-                Log.debug("PhotoVideoKSPlayer", "isPreparing");
+                Log.d("PhotoVideoKSPlayer", "isPreparing");
             } else if (isPlaying()) {
-                Log.debug("PhotoVideoKSPlayer", "hasPrepared then start");
+                Log.d("PhotoVideoKSPlayer", "hasPrepared then start");
                 player.start();
             } else {
                 try {
-                    Log.debug("PhotoVideoKSPlayer", "setDataSource");
+                    Log.d("PhotoVideoKSPlayer", "setDataSource");
                     player.setLooping(looping);
                     player.setSurface(surface);
                     player.setInfoListener(new IMediaPlayer.OnInfoListener() {
@@ -305,19 +305,19 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                     player.prepareVodWithHeaders(url, host, null, new IMediaPlayer.OnPreparedListener() {
                         @Override
                         public final void onPrepared(IMediaPlayer iMediaPlayer) {
-                            Log.debug("PhotoVideoKSPlayer", "onPrepared");
+                            Log.d("PhotoVideoKSPlayer", "onPrepared");
                             if (player.paused) {
-                                Log.debug("PhotoVideoKSPlayer", "pause");
+                                Log.d("PhotoVideoKSPlayer", "pause");
                                 player.pause();
                                 return;
                             }
-                            Log.debug("PhotoVideoKSPlayer", "start");
+                            Log.d("PhotoVideoKSPlayer", "start");
                             player.start();
                         }
                     }, new IMediaPlayer.OnErrorListener() {
                         @Override
                         public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-                            Log.debug("PhotoVideoKSPlayer", String.format("onError %d %d", new Object[]{Integer.valueOf(what), Integer.valueOf(extra)}));
+                            Log.d("PhotoVideoKSPlayer", String.format("onError %d %d", new Object[]{Integer.valueOf(what), Integer.valueOf(extra)}));
                             if (playerEventListener != null) {
                                 playerEventListener.onError(PhotoVideoKsPlayer.this, new UnknownMediaPlayerException(what, extra));
                             }
@@ -335,11 +335,11 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                             if (playerEventListener != null) {
                                 playerEventListener.onCompletion(PhotoVideoKsPlayer.this);
                             }
-                            Log.debug("PhotoVideoKSPlayer", "onCompletion");
+                            Log.d("PhotoVideoKSPlayer", "onCompletion");
                         }
                     });
                 } catch (Throwable e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -347,30 +347,30 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
 
     @Override
     public final synchronized void release() {
-        Log.debug("PhotoVideoKSPlayer", "call pause");
+        Log.d("PhotoVideoKSPlayer", "call pause");
         if (player != null) {
             try {
-                Log.debug("PhotoVideoKSPlayer", "mp pause");
+                Log.d("PhotoVideoKSPlayer", "mp pause");
                 player.pause();
                 if (playerEventListener != null) {
                     playerEventListener.onPlaybackStopped();
                 }
             } catch (IllegalStateException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
 
     @Override
     public final void stop() {
-        Log.debug("PhotoVideoKSPlayer", "call resume");
+        Log.d("PhotoVideoKSPlayer", "call resume");
         if (player != null) {
             firstFrameRendered = false;
             try {
-                Log.debug("PhotoVideoKSPlayer", "mp start");
+                Log.d("PhotoVideoKSPlayer", "mp start");
                 player.start();
             } catch (IllegalStateException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -398,13 +398,13 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
 
     @Override
     public final synchronized void pause() {
-        Log.debug("PhotoVideoKSPlayer", "call release");
+        Log.d("PhotoVideoKSPlayer", "call release");
         try {
-            Log.debug("PhotoVideoKSPlayer", "mp release");
+            Log.d("PhotoVideoKSPlayer", "mp release");
             // The player field is not cleared afterwards, so later calls still reach this holder.
             player.releaseAsync();
         } catch (IllegalStateException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Listeners are told playback stopped even if the release threw.
         if (playerEventListener != null) {
@@ -463,7 +463,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 player.setLooping(this.looping);
             }
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

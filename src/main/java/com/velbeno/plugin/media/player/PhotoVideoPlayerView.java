@@ -302,7 +302,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 }
                 // Durations under 1000 ms are shown as 1000.
                 durationText.setText(com.velbeno.utility.StringUtils.formatDuration(Math.max(duration, 1000)));
-                Log.debug(PhotoVideoPlayerView.TAG, "currentPosition:" + currentPosition + " mSeekToTarget:" + seekToTarget);
+                Log.d(PhotoVideoPlayerView.TAG, "currentPosition:" + currentPosition + " mSeekToTarget:" + seekToTarget);
                 // The debug overlay is filled only when the test config enables it.
                 if (TestEnvConfig.isEnableVideoInfo()) {
                     StringBuilder sb = new StringBuilder();
@@ -597,7 +597,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     public final void release() {
         this.pausedByUser = true;
         if (this.player != null) {
-            Log.debug(TAG, "mVideoPlayer.pause");
+            Log.d(TAG, "mVideoPlayer.pause");
             this.player.release();
         }
         this.progressTimer.stop();
@@ -605,10 +605,10 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
 
     @Override
     public final void stop() {
-        Log.debug(TAG, "resume");
+        Log.d(TAG, "resume");
         this.paused = false;
         if (this.player != null) {
-            Log.debug(TAG, "mVideoPlayer.resume");
+            Log.d(TAG, "mVideoPlayer.resume");
             this.player.stop();
         }
 
@@ -626,7 +626,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
         // Clears pending controller hides, pauses, cancels the proxy and recycles the snapshot, so
         // PhotoScaleHelpListener draws a new one next time.
         mainHandler.removeCallbacksAndMessages(null);
-        Log.debug(TAG, "cancel proxy on release");
+        Log.d(TAG, "cancel proxy on release");
         if (player != null) {
             player.pause();
         }
@@ -765,7 +765,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
 
             @Override
             public final void onPrepared(PlayerControl player) {
-                Log.debug(TAG, "onPlayerStarted");
+                Log.d(TAG, "onPlayerStarted");
                 // The event and the button state come before the prepared check, so they happen
                 // even when it returns early.
                 EventBus.getDefault().post(new PlayStartedEvent());
@@ -773,7 +773,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 if (!player.isPrepared()) {
                     return;
                 }
-                Log.debug(TAG, "onPlayerStarted");
+                Log.d(TAG, "onPlayerStarted");
                 if (posterView.getVisibility() != View.INVISIBLE) {
                     posterView.setVisibility(View.INVISIBLE);
 
@@ -795,7 +795,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
 
             @Override
             public final void onStart() {
-                Log.debug(TAG, "onPlayerStopped");
+                Log.d(TAG, "onPlayerStopped");
                 controlButton.setSelected(false);
                 // Closes the open play interval into playTime.
                 accumulatePlayTime();

@@ -181,10 +181,10 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
 
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
                 // toNonNullString keeps null photo fields out of the log package.
-                photoPackage.identity = StringUtils.toNonNullString(photo.getPhotoId());
+                photoPackage.identity = StringUtils.emptyIfNull(photo.getPhotoId());
                 photoPackage.type = 1;
-                photoPackage.expTag = StringUtils.toNonNullString(photo.getExpTag());
-                photoPackage.llsid = StringUtils.toNonNullString(photo.getListLoadSequenceID());
+                photoPackage.expTag = StringUtils.emptyIfNull(photo.getExpTag());
+                photoPackage.llsid = StringUtils.emptyIfNull(photo.getListLoadSequenceID());
                 photoPackage.index = photo.getPosition();
 
                 ClientContent.PaymentPackage paymentPackage = new ClientContent.PaymentPackage();

@@ -284,7 +284,7 @@ public class RechargeKwaiCoinListFragment extends BaseRecyclerFragment {
                 return false;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             ToastUtil.info(R.string.recharge_max_value, new Object[0]);
             return false;
         }

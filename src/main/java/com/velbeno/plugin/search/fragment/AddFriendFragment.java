@@ -157,11 +157,11 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
                 final ContactInfo contactInfo = ContactHelper.loadContactInfo(true);
                 // When no contact info is available, an empty JSON array is uploaded instead.
                 return contactInfo == null ? "[]" : contactInfo.mEncryptedContacts;
-            }).subscribeOn(AsyncSchedulers.backgroundScheduler).flatMap(contacts -> {
+            }).subscribeOn(AsyncSchedulers.BACKGROUND).flatMap(contacts -> {
                 final String encodedContacts = new Base64().encodeToString(contacts.getBytes("UTF-8"));
                 return GifshowApplication.getHttpsService().userContacts(encodedContacts, "0")
                         .map(new ResponseMapper<>());
-            }).observeOn(AsyncSchedulers.uiScheduler)
+            }).observeOn(AsyncSchedulers.MAIN)
                         .subscribe(new ContactsResponseConsumer(this), Functions.emptyConsumer());
         }
     }

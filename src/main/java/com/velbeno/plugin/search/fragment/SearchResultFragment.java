@@ -301,7 +301,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
 
     private void logSearch(String msg, Object... args) {
         // Log lines start with the page name, or "null" before the page argument is read.
-        Log.print("SEARCH", (searchPage != null ? searchPage.name() : "null") + " " + String.format(msg, args));
+        Log.i("SEARCH", (searchPage != null ? searchPage.name() : "null") + " " + String.format(msg, args));
     }
 
 

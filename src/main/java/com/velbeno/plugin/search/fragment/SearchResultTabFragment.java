@@ -129,7 +129,7 @@ public final class SearchResultTabFragment extends TabPagerFragment {
                 if (currentTab != position) {
                     SearchResultFragment fragment = (SearchResultFragment) getCurrentFragment();
                     if (fragment != null) {
-                        if (!StringUtils.isEqual(keyword, fragment.searchHelper.lastKeyword)
+                        if (!StringUtils.equals(keyword, fragment.searchHelper.lastKeyword)
                                 || !fromSearchSelection) {
                             fragment.search(keyword, null, false);
                         }

@@ -71,6 +71,6 @@ public final class SearchHistoryList extends PagedListPresenter<SearchHistoryRes
                 SearchHistoryList.sortForHeaders(list);
                 return new SearchHistoryResponse(list);
             }
-        }).subscribeOn(AsyncSchedulers.IO_SCHEDULER).observeOn(AsyncSchedulers.MAIN_SCHEDULER);
+        }).subscribeOn(AsyncSchedulers.IO).observeOn(AsyncSchedulers.MAIN);
     }
 }

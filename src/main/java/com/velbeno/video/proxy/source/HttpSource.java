@@ -231,9 +231,9 @@ public final class HttpSource implements Source {
             try {
                 IoUtils.closeQuietly(inputStream);
             } catch (IllegalStateException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (IllegalArgumentException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

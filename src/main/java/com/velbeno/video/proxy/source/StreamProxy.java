@@ -124,7 +124,7 @@ public abstract class StreamProxy {
                     // The one-second timeout re-checks the cache even if a signal is missed.
                     waitLock.wait(1000);
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class CommentLikePresenter extends PresenterV2 {
         }
         this.mLikeFrame.setVisibility(0);
         this.mLikeView.setSelected(this.comment.mLiked);
-        this.mLikeCount.setText(StringUtils.formatNumber(this.comment.mLikedCount));
+        this.mLikeCount.setText(StringUtils.formatCount(this.comment.mLikedCount));
         updateNameFrameMargin();
     }
 
@@ -132,7 +132,7 @@ public class CommentLikePresenter extends PresenterV2 {
             // Unlike clamps at zero, so a count of 0 stays 0 instead of showing -1.
             this.comment.mLikedCount = Math.max(0L, this.comment.mLikedCount - 1L);
         }
-        this.mLikeCount.setText(StringUtils.formatNumber(this.comment.mLikedCount));
+        this.mLikeCount.setText(StringUtils.formatCount(this.comment.mLikedCount));
     }
 
     /**

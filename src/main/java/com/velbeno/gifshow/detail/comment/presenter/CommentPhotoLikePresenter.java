@@ -47,7 +47,7 @@ public class CommentPhotoLikePresenter extends PresenterV2 {
         if (this.photo.numberOfLike() <= 0) {
             this.mLikeCountView.setVisibility(4);
         } else {
-            this.mLikeCountView.setText(StringUtils.formatNumber(this.photo.numberOfLike()));
+            this.mLikeCountView.setText(StringUtils.formatCount(this.photo.numberOfLike()));
         }
     }
 

@@ -23,7 +23,7 @@ final class CommentScreenVisibilityConsumer implements Consumer {
             } else {
                 // On hide, pending rotation callbacks are removed before the switcher resets, so
                 // none fires against the reset view.
-                ThreadUtils.removeUiThreadCallbacks(slidePlayCommentMarqueePresenter.rotateRunnable);
+                ThreadUtils.removeCallbacks(slidePlayCommentMarqueePresenter.rotateRunnable);
                 slidePlayCommentMarqueePresenter.mViewSwitcher.reset();
             }
         }

@@ -160,7 +160,7 @@ public class SlideBarragePresenter extends PresenterV2 {
                             // Text longer than 20 characters is cut to 20 and followed by an
                             // ellipsis.
                             if (StringUtils.getLength(text) > 20) {
-                                text = StringUtils.cutString(text, 20) + "...";
+                                text = StringUtils.truncate(text, 20) + "...";
                             }
                             danmaku.c_4 = text;
                             danmaku.o = 0;

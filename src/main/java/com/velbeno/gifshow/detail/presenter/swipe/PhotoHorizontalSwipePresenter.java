@@ -195,7 +195,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                                 sessionEnvelope.body.photoLId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                                 sessionEnvelope.body.photoLIdAlt = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             // Page 0 is used when there is no current page.
                             int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
@@ -308,7 +308,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                             sessionEnvelope.body.photoLId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                             sessionEnvelope.body.photoLIdAlt = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
                         sessionEnvelope.body.pageData = new int[]{page, 7};

@@ -390,7 +390,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
             if ((resultCode == Activity.RESULT_OK) && (data != null)) {
                 selectedHero = data.getStringExtra("HeroName");
                 String gid = data.getStringExtra("gameId");
-                if (gameInfo != null && StringUtils.isEqual((CharSequence) gid, (CharSequence) gameInfo.mGameId)) {
+                if (gameInfo != null && StringUtils.equals((CharSequence) gid, (CharSequence) gameInfo.mGameId)) {
                     // This is the page list's own list, and the hero header was bound with the
                     // same list, so the in-place edits below are visible there.
                     List<String> heroes = ((GameDetailLivePageList) dataSource).recoHeroes;

@@ -15,7 +15,7 @@ final class GameInfoErrorConsumer implements Consumer {
   @Override
   public final void accept(Object p1) {
     Throwable error = (Throwable) p1;
-    com.google.a.a.a.a.a.a.a(error);
+    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
     fragment.bindGameInfo(fragment.gameInfo);
   }
 }

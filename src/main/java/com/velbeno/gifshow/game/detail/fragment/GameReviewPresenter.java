@@ -18,6 +18,6 @@ public class GameReviewPresenter extends PresenterV2 {
         .reportReviewView(review.mReviewId)
         .subscribe(
             Functions.b(),
-            e -> com.google.a.a.a.a.a.a.a(e));
+            e -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e));
   }
 }

@@ -29,7 +29,7 @@ public class GameDetailTimePresenter extends OnceBindPresenter
         playerController.player.addListener(new PlayerEventAdapter() {
             @Override
             public final void onProgress() {
-                GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatTime(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
+                GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
             }
         });
         // These listeners are registered in onFirstBind rather than in onBind.

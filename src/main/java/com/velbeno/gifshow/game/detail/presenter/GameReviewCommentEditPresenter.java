@@ -14,7 +14,7 @@ import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 
 /**
@@ -61,7 +61,7 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
       @Override
       public void onEntry(FloatEditorFragment.EntryResult entryResult) {
         // Empty or cancelled entries are dropped without sending anything.
-        if (!TextUtils.isEmpty(entryResult.text) && !entryResult.cancelled) {
+        if (!StringUtils.isEmpty(entryResult.text) && !entryResult.cancelled) {
           // A logged-out user gets a login dialog, and the result listener receives this entry
           // result. A logged-in user's text is sent at once.
           if (!GifshowApp.CURRENT_USER.isLogined()) {

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,7 +130,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
 
   // The follow button is hidden for followed authors and for the current user's own review.
   void updateFollowVisibility() {
-    if (review.mPublishUser.isFollowingOrFollowRequesting() || TextUtils.equals(review.mPublishUser.getId(), GifshowApp.CURRENT_USER.getId())) {
+    if (review.mPublishUser.isFollowingOrFollowRequesting() || StringUtils.equals(review.mPublishUser.getId(), GifshowApp.CURRENT_USER.getId())) {
       mFollowView.setVisibility(View.GONE);
     } else if (isIconVisible()) {
       mFollowView.setVisibility(View.VISIBLE);

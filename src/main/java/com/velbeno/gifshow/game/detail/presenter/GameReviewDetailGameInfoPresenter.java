@@ -59,7 +59,7 @@ public class GameReviewDetailGameInfoPresenter extends PresenterV2 {
             // nullToEmpty keeps a null description away from fromHtml. Markup is stripped first,
             // so a description made only of tags comes out empty and shows the no-description
             // text.
-            description = Html.fromHtml(StringUtils.nullToEmpty(description)).toString();
+            description = Html.fromHtml(StringUtils.emptyIfNull(description)).toString();
             if (StringUtils.isEmpty(description)) {
                 mGameDescription.setText(R.string.game_no_description);
             } else {
@@ -91,7 +91,7 @@ public class GameReviewDetailGameInfoPresenter extends PresenterV2 {
                     if (review.mQGameInfo != null) {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.type = 15;
-                        elementPackage.name = StringUtils.nullToEmpty(review.mQGameInfo.mGameName);
+                        elementPackage.name = StringUtils.emptyIfNull(review.mQGameInfo.mGameName);
                         elementPackage.action = 30357;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                         contentPackage.gameZoneGamePackage = GameZoneLogger.buildGamePackage(review.mQGameInfo);

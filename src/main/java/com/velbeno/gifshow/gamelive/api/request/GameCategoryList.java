@@ -58,7 +58,7 @@ public class GameCategoryList
     return CollectionUtils.isEmpty(this.categories)
             ? GameLiveServices.liveService().getGameCategories(30)
                     .map(new ResponseMapper<>())
-                    .observeOn(AsyncSchedulers.scheduler)
+                    .observeOn(AsyncSchedulers.ASYNC)
                     .doOnNext(new CategoryListConsumer(this))
                     .flatMap(new CategoryListFlatMapper(this))
             : buildCategoryZip();

@@ -206,8 +206,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                         elementPackage.action = 30523;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                         ClientContent.GameZoneGamePackage gameZoneGamePackage = new ClientContent.GameZoneGamePackage();
-                        gameZoneGamePackage.gameId = StringUtils.nullToEmpty(gameId);
-                        gameZoneGamePackage.gameName = StringUtils.nullToEmpty(gameName);
+                        gameZoneGamePackage.gameId = StringUtils.emptyIfNull(gameId);
+                        gameZoneGamePackage.gameName = StringUtils.emptyIfNull(gameName);
                         contentPackage.gameZoneGamePackage = gameZoneGamePackage;
                         ClientLogger.logElementEvent(1, elementPackage, contentPackage);
 
@@ -234,8 +234,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                         elementPackage.action = 30523;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                         ClientContent.GameZoneGamePackage gameZoneGamePackage = new ClientContent.GameZoneGamePackage();
-                        gameZoneGamePackage.gameId = StringUtils.nullToEmpty(gameId);
-                        gameZoneGamePackage.gameName = StringUtils.nullToEmpty(gameName);
+                        gameZoneGamePackage.gameId = StringUtils.emptyIfNull(gameId);
+                        gameZoneGamePackage.gameName = StringUtils.emptyIfNull(gameName);
                         contentPackage.gameZoneGamePackage = gameZoneGamePackage;
                         ClientLogger.logElementEvent(5, elementPackage, contentPackage);
 

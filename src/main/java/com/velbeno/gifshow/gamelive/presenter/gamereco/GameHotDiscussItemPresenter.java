@@ -91,7 +91,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         elementPackage.type = 11;
         elementPackage.index = gameInfo.getPosition();
         // A null source is logged as an empty name.
-        elementPackage.name = StringUtils.nullToEmpty(source);
+        elementPackage.name = StringUtils.emptyIfNull(source);
         elementPackage.action = 30352;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(gameInfo);

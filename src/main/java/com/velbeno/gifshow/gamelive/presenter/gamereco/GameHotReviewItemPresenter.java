@@ -125,7 +125,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             reviewEventHandler.setListener(new GameReviewEventHandler.ReviewListener() {
                         @Override
                         public final void onLikeStatusChanged(QGameReview model) {
-                            if (StringUtils.isEqual(model.mReviewId, ReviewBasicInfoPresenter.this.getReview().mReviewId)) {
+                            if (StringUtils.equals(model.mReviewId, ReviewBasicInfoPresenter.this.getReview().mReviewId)) {
                                 ReviewBasicInfoPresenter.this.getReview().setLikeStatus(model.getLikeStatus(), true);
                                 ReviewBasicInfoPresenter.this.updateUpCount();
                             }

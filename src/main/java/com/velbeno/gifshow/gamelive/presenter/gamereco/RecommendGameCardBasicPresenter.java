@@ -68,7 +68,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         mGameNameView.setText(gameInfo.mGameName);
         // HTML is reduced to plain text. A null description becomes "" and then the placeholder
         // string. Only a non-empty description is trimmed.
-        String description = Html.fromHtml(StringUtils.nullToEmpty(gameInfo.mGameDescription)).toString();
+        String description = Html.fromHtml(StringUtils.emptyIfNull(gameInfo.mGameDescription)).toString();
         String displayDescription = StringUtils.isEmpty(description) ? GifshowApplication.getAppContext().getString(R.string.game_no_description) : description.trim();
         ExpandableTextBinder.bind(mGameDescription, displayDescription, 0, "", new RecommendGameCardBasicTextClickListener(this));
         mRateTextView.setText(StringUtils.defaultIfEmpty(gameInfo.mRateText, GifshowApplication.getAppContext().getString(R.string.game_no_rate)));
@@ -82,7 +82,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         // of it.
         mGameNameView.post(new RecommendGameCardBasicLayoutRunner(this));
 
-        mDownloadCountView.setText(StringUtils.nullToEmpty(gameInfo.mDownloadCount));
+        mDownloadCountView.setText(StringUtils.emptyIfNull(gameInfo.mDownloadCount));
         // first and last cards get the full edge margin, inner cards share half the gap on each side
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mRootCardContainer.getLayoutParams();
         // Example where 16dp is 32px and 12dp is 24px. Of three cards, the first gets left 32 and

@@ -21,6 +21,6 @@ final class PhotoPickErrorConsumer implements Consumer {
         Throwable throwable = (Throwable) obj;
         gameReviewInsertPhotoPresenter.photoFile = null;
         ToastUtil.alertInPendingActivity(null, R.string.game_review_pic_pick_failed, new Object[0]);
-        com.google.a.a.a.a.a.a.a(throwable);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
     }
 }

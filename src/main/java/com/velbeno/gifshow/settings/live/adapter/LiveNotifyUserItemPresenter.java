@@ -93,10 +93,10 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
                 boolean notifyEnabled = LiveNotifyUserItemPresenter.this.model.isNotifyEnabled();
                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                 contentPackage.userPackage = new ClientContent.UserPackage();
-                contentPackage.userPackage.identity = StringUtils.nullToEmpty(userId);
+                contentPackage.userPackage.identity = StringUtils.emptyIfNull(userId);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 elementPackage.type = 1;
-                elementPackage.name = StringUtils.nullToEmpty(userName);
+                elementPackage.name = StringUtils.emptyIfNull(userName);
                 // status 1: notification on, 2: notification off
                 elementPackage.status = notifyEnabled ? 1 : 2;
                 elementPackage.value = 1.0;
@@ -105,7 +105,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             }
         });
         // A null follow count is shown as an empty string in the formatted text.
-        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), new Object[]{StringUtils.nullToEmpty(this.model.followCount)}));
+        this.mUserInfoView.setText(String.format(getString(R.string.live_push_user_followed), new Object[]{StringUtils.emptyIfNull(this.model.followCount)}));
         if (!this.attachListenerBound) {
             this.attachListenerBound = true;
             this.mLiveAnimLottieView.addOnAttachStateChangeListener(this.attachStateListener);
@@ -128,11 +128,11 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         boolean switchOn = this.mNotifySwitchButton.getSwitch() && this.mNotifySwitchButton.isEnabled();
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.userPackage = new ClientContent.UserPackage();
-        contentPackage.userPackage.identity = StringUtils.nullToEmpty(userId);
+        contentPackage.userPackage.identity = StringUtils.emptyIfNull(userId);
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;
         elementPackage.index = position;
-        elementPackage.name = StringUtils.nullToEmpty(userName);
+        elementPackage.name = StringUtils.emptyIfNull(userName);
         elementPackage.value = 1.0;
         elementPackage.status = switchOn ? 1 : 2;
         elementPackage.action = 30524;

@@ -35,10 +35,10 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
             }
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.userPackage = new ClientContent.UserPackage();
-            contentPackage.userPackage.identity = StringUtils.nullToEmpty(userId);
+            contentPackage.userPackage.identity = StringUtils.emptyIfNull(userId);
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             // bizType holds the user name here.
-            elementPackage.name = StringUtils.nullToEmpty(bizType);
+            elementPackage.name = StringUtils.emptyIfNull(bizType);
             elementPackage.index = position;
             elementPackage.status = switchOn ? 1 : 2;
             elementPackage.value = 1.0;

@@ -77,7 +77,7 @@ public final class SplitGradientDrawable extends Drawable {
 
   @Override
   protected final boolean onLevelChange(int level) {
-    Log.debug("Drawable", String.valueOf(level));
+    Log.d("Drawable", String.valueOf(level));
     updateGradientRects(level, getBounds());
     invalidateSelf();
     return true;

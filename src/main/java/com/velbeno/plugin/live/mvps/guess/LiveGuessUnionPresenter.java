@@ -157,7 +157,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     guessEngine.liveStreamId = liveStreamId;
                     guessEngine.reset();
                 }
-                Log.info("KShellGuessEngine", "registerStartMessage: ");
+                Log.i("KShellGuessEngine", "registerStartMessage: ");
                 // The open (370) and close (371) guess messages are registered again on every
                 // attach.
                 messageDispatcher.register(370, LiveStreamMessages.SCGuessOpened.class, new GuessEngine$1(guessEngine));

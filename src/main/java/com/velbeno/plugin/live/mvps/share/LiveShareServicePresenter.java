@@ -71,7 +71,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                     try {
                         LiveShareServicePresenter.this.sharePanel.dismiss();
                     } catch (Throwable e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

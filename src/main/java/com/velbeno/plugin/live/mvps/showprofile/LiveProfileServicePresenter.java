@@ -53,7 +53,7 @@ public class LiveProfileServicePresenter extends PresenterV2 {
                     try {
                         LiveProfileServicePresenter.this.profileFragment.dismiss();
                     } catch (Throwable e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

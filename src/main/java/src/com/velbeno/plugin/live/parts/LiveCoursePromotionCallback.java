@@ -33,7 +33,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
         }
         // The supplier must return a non-null Boolean, because unboxing null throws.
         if (!(Boolean) flagSupplier.get()) {
-            StringUtils.handleText((CharSequence) scCoursePromote.redirectPath);
+            StringUtils.isEmpty((CharSequence) scCoursePromote.redirectPath);
         }
         // 8 is View.GONE. Clearing the listener also drops the icon's click handling.
         part.mLiveCoursePromotionIcon.setVisibility(8);

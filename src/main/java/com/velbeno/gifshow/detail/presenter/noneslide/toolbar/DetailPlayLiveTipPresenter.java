@@ -47,7 +47,7 @@ public class DetailPlayLiveTipPresenter extends PresenterV2 {
             try {
                 longValue = Long.valueOf(this.photo.getUserId()).longValue();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 // A user id that cannot be parsed falls back to 0, and the check below then skips
                 // the request.
                 longValue = 0;

@@ -138,7 +138,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
         }
         // The reward entry needs all of these: a PhotoDetailActivity context, a non-null photo
         // with reward enabled, and a logged-in viewer who is not the author.
-        if ((moreButtonPresenter.getContext() instanceof PhotoDetailActivity) && moreButtonPresenter.photo != null && moreButtonPresenter.photo.isRewardEnabled() && GifshowApplication.currentUser.isLogined() && !StringUtils.isEqual((CharSequence) moreButtonPresenter.photo.getUserId(), (CharSequence) GifshowApplication.currentUser.getId())) {
+        if ((moreButtonPresenter.getContext() instanceof PhotoDetailActivity) && moreButtonPresenter.photo != null && moreButtonPresenter.photo.isRewardEnabled() && GifshowApplication.currentUser.isLogined() && !StringUtils.equals((CharSequence) moreButtonPresenter.photo.getUserId(), (CharSequence) GifshowApplication.currentUser.getId())) {
             i = 1;
         } else {
             i = 0;

@@ -149,10 +149,10 @@ public class MoreButtonPresenter extends PresenterV2 {
             elementPackage.action = 313;
             ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
             // Null ids and tags are logged as empty strings.
-            photoPackage.identity = StringUtils.nullToEmpty(this.photo.getPhotoId());
+            photoPackage.identity = StringUtils.emptyIfNull(this.photo.getPhotoId());
             photoPackage.type = 1;
-            photoPackage.expTag = StringUtils.nullToEmpty(this.photo.getExpTag());
-            photoPackage.llsid = StringUtils.nullToEmpty(this.photo.getListLoadSequenceID());
+            photoPackage.expTag = StringUtils.emptyIfNull(this.photo.getExpTag());
+            photoPackage.llsid = StringUtils.emptyIfNull(this.photo.getListLoadSequenceID());
             photoPackage.index = this.photo.getPosition();
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;

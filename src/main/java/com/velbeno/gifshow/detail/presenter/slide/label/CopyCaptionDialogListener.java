@@ -32,7 +32,7 @@ final class CopyCaptionDialogListener
       }
       catch (Throwable localThrowable)
       {
-        com.google.a.a.a.a.a.a.a(localThrowable);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localThrowable);
       }
     }
   }

@@ -111,7 +111,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
                         // request is made.
                         authorId = Long.valueOf(presenter.photo.getUserId()).longValue();
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         authorId = 0;
                     }
                     if (authorId != 0) {

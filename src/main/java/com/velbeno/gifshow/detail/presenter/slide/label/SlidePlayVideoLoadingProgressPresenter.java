@@ -61,7 +61,7 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
                 // Cancelled first so at most one delayed show is ever pending.
                 cancelPendingRunnable();
                 pendingRunnable = new ShowLoadingRunnable(this);
-                ThreadUtils.postOnUiThreadDelayed(pendingRunnable, 450L);
+                ThreadUtils.postDelayed(pendingRunnable, 450L);
             }
         }
 
@@ -155,7 +155,7 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
     {
         if (pendingRunnable != null)
         {
-            ThreadUtils.removeUiCallbacks(pendingRunnable);
+            ThreadUtils.removeCallbacks(pendingRunnable);
             pendingRunnable = null;
         }
     }

@@ -49,7 +49,7 @@ final class DeleteCommentHandler implements Consumer {
             }
             presenter.review.mDisplayCommentCount = String.valueOf(sourceCount);
         } catch (NumberFormatException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         EventBus.getDefault().post(new GameReviewCommentEvent(
                 presenter.review, GameReviewCommentEvent.Operation.DELETE));

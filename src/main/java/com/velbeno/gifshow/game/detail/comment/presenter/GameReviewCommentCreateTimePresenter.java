@@ -28,11 +28,11 @@ public class GameReviewCommentCreateTimePresenter extends PresenterV2 {
         mCreateView.setVisibility(View.VISIBLE);
         switch (comment.getStatus()) {
             case 1:
-                desc = StringUtils.format((CharSequence) getString(R.string.sending));
+                desc = StringUtils.emptyIfNull((CharSequence) getString(R.string.sending));
                 break;
             // The send-failed text is set but stays hidden, since the view is GONE.
             case 2:
-                desc = StringUtils.formatText(getString(R.string.send_failed));
+                desc = StringUtils.emptyIfNull(getString(R.string.send_failed));
                 mCreateView.setVisibility(View.GONE);
                 break;
             default:

@@ -282,7 +282,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
             manager.setText(comment.getComment());
             ToastUtil.notify(R.string.copy_to_clipboard_successfully);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

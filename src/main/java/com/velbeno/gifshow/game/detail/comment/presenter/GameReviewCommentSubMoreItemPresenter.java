@@ -51,7 +51,7 @@ public class GameReviewCommentSubMoreItemPresenter extends PresenterV2 {
     super.onDestroy();
     // Disposal happens only when both the observable and its subscription were set.
     if (responseObservable != null && disposable != null) {
-      responseObservable.unsubscribeOn(AsyncSchedulers.COMPUTATION);
+      responseObservable.unsubscribeOn(AsyncSchedulers.ASYNC);
       disposable.dispose();
     }
   }

@@ -32,7 +32,7 @@ public final class LastLocationLoader {
               loc.optString("mAddress"));
         }
       } catch (JSONException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
     }
 
