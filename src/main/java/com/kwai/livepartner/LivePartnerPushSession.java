@@ -25,7 +25,7 @@ import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.plugin.live.model.ChangeProviderResponse;
 import com.velbeno.plugin.live.model.QLivePushConfig;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -284,7 +284,7 @@ public class LivePartnerPushSession {
         status = NetworkStatus.NORMAL;
       }
 
-      final boolean connected = NetworkUtils.isNetworkConnected(GifshowApplication.getAppContext());
+      final boolean connected = NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext());
       if (status != this.netStatus || connected != this.networkConnected) {
         this.netStatus = status;
         this.networkConnected = connected;

@@ -119,7 +119,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
     @Override // com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin
     public boolean isAvailable() {
         // Live partner features need Android 5.0 (API 21) or newer.
-        return AppUtils.isAtLeastApi(21);
+        return AppUtils.isSdkAtLeast(21);
     }
 
     @Override // com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin
@@ -131,7 +131,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
         loadingDialog.dialog.show();
         Bundle bundle = new Bundle();
         // Location is sent as "lgt=..;lat=.." when known, otherwise as "gps"
-        MapLocation location = ImplRegistry.get(MapPlugin.class).getLocation();
+        MapLocation location = ImplRegistry.getInstance(MapPlugin.class).getLocation();
         // The verification mode is always REFLECTION.
         bundle.putSerializable("inputData",
                 new WbCloudFaceVerifySdk.InputData(inputData.mUserName, inputData.mIdType, inputData.mIdentity,

@@ -54,7 +54,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
 
     @Override
     public final void onAppAttached(Application application) {
-        if (AppUtils.isInMainProcess(application)) {
+        if (AppUtils.isMainProcess(application)) {
             // Ends the framework phase whose start time resetState stamps in onAppStart.
             this.appLaunchPhase.endTime = SystemClock.elapsedRealtime();
             ComponentName component = AppUtils.getStartingComponent(application);
@@ -196,7 +196,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
             this.eventLogged = true;
             // The flag is set before the process check, so non-main processes also stop further
             // attempts.
-            if (AppUtils.isInMainProcess(GifshowApplication.getAppContext())) {
+            if (AppUtils.isMainProcess(GifshowApplication.getAppContext())) {
                 ClientEvent.LaunchEvent launchEvent = new ClientEvent.LaunchEvent();
                 launchEvent.source = this.launchSource;
                 launchEvent.timeCost = SystemClock.elapsedRealtime() - this.appLaunchPhase.startTime;

@@ -16,7 +16,7 @@ import com.kuaishou.godzilla.httpdns.ResolvedIP;
 import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages;
-import com.velbeno.utility.LibraryLoader;
+import com.velbeno.utility.utils.SafeLibraryLoader;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 
@@ -46,7 +46,7 @@ public final class DnsResolverImpl implements DnsResolver {
         this.sampleRate = sampleRate;
 
         // 加载httpdns依赖的so
-        com.kuaishou.godzilla.Godzilla.setLibraryLoader(libraryName -> LibraryLoader.load(libraryName));
+        com.kuaishou.godzilla.Godzilla.setLibraryLoader(libraryName -> SafeLibraryLoader.loadLibrary(libraryName));
         // The library loader is set first so the resolver's native libraries load through
         // LibraryLoader. resolverListener is already non-null here because field initializers run
         // before the constructor body.
@@ -246,13 +246,13 @@ public final class DnsResolverImpl implements DnsResolver {
         // Never returns null or empty, and the fallbacks keep Wi-Fi, mobile and other networks
         // apart.
         String identity;
-        if (NetworkUtil.isWifi(context)) {
-            identity = NetworkUtil.getWifiName(context);
+        if (NetworkUtil.isWifiConnected(context)) {
+            identity = NetworkUtil.getSsid(context);
             if (TextUtils.isEmpty(identity)) {
                 identity = "unknown-wifi";
             }
-        } else if (NetworkUtil.isMobile(context)) {
-            identity = NetworkUtil.getMobileName(context);
+        } else if (NetworkUtil.isMobileConnected(context)) {
+            identity = NetworkUtil.getIspName(context);
             if (TextUtils.isEmpty(identity)) {
                 identity = "unknown-mobile";
             }
@@ -271,7 +271,7 @@ public final class DnsResolverImpl implements DnsResolver {
         public void onReceive(Context context, Intent intent) {
             // Broadcasts while disconnected are ignored, so the resolver keeps the last connected
             // identity until a new connection arrives.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkConnected(context)) {
                 httpDnsResolver.onNetworkChanged(getNetworkIdentity(context));
             }
         }

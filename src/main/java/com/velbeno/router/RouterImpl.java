@@ -18,7 +18,7 @@ import com.velbeno.router.speedtest.SpeedTestManager;
 import com.velbeno.router.store.RouteStore;
 import com.velbeno.router.store.SslSocketFactories;
 import com.velbeno.utility.CheckUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.prefs.PreferencesWrapper;
 
@@ -234,7 +234,7 @@ final public class RouterImpl implements RouterApi {
     } catch (Exception e) {
       throw new RuntimeException("load host list from raw error.", e);
     } finally {
-      IoUtils.closeQuietly(in);
+      FileUtils.closeQuietly(in);
     }
     return hosts;
   }
@@ -250,7 +250,7 @@ final public class RouterImpl implements RouterApi {
     } catch (Exception e) {
       throw new RuntimeException("load ssl list from raw error.", e);
     } finally {
-      IoUtils.closeQuietly(in);
+      FileUtils.closeQuietly(in);
     }
     return hosts;
   }
@@ -353,7 +353,7 @@ final public class RouterImpl implements RouterApi {
         return;
       }
 
-      if (NetworkUtil.isConnected(context)) {
+      if (NetworkUtil.isNetworkConnected(context)) {
         runSpeedTests();
       }
     }

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import com.velbeno.utility.io.FileUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -210,9 +212,9 @@ public final class ImageUtils {
                 new File(cacheFilePath).delete();
                 throw e;
             } finally {
-                IoUtils.closeQuietly(out);
-                IoUtils.closeQuietly(fos);
-                IoUtils.closeQuietly(bos);
+                FileUtils.closeQuietly(out);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(bos);
             }
             return cacheFilePath;
         }

@@ -23,14 +23,14 @@ public abstract class SafeActivityTask<T extends Activity> implements Runnable {
   @Override
   public void run() {
     // Skipped once the activity has been collected or is finishing. RuntimeExceptions are dropped
-    // unless AppConfig.debuggable is set, in which case they are rethrown. Errors always
+    // unless AppConfig.debugMode is set, in which case they are rethrown. Errors always
     // propagate.
     Activity activity = activityRef.get();
     if (activity != null && !activity.isFinishing()) {
       try {
         execute();
       } catch (RuntimeException e) {
-        if (AppConfig.debuggable) {
+        if (AppConfig.debugMode) {
           throw e;
         }
       }

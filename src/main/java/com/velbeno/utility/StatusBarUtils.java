@@ -2,10 +2,12 @@ package com.velbeno.utility;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.velbeno.gifshow.push.utils.RomUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -20,7 +22,7 @@ public final class StatusBarUtils {
    * True only on API 23+ when both layout flags are set on the decor view and the window is not
    * fullscreen. The light status bar flag itself is not checked.
    */
-  public static boolean isLightStatusBarEnabled(@a Activity activity) {
+  public static boolean isLightStatusBarEnabled(@NonNull Activity activity) {
     if (isMarshmallowOrAbove()
         && ((activity.getWindow().getDecorView().getSystemUiVisibility()
             & (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN))
@@ -36,7 +38,7 @@ public final class StatusBarUtils {
    * Does nothing below API 23, so the older branches of applyStatusBarStyle run only when it is
    * called directly.
    */
-  public static void setStatusBarColor(@a Activity activity, int color,
+  public static void setStatusBarColor(@NonNull Activity activity, int color,
       boolean needDarkText) {
     if (isMarshmallowOrAbove()) {
       applyStatusBarStyle(activity, color, needDarkText);
@@ -47,7 +49,7 @@ public final class StatusBarUtils {
    * Replaces all system UI visibility flags with the two layout flags, plus the light status bar
    * flag when dark text is asked for on API 23+. Below API 21 the color is ignored.
    */
-  public static void applyStatusBarStyle(@a Activity activity, int color, boolean needDarkText) {
+  public static void applyStatusBarStyle(@NonNull Activity activity, int color, boolean needDarkText) {
     Window window = activity.getWindow();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -74,7 +76,7 @@ public final class StatusBarUtils {
     }
   }
 
-  private static boolean setMiuiStatusBarDarkMode(@a Activity activity) {
+  private static boolean setMiuiStatusBarDarkMode(@NonNull Activity activity) {
     boolean result = false;
     Class<? extends Window> clazz = activity.getWindow().getClass();
     try {

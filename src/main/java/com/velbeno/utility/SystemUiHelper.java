@@ -1,7 +1,7 @@
 package com.velbeno.utility;
 
 import android.os.Build;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 
@@ -29,7 +29,7 @@ public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeList
         return window.getDecorView().getSystemUiVisibility() == immersiveFlags;
     }
 
-    public SystemUiHelper(@a Window window) {
+    public SystemUiHelper(@NonNull Window window) {
         this.originalVisibility = -1;
         this.window = window;
         // Captured once here; showSystemUi restores this value.
@@ -75,7 +75,7 @@ public final class SystemUiHelper implements View.OnSystemUiVisibilityChangeList
                 public final void run() {
                     if (SystemUiHelper.this.window.getDecorView() != null) {
                         SystemUiHelper.this.window.getDecorView().setSystemUiVisibility(SystemUiHelper.this.hiddenVisibility);
-                        ThreadUtils.postDelayed(new RestoreVisibilityTask(this), 20L);
+                        ThreadUtils.postDelayed(new RestoreVisibilityTask(SystemUiHelper.this), 20L);
                     }
                 }
             }, 10L);

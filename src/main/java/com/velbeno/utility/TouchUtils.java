@@ -78,10 +78,10 @@ public final class TouchUtils {
       for (int i = count - 1; i >= 0; i--) {
         final View child = viewGroup.getChildAt(i);
 
-        final int childLeft = child.getLeft() + (int) android.support.v4.view.t.k(child);
-        final int childRight = child.getRight() + (int) android.support.v4.view.t.k(child);
-        final int childTop = child.getTop() + (int) android.support.v4.view.t.l(child);
-        final int childBottom = child.getBottom() + (int) android.support.v4.view.t.l(child);
+        final int childLeft = child.getLeft() + (int) android.support.v4.view.ViewCompat.getTranslationX(child);
+        final int childRight = child.getRight() + (int) android.support.v4.view.ViewCompat.getTranslationX(child);
+        final int childTop = child.getTop() + (int) android.support.v4.view.ViewCompat.getTranslationY(child);
+        final int childBottom = child.getBottom() + (int) android.support.v4.view.ViewCompat.getTranslationY(child);
 
         // Bounds are half-open, so a touch exactly on the right or bottom edge does not hit this
         // child.
@@ -98,7 +98,7 @@ public final class TouchUtils {
       // last page included, counts as scrollable.
       return !(vp.getCurrentItem() == 0 && direction <= 0);
     } else {
-      return android.support.v4.view.t.a(v, direction);
+      return android.support.v4.view.ViewCompat.canScrollHorizontally(v, direction);
     }
   }
 }

@@ -210,7 +210,7 @@ public final class UiUtils {
   /**
    * 获取状态栏高度
    */
-  public static int getStatusBarHeight(@android.support.annotation.a Context context) {
+  public static int getStatusBarHeight(@android.support.annotation.NonNull Context context) {
     // After the first positive result, including the 25dp fallback, the height is cached for the
     // process, so later density changes are not picked up.
     if (statusBarHeight > 0) {
@@ -244,7 +244,7 @@ public final class UiUtils {
    * 获取 Activity 所在 Display 的高度（像素）。
    */
   @Deprecated
-  public static int getActivityScreenHeight(@android.support.annotation.a Activity activity) {
+  public static int getActivityScreenHeight(@android.support.annotation.NonNull Activity activity) {
     DisplayMetrics dm = new DisplayMetrics();
     Display display = activity.getWindowManager().getDefaultDisplay();
     display.getMetrics(dm);
@@ -255,7 +255,7 @@ public final class UiUtils {
    * 获取 Activity 所在 Display 的宽度（像素）。
    */
   @Deprecated
-  public static int getActivityScreenWidth(@android.support.annotation.a Activity activity) {
+  public static int getActivityScreenWidth(@android.support.annotation.NonNull Activity activity) {
     DisplayMetrics dm = new DisplayMetrics();
     Display display = activity.getWindowManager().getDefaultDisplay();
     display.getMetrics(dm);
@@ -296,7 +296,7 @@ public final class UiUtils {
   }
 
   
-  public static View getContentView(@android.support.annotation.a final Window window) {
+  public static View getContentView(@android.support.annotation.NonNull final Window window) {
     return window.getDecorView().findViewById(android.R.id.content);
   }
 
@@ -378,7 +378,7 @@ public final class UiUtils {
         - recyclerView.getPaddingBottom();
     atBottom = atBottom
         && (recyclerView.getChildAdapterPosition(lastVisibleChild) == recyclerView.getAdapter()
-            .a() - 1);
+            .getItemCount() - 1);
 
     return atBottom;
   }

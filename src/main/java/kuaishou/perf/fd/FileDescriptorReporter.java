@@ -3,7 +3,7 @@ package kuaishou.perf.fd;
 import android.support.annotation.a;
 import android.widget.Toast;
 
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class FileDescriptorReporter {
         }
 
         try {
-            FileUtil.write(FD_LOG_FILE, (CharSequence) log);
+            FileUtils.write(FD_LOG_FILE, (CharSequence) log);
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return;

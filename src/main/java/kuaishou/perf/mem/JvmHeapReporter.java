@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.kwai.async.AsyncHandlers;
 import com.kwai.async.AsyncTasks;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.l;
@@ -66,7 +66,7 @@ public class JvmHeapReporter {
         //先删除已备份的
         try {
           FileUtils.deleteFile(saveLocalPath.getPath());
-          FileUtil.copyFileToDirectory(heapHprof, new File(HPROF_BACKUP_FILE_DIRECTORY));
+          FileUtils.copyFileToDirectory(heapHprof, new File(HPROF_BACKUP_FILE_DIRECTORY));
         } catch (IOException e) {
           com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
@@ -170,7 +170,7 @@ public class JvmHeapReporter {
       if (false) {
         throw (IOException) null;
       }
-      FileUtil.cleanDirectory(new File(directory));
+      FileUtils.cleanDirectory(new File(directory));
     } catch (IOException e) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }

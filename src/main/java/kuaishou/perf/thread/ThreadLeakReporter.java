@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class ThreadLeakReporter {
             }
         }
         try {
-            FileUtil.write(logFile, threadInfo);
+            FileUtils.write(logFile, threadInfo);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
             return;

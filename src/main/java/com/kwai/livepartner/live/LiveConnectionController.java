@@ -20,7 +20,7 @@ import com.velbeno.livestream.longconnection.exception.ClientException;
 import com.velbeno.livestream.longconnection.exception.ServerException;
 import com.velbeno.plugin.live.LongConnectionClient;
 import com.velbeno.utility.impl.ImplRegistry;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public final class LiveConnectionController {
         connectionConfig.longitude = location == null ? 0.0d : location.getLongitude();
         connectionConfig.clientType = liveInfoProvider.getClientType();
         connectionConfig.userId = Long.valueOf(GifshowApplication.currentUser.getId());
-        connectionConfig.networkType = NetworkUtils.getNetworkType(GifshowApplication.getAppContext());
+        connectionConfig.networkType = NetworkUtil.getNetworkType(GifshowApplication.getAppContext());
         connectionConfig.locale = liveInfoProvider.getLocale();
         // Retry count and last error are read from connectionState at build time, so they reflect
         // every update made before this call.

@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.plugin.impl.authorize.AuthorizePlugin;
-import com.velbeno.utility.ChannelCodeUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class LoginPlatforms {
      */
     public static int getPlatformIdByName(@android.support.annotation.a String name) {
         int result = 0;
-        switch (ChannelCodeUtils.nullToEmpty(name)) {
+        switch (StringUtils.emptyIfNull(name)) {
             case "weixin":
                 result = R.id.login_platform_id_wechat;
                 break;

@@ -350,7 +350,7 @@ public final class ShareGridBuilder {
         if (StringUtils.isEmpty(lang)) {
             return getAllPlatformIds();
         }
-        if (ChannelCodeUtils.normalize(lang).trim().equals("zh"))
+        if (ChannelCodeUtils.toLowerCase(lang).trim().equals("zh"))
         {
             List<Integer> localList2 = new ArrayList<>();
             localList2.add(Integer.valueOf(R.id.platform_id_wechat_timeline));

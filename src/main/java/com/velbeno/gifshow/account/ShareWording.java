@@ -171,7 +171,7 @@ public final class ShareWording {
         // Keeps an existing non-empty cc. Otherwise it appends cc, using an empty value when the
         // platform has none.
         if (StringUtils.isEmpty(uri.getQueryParameter("cc"))) {
-            uri = uri.buildUpon().appendQueryParameter("cc", ChannelCodeUtils.nullToEmpty(sharePlatform.getShareCC())).build();
+            uri = uri.buildUpon().appendQueryParameter("cc", StringUtils.emptyIfNull(sharePlatform.getShareCC())).build();
         }
         return uri.toString();
     }

@@ -213,7 +213,7 @@ public class UserInfoEditActivity extends GifshowActivity
     if (this.addressPicker == null)
     {
       if (PermissionHelper.hasPermission((Context)this, "android.permission.ACCESS_FINE_LOCATION"))
-        ((MapPlugin)ImplRegistry.getImpl(MapPlugin.class)).startLocation();
+        ((MapPlugin)ImplRegistry.getInstance(MapPlugin.class)).startLocation();
       this.addressPicker = new CityPickerHelper(this);
       if (this.userProfile != null)
         this.addressPicker.cityName = this.userProfile.mCityCode;

@@ -11,10 +11,10 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.WeakRunnable;
 import com.velbeno.retrofit.multipart.UploadProgressListener;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.cache.DiskCache;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ public final class CacheManager {
     try {
       long availableSize;
       File cacheDir = GifshowApplication.cacheDir;
-      long freeSize = FileUtil.getFreeSpace(cacheDir.getAbsolutePath());
-      long cacheSize = FileUtil.getTotalSize(new File[]{});
+      long freeSize = FileUtils.getFreeSpace(cacheDir.getAbsolutePath());
+      long cacheSize = FileUtils.getTotalSize(new File[]{});
       if (freeSize + cacheSize > 80 << 20) {
         availableSize = 80 << 20;
       } else {
@@ -84,10 +84,10 @@ public final class CacheManager {
       String json = ApiGsonConfig.plainGson.b(cacheEntry, CacheEntry.class);
       Writer writer = null;
       try {
-        writer = new OutputStreamWriter(editor.newOutputStream(0), FileUtil.CHARSET);
+        writer = new OutputStreamWriter(editor.newOutputStream(0), FileUtils.CHARSET);
         writer.write(json);
       } finally {
-        IoUtils.closeQuietly(writer);
+        FileUtils.closeQuietly(writer);
       }
       // commit the edit; a failed edit is discarded and its entry removed
       if (editor.hasErrors) {
@@ -250,7 +250,7 @@ public final class CacheManager {
         return;
       }
     }
-    long freeSpaceSize = Math.max(0, FileUtil.getFreeSpace(GifshowApplication.cacheDir.getAbsolutePath()));
+    long freeSpaceSize = Math.max(0, FileUtils.getFreeSpace(GifshowApplication.cacheDir.getAbsolutePath()));
     long cacheSize = diskCache.size();
     if (freeSpaceSize + cacheSize < 20 << 20) {
       boolean allert = SystemClock.elapsedRealtime() - lastAlertTime > 60 * 1000;
@@ -279,12 +279,12 @@ public final class CacheManager {
   }
 
   private synchronized long getCacheSize() {
-    return diskCache != null ? diskCache.size() : FileUtil.getTotalSize(new File[]{});
+    return diskCache != null ? diskCache.size() : FileUtils.getTotalSize(new File[]{});
   }
 
   public final boolean hasFreeSpace() {
     String cachePath = diskCache != null ? diskCache.directory.getAbsolutePath() : GifshowApplication.cacheDir.getAbsolutePath();
-    long freeSpaceSize = Math.max(0, FileUtil.getFreeSpace(cachePath));
+    long freeSpaceSize = Math.max(0, FileUtils.getFreeSpace(cachePath));
     Log.i("@", "Free space: ".concat(String.valueOf(freeSpaceSize)));
     return freeSpaceSize + getCacheSize() >= 20 << 20;
   }
@@ -305,7 +305,7 @@ public final class CacheManager {
 				return;
 			}
 			File dir = cache.directory;
-			long cacheSize = FileUtil.getTotalSize(new File[]{});
+			long cacheSize = FileUtils.getTotalSize(new File[]{});
 			if (cache.size() >= cacheSize) {
 				return;
 			}
@@ -321,7 +321,7 @@ public final class CacheManager {
 					if (file != null) {
 						if (file.isDirectory()) {
 							try {
-								FileUtil.deleteContents(file);
+								FileUtils.cleanDirectory(file);
 							} catch (Throwable t) {
 								com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
 							}

@@ -8,7 +8,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -135,9 +135,9 @@ public final class FileLogger {
             } catch (Exception ex) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             } finally {
-                IoUtils.closeQuietly(fos);
-                IoUtils.closeQuietly(writer);
-                IoUtils.closeQuietly(uriCacheDb);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(writer);
+                FileUtils.closeQuietly(uriCacheDb);
             }
 
             // Example: above 20,971,520 bytes the file is cut back to roughly its last 10 MB.
@@ -189,9 +189,9 @@ public final class FileLogger {
                 } catch (Exception ex) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 } finally {
-                    IoUtils.closeQuietly(fis);
-                    IoUtils.closeQuietly(fos);
-                    IoUtils.closeQuietly(fosChannel);
+                    FileUtils.closeQuietly(fis);
+                    FileUtils.closeQuietly(fos);
+                    FileUtils.closeQuietly(fosChannel);
                     // finally runs on every path, including the early return, so the temp copy is
                     // always removed.
                     temp.delete();

@@ -393,7 +393,7 @@ public final class TestEnvConfig {
         ThreadSchedulers.IO_THREAD.execute(new Runnable() {
             @Override
             public final void run() {
-                ((MessagePlugin) ImplRegistry.get(MessagePlugin.class)).logout();
+                ((MessagePlugin) ImplRegistry.getInstance(MessagePlugin.class)).logout();
                 MessageSDKClient.clearAll();
             }
         });

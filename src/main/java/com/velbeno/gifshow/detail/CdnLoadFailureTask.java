@@ -43,7 +43,7 @@ final class CdnLoadFailureTask implements Runnable {
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
         cdnResourceLoadStatEvent.host = StringUtils.emptyIfNull(host);
-        cdnResourceLoadStatEvent.ip = NetworkUtil.getIp(str);
+        cdnResourceLoadStatEvent.ip = NetworkUtil.getIpFromUrl(str);
         cdnResourceLoadStatEvent.cdnSuccessCount = UrlUtil.getAccessCount(host);
         cdnResourceLoadStatEvent.cdnFailCount = UrlUtil.getNetworkAccessCount(host);
         cdnResourceLoadStatEvent.loadStatus = 3;

@@ -53,7 +53,7 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
         cdnResourceLoadStatEvent.host = StringUtils.emptyIfNull(host);
-        cdnResourceLoadStatEvent.ip = NetworkUtil.getIp(str);
+        cdnResourceLoadStatEvent.ip = NetworkUtil.getIpFromUrl(str);
         cdnResourceLoadStatEvent.cdnSuccessCount = UrlUtil.getAccessCount(host);
         cdnResourceLoadStatEvent.cdnFailCount = UrlUtil.getNetworkAccessCount(host);
         cdnResourceLoadStatEvent.loadStatus = 1;

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.plugin.impl.map.MapLocation;
 import com.velbeno.gifshow.plugin.impl.map.MapPlugin;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.availability.AvailabilityChecker;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -154,7 +154,7 @@ public final class CityPickerHelper {
             return false;
         } finally {
             if (inputStream != null) {
-                IoUtils.closeQuietly(inputStream);
+                FileUtils.closeQuietly(inputStream);
             }
         }
     }

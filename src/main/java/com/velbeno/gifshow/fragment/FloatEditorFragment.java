@@ -47,7 +47,7 @@ import com.velbeno.gifshow.users.SelectFriendsActivity;
 import com.velbeno.gifshow.util.emoji.EmojiHelper;
 import com.velbeno.gifshow.widget.EmojiEditText;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.RomUtils;
+import com.velbeno.gifshow.push.utils.RomUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;

@@ -52,7 +52,7 @@ public final class FreeTrafficPrompt {
     boolean z = false;
     if (qPhoto != null) {
       if (!TextUtils.isEmpty(str) && (!qPhoto.isLiveStream() || FreeTrafficManager.getInstance().isLiveFreeTrafficOn())) {
-        if (AppPreferences.isKcardOn() && !AppPreferences.isDisplayedKcardWarningDialog() && !NetworkUtil.isMobile(activity) && qPhoto.expectFreeTraffic() && !isFreeTrafficCdn) {
+        if (AppPreferences.isKcardOn() && !AppPreferences.isDisplayedKcardWarningDialog() && !NetworkUtil.isMobileConnected(activity) && qPhoto.expectFreeTraffic() && !isFreeTrafficCdn) {
           String string = activity.getString(R.string.flow_free_service_play_unstable);
           if (qPhoto.isLiveStream()) {
             string = activity.getString(R.string.flow_free_service_live_unstable);
@@ -83,11 +83,11 @@ public final class FreeTrafficPrompt {
     boolean z = false;
     if (qPhoto != null) {
       if (qPhoto.isLiveStream()) {
-        if (FreeTrafficManager.getInstance().isLiveFreeTrafficOn() && NetworkUtil.isWifi(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn() && !qPhoto.expectFreeTraffic()) {
+        if (FreeTrafficManager.getInstance().isLiveFreeTrafficOn() && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn() && !qPhoto.expectFreeTraffic()) {
           z = true;
         }
         return z;
-      } else if (NetworkUtil.isWifi(GifshowApplication.getAppContext())) {
+      } else if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
         if (FreeTrafficManager.getInstance().isFreeTrafficOn() && !qPhoto.expectFreeTraffic()) {
           z = true;
         }
@@ -111,7 +111,7 @@ public final class FreeTrafficPrompt {
     if (promptEnabled) {
       FreeTrafficManager manager = FreeTrafficManager.getInstance();
       // A null strategy counts as not carrier-dependent, so no toast is shown.
-      if ((manager.activationStrategy != null ? manager.activationStrategy.isCarrierDependent() : false) && !TextUtils.isEmpty(FreeTrafficManager.getInstance().getToastText()) && NetworkUtil.isWifi(GifshowApplication.getAppContext())) {
+      if ((manager.activationStrategy != null ? manager.activationStrategy.isCarrierDependent() : false) && !TextUtils.isEmpty(FreeTrafficManager.getInstance().getToastText()) && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
         z = true;
       }
     }
@@ -128,7 +128,7 @@ public final class FreeTrafficPrompt {
   public static boolean hasNewFlowAlert() {
     FreeTrafficDeviceInfoResponse.FlowAlertInfo flowAlertInfo = FreeTrafficManager.getInstance().getFlowAlertInfo();
     // The alert is new only if its update time is strictly later than the last shown one.
-    return flowAlertInfo != null && flowAlertInfo.mUpdateTime > AppPreferences.getLastShowFlowAlertTime() && NetworkUtil.isWifi(GifshowApplication.getAppContext());
+    return flowAlertInfo != null && flowAlertInfo.mUpdateTime > AppPreferences.getLastShowFlowAlertTime() && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext());
   }
 
   public static void savePendingFlowAlert() {

@@ -105,7 +105,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         AppSettings.getHomeType();
         // Stopping the show reporter is submitted to AsyncExecutor instead of running on the main
         // thread.
-        AsyncExecutor.submit(() -> ImplRegistry.get(ShowReporterListener.class).onStop());
+        AsyncExecutor.submit(() -> ImplRegistry.getInstance(ShowReporterListener.class).onStop());
         Log.i("HomeActivity", "Receive Event:" + event);
 
     }

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class HybridManager {
-  public final boolean enabled = AppUtils.isAtLeastSdk(VERSION_CODES.LOLLIPOP) && PermissionHelper
+  public final boolean enabled = AppUtils.isSdkAtLeast(VERSION_CODES.LOLLIPOP) && PermissionHelper
       .hasPermission(GifshowApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
       && AppPreferences.isEnableHybrid();
   public String version;

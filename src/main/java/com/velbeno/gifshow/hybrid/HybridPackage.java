@@ -186,7 +186,7 @@ public final class HybridPackage {
                 entity.mTag = entity.mConfig.mTag;
                 HybridManager.getInstance().savePackage(name, entity);
 
-                if (AppConfig.DEBUG) {
+                if (AppConfig.debugMode) {
                   try {
                     //noinspection ResultOfMethodCallIgnored
                     new File(GifshowApplication.hybridDir.getAbsolutePath(), name + entity.mTag).createNewFile();

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.producers.e;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velbeno.gifshow.core.CacheManager;
 import com.velbeno.gifshow.util.BitmapUtil;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public final class VideoThumbnailProducer implements af<a<c>> {
                         // Non-image sources are looked up in the cache under their path's hash,
                         // e.g. hash -12345 gives "-12345.jpg". The hash can be negative, so the
                         // name may start with '-'.
-                        if (!FileUtil.isImageFile(file)) {
+                        if (!FileUtils.isImageFile(file)) {
                             int hashCode = file.getAbsolutePath().hashCode();
                             String fileName = hashCode + ".jpg";
                             file = CacheManager.getInstance().getFile(fileName);

@@ -74,8 +74,8 @@ public abstract class AppInitModule {
   }
 
   public static boolean isLoginInfoMissing() {
-    return AppUtils.isUnavailable(GifshowApplication.getAppContext()) || TextUtils
-      .isEmpty(AppUtils.getName(GifshowApplication.getAppContext()));
+    return AppUtils.isMainProcess(GifshowApplication.getAppContext()) || TextUtils
+      .isEmpty(AppUtils.getProcessName(GifshowApplication.getAppContext()));
   }
 
   public void onApplicationAttachBaseContext(Context context) {

@@ -65,7 +65,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                 // is kept.
                 out = new PrintStream(crashLogDir + "last_crash_log.txt");
                 out.println(
-                        ChannelCodeUtils.getDateFormat("yyyy-MM-dd HH:mm:ss")
+                        ChannelCodeUtils.newDateFormat("yyyy-MM-dd HH:mm:ss")
                             .format(new Date()));
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e, out);
 

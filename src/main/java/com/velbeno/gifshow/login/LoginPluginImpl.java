@@ -45,7 +45,7 @@ public class LoginPluginImpl implements LoginPlugin {
   @Override
   public RouteBuilder buildVerifyPhoneLauncher(Context context, String token,
       String phoneNumber, boolean showResetMobileLink, String verifyTrustDeviceToken, String verifyUserId) {
-    RouteBuilder builder = ImplRegistry.newInstance(VerifyPhoneRouter.class)
+    RouteBuilder builder = ImplRegistry.createInstance(VerifyPhoneRouter.class)
         .create(context, showResetMobileLink, token)
         .withPhoneNumber(phoneNumber)
         .withVerifyTrustDeviceToken(verifyTrustDeviceToken)
@@ -64,7 +64,7 @@ public class LoginPluginImpl implements LoginPlugin {
       String token, int type, boolean needMobile, boolean showResetMobileLink, boolean accountSecurityVerify, boolean needVerify) {
     // In this overload the second argument of create is accountSecurityVerify. showResetMobileLink
     // goes through withShowResetMobileLink.
-    RouteBuilder builder = ImplRegistry.newInstance(VerifyPhoneRouter.class)
+    RouteBuilder builder = ImplRegistry.createInstance(VerifyPhoneRouter.class)
         .create(context, accountSecurityVerify, token)
         .withShowResetMobileLink(showResetMobileLink).withTitle(pageText).withType(type).withNeedMobile(needMobile).withNeedVerify(needVerify);
     if (!(context instanceof Activity)) {
@@ -76,7 +76,7 @@ public class LoginPluginImpl implements LoginPlugin {
 
   @Override
   public RouteBuilder buildVerifyPhoneLauncher(Context context, String title, String token, int type, String phoneNumber, boolean showResetMobileLink, boolean accountSecurityVerify, boolean needVerify) {
-    RouteBuilder builder = ImplRegistry.newInstance(VerifyPhoneRouter.class)
+    RouteBuilder builder = ImplRegistry.createInstance(VerifyPhoneRouter.class)
         .create(context, accountSecurityVerify, token)
         .withShowResetMobileLink(showResetMobileLink).withTitle(title).withType(type).withPhoneNumber(phoneNumber).withNeedVerify(needVerify);
     if (!(context instanceof Activity)) {
@@ -136,7 +136,7 @@ public class LoginPluginImpl implements LoginPlugin {
   public RouteBuilder buildBindPhoneLauncher(final Context context,
       final boolean showReturn, boolean fromAccountProtect, final String pageText,
       boolean showSkipGuide, boolean skipToMainActivity, String from, int needCaptcha) {
-    return ImplRegistry.newInstance(BindPhoneRouter.class)
+    return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
         .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(skipToMainActivity)
@@ -149,7 +149,7 @@ public class LoginPluginImpl implements LoginPlugin {
       String pageText, String regex, int needCaptcha) {
     // Null or empty pageText skips to the main activity with no skip guide. Any other text shows
     // the skip guide instead.
-    return ImplRegistry.newInstance(BindPhoneRouter.class)
+    return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
         .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(StringUtils.isEmpty(pageText))
@@ -160,7 +160,7 @@ public class LoginPluginImpl implements LoginPlugin {
   public RouteBuilder buildBindPhoneLauncher(Context context, boolean showSkipGuide,  boolean showReturn) {
     // Always shows the skip guide and never skips to the main activity. It passes no page text and
     // a needCaptcha of 0.
-    return ImplRegistry.newInstance(BindPhoneRouter.class)
+    return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, null, 0, showSkipGuide)
         .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(false)
@@ -176,7 +176,7 @@ public class LoginPluginImpl implements LoginPlugin {
   @Override
   public RouteBuilder buildLoginLauncher(Context context, String referrer, String identity,
                                          int loginSource, String featureId, QPhoto photo, QUser user, QPreInfo preInfo, ActivityResultCallback callback) {
-    return ImplRegistry.newInstance(LoginLauncher.class).configure(context, referrer, identity, loginSource, featureId, photo, user, preInfo, callback);
+    return ImplRegistry.createInstance(LoginLauncher.class).configure(context, referrer, identity, loginSource, featureId, photo, user, preInfo, callback);
   }
 
   @Override
@@ -272,7 +272,7 @@ public class LoginPluginImpl implements LoginPlugin {
 
   @Override
   public RouteBuilder buildChangePhoneVerifyLauncher(Context context) {
-    return ImplRegistry.newInstance(ChangePhoneVerifyRouter.class).create(context);
+    return ImplRegistry.createInstance(ChangePhoneVerifyRouter.class).create(context);
   }
 
 }

@@ -63,7 +63,7 @@ import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewInflater;
 import com.velbeno.utility.io.StreamUtils;
@@ -254,7 +254,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         @Override
         public final void onRefresh() {
             // Without a connection, the user is told and the spinner is stopped.
-            if (!NetworkUtils.isNetworkConnected(EventManager.getAppContext())) {
+            if (!NetworkUtil.isNetworkConnected(EventManager.getAppContext())) {
                 ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
                 NewMessagesFragment.this.refreshLayout.setRefreshing(false);
             }
@@ -623,7 +623,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             if (o() && message != null) {
                 // Messages in state 2 can be removed offline; all others need a network
                 // connection.
-                if (2 == message.getState() || NetworkUtils.isNetworkConnected(k())) {
+                if (2 == message.getState() || NetworkUtil.isNetworkConnected(k())) {
                     ActionSheetBuilder remove = new ActionSheetBuilder(getActivity());
                     remove.setTitle(R.string.remove_message_prompt);
                     remove.cancelable = true;

@@ -32,7 +32,7 @@ final class RemoveMenuListener
       }
       if (baseMessage != null)
       {
-        if ((2 == baseMessage.getSendStatus()) || (NetworkUtil.isConnected(messageFragment.getContext())))
+        if ((2 == baseMessage.getSendStatus()) || (NetworkUtil.isNetworkConnected(messageFragment.getContext())))
         {
           ListAlertDialogBuilder builder = new ListAlertDialogBuilder(messageFragment.getActivity());
           builder.setTitle(R.string.remove_message_prompt);

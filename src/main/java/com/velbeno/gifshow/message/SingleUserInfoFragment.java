@@ -36,9 +36,9 @@ import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SizeAdjustableToggleButton;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
-import com.velbeno.utility.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 /**
  * Chat info page for one user: avatar, name, relation and follow state, plus block, clear history,
@@ -209,7 +209,7 @@ public class SingleUserInfoFragment extends BaseFragment
     {
         if (this.userInfo != null)
         {
-            ((ProfilePlugin) PluginManager.get(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity)this.l(), new UserProfileParams(this.userInfo.toQUser()));
+            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity)this.l(), new UserProfileParams(this.userInfo.toQUser()));
             MessageLogger.logClickEvent(810, this.userInfo.mId);
         }
     }
@@ -220,7 +220,7 @@ public class SingleUserInfoFragment extends BaseFragment
         if (this.userInfo != null)
         {
             // Checked before the confirmation sheet, so it never opens offline.
-            if (!NetworkUtils.isNetworkConnected(this.k()))
+            if (!NetworkUtil.isNetworkConnected(this.k()))
             {
                 ToastUtil.alert(R.string.network_failed_tip);
             }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.ChannelCodeUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.runnable.BaseRunnable;
 
 import java.io.BufferedReader;
@@ -53,7 +53,7 @@ public final class CountryCodeFetcher extends Thread {
         if (TextUtils.isEmpty(countryHint)) {
           String iso = getCountryIso();
           if (!TextUtils.isEmpty(iso)) {
-            codeString = lookupCountry(ChannelCodeUtils.toLookupKey(iso), true);
+            codeString = lookupCountry(ChannelCodeUtils.toUpperCase(iso), true);
 
             if (codeString != null) {
               codeString = ChannelCodeUtils.formatCode(codeString);
@@ -174,7 +174,7 @@ public final class CountryCodeFetcher extends Thread {
       }
     } catch (Exception ignored) {
     } finally {
-      IoUtils.closeQuietly(r);
+      FileUtils.closeQuietly(r);
     }
     return country;
   }

@@ -24,7 +24,7 @@ final class HostSwitchTask implements Runnable {
         if (hostListener.params == hostListener.owner.player.getDataSource()) {
             // When offline the index is not advanced, so a failure without network does not use up
             // a candidate.
-            if (NetworkUtil.isNetworkAvailable(GifshowApplication.getAppContext())) {
+            if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
                 HostSwitchingPhotoSource hostSwitchingPhotoSource = hostListener.owner;
                 String url = hostSwitchingPhotoSource.candidates.current().url;
                 // At the last candidate the index stays put. current() then matches url, no switch

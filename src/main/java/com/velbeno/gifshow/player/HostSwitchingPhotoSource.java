@@ -57,7 +57,7 @@ public final class HostSwitchingPhotoSource implements PhotoSource {
         // IPs give three entries.
         for (CDNUrl url : CdnUrlUtil.getVideoCdnUrls(photo)) {
             String rawUrl = url.getUrl();
-            String host = NetworkUtil.extractHost(rawUrl);
+            String host = NetworkUtil.getHost(rawUrl);
             for (ResolvedHost ip : GifshowApplication.getHttpDns().resolve(host)) {
                 // String.replace swaps every occurrence of the host text in the URL, not just the
                 // authority.
@@ -69,7 +69,7 @@ public final class HostSwitchingPhotoSource implements PhotoSource {
         CDNUrl photoUrl = CdnUrlUtil.getDefaultCdnUrl(photo);
         String url2 = photoUrl.getUrl();
         if (!TextUtils.isEmpty(url2)) {
-            events.add(new DownloadHostEvent(NetworkUtil.extractHost(url2), url2, null, photoUrl.isFreeTrafficCdn()));
+            events.add(new DownloadHostEvent(NetworkUtil.getHost(url2), url2, null, photoUrl.isFreeTrafficCdn()));
         }
         // A fresh list for each photo, so switching state never carries over from the previous
         // photo.

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.protector.storage.ProtectorPaths;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public class ProtectorDialogActivity extends FragmentActivity {
             public final void onClick(DialogInterface dialog, int which) {
                 // 0 tells the watching process that the user declined the repair
                 try {
-                    FileUtil.write(ProtectorPaths.observerFile, (CharSequence) Integer.toString(0));
+                    FileUtils.write(ProtectorPaths.observerFile, (CharSequence) Integer.toString(0));
                 } catch (IOException e) {
                     // A failed write is only logged. waitForRepair then sees no change and, after
                     // its timeout, reads whatever the file already holds.
@@ -88,7 +88,7 @@ public class ProtectorDialogActivity extends FragmentActivity {
             public final void onClick(DialogInterface dialog, int which) {
                 // 1 tells the watching process to run the repair
                 try {
-                    FileUtil.write(ProtectorPaths.observerFile, (CharSequence) Integer.toString(1));
+                    FileUtils.write(ProtectorPaths.observerFile, (CharSequence) Integer.toString(1));
                 } catch (IOException e) {
                     ThrowableExtension.printStackTrace(e);
                 }

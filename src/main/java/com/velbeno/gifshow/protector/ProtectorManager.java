@@ -10,7 +10,7 @@ import com.velbeno.gifshow.protector.scan.ScannerFactory;
 import com.velbeno.gifshow.protector.storage.CrashCounter;
 import com.velbeno.gifshow.protector.storage.DeleteFailedPathsHelper;
 import com.velbeno.gifshow.protector.storage.ProtectorPaths;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public final class ProtectorManager {
         if (observer.exists() && observer.canRead()) {
             String line;
             try {
-                line = FileUtil.read(observer);
+                line = FileUtils.readFileToString(observer);
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
                 line = null;

@@ -9,11 +9,11 @@ import android.media.ExifInterface;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.utility.ChannelCodeUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.Size;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.io.FileUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -92,7 +92,7 @@ public abstract class BitmapUtil {
         // returned data.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 98, out);
         byte[] data = out.toByteArray();
-        IoUtils.closeQuietly(out);
+        FileUtils.closeQuietly(out);
         return data;
     }
 
@@ -121,7 +121,7 @@ public abstract class BitmapUtil {
             return null;
         }
         // EXIF rotation is read only for JPEG extensions or "png".
-        if (FileUtil.isJpegExtension(ChannelCodeUtils.getExtension(path)) || StringUtils.hasExtension(path,
+        if (FileUtils.isJpegExtension(StringUtils.getFileExtension(path)) || StringUtils.hasExtension(path,
                 new String[] { "png" })) {
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
@@ -215,7 +215,7 @@ public abstract class BitmapUtil {
         Bitmap.CompressFormat format;
         // The format comes from the extension. Any other extension throws before the file is
         // opened.
-        if (FileUtil.isJpegExtension(ChannelCodeUtils.getExtension(path))) {
+        if (FileUtils.isJpegExtension(StringUtils.getFileExtension(path))) {
             format = Bitmap.CompressFormat.JPEG;
         } else if (StringUtils.hasExtension(path, new String[] { "png" })) {
             format = Bitmap.CompressFormat.PNG;
@@ -228,7 +228,7 @@ public abstract class BitmapUtil {
         try {
             bitmap.compress(format, quality, fout);
         } finally {
-            IoUtils.closeQuietly(fout);
+            FileUtils.closeQuietly(fout);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BitmapUtil {
                     // The bitmap is recycled after every write; later passes read only its
                     // dimensions.
                     bitmap.recycle();
-                    IoUtils.closeQuietly(fos);
+                    FileUtils.closeQuietly(fos);
                 }
             }
         }

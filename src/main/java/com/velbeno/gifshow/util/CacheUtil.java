@@ -7,17 +7,17 @@ import com.velbeno.gifshow.core.CacheManager;
 import com.velbeno.gifshow.init.module.CacheSizeCalculateInitModule;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.retrofit.multipart.UploadProgressListener;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 public final class CacheUtil {
     /**
      * Runs synchronously with file I/O. Both callers shown run it off the main thread.
      */
     public static int clearAllCaches(UploadProgressListener callback) {
-        FileUtil.cleanDirectory(GifshowApplication.videoCacheDir);
-        FileUtil.cleanDirectory(GifshowApplication.magicEmojiDir);
-        FileUtil.cleanDirectory(GifshowApplication.vfDir);
-        FileUtil.cleanDirectory(GifshowApplication.liveGiftResourceDir);
+        FileUtils.cleanDirectory(GifshowApplication.videoCacheDir);
+        FileUtils.cleanDirectory(GifshowApplication.magicEmojiDir);
+        FileUtils.cleanDirectory(GifshowApplication.vfDir);
+        FileUtils.cleanDirectory(GifshowApplication.liveGiftResourceDir);
         int deletedCount = 0;
         // When the player cache is enabled, the count stays 0 and the callback is never called.
         // Only CacheManager reports deletions and progress.

@@ -10,7 +10,7 @@ import com.velbeno.utility.NetworkUtil;
  * Finishes a CDN load stat once signal info is ready and logs it. It changes the event it was
  * given in place.
  */
-final class CdnStatSender implements NetworkUtil.SignalInfoListener {
+final class CdnStatSender implements NetworkUtil.SignalListener {
 	private final Context context;
 	private final ClientStat.CdnResourceLoadStatEvent statEvent;
 
@@ -20,7 +20,7 @@ final class CdnStatSender implements NetworkUtil.SignalInfoListener {
 	}
 
 	@Override
-	public final void onSignalInfoReady(int rssi, boolean isAvailable) {
+	public final void onSignalChanged(int rssi, boolean isAvailable) {
 		ClientStat.CdnResourceLoadStatEvent event = statEvent;
 		Context context = this.context;
 		// When signal info is unavailable, lac, cid, mcc and mnc are all set to -1. rssi is always

@@ -19,7 +19,7 @@ import com.velbeno.gifshow.log.PageRecord;
 import com.velbeno.gifshow.retrofit.RetrofitJson;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.ContextHolder;
+import com.velbeno.utility.AppConfig;
 import com.velbeno.utility.StringBuilderPool;
 import com.velbeno.utility.StringUtils;
 
@@ -83,7 +83,7 @@ public final class CrashReporter {
                 .append(" (MB)")
                 .append("\n")
                 .append("\t剩余RAM容量: ")
-                .append(AppUtils.getAvailableMemory(ContextHolder.context) / (1024 * 1024))
+                .append(AppUtils.getAvailableMemory(AppConfig.context) / (1024 * 1024))
                 .append(" (MB)")
                 .append("\n")
                 .append("\t本进程Java堆上限: ")

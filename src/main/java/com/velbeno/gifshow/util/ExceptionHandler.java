@@ -22,7 +22,7 @@ import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public final class ExceptionHandler {
     Intent home = new Intent(activity, HomeActivity.class);
     home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     intents.add(home);
-    Intent login = PluginManager.get(LoginPlugin.class)
+    Intent login = ImplRegistry.getInstance(LoginPlugin.class)
         .buildLoginLauncher(activity, activity.getPageUrl(), "relogin_old_device", 3, null, null,
             null, null, null)
         .build().intent;

@@ -14,11 +14,11 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.HashUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.async.SafeRunnable;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -95,7 +95,7 @@ public abstract class FileCacheUtils {
         // still returns true and may leave the source in place. Only a failed copy returns false.
         if (!srcFile.renameTo(destFile)) {
             try {
-                FileUtil.copyFile(srcFile, destFile);
+                FileUtils.copyFile(srcFile, destFile);
                 try {
                     srcFile.delete();
                     return true;
@@ -183,8 +183,8 @@ public abstract class FileCacheUtils {
                                 for (File tmpdir : tmpdirs) {
                                     if (tmpdir != null) {
                                         Log.i("initdir", "delete cache in " + tmpdir.getAbsolutePath());
-                                        FileUtil.deleteQuietly(new File(tmpdir, ".cache"));
-                                        FileUtil.deleteQuietly(new File(tmpdir, ".files"));
+                                        FileUtils.deleteQuietly(new File(tmpdir, ".cache"));
+                                        FileUtils.deleteQuietly(new File(tmpdir, ".files"));
                                     }
                                 }
                             }
@@ -274,8 +274,8 @@ public abstract class FileCacheUtils {
                             os.write(buf, 0, readlen);
                         }
                     } finally {
-                        IoUtils.closeQuietly(is);
-                        IoUtils.closeQuietly(os);
+                        FileUtils.closeQuietly(is);
+                        FileUtils.closeQuietly(os);
                     }
                 }
             }
@@ -301,9 +301,9 @@ public abstract class FileCacheUtils {
             }
         } finally {
             // The temp folder and any partial output are removed on both success and failure.
-            IoUtils.closeQuietly(zipFile);
+            FileUtils.closeQuietly(zipFile);
             if (tempFolder != null) {
-                FileUtil.deleteContents(tempFolder);
+                FileUtils.cleanDirectory(tempFolder);
                 tempFolder.delete();
             }
         }
@@ -329,7 +329,7 @@ public abstract class FileCacheUtils {
         if (!targetfile.exists()) {
             return targetfile;
         }
-        FileUtil.deleteContents(targetfile);
+        FileUtils.cleanDirectory(targetfile);
         targetfile.delete();
         return targetfile;
     }

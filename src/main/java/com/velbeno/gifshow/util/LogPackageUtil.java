@@ -49,6 +49,6 @@ public final class LogPackageUtil {
         Timber.c("[cdn_lost] [injectSignalInfoAndLog], .loadStatus:%d, .downloadedSize/total:(%d/%d), .networkCost:%d",
                 event.loadStatus, event.downloadedSize, event.totalFileSize, event.networkCost);
         Application application = GifshowApplication.getAppContext();
-        NetworkUtil.requestSignalInfo(application, new CdnStatSender(event, application));
+        NetworkUtil.addSignalListener(application, new CdnStatSender(event, application));
     }
 }

@@ -18,7 +18,7 @@ final class FansTopPayHandler extends WebJsHandler {
     @Override
     public final void handle(Serializable param) {
         JsFansTopPayParams params = (JsFansTopPayParams) param;
-        PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.get(PaymentPlugin.class));
+        PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class));
         plugin.createPay(this.bridge.activity, params.mProvider).payFansTop(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));
     }
 }

@@ -70,7 +70,7 @@ public class KwaiWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (NetworkUtil.isNetworkAvailable(GifshowApplication.getAppContext())) {
+        if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

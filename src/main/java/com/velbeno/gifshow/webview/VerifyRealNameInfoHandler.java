@@ -23,7 +23,7 @@ final class VerifyRealNameInfoHandler extends WebJsHandler {
         if (jsVerifyRealNameInfoParams.mInputData == null || jsVerifyRealNameInfoParams.mInputData.mResult != 1) {
             ToastUtil.alert(R.string.error, new Object[0]);
         } else {
-            ((LivepartnerPlugin) ImplRegistry.get(LivepartnerPlugin.class)).verifyRealNameInfo(this.bridge.activity, jsVerifyRealNameInfoParams.mInputData, new RealNameVerifyListener(this, jsVerifyRealNameInfoParams));
+            ((LivepartnerPlugin) ImplRegistry.getInstance(LivepartnerPlugin.class)).verifyRealNameInfo(this.bridge.activity, jsVerifyRealNameInfoParams.mInputData, new RealNameVerifyListener(this, jsVerifyRealNameInfoParams));
         }
     }
 }

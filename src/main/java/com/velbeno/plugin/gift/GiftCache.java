@@ -21,7 +21,7 @@ import com.velbeno.image.BitmapLoader;
 import com.velbeno.image.SimpleImageCallback;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -111,7 +111,7 @@ public final class GiftCache {
       } else if (!GiftDownloader.isGiftDownloaded(gift)) {
         frames = null;
       } else {
-        List<File> files = (List) FileUtil.listFiles(GiftDownloader.getGiftFile(gift), new String[0]);
+        List<File> files = (List) FileUtils.listFiles(GiftDownloader.getGiftFile(gift), new String[0]);
         int size = files.size();
         frames = new ArrayList<>();
         for (int j = 0; j < size; j++) {

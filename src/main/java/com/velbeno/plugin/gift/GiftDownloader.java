@@ -11,7 +11,7 @@ import com.velbeno.gifshow.download.DownloadCallback;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.utility.config.Defaults;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +165,7 @@ public final class GiftDownloader {
             File to = new File(getGiftDirectory() + File.separator + getGiftFileName(gift));
             // Any earlier file at the final path is removed before the temporary file is moved
             // onto that name.
-            FileUtil.delete(to);
+            FileUtils.deleteQuietly(to);
 
             FileCacheUtils.moveFile(file, getGiftDirectory() + File.separator + getGiftFileName(gift));
             file.delete();

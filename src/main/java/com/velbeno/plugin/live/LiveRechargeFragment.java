@@ -191,7 +191,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          this.updateLayoutForOrientation();
          // Listeners are attached only past this point, so a panel showing this failure view never
          // gets payment state or provider changes.
-         if(this.paymentPresenter.provider == null || !NetworkUtil.isNetworkAvailable(this.l())) {
+         if(this.paymentPresenter.provider == null || !NetworkUtil.isNetworkConnected(this.l())) {
             break rechargeContent;
          }
 

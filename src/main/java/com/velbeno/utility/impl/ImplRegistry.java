@@ -55,7 +55,7 @@ public final class ImplRegistry {
             // proxy with this same handler, so chained calls keep returning defaults. Any other
             // object result is null.
             if (retType.isInterface()) {
-              Annotation marker = method.getAnnotation(android.support.annotation.a.class);
+              Annotation marker = method.getAnnotation(android.support.annotation.NonNull.class);
               if (marker != null) {
                 result = Reflection.newProxy(retType, this);
               }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.internal.commons.io.Charsets;
-import org.apache.internal.commons.io.output.StringBuilderWriter;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 public final class FileUtils {
     public static final char fileSeparator;
@@ -262,6 +262,182 @@ public final class FileUtils {
             }
             writer.write(buffer, 0, read);
             count += (long) read;
+        }
+    }
+    public static final Charset CHARSET = Charset.forName("UTF-8");
+
+    /**
+     * Deletes a file, or a directory with all it holds. Nothing is thrown; false when something
+     * is left.
+     */
+    public static boolean deleteQuietly(File file) {
+        if (file == null) {
+            return false;
+        }
+        try {
+            if (file.isDirectory()) {
+                cleanDirectory(file);
+            }
+            return file.delete();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Deletes everything inside a directory and keeps the directory. Nothing is thrown. */
+    public static void cleanDirectory(File directory) {
+        if (directory == null) {
+            return;
+        }
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteQuietly(file);
+        }
+    }
+
+    /** Deletes a directory with all it holds. */
+    public static void deleteDirectory(File directory) throws IOException {
+        if (directory == null || !directory.exists()) {
+            return;
+        }
+        cleanDirectory(directory);
+        if (!directory.delete()) {
+            throw new IOException("Unable to delete directory " + directory);
+        }
+    }
+
+    /** Writes the text to the file in UTF-8, replacing what it held; parent folders are made. */
+    public static void write(File file, CharSequence data) throws IOException {
+        write(file, data, CHARSET.name());
+    }
+
+    public static void write(File file, CharSequence data, String encoding) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs() && !parent.isDirectory()) {
+            throw new IOException("Unable to create directory " + parent);
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            writeString(data == null ? null : data.toString(), out, Charsets.toCharset(encoding));
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    /** Copies a file into a directory under its own name. */
+    public static void copyFileToDirectory(File src, File destDir) throws IOException {
+        if (!destDir.exists() && !destDir.mkdirs() && !destDir.isDirectory()) {
+            throw new IOException("Unable to create directory " + destDir);
+        }
+        if (!copyFile(src, new File(destDir, src.getName()))) {
+            throw new IOException("Unable to copy " + src + " to " + destDir);
+        }
+    }
+
+    /** Bytes free for this app on the volume holding the path. */
+    public static long getFreeSpace(String path) {
+        try {
+            android.os.StatFs stat = new android.os.StatFs(path);
+            return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** The sum of the sizes of the files and directories given. */
+    public static long getTotalSize(File[] files) {
+        long total = 0;
+        for (File file : files) {
+            total += getSize(file.getAbsolutePath());
+        }
+        return total;
+    }
+
+    /** The file named {@code name + suffix} in the directory. */
+    public static File getFile(File directory, String name, String suffix) {
+        return new File(directory, name + suffix);
+    }
+
+    public static boolean isJpegExtension(String extension) {
+        return "jpg".equalsIgnoreCase(extension) || "jpeg".equalsIgnoreCase(extension);
+    }
+
+    /** Whether the file holds an image the platform can decode. */
+    public static boolean isImageFile(File file) {
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /**
+     * The files under a directory, its subdirectories included, whose extension is one of those
+     * given; no extensions means all files.
+     */
+    public static List<File> listFiles(File directory, String[] extensions) {
+        List<File> result = new ArrayList<>();
+        collectFiles(directory, extensions, result);
+        return result;
+    }
+
+    private static void collectFiles(File directory, String[] extensions, List<File> result) {
+        File[] files = directory == null ? null : directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collectFiles(file, extensions, result);
+            } else if (extensions == null || extensions.length == 0 || hasExtension(file, extensions)) {
+                result.add(file);
+            }
+        }
+    }
+
+    private static boolean hasExtension(File file, String[] extensions) {
+        String name = file.getName();
+        for (String extension : extensions) {
+            if (name.toLowerCase(java.util.Locale.US).endsWith("." + extension.toLowerCase(java.util.Locale.US))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new, not yet created file with a unique name in the directory. */
+    public static File newTempFile(File directory) {
+        return createFile(directory, ".tmp");
+    }
+
+    /** A new, not yet created file with a unique name and the given suffix in the directory. */
+    public static File createFile(File directory, String suffix) {
+        File file;
+        do {
+            file = new File(directory, System.currentTimeMillis() + "_"
+                    + Integer.toHexString((int) (Math.random() * Integer.MAX_VALUE)) + suffix);
+        } while (file.exists());
+        return file;
+    }
+
+    /** Makes the file's folders and the file itself, empty, so another app can write to it. */
+    public static boolean prepareFile(File file) {
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            if (file.exists()) {
+                file.delete();
+            }
+            return file.createNewFile();
+        } catch (IOException e) {
+            return false;
         }
     }
 }

@@ -50,7 +50,7 @@ public final class JsonUtils {
         if (element == null || !(element instanceof JsonPrimitive)) {
             return defaultValue;
         }
-        if (((JsonPrimitive) element).value instanceof Number) {
+        if (((JsonPrimitive) element).isNumber()) {
             return element.getAsInt();
         }
         return defaultValue;
@@ -64,7 +64,7 @@ public final class JsonUtils {
         JsonElement element = json.get(key);
         if (element != null) {
             JsonElement element2 = element;
-            ret = element2 instanceof JsonPrimitive ? ((JsonPrimitive) element2).value instanceof Number ? element.getAsLong() : 0 : 0;
+            ret = element2 instanceof JsonPrimitive ? ((JsonPrimitive) element2).isNumber() ? element.getAsLong() : 0 : 0;
         }
         return ret;
     }
@@ -74,7 +74,7 @@ public final class JsonUtils {
      */
     public static boolean getBoolean(JsonObject json, String key, boolean defaultValue) {
         JsonElement element = json.get(key);
-        return (element == null || !(element instanceof JsonPrimitive)) ? defaultValue : ((JsonPrimitive) element).value instanceof Boolean ? element.getAsBoolean() : defaultValue;
+        return (element == null || !(element instanceof JsonPrimitive)) ? defaultValue : ((JsonPrimitive) element).isBoolean() ? element.getAsBoolean() : defaultValue;
     }
 
     /**
@@ -82,6 +82,6 @@ public final class JsonUtils {
      */
     public static double getDouble(JsonObject json, String key) {
         JsonElement element = json.get(key);
-        return element != null ? element instanceof JsonPrimitive ? ((JsonPrimitive) element).value instanceof Number ? element.getAsDouble() : -1.0d : -1.0d : -1.0d;
+        return element != null ? element instanceof JsonPrimitive ? ((JsonPrimitive) element).isNumber() ? element.getAsDouble() : -1.0d : -1.0d : -1.0d;
     }
 }

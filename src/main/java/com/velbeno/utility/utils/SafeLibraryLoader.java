@@ -18,14 +18,14 @@ public final class SafeLibraryLoader {
     public static void loadLibrary(String str) {
         Context context = AppConfig.context;
         String version = String.valueOf(AppConfig.version);
-        ReLinkerInstance reLinker = ReLinker.a();
+        ReLinkerInstance reLinker = ReLinker.recursively();
         // Below API 23 (except on gionee devices) the library is loaded without a version
         if (Build.VERSION.SDK_INT < 23 && !Build.MANUFACTURER.toLowerCase(Locale.US).contains("gionee")) {
-            reLinker.a();
+            reLinker.force();
             version = null;
         }
         if (Build.VERSION.SDK_INT < 18) {
-            reLinker.b();
+            reLinker.recursively();
         }
         // Both failures are logged under one tag, then rethrown. The new UnsatisfiedLinkError
         // keeps only the original message, not its stack trace.

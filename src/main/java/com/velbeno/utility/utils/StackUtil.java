@@ -3,7 +3,6 @@ package com.velbeno.utility.utils;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.velbeno.utility.LibraryLoader;
 
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +12,7 @@ public class StackUtil {
         // The native library is loaded only on API 23 and above. Below that, calling any native
         // method here throws UnsatisfiedLinkError.
         if (Build.VERSION.SDK_INT >= 23) {
-            LibraryLoader.loadLibrary("ksutils");
+            SafeLibraryLoader.loadLibrary("ksutils");
         }
     }
 

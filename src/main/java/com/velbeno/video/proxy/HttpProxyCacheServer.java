@@ -3,8 +3,8 @@ package com.velbeno.video.proxy;
 import android.net.Uri;
 
 import com.kwai.async.AsyncExecutor;
-import com.velbeno.utility.IoUtils;
-import com.velbeno.utility.NetworkUtil;
+import com.velbeno.utility.io.FileUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.video.proxy.tools.CacheUtils;
 
@@ -81,7 +81,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
     } else if (isRunning()) {
       int port = this.port;
       String proxyUrl = String.format(Locale.US, "http://%s:%d/%s/%s", "127.0.0.1", port,
-              NetworkUtil.urlEncode(target), cacheKey);
+              StringUtils.urlEncode(target), cacheKey);
       sourceUrl = proxyUrl;
     }
 
@@ -294,7 +294,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
           t.printStackTrace();
         } finally {
           entry.release();
-          IoUtils.closeQuietly(socket);
+          FileUtils.closeQuietly(socket);
         }
       } catch (Throwable tr) {
         tr.printStackTrace();

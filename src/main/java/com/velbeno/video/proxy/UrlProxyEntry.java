@@ -2,7 +2,7 @@ package com.velbeno.video.proxy;
 
 import android.os.SystemClock;
 
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.video.proxy.cache.FileCache;
 import com.velbeno.video.proxy.cache.SourceCache;
@@ -145,7 +145,7 @@ public final class UrlProxyEntry {
             cacheTask.callback.onError(e, cacheTask.listener);
           }
         } finally {
-          IoUtils.closeQuietly(cacheTask.source);
+          FileUtils.closeQuietly(cacheTask.source);
           synchronized (cacheTask.lock) {
             cacheTask.cancelled = true;
           }

@@ -67,7 +67,7 @@ import com.velbeno.plugin.live.log.LiveStatBase;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.RomUtils;
+import com.velbeno.gifshow.push.utils.RomUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;

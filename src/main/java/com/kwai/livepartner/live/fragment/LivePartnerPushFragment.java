@@ -124,7 +124,7 @@ import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.NetworkTypeMonitor;
 import com.velbeno.utility.SystemUiHelper;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.widget.viewpager.GridViewPager;
 
 import io.reactivex.functions.Consumer;
@@ -916,7 +916,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an earlier session.
         EventBus.getDefault().register(this);
 
-        if (NetworkUtils.isMobileNetworkConnected(l())) {
+        if (NetworkUtil.isMobileConnected(l())) {
             showNetworkTip();
         }
         giftManager.init(livePushConfig.getLiveStreamId());
@@ -1324,7 +1324,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void showNetworkTip() {
         String message = getString(R.string.network_status_tip);
-        if (NetworkUtils.isMobileNetworkConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn()) {
+        if (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn()) {
             if (livePushConfig.mExpectFreeTraffic && !livePushConfig.mIsFreeTrafficCdn) {
                 message = getString(R.string.flow_free_service_push_live_unstable);
             } else if (livePushConfig.mExpectFreeTraffic && livePushConfig.mIsFreeTrafficCdn) {

@@ -122,7 +122,7 @@ import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -878,8 +878,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
   private void pickBackgroundImage() {
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
     ClientLogger.logClickEvent("封面选取", (ClientEvent.ElementPackage) null);
-    final File backgroundFile = FileUtil.newTempFile(GifshowApplication.filesDir);
-    FileUtil.prepareFile(backgroundFile);
+    final File backgroundFile = FileUtils.newTempFile(GifshowApplication.filesDir);
+    FileUtils.prepareFile(backgroundFile);
     RxImageSupplier imageSupplier = new RxImageSupplier((GifshowActivity) getActivity(),
         new RxPermissions(getActivity()));
     ImagePickerOptionsBuilder pickerOptions = new ImagePickerOptionsBuilder()

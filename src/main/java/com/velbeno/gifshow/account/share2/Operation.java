@@ -54,7 +54,7 @@ public enum Operation {
                       String.format(
                           "fid=%s&cc=%s&timestamp=%s",
                           GifshowApplication.currentUser.getId(),
-                          ChannelCodeUtils.getCc("share_copylink"),
+                          ChannelCodeUtils.encode("share_copylink"),
                           System.currentTimeMillis())));
           break;
         case PAGE:

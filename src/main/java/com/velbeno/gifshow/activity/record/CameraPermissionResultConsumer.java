@@ -7,7 +7,7 @@ import com.kwai.android.gzone.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.util.ToastUtil;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,9 +27,9 @@ final class CameraPermissionResultConsumer implements Consumer {
         if (((Permission) obj).granted) {
             // The file is kept on the activity so the code handling request 33 can read the
             // captured image from it.
-            activity.cameraOutputFile = FileUtil.newFileIn(GifshowApplication.filesDir);
+            activity.cameraOutputFile = FileUtils.newTempFile(GifshowApplication.filesDir);
             // Prepared before the camera app is asked to write into it.
-            FileUtil.prepare(activity.cameraOutputFile);
+            FileUtils.prepareFile(activity.cameraOutputFile);
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", Uri.fromFile(activity.cameraOutputFile));
             activity.startActivityForResult(intent, 33);

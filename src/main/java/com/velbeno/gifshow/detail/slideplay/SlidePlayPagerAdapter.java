@@ -12,7 +12,7 @@ import com.velbeno.gifshow.detail.comment2.VerticalPhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.PluginRegistry;
+import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.widget.viewpager.page.PageItem;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          fragment = new VerticalPhotoDetailFragment();
          break;
       case 3:
-         fragment = ((LivePlugin)PluginRegistry.get(LivePlugin.class)).newLivePlayFragment();
+         fragment = ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).newLivePlayFragment();
          break;
       case 4:
          fragment = new Fragment();
@@ -210,7 +210,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          QPhoto photo = this.getPhoto(realPosition);
          if(photo != null) {
             if(itemType == 3) {
-               ((LivePlugin)PluginRegistry.get(LivePlugin.class)).bindLivePlayParams(fragment, photo, this.param.getPreInfo(), this.param.mSource, realPosition, position, this.param.mSourceLiveStreamId, this.param.mIsFromFollowTopLive);
+               ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).bindLivePlayParams(fragment, photo, this.param.getPreInfo(), this.param.mSource, realPosition, position, this.param.mSourceLiveStreamId, this.param.mIsFromFollowTopLive);
                // Live fragments get their parameters from the plugin. Only the create type is
                // added here.
                Bundle arguments = fragment.p_2;

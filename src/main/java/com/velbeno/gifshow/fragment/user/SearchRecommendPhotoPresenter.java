@@ -30,7 +30,7 @@ import com.velbeno.gifshow.search.SearchFragment;
 import com.velbeno.gifshow.widget.SafeClickListener;
 import com.velbeno.utility.ScreenUtils;
 import com.velbeno.utility.TextUtil;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
                     clickedPhoto.setUser(SearchRecommendPhotoPresenter.this.mModel);
                     if (clickedPhoto.isLiveStream()) {
                         int from = SearchRecommendPhotoPresenter.this.getPageInfo().mSourceType;
-                        ((LivePlugin) PluginManager.get(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) SearchRecommendPhotoPresenter.this.getActivity(), clickedPhoto, null, 1025, SearchRecommendPhotoPresenter.this.getFragment().getPage(), from);
+                        ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) SearchRecommendPhotoPresenter.this.getActivity(), clickedPhoto, null, 1025, SearchRecommendPhotoPresenter.this.getFragment().getPage(), from);
                     } else {
                         int thumbHeight;
                         int thumbWidth = SearchRecommendPhotoPresenter.this.photoWidth;

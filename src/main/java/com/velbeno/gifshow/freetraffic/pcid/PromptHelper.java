@@ -51,7 +51,7 @@ public final class PromptHelper {
                     // last shown 100 and mTime 100 gives no prompt; mTime 101 shows it.
                     shouldShow = renWoKanPromptInfo.mTime > lastTime
                             && StringUtils.isEmpty((CharSequence) FreeTrafficManager.getInstance().getCarrierCode())
-                            && NetworkUtil.isWifi(GifshowApplication.getAppContext());
+                            && NetworkUtil.isWifiConnected(GifshowApplication.getAppContext());
                 } else {
                     shouldShow = false;
                 }

@@ -41,7 +41,7 @@ import com.velbeno.utility.Log;
 import com.velbeno.utility.ScreenUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.ViewInflater;
-import com.velbeno.utility.impl.ImplFactory;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,7 +330,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
         refreshActionBar();
         // The LogPlugin account change is handed to AsyncRunner instead of running inline in this
         // main-thread handler.
-        AsyncExecutor.submit(() -> ImplFactory.get(LogPlugin.class).onAccountChanged());
+        AsyncExecutor.submit(() -> ImplRegistry.getInstance(LogPlugin.class).onAccountChanged());
         Log.i("HomeActivity", "Receive Event:" + event);
     }
 

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.homepage.presenter;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.utility.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,7 +22,7 @@ final class AutoPlayToggleConsumer implements Consumer {
     // The event must be a Boolean, or the cast fails.
     target.autoPlayEnabled = (Boolean) object;
 
-    if (NetworkUtils.isNetworkConnected(GifshowApplication.getAppContext())
+    if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())
         && target.autoPlayEnabled
         && target.lifecycleMonitor.getItemCount() > 0) {
       // Stops playback when allowed and lastPosition is 0 (the TAB_ID value). Otherwise it

@@ -137,7 +137,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
   final boolean showMobileNetworkTip() {
     // The tip appears only on mobile data and only until networkTipDismissed is set. Returning
     // true tells the caller not to start playback.
-    if (!networkTipDismissed && NetworkUtil.isMobileNetworkConnected(GifshowApplication.getAppContext())
+    if (!networkTipDismissed && NetworkUtil.isMobileConnected(GifshowApplication.getAppContext())
     ) {
       // A ViewStub can be inflated only once, so the inflated tip is cached and the continue
       // listener is attached only on first inflation.

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.upgrade.UpgradeManager;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -175,7 +175,7 @@ public class CheckVersionUpgradeModule extends AppInitModule {
               }
               // vfDir is wiped on every version change; a failure is only logged.
               try {
-                FileUtil.deleteDirectory(GifshowApplication.vfDir);
+                FileUtils.deleteDirectory(GifshowApplication.vfDir);
               } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
               }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.init.module;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 
@@ -21,25 +21,25 @@ public class ClearOldCacheModule extends AppInitModule {
    */
   static void deleteOldCache() {
     File cache = GifshowApplication.getAppContext().getCacheDir();
-    FileUtil.deleteQuietly(new File(cache, "audio.mp4"));
+    FileUtils.deleteQuietly(new File(cache, "audio.mp4"));
     // Matching names are deleted at any age, unlike the 20-minute rule applied to filesDir.
     for (File file : cache.listFiles()) {
       String name = file.getName();
       if (ClearUnDeletedTempFileModule.TEMP_FILE_PATTERN.matcher(name).matches()) {
-        FileUtil.deleteQuietly(file);
+        FileUtils.deleteQuietly(file);
       }
     }
     File cache2 = new File(GifshowApplication.kwaiGameRootDir, ".cache");
     // Absolute paths are compared so a legacy ".cache" that is the live cacheDir is kept.
     if (cache2.exists() && !GifshowApplication.cacheDir.getAbsolutePath()
         .equals(cache2.getAbsolutePath())) {
-      FileUtil.deleteQuietly(cache2);
+      FileUtils.deleteQuietly(cache2);
     }
     File files2 = new File(GifshowApplication.kwaiGameRootDir, ".files");
     // Same guard for ".files" against the live filesDir.
     if (files2.exists() && !GifshowApplication.filesDir.getAbsolutePath()
         .equals(files2.getAbsolutePath())) {
-      FileUtil.deleteQuietly(files2);
+      FileUtils.deleteQuietly(files2);
     }
   }
 }

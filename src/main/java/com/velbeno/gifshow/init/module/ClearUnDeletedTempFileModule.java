@@ -2,7 +2,7 @@ package com.velbeno.gifshow.init.module;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public class ClearUnDeletedTempFileModule extends AppInitModule {
    */
   static void deleteTempFiles() {
     // audio.mp4 is deleted regardless of its age.
-    FileUtil.deleteQuietly(new File(GifshowApplication.filesDir, "audio.mp4"));
+    FileUtils.deleteQuietly(new File(GifshowApplication.filesDir, "audio.mp4"));
 
     File[] files = GifshowApplication.filesDir.listFiles();
 
@@ -41,7 +41,7 @@ public class ClearUnDeletedTempFileModule extends AppInitModule {
         if ((now - file.lastModified()) > 20 * 60 * 1000) {
           String name = file.getName();
           if (TEMP_FILE_PATTERN.matcher(name).matches()) {
-            FileUtil.deleteQuietly(file);
+            FileUtils.deleteQuietly(file);
           }
         }
       }

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.utility.Log;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class CopyInternalDataToSDModule extends AppInitModule {
                       }
                       try {
                         try {
-                          FileUtil.copyFile(file,
+                          FileUtils.copyFile(file,
                               new File(GifshowApplication.kwaiGameRootDir, file.getName()));
                           // The source is deleted only after its copy succeeds. A failed file
                           // stays for the next run.

@@ -18,7 +18,7 @@ public class DeviceFingerprintInitModule extends AppInitModule {
     // Seeds sessionTag with the cached egid so a value exists before the async fetch completes.
     GifshowApplication.sessionTag = AppPreferences.getEgid();
     // The fetch runs only in the main process.
-    if (AppUtils.isInMainProcess(GifshowApplication.getAppContext())) {
+    if (AppUtils.isMainProcess(GifshowApplication.getAppContext())) {
       ConfigManager configManager = ConfigManager.getInstance();
       Application appContext = GifshowApplication.getAppContext();
       ResultListener listener = new ResultListener() {

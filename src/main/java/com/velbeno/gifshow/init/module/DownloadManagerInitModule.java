@@ -12,7 +12,7 @@ public class DownloadManagerInitModule extends AppInitModule {
   @Override public final void onApplicationCreate(Application application) {
     super.onApplicationCreate(application);
     // Initialized only in the main process, using cacheDir and a default DownloadConfig.
-    if (AppUtils.isInMainProcess(application.getApplicationContext())) {
+    if (AppUtils.isMainProcess(application.getApplicationContext())) {
       DownloadManager.init(GifshowApplication.getAppContext(), GifshowApplication.cacheDir,
           new DownloadConfig());
     }

@@ -42,11 +42,11 @@ import com.velbeno.gifshow.util.UploadUtils;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.DateFormatUtils;
-import com.velbeno.utility.LibraryLoader;
+import com.velbeno.utility.utils.SafeLibraryLoader;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.config.Defaults;
 import com.velbeno.utility.impl.ImplRegistry;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.l;
 import io.reactivex.q;
@@ -206,7 +206,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           // logged.
           boolean librariesLoaded = true;
           try {
-            LibraryLoader.load(AnrHandler.LIBRARYS);
+            SafeLibraryLoader.loadLibrary(AnrHandler.LIBRARYS);
           } catch (Exception ex) {
             anrHandler.getUploader().logEvent("exception_load_error", ex.toString());
             librariesLoaded = false;
@@ -323,7 +323,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           fos.write(record.toString().getBytes());
           fos.write('\n');
         }
-        new StringBuilder("------  Life Cycle Begin ------\n").append(FileUtil.readFile(file));
+        new StringBuilder("------  Life Cycle Begin ------\n").append(FileUtils.readFileToString(file));
       } catch (Throwable tr) {
         tr.printStackTrace();
       }
@@ -348,7 +348,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
             fos.write('\n');
           }
 
-          new StringBuilder("------  Click Begin ------\n").append(FileUtil.readFile(file));
+          new StringBuilder("------  Click Begin ------\n").append(FileUtils.readFileToString(file));
         } catch (Throwable tr) {
           tr.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class NetworkStateInitModule extends AppInitModule {
           networkEvent.ssid = NetworkUtil.getSsid(application);
           networkEvent.bssid = NetworkUtil.getBssid(application);
         } else {
-          networkEvent.isp = NetworkUtil.getIsp(application);
+          networkEvent.isp = NetworkUtil.getIspName(application);
         }
         NetworkStateInitModule.this.networkEvent = networkEvent;
       });

@@ -19,7 +19,7 @@ public class PaymentInitModule extends AppInitModule {
   public static PaymentManager getPaymentManager() {
     synchronized (paymentLock) {
       if (paymentManager == null) {
-        PaymentPlugin plugin = (PaymentPlugin) ImplRegistry.get(PaymentPlugin.class);
+        PaymentPlugin plugin = (PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class);
         paymentManager = plugin.createPaymentManager(GifshowApplication.getAppContext());
       }
     }
@@ -34,7 +34,7 @@ public class PaymentInitModule extends AppInitModule {
 
     synchronized (paymentLock) {
       if (paymentManager == null) {
-        PaymentPlugin plugin = (PaymentPlugin) ImplRegistry.get(PaymentPlugin.class);
+        PaymentPlugin plugin = (PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class);
         paymentManager = plugin.createPaymentManager(GifshowApplication.getAppContext());
       }
     }

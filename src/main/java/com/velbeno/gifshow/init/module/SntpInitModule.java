@@ -9,7 +9,7 @@ public class SntpInitModule extends AppInitModule {
   public final void onHomeActivityDisplayedOrAfterCreate5s() {
     super.onHomeActivityDisplayedOrAfterCreate5s();
     // Offline starts skip the time sync, and this module does not retry it later.
-    if (!NetworkUtil.isNetworkAvailable(GifshowApplication.getAppContext())) {
+    if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
       return;
     }
     GifshowApplication.getSettings().syncTime(null);

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +62,7 @@ public class UmengInitModule extends AppInitModule {
         ThrowableExtension.printStackTrace(e);
       } finally {
         // The stream is closed on every path, including after a parse failure.
-        IoUtils.closeQuietly(fis);
+        FileUtils.closeQuietly(fis);
       }
     }
   }

@@ -108,7 +108,7 @@ public final class LogRecordStorage implements LogStorage {
       recordDao.deleteByKeyInTx(ids);
     } catch (Exception e) {
       // Debug builds rethrow. Release builds fall back to deleting one event at a time.
-      if (AppConfig.DEBUG) {
+      if (AppConfig.debugMode) {
         throw e;
       }
       for (ReportEvent event : events) {
@@ -233,7 +233,7 @@ public final class LogRecordStorage implements LogStorage {
       }
       id = recordDao.insert(record);
     } catch (Exception e) {
-      if (AppConfig.DEBUG) {
+      if (AppConfig.debugMode) {
         throw e;
       }
     }

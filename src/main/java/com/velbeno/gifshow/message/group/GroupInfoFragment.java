@@ -32,7 +32,7 @@ import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
-import com.velbeno.utility.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
@@ -278,7 +278,7 @@ public class GroupInfoFragment extends RecyclerFragment<KwaiGroupMember> {
         if (StringUtils.isEmpty((CharSequence) targetId)) {
             return;
         }
-        if (!NetworkUtils.isNetworkConnected(k())) {
+        if (!NetworkUtil.isNetworkConnected(k())) {
             ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
             return;
         }

@@ -25,7 +25,7 @@ import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyMessage;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.utility.AppUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.CollectionUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public final class ImSessionManager {
 
     @SuppressLint("CheckResult")
     public void requestServiceToken() {
-        if(AppUtils.isNetworkConnected(GifshowApplication.getAppContext())) {
+        if(NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
             if (GifshowApplication.currentUser.isLogined()) {
                 retryCount++;
                 connecting = true;

@@ -31,7 +31,7 @@ import com.velbeno.gifshow.util.LoadingTask;
 import com.velbeno.gifshow.util.UriIntentFactory;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 /**
  * Shows the trailing control of a notice item: the photo, follow button, accept button or right
@@ -178,7 +178,7 @@ public class NoticeActionPresenter
         // mAnchorTag is set only around the profile start and reset to null afterwards, so it does
         // not stay on the activity for later navigation.
         activity.mAnchorTag = String.format("%s_noticeitem", new Object[] { sourceUser.getId() });
-        ((ProfilePlugin)PluginManager.get(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
+        ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
         activity.mAnchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM;
         activity.mAnchorTag = null;
       }

@@ -19,7 +19,7 @@ import com.velbeno.gifshow.retrofit.tools.RetrofitTools;
 import com.velbeno.gifshow.users.UserListActivity;
 import com.velbeno.router.RouteType;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 /**
  * Shows either the single source-user avatar or, for aggregate notices, the first two sender
@@ -53,7 +53,7 @@ public class NoticeAvatarPresenter
       NoticeLogHelper.logClick(clickedNotice);
       activity.mAnchorTag = String.format("%s_avatar", new Object[] { sourceUser.getId() });
       activity.mAnchorPoint = GifshowActivity.AnchorPoint.AVATAR;
-      ((ProfilePlugin)PluginManager.get(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
+      ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
       activity.mAnchorTag = null;
     }
   }

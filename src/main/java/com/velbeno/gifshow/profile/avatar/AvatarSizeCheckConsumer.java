@@ -10,7 +10,7 @@ import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.MemoryStorageUtil;
 import com.velbeno.gifshow.util.ToastUtil;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -75,7 +75,7 @@ final class AvatarSizeCheckConsumer implements Consumer {
                 // avatarFile and is posted to the showcase in an AvatarUpdateEvent.
                 if (aBoolean.booleanValue()) {
                     file.delete();
-                    FileUtil.copy(presenter.avatarFile, file);
+                    FileUtils.copyFile(presenter.avatarFile, file);
                     presenter.avatarFile = file;
                     AvatarUpdateEvent event = new AvatarUpdateEvent();
                     event.avatarFile = presenter.avatarFile;

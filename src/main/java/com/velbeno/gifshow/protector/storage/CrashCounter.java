@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.protector.storage;
 
 import com.velbeno.utility.Log;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,7 +49,7 @@ public final class CrashCounter {
       return;
     }
     try {
-      FileUtil.write(f, (CharSequence) Integer.toString(count), "US-ASCII");
+      FileUtils.write(f, (CharSequence) Integer.toString(count), "US-ASCII");
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -20,7 +20,7 @@ public final class HostList {
     public ServerAddress(int responseCode, String location) {
       this.responseCode = responseCode;
       this.location = location;
-      this.ip = NetworkUtil.getIpAddress(this.location);
+      this.ip = NetworkUtil.getIpFromUrl(this.location);
     }
   }
 

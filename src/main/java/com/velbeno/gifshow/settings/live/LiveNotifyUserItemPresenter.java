@@ -17,7 +17,7 @@ import com.velbeno.gifshow.widget.EmojiTextView;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.widget.ViewClickListener;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 public class LiveNotifyUserItemPresenter extends PresenterV2 {
     @BindView(R.id.avatar)
@@ -64,7 +64,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new ViewClickListener() {
             @Override
             public final void onViewClick(View view) {
-                ((ProfilePlugin) PluginManager.get(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new ProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
+                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new ProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
         String numFollowerText = this.switchInfo.getUser().getNumFollowerText();

@@ -101,11 +101,11 @@ public final class ContactUserList extends BasePagedLoader {
                             Iterator<QUser> iterator = users.iterator();
                             while (iterator.hasNext()) {
                                 QUser user = iterator.next();
-                                String name = ChannelCodeUtils.normalize(user.getName().trim());
-                                String aliasName = ChannelCodeUtils.normalize(user.getAliasName().trim());
-                                if (!ChannelCodeUtils.normalize(name).contains(ChannelCodeUtils.normalize(searchKeyword))
+                                String name = ChannelCodeUtils.toLowerCase(user.getName().trim());
+                                String aliasName = ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
+                                if (!ChannelCodeUtils.toLowerCase(name).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
                                         && !PinyinUtils.toPinyin(name).contains(searchKeyword)
-                                        && !ChannelCodeUtils.normalize(aliasName).contains(ChannelCodeUtils.normalize(searchKeyword))
+                                        && !ChannelCodeUtils.toLowerCase(aliasName).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
                                         && !PinyinUtils.toPinyin(aliasName).contains(searchKeyword)) {
                                     iterator.remove();
                                 }
@@ -137,8 +137,8 @@ public final class ContactUserList extends BasePagedLoader {
                     contactTargetItem.mUser = user;
                     // A missing alias or name becomes "" so the pinyin and first-letter steps
                     // still run.
-                    contactTargetItem.mAliasName = StringUtils.isEmpty(user.getAliasName()) ? "" : ChannelCodeUtils.normalize(user.getAliasName().trim());
-                    contactTargetItem.mName = StringUtils.isEmpty(user.getName()) ? "" : ChannelCodeUtils.normalize(user.getName().trim());
+                    contactTargetItem.mAliasName = StringUtils.isEmpty(user.getAliasName()) ? "" : ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
+                    contactTargetItem.mName = StringUtils.isEmpty(user.getName()) ? "" : ChannelCodeUtils.toLowerCase(user.getName().trim());
                     contactTargetItem.mAliasNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mAliasName);
                     contactTargetItem.mNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mName);
 

@@ -49,7 +49,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         // The response must be non-null: it is dereferenced here, before the check in the logging
         // call below.
         if (rsp.mBindPhoneRequired) {
-            ImplRegistry.get(LoginPlugin.class)
+            ImplRegistry.getInstance(LoginPlugin.class)
                     .buildBindPhoneLauncher(activity, false, true,
                             activity.getString(R.string.account_exception_content), false,
                             true, null, 11).launch();

@@ -22,7 +22,7 @@ import com.velbeno.gifshow.widget.SimpleListAdapter;
 import com.velbeno.utility.ChannelCodeUtils;
 import com.velbeno.utility.LazyDrawable;
 import com.velbeno.utility.ViewReference;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.io.FileUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -226,7 +226,7 @@ final class EmojiHelper {
             ThrowableExtension.printStackTrace(e);
         }
         finally {
-            IoUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(stream);
         }
 
         return bitmap;
@@ -253,7 +253,7 @@ final class EmojiHelper {
             ThrowableExtension.printStackTrace(e);
         }
         finally {
-            IoUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(stream);
         }
 
         return drawable;
@@ -268,7 +268,7 @@ final class EmojiHelper {
         char[] chars = text.toCharArray();
         int index;
         for(index = 0; index < text.length(); ++index) {
-            builder.append("0x" + EmojiHelper.padToFourDigits(ChannelCodeUtils.normalize(Integer.toHexString(((int)chars[index])))));
+            builder.append("0x" + EmojiHelper.padToFourDigits(ChannelCodeUtils.toLowerCase(Integer.toHexString(((int)chars[index])))));
         }
 
         return builder.toString();

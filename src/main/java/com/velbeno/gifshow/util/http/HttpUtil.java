@@ -10,8 +10,8 @@ import com.velbeno.gifshow.plugin.impl.httpdns.HttpDnsPlugin;
 import com.velbeno.retrofit.client.ClientHook;
 import com.velbeno.retrofit.multipart.UploadProgressListener;
 import com.velbeno.router.ssl.SslProvider;
-import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.NetworkUtil;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.utility.io.FileUtils;
@@ -190,9 +190,9 @@ public final class HttpUtil {
                 }
                 transfer(connection, null, chunkSink, uploadProgressListener, readTimeout, -1L, -1L, false);
             } finally {
-                IoUtils.closeQuietly(chunkSink);
+                FileUtils.closeQuietly(chunkSink);
                 if (connection != null) {
-                    IoUtils.closeQuietly(connection);
+                    FileUtils.closeQuietly(connection);
                 }
             }
         } catch (Throwable th) {
@@ -241,8 +241,8 @@ public final class HttpUtil {
                         contentLength += read;
                         outputStream.write(buffer, 0, read);
                     }
-                    IoUtils.closeQuietly(inputStream);
-                    IoUtils.closeQuietly(outputStream);
+                    FileUtils.closeQuietly(inputStream);
+                    FileUtils.closeQuietly(outputStream);
                     // Reading the body again from the temp file lets the listener get a real total
                     // before the first chunk. A 25,000-byte body reports total 25,000.
                     inputStream = new BufferedInputStream(new FileInputStream(file));
@@ -276,12 +276,12 @@ public final class HttpUtil {
                 // with the original class name.
                 throw th instanceof IOException ? (IOException) th : new IOException(th.getClass().getName() + ":" + th.getMessage(), th);
             } finally {
-                IoUtils.closeQuietly(chunkSink);
-                IoUtils.closeQuietly(inputStream);
+                FileUtils.closeQuietly(chunkSink);
+                FileUtils.closeQuietly(inputStream);
                 if (connection != null) {
-                    IoUtils.closeQuietly(connection);
+                    FileUtils.closeQuietly(connection);
                 }
-                IoUtils.closeQuietly(outputStream);
+                FileUtils.closeQuietly(outputStream);
                 // The temp file is deleted on success, on cancellation and on error alike.
                 if (file != null) {
                     file.delete();
@@ -302,7 +302,7 @@ public final class HttpUtil {
             fileSink = new FileSink(file);
             downloadTo(url, fileSink, null, 10000);
         } finally {
-            IoUtils.closeQuietly(fileSink);
+            FileUtils.closeQuietly(fileSink);
         }
     }
 
@@ -318,15 +318,15 @@ public final class HttpUtil {
             inputStream = connection.getInputStream();
             return FileUtils.readString(inputStream, "UTF-8");
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(inputStream);
             if (connection != null) {
-                IoUtils.closeQuietly(connection);
+                FileUtils.closeQuietly(connection);
             }
         }
     }
 
     public static boolean isNetworkAvailable() {
-        NetworkInfo info = AppUtils.getActiveNetworkInfo(GifshowApplication.getAppContext());
+        NetworkInfo info = NetworkUtil.getActiveNetworkInfo(GifshowApplication.getAppContext());
         return info != null && info.isConnected();
     }
 

@@ -78,7 +78,7 @@ public class ResourceDownloadDialog extends y {
                 }
                 break;
               case FAILED:
-                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                if (!NetworkUtil.isNetworkConnected(getContext())) {
                   showStatus(DownloadStatus.DOWNLOAD_NETWORK_UNCONNECTED);
                 } else {
                   showStatus(DownloadStatus.DOWNLOAD_FAILED);
@@ -181,11 +181,11 @@ public class ResourceDownloadDialog extends y {
 
   private void startDownload(boolean promptMobile) {
     if (promptMobile
-        && NetworkUtil.isMobileNetwork(getContext())
-        && !NetworkUtil.isWifiNetwork(getContext())) {
+        && NetworkUtil.isMobileConnected(getContext())
+        && !NetworkUtil.isWifiConnected(getContext())) {
       showStatus(DownloadStatus.DOWNLOAD_USE_MOBILE_NET_PROMPT);
       return;
-    } else if (!NetworkUtil.isNetworkAvailable(getContext())) {
+    } else if (!NetworkUtil.isNetworkConnected(getContext())) {
       showStatus(DownloadStatus.DOWNLOAD_NETWORK_UNCONNECTED);
       return;
     } else if (categoryProgress.size() == 0) {

@@ -27,7 +27,7 @@ import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.b.g;
 
@@ -410,7 +410,7 @@ public final class ResourceManager {
     } finally {
       zipFile.delete();
       if (tempFolder != null) {
-        FileUtil.deleteContents(tempFolder);
+        FileUtils.cleanDirectory(tempFolder);
         tempFolder.delete();
       }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ final class AppIconLoader implements ObservableOnSubscribe<byte[]> {
     // PNG is lossless, so Android ignores the quality value of 98.
     bitmap.compress(Bitmap.CompressFormat.PNG, 98, bos);
     byte[] bytes = bos.toByteArray();
-    IoUtils.closeQuietly(bos);
+    FileUtils.closeQuietly(bos);
     emitter.onNext(bytes);
   }
 }

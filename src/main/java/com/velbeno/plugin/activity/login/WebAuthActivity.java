@@ -35,7 +35,7 @@ public class WebAuthActivity extends WebViewActivity {
   public final String getPageUrl() {
     // With no platform the page URL is only the base. Otherwise the platform name is appended as
     // one path segment through ChannelCodeUtils.
-    return "ks://webauth" + (platform == null ? "" : ("/" + ChannelCodeUtils.toPathSegment(platform.getName())));
+    return "ks://webauth" + (platform == null ? "" : ("/" + ChannelCodeUtils.toLowerCase(platform.getName())));
   }
 
   @Override

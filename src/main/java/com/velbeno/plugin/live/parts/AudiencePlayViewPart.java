@@ -26,7 +26,7 @@ import com.velbeno.plugin.live.LivePlayerController;
 import com.velbeno.plugin.live.controller.AudienceOrientationController;
 import com.velbeno.plugin.live.widget.LivePlayTextureView;
 import com.velbeno.utility.Log;
-import com.velbeno.utility.RomUtils;
+import com.velbeno.gifshow.push.utils.RomUtils;
 import com.velbeno.utility.UiUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;

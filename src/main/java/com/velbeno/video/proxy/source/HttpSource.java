@@ -2,7 +2,7 @@ package com.velbeno.video.proxy.source;
 
 import android.text.TextUtils;
 
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.video.proxy.tools.ProxyHttpException;
 import com.velbeno.video.proxy.tools.ProxyUtils;
@@ -229,7 +229,7 @@ public final class HttpSource implements Source {
             call.cancel();
         if (inputStream != null) {
             try {
-                IoUtils.closeQuietly(inputStream);
+                FileUtils.closeQuietly(inputStream);
             } catch (IllegalStateException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (IllegalArgumentException e) {

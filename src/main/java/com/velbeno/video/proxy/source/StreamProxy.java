@@ -2,7 +2,7 @@ package com.velbeno.video.proxy.source;
 
 import android.os.SystemClock;
 
-import com.velbeno.utility.IoUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.video.proxy.CacheListener;
 import com.velbeno.video.proxy.DownloadReceipt;
@@ -219,7 +219,7 @@ public abstract class StreamProxy {
         } finally {
             // On every exit the source is closed and waiters are woken, so they re-check
             // completion or running.
-            IoUtils.closeQuietly(source);
+            FileUtils.closeQuietly(source);
             signalWaiters();
         }
     }
@@ -232,7 +232,7 @@ public abstract class StreamProxy {
 
     public final void release() {
         shutdown();
-        IoUtils.closeQuietly(cache);
+        FileUtils.closeQuietly(cache);
     }
 
     public final void shutdown() {

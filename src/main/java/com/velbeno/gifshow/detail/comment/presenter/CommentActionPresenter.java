@@ -38,7 +38,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.retrofit.mapper.ResponseMapper;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.impl.PluginManager;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -615,7 +615,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                     }
                     decorView.setTag(R.id.tag_view_refere, Integer.valueOf(referValue));
                 }
-                ProfilePlugin profilePlugin = (ProfilePlugin) PluginManager.get(ProfilePlugin.class);
+                ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
                 UserProfileParams params = new UserProfileParams(qUser);
                 params.sessionEnvelope = sessionEnvelope;
                 params.sourceView = decorView;

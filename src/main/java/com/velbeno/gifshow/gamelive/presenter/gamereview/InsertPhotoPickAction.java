@@ -9,7 +9,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.util.rx.ImageRequest;
 import com.velbeno.gifshow.util.rx.RxImageSupplier;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -35,7 +35,7 @@ final class InsertPhotoPickAction implements Function {
         com.tbruyelle.a.b requester = this.requester;
         // A fresh file is made for each pick and kept on the presenter so later steps can read its
         // path.
-        gameReviewInsertPhotoPresenter.photoFile = FileUtil.createFile(GifshowApplication.gameReviewDir, ".jpg");
+        gameReviewInsertPhotoPresenter.photoFile = FileUtils.createFile(GifshowApplication.gameReviewDir, ".jpg");
         RxImageSupplier rxImageSupplier = new RxImageSupplier((GifshowActivity) gameReviewInsertPhotoPresenter.getActivity(), requester);
         ImageRequest.Builder builder = new ImageRequest.Builder().setFile(gameReviewInsertPhotoPresenter.photoFile)
                 .setTitle(R.string.select_a_pic);

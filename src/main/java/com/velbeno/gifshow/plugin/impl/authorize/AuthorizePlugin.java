@@ -5,13 +5,13 @@ import android.content.Context;
 import com.velbeno.gifshow.account.SharePlatform;
 import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.utility.PluginRegistry;
+import com.velbeno.utility.availability.AvailabilityChecker;
 
 /**
  * Share platforms are built from a GifshowActivity and login platforms from a plain Context. The
  * interface also carries the PluginRegistry availability check.
  */
-public interface AuthorizePlugin extends PluginRegistry.AvailabilityChecker {
+public interface AuthorizePlugin extends AvailabilityChecker {
     SharePlatform newIMUsrListMoreSharePlatform(GifshowActivity gifshowActivity);
 
     SharePlatform newIMUsrListSharePlatform(GifshowActivity gifshowActivity);

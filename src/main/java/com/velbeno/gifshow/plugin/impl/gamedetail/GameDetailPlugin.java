@@ -6,12 +6,12 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
-import com.velbeno.utility.PluginRegistry;
+import com.velbeno.utility.availability.AvailabilityChecker;
 
 /**
  * Entry points into game detail screens, plus the PluginRegistry availability check.
  */
-public interface GameDetailPlugin extends PluginRegistry.AvailabilityChecker {
+public interface GameDetailPlugin extends AvailabilityChecker {
     /**
      * Tab indices for the four-argument startGameDetailActivity. NONE is -1, outside the 0 to 3
      * range of the real tabs.

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.plugin.impl.httpdns;
 
 import android.content.Context;
 
-import com.velbeno.utility.PluginRegistry;
+import com.velbeno.utility.availability.AvailabilityChecker;
 
 import java.net.URLConnection;
 
@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 /**
  * Supplies an OkHttp Interceptor and URL-based helpers; initHttpDns takes a Context.
  */
-public interface HttpDnsPlugin extends PluginRegistry.AvailabilityChecker {
+public interface HttpDnsPlugin extends AvailabilityChecker {
     Interceptor createHttpDnsInterceptor();
 
     URLConnection createHttpIpUrlConnection(String url);

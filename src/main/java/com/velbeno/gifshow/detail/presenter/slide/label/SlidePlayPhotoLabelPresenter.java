@@ -152,7 +152,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
 
                 // nullToEmpty keeps the comparison below from failing when the locale has no
                 // language code.
-                String language = ChannelCodeUtils.nullToEmpty(Locale.getDefault().getLanguage());
+                String language = StringUtils.emptyIfNull(Locale.getDefault().getLanguage());
                 if (!language.equals("ru"))
                 {
                     int resId;
