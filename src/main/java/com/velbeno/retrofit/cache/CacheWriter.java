@@ -20,7 +20,7 @@ public final class CacheWriter implements Consumer<Object> {
       // strings share one entry.
       if (code == 13) {
         // rawResponse is attached by ResponseHoldingCall; when it is null nothing is cached.
-        URL url = result.rawResponse == null ? null : result.rawResponse.request.url().url();
+        URL url = result.rawResponse == null ? null : result.rawResponse.request().url().url();
         if (url != null) {
           CacheStore.getInstance().put(url.getPath(),
               new CacheEntry(result.cacheDurationMs, result.cacheDelayMs));

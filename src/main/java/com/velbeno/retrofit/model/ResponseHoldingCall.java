@@ -24,8 +24,8 @@ public final class ResponseHoldingCall<T> implements Call<T> {
     Response<T> response = delegate.execute();
     // Only ApiResponse bodies get the raw response; other body types and null bodies pass through
     // unchanged.
-    if (response.body instanceof ApiResponse) {
-      ((ApiResponse) response.body).rawResponse = response.rawResponse;
+    if (response.body() instanceof ApiResponse) {
+      ((ApiResponse) response.body()).rawResponse = response.raw();
     }
     return response;
   }
@@ -36,8 +36,8 @@ public final class ResponseHoldingCall<T> implements Call<T> {
       @Override
       public final void onResponse(Call<T> call, Response<T> response) {
         // Attached before the caller's callback runs, so the callback already sees rawResponse.
-        if (response.body instanceof ApiResponse) {
-          ((ApiResponse) response.body).rawResponse = response.rawResponse;
+        if (response.body() instanceof ApiResponse) {
+          ((ApiResponse) response.body()).rawResponse = response.raw();
         }
         callback.onResponse(call, response);
       }
@@ -55,8 +55,13 @@ public final class ResponseHoldingCall<T> implements Call<T> {
   }
 
   @Override
-  public final boolean c() {
-    return delegate.c();
+  public final boolean isExecuted() {
+    return delegate.isExecuted();
+  }
+
+  @Override
+  public final boolean isCanceled() {
+    return delegate.isCanceled();
   }
 
   @Override

@@ -1,12 +1,14 @@
 package com.velbeno.retrofit.model;
 
-import com.google.gson.k;
-import com.google.gson.p;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public final class ResponseJsonSerializer implements q {
+import java.lang.reflect.Type;
+
+public final class ResponseJsonSerializer implements JsonSerializer<Object> {
     @Override
-    public final k a(Object src, p typeOfSrc) {
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         // Always throws, so a response object can never be converted back to JSON.
         throw new RuntimeException("Response can't to json");
     }

@@ -10,8 +10,8 @@ import okhttp3.MultipartBody;
 
 public final class MultipartParts {
 
-    public static final MediaType TEXT_PLAIN = MediaType.a("text/plain");
-    public static final MediaType FORM_DATA = MediaType.a("multipart/form-data");
+    public static final MediaType TEXT_PLAIN = MediaType.parse("text/plain");
+    public static final MediaType FORM_DATA = MediaType.parse("multipart/form-data");
 
     public static MultipartBody.Part createFilePartWithListener(String name, File file,
             UploadProgressListener listener) {
@@ -30,7 +30,7 @@ public final class MultipartParts {
 
         MediaType contentType = null;
         if (!TextUtils.isEmpty(mimeType)) {
-            contentType = MediaType.a(mimeType);
+            contentType = MediaType.parse(mimeType);
         }
         // Unknown or empty MIME types fall back to multipart/form-data.
         if (contentType == null) {

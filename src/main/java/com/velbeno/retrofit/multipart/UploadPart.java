@@ -59,7 +59,7 @@ public abstract class UploadPart extends RequestBody {
                 if (listener != null) {
                     // The listener sees the running byte count after each chunk; returning true
                     // aborts the upload by throwing.
-                    if (listener.shouldCancel(readed, totalSize)) {
+                    if (listener.onProgress(readed, totalSize)) {
                         throw new UploadCancelledException();
                     }
                 }
