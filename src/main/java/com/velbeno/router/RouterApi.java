@@ -24,6 +24,16 @@ public interface RouterApi {
 
   void setHost(RouteType type, Host host);
 
+  /**
+   * Moves the route on from a host that failed.
+   */
+  void switchHost(RouteType type, Host host);
+
+  /**
+   * How many times a failed request of this route is worth sending again: once per other host.
+   */
+  int getRetryTimes(RouteType type);
+
   boolean isRouteCached(RouteType type);
 
   boolean isRouteOverridden(RouteType type);

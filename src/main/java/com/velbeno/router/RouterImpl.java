@@ -17,9 +17,9 @@ import com.velbeno.router.speedtest.SpeedTestCallback;
 import com.velbeno.router.speedtest.SpeedTestManager;
 import com.velbeno.router.store.RouteStore;
 import com.velbeno.router.store.SslSocketFactories;
-import com.velbeno.utility.CheckUtils;
 import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.NetworkUtil;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.prefs.PreferencesWrapper;
 
 import java.io.InputStream;
@@ -83,7 +83,7 @@ final public class RouterImpl implements RouterApi {
 
   @Override
   public final void updateConfig(RouterConfig newConfig) {
-    CheckUtils.checkNotNull(newConfig, "Config should not be null.");
+    ThreadUtils.checkNotNull(newConfig, "Config should not be null.");
     // An equal config does nothing, so the same config pushed again neither rewrites routes nor
     // starts speed tests.
     if (newConfig.equals(config)) {
@@ -188,13 +188,26 @@ final public class RouterImpl implements RouterApi {
   }
 
   @Override
+  public final void switchHost(RouteType type, Host host) {
+    ensureInitialized();
+    type.getImpl().switchHost(host);
+    type.getImpl().saveTo(store);
+  }
+
+  @Override
+  public final int getRetryTimes(RouteType type) {
+    ensureInitialized();
+    return Math.max(type.getImpl().getHostCount() - 1, 0);
+  }
+
+  @Override
   public final boolean isRouteCached(RouteType type) {
-    return routeStore.isRouteCached(type);
+    return routeStore.shouldUseHttps(type);
   }
 
   @Override
   public final boolean isRouteOverridden(RouteType type) {
-    return routeStore.isRouteOverridden(type);
+    return routeStore.shouldReplaceHost(type);
   }
 
   @Override
@@ -203,8 +216,8 @@ final public class RouterImpl implements RouterApi {
     // factory for overrideHost.
     SSLSocketFactory r = routeStore.getSslSocketFactory(type);
     if (r == null) {
-      if (routeStore.isSslReady()) {
-        r = SslSocketFactories.create();
+      if (routeStore.useStandardSsl()) {
+        r = SslSocketFactories.getFactory();
       } else {
         ensureInitialized();
         r = type.getImpl().getSslSocketFactory(overrideHost);

@@ -2,7 +2,7 @@ package com.velbeno.router;
 
 import com.velbeno.router.model.TestSpeedResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,6 +16,6 @@ public interface SpeedTestService {
    */
   @POST
   @FormUrlEncoded
-  l<TestSpeedResponse> testSpeed(@Url final String url,
+  Observable<TestSpeedResponse> testSpeed(@Url final String url,
       @Field("op") String op);
 }

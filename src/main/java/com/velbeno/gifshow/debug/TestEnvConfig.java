@@ -11,8 +11,8 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.plugin.impl.message.MessagePlugin;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
-import com.velbeno.router.provider.RouteStore;
-import com.velbeno.router.provider.SslSocketFactories;
+import com.velbeno.router.store.RouteStore;
+import com.velbeno.router.store.SslSocketFactories;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
