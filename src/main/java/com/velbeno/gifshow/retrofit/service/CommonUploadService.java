@@ -5,7 +5,7 @@ import com.velbeno.retrofit.annotation.RequestPolicy;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -22,15 +22,15 @@ public interface CommonUploadService {
      */
     @Multipart
     @POST("/rest/gzone/upload/file")
-    l<ApiResponse<ActionResponse>> commonUpload(@Part("uploadToken") String uploadToken, @Part MultipartBody.Part filePart);
+    Observable<ApiResponse<ActionResponse>> commonUpload(@Part("uploadToken") String uploadToken, @Part MultipartBody.Part filePart);
 
     @RequestPolicy
     @Multipart
     @POST("/rest/gzone/upload/common/file")
-    l<ApiResponse<ActionResponse>> commonFileUpload(@Part("uploadToken") String uploadToken, @Part("extraInfo") String extraInfo, @Part MultipartBody.Part filePart);
+    Observable<ApiResponse<ActionResponse>> commonFileUpload(@Part("uploadToken") String uploadToken, @Part("extraInfo") String extraInfo, @Part MultipartBody.Part filePart);
 
     @RequestPolicy
     @FormUrlEncoded
     @POST("/rest/gzone/upload/common/getToken")
-    l<ApiResponse<DebugFileUploadTokenResponse>> getUploadToken(@Field("bizType") int bizType, @Field("fileExtend") String fileExtend);
+    Observable<ApiResponse<DebugFileUploadTokenResponse>> getUploadToken(@Field("bizType") int bizType, @Field("fileExtend") String fileExtend);
 }

@@ -40,7 +40,7 @@ import com.velbeno.retrofit.annotation.RequestPolicy;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -62,95 +62,95 @@ public interface KwaiApiService {
      * A null unikey drops the query parameter rather than sending an empty one.
      */
     @GET("rest/gzone/freeTraffic/kcard/activate/auth")
-    l<ApiResponse<KcardActiveAuthResponse>> activeKCard(@Query("unikey") String unikey);
+    Observable<ApiResponse<KcardActiveAuthResponse>> activeKCard(@Query("unikey") String unikey);
 
     @POST("rest/n/user/thirdPlatform/bind")
     @FormUrlEncoded
-    l<ApiResponse<BindPlatformResponse>> bindPlatform(@Field("platform") String platform, @Field("accessToken") String accessToken, @Field("openId") String openId);
+    Observable<ApiResponse<BindPlatformResponse>> bindPlatform(@Field("platform") String platform, @Field("accessToken") String accessToken, @Field("openId") String openId);
 
     @POST("rest/gzone/relation/block/add/v2")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> blockUserAdd(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid, @Field("referer") String refer, @Field("pre_referer") String preRefer);
+    Observable<ApiResponse<ActionResponse>> blockUserAdd(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid, @Field("referer") String refer, @Field("pre_referer") String preRefer);
 
     @POST("rest/gzone/relation/block/delete/v2")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> blockUserDelete(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid, @Field("referer") String refer, @Field("pre_referer") String preRefer);
+    Observable<ApiResponse<ActionResponse>> blockUserDelete(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid, @Field("referer") String refer, @Field("pre_referer") String preRefer);
 
     @POST("rest/gzone/relation/block/query/v2")
     @FormUrlEncoded
-    l<ApiResponse<BlockUserResponse>> blockUserQuery(@Field("pcursor") String pcursor);
+    Observable<ApiResponse<BlockUserResponse>> blockUserQuery(@Field("pcursor") String pcursor);
 
     @POST("rest/gzone/relation/alias")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> changeAlias(@Field("targetId") String targetId, @Field("alias") String alias);
+    Observable<ApiResponse<ActionResponse>> changeAlias(@Field("targetId") String targetId, @Field("alias") String alias);
 
     @POST("rest/n/photo/set")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> changePrivacy(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("op") String op);
+    Observable<ApiResponse<ActionResponse>> changePrivacy(@Field("user_id") String userId, @Field("photo_id") String photoId, @Field("op") String op);
 
     @POST("rest/n/user/changeOption")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> changePrivateOption(@Field("key") String key, @Field("value") String value);
+    Observable<ApiResponse<ActionResponse>> changePrivateOption(@Field("key") String key, @Field("value") String value);
 
     @POST("rest/n/user/changeSetting")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> changeUserSettings(@Field("key") String key, @Field("value") int value);
+    Observable<ApiResponse<ActionResponse>> changeUserSettings(@Field("key") String key, @Field("value") int value);
 
     @GET("rest/gzone/hybrid/package")
-    l<ApiResponse<HybridUpdateResponse>> checkHybridUpdate();
+    Observable<ApiResponse<HybridUpdateResponse>> checkHybridUpdate();
 
     @GET("rest/gzone/hybrid/url")
-    l<ApiResponse<WebEntriesResponse>> checkURLUpdate();
+    Observable<ApiResponse<WebEntriesResponse>> checkURLUpdate();
 
     @POST
     @FormUrlEncoded
-    l<ApiResponse<UploadLogResponse>> clickLogCollect(@Url String url, @Field("clickLog") String clickLog);
+    Observable<ApiResponse<UploadLogResponse>> clickLogCollect(@Url String url, @Field("clickLog") String clickLog);
 
     @POST("rest/gzone/trust/device/closeV2")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> closeDeviceVerifyV2(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode);
+    Observable<ApiResponse<ActionResponse>> closeDeviceVerifyV2(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode);
 
     /**
      * Retrofit rejects a null map, or a null key or value inside it, when the request is built.
      */
     @POST("n/freeTraffic/renwokan/pcId/upload")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> cmRenwokanUploadPcId(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<ActionResponse>> cmRenwokanUploadPcId(@FieldMap Map<String, String> params);
 
     @POST("rest/gzone/user/createKwaiId")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> createKwaiId(@Field("kwaiId") String kwaiId);
+    Observable<ApiResponse<ActionResponse>> createKwaiId(@Field("kwaiId") String kwaiId);
 
     @POST("rest/n/message/delete")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deleteMessage(@Field("id") String messageId, @Field("from_id") String fromId, @Field("to_id") String toId);
+    Observable<ApiResponse<ActionResponse>> deleteMessage(@Field("id") String messageId, @Field("from_id") String fromId, @Field("to_id") String toId);
 
     /**
      * The boolean is form-encoded as "true" or "false".
      */
     @POST("rest/gzone/notify/delete/v2")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deleteNotice(@Field("id") String id, @Field("aggregate") boolean aggregate);
+    Observable<ApiResponse<ActionResponse>> deleteNotice(@Field("id") String id, @Field("aggregate") boolean aggregate);
 
     @POST("photo/delete")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deletePhoto(@Field("user_id") String userId, @Field("photo_id") String photoId);
+    Observable<ApiResponse<ActionResponse>> deletePhoto(@Field("user_id") String userId, @Field("photo_id") String photoId);
 
     @POST("rest/gzone/trust/device/delete")
     @FormUrlEncoded
-    l<ApiResponse<TrustDevicesResponse>> deleteTrustDevice(@Field("trustDeviceId") String trustDeviceId);
+    Observable<ApiResponse<TrustDevicesResponse>> deleteTrustDevice(@Field("trustDeviceId") String trustDeviceId);
 
     @POST("rest/n/message/dialogdel")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deleteUserMessages(@Field("pair_id") String pairId);
+    Observable<ApiResponse<ActionResponse>> deleteUserMessages(@Field("pair_id") String pairId);
 
     @POST("rest/n/trust/device/userStatus")
-    l<ApiResponse<AccountSecurityStatusResponse>> deviceVerifyStatus();
+    Observable<ApiResponse<AccountSecurityStatusResponse>> deviceVerifyStatus();
 
     @RequestPolicy
     @POST("rest/gzone/system/dialog")
     @FormUrlEncoded
-    l<ApiResponse<DialogResponse>> dialog(@Field("source") String source);
+    Observable<ApiResponse<DialogResponse>> dialog(@Field("source") String source);
 
     /**
      * Every primitive here is always sent, even when zero or false. Only null token or pcursor is
@@ -159,21 +159,21 @@ public interface KwaiApiService {
     @RequestPolicy
     @POST("rest/gzone/feed/myfollow")
     @FormUrlEncoded
-    l<ApiResponse<HomeFeedResponse>> feedMyFollow(@Field("type") int type, @Field("page") int page, @Field("token") String token, @Field("count") int count, @Field("id") long id, @Field("pcursor") String pcursor, @Field("refreshTimes") int refreshTimes, @Field("coldStart") boolean coldStart, @Field("source") int source, @Field("myFollowSlideType") int myFollowSlideType);
+    Observable<ApiResponse<HomeFeedResponse>> feedMyFollow(@Field("type") int type, @Field("page") int page, @Field("token") String token, @Field("count") int count, @Field("id") long id, @Field("pcursor") String pcursor, @Field("refreshTimes") int refreshTimes, @Field("coldStart") boolean coldStart, @Field("source") int source, @Field("myFollowSlideType") int myFollowSlideType);
 
     @GET("rest/gzone/hybrid/version")
-    l<ApiResponse<HybridVersionResponse>> fetchHybridVersion();
+    Observable<ApiResponse<HybridVersionResponse>> fetchHybridVersion();
 
     @POST("rest/gzone/gift/comboSendFinish")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> finishComboSend(@Field("liveStreamId") String liveStreamId, @Field("comboKey") String comboKey, @Field("giftId") int giftId);
+    Observable<ApiResponse<ActionResponse>> finishComboSend(@Field("liveStreamId") String liveStreamId, @Field("comboKey") String comboKey, @Field("giftId") int giftId);
 
     @POST("rest/gzone/relation/followAccept")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> followAccept(@Field("from_id") String fromId);
+    Observable<ApiResponse<ActionResponse>> followAccept(@Field("from_id") String fromId);
 
     @POST("rest/gzone/relation/alias/list")
-    l<ApiResponse<RelationAliasResponse>> getAllAliasList();
+    Observable<ApiResponse<RelationAliasResponse>> getAllAliasList();
 
     /**
      * page and latest_insert_time are boxed so callers can pass null to omit them. ftype is
@@ -182,18 +182,18 @@ public interface KwaiApiService {
     @RequestPolicy
     @POST("rest/gzone/relation/fol")
     @FormUrlEncoded
-    l<ApiResponse<UsersResponse>> getFollowUsers(@Field("touid") String touid, @Field("ftype") int ftype, @Field("page") Integer page, @Field("pcursor") String pcursor, @Field("latest_insert_time") Long latest_insert_time);
+    Observable<ApiResponse<UsersResponse>> getFollowUsers(@Field("touid") String touid, @Field("ftype") int ftype, @Field("page") Integer page, @Field("pcursor") String pcursor, @Field("latest_insert_time") Long latest_insert_time);
 
     /**
      * A null lastModified omits the field, which differs from sending zero.
      */
     @POST("rest/n/message/friends")
     @FormUrlEncoded
-    l<ApiResponse<FriendsResponse>> getFriendUsers(@Field("lastModified") Long lastupdate);
+    Observable<ApiResponse<FriendsResponse>> getFriendUsers(@Field("lastModified") Long lastupdate);
 
     @POST("rest/gzone/live/info/byAuthor")
     @FormUrlEncoded
-    l<ApiResponse<LiveInfoResponse>> getLiveInfoByAuthor(@Field("authorId") long authorId, @Field("needPhotoCount") boolean needPhotoCount);
+    Observable<ApiResponse<LiveInfoResponse>> getLiveInfoByAuthor(@Field("authorId") long authorId, @Field("needPhotoCount") boolean needPhotoCount);
 
     /**
      * This hits the same endpoint with the same fields as refreshToken. Only the response model
@@ -201,14 +201,14 @@ public interface KwaiApiService {
      */
     @POST("rest/gzone/token/infra/refreshToken")
     @FormUrlEncoded
-    l<ApiResponse<MessageLoginTokenResponse>> getMessageLoginServiceToken(@Field("passToken") String passToken, @Field("sid") String sid);
+    Observable<ApiResponse<MessageLoginTokenResponse>> getMessageLoginServiceToken(@Field("passToken") String passToken, @Field("sid") String sid);
 
     @POST("rest/gzone/photo/info")
     @FormUrlEncoded
-    l<ApiResponse<PhotoResponse>> getPhotoInfos(@Field("photoIds") String args);
+    Observable<ApiResponse<PhotoResponse>> getPhotoInfos(@Field("photoIds") String args);
 
     @POST("rest/gzone/pushswitch/status")
-    l<ApiResponse<PushStatusResponse>> getPushSwitchStatus();
+    Observable<ApiResponse<PushStatusResponse>> getPushSwitchStatus();
 
     /**
      * The response is returned as a raw String with no ApiResponse wrapper. A null standardSsl
@@ -216,72 +216,72 @@ public interface KwaiApiService {
      */
     @POST
     @FormUrlEncoded
-    l<String> getQQfriends(@Url String url, @Field("access_token") String access_token, @Field("openid") String openId, @Header("Standard-SSL") Boolean standardSsl);
+    Observable<String> getQQfriends(@Url String url, @Field("access_token") String access_token, @Field("openid") String openId, @Header("Standard-SSL") Boolean standardSsl);
 
     @POST("rest/n/message/shareList")
-    l<ApiResponse<IMUsersListResponse>> getShareUserList();
+    Observable<ApiResponse<IMUsersListResponse>> getShareUserList();
 
     @POST("rest/gzone/user/settings")
-    l<ApiResponse<UserSettingOption>> getUserSettings();
+    Observable<ApiResponse<UserSettingOption>> getUserSettings();
 
     @POST("rest/gzone/message/dialog/simple")
     @FormUrlEncoded
-    l<ApiResponse<MessageUsersResponse>> getUsersProfileBatch(@Field("userIds") String userIds);
+    Observable<ApiResponse<MessageUsersResponse>> getUsersProfileBatch(@Field("userIds") String userIds);
 
     @POST("rest/gzone/clock/r")
     @FormUrlEncoded
-    l<ApiResponse<NotifyResponse>> heartbeat(@Field("visible") String visible, @Field("logv") String logv);
+    Observable<ApiResponse<NotifyResponse>> heartbeat(@Field("visible") String visible, @Field("logv") String logv);
 
     @POST("rest/gzone/live/authStatus")
-    l<ApiResponse<LiveStreamStatusResponse>> liveAuthStatus();
+    Observable<ApiResponse<LiveStreamStatusResponse>> liveAuthStatus();
 
     /**
      * The dotted field name is sent exactly as written.
      */
     @POST("rest/gzone/user/logout")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> logout(@Field("kuaishou.api_st") String apiST, @Field("client_salt") String clientSalt);
+    Observable<ApiResponse<ActionResponse>> logout(@Field("kuaishou.api_st") String apiST, @Field("client_salt") String clientSalt);
 
     @POST("rest/n/trust/device/modifyName")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> modifyTrustDeviceName(@Field("deviceName") String deviceName, @Field("trustDeviceId") String trustDeviceId);
+    Observable<ApiResponse<ActionResponse>> modifyTrustDeviceName(@Field("deviceName") String deviceName, @Field("trustDeviceId") String trustDeviceId);
 
     @POST("rest/n/news/load")
     @FormUrlEncoded
-    l<ApiResponse<NewsResponse>> newsLoad(@Field("token") String token, @Field("count") int count, @Field("page") int page, @Field("pcursor") String cursor);
+    Observable<ApiResponse<NewsResponse>> newsLoad(@Field("token") String token, @Field("count") int count, @Field("page") int page, @Field("pcursor") String cursor);
 
     @POST
     @FormUrlEncoded
-    l<ApiResponse<UsersResponse>> noticeAggregateUsers(@Url String url, @Field("pcursor") String cursor);
+    Observable<ApiResponse<UsersResponse>> noticeAggregateUsers(@Url String url, @Field("pcursor") String cursor);
 
     /**
      * A null lastestInsertTime omits latest_insert_time from the form.
      */
     @POST("rest/gzone/notify/load/v2")
     @FormUrlEncoded
-    l<ApiResponse<NoticeResponse>> notifyLoad(@Field("token") String token, @Field("subVersion") int subVersion, @Field("pcursor") String cursor, @Field("latest_insert_time") Long lastestInsertTime);
+    Observable<ApiResponse<NoticeResponse>> notifyLoad(@Field("token") String token, @Field("subVersion") int subVersion, @Field("pcursor") String cursor, @Field("latest_insert_time") Long lastestInsertTime);
 
     @POST("rest/gzone/trust/device/open")
-    l<ApiResponse<ActionResponse>> openDeviceVerify();
+    Observable<ApiResponse<ActionResponse>> openDeviceVerify();
 
     @POST("rest/n/merchant/taopass")
     @FormUrlEncoded
-    l<ApiResponse<TaoPassResponse>> parseTaoPass(@Field("boardText") String boardText);
+    Observable<ApiResponse<TaoPassResponse>> parseTaoPass(@Field("boardText") String boardText);
 
     @POST("rest/n/user/profile/listFriends")
     @FormUrlEncoded
-    l<ApiResponse<UsersResponse>> profileListFriends(@Field("user") String user, @Field("pcursor") String pcursor, @Field("count") int count);
+    Observable<ApiResponse<UsersResponse>> profileListFriends(@Field("user") String user, @Field("pcursor") String pcursor, @Field("count") int count);
 
     @POST("rest/n/push/stat/click")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> pushClick(@Field("provider") String provider, @Field("message_id") String messageId, @Field("server_key") String serverKey);
+    Observable<ApiResponse<ActionResponse>> pushClick(@Field("provider") String provider, @Field("message_id") String messageId, @Field("server_key") String serverKey);
 
     @POST("rest/gzone/freeTraffic/deviceState")
     @FormUrlEncoded
-    l<ApiResponse<FreeTrafficDeviceInfoResponse>> queryFreeTrafficState(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<FreeTrafficDeviceInfoResponse>> queryFreeTrafficState(@FieldMap Map<String, String> params);
 
     @POST("rest/gzone/freeTraffic/renwokan/pcId/queryGenerate")
-    l<ApiResponse<FreeTrafficGenerateQueryPcIdResponse>> queryGeneratePcId();
+    Observable<ApiResponse<FreeTrafficGenerateQueryPcIdResponse>> queryGeneratePcId();
 
     /**
      * Both the current and the new mobile credentials go in one request. The argument order must
@@ -289,19 +289,19 @@ public interface KwaiApiService {
      */
     @POST("rest/n/user/rebind/mobile")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> rebindMobile(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode, @Field("newMobileCountryCode") String newMobileCountryCode, @Field("newMobile") String newMobile, @Field("newVerifyCode") String newVerifyCode);
+    Observable<ApiResponse<ActionResponse>> rebindMobile(@Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode, @Field("newMobileCountryCode") String newMobileCountryCode, @Field("newMobile") String newMobile, @Field("newVerifyCode") String newVerifyCode);
 
     @POST("rest/gzone/token/infra/refreshToken")
     @FormUrlEncoded
-    l<ApiResponse<TokenResponse>> refreshToken(@Field("passToken") String passToken, @Field("sid") String sid);
+    Observable<ApiResponse<TokenResponse>> refreshToken(@Field("passToken") String passToken, @Field("sid") String sid);
 
     @POST("rest/gzone/user/thirdparty/relation/report")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> reportRelationUrl(@Field("uri") String uri);
+    Observable<ApiResponse<ActionResponse>> reportRelationUrl(@Field("uri") String uri);
 
     @POST
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> requestAction(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ApiResponse<ActionResponse>> requestAction(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * This overload differs from the next only by priorityType. That value goes in the URL query,
@@ -309,22 +309,22 @@ public interface KwaiApiService {
      */
     @POST
     @FormUrlEncoded
-    l<ApiResponse<UploadLogResponse>> requestCollect(@Url String url, @Query("priorityType") Integer priorityType, @FieldMap Map<String, String> params);
+    Observable<ApiResponse<UploadLogResponse>> requestCollect(@Url String url, @Query("priorityType") Integer priorityType, @FieldMap Map<String, String> params);
 
     @POST
     @FormUrlEncoded
-    l<ApiResponse<OperationCollectResponse>> requestCollect(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ApiResponse<OperationCollectResponse>> requestCollect(@Url String url, @FieldMap Map<String, String> params);
 
     @POST("rest/n/search/tagRecommend")
     @FormUrlEncoded
-    l<ApiResponse<SearchRecommendResponse>> searchTagRecommend(@Field("pcursor") String pcursor);
+    Observable<ApiResponse<SearchRecommendResponse>> searchTagRecommend(@Field("pcursor") String pcursor);
 
     /**
      * copy is primitive and always sent. Null photoId, liveStreamId or informId are omitted.
      */
     @POST("rest/n/message/send")
     @FormUrlEncoded
-    l<ApiResponse<SendMessageResponse>> sendMessage(@Field("user_id") String userId, @Field("content") String content, @Field("copy") int copy, @Field("photoId") String photoId, @Field("liveStreamId") String liveStreamId, @Field("informedUserId") String informId);
+    Observable<ApiResponse<SendMessageResponse>> sendMessage(@Field("user_id") String userId, @Field("content") String content, @Field("copy") int copy, @Field("photoId") String photoId, @Field("liveStreamId") String liveStreamId, @Field("informedUserId") String informId);
 
     /**
      * The photoId parameter is sent as "photo_info" and resultReason as "reason". The annotation
@@ -332,38 +332,38 @@ public interface KwaiApiService {
      */
     @POST("rest/gzone/system/udata")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> sendShareUdataInfo(@Field("action") String action, @Field("source") String source, @Field("target") String target, @Field("photo_info") String photoId, @Field("share_url") String shareUrl, @Field("type") int shareType, @Field("result") String result, @Field("reason") String resultReason);
+    Observable<ApiResponse<ActionResponse>> sendShareUdataInfo(@Field("action") String action, @Field("source") String source, @Field("target") String target, @Field("photo_info") String photoId, @Field("share_url") String shareUrl, @Field("type") int shareType, @Field("result") String result, @Field("reason") String resultReason);
 
     @POST("rest/n/user/thirdPlatform/info")
-    l<ApiResponse<BindedPlatformInfoResponse>> thirdPlatformInfo();
+    Observable<ApiResponse<BindedPlatformInfoResponse>> thirdPlatformInfo();
 
     @POST("rest/n/tokenShare/info/byText")
     @FormUrlEncoded
-    l<ApiResponse<TokenInfoModel>> tokenShareInfo(@Field("shareText") String shareText);
+    Observable<ApiResponse<TokenInfoModel>> tokenShareInfo(@Field("shareText") String shareText);
 
     @POST("rest/n/tokenShare/token")
     @FormUrlEncoded
-    l<ApiResponse<TokenModel>> tokenShareToken(@Field("uri") String uri, @Field("sharePlatform") int sharePlatform, @Field("data") String shareTicket);
+    Observable<ApiResponse<TokenModel>> tokenShareToken(@Field("uri") String uri, @Field("sharePlatform") int sharePlatform, @Field("data") String shareTicket);
 
     @POST("rest/gzone/trust/device/list")
-    l<ApiResponse<TrustDevicesResponse>> trustDeviceList();
+    Observable<ApiResponse<TrustDevicesResponse>> trustDeviceList();
 
     @POST("rest/n/user/thirdPlatform/unbind")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> unBindPlatform(@Field("platform") String platform, @Field("mobileCode") String mobileCode, @Field("type") int type);
+    Observable<ApiResponse<ActionResponse>> unBindPlatform(@Field("platform") String platform, @Field("mobileCode") String mobileCode, @Field("type") int type);
 
     @POST("rest/gzone/resource/meta")
     @FormUrlEncoded
-    l<ApiResponse<ConfigResponse>> updateConfig(@Field("name") String name);
+    Observable<ApiResponse<ConfigResponse>> updateConfig(@Field("name") String name);
 
     /**
      * Both values are longs and are always sent.
      */
     @POST("rest/gzone/pushswitch/update")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> updatePushSwitchStatus(@Field("switchId") long switchId, @Field("optionValue") long optionValue);
+    Observable<ApiResponse<ActionResponse>> updatePushSwitchStatus(@Field("switchId") long switchId, @Field("optionValue") long optionValue);
 
     @POST("rest/n/user/verify/mobile")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> verifyMobile(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<ActionResponse>> verifyMobile(@FieldMap Map<String, String> params);
 }

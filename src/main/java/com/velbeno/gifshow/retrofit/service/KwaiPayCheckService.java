@@ -3,14 +3,14 @@ package com.velbeno.gifshow.retrofit.service;
 import com.velbeno.gifshow.model.response.PayEncryptKeyResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 /**
  * Its refreshPayKey sends no token and uses its own path, unlike KwaiPayService.refreshPayKey.
  */
 public interface KwaiPayCheckService {
-  @o(a = "/rest/gzone/key/refresh/check")
-  l<ApiResponse<PayEncryptKeyResponse>> refreshPayKey();
+  @POST("/rest/gzone/key/refresh/check")
+  Observable<ApiResponse<PayEncryptKeyResponse>> refreshPayKey();
 }

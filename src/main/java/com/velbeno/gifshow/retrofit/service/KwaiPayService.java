@@ -12,15 +12,15 @@ import com.velbeno.gifshow.model.response.WalletResponse;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.c;
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Paths here start with "/", unlike KwaiHttpsService, so keep that form for new entries. Payment
@@ -29,133 +29,133 @@ import retrofit2.b.t;
  */
 public interface KwaiPayService {
 
-	@o(a = "/rest/gzone/pay/config")
-	l<ApiResponse<PaymentConfigResponse>> paymentConfig(@t(a = "source") String source);
+	@POST("/rest/gzone/pay/config")
+	Observable<ApiResponse<PaymentConfigResponse>> paymentConfig(@Query("source") String source);
 
 	/**
 	 * Has the same name and result type as KwaiPayCheckService.refreshPayKey, but a different
 	 * path, and it sends stoken.
 	 */
-	@o(a = "/rest/gzone/pay/refresh/key")
-	@e
-	l<ApiResponse<PayEncryptKeyResponse>> refreshPayKey(@c(a = "stoken") String token);
+	@POST("/rest/gzone/pay/refresh/key")
+	@FormUrlEncoded
+	Observable<ApiResponse<PayEncryptKeyResponse>> refreshPayKey(@Field("stoken") String token);
 
 	// 支付
-	@e
-	@o(a = "/rest/gzone/pay/alipay/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> alipayPrepayPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/alipay/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> alipayPrepayPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/alipay/confirm")
-	l<ApiResponse<WalletResponse>> alipayConfirmPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/alipay/confirm")
+	Observable<ApiResponse<WalletResponse>> alipayConfirmPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/wechat/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> wechatPrepayPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/wechat/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> wechatPrepayPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/wechat/confirm")
-	l<ApiResponse<WalletResponse>> wechatConfirmPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/wechat/confirm")
+	Observable<ApiResponse<WalletResponse>> wechatConfirmPay(@FieldMap Map<String, String> map);
 
 	// 快币兑换
-	@e
-	@o(a = "/rest/gzone/pay/exchange/v2")
-	l<ApiResponse<WalletResponse>> exchangeKwaiCoin(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/exchange/v2")
+	Observable<ApiResponse<WalletResponse>> exchangeKwaiCoin(@FieldMap Map<String, String> map);
 
 	// 送礼
-	@e
-	@o(a = "/rest/gzone/gift/send")
-	l<ApiResponse<WalletResponse>> giftSend(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/gift/send")
+	Observable<ApiResponse<WalletResponse>> giftSend(@FieldMap Map<String, String> map);
 
 	// 送绘制礼物
-	@e
-	@o(a = "/rest/gzone/gift/sendDrawing")
-	l<ApiResponse<WalletResponse>> drawingGiftSend(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/gift/sendDrawing")
+	Observable<ApiResponse<WalletResponse>> drawingGiftSend(@FieldMap Map<String, String> params);
 
 	// 支付宝提现
-	@e
-	@o(a = "/rest/gzone/pay/alipay/withdraw2")
-	l<ApiResponse<WalletResponse>> alipayWithdraw2(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/alipay/withdraw2")
+	Observable<ApiResponse<WalletResponse>> alipayWithdraw2(@FieldMap Map<String, String> params);
 
 	// 微信提现
-	@e
-	@o(a = "/rest/gzone/pay/weixin/withdraw/v2")
-	l<ApiResponse<WalletResponse>> wechatWithdraw(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/weixin/withdraw/v2")
+	Observable<ApiResponse<WalletResponse>> wechatWithdraw(@FieldMap Map<String, String> params);
 
 	// 微信绑定  V2
-	@e
-	@o(a = "/rest/gzone/pay/weixin/bind2")
-	l<ApiResponse<ActionResponse>> wechatBind2(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/weixin/bind2")
+	Observable<ApiResponse<ActionResponse>> wechatBind2(@FieldMap Map<String, String> params);
 
 	// 支付宝绑定
-	@e
-	@o(a = "/rest/gzone/pay/alipay/bind")
-	l<ApiResponse<ActionResponse>> alipayBind(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/alipay/bind")
+	Observable<ApiResponse<ActionResponse>> alipayBind(@FieldMap Map<String, String> params);
 
-	@e
-	@o(a = "/rest/gzone/idCard/verify")
-	l<ApiResponse<ActionResponse>> verifyIdCard(@c(a = "name") String name, @c(a = "cardNo") String cardNo);
+	@FormUrlEncoded
+	@POST("/rest/gzone/idCard/verify")
+	Observable<ApiResponse<ActionResponse>> verifyIdCard(@Field("name") String name, @Field("cardNo") String cardNo);
 
-	@e
-	@o(a = "/rest/gzone/pay/bind/verify")
-	l<ApiResponse<VerifyVerificationCodeResponse>> verifyVerificationCode(@c(a = "mobileCode") String mobileCode, @c(a = "mobileCountryCode") String mobileCountryCode, @c(a = "mobile") String mobile);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/bind/verify")
+	Observable<ApiResponse<VerifyVerificationCodeResponse>> verifyVerificationCode(@Field("mobileCode") String mobileCode, @Field("mobileCountryCode") String mobileCountryCode, @Field("mobile") String mobile);
 
 	// 发送红包
-	@e
-	@o(a = "/rest/gzone/redPack/send")
-	l<ApiResponse<SendRedPacketResponse>> sendRedPacket(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/redPack/send")
+	Observable<ApiResponse<SendRedPacketResponse>> sendRedPacket(@FieldMap Map<String, String> params);
 
 	// 追加红包
-	@e
-	@o(a = "/rest/gzone/redPack/append")
-	l<ApiResponse<SendRedPacketResponse>> appendRedPacket(@d Map<String, String> params);
+	@FormUrlEncoded
+	@POST("/rest/gzone/redPack/append")
+	Observable<ApiResponse<SendRedPacketResponse>> appendRedPacket(@FieldMap Map<String, String> params);
 
 	//获取支付宝授权信息
-	@o(a = "/rest/gzone/pay/alipay/bind/auth")
-	l<ApiResponse<AuthInfoResponse>> alipayAuthInfo();
+	@POST("/rest/gzone/pay/alipay/bind/auth")
+	Observable<ApiResponse<AuthInfoResponse>> alipayAuthInfo();
 
-	@e
-	@o(a = "/rest/gzone/redPack/grades")
-	l<ApiResponse<RedPacketGradesResponse>> getRedPacketGrades(@c(a = "liveStreamId") String liveStreamId);
+	@FormUrlEncoded
+	@POST("/rest/gzone/redPack/grades")
+	Observable<ApiResponse<RedPacketGradesResponse>> getRedPacketGrades(@Field("liveStreamId") String liveStreamId);
 
-	@o(a = "/rest/gzone/pay/wallet")
-	l<ApiResponse<WalletResponse>> getWalletInfo();
+	@POST("/rest/gzone/pay/wallet")
+	Observable<ApiResponse<WalletResponse>> getWalletInfo();
 
-	@e
-	@o(a = "/rest/gzone/pay/reward/alipay/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> rewardAlipayPrepayPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/reward/alipay/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> rewardAlipayPrepayPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/reward/alipay/confirm")
-	l<ApiResponse<WalletResponse>> rewardAlipayConfirmPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/reward/alipay/confirm")
+	Observable<ApiResponse<WalletResponse>> rewardAlipayConfirmPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/reward/weixin/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> rewardWechatPrepayPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/reward/weixin/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> rewardWechatPrepayPay(@FieldMap Map<String, String> map);
 
-	@e
-	@o(a = "/rest/gzone/pay/reward/weixin/confirm")
-	l<ApiResponse<WalletResponse>> rewardWechatConfirmPay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/reward/weixin/confirm")
+	Observable<ApiResponse<WalletResponse>> rewardWechatConfirmPay(@FieldMap Map<String, String> map);
 
 	/**
 	 * photoId is the only value sent; the reward prepay and confirm calls above take caller-built
 	 * maps instead.
 	 */
-	@e
-	@o(a = "/rest/gzone/pay/reward/options")
-	l<ApiResponse<RewardOptionsResponse>> payRewardOptions(@c(a = "photoId") String photoId);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/reward/options")
+	Observable<ApiResponse<RewardOptionsResponse>> payRewardOptions(@Field("photoId") String photoId);
 
 	// fansTop 预付
-	@e
-	@o(a = "/rest/gzone/pay/fansTop/weixin/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> wechatFansPrepay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/fansTop/weixin/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> wechatFansPrepay(@FieldMap Map<String, String> map);
 
 	/**
 	 * The fansTop calls have only prepay methods here, with no confirm counterpart in this
 	 * interface.
 	 */
-	@e
-	@o(a = "/rest/gzone/pay/fansTop/alipay/prepay")
-	l<ApiResponse<KwaiPrepayResponse>> alipayFansPrepay(@d Map<String, String> map);
+	@FormUrlEncoded
+	@POST("/rest/gzone/pay/fansTop/alipay/prepay")
+	Observable<ApiResponse<KwaiPrepayResponse>> alipayFansPrepay(@FieldMap Map<String, String> map);
 
 }

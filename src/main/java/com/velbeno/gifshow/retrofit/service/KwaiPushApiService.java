@@ -3,11 +3,11 @@ package com.velbeno.gifshow.retrofit.service;
 import com.velbeno.gifshow.push.model.PushRegisterResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The two ack calls return raw ApiResponse, which is why the suppression is needed.
@@ -17,17 +17,17 @@ import retrofit2.b.o;
 public interface KwaiPushApiService {
 
     // 上报push点击
-    @e
-    @o(a = "/rest/infra/push/ack/gz/click")
-    l<ApiResponse> onPushClicked(@c(a = "push_back") String pushback);
+    @FormUrlEncoded
+    @POST("/rest/infra/push/ack/gz/click")
+    Observable<ApiResponse> onPushClicked(@Field("push_back") String pushback);
 
     // 上报push到达
-    @e
-    @o(a = "/rest/infra/push/ack/gz/arrive")
-    l<ApiResponse> onPushArrived(@c(a = "push_back") String pushback);
+    @FormUrlEncoded
+    @POST("/rest/infra/push/ack/gz/arrive")
+    Observable<ApiResponse> onPushArrived(@Field("push_back") String pushback);
 
     // 注册push token
-    @e
-    @o(a = "/rest/infra/push/token/gz/bind/android")
-    l<PushRegisterResponse> registerPushToken(@c(a = "push_env") String pushEnv, @c(a = "provider") String provider, @c(a = "provider_token") String providerToken);
+    @FormUrlEncoded
+    @POST("/rest/infra/push/token/gz/bind/android")
+    Observable<PushRegisterResponse> registerPushToken(@Field("push_env") String pushEnv, @Field("provider") String provider, @Field("provider_token") String providerToken);
 }
