@@ -1,0 +1,234 @@
+package com.velbeno.gifshow.retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.velbeno.gifshow.entity.transfer.ApiResponseAdapter;
+import com.velbeno.gifshow.retrofit.service.KwaiPushApiService;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.retrofit.BaseRetrofitClient;
+import com.velbeno.retrofit.RequestParamsProvider;
+import com.velbeno.retrofit.RetrofitConfig;
+import com.velbeno.retrofit.RetrofitFactory;
+import com.velbeno.retrofit.RetrofitManager;
+import com.velbeno.retrofit.Signatures;
+import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.retrofit.interceptor.RequestInterceptor;
+import com.velbeno.retrofit.model.ApiResponse;
+import com.velbeno.retrofit.model.KwaiException;
+import com.velbeno.router.RouteMockUrls;
+import com.velbeno.router.RouteType;
+import com.velbeno.router.RouterImpl;
+import com.velbeno.router.model.Host;
+import com.velbeno.router.interceptor.HostInterceptor;
+import com.velbeno.router.store.RouteStore;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A request from a service interface goes through the router's host, the common params and the
+ * signature to the API stand-in server, and comes back mapped or as the server's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class ApiRequestPathTest {
+
+  private ApiStubServer mServer;
+  private RouterImpl mRouter;
+  private KwaiPushApiService mService;
+
+  @Before
+  public void setUp() throws IOException {
+    mServer = new ApiStubServer();
+    mServer.start(0);
+    Context context = RuntimeEnvironment.getApplication();
+    RetrofitManager.getInstance().config = new TestConfig(context);
+    mRouter = new RouterImpl(context, new NoOverrides(), null, null);
+    mRouter.setHost(RouteType.PUSH, new Host(mServer.host()));
+    // The client is wired like the app's GameZoneRetrofitClient: placeholder base url of the route,
+    // host from the router, common params and signature.
+    BaseRetrofitClient client = new BaseRetrofitClient(Schedulers.trampoline(), 0) {
+      @Override
+      public Gson getGson() {
+        return new GsonBuilder().registerTypeAdapter(ApiResponse.class, new ApiResponseAdapter()).create();
+      }
+
+      @Override
+      public String getBaseUrl() {
+        return RouteMockUrls.buildMockUrl(RouteType.PUSH);
+      }
+
+      @Override
+      protected OkHttpClient.Builder createClientBuilder(int maxIdleConnections) {
+        return super.createClientBuilder(maxIdleConnections)
+            .addInterceptor(new HostInterceptor(() -> mRouter))
+            .addInterceptor(new RequestInterceptor());
+      }
+    };
+    mService = RetrofitFactory.create(client, KwaiPushApiService.class);
+  }
+
+  @After
+  public void tearDown() {
+    mServer.stop();
+  }
+
+  @Test
+  public void requestReachesServerSignedAndAnswerIsMapped() {
+    Object data = mService.onPushClicked("push-42").map(new ResponseMapper()).blockingFirst();
+
+    assertNotNull(data);
+    assertEquals("push-42", mServer.posted("push_click").get(0).get("push_back"));
+    ApiStubServer.Request request = mServer.requests.get(0);
+    // common params from the config, the signature the server checked, the provider's headers
+    assertEquals("test-phone", request.param("mod"));
+    assertEquals("test_channel", request.param("c"));
+    assertNotNull(request.param("sig"));
+    assertEquals("client-android", request.headers.get("user-agent"));
+  }
+
+  @Test
+  public void serverErrorCodeBecomesKwaiExceptionWithServerMessage() {
+    try {
+      mService.onPushClicked("").map(new ResponseMapper()).blockingFirst();
+      fail();
+    } catch (RuntimeException e) {
+      KwaiException error = (KwaiException) e.getCause();
+      assertEquals(ApiStubServer.RESULT_BAD_PARAM, error.getErrorCode());
+      assertEquals("push_back is required", error.getMessage());
+    }
+  }
+
+  @Test
+  public void loggedInRequestCarriesTokenSignatureAndExpiredSessionIsServerError() {
+    ApiStubServer.Session session = mServer.login("u1");
+    TestConfig config = (TestConfig) RetrofitManager.getInstance().config;
+    config.session = session;
+
+    mService.onPushArrived("a").map(new ResponseMapper()).blockingFirst();
+    assertEquals("u1", mServer.requests.get(0).userId);
+
+    session.expired = true;
+    try {
+      mService.onPushArrived("b").map(new ResponseMapper()).blockingFirst();
+      fail();
+    } catch (RuntimeException e) {
+      assertEquals(ApiStubServer.RESULT_TOKEN_EXPIRED, ((KwaiException) e.getCause()).getErrorCode());
+    }
+  }
+
+  @Test
+  public void failedHostSwitchesRouteToNextHost() throws IOException {
+    Host live = new Host(mServer.host());
+    Host dead;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      dead = new Host("127.0.0.1:" + socket.getLocalPort());
+    }
+    mRouter.setHost(RouteType.PUSH, dead);
+
+    try {
+      mService.onPushClicked("first").blockingFirst();
+      fail();
+    } catch (RuntimeException e) {
+      assertTrue(e.getCause() instanceof IOException);
+    }
+    assertEquals(live, mRouter.getHost(RouteType.PUSH));
+
+    mService.onPushClicked("second").map(new ResponseMapper()).blockingFirst();
+    assertEquals("second", mServer.posted("push_click").get(0).get("push_back"));
+  }
+
+  private static final class NoOverrides implements RouteStore {
+    @Override
+    public Host getHost(RouteType routeType, HttpUrl httpUrl) {
+      return null;
+    }
+
+    @Override
+    public boolean shouldReplaceHost(RouteType routeType) {
+      return false;
+    }
+
+    @Override
+    public boolean shouldUseHttps(RouteType routeType) {
+      return false;
+    }
+
+    @Override
+    public SSLSocketFactory getSslSocketFactory(RouteType routeType) {
+      return null;
+    }
+
+    @Override
+    public HostnameVerifier getHostnameVerifier(RouteType routeType) {
+      return null;
+    }
+
+    @Override
+    public boolean useStandardSsl() {
+      return false;
+    }
+  }
+
+  private static final class TestConfig implements RetrofitConfig {
+    private final Context mContext;
+    ApiStubServer.Session session;
+
+    TestConfig(Context context) {
+      mContext = context;
+    }
+
+    @Override public Context getContext() { return mContext; }
+    @Override public RequestParamsProvider createParamsProvider() {
+      return new RequestParamsProvider() {
+        @Override
+        public void putBodyParams(java.util.Map<String, String> params) {
+          if (isLoggedIn()) {
+            params.put("kuaishou.api_st", getUserToken());
+          }
+        }
+      };
+    }
+    @Override public Signatures.Signer createSigner() { return new RequestSignatureProvider(); }
+    @Override public String getUserAgent() { return "client-android"; }
+    @Override public String getClientKey() { return "test-key"; }
+    @Override public String getManufacturer() { return "test-phone"; }
+    @Override public String getApiHost() { return "1.0"; }
+    @Override public String getNetworkType() { return "WIFI"; }
+    @Override public String getCarrierName() { return ""; }
+    @Override public String getPlatformName() { return "ANDROID_PHONE"; }
+    @Override public String getChannelName() { return "test_channel"; }
+    @Override public String getOriginChannel() { return ""; }
+    @Override public String getAppFlag() { return "0"; }
+    @Override public String getCountryIso() { return "cn"; }
+    @Override public String getLatitude() { return "0"; }
+    @Override public String getLongitude() { return "0"; }
+    @Override public String getUserId() { return session == null ? "" : session.userId; }
+    @Override public String getUserToken() { return session == null ? "" : session.token; }
+    @Override public String getTokenClientSalt() { return session == null ? "" : session.clientSalt; }
+    @Override public String getOsVersion() { return "15"; }
+    @Override public boolean isLoggedIn() { return session != null; }
+  }
+}

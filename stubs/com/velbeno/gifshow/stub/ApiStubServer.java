@@ -1,0 +1,304 @@
+package com.velbeno.gifshow.stub;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for the app's API server. A small HTTP server on a loopback port that answers in the
+ * app's response envelope: "result" (1 is success), "error_msg", and the data's fields beside them.
+ * It checks each request's signature the way the app signs (see the CPU stand-in), keeps users,
+ * sessions and posted content in memory, and computes its answers from the requests.
+ *
+ * <p>Endpoints are a map of path to {@link Handler}; each issue adds the ones its jobs call with
+ * {@link #handle}. Run by hand: {@code java ... com.velbeno.gifshow.stub.ApiStubServer [port]},
+ * then point the app's API host at 127.0.0.1:port.
+ */
+public final class ApiStubServer {
+
+  public static final int RESULT_OK = 1;
+  public static final int RESULT_BAD_SIGNATURE = 109;
+  public static final int RESULT_BAD_PARAM = 41;
+  public static final int RESULT_NO_ENDPOINT = 404;
+  public static final int RESULT_TOKEN_EXPIRED = 6001;
+
+  /** One request as the handlers see it: path, method, headers, query and form params merged. */
+  public static final class Request {
+    public final String method;
+    public final String path;
+    public final Map<String, String> params;
+    public final Map<String, String> headers;
+    /** The session's user id, or null when the request carries no valid token. */
+    public final String userId;
+
+    Request(String method, String path, Map<String, String> params, Map<String, String> headers, String userId) {
+      this.method = method;
+      this.path = path;
+      this.params = params;
+      this.headers = headers;
+      this.userId = userId;
+    }
+
+    public String param(String name) {
+      return params.get(name);
+    }
+
+    /** The param's value; a missing or empty one ends the request with RESULT_BAD_PARAM. */
+    public String require(String name) {
+      String value = params.get(name);
+      if (value == null || value.isEmpty()) {
+        throw new ApiError(RESULT_BAD_PARAM, name + " is required");
+      }
+      return value;
+    }
+  }
+
+  /** Ends a request with an error envelope. */
+  public static final class ApiError extends RuntimeException {
+    public final int code;
+
+    public ApiError(int code, String message) {
+      super(message);
+      this.code = code;
+    }
+  }
+
+  public interface Handler {
+    /** The data fields of a successful answer; throw {@link ApiError} for an error answer. */
+    Map<String, Object> handle(Request request);
+  }
+
+  public static final class Session {
+    public final String userId;
+    public final String token;
+    public final String clientSalt;
+    public volatile boolean expired;
+
+    Session(String userId, String token, String clientSalt) {
+      this.userId = userId;
+      this.token = token;
+      this.clientSalt = clientSalt;
+    }
+  }
+
+  private final Gson mGson = new Gson();
+  private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
+  /** Users by id; each user is a map of its fields (user_id, user_name, ...). */
+  public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+  /** Sessions by token. */
+  public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+  /** Posted content by kind (e.g. "push_click"), in arrival order. */
+  public final Map<String, List<Map<String, String>>> posted = new ConcurrentHashMap<>();
+  /** Every request that reached the server, newest last. */
+  public final List<Request> requests = new CopyOnWriteArrayList<>();
+  private HttpServer mServer;
+
+  public ApiStubServer() {
+    handle("/rest/infra/push/ack/gz/click", new Handler() {
+      @Override
+      public Map<String, Object> handle(Request request) {
+        record("push_click", "push_back", request.require("push_back"));
+        return new LinkedHashMap<>();
+      }
+    });
+    handle("/rest/infra/push/ack/gz/arrive", new Handler() {
+      @Override
+      public Map<String, Object> handle(Request request) {
+        record("push_arrive", "push_back", request.require("push_back"));
+        return new LinkedHashMap<>();
+      }
+    });
+    handle("/rest/infra/push/token/gz/bind/android", new Handler() {
+      @Override
+      public Map<String, Object> handle(Request request) {
+        record("push_token", request.require("provider"), request.require("provider_token"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bind_interval_ms", 24L * 3600 * 1000);
+        return data;
+      }
+    });
+  }
+
+  public ApiStubServer handle(String path, Handler handler) {
+    mHandlers.put(path, handler);
+    return this;
+  }
+
+  /** Starts on 127.0.0.1; port 0 picks a free one. Returns the port. */
+  public int start(int port) throws IOException {
+    mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    mServer.createContext("/", this::serve);
+    mServer.start();
+    return mServer.getAddress().getPort();
+  }
+
+  /** "127.0.0.1:port", the form the app's host settings take. */
+  public String host() {
+    return mServer.getAddress().getAddress().getHostAddress() + ":" + mServer.getAddress().getPort();
+  }
+
+  public void stop() {
+    if (mServer != null) {
+      mServer.stop(0);
+      mServer = null;
+    }
+  }
+
+  public Map<String, Object> addUser(String userId, String userName) {
+    Map<String, Object> user = new LinkedHashMap<>();
+    user.put("user_id", userId);
+    user.put("user_name", userName);
+    users.put(userId, user);
+    return user;
+  }
+
+  /** A new session for the user; its token and client salt are what a login hands the app. */
+  public Session login(String userId) {
+    Session session = new Session(userId, UUID.randomUUID().toString(), UUID.randomUUID().toString());
+    sessions.put(session.token, session);
+    return session;
+  }
+
+  public List<Map<String, String>> posted(String kind) {
+    List<Map<String, String>> list = posted.get(kind);
+    return list == null ? Collections.<Map<String, String>>emptyList() : list;
+  }
+
+  private void record(String kind, String key, String value) {
+    Map<String, String> entry = new LinkedHashMap<>();
+    entry.put(key, value);
+    List<Map<String, String>> list = posted.get(kind);
+    if (list == null) {
+      list = new CopyOnWriteArrayList<>();
+      posted.put(kind, list);
+    }
+    list.add(entry);
+  }
+
+  private void serve(HttpExchange exchange) throws IOException {
+    Map<String, Object> answer;
+    try {
+      Map<String, String> params = new LinkedHashMap<>();
+      parseForm(exchange.getRequestURI().getRawQuery(), params);
+      String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+      byte[] body = readAll(exchange.getRequestBody());
+      if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+        parseForm(new String(body, StandardCharsets.UTF_8), params);
+      }
+      Map<String, String> headers = new LinkedHashMap<>();
+      for (String name : exchange.getRequestHeaders().keySet()) {
+        headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
+      }
+      checkSignature(params);
+      String userId = checkSession(params);
+      Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, userId);
+      requests.add(request);
+      Handler handler = mHandlers.get(request.path);
+      if (handler == null) {
+        throw new ApiError(RESULT_NO_ENDPOINT, "no such api: " + request.path);
+      }
+      answer = new LinkedHashMap<>(handler.handle(request));
+      answer.put("result", RESULT_OK);
+    } catch (ApiError e) {
+      answer = new LinkedHashMap<>();
+      answer.put("result", e.code);
+      answer.put("error_msg", e.getMessage());
+    }
+    byte[] bytes = mGson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+    exchange.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  /** "sig" is the MD5 of every other param as sorted "key=value" texts joined together. */
+  private static void checkSignature(Map<String, String> params) {
+    String sig = params.get("sig");
+    List<String> signed = new ArrayList<>();
+    for (Map.Entry<String, String> entry : params.entrySet()) {
+      if (!entry.getKey().equals("sig") && !entry.getKey().equals("__NStokensig")) {
+        signed.add(entry.getKey() + "=" + entry.getValue());
+      }
+    }
+    Collections.sort(signed);
+    if (sig == null || !sig.equals(hex("MD5", String.join("", signed)))) {
+      throw new ApiError(RESULT_BAD_SIGNATURE, "signature mismatch");
+    }
+  }
+
+  /** A request with a token must name a live session and carry its token signature. */
+  private String checkSession(Map<String, String> params) {
+    String token = params.get("kuaishou.api_st");
+    if (token == null || token.isEmpty()) {
+      return null;
+    }
+    Session session = sessions.get(token);
+    if (session == null || session.expired) {
+      throw new ApiError(RESULT_TOKEN_EXPIRED, "login expired, please log in again");
+    }
+    String tokenSig = params.get("__NStokensig");
+    if (tokenSig == null || !tokenSig.equals(hex("SHA-256", params.get("sig") + session.clientSalt))) {
+      throw new ApiError(RESULT_BAD_SIGNATURE, "token signature mismatch");
+    }
+    return session.userId;
+  }
+
+  private static String hex(String algorithm, String text) {
+    try {
+      byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest) {
+        hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+      }
+      return hex.toString();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void parseForm(String text, Map<String, String> into) throws IOException {
+    if (text == null || text.isEmpty()) {
+      return;
+    }
+    for (String pair : text.split("&")) {
+      int eq = pair.indexOf('=');
+      String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+      String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+      into.put(name, value);
+    }
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    for (int n; (n = in.read(buffer)) > 0; ) {
+      out.write(buffer, 0, n);
+    }
+    return out.toByteArray();
+  }
+
+  public static void main(String[] args) throws Exception {
+    ApiStubServer server = new ApiStubServer();
+    int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    System.out.println("API stand-in server on 127.0.0.1:" + port);
+  }
+}
