@@ -79,8 +79,13 @@ public final class StatCall<T> implements Call<T> {
     }
 
     @Override
-    public final boolean c() {
-        return this.delegate.c();
+    public final boolean isExecuted() {
+        return this.delegate.isExecuted();
+    }
+
+    @Override
+    public final boolean isCanceled() {
+        return this.delegate.isCanceled();
     }
 
     @Override
@@ -94,12 +99,12 @@ public final class StatCall<T> implements Call<T> {
     }
 
     private void reportSuccess(Response<T> res, long requestStartedAt, long requestFinishedAt) {
-        okhttp3.Response response = res.rawResponse;
-        Request request = response.request;
+        okhttp3.Response response = res.raw();
+        Request request = response.request();
         ApiCostDetailStatEvent event = new ApiCostDetailStatEvent();
         event.url = request.url().toString();
-        event.host = request.url().b;
-        event.httpCode = response.code;
+        event.host = request.url().host();
+        event.httpCode = response.code();
         event.errorCode = 0;
         event.requestCost = ((Long) ThreadUtils.checkNotNull(RequestTags.getTag(request, "request-time-cost"), "bug!"))
                 .longValue();
@@ -115,7 +120,7 @@ public final class StatCall<T> implements Call<T> {
                 "bug!")).longValue();
         event.responseStart = ((Long) ThreadUtils.checkNotNull(RequestTags.getTag(request, "response-time-start"),
                 "bug!")).longValue();
-        report(request, requestStartedAt, requestFinishedAt, event, response.body.contentLength(),
+        report(request, requestStartedAt, requestFinishedAt, event, response.body().contentLength(),
                 request.url().queryParameter("retryTimes") != null);
     }
 
@@ -128,7 +133,7 @@ public final class StatCall<T> implements Call<T> {
         String mRetryTimes = null;
         if (request != null) {
             event.url = request.url().toString();
-            event.host = request.url().b;
+            event.host = request.url().host();
             mRetryTimes = request.url().queryParameter("retryTimes");
         }
         if (exception == null || !(exception.getCause() instanceof HttpException)) {

@@ -7,27 +7,27 @@ import java.net.InetAddress;
 import java.util.List;
 
 import com.velbeno.retrofit.tag.RequestTags;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import okhttp3.Address;
+import okhttp3.Dns;
+import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
-import okhttp3.internal.http.i;
-import okhttp3.n;
-import okhttp3.r;
-import okhttp3.x;
+import okhttp3.internal.http.RetryAndFollowUpInterceptor;
 
 /**
  * Each call splices four timing interceptors into the live chain, then copies the measured times
  * onto the returned response's request as tags. All times are SystemClock.elapsedRealtime
  * milliseconds.
  */
-public final class TimingInterceptor implements r {
+public final class TimingInterceptor implements Interceptor {
     @Override
-    public final x a(r.a chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         // Insertions go into the list this chain proceeds through, so they take effect for the
         // proceed call below. A null value means the field could not be read.
-        List<r> interceptors = (List<r>) ReflectUtils.getFieldValue(chain, "interceptors");
+        List<Interceptor> interceptors = (List<Interceptor>) Reflect.getFieldValue(chain, "interceptors");
         if (interceptors == null) {
             throw new RuntimeException("bug!");
         }
@@ -42,7 +42,7 @@ public final class TimingInterceptor implements r {
         // When no element matches, the loop leaves i equal to the size, and the insertion below is
         // skipped.
         for (i = 0; i < interceptors.size(); i++) {
-            if (interceptors.get(i) instanceof i) {
+            if (interceptors.get(i) instanceof RetryAndFollowUpInterceptor) {
                 break;
             }
         }
@@ -51,7 +51,7 @@ public final class TimingInterceptor implements r {
         }
 
         for (i = 0; i < interceptors.size(); i++) {
-            if (interceptors.get(i) instanceof okhttp3.internal.connection.a) {
+            if (interceptors.get(i) instanceof okhttp3.internal.connection.ConnectInterceptor) {
                 break;
             }
         }
@@ -63,7 +63,7 @@ public final class TimingInterceptor implements r {
         }
 
         for (i = 0; i < interceptors.size(); i++) {
-            if (interceptors.get(i) instanceof okhttp3.internal.http.b) {
+            if (interceptors.get(i) instanceof okhttp3.internal.http.CallServerInterceptor) {
                 break;
             }
         }
@@ -71,11 +71,11 @@ public final class TimingInterceptor implements r {
             interceptors.add(i, rsInterceptor);
         }
 
-        x result = chain.proceed(chain.request());
+        Response result = chain.proceed(chain.request());
         long responseTime = SystemClock.elapsedRealtime();
 
         TimedDns dns = dnsInterceptor.dnsTiming;
-        Request request = result.a;
+        Request request = result.request();
         request = RequestTags.withTag(request, "dns-time-start", dns.dnsStartTime);
         request = RequestTags.withTag(request, "dns-time-cost", dns.dnsCost);
         request = RequestTags.withTag(request, "connect-time-start", csInterceptor.connectStartTime);
@@ -89,23 +89,23 @@ public final class TimingInterceptor implements r {
 
         // The tags reach callers only through the rebuilt response, whose request is replaced with
         // the tagged one.
-        x.a resultBuilder = result.b();
-        resultBuilder.a = request;
+        Response.Builder resultBuilder = result.newBuilder();
+        resultBuilder.request(request);
 
-        return resultBuilder.a();
+        return resultBuilder.build();
     }
 
     /**
      * Replaces the address's dns field with a timing wrapper around the current resolver, so
      * lookups made while proceeding are measured. The wrapper stays on the address after the call.
      */
-    final class DnsInterceptor implements r {
+    final class DnsInterceptor implements Interceptor {
         TimedDns dnsTiming;
         @Override
-        public final x a(r.a chain) throws IOException {
-            Address address = ((RealInterceptorChain) chain).streamAllocation().a;
+        public final Response intercept(Chain chain) throws IOException {
+            Address address = ((RealInterceptorChain) chain).streamAllocation().address;
             dnsTiming = new TimedDns(address.dns());
-            ReflectUtils.setField(address, "dns", dnsTiming);
+            Reflect.setField(address, "dns", dnsTiming);
             return chain.proceed(chain.request());
         }
     }
@@ -114,18 +114,18 @@ public final class TimingInterceptor implements r {
      * equals and hashCode follow the delegate, so swapping in the wrapper does not change equality
      * based on the resolver.
      */
-    static final class TimedDns implements n {
-        final n delegate;
+    static final class TimedDns implements Dns {
+        final Dns delegate;
         long dnsStartTime;
         long dnsCost;
-        public TimedDns(n delegate) {
+        public TimedDns(Dns delegate) {
             this.delegate = delegate;
         }
         @Override
-        public final List<InetAddress> a(String hostname) {
+        public final List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
             // Only the latest lookup is kept, because each call overwrites the start and the cost.
             dnsStartTime = SystemClock.elapsedRealtime();
-            List<InetAddress> rst = delegate.a(hostname);
+            List<InetAddress> rst = delegate.lookup(hostname);
             this.dnsCost = SystemClock.elapsedRealtime() - dnsStartTime;
             return rst;
         }
@@ -146,28 +146,28 @@ public final class TimingInterceptor implements r {
         }
     }
 
-    final class ConnectStartInterceptor implements r {
+    final class ConnectStartInterceptor implements Interceptor {
         long connectStartTime;
         @Override
-        public final x a(r.a chain) throws IOException {
+        public final Response intercept(Chain chain) throws IOException {
             connectStartTime = SystemClock.elapsedRealtime();
             return chain.proceed(chain.request());
         }
     }
 
-    final class ConnectEndInterceptor implements r {
+    final class ConnectEndInterceptor implements Interceptor {
         long connectEndTime;
         @Override
-        public final x a(r.a chain) throws IOException {
+        public final Response intercept(Chain chain) throws IOException {
             connectEndTime = SystemClock.elapsedRealtime();
             return chain.proceed(chain.request());
         }
     }
 
-    final class RequestStartInterceptor implements r {
+    final class RequestStartInterceptor implements Interceptor {
         long startTime;
         @Override
-        public final x a(r.a chain) throws IOException {
+        public final Response intercept(Chain chain) throws IOException {
             startTime = SystemClock.elapsedRealtime();
             return chain.proceed(chain.request());
         }

@@ -50,10 +50,10 @@ public final class VideoProxyProvider implements Supplier {
         File videoCacheDir = GifshowApplication.videoCacheDir;
         ProxyConfig.Builder builder = new ProxyConfig.Builder(application, (byte) 0);
         builder.cacheRoot = ThreadUtils.checkNotNull(videoCacheDir);
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().a(3000L, TimeUnit.MILLISECONDS).b(5000L, TimeUnit.MILLISECONDS)
-                .c(5000L, TimeUnit.MILLISECONDS).a(new ClientInterceptor()).a(new VideoProxyInterceptor());
-        clientBuilder.v = false;
-        clientBuilder.u_2 = false;
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(3000L, TimeUnit.MILLISECONDS).readTimeout(5000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(5000L, TimeUnit.MILLISECONDS).addInterceptor(new ClientInterceptor()).addInterceptor(new VideoProxyInterceptor());
+        clientBuilder.followRedirects(false);
+        clientBuilder.followSslRedirects(false);
         builder.okHttpClient = clientBuilder.build();
         builder.headerProvider = ThreadUtils.checkNotNull(VideoProxyHeaders.PROVIDER);
         // 157286400 bytes is 150 × 1024 × 1024, that is 150 MiB of cache.

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.model.response.LikePhotoResponse;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.retrofit.model.ActionResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class ApiRequests {
     public static final String apiHost = resolveHost();
@@ -25,27 +25,27 @@ public final class ApiRequests {
         }
     }
 
-    public static l<AddCommentResponse> requestAddComment(String userId, String token, String user_id, String name, String avatar, String sex, boolean isPublic) {
+    public static Observable<AddCommentResponse> requestAddComment(String userId, String token, String user_id, String name, String avatar, String sex, boolean isPublic) {
         // Null avatar or sex is sent as an empty string, and the public flag is sent as "1" or
         // "0". The service takes token first, then user_id, then userId.
         return GameLiveServices.liveService().addComment(token, user_id, userId, name, avatar == null ? "" : avatar, sex == null ? "" : sex, isPublic ? "1" : "0").map(new ResponseMapper<>());
     }
 
-    public static l<ConfigResponse> requestConfig() {
+    public static Observable<ConfigResponse> requestConfig() {
         return GifshowApplication.getApiService().updateConfig("android.json").map(new ResponseMapper<>());
     }
 
-    public static l<LikePhotoResponse> requestLikePhoto(String userId, String token, boolean liked, String user_id) {
+    public static Observable<LikePhotoResponse> requestLikePhoto(String userId, String token, boolean liked, String user_id) {
         // liked true sends "0" and false sends "1".
         return GameLiveServices.liveService().likePhoto(userId, token, liked ? "0" : "1", user_id).map(new ResponseMapper<>());
     }
 
-    public static l<ActionResponse> requestAction(boolean liked, String user_id, String token, String promo_tag) {
+    public static Observable<ActionResponse> requestAction(boolean liked, String user_id, String token, String promo_tag) {
         // liked maps to 1, otherwise 2.
         return GameLiveServices.liveService().action(user_id, liked ? 1 : 2, promo_tag, token).map(new ResponseMapper<>());
     }
 
-    public static l<ActionResponse> requestActionById(String user_id, String token) {
+    public static Observable<ActionResponse> requestActionById(String user_id, String token) {
         return GameLiveServices.liveService().actionById(user_id, token).map(new ResponseMapper<>());
     }
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.retrofit;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.debug.DebugLog2;
@@ -10,31 +10,34 @@ import com.velbeno.gifshow.retrofit.error.AntiSpamErrorHandler;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.retrofit.error.ErrorToastConsumer;
 import com.velbeno.gifshow.retrofit.error.TokenRetryHandler;
-import com.velbeno.httplog.HttpLogListener;
-import com.velbeno.httplog.LoggingCall;
+import com.velbeno.httplog.StatCall;
+import com.velbeno.httplog.TimingInterceptor;
 import com.velbeno.retrofit.BaseRetrofitClient;
 import com.velbeno.retrofit.cache.CacheWriter;
-import com.velbeno.retrofit.call.CallWrapper;
+import com.velbeno.retrofit.call.ApiCall;
 import com.velbeno.retrofit.function.ErrorConsumers;
-import com.velbeno.retrofit.model.ModelCall;
+import com.velbeno.retrofit.interceptor.RequestInterceptor;
+import com.velbeno.retrofit.model.ResponseHoldingCall;
 import com.velbeno.router.RouteMockUrls;
 import com.velbeno.router.RouteType;
-import com.velbeno.router.interceptor.CommonParamsInterceptor;
 import com.velbeno.router.interceptor.HostInterceptor;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
-import io.reactivex.t;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.annotation.Annotation;
 import java.util.Random;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.r;
-import okhttp3.u;
+
+import retrofit2.Call;
 
 public final class GameZoneRetrofitClient extends BaseRetrofitClient {
-    private static u uploadClient;
+    private static OkHttpClient uploadClient;
     private static final Random random = new Random();
     private final RouteType routeType;
 
@@ -50,20 +53,20 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
         };
         // Once the plugin settings are locked, this throws, so this class must load before that
         // happens.
-        if (io.reactivex.d.a.v) {
+        if (RxJavaPlugins.isLockdown()) {
             throw new IllegalStateException("Plugins can't be changed anymore");
         }
-        io.reactivex.d.a.a_4 = defaultErrorHandler;
+        RxJavaPlugins.setErrorHandler(defaultErrorHandler);
     }
 
-    public GameZoneRetrofitClient(RouteType routeType, t scheduler) {
+    public GameZoneRetrofitClient(RouteType routeType, Scheduler scheduler) {
         // The retry count comes from preferences at construction time.
         super(scheduler, AppPreferences.getApiRetryTimes());
         this.routeType = routeType;
     }
 
     @Override
-    public final e getGson() {
+    public final Gson getGson() {
         return ApiGsonConfig.typeAdaptedGson;
     }
 
@@ -73,30 +76,30 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
     }
 
     @Override
-    protected final u.a createClientBuilder(int maxIdleConnections) {
+    protected final OkHttpClient.Builder createClientBuilder(int maxIdleConnections) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        loggingInterceptor.a_4 = level;
+        loggingInterceptor.setLevel(level);
         // Interceptors are added in order: host, then common params, then logging at level NONE.
-        return super.createClientBuilder(maxIdleConnections).a(new HostInterceptor(GifshowApplication::getRouter)).a(new CommonParamsInterceptor()).a(loggingInterceptor);
+        return super.createClientBuilder(maxIdleConnections).addInterceptor(new HostInterceptor(GifshowApplication::getRouter)).addInterceptor(new RequestInterceptor()).addInterceptor(loggingInterceptor);
     }
 
     @Override
-    protected final r createEventListenerFactory() {
-        return new HttpLogListener();
+    protected final Interceptor createEventListenerFactory() {
+        return new TimingInterceptor();
     }
 
     @Override
-    public final u getClient() {
+    public final OkHttpClient getClient() {
         // uploads and log reports share one client built with a larger value
         if (this.routeType == RouteType.UPLOAD || this.routeType == RouteType.ULOG) {
             // A single static client is built on the first upload or log request and reused by
             // every instance with those route types.
             if (uploadClient == null) {
-                uploadClient = createClientBuilder(60).a();
+                uploadClient = createClientBuilder(60).build();
             }
             return uploadClient;
         }
@@ -104,8 +107,8 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
     }
 
     @Override
-    public final retrofit2.b_2<Object> wrapCall(retrofit2.b_2<Object> call) {
-        return new CallWrapper<>(new LoggingCall<>(new ModelCall<>(DegradeManager.getInstance().wrap(call)),
+    public final Call<Object> wrapCall(Call<Object> call) {
+        return new ApiCall<>(new StatCall<>(new ResponseHoldingCall<>(DegradeManager.getInstance().degrade(call)),
                 (statPackage, success, canceled) -> {
             // successful calls are only sampled, failed or canceled ones are always logged
             if (success && !canceled) {
@@ -126,7 +129,7 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
     }
 
     @Override
-    protected final l<?> decorateObservable(l<?> s, retrofit2.b_2<Object> call, Annotation[] annotations) {
+    protected final Observable<?> decorateObservable(Observable<?> s, Call<Object> call, Annotation[] annotations) {
         // Successes pass the cache writer and then the account appeal check. Errors are retried by
         // the anti-spam handler, then by the token handler, and only errors left after both get a
         // toast.

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.util.AddictionPrefs;
 import com.velbeno.retrofit.RequestParamsProvider;
 import com.velbeno.retrofit.RetrofitConfig;
 import com.velbeno.retrofit.Signatures;
-import com.velbeno.retrofit.manager.RetrofitManager;
+import com.velbeno.retrofit.RetrofitManager;
 import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.ThreadUtils;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.t;
+import okhttp3.MultipartBody;
 
 import okio.Buffer;
 
@@ -91,7 +91,7 @@ public final class KwaiRequestParamsProvider extends RequestParamsProvider {
             boolean isGet = "GET".equalsIgnoreCase(request.method());
             RequestBody body = request.body();
             // requests with a raw body are signed over the body's md5 and the url params
-            if (!isGet && !(body instanceof t) && !(body instanceof FormBody) && body != null
+            if (!isGet && !(body instanceof MultipartBody) && !(body instanceof FormBody) && body != null
                     && body.contentLength() != 0L) {
                 RequestBody body2 = request.body();
                 Buffer buffer = new Buffer();
@@ -131,7 +131,7 @@ public final class KwaiRequestParamsProvider extends RequestParamsProvider {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        // GET requests and form, t, null or empty bodies use the default signing.
+        // GET requests and form, multipart, null or empty bodies use the default signing.
         super.signRequest(request, queryParameters, fields, queryString);
     }
 }

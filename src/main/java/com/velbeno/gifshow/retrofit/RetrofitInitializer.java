@@ -3,7 +3,7 @@ package com.velbeno.gifshow.retrofit;
 import android.app.Application;
 
 import com.velbeno.gifshow.init.AppInitModule;
-import com.velbeno.retrofit.manager.RetrofitManager;
+import com.velbeno.retrofit.RetrofitManager;
 
 public final class RetrofitInitializer extends AppInitModule {
     @Override

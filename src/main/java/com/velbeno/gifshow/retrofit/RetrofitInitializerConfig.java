@@ -72,12 +72,12 @@ final class RetrofitInitializerConfig implements RetrofitConfig {
 
     @Override
     public final String getPlatformName() {
-        return GifshowApplication.PLATFORM_NAME;
+        return GifshowApplication.platformName;
     }
 
     @Override
     public final String getChannelName() {
-        return GifshowApplication.CHANNEL_NAME;
+        return GifshowApplication.channelName;
     }
 
     @Override
@@ -126,7 +126,7 @@ final class RetrofitInitializerConfig implements RetrofitConfig {
 
     @Override
     public final String getOsVersion() {
-        return GifshowApplication.OS_VERSION;
+        return GifshowApplication.osVersion;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class LivePushApi {
 
   public static LivePartnerService getLivePartnerService() {
     if (livePartnerService == null) {
-      livePartnerService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
+      livePartnerService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
           AsyncSchedulers.NETWORK), LivePartnerService.class);
     }
     return livePartnerService;
@@ -46,7 +46,7 @@ public final class LivePushApi {
 
   public static ShopApi getShopService() {
     if (shopService == null) {
-      shopService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
+      shopService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
           AsyncSchedulers.NETWORK), ShopApi.class);
     }
     return shopService;
@@ -54,7 +54,7 @@ public final class LivePushApi {
 
   public static WishListApi getWishlistService() {
     if (wishlistService == null) {
-      wishlistService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
+      wishlistService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
           AsyncSchedulers.NETWORK), WishListApi.class);
     }
     return wishlistService;
@@ -62,7 +62,7 @@ public final class LivePushApi {
 
   public static BetService getGuessKshellService() {
     if (guessKshellService == null) {
-      guessKshellService = RetrofitFactory.createService(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
+      guessKshellService = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.GAME_ZONE,
           AsyncSchedulers.NETWORK), BetService.class);
     }
     return guessKshellService;

@@ -27,7 +27,7 @@ import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.widget.KwaiActionBarEx;
 import com.velbeno.gifshow.widget.LoadingView;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
 

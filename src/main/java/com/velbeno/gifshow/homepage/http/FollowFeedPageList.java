@@ -9,7 +9,7 @@ import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.util.log.LogSequence;
 import com.velbeno.retrofit.rx.AsyncConsumer;
-import com.velbeno.retrofit.rx.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseFunction;
 
 import io.reactivex.Observable;
 

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.homepage.http;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.model.response.HomeFeedResponse;
-import com.velbeno.retrofit.rx.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseFunction;
 
 import io.reactivex.Observable;
 

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.init.module.AdColdStartInitModule;
 import com.velbeno.gifshow.model.response.HomeFeedResponse;
 import com.velbeno.gifshow.util.log.LogSequence;
 import com.velbeno.retrofit.rx.AsyncConsumer;
-import com.velbeno.retrofit.rx.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseFunction;
 
 import io.reactivex.Observable;
 

@@ -21,7 +21,7 @@ import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.webview.ReportInfo;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
 import java.util.Set;

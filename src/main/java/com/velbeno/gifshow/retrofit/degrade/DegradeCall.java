@@ -5,34 +5,28 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.IOException;
 
 import okhttp3.Request;
-import okhttp3.e;
-import okhttp3.x;
 
-import retrofit2.b_2;
-import retrofit2.l;
-import retrofit2.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.RawResponseParser;
+import retrofit2.Response;
 
-public final class DegradeCall<T> implements b_2<T> {
+public final class DegradeCall<T> implements Call<T> {
     private boolean canceled;
-    private final b_2<T> delegate;
+    private final Call<T> delegate;
     private final DegradeConfig.UrlDegrade degrade;
     private boolean executed;
-    private okhttp3.d okhttpCall;
+    private okhttp3.Call okhttpCall;
 
-    @Override
-    public final Object clone() {
-        return d();
-    }
-
-    protected DegradeCall(b_2<T> delegate, DegradeConfig.UrlDegrade urlDegrade, okhttp3.d call) {
+    protected DegradeCall(Call<T> delegate, DegradeConfig.UrlDegrade urlDegrade, okhttp3.Call call) {
         this.delegate = delegate;
         this.degrade = urlDegrade;
         this.okhttpCall = call;
     }
 
     @Override
-    public final l<T> a() throws IOException {
-        okhttp3.d call;
+    public final Response<T> execute() throws IOException {
+        okhttp3.Call call;
         synchronized (this) {
             if (this.executed) {
                 throw new IllegalStateException("Already executed.");
@@ -43,12 +37,12 @@ public final class DegradeCall<T> implements b_2<T> {
         if (this.canceled) {
             call.cancel();
         }
-        return n.a(this.delegate, call.execute());
+        return RawResponseParser.parse(this.delegate, call.execute());
     }
 
     @Override
-    public final void a(final retrofit2.d<T> callback) {
-        okhttp3.d rawCall;
+    public final void enqueue(final Callback<T> callback) {
+        okhttp3.Call rawCall;
         synchronized (this) {
             if (this.executed) {
                 throw new IllegalStateException("Already executed.");
@@ -59,12 +53,12 @@ public final class DegradeCall<T> implements b_2<T> {
         if (this.canceled) {
             rawCall.cancel();
         }
-        rawCall.enqueue(new e() {
+        rawCall.enqueue(new okhttp3.Callback() {
             @Override
-            public final void onResponse(okhttp3.d call, x response) {
-                l parsed;
+            public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                Response<T> parsed;
                 try {
-                    parsed = n.a(DegradeCall.this.delegate, response);
+                    parsed = RawResponseParser.parse(DegradeCall.this.delegate, response);
                 } catch (Throwable throwable) {
                     try {
                         callback.onFailure(DegradeCall.this, throwable);
@@ -82,7 +76,7 @@ public final class DegradeCall<T> implements b_2<T> {
             }
 
             @Override
-            public final void onFailure(okhttp3.d call, IOException ioException) {
+            public final void onFailure(okhttp3.Call call, IOException ioException) {
                 try {
                     callback.onFailure(DegradeCall.this, ioException);
                 } catch (Throwable callbackError) {
@@ -93,9 +87,14 @@ public final class DegradeCall<T> implements b_2<T> {
     }
 
     @Override
-    public final void b() {
+    public final synchronized boolean isExecuted() {
+        return this.executed;
+    }
+
+    @Override
+    public final void cancel() {
         this.canceled = true;
-        okhttp3.d call;
+        okhttp3.Call call;
         synchronized (this) {
             call = this.okhttpCall;
         }
@@ -105,7 +104,7 @@ public final class DegradeCall<T> implements b_2<T> {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCanceled() {
         boolean z;
         if (this.canceled) {
             return true;
@@ -117,12 +116,13 @@ public final class DegradeCall<T> implements b_2<T> {
     }
 
     @Override
-    public final b_2<T> d() {
+    @SuppressWarnings("CloneDoesntCallSuperClone")
+    public final Call<T> clone() {
         return new DegradeCall<>(this.delegate, this.degrade, this.okhttpCall.clone());
     }
 
     @Override
-    public final Request e() {
+    public final Request request() {
         return this.okhttpCall.request();
     }
 }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.model.config.StartupCommonPojo;
 import com.velbeno.gifshow.model.response.CommonConfigRegistry;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 
-import okhttp3.x;
+import okhttp3.Response;
 
 public final class DegradeConfigFetcher implements Runnable {
     private final DegradeManager manager;
@@ -18,8 +18,8 @@ public final class DegradeConfigFetcher implements Runnable {
     @Override
     public final void run() {
         DegradeManager degradeManager = this.manager;
-        x fetchConfig = degradeManager.fetchConfig("http://primary.static.example/degradation/config/fallbackable2CdnConfig?version=");
-        if (fetchConfig == null || !fetchConfig.a()) {
+        Response fetchConfig = degradeManager.fetchConfig("http://primary.static.example/degradation/config/fallbackable2CdnConfig?version=");
+        if (fetchConfig == null || !fetchConfig.isSuccessful()) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -27,9 +27,9 @@ public final class DegradeConfigFetcher implements Runnable {
             }
             fetchConfig = degradeManager.fetchConfig("http://backup.static.example/degradation/config/fallbackable2CdnConfig?version=");
         }
-        if (fetchConfig != null && fetchConfig.a()) {
+        if (fetchConfig != null && fetchConfig.isSuccessful()) {
             try {
-                degradeManager.setConfig(((StartupCommonPojo) ApiGsonConfig.typeAdaptedGson.fromJson(fetchConfig.g.f(), CommonConfigRegistry.class).get(FieldBinding.of(null, StartupCommonPojo.class))).mDegradeConfig);
+                degradeManager.setConfig(((StartupCommonPojo) ApiGsonConfig.typeAdaptedGson.fromJson(fetchConfig.body().string(), CommonConfigRegistry.class).get(FieldBinding.of(null, StartupCommonPojo.class))).mDegradeConfig);
             } catch (Throwable throwable) {
                 ThrowableExtension.printStackTrace(throwable);
             }

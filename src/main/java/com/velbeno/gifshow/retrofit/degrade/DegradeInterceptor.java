@@ -8,12 +8,12 @@ import com.velbeno.retrofit.model.RetrofitException;
 import java.io.IOException;
 
 import okhttp3.Request;
-import okhttp3.r;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class DegradeInterceptor implements r {
+public final class DegradeInterceptor implements Interceptor {
     @Override
-    public final x a(r.a chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String httpUrl = request.url().toString();
         if (httpUrl.startsWith("http://primary.static.example/degradation/config/fallbackable2CdnConfig?version=") || httpUrl.startsWith("http://backup.static.example/degradation/config/fallbackable2CdnConfig?version=")) {
@@ -27,11 +27,11 @@ public final class DegradeInterceptor implements r {
         int attempt = 0;
         while (attempt < min) {
             try {
-                x response = chain.proceed(request);
-                code = response.c_4;
-                expires = response.a("Expires", null);
-                if (!response.a()) {
-                    throw new IOException(response.c_4 + ", " + response.d);
+                Response response = chain.proceed(request);
+                code = response.code();
+                expires = response.header("Expires", null);
+                if (!response.isSuccessful()) {
+                    throw new IOException(response.code() + ", " + response.message());
                 }
                 return response;
             } catch (Exception e) {
@@ -51,9 +51,9 @@ public final class DegradeInterceptor implements r {
 
     private static Request replaceHost(Request request, String url) {
         try {
-            Request.a newBuilder = new Request.a(request);
-            newBuilder.a(url.replace(Uri.parse(url).getHost(), DegradeManager.getInstance().pickCdnUrl()));
-            return newBuilder.a();
+            Request.Builder newBuilder = request.newBuilder();
+            newBuilder.url(url.replace(Uri.parse(url).getHost(), DegradeManager.getInstance().pickCdnUrl()));
+            return newBuilder.build();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return request;

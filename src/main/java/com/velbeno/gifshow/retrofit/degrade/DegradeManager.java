@@ -21,19 +21,19 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Response;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public final class DegradeManager {
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
     private static volatile DegradeManager instance;
     private int cdnIndex = -1;
     private DegradeConfig config = DegradeConfig.EMPTY;
-    private u httpClient;
+    private OkHttpClient httpClient;
     private DegradeParamRegistry registry = new DegradeParamRegistry();
 
     public interface PlaceholderResolver {
@@ -132,28 +132,28 @@ public final class DegradeManager {
                 url = url.replace("{" + name + "}", value);
             }
         }
-        Request.a builder = new Request.a().a(url);
-        builder.e = request.tag();
-        return builder.a(okhttp3.c.a).a();
+        Request.Builder builder = new Request.Builder().url(url);
+        builder.tag(request.tag());
+        return builder.cacheControl(CacheControl.FORCE_NETWORK).build();
     }
 
-    public final <T> b_2<T> degrade(b_2<T> call) {
+    public final <T> Call<T> degrade(Call<T> call) {
         if (GifshowApplication.isGooglePlay()) {
             return call;
         }
-        DegradeConfig.UrlDegrade urlDegrade = findUrlDegrade(call.e().url().a().getPath());
+        DegradeConfig.UrlDegrade urlDegrade = findUrlDegrade(call.request().url().url().getPath());
         if (urlDegrade == null) {
             return call;
         }
-        return new DegradeCall<>(call, urlDegrade, v.a(getHttpClient(), getInstance().buildRequest(urlDegrade, call.e()), false));
+        return new DegradeCall<>(call, urlDegrade, getHttpClient().newCall(getInstance().buildRequest(urlDegrade, call.request())));
     }
 
-    x fetchConfig(String url) {
+    Response fetchConfig(String url) {
         long currentTimeMillis = System.currentTimeMillis();
         // Rounds the time down to a five-minute step.
         long time = currentTimeMillis - (currentTimeMillis % 300000);
         try {
-            x execute = v.a(getHttpClient(), new Request.a().a(url + dateFormat.format(new Date(time))).a(okhttp3.c.a).a(), false).execute();
+            Response execute = getHttpClient().newCall(new Request.Builder().url(url + dateFormat.format(new Date(time))).cacheControl(CacheControl.FORCE_NETWORK).build()).execute();
             return execute;
         } catch (Throwable throwable) {
             ThrowableExtension.printStackTrace(throwable);
@@ -161,9 +161,9 @@ public final class DegradeManager {
         }
     }
 
-    private u getHttpClient() {
+    private OkHttpClient getHttpClient() {
         if (this.httpClient == null) {
-            this.httpClient = new u.a().a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).c(15, TimeUnit.SECONDS).a(new TimingInterceptor()).a(new RequestInterceptor()).a(new DegradeInterceptor()).a();
+            this.httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).addInterceptor(new TimingInterceptor()).addInterceptor(new RequestInterceptor()).addInterceptor(new DegradeInterceptor()).build();
         }
         return this.httpClient;
     }

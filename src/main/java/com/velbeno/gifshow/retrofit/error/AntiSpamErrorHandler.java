@@ -1,19 +1,19 @@
 package com.velbeno.gifshow.retrofit.error;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public final class AntiSpamErrorHandler implements Function {
-  final b_2 call;
+  final Call call;
 
-  public AntiSpamErrorHandler(b_2 call) {
+  public AntiSpamErrorHandler(Call call) {
     this.call = call;
   }
 
   @Override
   public final Object apply(Object obj) {
-    return ((l) obj).flatMap(new AntiSpamErrorMapper(this));
+    return ((Observable) obj).flatMap(new AntiSpamErrorMapper(this));
   }
 }

@@ -11,7 +11,7 @@ import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class AntiSpamErrorMapper implements Function {
   private final AntiSpamErrorHandler handler;
@@ -35,11 +35,11 @@ final class AntiSpamErrorMapper implements Function {
             WebViewActivity.Builder createBuilder = WebViewActivity.createBuilder(currentActivity, detail);
             createBuilder.pageUri = "ks://webview/antispam";
             Intent build = createBuilder.build();
-            return l.fromPublisher(new AntiSpamPublisher(handler, currentActivity, build));
+            return Observable.fromPublisher(new AntiSpamPublisher(handler, currentActivity, build));
           }
         }
       }
     }
-    return l.error(throwable);
+    return Observable.error(throwable);
   }
 }

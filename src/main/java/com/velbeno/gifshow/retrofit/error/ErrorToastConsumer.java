@@ -5,12 +5,12 @@ import com.velbeno.utility.NetworkUtil;
 
 import io.reactivex.functions.Consumer;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public final class ErrorToastConsumer implements Consumer {
-  final b_2<Object> call;
+  final Call<Object> call;
 
-  public ErrorToastConsumer(b_2<Object> call) {
+  public ErrorToastConsumer(Call<Object> call) {
     this.call = call;
   }
 

@@ -1,13 +1,13 @@
 package com.velbeno.gifshow.retrofit.error;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class TokenRetryHandler implements Function {
   int retryCount;
 
   @Override
   public final Object apply(Object obj) {
-    return ((l) obj).flatMap(new TokenRetryMapper(this));
+    return ((Observable) obj).flatMap(new TokenRetryMapper(this));
   }
 }

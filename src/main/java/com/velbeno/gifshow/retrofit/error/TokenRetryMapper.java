@@ -3,7 +3,7 @@ package com.velbeno.gifshow.retrofit.error;
 import com.velbeno.retrofit.model.KwaiException;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class TokenRetryMapper implements Function {
   private final TokenRetryHandler owner;
@@ -19,14 +19,14 @@ final class TokenRetryMapper implements Function {
     if (throwable instanceof KwaiException) {
       // Error 6001 refreshes the token, at most twice.
       if (((KwaiException) throwable).mErrorCode != 6001) {
-        return l.error(throwable);
+        return Observable.error(throwable);
       }
       if (tokenRetryHandler.retryCount >= 2) {
-        return l.error(throwable);
+        return Observable.error(throwable);
       }
       tokenRetryHandler.retryCount++;
-      return l.fromPublisher(TokenRefreshPublisher.INSTANCE);
+      return Observable.fromPublisher(TokenRefreshPublisher.INSTANCE);
     }
-    return l.error(throwable);
+    return Observable.error(throwable);
   }
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.plugin.impl.httpdns.HttpDnsPlugin;
-import com.velbeno.retrofit.client.ClientHook;
+import com.velbeno.retrofit.interceptor.ClientInterceptor;
 import com.velbeno.retrofit.multipart.UploadProgressListener;
-import com.velbeno.router.ssl.SslProvider;
+import com.velbeno.router.store.SslSocketFactories;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.ThreadUtils;
@@ -136,7 +136,7 @@ public final class HttpUtil {
                 // If the socket factory cannot be installed, the error is only logged and the
                 // request still proceeds.
                 try {
-                    ((HttpsURLConnection) connection).setSSLSocketFactory(SslProvider.getSocketFactory());
+                    ((HttpsURLConnection) connection).setSSLSocketFactory(SslSocketFactories.getFactory());
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -162,7 +162,7 @@ public final class HttpUtil {
             }
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectionPool = new ConnectionPool(16, 300000L, TimeUnit.MILLISECONDS);
-            builder.c(60000L, TimeUnit.MILLISECONDS).b(60000L, TimeUnit.MILLISECONDS).a(10000L, TimeUnit.MILLISECONDS).a(new ClientHook()).w = true;
+            builder.c(60000L, TimeUnit.MILLISECONDS).b(60000L, TimeUnit.MILLISECONDS).a(10000L, TimeUnit.MILLISECONDS).a(new ClientInterceptor()).w = true;
             httpClient = builder.build();
         }
         Response response = RealCall.newRealCall(httpClient, request, false).execute();

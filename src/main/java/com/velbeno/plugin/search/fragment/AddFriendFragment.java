@@ -32,7 +32,7 @@ import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.plugin.search.SearchOption;
 import com.velbeno.plugin.search.grid.SuggestFooterPresenter;
 import com.velbeno.plugin.search.pagelist.FriendSourceList;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiUtils;
 
 import io.reactivex.Observable;

@@ -22,7 +22,7 @@ import com.velbeno.plugin.search.SearchLogger;
 import com.velbeno.plugin.search.adapter.SuggestAdapter;
 import com.velbeno.plugin.search.host.SearchKeywordHost;
 import com.velbeno.plugin.search.grid.SuggestFooterPresenter;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.velbeno.plugin.search.SearchPage;
 import com.velbeno.plugin.search.adapter.SearchItemAdapter;
 import com.velbeno.plugin.search.host.SearchCallback;
 import com.velbeno.plugin.search.host.SearchPageHost;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import java.util.List;
 

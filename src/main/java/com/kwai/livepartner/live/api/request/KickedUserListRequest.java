@@ -4,7 +4,7 @@ import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.model.response.LivePartnerKickUserResponse;
 import com.velbeno.gifshow.model.KickUser;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.l;
 

@@ -36,7 +36,7 @@ import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 

@@ -20,7 +20,7 @@ import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.http.HttpUtil;
-import com.velbeno.retrofit.consumer.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
 import java.util.Map;

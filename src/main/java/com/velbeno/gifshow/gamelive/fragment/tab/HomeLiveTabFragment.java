@@ -67,7 +67,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.PagerSlidingTabStrip;
 import com.velbeno.gifshow.widget.TipUtils;
 import com.velbeno.gifshow.widget.viewpager.HomeViewPager;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;

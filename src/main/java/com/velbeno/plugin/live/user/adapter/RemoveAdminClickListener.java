@@ -6,7 +6,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.UserInfo;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.plugin.live.LiveApiProvider;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * Confirm button of the remove dialog. It sends the removal and hands the result on.
