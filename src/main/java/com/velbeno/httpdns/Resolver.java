@@ -11,7 +11,7 @@ import com.velbeno.httpdns.future.XyResolveFuture;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 /**
  * 域名解析器，定义了所有域名解析器所需要实现的属性
@@ -23,7 +23,7 @@ public enum Resolver {
      */
     ALI_RESOLVER("ali") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new AliResolveFuture(client, host, rtt);
         }
     },
@@ -32,7 +32,7 @@ public enum Resolver {
      */
     KS_RESOLVER("ks") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new SemicolonResolveFuture(client, host, rtt);
         }
     },
@@ -41,7 +41,7 @@ public enum Resolver {
      */
     TX_RESOLVER("tx") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new DnspodResolveFuture(client, host, rtt);
         }
     },
@@ -50,7 +50,7 @@ public enum Resolver {
      */
     WS_RESOLVER("ws") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new ChinanetResolveFuture(client, host, rtt);
         }
     },
@@ -59,7 +59,7 @@ public enum Resolver {
      */
     XY_RESOLVER("xy") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new XyResolveFuture(client, host, rtt);
         }
     },
@@ -68,7 +68,7 @@ public enum Resolver {
      */
     BD_RESOLVER("bd") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             return new BaiduResolveFuture(client, host, rtt);
         }
     },
@@ -77,7 +77,7 @@ public enum Resolver {
      */
     LOCAL_RESOLVER("local") {
         @Override
-        public Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt) {
+        public Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt) {
             // Resolves without the client; only host and rtt are used.
             return new LocalResolveFuture(host, rtt);
         }
@@ -99,7 +99,7 @@ public enum Resolver {
      * Each constant builds its own future for one host, passing client, host and rtt through
      * unchanged.
      */
-    public abstract Future<List<ResolvedHost>> createResolveFuture(u client, String host, long rtt);
+    public abstract Future<List<ResolvedHost>> createResolveFuture(OkHttpClient client, String host, long rtt);
 
     /**
      * Matches mName exactly and case-sensitively. Returns null for a null or unknown name, so

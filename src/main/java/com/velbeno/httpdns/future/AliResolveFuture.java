@@ -39,7 +39,7 @@ public final class AliResolveFuture extends ResolveFuture {
     @Override
     protected final Request buildRequest() {
         HttpUrl url = HttpUrl.parse("http://umc.danuoyi.alicdn.com/dns_resolve").newBuilder()
-                .a("host_key", this.host).build();
+                .addQueryParameter("host_key", this.host).build();
         Request build = new Request.Builder().url(url).build();
         return build;
     }

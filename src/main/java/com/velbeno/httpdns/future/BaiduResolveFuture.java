@@ -29,8 +29,8 @@ public final class BaiduResolveFuture extends ResolveFuture {
 
     @Override
     protected final Request buildRequest() {
-        HttpUrl baseUrl = HttpUrl.parse("http://httpdns.bcelive.com").newBuilder().a("dns", this.host).build();
-        Request build = new Request.Builder().url(baseUrl).b("HOST", "httpdns.bcelive.com").build();
+        HttpUrl baseUrl = HttpUrl.parse("http://httpdns.bcelive.com").newBuilder().addQueryParameter("dns", this.host).build();
+        Request build = new Request.Builder().url(baseUrl).header("HOST", "httpdns.bcelive.com").build();
         return build;
     }
 
@@ -39,13 +39,13 @@ public final class BaiduResolveFuture extends ResolveFuture {
         List<ResolvedHost> parsedHosts = new ArrayList();
         BaiduDnsResult result = new Gson().fromJson(jsonString, BaiduDnsResult.class);
         if (!(result == null || result.mData == null)) {
-            JsonObject hostData = (JsonObject) result.mData.b(this.host);
+            JsonObject hostData = (JsonObject) result.mData.get(this.host);
             if (hostData != null) {
-                JsonElement rawData = hostData.b("ips");
+                JsonElement rawData = hostData.get("ips");
                 if (rawData instanceof JsonArray) {
                     JsonArray ips = (JsonArray) rawData;
-                    for (int i = 0; i < ips.a(); i++) {
-                        String ip = ips.a(i).getAsString();
+                    for (int i = 0; i < ips.size(); i++) {
+                        String ip = ips.get(i).getAsString();
                         parsedHosts.add(new ResolvedHost(this.host, ip, ResolverType.HTTP, this.ttl));
                     }
                 }

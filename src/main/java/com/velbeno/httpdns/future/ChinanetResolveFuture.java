@@ -21,9 +21,9 @@ public final class ChinanetResolveFuture extends ResolveFuture {
         HttpUrl url = HttpUrl.parse("http://sdkoptedge.chinanetcenter.com").newBuilder()
                 .build();
         Request build = new Request.Builder().url(url)
-                .a("WS_URL", host + "/")
-                .a("WS_RETIP_NUM", "3")
-                .a("WS_URL_TYPE", "1")
+                .addHeader("WS_URL", host + "/")
+                .addHeader("WS_RETIP_NUM", "3")
+                .addHeader("WS_URL_TYPE", "1")
                 .build();
         return build;
     }

@@ -19,7 +19,7 @@ public final class DnspodResolveFuture extends ResolveFuture {
     @Override
     protected final Request buildRequest() {
         HttpUrl url = HttpUrl.parse("http://119.29.29.29/d").newBuilder()
-                .a("dn", this.host)
+                .addQueryParameter("dn", this.host)
                 .build();
         Request build = new Request.Builder().url(url).build();
         return build;

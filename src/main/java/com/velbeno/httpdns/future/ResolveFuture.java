@@ -16,7 +16,6 @@ import java.util.concurrent.TimeoutException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -48,7 +47,7 @@ public abstract class ResolveFuture extends BaseFuture<List<ResolvedHost>> {
         error = null;
         results = null;
         Request request = buildRequest();
-        RealCall.newRealCall(client, request, false).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException e) {
                 error = e;
@@ -61,7 +60,7 @@ public abstract class ResolveFuture extends BaseFuture<List<ResolvedHost>> {
             @Override
             public final void onResponse(Call call, Response response) {
                 try {
-                    String jsonResponse = new String(response.body.bytes(), "utf-8");
+                    String jsonResponse = new String(response.body().bytes(), "utf-8");
                     results = validateResults(parseResults(jsonResponse));
                 } catch (Throwable e) {
                     error = e;

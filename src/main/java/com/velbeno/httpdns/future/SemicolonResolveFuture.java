@@ -19,7 +19,7 @@ public final class SemicolonResolveFuture extends ResolveFuture {
     @Override
     protected final Request buildRequest() {
         HttpUrl url = HttpUrl.parse("http://120.92.215.64/d").newBuilder()
-                .a("dn", this.host)
+                .addQueryParameter("dn", this.host)
                 .build();
 
         Request build = new Request.Builder().url(url).build();

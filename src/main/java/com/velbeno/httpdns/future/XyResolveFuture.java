@@ -33,7 +33,7 @@ public final class XyResolveFuture extends ResolveFuture {
     @Override
     protected final Request buildRequest() {
         HttpUrl url = HttpUrl.parse("http://ipdispatch.live.xycdn.com/dnsQuery").newBuilder()
-                .a("domain", this.host).build();
+                .addQueryParameter("domain", this.host).build();
         Request build = new Request.Builder().url(url).build();
         return build;
     }
