@@ -5,7 +5,7 @@ import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.retrofit.GameZoneRetrofitClient;
-import com.velbeno.gifshow.idcstat.ReporterHolder;
+import com.velbeno.gifshow.idcstat.IdcSpeedStats.ReporterHolder;
 import com.velbeno.retrofit.RetrofitFactory;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.RouterImpl;

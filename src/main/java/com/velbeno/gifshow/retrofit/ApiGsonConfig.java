@@ -1,6 +1,9 @@
 package com.velbeno.gifshow.retrofit;
 
-import com.google.gson.f;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.smile.gifmaker.mvps.utils.DefaultObservable;
 import com.smile.gifmaker.mvps.utils.DefaultSyncable;
 import com.smile.gifshow.ModelTypeAdapterFactory;
@@ -37,45 +40,43 @@ import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.ResponseJsonSerializer;
 import com.velbeno.utility.gson.AfterDeserializeFactory;
 
-import java.util.ArrayList;
 
 public final class ApiGsonConfig {
     /**
      * plainGson has no type adapters. typeAdaptedGson registers the entity adapters and factories
      * below, and the retrofit client uses it.
      */
-    public static final com.google.gson.e plainGson;
-    public static final com.google.gson.e typeAdaptedGson;
+    public static final Gson plainGson;
+    public static final Gson typeAdaptedGson;
 
     static {
-        f plainBuilder = new f();
-        plainBuilder.c_4 = true;
-        plainBuilder.d = false;
-        plainBuilder.c_4 = true;
-        plainGson = plainBuilder.a();
-        f typeBuilder = new f().a(ApiResponse.class, new ApiResponseAdapter()).a(ApiResponse.class, new ResponseJsonSerializer()).a(UsersResponse.class, new UsersResponseAdapter()).a(QUser.class, new UserSerializer()).a(QUser.class, new UserDeserializer()).a(QPhoto.class, new PhotoSerializer()).a(QPhoto.class, new PhotoDeserializer()).a(QComment.class, new CommentSerializer()).a(QComment.class, new CommentDeserializer()).a(ShareInfo.class, new ShareInfoAdapter()).a(QNotice.class, new NoticeAdapter()).a(FeedInfo.class, new FeedInfoAdapter()).a(ImageFeed.class, new FeedAdapter()).a(VideoFeed.class, new FeedAdapter()).a(LiveStreamFeed.class, new FeedAdapter());
+        GsonBuilder plainBuilder = new GsonBuilder();
+        plainBuilder.serializeSpecialFloatingPointValues();
+        plainBuilder.disableHtmlEscaping();
+        plainBuilder.serializeSpecialFloatingPointValues();
+        plainGson = plainBuilder.create();
+        GsonBuilder typeBuilder = new GsonBuilder().registerTypeAdapter(ApiResponse.class, new ApiResponseAdapter()).registerTypeAdapter(ApiResponse.class, new ResponseJsonSerializer()).registerTypeAdapter(UsersResponse.class, new UsersResponseAdapter()).registerTypeAdapter(QUser.class, new UserSerializer()).registerTypeAdapter(QUser.class, new UserDeserializer()).registerTypeAdapter(QPhoto.class, new PhotoSerializer()).registerTypeAdapter(QPhoto.class, new PhotoDeserializer()).registerTypeAdapter(QComment.class, new CommentSerializer()).registerTypeAdapter(QComment.class, new CommentDeserializer()).registerTypeAdapter(ShareInfo.class, new ShareInfoAdapter()).registerTypeAdapter(QNotice.class, new NoticeAdapter()).registerTypeAdapter(FeedInfo.class, new FeedInfoAdapter()).registerTypeAdapter(ImageFeed.class, new FeedAdapter()).registerTypeAdapter(VideoFeed.class, new FeedAdapter()).registerTypeAdapter(LiveStreamFeed.class, new FeedAdapter());
         // The model factory is wrapped in AfterDeserializeFactory and added straight to the
         // builder's factory list, between the two adapter chains.
-        typeBuilder.b.add(new AfterDeserializeFactory(new ModelTypeAdapterFactory()));
-        typeBuilder = typeBuilder.a(TaoPassResponse.class, new TaoPassSerializer()).a(TaoPassResponse.class, new TaoPassDeserializer()).a(CommonConfigRegistry.class, new CommonConfigRequest()).a(SystemStatConfigRegistry.class, new SystemStatCommonRequest());
-        typeBuilder.c_4 = true;
+        typeBuilder.registerTypeAdapterFactory(new AfterDeserializeFactory(new ModelTypeAdapterFactory()));
+        typeBuilder = typeBuilder.registerTypeAdapter(TaoPassResponse.class, new TaoPassSerializer()).registerTypeAdapter(TaoPassResponse.class, new TaoPassDeserializer()).registerTypeAdapter(CommonConfigRegistry.class, new CommonConfigRequest()).registerTypeAdapter(SystemStatConfigRegistry.class, new SystemStatCommonRequest());
+        typeBuilder.serializeSpecialFloatingPointValues();
         // the mvps helper base classes are left out of (de)serialization
-        for (com.google.gson.b_2 exclusionStrategy : new com.google.gson.b_2[]{new com.google.gson.b_2() {
+        for (ExclusionStrategy exclusionStrategy : new ExclusionStrategy[]{new ExclusionStrategy() {
             @Override
-            public final boolean a(Class<?> clazz) {
+            public final boolean shouldSkipField(FieldAttributes field) {
+                return false;
+            }
+
+            @Override
+            public final boolean shouldSkipClass(Class<?> clazz) {
                 return clazz == DefaultSyncable.class || clazz == DefaultObservable.class;
             }
         }}) {
             // The builder's excluder is not changed in place. A copy gets fresh lists with the
             // strategy appended to both, and then replaces it on the builder.
-            com.google.gson.internal.c excluder = typeBuilder.a_4;
-            com.google.gson.internal.c excluderCopy = excluder.a();
-            excluderCopy.f = new ArrayList<>(excluder.f);
-            excluderCopy.f.add(exclusionStrategy);
-            excluderCopy.g = new ArrayList<>(excluder.g);
-            excluderCopy.g.add(exclusionStrategy);
-            typeBuilder.a_4 = excluderCopy;
+            typeBuilder.setExclusionStrategies(exclusionStrategy);
         }
-        typeAdaptedGson = typeBuilder.a();
+        typeAdaptedGson = typeBuilder.create();
     }
 }

@@ -113,7 +113,7 @@ public final class DegradeManager {
     // Fills each {name} placeholder of the URL template with the value of its resolver.
     private Request buildRequest(DegradeConfig.UrlDegrade urlDegrade, Request request) {
         DegradeParamRegistry registry = this.registry;
-        Matcher matcher = DegradeParamRegistry.PLACEHOLDER_PATTERN.matcher(urlDegrade.mUrlTemplate);
+        Matcher matcher = DegradeParamRegistry.placeholderPattern.matcher(urlDegrade.mUrlTemplate);
         Set<String> names = new HashSet<>();
         while (matcher.find()) {
             names.add(matcher.group(1));
@@ -123,7 +123,7 @@ public final class DegradeManager {
             for (String name : names) {
                 PlaceholderResolver resolver = registry.resolvers.get(name);
                 if (resolver == null) {
-                    resolver = DegradeParamRegistry.DEFAULT_RESOLVER;
+                    resolver = DegradeParamRegistry.defaultResolver;
                 }
                 String value = resolver.resolve(urlDegrade, request, name);
                 if (StringUtils.isEmpty((CharSequence) value)) {

@@ -13,11 +13,11 @@ public final class DegradeParamRegistry {
      * braces around non-word characters never match.
      */
     static final Pattern placeholderPattern = Pattern.compile("(?:\\{(\\w+)\\})");
-    static final DegradeUrlRewriter.PlaceholderResolver defaultResolver = new FormFieldResolver();
-    Map<String, DegradeUrlRewriter.PlaceholderResolver> resolvers = new HashMap<>();
+    static final DegradeManager.PlaceholderResolver defaultResolver = new FormFieldResolver();
+    Map<String, DegradeManager.PlaceholderResolver> resolvers = new HashMap<>();
 
     // Resolves a placeholder from the form body field of the same name.
-    private static final class FormFieldResolver implements DegradeUrlRewriter.PlaceholderResolver {
+    private static final class FormFieldResolver implements DegradeManager.PlaceholderResolver {
         private FormFieldResolver() {
         }
 
