@@ -54,9 +54,11 @@ public abstract class BaseRetrofitClient {
         .writeTimeout(15, TimeUnit.SECONDS)
         .connectionPool(new ConnectionPool(maxIdleConnections, 5, TimeUnit.MINUTES))
         .addInterceptor(new DelayInterceptor());
+    // An application interceptor: the timing interceptor places its probes among OkHttp's own
+    // interceptors further down the chain.
     Interceptor timing = createEventListenerFactory();
     if (timing != null) {
-      builder.addNetworkInterceptor(timing);
+      builder.addInterceptor(timing);
     }
     return builder;
   }

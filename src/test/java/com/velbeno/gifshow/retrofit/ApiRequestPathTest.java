@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.velbeno.gifshow.entity.transfer.ApiResponseAdapter;
 import com.velbeno.gifshow.retrofit.service.KwaiPushApiService;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.httplog.TimingInterceptor;
 import com.velbeno.retrofit.BaseRetrofitClient;
 import com.velbeno.retrofit.RequestParamsProvider;
 import com.velbeno.retrofit.RetrofitConfig;
@@ -38,6 +39,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
@@ -68,7 +70,7 @@ public class ApiRequestPathTest {
     mRouter = new RouterImpl(context, new NoOverrides(), null, null);
     mRouter.setHost(RouteType.PUSH, new Host(mServer.host()));
     // The client is wired like the app's GameZoneRetrofitClient: placeholder base url of the route,
-    // host from the router, common params and signature.
+    // request timing, host from the router, common params and signature.
     BaseRetrofitClient client = new BaseRetrofitClient(Schedulers.trampoline(), 0) {
       @Override
       public Gson getGson() {
@@ -78,6 +80,11 @@ public class ApiRequestPathTest {
       @Override
       public String getBaseUrl() {
         return RouteMockUrls.buildMockUrl(RouteType.PUSH);
+      }
+
+      @Override
+      protected Interceptor createEventListenerFactory() {
+        return new TimingInterceptor();
       }
 
       @Override
