@@ -15,6 +15,10 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.router.RouteType;
+import com.velbeno.router.model.Host;
+import com.velbeno.utility.prefs.PreferencesWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +59,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startApiServer(app);
         String declared = manifestApplication();
         System.out.println("application: " + app.getClass().getName());
         if (declared != null && !declared.equals(app.getClass().getName())) {
@@ -77,6 +82,21 @@ public class RunApp {
         while (!mStack.isEmpty()) {
             mStack.pop().pause().stop().destroy();
         }
+    }
+
+    /**
+     * The API stand-in server on a free loopback port, and every route's stored host pointed at it
+     * (the router reads its stored hosts when first asked). Routes that take HTTPS don't reach it.
+     */
+    private static void startApiServer(Application app) throws Exception {
+        ApiStubServer api = new ApiStubServer();
+        api.start(0);
+        PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
+        for (RouteType type : RouteType.values()) {
+            type.getImpl().setHost(new Host(api.host()));
+            type.getImpl().saveTo(routes);
+        }
+        System.out.println("API stand-in server: " + api.host());
     }
 
     private Intent launchIntent(Application app) throws Exception {
