@@ -13,7 +13,7 @@ import com.velbeno.gifshow.log.realtime.RealShow;
 import com.velbeno.gifshow.log.realtime.RealShowDao;
 import com.velbeno.gifshow.log.realtime.RealTimeReporting;
 import com.velbeno.gifshow.model.response.UploadLogResponse;
-import com.velbeno.gifshow.retrofit.tools.LogUrls;
+import com.velbeno.gifshow.retrofit.tools.GzoneLogUrls;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
@@ -145,7 +145,7 @@ public final class RealShowLogger extends BaseUploadLogger {
     map.put("log", android.util.Base64.encodeToString(MessageNano.toByteArray(logRequest), Base64.NO_WRAP));
 
     // The second argument is 2 for fast uploads and 1 otherwise.
-    return App.getApiService().requestCollect(LogUrls.showLogUrl,
+    return App.getApiService().requestCollect(GzoneLogUrls.showLogUrl,
         fast ? 2 : 1, map).map(new ResponseMapper<UploadLogResponse>())
         .observeOn(AsyncSchedulers.BACKGROUND)
         .observeOn(logScheduler)

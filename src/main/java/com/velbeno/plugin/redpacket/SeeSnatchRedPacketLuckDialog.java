@@ -27,7 +27,7 @@ import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.event.builder.TaskEventBuilder;
 import com.velbeno.gifshow.model.RedPacket;
-import com.velbeno.gifshow.retrofit.tools.ErrorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiThreadUtils;
 import com.velbeno.utility.UiUtils;
@@ -168,7 +168,7 @@ public class SeeSnatchRedPacketLuckDialog extends y {
                         TaskEventBuilder eventBuilder = TaskEventBuilder.create(8, 508);
                         ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
                         resultPackage.message = RedPacketHelper.getErrorMessage(throwable);
-                        resultPackage.code = ErrorUtils.getErrorCode(throwable);
+                        resultPackage.code = RequestUtils.getErrorCode(throwable);
                         resultPackage.domain = 3;
                         eventBuilder.taskDetailPackage = taskDetailPackage;
                         eventBuilder.resultPackage = resultPackage;

@@ -274,7 +274,7 @@ public interface GameLiveApi {
     /**
      * Unlike most list calls, count is a String here. It is sent as the caller formats it.
      */
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/photo/comment/list")
     l<ApiResponse<CommentResponse>> fetchCommentList(@retrofit2.b.c(a = "token") String token, @retrofit2.b.c(a = "photoId") String photoId, @retrofit2.b.c(a = "userId") String userId, @retrofit2.b.c(a = "pcursor") String pcursor, @retrofit2.b.c(a = "count") String count, @retrofit2.b.c(a = "photoPageType") int photoPageType);
@@ -296,7 +296,7 @@ public interface GameLiveApi {
      */
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/user/follow")
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     l<ApiResponse<ActionResponse>> followUser(@retrofit2.b.c(a = "userId") String userId, @retrofit2.b.c(a = "ftype") int ftype, @retrofit2.b.c(a = "page_ref") String pageRef, @retrofit2.b.c(a = "referer") String referer);
 
     @retrofit2.b.e
@@ -307,7 +307,7 @@ public interface GameLiveApi {
     @retrofit2.b.o(a = "api/user/info")
     l<ApiResponse<UserResponse>> fetchUserInfo(@retrofit2.b.c(a = "userId") String userId);
 
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/user/profile")
     l<ApiResponse<UserProfileResponse>> fetchUserProfile(@retrofit2.b.c(a = "userId") String userId, @retrofit2.b.c(a = "token") String token);
@@ -337,7 +337,7 @@ public interface GameLiveApi {
      * privacy is a String and count is an int. Both are sent unchanged alongside pcursor and
      * referer.
      */
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/feed/profile")
     l<ApiResponse<ProfileFeedResponse>> fetchProfileFeed(@retrofit2.b.c(a = "userId") String userId, @retrofit2.b.c(a = "count") int count, @retrofit2.b.c(a = "privacy") String privacy, @retrofit2.b.c(a = "pcursor") String pcursor, @retrofit2.b.c(a = "referer") String referer);
@@ -402,7 +402,7 @@ public interface GameLiveApi {
     @retrofit2.b.o(a = "api/user/description/modify")
     l<ApiResponse<ModifyUserResponse>> modifyUserDescription(@retrofit2.b.c(a = "op") String op, @retrofit2.b.c(a = "data") String data);
 
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.o(a = "api/system/experiment")
     l<ApiResponse<ExperimentResponse>> fetchExperiments();
 
@@ -410,7 +410,7 @@ public interface GameLiveApi {
      * Both startup and stat set read, write and connection timeouts to the same 30000 value. If
      * the limits are meant to match, change all six strings together.
      */
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/system/startup")
     @retrofit2.b.k(a = {"readTimeout:30000", "writeTimeout:30000", "connectionTimeout:30000"})
@@ -421,7 +421,7 @@ public interface GameLiveApi {
      * the last are Strings. Adjacent fields such as width/height or idfa/muid are easy to swap
      * without any compile error. lastUpgradePopupTimestamp is the only long.
      */
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.o(a = "api/system/stat")
     @retrofit2.b.e
     @retrofit2.b.k(a = {"readTimeout:30000", "writeTimeout:30000", "connectionTimeout:30000"})
@@ -473,7 +473,7 @@ public interface GameLiveApi {
     @retrofit2.b.o(a = "/api/feed/reco/livestream")
     l<ApiResponse<HomeLiveFeedsResponse>> fetchRecommendLiveFeed(@retrofit2.b.c(a = "pcursor") String pcursor);
 
-    @com.velbeno.retrofit.annotation.ApiPolicy
+    @com.velbeno.retrofit.annotation.RequestPolicy
     @retrofit2.b.e
     @retrofit2.b.o(a = "api/feed/reco/photo")
     l<ApiResponse<HomeFeedResponse>> fetchRecommendPhotoFeed(@retrofit2.b.c(a = "count") int count, @retrofit2.b.c(a = "isFirstPage") boolean isFirstPage);

@@ -34,6 +34,6 @@ public class MessageResponse implements PageResponse<QMessage>, Serializable {
      */
     @Override
     public boolean hasMore() {
-        return com.velbeno.gifshow.retrofit.tools.RetrofitTools.hasMore(this.mCursor);
+        return com.velbeno.gifshow.retrofit.tools.RequestUtils.hasMore(this.mCursor);
     }
 }

@@ -15,7 +15,7 @@ import com.velbeno.gifshow.notice.NoticeFragment;
 import com.velbeno.gifshow.notice.NoticeLogHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParam;
-import com.velbeno.gifshow.retrofit.tools.RetrofitTools;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.gifshow.users.UserListActivity;
 import com.velbeno.router.RouteType;
 import com.velbeno.utility.StringUtils;
@@ -66,7 +66,7 @@ public class NoticeAvatarPresenter
       return;
     }
     NoticeLogHelper.logAction(notice, "click_head");
-    String url = RetrofitTools.buildUrl(notice.mListQueryUrl, RouteType.API);
+    String url = RequestUtils.buildUrl(notice.mListQueryUrl, RouteType.API);
     UserListActivity.start(getActivity(), url, notice.mListTitle, notice.getType());
   }
   

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.gamelive.api.response;
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -45,6 +45,6 @@ public class GameDetailLiveFeedsResponse implements PageResult<QPhoto>, Serializ
 
     @Override
     public boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 }

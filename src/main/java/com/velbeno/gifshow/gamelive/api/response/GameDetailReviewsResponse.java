@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.utility.json.AfterDeserializeCallback;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class GameDetailReviewsResponse implements PageResult<QGameReview>
 
     @Override
     public final boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameCategory;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -47,6 +47,6 @@ public class GameListResponse implements PageResult<QGameInfo>, Serializable {
      */
     @Override
     public boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 }

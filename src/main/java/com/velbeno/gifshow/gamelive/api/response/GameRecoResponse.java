@@ -7,7 +7,7 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoItemModel;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.json.AfterDeserializeCallback;
@@ -56,7 +56,7 @@ public final class GameRecoResponse implements PageResult<GameRecoItemModel>, Af
 
     @Override
     public final boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameReviewComment;
 import com.velbeno.gifshow.gamelive.model.QGameReviewSubComment;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -34,6 +34,6 @@ public final class GameReviewCommentListResponse implements PageResult<QGameRevi
 
     @Override
     public final boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.gamelive.api.response;
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.util.List;
 
@@ -25,6 +25,6 @@ public final class GameReviewsResponse implements PageResult<QGameReview> {
 
     @Override
     public final boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.gamelive.api.response;
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.retrofit.page.PageResult;
-import com.velbeno.gifshow.retrofit.tools.CursorUtils;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -57,6 +57,6 @@ public class HomeLiveFeedsResponse implements PageResult<QPhoto>, Serializable {
      */
     @Override
     public boolean hasMore() {
-        return CursorUtils.hasMore(mCursor);
+        return RequestUtils.hasMore(mCursor);
     }
 }
