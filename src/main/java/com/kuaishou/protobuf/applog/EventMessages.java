@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.kuaishou.protobuf.log.applog.ExtraMessages.ExtraInfo;
 import com.kuaishou.protobuf.log.client.device.DeviceMessages.DeviceInfo;
-import com.kuaishou.protobuf.log.stat.event.StatMessages.StatEvent;
+import com.kuaishou.protobuf.log.stat.nano.StatMessages.StatEvent;
 
 import java.io.IOException;
 

@@ -391,8 +391,11 @@ public interface StatMessages {
     final class StatEvent extends MessageNano {
 
         private static volatile StatEvent[] _emptyArray;
+        public AppStatus appStatus = null;
         public CustomBytesEvent customBytesEvent = null;
         public CustomEvent customEvent = null;
+        public InstalledApps installedApps = null;
+        public CustomMessage message = null;
 
         public StatEvent() {
             clear();
@@ -410,8 +413,11 @@ public interface StatMessages {
         }
 
         public StatEvent clear() {
+            this.appStatus = null;
             this.customBytesEvent = null;
             this.customEvent = null;
+            this.installedApps = null;
+            this.message = null;
             this.cachedSize = -1;
             return this;
         }
@@ -419,22 +425,40 @@ public interface StatMessages {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.appStatus != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.appStatus);
+            }
             if (this.customBytesEvent != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(1, this.customBytesEvent);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.customBytesEvent);
             }
             if (this.customEvent != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(2, this.customEvent);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.customEvent);
+            }
+            if (this.installedApps != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.installedApps);
+            }
+            if (this.message != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.message);
             }
             return size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appStatus != null) {
+                output.writeMessage(1, this.appStatus);
+            }
             if (this.customBytesEvent != null) {
-                output.writeMessage(1, this.customBytesEvent);
+                output.writeMessage(2, this.customBytesEvent);
             }
             if (this.customEvent != null) {
-                output.writeMessage(2, this.customEvent);
+                output.writeMessage(3, this.customEvent);
+            }
+            if (this.installedApps != null) {
+                output.writeMessage(4, this.installedApps);
+            }
+            if (this.message != null) {
+                output.writeMessage(5, this.message);
             }
             super.writeTo(output);
         }
@@ -447,17 +471,38 @@ public interface StatMessages {
                     case 0:
                         return this;
                     case 10: {
+                        if (this.appStatus == null) {
+                            this.appStatus = new AppStatus();
+                        }
+                        input.readMessage(this.appStatus);
+                        break;
+                    }
+                    case 18: {
                         if (this.customBytesEvent == null) {
                             this.customBytesEvent = new CustomBytesEvent();
                         }
                         input.readMessage(this.customBytesEvent);
                         break;
                     }
-                    case 18: {
+                    case 26: {
                         if (this.customEvent == null) {
                             this.customEvent = new CustomEvent();
                         }
                         input.readMessage(this.customEvent);
+                        break;
+                    }
+                    case 34: {
+                        if (this.installedApps == null) {
+                            this.installedApps = new InstalledApps();
+                        }
+                        input.readMessage(this.installedApps);
+                        break;
+                    }
+                    case 42: {
+                        if (this.message == null) {
+                            this.message = new CustomMessage();
+                        }
+                        input.readMessage(this.message);
                         break;
                     }
                     default:

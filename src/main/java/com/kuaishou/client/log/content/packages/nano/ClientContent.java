@@ -1297,7 +1297,7 @@ public interface ClientContent {
         public String status = "";
         public String stausReason = "";
         public String target = "";
-        public String textLength = "";
+        public int textLength = 0;
         public String toUserId = "";
         public int type = 0;
 
@@ -1323,7 +1323,7 @@ public interface ClientContent {
             this.status = "";
             this.stausReason = "";
             this.target = "";
-            this.textLength = "";
+            this.textLength = 0;
             this.toUserId = "";
             this.type = 0;
             this.cachedSize = -1;
@@ -1351,8 +1351,8 @@ public interface ClientContent {
             if (!this.target.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, this.target);
             }
-            if (!this.textLength.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(7, this.textLength);
+            if (this.textLength != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.textLength);
             }
             if (!this.toUserId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(8, this.toUserId);
@@ -1383,8 +1383,8 @@ public interface ClientContent {
             if (!this.target.equals("")) {
                 output.writeString(6, this.target);
             }
-            if (!this.textLength.equals("")) {
-                output.writeString(7, this.textLength);
+            if (this.textLength != 0) {
+                output.writeInt32(7, this.textLength);
             }
             if (!this.toUserId.equals("")) {
                 output.writeString(8, this.toUserId);
@@ -1429,8 +1429,8 @@ public interface ClientContent {
                         this.target = input.readString();
                         break;
                     }
-                    case 58: {
-                        this.textLength = input.readString();
+                    case 56: {
+                        this.textLength = input.readInt32();
                         break;
                     }
                     case 66: {
@@ -1704,14 +1704,14 @@ public interface ClientContent {
         private static volatile GameZoneGameReviewPackage[] _emptyArray;
         public GameZoneGamePackage gamePackage = null;
         public String postContent = "";
-        public String postHeat = "";
+        public long postHeat = 0L;
         public String postId = "";
         public int postImageNum = 0;
-        public String postReadNumber = "";
+        public long postReadNumber = 0L;
         public int postScore = 0;
-        public String postTextLength = "";
+        public int postTextLength = 0;
         public String postTitle = "";
-        public String postTitleLength = "";
+        public int postTitleLength = 0;
         public String posterUid = "";
         public String posterUserName = "";
         public String source = "";
@@ -1734,14 +1734,14 @@ public interface ClientContent {
         public GameZoneGameReviewPackage clear() {
             this.gamePackage = null;
             this.postContent = "";
-            this.postHeat = "";
+            this.postHeat = 0L;
             this.postId = "";
             this.postImageNum = 0;
-            this.postReadNumber = "";
+            this.postReadNumber = 0L;
             this.postScore = 0;
-            this.postTextLength = "";
+            this.postTextLength = 0;
             this.postTitle = "";
-            this.postTitleLength = "";
+            this.postTitleLength = 0;
             this.posterUid = "";
             this.posterUserName = "";
             this.source = "";
@@ -1758,8 +1758,8 @@ public interface ClientContent {
             if (!this.postContent.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.postContent);
             }
-            if (!this.postHeat.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(3, this.postHeat);
+            if (this.postHeat != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.postHeat);
             }
             if (!this.postId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, this.postId);
@@ -1767,20 +1767,20 @@ public interface ClientContent {
             if (this.postImageNum != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, this.postImageNum);
             }
-            if (!this.postReadNumber.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(6, this.postReadNumber);
+            if (this.postReadNumber != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, this.postReadNumber);
             }
             if (this.postScore != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(7, this.postScore);
             }
-            if (!this.postTextLength.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(8, this.postTextLength);
+            if (this.postTextLength != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.postTextLength);
             }
             if (!this.postTitle.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(9, this.postTitle);
             }
-            if (!this.postTitleLength.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(10, this.postTitleLength);
+            if (this.postTitleLength != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.postTitleLength);
             }
             if (!this.posterUid.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(11, this.posterUid);
@@ -1802,8 +1802,8 @@ public interface ClientContent {
             if (!this.postContent.equals("")) {
                 output.writeString(2, this.postContent);
             }
-            if (!this.postHeat.equals("")) {
-                output.writeString(3, this.postHeat);
+            if (this.postHeat != 0L) {
+                output.writeInt64(3, this.postHeat);
             }
             if (!this.postId.equals("")) {
                 output.writeString(4, this.postId);
@@ -1811,20 +1811,20 @@ public interface ClientContent {
             if (this.postImageNum != 0) {
                 output.writeInt32(5, this.postImageNum);
             }
-            if (!this.postReadNumber.equals("")) {
-                output.writeString(6, this.postReadNumber);
+            if (this.postReadNumber != 0L) {
+                output.writeInt64(6, this.postReadNumber);
             }
             if (this.postScore != 0) {
                 output.writeInt32(7, this.postScore);
             }
-            if (!this.postTextLength.equals("")) {
-                output.writeString(8, this.postTextLength);
+            if (this.postTextLength != 0) {
+                output.writeInt32(8, this.postTextLength);
             }
             if (!this.postTitle.equals("")) {
                 output.writeString(9, this.postTitle);
             }
-            if (!this.postTitleLength.equals("")) {
-                output.writeString(10, this.postTitleLength);
+            if (this.postTitleLength != 0) {
+                output.writeInt32(10, this.postTitleLength);
             }
             if (!this.posterUid.equals("")) {
                 output.writeString(11, this.posterUid);
@@ -1856,8 +1856,8 @@ public interface ClientContent {
                         this.postContent = input.readString();
                         break;
                     }
-                    case 26: {
-                        this.postHeat = input.readString();
+                    case 24: {
+                        this.postHeat = input.readInt64();
                         break;
                     }
                     case 34: {
@@ -1868,24 +1868,24 @@ public interface ClientContent {
                         this.postImageNum = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.postReadNumber = input.readString();
+                    case 48: {
+                        this.postReadNumber = input.readInt64();
                         break;
                     }
                     case 56: {
                         this.postScore = input.readInt32();
                         break;
                     }
-                    case 66: {
-                        this.postTextLength = input.readString();
+                    case 64: {
+                        this.postTextLength = input.readInt32();
                         break;
                     }
                     case 74: {
                         this.postTitle = input.readString();
                         break;
                     }
-                    case 82: {
-                        this.postTitleLength = input.readString();
+                    case 80: {
+                        this.postTitleLength = input.readInt32();
                         break;
                     }
                     case 90: {

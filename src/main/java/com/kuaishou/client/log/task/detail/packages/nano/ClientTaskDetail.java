@@ -120,7 +120,7 @@ public interface ClientTaskDetail {
         public int commentCount = 0;
         public long enterTime = 0L;
         public int expandCommentPopupWindowCount = 0;
-        public boolean followCount = false;
+        public int followCount = 0;
         public int forwardCount = 0;
         public int leaveAction = 0;
         public long leaveTime = 0L;
@@ -150,7 +150,7 @@ public interface ClientTaskDetail {
             this.commentCount = 0;
             this.enterTime = 0L;
             this.expandCommentPopupWindowCount = 0;
-            this.followCount = false;
+            this.followCount = 0;
             this.forwardCount = 0;
             this.leaveAction = 0;
             this.leaveTime = 0L;
@@ -176,8 +176,8 @@ public interface ClientTaskDetail {
             if (this.expandCommentPopupWindowCount != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, this.expandCommentPopupWindowCount);
             }
-            if (this.followCount) {
-                size += CodedOutputByteBufferNano.computeBoolSize(4, this.followCount);
+            if (this.followCount != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.followCount);
             }
             if (this.forwardCount != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, this.forwardCount);
@@ -220,8 +220,8 @@ public interface ClientTaskDetail {
             if (this.expandCommentPopupWindowCount != 0) {
                 output.writeInt32(3, this.expandCommentPopupWindowCount);
             }
-            if (this.followCount) {
-                output.writeBool(4, this.followCount);
+            if (this.followCount != 0) {
+                output.writeInt32(4, this.followCount);
             }
             if (this.forwardCount != 0) {
                 output.writeInt32(5, this.forwardCount);
@@ -273,7 +273,7 @@ public interface ClientTaskDetail {
                         break;
                     }
                     case 32: {
-                        this.followCount = input.readBool();
+                        this.followCount = input.readInt32();
                         break;
                     }
                     case 40: {
