@@ -1263,6 +1263,7 @@ public interface ClientStat {
         public int httpCode = 0;
         public boolean keepAlive = false;
         public boolean proxyUsed = false;
+        public float ratio = 0.0f;
         public long requestCost = 0L;
         public String requestId = "";
         public long requestSize = 0L;
@@ -1303,6 +1304,7 @@ public interface ClientStat {
             this.httpCode = 0;
             this.keepAlive = false;
             this.proxyUsed = false;
+            this.ratio = 0.0f;
             this.requestCost = 0L;
             this.requestId = "";
             this.requestSize = 0L;
@@ -1357,38 +1359,41 @@ public interface ClientStat {
             if (this.proxyUsed) {
                 size += CodedOutputByteBufferNano.computeBoolSize(12, this.proxyUsed);
             }
+            if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0)) {
+                size += CodedOutputByteBufferNano.computeFloatSize(13, this.ratio);
+            }
             if (this.requestCost != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(13, this.requestCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(14, this.requestCost);
             }
             if (!this.requestId.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(14, this.requestId);
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.requestId);
             }
             if (this.requestSize != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(15, this.requestSize);
+                size += CodedOutputByteBufferNano.computeInt64Size(16, this.requestSize);
             }
             if (this.requestStart != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(16, this.requestStart);
+                size += CodedOutputByteBufferNano.computeInt64Size(17, this.requestStart);
             }
             if (this.responseCost != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(17, this.responseCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(18, this.responseCost);
             }
             if (this.responseSize != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(18, this.responseSize);
+                size += CodedOutputByteBufferNano.computeInt64Size(19, this.responseSize);
             }
             if (this.responseStart != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(19, this.responseStart);
+                size += CodedOutputByteBufferNano.computeInt64Size(20, this.responseStart);
             }
             if (this.totalCost != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(20, this.totalCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(21, this.totalCost);
             }
             if (!this.url.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(21, this.url);
+                size += CodedOutputByteBufferNano.computeStringSize(22, this.url);
             }
             if (this.waitingResponseCost != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(22, this.waitingResponseCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(23, this.waitingResponseCost);
             }
             if (!this.xKslogid.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(23, this.xKslogid);
+                size += CodedOutputByteBufferNano.computeStringSize(24, this.xKslogid);
             }
             return size;
         }
@@ -1431,38 +1436,41 @@ public interface ClientStat {
             if (this.proxyUsed) {
                 output.writeBool(12, this.proxyUsed);
             }
+            if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0)) {
+                output.writeFloat(13, this.ratio);
+            }
             if (this.requestCost != 0L) {
-                output.writeInt64(13, this.requestCost);
+                output.writeInt64(14, this.requestCost);
             }
             if (!this.requestId.equals("")) {
-                output.writeString(14, this.requestId);
+                output.writeString(15, this.requestId);
             }
             if (this.requestSize != 0L) {
-                output.writeInt64(15, this.requestSize);
+                output.writeInt64(16, this.requestSize);
             }
             if (this.requestStart != 0L) {
-                output.writeInt64(16, this.requestStart);
+                output.writeInt64(17, this.requestStart);
             }
             if (this.responseCost != 0L) {
-                output.writeInt64(17, this.responseCost);
+                output.writeInt64(18, this.responseCost);
             }
             if (this.responseSize != 0L) {
-                output.writeInt64(18, this.responseSize);
+                output.writeInt64(19, this.responseSize);
             }
             if (this.responseStart != 0L) {
-                output.writeInt64(19, this.responseStart);
+                output.writeInt64(20, this.responseStart);
             }
             if (this.totalCost != 0L) {
-                output.writeInt64(20, this.totalCost);
+                output.writeInt64(21, this.totalCost);
             }
             if (!this.url.equals("")) {
-                output.writeString(21, this.url);
+                output.writeString(22, this.url);
             }
             if (this.waitingResponseCost != 0L) {
-                output.writeInt64(22, this.waitingResponseCost);
+                output.writeInt64(23, this.waitingResponseCost);
             }
             if (!this.xKslogid.equals("")) {
-                output.writeString(23, this.xKslogid);
+                output.writeString(24, this.xKslogid);
             }
             super.writeTo(output);
         }
@@ -1522,47 +1530,51 @@ public interface ClientStat {
                         this.proxyUsed = input.readBool();
                         break;
                     }
-                    case 104: {
+                    case 109: {
+                        this.ratio = input.readFloat();
+                        break;
+                    }
+                    case 112: {
                         this.requestCost = input.readInt64();
                         break;
                     }
-                    case 114: {
+                    case 122: {
                         this.requestId = input.readString();
                         break;
                     }
-                    case 120: {
+                    case 128: {
                         this.requestSize = input.readInt64();
                         break;
                     }
-                    case 128: {
+                    case 136: {
                         this.requestStart = input.readInt64();
                         break;
                     }
-                    case 136: {
+                    case 144: {
                         this.responseCost = input.readInt64();
                         break;
                     }
-                    case 144: {
+                    case 152: {
                         this.responseSize = input.readInt64();
                         break;
                     }
-                    case 152: {
+                    case 160: {
                         this.responseStart = input.readInt64();
                         break;
                     }
-                    case 160: {
+                    case 168: {
                         this.totalCost = input.readInt64();
                         break;
                     }
-                    case 170: {
+                    case 178: {
                         this.url = input.readString();
                         break;
                     }
-                    case 176: {
+                    case 184: {
                         this.waitingResponseCost = input.readInt64();
                         break;
                     }
-                    case 186: {
+                    case 194: {
                         this.xKslogid = input.readString();
                         break;
                     }
