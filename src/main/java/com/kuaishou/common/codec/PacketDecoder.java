@@ -1,6 +1,6 @@
 package com.kuaishou.common.codec;
 
-import com.kuaishou.media.proto.MediaInfo;
+import com.kuaishou.media.proto.ProtoMessages.MediaInfo;
 
 public final class PacketDecoder extends PayloadDecoder {
     @Override

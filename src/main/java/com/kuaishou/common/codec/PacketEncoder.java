@@ -1,6 +1,6 @@
 package com.kuaishou.common.codec;
 
-import com.kuaishou.media.proto.MediaInfo;
+import com.kuaishou.media.proto.ProtoMessages.MediaInfo;
 
 import io.netty.channel.j;
 
