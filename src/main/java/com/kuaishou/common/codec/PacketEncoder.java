@@ -2,9 +2,9 @@ package com.kuaishou.common.codec;
 
 import com.kuaishou.media.proto.ProtoMessages.MediaInfo;
 
-import io.netty.channel.j;
+import io.netty.channel.ChannelHandler;
 
-@j.a
+@ChannelHandler.Sharable
 public final class PacketEncoder extends PayloadEncoder {
     @Override
     public final byte[] serialize(Object content) {

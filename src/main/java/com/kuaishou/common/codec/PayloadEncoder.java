@@ -1,20 +1,21 @@
 package com.kuaishou.common.codec;
 
-import io.netty.buffer.h;
-import io.netty.channel.j;
-import io.netty.handler.codec.b;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
-@j.a
-public abstract class PayloadEncoder<T> extends b<T> {
+@ChannelHandler.Sharable
+public abstract class PayloadEncoder<T> extends MessageToByteEncoder<T> {
 
     @Override
-    protected final void a(T content, h out) {
+    protected final void encode(ChannelHandlerContext ctx, T content, ByteBuf out) {
         byte[] buffer = serialize(content);
-        out.A(1);
-        out.b(Preamble.MAGIC);
-        out.b(new byte[8]);
-        out.D(buffer.length);
-        out.b(buffer);
+        out.writeByte(1);
+        out.writeBytes(Preamble.MAGIC);
+        out.writeBytes(new byte[8]);
+        out.writeInt(buffer.length);
+        out.writeBytes(buffer);
     }
 
     public abstract byte[] serialize(T content);

@@ -16,8 +16,8 @@ import com.velbeno.livestream.longconnection.exception.ChannelException;
 import com.velbeno.livestream.longconnection.handler.AckHandler;
 import com.velbeno.livestream.longconnection.handler.ErrorCodes;
 
-import io.netty.a.b;
-import io.netty.channel.s;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelOption;
 
 /**
  * Opens the long connection for the client, registers one handler per message type code, then
@@ -55,12 +55,12 @@ public final class ConnectOperation implements Runnable {
       final ConnectionConfig.ServerAddress serverAddress = config.serverAddress;
       // Recorded before connecting, so it is set even when connect throws.
       client.serverAddress = serverAddress;
-      localClientBootstrap.eventLoopGroup = new io.netty.channel.a.d(1);
-      localClientBootstrap.bootstrap = new b();
+      localClientBootstrap.eventLoopGroup = new io.netty.channel.nio.NioEventLoopGroup(1);
+      localClientBootstrap.bootstrap = new Bootstrap();
       PipelineInitializer initializer = new PipelineInitializer();
-      ((b) ((b) ((b) ((b) localClientBootstrap.bootstrap.a(s.d, Integer.valueOf(5000)))
-          .a(s.s, Integer.valueOf(5000))).a(localClientBootstrap.eventLoopGroup))
-          .a(io.netty.channel.socket.a.a.class)).e = initializer;
+      ((Bootstrap) ((Bootstrap) ((Bootstrap) ((Bootstrap) localClientBootstrap.bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, Integer.valueOf(5000)))
+          .option(ChannelOption.SO_TIMEOUT, Integer.valueOf(5000))).group(localClientBootstrap.eventLoopGroup))
+          .channel(io.netty.channel.socket.nio.NioSocketChannel.class)).handler(initializer);
       String.format("connect %s", serverAddress.host);
       final ChannelConnection conn =
           localClientBootstrap.connect(serverAddress.getHost(), serverAddress.getPort());
@@ -107,7 +107,7 @@ public final class ConnectOperation implements Runnable {
             @Override public final void run() {
               ConnectionErrorListener listener = client.errorListener;
               if (listener != null) {
-                listener.onError(new ChannelException(error));
+                listener.onChannelException(new ChannelException(error));
               }
             }
           });
@@ -159,7 +159,7 @@ public final class ConnectOperation implements Runnable {
         @Override public final void run() {
           ConnectionErrorListener listener = client.errorListener;
           if (listener != null) {
-            listener.onError(new BootstrapClientException(e));
+            listener.onClientException(new BootstrapClientException(e));
           }
         }
       });

@@ -15,7 +15,7 @@ final class Message325Task implements Runnable {
    */
   @Override public final void run() {
     if (handler.connectOperation.client.connectionListener != null) {
-      handler.connectOperation.client.connectionListener.onMessage325();
+      handler.connectOperation.client.connectionListener.onLiveChatEnded();
     }
   }
 }

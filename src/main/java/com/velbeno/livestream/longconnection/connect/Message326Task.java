@@ -15,7 +15,7 @@ final class Message326Task implements Runnable {
    */
   @Override public final void run() {
     if (handler.connectOperation.client.connectionListener != null) {
-      handler.connectOperation.client.connectionListener.onMessage326();
+      handler.connectOperation.client.connectionListener.onRenderingMagicFaceDisable();
     }
   }
 }

@@ -15,7 +15,7 @@ final class Message327Task implements Runnable {
    */
   @Override public final void run() {
     if (handler.connectOperation.client.connectionListener != null) {
-      handler.connectOperation.client.connectionListener.onMessage327();
+      handler.connectOperation.client.connectionListener.onRenderingMagicFaceEnable();
     }
   }
 }

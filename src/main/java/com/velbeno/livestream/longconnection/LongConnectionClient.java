@@ -1,0 +1,231 @@
+package com.velbeno.livestream.longconnection;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.common.codec.client.ChannelConnection;
+import com.kuaishou.common.codec.client.dispatch.MessageDispatcher;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.kuaishou.media.proto.ProtoMessages.CountValue;
+import com.velbeno.livestream.longconnection.connect.ConnectOperation;
+import com.velbeno.livestream.longconnection.exception.ClientException;
+import com.velbeno.livestream.longconnection.exception.EnterRoomTimeOutException;
+import com.velbeno.livestream.longconnection.exception.HeartBeatInterruptException;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The live long connection's engine. connect runs a ConnectOperation on the client's own thread;
+ * once the channel is open, start sends the enter-room request, and the enter-room ack starts the
+ * heartbeat. Listener calls are posted to mainHandler.
+ */
+public class LongConnectionClient {
+    public static final long ENTER_ROOM_TIMEOUT_MS = 10000L;
+    public static final long DEFAULT_HEARTBEAT_INTERVAL_MS = 20000L;
+    /** Heartbeats that may go unanswered before the connection counts as broken. */
+    static final int MAX_MISSED_HEARTBEATS = 3;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public volatile ConnectionConfig config;
+    public volatile ConnectionConfig.ServerAddress serverAddress;
+    public volatile ConnectionListener connectionListener;
+    public volatile ConnectionErrorListener errorListener;
+    public volatile int lastErrorCode;
+
+    long mHeartbeatIntervalMs = DEFAULT_HEARTBEAT_INTERVAL_MS;
+    volatile long mLastHeartbeatAckTime;
+    volatile long mServerTimeOffset;
+    int mHeartbeatSequence;
+    private volatile ChannelConnection mConnection;
+    private ScheduledFuture<?> mHeartbeatFuture;
+    private ScheduledFuture<?> mEnterRoomTimeoutFuture;
+    private final Map<Integer, MessageDispatcher.Handler> mExtraHandlers = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "live-long-connection");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    /** Opens a connection for this request, in the background; progress goes to the listeners. */
+    public void connect(ConnectionConfig config) {
+        this.config = config;
+        mExecutor.execute(new ConnectOperation(this));
+    }
+
+    public void setConnection(ChannelConnection connection) {
+        this.mConnection = connection;
+    }
+
+    public ChannelConnection getConnection() {
+        return mConnection;
+    }
+
+    public boolean isConnected() {
+        ChannelConnection connection = mConnection;
+        return connection != null && connection.isActive();
+    }
+
+    /** Also given to every later connection of this client. */
+    public void registerHandler(int payloadType, MessageDispatcher.Handler handler) {
+        mExtraHandlers.put(payloadType, handler);
+        ChannelConnection connection = mConnection;
+        if (connection != null) {
+            connection.callbacks.dispatcher.register(payloadType, handler);
+        }
+    }
+
+    /**
+     * Called by ConnectOperation once the channel is open and its handlers are registered: sends
+     * the enter-room request and waits for its ack.
+     */
+    public void start() {
+        ChannelConnection connection = mConnection;
+        if (connection == null) {
+            return;
+        }
+        connection.callbacks.dispatcher.register(300, new MessageDispatcher.Handler() {
+            @Override
+            public void handle(MessageNano message) {
+                onEnterRoomAck((LiveStreamMessages.SCEnterRoomAck) message);
+            }
+        });
+        for (Map.Entry<Integer, MessageDispatcher.Handler> entry : mExtraHandlers.entrySet()) {
+            connection.callbacks.dispatcher.register(entry.getKey(), entry.getValue());
+        }
+        connection.send(buildEnterRoom(config));
+        LongConnectionLogger.log("ks://LongConnectionClient", "enterRoom", "liveStreamId", config.liveStreamId);
+        cancel(mEnterRoomTimeoutFuture);
+        mEnterRoomTimeoutFuture = mExecutor.schedule(new Runnable() {
+            @Override
+            public void run() {
+                reset();
+                setConnection(null);
+                postClientException(new EnterRoomTimeOutException(ENTER_ROOM_TIMEOUT_MS));
+            }
+        }, ENTER_ROOM_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+    }
+
+    static LiveStreamMessages.CSEnterRoom buildEnterRoom(ConnectionConfig config) {
+        LiveStreamMessages.CSEnterRoom enterRoom = new LiveStreamMessages.CSEnterRoom();
+        enterRoom.liveStreamId = config.liveStreamId;
+        enterRoom.token = config.token;
+        enterRoom.isAuthor = config.isAuthor;
+        enterRoom.deviceId = config.deviceId;
+        enterRoom.appVer = config.appVersion;
+        enterRoom.reconnectCount = config.retryCount;
+        enterRoom.lastErrorCode = config.lastErrorCode;
+        enterRoom.sessionId = config.sessionId;
+        return enterRoom;
+    }
+
+    final void onEnterRoomAck(final LiveStreamMessages.SCEnterRoomAck ack) {
+        cancel(mEnterRoomTimeoutFuture);
+        mHeartbeatIntervalMs = ack.heartbeatIntervalMs > 0 ? ack.heartbeatIntervalMs : DEFAULT_HEARTBEAT_INTERVAL_MS;
+        startHeartbeat();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ConnectionListener listener = connectionListener;
+                if (listener != null) {
+                    listener.onEnterRoomAck(ack);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends a heartbeat every interval. When MAX_MISSED_HEARTBEATS intervals pass without an ack
+     * the connection is dropped and a HeartBeatInterruptException reported.
+     */
+    public void startHeartbeat() {
+        cancel(mHeartbeatFuture);
+        mLastHeartbeatAckTime = SystemClock.elapsedRealtime();
+        final long interval = mHeartbeatIntervalMs;
+        mHeartbeatFuture = mExecutor.scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                long silent = SystemClock.elapsedRealtime() - mLastHeartbeatAckTime;
+                if (silent > interval * MAX_MISSED_HEARTBEATS) {
+                    reset();
+                    setConnection(null);
+                    postClientException(new HeartBeatInterruptException(silent));
+                    return;
+                }
+                ChannelConnection connection = mConnection;
+                if (connection != null) {
+                    CountValue heartbeat = new CountValue();
+                    heartbeat.count = ++mHeartbeatSequence;
+                    connection.send(heartbeat);
+                }
+            }
+        }, 0L, interval, TimeUnit.MILLISECONDS);
+    }
+
+    /** From AckHandler: the server answered heartbeat sequence, at serverTime (0 if not given). */
+    public void onHeartbeatAck(int sequence, long serverTime) {
+        mLastHeartbeatAckTime = SystemClock.elapsedRealtime();
+        if (serverTime > 0) {
+            mServerTimeOffset = serverTime - System.currentTimeMillis();
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ConnectionListener listener = connectionListener;
+                if (listener != null) {
+                    listener.onHeartbeatAck();
+                }
+            }
+        });
+    }
+
+    /** The server's clock as last told by a heartbeat ack (the local clock before any). */
+    public long getServerTime() {
+        return System.currentTimeMillis() + mServerTimeOffset;
+    }
+
+    public void send(MessageNano message) {
+        ChannelConnection connection = mConnection;
+        if (connection != null) {
+            connection.send(message);
+        }
+    }
+
+    /** Stops the timers and closes the current channel, if any. */
+    public void reset() {
+        cancel(mHeartbeatFuture);
+        cancel(mEnterRoomTimeoutFuture);
+        ChannelConnection connection = mConnection;
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    private void postClientException(final ClientException exception) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ConnectionErrorListener listener = errorListener;
+                if (listener != null) {
+                    listener.onClientException(exception);
+                }
+            }
+        });
+    }
+
+    private static void cancel(ScheduledFuture<?> future) {
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+}
