@@ -1,0 +1,140 @@
+/*
+ * Stand-in for the live long-connection server (the live room's push server), which no registry
+ * serves. It speaks the client's own framing (PayloadRegistry / PacketEncoder / PacketDecoder) on
+ * a loopback port (0 picks a free one): it takes enter-room requests and answers them with an
+ * SCEnterRoomAck (or, when told, with an error packet), answers heartbeats and speed tests, and
+ * pushes to every open connection whatever SC message a test or run hands to push().
+ */
+package com.velbeno.livestream.stub;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.common.codec.PayloadRegistry;
+import com.kuaishou.common.codec.factory.HandlerFactory;
+import com.kuaishou.common.codec.handler.HandlerInitializer;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.kuaishou.media.proto.ProtoMessages;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.group.ChannelGroup;
+import io.netty.channel.group.DefaultChannelGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.util.concurrent.GlobalEventExecutor;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class LiveStreamStubServer {
+    /** Heartbeat interval told to clients in the enter-room ack. */
+    public volatile long heartbeatIntervalMs = 20000L;
+    /** When false, heartbeats are counted but not answered. */
+    public volatile boolean answerHeartbeats = true;
+    /** When non-zero, enter-room is answered with an error packet of this code instead of an ack. */
+    public volatile int enterRoomErrorCode;
+
+    public final BlockingQueue<LiveStreamMessages.CSEnterRoom> enterRooms = new LinkedBlockingQueue<>();
+    public final List<MessageNano> received = new CopyOnWriteArrayList<>();
+    public final AtomicInteger heartbeats = new AtomicInteger();
+
+    private final ChannelGroup mChannels = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
+    private EventLoopGroup mBossGroup;
+    private EventLoopGroup mWorkerGroup;
+    private Channel mServerChannel;
+
+    /** Listens on 127.0.0.1:port (0 = a free port) and returns the port. */
+    public int start(int port) throws InterruptedException {
+        mBossGroup = new NioEventLoopGroup(1);
+        mWorkerGroup = new NioEventLoopGroup(1);
+        ServerBootstrap bootstrap = new ServerBootstrap()
+                .group(mBossGroup, mWorkerGroup)
+                .channel(NioServerSocketChannel.class)
+                .childHandler(new HandlerInitializer(new HandlerFactory() {
+                    @Override
+                    public Object create() {
+                        return new RoomHandler();
+                    }
+                }));
+        mServerChannel = bootstrap.bind("127.0.0.1", port).sync().channel();
+        return ((InetSocketAddress) mServerChannel.localAddress()).getPort();
+    }
+
+    /** "127.0.0.1:port", the form the client's server lists use. */
+    public String address() {
+        return "127.0.0.1:" + ((InetSocketAddress) mServerChannel.localAddress()).getPort();
+    }
+
+    /** Sends the message, under its registered payload type, to every open connection. */
+    public void push(MessageNano message) {
+        mChannels.writeAndFlush(PayloadRegistry.wrap(message));
+    }
+
+    /** Closes every client connection (the server keeps listening). */
+    public void dropConnections() throws InterruptedException {
+        mChannels.close().await(5, TimeUnit.SECONDS);
+    }
+
+    public int connectionCount() {
+        return mChannels.size();
+    }
+
+    public void stop() {
+        if (mServerChannel != null) {
+            mServerChannel.close();
+        }
+        mChannels.close();
+        if (mBossGroup != null) {
+            mBossGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+            mWorkerGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    private final class RoomHandler extends SimpleChannelInboundHandler<ProtoMessages.MediaInfo> {
+
+        @Override
+        public void channelActive(ChannelHandlerContext ctx) throws Exception {
+            mChannels.add(ctx.channel());
+            super.channelActive(ctx);
+        }
+
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, ProtoMessages.MediaInfo packet) {
+            MessageNano message = PayloadRegistry.unwrap(packet);
+            received.add(message);
+            if (message instanceof LiveStreamMessages.CSEnterRoom) {
+                enterRooms.add((LiveStreamMessages.CSEnterRoom) message);
+                if (enterRoomErrorCode != 0) {
+                    ProtoMessages.TripleRecord error = new ProtoMessages.TripleRecord();
+                    error.count = enterRoomErrorCode;
+                    error.label = "enter room refused";
+                    ctx.writeAndFlush(PayloadRegistry.wrap(error));
+                    ctx.close();
+                    return;
+                }
+                LiveStreamMessages.SCEnterRoomAck ack = new LiveStreamMessages.SCEnterRoomAck();
+                ack.heartbeatIntervalMs = heartbeatIntervalMs;
+                ctx.writeAndFlush(PayloadRegistry.wrap(ack));
+            } else if (message instanceof ProtoMessages.CountValue) {
+                heartbeats.incrementAndGet();
+                if (answerHeartbeats) {
+                    ProtoMessages.IdentifiedText ack = new ProtoMessages.IdentifiedText();
+                    ack.count = ((ProtoMessages.CountValue) message).count;
+                    ack.label = String.valueOf(System.currentTimeMillis());
+                    ctx.writeAndFlush(PayloadRegistry.wrap(ack));
+                }
+            } else if (message instanceof ProtoMessages.ItemInfo) {
+                ProtoMessages.TextValue answer = new ProtoMessages.TextValue();
+                answer.text = "pong";
+                ctx.writeAndFlush(PayloadRegistry.wrap(answer));
+            }
+        }
+    }
+}
