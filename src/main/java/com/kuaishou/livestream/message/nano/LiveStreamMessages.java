@@ -3404,6 +3404,7 @@ public interface LiveStreamMessages {
     public GrabRedPackFeed[] grabRedPackFeeds;
     public FollowAuthorFeed[] followAuthorFeeds;
     public WatchingFeed[] watchingFeeds;
+    public LiveStreamRichTextFeed.RichTextFeed[] richTextFeeds;
 
     public SCFeedPush() {
       clear();
@@ -3426,6 +3427,7 @@ public interface LiveStreamMessages {
       this.grabRedPackFeeds = GrabRedPackFeed.emptyArray();
       this.followAuthorFeeds = FollowAuthorFeed.emptyArray();
       this.watchingFeeds = WatchingFeed.emptyArray();
+      this.richTextFeeds = LiveStreamRichTextFeed.RichTextFeed.emptyArray();
       this.cachedSize = -1;
       return this;
     }
@@ -3534,6 +3536,13 @@ public interface LiveStreamMessages {
           }
         }
       }
+      if (this.richTextFeeds != null && this.richTextFeeds.length > 0) {
+        for (int i = 0; i < this.richTextFeeds.length; i++) {
+          if (this.richTextFeeds[i] != null) {
+            output.writeMessage(17, this.richTextFeeds[i]);
+          }
+        }
+      }
       super.writeTo(output);
     }
 
@@ -3628,6 +3637,13 @@ public interface LiveStreamMessages {
         for (int i = 0; i < this.watchingFeeds.length; i++) {
           if (this.watchingFeeds[i] != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(16, this.watchingFeeds[i]);
+          }
+        }
+      }
+      if (this.richTextFeeds != null && this.richTextFeeds.length > 0) {
+        for (int i = 0; i < this.richTextFeeds.length; i++) {
+          if (this.richTextFeeds[i] != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.richTextFeeds[i]);
           }
         }
       }
@@ -3840,6 +3856,23 @@ public interface LiveStreamMessages {
             array[i] = new WatchingFeed();
             input.readMessage(array[i]);
             this.watchingFeeds = array;
+            break;
+          }
+          case 138: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 138);
+            int i = this.richTextFeeds == null ? 0 : this.richTextFeeds.length;
+            LiveStreamRichTextFeed.RichTextFeed[] array = new LiveStreamRichTextFeed.RichTextFeed[i + count];
+            if (i != 0) {
+              System.arraycopy(this.richTextFeeds, 0, array, 0, i);
+            }
+            for (; i < array.length - 1; i++) {
+              array[i] = new LiveStreamRichTextFeed.RichTextFeed();
+              input.readMessage(array[i]);
+              input.readTag();
+            }
+            array[i] = new LiveStreamRichTextFeed.RichTextFeed();
+            input.readMessage(array[i]);
+            this.richTextFeeds = array;
             break;
           }
           default:
