@@ -17,6 +17,12 @@ public interface ConnectionListener {
 
     void onHeartbeatAck();
 
+    /** A heartbeat went out at requestTime (local clock, ms). */
+    void onSyncRequest(long requestTime);
+
+    /** The server answered the heartbeat sent at requestTime with its own time, serverTime. */
+    void onSyncResponse(long serverTime, long requestTime);
+
     void onFeedPush(LiveStreamMessages.SCFeedPush push);
 
     void onAuthorPause(LiveStreamMessages.SCAuthorPause pause);
@@ -69,6 +75,10 @@ public interface ConnectionListener {
         @Override public void onEnterRoomAck(LiveStreamMessages.SCEnterRoomAck ack) {}
 
         @Override public void onHeartbeatAck() {}
+
+        @Override public void onSyncRequest(long requestTime) {}
+
+        @Override public void onSyncResponse(long serverTime, long requestTime) {}
 
         @Override public void onFeedPush(LiveStreamMessages.SCFeedPush push) {}
 

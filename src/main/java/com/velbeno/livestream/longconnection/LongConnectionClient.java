@@ -44,6 +44,8 @@ public class LongConnectionClient {
     volatile long mLastHeartbeatAckTime;
     volatile long mServerTimeOffset;
     int mHeartbeatSequence;
+    /** Send time of each heartbeat still waiting for its ack, by sequence number. */
+    private final Map<Integer, Long> mHeartbeatSendTimes = new ConcurrentHashMap<>();
     private volatile ChannelConnection mConnection;
     private ScheduledFuture<?> mHeartbeatFuture;
     private ScheduledFuture<?> mEnterRoomTimeoutFuture;
@@ -166,17 +168,35 @@ public class LongConnectionClient {
                 if (connection != null) {
                     CountValue heartbeat = new CountValue();
                     heartbeat.count = ++mHeartbeatSequence;
+                    final long requestTime = System.currentTimeMillis();
+                    if (mHeartbeatSendTimes.size() > MAX_MISSED_HEARTBEATS * 2) {
+                        mHeartbeatSendTimes.clear();
+                    }
+                    mHeartbeatSendTimes.put(heartbeat.count, requestTime);
                     connection.send(heartbeat);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ConnectionListener listener = connectionListener;
+                            if (listener != null) {
+                                listener.onSyncRequest(requestTime);
+                            }
+                        }
+                    });
                 }
             }
         }, 0L, interval, TimeUnit.MILLISECONDS);
     }
 
     /** From AckHandler: the server answered heartbeat sequence, at serverTime (0 if not given). */
-    public void onHeartbeatAck(int sequence, long serverTime) {
+    public void onHeartbeatAck(int sequence, final long serverTime) {
         mLastHeartbeatAckTime = SystemClock.elapsedRealtime();
-        if (serverTime > 0) {
-            mServerTimeOffset = serverTime - System.currentTimeMillis();
+        Long sent = mHeartbeatSendTimes.remove(sequence);
+        final long requestTime = sent == null ? 0L : sent;
+        if (serverTime > 0 && requestTime > 0) {
+            // the server read the clock about half way through the round trip
+            long now = System.currentTimeMillis();
+            mServerTimeOffset = serverTime + (now - requestTime) / 2 - now;
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -184,6 +204,9 @@ public class LongConnectionClient {
                 ConnectionListener listener = connectionListener;
                 if (listener != null) {
                     listener.onHeartbeatAck();
+                    if (serverTime > 0 && requestTime > 0) {
+                        listener.onSyncResponse(serverTime, requestTime);
+                    }
                 }
             }
         });

@@ -35,6 +35,8 @@ public class LongConnectionClientTest {
     private final List<String> mEvents = new ArrayList<>();
     private final List<Exception> mErrors = new ArrayList<>();
     private final List<LiveStreamMessages.SCFeedPush> mFeeds = new ArrayList<>();
+    private final List<Long> mSyncRequests = new ArrayList<>();
+    private final List<Long> mSyncResponses = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +53,10 @@ public class LongConnectionClientTest {
             @Override public void onEnterRoomAck(LiveStreamMessages.SCEnterRoomAck ack) { mEvents.add("enterRoomAck"); }
 
             @Override public void onHeartbeatAck() { mEvents.add("heartbeatAck"); }
+
+            @Override public void onSyncRequest(long requestTime) { mSyncRequests.add(requestTime); }
+
+            @Override public void onSyncResponse(long serverTime, long requestTime) { mSyncResponses.add(requestTime); }
 
             @Override public void onFeedPush(LiveStreamMessages.SCFeedPush push) { mFeeds.add(push); }
         };
@@ -115,6 +121,9 @@ public class LongConnectionClientTest {
         mClient.connect(config("live-1"));
         await(eventCount("heartbeatAck", 2));
         assertTrue(mServer.heartbeats.get() >= 2);
+        // each answer is matched to the send time of the heartbeat it answers
+        assertTrue(mSyncRequests.containsAll(mSyncResponses));
+        assertTrue(!mSyncResponses.isEmpty());
     }
 
     @Test

@@ -4921,7 +4921,7 @@ public interface LiveStreamMessages {
     public long penaltyDeadline;
     public long voteDeadline;
     public boolean voteEnd;
-    public int showType;
+    public String showType;
 
     public SCPkStatistic() {
       clear();
@@ -4935,7 +4935,7 @@ public interface LiveStreamMessages {
       this.penaltyDeadline = 0L;
       this.voteDeadline = 0L;
       this.voteEnd = false;
-      this.showType = 0;
+      this.showType = "";
       this.cachedSize = -1;
       return this;
     }
@@ -4977,8 +4977,8 @@ public interface LiveStreamMessages {
       if (this.voteEnd) {
         output.writeBool(7, this.voteEnd);
       }
-      if (this.showType != 0) {
-        output.writeInt32(8, this.showType);
+      if (!this.showType.equals("")) {
+        output.writeString(8, this.showType);
       }
       super.writeTo(output);
     }
@@ -5010,8 +5010,8 @@ public interface LiveStreamMessages {
       if (this.voteEnd) {
         size += CodedOutputByteBufferNano.computeBoolSize(7, this.voteEnd);
       }
-      if (this.showType != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(8, this.showType);
+      if (!this.showType.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.showType);
       }
       return size;
     }
@@ -5057,8 +5057,8 @@ public interface LiveStreamMessages {
           case 56:
             this.voteEnd = input.readBool();
             break;
-          case 64:
-            this.showType = input.readInt32();
+          case 66:
+            this.showType = input.readString();
             break;
           default:
             if (!WireFormatNano.parseUnknownField(input, tag)) {
