@@ -19,7 +19,6 @@ import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.model.RedPacket;
-import com.velbeno.livestream.longconnection.LongConnectionListener;
 import com.velbeno.plugin.live.AnimatedCountText;
 import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
@@ -36,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * Receives long-connection events for one controller. It fills the controller's queues and passes
  * events on to every registered LiveMessageListener.
  */
-final class ConnectionListener extends LongConnectionListener.LongConnectionAdapter {
+final class ConnectionListener extends com.velbeno.livestream.longconnection.ConnectionListener.LongConnectionAdapter {
     final LiveMessageController controller;
 
     ConnectionListener(LiveMessageController controller) {
@@ -44,7 +43,7 @@ final class ConnectionListener extends LongConnectionListener.LongConnectionAdap
     }
 
     @Override
-    public final void onConnectionEstablished() {
+    public final void onConnected() {
         DebugLog2.debug("ks://live_feed_connection", "onConnectionEstablished", new Object[0]);
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
@@ -54,7 +53,7 @@ final class ConnectionListener extends LongConnectionListener.LongConnectionAdap
     }
 
     @Override
-    public final void onConnectionInterrupt() {
+    public final void onDisconnected() {
         DebugLog2.debug("ks://live_feed_connection", "onConnectionInterrupt", new Object[0]);
         // Once a fatal error has set reconnectRequired, interrupts no longer ack or notify
         // reconnecting. Acking comes before the notify, the same order as in
@@ -239,7 +238,7 @@ final class ConnectionListener extends LongConnectionListener.LongConnectionAdap
     }
 
     @Override
-    public final void onConnectionStart() {
+    public final void onConnecting() {
     }
 
     @Override
@@ -344,7 +343,7 @@ final class ConnectionListener extends LongConnectionListener.LongConnectionAdap
     }
 
     @Override
-    public final void onCurrentRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed request) {
+    public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed request) {
         // Each red packet that RedPacketManager does not already hold, current or cached, gets a
         // generated send-red-pack message in the list.
         DebugLog2.debug("ks://live_feed_connection", "onRedPackFeedReceived", "msg", request);

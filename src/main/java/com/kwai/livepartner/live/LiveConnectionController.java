@@ -46,17 +46,17 @@ public final class LiveConnectionController {
      */
     final class EventForwarder extends ConnectionListener.LongConnectionAdapter {
         @Override
-        public final void onServerClosed() {
+        public final void onDisconnected() {
             // Records a fixed code for a server-side close. It goes out as lastErrorCode in the
             // next enter request.
             connectionState.lastErrorCode = 1051;
             if (eventListener != null) {
-                eventListener.onServerClosed();
+                eventListener.onDisconnected();
             }
         }
 
         @Override
-        public final void onConnectStart() {
+        public final void onConnecting() {
             connectionState.markConnecting();
         }
 
@@ -82,9 +82,9 @@ public final class LiveConnectionController {
         }
 
         @Override
-        public final void onCurrentRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed feed) {
+        public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed feed) {
             if (eventListener != null) {
-                eventListener.onCurrentRedPackFeed(feed);
+                eventListener.onRedPackFeed(feed);
             }
         }
 
@@ -210,26 +210,26 @@ public final class LiveConnectionController {
      */
     final class ErrorForwarder implements ConnectionErrorListener {
         @Override
-        public final void onClientError(ClientException clientException) {
+        public final void onClientException(ClientException clientException) {
             connectionState.lastErrorCode = -2;
             if (errorListener != null) {
-                errorListener.onClientError(clientException);
+                errorListener.onClientException(clientException);
             }
         }
 
         @Override
-        public final void onChannelError(ChannelException channelException) {
+        public final void onChannelException(ChannelException channelException) {
             connectionState.lastErrorCode = -1;
             if (errorListener != null) {
-                errorListener.onChannelError(channelException);
+                errorListener.onChannelException(channelException);
             }
         }
 
         @Override
-        public final void onServerError(ServerException serverException) {
+        public final void onServerException(ServerException serverException) {
             connectionState.lastErrorCode = serverException.errorCode;
             if (errorListener != null) {
-                errorListener.onServerError(serverException);
+                errorListener.onServerException(serverException);
             }
         }
     }

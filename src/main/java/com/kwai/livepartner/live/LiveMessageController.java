@@ -244,7 +244,7 @@ public final class LiveMessageController {
         // Runs once at class load and sends long-connection debug output through DebugLog2.
         LongConnectionConfig.debugHooks = new LongConnectionConfig.DebugHooks() {
             @Override
-            public final boolean isDebugEnabled() {
+            public final boolean isLogEnabled() {
                 return DebugLog2.shouldLog();
             }
 

@@ -12,7 +12,6 @@ import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.livestream.longconnection.EventListener;
 import com.velbeno.livestream.longconnection.LongConnection;
-import com.velbeno.livestream.longconnection.MessageHandler;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.livestream.longconnection.exception.HorseRaceFailedException;
 import com.velbeno.livestream.longconnection.horserace.HorseRaceBarrierStrategy;
@@ -75,9 +74,9 @@ public class LiveFeedConnector
     public static final class MessageRegistration<T extends MessageNano> {
         final int messageType;
         final Class<T> messageClass;
-        final MessageHandler<T> callback;
+        final MessageListener callback;
 
-        public MessageRegistration(int messageType, Class<T> messageClass, MessageHandler<T> callback) {
+        public MessageRegistration(int messageType, Class<T> messageClass, MessageListener callback) {
             this.messageType = messageType;
             this.messageClass = messageClass;
             this.callback = callback;
@@ -157,8 +156,8 @@ public class LiveFeedConnector
                 raceAndConnect(connectionConfig);
             }
         } else {
-            if (this.connection.config.lastConfig != null) {
-                connectionConfig.sessionId = this.connection.config.lastConfig.sessionId;
+            if (this.connection.lastConfig != null) {
+                connectionConfig.sessionId = this.connection.lastConfig.sessionId;
             }
             this.connection.send(connectionConfig);
             this.connection.start();
@@ -196,7 +195,7 @@ public class LiveFeedConnector
 
     @Override
     @SuppressWarnings("unchecked")
-    public final <T extends MessageNano> void registerMessageHandler(int messageType, Class<T> messageClass, MessageHandler<T> callback) {
+    public final <T extends MessageNano> void registerMessageHandler(int messageType, Class<T> messageClass, MessageListener callback) {
         this.registeredMessages.add(new MessageRegistration(messageType, messageClass, callback));
     }
 
@@ -205,7 +204,7 @@ public class LiveFeedConnector
 
     @Override
     public final ConnectionConfig.ServerAddress getCurrentRequest() {
-        return this.connection.config.serverAddress;
+        return this.connection.serverAddress;
     }
 
     @Override
@@ -330,7 +329,7 @@ public class LiveFeedConnector
                     iterator.remove();
                 }
                 if (DebugLog2.shouldLog() && LiveFeedConnector.this.connection != null) {
-                    DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.GSON.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.GSON.toJson(LiveFeedConnector.this.connection.config.serverAddress));
+                    DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.GSON.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.GSON.toJson(LiveFeedConnector.this.connection.serverAddress));
                 }
             }
 
@@ -349,7 +348,7 @@ public class LiveFeedConnector
                 if (errorListener != null) {
                     // Only the last round's error reaches this point, because startRound falls
                     // back through the earlier rounds. It is wrapped in HorseRaceFailedException.
-                    errorListener.onError(new HorseRaceFailedException(throwable));
+                    errorListener.onClientException(new HorseRaceFailedException(throwable));
                 }
             }
         };

@@ -20,7 +20,7 @@ import com.velbeno.livestream.longconnection.ConnectionListener;
     }
 
     @Override
-    public final void onConnectionLost() {
-        super.onConnectionLost();
+    public final void onDisconnected() {
+        super.onDisconnected();
     }
 }

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.livestream.longconnection.LongConnection;
-import com.velbeno.livestream.longconnection.ServerList;
+import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.plugin.live.filter.LiveMessageFilter;
 import com.velbeno.plugin.live.model.QLiveDataBundle;
 import com.velbeno.plugin.live.model.QLiveMessage;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
     }
 
     @Override
-    public final void onConnectStart() {
+    public final void onConnecting() {
         // Only the first connect attempt is stamped, on the monotonic elapsedRealtime clock. Later
         // reconnects keep the original value.
         if (this.connectStartTime == 0) {
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 
     @Override
     public final void onFeedPush(LiveStreamMessages.SCFeedPush m) {
-        ServerList.ServerAddress address = this.connection.serverAddress;
+        ConnectionConfig.ServerAddress address = this.connection.serverAddress;
         // Feeds that arrive before serverAddress is set don't count as the first feed, and the
         // flag stays set until one does.
         if (this.firstFeedPending && address != null) {
@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.EventBus;
     }
 
     @Override
-    public final void onConnectionStop() {
+    public final void onDisconnected() {
         // Reconnects only when reconnection is wanted and the manager isn't released. disconnect
         // always runs before connect.
         if (this.this$0.shouldReconnect && !this.this$0.longConnectionManager.isReleased) {
@@ -123,7 +123,7 @@ import org.greenrobot.eventbus.EventBus;
         }
         // Logged with the first connect start time. Skipped when no server address was ever
         // assigned.
-        ServerList.ServerAddress address = this.connection.serverAddress;
+        ConnectionConfig.ServerAddress address = this.connection.serverAddress;
         if (address != null) {
             this.this$0.playLogger.onConnectionStop(this.this$0.rootView, address, this.connection, this.connectStartTime);
         }
@@ -182,7 +182,7 @@ import org.greenrobot.eventbus.EventBus;
     }
 
     @Override
-    public final void onCurrentRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed m) {
+    public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed m) {
         // Red packets are shown only in landscape and only for those redPacketManager doesn't
         // already contain. Each gets a fresh id and sort rank 0.
         if (this.this$0.isFragmentAvailable() && this.this$0.isLandscape && m != null && m.redPack != null) {

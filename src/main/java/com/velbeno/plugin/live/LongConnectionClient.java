@@ -4,7 +4,6 @@ import com.google.protobuf.nano.MessageNano;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.ConnectionListener;
-import com.velbeno.livestream.longconnection.MessageHandler;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.livestream.longconnection.StateListener;
 
@@ -36,7 +35,7 @@ public interface LongConnectionClient {
 
     boolean isConnected();
 
-    <T extends MessageNano> void registerMessageHandler(int i, Class<T> cls, MessageHandler<T> handler);
+    <T extends MessageNano> void registerMessageHandler(int i, Class<T> cls, MessageListener handler);
 
     /**
      * Separate from connect and disconnect, which callers may also use.

@@ -7,7 +7,6 @@ import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.livestream.longconnection.LongConnection;
-import com.velbeno.livestream.longconnection.MessageHandler;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.livestream.longconnection.ServerExceptionListener;
 import com.velbeno.livestream.longconnection.event.SwitchServerEvent;
@@ -104,7 +103,7 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   @Override
   public <T extends MessageNano> void registerMessageHandler(int messageType, Class<T> messageClazz,
-                                                             MessageHandler<T> listener) {
+                                                             MessageListener listener) {
     connection.registerMessageHandler(messageType, messageClazz, listener);
   }
 

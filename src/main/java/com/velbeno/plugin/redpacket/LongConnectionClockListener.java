@@ -2,12 +2,12 @@ package com.velbeno.plugin.redpacket;
 
 import android.os.SystemClock;
 
-import com.velbeno.livestream.longconnection.LongConnectionListener;
+import com.velbeno.livestream.longconnection.ConnectionListener;
 
 /**
  * Records long-connection clock syncs used by buildTimeSnapshot.
  */
-public final class LongConnectionClockListener implements LongConnectionListener {
+public final class LongConnectionClockListener extends ConnectionListener.LongConnectionAdapter {
     final RedPacketManager owner;
 
     @Override

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.plugin.impl.payment.PaymentManager;
 import com.velbeno.gifshow.plugin.impl.payment.WalletCallback;
 import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
-import com.velbeno.livestream.longconnection.LongConnectionListener;
+import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantLayoutManager;
 import com.velbeno.plugin.live.model.LiveStreamClickType;
 import com.velbeno.plugin.live.model.SendRedPacketMessage;
@@ -56,7 +56,7 @@ public final class RedPacketManager {
     public boolean autoOpen = false;
     public Object sessionToken;
     public String liveStreamId;
-    public LongConnectionListener longConnectionListener;
+    public ConnectionListener longConnectionListener;
     public PacketExtrasHolder extrasHolder;
     /**
      * serverTimeBase and elapsedTimeBase are always set together in syncServerTime. A zero
@@ -613,7 +613,7 @@ public final class RedPacketManager {
     public interface RedPacketListener {
         void onUserClick(UserProfile userProfile, LiveStreamClickType clickType);
 
-        void addLongConnectionListener(LongConnectionListener connectionListener);
+        void addLongConnectionListener(ConnectionListener connectionListener);
 
         void onSendRedPacket(SendRedPacketMessage message);
 
@@ -621,6 +621,6 @@ public final class RedPacketManager {
 
         int getAudienceCount();
 
-        void removeLongConnectionListener(LongConnectionListener connectionListener);
+        void removeLongConnectionListener(ConnectionListener connectionListener);
     }
 }

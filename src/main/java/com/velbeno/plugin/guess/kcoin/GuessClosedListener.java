@@ -18,7 +18,7 @@ public final class GuessClosedListener implements MessageListener {
     }
 
     @Override
-    public final void onMessageReceived(MessageNano messageNano) {
+    public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessClosed sCGuessClosed = (LiveStreamMessages.SCGuessClosed) messageNano;
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("KShellGuessEngine", "SCGuessClosedMsg", "guessId", sCGuessClosed.guessId, "time", Long.valueOf(sCGuessClosed.time), "maxDelay", Long.valueOf(sCGuessClosed.displayMaxDelayMillis));

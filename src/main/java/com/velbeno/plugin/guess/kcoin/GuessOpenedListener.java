@@ -39,7 +39,7 @@ public final class GuessOpenedListener implements MessageListener {
     }
 
     @Override
-    public final void onMessageReceived(MessageNano messageNano) {
+    public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessOpened sCGuessOpened = (LiveStreamMessages.SCGuessOpened) messageNano;
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("KShellGuessEngine", "SCGuessOpenedMsg", "guessId", sCGuessOpened.guessId, "submitDeadline", Long.valueOf(sCGuessOpened.submitDeadline), "time", Long.valueOf(sCGuessOpened.time), "maxDelay", Long.valueOf(sCGuessOpened.displayMaxDelayMillis));

@@ -74,7 +74,7 @@ public class LiveChatPart extends FragmentAwareComponent {
             }
 
             @Override
-            public void onLiveChatEnd() {
+            public void onLiveChatEnded() {
             }
 
             @Override

@@ -86,9 +86,9 @@ public class LiveCommentsPart extends FragmentAwareComponent {
     static {
         // Runs once when the class loads and replaces the long-connection debug hooks for the
         // whole process, routing their logging through DebugLog2.
-        LongConnectionConfig.sDebugHooks = new LongConnectionConfig.DebugHooks() {
+        LongConnectionConfig.debugHooks = new LongConnectionConfig.DebugHooks() {
             @Override
-            public boolean isLoggable() {
+            public boolean isLogEnabled() {
                 return DebugLog2.shouldLog();
             }
 
@@ -310,7 +310,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
         // handled twice.
         messageSource.addListener(new ConnectionListener.LongConnectionAdapter() {
             @Override
-            public final void onFeedReceived(LiveStreamMessages.SCFeedPush scFeedPush) {
+            public final void onFeedPush(LiveStreamMessages.SCFeedPush scFeedPush) {
                 DebugLog2.debug("LiveCommentsPart", "onFeedReceived");
                 QLiveDataBundle bundle = QLiveDataBundle.fromProtoMessage(scFeedPush);
                 List<QLiveMessage> list = bundle.getLiveStreamFeeds();
@@ -456,7 +456,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             }
 
             @Override
-            public final void onRedPackFeedReceived(LiveStreamMessages.SCCurrentRedPackFeed scCurrentRedPackFeed) {
+            public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed scCurrentRedPackFeed) {
                 // A push without a red packet list is ignored and nothing is synced.
                 if (scCurrentRedPackFeed == null || scCurrentRedPackFeed.redPack == null) {
                     return;

@@ -20,7 +20,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
     }
 
     @Override
-    public final void onMessageReceived(MessageNano payload) {
+    public final void onMessage(MessageNano payload) {
         LiveCourseAudiencePromotionPart part = this.promotionPart;
         Supplier flagSupplier = this.flagSupplier;
         LiveStreamMessages.SCCoursePromote scCoursePromote = (LiveStreamMessages.SCCoursePromote) payload;

@@ -21,36 +21,36 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
         if (TestEnvConfig.isLiveDebug()) {
             // No field keeps this anonymous listener, so this class cannot remove it later. How
             // long it lives depends on the dispatcher.
-            messageDispatcher.addConnectionListener(new ConnectionListener() {
+            messageDispatcher.addListener(new ConnectionListener.LongConnectionAdapter() {
                 @Override
-                public final void onConnectionStart() {
+                public final void onConnecting() {
                     DebugLog2.debug("ks://long_conn_log", "onConnectionStart");
                 }
 
                 @Override
-                public final void onConnectionEstablished() {
+                public final void onConnected() {
                     DebugLog2.debug("ks://long_conn_log", "onConnectionEstablished");
                 }
 
                 @Override
-                public final void onEnterRoomAckReceived(LiveStreamMessages.SCEnterRoomAck enterRoomAck) {
+                public final void onEnterRoomAck(LiveStreamMessages.SCEnterRoomAck enterRoomAck) {
                     // Arguments after the event name come as a label followed by the message
                     // object. Keep that pairing when logging more fields.
                     DebugLog2.debug("ks://long_conn_log", "onEnterRoomAckReceived", "enterRoomAck", enterRoomAck);
                 }
 
                 @Override
-                public final void onFeedReceived(LiveStreamMessages.SCFeedPush feed) {
+                public final void onFeedPush(LiveStreamMessages.SCFeedPush feed) {
                     DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "feed", feed);
                 }
 
                 @Override
-                public final void onWatchingListReceived(LiveStreamMessages.SCLiveWatchingList watchingList) {
+                public final void onLiveWatchingList(LiveStreamMessages.SCLiveWatchingList watchingList) {
                     DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "watchingList", watchingList);
                 }
 
                 @Override
-                public final void onConnectionInterrupt() {
+                public final void onDisconnected() {
                     DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "onConnectionInterrupt");
                 }
 
@@ -60,12 +60,12 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
                 }
 
                 @Override
-                public final void onAuthorNetworkBad(LiveStreamMessages.SCAuthorPushTrafficZero msg) {
+                public final void onAuthorPushTrafficZero(LiveStreamMessages.SCAuthorPushTrafficZero msg) {
                     DebugLog2.debug("ks://long_conn_log", "onAuthorNetworkBad", "message", msg);
                 }
 
                 @Override
-                public final void onAssistantStatusChange(LiveStreamMessages.SCAssistantStatus assistantMessage) {
+                public final void onAssistantStatus(LiveStreamMessages.SCAssistantStatus assistantMessage) {
                     DebugLog2.debug("ks://long_conn_log", "onAssistantStatusChange", "assistantMessage", assistantMessage);
                 }
 
@@ -116,7 +116,7 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
                 }
 
                 @Override
-                public final void onRedPackFeedReceived(LiveStreamMessages.SCCurrentRedPackFeed redPackFeed) {
+                public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed redPackFeed) {
                     DebugLog2.debug("ks://long_conn_log", "onRedPackFeedReceived", "msg", redPackFeed);
                 }
 
@@ -131,7 +131,7 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
                 }
 
                 @Override
-                public final void onSuspectedViolationChange(LiveStreamMessages.SCSuspectedViolation msg) {
+                public final void onSuspectedViolation(LiveStreamMessages.SCSuspectedViolation msg) {
                     DebugLog2.debug("ks://long_conn_log", "onSuspectedViolationChange", "msg", msg);
                 }
 
