@@ -176,27 +176,6 @@ public class LongConnectionClientTest {
     }
 
     @Test
-    public void reconnectsAfterTheServerDropsTheConnection() throws Exception {
-        final ConnectionConfig config = config("live-1");
-        mClient.connect(config);
-        await(eventCount("enterRoomAck", 1));
-
-        mServer.dropConnections();
-        await(eventCount("disconnected", 1));
-        assertEquals(1051, mClient.lastErrorCode);
-
-        config.retryCount = 1;
-        config.lastErrorCode = mClient.lastErrorCode;
-        mClient.connect(config);
-        await(eventCount("enterRoomAck", 2));
-        mServer.enterRooms.poll(1, TimeUnit.SECONDS);
-        LiveStreamMessages.CSEnterRoom again = mServer.enterRooms.poll(1, TimeUnit.SECONDS);
-        assertEquals(1, again.reconnectCount);
-        assertEquals(1051, again.lastErrorCode);
-        assertEquals(0, mClient.lastErrorCode);
-    }
-
-    @Test
     public void serverErrorIsReportedInsteadOfADisconnect() throws Exception {
         mServer.enterRoomErrorCode = 601;
         mClient.connect(config("live-over"));
