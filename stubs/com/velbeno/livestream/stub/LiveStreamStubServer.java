@@ -2,8 +2,9 @@
  * Stand-in for the live long-connection server (the live room's push server), which no registry
  * serves. It speaks the client's own framing (PayloadRegistry / PacketEncoder / PacketDecoder) on
  * a loopback port (0 picks a free one): it takes enter-room requests and answers them with an
- * SCEnterRoomAck (or, when told, with an error packet), answers heartbeats and speed tests, and
- * pushes to every open connection whatever SC message a test or run hands to push().
+ * SCEnterRoomAck (or, when told, with an error packet), answers heartbeats, race requests and
+ * speed tests, and pushes to every open connection whatever SC message a test or run hands to
+ * push().
  */
 package com.velbeno.livestream.stub;
 
@@ -38,6 +39,8 @@ public final class LiveStreamStubServer {
     public volatile long heartbeatIntervalMs = 20000L;
     /** When false, heartbeats are counted but not answered. */
     public volatile boolean answerHeartbeats = true;
+    /** When false, race requests (CSHorseRacing) get no answer, so this server loses races. */
+    public volatile boolean answerRaces = true;
     /** When non-zero, enter-room is answered with an error packet of this code instead of an ack. */
     public volatile int enterRoomErrorCode;
 
@@ -122,6 +125,10 @@ public final class LiveStreamStubServer {
                 LiveStreamMessages.SCEnterRoomAck ack = new LiveStreamMessages.SCEnterRoomAck();
                 ack.heartbeatIntervalMs = heartbeatIntervalMs;
                 ctx.writeAndFlush(PayloadRegistry.wrap(ack));
+            } else if (message instanceof LiveStreamMessages.CSHorseRacing) {
+                if (answerRaces) {
+                    ctx.writeAndFlush(PayloadRegistry.wrap(new LiveStreamMessages.SCHorseRacingAck()));
+                }
             } else if (message instanceof ProtoMessages.CountValue) {
                 heartbeats.incrementAndGet();
                 if (answerHeartbeats) {

@@ -92,9 +92,18 @@ public class LongConnection {
         lastConfig = config;
     }
 
-    /** Opens the connection for the last request unless one is open already. */
+    /**
+     * Opens the connection for the last request unless one is open already; a connection that
+     * won a race is open already and enters the room now.
+     */
     public void start() {
-        if (lastConfig == null || client.isConnected()) {
+        if (lastConfig == null) {
+            return;
+        }
+        if (client.isConnected()) {
+            if (client.isRacing()) {
+                client.enterRoom();
+            }
             return;
         }
         if (mConnectCount++ > 0) {
@@ -104,6 +113,20 @@ public class LongConnection {
         mConnectStartTime = SystemClock.elapsedRealtime();
         LongConnectionPool.add(this);
         client.connect(lastConfig);
+    }
+
+    /** Opens the connection for the last request as one horse of a race (see horserace). */
+    public void startRace(LongConnectionClient.RaceCallback callback) {
+        serverAddress = lastConfig.serverAddress;
+        mConnectStartTime = SystemClock.elapsedRealtime();
+        mConnectCount++;
+        LongConnectionPool.add(this);
+        client.race(lastConfig, callback);
+    }
+
+    public void loseRace() {
+        client.loseRace();
+        LongConnectionPool.remove(this);
     }
 
     public void connect() {

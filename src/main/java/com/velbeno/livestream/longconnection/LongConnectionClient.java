@@ -47,6 +47,8 @@ public class LongConnectionClient {
     /** Send time of each heartbeat still waiting for its ack, by sequence number. */
     private final Map<Integer, Long> mHeartbeatSendTimes = new ConcurrentHashMap<>();
     private volatile ChannelConnection mConnection;
+    /** Set while this connection races others: start then asks for a race ack, not the room. */
+    private volatile RaceCallback mRaceCallback;
     private ScheduledFuture<?> mHeartbeatFuture;
     private ScheduledFuture<?> mEnterRoomTimeoutFuture;
     private final Map<Integer, MessageDispatcher.Handler> mExtraHandlers = new ConcurrentHashMap<>();
@@ -59,10 +61,35 @@ public class LongConnectionClient {
         }
     });
 
+    /** Told, on the channel's thread, that the server answered this connection's race request. */
+    public interface RaceCallback {
+        void onRaceAck();
+    }
+
     /** Opens a connection for this request, in the background; progress goes to the listeners. */
     public void connect(ConnectionConfig config) {
         this.config = config;
         mExecutor.execute(new ConnectOperation(this));
+    }
+
+    /** Opens a connection that races for config's server instead of entering the room. */
+    public void race(ConnectionConfig config, RaceCallback callback) {
+        this.mRaceCallback = callback;
+        connect(config);
+    }
+
+    public boolean isRacing() {
+        return mRaceCallback != null;
+    }
+
+    /** For a connection that lost its race: tells the server so and closes. */
+    public void loseRace() {
+        mRaceCallback = null;
+        LiveStreamMessages.CSRaceLose lose = new LiveStreamMessages.CSRaceLose();
+        lose.liveStreamId = config.liveStreamId;
+        send(lose);
+        reset();
+        setConnection(null);
     }
 
     public void setConnection(ChannelConnection connection) {
@@ -89,7 +116,7 @@ public class LongConnectionClient {
 
     /**
      * Called by ConnectOperation once the channel is open and its handlers are registered: sends
-     * the enter-room request and waits for its ack.
+     * the enter-room request and waits for its ack (or, while racing, sends the race request).
      */
     public void start() {
         ChannelConnection connection = mConnection;
@@ -104,6 +131,29 @@ public class LongConnectionClient {
         });
         for (Map.Entry<Integer, MessageDispatcher.Handler> entry : mExtraHandlers.entrySet()) {
             connection.callbacks.dispatcher.register(entry.getKey(), entry.getValue());
+        }
+        final RaceCallback raceCallback = mRaceCallback;
+        if (raceCallback != null) {
+            connection.callbacks.dispatcher.register(307, new MessageDispatcher.Handler() {
+                @Override
+                public void handle(MessageNano message) {
+                    raceCallback.onRaceAck();
+                }
+            });
+            LiveStreamMessages.CSHorseRacing racing = new LiveStreamMessages.CSHorseRacing();
+            racing.liveStreamId = config.liveStreamId;
+            connection.send(racing);
+            return;
+        }
+        enterRoom();
+    }
+
+    /** Sends the enter-room request on the open connection and waits for its ack. */
+    public void enterRoom() {
+        mRaceCallback = null;
+        ChannelConnection connection = mConnection;
+        if (connection == null) {
+            return;
         }
         connection.send(buildEnterRoom(config));
         LongConnectionLogger.log("ks://LongConnectionClient", "enterRoom", "liveStreamId", config.liveStreamId);

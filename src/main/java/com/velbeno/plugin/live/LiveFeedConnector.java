@@ -125,7 +125,7 @@ public class LiveFeedConnector
         // delay comes from connection.getRetryDelay() in milliseconds.
         if (this.timerDisposable == null) {
             final ConnectionConfig connectionConfig2 = connectionConfig;
-            this.timerDisposable = io.reactivex.l.timer(this.connection.getRetryDelay(), TimeUnit.MILLISECONDS).subscribe(new Consumer() {
+            this.timerDisposable = io.reactivex.Observable.timer(this.connection.getRetryDelay(), TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object ignored) {
                     // If a race is already running when the timer fires, no new race starts. The
@@ -390,7 +390,7 @@ public class LiveFeedConnector
                 }
             }
         };
-        Single startRace = this.currentRace.startRace(round.mHorses, connectionConfig).a(onRoundSuccess);
+        Single startRace = this.currentRace.startRace(round.mHorses, connectionConfig).doOnSuccess(onRoundSuccess);
         Consumer onRoundSubscribe = new Consumer() {
             @Override
             public final void accept(Object obj) {
