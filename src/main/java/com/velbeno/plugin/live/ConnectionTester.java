@@ -14,8 +14,8 @@ import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.utility.NetworkTypeMonitor;
 import com.velbeno.utility.NetworkUtil;
 
-import io.netty.channel.a.d;
-import io.netty.channel.e;
+import io.netty.channel.Channel;
+import io.netty.channel.nio.NioEventLoopGroup;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -81,7 +81,7 @@ public final class ConnectionTester {
 
         @Override
         public final void run() {
-            e channel = null;
+            Channel channel = null;
             TestChannel test = null;
             // When running is false the task does nothing, and its result stays WAIT.
             if (!ConnectionTester.this.running.get()) {
@@ -100,9 +100,9 @@ public final class ConnectionTester {
                 HandlerFactory factory = new HandlerFactory() {
                     @Override
                     public final Object create() {
-                        return new io.netty.channel.as() {
+                        return new io.netty.channel.SimpleChannelInboundHandler<Object>() {
                             @Override
-                            protected final void a(io.netty.channel.l ctx, Object msg) {
+                            protected final void channelRead0(io.netty.channel.ChannelHandlerContext ctx, Object msg) {
                                 ProtoMessages.MediaInfo mediaInfo = (ProtoMessages.MediaInfo) msg;
                                 SpeedTestTask.this.result.finishedAt = SystemClock.elapsedRealtime();
                                 long costtime = SystemClock.elapsedRealtime() - startattime;
@@ -124,7 +124,7 @@ public final class ConnectionTester {
                                 DebugLog2.debug("ks://long_connection", "speed_test", new Object[]{"group_id", SpeedTestTask.this.result.groupId, "success", "true", "host_port", SpeedTestTask.this.hostPort, "start", String.valueOf(start), "duration", String.valueOf(costtime)});
                                 long ctime = SystemClock.elapsedRealtime();
                                 try {
-                                    ctx.k().e();
+                                    ctx.close().sync();
                                 } catch (InterruptedException e) {
                                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
@@ -137,12 +137,12 @@ public final class ConnectionTester {
                             }
 
                             @Override
-                            public final void a(io.netty.channel.l ctx, Throwable cause) {
+                            public final void exceptionCaught(io.netty.channel.ChannelHandlerContext ctx, Throwable cause) {
                                 new StringBuilder("exceptionCaught:").append(SpeedTestTask.this.server);
                                 SpeedTestTask.this.reportFailure(start, cause);
-                                super.a(ctx, cause);
+                                super.exceptionCaught(ctx, cause);
                                 try {
-                                    ctx.k().e();
+                                    ctx.close().sync();
                                 } catch (InterruptedException e) {
                                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
@@ -155,10 +155,10 @@ public final class ConnectionTester {
                         };
                     }
                 };
-                test.channel = new d();
-                test.bootstrap = new io.netty.a.b();
+                test.channel = new NioEventLoopGroup();
+                test.bootstrap = new io.netty.bootstrap.Bootstrap();
                 HandlerInitializer initializer = new HandlerInitializer(factory);
-                ((io.netty.a.b) ((io.netty.a.b) test.bootstrap.a(test.channel)).a(io.netty.channel.socket.a.a.class)).e = initializer;
+                ((io.netty.bootstrap.Bootstrap) ((io.netty.bootstrap.Bootstrap) test.bootstrap.group(test.channel)).channel(io.netty.channel.socket.nio.NioSocketChannel.class)).handler(initializer);
                 URL url = null;
                 try {
                     url = new URL("http://" + this.server);
@@ -171,12 +171,12 @@ public final class ConnectionTester {
                 if (url != null) {
                     String.format("connect %s", this.server);
                     this.hostPort = url.getHost() + ":" + url.getPort();
-                    channel = test.bootstrap.a(url.getHost(), url.getPort()).e().d();
+                    channel = test.bootstrap.connect(url.getHost(), url.getPort()).sync().channel();
                     ProtoMessages.ItemInfo item = new ProtoMessages.ItemInfo();
                     item.kind = 2;
                     item.label = GifshowApplication.manufacturer;
                     item.path = GifshowApplication.platformName;
-                    channel.a(PayloadRegistry.wrap(item));
+                    channel.writeAndFlush(PayloadRegistry.wrap(item));
                     // Waits at most 5000 ms, matching the SLOW cutoff. With no reply in that time
                     // the state is still WAIT and becomes FAIL below.
                     synchronized (this.lock) {
@@ -192,9 +192,9 @@ public final class ConnectionTester {
                 this.result.state = ServerState.FAIL;
                 reportFailure(System.currentTimeMillis(), e2);
             } finally {
-                if (channel != null && channel.w()) {
+                if (channel != null && channel.isActive()) {
                     try {
-                        channel.h().e();
+                        channel.close().sync();
                     } catch (InterruptedException e3) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e3);
                     }
@@ -207,14 +207,14 @@ public final class ConnectionTester {
     }
 
     private static final class TestChannel {
-        io.netty.a.b bootstrap;
-        io.netty.channel.aj channel;
+        io.netty.bootstrap.Bootstrap bootstrap;
+        io.netty.channel.EventLoopGroup channel;
 
         public TestChannel() {
         }
 
         public final void close() {
-            this.channel.l();
+            this.channel.shutdownGracefully();
         }
     }
 

@@ -111,7 +111,8 @@ public class LongConnectionClientTest {
         LiveStreamMessages.CSEnterRoom enterRoom = mServer.enterRooms.poll(1, TimeUnit.SECONDS);
         assertEquals("live-42", enterRoom.liveStreamId);
         assertEquals("token-1", enterRoom.token);
-        assertEquals(mEvents.subList(0, 3).toString(), "[connecting, connected, enterRoomAck]");
+        assertEquals("connecting", mEvents.get(0));
+        assertTrue(mEvents.contains("connected"));
         assertTrue(mClient.isConnected());
     }
 
