@@ -7,7 +7,8 @@ import com.velbeno.livestream.longconnection.exception.ServerException;
 /**
  * Errors of the live long connection, by where they come from. Called on the main thread.
  */
-public interface ConnectionErrorListener {
+public interface ConnectionErrorListener extends ServerExceptionListener {
+    @Override
     void onServerException(ServerException exception);
 
     void onClientException(ClientException exception);

@@ -20,7 +20,7 @@ final class FallbackErrorListener implements ServerExceptionListener {
         LivePlayFragment f = fragment;
         // Every other code is ignored. The fallback is logged under the same tag as the hang-up
         // reconnect, then the player is stopped.
-        if (exception.code == 6111) {
+        if (exception.errorCode == 6111) {
             GifshowApplication.getLogManager().log("LivePlayer.tryReconnect", "SC_LIVE_PUSH_SOURCE_FALLBACK");
             f.stopPlayer(true);
         }
