@@ -16,6 +16,7 @@ import com.velbeno.livestream.longconnection.exception.HeartBeatInterruptExcepti
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -52,14 +53,21 @@ public class LongConnectionClient {
     private ScheduledFuture<?> mHeartbeatFuture;
     private ScheduledFuture<?> mEnterRoomTimeoutFuture;
     private final Map<Integer, MessageDispatcher.Handler> mExtraHandlers = new ConcurrentHashMap<>();
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "live-long-connection");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    /** Runs ConnectOperations (they block while connecting), shared by every client. */
+    private static final ExecutorService sConnectExecutor = Executors.newCachedThreadPool(daemonThreads("live-long-connection"));
+    /** Heartbeats and enter-room timeouts of every client. */
+    private static final ScheduledExecutorService sTimer = Executors.newSingleThreadScheduledExecutor(daemonThreads("live-long-connection-timer"));
+
+    private static ThreadFactory daemonThreads(final String name) {
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, name);
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
+    }
 
     /** Told, on the channel's thread, that the server answered this connection's race request. */
     public interface RaceCallback {
@@ -69,7 +77,7 @@ public class LongConnectionClient {
     /** Opens a connection for this request, in the background; progress goes to the listeners. */
     public void connect(ConnectionConfig config) {
         this.config = config;
-        mExecutor.execute(new ConnectOperation(this));
+        sConnectExecutor.execute(new ConnectOperation(this));
     }
 
     /** Opens a connection that races for config's server instead of entering the room. */
@@ -158,7 +166,7 @@ public class LongConnectionClient {
         connection.send(buildEnterRoom(config));
         LongConnectionLogger.log("ks://LongConnectionClient", "enterRoom", "liveStreamId", config.liveStreamId);
         cancel(mEnterRoomTimeoutFuture);
-        mEnterRoomTimeoutFuture = mExecutor.schedule(new Runnable() {
+        mEnterRoomTimeoutFuture = sTimer.schedule(new Runnable() {
             @Override
             public void run() {
                 reset();
@@ -204,7 +212,7 @@ public class LongConnectionClient {
         cancel(mHeartbeatFuture);
         mLastHeartbeatAckTime = SystemClock.elapsedRealtime();
         final long interval = mHeartbeatIntervalMs;
-        mHeartbeatFuture = mExecutor.scheduleWithFixedDelay(new Runnable() {
+        mHeartbeatFuture = sTimer.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 long silent = SystemClock.elapsedRealtime() - mLastHeartbeatAckTime;

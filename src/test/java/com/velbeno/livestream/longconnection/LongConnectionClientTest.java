@@ -1,12 +1,14 @@
 package com.velbeno.livestream.longconnection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.kuaishou.livestream.message.nano.LiveStreamRichTextFeed;
 import com.velbeno.livestream.longconnection.exception.ChannelException;
 import com.velbeno.livestream.longconnection.exception.ClientException;
 import com.velbeno.livestream.longconnection.exception.HeartBeatInterruptException;
@@ -164,6 +166,12 @@ public class LongConnectionClientTest {
         push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
         push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
         push.displayWatchingCount = "1.2w";
+        LiveStreamRichTextFeed.PlainSegment plain = new LiveStreamRichTextFeed.PlainSegment();
+        plain.text = "welcome";
+        LiveStreamRichTextFeed.RichTextFeed richText = new LiveStreamRichTextFeed.RichTextFeed();
+        richText.segments = new LiveStreamRichTextFeed.RichTextSegment[] {
+                new LiveStreamRichTextFeed.RichTextSegment().setPlain(plain)};
+        push.richTextFeeds = new LiveStreamRichTextFeed.RichTextFeed[] {richText};
         mServer.push(push);
 
         await(() -> !mFeeds.isEmpty());
@@ -174,6 +182,10 @@ public class LongConnectionClientTest {
         assertEquals(12, got.giftFeeds[0].giftId);
         assertEquals(3, got.giftFeeds[0].comboCount);
         assertEquals("1.2w", got.displayWatchingCount);
+        LiveStreamRichTextFeed.RichTextSegment segment = got.richTextFeeds[0].segments[0];
+        assertEquals(LiveStreamRichTextFeed.RichTextSegment.PLAIN, segment.getContentCase());
+        assertEquals("welcome", segment.getPlain().text);
+        assertNull(segment.getUserInfo());
     }
 
     @Test
