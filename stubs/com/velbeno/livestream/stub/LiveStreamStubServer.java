@@ -26,6 +26,8 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.util.concurrent.GlobalEventExecutor;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -98,6 +100,50 @@ public final class LiveStreamStubServer {
             mBossGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
             mWorkerGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Runs the server on its own: args[0] is the port (0 or none = a free one). It prints its
+     * address, then reads commands from stdin: "comment TEXT", "like", "gift GIFT_ID COUNT",
+     * "drop" (close every client connection) and "quit".
+     */
+    public static void main(String[] args) throws Exception {
+        LiveStreamStubServer server = new LiveStreamStubServer();
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("live stand-in server at " + server.address());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line = in.readLine(); line != null && !line.equals("quit"); line = in.readLine()) {
+            String[] words = line.trim().split(" ", 3);
+            LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+            if (words[0].equals("comment") && words.length > 1) {
+                LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+                comment.id = String.valueOf(System.nanoTime());
+                comment.time = System.currentTimeMillis();
+                comment.content = line.trim().substring("comment ".length());
+                push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+            } else if (words[0].equals("like")) {
+                LiveStreamMessages.LikeFeed like = new LiveStreamMessages.LikeFeed();
+                like.id = String.valueOf(System.nanoTime());
+                like.time = System.currentTimeMillis();
+                push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
+            } else if (words[0].equals("gift") && words.length > 2) {
+                LiveStreamMessages.GiftFeed gift = new LiveStreamMessages.GiftFeed();
+                gift.id = String.valueOf(System.nanoTime());
+                gift.time = System.currentTimeMillis();
+                gift.giftId = Integer.parseInt(words[1]);
+                gift.batchSize = Integer.parseInt(words[2]);
+                push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
+            } else if (words[0].equals("drop")) {
+                server.dropConnections();
+                continue;
+            } else {
+                System.out.println("commands: comment TEXT | like | gift GIFT_ID COUNT | drop | quit");
+                continue;
+            }
+            server.push(push);
+            System.out.println("pushed to " + server.connectionCount() + " connection(s)");
+        }
+        server.stop();
     }
 
     private final class RoomHandler extends SimpleChannelInboundHandler<ProtoMessages.MediaInfo> {
