@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.util.List;
 
 import com.velbeno.retrofit.tag.RequestTags;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import okhttp3.Address;
 import okhttp3.Request;
@@ -27,7 +27,7 @@ public final class TimingInterceptor implements r {
     public final x a(r.a chain) throws IOException {
         // Insertions go into the list this chain proceeds through, so they take effect for the
         // proceed call below. A null value means the field could not be read.
-        List<r> interceptors = (List<r>) ReflectUtils.getFieldValue(chain, "interceptors");
+        List<r> interceptors = (List<r>) Reflect.getFieldValue(chain, "interceptors");
         if (interceptors == null) {
             throw new RuntimeException("bug!");
         }
@@ -105,7 +105,7 @@ public final class TimingInterceptor implements r {
         public final x a(r.a chain) throws IOException {
             Address address = ((RealInterceptorChain) chain).streamAllocation().a;
             dnsTiming = new TimedDns(address.dns());
-            ReflectUtils.setField(address, "dns", dnsTiming);
+            Reflect.setField(address, "dns", dnsTiming);
             return chain.proceed(chain.request());
         }
     }

@@ -457,4 +457,26 @@ public final class UiUtils {
     target.startAnimation(animation);
   }
   
+  /** The display the window is shown on. */
+  public static Display getDisplay(Window window) {
+    return window.getWindowManager().getDefaultDisplay();
+  }
+
+  /**
+   * The navigation bar's size: the part of the real display the app area leaves out, on the right
+   * (x) or at the bottom (y). (0, 0) when there is none.
+   */
+  public static Point getNavigationBarSize(Context context) {
+    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    Point appSize = new Point();
+    wm.getDefaultDisplay().getSize(appSize);
+    Point realSize = getRealDisplaySize(context);
+    if (appSize.x < realSize.x) {
+      return new Point(realSize.x - appSize.x, appSize.y);
+    }
+    if (appSize.y < realSize.y) {
+      return new Point(appSize.x, realSize.y - appSize.y);
+    }
+    return new Point();
+  }
 }

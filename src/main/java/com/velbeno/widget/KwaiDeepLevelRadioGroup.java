@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class KwaiDeepLevelRadioGroup extends LinearLayout {
       for (RadioButton rb : radioButtons) {
         // The widget-level listener field is set by reflection, so each button's public
         // OnCheckedChangeListener stays free for callers.
-        ReflectUtils.setField(rb, "mOnCheckedChangeWidgetListener", checkedChangeListener);
+        Reflect.setField(rb, "mOnCheckedChangeWidgetListener", checkedChangeListener);
 
       }
       if (downstreamListener != null) {
@@ -145,7 +145,7 @@ public class KwaiDeepLevelRadioGroup extends LinearLayout {
     public final void onChildViewRemoved(final View parent, final View child) {
       List<RadioButton> radioButtons = findRadioButtons(child);
       for (RadioButton rb : radioButtons) {
-        ReflectUtils.setField(rb, "mOnCheckedChangeWidgetListener", null);
+        Reflect.setField(rb, "mOnCheckedChangeWidgetListener", null);
       }
       if (downstreamListener != null) {
         downstreamListener.onChildViewRemoved(parent, child);

@@ -293,7 +293,7 @@ public final class LiveMessageController {
             public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // State 0 is idle. A scroll that settles at the end picks up messages held back
                 // while a notice was showing.
-                if (i == 0 && UiUtils.isScrolledToEnd(LiveMessageController.this.messageRecyclerView)) {
+                if (i == 0 && UiUtils.isRecyclerViewAtBottom(LiveMessageController.this.messageRecyclerView)) {
                     LiveMessageController.this.refreshMessages();
                 }
             }

@@ -41,7 +41,7 @@ import com.velbeno.gifshow.widget.recyclerview.DividerItemDecoration;
 import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ViewUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import io.reactivex.internal.functions.Functions;
@@ -100,9 +100,9 @@ public class AccountSecurityActivity extends GifshowActivity {
       // View type 0 comes from getViewType for any device other than the current one, so only
       // those rows get the slide-to-remove layout.
       if (viewType == 0) {
-        return new PresenterViewHolder(ViewUtils.inflate(parent, R.layout.list_item_useful_device), new TrustDeviceSlideHolder());
+        return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_useful_device), new TrustDeviceSlideHolder());
       } else {
-        return new PresenterViewHolder(ViewUtils.inflate(parent, R.layout.list_item_useful_device_no_slide), new TrustDeviceNoSlideHolder());
+        return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_useful_device_no_slide), new TrustDeviceNoSlideHolder());
       }
     }
 

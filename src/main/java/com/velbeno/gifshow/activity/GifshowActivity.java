@@ -500,7 +500,7 @@ public abstract class GifshowActivity extends c implements PageLifecycleListener
 
     @Override
     public void finish() {
-        UiUtils.hideSoftInput(this);
+        UiUtils.hideKeyboard(this);
         super.finish();
         // Uses the animations read from this activity's own intent extras, by default 0 and
         // slide_out_to_right.

@@ -935,7 +935,7 @@ public class PhotoDetailActivity extends GifshowActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NetworkTypeMonitor.ChangeEvent event) {
+    public void onEventMainThread(NetworkTypeMonitor.ChangedEvent event) {
         // A network type change only clears the pending refresh flag.
         this.pendingRefresh = false;
     }

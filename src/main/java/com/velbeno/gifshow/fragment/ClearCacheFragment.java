@@ -25,8 +25,8 @@ import com.velbeno.gifshow.util.CacheUtils;
 import com.velbeno.gifshow.util.TitleBarUtils;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.ViewInflater;
-import com.velbeno.utility.async.SafeRunnable;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 /**
  * Shows the cache size passed in the "cache_size" argument. It also clears the cache and starts a
@@ -113,7 +113,7 @@ public class ClearCacheFragment extends BaseFragment {
     this.mCleanUpView.setText(R.string.cleaning_up);
     ThreadUtils.postDelayed(new SafeRunnable() {
       @Override
-      protected final void safeRun() {
+      protected final void doRun() {
         ToastUtil.notify(R.string.clear_cache_success, new Object[0]);
         ClearCacheFragment.this.cacheSize = 0.0F;
         ClearCacheFragment.this.mCacheSizeTextView.setText("0");
@@ -135,7 +135,7 @@ public class ClearCacheFragment extends BaseFragment {
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
       Bundle bundle) {
-    return ViewInflater.inflate(viewGroup, R.layout.fragment_clear_cache);
+    return UiUtils.inflateView(viewGroup, R.layout.fragment_clear_cache);
   }
 
   private static void logElementEvent(final String name, final int action) {

@@ -459,7 +459,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                                     int[] layoutOnScreen = new int[2];
                                     contentLayout.getLocationOnScreen(layoutOnScreen);
                                 }
-                                int softKeyboardHeight = UiUtils.getKeyboardHeight(getContext());
+                                int softKeyboardHeight = UiUtils.getInputMethodWindowVisibleHeight(getContext());
                                 // Gap below the panel, e.g. decor 2000, y 1100, panel 150 gives
                                 // 750.
                                 int height = display - y - getPanelHeight();
@@ -476,7 +476,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                                     // The difference between real and usable screen size is the
                                     // bottom virtual-key bar when present: width gap if narrower,
                                     // else height gap, else (0,0).
-                                    Point realSize = UiUtils.getRealScreenSize(context);
+                                    Point realSize = UiUtils.getRealDisplaySize(context);
                                     // 可能存在底部虚拟按键
                                     outPoint = outPoint.x < realSize.x ? new Point(realSize.x - outPoint.x, outPoint.y) :
                                             outPoint.y < realSize.y ? new Point(outPoint.x, realSize.y - outPoint.y) : new Point();
@@ -607,7 +607,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
         } else {
             rootView.findViewById(R.id.at_button).setVisibility(View.GONE);
             // Without the @ button the editor gets 10 dp of extra left padding.
-            editor.setPadding(editor.getPaddingLeft() + UiUtils.dip2px(GifshowApplication.getAppContext(), 10.0f), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
+            editor.setPadding(editor.getPaddingLeft() + UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
         }
         if (arguments.mEnableEmotion) {
             rootView.findViewById(R.id.emotion_button).setOnClickListener(new EmotionButtonClickListener(this));
@@ -708,7 +708,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
         } catch (Exception e) {
         }
         if (fullScreen || RomUtils.isRom("VIVO")) {
-            if (StatusBarUtils.isFullScreen(getActivity())) {
+            if (UiUtils.isFullScreen(getActivity())) {
                 // Set by reflection only when the host activity is full screen.
                 Reflect.setField(getDialog().getWindow().getAttributes(), "keepFullScreen", 1);
             }
@@ -749,7 +749,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     public final void u_() {
         // The keyboard is hidden while the dialog window still exists.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            UiUtils.hideSoftInput(getDialog().getWindow());
+            UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         super.u_();
     }
@@ -757,7 +757,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     @Override
     public final void e() {
         if (getDialog() != null && getDialog().getWindow() != null) {
-            UiUtils.hideSoftInput(getDialog().getWindow());
+            UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         // Exceptions from the superclass call are printed, not rethrown.
         try {
@@ -770,7 +770,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     @Override
     public final void f() {
         if (getDialog() != null && getDialog().getWindow() != null) {
-            UiUtils.hideSoftInput(getDialog().getWindow());
+            UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         try {
             super.f();
@@ -1021,7 +1021,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                     // Shrink the placeholder by the grid height when both would not fit.
                     params.height -= emotionGrid.getLayoutParams().height;
                 }
-                UiUtils.hideSoftInput(getDialog().getWindow());
+                UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
                 // The grid takes the keyboard height on first show; with no known keyboard height
                 // its layout height stays.
                 if (emotionGrid.getHeight() == 0 && keyboardHeight != 0) {

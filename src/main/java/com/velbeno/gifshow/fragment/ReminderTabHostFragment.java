@@ -41,9 +41,9 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.ListTopHelper;
 import com.velbeno.gifshow.widget.PagerSlidingTabStrip;
 import com.velbeno.utility.ColorUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StatusBarUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +130,8 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
         PageContext config = this.mPageContext;
         // With immersive status bars the padding view takes the status bar height, so the action
         // bar sits below it. Otherwise the view keeps its layout values.
-        if (StatusBarUtils.isImmersiveSupported()) {
-            mStatusBarPaddingView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(config.context);
+        if (StatusBarUtils.isMarshmallowOrAbove()) {
+            mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(config.context);
             mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         this.mActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.reminder);
@@ -173,7 +173,7 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
     public final List<TabFragmentInfo> getTabs() {
         List<TabFragmentInfo> tabs = new ArrayList<>();
         FragmentActivity activity = getActivity();
-        IconifyRadioButton childRadioButton = (IconifyRadioButton) ViewInflater.inflate(new LinearLayout(activity), R.layout.home_tab_view);
+        IconifyRadioButton childRadioButton = (IconifyRadioButton) UiUtils.inflateView(new LinearLayout(activity), R.layout.home_tab_view);
         childRadioButton.setText(getActivity().getString(R.string.reminder));
         childRadioButton.setTypeface(Typeface.defaultFromStyle(1));
         PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab("notice", childRadioButton);
@@ -218,9 +218,9 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
                 IconifyRadioButton textView = (IconifyRadioButton) this.mTabStrip.getTabsContainer().getChildAt(childIndex);
                 if (textView != null) {
                     if (childIndex == position) {
-                        textView.setTextColor(ColorUtils.evaluate(whiteColor, normalColor, positionOffset));
+                        textView.setTextColor(ColorUtils.blend(whiteColor, normalColor, positionOffset));
                     } else if (childIndex == position + 1) {
-                        textView.setTextColor(ColorUtils.evaluate(normalColor, whiteColor, positionOffset));
+                        textView.setTextColor(ColorUtils.blend(normalColor, whiteColor, positionOffset));
                     } else {
                         textView.setTextColor(normalColor);
                     }

@@ -38,7 +38,7 @@ import com.velbeno.gifshow.widget.RecyclerViewUtils;
 import com.velbeno.gifshow.widget.recyclerview.GridSpacingItemDecoration;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.utility.Log;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import java.util.List;
 
@@ -189,17 +189,17 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
                         // Reads the support library's private decor insets by reflection. Setting
                         // mInsetsDirty makes the next layout ask the item decorations for offsets
                         // again.
-                        Rect rect = (Rect) ReflectUtils.getFieldValue(layoutParams, "mDecorInsets");
+                        Rect rect = (Rect) Reflect.getFieldValue(layoutParams, "mDecorInsets");
                         if (rect != null) {
                             if (rect.left == dimensionPixelSize && layoutParams.getSpanIndex() == 0) {
                                 Log.d("HomeItemFragment", "spanIndex:" + layoutParams.getSpanIndex() + " position:" + HomeItemFragment.this.recyclerView.getChildAdapterPosition(childAt));
                                 Log.d("HomeItemFragment", rect.toString());
-                                ReflectUtils.setField(layoutParams, "mInsetsDirty", Boolean.valueOf(true));
+                                Reflect.setField(layoutParams, "mInsetsDirty", Boolean.valueOf(true));
                                 childAt.requestLayout();
                             } else if (rect.right == dimensionPixelSize && layoutParams.getSpanIndex() == 1) {
                                 Log.d("HomeItemFragment", "spanIndex:" + layoutParams.getSpanIndex() + " position:" + HomeItemFragment.this.recyclerView.getChildAdapterPosition(childAt));
                                 Log.d("HomeItemFragment", rect.toString());
-                                ReflectUtils.setField(layoutParams, "mInsetsDirty", Boolean.valueOf(true));
+                                Reflect.setField(layoutParams, "mInsetsDirty", Boolean.valueOf(true));
                                 childAt.requestLayout();
                             }
                         }

@@ -4,7 +4,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.utility.StringUtil;
+import com.velbeno.utility.StringUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class HomeLogger {
             photoPackage.identity = qPhoto.getPhotoId();
         }
         // llsid is never null; a missing value is logged as an empty string.
-        photoPackage.llsid = StringUtil.emptyIfNull(qPhoto.getListLoadSequenceID());
+        photoPackage.llsid = StringUtils.emptyIfNull(qPhoto.getListLoadSequenceID());
         // Index is 1-based: list position 0 is logged as 1.
         photoPackage.index = i + 1;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
@@ -62,10 +62,10 @@ public final class HomeLogger {
             photoPackage.type = 1;
             photoPackage.identity = qPhoto.getPhotoId();
         }
-        photoPackage.llsid = StringUtil.emptyIfNull(qPhoto.getListLoadSequenceID());
+        photoPackage.llsid = StringUtils.emptyIfNull(qPhoto.getListLoadSequenceID());
         photoPackage.index = i + 1;
         // Unlike the show log, the click log carries expTag and is sent as a regular event.
-        photoPackage.expTag = StringUtil.emptyIfNull(qPhoto.getExpTag());
+        photoPackage.expTag = StringUtils.emptyIfNull(qPhoto.getExpTag());
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();

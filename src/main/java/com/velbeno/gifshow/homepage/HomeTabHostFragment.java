@@ -370,9 +370,9 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
                 IconifyRadioButton iconifyRadioButton = (IconifyRadioButton) HomeTabHostFragment.this.tabStrip.getTabsContainer().getChildAt(i3);
                 if (iconifyRadioButton != null) {
                     if (i3 == position) {
-                        iconifyRadioButton.setTextColor(ColorUtils.a(i2, i, positionOffset));
+                        iconifyRadioButton.setTextColor(ColorUtils.blend(i2, i, positionOffset));
                     } else if (i3 == position + 1) {
-                        iconifyRadioButton.setTextColor(ColorUtils.a(i, i2, positionOffset));
+                        iconifyRadioButton.setTextColor(ColorUtils.blend(i, i2, positionOffset));
                     } else {
                         iconifyRadioButton.setTextColor(i);
                     }

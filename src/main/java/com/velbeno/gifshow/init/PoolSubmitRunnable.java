@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.init;
 
-import com.velbeno.utility.concurrent.WorkRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 /**
  * Runs on the main thread when runDelayed's delay ends and queues the task on backgroundPool.
@@ -17,7 +17,7 @@ final class PoolSubmitRunnable implements Runnable {
 
   @Override
   public final void run() {
-    AppInitModule.backgroundPool.submit(new WorkRunnable() {
+    AppInitModule.backgroundPool.submit(new SafeRunnable() {
       @Override
       protected final void doRun() {
         task.run();

@@ -44,7 +44,7 @@ import com.velbeno.utility.Log;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.concurrent.SafeRunnable;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -337,8 +337,8 @@ public final class LogManager2 implements LogManager {
             context.startService(i);
         } catch (Exception e) {
             // Both handlers are looked up by class name at runtime through reflection.
-            ReflectUtils.callStaticMethod("com.velbeno.bugly.Bugly", "postCatchedException", new Object[]{e});
-            ReflectUtils.callStaticMethod("com.velbeno.gifshow.util.ExceptionHandler", "handleCaughtException",
+            Reflect.invokeStaticMethod("com.velbeno.bugly.Bugly", "postCatchedException", new Object[]{e});
+            Reflect.invokeStaticMethod("com.velbeno.gifshow.util.ExceptionHandler", "handleCaughtException",
                     new Object[]{e});
             // Debug builds rethrow to the caller; other builds only report the failure.
             if (BuildConfig.logDebug) {

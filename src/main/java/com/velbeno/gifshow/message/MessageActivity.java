@@ -26,7 +26,7 @@ import com.velbeno.gifshow.util.SwipeLayoutHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.swipe.SwipeBinder;
 import com.velbeno.gifshow.widget.SwipeLayout;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 
 /**
@@ -218,14 +218,14 @@ public class MessageActivity extends GifshowActivity
 			int[] pos = new int[2];
 			photoView.getLocationOnScreen(pos);
 
-			int screenHeight = ScreenUtils.getScreenHeight(fragment.l());
-			Point point = ScreenUtils.getNavigationBarSize(fragment.k());
+			int screenHeight = UiUtils.getScreenHeight(fragment.l());
+			Point point = UiUtils.getNavigationBarSize(fragment.k());
 			// A 1920 px screen with a 144 px navigation bar gives visibleBottom 1776.
 			int visibleBottom = screenHeight - point.y;
 			int top = pos[1];
 			int bottom = pos[1] + photoView.getHeight();
 
-			int statusHeight = ScreenUtils.getStatusBarHeight(fragment.k());
+			int statusHeight = UiUtils.getStatusBarHeight(fragment.k());
 			int actionBarBottom = statusHeight + fragment.mActionBar.getHeight();
 
 			// visible when its top or bottom edge lies between the action bar and the visible bottom

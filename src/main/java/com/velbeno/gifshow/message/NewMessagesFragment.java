@@ -65,7 +65,7 @@ import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.io.StreamUtils;
 import com.velbeno.widget.refresh.RefreshLayout;
 
@@ -184,7 +184,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             }
             // Type 200 uses the notice layout alone, without the send or receive frame around it.
             if (isNotice) {
-                v = ViewInflater.inflate(parent, R.layout.list_item_new_message_notice);
+                v = UiUtils.inflateView(parent, R.layout.list_item_new_message_notice);
             } else {
                 if (viewType <= 0) {
                     outgoing = false;
@@ -234,8 +234,8 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 // The type-specific content is inflated separately and placed into the
                 // message_wrapper of the direction frame, so every bubble shares one outer layout
                 // per direction.
-                View view = ViewInflater.inflate(parent, layoutId);
-                View v2 = ViewInflater.inflate(parent, viewType > 0 ? R.layout.list_item_new_message_send : R.layout.list_item_new_message_receiver);
+                View view = UiUtils.inflateView(parent, layoutId);
+                View v2 = UiUtils.inflateView(parent, viewType > 0 ? R.layout.list_item_new_message_send : R.layout.list_item_new_message_receiver);
                 ((FrameLayout) v2.findViewById(R.id.message_wrapper)).addView(view);
                 v = v2;
             }

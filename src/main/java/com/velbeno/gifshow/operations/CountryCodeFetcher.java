@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.ChannelCodeUtils;
 import com.velbeno.utility.io.FileUtils;
-import com.velbeno.utility.runnable.BaseRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -98,7 +98,7 @@ public final class CountryCodeFetcher extends Thread {
         }
 
         final String finalCodeString = codeString;
-        mainHandler.post(new BaseRunnable() {
+        mainHandler.post(new SafeRunnable() {
           @Override
           public void doRun() {
             // Checked again because cancelled can be set after the lookup finished.

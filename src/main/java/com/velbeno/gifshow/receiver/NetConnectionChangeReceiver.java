@@ -10,7 +10,7 @@ import com.kwai.async.AsyncExecutor;
 import com.velbeno.gifshow.events.FeedPayEvent;
 import com.velbeno.gifshow.log.SystemInfoCollector;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.runnable.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -27,8 +27,8 @@ import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.widget.CompositionAvatarView;
 import com.velbeno.utility.PinyinUtil;
 import com.velbeno.utility.TextNormalizer;
-import com.velbeno.utility.TextUtil;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.UiUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -71,12 +71,12 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     // layout.
     if (paramInt == 4)
     {
-      localView = ViewInflater.inflate(paramViewGroup, R.layout.list_item_im_group);
+      localView = UiUtils.inflateView(paramViewGroup, R.layout.list_item_im_group);
       localPresenter = new SelectIMGroupPresenter();
     }
     else
     {
-      localView = ViewInflater.inflate(paramViewGroup, R.layout.list_item_im_users);
+      localView = UiUtils.inflateView(paramViewGroup, R.layout.list_item_im_users);
       localPresenter = new SelectIMFriendsPresenter();
     }
     return new PresenterViewHolder(localView, localPresenter);
@@ -108,7 +108,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     {
       // Returns null when either string is empty or nothing matches, and callers then show plain
       // text. Both strings are normalized before matching.
-      if ((!TextUtil.isEmpty(paramString1)) && (!TextUtil.isEmpty(paramString2)))
+      if ((!StringUtils.isEmpty(paramString1)) && (!StringUtils.isEmpty(paramString2)))
       {
         String str1 = TextNormalizer.normalize(paramString2);
         String str2 = TextNormalizer.normalize(paramString1);
@@ -211,7 +211,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       this.mNickNameView.setVisibility(8);
       TextView localTextView;
       CharSequence localObject;
-      if (TextUtil.isEmpty(str))
+      if (StringUtils.isEmpty(str))
       {
         localTextView = this.mNameView;
         localObject = ActionBarTitles.getDisplayName(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
@@ -309,7 +309,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       String str = SelectIMFriendsAdapter.this.activity.getSearchKeyword();
       TextView localTextView;
       CharSequence localGroupName;
-      if (TextUtil.isEmpty(str))
+      if (StringUtils.isEmpty(str))
       {
         localTextView = this.mNameView;
         localGroupName = localGroupInfo.mGroupName;
@@ -319,7 +319,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
         String str1 = localGroupInfo.mGroupName;
         // Group names match by a plain case-sensitive contains, with no normalizing or pinyin,
         // unlike user rows.
-        if ((!TextUtil.isEmpty(str)) && (str1.contains(str)))
+        if ((!StringUtils.isEmpty(str)) && (str1.contains(str)))
         {
           SpannableString localSpannableString2 = new SpannableString(str1);
           localGroupName = localSpannableString2;

@@ -17,7 +17,7 @@ import com.velbeno.utility.HashUtils;
 import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.async.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 import com.velbeno.utility.io.FileUtils;
 
 import java.io.BufferedInputStream;

@@ -123,7 +123,7 @@ public final class QGridAlertDialogBuilder {
                 if (strings.length >= 3 && strings[2] > 0) {
                     // The 5dp gap is added only when there is text beside the icon.
                     if (strings[0] > 0) {
-                        mTextView.setCompoundDrawablePadding(UiUtils.dip2px(GifshowApplication.getAppContext(), 5.0f));
+                        mTextView.setCompoundDrawablePadding(UiUtils.dpToPx(GifshowApplication.getAppContext(), 5.0f));
                     }
                     mTextView.setCompoundDrawablesWithIntrinsicBounds(0, strings[2], 0, 0);
                 }

@@ -74,7 +74,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.DateFormatter;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.ViewUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import io.reactivex.functions.Consumer;
@@ -982,7 +982,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     String constellation = null;
     UserProfile userProfile = this.params.getUserProfile();
     if(userProfile != null) {
-      header = ViewUtils.inflate(this.getContext(), R.layout.live_profile_photo_list_header);
+      header = UiUtils.inflateViewFromContext(this.getContext(), R.layout.live_profile_photo_list_header);
       TextView constellationView = (TextView) header.findViewById(R.id.user_constellation);
       TextView addressView = (TextView) header.findViewById(R.id.user_address);
       ImageView genderView = (ImageView) header.findViewById(R.id.gender);

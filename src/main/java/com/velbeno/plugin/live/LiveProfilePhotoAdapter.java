@@ -37,7 +37,7 @@ import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.ViewUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
       int headerPosition = headerTypes.get(viewType);
       itemView = headerViews.get(headerPosition);
     } else {
-      itemView = ViewUtils.inflateViewWithAttach(parent, R.layout.live_profile_photo_item, false);
+      itemView = UiUtils.inflateView(parent, R.layout.live_profile_photo_item);
     }
     if (viewType < 88888) {
       presenter = new Presenter<>();

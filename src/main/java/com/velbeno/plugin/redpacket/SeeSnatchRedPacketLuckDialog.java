@@ -29,7 +29,7 @@ import com.velbeno.gifshow.log.event.builder.TaskEventBuilder;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.retrofit.tools.ErrorUtils;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.utility.UiThreadUtils;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.UiUtils;
 
 import io.reactivex.functions.Consumer;
@@ -250,7 +250,7 @@ public class SeeSnatchRedPacketLuckDialog extends y {
             // A positive mLuckiestDelay defers the request by that amount. The runnable checks the
             // bound view again because the dialog may have been unbound by then.
             if (dialog.redPacket.mLuckiestDelay > 0) {
-                UiThreadUtils.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (dialog.pushToZoomRecyclerView != null) {

@@ -125,7 +125,7 @@ public class LiveRedPackRainGrabResultDialog extends y {
     private void refreshRankList() {
         mRecyclerView.setVisibility(View.VISIBLE);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(1, 0, DimenUtils.dpToPx(14F)));
-        final View headerView = UiUtils.inflate(
+        final View headerView = UiUtils.inflateView(
                 mRecyclerView,
                 R.layout.live_red_pack_rain_result_header
         );
@@ -141,7 +141,7 @@ public class LiveRedPackRainGrabResultDialog extends y {
         if (grabResponse != null && grabResponse.mUserRankList != null) {
             // Only the first 100 ranked users are listed; a footer marks the cut
             if (grabResponse.mUserRankList.size() > 100) {
-                final View footerView = UiUtils.inflate(
+                final View footerView = UiUtils.inflateView(
                         mRecyclerView,
                         R.layout.live_red_pack_rain_result_footer
                 );

@@ -18,8 +18,8 @@ import com.velbeno.plugin.redpackrain.model.LiveRedPackRainGrabTokenResponse;
 import com.velbeno.plugin.redpackrain.model.LiveRedPackRainInfo;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.HandlerTimer;
-import com.velbeno.utility.StringUtil;
-import com.velbeno.utility.ThreadUtil;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.ThreadUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -128,7 +128,7 @@ public final class LiveRedPackRainManager {
             delay = this.random.nextInt((int) remaining);
         }
 
-        if (StringUtil.isEmpty(this.rainInfo.grabToken) && this.loadCachedToken(this.rainInfo.rainId)) {
+        if (StringUtils.isEmpty(this.rainInfo.grabToken) && this.loadCachedToken(this.rainInfo.rainId)) {
             this.rainInfo.grabToken = this.cachedToken.mGrabToken;
         }
 
@@ -138,7 +138,7 @@ public final class LiveRedPackRainManager {
         final String grabToken = this.rainInfo.grabToken;
         if (!this.grabRequestedIds.contains(rainId)) {
             this.grabRequestedIds.add(rainId);
-            ThreadUtil.postDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("CheckResult")
                 public final void run() {
@@ -163,7 +163,7 @@ public final class LiveRedPackRainManager {
                                     }
 
                                     if (LiveRedPackRainManager.this.grabResponse.mKsCoin > 0) {
-                                        ThreadUtil.postDelayed(new RainSubscribeTask(LiveRedPackRainManager.this), 3000L);
+                                        ThreadUtils.postDelayed(new RainSubscribeTask(LiveRedPackRainManager.this), 3000L);
                                     }
 
                                 }
@@ -172,7 +172,7 @@ public final class LiveRedPackRainManager {
                                 public final void handleError(Throwable e) {
                                     super.handleError(e);
                                     // Waits until the rain would end plus 1200 ms.
-                                    ThreadUtil.postDelayed(new RainEndNotifyTask(this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
+                                    ThreadUtils.postDelayed(new RainEndNotifyTask(this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
                                 }
                             });
                 }
@@ -193,9 +193,9 @@ public final class LiveRedPackRainManager {
             final String requestRainId = this.rainInfo.rainId;
             // The requesting set belongs to the current user, so managers sharing that user send
             // one token request per rain.
-            if (!StringUtil.isEmpty(liveStreamId) && !StringUtil.isEmpty(requestRainId) && !GifshowApplication.currentUser.getLiveRedPackRainRequestingToken().contains(requestRainId)) {
+            if (!StringUtils.isEmpty(liveStreamId) && !StringUtils.isEmpty(requestRainId) && !GifshowApplication.currentUser.getLiveRedPackRainRequestingToken().contains(requestRainId)) {
                 GifshowApplication.currentUser.getLiveRedPackRainRequestingToken().add(requestRainId);
-                ThreadUtil.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         AtomicInteger retryCount = new AtomicInteger();
@@ -220,7 +220,7 @@ public final class LiveRedPackRainManager {
                                         LiveRedPackRainManager.this.saveToken(cachedToken);
                                         // A grab that ran before any token existed is scheduled
                                         // again, but only for the same rain while still raining.
-                                        if (LiveRedPackRainManager.this.grabPending && StringUtil.isEmpty(lastToken) && requestRainId.equals(LiveRedPackRainManager.this.rainInfo.rainId) && LiveRedPackRainManager.this.state == LiveRedPackRainState.RAINING) {
+                                        if (LiveRedPackRainManager.this.grabPending && StringUtils.isEmpty(lastToken) && requestRainId.equals(LiveRedPackRainManager.this.rainInfo.rainId) && LiveRedPackRainManager.this.state == LiveRedPackRainState.RAINING) {
                                             LiveRedPackRainManager.this.scheduleGrab();
                                         }
 
@@ -319,7 +319,7 @@ public final class LiveRedPackRainManager {
                 StringBuilder sb = new StringBuilder("rain time >> ");
                 sb.append("\n" + rainIdLog + "\n" + liveStreamIdLog + "\n" + serverTimeLog + "\n" + startTimeLog + "\n" + endTimeLog + "\n" + countDownLog);
             }
-        } else if (message != null && !StringUtil.isEqual(message.redPackRainId, this.rainInfo.rainId)) {
+        } else if (message != null && !StringUtils.equals(message.redPackRainId, this.rainInfo.rainId)) {
             this.pendingOpenMessage = message;
         }
 

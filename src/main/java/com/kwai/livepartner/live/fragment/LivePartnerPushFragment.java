@@ -1468,14 +1468,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an icon span with 5 dp padding followed by the number, for example the icon, then "120".
         @DrawableRes final int rightIcon = event.likeCount > 0 ? R.drawable.live_partner_live_like_sel : R.drawable.live_partner_live_like_nor;
         DrawableSpanBuilder span0 = new DrawableSpanBuilder(mViewerCount.getContext(), R.drawable.live_partner_live_follower_nor);
-        span0.padding = UiUtils.dip2px(mViewerCount.getContext(), 5.0f);
+        span0.padding = UiUtils.dpToPx(mViewerCount.getContext(), 5.0f);
         CharSequence text0 = span0.build();
         SpannableStringBuilder builder0 = new SpannableStringBuilder(text0);
         builder0.append(String.valueOf(event.viewerCount));
         mViewerCount.setText(builder0);
 
         DrawableSpanBuilder span = new DrawableSpanBuilder(mLiveLikeCount.getContext(), rightIcon);
-        span.padding = UiUtils.dip2px(mLiveLikeCount.getContext(), 5.0f);
+        span.padding = UiUtils.dpToPx(mLiveLikeCount.getContext(), 5.0f);
         CharSequence text = span.build();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.append(String.valueOf(event.likeCount));

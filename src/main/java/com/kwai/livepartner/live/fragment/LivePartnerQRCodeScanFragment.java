@@ -37,7 +37,7 @@ import com.velbeno.gifshow.util.PermissionUtils;
 import com.velbeno.plugin.logging.TaskDetailLogger;
 import com.velbeno.plugin.qrlogin.QrCodeCallback;
 import com.velbeno.plugin.qrlogin.QrCodeLoginHandler;
-import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.UiUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -117,7 +117,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         // Sizes the placeholder to the status bar height. The cast requires its parent in the
         // layout to be a RelativeLayout.
         RelativeLayout.LayoutParams fakeBtnParamValue = (RelativeLayout.LayoutParams) mFakeStatusBar.getLayoutParams();
-        fakeBtnParamValue.height = DisplayUtils.getStatusBarHeight((Context) getActivity());
+        fakeBtnParamValue.height = UiUtils.getStatusBarHeight((Context) getActivity());
         mFakeStatusBar.setLayoutParams(fakeBtnParamValue);
 
         mZxingview.setDelegate(new cn.bingoogolapple.qrcode.core.e.a() {

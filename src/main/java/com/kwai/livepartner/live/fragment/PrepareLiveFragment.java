@@ -534,7 +534,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
           LivePartnerPrefs.setIgnoreKogDialog(isChecked);
         }
       });
-      builder.setView(view, UiUtils.dip2px(GifshowApplication.getAppContext(), 24.0F));
+      builder.setView(view, UiUtils.dpToPx(GifshowApplication.getAppContext(), 24.0F));
       builder.setPositiveButton(R.string.go_to_setting,
           new DialogInterface.OnClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
                 TextView content = (TextView) view.findViewById(R.id.message);
                 content.setText(R.string.live_partner_start_game_failed);
-                builder.setView(view, UiUtils.dip2px(GifshowApplication.getAppContext(), 24.0F));
+                builder.setView(view, UiUtils.dpToPx(GifshowApplication.getAppContext(), 24.0F));
                 builder.setPositiveButton(R.string.ok, null);
                 builder.show();
               }

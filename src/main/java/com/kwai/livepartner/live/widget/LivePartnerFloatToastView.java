@@ -54,7 +54,7 @@ public class LivePartnerFloatToastView extends FloatingWindowView {
   @Override
   protected Point getInitPosition() {
     // show at bottom
-    final Point screenSize = UiUtils.getScreenSize(GifshowApplication.getAppContext());
+    final Point screenSize = UiUtils.getRealDisplaySize(GifshowApplication.getAppContext());
     screenWidth2 = screenSize.x;
     int width = screenWidth2;
     int height = screenSize.y;

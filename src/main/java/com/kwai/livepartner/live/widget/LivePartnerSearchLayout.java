@@ -212,10 +212,10 @@ public class LivePartnerSearchLayout extends RelativeLayout implements TextWatch
 
   private void hideKeyboard() {
     if (window != null) {
-      UiUtils.hideSoftInput(window);
+      UiUtils.hideKeyboardFromWindow(window);
     } else {
       // Without a window, the view's context must be an Activity, or this cast fails.
-      UiUtils.hideActivitySoftInput((Activity) getContext());
+      UiUtils.hideKeyboard((Activity) getContext());
     }
   }
 
@@ -225,7 +225,7 @@ public class LivePartnerSearchLayout extends RelativeLayout implements TextWatch
     // Focus is taken before the soft input is requested, so the keyboard attaches to the editor.
     mEditText.requestFocus();
     mEditText.requestFocusFromTouch();
-    UiUtils.showSoftInput(getContext(), mEditText, false);
+    UiUtils.showKeyboard(getContext(), mEditText, false);
     if (searchListener != null) {
       searchListener.onSearchPanelOpen();
     }

@@ -57,7 +57,7 @@ public class LivePartnerSensitiveWordInputLayout extends RelativeLayout {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // This always hides the keyboard of the current activity, even when a window was set.
-    UiUtils.hideActivitySoftInput(GifshowApplication.getCurrentActivity());
+    UiUtils.hideKeyboard(GifshowApplication.getCurrentActivity());
   }
 
   @Override
@@ -84,7 +84,7 @@ public class LivePartnerSensitiveWordInputLayout extends RelativeLayout {
     mAddBtn.setVisibility(VISIBLE);
     mEditText.requestFocus();
     mEditText.requestFocusFromTouch();
-    UiUtils.showSoftInput(getContext(), mEditText, false);
+    UiUtils.showKeyboard(getContext(), mEditText, false);
   }
 
   @OnClick(R.id.add_button) void confirmInput() {
@@ -96,9 +96,9 @@ public class LivePartnerSensitiveWordInputLayout extends RelativeLayout {
     }
     mEditText.clearFocus();
     if (window != null) {
-      UiUtils.hideSoftInput(window);
+      UiUtils.hideKeyboardFromWindow(window);
     } else {
-      UiUtils.hideActivitySoftInput(GifshowApplication.getCurrentActivity());
+      UiUtils.hideKeyboard(GifshowApplication.getCurrentActivity());
     }
   }
 

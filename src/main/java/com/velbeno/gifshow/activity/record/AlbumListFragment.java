@@ -22,7 +22,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.util.PermissionUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -93,7 +93,7 @@ public final class AlbumListFragment extends RecyclerFragment<com.velbeno.gifsho
     final class AlbumListHolderFactory extends RecyclerAdapter<com.velbeno.gifshow.entity.AlbumInfo> {
         @Override
         protected final PresenterHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
-            return new PresenterHolder(ScreenUtils.inflate(parent, R.layout.list_item_album_in_camera),
+            return new PresenterHolder(UiUtils.inflateView(parent, R.layout.list_item_album_in_camera),
                     new AlbumListPresenter());
         }
     }
@@ -121,7 +121,7 @@ public final class AlbumListFragment extends RecyclerFragment<com.velbeno.gifsho
                 File coverFile = new File(coverPath);
                 if (coverFile.exists()) {
                     mImageView.setPlaceHolderImage(R.drawable.placeholder);
-                    mImageView.bindUri(Uri.fromFile(coverFile), ScreenUtils.dip2px(EventManager.getAppContext(), 30.0F), ScreenUtils.dip2px(EventManager.getAppContext(), 30.0F));
+                    mImageView.bindUri(Uri.fromFile(coverFile), UiUtils.dpToPx(EventManager.getAppContext(), 30.0F), UiUtils.dpToPx(EventManager.getAppContext(), 30.0F));
                 }
             }
             // Both branches are needed because rows are recycled. Only the row at selectedPosition

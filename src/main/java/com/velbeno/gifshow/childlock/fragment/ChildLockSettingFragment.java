@@ -55,7 +55,7 @@ public class ChildLockSettingFragment extends BaseRecyclerFragment {
     public final void onResume() {
         super.onResume();
         mSettingPsdEdit.resetInput();
-        UiUtils.showSoftInput(getContext(), mSettingPsdEdit.getEditText(), true);
+        UiUtils.showKeyboard(getContext(), mSettingPsdEdit.getEditText(), true);
         mSettingPsdEdit.focusInput();
     }
     @Override

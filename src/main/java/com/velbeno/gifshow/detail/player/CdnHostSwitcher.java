@@ -25,7 +25,7 @@ import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.SwitchableList;
-import com.velbeno.utility.runnable.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 import com.velbeno.video.proxy.DownloadReceipt;
 import com.velbeno.video.proxy.tools.ProxyListener;
 

@@ -224,7 +224,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        this.titleBarOffset = getContext().getResources().getDimensionPixelSize(R.dimen.title_bar_height) + (StatusBarUtils.isImmersiveSupported() ? UiUtils.getStatusBarHeight(getContext()) : 0);
+        this.titleBarOffset = getContext().getResources().getDimensionPixelSize(R.dimen.title_bar_height) + (StatusBarUtils.isMarshmallowOrAbove() ? UiUtils.getStatusBarHeight(getContext()) : 0);
         EventBus.getDefault().register(this);
     }
 

@@ -119,7 +119,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // back to the window width.
         this.screenWidth = DimenUtils.getScreenWidth();
         if (this.screenWidth == 0) {
-            this.screenWidth = UiUtils.getWindowWidth(getActivity());
+            this.screenWidth = UiUtils.getActivityScreenWidth(getActivity());
         }
         active = false;
         needRefresh = true;

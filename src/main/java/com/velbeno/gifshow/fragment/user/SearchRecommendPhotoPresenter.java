@@ -28,8 +28,8 @@ import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.search.SearchFragment;
 import com.velbeno.gifshow.widget.SafeClickListener;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.TextUtil;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
         // Each square's side is the screen width minus every horizontal margin, split three ways,
         // with the remainder dropped. For example, a 1080 screen with 24 of list margins and 12
         // per photo gives (1080 - 24 - 36) / 3 = 340.
-        this.photoWidth = (ScreenUtils.getScreenWidth(getActivity()) - getHorizontalMargin(this.mPhotoListLayout) - getHorizontalMargin(this.mPhoto1View) - getHorizontalMargin(this.mPhoto2View) - getHorizontalMargin(this.mPhoto3View)) / 3;
+        this.photoWidth = (UiUtils.getScreenWidth(getActivity()) - getHorizontalMargin(this.mPhotoListLayout) - getHorizontalMargin(this.mPhoto1View) - getHorizontalMargin(this.mPhoto2View) - getHorizontalMargin(this.mPhoto3View)) / 3;
         setSquareSize(this.mPhoto1View);
         setSquareSize(this.mPhoto2View);
         setSquareSize(this.mPhoto3View);
@@ -152,15 +152,15 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
                         PhotoDetailActivity.start(new PhotoDetailActivity.PhotoDetailParam((GifshowActivity) SearchRecommendPhotoPresenter.this.getActivity(), clickedPhoto).setSourceView(view).setThumbWidth(SearchRecommendPhotoPresenter.this.photoWidth).setThumbHeight(thumbHeight));
                     }
                     ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
-                    photoPackage.expTag = TextUtil.emptyIfNull(photoPackage.expTag);
+                    photoPackage.expTag = StringUtils.emptyIfNull(photoPackage.expTag);
                     if (clickedPhoto.isLiveStream()) {
                         photoPackage.type = 2;
-                        photoPackage.identity = TextUtil.emptyIfNull(clickedPhoto.getLiveStreamId());
+                        photoPackage.identity = StringUtils.emptyIfNull(clickedPhoto.getLiveStreamId());
                     } else {
                         photoPackage.type = 1;
-                        photoPackage.identity = TextUtil.emptyIfNull(clickedPhoto.getPhotoId());
+                        photoPackage.identity = StringUtils.emptyIfNull(clickedPhoto.getPhotoId());
                     }
-                    photoPackage.llsid = TextUtil.emptyIfNull(clickedPhoto.getListLoadSequenceID());
+                    photoPackage.llsid = StringUtils.emptyIfNull(clickedPhoto.getListLoadSequenceID());
                     photoPackage.index = clickedPhoto.getCurrentPosition();
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     elementPackage.name = "search_photo_click";

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
-import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 /**
@@ -25,9 +25,9 @@ public class GameCategoryFragment extends RecyclerFragment<QGameInfo> {
     /**
      * Pixel values are computed once at class load from the app context density.
      */
-    private static final int smallSpacing = DisplayUtils.dpToPx(App.getAppContext(), 8.0F);
-    private static final int largeSpacing = DisplayUtils.dpToPx(App.getAppContext(), 16.0F);
-    private static final int noSpacing = DisplayUtils.dpToPx(App.getAppContext(), 0.0F);
+    private static final int smallSpacing = UiUtils.dpToPx(App.getAppContext(), 8.0F);
+    private static final int largeSpacing = UiUtils.dpToPx(App.getAppContext(), 16.0F);
+    private static final int noSpacing = UiUtils.dpToPx(App.getAppContext(), 0.0F);
 
     private String category;
     private RecyclerView.ItemDecoration itemDecoration;

@@ -192,7 +192,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
         @Override
         protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
             return new PresenterViewHolder(
-                    UiUtils.inflate(parent.getContext(), R.layout.list_item_appstore),
+                    UiUtils.inflateViewFromContext(parent.getContext(), R.layout.list_item_appstore),
                     new AppStoreInfoPresenter()
             );
         }

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.util.DensityUtils;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.RecyclerF
         // again only for a new or detached banner view.
         if (!(bannerView != null && headerFooterAdapter.containsHeaderView(bannerView))) {
             if (bannerView == null) {
-                bannerView = com.velbeno.utility.ViewUtils.inflateView(recyclerView, R.layout.banner_container);
+                bannerView = UiUtils.inflateView(recyclerView, R.layout.banner_container);
             }
             initBannerPresenter();
             updateBannerVisibility();
@@ -68,7 +68,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.RecyclerF
 
         if (!(headerView != null && headerFooterAdapter.containsHeaderView(headerView))) {
             if (headerView == null) {
-                headerView = com.velbeno.utility.ViewUtils.inflateView(recyclerView, R.layout.list_header_game_live_home);
+                headerView = UiUtils.inflateView(recyclerView, R.layout.list_header_game_live_home);
             }
 
             initHeaderPresenter();
@@ -159,7 +159,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.RecyclerF
     protected final RecyclerAdapter<QPhoto> createModelAdapter() {
         // Card width is the screen minus two edge gaps and one middle gap, halved with integer
         // division. For example, a 1080px screen at density 3 gives (1080 - 3 * 48) / 2 = 468px.
-        final int width = (DisplayUtils.getScreenWidth(App.getAppContext())
+        final int width = (UiUtils.getScreenWidth(App.getAppContext())
                 - DensityUtils.dpToPx(16.0F) * 3) / 2;
         com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config params
                 = new com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config();
@@ -359,8 +359,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.RecyclerF
     // Posts how far the banner still reaches below the anchor view: 0 when hidden, 1 when at least half visible.
     private void dispatchScrollEvent() {
         if (bannerView != null && headerFooterAdapter.containsHeaderView(bannerView)) {
-            Rect screenRect = DisplayUtils.getViewRect(GuideDialogClickBinder.anchorView);
-            Rect bannerRect = DisplayUtils.getViewRect(bannerView);
+            Rect screenRect = UiUtils.getViewScreenRect(GuideDialogClickBinder.anchorView);
+            Rect bannerRect = UiUtils.getViewScreenRect(bannerView);
             float progress;
             // A top of 0 gives -1, which the check below filters, so no event is sent.
             if (bannerRect.top == 0) {

@@ -145,8 +145,8 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                 if (gameDetailView == null || gameDetailView.getHeight() == 0) {
                     f = 1.0f;
                 } else if (gameDetailView.isShown()) {
-                    Rect titleBarRect = UiUtils.getViewBoundsOnScreen(gameRecoHomeFragment.titleBar);
-                    Rect gameDetailRect = UiUtils.getViewBoundsOnScreen(gameDetailView);
+                    Rect titleBarRect = UiUtils.getViewScreenRect(gameRecoHomeFragment.titleBar);
+                    Rect gameDetailRect = UiUtils.getViewScreenRect(gameDetailView);
                     // This is how far the title bar's bottom reaches into the description. With a
                     // 200px description and an overlap of 50, alpha = (200 - 50) / 200 = 0.75. An
                     // overlap of 0 or less gives 1, and an overlap past the full height gives 0.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.serialization.AfterDeserializeCallback;
+import com.velbeno.utility.gson.AfterDeserializeCallback;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

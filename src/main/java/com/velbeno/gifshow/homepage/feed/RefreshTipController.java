@@ -84,8 +84,8 @@ public final class RefreshTipController {
                         // Starts disabled, 30dp below its place. It then slides to 35dp above it
                         // over 300 ms, after a 100 ms delay.
                         button.setEnabled(false);
-                        button.setTranslationY(UiUtils.dip2px(GifshowApplication.getAppContext(), 30.0F));
-                        int targetY = -UiUtils.dip2px(GifshowApplication.getAppContext(), 35.0F);
+                        button.setTranslationY(UiUtils.dpToPx(GifshowApplication.getAppContext(), 30.0F));
+                        int targetY = -UiUtils.dpToPx(GifshowApplication.getAppContext(), 35.0F);
                         // 从底部滑入
                         Animator showAnimator = ObjectAnimator.ofFloat(button, View.TRANSLATION_Y,
                             new float[] {targetY});

@@ -25,8 +25,8 @@ import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterRecyclerAdapter;
 import com.velbeno.gifshow.util.DisplayUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class FollowLivePresenter extends PresenterV2 {
                 int[] video = new int[2];
                 mVideoTextPanel.getLocationInWindow(video);
 
-                if (extra[1] + ScreenUtils.dip2px(EventManager.getApplication()
+                if (extra[1] + UiUtils.dpToPx(EventManager.getApplication()
                         , 40f) > video[1]) {
                     mStickyView.setVisibility(View.VISIBLE);
                     mAvatarPanel.setVisibility(View.VISIBLE);

@@ -36,11 +36,11 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.PagerSlidingTabStrip;
 import com.velbeno.gifshow.widget.TabRefreshHelper;
 import com.velbeno.gifshow.widget.viewpager.HomeViewPager;
-import com.velbeno.utility.ColorBlendUtils;
+import com.velbeno.utility.ColorUtils;
 import com.velbeno.utility.Log;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StatusBarUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.ArrayList;
@@ -112,12 +112,12 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
         // Also kept in its own field so resetToFirstTab can call updateSwipeState directly.
         mPageChangeListener = mPageListener;
         mTabStrip.setTabGravity(3);
-        StatusBarUtils.setStatusBar(l(), 0, false);
+        StatusBarUtils.setStatusBarColor(l(), 0, false);
         // With a translucent status bar, the action bar grows by the status bar height. Example: a
         // 72px status bar plus a 144px title height gives 216px. The padding view takes exactly
         // the status bar height.
-        if (StatusBarUtils.isTranslucentSupported()) {
-            int statusHeight = ScreenUtils.getStatusBarHeight(k());
+        if (StatusBarUtils.isMarshmallowOrAbove()) {
+            int statusHeight = UiUtils.getStatusBarHeight(k());
             mActionBar.getLayoutParams().height =
                     statusHeight + m().getDimensionPixelSize(
                             R.dimen.title_bar_low_height);
@@ -200,10 +200,10 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
                 // Null children are skipped rather than cast and dereferenced.
                 if (child != null) {
                     if (idx == position) {
-                        int transitionColor = ColorBlendUtils.blend(solidWhite, transparentWhite, positionOffset);
+                        int transitionColor = ColorUtils.blend(solidWhite, transparentWhite, positionOffset);
                         child.setTextColor(transitionColor);
                     } else if (idx == position + 1) {
-                        int transitionColor = ColorBlendUtils.blend(transparentWhite, solidWhite, positionOffset);
+                        int transitionColor = ColorUtils.blend(transparentWhite, solidWhite, positionOffset);
                         child.setTextColor(transitionColor);
 
                     } else {

@@ -172,7 +172,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NetworkTypeMonitor.ConnectivityChangedEvent event) {
+    public void onEventMainThread(NetworkTypeMonitor.ChangedEvent event) {
         // A connectivity change only offers the tip while auto-play could run and no dialog is
         // already showing.
         if (this.isSelected && this.isAutoPlayEnabled && !this.isDialogShowing) {

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
-import com.velbeno.utility.TextUtil;
+import com.velbeno.utility.StringUtils;
 
 /**
  * Sets the mark ImageView's icon and visibility from videoImageModel, the item owner and the
@@ -59,7 +59,7 @@ public class StoryMarkPresenter extends PresenterV2 {
     // viModel is the same reference as videoImageModel, so in effect only a non-empty bizId is
     // needed. With an empty bizId, nothing here changes the view.
     if (viModel != null && videoImageModel != null) {
-      if (!TextUtil.isEmpty((CharSequence) viModel.getBizId())
+      if (!StringUtils.isEmpty((CharSequence) viModel.getBizId())
           && viModel.getBizId().equals(videoImageModel.getBizId())) {
         // A public item with a message group id shows the group icon. This is checked before
         // ownership.

@@ -7,7 +7,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.util.RatingDialogHelper;
-import com.velbeno.utility.async.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 /**
  * Shows the rating dialog once the passive rating delay has passed since launch. This happens
@@ -32,7 +32,7 @@ public class RatingDialogInitModule extends AppInitModule {
       handler = new Handler();
       handler.postDelayed(new SafeRunnable() {
         @Override
-        protected final void execute() {
+        protected final void doRun() {
           // Looks up the current activity when the timer fires, since the one passed in may have
           // been finished by then.
           HomeActivity homeActivity = HomeActivity.getCurrentActivity();

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.retrofit.ApiRequests;
 import com.velbeno.gifshow.util.resource.ResourceManager;
 import com.velbeno.utility.NetworkTypeMonitor;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.async.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 import io.reactivex.functions.Consumer;
 
@@ -56,7 +56,7 @@ public class UpdateConfigModule extends AppInitModule {
           public void accept(final ConfigResponse response) {
             AsyncExecutor.execute(new SafeRunnable() {
               @Override
-              protected final void execute() {
+              protected final void doRun() {
                 ResourceManager.initConfig(response);
                 // Emoji and emoji font downloads start right away when needed, whether or not the
                 // rest is deferred.
@@ -94,7 +94,7 @@ public class UpdateConfigModule extends AppInitModule {
    * enabled. Connectivity is not checked here.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(NetworkTypeMonitor.TypeChangedEvent event) {
+  public void onEventMainThread(NetworkTypeMonitor.ChangedEvent event) {
     if (GifshowApplication.currentUser.isLogined() || AppPreferences.isGuestShotEnabled()) {
       // pendingConfig is passed as is, even when nothing was deferred.
       ResourceManager.downloadAll(pendingConfig);

@@ -42,7 +42,7 @@ import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.ViewUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import io.reactivex.functions.Consumer;
@@ -125,7 +125,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
 
     @Override
     public View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
-        View view = ViewUtils.inflate(container, R.layout.verify_phone);
+        View view = UiUtils.inflateView(container, R.layout.verify_phone);
         return view;
     }
 

@@ -21,7 +21,7 @@ import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.util.LoginPlatformHelper;
 import com.velbeno.gifshow.util.types.TypeTokens;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
     public final void onPause() {
         super.onPause();
         // Hides the keyboard whenever the page pauses, including when LoginActivity opens on top.
-        ScreenUtils.hideKeyboard(getActivity());
+        UiUtils.hideKeyboard(getActivity());
     }
 
     @Override

@@ -294,9 +294,9 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                 // Each watcher checks the other field, so a change to either one re-evaluates the
                 // rule. Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps the layout space.
                 if (s != null && !StringUtils.isEmpty((CharSequence) s.toString())) {
-                    UiUtils.setVisibility(mClearCodeView, 0, true);
+                    UiUtils.setVisibilityWithAnimation(mClearCodeView, 0, true);
                     resetCaptchaPrompt();
-                    UiUtils.setVisibility(mPsdPromptTv, 4, true);
+                    UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
                     String passwordText = StringUtils.getText(mPasswordEt).toString();
                     if (s.length() < 4 || passwordText.length() < 6 || passwordText.length() > 16) {
                         mSignupView.setEnabled(false);
@@ -305,7 +305,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                     }
                 } else {
                     mSignupView.setEnabled(false);
-                    UiUtils.setVisibility(mClearCodeView, 4, true);
+                    UiUtils.setVisibilityWithAnimation(mClearCodeView, 4, true);
                 }
             }
         });
@@ -313,14 +313,14 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             @Override
             public final void afterTextChanged(android.text.Editable s) {
                 if (s != null && !StringUtils.isEmpty((CharSequence) s.toString())) {
-                    UiUtils.setVisibility(mClearPsdView, 0, true);
+                    UiUtils.setVisibilityWithAnimation(mClearPsdView, 0, true);
                     // For example, a 5-character password shows the length prompt and disables
                     // signup.
                     if (s.length() < 6 || s.length() > 16) {
                         mSignupView.setEnabled(false);
-                        UiUtils.setVisibility(mPsdPromptTv, 0, true);
+                        UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 0, true);
                     } else {
-                        UiUtils.setVisibility(mPsdPromptTv, 4, true);
+                        UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
                         if (StringUtils.getText(mCaptchaEt).toString().length() < 4) {
                             mSignupView.setEnabled(false);
                         } else {
@@ -329,8 +329,8 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                     }
                 } else {
                     mSignupView.setEnabled(false);
-                    UiUtils.setVisibility(mPsdPromptTv, 4, true);
-                    UiUtils.setVisibility(mClearPsdView, 4, true);
+                    UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
+                    UiUtils.setVisibilityWithAnimation(mClearPsdView, 4, true);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         mPasswordEt.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
         
         // 触发发送验证码操作
-        UiUtils.showSoftInput(l(), mCaptchaEt, true);
+        UiUtils.showKeyboard(l(), mCaptchaEt, true);
         VerifyCodeSender.sendVerifyCode((GifshowActivity) l(), 1, countryCode, account, 
                 countdownListener, codeSentListener, codeErrorListener);
         mCaptchaTv.setEnabled(false);
@@ -363,18 +363,18 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      */
     final void updateCaptchaClearButton(boolean hasFocus) {
         if (!hasFocus) {
-            UiUtils.setVisibility(mClearCodeView, 4, true);
+            UiUtils.setVisibilityWithAnimation(mClearCodeView, 4, true);
             return;
         }
         if (StringUtils.getText(mCaptchaEt).length() > 0) {
-            UiUtils.setVisibility(mClearCodeView, 0, true);
+            UiUtils.setVisibilityWithAnimation(mClearCodeView, 0, true);
         } else {
-            UiUtils.setVisibility(mClearCodeView, 4, true);
+            UiUtils.setVisibilityWithAnimation(mClearCodeView, 4, true);
         }
         if (!inputFocusPending) {
             logInputFocus("verification_input");
-            UiUtils.setVisibility(mPsdPromptTv, 4, true);
-            UiUtils.showSoftInput(l(), mCaptchaEt, true);
+            UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
+            UiUtils.showKeyboard(l(), mCaptchaEt, true);
         }
     }
 
@@ -383,17 +383,17 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      */
     final void updatePasswordClearButton(boolean hasFocus) {
         if (!hasFocus) {
-            UiUtils.setVisibility(mClearPsdView, 4, true);
+            UiUtils.setVisibilityWithAnimation(mClearPsdView, 4, true);
             return;
         }
         if (StringUtils.getText(mPasswordEt).length() > 0) {
-            UiUtils.setVisibility(mClearPsdView, 0, true);
+            UiUtils.setVisibilityWithAnimation(mClearPsdView, 0, true);
         } else {
-            UiUtils.setVisibility(mClearPsdView, 4, true);
+            UiUtils.setVisibilityWithAnimation(mClearPsdView, 4, true);
         }
         if (!inputFocusPending) {
             logInputFocus("password_input");
-            UiUtils.showSoftInput(l(), mPasswordEt, true);
+            UiUtils.showKeyboard(l(), mPasswordEt, true);
         }
     }
 
@@ -410,14 +410,14 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         } else if (v.getId() == R.id.psd_clear_button) {
             // setText("") runs the watcher, which disables signup and hides the clear button.
             mPasswordEt.setText("");
-            UiUtils.setVisibility(mPsdPromptTv, 4, true);
+            UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
 
         } else if (v.getId() == R.id.code_clear_button) {
             mCaptchaEt.setText("");
             resetCaptchaPrompt();
 
         } else if (v.getId() == R.id.root) {
-            UiUtils.hideSoftInput(l());
+            UiUtils.hideKeyboard(l());
 
         } else if (v.getId() == R.id.captcha_et) {
             // Cleared before requestFocus so the focus change that follows is logged and opens the
@@ -439,7 +439,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      * password skips it.
      */
     final void requestSignup() {
-        UiUtils.hideSoftInput(l());
+        UiUtils.hideKeyboard(l());
         logClick("CONFIRM", 828);
         String password = StringUtils.getText(mPasswordEt).toString();
         if (!StringUtils.isEmpty((CharSequence) password) && (StringUtils.containsInvalidChar(password) || EmojiUtils.containsEmoji(password))) {

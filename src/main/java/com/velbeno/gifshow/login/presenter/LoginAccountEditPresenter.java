@@ -26,7 +26,7 @@ import com.velbeno.gifshow.login.OnLoginStateChangeListener;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
 import com.velbeno.gifshow.operations.LoginOperations;
 import com.velbeno.gifshow.widget.SimpleTextWatcher;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 
 import java.util.regex.Pattern;
@@ -121,7 +121,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
                         // toggling modes later restores the last non-empty value.
                         if (editable == null || TextUtils.isEmpty(editable.toString())) {
                             LoginAccountEditPresenter.this.autoFilledNumber = null;
-                            ScreenUtils.setVisibilityAnimated(LoginAccountEditPresenter.this.mLoginNameClearView, 8, false);
+                            UiUtils.setVisibilityWithAnimation(LoginAccountEditPresenter.this.mLoginNameClearView, 8, false);
                             LoginAccountEditPresenter.this.mLoginNextView.setEnabled(false);
                             return;
                         }
@@ -131,7 +131,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
                             LoginAccountEditPresenter.this.loginParams.mLoginMailAccount = editable.toString();
                         }
                         LoginAccountEditPresenter.this.updateNextButton(LoginAccountEditPresenter.this.loginParams.mCountryCode);
-                        ScreenUtils.setVisibilityAnimated(LoginAccountEditPresenter.this.mLoginNameClearView, 0, true);
+                        UiUtils.setVisibilityWithAnimation(LoginAccountEditPresenter.this.mLoginNameClearView, 0, true);
                         // Once the text differs from the autofilled number, the marker is dropped
                         // for good.
                         if (LoginAccountEditPresenter.this.autoFilledNumber == null || !LoginAccountEditPresenter.this.autoFilledNumber.equals(editable.toString())) {
@@ -219,9 +219,9 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
      */
     final void updateClearButton(boolean animate) {
         if (this.mLoginNameEdit == null || StringUtils.getTrimmedText(this.mLoginNameEdit).length() <= 0) {
-            ScreenUtils.setVisibilityAnimated(this.mLoginNameClearView, 8, animate);
+            UiUtils.setVisibilityWithAnimation(this.mLoginNameClearView, 8, animate);
         } else {
-            ScreenUtils.setVisibilityAnimated(this.mLoginNameClearView, 0, animate);
+            UiUtils.setVisibilityWithAnimation(this.mLoginNameClearView, 0, animate);
         }
     }
 

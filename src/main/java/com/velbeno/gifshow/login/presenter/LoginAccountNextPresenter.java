@@ -24,7 +24,7 @@ import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.window.HostWindow;
 import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 /**
  * Drives the two-step form: the next button checks or skips the account step, then the login
@@ -118,7 +118,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
   }
 
   void doLogin(final boolean captchaLogin) {
-    ScreenUtils.hideSoftInput(getActivity());
+    UiUtils.hideKeyboard(getActivity());
     loginLogger.logClick("login", 6);
     // The dialog is shown before the request, and both consumers receive it.
     final ProgressFragment progressFragment = new ProgressFragment();

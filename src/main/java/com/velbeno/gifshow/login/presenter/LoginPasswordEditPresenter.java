@@ -13,7 +13,7 @@ import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.widget.SimpleTextWatcher;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 /**
  * Stores the typed password in params and keeps the clear button and login button in step with the
@@ -50,14 +50,14 @@ public class LoginPasswordEditPresenter extends Presenter<LoginParams> {
         // the login button change.
         if (s != null && !StringUtils.isEmpty((CharSequence) s.toString())) {
           params.mLoginPassword = s.toString();
-          ScreenUtils.setVisibility(mLoginPsdClearView, View.VISIBLE, true);
+          UiUtils.setVisibilityWithAnimation(mLoginPsdClearView, View.VISIBLE, true);
           // Login is enabled only when the password and the active account field (phone or mail,
           // by mode) are both non-empty.
           mLoginView.setEnabled(!StringUtils.isEmpty(params.mCurrentPhoneInput
               ? (CharSequence) params.mLoginPhoneAccount
               : (CharSequence) params.mLoginMailAccount));
         } else {
-          ScreenUtils.setVisibility(mLoginPsdClearView, View.GONE, true);
+          UiUtils.setVisibilityWithAnimation(mLoginPsdClearView, View.GONE, true);
           mLoginView.setEnabled(false);
         }
       }

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.ClickHandler;
 import com.velbeno.gifshow.widget.HorizontalDivideEquallyLayout;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 /**
  * Prunes the platform buttons, places the phone entry, and focuses the name field in phone mode.
@@ -98,7 +98,7 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
       if (loginParams.mLoginPlatform == LoginParams.LoginPlatform.PHONE) {
         if (StringUtils.isEmpty((CharSequence) SoundSettings.getLastLoginAccount())) {
           mLoginNameEdit.requestFocus();
-          ScreenUtils.showSoftInput(getActivity(), mLoginNameEdit, true);
+          UiUtils.showKeyboard(getActivity(), mLoginNameEdit, true);
         }
       } else {
         mThirdLoginLayout.setMaxVisibleChildCount(9);

@@ -25,8 +25,8 @@ import com.velbeno.gifshow.users.SelectFriendsAdapter;
 import com.velbeno.gifshow.users.SideBarLayout;
 import com.velbeno.gifshow.users.pagelist.SelectFriendsPageList;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.TextUtil;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public abstract class GroupMemberOperationFragment extends RecyclerFragment<Cont
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
-    gotoGroupView = ScreenUtils.inflate((ViewGroup) view,
+    gotoGroupView = UiUtils.inflateView((ViewGroup) view,
         R.layout.message_goto_group_list);
     // The header is added only when the subclass asks for it. The click listener is attached
     // either way.
@@ -244,7 +244,7 @@ public abstract class GroupMemberOperationFragment extends RecyclerFragment<Cont
     this.searchHelper.refresh();
     // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
     // keyword hides both.
-    if (TextUtil.isEmpty((CharSequence) keyword)) {
+    if (StringUtils.isEmpty((CharSequence) keyword)) {
       if (this.shouldShowGotoGroup()) {
         this.showGotoGroup();
       }
@@ -279,7 +279,7 @@ public abstract class GroupMemberOperationFragment extends RecyclerFragment<Cont
       this.mSideBar.setVisibility(View.INVISIBLE);
     }
     // hideGotoGroup does nothing when the header is not present.
-    if (TextUtil.isEmpty((CharSequence) this.keyword) && shouldShowGotoGroup()) {
+    if (StringUtils.isEmpty((CharSequence) this.keyword) && shouldShowGotoGroup()) {
       this.showGotoGroup();
     } else {
       this.hideGotoGroup();

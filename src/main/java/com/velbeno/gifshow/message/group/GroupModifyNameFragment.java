@@ -29,7 +29,7 @@ import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 import io.reactivex.Observable;
 
@@ -66,7 +66,7 @@ public class GroupModifyNameFragment extends BaseFragment {
     mInputView.setText(this.groupName);
     // Puts the cursor after the prefilled name.
     mInputView.setSelection(mInputView.getText().length());
-    ScreenUtils.showSoftInput(getContext(), mInputView, true);
+    UiUtils.showKeyboard(getContext(), mInputView, true);
   }
 
   @OnTextChanged(value = {R.id.input}, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -81,9 +81,9 @@ public class GroupModifyNameFragment extends BaseFragment {
     // The clear button is hidden while the input is empty.
     if (TextUtils.isEmpty(s)) {
       mInputView.setHint(R.string.message_input_group_name);
-      ScreenUtils.setVisibility(mClearView, View.INVISIBLE, true);
+      UiUtils.setVisibilityWithAnimation(mClearView, View.INVISIBLE, true);
     } else {
-      ScreenUtils.setVisibility(mClearView, View.VISIBLE, true);
+      UiUtils.setVisibilityWithAnimation(mClearView, View.VISIBLE, true);
     }
   }
 

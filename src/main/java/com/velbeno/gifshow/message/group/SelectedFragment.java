@@ -25,7 +25,7 @@ import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.users.ContactTargetItem;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
 
 import java.util.LinkedHashSet;
@@ -179,7 +179,7 @@ public class SelectedFragment extends RecyclerFragment<ContactTargetItem> {
     @Override
     protected final PresenterViewHolder onCreateItemViewHolder(ViewGroup vg, int viewtype)
     {
-      View localView = ScreenUtils.inflate(vg, R.layout.message_selected_friend_item);
+      View localView = UiUtils.inflateView(vg, R.layout.message_selected_friend_item);
       Presenter s = new Presenter<ContactTargetItem>();
       s.add(new SelectedViewHolder());
       return new PresenterViewHolder(localView, s);

@@ -48,7 +48,7 @@ import com.velbeno.gifshow.page.PageContract;
 import com.velbeno.gifshow.recycler.fragment.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 import io.reactivex.b.g;
 
@@ -166,8 +166,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                         int y = rect.top;
                         int displayHeight = (int) (rectF.bottom - rectF.top);
                         int displayWidth = (int) (rectF.right - rectF.left);
-                        int screenWidth = ScreenUtils.getScreenWidth(l());
-                        int screenHeight = ScreenUtils.getScreenHeight(l());
+                        int screenWidth = UiUtils.getScreenWidth(l());
+                        int screenHeight = UiUtils.getScreenHeight(l());
                         boolean isSelf = ChatManager.getInstance().currentUserId.equals(message.getSender());
 
                         if (photoMessage != null) {
@@ -273,7 +273,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                 }
             } else {
                 PhotoTransitions.startTransition(mBackground, photoViewHolder.mPreview, photoMessage,
-                        maxImageSize, minImageSize, ScreenUtils.getWindowHeight(l()), ScreenUtils.getWindowWidth(l()),
+                        maxImageSize, minImageSize, UiUtils.getActivityScreenHeight(l()), UiUtils.getActivityScreenWidth(l()),
                         new Animator.AnimatorListener() {
                             @Override
                             public final void onAnimationStart(Animator animation) {

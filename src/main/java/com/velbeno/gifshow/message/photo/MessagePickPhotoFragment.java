@@ -26,7 +26,7 @@ import com.velbeno.gifshow.recycler.decoration.GridSpaceItemDecoration;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.util.PermissionUtils;
 import com.velbeno.gifshow.util.ToastUtil;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
@@ -111,7 +111,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
       // recomputed after the bump.
       int decorateSize = m()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
-      int tableWidth = ScreenUtils.getScreenWidth(l());
+      int tableWidth = UiUtils.getScreenWidth(l());
       int totalDecorateSize = decorateSize * 3;
       tableWidth -= totalDecorateSize;
       int spanCount = 4;
@@ -238,8 +238,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
     adapter.refresh();
     // mAlbumIndicator is null after unbinding.
     if (mAlbumIndicator != null) {
-      ScreenUtils.setViewVisibility(mLeftBtn, 0, true);
-      ScreenUtils.setViewVisibility(mRightBtn, 0, true);
+      UiUtils.setVisibilityWithAnimation(mLeftBtn, 0, true);
+      UiUtils.setVisibilityWithAnimation(mRightBtn, 0, true);
 
       mAlbumIndicator.animate().rotation(0).start();
       if (previewListener != null) {

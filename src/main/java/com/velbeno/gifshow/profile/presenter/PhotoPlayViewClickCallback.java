@@ -12,7 +12,7 @@ final class PhotoPlayViewClickCallback implements ClickHandler.ViewClickCallback
   }
 
   @Override
-  public final void onViewClick(View view) {
+  public final void onClick(View view) {
     // Forwards to the double-click handler, which is injected only when DOUBLE_CLICK_EVENT is
     // present.
     this.presenter.doubleClickListener.get().onDoubleClick(view);

@@ -103,7 +103,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        if (StatusBarUtils.isImmersiveSupported()) {
+        if (StatusBarUtils.isMarshmallowOrAbove()) {
             int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
             // For example, a 72px status bar plus a 144px title_bar_height gives a 216px title
             // bar, and the padding view fills the top 72px.

@@ -20,7 +20,7 @@ public class ProfileFollowPresenter extends PresenterV2 {
      * Resolved once, when the class loads, from the application context. 45dp is 135px at density
      * 3.
      */
-    private static final int followTextMaxWidth = UiUtils.dip2px(GifshowApplication.getAppContext(), 45.0f);
+    private static final int followTextMaxWidth = UiUtils.dpToPx(GifshowApplication.getAppContext(), 45.0f);
     QUser user;
     BaseRecyclerFragment listAdapter;
     QPhoto photo;
@@ -38,7 +38,7 @@ public class ProfileFollowPresenter extends PresenterV2 {
         // The cast needs the follow layout's background to be a GradientDrawable on these
         // versions, or it throws.
         if (Build.VERSION.SDK_INT < 18) {
-            float radius = UiUtils.dip2px(GifshowApplication.getAppContext(), 20.0f);
+            float radius = UiUtils.dpToPx(GifshowApplication.getAppContext(), 20.0f);
             GradientDrawable gradientDrawable = (GradientDrawable) this.mFollowLayout.getBackground();
             // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the left corners are rounded.

@@ -138,7 +138,7 @@ public class ProfileHeaderPresenter extends PresenterV2 {
                                     // For example, a badge at x=300 that is 40px wide, with a
                                     // 200px popup, gives 300 + 20 - 100 = 220. A badge at x=20
                                     // gives -60, which is raised to 10dp.
-                                    int x = width >= UiUtils.dip2px(ProfileHeaderPresenter.this.getContext(), 10.0f) ? width : UiUtils.dip2px(ProfileHeaderPresenter.this.getContext(), 10.0f);
+                                    int x = width >= UiUtils.dpToPx(ProfileHeaderPresenter.this.getContext(), 10.0f) ? width : UiUtils.dpToPx(ProfileHeaderPresenter.this.getContext(), 10.0f);
                                     verifyView.setX((float) x);
                                     // For example, badge y=400, popup height 100, margin_narrow 8
                                     // and status bar 60 give 400 - 100 - 8 - 60 = 232.

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.settings.item.SettingsLaunchResult;
 import com.velbeno.gifshow.util.WeakRunnable;
 import com.velbeno.gifshow.widget.CleanUpView;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.runnable.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 /**
  * Cache row: it shows the cached size and runs the clean-up animation on tap.

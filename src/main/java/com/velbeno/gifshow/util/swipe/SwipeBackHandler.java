@@ -15,7 +15,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.widget.SwipeLayout;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.TouchUtils;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -260,12 +260,12 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                             if (slidingPanel.a_4) {
                                 // These members are reached by name, so the strings must match the
                                 // panel class exactly.
-                                ReflectUtils.setField(slidingPanel, "mSlideOffset", Float.valueOf(0.0F));
-                                ReflectUtils.invokeMethod(slidingPanel, "parallaxOtherViews", new Object[]{Float.valueOf(0.0F)});
-                                Object mSlideableView = ReflectUtils.getFieldValue(slidingPanel, "mSlideableView");
-                                ReflectUtils.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", new Object[]{mSlideableView});
-                                ReflectUtils.invokeMethod(slidingPanel, "dispatchOnPanelClosed", new Object[]{mSlideableView});
-                                ReflectUtils.setField(slidingPanel, "mPreservedOpenState", Boolean.valueOf(false));
+                                Reflect.setField(slidingPanel, "mSlideOffset", Float.valueOf(0.0F));
+                                Reflect.invokeMethod(slidingPanel, "parallaxOtherViews", new Object[]{Float.valueOf(0.0F)});
+                                Object mSlideableView = Reflect.getFieldValue(slidingPanel, "mSlideableView");
+                                Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", new Object[]{mSlideableView});
+                                Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", new Object[]{mSlideableView});
+                                Reflect.setField(slidingPanel, "mPreservedOpenState", Boolean.valueOf(false));
                                 slidingPanel.a_4 = false;
                             }
                         }

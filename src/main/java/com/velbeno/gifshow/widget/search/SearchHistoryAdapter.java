@@ -14,8 +14,8 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.UiUtils;
 
 /**
  * Lists search history with one extra clear-history row at the end, grouped under sticky headers
@@ -51,9 +51,9 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
     @Override
     protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int type) {
         if (type == 2) {
-            return new PresenterViewHolder(ViewInflater.inflate(parent, clearLayoutId), new ClearHistoryPresenter());
+            return new PresenterViewHolder(UiUtils.inflateView(parent, clearLayoutId), new ClearHistoryPresenter());
         }
-        return new PresenterViewHolder(ViewInflater.inflate(parent, itemLayoutId), new SearchHistoryPresenter());
+        return new PresenterViewHolder(UiUtils.inflateView(parent, itemLayoutId), new SearchHistoryPresenter());
     }
 
 
@@ -69,7 +69,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
     }
 
     @Override public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return new RecyclerView.ViewHolder(ScreenUtils.inflate(parent, headerLayoutId)) {};
+        return new RecyclerView.ViewHolder(UiUtils.inflateView(parent, headerLayoutId)) {};
 
     }
 

@@ -107,7 +107,7 @@ public class SearchPresenter extends PresenterV2 {
         this.mToolbar.setup(R.drawable.nav_btn_back_white, 0, 0);
         // With an immersive status bar, the padding view takes the status bar's height so the
         // toolbar sits below it.
-        if (StatusBarUtils.isImmersiveStatusBarEnabled()) {
+        if (StatusBarUtils.isMarshmallowOrAbove()) {
             this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             this.mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }

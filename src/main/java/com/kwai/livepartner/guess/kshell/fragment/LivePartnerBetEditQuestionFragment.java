@@ -98,13 +98,13 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
             setupWindow();
             setFullScreen(false);
             // Landscape uses half the window width. For example, a 1920 px wide window gives 960.
-            mWindowWidth = UiUtils.getWindowSize(getActivity().getWindow()).getWidth() / 2;
+            mWindowWidth = UiUtils.getDisplay(getActivity().getWindow()).getWidth() / 2;
         } else {
             setFullScreen(false);
             setupWindow();
             // Portrait uses 70% of the window height, truncated by the cast. For example, 1920 px
             // gives 1344.
-            mWindowHeight = (int) (UiUtils.getWindowSize(getActivity().getWindow()).getHeight() * 0.7);
+            mWindowHeight = (int) (UiUtils.getDisplay(getActivity().getWindow()).getHeight() * 0.7);
         }
 
         // Set title text

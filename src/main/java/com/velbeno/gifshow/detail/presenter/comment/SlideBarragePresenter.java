@@ -307,7 +307,7 @@ public class SlideBarragePresenter extends PresenterV2 {
         this.barrageHandler = new BarrageHandler(this);
         // The barrage sits 6 dp below the title bar, and also below the status bar when the status
         // bar is translucent.
-        int statusBarHeight = (StatusBarUtils.isTranslucent() ? UiUtils.getStatusBarHeight(getContext()) : 0) + getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+        int statusBarHeight = (StatusBarUtils.isMarshmallowOrAbove() ? UiUtils.getStatusBarHeight(getContext()) : 0) + getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         int dpToPx = UiUtils.dpToPx(getContext(), 6.0f) + statusBarHeight;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mDanmakuView.getLayoutParams();
         layoutParams.topMargin = dpToPx;

@@ -31,7 +31,7 @@ import com.velbeno.gifshow.widget.PhotosScaleHelpView;
 import com.velbeno.plugin.media.player.PhotoVideoPlayerView;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.runnable.SafeRunnable;
+import com.velbeno.utility.concurrent.SafeRunnable;
 import com.velbeno.widget.ScrollDirectionDetector;
 
 import java.util.ArrayList;

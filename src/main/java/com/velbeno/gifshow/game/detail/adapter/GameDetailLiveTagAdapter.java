@@ -87,6 +87,6 @@ public final class GameDetailLiveTagAdapter extends RecyclerAdapter<QGameTag> {
     protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameDetailLiveTagPresenter());
-        return new PresenterViewHolder(UiUtils.inflate(viewGroup, R.layout.list_item_game_detail_live_tag), presenterV2);
+        return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_live_tag), presenterV2);
     }
 }

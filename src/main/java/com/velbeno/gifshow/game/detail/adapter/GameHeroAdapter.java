@@ -55,6 +55,6 @@ public final class GameHeroAdapter extends RecyclerAdapter<String> {
     protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameHeroNamePresenter());
-        return new PresenterViewHolder(UiUtils.inflate(viewGroup, R.layout.list_item_game_detail_hero), presenterV2);
+        return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_hero), presenterV2);
     }
 }

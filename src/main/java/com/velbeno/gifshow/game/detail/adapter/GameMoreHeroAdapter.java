@@ -72,6 +72,6 @@ public final class GameMoreHeroAdapter extends RecyclerAdapter<GameHero> {
     protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameHeroPresenter());
-        return new PresenterViewHolder(UiUtils.inflate(viewGroup, R.layout.list_item_game_detail_more_hero), presenterV2);
+        return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_more_hero), presenterV2);
     }
 }

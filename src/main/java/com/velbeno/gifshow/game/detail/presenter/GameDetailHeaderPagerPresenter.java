@@ -43,8 +43,8 @@ import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.util.DisplayUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     // Fixes the header at a 16:9 ratio of the screen width, for example 1080 px wide gives 1080 /
     // 1.777… = 607 px tall.
     mContainerView.getLayoutParams().height =
-        (int) (ScreenUtils.getScreenWidth(EventManager.getAppContext()) / (16f / 9));
+        (int) (UiUtils.getScreenWidth(EventManager.getAppContext()) / (16f / 9));
     addPresenter(new GameDetailTimePresenter());
     headerViews = new ArrayList<>();
   }
@@ -364,7 +364,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     if (fullscreenVideoPending) {
       GameDetailFullscreenVideoPresenter videoPresenter = new GameDetailFullscreenVideoPresenter();
       ViewGroup controlView =
-          (ViewGroup) ViewInflater.inflate(playerHolder.fullscreenController.getContainer(), R.layout
+          (ViewGroup) UiUtils.inflateView(playerHolder.fullscreenController.getContainer(), R.layout
               .container_game_detail_full_control, false);
       playerHolder.fullscreenController.getContainer().addView(controlView);
       videoPresenter.create(controlView);
@@ -375,7 +375,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
       GameDetailFullscreenImagePresenter imagePresenter =
           new GameDetailFullscreenImagePresenter();
       ViewGroup imageControlView =
-          (ViewGroup) ViewInflater.inflate(playerHolder.fullscreenController.getContainer(), R.layout
+          (ViewGroup) UiUtils.inflateView(playerHolder.fullscreenController.getContainer(), R.layout
               .container_game_detail_fullsreen_image, false);
       playerHolder.fullscreenController.getContainer().addView(imageControlView);
       imagePresenter.create(imageControlView);
@@ -529,7 +529,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
             / url.mHeight;
       }
 
-      float diff = total - ScreenUtils.getDisplayWidth(getContext());
+      float diff = total - UiUtils.getDisplayWidth(getContext());
       return diff > 0 ? diff : 0;
     }
 

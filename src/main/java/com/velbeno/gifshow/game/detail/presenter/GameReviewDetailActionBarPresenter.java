@@ -17,7 +17,7 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,7 +95,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
       mKwaiActionBar.getRightButton().setVisibility(View.INVISIBLE);
     }
     // Top padding equal to the status bar height keeps the content below the status bar.
-    int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+    int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
     mContentView.setPadding(0, statusBarHeight, 0, 0);
   }
 

@@ -14,7 +14,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.gamelive.event.GameShowEvent;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.ReflectUtils;
+import com.velbeno.utility.reflect.Reflect;
 
 import org.greenrobot.eventbus.c;
 
@@ -149,7 +149,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
             // The base class keeps its scroller in the private field mScroller; if reflection
             // fails, scroller stays null and flings are not aborted.
             if (scroller == null) {
-                scroller = (OverScroller) ReflectUtils.getFieldValue(this, "mScroller");
+                scroller = (OverScroller) Reflect.getFieldValue(this, "mScroller");
             }
         } catch (Throwable ignored) {
         }

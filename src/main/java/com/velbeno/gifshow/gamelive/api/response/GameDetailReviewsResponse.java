@@ -5,7 +5,7 @@ import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.retrofit.page.PageResult;
 import com.velbeno.gifshow.retrofit.tools.CursorUtils;
-import com.velbeno.utility.json.AfterDeserializeCallback;
+import com.velbeno.utility.gson.AfterDeserializeCallback;
 
 import java.util.List;
 

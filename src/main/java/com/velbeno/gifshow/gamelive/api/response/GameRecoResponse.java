@@ -10,7 +10,7 @@ import com.velbeno.gifshow.retrofit.page.PageResult;
 import com.velbeno.gifshow.retrofit.tools.CursorUtils;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.json.AfterDeserializeCallback;
+import com.velbeno.utility.gson.AfterDeserializeCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

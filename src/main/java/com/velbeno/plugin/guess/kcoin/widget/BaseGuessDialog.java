@@ -16,7 +16,7 @@ import com.velbeno.gifshow.GifshowApp;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
-import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.UiUtils;
 
 public abstract class BaseGuessDialog extends ThemedDialogFragment implements SkipPolicy {
     private View contentView;
@@ -63,13 +63,13 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             // width, for example 1080 gives 540. A zero size falls back to MATCH_PARENT width or
             // the window height.
             if (landscape) {
-                dialogWidth = DisplayUtils.dip2px(GifshowApp.getAppContext(), 300.0f);
+                dialogWidth = UiUtils.dpToPx(GifshowApp.getAppContext(), 300.0f);
             } else {
-                dialogHeight = DisplayUtils.getScreenWidth(GifshowApp.getAppContext()) / 2;
+                dialogHeight = UiUtils.getScreenWidth(GifshowApp.getAppContext()) / 2;
             }
             height = ae() ? WindowManager.LayoutParams.WRAP_CONTENT :
                     (dialogHeight != 0 ? dialogHeight :
-                            DisplayUtils.getWindowSize(l().getWindow()).getHeight()
+                            UiUtils.getDisplay(l().getWindow()).getHeight()
                     );
             window.setLayout(!af() ? (dialogWidth != 0 ? dialogWidth : WindowManager.LayoutParams.MATCH_PARENT)
                     : WindowManager.LayoutParams.WRAP_CONTENT, height);

@@ -24,8 +24,8 @@ import com.velbeno.gifshow.debug.DebugLogger;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
-import com.velbeno.utility.DisplayUtils;
-import com.velbeno.utility.UiThreadUtils;
+import com.velbeno.utility.UiUtils;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.widget.CommonPopupView;
 
 /**
@@ -82,7 +82,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
 
         public DialogContainerLayout(@android.support.annotation.a Context context) {
             super(context);
-            minTop = DisplayUtils.dip2px(context, 80.0f);
+            minTop = UiUtils.dpToPx(context, 80.0f);
         }
 
         /**
@@ -197,8 +197,8 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout contentWrapper = new DialogContainerLayout(k());
-        int paddingH = DisplayUtils.dip2px(GifshowApp.getAppContext(), 10.0f);
-        int paddingV = DisplayUtils.dip2px(GifshowApp.getAppContext(), 15.0f);
+        int paddingH = UiUtils.dpToPx(GifshowApp.getAppContext(), 10.0f);
+        int paddingV = UiUtils.dpToPx(GifshowApp.getAppContext(), 15.0f);
         contentWrapper.setPadding(paddingH, paddingV, paddingH, paddingV);
         contentWrapper.setClipToPadding(false);
         // Inflating against contentWrapper produces FrameLayout params, which the cast below
@@ -209,7 +209,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) wrapperParams;
         params.gravity = Gravity.CENTER_HORIZONTAL | (topAligned ? Gravity.TOP : Gravity.CENTER_VERTICAL);
         if (topAligned) {
-            params.topMargin = DisplayUtils.dip2px(GifshowApp.getAppContext(), 55.0f);
+            params.topMargin = UiUtils.dpToPx(GifshowApp.getAppContext(), 55.0f);
         }
         content.setLayoutParams(params);
         consumeTouches = false;
@@ -363,7 +363,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animation) {
-                        UiThreadUtils.runOnUiThread(() -> dismissInternal(BaseGuessDialogFragment.this));
+                        ThreadUtils.runOnUiThread(() -> dismissInternal(BaseGuessDialogFragment.this));
                     }
                 });
         contentView.startAnimation(scale);

@@ -100,7 +100,7 @@ public class PhotoImagePresenter extends PresenterV2 {
                                             // Example: top 2000, height 50, screen 1920, 60dp =
                                             // 180 px gives -(2000+50-1920+180) = -310.
                                             PhotoImagePresenter.this.tipTranslationY = -(location[1] + mPhotoTip.getHeight()
-                                                - UiUtils.getScreenHeight((Context) getActivity()) + UiUtils.dip2px(getActivity(), 60.0F));
+                                                - UiUtils.getScreenHeight((Context) getActivity()) + UiUtils.dpToPx(getActivity(), 60.0F));
                                             mPhotoTip.setTranslationY(tipTranslationY);
                                         }
                                     });
