@@ -33,7 +33,7 @@ import com.velbeno.gifshow.util.ServiceAdapter;
 import com.velbeno.httpdns.DnsResolver;
 import com.velbeno.router.RouterApi;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.ProcessUtils;
+import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.config.Defaults;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.video.proxy.HttpProxyCache;
@@ -259,7 +259,7 @@ public class GifshowApplication extends Application {
     }
 
     public static boolean isMainProcess() {
-        return ProcessUtils.isMainProcess(appContext);
+        return AppUtils.isMainProcess(appContext);
     }
 
     public static PaymentManager getPayment() {

@@ -17,7 +17,7 @@ import com.velbeno.router.speedtest.SpeedTestCallback;
 import com.velbeno.router.speedtest.SpeedTestManager;
 import com.velbeno.router.store.RouteStore;
 import com.velbeno.router.store.SslSocketFactories;
-import com.velbeno.utility.CheckUtils;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.prefs.PreferencesWrapper;
@@ -83,7 +83,7 @@ final public class RouterImpl implements RouterApi {
 
   @Override
   public final void updateConfig(RouterConfig newConfig) {
-    CheckUtils.checkNotNull(newConfig, "Config should not be null.");
+    ThreadUtils.checkNotNull(newConfig, "Config should not be null.");
     // An equal config does nothing, so the same config pushed again neither rewrites routes nor
     // starts speed tests.
     if (newConfig.equals(config)) {

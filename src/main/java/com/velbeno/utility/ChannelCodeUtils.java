@@ -18,6 +18,11 @@ public final class ChannelCodeUtils {
     return String.format(Locale.US, format, args);
   }
 
+  /** A time as yyyy-MM-dd HH:mm:ss. */
+  public static String format(long millis) {
+    return newDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
+  }
+
   public static DecimalFormat newDecimalFormat(String pattern) {
     return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
   }

@@ -195,7 +195,7 @@ public final class NetworkUtil {
 
   /** Mobile country code (first three digits of the operator), -1 when unknown. */
   public static int getMcc(Context context) {
-    String operator = getNetworkOperator(context);
+    String operator = getOperatorCode(context);
     if (operator.length() < 3) {
       return -1;
     }
@@ -204,14 +204,15 @@ public final class NetworkUtil {
 
   /** Mobile network code (the operator's digits after the country code), -1 when unknown. */
   public static int getMnc(Context context) {
-    String operator = getNetworkOperator(context);
+    String operator = getOperatorCode(context);
     if (operator.length() < 4) {
       return -1;
     }
     return parseInt(operator.substring(3));
   }
 
-  private static String getNetworkOperator(Context context) {
+  /** The operator's MCC and MNC, e.g. "46000"; "" when there is none. */
+  public static String getOperatorCode(Context context) {
     try {
       TelephonyManager tm = getTelephony(context);
       return tm == null ? "" : StringUtils.emptyIfNull(tm.getNetworkOperator());

@@ -39,6 +39,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.DateUtils;
+import com.velbeno.utility.ConstellationUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -256,7 +257,7 @@ public class UserInfoEditActivity extends GifshowActivity
         @Override
         public final void onDateSelected(Date date)
         {
-          UserInfoEditActivity.this.mBirthdayText.setText(DateUtils.formatDate(date) + "/" + DateUtils.formatDateLabel(UserInfoEditActivity.this, date.getTime()));
+          UserInfoEditActivity.this.mBirthdayText.setText(DateUtils.formatDate(date) + "/" + ConstellationUtils.getConstellation(UserInfoEditActivity.this, date.getTime()));
           // Milliseconds become seconds, e.g. 1000000000000 ms gives "1000000000".
           UserInfoEditActivity.this.birthdayTimestamp = String.valueOf(date.getTime() / 1000L);
           ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -393,7 +394,7 @@ public class UserInfoEditActivity extends GifshowActivity
       {
         // Seconds become milliseconds, e.g. "1000000000" gives 1000000000000.
         long birthdayMillis = Long.valueOf(this.userProfile.mBirthday) * 1000L;
-        this.mBirthdayText.setText(DateUtils.formatDate(birthdayMillis) + "/" + DateUtils.formatDateLabel(this, birthdayMillis));
+        this.mBirthdayText.setText(DateUtils.formatDate(birthdayMillis) + "/" + ConstellationUtils.getConstellation(this, birthdayMillis));
       }
     }
   }

@@ -23,7 +23,7 @@ public final class DebugLog2 {
      * until the bind completes, and until then lines go through startService.
      */
     private static DebugLogBinder remoteLogService;
-    private static StringBuilderPool builderPool = new StringBuilderPool((byte) 0);
+    private static StringBuilderPool builderPool = new StringBuilderPool();
 
     public static boolean isDebugEnabled() {
         return TestEnvConfig.isEnableDebugLog();

@@ -17,9 +17,8 @@ import com.velbeno.gifshow.music.util.MusicCacheUtils;
 import com.velbeno.gifshow.util.MarkerInterface;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
-import com.velbeno.utility.DigestUtil;
+import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.function.Action;
 import com.velbeno.video.proxy.DownloadReceipt;
 import com.velbeno.video.proxy.tools.ProxyListener;
 
@@ -53,7 +52,7 @@ public class PhotoPlayerController {
     /**
      * Ticks every 100 ms and reads the position only while the player is prepared and playing.
      */
-    public IntervalTimer cycleTimer = new IntervalTimer(100, new Action() {
+    public IntervalTimer cycleTimer = new IntervalTimer(100, new Runnable() {
         @Override
         public final void run() {
             if (PhotoPlayerController.this.player.prepared && PhotoPlayerController.this.player.isPlaying()) {
@@ -136,7 +135,7 @@ public class PhotoPlayerController {
         String rawUrl = musicUrls[index];
         music.mType = MusicType.BGM;
         // The id is a digest of the raw url bytes, so the cache file and cache key follow the url.
-        music.mId = DigestUtil.digest(rawUrl.getBytes());
+        music.mId = Md5Utils.md5(rawUrl.getBytes());
         music.mUrl = rawUrl;
         // A non-empty url that does not start with "http" is played as it is. Otherwise a cached
         // file is used if present, and failing that a proxy url.

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.TelephonyUtil;
+import com.velbeno.utility.NetworkUtil;
 
 /**
  * carrierCode is fetched once and then reused. promptEnabled only ever goes from true to false, in
@@ -94,7 +94,7 @@ public final class FreeTrafficPrompt {
         return z;
       } else if (!TextUtils.equals(qPhoto.getNetworkType(), NetConnectionChangeReceiver.networkType)) {
         if (TextUtils.isEmpty(carrierCode)) {
-          carrierCode = TelephonyUtil.getOperatorCode(GifshowApplication.getAppContext());
+          carrierCode = NetworkUtil.getOperatorCode(GifshowApplication.getAppContext());
         }
         String str = carrierCode;
         if (TextUtils.equals(str, "46000") || TextUtils.equals(str, "46002") || TextUtils.equals(str, "46007")) {

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.plugin.impl.gamedetail.GameDetailPlugin;
 import com.velbeno.gifshow.util.ListAlertDialogBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.http.HttpUtil;
-import com.velbeno.utility.BytesEncoder;
+import com.velbeno.utility.ByteUtils;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -114,8 +114,8 @@ public final class GameLiveUtils {
      * id. gameId must be non-null.
      */
     public static String buildReviewCacheKey(String gameId) {
-        return "review_" + BytesEncoder.encode(GifshowApplication.currentUser.getId().getBytes()) + "_"
-                + BytesEncoder.encode(gameId.getBytes());
+        return "review_" + ByteUtils.toHexString(GifshowApplication.currentUser.getId().getBytes()) + "_"
+                + ByteUtils.toHexString(gameId.getBytes());
     }
 
     public static void removeReviewCache(GameReview gameReview) {

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.entity.feed.ImageModel;
 import com.velbeno.gifshow.entity.feed.KaraokeModel;
 import com.velbeno.gifshow.music.Lyrics;
 import com.velbeno.gifshow.music.lyrics.LyricsParser;
-import com.velbeno.utility.KeyUtils;
+import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class LyricsLoader {
                 }
             }
 
-            String key = "" + KeyUtils.toKey(url) + "";
+            String key = "" + Md5Utils.md5(url) + "";
             result = new File(GifshowApplication.cacheDir, key);
         }
         return result;

@@ -66,7 +66,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import com.velbeno.widget.refresh.RefreshLayout;
 
 import io.reactivex.Observable;
@@ -335,7 +335,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 if (f.exists() && f.canRead()) {
                     FileInputStream fis = new FileInputStream(f);
                     com.facebook.cache.common.f key = new com.facebook.cache.common.f(cacheKey);
-                    byte[] bytes = StreamUtils.toByteArray(fis);
+                    byte[] bytes = IOUtils.toByteArray(fis);
                     com.facebook.drawee.backends.pipeline.c.b().c().a(key, (OutputStream out) -> out.write(bytes));
                 }
             } catch (IOException e) {

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.RotatingList;
+import com.velbeno.utility.UrlQueue;
 import com.velbeno.utility.ThreadUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * download stops with a retryable code.
  */
 public final class HostSwitchingPhotoSource implements PhotoSource {
-    RotatingList<DownloadHostEvent> candidates;
+    UrlQueue<DownloadHostEvent> candidates;
     final PlayerCore player;
     final PlayerViewManager playerContainer;
     private QPhoto photo;
@@ -73,7 +73,7 @@ public final class HostSwitchingPhotoSource implements PhotoSource {
         }
         // A fresh list for each photo, so switching state never carries over from the previous
         // photo.
-        this.candidates = new RotatingList<>();
+        this.candidates = new UrlQueue<>();
         this.candidates.setItems(events);
         // Starts at offset 0. Later switches reuse the player's start position.
         params = buildParams(this.candidates.current(), 0);

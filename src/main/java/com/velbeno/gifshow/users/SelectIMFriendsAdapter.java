@@ -26,7 +26,7 @@ import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.widget.CompositionAvatarView;
 import com.velbeno.utility.PinyinUtil;
-import com.velbeno.utility.TextNormalizer;
+import com.velbeno.utility.ChannelCodeUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -110,8 +110,8 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       // text. Both strings are normalized before matching.
       if ((!StringUtils.isEmpty(paramString1)) && (!StringUtils.isEmpty(paramString2)))
       {
-        String str1 = TextNormalizer.normalize(paramString2);
-        String str2 = TextNormalizer.normalize(paramString1);
+        String str1 = ChannelCodeUtils.toLowerCase(paramString2);
+        String str2 = ChannelCodeUtils.toLowerCase(paramString1);
         if (str1.contains(str2))
         {
           SpannableString localSpannableString2 = new SpannableString(paramString2);
@@ -142,9 +142,9 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       for (PinyinUtil.Token localToken : localArrayList1)
       {
         if (localToken.type == 2)
-          localArrayList2.add(TextNormalizer.normalize(localToken.target));
+          localArrayList2.add(ChannelCodeUtils.toLowerCase(localToken.target));
         else
-          localArrayList2.add(TextNormalizer.normalize(localToken.source));
+          localArrayList2.add(ChannelCodeUtils.toLowerCase(localToken.source));
       }
       // Each start token i is tried in turn, extending to end token j until the joined tokens
       // cover the keyword. i and j are token positions and are used directly as span bounds. For

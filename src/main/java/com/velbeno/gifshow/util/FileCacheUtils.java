@@ -13,7 +13,7 @@ import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.HashUtils;
+import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.io.FileUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
@@ -58,9 +58,9 @@ public abstract class FileCacheUtils {
             if (!StringUtils.isEmpty(queryParameter)) {
                 photoKeyFromUrl = queryParameter + photoKeyFromUrl;
             } else if (!StringUtils.isEmpty(path)) {
-                photoKeyFromUrl = HashUtils.hash(path) + photoKeyFromUrl;
+                photoKeyFromUrl = Md5Utils.md5(path) + photoKeyFromUrl;
             } else {
-                photoKeyFromUrl = HashUtils.hash(url) + photoKeyFromUrl;
+                photoKeyFromUrl = Md5Utils.md5(url) + photoKeyFromUrl;
             }
         } catch (Exception e) {
             return photo.getPhotoId() + photoKeyFromUrl;
@@ -82,9 +82,9 @@ public abstract class FileCacheUtils {
         } else {
             String path = uri.getPath();
             if (!StringUtils.isEmpty(path)) {
-                urlKey = HashUtils.hash(path) + urlKey;
+                urlKey = Md5Utils.md5(path) + urlKey;
             } else {
-                urlKey = HashUtils.hash(url) + urlKey;
+                urlKey = Md5Utils.md5(url) + urlKey;
             }
         }
         return urlKey;

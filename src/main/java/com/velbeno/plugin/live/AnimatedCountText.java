@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velbeno.gifshow.util.DrawableSpanBuilder;
 import com.velbeno.utility.AnimUtils;
-import com.velbeno.utility.NumberUtils;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -24,7 +24,7 @@ public final class AnimatedCountText {
     // Empty text or forceAnimate animates to oldValue. Numeric text animates to its parsed value.
     if (forceAnimate || TextUtils.isEmpty(newValue)) {
       animateCount(textView, oldValue, maxValue, drawableRes, listener);
-    } else if (NumberUtils.isNumeric(newValue)) {
+    } else if (StringUtils.isNumeric(newValue)) {
       animateCount(textView, Long.parseLong(newValue), maxValue, drawableRes, listener);
     } else {
       // Any running view animation is cancelled before the non-numeric text is set.

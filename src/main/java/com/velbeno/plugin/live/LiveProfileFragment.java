@@ -71,7 +71,7 @@ import com.velbeno.plugin.live.widget.ExpandEmojiTextView;
 import com.velbeno.plugin.live.widget.ExpandEmojiTextView$1;
 import com.velbeno.plugin.live.widget.LiveProfileContainerView;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.utility.DateFormatter;
+import com.velbeno.utility.ConstellationUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.UiUtils;
@@ -993,7 +993,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         // example, "631152000" becomes 631152000000. A non-numeric value throws
         // NumberFormatException here.
         long birthday = Long.valueOf(userProfile.mBirthday) * 1000L;
-        constellation = DateFormatter.getConstellation(this.getActivity(), birthday);
+        constellation = ConstellationUtils.getConstellation(this.getActivity(), birthday);
       }
 
       constellationView.setText(StringUtils.defaultIfEmpty(constellation,

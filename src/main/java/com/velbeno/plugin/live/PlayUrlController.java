@@ -32,10 +32,10 @@ public final class PlayUrlController {
     long totalBytes;
     boolean statsCollecting;
     final QLivePlayConfig config;
-    com.velbeno.utility.PositionedList<DownloadHostEvent> urlPool;
+    com.velbeno.utility.UrlQueue<DownloadHostEvent> urlPool;
     PlayUrlCallback callback;
 
-    com.velbeno.utility.PositionedList<LiveAdaptiveManifest> manifestPool;
+    com.velbeno.utility.UrlQueue<LiveAdaptiveManifest> manifestPool;
 
     LivePlayerHandle player;
 
@@ -118,9 +118,9 @@ public final class PlayUrlController {
         if (this.urlPool != null || this.manifestPool != null) {
             // When both pools exist, only the manifest pool advances.
             if (this.manifestPool != null) {
-                this.manifestPool.moveToNext();
+                this.manifestPool.next();
             } else {
-                this.urlPool.moveToNext();
+                this.urlPool.next();
             }
         }
     }
@@ -135,7 +135,7 @@ public final class PlayUrlController {
         // An empty list leaves both pools unchanged. A non-empty one replaces the URL pool and
         // drops any manifest pool.
         if (!cdnUrls.isEmpty()) {
-            this.urlPool = new com.velbeno.utility.PositionedList<>();
+            this.urlPool = new com.velbeno.utility.UrlQueue<>();
             this.urlPool.setItems(buildPlayUrls(cdnUrls));
             this.manifestPool = null;
         }

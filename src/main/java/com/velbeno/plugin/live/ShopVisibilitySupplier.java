@@ -1,11 +1,11 @@
 package com.velbeno.plugin.live;
 
-import com.velbeno.utility.function.Supplier;
+import com.velbeno.utility.function.ValueSupplier;
 
 /**
  * Supplies the fragment's isDoubleTapHandled flag.
  */
-final class ShopVisibilitySupplier implements Supplier {
+final class ShopVisibilitySupplier implements ValueSupplier {
     private final LivePlayFragment fragment;
 
     ShopVisibilitySupplier(LivePlayFragment fragment) {

@@ -17,7 +17,7 @@ import com.velbeno.plugin.redpackrain.model.LiveRedPackRainGrabResponse;
 import com.velbeno.plugin.redpackrain.model.LiveRedPackRainGrabTokenResponse;
 import com.velbeno.plugin.redpackrain.model.LiveRedPackRainInfo;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.utility.HandlerTimer;
+import com.velbeno.utility.IntervalHandler;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 
@@ -47,7 +47,7 @@ public final class LiveRedPackRainManager {
     private long rainingStartTime;
     private long countDownStartTime;
     private long countDownRemaining;
-    private HandlerTimer timer;
+    private IntervalHandler timer;
     /**
      * Rain ids already stopped; a grab result arriving after its rain stopped is reported at once.
      */
@@ -424,7 +424,7 @@ public final class LiveRedPackRainManager {
         if (this.timer == null || this.timer.stopped || delay != this.scheduledDelay) {
             this.cancelTimer();
             // timerTask runs on the main looper.
-            this.timer = new HandlerTimer(Looper.getMainLooper(), delay, this.timerTask);
+            this.timer = new IntervalHandler(Looper.getMainLooper(), delay, this.timerTask);
             this.timer.start();
             this.scheduledDelay = delay;
         }

@@ -440,4 +440,11 @@ public final class FileUtils {
             return false;
         }
     }
+
+    /** Disconnects an HTTP connection; null and other connections are ignored. */
+    public static void closeQuietly(java.net.URLConnection connection) {
+        if (connection instanceof java.net.HttpURLConnection) {
+            ((java.net.HttpURLConnection) connection).disconnect();
+        }
+    }
 }

@@ -109,7 +109,7 @@ public class CoverCropActivity extends GifshowActivity {
           }
           return null;
         }
-      }.executeTask(new Bitmap[]{oldBitmap});
+      }.execute(new Bitmap[]{oldBitmap});
     }
   }
 

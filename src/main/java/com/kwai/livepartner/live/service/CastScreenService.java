@@ -34,7 +34,7 @@ import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.plugin.live.log.LiveLogSwitch;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.utils.ConnectivityUtils;
+import com.velbeno.utility.NetworkUtil;
 
 /**
  * Bound service that captures the screen through MediaProjection and streams it with Arya, either
@@ -381,7 +381,7 @@ public class CastScreenService extends Service {
     public final void pingNextAddress() {
         // The phone address is only logged and plays no part in which address is probed.
         String phoneIp;
-        if (ConnectivityUtils.isWifiConnected(GifshowApplication.getAppContext())) {
+        if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
             WifiInfo connectionInfo = ((WifiManager) GifshowApplication.getAppContext().getSystemService("wifi")).getConnectionInfo();
             if (connectionInfo != null) {
                 int ipAddress = connectionInfo.getIpAddress();
@@ -391,7 +391,7 @@ public class CastScreenService extends Service {
             } else {
                 phoneIp = null;
             }
-        } else if (ConnectivityUtils.isMobileConnected(GifshowApplication.getAppContext())) {
+        } else if (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext())) {
             GifshowApplication.getAppContext();
             phoneIp = NetworkUtils.getLocalIpAddress();
         } else {

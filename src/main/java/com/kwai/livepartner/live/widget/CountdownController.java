@@ -1,7 +1,7 @@
 package com.kwai.livepartner.live.widget;
 
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.velbeno.utility.CountdownTimer;
+import com.velbeno.utility.IntervalTimer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ public final class CountdownController {
   public static final class Placeholder {
   }
 
-  public CountdownTimer timer;
+  public IntervalTimer timer;
   int count = 0;
   boolean running = false;
   /**
@@ -35,7 +35,7 @@ public final class CountdownController {
 
   public CountdownController() {
     count = 1;
-    timer = new CountdownTimer(60 * 1000L) {
+    timer = new IntervalTimer(60 * 1000L) {
       @Override
       protected final void onTick(long millisRemaining) {
         // Once millisRemaining reaches startTime the timer stops, count goes up by one and the
@@ -44,7 +44,7 @@ public final class CountdownController {
 
         if (!running) {
           count++;
-          this.cancel();
+          this.stop();
           LivePartnerPrefs.setNotifyFansTipsShown(true);
         }
         EventBus.getDefault().e(new CountdownEvent(running, count, startTime - millisRemaining));
@@ -57,7 +57,7 @@ public final class CountdownController {
    * Cancelling before start makes this a restart from the full 60 seconds.
    */
   public final void reset() {
-    timer.cancel();
+    timer.stop();
     timer.start();
     EventBus.getDefault().e(new CountdownEvent(true, count, startTime));
   }

@@ -24,7 +24,7 @@ import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.SwitchableList;
+import com.velbeno.utility.UrlQueue;
 import com.velbeno.utility.concurrent.SafeRunnable;
 import com.velbeno.video.proxy.DownloadReceipt;
 import com.velbeno.video.proxy.tools.ProxyListener;
@@ -42,7 +42,7 @@ import timber.log.Timber;
  * candidate.
  */
 public final class CdnHostSwitcher {
-    SwitchableList<DownloadHostEvent> hostList;
+    UrlQueue<DownloadHostEvent> hostList;
     PublishSubject<DownloadHostEvent> urlSubject;
     SwitchCallback switchCallback;
     /**
@@ -301,7 +301,7 @@ public final class CdnHostSwitcher {
                 dhcList.add(new DownloadHostEvent(NetworkUtil.getHost(url2), url2, null, defaultCdnUrl.isFreeTrafficCdn()));
             }
             // Any earlier candidate list is replaced.
-            this.hostList = new SwitchableList<>();
+            this.hostList = new UrlQueue<>();
             this.hostList.setItems(dhcList);
             DownloadHostEvent firstHost = this.hostList.current();
             Timber.b("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);

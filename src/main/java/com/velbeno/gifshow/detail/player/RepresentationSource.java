@@ -17,7 +17,7 @@ import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.plugin.media.player.AdaptationSet2;
 import com.velbeno.plugin.media.player.Period;
 import com.velbeno.plugin.media.player.PhotoQualityInfo;
-import com.velbeno.utility.CyclicList;
+import com.velbeno.utility.UrlQueue;
 import com.velbeno.utility.NetworkUtil;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public final class RepresentationSource implements HostSwitchSource {
         // Moves to the next host in the cyclic list and points the representation's url, host and
         // cache key at it. Throws for an unknown url.
         PhotoQualityInfo adaptation = getRepresentationInfo(url);
-        adaptation.sourceHolder.moveToNext();
-        applyCurrentHost(adaptation, adaptation.sourceHolder.getCurrent());
+        adaptation.sourceHolder.next();
+        applyCurrentHost(adaptation, adaptation.sourceHolder.current());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class RepresentationSource implements HostSwitchSource {
         if (qualityInfo == null) {
             return null;
         }
-        return qualityInfo.sourceHolder.getCurrent();
+        return qualityInfo.sourceHolder.current();
     }
 
     /**
@@ -110,7 +110,7 @@ public final class RepresentationSource implements HostSwitchSource {
                 adaptation.maxBitrate = media.mMaxBitrate;
                 adaptation.height = media.mHeight;
                 adaptation.width = media.mWidth;
-                adaptation.sourceHolder = new CyclicList<>();
+                adaptation.sourceHolder = new UrlQueue<>();
                 // resolved IP hosts of each CDN url come first, then the url itself
                 List hostModels = new ArrayList();
                 for (CDNUrl cdnUrl : media.mUrls) {
@@ -131,9 +131,9 @@ public final class RepresentationSource implements HostSwitchSource {
                     this.urlCache.put(url, adaptation);
                     hostModels.add(new DownloadHostEvent(host, url, (ResolvedHost) null, cdnUrl.isFreeTrafficCdn()));
                 }
-                adaptation.sourceHolder.setList(hostModels);
+                adaptation.sourceHolder.setItems(hostModels);
                 // Each representation starts on the first entry of its host list.
-                applyCurrentHost(adaptation, adaptation.sourceHolder.getCurrent());
+                applyCurrentHost(adaptation, adaptation.sourceHolder.current());
             }
         }
     }

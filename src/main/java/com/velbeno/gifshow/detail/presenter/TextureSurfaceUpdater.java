@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.presenter;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import com.velbeno.utility.SystemUtils;
+import com.velbeno.utility.AppUtils;
 
 /**
  * On each surface update event, wraps the TextureView's current SurfaceTexture in a new Surface
@@ -24,7 +24,7 @@ final class TextureSurfaceUpdater implements io.reactivex.functions.Consumer<Obj
         // If there is no SurfaceTexture yet, the event is dropped and the current surface is kept.
         if (surfaceTexture != null) {
             // On API 23+ the previous surface is released before a new one is created
-            if (SystemUtils.checkSdkVersion(23) && presenter.surface != null) {
+            if (AppUtils.isSdkAtLeast(23) && presenter.surface != null) {
                 presenter.surface.release();
                 presenter.surface = null;
             }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.core.CacheManager;
 import com.velbeno.gifshow.gamelive.api.response.PicUploadResponse;
 import com.velbeno.gifshow.util.BitmapUtil;
-import com.velbeno.utility.HashUtils;
+import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.Size;
 
 import io.reactivex.Observable;
@@ -85,7 +85,7 @@ public final class ImageUploadTask implements UploadTask {
     static String buildCacheKey(File file) {
         // The key mixes a hash of the path with the current length, so a file rewritten at a new
         // size misses the cache; for example "review_pic_<hash>_20480".
-        return "review_pic_" + HashUtils.hash(file.getAbsolutePath().getBytes())+ "_" + file.length();
+        return "review_pic_" + Md5Utils.md5(file.getAbsolutePath().getBytes())+ "_" + file.length();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.plugin.impl.map.MapLocation;
 import com.velbeno.gifshow.plugin.impl.map.MapPlugin;
 import com.velbeno.gifshow.retrofit.degrade.DegradeConfig;
 import com.velbeno.gifshow.retrofit.degrade.DegradeManager;
-import com.velbeno.utility.RandomUtil;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class DegradeInitModule extends AppInitModule {
               // The first request for a path starts at a random count; later requests add one.
               // With mMaxPage 10 and a start of 1234 this yields "4", then "5". mMaxPage must be
               // nonzero.
-              pageCount = RandomUtil.RANDOM.nextInt(Integer.MAX_VALUE);
+              pageCount = ThreadUtils.random.nextInt(Integer.MAX_VALUE);
             } else {
               pageCount += 1;
             }

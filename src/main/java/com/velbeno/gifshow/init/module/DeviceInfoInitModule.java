@@ -8,7 +8,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.util.SessionChecker;
-import com.velbeno.utility.DigestUtil;
+import com.velbeno.utility.Md5Utils;
 
 public class DeviceInfoInitModule extends AppInitModule {
   @Override public final void onApplicationCreate(Application application) {
@@ -16,7 +16,7 @@ public class DeviceInfoInitModule extends AppInitModule {
     // "maker(model)", and networkType holds the prefix plus the OS release.
     GifshowApplication.platformName = SessionChecker.getPlatformName();
     GifshowApplication.osName =
-        DigestUtil.digest(GifshowApplication.platformName + "vendor.example");
+        Md5Utils.md5(GifshowApplication.platformName + "vendor.example");
     GifshowApplication.carrierName = Build.MANUFACTURER + "(" + Build.MODEL + ")";
     GifshowApplication.networkType = GifshowApplication.platformPrefix + Build.VERSION.RELEASE;
     // An empty last app version marks a first install, so the install time is recorded.

@@ -41,7 +41,7 @@ import com.velbeno.gifshow.util.FileUploadFunction;
 import com.velbeno.gifshow.util.UploadUtils;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.DateFormatUtils;
+import com.velbeno.utility.ChannelCodeUtils;
 import com.velbeno.utility.utils.SafeLibraryLoader;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.config.Defaults;
@@ -434,7 +434,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
      */
     private void appendLog(String methodName, Activity activity, Bundle bundle, boolean hasBundle) {
       logBuilder.append("\ntime: ")
-          .append(DateFormatUtils.format(System.currentTimeMillis()))
+          .append(ChannelCodeUtils.format(System.currentTimeMillis()))
           .append(",name: ")
           .append(activity.getClass().getName())
           .append("@")

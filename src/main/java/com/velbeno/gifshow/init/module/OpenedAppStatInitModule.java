@@ -11,7 +11,7 @@ import com.velbeno.gifshow.log.StatLogger;
 import com.velbeno.gifshow.log.StatLogger$1;
 import com.velbeno.gifshow.log.stat.StatCallback;
 import com.velbeno.utility.AppUtils;
-import com.velbeno.utility.CheckUtils;
+import com.velbeno.utility.ThreadUtils;
 
 /**
  * Collects an opened-app stat while the main process is in the background and stops when it
@@ -45,7 +45,7 @@ public class OpenedAppStatInitModule extends AppInitModule {
         KeyguardManager keyguardManager = (KeyguardManager) GifshowApplication.getAppContext().getSystemService("keyguard");
         // A missing KeyguardManager counts as unlocked, so scheduling still goes ahead.
         if (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) {
-          CheckUtils.checkNotNull(onCompleted, "onCompleted is null");
+          ThreadUtils.checkNotNull(onCompleted, "onCompleted is null");
           long startTime = System.currentTimeMillis();
           // The static counter is reset before each new task, so every background run starts
           // counting from zero.

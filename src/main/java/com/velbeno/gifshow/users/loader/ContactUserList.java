@@ -11,7 +11,7 @@ import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.FirstLetterComparator;
 import com.velbeno.gifshow.users.IndexLetters;
 import com.velbeno.utility.ChannelCodeUtils;
-import com.velbeno.utility.PinyinUtils;
+import com.velbeno.utility.PinyinUtil;
 import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public final class ContactUserList extends BasePagedLoader {
                                 String name = ChannelCodeUtils.toLowerCase(user.getName().trim());
                                 String aliasName = ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
                                 if (!ChannelCodeUtils.toLowerCase(name).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
-                                        && !PinyinUtils.toPinyin(name).contains(searchKeyword)
+                                        && !PinyinUtil.toPinyin(name).contains(searchKeyword)
                                         && !ChannelCodeUtils.toLowerCase(aliasName).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
-                                        && !PinyinUtils.toPinyin(aliasName).contains(searchKeyword)) {
+                                        && !PinyinUtil.toPinyin(aliasName).contains(searchKeyword)) {
                                     iterator.remove();
                                 }
                             }
@@ -139,8 +139,8 @@ public final class ContactUserList extends BasePagedLoader {
                     // still run.
                     contactTargetItem.mAliasName = StringUtils.isEmpty(user.getAliasName()) ? "" : ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
                     contactTargetItem.mName = StringUtils.isEmpty(user.getName()) ? "" : ChannelCodeUtils.toLowerCase(user.getName().trim());
-                    contactTargetItem.mAliasNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mAliasName);
-                    contactTargetItem.mNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mName);
+                    contactTargetItem.mAliasNamePinyin = PinyinUtil.toPinyin(contactTargetItem.mAliasName);
+                    contactTargetItem.mNamePinyin = PinyinUtil.toPinyin(contactTargetItem.mName);
 
                     // The first letter comes from the alias pinyin, then the name pinyin, and is
                     // "#" when both are empty.

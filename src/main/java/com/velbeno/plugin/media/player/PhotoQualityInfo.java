@@ -2,7 +2,7 @@ package com.velbeno.plugin.media.player;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.model.DownloadHostEvent;
-import com.velbeno.utility.Holder;
+import com.velbeno.utility.UrlQueue;
 
 public final class PhotoQualityInfo {
     /**
@@ -33,6 +33,6 @@ public final class PhotoQualityInfo {
     /**
      * Transient, so Gson neither writes nor reads it, and it stays null after parsing.
      */
-    public transient Holder<DownloadHostEvent> sourceHolder;
+    public transient UrlQueue<DownloadHostEvent> sourceHolder;
 
 }

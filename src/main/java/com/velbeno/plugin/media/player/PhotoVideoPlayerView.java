@@ -43,7 +43,6 @@ import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.callback.Callback;
 import com.velbeno.video.proxy.CacheListener;
 import com.velbeno.video.proxy.DownloadReceipt;
 import com.velbeno.video.proxy.tools.ProxyListener;
@@ -284,7 +283,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
 
         // Ticks on the main looper with interval 60. It is started on attach and by the playback
         // calls, and stopped on detach, during drags and in release() and start().
-        progressTimer = new IntervalHandler(Looper.getMainLooper(), 60, new Callback() {
+        progressTimer = new IntervalHandler(Looper.getMainLooper(), 60, new Runnable() {
             // Lets the tick notice the position moving backwards.
             long lastPosition;
 

@@ -11,7 +11,7 @@ import com.velbeno.plugin.live.log.LiveLogger;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
 import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
-import com.velbeno.utility.DateFormatUtils;
+import com.velbeno.utility.ChannelCodeUtils;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -26,7 +26,7 @@ public final class TreasureBoxCommonModel {
     /**
      * One formatter shared by every formatTime call.
      */
-    private static SimpleDateFormat dateFormat = DateFormatUtils.newDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static SimpleDateFormat dateFormat = ChannelCodeUtils.newDateFormat("yyyy-MM-dd HH:mm:ss");
     LivePlayCallerContext callerContext;
     boolean isEnabled;
     boolean isFinished;

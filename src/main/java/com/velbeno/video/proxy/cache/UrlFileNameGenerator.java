@@ -2,7 +2,7 @@ package com.velbeno.video.proxy.cache;
 
 import android.text.TextUtils;
 
-import com.velbeno.utility.HashUtils;
+import com.velbeno.utility.Md5Utils;
 
 public final class UrlFileNameGenerator implements FileNameGenerator {
 
@@ -17,7 +17,7 @@ public final class UrlFileNameGenerator implements FileNameGenerator {
             extName = url.substring(suffixIndex + 1, url.length());
         }
 
-        String hash = HashUtils.hash(url);
+        String hash = Md5Utils.md5(url);
         if (TextUtils.isEmpty(extName)) {
             return hash;
         } else {

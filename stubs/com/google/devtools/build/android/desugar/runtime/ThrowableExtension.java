@@ -15,6 +15,14 @@ public final class ThrowableExtension {
     throwable.printStackTrace();
   }
 
+  public static void printStackTrace(Throwable throwable, java.io.PrintStream stream) {
+    throwable.printStackTrace(stream);
+  }
+
+  public static void printStackTrace(Throwable throwable, java.io.PrintWriter writer) {
+    throwable.printStackTrace(writer);
+  }
+
   public static void addSuppressed(Throwable target, Throwable suppressed) {
     target.addSuppressed(suppressed);
   }

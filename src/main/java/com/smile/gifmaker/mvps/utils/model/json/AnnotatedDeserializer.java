@@ -8,7 +8,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velbeno.utility.JsonUtils;
+import com.velbeno.utility.utils.JsonUtils;
 import com.velbeno.utility.StringUtils;
 
 import java.lang.reflect.Type;
@@ -66,8 +66,8 @@ public abstract class AnnotatedDeserializer<I, T> implements JsonDeserializer<T>
         // With no alias, the whole source object is deserialized into the field type.
         if (StringUtils.isEmpty(alias)) {
           value = context.deserialize(src, field.type);
-        } else if (JsonUtils.has(jsonObject, alias)) {
-          value = context.deserialize(JsonUtils.get(jsonObject, alias), field.type);
+        } else if (JsonUtils.hasValue(jsonObject, alias)) {
+          value = context.deserialize(jsonObject.get(alias), field.type);
         } else if (field.optional) {
           value = context.deserialize(src, field.type);
         }
