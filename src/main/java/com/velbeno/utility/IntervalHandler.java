@@ -2,46 +2,44 @@ package com.velbeno.utility;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 /**
- * Runs a task on the given looper every interval, from start() until stop(); the first run is at
- * once.
+ * A Handler that runs a task on its looper every interval, from start() until stop(); start()
+ * runs the first time at once. Each run is message 0 on this handler.
  */
-public class IntervalHandler {
+public class IntervalHandler extends Handler {
 
-  private final Handler mHandler;
-  private final long mInterval;
+  public final long interval;
   private final Runnable mTask;
   /** True until start() and again after stop(). */
   public boolean stopped = true;
 
-  private final Runnable mTick = new Runnable() {
-    @Override
-    public void run() {
-      if (stopped) {
-        return;
-      }
-      mTask.run();
-      if (!stopped) {
-        mHandler.postDelayed(this, mInterval);
-      }
-    }
-  };
-
   public IntervalHandler(Looper looper, long interval, Runnable task) {
-    mHandler = new Handler(looper);
-    mInterval = interval;
+    super(looper);
+    this.interval = interval;
     mTask = task;
   }
 
   public void start() {
-    mHandler.removeCallbacks(mTick);
+    removeMessages(0);
     stopped = false;
-    mHandler.post(mTick);
+    sendEmptyMessage(0);
   }
 
   public void stop() {
     stopped = true;
-    mHandler.removeCallbacks(mTick);
+    removeMessages(0);
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    if (stopped) {
+      return;
+    }
+    mTask.run();
+    if (!stopped) {
+      sendEmptyMessageDelayed(0, interval);
+    }
   }
 }

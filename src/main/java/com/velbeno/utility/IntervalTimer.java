@@ -49,6 +49,11 @@ public class IntervalTimer {
     mHandler.removeCallbacks(mTick);
   }
 
+  /** Milliseconds since start(); 0 before the first start. */
+  public long getDuration() {
+    return mStartTime == 0 ? 0 : SystemClock.elapsedRealtime() - mStartTime;
+  }
+
   protected void onTick(long elapsedMillis) {
     if (mTask != null) {
       mTask.run();

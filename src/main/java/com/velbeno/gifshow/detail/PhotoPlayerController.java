@@ -12,7 +12,7 @@ import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.Music;
 import com.velbeno.gifshow.model.MusicType;
-import com.velbeno.gifshow.music.util.IntervalTimer;
+import com.velbeno.utility.IntervalTimer;
 import com.velbeno.gifshow.music.util.MusicCacheUtils;
 import com.velbeno.gifshow.util.MarkerInterface;
 import com.velbeno.gifshow.util.UrlUtil;

@@ -30,10 +30,10 @@ public final class ThemedDrawables {
         int resId = resources.getIdentifier(resName, resourceTypeName, GifshowApplication.getAppContext().getPackageName());
 
         Drawable drawable;
-        // getIdentifier returns 0 when no resource has that name. When Defaults.isEnabled this
+        // getIdentifier returns 0 when no resource has that name. When Defaults.enabled this
         // throws; otherwise the original drawable is returned.
         if (resId == 0) {
-            if (Defaults.isEnabled) {
+            if (Defaults.enabled) {
                throw new RuntimeException("Missed resName=" + resName + ", resType=" + resourceTypeName);
             }
             drawable = resources.getDrawable(drawableId);

@@ -77,7 +77,7 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
             this.hideEmptyViews();
             this.buildPages();
             view.findViewById(R.id.cancel_button);
-            AnimUtils.animateIn(view);
+            AnimUtils.slideInOnPreDraw(view);
         }
 
     }

@@ -59,7 +59,7 @@ import com.velbeno.utility.AnimUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.availability.AvailabilityChecker;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -153,7 +153,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     @OnClick(R.id.view_profile)
     public void onViewProfileBtnClick(View view) {
         LivePlayLogger.onClickViewProfileButton(view, photo, photo.getUserId());
-        ((ProfilePlugin) AvailabilityChecker.getById(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), new UserProfileParams(photo.getUser()));
+        ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), new UserProfileParams(photo.getUser()));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
             @Override
             public final void onClick(View v) {
                 LivePlayLogger.onClickLiveRoomUserHead(v, LivePlayClosedFragment.this.photo, LivePlayClosedFragment.this.photo.getUserId(), 0, 0, false);
-                ((ProfilePlugin) AvailabilityChecker.getById(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LivePlayClosedFragment.this.getActivity(), new UserProfileParams(LivePlayClosedFragment.this.photo.getUser()));
+                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LivePlayClosedFragment.this.getActivity(), new UserProfileParams(LivePlayClosedFragment.this.photo.getUser()));
             }
         });
         mCloseIconView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.TouchUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.availability.AvailabilityChecker;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
                                 // The position is the photo's index in the list, or -1 if it is no
                                 // longer there.
                                 int position = LivePlayClosedRecommendLivePart.this.photos.indexOf(photo);
-                                ((LivePlugin) AvailabilityChecker.getById(LivePlugin.class)).startLivePlayActivityForResult(LivePlayClosedRecommendLivePart.this.activity, photo, preInfo, 1025, 7, position);
+                                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(LivePlayClosedRecommendLivePart.this.activity, photo, preInfo, 1025, 7, position);
                             }
                             // The logged rank is 1-based, so a photo missing from the list logs 0.
                             LivePlayLogger.onPlayRecommendPhotoWhenLivePlayClosed(LivePlayClosedRecommendLivePart.this.userId, LivePlayClosedRecommendLivePart.this.liveStreamId, photo, 1 + LivePlayClosedRecommendLivePart.this.photos.indexOf(photo));

@@ -34,15 +34,15 @@ final class PlayConfigCostConsumer implements Consumer {
         QLivePlayConfig config = (QLivePlayConfig) obj;
         config.mRequestCostTime = SystemClock.elapsedRealtime() - startTime;
         // Debug builds dump the main looper state around the config log.
-        if (Defaults.DEBUG) {
+        if (Defaults.debugMode) {
             // Priority 6 is Log.ERROR.
             LogPrinter printer = new LogPrinter(6, "mainloop");
             Looper.getMainLooper().dump(printer, "mainloop");
         }
-        if (Defaults.DEBUG) {
+        if (Defaults.debugMode) {
             Log.e("liveapi", config.toString());
         }
-        if (Defaults.DEBUG) {
+        if (Defaults.debugMode) {
             LogPrinter printer = new LogPrinter(6, "mainloop");
             Looper.getMainLooper().dump(printer, "mainloop");
         }

@@ -22,7 +22,7 @@ final class PlayConfigLogConsumer implements Consumer {
         ResultCallback callback = this.callback;
         QLivePlayConfig config = (QLivePlayConfig) obj;
         // The config is logged at error level in debug builds only.
-        if (Defaults.DEBUG) {
+        if (Defaults.debugMode) {
             Log.e("liveapi", config.toString());
         }
         if (callback != null) {

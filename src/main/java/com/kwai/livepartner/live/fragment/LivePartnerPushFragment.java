@@ -714,7 +714,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }
                 params.horizontalMargin = 0.0f;
                 params.gravity = verticalHolder.gravity;
-                if (verticalHolder.context instanceof Activity && SystemUiHelper.isSystemUiHidden(((Activity) verticalHolder.context).getWindow())) {
+                if (verticalHolder.context instanceof Activity && SystemUiHelper.isImmersive(((Activity) verticalHolder.context).getWindow())) {
                     new SystemUiHelper(dialog.getWindow()).hideSystemUi();
                 }
             }
@@ -722,7 +722,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             dialog.setCanceledOnTouchOutside(true);
             // The unfocusable-show sequence is used only when the dialog window already hides the
             // system UI. Otherwise a plain show is enough.
-            if (SystemUiHelper.isSystemUiHidden(dialog.getWindow())) {
+            if (SystemUiHelper.isImmersive(dialog.getWindow())) {
                 dialog.getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -108,7 +108,7 @@ public class PlayProgressPresenter extends PresenterV2
 
     io.reactivex.subjects.c<Integer> translationSubject;
 
-    private com.velbeno.gifshow.music.util.IntervalTimer musicTimer;
+    private com.velbeno.utility.IntervalTimer musicTimer;
     final Handler handler = new AutoHideHandler();
 
 
@@ -236,7 +236,7 @@ public class PlayProgressPresenter extends PresenterV2
             setupSeekBar();
             // Each tick refreshes the seek bar and text only while playing with the panel visible.
             // A zero duration skips the whole tick, which avoids dividing by zero.
-            musicTimer = new com.velbeno.gifshow.music.util.IntervalTimer(60, new Runnable() {
+            musicTimer = new com.velbeno.utility.IntervalTimer(60, new Runnable() {
                 private long lastPosition;
 
                 @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.music.utils.IntervalTimer;
+import com.velbeno.utility.IntervalTimer;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
 

@@ -7,7 +7,7 @@ import com.kwai.async.AsyncSchedulers;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
-import com.velbeno.gifshow.music.util.IntervalTimer;
+import com.velbeno.utility.IntervalTimer;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.plugin.game.riddle.model.LiveRiddleConfigResponse;

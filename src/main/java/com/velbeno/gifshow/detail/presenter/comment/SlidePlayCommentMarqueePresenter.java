@@ -21,7 +21,7 @@ import com.velbeno.gifshow.fragment.RecyclerFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.model.response.CommentResponse;
-import com.velbeno.gifshow.music.util.IntervalTimer;
+import com.velbeno.utility.IntervalTimer;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.EmojiTextView;
