@@ -13,7 +13,7 @@ import com.velbeno.gifshow.videoproxy.VideoProxyHeaders;
 import com.velbeno.gifshow.videoproxy.interceptor.VideoProxyInterceptor;
 import com.velbeno.retrofit.interceptor.ClientInterceptor;
 import com.velbeno.utility.ThreadUtils;
-import com.velbeno.utility.function.ValueSupplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.utility.concurrent.NamedThreadFactory;
 import com.velbeno.video.proxy.DefaultSizeSupplier;
 import com.velbeno.video.proxy.HttpProxyCacheServer;
@@ -93,10 +93,10 @@ public final class VideoProxyProvider implements Supplier {
         // Both executors are always assigned above, so the shared default executor is not used
         // here.
         ExecutorService prefetchExecutor = builder.prefetchExecutor != null ? builder.prefetchExecutor : AsyncExecutor.Holder.EXECUTOR;
-        ValueSupplier partialCacheSize = builder.partialCacheSize != null ? builder.partialCacheSize : DefaultSizeSupplier.INSTANCE;
+        Supplier partialCacheSize = builder.partialCacheSize != null ? builder.partialCacheSize : DefaultSizeSupplier.INSTANCE;
         OkHttpClient okHttpClient = builder.okHttpClient != null ? builder.okHttpClient : new OkHttpClient();
         StatsListener statsListener = builder.statsListener != null ? builder.statsListener : new ProxyConfig.DefaultStatsListener();
-        ValueSupplier<Boolean> debugLogEnabled = builder.debugLogEnabled;
+        Supplier<Boolean> debugLogEnabled = builder.debugLogEnabled;
         ProxyConfig config = new ProxyConfig(okHttpClient, cacheRoot, diskUsage, sourceInfoStorage, statsListener,
                 fileNameGenerator, headerProvider, executor, prefetchExecutor, partialCacheSize, debugLogEnabled);
         return new HttpProxyCacheServer(config);

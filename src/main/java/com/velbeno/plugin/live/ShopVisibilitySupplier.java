@@ -1,11 +1,11 @@
 package com.velbeno.plugin.live;
 
-import com.velbeno.utility.function.ValueSupplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
 /**
  * Supplies the fragment's isDoubleTapHandled flag.
  */
-final class ShopVisibilitySupplier implements ValueSupplier {
+final class ShopVisibilitySupplier implements Supplier {
     private final LivePlayFragment fragment;
 
     ShopVisibilitySupplier(LivePlayFragment fragment) {

@@ -1,13 +1,13 @@
 package com.velbeno.video.proxy;
 
-import com.velbeno.utility.function.ValueSupplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
-public final class DefaultSizeSupplier implements ValueSupplier<Long> {
+public final class DefaultSizeSupplier implements Supplier<Long> {
 
   private static final long DEFAULT_MAX_CACHE_SIZE = 1024L * 800;
 
 
-  public static final ValueSupplier INSTANCE = new DefaultSizeSupplier();
+  public static final Supplier INSTANCE = new DefaultSizeSupplier();
 
   private DefaultSizeSupplier() {
 

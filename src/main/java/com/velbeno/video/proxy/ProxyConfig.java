@@ -2,7 +2,7 @@ package com.velbeno.video.proxy;
 
 import android.content.Context;
 
-import com.velbeno.utility.function.ValueSupplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.video.proxy.cache.CacheStrategy;
 import com.velbeno.video.proxy.cache.FileNameGenerator;
 import com.velbeno.video.proxy.cache.Logger;
@@ -39,9 +39,9 @@ public final class ProxyConfig {
   @android.support.annotation.a
   public final ExecutorService cacheExecutor;
   @android.support.annotation.a
-  public final ValueSupplier<Long> maxCacheSize;
+  public final Supplier<Long> maxCacheSize;
   @android.support.annotation.a
-  public final ValueSupplier<Boolean> debugEnabled;
+  public final Supplier<Boolean> debugEnabled;
 
   public ProxyConfig(@android.support.annotation.a u httpClient,
               @android.support.annotation.a File cacheDir,
@@ -52,8 +52,8 @@ public final class ProxyConfig {
               @android.support.annotation.a HeaderProvider headerProvider,
               @android.support.annotation.a ExecutorService sourceExecutor,
               @android.support.annotation.a ExecutorService cacheExecutor,
-              @android.support.annotation.a ValueSupplier<Long> maxCacheSize,
-              @android.support.annotation.a ValueSupplier<Boolean> debugEnabled) {
+              @android.support.annotation.a Supplier<Long> maxCacheSize,
+              @android.support.annotation.a Supplier<Boolean> debugEnabled) {
     this.httpClient = httpClient;
     this.cacheDir = cacheDir;
     this.cacheStrategy = cacheStrategy;
@@ -89,8 +89,8 @@ public final class ProxyConfig {
 
     public ExecutorService cacheExecutor;
 
-    public ValueSupplier<Long> maxCacheSize;
-    public ValueSupplier<Boolean> debugEnabled;
+    public Supplier<Long> maxCacheSize;
+    public Supplier<Boolean> debugEnabled;
 
     private Builder(Context context) {
       this.context = context;

@@ -5,16 +5,16 @@ import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.function.ValueSupplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
 /**
  * The payload must be an SCCoursePromote, or the cast throws ClassCastException.
  */
 public final class LiveCoursePromotionCallback implements MessageListener {
     private final LiveCourseAudiencePromotionPart promotionPart;
-    private final ValueSupplier flagSupplier;
+    private final Supplier flagSupplier;
 
-    public LiveCoursePromotionCallback(LiveCourseAudiencePromotionPart part, ValueSupplier flagSupplier) {
+    public LiveCoursePromotionCallback(LiveCourseAudiencePromotionPart part, Supplier flagSupplier) {
         this.promotionPart = part;
         this.flagSupplier = flagSupplier;
     }
@@ -22,7 +22,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
     @Override
     public final void onMessageReceived(MessageNano payload) {
         LiveCourseAudiencePromotionPart part = this.promotionPart;
-        ValueSupplier flagSupplier = this.flagSupplier;
+        Supplier flagSupplier = this.flagSupplier;
         LiveStreamMessages.SCCoursePromote scCoursePromote = (LiveStreamMessages.SCCoursePromote) payload;
         DebugLog2.debug("live_course", "course", scCoursePromote);
         // This is set before the fragment check, so the flag is recorded even when the host is
