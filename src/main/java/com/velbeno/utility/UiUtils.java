@@ -210,7 +210,7 @@ public final class UiUtils {
   /**
    * 获取状态栏高度
    */
-  public static int getStatusBarHeight(@android.support.annotation.a Context context) {
+  public static int getStatusBarHeight(@android.support.annotation.NonNull Context context) {
     // After the first positive result, including the 25dp fallback, the height is cached for the
     // process, so later density changes are not picked up.
     if (statusBarHeight > 0) {
@@ -244,7 +244,7 @@ public final class UiUtils {
    * 获取 Activity 所在 Display 的高度（像素）。
    */
   @Deprecated
-  public static int getActivityScreenHeight(@android.support.annotation.a Activity activity) {
+  public static int getActivityScreenHeight(@android.support.annotation.NonNull Activity activity) {
     DisplayMetrics dm = new DisplayMetrics();
     Display display = activity.getWindowManager().getDefaultDisplay();
     display.getMetrics(dm);
@@ -255,7 +255,7 @@ public final class UiUtils {
    * 获取 Activity 所在 Display 的宽度（像素）。
    */
   @Deprecated
-  public static int getActivityScreenWidth(@android.support.annotation.a Activity activity) {
+  public static int getActivityScreenWidth(@android.support.annotation.NonNull Activity activity) {
     DisplayMetrics dm = new DisplayMetrics();
     Display display = activity.getWindowManager().getDefaultDisplay();
     display.getMetrics(dm);
@@ -296,7 +296,7 @@ public final class UiUtils {
   }
 
   
-  public static View getContentView(@android.support.annotation.a final Window window) {
+  public static View getContentView(@android.support.annotation.NonNull final Window window) {
     return window.getDecorView().findViewById(android.R.id.content);
   }
 
@@ -378,7 +378,7 @@ public final class UiUtils {
         - recyclerView.getPaddingBottom();
     atBottom = atBottom
         && (recyclerView.getChildAdapterPosition(lastVisibleChild) == recyclerView.getAdapter()
-            .a() - 1);
+            .getItemCount() - 1);
 
     return atBottom;
   }
@@ -457,4 +457,26 @@ public final class UiUtils {
     target.startAnimation(animation);
   }
   
+  /** The display the window is shown on. */
+  public static Display getDisplay(Window window) {
+    return window.getWindowManager().getDefaultDisplay();
+  }
+
+  /**
+   * The navigation bar's size: the part of the real display the app area leaves out, on the right
+   * (x) or at the bottom (y). (0, 0) when there is none.
+   */
+  public static Point getNavigationBarSize(Context context) {
+    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    Point appSize = new Point();
+    wm.getDefaultDisplay().getSize(appSize);
+    Point realSize = getRealDisplaySize(context);
+    if (appSize.x < realSize.x) {
+      return new Point(realSize.x - appSize.x, appSize.y);
+    }
+    if (appSize.y < realSize.y) {
+      return new Point(appSize.x, realSize.y - appSize.y);
+    }
+    return new Point();
+  }
 }

@@ -63,10 +63,10 @@ import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.utility.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ViewInflater;
-import com.velbeno.utility.io.StreamUtils;
+import com.velbeno.utility.UiUtils;
+import org.apache.commons.io.IOUtils;
 import com.velbeno.widget.refresh.RefreshLayout;
 
 import io.reactivex.Observable;
@@ -184,7 +184,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             }
             // Type 200 uses the notice layout alone, without the send or receive frame around it.
             if (isNotice) {
-                v = ViewInflater.inflate(parent, R.layout.list_item_new_message_notice);
+                v = UiUtils.inflateView(parent, R.layout.list_item_new_message_notice);
             } else {
                 if (viewType <= 0) {
                     outgoing = false;
@@ -234,8 +234,8 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 // The type-specific content is inflated separately and placed into the
                 // message_wrapper of the direction frame, so every bubble shares one outer layout
                 // per direction.
-                View view = ViewInflater.inflate(parent, layoutId);
-                View v2 = ViewInflater.inflate(parent, viewType > 0 ? R.layout.list_item_new_message_send : R.layout.list_item_new_message_receiver);
+                View view = UiUtils.inflateView(parent, layoutId);
+                View v2 = UiUtils.inflateView(parent, viewType > 0 ? R.layout.list_item_new_message_send : R.layout.list_item_new_message_receiver);
                 ((FrameLayout) v2.findViewById(R.id.message_wrapper)).addView(view);
                 v = v2;
             }
@@ -254,7 +254,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         @Override
         public final void onRefresh() {
             // Without a connection, the user is told and the spinner is stopped.
-            if (!NetworkUtils.isNetworkConnected(EventManager.getAppContext())) {
+            if (!NetworkUtil.isNetworkConnected(EventManager.getAppContext())) {
                 ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
                 NewMessagesFragment.this.refreshLayout.setRefreshing(false);
             }
@@ -335,7 +335,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 if (f.exists() && f.canRead()) {
                     FileInputStream fis = new FileInputStream(f);
                     com.facebook.cache.common.f key = new com.facebook.cache.common.f(cacheKey);
-                    byte[] bytes = StreamUtils.toByteArray(fis);
+                    byte[] bytes = IOUtils.toByteArray(fis);
                     com.facebook.drawee.backends.pipeline.c.b().c().a(key, (OutputStream out) -> out.write(bytes));
                 }
             } catch (IOException e) {
@@ -623,7 +623,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
             if (o() && message != null) {
                 // Messages in state 2 can be removed offline; all others need a network
                 // connection.
-                if (2 == message.getState() || NetworkUtils.isNetworkConnected(k())) {
+                if (2 == message.getState() || NetworkUtil.isNetworkConnected(k())) {
                     ActionSheetBuilder remove = new ActionSheetBuilder(getActivity());
                     remove.setTitle(R.string.remove_message_prompt);
                     remove.cancelable = true;

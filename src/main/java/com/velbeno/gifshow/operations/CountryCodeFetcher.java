@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.ChannelCodeUtils;
-import com.velbeno.utility.IoUtils;
-import com.velbeno.utility.runnable.BaseRunnable;
+import com.velbeno.utility.io.FileUtils;
+import com.velbeno.utility.concurrent.SafeRunnable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -53,7 +53,7 @@ public final class CountryCodeFetcher extends Thread {
         if (TextUtils.isEmpty(countryHint)) {
           String iso = getCountryIso();
           if (!TextUtils.isEmpty(iso)) {
-            codeString = lookupCountry(ChannelCodeUtils.toLookupKey(iso), true);
+            codeString = lookupCountry(ChannelCodeUtils.toUpperCase(iso), true);
 
             if (codeString != null) {
               codeString = ChannelCodeUtils.formatCode(codeString);
@@ -98,7 +98,7 @@ public final class CountryCodeFetcher extends Thread {
         }
 
         final String finalCodeString = codeString;
-        mainHandler.post(new BaseRunnable() {
+        mainHandler.post(new SafeRunnable() {
           @Override
           public void doRun() {
             // Checked again because cancelled can be set after the lookup finished.
@@ -174,7 +174,7 @@ public final class CountryCodeFetcher extends Thread {
       }
     } catch (Exception ignored) {
     } finally {
-      IoUtils.closeQuietly(r);
+      FileUtils.closeQuietly(r);
     }
     return country;
   }

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.RotatingList;
+import com.velbeno.utility.UrlQueue;
 import com.velbeno.utility.ThreadUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * download stops with a retryable code.
  */
 public final class HostSwitchingPhotoSource implements PhotoSource {
-    RotatingList<DownloadHostEvent> candidates;
+    UrlQueue<DownloadHostEvent> candidates;
     final PlayerCore player;
     final PlayerViewManager playerContainer;
     private QPhoto photo;
@@ -57,7 +57,7 @@ public final class HostSwitchingPhotoSource implements PhotoSource {
         // IPs give three entries.
         for (CDNUrl url : CdnUrlUtil.getVideoCdnUrls(photo)) {
             String rawUrl = url.getUrl();
-            String host = NetworkUtil.extractHost(rawUrl);
+            String host = NetworkUtil.getHost(rawUrl);
             for (ResolvedHost ip : GifshowApplication.getHttpDns().resolve(host)) {
                 // String.replace swaps every occurrence of the host text in the URL, not just the
                 // authority.
@@ -69,11 +69,11 @@ public final class HostSwitchingPhotoSource implements PhotoSource {
         CDNUrl photoUrl = CdnUrlUtil.getDefaultCdnUrl(photo);
         String url2 = photoUrl.getUrl();
         if (!TextUtils.isEmpty(url2)) {
-            events.add(new DownloadHostEvent(NetworkUtil.extractHost(url2), url2, null, photoUrl.isFreeTrafficCdn()));
+            events.add(new DownloadHostEvent(NetworkUtil.getHost(url2), url2, null, photoUrl.isFreeTrafficCdn()));
         }
         // A fresh list for each photo, so switching state never carries over from the previous
         // photo.
-        this.candidates = new RotatingList<>();
+        this.candidates = new UrlQueue<>();
         this.candidates.setItems(events);
         // Starts at offset 0. Later switches reuse the player's start position.
         params = buildParams(this.candidates.current(), 0);

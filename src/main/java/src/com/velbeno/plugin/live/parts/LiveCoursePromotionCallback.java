@@ -5,7 +5,7 @@ import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.function.Supplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
 /**
  * The payload must be an SCCoursePromote, or the cast throws ClassCastException.
