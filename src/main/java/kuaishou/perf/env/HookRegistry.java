@@ -39,7 +39,7 @@ public final class HookRegistry {
                     HookManager.registerTarget(hookTarget.name(), hookTarget.tag());
                 }
             } catch (ClassNotFoundException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -52,7 +52,7 @@ public final class HookRegistry {
                 klass = Class.forName(name);
                 HookManager.installHooks(klass);
             } catch (ClassNotFoundException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -38,7 +38,7 @@ public final class FileDescriptorDumper {
                         // entries than there were files.
                         result.put(file.getName(), Os.readlink(file.getPath()));
                     } catch (ErrnoException e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
 

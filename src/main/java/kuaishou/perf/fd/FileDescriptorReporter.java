@@ -30,7 +30,7 @@ public class FileDescriptorReporter {
             try {
                 FD_LOG_FILE.createNewFile();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return;
             }
         }
@@ -38,7 +38,7 @@ public class FileDescriptorReporter {
         try {
             FileUtil.write(FD_LOG_FILE, (CharSequence) log);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return;
         }
 

@@ -62,7 +62,7 @@ public class JvmHeapMonitor extends BaseMonitor {
 
         Debug.dumpHprofData(heapFile);
       } catch (IOException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
     }
   }

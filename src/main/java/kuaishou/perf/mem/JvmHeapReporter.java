@@ -68,7 +68,7 @@ public class JvmHeapReporter {
           FileUtils.deleteFile(saveLocalPath.getPath());
           FileUtil.copyFileToDirectory(heapHprof, new File(HPROF_BACKUP_FILE_DIRECTORY));
         } catch (IOException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       });
     }
@@ -172,7 +172,7 @@ public class JvmHeapReporter {
       }
       FileUtil.cleanDirectory(new File(directory));
     } catch (IOException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

@@ -89,7 +89,7 @@ public final class MonitorManager {
         monitorClasss = (Class<? extends BaseMonitor>) Class.forName(monitorClassName);
       } catch (ClassNotFoundException e) {
         PerfLog.error("class %s not found", monitorClassName);
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
 
       if (null != monitorClasss) {
@@ -287,13 +287,13 @@ public final class MonitorManager {
     try {
       monitor = monitorClas.getDeclaredConstructor().newInstance();
     } catch (InstantiationException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (IllegalAccessException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (InvocationTargetException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (NoSuchMethodException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return monitor;
   }

@@ -151,7 +151,7 @@ public final class ActivityStartHook extends InvocationHookBase {
         if (e.getCause() instanceof RemoteException) {
           throw e.getCause();
         } else {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
 

@@ -34,7 +34,7 @@ final class RunHookHandler implements InvocationHandler {
       returnValue = method.invoke(target, args);
     } catch (Throwable throwable) {
       // Failures of the target are caught here, so null is returned and end is still reported.
-      com.google.a.a.a.a.a.a.a(throwable);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
     }
     // only the first run() is reported
     if (isRun && started) {

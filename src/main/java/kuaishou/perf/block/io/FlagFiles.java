@@ -21,7 +21,7 @@ public final class FlagFiles {
                 return currentFile.createNewFile();
             }
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -39,7 +39,7 @@ public final class FlagFiles {
                 String line = reader.readLine();
                 return "reported".equals(line);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } finally {
                 try {
                     if (null != reader) reader.close();

@@ -241,7 +241,7 @@ public final class AsyncFileTracer extends BaseTracer implements Handler.Callbac
                             }
                             writer.flush();
                         } catch (IllegalStateException e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public class SystemTraceHooker {
                                 writer.write("reported");
                                 writer.flush();
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             } finally {
                                 try {
                                     if (null != writer) writer.close();
