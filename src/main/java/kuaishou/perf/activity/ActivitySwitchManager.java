@@ -272,7 +272,7 @@ public class ActivitySwitchManager extends BaseMonitor {
         Object activityManagerProxy = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{ReflectCommon.sCLASS_I_ACTIVITY_MANAGER}, activityStartHook);
         ReflectCommon.sFIELD_mInstance_CLASS_SINGLETON.set(singleton, activityManagerProxy);
       } catch (Throwable th2) {
-        PerfConfig.getInstance().reporter.reportException("hook_activity_manager_error", th2);
+        PerfConfig.getInstance().reporter.reportThrowable("hook_activity_manager_error", th2);
       }
       // Handler.dispatchMessage runs mCallback before handleMessage, so launch messages pass
       // through the hook first. The original handler is stored first so the hook can use it.
@@ -284,7 +284,7 @@ public class ActivitySwitchManager extends BaseMonitor {
         launchMessageHook.handler = handler;
         ReflectCommon.sFIELD_mCallback_CLASS_HANDLER.set(handler, launchMessageHook);
       } catch (Exception e) {
-        PerfConfig.getInstance().reporter.reportException("hook_activity_thread_h_error", e);
+        PerfConfig.getInstance().reporter.reportThrowable("hook_activity_thread_h_error", e);
       }
     }
   }
@@ -473,7 +473,7 @@ public class ActivitySwitchManager extends BaseMonitor {
   public boolean initMonitor(MonitorConfig monitorConfig) {
     PerfLog.info("activity monitor init");
     super.initMonitor(monitorConfig);
-    if (monitorConfig.enabled) {
+    if (monitorConfig.activityLaunchEnabled) {
       initActivitySwitchManager();
       return true;
     }
@@ -494,8 +494,8 @@ public class ActivitySwitchManager extends BaseMonitor {
   protected boolean attach(MonitorConfig monitorConfig) {
     // Writes the result into the config, so initMonitor's enabled check follows this and also sets
     // mIsEnabled.
-    monitorConfig.enabled = isMonitorEnabled();
-    return monitorConfig.enabled;
+    monitorConfig.activityLaunchEnabled = isMonitorEnabled();
+    return monitorConfig.activityLaunchEnabled;
   }
 
   @Override

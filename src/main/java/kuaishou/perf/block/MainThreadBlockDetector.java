@@ -49,7 +49,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
         boolean init = false;
         // The detector, sampler and recorder exist only when enabled. startMonitor and stopMonitor
         // dereference them, so they need a prior initMonitor that returned true.
-        if (monitorConfig.enabled) {
+        if (monitorConfig.blockEnabled) {
             // do init work
             mBlockDetector = new LooperMessageDetector(this, BLOCK_TIME_THRESHOLD);
             mStackTraceSampler = new StackSampler(BLOCK_TIME_THRESHOLD, STACK_SAMPLE_INTERVAL_MILLIS);
@@ -66,8 +66,8 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
 
     @Override
     protected boolean attach(MonitorConfig monitorConfig) {
-        monitorConfig.enabled = isMonitorEnabled();
-        return monitorConfig.enabled;
+        monitorConfig.blockEnabled = isMonitorEnabled();
+        return monitorConfig.blockEnabled;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
             mStackTraceSampler.running = false;
             mStackTraceSampler.handler.removeCallbacks(mStackTraceSampler.sampleRunnable);
         }
-        mSystemTraceSampler.monitoring = false;
+        mSystemTraceSampler.enabled = false;
     }
 
     @Override
@@ -208,9 +208,9 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
             sampleDetails[i] = new ClientStat.SystemTraceSample();
             sampleDetails[i].type = record.getType();
             // Phase 1 maps to systraceType 0 and phase 2 to 1; any other phase leaves the default.
-            if (record.getPhase() == 1) {
+            if (record.getKind() == 1) {
                 sampleDetails[i].systraceType = 0;
-            } else if (record.getPhase() == 2) {
+            } else if (record.getKind() == 2) {
                 sampleDetails[i].systraceType = 1;
             }
             sampleDetails[i].type = record.getType();
@@ -228,7 +228,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
         monitorState.lastBlockTime = currentMillis;
         monitorState.blockCount++;
         PerfLog.info("block event upload");
-        PerfConfig.getInstance().reporter.addCustomStat("block_upload",eventDetail.toString());
-        PerfConfig.getInstance().reporter.uploadEvent(eventDetail);
+        PerfConfig.getInstance().reporter.reportEvent("block_upload",eventDetail.toString());
+        PerfConfig.getInstance().reporter.reportMainThreadBlock(eventDetail);
     }
 }

@@ -37,6 +37,13 @@ public final class PerfConfig {
     public int sampleCount;
     public String channel;
     public String tag;
+    public boolean logEnabled;
+    public boolean strictMode;
+    public boolean blockMonitorEnabled;
+    public boolean fpsMonitorEnabled;
+    public boolean isMainProcess;
+    public String currentProcessName;
+    public String processInfo;
 
     private PerfConfig() {
         this.lastRunTime = 0L;

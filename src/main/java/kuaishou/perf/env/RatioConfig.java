@@ -4,15 +4,15 @@ package kuaishou.perf.env;
  * Sampling ratios for each monitored area, one float per area.
  */
 public interface RatioConfig {
-    float getCpuRatio();
+    float getActivityLaunchRatio();
 
-    float getMemoryRatio();
+    float getBlockRatio();
 
-    float getBatteryRatio();
+    float getThreadCountRatio();
 
-    float getNetworkRatio();
+    float getFrameRateRatio();
 
-    float getFrameRatio();
+    float getJvmHeapRatio();
 
-    float getThreadRatio();
+    float getFileDescriptorRatio();
 }

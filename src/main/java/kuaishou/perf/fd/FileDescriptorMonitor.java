@@ -1,6 +1,6 @@
 package kuaishou.perf.fd;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.google.gson.f;
 import com.velbeno.utility.AppUtils;
@@ -71,7 +71,7 @@ public class FileDescriptorMonitor extends BaseMonitor {
         return config.enabled;
     }
 
-    private void reportFileDescriptor(@a String log) {
+    private void reportFileDescriptor(@NonNull String log) {
         if (PerfConfig.getInstance().reportLocal) {
             FileDescriptorReporter.reportToLocal(log);
         } else {

@@ -1,6 +1,6 @@
 package kuaishou.perf.fd;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.velbeno.utility.io.FileUtil;
@@ -21,7 +21,7 @@ public class FileDescriptorReporter {
         FD_LOG_FILE = new File(MonitorPaths.PERFORMANCE_DIR, "file_descriptor/last_fd_info.log");
     }
 
-    public static void reportToLocal(@a String log) {
+    public static void reportToLocal(@NonNull String log) {
 
         // Parent directories are created first. If the file cannot be created, the dump is dropped
         // and no toast is shown.
@@ -46,7 +46,7 @@ public class FileDescriptorReporter {
         Toast.makeText(PerfConfig.getInstance().application, getLogToastMessage(FD_LOG_FILE), Toast.LENGTH_LONG).show();
     }
 
-    public static void reportToServer(@a String log) {
+    public static void reportToServer(@NonNull String log) {
         FileDescriptorSingleton singleton = FileDescriptorSingleton.InstanceHolder.instance;
         MonitorReporter reporter = PerfConfig.getInstance().reporter;
         String json = log;
@@ -55,7 +55,7 @@ public class FileDescriptorReporter {
         reporter.reportEvent("fd_info", json);
     }
 
-    @a
+    @NonNull
     private static String getLogToastMessage(File logFile) {
         StringBuilder sb = new StringBuilder();
         sb.append("发生文件句柄泄漏，超过阈值 ").append(FileDescriptorMonitor.FD_COUNT_THRESHOLD)

@@ -48,7 +48,7 @@ public class JvmHeapReporter {
     return InstanceHolder.instance;
   }
 
-  private void reportToLocal(@android.support.annotation.a File[] heapHprofs) {
+  private void reportToLocal(@android.support.annotation.NonNull File[] heapHprofs) {
     for (File heapHprof : heapHprofs) {
       final File saveLocalPath =
           new File(HPROF_BACKUP_FILE_DIRECTORY, heapHprof.getName());
@@ -74,7 +74,7 @@ public class JvmHeapReporter {
     }
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   private String getLogToastMessage(File saveLocalPath) {
     StringBuilder builder = new StringBuilder();
     // The limit is cast to int before dividing, e.g. 268,435,456 bytes shows as 256 MB.
@@ -91,7 +91,7 @@ public class JvmHeapReporter {
    * @param heapHprofs 新产生的head hprof 文件
    */
   @SuppressLint("CheckResult")
-  private void reportToServer(@android.support.annotation.a File[] heapHprofs) {
+  private void reportToServer(@android.support.annotation.NonNull File[] heapHprofs) {
 
     List<l<Boolean>> p = new ArrayList<>();
     // Files are zipped in parallel, so additions to the shared list are locked. The source hprof

@@ -257,7 +257,7 @@ public final class MonitorManager {
           monitorConfig.sharedPreferencesEnabled;
       monitoringStatus.frameRateMonitoringEnabled = monitorConfig.frameRateEnabled;
       monitoringStatus.process = PerfConfig.getInstance().getVersionName();
-      PerfConfig.getInstance().reporter.reportMonitoringStatus(monitoringStatus);
+      PerfConfig.getInstance().reporter.reportPerformance(monitoringStatus);
     }
     return config;
   }

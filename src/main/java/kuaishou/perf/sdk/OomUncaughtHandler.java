@@ -47,7 +47,7 @@ public final class OomUncaughtHandler implements Thread.UncaughtExceptionHandler
       }
 
     } catch (Throwable throwable) {
-      PerfConfig.getInstance().reporter.reportException("PerformanceUncaughtExceptionHandler", throwable);
+      PerfConfig.getInstance().reporter.reportThrowable("PerformanceUncaughtExceptionHandler", throwable);
     } finally {
 
       // Always forwards to the previous handler, even if the dump throws.

@@ -152,7 +152,7 @@ public final class SharedPreferenceMonitor extends BaseMonitor
     super.initMonitor(config);
 
     // The readers and stats exist only when enabled, and startMonitor dereferences them.
-    if (config.enabled) {
+    if (config.sharedPreferencesEnabled) {
       mSharedPreferencesQueueWorkStore = new QueuedWorkReader();
       mSharedPreferenceStore = new SharedPreferencesCacheReader();
       mStat = new SpStats();
@@ -188,8 +188,8 @@ public final class SharedPreferenceMonitor extends BaseMonitor
 
   @Override
   protected final boolean attach(MonitorConfig config) {
-    config.enabled = false;
-    return config.enabled;
+    config.sharedPreferencesEnabled = false;
+    return config.sharedPreferencesEnabled;
   }
 
   @Override

@@ -37,8 +37,8 @@ public class ThreadCountMonitor extends BaseMonitor {
     protected boolean attach(MonitorConfig monitorConfig) {
         // The config's enabled flag is overwritten with this monitor's own switch, so attach
         // succeeds only when it is on.
-        monitorConfig.enabled = isMonitorEnabled();
-        return monitorConfig.enabled;
+        monitorConfig.threadCountEnabled = isMonitorEnabled();
+        return monitorConfig.threadCountEnabled;
     }
 
     @Override

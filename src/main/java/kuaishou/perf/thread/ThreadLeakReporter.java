@@ -23,7 +23,7 @@ public final class ThreadLeakReporter {
      */
     public static void report(@NonNull String jsonInfo) {
         Holders holders = Holders.InstanceHolder.instance;
-        PerfConfig.getInstance().reporter.report("thread_count_over_threshold", jsonInfo);
+        PerfConfig.getInstance().reporter.reportEvent("thread_count_over_threshold", jsonInfo);
     }
 
     private static File logFile;

@@ -20,26 +20,26 @@ final class ErrorReporter implements Listener {
     switch (event) {
       case 0:
         PerfLog.warn("Attation!!! onUnPerformedPendingStartActivityCall:" + userClickActivityName);
-        PerfConfig.getInstance().reporter.logEvent("ks://performance_error",
+        PerfConfig.getInstance().reporter.reportEvent("ks://performance_error",
             "pending_start_activity_call:activity_name:" + userClickActivityName);
         break;
       case 1:
         PerfLog.logThrowable(throwable);
-        PerfConfig.getInstance().reporter.logEvent("ks://performance_error", "hook_add_view_fail:throwable" +
+        PerfConfig.getInstance().reporter.reportEvent("ks://performance_error", "hook_add_view_fail:throwable" +
             StackTraceFormatter.format(throwable.getStackTrace()));
         break;
       case 2:
         PerfLog.warn("Attation!!! onCannotGetActivityNameFromWindow:" + userClickActivityName);
-        PerfConfig.getInstance().reporter.logEvent("ks://performance_error",
+        PerfConfig.getInstance().reporter.reportEvent("ks://performance_error",
             "get_activity_name_fail:activity_name:" + userClickActivityName);
         break;
       case 3:
         PerfLog.warn("Attation!!! onTooManyWindowBindToOneActivity:" + userClickActivityName);
-        PerfConfig.getInstance().reporter.logEvent("ks://performance_error",
+        PerfConfig.getInstance().reporter.reportEvent("ks://performance_error",
             "window_map_activity_too_many:" + userClickActivityName);
         break;
       case 4:
-        PerfConfig.getInstance().reporter.logEvent("ks://performance_error",
+        PerfConfig.getInstance().reporter.reportEvent("ks://performance_error",
             "hack_hook_crashed:" + hardFailErrorCode
         );
         break;

@@ -165,7 +165,7 @@ public final class ActivityStartHook extends InvocationHookBase {
       }
       return returnValue;
     } catch (Throwable throwable) {
-      PerfConfig.getInstance().reporter.logException("handle_hooked_activity_manager_error", throwable);
+      PerfConfig.getInstance().reporter.reportThrowable("handle_hooked_activity_manager_error", throwable);
       throw throwable;
     }
   }

@@ -58,7 +58,7 @@ public final class ActivityTracker {
         record.activityHash = activity.hashCode() + "";
         record.className = activity.getComponentName().getClassName();
       } catch (Exception e) {
-        PerfConfig.getInstance().reporter.logException("get_activity_error", e);
+        PerfConfig.getInstance().reporter.reportThrowable("get_activity_error", e);
       }
     } else {
       Object innerContext = ReflectCommon.sFIELD_mContext_CLASS_VIEW_ROOT_IMPL.get(viewRootImpl);
@@ -66,7 +66,7 @@ public final class ActivityTracker {
         record.activityHash = innerContext.hashCode() + "";
         record.className = ((Activity) innerContext).getComponentName().getClassName();
       } else {
-        PerfConfig.getInstance().reporter.logException("get_activity_type_name_error",
+        PerfConfig.getInstance().reporter.reportThrowable("get_activity_type_name_error",
             new Exception());
       }
     }

@@ -119,17 +119,17 @@ public class HookArrayList<T> extends ArrayList<T> {
     return arrayList.retainAll(c);
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public ListIterator listIterator(int index) {
     return arrayList.listIterator(index);
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public ListIterator listIterator() {
     return arrayList.listIterator();
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public Iterator iterator() {
     return arrayList.iterator();
   }

@@ -40,7 +40,7 @@ public final class LaunchMessageHook extends HandlerHookBase {
         intentActivityName = intent.getComponent().getClassName();
         switchManager.onLaunchActivityCallBackFromAmsBegin(intentActivityName);
       } catch (Throwable t) {
-        PerfConfig.getInstance().reporter.logException("handle_hooked_call_back_start", t);
+        PerfConfig.getInstance().reporter.reportThrowable("handle_hooked_call_back_start", t);
       }
     }
 
@@ -53,7 +53,7 @@ public final class LaunchMessageHook extends HandlerHookBase {
           switchManager.onLaunchActivityCallBackFromAmsEnd(intentActivityName);
         }
       } catch (Throwable t) {
-        PerfConfig.getInstance().reporter.logException("handle_hooked_call_back_end", t);
+        PerfConfig.getInstance().reporter.reportThrowable("handle_hooked_call_back_end", t);
       }
     }
 

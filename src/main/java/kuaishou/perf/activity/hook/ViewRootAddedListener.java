@@ -169,7 +169,7 @@ final class ViewRootAddedListener implements HookArrayList.ListListener {
         LaunchStats.getInstance().log("2.b/7 didn't get window connected to it, we just ignore it.");
       }
     } catch (Throwable e) {
-      PerfConfig.getInstance().reporter.logException("hook_viewroot_impl_runnable_error", e);
+      PerfConfig.getInstance().reporter.reportThrowable("hook_viewroot_impl_runnable_error", e);
     }
 
   }

@@ -11,7 +11,7 @@ public final class BlockMonitorState {
     public int blockCount = 0;
 
     public static void reportException(Exception e) {
-        PerfConfig.getInstance().reporter.logException(e);
+        PerfConfig.getInstance().reporter.reportException(e);
     }
 
     public static final class Holder {

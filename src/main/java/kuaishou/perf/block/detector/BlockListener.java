@@ -5,6 +5,6 @@ package kuaishou.perf.block.detector;
  * nanoseconds.
  */
 public interface BlockListener {
-    void onBlock(long startTimeNano, long cost, @android.support.annotation.a String handlerClassName,
-            @android.support.annotation.a String runnable, @android.support.annotation.a String what);
+    void onBlock(long startTimeNano, long cost, @android.support.annotation.NonNull String handlerClassName,
+            @android.support.annotation.NonNull String runnable, @android.support.annotation.NonNull String what);
 }

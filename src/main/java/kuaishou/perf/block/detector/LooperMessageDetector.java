@@ -107,7 +107,7 @@ public final class LooperMessageDetector implements Printer {
             // Division is in double, so a thread CPU time of zero yields Infinity or NaN rather
             // than an exception.
             double threadCpuTimeMillis = overhead.totalCost / SystemClock.currentThreadTimeMillis();
-            PerfConfig.getInstance().reporter.addCustomStat("block_overhead_ratio", String.valueOf(threadCpuTimeMillis));
+            PerfConfig.getInstance().reporter.reportEvent("block_overhead_ratio", String.valueOf(threadCpuTimeMillis));
         }
     }
 
@@ -128,7 +128,7 @@ public final class LooperMessageDetector implements Printer {
                     // detector.
                     if (!errorReported) {
                         errorReported = true;
-                        PerfConfig.getInstance().reporter.logCustomException("block_indexOfLeftBracket", new Exception(rawMessage));
+                        PerfConfig.getInstance().reporter.reportThrowable("block_indexOfLeftBracket", new Exception(rawMessage));
                     }//indexOfLeftBracket: -1
                     PerfLog.printThrowable(new Throwable());
                     return null;
@@ -137,7 +137,7 @@ public final class LooperMessageDetector implements Printer {
                 if (indexOfRightBracket < 0) {
                     if (!errorReported) {
                         errorReported = true;
-                        PerfConfig.getInstance().reporter.logCustomException("block_indexOfRightBracket", new Exception(rawMessage));
+                        PerfConfig.getInstance().reporter.reportThrowable("block_indexOfRightBracket", new Exception(rawMessage));
                     }//indexOfRightBracket: -1
                     PerfLog.printThrowable(new Throwable());
                     return null;
@@ -146,7 +146,7 @@ public final class LooperMessageDetector implements Printer {
                 if (indexOfRightBrace < 0) {
                     if (!errorReported) {
                         errorReported = true;
-                        PerfConfig.getInstance().reporter.logCustomException("block_indexOfRightBrace", new Exception(rawMessage));
+                        PerfConfig.getInstance().reporter.reportThrowable("block_indexOfRightBrace", new Exception(rawMessage));
                     }//indexOfRightBrace: -1
                     PerfLog.printThrowable(new Throwable());
                     return null;
@@ -155,7 +155,7 @@ public final class LooperMessageDetector implements Printer {
                 if (indexOfComma < 0) {
                     if (!errorReported) {
                         errorReported = true;
-                        PerfConfig.getInstance().reporter.logCustomException("block_indexOfComma", new Exception(rawMessage));
+                        PerfConfig.getInstance().reporter.reportThrowable("block_indexOfComma", new Exception(rawMessage));
                     }//indexOfComma: -1
                     String.valueOf(indexOfComma);
                     new Throwable();
@@ -166,21 +166,21 @@ public final class LooperMessageDetector implements Printer {
                     // fields.
                     messageDetail.handlerClassName = messageBody.substring(indexOfLeftBracket + 1, indexOfRightBracket).trim();
                 } catch (Exception e) {
-                    PerfConfig.getInstance().reporter.logCustomException("block_substring", e);
+                    PerfConfig.getInstance().reporter.reportThrowable("block_substring", e);
                     messageDetail.parsed = false;
                     ThrowableExtension.printStackTrace(e);
                 }
                 try {
                     messageDetail.msgRunnable = messageBody.substring(indexOfRightBrace + 1, indexOfComma).trim();
                 } catch (Exception e) {
-                    PerfConfig.getInstance().reporter.logCustomException("block_substring", e);
+                    PerfConfig.getInstance().reporter.reportThrowable("block_substring", e);
                     messageDetail.parsed = false;
                     ThrowableExtension.printStackTrace(e);
                 }
                 try {
                     messageDetail.msgWhat = messageBody.substring(indexOfComma + 1).trim();
                 } catch (Exception e) {
-                    PerfConfig.getInstance().reporter.logCustomException("block_substring", e);
+                    PerfConfig.getInstance().reporter.reportThrowable("block_substring", e);
                     messageDetail.parsed = false;
                     ThrowableExtension.printStackTrace(e);
                 }

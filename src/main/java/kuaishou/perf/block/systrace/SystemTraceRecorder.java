@@ -30,7 +30,7 @@ public final class SystemTraceRecorder implements SystemTraceListener {
         public final void run() {
             Exception exception = new Exception("hook not crash, but can't receive trace's call.");
             PerfLog.warn("onHookSuccessButCannotReceivedData");
-            BlockMonitorState state = BlockMonitorState.Holder.instance;
+            BlockMonitorState state = BlockMonitorState.Holder.INSTANCE;
             BlockMonitorState.reportException(exception);
         }
     };

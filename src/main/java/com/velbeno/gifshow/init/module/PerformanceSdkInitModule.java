@@ -18,9 +18,9 @@ import com.velbeno.utility.config.Defaults;
 import kuaishou.perf.env.ConfigProvider;
 import kuaishou.perf.env.MonitorReporter;
 import kuaishou.perf.env.MonitorSettings;
-import kuaishou.perf.env.PerfContext;
+import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.env.RatioConfig;
-import kuaishou.perf.env.monitor.HeapMonitor;
+import kuaishou.perf.env.monitor.BaseMonitor;
 import kuaishou.perf.env.monitor.MonitorConfig;
 import kuaishou.perf.sdk.MonitorManager;
 import kuaishou.perf.sdk.MonitorState;
@@ -30,12 +30,13 @@ import kuaishou.perf.sdk.DefaultRatioProvider;
 import kuaishou.perf.util.pref.PreferenceHelper;
 import kuaishou.perf.util.reflect.performance.JvmHeapMonitor;
 import kuaishou.perf.util.tool.PerfLog;
+import kuaishou.perf.util.tool.DebugHelper;
 import kuaishou.perf.util.tool.PerfPreferences;
 import kuaishou.perf.util.tool.ProcessUtils;
 import kuaishou.perf.util.tool.StackTraceFormatter;
 
 /**
- * Sets up the performance SDK at application create. It fills PerfContext, installs the OOM
+ * Sets up the performance SDK at application create. It fills PerfConfig, installs the OOM
  * uncaught-exception handler and posts the monitor start.
  */
 public class PerformanceSdkInitModule extends AppInitModule {
@@ -44,66 +45,66 @@ public class PerformanceSdkInitModule extends AppInitModule {
   public final void onApplicationCreate(Application application) {
     super.onApplicationCreate(application);
     ConfigProvider config = new PerformanceSDKConfig(application);
-    MonitorState state = MonitorState.Holder.get();
+    MonitorState state = MonitorState.InstanceHolder.getInstance();
     // MonitorState is process-wide, so a second call in the same process throws instead of
     // re-initialising.
-    if (state.initialized) {
+    if (state.enabled) {
       throw new RuntimeException("Duplicated init method call");
     }
     PerfLog.info("init in performance init module");
-    state.initialized = true;
+    state.enabled = true;
     Application app = config.getApplication();
     // getVersionName() returns "gzone" in this config, so AppConfig.init always runs here.
     if (!config.getVersionName().equals("ks")) {
       AppConfig.init(app);
     }
-    PerfPreferences.preferences = PreferenceHelper.getPreferences(app, "performance_pref");
-    PerfContext perfContext = PerfContext.getInstance();
+    DebugHelper.preferences = PreferenceHelper.getPreferences(app, "performance_pref");
+    PerfConfig perfContext = PerfConfig.getInstance();
     perfContext.application = config.getApplication();
-    perfContext.isOnline = config.isOnline();
-    perfContext.isDebug = config.isDebug();
+    perfContext.onlineSwitch = config.isOnline();
+    perfContext.debugMode = config.isDebug();
     // emptyIfNull keeps processInfo non-null even when no process info is found.
     perfContext.processInfo = StringUtils.emptyIfNull(ProcessUtils.getProcessInfo(perfContext.application));
     perfContext.isMainProcess = ProcessUtils.isMainProcess(perfContext.application);
     perfContext.currentProcessName = ProcessUtils.getProcessName(perfContext.application);
-    perfContext.initTime = System.currentTimeMillis();
+    perfContext.lastRunTime = System.currentTimeMillis();
     perfContext.reporter = config.getReporter();
-    perfContext.isBackground = config.isBackground();
+    perfContext.reportLocal = config.isBackground();
     perfContext.settings = config.getSettings();
     perfContext.logEnabled = false;
     perfContext.monitorRatio = config.getMonitorRatio();
     perfContext.processName = config.getProcessName();
-    perfContext.versionName = config.getVersionName();
+    perfContext.tag = config.getVersionName();
     perfContext.strictMode = false;
     perfContext.ratioConfig = config.getRatioConfig();
     // These are fixed limits: at most 300 records, a memory threshold of 0.8 (80%) and a
     // main-thread block threshold of 2000 ms.
-    perfContext.maxRecordCount = 300;
-    perfContext.memoryUsageThreshold = 0.8F;
-    perfContext.blockThresholdMs = 2000L;
-    state.config = MonitorManager.getInstance().loadConfig(app);
+    perfContext.sampleCount = 300;
+    perfContext.fdRatio = 0.8F;
+    perfContext.intervalMillis = 2000L;
+    state.monitors = MonitorManager.getInstance().loadMonitors(app);
     OomUncaughtHandler handler = OomUncaughtHandler.getInstance();
     // The previous default handler must be read before the replacement. Swapped, it would store
     // OomUncaughtHandler itself.
     handler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(handler);
-    MonitorState currentState = MonitorState.Holder.get();
-    MonitorConfig monitorConfig = MonitorManager.getInstance().buildMonitorConfig(currentState.config);
+    MonitorState currentState = MonitorState.InstanceHolder.getInstance();
+    MonitorConfig monitorConfig = MonitorManager.getInstance().initMonitors(currentState.monitors);
     PerfLog.debug("initMonitor finish... check proc");
-    PerfContext monitorContext = PerfContext.getInstance();
-    // PerfContext is a singleton. On a second pass only a warning is logged and the first set of
+    PerfConfig monitorContext = PerfConfig.getInstance();
+    // PerfConfig is a singleton. On a second pass only a warning is logged and the first set of
     // flags is kept.
     if (monitorContext.initialized) {
       PerfLog.warn("context init more than once!");
     } else {
       monitorContext.initialized = true;
-      monitorContext.activityLaunchMonitorEnabled = monitorConfig.activityLaunchMonitorEnabled;
-      monitorContext.blockMonitorEnabled = monitorConfig.blockMonitorEnabled;
-      monitorContext.batteryMonitorEnabled = monitorConfig.batteryMonitorEnabled;
-      monitorContext.fpsMonitorEnabled = monitorConfig.fpsMonitorEnabled;
-      monitorContext.memoryMonitorEnabled = monitorConfig.memoryMonitorEnabled;
-      monitorContext.threadMonitorEnabled = monitorConfig.threadMonitorEnabled;
-      monitorContext.heapMonitorEnabled = monitorConfig.heapMonitorEnabled;
+      monitorContext.launchMonitorEnabled = monitorConfig.activityLaunchEnabled;
+      monitorContext.blockMonitorEnabled = monitorConfig.blockEnabled;
+      monitorContext.batteryMonitorEnabled = monitorConfig.batteryEnabled;
+      monitorContext.fpsMonitorEnabled = monitorConfig.frameRateEnabled;
+      monitorContext.memoryMonitorEnabled = monitorConfig.jvmHeapEnabled;
+      monitorContext.threadMonitorEnabled = monitorConfig.threadCountEnabled;
+      monitorContext.monitorHEnabled = monitorConfig.jvmHeapEnabled;
       boolean canMonitorLaunch = PerfPreferences.canMonitorActivityLaunch();
       if (!canMonitorLaunch) {
         PerfLog.warn("activity launch monitor has been canceled because of something wrong happens!");
@@ -112,7 +113,7 @@ public class PerformanceSdkInitModule extends AppInitModule {
       boolean sdkSupported = Build.VERSION.SDK_INT > 16;
       // The launch monitor runs only when the config enables it, no earlier failure is recorded
       // and the API level is 17 or later.
-      monitorContext.activityLaunchMonitorEnabled = monitorContext.activityLaunchMonitorEnabled && canMonitorLaunch && sdkSupported;
+      monitorContext.launchMonitorEnabled = monitorContext.launchMonitorEnabled && canMonitorLaunch && sdkSupported;
       boolean processNameEqualsPackage = monitorContext.application.getPackageName().equals(monitorContext.currentProcessName);
       // The main process must have a name equal to the package name, and other processes must not.
       // Either mismatch throws during onApplicationCreate and aborts app start.
@@ -133,10 +134,10 @@ public class PerformanceSdkInitModule extends AppInitModule {
 
   @Override
   public final void onHomeActivityLoadFinishedOrAfterCreate10s() {
-    MonitorState.Holder.get();
-    HeapMonitor heapMonitor = MonitorManager.getInstance().heapMonitor;
+    MonitorState.InstanceHolder.getInstance();
+    BaseMonitor heapMonitor = MonitorManager.getInstance().jvmHeapMonitor;
     // A heap report is attempted only when the heap monitor exists and the context enabled it.
-    if (heapMonitor != null && PerfContext.getInstance().heapMonitorEnabled) {
+    if (heapMonitor != null && PerfConfig.getInstance().monitorHEnabled) {
       JvmHeapMonitor.doHeapReportIfNeeded.call(heapMonitor);
     }
   }
@@ -197,7 +198,7 @@ public class PerformanceSdkInitModule extends AppInitModule {
 
     @Override
     public final RatioConfig getRatioConfig() {
-      return DefaultRatioProvider.INSTANCE;
+      return DefaultRatioProvider.InstanceHolder.instance;
     }
 
     @Override

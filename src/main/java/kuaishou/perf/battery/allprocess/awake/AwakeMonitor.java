@@ -54,8 +54,8 @@ public class AwakeMonitor extends BaseMonitor {
 
   @Override
   protected boolean attach(MonitorConfig monitorSwitches) {
-    monitorSwitches.enabled = isMonitorEnabled();
-    return monitorSwitches.enabled;
+    monitorSwitches.batteryEnabled = isMonitorEnabled();
+    return monitorSwitches.batteryEnabled;
   }
 
   @Override
@@ -63,7 +63,7 @@ public class AwakeMonitor extends BaseMonitor {
     // Sets up sUri and the shared contexts before the base class initialises.
     initMonitorInternal(mContext);
     super.initMonitor(monitorConfig);
-    return monitorConfig.enabled;
+    return monitorConfig.batteryEnabled;
   }
 
   @Override

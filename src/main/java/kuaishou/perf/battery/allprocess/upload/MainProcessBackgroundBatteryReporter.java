@@ -190,7 +190,7 @@ public class MainProcessBackgroundBatteryReporter implements LifecycleObserver {
             // The lock is held while the event is built and handed to the reporter.
             synchronized (mLockObj) {
                 ClientStat.BatteryStatEvent batteryStatEvent = getBatteryStatEvent();
-                PerfConfig.getInstance().reporter.report(batteryStatEvent);
+                PerfConfig.getInstance().reporter.reportBatteryStat(batteryStatEvent);
             }
         }
     };

@@ -46,7 +46,7 @@ public class SystemTraceHooker {
                         if (!FlagFiles.isReported(flag)) {
                             Exception ex = new Exception("Block hook flag exist means last time fail.");
                             PerfLog.warn("onBlockHookUncaughtCrash");
-                            BlockMonitorState state = BlockMonitorState.Holder.instance;
+                            BlockMonitorState state = BlockMonitorState.Holder.INSTANCE;
                             BlockMonitorState.reportException(ex);
 
                             // Writing the marker stops later launches from reporting again. The
@@ -103,7 +103,7 @@ public class SystemTraceHooker {
                         throw ex;
                     }
                 } catch (Exception e) {
-                    BlockMonitorState state = BlockMonitorState.Holder.instance;
+                    BlockMonitorState state = BlockMonitorState.Holder.INSTANCE;
                     BlockMonitorState.reportException(e);
                 }
             }
