@@ -83,7 +83,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
             mStackTraceSampler.running = true;
             // Removing the pending runnable first keeps it from being queued twice.
             mStackTraceSampler.handler.removeCallbacks(mStackTraceSampler.sampleRunnable);
-            mStackTraceSampler.handler.postDelayed(mStackTraceSampler.sampleRunnable, mStackTraceSampler.sampleInterval);
+            mStackTraceSampler.handler.postDelayed(mStackTraceSampler.sampleRunnable, mStackTraceSampler.intervalMillis);
         }
         BlockMonitorState monitorState = BlockMonitorState.Holder.INSTANCE;
     }
@@ -117,7 +117,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
     private ArrayList<StackSample> getStackTraceSample(long now, long blockCost) {
         ArrayList<StackSample> samples = mStackTraceSampler.drainSamples();
         for (int i = samples.size() - 1; i > 0; i--) {
-            if (now - samples.get(i).timestamp > blockCost) {
+            if (now - samples.get(i).sampleTime > blockCost) {
                 samples.remove(i);
             }
         }
@@ -183,14 +183,14 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
             // endTimestamp and a higher repeatCount. For example, hashes A, A, B give two entries,
             // the first with repeatCount 2.
             if (hash == lastHash) {
-                samples[stackTraceSize].endTimestamp = sample.timestamp;
+                samples[stackTraceSize].endTimestamp = sample.sampleTime;
                 samples[stackTraceSize].repeatCount++;
             } else {
                 stackTraceSize++;
                 samples[stackTraceSize] = new ClientStat.StackTraceSample();
                 samples[stackTraceSize].repeatCount = 1;
-                samples[stackTraceSize].startTimestamp = sample.timestamp;
-                samples[stackTraceSize].endTimestamp = sample.timestamp;
+                samples[stackTraceSize].startTimestamp = sample.sampleTime;
+                samples[stackTraceSize].endTimestamp = sample.sampleTime;
                 // True when the top frame is MessageQueue.nativePollOnce, meaning the thread was
                 // waiting for messages when sampled.
                 samples[stackTraceSize].runIdle = sample.stackTrace != null

@@ -30,7 +30,7 @@ public abstract class BaseMonitor {
         this.mMonitorRunnable = new BaseMonitor.MonitorRunnable();
     }
 
-    public boolean isMonitorEnabled() {
+    protected boolean isMonitorEnabled() {
         return this.getOnlineSwitch();
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseMonitor {
 
     protected abstract boolean attach(MonitorConfig config);
 
-    public abstract boolean monitorHandle();
+    protected abstract boolean monitorHandle();
 
     public abstract String getName();
 
