@@ -4,11 +4,11 @@ import android.os.Build;
 import android.system.ErrnoException;
 import android.system.Os;
 
-import com.google.gson.h;
-import com.google.gson.k;
-import com.google.gson.m;
-import com.google.gson.p;
-import com.google.gson.q;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -55,23 +55,23 @@ public final class FileDescriptorDumper {
      * Writes mHeader, then mDetail as an array of objects with "descriptor" and "file" keys, in
      * list order.
      */
-    static final class FileDescriptorSerializer implements q {
+    static final class FileDescriptorSerializer implements JsonSerializer<Object> {
 
         @Override
-        public final k a(Object src, p context) {
+        public final JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             FileDescriptorInfo info = (FileDescriptorInfo) src;
-            m jsonObject = new m();
+            JsonObject jsonObject = new JsonObject();
             List<Map.Entry<String, String>> fdMap = info.mDetail;
 
-            h array = new h();
+            JsonArray array = new JsonArray();
             for (Map.Entry<String, String> fdSet : fdMap) {
-                m object = new m();
-                object.a("descriptor", fdSet.getKey());
-                object.a("file", fdSet.getValue());
-                array.a(object);
+                JsonObject object = new JsonObject();
+                object.addProperty("descriptor", fdSet.getKey());
+                object.addProperty("file", fdSet.getValue());
+                array.add(object);
             }
-            jsonObject.a("mHeader", info.mHeader);
-            jsonObject.a("mDetail", array);
+            jsonObject.addProperty("mHeader", info.mHeader);
+            jsonObject.add("mDetail", array);
             return jsonObject;
         }
     }

@@ -2,7 +2,7 @@ package kuaishou.perf.fd;
 
 import android.support.annotation.NonNull;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.velbeno.utility.AppUtils;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class FileDescriptorMonitor extends BaseMonitor {
                 FileDescriptorDumper.FileDescriptorInfo fileDescriptorInfo = new FileDescriptorDumper.FileDescriptorInfo();
                 fileDescriptorInfo.mHeader = header.toString();
                 fileDescriptorInfo.mDetail = entries;
-                logText = (new f()).a(fileDescriptorInfo.getClass(), new FileDescriptorDumper.FileDescriptorSerializer()).a().b(fileDescriptorInfo);
+                logText = (new GsonBuilder()).registerTypeAdapter(fileDescriptorInfo.getClass(), new FileDescriptorDumper.FileDescriptorSerializer()).create().toJson(fileDescriptorInfo);
             }
 
             if (logText != null) {

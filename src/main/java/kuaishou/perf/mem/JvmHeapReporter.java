@@ -9,7 +9,7 @@ import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.io.FileUtil;
 import com.velbeno.utility.io.FileUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,7 +93,7 @@ public class JvmHeapReporter {
   @SuppressLint("CheckResult")
   private void reportToServer(@android.support.annotation.NonNull File[] heapHprofs) {
 
-    List<l<Boolean>> p = new ArrayList<>();
+    List<Observable<Boolean>> p = new ArrayList<>();
     // Files are zipped in parallel, so additions to the shared list are locked. The source hprof
     // is deleted whether or not its zip is kept.
     AsyncTasks.forEachInParallel(heapHprofs, file -> {
@@ -121,7 +121,7 @@ public class JvmHeapReporter {
   }
 
   @SuppressLint("CheckResult")
-  private void uploadHprofFiles(List<l<Boolean>> observables) {
+  private void uploadHprofFiles(List<Observable<Boolean>> observables) {
 
     // Raw dumps are cleared again before the uploads start.
     cleanDirectory(JvmHeapMonitor.HPROF_FILE_DIRECTORY);
