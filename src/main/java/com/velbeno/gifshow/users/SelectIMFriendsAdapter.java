@@ -26,9 +26,9 @@ import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.widget.CompositionAvatarView;
 import com.velbeno.utility.PinyinUtil;
-import com.velbeno.utility.TextNormalizer;
-import com.velbeno.utility.TextUtil;
-import com.velbeno.utility.ViewInflater;
+import com.velbeno.utility.ChannelCodeUtils;
+import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.UiUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -71,12 +71,12 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     // layout.
     if (paramInt == 4)
     {
-      localView = ViewInflater.inflate(paramViewGroup, R.layout.list_item_im_group);
+      localView = UiUtils.inflateView(paramViewGroup, R.layout.list_item_im_group);
       localPresenter = new SelectIMGroupPresenter();
     }
     else
     {
-      localView = ViewInflater.inflate(paramViewGroup, R.layout.list_item_im_users);
+      localView = UiUtils.inflateView(paramViewGroup, R.layout.list_item_im_users);
       localPresenter = new SelectIMFriendsPresenter();
     }
     return new PresenterViewHolder(localView, localPresenter);
@@ -108,10 +108,10 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     {
       // Returns null when either string is empty or nothing matches, and callers then show plain
       // text. Both strings are normalized before matching.
-      if ((!TextUtil.isEmpty(paramString1)) && (!TextUtil.isEmpty(paramString2)))
+      if ((!StringUtils.isEmpty(paramString1)) && (!StringUtils.isEmpty(paramString2)))
       {
-        String str1 = TextNormalizer.normalize(paramString2);
-        String str2 = TextNormalizer.normalize(paramString1);
+        String str1 = ChannelCodeUtils.toLowerCase(paramString2);
+        String str2 = ChannelCodeUtils.toLowerCase(paramString1);
         if (str1.contains(str2))
         {
           SpannableString localSpannableString2 = new SpannableString(paramString2);
@@ -142,9 +142,9 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       for (PinyinUtil.Token localToken : localArrayList1)
       {
         if (localToken.type == 2)
-          localArrayList2.add(TextNormalizer.normalize(localToken.target));
+          localArrayList2.add(ChannelCodeUtils.toLowerCase(localToken.target));
         else
-          localArrayList2.add(TextNormalizer.normalize(localToken.source));
+          localArrayList2.add(ChannelCodeUtils.toLowerCase(localToken.source));
       }
       // Each start token i is tried in turn, extending to end token j until the joined tokens
       // cover the keyword. i and j are token positions and are used directly as span bounds. For
@@ -211,7 +211,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       this.mNickNameView.setVisibility(8);
       TextView localTextView;
       CharSequence localObject;
-      if (TextUtil.isEmpty(str))
+      if (StringUtils.isEmpty(str))
       {
         localTextView = this.mNameView;
         localObject = ActionBarTitles.getDisplayName(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
@@ -309,7 +309,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       String str = SelectIMFriendsAdapter.this.activity.getSearchKeyword();
       TextView localTextView;
       CharSequence localGroupName;
-      if (TextUtil.isEmpty(str))
+      if (StringUtils.isEmpty(str))
       {
         localTextView = this.mNameView;
         localGroupName = localGroupInfo.mGroupName;
@@ -319,7 +319,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
         String str1 = localGroupInfo.mGroupName;
         // Group names match by a plain case-sensitive contains, with no normalizing or pinyin,
         // unlike user rows.
-        if ((!TextUtil.isEmpty(str)) && (str1.contains(str)))
+        if ((!StringUtils.isEmpty(str)) && (str1.contains(str)))
         {
           SpannableString localSpannableString2 = new SpannableString(str1);
           localGroupName = localSpannableString2;

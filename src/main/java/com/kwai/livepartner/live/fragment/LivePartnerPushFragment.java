@@ -124,7 +124,7 @@ import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.NetworkTypeMonitor;
 import com.velbeno.utility.SystemUiHelper;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.widget.viewpager.GridViewPager;
 
 import io.reactivex.functions.Consumer;
@@ -916,7 +916,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an earlier session.
         EventBus.getDefault().register(this);
 
-        if (NetworkUtils.isMobileNetworkConnected(l())) {
+        if (NetworkUtil.isMobileConnected(l())) {
             showNetworkTip();
         }
         giftManager.init(livePushConfig.getLiveStreamId());
@@ -1324,7 +1324,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void showNetworkTip() {
         String message = getString(R.string.network_status_tip);
-        if (NetworkUtils.isMobileNetworkConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn()) {
+        if (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficOn()) {
             if (livePushConfig.mExpectFreeTraffic && !livePushConfig.mIsFreeTrafficCdn) {
                 message = getString(R.string.flow_free_service_push_live_unstable);
             } else if (livePushConfig.mExpectFreeTraffic && livePushConfig.mIsFreeTrafficCdn) {
@@ -1468,14 +1468,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an icon span with 5 dp padding followed by the number, for example the icon, then "120".
         @DrawableRes final int rightIcon = event.likeCount > 0 ? R.drawable.live_partner_live_like_sel : R.drawable.live_partner_live_like_nor;
         DrawableSpanBuilder span0 = new DrawableSpanBuilder(mViewerCount.getContext(), R.drawable.live_partner_live_follower_nor);
-        span0.padding = UiUtils.dip2px(mViewerCount.getContext(), 5.0f);
+        span0.padding = UiUtils.dpToPx(mViewerCount.getContext(), 5.0f);
         CharSequence text0 = span0.build();
         SpannableStringBuilder builder0 = new SpannableStringBuilder(text0);
         builder0.append(String.valueOf(event.viewerCount));
         mViewerCount.setText(builder0);
 
         DrawableSpanBuilder span = new DrawableSpanBuilder(mLiveLikeCount.getContext(), rightIcon);
-        span.padding = UiUtils.dip2px(mLiveLikeCount.getContext(), 5.0f);
+        span.padding = UiUtils.dpToPx(mLiveLikeCount.getContext(), 5.0f);
         CharSequence text = span.build();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.append(String.valueOf(event.likeCount));

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.FirstLetterComparator;
 import com.velbeno.gifshow.users.IndexLetters;
 import com.velbeno.utility.ChannelCodeUtils;
-import com.velbeno.utility.PinyinUtils;
+import com.velbeno.utility.PinyinUtil;
 import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;
@@ -101,12 +101,12 @@ public final class ContactUserList extends BasePagedLoader {
                             Iterator<QUser> iterator = users.iterator();
                             while (iterator.hasNext()) {
                                 QUser user = iterator.next();
-                                String name = ChannelCodeUtils.normalize(user.getName().trim());
-                                String aliasName = ChannelCodeUtils.normalize(user.getAliasName().trim());
-                                if (!ChannelCodeUtils.normalize(name).contains(ChannelCodeUtils.normalize(searchKeyword))
-                                        && !PinyinUtils.toPinyin(name).contains(searchKeyword)
-                                        && !ChannelCodeUtils.normalize(aliasName).contains(ChannelCodeUtils.normalize(searchKeyword))
-                                        && !PinyinUtils.toPinyin(aliasName).contains(searchKeyword)) {
+                                String name = ChannelCodeUtils.toLowerCase(user.getName().trim());
+                                String aliasName = ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
+                                if (!ChannelCodeUtils.toLowerCase(name).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
+                                        && !PinyinUtil.toPinyin(name).contains(searchKeyword)
+                                        && !ChannelCodeUtils.toLowerCase(aliasName).contains(ChannelCodeUtils.toLowerCase(searchKeyword))
+                                        && !PinyinUtil.toPinyin(aliasName).contains(searchKeyword)) {
                                     iterator.remove();
                                 }
                             }
@@ -137,10 +137,10 @@ public final class ContactUserList extends BasePagedLoader {
                     contactTargetItem.mUser = user;
                     // A missing alias or name becomes "" so the pinyin and first-letter steps
                     // still run.
-                    contactTargetItem.mAliasName = StringUtils.isEmpty(user.getAliasName()) ? "" : ChannelCodeUtils.normalize(user.getAliasName().trim());
-                    contactTargetItem.mName = StringUtils.isEmpty(user.getName()) ? "" : ChannelCodeUtils.normalize(user.getName().trim());
-                    contactTargetItem.mAliasNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mAliasName);
-                    contactTargetItem.mNamePinyin = PinyinUtils.toPinyin(contactTargetItem.mName);
+                    contactTargetItem.mAliasName = StringUtils.isEmpty(user.getAliasName()) ? "" : ChannelCodeUtils.toLowerCase(user.getAliasName().trim());
+                    contactTargetItem.mName = StringUtils.isEmpty(user.getName()) ? "" : ChannelCodeUtils.toLowerCase(user.getName().trim());
+                    contactTargetItem.mAliasNamePinyin = PinyinUtil.toPinyin(contactTargetItem.mAliasName);
+                    contactTargetItem.mNamePinyin = PinyinUtil.toPinyin(contactTargetItem.mName);
 
                     // The first letter comes from the alias pinyin, then the name pinyin, and is
                     // "#" when both are empty.
