@@ -27,9 +27,9 @@ public class FileDescriptorMonitor extends BaseMonitor {
 
     static {
         FileDescriptorSingleton singleton = FileDescriptorSingleton.InstanceHolder.instance;
-        // The main process uses fdRatio when sdcardDir is "ks" and DebugHelper.getFdCountRatio()
-        // otherwise. Other processes use 0.8. A null sdcardDir throws during class init.
-        FD_COUNT_RATIO_THRESHOLD = AppUtils.isMainProcess(PerfConfig.getInstance().application) ? (PerfConfig.getInstance().sdcardDir.equals("ks") ? PerfConfig.getInstance().fdRatio : DebugHelper.getFdCountRatio()) : 0.8f;
+        // The main process uses fdRatio when the version name is "ks" and DebugHelper.getFdCountRatio()
+        // otherwise. Other processes use 0.8.
+        FD_COUNT_RATIO_THRESHOLD = AppUtils.isMainProcess(PerfConfig.getInstance().application) ? (PerfConfig.getInstance().getVersionName().equals("ks") ? PerfConfig.getInstance().fdRatio : DebugHelper.getFdCountRatio()) : 0.8f;
         // For example, a capacity of 1024 at ratio 0.8 gives 819.2, truncated to 819.
         FD_COUNT_THRESHOLD = (int) ((float) MonitorPaths.FD_BUFFER_CAPACITY * FD_COUNT_RATIO_THRESHOLD);
     }

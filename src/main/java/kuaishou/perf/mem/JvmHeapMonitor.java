@@ -33,8 +33,8 @@ public class JvmHeapMonitor extends BaseMonitor {
 
   JvmHeapMonitor() {
     PerfConfig perfConfig = PerfConfig.getInstance();
-    // Any sdcardDir other than "ks" moves both paths under the sdcard performance directory.
-    if (!TextUtils.equals("ks", perfConfig.sdcardDir)) {
+    // Any version name other than "ks" moves both paths under the sdcard performance directory.
+    if (!TextUtils.equals("ks", perfConfig.getVersionName())) {
       MEMORY_ROOT_PATH = MonitorPaths.SDCARD_PERFORMANCE_DIR + "/memory";
       HPROF_FILE_DIRECTORY = MEMORY_ROOT_PATH + "/hprof";
     }

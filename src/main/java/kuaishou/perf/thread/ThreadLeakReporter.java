@@ -30,9 +30,9 @@ public final class ThreadLeakReporter {
 
     static {
         // Chosen once when the class loads: PERFORMANCE_DIR by default, SDCARD_PERFORMANCE_DIR
-        // whenever sdcardDir is not "ks".
+        // whenever the version name is not "ks".
         logFile = new File(MonitorPaths.PERFORMANCE_DIR, "thread/last_thread_info.log");
-        if (!StringUtils.equals(PerfConfig.getInstance().sdcardDir, "ks")) {
+        if (!StringUtils.equals(PerfConfig.getInstance().getVersionName(), "ks")) {
             logFile = new File(MonitorPaths.SDCARD_PERFORMANCE_DIR, "thread/last_thread_info.log");
         }
     }

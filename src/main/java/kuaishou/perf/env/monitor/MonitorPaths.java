@@ -10,7 +10,7 @@ import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.util.tool.FdLimitUtil;
 
 /**
- * Computed once at class load. PerfConfig.sdcardDir and sampleCount must already be set before the
+ * Computed once at class load. PerfConfig.tag (the version name) and sampleCount must already be set before the
  * first access.
  */
 public final class MonitorPaths {
@@ -26,7 +26,7 @@ public final class MonitorPaths {
 
     static {
         PERFORMANCE_DIR = AppConfig.storageDir + "/performance";
-        SDCARD_PERFORMANCE_DIR = new File("/mnt/sdcard/" + PerfConfig.getInstance().sdcardDir + "/performance");
+        SDCARD_PERFORMANCE_DIR = new File("/mnt/sdcard/" + PerfConfig.getInstance().getVersionName() + "/performance");
         SAMPLE_COUNT = PerfConfig.getInstance().sampleCount;
         MAX_HEAP_BYTES = (double) Runtime.getRuntime().maxMemory();
         // 1024 below API 28 and 32768 from API 28 on. This value is passed to
