@@ -49,6 +49,8 @@ public class MainThreadBlockDetectorTest {
     Handler handler = new Handler(Looper.getMainLooper());
     dispatch(printer, handler, () -> { });
     dispatch(printer, handler, new SlowTask());
+    // a second block within 30 s of the last upload is dropped
+    dispatch(printer, handler, new SlowTask());
     detector.stopMonitor();
     assertNull(ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging"));
 
