@@ -76,6 +76,47 @@ import com.velbeno.gifshow.settings.live.LiveNotifyHeaderController;
 import com.velbeno.gifshow.settings.live.HeaderControllerProvider;
 import com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserAdapter;
 import com.velbeno.gifshow.settings.live.adapter.ModelAccessorProvider;
+import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoAdapter;
+import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoBinder;
+import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentAdapter;
+import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentInjector;
+import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder;
+import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder2;
+import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveFragment;
+import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
+import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailBinder;
+import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailFragment;
+import com.velbeno.gifshow.profile.ProfileBinder;
+import com.velbeno.gifshow.profile.ProfileCallerContext;
+import com.velbeno.gifshow.profile.ProfileParam;
+import com.velbeno.gifshow.profile.ProfileParamBinder;
+import com.velbeno.gifshow.profile.avatar.ProfileFragment;
+import com.velbeno.gifshow.profile.avatar.ProfileFragmentProvider;
+import com.velbeno.gifshow.profile.header.ProfileHeaderBinder;
+import com.velbeno.gifshow.profile.header.ProfilePhotoAdapter;
+import com.velbeno.gifshow.profile.header.ProfilePhotoProvider;
+import com.velbeno.gifshow.profile.model.ProfileModelWrapper;
+import com.velbeno.gifshow.profile.model.ProfileModelWrapperProvider;
+import com.velbeno.plugin.guess.kshell.QuestionListAdapter;
+import com.velbeno.plugin.guess.kshell.QuestionListBinder;
+import com.velbeno.plugin.live.mvps.LivePlayBinder;
+import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
+import com.velbeno.plugin.search.SearchFragment;
+import com.velbeno.plugin.search.SearchFragmentBinder;
+import com.velbeno.plugin.search.adapter.SearchHistoryAdapter;
+import com.velbeno.plugin.search.adapter.SearchHistoryBinder;
+import com.velbeno.plugin.search.adapter.SearchHotWordAdapter;
+import com.velbeno.plugin.search.adapter.SearchHotWordBinder;
+import com.velbeno.plugin.search.adapter.SearchItemAdapter;
+import com.velbeno.plugin.search.adapter.SearchItemBinder;
+import com.velbeno.plugin.search.adapter.SuggestAdapter;
+import com.velbeno.plugin.search.adapter.SuggestAdapterProvider;
+import com.velbeno.plugin.search.fragment.SearchBindingProvider;
+import com.velbeno.plugin.search.fragment.SearchResultFragment;
+import com.velbeno.plugin.treasurebox.KShellTreasureBoxAdapter;
+import com.velbeno.plugin.treasurebox.KShellTreasureBoxBinder;
+import com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter;
+import com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenterProvider;
 
 /**
  * Pairs each key class with the provider that serves it. Every key class appears exactly once
@@ -139,5 +180,29 @@ public final class ProviderRegistry {
     // them.
     BinderRegistry.register(LiveNotifyHeaderController.ModelHolder.class, new HeaderControllerProvider());
     BinderRegistry.register(LiveNotifyUserAdapter.NoticeModel.class, new ModelAccessorProvider());
+    BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailPhotoBinder());
+    BinderRegistry.register(GameReviewCommentAdapter.CommentParams.class, new GameReviewCommentInjector());
+    BinderRegistry.register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
+    BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
+    BinderRegistry.register(GameInfoFragment.Config.class, new com.velbeno.gifshow.game.detail.fragment.GameDetailAnnotationProvider());
+    BinderRegistry.register(GameReviewDetailFragment.Config.class, new GameReviewDetailBinder());
+    BinderRegistry.register(QuestionListAdapter.QuestionPresenterFactory.class, new QuestionListBinder());
+    BinderRegistry.register(LivePlayCallerContext.class, new LivePlayBinder());
+    BinderRegistry.register(KShellTreasureBoxAdapter.ItemParams.class, new KShellTreasureBoxBinder());
+    BinderRegistry.register(TreasureBoxPresenter.class, new TreasureBoxPresenterProvider());
+
+    BinderRegistry.register(ProfileCallerContext.class, new ProfileBinder());
+    BinderRegistry.register(ProfileParam.class, new ProfileParamBinder());
+    BinderRegistry.register(ProfilePhotoAdapter.class, new ProfilePhotoProvider());
+    BinderRegistry.register(ProfilePhotoAdapter.PhotoItemParams.class, new ProfileHeaderBinder());
+    BinderRegistry.register(ProfileFragment.class, new ProfileFragmentProvider());
+    BinderRegistry.register(ProfileModelWrapper.class, new ProfileModelWrapperProvider());
+
+    BinderRegistry.register(SearchFragment.class, new SearchFragmentBinder());
+    BinderRegistry.register(SearchItemAdapter.ItemViewHolder.class, new SearchItemBinder());
+    BinderRegistry.register(SearchHistoryAdapter.SearchHistoryViewHolder.class, new SearchHistoryBinder());
+    BinderRegistry.register(SearchHotWordAdapter.SearchHotWordViewHolder.class, new SearchHotWordBinder());
+    BinderRegistry.register(SuggestAdapter.Holder.class, new SuggestAdapterProvider());
+    BinderRegistry.register(SearchResultFragment.ListenerHolder.class, new SearchBindingProvider());
   }
 }

@@ -1,53 +1,53 @@
 package com.velbeno.gifshow.profile;
 
-import com.smile.gifshow.annotation.provider.v2.a;
-import com.smile.gifshow.annotation.provider.v2.b;
-import com.smile.gifshow.annotation.provider.v2.c;
-import com.smile.gifshow.annotation.provider.v2.g;
+import com.smile.gifshow.annotation.provider.v2.Binder2;
+import com.smile.gifshow.annotation.provider.v2.Bindings;
+import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
+import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 
 /**
  * Registers each field of one ProfileCallerContext under a fixed string key, with one accessor per
  * field.
  */
-public final class ProfileBinder implements a {
+public final class ProfileBinder implements Binder2 {
 
-    private a binder;
+    private Binder2 binder;
 
     @Override
-    public final a<ProfileCallerContext> a() {
-        // Must run before the two-argument a, which uses binder without a null check.
+    public final Binder2<ProfileCallerContext> resolve() {
+        // Must run before the two-argument bindInto, which uses binder without a null check.
         if (this.binder == null) {
-            this.binder = g.c(ProfileCallerContext.class);
+            this.binder = BinderRegistry.findOrEmpty(ProfileCallerContext.class);
         }
         return this;
     }
 
     @Override
-    public final void a(c registry, Object object) {
+    public final void bindInto(AccessorRegistry registry, Object object) {
         ProfileCallerContext context = (ProfileCallerContext) object;
         // The delegated registrations run first, before this class's own keys.
-        this.binder.a().a(registry, context);
-        registry.a("FRAGMENT", new ProfileBinder$1(this, context));
-        registry.a("HEADER_CREATE_EVENT", new ProfileBinder$4(this, context));
-        registry.a("REMOVE_LIVE_STREAM", new ProfileBinder$5(this, context));
-        registry.a("HEADER_SCROLL_LISTENER", new ProfileBinder$6(this, context));
-        registry.a("PULL_ZOOM_LISTENER", new ProfileBinder$7(this, context));
-        registry.a("SCROLL_LISTENER", new ProfileBinder$8(this, context));
-        registry.a("PROFILE_TAB_CHANGED_LISTENER", new ProfileBinder$9(this, context));
-        registry.a("PAGE_LIST_OBSERVER", new ProfileBinder$10(this, context));
-        registry.a("RECYCLER_MODE_EVENT", new ProfileBinder$11(this, context));
-        registry.a("TAB_CHANGE_EVENT", new ProfileBinder$2(this, context));
+        this.binder.resolve().bindInto(registry, context);
+        registry.putByName("FRAGMENT", new ProfileBinder$1(this, context));
+        registry.putByName("HEADER_CREATE_EVENT", new ProfileBinder$4(this, context));
+        registry.putByName("REMOVE_LIVE_STREAM", new ProfileBinder$5(this, context));
+        registry.putByName("HEADER_SCROLL_LISTENER", new ProfileBinder$6(this, context));
+        registry.putByName("PULL_ZOOM_LISTENER", new ProfileBinder$7(this, context));
+        registry.putByName("SCROLL_LISTENER", new ProfileBinder$8(this, context));
+        registry.putByName("PROFILE_TAB_CHANGED_LISTENER", new ProfileBinder$9(this, context));
+        registry.putByName("PAGE_LIST_OBSERVER", new ProfileBinder$10(this, context));
+        registry.putByName("RECYCLER_MODE_EVENT", new ProfileBinder$11(this, context));
+        registry.putByName("TAB_CHANGE_EVENT", new ProfileBinder$2(this, context));
         // Only this last registration may fail. The exception is dropped and the earlier keys stay
         // registered.
         try {
-            registry.a(ProfileCallerContext.class, new ProfileBinder$3(this, context));
+            registry.putByType(ProfileCallerContext.class, new ProfileBinder$3(this, context));
         } catch (java.lang.IllegalArgumentException e) {
             // ignored
         }
     }
 
     @Override
-    public final c a(Object object) {
-        return b.a(this, object);
+    public final AccessorRegistry toRegistry(Object object) {
+        return Bindings.bind(this, object);
     }
 }

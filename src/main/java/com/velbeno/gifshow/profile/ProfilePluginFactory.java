@@ -1,11 +1,11 @@
 package com.velbeno.gifshow.profile;
 
-import com.smile.gifshow.annotation.supplier.a;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
-public final class ProfilePluginFactory implements a {
+public final class ProfilePluginFactory implements Supplier {
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return new ProfilePluginImpl();
     }
 }

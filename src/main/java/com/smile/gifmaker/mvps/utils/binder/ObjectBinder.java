@@ -34,7 +34,7 @@ public final class ObjectBinder implements Trigger {
     // A single AccessorRegistry argument is used as the accessor set directly, with the defaults
     // merged first when any exist.
     if (datum != null && datum.length == 1 && datum[0] instanceof AccessorRegistry) {
-      if (defaultAccessors.entries.isEmpty() && defaultAccessors.extraEntries.isEmpty()) {
+      if (defaultAccessors.byName.isEmpty() && defaultAccessors.byType.isEmpty()) {
         accessors.clear();
         accessors.merge((AccessorRegistry) datum[0]);
       } else {
@@ -48,7 +48,7 @@ public final class ObjectBinder implements Trigger {
       if (datum != null) {
         // Each element is bound according to its runtime class, so null elements are not allowed.
         for (Object data : datum) {
-          BinderRegistry.findOrDefault(data.getClass()).bind(accessors, data);
+          BinderRegistry.findOrDefault(data.getClass()).bindInto(accessors, data);
         }
       }
     }

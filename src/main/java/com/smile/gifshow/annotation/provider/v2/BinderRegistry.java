@@ -1,49 +1,7 @@
 package com.smile.gifshow.annotation.provider.v2;
 
 import com.google.common.base.Optional;
-import com.smile.gifshow.ProviderRegistry;
 import com.smile.gifshow.annotation.registry.NamedValue;
-import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoAdapter;
-import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoBinder;
-import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentAdapter;
-import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentInjector;
-import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder;
-import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder2;
-import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveFragment;
-import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
-import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailBinder;
-import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailFragment;
-import com.velbeno.gifshow.profile.ProfileBinder;
-import com.velbeno.gifshow.profile.ProfileCallerContext;
-import com.velbeno.gifshow.profile.ProfileParam;
-import com.velbeno.gifshow.profile.ProfileParamBinder;
-import com.velbeno.gifshow.profile.avatar.ProfileFragment;
-import com.velbeno.gifshow.profile.avatar.ProfileFragmentProvider;
-import com.velbeno.gifshow.profile.header.ProfileHeaderBinder;
-import com.velbeno.gifshow.profile.header.ProfilePhotoAdapter;
-import com.velbeno.gifshow.profile.header.ProfilePhotoProvider;
-import com.velbeno.gifshow.profile.model.ProfileModelWrapper;
-import com.velbeno.gifshow.profile.model.ProfileModelWrapperProvider;
-import com.velbeno.plugin.guess.kshell.QuestionListAdapter;
-import com.velbeno.plugin.guess.kshell.QuestionListBinder;
-import com.velbeno.plugin.live.mvps.LivePlayBinder;
-import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
-import com.velbeno.plugin.search.SearchFragment;
-import com.velbeno.plugin.search.SearchFragmentBinder;
-import com.velbeno.plugin.search.adapter.SearchHistoryAdapter;
-import com.velbeno.plugin.search.adapter.SearchHistoryBinder;
-import com.velbeno.plugin.search.adapter.SearchHotWordAdapter;
-import com.velbeno.plugin.search.adapter.SearchHotWordBinder;
-import com.velbeno.plugin.search.adapter.SearchItemAdapter;
-import com.velbeno.plugin.search.adapter.SearchItemBinder;
-import com.velbeno.plugin.search.adapter.SuggestAdapter;
-import com.velbeno.plugin.search.adapter.SuggestAdapterProvider;
-import com.velbeno.plugin.search.fragment.SearchBindingProvider;
-import com.velbeno.plugin.search.fragment.SearchResultFragment;
-import com.velbeno.plugin.treasurebox.KShellTreasureBoxAdapter;
-import com.velbeno.plugin.treasurebox.KShellTreasureBoxBinder;
-import com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter;
-import com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenterProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -181,33 +139,6 @@ public final class BinderRegistry {
      * the same class replaces the earlier one.
      */
     public static void registerDefaults() {
-        ProviderRegistry.registerProviders();
-
-        register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailPhotoBinder());
-        register(GameReviewCommentAdapter.CommentParams.class, new GameReviewCommentInjector());
-        register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
-        register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
-        register(GameInfoFragment.Config.class, new com.velbeno.gifshow.game.detail.fragment.GameDetailAnnotationProvider());
-        register(GameReviewDetailFragment.Config.class, new GameReviewDetailBinder());
-        register(QuestionListAdapter.QuestionPresenterFactory.class, new QuestionListBinder());
-        register(LivePlayCallerContext.class, new LivePlayBinder());
-        register(KShellTreasureBoxAdapter.ItemParams.class, new KShellTreasureBoxBinder());
-        register(TreasureBoxPresenter.class, new TreasureBoxPresenterProvider());
-
-        register(ProfileCallerContext.class, new ProfileBinder());
-        register(ProfileParam.class, new ProfileParamBinder());
-        register(ProfilePhotoAdapter.class, new ProfilePhotoProvider());
-        register(ProfilePhotoAdapter.PhotoItemParams.class, new ProfileHeaderBinder());
-        register(ProfileFragment.class, new ProfileFragmentProvider());
-        register(ProfileModelWrapper.class, new ProfileModelWrapperProvider());
-
-        register(SearchFragment.class, new SearchFragmentBinder());
-        register(SearchItemAdapter.ItemViewHolder.class, new SearchItemBinder());
-        register(SearchHistoryAdapter.SearchHistoryViewHolder.class, new SearchHistoryBinder());
-        register(SearchHotWordAdapter.SearchHotWordViewHolder.class, new SearchHotWordBinder());
-        register(SuggestAdapter.Holder.class, new SuggestAdapterProvider());
-        register(SearchResultFragment.ListenerHolder.class, new SearchBindingProvider());
-
         // Looked up through the Map special case in find, so every Map implementation lands here.
         binders.put(Map.class, new MapBinder());
 
