@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.smile.gifshow.annotation.inject.Reference;
+import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.debug.DebugSettings;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QPhoto;
@@ -31,7 +31,7 @@ public class DebugInfoPresenter extends PresenterV2 {
 
   com.velbeno.gifshow.detail.param.PhotoDetailParam detailParam;
 
-  Reference<PhotoDetailLogger> photoDetailLogger;
+  Holder<PhotoDetailLogger> photoDetailLogger;
 
   com.velbeno.plugin.media.player.VideoPlayer mediaPlayer;
 

@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.gamelive.presenter;
 
-import static com.smile.gifshow.annotation.inject.InjectUtils.get;
-import static com.smile.gifshow.annotation.inject.InjectUtils.getByName;
-import static com.smile.gifshow.annotation.inject.InjectUtils.hasName;
+import static com.smile.gifshow.annotation.registry.Annotations.get;
+import static com.smile.gifshow.annotation.registry.Annotations.getByName;
+import static com.smile.gifshow.annotation.registry.Annotations.hasName;
 
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.QPhoto;

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.gamelive.presenter;
 
-import static com.smile.gifshow.annotation.inject.InjectUtils.get;
+import static com.smile.gifshow.annotation.registry.Annotations.get;
 
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
