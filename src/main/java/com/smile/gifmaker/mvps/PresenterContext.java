@@ -20,5 +20,5 @@ public interface PresenterContext {
 
   void destroy();
 
-  Activity getActivity();
+  <A extends Activity> A getActivity();
 }

@@ -140,11 +140,11 @@ public class Presenter<T> implements PresenterContext {
    * The activity the view was inflated in, or null when its context leads to none.
    */
   @Override
-  public Activity getActivity() {
+  public <A extends Activity> A getActivity() {
     Context context = getContext();
     while (context instanceof ContextWrapper) {
       if (context instanceof Activity) {
-        return (Activity) context;
+        return (A) context;
       }
       context = ((ContextWrapper) context).getBaseContext();
     }

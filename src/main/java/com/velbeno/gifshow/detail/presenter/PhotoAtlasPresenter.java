@@ -108,7 +108,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     mToastView.setVisibility(View.INVISIBLE);
     pageChangeCount = 1;
     slidePlayListeners.add(slidePlayListener);
-    atlasAdapter = new PhotoPagerAdapter(d(), photo, pageContext);
+    atlasAdapter = new PhotoPagerAdapter(getActivity(), photo, pageContext);
     subscription = toggleSubject.subscribe(new PhotoAtlasStateConsumer(this));
     mPhotosPagerView.addOnPageChangeListener(new ViewPager.f() {
       @Override
@@ -137,8 +137,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
         // do nothing
       }
     });
-    // Throws ClassCastException unless d() returns a PhotoDetailActivity.
-    mPhotosPagerView.setBehaviorTouchListener(((PhotoDetailActivity) d()).swipeController);
+    // Throws ClassCastException unless getActivity() returns a PhotoDetailActivity.
+    mPhotosPagerView.setBehaviorTouchListener(((PhotoDetailActivity) getActivity()).swipeController);
     mPhotosPagerView.setIgnoreEdge(false);
     mPhotosPagerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
@@ -177,7 +177,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       // A screen width of 1080 at ratio 0.5625 gives 1920.
       int minHeight = (int) (UiUtils.getScreenWidth(mContext) / maxFactor);
 
-      int padding = j().getDimensionPixelSize(R.dimen.title_bar_height);
+      int padding = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
       int statusBarHeight = UiUtils.getStatusBarHeight(mContext);
 
       // On Marshmallow and above, the status bar height moves into the padding and is no longer

@@ -65,8 +65,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
     @Override
     public final void a(String id, Object extra, Animatable animatable) {
       super.a(id, extra, animatable);
-      if (!coverShown && d() instanceof PhotoDetailActivity) {
-        d();
+      if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
+        getActivity();
         coverShown = true;
       }
       detailController.playEndSubject.onNext(photo);
@@ -191,8 +191,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
           @Override
           public final void a(String id, Object extra, Animatable animatable) {
             super.a(id, extra, animatable);
-            if (!coverShown && d() instanceof PhotoDetailActivity) {
-              d();
+            if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
+              getActivity();
               coverShown = true;
             }
           }
@@ -203,8 +203,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
           @Override
           public final void a(String id, Object extra, Animatable animatable) {
             super.a(id, extra, animatable);
-            if (!coverShown && d() instanceof PhotoDetailActivity) {
-              d();
+            if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
+              getActivity();
               coverShown = true;
             }
           }
@@ -217,8 +217,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
         @Override
         public final void a(String id, Object extra, Animatable animatable) {
           super.a(id, extra, animatable);
-          if (!coverShown && d() instanceof PhotoDetailActivity) {
-            d();
+          if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
+            getActivity();
             coverShown = true;
           }
         }

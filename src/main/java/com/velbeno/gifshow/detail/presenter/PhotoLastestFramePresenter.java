@@ -56,7 +56,7 @@ public class PhotoLastestFramePresenter extends PresenterV2 {
   @Override
   protected final void a() {
     super.a();
-    subscription = ((com.trello.rxlifecycle2.components.a.c) d()).t.hide().subscribe(new PhotoLastestFramePauseConsumer(this));
+    subscription = ((com.trello.rxlifecycle2.components.a.c) getActivity()).t.hide().subscribe(new PhotoLastestFramePauseConsumer(this));
   }
 
   @Override

@@ -26,6 +26,6 @@ public class BlockAdminPresenter extends BaseRecyclerPresenter<BlockUser> {
     protected final void onCreate() {
         super.onCreate();
         // The @BindView fields stay null until this call fills them from the item view.
-        ButterKnife.bind((Object) this, getItemView());
+        ButterKnife.bind((Object) this, getView());
     }
 }

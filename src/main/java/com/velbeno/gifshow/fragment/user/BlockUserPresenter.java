@@ -78,7 +78,7 @@ public class BlockUserPresenter extends BaseRecyclerPresenter<BlockUser> {
         } else {
             this.mVipBadgeView.setVisibility(8);
         }
-        getItemView().setBackgroundResource(R.drawable.bg_list_item);
+        getView().setBackgroundResource(R.drawable.bg_list_item);
     }
 
     @Override
@@ -86,6 +86,6 @@ public class BlockUserPresenter extends BaseRecyclerPresenter<BlockUser> {
         super.onCreate();
         // ButterKnife looks up BlockUserPresenter_ViewBinding here; the view fields are null
         // before this call.
-        ButterKnife.bind((Object) this, getItemView());
+        ButterKnife.bind((Object) this, getView());
     }
 }

@@ -213,6 +213,6 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        ButterKnife.bind((Object) this, getItemView());
+        ButterKnife.bind((Object) this, getView());
     }
 }

@@ -74,6 +74,6 @@ public class SimpleUserTextPresenter extends BaseRecyclerPresenter<QUser> {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        ButterKnife.bind((Object) this, getItemView());
+        ButterKnife.bind((Object) this, getView());
     }
 }

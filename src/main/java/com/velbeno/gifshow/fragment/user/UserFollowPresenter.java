@@ -113,6 +113,6 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        ButterKnife.bind((Object) this, getItemView());
+        ButterKnife.bind((Object) this, getView());
     }
 }

@@ -88,8 +88,8 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
 
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onBind() {
-        autoDispose(this.autoPlaySwitch.subscribe(new AutoPlayToggleConsumer(this)));
-        autoDispose(this.scrollToTopEvent.subscribe(new ScrollToTopConsumer(this)));
+        addDisposable(this.autoPlaySwitch.subscribe(new AutoPlayToggleConsumer(this)));
+        addDisposable(this.scrollToTopEvent.subscribe(new ScrollToTopConsumer(this)));
         // Added on bind and removed on unbind, so the listener never outlives the binding.
         this.pageList.addListener(this.pageListener);
     }

@@ -103,7 +103,7 @@ public class SearchPresenter extends PresenterV2 {
         // than stacking a second one; the result is also auto-disposed with the presenter.
         this.mDisposable = DisposableHelper.observeUntilDestroy(this.mDisposable,
                 new SearchPresenterSubscribeFunction(this));
-        addToAutoDisposes(this.mDisposable);
+        addDisposable(this.mDisposable);
         this.mToolbar.setup(R.drawable.nav_btn_back_white, 0, 0);
         // With an immersive status bar, the padding view takes the status bar's height so the
         // toolbar sits below it.

@@ -37,10 +37,10 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
         // Before start, waits for stateSubject and openSubject to bind the pendant. Once started,
         // binds right away.
         if (!commonModel.started) {
-            autoDispose(commonModel.stateSubject.subscribe(this::bindPendant));
+            addDisposable(commonModel.stateSubject.subscribe(this::bindPendant));
             clickDisposable = DisposableHelper.disposeAndThen(
                     clickDisposable, new PedantSubscribeFunction(this));
-            autoDispose(clickDisposable);
+            addDisposable(clickDisposable);
         } else {
             bindPendant(null);
         }
@@ -69,7 +69,7 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                 public final void doClick(View v) {
                     // On error, retryWhen resubscribes the click chain each time the
                     // LoginCheckFunction stream emits, and fails when that stream errors.
-                    autoDispose(Observable.create(new PendantClickObservable(TreasureBoxPedantPresenter.this))
+                    addDisposable(Observable.create(new PendantClickObservable(TreasureBoxPedantPresenter.this))
                             .retryWhen(new ClickFlatMapFunction(TreasureBoxPedantPresenter.this))
                             .subscribe(new ChestClickLogger(this), e -> {
                                 // 异常上报
@@ -82,7 +82,7 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                 }
             });
         }
-        autoDispose(commonModel.refreshSubject.subscribe(new PedantRefreshConsumer(this)));
+        addDisposable(commonModel.refreshSubject.subscribe(new PedantRefreshConsumer(this)));
         if (!commonModel.started) {
             // Before start, only an explicit true shows the fake box. null and false leave it
             // unchanged.

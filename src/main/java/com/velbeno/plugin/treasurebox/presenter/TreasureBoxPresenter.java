@@ -53,9 +53,9 @@ public class TreasureBoxPresenter extends PresenterV2 {
         liveContext.pendantHost.onPendantAdded();
         controller = new TreasureBoxControllerImpl();
         liveContext.treasureBoxController = controller;
-        autoDispose(commonModel.hideSubject.subscribe(new PendantHideConsumer(this)));
+        addDisposable(commonModel.hideSubject.subscribe(new PendantHideConsumer(this)));
 
-        autoDispose(commonModel.popupSubject.subscribe(new ChestViewsClearConsumer(this),
+        addDisposable(commonModel.popupSubject.subscribe(new ChestViewsClearConsumer(this),
                 NoOpConsumer.NO_OP));
 
         // EventBus throws on a second registration of the same subscriber, so this guards binds

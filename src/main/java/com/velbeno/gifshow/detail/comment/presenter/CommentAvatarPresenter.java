@@ -35,7 +35,7 @@ public class CommentAvatarPresenter extends PresenterV2 {
         // The recommend overlay needs a fans-top support style of exactly "0" and a passing helper
         // check. Otherwise the foreground is cleared.
         if ((photo != null && photo.getFansTopSupportStyle() != null && photo.getFansTopSupportStyle().equals("0") ? 1 : 0) != 0 && FansTopHelper.shouldShowRecommendMark(this.callerContext.getPhoto(), qUser)) {
-            this.mAvatarView.setForegroundDrawable(j().getDrawable(R.drawable.fanstop_avatar_recommend));
+            this.mAvatarView.setForegroundDrawable(getResources().getDrawable(R.drawable.fanstop_avatar_recommend));
         } else {
             this.mAvatarView.setForegroundDrawable(null);
         }
