@@ -15,23 +15,23 @@ public final class LivePreferences {
 	/**
 	 * Looked up by name through ReflectionHelper once, when the class loads.
 	 */
-	private static final SharedPreferences preferences = (SharedPreferences) ReflectionHelper.getInstance(
+	private static final SharedPreferences preferences = (SharedPreferences) ReflectionHelper.getPreferences(
 		"DefaultPreferenceHelper");
 
 	public static String getLastSelectedLiveQualityType() {
 		// Returns an empty string when nothing has been stored.
-		return preferences.getString(ReflectionHelper.keyPrefix("user") + "lastSelectedLiveQualityType", "");
+		return preferences.getString(ReflectionHelper.getKeyPrefix("user") + "lastSelectedLiveQualityType", "");
 	}
 
 	public static void setLastSelectedLiveQualityType(String value) {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(ReflectionHelper.keyPrefix("user") + "lastSelectedLiveQualityType", value);
+		editor.putString(ReflectionHelper.getKeyPrefix("user") + "lastSelectedLiveQualityType", value);
 		// apply updates memory at once and writes to disk asynchronously.
 		editor.apply();
 	}
 
 	/**
-	 * This key is not prefixed with keyPrefix("user"), unlike the other keys here.
+	 * This key is not prefixed with getKeyPrefix("user"), unlike the other keys here.
 	 */
 	public static String getLiveAdaptiveConfig() {
 		return preferences.getString("liveAdaptiveConfig", "");
@@ -43,13 +43,13 @@ public final class LivePreferences {
 	 */
 	public static LiveRedPackRainCachedToken getLiveRedPackRainCachedGrabToken(Type type) {
 		// A missing entry yields "{}", so an empty object is parsed instead of returning null.
-		String value = preferences.getString(ReflectionHelper.keyPrefix("user") + "liveRedPackRainCachedGrabToken", "{}");
+		String value = preferences.getString(ReflectionHelper.getKeyPrefix("user") + "liveRedPackRainCachedGrabToken", "{}");
 		return (value != null) ? (LiveRedPackRainCachedToken) ReflectionHelper.fromJson(value, type) : null;
 	}
 
 	public static void setLiveRedPackRainCachedGrabToken(LiveRedPackRainCachedToken value) {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(ReflectionHelper.keyPrefix("user") + "liveRedPackRainCachedGrabToken", ReflectionHelper.toJson(value));
+		editor.putString(ReflectionHelper.getKeyPrefix("user") + "liveRedPackRainCachedGrabToken", ReflectionHelper.toJson(value));
 		editor.apply();
 	}
 }
