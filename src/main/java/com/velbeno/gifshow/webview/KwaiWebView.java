@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
-import com.smile.gifshow.PreferenceHelper;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.hybrid.HybridPackageGroup;
 import com.velbeno.gifshow.hybrid.WebEntryManager;
@@ -107,7 +107,7 @@ public class KwaiWebView extends WebView {
         progressBar.setMax(100);
         addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(GifshowApplication.getAppContext(), 3.0F)));
         CookieInjector.inject(this);
-        if (!PreferenceHelper.isDisableAutoUploadUserLog()) {
+        if (!AppPreferences.isDisableAutoUploadUserLog()) {
             feedbackHelper = new FeedbackHelper();
         }
         layoutListenerHelper = new LayoutListenerHelper((Activity) context);
@@ -198,7 +198,7 @@ public class KwaiWebView extends WebView {
             return;
         }
         feedbackHelper.cancel();
-        if (!PreferenceHelper.isDisableAutoUploadUserLog() && !StringUtils.isEmpty(url)) {
+        if (!AppPreferences.isDisableAutoUploadUserLog() && !StringUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Uri reportUri = Uri.parse(WebEntryManager.getInstance().getEntry("app/feedback/feedback-submit"));
             if (uri != null && reportUri != null && StringUtils.equals(uri.getPath(), reportUri.getPath())) {

@@ -8,7 +8,7 @@ import com.kwai.chat.ChatImageMessage;
 import com.kwai.chat.ChatManager;
 import com.kwai.chat.ChatMessage;
 import com.kwai.chat.ChatMessageListener;
-import com.smile.gifshow.SoundSettings;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.account.ShareListener;
@@ -82,7 +82,7 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
   public boolean isAvailable()
   {
     // Offered only when neither messaging nor this share is disabled in settings.
-    return ((!SoundSettings.isMessageDisabled()) && (!SoundSettings.isImFriendShareDisabled()));
+    return ((!AppPreferences.isImMessageDisable()) && (!AppPreferences.isShareToMessageDisable()));
   }
 
   @Override

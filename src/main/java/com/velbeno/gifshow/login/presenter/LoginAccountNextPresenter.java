@@ -18,7 +18,8 @@ import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.MobileCheckCallback;
 import com.velbeno.gifshow.login.OnLoginStateChangeListener;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
-import com.smile.gifshow.SoundSettings;
+import com.smile.gifshow.AppPreferences;
+import com.smile.gifshow.PreferenceHelper;
 import com.velbeno.gifshow.users.account.PhoneLoginFunction;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.window.HostWindow;
@@ -129,15 +130,15 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
     LoginErrorConsumer errorAction = new LoginErrorConsumer(this, progressFragment);
     // The remembered account and country fields are written before the request, so they persist
     // even if login fails; the mail entry is cleared so only the phone remains.
-    SoundSettings.setLastLoginPlatformType(-1);
+    PreferenceHelper.setLastLoginPlatformType(-1);
     if (loginParams.mCurrentPhoneInput) {
-      SoundSettings.setLastLoginMail("");
+      PreferenceHelper.setLastLoginMail("");
       // The phone is trimmed both here and in the request, so stored and sent values match: "
       // 5551234 " becomes "5551234".
-      SoundSettings.setLastLoginPhone(loginParams.mLoginPhoneAccount.trim());
-      SoundSettings.setLastCountryCode(loginParams.mCountryCode);
-      SoundSettings.setLastCountryName(loginParams.mCountryName);
-      SoundSettings.setLastCountryFlagName(loginParams.mCountryFlagName);
+      PreferenceHelper.setLastLoginPhone(loginParams.mLoginPhoneAccount.trim());
+      AppPreferences.setLastUserCountryCode(loginParams.mCountryCode);
+      AppPreferences.setLastUserCountryName(loginParams.mCountryName);
+      AppPreferences.setLastUserCountryFlagRName(loginParams.mCountryFlagName);
       String countryCode = loginParams.mCountryCode;
       String account = loginParams.mLoginPhoneAccount.trim();
       String password = loginParams.mLoginPassword;

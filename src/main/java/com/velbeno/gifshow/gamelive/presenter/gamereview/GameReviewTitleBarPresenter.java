@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.smile.gifshow.ConfigPreferences;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.HtmlImageUtils;
@@ -142,12 +142,12 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                     }
                 }
             }
-            // Both bounds are read from ConfigPreferences at tap time and are inclusive, so a
+            // Both bounds are read from AppPreferences at tap time and are inclusive, so a
             // length equal to the min or the max passes.
-            if (length < ConfigPreferences.getGameReviewMinTextLength()) {
-                ToastUtil.infoNativeToast(getResources().getString(R.string.game_review_text_too_short, new Object[]{String.valueOf(ConfigPreferences.getGameReviewMinTextLength())}));
-            } else if (length > ConfigPreferences.getGameReviewMaxTextLength()) {
-                ToastUtil.infoNativeToast(getResources().getString(R.string.game_review_text_too_long, new Object[]{String.valueOf(ConfigPreferences.getGameReviewMaxTextLength())}));
+            if (length < AppPreferences.getGameReviewContentMinLength()) {
+                ToastUtil.infoNativeToast(getResources().getString(R.string.game_review_text_too_short, new Object[]{String.valueOf(AppPreferences.getGameReviewContentMinLength())}));
+            } else if (length > AppPreferences.getGameReviewContentMaxLength()) {
+                ToastUtil.infoNativeToast(getResources().getString(R.string.game_review_text_too_long, new Object[]{String.valueOf(AppPreferences.getGameReviewContentMaxLength())}));
             } else {
                 final List pictures = new ArrayList();
                 // Paths that do not exist are skipped, so there may be fewer pictures than img
