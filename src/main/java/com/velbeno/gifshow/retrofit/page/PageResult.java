@@ -1,4 +1,4 @@
 package com.velbeno.gifshow.retrofit.page;
 
-public interface PageResult extends Page2 {
+public interface PageResult<MODEL> extends Page2<MODEL> {
 }

@@ -1,0 +1,164 @@
+package com.velbeno.gifshow.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.velbeno.utility.CollectionUtils;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class QSubComment implements Serializable {
+
+    private static final long serialVersionUID = -6930834785410925713L;
+
+    @SerializedName("nextCursor")
+    public String mCursor;
+
+    @SerializedName("subComments")
+    public List<QComment> mComments;
+
+    /**
+     * Ignored while mComments is null, or when a comment with the same id is already present.
+     */
+    public void add(QComment bean) {
+
+        if (this.mComments != null && !this.mComments.contains(bean))
+            this.mComments.add(bean);
+    }
+
+    public void add(int index, QComment bean) {
+        if (this.mComments != null && !this.mComments.contains(bean))
+            this.mComments.add(index, bean);
+    }
+
+    /**
+     * Orders replies oldest first by mCreated, so the positions used by collapse and expand follow
+     * creation time.
+     */
+    public void sortList() {
+        if (mComments != null && mComments.size() > 0) {
+            Collections.sort(mComments, new Comparator<QComment>() {
+                public int compare(QComment o1, QComment o2) {
+                    return o1 != null && o2 != null ? o1.mCreated > o2.mCreated ? 1 : -1 : -1;
+
+                }
+            });
+        }
+
+    }
+
+    public void showAllComment() {
+        sortList();
+        boolean result = false;
+
+        if (CollectionUtils.isEmpty(mComments)) {
+            result = true;
+        }
+
+        if (!result) {
+            for (int i = 0; i < mComments.size(); i++) {
+                mComments.get(i).getEntity().mIsHide = false;
+            }
+        }
+    }
+
+    /**
+     * Scans from the end and returns null when the list is null or every reply is hidden.
+     */
+    public QComment getLastShowBean() {
+        QComment result = null;
+        if (mComments != null) {
+            for (int i = mComments.size() - 1; i >= 0; i--) {
+                if (!mComments.get(i).getEntity().mIsHide) {
+                    result = mComments.get(i);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    public QComment getLastBean() {
+
+        return CollectionUtils.isEmpty(mComments) ? null : mComments.get(mComments.size() - 1);
+    }
+
+    /**
+     * comments must be non-null. Nothing is added while mComments is null.
+     */
+    public void addAll(List<QComment> comments) {
+        if (mComments != null) {
+            for (QComment comment : comments) {
+                if (!mComments.contains(comment))
+                    mComments.add(comment);
+            }
+        }
+    }
+
+    //从下往上折叠数据
+    public QComment collapse() {
+        sortList();
+        QComment result = null;
+        int count = getShowChildCount();
+
+        if (mComments != null && mComments.size() > count) {
+            for (int i = count; i < mComments.size(); i++) {
+                mComments.get(i).getEntity().mIsHide = true;
+                mComments.get(i).getEntity().mDoAnim = true;
+            }
+            result = mComments.get(count);
+        }
+
+        return result;
+    }
+
+    /**
+     * Mirror of collapse: unhides from index count onward and marks those replies to animate.
+     */
+    public QComment expand() {
+        sortList();
+        QComment result = null;
+        int count = getShowChildCount();
+
+        if (mComments != null && mComments.size() > count) {
+            for (int i = count; i < mComments.size(); i++) {
+                mComments.get(i).getEntity().mIsHide = false;
+                mComments.get(i).getEntity().mDoAnim = true;
+            }
+            result = mComments.get(count);
+        }
+
+        return result;
+    }
+
+    public void hideAllComment() {
+        sortList();
+        boolean result = false;
+
+        if (CollectionUtils.isEmpty(mComments)) {
+            result = true;
+        }
+
+        if (!result) {
+            for (int i = 0; i < mComments.size(); i++) {
+                mComments.get(i).getEntity().mIsHide = true;
+            }
+        }
+    }
+
+    /**
+     * Defaults to 3. When the first reply has a parent, that parent's mShowChildCount is used
+     * instead, and it may be 0.
+     */
+    private int getShowChildCount() {
+        int count = 3;
+        //默认显示 3 条，有父评论时取父评论的显示数
+        if (mComments != null && mComments.size() != 0) {
+            QComment commentItem = mComments.get(0);
+            if (commentItem.mParent != null)
+                count = commentItem.mParent.getEntity().mShowChildCount;
+        }
+        return count;
+    }
+}
