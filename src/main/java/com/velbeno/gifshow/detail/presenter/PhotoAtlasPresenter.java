@@ -85,7 +85,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       if(mPhotosPagerView != null) {
         mPhotosPagerView.setCurrentItem(0);
       }
-      ThreadUtils.removeUiRunnable(hideToastTask);
+      ThreadUtils.removeCallbacks(hideToastTask);
       if (atlasAdapter != null) {
         // pageChangeCount starts at 1 for the first page, so viewing pages 0, 1 and 2 reports 3.
         PhotoDetailLogger.reportAtlas(1, atlasAdapter.getCount(), pageChangeCount);
@@ -108,7 +108,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     mToastView.setVisibility(View.INVISIBLE);
     pageChangeCount = 1;
     slidePlayListeners.add(slidePlayListener);
-    atlasAdapter = new PhotoPagerAdapter(d(), photo, pageContext);
+    atlasAdapter = new PhotoPagerAdapter(getActivity(), photo, pageContext);
     subscription = toggleSubject.subscribe(new PhotoAtlasStateConsumer(this));
     mPhotosPagerView.addOnPageChangeListener(new ViewPager.f() {
       @Override
@@ -125,7 +125,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
         if (position + 1 == atlasAdapter.getCount()) {
           // 滑到最后一张了，不用移除，也不用隐藏
         } else {
-          ThreadUtils.removeUiRunnable(hideToastTask);
+          ThreadUtils.removeCallbacks(hideToastTask);
           mToastView.setVisibility(View.INVISIBLE);
         }
         currentPosition = position;
@@ -137,8 +137,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
         // do nothing
       }
     });
-    // Throws ClassCastException unless d() returns a PhotoDetailActivity.
-    mPhotosPagerView.setBehaviorTouchListener(((PhotoDetailActivity) d()).swipeController);
+    // Throws ClassCastException unless getActivity() returns a PhotoDetailActivity.
+    mPhotosPagerView.setBehaviorTouchListener(((PhotoDetailActivity) getActivity()).swipeController);
     mPhotosPagerView.setIgnoreEdge(false);
     mPhotosPagerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
@@ -177,7 +177,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       // A screen width of 1080 at ratio 0.5625 gives 1920.
       int minHeight = (int) (UiUtils.getScreenWidth(mContext) / maxFactor);
 
-      int padding = j().getDimensionPixelSize(R.dimen.title_bar_height);
+      int padding = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
       int statusBarHeight = UiUtils.getStatusBarHeight(mContext);
 
       // On Marshmallow and above, the status bar height moves into the padding and is no longer

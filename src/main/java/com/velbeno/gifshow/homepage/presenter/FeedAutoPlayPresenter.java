@@ -51,7 +51,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
             // only on Wi-Fi.
             FeedAutoPlayPresenter.this.playerManager.viewManager.release();
             if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
-                ThreadUtils.runOnUiThreadDelayed(new AutoPlayDelayedRunnable(this, firstPage), 0L);
+                ThreadUtils.postDelayed(new AutoPlayDelayedRunnable(this, firstPage), 0L);
             }
         }
 
@@ -88,8 +88,8 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
 
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onBind() {
-        autoDispose(this.autoPlaySwitch.subscribe(new AutoPlayToggleConsumer(this)));
-        autoDispose(this.scrollToTopEvent.subscribe(new ScrollToTopConsumer(this)));
+        addDisposable(this.autoPlaySwitch.subscribe(new AutoPlayToggleConsumer(this)));
+        addDisposable(this.scrollToTopEvent.subscribe(new ScrollToTopConsumer(this)));
         // Added on bind and removed on unbind, so the listener never outlives the binding.
         this.pageList.addListener(this.pageListener);
     }
