@@ -100,7 +100,7 @@ public class UserSimpleInfo$$Parcelable
         } else {
             // The slot is reserved before the fields are read, so a nested reference back to this
             // object is detected as a loop.
-            int key = identityMap.put(IdentityCollection.RESERVATION);
+            int key = identityMap.reserve();
             userSimpleInfo = new UserSimpleInfo();
             identityMap.put(key, userSimpleInfo);
             userSimpleInfo.mIsBlockedByOwner = parcel.readInt() == 1;

@@ -72,7 +72,7 @@ public class UserVerifiedDetail$$Parcelable
         } else {
             // The key is reserved before the fields are read, so a reference back to this object
             // during reading is caught as a loop.
-            int key = identityMap.put(IdentityCollection.RESERVATION);
+            int key = identityMap.reserve();
             userVerifiedDetail = new UserVerifiedDetail();
             identityMap.put(key, userVerifiedDetail);
             userVerifiedDetail.mDescription = parcel.readString();

@@ -68,7 +68,7 @@ public class KaraokeModel$$Parcelable implements Parcelable, ParcelWrapper<Karao
             return (KaraokeModel) identityMap.get(identity);
         }
         // Reserve an id while the instance is being filled so that loops are detected
-        int filling = identityMap.put(IdentityCollection.RESERVATION);
+        int filling = identityMap.reserve();
         KaraokeModel karaokeModel = new KaraokeModel();
         identityMap.put(filling, karaokeModel);
         karaokeModel.mKaraokeInfo = KaraokeModel$KaraokeInfo$$Parcelable.read(parcel, identityMap);

@@ -80,7 +80,7 @@ public class KaraokeModel$KaraokeInfo$$Parcelable implements Parcelable, ParcelW
         KaraokeModel.KaraokeInfo karaokeInfo = new KaraokeModel.KaraokeInfo();
         // The instance is stored under the reserved id before the nested CDNInfo reads, so a back
         // reference finds it instead of a reservation.
-        int filling = identityMap.put(IdentityCollection.RESERVATION);
+        int filling = identityMap.reserve();
         identityMap.put(filling, karaokeInfo);
         karaokeInfo.mLrc = parcel.readString();
         int length = parcel.readInt();

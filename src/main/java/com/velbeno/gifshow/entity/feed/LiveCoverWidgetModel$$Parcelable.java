@@ -83,7 +83,7 @@ public class LiveCoverWidgetModel$$Parcelable implements Parcelable, ParcelWrapp
             return (LiveCoverWidgetModel) identityMap.get(identity);
         }
         // The id is reserved before the nested reads, so a loop back to this object is detected.
-        int filling = identityMap.put(IdentityCollection.RESERVATION);
+        int filling = identityMap.reserve();
         LiveCoverWidgetModel liveCoverWidgetModel = new LiveCoverWidgetModel();
         identityMap.put(filling, liveCoverWidgetModel);
         int size = parcel.readInt();

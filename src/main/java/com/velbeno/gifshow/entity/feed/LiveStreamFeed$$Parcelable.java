@@ -80,7 +80,7 @@ public class LiveStreamFeed$$Parcelable implements Parcelable, ParcelWrapper<Liv
             }
             return (LiveStreamFeed) identityMap.get(identity);
         }
-        int filling = identityMap.put(IdentityCollection.RESERVATION);
+        int filling = identityMap.reserve();
         LiveStreamFeed liveStreamFeed = new LiveStreamFeed();
         identityMap.put(filling, liveStreamFeed);
         new QUserParcelHelper();

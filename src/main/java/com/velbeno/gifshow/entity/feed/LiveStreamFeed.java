@@ -11,7 +11,7 @@ import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.gamelive.model.QGameInfoWrapper;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.serialize.AfterDeserializeCallback;
+import com.velbeno.utility.gson.AfterDeserializeCallback;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

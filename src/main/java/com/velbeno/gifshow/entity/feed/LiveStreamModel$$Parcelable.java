@@ -81,7 +81,7 @@ public class LiveStreamModel$$Parcelable implements Parcelable, ParcelWrapper<Li
             }
             return (LiveStreamModel) identityMap.get(identity);
         }
-        int filling = identityMap.put(IdentityCollection.RESERVATION);
+        int filling = identityMap.reserve();
         LiveStreamModel liveStreamModel = new LiveStreamModel();
         identityMap.put(filling, liveStreamModel);
         // Only the value 1 reads as true; any other int, including corrupt data, gives false.

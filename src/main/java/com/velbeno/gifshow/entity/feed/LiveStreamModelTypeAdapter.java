@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.vimeo.stag.KnownTypeAdapters;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class LiveStreamModelTypeAdapter extends TypeAdapter<LiveStreamMode
     public LiveStreamModelTypeAdapter(Gson gson) {
         this.gson = gson;
         this.coverWidgetAdapter = gson.getAdapter(TypeToken.get(LiveCoverWidgetModel.class));
-        this.coverWidgetListAdapter = new com.vimeo.stag.a.d<>(this.coverWidgetAdapter, new com.vimeo.stag.a.c<>());
+        this.coverWidgetListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.coverWidgetAdapter, new KnownTypeAdapters.ListInstantiator<>());
     }
 
     @Override
@@ -93,10 +94,10 @@ public final class LiveStreamModelTypeAdapter extends TypeAdapter<LiveStreamMode
                         continue;
                     case "liveBizType":
                         // The current field value is passed in along with the reader.
-                        model.mLiveBizType = com.vimeo.stag.a.k.a(reader, model.mLiveBizType);
+                        model.mLiveBizType = KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, model.mLiveBizType);
                         continue;
                     case "redPack":
-                        model.mRedPack = com.vimeo.stag.a.h.a(reader, model.mRedPack);
+                        model.mRedPack = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, model.mRedPack);
                         continue;
                     case "coverWidgets":
                         model.mCoverWidgets = this.coverWidgetListAdapter.read(reader);

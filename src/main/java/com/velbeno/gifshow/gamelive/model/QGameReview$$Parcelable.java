@@ -46,13 +46,13 @@ public class QGameReview$$Parcelable
 
   public static void write(QGameReview review, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    // When identityMap.b returns anything but -1, only that int is written and the fields are
+    // When identityMap.getKey returns anything but -1, only that int is written and the fields are
     // skipped.
-    int identity = identityMap.b(review);
+    int identity = identityMap.getKey(review);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(review));
+      parcel.writeInt(identityMap.put(review));
       parcel.writeString(review.mContent);
       parcel.writeString(review.mDisplayUpCount);
       parcel.writeInt(review.mScore);
@@ -78,7 +78,7 @@ public class QGameReview$$Parcelable
       new InjectionUtil.GenericType<>();
       // This Serializable entry is always last. read casts it to DefaultObservable at the same
       // position.
-      parcel.writeSerializable((Serializable) InjectionUtil.a(DefaultObservableAndSyncable.class, review, "mDefaultObservable"));
+      parcel.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, DefaultObservableAndSyncable.class, review, "mDefaultObservable"));
     }
   }
 
@@ -105,16 +105,16 @@ public class QGameReview$$Parcelable
   {
     int identity = parcel.readInt();
     QGameReview qGameReview1;
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (QGameReview) identityMap.c(identity);
+        return (QGameReview) identityMap.get(identity);
       }
     } else {
-      int key = identityMap.a(IdentityCollection.a);
+      int key = identityMap.reserve();
       qGameReview1 = new QGameReview();
-      identityMap.a(key, qGameReview1);
+      identityMap.put(key, qGameReview1);
       qGameReview1.mContent = parcel.readString();
       qGameReview1.mDisplayUpCount = parcel.readString();
       qGameReview1.mScore = parcel.readInt();
@@ -139,8 +139,8 @@ public class QGameReview$$Parcelable
       qGameReview1.mDisplayCommentCount = parcel.readString();
       qGameReview1.mCreateTime = parcel.readLong();
       qGameReview1.mTitle = parcel.readString();
-      InjectionUtil.a(DefaultObservableAndSyncable.class, qGameReview1, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
-      identityMap.a(identity, qGameReview1);
+      InjectionUtil.setField(DefaultObservableAndSyncable.class, qGameReview1, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
+      identityMap.put(identity, qGameReview1);
     }
     return qGameReview1;
   }

@@ -37,13 +37,13 @@ public class QGameTag$$Parcelable
 
   public static void write(QGameTag tag, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    // When identityMap.b returns anything but -1, only that int is written and the three fields
+    // When identityMap.getKey returns anything but -1, only that int is written and the three fields
     // are left out.
-    int identity = identityMap.b(tag);
+    int identity = identityMap.getKey(tag);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(tag));
+      parcel.writeInt(identityMap.put(tag));
       parcel.writeInt(tag.mTagId);
       parcel.writeString(tag.mTagName);
       parcel.writeString(tag.mCategory);
@@ -69,22 +69,22 @@ public class QGameTag$$Parcelable
   {
     int identity = parcel.readInt();
     QGameTag qGameTag1;
-    // The three fields follow only when identityMap.a(identity) is false, which is the case where
+    // The three fields follow only when identityMap.containsKey(identity) is false, which is the case where
     // write sent them.
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (QGameTag) identityMap.c(identity);
+        return (QGameTag) identityMap.get(identity);
       }
     } else {
-      int key = identityMap.a(IdentityCollection.a);
+      int key = identityMap.reserve();
       qGameTag1 = new QGameTag();
-      identityMap.a(key, qGameTag1);
+      identityMap.put(key, qGameTag1);
       qGameTag1.mTagId = parcel.readInt();
       qGameTag1.mTagName = parcel.readString();
       qGameTag1.mCategory = parcel.readString();
-      identityMap.a(identity, qGameTag1);
+      identityMap.put(identity, qGameTag1);
     }
     return qGameTag1;
   }

@@ -39,31 +39,31 @@ public class QGameVideoTag$$Parcelable
         // The leading int comes from write(); the field reads below must keep write()'s exact
         // order: mTagId, mShortName, mName.
         int i = parcel.readInt();
-        if (identityMap.a(i))
+        if (identityMap.containsKey(i))
         {
-            if (identityMap.b(i))
+            if (identityMap.isReserved(i))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (QGameVideoTag)identityMap.c(i);
+                return (QGameVideoTag)identityMap.get(i);
             }
         } else
         {
-            int reservation = identityMap.a(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             QGameVideoTag tag = new QGameVideoTag();
-            identityMap.a(reservation, tag);
+            identityMap.put(reservation, tag);
             tag.mTagId = parcel.readInt();
             tag.mShortName = parcel.readString();
             tag.mName = parcel.readString();
-            identityMap.a(i, tag);
+            identityMap.put(i, tag);
             return tag;
         }
     }
 
     public static void write(QGameVideoTag tag, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int j = identityMap.b(tag);
+        int j = identityMap.getKey(tag);
         // Any result other than -1 writes only that int and skips the fields, and read() handles
         // the matching case.
         if (j != -1)
@@ -72,7 +72,7 @@ public class QGameVideoTag$$Parcelable
             return;
         } else
         {
-            parcel.writeInt(identityMap.a(tag));
+            parcel.writeInt(identityMap.put(tag));
             parcel.writeInt(tag.mTagId);
             parcel.writeString(tag.mShortName);
             parcel.writeString(tag.mName);

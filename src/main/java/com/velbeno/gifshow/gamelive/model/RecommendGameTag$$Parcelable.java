@@ -32,36 +32,36 @@ public class RecommendGameTag$$Parcelable
 
     public static RecommendGameTag read(Parcel parcel, IdentityCollection identityMap) {
         int i = parcel.readInt();
-        if (identityMap.a(i)) {
-            if (identityMap.b(i)) {
+        if (identityMap.containsKey(i)) {
+            if (identityMap.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RecommendGameTag) identityMap.c(i);
+            return (RecommendGameTag) identityMap.get(i);
         }
-        int reservation = identityMap.a(IdentityCollection.a);
+        int reservation = identityMap.reserve();
         RecommendGameTag tag = new RecommendGameTag();
-        identityMap.a(reservation, tag);
+        identityMap.put(reservation, tag);
         // Reads must match write() exactly: mCoverUrl, mGameId, mShortName, mName, which is not
         // declaration order.
         tag.mCoverUrl = parcel.readString();
         tag.mGameId = parcel.readString();
         tag.mShortName = parcel.readString();
         tag.mName = parcel.readString();
-        identityMap.a(i, tag);
+        identityMap.put(i, tag);
         return tag;
     }
 
     public static void write(RecommendGameTag tag, Parcel parcel, int flags, IdentityCollection identityMap) {
         // The incoming flags value is overwritten here and never used, so any flags passed to
         // writeToParcel have no effect.
-        flags = identityMap.b(tag);
+        flags = identityMap.getKey(tag);
         if (flags != -1) {
             parcel.writeInt(flags);
             return;
         }
         // Field order here must stay in step with read(); reordering one side corrupts every
         // string after the change.
-        parcel.writeInt(identityMap.a(tag));
+        parcel.writeInt(identityMap.put(tag));
         parcel.writeString(tag.mCoverUrl);
         parcel.writeString(tag.mGameId);
         parcel.writeString(tag.mShortName);
