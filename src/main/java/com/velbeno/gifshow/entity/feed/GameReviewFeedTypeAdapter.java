@@ -26,7 +26,7 @@ public final class GameReviewFeedTypeAdapter implements Binder2 {
     public void bindInto(AccessorRegistry registry, Object target) {
         final GameReviewFeed base = (GameReviewFeed) target;
         this.provider.resolve().bindInto(registry, base);
-        registry.setByType(QGameReview.class, new Accessor<QGameReview>() {
+        registry.putByType(QGameReview.class, new Accessor<QGameReview>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public QGameReview get() {
                 return base.mGameReview;
@@ -38,7 +38,7 @@ public final class GameReviewFeedTypeAdapter implements Binder2 {
             }
         });
         try {
-            registry.setByType(GameReviewFeed.class, new Accessor<GameReviewFeed>() {
+            registry.putByType(GameReviewFeed.class, new Accessor<GameReviewFeed>() {
                 @Override // com.smile.gifshow.annotation.provider.v2.Accessor
                 public GameReviewFeed get() {
                     return base;

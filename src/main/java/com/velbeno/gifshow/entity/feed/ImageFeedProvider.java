@@ -29,7 +29,7 @@ public final class ImageFeedProvider implements Binder2 {
         this.provider.resolve().bindInto(registry, base);
         // Each accessor reads and writes the field on base when called, so it sees later
         // assignments rather than a snapshot taken at bind time.
-        registry.setByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
+        registry.putByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public FeedCommonModel get() {
                 return base.mCommonModel;
@@ -40,7 +40,7 @@ public final class ImageFeedProvider implements Binder2 {
                 base.mCommonModel = t;
             }
         });
-        registry.setByType(ExtParams.class, new Accessor<ExtParams>() {
+        registry.putByType(ExtParams.class, new Accessor<ExtParams>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public ExtParams get() {
                 return base.mExt;
@@ -51,7 +51,7 @@ public final class ImageFeedProvider implements Binder2 {
                 base.mExt = t;
             }
         });
-        registry.setByType(ImageModel.class, new Accessor<ImageModel>() {
+        registry.putByType(ImageModel.class, new Accessor<ImageModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public ImageModel get() {
                 return base.mImageModel;
@@ -62,7 +62,7 @@ public final class ImageFeedProvider implements Binder2 {
                 base.mImageModel = t;
             }
         });
-        registry.setByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
+        registry.putByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public PaidQuestionModel get() {
                 return base.mPaidQuestionModel;
@@ -73,7 +73,7 @@ public final class ImageFeedProvider implements Binder2 {
                 base.mPaidQuestionModel = t;
             }
         });
-        registry.setByType(QUser.class, new Accessor<QUser>() {
+        registry.putByType(QUser.class, new Accessor<QUser>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public QUser get() {
                 return base.mUser;
@@ -84,7 +84,7 @@ public final class ImageFeedProvider implements Binder2 {
                 base.mUser = t;
             }
         });
-        registry.setByType(VideoImageModel.class, new Accessor<VideoImageModel>() {
+        registry.putByType(VideoImageModel.class, new Accessor<VideoImageModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public VideoImageModel get() {
                 return base.mVICommonModel;
@@ -99,7 +99,7 @@ public final class ImageFeedProvider implements Binder2 {
         // added above stay in place and bindInto still returns normally.
         try {
             // Only get() is given here, unlike the field accessors, which also override set().
-            registry.setByType(ImageFeed.class, new Accessor<ImageFeed>() {
+            registry.putByType(ImageFeed.class, new Accessor<ImageFeed>() {
                 @Override // com.smile.gifshow.annotation.provider.v2.Accessor
                 public ImageFeed get() {
                     return base;

@@ -30,7 +30,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
         this.provider.resolve().bindInto(registry, base);
         // Accessors capture base, not the field value, so get() returns the current field and
         // set() writes straight into the feed.
-        registry.setByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
+        registry.putByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public FeedCommonModel get() {
                 return base.mCommonModel;
@@ -43,7 +43,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
         });
         // QLivePlayConfig and LiveStreamModel are bound only for live feeds, not for the image or
         // video feeds.
-        registry.setByType(QLivePlayConfig.class, new Accessor<QLivePlayConfig>() {
+        registry.putByType(QLivePlayConfig.class, new Accessor<QLivePlayConfig>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public QLivePlayConfig get() {
                 return base.mConfig;
@@ -54,7 +54,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
                 base.mConfig = t;
             }
         });
-        registry.setByType(ExtParams.class, new Accessor<ExtParams>() {
+        registry.putByType(ExtParams.class, new Accessor<ExtParams>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public ExtParams get() {
                 return base.mExt;
@@ -65,7 +65,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
                 base.mExt = t;
             }
         });
-        registry.setByType(LiveStreamModel.class, new Accessor<LiveStreamModel>() {
+        registry.putByType(LiveStreamModel.class, new Accessor<LiveStreamModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public LiveStreamModel get() {
                 return base.mLiveStreamModel;
@@ -76,7 +76,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
                 base.mLiveStreamModel = t;
             }
         });
-        registry.setByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
+        registry.putByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public PaidQuestionModel get() {
                 return base.mPaidQuestionModel;
@@ -87,7 +87,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
                 base.mPaidQuestionModel = t;
             }
         });
-        registry.setByType(QUser.class, new Accessor<QUser>() {
+        registry.putByType(QUser.class, new Accessor<QUser>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public QUser get() {
                 return base.mUser;
@@ -102,7 +102,7 @@ public final class LiveStreamFeedProvider implements Binder2 {
         // accessors already added remain and binding completes.
         try {
             // Only get() is given for the feed itself.
-            registry.setByType(LiveStreamFeed.class, new Accessor<LiveStreamFeed>() {
+            registry.putByType(LiveStreamFeed.class, new Accessor<LiveStreamFeed>() {
                 @Override // com.smile.gifshow.annotation.provider.v2.Accessor
                 public LiveStreamFeed get() {
                     return base;

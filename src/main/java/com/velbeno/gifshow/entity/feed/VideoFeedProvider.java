@@ -29,7 +29,7 @@ public final class VideoFeedProvider implements Binder2 {
         this.provider.resolve().bindInto(registry, base);
         // Each accessor reaches the field through base at call time, so later assignments show up
         // and set() writes into the feed.
-        registry.setByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
+        registry.putByType(FeedCommonModel.class, new Accessor<FeedCommonModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public FeedCommonModel get() {
                 return base.mCommonModel;
@@ -40,7 +40,7 @@ public final class VideoFeedProvider implements Binder2 {
                 base.mCommonModel = t;
             }
         });
-        registry.setByType(ExtParams.class, new Accessor<ExtParams>() {
+        registry.putByType(ExtParams.class, new Accessor<ExtParams>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public ExtParams get() {
                 return base.mExt;
@@ -51,7 +51,7 @@ public final class VideoFeedProvider implements Binder2 {
                 base.mExt = t;
             }
         });
-        registry.setByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
+        registry.putByType(PaidQuestionModel.class, new Accessor<PaidQuestionModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public PaidQuestionModel get() {
                 return base.mPaidQuestionModel;
@@ -62,7 +62,7 @@ public final class VideoFeedProvider implements Binder2 {
                 base.mPaidQuestionModel = t;
             }
         });
-        registry.setByType(QUser.class, new Accessor<QUser>() {
+        registry.putByType(QUser.class, new Accessor<QUser>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public QUser get() {
                 return base.mUser;
@@ -73,7 +73,7 @@ public final class VideoFeedProvider implements Binder2 {
                 base.mUser = t;
             }
         });
-        registry.setByType(VideoImageModel.class, new Accessor<VideoImageModel>() {
+        registry.putByType(VideoImageModel.class, new Accessor<VideoImageModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public VideoImageModel get() {
                 return base.mVICommonModel;
@@ -90,7 +90,7 @@ public final class VideoFeedProvider implements Binder2 {
         if (base.mVICommonModel != null) {
             BinderRegistry.findOrDefault(base.mVICommonModel.getClass()).bindInto(registry, base.mVICommonModel);
         }
-        registry.setByType(VideoModel.class, new Accessor<VideoModel>() {
+        registry.putByType(VideoModel.class, new Accessor<VideoModel>() {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public VideoModel get() {
                 return base.mVideoModel;
@@ -105,7 +105,7 @@ public final class VideoFeedProvider implements Binder2 {
         // added stay and bindInto returns normally.
         try {
             // Only get() is given for the feed itself.
-            registry.setByType(VideoFeed.class, new Accessor<VideoFeed>() {
+            registry.putByType(VideoFeed.class, new Accessor<VideoFeed>() {
                 @Override // com.smile.gifshow.annotation.provider.v2.Accessor
                 public VideoFeed get() {
                     return base;
