@@ -2,7 +2,7 @@ package com.velbeno.gifshow.model.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.QMessage;
-import com.velbeno.gifshow.retrofit.response.PageResponse;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * One page of messages as parsed by Gson. Serializable, so keep serialVersionUID fixed or
  * previously serialized instances will no longer deserialize.
  */
-public class MessageResponse implements PageResponse<QMessage>, Serializable {
+public class MessageResponse implements PageResult<QMessage>, Serializable {
     private static final long serialVersionUID = 5384255248678093262L;
     @SerializedName("message_list")
     public List<QMessage> mMessages;
@@ -34,6 +34,6 @@ public class MessageResponse implements PageResponse<QMessage>, Serializable {
      */
     @Override
     public boolean hasMore() {
-        return com.velbeno.gifshow.retrofit.tools.RetrofitTools.hasMore(this.mCursor);
+        return com.velbeno.gifshow.retrofit.tools.RequestUtils.hasMore(this.mCursor);
     }
 }

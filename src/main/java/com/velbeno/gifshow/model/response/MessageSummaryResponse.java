@@ -2,7 +2,7 @@ package com.velbeno.gifshow.model.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.MessageSummary;
-import com.velbeno.gifshow.retrofit.response.PageResponse;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 import com.velbeno.utility.CollectionUtils;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  * One page of message summaries. Serializable, so serialVersionUID must stay fixed for stored
  * instances to deserialize.
  */
-public class MessageSummaryResponse implements PageResponse<MessageSummary>, Serializable {
+public class MessageSummaryResponse implements PageResult<MessageSummary>, Serializable {
     private static final long serialVersionUID = 3527233299512768764L;
     @SerializedName("users_list")
     public List<MessageSummary> mMessages;

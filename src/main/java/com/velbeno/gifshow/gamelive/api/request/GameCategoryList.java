@@ -4,7 +4,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kwai.async.AsyncSchedulers;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.model.QGameCategory;
-import com.velbeno.gifshow.retrofit.page.PageResponse;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
@@ -36,7 +36,7 @@ public class GameCategoryList
    */
   public Map<Integer, String> categoryNames;
   @Override
-  protected final boolean shouldSkipResponse(PageResponse page) {
+  protected final boolean shouldSkipResponse(PageResult page) {
     return false;
   }
   @Override

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameReviewCommentListResponse;
 import com.velbeno.gifshow.gamelive.model.QGameReviewComment;
 import com.velbeno.gifshow.gamelive.model.QGameReviewSubComment;
-import com.velbeno.gifshow.retrofit.page.PageResponse;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -23,7 +23,7 @@ public class GameReviewCommentList
         extends PagedListPresenter {
   private final String gameId;
   @Override
-  protected final void appendResponse(PageResponse page, List list) {
+  protected final void appendResponse(PageResult page, List list) {
     appendComments((GameReviewCommentListResponse) page, list);
   }
 
