@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.velbeno.gifshow.model.CDNUrl;
+import com.velbeno.gifshow.model.response.TokenResponse;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -282,6 +283,15 @@ public class QCurrentUser extends QUser {
         this.mAutoSaveToLocal = autoSave;
         editor().putBoolean("auto_save_to_local", autoSave);
         return this;
+    }
+
+    /**
+     * Keeps the session tokens another app's authorization was exchanged for.
+     */
+    public void saveTokenResponse(TokenResponse response) {
+        startEdit().setToken(response.mToken).setSecurityToken(response.mSecurityToken)
+                .setTokenClientSalt(response.mTokenClientSalt).setPassToken(response.mPassToken)
+                .setSid(response.mSid).commitChanges();
     }
 
     /**

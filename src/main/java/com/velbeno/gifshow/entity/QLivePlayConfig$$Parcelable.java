@@ -3,6 +3,7 @@ package com.velbeno.gifshow.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.velbeno.gifshow.gamelive.model.QGameInfoWrapper;
 import com.velbeno.gifshow.gamelive.model.QGameInfoWrapper$$Parcelable;
 import com.velbeno.gifshow.model.CDNUrl;
@@ -14,6 +15,7 @@ import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class QLivePlayConfig$$Parcelable implements Parcelable, ParcelWrapper<QLivePlayConfig> {
     public static final Creator<QLivePlayConfig$$Parcelable> CREATOR = new Creator<QLivePlayConfig$$Parcelable>() {
@@ -27,6 +29,7 @@ public class QLivePlayConfig$$Parcelable implements Parcelable, ParcelWrapper<QL
             return new QLivePlayConfig$$Parcelable[size];
         }
     };
+    private static final Gson RACE_GSON = new Gson();
     private QLivePlayConfig qLivePlayConfig$$0;
 
     public QLivePlayConfig$$Parcelable(QLivePlayConfig qLivePlayConfig) {
@@ -64,6 +67,13 @@ public class QLivePlayConfig$$Parcelable implements Parcelable, ParcelWrapper<QL
             parcel.writeString(qLivePlayConfig.mWidgetJumpPageUrl);
             parcel.writeLong(qLivePlayConfig.mNoticeDisplayDuration);
             parcel.writeStringList(qLivePlayConfig.mCommentHotWords);
+            parcel.writeSerializable((java.io.Serializable) qLivePlayConfig.mMultiResolutionPlayUrls);
+            parcel.writeSerializable((java.io.Serializable) qLivePlayConfig.mLiveAdaptiveManifests);
+            // Race rounds are not Serializable: the race crosses as its JSON.
+            parcel.writeString(qLivePlayConfig.mHorseRace == null ? null : RACE_GSON.toJson(qLivePlayConfig.mHorseRace));
+            parcel.writeSerializable((java.io.Serializable) qLivePlayConfig.mNoticeList);
+            parcel.writeSerializable(qLivePlayConfig.mStat);
+            parcel.writeSerializable((java.io.Serializable) qLivePlayConfig.mLivePolicy);
             QGameInfoWrapper$$Parcelable.write(qLivePlayConfig.mGameInfoWrapper, parcel, flags, identityMap);
         }
     }
@@ -104,6 +114,13 @@ public class QLivePlayConfig$$Parcelable implements Parcelable, ParcelWrapper<QL
         qLivePlayConfig.mWidgetJumpPageUrl = parcel.readString();
         qLivePlayConfig.mNoticeDisplayDuration = parcel.readLong();
         qLivePlayConfig.mCommentHotWords = parcel.createStringArrayList();
+        qLivePlayConfig.mMultiResolutionPlayUrls = (List) parcel.readSerializable();
+        qLivePlayConfig.mLiveAdaptiveManifests = (List) parcel.readSerializable();
+        String race = parcel.readString();
+        qLivePlayConfig.mHorseRace = race == null ? null : RACE_GSON.fromJson(race, Race.class);
+        qLivePlayConfig.mNoticeList = (List) parcel.readSerializable();
+        qLivePlayConfig.mStat = (QLivePlayConfig.Stat) parcel.readSerializable();
+        qLivePlayConfig.mLivePolicy = (Map) parcel.readSerializable();
         qLivePlayConfig.mGameInfoWrapper = QGameInfoWrapper$$Parcelable.read(parcel, identityMap);
         identityMap.put(identity, qLivePlayConfig);
         return qLivePlayConfig;

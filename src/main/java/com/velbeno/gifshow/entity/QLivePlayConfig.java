@@ -45,6 +45,24 @@ public class QLivePlayConfig implements Serializable {
     @SerializedName("commentHotWords")
     public List<String> mCommentHotWords;
 
+    @SerializedName("multiResolutionPlayUrls")
+    public List<ResolutionPlayUrls> mMultiResolutionPlayUrls;
+
+    @SerializedName("liveAdaptiveManifest")
+    public List<LiveAdaptiveManifest> mLiveAdaptiveManifests;
+
+    @SerializedName("horseRace")
+    public Race mHorseRace;
+
+    @SerializedName("noticeList")
+    public List<NoticeContent> mNoticeList;
+
+    @SerializedName("stat")
+    public Stat mStat;
+
+    @SerializedName("livePolicy")
+    public java.util.Map<String, Object> mLivePolicy;
+
     public transient long mRequestCostTime;
 
     public QGameInfoWrapper mGameInfoWrapper;
@@ -57,6 +75,20 @@ public class QLivePlayConfig implements Serializable {
         return this.mPlayUrls == null ? new ArrayList<>() : this.mPlayUrls;
     }
 
+    public List<ResolutionPlayUrls> getMultiResolutionPlayUrls() {
+        return this.mMultiResolutionPlayUrls;
+    }
+
+    /**
+     * The server race to run before entering the room; an empty race when none was ordered.
+     */
+    public Race getHorseRace() {
+        if (this.mHorseRace == null) {
+            this.mHorseRace = new Race();
+        }
+        return this.mHorseRace;
+    }
+
     public List<String> getCommentHotWords() {
         return this.mCommentHotWords;
     }
@@ -67,6 +99,12 @@ public class QLivePlayConfig implements Serializable {
     public void copyValuesFrom(QLivePlayConfig other) {
         this.mLiveStreamId = other.mLiveStreamId;
         this.mPlayUrls = other.mPlayUrls;
+        this.mMultiResolutionPlayUrls = other.mMultiResolutionPlayUrls;
+        this.mLiveAdaptiveManifests = other.mLiveAdaptiveManifests;
+        this.mHorseRace = other.mHorseRace;
+        this.mNoticeList = other.mNoticeList;
+        this.mStat = other.mStat;
+        this.mLivePolicy = other.mLivePolicy;
         this.mStreamType = other.mStreamType;
         this.mWidgetPictureUrl = other.mWidgetPictureUrl;
         this.mWidgetJumpPageUrl = other.mWidgetJumpPageUrl;
@@ -79,5 +117,34 @@ public class QLivePlayConfig implements Serializable {
         if (other.mWatchingCount != null) {
             this.mWatchingCount = other.mWatchingCount;
         }
+    }
+
+    /**
+     * A notice the room shows as a comment when play starts.
+     */
+    public static class NoticeContent implements Serializable {
+        private static final long serialVersionUID = -3391524937541046271L;
+
+        @SerializedName("userId")
+        public String mUserId;
+
+        @SerializedName("userName")
+        public String mUserName;
+
+        @SerializedName("userGender")
+        public String mUserGender;
+
+        @SerializedName("content")
+        public String mContent;
+    }
+
+    /**
+     * What the server wants the play logs to carry.
+     */
+    public static class Stat implements Serializable {
+        private static final long serialVersionUID = 7026311893447020114L;
+
+        @SerializedName("clientId")
+        public String mClientId;
     }
 }

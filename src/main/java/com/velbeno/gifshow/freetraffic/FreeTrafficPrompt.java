@@ -32,7 +32,7 @@ public final class FreeTrafficPrompt {
     if (qPhoto == null || downloadHostEvent == null || TextUtils.isEmpty(downloadHostEvent.manifestJson)) {
       return false;
     }
-    return promptFreeTrafficPlay(gifshowActivity, qPhoto, downloadHostEvent.freeTrafficCdn, downloadHostEvent.manifestJson);
+    return promptFreeTrafficPlay(gifshowActivity, qPhoto, downloadHostEvent.isFreeTraffic, downloadHostEvent.manifestJson);
   }
 
   public static boolean promptFreeTraffic(GifshowActivity gifshowActivity, QPhoto qPhoto, LiveAdaptiveManifest liveAdaptiveManifest) {

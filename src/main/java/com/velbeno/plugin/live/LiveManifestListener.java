@@ -33,9 +33,9 @@ final class LiveManifestListener implements LivePlayerController.PlaySourceListe
             f.liveQosLogger.streamType = event.streamType;
             f.liveQosLogger.streamQuality = event.streamQuality;
             host = Uri.parse(event.url).getHost();
-            // A non-empty hostInfo.host replaces the host parsed from the URL.
-            if (event.hostInfo != null && !StringUtils.isEmpty(event.hostInfo.host)) {
-                host = event.hostInfo.host;
+            // A non-empty resolvedHost.host replaces the host parsed from the URL.
+            if (event.resolvedHost != null && !StringUtils.isEmpty(event.resolvedHost.host)) {
+                host = event.resolvedHost.host;
             }
         } else {
             // Any manifest that is not a DownloadHostEvent must be a LiveAdaptiveManifest. Another

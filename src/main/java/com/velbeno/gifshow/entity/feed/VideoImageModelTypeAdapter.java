@@ -1,50 +1,23 @@
 package com.velbeno.gifshow.entity.feed;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.bind.JsonAdapterAnnotationTypeAdapterFactory;
-import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.smile.gifmaker.mvps.utils.DefaultObservable;
-import com.smile.gifmaker.mvps.utils.DefaultSyncable;
+import com.velbeno.gifshow.entity.transfer.ModelFieldsAdapter;
 
 import java.io.IOException;
-import java.lang.reflect.Modifier;
-import java.util.Collections;
 
 /**
- * Gson adapter for VideoImageModel: its @SerializedName fields, read and written field by field; transient
- * and static fields are left out. Nested types go through gson's own adapters.
+ * Gson adapter for VideoImageModel: its fields by their json names (see ModelFieldsAdapter).
  */
 public final class VideoImageModelTypeAdapter extends TypeAdapter<VideoImageModel> {
     public static final TypeToken<VideoImageModel> TYPE_TOKEN = TypeToken.get(VideoImageModel.class);
-    /** The observable and sync helpers a model inherits are no part of its JSON. */
-    private static final ExclusionStrategy MVPS_HELPERS = new ExclusionStrategy() {
-        @Override
-        public boolean shouldSkipField(FieldAttributes field) {
-            return field.getDeclaredClass() == DefaultObservable.class;
-        }
-
-        @Override
-        public boolean shouldSkipClass(Class<?> clazz) {
-            return clazz == DefaultObservable.class || clazz == DefaultSyncable.class;
-        }
-    };
     private final TypeAdapter<VideoImageModel> mFieldsAdapter;
 
     public VideoImageModelTypeAdapter(Gson gson) {
-        ConstructorConstructor constructors = new ConstructorConstructor(Collections.emptyMap());
-        Excluder excluder = Excluder.DEFAULT.withModifiers(Modifier.TRANSIENT, Modifier.STATIC)
-                .withExclusionStrategy(MVPS_HELPERS, true, true);
-        this.mFieldsAdapter = new ReflectiveTypeAdapterFactory(constructors, FieldNamingPolicy.IDENTITY, excluder,
-                new JsonAdapterAnnotationTypeAdapterFactory(constructors)).create(gson, TYPE_TOKEN);
+        this.mFieldsAdapter = ModelFieldsAdapter.create(gson, TYPE_TOKEN);
     }
 
     @Override
