@@ -25,4 +25,10 @@ public class UserExtraInfo implements Serializable {
 
     @SerializedName("recommendReasonValue")
     public int mRecommendReasonValue;
+
+    @SerializedName("ksCoinSpent")
+    public long mKSCoinSpent;
+
+    @SerializedName("offline")
+    public boolean mOffline;
 }

@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.model.CDNUrl;
 
 import java.io.Serializable;
@@ -42,7 +43,7 @@ public class UserInfo implements Serializable {
     public CDNUrl[] mProfileBgUrls;
 
     @SerializedName("verified")
-    public boolean mVerified;
+    public boolean isVerified;
 
     @SerializedName("verifiedDetail")
     public UserVerifiedDetail mVerifiedDetail;
@@ -64,6 +65,27 @@ public class UserInfo implements Serializable {
 
     @SerializedName("ban_disallow_appeal")
     public boolean mBanDisallowAppeal;
+
+    /**
+     * A user as a live room message names them.
+     */
+    public static UserInfo convertFromProto(LiveStreamMessages.UserInfo proto) {
+        UserInfo info = new UserInfo();
+        info.mId = String.valueOf(proto.userId);
+        info.mName = proto.userName;
+        info.mHeadUrl = proto.headUrl;
+        return info;
+    }
+
+    /**
+     * A user as a live room message names them, with their role in the room.
+     */
+    public static UserInfo convertFromProto(LiveStreamMessages.UserInfo proto, int assistantType) {
+        UserInfo info = convertFromProto(proto);
+        info.mExtraInfo = new UserExtraInfo();
+        info.mExtraInfo.mAssistantType = assistantType;
+        return info;
+    }
 
     /**
      * The user's role in the live room (the extra info's assistant type), 0 when none is given.

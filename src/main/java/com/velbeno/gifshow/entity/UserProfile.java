@@ -64,7 +64,7 @@ public class UserProfile implements Serializable {
         info.mKwaiId = user.getKwaiId();
         info.mHeadUrl = user.getAvatar();
         info.mHeadUrls = user.getAvatars();
-        info.mVerified = user.isVerified();
+        info.isVerified = user.isVerified();
         info.mVerifiedDetail = user.mVerifiedDetail;
         info.mExtraInfo = user.getExtraInfo();
         profile.mProfile = info;
@@ -103,7 +103,7 @@ public class UserProfile implements Serializable {
             user.mKwaiId = info.mKwaiId;
             user.mAvatar = info.mHeadUrl;
             user.mAvatars = info.mHeadUrls;
-            user.mVerified = info.mVerified;
+            user.mVerified = info.isVerified;
             user.mVerifiedDetail = info.mVerifiedDetail;
             user.mExtraInfo = info.mExtraInfo;
         }

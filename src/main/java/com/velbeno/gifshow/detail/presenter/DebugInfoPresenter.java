@@ -64,7 +64,7 @@ public class DebugInfoPresenter extends PresenterV2 {
   protected final void onBind() {
     super.onBind();
     // The player is taken only for video photos. For other types mediaPlayer is not assigned here.
-    if (photo.getType() == PhotoType.VIEDO.toInt()) {
+    if (photo.getType() == PhotoType.VIDEO.toInt()) {
       mediaPlayer = detailParam.player;
     }
   }
