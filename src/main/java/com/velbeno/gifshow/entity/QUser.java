@@ -392,6 +392,11 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
         return this.mLlsid;
     }
 
+    public QUser setLlsid(String llsid) {
+        this.mLlsid = llsid;
+        return this;
+    }
+
     public String getSearchUssid() {
         return this.mSearchUssid;
     }
