@@ -336,9 +336,9 @@ public abstract class AlbumCache<TOutput> {
         Collections.sort(items, new Comparator<MediaItem>() {
           @Override
           public int compare(MediaItem lhs, MediaItem rhs) {
-            if (rhs.date > lhs.date) {
+            if (rhs.dateTaken > lhs.dateTaken) {
               return 1;
-            } else if (rhs.date < lhs.date) {
+            } else if (rhs.dateTaken < lhs.dateTaken) {
               return -1;
             }
             return 0;
@@ -485,9 +485,9 @@ public abstract class AlbumCache<TOutput> {
         Collections.sort(items, new Comparator<MediaItem>() {
           @Override
           public int compare(MediaItem lhs, MediaItem rhs) {
-            if (rhs.date > lhs.date) {
+            if (rhs.dateTaken > lhs.dateTaken) {
               return 1;
-            } else if (rhs.date < lhs.date) {
+            } else if (rhs.dateTaken < lhs.dateTaken) {
               return -1;
             }
             return 0;
@@ -855,9 +855,9 @@ public abstract class AlbumCache<TOutput> {
         Collections.sort(items, new Comparator<MediaItem>() {
           @Override
           public int compare(MediaItem lhs, MediaItem rhs) {
-            if (rhs.date > lhs.date) {
+            if (rhs.dateTaken > lhs.dateTaken) {
               return 1;
-            } else if (rhs.date < lhs.date) {
+            } else if (rhs.dateTaken < lhs.dateTaken) {
               return -1;
             }
             return 0;

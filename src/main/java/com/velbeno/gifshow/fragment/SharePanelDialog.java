@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.account.SharePlatformGridItem;
-import com.velbeno.gifshow.entity.ShareUserItem;
+import com.velbeno.gifshow.entity.ShareParams;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
@@ -39,7 +39,7 @@ import java.util.List;
  * nothing is bound.
  */
 public final class SharePanelDialog extends ThemedDialogFragment {
-    public List<ShareUserItem> imShareTargets;
+    public List<ShareParams> imShareTargets;
     public ShareDialogFragment.OnSharePlatformClickListener shareListener;
     View dialogView;
     private SharePlatformAdapter functionAdapter = new SharePlatformAdapter();

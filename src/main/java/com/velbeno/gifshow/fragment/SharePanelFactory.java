@@ -9,7 +9,7 @@ import com.velbeno.gifshow.account.share.SharePageDetailListener;
 import com.velbeno.gifshow.account.share2.Operation;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.entity.ShareUserItem;
+import com.velbeno.gifshow.entity.ShareParams;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -105,7 +105,7 @@ public final class SharePanelFactory {
         return arrayList;
     }
 
-    public static List<ShareUserItem> getPhotoPlatformItems(GifshowActivity gifshowActivity, QPhoto qPhoto, KwaiShareHelper.ShareDialogStyle shareDialogStyle) {
+    public static List<ShareParams> getPhotoPlatformItems(GifshowActivity gifshowActivity, QPhoto qPhoto, KwaiShareHelper.ShareDialogStyle shareDialogStyle) {
         // Non-public photos get no user targets.
         return !qPhoto.isPublic() ? new ArrayList() : ShareGridBuilder.getUserShareItems(gifshowActivity, 2, shareDialogStyle);
     }

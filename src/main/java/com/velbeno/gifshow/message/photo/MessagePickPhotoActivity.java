@@ -43,7 +43,7 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
   }
 
   @Override
-  public final void onAlbumSelected(com.velbeno.gifshow.entity.Album album) {
+  public final void onAlbumSelected(com.velbeno.gifshow.entity.AlbumInfo album) {
     if (photoFragment != null) {
       photoFragment.onAlbumSelected(album);
     }

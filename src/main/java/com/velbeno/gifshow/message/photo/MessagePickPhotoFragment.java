@@ -193,10 +193,10 @@ public class MessagePickPhotoFragment extends BaseFragment {
       if (p_2 != null) {
         albumJsonString = p_2.getString("album", "");
       }
-      com.velbeno.gifshow.entity.Album album;
+      com.velbeno.gifshow.entity.AlbumInfo album;
       if (!StringUtils.isEmpty((CharSequence) albumJsonString)) {
         album = new Gson()
-            .fromJson(albumJsonString, com.velbeno.gifshow.entity.Album.class);
+            .fromJson(albumJsonString, com.velbeno.gifshow.entity.AlbumInfo.class);
       } else {
         album = AlbumRepository.getInstance().getDefaultAlbum();
       }
@@ -229,7 +229,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
    * Switches to the chosen album, refreshes the grid and send button, restores the toolbar
    * buttons, turns the indicator back, and asks the host to close the album list.
    */
-  void onAlbumSelected(com.velbeno.gifshow.entity.Album album) {
+  void onAlbumSelected(com.velbeno.gifshow.entity.AlbumInfo album) {
     adapter.setAlbum(album);
 
     mTitleTv.setText(album.name);

@@ -1,0 +1,4 @@
+package com.velbeno.gifshow.model;
+
+public class DrawingGift implements java.io.Serializable {
+}

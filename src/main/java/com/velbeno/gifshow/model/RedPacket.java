@@ -1,0 +1,4 @@
+package com.velbeno.gifshow.model;
+
+public class RedPacket implements java.io.Serializable {
+}
