@@ -70,9 +70,9 @@ public class RedPacketFloatContainerView extends RelativeLayout {
      * 添加一个新的RedPacket到控件
      */
     public final void addRedPacket(RedPacket redPacket) {
-        // Only packets still flagged to float, not closed and not yet grabbed (grabbedDou == -1)
+        // Only packets still flagged to float, not closed and not yet grabbed (grabbedAmount == -1)
         // get a tip. Anything else is ignored without effect.
-        if (!redPacket.mExtraInfo.showFloatTips || redPacket.mExtraInfo.closed || redPacket.mExtraInfo.grabbedDou != -1) {
+        if (!redPacket.mExtraInfo.showFloatTips || redPacket.mExtraInfo.closed || redPacket.mExtraInfo.grabbedAmount != -1) {
             return;
         }
         final RedPacketFloatTipsView tipsView = new RedPacketFloatTipsView(getContext());
@@ -104,7 +104,7 @@ public class RedPacketFloatContainerView extends RelativeLayout {
         // Appended last, behind the template and any existing tip.
         addView(tipsView, getChildCount(), layoutParams);
         tipsViews.add(tipsView);
-        if (tipsView.getRedPacket().mExtraInfo.grabbedDou == -1) {
+        if (tipsView.getRedPacket().mExtraInfo.grabbedAmount == -1) {
             AnimatorSet contentAnim = tipsView.getContentViewAnim();
             // Content and background start invisible. The content becomes visible again only when
             // the background entrance animation ends.
@@ -257,7 +257,7 @@ public class RedPacketFloatContainerView extends RelativeLayout {
                 } else {
                     // Runs at most once per tip, guarded by openAnimationStarted: bubble tips,
                     // then bubble open, only once the packet is grabbed.
-                    if (redPacket.mExtraInfo.grabbedDou != -1 && !tipsView.openAnimationStarted) {
+                    if (redPacket.mExtraInfo.grabbedAmount != -1 && !tipsView.openAnimationStarted) {
                         if (redPacket.mCoverType == RedPacket.CoverType.PRETTY.mCode) {
                             redPacket.mExtraInfo.prettyCoverShown = true;
                         }

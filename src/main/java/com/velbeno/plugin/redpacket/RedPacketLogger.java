@@ -26,7 +26,7 @@ public final class RedPacketLogger {
 		ClientTaskDetail.OpenRedPackDetailPackage activityReward = new ClientTaskDetail.OpenRedPackDetailPackage();
 		// Copies packet and timing fields into the detail package. mExtraInfo and timeInfo must be
 		// non-null.
-		activityReward.grabValue = redPacket.mExtraInfo.grabValue;
+		activityReward.grabValue = redPacket.mExtraInfo.grabbedAmount;
 		activityReward.identity = redPacket.mId;
 		activityReward.totalValue = redPacket.mDou;
 		activityReward.openTime = redPacket.mOpenTime;

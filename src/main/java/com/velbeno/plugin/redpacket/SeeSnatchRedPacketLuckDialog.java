@@ -138,7 +138,7 @@ public class SeeSnatchRedPacketLuckDialog extends y {
 
                         RedPacket packet = redPacket;
                         ClientTaskDetail.OpenRedPackDetailPackage detailPackage = new ClientTaskDetail.OpenRedPackDetailPackage();
-                        detailPackage.grabValue = packet.mExtraInfo.grabbedDou;
+                        detailPackage.grabValue = packet.mExtraInfo.grabbedAmount;
                         detailPackage.identity = packet.mId;
                         detailPackage.totalValue = packet.mDou;
                         detailPackage.openTime = packet.mOpenTime;
@@ -226,12 +226,12 @@ public class SeeSnatchRedPacketLuckDialog extends y {
             }
 
             // Zero and the ungrabbed value -1 both hide the amount and its suffix.
-            if (dialog.redPacket.mExtraInfo.grabbedDou <= 0) {
+            if (dialog.redPacket.mExtraInfo.grabbedAmount <= 0) {
                 // 没有领取金额，隐藏金额View
                 dialog.coinNumView.setVisibility(View.GONE);
                 dialog.coinNumSuffixView.setVisibility(View.GONE);
             } else {
-                dialog.coinNumView.setText(String.valueOf(dialog.redPacket.mExtraInfo.grabbedDou));
+                dialog.coinNumView.setText(String.valueOf(dialog.redPacket.mExtraInfo.grabbedAmount));
             }
 
             // Created before the cached-data update below, which writes through the adapter.
