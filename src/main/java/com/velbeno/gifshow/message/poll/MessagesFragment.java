@@ -400,7 +400,7 @@ public class MessagesFragment
         presenter.add(0, message);
         getAdapter().notifier.notifyChanged();
         pageHelper().hideEmpty();
-        com.kwai.async.Async.submit(new SendMessageTask(this, message, info));
+        com.kwai.async.AsyncExecutor.submit(new SendMessageTask(this, message, info));
     }
 
 }
