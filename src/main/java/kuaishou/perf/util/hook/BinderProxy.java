@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 
 import java.io.FileDescriptor;
 import java.lang.reflect.Method;
@@ -70,6 +72,13 @@ public final class BinderProxy extends HookDispatcher<IInterface> implements IBi
      * Raw transactions skip the hooks; only calls made through the proxy interface are
      * intercepted.
      */
+    @Override
+    public final void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err,
+            String[] args, ShellCallback shellCallback, ResultReceiver resultReceiver)
+            throws RemoteException {
+        binder.shellCommand(in, out, err, args, shellCallback, resultReceiver);
+    }
+
     @Override
     public final boolean transact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {

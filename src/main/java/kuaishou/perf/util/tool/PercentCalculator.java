@@ -6,12 +6,12 @@ public final class PercentCalculator {
   }
 
   /**
-   * a / b as a float; 0 when b is 0.
+   * a / b; 0 when b is 0.
    */
-  public static float divide(long a, long b) {
+  public static double divide(double a, double b) {
     if (b == 0) {
-      return 0f;
+      return 0;
     }
-    return (float) a / b;
+    return a / b;
   }
 }

@@ -15,7 +15,7 @@ import kuaishou.perf.env.monitor.MonitorAnnotation;
 import kuaishou.perf.env.monitor.MonitorConfig;
 import kuaishou.perf.util.provider.ContentProviderCalls;
 
-@MonitorAnnotation(process = "all", name = "AwakeMonitor")
+@MonitorAnnotation(thread = "all", name = "AwakeMonitor")
 public class AwakeMonitor extends BaseMonitor {
   Context mContext;
   private static CpuMonitor mCpuMonitor;
@@ -104,7 +104,7 @@ public class AwakeMonitor extends BaseMonitor {
     // Other processes read the switch from the provider and treat a null reply as disabled. The
     // main process computes it and publishes it as the string "true" or "false".
     if (!AppUtils.isMainProcess(mContext)) {
-      Bundle bundle = ContentProviderCalls.call(mContext, sUri, "switch:getter", null, null);
+      Bundle bundle = ContentProviderCalls.call2(mContext, sUri, "switch:getter", null, null);
       if (bundle != null) {
         isEnabled = bundle.getBoolean("switch:key");
       } else {
@@ -114,7 +114,7 @@ public class AwakeMonitor extends BaseMonitor {
     }
 
     isEnabled = super.isMonitorEnabled();
-    ContentProviderCalls.call(mContext, sUri, "switch:setter", String.valueOf(isEnabled), null);
+    ContentProviderCalls.call2(mContext, sUri, "switch:setter", String.valueOf(isEnabled), null);
     return isEnabled;
   }
 }

@@ -1,5 +1,6 @@
 package kuaishou.perf.battery.allprocess.hooks;
 
+import android.content.Context;
 import android.app.PendingIntent;
 import android.os.WorkSource;
 
@@ -9,6 +10,8 @@ import kuaishou.perf.battery.allprocess.awake.AwakeReporter;
 import kuaishou.perf.util.hook.HookAlias;
 import kuaishou.perf.util.hook.HookTarget;
 import kuaishou.perf.util.hook.MethodHook;
+import kuaishou.perf.util.hook.ServiceHook;
+import kuaishou.perf.util.reflect.app.IAlarmManager;
 import kuaishou.perf.util.tool.ArgIndex;
 import kuaishou.perf.util.tool.PerfLog;
 
@@ -17,7 +20,11 @@ import kuaishou.perf.util.tool.PerfLog;
  * on to AwakeReporter.
  */
 @HookTarget(targetClass = AlarmHooks.class, name = "alarm", tag = "all")
-public class AlarmHooks {
+public class AlarmHooks extends ServiceHook {
+
+    AlarmHooks() {
+        super(IAlarmManager.asInterface, Context.ALARM_SERVICE);
+    }
 
     @HookAlias(name = "alarm")
     private static class Set extends MethodHook {

@@ -1,5 +1,6 @@
 package kuaishou.perf.battery.allprocess.hooks;
 
+import android.content.Context;
 import android.os.IBinder;
 
 import java.lang.reflect.Method;
@@ -10,6 +11,8 @@ import kuaishou.perf.battery.allprocess.upload.util.ReportUtil;
 import kuaishou.perf.util.hook.HookAlias;
 import kuaishou.perf.util.hook.HookTarget;
 import kuaishou.perf.util.hook.MethodHook;
+import kuaishou.perf.util.hook.ServiceHook;
+import kuaishou.perf.util.reflect.os.IPowerManager;
 import kuaishou.perf.util.tool.ArgIndex;
 import kuaishou.perf.util.tool.PerfLog;
 
@@ -18,7 +21,11 @@ import kuaishou.perf.util.tool.PerfLog;
  * sent straight to the battery stats provider.
  */
 @HookTarget(targetClass = PowerHooks.class, name = "power", tag = "all")
-public class PowerHooks {
+public class PowerHooks extends ServiceHook {
+
+    PowerHooks() {
+        super(IPowerManager.asInterface, Context.POWER_SERVICE);
+    }
 
     @HookAlias(name = "power")
     private static class AcquireWakeLock extends MethodHook {
