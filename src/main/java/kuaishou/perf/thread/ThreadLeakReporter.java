@@ -23,16 +23,16 @@ public final class ThreadLeakReporter {
      */
     public static void report(@NonNull String jsonInfo) {
         Holders holders = Holders.InstanceHolder.instance;
-        PerfConfig.getInstance().reporter.report("thread_count_over_threshold", jsonInfo);
+        PerfConfig.getInstance().reporter.reportEvent("thread_count_over_threshold", jsonInfo);
     }
 
     private static File logFile;
 
     static {
         // Chosen once when the class loads: PERFORMANCE_DIR by default, SDCARD_PERFORMANCE_DIR
-        // whenever sdcardDir is not "ks".
+        // whenever the version name is not "ks".
         logFile = new File(MonitorPaths.PERFORMANCE_DIR, "thread/last_thread_info.log");
-        if (!StringUtils.equals(PerfConfig.getInstance().sdcardDir, "ks")) {
+        if (!StringUtils.equals(PerfConfig.getInstance().getVersionName(), "ks")) {
             logFile = new File(MonitorPaths.SDCARD_PERFORMANCE_DIR, "thread/last_thread_info.log");
         }
     }

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.live;
 
-import com.velbeno.utility.function.Supplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
 /**
  * Supplies the fragment's isDoubleTapHandled flag.

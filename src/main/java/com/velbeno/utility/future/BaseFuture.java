@@ -6,32 +6,41 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A future that does its work inside {@link #get(long, TimeUnit)}; it can't be cancelled and is
- * never done before it is asked.
+ * A Future whose work is done inside get(timeout, unit) by the subclass; get() waits without
+ * limit and cancel() only marks it.
  */
-public abstract class BaseFuture<T> implements Future<T> {
+public abstract class BaseFuture<V> implements Future<V> {
 
-    @Override
-    public boolean cancel(boolean mayInterruptIfRunning) {
-        return false;
-    }
+  private volatile boolean mCancelled;
+  private volatile boolean mDone;
 
-    @Override
-    public boolean isCancelled() {
-        return false;
+  @Override
+  public boolean cancel(boolean mayInterruptIfRunning) {
+    if (mDone) {
+      return false;
     }
+    mCancelled = true;
+    return true;
+  }
 
-    @Override
-    public boolean isDone() {
-        return false;
-    }
+  @Override
+  public boolean isCancelled() {
+    return mCancelled;
+  }
 
-    @Override
-    public T get() throws InterruptedException, ExecutionException {
-        try {
-            return get(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
-        } catch (TimeoutException e) {
-            throw new ExecutionException(e);
-        }
+  @Override
+  public boolean isDone() {
+    return mDone || mCancelled;
+  }
+
+  @Override
+  public V get() throws InterruptedException, ExecutionException {
+    try {
+      V value = get(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+      mDone = true;
+      return value;
+    } catch (TimeoutException e) {
+      throw new ExecutionException(e);
     }
+  }
 }

@@ -26,7 +26,7 @@ import com.velbeno.gifshow.recycler.decoration.GridSpaceItemDecoration;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.util.PermissionUtils;
 import com.velbeno.gifshow.util.ToastUtil;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
@@ -111,7 +111,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
       // recomputed after the bump.
       int decorateSize = m()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
-      int tableWidth = ScreenUtils.getScreenWidth(l());
+      int tableWidth = UiUtils.getScreenWidth(l());
       int totalDecorateSize = decorateSize * 3;
       tableWidth -= totalDecorateSize;
       int spanCount = 4;
@@ -193,10 +193,10 @@ public class MessagePickPhotoFragment extends BaseFragment {
       if (p_2 != null) {
         albumJsonString = p_2.getString("album", "");
       }
-      com.velbeno.gifshow.entity.Album album;
+      com.velbeno.gifshow.entity.AlbumInfo album;
       if (!StringUtils.isEmpty((CharSequence) albumJsonString)) {
         album = new Gson()
-            .fromJson(albumJsonString, com.velbeno.gifshow.entity.Album.class);
+            .fromJson(albumJsonString, com.velbeno.gifshow.entity.AlbumInfo.class);
       } else {
         album = AlbumRepository.getInstance().getDefaultAlbum();
       }
@@ -229,7 +229,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
    * Switches to the chosen album, refreshes the grid and send button, restores the toolbar
    * buttons, turns the indicator back, and asks the host to close the album list.
    */
-  void onAlbumSelected(com.velbeno.gifshow.entity.Album album) {
+  void onAlbumSelected(com.velbeno.gifshow.entity.AlbumInfo album) {
     adapter.setAlbum(album);
 
     mTitleTv.setText(album.name);
@@ -238,8 +238,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
     adapter.refresh();
     // mAlbumIndicator is null after unbinding.
     if (mAlbumIndicator != null) {
-      ScreenUtils.setViewVisibility(mLeftBtn, 0, true);
-      ScreenUtils.setViewVisibility(mRightBtn, 0, true);
+      UiUtils.setVisibilityWithAnimation(mLeftBtn, 0, true);
+      UiUtils.setVisibilityWithAnimation(mRightBtn, 0, true);
 
       mAlbumIndicator.animate().rotation(0).start();
       if (previewListener != null) {

@@ -5,7 +5,7 @@ import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.function.Supplier;
+import com.smile.gifshow.annotation.supplier.Supplier;
 
 /**
  * The payload must be an SCCoursePromote, or the cast throws ClassCastException.
@@ -20,7 +20,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
     }
 
     @Override
-    public final void onMessageReceived(MessageNano payload) {
+    public final void onMessage(MessageNano payload) {
         LiveCourseAudiencePromotionPart part = this.promotionPart;
         Supplier flagSupplier = this.flagSupplier;
         LiveStreamMessages.SCCoursePromote scCoursePromote = (LiveStreamMessages.SCCoursePromote) payload;
