@@ -164,7 +164,7 @@ public interface KwaiHttpsService {
      * 手机号注册（multipart）
      */
     @POST("rest/n/user/register/mobile")
-    @retrofit2.b.l
+    @retrofit2.http.Multipart
     Observable<ApiResponse<RegisterUserResponse>> registerByPhone(@Part("userName") String userName,
             @Part("mobileCountryCode") String mobileCountryCode,
             @Part("mobile") String mobile,
