@@ -11,18 +11,22 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velbeno.gifshow.entity.transfer.ApiResponseAdapter;
 import com.velbeno.gifshow.retrofit.service.KwaiPushApiService;
+import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.httplog.StatCall;
 import com.velbeno.httplog.TimingInterceptor;
 import com.velbeno.retrofit.BaseRetrofitClient;
 import com.velbeno.retrofit.RequestParamsProvider;
 import com.velbeno.retrofit.RetrofitConfig;
 import com.velbeno.retrofit.RetrofitFactory;
 import com.velbeno.retrofit.RetrofitManager;
+import com.velbeno.retrofit.call.ApiCall;
 import com.velbeno.retrofit.Signatures;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.retrofit.interceptor.RequestInterceptor;
 import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
+import com.velbeno.retrofit.model.ResponseHoldingCall;
 import com.velbeno.router.RouteMockUrls;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.RouterImpl;
@@ -34,6 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
@@ -41,6 +47,8 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +68,7 @@ public class ApiRequestPathTest {
   private ApiStubServer mServer;
   private RouterImpl mRouter;
   private KwaiPushApiService mService;
+  private final List<ClientStat.ApiCostDetailStatEvent> mReports = new ArrayList<>();
 
   @Before
   public void setUp() throws IOException {
@@ -70,7 +79,7 @@ public class ApiRequestPathTest {
     mRouter = new RouterImpl(context, new NoOverrides(), null, null);
     mRouter.setHost(RouteType.PUSH, new Host(mServer.host()));
     // The client is wired like the app's GameZoneRetrofitClient: placeholder base url of the route,
-    // request timing, host from the router, common params and signature.
+    // request timing and its report, host from the router, common params and signature.
     BaseRetrofitClient client = new BaseRetrofitClient(Schedulers.trampoline(), 0) {
       @Override
       public Gson getGson() {
@@ -80,6 +89,12 @@ public class ApiRequestPathTest {
       @Override
       public String getBaseUrl() {
         return RouteMockUrls.buildMockUrl(RouteType.PUSH);
+      }
+
+      @Override
+      public Call<Object> wrapCall(Call<Object> call) {
+        return new ApiCall<>(new StatCall<>(new ResponseHoldingCall<>(call),
+            (statPackage, success, isRetry) -> mReports.add(statPackage.apiCostDetailStatEvent)));
       }
 
       @Override
@@ -114,6 +129,9 @@ public class ApiRequestPathTest {
     assertEquals("test_channel", request.param("c"));
     assertNotNull(request.param("sig"));
     assertEquals("client-android", request.headers.get("user-agent"));
+    // the call's report, timed by the interceptor
+    assertEquals(200, mReports.get(0).httpCode);
+    assertTrue(mReports.get(0).url.contains("/rest/infra/push/ack/gz/click"));
   }
 
   @Test
