@@ -442,7 +442,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                         Log.e("liveplaylog", multipart.toString());
                         // Upload results and failures are both ignored.
                         LiveApiProvider.getLiveApi().uploadLivePlayerLog(
-                                MultipartParts.createPart("file", multipart.toString().getBytes()))
+                                MultipartParts.createBytesPart("file", multipart.toString().getBytes()))
                                 .subscribe(Functions.emptyConsumer(),
                                         Functions.emptyConsumer());
                     }
