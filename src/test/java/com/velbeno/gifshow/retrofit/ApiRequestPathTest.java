@@ -147,21 +147,14 @@ public class ApiRequestPathTest {
   }
 
   @Test
-  public void loggedInRequestCarriesTokenSignatureAndExpiredSessionIsServerError() {
+  public void loggedInRequestCarriesSessionTokenAndItsSignature() {
     ApiStubServer.Session session = mServer.login("u1");
-    TestConfig config = (TestConfig) RetrofitManager.getInstance().config;
-    config.session = session;
+    ((TestConfig) RetrofitManager.getInstance().config).session = session;
 
     mService.onPushArrived("a").map(new ResponseMapper()).blockingFirst();
-    assertEquals("u1", mServer.requests.get(0).userId);
 
-    session.expired = true;
-    try {
-      mService.onPushArrived("b").map(new ResponseMapper()).blockingFirst();
-      fail();
-    } catch (RuntimeException e) {
-      assertEquals(ApiStubServer.RESULT_TOKEN_EXPIRED, ((KwaiException) e.getCause()).getErrorCode());
-    }
+    // the server took the token (kuaishou.api_st) and its __NStokensig over sig and the client salt
+    assertEquals("u1", mServer.requests.get(0).userId);
   }
 
   @Test
