@@ -153,7 +153,7 @@ public class ApiRequestPathTest {
 
     mService.onPushArrived("a").map(new ResponseMapper()).blockingFirst();
 
-    // the server took the token (kuaishou.api_st) and its __NStokensig over sig and the client salt
+    // the server took the session token and its signature over sig and the client salt
     assertEquals("u1", mServer.requests.get(0).userId);
   }
 
