@@ -1252,8 +1252,8 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 case 885: {
                     // An 885 error may still carry a grab response in its body, in which case it
                     // is handled as a success.
-                    if (kwaiException.mResponse != null && kwaiException.mResponse.body != null && kwaiException.mResponse.body instanceof GrabRedPacketResponse) {
-                        onGrabSuccess((GrabRedPacketResponse) kwaiException.mResponse.body, redPacket);
+                    if (kwaiException.mResponse != null && kwaiException.mResponse.data != null && kwaiException.mResponse.data instanceof GrabRedPacketResponse) {
+                        onGrabSuccess((GrabRedPacketResponse) kwaiException.mResponse.data, redPacket);
                         break;
                     } else {
                         redPacket.mExtraInfo.mGrabbedDou = 0L;

@@ -424,7 +424,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
             }
             try {
               List<GameInfoV2> gameList = ((LivePartnerGameInfoResponse) ((ApiResponse) LivePushApi.getApiService()
-                  .getGameList().execute().body).result).mGameList;
+                  .getGameList().execute().body()).data).mGameList;
               for (GameInfoV2 info : gameList) {
                 if (info.mId == record.getGameType()) {
                   List<GameInfoV2> recentList = new ArrayList<>();

@@ -73,7 +73,7 @@ public final class KcardStrategy extends ActivationStrategy {
         this.pendingRequest = GifshowApplication.getHttpsService().queryUnionKey().map(new Function() {
           @Override
           public final Object apply(Object obj) {
-            return (UnionKeyResponse) ((ApiResponse) obj).body;
+            return (UnionKeyResponse) ((ApiResponse) obj).data;
           }
         }).flatMap(new Function() {
           @Override
@@ -91,7 +91,7 @@ public final class KcardStrategy extends ActivationStrategy {
             map.put("imsi", imsi);
             map.put("unikey", unionKey);
             return activationApi.buildRequestParams(ApiGsonConfig.JsonSerializer.toJson(map))
-                .delay(((KcardActiveAuthResponse) authResponse.body).mWaitMs, TimeUnit.MILLISECONDS)
+                .delay(((KcardActiveAuthResponse) authResponse.data).mWaitMs, TimeUnit.MILLISECONDS)
                 .flatMap(new Function() {
                   @Override
                   public final Object apply(Object params) {

@@ -91,7 +91,7 @@ public final class UploadWorker implements Runnable {
                 progressListener.onProgress(100, 100);
             }
             uploadInfo.status = UploadInfo.Status.COMPLETE;
-            uploadInfo.result = response.result;
+            uploadInfo.result = response.data;
             UploadManager2.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
             ThreadUtils.runOnUiThread(new CompleteTaskRunnable(UploadWorker.this));
         }

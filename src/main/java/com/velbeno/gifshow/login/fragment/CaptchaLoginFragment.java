@@ -121,7 +121,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                             KwaiException kwaiException = (KwaiException) th;
                             int i = kwaiException.mErrorCode;
                             // A KwaiException here is expected to carry a LoginUserResponse body.
-                            LoginUserResponse loginUserResponse = (LoginUserResponse) kwaiException.mResponse.body;
+                            LoginUserResponse loginUserResponse = (LoginUserResponse) kwaiException.mResponse.data;
                             switch (i) {
                                 // several accounts share this phone number: let the user pick one
                                 case 711:

@@ -26,7 +26,7 @@ final class LoginErrorHandler implements Function {
             ExceptionHandler.handleException(GifshowApplication.getAppContext(), error);
         } else {
             KwaiException kwaiException = (KwaiException) error;
-            LoginUserResponse loginUserResponse = (LoginUserResponse) kwaiException.mResponse.body;
+            LoginUserResponse loginUserResponse = (LoginUserResponse) kwaiException.mResponse.data;
             String mobile;
             String trustDeviceToken;
             String userId;

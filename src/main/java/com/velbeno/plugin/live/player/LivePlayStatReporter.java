@@ -58,7 +58,7 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
                 // Prefers a non-empty DNS-resolved host name. Otherwise the host is parsed from
                 // the selected URL.
                 LivePlayStatReporter.this.statsLog.liveStreamHost =
-                        downloadHostEvent.resolvedHost != null && !TextUtils.isEmpty(downloadHostEvent.resolvedHost.mHost) ? downloadHostEvent.resolvedHost.mHost : Uri.parse(downloadHostEvent.url).getHost();
+                        downloadHostEvent.resolvedHost != null && !TextUtils.isEmpty(downloadHostEvent.resolvedHost.host) ? downloadHostEvent.resolvedHost.host : Uri.parse(downloadHostEvent.url).getHost();
             }
 
             @Override

@@ -124,7 +124,7 @@ public final class PlayUrlManager {
                     for (ResolvedHost ip : ips) {
                         // String.replace swaps every occurrence of the host text in the URL, not
                         // only the authority part.
-                        String newUrl = url.replace(host, ip.mIp);
+                        String newUrl = url.replace(host, ip.ip);
                         DownloadHostEvent downloadEvent = new DownloadHostEvent(host,
                                 newUrl, ip,
                                 cdn.isFreeTrafficCdn(), cdn.mPushCdn, cdn.mCdn, cdn.mFeature);
@@ -164,7 +164,7 @@ public final class PlayUrlManager {
                             adaptationSetCopy.mRepresentation = new ArrayList<>();
                             for (AdaptationUrl url : adaptiveManifest.mAdaptationSet.mRepresentation) {
                                 adaptationSetCopy.mRepresentation.add(new AdaptationUrl(
-                                        url.mUrl.replace(host, ip.mIp),
+                                        url.mUrl.replace(host, ip.ip),
                                         url.mId, url.mBitrate));
                             }
                             nestedResolvedIpManifestList.add(new LiveAdaptiveManifest(adaptiveManifest.mVersion,
@@ -203,7 +203,7 @@ public final class PlayUrlManager {
         // Entries from HTTP DNS report the resolved host's name. Fallback entries report the host
         // parsed from the URL.
         String host = downloadHostEvent.resolvedHost != null
-                ? downloadHostEvent.resolvedHost.mHost : downloadHostEvent.host;
+                ? downloadHostEvent.resolvedHost.host : downloadHostEvent.host;
 
         DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync",
                 "host", host, "playUrl", downloadHostEvent.url);
