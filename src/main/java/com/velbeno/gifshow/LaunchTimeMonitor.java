@@ -219,7 +219,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
                 launchPhaseDetails.waitFirstActivityCost = PhaseTimer.between(this.appLaunchPhase, this.homeActivityPhase);
                 launchPhaseDetails.waitFetchFeedCost = PhaseTimer.between(this.homeActivityPhase, this.feedFetchPhase);
                 launchPhaseDetails.waitFetchCoverCost = PhaseTimer.between(this.feedFetchPhase, this.coverFetchPhase);
-                launchEvent.extraStatInfo = ApiGsonConfig.GSON.toJson(launchPhaseDetails);
+                launchEvent.extraStatInfo = ApiGsonConfig.typeAdaptedGson.toJson(launchPhaseDetails);
                 // -1 marks a cost with an endpoint left unrecorded; a zero timestamp always means
                 // unset.
                 launchEvent.frameworkCost = this.appLaunchPhase.endTime != 0 ? this.appLaunchPhase.endTime - this.appLaunchPhase.startTime : -1;

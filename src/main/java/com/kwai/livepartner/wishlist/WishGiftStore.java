@@ -55,7 +55,7 @@ public final class WishGiftStore {
                     new Consumer<GiftListResponse>() {
                       @Override
                       public void accept(GiftListResponse response) {
-                        DebugLog2.debug(TAG, API, ApiGsonConfig.JsonSerializer.serialize(response));
+                        DebugLog2.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
 
                         // Stored before posting, so subscribers calling getGifts() from the event
                         // see the new list.
@@ -94,7 +94,7 @@ public final class WishGiftStore {
                     new Consumer<NewWishesConfigResponse>() {
                       @Override
                       public void accept(NewWishesConfigResponse response) {
-                        DebugLog2.debug(TAG, API, ApiGsonConfig.JsonSerializer.serialize(response));
+                        DebugLog2.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
 
                         // The response is kept even when its config is null. getWishesConfig()
                         // then returns null.

@@ -255,7 +255,7 @@ public final class WishesManager
                       @Override
                       public void accept(WishesListStartResponse response) {
                         DebugLog2.debug(
-                            "WishesManager", "createNewWishes", ApiGsonConfig.toJson(response));
+                            "WishesManager", "createNewWishes", ApiGsonConfig.typeAdaptedGson.toJson(response));
                         if (response != null) {
                           // Stores the server id so later create and detail fragments receive it.
                           wishListId = response.wishListId;

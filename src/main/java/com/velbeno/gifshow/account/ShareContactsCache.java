@@ -80,7 +80,7 @@ public class ShareContactsCache {
             if (TextUtils.isEmpty(cache))
                 continue;
             try {
-                QUser user = (QUser) ApiGsonConfig.JsonSerializer.fromJson(cache, QUser.class);
+                QUser user = (QUser) ApiGsonConfig.typeAdaptedGson.fromJson(cache, QUser.class);
                 localLinkedList.add(user);
             } catch (Throwable localThrowable) {
                 Log.d("@", localThrowable.getMessage(), localThrowable);
@@ -109,7 +109,7 @@ public class ShareContactsCache {
                     for (String json : localArrayList1) {
                         try
                         {
-                            QUser localQUser2 = (QUser)ApiGsonConfig.JsonSerializer.fromJson(json, QUser.class);
+                            QUser localQUser2 = (QUser)ApiGsonConfig.typeAdaptedGson.fromJson(json, QUser.class);
                             paramList.add(localQUser2);
                         }
                         catch (Throwable localThrowable2)

@@ -61,7 +61,7 @@ public final class ShareLogger {
     private static String getPreInfoKey() {
         String lastFeedInfo = AppPreferences.getLastFeedInfo();
         if (!StringUtils.isEmpty(lastFeedInfo)) {
-            QPreInfo preInfoKey = ApiGsonConfig.gson.fromJson(lastFeedInfo, QPreInfo.class);
+            QPreInfo preInfoKey = ApiGsonConfig.typeAdaptedGson.fromJson(lastFeedInfo, QPreInfo.class);
             if (preInfoKey != null) {
                 return String.format("%s/%s", new Object[]{preInfoKey.mPreUserId == null ? "_" : preInfoKey.mPreUserId, preInfoKey.mPrePhotoId == null ? "_" : preInfoKey.mPrePhotoId});
             }

@@ -119,7 +119,7 @@ public final class CityPickerHelper {
         try {
             inputStream = GifshowApplication.getAppContext().getResources().openRawResource(R.raw.city_code);
             Map<String, List<CityItem>> provincesCities = new HashMap<>();
-            Map<String, List<String>> data = (Map<String, List<String>>) ApiGsonConfig.gson.a(new InputStreamReader(inputStream),
+            Map<String, List<String>> data = (Map<String, List<String>>) ApiGsonConfig.typeAdaptedGson.a(new InputStreamReader(inputStream),
                     new com.google.gson.b.a<Map<String, List<String>>>() {}.b);
             // Each entry maps a city code to a pair of province and city, and cities are grouped
             // by province name.

@@ -35,7 +35,7 @@ public final class AutoActiveRetryStore {
       } else {
         ArrayList storedTypes;
         try {
-          storedTypes = (ArrayList) ApiGsonConfig.JsonSerializer.fromJson(string, new TypeToken<List<Integer>>() {
+          storedTypes = (ArrayList) ApiGsonConfig.typeAdaptedGson.fromJson(string, new TypeToken<List<Integer>>() {
           }.getType());
         } catch (Exception e) {
           Bugly.postCatchedException(e);
@@ -46,7 +46,7 @@ public final class AutoActiveRetryStore {
         }
         arrayList.add(Integer.valueOf(3));
       }
-      preferencesWrapper.newEditor().putString("key_need_retry_auto_active", ApiGsonConfig.JsonSerializer.toJson(arrayList)).apply();
+      preferencesWrapper.newEditor().putString("key_need_retry_auto_active", ApiGsonConfig.typeAdaptedGson.toJson(arrayList)).apply();
     }
   }
 
@@ -61,7 +61,7 @@ public final class AutoActiveRetryStore {
       if (!TextUtils.isEmpty(string)) {
         ArrayList arrayList;
         try {
-          arrayList = (ArrayList) ApiGsonConfig.JsonSerializer.fromJson(string, new TypeToken<List<Integer>>() {
+          arrayList = (ArrayList) ApiGsonConfig.typeAdaptedGson.fromJson(string, new TypeToken<List<Integer>>() {
           }.getType());
         } catch (Exception e) {
           Bugly.postCatchedException(e);
@@ -69,7 +69,7 @@ public final class AutoActiveRetryStore {
         }
         if (arrayList != null) {
           arrayList.remove(new Integer(3));
-          preferencesWrapper.newEditor().putString("key_need_retry_auto_active", ApiGsonConfig.JsonSerializer.toJson(arrayList)).apply();
+          preferencesWrapper.newEditor().putString("key_need_retry_auto_active", ApiGsonConfig.typeAdaptedGson.toJson(arrayList)).apply();
         }
       }
     }
@@ -85,7 +85,7 @@ public final class AutoActiveRetryStore {
       List<Integer> list = null;
       if (!TextUtils.isEmpty(string)) {
         try {
-          list = (List) ApiGsonConfig.JsonSerializer.fromJson(string, new TypeToken<List<Integer>>() {
+          list = (List) ApiGsonConfig.typeAdaptedGson.fromJson(string, new TypeToken<List<Integer>>() {
           }.getType());
         } catch (Exception e) {
           Bugly.postCatchedException(e);

@@ -116,7 +116,7 @@ public final class HybridManager {
   final Map<String, HybridPackage> packages = new HashMap<>();
 
   final void savePackage(String packageName, HybridPackageEntity entity) {
-    store.preferences.edit().putString(packageName, ApiGsonConfig.GSON.toJson(entity)).apply();
+    store.preferences.edit().putString(packageName, ApiGsonConfig.typeAdaptedGson.toJson(entity)).apply();
   }
 
   public final HybridPackage getPackage(String name) {

@@ -298,7 +298,7 @@ public final class HybridPackage {
       Map<String, ResponseConfig> map;
       try {
         //noinspection unchecked
-        map = ApiGsonConfig.GSON
+        map = ApiGsonConfig.typeAdaptedGson
             .fromJson(reader, new TypeToken<Map<String, ResponseConfig>>() {}.getType());
       } catch (Exception e) {
         map = null;

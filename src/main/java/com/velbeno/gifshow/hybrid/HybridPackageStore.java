@@ -20,7 +20,7 @@ public final class HybridPackageStore {
     Map<String, ?> map = preferences.getAll();
     Map<String, HybridPackageEntity> ret = new HashMap<>(map.size());
     for (Map.Entry<String, ?> entry : map.entrySet()) {
-      HybridPackageEntity entity = ApiGsonConfig.GSON
+      HybridPackageEntity entity = ApiGsonConfig.typeAdaptedGson
           .fromJson((String) entry.getValue(), HybridPackageEntity.class);
       ret.put(entry.getKey(), entity);
     }

@@ -69,7 +69,7 @@ public final class PushMessageHandler implements IntentFactory {
 
         final String uriString = data.mUri;
 
-        DebugLog2.debug("【GameZonePush】","method","createIntentByPushMessage","data",ApiGsonConfig.JsonSerializer.toJson(data),"isPayloadToPushChannel",payloadToPushChannel);
+        DebugLog2.debug("【GameZonePush】","method","createIntentByPushMessage","data",ApiGsonConfig.typeAdaptedGson.toJson(data),"isPayloadToPushChannel",payloadToPushChannel);
 
         Intent intent = null;
         Uri data2 = null;

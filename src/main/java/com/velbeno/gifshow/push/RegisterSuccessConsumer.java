@@ -22,6 +22,6 @@ final class RegisterSuccessConsumer implements Consumer {
         PushRegisterResponse response = (PushRegisterResponse) object;
         // The callback runs before the response is logged.
         this.callback.onResponse(response);
-        DebugLog2.debug("【GameZonePush】","register response:" + ApiGsonConfig.JsonSerializer.toJson(response));
+        DebugLog2.debug("【GameZonePush】","register response:" + ApiGsonConfig.typeAdaptedGson.toJson(response));
     }
 }

@@ -29,7 +29,7 @@ final class PushSettingsFallbackConsumer implements Consumer {
         // A cache string with content is parsed and shown as if it were fresh. Otherwise the
         // loading-failed tip is shown.
         if (!StringUtils.isEmpty((CharSequence) cachedSettings)) {
-            activity.liveSettings = ApiGsonConfig.GSON.fromJson(cachedSettings, LiveSettingsModel.class);
+            activity.liveSettings = ApiGsonConfig.typeAdaptedGson.fromJson(cachedSettings, LiveSettingsModel.class);
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();
             }

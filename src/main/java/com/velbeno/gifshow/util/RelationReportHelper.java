@@ -46,7 +46,7 @@ public final class RelationReportHelper {
             }
             if (!StringUtils.isEmpty((CharSequence) str)) {
                 try {
-                    obj = ApiGsonConfig.JsonSerializer.fromJson(str, OpenFromObject.class);
+                    obj = ApiGsonConfig.typeAdaptedGson.fromJson(str, OpenFromObject.class);
                 } catch (Exception e2) {
                     DebugLog.i("RelationReportHelper", "parse openfrom failed: ", e2);
                 }

@@ -26,7 +26,7 @@ final class FreeTrafficHttpHandler extends WebJsHandler {
     // This writes into the page's own map, so any imsi value the page sent is replaced by the
     // device value.
     mParams.put("imsi", FreeTrafficManager.getInstance().getImsi());
-    FreeTrafficManager.getInstance().request(ApiGsonConfig.JsonSerializer.toJson(mParams))
+    FreeTrafficManager.getInstance().request(ApiGsonConfig.typeAdaptedGson.toJson(mParams))
         .flatMap(new KcardSmsActivateMapper(this))
         .subscribe(new KcardActiveSuccessCallback(this, mCallback),
             new KcardActiveErrorCallback(this, mCallback));

@@ -30,7 +30,7 @@ final class IspInfoJsHandler extends WebJsHandler {
     mapParams.put("ispType",
         FreeTrafficManager.getIspTypeName(FreeTrafficManager.getInstance().mIspType));
     FreeTrafficManager.getInstance()
-        .request(ApiGsonConfig.JsonSerializer.toJson(mapParams))
+        .request(ApiGsonConfig.typeAdaptedGson.toJson(mapParams))
         .subscribe((Map<String, Object> response) -> {
           JsDataResult result = new JsDataResult();
           result.mResult = 1;

@@ -329,7 +329,7 @@ public class LiveFeedConnector
                     iterator.remove();
                 }
                 if (DebugLog2.shouldLog() && LiveFeedConnector.this.connection != null) {
-                    DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.GSON.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.GSON.toJson(LiveFeedConnector.this.connection.serverAddress));
+                    DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.typeAdaptedGson.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.typeAdaptedGson.toJson(LiveFeedConnector.this.connection.serverAddress));
                 }
             }
 

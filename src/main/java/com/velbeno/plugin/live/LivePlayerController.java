@@ -791,7 +791,7 @@ public final class LivePlayerController implements LivePlayerHandle {
 
             // The manifest is sent to the player as Gson JSON in place of a URL, with the adaptive
             // flag set.
-            player.prepareLive(ApiGsonConfig.COMMON_GSON.toJson(
+            player.prepareLive(ApiGsonConfig.typeAdaptedGson.toJson(
                     _adaptiveManifest), _adaptiveManifest.mHost, this.preparedListener,
                     this.playErrorListener, true, LivePreferences.getLiveAdaptiveConfig());
             this.statSession.report(_adaptiveManifest.mResolvedIP);

@@ -44,10 +44,10 @@ public final class LivePushApi$12 implements Function<PushInfo, l<QLivePushConfi
     l apiResponseL = isOriginalCover
             ? LivePushApi.getLivePartnerService().startPushMultipart(caption, "", hasLandscape,
             MultipartParts.createFilePart("cover", cover), String.valueOf(gameId), LivePartnerPrefs.getLiveSharpness(),
-            LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.JsonSerializer.toJson(pushInfo), isOriginalCover)
+            LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), isOriginalCover)
             : LivePushApi.getLivePartnerService().startPush(caption, "", hasLandscape, String.valueOf(gameId),
             LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(),
-            ApiGsonConfig.JsonSerializer.toJson(pushInfo), isOriginalCover);
+            ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), isOriginalCover);
 
     // doOnNext passes the same config on, after patching it with the PushInfo encoder values.
     return apiResponseL.map(new ResponseMapper<QLivePushConfig>())

@@ -49,8 +49,8 @@ public final class LivePushApi$9 implements Function<PushInfo, l<QLivePushConfig
     // is never read. Both branches send an empty availableGiftMagicFaceIds, gameId as text and
     // PushInfo serialized to JSON.
     l apiResponseL = isOriginalCover
-            ? LivePushApi.getLivePartnerService().startPushOriginMultipart(caption, "", hasLandscape, MultipartParts.createFilePart("cover", cover), String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.JsonSerializer.toJson(pushInfo), prePushAttach, isOriginalCover)
-            : LivePushApi.getLivePartnerService().startPushOrigin(caption, "", hasLandscape, String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.JsonSerializer.toJson(pushInfo), prePushAttach, isOriginalCover);
+            ? LivePushApi.getLivePartnerService().startPushOriginMultipart(caption, "", hasLandscape, MultipartParts.createFilePart("cover", cover), String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), prePushAttach, isOriginalCover)
+            : LivePushApi.getLivePartnerService().startPushOrigin(caption, "", hasLandscape, String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), prePushAttach, isOriginalCover);
 
 
     // The config itself is passed on, patched by LivePushApi$9$1 with the encoder values from

@@ -274,7 +274,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
                   .subscribe(new Consumer<ActionResponse>() {
                     @Override
                     public final void accept(ActionResponse actionResponse) {
-                      DebugLog2.debug("NewWishesCreateFragment", "closeNewWishes", ApiGsonConfig.GSON.toJson(actionResponse));
+                      DebugLog2.debug("NewWishesCreateFragment", "closeNewWishes", ApiGsonConfig.typeAdaptedGson.toJson(actionResponse));
                       // After closing, state returns to create mode and onGiftsReady rebuilds
                       // empty slots. wishes is cleared only when it is non-empty.
                       wishStatus = 0;

@@ -164,7 +164,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
                 .subscribe(new Consumer<NewWishesListStatusResponse>() {
                     @Override
                     public void accept(NewWishesListStatusResponse response) throws Exception {
-                        DebugLog2.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.JsonSerializer.toJson(response));
+                        DebugLog2.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.typeAdaptedGson.toJson(response));
                         // A null response leaves the screen showing the loading view.
                         if (response != null) {
                             wishesListInfo = response.newWishesListInfo;

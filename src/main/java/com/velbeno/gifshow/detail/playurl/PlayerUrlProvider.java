@@ -10,6 +10,6 @@ public final class PlayerUrlProvider implements PlayUrlSource {
     @Override
     public final String getUrl() {
         // Returns the player Period serialized as JSON, not a plain URL.
-        return ApiGsonConfig.JsonSerializer.serialize(this.player);
+        return ApiGsonConfig.typeAdaptedGson.toJson(this.player);
     }
 }

@@ -141,7 +141,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             protected final void subscribeActual(Observer<? super CustomGameRecommendResponse> observer) {
                 InputStream in = UserGameCategoryGuideFragment.this.getResources().openRawResource(R.raw.interest_games);
                 // Emits exactly one parsed response, then completes.
-                observer.onNext((CustomGameRecommendResponse) ApiGsonConfig.GSON.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class));
+                observer.onNext((CustomGameRecommendResponse) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class));
                 observer.onComplete();
             }
         }.subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN).subscribe(new InterestsRefreshConsumer(this));
@@ -215,7 +215,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
         List selectedTags = this.selectedTags;
         ClientEvent.ElementPackage payload = new ClientEvent.ElementPackage();
         payload.action = 30722;
-        payload.name = ApiGsonConfig.GSON.toJson(selectedTags);
+        payload.name = ApiGsonConfig.typeAdaptedGson.toJson(selectedTags);
         payload.value = selectedTags.size();
         ClientLogger.logClickEvent(1, payload, null);
         if (getActivity() instanceof HomeActivity) {

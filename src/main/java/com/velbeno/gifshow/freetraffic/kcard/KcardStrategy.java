@@ -61,7 +61,7 @@ public final class KcardStrategy extends ActivationStrategy {
     // A non-null pendingRequest means a chain is in flight. Calls made meanwhile do nothing and
     // post no event.
     if (this.pendingRequest == null) {
-      this.activeResponse = ApiGsonConfig.JsonSerializer.fromJson(this.preferences.getString("king_active_info_" + imsi, ""), KcardActiveResponse.class);
+      this.activeResponse = ApiGsonConfig.typeAdaptedGson.fromJson(this.preferences.getString("king_active_info_" + imsi, ""), KcardActiveResponse.class);
       // Expiry is created time plus duration, compared with now. A response created at 1,000,000
       // ms with a duration of 600,000 expires after 1,600,000. A null cached response counts as
       // expired.
@@ -90,7 +90,7 @@ public final class KcardStrategy extends ActivationStrategy {
             Map map = new HashMap<>();
             map.put("imsi", imsi);
             map.put("unikey", unionKey);
-            return activationApi.buildRequestParams(ApiGsonConfig.JsonSerializer.toJson(map))
+            return activationApi.buildRequestParams(ApiGsonConfig.typeAdaptedGson.toJson(map))
                 .delay(((KcardActiveAuthResponse) authResponse.data).mWaitMs, TimeUnit.MILLISECONDS)
                 .flatMap(new Function() {
                   @Override
@@ -107,7 +107,7 @@ public final class KcardStrategy extends ActivationStrategy {
             // then.
             response.mCreatedTime = System.currentTimeMillis();
             activeResponse = response;
-            activeInfoJson = ApiGsonConfig.JsonSerializer.toJson(response);
+            activeInfoJson = ApiGsonConfig.typeAdaptedGson.toJson(response);
             preferences.edit().putString("king_active_info_" + imsi, activeInfoJson).apply();
             // The same JSON is written under both the per-IMSI key and the bare key.
             preferences.edit().putString("king_active_info_", activeInfoJson).apply();
@@ -153,7 +153,7 @@ public final class KcardStrategy extends ActivationStrategy {
               map.put("imsi", imsi);
               map.put("unikey", unionKey);
               ActivationApi api = activationApi;
-              String json = ApiGsonConfig.JsonSerializer.toJson(map);
+              String json = ApiGsonConfig.typeAdaptedGson.toJson(map);
               api.cachedResult = null;
               api.cachedRequest = null;
               api.buildRequestParams(json).flatMap(new Function() {

@@ -18,7 +18,7 @@ final class GameTagDismissListener implements View.OnClickListener {
         GameEditorPanelFragment.GameCustomEditPresenter gameCustomEditPresenter = this.presenter;
         GameEditorPanelFragment.GameEditorAdapter adapter = gameCustomEditPresenter.fragment.adapter;
         RecommendGameTag o = gameCustomEditPresenter.tag;
-        Log.d("GameEditorPanelFragment", (("itemDismiss: o:" + ApiGsonConfig.gson.toJson(o))));
+        Log.d("GameEditorPanelFragment", (("itemDismiss: o:" + ApiGsonConfig.typeAdaptedGson.toJson(o))));
         // Dismisses only the first stored tag equal to the presenter's tag, by its index in the
         // tags list. If nothing matches, nothing happens.
         for(int i = 0 ; i < adapter.fragment.tagStore.tags.size(); i++){

@@ -26,7 +26,7 @@ final class ReviewSubmitFunction implements Function<ImageUploadTask.ReviewPaylo
                 review.content,
                 payload.content,
                 review.gameId,
-                ApiGsonConfig.GSON.toJson(payload.pictures),
+                ApiGsonConfig.typeAdaptedGson.toJson(payload.pictures),
                 review.visibility);
     }
 }

@@ -27,7 +27,7 @@ public final class FeedUtils {
     qPreInfo.mPreLLSId = mPreLLSId;
     qPreInfo.mLiveStream = mLiveStream;
 
-    AppPreferences.setLastFeedInfo(ApiGsonConfig.JsonSerializer.toJson(qPreInfo));
+    AppPreferences.setLastFeedInfo(ApiGsonConfig.typeAdaptedGson.toJson(qPreInfo));
   }
 
   public static int[] computeCoverSize(FeedCommonModel model, ExtParams extParams) {

@@ -142,7 +142,7 @@ public class LeaveApplicationTracker {
             }
 
             AppUsage usage = new AppUsage(pageTotal, statEvent.appUseDuration, pageStayUrls, timePageStayUrls);
-            String usageJson = ApiGsonConfig.GSON.toJson(usage);
+            String usageJson = ApiGsonConfig.typeAdaptedGson.toJson(usage);
             ClientStat.StatPackage stat = new ClientStat.StatPackage();
             statEvent.detail = usageJson;
             stat.appUsageStatEvent = statEvent;

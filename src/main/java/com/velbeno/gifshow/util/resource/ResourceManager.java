@@ -437,10 +437,10 @@ public final class ResourceManager {
       @Override
       final void markHaveDownloaded() {
         if (cachedConfig == null) {
-          ResourceConfigStore.saveConfig(ApiGsonConfig.GSON.toJson(latestConfig));
+          ResourceConfigStore.saveConfig(ApiGsonConfig.typeAdaptedGson.toJson(latestConfig));
         } else {
           cachedConfig.mEmojiResource = latestConfig.mEmojiResource;
-          ResourceConfigStore.saveConfig(ApiGsonConfig.GSON.toJson(cachedConfig));
+          ResourceConfigStore.saveConfig(ApiGsonConfig.typeAdaptedGson.toJson(cachedConfig));
         }
       }
     },
@@ -476,10 +476,10 @@ public final class ResourceManager {
       @Override
       final void markHaveDownloaded() {
         if (cachedConfig == null) {
-          ResourceConfigStore.saveConfig(ApiGsonConfig.GSON.toJson(latestConfig));
+          ResourceConfigStore.saveConfig(ApiGsonConfig.typeAdaptedGson.toJson(latestConfig));
         } else {
           cachedConfig.mEmojiTTFResource = latestConfig.mEmojiTTFResource;
-          ResourceConfigStore.saveConfig(ApiGsonConfig.GSON.toJson(cachedConfig));
+          ResourceConfigStore.saveConfig(ApiGsonConfig.typeAdaptedGson.toJson(cachedConfig));
         }
       }
     };

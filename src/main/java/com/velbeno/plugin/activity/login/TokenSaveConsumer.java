@@ -33,9 +33,9 @@ final class TokenSaveConsumer implements Consumer<TokenResponse> {
           .setName(tokenResponse.mUser.mName)
           .setSex(tokenResponse.mUser.mSex)
           .setAvatar(tokenResponse.mUser.mHeadUrl)
-          .setAvatars(ApiGsonConfig.JsonSerializer.serialize(tokenResponse.mUser.mHeadUrls))
+          .setAvatars(ApiGsonConfig.typeAdaptedGson.toJson(tokenResponse.mUser.mHeadUrls))
           .setBackground(tokenResponse.mUser.mProfileBgUrl)
-          .setBackgrounds(ApiGsonConfig.JsonSerializer.serialize(tokenResponse.mUser.mProfileBgUrls))
+          .setBackgrounds(ApiGsonConfig.typeAdaptedGson.toJson(tokenResponse.mUser.mProfileBgUrls))
           .commitChanges();
       LoginHelper.onLoginSuccess(null);
       if (tokenResponse.mUser != null) {

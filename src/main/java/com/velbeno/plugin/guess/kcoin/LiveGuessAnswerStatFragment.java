@@ -77,7 +77,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
         guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("LiveGuessAnswerStatFragment", "onCreateContentView",
-                    "guessParams", ApiGsonConfig.GSON.toJson(guessParams),
+                    "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", this.getClass().getSimpleName());
         }
         // Incomplete arguments stop setup here, after registration. guessState then stays null, so
@@ -194,7 +194,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                     public final void accept(GuessVoteStatResponse guessVoteStatResponse) {
                         if (GuessLogger.isDebugMode()) {
                             DebugLog2.debug("LiveGuessAnswerStatFragment", "queryAnswerStat",
-                                    "guessVoteStatResponse", ApiGsonConfig.GSON.toJson(guessVoteStatResponse),
+                                    "guessVoteStatResponse", ApiGsonConfig.typeAdaptedGson.toJson(guessVoteStatResponse),
                                     "class", this.getClass().getSimpleName());
                         }
                         List<OptionsStatistics> statistics = guessVoteStatResponse.voteSummary;

@@ -65,7 +65,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
         guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("LiveGuessCorrectAnswerFragment", "onCreateContentView",
-                    "guessParams", ApiGsonConfig.GSON.toJson(guessParams),
+                    "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", this.getClass().getSimpleName());
         }
         // Incomplete arguments leave the dialog as laid out, and no statistics request is made.
@@ -112,7 +112,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                     public final void accept(GuessVoteStatResponse guessVoteStatResponse) {
                         if (GuessLogger.isDebugMode()) {
                             DebugLog2.debug("LiveGuessCorrectAnswerFragment", "queryAnswerStat",
-                                    "guessVoteStatResponse", ApiGsonConfig.GSON.toJson(guessVoteStatResponse),
+                                    "guessVoteStatResponse", ApiGsonConfig.typeAdaptedGson.toJson(guessVoteStatResponse),
                                     "class", this.getClass().getSimpleName());
                         }
                         List<OptionsStatistics> statistics = guessVoteStatResponse.voteSummary;

@@ -80,7 +80,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
         guessParams = (GuessParams) p_2.get("guessparams");
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("LiveGuessQuestionsFragment", "onCreateContentView",
-                    "guessParams", ApiGsonConfig.GSON.toJson(guessParams),
+                    "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", getClass().getSimpleName());
         }
         // Everything below, including the list adapter, is set up only when guessParams and its

@@ -234,7 +234,7 @@ public final class PlayUrlManager {
                 "manifest", manifest);
 
         PlayerParams.Builder paramsBuilder = new PlayerParams.Builder(photo.getLiveStreamId(),
-                ApiGsonConfig.JsonSerializer.toJson(manifest));
+                ApiGsonConfig.typeAdaptedGson.toJson(manifest));
         paramsBuilder.hostIp = manifest.mHost;
         paramsBuilder.hardwareDecode = true;
         paramsBuilder.freeTraffic = true;

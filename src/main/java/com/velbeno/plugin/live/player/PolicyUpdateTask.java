@@ -12,6 +12,6 @@ final class PolicyUpdateTask implements Runnable {
     @Override
     public void run() {
         // Runs on AsyncExecutor and stores the current play config's live policy as JSON.
-        this.owner.statsLog.livePolicy = ApiGsonConfig.JsonSerializer.toJson(owner.liveSession.getPlayConfig().mLivePolicy);
+        this.owner.statsLog.livePolicy = ApiGsonConfig.typeAdaptedGson.toJson(owner.liveSession.getPlayConfig().mLivePolicy);
     }
 }

@@ -244,7 +244,7 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
                             public final void accept(Object obj) {
                                 com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse response = 
                                     (com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse) obj;
-                                DebugLog2.debug("EditQuestionFragment", "createQuestion", ApiGsonConfig.JsonSerializer.toJson(response));
+                                DebugLog2.debug("EditQuestionFragment", "createQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                 if (callback != null) {
                                     callback.onQuestionCreated(response.questionId);
                                 }
@@ -272,7 +272,7 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
                             public final void accept(Object obj) {
                                 com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse response = 
                                     (com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse) obj;
-                                DebugLog2.debug("EditQuestionFragment", "updateQuestion", ApiGsonConfig.JsonSerializer.toJson(response));
+                                DebugLog2.debug("EditQuestionFragment", "updateQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                 if (callback != null) {
                                     // Passes both the id returned by the server and the id the
                                     // edited question carried.

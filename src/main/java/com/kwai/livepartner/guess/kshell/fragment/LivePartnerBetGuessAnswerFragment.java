@@ -167,7 +167,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
       @Override
       public void accept(LivePartnerBetStatusResponse response) throws Exception {
         DebugLog2.debug("GuessAnswerFragment", "queryBetStatus",
-            ApiGsonConfig.GSON.b(response));
+            ApiGsonConfig.typeAdaptedGson.b(response));
         paperId = response.paperId;
         betQuestions = response.betQuestionsStat;
         answerAdapter.setItems(betQuestions);

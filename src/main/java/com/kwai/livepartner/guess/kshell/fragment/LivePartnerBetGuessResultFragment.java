@@ -151,7 +151,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
           @Override
           public void accept(LivePartnerBetStatusResponse response) throws Exception {
             DebugLog2.debug("GuessResultFragment", "queryBetStatus",
-                ApiGsonConfig.GSON.b(response));
+                ApiGsonConfig.typeAdaptedGson.b(response));
             betQuestions = response.betQuestionsStat;
             // No right option yet: the answer is not published, poll again later
             if (!CollectionUtils.isEmpty(betQuestions)

@@ -156,7 +156,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                                @Override
                                public void accept(final LivePartnerBetStatusResponse response) throws Exception {
                                    DebugLog2.debug("BetGuessStatisticFragment", "queryBetStatus",
-                                           ApiGsonConfig.JsonSerializer.toJson(response));
+                                           ApiGsonConfig.typeAdaptedGson.toJson(response));
                                    paperId = response.paperId;
                                    betQuestionStats = response.betQuestionsStat;
                                    // The first question's remainTime is in seconds and is
