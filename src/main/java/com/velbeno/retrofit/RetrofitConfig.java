@@ -2,15 +2,11 @@ package com.velbeno.retrofit;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-
 /**
  * What the network layer asks of the app: the params provider and signer, and the device, user and
  * channel values the common params carry.
  */
 public interface RetrofitConfig {
-
-  Gson gson = new Gson();
 
   Context getContext();
 

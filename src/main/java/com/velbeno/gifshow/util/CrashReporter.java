@@ -16,7 +16,7 @@ import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.exception.ServerException;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.PageRecord;
-import com.velbeno.gifshow.retrofit.RetrofitJson;
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.AppConfig;
@@ -244,7 +244,7 @@ public final class CrashReporter {
             }
         }
         memoryInfo.mFdCount = fdCount;
-        exceptionMessage.mMemoryInfo = RetrofitJson.GSON.toJson(memoryInfo);
+        exceptionMessage.mMemoryInfo = ApiGsonConfig.typeAdaptedGson.toJson(memoryInfo);
         
         // Later checks overwrite earlier ones. More than 400 threads beats fd exhaustion, and for
         // native crashes a heap OOM beats both.

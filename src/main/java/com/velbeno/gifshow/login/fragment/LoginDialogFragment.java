@@ -34,7 +34,7 @@ import com.velbeno.gifshow.login.protocol.ProtocolSpan;
 import com.velbeno.gifshow.model.response.LoginUserResponse;
 import com.velbeno.gifshow.plugin.impl.authorize.AuthorizePlugin;
 import com.velbeno.gifshow.recycler.page.DialogPageFragment;
-import com.velbeno.gifshow.retrofit.RetrofitConfig;
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.users.loader.LoginHelper;
 import com.velbeno.gifshow.util.LoginViewTypeMapper;
 import com.velbeno.page.router.ActivityResultCallback;
@@ -152,7 +152,7 @@ public class LoginDialogFragment extends DialogPageFragment {
             // leaves sourceUser null.
             String sourceUserStr = getArguments().getString("SOURCE_USER");
             if (!TextUtils.isEmpty(sourceUserStr)) {
-                sourceUser = RetrofitConfig.gson.fromJson(sourceUserStr, QUser.class);
+                sourceUser = ApiGsonConfig.typeAdaptedGson.fromJson(sourceUserStr, QUser.class);
             }
         }
     }
