@@ -58,7 +58,7 @@ import com.velbeno.gifshow.message.util.MessageLogger;
 import com.velbeno.gifshow.message.util.SendErrorHandler;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHolder;
-import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
@@ -264,7 +264,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                     .observeOn(AsyncSchedulers.MAIN);
             NewMessagesFragment fragment = NewMessagesFragment.this;
             observable.subscribe((Consumer<Boolean>) loaded -> NewMessagesFragment.onRefreshFinished(fragment, loaded),
-                    new DefaultErrorConsumer() {
+                    new ErrorDialogConsumer() {
                 @Override
                 public final void accept(Object obj) {
                     // Routes the consumer entry through onError so the refresh spinner is always

@@ -25,7 +25,7 @@ import com.velbeno.gifshow.message.helper.MessageLogger;
 import com.velbeno.gifshow.message.model.msg.PhotoMsg;
 import com.velbeno.gifshow.message.model.msg.ProfileMsg;
 import com.velbeno.gifshow.message.model.msg.TextMsg;
-import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectConversationFriendsActivity;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -183,7 +183,7 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
                               photo);
                       ms.add(first0);
                       sendMsgInternal(message, ms, targetType, targetId, callback);
-                  }, new DefaultErrorConsumer());
+                  }, new ErrorDialogConsumer());
         }
       } else {
         ms.add(new PhotoMsg(targetType, targetId, shareModel.mPhoto));

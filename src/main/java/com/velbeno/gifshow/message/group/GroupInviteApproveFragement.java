@@ -27,7 +27,7 @@ import com.velbeno.gifshow.pagelist.NetworkPageList;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
-import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
@@ -164,7 +164,7 @@ public class GroupInviteApproveFragement extends RecyclerFragment<UserSimpleInfo
         KwaiGroupManager.getInstance();
         // Success goes to ApproveSuccessConsumer. accept forwards to handleError, so every error
         // runs the default handling and then dismisses the dialog.
-        KwaiGroupManager.approveInvite(this.targetId, operationId).subscribe(new ApproveSuccessConsumer(this), new DefaultErrorConsumer() {
+        KwaiGroupManager.approveInvite(this.targetId, operationId).subscribe(new ApproveSuccessConsumer(this), new ErrorDialogConsumer() {
             @Override
             public final void handleError(Throwable throwable) {
                 super.handleError(throwable);
