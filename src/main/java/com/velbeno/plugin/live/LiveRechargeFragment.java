@@ -89,15 +89,15 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
       @Override
       public final void bind(ViewHolder viewHolder, PaymentConfigResponse.RechargeItem rechargeItem) {
          // An item without a price is the "other amount" entry
-         if(rechargeItem.fen == 0L) {
+         if(rechargeItem.mFen == 0L) {
             viewHolder.view.setBackgroundDrawable(LiveRechargeFragment.this.otherAmountBackground);
             ((TextView)viewHolder.findView(R.id.txt_kwai_coin)).setVisibility(8);
             ((TextView)viewHolder.findView(R.id.txt_fen)).setText(R.string.other_recharge_amount);
          } else {
             viewHolder.view.setBackgroundResource(R.drawable.live_recharge_item_bg);
             ((TextView)viewHolder.findView(R.id.txt_kwai_coin)).setVisibility(0);
-            ((TextView)viewHolder.findView(R.id.txt_kwai_coin)).setText(Long.toString(rechargeItem.kwaiCoin));
-            ((TextView)viewHolder.findView(R.id.txt_fen)).setText("￥" + Long.toString((long)PaymentAmountConverter.fenToYuan(rechargeItem.fen)));
+            ((TextView)viewHolder.findView(R.id.txt_kwai_coin)).setText(Long.toString(rechargeItem.mKwaiCoin));
+            ((TextView)viewHolder.findView(R.id.txt_fen)).setText("￥" + Long.toString((long)PaymentAmountConverter.fenToYuan(rechargeItem.mFen)));
          }
 
       }

@@ -27,12 +27,12 @@ final class LiveRechargeItemListener implements SingleChoiceAdapter.ItemClickLis
         PaymentConfigResponse.RechargeItem rechargeItem = (PaymentConfigResponse.RechargeItem) obj;
         // An amount of 0 opens the full recharge list instead of paying. A logged-in user with a
         // negative amount also gets the list, through the last branch.
-        if (rechargeItem.amount == 0) {
+        if (rechargeItem.mFen == 0) {
             liveRechargeFragment.openRechargeList();
             return;
         }
         Context context = viewHolder.view.getContext();
-        long amount = rechargeItem.amount;
+        long amount = rechargeItem.mFen;
         if (!GifshowApplication.currentUser.isLogined()) {
             ToastUtil.infoInPendingActivity(null, R.string.login_prompt_live_recharge, new Object[0]);
             // The context must be a GifshowActivity. The login source is the fragment's tag plus

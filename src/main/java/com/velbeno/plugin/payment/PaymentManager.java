@@ -296,8 +296,8 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 				Long amount = iterator.next();
 				PaymentConfigResponse.RechargeItem item = new PaymentConfigResponse.RechargeItem();
 				// Amounts are in fen, and toCashAmount gives the displayed value.
-				item.fenAmount = amount;
-				item.cashAmount = PaymentAmountConverter.toCashAmount(amount);
+				item.mFen = amount;
+				item.mKwaiCoin = PaymentAmountConverter.toCashAmount(amount);
 				this.payItems.add(item);
 			}
 		}

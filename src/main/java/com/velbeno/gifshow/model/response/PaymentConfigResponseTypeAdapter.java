@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.vimeo.stag.KnownTypeAdapters;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,8 +29,8 @@ public final class PaymentConfigResponseTypeAdapter extends TypeAdapter<PaymentC
     this.payProviderAdapter = gson.getAdapter(TypeToken.get(PaymentConfigResponse.PayProvider.class));
     // Withdraw and deposit provider lists share this one list adapter. Each element goes through
     // the PayProvider adapter that Gson supplies.
-    this.payProvidersAdapter = new com.vimeo.stag.a.d<>(this.payProviderAdapter, new com.vimeo.stag.a.c<>());
-    this.longListAdapter = new com.vimeo.stag.a.d<>(com.vimeo.stag.a.d, new com.vimeo.stag.a.c<>());
+    this.payProvidersAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.payProviderAdapter, new KnownTypeAdapters.ListInstantiator<>());
+    this.longListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(KnownTypeAdapters.LONG, new KnownTypeAdapters.ListInstantiator<>());
   }
 
   @Override
@@ -55,25 +56,25 @@ public final class PaymentConfigResponseTypeAdapter extends TypeAdapter<PaymentC
                 case "transferYZuan":
                   // The current field value is passed in with the reader. A repeated key is read
                   // again, and its result replaces the earlier one.
-                  _instance.mGreen2KwaiCoin = com.vimeo.stag.a.j.a(jsonReader, _instance.mGreen2KwaiCoin);
+                  _instance.mGreen2KwaiCoin = KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(jsonReader, _instance.mGreen2KwaiCoin);
                   continue;
                 case "transferXZuan":
-                  _instance.mYellow2KwaiCoin = com.vimeo.stag.a.j.a(jsonReader, _instance.mYellow2KwaiCoin);
+                  _instance.mYellow2KwaiCoin = KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(jsonReader, _instance.mYellow2KwaiCoin);
                   continue;
                 case "withdrawXZuan":
-                  _instance.mYellow2Money = com.vimeo.stag.a.j.a(jsonReader, _instance.mYellow2Money);
+                  _instance.mYellow2Money = KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(jsonReader, _instance.mYellow2Money);
                   continue;
                 case "withdrawYZuan":
-                  _instance.mGreen2Money = com.vimeo.stag.a.j.a(jsonReader, _instance.mGreen2Money);
+                  _instance.mGreen2Money = KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(jsonReader, _instance.mGreen2Money);
                   continue;
                 case "depositRate":
-                  _instance.mExchangeRate = com.vimeo.stag.a.j.a(jsonReader, _instance.mExchangeRate);
+                  _instance.mExchangeRate = KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(jsonReader, _instance.mExchangeRate);
                   continue;
                 case "minWithdrawFen":
-                  _instance.mMinWithdrawFen = com.vimeo.stag.a.l.a(jsonReader, _instance.mMinWithdrawFen);
+                  _instance.mMinWithdrawFen = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(jsonReader, _instance.mMinWithdrawFen);
                   continue;
                 case "minDepositFen":
-                  _instance.mMinRechargeFen = com.vimeo.stag.a.l.a(jsonReader, _instance.mMinRechargeFen);
+                  _instance.mMinRechargeFen = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(jsonReader, _instance.mMinRechargeFen);
                   continue;
                 case "withdrawProvides":
                   _instance.mWithdrawProvides = payProvidersAdapter.read(jsonReader);
@@ -97,7 +98,7 @@ public final class PaymentConfigResponseTypeAdapter extends TypeAdapter<PaymentC
                   _instance.mPayItems = longListAdapter.read(jsonReader);
                   continue;
                 case "usingAlipayBind":
-                  _instance.mUsingAlipayBind = com.vimeo.stag.a.h.a(jsonReader, _instance.mUsingAlipayBind);
+                  _instance.mUsingAlipayBind = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(jsonReader, _instance.mUsingAlipayBind);
                   continue;
                 case "enableRewardHistory":
                   _instance.mEnableRewardHistory = TypeAdapters.BOOLEAN.read(jsonReader);
@@ -106,7 +107,7 @@ public final class PaymentConfigResponseTypeAdapter extends TypeAdapter<PaymentC
                   _instance.mHasDeposited = TypeAdapters.BOOLEAN.read(jsonReader);
                   continue;
                 case "giftDou":
-                  _instance.mRechargeFirstTimeGiftCoins = com.vimeo.stag.a.l.a(jsonReader, _instance.mRechargeFirstTimeGiftCoins);
+                  _instance.mRechargeFirstTimeGiftCoins = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(jsonReader, _instance.mRechargeFirstTimeGiftCoins);
                   continue;
             // Unknown keys reach skipValue and are ignored. Keys absent from the input leave their
             // field as constructed.

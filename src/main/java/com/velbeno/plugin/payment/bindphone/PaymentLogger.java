@@ -19,7 +19,7 @@ public final class PaymentLogger {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 8;
         elementPackage.type = 1;
-        elementPackage.name = String.valueOf(rechargeItem.amount);
+        elementPackage.name = String.valueOf(rechargeItem.mFen);
         new ClientEvent.UrlPackage().page = 11;
         ClientLogger.logElementEvent(1, elementPackage, null);
     }

@@ -23,13 +23,13 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
         RechargeKwaiCoinListFragment rechargeFragment = this.rechargeFragment;
         PaymentConfigResponse.RechargeItem rechargeItem = (PaymentConfigResponse.RechargeItem) item;
         // Fen 0 marks the custom-amount entry appended last by the load consumer.
-        if (rechargeItem.fen == 0) {
+        if (rechargeItem.mFen == 0) {
             str = rechargeFragment.getString(R.string.other_recharge_amount);
-        } else if (rechargeItem.fen == GifshowApplication.getPaymentPlugin().getBonusRechargeFen()) {
-            Long yuan = Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.fen));
-            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.fen) + "+" + GifshowApplication.getPaymentPlugin().getBonusDescription());
+        } else if (rechargeItem.mFen == GifshowApplication.getPaymentPlugin().getBonusRechargeFen()) {
+            Long yuan = Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen));
+            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.mFen) + "+" + GifshowApplication.getPaymentPlugin().getBonusDescription());
         } else {
-            str = rechargeFragment.getString(R.string.recharge_item, Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.fen)), Long.valueOf(rechargeItem.coins));
+            str = rechargeFragment.getString(R.string.recharge_item, Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen)), Long.valueOf(rechargeItem.mKwaiCoin));
         }
         // The split happens at every "(". Only parts[1] is kept, so any text after a second "(" is
         // dropped from the secondary title.

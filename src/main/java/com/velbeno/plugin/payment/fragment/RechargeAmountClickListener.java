@@ -37,10 +37,10 @@ final class RechargeAmountClickListener implements CoinAdapter.OnItemClickListen
             // Tapping a preset resets the custom cell. It goes back to fen 0, which the binder
             // shows as "other amount". It keeps the last recharged money only when custom mode is
             // on and its fen differs from the bonus fen.
-            moneyItem.fen = (!rechargeFragment.isCustomAmount || GifshowApplication.getPaymentPlugin().getBonusRechargeFen() == moneyItem.fen) ? 0 : AppPreferences.getLastRechargeMoney();
-            moneyItem.coins = PaymentAmountConverter.toCashAmount(moneyItem.fen);
+            moneyItem.mFen = (!rechargeFragment.isCustomAmount || GifshowApplication.getPaymentPlugin().getBonusRechargeFen() == moneyItem.mFen) ? 0 : AppPreferences.getLastRechargeMoney();
+            moneyItem.mKwaiCoin = PaymentAmountConverter.toCashAmount(moneyItem.mFen);
             // The presenter gets the tapped preset's coins and fen, not the custom cell's values.
-            rechargeFragment.rechargePresenter.selectAmount(rechargeItem.coins, rechargeItem.fen);
+            rechargeFragment.rechargePresenter.selectAmount(rechargeItem.mKwaiCoin, rechargeItem.mFen);
             PaymentLogger.logRechargeClick(rechargeItem);
         }
     }

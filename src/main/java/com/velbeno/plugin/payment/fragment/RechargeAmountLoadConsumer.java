@@ -25,8 +25,8 @@ final class RechargeAmountLoadConsumer implements Consumer {
         // A null or empty list leaves the grid, decorations and selection untouched.
         if (!(rechargeFragment.amountList == null || rechargeFragment.amountList.size() == 0)) {
             PaymentConfigResponse.RechargeItem customAmountItem = new PaymentConfigResponse.RechargeItem();
-            customAmountItem.fen = 0;
-            customAmountItem.coins = 0;
+            customAmountItem.mFen = 0;
+            customAmountItem.mKwaiCoin = 0;
             // The custom entry (fen 0, coins 0) must stay last. The click listener treats the last
             // position as "enter amount", and the binder labels fen 0 as "other amount".
             rechargeFragment.amountList.add(customAmountItem);
@@ -42,7 +42,7 @@ final class RechargeAmountLoadConsumer implements Consumer {
             rechargeFragment.amountAdapter.setSelectedPosition(selectedPosition);
             rechargeFragment.amountAdapter.a_4.b();
             // Tells the presenter about the initial selection so it matches the highlighted cell.
-            rechargeFragment.rechargePresenter.selectAmount(rechargeFragment.amountList.get(selectedPosition).coins, rechargeFragment.amountList.get(selectedPosition).fen);
+            rechargeFragment.rechargePresenter.selectAmount(rechargeFragment.amountList.get(selectedPosition).mKwaiCoin, rechargeFragment.amountList.get(selectedPosition).mFen);
         }
     }
 }
