@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.vimeo.stag.KnownTypeAdapters;
 
 import java.io.IOException;
 import java.util.Map;
@@ -27,7 +28,7 @@ public final class ShareInfoResponseTypeAdapter extends TypeAdapter<ShareInfoRes
     this.platformInfoAdapter = gson.getAdapter(TypeToken.get(ShareInfoResponse.PlatformInfo.class));
     // The map's keys are read and written as plain strings, and its values go through the
     // PlatformInfo adapter from Gson.
-    this.platformInfoMapAdapter = new com.vimeo.stag.a.f<>(TypeAdapters.STRING, this.platformInfoAdapter, new com.vimeo.stag.a.e<>());
+    this.platformInfoMapAdapter = new KnownTypeAdapters.MapTypeAdapter<>(TypeAdapters.STRING, this.platformInfoAdapter, new KnownTypeAdapters.MapInstantiator<>());
   }
 
   @Override
