@@ -12,10 +12,10 @@ public class PhotoAdaptationSet implements Serializable {
     private static final long serialVersionUID = 4405137417453357010L;
 
     @SerializedName("adaptationId")
-    public int mAdaptationId;
+    public long mAdaptationId;
 
     @SerializedName("duration")
-    public long mDuration;
+    public String mDuration;
 
     @SerializedName("representation")
     public List<PhotoRepresentation> mRepresentation;

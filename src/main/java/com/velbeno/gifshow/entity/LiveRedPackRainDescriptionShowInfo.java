@@ -1,0 +1,18 @@
+package com.velbeno.gifshow.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Whether the description of a red pack rain was shown in a live room.
+ */
+public class LiveRedPackRainDescriptionShowInfo implements Serializable {
+    private static final long serialVersionUID = 4936010759949298306L;
+
+    @SerializedName("liveRainId")
+    public String mLiveRainId;
+
+    @SerializedName("liveShowEnable")
+    public boolean mLiveShowEnable;
+}

@@ -1,0 +1,4 @@
+package com.velbeno.gifshow.model.response;
+
+public class KwaiPrepayResponse implements java.io.Serializable {
+}
