@@ -1,4 +1,17 @@
 package com.velbeno.gifshow.model.response;
 
-public class LivePlayeClosedRecommendLiveResponse implements java.io.Serializable {
+import com.google.gson.annotations.SerializedName;
+import com.velbeno.gifshow.entity.QPhoto;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Live streams recommended when the one watched has ended.
+ */
+public class LivePlayeClosedRecommendLiveResponse implements Serializable {
+    private static final long serialVersionUID = 4205113243628377776L;
+
+    @SerializedName("lives")
+    public List<QPhoto> mRecommendLives;
 }

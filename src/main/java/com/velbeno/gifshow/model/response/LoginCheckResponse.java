@@ -1,4 +1,10 @@
 package com.velbeno.gifshow.model.response;
 
-public class LoginCheckResponse implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * The result of checking a phone number before login (read by the api layer only).
+ */
+public class LoginCheckResponse implements Serializable {
+    private static final long serialVersionUID = 6077342462313760553L;
 }

@@ -1,4 +1,32 @@
 package com.velbeno.gifshow.model.response;
 
-public class ProfileFeedResponse implements java.io.Serializable {
+import com.google.gson.annotations.SerializedName;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.retrofit.page.PageResult;
+import com.velbeno.gifshow.retrofit.tools.RequestUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of a user's photos (or of the photos they liked).
+ */
+public class ProfileFeedResponse implements PageResult<QPhoto>, Serializable {
+    private static final long serialVersionUID = 5423131618209030572L;
+
+    @SerializedName("feeds")
+    public List<QPhoto> mQPhotos;
+
+    @SerializedName("pcursor")
+    public String mCursor;
+
+    @Override
+    public List<QPhoto> getItems() {
+        return this.mQPhotos;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return RequestUtils.hasMore(this.mCursor);
+    }
 }

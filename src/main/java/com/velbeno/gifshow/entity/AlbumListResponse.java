@@ -1,4 +1,0 @@
-package com.velbeno.gifshow.entity;
-
-public class AlbumListResponse implements java.io.Serializable {
-}
