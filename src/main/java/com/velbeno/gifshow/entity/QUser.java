@@ -2,10 +2,10 @@ package com.velbeno.gifshow.entity;
 
 import android.content.res.Resources;
 
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.utils.model.DefaultObservableAndSyncable;
+import com.velbeno.gifshow.entity.transfer.ModelGson;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.util.AvatarResHelper;
 
@@ -28,9 +28,6 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
     public static final int PLATFORM_WECHAT = 2;
     public static final int PLATFORM_FACEBOOK = 3;
     public static final int PLATFORM_TWITTER = 4;
-
-    /** The plain gson that writes and reads a user's own JSON form. */
-    private static final Gson GSON = new Gson();
 
     public enum FollowStatus {
         FOLLOWING,
@@ -490,15 +487,12 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
      */
     public JSONObject toJSON() {
         try {
-            return new JSONObject(GSON.toJson(this));
+            return new JSONObject(ModelGson.PLAIN.toJson(this));
         } catch (JSONException e) {
             return new JSONObject();
         }
     }
 
-    public static QUser fromJSON(String json) {
-        return GSON.fromJson(json, QUser.class);
-    }
 
     @Override
     public boolean equals(Object o) {
