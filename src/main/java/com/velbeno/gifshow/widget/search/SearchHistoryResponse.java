@@ -1,12 +1,12 @@
 package com.velbeno.gifshow.widget.search;
 
 import com.google.gson.annotations.SerializedName;
-import com.velbeno.gifshow.retrofit.response.ListResponse;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchHistoryResponse implements ListResponse<SearchHistoryData>, Serializable {
+public class SearchHistoryResponse implements PageResult<SearchHistoryData>, Serializable {
     /**
      * Maps the JSON key searchHistoryData onto the list.
      */

@@ -2,11 +2,11 @@ package com.velbeno.gifshow.gamelive.api.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameCategory;
-import com.velbeno.gifshow.retrofit.response.ListResult;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 
 import java.util.List;
 
-public final class GameCategoryListResponse implements ListResult<QGameCategory> {
+public final class GameCategoryListResponse implements PageResult<QGameCategory> {
 
     @SerializedName("category")
     List<QGameCategory> mCategories;

@@ -2,12 +2,12 @@ package com.velbeno.gifshow.gamelive.api.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.retrofit.response.ListResult;
+import com.velbeno.gifshow.retrofit.page.PageResult;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class HomeLiveGameRecommendResponse implements ListResult<QGameInfo>, Serializable {
+public class HomeLiveGameRecommendResponse implements PageResult<QGameInfo>, Serializable {
     @SerializedName("result")
     public int mResult;
     @SerializedName("llsid")
