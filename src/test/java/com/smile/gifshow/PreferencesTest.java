@@ -1,0 +1,72 @@
+package com.smile.gifshow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.smile.gifshow.annotation.json.JsonCodec;
+import com.smile.gifshow.annotation.json.ReflectionHelper;
+import com.smile.gifshow.preferences.LivePreferences;
+
+import java.lang.reflect.Type;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+
+  private static String sUserId = "";
+
+  @Before
+  public void setUp() {
+    // The codec PreferenceInitModule installs: names the default file and prefixes keys with the
+    // current user's id.
+    ReflectionHelper.jsonCodec = new JsonCodec() {
+      @Override
+      public Object fromJson(String name) {
+        return "DefaultPreferenceHelper".equals(name)
+            ? RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+            : null;
+      }
+
+      @Override
+      public <D> D fromJsonAs(String json, Type type) {
+        return null;
+      }
+
+      @Override
+      public String toJson(Object object) {
+        return String.valueOf(object);
+      }
+
+      @Override
+      public String escape(String scope) {
+        return "user".equals(scope) ? sUserId : "";
+      }
+    };
+  }
+
+  @Test
+  public void userPreferenceRoundTripsForItsUserOnly() {
+    sUserId = "1001";
+    LivePreferences.setLastSelectedLiveQualityType("HIGH");
+    assertEquals("HIGH", LivePreferences.getLastSelectedLiveQualityType());
+
+    sUserId = "1002";
+    assertEquals("", LivePreferences.getLastSelectedLiveQualityType());
+  }
+
+  @Test
+  public void lastLoginAccountIsThePhoneElseTheMail() {
+    PreferenceHelper.setLastLoginPhone("");
+    PreferenceHelper.setLastLoginMail("a@example.com");
+    assertEquals("a@example.com", PreferenceHelper.getLastLoginAccount());
+
+    PreferenceHelper.setLastLoginPhone("5551234");
+    assertEquals("5551234", PreferenceHelper.getLastLoginAccount());
+  }
+}
