@@ -2,7 +2,7 @@ package com.smile.gifshow;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.smile.gifshow.annotation.json.ReflectionHelper;
 import com.velbeno.gifshow.entity.LiveRedPackRainDescriptionShowInfo;
 import com.velbeno.gifshow.gamelive.model.RecommendGameTag;
@@ -800,16 +800,16 @@ public final class AppPreferences {
      * Round trip with setAbTestConfig through toJson and fromJson; the Type given here must match
      * the object that was serialized.
      */
-    public static m getAbTestConfig(Type type) {
-        m response = null;
+    public static JsonObject getAbTestConfig(Type type) {
+        JsonObject response = null;
         String val = prefs.getString("ab_test_config", "");
         if(val != null) {
-            response = (m)ReflectionHelper.fromJson(val, type);
+            response = (JsonObject)ReflectionHelper.fromJson(val, type);
         }
         return response;
     }
 
-    public static void setAbTestConfig(m abTestConfig) {
+    public static void setAbTestConfig(JsonObject abTestConfig) {
      SharedPreferences.Editor editor = prefs.edit();
      editor.putString("ab_test_config", ReflectionHelper.toJson((Object)abTestConfig));
      editor.apply();
@@ -1755,6 +1755,10 @@ public final class AppPreferences {
      editor.apply();
     }
 
+    public static String getLastUserEmail() {
+    return prefs.getString("LastUserEmail", "");
+    }
+
     public static String getLastUserName() {
        return prefs.getString("lastUserName", "");
     }
@@ -2431,6 +2435,23 @@ public final class AppPreferences {
         editor.apply();
     }
 
+    public static String getLiveQosStatConfig() {
+        return prefs.getString("live_qos_stat_config", "");
+    }
 
+    public static boolean isGiftAnimationPreloadEnabled() {
+        return prefs.getBoolean("gift_animation_preload_enabled", true);
+    }
 
+    public static boolean isBottomRefreshButtonEnabled() {
+        return prefs.getBoolean("bottom_refresh_button_enabled", false);
+    }
+
+    public static int getNewFollowerBadgeCount() {
+        return prefs.getInt(ReflectionHelper.getKeyPrefix("user") + "new_follower_badge_count", 0);
+    }
+
+    public static boolean hasNewFollowerBadge() {
+        return prefs.getBoolean(ReflectionHelper.getKeyPrefix("user") + "new_follower_badge", false);
+    }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.smile.gifshow.annotation.json.ReflectionHelper;
 
 /**
- * Switches the user or the server turns on and off, kept in the default preference file: sound in
- * players, message polling and the new message screens, live entries, and the cleaner download.
+ * Switches kept in the default preference file: message polling and the new message screens, live
+ * entries, the follow guide, and the cleaner download.
  */
 public final class SoundSettings {
 
@@ -14,16 +14,6 @@ public final class SoundSettings {
             (SharedPreferences) ReflectionHelper.getPreferences("DefaultPreferenceHelper");
 
     private SoundSettings() {
-    }
-
-    public static boolean isSoundOn() {
-        return prefs.getBoolean("sound_on", true);
-    }
-
-    public static void setSoundOn(boolean soundOn) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("sound_on", soundOn);
-        editor.apply();
     }
 
     public static boolean isMessagePollEnabled() {

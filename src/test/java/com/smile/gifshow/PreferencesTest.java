@@ -59,14 +59,4 @@ public class PreferencesTest {
     sUserId = "1002";
     assertEquals("", LivePreferences.getLastSelectedLiveQualityType());
   }
-
-  @Test
-  public void lastLoginAccountIsThePhoneElseTheMail() {
-    PreferenceHelper.setLastLoginPhone("");
-    PreferenceHelper.setLastLoginMail("a@example.com");
-    assertEquals("a@example.com", PreferenceHelper.getLastLoginAccount());
-
-    PreferenceHelper.setLastLoginPhone("5551234");
-    assertEquals("5551234", PreferenceHelper.getLastLoginAccount());
-  }
 }

@@ -82,7 +82,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
         if (platform.getPlatformId() == R.id.platform_id_wechat_friend
                 && kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.PHOTO
                 && kwaiShareHelper.mShareModel.mPhoto.isVideoType()) {
-            SmallAppPathInfo info = AppPreferences.getSmallAppPathInfo(new KwaiShareHelper$3(kwaiShareHelper).getType());
+            SmallAppPathInfo info = AppPreferences.getSharePathVideo(new KwaiShareHelper$3(kwaiShareHelper).getType());
             // A null info, or an empty app id or path, counts as not configured, so token
             // strategies stay eligible.
             hasSmallAppPath = info != null && !StringUtils.isEmpty(info.mAppId) && !StringUtils.isEmpty(info.mPath);
@@ -97,22 +97,22 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             // A platform's token mode must equal 1 to enable token sharing. Any other value falls
             // through to the regular share below.
             if (platformId == R.id.platform_id_wechat_friend) {
-                if (AppPreferences.getWechatFriendTokenShareMode() == 1) {
+                if (AppPreferences.getWechatShareType() == 1) {
                     strategy = selectTokenStrategy(model, ShareStrategy.WECHAT_TOKEN_PHOTO,
                             ShareStrategy.WECHAT_TOKEN_LIVE_PLAY, ShareStrategy.WECHAT_TOKEN_PROFILE);
                 }
             } else if (platformId == R.id.platform_id_wechat_timeline) {
-                if (AppPreferences.getWechatTimelineTokenShareMode() == 1) {
+                if (AppPreferences.getWechatTimelineShareType() == 1) {
                     strategy = selectTokenStrategy(model, ShareStrategy.WECHAT_TIMELINE_TOKEN_PHOTO,
                             ShareStrategy.WECHAT_TIMELINE_TOKEN_LIVE_PLAY, ShareStrategy.WECHAT_TIMELINE_TOKEN_PROFILE);
                 }
             } else if (platformId == R.id.platform_id_tencent_qq) {
-                if (AppPreferences.getQQTokenShareMode() == 1) {
+                if (AppPreferences.getQqShareType() == 1) {
                     strategy = selectTokenStrategy(model, ShareStrategy.QQ_TOKEN_PHOTO,
                             ShareStrategy.QQ_TOKEN_LIVE_PLAY, ShareStrategy.QQ_TOKEN_PROFILE);
                 }
             } else if (platformId == R.id.platform_id_tencent_qqzone
-                    && AppPreferences.getQQZoneTokenShareMode() == 1) {
+                    && AppPreferences.getQqZoneShareType() == 1) {
                 strategy = selectTokenStrategy(model, ShareStrategy.QQ_ZONE_TOKEN_PHOTO,
                         ShareStrategy.QQ_ZONE_TOKEN_LIVE_PLAY, ShareStrategy.QQ_ZONE_TOKEN_PROFILE);
             }

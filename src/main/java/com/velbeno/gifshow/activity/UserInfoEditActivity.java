@@ -177,7 +177,7 @@ public class UserInfoEditActivity extends GifshowActivity
   void changeNickName()
   {
     // The tip is shown before the verification check, so verified users see it too.
-    String tip = AppPreferences.getNicknameChangeTip();
+    String tip = AppPreferences.getUserNameModifyTip();
     if (!StringUtils.isEmpty((CharSequence)tip))
       ToastUtil.info(tip);
     if (GifshowApplication.currentUser.isVerified())

@@ -115,7 +115,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
      * lastRefreshTime.
      */
     private void refreshIfIdle() {
-        int s = AppPreferences.getAutoRefreshIntervalSeconds();
+        int s = AppPreferences.getAppRefreshFeedListInSecond();
         if (s > 0 && System.currentTimeMillis() - this.lastRefreshTime >= ((long) (s * 1000))) {
             if (getLoadHelper() != null && getLoadHelper().getItemCount() > 0) {
                 // The time is stamped before refresh(), so onStart followed by onPageShow

@@ -44,7 +44,7 @@ final class SystemInfoTask implements Runnable {
 
       systemInfo.put("disk_all", AppUtils.getTotalDiskSize() >> 20);
       systemInfo.put("disk_free", AppUtils.getFreeDiskSize() >> 20);
-      systemInfo.put("disk_kuaishou", AppPreferences.getAppDiskUsage() >> 20);
+      systemInfo.put("disk_kuaishou", AppPreferences.getFileCacheSize() >> 20);
 
       systemInfo.put("cpu_cores", CpuUtils.getCoreCount());
       systemInfo.put("cpu_usage", AppUtils.getCpuUsage());

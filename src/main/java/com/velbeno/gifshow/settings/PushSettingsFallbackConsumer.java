@@ -25,7 +25,7 @@ final class PushSettingsFallbackConsumer implements Consumer {
     public final void accept(Object obj) {
         PushSettingsActivity activity = this.activity;
         // Fall back to the cached settings; show a retry tip if there are none
-        String cachedSettings = AppPreferences.getLiveSettingsCache();
+        String cachedSettings = AppPreferences.getLastPushSettingsInfo();
         // A cache string with content is parsed and shown as if it were fresh. Otherwise the
         // loading-failed tip is shown.
         if (!StringUtils.isEmpty((CharSequence) cachedSettings)) {

@@ -693,7 +693,7 @@ public final class LivePlayerController implements LivePlayerHandle {
     @Override
     public final void setModel(DownloadHostEvent model) {
         // Uses the preference config JSON and a default player config.
-        reload(model, AppPreferences.getLivePlayerConfigJson(), KwaiMediaPlayerHolder.newConfigBuilder().build());
+        reload(model, AppPreferences.getMediaPlayerConfig(), KwaiMediaPlayerHolder.newConfigBuilder().build());
     }
 
     public final void reload(DownloadHostEvent playUrl, String configJson, KwaiPlayerConfig playerConfig) {
@@ -738,7 +738,7 @@ public final class LivePlayerController implements LivePlayerHandle {
             this.player.setConfigJson(StringUtils.isEmpty((CharSequence) configJson) ? AppPreferences
                     .getLivePlayerConfigJson() : configJson);
             // Converts milliseconds to seconds, e.g. 4000 ms becomes 4.
-            this.player.setBufferTimeMax(AppPreferences.getLiveBufferTimeMaxMs() / 1000);
+            this.player.setBufferTimeMax(AppPreferences.getBufferTimeSizeMs() / 1000);
             this.player.setConfig(playerConfig == null ? KwaiMediaPlayerHolder.newConfigBuilder().build()
                     : playerConfig);
             String str = playUrl.url;
@@ -780,13 +780,13 @@ public final class LivePlayerController implements LivePlayerHandle {
                 this.playSourceListener.onPlaySource(_adaptiveManifest);
             }
             // update player config json from preference
-            this.player.setConfigJson(AppPreferences.getLivePlayerConfigJson());
-            this.player.setBufferTimeMax(AppPreferences.getLiveBufferTimeMaxMs() / 1000);
+            this.player.setConfigJson(AppPreferences.getMediaPlayerConfig());
+            this.player.setBufferTimeMax(AppPreferences.getBufferTimeSizeMs() / 1000);
             // update player config from preference
             KwaiPlayerConfig.Builder builder = KwaiMediaPlayerHolder.newConfigBuilder();
-            builder.bufferWindowMs = AppPreferences.getBufferWindowMs();
-            builder.enableAccurateSeek = AppPreferences.isAccurateSeekEnabled();
-            builder.enableHardwareDecode = AppPreferences.isHardwareDecodeEnabled();
+            builder.bufferWindowMs = AppPreferences.getLiveGameAdaptiveQosCollectInterval();
+            builder.enableAccurateSeek = AppPreferences.isEnableLiveGameAdaptiveQosCollect();
+            builder.enableHardwareDecode = AppPreferences.isEnableLiveGameAdaptiveQosPlusCollect();
             player.setConfig(builder.build());
 
             // The manifest is sent to the player as Gson JSON in place of a URL, with the adaptive

@@ -321,9 +321,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     super.onPageShow();
     GameEditorPanelFragment panel = editorPanel;
     // The guide popup shows at most once, because it is marked as shown right after.
-    if (AppPreferences.shouldShowHomeManagerGuide()) {
+    if (AppPreferences.isFirstShowHomeManagerGuide()) {
       new HomeManagerGuidePopup((GifshowActivity) panel.l(), panel.mEdit, R.layout.home_manager_guide).show();
-      AppPreferences.markHomeManagerGuideShown();
+      AppPreferences.markFirstShowHomeManagerGuideDone();
     }
 
     editorPanel.reloadTags();

@@ -54,7 +54,7 @@ public final class RefreshTipController {
                 } else {
                   // 86400000 ms is 24 hours. A clock set backwards gives a negative difference,
                   // which also blocks the button.
-                  long lastShowTime = AppPreferences.getLastBottomRefreshButtonShowTime();
+                  long lastShowTime = AppPreferences.getHomeBottomRefreshShowTimestamp();
                   // 一天内只展示一次底部刷新按钮
                   if (System.currentTimeMillis() - lastShowTime < 86400000L) {
                     handled = false;
@@ -78,7 +78,7 @@ public final class RefreshTipController {
                       } else {
                         // The time is saved before the animation starts, so the one-day limit
                         // counts from this attempt.
-                        AppPreferences.setLastBottomRefreshButtonShowTime(System.currentTimeMillis());
+                        AppPreferences.setHomeBottomRefreshShowTimestamp(System.currentTimeMillis());
                         View button = TouchUtils.inflateView(container, R.layout.home_bottom_refresh_button);
                         container.addView(button);
                         // Starts disabled, 30dp below its place. It then slides to 35dp above it

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
-import com.smile.gifshow.PreferenceHelper;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.account.platform.AccountInfo;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -77,14 +77,14 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
         ButterKnife.bind(this, view);
         // The placeholder is set first, so an empty or missing avatar list still shows the
         // secret-avatar image.
-        List<CDNUrl> avatarUrls = PreferenceHelper.getLastLoginUserAvatars(TypeTokens.cdnUrlListType);
+        List<CDNUrl> avatarUrls = AppPreferences.getLastUserHeadUrls(TypeTokens.cdnUrlListType);
         this.mPlatformIcon.setPlaceHolderImage(R.drawable.profile_btn_avatar_secret);
         if (!CollectionUtils.isEmpty(avatarUrls)) {
             this.mPlatformIcon.setImageUrls((CDNUrl[]) avatarUrls.toArray(new CDNUrl[avatarUrls.size()]));
         }
         // -1 means the stored platform maps to no login view: the prompt text stays as inflated
         // and accountType is 0.
-        int b = LoginPlatformHelper.getLoginViewId(PreferenceHelper.getLastLoginPlatform());
+        int b = LoginPlatformHelper.getLoginViewId(AppPreferences.getLastThirdPlatform());
         if (b == -1) {
             accountType = 0;
         } else {
@@ -133,7 +133,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
                 final OneKeyLoginFragment fragment = OneKeyLoginFragment.this;
                 // The account lookup key is the login view id of the last platform, read again at
                 // click time rather than taken from accountType above.
-                int accountType = LoginPlatformHelper.getLoginViewId(PreferenceHelper.getLastLoginPlatform());
+                int accountType = LoginPlatformHelper.getLoginViewId(AppPreferences.getLastThirdPlatform());
                 AccountInfo account = UserAccountManager.findAccount(fragment.getActivity(), accountType);
                 // With no stored account for that key, the click only logs and nothing else
                 // happens.

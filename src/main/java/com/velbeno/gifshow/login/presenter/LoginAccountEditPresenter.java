@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.BasePresenter;
-import com.smile.gifshow.PreferenceHelper;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.SelectCountryActivity;
 import com.velbeno.gifshow.EventManager;
@@ -73,8 +73,8 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
         this.loginParams = model;
         if (this.loginParams != null) {
             // Seeds both accounts from the last successful login before the field is filled.
-            this.loginParams.mLoginPhoneAccount = PreferenceHelper.getLastLoginPhone();
-            this.loginParams.mLoginMailAccount = PreferenceHelper.getLastLoginMail();
+            this.loginParams.mLoginPhoneAccount = AppPreferences.getLastUserPhone();
+            this.loginParams.mLoginMailAccount = AppPreferences.getLastUserEmail();
             Object holder = getCallerContext();
             if (holder instanceof LoginFragmentHolder) {
                 this.loginFragment = ((LoginFragmentHolder) holder).fragment;
@@ -90,9 +90,9 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
                             LoginAccountEditPresenter.this.updateInputMode();
                             LoginAccountEditPresenter.this.notifyLoginStatus(holder);
                             if (!LoginAccountEditPresenter.this.loginParams.mCurrentPhoneInput) {
-                                LoginAccountEditPresenter.this.mLoginNameEdit.setText(StringUtils.isEmpty(LoginAccountEditPresenter.this.loginParams.mLoginMailAccount) ? PreferenceHelper.getLastLoginMail() : LoginAccountEditPresenter.this.loginParams.mLoginMailAccount);
+                                LoginAccountEditPresenter.this.mLoginNameEdit.setText(StringUtils.isEmpty(LoginAccountEditPresenter.this.loginParams.mLoginMailAccount) ? AppPreferences.getLastUserEmail() : LoginAccountEditPresenter.this.loginParams.mLoginMailAccount);
                             } else {
-                                LoginAccountEditPresenter.this.mLoginNameEdit.setText(StringUtils.isEmpty(LoginAccountEditPresenter.this.loginParams.mLoginPhoneAccount) ? PreferenceHelper.getLastLoginPhone() : LoginAccountEditPresenter.this.loginParams.mLoginPhoneAccount);
+                                LoginAccountEditPresenter.this.mLoginNameEdit.setText(StringUtils.isEmpty(LoginAccountEditPresenter.this.loginParams.mLoginPhoneAccount) ? AppPreferences.getLastUserPhone() : LoginAccountEditPresenter.this.loginParams.mLoginPhoneAccount);
                             }
                             LoginAccountEditPresenter.this.mLoginNameEdit.setSelection(StringUtils.getTrimmedText(LoginAccountEditPresenter.this.mLoginNameEdit).length());
                         }
@@ -146,8 +146,8 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
                         LoginAccountEditPresenter.this.mLoginNextView.setEnabled(false);
                     }
                 });
-                String account = PreferenceHelper.getLastLoginPhone();
-                String mail = PreferenceHelper.getLastLoginMail();
+                String account = AppPreferences.getLastUserPhone();
+                String mail = AppPreferences.getLastUserEmail();
                 // A stored phone wins over a stored mail. Listeners are notified only when the
                 // mode actually changes.
                 if (StringUtils.isEmpty(account) && StringUtils.isEmpty(mail)) {

@@ -19,7 +19,6 @@ import com.velbeno.gifshow.login.MobileCheckCallback;
 import com.velbeno.gifshow.login.OnLoginStateChangeListener;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
 import com.smile.gifshow.AppPreferences;
-import com.smile.gifshow.PreferenceHelper;
 import com.velbeno.gifshow.users.account.PhoneLoginFunction;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.window.HostWindow;
@@ -130,12 +129,12 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
     LoginErrorConsumer errorAction = new LoginErrorConsumer(this, progressFragment);
     // The remembered account and country fields are written before the request, so they persist
     // even if login fails; the mail entry is cleared so only the phone remains.
-    PreferenceHelper.setLastLoginPlatformType(-1);
+    AppPreferences.setLastThirdPlatform(-1);
     if (loginParams.mCurrentPhoneInput) {
-      PreferenceHelper.setLastLoginMail("");
+      AppPreferences.setLastUserEmail("");
       // The phone is trimmed both here and in the request, so stored and sent values match: "
       // 5551234 " becomes "5551234".
-      PreferenceHelper.setLastLoginPhone(loginParams.mLoginPhoneAccount.trim());
+      AppPreferences.setLastUserPhone(loginParams.mLoginPhoneAccount.trim());
       AppPreferences.setLastUserCountryCode(loginParams.mCountryCode);
       AppPreferences.setLastUserCountryName(loginParams.mCountryName);
       AppPreferences.setLastUserCountryFlagRName(loginParams.mCountryFlagName);

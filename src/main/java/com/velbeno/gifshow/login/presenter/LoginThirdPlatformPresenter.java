@@ -13,7 +13,7 @@ import com.velbeno.gifshow.account.platform.AccountInfo;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
-import com.smile.gifshow.PreferenceHelper;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.ClickHandler;
 import com.velbeno.gifshow.widget.HorizontalDivideEquallyLayout;
@@ -96,7 +96,7 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
       // The keyboard opens only in phone mode with no remembered account; other modes allow up to
       // 9 visible children.
       if (loginParams.mLoginPlatform == LoginParams.LoginPlatform.PHONE) {
-        if (StringUtils.isEmpty((CharSequence) PreferenceHelper.getLastLoginAccount())) {
+        if (StringUtils.isEmpty((CharSequence) AppPreferences.getLastUserPhone())) {
           mLoginNameEdit.requestFocus();
           ScreenUtils.showSoftInput(getActivity(), mLoginNameEdit, true);
         }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.users.loader;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
-import com.smile.gifshow.PreferenceHelper;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
@@ -45,7 +45,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         LoginUserResponse rsp = (LoginUserResponse) o;
         progressFragment.dismissDialog();
         GifshowApplication.currentUser.isNewThirdPlatformUser();
-        PreferenceHelper.setLastLoginPlatformType(LoginViewTypeMapper.getLoginType(loginType));
+        AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.getLoginType(loginType));
         // The response must be non-null: it is dereferenced here, before the check in the logging
         // call below.
         if (rsp.mBindPhoneRequired) {

@@ -120,7 +120,7 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
     public SwipeDownMovement(GifshowActivity activity) {
         this.activity = activity;
         // The preference is read once, so a later change does not affect this instance.
-        swipeEnabled = AppPreferences.isSwipeDownEnabled();
+        swipeEnabled = AppPreferences.isEnablePhotoDetailDrag();
         swipeState = new SwipeConfig(0, SwipeType.DOWN);
     }
 

@@ -150,7 +150,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         GifshowActivity gifshowActivity = (GifshowActivity) LiveTreasureBoxPresenter.this.getActivity();
                         DialogHelper.showDialog(gifshowActivity, DialogHelper.getStringOrNull(gifshowActivity, R.string.live_treasure_box_close_popup_title), DialogHelper.getStringOrNull(gifshowActivity, R.string.live_treasure_box_permanent_close_tips), R.string.confirm, -1, null);
                         TreasureBoxCommonModel treasureBoxCommonModel = LiveTreasureBoxPresenter.this.treasureState;
-                        AppPreferences.setLiveTreasureBoxEnabled(false);
+                        AppPreferences.setLiveTreasureBoxSwitchOn(false);
                         // The box is turned off entirely here, so the next show time is cleared to
                         // -1 rather than set.
                         AppPreferences.setLiveTreasureBoxNextShowTime(-1L);

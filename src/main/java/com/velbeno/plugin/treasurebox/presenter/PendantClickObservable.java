@@ -25,7 +25,7 @@ final class PendantClickObservable implements ObservableOnSubscribe {
         // shown: emits at once. Otherwise the non-cancellable tips dialog emits on its button.
         if (!GifshowApplication.currentUser.isLogined()) {
             emitter.onError(new TreasureBoxPedantPresenter.NeedLoginThrowable());
-        } else if (!AppPreferences.needShowFirstClickTreasureTips()) {
+        } else if (!AppPreferences.isFirstClickTreasureBoxPendant()) {
             emitter.onNext(new Object());
         } else {
             DialogHelper.showDialog((GifshowActivity) pedant.getActivity(),
@@ -33,7 +33,7 @@ final class PendantClickObservable implements ObservableOnSubscribe {
                     R.string.know_already, -1,
                     new DialogConfirmListener(emitter)).setCancelable(false);
             // Marked as soon as the dialog opens, not on confirm.
-            AppPreferences.markFirstClickTreasureTipsShown();
+            AppPreferences.markFirstClickTreasureBoxPendantDone();
         }
     }
 }

@@ -94,13 +94,13 @@ public class TreasureBoxPresenter extends PresenterV2 {
 
                 // isEnabled needs the local disable flag off and the stream's mShowKShell. visible
                 // also needs the user switch on and the next show time reached.
-                common.isEnabled = !AppPreferences.disableLiveTreasure() && callerContext.livePlay.mShowKShell;
-                TreasureBoxCommonModel.logDebug("【computeRoomEnterFeatureSupport】disableLiveTreasure:" + AppPreferences.disableLiveTreasure()
-                        + ",  liveTreasureSwitchOn:" + AppPreferences.isLiveTreasureSwitchOn()
-                        + " treasureBoxNextShowTime:" + TreasureBoxCommonModel.formatTime(AppPreferences.getTreasureBoxNextShowTime())
+                common.isEnabled = !AppPreferences.isDisableLiveTreasureBox() && callerContext.livePlay.mShowKShell;
+                TreasureBoxCommonModel.logDebug("【computeRoomEnterFeatureSupport】disableLiveTreasure:" + AppPreferences.isDisableLiveTreasureBox()
+                        + ",  liveTreasureSwitchOn:" + AppPreferences.isLiveTreasureBoxSwitchOn()
+                        + " treasureBoxNextShowTime:" + TreasureBoxCommonModel.formatTime(AppPreferences.getLiveTreasureBoxNextShowTime())
                         + ", current:" + TreasureBoxCommonModel.formatTime(System.currentTimeMillis()));
-                common.visible = !AppPreferences.disableLiveTreasure() && AppPreferences.isLiveTreasureSwitchOn()
-                        && AppPreferences.getTreasureBoxNextShowTime() <= System.currentTimeMillis();
+                common.visible = !AppPreferences.isDisableLiveTreasureBox() && AppPreferences.isLiveTreasureBoxSwitchOn()
+                        && AppPreferences.getLiveTreasureBoxNextShowTime() <= System.currentTimeMillis();
                 TreasureBoxLogger.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
                 // Emitted last so subscribers see a fully filled model.
                 common.openSubject.onNext(new Object());
@@ -195,7 +195,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
                 if (GifshowApplication.currentUser.isLogined()) {
                     common.stateSubject.onNext(false);
                 } else {
-                    common.stateSubject.onNext(!AppPreferences.disableLiveTreasure()
+                    common.stateSubject.onNext(!AppPreferences.isDisableLiveTreasureBox()
                             && callerContext.livePlay.mShowKShell);
                 }
             }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
-import com.smile.gifshow.SoundSettings;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.game.detail.GameEventLogger;
 import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.game.detail.expand.GameResources;
@@ -162,16 +162,16 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     @OnClick(R.id.game_detail_sound)
     void onClickSound() {
         // Toggles on the stored preference, not on player.isMuted(), then saves the new choice.
-        if(!SoundSettings.isSoundOn()) {
+        if(!AppPreferences.isGameDetailVolumeOn()) {
             mSoundView.setSelected(false);
             fullscreenController.player.unmute();
             GameEventLogger.logVolumeToggle(gameInfo, true);
-            SoundSettings.setSoundOn(true);
+            AppPreferences.setGameDetailVolumeOn(true);
         } else {
             fullscreenController.player.mute();
             mSoundView.setSelected(true);
             GameEventLogger.logVolumeToggle(gameInfo, false);
-            SoundSettings.setSoundOn(false);
+            AppPreferences.setGameDetailVolumeOn(false);
         }
 
     }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
-import com.smile.gifshow.SoundSettings;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.game.detail.adapter.UrlAdapter;
 import com.velbeno.gifshow.game.detail.fragment.state.PageState;
@@ -123,7 +123,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
       }
       // A selected sound view means muted; this keeps the player in line with the persisted sound
       // setting on every rebuild.
-      if (SoundSettings.isSoundOn()) {
+      if (AppPreferences.isGameDetailVolumeOn()) {
         playerHolder.player.unmute();
         mSoundView.setSelected(false);
       } else {
@@ -413,16 +413,16 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
   @OnClick(R.id.game_detail_sound)
   void onClickSound() {
     // The player and view are switched first, then the new setting is persisted.
-    if (!SoundSettings.isSoundOn()) {
+    if (!AppPreferences.isGameDetailVolumeOn()) {
       mSoundView.setSelected(false);
       playerHolder.player.unmute();
       GameLiveLogger.logSoundSwitch(gameInfo, false, true);
-      SoundSettings.setSoundOn(true);
+      AppPreferences.setGameDetailVolumeOn(true);
     } else {
       playerHolder.player.mute();
       mSoundView.setSelected(true);
       GameLiveLogger.logSoundSwitch(gameInfo, false, false);
-      SoundSettings.setSoundOn(false);
+      AppPreferences.setGameDetailVolumeOn(false);
     }
   }
 

@@ -34,7 +34,7 @@ final class GameBannerClickListener implements View.OnClickListener {
     GameBanner banner = presenter.model;
     if (banner != null) {
       // stored as "<bannerId>_<clicked>"
-      String clickState = AppPreferences.getGameBannerClickState();
+      String clickState = AppPreferences.getGameBannerClickInfo();
       boolean alreadyClicked = false;
       // An empty state means no click has been stored yet, so this click counts as new.
       if (!StringUtils.isEmpty(clickState)) {

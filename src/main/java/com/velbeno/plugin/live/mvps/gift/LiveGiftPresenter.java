@@ -448,11 +448,11 @@ public class LiveGiftPresenter extends PresenterV2 {
             public void onDebouncedClick(View v) {
 
                 if (dotNotifyController != null) {
-                    if (AppPreferences.shouldShowFirstChargeBadge()) {
+                    if (AppPreferences.isShowRechargeFirstTimeDot()) {
                         // The badge-clearing result is ignored; the local flag and dot are updated
                         // regardless.
                         GameLiveServices.get().clearBadge("showOneYuanFirstChargeBadge").subscribe(Functions.emptyConsumer());
-                        AppPreferences.markFirstChargeBadgeShown();
+                        AppPreferences.clearShowRechargeFirstTimeDot();
                         dotNotifyController.dotView.setVisibility(View.GONE);
                     }
                 }

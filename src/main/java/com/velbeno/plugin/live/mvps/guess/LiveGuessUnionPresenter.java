@@ -116,7 +116,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                         // after the first display.
                         if (AppPreferences.isFirstShowGuessBubbleTips()) {
                             LiveGuessBubbleHintFragment.show(liveGuessUnionPresenter.guessEntryView, GifshowApplication.getAppContext().getString(R.string.live_guess_open_bubble_text), "setGuessTip");
-                            AppPreferences.markGuessBubbleTipsShown();
+                            AppPreferences.markFirstShowGuessBubbleTipsDone();
                         }
                         return;
                     } else {
