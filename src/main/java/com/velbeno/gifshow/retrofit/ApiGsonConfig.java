@@ -3,7 +3,7 @@ package com.velbeno.gifshow.retrofit;
 import com.google.gson.f;
 import com.smile.gifmaker.mvps.utils.DefaultObservable;
 import com.smile.gifmaker.mvps.utils.DefaultSyncable;
-import com.smile.gifshow.ModelTypeAdapterFactory;
+import com.smile.gifshow.GsonAdapters.ModelTypeAdapterFactory;
 import com.velbeno.gifshow.entity.FeedInfo;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.entity.QNotice;

@@ -736,7 +736,7 @@ public final class LivePlayerController implements LivePlayerHandle {
             // An empty configJson falls back to the preference value. A null playerConfig falls
             // back to the default builder.
             this.player.setConfigJson(StringUtils.isEmpty((CharSequence) configJson) ? AppPreferences
-                    .getLivePlayerConfigJson() : configJson);
+                    .getMediaPlayerConfig() : configJson);
             // Converts milliseconds to seconds, e.g. 4000 ms becomes 4.
             this.player.setBufferTimeMax(AppPreferences.getBufferTimeSizeMs() / 1000);
             this.player.setConfig(playerConfig == null ? KwaiMediaPlayerHolder.newConfigBuilder().build()
