@@ -124,10 +124,6 @@ public class Presenter<T> implements PresenterContext {
     return mView;
   }
 
-  public final View getRootView() {
-    return mView;
-  }
-
   public final <V extends View> V findViewById(int id) {
     return (V) mView.findViewById(id);
   }

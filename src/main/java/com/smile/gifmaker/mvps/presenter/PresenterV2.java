@@ -45,10 +45,6 @@ public class PresenterV2 implements PresenterContext {
     return this;
   }
 
-  public final PresenterV2 addPresenter(PresenterV2 presenter) {
-    return add(presenter);
-  }
-
   /**
    * Binds the @BindView fields of every presenter in the tree to views under the given view.
    */
@@ -155,10 +151,6 @@ public class PresenterV2 implements PresenterContext {
   }
 
   protected void onDestroy() {
-  }
-
-  public final View getRootView() {
-    return mRootView;
   }
 
   public final View getView() {

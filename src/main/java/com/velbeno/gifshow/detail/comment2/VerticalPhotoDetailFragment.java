@@ -173,30 +173,30 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
 
         if (presenterV2 == null) {
             presenterV2 = new PresenterV2();
-            presenterV2.a(new DetailLogPresenter());
-            presenterV2.a(new PhotoHorizontalSwipePresenter());
-            presenterV2.a(new PhotoMusicPresenter());
-            presenterV2.a(new DetailRemovedPresenter());
+            presenterV2.add(new DetailLogPresenter());
+            presenterV2.add(new PhotoHorizontalSwipePresenter());
+            presenterV2.add(new PhotoMusicPresenter());
+            presenterV2.add(new DetailRemovedPresenter());
             if (isSlidePlay()) {
-                presenterV2.a(CommentPresenterFactory.createPresenters());
-                presenterV2.a(new SlidePlayPhotoGroupPresenter());
-                presenterV2.a(new SlidePlayLongAtlasPresenter());
-                presenterV2.a(new SlidePlayVerticalPhotoTouchPresenter());
-                presenterV2.a(new SlidePlayVerticalCoverPresenter());
-                presenterV2.a(new com.velbeno.gifshow.detail.presenter.slide.preload.PhotoPreloadPresenter());
-                presenterV2.a(new UserProfileSwipePresenter());
+                presenterV2.add(CommentPresenterFactory.createPresenters());
+                presenterV2.add(new SlidePlayPhotoGroupPresenter());
+                presenterV2.add(new SlidePlayLongAtlasPresenter());
+                presenterV2.add(new SlidePlayVerticalPhotoTouchPresenter());
+                presenterV2.add(new SlidePlayVerticalCoverPresenter());
+                presenterV2.add(new com.velbeno.gifshow.detail.presenter.slide.preload.PhotoPreloadPresenter());
+                presenterV2.add(new UserProfileSwipePresenter());
             } else {
-                presenterV2.a(new NoneSlidePresenterGroup(photoDetailParam));
-                presenterV2.a(new PhotoCommentPresenter());
-                presenterV2.a(new VerticalPhotoScrollPresenter());
-                presenterV2.a(new FragmentPresenter(n(), presenterContext.detailPresenter));
+                presenterV2.add(new NoneSlidePresenterGroup(photoDetailParam));
+                presenterV2.add(new PhotoCommentPresenter());
+                presenterV2.add(new VerticalPhotoScrollPresenter());
+                presenterV2.add(new FragmentPresenter(n(), presenterContext.detailPresenter));
             }
             // Added last in both modes, after the mode-specific presenters.
-            presenterV2.a(barrageHolder);
+            presenterV2.add(barrageHolder);
         }
 
         // Binding runs on every call, even when the group was reused from an earlier call.
-        presenterV2.a(photoDetailParam, presenterContext);
+        presenterV2.add(photoDetailParam, presenterContext);
         commentFragment.b();
 
         org.greenrobot.eventbus.c.a().d(new PhotoVideoPlayerView.ResetEvent());

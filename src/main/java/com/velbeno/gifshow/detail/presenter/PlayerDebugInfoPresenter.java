@@ -56,7 +56,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
     protected final void onCreate() {
         super.onCreate();
         // The overlay view may be absent from the layout, so every use checks it for null.
-        this.debugInfoView = (KwaiPlayerDebugInfoView) getRootView().findViewById(R.id.kwai_player_debug_info_view);
+        this.debugInfoView = (KwaiPlayerDebugInfoView) getView().findViewById(R.id.kwai_player_debug_info_view);
     }
 
     @Override

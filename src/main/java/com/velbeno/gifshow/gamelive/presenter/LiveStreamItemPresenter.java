@@ -83,7 +83,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
         super.onCreate();
         // The child presenter sizes the same cover view from itemWidth, so every card gets the
         // same aspect ratio.
-        addPresenter(new RecommendLiveItemWidthPresenter());
+        add(new RecommendLiveItemWidthPresenter());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
   @Override
   protected final void bindViews() {
     super.bindViews();
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView());
   }
 
   @Override

@@ -20,7 +20,7 @@ public class LoginActionBarPresenter extends Presenter<LoginParams> {
   @Override
   protected final void bindViews() {
     super.bindViews();
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView());
   }
 
   @Override

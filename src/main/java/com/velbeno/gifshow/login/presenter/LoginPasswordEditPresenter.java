@@ -31,7 +31,7 @@ public class LoginPasswordEditPresenter extends Presenter<LoginParams> {
   @Override
   protected final void bindViews() {
     super.bindViews();
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView());
   }
 
   @Override

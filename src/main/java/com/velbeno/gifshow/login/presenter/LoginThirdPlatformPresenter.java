@@ -35,7 +35,7 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
   @Override
   protected final void bindViews() {
     super.bindViews();
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView());
   }
 
   @Override

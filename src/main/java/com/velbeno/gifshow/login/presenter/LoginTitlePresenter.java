@@ -19,7 +19,7 @@ public class LoginTitlePresenter extends Presenter<LoginParams> {
   @Override
   protected final void bindViews() {
     super.bindViews();
-    ButterKnife.bind(this, getRootView());
+    ButterKnife.bind(this, getView());
   }
 
   @Override

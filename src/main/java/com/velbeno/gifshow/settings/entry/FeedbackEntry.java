@@ -84,8 +84,8 @@ public final class FeedbackEntry implements SettingsItem
 		if (presenter == null) 
 		{
 			presenter = new Presenter<EntryModel>();
-			presenter.addPresenter(0, new EntryPresenter());
-			presenter.addPresenter(0, new FeedbackPresenter(fragment));
+			presenter.add(0, new EntryPresenter());
+			presenter.add(0, new FeedbackPresenter(fragment));
 		}
 		return presenter;
 	}

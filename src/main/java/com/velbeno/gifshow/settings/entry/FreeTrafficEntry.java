@@ -31,8 +31,8 @@ public final class FreeTrafficEntry implements SettingsItem
 		// Built once; fragments passed to later calls are ignored.
 		if (presenter == null) {
 			presenter = new Presenter<EntryModel>();
-			presenter.addPresenter(0, new EntryPresenter());
-			presenter.addPresenter(0, new FreeTrafficPresenter(fragment));
+			presenter.add(0, new EntryPresenter());
+			presenter.add(0, new FreeTrafficPresenter(fragment));
 		}
 		return presenter;
 	}

@@ -44,7 +44,7 @@ public final class LiveNoticeEntry extends SwitchModule
 		if (switchPresenter == null) 
 		{
 			switchPresenter = new Presenter<EntryModel>();
-			switchPresenter.addPresenter(0, new SwitchPresenter(new SwitchChangeListener(this), Boolean.valueOf(settingInfo.isEnabled()), Boolean.valueOf(true)));
+			switchPresenter.add(0, new SwitchPresenter(new SwitchChangeListener(this), Boolean.valueOf(settingInfo.isEnabled()), Boolean.valueOf(true)));
 		}
 		return switchPresenter;
 	}

@@ -35,7 +35,7 @@ public final class LivePushEntry implements SettingsItem
 		// used.
 		if (presenter == null) {
 			presenter = new Presenter<EntryModel>();
-			presenter.addPresenter(0, new LivePushPresenter(activity, pushInfo));
+			presenter.add(0, new LivePushPresenter(activity, pushInfo));
 		}
 		return presenter;
 	}

@@ -98,10 +98,10 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
                 // friend-source presenter.
                 if (viewType == VIEW_TYPE_NEED_PERMISSION) {
                     presenter = new BaseRecyclerPresenter<SearchOption>();
-                    presenter.addPresenter(0, new PermissionHintPresenter());
+                    presenter.add(0, new PermissionHintPresenter());
                 } else {
                     presenter = new BaseRecyclerPresenter<SearchOption>();
-                    presenter.addPresenter(new AddFriendPresenter());
+                    presenter.add(new AddFriendPresenter());
                 }
                 return new PresenterViewHolder(itemView, presenter);
             }

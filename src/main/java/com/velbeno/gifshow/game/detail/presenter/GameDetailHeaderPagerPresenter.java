@@ -98,7 +98,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     // 1.777… = 607 px tall.
     mContainerView.getLayoutParams().height =
         (int) (ScreenUtils.getScreenWidth(EventManager.getAppContext()) / (16f / 9));
-    addPresenter(new GameDetailTimePresenter());
+    add(new GameDetailTimePresenter());
     headerViews = new ArrayList<>();
   }
 

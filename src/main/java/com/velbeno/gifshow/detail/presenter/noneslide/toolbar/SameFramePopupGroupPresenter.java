@@ -16,7 +16,7 @@ public final class SameFramePopupGroupPresenter extends PresenterV2 {
         this.popupShowing = new AtomicBoolean(false);
         this.popupShowing.set(false);
         if (SameFrameUtils.isSameFrameSupported()) {
-            addPresenter(new SameFramePopupWindowPresenter(this.popupShowing));
+            add(new SameFramePopupWindowPresenter(this.popupShowing));
         }
     }
 }

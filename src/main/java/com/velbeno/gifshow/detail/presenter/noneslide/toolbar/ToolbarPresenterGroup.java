@@ -10,15 +10,15 @@ import com.velbeno.gifshow.entity.QPreInfo;
  */
 public final class ToolbarPresenterGroup extends PresenterV2 {
     public ToolbarPresenterGroup(QPreInfo qPreInfo, int source) {
-        addPresenter(new ToolbarPresenter());
-        addPresenter(new AvatarPresenter());
-        addPresenter(new DetailPlayLiveTipPresenter());
-        addPresenter(new ForwardPresenter(qPreInfo, source));
-        addPresenter(new BackPresenter());
-        addPresenter(new MoreButtonPresenter(source));
-        addPresenter(new ReportPresenter(qPreInfo, source));
-        addPresenter(new FollowPresenter(14));
-        addPresenter(new SameFramePopupGroupPresenter());
-        addPresenter(new ToolbarButtonWidthPresenter());
+        add(new ToolbarPresenter());
+        add(new AvatarPresenter());
+        add(new DetailPlayLiveTipPresenter());
+        add(new ForwardPresenter(qPreInfo, source));
+        add(new BackPresenter());
+        add(new MoreButtonPresenter(source));
+        add(new ReportPresenter(qPreInfo, source));
+        add(new FollowPresenter(14));
+        add(new SameFramePopupGroupPresenter());
+        add(new ToolbarButtonWidthPresenter());
     }
 }
