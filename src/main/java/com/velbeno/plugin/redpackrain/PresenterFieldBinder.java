@@ -17,7 +17,7 @@ public final class PresenterFieldBinder implements Receiver {
 	 * Clears all three injected fields so the presenter holds nothing after unbinding.
 	 */
 	@Override
-	public final void reset(Object object) {
+	public final void accept(Object object) {
 		LiveRedPackRainPresenter presenter = (LiveRedPackRainPresenter)object;
 		presenter.slidePlayListeners = null;
 		presenter.livePresenter = null;
@@ -25,7 +25,7 @@ public final class PresenterFieldBinder implements Receiver {
 	}
 
 	@Override
-	public final void inject(Object object, Object source) {
+	public final void acceptWith(Object object, Object source) {
 		LiveRedPackRainPresenter presenter = (LiveRedPackRainPresenter)object;
 		// The two named entries are optional. When absent, the presenter's existing field is left
 		// as it is.

@@ -15,7 +15,7 @@ public final class RankFieldBinder implements Receiver {
 	 * Clears the model when the row presenter is unbound.
 	 */
 	@Override
-	public final void reset(Object object) {
+	public final void accept(Object object) {
 		((LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object).mModel = null;
 	}
 
@@ -24,7 +24,7 @@ public final class RankFieldBinder implements Receiver {
 	 * IllegalArgumentException instead of leaving mModel null.
 	 */
 	@Override
-	public final void inject(Object object, Object source) {
+	public final void acceptWith(Object object, Object source) {
 		LiveRedPackRainResultAdapter.RedPackRainResultPresenter presenter = (LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object;
 		object = Annotations.get(source, LiveRedPackRainUserRank.class);
 		if (object == null) {

@@ -24,7 +24,7 @@ public final class LiveStreamItemBinder implements Receiver {
     private final Set<Class> classes = new HashSet<>();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         LiveStreamItemPresenter p = (LiveStreamItemPresenter) target;
         p.feedModel = null;
         p.gameTag = null;
@@ -35,7 +35,7 @@ public final class LiveStreamItemBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         Object temp;
         LiveStreamItemPresenter p = (LiveStreamItemPresenter) target;
         // Feed model, photo and user are required and checked in that order. A missing one throws,

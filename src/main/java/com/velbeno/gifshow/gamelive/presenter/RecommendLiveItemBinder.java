@@ -20,7 +20,7 @@ public final class RecommendLiveItemBinder implements Receiver {
     private final Set<Class> classes = new HashSet<>();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         RecommendLiveItemWidthPresenter p = (RecommendLiveItemWidthPresenter) target;
         p.feedModel = null;
         // itemWidth is a primitive, so unbind resets it to 0 rather than null.
@@ -29,7 +29,7 @@ public final class RecommendLiveItemBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         Object temp;
         RecommendLiveItemWidthPresenter p = (RecommendLiveItemWidthPresenter) target;
         // The feed model is checked before the photo. Either one missing throws

@@ -17,12 +17,12 @@ public final class ReviewBasicInfoBinder implements Receiver {
     private final Set<Class> classes = new HashSet<>();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         ((GameReviewListItemPresenter.ReviewBasicInfoPresenter) target).review = null;
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         Object temp;
         GameReviewListItemPresenter.ReviewBasicInfoPresenter p = (GameReviewListItemPresenter.ReviewBasicInfoPresenter) target;
         // A source without a review throws, so a bind that returns always leaves review non-null.

@@ -20,7 +20,7 @@ public final class AutoPlayPresenterBinder implements Receiver {
     private final Set<Class> classKeys = new HashSet<>();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         // Nulls every field that bind can set, so an unbound presenter holds no fragment or
         // subject references.
         HomeFollowLiveAutoPlayPresenter autoPlayPresenter = (HomeFollowLiveAutoPlayPresenter) target;
@@ -34,7 +34,7 @@ public final class AutoPlayPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         HomeFollowLiveAutoPlayPresenter autoPlayPresenter = (HomeFollowLiveAutoPlayPresenter) target;
         Object obj = Annotations.get(source, BaseRecyclerListFragment.class);
         // Only the fragment and TabState are required. A missing one throws, and fields assigned

@@ -22,7 +22,7 @@ public final class FollowLivePresenterBinder implements Receiver {
     private final Set<Class> classKeys = new HashSet<>();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         // Nulls every field that bind can set, so an unbound presenter keeps no feed, photo, user
         // or fragment from its last item.
         HomeFollowLiveAdapter.FollowLivePresenter followLivePresenter = (HomeFollowLiveAdapter.FollowLivePresenter) target;
@@ -37,7 +37,7 @@ public final class FollowLivePresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         HomeFollowLiveAdapter.FollowLivePresenter followLivePresenter = (HomeFollowLiveAdapter.FollowLivePresenter) target;
         // Named keys are optional. When the source lacks one, the field keeps whatever value it
         // already had.

@@ -14,13 +14,13 @@ public final class FeedClickControlBinder implements Receiver {
 	 * Clears the reference so an unbound presenter holds nothing from the last target.
 	 */
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedClickControlPresenter presenter = (FeedClickControlPresenter) object;
 		presenter.visibilitySubject = null;
 	}
 	
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedClickControlPresenter presenter = (FeedClickControlPresenter) object;
 		Object c = Annotations.getByName(target, "HOME_VIDEO_CLICK_CONTROL_EVENT");
 		// Optional: when the key is absent, the field keeps whatever it held before.

@@ -12,7 +12,7 @@ import java.util.Set;
 public final class FeedCommentNumberBinder implements Receiver {
 
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedCommentNumberPresenter presenter = (FeedCommentNumberPresenter) object;
 		presenter.commentFragment = null;
 		presenter.photo = null;
@@ -24,7 +24,7 @@ public final class FeedCommentNumberBinder implements Receiver {
 	 * earlier fields were already assigned, leaving a partial bind.
 	 */
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedCommentNumberPresenter presenter = (FeedCommentNumberPresenter) object;
 		Object f = Annotations.getByName(target, "FRAGMENT");
 		if (f != null) {

@@ -13,7 +13,7 @@ import java.util.Set;
 public final class FeedCoverBinder implements Receiver {
 
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedCoverPresenter presenter = (FeedCoverPresenter) object;
 		presenter.commonModel = null;
 		presenter.extParams = null;
@@ -30,7 +30,7 @@ public final class FeedCoverBinder implements Receiver {
 	 * before the failure stay assigned.
 	 */
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedCoverPresenter presenter = (FeedCoverPresenter) object;
 		Object f = Annotations.get(target, FeedCommonModel.class);
 		if (f == null) {

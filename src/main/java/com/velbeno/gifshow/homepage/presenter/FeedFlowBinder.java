@@ -11,7 +11,7 @@ import java.util.Set;
 public final class FeedFlowBinder implements Receiver {
 
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedFlowPresenter presenter = (FeedFlowPresenter) object;
 		presenter.photoUpdateSubject = null;
 		presenter.showLoadingSubject = null;
@@ -23,7 +23,7 @@ public final class FeedFlowBinder implements Receiver {
 	 * dereferences playSubject and the interceptor uses the other two.
 	 */
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedFlowPresenter presenter = (FeedFlowPresenter) object;
 		Object c = Annotations.getByName(target, "HOME_VIDEO_PHOTO_UPDATE_EVENT");
 		if (c != null) {

@@ -11,7 +11,7 @@ import java.util.Set;
 public final class FeedFullscreenBinder implements Receiver {
 
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedFullscreenPresenter presenter = (FeedFullscreenPresenter) object;
 		presenter.visibilitySubject = null;
 		presenter.clickSubject = null;
@@ -22,7 +22,7 @@ public final class FeedFullscreenBinder implements Receiver {
 	 * Each key is optional. An absent one leaves the matching field unchanged from before.
 	 */
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedFullscreenPresenter presenter = (FeedFullscreenPresenter) object;
 		// This key is also read by FeedClickControlBinder, so both presenters take the same named
 		// value from the target.

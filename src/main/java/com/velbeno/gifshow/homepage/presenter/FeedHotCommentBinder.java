@@ -10,13 +10,13 @@ import java.util.Set;
 public final class FeedHotCommentBinder implements Receiver {
 
 	@Override
-	public final void unbind(Object object) {
+	public final void accept(Object object) {
 		FeedHotCommentPresenter presenter = (FeedHotCommentPresenter) object;
 		presenter.video = null;
 	}
 	
 	@Override
-	public final void bind(Object object, Object target) {
+	public final void acceptWith(Object object, Object target) {
 		FeedHotCommentPresenter presenter = (FeedHotCommentPresenter) object;
 		// hasType is checked first, so a target without a VideoModel leaves video as it was.
 		// Unlike the other binders, nothing throws here.

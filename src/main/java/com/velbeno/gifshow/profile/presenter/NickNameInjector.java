@@ -16,14 +16,14 @@ public final class NickNameInjector implements Receiver {
   private final Set<Class> argumentTypes = new HashSet<>();
 
   @Override
-  public final void reset(Object target) {
+  public final void accept(Object target) {
     NickNamePresenter _target = (NickNamePresenter) target;
     _target.profileListener = null;
     _target.user = null;
   }
 
   @Override
-  public final void bind(Object target, Object source) {
+  public final void acceptWith(Object target, Object source) {
     NickNamePresenter _target = (NickNamePresenter) target;
     Object profileListener = Annotations.get(source, ProfileCallerContext.class);
     if (profileListener == null) {

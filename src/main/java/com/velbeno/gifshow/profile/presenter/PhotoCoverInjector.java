@@ -16,14 +16,14 @@ public final class PhotoCoverInjector implements Receiver {
   private final Set<Class> argumentTypes = new HashSet<>();
 
   @Override
-  public final void reset(Object target) {
+  public final void accept(Object target) {
     PhotoCoverPresenter _target = (PhotoCoverPresenter) target;
     _target.commonModel = null;
     _target.photo = null;
   }
 
   @Override
-  public final void bind(Object target, Object source) {
+  public final void acceptWith(Object target, Object source) {
     PhotoCoverPresenter _target = (PhotoCoverPresenter) target;
     Object commonModel = Annotations.get(source, FeedCommonModel.class);
     if (commonModel == null) {

@@ -15,13 +15,13 @@ public final class PhotoMarkInjector implements Receiver {
   private final Set<Class> argumentTypes = new HashSet<>();
 
   @Override
-  public final void reset(Object target) {
+  public final void accept(Object target) {
     PhotoMarkPresenter _target = (PhotoMarkPresenter) target;
     _target.photo = null;
   }
 
   @Override
-  public final void bind(Object target, Object source) {
+  public final void acceptWith(Object target, Object source) {
     PhotoMarkPresenter _target = (PhotoMarkPresenter) target;
     Object photo = Annotations.get(source, QPhoto.class);
     if (photo == null) {

@@ -22,7 +22,7 @@ public final class PhotoPlayInjector implements Receiver {
   private final Set<Class> argumentTypes = new HashSet<>();
 
   @Override
-  public final void reset(Object target) {
+  public final void accept(Object target) {
     PhotoPlayPresenter _target = (PhotoPlayPresenter) target;
     _target.callerContext = null;
     _target.playerCallbacks = null;
@@ -35,7 +35,7 @@ public final class PhotoPlayInjector implements Receiver {
   }
 
   @Override
-  public final void bind(Object target, Object source) {
+  public final void acceptWith(Object target, Object source) {
     PhotoPlayPresenter _target = (PhotoPlayPresenter) target;
     Object callerContext = Annotations.get(source, ProfilePhotoAdapter.PhotoItemParams.class);
     if (callerContext == null) {

@@ -25,7 +25,7 @@ public final class SearchUserPresenterBinder implements Receiver {
      * absent.
      */
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         SearchUserPresenter host = (SearchUserPresenter) target;
         host.searchLogger = null;
         host.fragment = null;
@@ -36,7 +36,7 @@ public final class SearchUserPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         SearchUserPresenter host = (SearchUserPresenter) target;
         Object object = Annotations.get(source, SearchCallback.class);
         // A missing required value throws here, and fields assigned earlier in this call stay set.

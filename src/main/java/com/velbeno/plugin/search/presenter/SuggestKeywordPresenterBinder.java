@@ -21,7 +21,7 @@ public final class SuggestKeywordPresenterBinder implements Receiver {
      * value.
      */
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         SuggestKeywordPresenter host = (SuggestKeywordPresenter) target;
         host.searchHelper = null;
         host.keyword = null;
@@ -29,7 +29,7 @@ public final class SuggestKeywordPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         SuggestKeywordPresenter host = (SuggestKeywordPresenter) target;
         Object object = Annotations.get(source, SearchKeywordHost.class);
         if (object == null) {

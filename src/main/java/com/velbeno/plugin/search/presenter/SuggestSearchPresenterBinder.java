@@ -20,7 +20,7 @@ public final class SuggestSearchPresenterBinder implements Receiver {
      * Clears all three fields, because bind skips optional fields whose value is absent.
      */
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         SuggestSearchPresenter host = (SuggestSearchPresenter) target;
         host.searchCallback = null;
         host.keyword = null;
@@ -28,7 +28,7 @@ public final class SuggestSearchPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         SuggestSearchPresenter host = (SuggestSearchPresenter) target;
         Object object = Annotations.get(source, SearchKeywordHost.class);
         if (object == null) {

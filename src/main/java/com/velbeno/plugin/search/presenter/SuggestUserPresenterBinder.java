@@ -18,7 +18,7 @@ public final class SuggestUserPresenterBinder implements Receiver {
     private final Set<Class> types = new HashSet();
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         SuggestUserPresenter host = (SuggestUserPresenter) target;
         host.searchHelper = null;
         host.pageSupplier = null;
@@ -26,7 +26,7 @@ public final class SuggestUserPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         SuggestUserPresenter host = (SuggestUserPresenter) target;
         Object object = Annotations.get(source, SearchKeywordHost.class);
         if (object == null) {

@@ -23,7 +23,7 @@ public final class CommentAuthorPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         // Nulls every injected field, so an unbound presenter keeps no references.
         CommentAuthorPresenter commentAuthorPresenter = (CommentAuthorPresenter) target;
         commentAuthorPresenter.comment = null;
@@ -32,7 +32,7 @@ public final class CommentAuthorPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentAuthorPresenter commentAuthorPresenter = (CommentAuthorPresenter) target;
         // Each value is looked up by type. A missing one throws IllegalArgumentException naming
         // the field, and any field set before the failure stays set.

@@ -21,7 +21,7 @@ public final class CommentAvatarPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         // Unbinding nulls both injected fields.
         CommentAvatarPresenter commentAvatarPresenter = (CommentAvatarPresenter) target;
         commentAvatarPresenter.comment = null;
@@ -29,7 +29,7 @@ public final class CommentAvatarPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentAvatarPresenter commentAvatarPresenter = (CommentAvatarPresenter) target;
         // A missing value throws IllegalArgumentException. If only the listener is missing, the
         // comment has already been set.

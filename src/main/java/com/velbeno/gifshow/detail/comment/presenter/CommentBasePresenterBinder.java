@@ -25,7 +25,7 @@ public final class CommentBasePresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         CommentBasePresenter commentBasePresenter = (CommentBasePresenter) target;
         commentBasePresenter.comment = null;
         commentBasePresenter.fragment = null;
@@ -35,7 +35,7 @@ public final class CommentBasePresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentBasePresenter commentBasePresenter = (CommentBasePresenter) target;
         Object value = Annotations.get(source, QComment.class);
         if (value == null) {

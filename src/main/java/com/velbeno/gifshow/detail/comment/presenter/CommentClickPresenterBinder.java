@@ -26,7 +26,7 @@ public final class CommentClickPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         CommentClickPresenter commentClickPresenter = (CommentClickPresenter) target;
         commentClickPresenter.comment = null;
         commentClickPresenter.callerContext = null;
@@ -35,7 +35,7 @@ public final class CommentClickPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentClickPresenter commentClickPresenter = (CommentClickPresenter) target;
         Object value = Annotations.get(source, QComment.class);
         if (value == null) {

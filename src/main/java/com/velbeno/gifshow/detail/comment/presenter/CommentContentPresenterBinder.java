@@ -21,7 +21,7 @@ public final class CommentContentPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         // Unbinding nulls both injected fields.
         CommentContentPresenter commentContentPresenter = (CommentContentPresenter) target;
         commentContentPresenter.comment = null;
@@ -29,7 +29,7 @@ public final class CommentContentPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentContentPresenter commentContentPresenter = (CommentContentPresenter) target;
         // A missing value throws IllegalArgumentException. If only the listener is missing, the
         // comment has already been set.

@@ -19,12 +19,12 @@ public final class CommentCreateTimePresenterBinder implements Receiver {
     }
 
     @Override
-    public final void unbind(Object target) {
+    public final void accept(Object target) {
         ((CommentCreateTimePresenter) target).comment = null;
     }
 
     @Override
-    public final void bind(Object target, Object source) {
+    public final void acceptWith(Object target, Object source) {
         CommentCreateTimePresenter commentCreateTimePresenter = (CommentCreateTimePresenter) target;
         // A missing comment throws IllegalArgumentException and leaves the field unchanged.
         Object value = Annotations.get(source, QComment.class);

@@ -26,7 +26,7 @@ public final class GameUrlInjector implements Receiver {
   }
 
   @Override
-  public final void bind(Object target, Object source) {
+  public final void acceptWith(Object target, Object source) {
     GameUrlAdapter.GameUrlPresenter t = (GameUrlAdapter.GameUrlPresenter) target;
     Object temp = Annotations.get(source, QGameUrl.class);
     if (temp != null) {

@@ -15,7 +15,7 @@ public final class PresenterFieldBinder implements Receiver {
      * Clears only the injected context.
      */
     @Override
-    public final void unbind(Object object) {
+    public final void accept(Object object) {
         ((LiveGiftPresenter) object).livePresenterContext = null;
     }
 
@@ -24,7 +24,7 @@ public final class PresenterFieldBinder implements Receiver {
      * unchanged.
      */
     @Override
-    public final void bind(Object object, Object caller) {
+    public final void acceptWith(Object object, Object caller) {
         LiveGiftPresenter presenter = (LiveGiftPresenter) object;
         Object field = Annotations.get(caller, LivePlayCallerContext.class);
         if (field != null) {

@@ -23,13 +23,13 @@ public final class BottomEmptyClickBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     ((SlidePlayPhotoGroupPresenter.SlidePlayBottomLayoutEmptyClickPresenter)paramObject).doubleClickSubject = null;
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayPhotoGroupPresenter.SlidePlayBottomLayoutEmptyClickPresenter localPresenter = (SlidePlayPhotoGroupPresenter.SlidePlayBottomLayoutEmptyClickPresenter)paramObject1;
     // Optional: when the key is absent the field keeps its current value, and unbind clears it.

@@ -32,7 +32,7 @@ public final class CaptionPresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayCaptionPresenter localSlidePlayCaptionPresenter = (SlidePlayCaptionPresenter)paramObject1;
     // Required: a missing caller context throws before any field is set.
@@ -63,7 +63,7 @@ public final class CaptionPresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     // Clears optional fields too, so a later bind without those keys leaves them null.
     paramObject = (SlidePlayCaptionPresenter)paramObject;

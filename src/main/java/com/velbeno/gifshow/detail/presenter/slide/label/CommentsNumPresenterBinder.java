@@ -24,7 +24,7 @@ public final class CommentsNumPresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayPhotoLabelPresenter.SlidePlayCommentsNumPresenter localSlidePlayCommentsNumPresenter = (SlidePlayPhotoLabelPresenter.SlidePlayCommentsNumPresenter)paramObject1;
     paramObject1 = Annotations.get(paramObject2, CommentFragment.class);
@@ -42,7 +42,7 @@ public final class CommentsNumPresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     // Clears both fields so the presenter holds no fragment or photo after unbinding.
     paramObject = (SlidePlayPhotoLabelPresenter.SlidePlayCommentsNumPresenter)paramObject;

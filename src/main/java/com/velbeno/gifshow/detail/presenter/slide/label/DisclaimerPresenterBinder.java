@@ -22,7 +22,7 @@ public final class DisclaimerPresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayPhotoDisclaimerPresenter localSlidePlayPhotoDisclaimerPresenter = (SlidePlayPhotoDisclaimerPresenter)paramObject1;
     // Throws IllegalArgumentException when no QPhoto is available; unbind resets the field to
@@ -35,7 +35,7 @@ public final class DisclaimerPresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     ((SlidePlayPhotoDisclaimerPresenter)paramObject).photo = null;
   }

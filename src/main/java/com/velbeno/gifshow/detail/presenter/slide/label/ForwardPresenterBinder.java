@@ -27,7 +27,7 @@ public final class ForwardPresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayForwardPresenter localSlidePlayForwardPresenter = (SlidePlayForwardPresenter)paramObject1;
     paramObject1 = Annotations.get(paramObject2, QPhoto.class);
@@ -53,7 +53,7 @@ public final class ForwardPresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     // Nulls the optional fields as well, so nothing carries over to the next bind.
     paramObject = (SlidePlayForwardPresenter)paramObject;

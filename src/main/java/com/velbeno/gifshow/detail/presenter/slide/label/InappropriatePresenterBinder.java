@@ -22,7 +22,7 @@ public final class InappropriatePresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayInappropriatePresenter localSlidePlayInappropriatePresenter = (SlidePlayInappropriatePresenter)paramObject1;
     // Throws IllegalArgumentException when no QPhoto is available, leaving photo unchanged; unbind
@@ -35,7 +35,7 @@ public final class InappropriatePresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     ((SlidePlayInappropriatePresenter)paramObject).photo = null;
   }

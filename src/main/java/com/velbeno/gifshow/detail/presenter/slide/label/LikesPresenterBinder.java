@@ -28,7 +28,7 @@ public final class LikesPresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayPhotoLabelPresenter.SlidePlayLikesPresenter localSlidePlayLikesPresenter = (SlidePlayPhotoLabelPresenter.SlidePlayLikesPresenter)paramObject1;
     // When absent, listParams keeps its previous value until unbind clears it.
@@ -55,7 +55,7 @@ public final class LikesPresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     // Clears all four fields, including the optional ones.
     paramObject = (SlidePlayPhotoLabelPresenter.SlidePlayLikesPresenter)paramObject;

@@ -31,7 +31,7 @@ public final class LivePresenterBinder
   }
   
   @Override
-  public final void bind(Object paramObject1, Object paramObject2)
+  public final void acceptWith(Object paramObject1, Object paramObject2)
   {
     SlidePlayLivePresenter localSlidePlayLivePresenter = (SlidePlayLivePresenter)paramObject1;
     paramObject1 = Annotations.getByName(paramObject2, "DETAIL_ATTACH_LISTENERS");
@@ -59,7 +59,7 @@ public final class LivePresenterBinder
   }
   
   @Override
-  public final void unbind(Object paramObject)
+  public final void accept(Object paramObject)
   {
     // Clears every field so a rebind without optional keys starts from null.
     paramObject = (SlidePlayLivePresenter)paramObject;

@@ -23,7 +23,7 @@ public final class GameReviewCommentAuthorBinder implements Receiver {
     }
 
     @Override
-    public void accept(Object p, Object model) {
+    public void acceptWith(Object p, Object model) {
         GameReviewCommentAuthorPresenter presenter =
                 (GameReviewCommentAuthorPresenter) p;
 

@@ -21,7 +21,7 @@ public final class GameReviewCommentAvatarBinder implements Receiver {
     }
 
     @Override
-    public void accept(Object p, Object model) {
+    public void acceptWith(Object p, Object model) {
         GameReviewCommentAvatarPresenter presenter =
                 (GameReviewCommentAvatarPresenter) p;
 

@@ -25,7 +25,7 @@ public final class GameReviewCommentSubMoreItemBinder implements Receiver {
     }
 
     @Override
-    public void accept(Object p, Object model) {
+    public void acceptWith(Object p, Object model) {
         GameReviewCommentSubMoreItemPresenter presenter =
                 (GameReviewCommentSubMoreItemPresenter) p;
 
