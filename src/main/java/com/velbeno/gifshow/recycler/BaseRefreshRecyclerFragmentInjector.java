@@ -14,7 +14,7 @@ import com.velbeno.widget.refresh.RefreshLayout;
  * Exposes the fragment's list parts to an AccessorRegistry. Each setter writes straight into the
  * fragment field, so a bound set replaces the fragment's own reference.
  */
-public final class BaseRefreshRecyclerFragmentInjector implements Binder2<BaseRefreshRecyclerFragment> {
+public final class BaseRefreshRecyclerFragmentInjector implements Binder2 {
     private Binder2<BaseRefreshRecyclerFragment> injector;
 
     @Override

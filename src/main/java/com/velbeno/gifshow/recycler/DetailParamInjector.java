@@ -13,7 +13,7 @@ import java.util.Map;
  * Exposes a BindState's extras, host fragment, page list and position to an AccessorRegistry by
  * name, and the BindState itself by type.
  */
-public final class DetailParamInjector implements Binder2<PresenterViewHolder.BindState> {
+public final class DetailParamInjector implements Binder2 {
     private Binder2<PresenterViewHolder.BindState> injector;
 
     @Override

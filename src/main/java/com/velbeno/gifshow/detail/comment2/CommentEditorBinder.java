@@ -12,14 +12,14 @@ import java.util.List;
  * Exposes a CommentListeners target to the accessor registry by name and by type, after the
  * accessors of the registered provider.
  */
-public final class CommentEditorBinder implements Binder2<CommentFragment.CommentListeners> {
+public final class CommentEditorBinder implements Binder2 {
   private Binder2<CommentFragment.CommentListeners> provider;
 
   @Override
-  public void bindAccessors(final AccessorRegistry accessors, final Object target) {
+  public void bindInto(final AccessorRegistry accessors, final Object target) {
     final CommentFragment.CommentListeners listeners = (CommentFragment.CommentListeners) target;
-    // provider is set only in resolve(), so resolve() must run before bindAccessors.
-    provider.resolve().bindAccessors(accessors, listeners);
+    // provider is set only in resolve(), so resolve() must run before bindInto.
+    provider.resolve().bindInto(accessors, listeners);
     accessors.putByName("COMMENT_FLOAT_EDITOR_LISTENER", new Accessor() {
       @Override
       public Object get() {
@@ -56,7 +56,7 @@ public final class CommentEditorBinder implements Binder2<CommentFragment.Commen
   }
 
   @Override
-  public AccessorRegistry toAccessors(final Object target) {
+  public AccessorRegistry toRegistry(final Object target) {
     return Bindings.bind(this, target);
   }
 }

@@ -12,12 +12,12 @@ public final class ProfilePhotoProvider implements Binder2 {
     private Binder2 provider;
 
     @Override
-    public final void bindAccessors(AccessorRegistry accessorRegistry, Object target) {
+    public final void bindInto(AccessorRegistry accessorRegistry, Object target) {
         // Bindings found for the adapter class are applied first, then this adapter's named
         // entries. resolve() must have run before this call, because that is the only place
         // provider is set.
         final ProfilePhotoAdapter profilePhotoAdapter = (ProfilePhotoAdapter) target;
-        this.provider.resolve().bindAccessors(accessorRegistry, profilePhotoAdapter);
+        this.provider.resolve().bindInto(accessorRegistry, profilePhotoAdapter);
         // get hands out the current subject. set replaces the field, so anyone already holding the
         // previous subject keeps it.
         accessorRegistry.putByName("PHOTO_PLAY_EVENT", new Accessor() {
@@ -69,7 +69,7 @@ public final class ProfilePhotoProvider implements Binder2 {
     }
 
     @Override
-    public final AccessorRegistry wrapTarget(Object obj) {
+    public final AccessorRegistry toRegistry(Object obj) {
         return Bindings.bind(this, obj);
     }
 }

@@ -14,11 +14,11 @@ public final class SuggestAdapterProvider implements Binder2<com.velbeno.plugin.
     private Binder2<com.velbeno.plugin.search.adapter.SuggestAdapter.Holder> provider;
 
     @Override
-    public final void bind(AccessorRegistry accessorRegistry, com.velbeno.plugin.search.adapter.SuggestAdapter.Holder holder) {
-        // resolve() must run before bind(), because provider stays null until then. Bindings
+    public final void bindInto(AccessorRegistry accessorRegistry, com.velbeno.plugin.search.adapter.SuggestAdapter.Holder holder) {
+        // resolve() must run before bindInto(), because provider stays null until then. Bindings
         // registered for the holder class run first, then the host accessor is added. set() writes
         // through to the holder's field.
-        this.provider.resolve().bind(accessorRegistry, holder);
+        this.provider.resolve().bindInto(accessorRegistry, holder);
         accessorRegistry.putByType(SearchKeywordHost.class, new Accessor<SearchKeywordHost>() {
             @Override
             public final SearchKeywordHost get() {
@@ -53,7 +53,7 @@ public final class SuggestAdapterProvider implements Binder2<com.velbeno.plugin.
     }
 
     @Override
-    public final AccessorRegistry wrap(com.velbeno.plugin.search.adapter.SuggestAdapter.Holder holder) {
+    public final AccessorRegistry toRegistry(com.velbeno.plugin.search.adapter.SuggestAdapter.Holder holder) {
         return Bindings.bind(this, holder);
     }
 }

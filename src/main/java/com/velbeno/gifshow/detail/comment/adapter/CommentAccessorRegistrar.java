@@ -104,7 +104,7 @@ public final class CommentAccessorRegistrar implements Binder2 {
   }
 
   @Override
-  public AccessorRegistry createRegistry(Object object) {
-    return Bindings.createRegistry(this, object);
+  public AccessorRegistry toRegistry(Object object) {
+    return Bindings.bind(this, object);
   }
 }
