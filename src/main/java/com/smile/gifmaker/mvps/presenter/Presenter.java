@@ -28,7 +28,7 @@ public class Presenter<T> implements PresenterContext {
   public final Presenter<T> add(int viewId, Presenter presenter) {
     mChildren.add(presenter);
     mChildViewIds.add(viewId);
-    if (mCreated) {
+    if (mCreated && !presenter.isCreated()) {
       createChild(viewId, presenter);
     }
     return this;
@@ -49,8 +49,11 @@ public class Presenter<T> implements PresenterContext {
     mCreated = true;
     bindViews();
     onCreate();
+    // Children that onCreate added are created already.
     for (int i = 0; i < mChildren.size(); i++) {
-      createChild(mChildViewIds.get(i), mChildren.get(i));
+      if (!mChildren.get(i).isCreated()) {
+        createChild(mChildViewIds.get(i), mChildren.get(i));
+      }
     }
   }
 

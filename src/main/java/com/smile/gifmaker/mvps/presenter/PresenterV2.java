@@ -25,6 +25,7 @@ import io.reactivex.disposables.Disposable;
 public class PresenterV2 implements PresenterContext {
 
   private final List<PresenterV2> mPresenters = new ArrayList<>();
+  private final List<Integer> mViewIds = new ArrayList<>();
   private final ObjectBinder mObjectBinder = new ObjectBinder(this);
   private CompositeDisposable mAutoDisposes = new CompositeDisposable();
   private View mRootView;
@@ -33,20 +34,34 @@ public class PresenterV2 implements PresenterContext {
 
   /**
    * Returns this presenter, so that children can be added in a chain. A child added after create
-   * is created on the same view at once.
+   * is created at once.
    */
   @Override
   public final PresenterV2 add(PresenterContext presenter) {
+    return add(0, presenter);
+  }
+
+  /**
+   * The child works on the view with the given id under this presenter's view; 0 means the same
+   * view.
+   */
+  public final PresenterV2 add(int viewId, PresenterContext presenter) {
     PresenterV2 child = (PresenterV2) presenter;
     mPresenters.add(child);
+    mViewIds.add(viewId);
     if (mCreated && !child.isCreated()) {
-      child.create(mRootView);
+      createChild(viewId, child);
     }
     return this;
   }
 
+  private void createChild(int viewId, PresenterV2 child) {
+    child.create(viewId == 0 ? mRootView : mRootView.findViewById(viewId));
+  }
+
   /**
-   * Binds the @BindView fields of every presenter in the tree to views under the given view.
+   * Binds this presenter's @BindView fields to views under the given view, then creates the
+   * children.
    */
   @Override
   public final void create(View view) {
@@ -54,8 +69,11 @@ public class PresenterV2 implements PresenterContext {
     ButterKnife.bind(this, view);
     mCreated = true;
     onCreate();
-    for (PresenterV2 presenter : mPresenters) {
-      presenter.create(view);
+    // Children that onCreate added are created already.
+    for (int i = 0; i < mPresenters.size(); i++) {
+      if (!mPresenters.get(i).isCreated()) {
+        createChild(mViewIds.get(i), mPresenters.get(i));
+      }
     }
   }
 

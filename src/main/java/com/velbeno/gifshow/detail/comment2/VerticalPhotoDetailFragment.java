@@ -196,7 +196,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         }
 
         // Binding runs on every call, even when the group was reused from an earlier call.
-        presenterV2.add(photoDetailParam, presenterContext);
+        presenterV2.bind(photoDetailParam, presenterContext);
         commentFragment.b();
 
         org.greenrobot.eventbus.c.a().d(new PhotoVideoPlayerView.ResetEvent());

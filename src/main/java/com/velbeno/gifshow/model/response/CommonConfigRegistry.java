@@ -25,6 +25,6 @@ public class CommonConfigRegistry extends BindableModel {
      * subclass's setup.
      */
     private static void registerConfig(FieldBinding fb) {
-        registry.register(CommonConfigRegistry.class).add(fb);
+        registry.get(CommonConfigRegistry.class).add(fb);
     }
 }

@@ -21,6 +21,6 @@ public class SystemStatConfigRegistry extends BindableModel {
      * Bindings are always added under SystemStatConfigRegistry's class key.
      */
     private static void registerConfig(FieldBinding fb) {
-        registry.register(SystemStatConfigRegistry.class).add(fb);
+        registry.get(SystemStatConfigRegistry.class).add(fb);
     }
 }

@@ -79,13 +79,13 @@ public final class SelfProfileFragment extends ProfileFragment {
     public final PresenterV2 createPresenters() {
         PresenterV2 presenterV2 = super.createPresenters();
 
-        presenterV2.a(new MyProfileActionBarPresenter())
-                .a(new ProfileActionBarPresenter())
-                .a(new ProfileSharePresenter())
-                .a(new ProfileMorePresenter())
-                .a(new EditInfoPresenter());
+        presenterV2.add(new MyProfileActionBarPresenter())
+                .add(new ProfileActionBarPresenter())
+                .add(new ProfileSharePresenter())
+                .add(new ProfileMorePresenter())
+                .add(new EditInfoPresenter());
 
-        presenterV2.a(R.id.profile_switcher_sticky, new ProfileContentPresenter());
+        presenterV2.add(R.id.profile_switcher_sticky, new ProfileContentPresenter());
         return presenterV2;
     }
 
@@ -135,11 +135,11 @@ public final class SelfProfileFragment extends ProfileFragment {
     @Override
     protected final PresenterV2 createHeaderPresenters() {
         PresenterV2 presenterV2 = new PresenterV2();
-        presenterV2.a(new MyProfileHeaderPresenter())
-                .a(new ProfilePresenterGroup());
+        presenterV2.add(new MyProfileHeaderPresenter())
+                .add(new ProfilePresenterGroup());
 
         if ((getActivity() instanceof HomeActivity)) {
-            presenterV2.a(new ProfileNavigationPresenter());
+            presenterV2.add(new ProfileNavigationPresenter());
         }
 
         return presenterV2;
