@@ -105,7 +105,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         AppSettings.getHomeType();
         // Stopping the show reporter is submitted to AsyncExecutor instead of running on the main
         // thread.
-        AsyncExecutor.submit(() -> ImplRegistry.get(ShowReporterListener.class).onStop());
+        AsyncExecutor.submit(() -> ImplRegistry.getInstance(ShowReporterListener.class).onStop());
         Log.i("HomeActivity", "Receive Event:" + event);
 
     }
@@ -370,9 +370,9 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
                 IconifyRadioButton iconifyRadioButton = (IconifyRadioButton) HomeTabHostFragment.this.tabStrip.getTabsContainer().getChildAt(i3);
                 if (iconifyRadioButton != null) {
                     if (i3 == position) {
-                        iconifyRadioButton.setTextColor(ColorUtils.a(i2, i, positionOffset));
+                        iconifyRadioButton.setTextColor(ColorUtils.blend(i2, i, positionOffset));
                     } else if (i3 == position + 1) {
-                        iconifyRadioButton.setTextColor(ColorUtils.a(i, i2, positionOffset));
+                        iconifyRadioButton.setTextColor(ColorUtils.blend(i, i2, positionOffset));
                     } else {
                         iconifyRadioButton.setTextColor(i);
                     }

@@ -122,7 +122,7 @@ import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.io.FileUtil;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -534,7 +534,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
           LivePartnerPrefs.setIgnoreKogDialog(isChecked);
         }
       });
-      builder.setView(view, UiUtils.dip2px(GifshowApplication.getAppContext(), 24.0F));
+      builder.setView(view, UiUtils.dpToPx(GifshowApplication.getAppContext(), 24.0F));
       builder.setPositiveButton(R.string.go_to_setting,
           new DialogInterface.OnClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
                 TextView content = (TextView) view.findViewById(R.id.message);
                 content.setText(R.string.live_partner_start_game_failed);
-                builder.setView(view, UiUtils.dip2px(GifshowApplication.getAppContext(), 24.0F));
+                builder.setView(view, UiUtils.dpToPx(GifshowApplication.getAppContext(), 24.0F));
                 builder.setPositiveButton(R.string.ok, null);
                 builder.show();
               }
@@ -878,8 +878,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
   private void pickBackgroundImage() {
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
     ClientLogger.logClickEvent("封面选取", (ClientEvent.ElementPackage) null);
-    final File backgroundFile = FileUtil.newTempFile(GifshowApplication.filesDir);
-    FileUtil.prepareFile(backgroundFile);
+    final File backgroundFile = FileUtils.newTempFile(GifshowApplication.filesDir);
+    FileUtils.prepareFile(backgroundFile);
     RxImageSupplier imageSupplier = new RxImageSupplier((GifshowActivity) getActivity(),
         new RxPermissions(getActivity()));
     ImagePickerOptionsBuilder pickerOptions = new ImagePickerOptionsBuilder()
