@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.smile.gifshow.PreferenceUtils;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -38,11 +38,11 @@ public class NewYearPendantPresenter extends PresenterV2 {
     this.livePlayContext.mNewYearPendantCallback = new PendantHideCallback(this);
     this.pendantController = this.livePlayContext.mPendantLayoutManager;
     // Once the pendant has been hidden, later binds never add it again.
-    if (PreferenceUtils.isNewYearActivityEnabled() && !this.pendantHidden) {
+    if (AppPreferences.isDuringSpringFestival2019Campaign() && !this.pendantHidden) {
       this.pendantView = new KwaiImageView(getActivity());
       int pendantSize = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_pendant_size);
       this.pendantController.addPendant(this.pendantView, 1, pendantSize, pendantSize);
-      this.pendantView.bindUri(Uri.parse(PreferenceUtils.getNewYearPendantIconUrl()), new com.facebook.drawee.controller.b() {
+      this.pendantView.bindUri(Uri.parse(AppPreferences.getCampaignGuidePictureUrl()), new com.facebook.drawee.controller.b() {
         @Override
         public final void a(String id, Object object, Animatable animatable) {
           // The guide reads the pendant's size and position, so it waits for the next layout pass.
@@ -52,14 +52,14 @@ public class NewYearPendantPresenter extends PresenterV2 {
             public final void onGlobalLayout() {
               NewYearPendantPresenter.this.pendantView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
               // show the guide once the pendant has been laid out
-              if (ThreadUtils.isActivityAlive(NewYearPendantPresenter.this.getActivity()) && PreferenceUtils.shouldShowNewYearActivityGuide()) {
+              if (ThreadUtils.isActivityAlive(NewYearPendantPresenter.this.getActivity()) && AppPreferences.isFirstShowLiveNewYearActivityGuide()) {
                 // The flag is set before show so another pendant cannot open a second guide; it is
                 // cleared on dismiss.
                 if (!LiveNewYearActivityGuideDialog.isShown()) {
                   LiveNewYearActivityGuideDialog.setShown(true);
                   // Recorded before the dialog is built, so the guide counts as shown even if
                   // construction throws.
-                  PreferenceUtils.onNewYearActivityGuideShown();
+                  AppPreferences.markFirstShowLiveNewYearActivityGuideDone();
                   NewYearPendantPresenter.this.guideDialog = new LiveNewYearActivityGuideDialog((GifshowActivity) NewYearPendantPresenter.this.getActivity(), NewYearPendantPresenter.this.pendantView);
                   NewYearPendantPresenter.this.guideDialog.show();
                 }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.newyearactiviry;
 
 import android.view.View;
 
-import com.smile.gifshow.PreferenceUtils;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.plugin.live.LivePlayFragment;
 
 final class PendantClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class PendantClickListener implements View.OnClickListener {
     // Without an activity the click does nothing. Otherwise the provided fragment must be a
     // LivePlayFragment, or the cast throws.
     if (this.presenter.getActivity() != null) {
-      ((LivePlayFragment) this.presenter.livePlayContext.mFragmentProvider.get()).openWebView(PreferenceUtils.getNewYearActivityUrl());
+      ((LivePlayFragment) this.presenter.livePlayContext.mFragmentProvider.get()).openWebView(AppPreferences.getCampaignGuidePageUrl());
     }
   }
 }
