@@ -97,13 +97,8 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     // Fixes the header at a 16:9 ratio of the screen width, for example 1080 px wide gives 1080 /
     // 1.777… = 607 px tall.
     mContainerView.getLayoutParams().height =
-<<<<<<< HEAD
-        (int) (ScreenUtils.getScreenWidth(EventManager.getAppContext()) / (16f / 9));
-    add(new GameDetailTimePresenter());
-=======
         (int) (UiUtils.getScreenWidth(EventManager.getAppContext()) / (16f / 9));
-    addPresenter(new GameDetailTimePresenter());
->>>>>>> h3-util
+    add(new GameDetailTimePresenter());
     headerViews = new ArrayList<>();
   }
 
