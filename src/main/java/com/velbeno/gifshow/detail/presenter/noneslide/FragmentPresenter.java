@@ -228,15 +228,15 @@ public class FragmentPresenter extends PresenterV2 {
         resizeDisposable = DisposableHelper.renewDisposable(resizeDisposable, new PresenterSubscribeFunction(this));
         // Measurement happens at most once per presenter. After the first global layout layoutDone
         // stays true, so later binds do not add the listener again.
-        if (!layoutDone && viewHolder.rootView != null) {
-            viewHolder.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (!layoutDone && getView() != null) {
+            getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
-                    if (viewHolder.rootView == null) return;
+                    if (getView() == null) return;
                     layoutDone = true;
                     // The listener is removed on its first call, so the measurement below runs
                     // only once.
-                    viewHolder.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                     // Without a photo nothing is measured and layoutSubject does not emit.
                     if (photo == null) return;

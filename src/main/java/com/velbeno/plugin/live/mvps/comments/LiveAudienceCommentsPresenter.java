@@ -54,13 +54,13 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         // A new part is built on every bind and torn down in onUnbind.
-        commentsPart = new LiveCommentsPart(rootHolder.rootView, callerContext.liveSession, callerContext.userSource, callerContext.liveStreamInfo);
+        commentsPart = new LiveCommentsPart(getView(), callerContext.liveSession, callerContext.userSource, callerContext.liveStreamInfo);
         commentsPart.bindSource(callerContext.sourceProvider.getSource());
         commentsPart.tapListener = new CommentsTouchDispatcher(this);
         this.commentsPart.singleTapListener = new CommentItemClickListener(this);
         this.commentsPart.longPressListener = new CommentLongPressListener(this);
         this.commentsPart.comboController.widgetListener = new CommentWidgetListener(this);
-        areaHeightController = new AudienceMessageAreaHeightController(rootHolder.rootView);
+        areaHeightController = new AudienceMessageAreaHeightController(getView());
         this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
