@@ -23,7 +23,7 @@ public class Presenter<T> implements PresenterContext {
   private View mView;
   private boolean mCreated;
   private Object mCallerContext;
-  protected T model;
+  public T model;
 
   public final Presenter<T> add(int viewId, Presenter presenter) {
     mChildren.add(presenter);

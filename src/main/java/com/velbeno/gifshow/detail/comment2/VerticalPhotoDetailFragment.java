@@ -345,7 +345,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     public void onPageDestroyed() {
         super.onPageDestroyed();
         if (presenterV2 != null) {
-            presenterV2.c();
+            presenterV2.destroy();
         }
     }
 
