@@ -23,12 +23,12 @@ public class Presenter<T> implements PresenterContext {
   private View mView;
   private boolean mCreated;
   private Object mCallerContext;
-  protected T model;
+  public T model;
 
   public final Presenter<T> add(int viewId, Presenter presenter) {
     mChildren.add(presenter);
     mChildViewIds.add(viewId);
-    if (mCreated) {
+    if (mCreated && !presenter.isCreated()) {
       createChild(viewId, presenter);
     }
     return this;
@@ -49,8 +49,11 @@ public class Presenter<T> implements PresenterContext {
     mCreated = true;
     bindViews();
     onCreate();
+    // Children that onCreate added are created already.
     for (int i = 0; i < mChildren.size(); i++) {
-      createChild(mChildViewIds.get(i), mChildren.get(i));
+      if (!mChildren.get(i).isCreated()) {
+        createChild(mChildViewIds.get(i), mChildren.get(i));
+      }
     }
   }
 
@@ -121,10 +124,6 @@ public class Presenter<T> implements PresenterContext {
   }
 
   public final View getView() {
-    return mView;
-  }
-
-  public final View getRootView() {
     return mView;
   }
 
