@@ -53,7 +53,7 @@ public final class EmptyFriendsPresenter extends NoMoreTipsPresenter
   {
     // Builds the empty view even when hiding, so it exists for later calls.
     ensureEmptyView();
-    this.refreshLayout.hideEmptyView();
+    this.refreshLayout.hideTipsView();
   }
 
   @Override
@@ -61,6 +61,6 @@ public final class EmptyFriendsPresenter extends NoMoreTipsPresenter
   {
     ensureEmptyView();
     hideTips();
-    this.refreshLayout.showEmptyView(this.emptyView);
+    this.refreshLayout.showTipsView(this.emptyView);
   }
 }

@@ -419,7 +419,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     }
 
     static void onRefreshFinished(NewMessagesFragment fragment, boolean loaded) {
-        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.setRefreshing(false);
         if (loaded) {
             // The list is redrawn only when something was loaded.
             fragment.scheduleRefresh();

@@ -41,7 +41,7 @@ public final class ReminderEmptyPresenter extends NoMoreTipsPresenter {
     public final void showLoading() {
         ensureEmptyView();
         hideTips();
-        tipsContainer.showEmptyView(this.emptyView3);
+        tipsContainer.showTipsView(this.emptyView3);
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 958;
         ClientLogger.logShowEvent(6, elementPackage, null);
@@ -60,6 +60,6 @@ public final class ReminderEmptyPresenter extends NoMoreTipsPresenter {
     @Override
     public final void hideLoading() {
         ensureEmptyView();
-        tipsContainer.hideEmptyView();
+        tipsContainer.hideTipsView();
     }
 }

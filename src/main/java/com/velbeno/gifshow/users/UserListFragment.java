@@ -190,7 +190,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
         View localView = getEmptyView();
         ((TextView)localView.findViewById(R.id.description)).setText(UserListFragment.this.emptyPromptRes);
         ((ImageView)localView.findViewById(R.id.icon)).setImageResource(R.drawable.tips_empty_people);
-        this.refreshLayout.showTips(localView);
+        this.refreshLayout.showTipsView(localView);
       }
     };
   }

@@ -4,7 +4,7 @@ public final class RouterProvider {
     /**
      * 设置Router的提供方式
      */
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static RouterSupplier supplier;
 
     /**

@@ -246,7 +246,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
           if (clickEnabled) {
             this.thumbView.setOnClickListener(new DebouncedClickListener() {
               @Override
-              public final void onDebouncedClick(View view) {
+              public final void doClick(View view) {
                 int i = 0;
                 LiveProfilePhotoAdapter adapter = LiveProfilePhotoAdapter.this;
                 QPhoto clickedPhoto = photo;

@@ -109,7 +109,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     final void loadCategories() {
         // Clears an earlier failure tip before the loading tip is shown, so the two never appear
         // together.
-        TipsManager.removeTips(mTabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
+        TipsManager.hideTips(mTabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
         TipsManager.showTips(mTabsContainer, TipsType.LOADING);
         GameLiveServices.liveService().getCategories(30)
                 .map(new ResponseMapper<GameCategoryListResponse>())

@@ -177,7 +177,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             }
             this.mCoverView.setOnClickListener(new DebouncedClickListener() {
                 @Override // com.velbeno.gifshow.widget.DebouncedClickListener
-                public final void onDebouncedClick(View view) {
+                public final void doClick(View view) {
                     QPhoto qPhoto = FollowLivePresenter.this.photo;
                     // Clicks count only for a live stream with a user. A missing play config is
                     // reported to Bugly and nothing opens.
@@ -209,7 +209,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             // Avatar and name both open the user's profile and differ only in what they log.
             this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
                 @Override // com.velbeno.gifshow.widget.DebouncedClickListener
-                public final void onDebouncedClick(View view) {
+                public final void doClick(View view) {
                     QPhoto qPhoto = FollowLivePresenter.this.photo;
                     ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
                     GameZoneLogger.logLiveStreamIconClick(qPhoto, "icon", true);
@@ -217,7 +217,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             });
             this.mNameView.setOnClickListener(new DebouncedClickListener() {
                 @Override // com.velbeno.gifshow.widget.DebouncedClickListener
-                public final void onDebouncedClick(View view) {
+                public final void doClick(View view) {
                     QPhoto qPhoto = FollowLivePresenter.this.photo;
                     ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLivePresenter.this.getActivity(), new UserProfileParams(qPhoto));
                     GameZoneLogger.logLiveStreamIconClick(qPhoto, "name", false);

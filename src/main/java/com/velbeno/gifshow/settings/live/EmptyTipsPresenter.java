@@ -32,7 +32,7 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
     @Override
     public final void showLoadingTip() {
         ensureEmptyView();
-        this.refreshLayout.showTips(this.emptyView);
+        this.refreshLayout.showTipsView(this.emptyView);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
     public final void hideError() {
         // hideError, hideLoading and clearTips all end by hiding the tips on the refresh layout.
         ensureEmptyView();
-        this.refreshLayout.hideTips();
+        this.refreshLayout.hideTipsView();
     }
 
     @Override
@@ -70,6 +70,6 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
     @Override
     public final void clearTips() {
         ensureEmptyView();
-        this.refreshLayout.hideTips();
+        this.refreshLayout.hideTipsView();
     }
 }

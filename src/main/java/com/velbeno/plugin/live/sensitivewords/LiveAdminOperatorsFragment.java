@@ -41,7 +41,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
         ButterKnife.bind(this, view);
         this.mBlockSensitiveWord.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void onDebouncedClick(View v) {
+            public final void doClick(View v) {
                 // in landscape, switch to portrait first and open the dialog once the player is ready
                 if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
                     ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
@@ -67,7 +67,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
             this.mManageAdmin.setVisibility(View.VISIBLE);
             this.mManageAdmin.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public final void onDebouncedClick(View v) {
+                public final void doClick(View v) {
                     if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
                         ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
                             @Override

@@ -225,12 +225,12 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
             @Override
             public final void showLoadingTip() {
                 hideLoadingTip();
-                TipsManager.show(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
+                TipsManager.showTips(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
             }
 
             @Override
             public final void showEmptyTips() {
-                TipsManager.hide(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
+                TipsManager.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
             }
         } : new RefreshTipsHelper(this) {
             private View emptyTips;

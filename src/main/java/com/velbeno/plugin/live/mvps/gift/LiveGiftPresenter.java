@@ -445,7 +445,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // to oneself. The box opens only if all of them pass.
         liveGiftClickListener = new DebouncedClickListener(true) {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
 
                 if (dotNotifyController != null) {
                     if (AppPreferences.shouldShowFirstChargeBadge()) {
