@@ -372,7 +372,7 @@ public class UserInfoEditActivity extends GifshowActivity
 
   final void releaseBackgroundState()
   {
-    this.mActionBar.initButtons(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.user_settings).rightButtonEnabled = true;
+    this.mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.user_settings).rightButtonEnabled = true;
     Uri data = getIntent().getData();
     if ((data != null) && (data.toString().equals("ksgz://profilesetting")))
       this.mActionBar.setLeftButton(R.drawable.nav_btn_close_black);

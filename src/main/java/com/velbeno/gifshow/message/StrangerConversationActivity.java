@@ -47,7 +47,7 @@ public class StrangerConversationActivity extends SingleFragmentActivity {
         actionBar = (KwaiActionBar) findViewById(R.id.title_root);
         actionBar.setLeftButton(R.drawable.nav_btn_back_black);
         actionBar.setTitle(showName);
-        actionBar.setRightButton(R.string.message_all_read);
+        actionBar.setRightButtonText(R.string.message_all_read);
         actionBar.rightButtonClickListener = new StrangerReadAllClickListener(this);
     }
 

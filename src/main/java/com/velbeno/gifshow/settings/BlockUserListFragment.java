@@ -41,7 +41,7 @@ public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockU
     super.onViewCreated(view, savedInstanceState);
     KwaiActionBar ab = (KwaiActionBar) view.findViewById(R.id.title_root);
     // Back button plus the black list title, with the same -1 flags as the settings page.
-    ab.setupWithTitleRes(R.drawable.nav_btn_back_black, -1, R.string.black_list);
+    ab.setup(R.drawable.nav_btn_back_black, -1, R.string.black_list);
     // Applied once when the view is created; calling it again would stack another divider
     // decoration.
     recyclerView.addItemDecoration(new SectionDividerDecoration());

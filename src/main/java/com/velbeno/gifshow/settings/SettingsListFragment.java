@@ -92,9 +92,9 @@ public class SettingsListFragment extends BaseRecyclerFragment {
     ButterKnife.bind(this, view);
 
     // titleText, when set, wins over titleResId because it is applied second.
-    mActionBar.setupWithTitleRes(R.drawable.nav_btn_back_black, actionBarFlags, titleResId);
+    mActionBar.setup(R.drawable.nav_btn_back_black, actionBarFlags, titleResId);
     if (titleText != null) {
-      mActionBar.setupWithTitle(R.drawable.nav_btn_back_black, actionBarFlags, titleText);
+      mActionBar.setup(R.drawable.nav_btn_back_black, actionBarFlags, titleText);
     }
     if (actionBarClickListener != null) {
       mActionBar.leftClickListener = actionBarClickListener;

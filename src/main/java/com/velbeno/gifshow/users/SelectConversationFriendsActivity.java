@@ -49,7 +49,7 @@ public class SelectConversationFriendsActivity extends GifshowActivity implement
             // Non-checkable lists pass -1 instead of the done drawable.
             this.actionBar.setup(R.drawable.nav_btn_close_black, -1, title);
         }
-        this.actionBar.setLeftButtonListener(new SelectConversationLeftListener(this));
+        this.actionBar.setLeftClickListener(new SelectConversationLeftListener(this));
         // Done stays disabled until onFriendsSelected receives a non-empty set.
         this.actionBar.getRightButton().setEnabled(false);
         this.actionBar.rightButtonListener = new SelectConversationRightListener(this);

@@ -66,7 +66,7 @@ public class SelectIMFriendsActivity extends SingleFragmentActivity
     else
       this.actionBar.setup(R.drawable.nav_btn_close_black, -1, str);
     this.actionBar.setLeftClickListener(new SelectIMFriendsCloseListener(this));
-    this.actionBar.rightClickListener = new SelectIMFriendsDoneListener(this);
+    this.actionBar.rightButtonClickListener = new SelectIMFriendsDoneListener(this);
     this.searchLayout = ((SearchLayout)findViewById(R.id.search_layout));
     this.searchLayout.setSearchHint(getString(R.string.find));
     this.searchLayout.setSearchHistoryFragmentCreator(new SearchLayout.SearchHistoryFragmentCreator()

@@ -177,7 +177,7 @@ public class UserListActivity extends GifshowActivity {
                 this.mActionBar.setRightButton(-1);
                 // An empty title keeps whatever title the action bar already has.
                 if(!TextUtils.isEmpty(this.title)) {
-                    this.mActionBar.setTitleText(this.title);
+                    this.mActionBar.setTitle(this.title);
                 }
             }
 

@@ -18,7 +18,7 @@ public class AddFriendActivity extends SingleFragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     KwaiActionBar actionBar = ((KwaiActionBar) findViewById(R.id.title_root));
-    actionBar.setupActionBar(R.drawable.nav_btn_back_black, -1, R.string.add_friends);
+    actionBar.setup(R.drawable.nav_btn_back_black, -1, R.string.add_friends);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class SearchTagRecommendActivity extends SingleFragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     KwaiActionBar actionBar = ((KwaiActionBar) findViewById(R.id.title_root));
-    actionBar.setupActionBar(R.drawable.nav_btn_back_black, -1, R.string.search_more_recommend_tags);
+    actionBar.setup(R.drawable.nav_btn_back_black, -1, R.string.search_more_recommend_tags);
   }
 
   @Override

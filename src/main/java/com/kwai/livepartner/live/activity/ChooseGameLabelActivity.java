@@ -140,8 +140,8 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             // chosen.
             ButterKnife.bind(this);
             StatusBarUtils.applyStatusBarStyle(this, 0, false);
-            this.mKwaiActionBar.initActionBar(R.drawable.nav_btn_back_black, 0, R.string.live_partner_choose_game);
-            this.mKwaiActionBar.setLeftButtonListener(new ChooseGameLabelFinishListener(this));
+            this.mKwaiActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.live_partner_choose_game);
+            this.mKwaiActionBar.setLeftClickListener(new ChooseGameLabelFinishListener(this));
             this.mSearchLayout.setSearchHint(getString(R.string.search_game));
             this.mSearchLayout.setSearchIcon(R.drawable.live_partner_search_game_label);
             this.mSearchLayout.setDarkBackground(true);

@@ -318,7 +318,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
 
             StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
             mKwaiActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.live_partner_home_title);
-            mKwaiActionBar.setLeftButtonListener(new HomeFinishClickListener(this));
+            mKwaiActionBar.setLeftClickListener(new HomeFinishClickListener(this));
 
             logPageLeave(1);
 

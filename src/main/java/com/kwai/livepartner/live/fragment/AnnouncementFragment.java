@@ -25,7 +25,7 @@ import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 
 /**
@@ -39,7 +39,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
   @BindView(R.id.word_count)
   TextView mWordCountTextView;
   @BindView(R.id.title_root)
-  KwaiActionBarEx mKwaiActionBar;
+  KwaiActionBar mKwaiActionBar;
 
   private View rootView;
 
@@ -73,7 +73,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
   public final void a(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
 
-    mKwaiActionBar.setUp(
+    mKwaiActionBar.setup(
         R.drawable.nav_btn_back_black,
         R.drawable.nav_btn_done_black,
         R.string.live_partner_publish_announcement_title);
@@ -84,7 +84,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
         confirmExit();
       }
     });
-    mKwaiActionBar.rightClickListener = new View.OnClickListener() {
+    mKwaiActionBar.rightButtonClickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         publishAnnouncement();

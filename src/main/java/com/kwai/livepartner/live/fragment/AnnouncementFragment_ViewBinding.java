@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 
 /**
  * Looks up the three annotated views in the inflated layout. A missing or wrongly typed view fails
@@ -22,7 +22,7 @@ public class AnnouncementFragment_ViewBinding implements Unbinder {
 
     target.mNoticeEditText = Utils.findRequiredViewAsType(source, R.id.announcement_edit_text, "field 'mNoticeEditText'", EditText.class);
     target.mWordCountTextView = Utils.findRequiredViewAsType(source, R.id.word_count, "field 'mWordCountTextView'", TextView.class);
-    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBarEx.class);
+    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBar.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StatusBarUtils;
 
 /**
@@ -27,7 +27,7 @@ import com.velbeno.utility.StatusBarUtils;
 public class CastScreenPrepareFragment extends BaseRecyclerFragment {
   private View rootView;
   @BindView(R.id.title_root)
-  KwaiActionBarEx mKwaiActionBar;
+  KwaiActionBar mKwaiActionBar;
 
 
   @Override
@@ -36,7 +36,7 @@ public class CastScreenPrepareFragment extends BaseRecyclerFragment {
     ButterKnife.bind(this, rootView);
     StatusBarUtils.applyStatusBarStyle(l(), 0, false);
 
-    mKwaiActionBar.setUp(
+    mKwaiActionBar.setup(
         R.drawable.nav_btn_back_white,
         0,
         R.string.scan_title);

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 
 /**
  * Binds the action bar and routes the cast button to startCast through a debouncing listener, so a
@@ -21,7 +21,7 @@ public class CastScreenPrepareFragment_ViewBinding implements Unbinder {
   public CastScreenPrepareFragment_ViewBinding(final CastScreenPrepareFragment target, View source) {
     this.target = target;
 
-    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBarEx.class);
+    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBar.class);
     startView = Utils.findRequiredView(source, R.id.live_partner_cast_screen, "method 'startCast'");
     startView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -112,7 +112,7 @@ import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.gifshow.util.blur.BlurPostprocessor;
 import com.velbeno.gifshow.util.rx.RxImageSupplier;
 import com.velbeno.gifshow.util.rx.options.ImagePickerOptionsBuilder;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
@@ -150,7 +150,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
   public static final int REQUEST_CODE_BROWSE_COVER = 771;
 
   @BindView(R.id.action_bar)
-  KwaiActionBarEx mKwaiActionBar;
+  KwaiActionBar mKwaiActionBar;
   @BindView(R.id.live_cover)
   protected ImageView mCoverImage;
   @BindView(R.id.game_label)

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 
 /**
@@ -97,7 +97,7 @@ public class PrepareLiveFragment_ViewBinding implements Unbinder {
         target.mSuperHdBtn = Utils.findRequiredViewAsType(source, R.id.live_partner_hd_super, "field 'mSuperHdBtn'", RadioButton.class);
         target.mShareIcon = Utils.findRequiredViewAsType(source, R.id.share_icon, "field 'mShareIcon'", ImageView.class);
 
-        target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBarEx.class);
+        target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBar.class);
 
         // The back button has no field on the fragment. Only its listener is bound, so the view is
         // kept here just for unbind.

@@ -18,7 +18,7 @@ import com.kwai.livepartner.wishlist.adapter.GiftAdapter;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.model.Gift;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class NewGiftListFragment extends ThemedDialogFragment {
     @BindView(R.id.root_view)
     View mBgRootView;
     @BindView(R.id.title_root)
-    KwaiActionBarEx mKwaiActionBar;
+    KwaiActionBar mKwaiActionBar;
     @BindView(R.id.gift_list)
     RecyclerView mRecyclerView;
     private List<Gift> gifts;
@@ -51,8 +51,8 @@ public class NewGiftListFragment extends ThemedDialogFragment {
         if (fullScreenStyle) {
             mKwaiActionBar.setSupportAutoPadding(false);
             mKwaiActionBar.setVisibility(View.VISIBLE);
-            mKwaiActionBar.setUp(R.drawable.nav_btn_back_white, 0, R.string.wishes_list_gift);
-            mKwaiActionBar.setOnLeftClickListener(new NewGiftListDismissListener(this));
+            mKwaiActionBar.setup(R.drawable.nav_btn_back_white, 0, R.string.wishes_list_gift);
+            mKwaiActionBar.setLeftClickListener(new NewGiftListDismissListener(this));
             mPopupTitleRoot.setVisibility(View.GONE);
         } else {
             mKwaiActionBar.setVisibility(View.GONE);

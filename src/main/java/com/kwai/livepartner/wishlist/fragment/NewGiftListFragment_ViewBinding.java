@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 
 public class NewGiftListFragment_ViewBinding implements Unbinder {
     private NewGiftListFragment target;
@@ -15,7 +15,7 @@ public class NewGiftListFragment_ViewBinding implements Unbinder {
     public NewGiftListFragment_ViewBinding(NewGiftListFragment target, View source) {
         this.target = target;
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.gift_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBarEx.class);
+        target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBar.class);
         target.mPopupTitleRoot = Utils.findRequiredView(source, R.id.popup_title_root, "field 'mPopupTitleRoot'");
         target.mBgRootView = Utils.findRequiredView(source, R.id.root_view, "field 'mBgRootView'");
     }

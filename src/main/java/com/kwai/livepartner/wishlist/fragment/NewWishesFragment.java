@@ -25,7 +25,7 @@ import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ExceptionHandler;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.LoadingView;
 import com.velbeno.retrofit.response.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
@@ -57,7 +57,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
     @BindView(R.id.loading_view) LoadingView mLoadingView;
     @BindView(R.id.wishes_content) LinearLayout mWishesContent;
     @BindView(R.id.wishes_description) TextView mWishesDescription;
-    @BindView(R.id.title_root) KwaiActionBarEx mKwaiActionBar;
+    @BindView(R.id.title_root) KwaiActionBar mKwaiActionBar;
     @BindView(R.id.popup_title_root) View mPopupTitleRoot;
 
     protected View rootView;

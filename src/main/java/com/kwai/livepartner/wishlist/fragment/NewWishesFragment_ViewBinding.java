@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.LoadingView;
 
 /**
@@ -24,7 +24,7 @@ public class NewWishesFragment_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
     target.mWishesContent = Utils.findRequiredViewAsType(source, R.id.wishes_content, "field 'mWishesContent'", LinearLayout.class);
     target.mWishesDescription = Utils.findRequiredViewAsType(source, R.id.wishes_description, "field 'mWishesDescription'", TextView.class);
-    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBarEx.class);
+    target.mKwaiActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mKwaiActionBar'", KwaiActionBar.class);
     target.mPopupTitleRoot = Utils.findRequiredView(source, R.id.popup_title_root, "field 'mPopupTitleRoot'");
   }
 

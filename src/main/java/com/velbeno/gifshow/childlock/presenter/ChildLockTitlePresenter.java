@@ -30,8 +30,8 @@ public class ChildLockTitlePresenter extends Presenter<Object>
     @Override
     protected final void onBind()
     {
-        mActionBar.setBackButton(R.drawable.nav_btn_close_black, -1, -1);
+        mActionBar.setup(R.drawable.nav_btn_close_black, -1, -1);
         // Close finishes with result 2 instead of the standard results.
-        mActionBar.setBackClickListener(new TitleCloseListener(this));
+        mActionBar.setLeftClickListener(new TitleCloseListener(this));
     }
 }

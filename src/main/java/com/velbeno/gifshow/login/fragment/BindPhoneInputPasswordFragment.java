@@ -121,7 +121,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
             this.readContacts = this.loginParams.intent.getBooleanExtra("read_contacts_after_bind", false);
         }
 
-        this.mActionBar.setupIcons(R.drawable.nav_btn_back_black, -1, -1).backEnabled = true;
+        this.mActionBar.setup(R.drawable.nav_btn_back_black, -1, -1).backEnabled = true;
         this.mCaptchaTitleView.setText(CaptchaPrompts.buildCaptchaPrompt(this.countryCode, this.phoneNumber));
         this.mCaptchaEdit.requestFocus();
         UiUtils.showKeyboard(this.getContext(), this.mCaptchaEdit, true);

@@ -90,7 +90,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((KwaiActionBar) view.findViewById(R.id.title_root)).setButtonsAndTitle(R.drawable.nav_btn_back_black, -1, "");
+        ((KwaiActionBar) view.findViewById(R.id.title_root)).setup(R.drawable.nav_btn_back_black, -1, "");
         captchaTitle = view.findViewById(R.id.captcha_title);
         final VerificationCodeView verificationCodeView = view.findViewById(R.id.verificationCodeView);
         // Six boxes with five 20dp gaps share the width left after both margins. Example: 1080px

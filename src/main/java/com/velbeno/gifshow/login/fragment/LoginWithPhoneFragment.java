@@ -120,7 +120,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
         ButterKnife.bind(this, view);
 
         final KwaiActionBar bar = (KwaiActionBar)view.findViewById(R.id.title_root);
-        bar.setUp(R.drawable.nav_btn_back_black, -1, "");
+        bar.setup(R.drawable.nav_btn_back_black, -1, "");
         if (canGoBack) {
             bar.setVisibility(View.VISIBLE);
             mTipBar.setVisibility(View.GONE);

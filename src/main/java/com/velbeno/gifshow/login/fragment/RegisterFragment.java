@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
             mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
-        kwaiActionBar.setButtons(R.drawable.nav_btn_back_black, -1, "").setLeftClickListener(new RegisterCancelClickListener(this));
+        kwaiActionBar.setup(R.drawable.nav_btn_back_black, -1, "").setLeftClickListener(new RegisterCancelClickListener(this));
         
         String clickableText = account;
         // Prefixes the country code unless the account already carries it. For example, code "+86"

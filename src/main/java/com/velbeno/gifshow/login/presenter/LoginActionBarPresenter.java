@@ -32,7 +32,7 @@ public class LoginActionBarPresenter extends Presenter<LoginParams> {
           .add(new ActionBarLoginStateListener(this, callerContext, loginParams));
     }
     // Only the close icon is set up here; its clicks go through onCancel.
-    mActionBar.setButtons(R.drawable.nav_btn_close_black, -1, null);
+    mActionBar.setup(R.drawable.nav_btn_close_black, -1, null);
     mActionBar.setLeftClickListener(new ActionBarCloseListener(this, callerContext));
   }
 

@@ -66,7 +66,7 @@ public class GroupKickFragment extends RecyclerFragment<ContactTargetItem> {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ButterKnife.bind(this, view);
-        this.mKwaiActionBar.setButtons(R.drawable.nav_btn_close_black, -1, R.string.message_remove_member);
+        this.mKwaiActionBar.setup(R.drawable.nav_btn_close_black, -1, R.string.message_remove_member);
         this.mSideBar.setOnLetterSelectedListener(new SideBarLetterListener(this));
         // Renders the disabled state before anything is selected.
         this.updateRightButton();
@@ -139,7 +139,7 @@ public class GroupKickFragment extends RecyclerFragment<ContactTargetItem> {
     private void updateRightButton() {
         if (this.selectedMembers == null || this.selectedMembers.size() <= 0) {
             this.mKwaiActionBar.getRightButton().setEnabled(false);
-            this.mKwaiActionBar.setRightText(R.string.message_remove);
+            this.mKwaiActionBar.setRightButtonText(R.string.message_remove);
             this.mTvRight.setTextColor(this.getResources().getColor(R.color.actionbar_disable_red));
             return;
         }

@@ -298,7 +298,7 @@ public abstract class GroupMemberOperationFragment extends RecyclerFragment<Cont
       // followed by "(3)".
       mTvRight.setText(c(R.string.finish) + "(" + selectedContacts.size()+")");
       // The confirm listener is assigned only once enough contacts are selected.
-      mKwaiActionBar.mOnRightButtonClickListener = rightClickListener;
+      mKwaiActionBar.rightButtonClickListener = rightClickListener;
     }
   }
 

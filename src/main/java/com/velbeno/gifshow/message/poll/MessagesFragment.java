@@ -174,8 +174,8 @@ public class MessagesFragment
         super.onViewCreated(root, savedInstanceState);
         ButterKnife.bind(this, root);
         mEditorHolderView.setText(getString(R.string.send_message_to, new Object[]{targetUser.getName()}));
-        mActionBar.initialize(R.drawable.nav_btn_back_black, R.drawable.nav_btn_more_black, ActionBarTitles.buildTitle(targetUser.getId(), String.valueOf(targetUser.getDisplayName())));
-        mActionBar.rightClickListener = new ActionBarClickListener(this);
+        mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_more_black, ActionBarTitles.buildTitle(targetUser.getId(), String.valueOf(targetUser.getDisplayName())));
+        mActionBar.rightButtonClickListener = new ActionBarClickListener(this);
         if (targetUser.isUserMsgable())
         {
             mPermissionDenyPromptView.setVisibility(View.GONE);

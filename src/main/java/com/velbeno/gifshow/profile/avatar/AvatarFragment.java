@@ -112,7 +112,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             CDNUrl[] avatarUrls = model.second;
             KwaiActionBar actionBar = (KwaiActionBar) findViewById(R.id.title_root);
             actionBar.setTitle(R.string.profile_avatar_title);
-            actionBar.setRightIcon(R.drawable.nav_btn_edit_white);
+            actionBar.setRightButton(R.drawable.nav_btn_edit_white);
             actionBar.rightEnabled = true;
             // Crop output target. AvatarSizeCheckConsumer later copies it to a timestamped file.
             this.avatarFile = new File(GifshowApplication.filesDir, "avatar.png");

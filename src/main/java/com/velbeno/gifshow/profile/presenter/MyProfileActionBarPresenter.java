@@ -40,7 +40,7 @@ public class MyProfileActionBarPresenter extends PresenterV2 {
      * @see MyProfileActionBarTitleRunnable#run()
      */
     void setTitle(CharSequence title) {
-        mActionBar.setTitleText(title);
+        mActionBar.setTitle(title);
         // The mirror view always gets the same text as the action bar title.
         mTvTitleMirror.setText(title);
 

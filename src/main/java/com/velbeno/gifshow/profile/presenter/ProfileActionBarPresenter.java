@@ -113,9 +113,9 @@ public class ProfileActionBarPresenter extends PresenterV2 {
         }
         // The bar gets a back icon only outside HomeActivity.
         if (getActivity() instanceof HomeActivity) {
-            this.mTitleBar.setButtons(-1, -1, "");
+            this.mTitleBar.setup(-1, -1, "");
         } else {
-            this.mTitleBar.setButtons(R.drawable.nav_btn_back_white, -1, "");
+            this.mTitleBar.setup(R.drawable.nav_btn_back_white, -1, "");
         }
         this.mTitleBar.setEnableDynamicAdjustTitleSize(false);
     }

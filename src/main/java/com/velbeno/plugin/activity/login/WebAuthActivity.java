@@ -50,7 +50,7 @@ public class WebAuthActivity extends WebViewActivity {
     }
 
     super.onCreate(savedInstanceState);
-    ((KwaiActionBar) findViewById(R.id.title_root)).setButtonsAndTitle(R.drawable.nav_btn_back_black,
+    ((KwaiActionBar) findViewById(R.id.title_root)).setup(R.drawable.nav_btn_back_black,
         R.drawable.nav_btn_refresh_black, getString(R.string.login_to_s, platform.getDisplayName()));
     ((KwaiActionBar) findViewById(R.id.title_root)).rightButtonListener = new View.OnClickListener() {
       // The right-hand button reloads the current page.

@@ -79,8 +79,8 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         rootView = inflater.inflate(R.layout.sensitive_words, container, false);
         ButterKnife.bind(this, rootView);
         actionBar = (KwaiActionBar) rootView.findViewById(R.id.title_root);
-        actionBar.setUp(R.drawable.nav_btn_close_black, R.drawable.nav_btn_done_black, R.string.block_sensitive_word);
-        actionBar.setLeftButtonClickListener(new View.OnClickListener() {
+        actionBar.setup(R.drawable.nav_btn_close_black, R.drawable.nav_btn_done_black, R.string.block_sensitive_word);
+        actionBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LiveSensitiveWordsFragment.this.closeInputAndExit();

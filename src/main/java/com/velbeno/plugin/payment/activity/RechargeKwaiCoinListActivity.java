@@ -39,7 +39,7 @@ public class RechargeKwaiCoinListActivity extends GifshowActivity {
         ButterKnife.bind(this);
         SwipeLayoutHelper.attachSwipeLayout(this);
         KwaiActionBar titleBar = (KwaiActionBar) findViewById(R.id.title_root);
-        titleBar.setButtons(R.drawable.nav_btn_back_black, -1, R.string.recharge_kwai_coin);
+        titleBar.setup(R.drawable.nav_btn_back_black, -1, R.string.recharge_kwai_coin);
 
         RechargeKwaiCoinListFragment rechargeKwaiCoinListFragment = new RechargeKwaiCoinListFragment();
 

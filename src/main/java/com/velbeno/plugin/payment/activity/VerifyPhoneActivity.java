@@ -18,7 +18,7 @@ public class VerifyPhoneActivity extends GifshowActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container_with_title);
         KwaiActionBar titleBar = (KwaiActionBar) findViewById(R.id.title_root);
-        titleBar.setButtons(R.drawable.nav_btn_back_black, -1, R.string.verify_phone);
+        titleBar.setup(R.drawable.nav_btn_back_black, -1, R.string.verify_phone);
         ButterKnife.bind(this);
 
         SwipeLayoutHelper.attachSwipeLayout(this);

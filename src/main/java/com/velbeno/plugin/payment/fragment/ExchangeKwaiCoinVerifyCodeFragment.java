@@ -48,7 +48,7 @@ public class ExchangeKwaiCoinVerifyCodeFragment extends BaseRecyclerFragment {
 
     mPhoneTextView.setText(getProtectedPhoneNumber(AppSettings.getLoggedInUserId()));
     mGetVerifyCodeButton.setVerifyType(9);
-    mActionBar.setNavigation(R.drawable.nav_btn_back_black, -1, R.string.change_phone_old_title);
+    mActionBar.setup(R.drawable.nav_btn_back_black, -1, R.string.change_phone_old_title);
     return root;
   }
 

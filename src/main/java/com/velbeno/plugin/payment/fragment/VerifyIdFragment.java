@@ -27,7 +27,7 @@ public final class VerifyIdFragment extends BaseRecyclerFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.verify_id_fragment, container, false);
-        ((KwaiActionBar) root.findViewById(R.id.title_root)).init(R.drawable.nav_btn_back_black, -1, R.string.id_verify);
+        ((KwaiActionBar) root.findViewById(R.id.title_root)).setup(R.drawable.nav_btn_back_black, -1, R.string.id_verify);
         this.nameEdit = (EditText) root.findViewById(R.id.enter_name_edit);
         this.idEdit = (EditText) root.findViewById(R.id.enter_id_edit);
         root.findViewById(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     }
     ((ViewGroup.MarginLayoutParams)mToolbar.getLayoutParams()).height = toolbarHeight;
     ((ViewGroup.MarginLayoutParams)mKwaiActionBar.getLayoutParams()).height = toolbarHeight;
-    mKwaiActionBar.setBackIcon(R.drawable.nav_btn_back_black);
+    mKwaiActionBar.setLeftButton(R.drawable.nav_btn_back_black);
     mKwaiActionBar.setConsumeTouchEvent(false);
     // half the height of a 16:9 header spanning the screen width
     halfScreenHeight = (int)(UiUtils.getScreenWidth(GifshowApplication.getAppContext()) / 1.7777778f / 2.0f);

@@ -82,7 +82,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
 
   @Override
   protected void onBind() {
-    mKwaiActionBar.setIconsAndTitle(R.drawable.nav_btn_back_black, R.drawable.general_btn_review_more_normal, R.string.game_review_detail_title);
+    mKwaiActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.general_btn_review_more_normal, R.string.game_review_detail_title);
     mUserNameView.setText(review.mPublishUser.getDisplayName());
     mIconView.bindUrls(review.mPublishUser.getAvatars());
     mAppBarLayout.a(new GameReviewDetailAppBarOffsetListener(this));
