@@ -138,7 +138,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         // loaded. 8 is GONE and 0 is VISIBLE.
         progressBar.setVisibility(isLoaded(position) ? 8 : 0);
         final KwaiImageView imageView = (KwaiImageView) itemView.findViewById(R.id.icon);
-        imageView.bindAtlasImage(this.photo, position, false, new BaseControllerListener() {
+        imageView.bindAtlasPhoto(this.photo, position, false, new BaseControllerListener() {
             @Override
             public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
                 PhotoPagerAdapter.this.loadedPositions.add(Integer.valueOf(position));

@@ -332,7 +332,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         List<FragmentTabDelegate> tabs = new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putInt("tab_index", 0);
-        String text = DimenUtils.b(R.string.home_tab_video_text);
+        String text = DimenUtils.getString(R.string.home_tab_video_text);
         IconifyRadioButton button = (IconifyRadioButton) TouchUtils.inflateViewFromContext(getActivity(), R.layout.home_tab_view);
         button.setText(text);
 

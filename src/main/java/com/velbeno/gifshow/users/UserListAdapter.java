@@ -180,10 +180,10 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
                 textView.setTextSize(2, 10.0F);
                 textView.setIncludeFontPadding(false);
                 textView.setBackgroundResource(R.drawable.follow_relation_bg);
-                textView.setPadding(DimenUtils.dip2px(6.0F), DimenUtils.dip2px(2.0F), DimenUtils.dip2px(6.0F), DimenUtils.dip2px(2.0F));
+                textView.setPadding(DimenUtils.dpToPx(6.0F), DimenUtils.dpToPx(2.0F), DimenUtils.dpToPx(6.0F), DimenUtils.dpToPx(2.0F));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.leftMargin = DimenUtils.dip2px(5.0F);
-                layoutParams.rightMargin = DimenUtils.dip2px(5.0F);
+                layoutParams.leftMargin = DimenUtils.dpToPx(5.0F);
+                layoutParams.rightMargin = DimenUtils.dpToPx(5.0F);
                 textView.setLayoutParams(layoutParams);
                 this.mMissUFollowRelationLayout.addView(textView);
             }

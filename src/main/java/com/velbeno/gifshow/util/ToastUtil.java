@@ -314,7 +314,7 @@ public final class ToastUtil {
                 snackbar = infoCenter(builtSnackbar.getText(), builtSnackbar.duration, null);
             }
         } else if (context instanceof HomeActivity) {
-            snackbar.setOffsetY(DimenUtils.dip2px(32.0f));
+            snackbar.setOffsetY(DimenUtils.dpToPx(32.0f));
         }
         // Held weakly so a finished snackbar can be collected, and getCurrentSnackbar() may then
         // return null.

@@ -81,13 +81,13 @@ public final class GiftListAdapter extends ViewHolderAdapter<Gift> {
 
         if (this.compact) {
             ((RelativeLayout.LayoutParams)name.getLayoutParams()).setMargins(0, 0, 0, 0);
-            image.getLayoutParams().width = DimenUtils.dip2px(50.0F);
-            image.getLayoutParams().height = DimenUtils.dip2px(50.0F);
+            image.getLayoutParams().width = DimenUtils.dpToPx(50.0F);
+            image.getLayoutParams().height = DimenUtils.dpToPx(50.0F);
             name.requestLayout();
         } else {
             ((RelativeLayout.LayoutParams)name.getLayoutParams()).setMargins(0, UiUtils.dpToPx(GifshowApplication.getAppContext(), 4.0F), 0, 0);
-            image.getLayoutParams().width = DimenUtils.dip2px(60.0F);
-            image.getLayoutParams().height = DimenUtils.dip2px(60.0F);
+            image.getLayoutParams().width = DimenUtils.dpToPx(60.0F);
+            image.getLayoutParams().height = DimenUtils.dpToPx(60.0F);
             name.requestLayout();
         }
 

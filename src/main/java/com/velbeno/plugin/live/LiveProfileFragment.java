@@ -185,7 +185,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       public final void onLayoutChange(View v1, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if(!this.sizeApplied && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)) {
           LiveProfileFragment.this.mAvatarView.setForegroundDrawable(LiveProfileFragment.this.activity.getResources().getDrawable(R.drawable.foreground_avatar));
-          LiveProfileFragment.this.mAvatarView.bindHeadImage(LiveProfileFragment.this.params.getUserProfile().mProfile, HeadImageSize.BIG);
+          LiveProfileFragment.this.mAvatarView.bindProfile(LiveProfileFragment.this.params.getUserProfile().mProfile, HeadImageSize.BIG);
           this.sizeApplied = true;
         }
 
@@ -599,7 +599,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   final void updateUserInfo(boolean countChanged) {
     this.mAvatarView.setForegroundDrawable(this.activity.getResources().getDrawable(R.drawable.foreground_avatar));
     UserProfile userProfile = this.params.getUserProfile();
-    this.mAvatarView.bindHeadImage(userProfile.mProfile, HeadImageSize.BIG);
+    this.mAvatarView.bindProfile(userProfile.mProfile, HeadImageSize.BIG);
     if(userProfile.mProfile.isVerified) {
       this.mVipBadge.setVisibility(View.VISIBLE);
       if(userProfile.mProfile.isBlueVerifiedType()) {

@@ -439,10 +439,10 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                 if (liveTopUser.mLikeCount > 0) {
                     this.likeCountView.setVisibility(0);
                     this.likeCountView.setText(String.valueOf(liveTopUser.mLikeCount));
-                    this.likeCountView.setCompoundDrawablePadding(DimenUtils.dip2px(7.0f));
+                    this.likeCountView.setCompoundDrawablePadding(DimenUtils.dpToPx(7.0f));
                     Drawable likeDrawable = DrawableCache.getDrawable(GifshowApplication.getAppContext(), R.drawable.live_icon_like_s_normal);
                     this.likeCountView.setCompoundDrawables(likeDrawable, null, null, null);
-                    ((MarginLayoutParams) this.likeCountView.getLayoutParams()).setMargins(DimenUtils.dip2px(15.0f), 0, 0, 0);
+                    ((MarginLayoutParams) this.likeCountView.getLayoutParams()).setMargins(DimenUtils.dpToPx(15.0f), 0, 0, 0);
                 } else {
                     // With no likes the view stays visible but empty. The icon, padding and margin
                     // are reset because rows are recycled.

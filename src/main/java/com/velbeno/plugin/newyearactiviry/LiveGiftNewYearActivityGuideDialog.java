@@ -77,7 +77,7 @@ public class LiveGiftNewYearActivityGuideDialog extends y {
       this.mGuideView.invalidate();
       // In the main process the highlight is shifted left by the status bar height. The image
       // width and the button margin reuse the same offset, so all three must change together.
-      this.mGuideView.setHighLightArea(location[0] - (mainProcess ? statusBarHeight : 0), location[1], (location[0] - (mainProcess ? statusBarHeight : 0)) + width, location[1] + height, DimenUtils.dip2px(10.0f));
+      this.mGuideView.setHighLightArea(location[0] - (mainProcess ? statusBarHeight : 0), location[1], (location[0] - (mainProcess ? statusBarHeight : 0)) + width, location[1] + height, DimenUtils.dpToPx(10.0f));
       ((RelativeLayout.LayoutParams) this.mImageLayout.getLayoutParams()).width = location[0] - (mainProcess ? statusBarHeight : 0);
       ((android.widget.FrameLayout.LayoutParams) this.mGuideIcon.getLayoutParams()).gravity = 5;
       this.mGuideIcon.setImageResource(R.drawable.live_new_year_activity_gift_guide_land);
@@ -90,17 +90,17 @@ public class LiveGiftNewYearActivityGuideDialog extends y {
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LiveGiftNewYearActivityGuideDialog.this.mKnowTv.getLayoutParams();
           // Example: anchor left 600px, icon 200px wide and 98dp = 294px gives 600 - 100 - 147 =
           // 353px.
-          layoutParams.leftMargin = (location[0] - (mainProcess ? statusBarHeight : 0)) - (LiveGiftNewYearActivityGuideDialog.this.mGuideIcon.getWidth() / 2) - (DimenUtils.dip2px(98.0f) / 2);
-          layoutParams.bottomMargin = DimenUtils.dip2px(20.0f);
+          layoutParams.leftMargin = (location[0] - (mainProcess ? statusBarHeight : 0)) - (LiveGiftNewYearActivityGuideDialog.this.mGuideIcon.getWidth() / 2) - (DimenUtils.dpToPx(98.0f) / 2);
+          layoutParams.bottomMargin = DimenUtils.dpToPx(20.0f);
           LiveGiftNewYearActivityGuideDialog.this.mKnowTv.requestLayout();
         }
       });
     } else {
       // Screen coordinates include the status bar, so it is subtracted to match the dialog's
       // layout. The image area fills the height above the highlight.
-      this.mGuideView.setHighLightArea(location[0], location[1] - statusBarHeight, location[0] + width, (location[1] - statusBarHeight) + height, DimenUtils.dip2px(10.0f));
+      this.mGuideView.setHighLightArea(location[0], location[1] - statusBarHeight, location[0] + width, (location[1] - statusBarHeight) + height, DimenUtils.dpToPx(10.0f));
       ((RelativeLayout.LayoutParams) this.mImageLayout.getLayoutParams()).height = location[1] - statusBarHeight;
-      ((RelativeLayout.LayoutParams) this.mKnowTv.getLayoutParams()).leftMargin = (UiUtils.getScreenWidth(getContext()) / 2) - (DimenUtils.dip2px(98.0f) / 2);
+      ((RelativeLayout.LayoutParams) this.mKnowTv.getLayoutParams()).leftMargin = (UiUtils.getScreenWidth(getContext()) / 2) - (DimenUtils.dpToPx(98.0f) / 2);
     }
     // The root only dismisses on click after 800 ms, so an early tap on it does not close the
     // guide at once.

@@ -49,15 +49,15 @@ public class LiveNewYearActivityGuideDialog extends y {
     view.getLocationOnScreen(location);
     int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
     this.mGuideView.mShowBorder = false;
-    this.mGuideView.setHighLightArea(location[0], location[1] - statusBarHeight, location[0] + width, (location[1] - statusBarHeight) + height, DimenUtils.dip2px(10.0f));
+    this.mGuideView.setHighLightArea(location[0], location[1] - statusBarHeight, location[0] + width, (location[1] - statusBarHeight) + height, DimenUtils.dpToPx(10.0f));
     RelativeLayout.LayoutParams randParams = (RelativeLayout.LayoutParams) this.mImageLayout.getLayoutParams();
     // A top of zero or less falls back to the activity height minus 120dp instead of the anchor
     // position.
     if (location[1] <= 0) {
-      randParams.height = (UiUtils.getActivityScreenHeight(activity) - DimenUtils.dip2px(120.0f));
+      randParams.height = (UiUtils.getActivityScreenHeight(activity) - DimenUtils.dpToPx(120.0f));
     } else {
       // Example: anchor top 300px, status bar 72px and 70dp = 210px give an image height of 438px.
-      randParams.height = ((location[1] - statusBarHeight) + DimenUtils.dip2px(70.0f));
+      randParams.height = ((location[1] - statusBarHeight) + DimenUtils.dpToPx(70.0f));
     }
     ThreadUtils.postDelayed(new NewYearDialogClickRunnable(this), 800L);
     // Dismissal by any path clears the shown flag, so a later bind can show the guide again.

@@ -42,7 +42,7 @@ public class NewYearPendantPresenter extends PresenterV2 {
       this.pendantView = new KwaiImageView(getActivity());
       int pendantSize = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_pendant_size);
       this.pendantController.addPendant(this.pendantView, 1, pendantSize, pendantSize);
-      this.pendantView.bindUri(Uri.parse(PreferenceUtils.getNewYearPendantIconUrl()), new com.facebook.drawee.controller.b() {
+      this.pendantView.setImageUriWithListener(Uri.parse(PreferenceUtils.getNewYearPendantIconUrl()), new com.facebook.drawee.controller.b() {
         @Override
         public final void a(String id, Object object, Animatable animatable) {
           // The guide reads the pendant's size and position, so it waits for the next layout pass.

@@ -166,9 +166,9 @@ public class SnatchRedPacketSlowDialog extends y {
 				// to fill the gap.
 				if (dialog.user.mId.equals(GifshowApplication.CURRENT_USER.getId())) {
 					dialog.mFollowTextView.setVisibility(View.GONE);
-					lp.topMargin = DimenUtils.toPx(40.0F);
+					lp.topMargin = DimenUtils.dpToPx(40.0F);
 				} else {
-					lp.topMargin = DimenUtils.toPx(16.0F);
+					lp.topMargin = DimenUtils.dpToPx(16.0F);
 					dialog.mFollowTextView.setVisibility(View.VISIBLE);
 					dialog.setFollowState(dialog.mFollowTextView, dialog.following);
 					dialog.mFollowTextView.setOnClickListener(new FollowButtonClickListener(dialog));

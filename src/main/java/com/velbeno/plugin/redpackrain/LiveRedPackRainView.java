@@ -67,7 +67,7 @@ public class LiveRedPackRainView extends RelativeLayout {
 	/**
 	 * Enlarges each item's tap area. itemWidth counts it on both sides.
 	 */
-	private final int padding = DimenUtils.dip2px(15.0F);
+	private final int padding = DimenUtils.dpToPx(15.0F);
 	// Adds one falling item and schedules itself again after a random delay.
 	Runnable addRainRunnable = new Runnable() {
 		// The next item follows after 200 to 299 ms.
@@ -169,7 +169,7 @@ public class LiveRedPackRainView extends RelativeLayout {
 		ButterKnife.bind(this);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.mRedPackRainCountDownNoteTextView.getLayoutParams();
 		// Puts the countdown note 130 dp above the vertical centre of the screen.
-		layoutParams.topMargin = UiUtils.getScreenHeight(GifshowApplication.getAppContext()) / 2 - DimenUtils.dip2px(130.0F);
+		layoutParams.topMargin = UiUtils.getScreenHeight(GifshowApplication.getAppContext()) / 2 - DimenUtils.dpToPx(130.0F);
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                                     LivePartnerPrefs.setIgnoreVivoDialog(isChecked);
                                 }
                             });
-                            builder.setView(customView, DimenUtils.dip2px(6.0F));
+                            builder.setView(customView, DimenUtils.dpToPx(6.0F));
                             builder.setTitle(R.string.vivo_dialog_title);
                             builder.setPositiveButton(R.string.go_to_setting, new DialogInterface.OnClickListener() {
                                 @Override
@@ -215,7 +215,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                     View customView = LayoutInflater.from(this).inflate(R.layout.live_partner_notitile_dialog, null);
                     TextView tipsTv = (TextView) customView.findViewById(R.id.message);
                     tipsTv.setText(R.string.overlay_permission_tips);
-                    builder.setView(customView, DimenUtils.dip2px(24.0F));
+                    builder.setView(customView, DimenUtils.dpToPx(24.0F));
                     // Not cancelable, so the user must pick a button. Either path ends on the
                     // prepare page: ignore goes there directly, and settings goes there through
                     // onActivityResult. This happens whether or not the permission was actually
@@ -550,8 +550,8 @@ public class LivePartnerHomeActivity extends GifshowActivity {
 
     private void addFunctionItems(List<TextSpan> functions, LinearLayout layout) {
         // spacing between the function items of a row
-        int left_margin = (int) ((UiUtils.getDisplayWidth(this) - DimenUtils.dip2px(328.0F)) / 3.0F);
-        int width = DimenUtils.dip2px(62.0F);
+        int left_margin = (int) ((UiUtils.getDisplayWidth(this) - DimenUtils.dpToPx(328.0F)) / 3.0F);
+        int width = DimenUtils.dpToPx(62.0F);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         int size = functions.size();
         for (int i = 0; i < size; i++) {

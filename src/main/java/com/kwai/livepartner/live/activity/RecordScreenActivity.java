@@ -98,7 +98,7 @@ public class RecordScreenActivity extends GifshowActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       FrameLayout.LayoutParams params =
           (FrameLayout.LayoutParams) mContentWrapper.getLayoutParams();
-      params.bottomMargin = DimenUtils.dip2px(20.0f);
+      params.bottomMargin = DimenUtils.dpToPx(20.0f);
       mContentWrapper.setLayoutParams(params);
     } else {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

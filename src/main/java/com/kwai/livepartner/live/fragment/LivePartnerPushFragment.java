@@ -394,7 +394,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.l());
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_partner_start_game_failed);
-        builder.setView(view, DimenUtils.dip2px(24.0F));
+        builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.back_to_launcher, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -1574,7 +1574,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         @SuppressLint("InflateParams")
         View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_anchor_close_tip);
-        builder.setView(view, DimenUtils.dip2px(24.0F));
+        builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.live_anchor_close_cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -1623,10 +1623,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             holder.itemView.setClickable(true);
             LivePartnerLiveMessageView view = (LivePartnerLiveMessageView) holder.itemView;
             view.setLiveMessageWrapper(getItem(position));
-            view.setShadowLayer(1.0F, 0.0F, DimenUtils.dip2px(1.0F),
+            view.setShadowLayer(1.0F, 0.0F, DimenUtils.dpToPx(1.0F),
                     GifshowApplication.getAppContext().getResources().getColor(R.color.live_partner_text_shadow_color));
             view.setTextSize(16.0F);
-            view.setLineSpacing(DimenUtils.dip2px(2.8F), 1.0F);
+            view.setLineSpacing(DimenUtils.dpToPx(2.8F), 1.0F);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

@@ -344,8 +344,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
       float shareItemSize = 36.0F;
       // The free width is split into items + 1 equal gaps. Example: screen 1080 px at density 3
       // with 3 items: (1080 - 276 - 3*108) / 4 = 120 px.
-      int mShareListDecorationSpace = (int) ((UiUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(dummyEndSpace)
-          - DimenUtils.dip2px(shareItemSize) * items.size())
+      int mShareListDecorationSpace = (int) ((UiUtils.getScreenWidth(getContext()) - DimenUtils.dpToPx(dummyEndSpace)
+          - DimenUtils.dpToPx(shareItemSize) * items.size())
           / (items.size() + 1.f));
       // The layout manager and decoration are set only while the list has no adapter, so the
       // decoration is never added twice.

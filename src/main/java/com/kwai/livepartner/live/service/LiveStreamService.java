@@ -1062,7 +1062,7 @@ public class LiveStreamService extends Service {
         ((TextView) contentView.findViewById(R.id.message)).setText(R.string.live_time_too_long);
         contentView.findViewById(R.id.title).setVisibility(View.VISIBLE);
         ((TextView) contentView.findViewById(R.id.title)).setText(R.string.prompt);
-        alertDialogBuilder.setContentView(contentView, DimenUtils.dip2px(24.0F));
+        alertDialogBuilder.setContentView(contentView, DimenUtils.dpToPx(24.0F));
         alertDialogBuilder.setPositiveButton(R.string.got_it, (dialogInterface, which) -> logTimeLimitClick());
         CustomDialog dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();

@@ -58,11 +58,11 @@ public class LivePartnerFloatCountDownTimerView extends FloatingWindowView {
         Point point = UiUtils.getRealDisplaySize(GifshowApplication.getAppContext());
         int screenWidth = point.x;
         int screenHeight = point.y;
-        layoutParams.width = DimenUtils.dip2px((float) viewWidth);
-        layoutParams.height = DimenUtils.dip2px((float) viewHeight);
+        layoutParams.width = DimenUtils.dpToPx((float) viewWidth);
+        layoutParams.height = DimenUtils.dpToPx((float) viewHeight);
         // Top-left corner that centers the window and lifts it by 10 dp; the half sizes are 45 dp
         // and 110 dp. Halving happens in whole dp, so an odd viewWidth loses half a dp.
-        return new Point(screenWidth / 2 - DimenUtils.dip2px((float) (viewWidth / 2)), screenHeight / 2 - DimenUtils.dip2px((float) (viewHeight / 2 + 10)));
+        return new Point(screenWidth / 2 - DimenUtils.dpToPx((float) (viewWidth / 2)), screenHeight / 2 - DimenUtils.dpToPx((float) (viewHeight / 2 + 10)));
     }
 
     @Override

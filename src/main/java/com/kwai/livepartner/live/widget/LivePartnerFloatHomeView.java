@@ -293,8 +293,8 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 // Writes layoutParams directly, skipping onDrag, so the docked x is neither saved
                 // nor checked. At density 3 on a 1080 px screen the dock x is -48 or 1080 - 84 =
                 // 996.
-                layoutParams.x = layoutParams.x < 20 ? DimenUtils.dip2px(-16.0f) :
-                        UiUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(28.0f);
+                layoutParams.x = layoutParams.x < 20 ? DimenUtils.dpToPx(-16.0f) :
+                        UiUtils.getScreenWidth(getContext()) - DimenUtils.dpToPx(28.0f);
                 windowManager.updateViewLayout(this, layoutParams);
             } else {
                 docked = false;
@@ -315,7 +315,7 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
      * width - 15.
      */
     private boolean isNearScreenEdge() {
-        return layoutParams.x <= DimenUtils.dip2px(5.0f) || layoutParams.x + getMeasuredWidth() >= UiUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(5.0f);
+        return layoutParams.x <= DimenUtils.dpToPx(5.0f) || layoutParams.x + getMeasuredWidth() >= UiUtils.getScreenWidth(getContext()) - DimenUtils.dpToPx(5.0f);
     }
 
     @Override

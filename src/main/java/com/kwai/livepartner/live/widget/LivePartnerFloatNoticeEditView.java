@@ -216,7 +216,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
                 ViewGroup.LayoutParams layoutParams = noticeView.getLayoutParams();
                 // In landscape, six rows share the screen height minus 39dp. For example, a 1080
                 // px height at density 3 gives (1080 - 117) / 6 = 160 px per row.
-                layoutParams.height = (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) - DimenUtils.dipToPx(39.0F)) / 6;
+                layoutParams.height = (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) - DimenUtils.dpToPx(39.0F)) / 6;
                 noticeView.setLayoutParams(layoutParams);
             }
             // The tag holds the row index that the click listeners read back.

@@ -379,7 +379,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       if (CollectionUtils.isEmpty(wishList.get(position).giftUrl)) {
         viewHolder.chooseGift.setBackgroundResource(R.drawable.live_partner_setting_wishes_add_icon);
       } else {
-        viewHolder.chooseGift.setImageUrl(wishList.get(position).giftUrl);
+        viewHolder.chooseGift.bindUrl(wishList.get(position).giftUrl);
       }
       viewHolder.chooseGift.setOnClickListener(new View.OnClickListener() {
         @Override

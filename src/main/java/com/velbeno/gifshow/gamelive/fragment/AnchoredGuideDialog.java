@@ -43,8 +43,8 @@ public final class AnchoredGuideDialog extends y {
         // Wrap-content; these starting margins are replaced once the anchor is located.
         LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(-2, -2);
         final int statusBarHeight = UiUtils.getStatusBarHeight(this.getContext());
-        contentLp.leftMargin = DimenUtils.dip2px(56.0f);
-        contentLp.topMargin = DimenUtils.dip2px(2.0f) ;
+        contentLp.leftMargin = DimenUtils.dpToPx(56.0f);
+        contentLp.topMargin = DimenUtils.dpToPx(2.0f) ;
         this.container.addView(this.contentView, contentLp);
         ViewTreeObserver anchorViewObserver = anchor.getViewTreeObserver();
         // Position the guide over the anchor once it has been laid out on screen, then show the dialog
@@ -60,8 +60,8 @@ public final class AnchoredGuideDialog extends y {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) AnchoredGuideDialog.this.contentView.getLayoutParams();
                     // Centres a 46dp box on the anchor. For example, x 300, width 120, 138px: 300
                     // + 60 - 69 = 291.
-                    lp.leftMargin = location[0] + anchor.getWidth() / 2 - DimenUtils.dip2px(46.0f) / 2;
-                    lp.topMargin = location[1] - statusBarHeight + anchor.getHeight() / 2 - DimenUtils.dip2px(46.0f) / 2;
+                    lp.leftMargin = location[0] + anchor.getWidth() / 2 - DimenUtils.dpToPx(46.0f) / 2;
+                    lp.topMargin = location[1] - statusBarHeight + anchor.getHeight() / 2 - DimenUtils.dpToPx(46.0f) / 2;
                     AnchoredGuideDialog.this.show();
                 }
             }

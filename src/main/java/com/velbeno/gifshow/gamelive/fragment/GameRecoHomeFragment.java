@@ -346,7 +346,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
         // instead.
         ImageRequest[] imageRequests = PhotoImageRequests.createBlurRequests(gamelInfo.getCoverUrlForBlurMask(), new BlurPostprocessor(50));
         if (ArrayUtils.isEmpty(imageRequests)) {
-            this.topMaskImage.bindDrawableResource(R.drawable.slide_top_shadow);
+            this.topMaskImage.bindResId(R.drawable.slide_top_shadow);
             return;
         }
         com.facebook.drawee.backends.pipeline.e controller =

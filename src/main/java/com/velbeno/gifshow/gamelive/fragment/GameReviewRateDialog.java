@@ -55,8 +55,8 @@ public class GameReviewRateDialog extends android.support.v4.app.y {
       builder.maxRating = 5;
       builder.count = 5;
       builder.minRating = 1;
-      builder.starSize = DimenUtils.dp(32.0F);
-      builder.starMargin = DimenUtils.dp(17.0F);
+      builder.starSize = DimenUtils.dpToPx(32.0F);
+      builder.starMargin = DimenUtils.dpToPx(17.0F);
       builder.selectedRes = R.drawable.game_img_evaluation_star_light;
       builder.unselectedRes = R.drawable.game_img_evaluation_star_white;
       mRateBar.setConfig(builder.build());

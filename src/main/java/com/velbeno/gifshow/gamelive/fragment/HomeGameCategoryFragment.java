@@ -95,10 +95,10 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
             outRect.top = 0;
             // Full-row items get no top offset and 28dp below. Single cells get 24dp below and are
             // pulled up by 8dp.
-            outRect.bottom = DimenUtils.dp(28.0F);
+            outRect.bottom = DimenUtils.dpToPx(28.0F);
           } else {
-            outRect.bottom = DimenUtils.dp(24.0F);
-            outRect.top = DimenUtils.dp(-8.0F);
+            outRect.bottom = DimenUtils.dpToPx(24.0F);
+            outRect.top = DimenUtils.dpToPx(-8.0F);
           }
         }
       };

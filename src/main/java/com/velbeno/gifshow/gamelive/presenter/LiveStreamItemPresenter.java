@@ -69,8 +69,8 @@ public class LiveStreamItemPresenter extends PresenterV2 {
     /**
      * Pixel sizes for 4dp and 14dp, computed once when the class is initialised.
      */
-    private static final int tinyPadding = DimenUtils.dip2px(4.0F);
-    private static final int largeMargin = DimenUtils.dip2px(14.0F);
+    private static final int tinyPadding = DimenUtils.dpToPx(4.0F);
+    private static final int largeMargin = DimenUtils.dpToPx(14.0F);
 
     /**
      * Gives "" when there is no game tag, so the literal comparisons below need no null check.
@@ -104,7 +104,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
         // is false.
         if (this.displayConfig.enableTitle) {
             android.view.ViewGroup.MarginLayoutParams lp = (android.view.ViewGroup.MarginLayoutParams) this.mContainerView.getLayoutParams();
-            lp.bottomMargin = DimenUtils.dip2px(12.0F);
+            lp.bottomMargin = DimenUtils.dpToPx(12.0F);
         }
 
         String coverPath = this.feedModel.getCoverURL();
@@ -167,7 +167,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
             ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).i = this.mCaptionTextView.getId();
             ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).r = this.mWatchPersonTextView.getId();
             ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).s = -1;
-            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).topMargin = DimenUtils.dip2px(4.0F);
+            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).topMargin = DimenUtils.dpToPx(4.0F);
             ((ConstraintLayout.LayoutParams) this.mWatchPersonTextView.getLayoutParams()).i = this.mCaptionTextView.getId();
         }
 
@@ -266,8 +266,8 @@ public class LiveStreamItemPresenter extends PresenterV2 {
 
                         Drawable drawable1 = this.getResources().getDrawable(R.drawable.live_ico_cover_king_kill);
                         this.mTag1Text.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-                        this.mTag1Text.setCompoundDrawablePadding(DimenUtils.dip2px(2.0F));
-                        this.mTag1Text.setPadding(DimenUtils.dip2px(2.0F), 0, DimenUtils.dip2px(2.0F), 0);
+                        this.mTag1Text.setCompoundDrawablePadding(DimenUtils.dpToPx(2.0F));
+                        this.mTag1Text.setPadding(DimenUtils.dpToPx(2.0F), 0, DimenUtils.dpToPx(2.0F), 0);
 
                         this.mTag2Text.setVisibility(View.VISIBLE);
                         this.mTag2Text.setBackgroundDrawable(null);
@@ -276,8 +276,8 @@ public class LiveStreamItemPresenter extends PresenterV2 {
 
                         Drawable drawable2 = this.getResources().getDrawable(R.drawable.live_ico_cover_king_death);
                         this.mTag2Text.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
-                        this.mTag2Text.setCompoundDrawablePadding(DimenUtils.dip2px(2.0F));
-                        this.mTag2Text.setPadding(DimenUtils.dip2px(2.0F), 0, DimenUtils.dip2px(2.0F), 0);
+                        this.mTag2Text.setCompoundDrawablePadding(DimenUtils.dpToPx(2.0F));
+                        this.mTag2Text.setPadding(DimenUtils.dpToPx(2.0F), 0, DimenUtils.dpToPx(2.0F), 0);
                     }else if(!TextUtils.isEmpty(gameInfo.mHeroName)){
                         showHeroTag(gameInfo.mHeroName);
                     }else{
@@ -289,8 +289,8 @@ public class LiveStreamItemPresenter extends PresenterV2 {
                     this.mMmuTagLayout.setBackgroundResource(R.drawable.bg_game_live_mmu_tag_normal);
                     this.mTag1Text.setVisibility(View.VISIBLE);
                     this.mTag2Text.setVisibility(View.VISIBLE);
-                    this.mTag1Text.setPadding(DimenUtils.dip2px(2.0F), 0, DimenUtils.dip2px(2.0F), 0);
-                    this.mTag2Text.setPadding(DimenUtils.dip2px(2.0F), 0, DimenUtils.dip2px(2.0F), 0);
+                    this.mTag1Text.setPadding(DimenUtils.dpToPx(2.0F), 0, DimenUtils.dpToPx(2.0F), 0);
+                    this.mTag2Text.setPadding(DimenUtils.dpToPx(2.0F), 0, DimenUtils.dpToPx(2.0F), 0);
                     // Clears the kill/death icons a previous bind may have set on these reused
                     // views.
                     this.mTag1Text.setCompoundDrawables(null,null,null,null);
@@ -336,7 +336,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
         this.mTag2Text.setCompoundDrawables(null,null,null,null);
         this.mTag2Text.setText(text);
         this.mTag2Text.setTextColor(this.getResources().getColor(R.color.color_FFA300));
-        this.mTag2Text.setPadding(DimenUtils.dip2px(2.0F), 0, DimenUtils.dip2px(2.0F), 0);
+        this.mTag2Text.setPadding(DimenUtils.dpToPx(2.0F), 0, DimenUtils.dpToPx(2.0F), 0);
     }
 
 

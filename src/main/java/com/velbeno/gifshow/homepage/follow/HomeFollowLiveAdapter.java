@@ -125,7 +125,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             String str;
             // With no user the avatar is not rebound.
             if (this.photo.getUser() != null) {
-                this.mAvatarView.bindUser(this.photo.getUser(), HeadImageSize.BIG);
+                this.mAvatarView.bindAvatar(this.photo.getUser(), HeadImageSize.BIG);
             }
             this.mNameView.setText(this.photo.getUserName());
             this.mInfo.setText(this.photo.getCaption());

@@ -134,13 +134,13 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     } else {
       // Spacing is 16dp. The first item's top is overridden to 12dp, and left and right are forced
       // to the spacing whatever the superclass set.
-      int spacing = DimenUtils.dpToPixel(16F);
+      int spacing = DimenUtils.dpToPx(16F);
       itemDecoration = new SpaceItemDecoration(1, spacing, spacing, spacing) {
         @Override public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
           super.getItemOffsets(outRect, view, parent, state);
           if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.top = DimenUtils.dpToPixel(12F);
+            outRect.top = DimenUtils.dpToPx(12F);
           }
           outRect.left = spacing;
           outRect.right = spacing;
@@ -229,7 +229,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
     layoutManager.setGapStrategy(2);
     liveRecyclerView.setLayoutManager(layoutManager);
-    int spacing = DimenUtils.dpToPixel(16F);
+    int spacing = DimenUtils.dpToPx(16F);
     // Header count reads 0 until createModelAdapter assigns headerAdapter, so the decoration can
     // be attached earlier.
     liveRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, spacing, spacing, spacing) {

@@ -55,10 +55,10 @@ public class FeedLikePresenter extends PresenterV2 {
       this.mLikeCountView.setVisibility(View.INVISIBLE);
       // The cast requires the icon's parent to be a ConstraintLayout.
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)this.mLikeImageView.getLayoutParams();
-      params.rightMargin = DimenUtils.dip2px(-20.0F);
+      params.rightMargin = DimenUtils.dpToPx(-20.0F);
     } else {
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)this.mLikeImageView.getLayoutParams();
-      params.rightMargin = DimenUtils.dip2px(0.0F);
+      params.rightMargin = DimenUtils.dpToPx(0.0F);
       this.mLikeCountView.setText(StringUtils.formatCount(photo.numberOfLike()));
     }
   }

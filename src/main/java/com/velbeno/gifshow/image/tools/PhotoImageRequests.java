@@ -1,14 +1,14 @@
 package com.velbeno.gifshow.image.tools;
 
 import android.net.Uri;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.facebook.imagepipeline.common.Priority;
-import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.facebook.imagepipeline.request.b;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
@@ -28,18 +28,18 @@ public final class PhotoImageRequests {
      * @param urls CDNUrl array.
      * @return ImageRequest array
      */
-    @a
+    @NonNull
     public static ImageRequest[] createRequests(CDNUrl[] urls) {
       return urls == null ? new ImageRequest[0] : buildRequests(toUrlStrings(urls), null);
     }
 
-    @a
-    public static ImageRequest[] createRequestsWithConfig(CDNUrl[] urls, b imageProcessor) {
+    @NonNull
+    public static ImageRequest[] createRequestsWithConfig(CDNUrl[] urls, Postprocessor imageProcessor) {
         return urls == null ? new ImageRequest[0] : buildRequests(toUrlStrings(urls), imageProcessor);
     }
 
-    @a
-    private static ImageRequest[] buildRequests(Iterable<String> iterable, b imageProcessor) {
+    @NonNull
+    private static ImageRequest[] buildRequests(Iterable<String> iterable, Postprocessor imageProcessor) {
         if (iterable == null) {
             return new ImageRequest[0];
         }
@@ -49,9 +49,9 @@ public final class PhotoImageRequests {
             ImageRequestBuilder requestBuilder = buildRequestBuilder(t);
             if (requestBuilder != null) {
                 if (imageProcessor != null) {
-                    requestBuilder.j = imageProcessor;
+                    requestBuilder.setPostprocessor(imageProcessor);
                 }
-                requests.add(requestBuilder.a());
+                requests.add(requestBuilder.build());
             }
         }
         return requests.toArray(new ImageRequest[requests.size()]);
@@ -66,8 +66,8 @@ public final class PhotoImageRequests {
         return ret;
     }
 
-    @a
-    public static ImageRequest[] createThumbnailRequests(@a final QPhoto photo, final @a PhotoImageSize photoImageSize) {
+    @NonNull
+    public static ImageRequest[] createThumbnailRequests(@NonNull final QPhoto photo, final @NonNull PhotoImageSize photoImageSize) {
         final int targetWidth = photoImageSize.getWidth(photo);
         final int targetHeight = photoImageSize.getHeight(photo);
         return createImageRequests(photo.getCoverThumbnailUrls(), photo.getCoverThumbnailUrl(),
@@ -75,7 +75,7 @@ public final class PhotoImageRequests {
                 null, null, 0, targetWidth, targetHeight, null);
     }
 
-    private static String thumbnailCacheKey(@a QPhoto photo, String suffix) {
+    private static String thumbnailCacheKey(@NonNull QPhoto photo, String suffix) {
         StringBuilder result = new StringBuilder("photo_thumb_");
         if (photo.isLiveStream()) {
             String coverUrl = ((FeedCommonModel) photo.mEntity.get(FeedCommonModel.class)).getCoverURL();
@@ -96,7 +96,7 @@ public final class PhotoImageRequests {
         return result.append(result).append(suffix).toString();
     }
 
-    public static ImageRequest[] createLiveRequests(@a final QPhoto photo) {
+    public static ImageRequest[] createLiveRequests(@NonNull final QPhoto photo) {
         ImageRequest[] requests = createImageRequests(photo.getCoverUrls(), photo.getLivePlayConfig().mRtCoverUrl, "", null, null, 0, -1, -1, null);
         if (!ArrayUtils.isEmpty(requests)) {
             String key = null;
@@ -106,7 +106,7 @@ public final class PhotoImageRequests {
                        StringBuilder sb = new StringBuilder();
                        sb.append("live_").append(photo.getLiveStreamId()).append("_");
 
-                       String url = request.b.toString();
+                       String url = request.getSourceUri().toString();
                        String cover = "";
                        if (!StringUtils.isEmpty(url) && url.contains("/")) {
                            int index = url.lastIndexOf("/") + 1;
@@ -126,8 +126,8 @@ public final class PhotoImageRequests {
     }
 
 
-    @a
-    public static ImageRequest[] createAdThumbnailRequests(@a final QPhoto photo, final @a PhotoImageSize photoImageSize) {
+    @NonNull
+    public static ImageRequest[] createAdThumbnailRequests(@NonNull final QPhoto photo, final @NonNull PhotoImageSize photoImageSize) {
         if (photo.getAdCoverThumbnailUrls() == null || photo.getAdCoverThumbnailUrls().length == 0) {
             return null;
         }
@@ -141,10 +141,10 @@ public final class PhotoImageRequests {
                 null, null, 0, targetWidth, targetHeight, null);
     }
 
-    public static ImageRequest findCachedRequest(@a QPhoto photo) {
+    public static ImageRequest findCachedRequest(@NonNull QPhoto photo) {
         for (PhotoImageSize photoImageSize : PhotoImageSize.values()) {
             for (ImageRequest imageRequest : createThumbnailRequests(photo, photoImageSize)) {
-               if (com.facebook.drawee.backends.pipeline.c.b().isInBitmapMemoryCache(imageRequest)) {
+               if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(imageRequest)) {
                    return imageRequest;
                }
             }
@@ -158,15 +158,15 @@ public final class PhotoImageRequests {
     }
 
 
-    @a
-    public static ImageRequest[] createAvatarRequests(@a QUser user, @a HeadImageSize size) {
+    @NonNull
+    public static ImageRequest[] createAvatarRequests(@NonNull QUser user, @NonNull HeadImageSize size) {
         return createAvatarRequestsForSize(user, size.getSize());
     }
 
     /*
      * create by size(px)
      */
-    public static ImageRequest[] createAvatarRequestsForSize(@a QUser user, @a int size) {
+    public static ImageRequest[] createAvatarRequestsForSize(@NonNull QUser user, @NonNull int size) {
         final String cacheKey = avatarCacheKey(toCdnList(user.getAvatars()), user.getAvatar(), size);
         ImageRequest.CacheChoice cacheChoice = user.isFollowingOrFollowRequesting() ? ImageRequest.CacheChoice.SMALL : ImageRequest.CacheChoice.DEFAULT;
         return createImageRequests(user.getAvatars(), user.getAvatar(),
@@ -177,9 +177,9 @@ public final class PhotoImageRequests {
     /**
      * Builds tagged image requests sharing one cache key, the single url last.
      */
-    @a
-    public static ImageRequest[] createImageRequests(CDNUrl[] thumbnailUrls, String thumbnailUrl, @a String cacheKey,
-                                                     Priority priority, ImageRequest.CacheChoice cacheChoice, int specialOffset, int targetWidth, int targetHeight, b imageProcessor) {
+    @NonNull
+    public static ImageRequest[] createImageRequests(CDNUrl[] thumbnailUrls, String thumbnailUrl, @NonNull String cacheKey,
+                                                     Priority priority, ImageRequest.CacheChoice cacheChoice, int specialOffset, int targetWidth, int targetHeight, Postprocessor imageProcessor) {
 
         final List<ImageRequest> requests = new ArrayList<>();
 
@@ -200,17 +200,17 @@ public final class PhotoImageRequests {
             ImageRequestBuilder requestBuilder = buildRequestBuilder(url);
             if (requestBuilder != null) {
                 if (priority != null) {
-                    requestBuilder.i = priority;
+                    requestBuilder.setRequestPriority(priority);
                 }
                 if (cacheChoice != null) {
-                    requestBuilder.f = cacheChoice;
+                    requestBuilder.setCacheChoice(cacheChoice);
                 }
 
                 if (targetWidth > 0 && targetHeight > 0) {
-                    requestBuilder.c = new d(targetWidth, targetHeight);
+                    requestBuilder.setResizeOptions(new ResizeOptions(targetWidth, targetHeight));
                 }
 
-                requestBuilder.j = imageProcessor;
+                requestBuilder.setPostprocessor(imageProcessor);
 
                 requests.add(new TaggedImageRequest(requestBuilder, cacheKey));
             }
@@ -224,7 +224,7 @@ public final class PhotoImageRequests {
      * @param normalAvatarUrl 列表为空时使用的头像 url
      * @param sizeRatio 头像大小
      */
-    @a
+    @NonNull
     private static String avatarCacheKey(List<CDNUrl> cdnList, String normalAvatarUrl, int sizeRatio) {
         String avatarUrlForUserProfile = null;
         if (cdnList != null && !cdnList.isEmpty()) {
@@ -239,7 +239,7 @@ public final class PhotoImageRequests {
         return "user_avatar_" + avatarUrl + "_" + sizeRatio;
     }
 
-    @a
+    @NonNull
     public static String avatarCacheKeyForSize(List<CDNUrl> cdnList, String normalAvatarUrl, HeadImageSize headImageSize) {
         return avatarCacheKey(cdnList, normalAvatarUrl, headImageSize.getSize());
     }
@@ -257,7 +257,7 @@ public final class PhotoImageRequests {
                 }
             }
 
-            ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
             return builder;
         } catch (Exception ignore) {

@@ -80,7 +80,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
         List<CDNUrl> avatarUrls = PreferenceHelper.getLastLoginUserAvatars(TypeTokens.cdnUrlListType);
         this.mPlatformIcon.setPlaceHolderImage(R.drawable.profile_btn_avatar_secret);
         if (!CollectionUtils.isEmpty(avatarUrls)) {
-            this.mPlatformIcon.setImageUrls((CDNUrl[]) avatarUrls.toArray(new CDNUrl[avatarUrls.size()]));
+            this.mPlatformIcon.bindUrls((CDNUrl[]) avatarUrls.toArray(new CDNUrl[avatarUrls.size()]));
         }
         // -1 means the stored platform maps to no login view: the prompt text stays as inflated
         // and accountType is 0.

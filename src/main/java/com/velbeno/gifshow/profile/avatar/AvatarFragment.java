@@ -154,10 +154,10 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             CDNUrl[] avatarUrls = model.second;
             if (!ArrayUtils.isEmpty(avatarUrls)) {
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.a);
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).setImageUrls(avatarUrls);
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(avatarUrls);
             } else {
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.f_3);
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).setImageUrls(user.getAvatars());
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(user.getAvatars());
             }
             getView().setBackgroundColor(Color.BLACK);
         }

@@ -123,12 +123,12 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         // there is none.
         if (photo.isImageType()) {
             PhotoVideoPlayerView$8 imageListener = new PhotoVideoPlayerView$8(playerView, photo, imageContext);
-            playerView.posterView.bindImage(photo, PhotoImageSize.LARGE, imageListener, imageContext);
+            playerView.posterView.setPhotoCover(photo, PhotoImageSize.LARGE, imageListener, imageContext);
             if (playerView.needShowBlurBg) {
                 playerView.blurPosterView.setAspectRatio(photo.getDetailDisplayAspectRatio());
                 playerView.blurPosterView.setPlaceHolderImage(new ColorDrawable(color));
                 BlurredCoverPostprocessor postprocessor = new BlurredCoverPostprocessor(photo);
-                playerView.blurPosterView.bindImage(photo, PhotoImageSize.LARGE, null, imageContext, postprocessor);
+                playerView.blurPosterView.setPhotoCoverWithOptions(photo, PhotoImageSize.LARGE, null, imageContext, postprocessor);
             }
         } else {
             ImageRequest request = PhotoImageRequests.createCoverRequest(photo);

@@ -141,11 +141,11 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     int height = UiUtils.getScreenHeight(GifshowApplication.getAppContext());
     ViewGroup.LayoutParams lp = mBottomView.getLayoutParams();
     lp.height =
-        height > width ? DimenUtils.dip2px(80.0f) : DimenUtils.dip2px(60.0f) ;
+        height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f) ;
     mBottomView.setLayoutParams(lp);
     FrameLayout.LayoutParams lpl = (FrameLayout.LayoutParams) mAnswerRecyclerView
         .getLayoutParams();
-    lpl.bottomMargin = height > width ? DimenUtils.dip2px(80.0f) : DimenUtils.dip2px(60.0f);
+    lpl.bottomMargin = height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f);
     mAnswerRecyclerView.setLayoutParams(lpl);
     super.l_();
   }

@@ -41,7 +41,7 @@ final class BarrageImageSubscriber extends BaseBitmapDataSubscriber {
         // Acts only when dataSource.b() is true and a bitmap was delivered.
         if (this.dataSource.b() && bitmap != null) {
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.presenter.getResources(), bitmap);
-            float cornerRadius = DimenUtils.dip2px(20.0f);
+            float cornerRadius = DimenUtils.dpToPx(20.0f);
             // apply the corner radius on the drawable's own paint and shader
             if (drawable.d != cornerRadius) {
                 drawable.f = false;
@@ -54,7 +54,7 @@ final class BarrageImageSubscriber extends BaseBitmapDataSubscriber {
                 drawable.invalidateSelf();
             }
             // A 20 dp square shifted up 20 px, so the image sits above the text baseline.
-            drawable.setBounds(0, -20, DimenUtils.dip2px(20.0f), DimenUtils.dip2px(20.0f) - 20);
+            drawable.setBounds(0, -20, DimenUtils.dpToPx(20.0f), DimenUtils.dpToPx(20.0f) - 20);
             // The word "bitmap" is placeholder text that the ImageSpan draws over, and the space
             // separates it from the comment. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("bitmap").append(" ");

@@ -184,7 +184,7 @@ public class SlideBarragePresenter extends PresenterV2 {
             // Flagged items get 5 dp padding before they are measured, so the rounded background
             // fits around the text.
             if (danmaku.C) {
-                danmaku.n = DimenUtils.dip2px(5.0f);
+                danmaku.n = DimenUtils.dpToPx(5.0f);
             }
             super.a(danmaku, textPaint, z);
         }
@@ -199,7 +199,7 @@ public class SlideBarragePresenter extends PresenterV2 {
                 this.paint.setColor(1291845632);
                 // The background is inset 2 dp at top and bottom, extends 2 dp past the width, and
                 // has 20 dp corners.
-                canvas.drawRoundRect(new RectF(f, DimenUtils.dip2px(2.0f) + f2, danmaku.p + f + DimenUtils.dip2px(2.0f), danmaku.q + f2 - DimenUtils.dip2px(2.0f)), DimenUtils.dip2px(20.0f), DimenUtils.dip2px(20.0f), this.paint);
+                canvas.drawRoundRect(new RectF(f, DimenUtils.dpToPx(2.0f) + f2, danmaku.p + f + DimenUtils.dpToPx(2.0f), danmaku.q + f2 - DimenUtils.dpToPx(2.0f)), DimenUtils.dpToPx(20.0f), DimenUtils.dpToPx(20.0f), this.paint);
             }
         }
     }

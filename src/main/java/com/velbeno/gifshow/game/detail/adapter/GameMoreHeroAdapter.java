@@ -48,7 +48,7 @@ public final class GameMoreHeroAdapter extends RecyclerAdapter<GameHero> {
             // The decoration is made once per presenter and kept, so removeItemDecoration below
             // finds and drops the same instance before it is added again.
             if (this.decoration == null) {
-                this.decoration = new SpaceItemDecoration(4, DimenUtils.dip2px(8.0f), 0);
+                this.decoration = new SpaceItemDecoration(4, DimenUtils.dpToPx(8.0f), 0);
             }
             // remove first so a rebound view does not stack decorations
             this.mRecyclerView.removeItemDecoration(this.decoration);

@@ -61,7 +61,7 @@ public class GameReviewBottomPresenter extends PresenterV2 {
   @Override
   protected final void onBind() {
     super.onBind();
-    this.mIconView.setAvatars(this.review.mPublishUser.getAvatars());
+    this.mIconView.bindUrls(this.review.mPublishUser.getAvatars());
     // A new ReviewLikeHelper is made on every bind, tied to the current review.
     this.likeHelper = new ReviewLikeHelper((GifshowActivity)getActivity(), this.review);
     refreshLikeState();

@@ -315,7 +315,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                 setTopMaskBackground(R.drawable.game_reco_top_blur_mask);
                 ImageRequest[] imageRequests = PhotoImageRequests.createRequestsWithConfig(state.coverUrls, new BlurPostprocessor(50));
                 if (ArrayUtils.isEmpty(imageRequests)) {
-                    this.mTopMaskImageView.bindDrawable(R.drawable.slide_top_shadow);
+                    this.mTopMaskImageView.bindResId(R.drawable.slide_top_shadow);
                 } else {
                     KwaiImageView kwaiImageView = this.mTopMaskImageView;
 

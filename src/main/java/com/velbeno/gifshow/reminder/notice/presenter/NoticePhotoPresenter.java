@@ -46,7 +46,7 @@ public class NoticePhotoPresenter extends PresenterV2 {
                 mPhotoView.setController(null);
             } else {
                 mPhotoView.setVisibility(View.VISIBLE);
-                mPhotoView.bindUrlList(intownComment.mCoverUrls);
+                mPhotoView.bindUrls(intownComment.mCoverUrls);
             }
         }
     }

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.facebook.imagepipeline.e.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.android.gzone.R;
@@ -33,55 +33,62 @@ import java.util.List;
  * Image view that turns URLs, files, resource ids, CDN URL lists, avatars and photo covers into
  * pipeline requests and installs the resulting controller on itself.
  */
-public class KwaiImageView2 extends com.facebook.drawee.d.e {
+public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
   /**
    * Null until setImageRotation is called; only setImageUri, and the methods that route through
    * it, read this value.
    */
   private Integer imageRotation;
 
-  public KwaiImageView2(Context context) {
+  public KwaiImageView(Context context) {
     super(context);
   }
 
-  public KwaiImageView2(Context context, AttributeSet attrs) {
+  public KwaiImageView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public KwaiImageView2(Context context, AttributeSet attrs, int defStyle) {
+  public KwaiImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
   }
 
-  public KwaiImageView2(Context context, com.facebook.drawee.generic.a hierarchy) {
+  public KwaiImageView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
     super(context, hierarchy);
   }
 
   public void setPlaceHolderImage(int drawableId) {
-    getHierarchy().b(drawableId);
+    getHierarchy().setPlaceholderImage(drawableId);
   }
 
   public void setPlaceHolderImage(Drawable drawable) {
-    getHierarchy().a(1, drawable);
+    getHierarchy().setPlaceholderImage(drawable);
   }
 
   public void setFailureImage(int drawableId) {
-    com.facebook.drawee.generic.a hierarchy = getHierarchy();
-    hierarchy.a(5, hierarchy.a.getDrawable(drawableId));
+    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
+    hierarchy.setFailureImage(drawableId);
   }
 
   public void setFailureImage(Drawable drawable) {
-    getHierarchy().a(5, drawable);
+    getHierarchy().setFailureImage(drawable);
   }
 
   public void setOverlayImage(Drawable drawablae) {
-    com.facebook.drawee.generic.a hierarchy = getHierarchy();
-    hierarchy.b(drawablae);
+    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
+    hierarchy.setOverlayImage(drawablae);
+  }
+
+  /**
+   * Draws the drawable over the image; null removes it.
+   */
+  public void setForegroundDrawable(Drawable drawable) {
+    setForeground(drawable);
   }
 
   public void setOverlayColor(int color) {
     Drawable color_draw = new ColorDrawable(DimenUtils.getColor(color));
-    com.facebook.drawee.generic.a hierarchy = getHierarchy();
-    hierarchy.b(color_draw);
+    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
+    hierarchy.setOverlayImage(color_draw);
   }
 
   /**
@@ -101,7 +108,7 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
    *
    * @param url image url
    */
-  public final void setImageUrl(String url) {
+  public final void bindUrl(String url) {
     Uri uri = null;
     // A null URL clears the controller instead of loading anything.
     if (url == null) {
@@ -119,88 +126,88 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
    * @param uri image uri
    */
   public final void setImageUri(@NonNull Uri uri, int width, int height,
-      com.facebook.drawee.controller.c listener) {
+      com.facebook.drawee.controller.ControllerListener listener) {
     ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder
-        .a(uri);
+        .newBuilderWithSource(uri);
 
     // A size is attached only when both dimensions are positive; 0 or a negative value on either
     // side leaves it unset.
     if (width > 0 && height > 0) {
-      imageRequestBuilder.c = new com.facebook.imagepipeline.common.d(width, height);
+      imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
     }
 
     // Negative values such as -1 leave rotation unset; 0 and above are passed on.
     if (imageRotation != null && imageRotation >= 0) {
-      imageRequestBuilder.d = com.facebook.imagepipeline.common.e.a(imageRotation);
+      imageRequestBuilder.setRotationOptions(com.facebook.imagepipeline.common.RotationOptions.forceRotation(imageRotation));
     }
     setController(buildSingleController(listener,
-        imageRequestBuilder.a()).b());
+        imageRequestBuilder.build()).build());
   }
 
   /**
-   * Same as {@link #setImageUri(Uri, int, int, com.facebook.drawee.controller.c)} without a listener.
+   * Same as {@link #setImageUri(Uri, int, int, com.facebook.drawee.controller.ControllerListener)} without a listener.
    */
-  public final void setImageUriWithSize(@NonNull Uri uri, int width, int height) {
+  public final void bindUri(@NonNull Uri uri, int width, int height) {
     setImageUri(uri, width, height, null);
   }
 
   /**
    * Unlike setImageUri, this applies neither a size nor the rotation set by setImageRotation.
    */
-  public final void setImageUriWithListener(Uri uri, com.facebook.drawee.controller.c listener) {
+  public final void setImageUriWithListener(Uri uri, com.facebook.drawee.controller.ControllerListener listener) {
     ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder
-        .a(uri);
-    imageRequestBuilder.j = null;
+        .newBuilderWithSource(uri);
+    imageRequestBuilder.setPostprocessor(null);
     setController(buildSingleController(listener,
-        imageRequestBuilder.a()).b());
+        imageRequestBuilder.build()).build());
   }
 
   /**
    * An empty list yields no requests and clears the controller, as buildPipelineController then
    * returns null.
    */
-  public final void setCdnUrlList(@NonNull List<CDNUrl> urls) {
-    setCdnUrls(urls.toArray(new CDNUrl[urls.size()]));
+  public final void bindUrls(@NonNull List<CDNUrl> urls) {
+    bindUrls(urls.toArray(new CDNUrl[urls.size()]));
   }
 
-  public final void setCdnUrls(@NonNull CDNUrl[] urls) {
+  public final void bindUrls(@NonNull CDNUrl[] urls) {
     ImageRequest[] firstRequests = PhotoImageRequests.createRequests(urls);
 
-    com.facebook.drawee.backends.pipeline.e builder =
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder =
         buildPipelineController(null, null, firstRequests);
 
     // A null builder means no requests were created, so the view is cleared.
-    setController(builder != null ? builder.b() : null);
+    setController(builder != null ? builder.build() : null);
   }
 
   public final void setCdnUrlsWithListener(@NonNull CDNUrl[] urls,
-      com.facebook.drawee.controller.c<f> listener) {
+      com.facebook.drawee.controller.ControllerListener<ImageInfo> listener) {
     ImageRequest[] firstRequests = PhotoImageRequests.createRequests(urls);
 
-    com.facebook.drawee.backends.pipeline.e builder =
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder =
         buildPipelineController(listener, null,
             firstRequests);
 
-    setController(builder != null ? builder.b() : null);
+    setController(builder != null ? builder.build() : null);
   }
 
   public final void setImageFile(@NonNull File file, int width, int height) {
     setImageUri(Uri.fromFile(file), width, height, null);
   }
 
-  public final void setResourceId(int defRes) {
+  public final void bindResId(int defRes) {
     // Loads a drawable resource by putting its id in the path of a res: URI, with no size.
-    setImageUriWithSize(new Uri.Builder()
+    bindUri(new Uri.Builder()
         .scheme("res")
         .path(String.valueOf(defRes))
         .build(), 0, 0);
   }
 
-  public final void setPhoto(@NonNull QPhoto photo, @NonNull PhotoImageSize type) {
+  public final void bindPhoto(@NonNull QPhoto photo, @NonNull PhotoImageSize type) {
     setPhotoThumb(photo, type, null, null);
   }
 
-  public final void setUserHead(@NonNull QUser user, @NonNull HeadImageSize size) {
+  public final void bindAvatar(@NonNull QUser user, @NonNull HeadImageSize size) {
     // The placeholder is set before the request so it shows while the avatar loads; BIG selects
     // the large variant.
     if (size == HeadImageSize.BIG) {
@@ -210,10 +217,10 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
     }
 
     ImageRequest[] requests = PhotoImageRequests.createAvatarRequests(user, size);
-    com.facebook.drawee.backends.pipeline.e controller =
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller =
         buildPipelineController(null, null, requests);
 
-    setController(controller == null ? null : controller.b());
+    setController(controller == null ? null : controller.build());
   }
 
   /**
@@ -221,11 +228,11 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
    */
   public final void setUserHeadWithSize(@NonNull QUser user, int size) {
     ImageRequest[] requests = PhotoImageRequests.createAvatarRequestsForSize(user, size);
-    com.facebook.drawee.backends.pipeline.e controller = buildPipelineController(null, null, requests);
-    setController(controller != null ? controller.b() : null);
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(null, null, requests);
+    setController(controller != null ? controller.build() : null);
   }
 
-  public final void setUserInfoHead(@NonNull UserInfo userInfo, @NonNull HeadImageSize size) {
+  public final void bindProfile(@NonNull UserInfo userInfo, @NonNull HeadImageSize size) {
     if (size == HeadImageSize.BIG) {
       setPlaceHolderImage(AvatarResHelper.getLargePlaceholder(userInfo.mSex));
     } else {
@@ -236,19 +243,19 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
         PhotoImageRequests.avatarCacheKeyForSize(Arrays.asList(userInfo.mHeadUrls), userInfo.mHeadUrl, size), null, null,
         size.getSize(), size.getSize(), size.getSize(), null);
 
-    com.facebook.drawee.backends.pipeline.e controller = buildPipelineController(null, null, requests);
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(null, null, requests);
 
-    setController(controller != null ? controller.b() : null);
+    setController(controller != null ? controller.build() : null);
   }
 
   public final void setPhotoThumb(@NonNull QPhoto photo, @NonNull PhotoImageSize size,
-      com.facebook.drawee.controller.c<f> listener, PhotoImageContext photoContext) {
+      com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, PhotoImageContext photoContext) {
     setPhotoThumbWithOptions(photo, size, listener, photoContext, null);
   }
 
   public final void setPhotoThumbWithOptions(@NonNull QPhoto photo, @NonNull PhotoImageSize size,
-          com.facebook.drawee.controller.c<f> listener, PhotoImageContext photoContext,
-          com.facebook.imagepipeline.request.b postprocessor) {
+          com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, PhotoImageContext photoContext,
+          com.facebook.imagepipeline.request.Postprocessor postprocessor) {
     // Photo 42 with live stream 7 gives "photo_thumb_42_7"; the thumb prefix keeps these keys
     // apart from cover keys for the same photo.
     String cachekey = "photo_thumb_" + photo.getPhotoId() + "_" + photo.getLiveStreamId();
@@ -258,19 +265,19 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
         photo.getCoverThumbnailUrl(), cachekey, null, null, 0, displayWidth, displayHeight, postprocessor);
     // The photo's own color fills the view until the thumbnail arrives.
     setPlaceHolderImage(new ColorDrawable(photo.getColor()));
-    com.facebook.drawee.backends.pipeline.e controller = buildPipelineController(listener, photoContext, requests);
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(listener, photoContext, requests);
 
-    setController(controller != null ? controller.b() : null);
+    setController(controller != null ? controller.build() : null);
   }
 
   public final void setPhotoCover(@NonNull QPhoto photo, @NonNull PhotoImageSize size,
-          com.facebook.drawee.controller.c<f> listener, PhotoImageContext photoContext) {
+          com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, PhotoImageContext photoContext) {
     setPhotoCoverWithOptions(photo, size, listener, photoContext, null);
   }
 
   public final void setPhotoCoverWithOptions(@NonNull QPhoto photo, @NonNull PhotoImageSize size,
-          com.facebook.drawee.controller.c<f> listener, PhotoImageContext photoContext,
-          com.facebook.imagepipeline.request.b postprocessor) {
+          com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, PhotoImageContext photoContext,
+          com.facebook.imagepipeline.request.Postprocessor postprocessor) {
     // Same shape as the thumbnail key, with a "photo_cover_" prefix.
     String cacheKey = "photo_cover_" + photo.getPhotoId() + "_" + photo.getLiveStreamId();
     int displayWidth = size.getWidth(photo);
@@ -278,13 +285,13 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
 
     ImageRequest[] requests = PhotoImageRequests.createImageRequests(photo.getCoverUrls(),
             photo.getCoverUrl(), cacheKey, null, null, 0, displayWidth, displayHeight, postprocessor);
-    com.facebook.drawee.backends.pipeline.e controller = buildPipelineController(listener, photoContext, requests);
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(listener, photoContext, requests);
 
     // findCachedRequest is only consulted when there is a builder to receive its result.
     if (controller != null) {
-      controller.d = PhotoImageRequests.findCachedRequest(photo);
+      controller.setLowResImageRequest(PhotoImageRequests.findCachedRequest(photo));
     }
-    setController(controller != null ? controller.b() : null);
+    setController(controller != null ? controller.build() : null);
   }
 
   public final void setUserSimpleInfoHead(@NonNull UserSimpleInfo userInfo, @NonNull HeadImageSize size) {
@@ -300,16 +307,16 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
     ImageRequest[] requests = PhotoImageRequests.createImageRequests(userInfo.mHeadUrls, userInfo.mHeadUrl,
         cacheKey, null, ImageRequest.CacheChoice.SMALL, size.getSize(), size.getSize(), size.getSize(), null);
 
-    com.facebook.drawee.backends.pipeline.e controller = buildPipelineController(null, null, requests);
+    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(null, null, requests);
 
-    setController(controller != null ? controller.b() : null);
+    setController(controller != null ? controller.build() : null);
   }
 
   /**
    * Does nothing when the photo has no CDN URLs at this index; index must also be valid for
    * getAtlasSizes.
    */
-  public final void setAtlasPhoto(QPhoto photo, int index, boolean containLoading, com.facebook.drawee.controller.c<com.facebook.imagepipeline.e.f> listener) {
+  public final void bindAtlasPhoto(QPhoto photo, int index, boolean containLoading, com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener) {
         float aspectRatio = 1;
     List<CDNUrl> urls = photo.getAtlasPhotosCdn(index);
 
@@ -324,15 +331,14 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
       if (listener != null) {
         setCdnUrlsWithListener(urls.toArray(new CDNUrl[urls.size()]), listener);
       } else {
-        setCdnUrlList(urls);
+        bindUrls(urls);
       }
 
       // Shows the spinner resource while loading, with the scale type set just below.
       if(containLoading){
-        com.facebook.drawee.generic.a hierarchy = getHierarchy();
-        p.b scaleTypeActual =  p.b.f;
-        hierarchy.a(3,hierarchy.a.getDrawable(R.drawable.spinner));
-        hierarchy.a(3).a(scaleTypeActual);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = getHierarchy();
+        ScalingUtils.ScaleType scaleTypeActual =  ScalingUtils.ScaleType.CENTER_INSIDE;
+        hierarchy.setProgressBarImage(getResources().getDrawable(R.drawable.spinner), scaleTypeActual);
       }
     }
   }
@@ -340,8 +346,8 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
     /**
      * wrap the controller listener here
      */
-    protected com.facebook.drawee.controller.c<f> wrapControllerListener(
-            com.facebook.drawee.controller.c<f> controllerListener) {
+    protected com.facebook.drawee.controller.ControllerListener<ImageInfo> wrapControllerListener(
+            com.facebook.drawee.controller.ControllerListener<ImageInfo> controllerListener) {
       // The default passes the listener through unchanged, including null; subclasses override
       // this to wrap it.
       return controllerListener;
@@ -352,8 +358,8 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
      * must be non-null.
      */
     @SuppressWarnings(value = "unchecked")
-    public final com.facebook.drawee.backends.pipeline.e buildPipelineController(
-            com.facebook.drawee.controller.c<f> listener, PhotoImageContext callerContext,
+    public final com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder buildPipelineController(
+            com.facebook.drawee.controller.ControllerListener<ImageInfo> listener, PhotoImageContext callerContext,
             ImageRequest[] requests) {
         // Any listener other than an ImageReloadController cancels a pending reload for this view;
         // a reload's own listener leaves it running.
@@ -361,14 +367,14 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
           ImageReloadController.cancelReload(this);
         }
 
-        com.facebook.drawee.backends.pipeline.e builder = null;
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = null;
         if (requests.length > 0) {
-          com.facebook.drawee.backends.pipeline.e pipelineBuilder =
-              (com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a();
-          pipelineBuilder.b = callerContext;
-          pipelineBuilder.i = getController();
-          pipelineBuilder.h = wrapControllerListener(listener);
-          builder = (com.facebook.drawee.backends.pipeline.e) pipelineBuilder.a(requests, false);
+          com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pipelineBuilder =
+              (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+          pipelineBuilder.setCallerContext(callerContext);
+          pipelineBuilder.setOldController(getController());
+          pipelineBuilder.setControllerListener(wrapControllerListener(listener));
+          builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) pipelineBuilder.setFirstAvailableImageRequests(requests, false);
         }
         return builder;
     }
@@ -378,17 +384,17 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
      * caller context.
      */
     @SuppressWarnings(value = "unchecked")
-    private com.facebook.drawee.backends.pipeline.e buildSingleController(
-            com.facebook.drawee.controller.c listener, ImageRequest imageRequest) {
+    private com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder buildSingleController(
+            com.facebook.drawee.controller.ControllerListener listener, ImageRequest imageRequest) {
       if(!(listener instanceof ImageReloadController)){
         ImageReloadController.cancelReload(this);
       }
 
-      com.facebook.drawee.backends.pipeline.e builder =
-          (com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a();
-      builder.i = getController();
-      builder.c = imageRequest;
-      builder.h = wrapControllerListener(listener);
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder =
+          (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+      builder.setOldController(getController());
+      builder.setImageRequest(imageRequest);
+      builder.setControllerListener(wrapControllerListener(listener));
       return builder;
     }
 
@@ -399,7 +405,7 @@ public class KwaiImageView2 extends com.facebook.drawee.d.e {
    * @param uri Need to clear the picture cache address
    */
   public static void evictCache(Uri uri) {
-    ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.c.b();
+    ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
     imagePipeline.evictFromMemoryCache(uri);
     imagePipeline.evictFromDiskCache(uri);
     imagePipeline.evictFromCache(uri);
