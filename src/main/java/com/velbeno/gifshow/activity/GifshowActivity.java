@@ -24,7 +24,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
-import com.trello.rxlifecycle2.components.a.c;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.GifshowApplication;
@@ -56,7 +56,7 @@ import java.util.Set;
  * fragments and to registered callbacks, stacks back-press handlers, and tracks shown dialogs so
  * they are dismissed on destroy.
  */
-public abstract class GifshowActivity extends c implements PageLifecycleListener, ValueProvider, ActivityResultCallback.ActivityResultLauncher {
+public abstract class GifshowActivity extends RxAppCompatActivity implements PageLifecycleListener, ValueProvider, ActivityResultCallback.ActivityResultLauncher {
     protected int closeEnterAnimation = R.anim.slide_out_to_right;
     protected int openExitAnimation = 0;
     public Set<ActivityResultCallback> resultCallbacks = new HashSet<>();

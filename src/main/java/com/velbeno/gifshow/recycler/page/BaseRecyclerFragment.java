@@ -16,7 +16,7 @@ import com.velbeno.gifshow.recycler.RecyclerFragmentHost;
 import com.velbeno.gifshow.util.ValueProvider;
 import com.velbeno.utility.UiUtils;
 
-public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.a.b
+public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.support.RxFragment
   implements PageLifecycleCallback, PageLifecycleListener, RecyclerFragmentHost<Fragment>, ValueProvider
 {
   public long resumeTime;
