@@ -393,7 +393,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      * Not tracked in any field, so dismissAllDialogs does not close it.
      */
     final void showLackOfMoneyDialog() {
-        CustomDialog.AlertDialogBuilder dialogBuilder = DialogHelper.createBuilder(this.activity);
+        CustomDialog.Builder dialogBuilder = DialogHelper.createBuilder(this.activity);
         dialogBuilder.setTitle(R.string.lacking_money);
         dialogBuilder.setMessage(R.string.live_partner_lacking_money_desc);
         dialogBuilder.setPositiveButton(R.string.all_right, new DialogInterface.OnClickListener() {
@@ -1159,7 +1159,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      * confirmDialog so that dismissAllDialogs closes it.
      */
     void showResendDialog() {
-        CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder(this.activity);
+        CustomDialog.Builder builder = DialogHelper.createBuilder(this.activity);
 
         builder.setTitle((CharSequence) null).setMessage(R.string.send_red_packet_again_tip);
         builder.setCancelable(false);

@@ -62,7 +62,7 @@ public final class CommodityChooserResultListener implements LivePushShopFragmen
                           // string.
                           String errorMessage = throwable instanceof KwaiException
                                   ? ((KwaiException) throwable).mErrorMessage : null;
-                          CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder(activity);
+                          CustomDialog.Builder builder = DialogHelper.createBuilder(activity);
                           builder.setMessage(errorMessage == null || errorMessage.length() == 0 || errorMessage.trim().length() == 0
                                   ? chooser.activity.getString(R.string.choosing_commodity_failed) : errorMessage);
                           builder.setPositiveButton(DialogHelper.getStringOrNull(activity, R.string.confirm), CustomDialog.DISMISS_LISTENER, null);

@@ -231,7 +231,7 @@ public final class WishesManager
           activity.getString(R.string.no_wish_create_prompt),
           R.string.confirm,
           R.string.cancel,
-          CustomDialog.DIALOG_TYPE,
+          CustomDialog.defaultPositiveColor,
           (dialog, which) -> {});
       return;
     }
@@ -242,7 +242,7 @@ public final class WishesManager
         activity.getString(R.string.wish_create_prompt),
         R.string.confirm,
         R.string.cancel,
-        CustomDialog.DIALOG_TYPE,
+        CustomDialog.defaultPositiveColor,
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -311,7 +311,7 @@ public final class WishesManager
         activity.getString(R.string.wish_create_cancel_prompt),
         R.string.confirm,
         R.string.cancel,
-        CustomDialog.DIALOG_TYPE,
+        CustomDialog.defaultPositiveColor,
         (dialog, which) -> {},
         (dialog, which) -> {
           if (createFragment != null) {

@@ -402,7 +402,7 @@ public class UserInfoEditActivity extends GifshowActivity
   private void showEditDialog(String editType)
   {
     // The same editType goes to both the contact-us and cancel listeners.
-    DialogHelper.showDialog(this, null, getString(R.string.v_user_edit_tip), R.string.contact_us, R.string.cancel, CustomDialog.DEFAULT_STYLE, new ContactUsClickListener(this, editType), new UserInfoConfirmListener(editType));
+    DialogHelper.showDialog(this, null, getString(R.string.v_user_edit_tip), R.string.contact_us, R.string.cancel, CustomDialog.defaultPositiveColor, new ContactUsClickListener(this, editType), new UserInfoConfirmListener(editType));
   }
 
   // Builds the edit log parameters; they are not reported here.

@@ -211,7 +211,7 @@ public final class PhotoActionHelper {
                     DialogHelper.getStringOrNull(activity, R.string.are_you_sure_to_remove),
                     R.string.ok_for_delete,
                     R.string.cancel,
-                    CustomDialog.DIALOG_STYLE,
+                    CustomDialog.defaultPositiveColor,
                     confirmListener);
             // Logged when the dialog is shown, so a cancelled delete is still counted.
             logElementClick("delete", 872);

@@ -59,7 +59,7 @@ public final class FreeTrafficPrompt {
           }
           // setCancelable(false) means the back key cannot dismiss the dialog. One button does
           // nothing, and the other finishes the activity.
-          DialogHelper.showDialog(activity, null, string, R.string.flow_fee_play_continue, R.string.cancel, CustomDialog.ICON_TYPE, NoopDialogListener.instance, new FinishActivityListener(activity)).setCancelable(false);
+          DialogHelper.showDialog(activity, null, string, R.string.flow_fee_play_continue, R.string.cancel, CustomDialog.defaultPositiveColor, NoopDialogListener.instance, new FinishActivityListener(activity)).setCancelable(false);
           // The flag is stored right after showing, so the dialog appears at most once while that
           // preference holds.
           AppPreferences.setDisplayedKcardWarningDialog(true);

@@ -27,7 +27,7 @@ import java.io.IOException;
  */
 public class ProtectorDialogActivity extends FragmentActivity {
     private BroadcastReceiver finishReceiver;
-    private CustomDialog.AlertDialogBuilder dialogBuilder = null;
+    private CustomDialog.Builder dialogBuilder = null;
     ProgressFragment progressFragment;
     Handler handler;
 
@@ -52,7 +52,7 @@ public class ProtectorDialogActivity extends FragmentActivity {
             Fresco.initialize(this);
         }
 
-        dialogBuilder = new CustomDialog.AlertDialogBuilder(this);
+        dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.setMessage(R.string.protector_dialog_message);
         // Together with the empty onBackPressed, this leaves a button or the finish broadcast as
         // the only ways to close the dialog.

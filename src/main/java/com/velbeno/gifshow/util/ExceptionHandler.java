@@ -246,7 +246,7 @@ public final class ExceptionHandler {
               throwable.getMessage(),
               R.string.relogin,
               R.string.cancel,
-              CustomDialog.DEFAULT_STYLE,
+              CustomDialog.defaultPositiveColor,
               new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -20,7 +20,7 @@ final class ShowDialogHandler extends WebJsHandler {
     @Override
     public final void handle(Serializable param) {
         JsDialogParams params = (JsDialogParams) param;
-        CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder(this.bridge.activity);
+        CustomDialog.Builder builder = DialogHelper.createBuilder(this.bridge.activity);
         builder.setTitle(params.mTitle).setMessage(params.mContent);
         builder.setCancelable(true);
         if (params.mNegativeButton != null) {

@@ -292,7 +292,7 @@ public final class RedPacketManager {
     }
 
     final void showLackMoneyDialog() {
-        DialogHelper.showDialog(this.activity, this.activity.getResources().getString(R.string.lacking_money), this.activity.getResources().getString(R.string.red_packet_remain_money_tip), R.string.recharge, R.string.cancel, CustomDialog.STYLE_DEFAULT, new RechargeClickListener(this), new RechargeCancelClickListener(this));
+        DialogHelper.showDialog(this.activity, this.activity.getResources().getString(R.string.lacking_money), this.activity.getResources().getString(R.string.red_packet_remain_money_tip), R.string.recharge, R.string.cancel, CustomDialog.defaultPositiveColor, new RechargeClickListener(this), new RechargeCancelClickListener(this));
     }
 
     final void refreshPreSnatchDialog(RedPacket redPacket) {

@@ -159,7 +159,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(LivePartnerHomeActivity.this);
+                            CustomDialog.Builder builder = new CustomDialog.Builder(LivePartnerHomeActivity.this);
                             View customView = LayoutInflater.from(LivePartnerHomeActivity.this).inflate(R.layout.live_partner_contain_dot_dialog, null);
                             CheckBox dontShowNextTime = (CheckBox) customView.findViewById(R.id.do_not_show_next_time);
                             dontShowNextTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -211,7 +211,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                         }
                     });
                 } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-                    CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(this);
+                    CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     View customView = LayoutInflater.from(this).inflate(R.layout.live_partner_notitile_dialog, null);
                     TextView tipsTv = (TextView) customView.findViewById(R.id.message);
                     tipsTv.setText(R.string.overlay_permission_tips);

@@ -229,7 +229,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
     ThreadUtils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(context);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setMessage(messageRes);
         builder.setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
           @Override

@@ -176,7 +176,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
     if (LivePartnerPrefs.getLiveAnnouncement().equals(mNoticeEditText.getText().toString())) {
       l().finish();
     } else {
-      new CustomDialog.AlertDialogBuilder(l())
+      new CustomDialog.Builder(l())
         .setMessage(R.string.announcement_exit_tips)
         .setPositiveButton(R.string.announcement_exit_button, new DialogInterface.OnClickListener() {
           @Override

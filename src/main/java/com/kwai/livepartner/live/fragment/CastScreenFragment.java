@@ -184,7 +184,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
       case SUCCESS:
         DialogHelper.showDialog((GifshowActivity)l(),
           c(R.string.cast_screen_stop_confirm), null,
-          R.string.confirm, R.string.cancel, CustomDialog.dialogStyle,
+          R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

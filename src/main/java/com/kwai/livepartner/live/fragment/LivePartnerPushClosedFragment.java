@@ -198,7 +198,7 @@ public class LivePartnerPushClosedFragment extends BaseRecyclerFragment implemen
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CustomDialog.AlertDialogBuilder dialog = new CustomDialog.AlertDialogBuilder(getContext());
+                            CustomDialog.Builder dialog = new CustomDialog.Builder(getContext());
                             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.live_partner_privacy_dialog, null);
                             TextView message = dialogView.findViewById(R.id.message);
                             message.setText(R.string.live_look_back_prompt);

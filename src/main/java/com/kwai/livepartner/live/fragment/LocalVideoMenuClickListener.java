@@ -55,7 +55,7 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
       final EditText editText;
       final String base;
       final String dirs;
-      CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(adapter.fragment.k());
+      CustomDialog.Builder builder = new CustomDialog.Builder(adapter.fragment.k());
       builder.setTitle(R.string.live_partner_rename);
       editText = (EditText) LayoutInflater.from(adapter.fragment.k()).inflate(R.layout.live_partner_rename_dialog, null);
       // base and dirs are computed once, before the dialog opens. They go to the OK handler

@@ -521,7 +521,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     LivePartnerPrefs.setInKogTimeList(inWhiteList);
 
     if (inWhiteList) {
-      CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(getActivity());
+      CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_privacy_dialog, null);
       TextView contentText = (TextView) view.findViewById(R.id.message);
       contentText.setText(R.string.kog_tips);
@@ -550,7 +550,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                 startActivity(intent);
               } else {
                 // 无法启动游戏时提示用户
-                CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder((GifshowActivity) getActivity());
+                CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) getActivity());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
                 TextView content = (TextView) view.findViewById(R.id.message);
                 content.setText(R.string.live_partner_start_game_failed);

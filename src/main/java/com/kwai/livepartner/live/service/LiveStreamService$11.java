@@ -24,7 +24,7 @@ final class LiveStreamService$11 implements View.OnClickListener {
     public final void onClick(View v) {
         ClientLogger.logClickEvent("直播浮窗退出", ClientLogger.buildElementPackage("name", 0, service.homeView.exitMenuName));
         // Exit menu item: asks for confirmation in a dialog instead of stopping right away.
-        final CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(service);
+        final CustomDialog.Builder builder = new CustomDialog.Builder(service);
         View view = LayoutInflater.from(service).inflate(R.layout.live_partner_notitile_dialog, null);
         TextView msg = (TextView) view.findViewById(R.id.message);
         msg.setText(R.string.stop_live_tips);

@@ -1057,7 +1057,7 @@ public class LiveStreamService extends Service {
         // Advancing the threshold makes the warning repeat once per further hour rather than on
         // every later tick.
         elapsedHours++;
-        CustomDialog.AlertDialogBuilder alertDialogBuilder = new CustomDialog.AlertDialogBuilder(LiveStreamService.this);
+        CustomDialog.Builder alertDialogBuilder = new CustomDialog.Builder(LiveStreamService.this);
         View contentView = LayoutInflater.from(LiveStreamService.this).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) contentView.findViewById(R.id.message)).setText(R.string.live_time_too_long);
         contentView.findViewById(R.id.title).setVisibility(View.VISIBLE);

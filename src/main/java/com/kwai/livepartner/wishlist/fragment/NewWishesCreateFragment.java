@@ -265,7 +265,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
           getString(R.string.reset_wishes_prompt),
           R.string.confirm,
           R.string.cancel,
-          CustomDialog.STYLE_DEFAULT,
+          CustomDialog.defaultPositiveColor,
           new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {

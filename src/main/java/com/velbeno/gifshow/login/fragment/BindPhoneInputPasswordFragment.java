@@ -336,7 +336,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         if (PasswordValidator.isValidPassword(password)) {
             confirmCallback.onConfirm();
         } else if (activity != null) {
-            CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder(activity);
+            CustomDialog.Builder builder = DialogHelper.createBuilder(activity);
             builder.setTitle((CharSequence) null).setMessage(R.string.password_simple_prompt);
             builder.setCancelable(true);
             builder.setNegativeButton(R.string.password_modify, new IgnoreClickListener(confirmCallback));

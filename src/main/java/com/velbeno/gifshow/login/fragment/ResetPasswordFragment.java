@@ -223,7 +223,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             } else {
                 // Modify is the positive button and continue is the negative one. Dismissing the
                 // cancelable dialog calls neither, so the flag stays false.
-                CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder((GifshowActivity) l());
+                CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) l());
                 builder.setTitle((CharSequence) null)
                         .setMessage(R.string.password_simple_prompt);
                 builder.setCancelable(true);

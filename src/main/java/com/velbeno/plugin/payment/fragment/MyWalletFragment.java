@@ -157,7 +157,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
     String message = ((PaymentManager) GifshowApplication.getPayment()).kwaiCoinDesc;
     // Assumes the host activity is a GifshowActivity.
     GifshowActivity activity = (GifshowActivity) getActivity();
-    CustomDialog.AlertDialogBuilder builder = DialogHelper.createBuilder(activity);
+    CustomDialog.Builder builder = DialogHelper.createBuilder(activity);
     builder.setTitle(title);
     builder.setMessage(message);
     builder.setCancelable(true);

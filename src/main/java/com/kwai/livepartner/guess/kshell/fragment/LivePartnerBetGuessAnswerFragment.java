@@ -203,7 +203,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
       DialogHelper
           .showDialog((GifshowActivity) l(), c(R.string.prompt),
               c(R.string.publish_answer_prompt), R.string.confirm, R.string.cancel,
-              CustomDialog.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
+              CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   // Kept in a field so doFinally can dismiss it. Nulling it there keeps a second
@@ -263,7 +263,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     DialogHelper
         .showDialog((GifshowActivity) l(), c(R.string.prompt),
             c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel,
-            CustomDialog.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
+            CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 LivePushApi.getGuessKshellService().stopBet(liveStreamId, paperId)

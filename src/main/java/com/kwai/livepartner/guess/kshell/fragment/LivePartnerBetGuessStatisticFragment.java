@@ -217,7 +217,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
             contentPackage.photoPackage = photoPackage;
             ClientLogger.logClickEvent(urlPackage, "\u624b\u52a8\u5c01\u76d8", elementPackage, contentPackage);
             DialogHelper.showDialog((GifshowActivity) l(), c(R.string.prompt),
-                    c(R.string.stop_bet_by_self_prompt), R.string.confirm, R.string.cancel, CustomDialog.DEFAULT_STYLE,
+                    c(R.string.stop_bet_by_self_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
@@ -264,7 +264,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     void closeGuess() {
         BetGuessLogger.logPanelClick(liveStreamId);
         DialogHelper.showDialog((GifshowActivity) l(), c(R.string.prompt),
-                c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel, CustomDialog.DEFAULT_STYLE,
+                c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

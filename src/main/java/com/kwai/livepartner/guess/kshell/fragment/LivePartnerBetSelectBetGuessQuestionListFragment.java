@@ -306,7 +306,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                     getString(R.string.cancel_edit_question_prompt),
                     R.string.confirm,
                     R.string.cancel,
-                    CustomDialog.STYLE,
+                    CustomDialog.defaultPositiveColor,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
