@@ -86,7 +86,7 @@ public class CommentsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.comments_activity_container;
     }
 

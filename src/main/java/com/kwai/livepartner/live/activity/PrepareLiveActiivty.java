@@ -21,7 +21,7 @@ import com.velbeno.utility.StatusBarUtils;
 public class PrepareLiveActiivty extends SingleFragmentActivity {
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ks://prepare_live";
     }
 

@@ -34,7 +34,7 @@ public class GroupListActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ksgz://message/grouplist";
     }
 

@@ -41,7 +41,7 @@ public class GroupMemberListActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ksgz://message/group/members";
     }
 

@@ -45,7 +45,7 @@ public class GroupMemberManagerActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ksgz://message/groupmemeber";
     }
 

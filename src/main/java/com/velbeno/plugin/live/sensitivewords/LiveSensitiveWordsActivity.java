@@ -12,7 +12,7 @@ public class LiveSensitiveWordsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ks://sensitivewords";
     }
 }
