@@ -313,7 +313,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                 }
             }
 
-            String createdTime = TimeFormatter.formatRelativeTime(GifshowApplication.getAppContext(), this.photo.created());
+            String createdTime = TimeFormatter.formatTime(GifshowApplication.getAppContext(), this.photo.created());
             this.mTimeView.setText(createdTime);
             if (!this.hasLogged) {
                 this.hasLogged = true;

@@ -116,7 +116,7 @@ public class QGameReviewNotice extends DefaultObservable<QGameReviewNotice> impl
         Context appContext = GifshowApplication.getAppContext();
         // createLinkSpan spans read this colour when they are drawn.
         noticeContentBuilder.textColor = appContext.getResources().getColor(R.color.link_text_color);
-        SpannableString spannableString = new SpannableString(TimeFormatter.formatRelativeTime(appContext, qGameReviewNotice.mTimestamp));
+        SpannableString spannableString = new SpannableString(TimeFormatter.formatTime(appContext, qGameReviewNotice.mTimestamp));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, used for every span built here.
         spannableString.setSpan(new TextAppearanceSpan(appContext, R.style.Theme_DurationText), 0, spannableString.length(), 33);
         noticeContentBuilder.timeText = spannableString;
