@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Runs after the storage permission request for a page download.
  */
-final class DownloadPermissionConsumer implements Consumer<com.tbruyelle.a.a> {
+final class DownloadPermissionConsumer implements Consumer<com.tbruyelle.rxpermissions2.Permission> {
 
   private final DownloadHandler handler;
   private final JsDownloadParams params;
@@ -23,12 +23,12 @@ final class DownloadPermissionConsumer implements Consumer<com.tbruyelle.a.a> {
   }
 
   @Override
-  public final void accept(com.tbruyelle.a.a permission) {
+  public final void accept(com.tbruyelle.rxpermissions2.Permission permission) {
     final DownloadHandler holder = this.handler;
     final JsDownloadParams params = this.params;
     final WebJsHandler jsHandler = this.jsHandler;
 
-    if (permission.b) {
+    if (permission.granted) {
       // With no params, the user gets a toast and the page receives no callback.
       if (params != null) {
         WebViewJsBridge.startDownload(holder.bridge, holder.bridge.activity, params, jsHandler);

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Runs after the storage permission request for a third-party download.
  */
-final class ThirdPartyDownloadPermissionConsumer implements Consumer<com.tbruyelle.a.a> {
+final class ThirdPartyDownloadPermissionConsumer implements Consumer<com.tbruyelle.rxpermissions2.Permission> {
 
   private final ThirdPartyDownloadHandler handler;
   private final JsThirdPartyDownloadParams params;
@@ -24,13 +24,13 @@ final class ThirdPartyDownloadPermissionConsumer implements Consumer<com.tbruyel
   }
 
   @Override
-  public final void accept(com.tbruyelle.a.a permission) {
+  public final void accept(com.tbruyelle.rxpermissions2.Permission permission) {
     final ThirdPartyDownloadHandler holder = this.handler;
     final JsThirdPartyDownloadParams params = this.params;
     final WebJsHandler jsHandler = this.jsHandler;
 
     // Granted: params go straight to startDownload.
-    if (permission.b) {
+    if (permission.granted) {
       WebViewJsBridge.startDownload(holder.bridge, holder.bridge.activity, params, jsHandler);
     } else {
       // Denied: the page gets a failure carrying the storage-permission hint text.

@@ -27,7 +27,7 @@ final class CastScreenPermissionListener implements Consumer {
     public final void accept(Object obj) {
         LivePartnerHomeActivity livePartnerHomeActivity = this.activity;
         // permission granted
-        if (((com.tbruyelle.a.a) obj).b) {
+        if (((com.tbruyelle.rxpermissions2.Permission) obj).granted) {
             new ClientContent.ContentPackage();
             ClientLogger.logElementEvent("投屏", (ClientEvent.ElementPackage) null);
             // The stop event is posted only when RecordFloatService is running before the scanner

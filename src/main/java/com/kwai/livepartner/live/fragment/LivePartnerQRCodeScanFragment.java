@@ -33,7 +33,7 @@ import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.event.task.TaskEventBuilder;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.util.PermissionUtils;
+import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.plugin.logging.TaskDetailLogger;
 import com.velbeno.plugin.qrlogin.QrCodeCallback;
 import com.velbeno.plugin.qrlogin.QrCodeLoginHandler;
@@ -172,8 +172,8 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         // Only requests the camera permission when it is not yet granted. The grant result is
         // ignored and an error is only logged. The cast requires the host activity to be a
         // GifshowActivity.
-        if (!PermissionUtils.hasPermission(getActivity(), "android.permission.CAMERA")) {
-            PermissionUtils.requestPermission((GifshowActivity) getActivity(), "android.permission.CAMERA")
+        if (!PermissionHelper.hasPermission(getActivity(), "android.permission.CAMERA")) {
+            PermissionHelper.requestPermission((GifshowActivity) getActivity(), "android.permission.CAMERA")
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object result) {

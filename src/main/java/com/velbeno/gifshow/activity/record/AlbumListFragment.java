@@ -21,7 +21,7 @@ import com.velbeno.gifshow.recycler.PresenterHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
-import com.velbeno.gifshow.util.PermissionUtils;
+import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.utility.ScreenUtils;
 
 import io.reactivex.Observable;
@@ -78,7 +78,7 @@ public final class AlbumListFragment extends RecyclerFragment<com.velbeno.gifsho
         final GifshowActivity activity = (GifshowActivity) this.getActivity();
         // The permission result goes to AlbumListPermissionConsumer. Errors are passed to an empty
         // consumer and dropped.
-        PermissionUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new AlbumListPermissionConsumer(this), Functions.emptyConsumer());
+        PermissionHelper.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new AlbumListPermissionConsumer(this), Functions.emptyConsumer());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
     public int conversationType = 0;
     public Rect thumbnailRect;
     public ChatMessage initialMessage;
-    com.tbruyelle.a.b permissionHelper;
+    com.tbruyelle.rxpermissions2.RxPermissions permissionHelper;
     View rootView;
     @BindView(2131494343)
     KwaiShapedImageView mVisibaleImage;
@@ -462,7 +462,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         loadMessages(true, false);
         loadMessages(false, true);
         ((MessageActivity) l()).swipeLayout.addIgnoredView(mRecyclerView);
-        permissionHelper = new com.tbruyelle.a.b(l());
+        permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(l());
         return rootView;
     }
 

@@ -24,7 +24,7 @@ import com.velbeno.gifshow.adapter.OnItemClickListener;
 import com.velbeno.gifshow.entity.MediaItem;
 import com.velbeno.gifshow.recycler.decoration.GridSpaceItemDecoration;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
-import com.velbeno.gifshow.util.PermissionUtils;
+import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.ScreenUtils;
 import com.velbeno.utility.StringUtils;
@@ -144,7 +144,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
               }
               // click camera
               if (itemHolder.d() == 0) {
-                PermissionUtils.requestPermission((GifshowActivity) l(), "android.permission.CAMERA")
+                PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.CAMERA")
                     .subscribe(new CameraPermissionConsumer(MessagePickPhotoFragment.this), Functions.b());
                 return;
               }
@@ -212,10 +212,10 @@ public class MessagePickPhotoFragment extends BaseFragment {
 
     // This runs on every onCreateView, including when the view is reused. The grid is refreshed
     // only when the permission is granted.
-    PermissionUtils.requestPermission((GifshowActivity) l(), "android.permission.WRITE_EXTERNAL_STORAGE")
-        .subscribe(new Consumer<com.tbruyelle.a.a>() {
+    PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.WRITE_EXTERNAL_STORAGE")
+        .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
           @Override
-          public void accept(com.tbruyelle.a.a granted) {
+          public void accept(com.tbruyelle.rxpermissions2.Permission granted) {
             if (granted.b) {
               adapter.refresh();
             }

@@ -40,7 +40,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
      */
     private CDNUrl[] bigAvatarUrls = new CDNUrl[0];
     private QUser user;
-    com.tbruyelle.a.b permissions;
+    com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private Presenter<Pair<QUser, CDNUrl[]>> presenter;
     private View root;
 
@@ -79,7 +79,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
         if (userInfo != null) {
             this.bigAvatarUrls = userInfo.mBigHeadUrls;
         }
-        this.permissions = new com.tbruyelle.a.b(getActivity());
+        this.permissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
     }
 
     @Override

@@ -139,7 +139,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ContactsPermissionEvent event) {
         if (AppSettings.isFeatureEnabledForUser()
-                && PermissionHelper.isPermissionGranted(getActivity(), "android.permission.READ_CONTACTS")) {
+                && PermissionHelper.hasPermission(getActivity(), "android.permission.READ_CONTACTS")) {
             requestContacts();
             ContactsListActivity.start(getActivity(), false);
         }
@@ -150,7 +150,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
         // The contactCount < 0 guard plus setting it to 0 makes this run at most once per fragment
         // instance. A failed request is swallowed and leaves the count at 0, so it is not retried.
         if (AppSettings.isFeatureEnabledForUser()
-                && PermissionHelper.isPermissionGranted(getActivity(), "android.permission.READ_CONTACTS")
+                && PermissionHelper.hasPermission(getActivity(), "android.permission.READ_CONTACTS")
                 && contactCount < 0) {
             contactCount = 0;
             Observable.fromCallable(() -> {

@@ -30,7 +30,7 @@ final class ContactsFriendPrioritizer implements Consumer {
             if (FriendSource.CONTACTS.name().equals(model.name)) {
                 if (AppPreferences.isShouldShowContactsPermissionGuidance()
                         && (!AppSettings.isFeatureEnabledForUser()
-                        || !PermissionHelper.isPermissionGranted(GifshowApplication.getAppContext(), "android.permission.READ_CONTACTS"))
+                        || !PermissionHelper.hasPermission(GifshowApplication.getAppContext(), "android.permission.READ_CONTACTS"))
                         ) {
                     model.checked = true;
                     // Copies the current count into color, where -1 means the count is not known

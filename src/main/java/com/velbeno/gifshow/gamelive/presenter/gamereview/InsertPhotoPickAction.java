@@ -22,9 +22,9 @@ import java.io.File;
  */
 final class InsertPhotoPickAction implements Function {
     private final GameReviewInsertPhotoPresenter presenter;
-    private final com.tbruyelle.a.b requester;
+    private final com.tbruyelle.rxpermissions2.RxPermissions requester;
 
-    InsertPhotoPickAction(GameReviewInsertPhotoPresenter presenter, com.tbruyelle.a.b requester) {
+    InsertPhotoPickAction(GameReviewInsertPhotoPresenter presenter, com.tbruyelle.rxpermissions2.RxPermissions requester) {
         this.presenter = presenter;
         this.requester = requester;
     }
@@ -32,7 +32,7 @@ final class InsertPhotoPickAction implements Function {
     @Override
     public final Object apply(Object obj) {
         final GameReviewInsertPhotoPresenter gameReviewInsertPhotoPresenter = this.presenter;
-        com.tbruyelle.a.b requester = this.requester;
+        com.tbruyelle.rxpermissions2.RxPermissions requester = this.requester;
         // A fresh file is made for each pick and kept on the presenter so later steps can read its
         // path.
         gameReviewInsertPhotoPresenter.photoFile = FileUtils.createFile(GifshowApplication.gameReviewDir, ".jpg");
