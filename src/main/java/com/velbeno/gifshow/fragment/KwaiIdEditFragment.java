@@ -100,7 +100,7 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
         List<ListAlertDialogBuilder.Item> items = new ArrayList<>();
         items.add(new ListAlertDialogBuilder.Item(R.string.ok, R.color.red_button_normal_color));
         ListAlertDialogBuilder builder = new ListAlertDialogBuilder(k());
-        builder.title2 = getString(R.string.kwai_id_confirm_tip, this.inputText);
+        builder.title = getString(R.string.kwai_id_confirm_tip, this.inputText);
         builder.setTitleStyle(m().getColor(R.color.text_black_light),
                 new int[]{UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f), UiUtils.dpToPx(GifshowApplication.getAppContext(), 7.0f),
                         UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f), UiUtils.dpToPx(GifshowApplication.getAppContext(), 11.0f)});

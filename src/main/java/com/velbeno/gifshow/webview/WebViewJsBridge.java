@@ -660,7 +660,7 @@ public final class WebViewJsBridge {
                 JsBottomSheetParams jsBottomSheetParams = (JsBottomSheetParams) serializable;
                 ListAlertDialogBuilder listAlertDialogBuilder = new ListAlertDialogBuilder(WebViewJsBridge.this.activity);
                 if (!StringUtils.isEmpty(jsBottomSheetParams.mTitle)) {
-                    listAlertDialogBuilder.title2 = jsBottomSheetParams.mTitle;
+                    listAlertDialogBuilder.title = jsBottomSheetParams.mTitle;
                 }
                 for (JsBottomSheetParams.OptionItem optionItem : jsBottomSheetParams.mOptions) {
                     if (optionItem.mType == 0) {

@@ -1170,7 +1170,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
 
     ListAlertDialogBuilder builder = new ListAlertDialogBuilder(getActivity());
     builder.addItemCollection(items);
-    builder.onClickListener = new DialogInterface.OnClickListener() {
+    builder.clickListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         if (which == R.string.live_partner_landscape) {

@@ -139,7 +139,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
                                 ListAlertDialogBuilder dialogBuilder = builder
                                         .setMessageStyle(presenter.getResources().getColor(R.color.text_black_light), margins)
                                         .addItem(new ListAlertDialogBuilder.Item(R.string.remove, R.color.list_item_red));
-                                dialogBuilder.onClickListener = new DialogInterface.OnClickListener() {
+                                dialogBuilder.clickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();

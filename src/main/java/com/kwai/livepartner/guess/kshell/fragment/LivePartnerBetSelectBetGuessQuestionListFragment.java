@@ -126,9 +126,9 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                 items[1] = updateItem;
                 ListAlertDialogBuilder operationMenu = new ListAlertDialogBuilder(getActivity());
 
-                operationMenu.showCancelButton = false;
+                operationMenu.cancelVisible = false;
                 operationMenu = operationMenu.addItems(items);
-                operationMenu.onItemClickListener = new DialogInterface.OnClickListener() {
+                operationMenu.clickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // which is compared with the items' string resource ids, not positions

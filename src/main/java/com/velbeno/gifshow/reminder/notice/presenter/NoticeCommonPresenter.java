@@ -94,7 +94,7 @@ FastTextView mDateView;
                 .addItem(new ListAlertDialogBuilder.Item(
                         R.string.remove, R.color.list_item_red));
         // The delete listener gets this presenter; no dialog is shown outside edit mode.
-        builder.mClickListener = new NoticeCommonDeleteListener(this);
+        builder.clickListener = new NoticeCommonDeleteListener(this);
         builder.show();
         return true;
 	}

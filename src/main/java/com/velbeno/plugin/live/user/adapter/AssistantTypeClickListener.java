@@ -48,7 +48,7 @@ final class AssistantTypeClickListener implements View.OnClickListener {
 
                 ListAlertDialogBuilder alertDialogBuilder = new ListAlertDialogBuilder((GifshowActivity) presenter.getActivity());
                 // AdminActionClickListener matches the picked item against these same string ids.
-                alertDialogBuilder.addItemIds(ids).onItemClickListener = new AdminActionClickListener(presenter, user);
+                alertDialogBuilder.addItemIds(ids).clickListener = new AdminActionClickListener(presenter, user);
                 alertDialogBuilder.show();
             }
         }

@@ -51,10 +51,10 @@ final class CommentMenuClickListener implements View.OnClickListener {
             items.add(new ListAlertDialogBuilder.Item(R.string.copy));
             items.add(new ListAlertDialogBuilder.Item(R.string.inform));
         }
-        builder.setItems(items);
+        builder.addItemCollection(items);
         // The dialog listener matches the chosen item against these string resource ids, so any
         // new item needs a matching branch there.
-        builder.onClickListener = new CommentMenuDialogListener(presenter);
+        builder.clickListener = new CommentMenuDialogListener(presenter);
         builder.show();
     }
 }
