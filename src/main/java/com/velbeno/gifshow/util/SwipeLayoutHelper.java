@@ -15,7 +15,7 @@ public final class SwipeLayoutHelper {
     /**
      * Each call inflates a new SwipeLayout and wraps the activity's content in it.
      */
-    public static SwipeLayout attachSwipeLayout(Activity activity, SwipeLayout.SwipeCallback callback) {
+    public static SwipeLayout attachSwipeLayout(Activity activity, SwipeLayout.OnSwipedListener callback) {
         SwipeLayout swipeLayout = (SwipeLayout) TouchUtils.inflateViewFromContext(activity, R.layout.swipe_layout);
         new SwipeLayoutBinder(swipeLayout).bind(activity, callback);
         return swipeLayout;
@@ -35,7 +35,7 @@ public final class SwipeLayoutHelper {
         }
 
         // Wraps the activity's content view in the swipe layout; without a callback, swiping finishes the activity.
-        final void bind(Activity activity, SwipeLayout.SwipeCallback callback) {
+        final void bind(Activity activity, SwipeLayout.OnSwipedListener callback) {
             this.swipeLayout.setOnSwipedListener(new SwipeLayout.OnSwipedListener() {
                 @Override
                 public final void onRightSwiped() {
