@@ -105,13 +105,13 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         List<FragmentTabDelegate> list = new ArrayList<>();
         {
             // Both tabs use the same list fragment class and differ only in arg_mode, 0 or 1.
-            PagerSlidingTabStrip.c tag = new PagerSlidingTabStrip.c( "我的视频", "我的视频");
+            PagerSlidingTabStrip.Tab tag = new PagerSlidingTabStrip.Tab( "我的视频", "我的视频");
             Bundle args = new Bundle();
             args.putInt("arg_mode", 0);
             list.add(new FragmentTabDelegate(tag, LocalVideosListFragment.class, args));
         }
         {
-            PagerSlidingTabStrip.c tag = new PagerSlidingTabStrip.c( "精彩时刻", "精彩时刻");
+            PagerSlidingTabStrip.Tab tag = new PagerSlidingTabStrip.Tab( "精彩时刻", "精彩时刻");
             Bundle args = new Bundle();
             args.putInt("arg_mode", 1);
             list.add(new FragmentTabDelegate(tag, LocalVideosListFragment.class, args));

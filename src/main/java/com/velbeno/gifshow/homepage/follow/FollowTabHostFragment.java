@@ -236,13 +236,13 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
             PagerSlidingTabStrip.Tab nextTab = getTab(position + 1);
             if (nextTab != null && mViewPager instanceof HomeViewPager) {
                 ((HomeViewPager) mViewPager)
-                        .setEnableSwipeLeft(nextTab.mView.getVisibility() == View.VISIBLE);
+                        .setEnableSwipeLeft(nextTab.view.getVisibility() == View.VISIBLE);
             }
 
             PagerSlidingTabStrip.Tab prevTab = getTab(position - 1);
             if (prevTab != null && mViewPager instanceof HomeViewPager) {
                 ((HomeViewPager) mViewPager)
-                        .setEnableSwipeRight(prevTab.mView.getVisibility() == View.VISIBLE);
+                        .setEnableSwipeRight(prevTab.view.getVisibility() == View.VISIBLE);
             }
         }
 
@@ -295,7 +295,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
         radio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         PagerSlidingTabStrip.Tab videoTabView = new PagerSlidingTabStrip.Tab(tag, radio);
         // Each tab's click listener carries that tab's tag.
-        videoTabView.mClickListener = new TabClickListener(this, tag);
+        videoTabView.clickListener = new TabClickListener(this, tag);
         return videoTabView;
     }
 

@@ -468,7 +468,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
             if (i != 0) {
                 layoutParams.leftMargin = DimenUtils.dpToPx(25.0f);
             }
-            fragmentTabDelegate.tabInfo.tabView.setLayoutParams(layoutParams);
+            fragmentTabDelegate.tabInfo.view.setLayoutParams(layoutParams);
             i = i2;
         }
         tabStrip.setTabGravity(3);
