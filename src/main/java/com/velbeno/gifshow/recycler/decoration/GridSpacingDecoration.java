@@ -10,7 +10,7 @@ import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
  * Spacing for a fixed three-column grid. Outer columns get no side spacing, and inner edges get
  * spacing / 2 each.
  */
-public final class GridSpacingDecoration extends RecyclerView.g {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final int spanCount;
     private HeaderFooterAdapter adapter;
@@ -22,9 +22,9 @@ public final class GridSpacingDecoration extends RecyclerView.g {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
-        // Positions are counted after headers. Header items stay with what super.a set. With
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // Positions are counted after headers. Header items stay with what super.getItemOffsets set. With
         // spacing 10, position 3 gets left 0 and right 5, while position 4 gets left 5 and right
         // 5.
         int position = parent.getChildAdapterPosition(view) - (adapter != null ? adapter.getHeaderCount() : 0);

@@ -8,7 +8,7 @@ import android.view.View;
  * Inner items get spacing / 2 on each side, so neighbours sum to the full gap. Outer edges get the
  * full spacing only when includeEdge is set.
  */
-public final class LinearSpacingDecoration extends RecyclerView.g {
+public final class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final int spacing;
     private final boolean includeEdge;
@@ -27,7 +27,7 @@ public final class LinearSpacingDecoration extends RecyclerView.g {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 0) { // horizontal
             if (parent.getChildLayoutPosition(view) == 0) {
                 outRect.left = this.includeEdge ? this.spacing : 0;
@@ -37,7 +37,7 @@ public final class LinearSpacingDecoration extends RecyclerView.g {
 
             // A single item matches both the first and last rules. Integer division loses a pixel
             // on odd values: spacing 9 gives an inner gap of 4 + 4 = 8.
-            if (parent.getChildLayoutPosition(view) == parent.getAdapter().a() - 1) {
+            if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = this.includeEdge ? this.spacing : 0;
             } else {
                 outRect.right = this.spacing / 2;
@@ -49,7 +49,7 @@ public final class LinearSpacingDecoration extends RecyclerView.g {
                 outRect.top = this.spacing / 2;
             }
 
-            if (parent.getChildLayoutPosition(view) == parent.getAdapter().a() - 1) {
+            if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = this.includeEdge ? this.spacing : 0;
             } else {
                 outRect.bottom = this.spacing / 2;

@@ -8,7 +8,7 @@ import android.view.View;
  * This behaves like vertical LinearSpacingDecoration with includeEdge always false. The first top
  * and last bottom are therefore always 0, and odd spacing 7 gives 3 + 3.
  */
-public final class VerticalSpacingDecoration extends RecyclerView.g {
+public final class VerticalSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final boolean includeEdge;
 
@@ -18,14 +18,14 @@ public final class VerticalSpacingDecoration extends RecyclerView.g {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getChildLayoutPosition(view) == 0) {
             outRect.top = this.includeEdge ? this.spacing : 0;
         } else {
             outRect.top = this.spacing / 2;
         }
 
-        if (parent.getChildLayoutPosition(view) == parent.getAdapter().a() - 1) {
+        if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = this.includeEdge ? this.spacing : 0;
         } else {
             outRect.bottom = this.spacing / 2;
