@@ -2,7 +2,7 @@ package com.velbeno.gifshow.recycler.diff2;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -13,16 +13,16 @@ import java.util.concurrent.Executors;
  * @param <T> Type of the lists that will be diffed.
  */
 public final class AsyncDifferConfig<T> {
-    @a
-    final ItemCallback<T> diffCallback;
-    @a
+    @NonNull
+    final DiffCallback<T> diffCallback;
+    @NonNull
     final Executor mainThreadExecutor;
-    @a
+    @NonNull
     public final Executor backgroundExecutor;
 
-    private AsyncDifferConfig(@a Executor mainThreadExecutor,
-                              @a Executor backgroundExecutor,
-                              @a ItemCallback<T> diffCallback) {
+    private AsyncDifferConfig(@NonNull Executor mainThreadExecutor,
+                              @NonNull Executor backgroundExecutor,
+                              @NonNull DiffCallback<T> diffCallback) {
         this.mainThreadExecutor = mainThreadExecutor;
         this.backgroundExecutor = backgroundExecutor;
         this.diffCallback = diffCallback;
@@ -35,7 +35,7 @@ public final class AsyncDifferConfig<T> {
      */
     @SuppressWarnings({"SameParameterValue", "WeakerAccess"})
     public static final class Builder<T> {
-        private final ItemCallback<T> diffCallback;
+        private final DiffCallback<T> diffCallback;
 
         // This executor is shared by every builder. It posts work to the main looper.
         private static final Executor defaultMainThreadExecutor = new MainThreadExecutor();
@@ -47,7 +47,7 @@ public final class AsyncDifferConfig<T> {
          *
          * @param diffCallback The callback used to compute diffs.
          */
-        public Builder(@a ItemCallback<T> diffCallback) {
+        public Builder(@NonNull DiffCallback<T> diffCallback) {
             this.diffCallback = diffCallback;
         }
 
@@ -59,7 +59,7 @@ public final class AsyncDifferConfig<T> {
          *
          * @return A new AsyncDifferConfig.
          */
-        @a
+        @NonNull
         public final AsyncDifferConfig<T> build() {
             // The defaults are written back into the builder's fields, so later build() calls
             // reuse them.
@@ -89,7 +89,7 @@ public final class AsyncDifferConfig<T> {
             }
 
             @Override
-            public final void execute(@a Runnable command) {
+            public final void execute(@NonNull Runnable command) {
                 this.handler.post(command);
             }
         }

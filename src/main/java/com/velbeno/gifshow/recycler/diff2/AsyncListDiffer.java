@@ -1,28 +1,28 @@
 package com.velbeno.gifshow.recycler.diff2;
 
-import android.support.annotation.a;
-import android.support.v7.c.c;
+import android.support.annotation.NonNull;
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Helper class for computing the difference between two lists via {@link ItemCallback} on a
+ * Helper class for computing the difference between two lists via {@link DiffCallback} on a
  * background thread.
  *
  * @param <T> Type of items in the lists.
  */
 public final class AsyncListDiffer<T> {
-    public final RecyclerView.a adapter;
+    public final RecyclerView.Adapter adapter;
     public final AsyncDifferConfig<T> config;
-    public final c listUpdateCallback;
+    public final ListUpdateCallback listUpdateCallback;
     public List<T> list;
 
     /**
      * Unmodifiable view of {@link #list}.
      */
-    @a
+    @NonNull
     public List<T> readOnlyList;
 
     // Generation of the latest scheduled diff; results of older diffs are dropped.
@@ -35,9 +35,9 @@ public final class AsyncListDiffer<T> {
     public volatile boolean running;
 
     @SuppressWarnings("unused")
-    public AsyncListDiffer(@a c listUpdateCallback,
-                           @a AsyncDifferConfig<T> config,
-                           @a RecyclerView.a adapter) {
+    public AsyncListDiffer(@NonNull ListUpdateCallback listUpdateCallback,
+                           @NonNull AsyncDifferConfig<T> config,
+                           @NonNull RecyclerView.Adapter adapter) {
         // Readers see an empty immutable list before any diff lands, while list itself stays null
         // until then.
         this.readOnlyList = Collections.emptyList();

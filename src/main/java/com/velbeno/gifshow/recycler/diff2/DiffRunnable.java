@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.recycler.diff2;
 
-import android.support.v7.c.b;
+import android.support.v7.util.DiffUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,26 +26,26 @@ public final class DiffRunnable implements Runnable {
     public final void run() {
         // The callbacks read oldList and newList while the diff runs, so neither list may change
         // until it finishes.
-        final b.b_2 diffResult = b.a(new b.a() {
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public final int a() {
+            public final int getOldListSize() {
                 return DiffRunnable.this.oldList.size();
             }
 
             @Override
-            public final int b() {
+            public final int getNewListSize() {
                 return DiffRunnable.this.newList.size();
             }
 
             @Override
-            public final boolean a(int oldItemPosition, int newItemPosition) {
+            public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 return DiffRunnable.this.differ.config.diffCallback.areItemsTheSame(
                         DiffRunnable.this.oldList.get(oldItemPosition),
                         DiffRunnable.this.newList.get(newItemPosition));
             }
 
             @Override
-            public final boolean b(int oldItemPosition, int newItemPosition) {
+            public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return DiffRunnable.this.differ.config.diffCallback.areContentsTheSame(
                         DiffRunnable.this.oldList.get(oldItemPosition),
                         DiffRunnable.this.newList.get(newItemPosition));
@@ -60,13 +60,13 @@ public final class DiffRunnable implements Runnable {
                 if (DiffRunnable.this.differ.maxScheduledGeneration == DiffRunnable.this.generation) {
                     AsyncListDiffer listDiffer = DiffRunnable.this.differ;
                     List updated = DiffRunnable.this.newList;
-                    b.b_2 capturedResult = diffResult;
+                    DiffUtil.DiffResult capturedResult = diffResult;
 
                     // The list is swapped before updates are dispatched, so adapter callbacks
                     // already see the new contents.
                     listDiffer.list = updated;
                     listDiffer.readOnlyList = Collections.unmodifiableList(updated);
-                    capturedResult.a(listDiffer.listUpdateCallback);
+                    capturedResult.dispatchUpdatesTo(listDiffer.listUpdateCallback);
 
                     listDiffer.running = false;
                 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.recycler.diff2;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -35,7 +35,7 @@ public final class ReadOnlyList<T> implements List<T> {
         return this.differ.readOnlyList.contains(o);
     }
 
-    @a
+    @NonNull
     public final Iterator<T> iterator() {
         // The iterator, like listIterator and subList, is bound to the list current at call time.
         // A later swap does not update it.
@@ -46,13 +46,13 @@ public final class ReadOnlyList<T> implements List<T> {
         this.differ.readOnlyList.forEach(action);
     }
 
-    @a
+    @NonNull
     public final Object[] toArray() {
         return this.differ.readOnlyList.toArray();
     }
 
-    @a
-    public final <T1> T1[] toArray(@a T1[] a) {
+    @NonNull
+    public final <T1> T1[] toArray(@NonNull T1[] a) {
         return this.differ.readOnlyList.toArray(a);
     }
 
@@ -64,23 +64,23 @@ public final class ReadOnlyList<T> implements List<T> {
         return this.differ.readOnlyList.remove(o);
     }
 
-    public final boolean containsAll(@a Collection<?> c) {
+    public final boolean containsAll(@NonNull Collection<?> c) {
         return this.differ.readOnlyList.containsAll(c);
     }
 
-    public final boolean addAll(@a Collection<? extends T> c) {
+    public final boolean addAll(@NonNull Collection<? extends T> c) {
         return this.differ.readOnlyList.addAll(c);
     }
 
-    public final boolean addAll(int index, @a Collection<? extends T> c) {
+    public final boolean addAll(int index, @NonNull Collection<? extends T> c) {
         return this.differ.readOnlyList.addAll(index, c);
     }
 
-    public final boolean removeAll(@a Collection<?> c) {
+    public final boolean removeAll(@NonNull Collection<?> c) {
         return this.differ.readOnlyList.removeAll(c);
     }
 
-    public final boolean retainAll(@a Collection<?> c) {
+    public final boolean retainAll(@NonNull Collection<?> c) {
         return this.differ.readOnlyList.retainAll(c);
     }
 
@@ -120,17 +120,17 @@ public final class ReadOnlyList<T> implements List<T> {
         return this.differ.readOnlyList.lastIndexOf(o);
     }
 
-    @a
+    @NonNull
     public final ListIterator<T> listIterator() {
         return this.differ.readOnlyList.listIterator();
     }
 
-    @a
+    @NonNull
     public final ListIterator<T> listIterator(int index) {
         return this.differ.readOnlyList.listIterator(index);
     }
 
-    @a
+    @NonNull
     public final List<T> subList(int fromIndex, int toIndex) {
         return this.differ.readOnlyList.subList(fromIndex, toIndex);
     }
