@@ -8,10 +8,10 @@ public final class HidePresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.holder.view.setVisibility(8);
-        ViewGroup.LayoutParams layoutParams = this.holder.view.getLayoutParams();
+        getView().setVisibility(8);
+        ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
         layoutParams.height = 0;
         layoutParams.width = 0;
-        this.holder.view.setLayoutParams(layoutParams);
+        getView().setLayoutParams(layoutParams);
     }
 }

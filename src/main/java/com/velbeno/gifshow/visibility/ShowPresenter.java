@@ -11,10 +11,10 @@ public final class ShowPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.holder.view.setVisibility(0);
-        ViewGroup.LayoutParams layoutParams = this.holder.view.getLayoutParams();
+        getView().setVisibility(0);
+        ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
         layoutParams.height = this.height;
         layoutParams.width = this.width;
-        this.holder.view.setLayoutParams(layoutParams);
+        getView().setLayoutParams(layoutParams);
     }
 }

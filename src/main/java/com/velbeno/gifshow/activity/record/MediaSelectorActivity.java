@@ -45,7 +45,7 @@ import com.velbeno.gifshow.util.TitleBar2;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.ViewHolder;
 import com.velbeno.gifshow.widget.HorizontalListView;
-import com.velbeno.gifshow.widget.SimpleListAdapter;
+import com.velbeno.gifshow.widget.BaseListAdapter;
 import com.velbeno.utility.Log;
 
 import io.reactivex.b.g;
@@ -1051,7 +1051,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         }
     }
 
-    final class SelectedAdapter extends SimpleListAdapter {
+    final class SelectedAdapter extends BaseListAdapter {
         private ArrayList<SelectedItem> selectedItems = new ArrayList<SelectedItem>(10);
         private int selectedCount = 0;
 

@@ -18,7 +18,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.util.resource.ResourceManager;
-import com.velbeno.gifshow.widget.SimpleListAdapter;
+import com.velbeno.gifshow.widget.BaseListAdapter;
 import com.velbeno.utility.ChannelCodeUtils;
 import com.velbeno.utility.LazyDrawable;
 import com.velbeno.utility.ViewReference;
@@ -422,7 +422,7 @@ final class EmojiHelper {
         return text;
     }
 
-    public static class EmojiAdapter extends SimpleListAdapter {
+    public static class EmojiAdapter extends BaseListAdapter {
         private final List<String> emojis = new ArrayList<>();
 
         @Override
