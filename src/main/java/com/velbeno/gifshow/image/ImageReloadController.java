@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.drawee.controller.b;
-import com.facebook.drawee.d.c;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.view.DraweeView;
 import com.kwai.android.gzone.R;
 
 import java.lang.ref.WeakReference;
@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
  * Retries a failed image load after a growing delay, up to maxRetries times. The attempt number is
  * carried by the runnable stored in the view's tag.
  */
-public final class ImageReloadController extends b
+public final class ImageReloadController extends BaseControllerListener<Object>
 {
-    private WeakReference<c> viewRef;
+    private WeakReference<DraweeView> viewRef;
 
     private long delayStep;
 
@@ -28,19 +28,19 @@ public final class ImageReloadController extends b
     private int attemptCount;
 
     @Override
-    public final void a(String id)
+    public final void onRelease(String id)
     {
         cancelReload(this.viewRef.get());
     }
 
     @Override
-    public final void a(String id, Object callerContextData, Animatable anim)
+    public final void onFinalImageSet(String id, Object callerContextData, Animatable anim)
     {
         cancelReload(this.viewRef.get());
     }
 
     @Override
-    public final void a(String id, Throwable throwable)
+    public final void onFailure(String id, Throwable throwable)
     {
         cancelReload(this.viewRef.get());
 
@@ -62,7 +62,7 @@ public final class ImageReloadController extends b
     }
 
     @Override
-    public final void a(String id, Object callerContextData)
+    public final void onSubmit(String id, Object callerContextData)
     {
         View view = this.viewRef.get();
         if (view != null) {
@@ -109,7 +109,7 @@ public final class ImageReloadController extends b
         public final void run()
         {
             // The view is held weakly, so a collected view simply skips the retry.
-            c imageview = ImageReloadController.this.viewRef.get();
+            DraweeView imageview = ImageReloadController.this.viewRef.get();
             if (imageview != null)
                 imageview.setController(imageview.getController());
         }

@@ -211,9 +211,9 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
     // The placeholder is set before the request so it shows while the avatar loads; BIG selects
     // the large variant.
     if (size == HeadImageSize.BIG) {
-      setPlaceHolderImage(AvatarResHelper.getLargePlaceholder(user.getSex()));
+      setPlaceHolderImage(AvatarResHelper.getProfileAvatarRes(user.getSex()));
     } else {
-      setPlaceHolderImage(AvatarResHelper.getPlaceholder(user.getSex()));
+      setPlaceHolderImage(AvatarResHelper.getDetailAvatarRes(user.getSex()));
     }
 
     ImageRequest[] requests = PhotoImageRequests.createAvatarRequests(user, size);
@@ -234,9 +234,9 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
 
   public final void bindProfile(@NonNull UserInfo userInfo, @NonNull HeadImageSize size) {
     if (size == HeadImageSize.BIG) {
-      setPlaceHolderImage(AvatarResHelper.getLargePlaceholder(userInfo.mSex));
+      setPlaceHolderImage(AvatarResHelper.getProfileAvatarRes(userInfo.mSex));
     } else {
-      setPlaceHolderImage(AvatarResHelper.getPlaceholder(userInfo.mSex));
+      setPlaceHolderImage(AvatarResHelper.getDetailAvatarRes(userInfo.mSex));
     }
 
     ImageRequest[] requests = PhotoImageRequests.createImageRequests(userInfo.mHeadUrls, userInfo.mHeadUrl,
@@ -296,9 +296,9 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
 
   public final void setUserSimpleInfoHead(@NonNull UserSimpleInfo userInfo, @NonNull HeadImageSize size) {
     if (size == HeadImageSize.BIG) {
-      setPlaceHolderImage(AvatarResHelper.getLargePlaceholder(userInfo.mGender));
+      setPlaceHolderImage(AvatarResHelper.getProfileAvatarRes(userInfo.mGender));
     } else {
-      setPlaceHolderImage(AvatarResHelper.getPlaceholder(userInfo.mGender));
+      setPlaceHolderImage(AvatarResHelper.getDetailAvatarRes(userInfo.mGender));
     }
 
     String cacheKey = PhotoImageRequests.avatarCacheKeyForSize(PhotoImageRequests.toCdnList(userInfo.mHeadUrls), userInfo.mHeadUrl, size);
