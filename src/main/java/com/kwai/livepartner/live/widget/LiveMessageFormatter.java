@@ -97,7 +97,7 @@ public final class LiveMessageFormatter {
           : AssistantManager.getNormalAdminButtonRes(message);
       TextDrawableSpan adminReplacementSpan =
           new TextDrawableSpan(GifshowApplication.getAppContext().getResources().getDrawable(drawableResId), "");
-      adminReplacementSpan.setDrawableSize(size, size);
+      adminReplacementSpan.setSize(size, size);
       // The span covers index 0 to 1 of the builder, with the drawable sized size by size pixels.
       builder.setSpan(adminReplacementSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
