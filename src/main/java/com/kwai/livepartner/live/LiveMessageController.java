@@ -244,7 +244,7 @@ public final class LiveMessageController {
         // Runs once at class load and sends long-connection debug output through DebugLog2.
         LongConnectionConfig.debugHooks = new LongConnectionConfig.DebugHooks() {
             @Override
-            public final boolean isDebugEnabled() {
+            public final boolean isLogEnabled() {
                 return DebugLog2.shouldLog();
             }
 
@@ -293,7 +293,7 @@ public final class LiveMessageController {
             public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // State 0 is idle. A scroll that settles at the end picks up messages held back
                 // while a notice was showing.
-                if (i == 0 && UiUtils.isScrolledToEnd(LiveMessageController.this.messageRecyclerView)) {
+                if (i == 0 && UiUtils.isRecyclerViewAtBottom(LiveMessageController.this.messageRecyclerView)) {
                     LiveMessageController.this.refreshMessages();
                 }
             }

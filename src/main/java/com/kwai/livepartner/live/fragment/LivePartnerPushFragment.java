@@ -714,7 +714,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }
                 params.horizontalMargin = 0.0f;
                 params.gravity = verticalHolder.gravity;
-                if (verticalHolder.context instanceof Activity && SystemUiHelper.isSystemUiHidden(((Activity) verticalHolder.context).getWindow())) {
+                if (verticalHolder.context instanceof Activity && SystemUiHelper.isImmersive(((Activity) verticalHolder.context).getWindow())) {
                     new SystemUiHelper(dialog.getWindow()).hideSystemUi();
                 }
             }
@@ -722,7 +722,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             dialog.setCanceledOnTouchOutside(true);
             // The unfocusable-show sequence is used only when the dialog window already hides the
             // system UI. Otherwise a plain show is enough.
-            if (SystemUiHelper.isSystemUiHidden(dialog.getWindow())) {
+            if (SystemUiHelper.isImmersive(dialog.getWindow())) {
                 dialog.getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -1468,14 +1468,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an icon span with 5 dp padding followed by the number, for example the icon, then "120".
         @DrawableRes final int rightIcon = event.likeCount > 0 ? R.drawable.live_partner_live_like_sel : R.drawable.live_partner_live_like_nor;
         DrawableSpanBuilder span0 = new DrawableSpanBuilder(mViewerCount.getContext(), R.drawable.live_partner_live_follower_nor);
-        span0.padding = UiUtils.dip2px(mViewerCount.getContext(), 5.0f);
+        span0.padding = UiUtils.dpToPx(mViewerCount.getContext(), 5.0f);
         CharSequence text0 = span0.build();
         SpannableStringBuilder builder0 = new SpannableStringBuilder(text0);
         builder0.append(String.valueOf(event.viewerCount));
         mViewerCount.setText(builder0);
 
         DrawableSpanBuilder span = new DrawableSpanBuilder(mLiveLikeCount.getContext(), rightIcon);
-        span.padding = UiUtils.dip2px(mLiveLikeCount.getContext(), 5.0f);
+        span.padding = UiUtils.dpToPx(mLiveLikeCount.getContext(), 5.0f);
         CharSequence text = span.build();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.append(String.valueOf(event.likeCount));

@@ -13,12 +13,12 @@ import com.velbeno.gifshow.account.platform.AccountInfo;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
-import com.smile.gifshow.SoundSettings;
+import com.smile.gifshow.PreferenceHelper;
 import com.velbeno.gifshow.users.account.UserAccountManager;
 import com.velbeno.gifshow.widget.ClickHandler;
 import com.velbeno.gifshow.widget.HorizontalDivideEquallyLayout;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.UiUtils;
 
 /**
  * Prunes the platform buttons, places the phone entry, and focuses the name field in phone mode.
@@ -96,9 +96,9 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
       // The keyboard opens only in phone mode with no remembered account; other modes allow up to
       // 9 visible children.
       if (loginParams.mLoginPlatform == LoginParams.LoginPlatform.PHONE) {
-        if (StringUtils.isEmpty((CharSequence) SoundSettings.getLastLoginAccount())) {
+        if (StringUtils.isEmpty((CharSequence) PreferenceHelper.getLastLoginAccount())) {
           mLoginNameEdit.requestFocus();
-          ScreenUtils.showSoftInput(getActivity(), mLoginNameEdit, true);
+          UiUtils.showKeyboard(getActivity(), mLoginNameEdit, true);
         }
       } else {
         mThirdLoginLayout.setMaxVisibleChildCount(9);
