@@ -22,7 +22,7 @@ import com.velbeno.gifshow.log.PhotoShowLogSession;
 import com.velbeno.gifshow.log.ShowEventLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
-import com.velbeno.gifshow.recycler.widget.HeaderFooterRecyclerAdapter;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.util.DisplayUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.UiUtils;
@@ -50,7 +50,7 @@ public class FollowLivePresenter extends PresenterV2 {
     private VisibleItemTracker mItemTracker;
     private List<String> mLoggedIds = new ArrayList<>();
     private HomeFollowLiveCardAdapter mCardAdapter;
-    private HeaderFooterRecyclerAdapter mWrapperAdapter;
+    private HeaderFooterAdapter mWrapperAdapter;
 
     @BindView(R.id.extra_info_panel)
     View mExtraPanel;
@@ -117,7 +117,7 @@ public class FollowLivePresenter extends PresenterV2 {
         mFragment.mRecyclerView.addOnScrollListener(mScrollListener);
         mCardAdapter = new HomeFollowLiveCardAdapter(mCardStyle, mLogSession);
         mCardAdapter.setFragment((com.velbeno.gifshow.recycler.RecyclerHost<QPhoto, Fragment>) mFragment);
-        mWrapperAdapter = new HeaderFooterRecyclerAdapter(mCardAdapter);
+        mWrapperAdapter = new HeaderFooterAdapter(mCardAdapter);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dip2px(16.0f)));
         mRecyclerView.setAdapter(mWrapperAdapter);
         // When live is disabled, the log session follows the page's visibility changes.
