@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -34,7 +34,7 @@ public final class SlideToast extends Toast {
     @Override
     public final void run() {
       if (SlideToast.this.contentView != null) {
-        SlideToast.this.contentView.animate().translationY(SlideToast.this.contentView.getHeight()).setDuration(300L).setInterpolator(new b()).setListener(new AnimatorListenerAdapter() {
+        SlideToast.this.contentView.animate().translationY(SlideToast.this.contentView.getHeight()).setDuration(300L).setInterpolator(new FastOutSlowInInterpolator()).setListener(new AnimatorListenerAdapter() {
           @Override
           public final void onAnimationEnd(Animator animator) {
             SlideToast.this.cancel();
@@ -59,7 +59,7 @@ public final class SlideToast extends Toast {
       @TargetApi(16)
       public final void onGlobalLayout() {
         SlideToast.this.contentView.setTranslationY(SlideToast.this.contentView.getHeight());
-        SlideToast.this.contentView.animate().translationY(0.0F).setDuration(300L).setInterpolator(new b()).start();
+        SlideToast.this.contentView.animate().translationY(0.0F).setDuration(300L).setInterpolator(new FastOutSlowInInterpolator()).start();
         // removeOnGlobalLayoutListener exists only from API 16. Removing the listener makes this
         // run once, so the hide is scheduled once.
         if (Build.VERSION.SDK_INT >= 16) {
