@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.timehop.stickyheadersrecyclerview.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 /**
@@ -18,17 +18,17 @@ public final class HeaderOffsetCalculator {
   final Rect decorRect = new Rect();
   private final Rect tempRect = new Rect();
 
-  final b_2 stickyAdapter;
-  private final com.timehop.stickyheadersrecyclerview.a.a headerProvider;
-  private final com.timehop.stickyheadersrecyclerview.d.b orientation;
-  final com.timehop.stickyheadersrecyclerview.b.a dimensionCache;
+  final StickyRecyclerHeadersAdapter stickyAdapter;
+  private final com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerProvider;
+  private final com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation;
+  final com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache;
 
   HeaderFooterAdapter headerAdapter;
 
-  public HeaderOffsetCalculator(b_2 stickyAdapter,
-                         com.timehop.stickyheadersrecyclerview.a.a headerProvider,
-                         com.timehop.stickyheadersrecyclerview.d.b orientation,
-                         com.timehop.stickyheadersrecyclerview.b.a dimensionCache) {
+  public HeaderOffsetCalculator(StickyRecyclerHeadersAdapter stickyAdapter,
+                         com.timehop.stickyheadersrecyclerview.caching.HeaderProvider headerProvider,
+                         com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation,
+                         com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache) {
     this.stickyAdapter = stickyAdapter;
     this.headerProvider = headerProvider;
     this.orientation = orientation;
@@ -45,23 +45,23 @@ public final class HeaderOffsetCalculator {
       return false;
     }
 
-    long headerId = stickyAdapter.b(position);
+    long headerId = stickyAdapter.getHeaderId(position);
     if (headerId < 0) {
       return false;
     }
 
     int adjPosition = position + (rev ? 1 : -1);
     // An out-of-range neighbour gets -1, which never equals a non-negative id.
-    long prevHeaderId = isOutOfRange(adjPosition) ? -1 : stickyAdapter.b(adjPosition);
+    long prevHeaderId = isOutOfRange(adjPosition) ? -1 : stickyAdapter.getHeaderId(adjPosition);
 
-    if (position == (rev ? stickyAdapter.a() - 1 : 0) || headerId != prevHeaderId) {
+    if (position == (rev ? stickyAdapter.getItemCount() - 1 : 0) || headerId != prevHeaderId) {
       return true;
     }
     return false;
   }
 
   private boolean isOutOfRange(int position) {
-    return position < 0 || position >= stickyAdapter.a();
+    return position < 0 || position >= stickyAdapter.getItemCount();
   }
 
   /**
@@ -70,9 +70,9 @@ public final class HeaderOffsetCalculator {
    */
   public final void getHeaderRect(Rect out, RecyclerView parent, View header, View
           firstView, boolean hasStickyHeader) {
-    int orientation = this.orientation.a(parent);
+    int orientation = this.orientation.getOrientation(parent);
 
-    dimensionCache.a(decorRect, header);
+    dimensionCache.initMargins(decorRect, header);
 
     int marginLeft = 0;
     int marginTop = 0;
@@ -108,20 +108,20 @@ public final class HeaderOffsetCalculator {
         // Child positions include the wrapper's header rows. Subtracting their count maps to the
         // inner adapter, and positions past the inner adapter become -1.
         nextPosition -= headerAdapter.getHeaderCount();
-        if (nextPosition >= headerAdapter.innerAdapter.a()) {
+        if (nextPosition >= headerAdapter.wrappedAdapter.getItemCount()) {
           nextPosition = -1;
         }
       }
-      if (nextPosition != -1 && nextPosition < parent.getAdapter().a()) {
-        boolean rev = this.orientation.b(parent);
+      if (nextPosition != -1 && nextPosition < parent.getAdapter().getItemCount()) {
+        boolean rev = this.orientation.isReverseLayout(parent);
 
         // Position 0 is never treated as a following header.
         if (nextPosition > 0 && isHeaderStart(nextPosition, rev)) {
           // Next header detected
-          View nextHeaderView = headerProvider.a(parent, nextPosition);
-          dimensionCache.a(decorRect, nextHeaderView);
-          dimensionCache.a(tempRect, header);
-          if (this.orientation.a(parent) == LinearLayout.VERTICAL) {
+          View nextHeaderView = headerProvider.getHeader(parent, nextPosition);
+          dimensionCache.initMargins(decorRect, nextHeaderView);
+          dimensionCache.initMargins(tempRect, header);
+          if (this.orientation.getOrientation(parent) == LinearLayout.VERTICAL) {
             // Pushing starts once the room before the next section's first child, less its header
             // and rect, drops below the padding plus the current header's bottom and rect values.
             if (nextHeaderChild.getTop() - decorRect.bottom - nextHeaderView.getHeight() - decorRect.top
@@ -141,16 +141,16 @@ public final class HeaderOffsetCalculator {
         int pushingPosition = parent.getChildAdapterPosition(pushingView);
         if (headerAdapter != null) {
           pushingPosition -= headerAdapter.getHeaderCount();
-          if (pushingPosition >= headerAdapter.innerAdapter.a()) {
+          if (pushingPosition >= headerAdapter.wrappedAdapter.getItemCount()) {
             return;
           }
         }
-        if (pushingPosition < parent.getAdapter().a()) {
-          View nextHeaderView = headerProvider.a(parent, pushingPosition);
+        if (pushingPosition < parent.getAdapter().getItemCount()) {
+          View nextHeaderView = headerProvider.getHeader(parent, pushingPosition);
 
-          int orientation2 = this.orientation.a(parent);
-          dimensionCache.a(decorRect, nextHeaderView);
-          dimensionCache.a(tempRect, header);
+          int orientation2 = this.orientation.getOrientation(parent);
+          dimensionCache.initMargins(decorRect, nextHeaderView);
+          dimensionCache.initMargins(tempRect, header);
 
           if (orientation2 == LinearLayout.VERTICAL) {
             int top2 = getTopPadding(parent) + tempRect.top + tempRect.bottom;
@@ -179,8 +179,8 @@ public final class HeaderOffsetCalculator {
    * every child is covered.
    */
   private View findNextHeaderChild(RecyclerView parent, View header) {
-    int orientation = this.orientation.a(parent);
-    boolean rev = this.orientation.b(parent);
+    int orientation = this.orientation.getOrientation(parent);
+    boolean rev = this.orientation.isReverseLayout(parent);
     int increment = rev ? -1 : 1;
     for (int i = rev ? parent.getChildCount() - 1 : 0; i >= 0 && i <= parent.getChildCount() - 1; i += increment) {
       View child = parent.getChildAt(i);
@@ -196,18 +196,18 @@ public final class HeaderOffsetCalculator {
         childBorder = child.getLeft();
         margin = layoutParams.leftMargin;
       }
-      dimensionCache.a(decorRect, header);
+      dimensionCache.initMargins(decorRect, header);
 
       int position = parent.getChildAdapterPosition(child);
       if (headerAdapter != null) {
         position -= headerAdapter.getHeaderCount();
-        if (position >= headerAdapter.innerAdapter.a()) {
+        if (position >= headerAdapter.wrappedAdapter.getItemCount()) {
           position = -1;
         }
       }
       boolean isSticky = false;
-      if (position != -1 && position < parent.getAdapter().a() ) {
-        if (headerProvider.a(parent, position) == header) {
+      if (position != -1 && position < parent.getAdapter().getItemCount() ) {
+        if (headerProvider.getHeader(parent, position) == header) {
           if (orientation == LinearLayout.VERTICAL) {
             isSticky = (childBorder - margin) <= header.getBottom() + decorRect.bottom + decorRect.top;
           } else {

@@ -8,7 +8,7 @@ import java.util.Set;
  * On recycling an item, drops its position from its section's set. Once the set is empty, the
  * cached holder is evicted without removing its view or recycling it.
  */
-final class HeaderRecycledListener implements RecyclerView.n {
+final class HeaderRecycledListener implements RecyclerView.RecyclerListener {
   private final StickyHeadersDecoration decoration;
 
   HeaderRecycledListener(StickyHeadersDecoration decoration) {
@@ -16,24 +16,24 @@ final class HeaderRecycledListener implements RecyclerView.n {
   }
 
   @Override
-  public final void a(RecyclerView.u holder) {
+  public final void onViewRecycled(RecyclerView.ViewHolder holder) {
     StickyHeadersDecoration decoration = this.decoration;
-    int position = holder.d();
+    int position = holder.getAdapterPosition();
     if (position != RecyclerView.NO_POSITION) {
       if (decoration.headerFooterAdapter != null) {
         position -= decoration.headerFooterAdapter.getHeaderCount();
         if (position == -1) return;
       }
       HeaderViewCache viewCache = decoration.viewCache;
-      long headerId = viewCache.adapter.b(position);
-      Set<Integer> positions = viewCache.headerPositions.a(headerId);
+      long headerId = viewCache.adapter.getHeaderId(position);
+      Set<Integer> positions = viewCache.headerPositions.get(headerId);
       if (positions != null) {
         positions.remove(position);
         if (positions.isEmpty()) {
-          RecyclerView.u cacheHolder =
-                  viewCache.viewHolderCache.a(headerId);
+          RecyclerView.ViewHolder cacheHolder =
+                  viewCache.viewHolderCache.get(headerId);
           if (cacheHolder != null) {
-            viewCache.viewHolderCache.b(headerId);
+            viewCache.viewHolderCache.remove(headerId);
           }
         }
       }

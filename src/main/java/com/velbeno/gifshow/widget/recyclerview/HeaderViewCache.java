@@ -11,17 +11,17 @@ import java.util.Set;
  * Keeps one header holder per id and the set of attached positions per id. The decoration evicts a
  * holder once its last position detaches.
  */
-public final class HeaderViewCache implements com.timehop.stickyheadersrecyclerview.a.a {
+public final class HeaderViewCache implements com.timehop.stickyheadersrecyclerview.caching.HeaderProvider {
 
-  private final com.timehop.stickyheadersrecyclerview.d.b orientation;
+  private final com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation;
 
   final HeaderAdapter adapter;
   final StickyHeaderListener headerListener;
-  final android.support.v4.f.f<RecyclerView.u> viewHolderCache = new android.support.v4.f.f<>();
-  final android.support.v4.f.f<Set<Integer>> headerPositions = new android.support.v4.f.f<>();
+  final android.support.v4.util.LongSparseArray<RecyclerView.ViewHolder> viewHolderCache = new android.support.v4.util.LongSparseArray<>();
+  final android.support.v4.util.LongSparseArray<Set<Integer>> headerPositions = new android.support.v4.util.LongSparseArray<>();
 
   public HeaderViewCache(HeaderAdapter headerAdapter,
-                         com.timehop.stickyheadersrecyclerview.d.b orientation,
+                         com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation,
                          StickyHeaderListener headerListener) {
     this.adapter = headerAdapter;
     this.orientation = orientation;
@@ -33,16 +33,16 @@ public final class HeaderViewCache implements com.timehop.stickyheadersrecyclerv
    * calls return the cached view without binding it again.
    */
   @Override
-  public final View a(RecyclerView parent, int position) {
-    long headerId = adapter.b(position);
+  public final View getHeader(RecyclerView parent, int position) {
+    long headerId = adapter.getHeaderId(position);
 
-    RecyclerView.u headerHolder = viewHolderCache.a(headerId);
+    RecyclerView.ViewHolder headerHolder = viewHolderCache.get(headerId);
     if (headerHolder == null) {
       headerHolder = adapter.createHeaderViewHolder(parent, position);
-      adapter.a(headerHolder, position);
-      viewHolderCache.a(headerId, headerHolder);
+      adapter.onBindHeaderViewHolder(headerHolder, position);
+      viewHolderCache.put(headerId, headerHolder);
 
-      final View headerView = headerHolder.a;
+      final View headerView = headerHolder.itemView;
 
       // Ensure height and width are set correctly
       ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
@@ -54,7 +54,7 @@ public final class HeaderViewCache implements com.timehop.stickyheadersrecyclerv
       int widthSpec, heightSpec;
       // A vertical list gives the header the exact parent width and a free height; a horizontal
       // list does the reverse. Parent padding is subtracted through getChildMeasureSpec.
-      if (orientation.a(parent) == LinearLayout.VERTICAL) {
+      if (orientation.getOrientation(parent) == LinearLayout.VERTICAL) {
         widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
       } else {
@@ -74,6 +74,15 @@ public final class HeaderViewCache implements com.timehop.stickyheadersrecyclerv
 
     }
 
-    return headerHolder.a;
+    return headerHolder.itemView;
+  }
+
+  /**
+   * Drops every cached header holder and section position, so headers are built again.
+   */
+  @Override
+  public final void invalidate() {
+    viewHolderCache.clear();
+    headerPositions.clear();
   }
 }

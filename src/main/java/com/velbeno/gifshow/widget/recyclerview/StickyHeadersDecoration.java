@@ -17,12 +17,12 @@ import java.util.Set;
  * Reserves room before the first item of each section. On every draw it computes header rects and
  * passes them to the listener instead of painting the canvas.
  */
-public final class StickyHeadersDecoration extends RecyclerView.g {
+public final class StickyHeadersDecoration extends RecyclerView.ItemDecoration {
 
   private final HeaderAdapter stickyAdapter;
   final HeaderViewCache viewCache;
-  private final com.timehop.stickyheadersrecyclerview.d.b orientation;
-  private final com.timehop.stickyheadersrecyclerview.b.a dimensionCache;
+  private final com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation;
+  private final com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache;
   private final HeaderOffsetCalculator offsetCalculator;
   private final HeaderDecorationHook headerHook;
 
@@ -33,12 +33,12 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
 
   private final Rect tempRect = new Rect();
 
-  RecyclerView.h attachListener;
+  RecyclerView.OnChildAttachStateChangeListener attachListener;
 
   private StickyHeadersDecoration(HeaderAdapter stickyAdapter,
                                   StickyHeaderListener stickyListener,
-                                  com.timehop.stickyheadersrecyclerview.d.b orientation,
-                                  com.timehop.stickyheadersrecyclerview.b.a dimensionCache,
+                                  com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientation,
+                                  com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache,
                                   HeaderViewCache viewCache,
                                   HeaderOffsetCalculator offsetCalculator,
                                   HeaderDecorationHook headerHook) {
@@ -52,12 +52,12 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
   }
 
   public StickyHeadersDecoration(HeaderAdapter stickyAdapter, StickyHeaderListener stickyListener) {
-    this(stickyAdapter, new com.timehop.stickyheadersrecyclerview.d.a(), new com.timehop.stickyheadersrecyclerview.b.a(), stickyListener);
+    this(stickyAdapter, new com.timehop.stickyheadersrecyclerview.util.LinearLayoutOrientationProvider(), new com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator(), stickyListener);
   }
 
   private StickyHeadersDecoration(HeaderAdapter stickyAdapter,
-                                  com.timehop.stickyheadersrecyclerview.d.b orientationProvider,
-                                  com.timehop.stickyheadersrecyclerview.b.a dimensionCache,
+                                  com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientationProvider,
+                                  com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache,
                                   StickyHeaderListener stickyListener) {
     this(stickyAdapter,
         orientationProvider,
@@ -68,8 +68,8 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
   }
 
   private StickyHeadersDecoration(HeaderAdapter stickyAdapter,
-                                  com.timehop.stickyheadersrecyclerview.d.b orientationProvider,
-                                  com.timehop.stickyheadersrecyclerview.b.a dimensionCache,
+                                  com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientationProvider,
+                                  com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache,
                                   StickyHeaderListener stickyListener,
                                   HeaderViewCache viewCache,
                                   HeaderDecorationHook headerHook) {
@@ -94,26 +94,26 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
   public final void attachToRecyclerView(final RecyclerView recyclerView) {
     recyclerView.setRecyclerListener(new HeaderRecycledListener(this));
     if (attachListener == null) {
-      attachListener = new RecyclerView.h() {
+      attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public final void a(View view) {
+        public final void onChildViewAttachedToWindow(View view) {
           // Records the attached positions per header id. The position is also kept as a tag so
           // detach can still resolve it once the adapter position is gone.
           int position = getPosition(recyclerView, view);
           if (position != RecyclerView.NO_POSITION) {
             view.setTag(R.id.item_view_position, position);
-            long headerId = viewCache.adapter.b(position);
-            Set<Integer> positions = viewCache.headerPositions.a(headerId);
+            long headerId = viewCache.adapter.getHeaderId(position);
+            Set<Integer> positions = viewCache.headerPositions.get(headerId);
             if (positions == null) {
               positions = new HashSet<>();
-              viewCache.headerPositions.a(headerId, positions);
+              viewCache.headerPositions.put(headerId, positions);
             }
             positions.add(position);
           }
         }
 
         @Override
-        public final void b(View view) {
+        public final void onChildViewDetachedFromWindow(View view) {
           int position = getPosition(recyclerView, view);
           if (position == RecyclerView.NO_POSITION) {
             Object positionInView = view.getTag(R.id.item_view_position);
@@ -122,21 +122,21 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
             }
           }
           if (position != RecyclerView.NO_POSITION) {
-            long headerId = viewCache.adapter.b(position);
-            Set<Integer> positions = viewCache.headerPositions.a(headerId);
+            long headerId = viewCache.adapter.getHeaderId(position);
+            Set<Integer> positions = viewCache.headerPositions.get(headerId);
             if (positions == null) {
               positions = new HashSet<>();
-              viewCache.headerPositions.a(headerId, positions);
+              viewCache.headerPositions.put(headerId, positions);
             }
             positions.remove(position);
             // When the last attached position of a section detaches, its header is removed from
             // the layout, evicted and recycled, so the next request rebuilds and rebinds it.
             if (positions.isEmpty()) {
-              RecyclerView.u holder =
-                      viewCache.viewHolderCache.a(headerId);
+              RecyclerView.ViewHolder holder =
+                      viewCache.viewHolderCache.get(headerId);
               if (holder != null) {
-                viewCache.headerListener.removeHeader(holder.a);
-                viewCache.viewHolderCache.b(headerId);
+                viewCache.headerListener.removeHeader(holder.itemView);
+                viewCache.viewHolderCache.remove(headerId);
                 viewCache.adapter.recycleHeaderViewHolder(holder);
               }
             }
@@ -167,21 +167,21 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
   }
 
   @Override
-  public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-    super.a(outRect, view, parent, state);
+  public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    super.getItemOffsets(outRect, view, parent, state);
 
     int position = parent.getChildAdapterPosition(view);
     if (headerFooterAdapter != null) {
       position -= headerFooterAdapter.getHeaderCount();
-      if (position > headerFooterAdapter.innerAdapter.a()) {
+      if (position > headerFooterAdapter.wrappedAdapter.getItemCount()) {
         return;
       }
     }
-    if (position >= 0 && position < parent.getAdapter().a() && offsetCalculator.isHeaderStart(position,
-      orientation.b(parent))) {
-      View header = viewCache.a(parent, position);
-      int orientation = this.orientation.a(parent);
-      dimensionCache.a(tempRect, header);
+    if (position >= 0 && position < parent.getAdapter().getItemCount() && offsetCalculator.isHeaderStart(position,
+      orientation.isReverseLayout(parent))) {
+      View header = viewCache.getHeader(parent, position);
+      int orientation = this.orientation.getOrientation(parent);
+      dimensionCache.initMargins(tempRect, header);
 
       if (orientation == LinearLayout.VERTICAL) {
         outRect.top = header.getHeight() + tempRect.top + tempRect.bottom;
@@ -192,12 +192,12 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
   }
 
   @Override
-  public final void a(Canvas canvas, RecyclerView parent, RecyclerView.r state) {
-    super.a(canvas, parent, state);
+  public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(canvas, parent, state);
     int childCount = parent.getChildCount();
 
     // Nothing is shown when there are no children or the sticky adapter is empty.
-    if (childCount <= 0 || stickyAdapter.a() <= 0) {
+    if (childCount <= 0 || stickyAdapter.getItemCount() <= 0) {
       return;
     }
 
@@ -211,13 +211,13 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
 
       // Wrapper header rows give negative positions and are skipped, as are items whose id is
       // negative.
-      if (position < 0 || stickyAdapter.b(position) < 0) {
+      if (position < 0 || stickyAdapter.getHeaderId(position) < 0) {
         continue;
       }
 
       // the header stays pinned while the child has reached its leading decoration inset
-      int orientation = this.orientation.a(parent);
-      dimensionCache.a(offsetCalculator.decorRect, view);
+      int orientation = this.orientation.getOrientation(parent);
+      dimensionCache.initMargins(offsetCalculator.decorRect, view);
       int childStart;
       int decorStart;
       if (orientation == LinearLayout.VERTICAL) {
@@ -230,13 +230,13 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
       // Example: decorRect.top 100 and child top 80 makes the header sticky. A child at top 120
       // gets a header only if it starts a section.
       boolean hasStickyHeader =
-              childStart <= decorStart && offsetCalculator.stickyAdapter.b(position) >= 0;
+              childStart <= decorStart && offsetCalculator.stickyAdapter.getHeaderId(position) >= 0;
 
-      if (!hasStickyHeader && !offsetCalculator.isHeaderStart(position, this.orientation.b(parent))) {
+      if (!hasStickyHeader && !offsetCalculator.isHeaderStart(position, this.orientation.isReverseLayout(parent))) {
         continue;
       }
 
-      View header = viewCache.a(parent, position);
+      View header = viewCache.getHeader(parent, position);
 
       // Rects are keyed by inner position and reused across frames to avoid allocating on each
       // draw. They are cleared when the adapter data changes.
@@ -261,9 +261,9 @@ public final class StickyHeadersDecoration extends RecyclerView.g {
       stickyListener.showHeader(header, headerOffset);
 
       HeaderViewCache viewCache = this.viewCache;
-      long headerId = viewCache.adapter.b(position);
-      RecyclerView.u holder =
-              viewCache.viewHolderCache.a(headerId);
+      long headerId = viewCache.adapter.getHeaderId(position);
+      RecyclerView.ViewHolder holder =
+              viewCache.viewHolderCache.get(headerId);
       if (holder != null) {
         stickyAdapter.unbindHeaderViewHolder(holder);
       }

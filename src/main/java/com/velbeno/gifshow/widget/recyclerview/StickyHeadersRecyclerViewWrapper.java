@@ -29,21 +29,21 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
   private StickyHeadersDecoration stickyDecoration;
   private int stickyTopOffset = 0;
 
-  private com.timehop.stickyheadersrecyclerview.b.a dimensionCache = new com.timehop.stickyheadersrecyclerview.b.a();
-  private com.timehop.stickyheadersrecyclerview.d.b orientationProvider = new com.timehop.stickyheadersrecyclerview.d.a();
+  private com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator dimensionCache = new com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator();
+  private com.timehop.stickyheadersrecyclerview.util.OrientationProvider orientationProvider = new com.timehop.stickyheadersrecyclerview.util.LinearLayoutOrientationProvider();
 
 
-  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.a Context context) {
+  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.NonNull Context context) {
     super(context);
     initialize();
   }
 
-  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.a Context context, AttributeSet attrs) {
+  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.NonNull Context context, AttributeSet attrs) {
     super(context, attrs);
     initialize();
   }
 
-  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.a Context context, AttributeSet attrs, int defStyleAttr) {
+  public StickyHeadersRecyclerViewWrapper(@android.support.annotation.NonNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initialize();
   }
@@ -69,9 +69,9 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
           // Example: width 1080, no padding, right 16 gives a clip right edge of 1064.
           if (recyclerView.getLayoutManager().getClipToPadding()) {
 
-          dimensionCache.a(clipRect, header);
+          dimensionCache.initMargins(clipRect, header);
 
-          if (orientationProvider.a(recyclerView) == LinearLayout.VERTICAL) {
+          if (orientationProvider.getOrientation(recyclerView) == LinearLayout.VERTICAL) {
               clipRect.set(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getWidth() - recyclerView.getPaddingRight() - clipRect.right, recyclerView.getHeight() - recyclerView.getPaddingBottom());
           } else {
               clipRect.set(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getWidth() - recyclerView.getPaddingRight(), recyclerView.getHeight() - recyclerView.getPaddingBottom() - clipRect.bottom);
@@ -95,32 +95,32 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
       }
     };
 
-    adapterObserver = new RecyclerView.c() {
+    adapterObserver = new RecyclerView.AdapterDataObserver() {
       @Override
-      public final void a() {
-        super.a();
+      public final void onChanged() {
+        super.onChanged();
         // Runs only while sticky mode is on and a decoration exists. Every cached header is
         // removed from this layout and handed back to the adapter, and the stored rects are
         // dropped, so headers are rebuilt on the next draw.
         if (stickyHeaderEnabled && stickyDecoration != null) {
           StickyHeadersDecoration decoration = stickyDecoration;
           HeaderViewCache viewCache = decoration.viewCache;
-          viewCache.headerPositions.c();
-          for (int i = 0; i < viewCache.viewHolderCache.b(); i++) {
-            RecyclerView.u holder = viewCache.viewHolderCache.b(i);
+          viewCache.headerPositions.clear();
+          for (int i = 0; i < viewCache.viewHolderCache.size(); i++) {
+            RecyclerView.ViewHolder holder = viewCache.viewHolderCache.valueAt(i);
             if (holder != null) {
-              viewCache.headerListener.removeHeader(holder.a);
+              viewCache.headerListener.removeHeader(holder.itemView);
               viewCache.adapter.recycleHeaderViewHolder(holder);
             }
           }
-          viewCache.viewHolderCache.c();
+          viewCache.viewHolderCache.clear();
           decoration.headerRects.clear();
         }
       }
     };
   }
 
-  private RecyclerView.c adapterObserver;
+  private RecyclerView.AdapterDataObserver adapterObserver;
 
   private StickyHeaderListener headerCallback;
 
@@ -180,7 +180,7 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
     }
   }
 
-  public void setOrientationProvider(com.timehop.stickyheadersrecyclerview.d.b provider) {
+  public void setOrientationProvider(com.timehop.stickyheadersrecyclerview.util.OrientationProvider provider) {
     orientationProvider = provider;
   }
 
@@ -208,8 +208,8 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
 
     stickyDecoration.attachToRecyclerView(recyclerView);
 
-    if (stickyAdapter instanceof RecyclerView.a) {
-      ((RecyclerView.a)stickyAdapter).a(adapterObserver);
+    if (stickyAdapter instanceof RecyclerView.Adapter) {
+      ((RecyclerView.Adapter)stickyAdapter).registerAdapterDataObserver(adapterObserver);
     }
 
     if (stickyDecoration != null) {
@@ -252,8 +252,8 @@ public class StickyHeadersRecyclerViewWrapper extends FrameLayout {
       // headers.
       stickyDecoration.detachFromRecyclerView(recyclerView);
 
-      if (stickyAdapter instanceof RecyclerView.a) {
-        ((RecyclerView.a)stickyAdapter).b(adapterObserver);
+      if (stickyAdapter instanceof RecyclerView.Adapter) {
+        ((RecyclerView.Adapter)stickyAdapter).unregisterAdapterDataObserver(adapterObserver);
       }
 
       recyclerView.removeItemDecoration(stickyDecoration);
