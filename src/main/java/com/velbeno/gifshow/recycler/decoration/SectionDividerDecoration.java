@@ -3,13 +3,13 @@ package com.velbeno.gifshow.recycler.decoration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
-import com.timehop.stickyheadersrecyclerview.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
@@ -17,7 +17,7 @@ import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
  * Draws dividers between children and reserves room for them. Header and footer positions of a
  * HeaderFooterAdapter never get a divider or offsets.
  */
-public final class SectionDividerDecoration extends RecyclerView.g {
+public final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     private SparseArray skipped;
     private int startOffset;
     private int endOffset;
@@ -41,7 +41,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
      * vertical branch.
      */
     public SectionDividerDecoration(boolean drawFirst, boolean drawLast) {
-        this.defaultDivider = android.support.v4.content.a.b.a(GifshowApplication.getAppContext().getResources(), R.drawable.default_vertical_divider, null);
+        this.defaultDivider = android.support.v4.content.res.ResourcesCompat.getDrawable(GifshowApplication.getAppContext().getResources(), R.drawable.default_vertical_divider, null);
         this.drawFirst = drawFirst;
         this.drawLast = drawLast;
         this.orientation = 1; // vertical
@@ -52,7 +52,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
     }
 
     /**
-     * Only items whose adapter.a(position) equals 1 get these start and end insets. Every other
+     * Only items whose adapter.getItemViewType(position) equals 1 get these start and end insets. Every other
      * item draws its divider edge to edge.
      */
     public final void setOffsets(int start, int end) {
@@ -62,7 +62,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public final void b(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left;
         int right;
         int childCount;
@@ -70,20 +70,20 @@ public final class SectionDividerDecoration extends RecyclerView.g {
             left = parent.getPaddingLeft() + insetLeft;
             right = parent.getWidth() - parent.getPaddingRight();
             childCount = parent.getChildCount();
-            RecyclerView.a adapter = parent.getAdapter();
+            RecyclerView.Adapter adapter = parent.getAdapter();
 
             for (int i = 0; i < childCount; i++) {
                 int position = parent.getChildAdapterPosition(parent.getChildAt(i));
                 // With an adapter and headerType > 0, a child qualifies only if
-                // adapter.a(position) equals headerType and the next position matches too, or it
+                // adapter.getItemViewType(position) equals headerType and the next position matches too, or it
                 // is the last position. For example, values [h, h, x] qualify only position 0.
                 if (!isFooter(parent, position) && !isHeader(parent, position)
                         && (adapter == null || headerType <= 0
-                        || (adapter.a(position) == headerType
-                        && (position >= adapter.a() - 1
-                        || adapter.a(position + 1) == headerType)))) {
+                        || (adapter.getItemViewType(position) == headerType
+                        && (position >= adapter.getItemCount() - 1
+                        || adapter.getItemViewType(position + 1) == headerType)))) {
                     // The first divider is placed against child 0, not child i. Its insets follow
-                    // adapter.a(0), not the first non-header item.
+                    // adapter.getItemViewType(0), not the first non-header item.
                     if (drawFirst && isFirstItem(parent, position)) {
                         View child = parent.getChildAt(0);
                         Drawable divider2 = getFirstDivider();
@@ -91,8 +91,8 @@ public final class SectionDividerDecoration extends RecyclerView.g {
                         if (divider2 != null) {
                             int firstStart = this.startOffset;
                             int firstEnd = this.endOffset;
-                            RecyclerView.a firstAdapter = parent.getAdapter();
-                            if (firstAdapter != null && firstAdapter.a(0) != offsetViewType) {
+                            RecyclerView.Adapter firstAdapter = parent.getAdapter();
+                            if (firstAdapter != null && firstAdapter.getItemViewType(0) != offsetViewType) {
                                 firstStart = 0;
                                 firstEnd = 0;
                             }
@@ -100,8 +100,8 @@ public final class SectionDividerDecoration extends RecyclerView.g {
                             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                             int top = child.getTop() - params.topMargin;
                             // The divider's bottom edge sits at child 0's outer top edge, moved by
-                            // the rounded t.l(child). It grows upward by its intrinsic height.
-                            int bottom = Math.round(t.l(child)) + top;
+                            // the rounded ViewCompat.getTranslationY(child). It grows upward by its intrinsic height.
+                            int bottom = Math.round(ViewCompat.getTranslationY(child)) + top;
                             divider2.setBounds(firstStart + firstLeft, bottom - divider2.getIntrinsicHeight(), right - firstEnd, bottom);
                             divider2.draw(c);
                         }
@@ -110,24 +110,24 @@ public final class SectionDividerDecoration extends RecyclerView.g {
 
                     int start = this.startOffset;
                     int end = this.endOffset;
-                    if (adapter != null && adapter.a(position) != offsetViewType) {
+                    if (adapter != null && adapter.getItemViewType(position) != offsetViewType) {
                         start = 0;
                         end = 0;
                     }
 
                     // The section source is either the adapter itself or the one wrapped by
                     // HeaderFooterAdapter. In both cases position is passed to it unchanged.
-                    b_2 sectionAdapter = null;
-                    if (parent.getAdapter() instanceof b_2) {
-                        sectionAdapter = (b_2) parent.getAdapter();
+                    StickyRecyclerHeadersAdapter sectionAdapter = null;
+                    if (parent.getAdapter() instanceof StickyRecyclerHeadersAdapter) {
+                        sectionAdapter = (StickyRecyclerHeadersAdapter) parent.getAdapter();
                     } else if (parent.getAdapter() instanceof HeaderFooterAdapter
-                            && ((HeaderFooterAdapter) parent.getAdapter()).wrappedAdapter instanceof b_2) {
-                        sectionAdapter = (b_2) ((HeaderFooterAdapter) parent.getAdapter()).wrappedAdapter;
+                            && ((HeaderFooterAdapter) parent.getAdapter()).wrappedAdapter instanceof StickyRecyclerHeadersAdapter) {
+                        sectionAdapter = (StickyRecyclerHeadersAdapter) ((HeaderFooterAdapter) parent.getAdapter()).wrappedAdapter;
                     }
 
                     // no divider where the next item belongs to another section
-                    if ((sectionAdapter == null || sectionAdapter.a() <= position + 1
-                            || sectionAdapter.b(position) == sectionAdapter.b(position + 1))
+                    if ((sectionAdapter == null || sectionAdapter.getItemCount() <= position + 1
+                            || sectionAdapter.getHeaderId(position) == sectionAdapter.getHeaderId(position + 1))
                             && (drawLast || !isLastItem(parent, position))) {
                         //if last, use different drawable
                         Drawable divider2 = drawableProviders.size() > 0 ? getDrawableForPosition(parent, position) : defaultDivider;
@@ -149,8 +149,8 @@ public final class SectionDividerDecoration extends RecyclerView.g {
                             View child = parent.getChildAt(i);
                             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                             // The divider starts below the child's bottom margin, shifted by the
-                            // rounded t.l(child).
-                            int top = child.getBottom() + params.bottomMargin + Math.round(t.l(child));
+                            // rounded ViewCompat.getTranslationY(child).
+                            int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                             divider2.setBounds(start + left, top, right - end, top + divider2.getIntrinsicHeight());
                             divider2.draw(c);
                         }
@@ -162,14 +162,14 @@ public final class SectionDividerDecoration extends RecyclerView.g {
             int top = parent.getPaddingTop();
             int bottom = parent.getHeight() - parent.getPaddingBottom();
             int childCount2 = parent.getChildCount();
-            RecyclerView.a adapter = parent.getAdapter();
+            RecyclerView.Adapter adapter = parent.getAdapter();
 
             for (int i = 0; i < childCount2; i++) {
                 int position = parent.getChildAdapterPosition(parent.getChildAt(i));
                 Drawable divider2 = drawableProviders.size() > 0 ? getDrawableForPosition(parent, position) : defaultDivider;
                 int start = this.startOffset;
                 int end = this.endOffset;
-                if (adapter != null && adapter.a(position) != offsetViewType) {
+                if (adapter != null && adapter.getItemViewType(position) != offsetViewType) {
                     start = 0;
                     end = 0;
                 }
@@ -178,7 +178,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
                 if ((skipped == null || skipped.get(position) == null) && divider2 != null) {
                     View child = parent.getChildAt(i);
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                    int offset = child.getRight() + params.rightMargin + Math.round(t.k(child));
+                    int offset = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
                     divider2.setBounds(offset, top + start, divider2.getIntrinsicHeight() + offset, bottom - end);
                     divider2.draw(c);
                 }
@@ -192,7 +192,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
      * position 0 with drawFirst also reserves the first divider's height on top.
      */
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         if (!isFooter(parent, position) && !isHeader(parent, position)) {
             Drawable divider = getDrawableForPosition(parent, position);
@@ -217,12 +217,12 @@ public final class SectionDividerDecoration extends RecyclerView.g {
     }
 
     private static boolean isHeader(RecyclerView parent, int position) {
-        RecyclerView.a adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         return adapter instanceof HeaderFooterAdapter ? ((HeaderFooterAdapter) adapter).isHeaderPosition(position) : false;
     }
 
     private static boolean isFooter(RecyclerView parent, int position) {
-        RecyclerView.a adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         return adapter instanceof HeaderFooterAdapter ? ((HeaderFooterAdapter) adapter).isFooterPosition(position) : false;
     }
     /**
@@ -230,7 +230,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
      * item is position 0.
      */
     private static boolean isFirstItem(RecyclerView parent, int position) {
-        RecyclerView.a adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter instanceof HeaderFooterAdapter) {
             return position - ((HeaderFooterAdapter) adapter).getHeaderCount() == 0;
         } else {
@@ -238,11 +238,11 @@ public final class SectionDividerDecoration extends RecyclerView.g {
         }
     }
     /**
-     * A null adapter throws NullPointerException here, because adapter.a() is called.
+     * A null adapter throws NullPointerException here, because adapter.getItemCount() is called.
      */
     private static boolean isLastItem(RecyclerView parent, int position) {
-        RecyclerView.a adapter = parent.getAdapter();
-        return adapter instanceof HeaderFooterAdapter ? position == adapter.a() - 1 - ((HeaderFooterAdapter) adapter).getFooterCount() : position == adapter.a() - 1;
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        return adapter instanceof HeaderFooterAdapter ? position == adapter.getItemCount() - 1 - ((HeaderFooterAdapter) adapter).getFooterCount() : position == adapter.getItemCount() - 1;
     }
 
     /**
@@ -251,7 +251,7 @@ public final class SectionDividerDecoration extends RecyclerView.g {
      */
     private Drawable getDrawableForPosition(RecyclerView parent, int position) {
         if (drawableProviders.size() > 0) {
-            int type = parent.getAdapter().a(position);
+            int type = parent.getAdapter().getItemViewType(position);
             if (drawableProviders.get(type) != null) {
                 return drawableProviders.get(type).getDrawable();
             }
