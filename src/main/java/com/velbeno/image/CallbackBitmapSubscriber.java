@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Forwards results straight to the callback on the subscriber's thread, with null on failure. The
  * callback must not be null, since it is not checked.
  */
-public final class CallbackBitmapSubscriber extends com.facebook.imagepipeline.c.b {
+public final class CallbackBitmapSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
     final ImageCallback callback;
 
     public CallbackBitmapSubscriber(ImageCallback callback) {
@@ -14,12 +14,12 @@ public final class CallbackBitmapSubscriber extends com.facebook.imagepipeline.c
     }
 
     @Override
-    protected final void a(Bitmap bitmap) {
+    protected final void onNewResultImpl(Bitmap bitmap) {
         callback.onBitmapReady(bitmap);
     }
 
     @Override
-    protected final void e(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+    protected final void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         callback.onBitmapReady(null);
     }
 }

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.facebook.cache.common.f;
+import com.facebook.cache.common.SimpleCacheKey;
 
 /**
  * Resizes the source bitmap to the target size, according to resizeType.
  */
-public final class ResizePostprocessor extends com.facebook.imagepipeline.request.a {
+public final class ResizePostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
     private int targetWidth;
     private int targetHeight;
     private ResizeType resizeType;
@@ -20,14 +20,14 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
     }
 
     @Override
-    public final com.facebook.cache.common.a b() {
+    public final com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         // Produces a string such as 200x100_USE_MAX_RATIO. Instances with the same size and type
         // give equal strings.
-        return new f(targetWidth + "x" + targetHeight + "_" + resizeType);
+        return new SimpleCacheKey(targetWidth + "x" + targetHeight + "_" + resizeType);
     }
 
     @Override
-    public final com.facebook.common.references.a<Bitmap> a(Bitmap sourceBitmap, com.facebook.imagepipeline.a.f bitmapFactory) {
+    public final com.facebook.common.references.CloseableReference<Bitmap> process(Bitmap sourceBitmap, com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory bitmapFactory) {
         int dstWidth;
         int dstHeight;
         // Uses both targets as given, ignoring the source aspect ratio.
@@ -69,9 +69,9 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
             dstHeight = (int) (srcHeight * ratio);
         }
 
-        final com.facebook.common.references.a<Bitmap> ref =
-                bitmapFactory.b(dstWidth, dstHeight, sourceBitmap.getConfig());
-        final Bitmap destBitmap = ref.a();
+        final com.facebook.common.references.CloseableReference<Bitmap> ref =
+                bitmapFactory.createBitmap(dstWidth, dstHeight, sourceBitmap.getConfig());
+        final Bitmap destBitmap = ref.get();
 
         // Scale is recomputed from the truncated size, so the drawn source fills the destination
         // exactly.
@@ -94,9 +94,9 @@ public final class ResizePostprocessor extends com.facebook.imagepipeline.reques
         // Detaches the destination bitmap from the canvas once drawing is complete.
         canvas.setBitmap(null);
         try {
-            return com.facebook.common.references.a.b(ref);
+            return com.facebook.common.references.CloseableReference.cloneOrNull(ref);
         } finally {
-            com.facebook.common.references.a.c(ref);
+            com.facebook.common.references.CloseableReference.closeSafely(ref);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 
-import com.facebook.common.internal.g;
-import com.facebook.common.references.a;
-import com.facebook.imagepipeline.a.f;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 
-public final class CenterCropPostprocessor extends com.facebook.imagepipeline.request.a {
+public final class CenterCropPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     private int targetWidth;
     private int targetHeight;
@@ -22,7 +22,7 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
     }
 
     @Override
-    public final a<Bitmap> a(Bitmap sourceBitmap, f bitmapFactory) {
+    public final CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
         int widthFromSource = sourceBitmap.getWidth();
         int heightFromSource = sourceBitmap.getHeight();
         boolean isWidthFirstScale =
@@ -53,13 +53,13 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
 
         Bitmap source = sourceBitmap;
 
-        g.a(source, "Source bitmap cannot be null");
-        g.a(x >= 0, "x must be >= 0");
-        g.a(y >= 0, "y must be >= 0");
-        f.b(resultWidth, resultHeight);
-        g.a(x + resultWidth <= source.getWidth(),
+        Preconditions.checkNotNull(source, "Source bitmap cannot be null");
+        Preconditions.checkArgument(x >= 0, "x must be >= 0");
+        Preconditions.checkArgument(y >= 0, "y must be >= 0");
+        Preconditions.checkArgument(resultWidth > 0 && resultHeight > 0);
+        Preconditions.checkArgument(x + resultWidth <= source.getWidth(),
             "x + width must be <= bitmap.width()");
-        g.a(y + resultHeight <= source.getHeight(),
+        Preconditions.checkArgument(y + resultHeight <= source.getHeight(),
             "y + height must be <= bitmap.height()");
 
         final Rect srcRect = new Rect(x, y, x + resultWidth, y + resultHeight);
@@ -86,10 +86,10 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
         }
         boolean hasAlpha = source.hasAlpha();
 
-        f.b(resultWidth, resultHeight);
-        final a<Bitmap> ret = bitmapFactory.a(resultWidth,
+        Preconditions.checkArgument(resultWidth > 0 && resultHeight > 0);
+        final CloseableReference<Bitmap> ret = bitmapFactory.createBitmap(resultWidth,
             resultHeight, bitmapConfig);
-        Bitmap bitmap = ret.a();
+        Bitmap bitmap = ret.get();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             bitmap.setHasAlpha(hasAlpha);
         }
@@ -97,7 +97,7 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
         if (bitmapConfig == Bitmap.Config.ARGB_8888 && !hasAlpha) {
             bitmap.eraseColor(Color.BLACK);
         }
-        bitmap = ret.a();
+        bitmap = ret.get();
         bitmap.setDensity(source.getDensity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             bitmap.setHasAlpha(source.hasAlpha());
@@ -106,10 +106,10 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
             bitmap.setPremultiplied(source.isPremultiplied());
         }
 
-        final Canvas canvas = new Canvas(ret.a());
+        final Canvas canvas = new Canvas(ret.get());
         canvas.drawBitmap(source, srcRect, dstRect, null);
 
         canvas.setBitmap(null);
-        return a.b(ret);
+        return CloseableReference.cloneOrNull(ret);
     }
 }
