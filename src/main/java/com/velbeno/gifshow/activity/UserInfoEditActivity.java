@@ -373,7 +373,7 @@ public class UserInfoEditActivity extends GifshowActivity
 
   final void releaseBackgroundState()
   {
-    this.mActionBar.initButtons(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.user_settings).rightButtonEnabled = true;
+    this.mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.user_settings).rightButtonEnabled = true;
     Uri data = getIntent().getData();
     if ((data != null) && (data.toString().equals("ksgz://profilesetting")))
       this.mActionBar.setLeftButton(R.drawable.nav_btn_close_black);
@@ -403,7 +403,7 @@ public class UserInfoEditActivity extends GifshowActivity
   private void showEditDialog(String editType)
   {
     // The same editType goes to both the contact-us and cancel listeners.
-    DialogHelper.showDialog(this, null, getString(R.string.v_user_edit_tip), R.string.contact_us, R.string.cancel, CustomDialog.DEFAULT_STYLE, new ContactUsClickListener(this, editType), new UserInfoConfirmListener(editType));
+    DialogHelper.showDialog(this, null, getString(R.string.v_user_edit_tip), R.string.contact_us, R.string.cancel, CustomDialog.defaultPositiveColor, new ContactUsClickListener(this, editType), new UserInfoConfirmListener(editType));
   }
 
   // Builds the edit log parameters; they are not reported here.

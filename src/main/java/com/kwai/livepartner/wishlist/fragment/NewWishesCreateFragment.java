@@ -265,7 +265,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
           getString(R.string.reset_wishes_prompt),
           R.string.confirm,
           R.string.cancel,
-          CustomDialog.STYLE_DEFAULT,
+          CustomDialog.defaultPositiveColor,
           new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -379,7 +379,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       if (CollectionUtils.isEmpty(wishList.get(position).giftUrl)) {
         viewHolder.chooseGift.setBackgroundResource(R.drawable.live_partner_setting_wishes_add_icon);
       } else {
-        viewHolder.chooseGift.setImageUrl(wishList.get(position).giftUrl);
+        viewHolder.chooseGift.bindUrl(wishList.get(position).giftUrl);
       }
       viewHolder.chooseGift.setOnClickListener(new View.OnClickListener() {
         @Override

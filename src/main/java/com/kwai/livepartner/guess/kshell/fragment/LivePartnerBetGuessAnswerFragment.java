@@ -141,11 +141,11 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     int height = UiUtils.getScreenHeight(GifshowApplication.getAppContext());
     ViewGroup.LayoutParams lp = mBottomView.getLayoutParams();
     lp.height =
-        height > width ? DimenUtils.dip2px(80.0f) : DimenUtils.dip2px(60.0f) ;
+        height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f) ;
     mBottomView.setLayoutParams(lp);
     FrameLayout.LayoutParams lpl = (FrameLayout.LayoutParams) mAnswerRecyclerView
         .getLayoutParams();
-    lpl.bottomMargin = height > width ? DimenUtils.dip2px(80.0f) : DimenUtils.dip2px(60.0f);
+    lpl.bottomMargin = height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f);
     mAnswerRecyclerView.setLayoutParams(lpl);
     super.l_();
   }
@@ -203,7 +203,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
       DialogHelper
           .showDialog((GifshowActivity) l(), c(R.string.prompt),
               c(R.string.publish_answer_prompt), R.string.confirm, R.string.cancel,
-              CustomDialog.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
+              CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   // Kept in a field so doFinally can dismiss it. Nulling it there keeps a second
@@ -263,7 +263,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     DialogHelper
         .showDialog((GifshowActivity) l(), c(R.string.prompt),
             c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel,
-            CustomDialog.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
+            CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 LivePushApi.getGuessKshellService().stopBet(liveStreamId, paperId)
