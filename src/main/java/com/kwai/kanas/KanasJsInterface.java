@@ -31,7 +31,7 @@ public class KanasJsInterface {
     }
 
     @JavascriptInterface
-    public void setCurrentPage(@android.support.annotation.a String jsonPage) {
+    public void setCurrentPage(@android.support.annotation.NonNull String jsonPage) {
         parseAndDispatch(jsonPage, JsPage.class, (JsPage jsParams) -> Kanas.get().setCurrentPage(Page.builder()
                 .name(jsParams.page).status(jsParams.status).params(StringUtils.nullToEmpty(jsParams.pageParams))
                 .details(StringUtils.nullToEmpty(jsParams.content)).pageType(2)
@@ -39,7 +39,7 @@ public class KanasJsInterface {
     }
 
     @JavascriptInterface
-    public void showElement(@android.support.annotation.a String jsElement) {
+    public void showElement(@android.support.annotation.NonNull String jsElement) {
         parseAndDispatch(jsElement, JsElement.class, (JsElement jsParams) ->
                 Kanas.get().addElementShowEvent(Element.builder().action(jsParams.action)
                         .params(StringUtils.nullToEmpty(jsParams.elementParams))
@@ -47,7 +47,7 @@ public class KanasJsInterface {
     }
 
     @JavascriptInterface
-    public void addTask(@android.support.annotation.a String jsTask) {
+    public void addTask(@android.support.annotation.NonNull String jsTask) {
         parseAndDispatch(jsTask, JsTask.class, (JsTask jsParams) ->
                 Kanas.get().addTaskEvent(Task.builder().action(jsParams.action).type(jsParams.taskType).status(jsParams
                         .status).operationType(jsParams.operationType).sessionId(jsParams.sessionId)
@@ -77,8 +77,8 @@ public class KanasJsInterface {
      * type. On success the callback gets result 1; any failure gets result 412 with the stack
      * trace.
      */
-    private <T extends JsParams> void parseAndDispatch(@android.support.annotation.a String jsonData, Type dataType,
-            @android.support.annotation.a ParamCallback<T> paramCallback) {
+    private <T extends JsParams> void parseAndDispatch(@android.support.annotation.NonNull String jsonData, Type dataType,
+            @android.support.annotation.NonNull ParamCallback<T> paramCallback) {
         JsParams jsParams = gson.fromJson(jsonData, JsParams.class);
         String callbackName = jsParams.callback;
         try {
@@ -106,7 +106,7 @@ public class KanasJsInterface {
         void accept(T params);
     }
 
-    private void respond(@android.support.annotation.a String callbackName, Object data) {
+    private void respond(@android.support.annotation.NonNull String callbackName, Object data) {
         // The name is put unescaped into a javascript: URL, so anything but a dotted identifier
         // path is dropped without any reply.
         if (!isCallbackName(callbackName)) {

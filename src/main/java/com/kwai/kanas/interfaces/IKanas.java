@@ -13,7 +13,7 @@ public interface IKanas {
      * Before this call supplies a config, Preconditions treats Kanas as unconfigured and enforces
      * its checks on every builder.
      */
-    void startWithConfig(@android.support.annotation.a Application application, @android.support.annotation.a KanasConfig config);
+    void startWithConfig(@android.support.annotation.NonNull Application application, @android.support.annotation.NonNull KanasConfig config);
 
     /**
      * Report a new element action event.
@@ -28,12 +28,12 @@ public interface IKanas {
     /**
      * Report a new task event.
      */
-    void addTaskEvent(@android.support.annotation.a Task task);
+    void addTaskEvent(@android.support.annotation.NonNull Task task);
 
     /**
      * Report a new task event.
      */
-    void addTaskEvent(@android.support.annotation.a Task task, PageTag pageTag);
+    void addTaskEvent(@android.support.annotation.NonNull Task task, PageTag pageTag);
 
     /**
      * Report a new app launch event explicitly.
@@ -53,7 +53,7 @@ public interface IKanas {
     /**
      * Returns the name of the current page.
      */
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     String getCurrentPageName();
 
     /**
@@ -84,7 +84,7 @@ public interface IKanas {
      */
     void addCustomStatEvent(String key, String value);
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     String getReferNameOfCurrentPage();
 
     /**

@@ -100,7 +100,7 @@ public abstract class KanasConfig {
      */
     public static Builder builder(Context context) {
         // Both logger methods delegate to the KanasLogger$$CC defaults.
-        return new AutoValue_KanasConfig.KanasConfigBuilderImpl()
+        return new KanasConfigImpl.Builder()
                 .context(context).product(0).productName("").logger(new KanasLogger() {
                     @Override
                     public final void logErrors(Throwable message) {

@@ -27,7 +27,7 @@ public abstract class Page {
      * Defaults are an empty identity and an actionType, status and pageType of 1.
      */
     public static Builder builder() {
-        return new AutoValue_Page.PageBuilderImpl().identity("")
+        return new PageImpl.PageBuilderImpl().identity("")
                 .actionType(1).status(1).pageType(1);
     }
 

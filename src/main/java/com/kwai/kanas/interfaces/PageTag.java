@@ -14,7 +14,7 @@ public abstract class PageTag {
     public abstract Integer activityHash();
 
     public static Builder builder() {
-        return new AutoValue_PageTag.PageTagBuilderImpl().pageIdentity("");
+        return new PageTagImpl.PageTagBuilderImpl().pageIdentity("");
     }
 
     public abstract Builder toBuilder();

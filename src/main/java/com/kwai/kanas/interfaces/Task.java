@@ -27,7 +27,7 @@ public abstract class Task {
      * supplied.
      */
     public static Builder builder() {
-        return new AutoValue_Task.Builder().type(1).status(0).operationType(1).realtime(false);
+        return new TaskImpl.Builder().type(1).status(0).operationType(1).realtime(false);
     }
 
     public abstract Builder toBuilder();

@@ -49,13 +49,13 @@ public class LoggedCall implements Call {
   }
 
   @Override
-  public void enqueue(@android.support.annotation.a final Callback callback) {
+  public void enqueue(@android.support.annotation.NonNull final Callback callback) {
     final long wallStartTime = SystemClock.elapsedRealtime();
     mRawCall.enqueue(
         new Callback() {
           @Override
-          public final void onResponse(@android.support.annotation.a Call rawCall,
-              @android.support.annotation.a Response response)
+          public final void onResponse(@android.support.annotation.NonNull Call rawCall,
+              @android.support.annotation.NonNull Response response)
               throws EOFException {
             // The stat is recorded before the caller's callback runs, so totalCost does not
             // include the callback's own work.
@@ -65,8 +65,8 @@ public class LoggedCall implements Call {
           }
 
           @Override
-          public final void onFailure(@android.support.annotation.a Call rawCall,
-              @android.support.annotation.a IOException e) {
+          public final void onFailure(@android.support.annotation.NonNull Call rawCall,
+              @android.support.annotation.NonNull IOException e) {
             final long wallEndTime = SystemClock.elapsedRealtime();
             recordFailure(e, wallStartTime, wallEndTime);
             callback.onFailure(rawCall, e);

@@ -129,13 +129,13 @@ public class KanasService extends Service implements LogUploader.IntervalListene
         LogReporter reporter = logReporter;
         Event[] events = { event };
         long recordId = reporter.nextRecordId();
-        io.reactivex.l.fromCallable(new ReportCallable(reporter, events, recordId))
+        io.reactivex.Observable.fromCallable(new ReportCallable(reporter, events, recordId))
             .subscribeOn(reporter.realtimeScheduler)
-            .doOnNext(new RealtimeUploadConsumer(reporter, type))
+            .doOnNext(new FlushConsumer(reporter, type))
             .retryWhen(RetryPolicies.retryWithBackoff(reporter.retryTimes, TimeUnit.SECONDS))
             .subscribe(
-                new RealtimeSuccessConsumer(reporter),
-                new RealtimeErrorConsumer(reporter, events));
+                new CacheUpdateConsumer(reporter),
+                new ErrorHandlingConsumer(reporter, events));
       }
     }
   }

@@ -36,6 +36,8 @@ public final class LogReporter {
   LogStore dbStore;
   /** 定时上报日志的单一线程 */
   io.reactivex.Scheduler scheduler;
+  /** 定时上报线程的执行器，成功后排队下一批 */
+  java.util.concurrent.ExecutorService ioScheduler;
   /** 立即上报日志的单一线程 */
   io.reactivex.Scheduler realtimeScheduler;
   /** 每批日志最多数量 */
@@ -62,7 +64,8 @@ public final class LogReporter {
     preferences = this.context.getSharedPreferences("KanasSharedPreference",
         Context.MODE_PRIVATE);
     // 初始化单一线程池
-    scheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
+    ioScheduler = Executors.newSingleThreadExecutor();
+    scheduler = io.reactivex.schedulers.Schedulers.from(ioScheduler);
     realtimeScheduler = io.reactivex.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
   }
 
@@ -74,7 +77,7 @@ public final class LogReporter {
     // Each call creates a new interval subscription. A caller must dispose the previous
     // reportDisposable first, as ReportIntervalTask does.
     reportIntervalMs = millis;
-    reportDisposable = io.reactivex.l
+    reportDisposable = io.reactivex.Observable
         .interval(startDelayMs, millis, TimeUnit.MILLISECONDS, scheduler)
         .subscribe(new ReportConsumer(this), this::logError);
   }
@@ -98,9 +101,9 @@ public final class LogReporter {
     reporting = true;
     // 创建并上报
     final long recordId = nextRecordId();
-    io.reactivex.l.fromCallable(new RecordsCallable(this, events, recordId))
+    io.reactivex.Observable.fromCallable(new RecordsCallable(this, events, recordId))
         .subscribeOn(scheduler)
-        .doOnNext(new ReportConsumer2(this))
+        .doOnNext(new DefaultSendConsumer(this))
         .retryWhen(RetryPolicies.retryWithBackoff(retryTimes, TimeUnit.SECONDS))
         .doFinally(new CompleteAction(this))
         .subscribe(
@@ -135,10 +138,10 @@ public final class LogReporter {
 
   /** 上报载荷 */
   static final class ReportPayload {
-    EventList events;
+    EventList eventList;
     long id;
     ReportPayload(EventList events, long id) {
-      this.events = events;
+      this.eventList = events;
       this.id = id;
     }
   }

@@ -1,7 +1,7 @@
 package com.kwai.kanas.services;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +9,7 @@ public final class RetryPolicies {
   /**
    * Both the delay and the backoff base are fixed at 2 here.
    */
-  public static Function<l<? extends Throwable>, l<?>> retryWithBackoff(final int maxRetries, final TimeUnit unit) {
+  public static Function<Observable<? extends Throwable>, Observable<?>> retryWithBackoff(final int maxRetries, final TimeUnit unit) {
     return new RetryWithBackoffFunction(maxRetries, 2, 2, unit);
   }
 }

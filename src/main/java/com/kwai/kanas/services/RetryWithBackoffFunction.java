@@ -1,14 +1,14 @@
 package com.kwai.kanas.services;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Retry handler that tags each error with an attempt count and maps that count to a wait.
  */
-final class RetryWithBackoffFunction implements Function<l<? extends Throwable>, l<?>> {
+final class RetryWithBackoffFunction implements Function<Observable<? extends Throwable>, Observable<?>> {
   private final int maxRetries;
   private final long delay;
   private final long backoffBase;
@@ -23,11 +23,11 @@ final class RetryWithBackoffFunction implements Function<l<? extends Throwable>,
   }
   // Pairs every error with its attempt number and waits before resubscribing.
   @Override
-  public final l<?> apply(l<? extends Throwable> attempts) {
+  public final Observable<?> apply(Observable<? extends Throwable> attempts) {
     // RetryAttemptBiFunction throws once a count exceeds maxRetries, which ends the retries with
     // that error.
-    return (l<?>) attempts
-            .zipWith(l.range(1, maxRetries + 1),
+    return (Observable<?>) attempts
+            .zipWith(Observable.range(1, maxRetries + 1),
                         new RetryAttemptBiFunction(maxRetries))
             .flatMap(new DelayFunction(delay, backoffBase, unit));
   }

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public final class PackageUtils {
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static List<AppPackageInfo> getInstalledApps(Context context) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> installedApps;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class Preconditions {
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static <E> ArrayList<E> asArrayList(E... elements) {
         ArrayList<E> list = new ArrayList<>(elements.length);
         list.addAll(Arrays.asList(elements));

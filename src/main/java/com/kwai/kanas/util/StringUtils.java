@@ -9,12 +9,12 @@ public final class StringUtils {
         return cs == null || cs.length() == 0;
     }
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static String nullToEmpty(String source) {
         return source == null ? "" : source;
     }
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static String toSafeString(Object object) {
         // Never returns null.
         return object != null ? nullToEmpty(object.toString()) : "";

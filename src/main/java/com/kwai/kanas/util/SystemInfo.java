@@ -193,7 +193,7 @@ public final class SystemInfo {
      * The name is cached after the first non-empty lookup. A failed lookup returns null and leaves
      * the cache empty, so the next call tries again.
      */
-    private synchronized static String getCurrentProcessName(@android.support.annotation.a Context context) {
+    private synchronized static String getCurrentProcessName(@android.support.annotation.NonNull Context context) {
         if (!StringUtils.isEmpty(processName)) {
             return processName;
         }
@@ -227,7 +227,7 @@ public final class SystemInfo {
     /**
      * Returns false until a process name has been resolved.
      */
-    public synchronized static boolean isMainProcess(@android.support.annotation.a Context context) {
+    public synchronized static boolean isMainProcess(@android.support.annotation.NonNull Context context) {
         if (StringUtils.isEmpty(processName)) {
             getCurrentProcessName(context);
         }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 public final class TelephonyUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -33,7 +33,7 @@ public final class TelephonyUtils {
         return deviceId;
     }
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public static String getMeid(int phoneId, Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return "";

@@ -378,7 +378,7 @@ public final class LogManager2 implements LogManager {
      * fillExp the experiment array is empty. The unknown-network event it may raise is posted to
      * workHandler, so when this runs on that thread, that event goes out after the current one.
      */
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     final ClientCommon.CommonPackage buildCommonPackage(boolean fillExp) {
         ClientCommon.CommonPackage commonPackage = new ClientCommon.CommonPackage();
         ClientBase.IdentityPackage id = new ClientBase.IdentityPackage();
@@ -583,7 +583,7 @@ public final class LogManager2 implements LogManager {
      * thread.
      */
     @Override
-    public void logTaskEvent(@android.support.annotation.a LogEvents.ContentEventInfo eventInfo) {
+    public void logTaskEvent(@android.support.annotation.NonNull LogEvents.ContentEventInfo eventInfo) {
         final int action = eventInfo.startY;
         final int status = eventInfo.startX;
         final int trigger = eventInfo.index;
