@@ -28,7 +28,7 @@ import com.kwai.logger.utils.NetworkUtils;
 import com.kwai.logger.utils.PathUtils;
 import com.kwai.logger.utils.PrefUtils;
 import com.kwai.logger.utils.UploadUtils;
-import com.kwai.tracer.ConsoleTracer;
+import com.kwai.chat.components.mylogger.LogcatTracer;
 import com.kwai.tracer.TraceConfig;
 import com.kwai.tracer.TracerSettings;
 
@@ -47,7 +47,7 @@ import org.json.JSONException;
 public final class LogManager {
     private static LogConfig config;
     private static TraceConfig fileConfig;
-    private static ConsoleTracer logWriter;
+    private static LogcatTracer logWriter;
     /**
      * Starting at -1 means the first pushed upload always passes the 30-minute gate.
      */
@@ -130,7 +130,7 @@ public final class LogManager {
             workHandler = new Handler(workThread.getLooper());
         }
         fileConfig = LogSetupFactory.create(config.logFolder, config.logTag, config.logLevel).traceConfig;
-        logWriter = new ConsoleTracer(fileConfig.logLevel, config.enableTracer, fileConfig.traceFormat);
+        logWriter = new LogcatTracer(fileConfig.logLevel, config.enableTracer, config.logTag);
         if (!fileConfig.rootFolder.exists()) {
             fileConfig.rootFolder.mkdirs();
         }
@@ -342,7 +342,7 @@ public final class LogManager {
     private static void writeLog(int level, String msg, String tag) {
         if (ensureServiceBound()) {
             if (config.enableTracer)
-                logWriter.trace(level, Thread.currentThread(), System.currentTimeMillis(), config
+                logWriter.log(level, Thread.currentThread(), System.currentTimeMillis(), config
                     .logTag + tag, msg, null);
             List<LogEntry> cache = null;
             synchronized (pendingLogs) {
@@ -357,7 +357,7 @@ public final class LogManager {
         } else {
             // config is null before init, hence the check.
             if (config != null && config.enableTracer)
-                logWriter.trace(level, Thread.currentThread(), System.currentTimeMillis(), config.logTag + tag, msg, null);
+                logWriter.log(level, Thread.currentThread(), System.currentTimeMillis(), config.logTag + tag, msg, null);
             cacheLog(level, msg, tag);
         }
     }

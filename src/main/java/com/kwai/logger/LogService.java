@@ -14,10 +14,10 @@ import android.os.Messenger;
 
 import com.kwai.logger.utils.DeviceUtils;
 import com.kwai.logger.utils.LogSetupFactory;
-import com.kwai.tracer.FileTracer;
-import com.kwai.tracer.FileTracerConfig;
+import com.kwai.chat.components.mylogger.AsyncFileTracer;
+import com.kwai.chat.components.mylogger.LogFileRotator;
 import com.kwai.tracer.TraceConfig;
-import com.kwai.tracer.TraceFormat;
+import com.kwai.chat.components.mylogger.LogFormatter;
 
 /**
  * Bound service that writes log lines to files on its own thread. Clients reach it only through
@@ -32,7 +32,7 @@ public class LogService extends Service {
      * instances in this process.
      */
     private static TraceConfig fileConfig;
-    private static FileTracer logWriter;
+    private static AsyncFileTracer logWriter;
 
     /**
      * The extra keys must match the ones read in onBind. BIND_AUTO_CREATE creates the service if
@@ -71,7 +71,7 @@ public class LogService extends Service {
         tracerName.append("app");
 
         fileConfig = LogSetupFactory.create(logFolder, preTag, logLevel).traceConfig;
-        final FileTracerConfig tracer = new FileTracerConfig(
+        final LogFileRotator tracer = new LogFileRotator(
                 fileConfig.rootFolder,
                 fileConfig.maxBlockCount,
                 fileConfig.maxBlockSize,
@@ -81,8 +81,7 @@ public class LogService extends Service {
                 tracerName.toString() + fileConfig.fileExt,
                 fileConfig.keepPeriod
         );
-        tracer.maxFileSize = fileConfig.maxBlockSize;
-        logWriter = new FileTracer(fileConfig.logLevel, true, TraceFormat.DEFAULT, tracer);
+        logWriter = new AsyncFileTracer(fileConfig.logLevel, true, LogFormatter.DEFAULT, tracer);
         // Every message sent through this Messenger runs on workThread, one at a time, in arrival
         // order.
         Messenger messenger = new Messenger(workHandler);
@@ -114,7 +113,7 @@ public class LogService extends Service {
                     String msgStr = data.getString("msg", "");
                     String processName = data.getString("process_name", "");
                     String finalMsg = "[" + processName + "]" + msgStr;
-                    logWriter.trace(level, Thread.currentThread(),
+                    logWriter.log(level, Thread.currentThread(),
                             System.currentTimeMillis(), tag, finalMsg, null);
                     break;
             }
