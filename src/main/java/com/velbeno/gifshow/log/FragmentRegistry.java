@@ -10,18 +10,18 @@ public final class FragmentRegistry {
   /**
    * Insertion order is kept, so getAll returns records in the order they were added.
    */
-  LinkedHashMap<Integer, ActivityRecord> fragments = new LinkedHashMap<>();
+  LinkedHashMap<Integer, ActivityRecord> records = new LinkedHashMap<>();
 
   FragmentRegistry(int index) {
     this.index = index;
   }
 
   final ActivityRecord get(int fragmentId) {
-    return fragments.get(fragmentId);
+    return records.get(fragmentId);
   }
 
   final boolean contains(int fragmentId) {
-    return fragments.containsKey(fragmentId);
+    return records.containsKey(fragmentId);
   }
 
   /**
@@ -29,7 +29,7 @@ public final class FragmentRegistry {
    * record is null.
    */
   public final List<ActivityRecord> getAll() {
-    return ImmutableList.copyOf(fragments.values());
+    return ImmutableList.copyOf(records.values());
   }
 
 }

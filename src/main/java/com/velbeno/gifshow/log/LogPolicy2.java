@@ -1,0 +1,12 @@
+package com.velbeno.gifshow.log;
+
+import com.velbeno.gifshow.log.policy.LogPolicy;
+
+/**
+ * The log policy as the log service applies it.
+ */
+public interface LogPolicy2 {
+  LogPolicy.Save getSavePolicy();
+
+  LogPolicy.Upload getUploadPolicy();
+}
