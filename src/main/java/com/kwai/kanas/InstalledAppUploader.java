@@ -3,7 +3,7 @@ package com.kwai.kanas;
 import android.content.SharedPreferences;
 
 import com.kuaishou.protobuf.applog.EventMessages;
-import com.kuaishou.protobuf.log.event.app.AppPackageInfo;
+import com.kuaishou.protobuf.log.applog.model.AppPackageInfo;
 import com.kuaishou.protobuf.log.stat.nano.StatMessages.InstalledApps;
 import com.kuaishou.protobuf.log.stat.nano.StatMessages.StatEvent;
 import com.kwai.kanas.util.PackageUtils;

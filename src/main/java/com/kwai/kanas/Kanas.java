@@ -78,6 +78,10 @@ public final class Kanas implements IKanas {
     lifecycleCallbacks = new LifecycleCallbacks(this);
     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     bindService();
+    // Once per start: the device stat (when the battery state arrives) and, once a day, the
+    // installed apps.
+    handler.post(new BatteryMonitorRegistrar(this));
+    handler.post(new InstalledAppUploader(this));
     if (config.autoLaunchEvent()) {
       LaunchEvent launchEvent = new LaunchEvent();
       launchEvent.launchType = 1;

@@ -121,6 +121,15 @@ public class KanasTest {
     assertTrue(elementQuery, elementQuery.contains("type=1"));
     assertTrue(queryOf("task").contains("type=0"));
     assertEquals("GAME_DETAIL", Kanas.get().getCurrentPageName());
+    // Once a day the installed apps go out with the batch.
+    boolean installedApps = false;
+    for (Object[] batch : mBatches) {
+      for (Event event : ((EventList) batch[1]).events) {
+        installedApps |= event.user != null && event.user.installedApps != null
+            && event.user.installedApps.packages.length > 0;
+      }
+    }
+    assertTrue(installedApps);
   }
 
   private Event find(String category) {

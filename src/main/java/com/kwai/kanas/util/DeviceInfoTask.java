@@ -7,14 +7,14 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.kuaishou.protobuf.log.stat.event.model.ConnectivityInfo;
 import com.kuaishou.protobuf.log.stat.event.model.DeviceInfo;
 import com.kuaishou.protobuf.log.stat.event.model.PermissionInfo;
-import com.kuaishou.protobuf.log.stat.event.model.StatEvent;
+import com.kuaishou.protobuf.log.stat.nano.StatMessages.StatEvent;
 import com.kwai.kanas.Kanas;
 
 import java.io.File;
@@ -158,7 +158,7 @@ final class DeviceInfoTask implements Runnable {
 
         if (Build.VERSION.SDK_INT < 19) {
             connectivityInfo.networkType = 0;
-        } else if (ag.a(collector.context).a()) {
+        } else if (NotificationManagerCompat.from(collector.context).areNotificationsEnabled()) {
             connectivityInfo.networkType = 3;
         } else {
             connectivityInfo.networkType = 2;

@@ -6,6 +6,8 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.kuaishou.protobuf.log.applog.model.AppPackageInfo;
+import com.kuaishou.protobuf.log.stat.event.model.DeviceInfo;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -331,6 +333,7 @@ public interface StatMessages {
     final class InstalledApps extends MessageNano {
 
         private static volatile InstalledApps[] _emptyArray;
+        public AppPackageInfo[] packages = AppPackageInfo.emptyArray();
 
         public InstalledApps() {
             clear();
@@ -348,6 +351,7 @@ public interface StatMessages {
         }
 
         public InstalledApps clear() {
+            this.packages = AppPackageInfo.emptyArray();
             this.cachedSize = -1;
             return this;
         }
@@ -355,11 +359,25 @@ public interface StatMessages {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.packages != null && this.packages.length > 0) {
+                for (AppPackageInfo element : this.packages) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
             return size;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.packages != null && this.packages.length > 0) {
+                for (AppPackageInfo element : this.packages) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
             super.writeTo(output);
         }
 
@@ -370,6 +388,23 @@ public interface StatMessages {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.packages == null ? 0 : this.packages.length;
+                        AppPackageInfo[] newArray = new AppPackageInfo[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.packages, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new AppPackageInfo();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new AppPackageInfo();
+                        input.readMessage(newArray[i]);
+                        this.packages = newArray;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -396,6 +431,7 @@ public interface StatMessages {
         public CustomEvent customEvent = null;
         public InstalledApps installedApps = null;
         public CustomMessage message = null;
+        public DeviceInfo deviceInfo = null;
 
         public StatEvent() {
             clear();
@@ -418,6 +454,7 @@ public interface StatMessages {
             this.customEvent = null;
             this.installedApps = null;
             this.message = null;
+            this.deviceInfo = null;
             this.cachedSize = -1;
             return this;
         }
@@ -440,6 +477,9 @@ public interface StatMessages {
             if (this.message != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(5, this.message);
             }
+            if (this.deviceInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.deviceInfo);
+            }
             return size;
         }
 
@@ -459,6 +499,9 @@ public interface StatMessages {
             }
             if (this.message != null) {
                 output.writeMessage(5, this.message);
+            }
+            if (this.deviceInfo != null) {
+                output.writeMessage(6, this.deviceInfo);
             }
             super.writeTo(output);
         }
@@ -503,6 +546,13 @@ public interface StatMessages {
                             this.message = new CustomMessage();
                         }
                         input.readMessage(this.message);
+                        break;
+                    }
+                    case 50: {
+                        if (this.deviceInfo == null) {
+                            this.deviceInfo = new DeviceInfo();
+                        }
+                        input.readMessage(this.deviceInfo);
                         break;
                     }
                     default:
