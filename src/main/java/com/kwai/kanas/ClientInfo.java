@@ -5,6 +5,9 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.kuaishou.protobuf.log.stat.nano.StatMessages.PageInfo;
+import com.kwai.kanas.interfaces.Page;
+import com.kwai.kanas.page.PageData;
 import com.kwai.kanas.util.StringUtils;
 
 /**
@@ -34,6 +37,24 @@ public final class ClientInfo {
    */
   public static String getProductName(int platform) {
     return "";
+  }
+
+  /**
+   * The page as stat events carry it; null when there is no page.
+   */
+  public static PageInfo buildPageInfo(PageData pageData) {
+    if (pageData == null) {
+      return null;
+    }
+    Page page = pageData.page;
+    PageInfo pageInfo = new PageInfo();
+    pageInfo.name = StringUtils.nullToEmpty(page.name());
+    pageInfo.identity = StringUtils.nullToEmpty(page.identity());
+    pageInfo.params = StringUtils.nullToEmpty(page.params());
+    pageInfo.details = StringUtils.nullToEmpty(page.details());
+    pageInfo.status = page.status() == null ? 0 : page.status();
+    pageInfo.pageType = page.pageType();
+    return pageInfo;
   }
 
   public static String getModel() {

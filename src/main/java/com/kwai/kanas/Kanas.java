@@ -8,12 +8,15 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Message;
+import android.util.Base64;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.applog.EventMessages.Event;
 import com.kuaishou.protobuf.log.applog.ExtraMessages.ExtraInfo;
 import com.kuaishou.protobuf.log.client.event.launch.LaunchEvent;
 import com.kuaishou.protobuf.log.stat.nano.StatMessages.StatEvent;
+import com.kuaishou.protobuf.log.stat.nano.StatMessages.UsageSnapshot;
 import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.IKanas;
 import com.kwai.kanas.interfaces.KanasConfig;
@@ -21,8 +24,10 @@ import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.interfaces.PageTag;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.kanas.page.PageData;
+import com.kwai.kanas.report.EventReporter;
 import com.kwai.kanas.services.IKanasService;
 import com.kwai.kanas.services.KanasService;
+import com.kwai.kanas.upload.StartupUploader;
 import com.kwai.kanas.util.StringUtils;
 
 import java.util.ArrayList;
@@ -32,7 +37,9 @@ import java.util.List;
  * The analytics SDK's entry. Events are built on the SDK's own thread and handed, serialized, to
  * KanasService, which stores them and uploads them: realtime ones at once, the rest in periodic
  * batches. Events made before the service is bound wait and go out, in order, once it is.
- * The flag given with each event is the service's type: 0 batch, 1 realtime.
+ * The flag given with each event is the service's type: 0 batch, 1 realtime. At start the SDK
+ * asks the collector for its settings; while the collector enables heartbeats, one goes out each
+ * request period, and the settings are asked for again.
  */
 public final class Kanas implements IKanas {
   private static final Kanas sInstance = new Kanas();
@@ -42,6 +49,7 @@ public final class Kanas implements IKanas {
   Handler handler;
   EventFactory eventFactory;
   LifecycleCallbacks lifecycleCallbacks;
+  StartupUploader startupUploader;
   volatile String globalId;
   private volatile IKanasService service;
   /** Serialized events and their flags, waiting for the service. */
@@ -73,11 +81,14 @@ public final class Kanas implements IKanas {
     context = application;
     HandlerThread thread = new HandlerThread("kanas");
     thread.start();
-    handler = new Handler(thread.getLooper());
+    handler = new Handler(thread.getLooper(), this::handleMessage);
     eventFactory = new EventFactory(this);
     lifecycleCallbacks = new LifecycleCallbacks(this);
+    startupUploader = new StartupUploader(application, config, new ResultListener(this));
     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     bindService();
+    handler.post(this::sendSavedUsage);
+    handler.post(new StartupRunnable(this));
     // Once per start: the device stat (when the battery state arrives) and, once a day, the
     // installed apps.
     handler.post(new BatteryMonitorRegistrar(this));
@@ -87,6 +98,58 @@ public final class Kanas implements IKanas {
       launchEvent.launchType = 1;
       addAppLaunchEvent(launchEvent);
     }
+  }
+
+  /**
+   * Message 3 is the heartbeat: it sends one and asks for the settings again, whose answer
+   * schedules the next.
+   */
+  private boolean handleMessage(Message message) {
+    if (message.what == 3) {
+      Event event = eventFactory.createEvent();
+      event.category = "heartbeat";
+      sendEvent(event, 1);
+      startupUploader.start();
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Schedules the next heartbeat after the period, when heartbeats are enabled; reset drops one
+   * already scheduled.
+   */
+  void scheduleHeartBeat(long periodMs, boolean reset) {
+    if (reset) {
+      handler.removeMessages(3);
+    }
+    if (EventReporter.isHeartBeatEnabled()) {
+      handler.sendEmptyMessageDelayed(3, periodMs);
+    }
+  }
+
+  /**
+   * A usage snapshot left by a process that was killed in the foreground is sent now.
+   */
+  private void sendSavedUsage() {
+    String saved = lifecycleCallbacks.preferences.getString("app_usage_snapshot", null);
+    if (saved == null) {
+      return;
+    }
+    lifecycleCallbacks.preferences.edit().remove("app_usage_snapshot")
+        .remove("app_usage_snapshot_duration").apply();
+    try {
+      dispatchEvent(MessageNano.mergeFrom(new Event(), Base64.decode(saved, Base64.NO_WRAP)), 0);
+    } catch (Exception e) {
+      config.logger().logErrors(e);
+    }
+  }
+
+  static UsageSnapshot buildUsageSnapshot(long duration, PageData pageData) {
+    UsageSnapshot snapshot = new UsageSnapshot();
+    snapshot.duration = duration;
+    snapshot.pageInfo = ClientInfo.buildPageInfo(pageData);
+    return snapshot;
   }
 
   private void bindService() {
@@ -204,10 +267,9 @@ public final class Kanas implements IKanas {
   @Override
   public void addAppUsageEvent(long stayDuration) {
     handler.post(() -> {
-      Event event = eventFactory.createEvent();
-      event.category = "app_usage";
-      event.duration = stayDuration;
-      sendEvent(event, 0);
+      StatEvent statEvent = new StatEvent();
+      statEvent.usageSnapshot = buildUsageSnapshot(stayDuration, lifecycleCallbacks.currentPage);
+      sendStatEvent(statEvent, 0);
     });
   }
 

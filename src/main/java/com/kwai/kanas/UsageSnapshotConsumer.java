@@ -28,7 +28,7 @@ final class UsageSnapshotConsumer implements Consumer {
     // Moving the start forward keeps the next snapshot from counting this interval twice.
     callbacks.sessionStartTime = elapsedRealtime;
     Kanas kanas = Kanas.get();
-    PageData pageData = callbacks.currentPageInfo.pageData;
+    PageData pageData = callbacks.getCurrentPageInfo();
     EventMessages.Event event = kanas.eventFactory.createEvent();
     event.user = new StatEvent();
     event.user.usageSnapshot = Kanas.buildUsageSnapshot(duration, pageData);

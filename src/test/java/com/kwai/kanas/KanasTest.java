@@ -56,10 +56,13 @@ public class KanasTest {
           body.write(buffer, 0, n);
         }
       }
-      try {
-        mBatches.add(new Object[] {exchange.getRequestURI().getQuery(),
-            MessageNano.mergeFrom(new EventList(), body.toByteArray())});
-      } catch (Exception ignored) {
+      // Event batches; the settings request at start is answered too.
+      if (exchange.getRequestURI().getPath().endsWith("/collect")) {
+        try {
+          mBatches.add(new Object[] {exchange.getRequestURI().getQuery(),
+              MessageNano.mergeFrom(new EventList(), body.toByteArray())});
+        } catch (Exception ignored) {
+        }
       }
       byte[] answer = "{\"result\":1}".getBytes(StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(200, answer.length);

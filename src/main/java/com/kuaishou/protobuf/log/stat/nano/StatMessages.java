@@ -23,6 +23,7 @@ public interface StatMessages {
         private static volatile AppStatus[] _emptyArray;
         public String label = "";
         public int type = 0;
+        public PageInfo pageInfo = null;
 
         public AppStatus() {
             clear();
@@ -42,6 +43,7 @@ public interface StatMessages {
         public AppStatus clear() {
             this.label = "";
             this.type = 0;
+            this.pageInfo = null;
             this.cachedSize = -1;
             return this;
         }
@@ -55,6 +57,9 @@ public interface StatMessages {
             if (this.type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
             }
+            if (this.pageInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.pageInfo);
+            }
             return size;
         }
 
@@ -65,6 +70,9 @@ public interface StatMessages {
             }
             if (this.type != 0) {
                 output.writeInt32(2, this.type);
+            }
+            if (this.pageInfo != null) {
+                output.writeMessage(3, this.pageInfo);
             }
             super.writeTo(output);
         }
@@ -82,6 +90,13 @@ public interface StatMessages {
                     }
                     case 16: {
                         this.type = input.readInt32();
+                        break;
+                    }
+                    case 26: {
+                        if (this.pageInfo == null) {
+                            this.pageInfo = new PageInfo();
+                        }
+                        input.readMessage(this.pageInfo);
                         break;
                     }
                     default:
@@ -330,6 +345,217 @@ public interface StatMessages {
         }
     }
 
+    final class PageInfo extends MessageNano {
+
+        private static volatile PageInfo[] _emptyArray;
+        public String name = "";
+        public String identity = "";
+        public String params = "";
+        public String details = "";
+        public int status = 0;
+        public int pageType = 0;
+
+        public PageInfo() {
+            clear();
+        }
+
+        public static PageInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new PageInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public PageInfo clear() {
+            this.name = "";
+            this.identity = "";
+            this.params = "";
+            this.details = "";
+            this.status = 0;
+            this.pageType = 0;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.name.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+            }
+            if (!this.identity.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.identity);
+            }
+            if (!this.params.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.params);
+            }
+            if (!this.details.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.details);
+            }
+            if (this.status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
+            }
+            if (this.pageType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.pageType);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.name.equals("")) {
+                output.writeString(1, this.name);
+            }
+            if (!this.identity.equals("")) {
+                output.writeString(2, this.identity);
+            }
+            if (!this.params.equals("")) {
+                output.writeString(3, this.params);
+            }
+            if (!this.details.equals("")) {
+                output.writeString(4, this.details);
+            }
+            if (this.status != 0) {
+                output.writeInt32(5, this.status);
+            }
+            if (this.pageType != 0) {
+                output.writeInt32(6, this.pageType);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public PageInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.name = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.identity = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.params = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        this.details = input.readString();
+                        break;
+                    }
+                    case 40: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.pageType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PageInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PageInfo(), data);
+        }
+    }
+
+    final class UsageSnapshot extends MessageNano {
+
+        private static volatile UsageSnapshot[] _emptyArray;
+        public long duration = 0L;
+        public PageInfo pageInfo = null;
+
+        public UsageSnapshot() {
+            clear();
+        }
+
+        public static UsageSnapshot[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new UsageSnapshot[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public UsageSnapshot clear() {
+            this.duration = 0L;
+            this.pageInfo = null;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.duration != 0) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.duration);
+            }
+            if (this.pageInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.pageInfo);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.duration != 0) {
+                output.writeInt64(1, this.duration);
+            }
+            if (this.pageInfo != null) {
+                output.writeMessage(2, this.pageInfo);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public UsageSnapshot mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.duration = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (this.pageInfo == null) {
+                            this.pageInfo = new PageInfo();
+                        }
+                        input.readMessage(this.pageInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static UsageSnapshot parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new UsageSnapshot(), data);
+        }
+    }
+
     final class InstalledApps extends MessageNano {
 
         private static volatile InstalledApps[] _emptyArray;
@@ -432,6 +658,7 @@ public interface StatMessages {
         public InstalledApps installedApps = null;
         public CustomMessage message = null;
         public DeviceInfo deviceInfo = null;
+        public UsageSnapshot usageSnapshot = null;
 
         public StatEvent() {
             clear();
@@ -455,6 +682,7 @@ public interface StatMessages {
             this.installedApps = null;
             this.message = null;
             this.deviceInfo = null;
+            this.usageSnapshot = null;
             this.cachedSize = -1;
             return this;
         }
@@ -480,6 +708,9 @@ public interface StatMessages {
             if (this.deviceInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(6, this.deviceInfo);
             }
+            if (this.usageSnapshot != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.usageSnapshot);
+            }
             return size;
         }
 
@@ -502,6 +733,9 @@ public interface StatMessages {
             }
             if (this.deviceInfo != null) {
                 output.writeMessage(6, this.deviceInfo);
+            }
+            if (this.usageSnapshot != null) {
+                output.writeMessage(7, this.usageSnapshot);
             }
             super.writeTo(output);
         }
@@ -553,6 +787,13 @@ public interface StatMessages {
                             this.deviceInfo = new DeviceInfo();
                         }
                         input.readMessage(this.deviceInfo);
+                        break;
+                    }
+                    case 58: {
+                        if (this.usageSnapshot == null) {
+                            this.usageSnapshot = new UsageSnapshot();
+                        }
+                        input.readMessage(this.usageSnapshot);
                         break;
                     }
                     default:
