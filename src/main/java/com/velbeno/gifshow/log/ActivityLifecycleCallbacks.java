@@ -2,7 +2,9 @@ package com.velbeno.gifshow.log;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -28,7 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * reports each page's event packages once its activity finishes or is destroyed. a and d turn
  * foreground and background transitions into listener calls.
  */
-class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private final PageLogger pageLogger;
     private final BackgroundListener backgroundListener;
     private final EventReporter eventReporter;
@@ -70,7 +72,7 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
      * Example: d at 1,000,000 ms and a at 1,400,000 ms gives a gap of 400,000, which is over
      * 300,000, so onForeground fires. A shorter gap fires nothing.
      */
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void a() {
         // 300000 ms = 5 minutes
         if (SystemClock.elapsedRealtime() - this.lastActiveTime > 300000L) {
@@ -78,18 +80,18 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
         }
     }
 
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void d() {
         // The background timestamp is what a measures the time away from.
         this.lastActiveTime = SystemClock.elapsedRealtime();
         this.backgroundListener.onBackground();
     }
 
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void b() {
     }
 
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void c() {
     }
 
@@ -174,7 +176,7 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
                 }
                 record.onPause();
                 record.resumed = false;
-                record.session.paused = true;
+                if (record.session != null) record.session.paused = true;
             }
             this.resumed = false;
         }

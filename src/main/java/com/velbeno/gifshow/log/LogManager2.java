@@ -2,6 +2,7 @@ package com.velbeno.gifshow.log;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.common.base.CaseFormat;
 import com.google.common.base.Optional;
+import com.google.common.collect.Iterables;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -31,7 +33,7 @@ import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.log.page.LocationInfo;
-import com.velbeno.gifshow.log.page.LogEvents;
+import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.log.page.LogPage;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.service.LogServiceStub;
@@ -119,9 +121,9 @@ public final class LogManager2 implements LogManager {
         PageFinishListener pageFinishListener = new PageFinishListener(this);
         EventReporter eventReporter = new EventReporter(this);
         TaskAddedListener taskAddedListener = new TaskAddedListener(this);
-        lifecycleCallbacks = new ActivityLifecycleCallbacks(onForeground, onBackground, pageLogger,
-                pageFinishListener, eventReporter, taskAddedListener);
-        android.arch.lifecycle.m.a().d().a(lifecycleCallbacks);
+        lifecycleCallbacks = new ActivityLifecycleCallbacks(pageLogger, pageFinishListener, eventReporter,
+                taskAddedListener, onForeground, onBackground);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleCallbacks);
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // A single thread: every posted Runnable runs serially, in posting order.
         HandlerThread handlerThread = new HandlerThread("log-manager", Process.THREAD_PRIORITY_BACKGROUND);
@@ -152,7 +154,7 @@ public final class LogManager2 implements LogManager {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            logService = LogServiceStub.LiveConfigTypes.asInterface(service);
+            logService = LogServiceStub.Stub.asInterface(service);
         }
 
         @Override
@@ -180,12 +182,12 @@ public final class LogManager2 implements LogManager {
         }
         ActivityLifecycleCallbacks acc = lifecycleCallbacks;
         // Pages set before the tracker is ready are queued for later
-        if (!acc.pagesFlushed) {
-            acc.pendingPages.add(Optional.fromNullable(logPage));
+        if (!acc.resumed) {
+            acc.pendingEvents.add(Optional.fromNullable(logPage));
         }
         // The tracker is notified whether or not the page was also queued above.
-        if (acc.pageTracker != null) {
-            acc.pageTracker.onPageSet(logPage);
+        if (acc.currentPage != null) {
+            acc.currentPage.addPage(logPage);
         }
         // From here on, clicks are sent straight away instead of being queued.
         pageReady = true;
@@ -308,7 +310,7 @@ public final class LogManager2 implements LogManager {
      * event but not the force flag.
      */
     final void dispatchReportEvent(final ClientLog.ReportEvent reportEvent, final boolean force) {
-        if (!(LogManager2.sConfigProvider.isLoggingEnabled() || BuildConfig.logDebug)) {
+        if (!(LogManager2.sConfigProvider.isLogEnabled() || BuildConfig.logDebug)) {
             return;
         }
         reportEvent.sessionId = sessionId;
@@ -383,13 +385,13 @@ public final class LogManager2 implements LogManager {
         ClientCommon.CommonPackage commonPackage = new ClientCommon.CommonPackage();
         ClientBase.IdentityPackage id = new ClientBase.IdentityPackage();
         id.userId = Optional.fromNullable(sConfigProvider.getUserId()).or(0L);
-        id.deviceId = sConfigProvider.getDeviceId();
+        id.deviceId = sConfigProvider.getDeviceIdentifier();
         id.userFlag = StringUtils.emptyIfNull(sConfigProvider.getUserFlag());
-        id.globalId = StringUtils.emptyIfNull(sConfigProvider.getGlobalId());
+        id.globalId = StringUtils.emptyIfNull(sConfigProvider.getSessionTag());
         commonPackage.identityPackage = id;
 
         ClientCommon.AppPackage app = new ClientCommon.AppPackage();
-        app.versionName = sConfigProvider.getVersionName();
+        app.versionName = sConfigProvider.getAppVersion();
         app.versionCode = sConfigProvider.getVersionCode();
         app.hotfixPatchVersion = StringUtils.emptyIfNull(sConfigProvider.getHotfixPatchVersion());
         app.channel = sConfigProvider.getChannel();
@@ -446,7 +448,7 @@ public final class LogManager2 implements LogManager {
         commonPackage.locationPackage = location;
 
         // Passing null yields an empty Experiment array, not null.
-        commonPackage.experiment = toExperiments(fillExp ? sConfigProvider.getExperiments() : null);
+        commonPackage.experiment = toExperiments(fillExp ? sConfigProvider.getExperimentConfig() : null);
         commonPackage.timePackage = buildTimePackage();
         return commonPackage;
     }
@@ -465,23 +467,23 @@ public final class LogManager2 implements LogManager {
             ActivityLifecycleCallbacks acc = lifecycleCallbacks;
             LogPage logPage = toLogPage(original);
             String entryPageId;
-            if (acc.pageTracker == null) {
+            if (acc.currentPage == null) {
                 entryPageId = null;
             } else {
-                PageTracker tracker = acc.pageTracker;
-                if (!tracker.pageRecords.containsKey(PageTracker.keyOf(logPage))) {
+                ActivityRecord tracker = acc.currentPage;
+                if (!tracker.pages.containsKey(ActivityRecord.pageKey(logPage))) {
                     entryPageId = null;
                 } else {
-                    entryPageId = tracker.pageRecords.get(PageTracker.keyOf(logPage)).entryPageId;
+                    entryPageId = tracker.pages.get(ActivityRecord.pageKey(logPage)).entryPageId;
                 }
             }
             ActivityLifecycleCallbacks acc2 = lifecycleCallbacks;
             LogPage logPage2 = toLogPage(original);
             String entryPageSource = null;
-            if (acc2.pageTracker != null) {
-                PageTracker tracker = acc2.pageTracker;
-                if (tracker.pageRecords.containsKey(PageTracker.keyOf(logPage2))) {
-                    entryPageSource = tracker.pageRecords.get(PageTracker.keyOf(logPage2)).entryPageSource;
+            if (acc2.currentPage != null) {
+                ActivityRecord tracker = acc2.currentPage;
+                if (tracker.pages.containsKey(ActivityRecord.pageKey(logPage2))) {
+                    entryPageSource = tracker.pages.get(ActivityRecord.pageKey(logPage2)).entryPageSource;
                 }
             }
             if (!StringUtils.isEmpty((CharSequence) entryPageId)) {
@@ -525,7 +527,7 @@ public final class LogManager2 implements LogManager {
     @Override
     public FragmentRegistry getCurrentFragmentRegistry() {
         ActivityLifecycleCallbacks acc = lifecycleCallbacks;
-        return acc.currentTask == null ? com.google.common.collect.af.c(acc.taskMap.values()) : acc.currentTask;
+        return acc.currentTask == null ? Iterables.getLast(acc.taskMap.values()) : acc.currentTask;
     }
 
     @Override
@@ -583,7 +585,7 @@ public final class LogManager2 implements LogManager {
      * thread.
      */
     @Override
-    public void logTaskEvent(@android.support.annotation.NonNull LogEvents.ContentEventInfo eventInfo) {
+    public void logTaskEvent(@android.support.annotation.NonNull LogPackages.ContentEventInfo eventInfo) {
         final int action = eventInfo.startY;
         final int status = eventInfo.startX;
         final int trigger = eventInfo.index;
@@ -658,7 +660,7 @@ public final class LogManager2 implements LogManager {
     }
 
     @Override
-    public void logSearchEvent(LogEvents.SearchLogInfo info) {
+    public void logSearchEvent(LogPackages.SearchLogInfo info) {
         final int resultCount = info.resultCount;
         final int position = info.position;
         final String keyword = info.keyword;

@@ -157,4 +157,96 @@ public interface ClientLog {
             return new ReportEvent().mergeFrom(input);
         }
     }
+
+    /**
+     * The events of one client log upload, oldest first.
+     */
+    final class BatchReportEvent extends MessageNano {
+
+        private static volatile BatchReportEvent[] _emptyArray;
+        public ReportEvent[] event = ReportEvent.emptyArray();
+
+        public BatchReportEvent() {
+            clear();
+        }
+
+        public static BatchReportEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new BatchReportEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public BatchReportEvent clear() {
+            this.event = ReportEvent.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.event != null && this.event.length > 0) {
+                for (ReportEvent element : this.event) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.event != null && this.event.length > 0) {
+                for (ReportEvent element : this.event) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public BatchReportEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.event == null ? 0 : this.event.length;
+                        ReportEvent[] newArray = new ReportEvent[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.event, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new ReportEvent();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new ReportEvent();
+                        input.readMessage(newArray[i]);
+                        this.event = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static BatchReportEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BatchReportEvent(), data);
+        }
+    }
 }

@@ -1,0 +1,19 @@
+package com.velbeno.gifshow.log;
+
+import com.velbeno.gifshow.log.listener.FinishListener;
+
+/**
+ * A finishing activity drops the key page it may have been waiting to mark.
+ */
+final class PageFinishListener implements FinishListener {
+  private final LogManager2 logManager;
+
+  PageFinishListener(LogManager2 logManager) {
+    this.logManager = logManager;
+  }
+
+  @Override
+  public void onFinish() {
+    logManager.pendingKeyPage = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.velbeno.gifshow.log;
+
+import com.velbeno.gifshow.log.listener.LaunchListener;
+
+/**
+ * The first activity of the process counts the cold launch.
+ */
+final class TaskAddedListener implements LaunchListener {
+  private final LogManager2 logManager;
+
+  TaskAddedListener(LogManager2 logManager) {
+    this.logManager = logManager;
+  }
+
+  @Override
+  public void onLaunch() {
+    logManager.launchCount++;
+    logManager.initialized = true;
+  }
+}
