@@ -21,7 +21,7 @@ import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.entity.TrustDeviceInfo;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.log.ElementLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.BindedPlatformInfoResponse;
 import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;

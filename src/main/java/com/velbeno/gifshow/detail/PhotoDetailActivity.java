@@ -36,7 +36,7 @@ import com.velbeno.gifshow.log.DetailLogProvider;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.log.SlidePlayLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.homepage.http.BaseHomeFeedPageList;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;

@@ -8,7 +8,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail.Hybrid
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail.HybridUrlPackage;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail.TaskDetailPackage;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;

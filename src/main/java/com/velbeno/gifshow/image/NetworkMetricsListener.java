@@ -10,7 +10,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;

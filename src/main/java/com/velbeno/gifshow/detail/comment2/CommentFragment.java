@@ -28,7 +28,7 @@ import com.velbeno.gifshow.detail.event.CommentsEvent;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.CommentResponse;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.VideoModel;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.ProxyDownloadEvents;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.DownloadHostEvent;
 import com.velbeno.gifshow.util.ExceptionHandler;

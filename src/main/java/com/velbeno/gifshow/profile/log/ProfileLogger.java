@@ -6,7 +6,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.utility.CollectionUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
 import com.velbeno.gifshow.model.response.WalletResponse;
 import com.velbeno.gifshow.payment.PaymentRequester;

@@ -25,7 +25,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.AddCommentResponse;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;

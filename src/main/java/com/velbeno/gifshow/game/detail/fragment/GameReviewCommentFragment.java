@@ -18,7 +18,7 @@ import com.velbeno.gifshow.gamelive.api.request.GameReviewCommentList;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.gamelive.model.QGameReviewComment;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;

@@ -7,7 +7,7 @@ import com.velbeno.gifshow.game.detail.expand.GameResources;
 import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 
 import java.util.HashSet;
 import java.util.Set;
