@@ -744,7 +744,7 @@ public class PhotoDetailActivity extends GifshowActivity {
             ClientTaskDetail.DetailActionStatPackage statPackage = new ClientTaskDetail.DetailActionStatPackage();
             statPackage.enterTime = this.detailStat.enterTime;
             statPackage.leaveTime = this.detailStat.leaveTime;
-            statPackage.stayDuration = this.detailStat.stayTimer.getDuration();
+            statPackage.stayDuration = this.detailStat.stayTimer.getTotalDuration();
             statPackage.slideUpPlayCount = this.detailStat.slideUpPlayCount;
             statPackage.slideDownPlayCount = this.detailStat.slideDownPlayCount;
             statPackage.likeCount = this.detailStat.likeCount;
@@ -781,7 +781,7 @@ public class PhotoDetailActivity extends GifshowActivity {
             LogManager logManager = GifshowApplication.getLogManager();
             ContentEventInfo eventInfo = ContentEventInfo.of(7, 1019);
             eventInfo.contentPackage = contentPackage;
-            eventInfo.requestId = this.detailStat.requestId;
+            eventInfo.referrer = this.detailStat.requestId;
             eventInfo.urlPackage = this.detailStat.urlPackage;
             eventInfo.taskDetailPackage = taskDetail;
             logManager.logEvent(eventInfo);
