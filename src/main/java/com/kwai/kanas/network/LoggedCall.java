@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.kuaishou.protobuf.log.stat.api.ApiStatMessages;
+import com.kuaishou.protobuf.log.stat.nano.StatMessages;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.util.StringUtils;
 
@@ -56,7 +57,7 @@ public class LoggedCall implements Call {
           @Override
           public final void onResponse(@android.support.annotation.NonNull Call rawCall,
               @android.support.annotation.NonNull Response response)
-              throws EOFException {
+              throws IOException {
             // The stat is recorded before the caller's callback runs, so totalCost does not
             // include the callback's own work.
             final long wallEndTime = SystemClock.elapsedRealtime();
@@ -90,6 +91,11 @@ public class LoggedCall implements Call {
   }
 
   @Override
+  public okio.Timeout timeout() {
+    return mRawCall.timeout();
+  }
+
+  @Override
   public Call clone() {
     // The clone wraps the cloned raw call, so the clone is logged too.
     return new LoggedCall(mRawCall.clone());
@@ -104,11 +110,11 @@ public class LoggedCall implements Call {
    * Timing values come from the Map tag on the request. Any tag that is absent is recorded as 0.
    */
   private static void recordResponse(Response response, long wallStartTime, long wallEndTime) {
-    Request request = response.a;
+    Request request = response.request();
     ApiStatMessages.ApiCostDetail statFields = new ApiStatMessages.ApiCostDetail();
     statFields.url = request.url().toString();
-    statFields.host = request.url().b;
-    statFields.httpCode = response.c_4;
+    statFields.host = request.url().host();
+    statFields.httpCode = response.code();
     statFields.retryCount = 0;
     statFields.requestCost = RequestTags.<Long>tag(request, "request-time-cost") != null ? RequestTags.<Long>tag(request, "request-time-cost") : 0;
     statFields.dnsStart = RequestTags.<Long>tag(request, "dns-time-start") != null ? RequestTags.<Long>tag(request, "dns-time-start") : 0;
@@ -117,7 +123,7 @@ public class LoggedCall implements Call {
     statFields.connectCost = RequestTags.<Long>tag(request, "connect-time-cost") != null ? RequestTags.<Long>tag(request, "connect-time-cost") : 0;
     statFields.requestStart = RequestTags.<Long>tag(request, "request-time-start") != null ? RequestTags.<Long>tag(request, "request-time-start") : 0;
     statFields.responseStart = RequestTags.<Long>tag(request, "response-time-start") != null ? RequestTags.<Long>tag(request, "response-time-start") : 0;
-    long payloadLength = null != response.g ? response.g.contentLength() : 0L;
+    long payloadLength = null != response.body() ? response.body().contentLength() : 0L;
     // contentLength is -1 when the length is unknown, and that is reported as a size of 0.
     if (payloadLength == -1L) {
       payloadLength = 0L;
@@ -138,7 +144,7 @@ public class LoggedCall implements Call {
     ApiStatMessages.ApiCostDetail statFields = new ApiStatMessages.ApiCostDetail();
     Request request = request();
     statFields.url = request.url().toString();
-    statFields.host = request.url().b;
+    statFields.host = request.url().host();
     statFields.httpCode = 0;
     statFields.errorMessage = Log.getStackTraceString(e);
     statFields.responseSize = 0;
@@ -171,7 +177,7 @@ public class LoggedCall implements Call {
     // Request id, log id.
     statFields.requestId = StringUtils.nullToEmpty(request.header("X-REQUESTID"));
     statFields.ksLogId = StringUtils.nullToEmpty(request.header("X-KSLOGID"));
-    ApiStatMessages.StatEvent event = new ApiStatMessages.StatEvent();
+    StatMessages.StatEvent event = new StatMessages.StatEvent();
     event.apiCostDetail = statFields;
     // 只上报全部出错的和特定比例的正确请求
     if (statFields.httpCode != 200) {

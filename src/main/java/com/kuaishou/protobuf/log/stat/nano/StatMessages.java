@@ -7,6 +7,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.kuaishou.protobuf.log.applog.model.AppPackageInfo;
+import com.kuaishou.protobuf.log.stat.api.ApiStatMessages.ApiCostDetail;
 import com.kuaishou.protobuf.log.stat.event.model.DeviceInfo;
 
 import java.io.IOException;
@@ -659,6 +660,7 @@ public interface StatMessages {
         public CustomMessage message = null;
         public DeviceInfo deviceInfo = null;
         public UsageSnapshot usageSnapshot = null;
+        public ApiCostDetail apiCostDetail = null;
 
         public StatEvent() {
             clear();
@@ -683,6 +685,7 @@ public interface StatMessages {
             this.message = null;
             this.deviceInfo = null;
             this.usageSnapshot = null;
+            this.apiCostDetail = null;
             this.cachedSize = -1;
             return this;
         }
@@ -711,6 +714,9 @@ public interface StatMessages {
             if (this.usageSnapshot != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(7, this.usageSnapshot);
             }
+            if (this.apiCostDetail != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.apiCostDetail);
+            }
             return size;
         }
 
@@ -736,6 +742,9 @@ public interface StatMessages {
             }
             if (this.usageSnapshot != null) {
                 output.writeMessage(7, this.usageSnapshot);
+            }
+            if (this.apiCostDetail != null) {
+                output.writeMessage(8, this.apiCostDetail);
             }
             super.writeTo(output);
         }
@@ -794,6 +803,13 @@ public interface StatMessages {
                             this.usageSnapshot = new UsageSnapshot();
                         }
                         input.readMessage(this.usageSnapshot);
+                        break;
+                    }
+                    case 66: {
+                        if (this.apiCostDetail == null) {
+                            this.apiCostDetail = new ApiCostDetail();
+                        }
+                        input.readMessage(this.apiCostDetail);
                         break;
                     }
                     default:
