@@ -104,6 +104,11 @@ public class PresenterV2Test {
     assertEquals("Title", title.mTitle);
   }
 
+  @Test(expected = IllegalArgumentException.class)
+  public void twoDifferentModelsOfOneClassCannotBeBoundTogether() {
+    root.bind("first", "second");
+  }
+
   private static int background(ItemBackgroundPresenter presenter) throws Exception {
     Field field = ItemBackgroundPresenter.class.getDeclaredField("background");
     field.setAccessible(true);
