@@ -47,7 +47,7 @@ import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.availability.AvailabilityChecker;
 import com.velbeno.utility.impl.ImplRegistry;
 
-import com.smile.gifshow.payment.PaymentPrefs;
+import com.smile.gifshow.prefs.PaymentPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ public final class PayAdapter extends BaseAdapter {
         String str = null;
         switch (this.payType) {
             case RECHARGE:
-                str = PaymentPrefs.getRechargeProvider();
+                str = PaymentPrefs.getLastProvider();
                 break;
             case WITHDRAW:
                 str = PaymentPrefs.getWithdrawProvider();

@@ -90,7 +90,7 @@ public final class PaymentController {
             }
             // Stores the provider by enum name, so renaming an enum constant changes what gets
             // saved.
-            PaymentPrefs.setLastPayProvider(paymentProvider.name());
+            PaymentPrefs.setLastProvider(paymentProvider.name());
             // The last recharge amount is saved only when moneyFen differs from getFrozenCoins().
             if (PaymentController.this.moneyFen != GifshowApplication.getPayment().getFrozenCoins()) {
                 AppPreferences.setLastRechargeMoney(PaymentController.this.moneyFen);
