@@ -83,9 +83,6 @@ public class PresenterV2 implements PresenterContext {
    */
   @Override
   public final void bind(Object... models) {
-    if (!mCreated) {
-      throw new IllegalStateException("bind called before create: " + getClass().getName());
-    }
     if (mBound) {
       unbind();
     }
