@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.AsyncFileTracer;
 import com.kwai.chat.components.mylogger.LogFileRotator;
+import com.kwai.chat.components.mylogger.LogFormatter;
 import com.kwai.chat.components.mylogger.LogcatTracer;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.debug.log.LogDispatcher;
@@ -33,6 +34,10 @@ public final class FileLogger extends LogDispatcher {
      */
     public static void verbose(String tag, String msg) {
         getInstance().log(1, tag, msg, null);
+    }
+
+    public static void verbose(String tag, String msg, Throwable tr) {
+        getInstance().log(1, tag, msg, tr);
     }
 
     public static void debug(String tag, String msg) {
@@ -94,8 +99,7 @@ public final class FileLogger extends LogDispatcher {
         }
 
         // Must run after consoleSink is assigned, because the async tracer wraps it.
-        fileSink = new AsyncFileTracer(consoleSink);
-        fileSink.logLevelMask = 63;
+        fileSink = new AsyncFileTracer(63, true, LogFormatter.DEFAULT, consoleSink);
 
         // The logcat tag becomes "<appName> SDKServer" when an app name exists, and plain
         // "SDKServer" otherwise.

@@ -65,7 +65,7 @@ final class LinkMonitorDatabase extends BaseDao {
     public final int bulkInsert(ContentValues[] valuesList, boolean replace) {
         int rowCount;
         if(valuesList.length > 0) {
-            String entityName = this.getDbHelper().getTable().name;
+            String entityName = this.getDbHelper().getTable().tableName;
             try {
                 this.getDbHelper().lock();
                 SQLiteDatabase database = this.getWritableDatabase();

@@ -28,7 +28,7 @@ final class LinkMonitorStore {
     }
 
     public static int count(String where) {
-        return LinkMonitorDatabase.getInstance().getDbHelper().count(where);
+        return LinkMonitorDatabase.getInstance().getDbHelper().getColumnIndex(where);
     }
 
     /**

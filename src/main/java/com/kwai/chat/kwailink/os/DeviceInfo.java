@@ -7,6 +7,8 @@ import com.kwai.chat.kwailink.os.network.WifiInfoUtils;
 
 public final class DeviceInfo
 {
+    public static final DeviceKeyProvider keyProvider = new DeviceKeyProvider();
+
     public static final class DeviceKeyProvider extends NetworkHelper
     {
         /**
@@ -37,6 +39,18 @@ public final class DeviceInfo
             return result;
         }
         
+        /**
+         * Low-RAM devices get longer connect and request timeouts.
+         */
+        public static boolean isLowEndDevice() {
+            try {
+                android.app.ActivityManager am = (android.app.ActivityManager) com.kwai.chat.kwailink.base.AppContext.getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+                return am != null && am.isLowRamDevice();
+            } catch (Throwable e) {
+                return false;
+            }
+        }
+
         public static final class MacAddressSource extends WifiInfoUtils
         {
         }

@@ -1,11 +1,11 @@
 package com.kwai.chat.kwailink.service;
 
-import com.kwai.chat.kwailink.os.alarm.TimedTask;
+import com.kwai.chat.components.clogic.async.BaseTask;
 
 /**
  * kill this process
  */
-final class KillProcessTask extends TimedTask {
+final class KillProcessTask extends BaseTask {
 	@Override
 	public final void run() {
 	      // Ends the current process at once, so no lifecycle callbacks run afterwards.

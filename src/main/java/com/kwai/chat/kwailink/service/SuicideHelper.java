@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.clogic.async.TaskExecutor;
-import com.kwai.chat.kwailink.os.alarm.TimedTask;
+import com.kwai.chat.components.clogic.async.BaseTask;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.debug.FileLogger;
 
@@ -29,7 +29,7 @@ public final class SuicideHelper {
     if (suicideCount >= 3) {
       FileLogger.warn("KLSuicide", "start suicide...");
       TaskExecutor taskRunner = AppContext.getTaskExecutor();
-      TimedTask suicideTask = new KillProcessTask();
+      BaseTask suicideTask = new KillProcessTask();
       Message message = taskRunner.workerThread.obtainMessage();
       message.what = 0;
       message.obj = suicideTask;

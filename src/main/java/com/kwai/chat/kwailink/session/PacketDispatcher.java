@@ -71,6 +71,14 @@ public class PacketDispatcher extends CustomHandlerThread {
     FileLogger.verbose("PacketDispatcher", "created, threadId=" + Thread.currentThread().getId());
   }
    //将消息packet保存在缓存中
+  /**
+   * Queues a packet no request waited for; it reaches the clients' callbacks, or a broadcast.
+   */
+  public final void addPacket(LinkPacket packet) {
+    ensureHandler();
+    handler.obtainMessage(MSG_ADD_PACKET, packet).sendToTarget();
+  }
+
   private void addPacketImpl(LinkPacket packet) {
     if (packet != null) {
       if (packet.getTimestamp() == 0) {

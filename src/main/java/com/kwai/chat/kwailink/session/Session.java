@@ -8,7 +8,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.proto.basic.AccessPoint;
 import com.kuaishou.im.proto.basic.AccessPointsConfig;
 import com.kuaishou.im.proto.basic.AppInfo;
-import com.kwai.chat.kwailink.os.DeviceInfo;
+import com.kuaishou.im.proto.basic.DeviceInfo;
 import com.kuaishou.im.proto.basic.HandshakeRequest;
 import com.kuaishou.im.proto.basic.HandshakeResponse;
 import com.kuaishou.im.proto.basic.KeepAliveRequest;
@@ -111,7 +111,7 @@ public final class Session implements IConnectionCallback, MsgProcessor {
             LinkPacket pkt = null;
             try {
                 pkt = SessionCodec.decode(packetBytes);
-            } catch (IOException ise) {
+            } catch (RuntimeException ise) {
                 FileLogger.verbose(logTag, "onRecvDS decode failed", ise);
             }
 
@@ -1092,15 +1092,15 @@ public final class Session implements IConnectionCallback, MsgProcessor {
         try {
             long sampleSeq = seq;
             // ring buffer of send samples; a reused slot is settled before being overwritten
-            int index = rttMonitor.sampleCount++ % rttMonitor.samples.length;
+            int index = rttMonitor.pendingCount++ % rttMonitor.samples.length;
             if (rttMonitor.samples[index] == null) {
                 rttMonitor.samples[index] = new RttMonitor.Sample();
             } else {
-                rttMonitor.finishSample(rttMonitor.samples[index].rtt);
+                rttMonitor.finishSample(rttMonitor.samples[index].requestId);
             }
-            rttMonitor.samples[index].seq = sampleSeq;
-            rttMonitor.samples[index].sendTime = SystemClock.elapsedRealtime();
-            rttMonitor.samples[index].rtt = 0;
+            rttMonitor.samples[index].requestId = sampleSeq;
+            rttMonitor.samples[index].startTime = SystemClock.elapsedRealtime();
+            rttMonitor.samples[index].elapsedMillis = 0;
         } catch (Throwable e) {
         }
         return false;

@@ -25,7 +25,7 @@ public final class SessionManager$6 implements Runnable {
                 iter.remove();
             } else if (this.packet.getPacketId() == (req.packet != null ? req.packet.getPacketId() : -1)) {
                 if (req.callback != null) {
-                    req.callback.onResult(-1000, null);
+                    req.callback.onFailed(-1000, null);
                 }
                 iter.remove();
             }

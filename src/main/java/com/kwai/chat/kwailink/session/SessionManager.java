@@ -20,10 +20,10 @@ import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.cache.NetworkCache;
 import com.kwai.chat.kwailink.debug.FileLogger;
 import com.kwai.chat.kwailink.monitor.LinkMonitor;
-import com.kwai.chat.kwailink.os.netstate.NetworkState;
+import com.kwai.chat.kwailink.base.NetworkState;
 import com.kwai.chat.kwailink.os.network.NetworkHelper;
 import com.kwai.chat.kwailink.service.HeartbeatAlarm;
-import com.kwai.chat.kwailink.service.ServiceBinder;
+import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,14 +133,14 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
     };
     private AccountManager2.AccountListener accountListener = new AccountManager2.AccountListener() {
         @Override
-        public final void onAccountSet(Account2 account) {
+        public final void onAccountLoaded(Account2 account) {
             // onAccountSet passes localLoaded=true and onAccountUpdated passes false. The flag
             // only changes what is logged.
             onAccountChanged(SessionManager.this, true, account);
         }
 
         @Override
-        public final void onAccountUpdated(Account2 account) {
+        public final void onLogin(Account2 account) {
             onAccountChanged(SessionManager.this, false, account);
         }
     };
@@ -313,9 +313,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                         // Notify the service at most once every two minutes.
                         if (now - sm.lastLogoffNoticeTime > 120000) {
                             sm.lastLogoffNoticeTime = now;
-                            ServiceBinder serviceBinder = ServiceBinder.getInstance();
+                            KwaiLinkServiceBinder serviceBinder = KwaiLinkServiceBinder.getInstance();
                             synchronized (serviceBinder) {
-                                if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().thread.isAlive()) {
+                                if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().handlerThread.isAlive()) {
                                     Handler handler = serviceBinder.getCallbackWorker().handler;
                                     if (handler != null) {
                                         // Any pending message 6 is removed before sending, so the
@@ -489,7 +489,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         RuntimeManager.addListener(sm.runtimeChangeListener);
         sm.netChangeReceiver = sm.new NetChangeReceiver();
         ReceiverUtils.registerReceiver(AppContext.getContext(), sm.netChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        AccountManager2.addListener(sm.accountListener);
+        AccountManager2.setListener(sm.accountListener);
         // Called for its side effect; the returned instance is not kept.
         AccountManager2.getInstance();
     }
@@ -500,13 +500,13 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             FileLogger.verbose("SM", "sendReqAImpl but req is null.");
         } else if (sm.masterSession == null || !sm.masterSession.isRegistered()) {
             if (request.needCache) {
-                FileLogger.verbose("SM", "add in cache, seq=" + request.packet.getSeqNo());
+                FileLogger.verbose("SM", "add in cache, seq=" + request.packet.getTimestamp());
                 sm.cachedRequests.add(request);
             } else if (request.callback != null) {
-                request.callback.onResult(-1004, null);
+                request.callback.onFailed(-1004, null);
             }
         } else {
-            FileLogger.verbose("SM", "send data to sess, seq=" + request.packet.getSeqNo());
+            FileLogger.verbose("SM", "send data to sess, seq=" + request.packet.getTimestamp());
             sm.masterSession.sendRequest(request);
         }
     }
@@ -597,9 +597,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                 if (req == null) {
                     iter.remove();
                 } else if (req.isTimeout()) {
-                    FileLogger.info("SM", "sendCacheReq req is cached timeout. ,cmd=" + req.packet.getCommand() + ", seq=" + req.packet.getSeqNo());
+                    FileLogger.info("SM", "sendCacheReq req is cached timeout. ,cmd=" + req.packet.getTopic() + ", seq=" + req.packet.getTimestamp());
                     if (req.callback != null) {
-                        req.callback.onResult(-1002, null);
+                        req.callback.onFailed(-1002, null);
                     }
                     iter.remove();
                 } else {
@@ -712,7 +712,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                 iter.remove();
             } else if (req.isTimeout()) {
                 if (req.callback != null) {
-                    req.callback.onResult(-1002, null);
+                    req.callback.onFailed(-1002, null);
                 }
                 iter.remove();
             } else {
@@ -930,9 +930,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
                 FileLogger.warn("SM", "M_INVALID_ST, curState=" + this.state);
                 // Message 6 logs off without unregistering and then notifies the callback worker.
                 dispatchAction(Action.ACTION_LOGOFF, Boolean.valueOf(false));
-                ServiceBinder serviceBinder = ServiceBinder.getInstance();
+                KwaiLinkServiceBinder serviceBinder = KwaiLinkServiceBinder.getInstance();
                 synchronized (serviceBinder) {
-                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().thread.isAlive()) {
+                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().handlerThread.isAlive()) {
                         Handler workerHandler = serviceBinder.getCallbackWorker().handler;
                         if (workerHandler != null) {
                             workerHandler.removeMessages(1);
@@ -945,11 +945,11 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             case 7: {
                 FileLogger.warn("SM", "M_RELOGIN, curState=" + this.state);
                 dispatchAction(Action.ACTION_LOGOFF, Boolean.valueOf(false));
-                ServiceBinder serviceBinder = ServiceBinder.getInstance();
+                KwaiLinkServiceBinder serviceBinder = KwaiLinkServiceBinder.getInstance();
                 int reason = msg.arg1;
                 String info = (String) msg.obj;
                 synchronized (serviceBinder) {
-                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().thread.isAlive()) {
+                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().handlerThread.isAlive()) {
                         Handler workerHandler = serviceBinder.getCallbackWorker().handler;
                         if (workerHandler != null) {
                             // All pending worker messages are removed before the relogin message,
@@ -966,9 +966,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             }
             case 8: {
                 FileLogger.warn("SM", "M_INVALID_PACKET, curState=" + this.state);
-                ServiceBinder serviceBinder = ServiceBinder.getInstance();
+                KwaiLinkServiceBinder serviceBinder = KwaiLinkServiceBinder.getInstance();
                 synchronized (serviceBinder) {
-                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().thread.isAlive()) {
+                    if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().handlerThread.isAlive()) {
                         Handler workerHandler = serviceBinder.getCallbackWorker().handler;
                         if (workerHandler != null) {
                             workerHandler.removeMessages(4);
@@ -1041,7 +1041,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
     private void applyState(State newState) {
         State oldState = this.state;
         this.state = newState;
-        ServiceBinder.getInstance().onSessionStateChanged(getStateCode(oldState), getStateCode(this.state));
+        KwaiLinkServiceBinder.getInstance().onSessionStateChanged(getStateCode(oldState), getStateCode(this.state));
         // Idle states stop the periodic check of message 4.
         if (this.state == State.SM_OPEN_FAIL || this.state == State.SM_NO_STATE || this.state == State.SM_LOGOFF) {
             this.handler.removeMessages(4);
@@ -1176,9 +1176,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         }
         FileLogger.warn("SM", "getST, curState=" + this.state);
         // No service token yet: ask the service to fetch one.
-        ServiceBinder serviceBinder = ServiceBinder.getInstance();
+        KwaiLinkServiceBinder serviceBinder = KwaiLinkServiceBinder.getInstance();
         synchronized (serviceBinder) {
-            if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().thread.isAlive()) {
+            if (serviceBinder.getCallbackWorker() != null && serviceBinder.getCallbackWorker().handlerThread.isAlive()) {
                 Handler workerHandler = serviceBinder.getCallbackWorker().handler;
                 // Any pending message 5 is removed first, so repeated calls queue one request.
                 if (workerHandler != null) {

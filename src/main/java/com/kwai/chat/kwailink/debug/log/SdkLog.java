@@ -16,25 +16,25 @@ public final class SdkLog {
 
     public static void verbose(String tag, String message) {
         if (logger != null) {
-            logger.trace(1, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
+            logger.log(1, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
         }
     }
 
     public static void debug(String tag, String message) {
         if (logger != null) {
-            logger.trace(2, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
+            logger.log(2, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
         }
     }
 
     public static void info(String tag, String message) {
         if (logger != null) {
-            logger.trace(4, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
+            logger.log(4, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
         }
     }
 
     public static void warn(String tag, String message) {
         if (logger != null) {
-            logger.trace(8, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
+            logger.log(8, Thread.currentThread(), System.currentTimeMillis(), tag, message, (Throwable) null);
         }
     }
 
@@ -43,7 +43,7 @@ public final class SdkLog {
      */
     public static void error(String tag, String message, Throwable t) {
         if (logger != null) {
-            logger.trace(16, Thread.currentThread(), System.currentTimeMillis(), tag, message, t);
+            logger.log(16, Thread.currentThread(), System.currentTimeMillis(), tag, message, t);
         }
     }
 }

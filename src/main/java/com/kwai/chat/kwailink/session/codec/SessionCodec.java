@@ -109,7 +109,7 @@ public final class SessionCodec {
         byte[] serviceToken = null;
         AccountManager2 manager = AccountManager2.getInstance();
         if (manager.currentAccount != null) {
-          serviceToken = manager.currentAccount.getServiceToken();
+          serviceToken = manager.currentAccount.getServiceTokenBytes();
         }
         byte[] sSecurity = AccountManager2.getInstance().getSSecurityBytes();
         if (serviceToken == null || sSecurity == null) {
@@ -270,6 +270,7 @@ public final class SessionCodec {
               downPayload = LinkProto.DownstreamPayload.parseFrom(dataLoad);
 
               if (downPayload != null) {
+                packet.setTopic(downPayload.command);
                 packet.setHeader(downPayload.header);
                 packet.setType(downPayload.type);
                 packet.setTag(downPayload.tag);

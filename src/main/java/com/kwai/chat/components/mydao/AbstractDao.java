@@ -1,0 +1,158 @@
+package com.kwai.chat.components.mydao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.kwai.chat.components.mydao.db.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes the rows of a DatabaseHelper's first table as entities. Where clauses take
+ * their values as "?" parameters. Nothing observes these tables, so the notify flags the callers
+ * pass change nothing.
+ */
+public abstract class AbstractDao<T extends DbEntity> {
+    private DatabaseHelper mDbHelper;
+    private Context mContext;
+
+    public AbstractDao(DatabaseHelper dbHelper, Context context) {
+        mDbHelper = dbHelper;
+        mContext = context;
+    }
+
+    protected abstract T newEntity(ContentValues values);
+
+    protected abstract T newEntity(Cursor cursor);
+
+    protected List<String> getIndexColumns() {
+        return null;
+    }
+
+    public final DatabaseHelper getDbHelper() {
+        return mDbHelper;
+    }
+
+    /**
+     * Points the DAO at another database (a different user's).
+     */
+    protected final synchronized void reinitialize(DatabaseHelper dbHelper, Context context) {
+        mDbHelper = dbHelper;
+        mContext = context;
+    }
+
+    public final SQLiteDatabase getDatabase() {
+        return mDbHelper.getDatabase(mContext);
+    }
+
+    public final SQLiteDatabase getWritableDatabase() {
+        return getDatabase();
+    }
+
+    public final String getTableName() {
+        return mDbHelper.getTable().tableName;
+    }
+
+    /**
+     * The new row id, or -1 on failure. An existing row with the same key is replaced.
+     */
+    public long insert(T entity, boolean notify) {
+        if (entity == null) {
+            return -1;
+        }
+        long rowId;
+        mDbHelper.lock();
+        try {
+            rowId = getDatabase().insertWithOnConflict(getTableName(), null, entity.toContentValues(),
+                    SQLiteDatabase.CONFLICT_REPLACE);
+        } finally {
+            mDbHelper.unlock();
+        }
+        return rowId;
+    }
+
+    public int bulkInsert(ContentValues[] valuesList, boolean notify) {
+        int count = 0;
+        mDbHelper.lock();
+        try {
+            SQLiteDatabase db = getDatabase();
+            db.beginTransaction();
+            try {
+                for (ContentValues values : valuesList) {
+                    if (db.insertWithOnConflict(getTableName(), null, values, SQLiteDatabase.CONFLICT_REPLACE) > 0) {
+                        count++;
+                    }
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        } finally {
+            mDbHelper.unlock();
+        }
+        return count;
+    }
+
+    public int update(ContentValues values, String where, String[] whereArgs, boolean notify) {
+        int count;
+        mDbHelper.lock();
+        try {
+            count = getDatabase().update(getTableName(), values, where, whereArgs);
+        } finally {
+            mDbHelper.unlock();
+        }
+        return count;
+    }
+
+    public int delete(String where, String[] whereArgs, boolean notify) {
+        int count;
+        mDbHelper.lock();
+        try {
+            count = getDatabase().delete(getTableName(), where, whereArgs);
+        } finally {
+            mDbHelper.unlock();
+        }
+        return count;
+    }
+
+    public int deleteAll(boolean notify) {
+        return delete(null, null, notify);
+    }
+
+    public List<T> query(String where, String[] whereArgs, String groupBy, String having, String orderBy, String limit) {
+        List<T> result = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().query(getTableName(), null, where, whereArgs, groupBy, having, orderBy, limit);
+            while (cursor.moveToNext()) {
+                T entity = newEntity(cursor);
+                if (entity != null) {
+                    result.add(entity);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The largest _id in the table, 0 when it is empty.
+     */
+    public long getMaxId() {
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().rawQuery("SELECT MAX(_id) FROM " + getTableName(), null);
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.kwai.chat.kwailink.session;
+
+import com.kwai.chat.kwailink.debug.FileLogger;
+import com.kwai.chat.kwailink.model.LinkPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hands received packets on: answers to their request's callback (type 0 received, other types
+ * failed with the type as code), packets no request waits for (pushes) to the PacketDispatcher.
+ */
+public final class ResponseDispatcher {
+    private final List<Object[]> mPending = new ArrayList<>();
+
+    public synchronized void dispatch(LinkPacket pkt, SessionRequest req, Session session) {
+        mPending.add(new Object[] {pkt, req, session});
+    }
+
+    public void flush() {
+        List<Object[]> items;
+        synchronized (this) {
+            items = new ArrayList<>(mPending);
+            mPending.clear();
+        }
+        for (Object[] item : items) {
+            LinkPacket pkt = (LinkPacket) item[0];
+            SessionRequest req = (SessionRequest) item[1];
+            if (req != null) {
+                if (req.packet != null && pkt.getTopic() == null) {
+                    pkt.setTopic(req.packet.getTopic());
+                }
+                if (req.callback != null) {
+                    if (pkt.getType() == 0) {
+                        req.callback.onReceived(pkt);
+                    } else {
+                        req.callback.onFailed(pkt.getType(), pkt);
+                    }
+                }
+            } else {
+                FileLogger.verbose("RespDispatcher", "push packet, cmd=" + pkt.getTopic() + ", seq=" + pkt.getTimestamp());
+                PacketDispatcher.getInstance().addPacket(pkt);
+            }
+        }
+    }
+}
