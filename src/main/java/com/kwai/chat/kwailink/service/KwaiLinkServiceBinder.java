@@ -153,17 +153,26 @@ public final class KwaiLinkServiceBinder extends LinkService.Stub {
         return Process.myPid();
     }
 
+    /**
+     * Runs on the session manager's thread, after its start-up has installed the account
+     * listener, so the new account always starts the link.
+     */
     @Override
-    public void login(String userId, String serviceToken, String sSecurity) {
+    public void login(final String userId, final String serviceToken, final String sSecurity) {
         FileLogger.info("KwaiLinkBinder", "login uid=" + userId);
-        AccountManager2 accountManager = AccountManager2.getInstance();
-        boolean sameToken = accountManager.currentAccount != null && serviceToken != null
-                && serviceToken.equals(accountManager.currentAccount.getServiceToken());
-        accountManager.login(userId, serviceToken, sSecurity);
-        if (sameToken) {
-            // login() does not report an unchanged token, but the link may still be down
-            SessionManager.getInstance().postAction(SessionManager.Action.ACTION_LOGIN, null, -1);
-        }
+        SessionManager.getInstance().postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                AccountManager2 accountManager = AccountManager2.getInstance();
+                boolean sameToken = accountManager.currentAccount != null && serviceToken != null
+                        && serviceToken.equals(accountManager.currentAccount.getServiceToken());
+                accountManager.login(userId, serviceToken, sSecurity);
+                if (sameToken) {
+                    // login() does not report an unchanged token, but the link may still be down
+                    SessionManager.getInstance().postAction(SessionManager.Action.ACTION_LOGIN, null, -1);
+                }
+            }
+        }, -1);
     }
 
     @Override

@@ -1,0 +1,376 @@
+/*
+ * Stand-in for the IM link server (the messaging long-connection server), which no registry
+ * serves. It listens on a loopback port (0 picks a free one) and speaks the link's frame format:
+ * 2-byte magic 0xABCD, 2-byte flag, 4-byte header length, 4-byte payload length, a PacketHeader,
+ * then an UpstreamPayload (to the server) or DownstreamPayload (to the client), AES/CBC encrypted
+ * by the header's mode (1: the account's security bytes, 2: the session key it hands out at
+ * register) and LZ4-compressed when the header says so. It answers Basic.Handshake, Basic.Ping,
+ * Basic.Register (checking the service token against the accounts it issued) and Basic.KeepAlive,
+ * drops Basic.Unregister, and hands any other topic of a registered connection to a handler a test
+ * or run installs with handle(); push() sends a packet to every registered connection of a user.
+ */
+package com.kwai.chat.stub;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.proto.LinkProto;
+import com.kuaishou.im.proto.basic.HandshakeResponse;
+import com.kuaishou.im.proto.basic.KeepAliveResponse;
+import com.kuaishou.im.proto.basic.RegisterRequest;
+import com.kuaishou.im.proto.basic.RegisterResponse;
+import com.kuaishou.im.proto.basic.SdkOption;
+
+import net.jpountz.lz4.LZ4Factory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class ImLinkStubServer {
+    /** Answer type for a request of a connection that has not registered. */
+    public static final int ERR_NOT_REGISTERED = 10001;
+    /** Answer type for a register whose service token this server never issued. */
+    public static final int ERR_INVALID_TOKEN = 10004;
+    /** Answer type for a topic nobody handles. */
+    public static final int ERR_UNKNOWN_COMMAND = 10404;
+
+    /** What a topic handler answers: a type (0 success) and the response header bytes. */
+    public static final class Reply {
+        public final int type;
+        public final byte[] header;
+
+        public Reply(int type, byte[] header) {
+            this.type = type;
+            this.header = header;
+        }
+    }
+
+    /** Handles one business topic of a registered user. */
+    public interface TopicHandler {
+        Reply handle(long uid, String topic, byte[] header, byte[] payload) throws IOException;
+    }
+
+    /** One issued account: the user's id, token and base64 security bytes. */
+    public static final class Account {
+        public final long uid;
+        public final String serviceToken;
+        public final String security;
+
+        Account(long uid, String serviceToken, String security) {
+            this.uid = uid;
+            this.serviceToken = serviceToken;
+            this.security = security;
+        }
+    }
+
+    public final AtomicInteger handshakes = new AtomicInteger();
+    public final AtomicInteger registers = new AtomicInteger();
+    public final AtomicInteger keepAlives = new AtomicInteger();
+    public final AtomicInteger pings = new AtomicInteger();
+    public final AtomicInteger connections = new AtomicInteger();
+    /** Topics received from registered connections, in order. */
+    public final List<String> receivedTopics = new CopyOnWriteArrayList<>();
+
+    private final Map<String, Account> mAccountsByToken = new ConcurrentHashMap<>();
+    private final Map<String, TopicHandler> mHandlers = new ConcurrentHashMap<>();
+    private final List<Conn> mConns = new CopyOnWriteArrayList<>();
+    private final SecureRandom mRandom = new SecureRandom();
+    private final AtomicLong mInstanceIds = new AtomicLong(1000);
+    private final AtomicLong mPushSeq = new AtomicLong(1L << 40);
+    private ServerSocket mServerSocket;
+    private Thread mAcceptThread;
+    private volatile boolean mRunning;
+
+    public int start(int port) throws IOException {
+        mServerSocket = new ServerSocket();
+        mServerSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        mRunning = true;
+        mAcceptThread = new Thread(() -> {
+            while (mRunning) {
+                try {
+                    Socket socket = mServerSocket.accept();
+                    Conn conn = new Conn(socket);
+                    mConns.add(conn);
+                    connections.incrementAndGet();
+                    Thread reader = new Thread(conn::readLoop, "ImLinkStub-conn");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "ImLinkStub-accept");
+        mAcceptThread.setDaemon(true);
+        mAcceptThread.start();
+        return mServerSocket.getLocalPort();
+    }
+
+    public int getPort() {
+        return mServerSocket.getLocalPort();
+    }
+
+    public void stop() {
+        mRunning = false;
+        try {
+            mServerSocket.close();
+        } catch (IOException ignored) {
+        }
+        dropConnections();
+    }
+
+    /** Issues an account the way a login server would: a fresh service token and security bytes. */
+    public Account issueAccount(long uid) {
+        byte[] security = new byte[16];
+        mRandom.nextBytes(security);
+        Account account = new Account(uid, "st-" + uid + "-" + Long.toHexString(mRandom.nextLong()),
+                Base64.getEncoder().encodeToString(security));
+        mAccountsByToken.put(account.serviceToken, account);
+        return account;
+    }
+
+    public void handle(String topic, TopicHandler handler) {
+        mHandlers.put(topic, handler);
+    }
+
+    /** Closes every client connection, as a server restart would. */
+    public void dropConnections() {
+        for (Conn conn : mConns) {
+            conn.close();
+        }
+        mConns.clear();
+    }
+
+    public int registeredConnections(long uid) {
+        int count = 0;
+        for (Conn conn : mConns) {
+            if (conn.uid == uid && conn.sessionKey != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Sends a push (no request waits for it) to every registered connection of the user. */
+    public int push(long uid, String topic, byte[] header, byte[] payload) {
+        int sent = 0;
+        for (Conn conn : mConns) {
+            if (conn.uid == uid && conn.sessionKey != null) {
+                if (conn.send(topic, mPushSeq.incrementAndGet(), 0, header, payload, 2)) {
+                    sent++;
+                }
+            }
+        }
+        return sent;
+    }
+
+    private final class Conn {
+        final Socket socket;
+        volatile long uid;
+        volatile byte[] security;
+        volatile byte[] sessionKey;
+
+        Conn(Socket socket) {
+            this.socket = socket;
+        }
+
+        void readLoop() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] prefix = new byte[12];
+                    in.readFully(prefix);
+                    if ((prefix[0] & 0xFF) != 0xAB || (prefix[1] & 0xFF) != 0xCD) {
+                        break;
+                    }
+                    ByteBuffer lengths = ByteBuffer.wrap(prefix, 4, 8);
+                    int headerLen = lengths.getInt();
+                    int payloadLen = lengths.getInt();
+                    byte[] headerBytes = new byte[headerLen];
+                    byte[] payloadBytes = new byte[payloadLen];
+                    in.readFully(headerBytes);
+                    in.readFully(payloadBytes);
+                    onFrame(LinkProto.PacketHeader.parseFrom(headerBytes), payloadBytes);
+                }
+            } catch (IOException | RuntimeException e) {
+                // connection closed or unreadable frame
+            }
+            close();
+        }
+
+        void onFrame(LinkProto.PacketHeader header, byte[] body) throws IOException {
+            Account account = null;
+            if (header.tokenInfo != null && header.tokenInfo.token.length > 0) {
+                account = mAccountsByToken.get(new String(header.tokenInfo.token, StandardCharsets.UTF_8));
+            }
+            byte[] plain;
+            switch (header.encryptionMode) {
+                case 1:
+                    if (account == null) {
+                        sendError("Basic.Register", header.timestamp, ERR_INVALID_TOKEN);
+                        return;
+                    }
+                    plain = aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(account.security), body);
+                    break;
+                case 2:
+                    if (sessionKey == null) {
+                        sendError("", header.timestamp, ERR_NOT_REGISTERED);
+                        return;
+                    }
+                    plain = aes(Cipher.DECRYPT_MODE, sessionKey, body);
+                    break;
+                default:
+                    plain = body;
+                    break;
+            }
+            if (header.compressionMode == 1) {
+                plain = LZ4Factory.fastestInstance().fastDecompressor().decompress(plain, header.decodedPayloadLen);
+            }
+            LinkProto.UpstreamPayload up = LinkProto.UpstreamPayload.parseFrom(plain);
+            String topic = up.command;
+            long seq = header.timestamp;
+            switch (topic) {
+                case "Basic.Handshake":
+                case "Basic.Ping": {
+                    (topic.equals("Basic.Ping") ? pings : handshakes).incrementAndGet();
+                    HandshakeResponse resp = new HandshakeResponse();
+                    resp.serverTimestamp = System.currentTimeMillis();
+                    resp.clientIp = 0x7F000001;
+                    send(topic, seq, 0, MessageNano.toByteArray(resp), null, 0);
+                    break;
+                }
+                case "Basic.Register": {
+                    RegisterRequest.parseFrom(up.header);
+                    registers.incrementAndGet();
+                    uid = account.uid;
+                    security = Base64.getDecoder().decode(account.security);
+                    byte[] key = new byte[16];
+                    mRandom.nextBytes(key);
+                    RegisterResponse resp = new RegisterResponse();
+                    resp.sessKey = key;
+                    resp.instanceId = mInstanceIds.incrementAndGet();
+                    resp.sdkOption = new SdkOption();
+                    resp.sdkOption.lz4CompressionThresholdBytes = 20480;
+                    send(topic, seq, 0, MessageNano.toByteArray(resp), null, 1);
+                    sessionKey = key;
+                    break;
+                }
+                case "Basic.KeepAlive":
+                    keepAlives.incrementAndGet();
+                    send(topic, seq, 0, MessageNano.toByteArray(new KeepAliveResponse()), null, 2);
+                    break;
+                case "Basic.Unregister":
+                    sessionKey = null;
+                    break;
+                default: {
+                    receivedTopics.add(topic);
+                    TopicHandler handler = mHandlers.get(topic);
+                    if (handler == null) {
+                        sendError(topic, seq, ERR_UNKNOWN_COMMAND);
+                        return;
+                    }
+                    Reply reply = handler.handle(uid, topic, up.header, up.payload);
+                    send(topic, seq, reply.type, reply.header, null, 2);
+                    break;
+                }
+            }
+        }
+
+        void sendError(String topic, long seq, int type) {
+            send(topic, seq, type, null, null, 0);
+        }
+
+        /** Builds and writes one downstream frame; false when the connection is gone. */
+        synchronized boolean send(String topic, long seq, int type, byte[] respHeader, byte[] payload, int encryption) {
+            try {
+                LinkProto.DownstreamPayload down = new LinkProto.DownstreamPayload();
+                down.command = topic == null ? "" : topic;
+                down.timestamp = seq;
+                down.type = type;
+                if (respHeader != null) {
+                    down.header = respHeader;
+                }
+                if (payload != null) {
+                    down.payload = payload;
+                }
+                byte[] plain = MessageNano.toByteArray(down);
+                byte[] body = plain;
+                if (encryption == 1) {
+                    body = aes(Cipher.ENCRYPT_MODE, security, plain);
+                } else if (encryption == 2) {
+                    body = aes(Cipher.ENCRYPT_MODE, sessionKey, plain);
+                }
+                LinkProto.PacketHeader header = new LinkProto.PacketHeader();
+                header.uid = uid;
+                header.timestamp = seq;
+                header.encryptionMode = encryption;
+                header.compressionMode = 0;
+                header.decodedPayloadLen = plain.length;
+                byte[] headerBytes = MessageNano.toByteArray(header);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(0xAB);
+                out.write(0xCD);
+                out.write(0);
+                out.write(1);
+                out.write(ByteBuffer.allocate(8).putInt(headerBytes.length).putInt(body.length).array());
+                out.write(headerBytes);
+                out.write(body);
+                OutputStream os = socket.getOutputStream();
+                os.write(out.toByteArray());
+                os.flush();
+                return true;
+            } catch (IOException e) {
+                close();
+                return false;
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            mConns.remove(this);
+        }
+    }
+
+    /** AES/CBC/PKCS5 with a random 16-byte IV in front of the cipher text, as the link expects. */
+    private byte[] aes(int mode, byte[] key, byte[] data) throws IOException {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            if (mode == Cipher.ENCRYPT_MODE) {
+                byte[] iv = new byte[16];
+                mRandom.nextBytes(iv);
+                cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                byte[] enc = cipher.doFinal(data);
+                byte[] out = new byte[16 + enc.length];
+                System.arraycopy(iv, 0, out, 0, 16);
+                System.arraycopy(enc, 0, out, 16, enc.length);
+                return out;
+            }
+            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(data, 0, 16));
+            return cipher.doFinal(data, 16, data.length - 16);
+        } catch (Exception e) {
+            throw new IOException("crypto failed", e);
+        }
+    }
+
+}
