@@ -6,6 +6,7 @@ import android.os.Process;
 
 import com.kwai.chat.components.clogic.async.TaskExecutor;
 import com.kwai.chat.kwailink.log.LinkLogConfig;
+import com.kwai.chat.kwailink.monitor.LinkMonitor;
 import com.kwai.chat.kwailink.model.TracerConfig;
 
 import java.io.File;
@@ -146,8 +147,12 @@ public final class AppContext {
         return sClientIp;
     }
 
+    /**
+     * Set when an account logs in; link quality records are kept for this user from then on.
+     */
     public static void setUserId(long userId) {
         sUserId = userId;
+        LinkMonitor.enable(userId);
     }
 
     public static long getUserId() {

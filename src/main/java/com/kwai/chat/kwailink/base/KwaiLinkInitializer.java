@@ -2,6 +2,7 @@ package com.kwai.chat.kwailink.base;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.config.ServerConfig;
@@ -37,7 +38,9 @@ public final class KwaiLinkInitializer {
         }
         sEventHandler = eventHandler;
         sProcessMode = processMode;
-        LinkMonitor.setConfig(config.appId, config.channel, config.deviceId, Build.MODEL, AppContext.getUserId(),
+        // Without a report address nothing is recorded (userId 0).
+        LinkMonitor.setConfig(config.appId, config.channel, config.deviceId, Build.MODEL,
+                TextUtils.isEmpty(reportUrl) ? 0L : AppContext.getUserId(),
                 config.versionName, Build.VERSION.RELEASE, AppContext.getLinkVersion(), reportUrl);
     }
 

@@ -42,6 +42,15 @@ public final class LinkMonitor  {
     }
 
     /**
+     * Turns recording on for the user who logged in, when a report address was configured.
+     */
+    public static void enable(long userId) {
+        if (!android.text.TextUtils.isEmpty(LinkMonitor.reporter.reportUrl)) {
+            LinkMonitor.reporter.userId = userId;
+        }
+    }
+
+    /**
      * Deletes the stored records without uploading them.
      */
     public static void flush() {
