@@ -1,7 +1,7 @@
 package com.kwai.imsdk.internal.util;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.kuaishou.im.nano.ImMessage;
+import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.client.MessageSDKClient;
 import com.kwai.chat.sdk.internal.conversation.ConversationMessageUtils;

@@ -7,12 +7,12 @@ import android.util.Pair;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.nano.ImBasic;
-import com.kuaishou.im.nano.ImChannel;
-import com.kuaishou.im.nano.ImClientConfig;
-import com.kuaishou.im.nano.ImDataUpdate;
-import com.kuaishou.im.nano.ImGroup;
-import com.kuaishou.im.nano.ImMessage;
+import com.kuaishou.im.proto.ImBasic;
+import com.kuaishou.im.proto.ImChannel;
+import com.kuaishou.im.proto.ImClientConfig;
+import com.kuaishou.im.proto.ImDataUpdate;
+import com.kuaishou.im.proto.ImGroup;
+import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.clogic.base.GlobalContext;
 import com.kwai.chat.components.clogic.thread.CustomHandlerThread;
 import com.kwai.chat.components.mylogger.MyLog;
