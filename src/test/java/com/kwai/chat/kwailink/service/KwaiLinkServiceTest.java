@@ -8,16 +8,19 @@ import android.content.Intent;
 
 import com.kwai.chat.kwailink.LinkEventCallback;
 import com.kwai.chat.kwailink.LinkService;
+import com.kwai.chat.kwailink.PacketReceiveCallback;
+import com.kwai.chat.kwailink.SendPacketCallback;
 import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
 import com.kwai.chat.kwailink.base.LinkEventHandler;
 import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.log.LinkLogConfig;
+import com.kwai.chat.kwailink.model.LinkPacket;
 import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.sdk.signal.SignalConfig;
 import com.kwai.chat.stub.ImLinkStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,31 +30,36 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class KwaiLinkServiceTest {
-    private ImLinkStubServer mServer;
+    /**
+     * One server for the class: the link service and its session manager live for the whole
+     * process, as they do on a device.
+     */
+    private static ImLinkStubServer mServer;
+    private static ImLinkStubServer.Account sAccount;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         mServer = new ImLinkStubServer();
         mServer.start(0);
+        sAccount = mServer.issueAccount(1001L);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         mServer.stop();
     }
 
     /**
-     * The link service, pointed at the stand-in server on loopback, connects, handshakes and
-     * registers with the issued token, sends a keep-alive on the heartbeat, and after the server
-     * drops the connection connects and registers again on its own.
+     * Points the link at the stand-in server, starts the service and logs the account in.
      */
-    @Test
-    public void connectsRegistersKeepsAliveAndReconnects() throws Exception {
+    private static LinkService startLink(LinkEventCallback events) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignalConfig.Builder builder = new SignalConfig.Builder();
         builder.appId = 1;
@@ -67,8 +75,23 @@ public class KwaiLinkServiceTest {
 
         KwaiLinkService service = Robolectric.buildService(KwaiLinkService.class).create().get();
         LinkService link = LinkService.Stub.asInterface(service.onBind(new Intent()));
+        if (events != null) {
+            link.setLinkEventCallback(events);
+        }
+        link.login("1001", sAccount.serviceToken, sAccount.security);
+        return link;
+    }
+
+    /**
+     * The link service, pointed at the stand-in server on loopback, connects, handshakes and
+     * registers with the issued token, sends a keep-alive on the heartbeat, and after the server
+     * drops the connection connects and registers again on its own.
+     */
+    @Test
+    public void connectsRegistersKeepsAliveAndReconnects() throws Exception {
+        int registersBefore = mServer.registers.get();
         final AtomicInteger connectedEvents = new AtomicInteger();
-        link.setLinkEventCallback(new LinkEventCallback.LinkEventCallbackStub() {
+        LinkService link = startLink(new LinkEventCallback.LinkEventCallbackStub() {
             @Override
             public void onConnected() {
                 connectedEvents.incrementAndGet();
@@ -95,21 +118,68 @@ public class KwaiLinkServiceTest {
             }
         });
 
-        ImLinkStubServer.Account account = mServer.issueAccount(1001L);
-        link.login("1001", account.serviceToken, account.security);
-
-        waitFor(() -> link.getConnectState() == 2 && connectedEvents.get() == 1);
-        assertEquals(1, mServer.registers.get());
+        waitFor(() -> link.getConnectState() == 2 && connectedEvents.get() >= 1);
+        assertTrue(mServer.registers.get() > registersBefore);
         assertTrue(mServer.handshakes.get() >= 1);
         assertTrue(link.hasSessionKey());
         assertEquals(1, mServer.registeredConnections(1001L));
 
+        int keepAlivesBefore = mServer.keepAlives.get();
         SessionManager.getInstance().onAlarm();
-        waitFor(() -> mServer.keepAlives.get() == 1);
+        waitFor(() -> mServer.keepAlives.get() == keepAlivesBefore + 1);
 
+        int registersConnected = mServer.registers.get();
         mServer.dropConnections();
-        waitFor(() -> mServer.registers.get() == 2 && link.getConnectState() == 2);
+        waitFor(() -> mServer.registers.get() == registersConnected + 1 && link.getConnectState() == 2);
         assertEquals(1, mServer.registeredConnections(1001L));
+    }
+
+    /**
+     * A request the app sends goes out encrypted with the session key (and compressed when larger
+     * than the threshold), its answer comes back to the request's callback, an error answer
+     * reports the server's code, and a packet the server pushes reaches the packet callback.
+     */
+    @Test
+    public void requestsGetTheirAnswerAndPushesReachTheClient() throws Exception {
+        LinkService link = startLink(null);
+        waitFor(() -> link.getConnectState() == 2);
+
+        mServer.handle("Test.Echo", (uid, topic, header, payload) ->
+                new ImLinkStubServer.Reply(0, ("len=" + header.length + ",uid=" + uid).getBytes("UTF-8")));
+        final List<String> answers = new CopyOnWriteArrayList<>();
+        SendPacketCallback callback = new SendPacketCallback.SendPacketCallbackStub() {
+            @Override
+            public void onSendSuccess(LinkPacket packet) {
+                answers.add(new String(packet.getHeader()));
+            }
+
+            @Override
+            public void onSendError(int errCode, String errMsg) {
+                answers.add("error " + errCode);
+            }
+        };
+        LinkPacket big = new LinkPacket();
+        big.setTopic("Test.Echo");
+        big.setHeader(new byte[30000]);
+        link.sendAsync(big, 10000, callback);
+        LinkPacket unknown = new LinkPacket();
+        unknown.setTopic("Test.Unknown");
+        unknown.setHeader(new byte[] {1});
+        link.sendAsync(unknown, 10000, callback);
+        waitFor(() -> answers.size() == 2);
+        assertTrue(answers.contains("len=30000,uid=1001"));
+        assertTrue(answers.contains("error " + ImLinkStubServer.ERR_UNKNOWN_COMMAND));
+
+        final List<LinkPacket> pushed = new CopyOnWriteArrayList<>();
+        link.setPacketReceiveCallback(new PacketReceiveCallback.PacketReceiveCallbackStub() {
+            @Override
+            public void onPacketsReceived(List<LinkPacket> packets) {
+                pushed.addAll(packets);
+            }
+        });
+        assertEquals(1, mServer.push(1001L, "Push.Message", new byte[] {7, 7}, null));
+        waitFor(() -> pushed.size() == 1);
+        assertEquals("Push.Message", pushed.get(0).getTopic());
     }
 
     /**
