@@ -40,6 +40,8 @@ public interface LinkService extends IInterface {
 
     void keepAlive() throws RemoteException;
 
+    void setBackground(boolean background) throws RemoteException;
+
     abstract class Stub extends Binder implements LinkService {
         private static final String DESCRIPTOR = "com.kwai.chat.kwailink.LinkService";
         static final int TRANSACTION_getServicePid = IBinder.FIRST_CALL_TRANSACTION + 0;
@@ -55,6 +57,7 @@ public interface LinkService extends IInterface {
         static final int TRANSACTION_hasSessionKey = IBinder.FIRST_CALL_TRANSACTION + 10;
         static final int TRANSACTION_forceReconnect = IBinder.FIRST_CALL_TRANSACTION + 11;
         static final int TRANSACTION_keepAlive = IBinder.FIRST_CALL_TRANSACTION + 12;
+        static final int TRANSACTION_setBackground = IBinder.FIRST_CALL_TRANSACTION + 13;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -171,6 +174,13 @@ public interface LinkService extends IInterface {
                 case TRANSACTION_keepAlive: {
                     data.enforceInterface(DESCRIPTOR);
                     this.keepAlive();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_setBackground: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean background = data.readInt() != 0;
+                    this.setBackground(background);
                     reply.writeNoException();
                     return true;
                 }
@@ -390,6 +400,21 @@ public interface LinkService extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(TRANSACTION_keepAlive, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setBackground(boolean background) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(background ? 1 : 0);
+                    mRemote.transact(TRANSACTION_setBackground, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -13,6 +13,7 @@ import com.kwai.chat.kwailink.PushNotifierCallback;
 import com.kwai.chat.kwailink.SendPacketCallback;
 import com.kwai.chat.kwailink.account.AccountManager2;
 import com.kwai.chat.kwailink.base.AppContext;
+import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.debug.FileLogger;
@@ -272,5 +273,14 @@ public final class KwaiLinkServiceBinder extends LinkService.Stub {
     @Override
     public void keepAlive() {
         SessionManager.getInstance().postAction(SessionManager.Action.ACTION_KEEP_ALIVE, null, -1);
+    }
+
+    /**
+     * The app went to the background (or came back): the session manager hears it as a runtime
+     * change.
+     */
+    @Override
+    public void setBackground(boolean background) {
+        RuntimeManager.setRuntime(background ? RuntimeManager.Runtime.BACKGROUND : RuntimeManager.Runtime.FOREGROUND);
     }
 }

@@ -2,16 +2,20 @@ package com.kwai.chat.kwailink.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.kwai.chat.components.mylogger.LogConfig;
+import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.LinkEventCallback;
 import com.kwai.chat.kwailink.LinkService;
-import com.kwai.chat.kwailink.PacketReceiveCallback;
-import com.kwai.chat.kwailink.SendPacketCallback;
 import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
 import com.kwai.chat.kwailink.base.LinkEventHandler;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.log.LinkLogConfig;
 import com.kwai.chat.kwailink.model.LinkPacket;
@@ -33,6 +37,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,8 @@ public class KwaiLinkServiceTest {
     }
 
     /**
-     * Points the link at the stand-in server, starts the service and logs the account in.
+     * Points the link at the stand-in server, starts the service and logs the account in from a
+     * logged-off link.
      */
     private static LinkService startLink(LinkEventCallback events) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +83,9 @@ public class KwaiLinkServiceTest {
 
         KwaiLinkService service = Robolectric.buildService(KwaiLinkService.class).create().get();
         LinkService link = LinkService.Stub.asInterface(service.onBind(new Intent()));
+        // Each test starts from a logged-off link (the service lives on between tests)
+        link.logoff();
+        waitFor(() -> SessionManager.getInstance().isLogoff());
         if (events != null) {
             link.setLinkEventCallback(events);
         }
@@ -135,51 +146,64 @@ public class KwaiLinkServiceTest {
     }
 
     /**
-     * A request the app sends goes out encrypted with the session key (and compressed when larger
-     * than the threshold), its answer comes back to the request's callback, an error answer
-     * reports the server's code, and a packet the server pushes reaches the packet callback.
+     * Through the client the SDK uses (bound to the service by its connector): a request goes out
+     * encrypted with the session key (and compressed when larger than the threshold) and its
+     * answer comes back, an error answer carries the server's code, and a packet the server pushes
+     * reaches the data listener.
      */
     @Test
-    public void requestsGetTheirAnswerAndPushesReachTheClient() throws Exception {
-        LinkService link = startLink(null);
-        waitFor(() -> link.getConnectState() == 2);
+    public void clientRequestsGetTheirAnswerAndPushesReachTheClient() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyLog.init2(new LogConfig(new File(app.getFilesDir(), "mylog"), "test"));
+        startLink(null);
+        final KwaiLinkService service = Robolectric.buildService(KwaiLinkService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, KwaiLinkService.class), service.onBind(new Intent()));
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        final KwaiLinkClient client = new KwaiLinkClient(app, null, null);
+        Future<Integer> state = worker.submit(client::getConnectState);
+        pumpUntilDone(state);
+        waitFor(() -> pumpUntilDone(worker.submit(client::getConnectState)) == 2);
 
         mServer.handle("Test.Echo", (uid, topic, header, payload) ->
                 new ImLinkStubServer.Reply(0, ("len=" + header.length + ",uid=" + uid).getBytes("UTF-8")));
-        final List<String> answers = new CopyOnWriteArrayList<>();
-        SendPacketCallback callback = new SendPacketCallback.SendPacketCallbackStub() {
-            @Override
-            public void onSendSuccess(LinkPacket packet) {
-                answers.add(new String(packet.getHeader()));
-            }
-
-            @Override
-            public void onSendError(int errCode, String errMsg) {
-                answers.add("error " + errCode);
-            }
-        };
         LinkPacket big = new LinkPacket();
         big.setTopic("Test.Echo");
         big.setHeader(new byte[30000]);
-        link.sendAsync(big, 10000, callback);
+        LinkPacket answer = pumpUntilDone(worker.submit(() -> client.sendSync(big, 10000)));
+        assertEquals(0, answer.getType());
+        assertEquals("len=30000,uid=1001", new String(answer.getHeader(), "UTF-8"));
+
         LinkPacket unknown = new LinkPacket();
         unknown.setTopic("Test.Unknown");
         unknown.setHeader(new byte[] {1});
-        link.sendAsync(unknown, 10000, callback);
-        waitFor(() -> answers.size() == 2);
-        assertTrue(answers.contains("len=30000,uid=1001"));
-        assertTrue(answers.contains("error " + ImLinkStubServer.ERR_UNKNOWN_COMMAND));
+        LinkPacket failed = pumpUntilDone(worker.submit(() -> client.sendSync(unknown, 10000)));
+        assertEquals(ImLinkStubServer.ERR_UNKNOWN_COMMAND, failed.getType());
 
         final List<LinkPacket> pushed = new CopyOnWriteArrayList<>();
-        link.setPacketReceiveCallback(new PacketReceiveCallback.PacketReceiveCallbackStub() {
-            @Override
-            public void onPacketsReceived(List<LinkPacket> packets) {
-                pushed.addAll(packets);
-            }
-        });
+        pumpUntilDone(worker.submit(() -> {
+            client.setDataListener(pushed::addAll);
+            return null;
+        }));
         assertEquals(1, mServer.push(1001L, "Push.Message", new byte[] {7, 7}, null));
         waitFor(() -> pushed.size() == 1);
         assertEquals("Push.Message", pushed.get(0).getTopic());
+        worker.shutdownNow();
+    }
+
+    /**
+     * Runs the main looper (where bind callbacks arrive) until the worker's call has finished.
+     */
+    private static <T> T pumpUntilDone(Future<T> future) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!future.isDone()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("call not finished in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return future.get();
     }
 
     /**
