@@ -114,7 +114,7 @@ public class KwaiGroupInfo$$Parcelable implements Parcelable, ParcelWrapper<Kwai
         } else {
             // A slot is reserved before any field is read, so a nested reference back to this
             // object is detected as a loop rather than recursing without end.
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
 
             info = new KwaiGroupInfo();
             identityMap.put(reservation, info);

@@ -88,7 +88,7 @@ public class KwaiGroupMember$$Parcelable implements Parcelable, ParcelWrapper<Kw
         } else {
             // Reserving the slot before reading fields lets a nested reference back to this member
             // be caught as a loop.
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
 
             member = new KwaiGroupMember();
             identityMap.put(reservation, member);
