@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.smile.gifmaker.mvps.utils.DefaultObservable;
 import com.smile.gifmaker.mvps.utils.DefaultSyncable;
-import com.smile.gifshow.ModelTypeAdapterFactory;
+import com.smile.gifshow.GsonAdapters.ModelTypeAdapterFactory;
 import com.velbeno.gifshow.entity.FeedInfo;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.entity.QNotice;

@@ -32,7 +32,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
@@ -184,7 +184,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
       case SUCCESS:
         DialogHelper.showDialog((GifshowActivity)l(),
           c(R.string.cast_screen_stop_confirm), null,
-          R.string.confirm, R.string.cancel, CustomDialog.dialogStyle,
+          R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

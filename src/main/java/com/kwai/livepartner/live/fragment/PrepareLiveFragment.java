@@ -112,7 +112,7 @@ import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.gifshow.util.blur.BlurPostprocessor;
 import com.velbeno.gifshow.util.rx.RxImageSupplier;
 import com.velbeno.gifshow.util.rx.options.ImagePickerOptionsBuilder;
-import com.velbeno.gifshow.widget.KwaiActionBarEx;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
@@ -150,7 +150,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
   public static final int REQUEST_CODE_BROWSE_COVER = 771;
 
   @BindView(R.id.action_bar)
-  KwaiActionBarEx mKwaiActionBar;
+  KwaiActionBar mKwaiActionBar;
   @BindView(R.id.live_cover)
   protected ImageView mCoverImage;
   @BindView(R.id.game_label)
@@ -344,8 +344,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
       float shareItemSize = 36.0F;
       // The free width is split into items + 1 equal gaps. Example: screen 1080 px at density 3
       // with 3 items: (1080 - 276 - 3*108) / 4 = 120 px.
-      int mShareListDecorationSpace = (int) ((UiUtils.getScreenWidth(getContext()) - DimenUtils.dip2px(dummyEndSpace)
-          - DimenUtils.dip2px(shareItemSize) * items.size())
+      int mShareListDecorationSpace = (int) ((UiUtils.getScreenWidth(getContext()) - DimenUtils.dpToPx(dummyEndSpace)
+          - DimenUtils.dpToPx(shareItemSize) * items.size())
           / (items.size() + 1.f));
       // The layout manager and decoration are set only while the list has no adapter, so the
       // decoration is never added twice.
@@ -521,7 +521,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     LivePartnerPrefs.setInKogTimeList(inWhiteList);
 
     if (inWhiteList) {
-      CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(getActivity());
+      CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_privacy_dialog, null);
       TextView contentText = (TextView) view.findViewById(R.id.message);
       contentText.setText(R.string.kog_tips);
@@ -550,7 +550,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                 startActivity(intent);
               } else {
                 // 无法启动游戏时提示用户
-                CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder((GifshowActivity) getActivity());
+                CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) getActivity());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
                 TextView content = (TextView) view.findViewById(R.id.message);
                 content.setText(R.string.live_partner_start_game_failed);
@@ -1170,7 +1170,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
 
     ListAlertDialogBuilder builder = new ListAlertDialogBuilder(getActivity());
     builder.addItemCollection(items);
-    builder.onClickListener = new DialogInterface.OnClickListener() {
+    builder.clickListener = new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         if (which == R.string.live_partner_landscape) {

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
 import com.velbeno.gifshow.model.response.WalletResponse;
 import com.velbeno.gifshow.payment.PaymentRequester;
@@ -90,7 +90,7 @@ public final class PaymentController {
             }
             // Stores the provider by enum name, so renaming an enum constant changes what gets
             // saved.
-            PaymentPrefs.setLastPayProvider(paymentProvider.name());
+            PaymentPrefs.setLastProvider(paymentProvider.name());
             // The last recharge amount is saved only when moneyFen differs from getFrozenCoins().
             if (PaymentController.this.moneyFen != GifshowApplication.getPayment().getFrozenCoins()) {
                 AppPreferences.setLastRechargeMoney(PaymentController.this.moneyFen);
