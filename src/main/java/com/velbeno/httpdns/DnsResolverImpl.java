@@ -203,7 +203,7 @@ public final class DnsResolverImpl implements DnsResolver {
             contentEventInfo.scale = sampleRate;
             httpDnsResolvePackage.enableCrossPlatform = true;
 
-            eventLogger.logEvent(contentEventInfo);
+            eventLogger.logTaskEvent(contentEventInfo);
         }
 
         @Override
@@ -234,7 +234,7 @@ public final class DnsResolverImpl implements DnsResolver {
             contentEventInfo.index = index;
             contentEventInfo.scale = sampleRate;
 
-            eventLogger.logEvent(contentEventInfo);
+            eventLogger.logTaskEvent(contentEventInfo);
         }
     };
 

@@ -117,13 +117,13 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
                 // enabled, every success is logged.
                 if (random.nextFloat() <= apiSuccessLogRatio || DebugLog2.isLogLevelEnabled()) {
                     statPackage.apiCostDetailStatEvent.ratio = apiSuccessLogRatio;
-                    GifshowApplication.getLogManager().log(statPackage);
+                    GifshowApplication.getLogManager().logStatEvent(statPackage);
                 }
             } else {
                 // Failed and canceled calls are logged with ratio 1.0, meaning they are not
                 // sampled.
                 statPackage.apiCostDetailStatEvent.ratio = 1.0F;
-                GifshowApplication.getLogManager().log(statPackage);
+                GifshowApplication.getLogManager().logStatEvent(statPackage);
             }
         }));
     }
