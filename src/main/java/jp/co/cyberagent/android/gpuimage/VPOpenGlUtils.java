@@ -15,7 +15,7 @@ import javax.microedition.khronos.egl.EGLSurface;
  * Saves and restores the bound framebuffer, viewport and current EGL context on per-thread stacks,
  * so nested rendering can hand state back to its caller.
  */
-public class VPOpenGlUtils extends b {
+public class VPOpenGlUtils extends OpenGlUtils {
 
     private static final class EglState {
         EGLContext context;

@@ -2,18 +2,19 @@ package jp.co.cyberagent.android.gpuimage.color;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.color.filter.d;
-import jp.co.cyberagent.android.gpuimage.color.filter.e;
+import jp.co.cyberagent.android.gpuimage.GPUImageFramebuffer;
+import jp.co.cyberagent.android.gpuimage.color.filter.YuvToRgbaFilterFull;
+import jp.co.cyberagent.android.gpuimage.color.filter.YuvToRgbaFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.BaseColorFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.Nv21Filter;
 import jp.co.cyberagent.android.gpuimage.color.filter.RgbaFilter;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 public final class ColorConverter {
 
     public BaseColorFilter filter = null;
     private byte[] cachedBytes = null;
-    public c outputFilter = null;
+    public GPUImageFramebuffer outputFilter = null;
 
     private final FloatBuffer texCoordBuffer;
 
@@ -25,11 +26,11 @@ public final class ColorConverter {
         switch(format) {
 
             case YUV420P:
-                filter = new d();
+                filter = new YuvToRgbaFilterFull();
                 break;
 
             case YV12:
-                filter = new e();
+                filter = new YuvToRgbaFilter();
                 break;
 
             case NV21:
@@ -44,7 +45,7 @@ public final class ColorConverter {
                 throw new RuntimeException("不支持该编码格式!");
         }
 
-        texCoordBuffer = jp.co.cyberagent.android.gpuimage.a.c.a(jp.co.cyberagent.android.gpuimage.a.c.c);
+        texCoordBuffer = TextureRotationUtil.toBuffer(TextureRotationUtil.TEXTURE_NO_ROTATION);
     }
 
     /**

@@ -1,8 +1,8 @@
 package jp.co.cyberagent.android.gpuimage.color.filter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-abstract public class BaseColorFilter extends a_2 {
+abstract public class BaseColorFilter extends GPUImageFilter {
 
     public BaseColorFilter(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);

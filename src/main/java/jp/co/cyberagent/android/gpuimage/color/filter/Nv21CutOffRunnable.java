@@ -17,9 +17,9 @@ final class Nv21CutOffRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reference comparison: only the exact array VPGPUImageColorFormat.d gives a Y offset of
+        // Reference comparison: only the exact array VPGPUImageColorFormat.FULL_RANGE_COEFF gives a Y offset of
         // 0. Any other array, even with equal contents, gives 0.0625 (16 after rounding).
-        float coffY = (this.coeff == VPGPUImageColorFormat.d) ? 0.0f : 0.0625f;
+        float coffY = (this.coeff == VPGPUImageColorFormat.FULL_RANGE_COEFF) ? 0.0f : 0.0625f;
         GLES20.glUniform1f(this.owner.cutOffYLocation, coffY);
         // coeff must hold at least 9 floats. Column-major, the shader reads them as coeff[0..2].
         GLES20.glUniformMatrix3fv(this.owner.coeffLocation, 1, false, FloatBuffer.wrap(this.coeff));

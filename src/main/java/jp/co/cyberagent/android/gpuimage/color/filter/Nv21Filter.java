@@ -123,11 +123,11 @@ public final class Nv21Filter extends BaseColorFilter {
         coeffLocation = GLES20.glGetUniformLocation(getProgram(), "coeff");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
 
-        // Uniform values are queued with runOnDraw. Passing VPGPUImageColorFormat.d itself
+        // Uniform values are queued with runOnDraw. Passing VPGPUImageColorFormat.FULL_RANGE_COEFF itself
         // matters: Nv21CutOffRunnable compares by reference and then picks a Y offset of 0.
         runOnDraw(new Nv21RotationRunnable(this, 0f));
         runOnDraw(new Nv21FlipScaleRunnable(this, 1f, 1f));
-        float[] coeff = VPGPUImageColorFormat.d;
+        float[] coeff = VPGPUImageColorFormat.FULL_RANGE_COEFF;
         runOnDraw(new Nv21CutOffRunnable(this, coeff));
     }
 
