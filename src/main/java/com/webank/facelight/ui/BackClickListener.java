@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.webank.facelight.result.FaceError;
 import com.webank.facelight.result.FaceResult;
-import com.webank.normal.tools.Logger;
+import com.webank.normal.tools.LogUtil;
 
 final class BackClickListener implements View.OnClickListener{
 	final FaceProtocalActivity activity;
@@ -17,13 +17,13 @@ final class BackClickListener implements View.OnClickListener{
 		// WebView history is consumed first. The button only leaves the flow when there is no
 		// previous page.
 		if(activity.webView.canGoBack()) {
-			Logger.i("FaceProtocalActivity", "左上角返回键，回到上一页");
+			LogUtil.info("FaceProtocalActivity", "左上角返回键，回到上一页");
 			activity.webView.goBack();
 		} else {
-			Logger.i("FaceProtocalActivity", "左上角返回键，无上一页，退出授权sdk");
+			LogUtil.info("FaceProtocalActivity", "左上角返回键，无上一页，退出授权sdk");
 			// Set before the callback, so the exit flag is already visible when onResult runs.
 			activity.verifySdk.userExited = true;
-			if(activity.verifySdk.resultCallback != null) {
+			if(activity.verifySdk.resultListener != null) {
 				FaceResult result = new FaceResult();
 				result.success = false;
 				result.orderNo = null;
@@ -33,7 +33,7 @@ final class BackClickListener implements View.OnClickListener{
 				error.message = "用户取消";
 				error.detail = "左上角返回键：用户授权中取消";
 				result.error = error;
-				activity.verifySdk.resultCallback.onResult(result);
+				activity.verifySdk.resultListener.onResult(result);
 			}
 			// Finishes even when no result callback is registered.
 			activity.finish();

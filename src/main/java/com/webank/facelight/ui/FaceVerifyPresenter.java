@@ -11,7 +11,7 @@ import com.webank.facelight.ui.component.PermissionDialog;
 import com.webank.facelight.ui.preview.FaceLiveFragment;
 import com.webank.mbank.permission.PermissionHelper;
 import com.webank.normal.tools.LogReportUtil;
-import com.webank.normal.tools.Logger;
+import com.webank.normal.tools.LogUtil;
 import com.webank.normal.tools.ReportContext;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class FaceVerifyPresenter implements PermissionHelper.Listener {
 	@Override
 	public final void onGranted() {
 		FaceVerifyActivity activity = this.activity;
-		Logger.i("FaceVerifyActivity", "updateUI");
+		LogUtil.info("FaceVerifyActivity", "updateUI");
 		LogReportUtil util = LogReportUtil.getInstance();
 		Context applicationContext = activity.getApplicationContext();
 		// Resets the reporter before setting new identity fields; events queued earlier are
@@ -54,11 +54,11 @@ public final class FaceVerifyPresenter implements PermissionHelper.Listener {
 		if (telephonyManager.getDeviceId() != null) {
 			util.deviceId = telephonyManager.getDeviceId();
 		} else {
-			Logger.i("LogReportUtil", "getDeviceId() is null");
+			LogUtil.info("LogReportUtil", "getDeviceId() is null");
 			util.deviceId = Settings.Secure.getString(applicationContext.getApplicationContext().getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 		}
-		Logger.i("LogReportUtil", "IMEI is " + util.deviceId);
+		LogUtil.info("LogReportUtil", "IMEI is " + util.deviceId);
 		// Hand-built JSON string, for example
 		// {"brand":"X","phoneVersion":"10","name":"M","fingerPrint":"F"}.
 		util.deviceInfo = "{\"brand\":\"" + Build.BRAND + "\",\"phoneVersion\":\"" + Build.VERSION.RELEASE + "\",\"name\":\""
@@ -118,15 +118,15 @@ public final class FaceVerifyPresenter implements PermissionHelper.Listener {
 	@Override
 	public final void onDenied(int[] grantResults) {
 		FaceVerifyActivity activity = this.activity;
-		Logger.e("FaceVerifyActivity", "Didn't get permission!");
+		LogUtil.error("FaceVerifyActivity", "Didn't get permission!");
 		// Only one denial is reported. Camera at index 0 is checked first, and read-phone at index
 		// 1 only when the camera was granted.
 		if (grantResults != null && grantResults.length > 0) {
 			if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
-				Logger.e("FaceVerifyActivity", "Didn't get camera permission!");
+				LogUtil.error("FaceVerifyActivity", "Didn't get camera permission!");
 				activity.reportError( "用户没有授权相机权限");
 			} else if(grantResults[1] == PackageManager.PERMISSION_DENIED){
-				Logger.e("FaceVerifyActivity", "Didn't get read_phone permission!");
+				LogUtil.error("FaceVerifyActivity", "Didn't get read_phone permission!");
 				activity.reportError("用户没有授权读取手机状态权限");
 			}
 		}

@@ -2,7 +2,7 @@ package com.webank.facelight.ui;
 
 import com.webank.facelight.ui.component.PermissionDialog;
 import com.webank.mbank.permission.PermissionHelper;
-import com.webank.normal.tools.Logger;
+import com.webank.normal.tools.LogUtil;
 
 final class PermissionDialogListener implements PermissionDialog.OnButtonClickListener{
 
@@ -25,7 +25,7 @@ final class PermissionDialogListener implements PermissionDialog.OnButtonClickLi
 
 	@Override
 	public final void onCancel(){
-		Logger.e("FaceVerifyActivity", "user didnt open permissions!");
+		LogUtil.error("FaceVerifyActivity", "user didnt open permissions!");
 		// The refusal is reported before the dialog closes and cancel is forwarded.
 		activity.reportError("用户拒绝打开权限");
 		if (activity.permissionDialog != null) {

@@ -1,7 +1,7 @@
 package com.webank.facelight.ui;
 
 import com.webank.mbank.wehttp.WeReq;
-import com.webank.normal.tools.Logger;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * The upload outcome is only logged. Neither failure nor success changes the activity's flow.
@@ -20,12 +20,12 @@ public final class UploadCallback implements WeReq.Callback {
 
 	@Override
 	public final void onFailed(int i, int i1, String s) {
-		Logger.e("FaceProtocalActivity", "upload auth failed!" + s);
+		LogUtil.error("FaceProtocalActivity", "upload auth failed!" + s);
 	}
 
 	@Override
 	public final void onSuccess(Object o) {
-		Logger.i("FaceProtocalActivity", "upload auth success!");
+		LogUtil.info("FaceProtocalActivity", "upload auth success!");
 	}
 
 	@Override

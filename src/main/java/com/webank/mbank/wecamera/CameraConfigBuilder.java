@@ -6,7 +6,6 @@ import com.webank.mbank.wecamera.config.Feature;
 import com.webank.mbank.wecamera.config.FeatureKey;
 import com.webank.mbank.wecamera.config.Selector;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
-import com.webank.mbank.wecamera.config.feature.PreviewSize;
 import com.webank.mbank.wecamera.config.feature.ScaleType;
 import com.webank.mbank.wecamera.config.feature.Size;
 import com.webank.mbank.wecamera.config.selector.FirstSelector;
@@ -37,15 +36,15 @@ public final class CameraConfigBuilder {
      */
     public FrameMetadata focusCallback = null;
     // 相机闪光模式。如：红眼、自动、臂电筒、关闭
-    public Selector<String> flashModes = Selectors.oneOf(Selectors.single("red-eye"), Selectors.single("auto"),
-            Selectors.single("torch"), Selectors.single("off"));
+    public Selector<String> flashModes = Selectors.composite(Selectors.equal("red-eye"), Selectors.equal("auto"),
+            Selectors.equal("torch"), Selectors.equal("off"));
     //自动聚焦的模式
-    public Selector<String> focusModes = Selectors.oneOf(ValueSelectors.value("continuous-picture"),
-            ValueSelectors.value("auto"), ValueSelectors.value("fixed"));
+    public Selector<String> focusModes = Selectors.composite(ValueSelectors.equal("continuous-picture"),
+            ValueSelectors.equal("auto"), ValueSelectors.equal("fixed"));
     /**
      * No default, so this stays null unless set.
      */
-    public Selector<PreviewSize> previewSizes;
+    public Selector<Size> previewSizes;
     public Selector<Size> fpsRanges = new FirstSelector();
     public Selector<Size> zoomRanges = new FirstSelector();
     public float zoomLevel = 0.0f;//默认就不放大

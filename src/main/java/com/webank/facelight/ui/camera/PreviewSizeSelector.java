@@ -11,7 +11,7 @@ import java.util.List;
 public final class PreviewSizeSelector implements Selector {
 
     @Override
-    public Object selectPreviewSize(List list, CameraSession session) {
+    public Object select(List list, CameraSession session) {
         // Only this device model gets a fixed 1280x720 preview. Every other model returns null.
         if (Build.MODEL.equals("GT-I9508")) {
             return new Size(1280, 720);

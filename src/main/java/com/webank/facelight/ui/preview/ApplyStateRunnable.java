@@ -14,6 +14,6 @@ final class ApplyStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.previewMask.maskView.setMaskColor(state);
+        fragment.previewLayout.maskView.setMaskColor(state);
     }
 }

@@ -16,10 +16,10 @@ final class ApplyTextColorRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.verifySdk.colorMode.equals("white")) {
-            fragment.tipText.setTextColor(FaceLiveFragment.access$9000(fragment, R.color.wbcf_sdk_base_blue));
+            fragment.tipText.setTextColor(FaceLiveFragment.getColor(fragment, R.color.wbcf_sdk_base_blue));
         } else {
-            fragment.tipText.setTextColor(FaceLiveFragment.access$9000(fragment,R.color.wbcf_white));
+            fragment.tipText.setTextColor(FaceLiveFragment.getColor(fragment,R.color.wbcf_white));
         }
-        fragment.previewMask.maskView.setMaskColor(-1275068417);
+        fragment.previewLayout.maskView.setMaskColor(-1275068417);
     }
 }

@@ -36,7 +36,7 @@ final class BackKeyListener implements View.OnKeyListener {
                 error.message = "用户取消";
                 error.detail = "手机返回键：用户验证中取消";
                 result.error = error;
-                fragment.verifySdk.resultListener.onFinish(result);
+                fragment.verifySdk.resultListener.onResult(result);
             }
             // The count-down view is cancelled only in state 0.
             if (fragment.state == 0) {

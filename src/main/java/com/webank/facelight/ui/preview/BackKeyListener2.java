@@ -38,7 +38,7 @@ final class BackKeyListener2 implements View.OnKeyListener {
                     verifyResult.token = fragment.liveRate;
                     verifyResult.userId = fragment.similarity;
                     verifyResult.error = null;
-                    fragment.verifySdk.resultListener.onFinish(verifyResult);
+                    fragment.verifySdk.resultListener.onResult(verifyResult);
                 }
                 if (fragment.getActivity() == null) {
                     return true;
@@ -68,7 +68,7 @@ final class BackKeyListener2 implements View.OnKeyListener {
                     }
                     faceError.detail = fragment.faceMsg;
                     faceVerifyResult.error = faceError;
-                    fragment.verifySdk.resultListener.onFinish(faceVerifyResult);
+                    fragment.verifySdk.resultListener.onResult(faceVerifyResult);
                 }
             }
             // Returning true consumes back after finishing the activity.

@@ -6,7 +6,7 @@ import com.webank.facelight.ui.component.ProgressAnimator;
  * Runs after the progress animation ends for a missing best image, and reports under the
  * native-process error domain.
  */
-final class BestImageFailCallback implements ProgressAnimator.ErrorCallback
+final class BestImageFailCallback implements ProgressAnimator.Listener
 {
     final BestImageFailRunnable parent;
 

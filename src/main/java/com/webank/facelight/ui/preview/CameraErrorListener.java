@@ -13,16 +13,16 @@ final class CameraErrorListener implements CameraErrorCallback {
 
     @Override
     public final void onCameraError(CameraException error) {
-        // Codes 1, 11 and 21 call access$4200 with -1, and code 3 calls it with -2. Any other code
+        // Codes 1, 11 and 21 call onCameraError with -1, and code 3 calls it with -2. Any other code
         // is only printed, with no call into the fragment.
         switch (error.code()) {
             case 1:
             case 11:
             case 21:
-                FaceLiveFragment.access$4200(fragment, -1, error.message());
+                FaceLiveFragment.onCameraError(fragment, -1, error.message());
                 break;
             case 3:
-                FaceLiveFragment.access$4200(fragment, -2, error.message());
+                FaceLiveFragment.onCameraError(fragment, -2, error.message());
                 break;
             default:
                 ThrowableExtension.printStackTrace(error);

@@ -11,8 +11,8 @@ import com.webank.mbank.wecamera.config.CameraConfig;
 import com.webank.mbank.wecamera.device.CameraDevice2;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.device.hardware.HardwareCamera;
-import com.webank.normal.thread.ThreadHelper;
-import com.webank.normal.tools.WLogger;
+import com.webank.normal.thread.ThreadUtil;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * detect camera available
@@ -42,7 +42,7 @@ final class CameraOpenedCallback extends CameraEventAdapter {
     @Override
     public final void onPreviewCreated(CameraDevice2 cameraDevice, CameraSession cameraSession, CameraConfig cameraConfig) {
         super.onPreviewCreated(cameraDevice, cameraSession, cameraConfig);
-        WLogger.info(FaceLiveFragment.getLogTag(), "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize().toString());
+        LogUtil.info(FaceLiveFragment.getLogTag(), "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize().toString());
         // The preview size is read here rather than in onCameraOpened because the negotiated size
         // is only known once the preview exists.
         liveFragment.previewWidth = cameraConfig.getPreviewSize().width;
@@ -70,7 +70,7 @@ final class CameraOpenedCallback extends CameraEventAdapter {
 
         liveFragment.cameraFacing = cameraInfo.facing;
         liveFragment.cameraOrientation = cameraInfo.orientation;
-        WLogger.info(FaceLiveFragment.getLogTag(), "cameraInfo.orientation =" + cameraInfo.orientation);
+        LogUtil.info(FaceLiveFragment.getLogTag(), "cameraInfo.orientation =" + cameraInfo.orientation);
         // The session is cast to HardwareCamera here whether or not autoRotate is on.
         liveFragment.setCameraOrientation(((HardwareCamera) cameraSession).camera, liveFragment.cameraOrientation);
         OrientationHolder.InstanceHolder.getInstance().cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -78,22 +78,22 @@ final class CameraOpenedCallback extends CameraEventAdapter {
         OrientationHolder.InstanceHolder.getInstance().sensorOrientation = liveFragment.cameraOrientation;
 
         int tag = OrientationHolder.InstanceHolder.getInstance().computeRotationCode();
-        WLogger.info(FaceLiveFragment.getLogTag(), "cameraOpened ,tag=" + tag);
+        LogUtil.info(FaceLiveFragment.getLogTag(), "cameraOpened ,tag=" + tag);
         liveFragment.cameraPreview.setTag(tag);
         // Only code 7 maps to "90"; every other code, including unexpected ones, gives "270".
         if (tag == 7) {
-            WLogger.info(FaceLiveFragment.getLogTag(), "ROTATE 90");
+            LogUtil.info(FaceLiveFragment.getLogTag(), "ROTATE 90");
             Param.rotateTag = "90";
         } else {
-            WLogger.info(FaceLiveFragment.getLogTag(), "ROTATE 270");
+            LogUtil.info(FaceLiveFragment.getLogTag(), "ROTATE 270");
             Param.rotateTag = "270";
         }
 
         //上报设置预览宽高
-        WLogger.error(FaceLiveFragment.TAG, "FaceLiveFragmentNew  setPreviewSize" + Thread.currentThread().getName());
-        // The preview size is reported through ThreadHelper.post instead of inline on this
+        LogUtil.error(FaceLiveFragment.TAG, "FaceLiveFragmentNew  setPreviewSize" + Thread.currentThread().getName());
+        // The preview size is reported through ThreadUtil.runOnUiThread instead of inline on this
         // callback's thread.
-        ThreadHelper.post(new SetPreviewSizeTask(liveFragment));
+        ThreadUtil.runOnUiThread(new SetPreviewSizeTask(liveFragment));
         // The record encoder is attached only when supportsSdk16 is set; otherwise videoEncoder is
         // left unchanged.
         if (OrientationHolder.InstanceHolder.getInstance().supportsSdk16) {

@@ -17,11 +17,11 @@ final class ColorUpdateRunnable implements Runnable {
             // Only exactly "white" selects base blue for the tip. The mask is base blue in both
             // cases.
             if (fragment.verifySdk.colorMode.equals("white")) {
-                fragment.tipText.setTextColor(FaceLiveFragment.access$9000(fragment,R.color.wbcf_sdk_base_blue));
+                fragment.tipText.setTextColor(FaceLiveFragment.getColor(fragment,R.color.wbcf_sdk_base_blue));
             } else {
-                fragment.tipText.setTextColor(FaceLiveFragment.access$9000(fragment,R.color.wbcf_white));
+                fragment.tipText.setTextColor(FaceLiveFragment.getColor(fragment,R.color.wbcf_white));
             }
-            fragment.previewMask.maskView.setMaskColor(fragment.getResources().getColor(R.color.wbcf_sdk_base_blue));
+            fragment.previewLayout.maskView.setMaskColor(fragment.getResources().getColor(R.color.wbcf_sdk_base_blue));
         }
     }
 }

@@ -20,10 +20,10 @@ final class CompareErrorCallback implements ProgressAnimator.Listener {
 
     @Override
     public final void onAnimationEnd() {
-        LogUtil.warn(FaceLiveFragment.logTag(), "upload failed！" + message);
+        LogUtil.warn(FaceLiveFragment.getLogTag(), "upload failed！" + message);
         parent.fragment.faceCode = "51100";
         // There is no separator here: code 500 with message "timeout" gives "code=500msg=timeout".
         parent.fragment.faceMsg = "code=" + code + "msg=" + message;
-        FaceLiveFragment.access$8200(parent.fragment, "WBFaceErrorDomainCompareNetwork");
+        FaceLiveFragment.reportError(parent.fragment, "WBFaceErrorDomainCompareNetwork");
     }
 }

@@ -22,9 +22,9 @@ final class CompareResponseListener implements WeReq.Callback {
     }
 
     @Override
-    public final void onError(int category, int code, String message) {
+    public final void onFailed(int category, int code, String message) {
         VerifyStatistics.getInstance().compareEndTime = System.currentTimeMillis();
-        fragment.previewMask.progressAnimator.complete(new CompareErrorCallback(this, message, code));
+        fragment.previewLayout.progressAnimator.endProgress(new CompareErrorCallback(this, message, code));
     }
 
     @Override
@@ -33,10 +33,10 @@ final class CompareResponseListener implements WeReq.Callback {
         // through and is handled in CompareSuccessCallback.
         GetFaceCompareResultReflectMode.GetResultReflectModeResponse response = (GetFaceCompareResultReflectMode.GetResultReflectModeResponse) data;
         VerifyStatistics.getInstance().compareEndTime = System.currentTimeMillis();
-        fragment.previewMask.progressAnimator.complete(new CompareSuccessCallback(this, response));
+        fragment.previewLayout.progressAnimator.endProgress(new CompareSuccessCallback(this, response));
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFinish() {
     }
 }

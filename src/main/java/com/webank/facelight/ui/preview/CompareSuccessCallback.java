@@ -27,7 +27,7 @@ final class CompareSuccessCallback implements ProgressAnimator.Listener {
             parent.fragment.faceCode = response.code;
             parent.fragment.faceMsg = response.msg;
             if (result != null) {
-                LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload success! faceCode:"
+                LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload success! faceCode:"
                         + parent.fragment.faceCode + "; faceMsg:" + parent.fragment.faceMsg + "; sign="
                         + result.sign + "; retry=" + result.retry);
                 parent.fragment.sign = result.sign;
@@ -50,33 +50,33 @@ final class CompareSuccessCallback implements ProgressAnimator.Listener {
                     // Only the exact string "0" is success. Every other non-null code is a
                     // server-side rejection.
                     if (parent.fragment.faceCode.equals("0")) {
-                        LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode verify success");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode verify success");
                         // parent.token is passed on only when verification succeeds.
-                        FaceLiveFragment.access$10000(parent.fragment, parent.token);
+                        FaceLiveFragment.onVerifySuccess(parent.fragment, parent.token);
                     } else {
-                        LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode verify failed!");
-                        FaceLiveFragment.access$8200(parent.fragment, "WBFaceErrorDomainCompareServer");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode verify failed!");
+                        FaceLiveFragment.reportError(parent.fragment, "WBFaceErrorDomainCompareServer");
                     }
                 } else {
-                    LogUtil.error(FaceLiveFragment.logTag(), "Reflect Mode upload failed! faceCode is null!");
+                    LogUtil.error(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed! faceCode is null!");
                     // A null faceCode with a non-null result is treated as a network failure, not
                     // as a server rejection.
                     parent.fragment.faceCode = "51200";
                     parent.fragment.faceMsg = "Reflect Mode upload failed! faceCode is null!";
-                    FaceLiveFragment.access$8200(parent.fragment, "WBFaceErrorDomainCompareNetwork");
+                    FaceLiveFragment.reportError(parent.fragment, "WBFaceErrorDomainCompareNetwork");
                 }
             } else {
-                LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload failed,result is null！" + " baseResponse.code:"
+                LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed,result is null！" + " baseResponse.code:"
                         + response.code + "; baseResponse.msg:" + response.msg);
                 parent.fragment.faceCode = "51200";
                 parent.fragment.faceMsg = "Reflect Mode upload failed，result is null! baseResponse.code=" + response.code + "; baseResponse.msg=" + response.msg;
-                FaceLiveFragment.access$8200(parent.fragment, "WBFaceErrorDomainCompareNetwork");
+                FaceLiveFragment.reportError(parent.fragment, "WBFaceErrorDomainCompareNetwork");
             }
         } else {
-            LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload failed! baseResponse is null！");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed! baseResponse is null！");
             parent.fragment.faceCode = "51200";
             parent.fragment.faceMsg = "Reflect Mode upload failed! baseResponse is null！";
-            FaceLiveFragment.access$8200(parent.fragment, "WBFaceErrorDomainCompareNetwork");
+            FaceLiveFragment.reportError(parent.fragment, "WBFaceErrorDomainCompareNetwork");
         }
     }
 }

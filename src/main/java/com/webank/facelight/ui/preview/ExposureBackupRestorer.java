@@ -4,13 +4,13 @@ import android.hardware.Camera;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.youtuface.YoutuFaceReflect;
-import com.webank.mbank.wecamera.b.hardware.i;
+import com.webank.mbank.wecamera.config.operator.ParameterOperator;
 
 /**
  * Writes back the exposure compensation backed up by ExposureCompensationSetter and releases the
  * white-balance lock.
  */
-final class ExposureBackupRestorer implements i
+final class ExposureBackupRestorer implements ParameterOperator
 {
     final FaceLiveFragment host;
 
@@ -22,7 +22,7 @@ final class ExposureBackupRestorer implements i
 
 
     @Override
-    public final void a(Camera.Parameters parameters)
+    public final void operate(Camera.Parameters parameters)
     {
         // The cast truncates any fraction toward zero.
         int exposureCompensation = (int) YoutuFaceReflect.getInstance().FRGetISObackup();

@@ -4,11 +4,11 @@ import android.hardware.Camera;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.youtuface.YoutuFaceReflect;
-import com.webank.mbank.wecamera.b.hardware.i;
-import com.webank.normal.tools.b;
+import com.webank.mbank.wecamera.config.operator.ParameterOperator;
+import com.webank.normal.tools.LogUtil;
 
 // Backs up the current exposure compensation and switches the camera to the minimum one.
-final class ExposureCompensationSetter implements i
+final class ExposureCompensationSetter implements ParameterOperator
 {
     final FaceLiveFragment host;
 
@@ -20,7 +20,7 @@ final class ExposureCompensationSetter implements i
 
 
     @Override
-    public final void a(Camera.Parameters parameters)
+    public final void operate(Camera.Parameters parameters)
     {
         // If reading the current value throws, 0 is what gets backed up.
         int exposureCompensation = 0;
@@ -37,6 +37,6 @@ final class ExposureCompensationSetter implements i
         YoutuFaceReflect.getInstance().FRSetISObackup(exposureCompensation);
         int minExposureCompensation = parameters.getMinExposureCompensation();
         parameters.setExposureCompensation(minExposureCompensation);
-        b.c(FaceLiveFragment.getLogTag(), "CameraPreview,MinExposureCompensation=" + minExposureCompensation);
+        LogUtil.debug(FaceLiveFragment.getLogTag(), "CameraPreview,MinExposureCompensation=" + minExposureCompensation);
     }
 }

@@ -11,7 +11,7 @@ import com.webank.facelight.result.FaceError;
 import com.webank.facelight.result.FaceResult;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
-import com.webank.normal.tools.WLogger;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * 活体操作结果Fragment
@@ -49,7 +49,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
         if (isAdded()) {
             defaultString = getResources().getString(id);
         } else {
-            WLogger.error("FaceResultFragment", "the faceRecordFragment is not attached to Activity");
+            LogUtil.error("FaceResultFragment", "the faceRecordFragment is not attached to Activity");
         }
         return defaultString;
     }
@@ -101,7 +101,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
             }
             exitButton.setVisibility(View.VISIBLE);
 
-            WLogger.info("FaceResultFragment", "本地错误！errorCode=" + faceCode + "; errorMsg=" + faceMsg + "; showMsg=" + showMsg);
+            LogUtil.info("FaceResultFragment", "本地错误！errorCode=" + faceCode + "; errorMsg=" + faceMsg + "; showMsg=" + showMsg);
 
             reasonText.setText(showMsg);
             reasonText2.setVisibility(View.GONE);
@@ -144,14 +144,14 @@ public class FaceResultFragment extends BaseVerifyFragment {
                 // choose the network error domain on exit.
                 if (faceCode.equals("51100") || faceCode.equals(
                         "51200")) {
-                    WLogger.info("FaceResultFragment", "faceCode=" + faceCode + ";faceMsg=" + faceMsg);
+                    LogUtil.info("FaceResultFragment", "faceCode=" + faceCode + ";faceMsg=" + faceMsg);
 
                     reasonText.setText(getSafeString(R.string.wbcf_request_fail));
                     reasonText2.setVisibility(View.GONE);
                     reasonText3.setVisibility(View.GONE);
                 } else {
                     if (faceMsg != null) {
-                        WLogger.info("FaceResultFragment", "faceMsg=" + faceMsg);
+                        LogUtil.info("FaceResultFragment", "faceMsg=" + faceMsg);
                         String temp;
                         int i;
                         // faceMsg is split on ';' into at most three lines. "a;b;c;d" gives "a",
@@ -162,24 +162,24 @@ public class FaceResultFragment extends BaseVerifyFragment {
                             i = faceMsg.indexOf(";");
                             String reason1 = faceMsg.substring(0, i);
                             temp = faceMsg.substring(i + 1);
-                            WLogger.info("FaceResultFragment", "i=" + i + " ;reason1=" + reason1
+                            LogUtil.info("FaceResultFragment", "i=" + i + " ;reason1=" + reason1
                                     + " ;temp=" + temp);
                             if (temp.contains(";")) {
                                 i = temp.indexOf(";");
                                 String reason2 = temp.substring(0, i);
                                 temp = temp.substring(i + 1);
-                                WLogger.info("FaceResultFragment", "i=" + i + " ;reason2=" + reason2
+                                LogUtil.info("FaceResultFragment", "i=" + i + " ;reason2=" + reason2
                                         + " ;temp=" + temp);
 
                                 String reason3 = temp.replaceAll(";", "");
-                                WLogger.info("FaceResultFragment", "i=" + i + " ;reason3=" + reason3);
+                                LogUtil.info("FaceResultFragment", "i=" + i + " ;reason3=" + reason3);
 
                                 //设置reasonText的值
                                 reasonText.setText(reason1);
                                 reasonText2.setText(reason2);
                                 reasonText3.setText(reason3);
                             } else {
-                                WLogger.info("FaceResultFragment", "no more msg! reason2=" + temp);
+                                LogUtil.info("FaceResultFragment", "no more msg! reason2=" + temp);
                                 //设置reasonText的值
                                 reasonText.setText(reason1);
                                 reasonText2.setText(temp);
@@ -192,14 +192,14 @@ public class FaceResultFragment extends BaseVerifyFragment {
                             reasonText3.setVisibility(View.GONE);
                         }
                     } else {
-                        WLogger.error("FaceResultFragment", "faseMsg is null！");
+                        LogUtil.error("FaceResultFragment", "faseMsg is null！");
                         reasonText.setText(getSafeString(R.string.wbcf_error_msg));
                         reasonText2.setVisibility(View.GONE);
                         reasonText3.setVisibility(View.GONE);
                     }
                 }
             } else {
-                WLogger.error("FaceResultFragment", "FaceResultView showFailView,faceCode is null！");
+                LogUtil.error("FaceResultFragment", "FaceResultView showFailView,faceCode is null！");
                 reasonText.setText(getSafeString(R.string.wbcf_error_msg));
                 reasonText2.setVisibility(View.GONE);
                 reasonText3.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
                     verifyResult.userId = similarity;
                     verifyResult.extra = userImageString;
                     verifyResult.error = null;
-                    verifySdk.resultListener.onFinish(verifyResult);
+                    verifySdk.resultListener.onResult(verifyResult);
                 }
                 if (getActivity() == null) {
                     return;
@@ -243,11 +243,11 @@ public class FaceResultFragment extends BaseVerifyFragment {
                 }
                 actionDone = true;
                 int retryCount = verifySdk.retryCount;
-                WLogger.info("FaceResultFragment", "origin retryCount=" + retryCount);
+                LogUtil.info("FaceResultFragment", "origin retryCount=" + retryCount);
                 // retryCount is stored back on the shared SDK instance, which is what the < 3
                 // check reads the next time this screen is built.
                 retryCount++;
-                WLogger.info("FaceResultFragment", "after click retryCount=" + retryCount);
+                LogUtil.info("FaceResultFragment", "after click retryCount=" + retryCount);
 
                 verifySdk.retryCount = retryCount;
 
@@ -283,7 +283,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
                         faceError.message = showMsg;
                         faceError.detail = faceMsg;
                         verifyResult.error = faceError;
-                        verifySdk.resultListener.onFinish(verifyResult);
+                        verifySdk.resultListener.onResult(verifyResult);
                     }
                 } else {
                     if (verifySdk.resultListener != null) {
@@ -305,7 +305,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
                         }
                         faceError.detail = faceMsg;
                         verifyResult.error = faceError;
-                        verifySdk.resultListener.onFinish(verifyResult);
+                        verifySdk.resultListener.onResult(verifyResult);
                     }
                 }
                 break;

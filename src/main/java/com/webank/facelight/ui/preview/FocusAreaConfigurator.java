@@ -21,7 +21,7 @@ final class FocusAreaConfigurator implements ParameterOperator {
         // Cameras reporting zero focus areas are left unchanged, since they do not support setting
         // areas.
         if (parameters.getMaxNumFocusAreas() > 0) {
-            LogUtil.info(FaceLiveFragment.logTag(), "camera support set FocusAreas");
+            LogUtil.info(FaceLiveFragment.getLogTag(), "camera support set FocusAreas");
             List<Camera.Area> focusAreas = new ArrayList<>();
             // Adds one area from FocusAreaUtil with weight 900. Camera.Area weights must lie
             // between 1 and 1000.

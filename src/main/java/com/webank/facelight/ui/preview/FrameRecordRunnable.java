@@ -3,7 +3,7 @@ package com.webank.facelight.ui.preview;
 import com.webank.mbank.wecamera.preview.PreviewFrame;
 
 /**
- * Carries one preview frame to FaceLiveFragment.access$6500 on the thread that runs it.
+ * Carries one preview frame to FaceLiveFragment.processFrame on the thread that runs it.
  */
 final class FrameRecordRunnable implements Runnable {
     final PreviewFrameCallback callback;
@@ -16,6 +16,6 @@ final class FrameRecordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FaceLiveFragment.access$6500(callback.fragment, frame);
+        FaceLiveFragment.processFrame(callback.fragment, frame);
     }
 }

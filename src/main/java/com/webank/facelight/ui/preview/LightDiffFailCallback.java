@@ -6,7 +6,7 @@ import com.webank.facelight.ui.component.ProgressAnimator;
  * Reports only after the progress animation ends, so the animation completes before the failure
  * surfaces.
  */
-final class LightDiffFailCallback implements ProgressAnimator.ErrorCallback
+final class LightDiffFailCallback implements ProgressAnimator.Listener
 {
     final LightDiffFailRunnable parent;
 

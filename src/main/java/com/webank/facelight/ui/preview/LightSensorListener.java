@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.view.View;
 
 import com.webank.facelight.orientation.OrientationHolder;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * Reads the ambient light level into the host config. Shows the guide view while the level stays
@@ -40,9 +40,9 @@ final class LightSensorListener implements SensorEventListener
                 {
                     // 5 is Sensor.TYPE_LIGHT; other sensor types are ignored.
                     case 5:
-                        b.c(FaceLiveFragment.getLogTag(), "获取光线强度");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "获取光线强度");
                         float lux = event.values[0];
-                        b.c(FaceLiveFragment.getLogTag(), "lux=" + lux);
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "lux=" + lux);
                         // The negated test lets NaN through unchanged, since NaN > 1.0E5f is
                         // false.
                         if (!(lux > 1.0E5f))
@@ -58,7 +58,7 @@ final class LightSensorListener implements SensorEventListener
                         }
                         if (host.config.hasLightSensor)
                         {
-                            b.c(FaceLiveFragment.getLogTag(), "有光线传感器，需要比较光线");
+                            LogUtil.debug(FaceLiveFragment.getLogTag(), "有光线传感器，需要比较光线");
                             // luxThreshold is a string parsed on every event, and null or
                             // non-numeric text throws. A value equal to the threshold counts as
                             // dark.
@@ -68,14 +68,14 @@ final class LightSensorListener implements SensorEventListener
                                 // event above or below the threshold.
                                 if (host.isDark)
                                 {
-                                    b.c(FaceLiveFragment.getLogTag(), "光线由暗变亮了");
+                                    LogUtil.debug(FaceLiveFragment.getLogTag(), "光线由暗变亮了");
                                     FaceLiveFragment.setGuideVisibility(host, View.GONE);
                                     host.isDark = false;
                                     return;
                                 }
                                 return;
                             }
-                            b.a(FaceLiveFragment.getLogTag(), "太暗或不均匀");
+                            LogUtil.info(FaceLiveFragment.getLogTag(), "太暗或不均匀");
                             if (!host.isDark)
                             {
                                 FaceLiveFragment.setGuideVisibility(host, View.VISIBLE);
@@ -84,13 +84,13 @@ final class LightSensorListener implements SensorEventListener
                             }
                             return;
                         }
-                        b.c(FaceLiveFragment.getLogTag(), "没有光线传感器，不比较光线");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "没有光线传感器，不比较光线");
                         return;
                     default:
                         return;
                 }
             }
-            b.e(FaceLiveFragment.getLogTag(), "light event.sensor is null");
+            LogUtil.error(FaceLiveFragment.getLogTag(), "light event.sensor is null");
             if (OrientationHolder.InstanceHolder.getInstance().debugEnabled)
             {
                 host.luxDebugText.setText("light event.sensor is null");
@@ -98,7 +98,7 @@ final class LightSensorListener implements SensorEventListener
         }
         else
         {
-            b.e(FaceLiveFragment.getLogTag(), "light event is null");
+            LogUtil.error(FaceLiveFragment.getLogTag(), "light event is null");
             if (OrientationHolder.InstanceHolder.getInstance().debugEnabled)
             {
                 host.luxDebugText.setText("light event is null");

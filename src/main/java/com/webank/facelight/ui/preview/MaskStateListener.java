@@ -7,7 +7,7 @@ import com.webank.facelight.tools.VerifyStatistics;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.ProgressAnimator;
 import com.webank.facelight.ui.component.ProgressTimer;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 final class MaskStateListener implements IYTMaskStateListener
 {
@@ -27,15 +27,15 @@ final class MaskStateListener implements IYTMaskStateListener
         // dropped.
         if (host.getActivity() == null)
         {
-            b.c(FaceLiveFragment.getLogTag(), "mPreviewMask onStateChanged getActivity is null");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "mPreviewMask onStateChanged getActivity is null");
         }
         else if (host.getActivity().isFinishing())
         {
-            b.c(FaceLiveFragment.getLogTag(), "mPreviewMask onStateChanged Activity is finishing!");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "mPreviewMask onStateChanged Activity is finishing!");
         }
         else
         {
-            b.e(FaceLiveFragment.getLogTag(), "onStateChanged state=" + state);
+            LogUtil.error(FaceLiveFragment.getLogTag(), "onStateChanged state=" + state);
             FaceLiveFragment.updateMaskState(host, state);
             host.maskState = state;
             if (host.previewMask != null)
@@ -45,10 +45,10 @@ final class MaskStateListener implements IYTMaskStateListener
                 // liveness start time.
                 if (state == 2)
                 {
-                    b.c(FaceLiveFragment.getLogTag(), "IYTMaskStateListener.STATE_END!");
+                    LogUtil.debug(FaceLiveFragment.getLogTag(), "IYTMaskStateListener.STATE_END!");
                     if (OrientationHolder.InstanceHolder.getInstance().supportsSdk16)
                     {
-                        com.webank.record.b.a().b();
+                        com.webank.record.LogUtil.info().b();
                     }
                     // Without a handler, none of the verify-phase setup below runs.
                     if (host.handler != null)
@@ -68,7 +68,7 @@ final class MaskStateListener implements IYTMaskStateListener
                         float height = (float) host.previewLayout.getHeight();
                         float initHeight = height - bottom;
                         float endHeight = bottom - top;
-                        b.c(FaceLiveFragment.getLogTag(), "top=" + top + ";bottom=" + bottom + ";height=" + height + ";init=" + initHeight + ";end =" + endHeight);
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "top=" + top + ";bottom=" + bottom + ";height=" + height + ";init=" + initHeight + ";end =" + endHeight);
                         host.previewLayout.progressAnimator.setInitHeight(initHeight);
                         host.previewLayout.progressAnimator.setEndHeight(endHeight);
                         ProgressAnimator progressAnimator = host.previewLayout.progressAnimator;
@@ -84,8 +84,8 @@ final class MaskStateListener implements IYTMaskStateListener
                         // whichever call finds it true.
                         if (FaceLiveFragment.isUploadReady(host))
                         {
-                            b.c(FaceLiveFragment.getLogTag(), "face live end go to upload");
-                            host.statusListener.setStatus(FaceVerifyStatus.Status.UPLOAD);
+                            LogUtil.debug(FaceLiveFragment.getLogTag(), "face live end go to upload");
+                            host.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.UPLOAD);
                         }
                     }
                 }

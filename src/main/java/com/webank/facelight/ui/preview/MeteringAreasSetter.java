@@ -2,13 +2,13 @@ package com.webank.facelight.ui.preview;
 
 import android.hardware.Camera;
 
-import com.webank.mbank.wecamera.b.hardware.i;
+import com.webank.mbank.wecamera.config.operator.ParameterOperator;
 
 /**
  * Applies the host's meteringAreas as they are when the parameters are edited, not when this
  * object was made.
  */
-final class MeteringAreasSetter implements i
+final class MeteringAreasSetter implements ParameterOperator
 {
     final FaceLiveFragment host;
 
@@ -20,7 +20,7 @@ final class MeteringAreasSetter implements i
 
 
     @Override
-    public final void a(Camera.Parameters parameters)
+    public final void operate(Camera.Parameters parameters)
     {
         parameters.setMeteringAreas(host.meteringAreas);
     }

@@ -3,7 +3,7 @@ package com.webank.facelight.ui.preview;
 import android.graphics.Rect;
 
 import com.tencent.youtufacelive.YTPreviewHandlerThread;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * Receives face-region updates. Only the rect is passed on; left, top and size are ignored.
@@ -25,14 +25,14 @@ final class MeteringEventListener implements YTPreviewHandlerThread.ISetCameraPa
     @Override
     public final void onNoFace()
     {
-        b.e(FaceLiveFragment.getLogTag(), "onDrawRect no face ,threadName=" + Thread.currentThread().getName());
+        LogUtil.error(FaceLiveFragment.getLogTag(), "onDrawRect no face ,threadName=" + Thread.currentThread().getName());
     }
 
 
     @Override
     public final void onSetMeteringAreas(Rect rect, float left, float top, float size)
     {
-        b.e(FaceLiveFragment.getLogTag(), "onDrawRect threadName=" + Thread.currentThread().getName());
+        LogUtil.error(FaceLiveFragment.getLogTag(), "onDrawRect threadName=" + Thread.currentThread().getName());
         FaceLiveFragment.setMeteringRect(host, rect);
     }
 }

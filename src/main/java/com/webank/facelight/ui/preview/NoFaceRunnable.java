@@ -13,7 +13,7 @@ final class NoFaceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogUtil.error(FaceLiveFragment.logTag(), "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + listener.fragment.state);
+        LogUtil.error(FaceLiveFragment.getLogTag(), "FaceLiveFragment onDetectNoFaceInFaceLive mState=" + listener.fragment.state);
         // States 1 and 2 are left alone. Every other state, including -1, is reset to -1 and
         // detection restarts at FINDFACE.
         if (listener.fragment.state != 2 && listener.fragment.state != 1) {
@@ -21,14 +21,14 @@ final class NoFaceRunnable implements Runnable {
             // (0 = VISIBLE).
             listener.fragment.countDownView.setVisibility(4);
             listener.fragment.state = -1;
-            FaceLiveFragment.access$6400(listener.fragment, listener.fragment.state);
+            FaceLiveFragment.showStateTip(listener.fragment, listener.fragment.state);
             listener.fragment.faceDetectView.setState(listener.fragment.state);
             listener.fragment.countDownView.cancel();
             listener.fragment.countDownView.setVisibility(0);
             YTUtils.setAppBrightness(listener.fragment.getActivity(), 255);
             listener.fragment.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.FINDFACE);
         } else {
-            LogUtil.info(FaceLiveFragment.logTag(), "mState=" + listener.fragment.state + ",no need reset");
+            LogUtil.info(FaceLiveFragment.getLogTag(), "mState=" + listener.fragment.state + ",no need reset");
         }
     }
 }

@@ -33,7 +33,7 @@ final class PreviewFrameCallback implements FrameMetadata {
 
     @Override
     public final void onPreviewFrame(PreviewFrame frame) {
-        FaceLiveFragment.access$6000(fragment, frame);
+        FaceLiveFragment.onPreviewFrame(fragment, frame);
         VideoRecorder recorder = VideoRecorder.getInstance();
         byte[] data = frame.data;
         // Encoding runs only when the autoFocus flag is set and the recorder is recording.

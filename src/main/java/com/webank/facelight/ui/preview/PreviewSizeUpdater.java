@@ -1,7 +1,7 @@
 package com.webank.facelight.ui.preview;
 
 import com.webank.facelight.ui.component.PreviewFrameLayout;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * Copies the host's preview size into the frame layout and sizes the layout to that aspect ratio.
@@ -28,7 +28,7 @@ final class PreviewSizeUpdater implements Runnable
         // Width over height, e.g. 1280 by 720 gives about 1.778. A height of 0 yields Infinity or
         // NaN rather than an exception.
         double ratio = ((double) previewFrameLayout.previewWidth) / ((double) previewFrameLayout.previewHeight);
-        b.c("PreviewFrameLayout", "setPreviewSize ratio=" + ratio);
+        LogUtil.debug("PreviewFrameLayout", "setPreviewSize ratio=" + ratio);
         previewFrameLayout.setAspectRatio(ratio);
     }
 }

@@ -17,12 +17,12 @@ final class RecordCountDownTimer extends FaceCountDownTimer {
 
     @Override
     public final void onTick() {
-        LogUtil.debug(FaceLiveFragment.logTag(), "record");
+        LogUtil.debug(FaceLiveFragment.getLogTag(), "record");
     }
 
     @Override
     public final void onFinish() {
-        LogUtil.debug(FaceLiveFragment.logTag(), "record finish");
+        LogUtil.debug(FaceLiveFragment.getLogTag(), "record finish");
         // stopRecord acts on the singleton, so it ends whatever recording is active.
         VideoRecorder.getInstance().stopRecord();
     }

@@ -8,7 +8,7 @@ import com.webank.mbank.wehttp.WeReq;
  * Receives the compare-result reply. Both outcomes stamp compareResultTime and then end the
  * progress animation with a matching callback.
  */
-final class ReflectResultCallback implements WeReq.b
+final class ReflectResultCallback implements WeReq.Callback
 {
     final FaceLiveFragment host;
     final String resultToken;
@@ -22,13 +22,13 @@ final class ReflectResultCallback implements WeReq.b
 
 
     @Override
-    public final void a()
+    public final void onStart()
     {
     }
 
 
     @Override
-    public final void a(int webankBizCode, int httpCode, String json)
+    public final void onFailed(int webankBizCode, int httpCode, String json)
     {
         VerifyStatistics.getInstance().compareResultTime = System.currentTimeMillis();
         // Failure path: the body and HTTP code go to UploadFailureCallback; webankBizCode is not
@@ -38,17 +38,17 @@ final class ReflectResultCallback implements WeReq.b
 
 
     @Override
-    public final void a(Object json)
+    public final void onSuccess(Object json)
     {
         // Throws ClassCastException if the reply is of any other type.
         GetFaceCompareResultReflectMode.GetResultReflectModeResponse reflectModeResponse = (GetFaceCompareResultReflectMode.GetResultReflectModeResponse) json;
         VerifyStatistics.getInstance().compareResultTime = System.currentTimeMillis();
-        host.previewLayout.progressAnimator.endProgress(new ReflectResultSuccessCallback(this, reflectModeResponse));
+        host.previewLayout.progressAnimator.endProgress(new ReflectResultCallback2(this, reflectModeResponse));
     }
 
 
     @Override
-    public final void b()
+    public final void onFinish()
     {
     }
 }

@@ -25,9 +25,9 @@ final class ReflectResultCallback2 implements ProgressAnimator.Listener {
             // branch overwrites them but keeps both inside faceMsg.
             context.host.faceCode = response.code;
             context.host.faceMsg = response.msg;
-            LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload success! faceCode:" + context.host.faceCode + "; faceMsg:" + context.host.faceMsg);
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload success! faceCode:" + context.host.faceCode + "; faceMsg:" + context.host.faceMsg);
             if (result != null) {
-                LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload success! sign=" + result.sign + "; retry=" + result.retry);
+                LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload success! sign=" + result.sign + "; retry=" + result.retry);
                 context.host.sign = result.sign;
                 // A null retry leaves the host's earlier retry value in place. sign, liveRate and
                 // similarity are always overwritten.
@@ -48,30 +48,30 @@ final class ReflectResultCallback2 implements ProgressAnimator.Listener {
                     // Only the exact string "0" counts as success. Any other code, such as "00",
                     // goes to the server error domain.
                     if (context.host.faceCode.equals("0")) {
-                        LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode verify success");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode verify success");
                         // resultToken is handed on only in this success branch.
-                        FaceLiveFragment.access$10000(context.host, context.resultToken);
+                        FaceLiveFragment.onVerifySuccess(context.host, context.resultToken);
                     } else {
-                        LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode verify failed!");
-                        FaceLiveFragment.access$8200(context.host, "WBFaceErrorDomainCompareServer");
+                        LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode verify failed!");
+                        FaceLiveFragment.reportError(context.host, "WBFaceErrorDomainCompareServer");
                     }
                 } else {
-                    LogUtil.error(FaceLiveFragment.logTag(), "Reflect Mode upload failed! faceCode is null!");
+                    LogUtil.error(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed! faceCode is null!");
                     context.host.faceCode = "51200";
                     context.host.faceMsg = "Reflect Mode upload failed! faceCode is null!";
-                    FaceLiveFragment.access$8200(context.host, "WBFaceErrorDomainCompareNetwork");
+                    FaceLiveFragment.reportError(context.host, "WBFaceErrorDomainCompareNetwork");
                 }
             } else {
-                LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload failed,result is null！");
+                LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed,result is null！");
                 context.host.faceCode = "51200";
                 context.host.faceMsg = "Reflect Mode upload failed，result is null! baseResponse.code=" + response.code + "; baseResponse.msg=" + response.msg;
-                FaceLiveFragment.access$8200(context.host, "WBFaceErrorDomainCompareNetwork");
+                FaceLiveFragment.reportError(context.host, "WBFaceErrorDomainCompareNetwork");
             }
         } else {
-            LogUtil.debug(FaceLiveFragment.logTag(), "Reflect Mode upload failed! baseResponse is null！");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "Reflect Mode upload failed! baseResponse is null！");
             context.host.faceCode = "51200";
             context.host.faceMsg = "Reflect Mode upload failed! baseResponse is null！";
-            FaceLiveFragment.access$8200(context.host, "WBFaceErrorDomainCompareNetwork");
+            FaceLiveFragment.reportError(context.host, "WBFaceErrorDomainCompareNetwork");
         }
     }
 }

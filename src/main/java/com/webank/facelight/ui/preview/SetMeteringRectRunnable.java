@@ -1,7 +1,7 @@
 package com.webank.facelight.ui.preview;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ final class SetMeteringRectRunnable implements Runnable
     @Override
     public final void run()
     {
-        b.e(FaceLiveFragment.getLogTag(), "onDrawRect setMeteringRect threadName=" + Thread.currentThread().getName());
+        LogUtil.error(FaceLiveFragment.getLogTag(), "onDrawRect setMeteringRect threadName=" + Thread.currentThread().getName());
         FaceLiveFragment host = this.host;
         List areas = this.areas;
-        b.e(FaceLiveFragment.TAG, "WeCamera setMeteringAreas threadName=" + Thread.currentThread().getName());
+        LogUtil.error(FaceLiveFragment.TAG, "WeCamera setMeteringAreas threadName=" + Thread.currentThread().getName());
         // Stored even when the camera is not ready, so MeteringAreasSetter reads this list
         // whenever it next runs.
         host.meteringAreas = areas;
@@ -37,7 +37,7 @@ final class SetMeteringRectRunnable implements Runnable
         {
             try
             {
-                host.wecamera.a(new com.webank.mbank.wecamera.config.g.a().a(new MeteringAreasSetter(host)).a());
+                host.wecamera.updateConfig(new com.webank.mbank.wecamera.config.UpdateRequest.Builder().configOperator(new MeteringAreasSetter(host)).build());
             }
             catch (Exception e)
             {

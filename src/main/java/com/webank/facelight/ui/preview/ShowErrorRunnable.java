@@ -1,7 +1,7 @@
 package com.webank.facelight.ui.preview;
 
 /**
- * Defers a call to FaceLiveFragment.access$8200 with the given message until run() is invoked.
+ * Defers a call to FaceLiveFragment.reportError with the given error domain until run() is invoked.
  */
 final class ShowErrorRunnable implements Runnable {
     final FaceLiveFragment fragment;
@@ -14,6 +14,6 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FaceLiveFragment.access$8200(fragment, message);
+        FaceLiveFragment.reportError(fragment, message);
     }
 }

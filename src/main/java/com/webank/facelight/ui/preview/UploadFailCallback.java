@@ -6,7 +6,7 @@ import com.webank.facelight.ui.component.ProgressAnimator;
  * Uses the same error domain as the best-image failures, so the domain alone does not tell these
  * cases apart.
  */
-final class UploadFailCallback implements ProgressAnimator.ErrorCallback
+final class UploadFailCallback implements ProgressAnimator.Listener
 {
     final UploadFailRunnable parent;
 

@@ -20,11 +20,11 @@ final class UploadFailureCallback implements ProgressAnimator.Listener {
 
     @Override
     public final void onAnimationEnd() {
-        LogUtil.warn(FaceLiveFragment.logTag(), "upload failed！" + message);
+        LogUtil.warn(FaceLiveFragment.getLogTag(), "upload failed！" + message);
         context.host.faceCode = "51100";
         // There is no separator between the code and "msg=": code 404 with message "x" gives
         // "code=404msg=x".
         context.host.faceMsg = "code=" + code + "msg=" + message;
-        FaceLiveFragment.access$8200(context.host, "WBFaceErrorDomainCompareNetwork");
+        FaceLiveFragment.reportError(context.host, "WBFaceErrorDomainCompareNetwork");
     }
 }

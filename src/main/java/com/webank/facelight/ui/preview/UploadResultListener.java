@@ -8,7 +8,7 @@ import com.tencent.youtuface.YoutuFaceReflect;
 import com.tencent.youtufacelive.YTPreviewHandlerThread;
 import com.webank.facelight.tools.VerifyStatistics;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.normal.tools.b;
+import com.webank.normal.tools.LogUtil;
 
 /**
  * Handles the preview thread's upload outcome: onError for failure codes, onUpload for success.
@@ -89,21 +89,21 @@ final class UploadResultListener implements YTPreviewHandlerThread.IUploadListen
         catch (Exception e)
         {
             ThrowableExtension.printStackTrace(e);
-            b.e(FaceLiveFragment.getLogTag(), "FRGetBestImg error:" + e.getMessage());
+            LogUtil.error(FaceLiveFragment.getLogTag(), "FRGetBestImg error:" + e.getMessage());
         }
         // Both a null result and a throwing FRGetBestImg land here and override the code, message
         // and reason set above.
         if (bitmap == null)
         {
-            b.e(FaceLiveFragment.getLogTag(), "light diff GetResultImage null");
+            LogUtil.error(FaceLiveFragment.getLogTag(), "light diff GetResultImage null");
             host.errorCode = "41005";
             host.errorMessage = "请勿晃动人脸，保持姿势";
             host.errorReason = "未取到最佳照片";
-            com.webank.normal.thread.a.a(new LightDiffFailRunnable(this));
+            com.webank.normal.thread.ThreadUtil.runOnUiThread(new LightDiffFailRunnable(this));
         }
         else
         {
-            b.c(FaceLiveFragment.getLogTag(), "light diff GetResultImage success");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "light diff GetResultImage success");
             FaceLiveFragment.setBestImage(host, bitmap);
         }
         // Only these five codes still proceed to upload. Every other code ends the progress
@@ -116,13 +116,13 @@ final class UploadResultListener implements YTPreviewHandlerThread.IUploadListen
             // method starts it.
             if (FaceLiveFragment.isUploadReady(host))
             {
-                b.c(FaceLiveFragment.getLogTag(), "onUpload end go to upload");
-                host.statusListener.setStatus(FaceVerifyStatus.Status.UPLOAD);
+                LogUtil.debug(FaceLiveFragment.getLogTag(), "onUpload end go to upload");
+                host.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.UPLOAD);
             }
         }
         else
         {
-            com.webank.normal.thread.a.a(new UploadFailRunnable(this));
+            com.webank.normal.thread.ThreadUtil.runOnUiThread(new UploadFailRunnable(this));
         }
         host.refreshState();
         host.refreshViews();
@@ -149,20 +149,20 @@ final class UploadResultListener implements YTPreviewHandlerThread.IUploadListen
         catch (Exception e)
         {
             ThrowableExtension.printStackTrace(e);
-            b.e(FaceLiveFragment.getLogTag(), "FRGetBestImg error:" + e.getMessage());
+            LogUtil.error(FaceLiveFragment.getLogTag(), "FRGetBestImg error:" + e.getMessage());
         }
         if (bitmap == null)
         {
-            b.e(FaceLiveFragment.getLogTag(), "light diff GetResultImage null");
+            LogUtil.error(FaceLiveFragment.getLogTag(), "light diff GetResultImage null");
             host.errorCode = "41005";
             host.errorMessage = "请勿晃动人脸，保持姿势";
             host.errorReason = "未取到最佳照片";
             // The upload check below still runs after this failure path is queued.
-            com.webank.normal.thread.a.a(new BestImageFailRunnable(this));
+            com.webank.normal.thread.ThreadUtil.runOnUiThread(new BestImageFailRunnable(this));
         }
         else
         {
-            b.c(FaceLiveFragment.getLogTag(), "light diff GetResultImage success");
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "light diff GetResultImage success");
             FaceLiveFragment.setBestImage(host, bitmap);
         }
         VerifyStatistics resultStats = VerifyStatistics.getInstance();
@@ -171,8 +171,8 @@ final class UploadResultListener implements YTPreviewHandlerThread.IUploadListen
         // Same readiness gate as in onError and MaskStateListener.
         if (FaceLiveFragment.isUploadReady(host))
         {
-            b.c(FaceLiveFragment.getLogTag(), "onUpload end go to upload");
-            host.statusListener.setStatus(FaceVerifyStatus.Status.UPLOAD);
+            LogUtil.debug(FaceLiveFragment.getLogTag(), "onUpload end go to upload");
+            host.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.UPLOAD);
         }
         host.refreshState();
         host.refreshViews();

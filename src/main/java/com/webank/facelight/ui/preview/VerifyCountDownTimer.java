@@ -24,7 +24,7 @@ final class VerifyCountDownTimer extends FaceCountDownTimer {
     @Override
     public final void onFinish() {
         fragment.tipText.setText(R.string.wbcf_in_verify);
-        LogUtil.info(FaceLiveFragment.logTag(), "countDown FINISH, goning to facelive");
+        LogUtil.info(FaceLiveFragment.getLogTag(), "countDown FINISH, goning to facelive");
         fragment.faceVerifyStatus.setStatus(FaceVerifyStatus.Status.FACELIVE);
     }
 }

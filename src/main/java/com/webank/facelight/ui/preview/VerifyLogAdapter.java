@@ -3,9 +3,9 @@ package com.webank.facelight.ui.preview;
 import android.util.Log;
 
 /**
- * Routes each overridden method to a method of b: a to b, b to c, c to a, d to d, e to e.
+ * Routes each WeCamera log level to the same level of LogUtil.
  */
-final class VerifyLogAdapter extends com.webank.mbank.wecamera.c.a.c
+final class VerifyLogAdapter extends com.webank.mbank.wecamera.log.Logger.AbstractPrinter
 {
     final FaceLiveFragment host;
 
@@ -17,45 +17,45 @@ final class VerifyLogAdapter extends com.webank.mbank.wecamera.c.a.c
 
 
     @Override
-    public final void a(String tag, Throwable tr, String format, Object... args)
+    public final void verbose(String tag, Throwable tr, String format, Object... args)
     {
         // format must match args. A mismatch throws from String.format before anything is passed
         // on.
-        com.webank.normal.tools.b.b(tag, String.format(format, args));
+        com.webank.normal.tools.LogUtil.verbose(tag, String.format(format, args));
         // The stack trace goes as a second, separate call with the same tag. A null tr gives an
         // empty string.
-        com.webank.normal.tools.b.b(tag, Log.getStackTraceString(tr));
+        com.webank.normal.tools.LogUtil.verbose(tag, Log.getStackTraceString(tr));
     }
 
 
     @Override
-    public final void b(String tag, Throwable tr, String format, Object... args)
+    public final void debug(String tag, Throwable tr, String format, Object... args)
     {
-        com.webank.normal.tools.b.c(tag, String.format(format, args));
-        com.webank.normal.tools.b.c(tag, Log.getStackTraceString(tr));
+        com.webank.normal.tools.LogUtil.debug(tag, String.format(format, args));
+        com.webank.normal.tools.LogUtil.debug(tag, Log.getStackTraceString(tr));
     }
 
 
     @Override
-    public final void c(String tag, Throwable tr, String format, Object... args)
+    public final void info(String tag, Throwable tr, String format, Object... args)
     {
-        com.webank.normal.tools.b.a(tag, String.format(format, args));
-        com.webank.normal.tools.b.a(tag, Log.getStackTraceString(tr));
+        com.webank.normal.tools.LogUtil.info(tag, String.format(format, args));
+        com.webank.normal.tools.LogUtil.info(tag, Log.getStackTraceString(tr));
     }
 
 
     @Override
-    public final void d(String tag, Throwable tr, String format, Object... args)
+    public final void warn(String tag, Throwable tr, String format, Object... args)
     {
-        com.webank.normal.tools.b.d(tag, String.format(format, args));
-        com.webank.normal.tools.b.d(tag, Log.getStackTraceString(tr));
+        com.webank.normal.tools.LogUtil.warn(tag, String.format(format, args));
+        com.webank.normal.tools.LogUtil.warn(tag, Log.getStackTraceString(tr));
     }
 
 
     @Override
-    public final void e(String tag, Throwable tr, String format, Object... args)
+    public final void error(String tag, Throwable tr, String format, Object... args)
     {
-        com.webank.normal.tools.b.e(tag, String.format(format, args));
-        com.webank.normal.tools.b.e(tag, Log.getStackTraceString(tr));
+        com.webank.normal.tools.LogUtil.error(tag, String.format(format, args));
+        com.webank.normal.tools.LogUtil.error(tag, Log.getStackTraceString(tr));
     }
 }

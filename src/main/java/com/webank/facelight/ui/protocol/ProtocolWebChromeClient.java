@@ -13,7 +13,7 @@ import com.webank.facelight.ui.FaceProtocalActivity;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.UploadCallback;
 import com.webank.mbank.wehttp.WeHttpClient;
-import com.webank.normal.tools.Logger;
+import com.webank.normal.tools.LogUtil;
 
 public final class ProtocolWebChromeClient extends WebChromeClient {
 
@@ -27,7 +27,7 @@ public final class ProtocolWebChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         if (consoleMessage.message() != null) {
-            Logger.log("FaceWebChromeClient",
+            LogUtil.info("FaceWebChromeClient",
                     String.format("%s: Line %d : %s", consoleMessage.sourceId(),
                             Integer.valueOf(consoleMessage.lineNumber()), consoleMessage.message()));
         }
@@ -41,24 +41,24 @@ public final class ProtocolWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        Logger.log("FaceWebChromeClient", "plugin onJsPrompt called:" + message);
+        LogUtil.info("FaceWebChromeClient", "plugin onJsPrompt called:" + message);
         if (message != null) {
             // Braces and double quotes are stripped, so a message like {"action":"agree"} becomes
             // action:agree. A brace or quote inside a value is lost too.
             String jsonStr = message.replaceAll("\\{", "").replaceAll("\\}", "").replaceAll("\"", "");
-            Logger.log("FaceWebChromeClient", "jsonStr=" + jsonStr);
+            LogUtil.info("FaceWebChromeClient", "jsonStr=" + jsonStr);
             // Only messages that start with the action prefix are acted on. All other messages are
             // still confirmed below.
             if (jsonStr.startsWith("action:")) {
-                Logger.log("FaceWebChromeClient", "jsonStr action right");
+                LogUtil.info("FaceWebChromeClient", "jsonStr action right");
                 String action = jsonStr.substring("action:".length());
                 // The match is exact and case-sensitive, so any other action value does nothing.
                 if (action.equals("agree")) {
-                    Logger.log("FaceWebChromeClient", "user agreed protocal!");
+                    LogUtil.info("FaceWebChromeClient", "user agreed protocal!");
                     FaceProtocalActivity protocalActivity = activity;
-                    Logger.log("FaceProtocalActivity", "uploadAuthInfo");
-                    boolean useExtendedAuth = protocalActivity.verifyConfig.useExtendedAuth;
-                    boolean requireExtendedAuth = protocalActivity.verifyConfig.requireExtendedAuth;
+                    LogUtil.info("FaceProtocalActivity", "uploadAuthInfo");
+                    boolean useExtendedAuth = protocalActivity.verifySdk.useExtendedAuth;
+                    boolean requireExtendedAuth = protocalActivity.verifySdk.requireExtendedAuth;
                     UploadCallback callback = new UploadCallback(protocalActivity);
                     // The request body type depends on the activity's auth settings
                     if (!useExtendedAuth && !requireExtendedAuth) {
@@ -73,7 +73,7 @@ public final class ProtocolWebChromeClient extends WebChromeClient {
                     }
                     // The verify screen opens straight after the upload call, and the upload's
                     // outcome reaches only the callback. This activity then finishes.
-                    Logger.log("FaceProtocalActivity", "start go to FaceVerify from AuthPage!");
+                    LogUtil.info("FaceProtocalActivity", "start go to FaceVerify from AuthPage!");
                     Intent intent = new Intent();
                     intent.setClass(protocalActivity.getApplicationContext(), FaceVerifyActivity.class);
                     protocalActivity.startActivity(intent);

@@ -1,0 +1,8 @@
+package com.webank.mbank.wecamera.device;
+
+/**
+ * Makes the camera device WeCamera drives.
+ */
+public interface CameraAdapter {
+    CameraDevice2 createDevice();
+}
