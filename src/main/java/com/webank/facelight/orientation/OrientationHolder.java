@@ -12,6 +12,8 @@ public final class OrientationHolder {
     public boolean optionEnabled, extraOptionEnabled;
     public boolean inverted;
     public int mirrored;
+    // Shows the light-sensor readings on the live screen.
+    public boolean debugEnabled;
     
     private OrientationHolder() {
         supportsSdk16 = false;

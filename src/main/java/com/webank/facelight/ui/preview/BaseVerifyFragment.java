@@ -29,7 +29,7 @@ public abstract class BaseVerifyFragment extends Fragment implements View.OnClic
     public abstract void initViews();
 
 
-    public final <T> T findView(int id)
+    public final <T extends View> T findView(int id)
     {
         return contentLayout.findViewById(id);
     }

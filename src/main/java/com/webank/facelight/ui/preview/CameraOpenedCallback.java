@@ -93,11 +93,11 @@ final class CameraOpenedCallback extends CameraEventAdapter {
         LogUtil.error(FaceLiveFragment.TAG, "FaceLiveFragmentNew  setPreviewSize" + Thread.currentThread().getName());
         // The preview size is reported through ThreadUtil.runOnUiThread instead of inline on this
         // callback's thread.
-        ThreadUtil.runOnUiThread(new SetPreviewSizeTask(liveFragment));
+        ThreadUtil.runOnUiThread(new PreviewSizeUpdater(liveFragment));
         // The record encoder is attached only when supportsSdk16 is set; otherwise videoEncoder is
         // left unchanged.
         if (OrientationHolder.InstanceHolder.getInstance().supportsSdk16) {
-            liveFragment.videoEncoder = com.webank.record.RecordManager.getInstance().encoder;
+            liveFragment.videoEncoder = com.webank.record.VideoRecorder.getInstance().encoder;
         }
     }
 

@@ -48,7 +48,7 @@ final class MaskStateListener implements IYTMaskStateListener
                     LogUtil.debug(FaceLiveFragment.getLogTag(), "IYTMaskStateListener.STATE_END!");
                     if (OrientationHolder.InstanceHolder.getInstance().supportsSdk16)
                     {
-                        com.webank.record.LogUtil.info().b();
+                        com.webank.record.VideoRecorder.getInstance().stopRecord();
                     }
                     // Without a handler, none of the verify-phase setup below runs.
                     if (host.handler != null)
