@@ -17,6 +17,7 @@ import com.webank.mbank.wecamera.preview.PreviewCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Runs one camera as its CameraConfigBuilder describes, on a camera thread of its own: start opens,
@@ -27,7 +28,14 @@ public final class WeCamera implements ConfigProvider {
     private final CameraConfigBuilder mBuilder;
     private final CameraErrorCallback mErrorCallback;
     private final CompositeCameraListener mListeners = new CompositeCameraListener();
-    private final ExecutorService mCameraThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService mCameraThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "WeCamera");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private CameraDevice2 mDevice;
     private CameraSession mSession;
     private CameraConfig mConfig;
