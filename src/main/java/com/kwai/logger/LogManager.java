@@ -181,7 +181,7 @@ public final class LogManager {
      * synchronized so that the check of uploadFuture and the new submit cannot interleave between
      * two callers.
      */
-    private synchronized static void uploadLogs(final String uploadTag, final UploadCallback
+    public synchronized static void uploadLogs(final String uploadTag, final UploadCallback
             externalCallback) {
         if (uploadFuture != null && !uploadFuture.isCancelled() && !uploadFuture.isDone()) {
             externalCallback.onUploadFailure(KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrCode(),

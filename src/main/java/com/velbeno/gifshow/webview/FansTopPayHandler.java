@@ -6,17 +6,17 @@ import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.Serializable;
 
-final class FansTopPayHandler extends WebJsHandler {
+final class FansTopPayHandler extends WebJsHandler<JsFansTopPayParams> {
 
     final WebViewJsBridge bridge;
 
     FansTopPayHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsFansTopPayParams param) {
         JsFansTopPayParams params = (JsFansTopPayParams) param;
         PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class));
         plugin.createPay(this.bridge.activity, params.mProvider).payFansTop(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));

@@ -10,7 +10,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 
 import java.io.Serializable;
 
-final class FeedJsHandler extends WebJsHandler {
+final class FeedJsHandler extends WebJsHandler<JsGetFeedParams> {
   FeedJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -22,7 +22,7 @@ final class FeedJsHandler extends WebJsHandler {
    * The photo the activity already holds is preferred, and the photo is fetched by id only when it
    * has none. If the activity is gone or is not a PhotoProvider, the page gets no callback.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsGetFeedParams serializable) {
     JsGetFeedParams params = (JsGetFeedParams) serializable;
     WebViewActivity activity = getActivity();
     if (activity != null && activity instanceof PhotoProvider) {

@@ -7,7 +7,7 @@ import com.velbeno.gifshow.webview.jsmodel.component.JsHttpCallParams;
 import java.io.Serializable;
 import java.util.Map;
 
-final class FreeTrafficHttpHandler extends WebJsHandler {
+final class FreeTrafficHttpHandler extends WebJsHandler<JsHttpCallParams> {
   FreeTrafficHttpHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -19,7 +19,7 @@ final class FreeTrafficHttpHandler extends WebJsHandler {
    * Sends the page's parameters to the free-traffic service and reports activation success or
    * failure to the page's callback.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsHttpCallParams serializable) {
     JsHttpCallParams params = (JsHttpCallParams) serializable;
     final Map<String, String> mParams = params.mParams;
     final String mCallback = params.mCallback;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-final class IspInfoJsHandler extends WebJsHandler {
+final class IspInfoJsHandler extends WebJsHandler<JsCallbackParams> {
   IspInfoJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -23,7 +23,7 @@ final class IspInfoJsHandler extends WebJsHandler {
    * Sends the IMSI and the carrier type name. The raw response map is handed back to the page as
    * data, with result 1.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsCallbackParams serializable) {
     JsCallbackParams params = (JsCallbackParams) serializable;
     Map<String, String> mapParams = new HashMap<>();
     mapParams.put("imsi", FreeTrafficManager.getInstance().getImsi());

@@ -11,17 +11,17 @@ import com.velbeno.page.router.ActivityResultCallback;
  */
 final class JsResultCallback implements ActivityResultCallback {
 
-  private final ActionHandler handler;
+  private final BindPhoneHandler handler;
   private final JsCallbackParams params;
 
-  JsResultCallback(ActionHandler handler, JsCallbackParams params) {
+  JsResultCallback(BindPhoneHandler handler, JsCallbackParams params) {
     this.handler = handler;
     this.params = params;
   }
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-    final ActionHandler holder = this.handler;
+    final BindPhoneHandler holder = this.handler;
     final JsCallbackParams params = this.params;
 
     // Every other code, including custom ones above RESULT_FIRST_USER, is reported as user cancel

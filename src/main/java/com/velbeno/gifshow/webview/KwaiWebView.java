@@ -175,7 +175,7 @@ public class KwaiWebView extends WebView {
     public void loadUrl(String url) {
         String targetUrl = WebTools.resolveUrl(url);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            CookieInjector.injectForUrl(url);
+            CookieInjector.inject(url);
         }
         resetPageState();
         subscribeFeedback(targetUrl);
@@ -202,9 +202,9 @@ public class KwaiWebView extends WebView {
             Uri uri = Uri.parse(url);
             Uri reportUri = Uri.parse(WebEntryManager.getInstance().getEntry("app/feedback/feedback-submit"));
             if (uri != null && reportUri != null && StringUtils.equals(uri.getPath(), reportUri.getPath())) {
-                feedbackHelper.disposable = io.reactivex.l.just("{\"type\": \"feedback\"}").delay(10L, TimeUnit.SECONDS)
-                        .subscribeOn(io.reactivex.e.a.a()).observeOn(AsyncSchedulers.MAIN)
-                        .subscribe(FeedbackSubscriber.INSTANCE, Functions.b());
+                feedbackHelper.disposable = io.reactivex.Observable.just("{\"type\": \"feedback\"}").delay(10L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AsyncSchedulers.MAIN)
+                        .subscribe(FeedbackSubscriber.INSTANCE, Functions.emptyConsumer());
             }
         }
     }

@@ -30,7 +30,7 @@ final class LoginResultCallback implements ActivityResultCallback {
     if (resultCode == Activity.RESULT_OK && GifshowApplication.currentUser.isLogined()) {
       // Cookies are injected before the success callback, so the page's reaction already runs with
       // them.
-      CookieInjector.injectCookies(holder.bridge.activity.mWebView);
+      CookieInjector.inject(holder.bridge.activity.mWebView);
       holder.invokeCallback(params.mCallback, new JsSuccessResult());
     } else {
       holder.invokeCallback(

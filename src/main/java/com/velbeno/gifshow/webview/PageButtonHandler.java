@@ -30,7 +30,7 @@ final class PageButtonHandler extends WebJsHandler<JsPageButtonParams> {
       } else if (!TextUtils.isEmpty(params.mText)) {
         bridge.activity.mRightSecondButton.setVisibility(View.INVISIBLE);
         bridge.activity.mRightSecondTv.setVisibility(View.VISIBLE);
-        bridge.pageHelper.bindButtonText(params, bridge.activity.mRightSecondTv);
+        bridge.pageHelper.bindTextButton(params, bridge.activity.mRightSecondTv);
       } else {
         // Neither icon nor text is given: hide both and return early. Listeners and the JS-set
         // flag are then left as they were.

@@ -2,10 +2,10 @@ package com.velbeno.gifshow.webview;
 
 import android.os.Looper;
 
-import com.velbeno.gifshow.plugin.impl.live.RealNameVerifyCallback;
+import com.velbeno.gifshow.plugin.impl.live.LiveCallback;
 import com.velbeno.gifshow.webview.jsmodel.component.JsVerifyRealNameInfoParams;
 
-final class RealNameVerifyListener implements RealNameVerifyCallback {
+final class RealNameVerifyListener implements LiveCallback {
 
     final VerifyRealNameInfoHandler handler;
     final JsVerifyRealNameInfoParams params;

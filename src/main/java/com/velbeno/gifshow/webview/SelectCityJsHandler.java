@@ -6,7 +6,7 @@ import com.velbeno.gifshow.webview.jsmodel.component.JsSelectCityResult;
 
 import java.io.Serializable;
 
-final class SelectCityJsHandler extends WebJsHandler {
+final class SelectCityJsHandler extends WebJsHandler<JsSelectCityParams> {
   SelectCityJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -18,7 +18,7 @@ final class SelectCityJsHandler extends WebJsHandler {
    * Dismissing the picker sends result 0 with an empty message. Choosing a city sends its code,
    * province and city names. With no activity nothing is shown and no callback is sent.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsSelectCityParams serializable) {
     JsSelectCityParams params = (JsSelectCityParams) serializable;
     WebViewActivity activity = getActivity();
     if (activity != null) {

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SelectPickerJsHandler extends WebJsHandler {
+final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
   SelectPickerJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -28,7 +28,7 @@ final class SelectPickerJsHandler extends WebJsHandler {
    * Shows a picker of one to three columns. Without mGroup, column i lists mDatas.get(i). With
    * mGroup, all columns come from one tree under mDatas.get(0), linked through mSubGroup.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsPickerInfoParams serializable) {
     JsPickerInfoParams params = (JsPickerInfoParams) serializable;
     if (getActivity() != null) {
       PickerOptions pickerOptions = new PickerOptions(new PickerOptions.PickerListener() {

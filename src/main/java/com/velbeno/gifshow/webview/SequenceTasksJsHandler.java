@@ -6,7 +6,7 @@ import com.velbeno.gifshow.webview.jsmodel.component.JsSequenceTasksParams;
 
 import java.io.Serializable;
 
-final class SequenceTasksJsHandler extends WebJsHandler {
+final class SequenceTasksJsHandler extends WebJsHandler<JsSequenceTasksParams> {
   SequenceTasksJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -14,7 +14,7 @@ final class SequenceTasksJsHandler extends WebJsHandler {
 
   private final WebViewJsBridge bridge;
 
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsSequenceTasksParams serializable) {
     JsSequenceTasksParams params = (JsSequenceTasksParams) serializable;
     // Once the activity is gone, no tasks run and no callback is sent.
     if (getActivity() != null) {

@@ -9,17 +9,17 @@ import com.velbeno.gifshow.widget.StateListImageView;
 
 import java.io.Serializable;
 
-final class SetTopLeftButtonHandler extends WebJsHandler {
+final class SetTopLeftButtonHandler extends WebJsHandler<JsPageButtonParams> {
 
     final WebViewJsBridge bridge;
 
     SetTopLeftButtonHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsPageButtonParams param) {
         JsPageButtonParams jsPageButtonParams = (JsPageButtonParams) param;
         if (jsPageButtonParams.mShow == null) {
             jsPageButtonParams.mShow = Boolean.valueOf(true);
@@ -35,7 +35,7 @@ final class SetTopLeftButtonHandler extends WebJsHandler {
                     this.bridge.activity.mLeftButton.setVisibility(View.VISIBLE /*0*/);
                     this.bridge.activity.mLeftTv.setVisibility(View.INVISIBLE /*4*/);
                     if (this.bridge.activity.mLeftButton instanceof StateListImageView) {
-                        WebViewJsBridge.loadButtonIcon((StateListImageView) this.bridge.activity.mLeftButton, jsPageButtonParams.mIconUrl);
+                        WebViewJsBridge.bindIconImageUrl((StateListImageView) this.bridge.activity.mLeftButton, jsPageButtonParams.mIconUrl);
                     }
                 } else if (this.bridge.activity.mLeftButton instanceof ImageButton) {
                     ((ImageButton) this.bridge.activity.mLeftButton).setImageResource(jsPageButtonParams.mIcon.mIconId);

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.webview.jsmodel.component.JsShareParams;
 
 import java.io.Serializable;
 
-final class ShareJsHandler extends WebJsHandler {
+final class ShareJsHandler extends WebJsHandler<JsShareParams> {
   ShareJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -22,7 +22,7 @@ final class ShareJsHandler extends WebJsHandler {
    * cancel and failure each answer the callback, with 0 for cancel and 412 with the error text for
    * failure.
    */
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsShareParams serializable) {
     JsShareParams params = (JsShareParams) serializable;
     ShareModel shareModel = new ShareModel(ShareModel.ShareType.PHOTO).setPhoto(params.mPhoto);
     KwaiShareHelper kwaiShareHelper = new KwaiShareHelper(shareModel);

@@ -8,17 +8,17 @@ import com.velbeno.gifshow.webview.jsmodel.ui.JsDialogParams;
 
 import java.io.Serializable;
 
-final class ShowDialogHandler extends WebJsHandler {
+final class ShowDialogHandler extends WebJsHandler<JsDialogParams> {
 
     final WebViewJsBridge bridge;
 
     ShowDialogHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsDialogParams param) {
         JsDialogParams params = (JsDialogParams) param;
         CustomDialog.Builder builder = DialogHelper.createBuilder(this.bridge.activity);
         builder.setTitle(params.mTitle).setMessage(params.mContent);

@@ -28,7 +28,7 @@ final class SmsVerifyActivityCallback implements ActivityResultCallback {
 
     // Failure uses code 0 with verify_error, matching the fragment path.
     if (resultCode == Activity.RESULT_OK) {
-      final Object result = WebViewJsBridge.buildVerifyResult(params, data);
+      final Object result = WebViewJsBridge.buildVerifySMSCodeResult(params, data);
       holder.invokeCallback(params.mCallback, result);
     } else {
       holder.invokeCallback(

@@ -29,7 +29,7 @@ final class SmsVerifyFragmentListener implements WebViewChangeVerifyFragment.OnV
     // A missing "result" extra defaults to 0, which is Activity.RESULT_CANCELED, so it is treated
     // as failure. Success needs RESULT_OK (-1).
     if (data.getIntExtra("result", 0) == Activity.RESULT_OK) {
-      final Object result = WebViewJsBridge.buildVerifyResult(params, data);
+      final Object result = WebViewJsBridge.buildVerifySMSCodeResult(params, data);
       holder.invokeCallback(params.mCallback, result);
     } else {
       holder.invokeCallback(

@@ -8,17 +8,17 @@ import com.velbeno.gifshow.webview.jsmodel.component.JsThirdPartyLoginParams;
 
 import java.io.Serializable;
 
-final class ThirdPartyLoginHandler extends WebJsHandler {
+final class ThirdPartyLoginHandler extends WebJsHandler<JsThirdPartyLoginParams> {
 
     final WebViewJsBridge bridge;
 
     ThirdPartyLoginHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsThirdPartyLoginParams param) {
         JsErrorResult result;
         JsThirdPartyLoginParams params = (JsThirdPartyLoginParams) param;
         AccountPlatform platform = LoginPlatforms.createPlatform(LoginPlatforms.getPlatformIdByName(params.mPlatform), this.bridge.activity);

@@ -7,8 +7,8 @@ final class ThirdPartyLoginRefresher extends WebJsHandler {
     final ThirdPartyLoginHandler handler;
 
     ThirdPartyLoginRefresher(ThirdPartyLoginHandler handler, WebViewActivity activity) {
-        this.handler = handler;
         super(activity);
+        this.handler = handler;
     }
 
     @Override

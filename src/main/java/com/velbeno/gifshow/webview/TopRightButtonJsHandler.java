@@ -7,7 +7,7 @@ import com.velbeno.gifshow.webview.jsmodel.ui.JsPageButtonParams;
 
 import java.io.Serializable;
 
-final class TopRightButtonJsHandler extends WebJsHandler {
+final class TopRightButtonJsHandler extends WebJsHandler<JsPageButtonParams> {
   TopRightButtonJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -15,7 +15,7 @@ final class TopRightButtonJsHandler extends WebJsHandler {
 
   private final WebViewJsBridge bridge;
 
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JsPageButtonParams serializable) {
     JsPageButtonParams params = (JsPageButtonParams) serializable;
     // The text view and the icon button share one slot, so at most one is visible. A null or false
     // show flag hides both.

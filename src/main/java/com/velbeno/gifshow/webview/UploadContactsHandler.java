@@ -8,17 +8,17 @@ import io.reactivex.internal.functions.Functions;
 
 import java.io.Serializable;
 
-final class UploadContactsHandler extends WebJsHandler {
+final class UploadContactsHandler extends WebJsHandler<JsCallbackParams> {
 
     final WebViewJsBridge bridge;
 
     UploadContactsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsCallbackParams param) {
         JsCallbackParams jsCallbackParams = (JsCallbackParams) param;
         ProgressFragment progressFragment = new ProgressFragment();
         progressFragment.setTitle(this.bridge.activity.getString(R.string.model_loading));

@@ -8,17 +8,17 @@ import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.Serializable;
 
-final class VerifyRealNameInfoHandler extends WebJsHandler {
+final class VerifyRealNameInfoHandler extends WebJsHandler<JsVerifyRealNameInfoParams> {
 
     final WebViewJsBridge bridge;
 
     VerifyRealNameInfoHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsVerifyRealNameInfoParams param) {
         JsVerifyRealNameInfoParams jsVerifyRealNameInfoParams = (JsVerifyRealNameInfoParams) param;
         if (jsVerifyRealNameInfoParams.mInputData == null || jsVerifyRealNameInfoParams.mInputData.mResult != 1) {
             ToastUtil.alert(R.string.error, new Object[0]);

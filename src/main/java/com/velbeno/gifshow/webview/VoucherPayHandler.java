@@ -7,17 +7,17 @@ import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.Serializable;
 
-final class VoucherPayHandler extends WebJsHandler {
+final class VoucherPayHandler extends WebJsHandler<JsVoucherPayParams> {
 
     final WebViewJsBridge bridge;
 
     VoucherPayHandler(WebViewJsBridge bridge, WebViewActivity activity) {
-        this.bridge = bridge;
         super(activity);
+        this.bridge = bridge;
     }
 
     @Override
-    public final void handle(Serializable param) {
+    public final void handle(JsVoucherPayParams param) {
         JsVoucherPayParams params = (JsVoucherPayParams) param;
         if (params.mProvider == PaymentConfigResponse.PayProvider.WECHAT) {
             this.bridge.activity.needRefreshOnResume = true;

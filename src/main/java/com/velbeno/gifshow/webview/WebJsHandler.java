@@ -12,8 +12,8 @@ import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Base for JS bridge calls. A subclass must extend WebJsHandler<ConcreteParams> directly so the
- * params type can be read from its generic superclass. The handler runs as a task tied to the
+ * Base for JS bridge calls. A subclass (or a plain class between it and WebJsHandler) must extend
+ * WebJsHandler<ConcreteParams> so the params type can be read from the generic superclass. The handler runs as a task tied to the
  * WebViewActivity.
  */
 public abstract class WebJsHandler<T extends Serializable> extends SafeActivityTask<WebViewActivity> {
@@ -45,10 +45,14 @@ public abstract class WebJsHandler<T extends Serializable> extends SafeActivityT
       T params = null;
       // the params type is the subclass's type argument
       if (!TextUtils.isEmpty(jsonArgs)) {
-        // This cast fails if an intermediate generic class sits between the subclass and
-        // WebJsHandler. The failure lands in the catch below, and handle is never called.
+        // Walks up past plain (non-generic) classes, such as an anonymous body of a named
+        // handler, to the class that gives WebJsHandler its type argument.
+        java.lang.reflect.Type superType = getClass().getGenericSuperclass();
+        while (superType instanceof Class && superType != WebJsHandler.class) {
+          superType = ((Class<?>) superType).getGenericSuperclass();
+        }
         @SuppressWarnings("unchecked") final Class<T> typeToken = (Class<T>)
-            ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            ((ParameterizedType) superType).getActualTypeArguments()[0];
         params = ApiGsonConfig.typeAdaptedGson.fromJson(jsonArgs, typeToken);
       }
 

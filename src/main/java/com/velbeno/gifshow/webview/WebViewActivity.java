@@ -105,7 +105,7 @@ public class WebViewActivity extends GifshowActivity {
         super.onResume();
         mWebView.onResume();
         if (needRefreshOnResume) {
-            org.greenrobot.eventbus.c.a().d(new WebViewRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WebViewRefreshEvent());
         }
     }
 

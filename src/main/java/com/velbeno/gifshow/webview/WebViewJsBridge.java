@@ -147,9 +147,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void getDeviceInfo(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsCallbackParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsCallbackParams serializable) {
                 JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
                 JsDeviceInfoResult jsDeviceInfoResult = new JsDeviceInfoResult();
                 JsDeviceInfoResult.DeviceInfo deviceInfo = new JsDeviceInfoResult.DeviceInfo();
@@ -180,9 +180,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void setTopLeftCloseBtn(String param) {
-        new WebJsHandler(this.activity) {
+        new CloseButtonHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsPageButtonParams serializable) {
                 JsPageButtonParams jsPageButtonParams = (JsPageButtonParams) serializable;
                 if (WebViewJsBridge.this.activity.mLeftCloseButton != null) {
                     if (jsPageButtonParams.mShow == null) {
@@ -232,9 +232,9 @@ public final class WebViewJsBridge {
         if (StringUtils.isEmpty(param)) {
             restoreDefaultTopButtons();
         } else {
-            new WebJsHandler(this.activity) {
+            new WebJsHandler<JsResetTopButtonsParams>(this.activity) {
                 @Override
-                public final void handle(Serializable serializable) {
+                public final void handle(JsResetTopButtonsParams serializable) {
                     JsResetTopButtonsParams jsResetTopButtonsParams = (JsResetTopButtonsParams) serializable;
                     WebViewJsBridge.this.restoreDefaultTopButtons();
                     if (jsResetTopButtonsParams.mCallback != null) {
@@ -264,9 +264,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void setPageTitle(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsPageTitleParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsPageTitleParams serializable) {
                 JsPageTitleParams jsPageTitleParams = (JsPageTitleParams) serializable;
                 WebViewJsBridge.this.activity.mActionBar.setTitle(jsPageTitleParams.mTitle);
                 ((KwaiWebView) WebViewJsBridge.this.activity.mWebView).setJsSetTitle(true);
@@ -281,9 +281,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void showToast(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsToastParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsToastParams serializable) {
                 JsToastParams jsToastParams = (JsToastParams) serializable;
                 if (jsToastParams.mType != null) {
                     switch (jsToastParams.mType) {
@@ -352,9 +352,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void loadUrlOnNewPage(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsNewPageConfigParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsNewPageConfigParams serializable) {
                 JsNewPageConfigParams jsNewPageConfigParams = (JsNewPageConfigParams) serializable;
                 if (!TextUtils.isEmpty(jsNewPageConfigParams.mUrl)) {
                     WebViewActivity currentActivity = WebViewJsBridge.this.activity;
@@ -368,9 +368,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void sendSMS(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsSendSMSParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsSendSMSParams serializable) {
                 JsSendSMSParams jsSendSMSParams = (JsSendSMSParams) serializable;
                 Intent intent;
                 if (TextUtils.isEmpty(jsSendSMSParams.mMobile)) {
@@ -393,9 +393,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void on(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsEventParameter>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsEventParameter serializable) {
                 JsEventParameter jsEventParameter = (JsEventParameter) serializable;
                 if (StringUtils.isEmpty(jsEventParameter.mType) || StringUtils.isEmpty(jsEventParameter.mHandler)) {
                     invokeCallback(jsEventParameter.mCallback, new JsErrorResult(-1, ""));
@@ -412,9 +412,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void off(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsEventParameter>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsEventParameter serializable) {
                 boolean success = false;
                 JsEventParameter jsEventParameter = (JsEventParameter) serializable;
                 JsNativeEventCommunication jsNativeEventCommunication = WebViewJsBridge.this.eventCommunication;
@@ -454,14 +454,14 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void login(String param) {
-        new WebJsHandler(this.activity) {
+        new LoginHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsCallbackParams serializable) {
                 JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
                 if (GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsCallbackParams.mCallback, new JsSuccessResult());
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).launch();
+                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(WebViewJsBridge.this.activity, WebViewJsBridge.this.activity.getPageUrl(), "jsbridge", 51, null, null, null, null, new LoginResultCallback(this, jsCallbackParams)).start();
                 }
             }
         }.dispatch(param);
@@ -474,11 +474,11 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void bindPhone(String param) {
-        new WebJsHandler(this.activity) {
+        new BindPhoneHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsCallbackParams serializable) {
                 JsCallbackParams jsCallbackParams = (JsCallbackParams) serializable;
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setCallback(new JsResultCallback(this, jsCallbackParams)).launch();
+                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(WebViewJsBridge.this.activity, false, null, null, 0).setRequestCode(2).setListener(new JsResultCallback(this, jsCallbackParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -505,9 +505,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void submitData(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsInteractParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsInteractParams serializable) {
                 JsInteractParams jsInteractParams = (JsInteractParams) serializable;
                 if ("captcha".equals(jsInteractParams.mType)) {
                     Intent intent = new Intent();
@@ -521,9 +521,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void injectCookie(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsInjectCookieParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsInjectCookieParams serializable) {
                 JsInjectCookieParams jsInjectCookieParams = (JsInjectCookieParams) serializable;
                 if (UrlMatcher.matches(jsInjectCookieParams.mUrl)) {
                     CookieInjector.inject(jsInjectCookieParams.mUrl);
@@ -542,9 +542,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void hasInstalledApp(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsAppIdentifierParams serializable) {
                 JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
                 if (AppUtils.isAppInstalled(WebViewJsBridge.this.activity, jsAppIdentifierParams.mIdentifier)) {
                     invokeCallback(jsAppIdentifierParams.mCallback, new JsSuccessResult());
@@ -557,9 +557,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void launchApp(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsAppIdentifierParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsAppIdentifierParams serializable) {
                 JsAppIdentifierParams jsAppIdentifierParams = (JsAppIdentifierParams) serializable;
                 try {
                     WebViewJsBridge.this.activity.startActivity(WebViewJsBridge.this.activity.getPackageManager().getLaunchIntentForPackage(jsAppIdentifierParams.mIdentifier));
@@ -589,9 +589,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void onItemSelected(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsAdItemSelectedParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsAdItemSelectedParams serializable) {
                 JsAdItemSelectedParams jsAdItemSelectedParams = (JsAdItemSelectedParams) serializable;
                 Intent intent = new Intent();
                 intent.putExtra("adItemInfo", jsAdItemSelectedParams.mItemInfo);
@@ -603,16 +603,16 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void verifyAccount(String param) {
-        new WebJsHandler(this.activity) {
+        new SmsCodeHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsVerifySMSCodeParams serializable) {
                 JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
                 if (!GifshowApplication.currentUser.isLogined()) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(60, R.string.login_required));
                 } else if (StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
                     invokeCallback(jsVerifySMSCodeParams.mCallback, new JsErrorResult(428, R.string.unbind_phone));
                 } else {
-                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setCallback(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).launch();
+                    ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mInfo, null, true, null, null).setRequestCode(7).setListener(new SmsVerifyCallback(this, jsVerifySMSCodeParams)).start();
                 }
             }
         }.dispatchWhenReady(param);
@@ -620,9 +620,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void verifySMSCode(String param) {
-        new WebJsHandler(this.activity) {
+        new SmsVerifyHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsVerifySMSCodeParams serializable) {
                 JsVerifySMSCodeParams jsVerifySMSCodeParams = (JsVerifySMSCodeParams) serializable;
                 if (jsVerifySMSCodeParams.mPreventPopBackOnSubmit) {
                     BaseRecyclerFragment verifyPhoneDialog = ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneDialog(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mSubmitBtnText, jsVerifySMSCodeParams.mPreventPopBackOnSubmit, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false, jsVerifySMSCodeParams.mVerifyTrustDeviceToken, jsVerifySMSCodeParams.mVerifyUserId);
@@ -631,7 +631,7 @@ public final class WebViewJsBridge {
                     }
                     return;
                 }
-                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setCallback(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).launch();
+                ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildVerifyPhoneLauncher(WebViewJsBridge.this.activity, jsVerifySMSCodeParams.mTitle, jsVerifySMSCodeParams.mInfo, jsVerifySMSCodeParams.mType, jsVerifySMSCodeParams.mNeedMobile, jsVerifySMSCodeParams.mShowResetMobileLink, true, false).setRequestCode(7).setListener(new SmsVerifyActivityCallback(this, jsVerifySMSCodeParams)).start();
             }
         }.dispatchWhenReady(param);
     }
@@ -643,9 +643,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void download(String para) {
-        new WebJsHandler(this.activity) {
+        new DownloadHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsDownloadParams serializable) {
                 final JsDownloadParams jsDownloadParams = (JsDownloadParams) serializable;
                 PermissionHelper.requestPermission(WebViewJsBridge.this.activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new DownloadPermissionConsumer(this, jsDownloadParams, this), new DownloadErrorConsumer(this, this, jsDownloadParams));
             }
@@ -654,9 +654,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void showBottomSheet(String param) {
-        new WebJsHandler(this.activity) {
+        new BottomSheetHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsBottomSheetParams serializable) {
                 JsBottomSheetParams jsBottomSheetParams = (JsBottomSheetParams) serializable;
                 ListAlertDialogBuilder listAlertDialogBuilder = new ListAlertDialogBuilder(WebViewJsBridge.this.activity);
                 if (!StringUtils.isEmpty(jsBottomSheetParams.mTitle)) {
@@ -803,19 +803,19 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void emitFreeTrafficUpdate(String param) {
-        new WebJsHandler(this.activity) {
+        new WebJsHandler<JsCallbackParams>(this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
-                FreeTrafficManager.getInstance().refresh().observeOn(AsyncSchedulers.MAIN).subscribe(Functions.b(), Functions.b());
+            public final void handle(JsCallbackParams serializable) {
+                FreeTrafficManager.getInstance().refresh().observeOn(AsyncSchedulers.MAIN).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }
         }.dispatchWhenReady(param);
     }
 
     @JavascriptInterface
     public final void startThirdPartyPaymentForWebActivity(String param) {
-        new WebJsHandler(this.activity) {
+        new ThirdPartyPayHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsThirdPartyPayParams serializable) {
                 JsThirdPartyPayParams jsThirdPartyPayParams = (JsThirdPartyPayParams) serializable;
                 Intent intent = new Intent();
                 intent.setClassName(WebViewJsBridge.this.activity.getPackageName(), "com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity");
@@ -832,9 +832,9 @@ public final class WebViewJsBridge {
 
     @JavascriptInterface
     public final void downloadThirdPartyAPP(String param) {
-        new WebJsHandler(this.activity) {
+        new ThirdPartyDownloadHandler(this, this.activity) {
             @Override
-            public final void handle(Serializable serializable) {
+            public final void handle(JsThirdPartyDownloadParams serializable) {
                 JsThirdPartyDownloadParams jsThirdPartyDownloadParams = (JsThirdPartyDownloadParams) serializable;
                 if (jsThirdPartyDownloadParams == null || StringUtils.isEmpty(jsThirdPartyDownloadParams.mAppId)) {
                     ToastUtil.alert(R.string.operation_failed, new Object[0]);

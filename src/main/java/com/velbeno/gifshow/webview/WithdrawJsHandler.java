@@ -6,7 +6,7 @@ import com.velbeno.gifshow.webview.jsmodel.component.JSWithdrawParams;
 
 import java.io.Serializable;
 
-final class WithdrawJsHandler extends WebJsHandler {
+final class WithdrawJsHandler extends WebJsHandler<JSWithdrawParams> {
   WithdrawJsHandler(WebViewJsBridge bridge, WebViewActivity activity) {
     super(activity);
     this.bridge = bridge;
@@ -14,7 +14,7 @@ final class WithdrawJsHandler extends WebJsHandler {
 
   private final WebViewJsBridge bridge;
 
-  @Override public final void handle(Serializable serializable) {
+  @Override public final void handle(JSWithdrawParams serializable) {
     JSWithdrawParams params = (JSWithdrawParams) serializable;
     GifshowApplication.getPayment().requestOrder(params.mType, bridge.activity, params.mSession)
         .subscribe((PaymentManager.PaymentOrder paymentOrder) -> {

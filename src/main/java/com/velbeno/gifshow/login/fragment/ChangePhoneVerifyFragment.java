@@ -34,7 +34,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.AppSettings;
 import com.velbeno.gifshow.util.TitleBar2;
 import com.velbeno.gifshow.util.ExceptionHandler;
-import com.velbeno.gifshow.webview.WebUrlUtils;
+import com.velbeno.gifshow.retrofit.tools.WebTools;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.verifycode.VerifyCodeManager;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -227,7 +227,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
 
     @OnClick(R.id.link)
     void onClickLink() {
-        WebViewActivity.Builder builder = WebViewActivity.createBuilder(getActivity(), WebUrlUtils.buildUrl(WebEntryManager.getInstance().getEntry("account/reset-mobile")));
+        WebViewActivity.Builder builder = WebViewActivity.createBuilder(getActivity(), WebTools.resolveUrl(WebEntryManager.getInstance().getEntry("account/reset-mobile")));
         builder.pageUri = "ksgz://account_appeal";
         startActivity(builder.build());
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
-import com.velbeno.gifshow.webview.WebUrlUtils;
+import com.velbeno.gifshow.retrofit.tools.WebTools;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
@@ -28,7 +28,7 @@ public final class AccountAppealConsumer implements Consumer<Object> {
           if (!TextUtils.isEmpty(detail)) {
             Activity currentActivity = GifshowApplication.getCurrentActivity();
             if (currentActivity != null) {
-              WebViewActivity.Builder createBuilder = WebViewActivity.createBuilder(currentActivity, WebUrlUtils.buildUrl(detail));
+              WebViewActivity.Builder createBuilder = WebViewActivity.createBuilder(currentActivity, WebTools.resolveUrl(detail));
               createBuilder.pageUri = "ks://account_appeal";
               currentActivity.startActivity(createBuilder.build());
               break;
@@ -46,7 +46,7 @@ public final class AccountAppealConsumer implements Consumer<Object> {
           } else {
             Activity activity = GifshowApplication.getCurrentActivity();
             if (activity != null) {
-              WebViewActivity.Builder builder = WebViewActivity.createBuilder(activity, WebUrlUtils.buildUrl(detail));
+              WebViewActivity.Builder builder = WebViewActivity.createBuilder(activity, WebTools.resolveUrl(detail));
               builder.pageUri = "ks://account_appeal";
               activity.startActivity(builder.build());
               break;

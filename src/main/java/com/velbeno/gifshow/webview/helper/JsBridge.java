@@ -1,0 +1,28 @@
+package com.velbeno.gifshow.webview.helper;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+
+/**
+ * Calls a page's JS function with a result: the result goes as JSON, the function's only argument
+ * (none when the result is null).
+ */
+public final class JsBridge {
+
+  private JsBridge() {
+  }
+
+  public static void invoke(WebView webView, String callback, Object result) {
+    if (webView == null || TextUtils.isEmpty(callback)) {
+      return;
+    }
+    webView.loadUrl(buildScript(callback, result));
+  }
+
+  static String buildScript(String callback, Object result) {
+    String args = result == null ? "" : ApiGsonConfig.typeAdaptedGson.toJson(result);
+    return "javascript:" + callback + "(" + args + ")";
+  }
+}
