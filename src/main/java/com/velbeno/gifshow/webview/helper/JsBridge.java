@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.webview.helper;
 
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -18,11 +19,17 @@ public final class JsBridge {
     if (webView == null || TextUtils.isEmpty(callback)) {
       return;
     }
-    webView.loadUrl(buildScript(callback, result));
+    String script = buildScript(callback, result);
+    // evaluateJavascript leaves the page's URL alone; before it existed, a javascript: URL did it.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      webView.evaluateJavascript(script, null);
+    } else {
+      webView.loadUrl("javascript:" + script);
+    }
   }
 
   static String buildScript(String callback, Object result) {
     String args = result == null ? "" : ApiGsonConfig.typeAdaptedGson.toJson(result);
-    return "javascript:" + callback + "(" + args + ")";
+    return callback + "(" + args + ")";
   }
 }
