@@ -94,14 +94,14 @@ public class WebViewActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         mWebView.destroy();
         mWebView = null;
         super.onDestroy();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mWebView.onResume();
         if (needRefreshOnResume) {

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.webview.jsmodel.component;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
+import java.util.List;
 import com.velbeno.gifshow.webview.JsCallbackParams;
 
 /**
@@ -25,6 +26,6 @@ public class JsPageShareParams extends JsCallbackParams {
     @SerializedName("url")
     public String mSiteUrl;
     @SerializedName("platforms")
-    public String[] mPlatforms;
+    public List<String> mPlatforms;
   }
 }
