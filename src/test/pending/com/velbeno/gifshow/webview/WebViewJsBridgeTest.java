@@ -1,0 +1,120 @@
+package com.velbeno.gifshow.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velbeno.gifshow.GifshowApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The web screen and its JS bridge, called the way a page calls window.Kwai.*: one test per group
+ * of bridge calls, and the allow-list at the bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewJsBridgeTest {
+  private static final String PAGE = "https://live.shortvideo.example/gzone/test/index.html";
+
+  private WebViewActivity mActivity;
+
+  private WebViewJsBridge open(String url) {
+    Intent intent = WebViewActivity.createBuilder(GifshowApplication.getAppContext(), url).build();
+    ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    mActivity = controller.get();
+    return (WebViewJsBridge) shadowOf(mActivity.mWebView).getJavascriptInterface("Kwai");
+  }
+
+  private String lastScript() {
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(mActivity.mWebView).getLastEvaluatedJavascript();
+  }
+
+  @Test
+  public void opensTheBuilderUrlWithTheBridgeInstalled() {
+    WebViewJsBridge bridge = open(PAGE);
+    assertEquals(PAGE, shadowOf(mActivity.mWebView).getLastLoadedUrl());
+    assertNotNull(bridge);
+    assertEquals("back", mActivity.openFallbackUrl());
+  }
+
+  @Test
+  public void uiCallsSetTitleButtonsAndToast() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.setPageTitle("{\"title\":\"Pay\"}");
+    bridge.setTopRightBtn("{\"show\":true,\"text\":\"Help\",\"onClick\":\"onHelp\"}");
+    bridge.showToast("{\"type\":\"error\",\"text\":\"Nope\"}");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Pay", ((TextView) mActivity.findViewById(com.kwai.android.gzone.R.id.title_tv)).getText().toString());
+    assertEquals(View.VISIBLE, mActivity.mRightTv.getVisibility());
+    assertEquals("Help", mActivity.mRightTv.getText().toString());
+    mActivity.mRightTv.performClick();
+    assertEquals("onHelp()", lastScript());
+    assertEquals("Nope", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void deviceInfoGoesToTheCallback() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.getDeviceInfo("{\"callback\":\"onInfo\"}");
+    String script = lastScript();
+    assertTrue(script, script.startsWith("onInfo({\"result\":1,"));
+    assertTrue(script, script.contains("\"model\":\"" + android.os.Build.MODEL + "\""));
+  }
+
+  @Test
+  public void pagesOffTheAllowListGetNoAnswer() {
+    WebViewJsBridge bridge = open("https://attacker.test/index.html");
+    bridge.getDeviceInfo("{\"callback\":\"onInfo\"}");
+    assertNull(lastScript());
+  }
+
+  @Test
+  public void verifyAccountNeedsALoggedInUser() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.verifyAccount("{\"callback\":\"onVerify\"}");
+    String script = lastScript();
+    assertTrue(script, script.startsWith("onVerify({\"error_msg\":"));
+    assertTrue(script, script.contains("\"result\":60"));
+  }
+
+  @Test
+  public void commonShareWithoutShareDetailsAnswers412() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.commonShare("{\"callback\":\"onShare\"}");
+    assertEquals("onShare({\"error_msg\":\"\",\"result\":412})", lastScript());
+  }
+
+  @Test
+  public void appLaunchChecksTheInstalledApp() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.hasInstalledApp("{\"identifier\":\"com.example.not.installed\",\"callback\":\"onApp\"}");
+    assertTrue(lastScript().contains("\"result\":432"));
+    bridge.hasInstalledApp("{\"identifier\":\"" + mActivity.getPackageName() + "\",\"callback\":\"onApp\"}");
+    assertEquals("onApp({\"result\":1})", lastScript());
+  }
+
+  @Test
+  public void thirdPartyPaymentOpensThePaymentPluginScreenWithTheOrder() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.startThirdPartyPaymentForWebActivity(
+        "{\"prepayId\":\"p1\",\"orderId\":\"o1\",\"sign\":\"s\",\"appId\":\"a\",\"timestamp\":\"1\",\"callback\":\"onPay\"}");
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(mActivity).getNextStartedActivity();
+    assertEquals("com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity", started.getComponent().getClassName());
+    assertEquals("o1", started.getStringExtra("kwai_order_id"));
+    assertEquals(PAGE, started.getStringExtra("kwai_request_url"));
+  }
+}
