@@ -2,12 +2,12 @@ package com.velbeno.gifshow.webview;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.model.response.WalletResponse;
-import com.velbeno.gifshow.payment.PaymentCallback;
+import com.velbeno.gifshow.payment.PaymentResultListener;
 import com.velbeno.gifshow.webview.jsmodel.component.JsFansTopPayParams;
 import com.velbeno.gifshow.webview.jsmodel.component.JsPayResult;
 import com.velbeno.retrofit.model.KwaiException;
 
-final class FansTopPayCallback implements PaymentCallback {
+final class FansTopPayCallback implements PaymentResultListener {
 
     final FansTopPayHandler handler;
     final JsFansTopPayParams params;

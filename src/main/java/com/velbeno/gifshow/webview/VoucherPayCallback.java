@@ -2,12 +2,12 @@ package com.velbeno.gifshow.webview;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.model.response.WalletResponse;
-import com.velbeno.gifshow.payment.PaymentCallback;
+import com.velbeno.gifshow.payment.PaymentResultListener;
 import com.velbeno.gifshow.webview.jsmodel.component.JsPayResult;
 import com.velbeno.gifshow.webview.jsmodel.component.JsVoucherPayParams;
 import com.velbeno.retrofit.model.KwaiException;
 
-final class VoucherPayCallback implements PaymentCallback {
+final class VoucherPayCallback implements PaymentResultListener {
 
     final VoucherPayHandler handler;
     final JsVoucherPayParams params;

@@ -22,6 +22,6 @@ final class VoucherPayHandler extends WebJsHandler<JsVoucherPayParams> {
         if (params.mProvider == PaymentConfigResponse.PayProvider.WECHAT) {
             this.bridge.activity.needRefreshOnResume = true;
         }
-        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).createPay(this.bridge.activity, params.mProvider).payVoucher(params.mKsCoin, params.mAmountFen, params.mKsCouponId, new VoucherPayCallback(this, params));
+        ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).createPay(this.bridge.activity, params.mProvider).pay(params.mKsCoin, params.mAmountFen, params.mKsCouponId, new VoucherPayCallback(this, params));
     }
 }

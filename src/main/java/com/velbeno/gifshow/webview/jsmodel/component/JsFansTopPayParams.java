@@ -14,7 +14,7 @@ public class JsFansTopPayParams extends JsCallbackParams {
   @SerializedName("provider")
   public PaymentConfigResponse.PayProvider mProvider;
   @SerializedName("photoId")
-  public String mPhotoId;
+  public long mPhotoId;
   @SerializedName("followAmountFen")
   public long mFollowAmountFen;
   @SerializedName("exploreAmountFen")
