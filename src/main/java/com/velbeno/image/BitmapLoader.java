@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.common.internal.g;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.concurrent.Executor;
@@ -17,15 +17,15 @@ import java.util.concurrent.Executor;
 public final class BitmapLoader {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void load(ImageRequest request, ImageCallback callback) {
-        final com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource =
-                com.facebook.drawee.backends.pipeline.c.b().fetchDecodedImage(request, null);
+        final com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource =
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, null);
 
         // Before Honeycomb the subscriber runs inline on the delivering thread, otherwise on the
         // AsyncTask pool. Results still reach the callback through the main-thread handler.
-        dataSource.a(new BitmapDataSubscriber(callback),
+        dataSource.subscribe(new BitmapDataSubscriber(callback),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? AsyncTask.THREAD_POOL_EXECUTOR : new Executor() {
                     @Override
-                    public final void execute(@android.support.annotation.a Runnable r) {
+                    public final void execute(@android.support.annotation.NonNull Runnable r) {
                         r.run();
                     }
                 });
@@ -66,7 +66,7 @@ public final class BitmapLoader {
         }
     }
 
-    static final class BitmapDataSubscriber extends com.facebook.datasource.a<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> {
+    static final class BitmapDataSubscriber extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
         final ImageCallback callback;
         /**
          * Callbacks are always delivered on the main looper, whatever thread the subscriber runs
@@ -79,36 +79,36 @@ public final class BitmapLoader {
         }
 
         @Override
-        public final void c(final com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+        public final void onCancellation(final com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     if (callback != null) {
-                        dataSource.f();
+                        dataSource.close();
                     }
                 }
             });
         }
 
         @Override
-        protected final void d(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
-            if (dataSource.b() && dataSource.c()) {
-                final com.facebook.common.references.a<com.facebook.imagepipeline.e.c> closeableImage = dataSource.d();
+        protected final void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+            if (dataSource.isFinished() && dataSource.hasResult()) {
+                final com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImage = dataSource.getResult();
                 try {
-                    g.b(com.facebook.common.references.a.a(closeableImage));
-                    final com.facebook.imagepipeline.e.c image = closeableImage.a();
+                    Preconditions.checkState(com.facebook.common.references.CloseableReference.isValid(closeableImage));
+                    final com.facebook.imagepipeline.image.CloseableImage image = closeableImage.get();
                     final Drawable drawable;
-                    if (image instanceof com.facebook.imagepipeline.e.d) {
+                    if (image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
                         // The drawable wraps a new, resized bitmap rather than the pipeline's own.
                         // That keeps it usable after the reference is closed below.
-                        drawable = new BitmapDrawable(scaleBitmap(((com.facebook.imagepipeline.e.d) image).a_4));
-                    } else if (image instanceof com.facebook.imagepipeline.e.a) {
-                        final com.facebook.imagepipeline.e.a animatedImage = (com.facebook.imagepipeline.e.a) image;
+                        drawable = new BitmapDrawable(scaleBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap()));
+                    } else if (image instanceof com.facebook.imagepipeline.animated.base.CloseableAnimatedImage) {
+                        final com.facebook.imagepipeline.animated.base.CloseableAnimatedImage animatedImage = (com.facebook.imagepipeline.animated.base.CloseableAnimatedImage) image;
 
-                        com.facebook.imagepipeline.animated.base.c frame = animatedImage.g().getFrame(0);
+                        com.facebook.imagepipeline.animated.base.AnimatedImageFrame frame = animatedImage.getImage().getFrame(0);
                         // Frame 0 is rendered at half size, for example 640x480 to 320x240. If
                         // allocation gives up, a drawable with a null bitmap is still delivered.
-                        Bitmap bitmap = createBitmapWithFallback(animatedImage.a() / 2, animatedImage.b() / 2);
+                        Bitmap bitmap = createBitmapWithFallback(animatedImage.getWidth() / 2, animatedImage.getHeight() / 2);
                         if (bitmap != null) {
                             bitmap.eraseColor(0);
                             frame.renderFrame(bitmap.getWidth(), bitmap.getHeight(), bitmap);
@@ -130,13 +130,13 @@ public final class BitmapLoader {
                 } finally {
                     // The reference is closed on every path, including the unsupported-type
                     // exception.
-                    com.facebook.common.references.a.c(closeableImage);
+                    com.facebook.common.references.CloseableReference.closeSafely(closeableImage);
                 }
             }
         }
 
         @Override
-        protected final void e(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.e.c>> dataSource) {
+        protected final void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
             // Failure is reported as a null drawable.
             handler.post(new Runnable() {
                 @Override
