@@ -102,8 +102,8 @@ public final class BitmapLoader {
                         // The drawable wraps a new, resized bitmap rather than the pipeline's own.
                         // That keeps it usable after the reference is closed below.
                         drawable = new BitmapDrawable(scaleBitmap(((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap()));
-                    } else if (image instanceof com.facebook.imagepipeline.animated.base.CloseableAnimatedImage) {
-                        final com.facebook.imagepipeline.animated.base.CloseableAnimatedImage animatedImage = (com.facebook.imagepipeline.animated.base.CloseableAnimatedImage) image;
+                    } else if (image instanceof com.facebook.imagepipeline.image.CloseableAnimatedImage) {
+                        final com.facebook.imagepipeline.image.CloseableAnimatedImage animatedImage = (com.facebook.imagepipeline.image.CloseableAnimatedImage) image;
 
                         com.facebook.imagepipeline.animated.base.AnimatedImageFrame frame = animatedImage.getImage().getFrame(0);
                         // Frame 0 is rendered at half size, for example 640x480 to 320x240. If
