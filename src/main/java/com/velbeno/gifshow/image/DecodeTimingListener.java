@@ -14,7 +14,7 @@ import timber.log.Timber;
 /**
  * 目前记录的是图片的格式，解码耗时，以及解码出来的图片大小
  */
-public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
+public final class DecodeTimingListener extends com.facebook.imagepipeline.listener.BaseRequestListener {
 
     /**
      * Keyed by request id; an entry is removed on decode success, decode failure or the
@@ -24,7 +24,7 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
     private final Map<String, PhotoImageContext> callerContexts   = new HashMap<String, PhotoImageContext>();
 
     @Override
-    public final void a(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+    public final void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
         // Contexts without a photoId are not tracked, so their decodes produce no DecodeProfile.
         if (callerContext instanceof PhotoImageContext) {
             PhotoImageContext photoImageContext = (PhotoImageContext) callerContext;
@@ -35,24 +35,24 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
     }
 
     @Override
-    public final void a(String requestId) {
+    public final void onRequestCancellation(String requestId) {
         // The context is dropped on each of these request-level callbacks.
         this.callerContexts.remove(requestId);
     }
 
     @Override
-    public final void a(ImageRequest request, String requestId, boolean cancelled) {
+    public final void onRequestSuccess(ImageRequest request, String requestId, boolean cancelled) {
         this.callerContexts.remove(requestId);
     }
 
     @Override
-    public final void a(ImageRequest request, String requestId, Throwable throwable,
+    public final void onRequestFailure(ImageRequest request, String requestId, Throwable throwable,
                         boolean cancelled) {
         this.callerContexts.remove(requestId);
     }
 
     @Override
-    public final synchronized void a(String requestId, String producerName) {
+    public final synchronized void onProducerStart(String requestId, String producerName) {
         // Only the DecodeProducer stage is timed, using uptime so wall-clock changes do not skew
         // it.
         if(TextUtils.equals("DecodeProducer", producerName)) {
@@ -61,7 +61,7 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
     }
 
     @Override
-    public final synchronized void a(String requestId, String producerName,
+    public final synchronized void onProducerFinishWithSuccess(String requestId, String producerName,
                                      Map<String, String> extraMap) {
 
         if(TextUtils.equals("DecodeProducer", producerName)) {
@@ -99,7 +99,7 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
     }
 
     @Override
-    public final synchronized void a(String requestId, String producerName, Throwable throwable,
+    public final synchronized void onProducerFinishWithFailure(String requestId, String producerName, Throwable throwable,
                                      Map<String, String> extraMap) {
 
         if(TextUtils.equals("DecodeProducer", producerName)) {
@@ -108,12 +108,12 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.f.a {
     }
 
     @Override
-    public final boolean b(String requestId) {
+    public final boolean requiresExtraMap(String requestId) {
         return true;
     }
 
     @Override
-    public final synchronized void b(String requestId, String producerName,
+    public final synchronized void onProducerFinishWithCancellation(String requestId, String producerName,
                                      Map<String, String> extraMap) {
         if(TextUtils.equals("DecodeProducer", producerName)) {
           this.decodeStartTimes.remove(requestId);
