@@ -9,12 +9,12 @@ import com.velbeno.gifshow.homepage.http.LiveStreamFeedPageList;
 import com.velbeno.gifshow.log.CoverShowReporter;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 /**
  * Live feed list whose adapter is refreshed after every successful load.
  */
-public final class FollowLiveFragment extends RecyclerFragment<QPhoto> {
+public final class FollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     @Override
     protected final RecyclerAdapter<QPhoto> createModelAdapter() {
         return new HomeFollowLiveAdapter(new CoverShowReporter(false));

@@ -38,8 +38,8 @@ public final class PresenterViewHolder extends RecyclerView.ViewHolder {
     final void bindModel(RecyclerHost host) {
         this.bindState.adapterModel = host;
         // For other hosts, pageList keeps whatever value it had before.
-        if (host instanceof RecyclerFragment) {
-            this.bindState.pageList = ((RecyclerFragment) host).pageList;
+        if (host instanceof BaseRecyclerListFragment) {
+            this.bindState.pageList = ((BaseRecyclerListFragment) host).pageList;
         }
     }
 

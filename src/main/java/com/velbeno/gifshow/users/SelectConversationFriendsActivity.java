@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.users.pagelist.SearchFriendsPageList;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.search.SearchLayout;
@@ -23,12 +23,12 @@ import java.util.Set;
  */
 public class SelectConversationFriendsActivity extends GifshowActivity implements SelectFriendsAdapter.OnFriendsSelectedListener, ConversationFriendsFragment.OnMoreFriendsListener {
     private KwaiActionBar actionBar;
-    RecyclerFragment contentFragment;
+    BaseRecyclerListFragment contentFragment;
     private SearchLayout searchLayout;
-    RecyclerFragment searchFragment;
+    BaseRecyclerListFragment searchFragment;
     private int shareAction = 0;
     private Object shareData = null;
-    private RecyclerFragment friendListFragment;
+    private BaseRecyclerListFragment friendListFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class SelectConversationFriendsActivity extends GifshowActivity implement
         startActivityForResult(selectFriendIntent, 115);
     }
 
-    private void showFragment(RecyclerFragment fragment) {
+    private void showFragment(BaseRecyclerListFragment fragment) {
         if (fragment != null) {
             // contentFragment tracks whichever fragment is shown. The share confirm callback reads
             // its adapter.
@@ -142,7 +142,7 @@ public class SelectConversationFriendsActivity extends GifshowActivity implement
         }
     }
 
-    protected final RecyclerFragment getFriendListFragment() {
+    protected final BaseRecyclerListFragment getFriendListFragment() {
         // Built lazily and kept, so switching back from search keeps the same fragment.
         if (this.friendListFragment == null) {
             this.friendListFragment = new ConversationFriendsFragment();

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.entity.IMShareTarget;
 import com.velbeno.gifshow.entity.ShareUserInfo;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.model.CDNUrl;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.users.search.UserSearchParams;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.search.SearchLayout;
@@ -83,7 +83,7 @@ public class SelectIMFriendsActivity extends SingleFragmentActivity
       public final void onSearchPanelOpened()
       {
         super.onSearchPanelOpened();
-        RecyclerFragment fragment = (RecyclerFragment)SelectIMFriendsActivity.this.getCurrentFragment();
+        BaseRecyclerListFragment fragment = (BaseRecyclerListFragment)SelectIMFriendsActivity.this.getCurrentFragment();
         // The fragment's page list must be a UserSearchParams or this cast throws. The keyword is
         // reset to empty on both open and close, so rows are not highlighted against an old term.
         UserSearchParams localUserSearchParams = (UserSearchParams)fragment.pageList;
@@ -98,7 +98,7 @@ public class SelectIMFriendsActivity extends SingleFragmentActivity
       public final void onSearchPanelClosed(boolean paramAnonymousBoolean)
       {
         super.onSearchPanelClosed(paramAnonymousBoolean);
-        RecyclerFragment fragment = (RecyclerFragment)SelectIMFriendsActivity.this.getCurrentFragment();
+        BaseRecyclerListFragment fragment = (BaseRecyclerListFragment)SelectIMFriendsActivity.this.getCurrentFragment();
         UserSearchParams localUserSearchParams = (UserSearchParams)fragment.pageList;
         localUserSearchParams.searchMode = false;
         localUserSearchParams.keyword = "";
@@ -121,7 +121,7 @@ public class SelectIMFriendsActivity extends SingleFragmentActivity
         SelectIMFriendsActivity.this.searchKeyword = paramAnonymousString;
         if (!TextUtils.isEmpty(paramAnonymousString))
         {
-          RecyclerFragment fragment = (RecyclerFragment)SelectIMFriendsActivity.this.getCurrentFragment();
+          BaseRecyclerListFragment fragment = (BaseRecyclerListFragment)SelectIMFriendsActivity.this.getCurrentFragment();
           // With no fragment yet, only the stored keyword changes.
           if (fragment != null)
           {

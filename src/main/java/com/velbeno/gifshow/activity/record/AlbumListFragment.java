@@ -19,7 +19,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.media.loader.AlbumListOnSubscribe;
 import com.velbeno.gifshow.recycler.PresenterHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.utility.UiUtils;
@@ -33,7 +33,7 @@ import java.io.File;
  * Lists albums for the record screen. The host activity must implement Callback, or attaching
  * fails.
  */
-public final class AlbumListFragment extends RecyclerFragment<com.velbeno.gifshow.entity.AlbumInfo> {
+public final class AlbumListFragment extends BaseRecyclerListFragment<com.velbeno.gifshow.entity.AlbumInfo> {
     private boolean videoOnly;
     int selectedPosition;
     AlbumListFragment.Callback callback;

@@ -24,7 +24,7 @@ import com.velbeno.gifshow.image.tools.ImageSource;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.search.SearchFragment;
 import com.velbeno.gifshow.widget.SafeClickListener;
@@ -169,8 +169,8 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
                     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                     contentPackage.photoPackage = photoPackage;
                     LogManager.logEvent(1, elementPackage, contentPackage);
-                    if (SearchRecommendPhotoPresenter.this.getFragment() instanceof RecyclerFragment) {
-                        ((RecyclerFragment) SearchRecommendPhotoPresenter.this.getFragment()).mItemActionListener.onAction("click_photo", clickedPhoto);
+                    if (SearchRecommendPhotoPresenter.this.getFragment() instanceof BaseRecyclerListFragment) {
+                        ((BaseRecyclerListFragment) SearchRecommendPhotoPresenter.this.getFragment()).mItemActionListener.onAction("click_photo", clickedPhoto);
                     }
                     if (SearchRecommendPhotoPresenter.this.getFragment() instanceof SearchFragment) {
                         clickedPhoto.getUser();

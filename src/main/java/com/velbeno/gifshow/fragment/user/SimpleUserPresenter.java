@@ -26,7 +26,7 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -129,8 +129,8 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                 contentPackage.profilePackage = profilePackage;
                 ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
-            if (getExtra() instanceof RecyclerFragment) {
-                ((RecyclerFragment) getExtra()).periodLogger.logAction("click", this.model);
+            if (getExtra() instanceof BaseRecyclerListFragment) {
+                ((BaseRecyclerListFragment) getExtra()).periodLogger.logAction("click", this.model);
             }
             SessionEnvelope envelope = new SessionEnvelope();
             envelope.kind = 14;

@@ -19,7 +19,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.users.UserListActivity;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.smile.gifshow.AppPreferences;
@@ -68,8 +68,8 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                 userPackage.identity = this.model.getId();
                 contentPackage.userPackage = userPackage;
                 ClientLogger.logClickEvent(1, tmpElementPackage, contentPackage);
-                if (getExtra() instanceof RecyclerFragment) {
-                    ((RecyclerFragment) getExtra()).periodLogger.logAction("follow", this.model);
+                if (getExtra() instanceof BaseRecyclerListFragment) {
+                    ((BaseRecyclerListFragment) getExtra()).periodLogger.logAction("follow", this.model);
                 }
             }
             new FollowUserHelper(this.model, fromPage, url, activity.getDefaultPagePath()).follow(false, new UserFollowSuccessConsumer(this), UserFollowErrorConsumer.INSTANCE);

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.gamelive.api.request.GameCategoryPageList;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
 
@@ -20,7 +20,7 @@ import com.velbeno.widget.NpaGridLayoutManager;
  * Four-column game grid. category is read from the arguments but not passed to the data source
  * here.
  */
-public class GameCategoryFragment extends RecyclerFragment<QGameInfo> {
+public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
 
     /**
      * Pixel values are computed once at class load from the app context density.

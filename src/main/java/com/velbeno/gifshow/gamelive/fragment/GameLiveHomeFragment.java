@@ -28,7 +28,7 @@ import java.util.List;
  * game header. onViewCreated adds the banner before the header. Both views and their presenters
  * outlive view recreation and are re-added only when the adapter no longer holds them.
  */
-public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.RecyclerFragment<QPhoto>
+public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyclerListFragment<QPhoto>
         implements com.velbeno.gifshow.gamelive.presenter.HomeBannerPresenter.OnBannerSelectedListener {
     View statusBarPadding;
 

@@ -158,7 +158,7 @@ public class FollowLivePresenter extends PresenterV2 {
         }
     };
     final PhotoShowLogSession mLogSession = new PhotoShowLogSession(!mLiveEnabled);
-    com.velbeno.gifshow.recycler.RecyclerFragment<?> mFragment;
+    com.velbeno.gifshow.recycler.BaseRecyclerListFragment<?> mFragment;
     FollowLivePageList mFeedSource;
 
     private final com.velbeno.gifshow.pagelist.PageListObserver mLiveCallback = new com.velbeno.gifshow.pagelist.PageListObserver() {

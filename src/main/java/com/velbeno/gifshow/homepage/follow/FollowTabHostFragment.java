@@ -26,7 +26,7 @@ import com.velbeno.gifshow.homepage.event.HomeTabEvent;
 import com.velbeno.gifshow.homepage.helper.HomePageTypeHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.LogPlugin;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
 import com.velbeno.gifshow.util.ActionBarHelper;
 import com.velbeno.gifshow.util.HomePageUtils;
@@ -302,7 +302,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     @Override
     public int getPageType() {
 
-        return HomePageTypeHelper.getPageType((RecyclerFragment) getCurrentFragment());
+        return HomePageTypeHelper.getPageType((BaseRecyclerListFragment) getCurrentFragment());
     }
 
     private void refreshActionBar() {

@@ -26,7 +26,7 @@ import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.manager.MessageManager;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -46,7 +46,7 @@ import java.util.List;
  * Group info screen: name, switches, and members in a grid. Masters get the join-permission row
  * and adapter mode 1.
  */
-public class GroupInfoFragment extends RecyclerFragment<KwaiGroupMember> {
+public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember> {
     KwaiGroupInfo groupInfo;
     private boolean isMaster = false;
     @BindView(2131494249)

@@ -26,7 +26,7 @@ import com.velbeno.gifshow.message.manager.MessageManager;
 import com.velbeno.gifshow.pagelist.NetworkPageList;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StringUtils;
@@ -39,7 +39,7 @@ import java.util.List;
  * invited users. The button approves the invitation identified by the operation id passed in the
  * arguments.
  */
-public class GroupInviteApproveFragement extends RecyclerFragment<UserSimpleInfo> {
+public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSimpleInfo> {
     ProgressFragment loadingFragment;
     private String approveOperationId;
     private String targetId;

@@ -16,7 +16,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.message.MessageTipsHelper;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectFriendsAdapter;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Lets the user pick group members to remove. The selection comes from the adapter listener and
  * drives the enabled state and count of the remove button.
  */
-public class GroupKickFragment extends RecyclerFragment<ContactTargetItem> {
+public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetItem> {
     String targetId;
     @BindView(2131494249)
     KwaiActionBar mKwaiActionBar;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.velbeno.gifshow.activity.SingleFragmentActivity;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 public class GroupMemberListActivity extends SingleFragmentActivity {
     /**
@@ -26,7 +26,7 @@ public class GroupMemberListActivity extends SingleFragmentActivity {
 
     @Override
     protected final Fragment createFragment() {
-        RecyclerFragment fragment;
+        BaseRecyclerListFragment fragment;
         // A missing show_type defaults to 1, which gives the plain list. Each fragment receives
         // all intent extras, including target_id.
         int show_type = this.getIntent().getIntExtra("show_type", 1);

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.MessageTipsHelper;
 import com.velbeno.gifshow.message.logger.MessageLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectFriendsAdapter;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Abstract base for picking group members from the friend list. Subclasses supply onConfirm,
  * shouldShowGotoGroup and getLoadingText, and may raise getMinSelectedCount.
  */
-public abstract class GroupMemberOperationFragment extends RecyclerFragment<ContactTargetItem> {
+public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragment<ContactTargetItem> {
 
   @BindView(R.id.select_fragment) FrameLayout mSelectedFrameLayout;
   @BindView(R.id.title_root) KwaiActionBar mKwaiActionBar;

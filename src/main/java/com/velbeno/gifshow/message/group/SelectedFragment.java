@@ -21,7 +21,7 @@ import com.velbeno.gifshow.pagelist.ObservablePageList;
 import com.velbeno.gifshow.pagelist.PageList;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.users.ContactTargetItem;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Horizontal strip of the users chosen so far, with a search box; the strip is rebuilt from
  * selectedUsers each time the loader refreshes.
  */
-public class SelectedFragment extends RecyclerFragment<ContactTargetItem> {
+public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem> {
   ItemSelectListener itemListener;
   SearchListener searchListener;
   @BindView(2131493352)

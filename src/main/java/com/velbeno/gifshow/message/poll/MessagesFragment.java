@@ -43,7 +43,7 @@ import io.reactivex.internal.functions.Functions;
  * reloads the conversation while the screen is resumed.
  */
 public class MessagesFragment
-        extends com.velbeno.gifshow.recycler.RecyclerFragment<QMessage>
+        extends com.velbeno.gifshow.recycler.BaseRecyclerListFragment<QMessage>
 {
 
     private String photoId;

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Notice list screen. It is registered on the default EventBus from onCreateView until
  * onDestroyView so it can react to follow results.
  */
-public class NoticeListFragment extends RecyclerFragment<QNotice> {
+public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
     private boolean firstLoad = true;
 
     @Override

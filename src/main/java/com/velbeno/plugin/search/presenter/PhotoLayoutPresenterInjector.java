@@ -6,7 +6,7 @@ import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.TagItem;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.plugin.search.SearchPage;
 import com.velbeno.plugin.search.delegate.SearchResultDelegate;
 
@@ -57,7 +57,7 @@ public final class PhotoLayoutPresenterInjector implements Receiver {
         }
         foundItem = Annotations.getByName(containers, "FRAGMENT");
         if (foundItem != null) {
-            t.mFragment = (RecyclerFragment) foundItem;
+            t.mFragment = (BaseRecyclerListFragment) foundItem;
         }
         if ((largestContainer2 = Annotations.get(containers, SearchPage.class)) != null) {
             t.mPage = (SearchPage) largestContainer2;

@@ -2,7 +2,7 @@ package com.velbeno.plugin.search.presenter;
 
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +26,7 @@ public final class SearchHistoryClearPresenterInjector implements Receiver {
         // accept clears it.
         Object foundItem = Annotations.getByName(containers, "FRAGMENT");
         if (foundItem != null) {
-            t.mFragment = (RecyclerFragment) foundItem;
+            t.mFragment = (BaseRecyclerListFragment) foundItem;
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.detail.event.IndexEvent;
 import com.velbeno.gifshow.detail.event.PlayEvent;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,7 +29,7 @@ final class FragmentShowConsumer implements Consumer {
             presenter.detailFragment.f(bundle);
         }
 
-        RecyclerFragment commentFragment = presenter.detailFragment;
+        BaseRecyclerListFragment commentFragment = presenter.detailFragment;
 
         // The offset of the outgoing list is saved before recyclerView is replaced. On the first
         // show it is null, and currentIndex keeps its prior value.

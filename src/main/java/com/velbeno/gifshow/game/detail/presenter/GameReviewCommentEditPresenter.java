@@ -13,7 +13,7 @@ import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 
@@ -22,7 +22,7 @@ import com.velbeno.utility.ThreadUtils;
  * autoOpenEditor is set.
  */
 public class GameReviewCommentEditPresenter extends PresenterV2 {
-  RecyclerFragment recyclerFragment;
+  BaseRecyclerListFragment recyclerFragment;
 
   boolean autoOpenEditor;
   QGameReview review;
