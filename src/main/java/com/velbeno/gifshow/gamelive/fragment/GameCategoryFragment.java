@@ -10,7 +10,7 @@ import com.velbeno.gifshow.App;
 import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
 import com.velbeno.gifshow.gamelive.api.request.GameCategoryPageList;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.utility.UiUtils;
@@ -68,7 +68,7 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
     }
 
     @Override
-    protected final PageList<?, QGameInfo> createDataSource() {
+    protected final PagedList<?, QGameInfo> createDataSource() {
         return new GameCategoryPageList();
     }
 

@@ -188,7 +188,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    protected final com.velbeno.gifshow.pagelist.PageList<?, QPhoto> createDataSource() {
+    protected final com.velbeno.gifshow.pagelist.PagedList<?, QPhoto> createDataSource() {
         return new com.velbeno.gifshow.gamelive.api.request.HomeLivePageList();
     }
 

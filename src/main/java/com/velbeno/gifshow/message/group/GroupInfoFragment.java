@@ -24,7 +24,7 @@ import com.velbeno.gifshow.fragment.DefaultRecyclerPresenter;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.manager.MessageManager;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
@@ -183,7 +183,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    protected final PageList<List<KwaiGroupMember>, KwaiGroupMember> createPageList() {
+    protected final PagedList<List<KwaiGroupMember>, KwaiGroupMember> createPageList() {
         return new GroupMemberPageList(targetId, isMaster);
     }
 

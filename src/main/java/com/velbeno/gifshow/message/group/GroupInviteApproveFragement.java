@@ -24,7 +24,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.manager.MessageManager;
 import com.velbeno.gifshow.pagelist.NetworkPageList;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.retrofit.consumer.DefaultErrorConsumer;
@@ -94,7 +94,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     @Override
-    protected final PageList onCreatePageList() {
+    protected final PagedList onCreatePageList() {
         this.inviteLoader = new InviteInfoLoader(this.targetId, this.approveOperationId);
         return this.inviteLoader;
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.message.MessageTipsHelper;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.TipsHelper;
@@ -102,7 +102,7 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     }
 
     @Override
-    protected final PageList onCreatePageList() {
+    protected final PagedList onCreatePageList() {
         return new GroupMemberPageList(this.targetId);
     }
 

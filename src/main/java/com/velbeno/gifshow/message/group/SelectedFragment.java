@@ -18,7 +18,7 @@ import com.velbeno.gifshow.fragment.DefaultTipsHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.pagelist.ObservablePageList;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -139,7 +139,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   }
 
   @Override
-  protected final PageList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
+  protected final PagedList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
   {
     this.dataLoader = new SelectedDataLoader();
     return this.dataLoader;

@@ -58,7 +58,7 @@ public class MessagesFragment
     final PollState pollState = new PollState();
     private boolean initialScrollDone;
     @Override
-    protected final com.velbeno.gifshow.pagelist.PageList createAdapter()
+    protected final com.velbeno.gifshow.pagelist.PagedList createAdapter()
     {
         // The same pollState object is shared with the presenter.
         return new MessagePresenter(targetUser, pollState);
