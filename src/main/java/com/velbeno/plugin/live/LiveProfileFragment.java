@@ -650,7 +650,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         TextSizeCalculator calculator = new TextSizeCalculator();
         int availWidth = LiveProfileFragment.this.mFollowLayout.getWidth() - LiveProfileFragment.this.mFollowLayoutSplit.getWidth() - lp.leftMargin - lp.rightMargin;
         CharSequence text = LiveProfileFragment.this.mFollowingView.getText().toString() + " " + LiveProfileFragment.this.mFollowersView.getText().toString();
-        float textSize = calculator.measure(LiveProfileFragment.this.mFollowingView.getPaint(), availWidth, String.valueOf(text));
+        float textSize = calculator.calculate(LiveProfileFragment.this.mFollowingView.getPaint(), availWidth, String.valueOf(text));
         // Takes the smaller of the measured size and both current sizes, so this can only shrink
         // the text and never enlarge it. The size is set in pixels (unit 0), the same unit
         // getTextSize returns.
