@@ -58,8 +58,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
     private PageRefreshHelper sharedHelper;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.recyclerHelper = new RecyclerFragmentDelegate<>(this);
         sharedHelper = RecyclerFragmentDelegate.createHelper(this, this);
     }
@@ -81,8 +81,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     @Override
-    public final void d(Bundle result) {
-        super.d(result);
+    public final void onActivityCreated(Bundle result) {
+        super.onActivityCreated(result);
     }
 
     /**
@@ -100,9 +100,9 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, @android.support.annotation.a String[] permissions, @android.support.annotation.a int[] grantResult) {
+    public final void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
-        List<Fragment> fragments = n().d();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -117,19 +117,19 @@ public abstract class BaseRecyclerListFragment<MODEL>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentManager manager = n();
+        FragmentManager manager = getChildFragmentManager();
         if (manager == null) {
             return;
         }
 
-        List<Fragment> fragments = manager.d();
+        List<Fragment> fragments = manager.getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
 
         // forward the result to the child fragments
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.n_() && !fragment.u_2) {
+            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -193,8 +193,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public boolean isLoading2() {
         boolean is = true;
         // True unless E is a TabPagerFragment whose current fragment is another one.
-        if (E instanceof TabPagerFragment) {
-            is = ((TabPagerFragment) E).getCurrentFragment() == this;
+        if (getParentFragment() instanceof TabPagerFragment) {
+            is = ((TabPagerFragment) getParentFragment()).getCurrentFragment() == this;
         }
         return is;
     }
@@ -224,8 +224,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     @Override
-    public void m_() {
-        super.m_();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.recyclerHelper.recyclerView.clearOnChildAttachStateChangeListeners();
         this.eventBinder.unregisterListener();
     }
@@ -234,56 +234,56 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public final boolean hasMore() {
         // true only when this fragment is the selected one in its parent containers
         RecyclerFragmentDelegate delegate = this.recyclerHelper;
-        if (delegate.fragment.E instanceof HomeFragment) {
-            if (((HomeFragment) delegate.fragment.E).getSelectedFragment() != delegate.fragment) {
+        if (delegate.fragment.getParentFragment() instanceof HomeFragment) {
+            if (((HomeFragment) delegate.fragment.getParentFragment()).getSelectedFragment() != delegate.fragment) {
                 return false;
             }
-        } else if (delegate.fragment.E instanceof TabPagerFragment) {
-            // With two pager levels, this fragment must be current in E, and E must be current in
-            // E.E.
-            if (delegate.fragment.E.E instanceof TabPagerFragment) {
-                if (((TabPagerFragment) delegate.fragment.E).getCurrentFragment() != delegate.fragment
-                        || ((TabPagerFragment) delegate.fragment.E.E).getCurrentFragment() != delegate.fragment.E) {
+        } else if (delegate.fragment.getParentFragment() instanceof TabPagerFragment) {
+            // With two pager levels, this fragment must be current in its parent, and the parent must
+            // be current in the parent's parent.
+            if (delegate.fragment.getParentFragment().getParentFragment() instanceof TabPagerFragment) {
+                if (((TabPagerFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment
+                        || ((TabPagerFragment) delegate.fragment.getParentFragment().getParentFragment()).getCurrentFragment() != delegate.fragment.getParentFragment()) {
                     return false;
                 }
-            } else if (delegate.fragment.E.E instanceof HomeFragment) {
-                if (((TabPagerFragment) delegate.fragment.E).getCurrentFragment() != delegate.fragment
-                        || ((HomeFragment) delegate.fragment.E.E).getSelectedFragment() != delegate.fragment) {
+            } else if (delegate.fragment.getParentFragment().getParentFragment() instanceof HomeFragment) {
+                if (((TabPagerFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment
+                        || ((HomeFragment) delegate.fragment.getParentFragment().getParentFragment()).getSelectedFragment() != delegate.fragment) {
                     return false;
                 }
-            } else if (((TabPagerFragment) delegate.fragment.E).getCurrentFragment() != delegate.fragment) {
+            } else if (((TabPagerFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment) {
                 return false;
             }
-        } else if (delegate.fragment.E instanceof TabLayoutFragment
-                && ((TabLayoutFragment) delegate.fragment.E).getSelectedTabFragment() != delegate.fragment) {
+        } else if (delegate.fragment.getParentFragment() instanceof TabLayoutFragment
+                && ((TabLayoutFragment) delegate.fragment.getParentFragment()).getSelectedTabFragment() != delegate.fragment) {
             return false;
         }
         return true;
     }
 
     @Override
-    public void u_() {
+    public void onPause() {
         presenter.publish(new RecyclerEvent(4, this));
-        super.u_();
+        super.onPause();
         this.periodLogger.pause();
     }
 
     @Override
-    public void w() {
+    public void onResume() {
         presenter.publish(new RecyclerEvent(1, this));
-        super.w();
+        super.onResume();
     }
 
     @Override
-    public final void e_() {
-        super.e_();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void af_() {
+    public void onDestroy() {
         presenter.publish(new RecyclerEvent(5, this));
         presenter.events.onComplete();
-        super.af_();
+        super.onDestroy();
         this.recyclerHelper.clearAdapter();
     }
 
@@ -327,7 +327,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(k()) {
+        return new LinearLayoutManager(getContext()) {
             @Override
             public final void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
                 super.onDetachedFromWindow(view, recycler);
@@ -347,8 +347,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
 
     @Override
     public void onLoadFinish(boolean refresh, boolean empty) {
-        // Nothing is published when l() is null or isFinishing().
-        if (l() == null || l().isFinishing()) {
+        // Nothing is published when getActivity() is null or isFinishing().
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         // Code 6 also carries whether this was a refresh or a next-page load.
@@ -357,13 +357,13 @@ public abstract class BaseRecyclerListFragment<MODEL>
 
     @Override
     public void onLoadSuccess(boolean refresh, boolean empty) {
-        if (l() == null || l().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         periodLogger.onLoaded(refresh);
         // Load state 1 is reported on a successful refresh and 2 on a failed refresh, both only
         // inside a GifshowActivity.
-        if (refresh && l() instanceof GifshowActivity) {
+        if (refresh && getActivity() instanceof GifshowActivity) {
             reportLoadState(1);
         }
         // This runs on every success, including next-page loads, after onLoaded has recorded it.
@@ -372,8 +372,8 @@ public abstract class BaseRecyclerListFragment<MODEL>
 
     @Override
     public void onLoadError(boolean refresh, Throwable e) {
-        // instanceof is false for null, so no separate null check on l() is needed here.
-        if (refresh && l() instanceof GifshowActivity) {
+        // instanceof is false for null, so no separate null check on getActivity() is needed here.
+        if (refresh && getActivity() instanceof GifshowActivity) {
             reportLoadState(2);
         }
     }

@@ -67,19 +67,19 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     this.pageHelper.visible = paramBoolean;
   }
 
-  public void a(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     // The helper is given its activity, context and fragment before the superclass call, so they
     // are set by the time anything runs from inside it.
-    this.pageHelper.activity = l();
-    this.pageHelper.context = k();
+    this.pageHelper.activity = getActivity();
+    this.pageHelper.context = getContext();
     this.pageHelper.fragment = this;
-    super.a(paramBundle);
+    super.onCreate(paramBundle);
   }
 
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onActivityCreated(paramBundle);
     // The activity listener is looked up only after the superclass call. An already bound listener
     // is kept.
     this.pageHelper.bindActivityListener();
@@ -100,9 +100,14 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     return this.pageHelper.getParentContentPackage();
   }
 
-  public final io.reactivex.l<RecyclerEvent> getPageEvents()
+  public final io.reactivex.Observable<RecyclerEvent> getPageEvents()
   {
     return this.pageHelper.presenter.events;
+  }
+
+  public final io.reactivex.Observable<com.trello.rxlifecycle2.android.FragmentEvent> lifecycleEvents()
+  {
+    return this.pageHelper.lifecycleEvents();
   }
 
   public int getPageSource()
@@ -125,9 +130,9 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     return this.pageHelper.getValue();
   }
 
-  public void e_()
+  public void onStop()
   {
-    super.e_();
+    super.onStop();
   }
 
   public boolean isPageEnabled()
@@ -164,9 +169,9 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     this.pageHelper.setCurrentFragment(paramFragment);
   }
 
-  public void w()
+  public void onResume()
   {
-    super.w();
+    super.onResume();
     // Subclasses that return false, such as tab containers, are never reported as the current
     // fragment and never log a page leave here.
     if (isPageEnabled())

@@ -55,18 +55,18 @@ public final class PageHelper
     return null;
   }
 
-  public io.reactivex.l<RecyclerEvent> getPageEvents()
+  public io.reactivex.Observable<RecyclerEvent> getPageEvents()
   {
     return this.presenter.events;
   }
 
-  public io.reactivex.l<FragmentEvent> lifecycleEvents()
+  public io.reactivex.Observable<FragmentEvent> lifecycleEvents()
   {
     // Returns null for any other fragment type, including before the fragment is assigned.
     if ((this.fragment instanceof BaseRecyclerListFragment))
-      return ((BaseRecyclerListFragment)this.fragment).lifecycleSubject.hide();
+      return ((BaseRecyclerListFragment)this.fragment).lifecycle();
     if ((this.fragment instanceof BaseRefreshRecyclerFragment))
-      return ((BaseRefreshRecyclerFragment)this.fragment).lifecycleSubject.hide();
+      return ((BaseRefreshRecyclerFragment)this.fragment).lifecycle();
     return null;
   }
 
