@@ -115,7 +115,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
       return new RecyclerAdapter<QUser>()
       {
         @Override
-        protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType)
+        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
         {
           View itemView = UiUtils.inflateView(parent, R.layout.list_item_user_follow);
           Presenter presenter = new Presenter<>();

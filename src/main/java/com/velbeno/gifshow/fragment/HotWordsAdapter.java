@@ -41,7 +41,7 @@ public final class HotWordsAdapter extends RecyclerAdapter<String> {
     }
 
     @Override
-    protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_hot_word),
                 new HotWordPresenter());
     }

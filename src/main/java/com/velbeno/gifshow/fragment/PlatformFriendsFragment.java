@@ -32,7 +32,7 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
     public RecyclerAdapter<QUser> createModelAdapter() {
         return new RecyclerAdapter<QUser>() {
             @Override
-            protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 View itemView = UiUtils.inflateView(parent, R.layout.list_item_user_follow);
                 Presenter<QUser> presenter = new Presenter<>();
                 // Presenter order sets bind order: platform name text, then user info, then the

@@ -154,7 +154,7 @@ public class HomeFeedAdapter
   }
   
   @Override
-  protected final PresenterViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = TouchUtils.inflateView(paramViewGroup, R.layout.list_item_photo_grid_two);
     PresenterV2 localPresenterV2 = new PresenterV2();

@@ -307,7 +307,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public boolean isListEmpty() {
         // A null adapter counts as not empty, so onPageShow never reloads, or touches a still-null
         // refreshHelper, before the view exists.
-        return modelAdapter != null && modelAdapter.a() == 0;
+        return modelAdapter != null && modelAdapter.getItemCount() == 0;
     }
 
     public abstract RecyclerAdapter<MODEL> createModelAdapter();

@@ -173,7 +173,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     public final void onPageShow() {
         // An empty adapter is reloaded on show. modelAdapter and refreshHelper are set together in
         // onViewCreated, so a non-null adapter means refreshHelper is set.
-        if (this.modelAdapter != null && this.modelAdapter.a() == 0) {
+        if (this.modelAdapter != null && this.modelAdapter.getItemCount() == 0) {
             this.refreshHelper.updateLoadHelper();
         }
         // Event codes are 3 on show, 2 on hide, 4 from u_(), 1 from w() and 5 from af_().

@@ -39,7 +39,7 @@ public final class PresenterViewHolder extends RecyclerView.ViewHolder {
         this.bindState.adapterModel = host;
         // For other hosts, pageList keeps whatever value it had before.
         if (host instanceof BaseRecyclerListFragment) {
-            this.bindState.pageList = ((BaseRecyclerListFragment) host).pageList;
+            this.bindState.pageList = ((BaseRecyclerListFragment) host).dataSource;
         }
     }
 

@@ -19,8 +19,8 @@ import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.diff2.AdapterListUpdateCallback;
 import com.velbeno.gifshow.recycler.diff2.AsyncDifferConfig;
 import com.velbeno.gifshow.recycler.diff2.AsyncListDiffer;
-import com.velbeno.gifshow.recycler.diff2.AsyncListDiffer$1;
 import com.velbeno.gifshow.recycler.diff2.DiffCallback;
+import com.velbeno.gifshow.recycler.diff2.DiffRunnable;
 import com.velbeno.gifshow.recycler.diff2.ReadOnlyList;
 import com.velbeno.gifshow.recycler.widget.BaseRecyclerAdapter;
 
@@ -75,7 +75,7 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
                     // Without a differ, the adapter takes a copy of the items and notifies a full
                     // change.
                     RecyclerAdapter.this.setList(RecyclerAdapter.this.dataSource.copyItems());
-                    RecyclerAdapter.this.observer.notifyChanged();
+                    RecyclerAdapter.this.notifyDataSetChanged();
                 }
             }
         }
@@ -92,7 +92,7 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
     private ExposureTracker<T> pageSubscriber;
     public boolean paused;
 
-    public abstract PresenterViewHolder createViewHolder(ViewGroup parent, int viewType);
+    public abstract PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType);
 
     public PresenterViewHolder.BindState createBindState(PresenterViewHolder.BindState bindState) {
         return null;
@@ -113,7 +113,7 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
         this.configuration = null;
     }
 
-    public RecyclerAdapter(@android.support.annotation.a DiffCallback<T> configuration) {
+    public RecyclerAdapter(@android.support.annotation.NonNull DiffCallback<T> configuration) {
         super(false);
         this.configuration = configuration;
         AdapterListUpdateCallback listCallback = new AdapterListUpdateCallback(this);
@@ -127,8 +127,8 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-        PresenterViewHolder holder = createViewHolder(parent, viewType);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PresenterViewHolder holder = onCreatePresenterHolder(parent, viewType);
         if (holder.presenter != null) {
             if (holder.presenter instanceof PresenterV2) {
                 holder.presenter.add(new ClickLogV2Presenter());
@@ -142,11 +142,11 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void a_(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PresenterViewHolder h = (PresenterViewHolder) holder;
         // The item and its position are stored as view tags for later lookup.
-        h.a.setTag(R.id.item_view_bind_data, getItem(position));
-        h.a.setTag(R.id.item_view_position, Integer.valueOf(position));
+        h.itemView.setTag(R.id.item_view_bind_data, getItem(position));
+        h.itemView.setTag(R.id.item_view_position, Integer.valueOf(position));
         h.bindModel(this.host);
         h.bindPosition(position);
         h.bindExtras(this.extraParams);
@@ -194,12 +194,12 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
      */
     public final void onDataChanged(boolean empty) {
         if (this.pager == null) {
-            this.observer.notifyChanged();
+            this.notifyDataSetChanged();
         } else if (empty) {
             AsyncListDiffer<T> pager = this.pager;
             // The empty case replaces the list directly and notifies a full change. No diff runs.
             pager.readOnlyList = Collections.unmodifiableList(pager.list = this.dataSource.copyItems());
-            pager.adapter.observer.notifyChanged();
+            pager.adapter.notifyDataSetChanged();
         } else {
             AsyncListDiffer<T> pager = this.pager;
             List<T> newList = this.dataSource.copyItems();
@@ -211,27 +211,27 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
                 if (newList == null) {
                     // Both lists cannot be null here, so the old list exists and all its rows are
                     // removed.
-                    pager.updateCallback.onRemoved(0, pager.list.size());
+                    pager.listUpdateCallback.onRemoved(0, pager.list.size());
                     pager.list = null;
                     pager.readOnlyList = Collections.emptyList();
                 } else if (pager.list == null) {
                     // The first list is inserted whole, without a diff.
-                    pager.updateCallback.onInserted(0, newList.size());
+                    pager.listUpdateCallback.onInserted(0, newList.size());
                     pager.list = newList;
                     pager.readOnlyList = Collections.unmodifiableList(newList);
                 } else {
                     // Both lists are present, so the diff is computed in the background
-                    pager.diffing = true;
+                    pager.running = true;
                     List<T> oldList = pager.list;
-                    pager.config.backgroundExecutor.execute(new AsyncListDiffer$1(pager, oldList, newList, generation));
+                    pager.config.backgroundExecutor.execute(new DiffRunnable(pager, oldList, newList, generation));
                 }
             }
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         destroyPresenters();
         if (this.dataSource != null) {
             this.dataSource.removeListener(this.loadListener);

@@ -57,11 +57,11 @@ public final class RecyclerFragmentDelegate<MODEL, F extends Fragment>{
      * only when the adapter syncs with the page list.
      */
     public final void refreshData() {
-        pageList.setHost(host);
+        pageList.bindFragmentHost(host);
         if (pageList.syncWithPageList) {
             pageList.setList(dataSource.getItems());
         }
-        pageList.setPagedList(dataSource);
+        pageList.setPageList(dataSource);
     }
 
     public static FragmentPresenterHelper createHelper(Fragment f, FragmentPresenterHelper.Callback callback) {

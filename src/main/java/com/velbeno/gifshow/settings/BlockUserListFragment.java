@@ -56,7 +56,7 @@ public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockU
   protected final RecyclerAdapter<BlockUser> createModelAdapter() {
     return new RecyclerAdapter<BlockUser>() {
       @Override
-      protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+      protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         // Each row gets its own new presenter tree; none is shared between view holders.
         View view = TouchUtils.inflateView(parent, R.layout.list_item_live_blockuser);
         Presenter presenter = new Presenter<>();

@@ -43,7 +43,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
 
     final class ReportMenuAdapter extends RecyclerAdapter<MenuInfo> {
         @Override
-        protected final PresenterViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
             return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.live_report_item), new ReportMenuViewHolder(LiveReportFragment.this.getActivity()));
         }
     }

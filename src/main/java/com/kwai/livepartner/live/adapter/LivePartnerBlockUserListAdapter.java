@@ -80,7 +80,7 @@ public final class LivePartnerBlockUserListAdapter extends RecyclerAdapter<Block
     }
 
     @Override
-    protected final PresenterViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // Both presenters share one holder built from the blocked-user row layout.
         BaseRecyclerPresenter presenter = new BaseRecyclerPresenter();
         presenter.add(0, new LivePartnerBlockUserPresenter());

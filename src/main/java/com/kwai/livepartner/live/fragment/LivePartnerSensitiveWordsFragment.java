@@ -249,7 +249,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
     }
 
     private final class SensitiveWordsAdapter extends RecyclerAdapter<String> {
-        @Override protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        @Override protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
             return new PresenterViewHolder(TouchUtils
                     .inflateView(parent, R.layout.live_partner_sensitive_word_item),
                 new SensitiveWordsPresenter());

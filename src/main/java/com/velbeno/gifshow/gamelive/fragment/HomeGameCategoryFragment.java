@@ -388,7 +388,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   public final class CategoryTitleAdapter extends RecyclerAdapter<QGameCategory> {
     @Override
-    protected PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
       return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_game_category_title),
         new GameCustomCategoryTitleListPresenter());
     }

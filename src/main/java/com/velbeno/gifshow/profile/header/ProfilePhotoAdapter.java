@@ -177,7 +177,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final PresenterViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int viewType) {
         return new PresenterViewHolder(createItemView(viewGroup, viewType), createItemPresenter(viewType));
     }
 

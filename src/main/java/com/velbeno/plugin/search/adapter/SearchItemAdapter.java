@@ -68,7 +68,7 @@ public final class SearchItemAdapter extends RecyclerAdapter<SearchItem> {
   }
 
   @Override
-  protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View view = null;
     PresenterV2 presenter = null;
     SearchItem.SearchItemType searchItemType = SearchItem.SearchItemType.valueOf(viewType);

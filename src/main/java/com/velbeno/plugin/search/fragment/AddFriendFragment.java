@@ -83,7 +83,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
     protected final RecyclerAdapter<SearchOption> createModelAdapter() {
         return new RecyclerAdapter<SearchOption>() {
             @Override
-            protected final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 final View itemView;
                 switch (viewType) {
                     case VIEW_TYPE_NEED_PERMISSION:

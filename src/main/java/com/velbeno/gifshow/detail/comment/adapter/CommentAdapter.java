@@ -144,7 +144,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   }
 
   @Override
-  protected PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  protected PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View view;
     PresenterV2 presenters = new PresenterV2();
     if (viewType == T_COMMENT_MAIN) {

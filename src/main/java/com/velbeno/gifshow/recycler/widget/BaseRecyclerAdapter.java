@@ -1,0 +1,56 @@
+package com.velbeno.gifshow.recycler.widget;
+
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the list adapters: holds the items shown. An adapter made with syncWithPageList true
+ * shares its page list's item list; one fed by a differ shows the differ's read-only list.
+ */
+public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public final boolean syncWithPageList;
+    protected List<T> items = new ArrayList<>();
+    /** Set by adapters whose items come from a differ; read in place of items when set. */
+    protected List<T> readOnlyItems;
+
+    public BaseRecyclerAdapter() {
+        this(true);
+    }
+
+    public BaseRecyclerAdapter(boolean syncWithPageList) {
+        this.syncWithPageList = syncWithPageList;
+    }
+
+    /**
+     * Shows the given list; it is kept by reference, so later changes to it show too.
+     */
+    public void setList(List<T> list) {
+        this.items = list;
+    }
+
+    public List<T> getItems() {
+        return readOnlyItems != null ? readOnlyItems : items;
+    }
+
+    /** The item at the position, or null outside the list. */
+    public Object getItem(int position) {
+        List<T> list = getItems();
+        return position >= 0 && position < list.size() ? list.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getItems().size();
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+    public BaseRecyclerAdapter<T, VH> clear() {
+        items.clear();
+        return this;
+    }
+}
