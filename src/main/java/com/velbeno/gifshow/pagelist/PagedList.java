@@ -20,6 +20,11 @@ public interface PagedList<PAGE, MODEL> extends PageObservable {
 
     List<MODEL> copyItems();
 
+    /**
+     * The live item list, which later loads change in place.
+     */
+    List<MODEL> getItems();
+
     PAGE getCurrentPage();
 
     int getItemCount();
