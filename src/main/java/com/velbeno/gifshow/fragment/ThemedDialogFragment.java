@@ -15,7 +15,7 @@ public class ThemedDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         int requestedOrientation;
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         super.onActivityCreated(bundle);
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
