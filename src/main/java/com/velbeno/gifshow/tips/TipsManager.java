@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -74,7 +77,24 @@ public final class TipsManager {
         View tipsView = LayoutInflater.from(host.getContext()).inflate(type.mLayoutRes, parent, false);
         tipsView.setTag(R.id.tips_type, type);
         tipsView.setTag(R.id.tips_owner, host);
-        parent.addView(tipsView, parent.indexOfChild(host) + 1, host.getLayoutParams());
+        parent.addView(tipsView, parent.indexOfChild(host) + 1, copyOf(host.getLayoutParams()));
         return tipsView;
+    }
+
+    /** A copy of the host's layout params, so the tip takes the host's place in its parent. */
+    private static ViewGroup.LayoutParams copyOf(ViewGroup.LayoutParams params) {
+        if (params instanceof FrameLayout.LayoutParams) {
+            return new FrameLayout.LayoutParams((FrameLayout.LayoutParams) params);
+        }
+        if (params instanceof RelativeLayout.LayoutParams) {
+            return new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params);
+        }
+        if (params instanceof LinearLayout.LayoutParams) {
+            return new LinearLayout.LayoutParams((LinearLayout.LayoutParams) params);
+        }
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            return new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) params);
+        }
+        return new ViewGroup.LayoutParams(params);
     }
 }
