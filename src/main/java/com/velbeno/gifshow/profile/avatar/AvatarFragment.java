@@ -40,7 +40,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
      */
     private CDNUrl[] bigAvatarUrls = new CDNUrl[0];
     private QUser user;
-    com.tbruyelle.a.b permissions;
+    com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private Presenter<Pair<QUser, CDNUrl[]>> presenter;
     private View root;
 
@@ -79,7 +79,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
         if (userInfo != null) {
             this.bigAvatarUrls = userInfo.mBigHeadUrls;
         }
-        this.permissions = new com.tbruyelle.a.b(getActivity());
+        this.permissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             CDNUrl[] avatarUrls = model.second;
             KwaiActionBar actionBar = (KwaiActionBar) findViewById(R.id.title_root);
             actionBar.setTitle(R.string.profile_avatar_title);
-            actionBar.setRightIcon(R.drawable.nav_btn_edit_white);
+            actionBar.setRightButton(R.drawable.nav_btn_edit_white);
             actionBar.rightEnabled = true;
             // Crop output target. AvatarSizeCheckConsumer later copies it to a timestamped file.
             this.avatarFile = new File(GifshowApplication.filesDir, "avatar.png");
@@ -154,10 +154,10 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             CDNUrl[] avatarUrls = model.second;
             if (!ArrayUtils.isEmpty(avatarUrls)) {
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.a);
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).setImageUrls(avatarUrls);
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(avatarUrls);
             } else {
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.f_3);
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).setImageUrls(user.getAvatars());
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(user.getAvatars());
             }
             getView().setBackgroundColor(Color.BLACK);
         }
