@@ -1,0 +1,28 @@
+package com.velbeno.gifshow.init.module;
+
+import com.velbeno.gifshow.init.AppInitModule;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Marks the first feed request after a cold start, so the server can place its cold-start content
+ * in that page.
+ */
+public class AdColdStartInitModule extends AppInitModule {
+  private static final AtomicBoolean sColdStartFlag = new AtomicBoolean(true);
+
+  /**
+   * Read and cleared (getAndSet(false)) by the first feed request.
+   */
+  public static AtomicBoolean getColdStartFlag() {
+    return sColdStartFlag;
+  }
+
+  /**
+   * Extra cold-start parameters for a feed of the given type: the client has no ad SDK, so there
+   * are none.
+   */
+  public static String getColdStartAdParams(int feedType) {
+    return "";
+  }
+}
