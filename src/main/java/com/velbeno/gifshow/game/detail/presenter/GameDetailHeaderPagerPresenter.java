@@ -44,7 +44,6 @@ import com.velbeno.gifshow.util.DisplayUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
-import com.velbeno.utility.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
