@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.plugin.impl.login;
 
 import android.content.Context;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
@@ -46,12 +46,12 @@ public interface LoginPlugin extends AvailabilityChecker {
    * Several booleans and Strings sit side by side, and a swapped pair still compiles, so match the
    * declared order exactly.
    */
-  BaseRecyclerFragment buildVerifyPhoneDialog(i supportFragment, String action, String phone, boolean autoValidate, String countryCode, int actionId, boolean finishIfLogin, boolean showLicenses, boolean gotoHomePage, boolean autoPull, String src, String tag);
+  BaseRecyclerFragment buildVerifyPhoneDialog(FragmentActivity supportFragment, String action, String phone, boolean autoValidate, String countryCode, int actionId, boolean finishIfLogin, boolean showLicenses, boolean gotoHomePage, boolean autoPull, String src, String tag);
 
   /**
    * Returns void, so any result has to come back through callback.
    */
-  void buildLoginDialog(i fm, String src, String message, int loginSource, String loginAction, QPhoto loginPhoto, QUser loginUser, QPreInfo
+  void buildLoginDialog(FragmentActivity fm, String src, String message, int loginSource, String loginAction, QPhoto loginPhoto, QUser loginUser, QPreInfo
       preInfo, ActivityResultCallback callback);
 
   /**

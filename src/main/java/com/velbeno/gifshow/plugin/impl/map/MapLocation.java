@@ -6,7 +6,7 @@ import com.velbeno.utility.StringUtils;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import org.apache.internal.commons.io.a;
+import java.nio.charset.StandardCharsets;
 
 public abstract class MapLocation {
 
@@ -77,7 +77,7 @@ public abstract class MapLocation {
       if (address.length() <= 0) {
         return "";
       }
-      String base64 = android.util.Base64.encodeToString(address.getBytes(a.f), android.util.Base64.NO_WRAP);
+      String base64 = android.util.Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
       String cleanedBase64 = StringUtils.urlEncode(base64);
       // The limit is checked on the URL-encoded length, but the unencoded Base64 is returned.
       // Example: with maxLen 8, "abcdef" encodes to "YWJjZGVm", which is 8 chars with nothing to

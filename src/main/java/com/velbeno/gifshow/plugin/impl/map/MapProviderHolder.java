@@ -2,7 +2,7 @@ package com.velbeno.gifshow.plugin.impl.map;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 public final class MapProviderHolder {
   /**
@@ -34,7 +34,7 @@ public final class MapProviderHolder {
     return sProvider == null ? EMPTY_PROVIDER : sProvider;
   }
 
-  public static void setProvider(@a MapInfoProvider provider) {
+  public static void setProvider(@NonNull MapInfoProvider provider) {
     sProvider = provider;
   }
 }
