@@ -26,10 +26,10 @@ public final class ProtectorHost$1 implements ProtectorSource {
     }
 
     /**
-     * Reports the enable-protector preference as the rollback flag.
+     * Reports the enable-protector preference.
      */
     @Override
-    public final boolean isRollback() {
+    public final boolean isEnabled() {
         return AppPreferences.isEnableProtector();
     }
 

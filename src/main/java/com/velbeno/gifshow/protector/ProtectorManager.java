@@ -22,6 +22,10 @@ import java.util.List;
  */
 public final class ProtectorManager {
     public boolean done;
+    /**
+     * The protector dialog was started and the home screen has not yet closed it.
+     */
+    public boolean dialogShowing;
     boolean fileChanged;
     public ProtectorHost host;
 
@@ -33,12 +37,12 @@ public final class ProtectorManager {
      * Used for every choice other than 1: logs, then resets the crash count to 0.
      */
     private static void clearState() {
-        ClientLogger.log(2, 3, "");
+        ClientLogger.logEvent(2, 3, "");
         CrashCounter.writeCrashCount(0);
     }
 
     public final List<String> listPaths(int type) {
-        return ScannerFactory.create(type, this.host.policy).scan();
+        return ScannerFactory.create(type, this.host.config).scan();
     }
 
     /**
@@ -129,7 +133,7 @@ public final class ProtectorManager {
             case 1:
                 // Choice 1 logs listPaths(3) formatted by DeleteFailedPathsHelper, then resets the
                 // crash count.
-                ClientLogger.log(2, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.format(this.listPaths(3)));
+                ClientLogger.logEvent(2, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.format(this.listPaths(3)));
                 CrashCounter.writeCrashCount(0);
                 break;
             default:

@@ -89,7 +89,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
       // The crash-count path is set only in the foreground, with Defaults.enabled false and the
       // protector enabled. Otherwise native init gets an empty path and false.
       if (AppUtils.isAppInForeground(base) && !Defaults.enabled
-          && ProtectorInitModule.getProtectorState().state.enabled) {
+          && ProtectorInitModule.getProtectorState().config.enabled) {
         crashCountFilePath = ProtectorPaths.crashCountFile.getPath();
       }
       if (!StringUtils.isEmpty(crashCountFilePath)) {

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.protector.ProtectorManager$1;
 import com.velbeno.gifshow.protector.config.ProtectorConfig;
 import com.velbeno.gifshow.protector.storage.CrashCounter;
 import com.velbeno.gifshow.protector.storage.DeleteFailedPathsHelper;
-import com.velbeno.gifshow.protector.storage.ProtectorPreferences;
+import com.velbeno.gifshow.protector.storage.ProtectorPaths;
 import com.velbeno.utility.AppUtils;
 
 import java.util.Random;
@@ -41,7 +41,7 @@ public class ProtectorInitModule extends AppInitModule {
       ProtectorConfig config = host.config;
       boolean enabled;
       // Protection is off when the provider disables it or the stored "rollback" flag is set.
-      if (config.provider.isEnabled() && !ProtectorPreferences.preferences.getBoolean("rollback", false)) {
+      if (config.source.isEnabled() && !ProtectorPaths.prefs.getBoolean("rollback", false)) {
         boolean sampled;
         if (AppUtils.isDebug()) {
           sampled = true;
@@ -58,16 +58,16 @@ public class ProtectorInitModule extends AppInitModule {
         enabled = false;
       }
       config.enabled = enabled;
-      config.levelOnePaths = config.provider.getLevelOnePaths();
-      config.levelTwoPaths = config.provider.getLevelTwoPaths();
-      config.levelThreePaths = config.provider.getLevelThreePaths();
+      config.observerFiles = config.source.getObserverFiles();
+      config.scanFiles = config.source.getScanFiles();
+      config.keywords = config.source.getKeywords();
       host.manager = new ProtectorManager(host);
       ProtectorManager manager = host.manager;
       if (manager.host.config.enabled) {
-        if (!ProtectorManager.isAvailable()) {
+        if (!ProtectorManager.ensureFiles()) {
           ProtectorConfig.setRollback(true);
         } else {
-          int crashCount = CrashCounter.getCrashCount();
+          int crashCount = CrashCounter.readCrashCount();
           // Crash counts outside 0..10 trigger rollback instead of recovery.
           if (crashCount >= 0 && crashCount <= 10) {
             // More than three crashes: show the protector dialog; three: clean up level two paths
@@ -77,10 +77,11 @@ public class ProtectorInitModule extends AppInitModule {
               // NEW_TASK is required to start an activity from a non-activity Context.
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               base.startActivity(intent);
-              manager.handleRepeatedCrash();
+              manager.dialogShowing = true;
+              manager.waitForRepair();
             } else if (crashCount > 2) {
               ClientLogger.logEvent(1, 1, "crashCount: " + crashCount);
-              ClientLogger.logEvent(1, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.join(manager.deletePaths(2)));
+              ClientLogger.logEvent(1, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.format(manager.listPaths(2)));
             }
             // This runs 10 s later on the main looper for every count in 0..10.
             new Handler(Looper.getMainLooper()).postDelayed(new ProtectorManager$1(manager), 10000L);

@@ -7,6 +7,10 @@ import java.util.List;
 
 public final class ProtectorConfig {
   public boolean rollback;
+  /**
+   * Set at attach time: protection is on for this start (sampled, and not rolled back).
+   */
+  public boolean enabled;
   public List<File> observerFiles;
   public List<File> scanFiles;
   public List<String> keywords;

@@ -7,7 +7,7 @@ import java.util.List;
  * Supplies the values a ProtectorConfig is built from.
  */
 public interface ProtectorSource {
-  boolean isRollback();
+  boolean isEnabled();
 
   List<File> getObserverFiles();
 
