@@ -48,8 +48,8 @@ import com.velbeno.utility.config.Defaults;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.utility.io.FileUtils;
 
-import io.reactivex.l;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -268,7 +268,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
   abstract class BaseExceptionUploader implements ExceptionUploader {
 
     @Override
-    public final l<Boolean> uploadLogFile(File file, String bizName) {
+    public final Observable<Boolean> uploadLogFile(File file, String bizName) {
       int type = UploadUtils.CommonUploadBizType.APP_CRASH_LOG_FILE.mType;
       return ImplRegistry.getInstance(CommonUploadService.class)
           .getUploadToken(type, "zip")
@@ -277,8 +277,8 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           .flatMap(accessKey -> successResult());
     }
 
-    final q<Boolean> successResult() {
-      return l.just(true);
+    final ObservableSource<Boolean> successResult() {
+      return Observable.just(true);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
 
     @Override
     public final ExceptionMessage fetchExceptionDetail(Throwable throwable,
-        @android.support.annotation.a ExceptionMessage exceptionMessage) {
+        @android.support.annotation.NonNull ExceptionMessage exceptionMessage) {
       // Fills the given message in place and returns that same instance.
       CrashReporter.fillExceptionMessage(throwable, exceptionMessage);
       return exceptionMessage;
