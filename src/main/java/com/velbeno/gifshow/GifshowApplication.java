@@ -254,7 +254,7 @@ public class GifshowApplication extends Application {
 
     }
 
-    public static com.squareup.leakcanary.a getLeakCanary() {
+    public static com.squareup.leakcanary.RefWatcher getLeakCanary() {
         return LeakCanaryInitModule.getLeakWatcher();
     }
 

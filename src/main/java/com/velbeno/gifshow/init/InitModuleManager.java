@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
-import com.velbeno.gifshow.events.LoginFinishedEvent;
+import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.homepage.event.HomeActivityDisplayedEvent;
 import com.velbeno.gifshow.homepage.event.HomeActivityLoadFinishedEvent;
 import com.velbeno.gifshow.init.event.AppBackgroundEvent;
@@ -460,7 +460,7 @@ public final class InitModuleManager implements AppInitCallback {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public final void onEventMainThread(LoginFinishedEvent event) {
+  public final void onEventMainThread(LoginEvent event) {
     long t;
     for (AppInitModule module : modules) {
       t = SystemClock.elapsedRealtime();

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
 
-import org.apache.internal.commons.io.filefilter.SizeFileFilter;
+import org.apache.commons.io.filefilter.SizeFileFilter;
 
 /**
  * Runs a one-time migration whenever the stored "version_code" in "kwaiGame" differs from

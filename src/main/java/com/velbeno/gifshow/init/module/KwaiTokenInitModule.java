@@ -9,7 +9,7 @@ import com.velbeno.plugin.kwaitoken.KwaiTokenPlugin;
 import com.velbeno.plugin.kwaitoken.model.ShareToken;
 import com.velbeno.utility.impl.ImplRegistry;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class KwaiTokenInitModule extends AppInitModule {
   @Override
@@ -19,7 +19,7 @@ public class KwaiTokenInitModule extends AppInitModule {
     // maps it to a ShareToken.
     ImplRegistry.getInstance(KwaiTokenPlugin.class).shareTokenProvider = new KwaiTokenPlugin.ShareTokenProvider() {
       @Override
-      public final l<ShareToken> fetchShareToken(int ownerUid, String token) {
+      public final Observable<ShareToken> fetchShareToken(int ownerUid, String token) {
         return GifshowApplication.getApiService().tokenShareToken(token, ownerUid, "")
             .map(respAny -> respAny.data)
             .map(ShareTokenMapper::toShareToken);

@@ -2,21 +2,21 @@ package com.velbeno.gifshow.init.module;
 
 import android.app.Application;
 
-import com.squareup.leakcanary.a;
+import com.squareup.leakcanary.RefWatcher;
 import com.velbeno.gifshow.init.AppInitModule;
 
 public class LeakCanaryInitModule extends AppInitModule {
-  private static a leakWatcher;
+  private static RefWatcher leakWatcher;
 
   @Override
   public final void onApplicationCreate(Application application) {
-    leakWatcher = a.a;
+    leakWatcher = RefWatcher.DISABLED;
   }
 
   /**
    * Returns null until onApplicationCreate has run.
    */
-  public static a getLeakWatcher() {
+  public static RefWatcher getLeakWatcher() {
     return leakWatcher;
   }
 }

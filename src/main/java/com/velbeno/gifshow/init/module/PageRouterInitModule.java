@@ -2,7 +2,7 @@ package com.velbeno.gifshow.init.module;
 
 import android.content.Context;
 
-import com.google.common.base.m;
+import com.google.common.base.Preconditions;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.page.router.Router;
 import com.velbeno.page.router.RouterProvider;
@@ -25,7 +25,7 @@ public class PageRouterInitModule extends AppInitModule {
         return router;
       }
     };
-    m.a(supplier);
+    Preconditions.checkNotNull(supplier);
     RouterProvider.supplier = supplier;
   }
 }

@@ -160,7 +160,7 @@ public class PushInitModule extends AppInitModule {
     }
 
     @Override
-    public final com.google.gson.e getGson() {
+    public final com.google.gson.Gson getGson() {
       // A deserializer is registered for KwaiPushMsgData, the class getMessageClass() returns, so
       // push payloads decode through it.
       com.google.gson.f builder = new com.google.gson.f()

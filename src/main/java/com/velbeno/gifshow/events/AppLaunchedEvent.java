@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.events;
+
+/**
+ * Posted once per launch when the home feed's first covers are on screen.
+ */
+public class AppLaunchedEvent {
+}

@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.events;
+
+/**
+ * Posted on the default EventBus when a user has logged in.
+ */
+public class LoginEvent {
+}
