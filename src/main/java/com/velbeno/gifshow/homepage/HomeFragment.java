@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,18 +149,18 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     }
 
     /**
-     * Registration here is paired with the unregister in af_(). Without the pair, the subscriber
+     * Registration here is paired with the unregister in onDestroy(). Without the pair, the subscriber
      * methods keep receiving events.
      */
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void af_() {
-        super.af_();
+    public final void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ButterKnife.bind(this, view);
-        this.pagerAdapter = new HomeTabAdapter(n(), k(), new TabClickListener(this));
+        this.pagerAdapter = new HomeTabAdapter(getChildFragmentManager(), getContext(), new TabClickListener(this));
         this.mViewPager.setAdapter(this.pagerAdapter);
         // With four pages, a limit of 3 keeps every page alive whichever one is shown.
         this.mViewPager.setOffscreenPageLimit(3);
@@ -182,12 +182,12 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         scrollViewPager.touchDisabled = true;
         // Index 0 is already the default page. While child lock is on, tabs 1 and 2 are never
         // selected from the intent, so the start page stays 0.
-        int intExtra = l().getIntent().getIntExtra("outside_tab_index", 0);
+        int intExtra = getActivity().getIntent().getIntExtra("outside_tab_index", 0);
         if (!(intExtra == 0 || (AddictionPrefs.isChildLockEnabled() && (intExtra == 1 || intExtra == 2)))) {
             this.mViewPager.setCurrentItem(intExtra);
         }
         // Four equal tabs span the screen. For example, 1080 px wide gives 270 px per tab.
-        int tabWidth = UiUtils.getScreenWidth(k()) / 4;
+        int tabWidth = UiUtils.getScreenWidth(getContext()) / 4;
         HomeTabAdapter adapter = this.pagerAdapter;
         List<View> tabViews = new ArrayList<>();
         // This order fixes the tab positions 0 to 3 that tabNames, actionCodes and
@@ -197,18 +197,18 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         tabViews.add(adapter.createTabView(R.string.follow, R.drawable.navigation_bar_follow, 2));
         tabViews.add(adapter.createTabView(R.string.game, R.drawable.navigation_bar_game, 3));
         for (View tabView : tabViews) {
-            TabLayout.e tab = this.mTabLayout.a();
-            tab.a(tabView);
-            this.mTabLayout.a(tab);
-            ((ViewGroup.MarginLayoutParams) ((View) tab.f.getParent()).getLayoutParams()).width = tabWidth;
+            TabLayout.Tab tab = this.mTabLayout.newTab();
+            tab.setCustomView(tabView);
+            this.mTabLayout.addTab(tab);
+            ((ViewGroup.MarginLayoutParams) ((View) tab.getCustomView().getParent()).getLayoutParams()).width = tabWidth;
         }
-        this.mTabLayout.a(new TabLayout.b() { // from class: com.velbeno.gifshow.homepage.HomeFragment.1
-            @Override // android.support.design.widget.TabLayout.b
-            public final void a(TabLayout.e tab) {
-                // Acts only when q() holds for the page at the selected position. Every page is
+        this.mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() { // from class: com.velbeno.gifshow.homepage.HomeFragment.1
+            @Override // android.support.design.widget.TabLayout.OnTabSelectedListener
+            public final void onTabSelected(TabLayout.Tab tab) {
+                // Acts only when isAdded() holds for the page at the selected position. Every page is
                 // cast to PageLifecycleCallback, so each must implement it.
                 final Fragment fragment = HomeFragment.this.pagerAdapter.getItem(HomeFragment.this.mTabLayout.getSelectedTabPosition());
-                if (fragment.q()) {
+                if (fragment.isAdded()) {
                     ((PageLifecycleCallback) fragment).onPageShow();
                     int selectedTabPosition = HomeFragment.this.mTabLayout.getSelectedTabPosition();
                     // Guards the lookups into tabNames and actionCodes, including position -1.
@@ -241,23 +241,23 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
                 }
             }
 
-            @Override // android.support.design.widget.TabLayout.b
-            public final void a() {
+            @Override // android.support.design.widget.TabLayout.OnTabSelectedListener
+            public final void onTabUnselected(TabLayout.Tab tab) {
                 // A shown snackbar is dismissed before onPageHide is sent to the page.
                 Snackbar currentSnackbar = ToastUtil.getCurrentSnackbar();
                 if (currentSnackbar != null && currentSnackbar.isShown()) {
                     currentSnackbar.dismiss(3);
                 }
                 Fragment item = HomeFragment.this.pagerAdapter.getItem(HomeFragment.this.mTabLayout.getSelectedTabPosition());
-                if (item.q()) {
+                if (item.isAdded()) {
                     ((PageLifecycleCallback) item).onPageHide();
                 }
             }
 
-            @Override // android.support.design.widget.TabLayout.b
-            public final void b() {
+            @Override // android.support.design.widget.TabLayout.OnTabSelectedListener
+            public final void onTabReselected(TabLayout.Tab tab) {
                 Fragment item = HomeFragment.this.pagerAdapter.getItem(HomeFragment.this.mTabLayout.getSelectedTabPosition());
-                if (item.q()) {
+                if (item.isAdded()) {
                     ((PageLifecycleCallback) item).onRefresh();
                 }
             }
@@ -267,16 +267,16 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         // Only tabs 1 and 2 get the shared touch listener, the same tabs updateChildLockTabs
         // disables.
         View.OnTouchListener onTouchListener = HomeTouchListener.INSTANCE;
-        ((View) this.mTabLayout.a(1).f.getParent()).setOnTouchListener(onTouchListener);
-        ((View) this.mTabLayout.a(2).f.getParent()).setOnTouchListener(onTouchListener);
+        ((View) this.mTabLayout.getTabAt(1).getCustomView().getParent()).setOnTouchListener(onTouchListener);
+        ((View) this.mTabLayout.getTabAt(2).getCustomView().getParent()).setOnTouchListener(onTouchListener);
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the listeners that were added while the view was live.
         this.mViewPager.clearOnPageChangeListeners();
-        this.mTabLayout.m.clear();
+        this.mTabLayout.clearOnTabSelectedListeners();
     }
 
     @Override // com.velbeno.gifshow.fragment.callback.SkipPolicy
@@ -293,9 +293,9 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         if (!isSkipEnabled && !(this.mTabLayout != null && this.mTabLayout.getSelectedTabPosition() == 0)) {
             // fall back to the first tab when the current page did not handle it
             this.mViewPager.setCurrentItem(0);
-            TabLayout.e tab = this.mTabLayout.a(0);
+            TabLayout.Tab tab = this.mTabLayout.getTabAt(0);
             if (tab != null) {
-                tab.a();
+                tab.select();
             }
             return true;
         }
@@ -311,9 +311,9 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
         // priority is used directly as the tab position. A position with no tab is ignored.
         if (notifyDisplay != null) {
             int position = notifyDisplay.priority;
-            TabLayout.e tab = this.mTabLayout.a(position);
+            TabLayout.Tab tab = this.mTabLayout.getTabAt(position);
             if (tab != null) {
-                KwaiImageView kwaiImageView = (KwaiImageView) tab.f.findViewById(R.id.image_icon);
+                KwaiImageView kwaiImageView = (KwaiImageView) tab.getCustomView().findViewById(R.id.image_icon);
                 // The icon shows only when enabled, with icons present and numeric text below
                 // memoryThreshold. For example, text "3" with a threshold of 5 shows it. Text that
                 // is not an int makes parseInt throw.
@@ -354,10 +354,10 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
      */
     private void updateChildLockTabs() {
         boolean z = !AddictionPrefs.isChildLockEnabled();
-        View view = this.mTabLayout.a(1).f;
+        View view = this.mTabLayout.getTabAt(1).getCustomView();
         view.findViewById(R.id.icon).setEnabled(z);
         view.findViewById(R.id.text).setEnabled(z);
-        View view2 = this.mTabLayout.a(2).f;
+        View view2 = this.mTabLayout.getTabAt(2).getCustomView();
         view2.findViewById(R.id.icon).setEnabled(z);
         view2.findViewById(R.id.text).setEnabled(z);
     }
@@ -397,14 +397,14 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Results are passed on to the fragments of n() for which n_() holds and u_2 is false.
+        // Results are passed on to the child fragments that are added and not hidden.
         // Null entries are skipped.
-        n fragmentManager = n();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager != null) {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment : fragments) {
-                    if (fragment != null && fragment.n_() && !fragment.u_2) {
+                    if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                         fragment.onActivityResult(requestCode, resultCode, intent);
                     }
                 }

@@ -42,7 +42,7 @@ public final class HomeTabAdapter extends FragmentTabAdapter {
     final View createTabView(int stringId, int imageId, int i) {
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.home_navigation_tab, null);
         ((TextView) inflate.findViewById(R.id.text)).setText(stringId);
-        ((KwaiImageView) inflate.findViewById(R.id.icon)).getHierarchy().b(imageId);
+        ((KwaiImageView) inflate.findViewById(R.id.icon)).getHierarchy().setPlaceholderImage(imageId);
         // Position 2, the follow tab, is the only one that goes through the login check.
         if (i == 2) {
             inflate.setOnClickListener(new LoginTabClickListener(this, i));
