@@ -3,6 +3,7 @@ package com.velbeno.utility.impl;
 import android.support.annotation.Keep;
 
 import com.smile.gifshow.annotation.supplier.Supplier;
+/* Imports of the implementations not in the build yet (see doRegister):
 import com.velbeno.gifshow.account.kwaitoken.KwaiTokenPluginImpl;
 import com.velbeno.gifshow.detail.LongVideoProgressCache;
 import com.velbeno.gifshow.detail.LongVideoProgressCacheFactory;
@@ -27,8 +28,11 @@ import com.velbeno.gifshow.service.UploadServiceProvider;
 import com.velbeno.httpdns.DnsResolver;
 import com.velbeno.plugin.kwaitoken.KwaiTokenPlugin;
 import com.velbeno.router.RouterApi;
+*/
 import com.velbeno.utility.impl.ImplRegistry.Mapping;
+/*
 import com.velbeno.video.proxy.HttpProxyCache;
+*/
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +59,8 @@ public class ImplConfig {
    * registration order, so the entry registered first wins.
    */
   public static void doRegister() {
+    /* Not in the build yet: each registration joins when its interface and implementation
+       compile (their issues bring them in).
     // UI
     register(com.velbeno.gifshow.game.detail.GameLiveRouter.class, new com.velbeno.gifshow.game.detail.GameLiveRouterFactory(), 1);
     // Both HomeTabHost entries have priority 1, so this factory is chosen and the follow-tab
@@ -81,12 +87,17 @@ public class ImplConfig {
     register(com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin.class, new com.velbeno.plugin.payment.PaymentPluginFactory(), 1);
     register(com.velbeno.gifshow.plugin.impl.search.SearchPlugin.class, new com.velbeno.plugin.search.SearchPluginFactory(), 1);
 
+    */
+    /* Another version of the crash SDK's wiring: in this one the handlers are singletons
+       (getInstance), so these registrations have nothing to supply.
     //Breakpad
     register(com.kwai.breakpad.AnrHandler.class, new com.kwai.breakpad.AnrHandlerImpl(), 1);
     register(com.kwai.breakpad.BreakpadListener.class, new com.kwai.breakpad.BreakpadListenerImpl(), 1);
     register(com.kwai.breakpad.BreakpadStats.class, new com.kwai.breakpad.BreakpadStatsImpl(), 1);
     register(com.kwai.breakpad.NativeCrashHandler.class, new com.kwai.breakpad.NativeCrashHandlerImpl(), 1);
 
+    */
+    /* Not in the build yet (as above).
     //Launch Monitor
     register(com.velbeno.gifshow.LaunchMonitor.class, new com.velbeno.gifshow.LaunchMonitorFactory(), 1);
 
@@ -110,6 +121,7 @@ public class ImplConfig {
     register(com.velbeno.gifshow.util.ServiceAdapter.class, new com.velbeno.gifshow.util.ServiceAdapterImpl(), 1);
     register(com.velbeno.gifshow.util.DeviceInfoCollector.class, new com.velbeno.gifshow.util.DeviceInfoCollectorProvider(), 1);
     register(com.velbeno.gifshow.util.log.LeaveApplicationTracker.class, new com.velbeno.gifshow.util.log.LeaveApplicationTrackerFactory(), 1);
+    */
 
   }
 
