@@ -196,7 +196,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         }
 
         // Binding runs on every call, even when the group was reused from an earlier call.
-        presenterV2.add(photoDetailParam, presenterContext);
+        presenterV2.bind(photoDetailParam, presenterContext);
         commentFragment.b();
 
         org.greenrobot.eventbus.c.a().d(new PhotoVideoPlayerView.ResetEvent());
@@ -345,7 +345,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     public void onPageDestroyed() {
         super.onPageDestroyed();
         if (presenterV2 != null) {
-            presenterV2.c();
+            presenterV2.destroy();
         }
     }
 
