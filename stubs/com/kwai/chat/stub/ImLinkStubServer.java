@@ -6,12 +6,16 @@
  * by the header's mode (1: the account's security bytes, 2: the session key it hands out at
  * register) and LZ4-compressed when the header says so. It answers Basic.Handshake, Basic.Ping,
  * Basic.Register (checking the service token against the accounts it issued) and Basic.KeepAlive,
- * drops Basic.Unregister, and hands any other topic of a registered connection to a handler a test
- * or run installs with handle(); push() sends a packet to every registered connection of a user.
+ * drops Basic.Unregister, answers Group.UserGroupGet from the groups added with addGroup() (only
+ * those the asking user belongs to), and hands any other topic of a registered connection to a
+ * handler a test or run installs with handle(); push() sends a packet to every registered
+ * connection of a user.
  */
 package com.kwai.chat.stub;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.proto.ImBasic;
+import com.kuaishou.im.proto.ImGroup;
 import com.kuaishou.im.proto.LinkProto;
 import com.kuaishou.im.proto.basic.HandshakeResponse;
 import com.kuaishou.im.proto.basic.KeepAliveResponse;
@@ -145,6 +149,84 @@ public final class ImLinkStubServer {
                 Base64.getEncoder().encodeToString(security));
         mAccountsByToken.put(account.serviceToken, account);
         return account;
+    }
+
+    /** A group the server knows: its basic info and members (the first member is the master). */
+    private static final class Group {
+        final String groupId;
+        final String name;
+        final long masterUid;
+        final List<Long> members = new CopyOnWriteArrayList<>();
+        final long createTime = System.currentTimeMillis();
+
+        Group(String groupId, String name, long masterUid) {
+            this.groupId = groupId;
+            this.name = name;
+            this.masterUid = masterUid;
+        }
+    }
+
+    private final Map<String, Group> mGroups = new ConcurrentHashMap<>();
+
+    {
+        mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
+    }
+
+    public void addGroup(String groupId, String name, long masterUid, long... otherMembers) {
+        Group group = new Group(groupId, name, masterUid);
+        group.members.add(masterUid);
+        for (long uid : otherMembers) {
+            group.members.add(uid);
+        }
+        mGroups.put(groupId, group);
+    }
+
+    private Reply userGroupGet(long uid, byte[] header) throws IOException {
+        ImGroup.UserGroupGetRequest request = ImGroup.UserGroupGetRequest.parseFrom(header);
+        List<ImGroup.UserGroup> found = new ArrayList<>();
+        for (String groupId : request.groupIds) {
+            Group group = mGroups.get(groupId);
+            if (group == null || !group.members.contains(uid)) {
+                continue;
+            }
+            ImGroup.GroupBasicInfo basic = new ImGroup.GroupBasicInfo();
+            basic.groupId = group.groupId;
+            basic.groupName = group.name;
+            basic.groupType = 3;
+            basic.master = user(group.masterUid);
+            basic.status = 1;
+            basic.createTime = group.createTime;
+            basic.updateTime = group.createTime;
+            ImGroup.GroupMemberSummary summary = new ImGroup.GroupMemberSummary();
+            summary.memberCount = group.members.size();
+            summary.members = new ImBasic.User[group.members.size()];
+            for (int i = 0; i < summary.members.length; i++) {
+                summary.members[i] = user(group.members.get(i));
+            }
+            ImGroup.UserGroup userGroup = new ImGroup.UserGroup();
+            userGroup.groupInfo = new ImGroup.GroupInfo();
+            userGroup.groupInfo.basic = basic;
+            userGroup.groupInfo.memberSummary = summary;
+            ImGroup.GroupMember self = new ImGroup.GroupMember();
+            self.user = user(uid);
+            self.role = uid == group.masterUid ? 2 : 0;
+            self.status = 1;
+            self.nickName = "user" + uid;
+            self.joinTime = group.createTime;
+            self.createTime = group.createTime;
+            self.updateTime = group.createTime;
+            userGroup.selfMember = self;
+            found.add(userGroup);
+        }
+        ImGroup.UserGroupGetResponse response = new ImGroup.UserGroupGetResponse();
+        response.userGroups = found.toArray(new ImGroup.UserGroup[0]);
+        return new Reply(0, MessageNano.toByteArray(response));
+    }
+
+    private static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.uid = uid;
+        return user;
     }
 
     public void handle(String topic, TopicHandler handler) {

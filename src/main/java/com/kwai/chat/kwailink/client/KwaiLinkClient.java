@@ -28,6 +28,11 @@ public final class KwaiLinkClient {
     /** Error code of a call made while the link service cannot be reached. */
     public static final int ERR_NO_SERVICE = -1005;
 
+    /**
+     * The client last created; the IM managers send through it.
+     */
+    public static volatile KwaiLinkClient instance;
+
     public final KwaiLinkServiceConnector serviceHolder;
     public final PushNotifierForwarder pushNotifier = new PushNotifierForwarder();
     private final PacketReceiveForwarder mPacketForwarder = new PacketReceiveForwarder();
@@ -35,6 +40,7 @@ public final class KwaiLinkClient {
 
     public KwaiLinkClient(Context context, ServiceConnectedListener connectedListener, ServiceDiedListener diedListener) {
         serviceHolder = new KwaiLinkServiceConnector(context, connectedListener, diedListener);
+        instance = this;
     }
 
     private LinkService service() {

@@ -1,0 +1,143 @@
+package com.kwai.chat.group;
+
+import android.content.Context;
+
+import com.kuaishou.im.proto.ImBasic;
+import com.kuaishou.im.proto.ImGroup;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.group.db.dao.DaoMaster;
+import com.kwai.chat.group.db.dao.DaoSession;
+import com.kwai.chat.group.entity.KwaiGroupInfo;
+import com.kwai.chat.group.entity.KwaiGroupMember;
+import com.kwai.chat.kwailink.base.AppContext;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.model.LinkPacket;
+import com.kwai.chat.messagesdk.sdk.response.ImResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The user's groups: info fetched from the server over the link ("Group.UserGroupGet") is kept
+ * in the group database, which answers getGroupInfo.
+ */
+public final class KwaiGroupManager {
+    private static final KwaiGroupManager INSTANCE = new KwaiGroupManager();
+    private static final int REQUEST_TIMEOUT = 10000;
+
+    private volatile DaoSession mDaoSession;
+
+    public static KwaiGroupManager getInstance() {
+        return INSTANCE;
+    }
+
+    private KwaiGroupManager() {
+    }
+
+    private DaoSession session() {
+        if (mDaoSession == null) {
+            synchronized (this) {
+                if (mDaoSession == null) {
+                    Context context = AppContext.getContext();
+                    mDaoSession = new DaoMaster(new DaoMaster.OpenHelper(context, "KwaiGroup.db").getWritableDb()).newSession();
+                }
+            }
+        }
+        return mDaoSession;
+    }
+
+    /**
+     * The stored info, null for a group never fetched.
+     */
+    public KwaiGroupInfo getGroupInfo(String groupId) {
+        if (groupId == null) {
+            return null;
+        }
+        return session().getKwaiGroupInfoDao().load(groupId);
+    }
+
+    /**
+     * Asks the server for the group on the IO scheduler, stores it with this user's membership
+     * and emits it; a failed answer ends in a KwaiIMException with the server's code.
+     */
+    public Observable<KwaiGroupInfo> fetchGroupInfo(final String groupId) {
+        return Observable.fromCallable(() -> {
+            ImGroup.UserGroupGetRequest request = new ImGroup.UserGroupGetRequest();
+            request.groupIds = new String[] {groupId};
+            LinkPacket packet = new LinkPacket();
+            packet.setTopic("Group.UserGroupGet");
+            packet.setHeader(ImGroup.UserGroupGetRequest.toByteArray(request));
+            KwaiLinkClient client = KwaiLinkClient.instance;
+            if (client == null) {
+                throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));
+            }
+            LinkPacket answer = client.sendSync(packet, REQUEST_TIMEOUT);
+            if (answer.getType() != 0) {
+                throw new KwaiIMException(new ImResponse<Void>(answer.getType(), answer.getTag(), null));
+            }
+            ImGroup.UserGroupGetResponse response = ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader());
+            KwaiGroupInfo found = null;
+            for (ImGroup.UserGroup group : response.userGroups) {
+                KwaiGroupInfo info = save(group);
+                if (info != null && groupId.equals(info.getMGroupId())) {
+                    found = info;
+                }
+            }
+            if (found == null) {
+                throw new KwaiIMException(new ImResponse<Void>(404, "group " + groupId + " not returned", null));
+            }
+            MyLog.info("KwaiGroupManager", "fetched group " + groupId);
+            return found;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    private KwaiGroupInfo save(ImGroup.UserGroup group) {
+        if (group.groupInfo == null || group.groupInfo.basic == null) {
+            return null;
+        }
+        ImGroup.GroupBasicInfo basic = group.groupInfo.basic;
+        List<String> memberIds = new ArrayList<>();
+        if (group.groupInfo.memberSummary != null) {
+            for (ImBasic.User member : group.groupInfo.memberSummary.members) {
+                memberIds.add(String.valueOf(member.uid));
+            }
+        }
+        ImGroup.GroupMember self = group.selfMember;
+        int groupNumber = 0;
+        try {
+            groupNumber = Integer.parseInt(basic.groupNo);
+        } catch (NumberFormatException e) {
+            // a group without a number keeps 0
+        }
+        KwaiGroupInfo info = new KwaiGroupInfo(
+                basic.groupId,
+                basic.groupName,
+                null,
+                basic.master != null ? String.valueOf(basic.master.uid) : null,
+                basic.description,
+                0,
+                basic.joinPermission,
+                self != null ? self.nickName : null,
+                self != null && self.antiDisturbing,
+                self != null ? String.valueOf(self.inviterUid) : null,
+                groupNumber,
+                0L,
+                self != null ? self.role : 0,
+                null,
+                basic.status,
+                self != null ? self.joinTime : 0L,
+                basic.groupType == 3 ? 4 : 3,
+                memberIds);
+        session().getKwaiGroupInfoDao().insertOrReplace(info);
+        if (self != null && self.user != null) {
+            String userId = String.valueOf(self.user.uid);
+            session().getKwaiGroupMemberDao().insertOrReplace(new KwaiGroupMember(
+                    basic.groupId + "_" + userId, basic.groupId, userId, self.nickName, self.joinTime,
+                    self.status, String.valueOf(self.inviterUid), self.updateTime, self.createTime, self.role));
+        }
+        return info;
+    }
+}

@@ -1,0 +1,128 @@
+package com.kwai.chat.kwailink.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.kwai.chat.components.mylogger.LogConfig;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.LinkEventCallback;
+import com.kwai.chat.kwailink.LinkService;
+import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
+import com.kwai.chat.kwailink.base.LinkEventHandler;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.config.ServerConfig;
+import com.kwai.chat.kwailink.log.LinkLogConfig;
+import com.kwai.chat.kwailink.session.SessionManager;
+import com.kwai.chat.sdk.signal.SignalConfig;
+import com.kwai.chat.stub.ImLinkStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Starts the app's link against a stand-in server the way the app does: KwaiLinkInitializer with
+ * the server's loopback address, the link service (bound for the client's connector), and an
+ * account logged in through the binder. The service and its session manager live on between
+ * tests, as on a device, so each start logs the previous account off first.
+ */
+public final class LinkTestSupport {
+    public final LinkService service;
+    public final KwaiLinkClient client;
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+
+    private LinkTestSupport(LinkService service, KwaiLinkClient client) {
+        this.service = service;
+        this.client = client;
+    }
+
+    public static LinkTestSupport connect(ImLinkStubServer server, long uid) throws Exception {
+        return connect(server, uid, null);
+    }
+
+    public static LinkTestSupport connect(ImLinkStubServer server, long uid, LinkEventCallback events) throws Exception {
+        LinkTestSupport link = start(server);
+        link.login(server, uid, events);
+        waitFor(() -> link.service.getConnectState() == 2);
+        return link;
+    }
+
+    /** Initialises the link and starts the service without logging in. */
+    public static LinkTestSupport start(ImLinkStubServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyLog.init2(new LogConfig(new File(app.getFilesDir(), "mylog"), "test"));
+        SignalConfig.Builder builder = new SignalConfig.Builder();
+        builder.appId = 1;
+        builder.appName = "gzone";
+        builder.packageName = app.getPackageName();
+        builder.versionName = "1.0";
+        builder.deviceId = "test-device";
+        builder.locale = "en";
+        ServerConfig serverConfig = new ServerConfig().addIp("127.0.0.1");
+        serverConfig.ports = new int[] {server.getPort()};
+        KwaiLinkInitializer.init(app, new SignalConfig(builder, (byte) 0), serverConfig,
+                new LinkLogConfig(new File(app.getFilesDir(), "link")), new LinkEventHandler(), null, false);
+
+        KwaiLinkService linkService = Robolectric.buildService(KwaiLinkService.class).create().get();
+        LinkService binder = LinkService.Stub.asInterface(linkService.onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, KwaiLinkService.class), binder.asBinder());
+        binder.logoff();
+        waitFor(() -> SessionManager.getInstance().isLogoff());
+        return new LinkTestSupport(binder, new KwaiLinkClient(app, null, null));
+    }
+
+    /** Logs a freshly issued account of the server in through the binder. */
+    public ImLinkStubServer.Account login(ImLinkStubServer server, long uid, LinkEventCallback events) throws Exception {
+        if (events != null) {
+            service.setLinkEventCallback(events);
+        }
+        ImLinkStubServer.Account account = server.issueAccount(uid);
+        service.login(String.valueOf(uid), account.serviceToken, account.security);
+        return account;
+    }
+
+    /**
+     * Runs a call on a worker thread (client calls block while the service binds) and runs the
+     * main looper, where bind callbacks arrive, until it has finished.
+     */
+    public <T> T call(Callable<T> callable) throws Exception {
+        Future<T> future = mWorker.submit(callable);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!future.isDone()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("call not finished in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return future.get();
+    }
+
+    public void close() {
+        mWorker.shutdownNow();
+    }
+
+    /** Polls with the device clock moving on, so the link's delayed retries come due. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not reached in time");
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+}
