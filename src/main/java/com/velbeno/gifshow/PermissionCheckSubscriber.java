@@ -25,6 +25,6 @@ final class PermissionCheckSubscriber implements ObservableOnSubscribe {
         RxPermissions rxPermissions = new RxPermissions(homeActivity);
         // The granted action ignores the emitted value and checks each permission again, so it
         // also runs when only some are granted.
-        Observable.just(RxPermissions.TRIGGER).compose(rxPermissions.ensure(permissions)).subscribe(new PermissionGrantedAction(homeActivity, onSubscribe), new PermissionErrorAction(onSubscribe));
+        rxPermissions.request(permissions).subscribe(new PermissionGrantedAction(homeActivity, onSubscribe), new PermissionErrorAction(onSubscribe));
     }
 }

@@ -30,7 +30,7 @@ final class PermissionGrantedAction implements Consumer {
         // Each step is gated on its own permission, so a partial grant still starts whatever it
         // can.
         if (PermissionHelper.hasPermission((Context) homeActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            new AppDirInitModule().init((Context) GifshowApplication.getAppContext());
+            AppDirInitModule.createAppDirs((Context) GifshowApplication.getAppContext());
         }
         if (PermissionHelper.hasPermission((Context) homeActivity, "android.permission.READ_PHONE_STATE")) {
             ImplRegistry.getInstance(DeviceInfoCollector.class).collectDeviceInfo(homeActivity);

@@ -94,7 +94,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         } else {
             // Re-create the app directories when the root dir is not on external storage
             if (!FileCacheUtils.isUnder(GifshowApplication.kwaiGameRootDir, Environment.getExternalStorageDirectory())) {
-                AppDirInitModule.initDirs(k());
+                AppDirInitModule.createAppDirs(k());
             }
             setupTabs();
         }

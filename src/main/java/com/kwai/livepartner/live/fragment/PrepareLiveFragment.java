@@ -767,7 +767,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
         elementPackage);
     // Directories are re-initialised when the game root is no longer under external storage.
     if (!FileCacheUtils.isUnder(GifshowApplication.kwaiGameRootDir, Environment.getExternalStorageDirectory())) {
-      AppDirInitModule.initDirs(getContext());
+      AppDirInitModule.createAppDirs(getContext());
     }
     if (selectedGame == null) {
       DialogHelper.createBuilder((GifshowActivity) getActivity())

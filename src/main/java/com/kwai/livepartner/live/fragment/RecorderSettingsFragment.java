@@ -130,7 +130,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
                     if (!FileCacheUtils.isUnder(App.gameRootDir, Environment.getExternalStorageDirectory())) {
                         // ensureAppDirs is called only when gameRootDir is not under external
                         // storage.
-                        AppDirInitModule.ensureAppDirs(k());
+                        AppDirInitModule.createAppDirs(k());
                     }
                 }
             }
