@@ -86,17 +86,18 @@ public class HomeActivity extends GifshowActivity {
     if (mHomeFragment == null) {
       mHomeFragment = new HomeFragment();
       getSupportFragmentManager().beginTransaction()
-          .replace(R.id.home_container, mHomeFragment, TAG_HOME).commitNow();
+          .replace(R.id.activity_content, mHomeFragment, TAG_HOME).commitNow();
     }
     addBackPressHandler(mHomeFragment);
     if (savedInstanceState == null && AppPreferences.isFirstShowHomeGuidePage()) {
       getSupportFragmentManager().beginTransaction()
-          .add(R.id.home_container, new UserGameCategoryGuideFragment(), TAG_GUIDE).commitNow();
+          .add(R.id.activity_content, new UserGameCategoryGuideFragment(), TAG_GUIDE).commitNow();
     }
     ImplRegistry.getInstance(AppInitCallback.class).onHomeActivityCreate(this, savedInstanceState);
-    mPermissionDisposable = Observable.create(new PermissionCheckSubscriber(this))
-        .subscribe(granted -> Log.d("HomeActivity", "first-run permissions done: " + granted),
-            throwable -> Log.e("HomeActivity", "first-run permissions", throwable));
+    Observable<Object> permissions = Observable.create(new PermissionCheckSubscriber(this));
+    mPermissionDisposable = permissions.subscribe(
+        granted -> Log.d("HomeActivity", "first-run permissions done: " + granted),
+        throwable -> Log.e("HomeActivity", "first-run permissions", throwable));
     getWindow().getDecorView().post(() -> EventBus.getDefault().post(new HomeActivityDisplayedEvent()));
   }
 

@@ -252,7 +252,7 @@ public final class LaunchTimeMonitor implements LaunchMonitor {
                 if (Defaults.enabled) {
                     launchEvent.toString();
                 }
-                GifshowApplication.getLogManager().log(launchEvent);
+                GifshowApplication.getLogManager().logLaunchEvent(launchEvent);
             }
         }
     }

@@ -36,7 +36,7 @@ public class DegradeInitModule extends AppInitModule {
               // Without a request the page is always "0".
               return "0";
             }
-            String url = request.url().a().getPath();
+            String url = request.url().uri().getPath();
             Integer pageCount = pageCounts.get(url);
             if (pageCount == null) {
               // The first request for a path starts at a random count; later requests add one.

@@ -126,7 +126,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 1;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -154,7 +154,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 4;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -181,7 +181,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 3;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -228,7 +228,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
       GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(lifecycleCallback);
 
       eventAddedListener = new EventAddedListener();
-      GifshowApplication.getLogManager().addListener(eventAddedListener);
+      GifshowApplication.getLogManager().setEventAddedListener(eventAddedListener);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -317,7 +317,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
 
         fos.write("ActivityRecord: \n".getBytes());
         for (ActivityRecord record : Optional
-            .fromNullable(GifshowApplication.getLogManager().getFragmentRegistry())
+            .fromNullable(GifshowApplication.getLogManager().getCurrentFragmentRegistry())
             .transform(registry -> registry.getAll())
             .or(Collections.<ActivityRecord>emptyList())) {
           fos.write(record.toString().getBytes());

@@ -24,7 +24,7 @@ public class ProfileLoadInitModule extends AppInitModule {
                 if (response.mUserProfile != null) {
                   response.mUserProfile.syncToQUser(GifshowApplication.currentUser);
                 }
-              }, Functions.b());
+              }, Functions.emptyConsumer());
     }
   }
 }

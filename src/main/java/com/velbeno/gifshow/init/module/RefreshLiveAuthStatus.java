@@ -21,7 +21,7 @@ public class RefreshLiveAuthStatus extends AppInitModule {
                 response -> {
                   AppSettings.setLiveStreamStatus(LiveStreamStatus.parseFrom(response.mStatus));
                 },
-                Functions.b()
+                Functions.emptyConsumer()
             )
     );
   }

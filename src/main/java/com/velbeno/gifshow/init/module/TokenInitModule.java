@@ -28,6 +28,6 @@ public class TokenInitModule extends AppInitModule {
         .subscribe(response -> {
               GifshowApplication.currentUser.saveTokenResponse(response);
             }
-            , Functions.b());
+            , Functions.emptyConsumer());
   }
 }

@@ -34,7 +34,7 @@ public class TrackLaunchInitModule extends AppInitModule {
       @Override
       public boolean onPreDraw() {
         drawn = true;
-        EventBus.a().d(new SpacerHolder());
+        EventBus.getDefault().post(new SpacerHolder());
         // Removed on its first call, so the listener runs only once.
         contentView.getViewTreeObserver().removeOnPreDrawListener(this);
         // Returning false cancels this draw pass, and the view draws on a later pass.

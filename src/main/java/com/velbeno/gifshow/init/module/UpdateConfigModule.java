@@ -39,8 +39,8 @@ public class UpdateConfigModule extends AppInitModule {
     };
     // Outdated resource files are removed off the main thread.
     backgroundPool.submit(removeOutDatedFilesJob);
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -86,7 +86,7 @@ public class UpdateConfigModule extends AppInitModule {
   @Override
   public final void onHomeActivityDestroy(HomeActivity homeActivity) {
     super.onHomeActivityDestroy(homeActivity);
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.util.DisposableUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,11 +40,11 @@ public class WifiStateInitModule extends AppInitModule {
   @Override
   public final void onForeground() {
     // Runs every 300 s after an initial delay of 10 s.
-    this.timer = l.interval(10, 300, TimeUnit.SECONDS).subscribe(tick -> {
+    this.timer = Observable.interval(10, 300, TimeUnit.SECONDS).subscribe(tick -> {
       StatProvider.StatCallback<ClientStat.WiFiStatEvent> callback = WifiStateInitModule::reportWifiStat;
       // The scan runs on the async executor rather than the timer thread, and its result comes
       // back through reportWifiStat.
       AsyncExecutor.execute(new WifiScanTask(callback));
-    }, Functions.b());
+    }, Functions.emptyConsumer());
   }
 }
