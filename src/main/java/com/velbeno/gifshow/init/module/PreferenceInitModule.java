@@ -26,7 +26,7 @@ public class PreferenceInitModule extends AppInitModule {
         try {
           // A null object gives null. A serialisation failure gives "", because json keeps its
           // initial value.
-          json = object == null ? null : ApiGsonConfig.typeAdaptedGson.b(object);
+          json = object == null ? null : ApiGsonConfig.typeAdaptedGson.toJson(object);
         } catch (Throwable ignore) {
         }
         return json;
@@ -57,7 +57,7 @@ public class PreferenceInitModule extends AppInitModule {
         try {
           // Parse failures are swallowed and give null. The unchecked cast means a type mismatch
           // surfaces in the caller.
-          result = ApiGsonConfig.typeAdaptedGson.a(value, type);
+          result = ApiGsonConfig.typeAdaptedGson.fromJson(value, type);
         } catch (Throwable t) {
         }
         return (D) result;
