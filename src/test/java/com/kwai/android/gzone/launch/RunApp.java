@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -32,8 +31,6 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
-import com.velbeno.gifshow.stub.ApiStubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
  *   click:ID_NAME   type:ID_NAME=TEXT   back   wait:MILLIS
  * After each step it prints the current activity, the visible texts of its views, any toast or dialog,
  * and saves a PNG of the screen to target/run/ when Robolectric's native graphics are on.
- * When the app is the real one, the API stand-in server (stubs/) runs on a free loopback port for the
- * run and the app's test host settings point at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -72,35 +67,6 @@ public class RunApp {
                     + (exists(declared) ? "robolectric.properties runs the plain Application instead"
                     : "not in the build yet, so the plain Application runs"));
         }
-        ApiStubServer apiServer = null;
-        if (exists("com.velbeno.gifshow.GifshowApplication")
-                && "com.velbeno.gifshow.GifshowApplication".equals(app.getClass().getName())) {
-            apiServer = pointAtApiStandIn(app);
-        }
-        try {
-            launch(app);
-        } finally {
-            if (apiServer != null) {
-                apiServer.stop();
-            }
-        }
-    }
-
-    /**
-     * Starts the API stand-in server and points the app at it the way a test build is pointed at a
-     * test server: a test channel and the "test_idc" host of the TEST_CONFIG settings.
-     */
-    private static ApiStubServer pointAtApiStandIn(Application app) throws Exception {
-        ApiStubServer server = new ApiStubServer();
-        server.start(0);
-        app.getSharedPreferences("TEST_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("test_idc", server.host()).commit();
-        Class.forName("com.velbeno.gifshow.GifshowApplication").getField("channelName").set(null, "auto_test");
-        System.out.println("API stand-in server: " + server.host());
-        return server;
-    }
-
-    private void launch(Application app) throws Exception {
         Intent intent = launchIntent(app);
         if (intent == null) {
             System.out.println("no activity to start: the manifest has no launcher activity yet"
