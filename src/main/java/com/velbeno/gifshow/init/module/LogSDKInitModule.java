@@ -32,7 +32,7 @@ public class LogSDKInitModule extends AppInitModule {
    */
   public static void syncGlobalId() {
     if (!StringUtils.isEmpty((CharSequence) GifshowApplication.sessionTag)) {
-      DebugLog2.log("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
+      DebugLog2.debug("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
       Kanas.get().updateGlobalId(GifshowApplication.sessionTag);
     }
   }
