@@ -65,6 +65,11 @@ public class LogSDKInitModule extends AppInitModule {
             }
 
             @Override
+            public String sid() {
+              return GifshowApplication.currentUser.getSid();
+            }
+
+            @Override
             public Location location() {
               MapLocation mapLocation = ImplRegistry.getInstance(MapPlugin.class).getLocation();
               Location location = null;
