@@ -1,5 +1,7 @@
 package com.kwai.chat.kwailink.session;
 
+import android.text.TextUtils;
+
 import com.kwai.chat.kwailink.debug.FileLogger;
 import com.kwai.chat.kwailink.model.LinkPacket;
 
@@ -27,7 +29,7 @@ public final class ResponseDispatcher {
             LinkPacket pkt = (LinkPacket) item[0];
             SessionRequest req = (SessionRequest) item[1];
             if (req != null) {
-                if (req.packet != null && pkt.getTopic() == null) {
+                if (req.packet != null && TextUtils.isEmpty(pkt.getTopic())) {
                     pkt.setTopic(req.packet.getTopic());
                 }
                 if (req.callback != null) {

@@ -10,7 +10,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.proto.user.UsersInfoResponse;
-import com.kwai.chat.components.clogic.base.GlobalData;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mylogger.LogSwitches;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
@@ -397,7 +397,7 @@ public final class MessageSDKClient {
             result = new DataResult(ERROR.NOT_LOGIN.code);
             result.errorMsg = "user not login";
         }
-        else if (!NetworkUtils.isNetworkAvailable(GlobalData.getContext())) { // check no network
+        else if (!NetworkUtils.isNetworkAvailable(ClogicContext.getContext())) { // check no network
             result = new DataResult(ERROR.NO_NETWORK.code);
             result.errorMsg = "no network";
         }

@@ -10,7 +10,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.nano.config.ClientConfig;
 import com.kuaishou.im.nano.config.ClientConfigResponse;
-import com.kwai.chat.components.clogic.base.ContextHolder;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mylogger.LogSwitches;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.LinkService;
@@ -517,7 +517,7 @@ public final class SignalManager {
     public final LiveConfigTypes getLinkClient() {
         if (linkClient == null) {
             linkClient = new LiveConfigTypes(
-                    ContextHolder.getContext(),
+                    ClogicContext.getContext(),
                     serviceConnectListener,
                     serviceDeathListener
             );

@@ -13,7 +13,7 @@ import com.kuaishou.im.proto.ImClientConfig;
 import com.kuaishou.im.proto.ImDataUpdate;
 import com.kuaishou.im.proto.ImGroup;
 import com.kuaishou.im.proto.ImMessage;
-import com.kwai.chat.components.clogic.base.GlobalContext;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.clogic.thread.CustomHandlerThread;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
@@ -322,7 +322,7 @@ public class MessageManager {
         LinkPacket response = null;
         // Returns null without sending when no network is available, so callers must handle a null
         // packet.
-        if (NetworkUtils.isNetworkAvailable(GlobalContext.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(ClogicContext.getContext())) {
             ImClientConfig.ClientConfigGetRequest request = new ImClientConfig.ClientConfigGetRequest();
             request.filterType = filterType;
             LinkPacket packet = new LinkPacket();

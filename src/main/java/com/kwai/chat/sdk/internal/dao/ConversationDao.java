@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.clogic.app.ApplicationHolder;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mydao.DbEntity;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.components.mydao.param.ParamStore;
@@ -35,7 +35,7 @@ public final class ConversationDao extends BaseDao {
       instance.switchIfUserChanged();
     } else {
       instance =
-        new ConversationDao(new KwaiConversationDatabaseHelper(), ApplicationHolder.getContext());
+        new ConversationDao(new KwaiConversationDatabaseHelper(), ClogicContext.getContext());
     }
     return instance;
   }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.kwai.chat.components.clogic.app.ApplicationHolder;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mydao.DbEntity;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.sdk.internal.database.KvtDatabaseHelper;
@@ -28,7 +28,7 @@ public final class KeyValueDao extends BaseDao {
     if (instance != null) {
       instance.switchIfUserChanged();
     } else {
-      instance = new KeyValueDao(new KvtDatabaseHelper(), ApplicationHolder.getContext());
+      instance = new KeyValueDao(new KvtDatabaseHelper(), ClogicContext.getContext());
     }
     return instance;
   }

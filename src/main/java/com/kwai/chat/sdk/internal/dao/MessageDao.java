@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
-import com.kwai.chat.components.clogic.app.ApplicationHolder;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mydao.DbEntity;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.components.mylogger.MyLog;
@@ -37,7 +37,7 @@ public final class MessageDao extends BaseDao {
       instance.switchIfUserChanged();
     } else {
       instance =
-        new MessageDao(new KwaiMessageDatabaseHelper(), ApplicationHolder.getContext());
+        new MessageDao(new KwaiMessageDatabaseHelper(), ClogicContext.getContext());
     }
     return instance;
   }

@@ -2,7 +2,7 @@ package com.kwai.chat.sdk.logreport.archive;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.components.clogic.base.ContextHolder;
+import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.ZipUtils;
@@ -76,9 +76,9 @@ public final class LogArchiver {
             File zipFile = new File(LogReportConfig.getInstance().getLogFilePath());
             //upload now on wifi, network type 4 or a small file, otherwise mark it for a later upload
             boolean immediate = false;
-            if (NetworkUtils.isNetworkAvailable(ContextHolder.getContext())
-                    && (NetworkUtils.isWifi(ContextHolder.getContext())
-                    || NetworkUtils.getNetworkType(ContextHolder.getContext()) == 4
+            if (NetworkUtils.isNetworkAvailable(ClogicContext.getContext())
+                    && (NetworkUtils.isWifi(ClogicContext.getContext())
+                    || NetworkUtils.getNetworkType(ClogicContext.getContext()) == 4
                     || zipFile.length() < LogReportConfig.getInstance().maxLogSize)) {
                 immediate = true;
             }
