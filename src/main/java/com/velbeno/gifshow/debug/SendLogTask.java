@@ -37,7 +37,7 @@ public final class SendLogTask extends DialogHelper.ProgressTask {
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
+    public final void onPostExecute(Object o) {
         super.onPostExecute((Void) o);
         // The only success check is whether targetFile exists.
         if (!targetFile.exists()) {

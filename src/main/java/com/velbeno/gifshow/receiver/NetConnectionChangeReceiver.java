@@ -32,7 +32,7 @@ public class NetConnectionChangeReceiver extends BroadcastReceiver {
         // Posts only when leaving "unknown" for another type. The initial value is not "unknown",
         // so the first broadcast never posts.
         if ("unknown".equals(lastNetworkType) && !lastNetworkType.equals(networkType)) {
-            EventBus.a().d(new FeedPayEvent(networkType));
+            EventBus.getDefault().post(new FeedPayEvent(networkType));
         }
         lastNetworkType = networkType;
     }
