@@ -3,7 +3,7 @@ package com.kwai.livepartner;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.util.ServiceAdapter;
 
-public final class WallClockSyncListener implements ServiceAdapter.TimeCallback {
+public final class WallClockSyncListener implements ServiceAdapter.ServerClockListener {
   final LivePartnerPushSession session;
 
   public WallClockSyncListener(LivePartnerPushSession session) {
@@ -14,7 +14,7 @@ public final class WallClockSyncListener implements ServiceAdapter.TimeCallback 
    * lastLoginTime stores the server clock minus the local clock. For example, with server 1000 and
    * local 900 it stores 100, and Arya gets local time plus 100.
    */
-  public void onTimeSync(long serverTime) {
+  public void onServerClock(long serverTime) {
     if (this.session.arya != null) {
       GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
       this.session.arya.updateWallClockTime(

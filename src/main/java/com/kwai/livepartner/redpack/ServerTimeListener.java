@@ -3,7 +3,7 @@ package com.kwai.livepartner.redpack;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.util.ServiceAdapter;
 
-public final class ServerTimeListener implements ServiceAdapter.TimeListener {
+public final class ServerTimeListener implements ServiceAdapter.ServerClockListener {
     final RedPacketManager manager;
 
     public ServerTimeListener(RedPacketManager manager) {
@@ -11,7 +11,7 @@ public final class ServerTimeListener implements ServiceAdapter.TimeListener {
     }
 
     @Override
-    public final void onTime(long serverTime) {
+    public final void onServerClock(long serverTime) {
         // Sets both the app-wide and the red packet offset to server minus device time, then
         // refreshes the time-based UI.
         RedPacketManager.serverTimeOffset = (GifshowApplication.serverTimeOffset = serverTime - System.currentTimeMillis());

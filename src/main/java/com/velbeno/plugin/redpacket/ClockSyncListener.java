@@ -2,7 +2,7 @@ package com.velbeno.plugin.redpacket;
 
 import com.velbeno.gifshow.GifshowApplication;
 
-public final class ClockSyncListener implements com.velbeno.gifshow.util.ServiceAdapter.ClockListener {
+public final class ClockSyncListener implements com.velbeno.gifshow.util.ServiceAdapter.ServerClockListener {
     final RedPacketManager owner;
 
     public ClockSyncListener(RedPacketManager redPacketManager) {
@@ -10,7 +10,7 @@ public final class ClockSyncListener implements com.velbeno.gifshow.util.Service
     }
 
     @Override
-    public final void onClockChanged(long j) {
+    public final void onServerClock(long j) {
         // Takes the offset from settings when present, otherwise keeps the current one. Views are
         // refreshed either way, and j is not used.
         RedPacketManager.clockOffset = GifshowApplication.getSettings().getClockOffset() != null ? GifshowApplication.getSettings().getClockOffset().longValue() : RedPacketManager.clockOffset;

@@ -554,7 +554,7 @@ public final class RedPacketManager {
         // Elapsed realtime is monotonic, so changing the device clock does not shift it. For
         // example, base 5,000,000 synced at elapsed 200,000 reads 5,030,000 at elapsed 230,000.
         Long l = serverTimeBase == 0 ? null : Long.valueOf(serverTimeBase + (SystemClock.elapsedRealtime() - elapsedTimeBase));
-        Long lastServerTime = GifshowApplication.getSettings().getLastServerTime();
+        Long lastServerTime = GifshowApplication.getSettings().getServerClock();
         if (l == null) {
             return lastServerTime == null ? System.currentTimeMillis() + clockOffset : lastServerTime.longValue();
         } else {
@@ -577,7 +577,7 @@ public final class RedPacketManager {
     static RedPacketLogger.TimeInfo buildTimeSnapshot() {
         RedPacketLogger.TimeInfo timeInfo = new RedPacketLogger.TimeInfo();
         long currentTimeMillis = System.currentTimeMillis();
-        Long lastServerTime = GifshowApplication.getSettings().getLastServerTime();
+        Long lastServerTime = GifshowApplication.getSettings().getServerClock();
         boolean z = true;
         if (lastServerTime == null) {
             z = false;

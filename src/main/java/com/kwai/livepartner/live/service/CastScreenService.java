@@ -284,9 +284,9 @@ public class CastScreenService extends Service {
         // 1,000,000 give 500, and Arya then gets local time plus 500. While the offset is unknown,
         // Arya is updated when the first server time arrives.
         if (GifshowApplication.lastLoginTime == null) {
-            GifshowApplication.getSettings().addWallClockListener(new ServiceAdapter.TimeCallback() {
+            GifshowApplication.getSettings().addServerClockListener(new ServiceAdapter.ServerClockListener() {
                 @Override
-                public final void onWallClockTime(long serverTime) {
+                public final void onServerClock(long serverTime) {
                     GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
                     CastScreenService.this.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
                 }

@@ -148,7 +148,7 @@ public class LogManagerInitModule extends AppInitModule {
 
       @Override
       public final Long getSettingsValue() {
-        return GifshowApplication.getSettings().getValue();
+        return GifshowApplication.getSettings().getServerClock();
       }
     };
     // getLogManager returns null until this assignment has run in attachBaseContext.

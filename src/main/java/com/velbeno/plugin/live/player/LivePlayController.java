@@ -199,10 +199,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     public final void onPlayerReset(PlayerParams params) {
         // Uses the cached user id when present. Otherwise it fetches the id and applies it once it
         // arrives.
-        if (GifshowApplication.getSettings().getUserId() != null) {
-            applyUserId(GifshowApplication.getSettings().getUserId().longValue());
+        if (GifshowApplication.getSettings().getServerClock() != null) {
+            applyUserId(GifshowApplication.getSettings().getServerClock().longValue());
         } else {
-            GifshowApplication.getSettings().fetchUserId(userId -> applyUserId(userId));
+            GifshowApplication.getSettings().addServerClockListener(userId -> applyUserId(userId));
         }
     }
 
