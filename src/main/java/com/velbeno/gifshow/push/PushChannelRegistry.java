@@ -8,6 +8,6 @@ public final class PushChannelRegistry {
      * Stores the handler in the manager's providers, keyed by channel.
      */
     public static void register(PushChannel channel, final ChannelHandler handler) {
-        PushManager.InstanceHolder.getInstance().providers.put(channel, handler);
+        PushManager.Holder.getInstance().providers.put(channel, handler);
     }
 }

@@ -6,6 +6,6 @@ public final class PushEventHandler implements ErrorReporter {
 
     @Override
     public final void reportError() {
-        PushManager.InstanceHolder.getInstance();
+        PushManager.Holder.getInstance();
     }
 }

@@ -41,7 +41,7 @@ public final class PushManager {
     public List<Runnable> pendingTasks = new LinkedList();
     public PushListener apiService = null;
     public Gson gson = null;
-    public ErrorReporter helper = null;
+    public ErrorReporter errorReporter = null;
     volatile boolean enabled = true;
     boolean inBackground = true;
     private NotificationChannel notificationChannel;
@@ -142,7 +142,7 @@ public final class PushManager {
      * Does nothing for a disabled channel, a null channel or an empty token. A true z skips the
      * interval check below.
      */
-    public void registerToken(@android.support.annotation.a final PushChannel pushChannel, final String str, boolean z) {
+    public void registerToken(@android.support.annotation.NonNull final PushChannel pushChannel, final String str, boolean z) {
         if (this.host.isChannelEnabled(pushChannel) && pushChannel != null && !TextUtils.isEmpty(str)) {
             boolean z2 = true;
             if (!z) {

@@ -138,17 +138,17 @@ public final class PushMessageHandler implements IntentFactory {
                         // otherwise the bitmap is set on the builder directly.
                         if(showEnlargedImage){
                             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                            bigPictureStyle.a = bitmap;
-                            notification.second.a(bigPictureStyle.a(data.mTitle).b(data.mBody));
+                            bigPictureStyle.bigPicture(bitmap);
+                            notification.second.setStyle(bigPictureStyle.setBigContentTitle(data.mTitle).setSummaryText(data.mBody));
                         }else {
-                            notification.second.h = bitmap;
+                            notification.second.setLargeIcon(bitmap);
                         }
 
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if(notificationManager!=null){
                             // notification.first is the notification id, so a repeated id replaces
                             // the earlier notification.
-                            notificationManager.notify(notification.first, notification.second.b());
+                            notificationManager.notify(notification.first, notification.second.build());
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public final class PushMessageHandler implements IntentFactory {
         if(imageUrl != null && imageUrl.length() != 0){
             request = ImageRequest.fromUri(Uri.parse(imageUrl));
         }
-        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new CallbackBitmapSubscriber(imageCallback), com.facebook.common.b.i.a());
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new CallbackBitmapSubscriber(imageCallback), com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
 }

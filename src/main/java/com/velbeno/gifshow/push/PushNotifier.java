@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -100,14 +100,14 @@ public final class PushNotifier {
         if (buildNotification != null && buildNotification.second != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (notificationManager != null) {
-                notificationManager.notify(((Integer) buildNotification.first).intValue(), ((ad.c) buildNotification.second).b());
+                notificationManager.notify(((Integer) buildNotification.first).intValue(), ((NotificationCompat.Builder) buildNotification.second).build());
                 PushManager.Holder.getInstance();
                 PushManager.Holder.getInstance();
             }
         }
     }
 
-    public static Pair<Integer, ad.c> buildNotification(Context context, PushMessageData pushMessageData, Intent intent) {
+    public static Pair<Integer, NotificationCompat.Builder> buildNotification(Context context, PushMessageData pushMessageData, Intent intent) {
         String encodeMessage = messageParser.encodeMessage(pushMessageData);
         if (TextUtils.isEmpty(encodeMessage)) {
             PushManager.Holder.getInstance();
@@ -136,13 +136,13 @@ public final class PushNotifier {
                 str = notificationChannel.getId();
             }
         }
-        ad.c cVar = new ad.c(context, str);
-        cVar.e = pendingIntent;
-        cVar = cVar.a();
-        cVar.k = 1;
-        cVar = cVar.a(R.drawable.notification_icon_small);
-        cVar.h = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_large);
-        ad.c builder = cVar.c(pushMessageData.mTitle).a((CharSequence) pushMessageData.mTitle).b(pushMessageData.mBody);
+        NotificationCompat.Builder cVar = new NotificationCompat.Builder(context, str);
+        cVar.setContentIntent(pendingIntent);
+        cVar = cVar.setAutoCancel(true);
+        cVar.setPriority(1);
+        cVar = cVar.setSmallIcon(R.drawable.notification_icon_small);
+        cVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_large));
+        NotificationCompat.Builder builder = cVar.setTicker(pushMessageData.mTitle).setContentTitle((CharSequence) pushMessageData.mTitle).setContentText(pushMessageData.mBody);
         if (!TextUtils.isEmpty(pushMessageData.mSound)) {
             cVar = builder;
             int i = 0;
@@ -155,11 +155,10 @@ public final class PushNotifier {
             } catch (Exception e) {
             }
             if (i == 0) {
-                cVar.M.defaults = 1;
+                cVar.setDefaults(1);
             } else {
                 Uri parse = Uri.parse("android.resource://" + context.getPackageName() + "/" + i);
-                cVar.M.sound = parse;
-                cVar.M.audioStreamType = -1;
+                cVar.setSound(parse, -1);
             }
         }
         return new Pair(Integer.valueOf(hashCode), builder);

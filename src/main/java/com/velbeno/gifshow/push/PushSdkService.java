@@ -24,7 +24,7 @@ public class PushSdkService extends Service {
         super.onCreate();
         // On O and later the PushManager instance is fetched first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PushManager.InstanceHolder.getInstance();
+            PushManager.Holder.getInstance();
         }
 
         // Set to false here, so the foreground block below and the stopSelf and stopForeground
@@ -33,34 +33,34 @@ public class PushSdkService extends Service {
 
         if (this.foregroundEnabled) {
 
-            final PushManager pushManager = PushManager.InstanceHolder.getInstance();
+            final PushManager pushManager = PushManager.Holder.getInstance();
 
             String channelId = pushManager.getNotificationChannel().getId();
             PendingIntent intent = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-            builder.e = intent;
-            builder = builder.a();
+            builder.setContentIntent(intent);
+            builder = builder.setAutoCancel(true);
 
-            builder.a(Notification.FLAG_ONGOING_EVENT, false);
-            builder = builder.a(R.drawable.notification_icon_small);
-            builder.h = BitmapFactory.decodeResource(getResources(), R.drawable.notification_icon_large);
+            builder.setOngoing(false);
+            builder = builder.setSmallIcon(R.drawable.notification_icon_small);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notification_icon_large));
 
-            builder = builder.a(getString(R.string.app_name)).b("");
+            builder = builder.setContentTitle(getString(R.string.app_name)).setContentText("");
 
 
             try {
                 // Failure to go foreground is caught so onCreate still finishes.
-                startForeground(1, builder.b());
+                startForeground(1, builder.build());
             } catch (Exception e) {
-                ErrorReporter reporter = pushManager.helper;
+                ErrorReporter reporter = pushManager.errorReporter;
                 PushChannel channel = PushChannel.UNKNOWN;
                 new RuntimeException("PushSdkService startForeground failed", e);
                 reporter.reportError();
             }
         }
 
-        PushManager.InstanceHolder.getInstance();
+        PushManager.Holder.getInstance();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PushSdkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        PushManager.InstanceHolder.getInstance();
+        PushManager.Holder.getInstance();
 
         if (this.foregroundEnabled) {
             stopSelf();
@@ -88,6 +88,6 @@ public class PushSdkService extends Service {
              // Passing true also removes the notification.
              stopForeground(true);
         }
-        PushManager.InstanceHolder.getInstance();
+        PushManager.Holder.getInstance();
     }
 }

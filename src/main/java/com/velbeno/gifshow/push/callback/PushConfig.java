@@ -15,7 +15,7 @@ public interface PushConfig {
 
     boolean isChannelEnabled(PushChannel channel);
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     Context getApplicationContext();
 
     /**
@@ -30,13 +30,13 @@ public interface PushConfig {
      */
     PushListener getPushListener();
 
-    com.google.gson.e getGson();
+    com.google.gson.Gson getGson();
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     Context getContext();
 
     Class<? extends PushMessageData> getMessageClass();
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     IntentFactory getIntentFactory();
 }

@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.e;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
@@ -72,12 +72,12 @@ public class HuaweiPushReceiver extends PushReceiver {
         // empty list does nothing, and failures are reported.
         try {
             String content = extras.getString("pushMsg");
-            List<HashMap<String, String>> data = new e().a(content, new com.google.gson.b.a<List<HashMap<String, String>>>() {}.b);
+            List<HashMap<String, String>> data = new Gson().fromJson(content, new com.google.gson.reflect.TypeToken<List<HashMap<String, String>>>() {}.getType());
             if (data != null && !data.isEmpty()) {
-                m json = new m();
+                JsonObject json = new JsonObject();
                 for (HashMap<String, String> map : data) {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
-                        json.a(entry.getKey(), entry.getValue());
+                        json.addProperty(entry.getKey(), entry.getValue());
                     }
                 }
                 PushMessageData pushData = PushManager.Holder.getInstance().parsePushMessage(json.toString());

@@ -25,7 +25,7 @@ public class PushMessageDataDeserializer implements JsonDeserializer<PushMessage
     public PushMessageData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // A plain Gson with no registered adapters parses the base fields, so this deserializer is
         // not entered again. The result type comes from config.
-        PushMessageData data = (PushMessageData) GSON_PARSER.fromJson(json, PushManager.Holder.get().config.getMessageDataType());
+        PushMessageData data = (PushMessageData) GSON_PARSER.fromJson(json, PushManager.Holder.getInstance().host.getMessageClass());
         if (TextUtils.isEmpty(data.mTitle) || TextUtils.isEmpty(data.mBody)) {
             // The cast requires a JSON object. An array or primitive throws ClassCastException.
             JsonObject jsonObject = (JsonObject) json;
@@ -45,7 +45,7 @@ public class PushMessageDataDeserializer implements JsonDeserializer<PushMessage
 
     private static boolean hasValue(JsonObject jsonObject, String propertyName) {
         // A key that is present but JSON null counts as absent.
-        return jsonObject.has(propertyName) && !(jsonObject.b(propertyName) instanceof JsonNull);
+        return jsonObject.has(propertyName) && !(jsonObject.get(propertyName) instanceof JsonNull);
     }
 
     /**
@@ -56,13 +56,13 @@ public class PushMessageDataDeserializer implements JsonDeserializer<PushMessage
         if (!jsonObject.has(propertyName)) {
             return null;
         }
-        JsonElement element = jsonObject.b(propertyName);
+        JsonElement element = jsonObject.get(propertyName);
         if (element instanceof JsonNull) {
             return null;
         }
         // A primitive value holds the object as a JSON string
         if (element instanceof JsonPrimitive) {
-            return JSON_PARSER.a(element.c());
+            return JSON_PARSER.parse(element.getAsString());
         }
         return element;
     }

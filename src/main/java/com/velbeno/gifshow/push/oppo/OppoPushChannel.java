@@ -24,16 +24,16 @@ public final class OppoPushChannel implements ChannelHandler {
         // Returns true when the config allows OPPO and init did not throw. This holds even when
         // init skipped setup, for example outside the main process.
         boolean initialized = false;
-        PushManager.Holder.get();
-        if (PushManager.Holder.get().config.shouldInitChannel(PushChannel.OPPO)) {
+        PushManager.Holder.getInstance();
+        if (PushManager.Holder.getInstance().host.isChannelEnabled(PushChannel.OPPO)) {
             try {
-                PushManager.Holder.get();
+                PushManager.Holder.getInstance();
                 PushChannel channel = PushChannel.OPPO;
                 OppoPushUtils.init(context, true);
                 initialized = true;
             } catch (Throwable th) {
-                PushManager.Holder.get();
-                PushManager.Holder.get();
+                PushManager.Holder.getInstance();
+                PushManager.Holder.getInstance();
                 PushChannel channel = PushChannel.OPPO;
             }
         }

@@ -12,6 +12,6 @@ public class XiaomiNetworkStatusReceiver extends NetworkStatusReceiver {
     public void onReceive(Context context, Intent intent) {
         // Passes PushManager's context for XIAOMI, not the broadcast's context, to the SDK
         // receiver.
-        super.onReceive(PushManager.Holder.get().getContext(PushChannel.XIAOMI), intent);
+        super.onReceive(PushManager.Holder.getInstance().getContext(PushChannel.XIAOMI), intent);
     }
 }

@@ -24,10 +24,10 @@ public final class XiaomiPushChannel implements ChannelHandler {
     @Override
     public final boolean isAvailable(Context context) {
         boolean initialized = false;
-        PushManager.Holder.get();
-        if (PushManager.Holder.get().config.shouldInitChannel(PushChannel.XIAOMI)) {
+        PushManager.Holder.getInstance();
+        if (PushManager.Holder.getInstance().host.isChannelEnabled(PushChannel.XIAOMI)) {
             try {
-                PushManager.Holder.get();
+                PushManager.Holder.getInstance();
                 // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
                 Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
                 // The meta-data values carry a one-character prefix
@@ -36,8 +36,8 @@ public final class XiaomiPushChannel implements ChannelHandler {
                 // method returns false.
                 initialized = true;
             } catch (Throwable th) {
-                PushManager.Holder.get();
-                PushManager.Holder.get();
+                PushManager.Holder.getInstance();
+                PushManager.Holder.getInstance();
                 PushChannel channel = PushChannel.XIAOMI;
             }
         }

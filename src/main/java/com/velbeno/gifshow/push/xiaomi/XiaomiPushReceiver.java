@@ -9,7 +9,7 @@ import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
 import com.velbeno.gifshow.push.PushNotifier;
 import com.velbeno.gifshow.push.callback.ErrorReporter;
-import com.velbeno.gifshow.push.util.ThreadHelper;
+import com.velbeno.utility.ThreadUtils;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         try {
             // The last flag is false for pass-through messages and true for clicks.
-            PushNotifier.handlePush(context, PushManager.Holder.get().parsePushMessage(message.getContent()), PushChannel.XIAOMI, false);
+            PushNotifier.handlePush(context, PushManager.Holder.getInstance().parsePushMessage(message.getContent()), PushChannel.XIAOMI, false);
         } catch (Exception e) {
-            ErrorReporter errorReporter = PushManager.Holder.get().errorReporter;
+            ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
             PushChannel channel = PushChannel.XIAOMI;
             errorReporter.reportError();
         }
@@ -38,9 +38,9 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         try {
-            PushNotifier.handlePush(context, PushManager.Holder.get().parsePushMessage(message.getContent()), PushChannel.XIAOMI, true);
+            PushNotifier.handlePush(context, PushManager.Holder.getInstance().parsePushMessage(message.getContent()), PushChannel.XIAOMI, true);
         } catch (Exception e) {
-            ErrorReporter errorReporter = PushManager.Holder.get().errorReporter;
+            ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
             PushChannel channel = PushChannel.XIAOMI;
             errorReporter.reportError();
         }
@@ -52,10 +52,10 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        // The first register result on this instance is posted through ThreadHelper. Later results
+        // The first register result on this instance is posted through ThreadUtils. Later results
         // run inline.
         if (this.mIsFirstMessage) {
-            ThreadHelper.post(() -> onMessageReceived(message));
+            ThreadUtils.post(() -> onMessageReceived(message));
             this.mIsFirstMessage = false;
             return;
         }
@@ -70,7 +70,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
         // Only a "register" command with result code 0 registers the token.
         if ("register".equals(message.getCommand())) {
             if (message.getResultCode() == 0) {
-                PushManager.Holder.get().registerToken(PushChannel.XIAOMI, registerId, false);
+                PushManager.Holder.getInstance().registerToken(PushChannel.XIAOMI, registerId, false);
             }
         }
     }
