@@ -33,10 +33,10 @@ public class PushMessageDataDeserializer implements JsonDeserializer<PushMessage
             if (data.mPushContent == null && hasValue(jsonObject, PushMessageData.PUSH_CONTENT)) {
                 data.mPushContent = GSON_PARSER.fromJson(optElement(jsonObject, PushMessageData.PUSH_CONTENT), PushMessageData.Content.class);
             }
-            if (TextUtils.isEmpty(data.mTitle)) {
+            if (TextUtils.isEmpty(data.mTitle) && data.mPushContent != null) {
                 data.mTitle = data.mPushContent.mTitle;
             }
-            if (TextUtils.isEmpty(data.mBody)) {
+            if (TextUtils.isEmpty(data.mBody) && data.mPushContent != null) {
                 data.mBody = data.mPushContent.mBody;
             }
         }
