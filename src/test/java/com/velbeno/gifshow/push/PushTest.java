@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ import com.velbeno.gifshow.push.oppo.OppoPushChannel;
 import com.velbeno.gifshow.push.xiaomi.XiaomiPushChannel;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.huawei.hms.support.api.push.HuaweiPush;
+import com.huawei.hms.support.api.push.PushReceiver;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,6 +117,22 @@ public class PushTest {
     Intent started = shadowOf(mApp).getNextStartedActivity();
     assertEquals(Uri.parse("ksgz://profile/42"), started.getData());
     assertEquals("m3", started.getStringExtra("message_id"));
+  }
+
+  @Test
+  public void openedHuaweiNotificationIsCancelledAndOpensItsLink() {
+    ((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).notify(7, new Notification());
+    Bundle extras = new Bundle();
+    extras.putInt("pushNotifyId", 7);
+    extras.putString("pushMsg", "[{\"push_msg_id\":\"h2\"},{\"uri\":\"ksgz://live/play/h\",\"push_back\":\"back-h2\"}]");
+    HuaweiPush.deliverEvent(mApp, PushReceiver.Event.NOTIFICATION_OPENED, extras);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(notifications().isEmpty());
+    Intent started = shadowOf(mApp).getNextStartedActivity();
+    assertEquals(Uri.parse("ksgz://live/play/h"), started.getData());
+    assertEquals("huawei", started.getStringExtra("provider"));
+    assertEquals("huawei:back-h2", mReceived.get(0));
   }
 
   @Test
