@@ -162,14 +162,14 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     private void handlePushIntent(Intent intent) {
         if (intent != null) {
             // The push click is reported only when both provider and message_id are non-empty.
-            PushManager.getInstance();
+            PushManager.Holder.getInstance();
             Intent localIntent = getIntent();
             if (localIntent != null) {
                 PushMessageData pushMessageData = (PushMessageData) localIntent.getSerializableExtra("PUSH_MSG_DATA");
                 String messageId = localIntent.getStringExtra("message_id");
                 String provider = localIntent.getStringExtra("provider");
                 if (!TextUtils.isEmpty(provider) && !TextUtils.isEmpty(messageId)) {
-                    PushManager.getInstance().getApiService().reportPushClicked(PushChannel.parsePushChannel(provider), pushMessageData);
+                    PushManager.Holder.getInstance().getApiService().onMessageClicked(PushChannel.parsePushChannel(provider), pushMessageData);
                 }
             }
         }
@@ -515,7 +515,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
 
     private boolean openFallbackUrl() {
         if (!TextUtils.isEmpty(this.fallbackUrl)) {
-            Intent fallbackIntent = DeepLinkHelper.createIntent(this, Uri.parse(this.fallbackUrl));
+            Intent fallbackIntent = DeepLinkHelper.resolveIntent(this, Uri.parse(this.fallbackUrl));
             try {
                 startActivity(fallbackIntent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

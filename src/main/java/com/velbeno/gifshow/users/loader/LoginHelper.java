@@ -213,7 +213,7 @@ public final class LoginHelper {
 
     public static void onLoginSuccess(LoginUserResponse loginUserResponse) {
         AsyncExecutor.submit(new OperationsRunner());
-        PushManager.getInstance().registerCachedTokens();
+        PushManager.Holder.getInstance().registerCachedTokens();
         ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
         GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.b());
         ExperimentManager.getInstance().refresh(true);

@@ -25,7 +25,7 @@ final class GameBannerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Intent intent = DeepLinkHelper.createIntent(presenter.getActivity(), Uri.parse(presenter.model.mLinkUrl));
+    Intent intent = DeepLinkHelper.resolveIntent(presenter.getActivity(), Uri.parse(presenter.model.mLinkUrl));
     // The intent is started only when one was built and the presenter still has an activity.
     if (intent != null && presenter.getActivity() != null) {
       presenter.getActivity().startActivity(intent);
