@@ -55,7 +55,7 @@ public class PushTest {
   private Application mApp;
   private final List<String> mReceived = new ArrayList<>();
   private final List<String> mTokens = new ArrayList<>();
-  private long mBindInterval = 60_000;
+  private static final long BIND_INTERVAL = 60_000;
 
   @Before
   public void setUp() throws Exception {
@@ -187,7 +187,6 @@ public class PushTest {
 
   @Test
   public void huaweiAndOppoTokensComeFromTheirSdksWhenTheirServicesAreInstalled() {
-    PushManager manager = PushManager.Holder.getInstance();
     assertTrue(!new HuaweiChannel().isAvailable(mApp));
     installPackage("com.huawei.hwid");
     installPackage("com.coloros.mcs");
@@ -197,9 +196,10 @@ public class PushTest {
     assertTrue(new OppoPushChannel().isAvailable(mApp));
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertTrue(mTokens.get(0), mTokens.get(0).startsWith("oppo:") || mTokens.get(1).startsWith("oppo:"));
-    assertTrue(PushPreferences.getInstance(mApp).getProviderTokens().containsKey("huawei"));
-    assertTrue(PushPreferences.getInstance(mApp).getProviderTokens().containsKey("oppo"));
+    assertEquals(2, mTokens.size());
+    java.util.Map<String, String> tokens = PushPreferences.getInstance(mApp).getProviderTokens();
+    assertTrue(mTokens.contains("huawei:" + tokens.get("huawei")));
+    assertTrue(mTokens.contains("oppo:" + tokens.get("oppo")));
     // a pass-through message from HMS goes the same way as one from MiPush
     HuaweiPush.deliverMessage(mApp, message("h1", "ksgz://home"));
     shadowOf(Looper.getMainLooper()).idle();
@@ -266,7 +266,7 @@ public class PushTest {
         public void requestToken(PushChannel channel, String token, RegisterCallback callback) {
           mTokens.add(channel.mName + ":" + token);
           PushRegisterResponse response = new PushRegisterResponse();
-          response.mPushRegisterInterval = mBindInterval;
+          response.mPushRegisterInterval = BIND_INTERVAL;
           callback.onResponse(response);
         }
       };
