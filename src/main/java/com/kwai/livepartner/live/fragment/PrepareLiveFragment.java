@@ -424,7 +424,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
             }
             try {
               List<GameInfoV2> gameList = ((LivePartnerGameInfoResponse) ((ApiResponse) LivePushApi.getApiService()
-                  .getGameList().execute().body).result).mGameList;
+                  .getGameList().execute().body()).data).mGameList;
               for (GameInfoV2 info : gameList) {
                 if (info.mId == record.getGameType()) {
                   List<GameInfoV2> recentList = new ArrayList<>();
@@ -767,7 +767,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
         elementPackage);
     // Directories are re-initialised when the game root is no longer under external storage.
     if (!FileCacheUtils.isUnder(GifshowApplication.kwaiGameRootDir, Environment.getExternalStorageDirectory())) {
-      AppDirInitModule.initDirs(getContext());
+      AppDirInitModule.createAppDirs(getContext());
     }
     if (selectedGame == null) {
       DialogHelper.createBuilder((GifshowActivity) getActivity())

@@ -27,7 +27,7 @@ import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.LoadingView;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -164,7 +164,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
                 .subscribe(new Consumer<NewWishesListStatusResponse>() {
                     @Override
                     public void accept(NewWishesListStatusResponse response) throws Exception {
-                        DebugLog2.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.JsonSerializer.toJson(response));
+                        DebugLog2.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.typeAdaptedGson.toJson(response));
                         // A null response leaves the screen showing the loading view.
                         if (response != null) {
                             wishesListInfo = response.newWishesListInfo;

@@ -158,7 +158,7 @@ public final class LoginHelper {
     static void saveLoginUser(LoginUserResponse loginUserResponse) {
         // Overwrites the stored user in a single edit. mUserInfo must be non-null here, unlike in
         // onLoginSuccess, which checks for it.
-        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.GSON.b(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.GSON.b(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
+        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
     }
 
     public static AccountPlatform findPlatformByViewId(Context context, int viewId) {
@@ -213,7 +213,7 @@ public final class LoginHelper {
 
     public static void onLoginSuccess(LoginUserResponse loginUserResponse) {
         AsyncExecutor.submit(new OperationsRunner());
-        PushManager.getInstance().registerCachedTokens();
+        PushManager.Holder.getInstance().registerCachedTokens();
         ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
         GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.b());
         ExperimentManager.getInstance().refresh(true);

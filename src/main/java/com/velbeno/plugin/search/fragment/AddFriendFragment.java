@@ -32,7 +32,7 @@ import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.plugin.search.SearchOption;
 import com.velbeno.plugin.search.grid.SuggestFooterPresenter;
 import com.velbeno.plugin.search.pagelist.FriendSourceList;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiUtils;
 
 import io.reactivex.Observable;
@@ -98,10 +98,10 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
                 // friend-source presenter.
                 if (viewType == VIEW_TYPE_NEED_PERMISSION) {
                     presenter = new BaseRecyclerPresenter<SearchOption>();
-                    presenter.addPresenter(0, new PermissionHintPresenter());
+                    presenter.add(0, new PermissionHintPresenter());
                 } else {
                     presenter = new BaseRecyclerPresenter<SearchOption>();
-                    presenter.addPresenter(new AddFriendPresenter());
+                    presenter.add(new AddFriendPresenter());
                 }
                 return new PresenterViewHolder(itemView, presenter);
             }

@@ -25,7 +25,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.page.ContentEventInfo;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.AddCommentResponse;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
@@ -36,7 +36,7 @@ import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.webview.ReportInfo;
-import com.velbeno.retrofit.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
