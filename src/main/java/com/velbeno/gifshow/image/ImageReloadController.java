@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Retries a failed image load after a growing delay, up to maxRetries times. The attempt number is
  * carried by the runnable stored in the view's tag.
  */
-public final class ImageReloadController extends BaseControllerListener<Object>
+public final class ImageReloadController extends BaseControllerListener
 {
     private WeakReference<DraweeView> viewRef;
 

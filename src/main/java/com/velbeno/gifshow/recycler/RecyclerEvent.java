@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.recycler;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 /**
  * RecyclerPageController sends type 6 on load finish and carries the empty flag in forceRefresh.
@@ -10,11 +10,11 @@ public final class RecyclerEvent {
     public RecyclerHost source;
     public int type;
 
-    public RecyclerEvent(int type, @a RecyclerHost fragment) {
+    public RecyclerEvent(int type, @NonNull RecyclerHost fragment) {
         this(type, fragment, false);
     }
 
-    public RecyclerEvent(int type, @a RecyclerHost fragment, boolean forceRefresh) {
+    public RecyclerEvent(int type, @NonNull RecyclerHost fragment, boolean forceRefresh) {
         this.type = type;
         this.source = fragment;
         this.forceRefresh = forceRefresh;
