@@ -3,7 +3,8 @@ package com.velbeno.gifshow.recycler.page;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.velbeno.gifshow.GifshowApplication;
@@ -20,7 +21,7 @@ import com.velbeno.gifshow.util.ValueProvider;
  * Dialog counterpart of BaseRecyclerFragment. It logs its own page event through ClientLogger
  * instead of going through the activity listener.
  */
-public class DialogPageFragment extends z
+public class DialogPageFragment extends RxDialogFragment
   implements PageLifecycleCallback, PageLifecycleListener, RecyclerFragmentHost<Fragment>, ValueProvider
 {
   protected RecyclerEventBus presenter = new RecyclerEventBus();
@@ -38,17 +39,17 @@ public class DialogPageFragment extends z
     return (getPageCategory() != 0) && (getPageSource() != 0);
   }
 
-  public void a(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    this.pageHelper.activity = l();
-    this.pageHelper.context = k();
+    this.pageHelper.activity = getActivity();
+    this.pageHelper.context = getContext();
     this.pageHelper.fragment = this;
-    super.a(paramBundle);
+    super.onCreate(paramBundle);
   }
 
-  public void d(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.d(paramBundle);
+    super.onActivityCreated(paramBundle);
     this.pageHelper.bindActivityListener();
   }
 
@@ -67,9 +68,14 @@ public class DialogPageFragment extends z
     return this.pageHelper.getParentContentPackage();
   }
 
-  public final io.reactivex.l<RecyclerEvent> getPageEvents()
+  public final io.reactivex.Observable<RecyclerEvent> getPageEvents()
   {
     return this.pageHelper.presenter.events;
+  }
+
+  public final io.reactivex.Observable<FragmentEvent> lifecycleEvents()
+  {
+    return this.pageHelper.lifecycleEvents();
   }
 
   public int getPageSource()
@@ -92,9 +98,9 @@ public class DialogPageFragment extends z
     return this.pageHelper.getValue();
   }
 
-  public void e_()
+  public void onStop()
   {
-    super.e_();
+    super.onStop();
   }
 
   public final void logPageLeave(int paramInt)
@@ -103,8 +109,8 @@ public class DialogPageFragment extends z
     {
       // dialogDismissed is cleared when the page event is logged and set again on dismiss. Both
       // happen only for loggable pages hosted by a GifshowActivity.
-      if ((l() instanceof GifshowActivity))
-        ((GifshowActivity)l()).getPageTracker().dialogDismissed = false;
+      if ((getActivity() instanceof GifshowActivity))
+        ((GifshowActivity)getActivity()).getPageTracker().dialogDismissed = false;
       GifshowApplication.getLogManager().log(ClientLogger.newPageEventBuilder(this).build());
     }
   }
@@ -115,8 +121,8 @@ public class DialogPageFragment extends z
     // The superclass runs first, so the dismiss logging follows the dialog's own handling.
     if (isPageLoggable())
     {
-      if ((l() instanceof GifshowActivity))
-        ((GifshowActivity)l()).getPageTracker().dialogDismissed = true;
+      if ((getActivity() instanceof GifshowActivity))
+        ((GifshowActivity)getActivity()).getPageTracker().dialogDismissed = true;
       ClientLogger.onDialogDismissed();
     }
   }
@@ -145,9 +151,9 @@ public class DialogPageFragment extends z
     this.pageHelper.setCurrentFragment(paramFragment);
   }
 
-  public void w()
+  public void onResume()
   {
-    super.w();
+    super.onResume();
     // Called unconditionally here. logPageLeave itself applies the loggable check.
     logPageLeave(1);
   }
