@@ -48,10 +48,10 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     private PageRefreshHelper sharedHelper;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // recyclerHelper and sharedHelper are created here and read by onCreateView and
-        // onViewCreated, so a() must run before either.
+        // onViewCreated, so onCreate must run before either.
         this.recyclerHelper = new RecyclerFragmentDelegate<>(this);
         sharedHelper = RecyclerFragmentDelegate.createHelper(this, this);
     }
@@ -74,8 +74,8 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     }
 
     @Override
-    public final void d(Bundle result) {
-        super.d(result);
+    public final void onActivityCreated(Bundle result) {
+        super.onActivityCreated(result);
     }
 
     @Override
@@ -84,9 +84,9 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, @android.support.annotation.a String[] permissions, @android.support.annotation.a int[] grantResult) {
+    public final void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
-        List<Fragment> fragments = n().d();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -105,12 +105,12 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentManager manager = n();
+        FragmentManager manager = getChildFragmentManager();
         if (manager == null) {
             return;
         }
 
-        List<Fragment> fragments = manager.d();
+        List<Fragment> fragments = manager.getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
@@ -118,7 +118,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
         // forward the result to the child fragments
         for (Fragment fragment : fragments) {
             // Only children with n_() true and u_2 false receive the result.
-            if (fragment != null && fragment.n_() && !fragment.u_2) {
+            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -128,7 +128,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setItemAnimator(null);
-        LinearLayoutManager manager = new LinearLayoutManager(k()) {
+        LinearLayoutManager manager = new LinearLayoutManager(getContext()) {
             @Override
             public final void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
                 super.onDetachedFromWindow(view, recycler);
@@ -187,39 +187,39 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This undoes the listener registered in onViewCreated.
         this.recyclerHelper.recyclerView.clearOnChildAttachStateChangeListeners();
         this.eventBinder.unregisterListener();
     }
 
     @Override
-    public final void u_() {
-        // Published before super.u_(), so listeners see code 4 before the superclass step runs.
+    public final void onPause() {
+        // Published before super.onPause(), so listeners see code 4 before the superclass step runs.
         this.lifecycleEvents.publish(new RecyclerEvent(4, this));
-        super.u_();
+        super.onPause();
         this.periodLogger.pause();
     }
 
     @Override
-    public final void w() {
+    public final void onResume() {
         this.lifecycleEvents.publish(new RecyclerEvent(1, this));
-        super.w();
+        super.onResume();
     }
 
     @Override
-    public final void e_() {
-        super.e_();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void af_() {
+    public final void onDestroy() {
         this.lifecycleEvents.publish(new RecyclerEvent(5, this));
         // Code 5 is published before the stream completes, since nothing sent after completion
         // reaches subscribers.
         this.lifecycleEvents.events.onComplete();
-        super.af_();
+        super.onDestroy();
         this.recyclerHelper.clearAdapter();
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
 
     private RecyclerLoaderFactory listHelper;
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
