@@ -43,7 +43,7 @@ import io.reactivex.internal.functions.Functions;
  * reloads the conversation while the screen is resumed.
  */
 public class MessagesFragment
-        extends com.velbeno.gifshow.recycler.RecyclerFragment<QMessage>
+        extends com.velbeno.gifshow.recycler.BaseRecyclerListFragment<QMessage>
 {
 
     private String photoId;
@@ -58,7 +58,7 @@ public class MessagesFragment
     final PollState pollState = new PollState();
     private boolean initialScrollDone;
     @Override
-    protected final com.velbeno.gifshow.pagelist.PageList createAdapter()
+    protected final com.velbeno.gifshow.pagelist.PagedList createAdapter()
     {
         // The same pollState object is shared with the presenter.
         return new MessagePresenter(targetUser, pollState);
