@@ -24,9 +24,9 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.manager.MessageManager;
 import com.velbeno.gifshow.pagelist.NetworkPageList;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StringUtils;
@@ -39,7 +39,7 @@ import java.util.List;
  * invited users. The button approves the invitation identified by the operation id passed in the
  * arguments.
  */
-public class GroupInviteApproveFragement extends RecyclerFragment<UserSimpleInfo> {
+public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSimpleInfo> {
     ProgressFragment loadingFragment;
     private String approveOperationId;
     private String targetId;
@@ -94,7 +94,7 @@ public class GroupInviteApproveFragement extends RecyclerFragment<UserSimpleInfo
     }
 
     @Override
-    protected final PageList onCreatePageList() {
+    protected final PagedList onCreatePageList() {
         this.inviteLoader = new InviteInfoLoader(this.targetId, this.approveOperationId);
         return this.inviteLoader;
     }
