@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kwai.android.gzone.R;
 import com.velbeno.gateway.pay.response.GatewayPayConfigResponse;
 import com.velbeno.gateway.pay.utils.PayUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  * Handles the fetched pay config. With no provider config the pay fails; with no provider in the
  * params the channel picker is shown; otherwise prepay starts at once with the given provider.
  */
-final class ConfigResponseConsumer implements g<GatewayPayConfigResponse> {
+final class ConfigResponseConsumer implements Consumer<GatewayPayConfigResponse> {
   private final GatewayPayActivity activity;
 
   ConfigResponseConsumer(GatewayPayActivity activity) {
@@ -40,7 +41,7 @@ final class ConfigResponseConsumer implements g<GatewayPayConfigResponse> {
       if (TextUtils.isEmpty(provider)) {
         // No provider given: parse the order's biz content and let the user pick a channel
         Map<String, Object> bizContent = (Map<String, Object>)
-            new e().a(gatewayPayActivity.payParams.mOrder.mBizContent, new GatewayPayActivity$1(gatewayPayActivity).b);
+            new Gson().fromJson(gatewayPayActivity.payParams.mOrder.mBizContent, new TypeToken<Map<String, Object>>() {}.getType());
 
         ((TextView) gatewayPayActivity.paymentView.findViewById(R.id.money))
             .setText("\u00a5"

@@ -2,12 +2,12 @@ package com.velbeno.gateway.pay.activity;
 
 import android.view.View;
 
-import io.reactivex.b.a;
+import io.reactivex.functions.Action;
 
 /**
  * Rx action that hides the activity's loading view when run.
  */
-final class HideLoadingAction implements a {
+final class HideLoadingAction implements Action {
   private final GatewayPayActivity activity;
 
   HideLoadingAction(GatewayPayActivity activity) {
@@ -15,7 +15,7 @@ final class HideLoadingAction implements a {
   }
 
   @Override
-  public void a() {
+  public void run() {
     activity.loadingView.setVisibility(View.GONE);
   }
 }

@@ -7,13 +7,13 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gateway.pay.response.GatewayPayPrepayResponse;
 import com.velbeno.gateway.pay.utils.PayUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The provider field holds the prepay type and is compared with "h5". The channel name comes from
  * selectedProvider.
  */
-final class PrepayConsumer implements g<GatewayPayPrepayResponse> {
+final class PrepayConsumer implements Consumer<GatewayPayPrepayResponse> {
   private final GatewayPayActivity activity;
   private final String provider;
 

@@ -4,29 +4,29 @@ import com.velbeno.gateway.pay.response.GatewayPayConfigResponse;
 import com.velbeno.gateway.pay.response.GatewayPayPrepayResponse;
 import com.velbeno.gateway.pay.response.PayResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b.s;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface PayApi {
   /**
    * provider and type are path segments, and the rest go out as form fields. The reply is a
    * PayResponse unwrapped by ResponseDeserializer.
    */
-  @e
-  @o(a = "pay/trade/prepay/{provider}/{type}")
-  l<PayResponse<GatewayPayPrepayResponse>> prepay(
-      @s(a = "provider") String provider,
-      @s(a = "type") String type,
-      @c(a = "merchant_id") String merchantId,
-      @c(a = "timestamp") long timestamp,
-      @c(a = "version") String version,
-      @c(a = "format") String format,
-      @c(a = "sign") String sign,
-      @c(a = "biz_content") String bizContent);
+  @FormUrlEncoded
+  @POST("pay/trade/prepay/{provider}/{type}")
+  Observable<PayResponse<GatewayPayPrepayResponse>> prepay(
+      @Path("provider") String provider,
+      @Path("type") String type,
+      @Field("merchant_id") String merchantId,
+      @Field("timestamp") long timestamp,
+      @Field("version") String version,
+      @Field("format") String format,
+      @Field("sign") String sign,
+      @Field("biz_content") String bizContent);
 
   /**
    * 拉支付配置
@@ -36,12 +36,12 @@ public interface PayApi {
    * @param installWechat 微信APP是否安装
    * @param installAlipay 支付宝APP是否安装
    */
-  @e
-  @o(a = "pay/trade/config")
-  l<PayResponse<GatewayPayConfigResponse>> fetchConfig(
-      @c(a = "merchant_id") String merchantId,
-      @c(a = "is_install_wechat_sdk") boolean installWechatSdk,
-      @c(a = "is_install_alipay_sdk") boolean installAlipaySdk,
-      @c(a = "is_install_wechat") boolean installWechat,
-      @c(a = "is_install_alipay") boolean installAlipay);
+  @FormUrlEncoded
+  @POST("pay/trade/config")
+  Observable<PayResponse<GatewayPayConfigResponse>> fetchConfig(
+      @Field("merchant_id") String merchantId,
+      @Field("is_install_wechat_sdk") boolean installWechatSdk,
+      @Field("is_install_alipay_sdk") boolean installAlipaySdk,
+      @Field("is_install_wechat") boolean installWechat,
+      @Field("is_install_alipay") boolean installAlipay);
 }

@@ -6,27 +6,27 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Request;
-import okhttp3.q;
-import okhttp3.r;
-import okhttp3.x;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Puts the common headers on every request. The request is rebuilt because OkHttp requests are
  * immutable.
  */
-public final class HeaderInterceptor implements r {
+public final class HeaderInterceptor implements Interceptor {
   
   @Override
-  public x a(r.a chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     Map<String, String> preHeadersMap = PayUtils.getCommonHeaders();
     Request request = chain.request();
-    q.a builder = request.headers().b();
+    Headers.Builder builder = request.headers().newBuilder();
     // Every entry from getCommonHeaders is merged into the request's existing headers.
     for (Map.Entry<String, String> headerEntry : preHeadersMap.entrySet()) {
-      builder.a(headerEntry.getKey(), headerEntry.getValue());
+      builder.add(headerEntry.getKey(), headerEntry.getValue());
     }
 
-    request = request.newBuilder().a(builder.a()).a();
+    request = request.newBuilder().headers(builder.build()).build();
 
     return chain.proceed(request);
   }

@@ -1,32 +1,32 @@
 package com.velbeno.gateway.pay.network;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.velbeno.gateway.pay.consumer.ResponseConsumer;
 import com.velbeno.gateway.pay.debug.TestHostInterceptor;
 import com.velbeno.gateway.pay.header.HeaderInterceptor;
 import com.velbeno.gateway.pay.response.PayResponse;
 import com.velbeno.gateway.pay.utils.PaySchedulers;
 
-import io.reactivex.l;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 public final class DefaultPayEnvironment implements PayEnvironment {
   /**
    * Built on the first getHttpClient call and then shared by all instances.
    */
-  private static u client;
+  private static OkHttpClient client;
 
   @Override
-  public e getGson() {
+  public Gson getGson() {
     // A new Gson each call. The PayResponse deserializer unwraps the code/msg envelope.
-    return new f()
-        .a(PayResponse.class, new ResponseDeserializer())
-        .a();
+    return new GsonBuilder()
+        .registerTypeAdapter(PayResponse.class, new ResponseDeserializer())
+        .create();
   }
 
   @Override
@@ -35,22 +35,22 @@ public final class DefaultPayEnvironment implements PayEnvironment {
   }
 
   @Override
-  public u getHttpClient() {
+  public OkHttpClient getHttpClient() {
     if (client == null) {
       // Three 15-second timeouts. Headers are added before the test-host swap.
-      client = new u.a()
-          .a(15L, TimeUnit.SECONDS)
-          .b(15L, TimeUnit.SECONDS)
-          .c(15L, TimeUnit.SECONDS)
-          .a(new HeaderInterceptor())
-          .a(new TestHostInterceptor())
-          .a();
+      client = new OkHttpClient.Builder()
+          .connectTimeout(15L, TimeUnit.SECONDS)
+          .readTimeout(15L, TimeUnit.SECONDS)
+          .writeTimeout(15L, TimeUnit.SECONDS)
+          .addInterceptor(new HeaderInterceptor())
+          .addInterceptor(new TestHostInterceptor())
+          .build();
     }
     return client;
   }
 
   @Override
-  public l<?> transform(l<?> observable) {
+  public Observable<?> transform(Observable<?> observable) {
     // Responses are delivered on observeScheduler, and each one passes through ResponseConsumer
     // before subscribers see it.
     return observable
@@ -59,7 +59,7 @@ public final class DefaultPayEnvironment implements PayEnvironment {
   }
 
   @Override
-  public t getScheduler() {
+  public Scheduler getScheduler() {
     return PaySchedulers.defaultScheduler;
   }
 }

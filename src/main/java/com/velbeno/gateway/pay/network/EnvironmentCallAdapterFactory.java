@@ -1,6 +1,6 @@
 package com.velbeno.gateway.pay.network;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Applies the environment's transform to every Observable the API returns.
@@ -13,7 +13,7 @@ public final class EnvironmentCallAdapterFactory extends RxCallAdapters.Observab
   }
 
   @Override
-  public l<?> transform(l<?> observable) {
+  public Observable<?> transform(Observable<?> observable) {
     return environment.transform(observable);
   }
 }

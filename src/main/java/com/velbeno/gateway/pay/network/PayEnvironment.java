@@ -1,24 +1,24 @@
 package com.velbeno.gateway.pay.network;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
-import io.reactivex.l;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the Gson, base URL, HTTP client, scheduler and response post-processing the pay API is
  * built with.
  */
 public interface PayEnvironment {
-  e getGson();
+  Gson getGson();
 
   String getBaseUrl();
 
-  u getHttpClient();
+  OkHttpClient getHttpClient();
 
-  l<?> transform(l<?> observable);
+  Observable<?> transform(Observable<?> observable);
 
-  t getScheduler();
+  Scheduler getScheduler();
 }

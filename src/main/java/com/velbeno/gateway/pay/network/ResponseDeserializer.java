@@ -1,22 +1,22 @@
 package com.velbeno.gateway.pay.network;
 
-import com.google.gson.i;
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velbeno.gateway.pay.response.PayResponse;
 import com.velbeno.gateway.pay.utils.PayUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public final class ResponseDeserializer implements j {
+public final class ResponseDeserializer implements JsonDeserializer<Object> {
 
   @Override
-  public Object deserialize(final k json,
+  public Object deserialize(final JsonElement json,
                             Type typeOfT,
-                            i context) {
-    m jsonObject = json.i();
+                            JsonDeserializationContext context) {
+    JsonObject jsonObject = json.getAsJsonObject();
     // A missing code or msg becomes "".
     String code = PayUtils.getString(jsonObject, "code", "");
     String msg = PayUtils.getString(jsonObject, "msg", "");
@@ -28,7 +28,7 @@ public final class ResponseDeserializer implements j {
       data = json.toString();
     } else {
       // Data is read from the whole object, so its fields sit beside code and msg at top level.
-      data = context.a(jsonObject, type);
+      data = context.deserialize(jsonObject, type);
     }
 
     return new PayResponse<>(code, msg, data);

@@ -1,12 +1,13 @@
 package com.velbeno.gateway.pay.network;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import retrofit2.b_2;
-import retrofit2.m;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 public final class RxCallAdapters {
 
@@ -14,23 +15,23 @@ public final class RxCallAdapters {
    * Retrofit adapter factory for Observable return types. It wraps the next adapter so subclasses
    * can post-process every Observable.
    */
-  public static abstract class ObservableCallAdapterFactory extends retrofit2.c.a {
+  public static abstract class ObservableCallAdapterFactory extends CallAdapter.Factory {
     public ObservableCallAdapterFactory() {}
 
     @Override
-    public retrofit2.c<?, ?> get(
+    public CallAdapter<?, ?> get(
         Type returnType,
         Annotation[] annotations,
-        m retrofit) {
-      if (getRawType(returnType) != l.class) {
+        Retrofit retrofit) {
+      if (getRawType(returnType) != Observable.class) {
         // Null lets Retrofit try the next factory for non-Observable types.
         return null;
       }
 
       // Asks Retrofit for the adapter after this one, so this factory is not picked again.
-      final retrofit2.c<?, ?> delegate = retrofit.a(
+      final CallAdapter<?, ?> delegate = retrofit.nextCallAdapter(
           this, returnType, annotations);
-      retrofit2.c<?, ?> rxAdapter = new retrofit2.c<Object, Object>() {
+      CallAdapter<?, ?> rxAdapter = new CallAdapter<Object, Object>() {
         @Override
         public Type responseType() {
           return delegate.responseType();
@@ -38,13 +39,13 @@ public final class RxCallAdapters {
 
         @SuppressWarnings("unchecked")
         @Override
-        public Object adapt(b_2<Object> call) {
-          return transform((l) ((retrofit2.c) delegate).adapt(call));
+        public Object adapt(Call<Object> call) {
+          return transform((Observable) ((CallAdapter) delegate).adapt(call));
         }
       };
       return rxAdapter;
     }
 
-    public abstract l<?> transform(l<?> observable);
+    public abstract Observable<?> transform(Observable<?> observable);
   }
 }
