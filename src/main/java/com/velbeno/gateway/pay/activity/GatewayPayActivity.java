@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gateway.pay.api.PayApi;
+import com.velbeno.gateway.pay.exception.GatewayPayException;
 import com.velbeno.gateway.pay.network.DefaultPayEnvironment;
 import com.velbeno.gateway.pay.network.EnvironmentCallAdapterFactory;
 import com.velbeno.gateway.pay.network.PayEnvironment;
@@ -204,11 +205,13 @@ public class GatewayPayActivity extends Activity {
     }
   }
 
-  /** A failed call ends the pay with code 4 and the error's message. */
+  /** A failed call ends the pay with code 4 and the gateway's (or the error's) message. */
   private final class FailureConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
-      finishPay(GatewayPayResult.CODE_FAILURE, "FAILURE", throwable.getMessage(), null);
+      String msg = throwable instanceof GatewayPayException
+          ? ((GatewayPayException) throwable).getErrorMsg() : throwable.getMessage();
+      finishPay(GatewayPayResult.CODE_FAILURE, "FAILURE", msg, null);
     }
   }
 }
