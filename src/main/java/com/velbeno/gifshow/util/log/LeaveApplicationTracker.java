@@ -17,9 +17,9 @@ import android.widget.ScrollView;
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
-import com.kuaishou.common.encryption.EncryptKeyDecoder;
+import com.kuaishou.common.encryption.KeyDecoder;
 import com.kuaishou.common.encryption.IvGenerator;
-import com.kuaishou.common.encryption.LogEncryptor;
+import com.kuaishou.common.encryption.Encryptor;
 import com.kuaishou.common.encryption.model.stats.LeaveAppStats;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
@@ -163,10 +163,10 @@ public class LeaveApplicationTracker {
             // a failed upload drops the stats.
             encryptHelper.getEncryptKey().map(k -> {
                 String key = encryptHelper.encryptKey;
-                final String iv = IvGenerator.generateIv();
+                final String iv = IvGenerator.generate();
                 Map<String, String> param = new HashMap<>();
                 param.put("iv2", iv);
-                param.put("e2", LogEncryptor.encrypt(EncryptKeyDecoder.getInstance().decode(key), iv, json));
+                param.put("e2", Encryptor.encrypt(KeyDecoder.getInstance().decode(key), iv, json));
                 return param;
             }).subscribe(e -> {
                 GameLiveServices.liveService()
