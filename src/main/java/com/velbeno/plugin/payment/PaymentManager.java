@@ -89,7 +89,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	 */
 	Set<String> retryOrderIds;
 	/**
-	 * Starts true, so hasDeposited() reports true and no default pay item is chosen until a config
+	 * Starts true, so isEnabled() reports true and no default pay item is chosen until a config
 	 * arrives.
 	 */
 	boolean hasDeposited = true;
@@ -100,13 +100,13 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	ServiceAdapter sessionManager;
 	boolean rewardHistoryEnabled;
 	/**
-	 * Every wallet from requestWallet and confirmPay passes through onWalletLoaded.
+	 * Every wallet from fetchWallet and confirmPay passes through updateWallet.
 	 */
 	private Consumer<WalletResponse> walletConsumer = new Consumer() {
 		@Override
 		public final void accept(Object value) {
 			WalletResponse response = (WalletResponse)value;
-			PaymentManager.this.onWalletLoaded(response);
+			PaymentManager.this.updateWallet(response);
 		}
 	};
 	public Consumer<Throwable> errorConsumer = new Consumer() {
@@ -141,7 +141,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final synchronized void initialize() {
+	public final synchronized void init() {
 		if (!this.initialized) {
 			// Preferences are read on the main thread. When the load is posted instead, the replay
 			// below runs first and sees only the set already in memory.
@@ -209,13 +209,12 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		PaymentManager.this.repository.refreshKeys();
 	}
 
-	@Override
 	public final void refreshPayKeys() {
 		PaymentManager.this.repository.refreshKeys();
 	}
 
 	@Override
-	public final io.reactivex.l<Map<String, String>> encryptPayload(@android.support.annotation.a String payload) {
+	public final io.reactivex.Observable<Map<String, String>> fetchOrderInfo(@android.support.annotation.NonNull String payload) {
 		return PaymentManager.this.repository.encryptPayload(payload);
 	}
 
@@ -251,24 +250,24 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final void addWalletCallback(WalletCallback callback) {
+	public final void addWalletListener(WalletCallback callback) {
 		this.listeners.add(callback);
 	}
 
 	@Override
-	public final void removeWalletCallback(WalletCallback callback) {
+	public final void removeWalletListener(WalletCallback callback) {
 		this.listeners.remove(callback);
 	}
 
 	@Override
-	public final io.reactivex.l<WalletResponse> requestWallet() {
+	public final io.reactivex.Observable<WalletResponse> fetchWallet() {
 		return AppGlobals.getApiService().getWalletInfo().map(new ResponseMapper<>()).doOnNext(this.walletConsumer);
 	}
 
 	@Override
-	public final void refreshWallet() {
-		// Errors are swallowed. The wallet reaches listeners only through onWalletLoaded.
-		this.requestWallet().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+	public final void refresh() {
+		// Errors are swallowed. The wallet reaches listeners only through updateWallet.
+		this.fetchWallet().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 	}
 
 	@Override
@@ -276,7 +275,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		this.fetchPaymentConfig().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 	}
 
-	public final io.reactivex.l<PaymentConfigResponse> fetchPaymentConfig() {
+	public final io.reactivex.Observable<PaymentConfigResponse> fetchPaymentConfig() {
 		// Requires a current activity in the lifecycle watcher, because its source is sent with
 		// the request.
 		return AppGlobals.getApiService().paymentConfig(this.lifecycleWatcher.currentActivity.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
@@ -309,14 +308,14 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	 * Step 3 uses the reward endpoints and any other step uses the regular ones. An empty order id
 	 * fails without a request. Only step 1 failures are queued for retry.
 	 */
-	public final io.reactivex.l<WalletResponse> confirmPay(PaymentConfigResponse.PayProvider provider, int step, String orderId) {
-		io.reactivex.l result;
+	public final io.reactivex.Observable<WalletResponse> confirmPay(PaymentConfigResponse.PayProvider provider, int step, String orderId) {
+		io.reactivex.Observable result;
 		if (TextUtils.isEmpty(orderId)) {
-			result = io.reactivex.l.error(new Exception("orderId is null"));
+			result = io.reactivex.Observable.error(new Exception("orderId is null"));
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("ksOrderId", orderId);
-			io.reactivex.l request = null;
+			io.reactivex.Observable request = null;
 			switch (provider) {
 				case ALIPAY:
 					if (step == 3) {
@@ -347,7 +346,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		return !ignoredErrorCodes.contains(exception.mErrorCode);
 	}
 
-	public final io.reactivex.l<Map<String, String>> queryOrder(String payload) {
+	public final io.reactivex.Observable<Map<String, String>> queryOrder(String payload) {
 		return this.repository.encryptPayload(payload);
 	}
 
@@ -372,7 +371,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final void onWalletLoaded(WalletResponse response) {
+	public final void updateWallet(WalletResponse response) {
 		// A response applies only when its version is at least the current one. A late older reply
 		// therefore cannot overwrite newer balances, while an equal version is applied again.
 		if (response != null && (this.wallet == null || this.wallet.mVersion <= response.mVersion)) {
@@ -414,30 +413,29 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final long getKwaiCoin() {
+	public final long getBalance() {
 		return this.kwaiCoin;
 	}
 
 	@Override
-	public final io.reactivex.l<Map<String, String>> fetchPayInfo(String payload) {
+	public final io.reactivex.Observable<Map<String, String>> fetchPayInfo(String payload) {
 		PayKeyManager keyManager = this.repository;
 		// With a cached key, the payload is encrypted at once. Otherwise the key is fetched first
 		// and then used.
-		return !keyManager.hasKey() ? keyManager.fetchKey().flatMap(new PayKeyManager.EncryptFunction(keyManager, payload)) : io.reactivex.l.just(PayKeyManager.encrypt(keyManager.key, payload));
+		return keyManager.encryptPayload(payload);
 	}
 
-	@Override
 	public final long getFirstTimeGiftCoins() {
 		return this.firstTimeGiftCoins;
 	}
 
 	@Override
-	public final boolean hasDeposited() {
+	public final boolean isEnabled() {
 		return this.hasDeposited;
 	}
 
 	@Override
-	public final long getDefaultPayItem() {
+	public final long getFrozenCoins() {
 		return this.defaultPayItem;
 	}
 
@@ -446,7 +444,6 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		return this.rechargeProviders != null ? new ArrayList(this.rechargeProviders) : new ArrayList();
 	}
 
-	@Override
 	public final void clearAccountData() {
 		SharedPreferences.Editor editor = this.prefs.edit();
 		editor.putBoolean("wechatBind", false);
@@ -462,13 +459,54 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final io.reactivex.l<PaymentOrder> requestOrder(String provider, GifshowActivity activity, String payload) {
+	public final io.reactivex.Observable<PaymentOrder> requestOrder(String provider, GifshowActivity activity, String payload) {
 		// An unknown provider yields an order with an empty message rather than an error.
 		BindStrategy strategy = bindStrategies.get(provider);
 		if (strategy == null) {
-			return io.reactivex.l.just(PaymentOrder.ofMessage(""));
+			return io.reactivex.Observable.just(PaymentOrder.ofMessage(""));
 		}
 
 		return strategy.bind(activity, payload).subscribeOn(AsyncSchedulers.ASYNC);
+	}
+
+	@Override
+	public final void pause() {
+		// Nothing runs in the background between a pause and the next resume.
+	}
+
+	@Override
+	public final void release() {
+		AppGlobals.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleWatcher);
+		this.listeners.clear();
+		this.initialized = false;
+	}
+
+	@Override
+	public final long getCoins() {
+		return this.yellowDiamond;
+	}
+
+	/**
+	 * The wallet's property alerts were shown: they are not shown again for this wallet.
+	 */
+	@Override
+	public final void acknowledgeWallet() {
+		if (this.wallet != null) {
+			this.wallet.mShowBindPhoneAlert = false;
+			this.wallet.mShowAccountProtectAlert = false;
+		}
+	}
+
+	/**
+	 * Forgets the cached wallet, so the next wallet fetched is taken whatever its version.
+	 */
+	@Override
+	public final void reset() {
+		this.wallet = null;
+	}
+
+	@Override
+	public final io.reactivex.Observable<Map<String, String>> request(String payload) {
+		return this.repository.encryptPayload(payload);
 	}
 }

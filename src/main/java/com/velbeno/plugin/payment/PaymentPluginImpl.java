@@ -38,7 +38,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
 
   @Override
   public PaymentManager createPaymentManager(Context context) {
-    return new PaymentManagerImpl(context);
+    return new com.velbeno.plugin.payment.PaymentManager(context);
   }
 
   @a

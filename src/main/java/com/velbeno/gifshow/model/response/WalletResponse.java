@@ -8,7 +8,7 @@ import java.io.Serializable;
  * The wallet's balances at one version (a later version replaces an earlier one), what the
  * server asks the app to prompt, and, after sending a gift, the gift's display level.
  */
-public class WalletResponse implements Serializable {
+public class WalletResponse implements Serializable, Cloneable {
     private static final long serialVersionUID = 6547410373339187740L;
 
     @SerializedName("version")
@@ -46,4 +46,13 @@ public class WalletResponse implements Serializable {
 
     @SerializedName("styleType")
     public int mStyleType;
+
+    @Override
+    public WalletResponse clone() {
+        try {
+            return (WalletResponse) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

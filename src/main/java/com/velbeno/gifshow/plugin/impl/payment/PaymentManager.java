@@ -3,7 +3,7 @@ package com.velbeno.gifshow.plugin.impl.payment;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.model.response.WalletResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -48,9 +48,9 @@ public interface PaymentManager {
 
   void release();
 
-  l<WalletResponse> fetchWallet();
+  Observable<WalletResponse> fetchWallet();
 
-  l<PaymentOrder> requestOrder(String orderTradeNo, GifshowActivity activity, String onlyPayProvider);
+  Observable<PaymentOrder> requestOrder(String orderTradeNo, GifshowActivity activity, String onlyPayProvider);
 
   void startPay();
 
@@ -69,7 +69,16 @@ public interface PaymentManager {
 
   long getFrozenCoins();
 
-  l<Map<String, String>> fetchPayInfo(@android.support.annotation.a String payEncryptedParams);
+  /** The current wallet's alerts were shown to the user. */
+  void acknowledgeWallet();
 
-  l<Map<String, String>> fetchOrderInfo(@android.support.annotation.a String orderTradeNo);
+  /** Drops the cached wallet so the next one fetched replaces it. */
+  void reset();
+
+  /** The payload encrypted with the pay keys, as request params. */
+  Observable<Map<String, String>> request(@android.support.annotation.NonNull String payload);
+
+  Observable<Map<String, String>> fetchPayInfo(@android.support.annotation.NonNull String payEncryptedParams);
+
+  Observable<Map<String, String>> fetchOrderInfo(@android.support.annotation.NonNull String orderTradeNo);
 }

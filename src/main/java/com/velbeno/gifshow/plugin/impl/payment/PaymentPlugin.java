@@ -11,18 +11,18 @@ import com.velbeno.gifshow.payment.PaymentRequester;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.utility.availability.AvailabilityChecker;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 public interface PaymentPlugin extends AvailabilityChecker {
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   PaymentManager createPaymentManager(Context context);
 
   /**
    * The result goes to responseConsumer and failures go to errorConsumer; nothing is returned.
    */
   void getPayRewardOptions(String userId,
-                           g<RewardOptionsResponse> responseConsumer,
+                           Consumer<RewardOptionsResponse> responseConsumer,
                            ErrorDialogConsumer errorConsumer);
 
   /**
@@ -62,6 +62,6 @@ public interface PaymentPlugin extends AvailabilityChecker {
                             String source,
                             String callerContext);
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   PaymentRequester createPay(GifshowActivity activity, PaymentConfigResponse.PayProvider provider);
 }
