@@ -22,7 +22,7 @@ import java.util.Map;
 public final class PayKeyManager {
   final PayKeyPair keys = new PayKeyPair();
 
-  io.reactivex.l<PayKeyPair> keyObservable;
+  io.reactivex.Observable<PayKeyPair> keyObservable;
 
   /**
    * Copies both fetched keys into the cached pair; fetch errors go to the handler passed as the
@@ -35,7 +35,7 @@ public final class PayKeyManager {
         PayKeyManager.this.keys.secondKey = keys.secondKey;
         PayKeyManager.this.keys.firstKey = keys.firstKey;
       }
-    }, Functions.b());
+    }, Functions.emptyConsumer());
   }
 
   /**
@@ -57,13 +57,13 @@ public final class PayKeyManager {
   /**
    * Ensures keys are loaded, then encrypts the payload with both of them.
    */
-  final io.reactivex.l<Map<String, String>> encryptPayload(@android.support.annotation.a final String payload) {
-    return getKeyObservable().flatMap(new Function<PayKeyPair, io.reactivex.l<? extends Map<String, String>>>() {
+  final io.reactivex.Observable<Map<String, String>> encryptPayload(@android.support.annotation.NonNull final String payload) {
+    return getKeyObservable().flatMap(new Function<PayKeyPair, io.reactivex.Observable<? extends Map<String, String>>>() {
       @Override
-      public final io.reactivex.l<? extends Map<String, String>> apply(PayKeyPair keys) {
+      public final io.reactivex.Observable<? extends Map<String, String>> apply(PayKeyPair keys) {
         PayKeyManager.this.keys.firstKey = keys.firstKey;
         PayKeyManager.this.keys.secondKey = keys.secondKey;
-        return io.reactivex.l.just(buildEncryptedParams(PayKeyManager.this.keys, payload));
+        return io.reactivex.Observable.just(buildEncryptedParams(PayKeyManager.this.keys, payload));
       }
     });
   }
@@ -72,15 +72,15 @@ public final class PayKeyManager {
    * With cached keys no request is made; a fetch still in progress is shared rather than started
    * again.
    */
-  final io.reactivex.l<PayKeyPair> getKeyObservable() {
+  final io.reactivex.Observable<PayKeyPair> getKeyObservable() {
     if (keyObservable != null) {
-      return hasKeys() ? io.reactivex.l.just(keys) : keyObservable.share();
+      return hasKeys() ? io.reactivex.Observable.just(keys) : keyObservable.share();
     }
     // Clears any partial keys before building a new request.
     resetKeys();
     final PayKeyPair pair = new PayKeyPair();
     // Both keys are requested in parallel and stored once both responses have arrived.
-    keyObservable = io.reactivex.l.merge(
+    keyObservable = io.reactivex.Observable.merge(
         GifshowApplication.getPayService()
                 .refreshPayKey(GifshowApplication.currentUser.getSecurityToken())
                 .doOnError(PayRouteResetAction.instance)
@@ -108,8 +108,8 @@ public final class PayKeyManager {
     iv = IvGenerator.generate();
     params.put("iv2", iv);
     params.put("e2", Encryptor.encrypt(key2, iv, data));
-    params.put("kh", org.apache.internal.commons.codec.b.a.a(key));
-    params.put("kh2", org.apache.internal.commons.codec.b.a.a(key2));
+    params.put("kh", org.apache.commons.codec.digest.DigestUtils.md5Hex(key));
+    params.put("kh2", org.apache.commons.codec.digest.DigestUtils.md5Hex(key2));
     return params;
   }
 

@@ -3,7 +3,7 @@ package com.velbeno.plugin.payment;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -41,7 +41,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
     return new com.velbeno.plugin.payment.PaymentManager(context);
   }
 
-  @a
+  @NonNull
   @Override
   public PaymentRequester createPay(GifshowActivity context, PaymentConfigResponse.PayProvider pp) {
     return PaymentProviderFactory.createProvider(context, pp);

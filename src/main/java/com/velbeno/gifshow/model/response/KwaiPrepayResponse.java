@@ -13,6 +13,10 @@ public class KwaiPrepayResponse implements Serializable {
     @SerializedName("orderId")
     public String mOrderId;
 
+    /** The Alipay order string of the older prepay answer. */
+    @SerializedName("orderInfo")
+    public String mOrderInfo;
+
     @SerializedName("merchantId")
     public String mMerchantId;
 

@@ -25,6 +25,11 @@ public class PaymentConfigResponse implements Serializable {
         public static int valueToInt(PayProvider provider) {
             return provider == null ? 0 : provider.ordinal();
         }
+
+        /** The provider valueToInt gave this number; null for an unknown one. */
+        public static PayProvider valueOfInt(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.model.response.AuthInfoResponse;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
-import com.velbeno.gifshow.plugin.impl.payment.PaymentModels.PaymentOrder;
+import com.velbeno.gifshow.plugin.impl.payment.PaymentManager.PaymentOrder;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.plugin.payment.AlipayAuthResult;
 import com.velbeno.plugin.payment.PaymentManager;

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.payment.bind;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.plugin.impl.payment.PaymentModels.PaymentOrder;
+import com.velbeno.gifshow.plugin.impl.payment.PaymentManager.PaymentOrder;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.payment.bind;
 
-import com.velbeno.gifshow.plugin.impl.payment.PaymentModels.PaymentOrder;
+import com.velbeno.gifshow.plugin.impl.payment.PaymentManager.PaymentOrder;
 
 import io.reactivex.functions.Function;
 

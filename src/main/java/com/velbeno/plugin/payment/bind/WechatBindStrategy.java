@@ -8,7 +8,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
-import com.velbeno.gifshow.plugin.impl.payment.PaymentModels.PaymentOrder;
+import com.velbeno.gifshow.plugin.impl.payment.PaymentManager.PaymentOrder;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.plugin.activity.login.WeChatSSOActivity;
 import com.velbeno.plugin.payment.PaymentManager;

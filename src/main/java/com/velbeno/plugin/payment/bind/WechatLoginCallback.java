@@ -6,7 +6,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
-import com.velbeno.gifshow.plugin.impl.payment.PaymentModels.PaymentOrder;
+import com.velbeno.gifshow.plugin.impl.payment.PaymentManager.PaymentOrder;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.plugin.payment.bindphone.PaymentLogger;
 

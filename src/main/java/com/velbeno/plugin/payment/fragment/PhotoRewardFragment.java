@@ -72,7 +72,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
          * resize items. For example, a 1080 px content width, less 70 dp = 210 px at density 3,
          * gives (1080 - 210) / 3 = 290 px.
          */
-        private int itemWidth = (UiUtils.getContentView(PhotoRewardFragment.this.l().getWindow()).getWidth() - UiUtils.dpToPx(PhotoRewardFragment.this.k(), 70.0f)) / 3;  // three columns across the window width less 70dp
+        private int itemWidth = (UiUtils.getContentView(PhotoRewardFragment.this.getActivity().getWindow()).getWidth() - UiUtils.dpToPx(PhotoRewardFragment.this.getContext(), 70.0f)) / 3;  // three columns across the window width less 70dp
         /**
          * This uses integer math, so 290 * 60 / 102 = 170 px.
          */
@@ -83,7 +83,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
 
         @Override
         protected final ViewHolder createViewHolder(int type, ViewGroup parent) {
-            return new ViewHolder(TouchUtils.inflateViewFromContext(PhotoRewardFragment.this.k(), R.layout.photo_reward_grid_item));
+            return new ViewHolder(TouchUtils.inflateViewFromContext(PhotoRewardFragment.this.getContext(), R.layout.photo_reward_grid_item));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = TouchUtils.inflateViewFromContext(k(), R.layout.photo_reward_layout);
+        View view = TouchUtils.inflateViewFromContext(getContext(), R.layout.photo_reward_layout);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -170,10 +170,10 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
             e();
             // Paying through WeChat needs its app installed. Otherwise only a toast is shown and
             // no payment starts.
-            if (payProvider == PayProvider.WECHAT && !AppUtils.isAppInstalled(l(), "com.tencent.mm")) {
+            if (payProvider == PayProvider.WECHAT && !AppUtils.isAppInstalled(getActivity(), "com.tencent.mm")) {
                 ToastUtil.alert(R.string.please_install_wechat, new Object[0]);
             } else {
-                paymentHandler = PaymentProviderFactory.createProvider(l(), payProvider);
+                paymentHandler = PaymentProviderFactory.createProvider(getActivity(), payProvider);
                 // The photo id must parse as a long, or this throws. The third argument is amount
                 // times rate; for example, 10 coins at a rate of 10 gives 100. With a zero rate it
                 // is 0.
@@ -230,7 +230,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
         if (rewardAmount == 0) {
             mRewardBtn.setText(R.string.admire_kwaicoin);
         } else {
-            mRewardBtn.setText(k().getString(R.string.admire_kwaicoin_amount, Integer.valueOf(rewardAmount)));
+            mRewardBtn.setText(getContext().getString(R.string.admire_kwaicoin_amount, Integer.valueOf(rewardAmount)));
         }
     }
 

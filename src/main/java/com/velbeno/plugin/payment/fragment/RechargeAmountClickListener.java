@@ -40,7 +40,7 @@ final class RechargeAmountClickListener implements CoinAdapter.OnItemClickListen
             moneyItem.mFen = (!rechargeFragment.isCustomAmount || GifshowApplication.getPaymentPlugin().getBonusRechargeFen() == moneyItem.mFen) ? 0 : AppPreferences.getLastRechargeMoney();
             moneyItem.mKwaiCoin = PaymentAmountConverter.toCashAmount(moneyItem.mFen);
             // The presenter gets the tapped preset's coins and fen, not the custom cell's values.
-            rechargeFragment.rechargePresenter.selectAmount(rechargeItem.mKwaiCoin, rechargeItem.mFen);
+            rechargeFragment.rechargePresenter.withAmount(rechargeItem.mKwaiCoin, rechargeItem.mFen);
             PaymentLogger.logRechargeClick(rechargeItem);
         }
     }

@@ -42,7 +42,7 @@ final class RechargeAmountLoadConsumer implements Consumer {
             rechargeFragment.amountAdapter.setSelectedPosition(selectedPosition);
             rechargeFragment.amountAdapter.a_4.b();
             // Tells the presenter about the initial selection so it matches the highlighted cell.
-            rechargeFragment.rechargePresenter.selectAmount(rechargeFragment.amountList.get(selectedPosition).mKwaiCoin, rechargeFragment.amountList.get(selectedPosition).mFen);
+            rechargeFragment.rechargePresenter.withAmount(rechargeFragment.amountList.get(selectedPosition).mKwaiCoin, rechargeFragment.amountList.get(selectedPosition).mFen);
         }
     }
 }

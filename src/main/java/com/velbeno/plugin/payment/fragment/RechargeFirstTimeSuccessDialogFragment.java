@@ -2,7 +2,7 @@ package com.velbeno.plugin.payment.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.kwai.android.gzone.R;
 /**
  * Dialog that shows the coin count after a first recharge. The sure button closes it.
  */
-public class RechargeFirstTimeSuccessDialogFragment extends z {
+public class RechargeFirstTimeSuccessDialogFragment extends DialogFragment {
     private DismissListener dismissListener;
     private long coinCount;
 
@@ -32,9 +32,9 @@ public class RechargeFirstTimeSuccessDialogFragment extends z {
     }
 
     @Override
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final Dialog onCreateDialog(Bundle bundle) {
-        d_(true);
+        setCancelable(true);
         setStyle(STYLE_NO_TITLE, R.style.Theme_Dialog_Translucent);
         return super.onCreateDialog(bundle);
     }
@@ -50,7 +50,7 @@ public class RechargeFirstTimeSuccessDialogFragment extends z {
     }
 
     @Override
-    public final void onViewCreated(@android.support.annotation.a View view, Bundle bundle) {
+    public final void onViewCreated(@android.support.annotation.NonNull View view, Bundle bundle) {
         // Views must be bound before the count is written, or mCoinCountTextView is still null.
         ButterKnife.bind(this, view);
         mCoinCountTextView.setText(String.valueOf(coinCount));
@@ -58,7 +58,7 @@ public class RechargeFirstTimeSuccessDialogFragment extends z {
     }
 
     @Override
-    public final View onCreateView(@android.support.annotation.a LayoutInflater layoutInflater, ViewGroup viewContainer, Bundle bundle) {
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater layoutInflater, ViewGroup viewContainer, Bundle bundle) {
         return layoutInflater.inflate(R.layout.recharge_first_time_success_dialog, viewContainer, false);
     }
 

@@ -12,9 +12,9 @@ final class VerifyIdErrorConsumer extends ErrorDialogConsumer {
     @Override
     public final void handleError(Throwable throwable) {
         VerifyIdFragment verifyIdFragment = this.fragment;
-        // Uses the same n_() guard as the success path. When it fails, no dialog is dismissed and
+        // Uses the same isAdded() guard as the success path. When it fails, no dialog is dismissed and
         // no error is shown.
-        if (verifyIdFragment.n_()) {
+        if (verifyIdFragment.isAdded()) {
             verifyIdFragment.progressFragment.dismiss();
             // The progress dialog is dismissed first so the error dialog is not shown beneath it.
             super.handleError(throwable);

@@ -12,9 +12,9 @@ final class VerifyIdSuccessConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         VerifyIdFragment verifyIdFragment = this.fragment;
-        // Only when n_() returns true is the dialog dismissed and the activity finished. Otherwise
+        // Only when isAdded() returns true is the dialog dismissed and the activity finished. Otherwise
         // the result is ignored.
-        if (verifyIdFragment.n_()) {
+        if (verifyIdFragment.isAdded()) {
             verifyIdFragment.progressFragment.dismiss();
             // -1 is Activity.RESULT_OK, so the caller sees verification as passed.
             verifyIdFragment.getActivity().setResult(-1);

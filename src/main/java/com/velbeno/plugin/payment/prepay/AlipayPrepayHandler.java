@@ -65,7 +65,7 @@ public final class AlipayPrepayHandler
     public final void pay(final long amount, long productId, String couponId, final PaymentResultListener callback)
     {
         progress = showProgress(activity.getString(R.string.model_loading));
-        PaymentPlugin ksPayManager = GifshowApplication.getPayment();
+        com.velbeno.gifshow.plugin.impl.payment.PaymentManager ksPayManager = GifshowApplication.getPayment();
         AlipayPrepayParam.Builder builder = AlipayPrepayParam.newBuilder()
             .setUserId(Long.valueOf(GifshowApplication.currentUser.getId()).longValue())
             .setClientTimestamp(System.currentTimeMillis())

@@ -38,7 +38,7 @@ public abstract class BasePayHandler
     {
         ProgressFragment progress = new ProgressFragment();
         progress.setTitle(title);
-        progress.d_(false);
+        progress.setCancelable(false);
         progress.show(activity.getSupportFragmentManager(), "runner");
         return progress;
     }

@@ -62,7 +62,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
     @Override
     @SuppressLint({"CheckResult"})
     public final void pay(long kwaiCoin, long moneyFen, String couponId, PaymentResultListener paymentResultListener) {
-        PaymentPlugin paymentPlugin = GifshowApplication.getPayment();
+        com.velbeno.gifshow.plugin.impl.payment.PaymentManager paymentPlugin = GifshowApplication.getPayment();
         WechatPrepayParam.Builder builder = WechatPrepayParam.newBuilder().setFen(moneyFen).setKsCoin(kwaiCoin).setUserId(Long.parseLong(GifshowApplication.currentUser.getId()))
                 .setClientTimestamp(System.currentTimeMillis()).setProvider(PaymentConfigResponse.PayProvider.WECHAT.ordinal())
                 .setSeqId(System.currentTimeMillis());
