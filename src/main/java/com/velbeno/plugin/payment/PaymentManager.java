@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages;
@@ -135,7 +135,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		this.rechargeProviders = new ArrayList();
 		this.payItems = new ArrayList();
 		this.retryOrderIds = new HashSet();
-		this.sessionManager = AppGlobals.getServiceAdapter();
+		this.sessionManager = GifshowApplication.getSettings();
 		this.mainHandler = new Handler(Looper.getMainLooper());
 		this.initialized = false;
 	}
@@ -180,10 +180,10 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 								ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
 								contentPackage.paymentPackage = paymentPackage;
 								LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(2, 8);
-								LogManager logManager = AppGlobals.getLogManager();
+								LogManager logManager = GifshowApplication.getLogManager();
 								eventInfo.referrer = requestId;
 								eventInfo.contentPackage = contentPackage;
-								logManager.log(eventInfo);
+								logManager.logTaskEvent(eventInfo);
 								this.confirmPay(PaymentConfigResponse.PayProvider.valueOf(parts[1]), 1, parts[0]).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrySuccessConsumer(this, entry, parts, requestId), new RetryErrorConsumer(this, entry, parts, requestId));
 							}
 						} else {
@@ -197,7 +197,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 
 			// Set even when the replay threw, so the queue is never replayed twice.
 			this.initialized = true;
-			AppGlobals.getApplication().registerActivityLifecycleCallbacks(this.lifecycleWatcher);
+			GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(this.lifecycleWatcher);
 		}
 
 	}
@@ -261,7 +261,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 
 	@Override
 	public final io.reactivex.Observable<WalletResponse> fetchWallet() {
-		return AppGlobals.getApiService().getWalletInfo().map(new ResponseMapper<>()).doOnNext(this.walletConsumer);
+		return GifshowApplication.getPayService().getWalletInfo().map(new ResponseMapper<>()).doOnNext(this.walletConsumer);
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	public final io.reactivex.Observable<PaymentConfigResponse> fetchPaymentConfig() {
 		// Requires a current activity in the lifecycle watcher, because its source is sent with
 		// the request.
-		return AppGlobals.getApiService().paymentConfig(this.lifecycleWatcher.currentActivity.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
+		return GifshowApplication.getPayService().paymentConfig(this.lifecycleWatcher.currentActivity.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
 	}
 
 	/**
@@ -319,16 +319,16 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 			switch (provider) {
 				case ALIPAY:
 					if (step == 3) {
-						request = AppGlobals.getApiService().rewardAlipayConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().rewardAlipayConfirmPay(params).map(new ResponseMapper<>());
 					} else {
-						request = AppGlobals.getApiService().alipayConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().alipayConfirmPay(params).map(new ResponseMapper<>());
 					}
 					break;
 				case WECHAT:
 					if (step == 3) {
-						request = AppGlobals.getApiService().rewardWechatConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().rewardWechatConfirmPay(params).map(new ResponseMapper<>());
 					} else {
-						request = AppGlobals.getApiService().wechatConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().wechatConfirmPay(params).map(new ResponseMapper<>());
 					}
 					break;
 				default:
@@ -353,7 +353,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	public final void handleError(Throwable throwable) {
 		// 43200000 ms is 12 hours. The alert shows only when the session is longer than that, and
 		// a null duration skips it.
-		if (AppGlobals.getServiceAdapter().getSessionDuration() != null && AppGlobals.getServiceAdapter().getSessionDuration() > 43200000L) {
+		if (GifshowApplication.getSettings().getSessionDuration() != null && GifshowApplication.getSettings().getSessionDuration() > 43200000L) {
 			ToastUtil.alert(this.appContext.getString(R.string.system_log_exception));
 		}
 
@@ -476,7 +476,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 
 	@Override
 	public final void release() {
-		AppGlobals.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleWatcher);
+		GifshowApplication.getAppContext().unregisterActivityLifecycleCallbacks(this.lifecycleWatcher);
 		this.listeners.clear();
 		this.initialized = false;
 	}

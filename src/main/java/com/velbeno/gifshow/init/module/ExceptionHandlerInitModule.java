@@ -48,8 +48,8 @@ import com.velbeno.utility.config.Defaults;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.utility.io.FileUtils;
 
-import io.reactivex.l;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
       // The crash-count path is set only in the foreground, with Defaults.enabled false and the
       // protector enabled. Otherwise native init gets an empty path and false.
       if (AppUtils.isAppInForeground(base) && !Defaults.enabled
-          && ProtectorInitModule.getProtectorState().state.enabled) {
+          && ProtectorInitModule.getProtectorState().config.enabled) {
         crashCountFilePath = ProtectorPaths.crashCountFile.getPath();
       }
       if (!StringUtils.isEmpty(crashCountFilePath)) {
@@ -126,7 +126,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 1;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -154,7 +154,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 4;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -181,7 +181,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           event.type = 3;
           event.androidPatchBaseVersion = StringUtils.emptyIfNull(GifshowApplication.deviceBrand);
           event.androidPatchVersion = StringUtils.emptyIfNull(GifshowApplication.osVersion);
-          GifshowApplication.getLogManager().addEvent(event);
+          GifshowApplication.getLogManager().logExceptionEvent(event);
         }
 
         @Override
@@ -228,7 +228,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
       GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(lifecycleCallback);
 
       eventAddedListener = new EventAddedListener();
-      GifshowApplication.getLogManager().addListener(eventAddedListener);
+      GifshowApplication.getLogManager().setEventAddedListener(eventAddedListener);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -268,7 +268,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
   abstract class BaseExceptionUploader implements ExceptionUploader {
 
     @Override
-    public final l<Boolean> uploadLogFile(File file, String bizName) {
+    public final Observable<Boolean> uploadLogFile(File file, String bizName) {
       int type = UploadUtils.CommonUploadBizType.APP_CRASH_LOG_FILE.mType;
       return ImplRegistry.getInstance(CommonUploadService.class)
           .getUploadToken(type, "zip")
@@ -277,8 +277,8 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           .flatMap(accessKey -> successResult());
     }
 
-    final q<Boolean> successResult() {
-      return l.just(true);
+    final ObservableSource<Boolean> successResult() {
+      return Observable.just(true);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
 
     @Override
     public final ExceptionMessage fetchExceptionDetail(Throwable throwable,
-        @android.support.annotation.a ExceptionMessage exceptionMessage) {
+        @android.support.annotation.NonNull ExceptionMessage exceptionMessage) {
       // Fills the given message in place and returns that same instance.
       CrashReporter.fillExceptionMessage(throwable, exceptionMessage);
       return exceptionMessage;
@@ -317,7 +317,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
 
         fos.write("ActivityRecord: \n".getBytes());
         for (ActivityRecord record : Optional
-            .fromNullable(GifshowApplication.getLogManager().getFragmentRegistry())
+            .fromNullable(GifshowApplication.getLogManager().getCurrentFragmentRegistry())
             .transform(registry -> registry.getAll())
             .or(Collections.<ActivityRecord>emptyList())) {
           fos.write(record.toString().getBytes());

@@ -32,7 +32,7 @@ public class LogSDKInitModule extends AppInitModule {
    */
   public static void syncGlobalId() {
     if (!StringUtils.isEmpty((CharSequence) GifshowApplication.sessionTag)) {
-      DebugLog2.log("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
+      DebugLog2.debug("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
       Kanas.get().updateGlobalId(GifshowApplication.sessionTag);
     }
   }
@@ -62,6 +62,11 @@ public class LogSDKInitModule extends AppInitModule {
             @Override
             public String userId() {
               return GifshowApplication.currentUser.getId();
+            }
+
+            @Override
+            public String sid() {
+              return GifshowApplication.currentUser.getSid();
             }
 
             @Override

@@ -40,7 +40,7 @@ public final class PaymentLogger {
         contentEventInfo.index = toSourceCode(source);
         contentEventInfo.resultPackage = resultPackage;
         contentEventInfo.contentPackage = contentPackage;
-        logManager.log(contentEventInfo);
+        logManager.logTaskEvent(contentEventInfo);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class PaymentLogger {
                 .of(9, 10);
         LogManager logManager = GifshowApplication.getLogManager();
         contentEventInfo.contentPackage = contentPackage;
-        logManager.log(contentEventInfo);
+        logManager.logTaskEvent(contentEventInfo);
     }
 
     // Maps the payment entry source to its log code; unknown sources map to 0.

@@ -25,9 +25,9 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
         // Fen 0 marks the custom-amount entry appended last by the load consumer.
         if (rechargeItem.mFen == 0) {
             str = rechargeFragment.getString(R.string.other_recharge_amount);
-        } else if (rechargeItem.mFen == GifshowApplication.getPaymentPlugin().getBonusRechargeFen()) {
+        } else if (rechargeItem.mFen == GifshowApplication.getPayment().getFrozenCoins()) {
             Long yuan = Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen));
-            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.mFen) + "+" + GifshowApplication.getPaymentPlugin().getBonusDescription());
+            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.mFen) + "+" + ((com.velbeno.plugin.payment.PaymentManager) GifshowApplication.getPayment()).getFirstTimeGiftCoins());
         } else {
             str = rechargeFragment.getString(R.string.recharge_item, Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen)), Long.valueOf(rechargeItem.mKwaiCoin));
         }

@@ -21,7 +21,7 @@ final class RechargeAmountLoadConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         RechargeKwaiCoinListFragment rechargeFragment = this.rechargeFragment;
-        rechargeFragment.amountList = ((PaymentManager) GifshowApplication.getPaymentPlugin()).getPayItems();
+        rechargeFragment.amountList = ((PaymentManager) GifshowApplication.getPayment()).getPayItems();
         // A null or empty list leaves the grid, decorations and selection untouched.
         if (!(rechargeFragment.amountList == null || rechargeFragment.amountList.size() == 0)) {
             PaymentConfigResponse.RechargeItem customAmountItem = new PaymentConfigResponse.RechargeItem();

@@ -107,6 +107,11 @@ public class RunApp {
             if (intent == null) {
                 return null;
             }
+            if (intent.getComponent() != null && !exists(intent.getComponent().getClassName())) {
+                System.out.println("the manifest's launcher " + intent.getComponent().getClassName()
+                        + " is not in the build yet");
+                return null;
+            }
         } else {
             if (!exists(name)) {
                 return null;
