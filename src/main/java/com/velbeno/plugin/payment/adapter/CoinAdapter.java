@@ -59,7 +59,7 @@ public final class CoinAdapter<T>
     CoinViewHolder holder = (CoinViewHolder)view.getTag();
     if (holder != null)
     {
-      int position = holder.c();
+      int position = holder.getAdapterPosition();
       // The selection changes before the listener runs, so the listener sees the new selection.
       setSelectedPosition(position);
       if (clickListener != null) {

@@ -18,7 +18,7 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
     }
 
     @Override
-    public final void bindViewHolder(CoinAdapter.CoinViewHolder viewHolder, Object item, int position) {
+    public final void bind(CoinAdapter.CoinViewHolder viewHolder, Object item, int position) {
         String str;
         RechargeKwaiCoinListFragment rechargeFragment = this.rechargeFragment;
         PaymentConfigResponse.RechargeItem rechargeItem = (PaymentConfigResponse.RechargeItem) item;
@@ -43,6 +43,6 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
             viewHolder.secondaryTitle.setText(("(" + parts[1]).trim());
             viewHolder.secondaryTitle.setVisibility(0);
         }
-        viewHolder.a.setActivated(viewHolder.c() == position);
+        viewHolder.itemView.setActivated(viewHolder.getAdapterPosition() == position);
     }
 }

@@ -30,7 +30,7 @@ final class RechargeAmountClickListener implements CoinAdapter.OnItemClickListen
             FloatEditorFragment.Arguments arguments = new FloatEditorFragment.Arguments().setEnableAtFriends(false).setEnableEmoji(false).setCancelWhileKeyboardHidden(false).setFinishButtonText(rechargeFragment.getString(R.string.ok)).setKeyboardType(2).setShowEmojiFirst(false).setHintText(rechargeFragment.getString(R.string.input_recharge_amount));
             FloatEditorFragment editorFragment = new FloatEditorFragment();
             editorFragment.setArguments(arguments.build());
-            editorFragment.listener = new RechargeKwaiCoinListFragment$5(rechargeFragment);
+            editorFragment.listener = new RechargeEditorListener(rechargeFragment);
             editorFragment.show(rechargeFragment.getActivity().getSupportFragmentManager(), rechargeFragment.getClass().getName());
         } else {
             PaymentConfigResponse.RechargeItem moneyItem = rechargeFragment.amountAdapter.getItemAt(rechargeFragment.amountAdapter.getItemCount() - 1);

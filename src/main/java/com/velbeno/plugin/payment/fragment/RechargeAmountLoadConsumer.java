@@ -33,14 +33,14 @@ final class RechargeAmountLoadConsumer implements Consumer {
             // Removes the fragment's stored spacing decoration before adding a 5dp one.
             rechargeFragment.mRechargeGridAmount.removeItemDecoration(rechargeFragment.spaceDecoration);
             rechargeFragment.mRechargeGridAmount.addItemDecoration(new CoinAdapter.SpacingDecoration(UiUtils.dpToPx(rechargeFragment.getContext(), 5.0f)));
-            rechargeFragment.gridLayoutManager.g = new RechargeKwaiCoinListFragment$6(rechargeFragment);
+            rechargeFragment.gridLayoutManager.setSpanSizeLookup(new RechargeGridSpanSizeLookup(rechargeFragment));
             // After the append the size is at least 2, so index 1 is picked. With three presets
             // that is the second preset. With one preset it is the custom entry, with fen 0.
             int selectedPosition = rechargeFragment.amountList.size() > 1 ? 1 : 0;
             rechargeFragment.amountAdapter.items = rechargeFragment.amountList;
             rechargeFragment.mGiftCoinsNotice.setVisibility(8);
             rechargeFragment.amountAdapter.setSelectedPosition(selectedPosition);
-            rechargeFragment.amountAdapter.a_4.b();
+            rechargeFragment.amountAdapter.notifyDataSetChanged();
             // Tells the presenter about the initial selection so it matches the highlighted cell.
             rechargeFragment.rechargePresenter.withAmount(rechargeFragment.amountList.get(selectedPosition).mKwaiCoin, rechargeFragment.amountList.get(selectedPosition).mFen);
         }

@@ -202,10 +202,10 @@ public class RechargeKwaiCoinListFragment extends BaseRecyclerFragment {
                     this.mRechargeGridAmount.addItemDecoration(this.spaceDecoration);
                     this.mRechargeGridAmount.setLayoutManager(this.gridLayoutManager);
                     this.amountAdapter = new CoinAdapter<>(this.amountSelectListener);
-                    this.amountAdapter.itemClickListener = this.amountClickListener;
+                    this.amountAdapter.clickListener = this.amountClickListener;
                     this.amountAdapter.items = this.amountList;
                     this.mRechargeGridAmount.setAdapter(this.amountAdapter);
-                    this.amountAdapter.selectPosition(i);
+                    this.amountAdapter.setSelectedPosition(i);
                 }
             }
             this.mButton.setOnClickListener(new DebouncedClickListener() {

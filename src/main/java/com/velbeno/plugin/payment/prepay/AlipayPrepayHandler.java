@@ -57,7 +57,7 @@ public final class AlipayPrepayHandler
         // Unlike the other overloads, this one registers no PaymentManager error consumer.
         GifshowApplication.getPayment().fetchOrderInfo(payParam)
             .flatMap(AlipayPrepayMapper.INSTANCE)
-            .subscribe(response -> onPrepayResponse(response, paymentResultListener), new AlipayPrepayErrorConsumer(this, paymentResultListener));
+            .subscribe(response -> onPrepayResponse((KwaiPrepayResponse) response, paymentResultListener), new AlipayPrepayErrorConsumer(this, paymentResultListener));
     }
     
     @Override
@@ -76,7 +76,7 @@ public final class AlipayPrepayHandler
         // The coupon id is written straight onto the builder's param before build.
         builder.param.setKsCouponId(couponId);
         // doOnError runs PaymentManager's error consumer before the subscriber's error handler.
-        ksPayManager.fetchOrderInfo(builder.build().toJson()).flatMap(AlipayPrepayPayMapper.INSTANCE).doOnError(((PaymentManager)GifshowApplication.getPayment()).errorConsumer).subscribe(response -> onPrepayResponse(response, callback), new AlipayPrepayErrorHandler(this, callback));
+        ksPayManager.fetchOrderInfo(builder.build().toJson()).flatMap(AlipayPrepayPayMapper.INSTANCE).doOnError(((PaymentManager)GifshowApplication.getPayment()).errorConsumer).subscribe(response -> onPrepayResponse((KwaiPrepayResponse) response, callback), new AlipayPrepayErrorHandler(this, callback));
     }
     
     @Override
@@ -97,7 +97,7 @@ public final class AlipayPrepayHandler
         GifshowApplication.getPayment().fetchOrderInfo(rewardParam)
             .flatMap(RewardAlipayPrepayMapper.INSTANCE)
             .doOnError(((PaymentManager)GifshowApplication.getPayment()).errorConsumer)
-            .subscribe(response -> onPrepayResponse(response, callbackListener), new RewardErrorConsumer(this, callbackListener));
+            .subscribe(response -> onPrepayResponse((KwaiPrepayResponse) response, callbackListener), new RewardErrorConsumer(this, callbackListener));
     }
     
     @Override
@@ -121,7 +121,7 @@ public final class AlipayPrepayHandler
             .build().toJson();
         GifshowApplication.getPayment().fetchOrderInfo(fansTopParam).flatMap(AlipayFansPrepayMapper.INSTANCE)
             .doOnError(((PaymentManager)GifshowApplication.getPayment()).errorConsumer)
-            .subscribe(response -> onPrepayResponse(response, callbackListener), new FansTopErrorConsumer(this, callbackListener));
+            .subscribe(response -> onPrepayResponse((KwaiPrepayResponse) response, callbackListener), new FansTopErrorConsumer(this, callbackListener));
     }
     
     /**

@@ -48,7 +48,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
     @Override
     @SuppressLint({"CheckResult"})
     public final void pay(long kwaiCoin, long moneyFen, PaymentResultListener paymentResultListener) {
-        // This variant has no doOnError, so only WechatPrepayErrorConsumer sees failures.
+        // This variant has no doOnError, so only PrepayErrorConsumer sees failures.
         GifshowApplication.getPayment().fetchOrderInfo(WechatPrepayParam.newBuilder().setFen(moneyFen).setKsCoin(kwaiCoin).setUserId(Long.parseLong(GifshowApplication.currentUser.getId()))
                 .setClientTimestamp(System.currentTimeMillis()).setProvider(PaymentConfigResponse.PayProvider.WECHAT.ordinal())
                 .setSeqId(System.currentTimeMillis()).build().toJson()).flatMap(WechatPrepayMapper2.INSTANCE).subscribe(response -> {
@@ -56,7 +56,7 @@ public final class WechatPaymentProvider extends BasePayHandler {
                 paymentResultListener.onPaymentCancel();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
-        }, new WechatPrepayErrorConsumer(paymentResultListener));
+        }, new PrepayErrorConsumer(paymentResultListener));
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class WechatPaymentProvider extends BasePayHandler {
                 .setSeqId(System.currentTimeMillis());
         // The coupon is set on builder.param before build(), so it ends up in the serialized JSON.
         builder.param.setKsCouponId(couponId);
-        paymentPlugin.fetchOrderInfo(builder.build().toJson()).flatMap(CouponPrepayMapper.INSTANCE).doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
+        paymentPlugin.fetchOrderInfo(builder.build().toJson()).flatMap(WechatPrepayMapper.INSTANCE).doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
             if (paymentResultListener != null) {
                 paymentResultListener.onPaymentCancel();
             }
             handleResponse((KwaiPrepayResponse) response, paymentResultListener);
-        }, new CouponPrepayErrorConsumer(paymentResultListener));
+        }, new OrderErrorConsumer(paymentResultListener));
     }
 
     @Override
