@@ -278,7 +278,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	public final io.reactivex.Observable<PaymentConfigResponse> fetchPaymentConfig() {
 		// Requires a current activity in the lifecycle watcher, because its source is sent with
 		// the request.
-		return GifshowApplication.getPayService().paymentConfig(this.lifecycleWatcher.currentActivity.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
+		return GifshowApplication.getPayService().paymentConfig(this.lifecycleWatcher.state.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
 	}
 
 	/**

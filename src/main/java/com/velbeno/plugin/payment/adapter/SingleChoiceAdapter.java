@@ -32,7 +32,7 @@ public class SingleChoiceAdapter<T>
     }
     
     @Override
-    protected final void bindViewHolder(int position, ViewHolder viewHolder)
+    public final void bindViewHolder(int position, ViewHolder viewHolder)
     {
         // The position is stored on the holder because onClick reads it back from there.
         viewHolder.position = position;
@@ -50,7 +50,7 @@ public class SingleChoiceAdapter<T>
     @Override
     public void onClick(View view)
     {
-        ViewHolder holder = getHolder(view);
+        ViewHolder holder = getViewHolder(view);
         if (holder != null)
         {
             int position = holder.position;

@@ -15,7 +15,7 @@ public final class PaymentLogger {
     /**
      * Logs the recharge amount as the element name, so an amount of 60 is logged as "60".
      */
-    public static void logBindPhoneClick(PaymentConfigResponse.RechargeItem rechargeItem) {
+    public static void logRechargeClick(PaymentConfigResponse.RechargeItem rechargeItem) {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 8;
         elementPackage.type = 1;

@@ -82,12 +82,12 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
         }
 
         @Override
-        protected final ViewHolder createViewHolder(int type, ViewGroup parent) {
+        public final ViewHolder createViewHolder(int type, ViewGroup parent) {
             return new ViewHolder(TouchUtils.inflateViewFromContext(PhotoRewardFragment.this.getContext(), R.layout.photo_reward_grid_item));
         }
 
         @Override
-        protected final void bindViewHolder(final int position, ViewHolder holder) {
+        public final void bindViewHolder(final int position, ViewHolder holder) {
             final Integer amount = (Integer) getItem(position);
             View itemContainer = holder.findView(R.id.photo_reward_item_container);
             TextView amountTextView = (TextView) holder.findView(R.id.photo_reward_item_amount);
@@ -167,7 +167,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
         // The provider is not checked here. updateRewardButton keeps the button disabled while
         // either the amount or the provider is missing.
         if (rewardAmount != 0 && rewardOptions != null) {
-            e();
+            dismiss();
             // Paying through WeChat needs its app installed. Otherwise only a toast is shown and
             // no payment starts.
             if (payProvider == PayProvider.WECHAT && !AppUtils.isAppInstalled(getActivity(), "com.tencent.mm")) {
@@ -188,7 +188,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
                 photoPackage.index = photo.getPosition();
 
                 ClientContent.PaymentPackage paymentPackage = new ClientContent.PaymentPackage();
-                paymentPackage.provider = PaymentLogger.getLogProvider(payProvider);
+                paymentPackage.provider = PaymentLogger.toProviderCode(payProvider);
 
                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                 contentPackage.photoPackage = photoPackage;

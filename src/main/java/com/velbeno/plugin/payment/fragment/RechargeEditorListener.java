@@ -33,7 +33,7 @@ final class RechargeEditorListener implements FloatEditorFragment.EditorListener
                 rechargeItem.mKwaiCoin = this.kwaiCoinListFragment.rechargePresenter.kwaiCoin;
                 rechargeItem.mFen = this.kwaiCoinListFragment.rechargePresenter.moneyFen;
                 this.kwaiCoinListFragment.amountAdapter.notifyDataSetChanged();
-                PaymentLogger.logBindPhoneClick(rechargeItem);
+                PaymentLogger.logRechargeClick(rechargeItem);
                 return;
             }
             DebugLogger.debug("ks://recharge_list", "recharge", "dataInvalid", "true", "money", text);

@@ -40,12 +40,12 @@ public class RechargeFirstTimeSuccessDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The count stays 0 when the fragment has no arguments.
-            coinCount = (b("coins", Long.valueOf(0L)).longValue());
+            coinCount = (arguments.getLong("coins", Long.valueOf(0L)));
         }
     }
 
@@ -68,6 +68,6 @@ public class RechargeFirstTimeSuccessDialogFragment extends DialogFragment {
         if (dismissListener != null) {
             dismissListener.onClick();
         }
-        e();
+        dismiss();
     }
 }

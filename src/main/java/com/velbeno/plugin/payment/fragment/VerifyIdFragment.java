@@ -49,7 +49,7 @@ public final class VerifyIdFragment extends BaseRecyclerFragment {
                 }
                 // The progress dialog is shown before the request. Either the success or the error
                 // consumer dismisses it.
-                verifyIdFragment.progressFragment.show(verifyIdFragment.A, "verify");
+                verifyIdFragment.progressFragment.show(verifyIdFragment.getFragmentManager(), "verify");
                 // ResponseMapper unwraps the response. Success finishes the screen; a failure
                 // shows an error dialog and leaves the fields for retry.
                 GifshowApplication.getPayService().verifyIdCard(name, idNumber).map(new ResponseMapper<>()).subscribe(new VerifyIdSuccessConsumer(verifyIdFragment), new VerifyIdErrorConsumer(verifyIdFragment));

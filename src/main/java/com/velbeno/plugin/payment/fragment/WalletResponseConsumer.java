@@ -23,7 +23,7 @@ final class WalletResponseConsumer implements Consumer {
             TipsManager.hideTips(fragment.rootView, new TipsType[]{TipsType.LOADING});
             fragment.wallet = walletResponse;
             fragment.updateKwaiCoinView(walletResponse);
-            fragment.showAccountAlerts(walletResponse);
+            fragment.showPropertyAlert(walletResponse);
         }
     }
 }
