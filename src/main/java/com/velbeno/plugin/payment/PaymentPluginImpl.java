@@ -108,8 +108,8 @@ public class PaymentPluginImpl implements PaymentPlugin {
       }
     }, new ErrorDialogConsumer() {
       @Override
-      public void accept(Throwable t) {
-        handleError(t);
+      public void accept(Object t) {
+        handleError((Throwable) t);
       }
 
       @Override
