@@ -2,7 +2,7 @@ package com.velbeno.plugin.payment;
 
 import android.text.TextUtils;
 
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
 import com.velbeno.retrofit.model.KwaiException;
 
@@ -33,7 +33,7 @@ final class ConfirmPayErrorConsumer implements Consumer {
 		// Queued only for step 1, and only when the error is not a KwaiException or carries a
 		// retryable code.
 		if (step == 1 && (!(throwable instanceof KwaiException) || PaymentManager.isRetryable((KwaiException)throwable))) {
-			PaymentManager paymentManager = (PaymentManager) AppGlobals.getPaymentManager();
+			PaymentManager paymentManager = (PaymentManager) GifshowApplication.getPayment();
 			if (!TextUtils.isEmpty(orderId)) {
 				// The format must match the split in initialize. Because this is a set, a repeated
 				// failure adds no duplicate.

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.payment;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
@@ -40,9 +40,9 @@ final class RetrySuccessConsumer implements Consumer {
         content.paymentPackage = ppackage;
         ppackage.provider = PaymentLogger.toProviderCode(fProvider);
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(7, 8);
-        LogManager logManager = AppGlobals.getLogManager();
+        LogManager logManager = GifshowApplication.getLogManager();
         eventInfo.contentPackage = content;
         eventInfo.referrer = requestId;
-        logManager.log(eventInfo);
+        logManager.logTaskEvent(eventInfo);
     }
 }
