@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.gamelive.model.QGameUrl;
 import com.velbeno.gifshow.util.BitmapUtil;
+import com.velbeno.utility.AppConfig;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -87,7 +87,7 @@ public final class HtmlImageUtils {
         // 160 is Android's baseline density.
         picBitmap.setDensity(160);
         BitmapDrawable scaledBitmapDrawable = new BitmapDrawable(picBitmap);
-        int EXPECTED_DISPLAY_WIDTH = (int) (((float) UiUtils.getScreenWidth(GifshowApplication.getAppContext())) * 0.5f);
+        int EXPECTED_DISPLAY_WIDTH = (int) (((float) UiUtils.getScreenWidth(AppConfig.context)) * 0.5f);
         float scale = ((float) EXPECTED_DISPLAY_WIDTH) / ((float) picBitmap.getWidth());
         scaledBitmapDrawable.setBounds(0, 0, EXPECTED_DISPLAY_WIDTH, (int) (((float) picBitmap.getHeight()) * scale));
         return scaledBitmapDrawable;

@@ -86,7 +86,7 @@ public abstract class BitmapUtil {
         return exifOrientation;
     }
 
-    public static byte[] toJpegBytes(@android.support.annotation.a Bitmap bitmap) {
+    public static byte[] toJpegBytes(@android.support.annotation.NonNull Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Encodes as JPEG at quality 98. Closing the byte stream afterwards has no effect on the
         // returned data.
