@@ -151,7 +151,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
                         tripStatEvent.duration = System.currentTimeMillis() - wrapper.getGift().mClientTimestamp;
                         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
                         statPackage.roundTripStatEvent = tripStatEvent;
-                        ClientLogger.logStat(statPackage);
+                        ClientLogger.logStatEvent(statPackage);
                         continue;
                     }
                 } else if (wrapper.getGrabRedPack() != null) {

@@ -20,7 +20,7 @@ public final class RedPacketLogger {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.name = "pre_send_red_pack";
         elementPackage.type = 1;
-        ClientLogger.logElementEvent(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
     }
 
     public static void logOpenRedPackDetail(RedPacket redPacket) {
@@ -38,7 +38,7 @@ public final class RedPacketLogger {
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(1, 509);
 
         eventInfo.taskDetailPackage = taskDetailPackage;
-        ClientLogger.logContentEvent(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
 
     }
 
@@ -51,7 +51,7 @@ public final class RedPacketLogger {
             ClientEvent.ElementPackage element = new ClientEvent.ElementPackage();
             element.name = "see_red_pack_luck";
             element.type = 1;
-            ClientLogger.logElementEvent(1, element, null);
+            ClientLogger.logClickEvent(1, element, null);
         }
     }
 

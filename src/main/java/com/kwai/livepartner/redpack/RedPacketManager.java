@@ -184,7 +184,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                         taskDetailPackage.sendRedPackDetailPackage = detailPackage;
                         LogPackages.ContentEventInfo contentPackage = LogPackages.ContentEventInfo.of(1, 507);
                         contentPackage.taskDetailPackage = taskDetailPackage;
-                        ClientLogger.logContentEvent(contentPackage);
+                        ClientLogger.logTaskEvent(contentPackage);
                         appendRedPacket(hongbaoGrade, redPacket, luckNumber, liveStreamId);
                     }
                 };
@@ -199,7 +199,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 elementPackage.name = "pre_append_red_pack";
                 elementPackage.type = 1;
-                ClientLogger.logElementEvent(1, elementPackage, null);
+                ClientLogger.logClickEvent(1, elementPackage, null);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 taskDetailPackage.sendRedPackDetailPackage = sendRedPackDetailPackage;
                 LogPackages.ContentEventInfo contentEventInfo = LogPackages.ContentEventInfo.of(1, 507);
                 contentEventInfo.taskDetailPackage = taskDetailPackage;
-                ClientLogger.logContentEvent(contentEventInfo);
+                ClientLogger.logTaskEvent(contentEventInfo);
                 // This logs the attempt; the outcome is logged separately by createRedPacket's
                 // handlers.
                 createRedPacket(hongbaoGrade, luckNumber, RedPacketManager.this.liveStreamId);
@@ -409,7 +409,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     elementPackage.name = "red_pack_recharge_insufficient_cancel";
                     elementPackage.type = 1;
-                    ClientLogger.logElementEvent(1, elementPackage, null);
+                    ClientLogger.logClickEvent(1, elementPackage, null);
                 }
             }
         });
@@ -449,7 +449,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         taskDetailPackage.openRedPackDetailPackage = detailPackage;
         LogPackages.ContentEventInfo contentPackage = LogPackages.ContentEventInfo.of(7, 509);
         contentPackage.taskDetailPackage = taskDetailPackage;
-        ClientLogger.logContentEvent(contentPackage);
+        ClientLogger.logTaskEvent(contentPackage);
 
         // Logging still happens after the activity is gone; only the UI work is skipped.
         if (this.activity == null) {
@@ -510,7 +510,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.name = "slow_grab_see_red_pack_luck";
                         elementPackage.type = 1;
-                        ClientLogger.logElementEvent(1, elementPackage, null);
+                        ClientLogger.logClickEvent(1, elementPackage, null);
                     }
                 }
             };
@@ -772,7 +772,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
                 taskDetailPackage.sendRedPackDetailPackage = detailPackage;
                 contentEventInfo.taskDetailPackage = taskDetailPackage;
-                ClientLogger.logContentEvent(contentEventInfo);
+                ClientLogger.logTaskEvent(contentEventInfo);
             }
         };
         final ErrorDialogConsumer errorHandler = new ErrorDialogConsumer() {
@@ -810,7 +810,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 resultPackage.domain = 3;
                 contentEventInfo.taskDetailPackage = taskDetailPackage;
                 contentEventInfo.resultPackage = resultPackage;
-                ClientLogger.logContentEvent(contentEventInfo);
+                ClientLogger.logTaskEvent(contentEventInfo);
                 // Only a KwaiException carries a server error code; other errors are only logged.
                 if (!(throwable instanceof KwaiException)) {
                     return;
@@ -952,7 +952,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
                 taskDetailPackage.sendRedPackDetailPackage = detailPackage;
                 contentEventInfo.taskDetailPackage = taskDetailPackage;
-                ClientLogger.logContentEvent(contentEventInfo);
+                ClientLogger.logTaskEvent(contentEventInfo);
             }
         };
         final ErrorDialogConsumer errorHandler = new ErrorDialogConsumer() {
@@ -993,7 +993,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 resultPackage.domain = 3;
                 contentEventInfo.taskDetailPackage = taskDetailPackage;
                 contentEventInfo.resultPackage = resultPackage;
-                ClientLogger.logContentEvent(contentEventInfo);
+                ClientLogger.logTaskEvent(contentEventInfo);
                 if (throwable instanceof KwaiException) {
                     // Same codes as createRedPacket, plus 887, which closes the send dialog and
                     // offers to send a new packet.
@@ -1075,7 +1075,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
             }
             contentEventInfo.taskDetailPackage = taskDetailPackage;
             contentEventInfo.resultPackage = resultPackage;
-            ClientLogger.logContentEvent(contentEventInfo);
+            ClientLogger.logTaskEvent(contentEventInfo);
 
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
@@ -1234,7 +1234,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         resultPackage.domain = 3;
         contentEventInfo.taskDetailPackage = taskDetailPackage;
         contentEventInfo.resultPackage = resultPackage;
-        ClientLogger.logContentEvent(contentEventInfo);
+        ClientLogger.logTaskEvent(contentEventInfo);
         if (throwable instanceof KwaiException) {
             final KwaiException kwaiException = (KwaiException) throwable;
             switch (kwaiException.getErrorCode()) {

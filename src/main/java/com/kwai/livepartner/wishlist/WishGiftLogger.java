@@ -29,6 +29,6 @@ public final class WishGiftLogger {
     showEvent.elementPackage = elementPackage;
     showEvent.contentPackage = contentPackage;
 
-    ClientLogger.logEvent(urlPackage, showEvent);
+    ClientLogger.logShowEvent(urlPackage, showEvent);
   }
 }

@@ -99,7 +99,7 @@ public final class WishesManager
     pp.identity = StringUtils.isEmpty((CharSequence) identity) ? "心愿单" : identity;
     ClientContent.ContentPackage cp = new ClientContent.ContentPackage();
     cp.photoPackage = pp;
-    ClientLogger.logEvent(up, StringUtils.isEmpty((CharSequence) identity) ? "心愿单" : identity, ep, cp);
+    ClientLogger.logClickEvent(up, StringUtils.isEmpty((CharSequence) identity) ? "心愿单" : identity, ep, cp);
 
     // Null or empty ids are passed as empty strings, never null.
     createFragment =
@@ -125,7 +125,7 @@ public final class WishesManager
     cp.photoPackage = pp;
     // Unlike the fragment arguments below, these log values are passed as they are and may be
     // null.
-    ClientLogger.logEvent(up, wishListId, ep, cp);
+    ClientLogger.logClickEvent(up, wishListId, ep, cp);
 
     detailFragment =
         NewWishesDetailFragment.newInstance(

@@ -51,7 +51,7 @@ public final class ShareLogger {
         if (!"".equals(getPreInfoKey())) {
             shareEvent.photoInfo = getPreInfoKey();
         }
-        ClientLogger.log(shareEvent);
+        ClientLogger.logShareEvent(shareEvent);
     }
 
     /**

@@ -69,7 +69,7 @@ public final class ShareLogger2 {
             event.expTag = StringUtils.emptyIfNull(photo.getExpTag());
         }
 
-        ClientLogger.logEvent(event);
+        ClientLogger.logShareEvent(event);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ShareLogger2 {
             shareEvent.expTag = StringUtils.emptyIfNull(photo.getExpTag());
         }
 
-        ClientLogger.logEvent(shareEvent);
+        ClientLogger.logShareEvent(shareEvent);
     }
 
 }

@@ -27,7 +27,7 @@ final class BindPlatformErrorCallback implements Consumer<Throwable> {
         String pageSource = this.pageSource;
 
         // Every failure is logged with the page source first.
-        ClientLogger.log(
+        ClientLogger.logTaskEvent(
                 AccountSecurityActivity.buildPlatformResultLog(
                         pageSource, 8, 826, throwable));
         // Error code 544 shows a dialog that cannot be cancelled and logs element action 1105. Any
@@ -43,7 +43,7 @@ final class BindPlatformErrorCallback implements Consumer<Throwable> {
                     .show();
             ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();
             ep.action = 1105;
-            ClientLogger.logElementEvent(6, ep, null);
+            ClientLogger.logClickEvent(6, ep, null);
         } else {
             ExceptionHandler.handleException(activity, throwable);
         }

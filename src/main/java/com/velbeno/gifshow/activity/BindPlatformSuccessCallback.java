@@ -29,7 +29,7 @@ final class BindPlatformSuccessCallback implements Consumer<BindPlatformResponse
         AccountSecurityActivity activity = this.activity;
         String pageSource = this.pageSource;
 
-        ClientLogger.log(
+        ClientLogger.logTaskEvent(
                 AccountSecurityActivity.buildPlatformLog(pageSource, 826));
         ToastUtil.notify(R.string.bind_success);
         // The row to update comes from the platform in the response. A platform other than WeChat

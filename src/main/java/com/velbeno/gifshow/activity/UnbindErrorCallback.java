@@ -24,7 +24,7 @@ final class UnbindErrorCallback implements Consumer<Throwable> {
         String pageSource = this.pageSource;
 
         // The failure is logged with the page source before handling, for every error type.
-        ClientLogger.log(
+        ClientLogger.logTaskEvent(
                 AccountSecurityActivity.buildPlatformResultLog(
                         pageSource, 8, 1120, throwable));
         // Error code 546 prompts the user to bind a phone instead of showing the generic error.

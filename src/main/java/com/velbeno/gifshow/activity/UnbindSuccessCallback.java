@@ -30,7 +30,7 @@ final class UnbindSuccessCallback implements Consumer<Object> {
         View view = this.view;
 
         ToastUtil.notify(R.string.unbinde_sucess);
-        ClientLogger.log(
+        ClientLogger.logTaskEvent(
                 AccountSecurityActivity.buildPlatformLog(pageSource, 1120));
         // The clicked view decides which row returns to its bind button. The QQ nickname view
         // resets QQ, and any other view resets WeChat.

@@ -263,7 +263,7 @@ public class UserInfoEditActivity extends GifshowActivity
           ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
           elementPackage.name = UserInfoEditActivity.this.birthdayTimestamp;
           elementPackage.action = 828;
-          ClientLogger.logElementEvent(1, elementPackage, null);
+          ClientLogger.logClickEvent(1, elementPackage, null);
         }
 
         @Override
@@ -272,7 +272,7 @@ public class UserInfoEditActivity extends GifshowActivity
           ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
           elementPackage.name = "birthday_picker_cancel";
           elementPackage.action = 824;
-          ClientLogger.logElementEvent(1, elementPackage, null);
+          ClientLogger.logClickEvent(1, elementPackage, null);
         }
       };
     }

@@ -76,7 +76,7 @@ final class CdnLoadSuccessTask implements Runnable {
                         // The redirects are passed as a fresh ArrayList. Any exception here is
                         // dropped, and the stat package above has already been logged either way.
                         List<HostList.Host> serverList = HostList.buildHostList(url2, new ArrayList<>(serverRedirectList));
-                        ClientLogger.log("ktv_song_redirect_router", new Gson().toJson(serverList));
+                        ClientLogger.logCustomEvent("ktv_song_redirect_router", new Gson().toJson(serverList));
                     } catch (Exception e) {
                     }
                 }

@@ -299,7 +299,7 @@ public final class PhotoActionHelper {
         }
         ClientEvent.ElementPackage elementPackage = buildElementPackage(action, 0);
         elementPackage.name = name;
-        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class PhotoActionHelper {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;
 
-            ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
         }
     }
 }

@@ -44,7 +44,7 @@ final class KwaiIdDialogClickListener
             LogPackages.ContentEventInfo localContentEventInfo = LogPackages.ContentEventInfo.of(9, 101);
             localContentEventInfo.referrer = localKwaiIdEditFragment.requestId;
             localContentEventInfo.contentPackage = localContentPackage;
-            ClientLogger.log(localContentEventInfo);
+            ClientLogger.logTaskEvent(localContentEventInfo);
         }
     }
 }

@@ -116,7 +116,7 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
         this.requestId = UUID.randomUUID().toString();
         contentEventInfo.referrer = this.requestId;
         contentEventInfo.contentPackage = contentPackage;
-        ClientLogger.logContentEvent(contentEventInfo);
+        ClientLogger.logTaskEvent(contentEventInfo);
     }
 
     @OnClick({2131493495})

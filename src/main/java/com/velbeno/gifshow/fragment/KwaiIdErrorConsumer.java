@@ -48,6 +48,6 @@ final class KwaiIdErrorConsumer
         LogPackages.ContentEventInfo localContentEventInfo = LogPackages.ContentEventInfo.of(8, 101);
         localContentEventInfo.referrer = localKwaiIdEditFragment.requestId;
         localContentEventInfo.contentPackage = localContentPackage;
-        ClientLogger.log(localContentEventInfo);
+        ClientLogger.logTaskEvent(localContentEventInfo);
     }
 }

@@ -39,7 +39,7 @@ final class KwaiIdSaveConsumer
         LogPackages.ContentEventInfo localContentEventInfo = LogPackages.ContentEventInfo.of(7, 101);
         localContentEventInfo.referrer = localKwaiIdEditFragment.requestId;
         localContentEventInfo.contentPackage = localContentPackage;
-        ClientLogger.log(localContentEventInfo);
+        ClientLogger.logTaskEvent(localContentEventInfo);
         if (localKwaiIdEditFragment.n_())
             localKwaiIdEditFragment.l().finish();
     }

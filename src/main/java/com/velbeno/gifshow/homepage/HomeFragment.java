@@ -221,7 +221,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
                         elementPackage.name = StringUtils.emptyIfNull(str);
                         elementPackage.action = action;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-                        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+                        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                     }
                     logPageEnter(fragment);
                     // Posting defers the page-enter logging and onLoadMore until the tab layout's

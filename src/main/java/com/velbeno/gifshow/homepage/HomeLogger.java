@@ -19,7 +19,7 @@ public final class HomeLogger {
         elementPackage.type = 1;
         elementPackage.status = 0;
         elementPackage.action = i2;
-        ClientLogger.logEvent(i, elementPackage, null);
+        ClientLogger.logClickEvent(i, elementPackage, null);
     }
 
     public static void logElementClick(String tabName) {
@@ -72,7 +72,7 @@ public final class HomeLogger {
         elementPackage.type = 1;
         elementPackage.name = "home_photo_click";
         elementPackage.action = 805;
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     public static void logPullUpToEnd(List<QPhoto> list) {
@@ -102,6 +102,6 @@ public final class HomeLogger {
         elementPackage.type = 9;
         elementPackage.name = "pull_up_to_end";
         elementPackage.action = 908;
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 }

@@ -27,6 +27,6 @@ public final class PhotoLogHelper {
     ClientEvent.ElementPackage elementPackage) {
     // photo must be non-null; its id overwrites any name the caller set.
     elementPackage.name = photo.getPhotoId();
-    ClientLogger.reportElement(1, elementPackage, null);
+    ClientLogger.logClickEvent(1, elementPackage, null);
   }
 }

@@ -160,7 +160,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
           taskDetailPackage.imageDecodeDetailPackage = imageDecodeDetailPageckage;
           contentEventInfo.taskDetailPackage = taskDetailPackage;
 
-          ClientLogger.log(contentEventInfo);
+          ClientLogger.logTaskEvent(contentEventInfo);
         }
     }
 

@@ -22,6 +22,8 @@ public final class LogSession {
   ClientEvent.ElementPackage elementPackage;
   ClientContent.ContentPackage contentPackage;
   boolean paused;
+  /** How the page is left (ClientLogger.setPageLeaveType); its leave event carries it. */
+  int leaveType;
   long enterTime = -1;
   long shownMs;
 

@@ -31,6 +31,7 @@ final class PageLogger implements com.velbeno.gifshow.log.listener.PageLogger {
   private static ClientEvent.EventPackage showEvent(LogSession session, int action) {
     ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
     showEvent.action = action;
+    showEvent.subAction = action == 2 ? session.leaveType : 0;
     showEvent.status = session.logPage.getStatus() == null ? 0 : session.logPage.getStatus();
     showEvent.urlPackage = session.getUrlPackage();
     if (session.previousSession != null) {

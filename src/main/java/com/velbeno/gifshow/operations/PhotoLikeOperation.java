@@ -118,7 +118,7 @@ public final class PhotoLikeOperation {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         contentEventInfoOf.contentPackage = contentPackage;
-        ClientLogger.logEvent(contentEventInfoOf);
+        ClientLogger.logTaskEvent(contentEventInfoOf);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class PhotoLikeOperation {
         resultPackage.code = RequestUtils.getErrorCode(th);
         contentEventInfoOf.resultPackage = resultPackage;
         contentEventInfoOf.contentPackage = contentPackage;
-        ClientLogger.logEvent(contentEventInfoOf);
+        ClientLogger.logTaskEvent(contentEventInfoOf);
         ExceptionHandler.handleException(GifshowApplication.getAppContext(), th);
     }
 }

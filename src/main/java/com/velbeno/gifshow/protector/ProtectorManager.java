@@ -33,7 +33,7 @@ public final class ProtectorManager {
      * Used for every choice other than 1: logs, then resets the crash count to 0.
      */
     private static void clearState() {
-        ClientLogger.log(2, 3, "");
+        ClientLogger.logFixAppEvent(2, 3, "");
         CrashCounter.writeCrashCount(0);
     }
 
@@ -129,7 +129,7 @@ public final class ProtectorManager {
             case 1:
                 // Choice 1 logs listPaths(3) formatted by DeleteFailedPathsHelper, then resets the
                 // crash count.
-                ClientLogger.log(2, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.format(this.listPaths(3)));
+                ClientLogger.logFixAppEvent(2, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.format(this.listPaths(3)));
                 CrashCounter.writeCrashCount(0);
                 break;
             default:

@@ -187,10 +187,10 @@ public final class CrashReporter {
                     exceptionMessage.mPhotoId = "SlidePlayLogger null";
                 }
             } else {
-                PageRecord pageRecord = ClientLogger.getCurrentPage();
+                PageRecord pageRecord = ClientLogger.getCurrentUrlPackage();
                 // Author and stream ids are pulled only when the current page value is 13.
                 if (pageRecord != null && 13 == pageRecord.page.intValue()) {
-                    Matcher matcher = liveStreamPattern.matcher(ClientLogger.getCurrentPage().params);
+                    Matcher matcher = liveStreamPattern.matcher(ClientLogger.getCurrentUrlPackage().params);
                     if (matcher.lookingAt()) {
                         exceptionMessage.mLiveAuthorId = matcher.group(1);
                         exceptionMessage.mLiveStreamId = matcher.group(2);

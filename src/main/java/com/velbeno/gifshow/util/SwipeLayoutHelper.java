@@ -41,7 +41,7 @@ public final class SwipeLayoutHelper {
                 public final void onRightSwiped() {
                     // The back action is logged on every right swipe, whether or not a callback
                     // handles it.
-                    ClientLogger.logBackAction(3);
+                    ClientLogger.setPageLeaveType(3);
                     if (callback != null) {
                         callback.onRightSwiped();
                     } else {

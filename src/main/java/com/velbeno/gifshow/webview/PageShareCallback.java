@@ -34,7 +34,7 @@ final class PageShareCallback implements ShareListener {
     elementPackage.action = 935;
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
     contentPackage.thirdPartyBindPackage = thirdPartyBindPackage;
-    ClientLogger.logEvent(1, elementPackage, contentPackage);
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class LiveBarrageController {
         } else {
             elementPackage.status = 1;
         }
-        ClientLogger.logClick(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
         if (this.mBarrageView.isShown()) {
             view.setSelected(false);
             this.mBarrageView.hide();

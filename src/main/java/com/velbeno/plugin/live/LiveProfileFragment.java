@@ -802,8 +802,8 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     env.header.liveStreamId = this.params.getPhoto().getLiveStreamId();
     env.header.userId = this.params.getPhoto().getUserId();
     int page = 0;
-    if (ClientLogger.getCurrentPageInfo() != null){
-      page = ClientLogger.getCurrentPageInfo().page;
+    if (ClientLogger.getCurrentUrlPackage() != null){
+      page = ClientLogger.getCurrentUrlPackage().page;
     }
     // The page falls back to 0 when no current page info exists. params.getPhoto() must be
     // non-null here.

@@ -2,7 +2,7 @@ package com.velbeno.plugin.logging;
 
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.LogEvents;
+import com.velbeno.gifshow.log.page.LogPackages;
 
 public final class TaskDetailLogger {
     /**
@@ -16,8 +16,8 @@ public final class TaskDetailLogger {
         taskPackage.qrcodeDetailPackage = taskDetail;
 
         // Differs from the scan handler's first code (7); the second code, 44, matches.
-        LogEvents.ContentEventInfo info = LogEvents.ContentEventInfo.of(1, 44);
+        LogPackages.ContentEventInfo info = LogPackages.ContentEventInfo.of(1, 44);
         info.taskDetailPackage = taskPackage;
-        ClientLogger.log(info);
+        ClientLogger.logTaskEvent(info);
     }
 }

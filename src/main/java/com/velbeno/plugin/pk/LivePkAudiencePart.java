@@ -286,7 +286,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                     userPackage.identity = referUserId;
                     contentPackage.batchUserPackage.userPackage[0].index = 1;
                 }
-                ClientLogger.log(9, elementPackage, contentPackage);
+                ClientLogger.logClickEvent(9, elementPackage, contentPackage);
             }
             this.mScoreView.setVisibility(0);
             int placeTop = (int) this.mPlayView.getY();

@@ -2,7 +2,7 @@ package com.velbeno.plugin.qrlogin;
 
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.LogEvents;
+import com.velbeno.gifshow.log.page.LogPackages;
 
 /**
  * Logs every scan, then notifies the listener; isSuccess does not change either step.
@@ -30,9 +30,9 @@ public final class QrCodeLoginHandler implements QrCodeCallback {
         taskDetail.qrcodeContent = url;
         taskPackage.qrcodeDetailPackage = taskDetail;
 
-        LogEvents.ContentEventInfo info = LogEvents.ContentEventInfo.of(7, 44);
+        LogPackages.ContentEventInfo info = LogPackages.ContentEventInfo.of(7, 44);
         info.taskDetailPackage = taskPackage;
-        ClientLogger.log(info);
+        ClientLogger.logTaskEvent(info);
 
         // Listener is optional; when null, logging still happens.
         if (callback != null) {

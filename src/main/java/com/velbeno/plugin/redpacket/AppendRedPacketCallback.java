@@ -63,7 +63,7 @@ final class AppendRedPacketCallback implements SendRedPacketDialog.ConfirmListen
             LogPackages.ContentEventInfo contentInfo = LogPackages.ContentEventInfo.of(1, 507);
             contentInfo.taskDetailPackage = tdp;
 
-            ClientLogger.logContentEvent(contentInfo);
+            ClientLogger.logTaskEvent(contentInfo);
 
             String liveStreamId = manager.liveStreamId;
 

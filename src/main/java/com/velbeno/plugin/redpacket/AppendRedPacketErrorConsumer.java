@@ -79,7 +79,7 @@ final class AppendRedPacketErrorConsumer extends ErrorDialogConsumer {
         resultPackage.domain = 3;
         of.taskDetailPackage = taskDetailPackage;
         of.resultPackage = resultPackage;
-        ClientLogger.log(of);
+        ClientLogger.logTaskEvent(of);
         if (th instanceof KwaiException) {
             int errorCode = ((KwaiException) th).getErrorCode();
             // With code 881 or no activity, only logging and default handling happen. Otherwise

@@ -72,7 +72,7 @@ final class GrabRedPacketRunnable implements Runnable {
                         resultPackage.domain = 3;
                         of.taskDetailPackage = taskDetailPackage;
                         of.resultPackage = resultPackage;
-                        ClientLogger.log(of);
+                        ClientLogger.logTaskEvent(of);
                         if (th instanceof KwaiException) {
                             KwaiException kwaiException = (KwaiException) th;
                             int errorCode = kwaiException.getErrorCode();

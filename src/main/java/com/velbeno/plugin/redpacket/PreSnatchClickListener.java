@@ -39,7 +39,7 @@ final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketC
                         ep.name = "see_red_pack_luck";
                         ep.type = 1;
 
-                        ClientLogger.logElementEvent(1, ep, null);
+                        ClientLogger.logClickEvent(1, ep, null);
                     }
                 }
             } else if (packet.mAuthorUserInfo.mId.equals(GifshowApplication.currentUser.getId())) {

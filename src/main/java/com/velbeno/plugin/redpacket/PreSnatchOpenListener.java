@@ -45,7 +45,7 @@ final class PreSnatchOpenListener implements PreSnatchRedPacketStateView.OnSnatc
         LogPackages.ContentEventInfo contentInfo = LogPackages.ContentEventInfo.of(1, 509);
         contentInfo.taskDetailPackage = tdp;
 
-        ClientLogger.logContentEvent(contentInfo);
+        ClientLogger.logTaskEvent(contentInfo);
 
         // TextUtils.isEmpty treats null and "" alike, so both take the failure branch.
         if (!TextUtils.isEmpty(packet.mGrabToken)) {
@@ -93,7 +93,7 @@ final class PreSnatchOpenListener implements PreSnatchRedPacketStateView.OnSnatc
             failedContentInfo.taskDetailPackage = failedTdp;
             failedContentInfo.resultPackage = rp;
 
-            ClientLogger.logContentEvent(failedContentInfo);
+            ClientLogger.logTaskEvent(failedContentInfo);
 
             // The failure toast waits the same 1500 ms as the other outcomes.
             ThreadUtils.postDelayed(new GrabFailedToastTask(manager, packet), 1500L);

@@ -26,6 +26,6 @@ final class RechargeCancelClickListener implements DialogInterface.OnClickListen
         ep.type = 1;
 
         // Logged under its own element name so a cancel is counted apart from a recharge.
-        ClientLogger.logElementEvent(1, ep, null);
+        ClientLogger.logClickEvent(1, ep, null);
     }
 }

@@ -27,7 +27,7 @@ final class RechargeClickListener implements DialogInterface.OnClickListener {
         ep.name = "red_pack_recharge_insufficient";
         ep.type = 1;
 
-        ClientLogger.logElementEvent(1, ep, null);
+        ClientLogger.logClickEvent(1, ep, null);
 
         // Runs before a new PaymentCallback is registered and stored in paymentCallback. The
         // registration happens before the recharge screen starts, so the callback is in place for

@@ -18,7 +18,7 @@ public final class RedPacketLogger {
 		ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
 		elementPackage.name = "pre_send_red_pack";
 		elementPackage.type = 1;
-		ClientLogger.logElementEvent(1, elementPackage, null);
+		ClientLogger.logClickEvent(1, elementPackage, null);
 	}
 
 	//日志系统
@@ -40,7 +40,7 @@ public final class RedPacketLogger {
 		taskDetailPackage.openRedPackDetailPackage = activityReward;
 		ContentEventInfo contentEventInfo = ContentEventInfo.of(7, 509);
 		contentEventInfo.taskDetailPackage = taskDetailPackage;
-		ClientLogger.logContentEvent(contentEventInfo);
+		ClientLogger.logTaskEvent(contentEventInfo);
 	}
 
 	public static void logShowRedPack() {
@@ -58,7 +58,7 @@ public final class RedPacketLogger {
 		ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
 		elementPackage.action = 30091;
 		elementPackage.name = "redpacket";
-		ClientLogger.logElementEvent(1, elementPackage, null);
+		ClientLogger.logClickEvent(1, elementPackage, null);
 	}
 
 	static String getErrorText(Throwable e) {

@@ -127,7 +127,7 @@ public final class RedPacketManager {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.name = "pre_append_red_pack";
                         elementPackage.type = 1;
-                        ClientLogger.logElement(1, elementPackage, null);
+                        ClientLogger.logClickEvent(1, elementPackage, null);
                     }
                 }
             }

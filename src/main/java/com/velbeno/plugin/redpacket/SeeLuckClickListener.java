@@ -32,7 +32,7 @@ final class SeeLuckClickListener implements SnatchRedPacketSlowDialog.LuckClickL
 			ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
 			elementPackage.name = "slow_grab_see_red_pack_luck";
 			elementPackage.type = 1;
-			ClientLogger.logElementEvent(1, elementPackage, null);
+			ClientLogger.logClickEvent(1, elementPackage, null);
 		}
 	}
 }

@@ -60,7 +60,7 @@ final class SendRedPacketCallback implements SendRedPacketDialog.ConfirmListener
             LogPackages.ContentEventInfo contentInfo = LogPackages.ContentEventInfo.of(1, 507);
             contentInfo.taskDetailPackage = tdp;
 
-            ClientLogger.logContentEvent(contentInfo);
+            ClientLogger.logTaskEvent(contentInfo);
 
             String liveStreamId = manager.liveStreamId;
 

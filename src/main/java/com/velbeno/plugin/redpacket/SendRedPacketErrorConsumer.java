@@ -68,7 +68,7 @@ final class SendRedPacketErrorConsumer extends ErrorDialogConsumer {
         resultPackage.domain = 3;
         of.taskDetailPackage = taskDetailPackage;
         of.resultPackage = resultPackage;
-        ClientLogger.log(of);
+        ClientLogger.logTaskEvent(of);
         if (th instanceof KwaiException) {
             int errorCode = ((KwaiException) th).getErrorCode();
             // With code 881 or no activity, nothing follows the logging. Otherwise the send dialog

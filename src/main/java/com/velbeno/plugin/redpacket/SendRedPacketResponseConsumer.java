@@ -99,6 +99,6 @@ final class SendRedPacketResponseConsumer implements io.reactivex.functions.Cons
         LogPackages.ContentEventInfo contentInfo = LogPackages.ContentEventInfo.of(7, 507);
         contentInfo.taskDetailPackage = tdp;
 
-        ClientLogger.logContentEvent(contentInfo);
+        ClientLogger.logTaskEvent(contentInfo);
     }
 }

@@ -80,6 +80,6 @@ final class SendRedPacketSuccessConsumer implements Consumer {
         taskDetailPackage.sendRedPackDetailPackage = sendRedPackDetailPackage;
         ContentEventInfo of = ContentEventInfo.of(7, 507);
         of.taskDetailPackage = taskDetailPackage;
-        ClientLogger.log(of);
+        ClientLogger.logTaskEvent(of);
     }
 }

@@ -23,7 +23,7 @@ public final class BetGuessLogger {
         photo.identity = questionId;
         ClientContent.ContentPackage content = new ClientContent.ContentPackage();
         content.photoPackage = photo;
-        ClientLogger.logPageEvent(url, "流盘", element, content);
+        ClientLogger.logClickEvent(url, "流盘", element, content);
     }
 
     public static void logGuessHistoryClick() { // 竞猜记录
@@ -37,7 +37,7 @@ public final class BetGuessLogger {
         photo.type = 2;
         ClientContent.ContentPackage content = new ClientContent.ContentPackage();
         content.photoPackage = photo;
-        ClientLogger.logPageEvent(url, "竞猜记录", element, content);
+        ClientLogger.logClickEvent(url, "竞猜记录", element, content);
     }
 
 
@@ -51,7 +51,7 @@ public final class BetGuessLogger {
         photo.type = 2;
         ClientContent.ContentPackage content = new ClientContent.ContentPackage();
         content.photoPackage = photo;
-        ClientLogger.logPageEvent(url, "竞猜设置", element, content);
+        ClientLogger.logClickEvent(url, "竞猜设置", element, content);
     }
 
 
@@ -66,6 +66,6 @@ public final class BetGuessLogger {
         photo.type = 2;
         ClientContent.ContentPackage content = new ClientContent.ContentPackage();
         content.photoPackage = photo;
-        ClientLogger.logPageEvent(url, "竞猜规则", element, content);
+        ClientLogger.logClickEvent(url, "竞猜规则", element, content);
     }
 }

@@ -29,7 +29,7 @@ final class CastScreenPermissionListener implements Consumer {
         // permission granted
         if (((com.tbruyelle.rxpermissions2.Permission) obj).granted) {
             new ClientContent.ContentPackage();
-            ClientLogger.logElementEvent("投屏", (ClientEvent.ElementPackage) null);
+            ClientLogger.logClickEvent("投屏", (ClientEvent.ElementPackage) null);
             // The stop event is posted only when RecordFloatService is running before the scanner
             // opens.
             if (ServiceChecker.isServiceRunning(livePartnerHomeActivity, RecordFloatService.class)) {

@@ -153,7 +153,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     urlPackage.page = 231;
                     ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("searchLayout", -1, ChooseGameLabelActivity.this.mSearchLayout);
                     elementPackage.action = 987;
-                    ClientLogger.logClickWithUrlPackage(urlPackage, ChooseGameLabelActivity.this.getString(R.string.search), elementPackage, null);
+                    ClientLogger.logClickEvent(urlPackage, ChooseGameLabelActivity.this.getString(R.string.search), elementPackage, null);
                     // 8 is View.GONE. The recent section is hidden while searching and comes back
                     // on cancel only if it has entries.
                     ChooseGameLabelActivity.this.mRecentLabel.setVisibility(8);
@@ -207,7 +207,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             this.recentAdapter = new GameLabelAdapter(this.recentGames, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", -1, view));
+                    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", -1, view));
                     view.setSelected(true);
                     GameInfoV2 gameInfoV2 = ((GameLabelAdapter.GameLabelViewHolder) ChooseGameLabelActivity.this.mRecentRecyclerView.getChildViewHolder(view)).game;
                     // The name-entry item must match both id 1999 and the cached entry's name. It
@@ -269,7 +269,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     ChooseGameLabelActivity.this.gameLabelAdapter = new GameLabelAdapter(gameInfoV2Response.mGameList, new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            ClientLogger.logClick("", ClientLogger.buildElementPackage("name", -1, view));
+                            ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", -1, view));
                             view.setSelected(true);
                             // Same selection rules as the recent list, but the tapped item is read
                             // from the full list.

@@ -48,7 +48,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
                 consumed = false;
             }
         } else {
-            ClientLogger.logElementEvent("\u8f93\u5165\u6807\u9898", new ClientEvent.ElementPackage());
+            ClientLogger.logClickEvent("\u8f93\u5165\u6807\u9898", new ClientEvent.ElementPackage());
             // Shows the keyboard only if the editor already has focus; the touch still goes on to
             // super so the editor can take focus.
             if (fragment.mLiveTitleEditor.hasFocus()) {

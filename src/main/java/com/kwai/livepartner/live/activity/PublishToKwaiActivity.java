@@ -120,7 +120,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
   @OnClick({R.id.video_cover, R.id.video_cover_play})
   public void playVideo() {
     new ClientContent.ContentPackage();
-    ClientLogger.logClick("悬浮窗播放", (ClientEvent.ElementPackage) null);
+    ClientLogger.logClickEvent("悬浮窗播放", (ClientEvent.ElementPackage) null);
     DialogHelper.ProgressTask task = new DialogHelper.ProgressTask(PublishToKwaiActivity.this) {
       @Override protected final void onPreExecute() {
         super.onPreExecute();
@@ -152,7 +152,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
   @OnClick(R.id.publish_to_kwai) public void publishToKwai() {
     String name = getString(R.string.live_partner_publish_to_kwai);
     new ClientContent.ContentPackage();
-    ClientLogger.logClick(name, (ClientEvent.ElementPackage) null);
+    ClientLogger.logClickEvent(name, (ClientEvent.ElementPackage) null);
     shareVideo(this, videoFile);
     // This does not wait for the share result. The screen closes as soon as the share task has
     // been started.
@@ -163,7 +163,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
   void publishToKwaiying(){
     String name = getString(R.string.live_partner_publish_to_kwaiying);
     new ClientContent.ContentPackage();
-    ClientLogger.logClick(name, (ClientEvent.ElementPackage) null);
+    ClientLogger.logClickEvent(name, (ClientEvent.ElementPackage) null);
     shareToKwaiying(PublishToKwaiActivity.this, videoFile);
     finish();
   }

@@ -135,7 +135,7 @@ public class RecordScreenActivity extends GifshowActivity {
   }
 
   @OnClick(R.id.stop_record_btn) public void stopRecord() {
-    ClientLogger.logClick("录制结束", ClientLogger.buildElementPackage("name", 0, mStopBtn));
+    ClientLogger.logClickEvent("录制结束", ClientLogger.buildElementPackage("name", 0, mStopBtn));
     if (ServiceChecker.isServiceRunning(this, RecordScreenService.class)) {
       // This flag makes the publish screen open in portrait.
       if (LivePartnerPrefs.isShowPublishToKwaiDialog()) {

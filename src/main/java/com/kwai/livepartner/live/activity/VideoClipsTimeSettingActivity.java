@@ -67,27 +67,27 @@ public class VideoClipsTimeSettingActivity extends GifshowActivity {
   }
 
   @OnClick(R.id.close) void selectClose() {
-    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", 0, mClose));
+    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", 0, mClose));
     setClipsTime(0);
   }
 
   @OnClick(R.id.time_15) void selectTime15() {
-    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", 0, mTime15));
+    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", 0, mTime15));
     setClipsTime(15);
   }
 
   @OnClick(R.id.time_30) void selectTime30() {
-    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", 0, mTime30));
+    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", 0, mTime30));
     setClipsTime(30);
   }
 
   @OnClick(R.id.time_60) void selectTime60() {
-    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", 0, mTime60));
+    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", 0, mTime60));
     setClipsTime(60);
   }
 
   @OnClick(R.id.time_120) void selectTime120() {
-    ClientLogger.logClick("", ClientLogger.buildElementPackage("name", 0, mTime120));
+    ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("name", 0, mTime120));
     setClipsTime(120);
   }
 

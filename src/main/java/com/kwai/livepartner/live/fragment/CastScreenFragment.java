@@ -91,7 +91,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
       info.resultPackage = new ClientEvent.ResultPackage();
       info.resultPackage.code = code;
       info.referrer = "ProjectionScreen";
-      ClientLogger.log(info);
+      ClientLogger.logTaskEvent(info);
 
       // Service log output is routed through Arya before streaming begins.
       Arya.LogParam logParam = new Arya.LogParam();
@@ -282,14 +282,14 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
         info.resultPackage = new ClientEvent.ResultPackage();
         info.resultPackage.code = tunnelOk ? 1 : 0;
         info.referrer = "ProjectionScreen";
-        ClientLogger.log(info);
+        ClientLogger.logTaskEvent(info);
       } else {
         boolean tunnelOk = castInfo.sessionId != -1;
         ContentEventInfo info = ContentEventInfo.of(3, 700);
         info.resultPackage = new ClientEvent.ResultPackage();
         info.resultPackage.code = tunnelOk ? 1 : 0;
         info.referrer = "ProjectionScreen";
-        ClientLogger.log(info);
+        ClientLogger.logTaskEvent(info);
       }
     }
   }

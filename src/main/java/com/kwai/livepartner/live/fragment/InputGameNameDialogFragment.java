@@ -116,7 +116,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
         ClientLogger.buildElementPackage("confirm", -1, mConfirm);
     elementPackage.action = 1455;
     // The typed name is logged with the click before it is handed on.
-    ClientLogger.logUrlEvent(urlPackage, mInputName.getText().toString(), elementPackage, null);
+    ClientLogger.logClickEvent(urlPackage, mInputName.getText().toString(), elementPackage, null);
     e();
     // listener is a public field that may never be set; then confirm only logs and closes.
     if (listener != null) {

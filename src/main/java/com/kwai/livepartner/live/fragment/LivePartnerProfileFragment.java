@@ -289,7 +289,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
   void manageAdmin() {
     // The click is logged before the request, whatever its outcome.
     ClientEvent.ElementPackage element = ClientLogger.buildElementPackage("name", 0, mManageAdminWrapperView);
-    ClientLogger.logClick("", element);
+    ClientLogger.logClickEvent("", element);
     // ADMIN removes the role; any other type adds ADMIN. The server receives the enum ordinal, so
     // reordering AssistantType changes the value sent.
     if (assistantType == LiveApiParams.AssistantType.ADMIN) {
@@ -322,7 +322,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
   @OnClick({ R.id.super_admin })
   void manageSuperAdmin() {
     ClientEvent.ElementPackage element = ClientLogger.buildElementPackage("name", 0, mManageSuperAdminWrapperView);
-    ClientLogger.logClick("", element);
+    ClientLogger.logClickEvent("", element);
     // Removing a super admin uses the same removeAdmin call as removing an admin.
     if (assistantType == LiveApiParams.AssistantType.SUPER_ADMIN) {
       LivePushApi.getLivePartnerService().removeAdmin(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
@@ -352,7 +352,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
   @OnClick({ R.id.kickout })
   void kickUser() {
     ClientEvent.ElementPackage element = ClientLogger.buildElementPackage("name", 0, mKickUserWrapperView);
-    ClientLogger.logClick("", element);
+    ClientLogger.logClickEvent("", element);
     // The request starts at once; its success and error handlers are passed directly.
     LivePushApi.kickUser(liveStreamId, userProfile.mProfile.mId, new Consumer<Object>() {
       @Override
@@ -367,7 +367,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
   @OnClick({ R.id.block_user })
   void toggleBlock() {
     ClientEvent.ElementPackage element = ClientLogger.buildElementPackage("name", 0, mBlockuserWrapperView);
-    ClientLogger.logClick("", element);
+    ClientLogger.logClickEvent("", element);
     // Blocking also kicks the user. The two requests are independent, so one may succeed while the
     // other fails.
     if (blocked) {

@@ -190,7 +190,7 @@ public class LivePartnerPushClosedFragment extends BaseRecyclerFragment implemen
                         ClientLogger.buildElementPackage("playBackSwitch", -1, buttonView);
                 elementPackage.type = 9;
                 elementPackage.status = isChecked ? 1 : 2;
-                ClientLogger.reportElement(getResources().getString(R.string.live_look_back), elementPackage);
+                ClientLogger.logClickEvent(getResources().getString(R.string.live_look_back), elementPackage);
 
                 // The prompt appears only on an off-to-on change, because the preference still
                 // holds the old value until it is written below.

@@ -282,7 +282,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         photoPackage.identity = liveStreamId;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
-        ClientLogger.logClick(urlPackage, "竞猜入口", elementPackage, contentPackage);
+        ClientLogger.logClickEvent(urlPackage, "竞猜入口", elementPackage, contentPackage);
         switch (session.state) {
             case PREPARE:
                 if (session.state != LivePartnerBetGuessSession.State.PREPARE) {
@@ -417,7 +417,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.game_name)
     void chooseGame() {
-        ClientLogger.logClick("选择分类", ClientLogger.buildElementPackage("gameName", -1, mGameName));
+        ClientLogger.logClickEvent("选择分类", ClientLogger.buildElementPackage("gameName", -1, mGameName));
         ChooseGameLabelActivity.startChooseGame(LivePartnerPrefs.isLivePartnerLandscape(), this.l());
     }
 
@@ -490,7 +490,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         GridFunctionDialog.OnItemClickListener optionClickListener = new GridFunctionDialog.OnItemClickListener() {
             @Override
             public final void onClick(View v, final int position) {
-                ClientLogger.logClick("", ClientLogger.buildElementPackage("function", position, v));
+                ClientLogger.logClickEvent("", ClientLogger.buildElementPackage("function", position, v));
                 // Clicks arriving after the dialog was dismissed are ignored, because onDismiss
                 // sets this field to null.
                 if (moreOptionsDialog != null) {
@@ -878,7 +878,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                     }
                     if (profile.mProfile != null && !profile.mProfile.mId.equals(GifshowApplication.currentUser.getId())) {
                         new ClientContent.ContentPackage();
-                        ClientLogger.logClick("点击用户评论", (ClientEvent.ElementPackage) null);
+                        ClientLogger.logClickEvent("点击用户评论", (ClientEvent.ElementPackage) null);
                         LivePartnerPushFragment fragment = LivePartnerPushFragment.this;
                         LivePartnerProfileFragment profileFragment = new LivePartnerProfileFragment();
                         profileFragment.setProfileArguments(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(),
@@ -1388,7 +1388,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.live_close)
     void closeLive() {
-        ClientLogger.logClick("关闭直播", ClientLogger.buildElementPackage("name", 0, mLiveClose));
+        ClientLogger.logClickEvent("关闭直播", ClientLogger.buildElementPackage("name", 0, mLiveClose));
         showStopPushDialog();
     }
 
@@ -1579,7 +1579,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 new ClientContent.ContentPackage();
-                ClientLogger.logClick("再播一会", (ClientEvent.ElementPackage) null);
+                ClientLogger.logClickEvent("再播一会", (ClientEvent.ElementPackage) null);
             }
         });
         builder.setNegativeButton(R.string.live_anchor_close_ok, new DialogInterface.OnClickListener() {

@@ -40,17 +40,17 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
     if (which == R.string.live_partner_publish_to_kwai) {
       String label = adapter.fragment.c(R.string.live_partner_publish_to_kwai);
       new ClientContent.ContentPackage();
-      ClientLogger.logClick(label, (ClientEvent.ElementPackage) null);
+      ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       PublishToKwaiActivity.shareVideo((GifshowActivity) adapter.fragment.l(), videoFile);
     } else if (which == R.string.live_partner_publish_to_kwaiying) {
       String label = adapter.fragment.c(R.string.live_partner_publish_to_kwaiying);
       new ClientContent.ContentPackage();
-      ClientLogger.logClick(label, (ClientEvent.ElementPackage) null);
+      ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       PublishToKwaiActivity.shareToKwaiying((GifshowActivity) adapter.fragment.l(), videoFile);
     } else if (which == R.string.live_partner_rename) {
       String label = adapter.fragment.c(R.string.live_partner_rename);
       new ClientContent.ContentPackage();
-      ClientLogger.logClick(label, (ClientEvent.ElementPackage) null);
+      ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       CustomDialog dialog;
       final EditText editText;
       final String base;
@@ -79,7 +79,7 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
     } else if (which == R.string.live_partner_save_to_album) {
       String label = adapter.fragment.c(R.string.live_partner_save_to_album);
       new ClientContent.ContentPackage();
-      ClientLogger.logClick(label, (ClientEvent.ElementPackage) null);
+      ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       // saveToAlbum runs synchronously inside the click callback. Its boolean result picks the
       // success or failure toast.
       boolean b = LocalVideosListFragment.VideoListAdapter.saveToAlbum(adapter.fragment.k(), videoFile);

@@ -33,7 +33,7 @@ final class LocalVideosListFragment$VideoListAdapter$1$1 extends DialogHelper.Pr
         Uri uri = (Uri) result;
         super.onPostExecute(uri);
         new ClientContent.ContentPackage();
-        ClientLogger.logEvent("\u64ad\u653e", (ClientEvent.ElementPackage) null);
+        ClientLogger.logClickEvent("\u64ad\u653e", (ClientEvent.ElementPackage) null);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // setDataAndType keeps the Uri, which setType alone would clear. The type is always
         // video/mp4, whatever the file's extension.

@@ -29,7 +29,7 @@ final class LocalVideosListFragment$VideoListAdapter$7 implements DialogInterfac
             String action = adapter.this$0.getString(R.string.live_partner_delete);
             new ClientContent.ContentPackage();
             // The event is logged under the localized delete label.
-            ClientLogger.logEvent(action, (ClientEvent.ElementPackage) null);
+            ClientLogger.logClickEvent(action, (ClientEvent.ElementPackage) null);
             DialogHelper.ProgressTask task = new LocalVideosListFragment$VideoListAdapter$3(adapter,
                     (GifshowActivity) adapter.this$0.l(), file).setMessage(R.string.deleting);
             task.cancelable = true;

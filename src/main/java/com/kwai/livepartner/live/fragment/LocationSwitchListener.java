@@ -25,7 +25,7 @@ final class LocationSwitchListener implements SlipSwitchButton.OnSwitchChangeLis
       elementPackage.type = 9;
       // Status 1 is logged for on and 2 for off.
       elementPackage.status = checked ? 1 : 2;
-      ClientLogger.logClick("\u5730\u7406\u4f4d\u7f6e\u5f00\u5173", elementPackage);
+      ClientLogger.logClickEvent("\u5730\u7406\u4f4d\u7f6e\u5f00\u5173", elementPackage);
       if (checked) {
         ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).startLocation();
         fragment.requestLocation();

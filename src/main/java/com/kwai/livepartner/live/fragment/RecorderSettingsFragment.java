@@ -85,13 +85,13 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
 
     @OnClick(R.id.start_record)
     void startRecordScreen() {
-        ClientEvent.ElementPackage elementPackage = ClientLogger.createElementPackage("name", 0, mStartRecord);
+        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, mStartRecord);
         // The overlay check exists from API 23 only. Below that it is logged as granted. It is
         // logged either way and never blocks recording.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(App.getAppContext())) {
-            ClientLogger.logEvent("\u672a\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
+            ClientLogger.logClickEvent("\u672a\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
         } else {
-            ClientLogger.logEvent("\u5df2\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
+            ClientLogger.logClickEvent("\u5df2\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
         }
         // Permissions already held set their flag at once. Missing ones are requested, and each
         // result calls tryStartScreenCapture, so capture starts with the last grant.
@@ -155,15 +155,15 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ClientEvent.ElementPackage elementPackage = ClientLogger.createElementPackage("name", 0, buttonView);
+        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, buttonView);
         elementPackage.type = 9;
         // The status is 1 when checked and 2 when unchecked.
         elementPackage.status = buttonView.isChecked() ? 1 : 2;
         if (buttonView.getId() == R.id.hd_switch) {
-            ClientLogger.logEvent("\u9ad8\u6e05\u6807\u6e05", elementPackage);
+            ClientLogger.logClickEvent("\u9ad8\u6e05\u6807\u6e05", elementPackage);
             LivePartnerPrefs.setRecorderHd(isChecked);
         } else if (buttonView.getId() == R.id.landscape_switch) {
-            ClientLogger.logEvent("\u6a2a\u7ad6\u5c4f", elementPackage);
+            ClientLogger.logClickEvent("\u6a2a\u7ad6\u5c4f", elementPackage);
             LivePartnerPrefs.setRecorderLandscape(isChecked);
         }
     }

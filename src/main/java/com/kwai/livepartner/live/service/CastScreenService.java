@@ -266,7 +266,7 @@ public class CastScreenService extends Service {
                 resultPackage.code = resultCode;
                 of.resultPackage = resultPackage;
                 of.referrer = "ProjectionScreen";
-                ClientLogger.log(of);
+                ClientLogger.logTaskEvent(of);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class CastScreenService extends Service {
             resultPackage.code = i;
             of.resultPackage = resultPackage;
             of.referrer = "ProjectionScreen";
-            ClientLogger.log(of);
+            ClientLogger.logTaskEvent(of);
         }
     }
 

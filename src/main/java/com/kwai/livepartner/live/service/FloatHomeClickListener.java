@@ -18,7 +18,7 @@ final class FloatHomeClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View v) {
     ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.homeEntry);
-    ClientLogger.logClick("直播浮窗首页", elementPackage);
+    ClientLogger.logClickEvent("直播浮窗首页", elementPackage);
     service.startLiveActivity(false, false);
     service.homeView.toggleMenuList();
   }

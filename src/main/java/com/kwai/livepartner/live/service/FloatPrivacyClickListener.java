@@ -24,6 +24,6 @@ final class FloatPrivacyClickListener implements View.OnClickListener {
     elementPackage.status = !status ?
                                    2 :
                                    1;
-    ClientLogger.logClick("直播浮窗隐私模式", elementPackage);
+    ClientLogger.logClickEvent("直播浮窗隐私模式", elementPackage);
   }
 }

@@ -27,6 +27,6 @@ final class FloatVoiceReportClickListener implements View.OnClickListener {
     elementPackage.status = !status ?
                                    2 :
                                    1;
-    ClientLogger.logClick("直播浮窗语音播报", elementPackage);
+    ClientLogger.logClickEvent("直播浮窗语音播报", elementPackage);
   }
 }

@@ -72,7 +72,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(7, 17);
         eventInfo.resultPackage = resultPackage;
         eventInfo.contentPackage = contentPackage;
-        ClientLogger.log(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
         // The first successful connection is logged separately
         if (this.connectedTime == 0) {
             // Only set while still 0, so reconnects keep the original start time. onInterrupted
@@ -82,7 +82,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             eventInfo.resultPackage = resultPackage;
             eventInfo.contentPackage = contentPackage;
             eventInfo.taskDetailPackage = taskDetailPackage;
-            ClientLogger.log(eventInfo);
+            ClientLogger.logTaskEvent(eventInfo);
         }
         DebugLog2.debug(this.this$0.getLogTag(), "feed_connection_success",
                 new Object[]{"host", serverAddress.getHost(), "port", Integer.valueOf(serverAddress.getPort()),
@@ -123,7 +123,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         eventInfo.resultPackage = resultPackage;
         eventInfo.contentPackage = contentPackage;
         eventInfo.taskDetailPackage = taskDetailPackage;
-        ClientLogger.log(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
         // pushSession may still be null at this point. Any status other than START_PUSH leaves the
         // session as it is.
         if (this.this$0.pushSession != null && this.this$0.pushSession.status == LivePartnerPushSession.Status.START_PUSH) {
@@ -146,7 +146,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         resultPackage.code = RequestUtils.getErrorCode(th);
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(2, 24);
         eventInfo.resultPackage = resultPackage;
-        ClientLogger.log(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
         if (RequestUtils.getErrorCode(th) == 601) {
             this.this$0.startLiveActivity(true, false);
         }
@@ -234,7 +234,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
                 eventInfo.taskDetailPackage = taskDetailPackage;
                 eventInfo.resultPackage = resultPackage;
                 eventInfo.contentPackage = contentPackage;
-                ClientLogger.log(eventInfo);
+                ClientLogger.logTaskEvent(eventInfo);
             }
         }
     }
@@ -284,7 +284,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             eventInfo.taskDetailPackage = taskDetailPackage;
             eventInfo.contentPackage = contentPackage;
             eventInfo.resultPackage = resultPackage;
-            ClientLogger.log(eventInfo);
+            ClientLogger.logTaskEvent(eventInfo);
         }
     }
 
@@ -320,7 +320,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
     @Override
     public final void onWatchingUsers(QLiveWatchingUsersBundle watchingUsersBundle) {
         this.this$0.streamSettings.watchingCount = watchingUsersBundle.getWatchingCount();
-        ClientLogger.log(LogPackages.ContentEventInfo.of(1, 24));
+        ClientLogger.logTaskEvent(LogPackages.ContentEventInfo.of(1, 24));
     }
 
     /**
@@ -348,7 +348,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             eventInfo.index = 1;
             eventInfo.contentPackage = contentPackage;
             eventInfo.taskDetailPackage = taskDetailPackage;
-            ClientLogger.log(eventInfo);
+            ClientLogger.logTaskEvent(eventInfo);
         }
         // The animation is skipped while appContext is null.
         if (this.this$0.appContext != null) {

@@ -241,7 +241,7 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 }
 
                 new ClientContent.ContentPackage();
-                ClientLogger.logEvent("直播浮窗菜单展开", (ClientEvent.ElementPackage) null);
+                ClientLogger.logClickEvent("直播浮窗菜单展开", (ClientEvent.ElementPackage) null);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 setVisibility(VISIBLE);
 
                 new ClientContent.ContentPackage();
-                ClientLogger.logEvent("直播浮窗菜单收起", (ClientEvent.ElementPackage) null);
+                ClientLogger.logClickEvent("直播浮窗菜单收起", (ClientEvent.ElementPackage) null);
             }
         });
 
@@ -266,7 +266,7 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         new ClientContent.ContentPackage();
-        ClientLogger.logEvent("直播浮窗展示", (ClientEvent.ElementPackage) null);
+        ClientLogger.logClickEvent("直播浮窗展示", (ClientEvent.ElementPackage) null);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-        ClientLogger.logEvent("直播公告编辑浮窗展示", (ClientEvent.ElementPackage) null);
+        ClientLogger.logClickEvent("直播公告编辑浮窗展示", (ClientEvent.ElementPackage) null);
         refreshNoticeList();
     }
 

@@ -126,7 +126,7 @@ public class LivePartnerFloatRecordView extends FloatingWindowView implements Dr
     // it.
     String action = mRecordView.isSelected() ? "录屏浮窗结束" : "录屏浮窗录制";
     new ClientContent.ContentPackage();
-    ClientLogger.logElement(action, (ClientEvent.ElementPackage) null);
+    ClientLogger.logClickEvent(action, (ClientEvent.ElementPackage) null);
 
     if (mRecordView.isSelected()) {
       if (callback != null) {
@@ -369,7 +369,7 @@ public class LivePartnerFloatRecordView extends FloatingWindowView implements Dr
     EventBus.getDefault().register(this);
 
     new ClientContent.ContentPackage();
-    ClientLogger.logElement("录屏浮窗展示", (ClientEvent.ElementPackage) null);
+    ClientLogger.logClickEvent("录屏浮窗展示", (ClientEvent.ElementPackage) null);
 
     // One-time tip. The fade starts at 3000 ms and lasts 300 ms. At 3300 ms the tip is set GONE so
     // it stops taking layout space.

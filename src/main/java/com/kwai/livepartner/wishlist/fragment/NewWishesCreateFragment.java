@@ -240,7 +240,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       photoPackage.identity = StringUtils.isEmpty(streamId) ? "心愿单" : streamId;
       ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
       contentPackage.photoPackage = photoPackage;
-      ClientLogger.logEvent(urlPackage, "生成心愿单", elementPackage, contentPackage);
+      ClientLogger.logClickEvent(urlPackage, "生成心愿单", elementPackage, contentPackage);
       fillGiftList();
     } else if (wishStatus == 1) {
       String streamId = liveStreamId;
@@ -259,7 +259,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       photoPackage.identity = StringUtils.isEmpty(streamId) ? "心愿单" : streamId;
       ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
       contentPackage.photoPackage = photoPackage;
-      ClientLogger.logEvent(urlPackage, wishlistId, elementPackage, contentPackage);
+      ClientLogger.logClickEvent(urlPackage, wishlistId, elementPackage, contentPackage);
       DialogHelper.showDialog((GifshowActivity) getActivity(),
           getString(R.string.prompt),
           getString(R.string.reset_wishes_prompt),

@@ -334,7 +334,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
         });
     }
     if (!paramBoolean1)
-      ClientLogger.log(ContentEventInfo.of(7, 305));
+      ClientLogger.logTaskEvent(ContentEventInfo.of(7, 305));
     // Sync the photo's comment count from the response and broadcast it. The event is tagged with
     // the activity's hash code.
     if ((this.dataSource.getCurrentPage() instanceof CommentResponse))

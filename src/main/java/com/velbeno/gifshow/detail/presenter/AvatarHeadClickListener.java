@@ -66,7 +66,7 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                     ThrowableExtension.printStackTrace(e);
                 }
                 // With no current page, 0 is logged as the page.
-                int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
                 sessionEnvelope.body.positions = new int[]{page, 7};
                 // pageHash was set above and is cleared again for the profile branch.
                 gifshowActivity.pageHash = null;

@@ -66,7 +66,7 @@ public class DetailLogPresenter extends PresenterV2 {
                     default:
                 }
                 // Every index is logged here, including ones the switch leaves untouched.
-                ClientLogger.logEvent(action.type, "", buildElementPackage, buildContentPackage);
+                ClientLogger.logClickEvent(action.type, "", buildElementPackage, buildContentPackage);
             }
 
             @Override

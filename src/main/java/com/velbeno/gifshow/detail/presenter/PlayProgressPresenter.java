@@ -429,7 +429,7 @@ public class PlayProgressPresenter extends PresenterV2
                 contentPackage.photoPackage = photoPackage;
                 contentPackage.photoSeekBarDragPackage = photoSeekBarDragPackage;
 
-                ClientLogger.logEvent(6, elementPackage, contentPackage);
+                ClientLogger.logClickEvent(6, elementPackage, contentPackage);
                 long duration = Math.max(player.getDuration(), 0L);
                 // Clamps the seek target to the clip length.
                 long seekTime = Math.min(pendingSeekTime, duration);

@@ -283,7 +283,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             // while the activity is not finishing.
             @Override
             public final void onSwipeFinish(SwipeType type) {
-                ClientLogger.markSwipeAction(2);
+                ClientLogger.setPageLeaveType(2);
                 if (photoDetailLogger != null) {
                     photoDetailLogger.onButtonClicked(null, "PULL_TO_SWITCH_PAGE", 0, 5, 3, 1071);
                 }
@@ -372,7 +372,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
 
             @Override
             public final void onSwipeFinish(SwipeType type) {
-                ClientLogger.markSwipeAction(3);
+                ClientLogger.setPageLeaveType(3);
                 // Profile logging is turned off first, so hiding the profile page below is not
                 // logged.
                 resetPageLogger();
@@ -600,7 +600,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
         }
         // The first path entry is the current page, or 0 when no page info exists.
-        int pageType = ClientLogger.getCurrentPageInfo() != null ? ClientLogger.getCurrentPageInfo().page : 0;
+        int pageType = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
         int[] idArray = new int[]{pageType, 7};
         contentPackage.body.pagePath = idArray;
         return contentPackage;

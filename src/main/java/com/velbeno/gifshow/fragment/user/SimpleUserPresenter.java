@@ -136,7 +136,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             envelope.kind = 14;
             SessionExtras extraInfo = new SessionExtras();
             // With no current page package, 0 is used as the first entry of pages.
-            int pageP = ClientLogger.getCurrentPagePackage() != null ? ClientLogger.getCurrentPagePackage().page : 0;
+            int pageP = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
             extraInfo.pages = new int[]{pageP, 7};
             envelope.extras = extraInfo;
             UserProfileParams params = new UserProfileParams(this.model);

@@ -36,7 +36,7 @@ public final class GameEventLogger
     localElementPackage.action = paramInt1;
     localElementPackage.index = paramInt2;
     localElementPackage.name = paramString;
-    ClientLogger.logElementEvent(1, localElementPackage, localContentPackage);
+    ClientLogger.logClickEvent(1, localElementPackage, localContentPackage);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class GameEventLogger
     localElementPackage.name = paramString;
     localElementPackage.action = paramInt1;
     localElementPackage.status = paramInt2;
-    ClientLogger.logElementEvent(1, localElementPackage, localContentPackage);
+    ClientLogger.logClickEvent(1, localElementPackage, localContentPackage);
   }
 
   // Always logs as fullscreen; the flag argument is not consulted
@@ -124,6 +124,6 @@ public final class GameEventLogger
     ClientEvent.ElementPackage localElementPackage = new ClientEvent.ElementPackage();
     localElementPackage.name = paramBoolean ? "volume_on" : "volume_off";
     localElementPackage.action = 40010;
-    ClientLogger.logElementEvent(1, localElementPackage, localContentPackage);
+    ClientLogger.logClickEvent(1, localElementPackage, localContentPackage);
   }
 }

@@ -17,6 +17,6 @@ public final class GameLogHelper {
         // Dereferences currentUser, so a current user must exist whenever this runs.
         contentPackage.userPackage.identity = GifshowApplication.currentUser.getId();
         elementPackage.action = action;
-        ClientLogger.logElementEvent(page, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(page, elementPackage, contentPackage);
     }
 }

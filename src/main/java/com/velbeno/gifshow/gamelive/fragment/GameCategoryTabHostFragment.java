@@ -72,7 +72,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
                         // A null title is logged as an empty string.
                         pkg.name = StringUtils.emptyIfNull(title);
                         pkg.action = 40008;
-                        ClientLogger.click(1, pkg, new ClientContent.ContentPackage());
+                        ClientLogger.logClickEvent(1, pkg, new ClientContent.ContentPackage());
                     } catch (Exception e) {
                         Bugly.postCatchedException(e);
                     }

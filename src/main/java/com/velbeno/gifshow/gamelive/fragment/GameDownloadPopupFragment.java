@@ -92,7 +92,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
                 pkg.action = 40036;
                 // The click is logged before the store is launched.
                 ClientContent.ContentPackage cp = GameZoneLogger.buildDownloadContentPackage(info, gameInfo);
-                ClientLogger.click(1, pkg, cp);
+                ClientLogger.logClickEvent(1, pkg, cp);
 
                 // This launches from the application context, which is why queryAppStores adds
                 // FLAG_ACTIVITY_NEW_TASK to each intent.
@@ -168,7 +168,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
             pkg.name = "appStore";
             pkg.action = 40035;
             ClientContent.ContentPackage cp = GameZoneLogger.buildDownloadContentPackage(info, gameInfo);
-            ClientLogger.show(3, pkg, cp);
+            ClientLogger.logShowEvent(3, pkg, cp);
         }
     }
 

@@ -42,7 +42,7 @@ public final class GameZoneLogger {
         localElementPackage.index = photo.getPosition();
         localElementPackage.name = StringUtils.defaultIfEmpty(elementName, "liveStream");
         localElementPackage.action = 40003;
-        ClientLogger.logElementEvent(3, localElementPackage, buildLiveContentPackage(photo));
+        ClientLogger.logClickEvent(3, localElementPackage, buildLiveContentPackage(photo));
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public final class GameZoneLogger {
         localElementPackage.index = photo.getPosition();
         localElementPackage.name = StringUtils.defaultIfEmpty(elementName, "liveStream");
         localElementPackage.action = (isGameLive ? 30429 : 30431);
-        ClientLogger.logElementEvent(4, localElementPackage, buildLiveContentPackage(photo));
+        ClientLogger.logClickEvent(4, localElementPackage, buildLiveContentPackage(photo));
     }
 
     /**
@@ -157,7 +157,7 @@ public final class GameZoneLogger {
         localElementPackage.action = 40000;
         ContentPackage localContentPackage = new ContentPackage();
         localContentPackage.gameZoneGamePackage = buildGameZoneGamePackage(gameInfo);
-        ClientLogger.logElementEvent(3, localElementPackage, localContentPackage);
+        ClientLogger.logClickEvent(3, localElementPackage, localContentPackage);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class GameZoneLogger {
         localElementPackage.action = 30351;
         ContentPackage localContentPackage = new ContentPackage();
         localContentPackage.gameZoneGamePackage = buildGameZoneGamePackage(gameInfo);
-        ClientLogger.logElementEvent(3, localElementPackage, localContentPackage);
+        ClientLogger.logClickEvent(3, localElementPackage, localContentPackage);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class GameZoneLogger {
         ContentPackage localContentPackage = new ContentPackage();
         localContentPackage.gameZoneGamePackage = buildGameZoneGamePackage(gameReview.mQGameInfo);
         localContentPackage.gameZoneGameReviewPackage = buildGameReviewPackage(gameReview);
-        ClientLogger.logElementEvent(3, localElementPackage, localContentPackage);
+        ClientLogger.logClickEvent(3, localElementPackage, localContentPackage);
     }
 
     /**

@@ -367,7 +367,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
       ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
       elementPackage.action = 30725;
       elementPackage.name = name;
-      ClientLogger.logElementClick(1, elementPackage, null);
+      ClientLogger.logClickEvent(1, elementPackage, null);
 
       // Scrolls the grid to where the tapped category starts. A title with no entry in
       // categoryNames is only logged and redrawn.

@@ -168,7 +168,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
       if (nativeCrashDumpDir.exists() || nativeCrashDumpDir.mkdirs()) {
         NativeCrashHandler.getInstance().init(nativeCrashDumpDir, protectorCrashed, crashCountFilePath);
       } else {
-        ClientLogger.logEvent("native_crash_init_dir_fail", nativeCrashDumpDir.getPath());
+        ClientLogger.logCustomEvent("native_crash_init_dir_fail", nativeCrashDumpDir.getPath());
       }
 
       // The ANR uploader must be set before the handler is set up, because every failure path
@@ -220,7 +220,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           }
         }
       } else {
-        ClientLogger.logEvent("anr_init_dir_fail", anrDumpDir.getPath());
+        ClientLogger.logCustomEvent("anr_init_dir_fail", anrDumpDir.getPath());
       }
 
       // These fill the lifecycle and click logs that are written alongside crash reports.
@@ -283,7 +283,7 @@ public class ExceptionHandlerInitModule extends AppInitModule {
 
     @Override
     public final void logEvent(String event, String message) {
-      ClientLogger.logEvent(event, message);
+      ClientLogger.logCustomEvent(event, message);
     }
   }
 

@@ -80,7 +80,7 @@ public class ImageManagerInitModule extends AppInitModule {
           AppPreferences.getKpgDecoderType(),
           KpgUtil.isQy265ActuallyEnabled());
     } catch (Throwable e) {
-      ClientLogger.logEvent("KpgInitError", Log.getStackTraceString(e));
+      ClientLogger.logCustomEvent("KpgInitError", Log.getStackTraceString(e));
       Bugly.postCatchedException(e);
     }
 
@@ -123,7 +123,7 @@ public class ImageManagerInitModule extends AppInitModule {
       // from the initialized pipeline.
       com.facebook.drawee.backends.pipeline.c.a(application, builder.a());
     } catch (Throwable e) {
-      ClientLogger.logEvent("FrescoInitError", Log.getStackTraceString(e));
+      ClientLogger.logCustomEvent("FrescoInitError", Log.getStackTraceString(e));
       Bugly.postCatchedException(e);
     }
 

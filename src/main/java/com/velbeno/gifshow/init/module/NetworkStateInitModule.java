@@ -77,7 +77,7 @@ public class NetworkStateInitModule extends AppInitModule {
       networkEvent.totalDuration = networkEvent.endTimestamp - networkEvent.startTimestamp;
       ClientStat.StatPackage sp = new ClientStat.StatPackage();
       sp.networkStatEvent = networkEvent;
-      ClientLogger.logStatPackage(sp);
+      ClientLogger.logStatEvent(sp);
       // Cleared so that a later report does not send the same event twice.
       networkEvent = null;
     });

@@ -37,7 +37,7 @@ public class OpenedAppStatInitModule extends AppInitModule {
           ClientStat.OpenedAppStatEvent statEvent = (ClientStat.OpenedAppStatEvent) result;
           ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
           statPackage.openedAppStatEvent = statEvent;
-          ClientLogger.logStatPackage(statPackage);
+          ClientLogger.logStatEvent(statPackage);
         }
       };
       // Schedule only when nothing is pending and the screen is not locked

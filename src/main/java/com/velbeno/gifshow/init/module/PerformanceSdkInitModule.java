@@ -223,14 +223,14 @@ public class PerformanceSdkInitModule extends AppInitModule {
     public final void reportMainThreadBlock(ClientStat.MainThreadBlockEvent event) {
       ClientStat.StatPackage ret = new ClientStat.StatPackage();
       ret.mainThreadBlockEvent = event;
-      ClientLogger.logStatPackage(ret);
+      ClientLogger.logStatEvent(ret);
     }
 
     @Override
     public final void reportActivityLaunch(ClientStat.ActivityLaunchEvent event) {
       ClientStat.StatPackage ret = new ClientStat.StatPackage();
       ret.activityLaunchEvent = event;
-      ClientLogger.logStatPackage(ret);
+      ClientLogger.logStatEvent(ret);
     }
 
     @Override
@@ -255,14 +255,14 @@ public class PerformanceSdkInitModule extends AppInitModule {
     public final void reportPerformance(ClientBase.PerformanceMonitoringStatus event) {
       ClientStat.StatPackage ret = new ClientStat.StatPackage();
       ret.performanceMonitorStatus = event;
-      ClientLogger.logStatPackage(ret);
+      ClientLogger.logStatEvent(ret);
     }
 
     @Override
     public final void reportBatteryStat(ClientStat.BatteryStatEvent event) {
       ClientStat.StatPackage ret = new ClientStat.StatPackage();
       ret.batteryStatEvent = event;
-      ClientLogger.logStatPackage(ret);
+      ClientLogger.logStatEvent(ret);
     }
 
     /**

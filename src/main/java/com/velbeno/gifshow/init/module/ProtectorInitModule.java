@@ -72,15 +72,15 @@ public class ProtectorInitModule extends AppInitModule {
           if (crashCount >= 0 && crashCount <= 10) {
             // More than three crashes: show the protector dialog; three: clean up level two paths
             if (crashCount > 3) {
-              ClientLogger.logEvent(2, 1, "crashCount: " + crashCount);
+              ClientLogger.logFixAppEvent(2, 1, "crashCount: " + crashCount);
               Intent intent = new Intent(base, ProtectorDialogActivity.class);
               // NEW_TASK is required to start an activity from a non-activity Context.
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               base.startActivity(intent);
               manager.handleRepeatedCrash();
             } else if (crashCount > 2) {
-              ClientLogger.logEvent(1, 1, "crashCount: " + crashCount);
-              ClientLogger.logEvent(1, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.join(manager.deletePaths(2)));
+              ClientLogger.logFixAppEvent(1, 1, "crashCount: " + crashCount);
+              ClientLogger.logFixAppEvent(1, 4, "deleteFailedPaths: " + DeleteFailedPathsHelper.join(manager.deletePaths(2)));
             }
             // This runs 10 s later on the main looper for every count in 0..10.
             new Handler(Looper.getMainLooper()).postDelayed(new ProtectorManager$1(manager), 10000L);

@@ -27,7 +27,7 @@ public class WifiStateInitModule extends AppInitModule {
     if (wiFiStatEvent != null) {
       ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
       statPackage.wifiStatEvent = wiFiStatEvent;
-      ClientLogger.logStatPackage(statPackage);
+      ClientLogger.logStatEvent(statPackage);
     }
   }
 

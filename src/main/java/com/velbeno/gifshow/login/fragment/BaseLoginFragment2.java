@@ -54,7 +54,7 @@ public abstract class BaseLoginFragment2 extends BaseRecyclerFragment {
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(action, getLogPageType());
         eventInfo.index = loginParams.intent.getIntExtra("LogTrigger", 0);
         eventInfo.referrer = requestId;
-        ClientLogger.logEvent(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
     }
 
     protected abstract int getLayoutResId();

@@ -87,6 +87,6 @@ final class SelfEmptyPresenter extends ProfileEmptyPresenter {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;
         elementPackage.name = "my_profile_empty_works_guide_button";
-        ClientLogger.logClick(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
     }
 }

@@ -294,7 +294,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
                 elementPackage.type = 1;
                 elementPackage.name = "profile_photo_click";
                 elementPackage.action = 805;
-                ClientLogger.logEvent(1, elementPackage, contentPackage);
+                ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
         };
         PhotoCardCallback stripPhotoCallback = new PhotoCardCallback() {

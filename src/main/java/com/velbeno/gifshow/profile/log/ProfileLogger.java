@@ -76,7 +76,7 @@ public final class ProfileLogger {
         contentEventInfo.elementPackage = elementPackage;
         contentEventInfo.taskDetailPackage = taskDetailPackage;
 
-        ClientLogger.logEvent(contentEventInfo);
+        ClientLogger.logTaskEvent(contentEventInfo);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class ProfileLogger {
         elementPackage.name = name;
         elementPackage.status = serverStatus;
         elementPackage.action = action;
-        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class DegradeManager {
         resultPackage.message = this.config.mConfig.mVersion;
         resultPackage.code = 0;
         eventInfo.resultPackage = resultPackage;
-        ClientLogger.logEvent(eventInfo);
+        ClientLogger.logTaskEvent(eventInfo);
     }
 
     public final synchronized String pickCdnUrl() {

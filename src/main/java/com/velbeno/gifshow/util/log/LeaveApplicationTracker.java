@@ -146,7 +146,7 @@ public class LeaveApplicationTracker {
             ClientStat.StatPackage stat = new ClientStat.StatPackage();
             statEvent.detail = usageJson;
             stat.appUsageStatEvent = statEvent;
-            ClientLogger.logStatPackage(stat);
+            ClientLogger.logStatEvent(stat);
             // Cleared only after the event is logged, so the next session starts with empty maps
             // and a new system counter.
             timePageStays.clear();

@@ -110,7 +110,7 @@ public final class SwipeHelper {
                 if (listener != null) {
                     listener.onSwipeFinish(swipeType);
                 }
-                ClientLogger.logLeaveAction(3);
+                ClientLogger.setPageLeaveType(3);
                 activity.finish();
                 // Must follow finish() so the placeholder animation replaces the default exit
                 // transition.

@@ -26,7 +26,7 @@ public final class GuessLogger {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         contentPackage.liveQuizPackage = liveQuizPackage;
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     public static void logShowEvent(ClientContent.PhotoPackage photoPackage, ClientContent.LiveQuizPackage liveQuizPackage, String elementName) {
@@ -36,6 +36,6 @@ public final class GuessLogger {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         contentPackage.liveQuizPackage = liveQuizPackage;
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 }

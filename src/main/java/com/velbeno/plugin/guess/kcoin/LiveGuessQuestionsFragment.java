@@ -152,7 +152,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         contentPackage.liveQuizPackage = liveQuizPackage;
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
         R_();
     }
 
@@ -183,7 +183,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;
             contentPackage.liveQuizPackage = liveQuizPackage;
-            ClientLogger.logEvent(1, elementPackage, contentPackage);
+            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             if (listener != null) {
                 listener.onSubmit(submitOptions);
             }

@@ -197,6 +197,6 @@ public final class AssistantManager {
         ContentPackage contentPackage = new ContentPackage();
         contentPackage.liveStreamPackage = liveStreamPackage;
         contentPackage.userPackage = userPackage;
-        ClientLogger.logEvent(urlPackage, "", elementPackage, contentPackage);
+        ClientLogger.logClickEvent(urlPackage, "", elementPackage, contentPackage);
     }
 }

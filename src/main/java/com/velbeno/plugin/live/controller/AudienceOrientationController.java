@@ -84,7 +84,7 @@ public class AudienceOrientationController {
         if (mLiveFloatBar.getVisibility() != View.VISIBLE) {
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             elementPackage.action = 30080;
-            ClientLogger.log(6, elementPackage, null);
+            ClientLogger.logClickEvent(6, elementPackage, null);
             LivePlayLogger.onShieldButtonShow(false);
         }
         // Cancels any pending hide and clears any running animation, so an earlier timer or fade

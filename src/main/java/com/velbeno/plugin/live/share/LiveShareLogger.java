@@ -35,6 +35,6 @@ public final class LiveShareLogger {
       e.photoId = StringUtils.emptyIfNull(qPhoto.getLiveStreamId());
       e.expTag = StringUtils.emptyIfNull(qPhoto.getExpTag());
     }
-    ClientLogger.log(e);
+    ClientLogger.logShareEvent(e);
   }
 }

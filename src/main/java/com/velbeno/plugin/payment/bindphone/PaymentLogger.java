@@ -21,7 +21,7 @@ public final class PaymentLogger {
         elementPackage.type = 1;
         elementPackage.name = String.valueOf(rechargeItem.mFen);
         new ClientEvent.UrlPackage().page = 11;
-        ClientLogger.logElementEvent(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
     }
 
     public static void logBindResult(PaymentConfigResponse.PayProvider provider,

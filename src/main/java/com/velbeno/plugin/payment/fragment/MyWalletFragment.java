@@ -225,7 +225,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
     elementPackage.type = 1;
     elementPackage.action = 30695;
-    ClientLogger.logElement(1, elementPackage, null);
+    ClientLogger.logClickEvent(1, elementPackage, null);
   }
 
   /**

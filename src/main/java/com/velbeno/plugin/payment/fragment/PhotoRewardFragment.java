@@ -199,7 +199,7 @@ public class PhotoRewardFragment extends ThemedDialogFragment {
                 elementPackage.name = mRewardBtn.getText().toString();
                 elementPackage.action = 314;
 
-                ClientLogger.logEvent(1, elementPackage, contentPackage);
+                ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
         }
     }

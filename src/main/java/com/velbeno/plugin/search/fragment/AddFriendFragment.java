@@ -217,7 +217,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
             ClientEvent.ElementPackage elementPackage =
                     new ClientEvent.ElementPackage();
             elementPackage.action = 944;
-            ClientLogger.logEvent(6, elementPackage, null);
+            ClientLogger.logClickEvent(6, elementPackage, null);
         }
 
         @Override
@@ -237,7 +237,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
             ClientEvent.ElementPackage elementPackage =
                     new ClientEvent.ElementPackage();
             elementPackage.action = 945;
-            ClientLogger.logClick(1, elementPackage, null);
+            ClientLogger.logClickEvent(1, elementPackage, null);
             // Guidance is dismissed before the system prompt, so it stays dismissed even if the
             // permission is denied. The event is only posted on a grant.
             AppPreferences.dismissContactsPermissionGuidance();

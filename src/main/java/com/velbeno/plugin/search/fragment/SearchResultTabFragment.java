@@ -257,7 +257,7 @@ public final class SearchResultTabFragment extends TabPagerFragment {
         // initial, 1 follows a click on a different tab, and 5 is anything else.
         elementPackage.index = initialSelection ? 2 : 1;
 
-        ClientLogger.log(initialSelection ? 0 : tabChanged ? 1 : 5, elementPackage,
+        ClientLogger.logClickEvent(initialSelection ? 0 : tabChanged ? 1 : 5, elementPackage,
                 new ClientContent.ContentPackage());
     }
 

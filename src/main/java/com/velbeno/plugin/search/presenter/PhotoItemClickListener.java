@@ -89,7 +89,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
             elementPackage.name = this.presenter.mUser != null ? "search_photo_click" : "recommend_tag_photo_click";
             elementPackage.type = 4;
             elementPackage.action = 805;
-            ClientLogger.logEvent(1, elementPackage, contentPackage);
+            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
         }
     }
 }

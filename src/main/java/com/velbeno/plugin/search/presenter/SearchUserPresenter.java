@@ -128,8 +128,8 @@ public class SearchUserPresenter extends PresenterV2 {
                 envelope.kind = 14;
                 envelope.extras = new IntArrayValue();
                 int i = 0;
-                if (ClientLogger.getCurrentPageInfo() != null) {
-                    i = ClientLogger.getCurrentPageInfo().page;
+                if (ClientLogger.getCurrentUrlPackage() != null) {
+                    i = ClientLogger.getCurrentUrlPackage().page;
                 }
                 envelope.extras.values = new int[]{i, 7};
                 break;

@@ -115,7 +115,7 @@ public class LivePartnerBetCutoffTimerPickerFragment extends ThemedDialogFragmen
 
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photo;
-        ClientLogger.log(page, "自动封盘", elementPackage, contentPackage);
+        ClientLogger.logClickEvent(page, "自动封盘", elementPackage, contentPackage);
 
         // Saved only on confirm. Cancel closes without touching the stored value.
         LivePartnerPrefs.setAutoCutoffTime(cutoffMinutes);

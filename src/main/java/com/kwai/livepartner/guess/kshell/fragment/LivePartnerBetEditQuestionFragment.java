@@ -210,7 +210,7 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
         photoPackage.type = 2;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
-        ClientLogger.logEvent(urlPackage, "提交审核", elementPackage, contentPackage);
+        ClientLogger.logClickEvent(urlPackage, "提交审核", elementPackage, contentPackage);
 
         // Checked again here so an incomplete question is never sent.
         if (!isComplete()) {

@@ -150,7 +150,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                 photoPackage.identity = liveStreamId;
                                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                                 contentPackage.photoPackage = photoPackage;
-                                ClientLogger.logClick(urlPackage, "\u5220\u9664\u9898\u76ee", elementPackage, contentPackage);
+                                ClientLogger.logClickEvent(urlPackage, "\u5220\u9664\u9898\u76ee", elementPackage, contentPackage);
                                 // The whole question is sent as JSON, not just its id.
                                 LivePushApi.getGuessKshellService().deleteQuestion(
                                     new Gson().toJson(question))
@@ -191,7 +191,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                 photoPackage.identity = liveStreamId;
                                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                                 contentPackage.photoPackage = photoPackage;
-                                ClientLogger.logClick(urlPackage, "\u7f16\u8f91\u9898\u76ee", elementPackage, contentPackage);
+                                ClientLogger.logClickEvent(urlPackage, "\u7f16\u8f91\u9898\u76ee", elementPackage, contentPackage);
                                 // Edit mode 1 opens the editor to update an existing question.
                                 // This is separate from the fragment's own mode field.
                                 editQuestion(question, 1);

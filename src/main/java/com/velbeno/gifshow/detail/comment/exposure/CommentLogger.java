@@ -49,7 +49,7 @@ public final class CommentLogger {
                 ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                 contentPackage.photoPackage = photoPackage;
                 contentPackage.commentPackage = commentPackage;
-                ClientLogger.log(1, buildElementPackage(comment, 2, name, status), contentPackage);
+                ClientLogger.logClickEvent(1, buildElementPackage(comment, 2, name, status), contentPackage);
             }
         }
     }
@@ -111,7 +111,7 @@ public final class CommentLogger {
         if (photo != null) {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = buildPhotoPackage();
-            ClientLogger.log(1, buildElementPackage(12, "click_float_editor", 300), contentPackage);
+            ClientLogger.logClickEvent(1, buildElementPackage(12, "click_float_editor", 300), contentPackage);
         }
     }
 
@@ -119,7 +119,7 @@ public final class CommentLogger {
         if (photo != null) {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = buildPhotoPackage();
-            ClientLogger.log(1, buildElementPackage(1, "at_photo_comment", 304), contentPackage);
+            ClientLogger.logClickEvent(1, buildElementPackage(1, "at_photo_comment", 304), contentPackage);
         }
     }
 
@@ -130,7 +130,7 @@ public final class CommentLogger {
         if (photo != null) {
             ClientContent.ContentPackage contentPackage = buildContentPackage(comment, comment != null ? comment.mReplyToCommentId : null, false);
             contentPackage.photoPackage = buildPhotoPackage();
-            ClientLogger.log(1, buildElementPackage(comment, 1, "audience_nick_name", 517), contentPackage);
+            ClientLogger.logClickEvent(1, buildElementPackage(comment, 1, "audience_nick_name", 517), contentPackage);
         }
     }
 
@@ -142,7 +142,7 @@ public final class CommentLogger {
                 // Replaces the side-based index with a fixed 2.
                 ClientEvent.ElementPackage elementPackage = buildElementPackage(comment, 1, "author_nick_name", 884);
                 elementPackage.index = 2;
-                ClientLogger.log(1, elementPackage, contentPackage);
+                ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
         }
     }
@@ -153,7 +153,7 @@ public final class CommentLogger {
                 // Asks for the recall type, so hot comments also report mRecallType.
                 ClientContent.ContentPackage contentPackage = buildContentPackage(comment, comment.mReplyToCommentId, false, true);
                 contentPackage.photoPackage = buildPhotoPackage();
-                ClientLogger.log(1, buildElementPackage(comment, 3, "click_comment", 300), contentPackage);
+                ClientLogger.logClickEvent(1, buildElementPackage(comment, 3, "click_comment", 300), contentPackage);
             }
         }
     }

@@ -119,7 +119,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                         ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(comment, null, false);
                         ClientEvent.ElementPackage elementPackage = commentLogger.buildElementPackage(comment, 1, "reply_photo_comment", 301);
                         int i = 1;
-                        ClientLogger.logElementEvent(i, elementPackage, contentPackage);
+                        ClientLogger.logClickEvent(i, elementPackage, contentPackage);
 
                     }
                     final FloatEditorFragment editorFragment = new FloatEditorFragment();
@@ -170,7 +170,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                                     resultPackage.timeCost = System.currentTimeMillis() - sendStartTime;
                                     eventInfo.resultPackage = resultPackage;
                                     eventInfo.contentPackage = contentPackage;
-                                    ClientLogger.logContentEvent(eventInfo);
+                                    ClientLogger.logTaskEvent(eventInfo);
                                 }
                                 EventBus.getDefault().d(new PhotoTextEvent(photo, entryResult.text));
                             }
@@ -318,7 +318,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 boolean inline = isInline;
                 if (qComment != null && commentLogger.photo != null) {
                     ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(qComment, qComment.mReplyToCommentId, inline);
-                    ClientLogger.logElementEvent(1, commentLogger.buildElementPackage(qComment, 1, "post_photo_comment", 311), contentPackage);
+                    ClientLogger.logClickEvent(1, commentLogger.buildElementPackage(qComment, 1, "post_photo_comment", 311), contentPackage);
                 }
                 // Read when the response arrives, so a send started from the reply editor is
                 // measured from when the editor opened.
@@ -335,13 +335,13 @@ public final class CommentActionPresenter implements CommentActionListener {
                         ContentEventInfo eventInfo = ContentEventInfo.of(7, 301);
                         eventInfo.resultPackage = resultPackage;
                         eventInfo.contentPackage = contentPackage2;
-                        ClientLogger.logContentEvent(eventInfo);
+                        ClientLogger.logTaskEvent(eventInfo);
                     }
                     ClientContent.ContentPackage contentPackage3 = commentLogger.buildContentPackage(qComment, id, inline);
                     ContentEventInfo eventInfo2 = ContentEventInfo.of(7, 300);
                     eventInfo2.resultPackage = resultPackage;
                     eventInfo2.contentPackage = contentPackage3;
-                    ClientLogger.logContentEvent(eventInfo2);
+                    ClientLogger.logTaskEvent(eventInfo2);
                 }
                 // The count changes only on success, so failed sends never raise it.
                 photo.setNumberOfComments(photo.numberOfComments() + 1);
@@ -382,13 +382,13 @@ public final class CommentActionPresenter implements CommentActionListener {
                         ContentEventInfo eventInfo = ContentEventInfo.of(8, 300);
                         eventInfo.contentPackage = contentPackage;
                         eventInfo.resultPackage = resultPackage;
-                        ClientLogger.logContentEvent(eventInfo);
+                        ClientLogger.logTaskEvent(eventInfo);
                     }
                     ClientContent.ContentPackage contentPackage2 = commentLogger.buildContentPackage(qComment, id, inline);
                     ContentEventInfo eventInfo2 = ContentEventInfo.of(8, 311);
                     eventInfo2.contentPackage = contentPackage2;
                     eventInfo2.resultPackage = resultPackage;
-                    ClientLogger.logContentEvent(eventInfo2);
+                    ClientLogger.logTaskEvent(eventInfo2);
                 }
             }
 
@@ -417,7 +417,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                         ClientEvent.ElementPackage elementPackage = commentLogger.buildElementPackage(qComment, 12, "copy_comment", 312);
                         // A long press is logged with 4, a tap with 1.
                         int i = fromLongPress ? 4 : 1;
-                        ClientLogger.logElementEvent(i, elementPackage, contentPackage);
+                        ClientLogger.logClickEvent(i, elementPackage, contentPackage);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -445,7 +445,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                         if (qComment != null && commentLogger.photo != null) {
                             ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(qComment, null, false);
                             ClientEvent.ElementPackage elementPackage = commentLogger.buildElementPackage(qComment, 1, "delete_photo_comment", 302);
-                            ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+                            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                         }
                         final ProgressFragment progressFragment = new ProgressFragment();
                         progressFragment.setTitle(R.string.model_loading);
@@ -467,7 +467,7 @@ public final class CommentActionPresenter implements CommentActionListener {
 
                                     eventInfo.contentPackage = commentLogger.buildContentPackage(qComment, null, false);
                                     eventInfo.resultPackage = resultPackage;
-                                    ClientLogger.logContentEvent(eventInfo);
+                                    ClientLogger.logTaskEvent(eventInfo);
                                 }
                                 progressFragment.e();
                             }
@@ -510,7 +510,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 if (qComment != null && commentLogger.photo != null) {
                     ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(qComment, qComment.mReplyToCommentId, false);
                     ClientEvent.ElementPackage elementPackage = commentLogger.buildElementPackage(qComment, 1, "inform_photo_comment", 303);
-                    ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+                    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                 }
             }
         }
@@ -530,7 +530,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 if (qComment != null && commentLogger.photo != null) {
                     ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(qComment, null, false);
                     ClientEvent.ElementPackage elementPackage = commentLogger.buildElementPackage(qComment, 1, "pull_to_blacklist_comment", 1424);
-                    ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+                    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                 }
                 // For comment "123" by user "456" this gives "c_123_456_at_{user_id}". The braces
                 // are literal text, not filled in here.

@@ -92,7 +92,7 @@ public class CommentLikePresenter extends PresenterV2 {
                             if (logger.photo != null && comment != null) {
                                 ClientContent.ContentPackage contentPackage = logger.buildContentPackage(comment, comment.mReplyToCommentId, false, true);
                                 contentPackage.photoPackage = logger.buildPhotoPackage();
-                                ClientLogger.logElementEvent(1, logger.buildElementPackage(comment, 3, "cancel_like_comment", 321), contentPackage);
+                                ClientLogger.logClickEvent(1, logger.buildElementPackage(comment, 3, "cancel_like_comment", 321), contentPackage);
                             }
                         }
                     } else {
@@ -104,7 +104,7 @@ public class CommentLikePresenter extends PresenterV2 {
                             if (logger.photo != null && comment != null) {
                                 ClientContent.ContentPackage contentPackage = logger.buildContentPackage(comment, comment.mReplyToCommentId, false, true);
                                 contentPackage.photoPackage = logger.buildPhotoPackage();
-                                ClientLogger.logElementEvent(1, logger.buildElementPackage(comment, 3, "like_comment", 320), contentPackage);
+                                ClientLogger.logClickEvent(1, logger.buildElementPackage(comment, 3, "like_comment", 320), contentPackage);
                             }
                         }
                     }

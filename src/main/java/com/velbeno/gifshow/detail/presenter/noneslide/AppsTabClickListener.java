@@ -30,6 +30,6 @@ final class AppsTabClickListener implements View.OnClickListener {
             view2.findViewById(R.id.photo_desc_container).setVisibility(8);
         }
         presenter.pageSubject.onNext(Page.APP_DETAIL);
-        ClientLogger.logClick(view);
+        ClientLogger.logClickEvent(view);
     }
 }

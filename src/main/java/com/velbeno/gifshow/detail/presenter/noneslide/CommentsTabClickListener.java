@@ -31,6 +31,6 @@ final class CommentsTabClickListener implements View.OnClickListener {
             view2.findViewById(R.id.photo_desc_container).setVisibility(0);
         }
         presenter.pageSubject.onNext(Page.COMMENTS);
-        ClientLogger.logClick(view);
+        ClientLogger.logClickEvent(view);
     }
 }

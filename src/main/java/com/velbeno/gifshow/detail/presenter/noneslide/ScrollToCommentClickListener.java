@@ -30,6 +30,6 @@ final class ScrollToCommentClickListener implements View.OnClickListener {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;
         elementPackage.name = "long_photo_scroll_to_comment";
-        ClientLogger.logElementEvent(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
     }
 }

@@ -167,7 +167,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 elementPackage.type = 11;
                 elementPackage.name = "long_photo_up";
-                ClientLogger.logEvent(1, elementPackage, null);
+                ClientLogger.logClickEvent(1, elementPackage, null);
             }
         }
     }

@@ -198,7 +198,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             // Page 0 is used when there is no current page.
-                            int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                            int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
                             sessionEnvelope.body.pageData = new int[]{page, 7};
                             CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                             CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
@@ -310,7 +310,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         } catch (Exception e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
-                        int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                        int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
                         sessionEnvelope.body.pageData = new int[]{page, 7};
                         CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                         CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");

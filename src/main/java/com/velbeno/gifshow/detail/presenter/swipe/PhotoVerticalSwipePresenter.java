@@ -164,7 +164,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             if (!activity.isFinishing() && !slidePlayEnabled.get()) {
                 loggerProvider.get().setLeaveAction(3);
                 stateLogger.leaveAction = 3;
-                ClientLogger.setLeaveAction(3);
+                ClientLogger.setPageLeaveType(3);
                 activity.finish();
                 // Placeholder animations for both enter and exit replace the default window
                 // transition after the swipe.

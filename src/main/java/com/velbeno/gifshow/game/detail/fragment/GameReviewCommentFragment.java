@@ -134,7 +134,7 @@ public class GameReviewCommentFragment
   public void onLoadSuccess(boolean isFirstPage, boolean hasMore) {
     super.onLoadSuccess(isFirstPage, hasMore);
     // Logged on every successful load, first page or later.
-    ClientLogger.log(ContentEventInfo.of(7, 305));
+    ClientLogger.logTaskEvent(ContentEventInfo.of(7, 305));
   }
 
   /**

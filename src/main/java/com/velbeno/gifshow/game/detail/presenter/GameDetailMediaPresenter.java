@@ -219,7 +219,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 slideElement.name = "game_banner_slide";
                 ClientContent.ContentPackage slideContent = new ClientContent.ContentPackage();
                 slideContent.gameZoneGamePackage = slidePackage;
-                ClientLogger.logEvent(1, "", slideElement, slideContent);
+                ClientLogger.logClickEvent(1, "", slideElement, slideContent);
             }
 
             this.config.selectedPosition = this.currentPosition;

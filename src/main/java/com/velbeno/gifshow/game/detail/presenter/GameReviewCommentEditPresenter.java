@@ -84,6 +84,6 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
     elementPackage.action = 40026;
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
     contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildReviewPackage(review);
-    ClientLogger.logClick(1, elementPackage, contentPackage);
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
   }
 }

@@ -39,6 +39,6 @@ final class GameReviewIntroSpan extends ClickableSpan {
     elementPackage.name = "intro";
     elementPackage.type = 1;
     elementPackage.action = 40027;
-    ClientLogger.logClick(1, elementPackage, contentPackage);
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
   }
 }

@@ -209,7 +209,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                         gameZoneGamePackage.gameId = StringUtils.emptyIfNull(gameId);
                         gameZoneGamePackage.gameName = StringUtils.emptyIfNull(gameName);
                         contentPackage.gameZoneGamePackage = gameZoneGamePackage;
-                        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+                        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
 
                     } else {
                         // Tabs other than category, recommend and game_ tabs are not logged.
@@ -237,7 +237,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                         gameZoneGamePackage.gameId = StringUtils.emptyIfNull(gameId);
                         gameZoneGamePackage.gameName = StringUtils.emptyIfNull(gameName);
                         contentPackage.gameZoneGamePackage = gameZoneGamePackage;
-                        ClientLogger.logElementEvent(5, elementPackage, contentPackage);
+                        ClientLogger.logClickEvent(5, elementPackage, contentPackage);
 
                     } else {
                         if (StringUtils.equals(tagName, "category")) {

@@ -64,6 +64,6 @@ final class GameBannerClickListener implements View.OnClickListener {
     elementPackage.index = position;
     elementPackage.type = 16;
     elementPackage.action = 850;
-    ClientLogger.logClick(1, elementPackage, contentPackage);
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
   }
 }

@@ -95,7 +95,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         elementPackage.action = 30352;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(gameInfo);
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     @OnClick({2131493435, 2131492948})

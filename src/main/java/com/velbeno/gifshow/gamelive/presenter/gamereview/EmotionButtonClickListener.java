@@ -51,6 +51,6 @@ final class EmotionButtonClickListener implements View.OnClickListener {
         elementPackage.type = 1;
         elementPackage.name = "POST_INSERT_EMOJI";
         elementPackage.action = 30439;
-        ClientLogger.logElementEvent(1, elementPackage, new ClientContent.ContentPackage());
+        ClientLogger.logClickEvent(1, elementPackage, new ClientContent.ContentPackage());
     }
 }

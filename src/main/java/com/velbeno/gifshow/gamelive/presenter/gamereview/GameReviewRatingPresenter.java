@@ -82,7 +82,7 @@ public class GameReviewRatingPresenter extends PresenterV2 {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;
         elementPackage.action = 30752;
-        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     @OnClick(R.id.rate_history_container)

@@ -27,7 +27,7 @@ final class InsertPhotoLimitMapper implements Function {
         elementPackage.type = 1;
         elementPackage.name = "POST_INSERT_PICTURE";
         elementPackage.action = 30438;
-        ClientLogger.logElementEvent(1, elementPackage, new ClientContent.ContentPackage());
+        ClientLogger.logClickEvent(1, elementPackage, new ClientContent.ContentPackage());
         // true while fewer than nine pictures are in the editor
         return l.just(Boolean.valueOf(HtmlImageUtils.extractImages(gameReviewInsertPhotoPresenter.mEditor.getText()).size() < 9));
     }

@@ -26,12 +26,12 @@ final class PhotoSourceClickConsumer implements Consumer<RxImageSupplier.Type> {
             // element name.
             elementPackage.type = 1;
             elementPackage.name = "click_camera";
-            ClientLogger.logElementEvent(1, elementPackage, new ClientContent.ContentPackage());
+            ClientLogger.logClickEvent(1, elementPackage, new ClientContent.ContentPackage());
         } else if (type == RxImageSupplier.Type.GALLERY) {
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             elementPackage.type = 1;
             elementPackage.name = "click_gallery";
-            ClientLogger.logElementEvent(1, elementPackage, new ClientContent.ContentPackage());
+            ClientLogger.logClickEvent(1, elementPackage, new ClientContent.ContentPackage());
         }
     }
 }

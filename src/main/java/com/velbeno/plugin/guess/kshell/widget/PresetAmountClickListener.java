@@ -29,7 +29,7 @@ final class PresetAmountClickListener implements AdapterView.OnItemClickListener
         elementPackage.action = 30366;
         elementPackage.name = String.valueOf(presetAmount);
         // The tapped preset is logged before any clamp.
-        ClientLogger.logEvent(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
 
         inputView.mBetAmount += inputView.mPresetAmounts.get(position).intValue();
         // Example: max 100, bet 80, preset 50 gives 130, clamped to 100 and reported as reaching
@@ -42,7 +42,7 @@ final class PresetAmountClickListener implements AdapterView.OnItemClickListener
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 30366;
         elementPackage.name = "All";
-        ClientLogger.logEvent(1, elementPackage, null);
+        ClientLogger.logClickEvent(1, elementPackage, null);
 
         inputView.mBetAmount = inputView.mMaxAmount;
         inputView.onMaxAmountReached();

@@ -110,7 +110,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                             liveGuessUnionPresenter.guessEntryView.setVisibility(0);
                             element = new ClientEvent.ElementPackage();
                             element.action = 30500;
-                            ClientLogger.logEvent(9, element, null);
+                            ClientLogger.logClickEvent(9, element, null);
                         }
                         // The bubble hint is shown at most once. The preference is marked right
                         // after the first display.

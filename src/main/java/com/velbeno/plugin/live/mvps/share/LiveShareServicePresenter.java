@@ -100,7 +100,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 LogPackages.ContentEventInfo of = LogPackages.ContentEventInfo.of(7, 514);
                 of.contentPackage = contentPackage;
                 of.referrer = uuid;
-                ClientLogger.log(of);
+                ClientLogger.logTaskEvent(of);
                 QPhoto photo = LiveShareServicePresenter.this.callerContext.photo;
                 String platformName = platform.getPlatformName();
                 String shareUrl = platform.getShareModel().mShareUrl;
@@ -163,7 +163,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 LogPackages.ContentEventInfo of = LogPackages.ContentEventInfo.of(8, 514);
                 of.contentPackage = contentPackage;
                 of.referrer = uuid;
-                ClientLogger.log(of);
+                ClientLogger.logTaskEvent(of);
                 QPhoto photo = LiveShareServicePresenter.this.callerContext.photo;
                 String platformName = platform.getPlatformName();
                 // The failure's full stack trace is stored with the result log.

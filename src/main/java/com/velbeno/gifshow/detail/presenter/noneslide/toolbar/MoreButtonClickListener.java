@@ -80,7 +80,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
         if (SameFrameUtils.canShowSameFrame(photoActionHelper.photo)) {
             arrayList2.add(new PhotoActionHelper.MenuItem(R.string.same_frame_together_label, R.color.default_link_color));
             QPhoto qPhoto2 = photoActionHelper.photo;
-            ClientLogger.logEvent(6, LogPackageUtil.buildElementPackage("same_frame_button", 1164, 1), LogPackageUtil.buildContentPackage(qPhoto2));
+            ClientLogger.logClickEvent(6, LogPackageUtil.buildElementPackage("same_frame_button", 1164, 1), LogPackageUtil.buildContentPackage(qPhoto2));
         }
         // On the viewer's own photo, the visibility item's label follows the current state: public
         // offers "to private", otherwise "visibility all". Remove is always offered next to it.

@@ -76,7 +76,7 @@ public class MoreButtonPresenter extends PresenterV2 {
                         } else {
                             ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).startFansTopActivity(MoreButtonPresenter.this.getActivity(), "5", MoreButtonPresenter.this.photo.getPhotoId(), null);
                         }
-                        ClientLogger.logEvent(1, LogPackageUtil.buildElementPackage("fans_headline", 835, 5), LogPackageUtil.buildContentPackage(MoreButtonPresenter.this.photo));
+                        ClientLogger.logClickEvent(1, LogPackageUtil.buildElementPackage("fans_headline", 835, 5), LogPackageUtil.buildContentPackage(MoreButtonPresenter.this.photo));
                     }
                 } else if (i == R.string.admire_kwaicoin) {
                     // A cached response skips the request; otherwise the request runs behind a
@@ -156,7 +156,7 @@ public class MoreButtonPresenter extends PresenterV2 {
             photoPackage.index = this.photo.getPosition();
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;
-            ClientLogger.logEvent(1, elementPackage, contentPackage);
+            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             return;
         }
         ToastUtil.alert(R.string.admire_kwaicoin_abnormal, new Object[0]);

@@ -58,7 +58,7 @@ final class ReportClickListener implements View.OnClickListener {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.photoPackage = photoPackage;
         // The click is logged before the dialog is shown.
-        ClientLogger.logClick(1, buildElementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, buildElementPackage, contentPackage);
         listAlertDialogBuilder.clickListener = reportPresenter.clickListener;
         listAlertDialogBuilder.show();
     }

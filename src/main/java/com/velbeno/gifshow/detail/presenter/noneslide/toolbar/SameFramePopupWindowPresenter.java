@@ -56,7 +56,7 @@ public class SameFramePopupWindowPresenter extends PresenterV2 {
         // Anchor on the share button only for other, public users; otherwise on the more button.
         View anchorView = notSelf && !user.isPrivate() ? mForwardButton : mMoreButton;
         QPhoto photo = this.photo;
-        ClientLogger.logEvent(7, LogPackageUtil.buildElementPackage("same_frame_bubble", 1164, 17),
+        ClientLogger.logClickEvent(7, LogPackageUtil.buildElementPackage("same_frame_bubble", 1164, 17),
             LogPackageUtil.buildContentPackage(photo));
         // Waits for layout so the anchor has a position. The listener removes itself first, so it
         // runs only once.

@@ -34,7 +34,7 @@ final class CaptionClickListener
       ClientEvent.ElementPackage localElementPackage = new ClientEvent.ElementPackage();
       localElementPackage.name = "CLICK_GAMEZONE_VIDEOPLAY_MORE";
       localElementPackage.action = 30420;
-      ClientLogger.logElement(1, localElementPackage, PhotoStatPackageBuilder.buildContentPackage(localQPhoto));
+      ClientLogger.logClickEvent(1, localElementPackage, PhotoStatPackageBuilder.buildContentPackage(localQPhoto));
       // The animator is optional; the text change and the log event happen without it.
       if (localPresenter.heightAnimator != null) {
         localPresenter.heightAnimator.start();
