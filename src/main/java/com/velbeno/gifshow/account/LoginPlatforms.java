@@ -90,7 +90,7 @@ public final class LoginPlatforms {
      * Null is treated as an empty name. Unknown names return 0, and the kwai id has no name mapped
      * to it here.
      */
-    public static int getPlatformIdByName(@android.support.annotation.a String name) {
+    public static int getPlatformIdByName(@android.support.annotation.NonNull String name) {
         int result = 0;
         switch (StringUtils.emptyIfNull(name)) {
             case "weixin":

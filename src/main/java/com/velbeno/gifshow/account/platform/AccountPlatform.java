@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class AccountPlatform {
-    public static JSONObject getForwardObject(@android.support.annotation.a AccountPlatform platform) {
+    public static JSONObject getForwardObject(@android.support.annotation.NonNull AccountPlatform platform) {
         JSONObject jsonObject = new JSONObject();
         try {
             String name = platform.getName();

@@ -23,7 +23,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.activity.SecurityKeyHelper;
+import com.velbeno.gifshow.activity.LoginUtils;
 import com.velbeno.gifshow.events.PhoneBindEvent;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.login.CaptchaPrompts;
@@ -299,7 +299,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                 // "raw" and a signature of raw made with the private key. The server can then
                 // check the signature against the public key.
                 if (BindPhoneInputPasswordFragment.this.bindForAccount) {
-                    SecurityKeyHelper.generateKeyPair(new SecurityKeyHelper.KeyPairCallback() {
+                    LoginUtils.generateKeyPair(new LoginUtils.KeyPairCallback() {
                         @Override
                         public final void onKeyPairGenerated(KeyPair keyPair) {
                             String raw = String.valueOf(System.currentTimeMillis());
@@ -309,7 +309,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                             params.put("raw", raw);
 
                             try {
-                                params.put("secret", SecurityKeyHelper.sign(keyPair.getPrivate(), raw));
+                                params.put("secret", LoginUtils.sign(keyPair.getPrivate(), raw));
                             } catch (Exception throwable) {
                                 // If signing fails, the request is not sent. The error is logged
                                 // as event 8 and handled here.

@@ -20,7 +20,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.activity.KeyPairSigner;
+import com.velbeno.gifshow.activity.LoginUtils;
 import com.velbeno.gifshow.events.PhoneChangedEvent;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.hybrid.WebEntryManager;
@@ -304,9 +304,9 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                 params.put("mobileCode", mobileCode);
                 // The key pair arrives asynchronously, so the parameters are finished inside the
                 // callback.
-                KeyPairSigner.requestKeyPair(new KeyPairSigner.KeyPairCallback() {
+                LoginUtils.generateKeyPair(new LoginUtils.KeyPairCallback() {
                     @Override
-                    public final void onKeyPair(KeyPair pair) {
+                    public final void onKeyPairGenerated(KeyPair pair) {
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         params.put("publicKey", KeyEncoder.getInstance().encode(pair.getPublic().getEncoded()));
                         params.put("deviceName", GifshowApplication.carrierName);
@@ -321,7 +321,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                             params.put("userId", userId);
                         }
                         try {
-                            params.put("secret", KeyPairSigner.sign(pair.getPrivate(), timestamp));
+                            params.put("secret", LoginUtils.sign(pair.getPrivate(), timestamp));
                         } catch (InvalidKeyException | NoSuchAlgorithmException | UnsupportedEncodingException | SignatureException e) {
                             // If signing fails, nothing is sent and no progress dialog has been
                             // shown yet.

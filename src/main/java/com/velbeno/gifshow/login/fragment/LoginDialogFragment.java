@@ -324,7 +324,7 @@ public class LoginDialogFragment extends DialogPageFragment {
         platform.getName();
 
         LoginHelper loginHelper = new LoginHelper(getActivity(), platform);
-        loginHelper.loginThirdPlatform(platformName, token, refreshToken,
+        loginHelper.loginWithKeyPair(platformName, token, refreshToken,
             source,
             platform.getTokenSecret(), openId).subscribe(new LoginResponseConsumer(this, platformName, viewId), Functions.b());
     }

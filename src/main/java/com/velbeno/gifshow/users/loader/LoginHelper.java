@@ -125,7 +125,7 @@ public final class LoginHelper {
     final ObservableSource resetPassword2(String code, String password) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("code", code);
-        hashMap.put("password", org.apache.internal.commons.codec.b.a.b(password));
+        hashMap.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
         signRequest(hashMap);
         return GifshowApplication.getHttpsService().resetPassword(hashMap).map(new ResponseMapper<>()).doOnNext(new ResetPasswordSuccessConsumer(this));
     }
@@ -199,7 +199,7 @@ public final class LoginHelper {
         LogManager logManager = GifshowApplication.getLogManager();
         eventInfo.pageType = 11;
         eventInfo.contentPackage = contentPackage;
-        logManager.logEvent(eventInfo);
+        logManager.logTaskEvent(eventInfo);
     }
 
     final ObservableSource tokenLogin2(Map map, String userId) {

@@ -54,7 +54,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
                             activity.getString(R.string.account_exception_content), false,
                             true, null, 11).launch();
         }
-        LoginHelper.handleLoginResponse(rsp);
+        LoginHelper.onLoginSuccess(rsp);
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1);
         activity.finish();
@@ -66,7 +66,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         bindPackage.platform = platform;
         contentPackage.thirdPartyBindPackage = bindPackage;
         // Logs 5 when the response marks a new third-platform user, otherwise 6.
-        LoginHelper.logLoginResult(contentPackage,
+        LoginHelper.logLoginEvent(contentPackage,
                 rsp != null && rsp.mIsNewThirdPlatformUser ? 5 : 6);
     }
 }

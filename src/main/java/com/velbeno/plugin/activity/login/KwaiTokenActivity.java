@@ -22,7 +22,7 @@ public class KwaiTokenActivity extends GifshowActivity {
 
 		// The install check runs off the main thread; InstalledCheckConsumer handles its result on
 		// the main thread.
-		Observable.create(new KwaiAppInstalledQuery(this)).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new InstalledCheckConsumer(this));
+		Observable.create(new AuthAppInstalledQuery(this)).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new InstalledCheckConsumer(this));
 	}
 
 	@Override
