@@ -74,10 +74,17 @@ public final class ApiStubServer {
   /** Ends a request with an error envelope. */
   public static final class ApiError extends RuntimeException {
     public final int code;
+    /** Data fields sent beside the error (e.g. the phone that must be verified). */
+    public final Map<String, Object> data;
 
     public ApiError(int code, String message) {
+      this(code, message, new LinkedHashMap<String, Object>());
+    }
+
+    public ApiError(int code, String message, Map<String, Object> data) {
       super(message);
       this.code = code;
+      this.data = data;
     }
   }
 
@@ -218,7 +225,7 @@ public final class ApiStubServer {
       answer = new LinkedHashMap<>(handler.handle(request));
       answer.put("result", RESULT_OK);
     } catch (ApiError e) {
-      answer = new LinkedHashMap<>();
+      answer = new LinkedHashMap<>(e.data);
       answer.put("result", e.code);
       answer.put("error_msg", e.getMessage());
     }
