@@ -26,7 +26,7 @@ public class QuickLoginActivity extends SingleFragmentActivity {
             }
         }
         Fragment fragment = new QuickLoginFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 

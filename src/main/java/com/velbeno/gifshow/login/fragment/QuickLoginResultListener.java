@@ -21,7 +21,7 @@ final class QuickLoginResultListener implements ActivityResultCallback {
         // -1 is Activity.RESULT_OK. Any other code, including RESULT_CANCELED (0), does nothing.
         // requestCode and data are ignored.
         if (resultCode == -1) {
-            fragment.l().finish();
+            fragment.getActivity().finish();
         }
     }
 }
