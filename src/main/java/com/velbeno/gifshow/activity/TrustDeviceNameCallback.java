@@ -32,7 +32,7 @@ final class TrustDeviceNameCallback implements ActivityResultCallback {
                 String oldDevice = device.mDeviceName;
                 device.mDeviceName = deviceName;
                 AccountSecurityLogger.logTrustDeviceAction(43, oldDevice, device);
-                holder.activity.mDeviceAdapter.f_(holder.l());
+                holder.activity.mDeviceAdapter.notifyItemChanged(holder.getAdapterPosition());
             }
         }
     }

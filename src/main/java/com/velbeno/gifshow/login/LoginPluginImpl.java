@@ -223,7 +223,7 @@ public class LoginPluginImpl implements LoginPlugin {
           mArguments.putString("SOURCE_USER", bundle.getString("SOURCE_USER", ""));
           mArguments.putSerializable("SOURCE_PRE_INFO", bundle.getSerializable("SOURCE_PRE_INFO"));
         }
-        if(dialog.n_()){
+        if(dialog.isAdded()){
           LoginDialogFragment.isPageLoggable();
         }
       }

@@ -28,7 +28,7 @@ public class BindPhoneActivity extends GifshowActivity {
     public final int getPageSource() {
         // This assumes the container holds a BaseRecyclerFragment. Before any fragment is added,
         // it falls back to the default page source.
-        BaseRecyclerFragment fragment = (BaseRecyclerFragment) this.e().a(R.id.fragment_container);
+        BaseRecyclerFragment fragment = (BaseRecyclerFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             return fragment.getPageSource();
         }
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends GifshowActivity {
             });
         }
         setContentView(R.layout.bind_phone);
-        e().a().a(R.id.fragment_container, new BindPhoneInputPhoneFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BindPhoneInputPhoneFragment()).commit();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BindPhoneActivity extends GifshowActivity {
         if (intentParams.isShowReturn()) { // Show return button and allow return
             super.onBackPressed();
         } else {
-            Fragment fragment = e().a(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment instanceof BindPhoneInputPasswordFragment) { // not allow return at phone input page
                 super.onBackPressed();
             }

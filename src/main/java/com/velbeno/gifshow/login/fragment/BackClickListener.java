@@ -3,7 +3,7 @@ package com.velbeno.gifshow.login.fragment;
 import android.view.View;
 
 /**
- * Back button that calls finish() on l().
+ * Back button that calls finish() on getActivity().
  */
 final class BackClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BindPhoneInputPhoneFragment fragment = this.fragment;
-        // When l() yields null, the click is ignored instead of throwing.
-        if (fragment.l() != null) {
-            fragment.l().finish();
+        // When getActivity() yields null, the click is ignored instead of throwing.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 }

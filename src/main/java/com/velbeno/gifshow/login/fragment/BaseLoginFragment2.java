@@ -24,16 +24,16 @@ public abstract class BaseLoginFragment2 extends BaseRecyclerFragment {
     protected IntentParams loginParams;
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Must run before logClickEvent, which reads loginParams.intent.
-        loginParams = new IntentParams(l().getIntent());
+        loginParams = new IntentParams(getActivity().getIntent());
     }
 
     @Override
-    public final void u_() {
-        super.u_();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -82,8 +82,8 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         verifyCodeManager.cancel();
     }
 
@@ -128,13 +128,13 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                                     // Prefers the number returned by the server. If it is empty,
                                     // uses the entered country code and phone.
                                     String str3 = StringUtils.isEmpty(loginUserResponse.mMobile) ? loginInfo.mCountryCode + loginInfo.mLoginPhoneAccount : loginUserResponse.mMobileCountryCode + loginUserResponse.mMobile;
-                                    Intent intent = new Intent(k(), MutliLoginAccountActivity.class);
+                                    Intent intent = new Intent(getContext(), MutliLoginAccountActivity.class);
                                     intent.putExtra("KEY_LOGIN_MULTI_USER_RESPONSE", loginUserResponse);
                                     intent.putExtra("KEY_LOGIN_MULTI_USER_FULL_PHONE", str3);
-                                    l().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                     // Finishing keeps back navigation from returning to this
                                     // screen.
-                                    l().finish();
+                                    getActivity().finish();
                                     break;
                             }
                         }
@@ -144,14 +144,14 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         });
         verificationCodeView.setOnTextChangeListener(new CaptchaTextWatcher(this));
         View findViewById = view.findViewById(R.id.status_bar_padding_view);
-        StatusBarUtils.setStatusBarColor(l(), 0, false);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         // The status bar padding is sized and shown only from Marshmallow up.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            findViewById.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            findViewById.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             findViewById.setVisibility(0);
         }
         // Focuses the first code box.
-        UiUtils.showKeyboard(l(), verificationCodeView.getChildAt(0), true);
+        UiUtils.showKeyboard(getActivity(), verificationCodeView.getChildAt(0), true);
         getCodeButton = view.findViewById(R.id.captcha_tv);
         errorPrompt = view.findViewById(R.id.error_prompt);
         getCodeButton.setText(c(R.string.get_verification_code));
@@ -166,8 +166,8 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without a bundle, source and account keep their current values. Account starts as "".
         Bundle bundle2 = this.p_2;
         if (bundle2 != null) {
@@ -177,12 +177,12 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     }
 
     @Override
-    public final void w() {
-        // An already logged-in user leaves this screen. super.w() still runs.
+    public final void onResume() {
+        // An already logged-in user leaves this screen. super.onResume() still runs.
         if (GifshowApplication.currentUser.isLogined()) {
-            l().finish();
+            getActivity().finish();
         }
-        super.w();
+        super.onResume();
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         // Disabled while the request is pending. It is re-enabled on error, or when the countdown
         // finishes.
         getCodeButton.setEnabled(false);
-        VerifyCodeManager.requestCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(l()) {
+        VerifyCodeManager.requestCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(getActivity()) {
             @Override
             public final void handleError(Throwable th) {
                 super.handleError(th);

@@ -22,11 +22,11 @@ final class ChangePhoneResultConsumer implements Consumer {
     public final void accept(Object obj) {
         ChangePhoneFragment changePhoneFragment = fragment;
         String str = phone;
-        // Every step is skipped when n_() returns false.
-        if (changePhoneFragment.n_()) {
+        // Every step is skipped when isAdded() returns false.
+        if (changePhoneFragment.isAdded()) {
             // -1 is Activity.RESULT_OK.
-            changePhoneFragment.l().setResult(-1, new Intent());
-            changePhoneFragment.l().finish();
+            changePhoneFragment.getActivity().setResult(-1, new Intent());
+            changePhoneFragment.getActivity().finish();
             // Stored without a separator, e.g. "+1" and "5550100" become "+15550100".
             AppSettings.saveLocalUserInfo(changePhoneFragment.mobileCountryCode + str);
             // The toast targets SettingsActivity because this activity was just finished.

@@ -12,6 +12,6 @@ final class LoginDialogConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginDialogFragment loginDialogFragment = dialog;
-        loginDialogFragment.getLoginPlatform(view).login(loginDialogFragment.k(), new PlatformLoginCallback(loginDialogFragment));
+        loginDialogFragment.getLoginPlatform(view).login(loginDialogFragment.getContext(), new PlatformLoginCallback(loginDialogFragment));
     }
 }

@@ -18,6 +18,6 @@ final class LoginSuccessConsumer implements Consumer {
     public final void accept(Object obj) {
         CaptchaLoginFragment captchaLoginFragment = captchaFragment;
         EventBus.getDefault().d(new LoginUserResponseHolder((LoginUserResponse) obj));
-        captchaLoginFragment.l().finish();
+        captchaLoginFragment.getActivity().finish();
     }
 }

@@ -20,6 +20,6 @@ final class RegisterCancelClickListener implements View.OnClickListener {
         // Logged before finish() so the event is recorded before teardown starts.
         fragment.logPageAction("CANCEL_PAGE", 824);
 
-        fragment.l().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -32,8 +32,8 @@ final class RegisterErrorConsumer implements Consumer {
 
                 Intent intent = new Intent();
                 intent.putExtra("repeat_register", fragment.account);
-                fragment.l().setResult(0, intent);
-                fragment.l().finish();
+                fragment.getActivity().setResult(0, intent);
+                fragment.getActivity().finish();
 
             } else if (((KwaiException) throwable).getErrorCode() == 127) {
                 // For 127 the message goes into the captcha prompt, which is made VISIBLE (0), and
@@ -44,11 +44,11 @@ final class RegisterErrorConsumer implements Consumer {
                 fragment.mCaptchaTitle.setVisibility(8);
 
             } else {
-                ExceptionHandler.handleException(fragment.k(), throwable);
+                ExceptionHandler.handleException(fragment.getContext(), throwable);
             }
         } else {
             // Throwables that are not a KwaiException also go to the general handler.
-            ExceptionHandler.handleException(fragment.k(), throwable);
+            ExceptionHandler.handleException(fragment.getContext(), throwable);
         }
     }
 }

@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         @Override
         public final void accept(ActionResponse response) {
             // The view field is nulled by unbind, and the response can arrive after that.
-            if (n_() && mCaptchaTv != null) {
+            if (isAdded() && mCaptchaTv != null) {
                 mCaptchaTv.setEnabled(false);
             }
         }
@@ -190,9 +190,9 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         final KwaiActionBar kwaiActionBar = (KwaiActionBar) view.findViewById(R.id.title_root);
         // The status bar becomes transparent. On Marshmallow and above, the padding view is sized
         // to the status bar height so content does not sit under it.
-        StatusBarUtils.setStatusBarColor(l(), 0x00000000, false);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0x00000000, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         kwaiActionBar.setup(R.drawable.nav_btn_back_black, -1, "").setLeftClickListener(new RegisterCancelClickListener(this));
@@ -209,14 +209,14 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         String privacy = c(R.string.signup_agreement_attachment);
         String promptText = a(R.string.signup_agreement_prompt, userService, privacy);
         SpannableString spannableString = new SpannableString(promptText);
-        WebViewActivity.IntentBuilder userBuilder = WebViewActivity.createBuilderForKey(k(), "app/agreement/user");
+        WebViewActivity.IntentBuilder userBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/user");
         userBuilder.pageUri = "ksgz://protocol";
         Intent userIntent = userBuilder.build();
-        WebViewActivity.IntentBuilder privacyBuilder = WebViewActivity.createBuilderForKey(k(), "app/agreement/privacy");
+        WebViewActivity.IntentBuilder privacyBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/privacy");
         privacyBuilder.pageUri = "ksgz://protocol";
         Intent privacyIntent = privacyBuilder.build();
         
-        ProtocolSpan userSpan = new ProtocolSpan(userIntent, m().getColor(R.color.register_protocol_color));
+        ProtocolSpan userSpan = new ProtocolSpan(userIntent, getResources().getColor(R.color.register_protocol_color));
         int userStart = promptText.indexOf(userService);
         // indexOf finds only the first occurrence. A missing term is simply left unlinked instead
         // of getting a span at -1.
@@ -226,7 +226,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             spannableString.setSpan(userSpan, userStart, userStart + userService.length(), 33);
         }
         
-        ProtocolSpan privacySpan = new ProtocolSpan(privacyIntent, m().getColor(R.color.register_protocol_color));
+        ProtocolSpan privacySpan = new ProtocolSpan(privacyIntent, getResources().getColor(R.color.register_protocol_color));
         int privacyStart = promptText.indexOf(privacy);
         if (privacyStart >= 0) {
             spannableString.setSpan(privacySpan, privacyStart, privacyStart + privacy.length(), 33);
@@ -338,8 +338,8 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         mPasswordEt.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
         
         // 触发发送验证码操作
-        UiUtils.showKeyboard(l(), mCaptchaEt, true);
-        VerifyCodeSender.sendVerifyCode((GifshowActivity) l(), 1, countryCode, account, 
+        UiUtils.showKeyboard(getActivity(), mCaptchaEt, true);
+        VerifyCodeSender.sendVerifyCode((GifshowActivity) getActivity(), 1, countryCode, account, 
                 countdownListener, codeSentListener, codeErrorListener);
         mCaptchaTv.setEnabled(false);
     }
@@ -374,7 +374,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         if (!inputFocusPending) {
             logInputFocus("verification_input");
             UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
-            UiUtils.showKeyboard(l(), mCaptchaEt, true);
+            UiUtils.showKeyboard(getActivity(), mCaptchaEt, true);
         }
     }
 
@@ -393,7 +393,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         }
         if (!inputFocusPending) {
             logInputFocus("password_input");
-            UiUtils.showKeyboard(l(), mPasswordEt, true);
+            UiUtils.showKeyboard(getActivity(), mPasswordEt, true);
         }
     }
 
@@ -404,7 +404,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 
         } else if (v.getId() == R.id.signup_captcha_tv) {
             logClick("resend", 1051);
-            VerifyCodeSender.sendVerifyCode((GifshowActivity) l(), 1, countryCode, account, 
+            VerifyCodeSender.sendVerifyCode((GifshowActivity) getActivity(), 1, countryCode, account, 
                     countdownListener, codeSentListener, codeErrorListener);
 
         } else if (v.getId() == R.id.psd_clear_button) {
@@ -417,7 +417,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             resetCaptchaPrompt();
 
         } else if (v.getId() == R.id.root) {
-            UiUtils.hideKeyboard(l());
+            UiUtils.hideKeyboard(getActivity());
 
         } else if (v.getId() == R.id.captcha_et) {
             // Cleared before requestFocus so the focus change that follows is logged and opens the
@@ -439,7 +439,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      * password skips it.
      */
     final void requestSignup() {
-        UiUtils.hideKeyboard(l());
+        UiUtils.hideKeyboard(getActivity());
         logClick("CONFIRM", 828);
         String password = StringUtils.getText(mPasswordEt).toString();
         if (!StringUtils.isEmpty((CharSequence) password) && (StringUtils.containsInvalidChar(password) || EmojiUtils.containsEmoji(password))) {
@@ -475,7 +475,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                 return;
             } 
             // 密码过于简单时提示用户修改或继续
-            CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) l());
+            CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) getActivity());
             builder.setTitle((CharSequence) null).setMessage(R.string.password_simple_prompt);
             builder.setCancelable(true);
             builder.setNegativeButton(R.string.password_modify, new RegisterModifyPasswordListener(proceedListener));
@@ -507,7 +507,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         AppPreferences.setLastUserCountryFlagRName(countryFlag);
         AppPreferences.setLastUserPhone(account);
         
-        Intent nextIntent = new Intent(k(), NewUserInfoSettingActivity.class);
+        Intent nextIntent = new Intent(getContext(), NewUserInfoSettingActivity.class);
         nextIntent.putExtra("SOURCE", source);
         nextIntent.putExtra("COUNTRY_CODE", countryCode);
         nextIntent.putExtra("COUNTRY_NAME", countryName);
@@ -532,8 +532,8 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         Intent resultIntent = new Intent();
         resultIntent.putExtra("platform", "phone");
         resultIntent.putExtra("intent_extra", nextIntent);
-        l().setResult(Activity.RESULT_OK, resultIntent);
-        l().finish();
+        getActivity().setResult(Activity.RESULT_OK, resultIntent);
+        getActivity().finish();
     }
 
     /**

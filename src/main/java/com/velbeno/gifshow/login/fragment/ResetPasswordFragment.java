@@ -50,7 +50,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ((GifshowActivity) l()).addBackPressHandler(this);
+        ((GifshowActivity) getActivity()).addBackPressHandler(this);
         return layoutInflater.inflate(R.layout.reset_password, viewGroup, false);
     }
 
@@ -58,8 +58,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
      * captchaCode stays null when there are no arguments or no "CAPTCHA_CODE" entry.
      */
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         Bundle arguments = this.p_2;
         if (arguments != null) {
@@ -79,8 +79,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             @Override
             public final void onClick(View view) {
                 // Skipping reports RESULT_OK, the same as a successful reset but with no data.
-                ResetPasswordFragment.this.l().setResult(-1);
-                ResetPasswordFragment.this.l().finish();
+                ResetPasswordFragment.this.getActivity().setResult(-1);
+                ResetPasswordFragment.this.getActivity().finish();
             }
         });
 
@@ -114,7 +114,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
 
         Switch showPasswordSwitch = (Switch) view.findViewById(R.id.show_psd_btn);
         passwordEdit.requestFocus();
-        UiUtils.showKeyboard(l(), passwordEdit, true);
+        UiUtils.showKeyboard(getActivity(), passwordEdit, true);
         // Checked before the listener is attached, so no callback fires here. The visible input
         // type set above already matches the checked state.
         showPasswordSwitch.setChecked(true);
@@ -168,7 +168,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
         } else if (view.getId() == R.id.clear_layout) {
             passwordEdit.setText("");
         } else if (view.getId() == R.id.root) {
-            UiUtils.hideKeyboard(l());
+            UiUtils.hideKeyboard(getActivity());
         }
     }
 
@@ -179,7 +179,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
     private void submit() {
         logClick("done");
 
-        UiUtils.hideKeyboard(l());
+        UiUtils.hideKeyboard(getActivity());
 
         String password = StringUtils.getText(passwordEdit).toString();
         // An empty password skips the character check.
@@ -223,7 +223,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             } else {
                 // Modify is the positive button and continue is the negative one. Dismissing the
                 // cancelable dialog calls neither, so the flag stays false.
-                CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) l());
+                CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) getActivity());
                 builder.setTitle((CharSequence) null)
                         .setMessage(R.string.password_simple_prompt);
                 builder.setCancelable(true);
@@ -254,8 +254,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
                 data.putExtras(bundle);
                 // On success the result is RESULT_OK with the LoginUserResponse stored as a
                 // Serializable under "response".
-                ResetPasswordFragment.this.l().setResult(-1, data);
-                ResetPasswordFragment.this.l().finish();
+                ResetPasswordFragment.this.getActivity().setResult(-1, data);
+                ResetPasswordFragment.this.getActivity().finish();
             }
         };
         String captcha = captchaCode;
@@ -266,7 +266,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
             public final void accept(Object error) {
                 // On failure only a toast with the error message is shown and the screen stays
                 // open.
-                ToastUtil.alertInPendingActivity(ResetPasswordFragment.this.l().getClass(), ((Throwable) error).getMessage());
+                ToastUtil.alertInPendingActivity(ResetPasswordFragment.this.getActivity().getClass(), ((Throwable) error).getMessage());
             }
         });
     }
@@ -287,8 +287,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
      */
     @Override
     public final boolean isSkipEnabled() {
-        l().setResult(-1);
-        l().finish();
+        getActivity().setResult(-1);
+        getActivity().finish();
         return true;
     }
 }

@@ -59,7 +59,7 @@ public final class ProtocolSpan extends ClickableSpan {
         String protocolText = fragment.c(R.string.game_user_service_protocol);
 
         // bind text
-        Activity activity = fragment.l();
+        Activity activity = fragment.getActivity();
         // Nothing is bound while the fragment has no activity or its activity is finishing, so the
         // text view keeps its old text.
         if (null != activity && !activity.isFinishing()) {
