@@ -139,7 +139,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
     public final void onDestroyView() {
         super.onDestroyView();
         // Stops the countdown so its ticks no longer write to the tip view after the view is gone.
-        this.verifyCodeHelper.stop();
+        this.verifyCodeHelper.cancel();
         // bindSucceeded is set in onBindSuccess, so event 9 is logged only when the page closes
         // without a successful bind.
         if (!this.bindSucceeded) {
@@ -362,7 +362,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
     final void startCountDown() {
         // The countdown length comes from the intent extra "count_down_number" if present,
         // otherwise from the stored phone-code interval.
-        this.verifyCodeHelper.start(this.getActivity().getIntent().getIntExtra("count_down_number", AppPreferences.getPhonecodeInterval()), new VerifyCodeManager.VerifyCodeCallback() {
+        this.verifyCodeHelper.startCountDown(this.getActivity().getIntent().getIntExtra("count_down_number", AppPreferences.getPhonecodeInterval()), new VerifyCodeManager.VerifyCodeCallback() {
             @Override
             public final void onTick(int timerCount) {
                 // Shows, for example, "Resend(42)" while counting down.

@@ -45,7 +45,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         public final void accept(ActionResponse actionResponse) {
             // The button stays disabled for the whole countdown. Only onFinish enables it again.
             getCodeButton.setEnabled(false);
-            verifyCodeManager.startCountdown(AppPreferences.getPhonecodeInterval(), new VerifyCodeManager.VerifyCodeCallback() {
+            verifyCodeManager.startCountDown(AppPreferences.getPhonecodeInterval(), new VerifyCodeManager.VerifyCodeCallback() {
                 @Override
                 public final void onFinish() {
                     getCodeButton.setText(R.string.verifycode_reget);
@@ -197,7 +197,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         // Disabled while the request is pending. It is re-enabled on error, or when the countdown
         // finishes.
         getCodeButton.setEnabled(false);
-        VerifyCodeManager.requestCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(getActivity()) {
+        VerifyCodeManager.requestVerifyCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(getActivity()) {
             @Override
             public final void handleError(Throwable th) {
                 super.handleError(th);

@@ -154,17 +154,17 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
     private final VerifyCodeManager.VerifyCodeCallback countdownListener =
             new VerifyCodeManager.VerifyCodeCallback() {
                 @Override
-                public final void onCountdownTick(int countdownSeconds) {
+                public final void onTick(int countdownSeconds) {
                     if (mCaptchaTv != null) {
                         mCaptchaTv.setEnabled(false);
                         // With a tick of 59 the label reads the reget text followed by "(59s)".
-                        // The button stays disabled until onCountdownFinished.
+                        // The button stays disabled until onFinish.
                         mCaptchaTv.setText(GifshowApplication.getAppContext().getString(R.string.verifycode_reget) + "(" + countdownSeconds + "s)");
                     }
                 }
 
                 @Override
-                public final void onCountdownFinished() {
+                public final void onFinish() {
                     if (mCaptchaTv != null) {
                         mCaptchaTv.setText(R.string.verifycode_reget);
                         mCaptchaTv.setEnabled(true);
