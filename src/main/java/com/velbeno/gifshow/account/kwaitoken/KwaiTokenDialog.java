@@ -33,7 +33,7 @@ public class KwaiTokenDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(
-            @android.support.annotation.a LayoutInflater inflater,
+            @android.support.annotation.NonNull LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         final int width = 270;
         Context context = GifshowApplication.getAppContext();

@@ -66,7 +66,7 @@ public class KwaiTokenShareDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(
-            @android.support.annotation.a LayoutInflater inflater,
+            @android.support.annotation.NonNull LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         final int width = 270;
         this.dialogWidth = UiUtils.dpToPx(GifshowApplication.getAppContext(), width);

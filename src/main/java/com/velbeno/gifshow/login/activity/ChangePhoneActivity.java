@@ -11,7 +11,7 @@ import com.velbeno.gifshow.util.SwipeLayoutHelper;
 
 public class ChangePhoneActivity extends SingleFragmentActivity {
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     static Intent createIntent(Activity activity,
                                String verifyCode,
                                String phoneNumber,
