@@ -24,6 +24,7 @@ public final class LoginApiHandlers {
   public static final int RESULT_PHONE_TAKEN = 1160;
   public static final int RESULT_KWAI_ID_TAKEN = 1170;
   public static final int RESULT_VERIFY_PHONE = 1190;
+  public static final int RESULT_BIND_PHONE = 1192;
   public static final int RESULT_NOT_LOGGED_IN = 1001;
 
   private final ApiStubServer mServer;
@@ -35,6 +36,8 @@ public final class LoginApiHandlers {
   public final Map<String, List<Map<String, Object>>> trustedDevices = new ConcurrentHashMap<>();
   /** Pending phone verifications: verifyTrustDeviceToken -> user id. */
   private final Map<String, String> mPendingVerifications = new ConcurrentHashMap<>();
+  /** Verification tokens whose verification turns account protection on. */
+  private final Map<String, Boolean> mOpenOnVerify = new ConcurrentHashMap<>();
 
   private LoginApiHandlers(ApiStubServer server) {
     mServer = server;
@@ -222,11 +225,17 @@ public final class LoginApiHandlers {
   /** Answers the phone verification that a 1190 asked for: trusts the device and logs in. */
   private Map<String, Object> verifyTrustDevice(ApiStubServer.Request r) {
     String userId = mPendingVerifications.remove(r.require("verifyTrustDeviceToken"));
+    if (userId == null && r.userId != null) {
+      userId = r.userId;
+    }
     Map<String, Object> user = userId == null ? null : mServer.users.get(userId);
     if (user == null) {
       throw new ApiStubServer.ApiError(RESULT_NO_USER, "no pending verification");
     }
     checkCode(r.param("mobileCountryCode"), r.require("mobile"), r.require("mobileCode"));
+    if (mOpenOnVerify.remove(r.param("verifyTrustDeviceToken")) != null) {
+      user.put("trustDeviceOn", Boolean.TRUE);
+    }
     trust(userId, deviceOf(r), r.param("deviceName"), r.param("deviceMod"));
     return loginAnswer(user, deviceOf(r), false);
   }
@@ -279,14 +288,24 @@ public final class LoginApiHandlers {
     return data;
   }
 
+  /**
+   * Turning protection on needs a bound phone (else 1192) and that phone verified on this device:
+   * the answer is 1190 with a verification token; verifyTrustDevice with it turns protection on.
+   */
   private Map<String, Object> openProtection(ApiStubServer.Request r) {
     Map<String, Object> user = currentUser(r);
     if (user.get("mobile") == null) {
-      throw new ApiStubServer.ApiError(RESULT_VERIFY_PHONE, "bind a phone first");
+      throw new ApiStubServer.ApiError(RESULT_BIND_PHONE, "bind a phone first");
     }
-    user.put("trustDeviceOn", Boolean.TRUE);
-    trust(r.userId, deviceOf(r), null, null);
-    return new LinkedHashMap<>();
+    String verifyToken = UUID.randomUUID().toString();
+    mPendingVerifications.put(verifyToken, r.userId);
+    mOpenOnVerify.put(verifyToken, Boolean.TRUE);
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("userId", r.userId);
+    data.put("mobile", user.get("mobile"));
+    data.put("mobileCountryCode", user.get("mobileCountryCode"));
+    data.put("trustDeviceToken", verifyToken);
+    throw new ApiStubServer.ApiError(RESULT_VERIFY_PHONE, "verify your phone to turn on protection", data);
   }
 
   private Map<String, Object> closeProtection(ApiStubServer.Request r) {

@@ -25,7 +25,7 @@ final class AccountSecurityOpenConsumer implements Consumer {
             AccountSecurityLogger.logAction(1);
             DialogHelper.createBuilder(activity).setTitle(R.string.tips).setMessage(R.string.account_security_open_alert).setPositiveButton(R.string.got_it, null).show();
             activity.readAnimationExtras();
-            AccountSecurityLogger.logElementAction(36, 12);
+            AccountSecurityLogger.logAction(36, 12);
         }
     }
 }

@@ -40,6 +40,6 @@ final class TrustDeviceDeleteClickListener implements View.OnClickListener {
             GifshowApplication.getApiService().deleteTrustDevice(device.mId).subscribe(Functions.emptyConsumer(),  new ErrorDialogConsumer());
         }
         // Logged for every delete, including the current device.
-        AccountSecurityLogger.log(39, null, device);
+        AccountSecurityLogger.logTrustDeviceAction(39, null, device);
     }
 }

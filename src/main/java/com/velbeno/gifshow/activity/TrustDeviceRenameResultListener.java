@@ -30,7 +30,7 @@ final class TrustDeviceRenameResultListener implements ActivityResultCallback {
             // The old name is kept before overwriting so the log receives both.
             String oldName = device.mDeviceName;
             device.mDeviceName = name;
-            AccountSecurityLogger.logRename(43, oldName, device);
+            AccountSecurityLogger.logTrustDeviceAction(43, oldName, device);
             // Only this holder's row is refreshed.
             adapter.activity.trustDeviceAdapter.notifyItemChanged(adapter.getViewAdapterPosition());
         }

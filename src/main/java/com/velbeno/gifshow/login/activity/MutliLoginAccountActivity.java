@@ -11,7 +11,7 @@ public class MutliLoginAccountActivity extends SingleFragmentActivity {
     protected final Fragment createFragment() {
         Fragment fragment = new MultiLoginAccountSelectFragment();
         // The launching intent's extras become the fragment's arguments unchanged.
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 

@@ -16,7 +16,7 @@ public class NewUserInfoSettingActivity extends SingleFragmentActivity {
     @Override
     protected final Fragment createFragment() {
         fragment = new NewUserInfoSettingFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 
