@@ -289,7 +289,7 @@ public class AccountSecurityActivity extends GifshowActivity {
   }
 
   @Override
-  protected void onCreate(Bundle icicle) {
+  public void onCreate(Bundle icicle) {
     super.onCreate(icicle);
     SwipeLayoutHelper.attachSwipeLayout(this);
     setContentView(R.layout.account_safety);

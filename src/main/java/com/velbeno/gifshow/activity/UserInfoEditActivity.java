@@ -117,7 +117,7 @@ public class UserInfoEditActivity extends GifshowActivity
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // A logged-out user gets a finished activity with no layout, so no views are bound.
@@ -138,7 +138,7 @@ public class UserInfoEditActivity extends GifshowActivity
   }
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK. Cancelled edits change nothing here.

@@ -36,7 +36,7 @@ public class BindPhoneActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onBackPressed reads intentParams, so it must be assigned here before any back press can
         // arrive.

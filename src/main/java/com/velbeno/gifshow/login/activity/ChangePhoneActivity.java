@@ -29,7 +29,7 @@ public class ChangePhoneActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Swipe support is attached only after super.onCreate has set up the activity.
         SwipeLayoutHelper.attachSwipeLayout(this);

@@ -10,7 +10,7 @@ import com.velbeno.gifshow.util.SwipeLayoutHelper;
 public class ChangePhoneVerifyActivity extends SingleFragmentActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Swipe support is attached only after super.onCreate has set up the activity.
         SwipeLayoutHelper.attachSwipeLayout(this);

@@ -21,7 +21,7 @@ public class NewUserInfoSettingActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The page closes on every resume that finds no logged-in user. super.onResume still runs
         // afterwards, as the framework requires.
         if(!GifshowApplication.currentUser.isLogined()){

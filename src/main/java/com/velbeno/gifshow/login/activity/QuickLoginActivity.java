@@ -31,7 +31,7 @@ public class QuickLoginActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An already logged-in user is sent home and this page is finished. The status bar color
         // below is still applied.

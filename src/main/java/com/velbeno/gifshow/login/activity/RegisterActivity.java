@@ -16,7 +16,7 @@ public class RegisterActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The page closes on any resume where a user is already logged in. super.onResume still
         // runs afterwards.
         if (GifshowApplication.currentUser.isLogined()) {

@@ -16,7 +16,7 @@ public class KwaiTokenActivity extends GifshowActivity {
 	String token;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 

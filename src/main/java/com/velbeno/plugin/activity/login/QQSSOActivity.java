@@ -32,7 +32,7 @@ public class QQSSOActivity extends GifshowActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		platform = new TencentPlatform(this);
@@ -50,7 +50,7 @@ public class QQSSOActivity extends GifshowActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, requestCode, data);
 		if (5657 == requestCode) {

@@ -7,14 +7,14 @@ import java.util.TimerTask;
  */
 final class ShowLoginTask extends TimerTask {
 
-	final WeChatSSOActivity ssoActivity;
+	final WeChatSSOActivity activity;
 
 	ShowLoginTask(WeChatSSOActivity activity) {
-		this.ssoActivity = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		ssoActivity.runOnUiThread(new WeChatSsoRunnable(this));
+		activity.runOnUiThread(new WeChatSsoRunnable(this));
 	}
 }

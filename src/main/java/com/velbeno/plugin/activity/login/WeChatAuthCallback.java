@@ -24,7 +24,7 @@ final class WeChatAuthCallback implements AuthorizeCallback {
         WeChatSSOActivity activity = task.activity;
         String str = resp.code;
         // On success, WechatAuthTask exchanges the returned code while a loading message is shown.
-        new WeChatSSOActivity.WechatAuthTask(activity, activity, str).setMessage(R.string.loading).execute();
+        new WechatAuthTask(activity, activity, str).setMessage(R.string.loading).execute();
       } else if (result.errorCode == BaseResp.ErrCode.ERR_USER_CANCEL || result.errorCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
         // User cancel or denial only releases background state and leaves the activity open. Other
         // error codes finish with the SDK message.

@@ -33,7 +33,7 @@ public class WeChatSSOActivity extends GifshowActivity {
 	String wechatListener;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		platform = new WechatLoginPlatform(this);
 		// 延迟500毫秒执行
@@ -43,12 +43,12 @@ public class WeChatSSOActivity extends GifshowActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Unregistered first so the stored listener is not left behind after this activity
@@ -60,13 +60,13 @@ public class WeChatSSOActivity extends GifshowActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

@@ -42,7 +42,7 @@ final class WeChatSsoRunnable implements Runnable {
       if (!api.isWXAppInstalled()) {
         throw new IOException(activity2.getString(R.string.wechat_not_installed_for_login));
       }
-      if (!api.isWXAppSupportAPI()) {
+      if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
         throw new IOException(activity2.getString(R.string.wechat_version_not_support_for_login));
       }
       if (!api.registerApp("YOUR_WECHAT_APP_ID")) {

@@ -40,7 +40,7 @@ public class WebAuthActivity extends WebViewActivity {
 
   @Override
   @SuppressLint("SetJavaScriptEnabled")
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // The platform is built and checked before super.onCreate. A null platform, or one without
     // WebAuthCallback, finishes the activity and returns before any view setup.
     platform = LoginPlatforms.createPlatform(R.id.login_platform_id_tencent, this);
