@@ -322,7 +322,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     readAnimationExtras();
     GifshowApplication.getApiService().thirdPlatformInfo()
             .map(new ResponseFunction<>())
-            .subscribe(new BindedPlatformLoadedCallback(this), Functions.b());
+            .subscribe(new BindedPlatformLoadedCallback(this), Functions.emptyConsumer());
     // The adapter is created above, before readAnimationExtras starts a load that fills it.
     mTrustDeviceList.setAdapter(this.trustDeviceAdapter);
     mTrustDeviceList.addItemDecoration(new DividerItemDecoration(getResources()

@@ -416,7 +416,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         // ignored.
         if (this.readContacts && !StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
             ContactHelper.getContacts().subscribe(s -> {
-                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.b());
+                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.emptyConsumer());
             }, e -> {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             });

@@ -326,7 +326,7 @@ public class LoginDialogFragment extends DialogPageFragment {
         LoginHelper loginHelper = new LoginHelper(getActivity(), platform);
         loginHelper.loginWithKeyPair(platformName, token, refreshToken,
             source,
-            platform.getTokenSecret(), openId).subscribe(new LoginResponseConsumer(this, platformName, viewId), Functions.b());
+            platform.getTokenSecret(), openId).subscribe(new LoginResponseConsumer(this, platformName, viewId), Functions.emptyConsumer());
     }
 
     final void onLoginResponse(int viewId, LoginUserResponse loginUserResponse) {

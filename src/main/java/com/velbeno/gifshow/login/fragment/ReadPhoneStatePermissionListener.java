@@ -22,6 +22,6 @@ final class ReadPhoneStatePermissionListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         BindPhoneInputPasswordFragment fragment = this.fragment;
         // The same consumer is used for both the granted result and the error.
-        PermissionHelper.requestPermission((GifshowActivity) fragment.getActivity(), "android.permission.READ_PHONE_STATE").subscribe(Functions.b(), Functions.b());
+        PermissionHelper.requestPermission((GifshowActivity) fragment.getActivity(), "android.permission.READ_PHONE_STATE").subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }

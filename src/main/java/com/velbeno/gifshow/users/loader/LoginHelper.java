@@ -158,7 +158,7 @@ public final class LoginHelper {
     static void saveLoginUser(LoginUserResponse loginUserResponse) {
         // Overwrites the stored user in a single edit. mUserInfo must be non-null here, unlike in
         // onLoginSuccess, which checks for it.
-        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
+        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.typeAdaptedGson.toJson(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.typeAdaptedGson.toJson(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
     }
 
     public static AccountPlatform findPlatformByViewId(Context context, int viewId) {
@@ -215,7 +215,7 @@ public final class LoginHelper {
         AsyncExecutor.submit(new OperationsRunner());
         PushManager.getInstance().registerCachedTokens();
         ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
-        GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.b());
+        GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.emptyConsumer());
         ExperimentManager.getInstance().refresh(true);
         // When no logged-in user id is stored, bind-phone tips 0, 1 and 2 are all marked as shown.
         if (TextUtils.isEmpty(AppSettings.getLoggedInUserId())) {
