@@ -118,6 +118,7 @@ public class AccountSecurityActivity extends GifshowActivity {
    * the row.
    */
   final class TrustDeviceSlideHolder extends BaseRecyclerPresenter<TrustDeviceInfo> {
+    final AccountSecurityActivity activity = AccountSecurityActivity.this;
 
     @Override
     protected void onBind() {
@@ -127,7 +128,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
       ((TextView)findViewById(R.id.device_more)).setText(trustDeviceInfo.mOSVersion + " " + trustDeviceInfo.mDeviceModel);
       ((ImageView)findViewById(R.id.remove_follower_button)).setOnClickListener(new TrustDeviceDeleteClickListener(this, trustDeviceInfo));
-      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceItemClickListener(this, trustDeviceInfo));
+      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceRenameClickListener2(this, trustDeviceInfo));
     }
   }
 
@@ -135,6 +136,7 @@ public class AccountSecurityActivity extends GifshowActivity {
    * Row for the current device: no delete action, and a tap goes to renaming.
    */
   final class TrustDeviceNoSlideHolder extends BaseRecyclerPresenter<TrustDeviceInfo> {
+    final AccountSecurityActivity activity = AccountSecurityActivity.this;
 
     @Override
     protected void onBind() {

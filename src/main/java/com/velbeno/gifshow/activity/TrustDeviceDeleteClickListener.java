@@ -13,17 +13,17 @@ import io.reactivex.internal.functions.Functions;
  * created.
  */
 final class TrustDeviceDeleteClickListener implements View.OnClickListener {
-    private final AccountSecurityActivity.TrustDeviceHolder holder;
+    private final AccountSecurityActivity.TrustDeviceSlideHolder holder;
     private final TrustDeviceInfo deviceInfo;
 
-    TrustDeviceDeleteClickListener(AccountSecurityActivity.TrustDeviceHolder holder, TrustDeviceInfo deviceInfo) {
+    TrustDeviceDeleteClickListener(AccountSecurityActivity.TrustDeviceSlideHolder holder, TrustDeviceInfo deviceInfo) {
         this.holder = holder;
         this.deviceInfo = deviceInfo;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AccountSecurityActivity.TrustDeviceHolder currentHolder = this.holder;
+        AccountSecurityActivity.TrustDeviceSlideHolder currentHolder = this.holder;
         TrustDeviceInfo device = this.deviceInfo;
         AccountSecurityActivity.TrustDeviceAdapter trustDeviceAdapter =
                 currentHolder.activity.trustDeviceAdapter;

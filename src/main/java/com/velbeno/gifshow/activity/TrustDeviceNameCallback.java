@@ -32,7 +32,7 @@ final class TrustDeviceNameCallback implements ActivityResultCallback {
                 String oldDevice = device.mDeviceName;
                 device.mDeviceName = deviceName;
                 AccountSecurityLogger.logTrustDeviceAction(43, oldDevice, device);
-                holder.activity.mDeviceAdapter.notifyItemChanged(holder.getAdapterPosition());
+                holder.activity.trustDeviceAdapter.notifyItemChanged(holder.getRecyclerConfig().position);
             }
         }
     }

@@ -9,17 +9,17 @@ import com.velbeno.gifshow.entity.TrustDeviceInfo;
  * Opens the rename screen for one trusted-device row.
  */
 final class TrustDeviceRenameClickListener2 implements View.OnClickListener {
-    private final AccountSecurityActivity.TrustDeviceHolder holder;
+    private final AccountSecurityActivity.TrustDeviceSlideHolder holder;
     private final TrustDeviceInfo deviceInfo;
 
-    TrustDeviceRenameClickListener2(AccountSecurityActivity.TrustDeviceHolder holder, TrustDeviceInfo deviceInfo) {
+    TrustDeviceRenameClickListener2(AccountSecurityActivity.TrustDeviceSlideHolder holder, TrustDeviceInfo deviceInfo) {
         this.holder = holder;
         this.deviceInfo = deviceInfo;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AccountSecurityActivity.TrustDeviceHolder currentHolder = this.holder;
+        AccountSecurityActivity.TrustDeviceSlideHolder currentHolder = this.holder;
         TrustDeviceInfo device = this.deviceInfo;
         // The callback gets the same holder and device, so the result is applied to the row that
         // was clicked, with request code 0.

@@ -32,7 +32,7 @@ final class TrustDeviceRenameResultListener implements ActivityResultCallback {
             device.mDeviceName = name;
             AccountSecurityLogger.logTrustDeviceAction(43, oldName, device);
             // Only this holder's row is refreshed.
-            adapter.activity.trustDeviceAdapter.notifyItemChanged(adapter.getViewAdapterPosition());
+            adapter.activity.trustDeviceAdapter.notifyItemChanged(adapter.getRecyclerConfig().position);
         }
     }
 }
