@@ -68,6 +68,7 @@ public final class LoginApiHandlers {
     server.handle("/rest/n/trust/device/modifyName", h::renameDevice);
     server.handle("/rest/gzone/user/createKwaiId", h::createKwaiId);
     server.handle("/rest/gzone/user/logout", h::logout);
+    server.handle("/api/user/modify", h::modifyUser);
     return h;
   }
 
@@ -358,6 +359,26 @@ public final class LoginApiHandlers {
     }
     user.put("kwaiId", kwaiId);
     return new LinkedHashMap<>();
+  }
+
+  /** Profile edit: each field sent (name, sex, birthday, city, intro) replaces the stored one. */
+  private Map<String, Object> modifyUser(ApiStubServer.Request r) {
+    Map<String, Object> user = currentUser(r);
+    String[][] fields = {{"user_name", "user_name"}, {"user_sex", "user_sex"}, {"birthdayTs", "birthday"},
+        {"cityCode", "city"}, {"user_text", "user_text"}};
+    for (String[] field : fields) {
+      String value = r.param(field[0]);
+      if (value != null) {
+        if (field[0].equals("user_name") && value.trim().isEmpty()) {
+          throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "nickname is empty");
+        }
+        user.put(field[1], value);
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("user_name", user.get("user_name"));
+    data.put("successMessage", "");
+    return data;
   }
 
   private Map<String, Object> logout(ApiStubServer.Request r) {

@@ -41,7 +41,7 @@ public class UserInfoDetailEditActivity extends SingleFragmentActivity
     // Used when no edit fragment was created.
     String url = "ks://userInfoDetailEditActivity";
     if (this.editFragment != null)
-      url = this.editFragment.getUrl();
+      url = this.editFragment.getPageUrl();
     return url;
   }
 }

@@ -73,18 +73,18 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
             this.mRightBtn.setEnabled(false);
             if (this.inputText.length() == 0) {
                 UiUtils.setVisibilityWithAnimation(this.mClearView, 4, true);
-                this.mHintView.setTextColor(m().getColor(R.color.text_black_light));
+                this.mHintView.setTextColor(getResources().getColor(R.color.text_black_light));
                 return;
             } else if (shortIdPattern.matcher(this.inputText).matches()) {
-                this.mHintView.setTextColor(m().getColor(R.color.text_black_light));
+                this.mHintView.setTextColor(getResources().getColor(R.color.text_black_light));
             } else {
-                this.mHintView.setTextColor(m().getColor(R.color.red_button_normal_color));
+                this.mHintView.setTextColor(getResources().getColor(R.color.red_button_normal_color));
             }
         } else if (idPattern.matcher(this.inputText).matches()) {
-            this.mHintView.setTextColor(m().getColor(R.color.text_black_light));
+            this.mHintView.setTextColor(getResources().getColor(R.color.text_black_light));
             this.mRightBtn.setEnabled(true);
         } else {
-            this.mHintView.setTextColor(m().getColor(R.color.red_button_normal_color));
+            this.mHintView.setTextColor(getResources().getColor(R.color.red_button_normal_color));
             this.mRightBtn.setEnabled(false);
         }
         UiUtils.setVisibilityWithAnimation(this.mClearView, 0, true);
@@ -99,9 +99,9 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
     void onRightBtnClicked() {
         List<ListAlertDialogBuilder.Item> items = new ArrayList<>();
         items.add(new ListAlertDialogBuilder.Item(R.string.ok, R.color.red_button_normal_color));
-        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(k());
+        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(getContext());
         builder.title = getString(R.string.kwai_id_confirm_tip, this.inputText);
-        builder.setTitleStyle(m().getColor(R.color.text_black_light),
+        builder.setTitleStyle(getResources().getColor(R.color.text_black_light),
                 new int[]{UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f), UiUtils.dpToPx(GifshowApplication.getAppContext(), 7.0f),
                         UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f), UiUtils.dpToPx(GifshowApplication.getAppContext(), 11.0f)});
         builder.addItemCollection(items);
@@ -123,7 +123,7 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
     void onInputClicked() {
         if (this.firstInput) {
             this.mHintView.setText(R.string.kwai_id_format_tip);
-            this.mHintView.setTextColor(m().getColor(R.color.text_black_light));
+            this.mHintView.setTextColor(getResources().getColor(R.color.text_black_light));
             this.mInputView.setCursorVisible(true);
             this.firstInput = false;
         }

@@ -40,10 +40,10 @@ final class NicknameSaveConsumer
             Intent localIntent = new Intent();
             // The caller reads the new name from the "data_nickname" extra.
             localIntent.putExtra("data_nickname", newNickname);
-            if (localNicknameEditFragment.n_())
+            if (localNicknameEditFragment.isAdded())
             {
-                localNicknameEditFragment.l().setResult(-1, localIntent);
-                localNicknameEditFragment.l().finish();
+                localNicknameEditFragment.getActivity().setResult(-1, localIntent);
+                localNicknameEditFragment.getActivity().finish();
             }
         }
     }

@@ -51,7 +51,7 @@ public class SelfIntroductionEditFragment extends BaseRecyclerFragment {
         // The text watcher is already attached at bind time, so this prefill also updates the
         // length hint.
         mInputView.setText(GifshowApplication.currentUser.getText());
-        UiUtils.showKeyboard(k(), mInputView, true);
+        UiUtils.showKeyboard(getContext(), mInputView, true);
     }
 
     @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED, value = R.id.input)
@@ -66,7 +66,7 @@ public class SelfIntroductionEditFragment extends BaseRecyclerFragment {
         String newText = StringUtils.getText(mInputView).toString();
         // Unchanged text closes the page without a server call.
         if (newText.equals(GifshowApplication.currentUser.getText())) {
-            l().finish();
+            getActivity().finish();
         } else {
             // On success IntroSaveConsumer gets the new text; errors are shown through the error
             // dialog consumer.
