@@ -182,7 +182,7 @@ public class LoginDialogFragment extends DialogPageFragment {
         mKwaiLogin.setOnClickListener(new LoginDialogConfirmListener(this));
 
         mPhoneLogin.setOnClickListener(new LoginDialogDismissListener(this));
-        ProtocolSpan.apply(this, mProtocolTv);
+        ProtocolSpan.bindProtocolText(this, mProtocolTv);
     }
 
     /**

@@ -172,7 +172,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
 
         }
 
-        ProtocolSpan.apply(this, mProtocolTv);
+        ProtocolSpan.bindProtocolText(this, mProtocolTv);
         UiUtils.showKeyboard(getContext(), mLoginNameEdit, true);
 
         mLoginNextView.setOnClickListener(new DebouncedClickListener() {

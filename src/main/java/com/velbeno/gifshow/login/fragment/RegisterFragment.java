@@ -205,9 +205,9 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         }
         mCaptchaTitle.setText(CaptchaPrompts.buildCaptchaPrompt("", clickableText));
 
-        String userService = c(R.string.user_service_protocol);
-        String privacy = c(R.string.signup_agreement_attachment);
-        String promptText = a(R.string.signup_agreement_prompt, userService, privacy);
+        String userService = getString(R.string.user_service_protocol);
+        String privacy = getString(R.string.signup_agreement_attachment);
+        String promptText = getString(R.string.signup_agreement_prompt, userService, privacy);
         SpannableString spannableString = new SpannableString(promptText);
         WebViewActivity.IntentBuilder userBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/user");
         userBuilder.pageUri = "ksgz://protocol";

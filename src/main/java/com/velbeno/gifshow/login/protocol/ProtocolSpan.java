@@ -56,7 +56,7 @@ public final class ProtocolSpan extends ClickableSpan {
     ///////////////////////////////////////    STATIC FUNC     ///////////////////////////////////
 
     public static void bindProtocolText(Fragment fragment, TextView protocolHintTextView) {
-        String protocolText = fragment.c(R.string.game_user_service_protocol);
+        String protocolText = fragment.getString(R.string.game_user_service_protocol);
 
         // bind text
         Activity activity = fragment.getActivity();
