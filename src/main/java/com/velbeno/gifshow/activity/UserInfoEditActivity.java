@@ -117,7 +117,7 @@ public class UserInfoEditActivity extends GifshowActivity
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // A logged-out user gets a finished activity with no layout, so no views are bound.
@@ -133,12 +133,12 @@ public class UserInfoEditActivity extends GifshowActivity
       // userProfile is still null during this call, so the address and birthday rows are not
       // filled by it.
       releaseBackgroundState();
-      GameLiveServices.liveService().getUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.b());
+      GameLiveServices.liveService().getUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.emptyConsumer());
     }
   }
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK. Cancelled edits change nothing here.

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.util.SwipeLayoutHelper;
 
 public class ChangePhoneActivity extends SingleFragmentActivity {
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     static Intent createIntent(Activity activity,
                                String verifyCode,
                                String phoneNumber,
@@ -29,7 +29,7 @@ public class ChangePhoneActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Swipe support is attached only after super.onCreate has set up the activity.
         SwipeLayoutHelper.attachSwipeLayout(this);

@@ -16,12 +16,12 @@ public class NewUserInfoSettingActivity extends SingleFragmentActivity {
     @Override
     protected final Fragment createFragment() {
         fragment = new NewUserInfoSettingFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // The page closes on every resume that finds no logged-in user. super.onResume still runs
         // afterwards, as the framework requires.
         if(!GifshowApplication.currentUser.isLogined()){

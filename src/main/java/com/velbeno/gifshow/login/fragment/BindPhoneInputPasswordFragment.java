@@ -23,7 +23,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.activity.SecurityKeyHelper;
+import com.velbeno.gifshow.activity.LoginUtils;
 import com.velbeno.gifshow.events.PhoneBindEvent;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.login.CaptchaPrompts;
@@ -139,7 +139,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
     public final void onDestroyView() {
         super.onDestroyView();
         // Stops the countdown so its ticks no longer write to the tip view after the view is gone.
-        this.verifyCodeHelper.stop();
+        this.verifyCodeHelper.cancel();
         // bindSucceeded is set in onBindSuccess, so event 9 is logged only when the page closes
         // without a successful bind.
         if (!this.bindSucceeded) {
@@ -299,7 +299,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                 // "raw" and a signature of raw made with the private key. The server can then
                 // check the signature against the public key.
                 if (BindPhoneInputPasswordFragment.this.bindForAccount) {
-                    SecurityKeyHelper.generateKeyPair(new SecurityKeyHelper.KeyPairCallback() {
+                    LoginUtils.generateKeyPair(new LoginUtils.KeyPairCallback() {
                         @Override
                         public final void onKeyPairGenerated(KeyPair keyPair) {
                             String raw = String.valueOf(System.currentTimeMillis());
@@ -309,7 +309,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                             params.put("raw", raw);
 
                             try {
-                                params.put("secret", SecurityKeyHelper.sign(keyPair.getPrivate(), raw));
+                                params.put("secret", LoginUtils.sign(keyPair.getPrivate(), raw));
                             } catch (Exception throwable) {
                                 // If signing fails, the request is not sent. The error is logged
                                 // as event 8 and handled here.
@@ -362,7 +362,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
     final void startCountDown() {
         // The countdown length comes from the intent extra "count_down_number" if present,
         // otherwise from the stored phone-code interval.
-        this.verifyCodeHelper.start(this.getActivity().getIntent().getIntExtra("count_down_number", AppPreferences.getPhonecodeInterval()), new VerifyCodeManager.VerifyCodeCallback() {
+        this.verifyCodeHelper.startCountDown(this.getActivity().getIntent().getIntExtra("count_down_number", AppPreferences.getPhonecodeInterval()), new VerifyCodeManager.VerifyCodeCallback() {
             @Override
             public final void onTick(int timerCount) {
                 // Shows, for example, "Resend(42)" while counting down.
@@ -416,7 +416,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         // ignored.
         if (this.readContacts && !StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
             ContactHelper.getContacts().subscribe(s -> {
-                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.b());
+                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.emptyConsumer());
             }, e -> {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             });
