@@ -1,0 +1,176 @@
+package com.velbeno.gifshow.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for the API server's home feed endpoints (the recommended photo feed, the follow
+ * photo and live feeds, and the follow-up live feed shown when no followed user is live). It
+ * keeps a small in-memory set of users and feed items that it creates, pages through them by
+ * "pcursor" (the index of the next item; "no_more" at the end) and answers only a logged-in
+ * caller on the follow feeds, with the items of the users that caller follows.
+ */
+public final class FeedStubHandlers {
+
+  /** Recommended photo feed (the hot tab). */
+  public static final String RECOMMEND_PHOTO = "/api/feed/reco/photo";
+  /** Photo feed of the users the caller follows. */
+  public static final String FOLLOW_PHOTO = "/api/feed/myfollow/photo";
+  /** Live streams of the users the caller follows. */
+  public static final String FOLLOW_LIVE = "/api/feed/myfollow/livestream";
+  /** Recommended live streams for a follow tab with nobody live. */
+  public static final String FOLLOW_UP_LIVE = "/api/feed/reco/follow/livestream";
+  /** The follow feed of the main API service. */
+  public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
+  public static final String NO_MORE = "no_more";
+
+  private final ApiStubServer mServer;
+  /** Feed items in the server's order; each is the flat map the app reads. */
+  public final List<Map<String, Object>> photos = new CopyOnWriteArrayList<>();
+  /** Follower id -> ids of the users that follower follows. */
+  public final Map<String, List<String>> follows = new LinkedHashMap<>();
+  private int mNextPhotoId = 1;
+
+  private FeedStubHandlers(ApiStubServer server) {
+    mServer = server;
+  }
+
+  /** Adds the feed endpoints to the server, with three users and a dozen photos and two lives. */
+  public static FeedStubHandlers install(ApiStubServer server) {
+    final FeedStubHandlers feeds = new FeedStubHandlers(server);
+    for (int i = 1; i <= 3; i++) {
+      server.addUser("10" + i, "player" + i);
+    }
+    for (int i = 0; i < 12; i++) {
+      feeds.addVideo("10" + (i % 3 + 1), "video " + (i + 1));
+    }
+    feeds.addLive("101", "live of player1");
+    feeds.addLive("102", "live of player2");
+    server.handle(RECOMMEND_PHOTO, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        int count = parseInt(request.param("count"), 20);
+        // The first page starts over; later pages continue after what this caller has seen.
+        String cursor = "true".equals(request.param("isFirstPage")) ? null : request.param("pcursor");
+        return feeds.page(feeds.select(null, false), cursor, count);
+      }
+    });
+    ApiStubServer.Handler followPhotos = new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        String userId = feeds.requireLogin(request);
+        return feeds.page(feeds.select(feeds.followedBy(userId), false), request.param("pcursor"),
+            parseInt(request.param("count"), 20));
+      }
+    };
+    server.handle(FOLLOW_PHOTO, followPhotos);
+    server.handle(MY_FOLLOW, followPhotos);
+    server.handle(FOLLOW_LIVE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        String userId = feeds.requireLogin(request);
+        return feeds.page(feeds.select(feeds.followedBy(userId), true), request.param("pcursor"),
+            parseInt(request.param("count"), 20));
+      }
+    });
+    server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        return feeds.page(feeds.select(null, true), null, 20);
+      }
+    });
+    return feeds;
+  }
+
+  /** Makes follower follow the given user. */
+  public synchronized void follow(String followerId, String userId) {
+    List<String> list = follows.get(followerId);
+    if (list == null) {
+      list = new ArrayList<>();
+      follows.put(followerId, list);
+    }
+    if (!list.contains(userId)) {
+      list.add(userId);
+    }
+  }
+
+  public synchronized Map<String, Object> addVideo(String userId, String caption) {
+    Map<String, Object> photo = newItem(userId, caption);
+    photo.put("main_url", "http://127.0.0.1/video/" + photo.get("photo_id") + ".mp4");
+    photo.put("duration", 15000L);
+    photo.put("like_count", 0);
+    photo.put("liked", 0);
+    photo.put("comment_count", 0);
+    photos.add(photo);
+    return photo;
+  }
+
+  public synchronized Map<String, Object> addLive(String userId, String caption) {
+    Map<String, Object> photo = newItem(userId, caption);
+    photo.put("liveStreamId", "live" + photo.get("photo_id"));
+    photos.add(photo);
+    return photo;
+  }
+
+  private Map<String, Object> newItem(String userId, String caption) {
+    Map<String, Object> photo = new LinkedHashMap<>();
+    photo.put("photo_id", String.valueOf(mNextPhotoId++));
+    photo.put("user_id", userId);
+    photo.put("caption", caption);
+    photo.put("timestamp", System.currentTimeMillis());
+    photo.put("exp_tag", "stub");
+    photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
+    Map<String, Object> user = mServer.users.get(userId);
+    if (user != null) {
+      photo.put("user", user);
+    }
+    return photo;
+  }
+
+  private String requireLogin(ApiStubServer.Request request) {
+    if (request.userId == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
+    }
+    return request.userId;
+  }
+
+  private synchronized List<String> followedBy(String userId) {
+    List<String> list = follows.get(userId);
+    return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+  }
+
+  /** Items of the given authors (all when null), lives or photos only. */
+  private List<Map<String, Object>> select(List<String> authors, boolean lives) {
+    List<Map<String, Object>> result = new ArrayList<>();
+    for (Map<String, Object> photo : photos) {
+      if (photo.containsKey("liveStreamId") != lives) {
+        continue;
+      }
+      if (authors == null || authors.contains(photo.get("user_id"))) {
+        result.add(photo);
+      }
+    }
+    return result;
+  }
+
+  private Map<String, Object> page(List<Map<String, Object>> items, String cursor, int count) {
+    int start = cursor == null || cursor.isEmpty() ? 0 : parseInt(cursor, items.size());
+    int end = Math.min(items.size(), start + Math.max(count, 1));
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("feeds", start < end ? new ArrayList<>(items.subList(start, end)) : new ArrayList<>());
+    data.put("pcursor", end < items.size() ? String.valueOf(end) : NO_MORE);
+    data.put("llsid", String.valueOf(System.nanoTime()));
+    return data;
+  }
+
+  private static int parseInt(String text, int fallback) {
+    try {
+      return text == null ? fallback : Integer.parseInt(text);
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+}
