@@ -80,8 +80,8 @@ public final class CacheManager {
   public final void put(String tag, Object source, Type type, long expireDate) {
     try {
       DiskCache.Editor editor = diskCache.edit(tag);
-      CacheEntry cacheEntry = new CacheEntry(ApiGsonConfig.typeAdaptedGson.b(source, type), expireDate);
-      String json = ApiGsonConfig.plainGson.b(cacheEntry, CacheEntry.class);
+      CacheEntry cacheEntry = new CacheEntry(ApiGsonConfig.typeAdaptedGson.toJson(source, type), expireDate);
+      String json = ApiGsonConfig.plainGson.toJson(cacheEntry, CacheEntry.class);
       Writer writer = null;
       try {
         writer = new OutputStreamWriter(editor.newOutputStream(0), FileUtils.CHARSET);
@@ -111,12 +111,12 @@ public final class CacheManager {
       }
       String json = DiskCache.readString(snapshot.inputs[0]);
       if (!TextUtils.isEmpty(json)) {
-        CacheEntry entry = ApiGsonConfig.plainGson.a(json, CacheEntry.class);
+        CacheEntry entry = ApiGsonConfig.plainGson.fromJson(json, CacheEntry.class);
         long current = System.currentTimeMillis();
         if (current > entry.mExpireDate) {
           result = null;
         } else {
-          result = ApiGsonConfig.typeAdaptedGson.a(entry.mJson, type);
+          result = ApiGsonConfig.typeAdaptedGson.fromJson(entry.mJson, type);
         }
       }
     } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class CacheManager {
     return diskCache != null;
   }
 
-  public final synchronized void remove(@android.support.annotation.a String key) throws IOException {
+  public final synchronized void remove(@android.support.annotation.NonNull String key) throws IOException {
     if (ensureOpen()) {
       diskCache.remove(key);
     }
@@ -162,8 +162,8 @@ public final class CacheManager {
   /**
    * get file(or folder) from cache. !!! MUST be under {@link GifshowApplication#cacheDir}.
    */
-  @android.support.annotation.a
-  public final synchronized File getFile(@android.support.annotation.a String name) {
+  @android.support.annotation.NonNull
+  public final synchronized File getFile(@android.support.annotation.NonNull String name) {
     if (ensureOpen()) {
       DiskCache.Snapshot cacheItem = null;
       try {
@@ -299,7 +299,7 @@ public final class CacheManager {
 		}
 
 		@Override
-		protected final void execute() {
+		public final void execute() {
 			final DiskCache cache = get();
 			if (cache == null || cache.isClosed()) {
 				return;

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.homepage.feed.FeedLoadLogger;
 import com.velbeno.gifshow.homepage.model.HomeFeedLoadedEvent;
 import com.velbeno.gifshow.log.DiscardedShowReporter;
 import com.velbeno.gifshow.model.response.HomeFeedResponse;
-import com.velbeno.gifshow.retrofit.page.PageResult;
+import com.velbeno.gifshow.retrofit.page.Page2;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.util.FeedUtils;
 
@@ -35,32 +35,31 @@ public abstract class BaseHomeFeedPageList extends PagedListPresenter {
   public static boolean feedEventSent;
 
   @Override
-  protected void appendPage(PageResult page, List items) {
+  public void appendPage(Page2 page, List items) {
     handleResponse((HomeFeedResponse) page, items);
   }
 
   @Override
-  protected void appendPage(Object page, List items) {
+  public void appendPage(Object page, List items) {
     handleResponse((HomeFeedResponse) page, items);
   }
 
   @Override
-  protected Object requestInitialPage() {
+  public Object requestInitialPage() {
     return getCachedResponse();
   }
 
   @Override
-  protected boolean hasNoMoreInitial() {
-    return isReachedEnd();
+  public boolean hasNoMoreInitial() {
+    return !hasMore();
   }
 
-  @Override
   protected final boolean hasNoMoreData() {
-    return isReachedEnd();
+    return !hasMore();
   }
 
   @Override
-  protected final boolean allowDuplicates() {
+  public final boolean allowDuplicates() {
     return false;
   }
 
@@ -80,7 +79,7 @@ public abstract class BaseHomeFeedPageList extends PagedListPresenter {
     super.appendPage(response, items);
     FeedUtils.applyListSource(response.getItems(), getFeedType(), response.mLlsid);
     // Unshown items replaced by a refresh are reported, except when the end is reached.
-    if (isRefreshing() && !reachedEnd) {
+    if (isRefreshing() && hasMorePages) {
       logUnseenPhotos(beforeItems, items);
     }
     // Counts loaded pages; startPageTrack resets it to 1 on refresh.
@@ -124,7 +123,7 @@ public abstract class BaseHomeFeedPageList extends PagedListPresenter {
     // Static flag, so HomeFeedLoadedEvent is posted once per process across all page lists.
     if (!feedEventSent) {
       feedEventSent = true;
-      org.greenrobot.eventbus.c.a().d(new HomeFeedLoadedEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new HomeFeedLoadedEvent());
     }
     if (pageTrack != null) {
       pageTrack.llsid = response.mLlsid;

@@ -25,12 +25,12 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
   private static Future<HomeFeedResponse> followPrefetchFuture;
 
   @Override
-  protected boolean hasNoMoreInitial() {
-    return isReachedEnd();
+  public boolean hasNoMoreInitial() {
+    return !hasMore();
   }
 
   @Override
-  protected Observable<HomeFeedResponse> createPageFlowable() {
+  public Observable<HomeFeedResponse> createPageFlowable() {
     startPageTrack(30101);
     // The feed is cleared after emitting, so it is served once. firstElement ends the stream, so
     // no onComplete is needed.
@@ -48,7 +48,7 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
                     .doOnError(FollowFeedPrefetchClearConsumer.INSTANCE)
                     .doOnNext(FollowFeedCacheClearConsumer.INSTANCE);
     String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
-    String session = LogSequence.nextSequence();
+    long session = LogSequence.nextSequence();
     // A refresh sends a null cursor; later pages use the previous page's cursor.
     String cursor = !isRefreshing() && currentPage != null ? ((HomeFeedResponse) currentPage).mCursor : null;
     // getAndSet(false) means only the first request to read the cold-start flag sends true.

@@ -42,7 +42,7 @@ public final class HomeVideoPageList extends BaseHomeFeedPageList {
   private final int bizType;
 
   @Override
-  protected final Object requestInitialPage() {
+  public final Object requestInitialPage() {
     return getCachedResponse();
   }
 
@@ -97,11 +97,11 @@ public final class HomeVideoPageList extends BaseHomeFeedPageList {
   }
 
   @Override
-  protected final Observable<HomeFeedResponse> createPageFlowable() {
+  public final Observable<HomeFeedResponse> createPageFlowable() {
     startPageTrack(bizType);
     Observable<HomeFeedResponse> cacheFlowable = Observable.create(new HomeVideoCacheSubscriber(this));
     boolean refreshing = isRefreshing();
-    Observable<HomeFeedResponse> cacheFlowable2 = Observable.create(new HomeVideoLocalCacheSubscriber(this, refreshing));
+    Observable<HomeFeedResponse> cacheFlowable2 = Observable.create(new HomeVideoCacheSubscriber2(this, refreshing));
     Observable<HomeFeedResponse> cacheFlowable3 = cacheFlowable2.subscribeOn(AsyncSchedulers.IO);
     Observable<HomeFeedResponse> prefetchFlowable = prefetchFuture == null ? Observable.empty() :
             Observable.fromFuture(prefetchFuture).subscribeOn(AsyncSchedulers.IO)

@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public final class LiveStreamFeedPageList extends FollowFeedPageList {
   @Override
-  protected final Observable<HomeFeedResponse> createPageFlowable() {
+  public final Observable<HomeFeedResponse> createPageFlowable() {
     startPageTrack(30101);
     // Logged-out users send an empty token.
     String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
@@ -23,7 +23,7 @@ public final class LiveStreamFeedPageList extends FollowFeedPageList {
     String cursor = !isRefreshing() && currentPage != null
             ? ((HomeFeedResponse) currentPage).mCursor : null;
     return GameLiveServices.liveService()
-            .getLiveFeed(token, 20, cursor)
+            .fetchFollowLiveFeed(token, 20, cursor)
             .map(new ResponseFunction<>())
             .doOnNext(AsyncConsumer.wrap(LiveStreamResetConsumer.INSTANCE));
   }
@@ -37,7 +37,7 @@ public final class LiveStreamFeedPageList extends FollowFeedPageList {
   }
 
   @Override
-  protected final boolean hasNoMoreInitial() {
+  public final boolean hasNoMoreInitial() {
     // The initial page is never treated as the end.
     return false;
   }

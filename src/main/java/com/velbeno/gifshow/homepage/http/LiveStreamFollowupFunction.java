@@ -25,7 +25,7 @@ final class LiveStreamFollowupFunction implements Function {
     Observable result;
     // An empty live feed on refresh falls back to the follow-up feed
     if (pageList.isRefreshing() && pageList.liveFeedEmpty) {
-      result = GameLiveServices.liveService().getFollowupFeed()
+      result = GameLiveServices.liveService().fetchFollowLiveStreamFeed()
               .map(new ResponseFunction<>());
     } else {
       // Pages loaded after a refresh pass through unchanged, even when empty.

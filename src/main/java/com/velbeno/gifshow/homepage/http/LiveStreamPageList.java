@@ -19,13 +19,13 @@ public final class LiveStreamPageList extends FollowFeedPageList {
   public boolean liveFeedEmpty;
 
   @Override
-  protected final Observable<HomeFeedResponse> createPageFlowable() {
+  public final Observable<HomeFeedResponse> createPageFlowable() {
     startPageTrack(30101);
     String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
     String cursor = !isRefreshing() && currentPage != null
             ? ((HomeFeedResponse) currentPage).mCursor : null;
     return GameLiveServices.liveService()
-            .getLiveFeed(token, 20, cursor)
+            .fetchFollowLiveFeed(token, 20, cursor)
             .map(new ResponseFunction<>())
             .flatMap(new LiveStreamFollowupFunction(this));
   }
@@ -36,7 +36,7 @@ public final class LiveStreamPageList extends FollowFeedPageList {
   }
 
   @Override
-  protected final boolean hasNoMoreInitial() {
+  public final boolean hasNoMoreInitial() {
     // The initial page is never treated as the end.
     return false;
   }

@@ -17,7 +17,7 @@ import java.util.Locale;
  */
 public final class PhotoFeedPageList extends FollowFeedPageList {
   @Override
-  protected final Observable<HomeFeedResponse> createPageFlowable() {
+  public final Observable<HomeFeedResponse> createPageFlowable() {
     startPageTrack(30095);
     // Logged-out users send an empty token.
     String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
@@ -25,7 +25,7 @@ public final class PhotoFeedPageList extends FollowFeedPageList {
     String cursor = !isRefreshing() && currentPage != null
             ? ((HomeFeedResponse) currentPage).mCursor : null;
     return GameLiveServices.liveService()
-            .getPhotoFeed(getFeedType(), pageIndex, token, 20, LogSequence.nextSequence(), cursor,
+            .fetchFollowPhotoFeed(getFeedType(), pageIndex, token, 20, LogSequence.nextSequence(), cursor,
                     AdColdStartInitModule.getColdStartAdParams(getFeedType()),
                     AdColdStartInitModule.getColdStartFlag().getAndSet(false), sourceType)
             .map(new ResponseFunction<>())
