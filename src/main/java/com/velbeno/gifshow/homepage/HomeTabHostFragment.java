@@ -25,7 +25,7 @@ import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.events.LogoutEvent;
 import com.velbeno.gifshow.fragment.FragmentTabDelegate;
 import com.velbeno.gifshow.homepage.follow.HomeFollowLiveFragment;
-import com.velbeno.gifshow.homepage.model.HomeTabEvent;
+import com.velbeno.gifshow.homepage.event.HomeTabEvent;
 import com.velbeno.gifshow.homepage.presenter.FeedClickControlPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedFlowPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedFullscreenPresenter;
@@ -154,7 +154,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         // including the default 1 when the extra is absent. If the fragment is not attached to an
         // activity, nothing is stored.
         if (getArguments() == null || !getArguments().containsKey("show_tab_type")) {
-            if (isAttachedToActivity()) {
+            if (isAdded()) {
                 switch (getActivity().getIntent().getIntExtra("INSIDE_HOME_INDEX", 1)) {
                     case 0:
                         AppPreferences.setHomeType(6);
@@ -255,7 +255,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.home_fragment_vip;
     }
 
@@ -312,7 +312,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
 
     @Override
     public final String getPageName() {
-        if (!isAttachedToActivity() || this.pagerAdapter == null) {
+        if (!isAdded() || this.pagerAdapter == null) {
             switch (AppSettings.getHomeType()) {
                 case 6:
                     return "ks://home/following";

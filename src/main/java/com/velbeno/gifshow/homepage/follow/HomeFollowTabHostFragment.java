@@ -79,24 +79,24 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
   boolean isTabSwitching;
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+  public final void onCreate(Bundle savedInstanceState) {
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public final void af_() {
-    EventBus.getDefault().c(this);
-    super.af_();
+  public final void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
 
   @Override
-  public final void a(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     // Index 0 is the live tab, the first entry built by createPageList.
     setInitialPosition(0);
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     // Views must be bound before refreshActionBar, which dereferences mActionBar right away.
     ButterKnife.bind(this, view);
     refreshActionBar();
@@ -107,18 +107,18 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
     pageChangeListener2 = new HomeFollowTabHostFragment.PageChangeListener();
     this.pageChangeListener = pageChangeListener2;
     tabStrip.setTabGravity(3);
-    StatusBarUtils.setStatusBarColor(l(), 0, false);
+    StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
     // The padding view is sized and shown only on Marshmallow and above. Below that it keeps its
     // layout defaults.
     if (StatusBarUtils.isMarshmallowOrAbove()) {
-      mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+      mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
       mStatusBarPaddingView.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
-  public final void w() {
-    super.w();
+  public final void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -127,7 +127,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
     // resumeSubject emits true on show and false on hide. Being a PublishSubject, it gives late
     // subscribers only later changes.
     resumeSubject.onNext(true);
-    pageSelectListener.b(getCurrentPosition());
+    pageChangeListener.onPageSelected(getCurrentPosition());
   }
 
   @Override
@@ -142,16 +142,16 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
     // the live page may also refresh.
     Fragment fragment = getCurrentFragment();
     // A null current page makes this a no-op.
-    boolean isFragmentInit = fragment != null && fragment.q();
+    boolean isFragmentInit = fragment != null && fragment.isAdded();
     if (isFragmentInit) {
       // An offset of 0 means any scroll at all counts as not at the top.
-      boolean isScrolledToTop = !isListScrolledPastOffset((RecyclerView) fragment.Q.findViewById(R.id.recycler_view), 0f);
+      boolean isScrolledToTop = !isListScrolledPastOffset((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), 0f);
       if (isScrolledToTop) {
         if (fragment instanceof HomeItemFragment) {
           ((HomeItemFragment) fragment).onRefresh();
         }
       } else {
-        ScrollToTopHelper.onScrollToTop(l());
+        ScrollToTopHelper.onScrollToTop(getActivity());
         // Subscribers only need the signal, so a fresh Object is emitted as the value.
         scrolledToTopSubject.onNext(new Object());
         // Refreshing while scrolling up happens only for the live page with a pending notification
@@ -166,19 +166,19 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
   }
 
   @Override
-  public final int p_() {
+  public final int getPageCategory() {
     return 2;
   }
 
   @Override
-  protected final int getLayoutResId() {
+  public final int getLayoutResId() {
     return R.layout.home_fragment_vip;
   }
 
   @Override
   public final String getPageName() {
     String pageName;
-    if (n_() && pagerAdapter != null) {
+    if (isAdded() && pagerAdapter != null) {
       pageName = "ks://home/" + getTagAt(getCurrentPosition());
     } else {
       switch (AppSettings.getHomeType()) {
@@ -215,8 +215,8 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
    * same tag.
    */
   private PagerSlidingTabStrip.Tab createTabView(String text, int strId) {
-    IconifyRadioButton liveTabView = (IconifyRadioButton) TouchUtils.inflateViewFromContext(l(), R.layout.home_tab_view);
-    liveTabView.setText(l().getText(strId));
+    IconifyRadioButton liveTabView = (IconifyRadioButton) TouchUtils.inflateViewFromContext(getActivity(), R.layout.home_tab_view);
+    liveTabView.setText(getActivity().getText(strId));
     liveTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     PagerSlidingTabStrip.Tab tabInfo = new PagerSlidingTabStrip.Tab(text, liveTabView);
     tabInfo.clickListener = new FollowTabClickListener(this, text);
@@ -226,14 +226,14 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
   final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     public final void onPageScrolled(int i, float v, int i1) {
       // Only tab i and tab i + 1 are blended, in opposite directions by offset v. Every other tab
       // gets the unselected colour.
-      Resources resources = m();
+      Resources resources = getResources();
       int selectedColor = resources.getColor(R.color.translucent_80_white);
       int unSelectedColor = resources.getColor(R.color.translucent_40_white);
       for (int index = 0; index < tabStrip.getTabsContainer().getChildCount(); index++) {
@@ -253,7 +253,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
 
       HomeFollowTabHostFragment tabHostFragment = HomeFollowTabHostFragment.this;
 
@@ -300,8 +300,8 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
         public final void doClick(View v) {
           // The settings screen opens only when isActivityValid passes, and it receives the
           // current page name.
-          if (ThreadUtils.isActivityAlive(l())) {
-            LiveNotifySettingsActivity.start(k(), getPageName(), null, EmptyActivityResultListener.INSTANCE);
+          if (ThreadUtils.isActivityAlive(getActivity())) {
+            LiveNotifySettingsActivity.start(getContext(), getPageName(), null, EmptyActivityResultListener.INSTANCE);
           }
         }
       });
