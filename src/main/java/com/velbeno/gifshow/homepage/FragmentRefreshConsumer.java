@@ -1,12 +1,12 @@
 package com.velbeno.gifshow.homepage;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The emitted value is ignored. Every emission schedules one fetch on the fragment's page list.
  */
 final class FragmentRefreshConsumer
-  implements g
+  implements Consumer
 {
   private final HomeVideoFragment homeVideoFragment;
   

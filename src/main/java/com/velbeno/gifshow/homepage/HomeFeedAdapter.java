@@ -161,7 +161,7 @@ public class HomeFeedAdapter
     bindPresenters(localPresenterV2);
     // When HomeVideoFragment overrides bindPresenters, its items carry two HomePhotoPresenter
     // instances: the fragment's one and this one.
-    localPresenterV2.add(new PhotoAvatarPresenter(this.spanCount)).add(new CommonSummaryPresenter(this.spanCount)).add(new PhotoCoverPresenter()).add(new ExpTagPresenter()).add(new HomePhotoPresenter(Functions.b()));
+    localPresenterV2.add(new PhotoAvatarPresenter(this.spanCount)).add(new CommonSummaryPresenter(this.spanCount)).add(new PhotoCoverPresenter()).add(new ExpTagPresenter()).add(new HomePhotoPresenter(Functions.emptyConsumer()));
     // Prefetching is added only for display modes 8, 16 and 9.
     if ((this.displayMode == 8) || (this.displayMode == 16) || (this.displayMode == 9)) {
       localPresenterV2.add(new PhotoPrefetchPresenter());

@@ -45,8 +45,8 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
       tabHost = ((HomeTabHostFragment) E).homeContext;
     }
 
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     return super.onCreateView(inflater, container, savedInstanceState);
@@ -55,7 +55,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
   @Override public final void m_() {
     super.m_();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public final int getPageId() {

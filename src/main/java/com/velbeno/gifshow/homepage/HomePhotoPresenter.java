@@ -5,7 +5,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * photo and fragmentHolder are filled in by HomePresenterInjector before onBind runs.
@@ -15,9 +15,9 @@ public class HomePhotoPresenter
 {
   QPhoto photo;
   BaseRecyclerFragment fragmentHolder;
-  private g<VideoImageModel> syncSource;
+  private Consumer<VideoImageModel> syncSource;
   
-  public HomePhotoPresenter(g<VideoImageModel> paramg)
+  public HomePhotoPresenter(Consumer<VideoImageModel> paramg)
   {
     this.syncSource = paramg;
   }

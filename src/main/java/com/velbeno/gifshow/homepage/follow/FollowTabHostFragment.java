@@ -87,8 +87,8 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     @Override
     public void a(Bundle savedInstanceState) {
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.a(savedInstanceState);
     }
@@ -96,7 +96,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     @Override
     public void Y_() {
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.Y_();
     }
 

@@ -202,7 +202,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                         } else {
                             ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, qPhoto, null, 1025, FollowLivePresenter.this.source, position);
                         }
-                        org.greenrobot.eventbus.c.a().d(new PhotoPosition(qPhoto, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoPosition(qPhoto, position));
                     }
                 }
             });

@@ -144,11 +144,11 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.e));
-        addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.e));
-        addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.e));
+        addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.ERROR_CONSUMER));
+        addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.ERROR_CONSUMER));
+        addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.ERROR_CONSUMER));
         // hide() exposes the fragment's subject to this subscription only as an Observable.
-        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.e));
+        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
         this.liveDelegate.addListener(this.pageChangeListener);
     }
 

@@ -82,7 +82,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         showCover();
-        addDisposable(positionSubject.subscribe(new LivePlayConsumer(this), Functions.e));
+        addDisposable(positionSubject.subscribe(new LivePlayConsumer(this), Functions.ERROR_CONSUMER));
     }
 
     @Override

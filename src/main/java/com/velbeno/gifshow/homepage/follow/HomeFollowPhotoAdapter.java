@@ -195,7 +195,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
         .add(new CommonSummaryPresenter(summaryType))
         .add(new PhotoCoverPresenter())
         .add(new ExpTagPresenter())
-        .add(new HomePhotoPresenter(Functions.b()));
+        .add(new HomePhotoPresenter(Functions.emptyConsumer()));
     // Prefetch applies to pageType 8, 16 or 9. Story marks apply to 16 or 9, and only on non-live
     // items.
     if (pageType == 8 || pageType == 16 || pageType == 9)

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.ThreadUtils;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 public class FeedAutoPlayPresenter extends PresenterV2 {
     /**
@@ -25,11 +25,11 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
      */
     private static final int navBarHeight = DimenUtils.getDimensionPixelSize(R.dimen.navigation_bar_height);
 
-    c<Integer> playPosition;
-    c<Boolean> autoPlaySwitch;
+    Subject<Integer> playPosition;
+    Subject<Boolean> autoPlaySwitch;
     PlayerManager playerManager;
     TabState tabState;
-    c<Object> scrollToTopEvent;
+    Subject<Object> scrollToTopEvent;
     PagedList pageList;
 
     @BindView(R.id.recycler_view)

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.homepage.TabState;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.player.PlayerManager;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -50,11 +50,11 @@ public final class FeedAutoPlayPresenterInjector implements Receiver {
     // HOME_VIDEO_AUTO_PLAY_EVENT to scrollPositionSubject.
     Object scrollPositionSubject = Annotations.getByName(root, "HOME_VIDEO_AUTO_PLAY_EVENT");
     if (scrollPositionSubject != null) {
-      target.scrollPositionSubject = (c) scrollPositionSubject;
+      target.scrollPositionSubject = (Subject) scrollPositionSubject;
     }
     Object visibleSubject = Annotations.getByName(root, "HOME_VIDEO_TAB_SELECT_EVENT");
     if (visibleSubject != null) {
-      target.visibleSubject = (c) visibleSubject;
+      target.visibleSubject = (Subject) visibleSubject;
     }
     Object pageList = Annotations.getByName(root, "PAGE_LIST");
     if (pageList != null) {
@@ -74,7 +74,7 @@ public final class FeedAutoPlayPresenterInjector implements Receiver {
 
     Object refreshSubject = Annotations.getByName(root, "HOME_VIDEO_SCROLL_TOP_EVENT");
     if (refreshSubject != null) {
-      target.refreshSubject = (c) refreshSubject;
+      target.refreshSubject = (Subject) refreshSubject;
     }
     Object tabId = Annotations.getByName(root, "TAB_ID");
     if (tabId != null) {

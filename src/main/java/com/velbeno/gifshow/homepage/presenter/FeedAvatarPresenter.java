@@ -67,13 +67,13 @@ public class FeedAvatarPresenter extends PresenterV2 {
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.homepage.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class FeedClickControlBinder implements Receiver {
 		Object c = Annotations.getByName(target, "HOME_VIDEO_CLICK_CONTROL_EVENT");
 		// Optional: when the key is absent, the field keeps whatever it held before.
 		if (c != null) {
-			presenter.visibilitySubject = (c) c;
+			presenter.visibilitySubject = (Subject) c;
 		}
 	}
 	

@@ -10,14 +10,14 @@ import com.velbeno.gifshow.player.PlayerCore;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Toggles the playback controls on tap and hides them after a delay.
  */
 public class FeedClickControlPresenter extends PresenterV2 {
 
-    c<Boolean> controlVisibility;
+    Subject<Boolean> controlVisibility;
     private Handler handler = new Handler();
     private boolean controlShown;
     private Runnable hideControlRunnable;

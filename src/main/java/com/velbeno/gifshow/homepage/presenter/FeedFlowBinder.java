@@ -3,7 +3,7 @@ package com.velbeno.gifshow.homepage.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,15 +27,15 @@ public final class FeedFlowBinder implements Receiver {
 		FeedFlowPresenter presenter = (FeedFlowPresenter) object;
 		Object c = Annotations.getByName(target, "HOME_VIDEO_PHOTO_UPDATE_EVENT");
 		if (c != null) {
-			presenter.photoUpdateSubject = (c) c;
+			presenter.photoUpdateSubject = (Subject) c;
 		}
 		c = Annotations.getByName(target, "HOME_VIDEO_SHOW_LOADING_EVENT");
 		if (c != null) {
-			presenter.showLoadingSubject = (c) c;
+			presenter.showLoadingSubject = (Subject) c;
 		}
 		c = Annotations.getByName(target, "HOME_VIDEO_PLAY_EVENT");
 		if (c != null) {
-			presenter.playSubject = (c) c;
+			presenter.playSubject = (Subject) c;
 		}
 	}
 	

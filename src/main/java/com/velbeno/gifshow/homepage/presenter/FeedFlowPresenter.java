@@ -8,13 +8,13 @@ import com.velbeno.gifshow.player.PlayerParams;
 import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 public class FeedFlowPresenter extends PresenterV2 {
 	
-	c<Object> showLoadingSubject;
-	c<QPhoto> photoUpdateSubject;
-	c<QPhoto> playSubject;
+	Subject<Object> showLoadingSubject;
+	Subject<QPhoto> photoUpdateSubject;
+	Subject<QPhoto> playSubject;
 
 	QPhoto photo;
 	Disposable photoInfoDisposable;

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.homepage.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,15 +28,15 @@ public final class FeedFullscreenBinder implements Receiver {
 		// value from the target.
 		Object c = Annotations.getByName(target, "HOME_VIDEO_CLICK_CONTROL_EVENT");
 		if (c != null) {
-			presenter.visibilitySubject = (c) c;
+			presenter.visibilitySubject = (Subject) c;
 		}
 		c = Annotations.getByName(target, "HOME_VIDEO_FULLSCREEN_EVENT");
 		if (c != null) {
-			presenter.clickSubject = (c) c;
+			presenter.clickSubject = (Subject) c;
 		}
 		c = Annotations.getByName(target, "HOME_VIDEO_PLAY_EVENT_CONTROL_EVENT");
 		if (c != null) {
-			presenter.fullscreenSubject = (c) c;
+			presenter.fullscreenSubject = (Subject) c;
 		}
 	}
 	

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows the fullscreen button from two boolean streams and forwards clicks to clickSubject.
@@ -17,9 +17,9 @@ import io.reactivex.subjects.c;
 public class FeedFullscreenPresenter extends PresenterV2 {
   @BindView(R.id.fullscreen)
   ImageView mFullscreenView;
-  c<Boolean> visibilitySubject;
-  c<Boolean> fullscreenSubject;
-  c<Object> clickSubject;
+  Subject<Boolean> visibilitySubject;
+  Subject<Boolean> fullscreenSubject;
+  Subject<Object> clickSubject;
 
   @Override
   protected final void onBind() {

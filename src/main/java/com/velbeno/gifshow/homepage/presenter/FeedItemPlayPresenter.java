@@ -19,7 +19,7 @@ import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerParams;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows the play icon. A tap on the icon or the cover moves the shared player view into this
@@ -38,9 +38,9 @@ public class FeedItemPlayPresenter extends PresenterV2 {
   @BindView(R.id.play)
   ImageView mPlayIcon;
   Holder<ViewGroup> playViewProvider;
-  c<Integer> pageSubject;
-  c<QPhoto> resumeSubject;
-  c<QPhoto> playSubject;
+  Subject<Integer> pageSubject;
+  Subject<QPhoto> resumeSubject;
+  Subject<QPhoto> playSubject;
   PagedList<?, QPhoto> photoPageList;
 
   public FeedItemPlayPresenter(PlayerManager playerEvents, TabState feedHelper) {

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerParams;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows the spinner while the player buffers. Hides it when frames start rendering, when the
@@ -23,7 +23,7 @@ public class FeedLoadingPresenter extends PresenterV2 {
 
   @BindView(R.id.progress)
   ProgressBar mLoadingView;
-  c<Object> loadingSubject;
+  Subject<Object> loadingSubject;
 
 
   public FeedLoadingPresenter(PlayerManager playerContext) {

@@ -23,7 +23,7 @@ import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.swipe.SwipeDownMovement;
 import com.velbeno.utility.impl.ImplRegistry;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Opens the photo detail page from a feed card, either with the comment list or with the comment
@@ -35,7 +35,7 @@ public class FeedNavigatePresenter extends PresenterV2 {
   int position;
   QPhoto photo;
   int photoIndex;
-  c<Object> navigateSubject;
+  Subject<Object> navigateSubject;
   final TabState navigateCallback;
   BaseRecyclerFragment slidePlayPlan;
   PlayerManager playerContext;

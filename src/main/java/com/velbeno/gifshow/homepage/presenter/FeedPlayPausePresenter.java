@@ -21,7 +21,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.NetworkUtil;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Drives the play button and the mobile-data tip. Player events switch the icon between the play
@@ -35,8 +35,8 @@ public class FeedPlayPausePresenter extends PresenterV2 {
   @BindView(R.id.network_tip)
   ViewStub mNetworkTipView;
 
-  c<Boolean> playStateSubject;
-  c<QPhoto> photoSubject;
+  Subject<Boolean> playStateSubject;
+  Subject<QPhoto> photoSubject;
   QPhoto photo;
   PagedList<?, QPhoto> photoFetcher;
   boolean networkTipDismissed;

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.PhotoLogHelper;
 import com.velbeno.gifshow.player.PlayerManager;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Sound toggle. A released player counts as sound off; tapping prepares or releases the player and
@@ -22,9 +22,9 @@ public class FeedSoundPresenter extends PresenterV2 {
   @BindView(R.id.sound)
   ImageView mSoundView;
 
-  c<Boolean> soundOffSubject;
-  c<Boolean> soundOnSubject;
-  c<QPhoto> photoSubject;
+  Subject<Boolean> soundOffSubject;
+  Subject<Boolean> soundOnSubject;
+  Subject<QPhoto> photoSubject;
   QPhoto photo;
   private final PlayerManager playerContext;
 

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.util.DimenUtils;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows the title after a stop, seek or handle change and hides it when playback completes.
@@ -25,8 +25,8 @@ public class FeedTitlePresenter extends PresenterV2 {
   @BindView(R.id.title)
   TextView mTitleView;
 
-  c<QPhoto> photoSubject;
-  c<Boolean> visibilitySubject;
+  Subject<QPhoto> photoSubject;
+  Subject<Boolean> visibilitySubject;
   Drawable titleBackground;
   /**
    * Both offsets are computed once, when the class is initialized, from 18 dp and 54 dp.
