@@ -74,7 +74,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // Two spans, vertical orientation (1). Gap strategy 2 is
         // GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS, which lets items move between columns to fill
         // gaps.

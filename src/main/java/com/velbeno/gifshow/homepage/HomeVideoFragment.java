@@ -31,12 +31,12 @@ public final class HomeVideoFragment
   extends HomeItemFragment
 {
   @Override
-  protected final RecyclerAdapter<QPhoto> createModelAdapter()
+  public final RecyclerAdapter<QPhoto> createModelAdapter()
   {
     return new HomeFeedAdapter(2, getDisplayMode(), this.itemCallback)
     {
       @Override
-      protected final void bindPresenters(PresenterV2 paramAnonymousPresenterV2)
+      public final void bindPresenters(PresenterV2 paramAnonymousPresenterV2)
       {
         // Every item also gets a presenter whose consumer schedules a fetch on this fragment's
         // page list.
@@ -46,7 +46,7 @@ public final class HomeVideoFragment
   }
   
   @Override
-  protected final PagedList<?, QPhoto> createDataSource()
+  public final PagedList<?, QPhoto> createDataSource()
   {
     LaunchMonitor localLaunchMonitor = GifshowApplication.getLaunchMonitor();
     // The launch monitor may be absent. The fetch start is reported only when it exists.
@@ -58,9 +58,9 @@ public final class HomeVideoFragment
   }
   
   @Override
-  public final void a(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View paramView, Bundle paramBundle)
   {
-    super.a(paramView, paramBundle);
+    super.onViewCreated(paramView, paramBundle);
     this.recyclerView.addOnScrollListener(ItemHeightCache.scrollListener);
     // RefreshTipController takes the tab button, so the button is fetched first.
     this.homeTabButton = getFirstTabButton();
@@ -80,7 +80,7 @@ public final class HomeVideoFragment
   }
   
   @Override
-  protected final int getLayoutId()
+  public final int getLayoutId()
   {
     return R.layout.fragment_home_hot;
   }
@@ -99,12 +99,12 @@ public final class HomeVideoFragment
   }
   
   @Override
-  public final void w()
+  public final void onResume()
   {
     // A logged-out user gets the login dialog after 5 plays or 60000 ms of play, at most
     // getRegisterAlertCount() times. For a logged-in user, only the guide show time is updated.
     boolean showLogin = false;
-    super.w();
+    super.onResume();
     if (!GifshowApplication.currentUser.isLogined())
     {
       PlayDurationStat localPlayDurationStat = PlayDurationStat.getInstance();
@@ -126,10 +126,10 @@ public final class HomeVideoFragment
       {
         // A new play session starts only when the dialog is actually shown.
         PlayDurationStat.getInstance().startSession();
-        GifshowApplication.currentUser.loginDialog(e(), "import", 1, null, l(), null);
+        GifshowApplication.currentUser.loginDialog(getActivity(), "import", 1, null, getActivity(), null);
       }
     }
-    else if ((!android.support.v4.app.ag.a(k()).a()) && (AppPreferences.getLastNotificationGuideDialogShowTime() != 0L
+    else if ((!android.support.v4.app.NotificationManagerCompat.from(getContext()).areNotificationsEnabled()) && (AppPreferences.getLastNotificationGuideDialogShowTime() != 0L
         ? System.currentTimeMillis() - AppPreferences.getLastNotificationGuideDialogShowTime()
             > AppPreferences.getEnableSystemPushDialogPeriod() * 24 * 60 * 60 * 1000L
         : PlayDurationStat.getInstance().loggedInPlayTime >= 60000L))
@@ -140,13 +140,13 @@ public final class HomeVideoFragment
     }
   }
   
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(ChildLockSettingActivity.ChildLockStatus paramChildLockStatus)
   {
     reloadFeedIfNeeded();
   }
   
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(FeedReloadEvent paramFeedReloadEvent)
   {
     reloadFeedIfNeeded();
@@ -161,7 +161,7 @@ public final class HomeVideoFragment
     if (AddictionPrefs.isEnabled())
     {
       HomeVideoPageList.clearCache();
-      refresher.refresh();
+      refresh();
     }
   }
 }

@@ -144,7 +144,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             builder.photoId = this.feed.mId;
             PhotoImageContext build = builder.withPhoto(this.photo).build();
             KwaiImageView kwaiImageView = this.mCoverView;
-            com.facebook.drawee.controller.a controller = null;
+            com.facebook.drawee.controller.AbstractDraweeController controller = null;
             ImageRequest[] requests;
             boolean adCover = false;
             // A live play config takes live requests. Otherwise ad thumbnails are used when
@@ -164,11 +164,11 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             kwaiImageView.setPlaceHolderImage(new ColorDrawable(this.photo.getColor()));
             // With no requests the controller stays null and null is set on the view.
             if (requests.length > 0) {
-                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-                controllerBuilder.b_3 = build;
-                controllerBuilder.h = new ImageLoadListener();
-                controllerBuilder.i = kwaiImageView.getController();
-                controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) controllerBuilder).a(requests, false)).b();
+                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setCallerContext(build);
+                controllerBuilder.setControllerListener(new ImageLoadListener());
+                controllerBuilder.setOldController(kwaiImageView.getController());
+                controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(requests, false)).build();
             }
             kwaiImageView.setController(controller);
             // Only ad covers are prefetched.

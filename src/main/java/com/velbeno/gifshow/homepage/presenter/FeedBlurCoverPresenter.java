@@ -45,11 +45,11 @@ public class FeedBlurCoverPresenter extends PresenterV2 {
             // Each request keeps the tag of the request it was built from.
             blurRequests[i] = new TaggedImageRequest(requestBuilder, ((TaggedImageRequest) requests[i]).tag);
         }
-        AbstractDraweeControllerBuilder controllerBuilder = Fresco.a();
-        controllerBuilder.i = this.mBlurCoverView.getController();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(this.mBlurCoverView.getController());
         // Fresco shows the first of these requests that can be loaded; true makes it try the
         // caches for all of them first.
-        com.facebook.drawee.controller.a controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true)).b();
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true)).build();
         this.mBlurCoverView.setController(controller);
     }
 }
