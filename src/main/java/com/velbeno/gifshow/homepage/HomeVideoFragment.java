@@ -158,7 +158,7 @@ public final class HomeVideoFragment
    */
   private void reloadFeedIfNeeded()
   {
-    if (AddictionPrefs.isEnabled())
+    if (AddictionPrefs.isChildLockEnabled())
     {
       HomeVideoPageList.clearCache();
       refresher.refresh();

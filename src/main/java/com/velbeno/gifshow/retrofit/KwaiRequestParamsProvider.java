@@ -48,7 +48,7 @@ public final class KwaiRequestParamsProvider extends RequestParamsProvider {
     @Override
     public final void putUrlParams(@NonNull Map<String, String> params) {
         super.putUrlParams(params);
-        if (AddictionPrefs.isEnabled()) {
+        if (AddictionPrefs.isChildLockEnabled()) {
             params.put("cl", "1");
         }
         // did_gt is added only when a non-zero install time is recorded.

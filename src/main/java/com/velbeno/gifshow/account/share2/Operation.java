@@ -340,7 +340,7 @@ public enum Operation {
       boolean bl = qPhoto != null && qPhoto.isRewardEnabled()
               && GifshowApplication.currentUser.isLogined()
               && !qPhoto.isMine();
-      return bl && !AddictionPrefs.isInAddictionMode();
+      return bl && !AddictionPrefs.isChildLockEnabled();
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ChildLockGuideFragment extends BaseRecyclerFragment {
         ClientContent.ContentPackage result = new ClientContent.ContentPackage();
         ClientContent.FeatureSwitchPackage featureSwitchPackage = new ClientContent.FeatureSwitchPackage();
         featureSwitchPackage.name = "child_lock";
-        featureSwitchPackage.on = AddictionPrefs.isChildLockOn();
+        featureSwitchPackage.on = AddictionPrefs.isChildLockEnabled();
         result.featureSwitchPackage = featureSwitchPackage;
         return result;
     }

@@ -35,7 +35,7 @@ public class ChildLockGuideButtonPresenter extends Presenter<Void>
             Intent intent = new Intent(getActivity(), ChildLockSettingActivity.class);
             // The flag is the inverse of the current state: true when the lock is off, so the
             // setting screen opens it.
-            intent.putExtra("try_to_open_lock", !AddictionPrefs.isChildLockOpen());
+            intent.putExtra("try_to_open_lock", !AddictionPrefs.isChildLockEnabled());
             getActivity().startActivity(intent);
             // Closes this guide so back navigation does not return to a stale state.
             getActivity().finish();
@@ -52,7 +52,7 @@ public class ChildLockGuideButtonPresenter extends Presenter<Void>
     @Override
     protected final void onBind()
     {
-        if (AddictionPrefs.isChildLockOpen())
+        if (AddictionPrefs.isChildLockEnabled())
         {
             // 8 and 0 are View.GONE and View.VISIBLE.
             mOpenButton.setVisibility(8);

@@ -44,12 +44,12 @@ public class ChildLockGuideInfoPresenter extends Presenter<Void>
     protected final void onBind()
     {
         // Each line reads isChildLockOpen separately, so a change mid-bind could mix states.
-        mGuidText.setText(AddictionPrefs.isChildLockOpen() ? R.string.child_lock_on : R.string.child_lock_off);
-        mGuidIcon.setImageResource(AddictionPrefs.isChildLockOpen() ? R.drawable.system_img_ertong_open : R.drawable.system_img_ertong_close);
-        mIconOne.setImageResource(AddictionPrefs.isChildLockOpen() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
-        mIconTwo.setImageResource(AddictionPrefs.isChildLockOpen() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
-        mIconThree.setImageResource(AddictionPrefs.isChildLockOpen() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
+        mGuidText.setText(AddictionPrefs.isChildLockEnabled() ? R.string.child_lock_on : R.string.child_lock_off);
+        mGuidIcon.setImageResource(AddictionPrefs.isChildLockEnabled() ? R.drawable.system_img_ertong_open : R.drawable.system_img_ertong_close);
+        mIconOne.setImageResource(AddictionPrefs.isChildLockEnabled() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
+        mIconTwo.setImageResource(AddictionPrefs.isChildLockEnabled() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
+        mIconThree.setImageResource(AddictionPrefs.isChildLockEnabled() ? R.drawable.lock_open_icon : R.drawable.lock_close_icon);
         // The condition is inverted, but the result matches the other three icons.
-        mIconFour.setImageResource(!AddictionPrefs.isChildLockOpen() ? R.drawable.lock_close_icon : R.drawable.lock_open_icon);
+        mIconFour.setImageResource(!AddictionPrefs.isChildLockEnabled() ? R.drawable.lock_close_icon : R.drawable.lock_open_icon);
     }
 }

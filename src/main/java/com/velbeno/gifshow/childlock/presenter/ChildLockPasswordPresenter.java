@@ -53,7 +53,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
     @Override
     protected final void onBind()
     {
-        mTitleTv.setText(AddictionPrefs.isChildLockOpen() ? R.string.child_lock_input_password : R.string.child_lock_set_password);
+        mTitleTv.setText(AddictionPrefs.isChildLockEnabled() ? R.string.child_lock_input_password : R.string.child_lock_set_password);
         mSettingPsdEdit.setStyle(
                 R.drawable.background_password,
                 UiUtils.dpToPx(getContext(), 18F),

@@ -390,7 +390,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
                     photo.numberOfLike(), photo.numberOfComments(), photo.numberOfReview(), photo.getPosition() + 1,
                     String.format(Locale.US, "%.3f", photoCoorX),
                     String.format(Locale.US, "%.3f", photoCoorY),
-                    photo.getExpTag(), isSlidePlay(), AddictionPrefs.isChildLockOn());
+                    photo.getExpTag(), isSlidePlay(), AddictionPrefs.isChildLockEnabled());
         } else {
             return String.format(
                     "created=%s&liked=%s&followed=%s&num_like=%s&num_comment=%s&num_play=%s&show_index=%s"
@@ -398,7 +398,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
                     TimeFormatter.format(photo.created()), photo.isLiked(),
                     photo.getUser().isFollowingOrFollowRequesting(),
                     photo.numberOfLike(), photo.numberOfComments(), photo.numberOfReview(), photo.getPosition() + 1,
-                    photo.getExpTag(), isSlidePlay(), AddictionPrefs.isChildLockOn());
+                    photo.getExpTag(), isSlidePlay(), AddictionPrefs.isChildLockEnabled());
         }
     }
 

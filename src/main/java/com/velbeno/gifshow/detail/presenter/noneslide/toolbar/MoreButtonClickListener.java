@@ -143,9 +143,9 @@ final class MoreButtonClickListener implements View.OnClickListener {
         } else {
             i = 0;
         }
-        // Even when it qualifies, the reward entry is left out while AddictionPrefs.isLimited() is
+        // Even when it qualifies, the reward entry is left out while AddictionPrefs.isChildLockEnabled() is
         // true.
-        if (!(i == 0 || AddictionPrefs.isLimited())) {
+        if (!(i == 0 || AddictionPrefs.isChildLockEnabled())) {
             arrayList2.add(new PhotoActionHelper.MenuItem(R.string.admire_kwaicoin, R.color.default_link_color));
         }
         // Items are copied in the order they were added, so the dialog order matches the order of
