@@ -51,17 +51,17 @@ public final class UpgradeManager {
         if (useMarket) {
             UpgradeConfig.Builder configBuilder = new UpgradeConfig.Builder();
             configBuilder.useMarket = true;
-            configBuilder.forceUpgrade = false;
-            configBuilder.requestUrl = new ArrayList<>();
-            configBuilder.timeout = 100L;
+            configBuilder.forceUpdate = false;
+            configBuilder.mediaUrls = new ArrayList<>();
+            configBuilder.timeoutMillis = 100L;
             configBuilder.startupTime = -1L;
             upgradeConfig = configBuilder.build();
         } else {
             UpgradeConfig.Builder configBuilder = new UpgradeConfig.Builder();
             configBuilder.useMarket = false;
-            configBuilder.forceUpgrade = true;
-            configBuilder.requestUrl = new ArrayList<>();
-            configBuilder.timeout = 100L;
+            configBuilder.forceUpdate = true;
+            configBuilder.mediaUrls = new ArrayList<>();
+            configBuilder.timeoutMillis = 100L;
             configBuilder.startupTime = -1L;
             upgradeConfig = configBuilder.build();
         }
@@ -71,7 +71,7 @@ public final class UpgradeManager {
 
     public final class UpgradeEnvironment implements ActivityProvider {
 
-        private UpgradeEnvironment() {
+        public UpgradeEnvironment() {
         }
 
         @Override

@@ -10,7 +10,6 @@ import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.upgrade.UpgradeManager;
 import com.velbeno.gifshow.upgrade.impl.UpdateChecker;
 import com.velbeno.gifshow.upgrade.impl.UpdateDownloader;
-import com.velbeno.upgrade.UpgradeSdk;
 import com.velbeno.upgrade.download.DownloaderFactory;
 import com.velbeno.upgrade.download.UpgradeServiceProvider;
 
@@ -22,19 +21,19 @@ public class UpgradeInitModule extends AppInitModule {
 
   @Override
   public final void onApplicationAttachBaseContext(Context context) {
-    UpgradeManager upgradeManager = UpgradeManager.InstanceHolder.getInstance();
+    UpgradeManager upgradeManager = UpgradeManager.Holder.getInstance();
 
     //升级组件初始化
     DownloaderFactory downloaderFactory = UpdateDownloader::new;
-    // The downloader and service factories are set before UpgradeSdk.init is called.
-    UpgradeSdk.setDownloaderFactory(downloaderFactory);
+    // The downloader and service factories are set before UpgradeManager.init is called.
+    com.velbeno.upgrade.UpgradeManager.setDownloaderFactory(downloaderFactory);
     UpgradeServiceProvider upgradeServiceProvider = UpdateChecker::new;
-    UpgradeSdk.setUpgradeService(upgradeServiceProvider);
+    com.velbeno.upgrade.UpgradeManager.setUpgradeService(upgradeServiceProvider);
     // The inner service is bound to this manager instance.
-    UpgradeSdk.init(upgradeManager.new UpgradeServiceImpl());
+    com.velbeno.upgrade.UpgradeManager.init(upgradeManager.new UpgradeEnvironment());
     // The manager keeps the SDK instance after init. Later upgrade checks, such as the one in
     // StartupTask, go through it.
-    upgradeManager.upgrader = UpgradeSdk.getInstance();
+    upgradeManager.upgrader = com.velbeno.upgrade.UpgradeManager.getChecker();
 
     //下载组件初始化
     DownloadManager.init(GifshowApplication.getAppContext(), GifshowApplication.filesDir,

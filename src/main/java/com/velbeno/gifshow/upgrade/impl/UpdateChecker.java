@@ -8,12 +8,12 @@ import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.upgrade.download.DownloadCallback;
-import com.velbeno.upgrade.download.UpgradeCheckRequest;
+import com.velbeno.upgrade.download.DownloadRequest;
 
 /**
  * 更新检测
  */
-public final class UpdateChecker implements UpgradeCheckRequest {
+public final class UpdateChecker implements DownloadRequest {
 
     /**
      * The Disposable returned by subscribe is not kept.

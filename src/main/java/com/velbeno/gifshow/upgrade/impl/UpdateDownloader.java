@@ -3,7 +3,7 @@ package com.velbeno.gifshow.upgrade.impl;
 import com.velbeno.download.DownloadManager;
 import com.velbeno.download.DownloadTask;
 import com.velbeno.upgrade.download.Downloader;
-import com.velbeno.upgrade.download.UpgradeDownloadListener;
+import com.velbeno.upgrade.download.DownloadListener;
 
 /**
  * 更新下载
@@ -16,7 +16,7 @@ public final class UpdateDownloader implements Downloader {
      * pause, resume and release are dropped.
      */
     @Override
-    public final int startDownload(String downloadUrl, String destinationDir, String destinationFileName, boolean showNotification, boolean installAfterDownload, final UpgradeDownloadListener listener) {
+    public final int startDownload(String downloadUrl, String destinationDir, String destinationFileName, boolean showNotification, boolean installAfterDownload, final DownloadListener listener) {
         DownloadTask.DownloadRequest downloadRequest = new DownloadTask.DownloadRequest(downloadUrl);
         downloadRequest.setDestinationDir(destinationDir);
         downloadRequest.setDestinationFileName(destinationFileName);
@@ -27,7 +27,7 @@ public final class UpdateDownloader implements Downloader {
         }
         downloadRequest.setInstallAfterDownload(installAfterDownload);
 
-        return DownloadManager.InstanceHolder.getInstance().start(downloadRequest, new com.velbeno.download.DownloadListener[]{new com.velbeno.download.DownloadListener() {
+        return DownloadManager.Holder.getInstance().start(downloadRequest, new com.velbeno.download.DownloadListener[]{new com.velbeno.download.DownloadListener() {
             @Override
             public final void onProgress(DownloadTask downloadTask, int totalBytesRead, int contentLength) {
                 // The listener may be null, and every forwarding callback checks it.

@@ -19,6 +19,6 @@ final class UpdateResponseConsumer implements Consumer<UpdateResponse> {
 
     @Override
     public final void accept(UpdateResponse response) {
-        callback.onSuccess(new Gson().b(response));
+        callback.onSuccess(new Gson().toJson(response));
     }
 }
