@@ -42,7 +42,7 @@ final class TestDataDialogCallback implements ClickDebouncer.ClickCallback {
           l.fromCallable(() -> activity.loadCommitId())
               .subscribeOn(AsyncSchedulers.ASYNC)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(commit::setText, Functions.b());
+              .subscribe(commit::setText, Functions.emptyConsumer());
       dialog.setView(view);
       dialog.setPositiveButton(R.string.ok, null);
       // The subscription is handed to DisposeOnDismissListener, tying its handling to this

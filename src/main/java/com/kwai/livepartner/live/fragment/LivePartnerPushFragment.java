@@ -1330,8 +1330,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             } else if (livePushConfig.mExpectFreeTraffic && livePushConfig.mIsFreeTrafficCdn) {
                 FreeTrafficManager manager = FreeTrafficManager.getInstance();
                 String livePushMessage;
-                if (manager.freeTrafficInfo != null && manager.freeTrafficInfo.mMessage != null) {
-                    livePushMessage = manager.freeTrafficInfo.mMessage.mLivePush;
+                if (manager.deviceInfoResponse != null && manager.deviceInfoResponse.mMessage != null) {
+                    livePushMessage = manager.deviceInfoResponse.mMessage.mLivePush;
                 } else {
                     livePushMessage = "";
                 }

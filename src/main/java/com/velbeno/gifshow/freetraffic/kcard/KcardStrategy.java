@@ -133,18 +133,18 @@ public final class KcardStrategy extends ActivationStrategy {
               FreeTrafficManager.getInstance().updateDeviceInfo(deviceInfo);
             }
             if (!TextUtils.isEmpty(response.mFreeTrafficType)) {
-              EventBus.getDefault().d(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.SUCCESS));
+              EventBus.getDefault().post(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.SUCCESS));
             } else {
-              EventBus.getDefault().d(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
+              EventBus.getDefault().post(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
             }
           }
-        }).subscribe(Functions.b(), new Consumer() {
+        }).subscribe(Functions.emptyConsumer(), new Consumer() {
           @Override
           public final void accept(Object obj) {
             Throwable throwable = (Throwable) obj;
             // Errors also clear pendingRequest, so a later call can start again.
             pendingRequest = null;
-            EventBus.getDefault().d(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
+            EventBus.getDefault().post(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
             // On error code 803, activationApi's cached request and result are dropped, and
             // activation info is requested once more without the delay. The outcome of that
             // request is ignored.
@@ -161,14 +161,14 @@ public final class KcardStrategy extends ActivationStrategy {
                 public final Object apply(Object params) {
                   return GifshowApplication.getHttpsService().activeKingInfo((Map) params);
                 }
-              }).subscribe(Functions.b(), Functions.b());
+              }).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }
           }
         });
       } else if (this.activeResponse != null && !TextUtils.isEmpty(this.activeResponse.mFreeTrafficType) && this.activeResponse.mCreatedTime + this.activeResponse.mDuration >= System.currentTimeMillis()) {
-        EventBus.getDefault().d(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.SUCCESS));
+        EventBus.getDefault().post(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.SUCCESS));
       } else {
-        EventBus.getDefault().d(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
+        EventBus.getDefault().post(new FreeTrafficManager.FreeTrafficActivateEvent(FreeTrafficManager.FreeTrafficActivateEvent.Status.FAILED));
       }
     }
   }

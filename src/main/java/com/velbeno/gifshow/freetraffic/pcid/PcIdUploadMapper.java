@@ -30,6 +30,6 @@ final class PcIdUploadMapper implements Function {
         // A null imsi is stored as is.
         Map hashMap = new HashMap();
         hashMap.put("imsi", imsi);
-        return pcIdUploader.api.uploadPcId(ApiGsonConfig.typeAdaptedGson.b(hashMap)).flatMap(new UploadFunction(pair));
+        return pcIdUploader.activationApi.buildRequestParams(ApiGsonConfig.typeAdaptedGson.toJson(hashMap)).flatMap(new UploadFunction(pair));
     }
 }

@@ -16,9 +16,8 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 
 import okhttp3.Request;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Activation strategy that requests a generated URI, then uploads the IMSI with that request's
@@ -37,17 +36,17 @@ public final class PcIdUploader extends ActivationStrategy {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isActivationAvailable() {
         return true;
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean isCarrierDependent() {
         return false;
     }
 
     @Override
-    public final void fetchPcId(String imsi) {
+    public final void activate(String imsi) {
         // A run already in progress is not restarted; both consumers clear the field, so the next
         // call after success or failure starts a new run.
         if (this.pendingDisposable == null) {
@@ -63,12 +62,12 @@ public final class PcIdUploader extends ActivationStrategy {
     // Requests the URL and returns its HTTP status code and body; 0 and "" when the request fails.
     static Pair<Integer, String> requestUrl(String url) {
         int code = 0;
-        okhttp3.d call = v.a(new u(), new Request.a().a(url).a(), false);
+        okhttp3.Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
         String body = "";
         try {
-            x response = call.execute();
-            body = response.g.f();
-            code = response.c_4;
+            Response response = call.execute();
+            body = response.body().string();
+            code = response.code();
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -83,7 +83,7 @@ public final class PromptHelper {
                     AppPreferences.setLastShowRenwokanPromotionTime(pair.second.mTime);
                 }
             }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
     }
 
     static final void openPromptUrl(GifshowActivity gifshowActivity, String url) {

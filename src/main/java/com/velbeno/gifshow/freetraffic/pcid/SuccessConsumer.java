@@ -13,7 +13,7 @@ final class SuccessConsumer implements Consumer {
 
     @Override
     public final void accept(Object response) {
-        // Clearing the field lets fetchPcId start a new run; the retry type is removed only on
+        // Clearing the field lets activate start a new run; the retry type is removed only on
         // success.
         this.owner.pendingDisposable = null;
         AutoActiveRetryStore.removeRetryType();

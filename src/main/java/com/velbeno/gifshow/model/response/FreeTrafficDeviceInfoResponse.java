@@ -51,7 +51,7 @@ public class FreeTrafficDeviceInfoResponse implements Serializable {
     public boolean mIsActivated;
 
     @SerializedName("freeTrafficType")
-    public int mFreeTrafficType;
+    public String mFreeTrafficType;
 
     @SerializedName("productType")
     public int mProductType;

@@ -81,7 +81,7 @@ public final class FreeTrafficEntry implements SettingsItem
 		    	// then starts a new request. Later binds read the cached response.
 		    	if (!subscribed) {
 		    		FreeTrafficManager.getInstance()
-                            .requestDeviceInfo()
+                            .refresh()
                             .observeOn(AsyncSchedulers.MAIN)
                             .subscribe(new TrafficInfoConsumer(this),
                                     new TrafficErrorConsumer(this));

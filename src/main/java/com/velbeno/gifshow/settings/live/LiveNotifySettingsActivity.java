@@ -75,7 +75,7 @@ public class LiveNotifySettingsActivity extends GifshowActivity {
         super.finish();
         // hand the possibly changed settings back to whoever opened this screen
         if (this.settingsFragment != null && this.settingsFragment.settingInfo != null) {
-            EventBus.getDefault().d(new SettingsChangedEvent(this.settingsFragment.settingInfo));
+            EventBus.getDefault().post(new SettingsChangedEvent(this.settingsFragment.settingInfo));
         }
     }
 }

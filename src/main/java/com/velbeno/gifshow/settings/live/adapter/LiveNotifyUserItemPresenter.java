@@ -117,7 +117,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         // reaches SwitchChangeListener.
         this.mNotifySwitchButton.setSwitch(this.model.isNotifyEnabled(), false);
         this.mNotifySwitchButton.setOnSwitchChangeListener(new SwitchChangeListener(this));
-        addDisposable(this.settingInfo.observable().subscribe(new GlobalStatusConsumer(this), Functions.b()));
+        addDisposable(this.settingInfo.observable().subscribe(new GlobalStatusConsumer(this), Functions.emptyConsumer()));
         String userName = this.model.userName;
         String userId = this.model.userId;
         // This needs ADAPTER_POSITION to have been injected. The injector treats it as optional,
