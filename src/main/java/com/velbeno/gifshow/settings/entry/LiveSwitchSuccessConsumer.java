@@ -17,7 +17,7 @@ final class LiveSwitchSuccessConsumer implements Consumer {
         boolean checked = this.checked;
         // The local value changes only after the server accepts the update. It uses the same 1 for
         // on and 0 for off as the request.
-        presenter.settingItem.value = checked ? 1 : 0;
-        presenter.onSettingChanged.run();
+        presenter.settingInfo.value = checked ? 1 : 0;
+        presenter.callback.run();
     }
 }

@@ -16,12 +16,12 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
         LiveNoticeEntry presenter = this.presenter;
         // Only changes made by the user are sent to the server
         if (isUserInteraction) {
-            // This logs isEnabled() as read before the request. settingItem.value only changes
+            // This logs isEnabled() as read before the request. settingInfo.value only changes
             // later, in the success handler.
-            SwitchLogger.logSwitch(presenter.settingItem.name, presenter.logSource, presenter.settingItem.isEnabled());
+            SwitchLogger.logSwitch(presenter.settingInfo.title, presenter.position, presenter.settingInfo.isEnabled());
             // The request is tied to the presenter's disposables. On success the value is stored;
             // on failure the switch is flipped back.
-            presenter.disposables.add(GameLiveServices.getApi().updateNoticeSetting(presenter.settingItem.key, checked ? 1 : 0)
+            presenter.disposables.add(GameLiveServices.messageConfigApi().setConfigStatus(presenter.settingInfo.key, checked ? 1 : 0)
                     .subscribe(new LiveSwitchSuccessConsumer(presenter, checked), new LiveSwitchErrorConsumer(slipSwitchButton, checked)));
         }
     }

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserAdapter;
 import com.velbeno.gifshow.settings.live.model.GlobalLiveNoticeSettingInfo;
-import com.velbeno.gifshow.settings.live.model.response.LiveNotifyConfigResponse;
+import com.velbeno.gifshow.settings.live.model.response.LiveConfigListResponse;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.UiUtils;
@@ -107,10 +107,10 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     @Override
     public final void onFinishLoading(boolean dataChanged, boolean dataEmpty) {
         super.onFinishLoading(dataChanged, dataEmpty);
-        // Only a LiveNotifyConfigResponse carries the global switch state; other pages leave the
+        // Only a LiveConfigListResponse carries the global switch state; other pages leave the
         // header untouched.
-        if (this.dataSource.getCurrentPage() instanceof LiveNotifyConfigResponse) {
-            boolean enabled = ((LiveNotifyConfigResponse) this.dataSource.getCurrentPage()).enabled;
+        if (this.dataSource.getCurrentPage() instanceof LiveConfigListResponse) {
+            boolean enabled = ((LiveConfigListResponse) this.dataSource.getCurrentPage()).enabled;
             // The server's value overwrites local state. The presenter is then rebound on every
             // load so the switch shows it.
             this.settingInfo.updatePushSwitch(enabled);

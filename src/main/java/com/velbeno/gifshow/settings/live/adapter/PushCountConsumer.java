@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.settings.live.adapter;
 
-import com.velbeno.gifshow.settings.live.model.response.PushCountResponse;
+import com.velbeno.gifshow.settings.live.model.response.LiveConfigModifyResponse;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,6 +16,6 @@ final class PushCountConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.presenter.settingInfo.updatePushCount(((PushCountResponse) obj).pushCount);
+        this.presenter.settingInfo.updatePushCount(((LiveConfigModifyResponse) obj).pushCount);
     }
 }

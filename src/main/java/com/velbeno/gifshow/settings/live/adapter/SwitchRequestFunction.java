@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.settings.live.adapter;
 
 import com.google.common.base.Function;
-import com.velbeno.gifshow.gamelive.api.GameLiveApi;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
@@ -21,6 +21,6 @@ final class SwitchRequestFunction implements Function {
     public final Object apply(Object obj) {
         LiveNotifyUserItemPresenter liveNotifyUserItemPresenter = this.presenter;
         boolean enabled = this.enabled;
-        return GameLiveApi.getService().updateNoticeSwitch("user", liveNotifyUserItemPresenter.model.userId, enabled ? 1 : 0).map(new ResponseMapper<>()).subscribe(new PushCountConsumer(liveNotifyUserItemPresenter), new SwitchErrorConsumer(liveNotifyUserItemPresenter, enabled));
+        return GameLiveServices.messageConfigApi().setLiveConfigStatus("user", liveNotifyUserItemPresenter.model.userId, enabled ? 1 : 0).map(new ResponseMapper<>()).subscribe(new PushCountConsumer(liveNotifyUserItemPresenter), new SwitchErrorConsumer(liveNotifyUserItemPresenter, enabled));
     }
 }
