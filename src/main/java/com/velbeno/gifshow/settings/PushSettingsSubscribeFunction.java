@@ -20,7 +20,7 @@ final class PushSettingsSubscribeFunction implements Function {
     PushSettingsActivity activity = this.activity;
     return GameLiveServices
         .messageConfigApi()
-        .fetchConfig()
+        .getConfigList()
         .map(new ResponseMapper<>())
         .subscribe(
             new PushSettingsReloadConsumer(activity),

@@ -53,7 +53,7 @@ public class SettingsListFragment extends BaseRecyclerFragment {
    */
   private int actionBarFlags = -1;
 
-  android.support.v4.app.n.a fragmentListener;
+  android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks fragmentListener;
 
   private View rootView;
 
@@ -61,7 +61,7 @@ public class SettingsListFragment extends BaseRecyclerFragment {
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     if (fragmentListener != null) {
-      A.a(fragmentListener, false);
+      getFragmentManager().registerFragmentLifecycleCallbacks(fragmentListener, false);
     }
   }
 
@@ -82,7 +82,7 @@ public class SettingsListFragment extends BaseRecyclerFragment {
     }
 
     // Hosts the entry list inside the wrapper container.
-    A.a().b(R.id.wrapper, entryListFragment).c();
+    getChildFragmentManager().beginTransaction().replace(R.id.wrapper, entryListFragment).commit();
     return rootView;
   }
 

@@ -347,7 +347,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ChildLockSettingActivity.ChildLockChangedEvent event) {
+    public void onEventMainThread(ChildLockSettingActivity.ChildLockStatus event) {
 
         refreshActionBar();
         Log.i("HomeActivity", "Receive Event:" + event);

@@ -9,10 +9,10 @@ import com.velbeno.gifshow.settings.item.SettingsItem;
 
 /**
  * Selectable option row. Tapping it reports the option to the OptionSelectListener held in
- * `module`.
+ * `selectListener`.
  */
 public final class OptionModule implements SettingsItem {
-    OptionSelectListener module;
+    OptionSelectListener selectListener;
     protected OptionEntryModel model;
     public Presenter<OptionEntryModel> presenter;
 
@@ -42,10 +42,10 @@ public final class OptionModule implements SettingsItem {
 
     @Override
     public final Presenter<OptionEntryModel> createPresenter(BaseRecyclerFragment baseRecyclerFragment) {
-        // Created once, with whatever `module` holds at that moment. A null listener makes clicks
+        // Created once, with whatever `selectListener` holds at that moment. A null listener makes clicks
         // do nothing.
         if (this.presenter == null) {
-            this.presenter = new OptionPresenter(this.module);
+            this.presenter = new OptionPresenter(this.selectListener);
         }
         return this.presenter;
     }

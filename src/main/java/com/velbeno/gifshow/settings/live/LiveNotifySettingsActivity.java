@@ -35,7 +35,7 @@ public class LiveNotifySettingsActivity extends GifshowActivity {
      * Opens the screen for a result. A null oldSettings is allowed, because the fragment falls
      * back to a default settings object.
      */
-    public static void start(@android.support.annotation.a Context context, @android.support.annotation.a String from, GlobalLiveNoticeSettingInfo oldSettings, ActivityResultCallback callback) {
+    public static void start(@android.support.annotation.NonNull Context context, @android.support.annotation.NonNull String from, GlobalLiveNoticeSettingInfo oldSettings, ActivityResultCallback callback) {
         ImplRegistry.createInstance(LiveNotifySettingsRouteBuilder.class)
                 .setContext(context)
                 .setFrom(from)
@@ -49,7 +49,7 @@ public class LiveNotifySettingsActivity extends GifshowActivity {
         super.onCreate(savedInstanceState);
         this.fromSource = new IntentHolder(getIntent()).intent.getStringExtra("from");
         SwipeLayoutHelper.attachSwipeLayout(this);
-        e().a().b(android.R.id.content, this.settingsFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, this.settingsFragment).commit();
     }
 
     @Override
