@@ -146,16 +146,16 @@ public final class ShareWording {
         io.reactivex.l observable;
         switch (model.mShareType) {
             case PHOTO:
-                observable = GameLiveServices.liveService().sharePhotoInfo(model.mPhoto.getPhotoId(), StringUtils.emptyIfNull(model.mPhoto.getExpTag()));
+                observable = GameLiveServices.liveService().sharePhoto(model.mPhoto.getPhotoId(), StringUtils.emptyIfNull(model.mPhoto.getExpTag()));
                 break;
             case PROFILE:
-                observable = GameLiveServices.liveService().shareProfileInfo(model.mUser.getId());
+                observable = GameLiveServices.liveService().shareProfile(model.mUser.getId());
                 break;
             case LIVE_PLAY:
-                observable = GameLiveServices.liveService().shareLiveInfo(model.mPhoto.getLiveStreamId(), model.mPhoto.getExpTag(), model.mPhoto.getUserId(), model.mPhoto.getCaption());
+                observable = GameLiveServices.liveService().shareLiveStream(model.mPhoto.getLiveStreamId(), model.mPhoto.getExpTag(), model.mPhoto.getUserId(), model.mPhoto.getCaption());
                 break;
             case LIVE_PUSH:
-                observable = GameLiveServices.liveService().shareLiveInfo(model.mLiveStreamId, null, GifshowApplication.currentUser.getId(), model.mTitle);
+                observable = GameLiveServices.liveService().shareLiveStream(model.mLiveStreamId, null, GifshowApplication.currentUser.getId(), model.mTitle);
                 break;
             default:
                 return;

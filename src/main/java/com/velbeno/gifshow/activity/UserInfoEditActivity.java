@@ -133,7 +133,7 @@ public class UserInfoEditActivity extends GifshowActivity
       // userProfile is still null during this call, so the address and birthday rows are not
       // filled by it.
       releaseBackgroundState();
-      GameLiveServices.liveService().getUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.b());
+      GameLiveServices.liveService().fetchUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.b());
     }
   }
 

@@ -70,7 +70,7 @@ public class SelfIntroductionEditFragment extends BaseRecyclerFragment {
         } else {
             // On success IntroSaveConsumer gets the new text; errors are shown through the error
             // dialog consumer.
-            GameLiveServices.liveService().changeUserInfo("user_text", newText).map(new ResponseMapper<>()).subscribe(new IntroSaveConsumer(this, newText), new ErrorDialogConsumer() {
+            GameLiveServices.liveService().modifyUserDescription("user_text", newText).map(new ResponseMapper<>()).subscribe(new IntroSaveConsumer(this, newText), new ErrorDialogConsumer() {
                 @Override
                 public final void handleError(Throwable throwable) {
                     super.handleError(throwable);

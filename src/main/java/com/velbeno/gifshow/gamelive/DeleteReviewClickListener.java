@@ -25,6 +25,6 @@ final class DeleteReviewClickListener implements DialogInterface.OnClickListener
         GifshowActivity activity = this.activity;
         // The button index is not checked. mQGameInfo is non-null here because
         // ReviewMenuClickListener checked it before creating this listener.
-        GameLiveServices.liveService().deleteReview(gameReview.mReviewId, gameReview.mQGameInfo.mGameId).subscribe(new DeleteReviewConsumer(gameReview), new ErrorDialogConsumer(activity));
+        GameLiveServices.liveService().deleteGameReview(gameReview.mReviewId, gameReview.mQGameInfo.mGameId).subscribe(new DeleteReviewConsumer(gameReview), new ErrorDialogConsumer(activity));
     }
 }

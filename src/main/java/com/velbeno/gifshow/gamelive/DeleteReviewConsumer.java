@@ -5,7 +5,7 @@ import com.velbeno.gifshow.gamelive.event.GameReviewEvent;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.util.ToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.functions.Consumer;
 
@@ -21,7 +21,7 @@ final class DeleteReviewConsumer implements Consumer {
     }
 
     public final void accept(Object obj) {
-        c.a().d(new GameReviewEvent(GameReviewEvent.Type.DELETE, this.gameReview));
+        EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.DELETE, this.gameReview));
         ToastUtil.info(R.string.game_review_delete_success);
     }
 }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameBannerPartPresenter;
 import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameDailyRecommendPresenter;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Holds the banner part of the recommendation tab. The selectionSubject is fixed at construction,
@@ -14,11 +14,11 @@ import io.reactivex.subjects.c;
  */
 public final class GameBannerHolder {
     public View view;
-    public c<Boolean> selectionSubject;
+    public Subject<Boolean> selectionSubject;
     public GameBannerPartPresenter presenter;
     public BannerItem item;
 
-    public GameBannerHolder(c<Boolean> selectionSubject) {
+    public GameBannerHolder(Subject<Boolean> selectionSubject) {
         this.selectionSubject = selectionSubject;
     }
 
@@ -29,6 +29,6 @@ public final class GameBannerHolder {
     public static class BannerItem {
         public GameRecoGroup group;
         public GameDailyRecommendPresenter.GameRecoPagerItemListener listener;
-        public c<Boolean> selectionSubject;
+        public Subject<Boolean> selectionSubject;
     }
 }

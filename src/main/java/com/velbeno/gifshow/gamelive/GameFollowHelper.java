@@ -8,7 +8,7 @@ import com.velbeno.gifshow.gamelive.event.GameTextEvent;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.util.ExceptionHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Follows the game in info and reports the outcome as a GameTextEvent for that game id.
@@ -43,13 +43,13 @@ public final class GameFollowHelper {
      * Posts the given follow state for this game.
      */
     final void postFollowState(boolean followed) {
-        c.a().d(new GameTextEvent(this.info.mGameId, followed));
+        EventBus.getDefault().post(new GameTextEvent(this.info.mGameId, followed));
     }
 
     final void postFollowFailure(boolean followed, Throwable throwable) {
         // Posts the opposite of the attempted state so listeners roll back. A failed follow posts
         // false, a failed unfollow posts true.
-        c.a().d(new GameTextEvent(this.info.mGameId, !followed));
+        EventBus.getDefault().post(new GameTextEvent(this.info.mGameId, !followed));
         ExceptionHandler.handleException(GifshowApplication.getAppContext(), throwable);
     }
 }

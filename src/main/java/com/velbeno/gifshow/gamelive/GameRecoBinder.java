@@ -8,7 +8,7 @@ import com.smile.gifshow.annotation.provider.v2.Bindings;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameDailyRecommendPresenter;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Exposes a PagerItem's fields to an AccessorRegistry under fixed names, after running whatever
@@ -69,7 +69,7 @@ public final class GameRecoBinder implements Binder2 {
 
                 public final void set(Object obj) {
                     // Unchecked cast: a value of the wrong type fails only later, when it is used.
-                    item.selectionSubject = (c) obj;
+                    item.selectionSubject = (Subject) obj;
                 }
             }
         );

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameDailyRecommendPresenter;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Holds one recommendation pager page. The selectionSubject is fixed at construction, and the
@@ -15,10 +15,10 @@ import io.reactivex.subjects.c;
 public final class GameRecoHolder {
     public View view;
     public PagerItem item;
-    public c<Boolean> selectionSubject;
+    public Subject<Boolean> selectionSubject;
     public GameDailyRecommendPresenter presenter;
 
-    public GameRecoHolder(c<Boolean> selectionSubject) {
+    public GameRecoHolder(Subject<Boolean> selectionSubject) {
         this.selectionSubject = selectionSubject;
     }
 
@@ -36,6 +36,6 @@ public final class GameRecoHolder {
     public static class PagerItem {
         public GameRecoGroup            group;
         public GameDailyRecommendPresenter.GameRecoPagerItemListener listener;
-        public c<Boolean>               selectionSubject;
+        public Subject<Boolean>               selectionSubject;
     }
 }

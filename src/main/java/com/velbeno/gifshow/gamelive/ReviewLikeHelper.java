@@ -8,7 +8,7 @@ import com.velbeno.gifshow.gamelive.event.GameReviewEvent;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.util.ExceptionHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Likes a review, with status 1 meaning liked. While liking is set, a second call sends nothing.
@@ -36,7 +36,7 @@ public final class ReviewLikeHelper {
             // The status is captured before the request so a failure can restore it.
             final int status = review.getLikeStatus();
             // mPublishUser must be non-null here.
-            GameLiveServices.liveService().likeReview(review.mReviewId, review.mPublishUser.getId()).subscribe(new LikeSuccessConsumer(this), new LikeErrorConsumer(this, status));
+            GameLiveServices.liveService().likeGameReview(review.mReviewId, review.mPublishUser.getId()).subscribe(new LikeSuccessConsumer(this), new LikeErrorConsumer(this, status));
         }
         return true;
     }
@@ -45,14 +45,14 @@ public final class ReviewLikeHelper {
         // Clears the pending flag before notifying, so listeners may like again.
         liking = false;
         review.setLikeStatus(status, true);
-        c.a().d(new GameReviewEvent(GameReviewEvent.Type.CHANGE, review));
+        EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.CHANGE, review));
     }
 
     final void onLikeError(Throwable throwable, int originalStatus) {
         // Restores the captured status and posts CHANGE, so views revert to it.
         liking = false;
         review.setLikeStatus(originalStatus, true);
-        c.a().d(new GameReviewEvent(GameReviewEvent.Type.CHANGE, review));
+        EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.CHANGE, review));
         ExceptionHandler.handleException(GifshowApplication.getAppContext(), throwable);
     }
 }

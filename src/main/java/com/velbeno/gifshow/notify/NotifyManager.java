@@ -111,22 +111,22 @@ public final class NotifyManager {
         }
         break;
       case NEW_FEEDBACK:
-        GameLiveServices.liveService().clearBadgeFlag("feedbackShowBadge")
+        GameLiveServices.liveService().reportSystemValue("feedbackShowBadge")
             .subscribe(Functions.b(), Functions.b());
         break;
 
       case NEW_ACCOUNT_PROTECT_DIALOG:
-        GameLiveServices.liveService().clearBadgeFlag("showAccountProtectAlert")
+        GameLiveServices.liveService().reportSystemValue("showAccountProtectAlert")
             .subscribe(Functions.b(), Functions.b());
         // The dialog also clears the plain account-protect entry, with no separate event for it.
         messageMap.remove(NotifyType.NEW_ACCOUNT_PROTECT);
         break;
       case NEW_ACCOUNT_PROTECT:
-        GameLiveServices.liveService().clearBadgeFlag("accountProtectShowBadge")
+        GameLiveServices.liveService().reportSystemValue("accountProtectShowBadge")
             .subscribe(Functions.b(), Functions.b());
         break;
       case NEW_KCARD_BOOK:
-        GameLiveServices.liveService().clearBadgeFlag("showKcardPromoteBadge")
+        GameLiveServices.liveService().reportSystemValue("showKcardPromoteBadge")
             .subscribe(Functions.b(), Functions.b());
         messageMap.remove(NotifyType.NEW_KCARD_BOOK);
         break;
@@ -134,12 +134,12 @@ public final class NotifyManager {
         messageMap.remove(NotifyType.NEW_PHOTO_AD_APK_DOWNLOAD);
         break;
       case NEW_MY_SHOP:
-        GameLiveServices.liveService().clearBadgeFlag("showSmallShopBadge")
+        GameLiveServices.liveService().reportSystemValue("showSmallShopBadge")
             .subscribe(Functions.b(), Functions.b());
         messageMap.remove(NotifyType.NEW_MY_SHOP);
         break;
       case NEW_PHOTO_AD_DOWNLOAD_CENTER:
-        GameLiveServices.liveService().clearBadgeFlag("showDownloadCenterBadge")
+        GameLiveServices.liveService().reportSystemValue("showDownloadCenterBadge")
             .subscribe(Functions.b(), Functions.b());
         messageMap.remove(NotifyType.NEW_PHOTO_AD_DOWNLOAD_CENTER);
         break;
@@ -147,12 +147,12 @@ public final class NotifyManager {
         messageMap.remove(NotifyType.NEW_MESSAGE);
         break;
       case NEW_LAB_CONFIG:
-        GameLiveServices.liveService().clearBadgeFlag("haveNewExperiment")
+        GameLiveServices.liveService().reportSystemValue("haveNewExperiment")
             .subscribe(Functions.b(), Functions.b());
         messageMap.remove(NotifyType.NEW_LAB_CONFIG);
         break;
       case NEW_FREE_TRAFFIC_RENWOKAN_BOOK:
-        GameLiveServices.liveService().clearBadgeFlag("showRenwokanPromoteBadge")
+        GameLiveServices.liveService().reportSystemValue("showRenwokanPromoteBadge")
             .subscribe(Functions.b(), Functions.b());
         messageMap.remove(NotifyType.NEW_FREE_TRAFFIC_RENWOKAN_BOOK);
         break;

@@ -54,7 +54,7 @@ public final class GiftCache {
   String searchKeyword;
 
   public static void loadGiftList() {
-    GameLiveServices.liveService().allGiftList()
+    GameLiveServices.liveService().fetchAllGifts()
         .map(new ResponseMapper<>())
         .subscribe(response -> {
           giftListResponse = response;

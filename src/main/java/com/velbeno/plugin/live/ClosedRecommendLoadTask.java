@@ -20,6 +20,6 @@ final class ClosedRecommendLoadTask implements Runnable {
     public final void run() {
         // The returned subscription is not kept, so nothing here can cancel the request once it
         // runs.
-        GameLiveServices.liveService().fetchRecommendLives(this.liveStreamId).map(new ResponseMapper<>()).subscribe(new RecommendLiveResponseConsumer(this.livePart), new ClosedRecommendFailConsumer(this.livePart));
+        GameLiveServices.liveService().fetchLiveEndRecommend(this.liveStreamId).map(new ResponseMapper<>()).subscribe(new RecommendLiveResponseConsumer(this.livePart), new ClosedRecommendFailConsumer(this.livePart));
     }
 }

@@ -84,7 +84,7 @@ public final class LiveApiProvider {
     public static void likeFeed(String str, int i, ResultCallback<Boolean> resultCallback) {
         // No Disposable is returned, so this request cannot be cancelled. The callback only learns
         // mFeedPosted, or the error.
-        GameLiveServices.liveService().like(str, i).map(new ResponseMapper<>()).subscribe(new LikeResponseConsumer(resultCallback), new ErrorConsumer(resultCallback));
+        GameLiveServices.liveService().likeLive(str, i).map(new ResponseMapper<>()).subscribe(new LikeResponseConsumer(resultCallback), new ErrorConsumer(resultCallback));
     }
 
     public static RainApi getRedPackRainApi() {

@@ -288,7 +288,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
 
         EventBus.getDefault().register(this);
         // On failure the only change is the title, set to the live-end string.
-        GameLiveServices.liveService().getLiveEndInfo(photo.getLiveStreamId())
+        GameLiveServices.liveService().fetchLiveEndSummary(photo.getLiveStreamId())
             .map(new ResponseMapper<>())
             .subscribe(new LiveEndInfoConsumer(this), new Consumer() {
                 @Override

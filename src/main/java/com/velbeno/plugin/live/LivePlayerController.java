@@ -341,7 +341,7 @@ public final class LivePlayerController implements LivePlayerHandle {
         // the callback. The false path goes through LiveApiProvider.
         if (handleException) {
             final long requestMs = SystemClock.elapsedRealtime();
-            this.subscription = GameLiveServices.liveService().getLivePlayConfig(userId).map
+            this.subscription = GameLiveServices.liveService().fetchNewPlayUrl(userId).map
                     (new ResponseMapper<QLivePlayConfig>()).subscribe(new PlayConfigTimedConsumer(requestMs,
                             callback), new ApiErrorConsumer(callback));
         } else {

@@ -76,7 +76,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
                                 ReportMenuViewHolder.this.activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
                             }
                         } else if (LiveReportFragment.this.reportInfo.mSourceType.equals("live")) {
-                            GameLiveServices.liveService().reportLive(LiveReportFragment.this.reportInfo.mRefer, LiveReportFragment.this.reportInfo.mPreRefer, LiveReportFragment.this.reportInfo.mLiveId, menuInfo.mType).map(new ResponseMapper<>()).subscribe(new Consumer() {
+                            GameLiveServices.liveService().reportAuthor(LiveReportFragment.this.reportInfo.mRefer, LiveReportFragment.this.reportInfo.mPreRefer, LiveReportFragment.this.reportInfo.mLiveId, menuInfo.mType).map(new ResponseMapper<>()).subscribe(new Consumer() {
                                 @Override
                                 public final void accept(Object obj) {
                                     ReportResponse reportResponse = (ReportResponse) obj;
@@ -151,7 +151,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
             }
         });
         this.reportList = (RecyclerView) this.contentView.findViewById(R.id.report_list);
-        GameLiveServices.liveService().getReportMenus(this.reportInfo.mSourceType).map(new ResponseMapper<>()).subscribe(new Consumer() {
+        GameLiveServices.liveService().fetchReportMenu(this.reportInfo.mSourceType).map(new ResponseMapper<>()).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) {
                 ReportMenuResponse reportMenuResponse = (ReportMenuResponse) obj;

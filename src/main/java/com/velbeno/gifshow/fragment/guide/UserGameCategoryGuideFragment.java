@@ -128,7 +128,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
         // When online, fetch from the server, bound to DESTROY so a late response does not reach a
         // destroyed fragment. Any error falls back to the bundled list.
         if (NetworkUtil.isNetworkConnected(getContext())) {
-            GameLiveServices.liveService().redPacketApi().map(new ResponseFunction<>()).compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new InterestsConsumer(this), new LoadErrorConsumer(this));
+            GameLiveServices.liveService().fetchInterestConfig().map(new ResponseFunction<>()).compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new InterestsConsumer(this), new LoadErrorConsumer(this));
             return;
         }
         loadLocalTags();

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.gamelive.presenter.gamereco.GameBannerPresenter;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.utility.UiUtils;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Banner list. The constructor passes the selection subject to GameSelectableAdapter, which places
@@ -16,7 +16,7 @@ import io.reactivex.subjects.c;
  */
 public final class GameBannerAdapter extends GameSelectableAdapter<GameBanner> {
 
-    public GameBannerAdapter(final c<Boolean> selectionSubject) {
+    public GameBannerAdapter(final Subject<Boolean> selectionSubject) {
         super(selectionSubject);
     }
 

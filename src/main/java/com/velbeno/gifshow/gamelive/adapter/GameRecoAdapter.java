@@ -12,14 +12,14 @@ import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameRecoTitleVi
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.utility.UiUtils;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Recommendation feed that mixes headers and items. The view type is the item's type identifier.
  */
 public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemModel> {
 
-    public GameRecoAdapter(final c<Boolean> selectionSubject) {
+    public GameRecoAdapter(final Subject<Boolean> selectionSubject) {
         super(selectionSubject);
     }
 

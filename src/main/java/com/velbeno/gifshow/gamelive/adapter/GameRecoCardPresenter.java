@@ -7,7 +7,7 @@ import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
 import com.velbeno.gifshow.gamelive.adapter.GameRecoCardAdapter.GameSelectableParams;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Exposes the two subjects of one GameSelectableParams under string keys. set replaces the field
@@ -30,7 +30,7 @@ public final class GameRecoCardPresenter implements Binder2 {
 
             @Override
             public void set(Object arg) {
-                params_.gameSubject = (c) arg;
+                params_.gameSubject = (Subject) arg;
             }
         });
         accessorRegistry_.putByName("PAGE_SELECTION_CHANGED_SUBJECT", new Accessor() {
@@ -41,7 +41,7 @@ public final class GameRecoCardPresenter implements Binder2 {
 
             @Override
             public void set(Object arg) {
-                params_.selectedSubject = (c) arg;
+                params_.selectedSubject = (Subject) arg;
             }
         });
         // An IllegalArgumentException from putByType is ignored, so the named keys above stay

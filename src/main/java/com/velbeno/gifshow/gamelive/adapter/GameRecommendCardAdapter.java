@@ -8,16 +8,16 @@ import com.velbeno.gifshow.gamelive.presenter.gamereco.RecommendGameCardPresente
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.utility.TouchUtils;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Recommended game cards. It adds a game subject to the selection subject carried by
  * GameSelectableAdapter.
  */
 public final class GameRecommendCardAdapter extends GameSelectableAdapter<QGameInfo> {
-    c<QGameInfo> gameSubject;
+    Subject<QGameInfo> gameSubject;
 
-    public GameRecommendCardAdapter(final c<Boolean> selectionSubject, final c<QGameInfo> gameSubject) {
+    public GameRecommendCardAdapter(final Subject<Boolean> selectionSubject, final Subject<QGameInfo> gameSubject) {
         super(selectionSubject);
         this.gameSubject = gameSubject;
     }

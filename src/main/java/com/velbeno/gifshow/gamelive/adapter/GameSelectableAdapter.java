@@ -4,15 +4,15 @@ import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 public abstract class GameSelectableAdapter<T> extends RecyclerAdapter<T> {
     /**
      * Shared with every item through its bind state, so all items use the same subject.
      */
-    c<Boolean> selectionSubject;
+    Subject<Boolean> selectionSubject;
 
-    public GameSelectableAdapter(final c<Boolean> selectionSubject) {
+    public GameSelectableAdapter(final Subject<Boolean> selectionSubject) {
         this.selectionSubject = selectionSubject;
     }
 
@@ -24,7 +24,7 @@ public abstract class GameSelectableAdapter<T> extends RecyclerAdapter<T> {
     }
 
     public static final class GameSelectableParams extends PresenterViewHolder.BindState {
-        c<QGameInfo> gameSubject;
-        c<Boolean> selectedSubject;
+        Subject<QGameInfo> gameSubject;
+        Subject<Boolean> selectedSubject;
     }
 }

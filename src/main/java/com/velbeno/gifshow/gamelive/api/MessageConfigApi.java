@@ -6,36 +6,36 @@ import com.velbeno.gifshow.settings.live.model.response.LiveConfigModifyResponse
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface MessageConfigApi {
-    @o(a = "/api/message/live/config")
-    @e
-    l<ApiResponse<LiveConfigListResponse>> getLiveConfig(@c(a = "pcursor") String pcursor, @c(a = "limit") int limit);
+    @POST("/api/message/live/config")
+    @FormUrlEncoded
+    Observable<ApiResponse<LiveConfigListResponse>> getLiveConfig(@Field("pcursor") String pcursor, @Field("limit") int limit);
 
     /**
      * Takes no parameters, unlike the other calls here.
      */
-    @o(a = "/api/message/config/list")
-    l<ApiResponse<LiveSettingsModel>> getConfigList();
+    @POST("/api/message/config/list")
+    Observable<ApiResponse<LiveSettingsModel>> getConfigList();
 
-    @o(a = "/api/message/config/modify")
-    @e
-    l<ApiResponse<ActionResponse>> setConfigStatus(@c(a = "type") String type, @c(a = "status") int status);
+    @POST("/api/message/config/modify")
+    @FormUrlEncoded
+    Observable<ApiResponse<ActionResponse>> setConfigStatus(@Field("type") String type, @Field("status") int status);
 
     /**
      * setLiveConfigEnabled and setLiveConfigStatus share this path. Only setLiveConfigStatus also
      * sends a userId.
      */
-    @o(a = "/api/message/live/config/modify")
-    @e
-    l<ApiResponse<LiveConfigModifyResponse>> setLiveConfigEnabled(@c(a = "type") String type, @c(a = "status") int status);
+    @POST("/api/message/live/config/modify")
+    @FormUrlEncoded
+    Observable<ApiResponse<LiveConfigModifyResponse>> setLiveConfigEnabled(@Field("type") String type, @Field("status") int status);
 
-    @o(a = "/api/message/live/config/modify")
-    @e
-    l<ApiResponse<LiveConfigModifyResponse>> setLiveConfigStatus(@c(a = "type") String type, @c(a = "userId") String userId, @c(a = "status") int status);
+    @POST("/api/message/live/config/modify")
+    @FormUrlEncoded
+    Observable<ApiResponse<LiveConfigModifyResponse>> setLiveConfigStatus(@Field("type") String type, @Field("userId") String userId, @Field("status") int status);
 }

@@ -4,25 +4,25 @@ import com.velbeno.gifshow.gamelive.api.response.GrabRedPacketResponse;
 import com.velbeno.gifshow.gamelive.api.response.RedPacketLuckResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface RedPacketApi {
     /**
      * These paths have no leading slash, unlike the other APIs, so they resolve against the base
      * URL's path rather than its host root.
      */
-    @o(a = "rest/gzone/redPack/luckiestDraw")
-    @e
-    l<ApiResponse<RedPacketLuckResponse>> drawLuckiest(@c(a = "redPackId") String redPackId);
+    @POST("rest/gzone/redPack/luckiestDraw")
+    @FormUrlEncoded
+    Observable<ApiResponse<RedPacketLuckResponse>> drawLuckiest(@Field("redPackId") String redPackId);
 
     /**
      * Needs the live stream id, packet id and grab token together.
      */
-    @o(a = "rest/gzone/redPack/grab")
-    @e
-    l<ApiResponse<GrabRedPacketResponse>> grabRedPacket(@c(a = "liveStreamId") String liveStreamId, @c(a = "redPackId") String redPackId, @c(a = "grabToken") String grabToken);
+    @POST("rest/gzone/redPack/grab")
+    @FormUrlEncoded
+    Observable<ApiResponse<GrabRedPacketResponse>> grabRedPacket(@Field("liveStreamId") String liveStreamId, @Field("redPackId") String redPackId, @Field("grabToken") String grabToken);
 }

@@ -73,7 +73,7 @@ public final class BannerParamsProvider implements Binder2 {
             }
 
             @Override public void set(Object object) {
-                io.reactivex.subjects.c value = (io.reactivex.subjects.c) object;
+                io.reactivex.subjects.Subject value = (io.reactivex.subjects.Subject) object;
                 bannerParams.selectEvents = value;
             }
         });

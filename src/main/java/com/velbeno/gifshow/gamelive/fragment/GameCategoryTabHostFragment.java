@@ -111,7 +111,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
         // together.
         TipsManager.hideTips(mTabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
         TipsManager.showTips(mTabsContainer, TipsType.LOADING);
-        GameLiveServices.liveService().getCategories(30)
+        GameLiveServices.liveService().fetchGameCategories(30)
                 .map(new ResponseMapper<GameCategoryListResponse>())
                 .subscribe(
                         new CategoryLoadConsumer(this),

@@ -15,7 +15,7 @@ final class GameDownloadPopupFunction implements Function {
     final GameDownloadPopupFragment gameDownloadPopupFragment = this.fragment;
     // Store lookup uses the PackageManager on the background scheduler. Results and errors arrive
     // on the main thread because they touch the popup.
-    io.reactivex.l observable = io.reactivex.l.fromCallable(new MarketQueryCallable(gameDownloadPopupFragment))
+    io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new MarketQueryCallable(gameDownloadPopupFragment))
             .subscribeOn(AsyncSchedulers.BACKGROUND)
             .observeOn(AsyncSchedulers.MAIN);
     // Returns the subscription handle; disposing it stops delivery to the popup.

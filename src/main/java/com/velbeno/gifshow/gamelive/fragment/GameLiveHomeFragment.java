@@ -45,7 +45,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
     private com.velbeno.gifshow.gamelive.event.BannerScrollEvent scrollEvent = new com.velbeno.gifshow.gamelive.event.BannerScrollEvent();
     private com.velbeno.gifshow.widget.recyclerview.HeaderGridSpacingItemDecoration gridDecoration;
-    private io.reactivex.subjects.c<Boolean> selectEvents;
+    private io.reactivex.subjects.Subject<Boolean> selectEvents;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         super.onDestroy();
         // Presenters are released only on destroy, not when the view goes, because they are reused
         // across view recreation.
-        org.greenrobot.eventbus.EventBus.getDefault().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (bannerPresenter != null) {
             bannerPresenter.release();
         }
@@ -283,7 +283,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                 } else {
                     headerFooterAdapter.addHeaderView(bannerView);
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().d(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
             }
         }
     }
@@ -353,7 +353,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         scrollEvent.live = true;
         scrollEvent.visible = false;
         scrollEvent.coverUrls = bannerInfo.imageUrls;
-        org.greenrobot.eventbus.EventBus.getDefault().d(scrollEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(scrollEvent);
     }
 
     // Posts how far the banner still reaches below the anchor view: 0 when hidden, 1 when at least half visible.
@@ -383,7 +383,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                 scrollEvent.visible = true;
                 scrollEvent.live = false;
                 scrollEvent.progress = progress;
-                org.greenrobot.eventbus.EventBus.getDefault().d(scrollEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(scrollEvent);
             }
         }
     }
@@ -395,9 +395,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // way, followed by the current progress when the banner is shown.
         bindHeaderPresenter();
         if (!headerFooterAdapter.containsHeaderView(bannerView)) {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
             dispatchScrollEvent();
         }
         // pageVisible is set before onResume here and cleared before onStop in onPageHide.
@@ -424,7 +424,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
             }
         }
         // Sent on every hide, whatever the banner state.
-        org.greenrobot.eventbus.EventBus.getDefault().d(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
     }
 
     /**
@@ -438,7 +438,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         List<com.velbeno.gifshow.gamelive.model.GameBanner> banners;
         int carouselInterval;
         int pauseInterval;
-        io.reactivex.subjects.c<Boolean> selectEvents;
+        io.reactivex.subjects.Subject<Boolean> selectEvents;
     }
 
     /**

@@ -62,7 +62,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
      * Handed to both holders in the constructor and to the adapter in createModelAdapter.
      * Reassigning this field later does not change the references those objects already received.
      */
-    io.reactivex.subjects.c<Boolean> pageSelectionSubject = io.reactivex.subjects.a.create();
+    io.reactivex.subjects.Subject<Boolean> pageSelectionSubject = io.reactivex.subjects.PublishSubject.create();
     GameRecoHolder feedStyleHolder;
     GameBannerHolder bannerHolder;
 

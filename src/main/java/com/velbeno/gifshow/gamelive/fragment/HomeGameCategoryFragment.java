@@ -73,7 +73,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     // The decoration and scroll listener live in fields and outlast a recreated view. Each is
     // removed before being added again, so the recycler never holds two copies.
@@ -294,7 +294,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
    * GameRefreshEvent turns selection mode on and GameStateEvent turns it off. Both reload the list
    * from the start.
    */
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onGameActionBarChange(GameRefreshEvent event) {
     tagListAdapter.setSelectionMode(true);
     gameMode = true;
@@ -302,7 +302,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     refreshList(1);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onEvent(GameStateEvent gameStateEvent) {
     tagListAdapter.setSelectionMode(false);
     gameMode = false;
@@ -312,7 +312,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   @Override
   public void onDestroy() {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

@@ -20,7 +20,7 @@ final class PageSelectionChangedSubjectAccessor extends Accessor {
      */
     @Override
     public final void set(Object value) {
-        io.reactivex.subjects.c subject = (io.reactivex.subjects.c) value;
+        io.reactivex.subjects.Subject subject = (io.reactivex.subjects.Subject) value;
         this.fragment.pageSelectionSubject = subject;
     }
 }

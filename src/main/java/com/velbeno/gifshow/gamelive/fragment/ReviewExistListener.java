@@ -11,10 +11,10 @@ import com.velbeno.gifshow.util.DialogHelper;
 final class ReviewExistListener implements GameReviewEditFragment.GameReviewCallback {
   private final GameReviewEditFragment reviewFragment;
   private final GameReview review;
-  private final io.reactivex.n emitter;
+  private final io.reactivex.ObservableEmitter emitter;
 
   ReviewExistListener(GameReviewEditFragment reviewFragment, GameReview review,
-                             io.reactivex.n emitter) {
+                             io.reactivex.ObservableEmitter emitter) {
     this.reviewFragment = reviewFragment;
     this.review = review;
     this.emitter = emitter;

@@ -28,7 +28,7 @@ final class ReviewFetchFunction implements Function {
         // A timeout after 2 seconds, or any error from the request or ResponseFunction, is
         // replaced by the fallback response. applyReviewResponse therefore still runs when the
         // request fails.
-        return GameLiveServices.liveService().getGameScore(gameId)
+        return GameLiveServices.liveService().fetchLatestGameScore(gameId)
                 .timeout(2, TimeUnit.SECONDS)
                 .map(new ResponseFunction<>())
                 .onErrorResumeNext(new ErrorFallbackFunction(fragment))

@@ -17,9 +17,9 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
     BaseRecyclerListFragment recyclerHost;
     PlayerManager playerController;
     LiveController liveStateHolder;
-    io.reactivex.subjects.c<Boolean> resumeSubject;
+    io.reactivex.subjects.Subject<Boolean> resumeSubject;
     AutoScrollViewPager autoScrollPager;
-    io.reactivex.subjects.c<Object> eventSubject;
+    io.reactivex.subjects.Subject<Object> eventSubject;
     boolean visible = true;
     public boolean autoScrollEnabled = true;
     boolean paused;

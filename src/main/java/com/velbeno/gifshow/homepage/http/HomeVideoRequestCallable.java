@@ -22,6 +22,6 @@ final class HomeVideoRequestCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         // Asks for 20 feeds per page, starting at the current cursor.
-        return GameLiveServices.get().loadHotFeeds(20, this.pageList.getCursor()).map(new ResponseMapper<>()).doOnNext(new FeedResponseConsumer(this.requestKey));
+        return GameLiveServices.liveService().loadHotFeeds(20, this.pageList.getCursor()).map(new ResponseMapper<>()).doOnNext(new FeedResponseConsumer(this.requestKey));
     }
 }

@@ -17,7 +17,7 @@ public class ProfileLoadInitModule extends AppInitModule {
     // result is copied into currentUser.
     if (GifshowApplication.currentUser.isLogined()) {
       GameLiveServices.liveService()
-              .getUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken())
+              .fetchUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken())
               .map(new ResponseMapper<>())
               .subscribe(response -> {
                 // A response without a profile leaves currentUser unchanged.

@@ -72,7 +72,7 @@ public class UserProfileActivity extends SingleFragmentActivity {
             // user and call readAnimationExtras, or finish the page.
             if (user == null) {
                 if (getIntent().getData() != null && !TextUtils.isEmpty(getIntent().getData().getLastPathSegment())) {
-                    GameLiveServices.liveService().getUserById(getIntent().getData().getLastPathSegment())
+                    GameLiveServices.liveService().fetchUserInfo(getIntent().getData().getLastPathSegment())
                             .map(new ResponseMapper<>())
                             .subscribe(new UserResponseConsumer(this), new ErrorConsumer(this));
                 } else {

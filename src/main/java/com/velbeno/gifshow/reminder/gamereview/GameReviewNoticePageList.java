@@ -45,6 +45,6 @@ public final class GameReviewNoticePageList extends PagedListPresenter<QGameRevi
     protected final l<QGameReviewNoticeResponse> createPageFlowable() {
         // A refresh passes a null cursor so loading starts at the first page; later loads pass the
         // last page's cursor. Each request asks for 20 notices.
-        return GameLiveServices.liveService().getGameReviewNotices(this.isRefreshing() ? null : (this.currentPage == null ? null : ((QGameReviewNoticeResponse) this.currentPage).mCursor), 20).map(new ResponseMapper<QGameReviewNoticeResponse>());
+        return GameLiveServices.liveService().fetchReviewNotices(this.isRefreshing() ? null : (this.currentPage == null ? null : ((QGameReviewNoticeResponse) this.currentPage).mCursor), 20).map(new ResponseMapper<QGameReviewNoticeResponse>());
     }
 }

@@ -98,9 +98,9 @@ public class QGameReviewNotice extends DefaultObservable<QGameReviewNotice> impl
     @SuppressLint({"CheckResult"})
     public void delete() {
         if (this.mIsCombined) {
-            GameLiveServices.liveService().deleteCombinedNotices(this.mGroupId, this.mType, this.mLastNotifyTime, this.mFirstNotifyTime).blockingFirst();
+            GameLiveServices.liveService().deleteNotify(this.mGroupId, this.mType, this.mLastNotifyTime, this.mFirstNotifyTime).blockingFirst();
         } else {
-            GameLiveServices.liveService().deleteNotice(this.mNotifyId).blockingFirst();
+            GameLiveServices.liveService().deleteNotifyById(this.mNotifyId).blockingFirst();
         }
         this.mRemoved = true;
     }

@@ -21,7 +21,7 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
             SwitchLogger.logSwitch(presenter.settingItem.name, presenter.logSource, presenter.settingItem.isEnabled());
             // The request is tied to the presenter's disposables. On success the value is stored;
             // on failure the switch is flipped back.
-            presenter.disposables.add(GameLiveServices.getApi().updateNoticeSetting(presenter.settingItem.key, checked ? 1 : 0)
+            presenter.disposables.add(GameLiveServices.messageConfigApi().setConfigStatus(presenter.settingItem.key, checked ? 1 : 0)
                     .subscribe(new LiveSwitchSuccessConsumer(presenter, checked), new LiveSwitchErrorConsumer(slipSwitchButton, checked)));
         }
     }

@@ -14,6 +14,6 @@ public final class LiveNotifySettingsPageList extends PagedListPresenter<LiveNot
     @Override
     protected final io.reactivex.l<LiveNotifyConfigResponse> createPageFlowable() {
         // a refresh starts again from the first page
-        return GameLiveServices.messageConfigApi().getNoticeConfigs(isRefreshing() ? null : this.currentPage != null ? ((LiveNotifyConfigResponse) this.currentPage).cursor : null, 30).map(new ResponseMapper<>());
+        return GameLiveServices.messageConfigApi().getLiveConfig(isRefreshing() ? null : this.currentPage != null ? ((LiveNotifyConfigResponse) this.currentPage).cursor : null, 30).map(new ResponseMapper<>());
     }
 }

@@ -21,6 +21,6 @@ final class SwitchApplyFunction implements Function {
         LiveNotifyHeaderController.LiveNotifyQuickSwitchPresenter presenter = this.presenter;
         boolean enabled = this.enabled;
         // The API takes 1 for on and 0 for off.
-        return GameLiveServices.messageConfigApi().updateNoticeSwitch("all", enabled ? 1 : 0).subscribe(new SuccessConsumer(presenter, enabled), new ErrorConsumer(presenter, enabled));
+        return GameLiveServices.messageConfigApi().setLiveConfigEnabled("all", enabled ? 1 : 0).subscribe(new SuccessConsumer(presenter, enabled), new ErrorConsumer(presenter, enabled));
     }
 }

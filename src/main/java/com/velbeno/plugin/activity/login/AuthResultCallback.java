@@ -26,7 +26,7 @@ final class AuthResultCallback implements ActivityResultCallback {
     // activity.title holds mSig. Any other result, such as back, finishes with RESULT_CANCELED and
     // a cancelled toast.
     if (resultCode == Activity.RESULT_OK) {
-      GameLiveServices.liveService().getAuthLoginToken(activity.token, activity.title)
+      GameLiveServices.liveService().receiveQrLogin(activity.token, activity.title)
           .map(new ResponseMapper<TokenResponse>())
           .subscribe(new TokenSaveConsumer(activity), new Consumer<Throwable>(){
             @Override public void accept(Throwable throwable) throws Exception {

@@ -24,7 +24,7 @@ final class InstalledCheckConsumer implements Consumer<Boolean> {
     if (present) {
       // A successful start response goes to LoginStartConsumer. Any error, including one raised by
       // ResponseMapper, goes to onLoginError.
-      GameLiveServices.liveService().startAuthLogin("APP_GAME_ZONE")
+      GameLiveServices.liveService().startQrLogin("APP_GAME_ZONE")
           .map(new ResponseMapper<LoginByKwaiStartResponse>())
           .subscribe(new LoginStartConsumer(activity), new Consumer<Throwable>(){
             @Override public void accept(Throwable throwable) throws Exception {

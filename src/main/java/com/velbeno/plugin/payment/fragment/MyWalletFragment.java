@@ -124,7 +124,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
                 .setNegativeButton(R.string.remind_me_later, null).show();
         // The report's result and errors are both discarded, so a failed report does not surface
         // as an unhandled error.
-        GameLiveServices.liveService().reportAlert("showBindPhoneAlert")
+        GameLiveServices.liveService().reportSystemValue("showBindPhoneAlert")
                 .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         GifshowApplication.getPayment().acknowledgeWallet();
       } else if (walletResponse.mShowAccountProtectAlert) {

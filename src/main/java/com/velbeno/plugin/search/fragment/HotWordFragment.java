@@ -71,7 +71,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
 
         // Both the success and the error callback call notifyRefresh, so a refreshSubject listener
         // hears back either way.
-        GameLiveServices.liveService().getHotWords()
+        GameLiveServices.liveService().fetchHotSearchWords()
                 .map(new ResponseMapper<>())
                 .subscribe(new HotWordSuccessConsumer(this),
                         new HotWordErrorConsumer(this));

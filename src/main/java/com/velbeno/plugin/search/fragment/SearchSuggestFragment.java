@@ -133,7 +133,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
             @Override
             protected final io.reactivex.l<SearchSuggestResponse> createPageFlowable() {
                 final String pendingKeyword = suggestPresenter.pendingKeyword;
-                return GameLiveServices.liveService().searchSuggest(pendingKeyword)
+                return GameLiveServices.liveService().fetchSearchSuggestions(pendingKeyword)
                         .map(new ResponseMapper<>())
                         // 插入搜索关键字
                         .doOnNext(new SuggestInsertConsumer(this, pendingKeyword));

@@ -23,7 +23,7 @@ final class SearchResultFetcher implements Function {
         SearchResultList resultList = this.searchResultList;
         if (resultList.isFirstPage()) {
             // The aggregate request takes no page index.
-            return GameLiveServices.get().searchAggregate(resultList.keywordSupplier.getKeyword(), 30).map(new ResponseMapper<>()).doOnNext(new AggregateItemsConsumer(resultList));
+            return GameLiveServices.liveService().searchAll(resultList.keywordSupplier.getKeyword(), 30).map(new ResponseMapper<>()).doOnNext(new AggregateItemsConsumer(resultList));
         }
         // noPhotos is true when the current items hold no PHOTO item, including when there are
         // none. For example, items [USER, LIVE] give true.
@@ -41,6 +41,6 @@ final class SearchResultFetcher implements Function {
                 }
             }
         }
-        return GameLiveServices.get().searchVideos(resultList.keywordSupplier.getKeyword(), resultList.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new MixedItemsConsumer(resultList, noPhotos));
+        return GameLiveServices.liveService().searchPhotos(resultList.keywordSupplier.getKeyword(), resultList.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new MixedItemsConsumer(resultList, noPhotos));
     }
 }

@@ -74,16 +74,16 @@ public final class SearchResultList extends PagedListPresenter<SearchResultRespo
             case USER:
                 // Single-type pages call their own endpoint with the keyword as it is when the
                 // page is requested.
-                observable = GameLiveServices.get().searchUsers(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new UserItemsConsumer(this));
+                observable = GameLiveServices.liveService().searchUsers(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new UserItemsConsumer(this));
                 break;
             case SEARCH_LIVE:
-                observable = GameLiveServices.get().searchLives(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new LiveItemsConsumer(this));
+                observable = GameLiveServices.liveService().searchLive(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new LiveItemsConsumer(this));
                 break;
             case SEARCH_VIDEO:
-                observable = GameLiveServices.get().searchVideos(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new VideoItemsConsumer(this));
+                observable = GameLiveServices.liveService().searchPhotos(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new VideoItemsConsumer(this));
                 break;
             case SEARCH_GAME:
-                observable = GameLiveServices.get().searchGames(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new GameItemsConsumer(this));
+                observable = GameLiveServices.liveService().searchGames(this.keywordSupplier.getKeyword(), this.pageIndex, 30).map(new ResponseMapper<>()).doOnNext(new GameItemsConsumer(this));
                 break;
         }
         return observable;

@@ -43,7 +43,7 @@ final class CommentSubMoreExpandClickListener implements View.OnClickListener {
         QComment qComment3 = commentSubMoreItemPresenter.comment;
         // Requests the next page using the parent's current cursor and id. The result is handled
         // in CommentSubMoreResponseConsumer.
-        commentSubMoreItemPresenter.commentObservable = GameLiveServices.liveService().getSubComments(GifshowApplication.currentUser.getToken(),
+        commentSubMoreItemPresenter.commentObservable = GameLiveServices.liveService().fetchCommentSubList(GifshowApplication.currentUser.getToken(),
                 commentSubMoreItemPresenter.photoDetailParam.mPhoto.getPhotoId(), commentSubMoreItemPresenter.photoDetailParam.mPhoto.getUserId(),
                 qComment3.mParent.mSubComment.mCursor, qComment3.mParent.getId()).map(new ResponseMapper<>());
         // The subscription is kept on the presenter so it can be disposed.

@@ -33,7 +33,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
     private int imageType = 0;
     private List<QGameUrl> playResources;
     private int videoType = 1;
-    private io.reactivex.subjects.c<Boolean> clickSubject;
+    private io.reactivex.subjects.Subject<Boolean> clickSubject;
     private List<QGameUrl> shownUrls = new ArrayList();
 
     public interface OnBannerClickListener {
@@ -56,7 +56,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_game_banner_image, viewGroup, false));
     }
 
-    public GameBannerAdapter(QGameInfo qGameInfo, OnBannerClickListener listener, io.reactivex.subjects.c<Boolean> subject) {
+    public GameBannerAdapter(QGameInfo qGameInfo, OnBannerClickListener listener, io.reactivex.subjects.Subject<Boolean> subject) {
         // Keeps the list reference taken here; assigning a new list to mPlayResources on the game
         // info later is not seen by this adapter.
         this.playResources = qGameInfo.mPlayResources;

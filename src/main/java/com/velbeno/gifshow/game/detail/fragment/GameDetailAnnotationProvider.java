@@ -27,13 +27,13 @@ public final class GameDetailAnnotationProvider implements Binder2 {
         config.adapter = t;
       }
     });
-    registry.putByType(io.reactivex.subjects.c.class, new Accessor() {
+    registry.putByType(io.reactivex.subjects.Subject.class, new Accessor() {
       public final Object get() {
         return config.visibleSubject;
       }
 
       public final void set(Object val) {
-        io.reactivex.subjects.c t = (io.reactivex.subjects.c) val;
+        io.reactivex.subjects.Subject t = (io.reactivex.subjects.Subject) val;
         config.visibleSubject = t;
       }
     });

@@ -57,7 +57,7 @@ public class GameDetailFragment extends TabPagerFragment {
         if (fetchGameInfo) {
             // On success, GameInfoConsumer rebinds the presenters with the fetched info. Errors
             // are only printed, keeping the passed-in info.
-            fetchSubscription = GameLiveServices.liveService().getGameInfo(gameInfo.mGameId)
+            fetchSubscription = GameLiveServices.liveService().fetchGameInfo(gameInfo.mGameId)
                     .map(new ResponseMapper<>())
                     .subscribe(new GameInfoConsumer(this), e -> ThrowableExtension.printStackTrace(e));
         }

@@ -47,7 +47,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   /**
    * Handed to the presenters through Config.visibleSubject; onPageSelected pushes true into it.
    */
-  private io.reactivex.subjects.c<Boolean> visibleSubject = io.reactivex.subjects.a.create();
+  private io.reactivex.subjects.Subject<Boolean> visibleSubject = io.reactivex.subjects.PublishSubject.create();
 
   @Override
   public void onCreate(Bundle bundle) {
@@ -62,7 +62,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
         // reaches the presenters through bindGameInfo.
         fetchDisposable =
             GameLiveServices.liveService()
-                .getGameInfo(gameInfo.mGameId)
+                .fetchGameInfo(gameInfo.mGameId)
                 .map(new ResponseMapper<>())
                 .subscribe(new GameInfoLoadConsumer(this), new GameInfoErrorConsumer(this));
       }
@@ -193,6 +193,6 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   public static class Config {
     public int mode;
     public EventDispatcher adapter;
-    public io.reactivex.subjects.c<Boolean> visibleSubject;
+    public io.reactivex.subjects.Subject<Boolean> visibleSubject;
   }
 }

@@ -190,7 +190,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     protected final PagedList<?, QPhoto> createDataSource() {
         return new PagedListPresenter<GameVideoFeedResponse, QPhoto>() {
             @Override
-            protected final io.reactivex.l<GameVideoFeedResponse> createPageFlowable() {
+            protected final io.reactivex.Observable<GameVideoFeedResponse> createPageFlowable() {
 
                 // With no game, returns one empty page with cursor "no_more" instead of calling
                 // the service.
@@ -198,7 +198,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
                     GameVideoFeedResponse response = new GameVideoFeedResponse();
                     response.mCursor = "no_more";
                     response.mQPhotos = new ArrayList<>();
-                    return io.reactivex.l.just(response);
+                    return io.reactivex.Observable.just(response);
                 } else {
                     // The cursor is null on refresh or the first page, so fetching restarts.
                     // Otherwise it is the previous page's cursor. Pages hold 20 items.

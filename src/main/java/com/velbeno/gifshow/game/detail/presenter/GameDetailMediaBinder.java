@@ -10,7 +10,7 @@ import com.velbeno.gifshow.player.PlayerManager;
 import java.util.HashSet;
 import java.util.Set;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Injects the media presenter's fields from a context, each looked up by its class; types lists
@@ -48,7 +48,7 @@ public final class GameDetailMediaBinder implements Receiver {
         if (obj == null) {
             throw new IllegalArgumentException("mPageSelectedSubject 不能为空");
         }
-        presenter.visibilitySubject = (c) obj;
+        presenter.visibilitySubject = (Subject) obj;
         obj = Annotations.get(context, PlayerManager.class);
         if (obj == null) {
             throw new IllegalArgumentException("mPlayerContext 不能为空");

@@ -56,7 +56,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
     PlayerController playerController;
     EventDispatcher eventDispatcher;
     GameInfoFragment.Config config;
-    io.reactivex.subjects.c<Boolean> bannerSubject;
+    io.reactivex.subjects.Subject<Boolean> bannerSubject;
     boolean shouldPlay = true;
     boolean shouldResume = true;
     /**

@@ -58,8 +58,8 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
   @Override
   protected final void onCreate() {
     super.onCreate();
-    if (!org.greenrobot.eventbus.c.a().b(this)) {
-      org.greenrobot.eventbus.c.a().a(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
     int toolbarHeight = ((ViewGroup.MarginLayoutParams)mToolbar.getLayoutParams()).height;
@@ -113,7 +113,7 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
   @Override
   protected final void onDestroy() {
     super.onDestroy();
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @OnClick(R.id.left_btn) void onClickBack() {
@@ -131,7 +131,7 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     mToolbarFollowView.setSelected(false);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN) public void onFollowChanged(GameTextEvent textEvent) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onFollowChanged(GameTextEvent textEvent) {
     // Events for other games are ignored. The null check drops events that arrive before gameInfo
     // is set.
     if (gameInfo != null && gameInfo.mGameId.equals(textEvent.text)) {

@@ -35,7 +35,7 @@ final class GameDetailUnfollowClickListener implements DialogInterface.OnClickLi
                 unfollowed = false;
             } else {
                 if (followHelper.gameInfo.mFollowed) {
-                    GameLiveServices.get().unfollowGame(followHelper.gameInfo.mGameId)
+                    GameLiveServices.liveService().unfollowGame(followHelper.gameInfo.mGameId)
                             .subscribe(new UnfollowSuccessConsumer(followHelper), new UnfollowErrorConsumer(followHelper));
                 }
                 unfollowed = true;

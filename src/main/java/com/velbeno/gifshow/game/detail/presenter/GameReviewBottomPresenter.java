@@ -71,7 +71,7 @@ public class GameReviewBottomPresenter extends PresenterV2 {
   protected final void onDestroy() {
     super.onDestroy();
     GameReviewEventHandler eventDispatcher = this.eventDispatcher;
-    org.greenrobot.eventbus.c.a().c(eventDispatcher);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(eventDispatcher);
   }
 
   private void refreshLikeState() {
@@ -111,7 +111,7 @@ public class GameReviewBottomPresenter extends PresenterV2 {
         HintPopupHelper.show(view, GifshowApplication.getAppContext().getString(R.string.review_down_too_many_hint), "too_many_down");
       }
       // the old status is passed on so it can be restored if the request fails
-      GameLiveServices.liveService().dislikeReview(helper.review.mReviewId, helper.review.mPublishUser.getId()).subscribe(new GameLiveConsumer(helper), new ThrowableConsumer(helper, oldLikeStatus));
+      GameLiveServices.liveService().dislikeGameReview(helper.review.mReviewId, helper.review.mPublishUser.getId()).subscribe(new GameLiveConsumer(helper), new ThrowableConsumer(helper, oldLikeStatus));
       shouldShow = true;
     }
     if (shouldShow) {

@@ -16,7 +16,7 @@ import com.velbeno.gifshow.gamelive.event.GameShowEvent;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.reflect.Reflect;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Enlarges the pager container while the fully expanded bar is pulled down, then animates it back
@@ -129,7 +129,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Runs only once the container is back at its base size.
-                        c.a().d(new GameShowEvent());
+                        EventBus.getDefault().post(new GameShowEvent());
                     }
                 });
                 sizeAnimator.start();

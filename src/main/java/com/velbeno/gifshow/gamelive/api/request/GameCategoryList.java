@@ -56,7 +56,7 @@ public class GameCategoryList
   protected final Observable createPageFlowable() {
     // Categories are loaded once, then the games of every category are fetched
     return CollectionUtils.isEmpty(this.categories)
-            ? GameLiveServices.liveService().getGameCategories(30)
+            ? GameLiveServices.liveService().fetchGameCategories(30)
                     .map(new ResponseMapper<>())
                     .observeOn(AsyncSchedulers.ASYNC)
                     .doOnNext(new CategoryListConsumer(this))

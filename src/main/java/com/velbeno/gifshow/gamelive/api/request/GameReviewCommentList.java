@@ -37,7 +37,7 @@ public class GameReviewCommentList
   }
   @Override
   protected final Observable<GameReviewCommentListResponse> createPageFlowable() {
-    return GameLiveServices.liveService().getReviewComments(this.gameId,
+    return GameLiveServices.liveService().fetchGameReviewComments(this.gameId,
             isFirstPage() ? null : (mLatestPage != null) ? ((GameReviewCommentListResponse) mLatestPage).mCursor : null,
                     10)
             .map(new ResponseMapper<>())

@@ -355,7 +355,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // subscriber for this event re-enables paging.
         this.mGameActionBar.setVisibility(8);
         this.mActionBar.setVisibility(0);
-        EventBus.getDefault().d(new IndexHolder(0));
+        EventBus.getDefault().post(new IndexHolder(0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -364,12 +364,12 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // bar shows. Another subscriber for this event disables paging.
         this.mGameActionBar.setVisibility(0);
         this.mActionBar.setVisibility(4);
-        EventBus.getDefault().d(new IndexHolder(8));
+        EventBus.getDefault().post(new IndexHolder(8));
     }
 
     @OnClick({2131493375})
     public void onGameCustomEditEditCLick() {
-        EventBus.getDefault().d(new GameCustomEditClickEvent());
+        EventBus.getDefault().post(new GameCustomEditClickEvent());
     }
 
     /**
@@ -378,7 +378,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
      */
     @OnClick({2131493374})
     public void onGameCustomEditSave() {
-        EventBus.getDefault().d(new GameCustomEditFinishEvent(true));
+        EventBus.getDefault().post(new GameCustomEditFinishEvent(true));
     }
 
     @Override
@@ -571,7 +571,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     private void getInitialTag() {
         // Bound until DESTROY, so the request does not outlive the fragment. Errors are only
         // logged, and the tabs stay as they are.
-        GameLiveServices.liveService().getGameTabs()
+        GameLiveServices.liveService().fetchGameInterestTags()
                 .map(new ResponseMapper<>())
                 .compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY))
                 .subscribe(new GameTabsUpdateConsumer(this),

@@ -47,7 +47,7 @@ final class GameBannerClickListener implements View.OnClickListener {
       if (!alreadyClicked) {
         AppPreferences.setGameBannerClickState(banner.mId + "_true");
         // Posted only on the first click of this banner id; repeat clicks skip it.
-        org.greenrobot.eventbus.c.a().d(new NotifyDisplay(false, null, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyDisplay(false, null, null));
       }
     }
 

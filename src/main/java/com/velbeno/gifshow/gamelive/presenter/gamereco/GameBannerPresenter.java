@@ -18,10 +18,10 @@ import com.velbeno.utility.StringUtils;
  */
 public class GameBannerPresenter extends PresenterV2 {
     GameBannerInfo model;
-    io.reactivex.subjects.c<Boolean> mVisibility;
+    io.reactivex.subjects.Subject<Boolean> mVisibility;
     @BindView(2131493483) AspectLinearLayout mAspectLinearLayout;
     @BindView(2131493482) KwaiImageView mBannerImageView;
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GameBannerPresenter() {
     }
@@ -67,7 +67,7 @@ public class GameBannerPresenter extends PresenterV2 {
 
         // Posted on every bind, even when enableShow is false. Both fields are null when there is
         // no model.
-        org.greenrobot.eventbus.c.a().d(new NotifyDisplay(enableShow, banner == null ? null : banner.cornerMark,
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyDisplay(enableShow, banner == null ? null : banner.cornerMark,
                 banner == null ? null : banner.supportClientVersion));
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown as soon as it binds.

@@ -38,7 +38,7 @@ public final class GameHotDiscussItemInjector implements Receiver {
 
         // The subject is optional. When the name is absent, the field is left as it was.
         if (Annotations.hasName(src, "PAGE_SELECTION_CHANGED_SUBJECT")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.c) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
+            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
         }
     }
 

@@ -27,12 +27,12 @@ import com.velbeno.utility.StringUtils;
  */
 public class GameHotDiscussItemPresenter extends PresenterV2 {
     GameRecoItemModel<QGameInfo> gameItem;
-    io.reactivex.subjects.c<Boolean> mVisibility;
+    io.reactivex.subjects.Subject<Boolean> mVisibility;
     @BindView(2131493160) TextView mDiscussCount;
     @BindView(2131492948) KwaiImageView mGameAvatar;
     @BindView(2131493376) TextView mGameCategoryView;
     @BindView(2131493415) TextView mGameNameView;
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GameHotDiscussItemPresenter() {
     }

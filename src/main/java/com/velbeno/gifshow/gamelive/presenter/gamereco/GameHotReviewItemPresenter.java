@@ -68,7 +68,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
         @BindView(2131493889)
         TextView mReviewContentView;
 		
-        io.reactivex.subjects.c<Boolean> refreshSubject;
+        io.reactivex.subjects.Subject<Boolean> refreshSubject;
         GameRecoItemModel<QGameReview> model;
         
         final QGameReview getReview() {

@@ -27,7 +27,7 @@ public final class RecommendGameCardBasicInjector implements Receiver {
         // Reads the "TRICKEY_GAME_RECO_CARD_SHOW" name, not the page-selection name the other
         // injectors use. When it is absent, the field is left unchanged.
         if (Annotations.hasName(src, "TRICKEY_GAME_RECO_CARD_SHOW")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.c) Annotations.getByName(src, "TRICKEY_GAME_RECO_CARD_SHOW");
+            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "TRICKEY_GAME_RECO_CARD_SHOW");
         }
 
         {

@@ -55,7 +55,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
     @BindView(2131494274)
     View mVideoPlayIconView;
 
-    io.reactivex.subjects.c<QGameInfo> gameSubject;
+    io.reactivex.subjects.Subject<QGameInfo> gameSubject;
     QGameInfo gameInfo;
 
     @Override

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.gamelive.HtmlImageUtils;
 import com.velbeno.gifshow.log.ClientLogger;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Logs each insert-picture tap, then emits a single Boolean saying whether the editor holds fewer

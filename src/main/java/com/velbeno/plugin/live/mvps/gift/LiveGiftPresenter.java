@@ -451,7 +451,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                     if (AppPreferences.isShowRechargeFirstTimeDot()) {
                         // The badge-clearing result is ignored; the local flag and dot are updated
                         // regardless.
-                        GameLiveServices.get().clearBadge("showOneYuanFirstChargeBadge").subscribe(Functions.emptyConsumer());
+                        GameLiveServices.liveService().reportSystemValue("showOneYuanFirstChargeBadge").subscribe(Functions.emptyConsumer());
                         AppPreferences.clearShowRechargeFirstTimeDot();
                         dotNotifyController.dotView.setVisibility(View.GONE);
                     }

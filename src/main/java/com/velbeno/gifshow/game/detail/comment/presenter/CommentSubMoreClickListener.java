@@ -25,8 +25,8 @@ final class CommentSubMoreClickListener implements View.OnClickListener {
             QGameReviewComment comment = presenter.comment;
             // Requests the next 10 sub-comments from the parent's cursor. The comment is captured
             // now, so the consumer gets the tapped item even if the presenter is rebound.
-            presenter.subCommentObservable = GameLiveServices.get()
-                    .loadSubComments(presenter.gameReview.mReviewId, comment.mParent.getId(),
+            presenter.subCommentObservable = GameLiveServices.liveService()
+                    .fetchReviewCommentSubList(presenter.gameReview.mReviewId, comment.mParent.getId(),
                             comment.mParent.mSubComment.mCursor, 10)
                     .map(new ResponseMapper<>());
             presenter.subCommentDisposable = presenter.subCommentObservable

@@ -262,7 +262,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         };
         // The review id and target id come from the comment itself, so resending a failed comment
         // reuses its original target.
-        GameLiveServices.liveService().addReviewComment(
+        GameLiveServices.liveService().addGameReviewComment(
                 comment.mReviewId,
                 comment.mReplyToCommentId,
                 comment.getComment())

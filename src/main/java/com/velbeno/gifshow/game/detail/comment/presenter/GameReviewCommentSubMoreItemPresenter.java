@@ -27,9 +27,9 @@ public class GameReviewCommentSubMoreItemPresenter extends PresenterV2 {
 
   QGameReviewComment comment;
   GameReviewCommentActionListener listener;
-  io.reactivex.disposables.b disposable;
+  io.reactivex.disposables.Disposable disposable;
   public GameReviewCommentSubMoreItemPresenter.ActionCallback callback;
-  io.reactivex.l<GameReviewCommentListResponse> responseObservable;
+  io.reactivex.Observable<GameReviewCommentListResponse> responseObservable;
   GameReviewCommentFragment detailFragment;
   QGameReview review;
 

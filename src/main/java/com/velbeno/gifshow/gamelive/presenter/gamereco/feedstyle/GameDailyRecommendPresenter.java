@@ -30,7 +30,7 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
     Subject<QGameInfo> cardSubject = PublishSubject.create();
     ScrollDispatcher scrollDispatcher = new ScrollDispatcher();
 
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected final void onBind() {
