@@ -283,7 +283,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                 } else {
                     headerFooterAdapter.addHeaderView(bannerView);
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(true));
             }
         }
     }
@@ -395,9 +395,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // way, followed by the current progress when the banner is shown.
         bindHeaderPresenter();
         if (!headerFooterAdapter.containsHeaderView(bannerView)) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(false));
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(true));
             dispatchScrollEvent();
         }
         // pageVisible is set before onResume here and cleared before onStop in onPageHide.
@@ -424,7 +424,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
             }
         }
         // Sent on every hide, whatever the banner state.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.BannerVisibleEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(false));
     }
 
     /**

@@ -36,13 +36,13 @@ import com.velbeno.gifshow.events.LiveStreamStatusEvent;
 import com.velbeno.gifshow.fragment.FragmentTabPagerAdapter;
 import com.velbeno.gifshow.fragment.FragmentTabDelegate;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
-import com.velbeno.gifshow.gamelive.event.BannerVisibilityEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditClickEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditFinishEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditStartEvent;
+import com.velbeno.gifshow.gamelive.event.GameVisibilityEvent;
+import com.velbeno.gifshow.gamelive.event.GameRefreshEvent;
+import com.velbeno.gifshow.gamelive.event.GameStateEvent;
+import com.velbeno.gifshow.gamelive.event.GameSignalEvent;
 import com.velbeno.gifshow.gamelive.event.GameHideEvent;
-import com.velbeno.gifshow.gamelive.event.GameTabsChangedEvent;
-import com.velbeno.gifshow.gamelive.event.TopMaskChangeEvent;
+import com.velbeno.gifshow.gamelive.event.GameDismissEvent;
+import com.velbeno.gifshow.gamelive.event.GameLiveState;
 import com.velbeno.gifshow.gamelive.fragment.AnchoredGuideDialog;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameLiveHomeFragment;
@@ -304,7 +304,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMaskChange(TopMaskChangeEvent state) {
+    public void onMaskChange(GameLiveState state) {
         // Only the recommend page (GameLiveHomeFragment) drives the mask. Events that arrive while
         // another page is current are ignored.
         if ((getCurrentFragment() instanceof GameLiveHomeFragment)) {
@@ -337,7 +337,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBannerVisiableChange(BannerVisibilityEvent request) {
+    public void onBannerVisiableChange(GameVisibilityEvent request) {
         // Both conditions are needed to show the mask. Any other case hides it (GONE) and restores
         // the shadow background.
         if (request.visible && (getCurrentFragment() instanceof GameLiveHomeFragment)) {
@@ -350,7 +350,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCustomEditFinishEvent event) {
+    public void onEvent(GameStateEvent event) {
         // Editing finished: the edit bar is removed and the normal bar returns. A second
         // subscriber for this event re-enables paging.
         this.mGameActionBar.setVisibility(8);
@@ -359,7 +359,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCustomEditStartEvent event) {
+    public void onEvent(GameSignalEvent event) {
         // The normal bar turns INVISIBLE rather than GONE, so it keeps its space while the edit
         // bar shows. Another subscriber for this event disables paging.
         this.mGameActionBar.setVisibility(0);
@@ -369,7 +369,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
 
     @OnClick({2131493375})
     public void onGameCustomEditEditCLick() {
-        EventBus.getDefault().post(new GameCustomEditClickEvent());
+        EventBus.getDefault().post(new GameRefreshEvent());
     }
 
     /**
@@ -378,7 +378,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
      */
     @OnClick({2131493374})
     public void onGameCustomEditSave() {
-        EventBus.getDefault().post(new GameCustomEditFinishEvent(true));
+        EventBus.getDefault().post(new GameStateEvent(true));
     }
 
     @Override
@@ -396,7 +396,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // Saved custom tags. A null or empty list leaves only the category and recommend tabs.
         List<RecommendGameTag> gameToShowInFollow = AppPreferences.getGameCustomTags(
                 new TypeToken<List<RecommendGameTag>>() {}.getType());
-        // tabItems is replaced and re-laid out on every call, including each GameTabsChangedEvent.
+        // tabItems is replaced and re-laid out on every call, including each GameDismissEvent.
         tabItems = buildTabItems(CollectionUtils.isEmpty(gameToShowInFollow) ? new ArrayList() : gameToShowInFollow);
         applyTabLayout(this.tabItems);
         return this.tabItems;
@@ -475,21 +475,21 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameCustomEditStartEvent event) {
+    public void onEventMainThread(GameSignalEvent event) {
         if (this.viewPager instanceof HomeViewPager) {
             ((HomeViewPager) viewPager).setScrollable(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameCustomEditFinishEvent event) {
+    public void onEventMainThread(GameStateEvent event) {
         if (this.viewPager instanceof HomeViewPager) {
             ((HomeViewPager) viewPager).setScrollable(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameTabsChangedEvent event) {
+    public void onEventMainThread(GameDismissEvent event) {
         // Rebuilding the list also re-lays out the tab views before setPages hands them to the
         // pager.
         setPages(createPageList());
@@ -574,7 +574,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         GameLiveServices.liveService().fetchGameInterestTags()
                 .map(new ResponseMapper<>())
                 .compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY))
-                .subscribe(new GameTabsUpdateConsumer(this),
+                .subscribe(new GameTagConsumer(this),
                         throwable -> Log.d("LiveHomeTabFragment", "updateGameTabsFromServer", throwable.fillInStackTrace()));
     }
 
