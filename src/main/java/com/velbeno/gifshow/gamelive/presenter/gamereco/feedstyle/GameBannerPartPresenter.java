@@ -41,7 +41,7 @@ public class GameBannerPartPresenter extends GameRecoBasePresenter {
         // The indicator gets the same dispatcher that is attached to the RecyclerView on the next
         // line.
         mPagerSnapHelperIndicator.attach(snapHelper, mRecyclerView);
-        snapHelper.attach(mRecyclerView);
+        snapHelper.attachToRecyclerView(mRecyclerView);
         // 多于一个banner时才显示指示器
         if (model.items.size() > 1) {
             mPagerSnapHelperIndicator.setVisibility(View.VISIBLE);
