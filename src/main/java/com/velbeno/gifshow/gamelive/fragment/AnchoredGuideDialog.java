@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.fragment;
 
 import android.support.annotation.NonNull;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -20,7 +20,7 @@ import com.velbeno.utility.UiUtils;
  * Full-screen translucent dialog that places a guide layout over an anchor view and shows only
  * once the anchor has a screen position.
  */
-public final class AnchoredGuideDialog extends y {
+public final class AnchoredGuideDialog extends AppCompatDialog {
     LinearLayout container;
     private View contentView;
 

@@ -141,7 +141,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         if (this.showGuide && AppPreferences.isFirstShowHomeCategoryGuide()) {
             tabInfo = getTabInfo(0);
             AnchoredGuideDialog dlg = new AnchoredGuideDialog(
-                    (GifshowActivity) getActivity(), tabInfo.anchorView, R.layout.home_interesting_editor_guide);
+                    (GifshowActivity) getActivity(), tabInfo.view, R.layout.home_interesting_editor_guide);
             dlg.show();
             AppPreferences.markFirstShowHomeCategoryGuideDone();
         }
@@ -253,7 +253,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // On Marshmallow and above, the padding view is sized to the status bar height and shown.
         // Below that it keeps its layout state.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             this.mStatusBarPaddingView.setVisibility(0);
         }
         getInitialTag();
@@ -322,10 +322,10 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                     // Fresco shows the first request in the array that can be served, so the later
                     // covers act as fallbacks in order.
                     AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-                    controllerBuilder.i = this.mTopMaskImageView.getController();
+                    controllerBuilder.setOldController(this.mTopMaskImageView.getController());
 
                     kwaiImageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder)
-                            .setFirstAvailableImageRequests(imageRequests, false)).b());
+                            .setFirstAvailableImageRequests(imageRequests, false)).build());
                 }
             }
             // Alpha follows the event's progress whenever visible is set, even if live is false
@@ -382,12 +382,12 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.home_live_tab_fragment;
     }
 
@@ -527,11 +527,11 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     @Override
     public final void onRefresh() {
         Fragment fragment = this.getCurrentFragment();
-        if (fragment != null && fragment.q()) {
+        if (fragment != null && fragment.isAdded()) {
             TipUtils.hideTips(this.getActivity());
             // Only list pages other than the category page refresh, and only when
             // isListScrolledPastOffset holds at offset 0.
-            if (!(fragment instanceof HomeGameCategoryFragment) && fragment instanceof BaseRecyclerListFragment && this.isListScrolledPastOffset(((RecyclerView) fragment.Q.findViewById(R.id.recycler_view)), 0.0f)) {
+            if (!(fragment instanceof HomeGameCategoryFragment) && fragment instanceof BaseRecyclerListFragment && this.isListScrolledPastOffset(((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)), 0.0f)) {
                 ((BaseRecyclerListFragment) fragment).refresh();
             }
         }
@@ -545,14 +545,14 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentManager childFragmentManager = this.n();
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
         if (childFragmentManager != null) {
             // Each non-null child that passes both checks gets the same result. A null or empty
             // list forwards nothing.
             List<Fragment> fragments = childFragmentManager.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment : fragments) {
-                    if (fragment != null && fragment.n_() && !fragment.u_2) {
+                    if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                         fragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -573,7 +573,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // logged, and the tabs stay as they are.
         GameLiveServices.liveService().fetchGameInterestTags()
                 .map(new ResponseMapper<>())
-                .compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
                 .subscribe(new GameTagConsumer(this),
                         throwable -> Log.d("LiveHomeTabFragment", "updateGameTabsFromServer", throwable.fillInStackTrace()));
     }

@@ -23,7 +23,7 @@ final class TabClickListener implements View.OnClickListener {
         final HomeLiveTabFragment fragment = this.fragment;
 
         // Clicking a tab other than the current one only remembers it
-        if (!tabName.equals(fragment.getTabName(fragment.getCurrentPosition()))) {
+        if (!tabName.equals(fragment.getTabInfo(fragment.getCurrentPosition()).id)) {
             fragment.lastTabName = tabName;
             return;
         }

@@ -48,7 +48,7 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
         adapter.setItems(model.get().items);
         mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
-        scrollDispatcher.attach(mRecyclerView);
+        scrollDispatcher.attachToRecyclerView(mRecyclerView);
         // Page changes reach selectGame as well, through GameDailyPagerListener.
         scrollDispatcher.listeners.add(new GameDailyPagerListener(this));
         mGameRecoFeedStyleTitleView.setTitleView(R.string.game_daily_recommend);
