@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.events.ConfigChangedEvent;
+import com.velbeno.gifshow.events.ActionBarUpdateEvent;
 import com.velbeno.gifshow.events.LiveStreamStatusEvent;
-import com.velbeno.gifshow.events.RefreshEvent;
+import com.velbeno.gifshow.events.ActionBarRefreshEvent;
 import com.velbeno.gifshow.gamelive.GameBannerHolder;
 import com.velbeno.gifshow.gamelive.GameRecoHolder;
 import com.velbeno.gifshow.gamelive.adapter.GameRecoAdapter;
@@ -29,7 +29,7 @@ import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
-import com.velbeno.gifshow.util.TitleBarHelper;
+import com.velbeno.gifshow.util.ActionBarUtils;
 import com.velbeno.gifshow.util.blur.BlurPostprocessor;
 import com.velbeno.gifshow.widget.IconifyImageButton;
 import com.velbeno.gifshow.widget.KwaiActionBar;
@@ -180,29 +180,29 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RefreshEvent event) {
+    public void onEventMainThread(ActionBarRefreshEvent event) {
         // Refresh and config changes rebuild the whole title bar. Notify and live-status events
         // update only the left button.
         setupTitleBar();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConfigChangedEvent event) {
+    public void onEventMainThread(ActionBarUpdateEvent event) {
         setupTitleBar();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotifyEvent event) {
-        TitleBarHelper.updateLeftButton(this.leftButton);
+        ActionBarUtils.updateLeftButton(this.leftButton);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveStreamStatusEvent event) {
-        TitleBarHelper.updateLeftButton(this.leftButton);
+        ActionBarUtils.updateLeftButton(this.leftButton);
     }
 
     private void setupTitleBar() {
-        TitleBarHelper.apply(this, this.titleBar, this.leftButton, this.leftText, R.string.game);
+        ActionBarUtils.setupActionBar(this, this.titleBar, this.leftButton, this.leftText, R.string.game);
     }
 
     @Override
