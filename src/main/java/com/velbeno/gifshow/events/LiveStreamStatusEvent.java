@@ -3,7 +3,7 @@ package com.velbeno.gifshow.events;
 import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
 
 /**
- * Posted on the default EventBus when the stored live stream status changes.
+ * Posted by AppSettings.setLiveStreamStatus after the user's live stream status is stored.
  */
 public class LiveStreamStatusEvent {
     public final LiveStreamStatus status;
