@@ -44,7 +44,7 @@ import com.velbeno.gifshow.util.ActionBarUtils;
 import com.velbeno.gifshow.util.AppSettings;
 import com.velbeno.gifshow.util.BackendDialogUtils;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.util.config.ConfigHelper;
+import com.velbeno.gifshow.events.ActionBarUpdateEvent;
 import com.velbeno.gifshow.widget.IconifyImageButton;
 import com.velbeno.gifshow.widget.IconifyRadioButton;
 import com.velbeno.gifshow.widget.KwaiActionBar;
@@ -115,7 +115,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConfigHelper.ConfigUpdateEvent event) {
+    public void onEventMainThread(ActionBarUpdateEvent event) {
         getInitialTag();
         AppSettings.getHomeType();
         Log.i("HomeActivity", "Receive Event:" + event);

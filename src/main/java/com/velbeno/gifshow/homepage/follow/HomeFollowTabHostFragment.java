@@ -32,7 +32,7 @@ import com.velbeno.gifshow.recycler.page.TabPagerFragment;
 import com.velbeno.gifshow.settings.live.LiveNotifySettingsActivity;
 import com.velbeno.gifshow.util.ActionBarUtils;
 import com.velbeno.gifshow.util.AppSettings;
-import com.velbeno.gifshow.util.config.ConfigHelper;
+import com.velbeno.gifshow.events.ActionBarUpdateEvent;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.widget.IconifyImageButton;
 import com.velbeno.gifshow.widget.IconifyRadioButton;
@@ -288,7 +288,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
   }
 
   private void refreshActionBar() {
-    ActionBarUtils.initActionBar(HomeFollowTabHostFragment.this, mActionBar, mActionBarLeftBtn, mActionBarLeftText, 0);
+    ActionBarUtils.setupActionBar(HomeFollowTabHostFragment.this, mActionBar, mActionBarLeftBtn, mActionBarLeftText, 0);
     // Without a right button, no settings entry is wired.
     if (mActionBar.getRightButton() != null) {
       View rightButton = mActionBar.getRightButton();
@@ -326,7 +326,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
   public void onEventMainThread(HomeTabEvent event) { }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(ConfigHelper.ConfigUpdatedEvent event) {
+  public void onEventMainThread(ActionBarUpdateEvent event) {
     refreshActionBar();
     Log.i("HomeActivity", "Receive Event:" + event);
   }
