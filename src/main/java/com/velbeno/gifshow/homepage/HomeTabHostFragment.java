@@ -396,7 +396,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
                     break;
             }
             int i2;
-            switch (((PagerSlidingTabStrip.Tab.Provider) HomeTabHostFragment.this.viewPager.getAdapter()).getTabId(i)) {
+            switch (((PagerSlidingTabStrip.Tab.TabProvider) HomeTabHostFragment.this.viewPager.getAdapter()).getTabAt(i).id) {
                 case "following":
                     i2 = 6;
                     break;
@@ -412,12 +412,12 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
             // When there is no tab info on a side, that side's swipe setting is left unchanged.
             PagerSlidingTabStrip.Tab tabInfo = HomeTabHostFragment.this.getTabInfo(i + 1);
             if (tabInfo != null && (HomeTabHostFragment.this.viewPager instanceof HomeViewPager)) {
-                ((HomeViewPager) HomeTabHostFragment.this.viewPager).setEnableSwipeLeft(tabInfo.tabView.getVisibility() == View.VISIBLE);
+                ((HomeViewPager) HomeTabHostFragment.this.viewPager).setEnableSwipeLeft(tabInfo.view.getVisibility() == View.VISIBLE);
             }
             tabInfo = HomeTabHostFragment.this.getTabInfo(i - 1);
             if (tabInfo != null && (HomeTabHostFragment.this.viewPager instanceof HomeViewPager)) {
                 HomeViewPager homeViewPager = (HomeViewPager) HomeTabHostFragment.this.viewPager;
-                if (tabInfo.tabView.getVisibility() != View.VISIBLE) {
+                if (tabInfo.view.getVisibility() != View.VISIBLE) {
                     z = false;
                 }
                 homeViewPager.setEnableSwipeRight(z);

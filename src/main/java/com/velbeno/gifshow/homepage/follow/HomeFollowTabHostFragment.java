@@ -219,7 +219,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
     liveTabView.setText(getActivity().getText(strId));
     liveTabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     PagerSlidingTabStrip.Tab tabInfo = new PagerSlidingTabStrip.Tab(text, liveTabView);
-    tabInfo.clickListener = new FollowTabClickListener(this, text);
+    tabInfo.clickListener = new TabClickListener(this, text);
     return tabInfo;
   }
 
