@@ -154,7 +154,7 @@ public class HomeFeedAdapter
   }
   
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup paramViewGroup, int paramInt)
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = TouchUtils.inflateView(paramViewGroup, R.layout.list_item_photo_grid_two);
     PresenterV2 localPresenterV2 = new PresenterV2();
@@ -183,7 +183,7 @@ public class HomeFeedAdapter
   }
   
   @Override
-  public final int a(int paramInt)
+  public final int getItemViewType(int paramInt)
   {
     QPhoto localQPhoto = (QPhoto)getItem(paramInt);
     // A missing item maps to view type 0.

@@ -63,7 +63,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return 30081;
   }
 
-  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  @Override public final RecyclerAdapter<QPhoto> createModelAdapter() {
     return new PhotoFeedAdapter(tabHost);
   }
 
@@ -77,7 +77,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return list;
   }
 
-  @Override protected final PagedList<?, QPhoto> createDataSource() {
+  @Override public final PagedList<?, QPhoto> createDataSource() {
     return new HomeVideoPageList(30081);
   }
 

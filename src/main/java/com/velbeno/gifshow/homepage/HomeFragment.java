@@ -77,7 +77,7 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     }
 
     @Override
-    protected final boolean isPageEnabled() {
+    public final boolean isPageEnabled() {
         return false;
     }
 

@@ -109,7 +109,7 @@ public final class PhotoFeedAdapter extends RecyclerAdapter<QPhoto> {
     }
 
     @Override
-    protected final ValueLogCallback createLogger() {
+    public final ValueLogCallback createLogger() {
         return PhotoLogDispatcher.INSTANCE;
     }
 

@@ -36,7 +36,7 @@ import com.velbeno.utility.impl.ImplRegistry;
  */
 public final class FollowBottomGuideCardAdapter extends RecyclerAdapter<BottomGuideCard> {
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.list_item_follow_bottom_guide_card), new FollowGuideCardPresenter());
     }
 

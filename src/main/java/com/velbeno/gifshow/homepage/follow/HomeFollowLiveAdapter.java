@@ -331,7 +331,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
     }
 
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // The presenter's source value is this adapter's displayLimit.
         return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.list_item_follow_live), new FollowLivePresenter(this.displayLimit));
     }

@@ -81,7 +81,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new FollowLiveCardPresenter(this.cardColumn));
         presenterV2.add(new HomeFollowLiveItemPlayPresenter(this.liveConfig.liveController, this.liveConfig.positionTracker));

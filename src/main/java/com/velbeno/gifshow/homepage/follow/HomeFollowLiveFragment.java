@@ -221,11 +221,11 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     }
   }
 
-  @Override protected final int getLayoutId() {
+  @Override public final int getLayoutId() {
     return R.layout.fragment_home_follow;
   }
 
-  @Override protected final RecyclerView.LayoutManager createLayoutManager() {
+  @Override public final RecyclerView.LayoutManager createLayoutManager() {
     KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
     layoutManager.setGapStrategy(2);
     liveRecyclerView.setLayoutManager(layoutManager);
@@ -242,7 +242,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
   }
 
-  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  @Override public final RecyclerAdapter<QPhoto> createModelAdapter() {
     // Screen width minus 44dp, split into two columns. Example: a 1080px screen at 3x density
     // gives 44dp = 132px, and (1080 - 132) / 2 = 474px per item.
     int totalPadding = UiUtils.dpToPx(GifshowApplication.getAppContext(), 44f);
@@ -284,12 +284,12 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return liveCardAdapter;
   }
 
-  @Override protected final TipsHelper createPageList() {
+  @Override public final TipsHelper createPageList() {
     return new RefreshTipsHelper(this) {
       private View emptyTipView;
 
       // Inflated lazily on first request and reused after that.
-      @Override protected final View getEmptyView() {
+      @Override public final View getEmptyView() {
         if (emptyTipView == null) {
           emptyTipView = UiUtils.inflateView(refreshLayout, TipsType.EMPTY_FOLLOWED_GAME.mLayoutRes);
           ((TextView) emptyTipView.findViewById(R.id.description)).setText(R.string.no_followed_game_hint);
@@ -300,7 +300,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     };
   }
 
-  @Override protected final PagedList<?, QPhoto> createDataSource() {
+  @Override public final PagedList<?, QPhoto> createDataSource() {
     // The launch monitor may be null; the fetch start is recorded only when it exists.
     LaunchMonitor launchMonitor = GifshowApplication.getLaunchMonitor();
     if (launchMonitor != null) {
@@ -390,7 +390,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState.tabSelectSubject.onNext(false);
   }
 
-  @Override protected final boolean isListEmpty() {
+  @Override public final boolean isListEmpty() {
     return super.isListEmpty();
   }
 

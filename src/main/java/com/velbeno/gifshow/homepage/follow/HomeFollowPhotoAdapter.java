@@ -55,7 +55,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
     HomeLogger.logPhotoShow(model, index);
   }
 
-  @Override protected final ValueLogCallback createLogger() {
+  @Override public final ValueLogCallback createLogger() {
     return PhotoLogDelegate.INSTANCE;
   }
 
@@ -187,7 +187,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
   protected void addPresenters(PresenterV2 presenter) {/* do nothing**/}
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View root = TouchUtils.inflateView(parent, R.layout.list_item_follow_photo_grid_two);
     PresenterV2 presenter = new PresenterV2();
     addPresenters(presenter);

@@ -57,7 +57,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  protected final int getLayoutId() {
+  public final int getLayoutId() {
     return R.layout.fragment_home_follow_video;
   }
 
@@ -67,7 +67,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  public final RecyclerAdapter<QPhoto> createModelAdapter() {
     return new HomeFollowPhotoAdapter(3, getPageType(), itemCallback) {
       @Override
       protected final void addPresenters(PresenterV2 presenter) {
@@ -77,7 +77,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  protected final PagedList<?, QPhoto> createDataSource() {
+  public final PagedList<?, QPhoto> createDataSource() {
     LaunchMonitor monitor = GifshowApplication.getLaunchMonitor();
     if (monitor != null) {
       monitor.onFeedFetchStart();
@@ -86,7 +86,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  protected final RecyclerLoadListener createPageList() {
+  public final RecyclerLoadListener createPageList() {
     return new FollowPhotoTipsFragment(this);
   }
 
@@ -149,7 +149,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  protected final boolean isListEmpty() {
+  public final boolean isListEmpty() {
     return super.isListEmpty();
   }
 
