@@ -36,11 +36,11 @@ public class FeedBlurCoverPresenter extends PresenterV2 {
         ImageRequest[] blurRequests = new ImageRequest[requests.length];
         for (int i = 0; i < requests.length; i++) {
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.fromRequest(requests[i]);
-            requestBuilder.j = new BlurPostprocessor(25);
+            requestBuilder.setPostprocessor(new BlurPostprocessor(25));
             // Decode at 1/8 of the photo size, the blur hides the missing detail.
             if (this.photo.getWidth() > 0 && this.photo.getHeight() > 0) {
                 // A 1080x1920 photo decodes at 135x240; integer division rounds down.
-                requestBuilder.c = new com.facebook.imagepipeline.common.d(this.photo.getWidth() / 8, this.photo.getHeight() / 8);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(this.photo.getWidth() / 8, this.photo.getHeight() / 8));
             }
             // Each request keeps the tag of the request it was built from.
             blurRequests[i] = new TaggedImageRequest(requestBuilder, ((TaggedImageRequest) requests[i]).tag);
