@@ -36,20 +36,20 @@ public class FeedBlurCoverPresenter extends PresenterV2 {
         ImageRequest[] blurRequests = new ImageRequest[requests.length];
         for (int i = 0; i < requests.length; i++) {
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.fromRequest(requests[i]);
-            requestBuilder.j = new BlurPostprocessor(25);
+            requestBuilder.setPostprocessor(new BlurPostprocessor(25));
             // Decode at 1/8 of the photo size, the blur hides the missing detail.
             if (this.photo.getWidth() > 0 && this.photo.getHeight() > 0) {
                 // A 1080x1920 photo decodes at 135x240; integer division rounds down.
-                requestBuilder.c = new com.facebook.imagepipeline.common.d(this.photo.getWidth() / 8, this.photo.getHeight() / 8);
+                requestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(this.photo.getWidth() / 8, this.photo.getHeight() / 8));
             }
             // Each request keeps the tag of the request it was built from.
             blurRequests[i] = new TaggedImageRequest(requestBuilder, ((TaggedImageRequest) requests[i]).tag);
         }
-        AbstractDraweeControllerBuilder controllerBuilder = Fresco.a();
-        controllerBuilder.i = this.mBlurCoverView.getController();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(this.mBlurCoverView.getController());
         // Fresco shows the first of these requests that can be loaded; true makes it try the
         // caches for all of them first.
-        com.facebook.drawee.controller.a controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true)).b();
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(blurRequests, true)).build();
         this.mBlurCoverView.setController(controller);
     }
 }
