@@ -110,6 +110,8 @@ public final class ApiStubServer {
   /** Every request that reached the server, newest last. */
   public final List<Request> requests = new CopyOnWriteArrayList<>();
   private HttpServer mServer;
+  /** The game zone endpoints and their state (games, follows, interest tags). */
+  public final GameZoneStubHandlers gameZone = GameZoneStubHandlers.install(this);
 
   public ApiStubServer() {
     handle("/rest/infra/push/ack/gz/click", new Handler() {

@@ -1,0 +1,250 @@
+package com.velbeno.gifshow.stub;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for the game zone part of the app's API server (the endpoints GameLiveApi declares for
+ * the home live tab, the game recommendation tab, followed games, the category list and game
+ * detail). It keeps a game catalog (filled with {@link #addGame} and {@link #addCategory}), each
+ * user's followed games and custom interest tags, and home banners, and answers from them.
+ */
+public final class GameZoneStubHandlers {
+  /** Games by id, in insertion order; each game is a map of the fields QGameInfo reads. */
+  public final Map<String, Map<String, Object>> games = Collections.synchronizedMap(new LinkedHashMap<>());
+  /** Categories in insertion order; each a map of abbreviation, displayName, shortName. */
+  public final List<Map<String, Object>> categories = new CopyOnWriteArrayList<>();
+  /** Game ids of the banners on the recommendation tab, in order. */
+  public final List<String> bannerGameIds = new CopyOnWriteArrayList<>();
+  /** Followed game ids by user id. */
+  public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+  /** Custom interest tags (game ids, in the user's order) by user id. */
+  public final Map<String, List<String>> interests = new ConcurrentHashMap<>();
+
+  /** Registers the game zone endpoints on the server and returns the handlers' state. */
+  public static GameZoneStubHandlers install(ApiStubServer server) {
+    final GameZoneStubHandlers zone = new GameZoneStubHandlers();
+    server.handle("/api/tag/interest", zone::interestTags);
+    server.handle("/api/tag/interest/update", zone::updateInterestTags);
+    server.handle("/api/game/reco", zone::recommendedGames);
+    server.handle("/api/game/category", zone::categoryList);
+    server.handle("/api/game/list", zone::gameList);
+    server.handle("/api/game/info", zone::gameInfo);
+    server.handle("/api/game/follow", request -> zone.follow(request, true));
+    server.handle("/api/game/follow/cancel", request -> zone.follow(request, false));
+    server.handle("/api/game/follow/list", zone::followedGames);
+    server.handle("/api/game/feed/combine", zone::recommendationFeed);
+    return zone;
+  }
+
+  public Map<String, Object> addGame(String gameId, String name, String categoryAbbr) {
+    Map<String, Object> game = new LinkedHashMap<>();
+    game.put("gameId", gameId);
+    game.put("name", name);
+    game.put("shortName", name);
+    game.put("categoryAbbr", categoryAbbr);
+    games.put(gameId, game);
+    return game;
+  }
+
+  public Map<String, Object> addCategory(String abbreviation, String displayName) {
+    Map<String, Object> category = new LinkedHashMap<>();
+    category.put("abbreviation", abbreviation);
+    category.put("displayName", displayName);
+    category.put("shortName", displayName);
+    categories.add(category);
+    return category;
+  }
+
+  private Map<String, Object> game(String gameId, String userId) {
+    Map<String, Object> game = games.get(gameId);
+    if (game == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such game: " + gameId);
+    }
+    Map<String, Object> copy = new LinkedHashMap<>(game);
+    Set<String> followed = userId == null ? null : follows.get(userId);
+    copy.put("followed", followed != null && followed.contains(gameId));
+    int followers = 0;
+    for (Set<String> set : follows.values()) {
+      followers += set.contains(gameId) ? 1 : 0;
+    }
+    copy.put("followCount", String.valueOf(followers));
+    return copy;
+  }
+
+  private Map<String, Object> tag(String gameId) {
+    Map<String, Object> game = games.get(gameId);
+    Map<String, Object> tag = new LinkedHashMap<>();
+    tag.put("gameId", gameId);
+    tag.put("name", game == null ? null : game.get("name"));
+    tag.put("shortName", game == null ? null : game.get("shortName"));
+    return tag;
+  }
+
+  private static String requireUser(ApiStubServer.Request request) {
+    if (request.userId == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in first");
+    }
+    return request.userId;
+  }
+
+  /** The user's custom tags under "interests"; the followed games not among them under "recos". */
+  Map<String, Object> interestTags(ApiStubServer.Request request) {
+    List<Map<String, Object>> custom = new ArrayList<>();
+    List<Map<String, Object>> recos = new ArrayList<>();
+    List<String> chosen = request.userId == null ? null : interests.get(request.userId);
+    if (chosen != null) {
+      for (String gameId : chosen) {
+        custom.add(tag(gameId));
+      }
+    }
+    Set<String> followed = request.userId == null ? null : follows.get(request.userId);
+    if (followed != null) {
+      for (String gameId : followed) {
+        if (chosen == null || !chosen.contains(gameId)) {
+          recos.add(tag(gameId));
+        }
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("interests", custom);
+    data.put("recos", recos);
+    return data;
+  }
+
+  /** "interests" is a JSON array of game ids, e.g. ["1","2"]; it replaces the user's tags. */
+  Map<String, Object> updateInterestTags(ApiStubServer.Request request) {
+    String userId = requireUser(request);
+    String text = request.require("interests").trim();
+    if (!text.startsWith("[") || !text.endsWith("]")) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "interests must be a JSON array");
+    }
+    List<String> ids = new ArrayList<>();
+    for (String part : text.substring(1, text.length() - 1).split(",")) {
+      String id = part.trim().replace("\"", "");
+      if (!id.isEmpty()) {
+        game(id, userId);
+        ids.add(id);
+      }
+    }
+    interests.put(userId, ids);
+    return new LinkedHashMap<>();
+  }
+
+  /** The first "limit" games of the catalog that the user does not follow. */
+  Map<String, Object> recommendedGames(ApiStubServer.Request request) {
+    int limit = Integer.parseInt(request.require("limit"));
+    Set<String> followed = request.userId == null ? null : follows.get(request.userId);
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String gameId : new ArrayList<>(games.keySet())) {
+      if (list.size() >= limit) {
+        break;
+      }
+      if (followed == null || !followed.contains(gameId)) {
+        list.add(game(gameId, request.userId));
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("games", list);
+    return data;
+  }
+
+  Map<String, Object> categoryList(ApiStubServer.Request request) {
+    int limit = Integer.parseInt(request.require("limit"));
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("category", new ArrayList<>(categories.subList(0, Math.min(limit, categories.size()))));
+    return data;
+  }
+
+  /** The games whose categoryAbbr is the "category" param, with the category itself. */
+  Map<String, Object> gameList(ApiStubServer.Request request) {
+    String abbreviation = request.require("category");
+    Map<String, Object> category = null;
+    for (Map<String, Object> each : categories) {
+      if (abbreviation.equals(each.get("abbreviation"))) {
+        category = each;
+      }
+    }
+    if (category == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such category: " + abbreviation);
+    }
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String gameId : new ArrayList<>(games.keySet())) {
+      if (abbreviation.equals(games.get(gameId).get("categoryAbbr"))) {
+        list.add(game(gameId, request.userId));
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("cat", category);
+    data.put("title", category.get("displayName"));
+    data.put("games", list);
+    return data;
+  }
+
+  Map<String, Object> gameInfo(ApiStubServer.Request request) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("app", game(request.require("id"), request.userId));
+    return data;
+  }
+
+  Map<String, Object> follow(ApiStubServer.Request request, boolean follow) {
+    String userId = requireUser(request);
+    String gameId = request.require("gameId");
+    game(gameId, userId);
+    Set<String> set = follows.computeIfAbsent(userId, key -> Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
+    if (follow) {
+      set.add(gameId);
+    } else {
+      set.remove(gameId);
+    }
+    return new LinkedHashMap<>();
+  }
+
+  /** Pages of 20 followed games; "pcursor" is the index of the first one, "no_more" at the end. */
+  Map<String, Object> followedGames(ApiStubServer.Request request) {
+    String userId = requireUser(request);
+    Set<String> set = follows.get(userId);
+    List<String> ids = set == null ? new ArrayList<>() : new ArrayList<>(set);
+    String cursor = request.param("pcursor");
+    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int end = Math.min(start + 20, ids.size());
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String gameId : ids.subList(Math.min(start, end), end)) {
+      list.add(game(gameId, userId));
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("games", list);
+    data.put("pcursor", end < ids.size() ? String.valueOf(end) : "no_more");
+    return data;
+  }
+
+  /** The recommendation tab: banners of the banner games, then the games as today's picks. */
+  Map<String, Object> recommendationFeed(ApiStubServer.Request request) {
+    List<Map<String, Object>> banners = new ArrayList<>();
+    long bannerId = 1;
+    for (String gameId : bannerGameIds) {
+      Map<String, Object> banner = new LinkedHashMap<>();
+      banner.put("bannerId", bannerId++);
+      banner.put("link", "ksgz://game/" + gameId);
+      banner.put("campaignName", game(gameId, request.userId).get("name"));
+      banners.add(banner);
+    }
+    List<Map<String, Object>> recos = new ArrayList<>();
+    for (String gameId : new ArrayList<>(games.keySet())) {
+      recos.add(game(gameId, request.userId));
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("bannerList", banners);
+    data.put("todayRecos", recos);
+    data.put("hotTalks", new ArrayList<>());
+    data.put("reviewList", new ArrayList<>());
+    data.put("pcursor", "no_more");
+    return data;
+  }
+}
