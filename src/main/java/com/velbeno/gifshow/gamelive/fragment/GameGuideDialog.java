@@ -20,7 +20,7 @@ public final class GameGuideDialog extends android.support.v4.app.y {
     LinearLayout contentLayout;
     private View guideView;
 
-    public GameGuideDialog(@android.support.annotation.a GifshowActivity activity, View anchor, int layoutResId) {
+    public GameGuideDialog(@android.support.annotation.NonNull GifshowActivity activity, View anchor, int layoutResId) {
         super(activity, R.style.Theme_GuideDialog);
         Window window = getWindow();
         window.getDecorView().setBackgroundDrawable(null);

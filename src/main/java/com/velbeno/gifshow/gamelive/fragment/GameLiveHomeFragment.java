@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.gamelive.fragment.tab.HomeLiveTabFragment;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.util.DensityUtils;
+import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaGridLayoutManager;
@@ -121,8 +121,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
         // These 16dp values match the three 16dp gaps subtracted from the screen width in
         // createModelAdapter.
-        int horizontal_padding = DensityUtils.dpToPx(16.0F);
-        int vertical_gap = DensityUtils.dpToPx(16.0F);
+        int horizontal_padding = DimenUtils.dpToPx(16.0F);
+        int vertical_gap = DimenUtils.dpToPx(16.0F);
 
         if (gridDecoration == null) {
             gridDecoration = new com.velbeno.gifshow.widget.recyclerview.HeaderGridSpacingItemDecoration(2, vertical_gap, horizontal_padding, horizontal_padding) {
@@ -134,12 +134,12 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                     // All offsets are replaced: every item gets an 8dp top and no side or bottom
                     // spacing.
                     outRect.left = 0;
-                    outRect.top = DensityUtils.dpToPx(8.0F);
+                    outRect.top = DimenUtils.dpToPx(8.0F);
                     outRect.bottom = 0;
                     outRect.right = 0;
                     // extra gap above the second header when banner and header are both shown
                     if (headerCount == 2 && position == 1) {
-                        outRect.top = DensityUtils.dpToPx(20.0F);
+                        outRect.top = DimenUtils.dpToPx(20.0F);
                     }
                 }
 
@@ -159,8 +159,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     protected final RecyclerAdapter<QPhoto> createModelAdapter() {
         // Card width is the screen minus two edge gaps and one middle gap, halved with integer
         // division. For example, a 1080px screen at density 3 gives (1080 - 3 * 48) / 2 = 468px.
-        final int width = (UiUtils.getScreenWidth(App.getAppContext())
-                - DensityUtils.dpToPx(16.0F) * 3) / 2;
+        final int width = (UiUtils.getScreenWidth(GifshowApplication.getAppContext())
+                - DimenUtils.dpToPx(16.0F) * 3) / 2;
         com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config params
                 = new com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config();
         params.enableHotData = false;

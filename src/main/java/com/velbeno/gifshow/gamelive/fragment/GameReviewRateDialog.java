@@ -29,7 +29,7 @@ public class GameReviewRateDialog extends android.support.v4.app.y {
 
   Holder<GameReview> reviewRef;
 
-  public GameReviewRateDialog(@android.support.annotation.a GifshowActivity activity, Holder<GameReview> reviewRef) {
+  public GameReviewRateDialog(@android.support.annotation.NonNull GifshowActivity activity, Holder<GameReview> reviewRef) {
     super(activity, R.style.Theme_RedPackRainResultDialog);
     getWindow().getDecorView().setBackgroundDrawable(null);
     setCanceledOnTouchOutside(true);

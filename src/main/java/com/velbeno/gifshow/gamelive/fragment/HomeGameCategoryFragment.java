@@ -80,7 +80,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     if (spacingDecoration == null) {
       spacingDecoration = new SpaceItemDecoration(3, itemSpacing, 0) {
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
           int position = parent.getChildLayoutPosition(view);
           outRect.left = itemSpacing;
           outRect.right = itemSpacing;
@@ -106,12 +106,12 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     categoryList = (RecyclerView) contentView.findViewById(R.id.category_list);
 
-    CoordinatorLayout.d params = (CoordinatorLayout.d) contentView
+    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.right_container).getLayoutParams();
-    params.a(new GameCategoryBottomBehavior());
-    params = (CoordinatorLayout.d) contentView
+    params.setBehavior(new GameCategoryBottomBehavior());
+    params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.top_container).getLayoutParams();
-    params.a(new GameCategoryTopBehavior());
+    params.setBehavior(new GameCategoryTopBehavior());
 
     if (categoryAdapter == null) {
       categoryAdapter = new CategoryTitleAdapter();
@@ -127,7 +127,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     recyclerView.setPadding(startPadding, 0, endPadding, 0);
 
     if (scrollListener == null) {
-      scrollListener = new RecyclerView.k() {
+      scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
           super.a(recyclerView, dx, dy);
@@ -182,8 +182,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     return contentView;
   }
 
-  private RecyclerView.g spacingDecoration;
-  private RecyclerView.k scrollListener;
+  private RecyclerView.ItemDecoration spacingDecoration;
+  private RecyclerView.OnScrollListener scrollListener;
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ public final class UploadManager2 {
         listeners.remove(uid);
     }
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final String submit(UploadInfo uploadInfo) {
         // The counter starts at 1 and is shared by every upload type, giving "gameReview-1",
         // "gameReview-2", and so on.

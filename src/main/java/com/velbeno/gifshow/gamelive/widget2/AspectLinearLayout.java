@@ -12,15 +12,15 @@ public class AspectLinearLayout extends LinearLayout {
 
   private double aspectRatio;
 
-  public AspectLinearLayout(@android.support.annotation.a Context context) {
+  public AspectLinearLayout(@android.support.annotation.NonNull Context context) {
     super(context);
   }
 
-  public AspectLinearLayout(@android.support.annotation.a Context context, AttributeSet attrs) {
+  public AspectLinearLayout(@android.support.annotation.NonNull Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public AspectLinearLayout(@android.support.annotation.a Context context, AttributeSet attrs, int defStyleAttr) {
+  public AspectLinearLayout(@android.support.annotation.NonNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
   }
 

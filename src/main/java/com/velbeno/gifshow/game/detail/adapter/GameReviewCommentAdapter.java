@@ -94,7 +94,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
     }
 
     @Override
-    public final BaseRecyclerAdapter addAll(@android.support.annotation.a Collection collection) {
+    public final BaseRecyclerAdapter addAll(@android.support.annotation.NonNull Collection collection) {
         return this;
     }
 
@@ -110,7 +110,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * A sub comment is prepended to its parent's sub list; any other comment is prepended to
      * items. Both paths rebuild the visible list.
      */
-    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> addComment(int index, @android.support.annotation.a QGameReviewComment qGameReviewComment)
+    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> addComment(int index, @android.support.annotation.NonNull QGameReviewComment qGameReviewComment)
     {
         if (qGameReviewComment.isSub())
         {

@@ -71,7 +71,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
 
   @Override
   public View onCreateView(
-      @android.support.annotation.a LayoutInflater inflater,
+      @android.support.annotation.NonNull LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_game_info, container, false);

@@ -50,7 +50,7 @@ public final class GameReviewDetailFragment extends BaseRecyclerFragment
     }
 
     @Override
-    public View onCreateView(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_game_review_detail, container, false);
     }

@@ -6,7 +6,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.gamelive.PlaceholderHolder;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
-import com.velbeno.gifshow.gamelive.model.GameBannerInfo;
+import com.velbeno.gifshow.gamelive.model.GameBanner;
 import com.velbeno.gifshow.gamelive.widget2.AspectLinearLayout;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.notify.NotifyDisplay;
@@ -17,7 +17,7 @@ import com.velbeno.utility.StringUtils;
  * the click handler.
  */
 public class GameBannerPresenter extends PresenterV2 {
-    GameBannerInfo model;
+    GameBanner model;
     io.reactivex.subjects.Subject<Boolean> mVisibility;
     @BindView(2131493483) AspectLinearLayout mAspectLinearLayout;
     @BindView(2131493482) KwaiImageView mBannerImageView;
@@ -32,7 +32,7 @@ public class GameBannerPresenter extends PresenterV2 {
         this.mBannerImageView.setPlaceHolderImage(PlaceholderHolder.getBannerPlaceholder());
         this.mBannerImageView.bindUrls(this.model.picUrls);
         AspectLinearLayout aspectLayout = this.mAspectLinearLayout;
-        GameBannerInfo banner = this.model;
+        GameBanner banner = this.model;
         // A zero or negative ratio from the model falls back to the 2.2857144 default.
         aspectLayout.setAspectRatio(banner.aspectRatio <= 0.0F ? 2.2857144F : banner.aspectRatio);
         KwaiImageView imageView = this.mBannerImageView;
@@ -72,7 +72,7 @@ public class GameBannerPresenter extends PresenterV2 {
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown as soon as it binds.
         if (this.mVisibility != null) {
-            this.disposables.a(this.mVisibility.subscribe(new BannerVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new BannerVisibilityConsumer(this)));
         } else {
             GameZoneLogger.showBannerCard(this.model.bannerId, this.model.campaignName, this.model.getPosition());
         }

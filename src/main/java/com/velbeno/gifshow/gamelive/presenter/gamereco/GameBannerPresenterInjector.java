@@ -18,7 +18,7 @@ public final class GameBannerPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears both injected fields.
         GameBannerPresenter presenter = (GameBannerPresenter) target;
-        presenter.visibilitySubject = null;
+        presenter.mVisibility = null;
         presenter.model = null;
     }
 
@@ -27,7 +27,7 @@ public final class GameBannerPresenterInjector implements Receiver {
         GameBannerPresenter presenter = (GameBannerPresenter) target;
         // The subject is optional. When the name is absent, the field keeps whatever value it had.
         if (Annotations.hasName(src, "PAGE_SELECTION_CHANGED_SUBJECT")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
+            presenter.mVisibility = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
         }
 
         {

@@ -19,7 +19,7 @@ public final class GameHotDiscussItemInjector implements Receiver {
         // Clears both injected fields.
         GameHotDiscussItemPresenter presenter = (GameHotDiscussItemPresenter) target;
         presenter.gameItem = null;
-        presenter.visibilitySubject = null;
+        presenter.mVisibility = null;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class GameHotDiscussItemInjector implements Receiver {
 
         // The subject is optional. When the name is absent, the field is left as it was.
         if (Annotations.hasName(src, "PAGE_SELECTION_CHANGED_SUBJECT")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
+            presenter.mVisibility = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
         }
     }
 

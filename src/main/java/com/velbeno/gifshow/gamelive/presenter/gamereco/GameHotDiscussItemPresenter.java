@@ -66,7 +66,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown on bind.
         if (this.mVisibility != null) {
-            this.disposables.a(this.mVisibility.subscribe(new HotDiscussVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new HotDiscussVisibilityConsumer(this)));
         } else {
             GameZoneLogger.showHotGameCard(this.getGameInfo());
         }

@@ -20,7 +20,7 @@ public final class GameHotReviewBasicInjector implements Receiver {
         GameHotReviewItemPresenter.ReviewBasicInfoPresenter presenter = (GameHotReviewItemPresenter.ReviewBasicInfoPresenter) target;
         // Clears both injected fields.
         presenter.model = null;
-        presenter.visibilitySubject = null;
+        presenter.refreshSubject = null;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GameHotReviewBasicInjector implements Receiver {
 
         // The subject is optional. When the name is absent, the field keeps its prior value.
         if (Annotations.hasName(src, "PAGE_SELECTION_CHANGED_SUBJECT")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
+            presenter.refreshSubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "PAGE_SELECTION_CHANGED_SUBJECT");
         }
     }
 

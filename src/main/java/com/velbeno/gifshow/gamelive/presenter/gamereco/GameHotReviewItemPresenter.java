@@ -25,7 +25,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.GameLogManager;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;

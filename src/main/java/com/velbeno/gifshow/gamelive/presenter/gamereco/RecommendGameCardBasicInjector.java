@@ -17,7 +17,7 @@ public final class RecommendGameCardBasicInjector implements Receiver {
     @Override
     public final void accept(Object target) {
         RecommendGameCardBasicPresenter presenter = (RecommendGameCardBasicPresenter) target;
-        presenter.visibilitySubject = null;
+        presenter.gameSubject = null;
         presenter.gameInfo = null;
     }
 
@@ -27,7 +27,7 @@ public final class RecommendGameCardBasicInjector implements Receiver {
         // Reads the "TRICKEY_GAME_RECO_CARD_SHOW" name, not the page-selection name the other
         // injectors use. When it is absent, the field is left unchanged.
         if (Annotations.hasName(src, "TRICKEY_GAME_RECO_CARD_SHOW")) {
-            presenter.visibilitySubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "TRICKEY_GAME_RECO_CARD_SHOW");
+            presenter.gameSubject = (io.reactivex.subjects.Subject) Annotations.getByName(src, "TRICKEY_GAME_RECO_CARD_SHOW");
         }
 
         {
