@@ -253,7 +253,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     z = false;
                 } else {
                     List source = firstTab.items;
-                    List newList = feedStyleHolder.presenter.model.gameInfos;
+                    List newList = feedStyleHolder.presenter.model.get().items;
                     z = source != null && newList != null && source.size() == newList.size() && newList.containsAll(source);
                 }
                 if (!z) {
@@ -266,7 +266,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                         feedStyleHolder.item = new GameRecoHolder.PagerItem();
                     }
                     feedStyleHolder.item.selectionSubject = feedStyleHolder.selectionSubject;
-                    feedStyleHolder.item.fragment = this;
+                    feedStyleHolder.item.listener = this;
                     feedStyleHolder.item.group = firstTab;
                     // The feed header must be the first header. Every existing header is removed,
                     // this view is added, then the others are re-added in their old order.
@@ -319,7 +319,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                         bannerHolder.item = new GameBannerHolder.BannerItem();
                     }
                     bannerHolder.item.selectionSubject = bannerHolder.selectionSubject;
-                    bannerHolder.item.fragment = this;
+                    bannerHolder.item.listener = this;
                     bannerHolder.item.group = tab;
                     if (!adapter2.hasView(bannerHolder.view)) {
                         // Added last, so the banner sits below the feed header.
@@ -341,17 +341,17 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
     }
 
     @Override
-    public final void setCoverBlur(QGameInfo gamelInfo) {
+    public final void onGameSelected(QGameInfo gamelInfo) {
         // Blurs with radius 50. If no request can be built, the plain shadow drawable is shown
         // instead.
-        ImageRequest[] imageRequests = PhotoImageRequests.createBlurRequests(gamelInfo.getCoverUrlForBlurMask(), new BlurPostprocessor(50));
+        ImageRequest[] imageRequests = PhotoImageRequests.createRequestsWithConfig(gamelInfo.getCoverUrlForBlurMask(), new BlurPostprocessor(50));
         if (ArrayUtils.isEmpty(imageRequests)) {
             this.topMaskImage.bindResId(R.drawable.slide_top_shadow);
             return;
         }
-        com.facebook.drawee.backends.pipeline.e controller =
-                (com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a();
-        controller.i = this.topMaskImage.getController();
-        this.topMaskImage.setController(((com.facebook.drawee.backends.pipeline.e) controller.a(imageRequests, false)).b());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller =
+                (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controller.setOldController(this.topMaskImage.getController());
+        this.topMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controller.setFirstAvailableImageRequests(imageRequests, false)).build());
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.subjects.Subject;
  */
 public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
     GameRecoPagerItemListener listener;
-    Holder<GameRecoGroup<QGameInfo>> model;
+    public Holder<GameRecoGroup<QGameInfo>> model;
     Subject<Boolean> pageSelectionSubject;
 
     public GameRecommendCardAdapter adapter;
