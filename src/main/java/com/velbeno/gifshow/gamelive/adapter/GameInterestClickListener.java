@@ -16,7 +16,7 @@ import android.view.View;
         if (_presenter.adapter.tagFilter != null) {
             // The selected state follows the filter's result for this item's game, so it can turn
             // on or off.
-            if (_presenter.adapter.tagFilter.test(_presenter.gameInfo)) {
+            if (_presenter.adapter.tagFilter.matches(_presenter.gameInfo)) {
                 _presenter.holder.view.setSelected(true);
             } else {
                 _presenter.holder.view.setSelected(false);

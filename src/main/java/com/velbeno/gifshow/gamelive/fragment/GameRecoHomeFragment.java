@@ -212,22 +212,22 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
     }
 
     @Override
-    protected final RecyclerAdapter<GameRecoItemModel> createModelAdapter() {
+    public final RecyclerAdapter<GameRecoItemModel> createModelAdapter() {
         return new GameRecoAdapter(this.pageSelectionSubject);
     }
 
     @Override
-    protected final PagedList<?, GameRecoItemModel> createDataSource() {
+    public final PagedList<?, GameRecoItemModel> createDataSource() {
         return new GameRecoTabList();
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_game_reco_home;
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // Orientation 1 is vertical, not reversed.
         NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), 1, false);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -260,7 +260,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     if (feedStyleHolder.view == null) {
                         feedStyleHolder.view = UiUtils.inflateView(recyclerView, R.layout.list_item_game_reco_feed_style_item);
                         feedStyleHolder.presenter = new GameDailyRecommendPresenter();
-                        feedStyleHolder.presenter.bindView(feedStyleHolder.view);
+                        feedStyleHolder.presenter.create(feedStyleHolder.view);
                     }
                     if (feedStyleHolder.item == null) {
                         feedStyleHolder.item = new GameRecoHolder.PagerItem();
@@ -313,7 +313,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     if (bannerHolder.view == null) {
                         bannerHolder.view = UiUtils.inflateView(recyclerView2, R.layout.list_item_game_reco_feed_style_banner);
                         bannerHolder.presenter = new GameBannerPartPresenter();
-                        bannerHolder.presenter.bindView(bannerHolder.view);
+                        bannerHolder.presenter.create(bannerHolder.view);
                     }
                     if (bannerHolder.item == null) {
                         bannerHolder.item = new GameBannerHolder.BannerItem();
