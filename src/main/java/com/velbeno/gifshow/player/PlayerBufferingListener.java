@@ -9,19 +9,19 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * player lock, so nothing is posted after destroy.
  */
 final class PlayerBufferingListener implements IMediaPlayer.OnBufferingUpdateListener {
-    private final KwaiPlayer player;
+    private final VideoPlayerImpl player;
 
-    PlayerBufferingListener(KwaiPlayer player) {
+    PlayerBufferingListener(VideoPlayerImpl player) {
         this.player = player;
     }
 
     @Override
     public final void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        KwaiPlayer player = this.player;
+        VideoPlayerImpl player = this.player;
         String.format("onBufferingUpdate:%d", Integer.valueOf(i));
         synchronized (player) {
-            if (!player.isDestroyed()) {
-                ThreadUtils.post(new BufferingNotifyTask(player, i));
+            if (!player.isReleasing()) {
+                ThreadUtils.post(new ProgressNotifier(player, i));
             }
         }
     }

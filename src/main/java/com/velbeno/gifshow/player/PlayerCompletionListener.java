@@ -7,22 +7,22 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import com.velbeno.gifshow.debug.DebugLog2;
 
 final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
-    private final KwaiPlayer owner;
+    private final VideoPlayerImpl owner;
 
-    PlayerCompletionListener(KwaiPlayer kwaiPlayer) {
+    PlayerCompletionListener(VideoPlayerImpl kwaiPlayer) {
         this.owner = kwaiPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnCompletionListener
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
-        KwaiPlayer kwaiPlayer = this.owner;
+        VideoPlayerImpl kwaiPlayer = this.owner;
         DebugLog2.debug("ks://kwai_player_log", "onCompletion", new Object[0]);
         // Locking the player orders this with release: once isReleasing() is true, no state change
         // or UI task is posted.
         synchronized (kwaiPlayer) {
             if (!kwaiPlayer.isReleasing()) {
                 kwaiPlayer.state = 5;
-                ThreadUtils.runOnUiThread(new CompletionTask(kwaiPlayer));
+                ThreadUtils.runOnUiThread(new StopNotifier(kwaiPlayer));
             }
         }
     }

@@ -41,6 +41,6 @@ public final class PlayerContainer extends FrameLayout {
     }
 
     public final void setVideoAspectRatio(double videoAspectRatio) {
-        this.aspectContainer.setAspectRatio(videoAspectRatio);
+        this.aspectContainer.setAspectRatio((float) videoAspectRatio);
     }
 }

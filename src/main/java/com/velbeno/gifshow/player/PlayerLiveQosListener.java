@@ -11,19 +11,19 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * dropped after destroy, delivered through ThreadUtils.post.
  */
 final class PlayerLiveQosListener implements IMediaPlayer.OnLiveAdaptiveQosStatListener {
-    private final KwaiPlayer player;
+    private final VideoPlayerImpl player;
 
-    PlayerLiveQosListener(KwaiPlayer player) {
+    PlayerLiveQosListener(VideoPlayerImpl player) {
         this.player = player;
     }
 
     @Override
     public final void onLiveAdaptiveQosStat(IMediaPlayer iMediaPlayer, JSONObject jsonObject) {
-        KwaiPlayer player = this.player;
+        VideoPlayerImpl player = this.player;
         new StringBuilder("onLiveAdaptiveQosStat jsonObject:").append(jsonObject);
         synchronized (player) {
-            if (!player.isDestroyed()) {
-                ThreadUtils.post(new LiveQosNotifyTask(player, jsonObject));
+            if (!player.isReleasing()) {
+                ThreadUtils.post(new JsonNotifier(player, jsonObject));
             }
         }
     }

@@ -9,18 +9,18 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * destroyed are dropped.
  */
 final class PlayerLogListener implements IMediaPlayer.OnLogEventListener {
-    private final KwaiPlayer player;
+    private final VideoPlayerImpl player;
 
-    PlayerLogListener(KwaiPlayer player) {
+    PlayerLogListener(VideoPlayerImpl player) {
         this.player = player;
     }
 
     @Override
     public final void onLogEvent(IMediaPlayer iMediaPlayer, String s) {
-        KwaiPlayer player = this.player;
+        VideoPlayerImpl player = this.player;
         synchronized (player) {
-            if (!player.isDestroyed()) {
-                ThreadUtils.post(new LogEventNotifyTask(player, s));
+            if (!player.isReleasing()) {
+                ThreadUtils.post(new ConfigNotifier(player, s));
             }
         }
     }

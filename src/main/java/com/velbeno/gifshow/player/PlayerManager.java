@@ -3,7 +3,7 @@ package com.velbeno.gifshow.player;
 import com.velbeno.gifshow.activity.GifshowActivity;
 
 /**
- * Wires one activity to a KwaiPlayer, its view container, the full-screen controller and the
+ * Wires one activity to a VideoPlayerImpl, its view container, the full-screen controller and the
  * host-switching photo source.
  */
 public class PlayerManager {
@@ -18,7 +18,7 @@ public class PlayerManager {
         this.activity = activity;
         this.container = new PlayerContainer(activity);
         final PlayerContainer playerContainer = this.container;
-        playerContainer.player = new KwaiPlayer();
+        playerContainer.player = new VideoPlayerImpl();
         // The aspect ratio is applied once per playback: on the first frame if the height is
         // known, otherwise on the first size change. A reset allows it to be applied again.
         playerContainer.player.setListener(new PlayerEventAdapter() {

@@ -6,28 +6,28 @@ import com.velbeno.utility.ThreadUtils;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Updates shared player fields under the KwaiPlayer monitor, then hands the notification to
+ * Updates shared player fields under the VideoPlayerImpl monitor, then hands the notification to
  * ThreadUtils.post.
  */
 final class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
-    private final KwaiPlayer player;
+    private final VideoPlayerImpl player;
 
-    PlayerPreparedListener(KwaiPlayer player) {
+    PlayerPreparedListener(VideoPlayerImpl player) {
         this.player = player;
     }
 
     @Override
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
-        KwaiPlayer player = this.player;
-        DebugLog2.log("ks://kwai_player_log", "onPrepared", new Object[0]);
+        VideoPlayerImpl player = this.player;
+        DebugLog2.debug("ks://kwai_player_log", "onPrepared", new Object[0]);
         // The lock and the destroyed check stop a late prepare callback from changing a player
         // that is already destroyed.
         synchronized (player) {
-            if (!player.isDestroyed()) {
+            if (!player.isReleasing()) {
                 player.state = 2;
                 player.duration = player.mediaPlayer.getDuration();
                 player.setVolume(player.leftVolume, player.rightVolume);
-                ThreadUtils.post(new PreparedNotifyTask(player));
+                ThreadUtils.post(new StartNotifier(player));
             }
         }
     }

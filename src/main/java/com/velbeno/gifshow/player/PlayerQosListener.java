@@ -11,19 +11,19 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * nothing is posted.
  */
 final class PlayerQosListener implements IMediaPlayer.OnQosStatListener {
-    private final KwaiPlayer player;
+    private final VideoPlayerImpl player;
 
-    PlayerQosListener(KwaiPlayer player) {
+    PlayerQosListener(VideoPlayerImpl player) {
         this.player = player;
     }
 
     @Override
     public final void onQosStat(IMediaPlayer iMediaPlayer, JSONObject jsonObject) {
-        KwaiPlayer player = this.player;
+        VideoPlayerImpl player = this.player;
         new StringBuilder("onQosStat jsonObject:").append(jsonObject);
         synchronized (player) {
-            if (!player.isDestroyed()) {
-                ThreadUtils.post(new QosNotifyTask(player, jsonObject));
+            if (!player.isReleasing()) {
+                ThreadUtils.post(new JsonInfoNotifier(player, jsonObject));
             }
         }
     }

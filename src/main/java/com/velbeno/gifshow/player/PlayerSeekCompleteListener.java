@@ -7,22 +7,22 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import com.velbeno.gifshow.debug.DebugLog2;
 
 final class PlayerSeekCompleteListener implements IMediaPlayer.OnSeekCompleteListener {
-    private final KwaiPlayer owner;
+    private final VideoPlayerImpl owner;
 
-    PlayerSeekCompleteListener(KwaiPlayer kwaiPlayer) {
+    PlayerSeekCompleteListener(VideoPlayerImpl kwaiPlayer) {
         this.owner = kwaiPlayer;
     }
 
     @Override
     public final void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        KwaiPlayer kwaiPlayer = this.owner;
+        VideoPlayerImpl kwaiPlayer = this.owner;
         DebugLog2.debug("ks://kwai_player_log", "onSeekComplete", new Object[0]);
         // Uses the same lock and check as the other player listeners, so seeking is cleared and a
         // UI task queued only while the player is not releasing.
         synchronized (kwaiPlayer) {
             if (!kwaiPlayer.isReleasing()) {
                 kwaiPlayer.seeking = false;
-                ThreadUtils.runOnUiThread(new SeekCompleteTask(kwaiPlayer));
+                ThreadUtils.runOnUiThread(new ResumeNotifier(kwaiPlayer));
             }
         }
     }

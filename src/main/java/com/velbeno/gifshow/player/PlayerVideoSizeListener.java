@@ -11,15 +11,15 @@ import com.velbeno.gifshow.debug.DebugLog2;
  * handed to the UI thread.
  */
 final class PlayerVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
-    private final KwaiPlayer owner;
+    private final VideoPlayerImpl owner;
 
-    PlayerVideoSizeListener(KwaiPlayer kwaiPlayer) {
+    PlayerVideoSizeListener(VideoPlayerImpl kwaiPlayer) {
         this.owner = kwaiPlayer;
     }
 
     @Override
     public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
-        KwaiPlayer kwaiPlayer = this.owner;
+        VideoPlayerImpl kwaiPlayer = this.owner;
         String.format("onVideoSizeChanged width:%d height:%d", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
         DebugLog2.debug("ks://kwai_player_log", "onVideoSizeChanged", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
         synchronized (kwaiPlayer) {

@@ -46,6 +46,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     int videoHeight;
     int bufferTimeMax = 5;
     long startPosition;
+    long duration;
     boolean seeking;
     // 0 idle, 1 preparing, 3 playing, 4 paused, 6 error, 7 releasing, 8 released
     int state = 0;
@@ -133,7 +134,7 @@ public final class VideoPlayerImpl implements PlayerCore {
         this.dataSource = dataSource;
         this.cacheListener = new CompositeSessionListener();
         for (PlayerEventListener listener : listeners) {
-            listener.onPlayerReset(dataSource);
+            listener.onDataSourceSet(dataSource);
         }
         // The chain runs on a copy, so interceptors added while it runs apply only to the next
         // source. PlayProcessor goes last and posts message 1.
@@ -172,7 +173,7 @@ public final class VideoPlayerImpl implements PlayerCore {
             // Listeners get the handle before stop(); ReleaseTask runs any actions they queue on
             // it before the native release.
             for (PlayerEventListener listener : listeners) {
-                listener.onPlayerRelease(handle);
+                listener.onPlayerReset(handle);
             }
             this.videoWidth = 0;
             this.videoHeight = 0;
@@ -526,7 +527,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                         IjkMediaPlayer.Builder builder = new IjkMediaPlayer.Builder(GifshowApplication.getAppContext());
                         // freeTraffic sources pass -1 instead of the configured preload duration.
                         builder.setPreLoadDurationMs(1,
-                                dataSource.freeTraffic ? -1 : PhotoPlayerConfig.getPreLoadDurationMs());
+                                dataSource.freeTraffic ? -1 : PhotoPlayerConfig.getPreReadDurationMs());
                         if (enable) {
                             if (cacheListener != null) {
                                 builder.setCacheSessionListener(cacheListener);
@@ -598,25 +599,25 @@ public final class VideoPlayerImpl implements PlayerCore {
                     // before prepareAsync().
                     ThreadUtils.post(new PrepareNotifier(VideoPlayerImpl.this, dataSource));
                     mediaPlayer.setHevcCodecName(PhotoPlayerConfig.getHevcCodecName());
-                    mediaPlayer.setEnablePlayAudioGain(PhotoPlayerConfig.getEnablePlayAudioGain());
+                    mediaPlayer.setEnablePlayAudioGain(PhotoPlayerConfig.isAudioGainEnabled());
                     if (enable) {
                         mediaPlayer.setCacheMode(PhotoPlayerConfig.getCacheMode());
-                        mediaPlayer.setAsyncCacheByteRangeSize(PhotoPlayerConfig.getAsyncCacheByteRangeSize());
-                        mediaPlayer.setAsyncCacheFirstByteRangeSize(PhotoPlayerConfig.getAsyncCacheFirstByteRangeSize());
+                        mediaPlayer.setAsyncCacheByteRangeSize(PhotoPlayerConfig.getAsynCacheByteRangeSize2());
+                        mediaPlayer.setAsyncCacheFirstByteRangeSize(PhotoPlayerConfig.getAsynCacheFirstByteRangeSize2());
                         mediaPlayer.setCacheKey(dataSource.cacheKey);
                         mediaPlayer.setCacheUpstreamType(PhotoPlayerConfig.getCacheUpstreamType());
-                        mediaPlayer.setBufferedDataSourceSizeKB(PhotoPlayerConfig.getBufferedDataSourceSizeKB());
-                        mediaPlayer.setDataSourceSeekReopenThresholdKB(PhotoPlayerConfig.getDataSourceSeekReopenThresholdKB());
-                        mediaPlayer.setCurlBufferSizeKb(PhotoPlayerConfig.getCurlBufferSizeKb());
-                        mediaPlayer.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.getCacheDownloadConnectTimeoutMs());
-                        mediaPlayer.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.getCacheDownloadReadTimeoutMs());
+                        mediaPlayer.setBufferedDataSourceSizeKB(PhotoPlayerConfig.getCacheBufferedSizeKb());
+                        mediaPlayer.setDataSourceSeekReopenThresholdKB(PhotoPlayerConfig.getCacheBufferedSeekThresholdKb());
+                        mediaPlayer.setCurlBufferSizeKb(PhotoPlayerConfig.getCacheCurlSizeKb());
+                        mediaPlayer.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.getCacheConnectTimeoutMs());
+                        mediaPlayer.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.getCacheReadTimeoutMs());
                         // Block-buffer limits apply only in mode 1.
-                        if (PhotoPlayerConfig.getStartPlayBlockBufferMode() == 1) {
-                            mediaPlayer.setStartPlayBlockBufferMs(PhotoPlayerConfig.getStartPlayBlockBufferMs(),
-                                    PhotoPlayerConfig.getStartPlayBlockMaxBufferMs());
+                        if (PhotoPlayerConfig.getStartPlayType() == 1) {
+                            mediaPlayer.setStartPlayBlockBufferMs(PhotoPlayerConfig.getStartPlayTh(),
+                                    PhotoPlayerConfig.getStartPlayMaxMs());
                         }
                         mediaPlayer.setCacheFlags(1);
-                        mediaPlayer.setCacheHttpConnectRetryCount(PhotoPlayerConfig.getCacheHttpConnectRetryCount());
+                        mediaPlayer.setCacheHttpConnectRetryCount(PhotoPlayerConfig.getCacheConnectRetry());
                         String.format("cacheKey:%s",
                                 dataSource.cacheKey);
                         String.format("cache uri:%s",
@@ -626,9 +627,9 @@ public final class VideoPlayerImpl implements PlayerCore {
                         DebugLog2.debug("ks://kwai_player_log", "prepare cache uri",
                                 dataSource.url);
                     }
-                    mediaPlayer.setDccAlgorithm(PhotoPlayerConfig.getDccAlgorithm());
-                    mediaPlayer.setDccAlgMBTh_10(PhotoPlayerConfig.getDccAlgMBTh10());
-                    mediaPlayer.setDccAlgPreReadMs(PhotoPlayerConfig.getDccAlgPreReadMs());
+                    mediaPlayer.setDccAlgorithm(PhotoPlayerConfig.isDccAlgEnabled());
+                    mediaPlayer.setDccAlgMBTh_10(PhotoPlayerConfig.getDccMbThreshold());
+                    mediaPlayer.setDccAlgPreReadMs(PhotoPlayerConfig.getDccPreReadMs());
                     mediaPlayer.setLooping(looping);
                     mediaPlayer.setBufferTimeMax(bufferTimeMax);
                     mediaPlayer.setConfigJson(configJson);
@@ -691,7 +692,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                     } else {
                         mediaPlayer.setOption(4, "islive", 0);
                         mediaPlayer.setOption(4, "pre-read-duration",
-                                PhotoPlayerConfig.getPreReadDuration());
+                                PhotoPlayerConfig.getPreReadDurationMs());
                         mediaPlayer.setOption(1, "recv_buffer_size",
                                 65536);
                         mediaPlayer.setOption(1, "send_buffer_size",

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Unregisters the headset plug receiver held in the reference. */
-public final class HeadsetMonitor$1 implements io.reactivex.b.a {
+public final class HeadsetMonitor$1 implements io.reactivex.functions.Action {
     final Context val$appContext;
     final AtomicReference val$receiverRef;
 
@@ -20,7 +20,7 @@ public final class HeadsetMonitor$1 implements io.reactivex.b.a {
      * registration; Android throws IllegalArgumentException for a receiver that is not registered.
      */
     @Override
-    public final void a() {
+    public final void run() {
         this.val$appContext.unregisterReceiver((BroadcastReceiver) this.val$receiverRef.get());
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Registers a receiver that emits true when a headset is plugged in and false when it is unplugged. */
-public final class HeadsetMonitor$2 implements o<Boolean> {
+public final class HeadsetMonitor$2 implements ObservableOnSubscribe<Boolean> {
     final AtomicReference val$receiverRef;
     final Context val$appContext;
 
@@ -21,7 +21,7 @@ public final class HeadsetMonitor$2 implements o<Boolean> {
     }
 
     @Override
-    public final void subscribe(final n<Boolean> emitter) {
+    public final void subscribe(final ObservableEmitter<Boolean> emitter) {
         // The receiver is stored in the shared reference before registering, so HeadsetMonitor$1
         // can later unregister this exact instance.
         this.val$receiverRef.set(new BroadcastReceiver() {

@@ -208,7 +208,7 @@ public final class PhotoPlayerConfig {
     public static void updateConfig(PlayerConfigModel playerConfigModel) {
         if (playerConfigModel != null) {
             configModel = playerConfigModel;
-            PlayerAbTestConfig playerAbTestConfig = ApiGsonConfig.typeAdaptedGson.a(configModel.abtestJson, PlayerAbTestConfig.class);
+            PlayerAbTestConfig playerAbTestConfig = ApiGsonConfig.typeAdaptedGson.fromJson(configModel.abtestJson, PlayerAbTestConfig.class);
             if (playerAbTestConfig != null) {
                 abTestConfig = playerAbTestConfig;
             }
