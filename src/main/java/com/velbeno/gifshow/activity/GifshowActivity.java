@@ -99,10 +99,10 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so the launch monitor sees the create before any fragment
         // restore work.
-        GifshowApplication.getLaunchMonitor().onActivityCreate();
+        GifshowApplication.getLaunchMonitor().onFirstActivityStart();
         super.onCreate(savedInstanceState);
         handlePushIntent(getIntent());
         // UriRouterActivity is exempt from the intent and data checks that every other subclass
@@ -137,7 +137,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The intent is replaced before it is checked and before animation extras are re-read, so
         // both use the new intent's values.
@@ -176,7 +176,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (this.dialogs != null) {
             for (Dialog dialog : this.dialogs) {
                 // The listener set in showDialog is cleared first so it does not fire during
@@ -242,7 +242,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.pendingRequestCode) {
             // Results not matching the pending request go to every fragment. Because the pending
             // code resets to 0, a result with request code 0 takes the pending branch instead.
@@ -317,7 +317,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Cleared right after super.onPause so isPageResumed reports false for the rest of the
         // pause.
@@ -331,7 +331,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // A leave is logged on each resume; stayDuration is -1 when no enter time has been stamped
         // since the last leave.
         logPageLeave(1);
@@ -382,11 +382,11 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public final void b() {
+    public final void supportFinishAfterTransition() {
         // If the superclass call throws, the trace is printed and the activity is finished through
         // super.finish.
         try {
-            super.b();
+            super.supportFinishAfterTransition();
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
             super.finish();
@@ -535,7 +535,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         }
     }
 
-    public void goHome() {
+    protected void goHome() {
         HomeActivity.launch(this);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.vimeo.stag.UseStag;
 import com.velbeno.gifshow.model.response.LivePartnerConfig;
 import com.velbeno.gifshow.retrofit.degrade.DegradeConfig;
-import com.velbeno.gifshow.util.SessionChecker;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.httpdns.ResolveConfig;
 
 import java.io.Serializable;
@@ -382,5 +382,5 @@ public class StartupCommonPojo implements Serializable {
      * It is replaced only when the server sends the "china" key.
      */
     @SerializedName("china")
-    public boolean mInChina = SessionChecker.isInChina();
+    public boolean mInChina = AppPreferences.isInChina();
 }
