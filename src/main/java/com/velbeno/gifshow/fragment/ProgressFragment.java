@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Shows either a determinate bar or an indeterminate loading view, with an optional title and
  * button.
  */
-public final class ProgressFragment extends android.support.v4.app.z implements View.OnClickListener {
+public final class ProgressFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     public int progress;
     public ProgressBar progressBar;
     public int maxProgress;
@@ -38,7 +38,7 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
     private View.OnClickListener buttonClickListener;
 
     public ProgressFragment() {
-        d_(true);
+        setCancelable(true);
     }
 
     /**
@@ -75,6 +75,14 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
         return this;
     }
 
+    public final ProgressFragment setCancelableOnTouchOutside(boolean cancelable) {
+        cancelableOnTouchOutside = cancelable;
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancelable);
+        }
+        return this;
+    }
+
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The style must be set before super creates the dialog, or it would not apply.
@@ -86,13 +94,13 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
     }
 
     @Override
-    public final void l_() {
-        super.l_();
-        if (mDialog != null && mDialog.getWindow() != null) {
-            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+    public final void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
             // A dim amount of zero leaves the screen behind the dialog undarkened.
             lp.dimAmount = 0.f;
-            mDialog.getWindow().setAttributes(lp);
+            getDialog().getWindow().setAttributes(lp);
         }
     }
 
@@ -117,7 +125,7 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
             progressBar.setMax(maxProgress);
             progressBar.setSecondaryProgress(maxProgress);
             progressBar.setProgress(progress);
-            mDialog.setCanceledOnTouchOutside(c_4);
+            getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
         } else {
             rootView = inflater.inflate(R.layout.loading_dialog, container, false);
             progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
@@ -156,12 +164,12 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
     }
 
     @Override
-    public final void e() {
+    public final void dismiss() {
         try {
-            super.e();
+            super.dismiss();
         } catch (Throwable e) {
             try {
-                super.f();
+                super.dismissAllowingStateLoss();
             } catch (Exception ce) {
             }
 
@@ -170,14 +178,13 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Nulling the bar turns later progress updates into no-ops once the view is gone.
         progressBar = null;
     }
 
-    @Override
-    public final void a(DialogInterface.OnCancelListener listener) {
+    public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         // Held weakly, so a listener with no other reference may be collected, and a cancel then
         // goes unreported.
         cancelListener = (listener == null) ? null : new WeakReference<>(listener);
@@ -185,11 +192,11 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
 
     @Override
     public final void onClick(View v) {
-        if (!J && v != null) {
+        if (!isDetached() && v != null) {
             // Only the cancel_button id cancels, and that cancel reaches onCancel and the stored
             // listener.
-            if (v.getId() == R.id.cancel_button && mDialog != null) {
-                mDialog.cancel();
+            if (v.getId() == R.id.cancel_button && getDialog() != null) {
+                getDialog().cancel();
             }
         }
     }
@@ -203,8 +210,7 @@ public final class ProgressFragment extends android.support.v4.app.z implements 
         }
     }
 
-    @Override
-    public final void a(DialogInterface.OnDismissListener listener) {
+    public final void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         dismissListener = listener;
     }
 

@@ -92,7 +92,7 @@ public abstract class DialogHelper {
             // If showing fails, the fragment is dropped. Later progress updates and the dismiss
             // then skip it, while the task itself keeps running.
             try {
-                this.progressFragment.a(this.activity.e(), "runner");
+                this.progressFragment.show(this.activity.getSupportFragmentManager(), "runner");
             } catch (Exception ex) {
                 this.progressFragment = null;
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
@@ -132,7 +132,7 @@ public abstract class DialogHelper {
             super.onPostExecute(result);
             if (this.progressFragment != null) {
                 try {
-                    this.progressFragment.e();
+                    this.progressFragment.dismiss();
                 } catch (Throwable th) {
                 }
                 this.progressFragment = null;
@@ -143,7 +143,7 @@ public abstract class DialogHelper {
             super.onCancelled();
             if (this.progressFragment != null) {
                 try {
-                    this.progressFragment.e();
+                    this.progressFragment.dismiss();
                 } catch (Throwable th) {
                 }
                 this.progressFragment = null;

@@ -129,7 +129,7 @@ public final class AlipayPrepayHandler
      */
     private void onPrepayResponse(KwaiPrepayResponse response, PaymentResultListener callback)
     {
-        progress.e();
+        progress.dismiss();
         super.startGatewayPay(response, callback, "alipay");
     }
 }

@@ -63,7 +63,7 @@ public abstract class BasePayHandler
                 // The base error handling runs first. Then the progress shown above is handled and
                 // the listener gets the order id with the error.
                 super.handleError(e);
-                progress.e();
+                progress.dismiss();
                 if (callback != null) {
                     callback.onPaymentError(orderId, e);
                 }

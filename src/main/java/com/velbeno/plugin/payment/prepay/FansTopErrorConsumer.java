@@ -28,7 +28,7 @@ implements Consumer
         Throwable throwable2 = (Throwable)throwable;
         // This reads the handler's progress at error time, which is the one from the latest pay
         // call.
-        alipayPrepayHandler.progress.e();
+        alipayPrepayHandler.progress.dismiss();
         if (paymentResultListener != null) {
             this.callback.onPaymentError(null, throwable2);
         }

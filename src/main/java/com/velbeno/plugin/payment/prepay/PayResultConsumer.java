@@ -38,6 +38,6 @@ implements Consumer
         if (paymentResultListener != null) {
             this.callback.onPaymentSuccess(string, walletResponse2);
         }
-        progressFragment.e();
+        progressFragment.dismiss();
     }
 }
