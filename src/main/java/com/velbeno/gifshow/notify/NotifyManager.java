@@ -53,7 +53,7 @@ public final class NotifyManager {
     }
     if (message.count > 0) {
       messageMap.put(message.type, message);
-      org.greenrobot.eventbus.c.a().d(new NotifyEvent(message, 1));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(message, 1));
     } else {
       clearBadge(message.type);
     }
@@ -112,22 +112,22 @@ public final class NotifyManager {
         break;
       case NEW_FEEDBACK:
         GameLiveServices.liveService().reportSystemValue("feedbackShowBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         break;
 
       case NEW_ACCOUNT_PROTECT_DIALOG:
         GameLiveServices.liveService().reportSystemValue("showAccountProtectAlert")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         // The dialog also clears the plain account-protect entry, with no separate event for it.
         messageMap.remove(NotifyType.NEW_ACCOUNT_PROTECT);
         break;
       case NEW_ACCOUNT_PROTECT:
         GameLiveServices.liveService().reportSystemValue("accountProtectShowBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         break;
       case NEW_KCARD_BOOK:
         GameLiveServices.liveService().reportSystemValue("showKcardPromoteBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_KCARD_BOOK);
         break;
       case NEW_PHOTO_AD_APK_DOWNLOAD:
@@ -135,12 +135,12 @@ public final class NotifyManager {
         break;
       case NEW_MY_SHOP:
         GameLiveServices.liveService().reportSystemValue("showSmallShopBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_MY_SHOP);
         break;
       case NEW_PHOTO_AD_DOWNLOAD_CENTER:
         GameLiveServices.liveService().reportSystemValue("showDownloadCenterBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_PHOTO_AD_DOWNLOAD_CENTER);
         break;
       case NEW_MESSAGE:
@@ -148,18 +148,18 @@ public final class NotifyManager {
         break;
       case NEW_LAB_CONFIG:
         GameLiveServices.liveService().reportSystemValue("haveNewExperiment")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_LAB_CONFIG);
         break;
       case NEW_FREE_TRAFFIC_RENWOKAN_BOOK:
         GameLiveServices.liveService().reportSystemValue("showRenwokanPromoteBadge")
-            .subscribe(Functions.b(), Functions.b());
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_FREE_TRAFFIC_RENWOKAN_BOOK);
         break;
       default:
         break;
     }
-    org.greenrobot.eventbus.c.a().d(new NotifyEvent(message, 2));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(message, 2));
   }
 
   public synchronized boolean hasBadge(NotifyType type) {
@@ -183,6 +183,6 @@ public final class NotifyManager {
 
   public synchronized void clearAll() {
     messageMap.clear();
-    org.greenrobot.eventbus.c.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_ALL, 0), 2));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_ALL, 0), 2));
   }
 }
