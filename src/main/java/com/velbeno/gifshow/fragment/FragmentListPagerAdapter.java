@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages come from the public fragments list, which callers fill directly.
  */
-public final class FragmentListPagerAdapter extends android.support.v4.app.r
+public final class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
   public final List<Fragment> fragments = new ArrayList<>();
 

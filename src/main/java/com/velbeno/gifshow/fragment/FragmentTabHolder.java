@@ -11,5 +11,5 @@ public final class FragmentTabHolder<T extends Fragment>
 {
   public Bundle arguments;
   public Class<T> fragmentClass;
-  public TabLayout.e tabItem;
+  public TabLayout.Tab tabItem;
 }

@@ -48,27 +48,27 @@ public class FragmentTabPagerAdapter extends PagerAdapter
     // One transaction is obtained lazily and shared by destroyItem and instantiateItem until
     // finishUpdate uses it.
     if (this.fragmentTransaction == null)
-      this.fragmentTransaction = this.fragmentManager.a();
+      this.fragmentTransaction = this.fragmentManager.beginTransaction();
     // Saved before removal so instantiateItem can hand the state back through setInitialSavedState
     // for the same position.
     this.savedFragmentStates.put(paramInt, this.fragmentManager.saveFragmentInstanceState(localFragment));
     // Frees the position, so getFragment returns null for it until it is instantiated again.
     this.instantiatedFragments.remove(paramInt);
-    this.fragmentTransaction.a(localFragment);
+    this.fragmentTransaction.remove(localFragment);
   }
 
   @Override
-  public final void finishUpdate()
+  public final void finishUpdate(ViewGroup paramViewGroup)
   {
     if (this.fragmentTransaction != null)
     {
       // The field is cleared right after use, so the next update obtains a new transaction even if
       // the call below throws.
-      this.fragmentTransaction.c();
+      this.fragmentTransaction.commitAllowingStateLoss();
       this.fragmentTransaction = null;
       try
       {
-        this.fragmentManager.b();
+        this.fragmentManager.executePendingTransactions();
         return;
       }
       catch (IllegalStateException localIllegalStateException)
@@ -100,7 +100,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final int getItemPosition(@android.support.annotation.a Object paramObject)
+  public final int getItemPosition(@android.support.annotation.NonNull Object paramObject)
   {
     if ((paramObject instanceof Fragment))
     {
@@ -163,7 +163,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
     else
     {
       if (this.fragmentTransaction == null)
-        this.fragmentTransaction = this.fragmentManager.a();
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
       // Built by class name with this position's arguments, which setTabs stored in tabArguments.
       localFragment = Fragment.instantiate(this.context, ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).fragmentClass.getName(), (Bundle)this.tabArguments.get(paramInt));
       ((FragmentTabDelegate)this.tabDelegates.get(paramInt)).onFragmentCreated(paramInt, localFragment);
@@ -173,11 +173,11 @@ public class FragmentTabPagerAdapter extends PagerAdapter
         localFragment.setInitialSavedState(localSavedState);
       // New pages start with both flags false; setPrimaryItem turns them on only for the current
       // page.
-      localFragment.b(false);
-      localFragment.c(false);
+      localFragment.setMenuVisibility(false);
+      localFragment.setUserVisibleHint(false);
       this.instantiatedFragments.put(paramInt, localFragment);
       // Added to the pager container by its id. The shared transaction is used in finishUpdate.
-      this.fragmentTransaction.a(paramViewGroup.getId(), localFragment);
+      this.fragmentTransaction.add(paramViewGroup.getId(), localFragment);
     }
     return localFragment;
   }
@@ -185,7 +185,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
   @Override
   public final boolean isViewFromObject(View paramView, Object paramObject)
   {
-    return ((Fragment)paramObject).Q == paramView;
+    return ((Fragment)paramObject).getView() == paramView;
   }
 
   /**
@@ -203,7 +203,7 @@ public class FragmentTabPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final void setPrimaryItem(int paramInt, Object paramObject)
+  public final void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
     Fragment localFragment = (Fragment)paramObject;
     // Flags move only when the primary fragment really changes, so repeated calls for the same
@@ -212,13 +212,13 @@ public class FragmentTabPagerAdapter extends PagerAdapter
     {
       if (this.currentFragment != null)
       {
-        this.currentFragment.b(false);
-        this.currentFragment.c(false);
+        this.currentFragment.setMenuVisibility(false);
+        this.currentFragment.setUserVisibleHint(false);
       }
       if (localFragment != null)
       {
-        localFragment.b(true);
-        localFragment.c(true);
+        localFragment.setMenuVisibility(true);
+        localFragment.setUserVisibleHint(true);
       }
       this.currentFragment = localFragment;
       this.currentPosition = paramInt;
