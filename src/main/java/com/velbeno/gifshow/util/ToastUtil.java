@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,7 +92,7 @@ public final class ToastUtil {
     public static void infoNativeToast(CharSequence text) {
         // When this check returns true the text goes to ToastManager; otherwise it falls back to a
         // snackbar.
-        if (android.support.v4.app.ag.a(GifshowApplication.getAppContext()).a()) {
+        if (android.support.v4.app.NotificationManagerCompat.from(GifshowApplication.getAppContext()).areNotificationsEnabled()) {
             ToastManager.showToast(text, INFO_TEXT_COLOR);
         } else {
             info(text);
@@ -104,7 +104,7 @@ public final class ToastUtil {
     }
 
     public static void alertNativeToast(CharSequence text) {
-        if (android.support.v4.app.ag.a(GifshowApplication.getAppContext()).a()) {
+        if (android.support.v4.app.NotificationManagerCompat.from(GifshowApplication.getAppContext()).areNotificationsEnabled()) {
             ToastManager.showToast(text, ALERT_TEXT_COLOR);
         } else {
             alert(text);
@@ -116,7 +116,7 @@ public final class ToastUtil {
     }
 
     public static void notifyNativeToast(CharSequence text) {
-        if (android.support.v4.app.ag.a(GifshowApplication.getAppContext()).a()) {
+        if (android.support.v4.app.NotificationManagerCompat.from(GifshowApplication.getAppContext()).areNotificationsEnabled()) {
             ToastManager.showToast(text, NOTIFY_TEXT_COLOR);
         } else {
             alert(text);
@@ -230,9 +230,9 @@ public final class ToastUtil {
             View contentView = currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (currentActivity instanceof WebViewActivity) {
                 WebViewActivity webViewActivity = (WebViewActivity) currentActivity;
-                List<Fragment> fragments = webViewActivity.e().d();
+                List<Fragment> fragments = webViewActivity.getSupportFragmentManager().getFragments();
                 if (!fragments.isEmpty()) {
-                    contentView = fragments.get(0).Q;
+                    contentView = fragments.get(0).getView();
                 }
             }
             show(Snackbar.make(contentView, text, duration).setOffsetY(offset).setTextColor(color));
@@ -295,8 +295,8 @@ public final class ToastUtil {
         }
         View snackbarContentView = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbar.setShowAnimator(snackbarContentView.animate().setDuration(
-                250L).setInterpolator(new b()))
-                .setHideAnimator(snackbarContentView.animate().setDuration(250L).setInterpolator(new b()))
+                250L).setInterpolator(new FastOutSlowInInterpolator()))
+                .setHideAnimator(snackbarContentView.animate().setDuration(250L).setInterpolator(new FastOutSlowInInterpolator()))
                 .setPositionY((UiUtils.getScreenHeight(currentActivity) / 2) -
                         (drawable == null ? 0 : drawable.getIntrinsicHeight()));
         return snackbar;
@@ -341,14 +341,14 @@ public final class ToastUtil {
             ViewPager viewPager = (ViewPager) rootContentView;
             android.support.v4.view.PagerAdapter adapter = viewPager.getAdapter();
             Fragment fragment = null;
-            if (adapter instanceof android.support.v4.app.r) {
-                fragment = ((android.support.v4.app.r) adapter).a(viewPager.getCurrentItem());
-            } else if (adapter instanceof android.support.v4.app.t) {
-                fragment = ((android.support.v4.app.t) adapter).a(viewPager.getCurrentItem());
+            if (adapter instanceof android.support.v4.app.FragmentPagerAdapter) {
+                fragment = ((android.support.v4.app.FragmentPagerAdapter) adapter).getItem(viewPager.getCurrentItem());
+            } else if (adapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
+                fragment = ((android.support.v4.app.FragmentStatePagerAdapter) adapter).getItem(viewPager.getCurrentItem());
             }
             if (fragment != null) {
-                if (fragment.Q != null) {
-                    View titleView = fragment.Q.findViewById(R.id.title_root);
+                if (fragment.getView() != null) {
+                    View titleView = fragment.getView().findViewById(R.id.title_root);
                     if (titleView != null) {
                         rootLayout = titleView;
                     }
@@ -385,7 +385,7 @@ public final class ToastUtil {
                     float result = titleLayout.getY();
                     // For this parent type the y is taken net of the parent's scroll: y 72,
                     // scrollY 40 and height 144 give 176.
-                    if (titleLayout.getParent() instanceof android.support.v4.view.l) {
+                    if (titleLayout.getParent() instanceof android.support.v4.view.NestedScrollingParent) {
                         result = titleLayout.getY() - ((View) titleLayout.getParent()).getScrollY();
                     }
                     offset = (int) (titleLayout.getHeight() + result);

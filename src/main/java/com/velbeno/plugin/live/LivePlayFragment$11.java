@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
             // onAuthorResume sets it back to null.
             if (this.this$0.snackbar == null) {
                 int i = k == 2 ? R.string.live_anchor_sharing_tip : R.string.live_anchor_leave_tip;
-                this.this$0.snackbar = Snackbar.a(this.this$0.containerView, i);
+                this.this$0.snackbar = Snackbar.make(this.this$0.containerView, i);
             }
             // Shown only while the loading view is VISIBLE (0) and this page is selected.
             // Otherwise it is built but not shown.

@@ -67,7 +67,7 @@ public final class PromptHelper {
                     Snackbar.Builder builder = new Snackbar.Builder();
                     builder.view = contentView;
                     builder.duration = 0;
-                    builder.customLayout = snackbarLayout;
+                    builder.contentLayout = snackbarLayout;
                     builder.text = gifshowActivity.getString(R.string.flow_free_service_mobile_playing);
                     Snackbar snackbar = builder.build();
                     View textView = snackbar.getView().findViewById(R.id.snackbar_text);
@@ -75,7 +75,7 @@ public final class PromptHelper {
                     snackbar.getView().findViewById(R.id.snackbar_action).setVisibility(0);
                     snackbar.setAction(snackbar.context.getText(R.string.flow_free_service_goto), new PromptClickListener(gifshowActivity, url));
                     // Enter and exit each animate the text view over 250 ms.
-                    snackbar.setEnterAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b())).setExitAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b()));
+                    snackbar.setShowAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b())).setHideAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b()));
                     snackbar.show();
                     // Both the cache and preferences take mTime, so the same prompt is not shown
                     // again after a restart.

@@ -37,15 +37,15 @@ public final class GuessUtils {
             if (view != null) {
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) TouchUtils.inflateView(Snackbar.findSuitableParent(view), R.layout.slide_play_snackbar_layout);
                 Snackbar.Builder builder = new Snackbar.Builder();
-                builder.anchorView = view;
+                builder.view = view;
                 builder.duration = -1;
-                builder.customView = snackbarLayout;
+                builder.contentLayout = snackbarLayout;
                 builder.text = charSequence;
                 Snackbar build = builder.build();
                 View findViewById = build.getView().findViewById(R.id.snackbar_text);
                 // Both animations last 250 ms. The offset is half the screen height; a 1920 px
                 // screen gives 960.
-                build.setEnterAnimation(findViewById.animate().setDuration(250).setInterpolator(new b())).setExitAnimation(findViewById.animate().setDuration(250).setInterpolator(new b())).setOffset(UiUtils.getScreenHeight(view.getContext()) / 2);
+                build.setShowAnimator(findViewById.animate().setDuration(250).setInterpolator(new b())).setHideAnimator(findViewById.animate().setDuration(250).setInterpolator(new b())).setPositionY(UiUtils.getScreenHeight(view.getContext()) / 2);
                 build.show();
             }
         }
