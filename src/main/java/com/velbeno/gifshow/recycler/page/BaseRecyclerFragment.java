@@ -130,6 +130,12 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     return this.pageHelper.getValue();
   }
 
+  /** The page's log id; 0 until a page names one (43 pages override it). */
+  public int getPageId()
+  {
+    return 0;
+  }
+
   public void onStop()
   {
     super.onStop();
