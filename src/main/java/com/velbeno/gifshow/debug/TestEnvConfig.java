@@ -86,7 +86,7 @@ public final class TestEnvConfig {
             if (httpUrl == null) {
                 return false;
             }
-            List<String> list = httpUrl.pathSegments;
+            List<String> list = httpUrl.pathSegments();
             for (String[] strArr2 : strArr) {
                 if (list.size() >= strArr2.length) {
                     boolean z = true;
@@ -390,7 +390,7 @@ public final class TestEnvConfig {
 
     public static void setEnableImTestEnv(boolean z) {
         prefs.edit().putBoolean("enable_im_test_env", z).apply();
-        ThreadSchedulers.IO_THREAD.execute(new Runnable() {
+        ThreadSchedulers.IO_THREAD.scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 ((MessagePlugin) ImplRegistry.getInstance(MessagePlugin.class)).logout();
