@@ -158,11 +158,11 @@ public final class AppSettings {
 		return LiveStreamStatus.parseFrom(AppPreferences.getLiveStreamStatus());
 	}
 
-	public static void setLiveStreamStatus(@android.support.annotation.a LiveStreamStatus status) {
+	public static void setLiveStreamStatus(@android.support.annotation.NonNull LiveStreamStatus status) {
 		// Stored by enum name, which getLiveStreamStatus parses back. The value is saved before
 		// the event is posted, and status must be non-null.
 		AppPreferences.setLiveStreamStatus(status.name());
-		org.greenrobot.eventbus.c.a().d(new LiveStreamStatusEvent(status));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new LiveStreamStatusEvent(status));
 	}
 
 	public static String getProfileShareUrl(String username) {

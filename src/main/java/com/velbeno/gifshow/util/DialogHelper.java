@@ -52,7 +52,7 @@ public abstract class DialogHelper {
         protected final void onPreExecute() {
             super.onPreExecute();
             this.progressFragment = new ProgressFragment();
-            this.progressFragment.d_(this.showFragment);
+            this.progressFragment.setCancelable(this.showFragment);
             // The cancel listener is attached only when the fragment is shown, so a hidden
             // fragment cannot cancel the task.
             if (this.showFragment) {
@@ -61,9 +61,9 @@ public abstract class DialogHelper {
             // The value goes into the field for a dialog created later. It is also applied to a
             // dialog that already exists.
             ProgressFragment touchFragment = this.progressFragment;
-            touchFragment.canceledOnTouchOutside = this.cancelableOnTouchOutside;
+            touchFragment.cancelableOnTouchOutside = this.cancelableOnTouchOutside;
             if (touchFragment.dialog != null) {
-                touchFragment.dialog.setCanceledOnTouchOutside(touchFragment.canceledOnTouchOutside);
+                touchFragment.dialog.setCanceledOnTouchOutside(touchFragment.cancelableOnTouchOutside);
             }
             // dismissListener is read when the dismiss happens, not when this wrapper is
             // registered.

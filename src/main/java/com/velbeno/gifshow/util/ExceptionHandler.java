@@ -311,7 +311,7 @@ public final class ExceptionHandler {
     Intent login = ImplRegistry.getInstance(LoginPlugin.class)
         .buildLoginLauncher(activity, activity.getPageUrl(), "relogin_old_device", 3, null, null,
             null, null, null)
-        .build().intent;
+        .getRequest().intent;
     if (login != null) {
       intents.add(login);
     }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.util;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
@@ -116,7 +116,7 @@ public abstract class FileCacheUtils {
      * dir, then the internal "gdata" dir. The last one is returned even when it is not writable;
      * that case is only reported.
      */
-    public static File getStorageRoot(@a Context context) {
+    public static File getStorageRoot(@NonNull Context context) {
         File dir = new File(Environment.getExternalStorageDirectory(), "kwaiGame");
         if (ensureWritableDir(dir)) {
             return dir;
@@ -140,7 +140,7 @@ public abstract class FileCacheUtils {
      * "gdata_cache". The first writable one that can hold both ".cache" and ".files" wins. If none
      * qualifies, backdir is returned and its subfolders may not exist.
      */
-    public static File initCacheDir(@a Context context) {
+    public static File initCacheDir(@NonNull Context context) {
         File cacheDir = null;
         final List<File> tmpdirs = new ArrayList<>(6);
         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -232,7 +232,7 @@ public abstract class FileCacheUtils {
     }
 
     // Extracts into a temporary sibling folder, then moves the results into destDirPath.
-    public static void unzipAndRename(@a File src, @a String destDirPath, @a String firstLeafAlias, Charset charset) throws IOException {
+    public static void unzipAndRename(@NonNull File src, @NonNull String destDirPath, @NonNull String firstLeafAlias, Charset charset) throws IOException {
         ZipFile zipFile = null;
         File tempFolder = null;
         try {
@@ -338,7 +338,7 @@ public abstract class FileCacheUtils {
      * Only the contents are removed; dir itself is left in place. Subdirectories are emptied
      * before their own delete, which would otherwise fail.
      */
-    public static void deleteRecursively(@a File dir) {
+    public static void deleteRecursively(@NonNull File dir) {
         if (dir.exists()) {
             File[] children = dir.listFiles();
             if (children != null) {
@@ -412,7 +412,7 @@ public abstract class FileCacheUtils {
      * Returns candidate directories without creating them. code_cache is only added on API 21 and
      * above, where getCodeCacheDir exists.
      */
-    public static List<File> getCacheDirs(@a Context context) {
+    public static List<File> getCacheDirs(@NonNull Context context) {
         List<File> tmpdirs = new ArrayList<>(6);
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File externalRoot = Environment.getExternalStorageDirectory();
@@ -450,7 +450,7 @@ public abstract class FileCacheUtils {
      * Paths that fail to delete are appended to retainIds, which must be mutable. This includes
      * directories still holding excluded children.
      */
-    public static void deleteFiltered(@a File root, @a List<String> excluded, List<String> retainIds) {
+    public static void deleteFiltered(@NonNull File root, @NonNull List<String> excluded, List<String> retainIds) {
         if (root.exists() && !pathMatchesAny(root, excluded)) {
             File[] children = root.listFiles();
             if (children != null) {
@@ -466,7 +466,7 @@ public abstract class FileCacheUtils {
         }
     }
 
-    private static boolean pathMatchesAny(@a File f, @a List<String> excluded) {
+    private static boolean pathMatchesAny(@NonNull File f, @NonNull List<String> excluded) {
         for (String ex : excluded) {
             if (f.getPath().contains(ex)) {
                 return true;

@@ -46,7 +46,7 @@ public final class LogPackageUtil {
      * fills in the same event object, so callers must not reuse or change it after this call.
      */
     public static void logCdnLoadStat(ClientStat.CdnResourceLoadStatEvent event) {
-        Timber.c("[cdn_lost] [injectSignalInfoAndLog], .loadStatus:%d, .downloadedSize/total:(%d/%d), .networkCost:%d",
+        Timber.i("[cdn_lost] [injectSignalInfoAndLog], .loadStatus:%d, .downloadedSize/total:(%d/%d), .networkCost:%d",
                 event.loadStatus, event.downloadedSize, event.totalFileSize, event.networkCost);
         Application application = GifshowApplication.getAppContext();
         NetworkUtil.addSignalListener(application, new CdnStatSender(event, application));
