@@ -69,6 +69,7 @@ public final class LoginApiHandlers {
     server.handle("/rest/gzone/user/createKwaiId", h::createKwaiId);
     server.handle("/rest/gzone/user/logout", h::logout);
     server.handle("/api/user/modify", h::modifyUser);
+    server.handle("/rest/n/user/thirdPlatform/unbind", h::unbindPlatform);
     return h;
   }
 
@@ -379,6 +380,18 @@ public final class LoginApiHandlers {
     data.put("user_name", user.get("user_name"));
     data.put("successMessage", "");
     return data;
+  }
+
+  /** Unlinking a platform needs the phone's code; the last way to log in can't go (546). */
+  private Map<String, Object> unbindPlatform(ApiStubServer.Request r) {
+    Map<String, Object> user = currentUser(r);
+    String platform = r.require("platform");
+    if (user.get("mobile") == null) {
+      throw new ApiStubServer.ApiError(546, "bind a phone before unlinking");
+    }
+    checkCode((String) user.get("mobileCountryCode"), (String) user.get("mobile"), r.require("mobileCode"));
+    user.keySet().removeIf(key -> key.startsWith("platform:" + platform + ":"));
+    return new LinkedHashMap<>();
   }
 
   private Map<String, Object> logout(ApiStubServer.Request r) {

@@ -148,7 +148,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     }
   }
 
-  final SlipSwitchButton.OnSwitchChangeListener switchListener = new SlipSwitchButton.OnSwitchChangeListener() {
+  final SlipSwitchButton.OnSwitchChangeListener switchListener = new SwitchChangeListener(this) {
     @Override
     public final void onSwitchChanged(SlipSwitchButton slipSwitchButton, boolean newState, boolean fromUser) {
       // Turning protection on calls the server right away with no prompt. Turning it off first
@@ -225,7 +225,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       showBindPhoneRequired();
     } else {
       final PlatformName pn = R.id.wechat_nick_name == view.getId() ? PlatformName.WECHAT : PlatformName.QQ;
-      UnlinkPlatformClickListener itemClickListener = new UnlinkPlatformClickListener(this, pn, view);
+      UnlinkPlatformDialogListener itemClickListener = new UnlinkPlatformDialogListener(this, pn, view);
       // If the platform info has not loaded yet, the name in the message is empty.
       String description = PlatformName.WECHAT == pn ?
               getString(R.string.unlink_wechat_description, wechatInfo != null ? wechatInfo.mName : "") :
@@ -307,10 +307,10 @@ public class AccountSecurityActivity extends GifshowActivity {
     mTrustDeviceList.setLayoutManager(new LinearLayoutManager(this));
     this.trustDeviceAdapter = new TrustDeviceAdapter();
     // 1: protection on, -1: protection off, otherwise the switch stays disabled
-    if (DeviceVerifyHelper.getVerifyState() == 1) {
+    if (AccountSecurityLogger.getTrustState() == 1) {
       mProtectAccountSwitch.setEnabled(true);
       mProtectAccountSwitch.setSwitch(true);
-    } else if (DeviceVerifyHelper.getVerifyState() == -1) {
+    } else if (AccountSecurityLogger.getTrustState() == -1) {
       mProtectAccountSwitch.setEnabled(true);
       mProtectAccountSwitch.setSwitch(false);
     } else {
