@@ -24,7 +24,7 @@ import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.OnLoginStateChangeListener;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
-import com.velbeno.gifshow.operations.LoginOperations;
+import com.velbeno.gifshow.operations.CountryCodeFetcher;
 import com.velbeno.gifshow.widget.SimpleTextWatcher;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
@@ -42,7 +42,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
      */
     String autoFilledNumber;
     private AbstractLoginFragment loginFragment;
-    private LoginOperations loginOperations;
+    private CountryCodeFetcher loginOperations;
     LoginParams loginParams;
     @BindView(R.id.country_code_icon)
     ImageView mCountryCodeIv;
@@ -104,7 +104,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             if (this.loginFragment != null) {
                 // Phone mode is forced first; the stored values below may switch it to mail.
                 this.loginParams.mCurrentPhoneInput = true;
-                this.loginOperations = new LoginOperations(getContext(), new CountryOperationCallback(this));
+                this.loginOperations = new CountryCodeFetcher(getContext(), null, new CountryOperationCallback(this));
                 this.loginOperations.start();
                 this.mLoginNameEdit.setOnFocusChangeListener(new FocusChangeHandler(this));
                 this.mLoginNameEdit.setOnClickListener(new View.OnClickListener() {
@@ -250,13 +250,13 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
     }
 
     /**
-     * Marks loginOperations as selecting before the picker opens. The result comes back through
+     * Stops the automatic country lookup before the picker opens. The result comes back through
      * ActivityResultHandler under request code 3.
      */
     @OnClick({2131493136, 2131493135, 2131493137, 2131493134})
     void selectCountryCode() {
         if (this.loginOperations != null) {
-            this.loginOperations.selectingCountry = true;
+            this.loginOperations.cancelled = true;
         }
         Intent intent = new Intent(getContext(), SelectCountryActivity.class);
         intent.putExtra("start_enter_page_animation", R.anim.slide_in_from_bottom);
