@@ -18,10 +18,10 @@ import com.velbeno.gifshow.fragment.DefaultTipsHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.pagelist.ObservablePageList;
-import com.velbeno.gifshow.pagelist.PageList;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.users.ContactTargetItem;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Horizontal strip of the users chosen so far, with a search box; the strip is rebuilt from
  * selectedUsers each time the loader refreshes.
  */
-public class SelectedFragment extends RecyclerFragment<ContactTargetItem> {
+public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem> {
   ItemSelectListener itemListener;
   SearchListener searchListener;
   @BindView(2131493352)
@@ -139,7 +139,7 @@ public class SelectedFragment extends RecyclerFragment<ContactTargetItem> {
   }
 
   @Override
-  protected final PageList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
+  protected final PagedList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
   {
     this.dataLoader = new SelectedDataLoader();
     return this.dataLoader;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.ActivityLifecycleAdapter;
 import com.velbeno.gifshow.init.event.BackgroundEvent;
 import com.velbeno.gifshow.util.DeepLinkHelper;
@@ -43,7 +43,7 @@ public final class PaymentLifecycleWatcher extends ActivityLifecycleAdapter {
                 && DeepLinkHelper.isKwaiScheme(intent.getData())
                 && NetworkUtil.urlDecode(intent.getData().toString()).contains("wechat")) {
             state = State.WECHAT;
-            App.getPaymentManager().refresh();
+            GifshowApplication.getPayment().refresh();
         }
     }
 
@@ -51,7 +51,7 @@ public final class PaymentLifecycleWatcher extends ActivityLifecycleAdapter {
     public final void onBackground(BackgroundEvent event) {
         if (state == State.WECHAT) {
             state = State.NONE;
-            App.getPaymentManager().refresh();
+            GifshowApplication.getPayment().refresh();
         }
         state = State.NONE;
     }

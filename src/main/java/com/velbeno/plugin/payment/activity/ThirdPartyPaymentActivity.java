@@ -15,7 +15,7 @@ import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.kwai.android.gzone.R;
 import com.kwai.android.gzone.wxapi.WXPayEntryActivity;
 import com.kwai.async.AsyncExecutor;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.events.PaymentResultEvent;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
@@ -121,7 +121,7 @@ public class ThirdPartyPaymentActivity extends GifshowActivity {
         statEvent.detail = ApiGsonConfig.typeAdaptedGson.toJson(info);
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.customStatEvent = statEvent;
-        App.getLogManager().log(statPackage);
+        GifshowApplication.getLogManager().logStatEvent(statPackage);
         EventBus.getDefault().unregister(this);
         super.finish();
     }

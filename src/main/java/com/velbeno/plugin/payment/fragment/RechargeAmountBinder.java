@@ -18,16 +18,16 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
     }
 
     @Override
-    public final void bindViewHolder(CoinAdapter.CoinViewHolder viewHolder, Object item, int position) {
+    public final void bind(CoinAdapter.CoinViewHolder viewHolder, Object item, int position) {
         String str;
         RechargeKwaiCoinListFragment rechargeFragment = this.rechargeFragment;
         PaymentConfigResponse.RechargeItem rechargeItem = (PaymentConfigResponse.RechargeItem) item;
         // Fen 0 marks the custom-amount entry appended last by the load consumer.
         if (rechargeItem.mFen == 0) {
             str = rechargeFragment.getString(R.string.other_recharge_amount);
-        } else if (rechargeItem.mFen == GifshowApplication.getPaymentPlugin().getBonusRechargeFen()) {
+        } else if (rechargeItem.mFen == GifshowApplication.getPayment().getFrozenCoins()) {
             Long yuan = Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen));
-            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.mFen) + "+" + GifshowApplication.getPaymentPlugin().getBonusDescription());
+            str = rechargeFragment.getString(R.string.recharge_item, yuan, PaymentAmountConverter.toCashAmount(rechargeItem.mFen) + "+" + ((com.velbeno.plugin.payment.PaymentManager) GifshowApplication.getPayment()).getFirstTimeGiftCoins());
         } else {
             str = rechargeFragment.getString(R.string.recharge_item, Long.valueOf((long) PaymentAmountConverter.fenToYuan(rechargeItem.mFen)), Long.valueOf(rechargeItem.mKwaiCoin));
         }
@@ -43,6 +43,6 @@ final class RechargeAmountBinder implements CoinAdapter.ViewHolderBinder {
             viewHolder.secondaryTitle.setText(("(" + parts[1]).trim());
             viewHolder.secondaryTitle.setVisibility(0);
         }
-        viewHolder.a.setActivated(viewHolder.c() == position);
+        viewHolder.itemView.setActivated(viewHolder.getAdapterPosition() == position);
     }
 }

@@ -74,7 +74,7 @@ public final class PaymentController {
             LogManager logManager = GifshowApplication.getLogManager();
             eventInfo.index = PaymentLogger.toSourceCode(source);
             eventInfo.contentPackage = contentPackage;
-            logManager.log(eventInfo);
+            logManager.logTaskEvent(eventInfo);
             // Dialogs are skipped once the activity is finishing, but the logging and preference
             // updates below still run.
             if (!prompt.activity.isFinishing()) {
@@ -159,7 +159,7 @@ public final class PaymentController {
             eventInfo.index = PaymentLogger.toSourceCode(source);
             eventInfo.taskDetailPackage = taskDetailPackage;
             eventInfo.contentPackage = contentPackage;
-            logManager.log(eventInfo);
+            logManager.logTaskEvent(eventInfo);
             if (!prompt.activity.isFinishing()) {
                 DialogHelper.showDialog(prompt.activity, prompt.activity.getString(R.string.recharge_kwai_coin_failure), prompt.activity.getString(R.string.recharge_kwai_coin_cancel), R.string.ok, -1, null);
             }
