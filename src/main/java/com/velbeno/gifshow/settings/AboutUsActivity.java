@@ -41,7 +41,7 @@ import java.io.InputStreamReader;
 public class AboutUsActivity extends GifshowActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
         SwipeLayoutHelper.attachSwipeLayout(this);

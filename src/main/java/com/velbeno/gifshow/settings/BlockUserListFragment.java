@@ -21,7 +21,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.TouchUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Paged list of blocked users, fetched page by page with a server cursor.
@@ -84,7 +84,7 @@ public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockU
     public BlockUserPageLoader() {}
 
     @Override
-    protected final l<BlockUserResponse> createPageFlowable() {
+    protected final Observable<BlockUserResponse> createPageFlowable() {
       String cursor = null;
       // A refresh or the first load sends a null cursor to restart paging; otherwise the last
       // page's cursor continues from where it ended.

@@ -37,7 +37,7 @@ public class LiveSettingsActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SwipeLayoutHelper.attachSwipeLayout(this);
         entries = new ArrayList<>();

@@ -31,7 +31,7 @@ public class PrivateSettingsActivity extends GifshowActivity {
     private Disposable mDisposable;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SwipeLayoutHelper.attachSwipeLayout(this);
         mDisposable = GifshowApplication.getApiService().getUserSettings()
@@ -70,7 +70,7 @@ public class PrivateSettingsActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         DisposableHelper.dispose(mDisposable);
     }

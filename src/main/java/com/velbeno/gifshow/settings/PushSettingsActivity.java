@@ -34,7 +34,7 @@ public class PushSettingsActivity extends GifshowActivity {
     private final CompositeDisposable mSwitchDisposables = new CompositeDisposable();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SwipeLayoutHelper.attachSwipeLayout(this);
         fragment = new SettingsListFragment();
@@ -78,7 +78,7 @@ public class PushSettingsActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         DisposableHelper.dispose(mLoadDisposable);
         mSwitchDisposables.dispose();

@@ -37,7 +37,7 @@ public class SettingsActivity extends GifshowActivity {
     SettingsListFragment mSettingsFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SwipeLayoutHelper.attachSwipeLayout(this);
         mSettingsFragment = new SettingsListFragment();

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Debounced click handler that opens a dialog showing the channel name and commit id.
@@ -39,7 +39,7 @@ final class TestDataDialogCallback implements ClickDebouncer.ClickCallback {
       // The commit id loads on the shared async scheduler and is set on the main thread; until
       // then the view keeps its inflated text.
       Disposable disposable =
-          l.fromCallable(() -> activity.loadCommitId())
+          Observable.fromCallable(() -> activity.loadCommitId())
               .subscribeOn(AsyncSchedulers.ASYNC)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(commit::setText, Functions.emptyConsumer());

@@ -54,7 +54,7 @@ public class ChildLockSettingFragment extends BaseRecyclerFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        mSettingPsdEdit.resetInput();
+        mSettingPsdEdit.clearInput();
         UiUtils.showKeyboard(getContext(), mSettingPsdEdit.getEditText(), true);
         mSettingPsdEdit.focusInput();
     }

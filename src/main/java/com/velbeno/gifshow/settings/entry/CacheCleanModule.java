@@ -38,7 +38,7 @@ public final class CacheCleanModule implements SettingsItem {
             refreshCacheSize();
             SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
             // Same last-item rule as the other entries, but always with a fixed 50 divider.
-            if (settingsLaunchResult.page.isLastItem(this.model)) {
+            if (settingsLaunchResult.page.isTrailingEntry(this.model)) {
                 findViewById(R.id.entry_splitter).setVisibility(8);
             } else {
                 findViewById(R.id.entry_splitter).setBackgroundResource(R.drawable.line_vertical_divider_50);

@@ -50,7 +50,7 @@ public class EntryPresenter extends Presenter<EntryModel> {
         }
         // The caller context must be a SettingsLaunchResult, or this cast throws.
         SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
-        boolean isLast = settingsLaunchResult.page.isLastItem(entryModel);
+        boolean isLast = settingsLaunchResult.page.isTrailingEntry(entryModel);
         // The divider is hidden on the page's last item, even when dividerRes is set.
         if (entryModel.dividerRes == 0 || isLast) {
             findViewById(R.id.entry_splitter).setVisibility(8);

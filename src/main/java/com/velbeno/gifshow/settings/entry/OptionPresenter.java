@@ -32,7 +32,7 @@ public final class OptionPresenter extends Presenter<OptionEntryModel> {
         }
         textView.setText(optionEntryModel.getTitle());
         SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
-        boolean isLast = settingsLaunchResult.page.isLastItem(optionEntryModel);
+        boolean isLast = settingsLaunchResult.page.isTrailingEntry(optionEntryModel);
         // The divider is hidden on the page's last item or when dividerRes is 0.
         if (optionEntryModel.dividerRes == 0 || isLast) {
             findViewById(R.id.entry_splitter).setVisibility(8);

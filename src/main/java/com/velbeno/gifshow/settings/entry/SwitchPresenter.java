@@ -60,7 +60,7 @@ public final class SwitchPresenter extends Presenter<EntryModel> {
             findViewById(R.id.switch_btn).setEnabled(this.enabled.booleanValue());
         }
         SettingsLaunchResult settingsLaunchResult = (SettingsLaunchResult) getCallerContext();
-        boolean isLast = settingsLaunchResult.page.isLastItem(entryModel);
+        boolean isLast = settingsLaunchResult.page.isTrailingEntry(entryModel);
         // Same divider rule as EntryPresenter: hidden on the last item or when dividerRes is 0.
         if (entryModel.dividerRes == 0 || isLast) {
             findViewById(R.id.entry_splitter).setVisibility(8);
