@@ -87,8 +87,8 @@ public final class SettingsEntryListFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public final void m_() {
-    super.m_();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // Unlike the other two methods, a null list returns without finishing the activity.
     if (entries == null) {
       return;

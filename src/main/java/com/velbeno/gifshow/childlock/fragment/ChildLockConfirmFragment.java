@@ -31,8 +31,8 @@ public final class ChildLockConfirmFragment extends BaseRecyclerFragment impleme
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (mArguments != null) {
-            this.password = mArguments.getString("key_password", "");
+        if (getArguments() != null) {
+            this.password = getArguments().getString("key_password", "");
         }
         if (StringUtils.isEmpty((CharSequence) this.password) && getActivity() != null) {
             getActivity().finish();

@@ -34,8 +34,8 @@ public class ChildLockSettingFragment extends BaseRecyclerFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (mArguments != null) {
-            tryToOpenLock = mArguments.getBoolean("try_to_open_lock");
+        if (getArguments() != null) {
+            tryToOpenLock = getArguments().getBoolean("try_to_open_lock");
         }
     }
 
@@ -65,7 +65,7 @@ public class ChildLockSettingFragment extends BaseRecyclerFragment {
 
     @Override
     public final int getPageId() {
-        return mArguments != null && mArguments.getBoolean("try_to_open_lock")
+        return getArguments() != null && getArguments().getBoolean("try_to_open_lock")
                 ? 106
                 : 108;
     }

@@ -75,7 +75,7 @@ public final class PromptHelper {
                     snackbar.getView().findViewById(R.id.snackbar_action).setVisibility(0);
                     snackbar.setAction(snackbar.context.getText(R.string.flow_free_service_goto), new PromptClickListener(gifshowActivity, url));
                     // Enter and exit each animate the text view over 250 ms.
-                    snackbar.setEnterAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b())).setExitAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.b.b()));
+                    snackbar.setEnterAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())).setExitAnimator(textView.animate().setDuration(250).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()));
                     snackbar.show();
                     // Both the cache and preferences take mTime, so the same prompt is not shown
                     // again after a restart.

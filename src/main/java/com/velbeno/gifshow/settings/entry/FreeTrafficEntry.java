@@ -114,19 +114,19 @@ public final class FreeTrafficEntry implements SettingsItem
 				// chosen by mSwitch.
 				if (!response.mIsActivated)
 				{
-					((TextView)findView(R.id.entry_sub_text)).setText(R.string.flow_free_video_live);
+					((TextView)findViewById(R.id.entry_sub_text)).setText(R.string.flow_free_video_live);
 				} 
 				else if (response.mSwitch) 
 				{
-					((TextView)findView(R.id.entry_sub_text)).setText(IconTextBuilder.buildIconText(getContext(), R.drawable.setting_protect_icon_open, R.string.flow_free_service_open));
+					((TextView)findViewById(R.id.entry_sub_text)).setText(IconTextBuilder.buildIconText(getContext(), R.drawable.setting_protect_icon_open, R.string.flow_free_service_open));
 				}
 				else 
 				{
-					((TextView)findView(R.id.entry_sub_text)).setText(IconTextBuilder.buildIconText(getContext(), R.drawable.setting_protect_icon_close, R.string.flow_free_service_closed));
-					findView(R.id.entry_sub_text);
+					((TextView)findViewById(R.id.entry_sub_text)).setText(IconTextBuilder.buildIconText(getContext(), R.drawable.setting_protect_icon_close, R.string.flow_free_service_closed));
+					findViewById(R.id.entry_sub_text);
 				}
 				// 0 is View.VISIBLE, so the subtitle is shown for every outcome.
-				findView(R.id.entry_sub_text).setVisibility(0);
+				findViewById(R.id.entry_sub_text).setVisibility(0);
 			}
 		}
 

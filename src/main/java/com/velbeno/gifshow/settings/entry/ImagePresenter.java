@@ -32,16 +32,16 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
                 smartScaleTypeImageView.setVisibility(0);
                 final SmartScaleTypeImageView smartScaleTypeImageView2 = smartScaleTypeImageView;
                 // The list is copied to an array for bindUrls, in the same order.
-                smartScaleTypeImageView.bindUrls(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.b() {
+                smartScaleTypeImageView.bindUrls(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.BaseControllerListener() {
                     @Override
-                    public final void a(String str, Object obj, Animatable animatable) {
-                        com.facebook.imagepipeline.e.f imageInfo = (com.facebook.imagepipeline.e.f) obj;
-                        smartScaleTypeImageView2.setAspectRatio(((float) imageInfo.a()) / ((float) imageInfo.b()));
+                    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
+                        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
+                        smartScaleTypeImageView2.setAspectRatio(((float) imageInfo.getWidth()) / ((float) imageInfo.getHeight()));
                     }
 
                     @Override
-                    public final void a(String str, Throwable th) {
-                        super.a(str, th);
+                    public final void onFailure(String str, Throwable th) {
+                        super.onFailure(str, th);
                         textView2.setVisibility(8);
                     }
                 });

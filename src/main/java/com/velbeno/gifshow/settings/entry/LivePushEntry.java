@@ -62,10 +62,10 @@ public final class LivePushEntry implements SettingsItem
     	private void bindSubText() {
     		// res starts as 0, which is View.VISIBLE. It is then reused below as a string id.
     		int res = 0;
-			findView(R.id.entry_sub_text).setVisibility(res);
+			findViewById(R.id.entry_sub_text).setVisibility(res);
 			String stringInfo = "";
 
-			TextView textView = (TextView)findView(R.id.entry_sub_text);
+			TextView textView = (TextView)findViewById(R.id.entry_sub_text);
 			// A null pushInfo leaves the subtitle empty. Otherwise it shows off, on with nobody,
 			// or on with a count.
 			if (pushInfo == null)

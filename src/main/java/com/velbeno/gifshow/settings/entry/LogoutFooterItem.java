@@ -39,7 +39,7 @@ public final class LogoutFooterItem implements SettingsItem<Object> {
         return this.presenter;
     }
 
-    public final class LogoutPresenter extends Presenter<Object> {
+    public static final class LogoutPresenter extends Presenter<Object> {
         BaseRecyclerFragment adapter;
 
         /**

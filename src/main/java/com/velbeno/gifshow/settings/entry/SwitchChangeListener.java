@@ -18,7 +18,7 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
         if (isUserInteraction) {
             // This logs isEnabled() as read before the request. settingInfo.value only changes
             // later, in the success handler.
-            SwitchLogger.logSwitch(presenter.settingInfo.title, presenter.position, presenter.settingInfo.isEnabled());
+            SwitchLogger.logView(presenter.settingInfo.title, presenter.position, presenter.settingInfo.isEnabled());
             // The request is tied to the presenter's disposables. On success the value is stored;
             // on failure the switch is flipped back.
             presenter.disposables.add(GameLiveServices.messageConfigApi().setConfigStatus(presenter.settingInfo.key, checked ? 1 : 0)

@@ -22,9 +22,9 @@ final class TrafficErrorConsumer
   public final void accept(Object paramObject)
   {
 	  FreeTrafficEntry.FreeTrafficPresenter localFreeTrafficPresenter = this.presenter;
-      ((TextView)localFreeTrafficPresenter.findView(R.id.entry_sub_text)).setText(R.string.flow_free_video_live);
+      ((TextView)localFreeTrafficPresenter.findViewById(R.id.entry_sub_text)).setText(R.string.flow_free_video_live);
 
-      localFreeTrafficPresenter.findView(R.id.entry_sub_text).setVisibility(0);
+      localFreeTrafficPresenter.findViewById(R.id.entry_sub_text).setVisibility(0);
   }
 
   private final FreeTrafficEntry.FreeTrafficPresenter presenter;

@@ -3,13 +3,14 @@ package com.velbeno.gifshow.settings.entry;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kwai.android.gzone.BuildConfig;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.settings.item.SettingsItem;
-import com.velbeno.gifshow.upgrade.plugin.UpgradePlugin;
+import com.velbeno.gifshow.upgrade.UpgradeManager;
 import com.velbeno.gifshow.util.AppSettings;
 
 /**
@@ -34,7 +35,7 @@ public final class UpgradeEntryModule implements SettingsItem {
          * Asks for an upgrade check tagged "userClick"; the true flag marks it as user-initiated.
          */
         static final void reportUserClick() {
-            ((UpgradePlugin) null).getUpgradeManager().checkUpgrade(true, "userClick");
+            UpgradeManager.Holder.getInstance().checkUpgrade(true, "userClick");
         }
 
         @Override
@@ -43,7 +44,7 @@ public final class UpgradeEntryModule implements SettingsItem {
             // The notify dot shows only while VERSION_CODE is below
             // AppSettings.getMaxDisplayCount(). Otherwise all compound drawables are cleared, so a
             // dot left from an earlier bind does not stay.
-            if (GifshowApplication.VERSION_CODE < AppSettings.getMaxDisplayCount()) {
+            if (BuildConfig.VERSION_CODE < AppSettings.getMaxDisplayCount()) {
                 ((TextView) findViewById(R.id.entry_text)).setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_dot_notify), null);
             } else {
                 ((TextView) findViewById(R.id.entry_text)).setCompoundDrawables(null, null, null, null);
@@ -73,7 +74,7 @@ public final class UpgradeEntryModule implements SettingsItem {
         EntryModel entryModel = this.entryModel;
         // The subtitle is VERSION_NAME with a leading "V".
         StringBuilder stringBuilder = new StringBuilder("V");
-        stringBuilder.append(GifshowApplication.VERSION_NAME);
+        stringBuilder.append(GifshowApplication.appVersion);
         entryModel.subtitle = stringBuilder.toString();
         this.entryModel.dividerRes = R.drawable.line_vertical_divider_50;
     }

@@ -26,7 +26,7 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
         this.fragment = fragment;
         // The list view and activity are read once here, so later changes to them are not seen.
         this.contentView = fragment.recyclerView;
-        this.activity = fragment.l();
+        this.activity = fragment.getActivity();
     }
 
     @Override

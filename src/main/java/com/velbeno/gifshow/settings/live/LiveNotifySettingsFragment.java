@@ -38,10 +38,10 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     GlobalLiveNoticeSettingInfo settingInfo;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (!(l() == null || l().getIntent() == null)) {
-            this.settingInfo = (GlobalLiveNoticeSettingInfo) new IntentHolder(l().getIntent()).intent.getSerializableExtra("KEY_GLOBAL_PUSH_SETTING");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!(getActivity() == null || getActivity().getIntent() == null)) {
+            this.settingInfo = (GlobalLiveNoticeSettingInfo) new IntentHolder(getActivity().getIntent()).intent.getSerializableExtra("KEY_GLOBAL_PUSH_SETTING");
         }
         // A missing extra yields null and is replaced with defaults here.
         if (this.settingInfo == null) {
@@ -50,12 +50,12 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        StatusBarUtils.setStatusBarColor(l(), 0, false);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             this.mStatusBarPaddingView.setVisibility(0);
         }
         this.mKwaiActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.live_push_setting);
@@ -78,8 +78,8 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.headerController != null) {
             LiveNotifyHeaderController liveNotifyHeaderController = this.headerController;
             // Binding only happens in onFinishLoading, so the presenter is unbound only after a

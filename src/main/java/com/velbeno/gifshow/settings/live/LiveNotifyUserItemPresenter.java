@@ -32,7 +32,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
     SlipSwitchButton mNotifySwitchButton;
     LiveNotifyUserSwitchInfo switchInfo;
     boolean subscribed;
-    io.reactivex.disposables.b disposable;
+    io.reactivex.disposables.Disposable disposable;
     private boolean attachListenerAdded;
     /**
      * The live animation is updated only when the view attaches. It is GONE (8) unless switchInfo
@@ -46,7 +46,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
                 return;
             }
             mLiveAnimLottieView.setVisibility(0);
-            mLiveAnimLottieView.a();
+            mLiveAnimLottieView.playAnimation();
         }
 
         @Override

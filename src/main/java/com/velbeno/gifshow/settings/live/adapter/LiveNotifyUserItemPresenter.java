@@ -65,7 +65,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             // the live animation is only shown while the user is living
             if (LiveNotifyUserItemPresenter.this.model != null && LiveNotifyUserItemPresenter.this.model.living) {
                 LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.setVisibility(View.VISIBLE);
-                LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.a();
+                LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.playAnimation();
             } else {
                 LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.setVisibility(View.GONE);
             }
@@ -80,7 +80,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         this.mAvatarView.setPlaceHolderImage(R.drawable.detail_avatar_secret);
-        this.mAvatarView.bindImage(this.model.avatar);
+        this.mAvatarView.bindUrl(this.model.avatar);
         this.mUserNameView.setText(this.model.userName);
         // The click opens the profile, then logs the click. The log carries the notify state as it
         // is at click time, not as it was at bind time.
