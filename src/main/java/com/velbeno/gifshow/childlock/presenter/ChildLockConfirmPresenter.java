@@ -55,7 +55,7 @@ public class ChildLockConfirmPresenter extends Presenter<String>
                     String password = text;
                     // Needs an exact match with the model; a mismatch still finishes, so the
                     // caller decides what to do next.
-                    if (password.equals(mModel))
+                    if (password.equals(model))
                     {
                         AddictionPrefs.unlockChildLock(password);
                         getActivity().setResult(Activity.RESULT_OK);
