@@ -29,7 +29,7 @@ public final class LiveNotifySettingsRouteBuilderImpl extends BaseRouteBuilder<L
         this.request.context = context;
         this.request.intent = new Intent();
         this.request.intent.setClassName(context, "com.velbeno.gifshow.settings.live.LiveNotifySettingsActivity");
-        this.forResult = true;
+        this.request.forResult = true;
         return this;
     }
 }

@@ -47,7 +47,7 @@ final class SwitchChangeListener implements SlipSwitchButton.OnSwitchChangeListe
             ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             // The new request's disposable is stored on the presenter so that onUnbind can dispose
             // it.
-            liveNotifyUserItemPresenter.switchDisposable = DisposableHelper.refresh(liveNotifyUserItemPresenter.switchDisposable, new SwitchRequestFunction(liveNotifyUserItemPresenter, isChecked));
+            liveNotifyUserItemPresenter.switchDisposable = DisposableHelper.disposeAndThen(liveNotifyUserItemPresenter.switchDisposable, new SwitchRequestFunction(liveNotifyUserItemPresenter, isChecked));
         }
     }
 }
