@@ -94,18 +94,18 @@ public class WebViewActivity extends GifshowActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         mWebView.destroy();
         mWebView = null;
         super.onDestroy();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mWebView.onResume();
         if (needRefreshOnResume) {
-            org.greenrobot.eventbus.c.a().d(new WebViewRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WebViewRefreshEvent());
         }
     }
 

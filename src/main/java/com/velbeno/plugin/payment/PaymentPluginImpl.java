@@ -3,7 +3,7 @@ package com.velbeno.plugin.payment;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -38,10 +38,10 @@ public class PaymentPluginImpl implements PaymentPlugin {
 
   @Override
   public PaymentManager createPaymentManager(Context context) {
-    return new PaymentManagerImpl(context);
+    return new com.velbeno.plugin.payment.PaymentManager(context);
   }
 
-  @a
+  @NonNull
   @Override
   public PaymentRequester createPay(GifshowActivity context, PaymentConfigResponse.PayProvider pp) {
     return PaymentProviderFactory.createProvider(context, pp);
@@ -108,8 +108,8 @@ public class PaymentPluginImpl implements PaymentPlugin {
       }
     }, new ErrorDialogConsumer() {
       @Override
-      public void accept(Throwable t) {
-        handleError(t);
+      public void accept(Object t) {
+        handleError((Throwable) t);
       }
 
       @Override

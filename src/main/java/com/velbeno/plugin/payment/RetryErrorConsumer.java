@@ -2,7 +2,7 @@ package com.velbeno.plugin.payment;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
@@ -49,12 +49,12 @@ final class RetryErrorConsumer implements Consumer {
         resultPackage.message = RequestUtils.getErrorMessage(throwable);
         resultPackage.domain = 3;
         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(8, 8);
-        LogManager logManager = AppGlobals.getLogManager();
+        LogManager logManager = GifshowApplication.getLogManager();
         eventInfo.contentPackage = content;
         eventInfo.resultPackage = resultPackage;
         // Matches the referrer of the start event logged in initialize, which links the attempt to
         // its result.
         eventInfo.referrer = requestId;
-        logManager.log(eventInfo);
+        logManager.logTaskEvent(eventInfo);
     }
 }

@@ -15,7 +15,7 @@ public final class PaymentLogger {
     /**
      * Logs the recharge amount as the element name, so an amount of 60 is logged as "60".
      */
-    public static void logBindPhoneClick(PaymentConfigResponse.RechargeItem rechargeItem) {
+    public static void logRechargeClick(PaymentConfigResponse.RechargeItem rechargeItem) {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 8;
         elementPackage.type = 1;
@@ -40,7 +40,7 @@ public final class PaymentLogger {
         contentEventInfo.index = toSourceCode(source);
         contentEventInfo.resultPackage = resultPackage;
         contentEventInfo.contentPackage = contentPackage;
-        logManager.log(contentEventInfo);
+        logManager.logTaskEvent(contentEventInfo);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class PaymentLogger {
                 .of(9, 10);
         LogManager logManager = GifshowApplication.getLogManager();
         contentEventInfo.contentPackage = contentPackage;
-        logManager.log(contentEventInfo);
+        logManager.logTaskEvent(contentEventInfo);
     }
 
     // Maps the payment entry source to its log code; unknown sources map to 0.

@@ -30,17 +30,17 @@ final class RechargeAmountClickListener implements CoinAdapter.OnItemClickListen
             FloatEditorFragment.Arguments arguments = new FloatEditorFragment.Arguments().setEnableAtFriends(false).setEnableEmoji(false).setCancelWhileKeyboardHidden(false).setFinishButtonText(rechargeFragment.getString(R.string.ok)).setKeyboardType(2).setShowEmojiFirst(false).setHintText(rechargeFragment.getString(R.string.input_recharge_amount));
             FloatEditorFragment editorFragment = new FloatEditorFragment();
             editorFragment.setArguments(arguments.build());
-            editorFragment.listener = new RechargeKwaiCoinListFragment$5(rechargeFragment);
+            editorFragment.listener = new RechargeEditorListener(rechargeFragment);
             editorFragment.show(rechargeFragment.getActivity().getSupportFragmentManager(), rechargeFragment.getClass().getName());
         } else {
             PaymentConfigResponse.RechargeItem moneyItem = rechargeFragment.amountAdapter.getItemAt(rechargeFragment.amountAdapter.getItemCount() - 1);
             // Tapping a preset resets the custom cell. It goes back to fen 0, which the binder
             // shows as "other amount". It keeps the last recharged money only when custom mode is
             // on and its fen differs from the bonus fen.
-            moneyItem.mFen = (!rechargeFragment.isCustomAmount || GifshowApplication.getPaymentPlugin().getBonusRechargeFen() == moneyItem.mFen) ? 0 : AppPreferences.getLastRechargeMoney();
+            moneyItem.mFen = (!rechargeFragment.isCustomAmount || GifshowApplication.getPayment().getFrozenCoins() == moneyItem.mFen) ? 0 : AppPreferences.getLastRechargeMoney();
             moneyItem.mKwaiCoin = PaymentAmountConverter.toCashAmount(moneyItem.mFen);
             // The presenter gets the tapped preset's coins and fen, not the custom cell's values.
-            rechargeFragment.rechargePresenter.selectAmount(rechargeItem.mKwaiCoin, rechargeItem.mFen);
+            rechargeFragment.rechargePresenter.withAmount(rechargeItem.mKwaiCoin, rechargeItem.mFen);
             PaymentLogger.logRechargeClick(rechargeItem);
         }
     }
