@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.SettingsApiHandlers;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 import com.velbeno.utility.prefs.PreferencesWrapper;
@@ -90,6 +91,7 @@ public class RunApp {
      */
     private static void startApiServer(Application app) throws Exception {
         ApiStubServer api = new ApiStubServer();
+        SettingsApiHandlers.install(api);
         api.start(0);
         PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
         for (RouteType type : RouteType.values()) {
