@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stands in for the API server's settings endpoints (part of the app's API server): the upgrade
  * check, free traffic (device state, the request key, K card activation by union key or SMS),
- * push and live-notice settings (global and per streamer), the privacy settings and the blacklist.
+ * PC id upload, push and live-notice settings (global and per streamer), the privacy settings and the blacklist.
  * State lives here; a test or the launcher sets what the server "knows" (an offered version, the
  * SIMs with a K card, the followed streamers, blocked users).
  */
@@ -45,9 +45,14 @@ public final class SettingsApiHandlers {
   /** Blocked users of the owner: each a user map with user_id. */
   public final List<Map<String, Object>> blocked = new CopyOnWriteArrayList<>();
 
-  private volatile String mKey;
+  /** PC id uploads (type 3 activation): the IMSI, the probe's status code and body (Base64). */
+  public final List<Map<String, String>> pcIdUploads = new CopyOnWriteArrayList<>();
 
-  private SettingsApiHandlers() {
+  private volatile String mKey;
+  private final ApiStubServer mServer;
+
+  private SettingsApiHandlers(ApiStubServer server) {
+    mServer = server;
     privacy.put("privacy_user", false);
     privacy.put("privacy_location", false);
     privacy.put("privacy_news", false);
@@ -55,7 +60,7 @@ public final class SettingsApiHandlers {
   }
 
   public static SettingsApiHandlers install(ApiStubServer server) {
-    SettingsApiHandlers h = new SettingsApiHandlers();
+    SettingsApiHandlers h = new SettingsApiHandlers(server);
     server.handle("/api/system/gameZone/checkUpdate", h::checkUpdate);
     server.handle("/rest/n/key/refresh/kcard", h::refreshKey);
     server.handle("/rest/gzone/freeTraffic/deviceState", h::deviceState);
@@ -63,6 +68,8 @@ public final class SettingsApiHandlers {
     server.handle("/rest/gzone/freeTraffic/kcard/activate/auth", h::activateAuth);
     server.handle("/rest/n/freeTraffic/kcard/activate/auto", h::activateAuto);
     server.handle("/rest/n/freeTraffic/kcard/activate/sms", h::activateSms);
+    server.handle("/rest/gzone/freeTraffic/renwokan/pcId/queryGenerate", h::pcIdGenerate);
+    server.handle("/n/freeTraffic/renwokan/pcId/upload", h::pcIdUpload);
     server.handle("/api/message/config/list", h::configList);
     server.handle("/api/message/config/modify", h::configModify);
     server.handle("/api/message/live/config", h::liveConfig);
@@ -213,6 +220,22 @@ public final class SettingsApiHandlers {
     data.put("activated", ok);
     data.put("message", ok ? "activated" : "no free traffic card in this phone");
     return data;
+  }
+
+  /** The URI the app probes is this server's own (the answer it gets is what it uploads). */
+  private Map<String, Object> pcIdGenerate(ApiStubServer.Request r) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("uri", "http://" + mServer.host() + "/rest/gzone/freeTraffic/renwokan/pcId/probe");
+    return data;
+  }
+
+  private Map<String, Object> pcIdUpload(ApiStubServer.Request r) {
+    Map<String, String> upload = new LinkedHashMap<>();
+    upload.put("imsi", String.valueOf(jsonField(decrypt(r.param("data")), "imsi")));
+    upload.put("pcIdStatus", r.param("pcIdStatus"));
+    upload.put("pcIdResult", r.param("pcIdResult"));
+    pcIdUploads.add(upload);
+    return new LinkedHashMap<>();
   }
 
   private Map<String, Object> liveNotice() {
