@@ -53,7 +53,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
     @Override
     protected final void onBind()
     {
-        mTitleTv.setText(AddictionPrefs.isChildLockOpen() ? R.string.child_lock_input_password : R.string.child_lock_set_password);
+        mTitleTv.setText(AddictionPrefs.isChildLockEnabled() ? R.string.child_lock_input_password : R.string.child_lock_set_password);
         mSettingPsdEdit.setStyle(
                 R.drawable.background_password,
                 UiUtils.dpToPx(getContext(), 18F),
@@ -81,7 +81,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
                 {
                     // Setting path: the entry is passed as "key_password", and
                     // PasswordResultListener handles the result of request 1.
-                    if (((Boolean)mModel).booleanValue())
+                    if (((Boolean)model).booleanValue())
                     {
                         Intent intent = new Intent(getActivity(), ChildLockSettingConfirmActivity.class);
                         intent.putExtra("key_password", s);

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserAdapter;
 import com.velbeno.gifshow.settings.live.model.GlobalLiveNoticeSettingInfo;
-import com.velbeno.gifshow.settings.live.model.response.LiveNotifyConfigResponse;
+import com.velbeno.gifshow.settings.live.model.response.LiveConfigListResponse;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.UiUtils;
@@ -38,10 +38,10 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     GlobalLiveNoticeSettingInfo settingInfo;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (!(l() == null || l().getIntent() == null)) {
-            this.settingInfo = (GlobalLiveNoticeSettingInfo) new IntentHolder(l().getIntent()).intent.getSerializableExtra("KEY_GLOBAL_PUSH_SETTING");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!(getActivity() == null || getActivity().getIntent() == null)) {
+            this.settingInfo = (GlobalLiveNoticeSettingInfo) new IntentHolder(getActivity().getIntent()).intent.getSerializableExtra("KEY_GLOBAL_PUSH_SETTING");
         }
         // A missing extra yields null and is replaced with defaults here.
         if (this.settingInfo == null) {
@@ -50,12 +50,12 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        StatusBarUtils.setStatusBarColor(l(), 0, false);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             this.mStatusBarPaddingView.setVisibility(0);
         }
         this.mKwaiActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.live_push_setting);
@@ -78,8 +78,8 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.headerController != null) {
             LiveNotifyHeaderController liveNotifyHeaderController = this.headerController;
             // Binding only happens in onFinishLoading, so the presenter is unbound only after a
@@ -107,10 +107,10 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     @Override
     public final void onFinishLoading(boolean dataChanged, boolean dataEmpty) {
         super.onFinishLoading(dataChanged, dataEmpty);
-        // Only a LiveNotifyConfigResponse carries the global switch state; other pages leave the
+        // Only a LiveConfigListResponse carries the global switch state; other pages leave the
         // header untouched.
-        if (this.dataSource.getCurrentPage() instanceof LiveNotifyConfigResponse) {
-            boolean enabled = ((LiveNotifyConfigResponse) this.dataSource.getCurrentPage()).enabled;
+        if (this.dataSource.getCurrentPage() instanceof LiveConfigListResponse) {
+            boolean enabled = ((LiveConfigListResponse) this.dataSource.getCurrentPage()).enabled;
             // The server's value overwrites local state. The presenter is then rebound on every
             // load so the switch shows it.
             this.settingInfo.updatePushSwitch(enabled);

@@ -65,7 +65,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             // the live animation is only shown while the user is living
             if (LiveNotifyUserItemPresenter.this.model != null && LiveNotifyUserItemPresenter.this.model.living) {
                 LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.setVisibility(View.VISIBLE);
-                LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.a();
+                LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.playAnimation();
             } else {
                 LiveNotifyUserItemPresenter.this.mLiveAnimLottieView.setVisibility(View.GONE);
             }
@@ -80,7 +80,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         this.mAvatarView.setPlaceHolderImage(R.drawable.detail_avatar_secret);
-        this.mAvatarView.bindImage(this.model.avatar);
+        this.mAvatarView.bindUrl(this.model.avatar);
         this.mUserNameView.setText(this.model.userName);
         // The click opens the profile, then logs the click. The log carries the notify state as it
         // is at click time, not as it was at bind time.
@@ -117,7 +117,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         // reaches SwitchChangeListener.
         this.mNotifySwitchButton.setSwitch(this.model.isNotifyEnabled(), false);
         this.mNotifySwitchButton.setOnSwitchChangeListener(new SwitchChangeListener(this));
-        addDisposable(this.settingInfo.observable().subscribe(new GlobalStatusConsumer(this), Functions.b()));
+        addDisposable(this.settingInfo.observable().subscribe(new GlobalStatusConsumer(this), Functions.emptyConsumer()));
         String userName = this.model.userName;
         String userId = this.model.userId;
         // This needs ADAPTER_POSITION to have been injected. The injector treats it as optional,
