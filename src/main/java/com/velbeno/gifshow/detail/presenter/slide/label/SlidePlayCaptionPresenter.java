@@ -142,7 +142,7 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
                                     elementPackage.type = 1;
                                     elementPackage.name = "SHOW_GAMEZONE_VIDEOPLAY_MORE";
                                     elementPackage.action = 30419;
-                                    ClientLogger.logShowEvent(6, elementPackage, PhotoStatPackageBuilder.build(photo));
+                                    ClientLogger.logClickEvent(6, elementPackage, PhotoStatPackageBuilder.build(photo));
                                 }
                             }
                         });
