@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.realshow.RealShowProto;
 import com.kwai.async.AsyncSchedulers;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.log.policy.LogPolicy;
@@ -145,7 +145,7 @@ public final class RealShowLogger extends BaseUploadLogger {
     map.put("log", android.util.Base64.encodeToString(MessageNano.toByteArray(logRequest), Base64.NO_WRAP));
 
     // The second argument is 2 for fast uploads and 1 otherwise.
-    return App.getApiService().requestCollect(GzoneLogUrls.showLogUrl,
+    return GifshowApplication.getApiService().requestCollect(GzoneLogUrls.showLogUrl,
         fast ? 2 : 1, map).map(new ResponseMapper<UploadLogResponse>())
         .observeOn(AsyncSchedulers.BACKGROUND)
         .observeOn(logScheduler)

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.CpuUtils;
 
@@ -25,7 +25,7 @@ final class SystemInfoTask implements Runnable {
     SystemInfoCollector collector = owner.this$0;
 
     try {
-      Context context = App.getAppContext();
+      Context context = GifshowApplication.getAppContext();
       DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
       long total = AppUtils.getTotalMemory();
@@ -67,8 +67,8 @@ final class SystemInfoTask implements Runnable {
         systemInfo.put("dBm", collector.signalStrength);
       }
 
-      systemInfo.put("imei", AppUtils.getImei(App.getAppContext()));
-      systemInfo.put("imsi", AppUtils.getImsi(App.getAppContext()));
+      systemInfo.put("imei", AppUtils.getImei(GifshowApplication.getAppContext()));
+      systemInfo.put("imsi", AppUtils.getImsi(GifshowApplication.getAppContext()));
     } catch (Throwable e) {
       // Any Throwable skips the remaining entries, but finishCollecting still runs.
       ThrowableExtension.printStackTrace(e);

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.stat.StatCallback;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.WifiUtil;
@@ -30,7 +30,7 @@ public final class WifiScanTask implements Runnable {
   @Override
   public void run() {
     final StatCallback.Listener callback = this.callback;
-    final Context context = App.getAppContext();
+    final Context context = GifshowApplication.getAppContext();
     List<WifiInfo> scanWifiList = new ArrayList<WifiInfo>();
     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     // With no WifiManager or null results the list stays empty and the empty delivery is posted.
@@ -55,7 +55,7 @@ public final class WifiScanTask implements Runnable {
         }
       }
     }
-    WifiInfo mCurrentWifiInfo = WifiUtil.getConnectedWifiInfo(App.getAppContext());
+    WifiInfo mCurrentWifiInfo = WifiUtil.getConnectedWifiInfo(GifshowApplication.getAppContext());
     if (!scanWifiList.isEmpty()) {
       ClientStat.WiFiStatEvent packageEvent = new ClientStat.WiFiStatEvent();
       ClientStat.WiFiPackage[] wifis = new ClientStat.WiFiPackage[scanWifiList.size()];
