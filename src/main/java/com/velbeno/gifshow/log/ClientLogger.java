@@ -125,6 +125,13 @@ public final class ClientLogger {
         : session.previousSession.getUrlPackage();
   }
 
+  /** The element last clicked on the page the one shown now was opened from, or null. */
+  public static ClientEvent.ElementPackage getReferElementPackage() {
+    LogSession session = logManager().getCurrentSession();
+    return session == null || session.previousSession == null ? null
+        : session.previousSession.elementPackage;
+  }
+
   /** How the page shown now is left (e.g. back, swipe); its leave event carries it. */
   public static void setPageLeaveType(int leaveType) {
     LogSession session = logManager().getCurrentSession();

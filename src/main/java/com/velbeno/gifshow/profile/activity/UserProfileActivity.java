@@ -133,7 +133,7 @@ public class UserProfileActivity extends SingleFragmentActivity {
         }
 
         this.helper = new ProfileLogger(pageTracker.getSession(),
-                ClientLogger.getCurrentLogger(), ClientLogger.getCurrentLogger() != null ? ClientLogger.getInstance().pageState.urlPackage : null);
+                ClientLogger.getReferUrlPackage(), ClientLogger.getReferUrlPackage() != null ? ClientLogger.getReferElementPackage() : null);
         this.helper.onPageEnter(this.user);
         // The guard keeps a second registration from happening. onDestroy unregisters with the
         // same guard.
