@@ -19,10 +19,10 @@ final class AutoPlayDelayedRunnable implements Runnable {
     boolean visible = this.visible;
     // Does nothing unless auto-play is still enabled when it runs.
     if (visible && target.autoPlayEnabled) {
-      if (target.autoPlayAllowed) {
-        target.stopAutoPlay();
+      if (target.firstPlay) {
+        target.playFromStart();
       } else {
-        target.emitCurrentPosition();
+        target.tryAutoPlay();
       }
     }
   }

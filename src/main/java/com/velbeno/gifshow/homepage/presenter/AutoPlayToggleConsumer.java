@@ -24,13 +24,13 @@ final class AutoPlayToggleConsumer implements Consumer {
 
     if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())
         && target.autoPlayEnabled
-        && target.lifecycleMonitor.getItemCount() > 0) {
-      // Stops playback when allowed and lastPosition is 0 (the TAB_ID value). Otherwise it
+        && target.pageList.getItemCount() > 0) {
+      // Stops playback when allowed and pageIndex is 0 (the TAB_ID value). Otherwise it
       // re-emits the current position.
-      if (target.autoPlayAllowed && target.lastPosition == 0) {
-        target.stopAutoPlay();
+      if (target.firstPlay && target.pageIndex == 0) {
+        target.playFromStart();
       } else {
-        target.emitCurrentPosition();
+        target.tryAutoPlay();
       }
     }
   }

@@ -42,25 +42,25 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
     boolean firstPlay = true;
     private PageListener pageListener = new PageListener() {
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onStartLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadStart(boolean firstPage) {
         }
 
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onFinishLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
             // Any finished load releases the current player view; a new auto-play attempt follows
             // only on Wi-Fi.
             FeedAutoPlayPresenter.this.playerManager.viewManager.release();
             if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
-                ThreadUtils.postDelayed(new AutoPlayDelayedRunnable(this, firstPage), 0L);
+                ThreadUtils.postDelayed(new AutoPlayDelayedRunnable(FeedAutoPlayPresenter.this, firstPage), 0L);
             }
         }
 
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
         }
 
         @Override // com.velbeno.gifshow.pagelist.PageListener
-        public final void onDataModified(boolean firstPage) {
+        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
         }
     };
 
@@ -70,7 +70,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
     final void tryAutoPlay() {
         int position = ExpandableTextBinder.findAutoPlayPosition(this.mRecyclerView);
         // -1 means no item qualifies; an item that is already playing is not restarted.
-        if (position == -1 || this.tabState.isPlaying(this.pageIndex, position)) {
+        if (position == -1 || this.tabState.matches(this.pageIndex, position)) {
             return;
         }
         this.playPosition.onNext(position);

@@ -32,15 +32,15 @@ public final class FeedAutoPlayPresenterInjector implements Receiver {
   @Override
   public final void accept(Object instance) {
     FeedAutoPlayPresenter target = (FeedAutoPlayPresenter) instance;
-    target.scrollPositionSubject = null;
-    target.visibleSubject = null;
-    target.lifecycleMonitor = null;
-    target.homeContext = null;
-    target.homeState = null;
-    target.refreshSubject = null;
-    // lastPosition is a primitive, so it resets to 0. A missing TAB_ID leaves it 0, the value
+    target.playPosition = null;
+    target.autoPlaySwitch = null;
+    target.pageList = null;
+    target.playerManager = null;
+    target.tabState = null;
+    target.scrollToTopEvent = null;
+    // pageIndex is a primitive, so it resets to 0. A missing TAB_ID leaves it 0, the value
     // AutoPlayToggleConsumer checks.
-    target.lastPosition = 0;
+    target.pageIndex = 0;
   }
 
   @Override
@@ -50,36 +50,36 @@ public final class FeedAutoPlayPresenterInjector implements Receiver {
     // HOME_VIDEO_AUTO_PLAY_EVENT to scrollPositionSubject.
     Object scrollPositionSubject = Annotations.getByName(root, "HOME_VIDEO_AUTO_PLAY_EVENT");
     if (scrollPositionSubject != null) {
-      target.scrollPositionSubject = (Subject) scrollPositionSubject;
+      target.playPosition = (Subject) scrollPositionSubject;
     }
     Object visibleSubject = Annotations.getByName(root, "HOME_VIDEO_TAB_SELECT_EVENT");
     if (visibleSubject != null) {
-      target.visibleSubject = (Subject) visibleSubject;
+      target.autoPlaySwitch = (Subject) visibleSubject;
     }
     Object pageList = Annotations.getByName(root, "PAGE_LIST");
     if (pageList != null) {
-      // PAGE_LIST lands in lifecycleMonitor, whose item count AutoPlayToggleConsumer reads when a
+      // PAGE_LIST lands in pageList, whose item count AutoPlayToggleConsumer reads when a
       // toggle event arrives.
-      target.lifecycleMonitor = (PagedList) pageList;
+      target.pageList = (PagedList) pageList;
     }
     Object homeContext = Annotations.get(root, PlayerManager.class);
     if (homeContext == null)
       throw new IllegalArgumentException("mPlayerContext 不能为空");
-    target.homeContext = (PlayerManager) homeContext;
+    target.playerManager = (PlayerManager) homeContext;
 
     Object homeState = Annotations.get(root, TabState.class);
     if (homeState == null)
       throw new IllegalArgumentException("mPlayerPositionTracker 不能为空");
-    target.homeState = (TabState) homeState;
+    target.tabState = (TabState) homeState;
 
     Object refreshSubject = Annotations.getByName(root, "HOME_VIDEO_SCROLL_TOP_EVENT");
     if (refreshSubject != null) {
-      target.refreshSubject = (Subject) refreshSubject;
+      target.scrollToTopEvent = (Subject) refreshSubject;
     }
     Object tabId = Annotations.getByName(root, "TAB_ID");
     if (tabId != null) {
       // TAB_ID must be an Integer. The null check avoids unboxing a missing value.
-      target.lastPosition = (Integer) tabId;
+      target.pageIndex = (Integer) tabId;
     }
   }
 }

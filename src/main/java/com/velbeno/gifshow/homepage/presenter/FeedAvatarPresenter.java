@@ -49,7 +49,7 @@ public class FeedAvatarPresenter extends PresenterV2 {
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
             public final void onBufferingProgress(int state) {
                 // Shown only for state 3 and only while this item is the one playing.
-                if (FeedAvatarPresenter.this.tabState.isPlaying(FeedAvatarPresenter.this.pageIndex, FeedAvatarPresenter.this.position) && state == 3) {
+                if (FeedAvatarPresenter.this.tabState.matches(FeedAvatarPresenter.this.pageIndex, FeedAvatarPresenter.this.position) && state == 3) {
                     FeedAvatarPresenter.this.showAvatar();
                 }
             }
@@ -81,14 +81,14 @@ public class FeedAvatarPresenter extends PresenterV2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
-        if (this.tabState.isPlaying(this.pageIndex, this.position)) {
+        if (this.tabState.matches(this.pageIndex, this.position)) {
             showAvatar();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutEvent event) {
-        if (this.tabState.isPlaying(this.pageIndex, this.position)) {
+        if (this.tabState.matches(this.pageIndex, this.position)) {
             this.mView.setVisibility(8);
         }
     }
