@@ -45,7 +45,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.visibleSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.visibleSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     // Registered by type rather than by name: a lookup of BaseRecyclerFragment returns
@@ -75,7 +75,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.dataSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.dataSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_AUTO_PLAY_EVENT", new Accessor()
@@ -89,7 +89,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.indexSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.indexSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_TAB_SELECT_EVENT", new Accessor()
@@ -103,7 +103,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.resumeSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.resumeSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_PHOTO_UPDATE_EVENT", new Accessor()
@@ -117,7 +117,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.pageIndexSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.pageIndexSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_PLAY_EVENT_CONTROL_EVENT", new Accessor()
@@ -131,7 +131,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.foregroundSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.foregroundSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     // A lookup by the PlayerManager type returns feedParams. Lookups by TabState and
@@ -175,7 +175,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.eventSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.eventSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_SHOW_LOADING_EVENT", new Accessor()
@@ -189,7 +189,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.refreshSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.refreshSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByType(PhotoPlayerLogger.class, new Accessor()
@@ -217,7 +217,7 @@ public final class HomeVideoEventBinder
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        localHomeTabContext.photoSubject = (io.reactivex.subjects.c)paramAnonymousObject;
+        localHomeTabContext.photoSubject = (io.reactivex.subjects.Subject)paramAnonymousObject;
       }
     });
     paramAccessorRegistry.putByName("HOME_VIDEO_PLAY_UI", new Accessor()

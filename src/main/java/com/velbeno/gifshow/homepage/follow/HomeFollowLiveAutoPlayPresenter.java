@@ -44,10 +44,10 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     TabState cardMonitor;
-    io.reactivex.subjects.c<Integer> scrollPositionSubject;
-    io.reactivex.subjects.c<Boolean> resumeSubject;
-    io.reactivex.subjects.c<Boolean> pauseSubject;
-    io.reactivex.subjects.c<Object> refreshSubject;
+    io.reactivex.subjects.Subject<Integer> scrollPositionSubject;
+    io.reactivex.subjects.Subject<Boolean> resumeSubject;
+    io.reactivex.subjects.Subject<Boolean> pauseSubject;
+    io.reactivex.subjects.Subject<Object> refreshSubject;
     boolean isSelected;
     /**
      * Every auto-play path in this class needs this flag to be true: first-frame start, position

@@ -33,7 +33,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
     KwaiImageView mCoverView;
     @BindView(R.id.player_container)
     ViewGroup mPlayerContainer;
-    io.reactivex.subjects.c<Integer> positionSubject;
+    io.reactivex.subjects.Subject<Integer> positionSubject;
     final PlayerManager liveStatus;
     final TabState cardMonitor;
     /**

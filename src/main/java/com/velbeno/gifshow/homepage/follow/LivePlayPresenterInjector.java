@@ -29,7 +29,7 @@ public final class LivePlayPresenterInjector implements Receiver {
     // absent. A missing QPhoto throws.
     Object _fieldPositionSubject = Annotations.getByName(params, "HOME_VIDEO_AUTO_PLAY_EVENT");
     if (_fieldPositionSubject != null) {
-      target.positionSubject = (io.reactivex.subjects.c) _fieldPositionSubject;
+      target.positionSubject = (io.reactivex.subjects.Subject) _fieldPositionSubject;
     }
 
     Object _fieldCurrentPhoto = Annotations.get(params, QPhoto.class);

@@ -29,7 +29,7 @@ public final class CommonSummaryPresenterInjector implements Receiver {
     // videoModel is cleared here as well, although it is read by type only when present.
     CommonSummaryPresenter target = (CommonSummaryPresenter) instance;
     target.commonModel = null;
-    target.fragment = null;
+    target.recyclerHost = null;
     target.photo = null;
     target.videoModel = null;
   }
@@ -46,7 +46,7 @@ public final class CommonSummaryPresenterInjector implements Receiver {
     Object fragment = Annotations.getByName(root, "FRAGMENT");
     if (fragment != null) {
       // FRAGMENT is cast to RecyclerHost here, so the registered object must implement it.
-      target.fragment = (RecyclerHost) fragment;
+      target.recyclerHost = (RecyclerHost) fragment;
     }
 
     Object photo = Annotations.get(root, QPhoto.class);

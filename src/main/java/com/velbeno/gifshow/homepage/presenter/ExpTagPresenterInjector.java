@@ -24,7 +24,7 @@ public final class ExpTagPresenterInjector implements Receiver {
    */
   @Override
   public final void accept(Object instance) {
-    ((ExpTagPresenter) instance).feedModel = null;
+    ((ExpTagPresenter) instance).commonModel = null;
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class ExpTagPresenterInjector implements Receiver {
     Object feedModel = Annotations.get(root, FeedCommonModel.class);
     if (feedModel == null)
       throw new IllegalArgumentException("mCommonModel 不能为空");
-    target.feedModel = (FeedCommonModel) feedModel;
+    target.commonModel = (FeedCommonModel) feedModel;
   }
 }

@@ -26,8 +26,8 @@ public final class FeedAvatarPresenterInjector implements Receiver {
     FeedAvatarPresenter target = (FeedAvatarPresenter) instance;
     target.photo = null;
     // Both int fields reset to 0, which remains their value when a key is absent.
-    target.currentPosition = 0;
-    target.lastPosition = 0;
+    target.pageIndex = 0;
+    target.position = 0;
   }
 
   @Override
@@ -40,13 +40,13 @@ public final class FeedAvatarPresenterInjector implements Receiver {
 
     Object tabId = Annotations.getByName(root, "TAB_ID");
     if (tabId != null) {
-      target.currentPosition = (Integer) tabId;
+      target.pageIndex = (Integer) tabId;
     }
     Object adapterPosition = Annotations.getByName(root, "ADAPTER_POSITION");
     if (adapterPosition != null) {
       // Here ADAPTER_POSITION must be a plain Integer. The prefetch and video-image injectors read
       // the same key as a Holder.
-      target.lastPosition = (Integer) adapterPosition;
+      target.position = (Integer) adapterPosition;
     }
   }
 }

@@ -16,7 +16,7 @@ public final class FeedClickControlBinder implements Receiver {
 	@Override
 	public final void accept(Object object) {
 		FeedClickControlPresenter presenter = (FeedClickControlPresenter) object;
-		presenter.visibilitySubject = null;
+		presenter.controlVisibility = null;
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ public final class FeedClickControlBinder implements Receiver {
 		Object c = Annotations.getByName(target, "HOME_VIDEO_CLICK_CONTROL_EVENT");
 		// Optional: when the key is absent, the field keeps whatever it held before.
 		if (c != null) {
-			presenter.visibilitySubject = (Subject) c;
+			presenter.controlVisibility = (Subject) c;
 		}
 	}
 	

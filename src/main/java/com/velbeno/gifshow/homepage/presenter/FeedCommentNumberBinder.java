@@ -14,7 +14,7 @@ public final class FeedCommentNumberBinder implements Receiver {
 	@Override
 	public final void accept(Object object) {
 		FeedCommentNumberPresenter presenter = (FeedCommentNumberPresenter) object;
-		presenter.commentFragment = null;
+		presenter.fragment = null;
 		presenter.photo = null;
 		presenter.videoModel = null;
 	}
@@ -28,7 +28,7 @@ public final class FeedCommentNumberBinder implements Receiver {
 		FeedCommentNumberPresenter presenter = (FeedCommentNumberPresenter) object;
 		Object f = Annotations.getByName(target, "FRAGMENT");
 		if (f != null) {
-			presenter.commentFragment = (BaseRecyclerFragment) f;
+			presenter.fragment = (BaseRecyclerFragment) f;
 		}
 		f = Annotations.get(target, QPhoto.class);
 		if (f == null) {

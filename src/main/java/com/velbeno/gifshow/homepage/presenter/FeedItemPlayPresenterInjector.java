@@ -58,7 +58,7 @@ public final class FeedItemPlayPresenterInjector
     paramObject1 = (FeedItemPlayPresenter)paramObject1;
     Object localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_AUTO_PLAY_EVENT");
     if (localObject != null) {
-      ((FeedItemPlayPresenter)paramObject1).pageSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedItemPlayPresenter)paramObject1).pageSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     localObject = Annotations.getByName(paramObject2, "DETAIL_PAGE_LIST");
     if (localObject != null) {
@@ -73,7 +73,7 @@ public final class FeedItemPlayPresenterInjector
     ((FeedItemPlayPresenter)paramObject1).photo = ((QPhoto)localObject);
     localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_PHOTO_UPDATE_EVENT");
     if (localObject != null) {
-      ((FeedItemPlayPresenter)paramObject1).resumeSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedItemPlayPresenter)paramObject1).resumeSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     // position takes the TAB_ID value, not an adapter index. A value that is not an Integer fails
     // with ClassCastException.
@@ -83,7 +83,7 @@ public final class FeedItemPlayPresenterInjector
     }
     localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_PLAY_EVENT");
     if (localObject != null) {
-      ((FeedItemPlayPresenter)paramObject1).playSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedItemPlayPresenter)paramObject1).playSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     // This entry is tested with hasName, not with a null check like the others.
     if (Annotations.hasName(paramObject2, "HOME_VIDEO_PLAY_UI")) {

@@ -33,7 +33,7 @@ public final class FeedLoadingPresenterInjector
     paramObject1 = (FeedLoadingPresenter)paramObject1;
     paramObject2 = Annotations.getByName(paramObject2, "HOME_VIDEO_SHOW_LOADING_EVENT");
     if (paramObject2 != null) {
-      ((FeedLoadingPresenter)paramObject1).loadingSubject = ((io.reactivex.subjects.c)paramObject2);
+      ((FeedLoadingPresenter)paramObject1).loadingSubject = ((io.reactivex.subjects.Subject)paramObject2);
     }
   }
 }

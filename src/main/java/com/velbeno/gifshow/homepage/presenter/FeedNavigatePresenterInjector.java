@@ -73,7 +73,7 @@ public final class FeedNavigatePresenterInjector
     }
     localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_FULLSCREEN_EVENT");
     if (localObject != null) {
-      ((FeedNavigatePresenter)paramObject1).navigateSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedNavigatePresenter)paramObject1).navigateSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     localObject = Annotations.get(paramObject2, QPhoto.class);
     if (localObject == null) {

@@ -41,7 +41,7 @@ public final class FeedPlayClickPresenterInjector
     paramObject1 = (FeedPlayPausePresenter)paramObject1;
     Object localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_CLICK_CONTROL_EVENT");
     if (localObject != null) {
-      ((FeedPlayPausePresenter)paramObject1).playStateSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedPlayPausePresenter)paramObject1).playStateSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     // DETAIL_PAGE_LIST goes into photoFetcher, and HOME_VIDEO_PLAY_EVENT goes into photoSubject.
     localObject = Annotations.getByName(paramObject2, "DETAIL_PAGE_LIST");
@@ -50,7 +50,7 @@ public final class FeedPlayClickPresenterInjector
     }
     paramObject2 = Annotations.getByName(paramObject2, "HOME_VIDEO_PLAY_EVENT");
     if (paramObject2 != null) {
-      ((FeedPlayPausePresenter)paramObject1).photoSubject = ((io.reactivex.subjects.c)paramObject2);
+      ((FeedPlayPausePresenter)paramObject1).photoSubject = ((io.reactivex.subjects.Subject)paramObject2);
     }
   }
 }

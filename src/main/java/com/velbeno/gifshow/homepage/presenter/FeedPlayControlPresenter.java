@@ -13,7 +13,7 @@ public class FeedPlayControlPresenter
    * This field is injected after construction. It must be set before the player reports any event,
    * because every callback below calls onNext on it.
    */
-  io.reactivex.subjects.c<Boolean> playControlSubject;
+  io.reactivex.subjects.Subject<Boolean> playControlSubject;
   
   public FeedPlayControlPresenter(final PlayerManager paramPlayerManager)
   {

@@ -33,7 +33,7 @@ public final class FeedPlayControlPresenterInjector
     paramObject1 = (FeedPlayControlPresenter)paramObject1;
     paramObject2 = Annotations.getByName(paramObject2, "HOME_VIDEO_PLAY_EVENT_CONTROL_EVENT");
     if (paramObject2 != null) {
-      ((FeedPlayControlPresenter)paramObject1).playControlSubject = ((io.reactivex.subjects.c)paramObject2);
+      ((FeedPlayControlPresenter)paramObject1).playControlSubject = ((io.reactivex.subjects.Subject)paramObject2);
     }
   }
 }

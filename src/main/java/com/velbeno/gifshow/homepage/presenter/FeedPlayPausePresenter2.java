@@ -17,7 +17,7 @@ public class FeedPlayPausePresenter2
    * Kept apart from addDisposable so the lifecycle consumer can dispose it itself on DESTROY.
    */
   Disposable mDisposable;
-  io.reactivex.subjects.c<Boolean> mTabSelectSubject;
+  io.reactivex.subjects.Subject<Boolean> mTabSelectSubject;
   boolean mPlayRequested;
   
   @Override

@@ -47,7 +47,7 @@ public final class FeedPlayPausePresenterInjector
     ((FeedPlayPausePresenter2)paramObject1).fragment = ((BaseRecyclerFragment)localObject);
     localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_TAB_SELECT_EVENT");
     if (localObject != null) {
-      ((FeedPlayPausePresenter2)paramObject1).mTabSelectSubject = ((io.reactivex.subjects.c)localObject);
+      ((FeedPlayPausePresenter2)paramObject1).mTabSelectSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     paramObject2 = Annotations.get(paramObject2, PlayerManager.class);
     if (paramObject2 == null) {

@@ -24,7 +24,7 @@ public class StoryMarkPresenter extends PresenterV2 {
   VideoImageModel videoImageModel;
 
   private ImageView storyMarkView;
-  private io.reactivex.disposables.b subscription;
+  private io.reactivex.disposables.Disposable subscription;
   private final int tabIndex;
 
   public StoryMarkPresenter() {

@@ -17,7 +17,7 @@ public class VideoImagePresenter extends PresenterV2 {
 
   VideoImageModel videoImageModel;
 
-  private io.reactivex.disposables.b subscription;
+  private io.reactivex.disposables.Disposable subscription;
 
   @Override
   protected final void onBind() {
