@@ -15,6 +15,6 @@ final class CommentNumberRefreshConsumer implements Consumer {
   @Override
   public final void accept(Object o) {
     FeedCommentNumberPresenter presenter = this.presenter;
-    presenter.updateCommentCount();
+    presenter.refreshCommentCount();
   }
 }
