@@ -28,7 +28,7 @@ public class PhotoPlayerLogger {
     this.pageKey = fragment.getPageName();
     fragment.lifecycleSubject.hide().subscribe(new LifecycleLogConsumer(this));
     session.player.setListener(new PlayerEventAdapter() {
-      @Override public final void onPlayerReset(PlayerParams params) {
+      @Override public final void onDataSourceSet(PlayerParams params) {
         // Each reset starts a fresh logger; an earlier logger stays with any upload task that
         // already holds it.
         logger = new PhotoDetailLogger();
@@ -45,7 +45,7 @@ public class PhotoPlayerLogger {
         logger.setDuration(session.player.getCachedBytes());
       }
 
-      @Override public final void onPlayerRelease(PlayerCore.PlayerHandle handle) {
+      @Override public final void onPlayerReset(PlayerCore.PlayHandle handle) {
         QPhoto photo = session.photoSource.get();
         // Leave time and video types are filled only for a started log with an enter time; the
         // upload is queued either way.

@@ -41,7 +41,7 @@ public class FeedAvatarPresenter extends PresenterV2 {
         this.tabState = tabState;
         playerManager.player.setListener(new PlayerEventAdapter() {
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
-            public final void onPlayerReset(PlayerCore.PlayerHandle state) {
+            public final void onPlayerReset(PlayerCore.PlayHandle state) {
                 // Any player reset hides the avatar, whichever item was playing.
                 FeedAvatarPresenter.this.mView.setVisibility(8);
             }

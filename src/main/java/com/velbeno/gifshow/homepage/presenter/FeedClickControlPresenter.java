@@ -69,7 +69,7 @@ public class FeedClickControlPresenter extends PresenterV2 {
             }
 
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
-            public final void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+            public final void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
                 // A reset cancels the pending hide; controlShown is left as it is.
                 FeedClickControlPresenter.this.handler.removeCallbacks(FeedClickControlPresenter.this.hideControlRunnable);
             }

@@ -48,7 +48,7 @@ public class FeedCoverPresenter extends PresenterV2 {
 
     players.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerReset(PlayerParams param) {
+      public void onDataSourceSet(PlayerParams param) {
         // A reset or a new player handle shows the cover again until buffering hides it.
         mCoverView.setVisibility(View.VISIBLE);
       }
@@ -63,7 +63,7 @@ public class FeedCoverPresenter extends PresenterV2 {
       }
 
       @Override
-      public void onPlayerHandleReset(PlayerCore.PlayerHandle newHandle) {
+      public void onPlayerReset(PlayerCore.PlayHandle newHandle) {
         mCoverView.setVisibility(View.VISIBLE);
       }
     });

@@ -33,7 +33,7 @@ public class FeedFlowPresenter extends PresenterV2 {
 		this.eventBus.player.addListener(new PlayerEventAdapter() {
 			
 			@Override
-			public final void onPlayerReset(PlayerParams params) {
+			public final void onDataSourceSet(PlayerParams params) {
 				// A reset cancels any photo info query still in flight.
 				DisposableHelper.dispose(FeedFlowPresenter.this.photoInfoDisposable);
 			}

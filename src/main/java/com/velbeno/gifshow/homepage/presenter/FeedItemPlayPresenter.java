@@ -48,7 +48,7 @@ public class FeedItemPlayPresenter extends PresenterV2 {
     this.feedHelper = feedHelper;
     playerEvents.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerReset(PlayerParams params) {
+      public void onDataSourceSet(PlayerParams params) {
         // The item matching the tab state hides its icon on reset, and every other item shows it.
         if (feedHelper.matches(position, lastPosition)) {
           mPlayIcon.setVisibility(View.GONE);

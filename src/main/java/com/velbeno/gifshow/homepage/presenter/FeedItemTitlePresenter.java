@@ -35,7 +35,7 @@ public class FeedItemTitlePresenter extends PresenterV2 {
     this.feedHelper = feedHelper;
     playerManager.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerHandleReset(PlayerCore.PlayerHandle handle) {
+      public void onPlayerReset(PlayerCore.PlayHandle handle) {
         // A new handle restores the title only if it has text, so an empty title stays hidden.
         if (mTitleView.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(mTitleView.getText())) {
           mTitleView.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ public class FeedItemTitlePresenter extends PresenterV2 {
       }
 
       @Override
-      public void onPlayerReset(PlayerParams params) {
+      public void onDataSourceSet(PlayerParams params) {
         // The matching item hides its title on reset. Other items show it again if it holds text.
         if (feedHelper.matches(index, lastIndex)) {
           mTitleView.setVisibility(View.GONE);

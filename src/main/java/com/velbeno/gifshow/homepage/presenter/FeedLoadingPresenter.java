@@ -49,13 +49,13 @@ public class FeedLoadingPresenter extends PresenterV2 {
       }
 
       @Override
-      public void onPlayerHandleChanged(PlayerCore.PlayerHandle handle) {
+      public void onPlayerReset(PlayerCore.PlayHandle handle) {
         handler.removeCallbacksAndMessages(null);
         mLoadingView.setVisibility(View.GONE);
       }
 
       @Override
-      public void onPlayerReset(PlayerParams params) {
+      public void onDataSourceSet(PlayerParams params) {
         mLoadingView.setVisibility(View.GONE);
       }
     });

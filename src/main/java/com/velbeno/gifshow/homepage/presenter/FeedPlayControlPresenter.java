@@ -30,13 +30,13 @@ public class FeedPlayControlPresenter
       }
       
       @Override
-      public final void onHandleReady(PlayerCore.PlayerHandle paramAnonymousPlayerHandle)
+      public final void onPlayerReset(PlayerCore.PlayHandle paramAnonymousPlayerHandle)
       {
         FeedPlayControlPresenter.this.playControlSubject.onNext(false);
       }
       
       @Override
-      public final void onPlayerReset(PlayerParams paramAnonymousPlayerParams)
+      public final void onDataSourceSet(PlayerParams paramAnonymousPlayerParams)
       {
         FeedPlayControlPresenter.this.playControlSubject.onNext(false);
       }

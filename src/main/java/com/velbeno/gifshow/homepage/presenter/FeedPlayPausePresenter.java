@@ -48,7 +48,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
     this.playerContext = playerManager;
     this.playerContext.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerReset(PlayerParams params) {
+      public void onDataSourceSet(PlayerParams params) {
         if (networkTipView != null) {
           networkTipView.setVisibility(View.GONE);
         }
@@ -78,7 +78,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
       }
 
       @Override
-      public void onPlayerHandleChanged(PlayerCore.PlayerHandle handle) {
+      public void onPlayerReset(PlayerCore.PlayHandle handle) {
         mPlayIcon.setImageResource(R.drawable.video_btn_list_play);
         setPlayIconVisible(false);
       }

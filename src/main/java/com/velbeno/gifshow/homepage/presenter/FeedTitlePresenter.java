@@ -38,7 +38,7 @@ public class FeedTitlePresenter extends PresenterV2 {
   public FeedTitlePresenter(PlayerManager playerContext) {
     playerContext.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerHandleChanged(PlayerCore.PlayerHandle handle) {
+      public void onPlayerReset(PlayerCore.PlayHandle handle) {
         setTitleVisible(true);
       }
 
