@@ -28,12 +28,12 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
   HomeTabContext tabHost;
   int tabIndex;
 
-  @Override public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    // When p_2 is null, tabIndex keeps its default of 0.
-    if (p_2 != null) {
-      tabIndex = p_2.getInt("tab_index");
+    // When the arguments are null, tabIndex keeps its default of 0.
+    if (getArguments() != null) {
+      tabIndex = getArguments().getInt("tab_index");
     }
   }
 

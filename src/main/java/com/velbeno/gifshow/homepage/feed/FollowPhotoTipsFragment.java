@@ -41,8 +41,8 @@ public final class FollowPhotoTipsFragment extends RefreshTipsHelper {
     TextView textView = (TextView) emptyView2.findViewById(R.id.description);
     // Logged-in users following someone get the photo-empty text. Everyone else, including
     // logged-out users, gets the follow prompt.
-    if (GifshowApplication.CURRENT_USER.isLogined()) {
-      if (GifshowApplication.CURRENT_USER.getNumFollowing() > 0) {
+    if (GifshowApplication.currentUser.isLogined()) {
+      if (GifshowApplication.currentUser.getNumFollowing() > 0) {
         textView.setText(R.string.tip_empty_follow_photo);
       } else {
         textView.setText(R.string.tip_empty_follow);

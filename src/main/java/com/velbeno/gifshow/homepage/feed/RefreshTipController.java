@@ -122,7 +122,7 @@ public final class RefreshTipController {
             // showing, so it appears at most once.
             if (!AppPreferences.isHasShownHomeRefreshTip()
                 && recyclerView.getChildCount() != 0 && recyclerView.getChildAt(0) != null
-                && GifshowApplication.CURRENT_USER.isLogined()) {
+                && GifshowApplication.currentUser.isLogined()) {
               int pos = VisibleItemFinder.of(recyclerView).findFirstVisibleItemPosition();
               // For example, with lastPosition -1 and first visible 17, delta is 18, which exceeds
               // 16, so the hint shows.

@@ -69,8 +69,8 @@ public class PhotoAvatarPresenter extends PresenterV2 {
             // With no request the controller stays null, and setting it replaces any earlier load.
             if (imageRequests.length > 0) {
                 PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-                builder.b_3 = context;
-                builder.i = this.mView.getController();
+                builder.setCallerContext(context);
+                builder.setOldController(this.mView.getController());
                 controller = builder.setFirstAvailableImageRequests(imageRequests, false).build();
             }
             this.mView.setController(controller);

@@ -73,7 +73,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         int cornerRadius = getResources().getDimensionPixelOffset(R.dimen.home_page_item_corners);
         // The hierarchy's rounding params are edited and set back, so one radius applies to all
         // four corners.
-        RoundingParams roundingParams = ((GenericDraweeHierarchy)this.mCoverView.getHierarchy()).b_3;
+        RoundingParams roundingParams = ((GenericDraweeHierarchy)this.mCoverView.getHierarchy()).getRoundingParams();
         roundingParams.setCornersRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
         this.mCoverView.getHierarchy().setRoundingParams(roundingParams);
@@ -107,9 +107,9 @@ public class PhotoCoverPresenter extends PresenterV2 {
         // With no request the view gets a null controller and shows only the placeholder colour.
         if (requests.length > 0) {
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-            builder.b_3 = photoImageContext;
-            builder.i = coverView.getController();
-            builder.h = listener;
+            builder.setCallerContext(photoImageContext);
+            builder.setOldController(coverView.getController());
+            builder.setControllerListener(listener);
             controller = builder.setFirstAvailableImageRequests(requests, false).build();
         }
         coverView.setController(controller);
