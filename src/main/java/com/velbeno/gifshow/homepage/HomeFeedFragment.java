@@ -39,10 +39,10 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
     Bundle savedInstanceState) {
-    // tabHost stays null unless E is a HomeTabHostFragment; the adapter and presenter objects then
+    // tabHost stays null unless the parent fragment is a HomeTabHostFragment; the adapter and presenter objects then
     // receive null.
-    if (E instanceof HomeTabHostFragment) {
-      tabHost = ((HomeTabHostFragment) E).homeContext;
+    if (getParentFragment() instanceof HomeTabHostFragment) {
+      tabHost = ((HomeTabHostFragment) getParentFragment()).homeContext;
     }
 
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -52,8 +52,8 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  @Override public final void m_() {
-    super.m_();
+  @Override public final void onDestroyView() {
+    super.onDestroyView();
 
     EventBus.getDefault().unregister(this);
   }
@@ -90,7 +90,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
       if (index >= 0) {
         final LinearLayoutManager linearLayoutManager
           = (LinearLayoutManager) recyclerView.getLayoutManager();
-        Q.post(() -> linearLayoutManager.a(index, 0));
+        getView().post(() -> linearLayoutManager.scrollToPositionWithOffset(index, 0));
       }
     }
   }

@@ -28,7 +28,7 @@ public class HomePhotoPresenter
     // Only a null check on the source. The source is never called, and when it is set,
     // fragmentHolder must be set too.
     if (this.syncSource != null) {
-      this.photo.mEntity.startSyncWithFragment(this.fragmentHolder.lifecycleSubject.hide());
+      this.photo.mEntity.startSyncWithFragment(this.fragmentHolder.lifecycle());
     }
   }
 }

@@ -26,7 +26,7 @@ public class PhotoPlayerLogger {
   public PhotoPlayerLogger(final PlayerManager session, final BaseRecyclerFragment fragment) {
     this.session = session;
     this.pageKey = fragment.getPageName();
-    fragment.lifecycleSubject.hide().subscribe(new LifecycleLogConsumer(this));
+    fragment.lifecycle().subscribe(new LifecycleLogConsumer(this));
     session.player.setListener(new PlayerEventAdapter() {
       @Override public final void onDataSourceSet(PlayerParams params) {
         // Each reset starts a fresh logger; an earlier logger stays with any upload task that
@@ -56,7 +56,7 @@ public class PhotoPlayerLogger {
             .setMediaType(photo);
         }
         // The task keeps the current logger, so a later reset does not redirect this upload.
-        handle.runWhenReady(new LogUploadTask(pageKey, logger, handle.getMediaPlayer(), (byte) 0));
+        handle.addOrRunWhenPrepared(new LogUploadTask(pageKey, logger, handle.getMediaPlayer(), (byte) 0));
       }
 
       @Override public final void onBufferingProgress(int what) {

@@ -262,7 +262,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
           if (adapter.getItem(i) != null && adapter.getItem(i).getUser() != null) {
             adapter.getItem(i)
                 .getUser()
-                .startSyncWithFragment(lifecycleSubject.hide());
+                .startSyncWithFragment(lifecycle());
           }
         }
       }

@@ -32,7 +32,7 @@ public class FeedCommentNumberPresenter extends PresenterV2 {
         // Renders the count from the photo before any sync result arrives.
         refreshCommentCount();
         // Sync is tied to the fragment's lifecycle events.
-        this.videoModel.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.videoModel.startSyncWithFragment(this.fragment.lifecycle());
         DisposableHelper.observeChanges(this.videoModel, this.fragment).subscribe(new CommentNumberRefreshConsumer(this));
     }
 

@@ -39,7 +39,7 @@ public class FeedLikePresenter extends PresenterV2 {
   @Override
   protected final void onBind() {
     updateLikeState();
-    imageModel.startSyncWithFragment(fragmentEvents.lifecycleSubject.hide());
+    imageModel.startSyncWithFragment(fragmentEvents.lifecycle());
     DisposableHelper.observeUntilDestroy(imageModel, fragmentEvents).subscribe(new FeedLikeConsumer(this));
     // The cast requires the host activity to be a GifshowActivity.
     likeController = new PhotoActionHelper(photo, null, (GifshowActivity) this.getActivity());

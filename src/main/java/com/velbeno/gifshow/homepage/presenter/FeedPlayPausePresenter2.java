@@ -34,7 +34,7 @@ public class FeedPlayPausePresenter2
       }
     });
     // hide() exposes only the Observable side of the fragment's lifecycle subject.
-    this.mDisposable = this.fragment.lifecycleSubject.hide().subscribe(new FeedPlayPauseLifecycleConsumer(this));
+    this.mDisposable = this.fragment.lifecycle().subscribe(new FeedPlayPauseLifecycleConsumer(this));
     // mTabSelectSubject is subscribed without a null check, so HOME_VIDEO_TAB_SELECT_EVENT must be
     // supplied.
     addDisposable(this.mTabSelectSubject.subscribe(new FeedPlayPauseVisibilityConsumer(this)));
