@@ -256,7 +256,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
 
                     @Override
                     public final void onViewAttachedToWindow(View view) {
-                        FollowLivePresenter.this.mLiveAnim.a();
+                        FollowLivePresenter.this.mLiveAnim.playAnimation();
                     }
                 });
             }
@@ -280,14 +280,14 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
          * Keeps the PhotoImageContext from the two-argument callback. The three-argument callback
          * stores it on the feed and records the show start.
          */
-        private final class ImageLoadListener extends com.facebook.drawee.controller.b {
+        private final class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener {
             PhotoImageContext imageInfo;
 
             private ImageLoadListener() {
             }
 
-            @Override // com.facebook.drawee.controller.b
-            public final void a(String str, Object obj, Animatable animatable) {
+            @Override // com.facebook.drawee.controller.BaseControllerListener
+            public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
                 // user is never assigned in this class; while it is null nothing is stored or
                 // recorded.
                 if (FollowLivePresenter.this.user != null) {
@@ -298,9 +298,9 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                 }
             }
 
-            @Override // com.facebook.drawee.controller.b
-            public final void a(String str, Object obj) {
-                super.a(str, obj);
+            @Override // com.facebook.drawee.controller.BaseControllerListener
+            public final void onSubmit(String str, Object obj) {
+                super.onSubmit(str, obj);
                 if (obj instanceof PhotoImageContext) {
                     this.imageInfo = (PhotoImageContext) obj;
                 }
@@ -326,7 +326,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
     }
 
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
-    public final void setDataSource(PagedList pagedList) {
+    public final void setPageList(PagedList pagedList) {
         this.listener = pagedList;
     }
 

@@ -75,7 +75,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void setDataSource(PagedList pagedList) {
+    public final void setPageList(PagedList pagedList) {
         // Kept only so createBindState can hand it to every bind state.
         this.pageListener = pagedList;
     }

@@ -170,7 +170,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
   }
 
   @Override
-  public final int getItemType(int position) {
+  public final int getItemViewType(int position) {
     QPhoto photo = (QPhoto) getItem(position);
     // A null item maps to view type 0.
     return photo == null ? 0 : photo.getType();
