@@ -115,8 +115,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);
     // The subjects are wired only under HomeFollowTabHostFragment. Under any other parent they
     // keep whatever FollowLiveHolder starts with.
-    if (mParentFragment instanceof HomeFollowTabHostFragment) {
-      HomeFollowTabHostFragment host = (HomeFollowTabHostFragment) mParentFragment;
+    if (getParentFragment() instanceof HomeFollowTabHostFragment) {
+      HomeFollowTabHostFragment host = (HomeFollowTabHostFragment) getParentFragment();
       liveState.pageSelectSubject = host.resumeSubject;
       liveState.scrollTopSubject = host.scrolledToTopSubject;
     }
@@ -403,9 +403,9 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
 
   @Override public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
     super.onLoadSuccess(firstPage, hasMore);
-    // reachedEnd false shows the live cards in recyclerView; true shows the grid in
+    // liveFeedEmpty false shows the live cards in recyclerView; true shows the grid in
     // liveRecyclerView. Only one list is visible at a time, and each gets a copy of the items.
-    boolean isLive = !(((LiveStreamPageList) dataSource).reachedEnd);
+    boolean isLive = !(((LiveStreamPageList) dataSource).liveFeedEmpty);
     if (isLive) {
       recyclerView.setVisibility(View.VISIBLE);
       showTipsHeaderIfNeeded();

@@ -168,14 +168,14 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
     if (isLoading()) {
       return;
     }
-    dataSource.refresh();
+    dataSource.refreshIfNeeded();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(FeedRefreshEvent event) {
     // The event can arrive before the data source exists.
     if (dataSource != null) {
-      dataSource.refresh();
+      dataSource.refreshIfNeeded();
     }
   }
 
@@ -184,7 +184,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
     super.onPageResumed();
     // The flag stays set until onLoadFinish clears it, so every resume retries until then.
     if (needRefresh) {
-      dataSource.refresh();
+      dataSource.refreshIfNeeded();
     }
   }
 
