@@ -349,7 +349,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(
-      com.velbeno.gifshow.events.RefreshFollowFeedEvent event) {
+      com.velbeno.gifshow.events.FeedRefreshEvent event) {
     // dataSource may not exist yet when the event arrives.
     if (dataSource != null) {
       dataSource.refreshIfNeeded();
