@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FragmentTabAdapter extends android.support.v4.app.t {
+public abstract class FragmentTabAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
   protected final Context context;
   protected final List<Fragment> fragments = new ArrayList<>();
 

@@ -119,11 +119,11 @@ public class HomeFeedAdapter
     if (!this.animationEnabled)
     {
       // Page events feed the logger until the host's DESTROY event ends the subscription.
-      this.host.getPageEvents().compose(com.trello.rxlifecycle2.c.a(this.host.lifecycleEvents(), FragmentEvent.DESTROY)).subscribe(this.logger);
-      paramRecyclerHost.getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.h()
+      this.host.getPageEvents().compose(com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(this.host.lifecycleEvents(), FragmentEvent.DESTROY)).subscribe(this.logger);
+      paramRecyclerHost.getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener()
       {
         @Override
-        public final void a(View paramAnonymousView)
+        public final void onChildViewAttachedToWindow(View paramAnonymousView)
         {
           HomeFeedAdapter.this.recordPhotoShown(paramAnonymousView);
           HomeFeedAdapter.this.logFeedEndIfLastItem(paramAnonymousView, paramRecyclerHost);
@@ -131,7 +131,7 @@ public class HomeFeedAdapter
         
         // The detach side only records hiding; the feed-end check runs on attach alone.
         @Override
-        public final void b(View paramAnonymousView)
+        public final void onChildViewDetachedFromWindow(View paramAnonymousView)
         {
           Object localObject = paramAnonymousView.getTag(R.id.item_view_bind_data);
           if ((localObject instanceof QPhoto)) {

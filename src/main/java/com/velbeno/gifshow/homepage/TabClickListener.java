@@ -13,7 +13,7 @@ final class TabClickListener implements HomeTabAdapter.OnTabClickListener {
     HomeFragment homeFragment = this.homeFragment;
     TabLayout.Tab tab = homeFragment.mTabLayout.getTabAt(index);
     if (tab != null) {
-      tab.a();
+      tab.select();
     }
     // The pager moves to index even when no tab exists there.
     homeFragment.mViewPager.setCurrentItem(index);

@@ -43,7 +43,7 @@ public final class FeedUtils {
     return size;
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public static GifshowActivity getGifshowActivity(PresenterContext context) {
     return (GifshowActivity) context.getActivity();
   }

@@ -159,8 +159,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void a(String id, Object value) {
-            super.a(id, value);
+        public final void onSubmit(String id, Object value) {
+            super.onSubmit(id, value);
 
             // Only a PhotoImageContext value replaces the stored caller context; any other value
             // leaves it as it was.

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.homepage.presenter;
 
-import com.trello.rxlifecycle2.components.a.c;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.freetraffic.FreeTrafficPrompt;
 import com.velbeno.gifshow.player.Interceptor;
@@ -32,7 +32,7 @@ final class PhotoInfoQueryInterceptor implements Interceptor {
 		  // photoUpdateSubject. The activity cast ties the request to its lifecycle.
 		  presenter.photoInfoDisposable = GifshowApplication.getApiService()
 	                                          .getPhotoInfos(presenter.photo.getPhotoId())
-	                                          .compose(com.trello.rxlifecycle2.android.a.a(((c) presenter.getActivity()).t))
+	                                          .compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(((RxAppCompatActivity) presenter.getActivity()).lifecycle()))
 	                                          .map(new ResponseMapper<>())
 	                                          .subscribe(new PhotoResponseConsumer(presenter),
 	                                              new PhotoInfoErrorConsumer(presenter));
