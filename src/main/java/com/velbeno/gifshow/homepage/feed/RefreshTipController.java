@@ -14,7 +14,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.homepage.wiget.HideViewAnimator;
-import com.velbeno.gifshow.homepage.wiget.RefreshButtonShowListener;
+import com.velbeno.gifshow.homepage.wiget.ReEnableListener;
 import com.velbeno.gifshow.homepage.wiget.ViewCloseClickListener;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.widget.HintPopupHelper;
@@ -46,9 +46,9 @@ public final class RefreshTipController {
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             {
               boolean handled;
-              // The button is tried only when refreshState is enabled and lastPosition is
+              // The button is tried only when refreshState is dismissible and lastPosition is
               // negative, as with the initial NO_POSITION.
-              if (refreshState.enabled && lastPosition < 0) {
+              if (refreshState.dismissible && lastPosition < 0) {
                 if (!AppPreferences.isBottomRefreshButtonEnabled()) {
                   handled = false;
                 } else {
@@ -59,12 +59,12 @@ public final class RefreshTipController {
                   if (System.currentTimeMillis() - lastShowTime < 86400000L) {
                     handled = false;
                   } else {
-                    ((StaggeredGridLayoutManager) refreshState.fragment.recyclerView.getLayoutManager())
-                        .findLastVisibleItemPositions(refreshState.lastVisiblePositions);
+                    ((StaggeredGridLayoutManager) refreshState.host.recyclerView.getLayoutManager())
+                        .findLastVisibleItemPositions(refreshState.location);
                     // Takes the largest last-visible position over all spans. The button needs
                     // position 20 or beyond to have been reached.
                     int maxPosition = 0;
-                    for (int position : refreshState.lastVisiblePositions) {
+                    for (int position : refreshState.location) {
                       if (position > maxPosition) {
                         maxPosition = position;
                       }
@@ -72,7 +72,7 @@ public final class RefreshTipController {
                     if (maxPosition < 20) {
                       handled = false;
                     } else {
-                      ViewGroup container = (ViewGroup) refreshState.fragment.rootView;
+                      ViewGroup container = (ViewGroup) refreshState.host.getView();
                       if (container == null) {
                         handled = false;
                       } else {
@@ -92,7 +92,7 @@ public final class RefreshTipController {
                         showAnimator.setDuration(300L);
                         showAnimator.setStartDelay(100L);
                         showAnimator.setInterpolator(new DecelerateInterpolator());
-                        showAnimator.addListener(new RefreshButtonShowListener(refreshState, button));
+                        showAnimator.addListener(new ReEnableListener(refreshState, button));
                         showAnimator.start();
 
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
