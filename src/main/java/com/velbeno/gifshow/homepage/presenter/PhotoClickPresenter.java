@@ -69,7 +69,7 @@ public class PhotoClickPresenter extends PresenterV2 {
             return;
         }
 
-        this.mRootHolder.view.setOnClickListener(new DebouncedClickListener(true) {
+        this.getView().setOnClickListener(new DebouncedClickListener(true) {
             @Override
             public void doClick(View view) {
                 Activity activity = PhotoClickPresenter.this.getActivity();
@@ -148,13 +148,13 @@ public class PhotoClickPresenter extends PresenterV2 {
                     detailClose.position = positionSupplier.get().intValue();
                     detailClose.activityHashCode = (PhotoClickPresenter.this.getActivity() != null ?
                             PhotoClickPresenter.this.getActivity().hashCode() : 0);
-                    detailClose.setSourceView(PhotoClickPresenter.this.mRootHolder.view);
+                    detailClose.setSourceView(PhotoClickPresenter.this.getView());
                     EventBus.getDefault().d(detailClose);
 
                     // Only a HomeItemFragment that has a page state records the clicked position.
                     if ((fragment instanceof HomeItemFragment) &&
                             (((HomeItemFragment)fragment).homePageState != null)) {
-                        ((HomeItemFragment)fragment).homePageState.clickedPosition =
+                        ((HomeItemFragment)fragment).homePageState.lastPosition =
                                 positionSupplier.get().intValue();
                     }
 

@@ -47,10 +47,10 @@ public class StoryMarkPresenter extends PresenterV2 {
   @Override
   protected final void onBind() {
     // The root view may itself be the mark. Otherwise it is found by id.
-    if (viewHolder.rootView instanceof ImageView) {
-      storyMarkView = ((ImageView) viewHolder.rootView);
+    if (getView() instanceof ImageView) {
+      storyMarkView = ((ImageView) getView());
     } else {
-      storyMarkView = (ImageView) viewHolder.rootView.findViewById(R.id.story_mark);
+      storyMarkView = (ImageView) getView().findViewById(R.id.story_mark);
     }
     VideoImageModel viModel = videoImageModel;
 
