@@ -246,7 +246,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         mPresenter.bind(homeContext);
         // The default left action is turned off. The left button is driven by the ActionBarUtils
         // setup instead.
-        this.mActionBar.useDefaultLeftAction = false;
+        this.mActionBar.backEnabled = false;
     }
 
     @Override
