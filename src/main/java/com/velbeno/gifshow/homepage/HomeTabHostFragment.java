@@ -295,7 +295,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     public final void onPageShow() {
         super.onPageShow();
 
-        HomePhotoPresenter.onTabShown(getCurrentPosition());
+        this.pageListener.onPageSelected(getCurrentPosition());
         homeContext.resumeSubject.onNext(true);
     }
 
