@@ -128,7 +128,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
         // When online, fetch from the server, bound to DESTROY so a late response does not reach a
         // destroyed fragment. Any error falls back to the bundled list.
         if (NetworkUtil.isNetworkConnected(getContext())) {
-            GameLiveServices.liveService().fetchInterestConfig().map(new ResponseFunction<>()).compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new InterestsConsumer(this), new LoadErrorConsumer(this));
+            GameLiveServices.liveService().fetchInterestConfig().map(new ResponseFunction<>()).compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY)).subscribe(new InterestsConsumer(this), new LoadErrorConsumer(this));
             return;
         }
         loadLocalTags();
@@ -153,12 +153,12 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
     final void bindGridAdapter() {
         ViewHolderAdapter adapter = new ViewHolderAdapter() {
             @Override
-            protected final void bindViewHolder(int i, ViewHolder viewHolder) {
+            public final void bindViewHolder(int i, ViewHolder viewHolder) {
                 CustomGameRecommendViewHolder customViewHolder = (CustomGameRecommendViewHolder) viewHolder;
                 RecommendGameTag reward = (RecommendGameTag) UserGameCategoryGuideFragment.this.recommendTags.get(i);
                 // Views are bound here on every bind, because the holder constructor does not bind
                 // them.
-                ButterKnife.bind(customViewHolder, customViewHolder.itemView);
+                ButterKnife.bind(customViewHolder, customViewHolder.view);
                 customViewHolder.tag = reward;
                 customViewHolder.mCategoryCoverView.setPlaceHolderImage(PlaceholderHolder.getPlaceholder0());
                 customViewHolder.mCategoryCoverView.bindUrl(reward.mCoverUrl);
@@ -172,7 +172,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
             }
 
             @Override
-            protected final ViewHolder createViewHolder(int i, ViewGroup viewGroup) {
+            public final ViewHolder createViewHolder(int i, ViewGroup viewGroup) {
                 return new CustomGameRecommendViewHolder(UiUtils.inflateView(viewGroup, R.layout.guide_page_game_tab));
             }
 
@@ -225,7 +225,7 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 30136;
     }
 
