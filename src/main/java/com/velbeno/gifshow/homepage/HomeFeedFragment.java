@@ -28,21 +28,21 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
   HomeTabContext tabHost;
   int tabIndex;
 
-  @Override public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    // When p_2 is null, tabIndex keeps its default of 0.
-    if (p_2 != null) {
-      tabIndex = p_2.getInt("tab_index");
+    // When the arguments are null, tabIndex keeps its default of 0.
+    if (getArguments() != null) {
+      tabIndex = getArguments().getInt("tab_index");
     }
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
     Bundle savedInstanceState) {
-    // tabHost stays null unless E is a HomeTabHostFragment; the adapter and presenter objects then
+    // tabHost stays null unless the parent fragment is a HomeTabHostFragment; the adapter and presenter objects then
     // receive null.
-    if (E instanceof HomeTabHostFragment) {
-      tabHost = ((HomeTabHostFragment) E).homeContext;
+    if (getParentFragment() instanceof HomeTabHostFragment) {
+      tabHost = ((HomeTabHostFragment) getParentFragment()).homeContext;
     }
 
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -52,8 +52,8 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  @Override public final void m_() {
-    super.m_();
+  @Override public final void onDestroyView() {
+    super.onDestroyView();
 
     EventBus.getDefault().unregister(this);
   }
@@ -90,7 +90,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
       if (index >= 0) {
         final LinearLayoutManager linearLayoutManager
           = (LinearLayoutManager) recyclerView.getLayoutManager();
-        Q.post(() -> linearLayoutManager.a(index, 0));
+        getView().post(() -> linearLayoutManager.scrollToPositionWithOffset(index, 0));
       }
     }
   }
