@@ -46,8 +46,8 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        if (A != null) {
-            A.a().b(R.id.game_selected_container, editorPanel).c();
+        if (getChildFragmentManager() != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.game_selected_container, editorPanel).commit();
         }
         mViewPager.setScrollable(true);
         // Shows the loading tip and subscribes; the two consumers receive the result.

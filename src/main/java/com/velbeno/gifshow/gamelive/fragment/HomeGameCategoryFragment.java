@@ -129,8 +129,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     if (scrollListener == null) {
       scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-          super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+          super.onScrolled(recyclerView, dx, dy);
           GridLayoutManager gridLayoutManager =
             (GridLayoutManager) recyclerView.getLayoutManager();
           int topItemPosition = gridLayoutManager.c();
@@ -170,8 +170,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-          super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+          super.onScrollStateChanged(recyclerView, newState);
         }
       };
     } else {
@@ -193,28 +193,28 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     final GridLayoutManager gridLayoutManager =
       (GridLayoutManager) recyclerView.getLayoutManager();
-    gridLayoutManager.g = new GridLayoutManager.c() {
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
-      public int a(int position) {
+      public int getSpanSize(int position) {
         // headers, footers and items of type 2 take the whole row
         boolean isHeaderOrFooter = recyclerAdapter.isHeaderPosition(position)
                                       || recyclerAdapter.isFooterPosition(position);
         if (isHeaderOrFooter) {
-          return gridLayoutManager.b;
+          return gridLayoutManager.getSpanCount();
         }
         if (getPageList().getItemType(position) == 2) {
-          return gridLayoutManager.b;
+          return gridLayoutManager.getSpanCount();
         }
         return 1;
       }
-    };
+    });
 
     ButterKnife.bind(this, view);
 
-    if (A != null) {
+    if (getChildFragmentManager() != null) {
       // The editor panel also serves as the game adapter's tag filter.
       editorPanel = new GameEditorPanelFragment();
-      A.a().b(R.id.game_selected_container, editorPanel, "GAME_FRAGMENT_TAG").c();
+      getChildFragmentManager().beginTransaction().replace(R.id.game_selected_container, editorPanel, "GAME_FRAGMENT_TAG").commit();
       tagListAdapter.tagFilter = editorPanel;
     }
 
@@ -322,7 +322,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     GameEditorPanelFragment panel = editorPanel;
     // The guide popup shows at most once, because it is marked as shown right after.
     if (AppPreferences.isFirstShowHomeManagerGuide()) {
-      new HomeManagerGuidePopup((GifshowActivity) panel.l(), panel.mEdit, R.layout.home_manager_guide).show();
+      new HomeManagerGuidePopup((GifshowActivity) panel.getActivity(), panel.mEdit, R.layout.home_manager_guide).show();
       AppPreferences.markFirstShowHomeManagerGuideDone();
     }
 
