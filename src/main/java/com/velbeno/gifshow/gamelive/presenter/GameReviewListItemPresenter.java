@@ -29,7 +29,7 @@ import com.velbeno.gifshow.gamelive.adapter.ReviewPhotoAdapter;
 import com.velbeno.gifshow.gamelive.event.GameReviewCommentEvent;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
-import com.velbeno.gifshow.gamelive.text.ExpandableTextBinder;
+import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.widget2.ExpandGameReviewTextView;
 import com.velbeno.gifshow.gamelive.widget2.GameSimpleRatingBar;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -291,7 +291,7 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
             mCommentCount.setText(review.mDisplayCommentCount);
             refreshUpCount();
             // A tap on the expand label opens the review detail, the same as tapping the content.
-            ExpandableTextBinder.bind(mContentView, review.mContentFilterPicText,
+            ExpandableTextUtils.bind(mContentView, review.mContentFilterPicText,
                     getResources().getColor(R.color.live_game_expand_more_less_color),
                     getString(R.string.view_detail),
                     this::openReviewDetail);

@@ -84,7 +84,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
      * after the source.
      */
     final void openGameLive(String source) {
-        GameLogManager.getInstance().onGameClicked(this.getGameInfo());
+        GameLogManager.getInstance().logGame(this.getGameInfo());
         GameLiveUtils.openGameDetail((GifshowActivity)this.getActivity(), this.getGameInfo(), GameLiveUtils.Source.RECOMMEND, false);
         QGameInfo gameInfo = this.getGameInfo();
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();

@@ -15,7 +15,7 @@ import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.GameReviewEventHandler;
 import com.velbeno.gifshow.gamelive.ReviewLikeHelper;
 import com.velbeno.gifshow.gamelive.adapter.ReviewPhotoAdapter;
-import com.velbeno.gifshow.gamelive.text.ExpandableTextBinder;
+import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.event.GameReviewCommentEvent;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
@@ -98,7 +98,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 this.mPublisherView.setText(getReview().mPublishUser.getDisplayName());
             }
 			
-            ExpandableTextBinder.bind(this.mReviewContentView, getReview().mContentFilterPicText, 0, "", new GameHotReviewBasicTextClickListener(this));
+            ExpandableTextUtils.bind(this.mReviewContentView, getReview().mContentFilterPicText, 0, "", new GameHotReviewBasicTextClickListener(this));
 			
             this.mCommentCount.setText(getReview().mDisplayCommentCount);
 			

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.PlaceholderHolder;
-import com.velbeno.gifshow.gamelive.text.ExpandableTextBinder;
+import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.event.GameTextEvent;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
@@ -70,7 +70,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         // string. Only a non-empty description is trimmed.
         String description = Html.fromHtml(StringUtils.emptyIfNull(gameInfo.mGameDescription)).toString();
         String displayDescription = StringUtils.isEmpty(description) ? GifshowApplication.getAppContext().getString(R.string.game_no_description) : description.trim();
-        ExpandableTextBinder.bind(mGameDescription, displayDescription, 0, "", new RecommendGameCardBasicTextClickListener(this));
+        ExpandableTextUtils.bind(mGameDescription, displayDescription, 0, "", new RecommendGameCardBasicTextClickListener(this));
         mRateTextView.setText(StringUtils.defaultIfEmpty(gameInfo.mRateText, GifshowApplication.getAppContext().getString(R.string.game_no_rate)));
         mGameAvatar.bindUrls(gameInfo.getCombinedGameIconUrls());
         mGameAvatar.setPlaceHolderImage(PlaceholderHolder.getPlaceholder6());
