@@ -1,15 +1,18 @@
 package com.velbeno.gifshow.gamelive.text;
 
 import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Shows a text in at most a few lines: a longer text is cut at the end of the last line with "…"
- * and the suffix, and a tap either runs the caller's listener or, without one, shows the whole
- * text.
+ * and the suffix (in the suffix colour, when one is given), and a tap either runs the caller's
+ * listener or, without one, shows the whole text.
  */
 public final class ExpandableTextUtils {
     static final String ELLIPSIS = "\u2026";
@@ -18,18 +21,18 @@ public final class ExpandableTextUtils {
     }
 
     /**
-     * Binds once the view is laid out (its width is needed), in at most 5 lines; padding is taken
-     * off the view's width.
+     * Binds once the view is laid out (its width is needed), in at most 5 lines; suffixColor 0
+     * keeps the text's own colour.
      */
-    public static void bind(TextView textView, String text, int padding, String suffix, View.OnClickListener listener) {
+    public static void bind(TextView textView, String text, int suffixColor, String suffix, View.OnClickListener listener) {
         textView.setText(text);
-        textView.post(new DelayedTextSetter(textView, text, 5, padding, suffix, listener));
+        textView.post(new DelayedTextSetter(textView, text, 5, suffixColor, suffix, listener));
     }
 
-    static void bind(TextView textView, String text, int maxLines, int padding, String suffix, View.OnClickListener listener) {
+    static void bind(TextView textView, String text, int maxLines, int suffixColor, String suffix, View.OnClickListener listener) {
         String fullText = text == null ? "" : text;
         String tail = ELLIPSIS + (suffix == null ? "" : suffix);
-        int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight() - padding;
+        int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         View.OnClickListener clickListener = listener;
         if (width > 0) {
             StaticLayout layout = new StaticLayout(fullText, textView.getPaint(), width,
@@ -42,7 +45,12 @@ public final class ExpandableTextUtils {
                         Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getLineCount() > maxLines) {
                     shown = shown.substring(0, shown.length() - 1);
                 }
-                textView.setText(shown + tail);
+                SpannableString cut = new SpannableString(shown + tail);
+                if (suffixColor != 0) {
+                    cut.setSpan(new ForegroundColorSpan(suffixColor), shown.length(), cut.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                textView.setText(cut);
                 if (clickListener == null) {
                     clickListener = new TextClickListener(textView, fullText);
                 }
