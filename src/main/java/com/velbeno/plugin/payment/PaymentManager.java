@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages;
@@ -89,7 +89,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	 */
 	Set<String> retryOrderIds;
 	/**
-	 * Starts true, so hasDeposited() reports true and no default pay item is chosen until a config
+	 * Starts true, so isEnabled() reports true and no default pay item is chosen until a config
 	 * arrives.
 	 */
 	boolean hasDeposited = true;
@@ -100,13 +100,13 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	ServiceAdapter sessionManager;
 	boolean rewardHistoryEnabled;
 	/**
-	 * Every wallet from requestWallet and confirmPay passes through onWalletLoaded.
+	 * Every wallet from fetchWallet and confirmPay passes through updateWallet.
 	 */
 	private Consumer<WalletResponse> walletConsumer = new Consumer() {
 		@Override
 		public final void accept(Object value) {
 			WalletResponse response = (WalletResponse)value;
-			PaymentManager.this.onWalletLoaded(response);
+			PaymentManager.this.updateWallet(response);
 		}
 	};
 	public Consumer<Throwable> errorConsumer = new Consumer() {
@@ -135,13 +135,13 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		this.rechargeProviders = new ArrayList();
 		this.payItems = new ArrayList();
 		this.retryOrderIds = new HashSet();
-		this.sessionManager = AppGlobals.getServiceAdapter();
+		this.sessionManager = GifshowApplication.getSettings();
 		this.mainHandler = new Handler(Looper.getMainLooper());
 		this.initialized = false;
 	}
 
 	@Override
-	public final synchronized void initialize() {
+	public final synchronized void init() {
 		if (!this.initialized) {
 			// Preferences are read on the main thread. When the load is posted instead, the replay
 			// below runs first and sees only the set already in memory.
@@ -180,10 +180,10 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 								ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
 								contentPackage.paymentPackage = paymentPackage;
 								LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(2, 8);
-								LogManager logManager = AppGlobals.getLogManager();
+								LogManager logManager = GifshowApplication.getLogManager();
 								eventInfo.referrer = requestId;
 								eventInfo.contentPackage = contentPackage;
-								logManager.log(eventInfo);
+								logManager.logTaskEvent(eventInfo);
 								this.confirmPay(PaymentConfigResponse.PayProvider.valueOf(parts[1]), 1, parts[0]).observeOn(AndroidSchedulers.mainThread()).subscribe(new RetrySuccessConsumer(this, entry, parts, requestId), new RetryErrorConsumer(this, entry, parts, requestId));
 							}
 						} else {
@@ -197,7 +197,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 
 			// Set even when the replay threw, so the queue is never replayed twice.
 			this.initialized = true;
-			AppGlobals.getApplication().registerActivityLifecycleCallbacks(this.lifecycleWatcher);
+			GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(this.lifecycleWatcher);
 		}
 
 	}
@@ -209,13 +209,12 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		PaymentManager.this.repository.refreshKeys();
 	}
 
-	@Override
 	public final void refreshPayKeys() {
 		PaymentManager.this.repository.refreshKeys();
 	}
 
 	@Override
-	public final io.reactivex.l<Map<String, String>> encryptPayload(@android.support.annotation.a String payload) {
+	public final io.reactivex.Observable<Map<String, String>> fetchOrderInfo(@android.support.annotation.NonNull String payload) {
 		return PaymentManager.this.repository.encryptPayload(payload);
 	}
 
@@ -251,24 +250,24 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final void addWalletCallback(WalletCallback callback) {
+	public final void addWalletListener(WalletCallback callback) {
 		this.listeners.add(callback);
 	}
 
 	@Override
-	public final void removeWalletCallback(WalletCallback callback) {
+	public final void removeWalletListener(WalletCallback callback) {
 		this.listeners.remove(callback);
 	}
 
 	@Override
-	public final io.reactivex.l<WalletResponse> requestWallet() {
-		return AppGlobals.getApiService().getWalletInfo().map(new ResponseMapper<>()).doOnNext(this.walletConsumer);
+	public final io.reactivex.Observable<WalletResponse> fetchWallet() {
+		return GifshowApplication.getPayService().getWalletInfo().map(new ResponseMapper<>()).doOnNext(this.walletConsumer);
 	}
 
 	@Override
-	public final void refreshWallet() {
-		// Errors are swallowed. The wallet reaches listeners only through onWalletLoaded.
-		this.requestWallet().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+	public final void refresh() {
+		// Errors are swallowed. The wallet reaches listeners only through updateWallet.
+		this.fetchWallet().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 	}
 
 	@Override
@@ -276,10 +275,10 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		this.fetchPaymentConfig().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 	}
 
-	public final io.reactivex.l<PaymentConfigResponse> fetchPaymentConfig() {
+	public final io.reactivex.Observable<PaymentConfigResponse> fetchPaymentConfig() {
 		// Requires a current activity in the lifecycle watcher, because its source is sent with
 		// the request.
-		return AppGlobals.getApiService().paymentConfig(this.lifecycleWatcher.currentActivity.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
+		return GifshowApplication.getPayService().paymentConfig(this.lifecycleWatcher.state.mSource).map(new ResponseMapper<>()).doOnNext(new PaymentConfigConsumer(this));
 	}
 
 	/**
@@ -309,27 +308,27 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	 * Step 3 uses the reward endpoints and any other step uses the regular ones. An empty order id
 	 * fails without a request. Only step 1 failures are queued for retry.
 	 */
-	public final io.reactivex.l<WalletResponse> confirmPay(PaymentConfigResponse.PayProvider provider, int step, String orderId) {
-		io.reactivex.l result;
+	public final io.reactivex.Observable<WalletResponse> confirmPay(PaymentConfigResponse.PayProvider provider, int step, String orderId) {
+		io.reactivex.Observable result;
 		if (TextUtils.isEmpty(orderId)) {
-			result = io.reactivex.l.error(new Exception("orderId is null"));
+			result = io.reactivex.Observable.error(new Exception("orderId is null"));
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("ksOrderId", orderId);
-			io.reactivex.l request = null;
+			io.reactivex.Observable request = null;
 			switch (provider) {
 				case ALIPAY:
 					if (step == 3) {
-						request = AppGlobals.getApiService().rewardAlipayConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().rewardAlipayConfirmPay(params).map(new ResponseMapper<>());
 					} else {
-						request = AppGlobals.getApiService().alipayConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().alipayConfirmPay(params).map(new ResponseMapper<>());
 					}
 					break;
 				case WECHAT:
 					if (step == 3) {
-						request = AppGlobals.getApiService().rewardWechatConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().rewardWechatConfirmPay(params).map(new ResponseMapper<>());
 					} else {
-						request = AppGlobals.getApiService().wechatConfirmPay(params).map(new ResponseMapper<>());
+						request = GifshowApplication.getPayService().wechatConfirmPay(params).map(new ResponseMapper<>());
 					}
 					break;
 				default:
@@ -347,14 +346,14 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		return !ignoredErrorCodes.contains(exception.mErrorCode);
 	}
 
-	public final io.reactivex.l<Map<String, String>> queryOrder(String payload) {
+	public final io.reactivex.Observable<Map<String, String>> queryOrder(String payload) {
 		return this.repository.encryptPayload(payload);
 	}
 
 	public final void handleError(Throwable throwable) {
 		// 43200000 ms is 12 hours. The alert shows only when the session is longer than that, and
 		// a null duration skips it.
-		if (AppGlobals.getServiceAdapter().getSessionDuration() != null && AppGlobals.getServiceAdapter().getSessionDuration() > 43200000L) {
+		if (GifshowApplication.getSettings().getSessionDuration() != null && GifshowApplication.getSettings().getSessionDuration() > 43200000L) {
 			ToastUtil.alert(this.appContext.getString(R.string.system_log_exception));
 		}
 
@@ -372,7 +371,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final void onWalletLoaded(WalletResponse response) {
+	public final void updateWallet(WalletResponse response) {
 		// A response applies only when its version is at least the current one. A late older reply
 		// therefore cannot overwrite newer balances, while an equal version is applied again.
 		if (response != null && (this.wallet == null || this.wallet.mVersion <= response.mVersion)) {
@@ -414,30 +413,29 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final long getKwaiCoin() {
+	public final long getBalance() {
 		return this.kwaiCoin;
 	}
 
 	@Override
-	public final io.reactivex.l<Map<String, String>> fetchPayInfo(String payload) {
+	public final io.reactivex.Observable<Map<String, String>> fetchPayInfo(String payload) {
 		PayKeyManager keyManager = this.repository;
 		// With a cached key, the payload is encrypted at once. Otherwise the key is fetched first
 		// and then used.
-		return !keyManager.hasKey() ? keyManager.fetchKey().flatMap(new PayKeyManager.EncryptFunction(keyManager, payload)) : io.reactivex.l.just(PayKeyManager.encrypt(keyManager.key, payload));
+		return keyManager.encryptPayload(payload);
 	}
 
-	@Override
 	public final long getFirstTimeGiftCoins() {
 		return this.firstTimeGiftCoins;
 	}
 
 	@Override
-	public final boolean hasDeposited() {
+	public final boolean isEnabled() {
 		return this.hasDeposited;
 	}
 
 	@Override
-	public final long getDefaultPayItem() {
+	public final long getFrozenCoins() {
 		return this.defaultPayItem;
 	}
 
@@ -446,7 +444,6 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 		return this.rechargeProviders != null ? new ArrayList(this.rechargeProviders) : new ArrayList();
 	}
 
-	@Override
 	public final void clearAccountData() {
 		SharedPreferences.Editor editor = this.prefs.edit();
 		editor.putBoolean("wechatBind", false);
@@ -462,13 +459,54 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 	}
 
 	@Override
-	public final io.reactivex.l<PaymentOrder> requestOrder(String provider, GifshowActivity activity, String payload) {
+	public final io.reactivex.Observable<PaymentOrder> requestOrder(String provider, GifshowActivity activity, String payload) {
 		// An unknown provider yields an order with an empty message rather than an error.
 		BindStrategy strategy = bindStrategies.get(provider);
 		if (strategy == null) {
-			return io.reactivex.l.just(PaymentOrder.ofMessage(""));
+			return io.reactivex.Observable.just(PaymentOrder.ofMessage(""));
 		}
 
 		return strategy.bind(activity, payload).subscribeOn(AsyncSchedulers.ASYNC);
+	}
+
+	@Override
+	public final void pause() {
+		// Nothing runs in the background between a pause and the next resume.
+	}
+
+	@Override
+	public final void release() {
+		GifshowApplication.getAppContext().unregisterActivityLifecycleCallbacks(this.lifecycleWatcher);
+		this.listeners.clear();
+		this.initialized = false;
+	}
+
+	@Override
+	public final long getCoins() {
+		return this.yellowDiamond;
+	}
+
+	/**
+	 * The wallet's property alerts were shown: they are not shown again for this wallet.
+	 */
+	@Override
+	public final void acknowledgeWallet() {
+		if (this.wallet != null) {
+			this.wallet.mShowBindPhoneAlert = false;
+			this.wallet.mShowAccountProtectAlert = false;
+		}
+	}
+
+	/**
+	 * Forgets the cached wallet, so the next wallet fetched is taken whatever its version.
+	 */
+	@Override
+	public final void reset() {
+		this.wallet = null;
+	}
+
+	@Override
+	public final io.reactivex.Observable<Map<String, String>> request(String payload) {
+		return this.repository.encryptPayload(payload);
 	}
 }

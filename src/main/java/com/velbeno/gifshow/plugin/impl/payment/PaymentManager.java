@@ -69,6 +69,15 @@ public interface PaymentManager {
 
   long getFrozenCoins();
 
+  /** The current wallet's alerts were shown to the user. */
+  void acknowledgeWallet();
+
+  /** Drops the cached wallet so the next one fetched replaces it. */
+  void reset();
+
+  /** The payload encrypted with the pay keys, as request params. */
+  Observable<Map<String, String>> request(@android.support.annotation.NonNull String payload);
+
   Observable<Map<String, String>> fetchPayInfo(@android.support.annotation.NonNull String payEncryptedParams);
 
   Observable<Map<String, String>> fetchOrderInfo(@android.support.annotation.NonNull String orderTradeNo);
