@@ -10,14 +10,14 @@ import com.velbeno.gifshow.player.PlayerCore;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Toggles the playback controls on tap and hides them after a delay.
  */
 public class FeedClickControlPresenter extends PresenterV2 {
 
-    c<Boolean> controlVisibility;
+    Subject<Boolean> controlVisibility;
     private Handler handler = new Handler();
     private boolean controlShown;
     private Runnable hideControlRunnable;
@@ -69,7 +69,7 @@ public class FeedClickControlPresenter extends PresenterV2 {
             }
 
             @Override // com.velbeno.gifshow.player.PlayerEventAdapter
-            public final void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+            public final void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
                 // A reset cancels the pending hide; controlShown is left as it is.
                 FeedClickControlPresenter.this.handler.removeCallbacks(FeedClickControlPresenter.this.hideControlRunnable);
             }
