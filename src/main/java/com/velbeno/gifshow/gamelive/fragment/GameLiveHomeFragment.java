@@ -43,7 +43,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     private com.velbeno.gifshow.gamelive.presenter.HomeGameHeaderPresenter headerPresenter;
     private com.velbeno.gifshow.gamelive.presenter.HomeLiveHeaderPresenter headerPresenterGame;
 
-    private com.velbeno.gifshow.gamelive.event.BannerScrollEvent scrollEvent = new com.velbeno.gifshow.gamelive.event.BannerScrollEvent();
+    private com.velbeno.gifshow.gamelive.event.GameLiveState scrollEvent = new com.velbeno.gifshow.gamelive.event.GameLiveState();
     private com.velbeno.gifshow.widget.recyclerview.HeaderGridSpacingItemDecoration gridDecoration;
     private io.reactivex.subjects.Subject<Boolean> selectEvents;
 
@@ -352,7 +352,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // visible=false, and scroll sets the reverse, so every send must set both flags.
         scrollEvent.live = true;
         scrollEvent.visible = false;
-        scrollEvent.coverUrls = bannerInfo.imageUrls;
+        scrollEvent.coverUrls = bannerInfo.picUrls;
         org.greenrobot.eventbus.EventBus.getDefault().post(scrollEvent);
     }
 
