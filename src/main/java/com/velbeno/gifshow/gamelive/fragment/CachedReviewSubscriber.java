@@ -34,7 +34,7 @@ final class CachedReviewSubscriber implements ObservableOnSubscribe<GameReview> 
         }
         // The source comes from the fragment at subscribe time, on both the cached and the
         // new-review paths.
-        review.source = fragment.source;
+        review.kind = fragment.source;
         emitter.onNext(review);
     }
 }

@@ -16,7 +16,7 @@ import com.velbeno.utility.ThreadUtils;
  * Full-window translucent overlay that shows the given guide layout. Tapping it closes the dialog,
  * but only once the delayed click binding has run.
  */
-public final class GameGuideDialog extends android.support.v4.app.y {
+public final class GameGuideDialog extends android.support.v7.app.AppCompatDialog {
     LinearLayout contentLayout;
     private View guideView;
 

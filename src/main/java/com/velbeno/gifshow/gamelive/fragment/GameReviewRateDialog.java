@@ -16,7 +16,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 /**
  * 评级弹窗
  */
-public class GameReviewRateDialog extends android.support.v4.app.y {
+public class GameReviewRateDialog extends android.support.v7.app.AppCompatDialog {
 
   @BindView(R.id.rate_bar)
   GameSimpleRatingBar mRateBar;

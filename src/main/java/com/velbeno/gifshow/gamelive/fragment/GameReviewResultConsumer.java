@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.gamelive.fragment;
 
+import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.event.GameReviewEvent;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
@@ -26,7 +27,7 @@ final class GameReviewResultConsumer implements Consumer {
         EventBus.getDefault().post(new GameReviewEvent(GameReviewEvent.Type.ADD, ((QGameReview) object)));
         // The review menu appears only when source is 0.
         if (gameReviewEditFragment.source == 0) {
-          GameLiveUtils.showReviewMenu(gameReviewEditFragment.getActivity(), ((QGameReview) object));
+          GameLiveUtils.showReviewMenu((GifshowActivity) gameReviewEditFragment.getActivity(), ((QGameReview) object));
         }
         gameReviewEditFragment.getActivity().setResult(-1);
         gameReviewEditFragment.getActivity().finish();

@@ -25,14 +25,14 @@ final class ReviewExistListener implements GameReviewEditFragment.GameReviewCall
     reviewFragment.bindPresenters(false);
 
     // Only the second button's listener receives the review. The first gets just the fragment.
-    DialogHelper.createBuilder((GifshowActivity) reviewFragment.l())
-      .b(R.string.game_review_exist_prompt_message)
-      .a(R.string.game_review_exist_prompt_use,
+    DialogHelper.createBuilder((GifshowActivity) reviewFragment.getActivity())
+      .setMessage(R.string.game_review_exist_prompt_message)
+      .setPositiveButton(R.string.game_review_exist_prompt_use,
         new ClearStatusClickListener(reviewFragment))
-      .b(R.string.game_review_exist_prompt_clear,
+      .setNegativeButton(R.string.game_review_exist_prompt_clear,
         new DraftSwitchClickListener(reviewFragment, review))
-      .a(false)
-      .a();
+      .setCancelable(false)
+      .show();
     // HISTORY is emitted as soon as the prompt is built, without waiting for either button.
     emitter.onNext(GameReviewEditFragment.LoadStatus.HISTORY);
   }
