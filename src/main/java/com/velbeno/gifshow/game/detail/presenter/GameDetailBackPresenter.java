@@ -2,7 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
@@ -20,7 +20,7 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
     QGameInfo gameInfo;
 
     // service
-    GameVideoListenerBus videoListenerBus;
+    EventDispatcher videoListenerBus;
     public PlayerManager playerContext;
     public boolean isInBackground;
     public boolean isVisible;
@@ -40,6 +40,6 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
                 }
             }
         });
-        videoListenerBus.extraListeners.add(new Object() {});
+        videoListenerBus.items.add(new Object() {});
     }
 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.player.PlayerManager;
 
@@ -21,7 +21,7 @@ public final class GameDetailBackPresenterBinder implements Receiver {
 
     public GameDetailBackPresenterBinder() {
         bindableTypes.add(GameInfoFragment.Config.class);
-        bindableTypes.add(GameVideoListenerBus.class);
+        bindableTypes.add(EventDispatcher.class);
         bindableTypes.add(PlayerManager.class);
         bindableTypes.add(QGameInfo.class);
     }
@@ -53,9 +53,9 @@ public final class GameDetailBackPresenterBinder implements Receiver {
         } else {
             throw new IllegalArgumentException("mGameDetailCallerContext 不能为空");
         }
-        object = Annotations.get(source, GameVideoListenerBus.class);
+        object = Annotations.get(source, EventDispatcher.class);
         if (object != null) {
-            finder.videoListenerBus = (GameVideoListenerBus) object;
+            finder.videoListenerBus = (EventDispatcher) object;
         } else {
             throw new IllegalArgumentException("mGameVideoListenerBus 不能为空");
         }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.player.PlayerManager;
 
@@ -19,7 +19,7 @@ public final class GameDetailTimePresenterBinder implements Receiver {
     private final Set<Class> bindableTypes = new HashSet<>();
 
     public GameDetailTimePresenterBinder() {
-        bindableTypes.add(GameVideoListenerBus.class);
+        bindableTypes.add(EventDispatcher.class);
         bindableTypes.add(PlayerManager.class);
         bindableTypes.add(QGameInfo.class);
     }
@@ -45,9 +45,9 @@ public final class GameDetailTimePresenterBinder implements Receiver {
         GameDetailTimePresenter finder = (GameDetailTimePresenter) finderTarget;
         Object object;
 
-        object = Annotations.get(source, GameVideoListenerBus.class);
+        object = Annotations.get(source, EventDispatcher.class);
         if (object != null) {
-            finder.listenerRegistry = (GameVideoListenerBus) object;
+            finder.listenerRegistry = (EventDispatcher) object;
         } else {
             throw new IllegalArgumentException("mGameVideoListenerBus 不能为空");
         }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import android.os.Handler;
 
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.game.detail.event.LongListener;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
@@ -12,7 +12,7 @@ import com.velbeno.gifshow.player.PlayerManager;
  */
 public class GameDetailVideoPresenter extends OnceBindPresenter {
 
-    GameVideoListenerBus videoListenerBus;
+    EventDispatcher videoListenerBus;
     PlayerManager playerContext;
 
     // 每500毫秒向视频监听抛一个长整型

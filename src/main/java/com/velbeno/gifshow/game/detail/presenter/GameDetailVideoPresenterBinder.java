@@ -2,7 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.player.PlayerManager;
 
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public final class GameDetailVideoPresenterBinder implements Receiver {
     private final Set<Class> bindableTypes = new HashSet<>();
 
     public GameDetailVideoPresenterBinder() {
-        bindableTypes.add(GameVideoListenerBus.class);
+        bindableTypes.add(EventDispatcher.class);
         bindableTypes.add(PlayerManager.class);
     }
 
@@ -36,9 +36,9 @@ public final class GameDetailVideoPresenterBinder implements Receiver {
 
         // The bus is looked up first. A missing bus throws before the player is read, and a
         // missing player throws after videoListenerBus is already set.
-        object = Annotations.get(source, GameVideoListenerBus.class);
+        object = Annotations.get(source, EventDispatcher.class);
         if (object != null) {
-            finder.videoListenerBus = (GameVideoListenerBus) object;
+            finder.videoListenerBus = (EventDispatcher) object;
         } else {
             throw new IllegalArgumentException("mGameVideoListenerBus 不能为空");
         }

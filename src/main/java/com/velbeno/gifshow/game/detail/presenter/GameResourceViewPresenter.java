@@ -4,7 +4,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.game.detail.expand.GameResources;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class GameResourceViewPresenter extends OnceBindPresenter {
 
-    GameVideoListenerBus videoListenerBus;
+    EventDispatcher videoListenerBus;
     QGameInfo gameInfo;
 
     private int picTotalCount; // 图片资源总量

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.gifshow.game.detail.listener.GameVideoListenerBus;
+import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public final class GameResourceViewPresenterBinder implements Receiver {
     private final Set<Class> bindableTypes = new HashSet<>();
 
     public GameResourceViewPresenterBinder() {
-        bindableTypes.add(GameVideoListenerBus.class);
+        bindableTypes.add(EventDispatcher.class);
         bindableTypes.add(QGameInfo.class);
     }
 
@@ -36,9 +36,9 @@ public final class GameResourceViewPresenterBinder implements Receiver {
 
         // The bus is looked up first. A missing bus throws before game info is read, and a missing
         // game info throws after videoListenerBus is set.
-        object = Annotations.get(source, GameVideoListenerBus.class);
+        object = Annotations.get(source, EventDispatcher.class);
         if (object != null) {
-            finder.videoListenerBus = (GameVideoListenerBus) object;
+            finder.videoListenerBus = (EventDispatcher) object;
         } else {
             throw new IllegalArgumentException("mGameVideoListenerBus 不能为空");
         }
