@@ -643,6 +643,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public com.kwai.player.debuginfo.model.DebugInfo getDebugInfo() {
         com.kwai.player.debuginfo.model.DebugInfo info = new com.kwai.player.debuginfo.model.DebugInfo();
+        com.kwai.player.debuginfo.model.AppVodQosDebugInfoNew vod = new com.kwai.player.debuginfo.model.AppVodQosDebugInfoNew();
+        vod.url = mDataSource;
+        vod.domain = getServerAddress();
+        vod.metaWidth = mVideoWidth;
+        vod.metaHeight = mVideoHeight;
+        vod.metaDurationMs = mDuration;
+        vod.currentPositionMs = getCurrentPosition();
+        vod.bitrate = getBitrate();
+        vod.currentState = isPlaying() ? "playing" : "idle";
+        vod.cacheDownloadedBytes = mDownloadedBytes;
+        vod.cacheTotalBytes = mDownloadedBytes;
+        vod.cacheStopReason = mState >= STATE_PREPARED ? CacheSessionListener.Util.STOP_REASON_FINISHED : 0;
+        info.vodQosDebugInfo = vod;
+        Object config = mOptions.get("config-json");
+        info.playerConfigInfo.configJson = config == null ? "" : String.valueOf(config);
         return info;
     }
 
