@@ -154,14 +154,14 @@ public class HomeFeedAdapter
   }
   
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup paramViewGroup, int paramInt)
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = TouchUtils.inflateView(paramViewGroup, R.layout.list_item_photo_grid_two);
     PresenterV2 localPresenterV2 = new PresenterV2();
     bindPresenters(localPresenterV2);
     // When HomeVideoFragment overrides bindPresenters, its items carry two HomePhotoPresenter
     // instances: the fragment's one and this one.
-    localPresenterV2.add(new PhotoAvatarPresenter(this.spanCount)).add(new CommonSummaryPresenter(this.spanCount)).add(new PhotoCoverPresenter()).add(new ExpTagPresenter()).add(new HomePhotoPresenter(Functions.b()));
+    localPresenterV2.add(new PhotoAvatarPresenter(this.spanCount)).add(new CommonSummaryPresenter(this.spanCount)).add(new PhotoCoverPresenter()).add(new ExpTagPresenter()).add(new HomePhotoPresenter(Functions.emptyConsumer()));
     // Prefetching is added only for display modes 8, 16 and 9.
     if ((this.displayMode == 8) || (this.displayMode == 16) || (this.displayMode == 9)) {
       localPresenterV2.add(new PhotoPrefetchPresenter());
@@ -183,7 +183,7 @@ public class HomeFeedAdapter
   }
   
   @Override
-  public final int a(int paramInt)
+  public final int getItemViewType(int paramInt)
   {
     QPhoto localQPhoto = (QPhoto)getItem(paramInt);
     // A missing item maps to view type 0.

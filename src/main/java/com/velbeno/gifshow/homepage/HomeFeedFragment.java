@@ -45,8 +45,8 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
       tabHost = ((HomeTabHostFragment) E).homeContext;
     }
 
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     return super.onCreateView(inflater, container, savedInstanceState);
@@ -55,7 +55,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
   @Override public final void m_() {
     super.m_();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public final int getPageId() {
@@ -63,7 +63,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return 30081;
   }
 
-  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  @Override public final RecyclerAdapter<QPhoto> createModelAdapter() {
     return new PhotoFeedAdapter(tabHost);
   }
 
@@ -77,7 +77,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return list;
   }
 
-  @Override protected final PagedList<?, QPhoto> createDataSource() {
+  @Override public final PagedList<?, QPhoto> createDataSource() {
     return new HomeVideoPageList(30081);
   }
 
