@@ -26,7 +26,7 @@ final class CommentAtResultCallback implements ActivityResultCallback {
         CommentsActivity.AtButtonPresenter atButtonPresenter = activityRef;
         // -1 is Activity.RESULT_OK; any other result leaves the comment text untouched.
         if (-1 == resultCode) {
-            Set<ContactTargetItem> mAtSelectedUsers = (Set) org.parceler.f.a(data.getParcelableExtra("RESULTDATA"));
+            Set<ContactTargetItem> mAtSelectedUsers = (Set) org.parceler.Parcels.unwrap(data.getParcelableExtra("RESULTDATA"));
             // A missing or empty selection changes nothing.
             if (mAtSelectedUsers != null && mAtSelectedUsers.size() > 0) {
                 List<QUser> list = new ArrayList<>();

@@ -197,7 +197,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
                     return snapshotBitmap;
                 }
 
-                @android.support.annotation.a
+                @android.support.annotation.NonNull
                 private View getTargetView() {
                     // The cover when visible, otherwise the whole recycler view from the caller
                     // context.

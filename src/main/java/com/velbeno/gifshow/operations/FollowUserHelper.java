@@ -119,12 +119,12 @@ public final class FollowUserHelper {
     } else if (!smartFollow){
       ToastUtil.info(R.string.unfollow_successfully);
     }
-    org.greenrobot.eventbus.c.a().d(new FollowResult(this.user));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowResult(this.user));
   }
 
   final void onFollowError(Throwable throwable) {
     ExceptionHandler.handleException(GifshowApplication.getAppContext(), throwable);
-    org.greenrobot.eventbus.c.a().d(new FollowResult(user, throwable));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowResult(user, throwable));
   }
 
   public static final class FollowResult {

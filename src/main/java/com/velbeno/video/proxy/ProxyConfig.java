@@ -20,40 +20,40 @@ import okhttp3.u;
 // CHECKSTYLE:OFF
 public final class ProxyConfig {
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final u httpClient;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final File cacheDir;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final CacheStrategy cacheStrategy;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final Logger logger;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final SourceWrapper.WrapperFactory sourceFactory;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final FileNameGenerator fileNameGenerator;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final HeaderProvider headerProvider;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final ExecutorService sourceExecutor;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final ExecutorService cacheExecutor;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final Supplier<Long> maxCacheSize;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final Supplier<Boolean> debugEnabled;
 
-  public ProxyConfig(@android.support.annotation.a u httpClient,
-              @android.support.annotation.a File cacheDir,
-              @android.support.annotation.a CacheStrategy cacheStrategy,
-              @android.support.annotation.a Logger logger,
-              @android.support.annotation.a SourceWrapper.WrapperFactory sourceFactory,
-              @android.support.annotation.a FileNameGenerator fileNameGenerator,
-              @android.support.annotation.a HeaderProvider headerProvider,
-              @android.support.annotation.a ExecutorService sourceExecutor,
-              @android.support.annotation.a ExecutorService cacheExecutor,
-              @android.support.annotation.a Supplier<Long> maxCacheSize,
-              @android.support.annotation.a Supplier<Boolean> debugEnabled) {
+  public ProxyConfig(@android.support.annotation.NonNull u httpClient,
+              @android.support.annotation.NonNull File cacheDir,
+              @android.support.annotation.NonNull CacheStrategy cacheStrategy,
+              @android.support.annotation.NonNull Logger logger,
+              @android.support.annotation.NonNull SourceWrapper.WrapperFactory sourceFactory,
+              @android.support.annotation.NonNull FileNameGenerator fileNameGenerator,
+              @android.support.annotation.NonNull HeaderProvider headerProvider,
+              @android.support.annotation.NonNull ExecutorService sourceExecutor,
+              @android.support.annotation.NonNull ExecutorService cacheExecutor,
+              @android.support.annotation.NonNull Supplier<Long> maxCacheSize,
+              @android.support.annotation.NonNull Supplier<Boolean> debugEnabled) {
     this.httpClient = httpClient;
     this.cacheDir = cacheDir;
     this.cacheStrategy = cacheStrategy;

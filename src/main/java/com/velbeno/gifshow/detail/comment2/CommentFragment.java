@@ -191,7 +191,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     {
       // Photo and comment stay null when there are no arguments or the "PHOTO" parcel yields no
       // param.
-      this.detailParam = ((PhotoDetailActivity.PhotoDetailParam)org.parceler.f.a(this.p_2.getParcelable("PHOTO")));
+      this.detailParam = ((PhotoDetailActivity.PhotoDetailParam)org.parceler.Parcels.unwrap(this.p_2.getParcelable("PHOTO")));
       if (this.detailParam != null)
       {
         this.photo = this.detailParam.mPhoto;
@@ -340,7 +340,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     if ((this.dataSource.getCurrentPage() instanceof CommentResponse))
     {
       this.photo.setNumberOfComments(((CommentResponse)this.dataSource.getCurrentPage()).mCommentCount);
-      org.greenrobot.eventbus.c.a().d(new CommentsEvent(l().hashCode(), this.photo, CommentsEvent.Operation.UPDATE));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CommentsEvent(l().hashCode(), this.photo, CommentsEvent.Operation.UPDATE));
     }
   }
 

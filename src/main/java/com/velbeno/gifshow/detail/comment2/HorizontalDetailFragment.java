@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.comment2;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,7 +133,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final View onCreateView(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view and pager are inflated only once. A later change to slide-play mode does
         // not swap the layout.
         if (this.mRootView == null) {
@@ -146,7 +146,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         }
         // The arguments and a new logger are set up again on every call, even when the root view
         // is reused.
-        this.mPhotoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.f.a(this.p_2.getParcelable("PHOTO"));
+        this.mPhotoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(this.p_2.getParcelable("PHOTO"));
         this.mSourcePage = this.p_2.getString("From");
         this.mLogger = new PhotoDetailLogger();
         this.mLogger.setEnterTime(System.currentTimeMillis());
@@ -243,7 +243,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         // bind must come after the context is filled, and mCommentHelper.init after bind.
         this.mPresenters.bind(this.mPhotoDetailParam, this.mCallerContext);
         this.mCommentHelper.init();
-        org.greenrobot.eventbus.c.a().d(new PhotoVideoPlayerView.ResetEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoVideoPlayerView.ResetEvent());
         setPhotoIndex(this.mPhotoDetailParam.mPhotoIndex);
     }
 
@@ -307,7 +307,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         // The pause event is sent only after onActivityCreated has built the context. The resume
         // event in onResume is sent only while the page is selected.
         if (this.mCallerContext != null) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.mPhoto, PlayEvent.Status.PAUSE));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.mPhoto, PlayEvent.Status.PAUSE));
         }
     }
 
@@ -318,7 +318,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
             this.mLogger.exitPauseForOthers();
         }
         if (this.mSelected) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.mPhoto, PlayEvent.Status.RESUME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.mPhoto, PlayEvent.Status.RESUME));
         }
     }
 
@@ -329,7 +329,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         if (this.mCallerContext != null) {
             this.mCallerContext.release();
             if (this.mCallerContext.commentFragment != null && this.mCallerContext.commentFragment.n_()) {
-                u transaction = n().a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.a(this.mCallerContext.commentFragment);
                 transaction.d();
             }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.comment2;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -130,7 +130,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final View a(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View a(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view and the two views looked up from it are created only on the first call.
         // The photo parameter, logger and exp tag below are refreshed on every call.
         if (this.rootView == null) {
@@ -143,7 +143,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             this.playerControllerView = this.rootView.findViewById(R.id.player_controller);
         }
         Bundle bundle = this.p_2;
-        this.detailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.f.a(bundle.getParcelable("PHOTO"));
+        this.detailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(bundle.getParcelable("PHOTO"));
         this.detailLogger = new PhotoDetailLogger();
         this.detailLogger.setEnterTime(System.currentTimeMillis());
         // The photo's position is set to the log index before the photo is kept, so show_index in
@@ -325,7 +325,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     public final void u_() {
         // The pause event is posted only after setup has run.
         if (this.callerContext != null) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.photo, PlayEvent.Status.PAUSE));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.photo, PlayEvent.Status.PAUSE));
         }
         super.u_();
         // Comment pause and comment stay are closed, and the other-pause state is opened, only
@@ -365,7 +365,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         }
         // The resume event goes out only when attached and set up.
         if (this.isAttached && this.callerContext != null) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(this.photo, PlayEvent.Status.RESUME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.photo, PlayEvent.Status.RESUME));
         }
     }
 
@@ -380,7 +380,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             // The player context fragment is removed in its own transaction only when n_() holds
             // for it.
             if (this.callerContext.playerContext != null && this.callerContext.playerContext.n_()) {
-                u transaction = n().a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.a(this.callerContext.playerContext);
                 transaction.d();
             }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.comment2;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -89,9 +89,9 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public View onCreateView(@android.support.annotation.a LayoutInflater inflater,
+    public View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Inflates only on the first call. A later call reuses the earlier root view and list, so
         // the layout choice made from isSlidePlay() at first creation stays.
         if (rootView == null) {
@@ -103,7 +103,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
             longAtlasRecyclerView = (RecyclerView) rootView.findViewById(R.id.detail_long_atlas_recycler_view);
         }
 
-        photoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.f.a(getArguments().getParcelable("PHOTO"));
+        photoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(getArguments().getParcelable("PHOTO"));
         from = getArguments().getString("From");
         photoDetailLogger = new PhotoDetailLogger();
         photoDetailLogger.setEnterTime(System.currentTimeMillis());
@@ -199,7 +199,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         presenterV2.bind(photoDetailParam, presenterContext);
         commentFragment.b();
 
-        org.greenrobot.eventbus.c.a().d(new PhotoVideoPlayerView.ResetEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoVideoPlayerView.ResetEvent());
         setPhotoIndex(photoDetailParam.mPhotoIndex);
     }
 
@@ -286,7 +286,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         }
         // No pause event is posted before onActivityCreated has built the context.
         if (presenterContext != null) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(photo, PlayEvent.Status.PAUSE));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.PAUSE));
         }
     }
 
@@ -299,7 +299,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // The resume event is posted only when the inherited resumed flag is set. The logger step
         // above is gated on startLog alone.
         if (resumed) {
-            org.greenrobot.eventbus.c.a().d(new PlayEvent(photo, PlayEvent.Status.RESUME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.RESUME));
         }
     }
 
@@ -307,7 +307,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         // The leave report is uploaded before the context is released below.
         reportLeave();
@@ -323,7 +323,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         if (presenterContext != null) {
             presenterContext.release();
             if (presenterContext.playerContext != null && presenterContext.playerContext.n_()) {
-                u ft = n().a();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.a(presenterContext.playerContext);
                 ft.d();
             }

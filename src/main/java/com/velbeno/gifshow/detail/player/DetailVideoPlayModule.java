@@ -574,7 +574,7 @@ public class DetailVideoPlayModule {
         return !isPayCourse(this.photo);
     }
 
-    private static boolean isPayCourse(@android.support.annotation.a QPhoto photo) {
+    private static boolean isPayCourse(@android.support.annotation.NonNull QPhoto photo) {
         return ProviderHelper.ifPresent(photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse);
     }
 }

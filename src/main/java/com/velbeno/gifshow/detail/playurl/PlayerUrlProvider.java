@@ -4,7 +4,7 @@ import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.plugin.media.player.Period;
 
 public final class PlayerUrlProvider implements PlayUrlSource {
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public Period player;
 
     @Override

@@ -45,7 +45,7 @@ public class AvatarPresenter extends PresenterV2 {
      * The field defaults are overwritten here: size becomes the argument, and useDefaultSize
      * always ends false, including through the no-arg constructor.
      */
-    public AvatarPresenter(@android.support.annotation.a HeadImageSize size) {
+    public AvatarPresenter(@android.support.annotation.NonNull HeadImageSize size) {
         this.useDefaultSize = true;
         this.size = HeadImageSize.SMALL;
         this.tag = "avatar";

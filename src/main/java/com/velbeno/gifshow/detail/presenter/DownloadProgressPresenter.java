@@ -38,7 +38,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
 
    Set<RecyclerView.OnScrollListener> scrollListeners;
 
-   io.reactivex.l<PlayerEvent> playerEvents;
+   io.reactivex.Observable<PlayerEvent> playerEvents;
 
    @BindView(R.id.progress)
    ProgressBar mNormalProgressBar;

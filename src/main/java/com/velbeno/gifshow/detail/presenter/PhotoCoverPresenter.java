@@ -47,8 +47,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
   Holder<Boolean> autoPlayFlag;
   Holder<Boolean> playingFlag;
   List<SlidePlayListener> slidePlayListeners;
-  io.reactivex.l<PlayerEvent> playerEvents;
-  io.reactivex.l<DrawableState> eventObservable;
+  io.reactivex.Observable<PlayerEvent> playerEvents;
+  io.reactivex.Observable<DrawableState> eventObservable;
   ExtParams extParams;
 
   boolean surfaceDestroyed;

@@ -78,13 +78,13 @@ public class PhotoMusicPresenter extends PresenterV2 {
     protected final void onCreate() {
         super.onCreate();
         // Registration lets onEventMainThread receive PlayEvent on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected final void onUnbind() {
         super.onUnbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

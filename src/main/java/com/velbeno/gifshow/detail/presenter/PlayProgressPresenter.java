@@ -98,8 +98,8 @@ public class PlayProgressPresenter extends PresenterV2
     PublishSubject<PlayProgressEvent> progressEventSubject;
     View disclaimerView;
 
-    io.reactivex.l<Boolean> pauseEvents;
-    io.reactivex.l<PlayerEvent> playerEvents;
+    io.reactivex.Observable<Boolean> pauseEvents;
+    io.reactivex.Observable<PlayerEvent> playerEvents;
     private io.reactivex.disposables.b playerStateDisposable;
     private io.reactivex.disposables.b pauseDisposable;
     private io.reactivex.disposables.b resumeDisposable;
@@ -135,7 +135,7 @@ public class PlayProgressPresenter extends PresenterV2
 
     private GestureDetector gestureDetector;
 
-    io.reactivex.l<VisibleChangeEvent> detailEvents;
+    io.reactivex.Observable<VisibleChangeEvent> detailEvents;
 
     BitFlags pauseState;
 

@@ -22,7 +22,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class PlayerDebugInfoPresenter extends PresenterV2 {
     KwaiPlayerDebugInfoView debugInfoView;
     PhotoDetailCallerContext mCallerContext;
-    io.reactivex.l<PlayerEvent> mPlayerEvents;
+    io.reactivex.Observable<PlayerEvent> mPlayerEvents;
     QPhoto mPhoto;
     DetailVideoPlayModule mVideoPlayModule;
     /**

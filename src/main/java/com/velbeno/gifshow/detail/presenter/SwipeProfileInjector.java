@@ -28,7 +28,7 @@ public final class SwipeProfileInjector implements Binder2 {
         delegate.resolve().bindInto(registry, params);
         // Each accessor reads and writes the params field directly, so a set() through the
         // registry changes the params object itself.
-        registry.putByType(android.support.v4.app.n.class, new Accessor() {
+        registry.putByType(android.support.v4.app.FragmentManager.class, new Accessor() {
             @Override
             public final Object get() {
                 return params.fragment;
@@ -36,7 +36,7 @@ public final class SwipeProfileInjector implements Binder2 {
 
             @Override
             public final void set(Object object) {
-                params.fragment = (android.support.v4.app.n) object;
+                params.fragment = (android.support.v4.app.FragmentManager) object;
             }
         });
         registry.putByName("DETAIL_SWIPE_PROFILE_HOST_FRAGMENT", new Accessor() {

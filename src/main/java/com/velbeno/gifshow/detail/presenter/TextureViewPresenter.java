@@ -26,7 +26,7 @@ public class TextureViewPresenter
 {
   @BindView(2131494141)
   TextureView mTextureView;
-  io.reactivex.l<PlayerEvent> playerEvents;
+  io.reactivex.Observable<PlayerEvent> playerEvents;
   ListenerSet textureListeners;
   DetailVideoPlayModule videoPlayModule;
   QPhoto photo;

@@ -11,12 +11,12 @@ import java.io.IOException;
  * Error side of the same request. It clears the in-flight flag and passes the error to the
  * optional callback.
  */
-final class KCardErrorConsumer implements io.reactivex.b.g {
+final class KCardErrorConsumer implements io.reactivex.functions.Consumer {
    private final PhotoDetailDataFetcher fetcher;
    private final GifshowActivity activity;
-   private final io.reactivex.b.g callback;
+   private final io.reactivex.functions.Consumer callback;
 
-   KCardErrorConsumer(PhotoDetailDataFetcher fetcher, GifshowActivity activity, io.reactivex.b.g callback) {
+   KCardErrorConsumer(PhotoDetailDataFetcher fetcher, GifshowActivity activity, io.reactivex.functions.Consumer callback) {
       this.fetcher = fetcher;
       this.activity = activity;
       this.callback = callback;
@@ -26,7 +26,7 @@ final class KCardErrorConsumer implements io.reactivex.b.g {
    public final void accept(Object object) throws KwaiException, IOException {
       PhotoDetailDataFetcher fetcher = this.fetcher;
       GifshowActivity activity = this.activity;
-      io.reactivex.b.g callback = this.callback;
+      io.reactivex.functions.Consumer callback = this.callback;
       Throwable error = (Throwable)object;
       // Cleared on every error, so a later request is not blocked.
       fetcher.requestingKCard = false;

@@ -2,13 +2,13 @@ package com.velbeno.gifshow.detail.slideplay;
 
 import com.velbeno.gifshow.entity.QPhoto;
 
-import io.reactivex.b.q;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes a photo when its live-stream flag matches whether the fetcher's media type is LIVE. It
  * parses as (type == LIVE) == isLiveStream().
  */
-final class LiveMediaPredicate implements q {
+final class LiveMediaPredicate implements Predicate {
    private final PhotoDetailDataFetcher fetcher;
 
    LiveMediaPredicate(PhotoDetailDataFetcher fetcher) {

@@ -236,7 +236,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
                     load = false;
                 } else {
                     // True when no item of the page satisfies LiveMediaPredicate.
-                    boolean isAllUnMatch = !((Boolean) io.reactivex.l.fromIterable(pageData).any(new LiveMediaPredicate(this)).a()).booleanValue();
+                    boolean isAllUnMatch = !((Boolean) io.reactivex.Observable.fromIterable(pageData).any(new LiveMediaPredicate(this)).a()).booleanValue();
                     load = isAllUnMatch;
                     if (isAllUnMatch) {
                         // Live counts consecutive unmatched pages. With maxLivePages 2, two such
@@ -287,7 +287,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
     /**
      * Requests up-to-date photo info for up to 20 photos on each side of the given one.
      */
-    public final boolean requestKCardPhotos(GifshowActivity activity, @android.support.annotation.NonNull QPhoto photo, io.reactivex.b.g<PhotoResponse> onSuccess, io.reactivex.b.g<Throwable> onError) {
+    public final boolean requestKCardPhotos(GifshowActivity activity, @android.support.annotation.NonNull QPhoto photo, io.reactivex.functions.Consumer<PhotoResponse> onSuccess, io.reactivex.functions.Consumer<Throwable> onError) {
         String ids;
         // Only one request at a time. Nothing is sent for an empty list, while requestingKCard is
         // set, or for a missing or finishing activity.

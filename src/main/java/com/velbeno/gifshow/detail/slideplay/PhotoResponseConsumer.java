@@ -12,12 +12,12 @@ import java.util.List;
  * Handles refreshed photos. Each returned photo's fields are copied, matched by id, onto the
  * fetcher's copy and the data source's copy, then the response is passed on.
  */
-final class PhotoResponseConsumer implements io.reactivex.b.g {
+final class PhotoResponseConsumer implements io.reactivex.functions.Consumer {
    private final PhotoDetailDataFetcher fetcher;
    private final GifshowActivity activity;
-   private final io.reactivex.b.g callback;
+   private final io.reactivex.functions.Consumer callback;
 
-   PhotoResponseConsumer(PhotoDetailDataFetcher fetcher, GifshowActivity activity, io.reactivex.b.g callback) {
+   PhotoResponseConsumer(PhotoDetailDataFetcher fetcher, GifshowActivity activity, io.reactivex.functions.Consumer callback) {
       this.fetcher = fetcher;
       this.activity = activity;
       this.callback = callback;
@@ -27,7 +27,7 @@ final class PhotoResponseConsumer implements io.reactivex.b.g {
    public final void accept(Object object) throws KwaiException, IOException {
       PhotoDetailDataFetcher fetcher = this.fetcher;
       GifshowActivity activity = this.activity;
-      io.reactivex.b.g callback = this.callback;
+      io.reactivex.functions.Consumer callback = this.callback;
       PhotoResponse response = (PhotoResponse)object;
       // Cleared first, so a new request can start even when the activity is finishing or the
       // response is null.

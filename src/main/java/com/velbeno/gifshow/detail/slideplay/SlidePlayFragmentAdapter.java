@@ -2,7 +2,7 @@ package com.velbeno.gifshow.detail.slideplay;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +25,15 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
     */
    boolean detachImmediately;
    protected Fragment mCurrentPrimaryItem = null;
-   private final android.support.v4.app.n mFragmentManager;
-   private u mCurTransaction = null;
+   private final android.support.v4.app.FragmentManager mFragmentManager;
+   private FragmentTransaction mCurTransaction = null;
    SparseArray<List<Fragment>> mScrapFragments = new SparseArray<>();
 
    static {
       DEBUG = Defaults.enabled;
    }
 
-   public SlidePlayFragmentAdapter(android.support.v4.app.n fragmentManager) {
+   public SlidePlayFragmentAdapter(android.support.v4.app.FragmentManager fragmentManager) {
       this.mFragmentManager = fragmentManager;
    }
 

@@ -131,7 +131,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
    }
 
    @Override
-   @android.support.annotation.a
+   @android.support.annotation.NonNull
    public final Object a(ViewGroup container, int position) {
       Fragment fragment = (Fragment)super.a(container, position);
       // Live fragments are tracked by pager position, and the destroy override removes the entry.
@@ -183,7 +183,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
    }
 
    @Override
-   public final int a(@android.support.annotation.a Object object) {
+   public final int a(@android.support.annotation.NonNull Object object) {
       // -2 tells the pager to recreate the page. Each neighbour is invalidated once, and its field
       // is cleared so the rebuilt page gets the photo's real type.
       if(object instanceof PageItem) {
@@ -247,7 +247,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
                   bundle.putString("key_create_type", "create_type_slide");
                }
 
-               bundle.putParcelable("PHOTO", org.parceler.f.a(photoParam));
+               bundle.putParcelable("PHOTO", org.parceler.Parcels.wrap(photoParam));
                bundle.putString("From", this.activity.getIntent().getStringExtra("From"));
                // After a rebuild with refreshPending, only the first bind of position 0 gets the
                // refresh flag.

@@ -218,7 +218,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
       // Reports only under PLAN_B, and only once per settled position.
       if(this.detailParam != null && this.detailParam.mSlidePlayPlan == SlidePlayPlan.PLAN_B && this.lastReportedPosition != this.currentPosition) {
          this.lastReportedPosition = this.currentPosition;
-         org.greenrobot.eventbus.c.a().d(new PhotoPositionEvent(PhotoDetailDataFetcher.parsePageIndex(this.detailParam.mSlidePlayId), this.detailParam.mIsFromFollowTopLive, this.dataFetcher.getPhotoAt(this.pagerAdapter.getRealPosition(this.currentPosition))));
+         org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoPositionEvent(PhotoDetailDataFetcher.parsePageIndex(this.detailParam.mSlidePlayId), this.detailParam.mIsFromFollowTopLive, this.dataFetcher.getPhotoAt(this.pagerAdapter.getRealPosition(this.currentPosition))));
       }
 
    }
@@ -270,7 +270,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
    /**
     * Photos that the fetcher does not hold are ignored.
     */
-   public void setCurrentItem(@android.support.annotation.a QPhoto photo) {
+   public void setCurrentItem(@android.support.annotation.NonNull QPhoto photo) {
       int index = this.dataFetcher.indexOfPhoto(photo);
       if(index >= 0) {
          this.switchToItem(index, false);

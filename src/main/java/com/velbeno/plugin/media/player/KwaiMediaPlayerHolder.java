@@ -676,7 +676,7 @@ public final class KwaiMediaPlayerHolder {
     public static void noOpInit() {
     }
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final Bundle getMediaMeta() {
         synchronized (this.lock) {
             // An empty Bundle stands in when there is no player.

@@ -20,7 +20,7 @@ public class CommentSubMoreItemPresenter
 {
   QComment comment;
   CommentActionListener commentActions;
-  io.reactivex.l<CommentResponse> commentObservable;
+  io.reactivex.Observable<CommentResponse> commentObservable;
   io.reactivex.disposables.b disposable;
   CommentFragment fragment;
   @BindView(2131494050)

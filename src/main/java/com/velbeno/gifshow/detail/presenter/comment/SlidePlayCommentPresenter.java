@@ -161,7 +161,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onCreate();
         this.textureViewFrame = findViewById(R.id.texture_view_frame);
         this.photosViewPager = (PhotosViewPager) findViewById(R.id.view_pager_photos);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The container starts one panel height below its place, so it stays off screen until the
         // panel slides in.
         this.mCommentContainer.setTranslationY(CommentFragment.PANEL_HEIGHT);
@@ -172,7 +172,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onDestroy();
 
         DisposableHelper.dispose(userDisposable);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(editorDisposable);
     }
 

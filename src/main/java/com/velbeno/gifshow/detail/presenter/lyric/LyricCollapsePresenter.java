@@ -32,29 +32,29 @@ public class LyricCollapsePresenter
 {
   Set<RecyclerView.k> scrollListeners;
   io.reactivex.subjects.c<Boolean> visibilitySubject;
-  io.reactivex.l<Lyrics> lyricsEvents;
+  io.reactivex.Observable<Lyrics> lyricsEvents;
   @BindView(2131493625)
   LyricsView mLyricView;
   @BindView(2131493806)
   View mPlayController;
   QPhoto photo;
-  io.reactivex.l<Integer> positionEvents;
+  io.reactivex.Observable<Integer> positionEvents;
   private io.reactivex.disposables.b positionSubscription;
   private io.reactivex.disposables.b showSubscription;
   Holder<Boolean> slidePlayEnabled;
   private io.reactivex.disposables.b stateSubscription;
-  io.reactivex.l<VisibleChangeEvent> detailStateEvents;
+  io.reactivex.Observable<VisibleChangeEvent> detailStateEvents;
 
   private io.reactivex.disposables.b fontSubscription;
 
-  io.reactivex.l<PlayProgressEvent> detailEvents;
+  io.reactivex.Observable<PlayProgressEvent> detailEvents;
   int lineCount = 0;
 
   @Override
   protected final void onCreate()
   {
     super.onCreate();
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
@@ -97,7 +97,7 @@ public class LyricCollapsePresenter
   @Override
   protected final void onDestroy()
   {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     if (this.photo.isKtv())
     {
       DisposableHelper.dispose(this.showSubscription);

@@ -29,29 +29,29 @@ public class LyricExpandPresenter
 {
 
   io.reactivex.subjects.c<Boolean> visibilitySubject;
-  io.reactivex.l<Lyrics> lyricsEvents;
+  io.reactivex.Observable<Lyrics> lyricsEvents;
   @BindView(2131493626)
   LyricsView mLyricView;
   @BindView(2131494024)
   TextView mTitle;
   Holder<Boolean> slidePlayEnabled;
   Holder<Integer> maxLineCount;
-  io.reactivex.l<Integer> positionEvents;
+  io.reactivex.Observable<Integer> positionEvents;
   public Holder<Boolean> expandedFlag;
-  io.reactivex.l<VisibleChangeEvent> detailStateEvents;
+  io.reactivex.Observable<VisibleChangeEvent> detailStateEvents;
   private io.reactivex.disposables.b lyricsSubscription;
   private io.reactivex.disposables.b positionSubscription;
   private io.reactivex.disposables.b stateSubscription;
   Lyrics lyrics;
   QPhoto photo;
-  io.reactivex.l<PlayProgressEvent> detailEvents;
+  io.reactivex.Observable<PlayProgressEvent> detailEvents;
   private io.reactivex.disposables.b progressSubscription;
 
   @Override
   protected final void onCreate()
   {
     super.onCreate();
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class LyricExpandPresenter
   @Override
   protected final void onDestroy()
   {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     if (this.photo.isKtvSong())
     {
       DisposableHelper.dispose(this.progressSubscription);

@@ -16,6 +16,6 @@ final class DetailEventPostRunnable implements Runnable {
     @Override
     public final void run() {
         FragmentPresenter presenter = this.fragmentPresenter;
-        org.greenrobot.eventbus.c.a().d(new IndexEvent(presenter.listHelper.hashCode()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IndexEvent(presenter.listHelper.hashCode()));
     }
 }

@@ -51,7 +51,7 @@ public class FragmentPresenter extends PresenterV2 {
     Holder<RecyclerView> recyclerViewHolder;
     QPhoto photo;
     Holder<PagedList> sourceHolder;
-    io.reactivex.l<Page> pageObservable;
+    io.reactivex.Observable<Page> pageObservable;
     ImageModel imageModel;
     Holder<Boolean> marginFlag;
     PublishSubject<Boolean> layoutSubject;

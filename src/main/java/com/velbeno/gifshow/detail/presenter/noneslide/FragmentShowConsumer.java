@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.presenter.noneslide;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.kwai.android.gzone.R;
@@ -25,7 +25,7 @@ final class FragmentShowConsumer implements Consumer {
         // The "PHOTO" bundle is supplied only while p_2 is still null.
         if (presenter.detailFragment.p_2 == null) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("PHOTO", org.parceler.f.a(presenter.detailParam));
+            bundle.putParcelable("PHOTO", org.parceler.Parcels.wrap(presenter.detailParam));
             presenter.detailFragment.f(bundle);
         }
 
@@ -38,9 +38,9 @@ final class FragmentShowConsumer implements Consumer {
         }
 
         // PAUSE goes out before the fragment change and RESUME after it, bracketing the swap.
-        org.greenrobot.eventbus.c.a().d(new PlayEvent(presenter.photo, PlayEvent.Status.PAUSE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(presenter.photo, PlayEvent.Status.PAUSE));
 
-        u transaction = presenter.fragmentManager.a();
+        FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
         if (!commentFragment.n_()) {
             transaction.a(R.id.fragment_container, commentFragment);
         } else {
@@ -59,11 +59,11 @@ final class FragmentShowConsumer implements Consumer {
         transaction.c();
 
         presenter.fragmentManager.b();
-        org.greenrobot.eventbus.c.a().d(new PlayEvent(presenter.photo, PlayEvent.Status.RESUME));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(presenter.photo, PlayEvent.Status.RESUME));
         presenter.recyclerView = commentFragment.recyclerView;
 
         ((LinearLayoutManager) presenter.recyclerView.getLayoutManager()).a(0, -presenter.currentIndex);
         presenter.scrollOffset.set(presenter.currentIndex);
-        org.greenrobot.eventbus.c.a().d(new IndexEvent(presenter.listHelper.hashCode()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IndexEvent(presenter.listHelper.hashCode()));
     }
 }

@@ -86,7 +86,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
             // Only a CommentFragment host gets a PAUSE PlayEvent for the photo; onSwipeCancel
             // posts the matching RESUME.
             if (PhotoHorizontalSwipePresenter.this.fragmentHolder instanceof CommentFragment) {
-                org.greenrobot.eventbus.c.a().d(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.PAUSE));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.PAUSE));
             }
         }
 
@@ -119,7 +119,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
             }
             PhotoHorizontalSwipePresenter.this.detailPlayer.resume();
             if (PhotoHorizontalSwipePresenter.this.fragmentHolder instanceof CommentFragment) {
-                org.greenrobot.eventbus.c.a().d(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.RESUME));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.RESUME));
             }
         }
     };

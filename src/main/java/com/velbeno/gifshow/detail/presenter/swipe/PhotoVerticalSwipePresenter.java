@@ -134,7 +134,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             // when the fragment is a PhotoDetailFragment.
             musicHelper.pause();
             if (fragment instanceof PhotoDetailFragment) {
-                EventBus.a().d(new PlayEvent(photo, PlayEvent.Status.PAUSE));
+                EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.PAUSE));
             }
         }
 
@@ -153,7 +153,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             }
             musicHelper.resume();
             if (fragment instanceof PhotoDetailFragment) {
-                EventBus.a().d(new PlayEvent(photo, PlayEvent.Status.RESUME));
+                EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.RESUME));
             }
         }
 
@@ -177,7 +177,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // When this is null, swipeController stays null and onBind skips the swipe setup.
         activity = FeedUtils.getPhotoDetailActivity(this);
         if (activity != null) {
@@ -189,7 +189,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(this.disposable);
     }
 

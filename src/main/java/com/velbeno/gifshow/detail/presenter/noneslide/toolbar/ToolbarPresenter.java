@@ -53,7 +53,7 @@ public class ToolbarPresenter extends PresenterV2 {
   int fadeStartOffset;
   int fadeEndOffset;
   BaseRecyclerFragment adapter;
-  io.reactivex.l<Boolean> followStream;
+  io.reactivex.Observable<Boolean> followStream;
   QPhoto photo;
   QUser user;
 

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.presenter.slide.label;
 
 final class ForwardRefreshConsumer
-  implements io.reactivex.b.g
+  implements io.reactivex.functions.Consumer
 {
   private final SlidePlayForwardPresenter presenter;
   

@@ -4,7 +4,7 @@ import com.velbeno.gifshow.detail.slideplay.LiveInfoCache;
 import com.velbeno.gifshow.model.response.LiveInfoResponse;
 
 final class LiveInfoConsumer
-  implements io.reactivex.b.g
+  implements io.reactivex.functions.Consumer
 {
   private final SlidePlayLivePresenter presenter;
   

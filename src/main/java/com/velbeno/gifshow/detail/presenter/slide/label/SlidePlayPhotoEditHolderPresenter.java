@@ -49,13 +49,13 @@ public class SlidePlayPhotoEditHolderPresenter extends PresenterV2 {
         super.onCreate();
         // Registration here must stay paired with the unregister in onDestroy, or the bus keeps
         // delivering events to a dead presenter.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
