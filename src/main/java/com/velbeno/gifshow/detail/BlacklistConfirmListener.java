@@ -19,6 +19,6 @@ final class BlacklistConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         PhotoActionHelper photoActionHelper = this.presenter;
         AsyncExecutor.submit(new DeleteFileTask(photoActionHelper));
-        EventBus.getDefault().d(new DetailRemoveEvent(photoActionHelper.photo, 6));
+        EventBus.getDefault().post(new DetailRemoveEvent(photoActionHelper.photo, 6));
     }
 }

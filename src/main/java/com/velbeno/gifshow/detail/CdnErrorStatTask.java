@@ -52,7 +52,7 @@ public final class CdnErrorStatTask implements Runnable {
         cdnResourceLoadStatEvent.resourceType = 8;
         cdnResourceLoadStatEvent.loadSource = 1;
         cdnResourceLoadStatEvent.ratio = 1.0f;
-        cdnResourceLoadStatEvent.downloadedSize = proxy.downloadedBytes;
+        cdnResourceLoadStatEvent.downloadedSize = proxy.readBytes;
         cdnResourceLoadStatEvent.expectedSize = proxy.expectedBytes;
         cdnResourceLoadStatEvent.totalFileSize = proxy.totalBytes;
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(url);

@@ -37,9 +37,9 @@ final class CdnLoadFailureTask implements Runnable {
         cdnResourceLoadStatEvent.resourceType = 5;
         cdnResourceLoadStatEvent.loadSource = 1;
         cdnResourceLoadStatEvent.ratio = 1.0f;
-        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.downloadedSize;
-        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalSize;
-        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalSize;
+        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.readBytes;
+        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalBytes;
+        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalBytes;
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
         cdnResourceLoadStatEvent.host = StringUtils.emptyIfNull(host);

@@ -46,9 +46,9 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.resourceType = 5;
         cdnResourceLoadStatEvent.loadSource = 1;
         cdnResourceLoadStatEvent.ratio = 1.0f;
-        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.downloadedSize;
-        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalSize;
-        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalSize;
+        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.readBytes;
+        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalBytes;
+        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalBytes;
         // A null url gives empty url and host fields instead of null ones.
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);

@@ -134,7 +134,7 @@ public final class PhotoActionHelper {
                         photo.changePrivacy(visibility);
                         // The event is posted only after changePrivacy returns; if it throws, no
                         // event is sent.
-                        EventBus.getDefault().d(new DetailRemoveEvent(photo, 7));
+                        EventBus.getDefault().post(new DetailRemoveEvent(photo, 7));
                         // Clears the stored first-story deadline only when this photo has a
                         // positive deadline equal to it. A deadline of 0 never matches.
                         if (photo.getSnapShowDeadline() > 0 &&

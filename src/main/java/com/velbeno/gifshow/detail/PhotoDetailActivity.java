@@ -629,7 +629,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         this.detailStat.urlPackage = readAnimationExtras();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Decided once here. Every later branch on slide play reads this field, not the plan.
         this.slidePlayEnabled = this.param.mSlidePlayPlan.enableSlidePlay();
@@ -719,7 +719,7 @@ public class PhotoDetailActivity extends GifshowActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Both scroll listeners may be absent; each is released only if set.
         if (this.detailStatus.scrollListener != null) {
             this.detailStatus.scrollListener.release();

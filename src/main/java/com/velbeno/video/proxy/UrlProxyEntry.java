@@ -103,7 +103,7 @@ public final class UrlProxyEntry {
           SourceInfo sourceInfo = cacheTask.source.open(contentLength, registeredLengthLimit);
 
           cacheTask.listener.contentLength = sourceInfo.length;
-          cacheTask.listener.bytesTotal = sourceInfo.total;
+          cacheTask.listener.totalBytes = sourceInfo.total;
           cacheTask.listener.mimeType = sourceInfo.mime;
 
           cacheTask.cache.setSourceInfo(sourceInfo);
@@ -114,7 +114,7 @@ public final class UrlProxyEntry {
           long completeLength = 0L;
           while ((bytesRead = cacheTask.source.read(buffer)) != -1) {
 
-            cacheTask.listener.bytesRead += bytesRead;
+            cacheTask.listener.readBytes += bytesRead;
 
             synchronized (cacheTask.lock) {
               if (cacheTask.isCancelled()) {
@@ -132,7 +132,7 @@ public final class UrlProxyEntry {
               cacheTask.cache.complete();
             }
           }
-          cacheTask.listener.bytesTotal = completeLength;
+          cacheTask.listener.totalBytes = completeLength;
 
           cacheTask.listener.endTime = SystemClock.elapsedRealtime();
           cacheTask.callback.onCompleted(cacheTask.listener);

@@ -7,7 +7,7 @@ import com.kuaishou.session.proto.model.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.homepage.feed.FeedUtils;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoDetailContext;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
 import com.velbeno.gifshow.detail.event.PlayProgressEvent;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
 import com.velbeno.gifshow.fragment.CommentFragment;

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.base.BaseFragment;
 import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoDetailContext;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.event.ChangeScreenVisibleEvent;
 import com.velbeno.gifshow.detail.event.DrawableState;
 import com.velbeno.gifshow.detail.event.Page;

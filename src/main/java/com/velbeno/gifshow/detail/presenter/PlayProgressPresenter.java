@@ -26,7 +26,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.event.PlayProgressEvent;
 import com.velbeno.gifshow.detail.event.PlayerEvent;
 import com.velbeno.gifshow.detail.event.VisibleChangeEvent;

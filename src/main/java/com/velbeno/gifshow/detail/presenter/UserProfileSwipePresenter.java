@@ -578,7 +578,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     };
 
     void postPlayEvent(final PlayEvent.Status status) {
-        EventBus.getDefault().d(new PlayEvent(photo, status));
+        EventBus.getDefault().post(new PlayEvent(photo, status));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.profile.header;
 
 import com.smile.gifshow.annotation.provider.v2.Accessor;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 
 /**
  * Backs LOG_LISTENER with context.detailCallback, which is typed as a CommentActionListener.

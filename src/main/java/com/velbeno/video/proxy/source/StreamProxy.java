@@ -161,7 +161,7 @@ public abstract class StreamProxy {
             byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
             int readBytes;
             while ((readBytes = source.read(buffer)) != -1) {
-                stats.bytesRead += readBytes;
+                stats.readBytes += readBytes;
                 // The stopped check and append share writeLock, so once shutdown() has set
                 // stopped, no further bytes reach the cache.
                 synchronized (writeLock) {
@@ -199,13 +199,13 @@ public abstract class StreamProxy {
             stats.contentLength = offset - stats.startOffset;
             stats.endTime = SystemClock.elapsedRealtime();
             stats.signature = sourceInfo.signature;
-            stats.duration = stats.endTime - stats.startTime;
+            stats.networkCost = stats.endTime - stats.startTime;
             if (sourceInfo.length > 0) {
                 listener.onStart(stats);
             }
         } catch (Throwable e) {
             stats.endTime = SystemClock.elapsedRealtime();
-            stats.duration = stats.endTime - stats.startTime;
+            stats.networkCost = stats.endTime - stats.startTime;
 
             // Errors after shutdown or cancellation count as paused and leave running unchanged.
             if (!isShutdown() && !(e instanceof ProxyCancelledException)) {

@@ -172,7 +172,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                                     eventInfo.contentPackage = contentPackage;
                                     ClientLogger.logTaskEvent(eventInfo);
                                 }
-                                EventBus.getDefault().d(new PhotoTextEvent(photo, entryResult.text));
+                                EventBus.getDefault().post(new PhotoTextEvent(photo, entryResult.text));
                             }
                             // Reached on both confirm and cancel, but not on the logged-out path.
                             if (commentsFragment instanceof CommentUpdateListener) {
@@ -234,7 +234,7 @@ public final class CommentActionPresenter implements CommentActionListener {
         if (this.sendStartTime == 0) {
             this.sendStartTime = System.currentTimeMillis();
         }
-        EventBus.getDefault().d(new CommentsEvent(activity.hashCode(), this.photo, CommentsEvent.Operation.SEND));
+        EventBus.getDefault().post(new CommentsEvent(activity.hashCode(), this.photo, CommentsEvent.Operation.SEND));
         mComment.setStatus(1);
         CommentAdapter commentAdapter = (CommentAdapter) commentsFragment.getPageList();
         // Drop the comment still pending from a previous send before adding the new one
@@ -346,7 +346,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 // The count changes only on success, so failed sends never raise it.
                 photo.setNumberOfComments(photo.numberOfComments() + 1);
                 // ADD for top-level comments, ADD_SUB for replies.
-                EventBus.getDefault().d(new CommentsEvent(activity.hashCode(), photo, mComment.mReplyComment == null ? CommentsEvent.Operation.ADD : CommentsEvent.Operation.ADD_SUB));
+                EventBus.getDefault().post(new CommentsEvent(activity.hashCode(), photo, mComment.mReplyComment == null ? CommentsEvent.Operation.ADD : CommentsEvent.Operation.ADD_SUB));
                 if (activity instanceof PhotoDetailActivity) {
                     ((PhotoDetailActivity) activity).detailStat.commentCount++;
                 }
@@ -362,7 +362,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 notifyListChanged();
                 // ADD_FAIL is posted only for comments that are not sub-comments.
                 if (!mComment.isSub()) {
-                    EventBus.getDefault().d(new CommentsEvent(CommentActionPresenter.this.activity.hashCode(), photo, CommentsEvent.Operation.ADD_FAIL));
+                    EventBus.getDefault().post(new CommentsEvent(CommentActionPresenter.this.activity.hashCode(), photo, CommentsEvent.Operation.ADD_FAIL));
                 }
                 CommentLogger commentLogger = CommentActionPresenter.this.commentLogger;
                 long startTime = sendStartTime;

@@ -50,6 +50,6 @@ final class CommentDeleteConsumer implements Consumer {
         int commentCount = comment.hasSub() ? comment.mSubComment.mComments.size() + 1 : 1;
         // A comment with 3 sub comments lowers the count by 4, and one with none lowers it by 1.
         presenter.photo.setNumberOfComments(presenter.photo.numberOfComments() - commentCount);
-        EventBus.getDefault().d(new CommentsEvent(presenter.activity.hashCode(), presenter.photo, CommentsEvent.Operation.DELETE));
+        EventBus.getDefault().post(new CommentsEvent(presenter.activity.hashCode(), presenter.photo, CommentsEvent.Operation.DELETE));
     }
 }

@@ -46,13 +46,13 @@ public class PhotoCommentPresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected final void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Both bounds are screen y values compared later against getLocationOnScreen. Each leaves
         // room for the title bar, and the top one also leaves room for the status bar.
         int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);

@@ -241,7 +241,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The timer is stopped before the view is released, so no tick reaches a released view.
         stopScroll();
         DisposableHelper.dispose(visibilityDisposable);
@@ -383,6 +383,6 @@ public class SlideBarragePresenter extends PresenterV2 {
                 }
             }, this.danmakuContext);
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -26,7 +26,7 @@ import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoCommentController;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.comment.exposure.CommentShowTracker;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.comment2.SlideInRunnable;

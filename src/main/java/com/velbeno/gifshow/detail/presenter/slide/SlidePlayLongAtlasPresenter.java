@@ -13,7 +13,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.VerticalPhotoAdapter;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.event.ChangeScreenVisibleEvent;
 import com.velbeno.gifshow.detail.slideplay.ActivityOrientationHelper;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;

@@ -13,7 +13,7 @@ import com.smile.gifshow.annotation.registry.Holder;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.velbeno.animation.RotationAnimation;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.retrofit.function.ResponseMapper;

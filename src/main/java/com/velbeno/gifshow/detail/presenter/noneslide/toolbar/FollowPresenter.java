@@ -14,7 +14,7 @@ import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.QUser;

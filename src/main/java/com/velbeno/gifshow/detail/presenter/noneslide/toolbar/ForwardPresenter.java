@@ -14,7 +14,7 @@ import com.velbeno.gifshow.account.PhotoShareListeners;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.view.DetailToolBarButtonView;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;

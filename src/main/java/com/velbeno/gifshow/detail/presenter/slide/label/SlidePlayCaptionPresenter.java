@@ -27,7 +27,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.detail.PhotoStatPackageBuilder;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
