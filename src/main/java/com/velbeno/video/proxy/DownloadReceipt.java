@@ -1,6 +1,6 @@
 package com.velbeno.video.proxy;
 
-import com.velbeno.video.proxy.source.HttpSource;
+import com.velbeno.video.proxy.source.Source;
 
 /**
  * What one download of a video did, filled in by whoever fetched it (the proxy's stream or the
@@ -8,7 +8,7 @@ import com.velbeno.video.proxy.source.HttpSource;
  * times from SystemClock.elapsedRealtime().
  */
 public class DownloadReceipt {
-    public HttpSource source;
+    public Source source;
     public String cacheKey;
     public String mimeType;
     public String signature;

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 // CHECKSTYLE:OFF
 public final class ProxyConfig {
 
   @android.support.annotation.NonNull
-  public final u httpClient;
+  public final OkHttpClient httpClient;
   @android.support.annotation.NonNull
   public final File cacheDir;
   @android.support.annotation.NonNull
@@ -43,7 +43,7 @@ public final class ProxyConfig {
   @android.support.annotation.NonNull
   public final Supplier<Boolean> debugEnabled;
 
-  public ProxyConfig(@android.support.annotation.NonNull u httpClient,
+  public ProxyConfig(@android.support.annotation.NonNull OkHttpClient httpClient,
               @android.support.annotation.NonNull File cacheDir,
               @android.support.annotation.NonNull CacheStrategy cacheStrategy,
               @android.support.annotation.NonNull Logger logger,
@@ -71,7 +71,7 @@ public final class ProxyConfig {
 
     public final Context context;
 
-    public u httpClient;
+    public OkHttpClient httpClient;
 
     public File cacheDir;
 

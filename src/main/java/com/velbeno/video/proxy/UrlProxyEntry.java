@@ -103,7 +103,7 @@ public final class UrlProxyEntry {
           SourceInfo sourceInfo = cacheTask.source.open(contentLength, registeredLengthLimit);
 
           cacheTask.listener.contentLength = sourceInfo.length;
-          cacheTask.listener.totalBytes = sourceInfo.total;
+          cacheTask.listener.totalBytes = sourceInfo.length;
           cacheTask.listener.mimeType = sourceInfo.mime;
 
           cacheTask.cache.setSourceInfo(sourceInfo);

@@ -17,10 +17,9 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Source backed by an HTTP request. open sends the request and keeps the response body for read;
@@ -38,7 +37,7 @@ public final class HttpSource implements Source {
         }
     }
 
-    private final u client;
+    private final OkHttpClient client;
     public final String url;
     public final String host;
     public final List<Redirect> redirects = new ArrayList<>();
@@ -46,9 +45,9 @@ public final class HttpSource implements Source {
     private final HeaderProvider headerProvider;
 
     private InputStream inputStream;
-    private okhttp3.d call;
+    private okhttp3.Call call;
 
-    public HttpSource(u client,String url,String host, Map<String, String> headers, HeaderProvider headerProvider) {
+    public HttpSource(OkHttpClient client,String url,String host, Map<String, String> headers, HeaderProvider headerProvider) {
         this.client = client;
         this.url = ThreadUtils.checkNotNull(url);
         this.host = host;
@@ -67,24 +66,24 @@ public final class HttpSource implements Source {
 
     @Override
     public SourceInfo open(long offset, long rangeEnd) throws IOException {
-        HttpUrl httpUrl = HttpUrl.f(url);
-        Request.a requestBuilder = new Request.a()
-                .a(httpUrl);
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(httpUrl);
 
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
         if (headerProvider != null) {
             for (Map.Entry<String, String> entry : headerProvider.getHeaders().entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
         if (!TextUtils.isEmpty(host)) {
-            requestBuilder.a("Host", " " + host);
+            requestBuilder.addHeader("Host", " " + host);
         }
 
         // rangeEnd is exclusive, and any value <= 0 means open-ended. A non-empty range requires
@@ -98,41 +97,41 @@ public final class HttpSource implements Source {
         // is sent and the whole body is requested.
         if (offset > 0 && rangeEnd <= 0)
         {
-            requestBuilder.a("Range", "bytes=" + offset + "-");
+            requestBuilder.addHeader("Range", "bytes=" + offset + "-");
         }
 
         // offset 100 with rangeEnd 200 sends "bytes=100-199", because the header's end is
         // inclusive.
         if (offset > 0 && rangeEnd > 0)
         {
-            requestBuilder.a("Range", "bytes=" + offset + "-" + (rangeEnd - 1));
+            requestBuilder.addHeader("Range", "bytes=" + offset + "-" + (rangeEnd - 1));
         }
 
         if (offset <= 0 && rangeEnd > 0)
         {
-            requestBuilder.a("Range", "bytes=" + "0-" + (rangeEnd - 1));
+            requestBuilder.addHeader("Range", "bytes=" + "0-" + (rangeEnd - 1));
         }
 
-        call = v.a(client, requestBuilder.a(),false);
+        call = client.newCall(requestBuilder.build());
         // Redirects are followed here so that each hop can be recorded in redirects.
-        x response = followRedirects(call, 0);
-        if (!response.a())
+        Response response = followRedirects(call, 0);
+        if (!response.isSuccessful())
         {
-            throw new ProxyHttpException(response.c_4);
+            throw new ProxyHttpException(response.code());
         }
-        String mime = response.g.a().toString();
-        String signature = response.a("kwaisign",null);
+        String mime = response.body().contentType().toString();
+        String signature = response.header("kwaisign",null);
         long length = ProxyUtils.getSourceLength(response);
-        long contentLength = response.g.b();
+        long contentLength = response.body().contentLength();
         // 64 KiB buffer, the same size as the read buffers callers use.
-        inputStream = new BufferedInputStream(response.g.d(), 1024 * 64);
+        inputStream = new BufferedInputStream(response.body().byteStream(), 1024 * 64);
 
         return new SourceInfo(length, contentLength, mime, signature);
     }
 
-    private x followRedirects(okhttp3.d call, int redirectCount) throws IOException {
+    private Response followRedirects(okhttp3.Call call, int redirectCount) throws IOException {
         boolean redirected = true;
-        x response = null;
+        Response response = null;
         while (redirected) {
 
             // redirectCount grows by one per followed hop. At most 20 follow-up requests run; a
@@ -142,9 +141,9 @@ public final class HttpSource implements Source {
             }
 
             response = call.execute();
-            int code = response.c_4;
+            int code = response.code();
             boolean followRedirect;
-            String method = response.a.method();
+            String method = response.request().method();
 
             switch (code) {
                 case 308:
@@ -169,7 +168,7 @@ public final class HttpSource implements Source {
 
             if (followRedirect) {
 
-                String location = response.a("Location", null);
+                String location = response.header("Location", null);
                 // A redirect without Location, or with a target that does not parse, ends the loop
                 // and returns that redirect response.
                 if (location == null) {
@@ -177,7 +176,7 @@ public final class HttpSource implements Source {
                 } else {
 
                     // Compute the follow-up request.
-                    HttpUrl httpUrl = response.a.url().d(location);
+                    HttpUrl httpUrl = response.request().url().resolve(location);
 
                     // Don't follow redirects to unsupported protocols.
                     followRedirect = (httpUrl != null);
@@ -186,32 +185,32 @@ public final class HttpSource implements Source {
                         // Records each followed hop with its raw Location in order. The list is
                         // never cleared, so repeated opens on one instance accumulate entries.
                         redirects.add(new Redirect(code, location));
-                        Request.a requestBuilder = response.a.newBuilder();
+                        Request.Builder requestBuilder = response.request().newBuilder();
                         // If we should keep the original method body, then use the original request.
-                        boolean maintainBody = okhttp3.internal.http.f.a(method);
+                        boolean maintainBody = okhttp3.internal.http.HttpMethod.permitsRequestBody(method);
                         if (maintainBody) {
                             boolean maintainBodyCompatible = method.equals("PROPFIND");
                             // Redirects don't include bodies, even if the original request did.
-                            if (okhttp3.internal.http.f.b(method)) {
-                                requestBuilder.a("GET", (w) null);
+                            if (okhttp3.internal.http.HttpMethod.redirectsToGet(method)) {
+                                requestBuilder.method("GET", (RequestBody) null);
                             } else {
-                                requestBuilder.a(method, maintainBodyCompatible ? response.a.body() : null);
+                                requestBuilder.method(method, maintainBodyCompatible ? response.request().body() : null);
                             }
 
                             if (!maintainBodyCompatible) {
-                                requestBuilder.b("Transfer-Encoding");
-                                requestBuilder.b("Content-Length");
-                                requestBuilder.b("Content-Type");
+                                requestBuilder.removeHeader("Transfer-Encoding");
+                                requestBuilder.removeHeader("Content-Length");
+                                requestBuilder.removeHeader("Content-Type");
                             }
                         }
                         // Drop the Host header so that the redirect target's host is used.
-                        requestBuilder.b("Host");
+                        requestBuilder.removeHeader("Host");
                         // The previous hop's response is discarded. this.call always points at the
                         // current hop, so close() cancels the request still in progress.
                         if (this.call != null) {
                             this.call.cancel();
                         }
-                        this.call = v.a(client, requestBuilder.a(httpUrl).a(), false);
+                        this.call = client.newCall(requestBuilder.url(httpUrl).build());
                         call = this.call;
                         redirectCount++;
                     }
