@@ -705,6 +705,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return this;
         }
 
+        public Builder setVodManifest(int rotation, int videoHeight, int videoWidth, String rateConfig) {
+            return this;
+        }
+
         public IjkMediaPlayer build() {
             return new IjkMediaPlayer(this);
         }

@@ -225,12 +225,12 @@ public final class KwaiMediaPlayerHolder {
         } else if (!disableCache) {
             if (isLive) {
                 if (isLiveAdaptive) {
-                    enableCache = PhotoPlayerConfig.w();
+                    enableCache = PhotoPlayerConfig.isLiveAdaptiveCacheEnabled();
                 } else {
-                    enableCache = PhotoPlayerConfig.f();
+                    enableCache = PhotoPlayerConfig.isLiveNormalCacheEnabled();
                 }
             } else {
-                enableCache = PhotoPlayerConfig.e();
+                enableCache = PhotoPlayerConfig.isCacheEnabledInPlayer();
             }
         } else {
             enableCache = false;
@@ -238,12 +238,12 @@ public final class KwaiMediaPlayerHolder {
         // With preload disabled the duration is -1 instead of the config value.
         final IjkMediaPlayer.Builder enableCache2 = new IjkMediaPlayer.Builder(GifshowApplication.getAppContext()
                 .getApplicationContext()).setPreLoadDurationMs(1,
-                this.preloadEnabled ? PhotoPlayerConfig.h() : -1L).enableCache(enableCache)
+                this.preloadEnabled ? PhotoPlayerConfig.getPreReadDurationMs() : -1L).enableCache(enableCache)
                 .setCacheSessionListener(this.cacheListenerRegistry);
         // Null options skip the manifest setup.
         if (Optional.fromNullable(playerOptions).transform(new ManifestCheckFunction(playerOptions)).or(false)) {
             enableCache2.setVodManifest(playerOptions.rotation, playerOptions.videoHeight, playerOptions.videoWidth,
-                    PhotoPlayerConfig.n());
+                    PhotoPlayerConfig.getVodAdaptiveRateJson2());
         }
 
         this.player = enableCache2.build();
@@ -264,11 +264,11 @@ public final class KwaiMediaPlayerHolder {
             // Bit 1 comes from r() and bit 2 from q(). With both set the flag is 3. With neither,
             // no flag is sent.
             int codecFlags = 0;
-            if (PhotoPlayerConfig.r()) {
+            if (PhotoPlayerConfig.isH264Codec()) {
                 codecFlags = 1;
             }
 
-            if (PhotoPlayerConfig.q()) {
+            if (PhotoPlayerConfig.isH265Codec()) {
                 codecFlags |= 2;
             }
 
@@ -283,8 +283,8 @@ public final class KwaiMediaPlayerHolder {
             // is written into the caller's map when one was given.
             final Map headers = (Map) Optional.fromNullable(playerOptions)
                     .transform(options -> (Map) Optional.fromNullable(options.headers)
-                            .or(new android.support.v4.f.a()))
-                    .or(new android.support.v4.f.a());
+                            .or(new android.support.v4.util.ArrayMap()))
+                    .or(new android.support.v4.util.ArrayMap());
             if (!TextUtils.isEmpty(host)) {
                 headers.put("Host", host);
             }
@@ -319,42 +319,42 @@ public final class KwaiMediaPlayerHolder {
             this.player.setSurfaceTexture(this.surfaceTexture);
         }
 
-        this.player.setHevcCodecName(PhotoPlayerConfig.H());
-        this.player.setEnablePlayAudioGain(PhotoPlayerConfig.s());
+        this.player.setHevcCodecName(PhotoPlayerConfig.getHevcCodecName());
+        this.player.setEnablePlayAudioGain(PhotoPlayerConfig.isAudioGainEnabled());
         // Cache tuning is applied only when cache is on. Live uses mode 3 when adaptive and 2
         // otherwise. VOD uses 4 when forced, else the config mode.
         if (enableCache) {
             if (isLive) {
                 this.player.setCacheMode(isLiveAdaptive ? 3 : 2);
-                this.player.setCacheUpstreamType(PhotoPlayerConfig.C());
-                this.player.setCurlBufferSizeKb(PhotoPlayerConfig.F());
-                this.player.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.D());
-                this.player.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.E());
-                this.player.setCacheHttpConnectRetryCount(PhotoPlayerConfig.G());
+                this.player.setCacheUpstreamType(PhotoPlayerConfig.getLiveCacheUpstreamType());
+                this.player.setCurlBufferSizeKb(PhotoPlayerConfig.getLiveCacheCurlSizeKb());
+                this.player.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.getLiveCacheConnectTimeoutMs());
+                this.player.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.getLiveCacheReadTimeoutMs());
+                this.player.setCacheHttpConnectRetryCount(PhotoPlayerConfig.getLiveCacheConnectRetry());
             } else {
-                this.player.setCacheMode(forceCacheMode ? 4 : PhotoPlayerConfig.m());
-                this.player.setAsyncCacheByteRangeSize(PhotoPlayerConfig.o());
-                this.player.setAsyncCacheFirstByteRangeSize(PhotoPlayerConfig.p());
+                this.player.setCacheMode(forceCacheMode ? 4 : PhotoPlayerConfig.getCacheMode());
+                this.player.setAsyncCacheByteRangeSize(PhotoPlayerConfig.getAsynCacheByteRangeSize2());
+                this.player.setAsyncCacheFirstByteRangeSize(PhotoPlayerConfig.getAsynCacheFirstByteRangeSize2());
                 this.player.setCacheKey(mCacheKey);
-                this.player.setCacheUpstreamType(PhotoPlayerConfig.i());
-                this.player.setBufferedDataSourceSizeKB(PhotoPlayerConfig.j());
-                this.player.setDataSourceSeekReopenThresholdKB(PhotoPlayerConfig.k());
-                this.player.setCurlBufferSizeKb(PhotoPlayerConfig.l());
-                this.player.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.x());
-                this.player.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.y());
+                this.player.setCacheUpstreamType(PhotoPlayerConfig.getCacheUpstreamType());
+                this.player.setBufferedDataSourceSizeKB(PhotoPlayerConfig.getCacheBufferedSizeKb());
+                this.player.setDataSourceSeekReopenThresholdKB(PhotoPlayerConfig.getCacheBufferedSeekThresholdKb());
+                this.player.setCurlBufferSizeKb(PhotoPlayerConfig.getCacheCurlSizeKb());
+                this.player.setCacheDownloadConnectTimeoutMs(PhotoPlayerConfig.getCacheConnectTimeoutMs());
+                this.player.setCacheDownloadReadTimeoutMs(PhotoPlayerConfig.getCacheReadTimeoutMs());
                 // The start-play block buffer is set only when A() returns exactly 1.
-                if (PhotoPlayerConfig.A() == 1) {
-                    this.player.setStartPlayBlockBufferMs(PhotoPlayerConfig.B(), PhotoPlayerConfig.L());
+                if (PhotoPlayerConfig.getStartPlayType() == 1) {
+                    this.player.setStartPlayBlockBufferMs(PhotoPlayerConfig.getStartPlayTh(), PhotoPlayerConfig.getStartPlayMaxMs());
                 }
 
                 this.player.setCacheFlags(1);
-                this.player.setCacheHttpConnectRetryCount(PhotoPlayerConfig.z());
+                this.player.setCacheHttpConnectRetryCount(PhotoPlayerConfig.getCacheConnectRetry());
             }
         }
 
-        this.player.setDccAlgorithm(PhotoPlayerConfig.I());
-        this.player.setDccAlgMBTh_10(PhotoPlayerConfig.J());
-        this.player.setDccAlgPreReadMs(PhotoPlayerConfig.K());
+        this.player.setDccAlgorithm(PhotoPlayerConfig.isDccAlgEnabled());
+        this.player.setDccAlgMBTh_10(PhotoPlayerConfig.getDccMbThreshold());
+        this.player.setDccAlgPreReadMs(PhotoPlayerConfig.getDccPreReadMs());
         perfTimer.mark("setCache Configs");
         // A non-verbose holder always gets level 8 for both logs. Verbose gives 5/4 when neither
         // Defaults flag is set and 4/3 otherwise.
@@ -403,7 +403,7 @@ public final class KwaiMediaPlayerHolder {
         }
 
         perfTimer.mark("_bindListeneres");
-        final boolean enableClockUpdate = PhotoPlayerConfig.g();
+        final boolean enableClockUpdate = PhotoPlayerConfig.isClockUpdateEnabled();
         this.player.setEnableClockUpdate(enableClockUpdate ? 1 : 0);
         this.player.setLooping(this.looping);
         this.player.setVolume(this.volumeLeft, this.volumeRight);
@@ -426,7 +426,7 @@ public final class KwaiMediaPlayerHolder {
             this.player.setOption(4, "framedrop", 150L);
         } else {
             this.player.setOption(4, "pre-read-duration", Optional.fromNullable(playerOptions)
-                    .transform(options -> options.preReadDurationMs).or(PhotoPlayerConfig.t()).intValue());
+                    .transform(options -> options.preReadDurationMs).or(PhotoPlayerConfig.getPreReadDurationMs()).intValue());
             this.player.setOption(1, "recv_buffer_size", 65536L);
             this.player.setOption(1, "send_buffer_size", 65536L);
         }
