@@ -149,7 +149,7 @@ public class PhotoPlayerController {
             final String sourceUrl = rawUrl;
             ProxyListener proxyListener = new ProxyListener() {
                 @Override
-                public final void onSuccess(DownloadReceipt downloadReceipt) {
+                public final void onCompleted(DownloadReceipt downloadReceipt) {
                     AsyncExecutor.submit(new CdnLoadSuccessTask(this, downloadReceipt, sourceUrl, elapsedRealtime));
                 }
 

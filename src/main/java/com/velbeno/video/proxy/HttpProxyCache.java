@@ -18,6 +18,8 @@ public interface HttpProxyCache {
 
   void clearCache(String cacheKey);
 
+  void releaseProxy(String proxyUrl);
+
   void preCache(String uri, String host, String cacheKey);
 
   File getCacheFile(String cacheKey);

@@ -137,6 +137,25 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
 
   }
 
+  /**
+   * Stops the download behind a url from getProxyUrl; its cache key is the url's last path
+   * segment. A url that is no proxy url (a cached file) has nothing to stop.
+   */
+  @Override
+  public void releaseProxy(String proxyUrl) {
+    Uri uri = Uri.parse(proxyUrl);
+    String cacheKey = uri.getLastPathSegment();
+    if (!"http".equals(uri.getScheme()) || cacheKey == null) {
+      return;
+    }
+    synchronized (lock) {
+      UrlProxyEntry client = clients.remove(cacheKey);
+      if (client != null) {
+        client.shutdown();
+      }
+    }
+  }
+
   @Override
   public File getCacheFile(String cacheKey) {
     return CacheUtils.getCacheFile(config, cacheKey);

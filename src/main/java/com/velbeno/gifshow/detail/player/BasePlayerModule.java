@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.player;
 
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.plugin.media.player.MediaPlayerHolder;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 
 /**
  * Playback controls over one player and one photo. The player field may be null; each subclass
@@ -9,10 +9,10 @@ import com.velbeno.plugin.media.player.MediaPlayerHolder;
  */
 public abstract class BasePlayerModule {
 
-    protected final MediaPlayerHolder player;
+    protected final KwaiMediaPlayerHolder player;
     protected final QPhoto photo;
 
-    public BasePlayerModule(MediaPlayerHolder player, QPhoto photo) {
+    public BasePlayerModule(KwaiMediaPlayerHolder player, QPhoto photo) {
         this.player = player;
         this.photo = photo;
     }

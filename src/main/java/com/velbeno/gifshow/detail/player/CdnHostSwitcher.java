@@ -102,7 +102,7 @@ public final class CdnHostSwitcher {
         this.handler.removeCallbacksAndMessages(null);
         if (this.proxyListener != null) {
             if (this.stopPlayerOnSwitch) {
-                KwaiMediaPlayerHolder.releaseCacheTask();
+                KwaiMediaPlayerHolder.noOpInit();
             } else {
                 GifshowApplication.getProxyManager().unregisterListener(this.proxyListener);
             }
@@ -135,7 +135,7 @@ public final class CdnHostSwitcher {
     public final ProxyListener createProxyListener(String host, boolean logPhotoAction) {
         return new ProxyListener() {
             @Override
-            public final void onStopped(DownloadReceipt receipt) {
+            public final void onCanceled(DownloadReceipt receipt) {
                 CdnHostSwitcher cdnHostSwitcher = CdnHostSwitcher.this;
                 cdnHostSwitcher.downloadedBytes += receipt.readBytes;
                 if (cdnHostSwitcher.receipt == null) {
@@ -163,7 +163,7 @@ public final class CdnHostSwitcher {
             }
 
             @Override
-            public final void onFailed(Throwable throwable, DownloadReceipt receipt) {
+            public final void onError(Throwable throwable, DownloadReceipt receipt) {
                 DownloadHostEvent currentHost = CdnHostSwitcher.this.getCurrentHost();
                 if (currentHost != null) {
                     Log.d("HostSwitcher", "proxy download fail:host=" + currentHost.host + ";url=" + currentHost.url, throwable);

@@ -1,16 +1,16 @@
 package com.velbeno.gifshow.detail.player;
 
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.plugin.media.player.MediaPlayerHolder;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Wraps a MediaPlayerHolder that may be null. Every call except getDuration checks for it first,
+ * Wraps a KwaiMediaPlayerHolder that may be null. Every call except getDuration checks for it first,
  * then does nothing or returns 0/false.
  */
 public final class DefaultPlayerModule extends BasePlayerModule {
-    public DefaultPlayerModule(MediaPlayerHolder player, QPhoto photo) {
+    public DefaultPlayerModule(KwaiMediaPlayerHolder player, QPhoto photo) {
         super(player, photo);
     }
 

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 import com.kwai.cache.AwesomeCache;
 import com.smile.gifmaker.mvps.utils.ProviderHelper;
 import com.velbeno.bugly.Bugly;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.LongVideoProgressCache;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.entity.PhotoType;
@@ -23,7 +23,7 @@ import com.velbeno.gifshow.util.CdnUrlUtil;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.FileCacheUtils;
-import com.velbeno.plugin.media.player.MediaPlayerHolder;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 import com.velbeno.plugin.media.player.PerfTimer;
 import com.velbeno.plugin.media.player.PlayerOptions;
 import com.velbeno.plugin.media.player.PlayerReleaseHolder;
@@ -79,7 +79,7 @@ public class DetailVideoPlayModule {
     String sourceUrl;
     public QPhoto photo;
     public boolean attached;
-    public MediaPlayerHolder player = new MediaPlayerHolder(true);
+    public KwaiMediaPlayerHolder player = new KwaiMediaPlayerHolder(true);
     public PublishSubject<DownloadHostEvent> playStartSubject = PublishSubject.create();
     Set<IMediaPlayer.OnBufferingUpdateListener> bufferingListeners = new ArraySet<>();
     public PublishSubject<QPhoto> playEndSubject = PublishSubject.create();
@@ -137,8 +137,8 @@ public class DetailVideoPlayModule {
         this.photo = photo;
         this.attached = isBackground;
         this.released = false;
-        this.screenWidth = UiUtils.getRealScreenHeight(AppGlobals.getAppContext());
-        this.screenHeight = UiUtils.getScreenWidth(AppGlobals.getAppContext());
+        this.screenWidth = UiUtils.getRealScreenHeight(GifshowApplication.getAppContext());
+        this.screenHeight = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
         initSource();
     }
 
@@ -153,7 +153,7 @@ public class DetailVideoPlayModule {
             PhotoUrlSwitcher switcher = this.multiRatePlayer;
             // The first url is pushed only for video photos.
             if (switcher.photo != null && switcher.photo.getType() == PhotoType.VIDEO.toInt()) {
-                switcher.switchSubject.onNext(switcher.adaptationSource.getCurrentHostEvent());
+                switcher.urlSubject.onNext(switcher.hostSwitchSource.getCurrentHostEvent());
             }
         } else {
             // A cache key is set only for online or awesome-cache playback. Otherwise it stays
@@ -195,8 +195,8 @@ public class DetailVideoPlayModule {
                 if (isPhotoMultiRate(this.photo)) {
                     this.cached = AwesomeCache.isFullyCached(this.cacheKey);
                 } else if (isOnlineVideo() && this.photo.getType() == PhotoType.VIDEO.toInt()) {
-                    this.localPath = AppGlobals.getProxyManager().getProxyUrl(this.playUrl, this.cacheKey);
-                    if (AppGlobals.getProxyManager().isCacheCompleted(this.cacheKey)) {
+                    this.localPath = GifshowApplication.getProxyManager().getProxyUrl(this.playUrl, this.cacheKey);
+                    if (GifshowApplication.getProxyManager().isCached(this.cacheKey)) {
                         this.cached = true;
                     }
                 }
@@ -254,7 +254,7 @@ public class DetailVideoPlayModule {
                     // used, unless awesome cache handles caching.
                     this.cachedBytes = new File(this.localPath).length();
                 } else if (!PhotoPlayerConfig.isAwesomeCacheEnabled()) {
-                    this.cachedBytes = AppGlobals.getProxyManager().getCachedSize(this.cacheKey);
+                    this.cachedBytes = GifshowApplication.getProxyManager().getCachedLength(this.cacheKey);
                 }
             }
             prepare();
@@ -285,7 +285,7 @@ public class DetailVideoPlayModule {
             releaseLocalProxy();
         }
         if (this.cdnPlayer != null) {
-            this.cdnPlayer.release();
+            this.cdnPlayer.releaseCurrentTask();
         }
         if (this.multiRatePlayer != null) {
             this.multiRatePlayer.release();
@@ -340,10 +340,10 @@ public class DetailVideoPlayModule {
                     options.videoHeight = this.screenHeight;
                     // network hint: 1 wifi, 2 4g, 3 3g, 4 2g, 0 otherwise
                     int i = 0;
-                    if (NetworkUtil.isWifiConnected(AppGlobals.getAppContext())) {
+                    if (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
                         i = 1;
                     } else {
-                        switch (NetworkUtil.getNetworkTypeName(AppGlobals.getAppContext())) {
+                        switch (NetworkUtil.getNetworkTypeName(GifshowApplication.getAppContext())) {
                             case "4g":
                                 i = 2;
                                 break;
@@ -374,17 +374,17 @@ public class DetailVideoPlayModule {
                     // With stopPlayerOnSwitch set, the listener goes on the player itself;
                     // otherwise it is registered with the proxy manager for the local proxy file.
                     if (hostSwitcher.stopPlayerOnSwitch) {
-                        if (hostSwitcher.proxyTask != null) {
-                            MediaPlayerHolder.noOpInit();
+                        if (hostSwitcher.proxyListener != null) {
+                            KwaiMediaPlayerHolder.noOpInit();
                         }
-                        hostSwitcher.proxyTask = hostSwitcher.createProxyListener(source, true);
-                        hostSwitcher.player.setCacheListener(hostSwitcher.proxyTask);
+                        hostSwitcher.proxyListener = hostSwitcher.createProxyListener(source, true);
+                        hostSwitcher.mediaPlayer.addCacheSessionListener(hostSwitcher.proxyListener);
                     } else {
-                        if (hostSwitcher.proxyTask != null) {
-                            AppGlobals.getProxyManager().unregisterCacheListener(hostSwitcher.proxyTask);
+                        if (hostSwitcher.proxyListener != null) {
+                            GifshowApplication.getProxyManager().unregisterListener(hostSwitcher.proxyListener);
                         }
-                        hostSwitcher.proxyTask = hostSwitcher.createProxyListener(source, true);
-                        AppGlobals.getProxyManager().registerCacheListener(hostSwitcher.proxyTask, localProxyFile);
+                        hostSwitcher.proxyListener = hostSwitcher.createProxyListener(source, true);
+                        GifshowApplication.getProxyManager().registerListener(hostSwitcher.proxyListener, this.cacheKey);
                     }
                 }
                 if (this.adaptationSource != null) {
@@ -392,18 +392,18 @@ public class DetailVideoPlayModule {
                     String source = this.playUrl;
                     String localProxyFile = this.localPath;
                     if (isPhotoMultiRate(photoUrlSwitcher.photo)) {
-                        if (photoUrlSwitcher.proxyTask != null) {
-                            MediaPlayerHolder.noOpInit();
+                        if (photoUrlSwitcher.proxyListener != null) {
+                            KwaiMediaPlayerHolder.noOpInit();
                         }
-                        photoUrlSwitcher.proxyTask = photoUrlSwitcher.createProxyListener();
-                        photoUrlSwitcher.player.setCacheListener(photoUrlSwitcher.proxyTask);
+                        photoUrlSwitcher.proxyListener = photoUrlSwitcher.createProxyListener();
+                        photoUrlSwitcher.mediaPlayer.addCacheSessionListener(photoUrlSwitcher.proxyListener);
                     } else {
-                        photoUrlSwitcher.currentHost = source;
-                        if (photoUrlSwitcher.proxyTask != null) {
-                            AppGlobals.getProxyManager().unregisterCacheListener(photoUrlSwitcher.proxyTask);
+                        photoUrlSwitcher.playUrl = source;
+                        if (photoUrlSwitcher.proxyListener != null) {
+                            GifshowApplication.getProxyManager().unregisterListener(photoUrlSwitcher.proxyListener);
                         }
-                        photoUrlSwitcher.proxyTask = photoUrlSwitcher.createProxyListener();
-                        AppGlobals.getProxyManager().registerCacheListener(photoUrlSwitcher.proxyTask, localProxyFile);
+                        photoUrlSwitcher.proxyListener = photoUrlSwitcher.createProxyListener();
+                        GifshowApplication.getProxyManager().registerListener(photoUrlSwitcher.proxyListener, this.cacheKey);
                     }
                 }
                 if (isPayCourse(this.photo)) {
@@ -440,7 +440,7 @@ public class DetailVideoPlayModule {
                 Log.e("DetailVideoPlayModule", "call prepare fail:", t);
                 this.playState = 1;
                 t.printStackTrace();
-                ExceptionHandler.handleException(AppGlobals.getAppContext(), t);
+                ExceptionHandler.handleException(GifshowApplication.getAppContext(), t);
             }
         }
     }
@@ -452,7 +452,7 @@ public class DetailVideoPlayModule {
         if (this.player != null) {
             this.player.setInfoListener(new PlayerInfoListener(this));
             if (this.released) {
-                MediaPlayerHolder holder = this.player;
+                KwaiMediaPlayerHolder holder = this.player;
                 FftDataListener fftDataListener = new FftDataListener(this);
                 holder.fftDataCaptureListener = fftDataListener;
                 if (holder.player != null) {
@@ -461,7 +461,7 @@ public class DetailVideoPlayModule {
                 }
             }
             this.player.setSeekCompleteListener(new SeekCompleteDispatcher(this));
-            MediaPlayerHolder holder = this.player;
+            KwaiMediaPlayerHolder holder = this.player;
             holder.bufferingUpdateListener = new BufferingDispatcher(this);
             if (holder.player != null) {
                 holder.player.setOnBufferingUpdateListener(holder.bufferingUpdateListener);
@@ -492,7 +492,7 @@ public class DetailVideoPlayModule {
         }
         timer.mark("clearOnInfoListeners");
         if (this.cdnPlayer != null) {
-            this.cdnPlayer.release();
+            this.cdnPlayer.releaseCurrentTask();
         }
         if (this.multiRatePlayer != null) {
             this.multiRatePlayer.release();
@@ -502,7 +502,7 @@ public class DetailVideoPlayModule {
         this.attached = false;
         this.playState = 0;
         if (this.proxyServer != null) {
-            AppGlobals.getProxyManager().unregisterCacheListener(this.proxyServer);
+            GifshowApplication.getProxyManager().unregisterListener(this.proxyServer);
         }
         timer.finish("mPlayer.releaseAsync");
     }
@@ -526,7 +526,7 @@ public class DetailVideoPlayModule {
             this.localPath = str;
             this.playSource = str;
         } else {
-            this.localPath = AppGlobals.getProxyManager().getProxyUrl(this.playUrl, this.cacheKey);
+            this.localPath = GifshowApplication.getProxyManager().getProxyUrl(this.playUrl, this.cacheKey);
             this.playSource = this.localPath;
         }
         prepare();
@@ -537,7 +537,7 @@ public class DetailVideoPlayModule {
      */
     final void releaseLocalProxy() {
         if (!TextUtils.isEmpty(this.localPath)) {
-            AppGlobals.getProxyManager().releaseProxy(this.localPath);
+            GifshowApplication.getProxyManager().releaseProxy(this.localPath);
         }
     }
 

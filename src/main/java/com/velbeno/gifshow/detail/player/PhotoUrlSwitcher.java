@@ -72,7 +72,7 @@ public final class PhotoUrlSwitcher {
     public final void release() {
         if (this.proxyListener != null) {
             if (PhotoPlayerConfig.useKwaiPlayerCache()) {
-                KwaiMediaPlayerHolder.releaseCacheTask();
+                KwaiMediaPlayerHolder.noOpInit();
             } else {
                 GifshowApplication.getProxyManager().unregisterListener(this.proxyListener);
             }
@@ -113,7 +113,7 @@ public final class PhotoUrlSwitcher {
             }
 
             @Override
-            public final void onStopped(DownloadReceipt receipt) {
+            public final void onCanceled(DownloadReceipt receipt) {
                 PhotoUrlSwitcher.this.downloadedBytes += receipt.readBytes;
                 if (PhotoUrlSwitcher.this.receipt == null) {
                     PhotoUrlSwitcher.this.receipt = receipt;
@@ -152,7 +152,7 @@ public final class PhotoUrlSwitcher {
             }
 
             @Override
-            public final void onFailed(Throwable throwable, DownloadReceipt receipt) {
+            public final void onError(Throwable throwable, DownloadReceipt receipt) {
                 PhotoUrlSwitcher.this.downloadedBytes += receipt.readBytes;
                 if (PhotoUrlSwitcher.this.receipt == null) {
                     PhotoUrlSwitcher.this.receipt = receipt;

@@ -25,7 +25,7 @@ public final class ProxyEventLogger extends ProxyListener {
     }
 
     @Override
-    public final void onCancelled(DownloadReceipt receipt) {
+    public final void onCanceled(DownloadReceipt receipt) {
         DetailVideoPlayModule module = this.module;
         LogExecutor.EXECUTOR.submit(new CdnFailStatTask(receipt, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
     }

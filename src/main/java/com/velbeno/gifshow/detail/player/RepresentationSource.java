@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.player;
 import android.support.v4.util.ArrayMap;
 
 import com.smile.gifmaker.mvps.utils.ProviderHelper;
-import com.velbeno.gifshow.AppGlobals;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.playurl.PlayerUrlProvider;
 import com.velbeno.gifshow.detail.playurl.PlayUrlSource;
 import com.velbeno.gifshow.entity.QPhoto;
@@ -116,7 +116,7 @@ public final class RepresentationSource implements HostSwitchSource {
                 for (CDNUrl cdnUrl : media.mUrls) {
                     String url = cdnUrl.getUrl();
                     String host = NetworkUtil.getHost(url);
-                    java.util.Iterator it = AppGlobals.getHttpDns().resolve(host).iterator();
+                    java.util.Iterator it = GifshowApplication.getHttpDns().resolve(host).iterator();
                     while (it.hasNext()) {
                         ResolvedHost resolvedHost = (ResolvedHost) it.next();
                         // Swaps the host name in the url for the resolved IP and keeps the

@@ -508,7 +508,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     public final void playUrl(String url, String cookieUrl, String cacheKey) {
         pausedByUser = false;
         this.cacheKey = cacheKey;
-        playingFile = GifshowApplication.getProxyServer().getCacheFile(cacheKey);
+        playingFile = GifshowApplication.getProxyManager().getCacheFile(cacheKey);
         playingUrl = url;
         if (playingFile.exists()) {
             setDataSource(playingFile);
@@ -523,12 +523,12 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 // releaseProxy() clear it, so a later call re-registers the listeners and resets
                 // the progress bar.
                 if (StringUtils.isEmpty((CharSequence) proxyUrl)) {
-                    proxyUrl = GifshowApplication.getProxyServer().getProxyUrl(url, cacheKey);
+                    proxyUrl = GifshowApplication.getProxyManager().getProxyUrl(url, cacheKey);
                     if (customProxyListener != null) {
                         if (directPlay) {
                             setProxyDataSource(customProxyListener, proxyUrl);
                         } else {
-                            GifshowApplication.getProxyServer().addListener(customProxyListener, proxyUrl);
+                            GifshowApplication.getProxyManager().registerListener(customProxyListener, cacheKey);
                         }
                     }
                     ProxyListener proxyListener = new ProxyListener() {
@@ -538,7 +538,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                         }
 
                         @Override
-                        public final void onComplete(final DownloadReceipt receipt) {
+                        public final void onCompleted(final DownloadReceipt receipt) {
                             ThreadUtils.runOnUiThread(new ProgressResetTask(this));
                         }
                     };
@@ -546,7 +546,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     if (directPlay) {
                         setProxyDataSource(proxyListener, proxyUrl);
                     } else {
-                        GifshowApplication.getProxyServer().addListener(proxyListener, proxyUrl);
+                        GifshowApplication.getProxyManager().registerListener(proxyListener, cacheKey);
                     }
                     DebugLog2.debug(TAG, "start proxy");
                     if (progressEnabled) {
@@ -838,7 +838,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     public final void releaseProxy() {
         // Cancels the proxy download; proxyUrl is cleared either way.
         if (!StringUtils.isEmpty((CharSequence) proxyUrl)) {
-            GifshowApplication.getProxyServer().cancel(proxyUrl);
+            GifshowApplication.getProxyManager().releaseProxy(proxyUrl);
         }
         proxyUrl = null;
     }

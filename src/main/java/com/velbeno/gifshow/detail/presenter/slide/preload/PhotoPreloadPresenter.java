@@ -51,7 +51,7 @@ public class PhotoPreloadPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onFinished(DownloadReceipt receipt) {
+        public final void onCompleted(DownloadReceipt receipt) {
             // A finished download also sets playerError, which lets a later onSlideIn request the
             // next photo at once.
             PhotoPreloadPresenter.this.playerError = true;
