@@ -169,7 +169,7 @@ public class PhotoPlayerController {
             // When the player cache is disabled, the previous listener is removed from the proxy
             // manager before being replaced. When it is enabled, only noOpInit runs.
             if (this.cacheCallback != null) {
-                if (PhotoPlayerConfig.isPlayerCacheEnabled()) {
+                if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                     KwaiMediaPlayerHolder.noOpInit();
                 } else {
                     GifshowApplication.getProxyManager().removeListener(this.cacheCallback);
@@ -178,7 +178,7 @@ public class PhotoPlayerController {
             this.cacheCallback = proxyListener;
             // The new listener goes to the player's cache session or to the proxy manager for this
             // url, matching the branch above.
-            if (PhotoPlayerConfig.isPlayerCacheEnabled()) {
+            if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                 this.player.addCacheSessionListener(this.cacheCallback);
             } else {
                 GifshowApplication.getProxyManager().addListener(this.cacheCallback, url);

@@ -80,7 +80,7 @@ public final class CdnHostSwitcher {
     }
 
     private CdnHostSwitcher(KwaiMediaPlayerHolder mediaPlayer, QPhoto photo, String eventsSourceId, PublishSubject<DownloadHostEvent> urlStream, PublishSubject<QPhoto> updateStream) {
-        this(null, photo, eventsSourceId, urlStream, updateStream, PhotoPlayerConfig.useKwaiPlayerCache());
+        this(null, photo, eventsSourceId, urlStream, updateStream, PhotoPlayerConfig.isCacheEnabledInPlayer());
     }
 
     public CdnHostSwitcher(KwaiMediaPlayerHolder mediaPlayer, QPhoto photo, String eventsSourceId, PublishSubject<DownloadHostEvent> urlStream, PublishSubject<QPhoto> updateStream, boolean stopPlayerOnSwitch) {
@@ -186,7 +186,7 @@ public final class CdnHostSwitcher {
                     }
                     String currentHostName = CdnHostSwitcher.this.getCurrentHostName();
                     UrlUtil.recordNetworkAccess(currentHostName);
-                    if (RetryPolicy.shouldPenalizeHost(throwable)) {
+                    if (RetryPolicy.isRetryable(throwable)) {
                         // Report the resolved IP of the current host to HttpDNS
                         CdnHostSwitcher cdnHostSwitcher2 = CdnHostSwitcher.this;
                         String ip;

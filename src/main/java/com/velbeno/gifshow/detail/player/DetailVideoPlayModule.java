@@ -253,7 +253,7 @@ public class DetailVideoPlayModule {
                     // A fully cached file reports its length. Otherwise the proxy's cached size is
                     // used, unless awesome cache handles caching.
                     this.cachedBytes = new File(this.localPath).length();
-                } else if (!PhotoPlayerConfig.isAwesomeCacheEnabled()) {
+                } else if (!PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                     this.cachedBytes = GifshowApplication.getProxyManager().getCachedLength(this.cacheKey);
                 }
             }
@@ -421,7 +421,7 @@ public class DetailVideoPlayModule {
                     }
                     PhotoUrlSwitcher photoUrlSwitcher2 = this.multiRatePlayer;
                     if (hasMultiRate(photoUrlSwitcher2.photo)) {
-                        photoUrlSwitcher2.currentHost = photoUrlSwitcher2.player.getVodAdaptiveUrl();
+                        photoUrlSwitcher2.playUrl = photoUrlSwitcher2.mediaPlayer.getVodAdaptiveUrl();
                     }
                     // The emitted host model is null when playUrl is not one of the urls built by
                     // the source.
@@ -556,14 +556,14 @@ public class DetailVideoPlayModule {
         if (photo.isLongVideo()) {
             return true;
         }
-        return isPayCourse(photo) ? PhotoPlayerConfig.isCourseAwesomeCacheEnabled() : PhotoPlayerConfig.isAwesomeCacheEnabled();
+        return isPayCourse(photo) ? PhotoPlayerConfig.isCacheEnabledInPlayer() : PhotoPlayerConfig.isCacheEnabledInPlayer();
     }
 
     /**
      * Initializes PhotoPlayerConfig as a side effect when it returns true.
      */
     private static boolean hasMultiRate(QPhoto photo) {
-        if (ProviderHelper.ifPresent(photo.getEntity(), VideoModel.class, VideoModel::hasMultiRate) && PhotoPlayerConfig.isAwesomeCacheEnabled()) {
+        if (ProviderHelper.ifPresent(photo.getEntity(), VideoModel.class, VideoModel::hasMultiRate) && PhotoPlayerConfig.isCacheEnabledInPlayer()) {
             PhotoPlayerConfig.init();
             return true;
         }

@@ -71,7 +71,7 @@ public final class PhotoUrlSwitcher {
      */
     public final void release() {
         if (this.proxyListener != null) {
-            if (PhotoPlayerConfig.useKwaiPlayerCache()) {
+            if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                 KwaiMediaPlayerHolder.noOpInit();
             } else {
                 GifshowApplication.getProxyManager().unregisterListener(this.proxyListener);
@@ -167,7 +167,7 @@ public final class PhotoUrlSwitcher {
                     }
                     String currentHostName = PhotoUrlSwitcher.this.getCurrentHostName();
                     UrlUtil.recordNetworkAccess(currentHostName);
-                    if (RetryPolicy.shouldPenalizeHost(throwable)) {
+                    if (RetryPolicy.isRetryable(throwable)) {
                         // Report the resolved IP of the failing url to HttpDNS
                         PhotoUrlSwitcher photoUrlSwitcher = PhotoUrlSwitcher.this;
                         // For multi-rate photos the lookup uses the adaptive url, so an IP is

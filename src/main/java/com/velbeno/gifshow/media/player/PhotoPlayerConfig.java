@@ -181,6 +181,13 @@ public final class PhotoPlayerConfig {
         }
     }
 
+    /**
+     * Loading the class reads the saved config (the static block below); calling this makes sure
+     * that has happened.
+     */
+    public static void init() {
+    }
+
     public static boolean isUseNewPlayer() {
         return false;
     }

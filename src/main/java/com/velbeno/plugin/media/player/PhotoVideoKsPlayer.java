@@ -471,7 +471,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
     public final void setProxyDataSource(CacheListener listener, String url) {
         // The cache listener goes either to the player's own cache or to the app proxy, depending
         // on config.
-        if (PhotoPlayerConfig.useKwaiPlayerCache()) {
+        if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
             player.addCacheSessionListener(listener);
         } else {
             GifshowApplication.getProxyManager().addCacheSessionListener(listener, url);

@@ -4,10 +4,10 @@ import java.io.IOException;
 
 /** The CDN answered a download with an HTTP error status. */
 public class ProxyHttpException extends IOException {
-    public final int statusCode;
+    public final int mResponseCode;
 
     public ProxyHttpException(int statusCode) {
         super("HTTP status " + statusCode);
-        this.statusCode = statusCode;
+        this.mResponseCode = statusCode;
     }
 }
