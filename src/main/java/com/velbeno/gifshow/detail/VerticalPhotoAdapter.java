@@ -29,7 +29,7 @@ import java.util.List;
  * Adapter over the photo's atlas images followed by extra rows. While the caller context is
  * paused, only the atlas images are counted and every row is view type 1.
  */
-public class VerticalPhotoAdapter extends RecyclerView.a {
+public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     private final PhotoDetailActivity.PhotoDetailParam detailParam;
     private final PhotoDetailCallerContext detailPresenter;
     private final QPhoto photo;
@@ -78,7 +78,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final RecyclerView.u a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         // Type 1 gets a photo item at full width and content height (-1 and -2 are MATCH_PARENT
         // and WRAP_CONTENT). Any other type gets a label item.
         if (viewType == 1) {
@@ -94,7 +94,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final void a_(final RecyclerView.u u, final int position) {
+    public final void a_(final RecyclerView.ViewHolder u, final int position) {
         // The last row by countItems is cast to LabelViewHolder, so it must have been created with
         // a non-1 view type.
         if (position == countItems() - 1) {
@@ -238,7 +238,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final void c(RecyclerView.u u) {
+    public final void c(RecyclerView.ViewHolder u) {
         super.c(u);
         // Only label holders own a presenter to unbind.
         if (u instanceof LabelViewHolder) {
@@ -251,7 +251,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
      */
     private Bitmap snapshotBitmap;
 
-    final class PhotoViewHolder extends RecyclerView.u {
+    final class PhotoViewHolder extends RecyclerView.ViewHolder {
         KwaiImageView iconView;
         View fillView;
 
@@ -262,7 +262,7 @@ public class VerticalPhotoAdapter extends RecyclerView.a {
         }
     }
 
-    final class LabelViewHolder extends RecyclerView.u {
+    final class LabelViewHolder extends RecyclerView.ViewHolder {
         PhotoLabelPresenter labelPresenter;
 
         LabelViewHolder(View view) {

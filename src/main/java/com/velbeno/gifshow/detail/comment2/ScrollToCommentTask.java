@@ -30,7 +30,7 @@ final class ScrollToCommentTask
           this.fragment.refreshSelection();
         else {
           this.fragment.recyclerView.smoothScrollToPosition(this.position + this.fragment.recyclerAdapter.getHeaderCount());
-          this.fragment.recyclerView.addOnScrollListener(new RecyclerView.k()
+          this.fragment.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
           {
             public final void a(RecyclerView paramRecyclerView, int paramInt)
             {

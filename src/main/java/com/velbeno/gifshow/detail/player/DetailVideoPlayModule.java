@@ -74,8 +74,8 @@ public class DetailVideoPlayModule {
     public boolean cached;
     public String cacheKey;
     public CacheListener proxyServer;
-    private io.reactivex.disposables.b hostSwitchSubscription;
-    private io.reactivex.disposables.b prepareSubscription;
+    private io.reactivex.disposables.Disposable hostSwitchSubscription;
+    private io.reactivex.disposables.Disposable prepareSubscription;
     String sourceUrl;
     public QPhoto photo;
     public boolean attached;

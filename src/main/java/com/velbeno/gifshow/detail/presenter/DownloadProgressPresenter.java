@@ -44,8 +44,8 @@ public class DownloadProgressPresenter extends PresenterV2 {
    ProgressBar mNormalProgressBar;
    @BindView(R.id.slide_play_progress)
    ProgressBar mSlideProgressBar;
-   private io.reactivex.disposables.b playDisposable;
-   private io.reactivex.disposables.b progressDisposable;
+   private io.reactivex.disposables.Disposable playDisposable;
+   private io.reactivex.disposables.Disposable progressDisposable;
    private ProxyListener progressListener = new ProxyListener() {
       @Override
       public final void onProgress(long downloaded, long total, DownloadReceipt receipt) {

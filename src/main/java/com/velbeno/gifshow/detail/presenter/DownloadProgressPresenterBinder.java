@@ -59,7 +59,7 @@ public final class DownloadProgressPresenterBinder implements Receiver {
         target.detailParam = (DetailVideoPlayModule) DetailVideoPlayModule;
         Object DETAIL_PLAYER_EVENT = Annotations.getByName(source, "DETAIL_PLAYER_EVENT");
         if (DETAIL_PLAYER_EVENT != null) {
-            target.playerEvents = (io.reactivex.l) DETAIL_PLAYER_EVENT;
+            target.playerEvents = (io.reactivex.Observable) DETAIL_PLAYER_EVENT;
         }
         if (Annotations.hasName(source, "DETAIL_RECYCLER_VIEW")) {
             target.recyclerProvider = Annotations.getNamed(source, "DETAIL_RECYCLER_VIEW", Holder.class);

@@ -110,7 +110,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     slidePlayListeners.add(slidePlayListener);
     atlasAdapter = new PhotoPagerAdapter(getActivity(), photo, pageContext);
     subscription = toggleSubject.subscribe(new PhotoAtlasStateConsumer(this));
-    mPhotosPagerView.addOnPageChangeListener(new ViewPager.f() {
+    mPhotosPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public final void a(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing

@@ -60,8 +60,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
   /**
    * Marks the cover shown only once, but pushes the photo to playEndSubject on every call.
    */
-  private final com.facebook.drawee.controller.b imageListener
-      = new com.facebook.drawee.controller.b() {
+  private final com.facebook.drawee.controller.BaseControllerListener imageListener
+      = new com.facebook.drawee.controller.BaseControllerListener() {
     @Override
     public final void a(String id, Object extra, Animatable animatable) {
       super.a(id, extra, animatable);
@@ -163,7 +163,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
     // Image photos load the cover. If that load fails, the thumb is loaded with the same listener.
     if (photo.isImageType()) {
       com.facebook.drawee.controller.e controller = com.facebook.drawee.controller.e.a(
-          new com.facebook.drawee.controller.b<com.facebook.imagepipeline.e.f>() {
+          new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.e.f>() {
             @Override
             public final void a(String id, Throwable throwable) {
               PhotoImageContext.Builder ctxBuilder = new PhotoImageContext.Builder();
@@ -187,7 +187,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         controllerBuilder.i = mPosterView.getController();
         controllerBuilder.c = imageRequest;
         controllerBuilder.b_3 = context;
-        controllerBuilder.h = new com.facebook.drawee.controller.b() {
+        controllerBuilder.h = new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
           public final void a(String id, Object extra, Animatable animatable) {
             super.a(id, extra, animatable);
@@ -199,7 +199,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         };
         mPosterView.setController(((com.facebook.drawee.backends.pipeline.e) controllerBuilder).b());
       } else {
-        final com.facebook.drawee.controller.b listener = new com.facebook.drawee.controller.b() {
+        final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
           public final void a(String id, Object extra, Animatable animatable) {
             super.a(id, extra, animatable);
@@ -213,7 +213,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         mPosterView.setPhotoThumb(photo, size, listener, context);
       }
     } else {
-      final com.facebook.drawee.controller.b listener = new com.facebook.drawee.controller.b() {
+      final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
         @Override
         public final void a(String id, Object extra, Animatable animatable) {
           super.a(id, extra, animatable);

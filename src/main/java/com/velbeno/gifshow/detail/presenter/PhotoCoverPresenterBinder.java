@@ -75,13 +75,13 @@ public final class PhotoCoverPresenterBinder implements Receiver {
         target.detailController = (DetailVideoPlayModule) DetailVideoPlayModule;
         Object DETAIL_PLAYER_EVENT = Annotations.getByName(source, "DETAIL_PLAYER_EVENT");
         if (DETAIL_PLAYER_EVENT != null) {
-            target.playerEvents = (io.reactivex.l) DETAIL_PLAYER_EVENT;
+            target.playerEvents = (io.reactivex.Observable) DETAIL_PLAYER_EVENT;
         }
         // PhotoCoverPosterSubscriber subscribes to this field, so it stays null when
         // DETAIL_POSTER_EVENT is absent.
         Object DETAIL_POSTER_EVENT = Annotations.getByName(source, "DETAIL_POSTER_EVENT");
         if (DETAIL_POSTER_EVENT != null) {
-            target.eventObservable = (io.reactivex.l) DETAIL_POSTER_EVENT;
+            target.eventObservable = (io.reactivex.Observable) DETAIL_POSTER_EVENT;
         }
         // The texture listeners value must be a ListenerSet, or this cast throws.
         Object DETAIL_TEXTURE_LISTENERS = Annotations.getByName(source, "DETAIL_TEXTURE_LISTENERS");

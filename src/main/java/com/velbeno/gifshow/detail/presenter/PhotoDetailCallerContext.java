@@ -86,7 +86,7 @@ public class PhotoDetailCallerContext extends CallerContext<PhotoDetailCallerCon
     /**
      * The collections start empty rather than null, so presenters can add to them right away.
      */
-    public Set<RecyclerView.k> scrollListeners = new HashSet();
+    public Set<RecyclerView.OnScrollListener> scrollListeners = new HashSet();
     public PhotoDetailContext detailParam;
     public ListenerSet listenerSet = new ListenerSet();
     /**

@@ -100,10 +100,10 @@ public class PlayProgressPresenter extends PresenterV2
 
     io.reactivex.Observable<Boolean> pauseEvents;
     io.reactivex.Observable<PlayerEvent> playerEvents;
-    private io.reactivex.disposables.b playerStateDisposable;
-    private io.reactivex.disposables.b pauseDisposable;
-    private io.reactivex.disposables.b resumeDisposable;
-    private io.reactivex.disposables.b seekDisposable;
+    private io.reactivex.disposables.Disposable playerStateDisposable;
+    private io.reactivex.disposables.Disposable pauseDisposable;
+    private io.reactivex.disposables.Disposable resumeDisposable;
+    private io.reactivex.disposables.Disposable seekDisposable;
     io.reactivex.subjects.c<Boolean> pauseSubject;
 
     io.reactivex.subjects.c<Integer> translationSubject;

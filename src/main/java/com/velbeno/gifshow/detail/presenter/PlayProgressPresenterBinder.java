@@ -67,7 +67,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         }
         Object temp2 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_LYRIC_EXPAND_EVENT");
         if(temp2 != null){
-            targetObj.pauseEvents = (io.reactivex.l) temp2;
+            targetObj.pauseEvents = (io.reactivex.Observable) temp2;
         }
         if(com.smile.gifshow.annotation.registry.Annotations.hasName(annotationTarget, "DETAIL_LYRIC_EXPAND_STATUS")){
             targetObj.isDisabled = com.smile.gifshow.annotation.registry.Annotations.getNamed(annotationTarget, "DETAIL_LYRIC_EXPAND_STATUS", com.smile.gifshow.annotation.registry.Holder.class);
@@ -99,7 +99,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         // when it is present.
         Object temp7 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
         if(temp7 != null){
-            targetObj.playerEvents = (io.reactivex.l) temp7;
+            targetObj.playerEvents = (io.reactivex.Observable) temp7;
         }
         Object temp8 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROGRESS_BAR_BOTTOM");
         if(temp8 != null){
@@ -121,7 +121,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         }
         Object temp12 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SLIDE_SCREEN_VISIBILITY_EVENT");
         if(temp12 != null){
-            targetObj.detailEvents = (io.reactivex.l) temp12;
+            targetObj.detailEvents = (io.reactivex.Observable) temp12;
         }
     }
 

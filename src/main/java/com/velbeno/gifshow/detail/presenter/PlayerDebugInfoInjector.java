@@ -42,7 +42,7 @@ public final class PlayerDebugInfoInjector implements Receiver {
         // be present before binding.
         Object byName = Annotations.getByName(obj2, "DETAIL_PLAYER_EVENT");
         if (byName != null) {
-            playerDebugInfoPresenter.mPlayerEvents = (io.reactivex.l) byName;
+            playerDebugInfoPresenter.mPlayerEvents = (io.reactivex.Observable) byName;
         }
         Object obj5 = Annotations.get(obj2, DetailVideoPlayModule.class);
         if (obj5 == null) {

@@ -33,7 +33,7 @@ public class TextureViewPresenter
   Holder<Boolean> fullScreenHolder;
   MediaPlayerHolder mediaPlayer;
   Surface surface;
-  private io.reactivex.disposables.b subscription;
+  private io.reactivex.disposables.Disposable subscription;
   
   public static class UnexpectedSizePhotoException
     extends Exception

@@ -46,7 +46,7 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
         // returns non-null.
         Object temp3 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PLAYER_EVENT");
         if(temp3 != null){
-            targetObj.playerEvents = (io.reactivex.l) temp3;
+            targetObj.playerEvents = (io.reactivex.Observable) temp3;
         }
         Object temp4 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
         if(temp4 != null){

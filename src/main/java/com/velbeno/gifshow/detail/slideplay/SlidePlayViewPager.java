@@ -315,7 +315,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          this.detailParam.setSlidePlayId(this.dataFetcher.fetcherKey);
          this.dataFetcher.callback = this;
          this.resetAdapter(true, false);
-         this.addOnPageChangeListener(new ViewPager.f() {
+         this.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // hasPreloaded limits the preload request to one per drag.
             boolean hasPreloaded;
             boolean isDragging;

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.image.tools.PhotoImageSize;
  * a(id, throwable) ignores the throwable and rebinds the poster to the photo at
  * PhotoImageSize.LARGE with the stored image context.
  */
-public final class PhotoCoverLoadListener extends com.facebook.drawee.controller.b<com.facebook.imagepipeline.e.f> {
+public final class PhotoCoverLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.e.f> {
     final QPhoto photo;
     final PhotoVideoPlayerView view;
     final PhotoImageContext imageContext;

@@ -21,7 +21,7 @@ public class CommentSubMoreItemPresenter
   QComment comment;
   CommentActionListener commentActions;
   io.reactivex.Observable<CommentResponse> commentObservable;
-  io.reactivex.disposables.b disposable;
+  io.reactivex.disposables.Disposable disposable;
   CommentFragment fragment;
   @BindView(2131494050)
   TextView mFoldTextView;

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LyricCollapsePresenter
   extends PresenterV2
 {
-  Set<RecyclerView.k> scrollListeners;
+  Set<RecyclerView.OnScrollListener> scrollListeners;
   io.reactivex.subjects.c<Boolean> visibilitySubject;
   io.reactivex.Observable<Lyrics> lyricsEvents;
   @BindView(2131493625)
@@ -39,13 +39,13 @@ public class LyricCollapsePresenter
   View mPlayController;
   QPhoto photo;
   io.reactivex.Observable<Integer> positionEvents;
-  private io.reactivex.disposables.b positionSubscription;
-  private io.reactivex.disposables.b showSubscription;
+  private io.reactivex.disposables.Disposable positionSubscription;
+  private io.reactivex.disposables.Disposable showSubscription;
   Holder<Boolean> slidePlayEnabled;
-  private io.reactivex.disposables.b stateSubscription;
+  private io.reactivex.disposables.Disposable stateSubscription;
   io.reactivex.Observable<VisibleChangeEvent> detailStateEvents;
 
-  private io.reactivex.disposables.b fontSubscription;
+  private io.reactivex.disposables.Disposable fontSubscription;
 
   io.reactivex.Observable<PlayProgressEvent> detailEvents;
   int lineCount = 0;

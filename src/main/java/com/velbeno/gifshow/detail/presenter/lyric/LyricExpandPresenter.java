@@ -39,13 +39,13 @@ public class LyricExpandPresenter
   io.reactivex.Observable<Integer> positionEvents;
   public Holder<Boolean> expandedFlag;
   io.reactivex.Observable<VisibleChangeEvent> detailStateEvents;
-  private io.reactivex.disposables.b lyricsSubscription;
-  private io.reactivex.disposables.b positionSubscription;
-  private io.reactivex.disposables.b stateSubscription;
+  private io.reactivex.disposables.Disposable lyricsSubscription;
+  private io.reactivex.disposables.Disposable positionSubscription;
+  private io.reactivex.disposables.Disposable stateSubscription;
   Lyrics lyrics;
   QPhoto photo;
   io.reactivex.Observable<PlayProgressEvent> detailEvents;
-  private io.reactivex.disposables.b progressSubscription;
+  private io.reactivex.disposables.Disposable progressSubscription;
 
   @Override
   protected final void onCreate()

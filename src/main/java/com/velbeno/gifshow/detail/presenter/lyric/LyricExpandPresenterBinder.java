@@ -49,7 +49,7 @@ public final class LyricExpandPresenterBinder implements Receiver {
         }
         byName = Annotations.getByName(foundationHolder, "DETAIL_LYRIC");
         if (byName != null) {
-            lyricExpandPresenter.lyricsEvents = (io.reactivex.l) byName;
+            lyricExpandPresenter.lyricsEvents = (io.reactivex.Observable) byName;
         }
         Object obj = Annotations.get(foundationHolder, QPhoto.class);
         if (obj == null) {
@@ -59,11 +59,11 @@ public final class LyricExpandPresenterBinder implements Receiver {
         lyricExpandPresenter.photo = (QPhoto) obj;
         obj = Annotations.getByName(foundationHolder, "DETAIL_PROGRESS_BAR_BOTTOM");
         if (obj != null) {
-            lyricExpandPresenter.positionEvents = (io.reactivex.l) obj;
+            lyricExpandPresenter.positionEvents = (io.reactivex.Observable) obj;
         }
         obj = Annotations.getByName(foundationHolder, "DETAIL_PROCESS_EVENT");
         if (obj != null) {
-            lyricExpandPresenter.detailEvents = (io.reactivex.l) obj;
+            lyricExpandPresenter.detailEvents = (io.reactivex.Observable) obj;
         }
         if (Annotations.hasName(foundationHolder, "DETAIL_SCROLL_DISTANCE")) {
             // DETAIL_SCROLL_DISTANCE is stored in maxLineCount.
@@ -71,7 +71,7 @@ public final class LyricExpandPresenterBinder implements Receiver {
         }
         obj = Annotations.getByName(foundationHolder, "DETAIL_SLIDE_SCREEN_VISIBILITY_EVENT");
         if (obj != null) {
-            lyricExpandPresenter.detailStateEvents = (io.reactivex.l) obj;
+            lyricExpandPresenter.detailStateEvents = (io.reactivex.Observable) obj;
         }
     }
 

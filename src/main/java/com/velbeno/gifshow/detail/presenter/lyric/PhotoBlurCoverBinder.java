@@ -34,7 +34,7 @@ public final class PhotoBlurCoverBinder implements Receiver {
         // When DETAIL_POSTER_EVENT is absent, photoEvents keeps its old value, which is null after
         // unbinding.
         if (obj != null) {
-            photoBlurCoverPresenter.photoEvents = (io.reactivex.l) obj;
+            photoBlurCoverPresenter.photoEvents = (io.reactivex.Observable) obj;
         }
     }
 

@@ -335,7 +335,7 @@ public class FragmentPresenter extends PresenterV2 {
         fragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
-    private io.reactivex.disposables.b resizeDisposable;
+    private io.reactivex.disposables.Disposable resizeDisposable;
 
     /**
      * Only the resize subscription is released. The fragment callbacks and the scroll listener

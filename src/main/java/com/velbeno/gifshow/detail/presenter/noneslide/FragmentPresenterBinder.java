@@ -92,7 +92,7 @@ public final class FragmentPresenterBinder implements Receiver {
 
                 Object namedByName4 = Annotations.getByName(obj2, "DETAIL_PAGE");
                 if (namedByName4 != null) {
-                    fragmentPresenter.pageObservable = (io.reactivex.l) namedByName4;
+                    fragmentPresenter.pageObservable = (io.reactivex.Observable) namedByName4;
                 }
 
                 Object refByType3 = Annotations.get(obj2, QPhoto.class);

@@ -182,7 +182,7 @@ public class LikePresenter extends PresenterV2 {
         }
     }
 
-    private io.reactivex.disposables.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     protected final void onUnbind() {

@@ -30,7 +30,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
     io.reactivex.subjects.c<Boolean> adjustEvent;
     Holder<Boolean> inappropriateFlag;
     VideoImageModel videoModel;
-    Set<RecyclerView.k> scrollListeners;
+    Set<RecyclerView.OnScrollListener> scrollListeners;
     Rect windowRect;
 
     int dpOffset;
@@ -62,7 +62,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
 
             // Example: anchor top 1900, window bottom 1920 and dpOffset 150 give delta 130, so
             // both views move up 130 px. A delta of 0 or less resets them to 0.
-            scrollListeners.add(new RecyclerView.k() {
+            scrollListeners.add(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void a(RecyclerView recyclerView, int dx, int dy) {
                     if (mAnchorView == null || windowRect == null) {

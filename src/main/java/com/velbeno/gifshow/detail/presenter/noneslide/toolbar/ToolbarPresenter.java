@@ -104,7 +104,7 @@ public class ToolbarPresenter extends PresenterV2 {
   int videoColor;
 
   private ObjectAnimator followAnimator;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     @Override

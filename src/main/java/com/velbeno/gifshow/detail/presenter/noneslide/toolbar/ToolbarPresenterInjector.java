@@ -36,7 +36,7 @@ public final class ToolbarPresenterInjector implements Receiver {
         // instead of being nulled.
         Object byName = Annotations.getByName(obj2, "DETAIL_ADJUST_EVENT");
         if (byName != null) {
-            toolbarPresenter.followStream = (io.reactivex.l) byName;
+            toolbarPresenter.followStream = (io.reactivex.Observable) byName;
         }
         byName = Annotations.getByName(obj2, "FRAGMENT");
         if (byName != null) {
