@@ -33,7 +33,7 @@ public class CommentPhotoLikePresenter extends PresenterV2 {
         updateLikeState();
         // Syncing and the subscription are tied to the fragment's lifecycle, not to this
         // presenter.
-        this.videoImageModel.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.videoImageModel.startSyncWithFragment(this.fragment.lifecycle());
         DisposableHelper.observeUntilDestroy(this.videoImageModel, this.fragment).subscribe(new CommentPhotoLikeConsumer(this));
         this.actionHelper = new PhotoActionHelper(this.photo, null, (GifshowActivity) getActivity());
     }

@@ -209,7 +209,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         }
 
         QUser user = photo.getUser();
-        user.startSyncWithFragment(lifecycleFragment.lifecycleSubject.hide());
+        user.startSyncWithFragment(lifecycleFragment.lifecycle());
         // disposeAndThen drops the previous user subscription before starting the new one, so only
         // one is live at a time.
         userDisposable = DisposableHelper.disposeAndThen(userDisposable, new UserObserveTask(user));

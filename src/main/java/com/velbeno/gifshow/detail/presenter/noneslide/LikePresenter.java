@@ -77,7 +77,7 @@ public class LikePresenter extends PresenterV2 {
         if (likeSubject != null) {
             likeSubject.subscribe(new LikeStateConsumer(this));
         }
-        videoModel.startSyncWithFragment(itemHelper.lifecycleSubject.hide());
+        videoModel.startSyncWithFragment(itemHelper.lifecycle());
         // This runs before liked is copied from the model, so it compares against the value left
         // over from any earlier bind.
         updateLikeState(videoModel);

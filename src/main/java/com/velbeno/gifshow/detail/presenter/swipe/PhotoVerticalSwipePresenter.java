@@ -199,9 +199,9 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
         // The style consumer is tied to the fragment's DESTROY event, so it stops without an
         // explicit dispose.
         VideoImageModel videoImageModel = (VideoImageModel) this.photo.mEntity.get(VideoImageModel.class);
-        videoImageModel.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        videoImageModel.startSyncWithFragment(this.fragment.lifecycle());
         videoImageModel.observable()
-                .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY))
                 .subscribe(new SwipeStyleConsumer(this));
         this.wasPublic = this.photo.isPublic();
         // valueOf throws IllegalArgumentException when mSwipeStyle names no constant, and

@@ -308,7 +308,7 @@ public class PhotoLabelPresenter extends PresenterV2 {
         protected final void onBind() {
             // Syncs the photo with the page lifecycle, draws the current likes once, then redraws
             // on each model change until the fragment is destroyed.
-            this.photo.mEntity.startSyncWithFragment(this.pageList.lifecycleSubject.hide());
+            this.photo.mEntity.startSyncWithFragment(this.pageList.lifecycle());
             this.renderLikes(this.model);
 
             DisposableHelper.observeUntilDestroy(this.model, this.pageList).subscribe(this::renderLikes);

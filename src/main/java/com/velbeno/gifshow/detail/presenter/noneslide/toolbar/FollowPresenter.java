@@ -47,7 +47,7 @@ public class FollowPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        this.user.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.user.startSyncWithFragment(this.fragment.lifecycle());
         // The first pass is not animated, so an already-followed user's button is simply hidden on
         // bind; later changes arrive through FollowUserConsumer.
         updateVisibility(this.user, false);

@@ -83,7 +83,7 @@ public class ForwardPresenter extends PresenterV2 {
             findViewById.setOnClickListener(new ForwardClickListener(this));
         }
         refreshShareState();
-        this.photo.mEntity.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.photo.mEntity.startSyncWithFragment(this.fragment.lifecycle());
         DisposableHelper.observeUntilDestroy(this.videoImageModel, this.fragment).subscribe(new ForwardRefreshConsumer(this));
         DisposableHelper.observeUntilDestroy(this.user, this.fragment).subscribe(new ForwardUpdateConsumer(this));
     }

@@ -170,7 +170,7 @@ public class ToolbarPresenter extends PresenterV2 {
     // no effect.
     ready = false;
 
-    user.startSyncWithFragment(adapter.lifecycleSubject.hide());
+    user.startSyncWithFragment(adapter.lifecycle());
     hideFollowButton(user);
     DisposableHelper.observeUntilDestroy(user, adapter)
         .subscribe(this::hideFollowButton);

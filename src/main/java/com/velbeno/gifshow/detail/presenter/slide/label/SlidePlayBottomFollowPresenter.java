@@ -64,7 +64,7 @@ public class SlidePlayBottomFollowPresenter extends PresenterV2 {
 
 		final QUser user = photo.getUser();
 
-		user.startSyncWithFragment(fragment.lifecycleSubject.hide());
+		user.startSyncWithFragment(fragment.lifecycle());
 		subscription = DisposableHelper.disposeAndThen(subscription,
 				new FollowSyncHandler(this, user));
 

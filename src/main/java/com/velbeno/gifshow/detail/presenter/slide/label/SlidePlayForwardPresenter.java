@@ -71,7 +71,7 @@ public class SlidePlayForwardPresenter extends PresenterV2 {
         applyShareIconBackground();
         // The user syncs with the fragment lifecycle, and ForwardRefreshConsumer receives updates
         // for as long as DisposableHelper keeps the subscription tied to fragmentBridge.
-        user.startSyncWithFragment(fragmentBridge.lifecycleSubject.hide());
+        user.startSyncWithFragment(fragmentBridge.lifecycle());
         DisposableHelper.observeUntilDestroy(user, fragmentBridge).subscribe(new ForwardRefreshConsumer(this));
 
     }
