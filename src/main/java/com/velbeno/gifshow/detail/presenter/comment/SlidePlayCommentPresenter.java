@@ -26,7 +26,7 @@ import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoCommentController;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.comment.exposure.CommentShowTracker;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.comment2.SlideInRunnable;
@@ -161,7 +161,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onCreate();
         this.textureViewFrame = findViewById(R.id.texture_view_frame);
         this.photosViewPager = (PhotosViewPager) findViewById(R.id.view_pager_photos);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The container starts one panel height below its place, so it stays off screen until the
         // panel slides in.
         this.mCommentContainer.setTranslationY(CommentFragment.PANEL_HEIGHT);
@@ -172,7 +172,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onDestroy();
 
         DisposableHelper.dispose(userDisposable);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(editorDisposable);
     }
 
@@ -209,7 +209,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         }
 
         QUser user = photo.getUser();
-        user.startSyncWithFragment(lifecycleFragment.lifecycleSubject.hide());
+        user.startSyncWithFragment(lifecycleFragment.lifecycle());
         // disposeAndThen drops the previous user subscription before starting the new one, so only
         // one is live at a time.
         userDisposable = DisposableHelper.disposeAndThen(userDisposable, new UserObserveTask(user));
