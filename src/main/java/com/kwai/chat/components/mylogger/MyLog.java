@@ -66,6 +66,11 @@ public abstract class MyLog {
         write(4, tag, message, null);
     }
 
+    // verbose
+    public static void verbose(String tag, String message) {
+        write(1, tag, message, null);
+    }
+
     // debug
     public static void debug(String message) {
         write(2, "", message, null);

@@ -12,6 +12,7 @@ import com.kwai.chat.kwailink.client.ipc.PacketReceiveForwarder;
 import com.kwai.chat.kwailink.client.ipc.PushNotifierForwarder;
 import com.kwai.chat.kwailink.client.ipc.SendPacketForwarder;
 import com.kwai.chat.kwailink.model.LinkPacket;
+import com.kwai.chat.sdk.client.ReadyListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,8 +39,23 @@ public final class KwaiLinkClient {
     private final PacketReceiveForwarder mPacketForwarder = new PacketReceiveForwarder();
     private final LinkEventForwarder mEventForwarder = new LinkEventForwarder();
 
-    public KwaiLinkClient(Context context, ServiceConnectedListener connectedListener, ServiceDiedListener diedListener) {
-        serviceHolder = new KwaiLinkServiceConnector(context, connectedListener, diedListener);
+    /**
+     * Told before connectedListener each time the service is bound, to attach the listeners again.
+     */
+    public static volatile ReadyListener readyListener;
+
+    public KwaiLinkClient(Context context, final ServiceConnectedListener connectedListener, ServiceDiedListener diedListener) {
+        serviceHolder = new KwaiLinkServiceConnector(context, new ServiceConnectedListener() {
+            @Override
+            public void onServiceConnected() {
+                if (readyListener != null) {
+                    readyListener.onUnready();
+                }
+                if (connectedListener != null) {
+                    connectedListener.onServiceConnected();
+                }
+            }
+        }, diedListener);
         instance = this;
     }
 

@@ -146,9 +146,9 @@ public final class MessageSDKClient {
         }
 
         SignalManager signalManager = SignalManager.getInstance();
-        signalManager.getUserInfo().loggedIn = false;
+        signalManager.getUserInfo().visible = false;
         KwaiLinkClient linkClient = signalManager.getLinkClient();
-        if (LogSwitches.isLogEnabled("log_control_link_mylog")) {
+        if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
             MyLog.debug("KLClient", "logoff");
         }
         // A RemoteException is only logged. logoff still unregisters and clears the caches.
@@ -156,11 +156,11 @@ public final class MessageSDKClient {
             IKwaiLinkService service = linkClient.serviceConnector.getRemoteService();
             if (service != null) {
                 service.logoff();
-            } else if (LogSwitches.isLogEnabled("log_control_link_mylog")) {
+            } else if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                 MyLog.debug("KLClient", "logoff but remote service = null");
             }
         } catch (RemoteException e) {
-            if (LogSwitches.isErrorLogEnabled("log_control_link_mylog")) {
+            if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                 MyLog.error("KLClient", "error when logoff " + e.getMessage());
             }
         }
@@ -218,7 +218,7 @@ public final class MessageSDKClient {
             return false;
         }
 
-        if (messageEntity.getSender().equals(SignalManager.getInstance().getUserInfo().userId) && messageEntity.getOutboundStatus() == 2
+        if (messageEntity.getSender().equals(SignalManager.getInstance().getUserInfo().key) && messageEntity.getOutboundStatus() == 2
                 && !BlackListManager.getInstance().isInBlackList(clientSeq)) {
             // 本地直接修改该消息为撤回消息
             return MessageBiz.recallMessage(currentUserId, messageEntity.getTargetType(), clientSeq, messageEntity.getSeq(), sendDeleteCmd);
@@ -261,7 +261,7 @@ public final class MessageSDKClient {
      */
     public static final List<MessageEntity> getLocalMessagesAsc(String currentUserId, int app, int messageKind, long startSeq, int count) {
         // Returns an empty list when logged out.
-        if(!SignalManager.getInstance().getUserInfo().loggedIn){
+        if(!SignalManager.getInstance().getUserInfo().visible){
             MyLog.trace("MessageSDKClient getLocalKwaiMessageDataObjOrderBySeqAsc cancel id <=0");
             return new ArrayList<>();
         }
@@ -315,7 +315,7 @@ public final class MessageSDKClient {
      */
     public static final List<MessageEntity> getLocalMessagesDesc(String currentUserId, int app, int messageKind, long startSeq, int count) {
         // Returns an empty list when logged out.
-        if(!SignalManager.getInstance().getUserInfo().loggedIn){
+        if(!SignalManager.getInstance().getUserInfo().visible){
             MyLog.trace("MessageSDKClient getLocalKwaiMessageDataObjOrderBySeqDesc cancel id <=0");
             return new ArrayList<>();
         }
@@ -386,7 +386,7 @@ public final class MessageSDKClient {
      */
     private static <T extends MessageNano> DataResult<T> parseResponse(LinkPacket linkPacket, Class<T> clazz) {
         DataResult<T> result;
-        if(!SignalManager.getInstance().getUserInfo().loggedIn){// not login
+        if(!SignalManager.getInstance().getUserInfo().visible){// not login
             // Index 1 is the method that called parseResponse.
             StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
             if (stackTraceElements != null && stackTraceElements.length > 1) {
@@ -438,7 +438,7 @@ public final class MessageSDKClient {
         // setActive always runs. The foreground task is submitted only when the dispatcher is
         // initialized and the user is logged in.
         EventDispatcher.getInstance().setActive(isForeground);
-        if (EventDispatcher.getInstance().isInitialized() && SignalManager.getInstance().getUserInfo().loggedIn) {
+        if (EventDispatcher.getInstance().isInitialized() && SignalManager.getInstance().getUserInfo().visible) {
             ExecutorHolder.submit(new AppForegroundTask());
         }
     }
@@ -502,7 +502,7 @@ public final class MessageSDKClient {
      */
     public static final int getAllUnreadCount() {
         // Returns 0 when logged out, and also when the query throws any Exception or Error.
-        if(!SignalManager.getInstance().getUserInfo().loggedIn){
+        if(!SignalManager.getInstance().getUserInfo().visible){
             MyLog.trace("MessageSDKClient getAllKwaiConversationUnreadCount cancel id <=0");
             return 0;
         }

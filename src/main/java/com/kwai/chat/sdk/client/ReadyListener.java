@@ -1,7 +1,8 @@
 package com.kwai.chat.sdk.client;
 
 /**
- * Marker interface with no methods.
+ * Told each time the link service is (re)bound, so the client can attach its listeners to it.
  */
 public interface ReadyListener {
+    void onUnready();
 }

@@ -78,18 +78,18 @@ public final class EventDispatcher {
      */
     public static void resetLink() {
         KwaiLinkClient client = SignalManager.getInstance().getKwaiLinkClient();
-        if (LogSwitches.isInfoEnabled("log_control_link_mylog")) {
+        if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
             MyLog.info("KLClient", "resetKwaiLink");
         }
         try {
             KwaiLinkService service = client.serviceConnector.getRemoteService();
             if (service != null) {
                 service.resetKwaiLink();
-            } else if (LogSwitches.isInfoEnabled("log_control_link_mylog")) {
+            } else if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                 MyLog.info("KLClient", "resetKwaiLink but remote service = null");
             }
         } catch (RemoteException e) {
-            if (LogSwitches.isErrorEnabled("log_control_link_mylog")) {
+            if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                 MyLog.error("KLClient", "error when resetKwaiLink " + e.getMessage());
             }
         }

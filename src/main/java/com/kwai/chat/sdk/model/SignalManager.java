@@ -15,19 +15,18 @@ import com.kwai.chat.components.mylogger.LogSwitches;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.LinkService;
 import com.kwai.chat.kwailink.client.LinkEventListener;
-import com.kwai.chat.kwailink.client.LiveConfigTypes;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.client.PacketReceiveListener;
 import com.kwai.chat.sdk.client.ReadyListener;
-import com.kwai.chat.kwailink.client.ServiceConnectListener;
-import com.kwai.chat.kwailink.client.ServiceDeathListener;
-import com.kwai.chat.kwailink.client.UploadLogListener;
+import com.kwai.chat.kwailink.client.ServiceConnectedListener;
+import com.kwai.chat.kwailink.client.ServiceDiedListener;
+import com.kwai.chat.kwailink.client.PushNotificationListener;
 import com.kwai.chat.kwailink.model.LinkPacket;
 import com.kwai.chat.sdk.client.DataListener;
 import com.kwai.chat.sdk.client.ForegroundListener;
 import com.kwai.chat.sdk.client.LifecycleListener;
 import com.kwai.chat.sdk.client.SignalCallback;
 import com.kwai.chat.sdk.client.StatusListener;
-import com.kwai.chat.sdk.common.AsyncRunner;
 import com.kwai.chat.sdk.executor.ExecutorHolder;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.biz.SettingStore;
@@ -46,14 +45,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 
 public final class SignalManager {
 
     @SuppressLint("SdCardPath")
     public static File configFile = new File("/mnt/sdcard/app_config/.files");
 
-    private static final ExecutorService ioExecutor = ExecutorHolder.executor;
 
     public static final int[] defaultPorts = {443, 80, 14000};
     public static final int[] fallbackPorts = {6443};
@@ -86,7 +83,7 @@ public final class SignalManager {
      * 开启连接
      */
 
-    public final void login(@android.support.annotation.a final String userId, @android.support.annotation.a final String token, final String did, boolean isRestore,
+    public final void login(@android.support.annotation.NonNull final String userId, @android.support.annotation.NonNull final String token, final String did, boolean isRestore,
             final ForegroundListener callback) {
         // userInfo must already be set here; otherwise each getUserInfo call yields a new object
         // and these four values are not kept for the task or for re-login.
@@ -102,18 +99,18 @@ public final class SignalManager {
                 // first events and packets after login reach this manager.
                 SignalManager.this.getLinkClient();
 
-                LiveConfigTypes.readyListener = SignalManager.this.linkReadyListener;
+                KwaiLinkClient.readyListener = SignalManager.this.linkReadyListener;
                 SignalManager.this.getLinkClient().setDataListener(SignalManager.this.packetReceiveListener);
                 SignalManager.this.getLinkClient().setLifecycleListener(SignalManager.this.linkEventListener);
-                LiveConfigTypes client = SignalManager.this.getLinkClient();
-                UploadLogListener listener = SignalManager.this.uploadLogListener;
+                KwaiLinkClient client = SignalManager.this.getLinkClient();
+                PushNotificationListener listener = SignalManager.this.uploadLogListener;
                 if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                     MyLog.verbose("KLClient", "setPushNotifierListener");
                 }
                 try {
                     LinkService service = client.serviceHolder.getService();
                     if (service != null) {
-                        client.pushNotifier.listener = listener;
+                        client.pushNotifier.pushNotificationListener = listener;
                         // With no bound service the notifier is not set and only a log line is
                         // written. A RemoteException is logged and login continues.
                         service.setPushNotifier(client.pushNotifier);
@@ -154,7 +151,7 @@ public final class SignalManager {
                 MyLog.debug(SignalManager.this.tag + " setUserId :" + SignalManager.this.getUserInfo().key + " appForeground :" + SignalManager.this.appForeground);
             }
         };
-        ExecutorHolder.loginExecutor.submit(task);
+        ExecutorHolder.submit(task);
     }
 
 
@@ -163,7 +160,7 @@ public final class SignalManager {
         @Override
         public final void onData(final String topic, final byte[] bytes) {
             // 取出topic对应的key的listener
-            ioExecutor.submit(new Runnable() {
+            ExecutorHolder.submit(new Runnable() {
                 @Override
                 public final void run() {
                     List<Object> keys = new ArrayList<Object>();
@@ -186,7 +183,7 @@ public final class SignalManager {
         public final void onStatus(final String key, final String topic, final String errorCode) {
             // Listeners are collected first and then called on the io executor. Each receives the
             // current user's key, not the key argument.
-            ioExecutor.submit(new Runnable() {
+            ExecutorHolder.submit(new Runnable() {
                 @Override
                 public final void run() {
                     List<StatusListener> callbacks = new ArrayList<StatusListener>();
@@ -207,9 +204,9 @@ public final class SignalManager {
     private final Map<StatusListener, Set<String>> listenerTopics = new ConcurrentHashMap<StatusListener, Set<String>>();
     private final Set<String> topics = new HashSet<String>();
 
-    private ServiceDeathListener serviceDeathListener = new ServiceDeathListener() {
+    private ServiceDiedListener serviceDeathListener = new ServiceDiedListener() {
         @Override
-        public final void onDied() {
+        public final void onServiceDied() {
             // Re-login reuses the stored credentials with isRestore true, so the relogin counter
             // is kept rather than cleared.
             MyLog.debug("kwailink service died.");
@@ -218,11 +215,11 @@ public final class SignalManager {
         }
     };
 
-    private ServiceConnectListener serviceConnectListener = new ServiceConnectListener() {
+    private ServiceConnectedListener serviceConnectListener = new ServiceConnectedListener() {
         @Override
-        public final void onConnected() {
+        public final void onServiceConnected() {
             MyLog.debug("kwailink service connected.");
-            AsyncRunner.execute(new Runnable() {
+            ExecutorHolder.submit(new Runnable() {
                 @Override
                 public final void run() {
                     // Both fields are refreshed before isOnline is evaluated, because it reads
@@ -235,7 +232,7 @@ public final class SignalManager {
                     LogReportConfig config = LogReportConfig.getInstance();
                     SdkConfig.getInstance();
                     if (SdkConfig.isLogUploadEnabled()) {
-                        AsyncRunner.execute(new CheckUploadTask(config));
+                        ExecutorHolder.submit(new CheckUploadTask(config));
                     }
                 }
             });
@@ -257,7 +254,7 @@ public final class SignalManager {
 
     private PacketReceiveListener packetReceiveListener = new PacketReceiveListener() {
         @Override
-        public final void onPacketReceived(final List<LinkPacket> list) {
+        public final void onPacketsReceived(final List<LinkPacket> list) {
             MessageManager messageManager;
             // Packets are dropped while no user is logged in.
             if (SignalManager.this.getUserInfo().visible) {
@@ -267,8 +264,8 @@ public final class SignalManager {
                         // Only message packets go to the message handler. Afterwards every packet,
                         // message or not, is passed to the push listener with its topic and
                         // header.
-                        if (MessageManager.PacketHelper.isMessagePacket(list.get(i))) {
-                            MessageManager.PacketHelper.handle(messageManager.packetHandler, list.get(i));
+                        if (MessageManager.MessageProcessor.isKnownCommand(list.get(i))) {
+                            MessageManager.MessageProcessor.dispatchPacket(messageManager.processor, list.get(i));
                         }
                     }
                 }
@@ -286,7 +283,7 @@ public final class SignalManager {
 
     private LinkEventListener linkEventListener = new LinkEventListener() {
         @Override
-        public final void onServiceTokenRequested() {
+        public final void onConnected() {
             MyLog.debug("kwailink get servicetoken");
             if (SignalManager.this.clientListener != null) {
                 SignalManager.this.clientListener.onOpen();
@@ -294,12 +291,12 @@ public final class SignalManager {
         }
 
         @Override
-        public final void onInvalidPacket() {
-            MyLog.debug("kwailink invalid packet");
+        public final void onReconnecting() {
+            MyLog.debug("kwailink reconnecting");
         }
 
         @Override
-        public final void onConnectStateChanged(final int oldState, final int newState) {
+        public final void onStateChanged(final int oldState, final int newState) {
             MyLog.info("onLinkEventConnectStateChanged, oldState=" + oldState + ", newState=" + newState);
             // The new state and session-key flag are stored before notifying, so isOnline reflects
             // this event.
@@ -309,12 +306,12 @@ public final class SignalManager {
             LogReportConfig config = LogReportConfig.getInstance();
             SdkConfig.getInstance();
             if (SdkConfig.isLogUploadEnabled()) {
-                AsyncRunner.execute(new CheckUploadTask(config));
+                ExecutorHolder.submit(new CheckUploadTask(config));
             }
         }
 
         @Override
-        public final void onLogoff() {
+        public final void onKickedOut() {
             final boolean loginChain = SignalManager.this.getUserInfo().visible;
             MyLog.debug("kwailink ignore action due to logoff, isLogin=" + loginChain);
             // visible is set only by login, so key is expected to parse as a decimal user id here.
@@ -322,18 +319,18 @@ public final class SignalManager {
             if (loginChain && Long.parseLong(SignalManager.this.getUserInfo().key) > 0) {
                 // 当前有KEY的情况下
                 SignalManager.this.getLinkClient();
-                LiveConfigTypes.readyListener = SignalManager.this.linkReadyListener;
+                KwaiLinkClient.readyListener = SignalManager.this.linkReadyListener;
                 SignalManager.this.getLinkClient().setDataListener(SignalManager.this.packetReceiveListener);
                 SignalManager.this.getLinkClient().setLifecycleListener(SignalManager.this.linkEventListener);
-                LiveConfigTypes client = SignalManager.this.getLinkClient();
-                UploadLogListener listener = SignalManager.this.uploadLogListener;
+                KwaiLinkClient client = SignalManager.this.getLinkClient();
+                PushNotificationListener listener = SignalManager.this.uploadLogListener;
                 if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                     MyLog.verbose("KLClient", "setPushNotifierListener");
                 }
                 try {
                     LinkService service = client.serviceHolder.getService();
                     if (service != null) {
-                        client.pushNotifier.listener = listener;
+                        client.pushNotifier.pushNotificationListener = listener;
                         service.setPushNotifier(client.pushNotifier);
                     } else if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                         MyLog.verbose("KLClient", "setPushNotifierListener but remote service = null");
@@ -354,29 +351,29 @@ public final class SignalManager {
         }
 
         @Override
-        public final void onLinkClosed() {
+        public final void onDisconnected() {
             if (SignalManager.this.clientListener != null) {
                 SignalManager.this.clientListener.onClose();
             }
         }
 
         @Override
-        public final void onLinkFailed() {
+        public final void onError() {
             if (SignalManager.this.clientListener != null) {
                 SignalManager.this.clientListener.onFailure();
             }
         }
     };
 
-    private UploadLogListener uploadLogListener = new UploadLogListener() {
+    private PushNotificationListener uploadLogListener = new PushNotificationListener() {
 
         @Override
         public final void onUploadLog(final String uuid) {
-            onUploadLogStatus("uploadlog", uuid);
+            onCommand("uploadlog", uuid);
         }
 
         @Override
-        public final void onUploadLogStatus(final String topic, final String uuid) {
+        public final void onCommand(final String topic, final String uuid) {
             // Both upload callbacks end in topicListener with topic "uploadlog", which login
             // registers uploadLogCallback for.
             if (SignalManager.this.topicListener != null) {
@@ -394,7 +391,7 @@ public final class SignalManager {
                 // 如果当前距离上次上传已经超过30分钟，那么触发上传
                 LogReportConfig config = LogReportConfig.getInstance();
                 if (SignalManager.getInstance().getUserInfo().visible) {
-                    AsyncRunner.execute(new TriggerUploadTask(config));
+                    ExecutorHolder.submit(new TriggerUploadTask(config));
                 }
                 // The window restarts even when no upload was queued because the user is not
                 // logged in.
@@ -430,7 +427,7 @@ public final class SignalManager {
                 if (!SignalManager.this.getUserInfo().visible) {
                     MyLog.debug(SignalManager.this.tag + " onSendAvailableStateChanged but userId is 0");
                 } else {
-                    AsyncRunner.execute(new Runnable() {
+                    ExecutorHolder.submit(new Runnable() {
                         @Override
                         public void run() {
                             if (foreground) {
@@ -506,7 +503,7 @@ public final class SignalManager {
         }
     }
 
-    private LiveConfigTypes linkClient;
+    private KwaiLinkClient linkClient;
     private ClientConfig userStatusConfig;
 
     /**
@@ -514,25 +511,25 @@ public final class SignalManager {
      * publishes the static listeners and turns on logcat, file and console output for the link log
      * channel.
      */
-    public final LiveConfigTypes getLinkClient() {
+    public final KwaiLinkClient getLinkClient() {
         if (linkClient == null) {
-            linkClient = new LiveConfigTypes(
+            linkClient = new KwaiLinkClient(
                     ClogicContext.getContext(),
                     serviceConnectListener,
                     serviceDeathListener
             );
-            LiveConfigTypes.instance = linkClient;
-            LiveConfigTypes.instance = linkClient;
+            KwaiLinkClient.instance = linkClient;
+            KwaiLinkClient.instance = linkClient;
             LogSwitches.setLogcatEnabled("log_control_link_mylog", true);
             LogSwitches.setFileEnabled("log_control_link_mylog", true);
             LogSwitches.setConsoleEnabled("log_control_link_mylog", true);
 
-            LiveConfigTypes.readyListener = linkReadyListener;
+            KwaiLinkClient.readyListener = linkReadyListener;
 
-            LiveConfigTypes.linkEventListener = linkEventListener;
+            linkClient.setLifecycleListener(linkEventListener);
 
-            LiveConfigTypes.packetReceiveListener = packetReceiveListener;
-            LiveConfigTypes.uploadLogListener = uploadLogListener;
+            linkClient.setDataListener(packetReceiveListener);
+            linkClient.pushNotifier.pushNotificationListener = uploadLogListener;
         }
         return linkClient;
     }
@@ -545,7 +542,7 @@ public final class SignalManager {
     public final void sendOneWay(final String topic, final byte[] header, final boolean enqueue) {
         // Fire-and-forget. With enqueue set, the packet is passed on for queueing; the 10000 and
         // 4000 values are passed through unchanged.
-        com.kwai.chat.sdk.model.SignalManager.this.getLinkClient().sendAsync(buildPacket(topic, header), 10000, 4000, null, enqueue);
+        com.kwai.chat.sdk.model.SignalManager.this.getLinkClient().sendAsync(buildPacket(topic, header), 10000, null);
     }
 
     public static LinkPacket buildPacket(final String topic, final byte[] header) {
@@ -557,10 +554,10 @@ public final class SignalManager {
 
     final void setBackground(final boolean flag) {
         this.appForeground = flag;
-        AsyncRunner.execute(new Runnable() {
+        ExecutorHolder.submit(new Runnable() {
             @Override
             public final void run() {
-                LiveConfigTypes client = SignalManager.this.getLinkClient();
+                KwaiLinkClient client = SignalManager.this.getLinkClient();
                 // Reads appForeground when the task runs, so when calls arrive quickly the last
                 // stored value wins.
                 boolean background = !SignalManager.this.appForeground;

@@ -129,7 +129,7 @@ public final class KwaiMessageUtils {
      */
     public static void updateReadState(long minReadSeq, MessageEntity message) {
         if (null != message) {
-            if (null != SignalManager.getInstance().getUserInfo() && null != SignalManager.getInstance().getUserInfo().userId && SignalManager.getInstance().getUserInfo().userId.equals(message.getSender())) {
+            if (null != SignalManager.getInstance().getUserInfo() && null != SignalManager.getInstance().getUserInfo().key && SignalManager.getInstance().getUserInfo().key.equals(message.getSender())) {
                 // 自己发言的都是已读
                 message.setReadStatus(0);
             } else {
@@ -198,7 +198,7 @@ public final class KwaiMessageUtils {
 			case 0:
 				ImBasic.User to = message.toUser;
 				ImBasic.User from = message.fromUser;
-				if (message.toUser != null && to.uid != Long.parseLong(SignalManager.getInstance().getUserInfo().userId)){
+				if (message.toUser != null && to.uid != Long.parseLong(SignalManager.getInstance().getUserInfo().key)){
 					messageEntity.setTarget(String.valueOf(to.uid));
 					if(message.fromUser != null){
 						messageEntity.setSender(String.valueOf(from.uid));

@@ -177,7 +177,7 @@ public class MessageManager {
         long offset = SettingStore.getLong(
                 String.format("key_session_list_sync_offset_%s",
                         SignalManager.getInstance()
-                                .getUserInfo().userId + ""));
+                                .getUserInfo().key + ""));
         // One-time migration. While the stored check_version is below 1071, the per-user offset is
         // rewound to the latest local conversation's update time if that time is older. For
         // example, an offset of 5000 and a latest session updated at 4200 stores 4200. Writing
@@ -188,12 +188,12 @@ public class MessageManager {
             long syncOffset = SettingStore.getLong(
                     String.format("key_session_list_sync_offset_%s",
                             SignalManager.getInstance()
-                                    .getUserInfo().userId + ""));
+                                    .getUserInfo().key + ""));
             if (null != latestSession && latestSession.getUpdatedTime() < syncOffset) {
                 SettingStore.putLong(
                         String.format("key_session_list_sync_offset_%s",
                                 SignalManager.getInstance()
-                                        .getUserInfo().userId + ""),
+                                        .getUserInfo().key + ""),
                         latestSession.getUpdatedTime());
             }
             SettingStore.putLong("check_version", 1615);
@@ -784,7 +784,7 @@ public class MessageManager {
                 if (sessionList.fullSync) {
                     SettingStore.putLong(
                             String.format("key_session_list_sync_offset_%s",
-                                    SignalManager.getInstance().getUserInfo().userId + ""), 0L);
+                                    SignalManager.getInstance().getUserInfo().key + ""), 0L);
                     ConversationBiz.clearConversations();
                 }
                 for (int categoryId : sessionListMap.keySet()) {
@@ -796,7 +796,7 @@ public class MessageManager {
                 if (sessionList.syncCookie != null) {
                     SettingStore.putLong(
                             String.format("key_session_list_sync_offset_%s",
-                                    SignalManager.getInstance().getUserInfo().userId + ""),
+                                    SignalManager.getInstance().getUserInfo().key + ""),
                             sessionList.syncCookie.syncOffset);
                 }
                 // Stored so that the next session request sends it back.

@@ -15,7 +15,7 @@ public abstract class BaseDao<T extends DbEntity> extends AbstractDao<T> {
    * Captured at construction; switchIfUserChanged compares the current user against it.
    */
   private String cachedUserId =
-    SignalManager.getInstance().getUserInfo().userId;
+    SignalManager.getInstance().getUserInfo().key;
 
   public BaseDao(DatabaseHelper dbHelper, Context context) {
     super(dbHelper, context);
@@ -30,19 +30,19 @@ public abstract class BaseDao<T extends DbEntity> extends AbstractDao<T> {
     // An empty cached id never triggers a switch.
     if (!TextUtils.isEmpty(cachedUserId) &&
       SignalManager.getInstance().getUserInfo() != null &&
-      !cachedUserId.equals(SignalManager.getInstance().getUserInfo().userId)) {
+      !cachedUserId.equals(SignalManager.getInstance().getUserInfo().key)) {
       if (((UserScopedDatabaseHelper) getDbHelper()).userScoped) {
         // Rechecked under the lock so concurrent callers reopen the database only once.
         synchronized (this) {
           if (SignalManager.getInstance().getUserInfo() != null &&
-            !cachedUserId.equals(SignalManager.getInstance().getUserInfo().userId)) {
+            !cachedUserId.equals(SignalManager.getInstance().getUserInfo().key)) {
             reinitialize(createDbHelper(), context);
           }
         }
       }
       // Updated even when the helper is not user-scoped, so the next call sees no change.
       if (SignalManager.getInstance().getUserInfo() != null) {
-        cachedUserId = SignalManager.getInstance().getUserInfo().userId;
+        cachedUserId = SignalManager.getInstance().getUserInfo().key;
       }
       switched = true;
     }

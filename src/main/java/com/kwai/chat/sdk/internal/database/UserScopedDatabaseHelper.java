@@ -19,7 +19,7 @@ public abstract class UserScopedDatabaseHelper extends BaseDatabaseHelper {
         // "Kvt.db" when not user scoped.
         String databaseName;
         if (userScoped) {
-            String selfUid = SignalManager.getInstance().getUserInfo().userId;
+            String selfUid = SignalManager.getInstance().getUserInfo().key;
             // A user-scoped file cannot be named until user info is valid, so any access before
             // then throws.
             if (!SignalManager.getInstance().getUserInfo().valid) {

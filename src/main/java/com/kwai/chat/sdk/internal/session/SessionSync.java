@@ -7,7 +7,7 @@ import com.kwai.chat.sdk.model.SignalManager;
 public final class SessionSync {
     public static void resetSyncOffset() {
         final String key = String.format("key_session_list_sync_offset_%s",
-                "" + SignalManager.getInstance().getUserInfo().userId);
+                "" + SignalManager.getInstance().getUserInfo().key);
         SettingStore.putLong(key, 0);
     }
 

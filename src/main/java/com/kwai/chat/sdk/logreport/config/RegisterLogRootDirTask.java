@@ -22,7 +22,7 @@ public final class RegisterLogRootDirTask implements Runnable {
     public final void run() {
         //register logRootDir
         if (AppContext.getConfig() != null && AppContext.getConfig().logDir != null &&
-                SignalManager.getInstance().getUserInfo().loggedIn) {
+                SignalManager.getInstance().getUserInfo().visible) {
             String rootDirs = SettingStore.getString("KEY_LOG_ROOT_DIRS", "");
             // The first registration stores the path alone, so the list never starts with a comma.
             if (TextUtils.isEmpty(rootDirs)) {

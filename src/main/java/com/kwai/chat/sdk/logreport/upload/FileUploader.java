@@ -74,7 +74,7 @@ public final class FileUploader {
         if (request == null) {
             callback.onFailure(new IOException("error request is null"));
         } else {
-            final String token = SignalManager.getInstance().getUserInfo().token;
+            final String token = SignalManager.getInstance().getUserInfo().value;
             if (TextUtils.isEmpty(token)) {
                 MyLog.error("get token failed, cancel file upload.");
                 callback.onFailure(new IOException("error when get token"));
@@ -99,7 +99,7 @@ public final class FileUploader {
                         cookies.add(new Cookie.Builder()
                                 .c(httpUrl.b)
                                 .a("userId")
-                                .b(SignalManager.getInstance().getUserInfo().userId)
+                                .b(SignalManager.getInstance().getUserInfo().key)
                                 .a());
 
                         if (LogReportConfig.getInstance().uploadRequest != null) {
