@@ -12,6 +12,11 @@ public interface DbEntity {
      */
     String UNSET_STRING = new String("");
 
+    /**
+     * An array of its own: only this reference means "unset" for a byte column.
+     */
+    byte[] UNSET_BYTES = new byte[0];
+
     ContentValues toContentValues();
 
     void fillFromContentValues(ContentValues values);

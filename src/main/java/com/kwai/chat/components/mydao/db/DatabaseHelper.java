@@ -28,6 +28,12 @@ public abstract class DatabaseHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /**
+     * Opening a file of a newer version than getVersion() comes here; by default nothing changes.
+     */
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
     public final void addTable(TableDef table) {
         if (table != null && !mTables.contains(table)) {
             mTables.add(table);
@@ -85,6 +91,11 @@ public abstract class DatabaseHelper {
                         @Override
                         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                             DatabaseHelper.this.onUpgrade(db, oldVersion, newVersion);
+                        }
+
+                        @Override
+                        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                            DatabaseHelper.this.onDowngrade(db, oldVersion, newVersion);
                         }
                     };
                 }

@@ -26,7 +26,7 @@ public final class ConversationDao extends BaseDao {
   private static ConversationDao instance;
 
   @Override
-  protected final DbEntity fromCursor(Cursor cursor) {
+  protected final DbEntity newEntity(Cursor cursor) {
     return new Session(cursor);
   }
 
@@ -45,7 +45,7 @@ public final class ConversationDao extends BaseDao {
   }
 
   @Override
-  protected final List<String> getPrimaryKeys() {
+  protected final List<String> getIndexColumns() {
     return null;
   }
 
@@ -134,7 +134,7 @@ public final class ConversationDao extends BaseDao {
   }
 
   @Override
-  protected final DbEntity fromContentValues(ContentValues values) {
+  protected final DbEntity newEntity(ContentValues values) {
     return wrapValues(values);
   }
 

@@ -17,7 +17,7 @@ public final class KeyValueDao extends BaseDao {
   private static KeyValueDao instance;
 
   @Override
-  protected final DbEntity fromCursor(Cursor cursor) {
+  protected final DbEntity newEntity(Cursor cursor) {
     return new KeyValue(cursor);
   }
 
@@ -38,7 +38,7 @@ public final class KeyValueDao extends BaseDao {
   }
 
   @Override
-  protected final List<String> getPrimaryKeys() {
+  protected final List<String> getIndexColumns() {
     // A row is identified by the (type, key) pair, so one key can exist once per type.
     ArrayList<String> primaryKey = new ArrayList<String>();
     primaryKey.add("type");
@@ -47,7 +47,7 @@ public final class KeyValueDao extends BaseDao {
   }
 
   @Override
-  protected final DbEntity fromContentValues(ContentValues values) {
+  protected final DbEntity newEntity(ContentValues values) {
     return new KeyValue(values);
   }
 

@@ -28,7 +28,7 @@ public final class MessageDao extends BaseDao {
   private static MessageDao instance;
 
   @Override
-  protected final DbEntity fromCursor(Cursor cursor) {
+  protected final DbEntity newEntity(Cursor cursor) {
     return new MessageEntity(cursor);
   }
 
@@ -47,12 +47,12 @@ public final class MessageDao extends BaseDao {
   }
 
   @Override
-  protected final List<String> getPrimaryKeys() {
+  protected final List<String> getIndexColumns() {
     return null;
   }
 
   @Override
-  protected final DbEntity fromContentValues(ContentValues values) {
+  protected final DbEntity newEntity(ContentValues values) {
     return new MessageEntity(values);
   }
 
@@ -187,7 +187,7 @@ public final class MessageDao extends BaseDao {
       if ((candidateChats != null) && !candidateChats.isEmpty()) {
         pendingKeys = new HashSet<Pair<Integer, String>>((int) (candidateChats.size() * 1.5));
         for (int index = 0; index < candidateChats.size(); ++index) {
-          candidateChats.get(index).applyValues(values);
+          candidateChats.get(index).fillFromContentValues(values);
           pendingKeys.add(new Pair<Integer, String>(
               candidateChats.get(index).getTargetType(),
               candidateChats.get(index).getTarget()

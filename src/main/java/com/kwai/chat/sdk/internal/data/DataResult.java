@@ -15,7 +15,7 @@ public final class DataResult<T> {
     /**
      * 请求结果状态码
      */
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public int resultCode;
 
     public DataResult(int resultCode) {

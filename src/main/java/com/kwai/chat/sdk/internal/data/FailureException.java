@@ -7,7 +7,7 @@ public class FailureException extends Throwable {
 
 
   private String mErrorMsg;
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   private int mResultCode;
 
   public FailureException() {
@@ -25,7 +25,7 @@ public class FailureException extends Throwable {
     return mErrorMsg;
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public int getResultCode() {
     return mResultCode;
   }

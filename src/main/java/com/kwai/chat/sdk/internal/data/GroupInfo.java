@@ -17,15 +17,15 @@ public final class GroupInfo implements Parcelable, DbEntity {
   /**
    * 群唯一id
    */
-  public String groupId = EMPTY;
+  public String groupId = UNSET_STRING;
   /**
    * 群名称
    */
-  public String groupName = EMPTY;
+  public String groupName = UNSET_STRING;
   /**
    * 群主ID
    */
-  public String masterId = EMPTY;
+  public String masterId = UNSET_STRING;
   /**
    * 群状态
    */
@@ -33,7 +33,7 @@ public final class GroupInfo implements Parcelable, DbEntity {
   /**
    * 群公告
    */
-  public String description = EMPTY;
+  public String description = UNSET_STRING;
   /**
    * 入群权限
    */
@@ -123,17 +123,17 @@ public final class GroupInfo implements Parcelable, DbEntity {
   @Override
   public ContentValues toContentValues() {
     ContentValues value = new ContentValues(12);
-    if (!groupId.equals(EMPTY)) {
+    if (!groupId.equals(UNSET_STRING)) {
       value.put("groupId", groupId);
     }
-    if (!groupName.equals(EMPTY)) {
+    if (!groupName.equals(UNSET_STRING)) {
       value.put("groupName", groupName);
     }
-    if (!masterId.equals(EMPTY)) {
+    if (!masterId.equals(UNSET_STRING)) {
       value.put("masterId", masterId);
     }
     value.put("groupStatus", groupStatus);
-    if (!description.equals(EMPTY)) {
+    if (!description.equals(UNSET_STRING)) {
       value.put("description", description);
     }
     value.put("joinPermission", joinPermission);
@@ -150,7 +150,7 @@ public final class GroupInfo implements Parcelable, DbEntity {
   }
 
   @Override
-  public void fromContentValues(ContentValues values) {
+  public void fillFromContentValues(ContentValues values) {
     if (values != null) {
       if (values.containsKey("groupId")) {
         // toContentValues calls equals on these strings, so they are passed through nullToEmpty.

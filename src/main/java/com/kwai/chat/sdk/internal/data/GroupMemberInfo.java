@@ -9,19 +9,19 @@ import com.kwai.chat.components.utils.StringUtils;
 
 public final class GroupMemberInfo implements Parcelable, DbEntity {
 
-  public String groupId = EMPTY;
-  public String userId = EMPTY;
-  public String nickName = EMPTY;
+  public String groupId = UNSET_STRING;
+  public String userId = UNSET_STRING;
+  public String nickName = UNSET_STRING;
   public long joinTime;
   public int status;
-  public String invitedUserId = EMPTY;
+  public String invitedUserId = UNSET_STRING;
   public boolean antiDisturbing = false;
   public long updateTime;
   public long createTime;
   public int role;
 
   /**
-   * The only public constructor; the other fields start at EMPTY, false or 0.
+   * The only public constructor; the other fields start at UNSET_STRING, false or 0.
    */
   public GroupMemberInfo(String groupId, String userId) {
     this.groupId = groupId;
@@ -31,20 +31,20 @@ public final class GroupMemberInfo implements Parcelable, DbEntity {
   @Override
   public ContentValues toContentValues() {
     ContentValues values = new ContentValues(10);
-    if (!groupId.equals(EMPTY)) {
+    if (!groupId.equals(UNSET_STRING)) {
       values.put("groupId", groupId);
     }
-    if (!userId.equals(EMPTY)) {
+    if (!userId.equals(UNSET_STRING)) {
       values.put("userId", userId);
     }
-    if (!nickName.equals(EMPTY)) {
+    if (!nickName.equals(UNSET_STRING)) {
       values.put("nickName", nickName);
     }
     if (joinTime != 0) {
       values.put("joinTime", joinTime);
     }
     values.put("status", status);
-    if (!invitedUserId.equals(EMPTY)) {
+    if (!invitedUserId.equals(UNSET_STRING)) {
       values.put("invitedUserId", invitedUserId);
     }
     // Stored as 1 or 0; fromContentValues treats only 1 as true.
@@ -60,7 +60,7 @@ public final class GroupMemberInfo implements Parcelable, DbEntity {
   }
 
   @Override
-  public void fromContentValues(ContentValues values) {
+  public void fillFromContentValues(ContentValues values) {
     if (values != null) {
       if (values.containsKey("groupId")) {
         groupId = StringUtils.nullToEmpty(values.getAsString("groupId"));

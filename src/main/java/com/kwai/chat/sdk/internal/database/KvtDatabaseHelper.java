@@ -17,13 +17,13 @@ public final class KvtDatabaseHelper extends UserScopedDatabaseHelper {
 
         IndexDef idx = new IndexDef();
         idx.addColumn("type");
-        table.addConstraint(idx);
+        table.addIndex(idx);
 
         addTable(table);
     }
 
     @Override
-    public final String getFileName() {
+    public final String getName() {
         return "Kvt.db";
     }
 

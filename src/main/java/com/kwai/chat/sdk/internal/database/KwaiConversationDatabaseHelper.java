@@ -39,7 +39,7 @@ public final class KwaiConversationDatabaseHelper extends UserScopedDatabaseHelp
         PrimaryKeyDef pk = new PrimaryKeyDef();
         pk.addColumn("targetType");
         pk.addColumn("target");
-        table.setPrimaryKey(pk);
+        table.addConstraint(pk);
 
         return table;
     }
@@ -49,7 +49,7 @@ public final class KwaiConversationDatabaseHelper extends UserScopedDatabaseHelp
     }
 
     @Override
-    public final String getFileName() {
+    public final String getName() {
         return "KwaiConversation.db";
     }
 

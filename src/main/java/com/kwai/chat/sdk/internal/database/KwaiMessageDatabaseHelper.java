@@ -49,18 +49,18 @@ public final class KwaiMessageDatabaseHelper extends UserScopedDatabaseHelper {
         pk.addColumn("sender");
         pk.addColumn("targetType");
         pk.addColumn("target");
-        table.setPrimaryKey(pk);
+        table.addConstraint(pk);
 
         //索引需要根据业务优化，不能盲目走
         IndexDef idx = new IndexDef();
         idx.addColumn("targetType");
         idx.addColumn("target");
-        table.addConstraint(idx);
+        table.addIndex(idx);
 
 
         IndexDef idx1 = new IndexDef();
         idx1.addColumn("seq");
-        table.addConstraint(idx1);
+        table.addIndex(idx1);
 
         return table;
     }
@@ -70,7 +70,7 @@ public final class KwaiMessageDatabaseHelper extends UserScopedDatabaseHelper {
     }
 
     @Override
-    public final String getFileName() {
+    public final String getName() {
         return "KwaiMessage.db";
     }
 

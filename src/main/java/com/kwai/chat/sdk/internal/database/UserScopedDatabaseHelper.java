@@ -1,12 +1,12 @@
 package com.kwai.chat.sdk.internal.database;
 
-import com.kwai.chat.components.mydao.helper.BaseDatabaseHelper;
+import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.sdk.model.SignalManager;
 
 /**
  * db 区分用户
  */
-public abstract class UserScopedDatabaseHelper extends BaseDatabaseHelper {
+public abstract class UserScopedDatabaseHelper extends DatabaseHelper {
 
     /**
      * 是否区分用户
@@ -22,21 +22,21 @@ public abstract class UserScopedDatabaseHelper extends BaseDatabaseHelper {
             String selfUid = SignalManager.getInstance().getUserInfo().key;
             // A user-scoped file cannot be named until user info is valid, so any access before
             // then throws.
-            if (!SignalManager.getInstance().getUserInfo().valid) {
+            if (!SignalManager.getInstance().getUserInfo().visible) {
                 throw new IllegalArgumentException("WTF! start access db but userId == 0!");
             }
             // The staging suffix applies only when a signal config is also set.
-            if (SignalManager.getInstance().getSignalConfig() != null && SignalManager.getInstance().getUserInfo().staging) {
-                databaseName = selfUid + "_staging_" + getFileName();
+            if (SignalManager.getInstance().getSignalConfig() != null && SignalManager.getInstance().getUserInfo().active) {
+                databaseName = selfUid + "_staging_" + getName();
             } else {
-                databaseName = selfUid + getFileName();
+                databaseName = selfUid + getName();
             }
         } else {
-            databaseName = getFileName();
+            databaseName = getName();
         }
         return databaseName;
 
     }
 
-    public abstract String getFileName();
+    public abstract String getName();
 }

@@ -12,8 +12,8 @@ import com.kwai.chat.sdk.internal.dao.KeyValueDao;
  * toContentValues, so a fresh KeyValue() yields empty ContentValues.
  */
 public final class KeyValue implements DbEntity {
-    protected String key = EMPTY_STRING;
-    protected String value = EMPTY_STRING;
+    protected String key = UNSET_STRING;
+    protected String value = UNSET_STRING;
     /**
      * This value is the "no type" marker. toContentValues compares it by value, so it can't be
      * stored as a real type.
@@ -21,14 +21,14 @@ public final class KeyValue implements DbEntity {
     protected int type = -2147389650;
 
     private static int columnIndex(String columnName) {
-        return KeyValueDao.getInstance().getTable().columnIndex(columnName);
+        return KeyValueDao.getInstance().getDbHelper().getColumnIndex(columnName);
     }
 
     public KeyValue() {
     }
 
     public KeyValue(ContentValues values) {
-        fromContentValues(values);
+        fillFromContentValues(values);
     }
 
     public KeyValue(Cursor cursor) {
@@ -55,12 +55,12 @@ public final class KeyValue implements DbEntity {
     @Override
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        // This compares references. Only the shared EMPTY_STRING constant is skipped; any other
+        // This compares references. Only the shared UNSET_STRING constant is skipped; any other
         // string, even an equal one, is written.
-        if (key != EMPTY_STRING) {
+        if (key != UNSET_STRING) {
             values.put("key", key);
         }
-        if (value != EMPTY_STRING) {
+        if (value != UNSET_STRING) {
             values.put("value", value);
         }
         if (type != -2147389650) {
@@ -71,7 +71,7 @@ public final class KeyValue implements DbEntity {
     }
 
     @Override
-    public final void fromContentValues(ContentValues contentValues) {
+    public final void fillFromContentValues(ContentValues contentValues) {
         if (contentValues != null) {
             if (contentValues.containsKey("key")) {
                 key = contentValues.getAsString("key");

@@ -11,13 +11,13 @@ import com.kwai.chat.sdk.internal.data.SeqRange;
 
 /**
  * A message row that also serves as a MessageInfo. Fields still at the -2147389650 marker,
- * EMPTY_STRING or EMPTY_BYTES are left out of toContentValues, so a partial entity writes only the
+ * UNSET_STRING or UNSET_BYTES are left out of toContentValues, so a partial entity writes only the
  * columns set on it.
  */
 public final class MessageEntity implements DbEntity, MessageInfo {
     protected long msgId = -2147389650L;
     protected int targetType = -2147389650;
-    protected String target = EMPTY_STRING;
+    protected String target = UNSET_STRING;
     protected String sender = "";
     protected long seq = -2147389650L;
     protected long clientSeq = -2147389650L;
@@ -25,10 +25,10 @@ public final class MessageEntity implements DbEntity, MessageInfo {
     protected int msgType = -2147389650;
     protected int readStatus = -2147389650;
     protected int outboundStatus = -2147389650;
-    protected String text = EMPTY_STRING;
-    protected String unknownTips = EMPTY_STRING;
+    protected String text = UNSET_STRING;
+    protected String unknownTips = UNSET_STRING;
     protected SeqRange placeHolder = null;
-    protected byte[] contentBytes = EMPTY_BYTES;
+    protected byte[] contentBytes = UNSET_BYTES;
     /**
      * Starts at 0 rather than the unset marker, so it is always written.
      */
@@ -39,7 +39,7 @@ public final class MessageEntity implements DbEntity, MessageInfo {
     protected long localSortSeq = -2147389650L;
 
     private static int columnIndex(String columnName) {
-        return MessageDao.getInstance().getTable().columnIndex(columnName);
+        return MessageDao.getInstance().getDbHelper().getColumnIndex(columnName);
     }
 
     protected MessageEntity() {
@@ -53,7 +53,7 @@ public final class MessageEntity implements DbEntity, MessageInfo {
     }
 
     public MessageEntity(ContentValues values) {
-        fromContentValues(values);
+        fillFromContentValues(values);
     }
 
     /**
@@ -267,10 +267,10 @@ public final class MessageEntity implements DbEntity, MessageInfo {
         if (targetType != -2147389650) {
             values.put("targetType", targetType);
         }
-        if (target != EMPTY_STRING) {
+        if (target != UNSET_STRING) {
             values.put("target", target);
         }
-        if (sender != EMPTY_STRING) {
+        if (sender != UNSET_STRING) {
             values.put("sender", sender);
         }
 
@@ -293,11 +293,11 @@ public final class MessageEntity implements DbEntity, MessageInfo {
             values.put("outboundStatus", outboundStatus);
         }
 
-        if (text != EMPTY_STRING) {
+        if (text != UNSET_STRING) {
             values.put("text", text);
         }
 
-        if (unknownTips != EMPTY_STRING) {
+        if (unknownTips != UNSET_STRING) {
             values.put("unknownTips", unknownTips);
         }
 
@@ -305,9 +305,9 @@ public final class MessageEntity implements DbEntity, MessageInfo {
             // Stored as SeqRange's JSON text, which the SeqRange(String) constructor reads back.
             values.put("placeHolder", StringUtils.normalize(placeHolder.toJSONObject().toString()));
         }
-        // This compares references. Only the shared EMPTY_BYTES array is skipped; a null or any
+        // This compares references. Only the shared UNSET_BYTES array is skipped; a null or any
         // other array is put as is.
-        if (contentBytes != EMPTY_BYTES) {
+        if (contentBytes != UNSET_BYTES) {
             values.put("contentBytes", contentBytes);
         }
         // Always written, so every update through this entity sets impactUnread, to 0 if it was
@@ -329,7 +329,7 @@ public final class MessageEntity implements DbEntity, MessageInfo {
     }
 
     @Override
-    public void fromContentValues(ContentValues contentValues) {
+    public void fillFromContentValues(ContentValues contentValues) {
         if (contentValues != null) {
             if (contentValues.containsKey("_id")) {
                 // Every numeric key that is present must hold a non-null value, because the

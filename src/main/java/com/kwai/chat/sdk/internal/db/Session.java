@@ -18,18 +18,18 @@ import org.json.JSONObject;
 
 /**
  * A conversation row, also passed between components as a Parcelable. Fields still at the
- * -2147389650 marker or at EMPTY_STRING are unset and left out of toContentValues, so a partial
+ * -2147389650 marker or at UNSET_STRING are unset and left out of toContentValues, so a partial
  * Session updates only the columns set on it.
  */
 public final class Session implements Parcelable, DbEntity {
 
-    protected String target = EMPTY_STRING;
+    protected String target = UNSET_STRING;
     protected int targetType = -2147389650;
     protected int unreadCount = -2147389650;
     protected long updatedTime = -2147389650L;
     protected int priority = -2147389650;
     protected int categoryId = -2147389650;
-    protected String pageCursor = EMPTY_STRING;
+    protected String pageCursor = UNSET_STRING;
     protected LastMessage lastContent = null;
     protected int accountType = -2147389650;
     /**
@@ -37,17 +37,17 @@ public final class Session implements Parcelable, DbEntity {
      */
     protected boolean aggregateSession = false;
     protected int jumpCategoryId = -2147389650;
-    protected String draft = EMPTY_STRING;
+    protected String draft = UNSET_STRING;
 
     private static int columnIndex(String columnName) {
-        return ConversationDao.getInstance().getTable().columnIndex(columnName);
+        return ConversationDao.getInstance().getDbHelper().getColumnIndex(columnName);
     }
 
     public Session() {
     }
 
     public Session(ContentValues values) {
-        fromContentValues(values);
+        fillFromContentValues(values);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class Session implements Parcelable, DbEntity {
         if (targetType != -2147389650) {
             values.put("targetType", targetType);
         }
-        if (target != EMPTY_STRING) {
+        if (target != UNSET_STRING) {
             values.put("target", target);
         }
         if (unreadCount != -2147389650) {
@@ -201,7 +201,7 @@ public final class Session implements Parcelable, DbEntity {
         if (categoryId != -2147389650) {
             values.put("categoryId", categoryId);
         }
-        if (pageCursor != EMPTY_STRING) {
+        if (pageCursor != UNSET_STRING) {
             values.put("pageCursor", pageCursor);
         }
         if (lastContent != null) {
@@ -218,7 +218,7 @@ public final class Session implements Parcelable, DbEntity {
         if (jumpCategoryId != -2147389650) {
             values.put("jumpCategoryId", jumpCategoryId);
         }
-        if (draft != EMPTY_STRING) {
+        if (draft != UNSET_STRING) {
             values.put("draft", draft);
         }
 
@@ -226,7 +226,7 @@ public final class Session implements Parcelable, DbEntity {
     }
 
     @Override
-    public final void fromContentValues(ContentValues contentValues) {
+    public final void fillFromContentValues(ContentValues contentValues) {
         if (contentValues != null) {
             if (contentValues.containsKey("targetType")) {
                 targetType = contentValues.getAsInteger("targetType");

@@ -11,8 +11,8 @@ import java.util.List;
 
 public final class ProtoConverter {
 
-    private static List<GroupMemberInfo> toMessageEntries(@android.support.annotation.a ImGroup.GroupMember[] members,
-                                                          @android.support.annotation.a String groupId) {
+    private static List<GroupMemberInfo> toMessageEntries(@android.support.annotation.NonNull ImGroup.GroupMember[] members,
+                                                          @android.support.annotation.NonNull String groupId) {
         ArrayList<GroupMemberInfo> memberList = new ArrayList<>();
         for (int i = 0, memberLength = 0; i <= memberLength; i++) {
             ImGroup.GroupMember member = members[0];
@@ -30,7 +30,7 @@ public final class ProtoConverter {
         return memberList;
     }
 
-    public static List<GroupWithMembers> toConversationList(@android.support.annotation.a ImGroup.UserGroup[] groups) {
+    public static List<GroupWithMembers> toConversationList(@android.support.annotation.NonNull ImGroup.UserGroup[] groups) {
         ArrayList<GroupWithMembers> groupWithMembersList = new ArrayList<>();
         for (ImGroup.UserGroup group : groups) {
             GroupWithMembers groupWithMembers = new GroupWithMembers();
