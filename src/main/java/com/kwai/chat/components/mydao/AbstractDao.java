@@ -118,6 +118,79 @@ public abstract class AbstractDao<T extends DbEntity> {
         return count;
     }
 
+    /**
+     * Inserts (or replaces) every entity in one transaction; the number of rows written.
+     */
+    public int insertAll(List<T> entities, boolean notify) {
+        if (entities == null || entities.isEmpty()) {
+            return 0;
+        }
+        ContentValues[] valuesList = new ContentValues[entities.size()];
+        for (int i = 0; i < valuesList.length; i++) {
+            valuesList[i] = entities.get(i).toContentValues();
+        }
+        return bulkInsert(valuesList, notify);
+    }
+
+    /**
+     * Updates each row whose key columns (getIndexColumns) equal those in its values; rows whose
+     * values lack a key column are skipped. The number of rows changed.
+     */
+    public int updateAll(ContentValues[] valuesList, boolean notify) {
+        List<String> keys = getIndexColumns();
+        if (valuesList == null || keys == null || keys.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        for (ContentValues values : valuesList) {
+            String[] whereArgs = keyArgs(keys, values);
+            if (whereArgs != null) {
+                count += update(values, keyWhere(keys), whereArgs, notify);
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Deletes the rows with the entities' key columns (getIndexColumns). The number deleted.
+     */
+    public int delete(List<T> entities) {
+        List<String> keys = getIndexColumns();
+        if (entities == null || keys == null || keys.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        for (T entity : entities) {
+            String[] whereArgs = keyArgs(keys, entity.toContentValues());
+            if (whereArgs != null) {
+                count += delete(keyWhere(keys), whereArgs, false);
+            }
+        }
+        return count;
+    }
+
+    private static String keyWhere(List<String> keys) {
+        StringBuilder where = new StringBuilder();
+        for (String key : keys) {
+            if (where.length() > 0) {
+                where.append(" AND ");
+            }
+            where.append(key).append(" =?");
+        }
+        return where.toString();
+    }
+
+    private static String[] keyArgs(List<String> keys, ContentValues values) {
+        String[] args = new String[keys.size()];
+        for (int i = 0; i < args.length; i++) {
+            if (!values.containsKey(keys.get(i))) {
+                return null;
+            }
+            args[i] = values.getAsString(keys.get(i));
+        }
+        return args;
+    }
+
     public int deleteAll(boolean notify) {
         return delete(null, null, notify);
     }

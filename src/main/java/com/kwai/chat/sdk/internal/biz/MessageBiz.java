@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.kwai.chat.components.clogic.event.EventDispatcher;
+import com.kwai.chat.components.clogic.event.EventPoster;
 import com.kwai.chat.sdk.internal.dao.BaseDao;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.StringUtils;
@@ -258,7 +258,7 @@ public final class MessageBiz {
             long id = message.getId();
             if (id > 0) {
                 try {
-                    if (((BaseDao) MessageDao.getInstance()).insert(message, true)) {
+                    if (((BaseDao) MessageDao.getInstance()).insert(message, true) > 0) {
                         return id;
                     }
                 } catch (Throwable e) {
@@ -347,7 +347,7 @@ public final class MessageBiz {
             int updateRawCount = MessageDao.getInstance().update(cv, where.toString(), null, asyn);
             value = updateRawCount > 0;
             // The event is posted whenever the update does not throw, even if no row matched.
-            EventDispatcher.post(new NameIndexPair(target, targetType));
+            EventPoster.post(new NameIndexPair(target, targetType));
         } catch (Throwable e) {
             MyLog.error(e);
         }

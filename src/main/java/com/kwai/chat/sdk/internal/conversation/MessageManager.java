@@ -14,7 +14,7 @@ import com.kuaishou.im.proto.ImDataUpdate;
 import com.kuaishou.im.proto.ImGroup;
 import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.clogic.base.ClogicContext;
-import com.kwai.chat.components.clogic.thread.CustomHandlerThread;
+import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.model.LinkPacket;

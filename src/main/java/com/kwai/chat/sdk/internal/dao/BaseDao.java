@@ -4,12 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.mydao.AbstractDao;
+
 import com.kwai.chat.components.mydao.DbEntity;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.sdk.internal.database.UserScopedDatabaseHelper;
 import com.kwai.chat.sdk.model.SignalManager;
 
-public abstract class BaseDao<T extends DbEntity> extends AbstractDao<T> {
+public abstract class BaseDao<T extends DbEntity> extends com.kwai.chat.components.mydao.BaseDao<T> {
   private Context context;
   /**
    * Captured at construction; switchIfUserChanged compares the current user against it.

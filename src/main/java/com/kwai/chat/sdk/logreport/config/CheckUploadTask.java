@@ -17,7 +17,7 @@ public final class CheckUploadTask implements Runnable {
      */
     @Override
     public final void run() {
-        MyLog.d("upload file checkNeedUploadLog");
+        MyLog.debug("upload file checkNeedUploadLog");
         //check need upload log;
         int upload = SettingStore.getInt("KEY_NEED_UPLOAD_LOG", 0);
 
