@@ -2,13 +2,11 @@ package com.kwai.chat.sdk.model;
 
 import android.os.RemoteException;
 
-import com.kuaishou.im.protocol.group.GroupMember;
-import com.kuaishou.im.protocol.group.GroupMemberEntry;
-import com.kuaishou.im.protocol.group.GroupMemberResponse;
+import com.kuaishou.im.proto.ImGroup;
 import com.kwai.chat.components.mydao.param.ParamStore;
 import com.kwai.chat.components.mylogger.LogSwitches;
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.kwailink.KwaiLinkService;
+import com.kwai.chat.kwailink.LinkService;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.sdk.client.ErrorListener;
 import com.kwai.chat.sdk.client.ForegroundListener;
@@ -77,14 +75,14 @@ public final class EventDispatcher {
      * RemoteException is logged, not rethrown.
      */
     public static void resetLink() {
-        KwaiLinkClient client = SignalManager.getInstance().getKwaiLinkClient();
+        KwaiLinkClient client = SignalManager.getInstance().getLinkClient();
         if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
             MyLog.info("KLClient", "resetKwaiLink");
         }
         try {
-            KwaiLinkService service = client.serviceConnector.getRemoteService();
+            LinkService service = client.serviceHolder.getService();
             if (service != null) {
-                service.resetKwaiLink();
+                service.forceReconnect();
             } else if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
                 MyLog.info("KLClient", "resetKwaiLink but remote service = null");
             }
@@ -108,7 +106,7 @@ public final class EventDispatcher {
     }
 
     public static ReadyListener getLinkConfig() {
-        return SignalManager.getInstance().clientCallback;
+        return SignalManager.getInstance().linkReadyListener;
     }
 
     public static void setStatusCallback(ForegroundListener foregroundListener) {
@@ -122,7 +120,7 @@ public final class EventDispatcher {
     public final void onEvent(ParamStore paramStore) {
         // Only changes to the conversation table of the conversation database are handled; events
         // for other tables are ignored.
-        if (paramStore.type.equals(ConversationDao.getInstance().getDbHelper().getDatabaseName()) && paramStore.name.equals(ConversationDao.getInstance().getDbHelper().getTableConfig().tableName)) {
+        if (paramStore.type.equals(ConversationDao.getInstance().getDbHelper().getDatabaseName()) && paramStore.name.equals(ConversationDao.getInstance().getDbHelper().getTableInfo().tableName)) {
             Map removedMap = new HashMap();
             Map changedMap = new HashMap();
             // Slots 1 and 2 both feed changedMap keyed by category id; slot 3 feeds removedMap.
@@ -228,17 +226,17 @@ public final class EventDispatcher {
             arrayList.add(namedIntHolder.name);
             DataResult usersInfo = MessageSDKClient.getUsersInfo(arrayList);
             if (usersInfo.resultCode == 0 && usersInfo.data != null) {
-                GroupMemberResponse response = (GroupMemberResponse) usersInfo.data;
+                ImGroup.UserGroupGetResponse response = (ImGroup.UserGroupGetResponse) usersInfo.data;
                 // Only the first entry is read; the request names a single user.
-                GroupMemberEntry entry = response.entries[0];
+                ImGroup.UserGroup entry = response.userGroups[0];
                 // The converted list and the member info built here are not used further.
                 for (Object observer : pendingObservers) {
-                    ProtoConverter.toConversationList(response.entries).get(0);
-                    GroupMember member = entry.member;
+                    ProtoConverter.toConversationList(response.userGroups).get(0);
+                    ImGroup.GroupMember member = entry.selfMember;
                     GroupMemberInfo groupMemberInfo = new GroupMemberInfo(namedIntHolder.name, String.valueOf(member.user.uid));
                     groupMemberInfo.antiDisturbing = member.antiDisturbing;
                     groupMemberInfo.createTime = member.createTime;
-                    groupMemberInfo.invitedUserId = String.valueOf(member.invitedUserId);
+                    groupMemberInfo.invitedUserId = String.valueOf(member.inviterUid);
                     groupMemberInfo.joinTime = member.joinTime;
                     groupMemberInfo.nickName = member.nickName;
                     groupMemberInfo.role = member.role;

@@ -239,7 +239,7 @@ public final class SignalManager {
         }
     };
 
-    private ReadyListener linkReadyListener = new ReadyListener() {
+    ReadyListener linkReadyListener = new ReadyListener() {
         /**
          * 重新注册数据与事件监听
          */

@@ -59,6 +59,11 @@ public final class GroupInfo implements Parcelable, DbEntity {
    * 群人数
    */
   public int memberCount;
+
+  /**
+   * The group's public number; not stored.
+   */
+  public String groupNo;
   /**
    * 最新成员列表
    */

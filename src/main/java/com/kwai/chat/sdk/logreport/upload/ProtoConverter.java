@@ -19,7 +19,7 @@ public final class ProtoConverter {
             GroupMemberInfo entry = new GroupMemberInfo(groupId, String.valueOf(member.user.uid));
             entry.role = member.role;
             entry.antiDisturbing = member.antiDisturbing;
-            entry.inviterUid = String.valueOf(member.inviterUid);
+            entry.invitedUserId = String.valueOf(member.inviterUid);
             entry.status = member.status;
             entry.nickName = member.nickName;
             entry.updateTime = member.updateTime;
@@ -36,23 +36,23 @@ public final class ProtoConverter {
             GroupWithMembers groupWithMembers = new GroupWithMembers();
 
             GroupInfo entry = new GroupInfo();
-            entry.updateTime = group.groupInfo.basic.updateTime;
+            entry.lastUpdateTime = group.groupInfo.basic.updateTime;
             entry.createTime = group.groupInfo.basic.createTime;
-            entry.status = group.groupInfo.basic.status;
+            entry.groupStatus = group.groupInfo.basic.status;
             entry.groupId = group.groupInfo.basic.groupId;
             entry.groupName = group.groupInfo.basic.groupName;
             entry.description = group.groupInfo.basic.description;
             entry.groupType = group.groupInfo.basic.groupType == 3 ? 4 : 3;
             entry.groupNo = group.groupInfo.basic.groupNo;
             entry.joinPermission = group.groupInfo.basic.joinPermission;
-            entry.masterUid = String.valueOf(group.groupInfo.basic.master.uid);
+            entry.masterId = String.valueOf(group.groupInfo.basic.master.uid);
             entry.memberCount = group.groupInfo.memberSummary.memberCount;
             ArrayList<String> list = new ArrayList<>();
             for (ImBasic.User member : group.groupInfo.memberSummary.members) {
                 list.add(String.valueOf(member.uid));
             }
-            entry.memberUids = list;
-            groupWithMembers.groupInfo = entry;
+            entry.topMembers = list;
+            groupWithMembers.group = entry;
 
             groupWithMembers.members = toMessageEntries(new ImGroup.GroupMember[]{group.selfMember},
                     group.groupInfo.basic.groupId);
