@@ -266,7 +266,7 @@ public final class EventDispatcher {
     public final void onEvent(ErrorEvent errorEvent) {
         // Forwards the event's code and message unchanged.
         if (statusCallback != null) {
-            statusCallback.onError(errorEvent.errorCode, errorEvent.errorMessage);
+            statusCallback.onError(errorEvent.errorMessage, errorEvent.errorCode);
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.kwai.chat.sdk.logreport.config;
 
 /**
- * Holds which log to upload and the speed limit to apply.
+ * Holds the device id the upload is sent with and the speed limit to apply.
  */
 public final class UploadRequest {
 
-    public UploadRequest(String logPath, UploadSpeedLimit speedLimit) {
-        this.logPath = logPath;
+    public UploadRequest(String deviceId, UploadSpeedLimit speedLimit) {
+        this.deviceId = deviceId;
         this.speedLimit = speedLimit;
     }
 
-    public String logPath;
+    public String deviceId;
 
     /**
      * The constructor always overwrites this default, even when given null.

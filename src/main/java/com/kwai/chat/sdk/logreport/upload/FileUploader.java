@@ -20,13 +20,12 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.l;
-import okhttp3.v;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,17 +51,17 @@ public final class FileUploader {
     public static void uploadFile(String path, String fileType,
                                   final UploadCallback callback) {
         final File file = new File(path);
-        MediaType mediaType = MediaType.a("application/octet-stream");
+        MediaType mediaType = MediaType.parse("application/octet-stream");
         SpeedLimitRequestBody speedLimitRequestBody = new SpeedLimitRequestBody(mediaType, file);
         Request request = null;
 
         try {
-            request = new Request.Builder().a("https://files.example/rest/file/upload")
+            request = new Request.Builder().url("https://files.example/rest/file/upload")
                     .method("POST", speedLimitRequestBody)
-                    .b("Content-MD5", Base64.encodeToString(Md5Utils.digest(new File(path)), Base64.NO_WRAP))
-                    .b("file-type", "." + fileType)
-                    .b("origin-name", file.getName())
-                    .a();
+                    .header("Content-MD5", Base64.encodeToString(Md5Utils.digest(new File(path)), Base64.NO_WRAP))
+                    .header("file-type", "." + fileType)
+                    .header("origin-name", file.getName())
+                    .build();
         } catch (NoSuchAlgorithmException e) {
             MyLog.error(e);
             callback.onFailure(new IOException("error when get file md5"));
@@ -80,46 +79,46 @@ public final class FileUploader {
                 callback.onFailure(new IOException("error when get token"));
             } else {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.i = new l() {
+                clientBuilder.cookieJar(new CookieJar() {
                     @Override
-                    public void a() {
+                    public void saveFromResponse(HttpUrl url, List<Cookie> cookieList) {
 
                     }
 
                     @Override
-                    public List<Cookie> a(HttpUrl httpUrl) {
+                    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                         List<Cookie> cookies = new ArrayList<>();
 
                         cookies.add(new Cookie.Builder()
-                                .c(httpUrl.b)
-                                .a(MessageSDKClient.appName)
-                                .b(token)
-                                .a());
+                                .domain(httpUrl.host())
+                                .name(MessageSDKClient.appName)
+                                .value(token)
+                                .build());
 
                         cookies.add(new Cookie.Builder()
-                                .c(httpUrl.b)
-                                .a("userId")
-                                .b(SignalManager.getInstance().getUserInfo().key)
-                                .a());
+                                .domain(httpUrl.host())
+                                .name("userId")
+                                .value(SignalManager.getInstance().getUserInfo().key)
+                                .build());
 
                         if (LogReportConfig.getInstance().uploadRequest != null) {
                             cookies.add(new Cookie.Builder()
-                                    .c(httpUrl.b)
-                                    .a("did")
-                                    .b(LogReportConfig.getInstance().uploadRequest.deviceId)
-                                    .a());
+                                    .domain(httpUrl.host())
+                                    .name("did")
+                                    .value(LogReportConfig.getInstance().uploadRequest.deviceId)
+                                    .build());
                         }
 
                         return cookies;
                     }
-                };
+                });
 
                 OkHttpClient client = clientBuilder
-                        .a(30L, TimeUnit.SECONDS)
-                        .c(500L, TimeUnit.SECONDS)
-                        .a();
+                        .connectTimeout(30L, TimeUnit.SECONDS)
+                        .writeTimeout(500L, TimeUnit.SECONDS)
+                        .build();
 
-                v.a(client, request, false).enqueue(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         MyLog.error(e);
@@ -129,12 +128,12 @@ public final class FileUploader {
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) throws EOFException {
-                        String resString = response.g.f();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String resString = response.body().string();
                         {
                             MyLog.info("file upload response ----->" + resString);
 
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 try {
                                     JSONObject object = new JSONObject(resString);
                                     boolean success = object.optBoolean("success");
@@ -158,14 +157,14 @@ public final class FileUploader {
                                         callback.onFailure(new IOException("server error"));
                                     }
                                 }
-                            } else if (response.c_4 == 401) {  // token过期
+                            } else if (response.code() == 401) {  // token过期
                                 if (callback != null) {
                                     callback.onUnauthorized();
                                 }
                             } else {
                                 if (callback != null) {
                                     callback.onFailure(new IOException(
-                                            "response is not successful, error code: " + response.c_4));
+                                            "response is not successful, error code: " + response.code()));
                                 }
                             }
                         }
