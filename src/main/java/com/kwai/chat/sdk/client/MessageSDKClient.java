@@ -9,12 +9,12 @@ import android.support.annotation.RestrictTo;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.proto.user.UsersInfoResponse;
+import com.kuaishou.im.proto.ImGroup;
 import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.mylogger.LogSwitches;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
-import com.kwai.chat.kwailink.IKwaiLinkService;
+import com.kwai.chat.kwailink.LinkService;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.model.LinkPacket;
@@ -36,8 +36,9 @@ import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.internal.db.SessionListCallback;
 import com.kwai.chat.sdk.internal.model.NameCountPair;
-import com.kwai.chat.sdk.internal.session.AppForegroundTask;
+import com.kwai.chat.sdk.internal.session.SessionSyncTask;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+import com.kwai.chat.sdk.logreport.config.RegisterLogRootDirTask;
 import com.kwai.chat.sdk.logreport.config.UploadRequest;
 import com.kwai.chat.sdk.model.EventDispatcher;
 import com.kwai.chat.sdk.model.LinkStatusInfo;
@@ -128,7 +129,7 @@ public final class MessageSDKClient {
         SignalManager.getInstance().login(appUserId, token, kwaiId, false, null);
 
         LogReportConfig logReportConfig = LogReportConfig.getInstance();
-        ExecutorHolder.submit(new LogReportConfig.RegisterLogRootDirTask(logReportConfig));
+        ExecutorHolder.submit(new RegisterLogRootDirTask(logReportConfig));
         registerEventBus();
     }
 
@@ -138,11 +139,11 @@ public final class MessageSDKClient {
         clearListeners();
         SignalManager.getInstance().clientListener = null;
 
-        EventDispatcher.getInstance().messageListener = null;
-        EventDispatcher.getInstance().statusCallback = null;
+        EventDispatcher.getInstance().clientCallback = null;
+        EventDispatcher.getInstance().dataListener = null;
         EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-        if (eventDispatcher.dataListeners != null) {
-            eventDispatcher.dataListeners.clear();
+        if (eventDispatcher.listeners != null) {
+            eventDispatcher.listeners.clear();
         }
 
         SignalManager signalManager = SignalManager.getInstance();
@@ -153,7 +154,7 @@ public final class MessageSDKClient {
         }
         // A RemoteException is only logged. logoff still unregisters and clears the caches.
         try {
-            IKwaiLinkService service = linkClient.serviceConnector.getRemoteService();
+            LinkService service = linkClient.serviceHolder.getService();
             if (service != null) {
                 service.logoff();
             } else if (LogSwitches.isLogcatEnabled("log_control_link_mylog")) {
@@ -176,7 +177,7 @@ public final class MessageSDKClient {
         }
 
         // Drops cached seq info so the next login starts without old read or max seqs.
-        MsgSeqCache.getInstance().seqInfoCache.evictAll();
+        MsgSeqCache.getInstance().cache.evictAll();
         MessageManager.getInstance().reset();
     }
 
@@ -372,11 +373,11 @@ public final class MessageSDKClient {
     /**
      * 用户群组信息
      */
-    @RestrictTo
-    public static final DataResult<UsersInfoResponse> getUsersInfo(List<String> userIds) {
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public static final DataResult<ImGroup.UserGroupGetResponse> getUsersInfo(List<String> userIds) {
         // requestUserGroups runs before parseResponse, so the request is sent even when logged out
         // or offline. The checks only choose the result.
-        return parseResponse(MessageManager.getInstance().requestUserGroups(userIds, 10000), UsersInfoResponse.class);
+        return parseResponse(MessageManager.getInstance().requestUserGroups(userIds, 10000), ImGroup.UserGroupGetResponse.class);
     }
 
     /**
@@ -439,57 +440,57 @@ public final class MessageSDKClient {
         // initialized and the user is logged in.
         EventDispatcher.getInstance().setActive(isForeground);
         if (EventDispatcher.getInstance().isInitialized() && SignalManager.getInstance().getUserInfo().visible) {
-            ExecutorHolder.submit(new AppForegroundTask());
+            ExecutorHolder.submit(new SessionSyncTask());
         }
     }
 
     public static final void setMessageListener(MessageListener listener) {
-        EventDispatcher.getInstance().messageListener = listener;
+        EventDispatcher.getInstance().clientCallback = listener;
     }
 
     public static final void clearMessageListener() {
-        EventDispatcher.getInstance().messageListener = null;
+        EventDispatcher.getInstance().clientCallback = null;
     }
 
     public static final void setStatusListener(MessageCallback msgStatusListener) {
-        EventDispatcher.getInstance().statusCallback = msgStatusListener;
+        EventDispatcher.getInstance().dataListener = msgStatusListener;
     }
 
     public static final void addDataListener(SessionListCallback dataListener) {
         EventDispatcher eventDispatcher = EventDispatcher.getInstance();
         // The list is created on first use. A listener equal to one already present is not added
         // again.
-        if (eventDispatcher.dataListeners == null) {
-            eventDispatcher.dataListeners = new ArrayList<>(2);
+        if (eventDispatcher.listeners == null) {
+            eventDispatcher.listeners = new ArrayList<>(2);
         }
-        if (!eventDispatcher.dataListeners.contains(dataListener)) {
-            eventDispatcher.dataListeners.add(dataListener);
+        if (!eventDispatcher.listeners.contains(dataListener)) {
+            eventDispatcher.listeners.add(dataListener);
         }
     }
 
     public static final void removeDataListener(SessionListCallback dataListener) {
         EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-        if (eventDispatcher.dataListeners != null) {
-            eventDispatcher.dataListeners.remove(dataListener);
+        if (eventDispatcher.listeners != null) {
+            eventDispatcher.listeners.remove(dataListener);
         }
     }
 
     public static final void setForegroundListener(ForegroundListener listener) {
-        EventDispatcher.getInstance().setForegroundCallback(listener);
+        EventDispatcher.setStatusCallback(listener);
     }
 
     public static final void clearListeners() {
         // Only the foreground callback is cleared. logoff clears the other listeners itself.
-        EventDispatcher.getInstance().setForegroundCallback(null);
+        EventDispatcher.setStatusCallback(null);
     }
 
     public static final void resetCallbacks() {
-        EventDispatcher.getInstance().remoteStatusCallback = null;
-        SignalManager.getInstance().setBackground(null);
+        EventDispatcher.getInstance().remoteCallback = null;
+        SignalManager.getInstance().signalCallback = null;
     }
 
     public static final void setErrorListener(ErrorListener errorListener) {
-        EventDispatcher.getInstance().errorListener = errorListener;
+        EventDispatcher.getInstance().statusCallback = errorListener;
     }
 
     public static final boolean isInBlackList(long appUserId) {
@@ -510,7 +511,7 @@ public final class MessageSDKClient {
         try {
             // Sums unread counts only for conversations with categoryId 0.
             count = ConversationBiz.countBySql("SELECT SUM(unreadCount) FROM "
-                    + ConversationDao.getInstance().getDaoSession().getTableInfo().tableName + " WHERE categoryId=0");
+                    + ConversationDao.getInstance().getDbHelper().getTableInfo().tableName + " WHERE categoryId=0");
         } catch (Exception | Error e) {
         }
         return count;

@@ -37,6 +37,13 @@ public final class ParcelableState implements Parcelable {
     boolean enabled;
     public boolean visible;
     public boolean active;
+    /**
+     * Settings of this process only (not parcelled): staging server (database names get a
+     * "_staging_" infix), session sync limited while in background, client-version check.
+     */
+    public boolean staging;
+    public boolean limitBackgroundSync;
+    public boolean needCheckVersion;
 
     @Override
     public final int describeContents() {

@@ -62,7 +62,7 @@ public final class SignalManager {
      */
     public ParcelableState userInfo;
     public LinkStatusInfo signalConfig;
-    SignalCallback signalCallback;
+    public SignalCallback signalCallback;
     private int connectState;
     private final String tag = "KwaiSignalManager";
 

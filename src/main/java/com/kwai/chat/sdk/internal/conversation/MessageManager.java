@@ -258,7 +258,7 @@ public class MessageManager {
      *
      * @param groupNames 群id列表
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static LinkPacket requestUserGroups(List<String> groupNames, int timeout) {
         LinkPacket response;
         // Any exception, including one from a null groupNames list, becomes a packet of type 1004

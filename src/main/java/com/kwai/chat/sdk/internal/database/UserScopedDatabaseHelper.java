@@ -26,7 +26,7 @@ public abstract class UserScopedDatabaseHelper extends DatabaseHelper {
                 throw new IllegalArgumentException("WTF! start access db but userId == 0!");
             }
             // The staging suffix applies only when a signal config is also set.
-            if (SignalManager.getInstance().getSignalConfig() != null && SignalManager.getInstance().getUserInfo().active) {
+            if (SignalManager.getInstance().getSignalConfig() != null && SignalManager.getInstance().getUserInfo().staging) {
                 databaseName = selfUid + "_staging_" + getName();
             } else {
                 databaseName = selfUid + getName();
