@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.kuaishou.im.proto.ImPacket;
+import com.kuaishou.im.proto.ImChannel;
 import com.kwai.chat.sdk.client.ErrorListener;
 import com.kwai.chat.sdk.client.MessageListener;
 import com.kwai.chat.sdk.client.MessageSDKClient;
@@ -174,7 +174,7 @@ public final class ImCore {
 
     public MessageCallback dataListener = new MessageCallback() {
         @Override
-        public void onMessageResult(ImPacket.Request request, ImPacket.Response response) {
+        public void onMessageResult(ImChannel.ChannelBasicInfo request, String response) {
             ThreadSchedulers.MAIN_THREAD.execute(new Runnable() {
                 @Override
                 public void run() {

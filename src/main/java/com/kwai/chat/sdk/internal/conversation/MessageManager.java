@@ -33,7 +33,7 @@ import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.internal.model.NamedIntHolder;
 import com.kwai.chat.sdk.internal.model.ProtoPair;
-import com.kwai.chat.sdk.internal.model.SendTimeoutEvent;
+import com.kwai.chat.sdk.internal.model.CursorState;
 import com.kwai.chat.sdk.internal.model.SessionMapState;
 import com.kwai.chat.sdk.internal.model.TargetReadSeqChangedEvent;
 import com.kwai.chat.sdk.internal.session.SessionSync;
@@ -681,7 +681,7 @@ public class MessageManager {
                     // no event.
                     long key = (long) msg.obj;
                     if (PendingRequestCache.getInstance().pendingMap.remove(key) != null) {
-                        EventBus.getDefault().post(new SendTimeoutEvent(key));
+                        EventBus.getDefault().post(new CursorState(key));
                     }
                     break;
                 case MSG_PUSH_BIGGROUP_BASIC_INFO_MESSAGE:
@@ -821,7 +821,7 @@ public class MessageManager {
                 throws MessageException {
             if (sessionList != null && !sessionList.isEmpty()) {
                 List<MessageEntity> messageList = new ArrayList<>();
-                Map<Pair<Integer, String>, SyncState> syncStateMap = new HashMap<>();
+                HashMap<Pair<Integer, String>, SyncState> syncStateMap = new HashMap<>();
                 List<MsgSeqInfo> msgSeqInfoList = new ArrayList<>(sessionList.size());
                 int pullCount = 0;
                 for (int i = 0; i < sessionList.size(); i++) {
@@ -854,7 +854,7 @@ public class MessageManager {
                     syncState.role = session.role;
                     syncState.flags = session.accountType;
                     syncState.setProcessing(session.processing);
-                    syncState.setRetryCount(session.retryCount);
+                    syncState.setRetryCount(session.categoryId);
                     String s_target = target;
                     MyLog.info("start processSessionMsg unreadCount=" + session.unreadCount + " target:" + s_target);
                     MyLog.info("start processSessionMsg serverReadSeq=" + serverReadSeq + ", serverMaxSeq=" + serverMaxSeq);

@@ -9,7 +9,7 @@ import com.kwai.chat.sdk.internal.db.MessageEntity;
 public final class SyncState {
 
   public int type;
-  public String label;
+  public int label;
   public int flags;
   public long timestamp;
   public int role;

@@ -1,11 +1,10 @@
 package com.kwai.chat.sdk.internal.db;
 
-import com.kuaishou.im.proto.message.MessageRequest;
-import com.kuaishou.im.proto.message.MessageResponse;
+import com.kuaishou.im.proto.ImChannel;
 
 /**
- * Called with a request together with its response.
+ * Called with a channel's changed basic info and the channel id.
  */
 public interface MessageCallback {
-    void onMessageResult(MessageRequest request, MessageResponse response);
+    void onMessageResult(ImChannel.ChannelBasicInfo request, String response);
 }

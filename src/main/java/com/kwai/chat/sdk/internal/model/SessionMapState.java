@@ -2,7 +2,7 @@ package com.kwai.chat.sdk.internal.model;
 
 import android.util.Pair;
 
-import com.kwai.chat.sdk.internal.data.SessionEntry;
+import com.kwai.chat.sdk.internal.data.SyncState;
 
 import java.util.HashMap;
 
@@ -11,11 +11,11 @@ import java.util.HashMap;
  * pairs.
  */
 public final class SessionMapState {
-    public HashMap<Pair<Integer, String>, SessionEntry> sessionMap = null;
+    public HashMap<Pair<Integer, String>, SyncState> sessionMap = null;
     public boolean enabled;
     public int count;
 
-    public SessionMapState(HashMap<Pair<Integer, String>, SessionEntry> sessionMap, boolean enabled, int count) {
+    public SessionMapState(HashMap<Pair<Integer, String>, SyncState> sessionMap, boolean enabled, int count) {
         this.sessionMap = sessionMap;
         this.enabled = true;
         this.count = count;
