@@ -84,6 +84,17 @@ public final class ConversationBiz {
         return updatedLen > 0;
     }
 
+    /**
+     * Deletes every stored conversation (a full session sync replaces them).
+     */
+    public static void clearConversations() {
+        try {
+            ConversationDao.getInstance().deleteAll(true);
+        } catch (Throwable e) {
+            MyLog.error("KwaiConversationBiz" + e);
+        }
+    }
+
     public static boolean hasAnyConversation() {
         boolean isExist = false;
         try {

@@ -255,7 +255,7 @@ public final class MessageBiz {
      */
     private static long insertMessageInternal(MessageEntity message) {
         if (message != null) {
-            long id = message.getId();
+            long id = message.getClientSeq();
             if (id > 0) {
                 try {
                     if (((BaseDao) MessageDao.getInstance()).insert(message, true) > 0) {
@@ -412,8 +412,8 @@ public final class MessageBiz {
                 if ((msgList.get(i).getSeq() - msgList.get(i + 1).getSeq() == 1  //消息时序连续
                         || msgList.get(i).getSeq() - msgList.get(i + 1).getSeq() == 0)
                         ||
-                        (msgList.get(i).getMergedSeqRange() != null && (msgList.get(i).getMergedSeqRange().getMinSeq() - msgList.get(i + 1).getSeq() == 1
-                                || msgList.get(i).getMergedSeqRange().getMinSeq() - msgList.get(i + 1).getSeq() == 0)) //mergeSeqRange 时序连续
+                        (msgList.get(i).getPlaceHolder() != null && (msgList.get(i).getPlaceHolder().getMinSeq() - msgList.get(i + 1).getSeq() == 1
+                                || msgList.get(i).getPlaceHolder().getMinSeq() - msgList.get(i + 1).getSeq() == 0)) //mergeSeqRange 时序连续
                 ) {
 
                 } else {
@@ -425,6 +425,18 @@ public final class MessageBiz {
             return false;
         }
 
+    }
+
+    /**
+     * Deletes every stored message of one conversation.
+     */
+    public static void clearMessages(String target, int targetType) {
+        try {
+            MessageDao.getInstance().delete("targetType =? AND target =? ",
+                    new String[]{String.valueOf(targetType), target}, true);
+        } catch (Throwable e) {
+            MyLog.error(e);
+        }
     }
 
     public static void clearOverCapacityAsync() {

@@ -7,6 +7,7 @@ import com.kuaishou.im.proto.ImBasic;
 import com.kuaishou.im.proto.ImMessage;
 import com.kuaishou.im.proto.ImMessageExtra;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.data.MemberList;
 import com.kwai.chat.sdk.internal.data.SeqRange;
@@ -77,7 +78,7 @@ public final class KwaiMessageUtils {
 			MyLog.error(e);
 		}
 		
-		return new MemberList(isDone, results);
+		return new MemberList(isDone ? 1 : 0, results);
 	}
 	
 	/**
@@ -156,7 +157,7 @@ public final class KwaiMessageUtils {
 		switch (targetType) {
             case 0:
                 final ImBasic.User targetEvip = new ImBasic.User();
-                targetEvip.appId = SignalManager.getInstance().getSignalConfig().appId;
+                targetEvip.appId = AppContext.getClientInfo().getAppId();
                 targetEvip.uid = Long.parseLong(strTarget);
                 requestBody.targetUser = targetEvip;
                 break;

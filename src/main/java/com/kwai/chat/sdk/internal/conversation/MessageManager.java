@@ -16,6 +16,7 @@ import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.model.LinkPacket;
 import com.kwai.chat.sdk.client.MessageException;
@@ -111,7 +112,7 @@ public class MessageManager {
             switch (targetType) {
                 case 0:
                     ImBasic.User fromTarget = new ImBasic.User();
-                    fromTarget.appId = SignalManager.getInstance().getSignalConfig().appId;
+                    fromTarget.appId = AppContext.getClientInfo().getAppId();
                     fromTarget.uid = Long.parseLong(targetId);
                     readRequest.user = fromTarget;
                     break;
@@ -137,7 +138,7 @@ public class MessageManager {
             msgSeqInfo.setSendReadAckSuccess(true);
             MsgSeqCache.getInstance().saveSeqInfo(msgSeqInfo);
             try {
-                KvtBiz.deleteKvt(StatusCodes.buildKey(targetId, targetType));
+                KvtBiz.hasKvt(StatusCodes.buildKey(targetId, targetType));
             } catch (Throwable e) {
                 MyLog.error(e);
             }
@@ -149,7 +150,7 @@ public class MessageManager {
             MsgSeqCache.getInstance().saveSeqInfo(msgSeqInfo);
             try {
                 TargetInfo targetInfo = new TargetInfo(targetId, targetType);
-                KvtBiz.insertOrUpdateKvt(new KeyValue(
+                KvtBiz.insertKvt(new KeyValue(
                         StatusCodes.buildKey(targetId, targetType), targetInfo.toJSONString(),
                         3003));
             } catch (Throwable e) {
@@ -164,7 +165,7 @@ public class MessageManager {
     public static void syncSessionList(int syncFlag) {
         // When the dispatcher has not been initialized, the sync runs only if SessionSync allows
         // background syncing. Otherwise the call returns without sending.
-        boolean inBackground = !EventDispatcher.getInstance().hasInitialized();
+        boolean inBackground = !EventDispatcher.getInstance().isInitialized();
         if (inBackground) {
             boolean shouldSyncInBackground = SessionSync.shouldSyncInBackground();
             MyLog.info("KwaiMessageManager asyncSessionList AppIsNotInForeground , needSyncSessionIs:" + shouldSyncInBackground);
@@ -283,7 +284,7 @@ public class MessageManager {
      * method always returns null.
      */
     public final LinkPacket resendReadAcks() {
-        List<TargetInfo> aboutToSendTargetInfos = TargetBiz.listTargets();
+        List<TargetInfo> aboutToSendTargetInfos = TargetBiz.getAllTargets();
         MsgSeqCache cache = MsgSeqCache.getInstance();
         List<MsgSeqInfo> aboutToSendMsgSeqInfos = null;
         if (aboutToSendTargetInfos != null && aboutToSendTargetInfos.size() != 0) {
@@ -392,7 +393,7 @@ public class MessageManager {
         switch (targetType) {
             case 0:
                 ImBasic.User fromTarget = new ImBasic.User();
-                fromTarget.appId = SignalManager.getInstance().getSignalConfig().appId;
+                fromTarget.appId = AppContext.getClientInfo().getAppId();
                 fromTarget.uid = Long.parseLong(targetId);
                 request.user = fromTarget;
                 break;
@@ -589,7 +590,7 @@ public class MessageManager {
             final Message msg = obtainMessage();
             msg.what = msgType;
             msg.obj = data;
-            sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         /**
@@ -604,7 +605,7 @@ public class MessageManager {
                 case MSG_SYNC_SESSION_MESSAGE:
                     // A sync push that arrives while uninitialized, with background sync not
                     // allowed, is only recorded with SessionSync instead of syncing.
-                    if (!EventDispatcher.getInstance().hasInitialized() && !SessionSync.shouldSyncInBackground()) {
+                    if (!EventDispatcher.getInstance().isInitialized() && !SessionSync.shouldSyncInBackground()) {
                         SessionSync.recordReloginInBackground();
                     } else {
                         MessageManager.syncSessionList(0);
@@ -950,7 +951,7 @@ public class MessageManager {
             long timeStart = System.currentTimeMillis();
             MyLog.info("processPushMsg data.length=" + data.length + ", targetType=" + targetType);
             try {
-                ImMessage.ChatMessage pushMessage = ImMessage.ChatMessage.parseFrom(data);
+                ImMessage.Message pushMessage = ImMessage.Message.parseFrom(data);
                 MessageEntity message = KwaiMessageUtils.parseMessage(pushMessage, "", targetType);
                 if (message != null) {
                     MyLog.info("processPushMsg seq=" + message.getSeq() + ", clientSeq=" + message.getClientSeq() + ",id=" + message.getMsgId());
@@ -995,7 +996,7 @@ public class MessageManager {
             MyLog.info("start processPullOldMsg data.length=" + data.length + ", time=" + timeStart);
             try {
                 ImMessage.PullOldResponse rspPullOld = ImMessage.PullOldResponse.parseFrom(data);
-                ImMessage.ChatMessage[] pullOldMsgs = rspPullOld.messages;
+                ImMessage.Message[] pullOldMsgs = rspPullOld.messages;
                 List<MessageEntity> filterList = new ArrayList<>();
                 if (pullOldMsgs != null && pullOldMsgs.length > 0) {
 
@@ -1007,7 +1008,7 @@ public class MessageManager {
                             // collected. The whole collected list is then passed to
                             // deleteMessages.
                             if (StatusCodes.isSuccess(message.getMsgType())) {
-                                if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isEmpty()) {
+                                if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                     filterList.add(message);
                                 }
                             } else {
@@ -1019,7 +1020,7 @@ public class MessageManager {
                             message.setAccountType(0);
                             if (pullOldMsgs[i] != null) {
                                 MyLog.warn("pullOldMsg of:[" + i + "]",
-                                        "seqId:" + pullOldMsgs[i].seqId + ", contentType:" + pullOldMsgs[i].contentType);
+                                        "seqId:" + pullOldMsgs[i].seq + ", contentType:" + pullOldMsgs[i].contentType);
                             }
                         }
                     }
