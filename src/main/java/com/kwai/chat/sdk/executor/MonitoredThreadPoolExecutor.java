@@ -1,8 +1,8 @@
 package com.kwai.chat.sdk.executor;
 
-import io.reactivex.b.g;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -101,10 +101,10 @@ public final class MonitoredThreadPoolExecutor extends ThreadPoolExecutor {
           Object value = field.get(target);
           if (value instanceof Runnable
               || value instanceof Callable
-              || value instanceof s
-              || value instanceof l
-              || value instanceof g
-              || value instanceof io.reactivex.b.a) {
+              || value instanceof Observer
+              || value instanceof Observable
+              || value instanceof Consumer
+              || value instanceof io.reactivex.functions.Action) {
             fields.add(field);
           }
         } catch (IllegalAccessException e) {

@@ -485,7 +485,7 @@ public class MessageManager {
     /**
      * 消息处理类
      */
-    public final class MessageProcessor extends CustomHandlerThread {
+    public static final class MessageProcessor extends CustomHandlerThread {
 
         /**
          * These are the what codes for the handler. dispatchPacket maps each known topic to one of
@@ -876,7 +876,7 @@ public class MessageManager {
                             // server's either way, so a skipped gap is not pulled by a later sync
                             // unless the server max moves again.
                             if (pullCount < 20 && !session.processing) {
-                                autoPullOld(serverMaxSeq, msgSeqInfo.getMaxSeq(), target, targetType, 0);
+                                MessageManager.getInstance().autoPullOld(serverMaxSeq, msgSeqInfo.getMaxSeq(), target, targetType, 0);
                                 pullCount++;
                             }
                             msgSeqInfo.setMaxSeq(serverMaxSeq);
@@ -966,7 +966,7 @@ public class MessageManager {
                     // message. Offset 1 leaves out the pushed seq itself, which is inserted
                     // directly below. A seq at or under the local max leaves seq info unsaved.
                     if (msgSeqInfo.getMaxSeq() < message.getSeq()) {
-                        autoPullOld(message.getSeq(), msgSeqInfo.getMaxSeq(), message.getTarget(),
+                        MessageManager.getInstance().autoPullOld(message.getSeq(), msgSeqInfo.getMaxSeq(), message.getTarget(),
                                 targetType, 1);
                         msgSeqInfo.setMaxSeq(message.getSeq());
                         saveSeqInfoFlag = true;
