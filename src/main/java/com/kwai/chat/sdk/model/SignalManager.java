@@ -60,7 +60,7 @@ public final class SignalManager {
     /**
      * 登录用户的信息
      */
-    public ParcelableState userInfo;
+    public ParcelableState userInfo = new ParcelableState();
     public LinkStatusInfo signalConfig;
     public SignalCallback signalCallback;
     private int connectState;
@@ -85,8 +85,7 @@ public final class SignalManager {
 
     public final void login(@android.support.annotation.NonNull final String userId, @android.support.annotation.NonNull final String token, final String did, boolean isRestore,
             final ForegroundListener callback) {
-        // userInfo must already be set here; otherwise each getUserInfo call yields a new object
-        // and these four values are not kept for the task or for re-login.
+        // These four values are kept for the task and for re-login.
         this.getUserInfo().visible = true;
         this.getUserInfo().key = userId;
         this.getUserInfo().value = token;
@@ -439,7 +438,7 @@ public final class SignalManager {
                                 // online transition tries again.
                                 if (SignalManager.this.userStatusConfig == null) {
                                     /* check config update */
-                                    SharedPreferences preferences = SignalManager.this.context.getSharedPreferences("IMSDK_PREFERENCE", Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = ClogicContext.getContext().getSharedPreferences("IMSDK_PREFERENCE", Context.MODE_PRIVATE);
                                     // Defaults to 0 when nothing is stored, so any server version
                                     // above 0 counts as newer.
                                     int localVer = preferences.getInt("VERSION", 0);
@@ -600,8 +599,8 @@ public final class SignalManager {
     }
 
     /**
-     * Returns a fresh, unattached ParcelableState whenever userInfo is null, so writes made
-     * through this getter are kept only once userInfo has been assigned.
+     * The logged-in user's state; a fresh, unattached ParcelableState only if userInfo was set
+     * to null.
      */
     public final ParcelableState getUserInfo() {
         return this.userInfo == null ? new ParcelableState() : this.userInfo;

@@ -1,0 +1,77 @@
+package com.kwai.chat.sdk.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.kwai.chat.components.clogic.base.ClogicContext;
+import com.kwai.chat.kwailink.service.LinkTestSupport;
+import com.kwai.chat.sdk.logreport.config.UploadRequest;
+import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
+import com.kwai.chat.sdk.model.EventDispatcher;
+import com.kwai.chat.sdk.model.LinkStatusInfo;
+import com.kwai.chat.sdk.model.SignalManager;
+import com.kwai.chat.stub.ImLinkStubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageSDKClientTest {
+    private static ImLinkStubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new ImLinkStubServer();
+        sServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    /**
+     * The message SDK logs in with the user id and the token the server issued: its signal
+     * manager binds the link service, logs the account in, and reports the link online once the
+     * server has registered the user.
+     */
+    @Test
+    public void logsInWithTokenAndGoesOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClogicContext.init(app);
+        LinkTestSupport link = LinkTestSupport.start(sServer);
+        ImLinkStubServer.Account account = sServer.issueAccount(42L);
+
+        MessageSDKClient.init(app, new LinkStatusInfo(), new UploadRequest("test-device", UploadSpeedLimit.NO_LIMIT));
+        MessageSDKClient.login("42", "gzone", account.serviceToken, account.security);
+
+        waitFor(EventDispatcher::isConnected);
+        assertEquals(1, sServer.registeredConnections(42L));
+        assertEquals("42", SignalManager.getInstance().getUserInfo().key);
+        link.close();
+    }
+
+    /** Runs the main looper (bind callbacks) with the clock moving on until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+}
