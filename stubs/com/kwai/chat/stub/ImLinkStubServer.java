@@ -7,7 +7,8 @@
  * register) and LZ4-compressed when the header says so. It answers Basic.Handshake, Basic.Ping,
  * Basic.Register (checking the service token against the accounts it issued) and Basic.KeepAlive,
  * drops Basic.Unregister, answers Group.UserGroupGet from the groups added with addGroup() (only
- * those the asking user belongs to), and hands any other topic of a registered connection to a
+ * those the asking user belongs to) and Message.Session with the asking user's conversations
+ * (messages stored with addMessage(), unread counts), and hands any other topic of a registered connection to a
  * handler a test or run installs with handle(); push() sends a packet to every registered
  * connection of a user.
  */
@@ -16,6 +17,7 @@ package com.kwai.chat.stub;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.proto.ImBasic;
 import com.kuaishou.im.proto.ImGroup;
+import com.kuaishou.im.proto.ImMessage;
 import com.kuaishou.im.proto.LinkProto;
 import com.kuaishou.im.proto.basic.HandshakeResponse;
 import com.kuaishou.im.proto.basic.KeepAliveResponse;
@@ -170,6 +172,82 @@ public final class ImLinkStubServer {
 
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
+        mHandlers.put("Message.Session", (uid, topic, header, payload) -> sessionList(uid));
+    }
+
+    /** One user's conversation with another: its messages (seq 1..n) and how many are unread. */
+    private static final class Conversation {
+        final List<ImMessage.Message> messages = new ArrayList<>();
+        int unread;
+    }
+
+    /** Conversations by owner uid, then by the other user's uid. */
+    private final Map<Long, Map<Long, Conversation>> mConversations = new ConcurrentHashMap<>();
+
+    private synchronized Conversation conversation(long ownerUid, long otherUid) {
+        Map<Long, Conversation> byOther = mConversations.get(ownerUid);
+        if (byOther == null) {
+            byOther = new ConcurrentHashMap<>();
+            mConversations.put(ownerUid, byOther);
+        }
+        Conversation conversation = byOther.get(otherUid);
+        if (conversation == null) {
+            conversation = new Conversation();
+            byOther.put(otherUid, conversation);
+        }
+        return conversation;
+    }
+
+    /**
+     * Stores a message from one user to another in both users' conversations; it counts as unread
+     * for the receiver. Returns the message's seq in the receiver's conversation.
+     */
+    public synchronized long addMessage(long fromUid, long toUid, int contentType, byte[] content) {
+        long seq = 0;
+        for (long owner : new long[] {toUid, fromUid}) {
+            Conversation conversation = conversation(owner, owner == toUid ? fromUid : toUid);
+            ImMessage.Message message = new ImMessage.Message();
+            message.seq = conversation.messages.size() + 1;
+            message.clientSeq = message.seq;
+            message.timestamp = System.currentTimeMillis();
+            message.fromUser = user(fromUid);
+            message.toUser = user(toUid);
+            message.targetId = String.valueOf(toUid);
+            message.contentType = contentType;
+            message.content = content;
+            conversation.messages.add(message);
+            if (owner == toUid) {
+                conversation.unread++;
+                seq = message.seq;
+            }
+        }
+        return seq;
+    }
+
+    /** All of the asking user's one-to-one conversations, with their unread counts and last message. */
+    private synchronized Reply sessionList(long uid) {
+        List<ImMessage.ChatSession> sessions = new ArrayList<>();
+        Map<Long, Conversation> byOther = mConversations.get(uid);
+        if (byOther != null) {
+            for (Map.Entry<Long, Conversation> entry : byOther.entrySet()) {
+                Conversation conversation = entry.getValue();
+                ImMessage.Message last = conversation.messages.get(conversation.messages.size() - 1);
+                ImMessage.ChatSession session = new ImMessage.ChatSession();
+                session.chatTargetType = 0;
+                session.user = user(entry.getKey());
+                session.maxSeq = last.seq;
+                session.readSeq = last.seq - conversation.unread;
+                session.unreadCount = conversation.unread;
+                session.timestamp = last.timestamp;
+                session.latestMessages = new ImMessage.Message[] {last};
+                sessions.add(session);
+            }
+        }
+        ImMessage.SessionResponse response = new ImMessage.SessionResponse();
+        response.sessions = sessions.toArray(new ImMessage.ChatSession[0]);
+        response.syncCookie = new ImBasic.SyncCookie();
+        response.syncCookie.syncOffset = System.currentTimeMillis();
+        return new Reply(0, MessageNano.toByteArray(response));
     }
 
     public void addGroup(String groupId, String name, long masterUid, long... otherMembers) {

@@ -209,6 +209,9 @@ public final class KwaiLinkServiceBinder extends LinkService.Stub {
                     } catch (RemoteException e) {
                         FileLogger.warn("KwaiLinkBinder", "dead send callback");
                     }
+                } else {
+                    // The answer to a one-way send reaches the client as a received packet.
+                    PacketDispatcher.getInstance().addPacket(pkt);
                 }
             }
 

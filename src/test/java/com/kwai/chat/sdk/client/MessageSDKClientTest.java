@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.kwailink.service.LinkTestSupport;
+import com.kwai.chat.sdk.internal.conversation.MessageManager;
+import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.logreport.config.UploadRequest;
 import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
 import com.kwai.chat.sdk.model.EventDispatcher;
@@ -48,18 +50,44 @@ public class MessageSDKClientTest {
      */
     @Test
     public void logsInWithTokenAndGoesOnline() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ClogicContext.init(app);
-        LinkTestSupport link = LinkTestSupport.start(sServer);
-        ImLinkStubServer.Account account = sServer.issueAccount(42L);
+        LinkTestSupport link = login(42L);
 
-        MessageSDKClient.init(app, new LinkStatusInfo(), new UploadRequest("test-device", UploadSpeedLimit.NO_LIMIT));
-        MessageSDKClient.login("42", "gzone", account.serviceToken, account.security);
-
-        waitFor(EventDispatcher::isConnected);
         assertEquals(1, sServer.registeredConnections(42L));
         assertEquals("42", SignalManager.getInstance().getUserInfo().key);
         link.close();
+    }
+
+    /**
+     * After a session sync the conversation list holds the conversation with the user who wrote,
+     * with its unread count, and the total unread count adds it up.
+     */
+    @Test
+    public void sessionSyncFillsConversationListAndUnreadCounts() throws Exception {
+        LinkTestSupport link = login(43L);
+        sServer.addMessage(7L, 43L, 0, "hi".getBytes("UTF-8"));
+        sServer.addMessage(7L, 43L, 0, "there".getBytes("UTF-8"));
+
+        MessageManager.syncSessionList(0);
+
+        waitFor(() -> MessageSDKClient.getAllUnreadCount() == 2);
+        Session conversation = MessageSDKClient.getMessage("7", 0);
+        assertEquals("7", conversation.getTarget());
+        assertEquals(2, conversation.getUnreadCount());
+        link.close();
+    }
+
+    /** Logs the message SDK in as a user the server issued a token to and waits until online. */
+    private static LinkTestSupport login(long uid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClogicContext.init(app);
+        LinkTestSupport link = LinkTestSupport.start(sServer);
+        ImLinkStubServer.Account account = sServer.issueAccount(uid);
+
+        MessageSDKClient.init(app, new LinkStatusInfo(), new UploadRequest("test-device", UploadSpeedLimit.NO_LIMIT));
+        MessageSDKClient.login(String.valueOf(uid), "gzone", account.serviceToken, account.security);
+
+        waitFor(() -> EventDispatcher.isConnected() && sServer.registeredConnections(uid) == 1);
+        return link;
     }
 
     /** Runs the main looper (bind callbacks) with the clock moving on until the condition holds. */
