@@ -7,6 +7,7 @@ import com.kuaishou.im.proto.ImBasic;
 import com.kuaishou.im.proto.ImMessage;
 import com.kuaishou.im.proto.ImMessageExtra;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.data.MemberList;
 import com.kwai.chat.sdk.internal.data.SeqRange;
@@ -77,7 +78,7 @@ public final class KwaiMessageUtils {
 			MyLog.error(e);
 		}
 		
-		return new MemberList(isDone, results);
+		return new MemberList(isDone ? 1 : 0, results);
 	}
 	
 	/**
@@ -129,7 +130,7 @@ public final class KwaiMessageUtils {
      */
     public static void updateReadState(long minReadSeq, MessageEntity message) {
         if (null != message) {
-            if (null != SignalManager.getInstance().getUserInfo() && null != SignalManager.getInstance().getUserInfo().userId && SignalManager.getInstance().getUserInfo().userId.equals(message.getSender())) {
+            if (null != SignalManager.getInstance().getUserInfo() && null != SignalManager.getInstance().getUserInfo().key && SignalManager.getInstance().getUserInfo().key.equals(message.getSender())) {
                 // 自己发言的都是已读
                 message.setReadStatus(0);
             } else {
@@ -156,7 +157,7 @@ public final class KwaiMessageUtils {
 		switch (targetType) {
             case 0:
                 final ImBasic.User targetEvip = new ImBasic.User();
-                targetEvip.appId = SignalManager.getInstance().getSignalConfig().appId;
+                targetEvip.appId = AppContext.getClientInfo().getAppId();
                 targetEvip.uid = Long.parseLong(strTarget);
                 requestBody.targetUser = targetEvip;
                 break;
@@ -198,7 +199,7 @@ public final class KwaiMessageUtils {
 			case 0:
 				ImBasic.User to = message.toUser;
 				ImBasic.User from = message.fromUser;
-				if (message.toUser != null && to.uid != Long.parseLong(SignalManager.getInstance().getUserInfo().userId)){
+				if (message.toUser != null && to.uid != Long.parseLong(SignalManager.getInstance().getUserInfo().key)){
 					messageEntity.setTarget(String.valueOf(to.uid));
 					if(message.fromUser != null){
 						messageEntity.setSender(String.valueOf(from.uid));

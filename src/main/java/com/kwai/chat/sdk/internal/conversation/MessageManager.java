@@ -14,8 +14,9 @@ import com.kuaishou.im.proto.ImDataUpdate;
 import com.kuaishou.im.proto.ImGroup;
 import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.clogic.base.ClogicContext;
-import com.kwai.chat.components.clogic.thread.CustomHandlerThread;
+import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.model.LinkPacket;
 import com.kwai.chat.sdk.client.MessageException;
@@ -33,7 +34,7 @@ import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.internal.model.NamedIntHolder;
 import com.kwai.chat.sdk.internal.model.ProtoPair;
-import com.kwai.chat.sdk.internal.model.SendTimeoutEvent;
+import com.kwai.chat.sdk.internal.model.CursorState;
 import com.kwai.chat.sdk.internal.model.SessionMapState;
 import com.kwai.chat.sdk.internal.model.TargetReadSeqChangedEvent;
 import com.kwai.chat.sdk.internal.session.SessionSync;
@@ -111,7 +112,7 @@ public class MessageManager {
             switch (targetType) {
                 case 0:
                     ImBasic.User fromTarget = new ImBasic.User();
-                    fromTarget.appId = SignalManager.getInstance().getSignalConfig().appId;
+                    fromTarget.appId = AppContext.getClientInfo().getAppId();
                     fromTarget.uid = Long.parseLong(targetId);
                     readRequest.user = fromTarget;
                     break;
@@ -137,7 +138,7 @@ public class MessageManager {
             msgSeqInfo.setSendReadAckSuccess(true);
             MsgSeqCache.getInstance().saveSeqInfo(msgSeqInfo);
             try {
-                KvtBiz.deleteKvt(StatusCodes.buildKey(targetId, targetType));
+                KvtBiz.hasKvt(StatusCodes.buildKey(targetId, targetType));
             } catch (Throwable e) {
                 MyLog.error(e);
             }
@@ -149,7 +150,7 @@ public class MessageManager {
             MsgSeqCache.getInstance().saveSeqInfo(msgSeqInfo);
             try {
                 TargetInfo targetInfo = new TargetInfo(targetId, targetType);
-                KvtBiz.insertOrUpdateKvt(new KeyValue(
+                KvtBiz.insertKvt(new KeyValue(
                         StatusCodes.buildKey(targetId, targetType), targetInfo.toJSONString(),
                         3003));
             } catch (Throwable e) {
@@ -164,7 +165,7 @@ public class MessageManager {
     public static void syncSessionList(int syncFlag) {
         // When the dispatcher has not been initialized, the sync runs only if SessionSync allows
         // background syncing. Otherwise the call returns without sending.
-        boolean inBackground = !EventDispatcher.getInstance().hasInitialized();
+        boolean inBackground = !EventDispatcher.getInstance().isInitialized();
         if (inBackground) {
             boolean shouldSyncInBackground = SessionSync.shouldSyncInBackground();
             MyLog.info("KwaiMessageManager asyncSessionList AppIsNotInForeground , needSyncSessionIs:" + shouldSyncInBackground);
@@ -177,7 +178,7 @@ public class MessageManager {
         long offset = SettingStore.getLong(
                 String.format("key_session_list_sync_offset_%s",
                         SignalManager.getInstance()
-                                .getUserInfo().userId + ""));
+                                .getUserInfo().key + ""));
         // One-time migration. While the stored check_version is below 1071, the per-user offset is
         // rewound to the latest local conversation's update time if that time is older. For
         // example, an offset of 5000 and a latest session updated at 4200 stores 4200. Writing
@@ -188,12 +189,12 @@ public class MessageManager {
             long syncOffset = SettingStore.getLong(
                     String.format("key_session_list_sync_offset_%s",
                             SignalManager.getInstance()
-                                    .getUserInfo().userId + ""));
+                                    .getUserInfo().key + ""));
             if (null != latestSession && latestSession.getUpdatedTime() < syncOffset) {
                 SettingStore.putLong(
                         String.format("key_session_list_sync_offset_%s",
                                 SignalManager.getInstance()
-                                        .getUserInfo().userId + ""),
+                                        .getUserInfo().key + ""),
                         latestSession.getUpdatedTime());
             }
             SettingStore.putLong("check_version", 1615);
@@ -258,7 +259,7 @@ public class MessageManager {
      *
      * @param groupNames 群id列表
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static LinkPacket requestUserGroups(List<String> groupNames, int timeout) {
         LinkPacket response;
         // Any exception, including one from a null groupNames list, becomes a packet of type 1004
@@ -283,7 +284,7 @@ public class MessageManager {
      * method always returns null.
      */
     public final LinkPacket resendReadAcks() {
-        List<TargetInfo> aboutToSendTargetInfos = TargetBiz.listTargets();
+        List<TargetInfo> aboutToSendTargetInfos = TargetBiz.getAllTargets();
         MsgSeqCache cache = MsgSeqCache.getInstance();
         List<MsgSeqInfo> aboutToSendMsgSeqInfos = null;
         if (aboutToSendTargetInfos != null && aboutToSendTargetInfos.size() != 0) {
@@ -392,7 +393,7 @@ public class MessageManager {
         switch (targetType) {
             case 0:
                 ImBasic.User fromTarget = new ImBasic.User();
-                fromTarget.appId = SignalManager.getInstance().getSignalConfig().appId;
+                fromTarget.appId = AppContext.getClientInfo().getAppId();
                 fromTarget.uid = Long.parseLong(targetId);
                 request.user = fromTarget;
                 break;
@@ -484,7 +485,7 @@ public class MessageManager {
     /**
      * 消息处理类
      */
-    public final class MessageProcessor extends CustomHandlerThread {
+    public static final class MessageProcessor extends CustomHandlerThread {
 
         /**
          * These are the what codes for the handler. dispatchPacket maps each known topic to one of
@@ -589,7 +590,7 @@ public class MessageManager {
             final Message msg = obtainMessage();
             msg.what = msgType;
             msg.obj = data;
-            sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         /**
@@ -604,7 +605,7 @@ public class MessageManager {
                 case MSG_SYNC_SESSION_MESSAGE:
                     // A sync push that arrives while uninitialized, with background sync not
                     // allowed, is only recorded with SessionSync instead of syncing.
-                    if (!EventDispatcher.getInstance().hasInitialized() && !SessionSync.shouldSyncInBackground()) {
+                    if (!EventDispatcher.getInstance().isInitialized() && !SessionSync.shouldSyncInBackground()) {
                         SessionSync.recordReloginInBackground();
                     } else {
                         MessageManager.syncSessionList(0);
@@ -681,7 +682,7 @@ public class MessageManager {
                     // no event.
                     long key = (long) msg.obj;
                     if (PendingRequestCache.getInstance().pendingMap.remove(key) != null) {
-                        EventBus.getDefault().post(new SendTimeoutEvent(key));
+                        EventBus.getDefault().post(new CursorState(key));
                     }
                     break;
                 case MSG_PUSH_BIGGROUP_BASIC_INFO_MESSAGE:
@@ -784,7 +785,7 @@ public class MessageManager {
                 if (sessionList.fullSync) {
                     SettingStore.putLong(
                             String.format("key_session_list_sync_offset_%s",
-                                    SignalManager.getInstance().getUserInfo().userId + ""), 0L);
+                                    SignalManager.getInstance().getUserInfo().key + ""), 0L);
                     ConversationBiz.clearConversations();
                 }
                 for (int categoryId : sessionListMap.keySet()) {
@@ -796,7 +797,7 @@ public class MessageManager {
                 if (sessionList.syncCookie != null) {
                     SettingStore.putLong(
                             String.format("key_session_list_sync_offset_%s",
-                                    SignalManager.getInstance().getUserInfo().userId + ""),
+                                    SignalManager.getInstance().getUserInfo().key + ""),
                             sessionList.syncCookie.syncOffset);
                 }
                 // Stored so that the next session request sends it back.
@@ -821,7 +822,7 @@ public class MessageManager {
                 throws MessageException {
             if (sessionList != null && !sessionList.isEmpty()) {
                 List<MessageEntity> messageList = new ArrayList<>();
-                Map<Pair<Integer, String>, SyncState> syncStateMap = new HashMap<>();
+                HashMap<Pair<Integer, String>, SyncState> syncStateMap = new HashMap<>();
                 List<MsgSeqInfo> msgSeqInfoList = new ArrayList<>(sessionList.size());
                 int pullCount = 0;
                 for (int i = 0; i < sessionList.size(); i++) {
@@ -854,7 +855,7 @@ public class MessageManager {
                     syncState.role = session.role;
                     syncState.flags = session.accountType;
                     syncState.setProcessing(session.processing);
-                    syncState.setRetryCount(session.retryCount);
+                    syncState.setRetryCount(session.categoryId);
                     String s_target = target;
                     MyLog.info("start processSessionMsg unreadCount=" + session.unreadCount + " target:" + s_target);
                     MyLog.info("start processSessionMsg serverReadSeq=" + serverReadSeq + ", serverMaxSeq=" + serverMaxSeq);
@@ -875,7 +876,7 @@ public class MessageManager {
                             // server's either way, so a skipped gap is not pulled by a later sync
                             // unless the server max moves again.
                             if (pullCount < 20 && !session.processing) {
-                                autoPullOld(serverMaxSeq, msgSeqInfo.getMaxSeq(), target, targetType, 0);
+                                MessageManager.getInstance().autoPullOld(serverMaxSeq, msgSeqInfo.getMaxSeq(), target, targetType, 0);
                                 pullCount++;
                             }
                             msgSeqInfo.setMaxSeq(serverMaxSeq);
@@ -950,7 +951,7 @@ public class MessageManager {
             long timeStart = System.currentTimeMillis();
             MyLog.info("processPushMsg data.length=" + data.length + ", targetType=" + targetType);
             try {
-                ImMessage.ChatMessage pushMessage = ImMessage.ChatMessage.parseFrom(data);
+                ImMessage.Message pushMessage = ImMessage.Message.parseFrom(data);
                 MessageEntity message = KwaiMessageUtils.parseMessage(pushMessage, "", targetType);
                 if (message != null) {
                     MyLog.info("processPushMsg seq=" + message.getSeq() + ", clientSeq=" + message.getClientSeq() + ",id=" + message.getMsgId());
@@ -965,7 +966,7 @@ public class MessageManager {
                     // message. Offset 1 leaves out the pushed seq itself, which is inserted
                     // directly below. A seq at or under the local max leaves seq info unsaved.
                     if (msgSeqInfo.getMaxSeq() < message.getSeq()) {
-                        autoPullOld(message.getSeq(), msgSeqInfo.getMaxSeq(), message.getTarget(),
+                        MessageManager.getInstance().autoPullOld(message.getSeq(), msgSeqInfo.getMaxSeq(), message.getTarget(),
                                 targetType, 1);
                         msgSeqInfo.setMaxSeq(message.getSeq());
                         saveSeqInfoFlag = true;
@@ -995,7 +996,7 @@ public class MessageManager {
             MyLog.info("start processPullOldMsg data.length=" + data.length + ", time=" + timeStart);
             try {
                 ImMessage.PullOldResponse rspPullOld = ImMessage.PullOldResponse.parseFrom(data);
-                ImMessage.ChatMessage[] pullOldMsgs = rspPullOld.messages;
+                ImMessage.Message[] pullOldMsgs = rspPullOld.messages;
                 List<MessageEntity> filterList = new ArrayList<>();
                 if (pullOldMsgs != null && pullOldMsgs.length > 0) {
 
@@ -1007,7 +1008,7 @@ public class MessageManager {
                             // collected. The whole collected list is then passed to
                             // deleteMessages.
                             if (StatusCodes.isSuccess(message.getMsgType())) {
-                                if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isEmpty()) {
+                                if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                     filterList.add(message);
                                 }
                             } else {
@@ -1019,7 +1020,7 @@ public class MessageManager {
                             message.setAccountType(0);
                             if (pullOldMsgs[i] != null) {
                                 MyLog.warn("pullOldMsg of:[" + i + "]",
-                                        "seqId:" + pullOldMsgs[i].seqId + ", contentType:" + pullOldMsgs[i].contentType);
+                                        "seqId:" + pullOldMsgs[i].seq + ", contentType:" + pullOldMsgs[i].contentType);
                             }
                         }
                     }
