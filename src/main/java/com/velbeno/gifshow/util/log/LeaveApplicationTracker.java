@@ -36,10 +36,10 @@ import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.MaxHeightListView;
 import com.velbeno.gifshow.widget.NonScrollingView;
-import com.velbeno.gifshow.widget.UnScrollableGridView;
+import com.velbeno.plugin.live.course.widget.NoScrollGridView;
 import com.velbeno.utility.UiUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.Serializable;
@@ -73,7 +73,7 @@ public class LeaveApplicationTracker {
     public TimeSliceRecorder systemPageStay;
     public TimeSliceRecorder systemPageStayCounter = new TimeSliceRecorder();
 
-    private b uploadDisposable;
+    private Disposable uploadDisposable;
     @SuppressLint("RxJavaEmptyErrorConsumer")
     public final void uploadUsage(final Context context) {
         if (resumeTime != -1) {
@@ -114,7 +114,7 @@ public class LeaveApplicationTracker {
                 statEvent.urlPackage = up;
             }
             this.statsBuilder.stats.seqId = System.currentTimeMillis();
-            this.statsBuilder.stats.visitorId = Long.valueOf(GifshowApplication.CURRENT_USER.getId()).longValue();
+            this.statsBuilder.stats.visitorId = Long.valueOf(GifshowApplication.currentUser.getId()).longValue();
             this.statsBuilder.stats.clientTimestamp = System.currentTimeMillis();
             // The monotonic clock since resume makes durations immune to wall-clock changes.
             // Converting milliseconds to milliseconds leaves the value unchanged.
@@ -252,7 +252,7 @@ public class LeaveApplicationTracker {
     // Finds the first visible scrollable view, descending into the current page of a ViewPager.
     private static View findScrollableView(View view) {
         // These widgets end the search on this branch, and their children are not searched either.
-        if (view instanceof MaxHeightListView || view instanceof NonScrollingView || view instanceof UnScrollableGridView) {
+        if (view instanceof MaxHeightListView || view instanceof NonScrollingView || view instanceof NoScrollGridView) {
             return null;
         }
         try {
@@ -269,7 +269,7 @@ public class LeaveApplicationTracker {
                 // A current item that is not a Fragment falls through, and the ViewPager itself is
                 // tested below.
                 if (fragment instanceof Fragment) {
-                    return findScrollableView(((Fragment) fragment).Q);
+                    return findScrollableView(((Fragment) fragment).getView());
                 }
             }
         } catch(RuntimeException ignored) {
@@ -280,7 +280,7 @@ public class LeaveApplicationTracker {
             return view;
         }
         try {
-            if (ViewCompat.b(view, -1) || ViewCompat.b(view, 1)) {
+            if (ViewCompat.canScrollVertically(view, -1) || ViewCompat.canScrollVertically(view, 1)) {
                 return view;
             }
             // Depth-first: the first matching view in child order wins, and only VISIBLE children

@@ -5,7 +5,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class LogEncryptHelper {
      */
     String encryptKey;
 
-    final l<String> fetchEncryptKey() {
+    final Observable<String> fetchEncryptKey() {
         return GifshowApplication.getHttpsService()
             .logRefreshStatus()
             .map(new ResponseMapper<EncryptKeyResponse>())
@@ -34,11 +34,11 @@ public final class LogEncryptHelper {
     /**
      * Calls made before the first fetch completes each start their own fetch.
      */
-    final l<String> getEncryptKey() {
+    final Observable<String> getEncryptKey() {
         if (encryptKey == null) {
             return fetchEncryptKey();
         }
-        return l.just(encryptKey);
+        return Observable.just(encryptKey);
     }
 
     public static class EncryptKeyResponse implements Serializable {
