@@ -724,7 +724,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
         if (visibility != View.GONE && visibility != View.INVISIBLE) {
             if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
                 if (emotionGrid.getAdapter() == null) {
-                    emotionGrid.setAdapter(new EmojiHelper());
+                    emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
                     emotionGrid.setOnItemClickListener(new InitialEmotionItemClickListener(this));
                 }
                 emotionGrid.setVisibility(View.VISIBLE);
@@ -1013,7 +1013,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                 }
             } else {
                 if (emotionGrid.getAdapter() == null) {
-                    emotionGrid.setAdapter(new EmojiHelper());
+                    emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
                     emotionGrid.setOnItemClickListener(new EmotionItemClickListener(this));
                 }
                 // 调整placeholder高度

@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Turns emoji in text into EmojiSpans whose images are named by the hex code units of each emoji.
  */
-final class EmojiHelper {
+public final class EmojiHelper {
     /**
      * A ConcurrentHashMap rejects null values, so every put here first checks that the bitmap
      * isn't null.

@@ -512,7 +512,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
     public void onEventMainThread(PhotoTextEvent textEvent) {
         if (photo != null && photo.equals(textEvent.photo) && commentController != null) {
             // Text arriving from the event has its emoji replaced before it reaches the editor.
-            commentController.setCommentText(EmojiUtils.getReplaceEmoji((CharSequence) textEvent.text));
+            commentController.setCommentText(EmojiUtils.replaceEmoji((CharSequence) textEvent.text));
         }
     }
 

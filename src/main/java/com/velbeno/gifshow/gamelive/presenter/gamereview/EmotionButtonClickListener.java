@@ -5,7 +5,7 @@ import android.view.View;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.util.emoji.EmojiUtils;
+import com.velbeno.gifshow.util.emoji.EmojiHelper;
 import com.velbeno.utility.UiUtils;
 
 /**
@@ -35,7 +35,7 @@ final class EmotionButtonClickListener implements View.OnClickListener {
             // The adapter is set up only the first time. The panel then takes the recorded
             // keyboard height, when one is known, so both occupy the same space.
             if (gameReviewKeyboardPresenter.mEmotions.getAdapter() == null) {
-                gameReviewKeyboardPresenter.mEmotions.setAdapter(new EmojiUtils.EmojiHelper());
+                gameReviewKeyboardPresenter.mEmotions.setAdapter(new EmojiHelper.EmojiAdapter());
                 gameReviewKeyboardPresenter.mEmotions.setOnItemClickListener(gameReviewKeyboardPresenter);
                 if (gameReviewKeyboardPresenter.keyboardHeight > 0 && gameReviewKeyboardPresenter.mEmotions.getHeight() != gameReviewKeyboardPresenter.keyboardHeight) {
                     gameReviewKeyboardPresenter.mEmotions.getLayoutParams().height = gameReviewKeyboardPresenter.keyboardHeight;

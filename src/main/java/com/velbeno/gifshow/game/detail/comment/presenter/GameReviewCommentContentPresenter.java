@@ -189,7 +189,7 @@ public class GameReviewCommentContentPresenter extends PresenterV2 {
             builder.setSpan(new FontScaleSpan(0.67f), subContentLength + 1, builder.length(), 33);
             builder.setSpan(new ForegroundColorSpan(timeColor), subContentLength + 1, builder.length(), 33);
             // Emoji and link formatting run after the time spans are in place.
-            EmojiUtils.formatEmoji(builder);
+            EmojiUtils.replaceEmoji(builder);
             textFormatter.format(builder);
             view.setText(builder);
             // Compares against the presenter's bound comment. The last sub-comment gets no bottom
@@ -201,7 +201,7 @@ public class GameReviewCommentContentPresenter extends PresenterV2 {
             }
             return;
         }
-        EmojiUtils.formatEmoji(content);
+        EmojiUtils.replaceEmoji(content);
         textFormatter.format((Spannable) content);
         view.setText(content);
     }
