@@ -45,7 +45,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -165,7 +164,7 @@ public final class HttpUtil {
             builder.c(60000L, TimeUnit.MILLISECONDS).b(60000L, TimeUnit.MILLISECONDS).a(10000L, TimeUnit.MILLISECONDS).a(new ClientInterceptor()).w = true;
             httpClient = builder.build();
         }
-        Response response = RealCall.newRealCall(httpClient, request, false).execute();
+        Response response = httpClient.newCall(request).execute();
         // When response.a() is false, an IOException carrying the response description is thrown
         // instead of returning a body.
         if (response.a()) {

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.widget.SwipeLayout;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one helper per activity, keyed by the activity's hash code, and wires swipe-back
@@ -25,14 +25,14 @@ public final class SwipeHelper {
 	 * Keyed by activity hash code. An entry is removed when its activity is destroyed.
 	 */
 	private static SparseArray<SwipeHelper> instances = new SparseArray<>();
-    android.support.v4.widget.g slidingPanel;
+    android.support.v4.widget.SlidingPaneLayout slidingPanel;
 
     private SwipeHelper(GifshowActivity activity) {
         this.activity = activity;
         contentView = activity.findViewById(android.R.id.content);
         View v = activity.findViewById(R.id.sliding_layout);
-        if (v instanceof android.support.v4.widget.g) {
-            slidingPanel = (android.support.v4.widget.g) v;
+        if (v instanceof android.support.v4.widget.SlidingPaneLayout) {
+            slidingPanel = (android.support.v4.widget.SlidingPaneLayout) v;
         }
         // The callback unregisters itself when its activity is destroyed, so each helper keeps
         // exactly one registration for that activity's lifetime.
@@ -96,7 +96,7 @@ public final class SwipeHelper {
                     listener.onSwipeStart(swipeType);
                 }
 
-                c.a().d(new FloatEditorFragment.DismissEvent());
+                EventBus.getDefault().post(new FloatEditorFragment.DismissEvent());
             }
 
             @Override
