@@ -112,8 +112,8 @@ public final class NoticeTextFormatter {
     final ClickableLinkSpan linkSpan = new ClickableLinkSpan(
             "exampleapp://profile/" + sourceUser.getId(),
                     String.format("%s_name", sourceUser.getId()), mainActor);
-    linkSpan.highlightEnabled = true;
-    linkSpan.color = 0xffffe6be;
+    linkSpan.useCustomColor = true;
+    linkSpan.linkColor = 0xffffe6be;
     linkSpan.clickListener = new NoticeUserClickListener(this, sourceUser);
     actorSpan.setSpan(linkSpan, 0, actorSpan.length(),
                       Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -294,16 +294,16 @@ public final class NoticeTextFormatter {
           // 123_avatar.
           newSpan = new ClickableLinkSpan(url, String.format("%s_avatar", uri
                   .getLastPathSegment()), urlText);
-          newSpan.highlightEnabled = true;
-          newSpan.color = 0xffffe6be;
+          newSpan.useCustomColor = true;
+          newSpan.linkColor = 0xffffe6be;
           newSpan.clickListener = new NoticeLinkClickListener(this, uri.getLastPathSegment());
         } catch (Exception e) {
           newSpan = null;
         }
       } else if (url.startsWith("exampleapp://users/notice")) {
         newSpan = new ClickableLinkSpan(url, null, urlText);
-        newSpan.highlightEnabled = true;
-        newSpan.color = 0xffffe6be;
+        newSpan.useCustomColor = true;
+        newSpan.linkColor = 0xffffe6be;
         newSpan.clickListener = new NoticeMoreClickListener(this);
       }
       if (newSpan != null) {

@@ -75,7 +75,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                     .setCloseAnimations(R.anim.placehold_anim, R.anim.slide_out_to_right);
 
             link.useCustomColor = true;
-            link.color = color;
+            link.linkColor = color;
             link.photo = photo;
 
             // Both spans cover the whole name, so a tap anywhere on it opens the profile.

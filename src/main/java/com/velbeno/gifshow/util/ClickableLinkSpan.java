@@ -1,0 +1,49 @@
+package com.velbeno.gifshow.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.velbeno.gifshow.entity.QPhoto;
+
+/**
+ * A link inside text: a tap goes to clickListener when one is set, else opens url (an app link
+ * such as ksgz://profile/<id>). tag names the link for logs. With useCustomColor the link is
+ * drawn in linkColor, else in the text view's link colour; never underlined.
+ */
+public class ClickableLinkSpan extends ClickableSpan {
+  public final String url;
+  public final String tag;
+  public final CharSequence text;
+  public boolean useCustomColor;
+  public int linkColor;
+  public QPhoto photo;
+  public View.OnClickListener clickListener;
+
+  public ClickableLinkSpan(String url, String tag, CharSequence text) {
+    this.url = url;
+    this.tag = tag;
+    this.text = text;
+  }
+
+  @Override
+  public void onClick(View widget) {
+    if (clickListener != null) {
+      clickListener.onClick(widget);
+      return;
+    }
+    if (url != null) {
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+      intent.setPackage(widget.getContext().getPackageName());
+      widget.getContext().startActivity(intent);
+    }
+  }
+
+  @Override
+  public void updateDrawState(TextPaint ds) {
+    ds.setColor(useCustomColor ? linkColor : ds.linkColor);
+    ds.setUnderlineText(false);
+  }
+}
