@@ -811,7 +811,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     ProfilePlugin plugin = ImplRegistry.getInstance(ProfilePlugin.class);
     GifshowActivity activity = this.activity;
     UserProfileParams params = new UserProfileParams(this.params.getUserProfile().toQUser());
-    params.envelope = env;
+    params.sessionEnvelope = env;
     plugin.startUserProfileActivity(activity, params);
   }
 

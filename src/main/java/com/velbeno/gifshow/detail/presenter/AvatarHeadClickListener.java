@@ -79,7 +79,7 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                     userProfileParams.preInfo = avatarPresenter2.preInfo;
                     // Without an index provider the position is sent as -1.
                     userProfileParams.position = avatarPresenter2.indexProvider != null ? avatarPresenter2.indexProvider.get().intValue() : -1;
-                    userProfileParams.contentPackage = sessionEnvelope;
+                    userProfileParams.sessionEnvelope = sessionEnvelope;
                     profilePlugin.startUserProfileActivity(gifshowActivity, userProfileParams);
                 }
             }

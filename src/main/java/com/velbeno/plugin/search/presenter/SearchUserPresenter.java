@@ -137,7 +137,7 @@ public class SearchUserPresenter extends PresenterV2 {
         ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
         GifshowActivity activity = FeedUtils.getGifshowActivity(this);
         UserProfileParams params = new UserProfileParams(this.mUser);
-        params.envelope = envelope;
+        params.sessionEnvelope = envelope;
         profilePlugin.startUserProfileActivity(activity, params);
         this.mFragment.periodLogger.log("click", this.mUser);
         // Only pages whose reportSearchRealClick() is true report the item. The click log below

@@ -386,7 +386,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         View decorView = hostActivity.getWindow().getDecorView();
         ProfilePlugin plugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
         UserProfileParams params = new UserProfileParams(user);
-        params.transitionView = decorView;
+        params.sourceView = decorView;
         plugin.startUserProfileActivity(hostActivity, params);
         hostActivity.pageHash = null;
     }
