@@ -29,7 +29,7 @@ import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.io.FileUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,13 +159,13 @@ public final class ResourceManager {
   public static void fetchAndDownload(@NonNull final Category category) {
     ApiRequests.requestConfig()
         .subscribe(
-            new g<ConfigResponse>() {
+            new Consumer<ConfigResponse>() {
               @Override
               public final void accept(ConfigResponse config) {
                 download(config, category);
               }
             },
-            new g<Throwable>() {
+            new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
                 sendFailedStatus(category);
