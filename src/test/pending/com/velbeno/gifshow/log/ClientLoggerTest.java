@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.packages.nano.ClientLog;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A page view, a click and a task event logged through ClientLogger reach the log service's
@@ -48,10 +45,13 @@ public class ClientLoggerTest {
     ClientLogger.logClickEvent("follow", follow);
     ClientLogger.logTaskEvent(LogPackages.ContentEventInfo.of(7, 305));
 
-    List<ClientLog.ReportEvent> stored = new ArrayList<>();
     LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
-    long deadline = SystemClock.uptimeMillis() + 5000;
-    while (stored.size() < 3 && SystemClock.uptimeMillis() < deadline) {
+    ClientEvent.ShowEvent pageView = null;
+    ClientEvent.ClickEvent click = null;
+    ClientEvent.TaskEvent task = null;
+    // Real time: the log threads run for real while the main looper is paused.
+    long deadline = System.currentTimeMillis() + 5000;
+    while ((pageView == null || click == null || task == null) && System.currentTimeMillis() < deadline) {
       // Until the binder connects, events come to the service as start intents.
       Intent started;
       while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -59,25 +59,26 @@ public class ClientLoggerTest {
       }
       ShadowLooper.idleMainLooper();
       Thread.sleep(20);
-      stored.clear();
+      // Other parts of the app may log too; the three events are picked out by what they carry.
       for (ClientLog.ReportEvent event : storage.queryNormalEvents()) {
-        stored.add(event);
+        ClientEvent.EventPackage eventPackage = event.eventPackage;
+        if (eventPackage.showEvent != null && eventPackage.showEvent.action == 1
+            && eventPackage.showEvent.urlPackage != null && eventPackage.showEvent.urlPackage.page == 30) {
+          pageView = eventPackage.showEvent;
+        } else if (eventPackage.clickEvent != null && eventPackage.clickEvent.elementPackage != null
+            && "follow".equals(eventPackage.clickEvent.elementPackage.name)) {
+          click = eventPackage.clickEvent;
+        } else if (eventPackage.taskEvent != null && eventPackage.taskEvent.action == 305) {
+          task = eventPackage.taskEvent;
+        }
       }
     }
-    assertEquals(3, stored.size());
-
-    ClientEvent.ShowEvent pageView = stored.get(0).eventPackage.showEvent;
     assertNotNull(pageView);
-    assertEquals(1, pageView.action);
-    assertEquals(30, pageView.urlPackage.page);
+    assertNotNull(click);
+    assertNotNull(task);
 
-    ClientEvent.ClickEvent click = stored.get(1).eventPackage.clickEvent;
-    assertEquals("follow", click.elementPackage.name);
     assertEquals(31, click.elementPackage.action);
     assertEquals(30, click.urlPackage.page);
-
-    ClientEvent.TaskEvent task = stored.get(2).eventPackage.taskEvent;
-    assertEquals(305, task.action);
     assertEquals(7, task.status);
     assertEquals(30, task.urlPackage.page);
   }
