@@ -28,6 +28,6 @@ public final class TabStateHolder implements TabState {
 
   @Override public final boolean matches(int item, int viewId) {
     // All three must hold; session is read on every call, so it must be non-null.
-    return currentIndex == item && pendingIndex == viewId && session.viewManager.isActive();
+    return currentIndex == item && pendingIndex == viewId && session.viewManager.isAttached();
   }
 }

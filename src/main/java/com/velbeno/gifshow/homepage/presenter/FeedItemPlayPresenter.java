@@ -57,7 +57,7 @@ public class FeedItemPlayPresenter extends PresenterV2 {
         }
       }
     });
-    playerEvents.viewManager.callbacks.add(new PlayerViewDetachListener(this));
+    playerEvents.viewManager.releaseCallbacks.add(new PlayerViewDetachListener(this));
   }
 
   final void showPlayIcon() {

@@ -78,7 +78,7 @@ public class FeedNavigatePresenter extends PresenterV2 {
 
     // The player's start position is cached for this photo before the feed player is stopped.
     ImplRegistry.getInstance(LongVideoProgressCache.class).putProgress(photo, playerContext.player.getStartPosition());
-    playerContext.viewManager.stop();
+    playerContext.viewManager.release();
 
     // Index 0 is the width and index 1 the height; they size the thumbnail for the transition from
     // mVideoContainerView.

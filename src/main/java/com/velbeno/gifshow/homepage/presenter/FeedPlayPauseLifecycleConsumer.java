@@ -25,13 +25,13 @@ final class FeedPlayPauseLifecycleConsumer
     // it.
     case RESUME:
       localPresenter.mPaused = false;
-      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isVisible()) && (localPresenter.mPlayRequested) && ((localPresenter.mPlayerContext.player.getPlayerState() == 2) || (localPresenter.mPlayerContext.player.getPlayerState() == 4))) {
+      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isAttached()) && (localPresenter.mPlayRequested) && ((localPresenter.mPlayerContext.player.getPlayerState() == 2) || (localPresenter.mPlayerContext.player.getPlayerState() == 4))) {
         localPresenter.mPlayerContext.player.pause();
       }
       break;
     case PAUSE:
       localPresenter.mPaused = true;
-      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isVisible()) && ((localPresenter.mPlayerContext.player.getPlayerState() == 3) || (localPresenter.mPlayerContext.player.getPlayerState() == 1))) {
+      if ((localPresenter.mPlayerContext != null) && (localPresenter.mPlayerContext.viewManager.isAttached()) && ((localPresenter.mPlayerContext.player.getPlayerState() == 3) || (localPresenter.mPlayerContext.player.getPlayerState() == 1))) {
         localPresenter.mPlayerContext.player.resume();
       }
       break;

@@ -28,7 +28,7 @@ public class FeedPlayPausePresenter2
       @Override
       public final void onFirstFrame()
       {
-        if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isVisible()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
+        if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
           FeedPlayPausePresenter2.this.mPlayerContext.player.pause();
         }
       }

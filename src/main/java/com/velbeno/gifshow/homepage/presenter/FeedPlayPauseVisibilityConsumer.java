@@ -20,7 +20,7 @@ final class FeedPlayPauseVisibilityConsumer
     // true only records the request; false also hides the player view. mPlayerContext must already
     // be injected.
     if (!localPresenter.mPlayRequested) {
-      localPresenter.mPlayerContext.viewManager.hide();
+      localPresenter.mPlayerContext.viewManager.release();
     }
   }
 }
