@@ -10,8 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's home feed endpoints (the recommended photo feed, the follow
  * photo and live feeds, and the follow-up live feed shown when no followed user is live). It
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
- * "pcursor" (the index of the next item; "no_more" at the end) and answers only a logged-in
- * caller on the follow feeds, with the items of the users that caller follows.
+ * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
+ * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
+ * of the users that caller follows.
  */
 public final class FeedStubHandlers {
 
@@ -33,6 +34,8 @@ public final class FeedStubHandlers {
   /** Follower id -> ids of the users that follower follows. */
   public final Map<String, List<String>> follows = new LinkedHashMap<>();
   private int mNextPhotoId = 1;
+  /** Caller -> cursor after the last recommended page served to it. */
+  private final Map<String, String> mServed = new java.util.concurrent.ConcurrentHashMap<>();
 
   private FeedStubHandlers(ApiStubServer server) {
     mServer = server;
@@ -53,9 +56,13 @@ public final class FeedStubHandlers {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
         int count = parseInt(request.param("count"), 20);
-        // The first page starts over; later pages continue after what this caller has seen.
-        String cursor = "true".equals(request.param("isFirstPage")) ? null : request.param("pcursor");
-        return feeds.page(feeds.select(null, false), cursor, count);
+        // The request names no cursor: the first page starts over, later pages continue after
+        // what this caller (its user, else its device) was last served.
+        String caller = request.userId != null ? request.userId : String.valueOf(request.param("did"));
+        String cursor = "true".equals(request.param("isFirstPage")) ? null : feeds.mServed.get(caller);
+        Map<String, Object> page = feeds.page(feeds.select(null, false), cursor, count);
+        feeds.mServed.put(caller, (String) page.get("pcursor"));
+        return page;
       }
     });
     ApiStubServer.Handler followPhotos = new ApiStubServer.Handler() {
