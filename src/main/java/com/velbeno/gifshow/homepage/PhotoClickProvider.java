@@ -18,7 +18,7 @@ public final class PhotoClickProvider implements Binder2 {
    * the holder's own.
    */
   @Override public final void bindInto(AccessorRegistry registry, Object host) {
-    final HomeFeedItem.HomeFeedHolder holder = (HomeFeedItem.HomeFeedHolder) host;
+    final HomeFeedAdapter.HomeFeedHolder holder = (HomeFeedAdapter.HomeFeedHolder) host;
     accessorProvider.resolve().bindInto(registry, holder);
     registry.putByName("PHOTO_CLICK_LOGGER", new Accessor() {
       @Override public final Object get() {
@@ -66,7 +66,7 @@ public final class PhotoClickProvider implements Binder2 {
     // An IllegalArgumentException from putByType is ignored; the named entries above stay
     // registered.
     try {
-      registry.putByType(HomeFeedItem.HomeFeedHolder.class, new Accessor() {
+      registry.putByType(HomeFeedAdapter.HomeFeedHolder.class, new Accessor() {
         @Override public final Object get() {
           return holder;
         }
@@ -78,9 +78,9 @@ public final class PhotoClickProvider implements Binder2 {
   /**
    * Looks up the parent binder once and returns this for chaining.
    */
-  @Override public final Binder2<HomeFeedItem.HomeFeedHolder> resolve() {
+  @Override public final Binder2<HomeFeedAdapter.HomeFeedHolder> resolve() {
     if (accessorProvider == null) {
-      accessorProvider = BinderRegistry.findOrEmpty(HomeFeedItem.HomeFeedHolder.class);
+      accessorProvider = BinderRegistry.findOrEmpty(HomeFeedAdapter.HomeFeedHolder.class);
     }
     return this;
   }

@@ -13,6 +13,6 @@ final class PhotoLogListener implements PhotoLogCallbacks.PhotoLogListener {
    * Only the photo and position go to the exposure report; name is ignored.
    */
   @Override public final void log(QPhoto item, String name, int position) {
-    HomeFeedItem.HomeFeedHolder.reportPhotoExposure(item, position);
+    HomeFeedAdapter.HomeFeedHolder.reportPhotoExposure(item, position);
   }
 }
