@@ -28,34 +28,34 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
   HomeTabContext tabHost;
   int tabIndex;
 
-  @Override public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    // When p_2 is null, tabIndex keeps its default of 0.
-    if (p_2 != null) {
-      tabIndex = p_2.getInt("tab_index");
+    // When the arguments are null, tabIndex keeps its default of 0.
+    if (getArguments() != null) {
+      tabIndex = getArguments().getInt("tab_index");
     }
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
     Bundle savedInstanceState) {
-    // tabHost stays null unless E is a HomeTabHostFragment; the adapter and presenter objects then
+    // tabHost stays null unless the parent fragment is a HomeTabHostFragment; the adapter and presenter objects then
     // receive null.
-    if (E instanceof HomeTabHostFragment) {
-      tabHost = ((HomeTabHostFragment) E).homeContext;
+    if (getParentFragment() instanceof HomeTabHostFragment) {
+      tabHost = ((HomeTabHostFragment) getParentFragment()).homeContext;
     }
 
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  @Override public final void m_() {
-    super.m_();
+  @Override public final void onDestroyView() {
+    super.onDestroyView();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public final int getPageId() {
@@ -63,7 +63,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return 30081;
   }
 
-  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  @Override public final RecyclerAdapter<QPhoto> createModelAdapter() {
     return new PhotoFeedAdapter(tabHost);
   }
 
@@ -77,7 +77,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return list;
   }
 
-  @Override protected final PagedList<?, QPhoto> createDataSource() {
+  @Override public final PagedList<?, QPhoto> createDataSource() {
     return new HomeVideoPageList(30081);
   }
 
@@ -90,7 +90,7 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
       if (index >= 0) {
         final LinearLayoutManager linearLayoutManager
           = (LinearLayoutManager) recyclerView.getLayoutManager();
-        Q.post(() -> linearLayoutManager.a(index, 0));
+        getView().post(() -> linearLayoutManager.scrollToPositionWithOffset(index, 0));
       }
     }
   }

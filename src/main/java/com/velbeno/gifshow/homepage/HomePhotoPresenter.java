@@ -5,7 +5,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * photo and fragmentHolder are filled in by HomePresenterInjector before onBind runs.
@@ -15,9 +15,9 @@ public class HomePhotoPresenter
 {
   QPhoto photo;
   BaseRecyclerFragment fragmentHolder;
-  private g<VideoImageModel> syncSource;
+  private Consumer<VideoImageModel> syncSource;
   
-  public HomePhotoPresenter(g<VideoImageModel> paramg)
+  public HomePhotoPresenter(Consumer<VideoImageModel> paramg)
   {
     this.syncSource = paramg;
   }
@@ -28,7 +28,7 @@ public class HomePhotoPresenter
     // Only a null check on the source. The source is never called, and when it is set,
     // fragmentHolder must be set too.
     if (this.syncSource != null) {
-      this.photo.mEntity.startSyncWithFragment(this.fragmentHolder.lifecycleSubject.hide());
+      this.photo.mEntity.startSyncWithFragment(this.fragmentHolder.lifecycle());
     }
   }
 }

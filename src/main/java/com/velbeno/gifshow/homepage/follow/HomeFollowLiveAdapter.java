@@ -144,7 +144,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             builder.photoId = this.feed.mId;
             PhotoImageContext build = builder.withPhoto(this.photo).build();
             KwaiImageView kwaiImageView = this.mCoverView;
-            com.facebook.drawee.controller.a controller = null;
+            com.facebook.drawee.controller.AbstractDraweeController controller = null;
             ImageRequest[] requests;
             boolean adCover = false;
             // A live play config takes live requests. Otherwise ad thumbnails are used when
@@ -164,11 +164,11 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             kwaiImageView.setPlaceHolderImage(new ColorDrawable(this.photo.getColor()));
             // With no requests the controller stays null and null is set on the view.
             if (requests.length > 0) {
-                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-                controllerBuilder.b_3 = build;
-                controllerBuilder.h = new ImageLoadListener();
-                controllerBuilder.i = kwaiImageView.getController();
-                controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) controllerBuilder).a(requests, false)).b();
+                AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setCallerContext(build);
+                controllerBuilder.setControllerListener(new ImageLoadListener());
+                controllerBuilder.setOldController(kwaiImageView.getController());
+                controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(requests, false)).build();
             }
             kwaiImageView.setController(controller);
             // Only ad covers are prefetched.
@@ -202,7 +202,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                         } else {
                             ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, qPhoto, null, 1025, FollowLivePresenter.this.source, position);
                         }
-                        org.greenrobot.eventbus.c.a().d(new PhotoPosition(qPhoto, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoPosition(qPhoto, position));
                     }
                 }
             });
@@ -256,7 +256,7 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
 
                     @Override
                     public final void onViewAttachedToWindow(View view) {
-                        FollowLivePresenter.this.mLiveAnim.a();
+                        FollowLivePresenter.this.mLiveAnim.playAnimation();
                     }
                 });
             }
@@ -280,14 +280,14 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
          * Keeps the PhotoImageContext from the two-argument callback. The three-argument callback
          * stores it on the feed and records the show start.
          */
-        private final class ImageLoadListener extends com.facebook.drawee.controller.b {
+        private final class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener {
             PhotoImageContext imageInfo;
 
             private ImageLoadListener() {
             }
 
-            @Override // com.facebook.drawee.controller.b
-            public final void a(String str, Object obj, Animatable animatable) {
+            @Override // com.facebook.drawee.controller.BaseControllerListener
+            public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
                 // user is never assigned in this class; while it is null nothing is stored or
                 // recorded.
                 if (FollowLivePresenter.this.user != null) {
@@ -298,9 +298,9 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
                 }
             }
 
-            @Override // com.facebook.drawee.controller.b
-            public final void a(String str, Object obj) {
-                super.a(str, obj);
+            @Override // com.facebook.drawee.controller.BaseControllerListener
+            public final void onSubmit(String str, Object obj) {
+                super.onSubmit(str, obj);
                 if (obj instanceof PhotoImageContext) {
                     this.imageInfo = (PhotoImageContext) obj;
                 }
@@ -326,12 +326,12 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
     }
 
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
-    public final void setDataSource(PagedList pagedList) {
+    public final void setPageList(PagedList pagedList) {
         this.listener = pagedList;
     }
 
     @Override // com.velbeno.gifshow.recycler.RecyclerAdapter
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // The presenter's source value is this adapter's displayLimit.
         return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.list_item_follow_live), new FollowLivePresenter(this.displayLimit));
     }

@@ -115,8 +115,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);
     // The subjects are wired only under HomeFollowTabHostFragment. Under any other parent they
     // keep whatever FollowLiveHolder starts with.
-    if (mParentFragment instanceof HomeFollowTabHostFragment) {
-      HomeFollowTabHostFragment host = (HomeFollowTabHostFragment) mParentFragment;
+    if (getParentFragment() instanceof HomeFollowTabHostFragment) {
+      HomeFollowTabHostFragment host = (HomeFollowTabHostFragment) getParentFragment();
       liveState.pageSelectSubject = host.resumeSubject;
       liveState.scrollTopSubject = host.scrolledToTopSubject;
     }
@@ -221,11 +221,11 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     }
   }
 
-  @Override protected final int getLayoutId() {
+  @Override public final int getLayoutId() {
     return R.layout.fragment_home_follow;
   }
 
-  @Override protected final RecyclerView.LayoutManager createLayoutManager() {
+  @Override public final RecyclerView.LayoutManager createLayoutManager() {
     KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
     layoutManager.setGapStrategy(2);
     liveRecyclerView.setLayoutManager(layoutManager);
@@ -242,7 +242,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
   }
 
-  @Override protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+  @Override public final RecyclerAdapter<QPhoto> createModelAdapter() {
     // Screen width minus 44dp, split into two columns. Example: a 1080px screen at 3x density
     // gives 44dp = 132px, and (1080 - 132) / 2 = 474px per item.
     int totalPadding = UiUtils.dpToPx(GifshowApplication.getAppContext(), 44f);
@@ -262,7 +262,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
           if (adapter.getItem(i) != null && adapter.getItem(i).getUser() != null) {
             adapter.getItem(i)
                 .getUser()
-                .startSyncWithFragment(lifecycleSubject.hide());
+                .startSyncWithFragment(lifecycle());
           }
         }
       }
@@ -284,12 +284,12 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return liveCardAdapter;
   }
 
-  @Override protected final TipsHelper createPageList() {
+  @Override public final TipsHelper createPageList() {
     return new RefreshTipsHelper(this) {
       private View emptyTipView;
 
       // Inflated lazily on first request and reused after that.
-      @Override protected final View getEmptyView() {
+      @Override public final View getEmptyView() {
         if (emptyTipView == null) {
           emptyTipView = UiUtils.inflateView(refreshLayout, TipsType.EMPTY_FOLLOWED_GAME.mLayoutRes);
           ((TextView) emptyTipView.findViewById(R.id.description)).setText(R.string.no_followed_game_hint);
@@ -300,7 +300,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     };
   }
 
-  @Override protected final PagedList<?, QPhoto> createDataSource() {
+  @Override public final PagedList<?, QPhoto> createDataSource() {
     // The launch monitor may be null; the fetch start is recorded only when it exists.
     LaunchMonitor launchMonitor = GifshowApplication.getLaunchMonitor();
     if (launchMonitor != null) {
@@ -349,7 +349,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(
-      com.velbeno.gifshow.events.RefreshFollowFeedEvent event) {
+      com.velbeno.gifshow.events.FeedRefreshEvent event) {
     // dataSource may not exist yet when the event arrives.
     if (dataSource != null) {
       dataSource.refreshIfNeeded();
@@ -390,7 +390,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     liveState.tabSelectSubject.onNext(false);
   }
 
-  @Override protected final boolean isListEmpty() {
+  @Override public final boolean isListEmpty() {
     return super.isListEmpty();
   }
 
@@ -403,9 +403,9 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
 
   @Override public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
     super.onLoadSuccess(firstPage, hasMore);
-    // reachedEnd false shows the live cards in recyclerView; true shows the grid in
+    // liveFeedEmpty false shows the live cards in recyclerView; true shows the grid in
     // liveRecyclerView. Only one list is visible at a time, and each gets a copy of the items.
-    boolean isLive = !(((LiveStreamPageList) dataSource).reachedEnd);
+    boolean isLive = !(((LiveStreamPageList) dataSource).liveFeedEmpty);
     if (isLive) {
       recyclerView.setVisibility(View.VISIBLE);
       showTipsHeaderIfNeeded();

@@ -19,7 +19,7 @@ import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerParams;
 
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows the play icon. A tap on the icon or the cover moves the shared player view into this
@@ -38,9 +38,9 @@ public class FeedItemPlayPresenter extends PresenterV2 {
   @BindView(R.id.play)
   ImageView mPlayIcon;
   Holder<ViewGroup> playViewProvider;
-  c<Integer> pageSubject;
-  c<QPhoto> resumeSubject;
-  c<QPhoto> playSubject;
+  Subject<Integer> pageSubject;
+  Subject<QPhoto> resumeSubject;
+  Subject<QPhoto> playSubject;
   PagedList<?, QPhoto> photoPageList;
 
   public FeedItemPlayPresenter(PlayerManager playerEvents, TabState feedHelper) {
@@ -48,7 +48,7 @@ public class FeedItemPlayPresenter extends PresenterV2 {
     this.feedHelper = feedHelper;
     playerEvents.player.setListener(new PlayerEventAdapter() {
       @Override
-      public void onPlayerReset(PlayerParams params) {
+      public void onDataSourceSet(PlayerParams params) {
         // The item matching the tab state hides its icon on reset, and every other item shows it.
         if (feedHelper.matches(position, lastPosition)) {
           mPlayIcon.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class FeedItemPlayPresenter extends PresenterV2 {
         }
       }
     });
-    playerEvents.viewManager.callbacks.add(new PlayerViewDetachListener(this));
+    playerEvents.viewManager.releaseCallbacks.add(new PlayerViewDetachListener(this));
   }
 
   final void showPlayIcon() {

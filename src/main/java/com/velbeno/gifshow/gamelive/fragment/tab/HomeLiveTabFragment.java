@@ -36,13 +36,13 @@ import com.velbeno.gifshow.events.LiveStreamStatusEvent;
 import com.velbeno.gifshow.fragment.FragmentTabPagerAdapter;
 import com.velbeno.gifshow.fragment.FragmentTabDelegate;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
-import com.velbeno.gifshow.gamelive.event.BannerVisibilityEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditClickEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditFinishEvent;
-import com.velbeno.gifshow.gamelive.event.GameCustomEditStartEvent;
+import com.velbeno.gifshow.gamelive.event.GameVisibilityEvent;
+import com.velbeno.gifshow.gamelive.event.GameRefreshEvent;
+import com.velbeno.gifshow.gamelive.event.GameStateEvent;
+import com.velbeno.gifshow.gamelive.event.GameSignalEvent;
 import com.velbeno.gifshow.gamelive.event.GameHideEvent;
-import com.velbeno.gifshow.gamelive.event.GameTabsChangedEvent;
-import com.velbeno.gifshow.gamelive.event.TopMaskChangeEvent;
+import com.velbeno.gifshow.gamelive.event.GameDismissEvent;
+import com.velbeno.gifshow.gamelive.event.GameLiveState;
 import com.velbeno.gifshow.gamelive.fragment.AnchoredGuideDialog;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameLiveHomeFragment;
@@ -141,7 +141,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         if (this.showGuide && AppPreferences.isFirstShowHomeCategoryGuide()) {
             tabInfo = getTabInfo(0);
             AnchoredGuideDialog dlg = new AnchoredGuideDialog(
-                    (GifshowActivity) getActivity(), tabInfo.anchorView, R.layout.home_interesting_editor_guide);
+                    (GifshowActivity) getActivity(), tabInfo.view, R.layout.home_interesting_editor_guide);
             dlg.show();
             AppPreferences.markFirstShowHomeCategoryGuideDone();
         }
@@ -253,7 +253,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // On Marshmallow and above, the padding view is sized to the status bar height and shown.
         // Below that it keeps its layout state.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
-            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(k());
+            this.mStatusBarPaddingView.getLayoutParams().height = UiUtils.getStatusBarHeight(getContext());
             this.mStatusBarPaddingView.setVisibility(0);
         }
         getInitialTag();
@@ -304,7 +304,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMaskChange(TopMaskChangeEvent state) {
+    public void onMaskChange(GameLiveState state) {
         // Only the recommend page (GameLiveHomeFragment) drives the mask. Events that arrive while
         // another page is current are ignored.
         if ((getCurrentFragment() instanceof GameLiveHomeFragment)) {
@@ -322,10 +322,10 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                     // Fresco shows the first request in the array that can be served, so the later
                     // covers act as fallbacks in order.
                     AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-                    controllerBuilder.i = this.mTopMaskImageView.getController();
+                    controllerBuilder.setOldController(this.mTopMaskImageView.getController());
 
                     kwaiImageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) controllerBuilder)
-                            .setFirstAvailableImageRequests(imageRequests, false)).b());
+                            .setFirstAvailableImageRequests(imageRequests, false)).build());
                 }
             }
             // Alpha follows the event's progress whenever visible is set, even if live is false
@@ -337,7 +337,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBannerVisiableChange(BannerVisibilityEvent request) {
+    public void onBannerVisiableChange(GameVisibilityEvent request) {
         // Both conditions are needed to show the mask. Any other case hides it (GONE) and restores
         // the shadow background.
         if (request.visible && (getCurrentFragment() instanceof GameLiveHomeFragment)) {
@@ -350,26 +350,26 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCustomEditFinishEvent event) {
+    public void onEvent(GameStateEvent event) {
         // Editing finished: the edit bar is removed and the normal bar returns. A second
         // subscriber for this event re-enables paging.
         this.mGameActionBar.setVisibility(8);
         this.mActionBar.setVisibility(0);
-        EventBus.getDefault().d(new IndexHolder(0));
+        EventBus.getDefault().post(new IndexHolder(0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCustomEditStartEvent event) {
+    public void onEvent(GameSignalEvent event) {
         // The normal bar turns INVISIBLE rather than GONE, so it keeps its space while the edit
         // bar shows. Another subscriber for this event disables paging.
         this.mGameActionBar.setVisibility(0);
         this.mActionBar.setVisibility(4);
-        EventBus.getDefault().d(new IndexHolder(8));
+        EventBus.getDefault().post(new IndexHolder(8));
     }
 
     @OnClick({2131493375})
     public void onGameCustomEditEditCLick() {
-        EventBus.getDefault().d(new GameCustomEditClickEvent());
+        EventBus.getDefault().post(new GameRefreshEvent());
     }
 
     /**
@@ -378,16 +378,16 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
      */
     @OnClick({2131493374})
     public void onGameCustomEditSave() {
-        EventBus.getDefault().d(new GameCustomEditFinishEvent(true));
+        EventBus.getDefault().post(new GameStateEvent(true));
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.home_live_tab_fragment;
     }
 
@@ -396,7 +396,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // Saved custom tags. A null or empty list leaves only the category and recommend tabs.
         List<RecommendGameTag> gameToShowInFollow = AppPreferences.getGameCustomTags(
                 new TypeToken<List<RecommendGameTag>>() {}.getType());
-        // tabItems is replaced and re-laid out on every call, including each GameTabsChangedEvent.
+        // tabItems is replaced and re-laid out on every call, including each GameDismissEvent.
         tabItems = buildTabItems(CollectionUtils.isEmpty(gameToShowInFollow) ? new ArrayList() : gameToShowInFollow);
         applyTabLayout(this.tabItems);
         return this.tabItems;
@@ -475,21 +475,21 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameCustomEditStartEvent event) {
+    public void onEventMainThread(GameSignalEvent event) {
         if (this.viewPager instanceof HomeViewPager) {
             ((HomeViewPager) viewPager).setScrollable(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameCustomEditFinishEvent event) {
+    public void onEventMainThread(GameStateEvent event) {
         if (this.viewPager instanceof HomeViewPager) {
             ((HomeViewPager) viewPager).setScrollable(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GameTabsChangedEvent event) {
+    public void onEventMainThread(GameDismissEvent event) {
         // Rebuilding the list also re-lays out the tab views before setPages hands them to the
         // pager.
         setPages(createPageList());
@@ -527,11 +527,11 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     @Override
     public final void onRefresh() {
         Fragment fragment = this.getCurrentFragment();
-        if (fragment != null && fragment.q()) {
+        if (fragment != null && fragment.isAdded()) {
             TipUtils.hideTips(this.getActivity());
             // Only list pages other than the category page refresh, and only when
             // isListScrolledPastOffset holds at offset 0.
-            if (!(fragment instanceof HomeGameCategoryFragment) && fragment instanceof BaseRecyclerListFragment && this.isListScrolledPastOffset(((RecyclerView) fragment.Q.findViewById(R.id.recycler_view)), 0.0f)) {
+            if (!(fragment instanceof HomeGameCategoryFragment) && fragment instanceof BaseRecyclerListFragment && this.isListScrolledPastOffset(((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)), 0.0f)) {
                 ((BaseRecyclerListFragment) fragment).refresh();
             }
         }
@@ -545,14 +545,14 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentManager childFragmentManager = this.n();
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
         if (childFragmentManager != null) {
             // Each non-null child that passes both checks gets the same result. A null or empty
             // list forwards nothing.
             List<Fragment> fragments = childFragmentManager.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment : fragments) {
-                    if (fragment != null && fragment.n_() && !fragment.u_2) {
+                    if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                         fragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -571,10 +571,10 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
     private void getInitialTag() {
         // Bound until DESTROY, so the request does not outlive the fragment. Errors are only
         // logged, and the tabs stay as they are.
-        GameLiveServices.liveService().getGameTabs()
+        GameLiveServices.liveService().fetchGameInterestTags()
                 .map(new ResponseMapper<>())
-                .compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY))
-                .subscribe(new GameTabsUpdateConsumer(this),
+                .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
+                .subscribe(new GameTagConsumer(this),
                         throwable -> Log.d("LiveHomeTabFragment", "updateGameTabsFromServer", throwable.fillInStackTrace()));
     }
 
