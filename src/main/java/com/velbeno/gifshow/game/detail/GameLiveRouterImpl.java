@@ -27,7 +27,7 @@ public final class GameLiveRouterImpl extends BaseRouteBuilder<GameLiveRouter> i
 		// caught at compile time.
 		this.request.intent.setClassName(paramContext, "com.velbeno.gifshow.game.detail.GameLiveListActivity");
 		this.request.intent.putExtra("PARCELS_GAME_INFO", Parcels.wrap(paramQGameInfo));
-		this.prepared = true;
+		this.flag = true;
 		return this;
 	}
 }
