@@ -15,7 +15,7 @@ import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter;
  * On the more-heroes page it returns the tapped hero name and the game id as an OK result, then
  * finishes the activity.
  */
-final class HeroSelectListener implements GameDetailLiveHeroPresenter.HeroListener, GameMoreHeroAdapter.HeroClickListener {
+final class HeroSelectListener implements GameDetailLiveHeroPresenter.HeroListener, GameMoreHeroAdapter.OnHeroClickListener {
 
     final GameDetailLiveFragment fragment;
     private final GameMoreHeroFragment moreHeroFragment;
