@@ -2,11 +2,11 @@ package com.velbeno.gifshow.game.detail.presenter;
 
 import android.graphics.drawable.Animatable;
 
-import com.facebook.drawee.controller.b;
-import com.facebook.imagepipeline.e.f;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.velbeno.gifshow.widget.image.SizeListener;
 
-final class GameDetailHeaderPagerPresenter$4 extends b {
+final class GameDetailHeaderPagerPresenter$4 extends BaseControllerListener {
 
   final  GameDetailHeaderPagerPresenter presenter;
   final  SizeListener sizeListener;
@@ -22,12 +22,12 @@ final class GameDetailHeaderPagerPresenter$4 extends b {
    * null info skips the listener.
    */
   @Override
-  public final void a(final String id, final Object info,
+  public final void onFinalImageSet(final String id, final Object info,
       final Animatable anim) {
-    f imageInfo = (f) info;
-    super.a(id, imageInfo, anim);
+    ImageInfo imageInfo = (ImageInfo) info;
+    super.onFinalImageSet(id, imageInfo, anim);
     if (imageInfo != null) {
-      sizeListener.onSizeReady(imageInfo.a(), imageInfo.b());
+      sizeListener.onSizeReady(imageInfo.getWidth(), imageInfo.getHeight());
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.game.detail.presenter;
 
 import android.os.Handler;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -425,7 +425,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     }
   }
 
-  final class HeaderPagerAdapter extends android.support.v4.view.p {
+  final class HeaderPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     HeaderPagerAdapter() {
       // Leading video resources each get their own page. At the first non-video resource, it and
@@ -533,33 +533,33 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
       return pageViews.size();
     }
 
     @Override
-    public final boolean a(@a View view, @a Object o) {
+    public final boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
       return view == o;
     }
 
     @Override
-    public final void a(@a ViewGroup container, int position, @a Object object) {
+    public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
       container.removeView((View) object);
     }
 
     /**
      * The pages are prebuilt; this attaches the one at the given position and returns the view
-     * itself as its key, which the identity check in a(View, Object) relies on.
+     * itself as its key, which the identity check in isViewFromObject relies on.
      */
-    @a
+    @NonNull
     @Override
-    public final Object a(@a ViewGroup container, int position) {
+    public final Object instantiateItem(@NonNull ViewGroup container, int position) {
       container.addView(pageViews.get(position));
       return pageViews.get(position);
     }
 
     @Override
-    public final int a(Object object) {
+    public final int getItemPosition(Object object) {
       return -2;
     }
   }

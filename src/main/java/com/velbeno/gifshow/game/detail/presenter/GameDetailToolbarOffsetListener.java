@@ -7,7 +7,7 @@ import android.support.design.widget.AppBarLayout;
  * Drives the toolbar from the scroll offset, comparing |offset| with the presenter's toolbarOffset
  * and halfScreenHeight.
  */
-final class GameDetailToolbarOffsetListener implements AppBarLayout.b {
+final class GameDetailToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     private final GameDetailToolbarPresenter presenter;
 
     GameDetailToolbarOffsetListener(GameDetailToolbarPresenter p) {
@@ -15,7 +15,7 @@ final class GameDetailToolbarOffsetListener implements AppBarLayout.b {
     }
 
     @Override
-    public final void a(int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         GameDetailToolbarPresenter gameDetailToolbarPresenter = this.presenter;
         // While toolbarOffset is 0 or below, the name and both masks stay GONE (8) for every
         // offset. They turn VISIBLE (0) only once |offset| reaches toolbarOffset.

@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
  * Fades the action bar title while the app bar collapses. Once the offset passes the bar height,
  * it shows the author views instead.
  */
-final class GameReviewDetailAppBarOffsetListener implements AppBarLayout.b {
+final class GameReviewDetailAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     private final GameReviewDetailActionBarPresenter presenter;
 
     GameReviewDetailAppBarOffsetListener(GameReviewDetailActionBarPresenter presenter) {
@@ -14,7 +14,7 @@ final class GameReviewDetailAppBarOffsetListener implements AppBarLayout.b {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         GameReviewDetailActionBarPresenter gameReviewDetailActionBarPresenter = this.presenter;
         // AppBarLayout reports zero or negative offsets while collapsing; the absolute value is
         // the scrolled distance.

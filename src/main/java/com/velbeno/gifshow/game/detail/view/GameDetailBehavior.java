@@ -5,7 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.t;
+import android.support.v4.math.MathUtils;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
@@ -44,7 +45,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
 
 
     @Override
-    public final boolean b(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public final boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return handleTouchEvent(parent, child, ev);
     }
 
@@ -68,16 +69,16 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
             if (animator != null) {
                 animator.cancel();
             }
-            if (b() == 0) {
-                t.e(target, type);
+            if (getTopAndBottomOffset() == 0) {
+                ViewCompat.stopNestedScroll(target, type);
             }
         }
-        if (dy < 0 && -b() != child.getTotalScrollRange()) {
-            int topOffset = android.support.v4.c.a.a(b() - dy, -child.getTotalScrollRange(), 0);
-            int scrollY = b();
-            a_(topOffset);
+        if (dy < 0 && -getTopAndBottomOffset() != child.getTotalScrollRange()) {
+            int topOffset = MathUtils.clamp(getTopAndBottomOffset() - dy, -child.getTotalScrollRange(), 0);
+            int scrollY = getTopAndBottomOffset();
+            setTopAndBottomOffset(topOffset);
             child.requestLayout();
-            // consumed[1] is the change between the old b() and the value passed to a_, so the
+            // consumed[1] is the change between the old getTopAndBottomOffset() and the value passed to setTopAndBottomOffset, so the
             // target scrolls only the rest of dy.
             consumed[1] = scrollY - topOffset;
         } else {
@@ -97,7 +98,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
             downY = ev.getRawY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             // AppBar 完全展开时，随下拉距离放大容器
-            if (b() == 0) {
+            if (getTopAndBottomOffset() == 0) {
                 // downY is 0 after a release, so a move without a fresh down starts measuring
                 // here.
                 if (downY == 0) {
@@ -113,7 +114,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
                 pagerContainer.requestLayout();
             }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            boolean result = super.b(parent, child, ev);
+            boolean result = super.onTouchEvent(parent, child, ev);
             resetScroller(child);
 
             // Only a downward pull leaves dragDistance above 0; both values reset so the next
@@ -137,7 +138,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
             return result;
         }
 
-        return super.b(parent, child, ev);
+        return super.onTouchEvent(parent, child, ev);
     }
 
     private void resetScroller(AppBarLayout abl) {
