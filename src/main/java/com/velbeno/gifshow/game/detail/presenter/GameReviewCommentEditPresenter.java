@@ -6,7 +6,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailFragment;
@@ -64,8 +64,8 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
         if (!StringUtils.isEmpty(entryResult.text) && !entryResult.cancelled) {
           // A logged-out user gets a login dialog, and the result listener receives this entry
           // result. A logged-in user's text is sent at once.
-          if (!GifshowApp.CURRENT_USER.isLogined()) {
-            GifshowApp.CURRENT_USER.loginDialog(((GifshowActivity) getActivity()).getPageUrl(), "comment_reply", 0, null, ((GifshowActivity) getActivity()), new GameReviewCommentEditResultListener(GameReviewCommentEditPresenter.this, entryResult));
+          if (!GifshowApplication.currentUser.isLogined()) {
+            GifshowApplication.currentUser.loginDialog(((GifshowActivity) getActivity()).getPageUrl(), "comment_reply", 0, null, ((GifshowActivity) getActivity()), new GameReviewCommentEditResultListener(GameReviewCommentEditPresenter.this, entryResult));
           } else {
             ((GameReviewDetailFragment) recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
           }

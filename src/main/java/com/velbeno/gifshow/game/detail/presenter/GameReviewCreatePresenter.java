@@ -4,7 +4,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.game.detail.GameDetailLogger;
@@ -30,7 +30,7 @@ public class GameReviewCreatePresenter extends PresenterV2 {
     // The entry click is logged before the login check, so taps from logged-out users are counted
     // too.
     GameDetailLogger.onGameReviewEntryClick(gameInfo, "create_review", 40018);
-    if (GameLiveUtils.checkLogin((GifshowActivity) getActivity(), "reviewComment", GifshowApp.getAppContext().getString(R.string.login_prompt_general))) {
+    if (GameLiveUtils.checkLogin((GifshowActivity) getActivity(), "reviewComment", GifshowApplication.getAppContext().getString(R.string.login_prompt_general))) {
       ProgressFragment fragment = new ProgressFragment();
       // Touches outside can't close the dialog. The error consumer dismisses it on failure.
       fragment.setTitle(R.string.model_loading).setCancelableOnTouchOutside(false);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.gamelive.GameReviewEventHandler;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
@@ -88,7 +88,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
     mAppBarLayout.a(new GameReviewDetailAppBarOffsetListener(this));
     // The more button shows only when there is a logged-in viewer and the review has an author.
     // Otherwise it is INVISIBLE, so it still takes up its space in the layout.
-    if (review.mPublishUser != null && GifshowApp.CURRENT_USER.isLogined()) {
+    if (review.mPublishUser != null && GifshowApplication.currentUser.isLogined()) {
       mKwaiActionBar.getRightButton().setVisibility(View.VISIBLE);
       mKwaiActionBar.rightButtonClickListener = new GameReviewDetailActionBarClickListener(this);
     } else {
@@ -101,11 +101,11 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
 
   @OnClick(R.id.follow)
   void onClickFollow() {
-    if (!GifshowApp.CURRENT_USER.isLogined()) {
-      String string = GifshowApp.getAppContext().getString(R.string.login_prompt_follow);
+    if (!GifshowApplication.currentUser.isLogined()) {
+      String string = GifshowApplication.getAppContext().getString(R.string.login_prompt_follow);
       // A logged-out user is asked to log in first. What happens after login is left to the result
       // listener.
-      GifshowApp.CURRENT_USER.login("follow", "follows_add", 0, string, getContext(), new GameReviewDetailFollowResultListener(this));
+      GifshowApplication.currentUser.login("follow", "follows_add", 0, string, getContext(), new GameReviewDetailFollowResultListener(this));
     } else {
       new FollowUserHelper(review.mPublishUser, "", "", ((GifshowActivity) getActivity()).getDefaultPagePath()).followUser(false);
     }
@@ -130,7 +130,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
 
   // The follow button is hidden for followed authors and for the current user's own review.
   void updateFollowVisibility() {
-    if (review.mPublishUser.isFollowingOrFollowRequesting() || StringUtils.equals(review.mPublishUser.getId(), GifshowApp.CURRENT_USER.getId())) {
+    if (review.mPublishUser.isFollowingOrFollowRequesting() || StringUtils.equals(review.mPublishUser.getId(), GifshowApplication.currentUser.getId())) {
       mFollowView.setVisibility(View.GONE);
     } else if (isIconVisible()) {
       mFollowView.setVisibility(View.VISIBLE);
