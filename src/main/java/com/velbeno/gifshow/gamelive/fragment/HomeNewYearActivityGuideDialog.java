@@ -12,7 +12,7 @@ import com.velbeno.gifshow.widget.HighLightGuideView;
 /**
  * Only declares the views, which HomeNewYearActivityGuideDialog_ViewBinding fills in.
  */
-public class HomeNewYearActivityGuideDialog extends android.support.v4.app.y {
+public class HomeNewYearActivityGuideDialog extends android.support.v7.app.AppCompatDialog {
   @BindView(R.id.root_layout)
   RelativeLayout mRootView;
 

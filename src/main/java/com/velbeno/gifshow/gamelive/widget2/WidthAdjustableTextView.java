@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.widget2;
 
 import android.content.Context;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.velbeno.utility.StringUtils;
@@ -10,7 +10,7 @@ import com.velbeno.utility.StringUtils;
  * Narrows the measured width to the single-line width of the text, so the view hugs short text but
  * never exceeds the width the parent allows.
  */
-public class WidthAdjustableTextView extends s {
+public class WidthAdjustableTextView extends AppCompatTextView {
 
   public WidthAdjustableTextView(Context context) {
     this(context, null);

@@ -104,10 +104,10 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         // When no request can be built, the image view is not given a new controller and keeps
         // whatever it showed before.
         if (!ArrayUtils.isEmpty(createRequests)) {
-            AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-            abstractDraweeControllerBuilder.i = imageView.getController();
-            imageView.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) abstractDraweeControllerBuilder)
-                    .a(createRequests, false)).b());
+            AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            abstractDraweeControllerBuilder.setOldController(imageView.getController());
+            imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
+                    .setFirstAvailableImageRequests(createRequests, false)).build());
         }
         if (this.clickSubject != null) {
             // logs a show event once per resource when the subject emits true

@@ -274,7 +274,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                             }
                         });
                         zoomableImageView.setController(builder.build());
-                        zoomableImageView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.p.b.c_4);
+                        zoomableImageView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
                         zoomableImageView.setOnViewTapListener(new GameDetailMediaMoreListener(this));
                     }
 

@@ -96,17 +96,17 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     // When no request can be built, the controller is left unchanged and the view keeps its
     // previous image.
     if (!ArrayUtils.isEmpty(requests)) {
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c.a();
-      builder.i = mMaskImage.getController();
-      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder)
-          .a(requests, false)).b());
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+      builder.setOldController(mMaskImage.getController());
+      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(requests, false)).build());
     }
     ImageRequest[] blurRequests = PhotoImageRequests.createRequestsWithConfig(allGameIconUrls.toArray(new CDNUrl[allGameIconUrls.size()]), new BlurPostprocessor(30));
     if (!ArrayUtils.isEmpty(blurRequests)) {
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c.a();
-      builder.i = mActionBarMaskImage.getController();
-      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder)
-          .a(blurRequests, false)).b());
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+      builder.setOldController(mActionBarMaskImage.getController());
+      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(blurRequests, false)).build());
     }
   }
 
