@@ -74,6 +74,6 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
 
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
-        return new NpaGridLayoutManager(k(), 4);
+        return new NpaGridLayoutManager(getContext(), 4);
     }
 }

@@ -101,7 +101,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
             }
         });
         mRecyclerView.setLayoutManager(
-                new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+                new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(0, itemWidth, true));
         mRecyclerView.setAdapter(adapter);
 

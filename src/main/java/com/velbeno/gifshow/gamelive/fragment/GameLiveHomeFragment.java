@@ -290,7 +290,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
-        NpaGridLayoutManager layoutManager = new NpaGridLayoutManager(k(), 2);
+        NpaGridLayoutManager layoutManager = new NpaGridLayoutManager(getContext(), 2);
         layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {

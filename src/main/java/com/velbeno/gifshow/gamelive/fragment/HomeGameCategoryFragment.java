@@ -118,7 +118,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     }
 
     categoryList.setAdapter(categoryAdapter);
-    categoryList.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.VERTICAL, false));
+    categoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     categoryList.getLayoutManager().setAutoMeasureEnabled(true);
 
     recyclerView.removeItemDecoration(spacingDecoration);
@@ -251,7 +251,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   @Override
   protected RecyclerView.LayoutManager createLayoutManager() {
-    return new NpaGridLayoutManager(k(), 3);
+    return new NpaGridLayoutManager(getContext(), 3);
   }
 
   @Override
@@ -277,9 +277,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     // On the home screen an empty list shows a placeholder footer, removed once items arrive. The
     // footer view is inflated once and reused.
-    if (l() instanceof HomeActivity) {
+    if (getActivity() instanceof HomeActivity) {
       if (placeholderFooter == null) {
-        placeholderFooter = UiUtils.inflateViewFromContext(k(),
+        placeholderFooter = UiUtils.inflateViewFromContext(getContext(),
           R.layout.profile_placeholder_footer);
       }
       if (recyclerAdapter.getItemCount() == 0) {

@@ -232,7 +232,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
 
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
-        GridLayoutManager layoutManager = new NpaGridLayoutManager(k(), 2);
+        GridLayoutManager layoutManager = new NpaGridLayoutManager(getContext(), 2);
         // Headers span both columns and items take one. The header count is recomputed on every
         // call from whichever tag or hero view is currently an adapter header. Example: with only
         // the tag header, position 0 spans 2 and position 1 onward spans 1.

@@ -104,7 +104,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   public void bindGameInfo(QGameInfo info) {
     gameInfo = info;
     if (detailAdapter == null) {
-      detailAdapter = new PlayerManager((GifshowActivity) l());
+      detailAdapter = new PlayerManager((GifshowActivity) getActivity());
       params = new Config();
       params.adapter = new EventDispatcher();
       params.visibleSubject = visibleSubject;

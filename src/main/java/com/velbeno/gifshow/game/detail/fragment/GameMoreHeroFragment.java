@@ -58,7 +58,7 @@ public class GameMoreHeroFragment extends BaseRecyclerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only the layout manager is set here. The adapter is attached later, in
         // onActivityCreated.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
     }
 

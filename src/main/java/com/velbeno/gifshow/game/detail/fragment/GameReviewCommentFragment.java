@@ -101,7 +101,7 @@ public class GameReviewCommentFragment
     // Header holding the count and placeholder presenters. It is bound once to the review and
     // destroyed in onDestroyView.
     View commentLayout =
-        TouchUtils.inflateViewFromContext(k(), R.layout.game_review_comment_layout);
+        TouchUtils.inflateViewFromContext(getContext(), R.layout.game_review_comment_layout);
     recyclerAdapter.addHeaderView(commentLayout);
     commentPresenter = new PresenterV2();
     commentPresenter.add(new GameReviewCommentCountPresenter());
@@ -127,7 +127,7 @@ public class GameReviewCommentFragment
 
   @Override
   protected RecyclerView.LayoutManager createLayoutManager() {
-    return new NpaLinearLayoutManager(k());
+    return new NpaLinearLayoutManager(getContext());
   }
 
   @Override

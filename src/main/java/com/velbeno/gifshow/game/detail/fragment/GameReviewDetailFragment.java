@@ -62,10 +62,10 @@ public final class GameReviewDetailFragment extends BaseRecyclerFragment
         // Given this fragment's arguments, so it reads the same review, and placed in the comment
         // container.
         GameReviewCommentFragment commentFragment = new GameReviewCommentFragment();
-        commentFragment.f(getArguments());
-        l().e().a()
-            .b(R.id.game_review_comment_container, commentFragment)
-            .c();
+        commentFragment.setArguments(getArguments());
+        getActivity().getSupportFragmentManager().beginTransaction()
+            .replace(R.id.game_review_comment_container, commentFragment)
+            .commit();
         presenter4 = new PresenterV2();
         presenter4.add(new GameReviewDetailActionBarPresenter());
         presenter4.add(new GameReviewHeaderPresenter());

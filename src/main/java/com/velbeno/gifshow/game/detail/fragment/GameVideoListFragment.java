@@ -82,9 +82,9 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
 
         recyclerAdapter.attachRecyclerView(recyclerView);
 
-        int horizontalPadding = m().getDimensionPixelSize(R.dimen.home_page_item_margin_leftright);
-        int verticalPadding = m().getDimensionPixelSize(R.dimen.home_page_item_margin_item);
-        int bottomPadding = m().getDimensionPixelSize(R.dimen.home_page_item_bottom_margin_two);
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_leftright);
+        int verticalPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_item);
+        int bottomPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_bottom_margin_two);
 
         configureRecycledPool();
         recyclerView.addItemDecoration(new FeedSpacingDecoration(2, 0, horizontalPadding, verticalPadding) {
