@@ -94,8 +94,8 @@ public class GameDetailFragment extends TabPagerFragment {
     }
 
     @Override
-    public final void af_() {
-        super.af_();
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Disposing stops a pending fetch from calling bindGameInfo after the presenters are
         // destroyed.

@@ -74,8 +74,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // readArguments runs only when p is non-null. Otherwise the fields keep their
         // initializers: allowHeader false, pull-to-refresh on, and all spacing 0.
         if (this.p != null) {
@@ -117,8 +117,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerAdapter.attachRecyclerView(recyclerView);
 
@@ -181,8 +181,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void af_() {
-        super.af_();
+    public final void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -376,13 +376,13 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 200 is the request code used by HeroSelectListener.onMoreClick. The result applies only
         // when the returned gameId equals the current game's id.

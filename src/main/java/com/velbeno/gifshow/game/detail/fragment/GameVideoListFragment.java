@@ -49,8 +49,8 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     private boolean allowPullToRefresh = true;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (this.p != null) {
             gameInfo = Parcels.unwrap(this.p.getParcelable("PARCELS_GAME_INFO"));
             allowPullToRefresh = this.p.getBoolean("allow_pull_to_refresh", true);
@@ -58,27 +58,27 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // EventBus throws on a second registration of the same subscriber. It is unregistered in
         // m_.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerAdapter.attachRecyclerView(recyclerView);
 
