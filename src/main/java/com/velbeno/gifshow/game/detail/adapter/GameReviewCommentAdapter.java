@@ -64,7 +64,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * not items.size().
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.comments.size();
     }
 
@@ -216,7 +216,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * tested first, so a placeholder is type 2 whatever isSub() reports.
      */
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         QGameReviewComment comment = getComment(position);
         if (comment.getEntity().mIsMore) {
             return 2;
