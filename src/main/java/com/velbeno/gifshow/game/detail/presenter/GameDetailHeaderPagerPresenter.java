@@ -24,7 +24,6 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
-import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.game.detail.adapter.UrlAdapter;
 import com.velbeno.gifshow.game.detail.fragment.state.PageState;
@@ -55,7 +54,7 @@ import java.util.List;
  * moved into whichever video page is selected, and show and slide events are logged as pages
  * change.
  */
-public class GameDetailHeaderPagerPresenter extends PresenterV2 {
+public class GameDetailHeaderPagerPresenter extends BasePresenter {
 
   @BindView(R.id.game_detail_header_pager)
   ViewPager mViewPager;
