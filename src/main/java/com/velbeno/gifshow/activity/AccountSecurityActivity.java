@@ -118,6 +118,7 @@ public class AccountSecurityActivity extends GifshowActivity {
    * the row.
    */
   final class TrustDeviceSlideHolder extends BaseRecyclerPresenter<TrustDeviceInfo> {
+    final AccountSecurityActivity activity = AccountSecurityActivity.this;
 
     @Override
     protected void onBind() {
@@ -127,7 +128,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
       ((TextView)findViewById(R.id.device_more)).setText(trustDeviceInfo.mOSVersion + " " + trustDeviceInfo.mDeviceModel);
       ((ImageView)findViewById(R.id.remove_follower_button)).setOnClickListener(new TrustDeviceDeleteClickListener(this, trustDeviceInfo));
-      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceItemClickListener(this, trustDeviceInfo));
+      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceRenameClickListener2(this, trustDeviceInfo));
     }
   }
 
@@ -135,6 +136,7 @@ public class AccountSecurityActivity extends GifshowActivity {
    * Row for the current device: no delete action, and a tap goes to renaming.
    */
   final class TrustDeviceNoSlideHolder extends BaseRecyclerPresenter<TrustDeviceInfo> {
+    final AccountSecurityActivity activity = AccountSecurityActivity.this;
 
     @Override
     protected void onBind() {
@@ -146,7 +148,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     }
   }
 
-  final SlipSwitchButton.OnSwitchChangeListener switchListener = new SlipSwitchButton.OnSwitchChangeListener() {
+  final SlipSwitchButton.OnSwitchChangeListener switchListener = new SwitchChangeListener(this) {
     @Override
     public final void onSwitchChanged(SlipSwitchButton slipSwitchButton, boolean newState, boolean fromUser) {
       // Turning protection on calls the server right away with no prompt. Turning it off first
@@ -223,7 +225,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       showBindPhoneRequired();
     } else {
       final PlatformName pn = R.id.wechat_nick_name == view.getId() ? PlatformName.WECHAT : PlatformName.QQ;
-      UnlinkPlatformClickListener itemClickListener = new UnlinkPlatformClickListener(this, pn, view);
+      UnlinkPlatformDialogListener itemClickListener = new UnlinkPlatformDialogListener(this, pn, view);
       // If the platform info has not loaded yet, the name in the message is empty.
       String description = PlatformName.WECHAT == pn ?
               getString(R.string.unlink_wechat_description, wechatInfo != null ? wechatInfo.mName : "") :
@@ -289,7 +291,7 @@ public class AccountSecurityActivity extends GifshowActivity {
   }
 
   @Override
-  protected void onCreate(Bundle icicle) {
+  public void onCreate(Bundle icicle) {
     super.onCreate(icicle);
     SwipeLayoutHelper.attachSwipeLayout(this);
     setContentView(R.layout.account_safety);
@@ -305,10 +307,10 @@ public class AccountSecurityActivity extends GifshowActivity {
     mTrustDeviceList.setLayoutManager(new LinearLayoutManager(this));
     this.trustDeviceAdapter = new TrustDeviceAdapter();
     // 1: protection on, -1: protection off, otherwise the switch stays disabled
-    if (DeviceVerifyHelper.getVerifyState() == 1) {
+    if (AccountSecurityLogger.getTrustState() == 1) {
       mProtectAccountSwitch.setEnabled(true);
       mProtectAccountSwitch.setSwitch(true);
-    } else if (DeviceVerifyHelper.getVerifyState() == -1) {
+    } else if (AccountSecurityLogger.getTrustState() == -1) {
       mProtectAccountSwitch.setEnabled(true);
       mProtectAccountSwitch.setSwitch(false);
     } else {
@@ -322,7 +324,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     readAnimationExtras();
     GifshowApplication.getApiService().thirdPlatformInfo()
             .map(new ResponseFunction<>())
-            .subscribe(new BindedPlatformLoadedCallback(this), Functions.b());
+            .subscribe(new BindedPlatformLoadedCallback(this), Functions.emptyConsumer());
     // The adapter is created above, before readAnimationExtras starts a load that fills it.
     mTrustDeviceList.setAdapter(this.trustDeviceAdapter);
     mTrustDeviceList.addItemDecoration(new DividerItemDecoration(getResources()

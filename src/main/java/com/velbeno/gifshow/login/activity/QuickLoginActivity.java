@@ -26,12 +26,12 @@ public class QuickLoginActivity extends SingleFragmentActivity {
             }
         }
         Fragment fragment = new QuickLoginFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An already logged-in user is sent home and this page is finished. The status bar color
         // below is still applied.

@@ -182,7 +182,7 @@ public class LoginDialogFragment extends DialogPageFragment {
         mKwaiLogin.setOnClickListener(new LoginDialogConfirmListener(this));
 
         mPhoneLogin.setOnClickListener(new LoginDialogDismissListener(this));
-        ProtocolSpan.apply(this, mProtocolTv);
+        ProtocolSpan.bindProtocolText(this, mProtocolTv);
     }
 
     /**
@@ -324,9 +324,9 @@ public class LoginDialogFragment extends DialogPageFragment {
         platform.getName();
 
         LoginHelper loginHelper = new LoginHelper(getActivity(), platform);
-        loginHelper.loginThirdPlatform(platformName, token, refreshToken,
+        loginHelper.loginWithKeyPair(platformName, token, refreshToken,
             source,
-            platform.getTokenSecret(), openId).subscribe(new LoginResponseConsumer(this, platformName, viewId), Functions.b());
+            platform.getTokenSecret(), openId).subscribe(new LoginResponseConsumer(this, platformName, viewId), Functions.emptyConsumer());
     }
 
     final void onLoginResponse(int viewId, LoginUserResponse loginUserResponse) {

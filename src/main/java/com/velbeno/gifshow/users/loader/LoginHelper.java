@@ -125,7 +125,7 @@ public final class LoginHelper {
     final ObservableSource resetPassword2(String code, String password) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("code", code);
-        hashMap.put("password", org.apache.internal.commons.codec.b.a.b(password));
+        hashMap.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
         signRequest(hashMap);
         return GifshowApplication.getHttpsService().resetPassword(hashMap).map(new ResponseMapper<>()).doOnNext(new ResetPasswordSuccessConsumer(this));
     }
@@ -158,7 +158,7 @@ public final class LoginHelper {
     static void saveLoginUser(LoginUserResponse loginUserResponse) {
         // Overwrites the stored user in a single edit. mUserInfo must be non-null here, unlike in
         // onLoginSuccess, which checks for it.
-        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.typeAdaptedGson.b(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
+        GifshowApplication.currentUser.startEdit().setToken(loginUserResponse.mToken).setSecurityToken(loginUserResponse.mSecurityToken).setTokenClientSalt(loginUserResponse.mTokenClientSalt).setPassToken(loginUserResponse.mPassToken).setSid(loginUserResponse.mSid).setId(loginUserResponse.mUserInfo.mId).setKwaiId(loginUserResponse.mUserInfo.mKwaiId).setName(loginUserResponse.mUserInfo.mName).setSex(loginUserResponse.mUserInfo.mSex).setAvatar(loginUserResponse.mUserInfo.mHeadUrl).setAvatars(ApiGsonConfig.typeAdaptedGson.toJson(loginUserResponse.mUserInfo.mHeadUrls)).setBackground(loginUserResponse.mUserInfo.mProfileBgUrl).setBackgrounds(ApiGsonConfig.typeAdaptedGson.toJson(loginUserResponse.mUserInfo.mProfileBgUrls)).commitChanges();
     }
 
     public static AccountPlatform findPlatformByViewId(Context context, int viewId) {
@@ -199,7 +199,7 @@ public final class LoginHelper {
         LogManager logManager = GifshowApplication.getLogManager();
         eventInfo.pageType = 11;
         eventInfo.contentPackage = contentPackage;
-        logManager.logEvent(eventInfo);
+        logManager.logTaskEvent(eventInfo);
     }
 
     final ObservableSource tokenLogin2(Map map, String userId) {
@@ -215,7 +215,7 @@ public final class LoginHelper {
         AsyncExecutor.submit(new OperationsRunner());
         PushManager.Holder.getInstance().registerCachedTokens();
         ((LeaveApplicationTracker) ImplRegistry.getInstance(LeaveApplicationTracker.class)).refreshEncryptKey();
-        GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.b());
+        GifshowApplication.getApiService().liveAuthStatus().map(new ResponseMapper<>()).subscribe(LiveStatusConsumer.INSTANCE, Functions.emptyConsumer());
         ExperimentManager.getInstance().refresh(true);
         // When no logged-in user id is stored, bind-phone tips 0, 1 and 2 are all marked as shown.
         if (TextUtils.isEmpty(AppSettings.getLoggedInUserId())) {

@@ -16,13 +16,13 @@ public class KwaiTokenActivity extends GifshowActivity {
 	String token;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
 		// The install check runs off the main thread; InstalledCheckConsumer handles its result on
 		// the main thread.
-		Observable.create(new KwaiAppInstalledQuery(this)).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new InstalledCheckConsumer(this));
+		Observable.create(new AuthAppInstalledQuery(this)).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new InstalledCheckConsumer(this));
 	}
 
 	@Override
