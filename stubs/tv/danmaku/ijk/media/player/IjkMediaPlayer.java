@@ -609,7 +609,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return 0;
     }
 
-    public long bufferEmptyCount() {
+    public int bufferEmptyCount() {
         return 0;
     }
 

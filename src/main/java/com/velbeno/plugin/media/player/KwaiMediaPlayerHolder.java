@@ -241,7 +241,7 @@ public final class KwaiMediaPlayerHolder {
                 this.preloadEnabled ? PhotoPlayerConfig.getPreReadDurationMs() : -1L).enableCache(enableCache)
                 .setCacheSessionListener(this.cacheListenerRegistry);
         // Null options skip the manifest setup.
-        if (Optional.fromNullable(playerOptions).transform(new ManifestCheckFunction(playerOptions)).or(false)) {
+        if (Optional.fromNullable(playerOptions).transform(new MediaPlayerStateFunction(playerOptions)).or(false)) {
             enableCache2.setVodManifest(playerOptions.rotation, playerOptions.videoHeight, playerOptions.videoWidth,
                     PhotoPlayerConfig.getVodAdaptiveRateJson2());
         }
@@ -438,7 +438,7 @@ public final class KwaiMediaPlayerHolder {
                 .transform(options -> options.enableAccurateSeek).or(false);
         this.player.setOption(4, "enable-accurate-seek", accurateSeek ? 1L : 0L);
         this.player.setOption(4, "enable-cache-seek", 1L);
-        long seekAtStartMs = Optional.fromNullable(playerOptions).transform(options -> options.seekAtStartMs).or(0L);
+        long seekAtStartMs = Optional.fromNullable(playerOptions).transform(options -> options.positionMs).or(0L);
         if (this.seekOnStartOnRetryMs > 0L) {
             this.player.setOption(4, "enable-accurate-seek", 1L);
             Log.i("cdn_retry", String.format(Locale.US,
@@ -470,7 +470,7 @@ public final class KwaiMediaPlayerHolder {
     }
 
     static final Boolean isVodManifestEnabled(PlayerOptions playerOptions) {
-        return playerOptions.enableVodManifest;
+        return playerOptions.prepared;
     }
 
     /**

@@ -15,6 +15,6 @@ final class MediaPlayerStateFunction implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        return KwaiMediaPlayerHolder.extractFlag(config);
+        return KwaiMediaPlayerHolder.isVodManifestEnabled(config);
     }
 }
