@@ -99,7 +99,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so the launch monitor sees the create before any fragment
         // restore work.
         GifshowApplication.getLaunchMonitor().onActivityCreate();
@@ -176,7 +176,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (this.dialogs != null) {
             for (Dialog dialog : this.dialogs) {
                 // The listener set in showDialog is cleared first so it does not fire during
@@ -317,7 +317,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Cleared right after super.onPause so isPageResumed reports false for the rest of the
         // pause.
@@ -331,7 +331,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // A leave is logged on each resume; stayDuration is -1 when no enter time has been stamped
         // since the last leave.
         logPageLeave(1);
