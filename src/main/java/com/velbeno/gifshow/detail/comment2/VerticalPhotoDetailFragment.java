@@ -38,7 +38,7 @@ import com.velbeno.gifshow.detail.presenter.swipe.PhotoHorizontalSwipePresenter;
 import com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.log.SlidePlayLogger;
 import com.velbeno.gifshow.log.ClientLogger;

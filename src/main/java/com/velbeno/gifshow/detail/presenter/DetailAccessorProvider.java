@@ -15,7 +15,7 @@ import com.velbeno.gifshow.detail.event.PlayProgressEvent;
 import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.log.DetailLogProvider;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.util.swipe.SwipeInterceptor;

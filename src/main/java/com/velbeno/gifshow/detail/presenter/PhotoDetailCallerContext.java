@@ -20,7 +20,7 @@ import com.velbeno.gifshow.detail.helper.DetailPageHelper;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.log.DetailLogProvider;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.music.Lyrics;

@@ -22,7 +22,7 @@ import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.model.response.CommentResponse;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
