@@ -12,7 +12,7 @@ import com.velbeno.gifshow.account.PhotoShareListeners;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
-import com.velbeno.gifshow.detail.view.ViewClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.homepage.PhotoLogHelper;
@@ -35,9 +35,9 @@ public class FeedSharePresenter extends PresenterV2 {
     super.onCreate();
     // Set once in onCreate. It reads photo and shareHelper at click time, so it acts on the item
     // currently bound.
-    mShareView.setOnClickListener(new ViewClickListener(mShareView) {
+    mShareView.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         if (view != null) {
           // shareHelper is null until the first onBind; without it the dialog still opens and the
           // tap is still logged.

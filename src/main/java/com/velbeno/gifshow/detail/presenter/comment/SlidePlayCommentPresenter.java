@@ -37,7 +37,7 @@ import com.velbeno.gifshow.detail.event.PhotoTextEvent;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.detail.view.OnDebouncedClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
@@ -188,9 +188,9 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         this.editorDisposable = editorSubject.subscribe(this::addCommentFragment);
         if (photo != null && photo.isAllowComment()) {
             mCommentIcon.setVisibility(View.VISIBLE);
-            mCommentIcon.setOnClickListener(new OnDebouncedClickListener(mCommentIcon) {
+            mCommentIcon.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onSingleClick(View view) {
+                public void doClick(View view) {
                     if (view != null) {
                         openComment();
                     }

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.account.PhotoShareListeners;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.view.ViewClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.QUser;
@@ -45,9 +45,9 @@ public class SlidePlayForwardPresenter extends PresenterV2 {
         } else {
             mForwardIcon.setVisibility(View.VISIBLE);
         }
-        mForwardIcon.setOnClickListener(new ViewClickListener(mForwardIcon) {
+        mForwardIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void onViewClick(View v) {
+            public final void doClick(View v) {
                 if (v == null) {
                     return;
                 }
