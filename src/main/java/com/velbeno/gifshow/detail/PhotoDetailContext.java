@@ -22,8 +22,8 @@ public class PhotoDetailContext {
     public String sourceId;
     public KwaiPlayerConfig playerConfig;
     public DetailPageModel photoModel;
-    public RecyclerView.l scrollListener;
-    public RecyclerView.l pageScrollListener;
+    public RecyclerView.OnScrollListener scrollListener;
+    public RecyclerView.OnScrollListener pageScrollListener;
     public Map<String, LiveInfoCache> liveInfoMap = new HashMap<>();
     public List<Integer> pendingPreloadList = new ArrayList<>();
     public PublishSubject<SlidePlayPhotoPreloadPresenter.PreloadInfo> preloadEvents = PublishSubject.create();

@@ -19,7 +19,7 @@ import com.velbeno.utility.StringUtils;
 public class DetailLogPresenter extends PresenterV2 {
     Holder<CommentActionListener> detailCallbackHolder;
     boolean fullScreen;
-    io.reactivex.subjects.c<Boolean> fullScreenSubject;
+    io.reactivex.subjects.Subject<Boolean> fullScreenSubject;
     QPhoto photo;
 
     @Override

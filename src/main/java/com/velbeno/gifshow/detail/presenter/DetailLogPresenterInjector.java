@@ -29,7 +29,7 @@ public final class DetailLogPresenterInjector implements Receiver {
         DetailLogPresenter detailLogPresenter = (DetailLogPresenter) obj;
         Object byName = Annotations.getByName(obj2, "DETAIL_ADJUST_EVENT");
         if (byName != null) {
-            detailLogPresenter.fullScreenSubject = (io.reactivex.subjects.c) byName;
+            detailLogPresenter.fullScreenSubject = (io.reactivex.subjects.Subject) byName;
         }
         // Checked with hasName, so a stored null overwrites the field. A null DETAIL_ADJUST_EVENT,
         // by contrast, leaves its field unchanged.

@@ -82,7 +82,7 @@ public final class DetailParamsInjector implements Receiver {
             userProfileSwipePresenter.locked = ((Boolean) byName3).booleanValue();
         }
         if (Annotations.hasName(obj2, "DETAIL_SWIPE_PROFILE_IS_MANUAL_DISABLED")) {
-            userProfileSwipePresenter.swipeEnabledSubject = (io.reactivex.subjects.a) Annotations.getByName(obj2, "DETAIL_SWIPE_PROFILE_IS_MANUAL_DISABLED");
+            userProfileSwipePresenter.swipeEnabledSubject = (io.reactivex.subjects.PublishSubject) Annotations.getByName(obj2, "DETAIL_SWIPE_PROFILE_IS_MANUAL_DISABLED");
         }
         if (Annotations.hasName(obj2, "DETAIL_LOGGER")) {
             userProfileSwipePresenter.photoDetailLogger = (PhotoDetailLogger) Annotations.getByName(obj2, "DETAIL_LOGGER");
@@ -122,7 +122,7 @@ public final class DetailParamsInjector implements Receiver {
         }
         userProfileSwipePresenter.swipeLayout = (SwipeLayout) byName9;
         if (Annotations.hasName(obj2, "DETAIL_SWIPE_PROFILE_SWIPE_COMPONENT_INIT_TRIGGER")) {
-            userProfileSwipePresenter.pageVisibleSubject = (io.reactivex.subjects.a) Annotations.getByName(obj2, "DETAIL_SWIPE_PROFILE_SWIPE_COMPONENT_INIT_TRIGGER");
+            userProfileSwipePresenter.pageVisibleSubject = (io.reactivex.subjects.PublishSubject) Annotations.getByName(obj2, "DETAIL_SWIPE_PROFILE_SWIPE_COMPONENT_INIT_TRIGGER");
         }
         Object byName10 = Annotations.getByName(obj2, "DETAIL_RIGHT_PROFILE_CONTAINER");
         if (byName10 != null) {

@@ -104,9 +104,9 @@ public class PlayProgressPresenter extends PresenterV2
     private io.reactivex.disposables.Disposable pauseDisposable;
     private io.reactivex.disposables.Disposable resumeDisposable;
     private io.reactivex.disposables.Disposable seekDisposable;
-    io.reactivex.subjects.c<Boolean> pauseSubject;
+    io.reactivex.subjects.Subject<Boolean> pauseSubject;
 
-    io.reactivex.subjects.c<Integer> translationSubject;
+    io.reactivex.subjects.Subject<Integer> translationSubject;
 
     private com.velbeno.utility.IntervalTimer musicTimer;
     final Handler handler = new AutoHideHandler();

@@ -103,7 +103,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         }
         Object temp8 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_PROGRESS_BAR_BOTTOM");
         if(temp8 != null){
-            targetObj.translationSubject = (io.reactivex.subjects.c) temp8;
+            targetObj.translationSubject = (io.reactivex.subjects.Subject) temp8;
         }
         Object temp9 = (Object) com.smile.gifshow.annotation.registry.Annotations.get(annotationTarget, com.velbeno.gifshow.detail.event.PlayProgressEvent.class);
         if(temp9 == null){
@@ -117,7 +117,7 @@ public final class PlayProgressPresenterBinder implements com.smile.gifshow.anno
         }
         Object temp11 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SHOW_SEEK_BAR_EVENT");
         if(temp11 != null){
-            targetObj.pauseSubject = (io.reactivex.subjects.c) temp11;
+            targetObj.pauseSubject = (io.reactivex.subjects.Subject) temp11;
         }
         Object temp12 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_SLIDE_SCREEN_VISIBILITY_EVENT");
         if(temp12 != null){

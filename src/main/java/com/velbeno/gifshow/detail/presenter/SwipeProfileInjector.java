@@ -58,7 +58,7 @@ public final class SwipeProfileInjector implements Binder2 {
 
             @Override
             public final void set(Object object) {
-                params.visibleSubject = (io.reactivex.subjects.a) object;
+                params.visibleSubject = (io.reactivex.subjects.PublishSubject) object;
             }
         });
         // This key is backed by the playing field.
@@ -81,7 +81,7 @@ public final class SwipeProfileInjector implements Binder2 {
 
             @Override
             public final void set(Object object) {
-                params.enabledSubject = (io.reactivex.subjects.a) object;
+                params.enabledSubject = (io.reactivex.subjects.PublishSubject) object;
             }
         });
         registry.putByName("DETAIL_SWIPE_PROFILE_ORIGIN_PAGE_URL", new Accessor() {

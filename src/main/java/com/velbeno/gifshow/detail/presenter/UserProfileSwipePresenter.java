@@ -70,8 +70,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     BaseRecyclerFragment hostFragment;
     String sourceTag;
     QPreInfo preInfo;
-    io.reactivex.subjects.a<Boolean> pageVisibleSubject;
-    io.reactivex.subjects.a<Boolean> swipeEnabledSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> pageVisibleSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> swipeEnabledSubject;
     TouchHandler swipeHandler;
     private Disposable visibleDisposable;
     private Disposable swipeEnabledDisposable;
@@ -541,10 +541,10 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         public View detailView;
         public boolean locked;
         public SessionEnvelope contentPackage;
-        public io.reactivex.subjects.a<Boolean> pageVisibleSubject;
+        public io.reactivex.subjects.PublishSubject<Boolean> pageVisibleSubject;
         public String sourceTag;
         public BaseRecyclerFragment hostFragment;
-        public io.reactivex.subjects.a<Boolean> swipeEnabledSubject = io.reactivex.subjects.a.create();
+        public io.reactivex.subjects.PublishSubject<Boolean> swipeEnabledSubject = io.reactivex.subjects.PublishSubject.create();
 
         public static ProfileSwipeParams fromActivity(@NonNull PhotoDetailActivity photoDetailActivity, @NonNull BaseRecyclerFragment baseRecyclerFragment) {
             ProfileSwipeParams swipeParams = new ProfileSwipeParams();

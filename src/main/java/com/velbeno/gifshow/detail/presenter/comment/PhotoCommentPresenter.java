@@ -36,7 +36,7 @@ public class PhotoCommentPresenter extends PresenterV2 {
     CommentFragment detailContext;
     BaseRecyclerFragment listFragment;
     Holder<Boolean> commentVisibleState;
-    io.reactivex.subjects.c<Boolean> commentSubject;
+    io.reactivex.subjects.Subject<Boolean> commentSubject;
     private int bottomBound;
     private int halfCommentHeight;
     private final int[] location = new int[2];

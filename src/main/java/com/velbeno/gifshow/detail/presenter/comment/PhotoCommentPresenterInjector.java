@@ -33,7 +33,7 @@ public final class PhotoCommentPresenterInjector implements Receiver {
         // was.
         Object byName = Annotations.getByName(registry, "DETAIL_ADJUST_EVENT");
         if (byName != null) {
-            targetCasted.commentSubject = (io.reactivex.subjects.c) byName;
+            targetCasted.commentSubject = (io.reactivex.subjects.Subject) byName;
         }
         // The comment fragment and the photo are required and throw IllegalArgumentException when
         // missing.

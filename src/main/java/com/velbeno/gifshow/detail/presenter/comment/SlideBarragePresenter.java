@@ -94,7 +94,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     int messageSeq = -1;
 
-    private android.arch.lifecycle.e lifecycleObserver = new DefaultLifecycleObserver() {
+    private android.arch.lifecycle.LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
         public final void a() {
         }

@@ -31,7 +31,7 @@ public class LyricCollapsePresenter
   extends PresenterV2
 {
   Set<RecyclerView.OnScrollListener> scrollListeners;
-  io.reactivex.subjects.c<Boolean> visibilitySubject;
+  io.reactivex.subjects.Subject<Boolean> visibilitySubject;
   io.reactivex.Observable<Lyrics> lyricsEvents;
   @BindView(2131493625)
   LyricsView mLyricView;

@@ -28,7 +28,7 @@ public class LyricExpandPresenter
   extends PresenterV2
 {
 
-  io.reactivex.subjects.c<Boolean> visibilitySubject;
+  io.reactivex.subjects.Subject<Boolean> visibilitySubject;
   io.reactivex.Observable<Lyrics> lyricsEvents;
   @BindView(2131493626)
   LyricsView mLyricView;

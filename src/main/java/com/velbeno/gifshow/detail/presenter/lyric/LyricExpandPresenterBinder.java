@@ -37,7 +37,7 @@ public final class LyricExpandPresenterBinder implements Receiver {
         LyricExpandPresenter lyricExpandPresenter = (LyricExpandPresenter) presenter;
         Object byName = Annotations.getByName(foundationHolder, "DETAIL_ADJUST_EVENT");
         if (byName != null) {
-            lyricExpandPresenter.visibilitySubject = (io.reactivex.subjects.c) byName;
+            lyricExpandPresenter.visibilitySubject = (io.reactivex.subjects.Subject) byName;
         }
         if (Annotations.hasName(foundationHolder, "DETAIL_ENABLE_SLIDE_PLAY")) {
             // DETAIL_ENABLE_SLIDE_PLAY fills expandedFlag, while DETAIL_FULLSCREEN fills

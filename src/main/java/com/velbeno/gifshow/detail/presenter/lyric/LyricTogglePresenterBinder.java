@@ -57,7 +57,7 @@ public final class LyricTogglePresenterBinder implements Receiver {
         }
         byName = Annotations.getByName(foundationHolder, "DETAIL_LYRIC");
         if (byName != null) {
-            lyricTogglePresenter.lyricsSubject = (io.reactivex.subjects.c) byName;
+            lyricTogglePresenter.lyricsSubject = (io.reactivex.subjects.Subject) byName;
         }
         Object obj = Annotations.get(foundationHolder, QPhoto.class);
         if (obj == null) {

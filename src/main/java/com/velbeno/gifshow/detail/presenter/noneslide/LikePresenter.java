@@ -44,7 +44,7 @@ public class LikePresenter extends PresenterV2 {
     BaseRecyclerFragment itemHelper;
     PhotoActionHelper likeHelper;
     PublishSubject<Boolean> likeStateSubject;
-    io.reactivex.subjects.c<Boolean> likeSubject;
+    io.reactivex.subjects.Subject<Boolean> likeSubject;
     // to receive the like button view
     Holder<ImageView> likeImageHolder;
     QPhoto photo;

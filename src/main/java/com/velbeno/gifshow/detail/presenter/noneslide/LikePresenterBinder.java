@@ -43,7 +43,7 @@ public final class LikePresenterBinder implements Receiver {
         // Optional values are assigned only when present; otherwise the field keeps its current
         // value.
         if (Annotations.hasName(obj2, "DETAIL_ADJUST_EVENT")) {
-            likePresenter.likeSubject = (io.reactivex.subjects.c) Annotations.getByName(obj2, "DETAIL_ADJUST_EVENT");
+            likePresenter.likeSubject = (io.reactivex.subjects.Subject) Annotations.getByName(obj2, "DETAIL_ADJUST_EVENT");
         }
         Object byName = Annotations.getByName(obj2, "DETAIL_DOUBLE_CLICK_LIKE");
         if (byName != null) {

@@ -22,7 +22,7 @@ public final class ViewPosSelfAdaptionBinder implements Receiver {
         // left unchanged.
         Object o = Annotations.getByName(source, "DETAIL_ADJUST_EVENT");
         if (o != null) {
-            target.adjustEvent = (io.reactivex.subjects.c) o;
+            target.adjustEvent = (io.reactivex.subjects.Subject) o;
         }
         if (Annotations.hasName(source, "DETAIL_ENABLE_SLIDE_PLAY")) {
             // Stores the Holder, not its value, so the flag is read when it is used.

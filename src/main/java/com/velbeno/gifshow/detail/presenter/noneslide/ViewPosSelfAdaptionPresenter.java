@@ -27,7 +27,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
     View mIndicatorView;
     @BindView(R.id.player_message_layout)
     View mAnchorView;
-    io.reactivex.subjects.c<Boolean> adjustEvent;
+    io.reactivex.subjects.Subject<Boolean> adjustEvent;
     Holder<Boolean> inappropriateFlag;
     VideoImageModel videoModel;
     Set<RecyclerView.OnScrollListener> scrollListeners;
