@@ -19,7 +19,7 @@ import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.entity.QComment;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
@@ -94,7 +94,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     int messageSeq = -1;
 
-    private android.arch.lifecycle.e lifecycleObserver = new DefaultLifecycleObserver() {
+    private android.arch.lifecycle.LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
         public final void a() {
         }
