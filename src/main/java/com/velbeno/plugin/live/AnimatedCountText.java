@@ -64,7 +64,7 @@ public final class AnimatedCountText {
       return new SpannableString(countText);
     }
     DrawableSpanBuilder builder = new DrawableSpanBuilder(textView.getContext(), drawableRes);
-    builder.spacing = UiUtils.dpToPx(textView.getContext(), 2.0F);
+    builder.padding = UiUtils.dpToPx(textView.getContext(), 2.0F);
     SpannableString span = builder.build();
     return new SpannableStringBuilder(span).append(countText);
   }

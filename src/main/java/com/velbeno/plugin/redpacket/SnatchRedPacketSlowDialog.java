@@ -123,7 +123,7 @@ public class SnatchRedPacketSlowDialog extends y {
 				this.getContext(), followTextColor);
 		// Leaves a 3 dp gap between the icon and the text.
 		builder.padding = UiUtils.dpToPx(GifshowApplication.getAppContext(), 3.0F);
-		builder.centered = false;
+		builder.alignCenter = false;
 		textView.setText(text.append(builder.build()).append(followText));
 	}
 

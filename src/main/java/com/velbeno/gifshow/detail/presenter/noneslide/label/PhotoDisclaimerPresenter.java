@@ -56,7 +56,7 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
             anchorView = this.mViewHolder.rootView.findViewById(anchorViewId);
             SpannableStringBuilder sb = new SpannableStringBuilder();
             DrawableSpanBuilder drawableSpanBuilder = new DrawableSpanBuilder(getActivity(), R.drawable.detail_icon_warning_white_normal);
-            drawableSpanBuilder.alignBaseline = false;
+            drawableSpanBuilder.alignCenter = false;
             sb.append(drawableSpanBuilder.build());
             // Literal backslash-n sequences in the message become real line breaks. The leading
             // space separates the text from the icon.

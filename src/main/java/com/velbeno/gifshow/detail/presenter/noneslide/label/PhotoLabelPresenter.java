@@ -334,7 +334,7 @@ public class PhotoLabelPresenter extends PresenterV2 {
                 obtainStyledAttributes.recycle();
                 Activity activity = getActivity();
                 DrawableSpanBuilder likeIcon = new DrawableSpanBuilder(activity, resourceId);
-                likeIcon.rightMargin = activity.getResources().getDimensionPixelSize(R.dimen.label_margin_right);
+                likeIcon.padding = activity.getResources().getDimensionPixelSize(R.dimen.label_margin_right);
                 emojiTextView.append(likeIcon.build());
                 List<QUser> extraLikers = videoImageModel.mExtraLikers;
                 List<QUser> followLikers = videoImageModel.mFollowLikers;
