@@ -34,8 +34,8 @@ public final class TextSpanHelper {
         int textSize;
         final String tag;
 
-        public SpanParams(@android.support.annotation.a Resources res, @android.support.annotation.a String tag,
-                @android.support.annotation.a CharSequence text) {
+        public SpanParams(@android.support.annotation.NonNull Resources res, @android.support.annotation.NonNull String tag,
+                @android.support.annotation.NonNull CharSequence text) {
             this.resources = res;
             this.text = text;
             this.textSize = res.getDimensionPixelSize(R.dimen.text_size_14);
@@ -47,7 +47,7 @@ public final class TextSpanHelper {
         private StaticLayout layout;
         private String tag;
 
-        LayoutSpan(@android.support.annotation.a StaticLayout layout, String tag) {
+        LayoutSpan(@android.support.annotation.NonNull StaticLayout layout, String tag) {
             this.layout = layout;
             this.tag = tag;
         }
@@ -56,7 +56,7 @@ public final class TextSpanHelper {
          * Centring uses integer division. A layout taller than the line is drawn from the top with
          * no offset.
          */
-        public void draw(@android.support.annotation.a Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @android.support.annotation.a Paint paint) {
+        public void draw(@android.support.annotation.NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @android.support.annotation.NonNull Paint paint) {
             canvas.save();
             // Center the layout vertically when it is shorter than the line.
             int offsetH = 0;
@@ -72,7 +72,7 @@ public final class TextSpanHelper {
          * The layout is re-measured only when the host text size differs, and rebuilt only if the
          * measured width changes. fm is left untouched, so line height comes from the host text.
          */
-        public int getSize(@android.support.annotation.a Paint paint, CharSequence csq, int istart, int iend, Paint.FontMetricsInt fm) {
+        public int getSize(@android.support.annotation.NonNull Paint paint, CharSequence csq, int istart, int iend, Paint.FontMetricsInt fm) {
             TextPaint textPaint = this.layout.getPaint();
             if (textPaint.getTextSize() != paint.getTextSize()) {
                 textPaint.setTextSize(paint.getTextSize());

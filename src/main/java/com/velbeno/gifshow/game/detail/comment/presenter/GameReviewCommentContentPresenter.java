@@ -25,7 +25,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.FontScaleSpan;
 import com.velbeno.gifshow.util.TimeFormatter;
 import com.velbeno.gifshow.util.emoji.EmojiUtils;
-import com.velbeno.gifshow.util.text.LinkSpanFormatter;
+import com.velbeno.gifshow.util.span.LinkSpanFormatter;
 
 /**
  * Renders comment text, folds long comments behind a "more" link, and appends the time to
