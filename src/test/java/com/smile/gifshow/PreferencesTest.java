@@ -1,12 +1,16 @@
 package com.smile.gifshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.smile.gifshow.annotation.json.JsonCodec;
 import com.smile.gifshow.annotation.json.ReflectionHelper;
 import com.smile.gifshow.preferences.LivePreferences;
+import com.velbeno.gifshow.model.config.StartupCommonPojo;
+import com.velbeno.gifshow.util.AddictionPrefs;
 
 import java.lang.reflect.Type;
 
@@ -58,5 +62,34 @@ public class PreferencesTest {
 
     sUserId = "1002";
     assertEquals("", LivePreferences.getLastSelectedLiveQualityType());
+  }
+
+  @Test
+  public void startupConfigIsSavedAndReadBackPerUser() {
+    sUserId = "2001";
+    StartupCommonPojo pojo = new StartupCommonPojo();
+    pojo.mInChina = true;
+    pojo.mLiveCommentMaxLength = 30;
+    AppPreferences.saveStartupConfig(pojo);
+
+    assertTrue(AppPreferences.isInChina());
+    assertEquals(30, AppPreferences.getLiveCommentMaxLength());
+    sUserId = "2002";
+    assertEquals(100, AppPreferences.getLiveCommentMaxLength());
+  }
+
+  @Test
+  public void childLockIsOnWhileAPasswordIsStored() {
+    sUserId = "3001";
+    assertFalse(AddictionPrefs.isChildLockEnabled());
+    assertFalse(AddictionPrefs.verifyPassword(""));
+
+    AddictionPrefs.unlockChildLock("1234");
+    assertTrue(AddictionPrefs.isChildLockEnabled());
+    assertTrue(AddictionPrefs.verifyPassword("1234"));
+    assertFalse(AddictionPrefs.verifyPassword("4321"));
+
+    sUserId = "3002";
+    assertFalse(AddictionPrefs.isChildLockEnabled());
   }
 }
