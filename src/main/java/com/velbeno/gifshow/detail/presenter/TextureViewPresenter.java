@@ -26,14 +26,14 @@ public class TextureViewPresenter
 {
   @BindView(2131494141)
   TextureView mTextureView;
-  io.reactivex.l<PlayerEvent> playerEvents;
+  io.reactivex.Observable<PlayerEvent> playerEvents;
   ListenerSet textureListeners;
   DetailVideoPlayModule videoPlayModule;
   QPhoto photo;
   Holder<Boolean> fullScreenHolder;
   MediaPlayerHolder mediaPlayer;
   Surface surface;
-  private io.reactivex.disposables.b subscription;
+  private io.reactivex.disposables.Disposable subscription;
   
   public static class UnexpectedSizePhotoException
     extends Exception

@@ -36,7 +36,7 @@ public class PhotoCommentPresenter extends PresenterV2 {
     CommentFragment detailContext;
     BaseRecyclerFragment listFragment;
     Holder<Boolean> commentVisibleState;
-    io.reactivex.subjects.c<Boolean> commentSubject;
+    io.reactivex.subjects.Subject<Boolean> commentSubject;
     private int bottomBound;
     private int halfCommentHeight;
     private final int[] location = new int[2];
@@ -46,13 +46,13 @@ public class PhotoCommentPresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected final void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Both bounds are screen y values compared later against getLocationOnScreen. Each leaves
         // room for the title bar, and the top one also leaves room for the status bar.
         int titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);

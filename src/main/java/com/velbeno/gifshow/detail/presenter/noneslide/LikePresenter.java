@@ -12,7 +12,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.view.LikeView;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
@@ -44,7 +44,7 @@ public class LikePresenter extends PresenterV2 {
     BaseRecyclerFragment itemHelper;
     PhotoActionHelper likeHelper;
     PublishSubject<Boolean> likeStateSubject;
-    io.reactivex.subjects.c<Boolean> likeSubject;
+    io.reactivex.subjects.Subject<Boolean> likeSubject;
     // to receive the like button view
     Holder<ImageView> likeImageHolder;
     QPhoto photo;
@@ -77,7 +77,7 @@ public class LikePresenter extends PresenterV2 {
         if (likeSubject != null) {
             likeSubject.subscribe(new LikeStateConsumer(this));
         }
-        videoModel.startSyncWithFragment(itemHelper.lifecycleSubject.hide());
+        videoModel.startSyncWithFragment(itemHelper.lifecycle());
         // This runs before liked is copied from the model, so it compares against the value left
         // over from any earlier bind.
         updateLikeState(videoModel);
@@ -182,7 +182,7 @@ public class LikePresenter extends PresenterV2 {
         }
     }
 
-    private io.reactivex.disposables.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     protected final void onUnbind() {

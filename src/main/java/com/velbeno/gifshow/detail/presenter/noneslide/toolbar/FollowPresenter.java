@@ -14,7 +14,7 @@ import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.QUser;
@@ -47,7 +47,7 @@ public class FollowPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        this.user.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.user.startSyncWithFragment(this.fragment.lifecycle());
         // The first pass is not animated, so an already-followed user's button is simply hidden on
         // bind; later changes arrive through FollowUserConsumer.
         updateVisibility(this.user, false);
