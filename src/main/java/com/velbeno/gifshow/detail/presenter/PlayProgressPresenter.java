@@ -26,7 +26,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.event.PlayProgressEvent;
 import com.velbeno.gifshow.detail.event.PlayerEvent;
 import com.velbeno.gifshow.detail.event.VisibleChangeEvent;
@@ -98,15 +98,15 @@ public class PlayProgressPresenter extends PresenterV2
     PublishSubject<PlayProgressEvent> progressEventSubject;
     View disclaimerView;
 
-    io.reactivex.l<Boolean> pauseEvents;
-    io.reactivex.l<PlayerEvent> playerEvents;
-    private io.reactivex.disposables.b playerStateDisposable;
-    private io.reactivex.disposables.b pauseDisposable;
-    private io.reactivex.disposables.b resumeDisposable;
-    private io.reactivex.disposables.b seekDisposable;
-    io.reactivex.subjects.c<Boolean> pauseSubject;
+    io.reactivex.Observable<Boolean> pauseEvents;
+    io.reactivex.Observable<PlayerEvent> playerEvents;
+    private io.reactivex.disposables.Disposable playerStateDisposable;
+    private io.reactivex.disposables.Disposable pauseDisposable;
+    private io.reactivex.disposables.Disposable resumeDisposable;
+    private io.reactivex.disposables.Disposable seekDisposable;
+    io.reactivex.subjects.Subject<Boolean> pauseSubject;
 
-    io.reactivex.subjects.c<Integer> translationSubject;
+    io.reactivex.subjects.Subject<Integer> translationSubject;
 
     private com.velbeno.utility.IntervalTimer musicTimer;
     final Handler handler = new AutoHideHandler();
@@ -135,7 +135,7 @@ public class PlayProgressPresenter extends PresenterV2
 
     private GestureDetector gestureDetector;
 
-    io.reactivex.l<VisibleChangeEvent> detailEvents;
+    io.reactivex.Observable<VisibleChangeEvent> detailEvents;
 
     BitFlags pauseState;
 

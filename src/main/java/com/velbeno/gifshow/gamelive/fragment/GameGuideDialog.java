@@ -16,11 +16,11 @@ import com.velbeno.utility.ThreadUtils;
  * Full-window translucent overlay that shows the given guide layout. Tapping it closes the dialog,
  * but only once the delayed click binding has run.
  */
-public final class GameGuideDialog extends android.support.v4.app.y {
+public final class GameGuideDialog extends android.support.v7.app.AppCompatDialog {
     LinearLayout contentLayout;
     private View guideView;
 
-    public GameGuideDialog(@android.support.annotation.a GifshowActivity activity, View anchor, int layoutResId) {
+    public GameGuideDialog(@android.support.annotation.NonNull GifshowActivity activity, View anchor, int layoutResId) {
         super(activity, R.style.Theme_GuideDialog);
         Window window = getWindow();
         window.getDecorView().setBackgroundDrawable(null);

@@ -181,6 +181,13 @@ public final class PhotoPlayerConfig {
         }
     }
 
+    /**
+     * Loading the class reads the saved config (the static block below); calling this makes sure
+     * that has happened.
+     */
+    public static void init() {
+    }
+
     public static boolean isUseNewPlayer() {
         return false;
     }
@@ -208,7 +215,7 @@ public final class PhotoPlayerConfig {
     public static void updateConfig(PlayerConfigModel playerConfigModel) {
         if (playerConfigModel != null) {
             configModel = playerConfigModel;
-            PlayerAbTestConfig playerAbTestConfig = ApiGsonConfig.typeAdaptedGson.a(configModel.abtestJson, PlayerAbTestConfig.class);
+            PlayerAbTestConfig playerAbTestConfig = ApiGsonConfig.typeAdaptedGson.fromJson(configModel.abtestJson, PlayerAbTestConfig.class);
             if (playerAbTestConfig != null) {
                 abTestConfig = playerAbTestConfig;
             }

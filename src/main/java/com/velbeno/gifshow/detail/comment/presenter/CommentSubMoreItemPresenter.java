@@ -20,8 +20,8 @@ public class CommentSubMoreItemPresenter
 {
   QComment comment;
   CommentActionListener commentActions;
-  io.reactivex.l<CommentResponse> commentObservable;
-  io.reactivex.disposables.b disposable;
+  io.reactivex.Observable<CommentResponse> commentObservable;
+  io.reactivex.disposables.Disposable disposable;
   CommentFragment fragment;
   @BindView(2131494050)
   TextView mFoldTextView;

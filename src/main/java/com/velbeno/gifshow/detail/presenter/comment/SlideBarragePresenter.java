@@ -19,7 +19,7 @@ import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.entity.QComment;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
@@ -94,7 +94,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     int messageSeq = -1;
 
-    private android.arch.lifecycle.e lifecycleObserver = new DefaultLifecycleObserver() {
+    private android.arch.lifecycle.LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
         public final void a() {
         }
@@ -241,7 +241,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The timer is stopped before the view is released, so no tick reaches a released view.
         stopScroll();
         DisposableHelper.dispose(visibilityDisposable);
@@ -383,6 +383,6 @@ public class SlideBarragePresenter extends PresenterV2 {
                 }
             }, this.danmakuContext);
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -26,7 +26,7 @@ import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoCommentController;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.comment.exposure.CommentShowTracker;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.comment2.SlideInRunnable;
@@ -37,7 +37,7 @@ import com.velbeno.gifshow.detail.event.PhotoTextEvent;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.detail.view.OnDebouncedClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
@@ -161,7 +161,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onCreate();
         this.textureViewFrame = findViewById(R.id.texture_view_frame);
         this.photosViewPager = (PhotosViewPager) findViewById(R.id.view_pager_photos);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The container starts one panel height below its place, so it stays off screen until the
         // panel slides in.
         this.mCommentContainer.setTranslationY(CommentFragment.PANEL_HEIGHT);
@@ -172,7 +172,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         super.onDestroy();
 
         DisposableHelper.dispose(userDisposable);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(editorDisposable);
     }
 
@@ -188,9 +188,9 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         this.editorDisposable = editorSubject.subscribe(this::addCommentFragment);
         if (photo != null && photo.isAllowComment()) {
             mCommentIcon.setVisibility(View.VISIBLE);
-            mCommentIcon.setOnClickListener(new OnDebouncedClickListener(mCommentIcon) {
+            mCommentIcon.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onSingleClick(View view) {
+                public void doClick(View view) {
                     if (view != null) {
                         openComment();
                     }
@@ -209,7 +209,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         }
 
         QUser user = photo.getUser();
-        user.startSyncWithFragment(lifecycleFragment.lifecycleSubject.hide());
+        user.startSyncWithFragment(lifecycleFragment.lifecycle());
         // disposeAndThen drops the previous user subscription before starting the new one, so only
         // one is live at a time.
         userDisposable = DisposableHelper.disposeAndThen(userDisposable, new UserObserveTask(user));

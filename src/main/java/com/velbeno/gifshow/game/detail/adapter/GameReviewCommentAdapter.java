@@ -64,7 +64,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * not items.size().
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.comments.size();
     }
 
@@ -94,7 +94,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
     }
 
     @Override
-    public final BaseRecyclerAdapter addAll(@android.support.annotation.a Collection collection) {
+    public final BaseRecyclerAdapter addAll(@android.support.annotation.NonNull Collection collection) {
         return this;
     }
 
@@ -110,7 +110,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * A sub comment is prepended to its parent's sub list; any other comment is prepended to
      * items. Both paths rebuild the visible list.
      */
-    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> addComment(int index, @android.support.annotation.a QGameReviewComment qGameReviewComment)
+    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> addComment(int index, @android.support.annotation.NonNull QGameReviewComment qGameReviewComment)
     {
         if (qGameReviewComment.isSub())
         {
@@ -216,7 +216,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * tested first, so a placeholder is type 2 whatever isSub() reports.
      */
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         QGameReviewComment comment = getComment(position);
         if (comment.getEntity().mIsMore) {
             return 2;

@@ -71,7 +71,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
 
   @Override
   public View onCreateView(
-      @android.support.annotation.a LayoutInflater inflater,
+      @android.support.annotation.NonNull LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_game_info, container, false);
@@ -104,7 +104,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   public void bindGameInfo(QGameInfo info) {
     gameInfo = info;
     if (detailAdapter == null) {
-      detailAdapter = new PlayerManager((GifshowActivity) l());
+      detailAdapter = new PlayerManager((GifshowActivity) getActivity());
       params = new Config();
       params.adapter = new EventDispatcher();
       params.visibleSubject = visibleSubject;

@@ -15,7 +15,7 @@ import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.GameReviewEventHandler;
 import com.velbeno.gifshow.gamelive.ReviewLikeHelper;
 import com.velbeno.gifshow.gamelive.adapter.ReviewPhotoAdapter;
-import com.velbeno.gifshow.gamelive.text.ExpandableTextBinder;
+import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.event.GameReviewCommentEvent;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
@@ -25,7 +25,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.GameLogManager;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -98,7 +98,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 this.mPublisherView.setText(getReview().mPublishUser.getDisplayName());
             }
 			
-            ExpandableTextBinder.bind(this.mReviewContentView, getReview().mContentFilterPicText, 0, "", new GameHotReviewBasicTextClickListener(this));
+            ExpandableTextUtils.bind(this.mReviewContentView, getReview().mContentFilterPicText, 0, "", new GameHotReviewBasicTextClickListener(this));
 			
             this.mCommentCount.setText(getReview().mDisplayCommentCount);
 			
