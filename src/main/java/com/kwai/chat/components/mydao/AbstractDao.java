@@ -133,22 +133,14 @@ public abstract class AbstractDao<T extends DbEntity> {
     }
 
     /**
-     * Updates each row whose key columns (getIndexColumns) equal those in its values; rows whose
-     * values lack a key column are skipped. The number of rows changed.
+     * Writes every row, replacing the stored row with the same primary key (the table's own key
+     * columns); the number of rows written.
      */
     public int updateAll(ContentValues[] valuesList, boolean notify) {
-        List<String> keys = getIndexColumns();
-        if (valuesList == null || keys == null || keys.isEmpty()) {
+        if (valuesList == null || valuesList.length == 0) {
             return 0;
         }
-        int count = 0;
-        for (ContentValues values : valuesList) {
-            String[] whereArgs = keyArgs(keys, values);
-            if (whereArgs != null) {
-                count += update(values, keyWhere(keys), whereArgs, notify);
-            }
-        }
-        return count;
+        return bulkInsert(valuesList, notify);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.kwai.chat.components.mydao.table;
 
 import android.text.TextUtils;
 
+import com.kwai.chat.components.mydao.constraint.PrimaryKeyDef;
 import com.kwai.chat.components.mydao.constraint.TableConstraint;
 import com.kwai.chat.components.mylogger.Assertions;
 
@@ -65,6 +66,17 @@ public final class TableDef {
     public final TableDef addIndex(IndexDef index) {
         indexes.add(index);
         return this;
+    }
+
+    /**
+     * A table keyed by its own columns has no implicit _id: positions become zero-based.
+     */
+    public final TableDef setPrimaryKey(PrimaryKeyDef primaryKey) {
+        autoId = false;
+        for (int i = 0; i < columns.size(); i++) {
+            columns.get(i).position = i;
+        }
+        return addConstraint(primaryKey);
     }
 
     public final TableDef addConstraint(TableConstraint constraint) {

@@ -207,7 +207,6 @@ public class KwaiConversationManager {
                 conversation.setUpdatedTime(sessionData.timestamp);
                 conversation.setAccountType(sessionData.flags);
                 conversation.setPriority(sessionData.role);
-                conversation.setUnreadCount(sessionData.label);
                 conversation.setAggregateSession(sessionData.isProcessing());
                 conversation.setJumpCategoryId(sessionData.getRetryCount());
 

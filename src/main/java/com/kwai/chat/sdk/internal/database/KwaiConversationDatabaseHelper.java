@@ -39,7 +39,7 @@ public final class KwaiConversationDatabaseHelper extends UserScopedDatabaseHelp
         PrimaryKeyDef pk = new PrimaryKeyDef();
         pk.addColumn("targetType");
         pk.addColumn("target");
-        table.addConstraint(pk);
+        table.setPrimaryKey(pk);
 
         return table;
     }

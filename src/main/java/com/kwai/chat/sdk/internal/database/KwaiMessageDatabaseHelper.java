@@ -49,7 +49,7 @@ public final class KwaiMessageDatabaseHelper extends UserScopedDatabaseHelper {
         pk.addColumn("sender");
         pk.addColumn("targetType");
         pk.addColumn("target");
-        table.addConstraint(pk);
+        table.setPrimaryKey(pk);
 
         //索引需要根据业务优化，不能盲目走
         IndexDef idx = new IndexDef();
