@@ -23,6 +23,7 @@ public final class TableDef {
     private final HashMap<String, Column> columnsByName;
     private final ArrayList<Column> columns;
     private boolean autoId;
+    private boolean idIsKey = true;
     private final ArrayList<TableConstraint> constraints;
 
     public TableDef(String name) {
@@ -69,13 +70,10 @@ public final class TableDef {
     }
 
     /**
-     * A table keyed by its own columns has no implicit _id: positions become zero-based.
+     * A table keyed by its own columns keeps _id as a plain column (SQLite allows one primary key).
      */
     public final TableDef setPrimaryKey(PrimaryKeyDef primaryKey) {
-        autoId = false;
-        for (int i = 0; i < columns.size(); i++) {
-            columns.get(i).position = i;
-        }
+        idIsKey = false;
         return addConstraint(primaryKey);
     }
 
@@ -173,7 +171,7 @@ public final class TableDef {
         } else {
             sb.append(" CREATE TABLE ").append(tableName).append("(");
             if (autoId) {
-                sb.append("_id INTEGER PRIMARY KEY ,");
+                sb.append(idIsKey ? "_id INTEGER PRIMARY KEY ," : "_id INTEGER ,");
             }
         }
         for (int i = 0; i < columns.size(); i++) {
