@@ -8,7 +8,7 @@
  * Basic.Register (checking the service token against the accounts it issued) and Basic.KeepAlive,
  * drops Basic.Unregister, answers Group.UserGroupGet from the groups added with addGroup() (only
  * those the asking user belongs to) and Message.Session with the asking user's conversations
- * (messages stored with addMessage(), unread counts), and hands any other topic of a registered connection to a
+ * (messages stored with addMessage() and pushed to the receiver, unread counts), and hands any other topic of a registered connection to a
  * handler a test or run installs with handle(); push() sends a packet to every registered
  * connection of a user.
  */
@@ -200,7 +200,8 @@ public final class ImLinkStubServer {
 
     /**
      * Stores a message from one user to another in both users' conversations; it counts as unread
-     * for the receiver. Returns the message's seq in the receiver's conversation.
+     * for the receiver and is pushed (Push.Message) to the receiver's registered connections.
+     * Returns the message's seq in the receiver's conversation.
      */
     public synchronized long addMessage(long fromUid, long toUid, int contentType, byte[] content) {
         long seq = 0;
@@ -219,6 +220,7 @@ public final class ImLinkStubServer {
             if (owner == toUid) {
                 conversation.unread++;
                 seq = message.seq;
+                push(toUid, "Push.Message", MessageNano.toByteArray(message), null);
             }
         }
         return seq;

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.internal.conversation.MessageManager;
+import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.logreport.config.UploadRequest;
 import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
@@ -73,6 +76,22 @@ public class MessageSDKClientTest {
         Session conversation = MessageSDKClient.getMessage("7", 0);
         assertEquals("7", conversation.getTarget());
         assertEquals(2, conversation.getUnreadCount());
+        link.close();
+    }
+
+    /** A text another user wrote reaches the logged-in user's local messages of that chat. */
+    @Test
+    public void receivesAMessageFromAnotherUser() throws Exception {
+        LinkTestSupport link = login(44L);
+        ImMessage.Text text = new ImMessage.Text();
+        text.text = "hello";
+
+        sServer.addMessage(9L, 44L, 0, MessageNano.toByteArray(text));
+
+        waitFor(() -> !MessageSDKClient.getLocalMessagesAsc("9", 0, -1, 0, 10).isEmpty());
+        MessageEntity received = MessageSDKClient.getLocalMessagesAsc("9", 0, -1, 0, 10).get(0);
+        assertEquals("9", received.getSender());
+        assertEquals(1L, received.getSeq());
         link.close();
     }
 
