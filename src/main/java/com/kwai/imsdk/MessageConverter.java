@@ -1,6 +1,6 @@
 package com.kwai.imsdk;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.kwai.chat.sdk.internal.db.MessageInfo;
 import com.kwai.imsdk.message.BaseMessage;
@@ -10,7 +10,7 @@ import com.kwai.imsdk.message.BaseMessage;
  */
 public interface MessageConverter {
 
-    @a
+    @NonNull
     BaseMessage convert(MessageInfo item);
 
 }

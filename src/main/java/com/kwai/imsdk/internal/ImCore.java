@@ -21,7 +21,7 @@ import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 
 import io.reactivex.functions.Predicate;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,13 +146,13 @@ public final class ImCore {
             // has msgType 100, and 2 otherwise.
             final int changeType = (addOrUpdate == 1
                     ? 1 : addOrUpdate == 3
-                    ? 3 : ((Boolean) l.fromIterable(messages).
+                    ? 3 : ((Boolean) Observable.fromIterable(messages).
                     all(new Predicate<MessageEntity>() {
                         @Override
                         public final boolean test(MessageEntity entity) {
                             return entity.getMsgType() == 100;
                         }
-                    }).a()).booleanValue()
+                    }).blockingGet()).booleanValue()
                     ? 3 : 2);
             final List<BaseMessage> converted = MessageUtils.
                     convertMessages(messages);

@@ -1,6 +1,6 @@
 package com.kwai.imsdk.internal;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.kwai.chat.sdk.internal.db.MessageInfo;
 import com.kwai.imsdk.ChangeListener;
@@ -29,7 +29,7 @@ public final class MessageFactory {
      */
     private static final MessageCreator defaultCreator = new MessageCreator() {
         @Override
-        @a
+        @NonNull
         public BaseMessage convert(MessageInfo info) {
             return new PlaceholderMessage(info);
         }

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.client.MessageSDKClient;
-import com.kwai.chat.sdk.internal.conversation.ConversationMessageUtils;
+import com.kwai.chat.sdk.internal.conversation.KwaiMessageUtils;
 import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.imsdk.internal.DefaultMessageConverter;
 import com.kwai.imsdk.internal.MessageConverter;
@@ -28,7 +28,7 @@ public abstract class MessageUtils {
       // still added to the result. A parse failure is logged and the message kept.
       if (isReplaceBody) {
         try {
-          final MessageEntity replaceMsgMsg = ConversationMessageUtils.processPullOldResponse(
+          final MessageEntity replaceMsgMsg = KwaiMessageUtils.parseMessage(
               ImMessage.ReplaceMsg.parseFrom(message.getContentBytes()).message,
               message.getTarget(), message.getTargetType());
           MessageSDKClient.removeMessage(replaceMsgMsg);
