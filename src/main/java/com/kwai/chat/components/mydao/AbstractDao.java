@@ -118,6 +118,71 @@ public abstract class AbstractDao<T extends DbEntity> {
         return count;
     }
 
+    /**
+     * Inserts (or replaces) every entity in one transaction; the number of rows written.
+     */
+    public int insertAll(List<T> entities, boolean notify) {
+        if (entities == null || entities.isEmpty()) {
+            return 0;
+        }
+        ContentValues[] valuesList = new ContentValues[entities.size()];
+        for (int i = 0; i < valuesList.length; i++) {
+            valuesList[i] = entities.get(i).toContentValues();
+        }
+        return bulkInsert(valuesList, notify);
+    }
+
+    /**
+     * Writes every row, replacing the stored row with the same primary key (the table's own key
+     * columns); the number of rows written.
+     */
+    public int updateAll(ContentValues[] valuesList, boolean notify) {
+        if (valuesList == null || valuesList.length == 0) {
+            return 0;
+        }
+        return bulkInsert(valuesList, notify);
+    }
+
+    /**
+     * Deletes the rows with the entities' key columns (getIndexColumns). The number deleted.
+     */
+    public int delete(List<T> entities) {
+        List<String> keys = getIndexColumns();
+        if (entities == null || keys == null || keys.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        for (T entity : entities) {
+            String[] whereArgs = keyArgs(keys, entity.toContentValues());
+            if (whereArgs != null) {
+                count += delete(keyWhere(keys), whereArgs, false);
+            }
+        }
+        return count;
+    }
+
+    private static String keyWhere(List<String> keys) {
+        StringBuilder where = new StringBuilder();
+        for (String key : keys) {
+            if (where.length() > 0) {
+                where.append(" AND ");
+            }
+            where.append(key).append(" =?");
+        }
+        return where.toString();
+    }
+
+    private static String[] keyArgs(List<String> keys, ContentValues values) {
+        String[] args = new String[keys.size()];
+        for (int i = 0; i < args.length; i++) {
+            if (!values.containsKey(keys.get(i))) {
+                return null;
+            }
+            args[i] = values.getAsString(keys.get(i));
+        }
+        return args;
+    }
+
     public int deleteAll(boolean notify) {
         return delete(null, null, notify);
     }

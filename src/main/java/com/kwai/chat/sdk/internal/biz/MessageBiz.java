@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.kwai.chat.components.clogic.event.EventDispatcher;
+import com.kwai.chat.components.clogic.event.EventPoster;
 import com.kwai.chat.sdk.internal.dao.BaseDao;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.StringUtils;
@@ -255,10 +255,10 @@ public final class MessageBiz {
      */
     private static long insertMessageInternal(MessageEntity message) {
         if (message != null) {
-            long id = message.getId();
+            long id = message.getClientSeq();
             if (id > 0) {
                 try {
-                    if (((BaseDao) MessageDao.getInstance()).insert(message, true)) {
+                    if (((BaseDao) MessageDao.getInstance()).insert(message, true) > 0) {
                         return id;
                     }
                 } catch (Throwable e) {
@@ -347,7 +347,7 @@ public final class MessageBiz {
             int updateRawCount = MessageDao.getInstance().update(cv, where.toString(), null, asyn);
             value = updateRawCount > 0;
             // The event is posted whenever the update does not throw, even if no row matched.
-            EventDispatcher.post(new NameIndexPair(target, targetType));
+            EventPoster.post(new NameIndexPair(target, targetType));
         } catch (Throwable e) {
             MyLog.error(e);
         }
@@ -412,8 +412,8 @@ public final class MessageBiz {
                 if ((msgList.get(i).getSeq() - msgList.get(i + 1).getSeq() == 1  //消息时序连续
                         || msgList.get(i).getSeq() - msgList.get(i + 1).getSeq() == 0)
                         ||
-                        (msgList.get(i).getMergedSeqRange() != null && (msgList.get(i).getMergedSeqRange().getMinSeq() - msgList.get(i + 1).getSeq() == 1
-                                || msgList.get(i).getMergedSeqRange().getMinSeq() - msgList.get(i + 1).getSeq() == 0)) //mergeSeqRange 时序连续
+                        (msgList.get(i).getPlaceHolder() != null && (msgList.get(i).getPlaceHolder().getMinSeq() - msgList.get(i + 1).getSeq() == 1
+                                || msgList.get(i).getPlaceHolder().getMinSeq() - msgList.get(i + 1).getSeq() == 0)) //mergeSeqRange 时序连续
                 ) {
 
                 } else {
@@ -425,6 +425,18 @@ public final class MessageBiz {
             return false;
         }
 
+    }
+
+    /**
+     * Deletes every stored message of one conversation.
+     */
+    public static void clearMessages(String target, int targetType) {
+        try {
+            MessageDao.getInstance().delete("targetType =? AND target =? ",
+                    new String[]{String.valueOf(targetType), target}, true);
+        } catch (Throwable e) {
+            MyLog.error(e);
+        }
     }
 
     public static void clearOverCapacityAsync() {

@@ -49,7 +49,7 @@ public final class KwaiConversationDatabaseHelper extends UserScopedDatabaseHelp
     }
 
     @Override
-    public final String getFileName() {
+    public final String getName() {
         return "KwaiConversation.db";
     }
 
