@@ -53,7 +53,7 @@ public final class NotifyManager {
     }
     if (message.count > 0) {
       messageMap.put(message.type, message);
-      org.greenrobot.eventbus.c.a().d(new NotifyEvent(message, 1));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(message, 1));
     } else {
       clearBadge(message.type);
     }
@@ -111,55 +111,55 @@ public final class NotifyManager {
         }
         break;
       case NEW_FEEDBACK:
-        GameLiveServices.liveService().clearBadgeFlag("feedbackShowBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("feedbackShowBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         break;
 
       case NEW_ACCOUNT_PROTECT_DIALOG:
-        GameLiveServices.liveService().clearBadgeFlag("showAccountProtectAlert")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("showAccountProtectAlert")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         // The dialog also clears the plain account-protect entry, with no separate event for it.
         messageMap.remove(NotifyType.NEW_ACCOUNT_PROTECT);
         break;
       case NEW_ACCOUNT_PROTECT:
-        GameLiveServices.liveService().clearBadgeFlag("accountProtectShowBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("accountProtectShowBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         break;
       case NEW_KCARD_BOOK:
-        GameLiveServices.liveService().clearBadgeFlag("showKcardPromoteBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("showKcardPromoteBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_KCARD_BOOK);
         break;
       case NEW_PHOTO_AD_APK_DOWNLOAD:
         messageMap.remove(NotifyType.NEW_PHOTO_AD_APK_DOWNLOAD);
         break;
       case NEW_MY_SHOP:
-        GameLiveServices.liveService().clearBadgeFlag("showSmallShopBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("showSmallShopBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_MY_SHOP);
         break;
       case NEW_PHOTO_AD_DOWNLOAD_CENTER:
-        GameLiveServices.liveService().clearBadgeFlag("showDownloadCenterBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("showDownloadCenterBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_PHOTO_AD_DOWNLOAD_CENTER);
         break;
       case NEW_MESSAGE:
         messageMap.remove(NotifyType.NEW_MESSAGE);
         break;
       case NEW_LAB_CONFIG:
-        GameLiveServices.liveService().clearBadgeFlag("haveNewExperiment")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("haveNewExperiment")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_LAB_CONFIG);
         break;
       case NEW_FREE_TRAFFIC_RENWOKAN_BOOK:
-        GameLiveServices.liveService().clearBadgeFlag("showRenwokanPromoteBadge")
-            .subscribe(Functions.b(), Functions.b());
+        GameLiveServices.liveService().reportSystemValue("showRenwokanPromoteBadge")
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         messageMap.remove(NotifyType.NEW_FREE_TRAFFIC_RENWOKAN_BOOK);
         break;
       default:
         break;
     }
-    org.greenrobot.eventbus.c.a().d(new NotifyEvent(message, 2));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(message, 2));
   }
 
   public synchronized boolean hasBadge(NotifyType type) {
@@ -183,6 +183,6 @@ public final class NotifyManager {
 
   public synchronized void clearAll() {
     messageMap.clear();
-    org.greenrobot.eventbus.c.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_ALL, 0), 2));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_ALL, 0), 2));
   }
 }

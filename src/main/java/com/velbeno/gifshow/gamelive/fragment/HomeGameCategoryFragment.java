@@ -73,14 +73,14 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     // The decoration and scroll listener live in fields and outlast a recreated view. Each is
     // removed before being added again, so the recycler never holds two copies.
     if (spacingDecoration == null) {
       spacingDecoration = new SpaceItemDecoration(3, itemSpacing, 0) {
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
           int position = parent.getChildLayoutPosition(view);
           outRect.left = itemSpacing;
           outRect.right = itemSpacing;
@@ -106,12 +106,12 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     categoryList = (RecyclerView) contentView.findViewById(R.id.category_list);
 
-    CoordinatorLayout.d params = (CoordinatorLayout.d) contentView
+    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.right_container).getLayoutParams();
-    params.a(new GameCategoryBottomBehavior());
-    params = (CoordinatorLayout.d) contentView
+    params.setBehavior(new GameCategoryBottomBehavior());
+    params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.top_container).getLayoutParams();
-    params.a(new GameCategoryTopBehavior());
+    params.setBehavior(new GameCategoryTopBehavior());
 
     if (categoryAdapter == null) {
       categoryAdapter = new CategoryTitleAdapter();
@@ -127,7 +127,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     recyclerView.setPadding(startPadding, 0, endPadding, 0);
 
     if (scrollListener == null) {
-      scrollListener = new RecyclerView.k() {
+      scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
           super.a(recyclerView, dx, dy);
@@ -182,8 +182,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     return contentView;
   }
 
-  private RecyclerView.g spacingDecoration;
-  private RecyclerView.k scrollListener;
+  private RecyclerView.ItemDecoration spacingDecoration;
+  private RecyclerView.OnScrollListener scrollListener;
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -294,7 +294,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
    * GameRefreshEvent turns selection mode on and GameStateEvent turns it off. Both reload the list
    * from the start.
    */
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onGameActionBarChange(GameRefreshEvent event) {
     tagListAdapter.setSelectionMode(true);
     gameMode = true;
@@ -302,7 +302,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     refreshList(1);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onEvent(GameStateEvent gameStateEvent) {
     tagListAdapter.setSelectionMode(false);
     gameMode = false;
@@ -312,7 +312,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   @Override
   public void onDestroy() {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
