@@ -26,7 +26,7 @@ import com.velbeno.gifshow.notice.NoticeFragment;
 import com.velbeno.gifshow.notice.NoticeLogHelper;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
-import com.velbeno.gifshow.plugin.impl.profile.UserProfileParam;
+import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.util.LoadingTask;
 import com.velbeno.gifshow.util.UriIntentFactory;
 import com.velbeno.gifshow.webview.WebViewActivity;
@@ -178,7 +178,7 @@ public class NoticeActionPresenter
         // mAnchorTag is set only around the profile start and reset to null afterwards, so it does
         // not stay on the activity for later navigation.
         activity.mAnchorTag = String.format("%s_noticeitem", new Object[] { sourceUser.getId() });
-        ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
+        ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParams(sourceUser));
         activity.mAnchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM;
         activity.mAnchorTag = null;
       }

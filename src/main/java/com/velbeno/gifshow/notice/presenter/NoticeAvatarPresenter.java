@@ -14,7 +14,7 @@ import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.notice.NoticeFragment;
 import com.velbeno.gifshow.notice.NoticeLogHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
-import com.velbeno.gifshow.plugin.impl.profile.UserProfileParam;
+import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.gifshow.users.UserListActivity;
 import com.velbeno.router.RouteType;
@@ -53,7 +53,7 @@ public class NoticeAvatarPresenter
       NoticeLogHelper.logClick(clickedNotice);
       activity.mAnchorTag = String.format("%s_avatar", new Object[] { sourceUser.getId() });
       activity.mAnchorPoint = GifshowActivity.AnchorPoint.AVATAR;
-      ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParam(sourceUser));
+      ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParams(sourceUser));
       activity.mAnchorTag = null;
     }
   }

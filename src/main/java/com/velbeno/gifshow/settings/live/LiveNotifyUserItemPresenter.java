@@ -10,7 +10,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
-import com.velbeno.gifshow.plugin.impl.profile.ProfileParams;
+import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.util.RxUtils;
 import com.velbeno.gifshow.widget.EmojiTextView;
@@ -64,7 +64,7 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mAvatarView.setOnClickListener(new ViewClickListener() {
             @Override
             public final void onViewClick(View view) {
-                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new ProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
+                ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
         String numFollowerText = this.switchInfo.getUser().getNumFollowerText();
