@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.profile;
 
-import com.smile.gifmaker.mvps.utils.sync.a;
+import io.reactivex.subjects.PublishSubject;
 import com.smile.gifshow.annotation.provider.v2.Accessor;
 
 /**
@@ -18,8 +18,8 @@ final class ProfileBinder$4 extends Accessor {
 
     @Override
     public final void set(Object object) {
-        // Values not of type a throw ClassCastException, while null is stored as is.
-        a tmp = (a) object;
+        // Values not of type PublishSubject throw ClassCastException, while null is stored as is.
+        PublishSubject tmp = (PublishSubject) object;
         this.context.headerCreateEvent = tmp;
     }
 

@@ -364,7 +364,7 @@ public class ActionBarFollowPresenter extends PresenterV2 {
         if (GifshowApplication.currentUser.isLogined()) {
             mTitleFollowLayout.setClickable(false);
         }
-        ProfileBlockHelper.follow(FeedUtils.getGifshowActivity(this), user, profileParam, true, profileHost.followCallback);
+        ProfileBlockHelper.follow(FeedUtils.getGifshowActivity(this), user, profileParam, true, profileHost.profileListeners);
     }
 
     void updateTitleLayout(boolean clearText) {

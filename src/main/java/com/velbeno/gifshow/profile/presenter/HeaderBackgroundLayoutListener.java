@@ -17,7 +17,7 @@ final class HeaderBackgroundLayoutListener
    * header image has been laid out.
    */
   @Override
-  public final void onLoadingChanged(boolean paramBoolean)
+  public final void onProfileChanged(boolean paramBoolean)
   {
     HeaderBackgroundPresenter localPresenter = this.presenter;
     if (localPresenter.mHeaderImage.getWidth() > 0) {

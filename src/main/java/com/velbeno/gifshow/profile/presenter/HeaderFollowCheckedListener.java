@@ -28,7 +28,7 @@ final class HeaderFollowCheckedListener
     else {
       // The follow change is requested before the login check, so it also runs for logged-out
       // users.
-      ProfileBlockHelper.changeFollowState(FeedUtils.getGifshowActivity(localHeaderFollowPresenter), localHeaderFollowPresenter.user, localHeaderFollowPresenter.profileParam, paramBoolean, localHeaderFollowPresenter.profileManager.followStateListener);
+      ProfileBlockHelper.changeFollowState(FeedUtils.getGifshowActivity(localHeaderFollowPresenter), localHeaderFollowPresenter.user, localHeaderFollowPresenter.profileParam, paramBoolean, localHeaderFollowPresenter.profileManager.profileListeners);
 
       // When logged out, the button is forced back to unchecked. An uncheck while logged in is
       // flipped back by toggle(), leaving it checked. CompoundButton does not re-call this

@@ -14,7 +14,7 @@ final class HeaderFollowLoadingListener
   }
 
   @Override
-  public final void onLoadingChanged(boolean paramBoolean)
+  public final void onProfileChanged(boolean paramBoolean)
   {
     HeaderFollowPresenter localHeaderFollowPresenter = this.presenter;
     // While loading, the button is disabled and shows the loading text in both checked states.

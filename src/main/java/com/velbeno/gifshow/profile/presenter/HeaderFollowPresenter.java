@@ -69,7 +69,7 @@ public class HeaderFollowPresenter extends PresenterV2 {
     private final ProfileInfoListener profileInfoListener =
             new ProfileInfoListener() {
                 @Override
-                public final void onProfileUpdated(UserProfile profile) {
+                public final void onProfileInfo(UserProfile profile) {
                     // With no profile, the frozen panel is hidden and following is allowed again.
                     if (profile == null) {
                         mFrozenContainer.setVisibility(View.GONE);

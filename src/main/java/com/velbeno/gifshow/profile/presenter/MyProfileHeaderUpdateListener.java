@@ -13,7 +13,7 @@ final class MyProfileHeaderUpdateListener implements ProfileChangeListener {
     }
 
     @Override
-    public final void onChanged(boolean z) {
+    public final void onProfileChanged(boolean z) {
         // The follower count is skipped only when z is true and the count is -1. With z false, -1
         // is shown as it is.
         if (!z || this.presenter.user.getNumFollower() != -1) {

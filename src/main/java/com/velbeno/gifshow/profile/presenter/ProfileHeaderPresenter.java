@@ -90,8 +90,8 @@ public class ProfileHeaderPresenter extends PresenterV2 {
         // Emits a new PullToZoomHeader on every bind. The header layout must contain an ImageView
         // with id background.
         this.profileHost.zoomHeaderSubject.onNext(new PullToZoomHeader(this.mHeader, (ImageView) this.mHeader.findViewById(R.id.background)));
-        this.profileHost.changeListeners.add(this.headerListener);
-        this.profileHost.infoListeners.add(this.followListener);
+        this.profileHost.profileChangeListeners.add(this.headerListener);
+        this.profileHost.profileInfoListeners.add(this.followListener);
         // Drops the listener added by the previous bind first, so repeated binds do not stack
         // listeners. If the host has none, nothing new is added.
         if (this.headerLayoutListener != null) {

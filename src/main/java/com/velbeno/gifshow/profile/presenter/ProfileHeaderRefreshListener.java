@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
-import com.velbeno.gifshow.profile.listener.ProfileChangedListener;
+import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
 
-final class ProfileHeaderRefreshListener implements ProfileChangedListener {
+final class ProfileHeaderRefreshListener implements ProfileChangeListener {
 
     private final ProfileHeaderPresenter presenter;
 

@@ -39,7 +39,7 @@ public class ProfileMorePresenter extends PresenterV2 {
         // The first bind sets visibility from the stored preference without waiting for any
         // listener call.
         updateMoreVisibility();
-        this.profileHost.infoListeners.add(this.moreListener);
+        this.profileHost.profileInfoListeners.add(this.moreListener);
     }
 
     final void updateMoreVisibility() {

@@ -60,10 +60,10 @@ public class ProfileNavigationPresenter extends PresenterV2 implements PageLifec
          this.fragment.pageLifecycleCallback.onPageShow();
       }
 
-      RecyclerAdapter<QPhoto> adapter = this.fragment.recyclerFragment.getAdapter();
+      RecyclerAdapter<QPhoto> adapter = this.fragment.fragment.getAdapter();
       // A page shown with an empty adapter fetches again; a null adapter is left alone.
       if(adapter != null && adapter.isEmpty()) {
-         this.fragment.recyclerFragment.refresh();
+         this.fragment.fragment.refresh();
       }
 
    }
@@ -87,7 +87,7 @@ public class ProfileNavigationPresenter extends PresenterV2 implements PageLifec
       if(this.mHeader.getTop() < 0) {
          ScrollToTopHelper.scrollToTop(this.getActivity());
       } else {
-         this.fragment.recyclerFragment.refresh();
+         this.fragment.fragment.refresh();
       }
 
    }

@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.profile.presenter;
 
-import com.velbeno.gifshow.profile.listener.ProfileChangedListener;
+import com.velbeno.gifshow.profile.listener.ProfileChangeListener;
 
-final class ProfileNavigationRefreshListener implements ProfileChangedListener {
+final class ProfileNavigationRefreshListener implements ProfileChangeListener {
 
     private final ProfileNavigationPresenter presenter;
 

@@ -20,7 +20,6 @@ import com.velbeno.gifshow.profile.log.ProfileBlockHelper;
 import com.velbeno.gifshow.profile.log.ProfileLogger;
 import com.velbeno.gifshow.profile.model2.ValueHolder;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.reference.Reference;
 import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -47,7 +46,7 @@ public class ProfileTabPresenter extends PresenterV2 {
    ProfileCallerContext fragment;
    boolean isSelf;
    BaseRecyclerFragment pageList;
-   Reference<Boolean> showCountPref;
+   com.velbeno.gifshow.holder.ValueHolder<Boolean> showCountPref;
    ProfileParam profileParam;
    ProfileParam.StickyTabParam stickyTabParam;
    Set<RecyclerView.OnScrollListener> scrollListeners;

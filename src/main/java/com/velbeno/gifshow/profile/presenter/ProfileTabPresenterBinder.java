@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.gifshow.callback.RemoveLiveStreamCallback;
+import com.velbeno.gifshow.holder.ValueHolder;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.profile.ProfileParam;
 import com.velbeno.gifshow.profile.ProfileCallerContext;
@@ -58,8 +58,8 @@ public final class ProfileTabPresenterBinder implements Receiver {
     }
     destination = Annotations.getByName(source, "REMOVE_LIVE_STREAM");
     if (destination != null) {
-      // The RemoveLiveStreamCallback is stored in showCountPref.
-      target.showCountPref = (RemoveLiveStreamCallback) destination;
+      // The REMOVE_LIVE_STREAM holder is stored in showCountPref.
+      target.showCountPref = (ValueHolder) destination;
     }
     destination = Annotations.getByName(source, "SCROLL_LISTENER");
     if (destination != null) {

@@ -14,7 +14,7 @@ final class ProfileTabRefreshListener implements ProfileInfoListener {
   }
 
   @Override
-  public final void onProfileUpdated(UserProfile profile) {
+  public final void onProfileInfo(UserProfile profile) {
     this.presenter.updateTabTextColor();
   }
 }

@@ -20,7 +20,7 @@ public class StickyTabPresenter extends PresenterV2 {
     super.onBind();
     // Only stores the listener on the caller context. Whoever attaches it decides which view it
     // watches.
-    this.callerContext.layoutChangeListener = new View.OnLayoutChangeListener() {
+    this.callerContext.headerLayoutChangeListener = new View.OnLayoutChangeListener() {
       @Override
       public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removing itself first limits the offset computation to a single layout pass.

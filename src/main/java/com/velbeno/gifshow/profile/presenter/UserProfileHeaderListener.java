@@ -14,7 +14,7 @@ final class UserProfileHeaderListener implements ProfileChangeListener {
   }
 
   @Override
-  public final void onHeaderDataChanged(boolean loadingMore) {
+  public final void onProfileChanged(boolean loadingMore) {
     UserProfileHeaderPresenter presenter = this.presenter;
     // Empty text hides the text layout (GONE) instead of showing a blank line.
     if (StringUtils.isEmpty(presenter.user.getText())) {

@@ -39,7 +39,7 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
   @Override
   protected final void onBind() {
     super.onBind();
-    this.callerContext.changeListeners.add(this.profileChangeListener);
+    this.callerContext.profileChangeListeners.add(this.profileChangeListener);
     // Drop any follow subscription left from an earlier bind so only one stays live per binding.
     if (this.followDisposable != null) {
       this.followDisposable.dispose();
