@@ -308,6 +308,7 @@ public final class ApiStubServer {
   public static void main(String[] args) throws Exception {
     ApiStubServer server = new ApiStubServer();
     FeedStubHandlers.install(server);
+    ProfileStubHandlers.install(server);
     int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     System.out.println("API stand-in server on 127.0.0.1:" + port);
   }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
+import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 import com.velbeno.utility.prefs.PreferencesWrapper;
@@ -92,6 +93,7 @@ public class RunApp {
     private static void startApiServer(Application app) throws Exception {
         ApiStubServer api = new ApiStubServer();
         LoginApiHandlers.install(api);
+        ProfileStubHandlers.install(api);
         api.start(0);
         PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
         for (RouteType type : RouteType.values()) {

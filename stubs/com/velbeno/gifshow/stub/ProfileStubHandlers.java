@@ -1,0 +1,279 @@
+package com.velbeno.gifshow.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for the API server's profile and relation endpoints (part of the app's API server):
+ * user info and profile, follow/unfollow, the follower and following lists, block/unblock and the
+ * block list, aliases, the at-friends list, profile sharing and the contacts upload. Users live in
+ * {@link ApiStubServer#users}; who follows whom, who blocked whom and the aliases live here. Calls
+ * that act for the signed-in user need a session (code {@link #RESULT_NOT_LOGGED_IN} otherwise).
+ */
+public final class ProfileStubHandlers {
+  public static final int RESULT_NOT_LOGGED_IN = 1001;
+  public static final int RESULT_NO_USER = 1150;
+  /** Follow type of api/user/follow: 1 follows, 2 unfollows. */
+  public static final int FOLLOW = 1;
+  public static final int UNFOLLOW = 2;
+  /** Follow type of rest/gzone/relation/fol: 1 the users touid follows, 2 its followers. */
+  public static final int LIST_FOLLOWING = 1;
+  public static final int LIST_FOLLOWERS = 2;
+  public static final String NO_MORE = "no_more";
+
+  private final ApiStubServer mServer;
+  /** Users each user follows, by follower id, in follow order. */
+  public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+  /** Users each user blocked, by owner id, in block order. */
+  public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+  /** Aliases each user gave others: owner id -> (target id -> alias). */
+  public final Map<String, Map<String, String>> aliases = new ConcurrentHashMap<>();
+  /** The contacts payloads uploaded, as sent (encrypted by the app), newest last. */
+  public final List<String> uploadedContacts = new CopyOnWriteArrayList<>();
+
+  private ProfileStubHandlers(ApiStubServer server) {
+    mServer = server;
+  }
+
+  /** Adds the profile and relation endpoints to the server. */
+  public static ProfileStubHandlers install(ApiStubServer server) {
+    ProfileStubHandlers h = new ProfileStubHandlers(server);
+    server.handle("/api/user/info", h::userInfo);
+    server.handle("/api/user/profile", h::userProfile);
+    server.handle("/api/user/follow", h::follow);
+    server.handle("/rest/gzone/relation/fol", h::followList);
+    server.handle("/rest/n/user/profile/listFriends", h::followList);
+    server.handle("/api/atList", h::atList);
+    server.handle("/rest/gzone/relation/block/add/v2", r -> h.block(r, true));
+    server.handle("/rest/gzone/relation/block/delete/v2", r -> h.block(r, false));
+    server.handle("/rest/gzone/relation/block/query/v2", h::blockList);
+    server.handle("/rest/gzone/relation/alias", h::alias);
+    server.handle("/api/share/profile", h::shareProfile);
+    server.handle("/rest/n/contacts/upload", h::uploadContacts);
+    return h;
+  }
+
+  /** Makes followerId follow userId, as a test sets up its world. */
+  public void follow(String followerId, String userId) {
+    setOf(follows, followerId).add(userId);
+  }
+
+  public boolean isFollowing(String followerId, String userId) {
+    return setOf(follows, followerId).contains(userId);
+  }
+
+  public boolean isBlocked(String ownerId, String userId) {
+    return setOf(blocks, ownerId).contains(userId);
+  }
+
+  private static Set<String> setOf(Map<String, Set<String>> map, String key) {
+    Set<String> set = map.get(key);
+    if (set == null) {
+      set = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
+      Set<String> old = ((ConcurrentHashMap<String, Set<String>>) map).putIfAbsent(key, set);
+      if (old != null) {
+        set = old;
+      }
+    }
+    return set;
+  }
+
+  private String signedIn(ApiStubServer.Request r) {
+    if (r.userId == null) {
+      throw new ApiStubServer.ApiError(RESULT_NOT_LOGGED_IN, "please log in");
+    }
+    return r.userId;
+  }
+
+  private Map<String, Object> userOf(String userId) {
+    Map<String, Object> user = mServer.users.get(userId);
+    if (user == null) {
+      throw new ApiStubServer.ApiError(RESULT_NO_USER, "no such user");
+    }
+    return user;
+  }
+
+  private int followerCount(String userId) {
+    int count = 0;
+    for (Set<String> followed : follows.values()) {
+      if (followed.contains(userId)) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /** The user as the viewer sees it: its fields plus the viewer's relation and alias. */
+  private Map<String, Object> userAsSeenBy(String userId, String viewerId) {
+    Map<String, Object> user = new LinkedHashMap<>(userOf(userId));
+    if (viewerId != null) {
+      user.put("isFollowing", isFollowing(viewerId, userId));
+      user.put("isBlocked", isBlocked(viewerId, userId));
+      user.put("isBlockedByOwner", isBlocked(userId, viewerId));
+      Map<String, String> viewerAliases = aliases.get(viewerId);
+      if (viewerAliases != null && viewerAliases.containsKey(userId)) {
+        user.put("alias", viewerAliases.get(userId));
+      }
+    }
+    return user;
+  }
+
+  private Map<String, Object> userInfo(ApiStubServer.Request r) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("user", userAsSeenBy(r.require("userId"), r.userId));
+    return data;
+  }
+
+  private Map<String, Object> userProfile(ApiStubServer.Request r) {
+    String userId = r.require("userId");
+    Map<String, Object> user = userAsSeenBy(userId, r.userId);
+    Map<String, Object> counts = new LinkedHashMap<>();
+    counts.put("fan", followerCount(userId));
+    counts.put("follow", setOf(follows, userId).size());
+    counts.put("photo_public", 0);
+    Map<String, Object> profile = new LinkedHashMap<>();
+    profile.put("profile", user);
+    profile.put("ownerCount", counts);
+    profile.put("isFollowing", user.containsKey("isFollowing") && (Boolean) user.get("isFollowing"));
+    profile.put("isBlocked", user.containsKey("isBlocked") && (Boolean) user.get("isBlocked"));
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("userProfile", profile);
+    return data;
+  }
+
+  private Map<String, Object> follow(ApiStubServer.Request r) {
+    String me = signedIn(r);
+    String userId = r.require("userId");
+    userOf(userId);
+    int type = Integer.parseInt(r.require("ftype"));
+    if (type == FOLLOW) {
+      if (isBlocked(userId, me)) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "blocked by this user");
+      }
+      follow(me, userId);
+    } else {
+      setOf(follows, me).remove(userId);
+    }
+    return new LinkedHashMap<>();
+  }
+
+  private Map<String, Object> followList(ApiStubServer.Request r) {
+    String userId = r.param("touid") != null ? r.param("touid") : r.require("user");
+    String type = r.param("ftype");
+    List<String> ids = new ArrayList<>();
+    if (type != null && Integer.parseInt(type) == LIST_FOLLOWERS) {
+      for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+        if (entry.getValue().contains(userId)) {
+          ids.add(entry.getKey());
+        }
+      }
+    } else if (type != null) {
+      ids.addAll(setOf(follows, userId));
+    } else {
+      // listFriends: users following each other with userId.
+      for (String followed : setOf(follows, userId)) {
+        if (isFollowing(followed, userId)) {
+          ids.add(followed);
+        }
+      }
+    }
+    return usersPage(ids, r.userId);
+  }
+
+  private Map<String, Object> usersPage(List<String> ids, String viewerId) {
+    List<Map<String, Object>> users = new ArrayList<>();
+    for (String id : ids) {
+      if (mServer.users.containsKey(id)) {
+        users.add(userAsSeenBy(id, viewerId));
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("users", users);
+    data.put("pcursor", NO_MORE);
+    return data;
+  }
+
+  private Map<String, Object> atList(ApiStubServer.Request r) {
+    return usersPage(new ArrayList<>(setOf(follows, r.require("userId"))), r.userId);
+  }
+
+  private Map<String, Object> block(ApiStubServer.Request r, boolean add) {
+    String me = signedIn(r);
+    String blocked = r.require("blockedUid");
+    userOf(blocked);
+    if (add) {
+      setOf(blocks, me).add(blocked);
+      // Blocking ends the follow both ways (it also removes a follower).
+      setOf(follows, me).remove(blocked);
+      setOf(follows, blocked).remove(me);
+    } else {
+      setOf(blocks, me).remove(blocked);
+    }
+    return new LinkedHashMap<>();
+  }
+
+  private Map<String, Object> blockList(ApiStubServer.Request r) {
+    String me = signedIn(r);
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String id : setOf(blocks, me)) {
+      Map<String, Object> item = new LinkedHashMap<>();
+      item.put("blockedUser", userAsSeenBy(id, me));
+      item.put("operator", me);
+      list.add(item);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("blockedUsers", list);
+    data.put("pcursor", NO_MORE);
+    return data;
+  }
+
+  private Map<String, Object> alias(ApiStubServer.Request r) {
+    String me = signedIn(r);
+    String target = r.require("targetId");
+    userOf(target);
+    Map<String, String> mine = aliases.get(me);
+    if (mine == null) {
+      mine = new ConcurrentHashMap<>();
+      aliases.put(me, mine);
+    }
+    String alias = r.param("alias");
+    if (alias == null || alias.isEmpty()) {
+      mine.remove(target);
+    } else {
+      mine.put(target, alias);
+    }
+    return new LinkedHashMap<>();
+  }
+
+  private Map<String, Object> shareProfile(ApiStubServer.Request r) {
+    String userId = r.require("userId");
+    Map<String, Object> user = userOf(userId);
+    // One entry per platform the app shares to, each with the profile's link.
+    Map<String, Object> shareInfo = new LinkedHashMap<>();
+    for (String platform : new String[] {"wechat", "wechat_moments", "qq", "qzone", "weibo", "copylink"}) {
+      Map<String, Object> info = new LinkedHashMap<>();
+      info.put("platform", platform);
+      info.put("title", String.valueOf(user.get("user_name")));
+      info.put("shareUrl", "http://" + mServer.host() + "/profile/" + userId);
+      shareInfo.put(platform, info);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("shareType", "profile");
+    data.put("shareId", userId);
+    data.put("title", String.valueOf(user.get("user_name")));
+    data.put("shareInfo", shareInfo);
+    return data;
+  }
+
+  private Map<String, Object> uploadContacts(ApiStubServer.Request r) {
+    signedIn(r);
+    uploadedContacts.add(r.require("contacts"));
+    return new LinkedHashMap<>();
+  }
+}
