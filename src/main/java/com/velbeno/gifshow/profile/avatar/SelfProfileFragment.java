@@ -90,7 +90,7 @@ public final class SelfProfileFragment extends ProfileFragment {
     }
 
     @Override
-    protected final PagedList<?, QPhoto> createPageList() {
+    public final PagedList<?, QPhoto> createDataSource() {
         // All four feeds are built here even though only the current tab's feed is returned, so a
         // tab switch or a photo moving between public and private never meets a null list.
         this.publicPhotoList = new ProfilePhotoFeed(this.user.getId(), false, "ksgz://self");

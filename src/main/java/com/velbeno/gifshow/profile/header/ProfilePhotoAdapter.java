@@ -15,7 +15,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.util.ValueProvider;
+import com.velbeno.gifshow.holder.ValueHolder;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.callback.DetailCallback;
 import com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoLabelPresenter;
@@ -62,11 +62,11 @@ import java.util.ArrayList;
 
 public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     public PublishSubject<IntPair> photoPlaySubject = PublishSubject.create();
-    private ValueProvider<Boolean> flagSupplier;
+    private ValueHolder<Boolean> flagSupplier;
     private QUser user;
     public int tabId;
 
-    public ProfilePhotoAdapter(QUser user, int tabId, ValueProvider<Boolean> flagSupplier) {
+    public ProfilePhotoAdapter(QUser user, int tabId, ValueHolder<Boolean> flagSupplier) {
         super(new PhotoDiffCallback());
         this.user = user;
         this.tabId = tabId;
