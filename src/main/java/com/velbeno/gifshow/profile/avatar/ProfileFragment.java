@@ -150,6 +150,11 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.profile_fragment;
+    }
+
+    @Override
     public PagedList<?, QPhoto> createDataSource() {
         return getFeedForTab(getCurrentTab());
     }
@@ -183,13 +188,18 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         refresh();
     }
 
+    /** A page of the list starts loading: the action bar shows its progress. */
+    @Override
+    public void onLoadStart(boolean cleared) {
+        for (ProfilePageListener listener : new ArrayList<>(this.callerContext.pageListeners)) {
+            listener.onProgressShow();
+        }
+    }
+
     /** Fetches the profile again; the answer reaches every ProfileInfoListener. */
     public void refreshUserInfo() {
         if (this.user == null) {
             return;
-        }
-        for (ProfilePageListener listener : new ArrayList<>(this.callerContext.pageListeners)) {
-            listener.onProgressShow();
         }
         this.callerContext.notifyProfileChanged(true);
         if (this.profileDisposable != null) {

@@ -16,6 +16,7 @@ import com.velbeno.gifshow.profile.listener.ProfileListener;
 import com.velbeno.gifshow.profile.listener.UserBlockListener;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.DialogHelper;
+import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
@@ -125,7 +126,7 @@ public final class ProfileBlockHelper {
         if (!(activity instanceof GifshowActivity) || StringUtils.isEmpty(banText)) {
             return;
         }
-        DialogHelper.Builder builder = DialogHelper.createBuilder((GifshowActivity) activity).setMessage(banText);
+        CustomDialog.Builder builder = DialogHelper.createBuilder((GifshowActivity) activity).setMessage(banText);
         if (!disallowAppeal && !StringUtils.isEmpty(verifiedUrl)) {
             builder.setPositiveButton(com.kwai.android.gzone.R.string.ok, (dialog, which) ->
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(verifiedUrl))));
