@@ -8,7 +8,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.support.v4.content.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 import android.text.TextUtils;
 
 import com.kwai.android.gzone.R;
@@ -102,7 +102,7 @@ public abstract class AlbumCache<TOutput> {
   /**
    * 获取文件夹列表
    */
-  public final synchronized List<SortableName> listAlbums(a_2<?> a) {
+  public final synchronized List<SortableName> listAlbums(AsyncTaskLoader<?> a) {
     initAllAlbum();
     if (albums.isEmpty()) {
       loadFromPrefs();
@@ -127,7 +127,7 @@ public abstract class AlbumCache<TOutput> {
   /**
    * 遍历所有文件 是一个耗时操作
    */
-  public abstract Collection<TOutput> queryItems(String album, a_2<?> task,
+  public abstract Collection<TOutput> queryItems(String album, AsyncTaskLoader<?> task,
       ItemListener<TOutput> itemListener);
 
   /**
@@ -256,7 +256,7 @@ public abstract class AlbumCache<TOutput> {
     }
 
     @Override
-    public final synchronized Collection<MediaItem> queryItems(String album, a_2<?> task,
+    public final synchronized Collection<MediaItem> queryItems(String album, AsyncTaskLoader<?> task,
         ItemListener<MediaItem> itemListener) {
       final String[] IMAGE_PROJECTION = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
           MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_TAKEN,};
@@ -304,7 +304,7 @@ public abstract class AlbumCache<TOutput> {
             }
 
             if (task != null) {
-              if (task.k) {
+              if (task.isLoadInBackgroundCanceled()) {
                 break;
               }
             }
@@ -370,7 +370,7 @@ public abstract class AlbumCache<TOutput> {
     }
 
     @Override
-    public final synchronized Collection<MediaItem> queryItems(String album, a_2<?> task,
+    public final synchronized Collection<MediaItem> queryItems(String album, AsyncTaskLoader<?> task,
         ItemListener<MediaItem> itemListener) {
       final String[] VIDEO_PROJECTION = {
           MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION,
@@ -427,11 +427,11 @@ public abstract class AlbumCache<TOutput> {
           if (c == null) {
             continue;
           }
-          // task.k is read before each row, so a scan can stop between rows. Items gathered so far
+          // task.isLoadInBackgroundCanceled() is read before each row, so a scan can stop between rows. Items gathered so far
           // are still counted, saved and returned.
           while (true) {
             if (task != null) {
-              if (task.k) {
+              if (task.isLoadInBackgroundCanceled()) {
                 break;
               }
             }
@@ -515,7 +515,7 @@ public abstract class AlbumCache<TOutput> {
 
 
     @Override
-    public final synchronized Collection<ItemKey> queryItems(String album, a_2<?> task,
+    public final synchronized Collection<ItemKey> queryItems(String album, AsyncTaskLoader<?> task,
         ItemListener<ItemKey> itemListener) {
       String[] AUDIO_PROJECTION = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
           MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_ADDED,};
@@ -566,7 +566,7 @@ public abstract class AlbumCache<TOutput> {
           }
           while (true) {
             if (task != null) {
-              if (task.k) {
+              if (task.isLoadInBackgroundCanceled()) {
                 break;
               }
             }
@@ -683,15 +683,15 @@ public abstract class AlbumCache<TOutput> {
 
     /**
      * Not synchronized itself: the lock is taken in queryMedia. Cancellation becomes true only
-     * once task is non-null and task.k is set.
+     * once task is non-null and task.isLoadInBackgroundCanceled() returns true.
      */
     @Override
-    public final Collection<MediaItem> queryItems(String album, a_2<?> task,
+    public final Collection<MediaItem> queryItems(String album, AsyncTaskLoader<?> task,
         ItemListener<MediaItem> itemListener) {
       return queryMedia(album, new CancelCheck() {
         @Override
         public boolean isCancelled() {
-          return task != null && task.k;
+          return task != null && task.isLoadInBackgroundCanceled();
         }
       }, itemListener);
     }

@@ -3,15 +3,16 @@ package com.velbeno.gifshow.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aa;
-import android.support.v4.content.a_2;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
 
 import java.util.Collection;
 
 /**
  * The list is filled from a background load, and each result replaces every current item.
  */
-public abstract class LoaderListAdapter<T> extends ListDataAdapter<T> implements aa.a {
+public abstract class LoaderListAdapter<T> extends ListDataAdapter<T> implements LoaderManager.LoaderCallbacks<Collection<T>> {
   private LoaderListAdapter<T>.DataDeliveryTask deliveryTask;
   private Handler handler;
   private Context context;
@@ -30,7 +31,7 @@ public abstract class LoaderListAdapter<T> extends ListDataAdapter<T> implements
     this.context = paramContext;
   }
 
-  public abstract Collection<T> loadInBackground(a_2<Collection<T>> parama_2, Bundle paramBundle);
+  protected abstract Collection<T> loadInBackground(AsyncTaskLoader<Collection<T>> parama_2, Bundle paramBundle);
 
   /**
    * Does nothing while no listener is set. A null value is still stored, and any queued delivery
@@ -47,23 +48,23 @@ public abstract class LoaderListAdapter<T> extends ListDataAdapter<T> implements
   }
 
   @Override
-  public final android.support.v4.content.c<Collection<T>> b(final Bundle paramBundle) {
-    return new a_2(this.context) {
+  public final Loader<Collection<T>> onCreateLoader(int id, final Bundle paramBundle) {
+    return new AsyncTaskLoader<Collection<T>>(this.context) {
       @Override
-      protected final void e() {
-        g();
+      protected final void onStartLoading() {
+        forceLoad();
       }
 
       @Override
-      public final Object d() {
-        // The bundle given to b is passed unchanged to loadInBackground.
+      public final Collection<T> loadInBackground() {
+        // The bundle given to onCreateLoader is passed unchanged to loadInBackground.
         return LoaderListAdapter.this.loadInBackground(this, paramBundle);
       }
     };
   }
 
   @Override
-  public final void a(Object paramObject) {
+  public final void onLoadFinished(Loader<Collection<T>> loader, Collection<T> paramObject) {
     // Old items are dropped before the result is added, and views refresh before the listener
     // runs, so the listener sees the adapter already updated.
     Collection localCollection = (Collection)paramObject;
@@ -75,7 +76,7 @@ public abstract class LoaderListAdapter<T> extends ListDataAdapter<T> implements
   }
 
   @Override
-  public final void a() {
+  public final void onLoaderReset(Loader<Collection<T>> loader) {
     // Empties the list and refreshes views without calling the listener.
     clear();
     notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 import android.text.TextUtils;
 import android.util.Property;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.AlbumCache;
 import com.velbeno.gifshow.activity.GifshowActivity;
@@ -138,7 +138,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                     // 换成照片选择
                     mediaSource = AlbumCache.getPhotoAlbum();
                     // restart album loader
-                    a_().b(2, loaderArgs, albumAdapter);
+                    getSupportLoaderManager().restartLoader(2, loaderArgs, albumAdapter);
                     // reset caption and invalidate data source
                     selectAlbum(selectedAlbum);
                     checkedPrompt.setText(getString(R.string.select_m_n_photos, selectedAdapter.getSelectedCount(),
@@ -279,9 +279,9 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         final Bundle args = new Bundle();
         // The same arguments, holding the EXT_PATTERN extra, are given to all three loaders.
         args.putString(PATTERN, getIntent().getStringExtra("EXT_PATTERN"));
-        a_().a(PhotoAdapter.ID, args, photoAdapter);
-        a_().a(AlbumAdapter.ID, args, albumAdapter);
-        a_().a(VideoAdapter.ID, args, videoAdapter);
+        getSupportLoaderManager().initLoader(PhotoAdapter.ID, args, photoAdapter);
+        getSupportLoaderManager().initLoader(AlbumAdapter.ID, args, albumAdapter);
+        getSupportLoaderManager().initLoader(VideoAdapter.ID, args, videoAdapter);
         PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new StoragePermissionResultConsumer(this, args), Functions.b());
     }
 
@@ -303,7 +303,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         } else if (id == R.id.media_selector_refresh_btn) {
             // clear album cache and reload
             mediaSource.clearAlbums();
-            a_().b(AlbumAdapter.ID, loaderArgs, albumAdapter);
+            getSupportLoaderManager().restartLoader(AlbumAdapter.ID, loaderArgs, albumAdapter);
             // The grid's current adapter decides whether the photo or the video loader is
             // refreshed.
             if (gridView.getAdapter() == photoAdapter) {
@@ -312,12 +312,12 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                 // The grid is invalidated before the reload so stale cells are not shown while
                 // loading runs.
                 photoAdapter.notifyDataSetInvalidated();
-                a_().b(PhotoAdapter.ID, loaderArgs, photoAdapter);
+                getSupportLoaderManager().restartLoader(PhotoAdapter.ID, loaderArgs, photoAdapter);
 
             } else {
                 videoAdapter.clear();
                 videoAdapter.notifyDataSetInvalidated();
-                a_().b(VideoAdapter.ID, loaderArgs, videoAdapter);
+                getSupportLoaderManager().restartLoader(VideoAdapter.ID, loaderArgs, videoAdapter);
             }
 
         } else if (id == R.id.media_selector_complete_btn) {
@@ -482,7 +482,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             final String cap = selectedAlbum.sortKey;
             this.dirSelectButton.setText(cap);
         }
-        a_().b(PhotoAdapter.ID, loaderArgs, photoAdapter);
+        getSupportLoaderManager().restartLoader(PhotoAdapter.ID, loaderArgs, photoAdapter);
     }
 
     final void selectVideoAlbum(final SortableName item) {
@@ -494,13 +494,13 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             final String cap = selectedVideoAlbum.sortKey;
             this.dirSelectButton.setText(cap);
         }
-        a_().b(VideoAdapter.ID, loaderArgs, videoAdapter);
+        getSupportLoaderManager().restartLoader(VideoAdapter.ID, loaderArgs, videoAdapter);
     }
 
     final void releaseBackgroundState() {
         // load videos
         mediaSource = AlbumCache.getVideoAlbum();
-        a_().b(AlbumAdapter.ID, loaderArgs, albumAdapter);
+        getSupportLoaderManager().restartLoader(AlbumAdapter.ID, loaderArgs, albumAdapter);
         selectVideoAlbum(selectedVideoAlbum);
         checkedPrompt.setText(getString(R.string.allow_only_one_video));
         gridView.setAdapter(videoAdapter);
@@ -796,13 +796,13 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             KwaiImageView photo = (KwaiImageView)convertView.findViewById(R.id.photo);
             if (showShoot && position == 0) {// 拍照入口
                 convertView.findViewById(R.id.take_picture_tv).setVisibility(View.VISIBLE);
-                photo.getHierarchy().a(p.b.f_3);
+                photo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
                 photo.setImageResource(R.drawable.album_img_takephoto_xxxl_default);
             } else {
                 convertView.findViewById(R.id.take_picture_tv).setVisibility(View.GONE);
                 final int photoBox = photo.getResources().getDimensionPixelSize(R.dimen.photo_box);
                 photo.setBackgroundResource(R.color.surface_color5_normal);
-                photo.getHierarchy().a(p.b.g_3);
+                photo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 photo.setPlaceHolderImage(R.drawable.placeholder);
                 photo.bindUri(Uri.fromFile(new File(getMediaItem(position).path)), photoBox, photoBox);
             }
@@ -836,7 +836,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         }
 
         @Override
-        protected final Collection loadInBackground(a_2 loader, Bundle args) {
+        protected final Collection loadInBackground(AsyncTaskLoader loader, Bundle args) {
             Collection photos;
             // With no album, or an album whose text is empty, every photo is read through the
             // photo AlbumCache. Otherwise selectedAlbum.text is used as a directory and scanned
@@ -965,7 +965,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         }
 
         @Override
-        protected final Collection<SortableName> loadInBackground(a_2<Collection<SortableName>> loader, Bundle args) {
+        protected final Collection<SortableName> loadInBackground(AsyncTaskLoader<Collection<SortableName>> loader, Bundle args) {
             List<SortableName> items = new ArrayList<SortableName>();
             try {
                 items = mediaSource.listAlbums(loader);
@@ -1018,7 +1018,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         }
 
         @Override
-        protected final Collection<MediaItem> loadInBackground(a_2<Collection<MediaItem>> loader, Bundle args) {
+        protected final Collection<MediaItem> loadInBackground(AsyncTaskLoader<Collection<MediaItem>> loader, Bundle args) {
             Collection<MediaItem> items;
             String videoDirectory = null;
             // A null album leaves videoDirectory null, and that is passed on to queryItems as is.
