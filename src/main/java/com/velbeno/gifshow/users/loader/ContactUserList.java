@@ -51,8 +51,8 @@ public final class ContactUserList extends BasePagedLoader {
     }
 
     @Override
-    protected final io.reactivex.l<UsersResponse> createPageFlowable() {
-        return io.reactivex.l
+    public final io.reactivex.Observable<UsersResponse> createPageFlowable() {
+        return io.reactivex.Observable
                 .fromCallable(new Callable<UsersResponse>() {
                     @Override
                     public final UsersResponse call() {
@@ -116,12 +116,12 @@ public final class ContactUserList extends BasePagedLoader {
                         return response;
                     }
                 })
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    protected final void appendItems(Object rsp, List newData) {
+    public final void appendPage(Object rsp, List newData) {
         UsersResponse response = (UsersResponse) rsp;
         // A refresh replaces the data; otherwise new items are appended.
         if (isRefreshing()) {
@@ -180,7 +180,7 @@ public final class ContactUserList extends BasePagedLoader {
     }
 
     @Override
-    protected final boolean hasMore4(Object rsp) {
+    public final boolean hasMorePage(Object rsp) {
         // Paging continues only while the response reports more.
         return ((UsersResponse) rsp).hasMore();
     }

@@ -18,7 +18,7 @@ public final class ContactUsersRequest extends PagedListPresenter<UsersResponse,
     public ContactInfo contactInfo;
 
     @Override
-    protected final Observable<UsersResponse> createPageFlowable() {
+    public final Observable<UsersResponse> createPageFlowable() {
         return Observable.fromCallable(new ContactEncryptTask(this)).subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN)
                 .flatMap(encryptedContacts -> GifshowApplication.getHttpsService().userContacts(encryptedContacts, "0").map(new ResponseMapper<>()));
     }

@@ -30,7 +30,7 @@ public final class FollowUsersRequest extends PagedListPresenter {
     }
 
     @Override
-    protected final Observable<UsersResponse> createPageFlowable() {
+    public final Observable<UsersResponse> createPageFlowable() {
         Long defaultInsertTime = null;
         if (isFirstPage()) {
             this.pageIndex = 1;
@@ -42,10 +42,10 @@ public final class FollowUsersRequest extends PagedListPresenter {
     }
 
     /**
-     * Both handleResponse overloads cast the response and end up here.
+     * Both appendPage overloads cast the response and end up here.
      */
     private void handleUsersResponse(UsersResponse usersResponse, List<QUser> list) {
-        super.handleResponse(usersResponse, list);
+        super.appendPage(usersResponse, list);
         // Zero means the response has no insert time, so the stored value is kept.
         if (usersResponse.mLastInsertTime != 0) {
             AppPreferences.setLatestFansInsertTime(usersResponse.mLastInsertTime);
@@ -58,12 +58,12 @@ public final class FollowUsersRequest extends PagedListPresenter {
     }
 
     @Override
-    protected final void handleResponse(Page2 page, List list) {
+    public final void appendPage(Page2 page, List list) {
         handleUsersResponse((UsersResponse) page, list);
     }
 
     @Override
-    protected final void handleResponse(Object response, List list) {
+    public final void appendPage(Object response, List list) {
         handleUsersResponse((UsersResponse) response, list);
     }
 }

@@ -17,14 +17,14 @@ public final class NoticeAggregateUsersList extends PagedListPresenter<UsersResp
     }
 
     @Override
-    protected final io.reactivex.l<UsersResponse> createPageFlowable() {
+    public final io.reactivex.Observable<UsersResponse> createPageFlowable() {
         // A cursor is sent only when loading a later page. A refresh or the first load passes
         // null, so the server starts from the beginning.
         return GifshowApplication.getApiService()
                 .noticeAggregateUsers(
                         keyword,
                         !isRefreshing() && currentPage != null ?
-                                currentPage.getCursor() : null
+                                ((UsersResponse) currentPage).getCursor() : null
                 )
                 .map(new ResponseMapper<UsersResponse>());
     }

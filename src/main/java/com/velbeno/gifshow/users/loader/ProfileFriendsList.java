@@ -17,13 +17,13 @@ public final class ProfileFriendsList extends PagedListPresenter<UsersResponse, 
     }
 
     @Override
-    protected final io.reactivex.l<UsersResponse> createPageFlowable() {
+    public final io.reactivex.Observable<UsersResponse> createPageFlowable() {
         // The cursor follows the same rule as the other paged lists: null on refresh or first
         // load. Each request asks for 20 users.
         return GifshowApplication.getApiService()
                 .profileListFriends(
                         keyword,
-                        !isRefreshing() && currentPage != null ? currentPage.getCursor() : null,
+                        !isRefreshing() && currentPage != null ? ((UsersResponse) currentPage).getCursor() : null,
                         20
                 )
                 .map(new ResponseMapper<UsersResponse>());
