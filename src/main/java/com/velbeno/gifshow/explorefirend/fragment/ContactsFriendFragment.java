@@ -33,8 +33,8 @@ public class ContactsFriendFragment extends UserListFragment implements ExploreF
     private ContactUsersRequest contactRequest;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.contactRequest = new ContactUsersRequest();
     }
 
@@ -43,7 +43,7 @@ public class ContactsFriendFragment extends UserListFragment implements ExploreF
         super.onViewCreated(view, bd);
         this.countView = (TextView) TouchUtils.inflateViewFromContext(k(), R.layout.friends_list_count_divider);
         // Without contacts access, show the authorize tip instead of the list
-        if (!((ExploreFriendTabHostFragment) this.E).isContactsAuthorized()) {
+        if (!((ExploreFriendTabHostFragment) getParentFragment()).isContactsAuthorized()) {
             getLoadListener().onLoadResult(true, new KwaiException(
                     new ApiResponse(null, -1, null, null, 0L, 0L)));
             this.titleBar.rightButton.setEnabled(false);
@@ -81,7 +81,7 @@ public class ContactsFriendFragment extends UserListFragment implements ExploreF
 
     @Override
     public final boolean isLoading2() {
-        return super.isLoading2() && ((ExploreFriendTabHostFragment) this.E).isContactsAuthorized();
+        return super.isLoading2() && ((ExploreFriendTabHostFragment) getParentFragment()).isContactsAuthorized();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ContactsFriendFragment extends UserListFragment implements ExploreF
 
     @Override
     public final void onTabShown() {
-        if (this.E instanceof TabPagerFragment) {
-            ((TabPagerFragment) this.E).selectPage(2);
+        if (getParentFragment() instanceof TabPagerFragment) {
+            ((TabPagerFragment) getParentFragment()).selectPage(2);
         }
         this.titleBar.rightButton.setEnabled(true);
         refresh();

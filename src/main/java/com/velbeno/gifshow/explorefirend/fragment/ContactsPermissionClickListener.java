@@ -18,14 +18,14 @@ final class ContactsPermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ExploreFriendTabHostFragment hostFragment = (ExploreFriendTabHostFragment) this.contactsFragment.E;
+        final ExploreFriendTabHostFragment hostFragment = (ExploreFriendTabHostFragment) this.contactsFragment.getParentFragment();
         // Runtime permissions only exist from API 23 on
-        if (Build.VERSION.SDK_INT < 23 || PermissionHelper.hasPermission(hostFragment.l(), "android.permission.READ_CONTACTS")) {
+        if (Build.VERSION.SDK_INT < 23 || PermissionHelper.hasPermission(hostFragment.getActivity(), "android.permission.READ_CONTACTS")) {
             hostFragment.readContacts();
             return;
         }
         PermissionHelper
-                .requestPermission((GifshowActivity) hostFragment.l(), "android.permission.READ_CONTACTS")
+                .requestPermission((GifshowActivity) hostFragment.getActivity(), "android.permission.READ_CONTACTS")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean granted) throws Exception {

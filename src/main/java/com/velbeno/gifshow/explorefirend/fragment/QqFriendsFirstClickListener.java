@@ -11,6 +11,6 @@ final class QqFriendsFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ExploreFriendTabHostFragment) this.qqFriendsFragment.E).authorizeQq();
+        ((ExploreFriendTabHostFragment) this.qqFriendsFragment.getParentFragment()).authorizeQq();
     }
 }

@@ -33,21 +33,21 @@ public class QqFriendsFragment extends PlatformFriendsFragment implements Explor
 
     @Override
     protected final PagedList getPagedList() {
-        return new PlatformFriendsActivity.FriendsPageList(l());
+        return new PlatformFriendsActivity.FriendsPageList(getActivity());
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.p_2 != null) {
-            this.qqFriendsUploaded = this.p_2.getBoolean("qqFriendsUploaded");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.qqFriendsUploaded = getArguments().getBoolean("qqFriendsUploaded");
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.accountPlatform = ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class))
-                .newTencentLoginPlatform(l());
+                .newTencentLoginPlatform(getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -115,8 +115,8 @@ public class QqFriendsFragment extends PlatformFriendsFragment implements Explor
 
     @Override
     public final void onTabHidden() {
-        if (this.E instanceof TabPagerFragment) {
-            ((TabPagerFragment) this.E).selectPage(1);
+        if (getParentFragment() instanceof TabPagerFragment) {
+            ((TabPagerFragment) getParentFragment()).selectPage(1);
         }
         if (this.tipView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.tipView.getParent()).removeView(this.tipView);
