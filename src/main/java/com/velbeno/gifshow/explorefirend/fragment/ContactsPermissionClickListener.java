@@ -31,6 +31,6 @@ final class ContactsPermissionClickListener implements View.OnClickListener {
                     public final void accept(Boolean granted) throws Exception {
                         hostFragment.readContacts();
                     }
-                }, Functions.b());
+                }, Functions.emptyConsumer());
     }
 }

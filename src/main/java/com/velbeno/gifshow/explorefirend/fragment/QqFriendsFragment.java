@@ -54,8 +54,8 @@ public class QqFriendsFragment extends PlatformFriendsFragment implements Explor
     @Override
     public final void onViewCreated(View view, Bundle bd) {
         super.onViewCreated(view, bd);
-        this.countView = (TextView) TouchUtils.inflateViewFromContext(k(), R.layout.friends_list_count_divider);
-        this.tipView = TouchUtils.inflateViewFromContext(k(), R.layout.tips_explore_friend);
+        this.countView = (TextView) TouchUtils.inflateViewFromContext(getContext(), R.layout.friends_list_count_divider);
+        this.tipView = TouchUtils.inflateViewFromContext(getContext(), R.layout.tips_explore_friend);
         // Without a QQ login, show the authorize tip instead of the list
         if (!this.accountPlatform.isLogined()) {
             getLoadListener().onLoadResult(true, new KwaiException(

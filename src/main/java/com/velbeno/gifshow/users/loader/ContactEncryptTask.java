@@ -25,6 +25,6 @@ final class ContactEncryptTask implements Callable<String> {
             // If reading throws, contactInfo stays null, so the next load tries again.
             request.contactInfo = ContactHelper.readContactInfo();
         }
-        return new org.apache.internal.commons.codec.a.a().a(request.contactInfo.mEncryptedContacts.getBytes("UTF-8"));
+        return new org.apache.commons.codec.binary.Base64().encodeToString(request.contactInfo.mEncryptedContacts.getBytes("UTF-8"));
     }
 }
