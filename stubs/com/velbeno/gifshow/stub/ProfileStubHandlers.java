@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's profile and relation endpoints (part of the app's API server):
  * user info and profile, follow/unfollow, the follower and following lists, block/unblock and the
- * block list, aliases, the at-friends list, profile sharing and the contacts upload. Users live in
+ * block list, aliases, the at-friends list, profile sharing, the contacts upload and the profile
+ * photo feeds (a user's public/private photos, the liked photos). Users live in
  * {@link ApiStubServer#users}; who follows whom, who blocked whom and the aliases live here. Calls
  * that act for the signed-in user need a session (code {@link #RESULT_NOT_LOGGED_IN} otherwise).
  */
@@ -34,6 +35,11 @@ public final class ProfileStubHandlers {
   public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
   /** Aliases each user gave others: owner id -> (target id -> alias). */
   public final Map<String, Map<String, String>> aliases = new ConcurrentHashMap<>();
+  /** Each user's photos, newest first; a photo map may carry "private" = true. */
+  public final Map<String, List<Map<String, Object>>> photos = new ConcurrentHashMap<>();
+  /** Photo ids each user liked, newest first. */
+  public final Map<String, List<String>> likes = new ConcurrentHashMap<>();
+  private long mNextPhotoId = 5000;
   /** The contacts payloads uploaded, as sent (encrypted by the app), newest last. */
   public final List<String> uploadedContacts = new CopyOnWriteArrayList<>();
 
@@ -56,12 +62,42 @@ public final class ProfileStubHandlers {
     server.handle("/rest/gzone/relation/alias", h::alias);
     server.handle("/api/share/profile", h::shareProfile);
     server.handle("/rest/n/contacts/upload", h::uploadContacts);
+    server.handle("/api/feed/profile", h::profileFeed);
+    server.handle("/api/feed/liked", h::likedFeed);
     return h;
   }
 
   /** Makes followerId follow userId, as a test sets up its world. */
   public void follow(String followerId, String userId) {
     setOf(follows, followerId).add(userId);
+  }
+
+  /** A photo of userId (private ones are listed only to their owner). */
+  public synchronized Map<String, Object> addPhoto(String userId, String caption, boolean isPrivate) {
+    Map<String, Object> photo = new LinkedHashMap<>();
+    photo.put("photo_id", String.valueOf(mNextPhotoId++));
+    photo.put("user_id", userId);
+    photo.put("caption", caption);
+    photo.put("timestamp", System.currentTimeMillis());
+    photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
+    photo.put("private", isPrivate);
+    List<Map<String, Object>> list = photos.get(userId);
+    if (list == null) {
+      list = new CopyOnWriteArrayList<>();
+      photos.put(userId, list);
+    }
+    list.add(0, photo);
+    return photo;
+  }
+
+  /** userId likes the photo, as a test sets up its world. */
+  public synchronized void like(String userId, String photoId) {
+    List<String> list = likes.get(userId);
+    if (list == null) {
+      list = new CopyOnWriteArrayList<>();
+      likes.put(userId, list);
+    }
+    list.add(0, photoId);
   }
 
   public boolean isFollowing(String followerId, String userId) {
@@ -268,6 +304,51 @@ public final class ProfileStubHandlers {
     data.put("shareId", userId);
     data.put("title", String.valueOf(user.get("user_name")));
     data.put("shareInfo", shareInfo);
+    return data;
+  }
+
+  /** One user's public (or, for the owner, private) photos. */
+  private Map<String, Object> profileFeed(ApiStubServer.Request r) {
+    String userId = r.require("userId");
+    boolean wantPrivate = "private".equals(r.param("privacy"));
+    if (wantPrivate && !userId.equals(r.userId)) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "private photos are the owner's");
+    }
+    List<Map<String, Object>> feeds = new ArrayList<>();
+    List<Map<String, Object>> list = photos.get(userId);
+    if (list != null && !isBlocked(userId, r.userId == null ? "" : r.userId)) {
+      for (Map<String, Object> photo : list) {
+        if (Boolean.TRUE.equals(photo.get("private")) == wantPrivate) {
+          feeds.add(photo);
+        }
+      }
+    }
+    return feedPage(feeds);
+  }
+
+  /** The signed-in user's liked photos. */
+  private Map<String, Object> likedFeed(ApiStubServer.Request r) {
+    String me = signedIn(r);
+    List<Map<String, Object>> feeds = new ArrayList<>();
+    List<String> liked = likes.get(me);
+    if (liked != null) {
+      for (String photoId : liked) {
+        for (List<Map<String, Object>> list : photos.values()) {
+          for (Map<String, Object> photo : list) {
+            if (photoId.equals(photo.get("photo_id")) && !Boolean.TRUE.equals(photo.get("private"))) {
+              feeds.add(photo);
+            }
+          }
+        }
+      }
+    }
+    return feedPage(feeds);
+  }
+
+  private static Map<String, Object> feedPage(List<Map<String, Object>> feeds) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("feeds", feeds);
+    data.put("pcursor", NO_MORE);
     return data;
   }
 
