@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.profile.header;
 
 import com.smile.gifshow.annotation.provider.v2.Accessor;
-import com.velbeno.gifshow.log.callback.PhotoLogListener;
+import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 
 /**
  * Backs PHOTO_CLICK_LOGGER with context.clickLogger, a PhotoLogListener.
@@ -19,7 +19,7 @@ final class ProfileHeaderBinder$2 extends Accessor {
     @Override
     public final void set(Object object) {
         // Other types throw ClassCastException. Null passes the cast and clears the logger.
-        PhotoLogListener tmp = (PhotoLogListener) object;
+        PhotoLogCallbacks.PhotoLogListener tmp = (PhotoLogCallbacks.PhotoLogListener) object;
         this.context.clickLogger = tmp;
     }
 

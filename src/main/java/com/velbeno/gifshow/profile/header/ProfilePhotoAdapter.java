@@ -28,14 +28,14 @@ import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.visibility.HidePresenter;
 import com.velbeno.gifshow.visibility.ShowPresenter;
 import com.velbeno.gifshow.homepage.HomePhotoPresenter;
-import com.velbeno.gifshow.homepage.callback.PhotoCardCallback;
+import com.velbeno.gifshow.homepage.feed.FeedNavigator;
 import com.velbeno.gifshow.homepage.presenter.ImageSummaryPresenter;
 import com.velbeno.gifshow.homepage.presenter.PhotoClickPresenter;
 import com.velbeno.gifshow.homepage.presenter.LiveStreamClickPresenter;
 import com.velbeno.gifshow.homepage.presenter.StoryMarkPresenter;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.callback.ValueLogCallback;
-import com.velbeno.gifshow.log.callback.PhotoLogListener;
+import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 import com.velbeno.gifshow.profile.model2.IntPair;
 import com.velbeno.gifshow.profile.presenter.PhotoCoverPresenter;
 import com.velbeno.gifshow.profile.presenter.PhotoMarkPresenter;
@@ -254,7 +254,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
         String userId;
         public final QUser user;
         QPreInfo preInfo;
-        PhotoCardCallback photoCallback = new PhotoCardCallback() {
+        FeedNavigator photoCallback = new FeedNavigator() {
             // Cards are a third of the screen wide and keep the photo's aspect ratio.
             @Override
             public int[] computeCardSize(QPhoto photo, FeedCommonModel feedCommonModel, ExtParams extParams) {
@@ -273,9 +273,9 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
                 ProfileBlockHelper.setupDetailIntent(intent, photoDetailParam);
             }
         };
-        PhotoLogListener clickLogger = new PhotoLogListener() {
+        PhotoLogCallbacks.PhotoLogListener clickLogger = new PhotoLogCallbacks.PhotoLogListener() {
             @Override
-            public void logPhoto(QPhoto photo, String visitedUid, int index) {
+            public void log(QPhoto photo, String visitedUid, int index) {
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
                 photoPackage.type = photo.isLiveStream() ? 2 : 1;
                 photoPackage.identity = photo.isLiveStream() ? photo.getLiveStreamId() : photo.getPhotoId();
@@ -297,7 +297,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
                 ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
         };
-        PhotoCardCallback stripPhotoCallback = new PhotoCardCallback() {
+        FeedNavigator stripPhotoCallback = new FeedNavigator() {
             @Override
             public void startDetail(Intent intent, PhotoDetailActivity.PhotoDetailParam photoDetailParam) {
                 ProfileBlockHelper.setupDetailIntent(intent, photoDetailParam);

@@ -26,8 +26,8 @@ public class NickNamePresenter extends PresenterV2 {
      * Shows the current value at once. It then registers for later refreshes and scroll events.
      */
     @Override
-    protected final void content_bind() {
-        super.content_bind();
+    protected final void onBind() {
+        super.onBind();
         refreshNickName();
         // A single slot, so the most recent bind replaces any earlier callback.
         profileListener.refreshCallback = this::refreshNickName;

@@ -32,8 +32,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
     private int coverWidth;
 
     @Override
-    protected final void content_init() {
-        super.content_init();
+    protected final void onCreate() {
+        super.onCreate();
         // Three columns with two gaps, using integer division. For example, a 1080 px width and a
         // 6 px space give (1080 - 12) / 3 = 356.
         this.coverWidth = (UiUtils.getActivityScreenWidth(getActivity()) - (getResources().getDimensionPixelSize(R.dimen.profile_grid_space) * 2)) / 3;
@@ -41,7 +41,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
 
 
     @Override
-    protected final void content_bind() {
+    protected final void onBind() {
         // With no photo, the view is left untouched.
         if (this.photo != null) {
             // A photo without a user shows an empty, transparent cell and no listener is attached.

@@ -28,8 +28,8 @@ public class PhotoMarkPresenter extends PresenterV2 {
     QPhoto photo;
 
     @Override
-    protected final void content_bind() {
-        super.content_bind();
+    protected final void onBind() {
+        super.onBind();
         this.mLiveMarkView.setVisibility(this.photo.isLiveStream() ? 0 : 8);
         // A pinned photo shows only the top badge. A public photo hides all three badges.
         if (this.photo.isTopPhoto()) {

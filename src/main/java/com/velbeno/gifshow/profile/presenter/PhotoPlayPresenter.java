@@ -78,16 +78,16 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     private LinkSpanFormatter linkFormatter = new LinkSpanFormatter();
 
     @Override
-    protected final void content_init() {
-        super.content_init();
+    protected final void onCreate() {
+        super.onCreate();
         // The returned key is the literal text "at_{user_id}".
         this.linkFormatter.linkKeyProvider = () -> String.format("at_%s", "{user_id}");
     }
 
 
     @Override
-    protected final void content_bind() {
-        super.content_bind();
+    protected final void onBind() {
+        super.onBind();
         // Lifecycle events are handled until the fragment emits DESTROY.
         this.playerCallbacks.lifecycleSubject.hide().compose(RxLifecycle.bindUntilEvent(this.playerCallbacks.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new PhotoPlayLifecycleConsumer(this));
         this.photoPlaySubject.subscribe(new PhotoPlaySwitchConsumer(this));

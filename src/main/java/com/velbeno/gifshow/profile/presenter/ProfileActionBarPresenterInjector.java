@@ -25,10 +25,10 @@ public final class ProfileActionBarPresenterInjector implements Receiver {
     @Override
     public final void accept(Object obj) {
         ProfileActionBarPresenter presenter = (ProfileActionBarPresenter) obj;
-        presenter.callerContext = null;
-        presenter.fragment = null;
-        presenter.pageListObservers = null;
-        presenter.param = null;
+        presenter.profileHost = null;
+        presenter.listAdapter = null;
+        presenter.loadingListeners = null;
+        presenter.profileParam = null;
         presenter.user = null;
     }
 
@@ -42,17 +42,17 @@ public final class ProfileActionBarPresenterInjector implements Receiver {
         Object fieldValue0 = Annotations.get(source, ProfileCallerContext.class);
         if (fieldValue0 == null)
             throw new IllegalArgumentException("mCallerContext 不能为空");
-        presenter.callerContext = (ProfileCallerContext) fieldValue0;
+        presenter.profileHost = (ProfileCallerContext) fieldValue0;
         Object fieldValue1 = Annotations.getByName(source, "FRAGMENT");
         if (fieldValue1 != null)
-            presenter.fragment = (BaseRecyclerFragment) fieldValue1;
+            presenter.listAdapter = (BaseRecyclerFragment) fieldValue1;
         Object fieldValue2 = Annotations.getByName(source, "PAGE_LIST_OBSERVER");
         if (fieldValue2 != null)
-            presenter.pageListObservers = (Set) fieldValue2;
+            presenter.loadingListeners = (Set) fieldValue2;
         Object fieldValue3 = Annotations.get(source, ProfileParam.class);
         if (fieldValue3 == null)
             throw new IllegalArgumentException("mParam 不能为空");
-        presenter.param = (ProfileParam) fieldValue3;
+        presenter.profileParam = (ProfileParam) fieldValue3;
         Object fieldValue4 = Annotations.get(source, QUser.class);
         if (fieldValue4 == null)
             throw new IllegalArgumentException("mUser 不能为空");

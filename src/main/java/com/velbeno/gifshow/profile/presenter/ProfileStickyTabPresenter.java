@@ -29,7 +29,7 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
   protected final void onCreate() {
     super.onCreate();
     // Being clickable, the bar consumes taps instead of letting them reach views beneath it.
-    this.viewHolder.rootView.setClickable(true);
+    getView().setClickable(true);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
     // GONE (8).
     if ((this.stickyParam.mNeedSticky) && (StringUtils.isEmpty(this.param.mBanText))) {
       int i = 8;
-      View view = this.viewHolder.rootView;
+      View view = getView();
       // VISIBLE (0) when mIsShowSticky, otherwise GONE (8).
       if (this.stickyParam.mIsShowSticky) {
         i = 0;
@@ -51,6 +51,6 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
       this.stickyParam.observable().compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new ProfileStickyToggleConsumer(this), Functions.b());
       return;
     }
-    this.viewHolder.rootView.setVisibility(8);
+    getView().setVisibility(8);
   }
 }

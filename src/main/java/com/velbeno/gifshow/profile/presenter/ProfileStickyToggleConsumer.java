@@ -20,17 +20,17 @@ final class ProfileStickyToggleConsumer implements Consumer {
     // If stickiness is not needed or there is ban text, the current visibility is left untouched.
     if ((presenter.stickyParam.mNeedSticky) && (StringUtils.isEmpty(presenter.param.mBanText))) {
       boolean visible = false;
-      if (presenter.viewHolder.rootView.getVisibility() == 0) {
+      if (presenter.getView().getVisibility() == 0) {
         visible = true;
       }
       // Hidden but should show: make it VISIBLE.
       if ((presenter.stickyParam.mIsShowSticky) && (!visible)) {
-        presenter.viewHolder.rootView.setVisibility(0);
+        presenter.getView().setVisibility(0);
         return;
       }
       // Shown but should hide: make it GONE.
       if ((!presenter.stickyParam.mIsShowSticky) && (visible)) {
-        presenter.viewHolder.rootView.setVisibility(8);
+        presenter.getView().setVisibility(8);
         return;
       }
     }

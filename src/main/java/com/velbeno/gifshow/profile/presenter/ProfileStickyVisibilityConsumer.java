@@ -22,13 +22,13 @@ final class ProfileStickyVisibilityConsumer implements Consumer {
     // Any ban text forces the bar to GONE, whatever mIsShowSticky says.
     if ((presenter.stickyParam.mNeedSticky) && (StringUtils.isEmpty(presenter.param.mBanText))) {
       int i = 8;
-      View view = presenter.viewHolder.rootView;
+      View view = presenter.getView();
       if (presenter.stickyParam.mIsShowSticky) {
         i = 0;
       }
       view.setVisibility(i);
       return;
     }
-    presenter.viewHolder.rootView.setVisibility(8);
+    presenter.getView().setVisibility(8);
   }
 }

@@ -21,7 +21,7 @@ final class StickyOffsetRunnable implements Runnable {
   @Override
   public final void run() {
     // Sticky header sits below the action bar and the profile switcher
-    int offset = ((KwaiActionBar) this.owner.viewHolder.rootView.findViewById(R.id.title_root)).getHeight() + this.view.findViewById(R.id.profile_switcher).getHeight();
+    int offset = ((KwaiActionBar) this.owner.getView().findViewById(R.id.title_root)).getHeight() + this.view.findViewById(R.id.profile_switcher).getHeight();
     this.owner.stickyWrapper.setStickyHeaderTopOffset(offset);
   }
 }
