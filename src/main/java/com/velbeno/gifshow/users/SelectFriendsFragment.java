@@ -28,7 +28,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
   }
 
   @Override
-  protected final PagedList<?, ContactTargetItem> createDataSource() {
+  public final PagedList<?, ContactTargetItem> createDataSource() {
     ShareContactsCache localObject;
     // GETALLFOL selects ShareContactsCache; otherwise AtFriendsHelper is used, which this
     // assignment requires to be a ShareContactsCache subtype.
@@ -46,7 +46,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
   }
 
   @Override
-  protected final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
+  public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
     boolean bool = this.arguments.getBoolean("CHECKABLE", false);
     // The listener comes from onAttach and stays null when the host activity is not a
     // SelectListener.
@@ -54,7 +54,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
   }
 
   @Override
-  protected final int getLayoutId() {
+  public final int getLayoutId() {
     return R.layout.fragment_select_search_friends;
   }
 

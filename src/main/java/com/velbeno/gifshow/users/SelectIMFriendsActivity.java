@@ -137,7 +137,7 @@ public class SelectIMFriendsActivity extends SingleFragmentActivity
   }
 
   @Override
-  protected final int getLayoutId()
+  public final int getLayoutId()
   {
     return R.layout.select_im_user_list;
   }

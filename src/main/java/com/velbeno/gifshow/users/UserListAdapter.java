@@ -77,7 +77,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         View followerView;
         // The slide layout takes precedence over the type-based choice. Otherwise FOLLOWING and
         // FOLLOWER get the alias layout and every other type the plain one.

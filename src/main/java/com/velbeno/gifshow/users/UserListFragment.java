@@ -48,7 +48,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   int emptyPromptRes = R.string.empty_prompt;
 
   @Override
-  protected final RecyclerAdapter<QUser> createModelAdapter()
+  public final RecyclerAdapter<QUser> createModelAdapter()
   {
     RecyclerAdapter<QUser> local1 = new NewestStickyHeaderAdapter(this.mode, this.userId);
     local1.paused = true;
@@ -56,7 +56,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   }
 
   @Override
-  protected final PagedList createDataSource()
+  public final PagedList createDataSource()
   {
     BasePagedLoader<UsersResponse, QUser> localPagedList;
     // A switch on a String throws NullPointerException if the mode argument was absent.
@@ -178,7 +178,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   }
 
   @Override
-  protected final RecyclerLoadListener createPageList()
+  public final RecyclerLoadListener createPageList()
   {
     return new RefreshTipsHelper(this) {
       @Override

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.media.loader.AlbumListOnSubscribe;
-import com.velbeno.gifshow.recycler.PresenterHolder;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerPresenter;
@@ -54,12 +54,12 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
     }
 
     @Override
-    protected final RecyclerAdapter<com.velbeno.gifshow.entity.AlbumInfo> onCreateAdapter() {
+    public final RecyclerAdapter<com.velbeno.gifshow.entity.AlbumInfo> createModelAdapter() {
         return new AlbumListFragment.AlbumListHolderFactory();
     }
 
     @Override
-    protected final com.velbeno.gifshow.paging.PageList<?, com.velbeno.gifshow.entity.AlbumInfo> onCreatePageList() {
+    public final com.velbeno.gifshow.pagelist.PagedList<?, com.velbeno.gifshow.entity.AlbumInfo> createDataSource() {
         return new com.velbeno.gifshow.retrofit.page.RetrofitPageList<com.velbeno.gifshow.entity.AlbumListResponse, com.velbeno.gifshow.entity.AlbumInfo>() {
             @Override
             protected final Observable<com.velbeno.gifshow.entity.AlbumListResponse> onCreateRequest() {
@@ -82,7 +82,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_album_list_layout;
     }
 
@@ -92,8 +92,8 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
 
     final class AlbumListHolderFactory extends RecyclerAdapter<com.velbeno.gifshow.entity.AlbumInfo> {
         @Override
-        protected final PresenterHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
-            return new PresenterHolder(UiUtils.inflateView(parent, R.layout.list_item_album_in_camera),
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_album_in_camera),
                     new AlbumListPresenter());
         }
     }
@@ -121,7 +121,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
                 File coverFile = new File(coverPath);
                 if (coverFile.exists()) {
                     mImageView.setPlaceHolderImage(R.drawable.placeholder);
-                    mImageView.bindUri(Uri.fromFile(coverFile), UiUtils.dpToPx(EventManager.getAppContext(), 30.0F), UiUtils.dpToPx(EventManager.getAppContext(), 30.0F));
+                    mImageView.bindUri(Uri.fromFile(coverFile), UiUtils.dpToPx(GifshowApplication.getAppContext(), 30.0F), UiUtils.dpToPx(GifshowApplication.getAppContext(), 30.0F));
                 }
             }
             // Both branches are needed because rows are recycled. Only the row at selectedPosition

@@ -54,7 +54,7 @@ public class ContactsFriendFragment extends UserListFragment implements ExploreF
     protected final RecyclerAdapter<QUser> createAdapter() {
         return new RecyclerAdapter<QUser>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 View view = UiUtils.inflateView(parent, R.layout.list_item_user_follow);
                 Presenter presenter = new Presenter();
                 presenter.add(new SimpleUserPresenter());

@@ -177,7 +177,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int viewType) {
         return new PresenterViewHolder(createItemView(viewGroup, viewType), createItemPresenter(viewType));
     }
 
