@@ -307,6 +307,7 @@ public final class ApiStubServer {
 
   public static void main(String[] args) throws Exception {
     ApiStubServer server = new ApiStubServer();
+    SettingsApiHandlers.install(server);
     FeedStubHandlers.install(server);
     ProfileStubHandlers.install(server);
     int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

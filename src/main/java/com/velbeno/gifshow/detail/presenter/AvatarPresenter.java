@@ -8,7 +8,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.detail.action.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.QUser;
@@ -45,7 +45,7 @@ public class AvatarPresenter extends PresenterV2 {
      * The field defaults are overwritten here: size becomes the argument, and useDefaultSize
      * always ends false, including through the no-arg constructor.
      */
-    public AvatarPresenter(@android.support.annotation.a HeadImageSize size) {
+    public AvatarPresenter(@android.support.annotation.NonNull HeadImageSize size) {
         this.useDefaultSize = true;
         this.size = HeadImageSize.SMALL;
         this.tag = "avatar";

@@ -5,7 +5,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -19,7 +19,7 @@ import com.velbeno.utility.StringUtils;
 public class DetailLogPresenter extends PresenterV2 {
     Holder<CommentActionListener> detailCallbackHolder;
     boolean fullScreen;
-    io.reactivex.subjects.c<Boolean> fullScreenSubject;
+    io.reactivex.subjects.Subject<Boolean> fullScreenSubject;
     QPhoto photo;
 
     @Override

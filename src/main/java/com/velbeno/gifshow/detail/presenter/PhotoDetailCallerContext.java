@@ -9,7 +9,7 @@ import com.velbeno.gifshow.base.BaseFragment;
 import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoDetailContext;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.event.ChangeScreenVisibleEvent;
 import com.velbeno.gifshow.detail.event.DrawableState;
 import com.velbeno.gifshow.detail.event.Page;
@@ -20,7 +20,7 @@ import com.velbeno.gifshow.detail.helper.DetailPageHelper;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.fragment.CommentFragment;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.log.DetailLogProvider;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.music.Lyrics;
@@ -86,7 +86,7 @@ public class PhotoDetailCallerContext extends CallerContext<PhotoDetailCallerCon
     /**
      * The collections start empty rather than null, so presenters can add to them right away.
      */
-    public Set<RecyclerView.k> scrollListeners = new HashSet();
+    public Set<RecyclerView.OnScrollListener> scrollListeners = new HashSet();
     public PhotoDetailContext detailParam;
     public ListenerSet listenerSet = new ListenerSet();
     /**

@@ -13,7 +13,7 @@ public class FeedPlayControlPresenter
    * This field is injected after construction. It must be set before the player reports any event,
    * because every callback below calls onNext on it.
    */
-  io.reactivex.subjects.c<Boolean> playControlSubject;
+  io.reactivex.subjects.Subject<Boolean> playControlSubject;
   
   public FeedPlayControlPresenter(final PlayerManager paramPlayerManager)
   {
@@ -30,13 +30,13 @@ public class FeedPlayControlPresenter
       }
       
       @Override
-      public final void onHandleReady(PlayerCore.PlayerHandle paramAnonymousPlayerHandle)
+      public final void onPlayerReset(PlayerCore.PlayHandle paramAnonymousPlayerHandle)
       {
         FeedPlayControlPresenter.this.playControlSubject.onNext(false);
       }
       
       @Override
-      public final void onPlayerReset(PlayerParams paramAnonymousPlayerParams)
+      public final void onDataSourceSet(PlayerParams paramAnonymousPlayerParams)
       {
         FeedPlayControlPresenter.this.playControlSubject.onNext(false);
       }

@@ -17,7 +17,7 @@ public class FeedPlayPausePresenter2
    * Kept apart from addDisposable so the lifecycle consumer can dispose it itself on DESTROY.
    */
   Disposable mDisposable;
-  io.reactivex.subjects.c<Boolean> mTabSelectSubject;
+  io.reactivex.subjects.Subject<Boolean> mTabSelectSubject;
   boolean mPlayRequested;
   
   @Override
@@ -28,13 +28,13 @@ public class FeedPlayPausePresenter2
       @Override
       public final void onFirstFrame()
       {
-        if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isVisible()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
+        if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
           FeedPlayPausePresenter2.this.mPlayerContext.player.pause();
         }
       }
     });
     // hide() exposes only the Observable side of the fragment's lifecycle subject.
-    this.mDisposable = this.fragment.lifecycleSubject.hide().subscribe(new FeedPlayPauseLifecycleConsumer(this));
+    this.mDisposable = this.fragment.lifecycle().subscribe(new FeedPlayPauseLifecycleConsumer(this));
     // mTabSelectSubject is subscribed without a null check, so HOME_VIDEO_TAB_SELECT_EVENT must be
     // supplied.
     addDisposable(this.mTabSelectSubject.subscribe(new FeedPlayPauseVisibilityConsumer(this)));
