@@ -17,7 +17,7 @@ import com.velbeno.download.DownloadListener;
 import com.velbeno.download.DownloadManager;
 import com.velbeno.download.DownloadTask;
 import com.velbeno.gifshow.EventManager;
-import com.velbeno.gifshow.download.BaseDownloadListener;
+import com.velbeno.gifshow.download.DownloadCallback;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.event.builder.EventBuilder;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
@@ -150,7 +150,7 @@ public class ClearCacheFragment extends BaseFragment {
    * The listener is static, so it holds no fragment. When the download completes it reports the
    * event and releases the download id.
    */
-  private static final class CacheDownloadListener extends BaseDownloadListener {
+  private static final class CacheDownloadListener extends DownloadCallback {
     private CacheDownloadListener() {
     }
 

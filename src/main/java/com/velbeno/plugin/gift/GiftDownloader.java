@@ -172,8 +172,8 @@ public final class GiftDownloader {
         }
 
         @Override
-        public final void onDownloadProgress(DownloadTask task, int downloadedSize, int totalSize) {
-            super.onDownloadProgress(task, downloadedSize, totalSize);
+        public final void progress(DownloadTask task, int downloadedSize, int totalSize) {
+            super.progress(task, downloadedSize, totalSize);
 
             if (totalSize != -1) {
                 for (GiftDownloadCallback callback : callbacks) {
@@ -182,8 +182,8 @@ public final class GiftDownloader {
         }
 
         @Override
-        public final void onDownloadError(DownloadTask task, Throwable error) {
-            super.onDownloadError(task, error);
+        public final void error(DownloadTask task, Throwable error) {
+            super.error(task, error);
 
             for (GiftDownloadCallback callback : callbacks) {
                 callback.onGiftDownloadFailed(gift);
@@ -194,8 +194,8 @@ public final class GiftDownloader {
         }
 
         @Override
-        public final void onDownloadSucceeded(DownloadTask task) {
-            super.onDownloadSucceeded(task);
+        public final void completed(DownloadTask task) {
+            super.completed(task);
             for (GiftDownloadCallback callback : callbacks) {
                 callback.onGiftDownloadSucceeded(gift);
             }

@@ -47,7 +47,7 @@ public final class UpdateDownloader implements Downloader {
             }
 
             @Override
-            public final void onStarted(int sofar, int total) {
+            public final void onStarted(DownloadTask downloadTask) {
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -72,7 +72,7 @@ public final class UpdateDownloader implements Downloader {
             }
 
             @Override
-            public final void onPaused(DownloadTask downloadTask) {
+            public final void onPaused(int sofar, int total) {
             }
 
             @Override
