@@ -66,7 +66,7 @@ public final class LiveMessageFormatter {
 
   @android.support.annotation.a
   public static CharacterStyle createStrokeStyle(Resources resources, int fillColorId, int strokeColorId) {
-    return new com.lsjwzh.widget.text.e(
+    return new com.lsjwzh.widget.text.StrokeSpan(
         resources.getColor(fillColorId),
         resources.getColor(strokeColorId),
         resources.getDimensionPixelSize(R.dimen.live_message_stroke_width)

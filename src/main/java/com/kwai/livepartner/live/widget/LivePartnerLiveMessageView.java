@@ -61,31 +61,31 @@ public class LivePartnerLiveMessageView extends TextView {
   }
 
   /**
-   * When the text holds spans of the lsjwzh type, the view draws twice: once with each span's a
-   * set to true, then again after a is reset to false. The reset must come before the second pass.
+   * When the text holds spans of the lsjwzh type, the view draws twice: once with each span's mIsStroke
+   * set to true, then again after mIsStroke is reset to false. The reset must come before the second pass.
    * Only a SpannedString or editable text is searched, so any other text type gets just the single
    * pass.
    */
   @Override protected void onDraw(Canvas canvas) {
-    com.lsjwzh.widget.text.e[] spans;
+    com.lsjwzh.widget.text.StrokeSpan[] spans;
     if (getText() instanceof SpannedString) {
-      spans = ((SpannedString) getText()).getSpans(0, getText().length(), com.lsjwzh.widget.text.e.class);
+      spans = ((SpannedString) getText()).getSpans(0, getText().length(), com.lsjwzh.widget.text.StrokeSpan.class);
     } else if (getEditableText() != null) {
-      spans = getEditableText().getSpans(0, getText().length(), com.lsjwzh.widget.text.e.class);
+      spans = getEditableText().getSpans(0, getText().length(), com.lsjwzh.widget.text.StrokeSpan.class);
     } else {
       spans = null;
     }
 
     if (spans != null && spans.length > 0) {
-      for (com.lsjwzh.widget.text.e radiusBackgroundSpan : spans) {
-        radiusBackgroundSpan.a =true;
+      for (com.lsjwzh.widget.text.StrokeSpan radiusBackgroundSpan : spans) {
+        radiusBackgroundSpan.mIsStroke =true;
       }
 
       // draw spans with bg
       super.onDraw(canvas);
 
-      for (com.lsjwzh.widget.text.e radiusBackgroundSpan : spans) {
-        radiusBackgroundSpan.a =false;
+      for (com.lsjwzh.widget.text.StrokeSpan radiusBackgroundSpan : spans) {
+        radiusBackgroundSpan.mIsStroke =false;
       }
     }
 

@@ -27,7 +27,7 @@ public class UmengInitModule extends AppInitModule {
         // The guarded call runs only in processes whose name differs from
         // GifshowApplication.channel. A throw there is printed, and startup continues.
         if (!processName.equalsIgnoreCase(GifshowApplication.channel)) {
-          MobclickAgent.a();
+          MobclickAgent.getAgent();
         }
       } catch (Throwable e) {
         ThrowableExtension.printStackTrace(e);
