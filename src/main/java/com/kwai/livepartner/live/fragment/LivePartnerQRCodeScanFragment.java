@@ -84,7 +84,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
     @OnClick(R.id.unknown_code_mask)
     void hideMask() {
         mUnknownCodeMask.setVisibility(View.GONE);
-        mZxingview.c();
+        mZxingview.startSpot();
     }
 
     @Override
@@ -120,10 +120,10 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         fakeBtnParamValue.height = UiUtils.getStatusBarHeight((Context) getActivity());
         mFakeStatusBar.setLayoutParams(fakeBtnParamValue);
 
-        mZxingview.setDelegate(new cn.bingoogolapple.qrcode.core.e.a() {
+        mZxingview.setDelegate(new cn.bingoogolapple.qrcode.core.QRCodeView.Delegate() {
             @Override
-            public final void a(String result) {
-                mZxingview.d();
+            public final void onScanQRCodeSuccess(String result) {
+                mZxingview.stopSpot();
                 // Vibrates for 200 ms on every decoded result.
                 Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(200);
@@ -155,7 +155,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                     @Override
                     public void run() {
                         if (!paused) {
-                            mZxingview.c();
+                            mZxingview.startSpot();
                             TaskDetailLogger.logQrCodeTask();
                         }
                     }
@@ -204,21 +204,21 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         super.onPause();
         // Set before the scanner calls so the pending post-scan task sees it.
         paused = true;
-        mZxingview.b();
-        mZxingview.d();
+        mZxingview.stopCamera();
+        mZxingview.stopSpot();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         paused = false;
-        mZxingview.a();
+        mZxingview.startCamera();
         // show the scan box again
-        cn.bingoogolapple.qrcode.core.e qrCodeView = mZxingview;
-        if (qrCodeView.c != null) {
-            qrCodeView.c.setVisibility(View.VISIBLE);
+        cn.bingoogolapple.qrcode.core.QRCodeView qrCodeView = mZxingview;
+        if (qrCodeView.mScanBoxView != null) {
+            qrCodeView.mScanBoxView.setVisibility(View.VISIBLE);
         }
-        mZxingview.c();
+        mZxingview.startSpot();
         TaskDetailLogger.logQrCodeTask();
     }
 
@@ -237,8 +237,8 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         }
         // Drops the pending 500 ms and 1000 ms tasks so they cannot touch views after destroy.
         mainHandler.removeCallbacksAndMessages(null);
-        mZxingview.b();
-        mZxingview.e();
+        mZxingview.stopCamera();
+        mZxingview.onDestroy();
         super.onDestroy();
     }
 

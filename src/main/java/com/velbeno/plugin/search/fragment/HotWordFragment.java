@@ -47,11 +47,11 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
         super.onViewCreated(view, savedInstanceState);
 
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(k())
-                .a()
-                .a(() -> Gravity.CENTER)
-                .c()
-                .b()
-                .d();
+                .setScrollingEnabled()
+                .setGravityResolver(() -> Gravity.CENTER)
+                .setRowStrategyCenter()
+                .withLastRow()
+                .build();
 
         recyclerView.setLayoutManager(chipsLayoutManager);
         // Inflated now, but added only when a response carries items.

@@ -91,11 +91,11 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     protected final RecyclerView.LayoutManager createLayoutManager() {
         // 内容居中
         return ChipsLayoutManager.newBuilder(k())
-                .a()
-                .a(() -> Gravity.CENTER)
-                .c()
-                .b()
-                .d();
+                .setScrollingEnabled()
+                .setGravityResolver(() -> Gravity.CENTER)
+                .setRowStrategyCenter()
+                .withLastRow()
+                .build();
     }
 
     @Override
