@@ -34,7 +34,7 @@ public class EmojiInitModule extends AppInitModule {
     super.onHomeActivityCreate(activity, savedInstanceState);
     if (!fontsInjected) {
       DebugLog2.debug("ks://EmojiInitModule", "injectFontsDownloader");
-      FontsProvider.a(new com.kuaishou.fonts.FontsDownloader());
+      FontsProvider.setFontsDownloader(new com.kuaishou.fonts.FontsDownloader());
       fontsInjected = true;
     }
     runInBackgroundDelayed(new Runnable() {
