@@ -11,7 +11,7 @@ final class AddressCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Unlike finish, calls only e() on the picker.
-        this.state.pickerView.e();
+        // Unlike finish, calls only dismiss() on the picker.
+        this.state.pickerView.dismiss();
     }
 }

@@ -11,8 +11,8 @@ final class AddressFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Calls i() and then e() on the picker. The cancel button calls only e().
-        this.state.pickerView.i();
-        this.state.pickerView.e();
+        // Calls returnData() and then dismiss() on the picker. The cancel button calls only dismiss().
+        this.state.pickerView.returnData();
+        this.state.pickerView.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
-final class AddressOptionsChangeListener implements com.bigkoo.pickerview.d.d {
+final class AddressOptionsChangeListener implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener {
     private final CityPickerHelper state;
 
     AddressOptionsChangeListener(CityPickerHelper cityPickerHelper) {
@@ -8,11 +8,11 @@ final class AddressOptionsChangeListener implements com.bigkoo.pickerview.d.d {
     }
 
     @Override
-    public final void a(int i, int i2) {
-        // Calls a(i, 0) only when the province changes. provinceIndex is updated afterwards so the
+    public final void onOptionsSelectChanged(int i, int i2) {
+        // Calls setSelectOptions(i, 0) only when the province changes. provinceIndex is updated afterwards so the
         // comparison sees the previous value.
         if (i != this.state.provinceIndex) {
-            this.state.pickerView.a(i, 0);
+            this.state.pickerView.setSelectOptions(i, 0);
         }
         this.state.provinceIndex = i;
     }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
-final class AddressPickerDismissListener implements com.bigkoo.pickerview.d.c {
+final class AddressPickerDismissListener implements com.bigkoo.pickerview.listener.OnDismissListener {
     private final CityPickerHelper state;
 
     AddressPickerDismissListener(CityPickerHelper cityPickerHelper) {
@@ -8,7 +8,7 @@ final class AddressPickerDismissListener implements com.bigkoo.pickerview.d.c {
     }
 
     @Override
-    public final void a() {
+    public final void onDismiss() {
         // onDismissed fires only when no address was picked. The flag is reset on every dismiss
         // for the next opening.
         if (!this.state.locationResolved) {

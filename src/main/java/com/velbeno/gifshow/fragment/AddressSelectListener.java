@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
-final class AddressSelectListener implements com.bigkoo.pickerview.d.e {
+final class AddressSelectListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     private final CityPickerHelper state;
 
     AddressSelectListener(CityPickerHelper cityPickerHelper) {
@@ -8,7 +8,7 @@ final class AddressSelectListener implements com.bigkoo.pickerview.d.e {
     }
 
     @Override
-    public final void a(int i, int i2, int i3) {
+    public final void onOptionsSelect(int i, int i2, int i3) {
         // Set first so the dismiss listener skips onDismissed.
         this.state.locationResolved = true;
         // i indexes the province in both cities and citiesByProvince, and i2 the city within it.

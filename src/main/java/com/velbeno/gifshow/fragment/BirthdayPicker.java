@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public final class BirthdayPicker {
     public Calendar birthday;
-    public com.bigkoo.pickerview.f.c pickerView;
+    public com.bigkoo.pickerview.view.TimePickerView pickerView;
     public PickerCallback callback;
     boolean selected;
 

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.fragment;
 
-public final class BirthdayPickerDismissListener implements com.bigkoo.pickerview.d.c {
+public final class BirthdayPickerDismissListener implements com.bigkoo.pickerview.listener.OnDismissListener {
     private final BirthdayPicker state;
 
     public BirthdayPickerDismissListener(BirthdayPicker birthdayPicker) {
@@ -8,7 +8,7 @@ public final class BirthdayPickerDismissListener implements com.bigkoo.pickervie
     }
 
     @Override
-    public final void a() {
+    public final void onDismiss() {
         // onDismissed fires only when no date was picked. The flag is cleared on every dismiss so
         // the next opening starts unselected.
         if (!this.state.selected) {

@@ -3,10 +3,10 @@ package com.velbeno.gifshow.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.kwai.android.gzone.R;
 
-public final class BirthdayPickerLayoutListener implements a {
+public final class BirthdayPickerLayoutListener implements CustomListener {
     private final BirthdayPicker state;
 
     public BirthdayPickerLayoutListener(BirthdayPicker birthdayPicker) {
@@ -14,7 +14,7 @@ public final class BirthdayPickerLayoutListener implements a {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         BirthdayPicker birthdayPicker = this.state;
         ((TextView) view.findViewById(R.id.title)).setText(R.string.profile_birthday_title);
         view.findViewById(R.id.cancel).setOnClickListener(new BirthdayCancelListener(birthdayPicker));

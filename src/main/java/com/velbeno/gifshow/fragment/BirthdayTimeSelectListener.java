@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Date;
 
-public final class BirthdayTimeSelectListener implements com.bigkoo.pickerview.d.g {
+public final class BirthdayTimeSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     private final BirthdayPicker state;
 
     public BirthdayTimeSelectListener(BirthdayPicker birthdayPicker) {
@@ -12,7 +12,7 @@ public final class BirthdayTimeSelectListener implements com.bigkoo.pickerview.d
     }
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         // Set before the callback so a later dismiss does not also report onDismissed.
         this.state.selected = true;
         this.state.callback.onDateSelected(date);

@@ -31,7 +31,7 @@ public final class CityPickerHelper {
     private Activity activity;
     public String cityName;
     boolean locationResolved;
-    com.bigkoo.pickerview.f.b pickerView;
+    com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     int provinceIndex;
     final List<List<CityItem>> citiesByProvince = new ArrayList<>();
     final List<CityItem> provinces = new ArrayList<>();
@@ -86,27 +86,27 @@ public final class CityPickerHelper {
                     }
                 }
                 ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(activity, new AddressSelectListener(this)).a(R.layout.pickerview_custom_options, new AddressPickerLayoutListener(this)).a()
-                        .d()
-                        .e()
-                        .c()
-                        .a(activity.getResources().getColor(R.color.background_black))
-                        .f()
-                        .b()
-                        .a(root);
+                com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new AddressSelectListener(this)).setLayoutRes(R.layout.pickerview_custom_options, new AddressPickerLayoutListener(this)).setOutSideCancelable()
+                        .setTextColorCenter()
+                        .setTextColorOut()
+                        .setDividerColor()
+                        .setBgColor(activity.getResources().getColor(R.color.background_black))
+                        .setContentTextSize()
+                        .setLineSpacingMultiplier()
+                        .setDecorView(root);
                 int provinceIndex = this.provinceIndex;
                 int cityIndex = this.cityIndex;
-                builder.a.i = provinceIndex;
-                builder.a.j = cityIndex;
+                builder.mPickerOptions.option1 = provinceIndex;
+                builder.mPickerOptions.option2 = cityIndex;
                 AddressOptionsChangeListener mAddressOptionsChangeListener = new AddressOptionsChangeListener(this);
-                pickerView = builder.a(mAddressOptionsChangeListener).g();
-                pickerView.a(provinces, citiesByProvince, null);
+                pickerView = builder.setOptionsSelectChangeListener(mAddressOptionsChangeListener).build();
+                pickerView.setPicker(provinces, citiesByProvince, null);
                 AddressPickerDismissListener mAddressPickerDismissListener = new AddressPickerDismissListener(this);
-                pickerView.d = mAddressPickerDismissListener;
+                pickerView.onDismissListener = mAddressPickerDismissListener;
             }
         }
         if (pickerView != null) {
-            pickerView.c();
+            pickerView.show();
         }
     }
 
@@ -159,7 +159,7 @@ public final class CityPickerHelper {
         }
     }
 
-    public final static class CityItem implements com.contrarywind.b.a {
+    public final static class CityItem implements com.contrarywind.interfaces.IPickerViewData {
         String name;
         String code;
 

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.fragment;
 import android.view.View;
 
 /**
- * Calls only e(), without setting changedByUser.
+ * Calls only dismiss(), without setting changedByUser.
  */
 final class PickerCancelListener
         implements View.OnClickListener
@@ -18,6 +18,6 @@ final class PickerCancelListener
     @Override
     public final void onClick(View paramView)
     {
-        this.options.pickerView.e();
+        this.options.pickerView.dismiss();
     }
 }

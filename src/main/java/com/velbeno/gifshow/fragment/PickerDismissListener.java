@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.fragment;
 
 public final class PickerDismissListener
-        implements com.bigkoo.pickerview.d.c
+        implements com.bigkoo.pickerview.listener.OnDismissListener
 {
     private final PickerOptions options;
 
@@ -11,7 +11,7 @@ public final class PickerDismissListener
     }
 
     @Override
-    public final void a()
+    public final void onDismiss()
     {
         PickerOptions localPickerOptions = this.options;
         // A dismiss without a prior selection counts as a cancel. The flag is then reset, so the

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.fragment;
 import android.view.View;
 
 /**
- * Calls i() and then e() on the same picker, where cancel calls only e().
+ * Calls returnData() and then dismiss() on the same picker, where cancel calls only dismiss().
  */
 final class PickerFinishListener
         implements View.OnClickListener
@@ -19,7 +19,7 @@ final class PickerFinishListener
     public final void onClick(View paramView)
     {
         PickerOptions localPickerOptions = this.options;
-        localPickerOptions.pickerView.i();
-        localPickerOptions.pickerView.e();
+        localPickerOptions.pickerView.returnData();
+        localPickerOptions.pickerView.dismiss();
     }
 }

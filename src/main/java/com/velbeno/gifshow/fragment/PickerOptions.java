@@ -6,7 +6,7 @@ package com.velbeno.gifshow.fragment;
  */
 public final class PickerOptions
 {
-  public com.bigkoo.pickerview.f.b pickerView;
+  public com.bigkoo.pickerview.view.OptionsPickerView pickerView;
   public int selectedOption1;
   public int selectedOption2;
   public int selectedOption3;

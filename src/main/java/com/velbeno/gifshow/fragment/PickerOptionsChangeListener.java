@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.fragment;
 
 public final class PickerOptionsChangeListener
-        implements com.bigkoo.pickerview.d.e
+        implements com.bigkoo.pickerview.listener.OnOptionsSelectListener
 {
     private final PickerOptions options;
 
@@ -11,7 +11,7 @@ public final class PickerOptionsChangeListener
     }
 
     @Override
-    public final void a(int paramInt1, int paramInt2, int paramInt3)
+    public final void onOptionsSelect(int paramInt1, int paramInt2, int paramInt3)
     {
         PickerOptions localPickerOptions = this.options;
         // Set before notifying, so the dismiss that follows is not reported as a cancel.

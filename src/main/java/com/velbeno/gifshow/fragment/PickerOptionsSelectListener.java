@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.fragment;
 
 public final class PickerOptionsSelectListener
-        implements com.bigkoo.pickerview.d.d
+        implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 {
     private final PickerOptions options;
 
@@ -11,19 +11,19 @@ public final class PickerOptionsSelectListener
     }
 
     @Override
-    public final void a(int paramInt1, int paramInt2)
+    public final void onOptionsSelectChanged(int paramInt1, int paramInt2)
     {
         PickerOptions localPickerOptions = this.options;
         // Each column is compared with the stored index, so an unchanged column makes no call. A
         // first-column change passes 0 as the second index.
         if (paramInt1 != localPickerOptions.selectedOption1)
         {
-            localPickerOptions.pickerView.a(paramInt1, 0);
+            localPickerOptions.pickerView.setSelectOptions(paramInt1, 0);
             localPickerOptions.selectedOption1 = paramInt1;
         }
         if (paramInt2 != localPickerOptions.selectedOption2)
         {
-            localPickerOptions.pickerView.a(paramInt1, paramInt2);
+            localPickerOptions.pickerView.setSelectOptions(paramInt1, paramInt2);
             localPickerOptions.selectedOption2 = paramInt2;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.webview.JsPickerInfoParams;
 
@@ -13,7 +13,7 @@ import com.velbeno.gifshow.webview.JsPickerInfoParams;
  * per column.
  */
 public final class PickerViewBinder
-        implements a
+        implements CustomListener
 {
     private final PickerOptions options;
     private final JsPickerInfoParams params;
@@ -25,7 +25,7 @@ public final class PickerViewBinder
     }
 
     @Override
-    public final void a(View paramView)
+    public final void customLayout(View paramView)
     {
         PickerOptions localPickerOptions = this.options;
         JsPickerInfoParams localJsPickerInfoParams = this.params;

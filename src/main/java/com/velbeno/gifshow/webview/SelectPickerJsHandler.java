@@ -129,27 +129,27 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
             }
           }
         }
-        com.bigkoo.pickerview.b.a pickerBuilder =
-            new com.bigkoo.pickerview.b.a(activity, new PickerOptionsChangeListener(pickerOptions))
-                .a(R.layout.pickerview_custom_options,
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder =
+            new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new PickerOptionsChangeListener(pickerOptions))
+                .setLayoutRes(R.layout.pickerview_custom_options,
                     new PickerViewBinder(pickerOptions, params))
-                .a()
-                .d()
-                .e()
-                .c().a(0xFF000000).f()
-                .b()
-                .a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+                .setOutSideCancelable()
+                .setTextColorCenter()
+                .setTextColorOut()
+                .setDividerColor().setBgColor(0xFF000000).setContentTextSize()
+                .setLineSpacingMultiplier()
+                .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
         // The default indices are read here, before pickerView is assigned, so any change to them
         // has to happen above this point.
         int option1 = pickerOptions.selectedOption1;
         int option2 = pickerOptions.selectedOption2;
         int option3 = pickerOptions.selectedOption3;
-        pickerBuilder.a.i = option1;
-        pickerBuilder.a.j = option2;
-        pickerBuilder.a.k = option3;
+        pickerBuilder.mPickerOptions.option1 = option1;
+        pickerBuilder.mPickerOptions.option2 = option2;
+        pickerBuilder.mPickerOptions.option3 = option3;
         pickerOptions.pickerView =
-            pickerBuilder.a(new PickerOptionsSelectListener(pickerOptions)).g();
-        pickerOptions.pickerView.d = new PickerDismissListener(pickerOptions);
+            pickerBuilder.setOptionsSelectChangeListener(new PickerOptionsSelectListener(pickerOptions)).build();
+        pickerOptions.pickerView.onDismissListener = new PickerDismissListener(pickerOptions);
         groupData:
         if (params.mParam.mGroup) {
           List<JsPickerInfoParams.PickerItem> option1Items;
@@ -188,7 +188,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
               options3Items.add(option3List);
             }
           }
-          pickerOptions.pickerView.a(option1Items, options2Items, options3Items);
+          pickerOptions.pickerView.setPicker(option1Items, options2Items, options3Items);
         } else {
           List<JsPickerInfoParams.PickerItem> option1Items;
           List<JsPickerInfoParams.PickerItem> option2Items;
@@ -198,7 +198,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
               option3Items = null;
               option2Items = null;
               option1Items = params.mParam.mDatas.get(0);
-              pickerOptions.pickerView.b(option1Items, option2Items, option3Items);
+              pickerOptions.pickerView.setNPicker(option1Items, option2Items, option3Items);
               break;
             // Three columns set the third list, then fall through to fill the first two.
             case 3:
@@ -206,7 +206,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
             case 2:
               option2Items = params.mParam.mDatas.get(1);
               option1Items = params.mParam.mDatas.get(0);
-              pickerOptions.pickerView.b(option1Items, option2Items, option3Items);
+              pickerOptions.pickerView.setNPicker(option1Items, option2Items, option3Items);
               break;
             default:
               break;
@@ -215,7 +215,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
       }
       // Reached for every column count, including unsupported ones, and also when the view already
       // existed.
-      pickerOptions.pickerView.c();
+      pickerOptions.pickerView.show();
     }
   }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.contrarywind.c.b;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
@@ -80,13 +80,13 @@ public class LivePartnerBetCutoffTimerPickerFragment extends ThemedDialogFragmen
 
         // The wheel shows optionLabels, while the value comes from optionMinutes at the same
         // index.
-        mWheelView.setAdapter(new com.bigkoo.pickerview.a.a<>(optionLabels));
+        mWheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(optionLabels));
         mWheelView.setCurrentItem(selectedIndex);
         // Seeded from the shown row so that confirming without scrolling saves that value.
         cutoffMinutes = optionMinutes.get(selectedIndex);
-        mWheelView.setOnItemSelectedListener(new b() {
+        mWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public final void a(int index) {
+            public final void onItemSelected(int index) {
                 int tempIndex = index;
                 // An out-of-range index falls back to row 0, which is 5 minutes.
                 if (tempIndex < 0 || tempIndex >= optionLabels.size()) {
