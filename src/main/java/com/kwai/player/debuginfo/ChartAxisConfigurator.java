@@ -3,9 +3,9 @@ package com.kwai.player.debuginfo;
 import android.content.res.Resources;
 
 import com.beiing.leafchart.LeafLineChart;
-import com.beiing.leafchart.a.a;
-import com.beiing.leafchart.a.b;
-import com.beiing.leafchart.a.e;
+import com.beiing.leafchart.bean.Axis;
+import com.beiing.leafchart.bean.AxisValue;
+import com.beiing.leafchart.bean.PointValue;
 import com.kwai.android.gzone.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class ChartAxisConfigurator {
     int maxKbps = 100;
     float maxSeconds = 2.0f;
     long windowMs = 300;
-    List<e> series = new ArrayList();
+    List<PointValue> series = new ArrayList();
     int selectedIndex = 0;
 
     public ChartAxisConfigurator(Resources resources, LeafLineChart chart) {
@@ -31,38 +31,38 @@ public final class ChartAxisConfigurator {
         chart.setAxisY(createKbpsAxis());
     }
 
-    final a createSecondsAxis() {
+    final Axis createSecondsAxis() {
         // This gives six labels from 0 to maxSeconds. With 2.0 the step is 0.4, giving "0.0秒" up
         // to "2.0秒".
         float interval = maxSeconds / 5.0f;
-        List<b> labels = new ArrayList<>();
+        List<AxisValue> labels = new ArrayList<>();
         for (int i = 0; i <= 5; i++) {
-            b label = new b();
+            AxisValue label = new AxisValue();
             // Locale.US keeps the decimal separator a dot whatever the device locale.
-            label.a = String.format(Locale.US, "%3.1f秒", i * interval);
+            label.label = String.format(Locale.US, "%3.1f秒", i * interval);
             labels.add(label);
         }
-        a axis = new a(labels);
-        axis.e = resources.getColor(R.color.text_orange); // 颜色
-        axis.c = resources.getColor(R.color.text_white);
-        axis.b = false;
+        Axis axis = new Axis(labels);
+        axis.axisColor = resources.getColor(R.color.text_orange); // 颜色
+        axis.textColor = resources.getColor(R.color.text_white);
+        axis.hasLines = false;
         return axis;
     }
 
-    final a createKbpsAxis() {
-        List<b> labels = new ArrayList<>();
+    final Axis createKbpsAxis() {
+        List<AxisValue> labels = new ArrayList<>();
         for (int i = 0; i <= 5; i++) {
-            b label = new b();
+            AxisValue label = new AxisValue();
             // Integer division rounds each label down. A maxKbps of 100 gives 0, 20 … 100, but 7
             // gives 0, 1, 2, 4, 5, 7.
-            label.a = ((maxKbps * i) / 5) + " kbps";
+            label.label = ((maxKbps * i) / 5) + " kbps";
             labels.add(label);
         }
-        a axis = new a(labels);
-        axis.e = resources.getColor(R.color.text_orange); // 颜色
-        axis.c = resources.getColor(R.color.text_white);
-        axis.b = false;
-        axis.m = true;
+        Axis axis = new Axis(labels);
+        axis.axisColor = resources.getColor(R.color.text_orange); // 颜色
+        axis.textColor = resources.getColor(R.color.text_white);
+        axis.hasLines = false;
+        axis.labelsInside = true;
         return axis;
     }
 }

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beiing.leafchart.LeafLineChart;
-import com.beiing.leafchart.a.d;
-import com.beiing.leafchart.a.e;
+import com.beiing.leafchart.bean.Line;
+import com.beiing.leafchart.bean.PointValue;
 import com.kwai.android.gzone.R;
 import com.kwai.cache.AwesomeCache;
 import com.kwai.cache.CacheSessionListener;
@@ -277,7 +277,7 @@ class VodViewHolder extends DebugInfoListener {
             // onRelease hides them again, so the next session repeats this.
             if (mCacheSpeedChart.getVisibility() != View.VISIBLE) {
                 mCacheSpeedChart.setVisibility(View.VISIBLE);
-                mCacheSpeedChart.d();
+                mCacheSpeedChart.show();
                 mTvDownloadStatus.setVisibility(View.VISIBLE);
                 mTvCachingInfo.setVisibility(View.VISIBLE);
             }
@@ -328,11 +328,11 @@ class VodViewHolder extends DebugInfoListener {
                         while (tracker.xAxisMaxSeconds + 30.0F < tracker.totalRecordTimeLengthMs / 1000L) {
                             tracker.xAxisMaxSeconds += 30.0F;
                         }
-                        for (e point : tracker.points) {
+                        for (PointValue point : tracker.points) {
                             // Stored values were divided by the old xAxisMaxSeconds, so they are
                             // rescaled by old/new to keep their place. Example: 0.5 at 10 s
                             // becomes 0.25 at 20 s.
-                            point.a = point.a * oldXAxisMaxSeconds / tracker.xAxisMaxSeconds;
+                            point.x = point.x * oldXAxisMaxSeconds / tracker.xAxisMaxSeconds;
                         }
                         tracker.chart.setAxisX(tracker.buildAxisX());
                     } else {
@@ -361,45 +361,45 @@ class VodViewHolder extends DebugInfoListener {
                         // When the cap of 20480 is already in place and a faster sample arrives,
                         // the scale stays the same and no points are rescaled.
                         if (oldYAxisMaxKbps < tracker.yAxisMaxKbps) {
-                            for (e point : tracker.points) {
+                            for (PointValue point : tracker.points) {
                                 // Earlier values hold speed / old yAxisMaxKbps. Multiplying by
                                 // old/new keeps their speed on the new scale. Example: 0.5 at 1024
                                 // becomes 0.25 at 2048.
-                                point.b = point.b * oldYAxisMaxKbps / tracker.yAxisMaxKbps;
+                                point.y = point.y * oldYAxisMaxKbps / tracker.yAxisMaxKbps;
                             }
                             tracker.chart.setAxisY(tracker.buildAxisY());
                         }
                     }
 
                     int size = tracker.points.size();
-                    e newPoint = new e();
+                    PointValue newPoint = new PointValue();
                     // Elapsed time of this sample (count * windowMs) as a fraction of the axis.
                     // Example: 4 points, windowMs 1000, axis 20 s gives 0.2.
-                    newPoint.a = size * 1.0F * tracker.windowMs / 1000.0F * 1.0F / tracker.xAxisMaxSeconds;
-                    newPoint.b = speedKbps * 1.0F / tracker.yAxisMaxKbps;
+                    newPoint.x = size * 1.0F * tracker.windowMs / 1000.0F * 1.0F / tracker.xAxisMaxSeconds;
+                    newPoint.y = speedKbps * 1.0F / tracker.yAxisMaxKbps;
                     tracker.points.add(newPoint);
                     // The recorded length counts samples times windowMs, not wall-clock time.
                     tracker.totalRecordTimeLengthMs += tracker.windowMs;
 
                     LeafLineChart chart = tracker.chart;
-                    List<e> points = tracker.points;
+                    List<PointValue> points = tracker.points;
                     // A new line is built from the whole point list on every sample, and
                     // setChartData replaces the previous one.
-                    d line = new d(points);
-                    line.e = Color.parseColor("#33B5E5");
-                    line.f = 1.0F;
-                    line.h = -256;
-                    line.j = true;
-                    line.i = 0;
-                    line.k = true;
-                    line.l = Color.parseColor("#33B5E5");
-                    line.c().a(Color.parseColor("#33B5E5"));
-                    List<d> lines = new ArrayList<>();
+                    Line line = new Line(points);
+                    line.lineColor = Color.parseColor("#33B5E5");
+                    line.lineWidth = 1.0F;
+                    line.pointColor = -256;
+                    line.hasPoints = true;
+                    line.pointRadius = 0;
+                    line.isFill = true;
+                    line.fillColor = Color.parseColor("#33B5E5");
+                    line.getPointStyle().setBorderColor(Color.parseColor("#33B5E5"));
+                    List<Line> lines = new ArrayList<>();
                     lines.clear();
                     lines.add(line);
                     chart.setChartData(lines);
 
-                    tracker.chart.d();
+                    tracker.chart.show();
                 }
                 mTvDownloadStatus.setText(vodDebugInfo.getPrettyDownloadSpeedInfo());
             }
