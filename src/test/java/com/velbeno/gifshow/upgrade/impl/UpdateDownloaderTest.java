@@ -62,6 +62,18 @@ public class UpdateDownloaderTest {
         out.write(mBody, from, mBody.length - from);
       }
     });
+    mServer.createContext("/slow.apk", exchange -> {
+      exchange.sendResponseHeaders(200, mBody.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        for (int i = 0; i < 50; i++) {
+          out.write(mBody, i * 4096, 4096);
+          out.flush();
+          Thread.sleep(100);
+        }
+      } catch (InterruptedException | java.io.IOException e) {
+        // the client went away
+      }
+    });
     mServer.createContext("/missing.apk", exchange -> {
       exchange.sendResponseHeaders(404, -1);
       exchange.close();
@@ -111,13 +123,17 @@ public class UpdateDownloaderTest {
     Recorder recorder = new Recorder();
     new UpdateDownloader().startDownload(mBaseUrl + path, dir.getAbsolutePath(), "update.apk",
         false, false, recorder);
+    awaitEnd(recorder);
+    return recorder;
+  }
+
+  private static void awaitEnd(Recorder recorder) throws InterruptedException {
     long deadline = System.currentTimeMillis() + 10000;
     while (!recorder.done && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }
     assertTrue("download did not end", recorder.done);
-    return recorder;
   }
 
   @Test
@@ -157,5 +173,24 @@ public class UpdateDownloaderTest {
       assertEquals("bytes=50000-", mRanges.get(0));
     }
     assertArrayEquals(mBody, Files.readAllBytes(new File(dir, "update.apk").toPath()));
+  }
+
+  @Test
+  public void cancelStopsTheDownloadAndDropsThePartialFile() throws Exception {
+    File dir = mFolder.newFolder("upgrade");
+    Recorder recorder = new Recorder();
+    int id = new UpdateDownloader().startDownload(mBaseUrl + "/slow.apk", dir.getAbsolutePath(),
+        "update.apk", false, false, recorder);
+    long deadline = System.currentTimeMillis() + 10000;
+    while (!recorder.events.contains("start") && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    DownloadManager.Holder.getInstance().cancel(id);
+    awaitEnd(recorder);
+
+    assertEquals("cancel", recorder.events.get(recorder.events.size() - 1));
+    assertFalse(new File(dir, "update.apk").exists());
+    assertFalse(new File(dir, "update.apk.download").exists());
   }
 }
