@@ -117,6 +117,8 @@ public final class ApiStubServer {
   /** Every request that reached the server, newest last. */
   public final List<Request> requests = new CopyOnWriteArrayList<>();
   private HttpServer mServer;
+  /** The game zone endpoints and their state (games, follows, interest tags). */
+  public final GameZoneStubHandlers gameZone = GameZoneStubHandlers.install(this);
 
   public ApiStubServer() {
     handle("/rest/infra/push/ack/gz/click", new Handler() {
@@ -306,6 +308,7 @@ public final class ApiStubServer {
   public static void main(String[] args) throws Exception {
     ApiStubServer server = new ApiStubServer();
     SettingsApiHandlers.install(server);
+    FeedStubHandlers.install(server);
     int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     System.out.println("API stand-in server on 127.0.0.1:" + port);
   }

@@ -133,7 +133,7 @@ public class UserInfoEditActivity extends GifshowActivity
       // userProfile is still null during this call, so the address and birthday rows are not
       // filled by it.
       releaseBackgroundState();
-      GameLiveServices.liveService().getUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.emptyConsumer());
+      GameLiveServices.liveService().fetchUserProfile(GifshowApplication.currentUser.getId(), GifshowApplication.currentUser.getToken()).map(new ResponseMapper<>()).subscribe(new UserProfileConsumer(this), Functions.emptyConsumer());
     }
   }
 
@@ -263,7 +263,7 @@ public class UserInfoEditActivity extends GifshowActivity
           ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
           elementPackage.name = UserInfoEditActivity.this.birthdayTimestamp;
           elementPackage.action = 828;
-          ClientLogger.logElementEvent(1, elementPackage, null);
+          ClientLogger.logClickEvent(1, elementPackage, null);
         }
 
         @Override
@@ -272,7 +272,7 @@ public class UserInfoEditActivity extends GifshowActivity
           ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
           elementPackage.name = "birthday_picker_cancel";
           elementPackage.action = 824;
-          ClientLogger.logElementEvent(1, elementPackage, null);
+          ClientLogger.logClickEvent(1, elementPackage, null);
         }
       };
     }

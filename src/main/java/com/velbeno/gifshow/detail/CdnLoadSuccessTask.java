@@ -46,9 +46,9 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.resourceType = 5;
         cdnResourceLoadStatEvent.loadSource = 1;
         cdnResourceLoadStatEvent.ratio = 1.0f;
-        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.downloadedSize;
-        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalSize;
-        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalSize;
+        cdnResourceLoadStatEvent.downloadedSize = downloadReceipt.readBytes;
+        cdnResourceLoadStatEvent.expectedSize = downloadReceipt.totalBytes;
+        cdnResourceLoadStatEvent.totalFileSize = downloadReceipt.totalBytes;
         // A null url gives empty url and host fields instead of null ones.
         cdnResourceLoadStatEvent.url = StringUtils.emptyIfNull(str);
         String host = NetworkUtil.getHost(str);
@@ -76,7 +76,7 @@ final class CdnLoadSuccessTask implements Runnable {
                         // The redirects are passed as a fresh ArrayList. Any exception here is
                         // dropped, and the stat package above has already been logged either way.
                         List<HostList.Host> serverList = HostList.buildHostList(url2, new ArrayList<>(serverRedirectList));
-                        ClientLogger.log("ktv_song_redirect_router", new Gson().toJson(serverList));
+                        ClientLogger.logCustomEvent("ktv_song_redirect_router", new Gson().toJson(serverList));
                     } catch (Exception e) {
                     }
                 }

@@ -134,7 +134,7 @@ public final class PhotoActionHelper {
                         photo.changePrivacy(visibility);
                         // The event is posted only after changePrivacy returns; if it throws, no
                         // event is sent.
-                        EventBus.getDefault().d(new DetailRemoveEvent(photo, 7));
+                        EventBus.getDefault().post(new DetailRemoveEvent(photo, 7));
                         // Clears the stored first-story deadline only when this photo has a
                         // positive deadline equal to it. A deadline of 0 never matches.
                         if (photo.getSnapShowDeadline() > 0 &&
@@ -299,7 +299,7 @@ public final class PhotoActionHelper {
         }
         ClientEvent.ElementPackage elementPackage = buildElementPackage(action, 0);
         elementPackage.name = name;
-        ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class PhotoActionHelper {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;
 
-            ClientLogger.logElementEvent(1, elementPackage, contentPackage);
+            ClientLogger.logClickEvent(1, elementPackage, contentPackage);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.events.LogoutEvent;
 import com.velbeno.gifshow.fragment.FragmentTabDelegate;
 import com.velbeno.gifshow.homepage.follow.HomeFollowLiveFragment;
-import com.velbeno.gifshow.homepage.model.HomeTabEvent;
+import com.velbeno.gifshow.homepage.event.HomeTabEvent;
 import com.velbeno.gifshow.homepage.presenter.FeedClickControlPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedFlowPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedFullscreenPresenter;
@@ -44,7 +44,7 @@ import com.velbeno.gifshow.util.ActionBarUtils;
 import com.velbeno.gifshow.util.AppSettings;
 import com.velbeno.gifshow.util.BackendDialogUtils;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.util.config.ConfigHelper;
+import com.velbeno.gifshow.events.ActionBarUpdateEvent;
 import com.velbeno.gifshow.widget.IconifyImageButton;
 import com.velbeno.gifshow.widget.IconifyRadioButton;
 import com.velbeno.gifshow.widget.KwaiActionBar;
@@ -115,7 +115,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConfigHelper.ConfigUpdateEvent event) {
+    public void onEventMainThread(ActionBarUpdateEvent event) {
         getInitialTag();
         AppSettings.getHomeType();
         Log.i("HomeActivity", "Receive Event:" + event);
@@ -154,7 +154,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         // including the default 1 when the extra is absent. If the fragment is not attached to an
         // activity, nothing is stored.
         if (getArguments() == null || !getArguments().containsKey("show_tab_type")) {
-            if (isAttachedToActivity()) {
+            if (isAdded()) {
                 switch (getActivity().getIntent().getIntExtra("INSIDE_HOME_INDEX", 1)) {
                     case 0:
                         AppPreferences.setHomeType(6);
@@ -246,7 +246,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         mPresenter.bind(homeContext);
         // The default left action is turned off. The left button is driven by the ActionBarUtils
         // setup instead.
-        this.mActionBar.useDefaultLeftAction = false;
+        this.mActionBar.backEnabled = false;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.home_fragment_vip;
     }
 
@@ -295,7 +295,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
     public final void onPageShow() {
         super.onPageShow();
 
-        HomePhotoPresenter.onTabShown(getCurrentPosition());
+        this.pageListener.onPageSelected(getCurrentPosition());
         homeContext.resumeSubject.onNext(true);
     }
 
@@ -312,7 +312,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
 
     @Override
     public final String getPageName() {
-        if (!isAttachedToActivity() || this.pagerAdapter == null) {
+        if (!isAdded() || this.pagerAdapter == null) {
             switch (AppSettings.getHomeType()) {
                 case 6:
                     return "ks://home/following";
@@ -396,7 +396,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
                     break;
             }
             int i2;
-            switch (((PagerSlidingTabStrip.Tab.Provider) HomeTabHostFragment.this.viewPager.getAdapter()).getTabId(i)) {
+            switch (((PagerSlidingTabStrip.Tab.TabProvider) HomeTabHostFragment.this.viewPager.getAdapter()).getTabAt(i).id) {
                 case "following":
                     i2 = 6;
                     break;
@@ -412,12 +412,12 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
             // When there is no tab info on a side, that side's swipe setting is left unchanged.
             PagerSlidingTabStrip.Tab tabInfo = HomeTabHostFragment.this.getTabInfo(i + 1);
             if (tabInfo != null && (HomeTabHostFragment.this.viewPager instanceof HomeViewPager)) {
-                ((HomeViewPager) HomeTabHostFragment.this.viewPager).setEnableSwipeLeft(tabInfo.tabView.getVisibility() == View.VISIBLE);
+                ((HomeViewPager) HomeTabHostFragment.this.viewPager).setEnableSwipeLeft(tabInfo.view.getVisibility() == View.VISIBLE);
             }
             tabInfo = HomeTabHostFragment.this.getTabInfo(i - 1);
             if (tabInfo != null && (HomeTabHostFragment.this.viewPager instanceof HomeViewPager)) {
                 HomeViewPager homeViewPager = (HomeViewPager) HomeTabHostFragment.this.viewPager;
-                if (tabInfo.tabView.getVisibility() != View.VISIBLE) {
+                if (tabInfo.view.getVisibility() != View.VISIBLE) {
                     z = false;
                 }
                 homeViewPager.setEnableSwipeRight(z);

@@ -70,8 +70,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     BaseRecyclerFragment hostFragment;
     String sourceTag;
     QPreInfo preInfo;
-    io.reactivex.subjects.a<Boolean> pageVisibleSubject;
-    io.reactivex.subjects.a<Boolean> swipeEnabledSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> pageVisibleSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> swipeEnabledSubject;
     TouchHandler swipeHandler;
     private Disposable visibleDisposable;
     private Disposable swipeEnabledDisposable;
@@ -283,7 +283,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             // while the activity is not finishing.
             @Override
             public final void onSwipeFinish(SwipeType type) {
-                ClientLogger.markSwipeAction(2);
+                ClientLogger.setPageLeaveType(2);
                 if (photoDetailLogger != null) {
                     photoDetailLogger.onButtonClicked(null, "PULL_TO_SWITCH_PAGE", 0, 5, 3, 1071);
                 }
@@ -372,7 +372,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
 
             @Override
             public final void onSwipeFinish(SwipeType type) {
-                ClientLogger.markSwipeAction(3);
+                ClientLogger.setPageLeaveType(3);
                 // Profile logging is turned off first, so hiding the profile page below is not
                 // logged.
                 resetPageLogger();
@@ -541,10 +541,10 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         public View detailView;
         public boolean locked;
         public SessionEnvelope contentPackage;
-        public io.reactivex.subjects.a<Boolean> pageVisibleSubject;
+        public io.reactivex.subjects.PublishSubject<Boolean> pageVisibleSubject;
         public String sourceTag;
         public BaseRecyclerFragment hostFragment;
-        public io.reactivex.subjects.a<Boolean> swipeEnabledSubject = io.reactivex.subjects.a.create();
+        public io.reactivex.subjects.PublishSubject<Boolean> swipeEnabledSubject = io.reactivex.subjects.PublishSubject.create();
 
         public static ProfileSwipeParams fromActivity(@NonNull PhotoDetailActivity photoDetailActivity, @NonNull BaseRecyclerFragment baseRecyclerFragment) {
             ProfileSwipeParams swipeParams = new ProfileSwipeParams();
@@ -578,7 +578,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     };
 
     void postPlayEvent(final PlayEvent.Status status) {
-        EventBus.getDefault().d(new PlayEvent(photo, status));
+        EventBus.getDefault().post(new PlayEvent(photo, status));
     }
 
     /**
@@ -600,7 +600,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
         }
         // The first path entry is the current page, or 0 when no page info exists.
-        int pageType = ClientLogger.getCurrentPageInfo() != null ? ClientLogger.getCurrentPageInfo().page : 0;
+        int pageType = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
         int[] idArray = new int[]{pageType, 7};
         contentPackage.body.pagePath = idArray;
         return contentPackage;

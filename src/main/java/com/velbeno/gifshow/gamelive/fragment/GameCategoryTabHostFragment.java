@@ -46,8 +46,8 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        if (A != null) {
-            A.a().b(R.id.game_selected_container, editorPanel).c();
+        if (getChildFragmentManager() != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.game_selected_container, editorPanel).commit();
         }
         mViewPager.setScrollable(true);
         // Shows the loading tip and subscribes; the two consumers receive the result.
@@ -72,7 +72,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
                         // A null title is logged as an empty string.
                         pkg.name = StringUtils.emptyIfNull(title);
                         pkg.action = 40008;
-                        ClientLogger.click(1, pkg, new ClientContent.ContentPackage());
+                        ClientLogger.logClickEvent(1, pkg, new ClientContent.ContentPackage());
                     } catch (Exception e) {
                         Bugly.postCatchedException(e);
                     }
@@ -111,7 +111,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
         // together.
         TipsManager.hideTips(mTabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
         TipsManager.showTips(mTabsContainer, TipsType.LOADING);
-        GameLiveServices.liveService().getCategories(30)
+        GameLiveServices.liveService().fetchGameCategories(30)
                 .map(new ResponseMapper<GameCategoryListResponse>())
                 .subscribe(
                         new CategoryLoadConsumer(this),

@@ -16,7 +16,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 /**
  * 评级弹窗
  */
-public class GameReviewRateDialog extends android.support.v4.app.y {
+public class GameReviewRateDialog extends android.support.v7.app.AppCompatDialog {
 
   @BindView(R.id.rate_bar)
   GameSimpleRatingBar mRateBar;
@@ -29,7 +29,7 @@ public class GameReviewRateDialog extends android.support.v4.app.y {
 
   Holder<GameReview> reviewRef;
 
-  public GameReviewRateDialog(@android.support.annotation.a GifshowActivity activity, Holder<GameReview> reviewRef) {
+  public GameReviewRateDialog(@android.support.annotation.NonNull GifshowActivity activity, Holder<GameReview> reviewRef) {
     super(activity, R.style.Theme_RedPackRainResultDialog);
     getWindow().getDecorView().setBackgroundDrawable(null);
     setCanceledOnTouchOutside(true);

@@ -73,14 +73,14 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     // The decoration and scroll listener live in fields and outlast a recreated view. Each is
     // removed before being added again, so the recycler never holds two copies.
     if (spacingDecoration == null) {
       spacingDecoration = new SpaceItemDecoration(3, itemSpacing, 0) {
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
           int position = parent.getChildLayoutPosition(view);
           outRect.left = itemSpacing;
           outRect.right = itemSpacing;
@@ -106,19 +106,19 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     categoryList = (RecyclerView) contentView.findViewById(R.id.category_list);
 
-    CoordinatorLayout.d params = (CoordinatorLayout.d) contentView
+    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.right_container).getLayoutParams();
-    params.a(new GameCategoryBottomBehavior());
-    params = (CoordinatorLayout.d) contentView
+    params.setBehavior(new GameCategoryBottomBehavior());
+    params = (CoordinatorLayout.LayoutParams) contentView
       .findViewById(R.id.top_container).getLayoutParams();
-    params.a(new GameCategoryTopBehavior());
+    params.setBehavior(new GameCategoryTopBehavior());
 
     if (categoryAdapter == null) {
       categoryAdapter = new CategoryTitleAdapter();
     }
 
     categoryList.setAdapter(categoryAdapter);
-    categoryList.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.VERTICAL, false));
+    categoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     categoryList.getLayoutManager().setAutoMeasureEnabled(true);
 
     recyclerView.removeItemDecoration(spacingDecoration);
@@ -127,10 +127,10 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     recyclerView.setPadding(startPadding, 0, endPadding, 0);
 
     if (scrollListener == null) {
-      scrollListener = new RecyclerView.k() {
+      scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-          super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+          super.onScrolled(recyclerView, dx, dy);
           GridLayoutManager gridLayoutManager =
             (GridLayoutManager) recyclerView.getLayoutManager();
           int topItemPosition = gridLayoutManager.c();
@@ -170,8 +170,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-          super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+          super.onScrollStateChanged(recyclerView, newState);
         }
       };
     } else {
@@ -182,8 +182,8 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     return contentView;
   }
 
-  private RecyclerView.g spacingDecoration;
-  private RecyclerView.k scrollListener;
+  private RecyclerView.ItemDecoration spacingDecoration;
+  private RecyclerView.OnScrollListener scrollListener;
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -193,28 +193,28 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     final GridLayoutManager gridLayoutManager =
       (GridLayoutManager) recyclerView.getLayoutManager();
-    gridLayoutManager.g = new GridLayoutManager.c() {
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
-      public int a(int position) {
+      public int getSpanSize(int position) {
         // headers, footers and items of type 2 take the whole row
         boolean isHeaderOrFooter = recyclerAdapter.isHeaderPosition(position)
                                       || recyclerAdapter.isFooterPosition(position);
         if (isHeaderOrFooter) {
-          return gridLayoutManager.b;
+          return gridLayoutManager.getSpanCount();
         }
         if (getPageList().getItemType(position) == 2) {
-          return gridLayoutManager.b;
+          return gridLayoutManager.getSpanCount();
         }
         return 1;
       }
-    };
+    });
 
     ButterKnife.bind(this, view);
 
-    if (A != null) {
+    if (getChildFragmentManager() != null) {
       // The editor panel also serves as the game adapter's tag filter.
       editorPanel = new GameEditorPanelFragment();
-      A.a().b(R.id.game_selected_container, editorPanel, "GAME_FRAGMENT_TAG").c();
+      getChildFragmentManager().beginTransaction().replace(R.id.game_selected_container, editorPanel, "GAME_FRAGMENT_TAG").commit();
       tagListAdapter.tagFilter = editorPanel;
     }
 
@@ -251,7 +251,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   @Override
   protected RecyclerView.LayoutManager createLayoutManager() {
-    return new NpaGridLayoutManager(k(), 3);
+    return new NpaGridLayoutManager(getContext(), 3);
   }
 
   @Override
@@ -277,9 +277,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
     // On the home screen an empty list shows a placeholder footer, removed once items arrive. The
     // footer view is inflated once and reused.
-    if (l() instanceof HomeActivity) {
+    if (getActivity() instanceof HomeActivity) {
       if (placeholderFooter == null) {
-        placeholderFooter = UiUtils.inflateViewFromContext(k(),
+        placeholderFooter = UiUtils.inflateViewFromContext(getContext(),
           R.layout.profile_placeholder_footer);
       }
       if (recyclerAdapter.getItemCount() == 0) {
@@ -294,7 +294,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
    * GameRefreshEvent turns selection mode on and GameStateEvent turns it off. Both reload the list
    * from the start.
    */
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onGameActionBarChange(GameRefreshEvent event) {
     tagListAdapter.setSelectionMode(true);
     gameMode = true;
@@ -302,7 +302,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     refreshList(1);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, c = -1)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
   public void onEvent(GameStateEvent gameStateEvent) {
     tagListAdapter.setSelectionMode(false);
     gameMode = false;
@@ -312,7 +312,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
   @Override
   public void onDestroy() {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -322,7 +322,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     GameEditorPanelFragment panel = editorPanel;
     // The guide popup shows at most once, because it is marked as shown right after.
     if (AppPreferences.isFirstShowHomeManagerGuide()) {
-      new HomeManagerGuidePopup((GifshowActivity) panel.l(), panel.mEdit, R.layout.home_manager_guide).show();
+      new HomeManagerGuidePopup((GifshowActivity) panel.getActivity(), panel.mEdit, R.layout.home_manager_guide).show();
       AppPreferences.markFirstShowHomeManagerGuideDone();
     }
 
@@ -367,7 +367,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
       ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
       elementPackage.action = 30725;
       elementPackage.name = name;
-      ClientLogger.logElementClick(1, elementPackage, null);
+      ClientLogger.logClickEvent(1, elementPackage, null);
 
       // Scrolls the grid to where the tapped category starts. A title with no entry in
       // categoryNames is only logged and redrawn.

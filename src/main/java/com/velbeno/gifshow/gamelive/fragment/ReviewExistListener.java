@@ -11,10 +11,10 @@ import com.velbeno.gifshow.util.DialogHelper;
 final class ReviewExistListener implements GameReviewEditFragment.GameReviewCallback {
   private final GameReviewEditFragment reviewFragment;
   private final GameReview review;
-  private final io.reactivex.n emitter;
+  private final io.reactivex.ObservableEmitter emitter;
 
   ReviewExistListener(GameReviewEditFragment reviewFragment, GameReview review,
-                             io.reactivex.n emitter) {
+                             io.reactivex.ObservableEmitter emitter) {
     this.reviewFragment = reviewFragment;
     this.review = review;
     this.emitter = emitter;
@@ -25,14 +25,14 @@ final class ReviewExistListener implements GameReviewEditFragment.GameReviewCall
     reviewFragment.bindPresenters(false);
 
     // Only the second button's listener receives the review. The first gets just the fragment.
-    DialogHelper.createBuilder((GifshowActivity) reviewFragment.l())
-      .b(R.string.game_review_exist_prompt_message)
-      .a(R.string.game_review_exist_prompt_use,
+    DialogHelper.createBuilder((GifshowActivity) reviewFragment.getActivity())
+      .setMessage(R.string.game_review_exist_prompt_message)
+      .setPositiveButton(R.string.game_review_exist_prompt_use,
         new ClearStatusClickListener(reviewFragment))
-      .b(R.string.game_review_exist_prompt_clear,
+      .setNegativeButton(R.string.game_review_exist_prompt_clear,
         new DraftSwitchClickListener(reviewFragment, review))
-      .a(false)
-      .a();
+      .setCancelable(false)
+      .show();
     // HISTORY is emitted as soon as the prompt is built, without waiting for either button.
     emitter.onNext(GameReviewEditFragment.LoadStatus.HISTORY);
   }

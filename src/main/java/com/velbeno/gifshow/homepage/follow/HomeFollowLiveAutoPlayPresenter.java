@@ -44,10 +44,10 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     TabState cardMonitor;
-    io.reactivex.subjects.c<Integer> scrollPositionSubject;
-    io.reactivex.subjects.c<Boolean> resumeSubject;
-    io.reactivex.subjects.c<Boolean> pauseSubject;
-    io.reactivex.subjects.c<Object> refreshSubject;
+    io.reactivex.subjects.Subject<Integer> scrollPositionSubject;
+    io.reactivex.subjects.Subject<Boolean> resumeSubject;
+    io.reactivex.subjects.Subject<Boolean> pauseSubject;
+    io.reactivex.subjects.Subject<Object> refreshSubject;
     boolean isSelected;
     /**
      * Every auto-play path in this class needs this flag to be true: first-frame start, position
@@ -94,7 +94,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
                 // Playback starts on the first frame only if the player view is showing, the tab
                 // is selected, auto-play is on, no dialog is up and the player state is 2 or 4.
                 // Otherwise the player stays as it is.
-                if (HomeFollowLiveAutoPlayPresenter.this.liveStatus.viewManager.isShowing() && HomeFollowLiveAutoPlayPresenter.this.isSelected && HomeFollowLiveAutoPlayPresenter.this.isAutoPlayEnabled && !HomeFollowLiveAutoPlayPresenter.this.isDialogShowing && (HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getState() == 2 || HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getState() == 4)) {
+                if (HomeFollowLiveAutoPlayPresenter.this.liveStatus.viewManager.isAttached() && HomeFollowLiveAutoPlayPresenter.this.isSelected && HomeFollowLiveAutoPlayPresenter.this.isAutoPlayEnabled && !HomeFollowLiveAutoPlayPresenter.this.isDialogShowing && (HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 2 || HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.getPlayerState() == 4)) {
                     HomeFollowLiveAutoPlayPresenter.this.liveStatus.player.start();
                 }
             }
@@ -144,11 +144,11 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.e));
-        addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.e));
-        addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.e));
+        addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.ERROR_CONSUMER));
+        addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.ERROR_CONSUMER));
+        addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.ERROR_CONSUMER));
         // hide() exposes the fragment's subject to this subscription only as an Observable.
-        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.e));
+        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
         this.liveDelegate.addListener(this.pageChangeListener);
     }
 

@@ -75,13 +75,13 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void setDataSource(PagedList pagedList) {
+    public final void setPageList(PagedList pagedList) {
         // Kept only so createBindState can hand it to every bind state.
         this.pageListener = pagedList;
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new FollowLiveCardPresenter(this.cardColumn));
         presenterV2.add(new HomeFollowLiveItemPlayPresenter(this.liveConfig.liveController, this.liveConfig.positionTracker));

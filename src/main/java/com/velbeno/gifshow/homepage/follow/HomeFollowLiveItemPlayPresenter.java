@@ -33,7 +33,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
     KwaiImageView mCoverView;
     @BindView(R.id.player_container)
     ViewGroup mPlayerContainer;
-    io.reactivex.subjects.c<Integer> positionSubject;
+    io.reactivex.subjects.Subject<Integer> positionSubject;
     final PlayerManager liveStatus;
     final TabState cardMonitor;
     /**
@@ -82,7 +82,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         showCover();
-        addDisposable(positionSubject.subscribe(new LivePlayConsumer(this), Functions.e));
+        addDisposable(positionSubject.subscribe(new LivePlayConsumer(this), Functions.ERROR_CONSUMER));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CommentLikePresenter extends PresenterV2 {
                     // restores the like.
                     if (this.comment.mLiked) {
                         setUnliked();
-                        GameLiveServices.liveService().unlikeComment(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeUnselectedConsumer(this), new CommentLikePresenter$2(this));
+                        GameLiveServices.liveService().cancelPhotoCommentLike(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeUnselectedConsumer(this), new CommentLikePresenter$2(this));
                         if (this.commentLogger != null) {
                             CommentLogger logger = this.commentLogger;
                             QComment comment = this.comment;
@@ -92,19 +92,19 @@ public class CommentLikePresenter extends PresenterV2 {
                             if (logger.photo != null && comment != null) {
                                 ClientContent.ContentPackage contentPackage = logger.buildContentPackage(comment, comment.mReplyToCommentId, false, true);
                                 contentPackage.photoPackage = logger.buildPhotoPackage();
-                                ClientLogger.logElementEvent(1, logger.buildElementPackage(comment, 3, "cancel_like_comment", 321), contentPackage);
+                                ClientLogger.logClickEvent(1, logger.buildElementPackage(comment, 3, "cancel_like_comment", 321), contentPackage);
                             }
                         }
                     } else {
                         setLiked();
-                        GameLiveServices.liveService().likeComment(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeSelectedConsumer(this), new CommentLikePresenter$1(this));
+                        GameLiveServices.liveService().likePhotoComment(this.comment.getId(), photo.getPhotoId()).map(new ResponseMapper<>()).subscribe(new CommentLikeSelectedConsumer(this), new CommentLikePresenter$1(this));
                         if (this.commentLogger != null) {
                             CommentLogger logger = this.commentLogger;
                             QComment comment = this.comment;
                             if (logger.photo != null && comment != null) {
                                 ClientContent.ContentPackage contentPackage = logger.buildContentPackage(comment, comment.mReplyToCommentId, false, true);
                                 contentPackage.photoPackage = logger.buildPhotoPackage();
-                                ClientLogger.logElementEvent(1, logger.buildElementPackage(comment, 3, "like_comment", 320), contentPackage);
+                                ClientLogger.logClickEvent(1, logger.buildElementPackage(comment, 3, "like_comment", 320), contentPackage);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.event.PlayEvent;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
@@ -86,7 +86,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
             // Only a CommentFragment host gets a PAUSE PlayEvent for the photo; onSwipeCancel
             // posts the matching RESUME.
             if (PhotoHorizontalSwipePresenter.this.fragmentHolder instanceof CommentFragment) {
-                org.greenrobot.eventbus.c.a().d(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.PAUSE));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.PAUSE));
             }
         }
 
@@ -119,7 +119,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
             }
             PhotoHorizontalSwipePresenter.this.detailPlayer.resume();
             if (PhotoHorizontalSwipePresenter.this.fragmentHolder instanceof CommentFragment) {
-                org.greenrobot.eventbus.c.a().d(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.RESUME));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(PhotoHorizontalSwipePresenter.this.photo, PlayEvent.Status.RESUME));
             }
         }
     };
@@ -198,7 +198,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             // Page 0 is used when there is no current page.
-                            int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                            int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
                             sessionEnvelope.body.pageData = new int[]{page, 7};
                             CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                             CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
@@ -310,7 +310,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         } catch (Exception e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
-                        int page = ClientLogger.getCurrentPage() != null ? ClientLogger.getCurrentPage().page : 0;
+                        int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
                         sessionEnvelope.body.pageData = new int[]{page, 7};
                         CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                         CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");

@@ -134,7 +134,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             // when the fragment is a PhotoDetailFragment.
             musicHelper.pause();
             if (fragment instanceof PhotoDetailFragment) {
-                EventBus.a().d(new PlayEvent(photo, PlayEvent.Status.PAUSE));
+                EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.PAUSE));
             }
         }
 
@@ -153,7 +153,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             }
             musicHelper.resume();
             if (fragment instanceof PhotoDetailFragment) {
-                EventBus.a().d(new PlayEvent(photo, PlayEvent.Status.RESUME));
+                EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.RESUME));
             }
         }
 
@@ -164,7 +164,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             if (!activity.isFinishing() && !slidePlayEnabled.get()) {
                 loggerProvider.get().setLeaveAction(3);
                 stateLogger.leaveAction = 3;
-                ClientLogger.setLeaveAction(3);
+                ClientLogger.setPageLeaveType(3);
                 activity.finish();
                 // Placeholder animations for both enter and exit replace the default window
                 // transition after the swipe.
@@ -177,7 +177,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // When this is null, swipeController stays null and onBind skips the swipe setup.
         activity = FeedUtils.getPhotoDetailActivity(this);
         if (activity != null) {
@@ -189,7 +189,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(this.disposable);
     }
 
@@ -199,9 +199,9 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
         // The style consumer is tied to the fragment's DESTROY event, so it stops without an
         // explicit dispose.
         VideoImageModel videoImageModel = (VideoImageModel) this.photo.mEntity.get(VideoImageModel.class);
-        videoImageModel.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        videoImageModel.startSyncWithFragment(this.fragment.lifecycle());
         videoImageModel.observable()
-                .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY))
                 .subscribe(new SwipeStyleConsumer(this));
         this.wasPublic = this.photo.isPublic();
         // valueOf throws IllegalArgumentException when mSwipeStyle names no constant, and

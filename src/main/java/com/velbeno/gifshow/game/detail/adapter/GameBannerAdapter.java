@@ -33,7 +33,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
     private int imageType = 0;
     private List<QGameUrl> playResources;
     private int videoType = 1;
-    private io.reactivex.subjects.c<Boolean> clickSubject;
+    private io.reactivex.subjects.Subject<Boolean> clickSubject;
     private List<QGameUrl> shownUrls = new ArrayList();
 
     public interface OnBannerClickListener {
@@ -56,7 +56,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_game_banner_image, viewGroup, false));
     }
 
-    public GameBannerAdapter(QGameInfo qGameInfo, OnBannerClickListener listener, io.reactivex.subjects.c<Boolean> subject) {
+    public GameBannerAdapter(QGameInfo qGameInfo, OnBannerClickListener listener, io.reactivex.subjects.Subject<Boolean> subject) {
         // Keeps the list reference taken here; assigning a new list to mPlayResources on the game
         // info later is not seen by this adapter.
         this.playResources = qGameInfo.mPlayResources;
@@ -104,10 +104,10 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
         // When no request can be built, the image view is not given a new controller and keeps
         // whatever it showed before.
         if (!ArrayUtils.isEmpty(createRequests)) {
-            AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-            abstractDraweeControllerBuilder.i = imageView.getController();
-            imageView.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) abstractDraweeControllerBuilder)
-                    .a(createRequests, false)).b());
+            AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            abstractDraweeControllerBuilder.setOldController(imageView.getController());
+            imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
+                    .setFirstAvailableImageRequests(createRequests, false)).build());
         }
         if (this.clickSubject != null) {
             // logs a show event once per resource when the subject emits true

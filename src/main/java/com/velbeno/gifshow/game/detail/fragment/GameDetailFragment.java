@@ -57,7 +57,7 @@ public class GameDetailFragment extends TabPagerFragment {
         if (fetchGameInfo) {
             // On success, GameInfoConsumer rebinds the presenters with the fetched info. Errors
             // are only printed, keeping the passed-in info.
-            fetchSubscription = GameLiveServices.liveService().getGameInfo(gameInfo.mGameId)
+            fetchSubscription = GameLiveServices.liveService().fetchGameInfo(gameInfo.mGameId)
                     .map(new ResponseMapper<>())
                     .subscribe(new GameInfoConsumer(this), e -> ThrowableExtension.printStackTrace(e));
         }
@@ -94,8 +94,8 @@ public class GameDetailFragment extends TabPagerFragment {
     }
 
     @Override
-    public final void af_() {
-        super.af_();
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Disposing stops a pending fetch from calling bindGameInfo after the presenters are
         // destroyed.

@@ -56,7 +56,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
     PlayerController playerController;
     EventDispatcher eventDispatcher;
     GameInfoFragment.Config config;
-    io.reactivex.subjects.c<Boolean> bannerSubject;
+    io.reactivex.subjects.Subject<Boolean> bannerSubject;
     boolean shouldPlay = true;
     boolean shouldResume = true;
     /**
@@ -219,7 +219,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 slideElement.name = "game_banner_slide";
                 ClientContent.ContentPackage slideContent = new ClientContent.ContentPackage();
                 slideContent.gameZoneGamePackage = slidePackage;
-                ClientLogger.logEvent(1, "", slideElement, slideContent);
+                ClientLogger.logClickEvent(1, "", slideElement, slideContent);
             }
 
             this.config.selectedPosition = this.currentPosition;
@@ -274,7 +274,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                             }
                         });
                         zoomableImageView.setController(builder.build());
-                        zoomableImageView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.p.b.c_4);
+                        zoomableImageView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
                         zoomableImageView.setOnViewTapListener(new GameDetailMediaMoreListener(this));
                     }
 

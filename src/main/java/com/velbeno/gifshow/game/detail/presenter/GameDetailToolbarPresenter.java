@@ -58,8 +58,8 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
   @Override
   protected final void onCreate() {
     super.onCreate();
-    if (!org.greenrobot.eventbus.c.a().b(this)) {
-      org.greenrobot.eventbus.c.a().a(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
     int toolbarHeight = ((ViewGroup.MarginLayoutParams)mToolbar.getLayoutParams()).height;
@@ -96,24 +96,24 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     // When no request can be built, the controller is left unchanged and the view keeps its
     // previous image.
     if (!ArrayUtils.isEmpty(requests)) {
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c.a();
-      builder.i = mMaskImage.getController();
-      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder)
-          .a(requests, false)).b());
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+      builder.setOldController(mMaskImage.getController());
+      mMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(requests, false)).build());
     }
     ImageRequest[] blurRequests = PhotoImageRequests.createRequestsWithConfig(allGameIconUrls.toArray(new CDNUrl[allGameIconUrls.size()]), new BlurPostprocessor(30));
     if (!ArrayUtils.isEmpty(blurRequests)) {
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c.a();
-      builder.i = mActionBarMaskImage.getController();
-      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder)
-          .a(blurRequests, false)).b());
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+      builder.setOldController(mActionBarMaskImage.getController());
+      mActionBarMaskImage.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+          .setFirstAvailableImageRequests(blurRequests, false)).build());
     }
   }
 
   @Override
   protected final void onDestroy() {
     super.onDestroy();
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @OnClick(R.id.left_btn) void onClickBack() {
@@ -131,7 +131,7 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     mToolbarFollowView.setSelected(false);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN) public void onFollowChanged(GameTextEvent textEvent) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onFollowChanged(GameTextEvent textEvent) {
     // Events for other games are ignored. The null check drops events that arrive before gameInfo
     // is set.
     if (gameInfo != null && gameInfo.mGameId.equals(textEvent.text)) {

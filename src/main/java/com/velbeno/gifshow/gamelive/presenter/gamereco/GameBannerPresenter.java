@@ -6,7 +6,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.gamelive.PlaceholderHolder;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
-import com.velbeno.gifshow.gamelive.model.GameBannerInfo;
+import com.velbeno.gifshow.gamelive.model.GameBanner;
 import com.velbeno.gifshow.gamelive.widget2.AspectLinearLayout;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.notify.NotifyDisplay;
@@ -17,11 +17,11 @@ import com.velbeno.utility.StringUtils;
  * the click handler.
  */
 public class GameBannerPresenter extends PresenterV2 {
-    GameBannerInfo model;
-    io.reactivex.subjects.c<Boolean> mVisibility;
+    GameBanner model;
+    io.reactivex.subjects.Subject<Boolean> mVisibility;
     @BindView(2131493483) AspectLinearLayout mAspectLinearLayout;
     @BindView(2131493482) KwaiImageView mBannerImageView;
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GameBannerPresenter() {
     }
@@ -32,7 +32,7 @@ public class GameBannerPresenter extends PresenterV2 {
         this.mBannerImageView.setPlaceHolderImage(PlaceholderHolder.getBannerPlaceholder());
         this.mBannerImageView.bindUrls(this.model.picUrls);
         AspectLinearLayout aspectLayout = this.mAspectLinearLayout;
-        GameBannerInfo banner = this.model;
+        GameBanner banner = this.model;
         // A zero or negative ratio from the model falls back to the 2.2857144 default.
         aspectLayout.setAspectRatio(banner.aspectRatio <= 0.0F ? 2.2857144F : banner.aspectRatio);
         KwaiImageView imageView = this.mBannerImageView;
@@ -67,12 +67,12 @@ public class GameBannerPresenter extends PresenterV2 {
 
         // Posted on every bind, even when enableShow is false. Both fields are null when there is
         // no model.
-        org.greenrobot.eventbus.c.a().d(new NotifyDisplay(enableShow, banner == null ? null : banner.cornerMark,
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyDisplay(enableShow, banner == null ? null : banner.cornerMark,
                 banner == null ? null : banner.supportClientVersion));
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown as soon as it binds.
         if (this.mVisibility != null) {
-            this.disposables.a(this.mVisibility.subscribe(new BannerVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new BannerVisibilityConsumer(this)));
         } else {
             GameZoneLogger.showBannerCard(this.model.bannerId, this.model.campaignName, this.model.getPosition());
         }

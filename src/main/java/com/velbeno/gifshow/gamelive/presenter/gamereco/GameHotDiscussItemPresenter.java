@@ -27,12 +27,12 @@ import com.velbeno.utility.StringUtils;
  */
 public class GameHotDiscussItemPresenter extends PresenterV2 {
     GameRecoItemModel<QGameInfo> gameItem;
-    io.reactivex.subjects.c<Boolean> mVisibility;
+    io.reactivex.subjects.Subject<Boolean> mVisibility;
     @BindView(2131493160) TextView mDiscussCount;
     @BindView(2131492948) KwaiImageView mGameAvatar;
     @BindView(2131493376) TextView mGameCategoryView;
     @BindView(2131493415) TextView mGameNameView;
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GameHotDiscussItemPresenter() {
     }
@@ -66,7 +66,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown on bind.
         if (this.mVisibility != null) {
-            this.disposables.a(this.mVisibility.subscribe(new HotDiscussVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new HotDiscussVisibilityConsumer(this)));
         } else {
             GameZoneLogger.showHotGameCard(this.getGameInfo());
         }
@@ -84,7 +84,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
      * after the source.
      */
     final void openGameLive(String source) {
-        GameLogManager.getInstance().onGameClicked(this.getGameInfo());
+        GameLogManager.getInstance().logGame(this.getGameInfo());
         GameLiveUtils.openGameDetail((GifshowActivity)this.getActivity(), this.getGameInfo(), GameLiveUtils.Source.RECOMMEND, false);
         QGameInfo gameInfo = this.getGameInfo();
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -95,7 +95,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         elementPackage.action = 30352;
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(gameInfo);
-        ClientLogger.logEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     @OnClick({2131493435, 2131492948})

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.account.PhotoShareListeners;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.view.DetailToolBarButtonView;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
@@ -83,7 +83,7 @@ public class ForwardPresenter extends PresenterV2 {
             findViewById.setOnClickListener(new ForwardClickListener(this));
         }
         refreshShareState();
-        this.photo.mEntity.startSyncWithFragment(this.fragment.lifecycleSubject.hide());
+        this.photo.mEntity.startSyncWithFragment(this.fragment.lifecycle());
         DisposableHelper.observeUntilDestroy(this.videoImageModel, this.fragment).subscribe(new ForwardRefreshConsumer(this));
         DisposableHelper.observeUntilDestroy(this.user, this.fragment).subscribe(new ForwardUpdateConsumer(this));
     }

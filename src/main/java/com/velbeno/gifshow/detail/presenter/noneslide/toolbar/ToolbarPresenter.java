@@ -53,7 +53,7 @@ public class ToolbarPresenter extends PresenterV2 {
   int fadeStartOffset;
   int fadeEndOffset;
   BaseRecyclerFragment adapter;
-  io.reactivex.l<Boolean> followStream;
+  io.reactivex.Observable<Boolean> followStream;
   QPhoto photo;
   QUser user;
 
@@ -104,7 +104,7 @@ public class ToolbarPresenter extends PresenterV2 {
   int videoColor;
 
   private ObjectAnimator followAnimator;
-  private io.reactivex.disposables.b disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     @Override
@@ -170,7 +170,7 @@ public class ToolbarPresenter extends PresenterV2 {
     // no effect.
     ready = false;
 
-    user.startSyncWithFragment(adapter.lifecycleSubject.hide());
+    user.startSyncWithFragment(adapter.lifecycle());
     hideFollowButton(user);
     DisposableHelper.observeUntilDestroy(user, adapter)
         .subscribe(this::hideFollowButton);

@@ -27,7 +27,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.detail.PhotoStatPackageBuilder;
-import com.velbeno.gifshow.detail.c.CommentActionListener;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
@@ -142,7 +142,7 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
                                     elementPackage.type = 1;
                                     elementPackage.name = "SHOW_GAMEZONE_VIDEOPLAY_MORE";
                                     elementPackage.action = 30419;
-                                    ClientLogger.logEvent(6, elementPackage, PhotoStatPackageBuilder.build(photo));
+                                    ClientLogger.logClickEvent(6, elementPackage, PhotoStatPackageBuilder.build(photo));
                                 }
                             }
                         });
