@@ -137,9 +137,9 @@ public final class GiftDownloader {
     }
 
     public interface GiftDownloadCallback {
-        void onGiftDownloadFailed(@android.support.annotation.a Gift gift);
+        void onGiftDownloadFailed(@android.support.annotation.NonNull Gift gift);
 
-        void onGiftDownloadSucceeded(@android.support.annotation.a Gift gift);
+        void onGiftDownloadSucceeded(@android.support.annotation.NonNull Gift gift);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class GiftDownloader {
         final Gift gift;
         final long startTime;
 
-        public GiftDownloadListener(@android.support.annotation.a Gift gift) {
+        public GiftDownloadListener(@android.support.annotation.NonNull Gift gift) {
             this.gift = gift;
             this.startTime = System.currentTimeMillis();
         }
@@ -167,13 +167,13 @@ public final class GiftDownloader {
             // onto that name.
             FileUtils.deleteQuietly(to);
 
-            FileCacheUtils.moveFile(file, getGiftDirectory() + File.separator + getGiftFileName(gift));
+            FileCacheUtils.moveFile(file, to);
             file.delete();
         }
 
         @Override
-        public final void onDownloadProgress(DownloadTask task, int downloadedSize, int totalSize) {
-            super.onDownloadProgress(task, downloadedSize, totalSize);
+        public final void progress(DownloadTask task, int downloadedSize, int totalSize) {
+            super.progress(task, downloadedSize, totalSize);
 
             if (totalSize != -1) {
                 for (GiftDownloadCallback callback : callbacks) {
@@ -182,8 +182,8 @@ public final class GiftDownloader {
         }
 
         @Override
-        public final void onDownloadError(DownloadTask task, Throwable error) {
-            super.onDownloadError(task, error);
+        public final void error(DownloadTask task, Throwable error) {
+            super.error(task, error);
 
             for (GiftDownloadCallback callback : callbacks) {
                 callback.onGiftDownloadFailed(gift);
@@ -194,8 +194,8 @@ public final class GiftDownloader {
         }
 
         @Override
-        public final void onDownloadSucceeded(DownloadTask task) {
-            super.onDownloadSucceeded(task);
+        public final void completed(DownloadTask task) {
+            super.completed(task);
             for (GiftDownloadCallback callback : callbacks) {
                 callback.onGiftDownloadSucceeded(gift);
             }

@@ -33,29 +33,29 @@ public class QqFriendsFragment extends PlatformFriendsFragment implements Explor
 
     @Override
     protected final PagedList getPagedList() {
-        return new PlatformFriendsActivity.FriendsPageList(l());
+        return new PlatformFriendsActivity.FriendsPageList(getActivity());
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.p_2 != null) {
-            this.qqFriendsUploaded = this.p_2.getBoolean("qqFriendsUploaded");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.qqFriendsUploaded = getArguments().getBoolean("qqFriendsUploaded");
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.accountPlatform = ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class))
-                .newTencentLoginPlatform(l());
+                .newTencentLoginPlatform(getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bd) {
         super.onViewCreated(view, bd);
-        this.countView = (TextView) TouchUtils.inflateViewFromContext(k(), R.layout.friends_list_count_divider);
-        this.tipView = TouchUtils.inflateViewFromContext(k(), R.layout.tips_explore_friend);
+        this.countView = (TextView) TouchUtils.inflateViewFromContext(getContext(), R.layout.friends_list_count_divider);
+        this.tipView = TouchUtils.inflateViewFromContext(getContext(), R.layout.tips_explore_friend);
         // Without a QQ login, show the authorize tip instead of the list
         if (!this.accountPlatform.isLogined()) {
             getLoadListener().onLoadResult(true, new KwaiException(
@@ -115,8 +115,8 @@ public class QqFriendsFragment extends PlatformFriendsFragment implements Explor
 
     @Override
     public final void onTabHidden() {
-        if (this.E instanceof TabPagerFragment) {
-            ((TabPagerFragment) this.E).selectPage(1);
+        if (getParentFragment() instanceof TabPagerFragment) {
+            ((TabPagerFragment) getParentFragment()).selectPage(1);
         }
         if (this.tipView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.tipView.getParent()).removeView(this.tipView);

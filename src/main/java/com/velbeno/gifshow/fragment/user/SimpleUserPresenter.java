@@ -140,7 +140,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             extraInfo.pages = new int[]{pageP, 7};
             envelope.extras = extraInfo;
             UserProfileParams params = new UserProfileParams(this.model);
-            params.sessionEnvelope = envelope;
+            params.contentPackage = envelope;
             ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) getActivity(), params);
         }
     }

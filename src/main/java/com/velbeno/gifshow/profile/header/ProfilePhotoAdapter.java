@@ -15,7 +15,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.util.ValueProvider;
+import com.velbeno.gifshow.holder.ValueHolder;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.callback.DetailCallback;
 import com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoLabelPresenter;
@@ -28,14 +28,14 @@ import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.visibility.HidePresenter;
 import com.velbeno.gifshow.visibility.ShowPresenter;
 import com.velbeno.gifshow.homepage.HomePhotoPresenter;
-import com.velbeno.gifshow.homepage.callback.PhotoCardCallback;
+import com.velbeno.gifshow.homepage.feed.FeedNavigator;
 import com.velbeno.gifshow.homepage.presenter.ImageSummaryPresenter;
 import com.velbeno.gifshow.homepage.presenter.PhotoClickPresenter;
 import com.velbeno.gifshow.homepage.presenter.LiveStreamClickPresenter;
 import com.velbeno.gifshow.homepage.presenter.StoryMarkPresenter;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.callback.ValueLogCallback;
-import com.velbeno.gifshow.log.callback.PhotoLogListener;
+import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 import com.velbeno.gifshow.profile.model2.IntPair;
 import com.velbeno.gifshow.profile.presenter.PhotoCoverPresenter;
 import com.velbeno.gifshow.profile.presenter.PhotoMarkPresenter;
@@ -62,11 +62,11 @@ import java.util.ArrayList;
 
 public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     public PublishSubject<IntPair> photoPlaySubject = PublishSubject.create();
-    private ValueProvider<Boolean> flagSupplier;
+    private ValueHolder<Boolean> flagSupplier;
     private QUser user;
     public int tabId;
 
-    public ProfilePhotoAdapter(QUser user, int tabId, ValueProvider<Boolean> flagSupplier) {
+    public ProfilePhotoAdapter(QUser user, int tabId, ValueHolder<Boolean> flagSupplier) {
         super(new PhotoDiffCallback());
         this.user = user;
         this.tabId = tabId;
@@ -177,7 +177,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int viewType) {
         return new PresenterViewHolder(createItemView(viewGroup, viewType), createItemPresenter(viewType));
     }
 
@@ -254,7 +254,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
         String userId;
         public final QUser user;
         QPreInfo preInfo;
-        PhotoCardCallback photoCallback = new PhotoCardCallback() {
+        FeedNavigator photoCallback = new FeedNavigator() {
             // Cards are a third of the screen wide and keep the photo's aspect ratio.
             @Override
             public int[] computeCardSize(QPhoto photo, FeedCommonModel feedCommonModel, ExtParams extParams) {
@@ -273,9 +273,9 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
                 ProfileBlockHelper.setupDetailIntent(intent, photoDetailParam);
             }
         };
-        PhotoLogListener clickLogger = new PhotoLogListener() {
+        PhotoLogCallbacks.PhotoLogListener clickLogger = new PhotoLogCallbacks.PhotoLogListener() {
             @Override
-            public void logPhoto(QPhoto photo, String visitedUid, int index) {
+            public void log(QPhoto photo, String visitedUid, int index) {
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
                 photoPackage.type = photo.isLiveStream() ? 2 : 1;
                 photoPackage.identity = photo.isLiveStream() ? photo.getLiveStreamId() : photo.getPhotoId();
@@ -297,7 +297,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
                 ClientLogger.logClickEvent(1, elementPackage, contentPackage);
             }
         };
-        PhotoCardCallback stripPhotoCallback = new PhotoCardCallback() {
+        FeedNavigator stripPhotoCallback = new FeedNavigator() {
             @Override
             public void startDetail(Intent intent, PhotoDetailActivity.PhotoDetailParam photoDetailParam) {
                 ProfileBlockHelper.setupDetailIntent(intent, photoDetailParam);

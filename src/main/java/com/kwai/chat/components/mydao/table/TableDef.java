@@ -2,6 +2,7 @@ package com.kwai.chat.components.mydao.table;
 
 import android.text.TextUtils;
 
+import com.kwai.chat.components.mydao.constraint.PrimaryKeyDef;
 import com.kwai.chat.components.mydao.constraint.TableConstraint;
 import com.kwai.chat.components.mylogger.Assertions;
 
@@ -22,6 +23,7 @@ public final class TableDef {
     private final HashMap<String, Column> columnsByName;
     private final ArrayList<Column> columns;
     private boolean autoId;
+    private boolean idIsKey = true;
     private final ArrayList<TableConstraint> constraints;
 
     public TableDef(String name) {
@@ -65,6 +67,14 @@ public final class TableDef {
     public final TableDef addIndex(IndexDef index) {
         indexes.add(index);
         return this;
+    }
+
+    /**
+     * A table keyed by its own columns keeps _id as a plain column (SQLite allows one primary key).
+     */
+    public final TableDef setPrimaryKey(PrimaryKeyDef primaryKey) {
+        idIsKey = false;
+        return addConstraint(primaryKey);
     }
 
     public final TableDef addConstraint(TableConstraint constraint) {
@@ -161,7 +171,7 @@ public final class TableDef {
         } else {
             sb.append(" CREATE TABLE ").append(tableName).append("(");
             if (autoId) {
-                sb.append("_id INTEGER PRIMARY KEY ,");
+                sb.append(idIsKey ? "_id INTEGER PRIMARY KEY ," : "_id INTEGER ,");
             }
         }
         for (int i = 0; i < columns.size(); i++) {

@@ -617,7 +617,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 }
                 ProfilePlugin profilePlugin = (ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class);
                 UserProfileParams params = new UserProfileParams(qUser);
-                params.sessionEnvelope = sessionEnvelope;
+                params.contentPackage = sessionEnvelope;
                 params.sourceView = decorView;
                 profilePlugin.startUserProfileActivity(gifshowActivity, params);
                 // Cleared right after the start, so the avatar hash applies only to this profile

@@ -224,7 +224,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                                     params.preInfo.mPrePhotoId = detailParam.mPhoto.getPhotoId();
                                 }
                             }
-                            params.sessionEnvelope = sessionEnvelope;
+                            params.contentPackage = sessionEnvelope;
                             profilePlugin.startUserProfileActivityForResult(PhotoHorizontalSwipePresenter.this.activity, params, 100);
                         }
                     }
@@ -333,7 +333,7 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                                 params.preInfo.mPrePhotoId = detailParam.mPhoto.getPhotoId();
                             }
                         }
-                        params.sessionEnvelope = sessionEnvelope;
+                        params.contentPackage = sessionEnvelope;
                         profilePlugin.startUserProfileActivityForResult(PhotoHorizontalSwipePresenter.this.activity, params, 100);
                     }
                 }

@@ -11,7 +11,10 @@ import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.utility.availability.AvailabilityChecker;
 
-/** The user profile screens, as the rest of the app opens them. */
+/**
+ * Opens profile pages: another user's (UserProfileActivity) and the signed-in user's
+ * (MyProfileActivity), and builds the profile list shown beside a photo's detail page.
+ */
 public interface ProfilePlugin extends AvailabilityChecker {
   void startUserProfileActivity(GifshowActivity activity, UserProfileParams params);
 
@@ -19,17 +22,15 @@ public interface ProfilePlugin extends AvailabilityChecker {
 
   void startUserProfileActivityForCallback(GifshowActivity activity, String userId, int requestCode, ActivityResultCallback callback);
 
-  /** The signed-in user's own profile, animated from sourceView. */
-  void startMyProfileActivity(GifshowActivity activity, View sourceView);
+  void startMyProfileActivity(GifshowActivity activity, View referrerView);
 
-  /** Whether url (the previous page's) is the profile of userId ("" for any user). */
+  /** Whether url is a profile page's url; with a non-empty userId, that user's profile page. */
   boolean isProfileActivity(String url, String userId);
 
-  /** False when the current screen already is that user's profile (going back instead). */
+  /** False when the page before activity is already this user's profile. */
   boolean canJumpToUserProfile(GifshowActivity activity, String userId);
 
-  /** The profile page shown beside a photo (swipe left in the detail page). */
-  BaseRecyclerListFragment createUserProfileFragment(QUser user, QPhoto photo, SessionEnvelope envelope, QPreInfo preInfo, boolean showBackButton);
+  BaseRecyclerListFragment createUserProfileFragment(QUser user, QPhoto photo, SessionEnvelope contentPackage, QPreInfo preInfo, boolean fromSwipe);
 
-  void updateUserProfileBasicInfo(BaseRecyclerListFragment fragment, QUser user, QPhoto photo, SessionEnvelope envelope, QPreInfo preInfo);
+  void updateUserProfileBasicInfo(BaseRecyclerListFragment fragment, QUser user, QPhoto photo, SessionEnvelope contentPackage, QPreInfo preInfo);
 }

@@ -8,24 +8,27 @@ import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.QUser;
 
 /**
- * Which profile to open and from where: the user (or the photo's author), the photo and its index
- * when opened from a detail page, the log envelope, and the view the page opens from.
+ * What a caller knows when it opens another user's profile: the user, the photo it came from (if
+ * any), the preview info, the item's position, the log content package and the view it opens from.
  */
-public final class UserProfileParams {
+public class UserProfileParams {
   public final QUser user;
   public QPhoto photo;
+  /** The photo's index in the detail list it was opened from. */
   public int photoIndex;
-  public int position = -1;
   public QPreInfo preInfo;
-  public SessionEnvelope sessionEnvelope;
+  public int position = -1;
+  public SessionEnvelope contentPackage;
+  /** The view the profile page is opened from. */
   public View sourceView;
 
   public UserProfileParams(QUser user) {
     this.user = user;
+    this.photo = null;
   }
 
   public UserProfileParams(QPhoto photo) {
-    this(photo.getUser());
+    this.user = photo.getUser();
     this.photo = photo;
   }
 }
