@@ -21,6 +21,15 @@ public class DrawingGift implements Serializable {
     @SerializedName("points")
     public List<Point> mPoints = new ArrayList<>();
 
+    public DrawingGift() {
+    }
+
+    public DrawingGift(int width, int height, List<Point> points) {
+        mWidth = width;
+        mHeight = height;
+        mPoints = points;
+    }
+
     public static class Point implements Serializable {
         private static final long serialVersionUID = 3917209487402826713L;
 
@@ -38,5 +47,16 @@ public class DrawingGift implements Serializable {
 
         @SerializedName("bottom")
         public float mBottom;
+
+        public Point() {
+        }
+
+        public Point(int giftId, float left, float top, float right, float bottom) {
+            mGiftId = giftId;
+            mLeft = left;
+            mTop = top;
+            mRight = right;
+            mBottom = bottom;
+        }
     }
 }

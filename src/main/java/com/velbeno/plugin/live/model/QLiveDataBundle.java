@@ -141,23 +141,15 @@ public class QLiveDataBundle {
         message.mTime = System.currentTimeMillis();
         message.mExpireDate = DRAWING_MESSAGE_EXPIRE_DURATION + System.currentTimeMillis();
         message.mDisplayDuration = (int) c.slotDisplayDuration;
-        DrawingGift drawing = new DrawingGift();
-        drawing.mWidth = c.width;
-        drawing.mHeight = c.height;
+        List<DrawingGift.Point> points = new ArrayList<>();
         if (c.points != null) {
             for (LiveStreamMessages.DrawingGiftPoint point : c.points) {
-                DrawingGift.Point p = new DrawingGift.Point();
-                p.mGiftId = point.giftId;
-                p.mLeft = point.left;
-                p.mTop = point.top;
-                p.mRight = point.right;
-                p.mBottom = point.bottom;
-                drawing.mPoints.add(p);
+                points.add(new DrawingGift.Point(point.giftId, point.left, point.top, point.right, point.bottom));
                 // The gift shown for the whole drawing is the last point's.
                 message.mGiftId = point.giftId;
             }
         }
-        message.mDrawingGift = drawing;
+        message.mDrawingGift = new DrawingGift(c.width, c.height, points);
         return message;
     }
 
