@@ -67,9 +67,13 @@ public class UserInfo implements Serializable {
     public boolean mBanDisallowAppeal;
 
     /**
-     * A user as a live room message names them.
+     * A user as a live room message names them; null for a message that names nobody (system
+     * notices may come without a user).
      */
     public static UserInfo convertFromProto(LiveStreamMessages.UserInfo proto) {
+        if (proto == null) {
+            return null;
+        }
         UserInfo info = new UserInfo();
         info.mId = String.valueOf(proto.userId);
         info.mName = proto.userName;
@@ -82,6 +86,9 @@ public class UserInfo implements Serializable {
      */
     public static UserInfo convertFromProto(LiveStreamMessages.UserInfo proto, int assistantType) {
         UserInfo info = convertFromProto(proto);
+        if (info == null) {
+            return null;
+        }
         info.mExtraInfo = new UserExtraInfo();
         info.mExtraInfo.mAssistantType = assistantType;
         return info;
