@@ -38,7 +38,7 @@ import com.velbeno.utility.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -251,7 +251,7 @@ public final class WishesManager
                 .startWishesList(true, new com.google.gson.e().b(list))
                 .map(new ResponseMapper<WishesListStartResponse>())
                 .subscribe(
-                    new g<WishesListStartResponse>() {
+                    new Consumer<WishesListStartResponse>() {
                       @Override
                       public void accept(WishesListStartResponse response) {
                         DebugLog2.debug(

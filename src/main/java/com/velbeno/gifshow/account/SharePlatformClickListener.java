@@ -123,7 +123,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                 listener.onShareStart(platform);
                 // Strategy events are observed on the main scheduler, and errors go to
                 // onShareFailed.
-                io.reactivex.l observable = strategy.share(activity, kwaiShareHelper.mShareModel)
+                io.reactivex.Observable observable = strategy.share(activity, kwaiShareHelper.mShareModel)
                         .observeOn(AsyncSchedulers.MAIN);
                 observable.subscribe(new ShareEventConsumer(listener, platform),
                         (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
@@ -175,8 +175,8 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             listener.onShareStart(platform);
             // The callable runs on the subscribeOn scheduler. The result and any error are
             // observed on the Android main thread.
-            io.reactivex.l observable = io.reactivex.l.fromCallable(new PhotoShareCallable(model, activity))
-                    .subscribeOn(io.reactivex.e.a.b())
+            io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new PhotoShareCallable(model, activity))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new PhotoShareConsumer(activity, platform, listener),
                     (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
@@ -191,8 +191,8 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             model.setUserName(model.mPhoto.getUserName());
             platform.setShareModel(model);
             listener.onShareStart(platform);
-            io.reactivex.l observable = io.reactivex.l.fromCallable(new ShareThumbnailCallable(model, platform))
-                    .subscribeOn(io.reactivex.e.a.b())
+            io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new ShareThumbnailCallable(model, platform))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new LivePlayShareConsumer(activity, platform, listener),
                     (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
@@ -207,8 +207,8 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                             : model.mUser.getAvatar());
             platform.setShareModel(model);
             listener.onShareStart(platform);
-            io.reactivex.l observable = io.reactivex.l.fromCallable(new ProfileAvatarCallable(activity, model))
-                    .subscribeOn(io.reactivex.e.a.b())
+            io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new ProfileAvatarCallable(activity, model))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new ProfileShareConsumer(activity, platform, listener),
                     (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
@@ -226,8 +226,8 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             // With a photo, the image is rendered by PageShareCallable. Otherwise the bitmap is
             // loaded from mCoverUrl into the same file.
             if (model.mPhoto != null) {
-                io.reactivex.l observable = io.reactivex.l.fromCallable(new PageShareCallable(model, activity, file))
-                        .subscribeOn(io.reactivex.e.a.b())
+                io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new PageShareCallable(model, activity, file))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 observable.subscribe(new SharePageConsumer(activity, platform, listener),
                         (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));

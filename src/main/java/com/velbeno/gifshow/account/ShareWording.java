@@ -143,7 +143,7 @@ public final class ShareWording {
     }
 
     public static void fetchShareInfo(ShareModel model) {
-        io.reactivex.l observable;
+        io.reactivex.Observable observable;
         switch (model.mShareType) {
             case PHOTO:
                 observable = GameLiveServices.liveService().sharePhoto(model.mPhoto.getPhotoId(), StringUtils.emptyIfNull(model.mPhoto.getExpTag()));

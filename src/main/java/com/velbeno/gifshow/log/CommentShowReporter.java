@@ -17,7 +17,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public final class CommentShowReporter extends RealTimeUploader {
         });
     }
 
-    private io.reactivex.l<OperationCollectResponse> buildCommentShowRequest(
+    private io.reactivex.Observable<OperationCollectResponse> buildCommentShowRequest(
             final List<CommentShow> showList) {
         Map<CommentGroupKey, List<CommentShowProto.CommentShowItem>> showDetailListMap =
                 new HashMap<>();
@@ -131,7 +131,7 @@ public final class CommentShowReporter extends RealTimeUploader {
                 .map(new ResponseMapper<OperationCollectResponse>())
                 .observeOn(AsyncSchedulers.ASYNC)
                 .observeOn(logScheduler)
-                .doOnNext(new g<OperationCollectResponse>() {
+                .doOnNext(new Consumer<OperationCollectResponse>() {
                     @Override
                     public final void accept(OperationCollectResponse response) throws Exception {
                         nextRequestPeriodMs = response.mNextRequestPeriodInMs;
@@ -148,7 +148,7 @@ public final class CommentShowReporter extends RealTimeUploader {
     }
 
     @Override
-    protected final io.reactivex.l uploadPending(boolean forceUpload) {
+    protected final io.reactivex.Observable uploadPending(boolean forceUpload) {
         return buildCommentShowRequest(queryPendingShows());
     }
 

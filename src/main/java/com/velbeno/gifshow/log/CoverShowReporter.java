@@ -16,7 +16,7 @@ import com.velbeno.gifshow.retrofit.tools.GzoneLogUrls;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class CoverShowReporter implements g {
         }
 
         @Override
-        protected final io.reactivex.l uploadPending(boolean forceUpload) {
+        protected final io.reactivex.Observable uploadPending(boolean forceUpload) {
             final List<CoverShow> showList = coverShowDao.queryBuilder()
                     .limit(1000)
                     .list();
@@ -81,7 +81,7 @@ public class CoverShowReporter implements g {
             return INSTANCE;
         }
 
-        private io.reactivex.l buildCoverShowRequest(final List<CoverShow> showList) {
+        private io.reactivex.Observable buildCoverShowRequest(final List<CoverShow> showList) {
             Map<Long, List<CoverShowProto.CoverShowItem>> showDetailListMap = new HashMap<>();
             for (CoverShow show : showList) {
                 List<CoverShowProto.CoverShowItem> showDetailList = showDetailListMap.get(show.getLlsid());
@@ -120,7 +120,7 @@ public class CoverShowReporter implements g {
                     .map(new ResponseMapper<OperationCollectResponse>())
                     .observeOn(AsyncSchedulers.ASYNC)
                     .observeOn(logScheduler)
-                    .doOnNext(new g<OperationCollectResponse>() {
+                    .doOnNext(new Consumer<OperationCollectResponse>() {
                         @Override
                         public final void accept(OperationCollectResponse response) throws Exception {
                             // Deletion happens only after a mapped response; failed uploads leave

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.model.response.OperationCollectResponse;
 import com.velbeno.gifshow.retrofit.tools.GzoneLogUrls;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class DiscardedShowReporter extends RealTimeUploader {
     }
 
     @Override
-    protected final io.reactivex.l uploadPending(boolean forceUpload) {
+    protected final io.reactivex.Observable uploadPending(boolean forceUpload) {
         final List<DiscardedShow> showList = discardedShowDao.queryBuilder()
                 .limit(100)
                 .list();
@@ -93,7 +93,7 @@ public final class DiscardedShowReporter extends RealTimeUploader {
         });
     }
 
-    private io.reactivex.l buildDiscardedShowRequest(final List<DiscardedShow> showList) {
+    private io.reactivex.Observable buildDiscardedShowRequest(final List<DiscardedShow> showList) {
         Map<Long, List<DiscardedShowProto.DiscardedShowItem>> showDetailListMap = new HashMap<>();
         for (DiscardedShow show : showList) {
             List<DiscardedShowProto.DiscardedShowItem> showDetailList = showDetailListMap.get(show.getLlsid());
@@ -132,7 +132,7 @@ public final class DiscardedShowReporter extends RealTimeUploader {
                 .map(new ResponseMapper<OperationCollectResponse>())
                 .observeOn(AsyncSchedulers.ASYNC)
                 .observeOn(logScheduler)
-                .doOnNext(new g<OperationCollectResponse>() {
+                .doOnNext(new Consumer<OperationCollectResponse>() {
                     @Override
                     public final void accept(OperationCollectResponse response) throws Exception {
                         periodMs = response.mNextRequestPeriodInMs;

@@ -331,7 +331,7 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
     private WXMediaMessage.IMediaObject getMediaObject(String shareUrl, String shareTitle) {
         // Share style comes from preferences. "link" under "wechat" (friends) or "wechat_moments"
         // (Moments) sends plain text; an empty map or any other value sends a web page.
-        Map<String, String> shareMap = AppPreferences.getShareStyleMap(new com.google.gson.b.a<Map<String, String>>() {}.b);
+        Map<String, String> shareMap = AppPreferences.getShareStyleMap(new com.google.gson.reflect.TypeToken<Map<String, String>>() {}.getType());
         if (CollectionUtils.isEmpty(shareMap)) {
             return getWebPageObject(shareUrl);
         } else if (this instanceof  WechatFriendsShare && "link".equals(shareMap.get("wechat"))) {
@@ -441,7 +441,7 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
         // Only VIDEO shares have a mini-program path; every other type returns null.
         switch (type) {
             case VIDEO: {
-                pathInfo = AppPreferences.getSharePathVideo(new com.google.gson.b.a<SmallAppPathInfo>() {}.b);
+                pathInfo = AppPreferences.getSharePathVideo(new com.google.gson.reflect.TypeToken<SmallAppPathInfo>() {}.getType());
                 if (isMiniProgramEnabled(pathInfo)) {
 
                     // Appends the author, photo and current user ids as the query. This needs a

@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.model.PreviewInfo;
 import com.kwai.livepartner.live.model.RectTriple;
@@ -306,7 +306,7 @@ public class PicturePreviewActivity extends GifshowActivity {
       }
     });
 
-    p.b scaleType = p.b.c_4;
+    ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FIT_CENTER;
     com.facebook.drawee.d.c<com.facebook.drawee.generic.a> controller = attacher.getController();
     if (controller != null) {
       controller.getHierarchy().a(scaleType);

@@ -20,7 +20,7 @@ import com.velbeno.plugin.live.model.QLivePushConfig;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -38,7 +38,7 @@ import retrofit2.http.Part;
  */
 public interface LivePartnerService {
   @POST("rest/gzone/location/nearby")
-  l<ApiResponse<LocationResponse>> getNearbyLocation();
+  Observable<ApiResponse<LocationResponse>> getNearbyLocation();
 
   /**
    * Same path as getGameInfoV2List. The two differ only in response type and calling style.
@@ -47,124 +47,124 @@ public interface LivePartnerService {
   Call<ApiResponse<LivePartnerGameInfoResponse>> getGameInfoList();
 
   @POST("rest/gzone/live/mate/user/profile")
-  l<ApiResponse<LivePartnerMyProfileResponse>> getMyProfile();
+  Observable<ApiResponse<LivePartnerMyProfileResponse>> getMyProfile();
 
   @POST("rest/gzone/live/mate/sensitiveWord/query")
-  l<ApiResponse<SensitiveWordsResponse>> getSensitiveWords();
+  Observable<ApiResponse<SensitiveWordsResponse>> getSensitiveWords();
 
   @POST("rest/gzone/live/mate/lastAuditedCover")
-  l<ApiResponse<LiveLastAuditedCoverResponse>> getLastAuditedCover();
+  Observable<ApiResponse<LiveLastAuditedCoverResponse>> getLastAuditedCover();
 
   /**
    * The Field names are what the server sees; the Java parameter names play no part on the wire.
    */
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/mobile/checkResolution")
-  l<ApiResponse<CheckResolutionResponse>> checkResolution(@Field("videoQualityType") int videoQualityType, @Field("isHardCode") boolean isHardCode);
+  Observable<ApiResponse<CheckResolutionResponse>> checkResolution(@Field("videoQualityType") int videoQualityType, @Field("isHardCode") boolean isHardCode);
 
   /**
    * The argument goes out as liveStreamId, whatever its Java name.
    */
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/mobile/getPushUrl")
-  l<ApiResponse<QLivePushConfig>> getPushUrl(@Field("liveStreamId") String mAssistantId);
+  Observable<ApiResponse<QLivePushConfig>> getPushUrl(@Field("liveStreamId") String mAssistantId);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/mobile/changeProvider")
-  l<ApiResponse<ChangeProviderResponse>> changeProvider(@Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<ChangeProviderResponse>> changeProvider(@Field("liveStreamId") String liveStreamId);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/sensitiveWord/add")
-  l<ApiResponse<ActionResponse>> addSensitiveWord(@Field("word") String word);
+  Observable<ApiResponse<ActionResponse>> addSensitiveWord(@Field("word") String word);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/sensitiveWord/delete")
-  l<ApiResponse<ActionResponse>> deleteSensitiveWord(@Field("word") String word);
+  Observable<ApiResponse<ActionResponse>> deleteSensitiveWord(@Field("word") String word);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/kickUser")
-  l<ApiResponse<ActionResponse>> kickUserRequest(@Field("liveStreamId") String liveStreamId, @Field("kickedUserId") String kickedUserId);
+  Observable<ApiResponse<ActionResponse>> kickUserRequest(@Field("liveStreamId") String liveStreamId, @Field("kickedUserId") String kickedUserId);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/assistant/query")
-  l<ApiResponse<LivePartnerAssistantsResponse>> getAssistants(@Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<LivePartnerAssistantsResponse>> getAssistants(@Field("liveStreamId") String liveStreamId);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/assistant/add")
-  l<ApiResponse<ActionResponse>> addAssistant(@Field("assistantUserId") String assistantUserId, @Field("assistantType") int assistantType, @Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<ActionResponse>> addAssistant(@Field("assistantUserId") String assistantUserId, @Field("assistantType") int assistantType, @Field("liveStreamId") String liveStreamId);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/assistant/delete")
-  l<ApiResponse<ActionResponse>> deleteAssistant(@Field("assistantUserId") String assistantUserId, @Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<ActionResponse>> deleteAssistant(@Field("assistantUserId") String assistantUserId, @Field("liveStreamId") String liveStreamId);
 
   @FormUrlEncoded
   @POST("rest/gzone/relation/mate/block/add")
-  l<ApiResponse<ActionResponse>> blockUser(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid);
+  Observable<ApiResponse<ActionResponse>> blockUser(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid);
 
   @FormUrlEncoded
   @POST("rest/gzone/relation/mate/block/delete")
-  l<ApiResponse<ActionResponse>> unblockUser(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid);
+  Observable<ApiResponse<ActionResponse>> unblockUser(@Field("ownerUid") String ownerUid, @Field("blockedUid") String blockedUid);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/kickUser/query")
-  l<ApiResponse<LivePartnerKickUserResponse>> getKickedUsers(@Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<LivePartnerKickUserResponse>> getKickedUsers(@Field("liveStreamId") String liveStreamId);
 
   /**
    * The single argument is sent as the pcursor field.
    */
   @FormUrlEncoded
   @POST("rest/gzone/relation/mate/block/query")
-  l<ApiResponse<LivePartnerBlockUserResponse>> getBlockedUsers(@Field("pcursor") String s);
+  Observable<ApiResponse<LivePartnerBlockUserResponse>> getBlockedUsers(@Field("pcursor") String s);
 
   /**
    * The argument is sent as liveStreamId, not as a URL.
    */
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/shareInfo")
-  l<ApiResponse<ShareInfoResponse>> getShareInfo(@Field("liveStreamId") String actionUrl);
+  Observable<ApiResponse<ShareInfoResponse>> getShareInfo(@Field("liveStreamId") String actionUrl);
 
   @POST("rest/gzone/live/mate/gameList")
-  l<ApiResponse<GameInfoV2Response>> getGameInfoV2List();
+  Observable<ApiResponse<GameInfoV2Response>> getGameInfoV2List();
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/mobile/stopPush")
-  l<ApiResponse<QLivePushEndInfo>> stopPush(@Field("liveStreamId") String liveStreamId);
+  Observable<ApiResponse<QLivePushEndInfo>> stopPush(@Field("liveStreamId") String liveStreamId);
 
   /**
    * Plain POST with no parameters.
    */
   @POST("rest/gzone/live/mate/gz/redPackRain/start")
-  l<ApiResponse<ActionResponse>> startRedPackRain();
+  Observable<ApiResponse<ActionResponse>> startRedPackRain();
 
   /**
    * Sends liveStreamId, targetUid and type. The response payload is read as a String.
    */
   @FormUrlEncoded
   @POST("rest/gzone/clc/click/live")
-  l<ApiResponse<String>> reportLiveClick(@Field("liveStreamId") String mAssistantId, @Field("targetUid") String userId, @Field("type") int type);
+  Observable<ApiResponse<String>> reportLiveClick(@Field("liveStreamId") String mAssistantId, @Field("targetUid") String userId, @Field("type") int type);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/announcement/validate")
-  l<ApiResponse<ActionResponse>> validateAnnouncement(@Field("content") String announcement);
+  Observable<ApiResponse<ActionResponse>> validateAnnouncement(@Field("content") String announcement);
 
   @FormUrlEncoded
   @POST("rest/gzone/user/profile/live")
-  l<ApiResponse<UserProfileResponse>> getUserProfile(@Field("user") String userId, @Field("liveStreamId") String liveStreamId, @Field("type") int type);
+  Observable<ApiResponse<UserProfileResponse>> getUserProfile(@Field("user") String userId, @Field("liveStreamId") String liveStreamId, @Field("type") int type);
 
   /**
    * Paged by pcursor, with count as the requested page size.
    */
   @FormUrlEncoded
   @POST("rest/gzone/live/users/v3")
-  l<ApiResponse<QLiveWatchingUsersBundle>> getWatchingUsers(@Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count);
+  Observable<ApiResponse<QLiveWatchingUsersBundle>> getWatchingUsers(@Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count);
 
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/finish")
-  l<ApiResponse<ActionResponse>> finishLive(@Field("liveStreamId") String liveStreamId, @Field("playbackToken") String playbackToken);
+  Observable<ApiResponse<ActionResponse>> finishLive(@Field("liveStreamId") String liveStreamId, @Field("playbackToken") String playbackToken);
 
   @Multipart
   @POST("rest/gzone/live/mate/mobile/startPush")
-  l<ApiResponse<QLivePushConfig>> startPush(
+  Observable<ApiResponse<QLivePushConfig>> startPush(
       @Part("caption") String caption,
       @Part("availableGiftMagicFaceIds") String availableGiftMagicFaceIds,
       @Part("hasLandscape") boolean landscape,
@@ -180,7 +180,7 @@ public interface LivePartnerService {
    */
   @Multipart
   @POST("rest/gzone/live/mate/mobile/startPushOrigin")
-  l<ApiResponse<QLivePushConfig>> startPushOrigin(
+  Observable<ApiResponse<QLivePushConfig>> startPushOrigin(
       @Part("caption") String caption,
       @Part("availableGiftMagicFaceIds") String availableGiftMagicFaceIds,
       @Part("hasLandscape") boolean landscape,
@@ -194,7 +194,7 @@ public interface LivePartnerService {
 
   @Multipart
   @POST("rest/gzone/live/mate/mobile/startPush")
-  l<ApiResponse<QLivePushConfig>> startPushMultipart(
+  Observable<ApiResponse<QLivePushConfig>> startPushMultipart(
       @Part("caption") String caption,
       @Part("availableGiftMagicFaceIds") String availableGiftMagicFaceIds,
       @Part("hasLandscape") boolean landscape,
@@ -211,7 +211,7 @@ public interface LivePartnerService {
    */
   @Multipart
   @POST("rest/gzone/live/mate/mobile/startPushOrigin")
-  l<ApiResponse<QLivePushConfig>> startPushOriginMultipart(
+  Observable<ApiResponse<QLivePushConfig>> startPushOriginMultipart(
       @Part("caption") String caption,
       @Part("availableGiftMagicFaceIds") String availableGiftMagicFaceIds,
       @Part("hasLandscape") boolean landscape,
@@ -228,12 +228,12 @@ public interface LivePartnerService {
    * Takes no arguments. LivePushApi$13 forwards this response type to a callback.
    */
   @POST("rest/gzone/live/mate/mobile/prePush")
-  l<ApiResponse<PrePushResponse>> prePush();
+  Observable<ApiResponse<PrePushResponse>> prePush();
 
   /**
    * seq is sent as a form field.
    */
   @FormUrlEncoded
   @POST("rest/gzone/live/mate/pushNotification/start")
-  l<ApiResponse<ActionResponse>> startPushNotification(@Field("seq") int seq);
+  Observable<ApiResponse<ActionResponse>> startPushNotification(@Field("seq") int seq);
 }

@@ -8,14 +8,14 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.retrofit.multipart.MultipartParts;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 /**
  * Turns a PushInfo into the startPush request. The other arguments are captured at construction.
  */
-public final class LivePushApi$12 implements Function<PushInfo, l<QLivePushConfig>> {
+public final class LivePushApi$12 implements Function<PushInfo, Observable<QLivePushConfig>> {
   final String caption;
   final File cover;
   final boolean hasLandscape;
@@ -31,7 +31,7 @@ public final class LivePushApi$12 implements Function<PushInfo, l<QLivePushConfi
   }
 
   @Override
-  public l<QLivePushConfig> apply(PushInfo pushInfo) {
+  public Observable<QLivePushConfig> apply(PushInfo pushInfo) {
     String caption = this.caption;
     File cover = this.cover;
     boolean hasLandscape = this.hasLandscape;
@@ -41,7 +41,7 @@ public final class LivePushApi$12 implements Function<PushInfo, l<QLivePushConfi
     // Only the original-cover path uploads the file, as part "cover"; otherwise cover is never
     // read. Both paths send an empty availableGiftMagicFaceIds, gameId as text and PushInfo as
     // JSON.
-    l apiResponseL = isOriginalCover
+    Observable apiResponseL = isOriginalCover
             ? LivePushApi.getLivePartnerService().startPushMultipart(caption, "", hasLandscape,
             MultipartParts.createFilePart("cover", cover), String.valueOf(gameId), LivePartnerPrefs.getLiveSharpness(),
             LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), isOriginalCover)

@@ -8,7 +8,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.retrofit.multipart.MultipartParts;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Like LivePushApi$12 but targets startPushOrigin, which also sends liveStreamId and
  * prePushAttach. The arguments are captured at construction.
  */
-public final class LivePushApi$9 implements Function<PushInfo, l<QLivePushConfig>> {
+public final class LivePushApi$9 implements Function<PushInfo, Observable<QLivePushConfig>> {
   final String caption;
   final File cover;
   final boolean hasLandscape;
@@ -36,7 +36,7 @@ public final class LivePushApi$9 implements Function<PushInfo, l<QLivePushConfig
   }
 
   @Override
-  public l<QLivePushConfig> apply(PushInfo pushInfo) {
+  public Observable<QLivePushConfig> apply(PushInfo pushInfo) {
     String caption = this.caption;
     File cover = this.cover;
     boolean hasLandscape = this.hasLandscape;
@@ -48,7 +48,7 @@ public final class LivePushApi$9 implements Function<PushInfo, l<QLivePushConfig
     // Only when isOriginalCover is true is the cover uploaded, as part "cover"; otherwise the file
     // is never read. Both branches send an empty availableGiftMagicFaceIds, gameId as text and
     // PushInfo serialized to JSON.
-    l apiResponseL = isOriginalCover
+    Observable apiResponseL = isOriginalCover
             ? LivePushApi.getLivePartnerService().startPushOriginMultipart(caption, "", hasLandscape, MultipartParts.createFilePart("cover", cover), String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), prePushAttach, isOriginalCover)
             : LivePushApi.getLivePartnerService().startPushOrigin(caption, "", hasLandscape, String.valueOf(gameId), liveStreamId, LivePartnerPrefs.getLiveSharpness(), LivePartnerPrefs.getLiveAnnouncement(), ApiGsonConfig.typeAdaptedGson.toJson(pushInfo), prePushAttach, isOriginalCover);
 

@@ -20,7 +20,7 @@ import com.velbeno.utility.UiUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * 推流相关请求。
@@ -84,7 +84,7 @@ public final class LivePushApi {
    * Nothing is sent until the result is subscribed. Mapping the response also writes the
    * resolution into LivePartnerPrefs, not just into PushInfo.
    */
-  public static l<PushInfo> getPushInfo(final int gameId) {
+  public static Observable<PushInfo> getPushInfo(final int gameId) {
     return getLivePartnerService().checkResolution(LivePartnerPrefs.getLiveSharpness(),
         LivePartnerPrefs.checkHardwareEncodeCrash())
         .map(new ResponseMapper<CheckResolutionResponse>())

@@ -131,7 +131,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                 // after success, and failures surface through ToastErrorConsumer.
                 LivePushApi.getLivePartnerService()
                     .addSensitiveWord(word)
-                    .subscribe(new io.reactivex.b.g() {
+                    .subscribe(new io.reactivex.functions.Consumer() {
                         @Override
                         public final void accept(Object o) {
                             if (n_()) {
@@ -156,7 +156,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         // words aren't added to a list that is still loading.
         mSensitiveWordInputLayout.setEnabled(false);
         subscription = LivePushApi.getLivePartnerService().getSensitiveWords()
-            .subscribe(new io.reactivex.b.g() {
+            .subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public final void accept(Object o) {
                     ApiResponse response = (ApiResponse) o;
@@ -232,7 +232,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                     adapter.remove((String) model);
                     LivePushApi.getLivePartnerService()
                         .deleteSensitiveWord(model)
-                        .subscribe(new io.reactivex.b.g() {
+                        .subscribe(new io.reactivex.functions.Consumer() {
                             @Override
                             public final void accept(Object o) {
                                 org.greenrobot.eventbus.c.a().d(new LiveResumedEvent());

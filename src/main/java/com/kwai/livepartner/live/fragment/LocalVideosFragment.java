@@ -79,7 +79,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         if (!PermissionHelper.hasPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionHelper.requestPermission((GifshowActivity) l(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(permission -> permission.b)
-                .subscribe(new io.reactivex.b.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override public final void accept(Object o) {
                         if (!(Boolean) o) {
                             if (PermissionHelper.hasPermission(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -23,7 +23,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -132,7 +132,7 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
       refreshSubscription.dispose();
       refreshSubscription = null;
     }
-    refreshSubscription = l.timer(refreshIntervalMs, TimeUnit.MILLISECONDS)
+    refreshSubscription = Observable.timer(refreshIntervalMs, TimeUnit.MILLISECONDS)
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) {

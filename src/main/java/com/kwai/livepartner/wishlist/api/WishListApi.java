@@ -7,27 +7,27 @@ import com.velbeno.gifshow.model.response.GiftListResponse;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface WishListApi {
-    @o(a = "rest/gzone/live/mate/wishList/gift")
-    l<ApiResponse<GiftListResponse>> getGiftList();
+    @POST("rest/gzone/live/mate/wishList/gift")
+    Observable<ApiResponse<GiftListResponse>> getGiftList();
 
-    @o(a = "rest/gzone/live/mate/wishList/conf")
-    l<ApiResponse<NewWishesConfigResponse>> getWishListConfig();
+    @POST("rest/gzone/live/mate/wishList/conf")
+    Observable<ApiResponse<NewWishesConfigResponse>> getWishListConfig();
 
-    @o(a = "rest/gzone/live/mate/wishList/detail")
-    l<ApiResponse<NewWishesListStatusResponse>> getWishListDetail();
+    @POST("rest/gzone/live/mate/wishList/detail")
+    Observable<ApiResponse<NewWishesListStatusResponse>> getWishListDetail();
 
-    @o(a = "rest/gzone/live/mate/wishList/close")
-    @e
-    l<ApiResponse<ActionResponse>> closeWishList(@c(a = "wishListId") String wishListId);
+    @POST("rest/gzone/live/mate/wishList/close")
+    @FormUrlEncoded
+    Observable<ApiResponse<ActionResponse>> closeWishList(@Field("wishListId") String wishListId);
 
-    @o(a = "rest/gzone/live/mate/wishList/create")
-    @e
-    l<ApiResponse<WishesListStartResponse>> createWishList(@c(a="visible") boolean visible, @c(a = "wishes") String wishes);
+    @POST("rest/gzone/live/mate/wishList/create")
+    @FormUrlEncoded
+    Observable<ApiResponse<WishesListStartResponse>> createWishList(@Field("visible") boolean visible, @Field("wishes") String wishes);
 }

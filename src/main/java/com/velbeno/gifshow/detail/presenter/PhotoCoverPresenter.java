@@ -162,10 +162,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
     PhotoImageContext context = contextBuilder.withPhoto(photo).build();
     // Image photos load the cover. If that load fails, the thumb is loaded with the same listener.
     if (photo.isImageType()) {
-      com.facebook.drawee.controller.e controller = com.facebook.drawee.controller.e.a(
-          new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.e.f>() {
+      com.facebook.drawee.controller.ForwardingControllerListener controller = com.facebook.drawee.controller.ForwardingControllerListener.of(
+          new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public final void a(String id, Throwable throwable) {
+            public final void onFailure(String id, Throwable throwable) {
               PhotoImageContext.Builder ctxBuilder = new PhotoImageContext.Builder();
               ctxBuilder.imageSource = ImageSource.DETAIL_COVER_IMAGE;
               PhotoImageContext ctx = ctxBuilder.withPhoto(photo).build();

@@ -384,7 +384,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         AppPreferences.setLastUploadContactsTime(System.currentTimeMillis());
     }
 
-    private void requestWithProgress(io.reactivex.l<ApiResponse<ActionResponse>> observable) {
+    private void requestWithProgress(io.reactivex.Observable<ApiResponse<ActionResponse>> observable) {
         ProgressFragment progressFragment = new ProgressFragment();
         progressFragment.setTitle(this.getString(R.string.model_loading));
         progressFragment.show(this.getActivity().getSupportFragmentManager(), "BindPhoneInputPasswordFragment");

@@ -250,7 +250,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
         }
 
         @Override
-        protected final io.reactivex.l<List<UserSimpleInfo>> onCreateRequest() {
+        protected final io.reactivex.Observable<List<UserSimpleInfo>> onCreateRequest() {
             KwaiGroupManager.getInstance();
             return KwaiGroupManager.fetchInviteDetail(targetId, operationId).flatMap(new InviteUsersMapper(this));
         }

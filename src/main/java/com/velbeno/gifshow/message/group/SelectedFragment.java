@@ -233,9 +233,9 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     }
 
     @Override
-    protected final io.reactivex.l<Set<ContactTargetItem>> onCreateRequest()
+    protected final io.reactivex.Observable<Set<ContactTargetItem>> onCreateRequest()
     {
-      return io.reactivex.l.fromCallable(new SelectedItemsCallable(this));
+      return io.reactivex.Observable.fromCallable(new SelectedItemsCallable(this));
     }
   }
 }

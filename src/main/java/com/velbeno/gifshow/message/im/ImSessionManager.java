@@ -110,7 +110,7 @@ public final class ImSessionManager {
                                 }
                             }
                         };
-                        io.reactivex.l.fromCallable(new UnreadCountCallable(unreadManager))
+                        io.reactivex.Observable.fromCallable(new UnreadCountCallable(unreadManager))
                                 .subscribeOn(ThreadSchedulers.IO_THREAD)
                                 .observeOn(ThreadSchedulers.MAIN_THREAD)
                                 .subscribe(new IntegerResultConsumer(unreadManager, unreadCallback),

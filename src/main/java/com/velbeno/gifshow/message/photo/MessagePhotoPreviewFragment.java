@@ -50,7 +50,7 @@ import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.UiUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -514,7 +514,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         // success and error callbacks.
         mRecyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         mRecyclerView.setDisableSnappy(true);
-        io.reactivex.l.fromCallable(new Callable<List<ChatMessage>>() {
+        io.reactivex.Observable.fromCallable(new Callable<List<ChatMessage>>() {
             @Override
             public final List<ChatMessage> call() {
                 // Set on the background thread, which is why the field is volatile.
@@ -534,7 +534,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                 }
                 return messages;
             }
-        }).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new g<List<ChatMessage>>() {
+        }).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<List<ChatMessage>>() {
             @Override
             public final void accept(List<ChatMessage> messages) {
                 if (!messages.isEmpty()) {
@@ -578,7 +578,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                 // nothing else.
                 applyImmersiveWindow();
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
                 loading = false;

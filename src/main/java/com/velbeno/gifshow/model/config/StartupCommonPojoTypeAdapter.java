@@ -74,39 +74,39 @@ public final class StartupCommonPojoTypeAdapter extends r {
 					case "liveStreamLongPressCopyEnabled":
 						// The primitive fields pass their current value in along with the reader,
 						// so the constructor default is on hand at the point of reading.
-						res.mLiveStreamEnableLongPressCopy = com.vimeo.stag.a.h.a(reader, res.mLiveStreamEnableLongPressCopy);
+						res.mLiveStreamEnableLongPressCopy = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mLiveStreamEnableLongPressCopy);
 						break;
 					case "china":
-						res.mInChina = com.vimeo.stag.a.h.a(reader, res.mInChina);
+						res.mInChina = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mInChina);
 						break;
 					case "api_success_log_ratio":
-						res.mApiSuccessLogRatio = com.vimeo.stag.a.j.a(reader, res.mApiSuccessLogRatio);
+						res.mApiSuccessLogRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mApiSuccessLogRatio);
 						break;
 					case "httpDnsLogRatio":
-						res.mHttpDnsLogRatio = com.vimeo.stag.a.j.a(reader, res.mHttpDnsLogRatio);
+						res.mHttpDnsLogRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mHttpDnsLogRatio);
 						break;
 					case "syncNtpSuccessLogRatio":
-						res.mSyncNtpSuccessLogRatio = com.vimeo.stag.a.j.a(reader, res.mSyncNtpSuccessLogRatio);
+						res.mSyncNtpSuccessLogRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mSyncNtpSuccessLogRatio);
 						break;
 					case "feed_thumbnail_sample_duration_ms":
-						res.mFeedThumbnailSampleDurationMs = com.vimeo.stag.a.l.a(reader, res.mFeedThumbnailSampleDurationMs);
+						res.mFeedThumbnailSampleDurationMs = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mFeedThumbnailSampleDurationMs);
 						break;
 					case "socket_speed_test_on":
-						res.mSocketSpeedTestOn = com.vimeo.stag.a.h.a(reader, res.mSocketSpeedTestOn);
+						res.mSocketSpeedTestOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mSocketSpeedTestOn);
 						break;
 					case "liveGuestRTQosInterval":
-						res.mLiveGuestRTQosInterval = com.vimeo.stag.a.l.a(reader, res.mLiveGuestRTQosInterval);
+						res.mLiveGuestRTQosInterval = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mLiveGuestRTQosInterval);
 						break;
 					case "enableLiveGuestRTQosLog":
-						res.mEnableLiveGuestRTQosLog = com.vimeo.stag.a.h.a(reader, res.mEnableLiveGuestRTQosLog);
+						res.mEnableLiveGuestRTQosLog = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableLiveGuestRTQosLog);
 						break;
 					case "live_play_traffic_report_interval_ms":
-						res.mLivePlayTrafficReportIntervalMs = com.vimeo.stag.a.l.a(reader, res.mLivePlayTrafficReportIntervalMs);
+						res.mLivePlayTrafficReportIntervalMs = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mLivePlayTrafficReportIntervalMs);
 						break;
 					case "qqFriendsUrl":
 						// All plain string fields go through this one shared string adapter, with
 						// no null check on read.
-						res.mQQFriendsUrl = com.google.gson.internal.a.n.A.a(reader);
+						res.mQQFriendsUrl = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "qqConnectAuthScope":
 						// Read through the list adapter built in the constructor over the same
@@ -114,117 +114,117 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mQQScope = stringListAdapter.a(reader);
 						break;
 					case "displayMyWallet":
-						res.mDisplayMyWallet = com.vimeo.stag.a.h.a(reader, res.mDisplayMyWallet);
+						res.mDisplayMyWallet = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisplayMyWallet);
 						break;
 					case "accountProtectVisible":
-						res.mAccountProtectVisible = com.vimeo.stag.a.h.a(reader, res.mAccountProtectVisible);
+						res.mAccountProtectVisible = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mAccountProtectVisible);
 						break;
 					case "forceBindTips":
-						res.mForceBindTips = com.google.gson.internal.a.n.A.a(reader);
+						res.mForceBindTips = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "enableLiveChat":
-						res.mEnableLiveChat = com.vimeo.stag.a.h.a(reader, res.mEnableLiveChat);
+						res.mEnableLiveChat = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableLiveChat);
 						break;
 					case "rebindAppealOn":
-						res.mRebindApplealOn = com.vimeo.stag.a.h.a(reader, res.mRebindApplealOn);
+						res.mRebindApplealOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mRebindApplealOn);
 						break;
 					case "enableRealtimeQosLog":
-						res.mEnableRealtimeQosLog = com.vimeo.stag.a.h.a(reader, res.mEnableRealtimeQosLog);
+						res.mEnableRealtimeQosLog = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableRealtimeQosLog);
 						break;
 					case "live_play_opengl_on":
-						res.mLivePlayOpenglOn = com.vimeo.stag.a.h.a(reader, res.mLivePlayOpenglOn);
+						res.mLivePlayOpenglOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mLivePlayOpenglOn);
 						break;
 					case "h265_play_on":
-						res.mIsH265PlayEnabled = com.vimeo.stag.a.h.a(reader, res.mIsH265PlayEnabled);
+						res.mIsH265PlayEnabled = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIsH265PlayEnabled);
 						break;
 					case "getui_push_on":
-						res.mIsGetuiPushOn = com.vimeo.stag.a.h.a(reader, res.mIsGetuiPushOn);
+						res.mIsGetuiPushOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIsGetuiPushOn);
 						break;
 					case "xiaomi_push_on":
-						res.mIsXiaomiPushOn = com.vimeo.stag.a.h.a(reader, res.mIsXiaomiPushOn);
+						res.mIsXiaomiPushOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIsXiaomiPushOn);
 						break;
 					case "huawei_push_on":
-						res.mIsHuaweiPushOn = com.vimeo.stag.a.h.a(reader, res.mIsHuaweiPushOn);
+						res.mIsHuaweiPushOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIsHuaweiPushOn);
 						break;
 					case "oppoPushOn":
-						res.mOppoPushOn = com.vimeo.stag.a.h.a(reader, res.mOppoPushOn);
+						res.mOppoPushOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mOppoPushOn);
 						break;
 					case "oppoPushInit":
-						res.mOppoPushInit = com.vimeo.stag.a.h.a(reader, res.mOppoPushInit);
+						res.mOppoPushInit = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mOppoPushInit);
 						break;
 					case "friendSources":
 						res.mFriendSources = friendSourceListAdapter.a(reader);
 						break;
 					case "clientProtoLogOff":
-						res.mClientProtoLogOff = com.vimeo.stag.a.h.a(reader, res.mClientProtoLogOff);
+						res.mClientProtoLogOff = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mClientProtoLogOff);
 						break;
 					case "enableDebugLogOfEvent":
-						res.mEnableDebugLogOfEvent = com.vimeo.stag.a.h.a(reader, res.mEnableDebugLogOfEvent);
+						res.mEnableDebugLogOfEvent = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableDebugLogOfEvent);
 						break;
 					case "liveStream":
-						res.mLiveStream = com.google.gson.internal.a.n.A.a(reader);
+						res.mLiveStream = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "accountProtectShowBadge":
-						res.mAccountProtectShowBadge = com.vimeo.stag.a.h.a(reader, res.mAccountProtectShowBadge);
+						res.mAccountProtectShowBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mAccountProtectShowBadge);
 						break;
 					case "liveWatermarkOn":
-						res.mLiveWatermarkOn = com.vimeo.stag.a.h.a(reader, res.mLiveWatermarkOn);
+						res.mLiveWatermarkOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mLiveWatermarkOn);
 						break;
 					case "resolveConfig":
 						res.mResolveConfig = resolveConfigAdapter.a(reader);
 						break;
 					case "enableCommentShowUpload":
-						res.mEnableCommentShowUpload = com.vimeo.stag.a.h.a(reader, res.mEnableCommentShowUpload);
+						res.mEnableCommentShowUpload = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableCommentShowUpload);
 						break;
 					case "disableWebHttps":
-						res.mDisableWebHttps = com.vimeo.stag.a.h.a(reader, res.mDisableWebHttps);
+						res.mDisableWebHttps = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableWebHttps);
 						break;
 					case "mediaPlayerConfig":
-						res.mMediaPlayerConfig = com.google.gson.internal.a.n.A.a(reader);
+						res.mMediaPlayerConfig = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "diagnosis_client_log_level": {
 						res.mDiagnosisClientLogLevel = diagnosisClientLogLevelAdapter.a(reader);
 						break;
 					}
 					case "imageDownloadStatisticRatio":
-						res.mImageStatisticRatio = com.vimeo.stag.a.j.a(reader, res.mImageStatisticRatio);
+						res.mImageStatisticRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mImageStatisticRatio);
 						break;
 					case "promptFollowByWatchingLiveDuration":
-						res.mWatchingLiveTime = com.vimeo.stag.a.l.a(reader, res.mWatchingLiveTime);
+						res.mWatchingLiveTime = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mWatchingLiveTime);
 						break;
 					case "promptFollowByWatchingLiveText":
-						res.mWatchingLiveText = com.google.gson.internal.a.n.A.a(reader);
+						res.mWatchingLiveText = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "liveCommentMaxLength":
-						res.mLiveCommentMaxLength = com.vimeo.stag.a.k.a(reader, res.mLiveCommentMaxLength);
+						res.mLiveCommentMaxLength = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mLiveCommentMaxLength);
 						break;
 					case "blockPushSdkInvokeApp":
-						res.mBlockPushSdkInvokeApp = com.vimeo.stag.a.h.a(reader, res.mBlockPushSdkInvokeApp);
+						res.mBlockPushSdkInvokeApp = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mBlockPushSdkInvokeApp);
 						break;
 					case "disclaimerToast":
-						res.mDisclaimerToast = com.google.gson.internal.a.n.A.a(reader);
+						res.mDisclaimerToast = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "disableLiveWatchingUserOfflineDisplayForAuthor":
-						res.mDisableLiveWatchingUserOfflineDisplayForAuthor = com.vimeo.stag.a.h.a(reader, res.mDisableLiveWatchingUserOfflineDisplayForAuthor);
+						res.mDisableLiveWatchingUserOfflineDisplayForAuthor = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableLiveWatchingUserOfflineDisplayForAuthor);
 						break;
 					case "enableLiveWatchingUserOfflineDisplayForAudience":
-						res.mEnableLiveWatchingUserOfflineDisplayForAudience = com.vimeo.stag.a.h.a(reader, res.mEnableLiveWatchingUserOfflineDisplayForAudience);
+						res.mEnableLiveWatchingUserOfflineDisplayForAudience = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableLiveWatchingUserOfflineDisplayForAudience);
 						break;
 					case "notRecommendToContactsOption":
-						res.mNotRecommendToContactsOption = com.vimeo.stag.a.h.a(reader, res.mNotRecommendToContactsOption);
+						res.mNotRecommendToContactsOption = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mNotRecommendToContactsOption);
 						break;
 					case "notRecommendToQQFriendsOption":
-						res.mNotRecommendToQQFriendsOption = com.vimeo.stag.a.h.a(reader, res.mNotRecommendToQQFriendsOption);
+						res.mNotRecommendToQQFriendsOption = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mNotRecommendToQQFriendsOption);
 						break;
 					case "showKcardPromoteBadge":
-						res.mShowKcardBookBadge = com.vimeo.stag.a.h.a(reader, res.mShowKcardBookBadge);
+						res.mShowKcardBookBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowKcardBookBadge);
 						break;
 					case "kcardPromote": {
 						res.mKcardBookInfo = kcardBookInfoAdapter.a(reader);
 						break;
 					}
 					case "showRenwokanPromoteBadge":
-						res.mShowRenwokanBookBadge = com.vimeo.stag.a.h.a(reader, res.mShowRenwokanBookBadge);
+						res.mShowRenwokanBookBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowRenwokanBookBadge);
 						break;
 					case "renwokanPromoteVideoToast": {
 						res.mRenwokanPromoteVideoToast = renWoKanPromptInfoAdapter.a(reader);
@@ -237,106 +237,106 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						break;
 					}
 					case "kcardOn":
-						res.mKcardOn = com.vimeo.stag.a.h.a(reader, res.mKcardOn);
+						res.mKcardOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mKcardOn);
 						break;
 					case "disableGiftComboCountDown":
-						res.mDisableGiftComboCountDown = com.vimeo.stag.a.h.a(reader, res.mDisableGiftComboCountDown);
+						res.mDisableGiftComboCountDown = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableGiftComboCountDown);
 						break;
 					case "giftComboExpireMs":
-						res.mGiftComboExpireMs = com.vimeo.stag.a.l.a(reader, res.mGiftComboExpireMs);
+						res.mGiftComboExpireMs = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mGiftComboExpireMs);
 						break;
 					case "displayGiftAvatar":
-						res.mDisplayGiftAvatar = com.vimeo.stag.a.h.a(reader, res.mDisplayGiftAvatar);
+						res.mDisplayGiftAvatar = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisplayGiftAvatar);
 						break;
 					case "disableSharePhotoToMessage":
 						// Key and field name are phrased differently. The value is stored as read,
 						// so true under this key is true in mMessageShareDisable.
-						res.mMessageShareDisable = com.vimeo.stag.a.h.a(reader, res.mMessageShareDisable);
+						res.mMessageShareDisable = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mMessageShareDisable);
 						break;
 					case "disableImMessage":
-						res.mIMMessageDisable = com.vimeo.stag.a.h.a(reader, res.mIMMessageDisable);
+						res.mIMMessageDisable = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIMMessageDisable);
 						break;
 					case "enableSyncSession":
-						res.mSyncSessionEnable = com.vimeo.stag.a.h.a(reader, res.mSyncSessionEnable);
+						res.mSyncSessionEnable = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mSyncSessionEnable);
 						break;
 					case "disableNewMessagePrivacy":
-						res.mNewMessagePrivacyDisable = com.vimeo.stag.a.h.a(reader, res.mNewMessagePrivacyDisable);
+						res.mNewMessagePrivacyDisable = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mNewMessagePrivacyDisable);
 						break;
 					case "kpgDecoderType":
-						res.mKpgDecoderType = com.vimeo.stag.a.k.a(reader, res.mKpgDecoderType);
+						res.mKpgDecoderType = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mKpgDecoderType);
 						break;
 					case "enableOpenedAppStat":
-						res.mEnableOpenedAppStat = com.vimeo.stag.a.h.a(reader, res.mEnableOpenedAppStat);
+						res.mEnableOpenedAppStat = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableOpenedAppStat);
 						break;
 					case "haveNewExperiment":
-						res.mHaveNewExperiment = com.vimeo.stag.a.h.a(reader, res.mHaveNewExperiment);
+						res.mHaveNewExperiment = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mHaveNewExperiment);
 						break;
 					case "foldupCommentThreshold":
-						res.mFoldupCommentThreshold = com.vimeo.stag.a.k.a(reader, res.mFoldupCommentThreshold);
+						res.mFoldupCommentThreshold = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mFoldupCommentThreshold);
 						break;
 					case "disableNewRegister":
 						// The key says "disable" but the field is mNewRegister. The value is
 						// stored with no inversion, so mNewRegister holds the disable flag as
 						// sent.
-						res.mNewRegister = com.vimeo.stag.a.h.a(reader, res.mNewRegister);
+						res.mNewRegister = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mNewRegister);
 						break;
 					case "registerAlertCount":
-						res.mRegisterAlertCount = com.vimeo.stag.a.k.a(reader, res.mRegisterAlertCount);
+						res.mRegisterAlertCount = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mRegisterAlertCount);
 						break;
 					case "enableHybridLog":
-						res.mIsHybridLogEnabled = com.vimeo.stag.a.h.a(reader, res.mIsHybridLogEnabled);
+						res.mIsHybridLogEnabled = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mIsHybridLogEnabled);
 						break;
 					case "redPackDomain":
-						res.mRedPackDomain = com.google.gson.internal.a.n.A.a(reader);
+						res.mRedPackDomain = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "appRefreshFeedListInSecond":
-						res.mAppRefreshFeedListInSecond = com.vimeo.stag.a.k.a(reader, res.mAppRefreshFeedListInSecond);
+						res.mAppRefreshFeedListInSecond = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mAppRefreshFeedListInSecond);
 						break;
 					case "enablePhotoDetailDrag":
-						res.mEnablePhotoDetailDrag = com.vimeo.stag.a.h.a(reader, res.mEnablePhotoDetailDrag);
+						res.mEnablePhotoDetailDrag = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnablePhotoDetailDrag);
 						break;
 					case "disableCoverShowLog":
-						res.mDisableCoverShowLog = com.vimeo.stag.a.h.a(reader, res.mDisableCoverShowLog);
+						res.mDisableCoverShowLog = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableCoverShowLog);
 						break;
 					case "frequentSearchWordDef":
 						res.mFrequentSearchWord = frequentSearchWordAdapter.a(reader);
 						break;
 					case "enableSystemPushDialogPeriod":
-						res.mEnableSystemPushDialogPeriod = com.vimeo.stag.a.k.a(reader, res.mEnableSystemPushDialogPeriod);
+						res.mEnableSystemPushDialogPeriod = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mEnableSystemPushDialogPeriod);
 						break;
 					case "qqWesecureUrl":
-						res.mQqWesecureUrl = com.google.gson.internal.a.n.A.a(reader);
+						res.mQqWesecureUrl = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "disableForeignAppLoginEntrance":
-						res.mDisableForeignAppLogin = com.vimeo.stag.a.h.a(reader, res.mDisableForeignAppLogin);
+						res.mDisableForeignAppLogin = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableForeignAppLogin);
 						break;
 					case "enableForeignAppRegEntrance":
-						res.mEnableForeignAppReg = com.vimeo.stag.a.h.a(reader, res.mEnableForeignAppReg);
+						res.mEnableForeignAppReg = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableForeignAppReg);
 						break;
 					case "searchSuggestInterval":
-						res.mSearchSuggestInterval = com.vimeo.stag.a.l.a(reader, res.mSearchSuggestInterval);
+						res.mSearchSuggestInterval = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mSearchSuggestInterval);
 						break;
 					case "fallbackable2CdnConfig":
 						// Key and field differ: "fallbackable2CdnConfig" fills mDegradeConfig.
 						res.mDegradeConfig = degradeConfigAdapter.a(reader);
 						break;
 					case "remindNewFriendsJoined":
-						res.mRemindNewFriendsJoined = com.vimeo.stag.a.h.a(reader, res.mRemindNewFriendsJoined);
+						res.mRemindNewFriendsJoined = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mRemindNewFriendsJoined);
 						break;
 					case "remindNewFriendsCount":
-						res.mRemindNewFriendsCount = com.vimeo.stag.a.k.a(reader, res.mRemindNewFriendsCount);
+						res.mRemindNewFriendsCount = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mRemindNewFriendsCount);
 						break;
 					case "disableQQFriendShow":
 						// Unlike the other flags, this one goes through a different library
 						// adapter, and the write method null-checks it. The field is therefore a
 						// reference that can stay null, not a primitive with a default.
-						res.mDisableQQFriendShow = com.google.gson.internal.a.n.e.a(reader);
+						res.mDisableQQFriendShow = com.google.gson.internal.bind.TypeAdapters.BOOLEAN.read(reader);
 						break;
 					case "disableAccountAppeal":
-						res.mDisableAccountAppeal = com.vimeo.stag.a.h.a(reader, res.mDisableAccountAppeal);
+						res.mDisableAccountAppeal = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableAccountAppeal);
 						break;
 					case "enableGiftKeyframeAnimation":
-						res.mEnableGiftKeyframeAnimation = com.vimeo.stag.a.h.a(reader, res.mEnableGiftKeyframeAnimation);
+						res.mEnableGiftKeyframeAnimation = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableGiftKeyframeAnimation);
 						break;
 					case "liveConfig": {
 						res.mLiveConfig = liveConfigAdapter.a(reader);
@@ -354,113 +354,113 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						break;
 					}
 					case "relationAliasModifyTime":
-						res.mRelationAliasModifyTime = com.vimeo.stag.a.l.a(reader, res.mRelationAliasModifyTime);
+						res.mRelationAliasModifyTime = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mRelationAliasModifyTime);
 						break;
 					case "enableRelationAlias":
-						res.mEnableRelationAlias = com.vimeo.stag.a.h.a(reader, res.mEnableRelationAlias);
+						res.mEnableRelationAlias = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableRelationAlias);
 						break;
 					case "disableEmojiCompat":
-						res.mDisableEmojiCompat = com.vimeo.stag.a.h.a(reader, res.mDisableEmojiCompat);
+						res.mDisableEmojiCompat = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableEmojiCompat);
 						break;
 					case "enableHybrid":
-						res.mEnableHybrid = com.vimeo.stag.a.h.a(reader, res.mEnableHybrid);
+						res.mEnableHybrid = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableHybrid);
 						break;
 					case "enableCollectLocalMusic":
-						res.mEnableCollectLocalMusic = com.vimeo.stag.a.h.a(reader, res.mEnableCollectLocalMusic);
+						res.mEnableCollectLocalMusic = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableCollectLocalMusic);
 						break;
 					case "enablePrivacyNewsSetting":
-						res.mEnablePrivacyNewsSetting = com.vimeo.stag.a.h.a(reader, res.mEnablePrivacyNewsSetting);
+						res.mEnablePrivacyNewsSetting = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnablePrivacyNewsSetting);
 						break;
 					case "slidePreloadSize":
 						// The keys say "Preload" but the fields say "Prefetch". The same applies
 						// to the next case.
-						res.mSlidePrefetchSize = com.vimeo.stag.a.l.a(reader, res.mSlidePrefetchSize);
+						res.mSlidePrefetchSize = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mSlidePrefetchSize);
 						break;
 					case "slideTriggerPreloadSize":
-						res.mSlideTriggerPrefetchSize = com.vimeo.stag.a.l.a(reader, res.mSlideTriggerPrefetchSize);
+						res.mSlideTriggerPrefetchSize = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mSlideTriggerPrefetchSize);
 						break;
 					case "skipSlidePlayLiveInterval":
-						res.mSkipSlidePlayLiveInterval = com.vimeo.stag.a.l.a(reader, res.mSkipSlidePlayLiveInterval);
+						res.mSkipSlidePlayLiveInterval = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mSkipSlidePlayLiveInterval);
 						break;
 					case "wechatShareType":
-						res.mWechatShareType = com.vimeo.stag.a.k.a(reader, res.mWechatShareType);
+						res.mWechatShareType = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mWechatShareType);
 						break;
 					case "wechatTimelineShareType":
-						res.mWechatTimelineShareType = com.vimeo.stag.a.k.a(reader, res.mWechatTimelineShareType);
+						res.mWechatTimelineShareType = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mWechatTimelineShareType);
 						break;
 					case "qqShareType":
-						res.mQQShareType = com.vimeo.stag.a.k.a(reader, res.mQQShareType);
+						res.mQQShareType = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mQQShareType);
 						break;
 					case "qqZoneShareType":
-						res.mQQZoneShareType = com.vimeo.stag.a.k.a(reader, res.mQQZoneShareType);
+						res.mQQZoneShareType = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mQQZoneShareType);
 						break;
 					case "enableFeedAllReplace":
-						res.mEnableFeedAllReplace = com.vimeo.stag.a.h.a(reader, res.mEnableFeedAllReplace);
+						res.mEnableFeedAllReplace = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableFeedAllReplace);
 						break;
 					case "merchantShearPlatePasswordRegex":
 						// The key "merchantShearPlatePasswordRegex" fills mTaoPassRegex.
-						res.mTaoPassRegex = com.google.gson.internal.a.n.A.a(reader);
+						res.mTaoPassRegex = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "smallAppConfig": {
 						res.mSmallAppConfig = smallAppConfigAdapter.a(reader);
 						break;
 					}
 					case "disableSameFrameFeature":
-						res.mDisableSameFrameFeature = com.vimeo.stag.a.h.a(reader, res.mDisableSameFrameFeature);
+						res.mDisableSameFrameFeature = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableSameFrameFeature);
 						break;
 					case "enableProtector":
-						res.mEnableProtector = com.vimeo.stag.a.h.a(reader, res.mEnableProtector);
+						res.mEnableProtector = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableProtector);
 						break;
 					case "protectorRatio":
-						res.mProtectorRatio = com.vimeo.stag.a.j.a(reader, res.mProtectorRatio);
+						res.mProtectorRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mProtectorRatio);
 						break;
 					case "apiRetryTimes":
-						res.mApiRetryTimes = com.vimeo.stag.a.k.a(reader, res.mApiRetryTimes);
+						res.mApiRetryTimes = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mApiRetryTimes);
 						break;
 					case "commentCarouselFirstRollDuration":
-						res.mCommentCarouselFirstRollDuration = com.vimeo.stag.a.l.a(reader, res.mCommentCarouselFirstRollDuration);
+						res.mCommentCarouselFirstRollDuration = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mCommentCarouselFirstRollDuration);
 						break;
 					case "commentCarouselNormalRollDuration":
-						res.mCommentCarouselNormalRollDuration = com.vimeo.stag.a.l.a(reader, res.mCommentCarouselNormalRollDuration);
+						res.mCommentCarouselNormalRollDuration = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mCommentCarouselNormalRollDuration);
 						break;
 					case "im": {
 						res.mImConfigInfo = imConfigInfoAdapter.a(reader);
 						break;
 					}
 					case "enableStandardSSL":
-						res.mEnableStandardSSL = com.vimeo.stag.a.h.a(reader, res.mEnableStandardSSL);
+						res.mEnableStandardSSL = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableStandardSSL);
 						break;
 					case "activityInfoList": {
 						res.mActivityInfoList = activityInfoListAdapter.a(reader);
 						break;
 					}
 					case "showBindThirdPlatformBadge":
-						res.mShowBindThirdPlatformBadge = com.vimeo.stag.a.h.a(reader, res.mShowBindThirdPlatformBadge);
+						res.mShowBindThirdPlatformBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowBindThirdPlatformBadge);
 						break;
 					case "enableReportTriggerPushEvent":
 						// The key "enableReportTriggerPushEvent" fills mEnableClientTriggerPush.
-						res.mEnableClientTriggerPush = com.vimeo.stag.a.h.a(reader, res.mEnableClientTriggerPush);
+						res.mEnableClientTriggerPush = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableClientTriggerPush);
 						break;
 					case "followMoreLiveMaxRetryTimes":
 						// The key "followMoreLiveMaxRetryTimes" fills
 						// mFollowLiveMaxCheckNoMorePage.
-						res.mFollowLiveMaxCheckNoMorePage = com.vimeo.stag.a.k.a(reader, res.mFollowLiveMaxCheckNoMorePage);
+						res.mFollowLiveMaxCheckNoMorePage = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mFollowLiveMaxCheckNoMorePage);
 						break;
 					case "showOneYuanFirstChargeBadge":
 						// The key "showOneYuanFirstChargeBadge" fills mShowRechargeFirstTimeDot.
-						res.mShowRechargeFirstTimeDot = com.vimeo.stag.a.h.a(reader, res.mShowRechargeFirstTimeDot);
+						res.mShowRechargeFirstTimeDot = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowRechargeFirstTimeDot);
 						break;
 					case "disableAutoUploadUserLog":
-						res.mDisableAutoUploadUserLog = com.vimeo.stag.a.h.a(reader, res.mDisableAutoUploadUserLog);
+						res.mDisableAutoUploadUserLog = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableAutoUploadUserLog);
 						break;
 					case "monitorSwitchRatio":
-						res.mMonitorSwitchRatio = com.vimeo.stag.a.j.a(reader, res.mMonitorSwitchRatio);
+						res.mMonitorSwitchRatio = com.vimeo.stag.KnownTypeAdapters.PrimitiveFloatTypeAdapter.read(reader, res.mMonitorSwitchRatio);
 						break;
 					case "gameReviewContentMinLength":
-						res.mGameReviewContentMinLength = com.vimeo.stag.a.k.a(reader, res.mGameReviewContentMinLength);
+						res.mGameReviewContentMinLength = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mGameReviewContentMinLength);
 						break;
 					case "gameReviewContentMaxLength":
-						res.mGameReviewContentMaxLength = com.vimeo.stag.a.k.a(reader, res.mGameReviewContentMaxLength);
+						res.mGameReviewContentMaxLength = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mGameReviewContentMaxLength);
 						break;
 					// Keys with no case land here instead of touching any field. A key dropped
 					// from the switch is treated the same way, and its field keeps its default.
@@ -523,7 +523,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		// the field is null.
 		writer.a("qqFriendsUrl");
 		if (src.mQQFriendsUrl != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mQQFriendsUrl);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mQQFriendsUrl);
 		} else {
 			writer.f();
 		}
@@ -541,7 +541,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mAccountProtectVisible);
 		writer.a("forceBindTips");
 		if (src.mForceBindTips != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mForceBindTips);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mForceBindTips);
 		} else {
 			writer.f();
 		}
@@ -577,7 +577,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mEnableDebugLogOfEvent);
 		writer.a("liveStream");
 		if (src.mLiveStream != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mLiveStream);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mLiveStream);
 		} else {
 			writer.f();
 		}
@@ -597,7 +597,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mDisableWebHttps);
 		writer.a("mediaPlayerConfig");
 		if (src.mMediaPlayerConfig != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mMediaPlayerConfig);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mMediaPlayerConfig);
 		} else {
 			writer.f();
 		}
@@ -613,7 +613,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mWatchingLiveTime);
 		writer.a("promptFollowByWatchingLiveText");
 		if (src.mWatchingLiveText != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mWatchingLiveText);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mWatchingLiveText);
 		} else {
 			writer.f();
 		}
@@ -623,7 +623,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mBlockPushSdkInvokeApp);
 		writer.a("disclaimerToast");
 		if (src.mDisclaimerToast != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mDisclaimerToast);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mDisclaimerToast);
 		} else {
 			writer.f();
 		}
@@ -692,7 +692,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mIsHybridLogEnabled);
 		writer.a("redPackDomain");
 		if (src.mRedPackDomain != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mRedPackDomain);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mRedPackDomain);
 		} else {
 			writer.f();
 		}
@@ -712,7 +712,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mEnableSystemPushDialogPeriod);
 		writer.a("qqWesecureUrl");
 		if (src.mQqWesecureUrl != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mQqWesecureUrl);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mQqWesecureUrl);
 		} else {
 			writer.f();
 		}
@@ -735,7 +735,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a("disableQQFriendShow");
 		// Null-checked like the other reference fields, unlike the primitive flags around it.
 		if (src.mDisableQQFriendShow != null) {
-			com.google.gson.internal.a.n.e.a(writer, src.mDisableQQFriendShow);
+			com.google.gson.internal.bind.TypeAdapters.BOOLEAN.write(writer, src.mDisableQQFriendShow);
 		} else {
 			writer.f();
 		}
@@ -792,7 +792,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		writer.a(src.mEnableFeedAllReplace);
 		writer.a("merchantShearPlatePasswordRegex");
 		if (src.mTaoPassRegex != null) {
-			com.google.gson.internal.a.n.A.a(writer, src.mTaoPassRegex);
+			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mTaoPassRegex);
 		} else {
 			writer.f();
 		}
@@ -867,11 +867,11 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		final a<ActivityInfo> activityInfoAdapterTypeToken = a.a(ActivityInfo.class);
 		// List adapter for "qqConnectAuthScope", built over the same string adapter used for the
 		// single string fields.
-		this.stringListAdapter = new com.vimeo.stag.a.d<>(com.google.gson.internal.a.n.A, new com.vimeo.stag.a.c<>());
+		this.stringListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(com.google.gson.internal.bind.TypeAdapters.STRING, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
 		this.friendSourceAdapter = gson.a(friendSourceAdapterTypeToken);
 		// Must come after friendSourceAdapter is assigned, because the list adapter wraps it.
 		// Swapping these two lines would wrap a field that is not yet set.
-		this.friendSourceListAdapter = new com.vimeo.stag.a.d<>(this.friendSourceAdapter, new com.vimeo.stag.a.c<>());
+		this.friendSourceListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(this.friendSourceAdapter, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
 		this.resolveConfigAdapter = gson.a(resolveConfigAdapterTypeToken);
 		this.diagnosisClientLogLevelAdapter = gson.a(diagnosisClientLogLevelAdapterTypeToken);
 		this.kcardBookInfoAdapter = gson.a(kcardBookInfoAdapterTypeToken);
@@ -886,6 +886,6 @@ public final class StartupCommonPojoTypeAdapter extends r {
 		this.activityInfoAdapter = gson.a(activityInfoAdapterTypeToken);
 		// Same ordering rule: activityInfoAdapter must be assigned before this wrapper is built
 		// from it.
-		this.activityInfoListAdapter = new com.vimeo.stag.a.d<>(this.activityInfoAdapter, new com.vimeo.stag.a.c<>());
+		this.activityInfoListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(this.activityInfoAdapter, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
 	}
 }

@@ -39,7 +39,7 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
         this.sslHostsAdapter = gson.getAdapter(sslHostsToken);
         // The string list adapter is built here from the plain string adapter rather than fetched
         // from gson, so a list adapter registered on gson is not used for speedTestTypeAndOrder.
-        this.stringListAdapter = new com.vimeo.stag.a.d<>(TypeAdapters.STRING, new com.vimeo.stag.a.c<>());
+        this.stringListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
                 // Primitive fields keep their current value as the default when the token is unusable
                 switch (reader.nextName()) {
                     case "anonym_shot_enabled":
-                        systemStatCommonPojo.mAnonymShotEnabled = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mAnonymShotEnabled);
+                        systemStatCommonPojo.mAnonymShotEnabled = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mAnonymShotEnabled);
                         break;
                     case "user_name_modify_tip":
                         // Gson's string adapter returns null for a JSON null, and an explicit null
@@ -245,22 +245,22 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
                         systemStatCommonPojo.mLiveShareUrl = TypeAdapters.STRING.read(reader);
                         break;
                     case "phonecode_interval":
-                        systemStatCommonPojo.mPhonecodeInterval = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mPhonecodeInterval);
+                        systemStatCommonPojo.mPhonecodeInterval = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mPhonecodeInterval);
                         break;
                     case "passive_rating_time":
-                        systemStatCommonPojo.mPassiveRatingTime = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mPassiveRatingTime);
+                        systemStatCommonPojo.mPassiveRatingTime = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mPassiveRatingTime);
                         break;
                     case "active_rating_time":
-                        systemStatCommonPojo.mActiveRatingTime = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mActiveRatingTime);
+                        systemStatCommonPojo.mActiveRatingTime = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mActiveRatingTime);
                         break;
                     case "rating_need_startup_counts":
-                        systemStatCommonPojo.mRatingNeedStartupCounts = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mRatingNeedStartupCounts);
+                        systemStatCommonPojo.mRatingNeedStartupCounts = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mRatingNeedStartupCounts);
                         break;
                     case "rating_need_startup_time":
-                        systemStatCommonPojo.mRatingNeedStartupTime = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mRatingNeedStartupTime);
+                        systemStatCommonPojo.mRatingNeedStartupTime = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mRatingNeedStartupTime);
                         break;
                     case "feedCoverPrefetchCount":
-                        systemStatCommonPojo.mFeedCoverPrefetchCount = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mFeedCoverPrefetchCount);
+                        systemStatCommonPojo.mFeedCoverPrefetchCount = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mFeedCoverPrefetchCount);
                         break;
                     case "share_url_qz":
                         systemStatCommonPojo.mShareUrlQz = TypeAdapters.STRING.read(reader);
@@ -275,19 +275,19 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
                         systemStatCommonPojo.mBindPhoneTips = TypeAdapters.STRING.read(reader);
                         break;
                     case "ver_code":
-                        systemStatCommonPojo.mVersionCode = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mVersionCode);
+                        systemStatCommonPojo.mVersionCode = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mVersionCode);
                         break;
                     case "can_upgrade":
                         // can_upgrade, use_market and serverIdcOnly use a different reader from
                         // force_update and the int fields. Changing a field's type means changing
                         // the reader used for it.
-                        systemStatCommonPojo.mCanUpgrade = com.vimeo.stag.a.h.a(reader, systemStatCommonPojo.mCanUpgrade);
+                        systemStatCommonPojo.mCanUpgrade = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, systemStatCommonPojo.mCanUpgrade);
                         break;
                     case "force_update":
-                        systemStatCommonPojo.mForceUpdate = com.vimeo.stag.a.k.a(reader, systemStatCommonPojo.mForceUpdate);
+                        systemStatCommonPojo.mForceUpdate = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, systemStatCommonPojo.mForceUpdate);
                         break;
                     case "use_market":
-                        systemStatCommonPojo.mUseMarket = com.vimeo.stag.a.h.a(reader, systemStatCommonPojo.mUseMarket);
+                        systemStatCommonPojo.mUseMarket = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, systemStatCommonPojo.mUseMarket);
                         break;
                     case "ver":
                         systemStatCommonPojo.mVersionName = TypeAdapters.STRING.read(reader);
@@ -310,16 +310,16 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
                         systemStatCommonPojo.mSslHosts = this.sslHostsAdapter.read(reader);
                         break;
                     case "serverIdcOnly":
-                        systemStatCommonPojo.mServerIdcOnly = com.vimeo.stag.a.h.a(reader, systemStatCommonPojo.mServerIdcOnly);
+                        systemStatCommonPojo.mServerIdcOnly = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, systemStatCommonPojo.mServerIdcOnly);
                         break;
                     case "speedTestTypeAndOrder":
                         systemStatCommonPojo.mSpeedTestTypeAndOrder = this.stringListAdapter.read(reader);
                         break;
                     case "goodIdcThresholdMs":
-                        systemStatCommonPojo.mGoodIdcThresholdMs = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mGoodIdcThresholdMs);
+                        systemStatCommonPojo.mGoodIdcThresholdMs = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mGoodIdcThresholdMs);
                         break;
                     case "testSpeedTimeoutMs":
-                        systemStatCommonPojo.mTestSpeedTimeoutMs = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mTestSpeedTimeoutMs);
+                        systemStatCommonPojo.mTestSpeedTimeoutMs = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mTestSpeedTimeoutMs);
                         break;
                     case "share_user_url":
                         systemStatCommonPojo.mShareUserUrl = TypeAdapters.STRING.read(reader);
@@ -337,13 +337,13 @@ public final class SystemStatCommonPojoTypeAdapter extends TypeAdapter {
                         systemStatCommonPojo.mShareUserUrlQQ = TypeAdapters.STRING.read(reader);
                         break;
                     case "updatePromoteInterval":
-                        systemStatCommonPojo.mUpdatePromoteInterval = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mUpdatePromoteInterval);
+                        systemStatCommonPojo.mUpdatePromoteInterval = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mUpdatePromoteInterval);
                         break;
                     case "userFlag":
                         systemStatCommonPojo.mUserFlag = TypeAdapters.STRING.read(reader);
                         break;
                     case "myfollowReservePosInSecond":
-                        systemStatCommonPojo.mFollowReservePosInSecond = com.vimeo.stag.a.l.a(reader, systemStatCommonPojo.mFollowReservePosInSecond);
+                        systemStatCommonPojo.mFollowReservePosInSecond = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, systemStatCommonPojo.mFollowReservePosInSecond);
                         break;
                     default:
                         // An unknown key's value is skipped whole, including any nested objects or

@@ -29,7 +29,7 @@ public final class UserPrivacyPojoTypeAdapter extends TypeAdapter {
         TypeToken cdnUrlToken = TypeToken.get(CDNUrl.class);
         TypeToken userOwnerCountToken = TypeToken.get(UserOwnerCount.class);
         this.cdnUrlAdapter = gson.getAdapter(cdnUrlToken);
-        this.cdnUrlListAdapter = new com.vimeo.stag.a.d<>(this.cdnUrlAdapter, new com.vimeo.stag.a.c<>());
+        this.cdnUrlListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(this.cdnUrlAdapter, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
         this.userOwnerCountAdapter = gson.getAdapter(userOwnerCountToken);
     }
 
@@ -148,31 +148,31 @@ public final class UserPrivacyPojoTypeAdapter extends TypeAdapter {
             while (reader.hasNext()) {
                 switch (reader.nextName()) {
                     case "privacy_user":
-                        userPrivacyPojo.privacyUser = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.privacyUser);
+                        userPrivacyPojo.privacyUser = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.privacyUser);
                         break;
                     case "us_m":
-                        userPrivacyPojo.usM = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.usM);
+                        userPrivacyPojo.usM = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.usM);
                         break;
                     case "message_deny":
-                        userPrivacyPojo.messageDeny = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.messageDeny);
+                        userPrivacyPojo.messageDeny = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.messageDeny);
                         break;
                     case "comment_deny":
-                        userPrivacyPojo.commentDeny = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.commentDeny);
+                        userPrivacyPojo.commentDeny = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.commentDeny);
                         break;
                     case "download_deny":
-                        userPrivacyPojo.downloadDeny = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.downloadDeny);
+                        userPrivacyPojo.downloadDeny = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.downloadDeny);
                         break;
                     case "missu_deny":
-                        userPrivacyPojo.missuDeny = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.missuDeny);
+                        userPrivacyPojo.missuDeny = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.missuDeny);
                         break;
                     case "verified":
-                        userPrivacyPojo.verified = com.vimeo.stag.a.h.a(reader, userPrivacyPojo.verified);
+                        userPrivacyPojo.verified = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, userPrivacyPojo.verified);
                         break;
                     case "isBlacked":
-                        userPrivacyPojo.blacked = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.blacked);
+                        userPrivacyPojo.blacked = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.blacked);
                         break;
                     case "user_banned":
-                        userPrivacyPojo.userBanned = com.vimeo.stag.a.h.a(reader, userPrivacyPojo.userBanned);
+                        userPrivacyPojo.userBanned = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, userPrivacyPojo.userBanned);
                         break;
                     case "user_text":
                         // A JSON null clears the field. A number or boolean is stored as its text,
@@ -201,10 +201,10 @@ public final class UserPrivacyPojoTypeAdapter extends TypeAdapter {
                         userPrivacyPojo.ownerHeads = this.cdnUrlListAdapter.read(reader);
                         break;
                     case "isFollowed":
-                        userPrivacyPojo.followed = com.vimeo.stag.a.k.a(reader, userPrivacyPojo.followed);
+                        userPrivacyPojo.followed = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, userPrivacyPojo.followed);
                         break;
                     case "followRequesting":
-                        userPrivacyPojo.followRequesting = com.vimeo.stag.a.h.a(reader, userPrivacyPojo.followRequesting);
+                        userPrivacyPojo.followRequesting = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, userPrivacyPojo.followRequesting);
                         break;
                     case "owner_count":
                         // UserOwnerCount is read by gson's adapter for that type, which also

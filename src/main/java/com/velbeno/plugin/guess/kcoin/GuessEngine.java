@@ -17,7 +17,7 @@ import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Random;
@@ -140,7 +140,7 @@ public final class GuessEngine {
      */
     public final void queryGuessInfo(final long maxDelayMillis) {
         if (this.guessId != null) {
-            l.zip(LiveApiProvider.getKcoinApi().getMyGuessStatus(this.liveStreamId, this.guessId), LiveApiProvider.getKcoinApi().getGuessInfo(this.liveStreamId, this.guessId), new BiFunction<ApiResponse<GuessStatusResponse>, ApiResponse<GuessInfoResponse>, GuessResponses>() {
+            Observable.zip(LiveApiProvider.getKcoinApi().getMyGuessStatus(this.liveStreamId, this.guessId), LiveApiProvider.getKcoinApi().getGuessInfo(this.liveStreamId, this.guessId), new BiFunction<ApiResponse<GuessStatusResponse>, ApiResponse<GuessInfoResponse>, GuessResponses>() {
                 @Override
                 public final GuessResponses apply(ApiResponse<GuessStatusResponse> statusResponse, ApiResponse<GuessInfoResponse> infoResponse) throws Exception {
                     return new GuessResponses(statusResponse, infoResponse);

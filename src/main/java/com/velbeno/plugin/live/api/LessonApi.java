@@ -3,7 +3,7 @@ package com.velbeno.plugin.live.api;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
 public interface LessonApi {
     @POST("lightks/wd/evaluate/lesson")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> evaluateLesson(@Field("lessonId") long lessonId, @Field("evaluate") String evaluate);
+    Observable<ApiResponse<ActionResponse>> evaluateLesson(@Field("lessonId") long lessonId, @Field("evaluate") String evaluate);
 }

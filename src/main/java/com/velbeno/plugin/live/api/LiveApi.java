@@ -18,7 +18,7 @@ import com.velbeno.plugin.game.riddle.model.LiveRiddleSubmitAnswerResponse;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -37,99 +37,99 @@ import retrofit2.http.Query;
 public interface LiveApi {
     @POST("rest/gzone/live/assistant/add")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> addAssistant(@Field("assistantUserId") String assistantUserId, @Field("assistantType") int assistantType, @Field("liveStreamId") String liveStreamId, @Field("isWatching") boolean isWatching);
+    Observable<ApiResponse<ActionResponse>> addAssistant(@Field("assistantUserId") String assistantUserId, @Field("assistantType") int assistantType, @Field("liveStreamId") String liveStreamId, @Field("isWatching") boolean isWatching);
 
     @POST("rest/gzone/live/sensitiveWord/add")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> addSensitiveWord(@Field("authorId") String authorId, @Field("word") String word);
+    Observable<ApiResponse<ActionResponse>> addSensitiveWord(@Field("authorId") String authorId, @Field("word") String word);
 
     @POST("rest/gzone/live/assistant/delete")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deleteAssistant(@Field("assistantUserId") String assistantUserId, @Field("liveStreamId") String liveStreamId, @Field("isWatching") boolean isWatching);
+    Observable<ApiResponse<ActionResponse>> deleteAssistant(@Field("assistantUserId") String assistantUserId, @Field("liveStreamId") String liveStreamId, @Field("isWatching") boolean isWatching);
 
     @POST("rest/gzone/live/sensitiveWord/delete")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> deleteSensitiveWord(@Field("authorId") String authorId, @Field("word") String word);
+    Observable<ApiResponse<ActionResponse>> deleteSensitiveWord(@Field("authorId") String authorId, @Field("word") String word);
 
     @POST("rest/gzone/live/lastAuditedCover")
-    l<ApiResponse<LiveLastAuditedCoverResponse>> fetchLastAuditedCover();
+    Observable<ApiResponse<LiveLastAuditedCoverResponse>> fetchLastAuditedCover();
 
     @POST("rest/gzone/live/info")
     @FormUrlEncoded
-    l<ApiResponse<QLiveLaunchInfo>> fetchLiveInfo(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<QLiveLaunchInfo>> fetchLiveInfo(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/feed/profile/live")
     @FormUrlEncoded
-    l<ApiResponse<ProfileFeedResponse>> fetchProfileFeed(@Field("token") String token, @Field("user_id") String userId, @Field("lang") String lang, @Field("count") int count, @Field("privacy") String privacy, @Field("pcursor") String pcursor, @Field("referer") String referer);
+    Observable<ApiResponse<ProfileFeedResponse>> fetchProfileFeed(@Field("token") String token, @Field("user_id") String userId, @Field("lang") String lang, @Field("count") int count, @Field("privacy") String privacy, @Field("pcursor") String pcursor, @Field("referer") String referer);
 
     @POST("rest/gzone/live/getPlayUrl/v2")
     @FormUrlEncoded
-    l<ApiResponse<QLivePlayConfig>> fetchPlayUrl(@Field("author") String author);
+    Observable<ApiResponse<QLivePlayConfig>> fetchPlayUrl(@Field("author") String author);
 
     @POST("rest/gzone/live/race")
     @FormUrlEncoded
-    l<ApiResponse<String>> fetchRace(@Field("liveStreamId") String liveStreamId, @Field("encoding") String encoding, @Field("log") String log);
+    Observable<ApiResponse<String>> fetchRace(@Field("liveStreamId") String liveStreamId, @Field("encoding") String encoding, @Field("log") String log);
 
     @POST("rest/gzone/live/riddle/config")
     @FormUrlEncoded
-    l<ApiResponse<LiveRiddleConfigResponse>> fetchRiddleConfig(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<LiveRiddleConfigResponse>> fetchRiddleConfig(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/live/riddle/statistics")
     @FormUrlEncoded
-    l<ApiResponse<LiveRiddleStatisticsResponse>> fetchRiddleStatistics(@Field("liveStreamId") String liveStreamId, @Field("riddleId") String riddleId);
+    Observable<ApiResponse<LiveRiddleStatisticsResponse>> fetchRiddleStatistics(@Field("liveStreamId") String liveStreamId, @Field("riddleId") String riddleId);
 
     @POST("rest/gzone/live/topUsers")
     @FormUrlEncoded
-    l<ApiResponse<LiveTopUsersResponse>> fetchTopUsers(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<LiveTopUsersResponse>> fetchTopUsers(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/user/profile/live")
     @FormUrlEncoded
-    l<ApiResponse<UserProfileResponse>> fetchUserProfile(@Field("user") String user, @Field("type") int type, @Field("liveStreamId") String liveStreamId, @Field("exp_tag") String expTag, @Field("page_ref") String pageRef);
+    Observable<ApiResponse<UserProfileResponse>> fetchUserProfile(@Field("user") String user, @Field("type") int type, @Field("liveStreamId") String liveStreamId, @Field("exp_tag") String expTag, @Field("page_ref") String pageRef);
 
     @POST("rest/gzone/live/users/v3")
     @FormUrlEncoded
-    l<ApiResponse<QLiveWatchingUsersBundle>> fetchWatchingUsersV3(@Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count, @Field("sequenceId") String sequenceId);
+    Observable<ApiResponse<QLiveWatchingUsersBundle>> fetchWatchingUsersV3(@Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count, @Field("sequenceId") String sequenceId);
 
     /**
      * kshp travels in the URL query string. The other values stay in the form body.
      */
     @POST("rest/gzone/live/watchingUsers")
     @FormUrlEncoded
-    l<ApiResponse<QLiveWatchingUsersBundle>> fetchWatchingUsersWithKshp(@Query("kshp") String kshp, @Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count, @Field("sequenceId") String sequenceId);
+    Observable<ApiResponse<QLiveWatchingUsersBundle>> fetchWatchingUsersWithKshp(@Query("kshp") String kshp, @Field("liveStreamId") String liveStreamId, @Field("pcursor") String pcursor, @Field("count") int count, @Field("sequenceId") String sequenceId);
 
     @POST("rest/gzone/live/kickUser/query")
     @FormUrlEncoded
-    l<ApiResponse<KickUserResponse>> queryKickedUsers(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<KickUserResponse>> queryKickedUsers(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/live/sensitiveWord/query")
     @FormUrlEncoded
-    l<ApiResponse<SensitiveWordsResponse>> querySensitiveWords(@Field("authorId") String authorId);
+    Observable<ApiResponse<SensitiveWordsResponse>> querySensitiveWords(@Field("authorId") String authorId);
 
     @POST("rest/gzone/live/assistant/query")
     @FormUrlEncoded
-    l<ApiResponse<AssistantsResponse>> queryAssistants(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<AssistantsResponse>> queryAssistants(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/live/liveChat/reject")
     @FormUrlEncoded
-    l<ApiResponse<LiveChatCallResponse>> rejectLiveChat(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<LiveChatCallResponse>> rejectLiveChat(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/live/riddle/submitAnswer")
     @FormUrlEncoded
-    l<ApiResponse<LiveRiddleSubmitAnswerResponse>> submitRiddleAnswer(@Field("liveStreamId") String liveStreamId, @Field("content") String content, @Field("riddleId") String riddleId);
+    Observable<ApiResponse<LiveRiddleSubmitAnswerResponse>> submitRiddleAnswer(@Field("liveStreamId") String liveStreamId, @Field("content") String content, @Field("riddleId") String riddleId);
 
     @POST("rest/gzone/live/riddle/stop")
     @FormUrlEncoded
-    l<ApiResponse<LiveRiddleStopResponse>> stopRiddle(@Field("liveStreamId") String liveStreamId, @Field("riddleId") String riddleId);
+    Observable<ApiResponse<LiveRiddleStopResponse>> stopRiddle(@Field("liveStreamId") String liveStreamId, @Field("riddleId") String riddleId);
 
     @POST("rest/gzone/live/stopPlay")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> stopPlay(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<ActionResponse>> stopPlay(@Field("liveStreamId") String liveStreamId);
 
     @Multipart
     @POST("rest/gzone/log/ksyun")
-    l<ApiResponse<ActionResponse>> uploadKsyunLog(@Part MultipartBody.Part part);
+    Observable<ApiResponse<ActionResponse>> uploadKsyunLog(@Part MultipartBody.Part part);
 
     @POST("rest/gzone/live/shareStat")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> reportShareStat(@Field("liveStreamId") String liveStreamId, @Field("thirdPartyPlatform") int thirdPartyPlatform);
+    Observable<ApiResponse<ActionResponse>> reportShareStat(@Field("liveStreamId") String liveStreamId, @Field("thirdPartyPlatform") int thirdPartyPlatform);
 }

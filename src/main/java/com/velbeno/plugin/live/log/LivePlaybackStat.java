@@ -349,7 +349,7 @@ public final class LivePlaybackStat extends LiveStatBase {
                         // Runs after the cell fields are set on the same event object, so the
                         // mapper sees them. The mapping runs on the background scheduler and the
                         // subscription on the main one.
-                        io.reactivex.l.just(event)
+                        io.reactivex.Observable.just(event)
                                 .observeOn(AsyncSchedulers.BACKGROUND)
                                 .map(new AudienceStatMapper(trafficTracker))
                                 .observeOn(AsyncSchedulers.MAIN)

@@ -5,10 +5,10 @@ import com.velbeno.gifshow.image.PhotoImageContext;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
 
 /**
- * a(id, throwable) ignores the throwable and rebinds the poster to the photo at
+ * onFailure(id, throwable) ignores the throwable and rebinds the poster to the photo at
  * PhotoImageSize.LARGE with the stored image context.
  */
-public final class PhotoCoverLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.e.f> {
+public final class PhotoCoverLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final QPhoto photo;
     final PhotoVideoPlayerView view;
     final PhotoImageContext imageContext;
@@ -20,7 +20,7 @@ public final class PhotoCoverLoadListener extends com.facebook.drawee.controller
     }
 
     @Override
-    public final void a(String id, Throwable throwable) {
+    public final void onFailure(String id, Throwable throwable) {
         this.view.posterView.bindPhoto(this.photo, PhotoImageSize.LARGE, null, this.imageContext);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.R;
@@ -900,7 +900,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
     public void setNeedShowBlurBg(boolean needShowBlurBg) {
         this.needShowBlurBg = needShowBlurBg;
         if (this.needShowBlurBg) {
-            posterView.setActualScaleType(p.b.c_4);
+            posterView.setActualScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         }
     }
 

@@ -131,7 +131,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         // reply.
         PagedListPresenter<SearchSuggestResponse, SuggestItem> dataSource = new PagedListPresenter<SearchSuggestResponse, SuggestItem>() {
             @Override
-            protected final io.reactivex.l<SearchSuggestResponse> createPageFlowable() {
+            protected final io.reactivex.Observable<SearchSuggestResponse> createPageFlowable() {
                 final String pendingKeyword = suggestPresenter.pendingKeyword;
                 return GameLiveServices.liveService().fetchSearchSuggestions(pendingKeyword)
                         .map(new ResponseMapper<>())

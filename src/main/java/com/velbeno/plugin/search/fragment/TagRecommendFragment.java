@@ -130,7 +130,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
         return new PagedListPresenter<SearchRecommendResponse, SearchItem>() {
 
             @Override
-            protected final io.reactivex.l<SearchRecommendResponse> createPageFlowable() {
+            protected final io.reactivex.Observable<SearchRecommendResponse> createPageFlowable() {
                 // A refresh, or the first load with no page yet, starts without a cursor. A later
                 // load continues from the cursor of the current page.
                 final String cursor = !this.isRefreshing() && currentPage != null

@@ -154,7 +154,7 @@ public final class FriendSourceList implements PagedList {
             }
             // Options are built on the IO thread and delivered on the main scheduler. onLoaded
             // sees the list before items change and before listeners hear of success.
-            io.reactivex.l.fromCallable(FriendSourceLoader.INSTANCE).subscribeOn(ThreadSchedulers.IO_THREAD)
+            io.reactivex.Observable.fromCallable(FriendSourceLoader.INSTANCE).subscribeOn(ThreadSchedulers.IO_THREAD)
                     .observeOn(AsyncSchedulers.MAIN).doOnNext(new FriendListNextConsumer(this))
                     .subscribe(new FriendListSuccessConsumer(this), new FriendListErrorConsumer(this));
         }

@@ -61,8 +61,8 @@ public final class SearchHistoryList extends PagedListPresenter<SearchHistoryRes
     }
 
     @Override
-    protected final io.reactivex.l<SearchHistoryResponse> createPageFlowable() {
-        return io.reactivex.l.fromCallable(new Callable<SearchHistoryResponse>() {
+    protected final io.reactivex.Observable<SearchHistoryResponse> createPageFlowable() {
+        return io.reactivex.Observable.fromCallable(new Callable<SearchHistoryResponse>() {
             @Override
             public final SearchHistoryResponse call() {
                 // The history is read and sorted in place on the IO scheduler before being

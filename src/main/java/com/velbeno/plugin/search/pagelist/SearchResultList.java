@@ -59,17 +59,17 @@ public final class SearchResultList extends PagedListPresenter<SearchResultRespo
     }
 
     @Override
-    protected final io.reactivex.l<SearchResultResponse> createPageFlowable() {
+    protected final io.reactivex.Observable<SearchResultResponse> createPageFlowable() {
         // A refresh requests from index 0 again.
         if (isFirstPage()) {
             this.pageIndex = 0;
         }
-        io.reactivex.l observable = null;
+        io.reactivex.Observable observable = null;
         switch (this.searchPage) {
             case AGGREGATE:
                 // just() captures pageIndex at subscription time. switchMap then picks the
                 // aggregate or video request in SearchResultFetcher.
-                observable = io.reactivex.l.just(Integer.valueOf(this.pageIndex)).switchMap(new SearchResultFetcher(this));
+                observable = io.reactivex.Observable.just(Integer.valueOf(this.pageIndex)).switchMap(new SearchResultFetcher(this));
                 break;
             case USER:
                 // Single-type pages call their own endpoint with the keyword as it is when the

@@ -3,7 +3,7 @@ package com.velbeno.plugin.treasurebox.presenter;
 import com.google.common.base.Function;
 import com.velbeno.plugin.treasurebox.model.TreasureBoxResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class BoxSubscribeFunction implements Function {
 	private final LiveTreasureBoxPresenter presenter;
@@ -20,7 +20,7 @@ final class BoxSubscribeFunction implements Function {
 		TreasureBoxResponse model = this.model;
 		// Every synced value passes through markWaitingBoxesCountingDown before
 		// SyncWatchedTimeConsumer sees it; errors go to SyncModelErrorConsumer, which only logs.
-		return l.create(new SyncObservable(presenter, model))
+		return Observable.create(new SyncObservable(presenter, model))
 				.map(LiveTreasureBoxPresenter::markWaitingBoxesCountingDown)
 				.subscribe(new SyncWatchedTimeConsumer(presenter), new SyncModelErrorConsumer(presenter));
 	}

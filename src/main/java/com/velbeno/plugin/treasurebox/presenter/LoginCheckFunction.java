@@ -4,7 +4,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.plugin.live.LivePlayFragment;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Error handler: only NeedLoginThrowable starts a login flow; any other throwable is passed on
@@ -43,10 +43,10 @@ final class LoginCheckFunction implements Function {
                 canLogin = false;
             }
             if (canLogin) {
-                return l.create(new LoginObservable(treasureBoxPedantPresenter, livePlayFragment, photo));
+                return Observable.create(new LoginObservable(treasureBoxPedantPresenter, livePlayFragment, photo));
             }
-            return l.just(Boolean.valueOf(false));
+            return Observable.just(Boolean.valueOf(false));
         }
-        return l.error(th);
+        return Observable.error(th);
     }
 }

@@ -5,24 +5,24 @@ import android.content.Intent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.page.router.ActivityResultCallback;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Login result callback: decides success or failure from the current user's login state, not from
  * the activity result values.
  */
 final class LoginResultListener implements ActivityResultCallback {
-    private final n emitter;
+    private final ObservableEmitter emitter;
     private final TreasureBoxPedantPresenter presenter;
 
-    LoginResultListener(TreasureBoxPedantPresenter treasureBoxPedantPresenter, n loginEmitter) {
+    LoginResultListener(TreasureBoxPedantPresenter treasureBoxPedantPresenter, ObservableEmitter loginEmitter) {
         this.presenter = treasureBoxPedantPresenter;
         this.emitter = loginEmitter;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        n loginEmitter = this.emitter;
+        ObservableEmitter loginEmitter = this.emitter;
         // requestCode, resultCode and intent are ignored; only whether the user is logged in at
         // callback time counts.
         if (GifshowApplication.currentUser.isLogined()) {

@@ -7,57 +7,57 @@ import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetStatusResp
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Each method posts to its own path and wraps the reply body in ApiResponse.
  */
 public interface BetService {
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/list")
-    l<ApiResponse<LivePartnerBetStatusResponse>> fetchBetList(
-            @c(a = "liveStreamId") String liveStreamId);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/list")
+    Observable<ApiResponse<LivePartnerBetStatusResponse>> fetchBetList(
+            @Field("liveStreamId") String liveStreamId);
 
-    @o(a = "rest/gzone/live/mate/kshell/bet/question/list")
-    l<ApiResponse<LivePartnerBetQuestionListResponse>> fetchQuestionList();
+    @POST("rest/gzone/live/mate/kshell/bet/question/list")
+    Observable<ApiResponse<LivePartnerBetQuestionListResponse>> fetchQuestionList();
 
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/question")
-    l<ApiResponse<LivePartnerBetQuestionInfoResponse>> fetchQuestionInfo(@c(a = "questionId") String questionId);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/question")
+    Observable<ApiResponse<LivePartnerBetQuestionInfoResponse>> fetchQuestionInfo(@Field("questionId") String questionId);
 
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/start")
-    l<ApiResponse<ActionResponse>> startBet(
-            @c(a = "liveStreamId") String liveStreamId,
-            @c(a = "questions") String questions);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/start")
+    Observable<ApiResponse<ActionResponse>> startBet(
+            @Field("liveStreamId") String liveStreamId,
+            @Field("questions") String questions);
 
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/settle")
-    l<ApiResponse<ActionResponse>> settleBet(@c(a = "liveStreamId") String liveStreamId,
-                                             @c(a = "paperId") String paperId,
-                                             @c(a = "rightOptions") String rightOptions);
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/question/delete")
-    l<ApiResponse<LivePartnerBetQuestionOptionResponse>> deleteQuestion(@c(a = "question") String question);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/settle")
+    Observable<ApiResponse<ActionResponse>> settleBet(@Field("liveStreamId") String liveStreamId,
+                                             @Field("paperId") String paperId,
+                                             @Field("rightOptions") String rightOptions);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/question/delete")
+    Observable<ApiResponse<LivePartnerBetQuestionOptionResponse>> deleteQuestion(@Field("question") String question);
 
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/seal")
-    l<ApiResponse<ActionResponse>> sealBet(@c(a = "liveStreamId") String liveStreamId,
-                                           @c(a = "paperId") String paperId);
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/question/create")
-    l<ApiResponse<LivePartnerBetQuestionOptionResponse>> createQuestion(@c(a = "question") String question);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/seal")
+    Observable<ApiResponse<ActionResponse>> sealBet(@Field("liveStreamId") String liveStreamId,
+                                           @Field("paperId") String paperId);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/question/create")
+    Observable<ApiResponse<LivePartnerBetQuestionOptionResponse>> createQuestion(@Field("question") String question);
 
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/cancel")
-    l<ApiResponse<ActionResponse>> cancelBet(@c(a = "liveStreamId") String liveStreamId,
-                                             @c(a = "paperId") String paperId);
-    @e
-    @o(a = "rest/gzone/live/mate/kshell/bet/question/update")
-    l<ApiResponse<LivePartnerBetQuestionOptionResponse>> updateQuestion(@c(a = "question") String question);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/cancel")
+    Observable<ApiResponse<ActionResponse>> cancelBet(@Field("liveStreamId") String liveStreamId,
+                                             @Field("paperId") String paperId);
+    @FormUrlEncoded
+    @POST("rest/gzone/live/mate/kshell/bet/question/update")
+    Observable<ApiResponse<LivePartnerBetQuestionOptionResponse>> updateQuestion(@Field("question") String question);
 
 }

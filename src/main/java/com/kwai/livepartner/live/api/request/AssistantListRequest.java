@@ -6,7 +6,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Pages the assistants of one live stream. Every page request sends the same live id and no
@@ -20,7 +20,7 @@ public final class AssistantListRequest extends PagedListPresenter<LivePartnerAs
     }
 
     @Override
-    protected final l<LivePartnerAssistantsResponse> createRequest() {
+    protected final Observable<LivePartnerAssistantsResponse> createRequest() {
         return LivePushApi.getLivePartnerService().getAssistants(this.liveId).map(new ResponseMapper<>());
     }
 }

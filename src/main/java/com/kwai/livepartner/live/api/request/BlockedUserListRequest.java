@@ -6,7 +6,7 @@ import com.velbeno.gifshow.model.BlockUser;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Blocked users are not tied to a live stream. Only the cursor from the previous response changes
@@ -14,7 +14,7 @@ import io.reactivex.l;
  */
 public final class BlockedUserListRequest extends PagedListPresenter<LivePartnerBlockUserResponse, BlockUser> {
     @Override
-    protected final l<LivePartnerBlockUserResponse> createRequest() {
+    protected final Observable<LivePartnerBlockUserResponse> createRequest() {
         // Later pages continue from the cursor of the previous response
         String cursor = null;
         // The first page, or any page without an earlier response, sends a null cursor.

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.model.KickUser;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Pages the users kicked from one live stream. Every page request sends the same live id and no
@@ -20,7 +20,7 @@ public final class KickedUserListRequest extends PagedListPresenter<LivePartnerK
     }
 
     @Override
-    protected final l<LivePartnerKickUserResponse> createRequest() {
+    protected final Observable<LivePartnerKickUserResponse> createRequest() {
         return LivePushApi.getLivePartnerService().getKickedUsers(this.liveId).map(new ResponseMapper<>());
     }
 }

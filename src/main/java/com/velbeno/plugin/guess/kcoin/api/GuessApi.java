@@ -7,7 +7,7 @@ import com.velbeno.plugin.guess.kcoin.model.response.GuessVoteStatResponse;
 import com.velbeno.plugin.guess.kcoin.model.response.GuessWinnerListResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,23 +24,23 @@ public interface GuessApi {
      */
     @FormUrlEncoded
     @POST("rest/n/live/guess/submitOptions")
-    l<ApiResponse<GuessVoteStatResponse>> submitOptions(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessVoteStatResponse>> submitOptions(@Field("liveStreamId") String liveStreamId,
                                               @Field("guessId") String guessId,
                                               @Field("option") String option);
 
     @FormUrlEncoded
     @POST("rest/n/live/guess/info")
-    l<ApiResponse<GuessInfoResponse>> getGuessInfo(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessInfoResponse>> getGuessInfo(@Field("liveStreamId") String liveStreamId,
                                                                @Field("guessId") String guessId);
 
     @FormUrlEncoded
     @POST("rest/n/live/guess/myStatus")
-    l<ApiResponse<GuessStatusResponse>> getGuessStatus(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessStatusResponse>> getGuessStatus(@Field("liveStreamId") String liveStreamId,
                                                            @Field("guessId") String guessId);
 
     @FormUrlEncoded
     @POST("rest/n/live/guess/voteSummary")
-    l<ApiResponse<GuessVoteStatResponse>> getVoteSummary(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessVoteStatResponse>> getVoteSummary(@Field("liveStreamId") String liveStreamId,
                                                                    @Field("guessId") String guessId);
 
     /**
@@ -48,7 +48,7 @@ public interface GuessApi {
      */
     @FormUrlEncoded
     @POST("rest/n/live/guess/getAnswer")
-    l<ApiResponse<GuessAnswerAndAwardResponse>> getAnswerAndAward(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessAnswerAndAwardResponse>> getAnswerAndAward(@Field("liveStreamId") String liveStreamId,
                                                                                 @Field("guessId") String guessId);
 
     /**
@@ -56,6 +56,6 @@ public interface GuessApi {
      */
     @FormUrlEncoded
     @POST("rest/n/live/guess/awardList")
-    l<ApiResponse<GuessWinnerListResponse>> getAwardList(@Field("liveStreamId") String liveStreamId,
+    Observable<ApiResponse<GuessWinnerListResponse>> getAwardList(@Field("liveStreamId") String liveStreamId,
                                                      @Field("guessId") String guessId);
 }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.plugin.live.LiveApiProvider;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Pages the assistants of one live stream, identified by the id given at construction.
@@ -19,7 +19,7 @@ public final class AssistantsFetcher extends PagedListPresenter<AssistantsRespon
     }
 
     @Override
-    protected final l<AssistantsResponse> createPageFlowable() {
+    protected final Observable<AssistantsResponse> createPageFlowable() {
         // No cursor is passed, so every page request asks for the same list for this stream.
         return LiveApiProvider.getLiveApi().getAssistants(this.liveStreamId).map(new ResponseMapper<>());
     }

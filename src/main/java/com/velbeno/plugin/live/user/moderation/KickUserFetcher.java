@@ -6,7 +6,7 @@ import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.plugin.live.LiveApiProvider;
 import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Pages the users kicked from one live stream, identified by the id given at construction.
@@ -19,7 +19,7 @@ public final class KickUserFetcher extends PagedListPresenter<KickUserResponse, 
     }
 
     @Override
-    protected final l<KickUserResponse> createPageFlowable() {
+    protected final Observable<KickUserResponse> createPageFlowable() {
         // No cursor is passed, so every page request asks for the same list for this stream.
         return LiveApiProvider.getLiveApi().getKickedUsers(this.liveStreamId).map(new ResponseMapper<>());
     }
