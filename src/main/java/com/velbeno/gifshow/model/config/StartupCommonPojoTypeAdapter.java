@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.model.config;
 
-import com.google.gson.b.a;
-import com.google.gson.r;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 import com.velbeno.gifshow.model.response.LivePartnerConfig;
 import com.velbeno.gifshow.retrofit.degrade.DegradeConfig;
@@ -17,28 +17,28 @@ import java.util.List;
  * read is also written under the same string. A new field needs both a case in the read switch and
  * a pair of lines in the write method, or its value is lost on a write-then-read round trip.
  */
-public final class StartupCommonPojoTypeAdapter extends r {
+public final class StartupCommonPojoTypeAdapter extends TypeAdapter {
 	/**
 	 * Token for the one type this adapter handles.
 	 */
-	public static final a<StartupCommonPojo> TYPE_TOKEN = a.a(StartupCommonPojo.class);
-	private final com.google.gson.e gson;
-	private final r<List<String>> stringListAdapter;
-	private final r<FriendSource> friendSourceAdapter;
-	private final r<List<FriendSource>> friendSourceListAdapter;
-	private final r<ResolveConfig> resolveConfigAdapter;
-	private final r<DiagnosisClientLogLevel> diagnosisClientLogLevelAdapter;
-	private final r<KcardBookInfo> kcardBookInfoAdapter;
-	private final r<RenWoKanPromptInfo> renWoKanPromptInfoAdapter;
-	private final r<FrequentSearchWord> frequentSearchWordAdapter;
-	private final r<DegradeConfig> degradeConfigAdapter;
-	private final r<LiveConfig> liveConfigAdapter;
-	private final r<LivePartnerConfig> livePartnerConfigAdapter;
-	private final r<LiveCourseConfig> liveCourseConfigAdapter;
-	private final r<SmallAppConfig> smallAppConfigAdapter;
-	private final r<IMConfigInfo> imConfigInfoAdapter;
-	private final r<ActivityInfo> activityInfoAdapter;
-	private final r<List<ActivityInfo>> activityInfoListAdapter;
+	public static final TypeToken<StartupCommonPojo> TYPE_TOKEN = TypeToken.get(StartupCommonPojo.class);
+	private final com.google.gson.Gson gson;
+	private final TypeAdapter<List<String>> stringListAdapter;
+	private final TypeAdapter<FriendSource> friendSourceAdapter;
+	private final TypeAdapter<List<FriendSource>> friendSourceListAdapter;
+	private final TypeAdapter<ResolveConfig> resolveConfigAdapter;
+	private final TypeAdapter<DiagnosisClientLogLevel> diagnosisClientLogLevelAdapter;
+	private final TypeAdapter<KcardBookInfo> kcardBookInfoAdapter;
+	private final TypeAdapter<RenWoKanPromptInfo> renWoKanPromptInfoAdapter;
+	private final TypeAdapter<FrequentSearchWord> frequentSearchWordAdapter;
+	private final TypeAdapter<DegradeConfig> degradeConfigAdapter;
+	private final TypeAdapter<LiveConfig> liveConfigAdapter;
+	private final TypeAdapter<LivePartnerConfig> livePartnerConfigAdapter;
+	private final TypeAdapter<LiveCourseConfig> liveCourseConfigAdapter;
+	private final TypeAdapter<SmallAppConfig> smallAppConfigAdapter;
+	private final TypeAdapter<IMConfigInfo> imConfigInfoAdapter;
+	private final TypeAdapter<ActivityInfo> activityInfoAdapter;
+	private final TypeAdapter<List<ActivityInfo>> activityInfoListAdapter;
 
 	/**
 	 * Returns Object because the class extends the raw adapter type, so callers must cast the
@@ -46,26 +46,26 @@ public final class StartupCommonPojoTypeAdapter extends r {
 	 * that is not an object.
 	 */
 	@Override
-	public final Object a(final com.google.gson.stream.a reader) throws IOException {
-		JsonToken peeked = reader.f();
+	public final Object read(final com.google.gson.stream.JsonReader reader) throws IOException {
+		JsonToken peeked = reader.peek();
 		// A JSON null yields a null pojo, not an empty one.
 		if (JsonToken.NULL == peeked) {
-			reader.k();
+			reader.nextNull();
 			return null;
 		}
 		// Stays null unless the input opens an object, so a top-level number, string or array also
 		// comes back as null rather than throwing here.
 		StartupCommonPojo res = null;
 		if (JsonToken.BEGIN_OBJECT == peeked) {
-			reader.c();
+			reader.beginObject();
 			// Starts from a fresh instance, so any key missing from the input leaves that field as
 			// the no-argument constructor set it. An empty object therefore gives a pojo made only
 			// of those defaults.
 			res = new StartupCommonPojo();
 			// One key and its value per pass, in whatever order the input uses; nothing here
 			// depends on key order.
-			while (reader.e()) {
-				String name = reader.h();
+			while (reader.hasNext()) {
+				String name = reader.nextName();
 				// Matching is exact and case-sensitive, and snake_case and camelCase keys are
 				// mixed on purpose, so each case string must be copied exactly. If a key appears
 				// twice, each occurrence assigns again: with two "apiRetryTimes" entries, the
@@ -111,7 +111,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 					case "qqConnectAuthScope":
 						// Read through the list adapter built in the constructor over the same
 						// string adapter.
-						res.mQQScope = stringListAdapter.a(reader);
+						res.mQQScope = stringListAdapter.read(reader);
 						break;
 					case "displayMyWallet":
 						res.mDisplayMyWallet = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisplayMyWallet);
@@ -153,7 +153,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mOppoPushInit = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mOppoPushInit);
 						break;
 					case "friendSources":
-						res.mFriendSources = friendSourceListAdapter.a(reader);
+						res.mFriendSources = friendSourceListAdapter.read(reader);
 						break;
 					case "clientProtoLogOff":
 						res.mClientProtoLogOff = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mClientProtoLogOff);
@@ -171,7 +171,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mLiveWatermarkOn = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mLiveWatermarkOn);
 						break;
 					case "resolveConfig":
-						res.mResolveConfig = resolveConfigAdapter.a(reader);
+						res.mResolveConfig = resolveConfigAdapter.read(reader);
 						break;
 					case "enableCommentShowUpload":
 						res.mEnableCommentShowUpload = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableCommentShowUpload);
@@ -183,7 +183,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mMediaPlayerConfig = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "diagnosis_client_log_level": {
-						res.mDiagnosisClientLogLevel = diagnosisClientLogLevelAdapter.a(reader);
+						res.mDiagnosisClientLogLevel = diagnosisClientLogLevelAdapter.read(reader);
 						break;
 					}
 					case "imageDownloadStatisticRatio":
@@ -220,20 +220,20 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mShowKcardBookBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowKcardBookBadge);
 						break;
 					case "kcardPromote": {
-						res.mKcardBookInfo = kcardBookInfoAdapter.a(reader);
+						res.mKcardBookInfo = kcardBookInfoAdapter.read(reader);
 						break;
 					}
 					case "showRenwokanPromoteBadge":
 						res.mShowRenwokanBookBadge = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mShowRenwokanBookBadge);
 						break;
 					case "renwokanPromoteVideoToast": {
-						res.mRenwokanPromoteVideoToast = renWoKanPromptInfoAdapter.a(reader);
+						res.mRenwokanPromoteVideoToast = renWoKanPromptInfoAdapter.read(reader);
 						break;
 					}
 					case "renwokanPromote": {
 						// Reuses the adapter from "kcardPromote". Both keys are parsed into the
 						// KcardBookInfo shape, so changing that type affects both fields.
-						res.mRenwokanBookInfo = kcardBookInfoAdapter.a(reader);
+						res.mRenwokanBookInfo = kcardBookInfoAdapter.read(reader);
 						break;
 					}
 					case "kcardOn":
@@ -299,7 +299,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mDisableCoverShowLog = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mDisableCoverShowLog);
 						break;
 					case "frequentSearchWordDef":
-						res.mFrequentSearchWord = frequentSearchWordAdapter.a(reader);
+						res.mFrequentSearchWord = frequentSearchWordAdapter.read(reader);
 						break;
 					case "enableSystemPushDialogPeriod":
 						res.mEnableSystemPushDialogPeriod = com.vimeo.stag.KnownTypeAdapters.PrimitiveIntTypeAdapter.read(reader, res.mEnableSystemPushDialogPeriod);
@@ -318,7 +318,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						break;
 					case "fallbackable2CdnConfig":
 						// Key and field differ: "fallbackable2CdnConfig" fills mDegradeConfig.
-						res.mDegradeConfig = degradeConfigAdapter.a(reader);
+						res.mDegradeConfig = degradeConfigAdapter.read(reader);
 						break;
 					case "remindNewFriendsJoined":
 						res.mRemindNewFriendsJoined = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mRemindNewFriendsJoined);
@@ -339,18 +339,18 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mEnableGiftKeyframeAnimation = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableGiftKeyframeAnimation);
 						break;
 					case "liveConfig": {
-						res.mLiveConfig = liveConfigAdapter.a(reader);
+						res.mLiveConfig = liveConfigAdapter.read(reader);
 						break;
 					}
 					case "liveMateConfig": {
 						// The key "liveMateConfig" fills mLivePushConfig, typed as
 						// LivePartnerConfig. All three names differ, so search by the key when
 						// tracing this value.
-						res.mLivePushConfig = livePartnerConfigAdapter.a(reader);
+						res.mLivePushConfig = livePartnerConfigAdapter.read(reader);
 						break;
 					}
 					case "courseLiveConfig": {
-						res.mLiveCourseConfig = liveCourseConfigAdapter.a(reader);
+						res.mLiveCourseConfig = liveCourseConfigAdapter.read(reader);
 						break;
 					}
 					case "relationAliasModifyTime":
@@ -402,7 +402,7 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mTaoPassRegex = com.google.gson.internal.bind.TypeAdapters.STRING.read(reader);
 						break;
 					case "smallAppConfig": {
-						res.mSmallAppConfig = smallAppConfigAdapter.a(reader);
+						res.mSmallAppConfig = smallAppConfigAdapter.read(reader);
 						break;
 					}
 					case "disableSameFrameFeature":
@@ -424,14 +424,14 @@ public final class StartupCommonPojoTypeAdapter extends r {
 						res.mCommentCarouselNormalRollDuration = com.vimeo.stag.KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, res.mCommentCarouselNormalRollDuration);
 						break;
 					case "im": {
-						res.mImConfigInfo = imConfigInfoAdapter.a(reader);
+						res.mImConfigInfo = imConfigInfoAdapter.read(reader);
 						break;
 					}
 					case "enableStandardSSL":
 						res.mEnableStandardSSL = com.vimeo.stag.KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, res.mEnableStandardSSL);
 						break;
 					case "activityInfoList": {
-						res.mActivityInfoList = activityInfoListAdapter.a(reader);
+						res.mActivityInfoList = activityInfoListAdapter.read(reader);
 						break;
 					}
 					case "showBindThirdPlatformBadge":
@@ -465,18 +465,18 @@ public final class StartupCommonPojoTypeAdapter extends r {
 					// Keys with no case land here instead of touching any field. A key dropped
 					// from the switch is treated the same way, and its field keeps its default.
 					default:
-						reader.o();
+						reader.skipValue();
 						break;
 				}
 			}
 			// Pairs with the call made right after the BEGIN_OBJECT check. It must run after the
 			// loop and only on the object path, or the reader is left out of step for whatever
 			// follows this object.
-			reader.d();
+			reader.endObject();
 		} else {
 			// Non-object, non-null input takes this path, and the null in res is returned
 			// unchanged.
-			reader.o();
+			reader.skipValue();
 		}
 		return res;
 	}
@@ -486,365 +486,365 @@ public final class StartupCommonPojoTypeAdapter extends r {
 	 * order matters only for the shape of the output, not for reading it back.
 	 */
 	@Override
-	public final void a(final com.google.gson.stream.b writer, final Object o) throws IOException {
+	public final void write(final com.google.gson.stream.JsonWriter writer, final Object o) throws IOException {
 		// Any non-null argument that is not a StartupCommonPojo fails with ClassCastException
 		// here, before anything is written.
 		StartupCommonPojo src = (StartupCommonPojo) o;
 		// A null pojo takes the same branch used for null reference fields below, and no object is
 		// opened.
 		if (src == null) {
-			writer.f();
+			writer.nullValue();
 			return;
 		}
 		// Primitive fields have no null branch, so they are always written, defaults included.
-		writer.d();
-		writer.a("liveStreamLongPressCopyEnabled");
-		writer.a(src.mLiveStreamEnableLongPressCopy);
-		writer.a("china");
-		writer.a(src.mInChina);
-		writer.a("api_success_log_ratio");
-		writer.a(src.mApiSuccessLogRatio);
-		writer.a("httpDnsLogRatio");
-		writer.a(src.mHttpDnsLogRatio);
-		writer.a("syncNtpSuccessLogRatio");
-		writer.a(src.mSyncNtpSuccessLogRatio);
-		writer.a("feed_thumbnail_sample_duration_ms");
-		writer.a(src.mFeedThumbnailSampleDurationMs);
-		writer.a("socket_speed_test_on");
-		writer.a(src.mSocketSpeedTestOn);
-		writer.a("liveGuestRTQosInterval");
-		writer.a(src.mLiveGuestRTQosInterval);
-		writer.a("enableLiveGuestRTQosLog");
-		writer.a(src.mEnableLiveGuestRTQosLog);
-		writer.a("live_play_traffic_report_interval_ms");
-		writer.a(src.mLivePlayTrafficReportIntervalMs);
+		writer.beginObject();
+		writer.name("liveStreamLongPressCopyEnabled");
+		writer.value(src.mLiveStreamEnableLongPressCopy);
+		writer.name("china");
+		writer.value(src.mInChina);
+		writer.name("api_success_log_ratio");
+		writer.value(src.mApiSuccessLogRatio);
+		writer.name("httpDnsLogRatio");
+		writer.value(src.mHttpDnsLogRatio);
+		writer.name("syncNtpSuccessLogRatio");
+		writer.value(src.mSyncNtpSuccessLogRatio);
+		writer.name("feed_thumbnail_sample_duration_ms");
+		writer.value(src.mFeedThumbnailSampleDurationMs);
+		writer.name("socket_speed_test_on");
+		writer.value(src.mSocketSpeedTestOn);
+		writer.name("liveGuestRTQosInterval");
+		writer.value(src.mLiveGuestRTQosInterval);
+		writer.name("enableLiveGuestRTQosLog");
+		writer.value(src.mEnableLiveGuestRTQosLog);
+		writer.name("live_play_traffic_report_interval_ms");
+		writer.value(src.mLivePlayTrafficReportIntervalMs);
 		// The key is written before the null check, so every reference field keeps its key in the
 		// output whether or not it is null. Only the value differs, taking the else branch when
 		// the field is null.
-		writer.a("qqFriendsUrl");
+		writer.name("qqFriendsUrl");
 		if (src.mQQFriendsUrl != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mQQFriendsUrl);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("qqConnectAuthScope");
+		writer.name("qqConnectAuthScope");
 		if (src.mQQScope != null) {
 			// Uses the same list adapter as the read path, so a list written here reads back
 			// through the matching case.
-			stringListAdapter.a(writer, src.mQQScope);
+			stringListAdapter.write(writer, src.mQQScope);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("displayMyWallet");
-		writer.a(src.mDisplayMyWallet);
-		writer.a("accountProtectVisible");
-		writer.a(src.mAccountProtectVisible);
-		writer.a("forceBindTips");
+		writer.name("displayMyWallet");
+		writer.value(src.mDisplayMyWallet);
+		writer.name("accountProtectVisible");
+		writer.value(src.mAccountProtectVisible);
+		writer.name("forceBindTips");
 		if (src.mForceBindTips != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mForceBindTips);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("enableLiveChat");
-		writer.a(src.mEnableLiveChat);
-		writer.a("rebindAppealOn");
-		writer.a(src.mRebindApplealOn);
-		writer.a("enableRealtimeQosLog");
-		writer.a(src.mEnableRealtimeQosLog);
-		writer.a("live_play_opengl_on");
-		writer.a(src.mLivePlayOpenglOn);
-		writer.a("h265_play_on");
-		writer.a(src.mIsH265PlayEnabled);
-		writer.a("getui_push_on");
-		writer.a(src.mIsGetuiPushOn);
-		writer.a("xiaomi_push_on");
-		writer.a(src.mIsXiaomiPushOn);
-		writer.a("huawei_push_on");
-		writer.a(src.mIsHuaweiPushOn);
-		writer.a("oppoPushOn");
-		writer.a(src.mOppoPushOn);
-		writer.a("oppoPushInit");
-		writer.a(src.mOppoPushInit);
-		writer.a("friendSources");
+		writer.name("enableLiveChat");
+		writer.value(src.mEnableLiveChat);
+		writer.name("rebindAppealOn");
+		writer.value(src.mRebindApplealOn);
+		writer.name("enableRealtimeQosLog");
+		writer.value(src.mEnableRealtimeQosLog);
+		writer.name("live_play_opengl_on");
+		writer.value(src.mLivePlayOpenglOn);
+		writer.name("h265_play_on");
+		writer.value(src.mIsH265PlayEnabled);
+		writer.name("getui_push_on");
+		writer.value(src.mIsGetuiPushOn);
+		writer.name("xiaomi_push_on");
+		writer.value(src.mIsXiaomiPushOn);
+		writer.name("huawei_push_on");
+		writer.value(src.mIsHuaweiPushOn);
+		writer.name("oppoPushOn");
+		writer.value(src.mOppoPushOn);
+		writer.name("oppoPushInit");
+		writer.value(src.mOppoPushInit);
+		writer.name("friendSources");
 		if (src.mFriendSources != null) {
-			friendSourceListAdapter.a(writer, src.mFriendSources);
+			friendSourceListAdapter.write(writer, src.mFriendSources);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("clientProtoLogOff");
-		writer.a(src.mClientProtoLogOff);
-		writer.a("enableDebugLogOfEvent");
-		writer.a(src.mEnableDebugLogOfEvent);
-		writer.a("liveStream");
+		writer.name("clientProtoLogOff");
+		writer.value(src.mClientProtoLogOff);
+		writer.name("enableDebugLogOfEvent");
+		writer.value(src.mEnableDebugLogOfEvent);
+		writer.name("liveStream");
 		if (src.mLiveStream != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mLiveStream);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("accountProtectShowBadge");
-		writer.a(src.mAccountProtectShowBadge);
-		writer.a("liveWatermarkOn");
-		writer.a(src.mLiveWatermarkOn);
-		writer.a("resolveConfig");
+		writer.name("accountProtectShowBadge");
+		writer.value(src.mAccountProtectShowBadge);
+		writer.name("liveWatermarkOn");
+		writer.value(src.mLiveWatermarkOn);
+		writer.name("resolveConfig");
 		if (src.mResolveConfig != null) {
-			resolveConfigAdapter.a(writer, src.mResolveConfig);
+			resolveConfigAdapter.write(writer, src.mResolveConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("enableCommentShowUpload");
-		writer.a(src.mEnableCommentShowUpload);
-		writer.a("disableWebHttps");
-		writer.a(src.mDisableWebHttps);
-		writer.a("mediaPlayerConfig");
+		writer.name("enableCommentShowUpload");
+		writer.value(src.mEnableCommentShowUpload);
+		writer.name("disableWebHttps");
+		writer.value(src.mDisableWebHttps);
+		writer.name("mediaPlayerConfig");
 		if (src.mMediaPlayerConfig != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mMediaPlayerConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("diagnosis_client_log_level");
+		writer.name("diagnosis_client_log_level");
 		if (src.mDiagnosisClientLogLevel != null) {
-			diagnosisClientLogLevelAdapter.a(writer, src.mDiagnosisClientLogLevel);
+			diagnosisClientLogLevelAdapter.write(writer, src.mDiagnosisClientLogLevel);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("imageDownloadStatisticRatio");
-		writer.a(src.mImageStatisticRatio);
-		writer.a("promptFollowByWatchingLiveDuration");
-		writer.a(src.mWatchingLiveTime);
-		writer.a("promptFollowByWatchingLiveText");
+		writer.name("imageDownloadStatisticRatio");
+		writer.value(src.mImageStatisticRatio);
+		writer.name("promptFollowByWatchingLiveDuration");
+		writer.value(src.mWatchingLiveTime);
+		writer.name("promptFollowByWatchingLiveText");
 		if (src.mWatchingLiveText != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mWatchingLiveText);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("liveCommentMaxLength");
-		writer.a(src.mLiveCommentMaxLength);
-		writer.a("blockPushSdkInvokeApp");
-		writer.a(src.mBlockPushSdkInvokeApp);
-		writer.a("disclaimerToast");
+		writer.name("liveCommentMaxLength");
+		writer.value(src.mLiveCommentMaxLength);
+		writer.name("blockPushSdkInvokeApp");
+		writer.value(src.mBlockPushSdkInvokeApp);
+		writer.name("disclaimerToast");
 		if (src.mDisclaimerToast != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mDisclaimerToast);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("disableLiveWatchingUserOfflineDisplayForAuthor");
-		writer.a(src.mDisableLiveWatchingUserOfflineDisplayForAuthor);
-		writer.a("enableLiveWatchingUserOfflineDisplayForAudience");
-		writer.a(src.mEnableLiveWatchingUserOfflineDisplayForAudience);
-		writer.a("notRecommendToContactsOption");
-		writer.a(src.mNotRecommendToContactsOption);
-		writer.a("notRecommendToQQFriendsOption");
-		writer.a(src.mNotRecommendToQQFriendsOption);
-		writer.a("showKcardPromoteBadge");
-		writer.a(src.mShowKcardBookBadge);
-		writer.a("kcardPromote");
+		writer.name("disableLiveWatchingUserOfflineDisplayForAuthor");
+		writer.value(src.mDisableLiveWatchingUserOfflineDisplayForAuthor);
+		writer.name("enableLiveWatchingUserOfflineDisplayForAudience");
+		writer.value(src.mEnableLiveWatchingUserOfflineDisplayForAudience);
+		writer.name("notRecommendToContactsOption");
+		writer.value(src.mNotRecommendToContactsOption);
+		writer.name("notRecommendToQQFriendsOption");
+		writer.value(src.mNotRecommendToQQFriendsOption);
+		writer.name("showKcardPromoteBadge");
+		writer.value(src.mShowKcardBookBadge);
+		writer.name("kcardPromote");
 		if (src.mKcardBookInfo != null) {
-			kcardBookInfoAdapter.a(writer, src.mKcardBookInfo);
+			kcardBookInfoAdapter.write(writer, src.mKcardBookInfo);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("showRenwokanPromoteBadge");
-		writer.a(src.mShowRenwokanBookBadge);
-		writer.a("renwokanPromoteVideoToast");
+		writer.name("showRenwokanPromoteBadge");
+		writer.value(src.mShowRenwokanBookBadge);
+		writer.name("renwokanPromoteVideoToast");
 		if (src.mRenwokanPromoteVideoToast != null) {
-			renWoKanPromptInfoAdapter.a(writer, src.mRenwokanPromoteVideoToast);
+			renWoKanPromptInfoAdapter.write(writer, src.mRenwokanPromoteVideoToast);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("renwokanPromote");
+		writer.name("renwokanPromote");
 		if (src.mRenwokanBookInfo != null) {
 			// Same adapter as "kcardPromote", mirroring the read side.
-			kcardBookInfoAdapter.a(writer, src.mRenwokanBookInfo);
+			kcardBookInfoAdapter.write(writer, src.mRenwokanBookInfo);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("kcardOn");
-		writer.a(src.mKcardOn);
-		writer.a("disableGiftComboCountDown");
-		writer.a(src.mDisableGiftComboCountDown);
-		writer.a("giftComboExpireMs");
-		writer.a(src.mGiftComboExpireMs);
-		writer.a("displayGiftAvatar");
-		writer.a(src.mDisplayGiftAvatar);
-		writer.a("disableSharePhotoToMessage");
-		writer.a(src.mMessageShareDisable);
-		writer.a("disableImMessage");
-		writer.a(src.mIMMessageDisable);
-		writer.a("enableSyncSession");
-		writer.a(src.mSyncSessionEnable);
-		writer.a("disableNewMessagePrivacy");
-		writer.a(src.mNewMessagePrivacyDisable);
-		writer.a("kpgDecoderType");
-		writer.a(src.mKpgDecoderType);
-		writer.a("enableOpenedAppStat");
-		writer.a(src.mEnableOpenedAppStat);
-		writer.a("haveNewExperiment");
-		writer.a(src.mHaveNewExperiment);
-		writer.a("foldupCommentThreshold");
-		writer.a(src.mFoldupCommentThreshold);
-		writer.a("disableNewRegister");
+		writer.name("kcardOn");
+		writer.value(src.mKcardOn);
+		writer.name("disableGiftComboCountDown");
+		writer.value(src.mDisableGiftComboCountDown);
+		writer.name("giftComboExpireMs");
+		writer.value(src.mGiftComboExpireMs);
+		writer.name("displayGiftAvatar");
+		writer.value(src.mDisplayGiftAvatar);
+		writer.name("disableSharePhotoToMessage");
+		writer.value(src.mMessageShareDisable);
+		writer.name("disableImMessage");
+		writer.value(src.mIMMessageDisable);
+		writer.name("enableSyncSession");
+		writer.value(src.mSyncSessionEnable);
+		writer.name("disableNewMessagePrivacy");
+		writer.value(src.mNewMessagePrivacyDisable);
+		writer.name("kpgDecoderType");
+		writer.value(src.mKpgDecoderType);
+		writer.name("enableOpenedAppStat");
+		writer.value(src.mEnableOpenedAppStat);
+		writer.name("haveNewExperiment");
+		writer.value(src.mHaveNewExperiment);
+		writer.name("foldupCommentThreshold");
+		writer.value(src.mFoldupCommentThreshold);
+		writer.name("disableNewRegister");
 		// Written back under "disableNewRegister", so the field's sense is preserved across a
 		// round trip.
-		writer.a(src.mNewRegister);
-		writer.a("registerAlertCount");
-		writer.a(src.mRegisterAlertCount);
-		writer.a("enableHybridLog");
-		writer.a(src.mIsHybridLogEnabled);
-		writer.a("redPackDomain");
+		writer.value(src.mNewRegister);
+		writer.name("registerAlertCount");
+		writer.value(src.mRegisterAlertCount);
+		writer.name("enableHybridLog");
+		writer.value(src.mIsHybridLogEnabled);
+		writer.name("redPackDomain");
 		if (src.mRedPackDomain != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mRedPackDomain);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("appRefreshFeedListInSecond");
-		writer.a(src.mAppRefreshFeedListInSecond);
-		writer.a("enablePhotoDetailDrag");
-		writer.a(src.mEnablePhotoDetailDrag);
-		writer.a("disableCoverShowLog");
-		writer.a(src.mDisableCoverShowLog);
-		writer.a("frequentSearchWordDef");
+		writer.name("appRefreshFeedListInSecond");
+		writer.value(src.mAppRefreshFeedListInSecond);
+		writer.name("enablePhotoDetailDrag");
+		writer.value(src.mEnablePhotoDetailDrag);
+		writer.name("disableCoverShowLog");
+		writer.value(src.mDisableCoverShowLog);
+		writer.name("frequentSearchWordDef");
 		if (src.mFrequentSearchWord != null) {
-			frequentSearchWordAdapter.a(writer, src.mFrequentSearchWord);
+			frequentSearchWordAdapter.write(writer, src.mFrequentSearchWord);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("enableSystemPushDialogPeriod");
-		writer.a(src.mEnableSystemPushDialogPeriod);
-		writer.a("qqWesecureUrl");
+		writer.name("enableSystemPushDialogPeriod");
+		writer.value(src.mEnableSystemPushDialogPeriod);
+		writer.name("qqWesecureUrl");
 		if (src.mQqWesecureUrl != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mQqWesecureUrl);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("disableForeignAppLoginEntrance");
-		writer.a(src.mDisableForeignAppLogin);
-		writer.a("enableForeignAppRegEntrance");
-		writer.a(src.mEnableForeignAppReg);
-		writer.a("searchSuggestInterval");
-		writer.a(src.mSearchSuggestInterval);
-		writer.a("fallbackable2CdnConfig");
+		writer.name("disableForeignAppLoginEntrance");
+		writer.value(src.mDisableForeignAppLogin);
+		writer.name("enableForeignAppRegEntrance");
+		writer.value(src.mEnableForeignAppReg);
+		writer.name("searchSuggestInterval");
+		writer.value(src.mSearchSuggestInterval);
+		writer.name("fallbackable2CdnConfig");
 		if (src.mDegradeConfig != null) {
-			degradeConfigAdapter.a(writer, src.mDegradeConfig);
+			degradeConfigAdapter.write(writer, src.mDegradeConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("remindNewFriendsJoined");
-		writer.a(src.mRemindNewFriendsJoined);
-		writer.a("remindNewFriendsCount");
-		writer.a(src.mRemindNewFriendsCount);
-		writer.a("disableQQFriendShow");
+		writer.name("remindNewFriendsJoined");
+		writer.value(src.mRemindNewFriendsJoined);
+		writer.name("remindNewFriendsCount");
+		writer.value(src.mRemindNewFriendsCount);
+		writer.name("disableQQFriendShow");
 		// Null-checked like the other reference fields, unlike the primitive flags around it.
 		if (src.mDisableQQFriendShow != null) {
 			com.google.gson.internal.bind.TypeAdapters.BOOLEAN.write(writer, src.mDisableQQFriendShow);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("disableAccountAppeal");
-		writer.a(src.mDisableAccountAppeal);
-		writer.a("enableGiftKeyframeAnimation");
-		writer.a(src.mEnableGiftKeyframeAnimation);
-		writer.a("liveConfig");
+		writer.name("disableAccountAppeal");
+		writer.value(src.mDisableAccountAppeal);
+		writer.name("enableGiftKeyframeAnimation");
+		writer.value(src.mEnableGiftKeyframeAnimation);
+		writer.name("liveConfig");
 		if (src.mLiveConfig != null) {
-			liveConfigAdapter.a(writer, src.mLiveConfig);
+			liveConfigAdapter.write(writer, src.mLiveConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("liveMateConfig");
+		writer.name("liveMateConfig");
 		// Written under "liveMateConfig", the same key the read path expects for mLivePushConfig.
 		if (src.mLivePushConfig != null) {
-			livePartnerConfigAdapter.a(writer, src.mLivePushConfig);
+			livePartnerConfigAdapter.write(writer, src.mLivePushConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("courseLiveConfig");
+		writer.name("courseLiveConfig");
 		if (src.mLiveCourseConfig != null) {
-			liveCourseConfigAdapter.a(writer, src.mLiveCourseConfig);
+			liveCourseConfigAdapter.write(writer, src.mLiveCourseConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("relationAliasModifyTime");
-		writer.a(src.mRelationAliasModifyTime);
-		writer.a("enableRelationAlias");
-		writer.a(src.mEnableRelationAlias);
-		writer.a("disableEmojiCompat");
-		writer.a(src.mDisableEmojiCompat);
-		writer.a("enableHybrid");
-		writer.a(src.mEnableHybrid);
-		writer.a("enableCollectLocalMusic");
-		writer.a(src.mEnableCollectLocalMusic);
-		writer.a("enablePrivacyNewsSetting");
-		writer.a(src.mEnablePrivacyNewsSetting);
-		writer.a("slidePreloadSize");
-		writer.a(src.mSlidePrefetchSize);
-		writer.a("slideTriggerPreloadSize");
-		writer.a(src.mSlideTriggerPrefetchSize);
-		writer.a("skipSlidePlayLiveInterval");
-		writer.a(src.mSkipSlidePlayLiveInterval);
-		writer.a("wechatShareType");
-		writer.a(src.mWechatShareType);
-		writer.a("wechatTimelineShareType");
-		writer.a(src.mWechatTimelineShareType);
-		writer.a("qqShareType");
-		writer.a(src.mQQShareType);
-		writer.a("qqZoneShareType");
-		writer.a(src.mQQZoneShareType);
-		writer.a("enableFeedAllReplace");
-		writer.a(src.mEnableFeedAllReplace);
-		writer.a("merchantShearPlatePasswordRegex");
+		writer.name("relationAliasModifyTime");
+		writer.value(src.mRelationAliasModifyTime);
+		writer.name("enableRelationAlias");
+		writer.value(src.mEnableRelationAlias);
+		writer.name("disableEmojiCompat");
+		writer.value(src.mDisableEmojiCompat);
+		writer.name("enableHybrid");
+		writer.value(src.mEnableHybrid);
+		writer.name("enableCollectLocalMusic");
+		writer.value(src.mEnableCollectLocalMusic);
+		writer.name("enablePrivacyNewsSetting");
+		writer.value(src.mEnablePrivacyNewsSetting);
+		writer.name("slidePreloadSize");
+		writer.value(src.mSlidePrefetchSize);
+		writer.name("slideTriggerPreloadSize");
+		writer.value(src.mSlideTriggerPrefetchSize);
+		writer.name("skipSlidePlayLiveInterval");
+		writer.value(src.mSkipSlidePlayLiveInterval);
+		writer.name("wechatShareType");
+		writer.value(src.mWechatShareType);
+		writer.name("wechatTimelineShareType");
+		writer.value(src.mWechatTimelineShareType);
+		writer.name("qqShareType");
+		writer.value(src.mQQShareType);
+		writer.name("qqZoneShareType");
+		writer.value(src.mQQZoneShareType);
+		writer.name("enableFeedAllReplace");
+		writer.value(src.mEnableFeedAllReplace);
+		writer.name("merchantShearPlatePasswordRegex");
 		if (src.mTaoPassRegex != null) {
 			com.google.gson.internal.bind.TypeAdapters.STRING.write(writer, src.mTaoPassRegex);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("smallAppConfig");
+		writer.name("smallAppConfig");
 		if (src.mSmallAppConfig != null) {
-			smallAppConfigAdapter.a(writer, src.mSmallAppConfig);
+			smallAppConfigAdapter.write(writer, src.mSmallAppConfig);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("disableSameFrameFeature");
-		writer.a(src.mDisableSameFrameFeature);
-		writer.a("enableProtector");
-		writer.a(src.mEnableProtector);
-		writer.a("protectorRatio");
-		writer.a(src.mProtectorRatio);
-		writer.a("apiRetryTimes");
-		writer.a(src.mApiRetryTimes);
-		writer.a("commentCarouselFirstRollDuration");
-		writer.a(src.mCommentCarouselFirstRollDuration);
-		writer.a("commentCarouselNormalRollDuration");
-		writer.a(src.mCommentCarouselNormalRollDuration);
-		writer.a("im");
+		writer.name("disableSameFrameFeature");
+		writer.value(src.mDisableSameFrameFeature);
+		writer.name("enableProtector");
+		writer.value(src.mEnableProtector);
+		writer.name("protectorRatio");
+		writer.value(src.mProtectorRatio);
+		writer.name("apiRetryTimes");
+		writer.value(src.mApiRetryTimes);
+		writer.name("commentCarouselFirstRollDuration");
+		writer.value(src.mCommentCarouselFirstRollDuration);
+		writer.name("commentCarouselNormalRollDuration");
+		writer.value(src.mCommentCarouselNormalRollDuration);
+		writer.name("im");
 		if (src.mImConfigInfo != null) {
-			imConfigInfoAdapter.a(writer, src.mImConfigInfo);
+			imConfigInfoAdapter.write(writer, src.mImConfigInfo);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("enableStandardSSL");
-		writer.a(src.mEnableStandardSSL);
-		writer.a("activityInfoList");
+		writer.name("enableStandardSSL");
+		writer.value(src.mEnableStandardSSL);
+		writer.name("activityInfoList");
 		if (src.mActivityInfoList != null) {
-			activityInfoListAdapter.a(writer, src.mActivityInfoList);
+			activityInfoListAdapter.write(writer, src.mActivityInfoList);
 		} else {
-			writer.f();
+			writer.nullValue();
 		}
-		writer.a("showBindThirdPlatformBadge");
-		writer.a(src.mShowBindThirdPlatformBadge);
-		writer.a("enableReportTriggerPushEvent");
-		writer.a(src.mEnableClientTriggerPush);
-		writer.a("followMoreLiveMaxRetryTimes");
-		writer.a(src.mFollowLiveMaxCheckNoMorePage);
-		writer.a("showOneYuanFirstChargeBadge");
-		writer.a(src.mShowRechargeFirstTimeDot);
-		writer.a("disableAutoUploadUserLog");
-		writer.a(src.mDisableAutoUploadUserLog);
-		writer.a("monitorSwitchRatio");
-		writer.a(src.mMonitorSwitchRatio);
-		writer.a("gameReviewContentMinLength");
-		writer.a(src.mGameReviewContentMinLength);
-		writer.a("gameReviewContentMaxLength");
-		writer.a(src.mGameReviewContentMaxLength);
-		writer.e();
+		writer.name("showBindThirdPlatformBadge");
+		writer.value(src.mShowBindThirdPlatformBadge);
+		writer.name("enableReportTriggerPushEvent");
+		writer.value(src.mEnableClientTriggerPush);
+		writer.name("followMoreLiveMaxRetryTimes");
+		writer.value(src.mFollowLiveMaxCheckNoMorePage);
+		writer.name("showOneYuanFirstChargeBadge");
+		writer.value(src.mShowRechargeFirstTimeDot);
+		writer.name("disableAutoUploadUserLog");
+		writer.value(src.mDisableAutoUploadUserLog);
+		writer.name("monitorSwitchRatio");
+		writer.value(src.mMonitorSwitchRatio);
+		writer.name("gameReviewContentMinLength");
+		writer.value(src.mGameReviewContentMinLength);
+		writer.name("gameReviewContentMaxLength");
+		writer.value(src.mGameReviewContentMaxLength);
+		writer.endObject();
 	}
 
 	/**
@@ -852,38 +852,38 @@ public final class StartupCommonPojoTypeAdapter extends r {
 	 * reuses them rather than looking them up per call. Adapters come from the passed gson
 	 * instance, so whatever it has registered for those nested types is what this adapter uses.
 	 */
-	public StartupCommonPojoTypeAdapter(final com.google.gson.e gson) {
+	public StartupCommonPojoTypeAdapter(final com.google.gson.Gson gson) {
 		this.gson = gson;
-		final a<FriendSource> friendSourceAdapterTypeToken = a.a(FriendSource.class);
-		final a<ResolveConfig> resolveConfigAdapterTypeToken = a.a(ResolveConfig.class);
-		final a<DiagnosisClientLogLevel> diagnosisClientLogLevelAdapterTypeToken = a.a(DiagnosisClientLogLevel.class);
-		final a<KcardBookInfo> kcardBookInfoAdapterTypeToken = a.a(KcardBookInfo.class);
-		final a<RenWoKanPromptInfo> renWoKanPromptInfoAdapterTypeToken = a.a(RenWoKanPromptInfo.class);
-		final a<FrequentSearchWord> frequentSearchWordAdapterTypeToken = a.a(FrequentSearchWord.class);
-		final a<DegradeConfig> degradeConfigAdapterTypeToken = a.a(DegradeConfig.class);
-		final a<LivePartnerConfig> livePartnerConfigAdapterTypeToken = a.a(LivePartnerConfig.class);
-		final a<SmallAppConfig> smallAppConfigAdapterTypeToken = a.a(SmallAppConfig.class);
-		final a<IMConfigInfo> imConfigInfoAdapterTypeToken = a.a(IMConfigInfo.class);
-		final a<ActivityInfo> activityInfoAdapterTypeToken = a.a(ActivityInfo.class);
+		final TypeToken<FriendSource> friendSourceAdapterTypeToken = TypeToken.get(FriendSource.class);
+		final TypeToken<ResolveConfig> resolveConfigAdapterTypeToken = TypeToken.get(ResolveConfig.class);
+		final TypeToken<DiagnosisClientLogLevel> diagnosisClientLogLevelAdapterTypeToken = TypeToken.get(DiagnosisClientLogLevel.class);
+		final TypeToken<KcardBookInfo> kcardBookInfoAdapterTypeToken = TypeToken.get(KcardBookInfo.class);
+		final TypeToken<RenWoKanPromptInfo> renWoKanPromptInfoAdapterTypeToken = TypeToken.get(RenWoKanPromptInfo.class);
+		final TypeToken<FrequentSearchWord> frequentSearchWordAdapterTypeToken = TypeToken.get(FrequentSearchWord.class);
+		final TypeToken<DegradeConfig> degradeConfigAdapterTypeToken = TypeToken.get(DegradeConfig.class);
+		final TypeToken<LivePartnerConfig> livePartnerConfigAdapterTypeToken = TypeToken.get(LivePartnerConfig.class);
+		final TypeToken<SmallAppConfig> smallAppConfigAdapterTypeToken = TypeToken.get(SmallAppConfig.class);
+		final TypeToken<IMConfigInfo> imConfigInfoAdapterTypeToken = TypeToken.get(IMConfigInfo.class);
+		final TypeToken<ActivityInfo> activityInfoAdapterTypeToken = TypeToken.get(ActivityInfo.class);
 		// List adapter for "qqConnectAuthScope", built over the same string adapter used for the
 		// single string fields.
 		this.stringListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(com.google.gson.internal.bind.TypeAdapters.STRING, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
-		this.friendSourceAdapter = gson.a(friendSourceAdapterTypeToken);
+		this.friendSourceAdapter = gson.getAdapter(friendSourceAdapterTypeToken);
 		// Must come after friendSourceAdapter is assigned, because the list adapter wraps it.
 		// Swapping these two lines would wrap a field that is not yet set.
 		this.friendSourceListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(this.friendSourceAdapter, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
-		this.resolveConfigAdapter = gson.a(resolveConfigAdapterTypeToken);
-		this.diagnosisClientLogLevelAdapter = gson.a(diagnosisClientLogLevelAdapterTypeToken);
-		this.kcardBookInfoAdapter = gson.a(kcardBookInfoAdapterTypeToken);
-		this.renWoKanPromptInfoAdapter = gson.a(renWoKanPromptInfoAdapterTypeToken);
-		this.frequentSearchWordAdapter = gson.a(frequentSearchWordAdapterTypeToken);
-		this.degradeConfigAdapter = gson.a(degradeConfigAdapterTypeToken);
-		this.liveConfigAdapter = gson.a(LiveConfigTypes.TYPE_TOKEN);
-		this.livePartnerConfigAdapter = gson.a(livePartnerConfigAdapterTypeToken);
-		this.liveCourseConfigAdapter = gson.a(FloatBaseView.TYPE_TOKEN);
-		this.smallAppConfigAdapter = gson.a(smallAppConfigAdapterTypeToken);
-		this.imConfigInfoAdapter = gson.a(imConfigInfoAdapterTypeToken);
-		this.activityInfoAdapter = gson.a(activityInfoAdapterTypeToken);
+		this.resolveConfigAdapter = gson.getAdapter(resolveConfigAdapterTypeToken);
+		this.diagnosisClientLogLevelAdapter = gson.getAdapter(diagnosisClientLogLevelAdapterTypeToken);
+		this.kcardBookInfoAdapter = gson.getAdapter(kcardBookInfoAdapterTypeToken);
+		this.renWoKanPromptInfoAdapter = gson.getAdapter(renWoKanPromptInfoAdapterTypeToken);
+		this.frequentSearchWordAdapter = gson.getAdapter(frequentSearchWordAdapterTypeToken);
+		this.degradeConfigAdapter = gson.getAdapter(degradeConfigAdapterTypeToken);
+		this.liveConfigAdapter = gson.getAdapter(TypeToken.get(LiveConfig.class));
+		this.livePartnerConfigAdapter = gson.getAdapter(livePartnerConfigAdapterTypeToken);
+		this.liveCourseConfigAdapter = gson.getAdapter(TypeToken.get(LiveCourseConfig.class));
+		this.smallAppConfigAdapter = gson.getAdapter(smallAppConfigAdapterTypeToken);
+		this.imConfigInfoAdapter = gson.getAdapter(imConfigInfoAdapterTypeToken);
+		this.activityInfoAdapter = gson.getAdapter(activityInfoAdapterTypeToken);
 		// Same ordering rule: activityInfoAdapter must be assigned before this wrapper is built
 		// from it.
 		this.activityInfoListAdapter = new com.vimeo.stag.KnownTypeAdapters.ListTypeAdapter<>(this.activityInfoAdapter, new com.vimeo.stag.KnownTypeAdapters.ListInstantiator<>());
