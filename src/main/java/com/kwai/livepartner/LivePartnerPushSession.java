@@ -288,8 +288,8 @@ public class LivePartnerPushSession {
       if (status != this.netStatus || connected != this.networkConnected) {
         this.netStatus = status;
         this.networkConnected = connected;
-        org.greenrobot.eventbus.c.a()
-            .d(new NetworkStatusEvent(this.netStatus, this.networkConnected));
+        org.greenrobot.eventbus.EventBus.getDefault()
+            .post(new NetworkStatusEvent(this.netStatus, this.networkConnected));
       }
 
       this.mainHandler.postDelayed(new Runnable() {

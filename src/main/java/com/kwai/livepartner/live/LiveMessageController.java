@@ -260,7 +260,7 @@ public final class LiveMessageController {
         return qLiveMessage != null && qLiveMessage.getUser() != null && GifshowApplication.currentUser.getId().equals(qLiveMessage.getUser().mId);
     }
 
-    public LiveMessageController(@android.support.annotation.a Context context, @android.support.annotation.a RecyclerView recyclerView, @android.support.annotation.a RecyclerView watchingUsersView, @android.support.annotation.a TextView textView, @android.support.annotation.a View view, @android.support.annotation.a LiveInfoProvider infoProvider) {
+    public LiveMessageController(@android.support.annotation.NonNull Context context, @android.support.annotation.NonNull RecyclerView recyclerView, @android.support.annotation.NonNull RecyclerView watchingUsersView, @android.support.annotation.NonNull TextView textView, @android.support.annotation.NonNull View view, @android.support.annotation.NonNull LiveInfoProvider infoProvider) {
         this.infoProvider = infoProvider;
         this.connectionController = new LiveConnectionController(this.infoProvider);
         this.context = context;

@@ -69,7 +69,7 @@ public final class WishesManager
     creatorMode = sendByCaster;
     // Registers this manager on the event bus. release() must be called to unregister, or the bus
     // keeps this manager and its activity reachable.
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     this.floatView = floatView;
     if (this.floatView != null) {
       this.floatView.setOnWishClickListener(
@@ -136,7 +136,7 @@ public final class WishesManager
     detailFragment.a(activity.e(), "wishes_detail");
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(WishListMessageEvent event) {
     // Gifts and config are requested lazily. refreshFloatView needs gifts, so the GiftsLoadedEvent
     // handler redraws once they arrive.
@@ -160,7 +160,7 @@ public final class WishesManager
     }
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(WishListClosedEvent event) {
     // A close event only clears and dismisses when wishes are currently held.
     if (!CollectionUtils.isEmpty(WishesManager.this.wishes)) {
@@ -169,17 +169,17 @@ public final class WishesManager
     }
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(WishGiftStore.GiftsLoadedEvent event) {
     refreshFloatView();
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(WishGiftStore.GiftsLoadFailedEvent event) {
     ExceptionHandler.handleException(this.activity, event.error);
   }
 
-  @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEventMainThread(UserChangedEvent event) {
     // Clears whenever the current user differs from the one at construction. Because currentUserId
     // stays fixed, every later change to another account clears again.
@@ -365,7 +365,7 @@ public final class WishesManager
    * Unregisters first so no event can reopen or refresh fragments while they are being dismissed.
    */
   public final void release() {
-    org.greenrobot.eventbus.c.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     dismissFragments();
   }
 

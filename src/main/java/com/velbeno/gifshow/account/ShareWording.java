@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.account;
 
 import android.net.Uri;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
@@ -38,7 +38,7 @@ public final class ShareWording {
     /**
      * Null when info is not loaded or has no entry for the platform's new name.
      */
-    private static ShareInfoResponse.PlatformInfo getPlatformInfo(@a SharePlatform sharePlatform) {
+    private static ShareInfoResponse.PlatformInfo getPlatformInfo(@NonNull SharePlatform sharePlatform) {
         ShareInfoResponse.PlatformInfo platformInfo;
         ShareInfoResponse response = getShareInfoOrNull();
         if (response == null) {

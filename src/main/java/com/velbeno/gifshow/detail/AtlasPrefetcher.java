@@ -40,7 +40,7 @@ public final class AtlasPrefetcher {
                             builder.imageSource = ImageSource.FEED_COVER_PREFETCH;
                             builder.imageRequestUrl = requests[0].b.toString();
                             PhotoImageContext photoImageContext = builder.withPhoto(qPhoto).build();
-                            com.facebook.drawee.backends.pipeline.c.b().prefetchToDiskCache(requests[0], photoImageContext, Priority.LOW);
+                            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(requests[0], photoImageContext, Priority.LOW);
                         }
                     }
                 }

@@ -40,9 +40,9 @@ final class ProgressCacheLoader implements Runnable {
         if (savedPlayedTimeJson != null) {
             // Entries are put in stored order, so later ones count as more recently accessed. A
             // repeated photo id keeps its last value.
-            for (com.google.gson.k tmpPlayedTimeElement : new com.google.gson.n().a(savedPlayedTimeJson).j()) {
-                String photoId = tmpPlayedTimeElement.j().a(0).c();
-                long playedTime = tmpPlayedTimeElement.j().a(1).f();
+            for (com.google.gson.JsonElement tmpPlayedTimeElement : new com.google.gson.JsonParser().parse(savedPlayedTimeJson).getAsJsonArray()) {
+                String photoId = tmpPlayedTimeElement.getAsJsonArray().get(0).getAsString();
+                long playedTime = tmpPlayedTimeElement.getAsJsonArray().get(1).getAsLong();
                 progressMap.put(photoId, playedTime);
             }
         }

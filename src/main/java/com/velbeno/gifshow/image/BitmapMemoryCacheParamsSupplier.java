@@ -4,14 +4,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.facebook.common.internal.i;
-import com.facebook.imagepipeline.b.q;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.velbeno.gifshow.GifshowApplication;
 
 /**
  * Sizes the bitmap memory cache from the memory class the system grants this app.
  */
-final public class BitmapMemoryCacheParamsSupplier implements i {
+final public class BitmapMemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
 
     private final Context         context;
     private final ActivityManager activityManager;
@@ -22,7 +22,7 @@ final public class BitmapMemoryCacheParamsSupplier implements i {
     }
 
     @Override
-    public q a() {
+    public MemoryCacheParams get() {
         int maxMemory = Math.min(activityManager.getMemoryClass() * 1024 * 1024, Integer.MAX_VALUE);
 
         int memoryCacheSizeBytes;
@@ -38,6 +38,6 @@ final public class BitmapMemoryCacheParamsSupplier implements i {
             memoryCacheSizeBytes = maxMemory / 10 + 20 * 1024 * 1024;
         }
 
-        return new q(memoryCacheSizeBytes, 256, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return new MemoryCacheParams(memoryCacheSizeBytes, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.message;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.widget.CompoundButton;
 
 import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
@@ -21,14 +21,14 @@ final class BlockErrorCallback extends ErrorConsumer
     }
 
     @Override
-    public final void accept(@a Object o)
+    public final void accept(@NonNull Object o)
     {
         // An argument that is not a Throwable fails this cast.
         this.onError((Throwable)o);
     }
 
     @Override
-    public final void onError(@a Throwable t)
+    public final void onError(@NonNull Throwable t)
     {
         super.onError(t);
         this.button.setChecked(false);

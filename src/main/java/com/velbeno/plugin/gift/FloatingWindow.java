@@ -143,7 +143,7 @@ public class FloatingWindow {
     }
 
     final class DismissFrameLayout extends FrameLayout {
-        public DismissFrameLayout(@android.support.annotation.a Context context) {
+        public DismissFrameLayout(@android.support.annotation.NonNull Context context) {
             super(context);
         }
 

@@ -137,9 +137,9 @@ public final class GiftDownloader {
     }
 
     public interface GiftDownloadCallback {
-        void onGiftDownloadFailed(@android.support.annotation.a Gift gift);
+        void onGiftDownloadFailed(@android.support.annotation.NonNull Gift gift);
 
-        void onGiftDownloadSucceeded(@android.support.annotation.a Gift gift);
+        void onGiftDownloadSucceeded(@android.support.annotation.NonNull Gift gift);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class GiftDownloader {
         final Gift gift;
         final long startTime;
 
-        public GiftDownloadListener(@android.support.annotation.a Gift gift) {
+        public GiftDownloadListener(@android.support.annotation.NonNull Gift gift) {
             this.gift = gift;
             this.startTime = System.currentTimeMillis();
         }

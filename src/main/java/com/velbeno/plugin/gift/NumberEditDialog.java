@@ -1,7 +1,7 @@
 package com.velbeno.plugin.gift;
 
 import android.content.Context;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import com.velbeno.utility.UiUtils;
  * 请使用 {@link #showWithMaxCount} 方法代替 {@link #show()} 方法。
  * </p>
  */
-public final class NumberEditDialog extends y {
+public final class NumberEditDialog extends AppCompatDialog {
     NumberConfirmListener listener;
 
     private EditText numberEditText;

@@ -25,7 +25,7 @@ public final class KwaiShellManager {
 
   public long count = -1;
   private long lastServerTime = -1;
-  private io.reactivex.disposables.b refreshDisposable;
+  private io.reactivex.disposables.Disposable refreshDisposable;
 
   public Map<String, KwaiShellChangeListener> listeners = new HashMap<>();
 

@@ -40,7 +40,7 @@ public class LiveCourseTrialEndFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(@android.support.annotation.a LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(R.layout.live_course_trial_end, viewgroup, false);
         // Integer.MIN_VALUE is 0x80000000, which is black at alpha 0x80, so half-transparent.
         view.setBackgroundColor(Integer.MIN_VALUE);
@@ -50,7 +50,7 @@ public class LiveCourseTrialEndFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(@android.support.annotation.a View view, Bundle bundle) {
+    public final void onViewCreated(@android.support.annotation.NonNull View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         QLivePlayExtraInfo qLivePlayExtraInfo = this.extraInfo;
         // If extraInfo is missing or its subtitle is empty, the layout's own message text is kept.

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.live;
 
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.velbeno.gifshow.util.CrashReporter;
 import com.velbeno.gifshow.util.ExceptionHandler;
@@ -23,7 +23,7 @@ final class LivePlayFragment$5 implements RiddleGameManager.Callback {
     }
 
     @Override
-    public final void onFailure(@a Throwable e) {
+    public final void onFailure(@NonNull Throwable e) {
         this.livePlayFragment.playLogger.onCommentRequestFail(this.livePlayFragment.rootView, e, CrashReporter.describeThrowable(e), this.livePlayFragment.photo);
         // The failure is always logged, but the exception handler runs only when l() returns
         // non-null.

@@ -240,17 +240,17 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      org.greenrobot.eventbus.c.a().a(this);
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
    }
 
    @Override
    public final void m_() {
-      org.greenrobot.eventbus.c.a().c(this);
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
       super.m_();
    }
 
-   @org.greenrobot.eventbus.i(
-      a = ThreadMode.MAIN
+   @org.greenrobot.eventbus.Subscribe(
+      threadMode = ThreadMode.MAIN
    )
    public final void onEventMainThread(BindSuccessEvent event) {
       // Besides this dismissal, the flag makes every later w() call dismiss again.

@@ -125,7 +125,7 @@ public final class PlayUrlController {
         }
     }
 
-    public final void setPlayUrls(@android.support.annotation.a List<CDNUrl> cdnUrls) {
+    public final void setPlayUrls(@android.support.annotation.NonNull List<CDNUrl> cdnUrls) {
         // A null list is reported together with the config JSON and otherwise ignored.
         if (cdnUrls == null) {
             Bugly.postCatchedException(new

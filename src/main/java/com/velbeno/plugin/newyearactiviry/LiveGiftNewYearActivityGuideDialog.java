@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -28,7 +28,7 @@ import com.velbeno.utility.UiUtils;
  * Full-screen guide that masks everything except the anchor view passed in, with a tip image and a
  * button placed around it.
  */
-public class LiveGiftNewYearActivityGuideDialog extends y {
+public class LiveGiftNewYearActivityGuideDialog extends AppCompatDialog {
   @BindView(R.id.guide_icon) ImageView mGuideIcon;
   @BindView(R.id.guide_view) HighLightGuideView mGuideView;
   @BindView(R.id.image_layout) FrameLayout mImageLayout;

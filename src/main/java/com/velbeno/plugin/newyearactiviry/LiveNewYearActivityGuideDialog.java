@@ -1,6 +1,6 @@
 package com.velbeno.plugin.newyearactiviry;
 
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,7 +21,7 @@ import com.velbeno.utility.UiUtils;
  * Guide shown for the pendant. The static shown flag keeps a second guide from opening while one
  * is up.
  */
-public class LiveNewYearActivityGuideDialog extends y {
+public class LiveNewYearActivityGuideDialog extends AppCompatDialog {
   @BindView(2131493588) HighLightGuideView mGuideView;
   @BindView(R.id.image_layout) FrameLayout mImageLayout;
   @BindView(R.id.root_layout) RelativeLayout mRootView;
@@ -31,7 +31,7 @@ public class LiveNewYearActivityGuideDialog extends y {
    */
   private static volatile boolean shown;
 
-  LiveNewYearActivityGuideDialog(@android.support.annotation.a GifshowActivity activity, View view) {
+  LiveNewYearActivityGuideDialog(@android.support.annotation.NonNull GifshowActivity activity, View view) {
     super(activity, R.style.Theme_NewYearActivityGuideDialog);
     Window window = getWindow();
     window.getDecorView().setBackgroundDrawable(null);

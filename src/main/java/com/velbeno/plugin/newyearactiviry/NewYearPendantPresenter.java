@@ -42,9 +42,9 @@ public class NewYearPendantPresenter extends PresenterV2 {
       this.pendantView = new KwaiImageView(getActivity());
       int pendantSize = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_pendant_size);
       this.pendantController.addPendant(this.pendantView, 1, pendantSize, pendantSize);
-      this.pendantView.setImageUriWithListener(Uri.parse(AppPreferences.getCampaignGuidePictureUrl()), new com.facebook.drawee.controller.b() {
+      this.pendantView.setImageUriWithListener(Uri.parse(AppPreferences.getCampaignGuidePictureUrl()), new com.facebook.drawee.controller.BaseControllerListener() {
         @Override
-        public final void a(String id, Object object, Animatable animatable) {
+        public final void onFinalImageSet(String id, Object object, Animatable animatable) {
           // The guide reads the pendant's size and position, so it waits for the next layout pass.
           // The listener removes itself so this runs once.
           NewYearPendantPresenter.this.pendantView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

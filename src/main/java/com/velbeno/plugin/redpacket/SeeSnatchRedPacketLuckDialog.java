@@ -3,7 +3,7 @@ package com.velbeno.plugin.redpacket;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists who grabbed a red packet. Create it through Builder, which sets redPacket, user and
  * adapter. loadLuckData and updateLuckList dereference these.
  */
-public class SeeSnatchRedPacketLuckDialog extends y {
+public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
 
     @BindView(R.id.push_to_zoom_recycler_view)
     PushToZoomRecyclerViewEx pushToZoomRecyclerView;

@@ -163,7 +163,7 @@ public class SendRedPacketDialog extends Dialog {
      * Scales contentView uniformly so it fits in 95% of the screen width. A 1080px screen gives a
      * limit of 1026; a base width of 1140 then scales by 0.9. Otherwise the scale resets to 1.
      */
-    final void applyContentScale(@android.support.annotation.a Context context, int contentBaseWidth) {
+    final void applyContentScale(@android.support.annotation.NonNull Context context, int contentBaseWidth) {
         int baseHeight = context.getResources().getDimensionPixelSize(R.dimen.red_packet_send_dialog_layout_height);
         float ratio = 0.95f * UiUtils.getScreenWidth(GifshowApplication.getAppContext());
         if (contentBaseWidth > ratio) {
@@ -182,7 +182,7 @@ public class SendRedPacketDialog extends Dialog {
         }
     }
 
-    public SendRedPacketDialog(@android.support.annotation.a Context context) {
+    public SendRedPacketDialog(@android.support.annotation.NonNull Context context) {
         super(context, R.style.Theme_RedPacketDialog);
         // Clearing the decor background leaves only the layout's own background visible.
         getWindow().getDecorView().setBackgroundDrawable(null);

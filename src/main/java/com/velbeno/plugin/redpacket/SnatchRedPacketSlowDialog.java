@@ -1,8 +1,8 @@
 package com.velbeno.plugin.redpacket;
 
 import android.content.Context;
-import android.support.annotation.a;
-import android.support.v4.app.y;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatDialog;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +26,7 @@ import com.velbeno.utility.UiUtils;
  * see-luck button. Create it through Builder, which fills the user fields after the views are
  * bound.
  */
-public class SnatchRedPacketSlowDialog extends y {
+public class SnatchRedPacketSlowDialog extends AppCompatDialog {
 	FollowClickListener followClickListener;
 	LuckClickListener luckClickListener;
 	UserInfo user;
@@ -47,7 +47,7 @@ public class SnatchRedPacketSlowDialog extends y {
 	private boolean following;
 	RedPacketManager.RedPacketListener profileHandler;
 
-	public SnatchRedPacketSlowDialog(@a Context context) {
+	public SnatchRedPacketSlowDialog(@NonNull Context context) {
 		super(context, R.style.Theme_RedPacketDialog);
 
 		Window window = this.getWindow();

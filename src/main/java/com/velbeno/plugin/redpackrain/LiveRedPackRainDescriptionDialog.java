@@ -3,7 +3,7 @@ package com.velbeno.plugin.redpackrain;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,9 +26,9 @@ import com.velbeno.plugin.live.mvps.LiveAnchorModel;
  * Dialog shown before a red pack rain. It shows the anchor's name and a countdown, plus a login
  * button when no user is logged in.
  */
-public class LiveRedPackRainDescriptionDialog extends y {
+public class LiveRedPackRainDescriptionDialog extends AppCompatDialog {
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     GifshowActivity activity;
 
     String roomId;
@@ -51,10 +51,10 @@ public class LiveRedPackRainDescriptionDialog extends y {
     @BindView(R.id.live_red_pack_rain_login_button)
     Button mLoginBt;
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     private LiveAnchorModel anchorInfo;
 
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     LiveRedPackRainManager manager;
     /**
      * When set, closing animates the dialog into this view and pulses it. When null, closing
@@ -62,9 +62,9 @@ public class LiveRedPackRainDescriptionDialog extends y {
      */
     View targetView;
 
-    public LiveRedPackRainDescriptionDialog(@android.support.annotation.a GifshowActivity activity
-            , @android.support.annotation.a LiveAnchorModel anchorInfo
-            , @android.support.annotation.a LiveRedPackRainManager manager
+    public LiveRedPackRainDescriptionDialog(@android.support.annotation.NonNull GifshowActivity activity
+            , @android.support.annotation.NonNull LiveAnchorModel anchorInfo
+            , @android.support.annotation.NonNull LiveRedPackRainManager manager
             , String roomId) {
         super(activity, R.style.Theme_RedPackRainDescriptionDialog);
         Window window = getWindow();

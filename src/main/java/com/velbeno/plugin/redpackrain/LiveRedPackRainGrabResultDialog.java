@@ -1,7 +1,7 @@
 package com.velbeno.plugin.redpackrain;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velbeno.utility.UiUtils;
  * Shows the current user's grab result: a loading animation while pending, then a tip line and a
  * rank list.
  */
-public class LiveRedPackRainGrabResultDialog extends y {
+public class LiveRedPackRainGrabResultDialog extends AppCompatDialog {
 
     @BindView(R.id.live_red_pack_rain_avatar_image_view)
     KwaiImageView mSelfAvatarImageView;
@@ -52,7 +52,7 @@ public class LiveRedPackRainGrabResultDialog extends y {
 
     private AnimationDrawable loadingAnimation;
 
-    public LiveRedPackRainGrabResultDialog(@android.support.annotation.a final GifshowActivity activity) {
+    public LiveRedPackRainGrabResultDialog(@android.support.annotation.NonNull final GifshowActivity activity) {
         super(activity, R.style.Theme_RedPackRainResultDialog);
         getWindow().getDecorView().setBackgroundDrawable(null);
 

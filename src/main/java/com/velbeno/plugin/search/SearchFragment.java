@@ -24,7 +24,7 @@ public class SearchFragment extends BaseRecyclerFragment
   boolean showHistoryDirectly;
 
   @Override
-  public final View onCreateView(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     boolean showDirectly = true;
     if (p_2 == null || !p_2.getBoolean("SHOW_HISTORY_DIRECTLY", false)) {
       showDirectly = false;

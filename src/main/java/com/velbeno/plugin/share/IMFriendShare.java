@@ -44,7 +44,7 @@ import org.parceler.Parcels;
 public class IMFriendShare extends SharePlatform implements LivePlayShareable, ProfileShareable, PhotoShareable, LiveCoverShareable
 {
 
-  public IMFriendShare(@android.support.annotation.a GifshowActivity activity) {
+  public IMFriendShare(@android.support.annotation.NonNull GifshowActivity activity) {
     super(activity);
   }
 

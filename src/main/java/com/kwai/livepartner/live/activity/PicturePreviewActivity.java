@@ -332,7 +332,7 @@ public class PicturePreviewActivity extends GifshowActivity {
    * Requires MarginLayoutParams. The rect's position becomes left and top margins, and the right
    * and bottom margins are reset to 0.
    */
-  static void applyRect(@android.support.annotation.a Rect rect, View view) {
+  static void applyRect(@android.support.annotation.NonNull Rect rect, View view) {
     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
     lp.width = rect.width();
     lp.height = rect.height();

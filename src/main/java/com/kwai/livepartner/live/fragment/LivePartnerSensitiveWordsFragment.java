@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * input layout, and each row has its own remove control.
  */
 public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
-    private io.reactivex.disposables.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private SensitiveWordsAdapter adapter;
     @BindView(R.id.loading_view) LoadingView mLoadingView;
     @BindView(R.id.input_layout) LivePartnerSensitiveWordInputLayout mSensitiveWordInputLayout;
@@ -113,7 +113,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         }
         // Registered here and unregistered in m_(). PushEndEvent only reaches this fragment while
         // this registration holds.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         mSensitiveWordInputLayout.setInputListener(new LivePartnerSensitiveWordInputLayout.InputListener() {
             @Override
@@ -140,7 +140,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                                 adapter.dataSource.b();
 
                                 ToastUtil.notifyNativeToast(R.string.tips_add_sensitive_word);
-                                org.greenrobot.eventbus.c.a().d(new EmptyRecorderEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyRecorderEvent());
                             }
                         }
                     }, ToastErrorConsumer.INSTANCE);
@@ -196,14 +196,14 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         super.m_();
         adapter.b(adapterObserver);
         subscription.dispose();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.POSTING runs this on whichever thread posts PushEndEvent, with no switch to the
      * main thread.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.POSTING)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PushEndEvent event) {
         e();
     }
@@ -235,7 +235,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                         .subscribe(new io.reactivex.functions.Consumer() {
                             @Override
                             public final void accept(Object o) {
-                                org.greenrobot.eventbus.c.a().d(new LiveResumedEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new LiveResumedEvent());
                             }
                         }, new ErrorDialogConsumer(GifshowApplication.getAppContext()));
                 }

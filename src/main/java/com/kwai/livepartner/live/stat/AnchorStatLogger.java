@@ -22,7 +22,7 @@ import java.util.List;
 public final class AnchorStatLogger extends LiveStatBase {
 
   @Override
-  public final void report(@android.support.annotation.a String streamId) {
+  public final void report(@android.support.annotation.NonNull String streamId) {
         Object[] args = {"fullscreen_duration", fullscreenDuration / 1000.0f, "all_duration", totalDuration / 1000.0f,
                           "like_cnt", likeCnt, "online_cnt_leave", onlineCntLeave, "leave_reason", initiativeLeave ? 1 : 0,
                           "push_address", pushUrl, "live_stream_host", getLiveStreamHost(),

@@ -24,15 +24,15 @@ public class DraggedFrameLayout extends FrameLayout {
     private VelocityTracker velocityTracker;
     private Interceptor interceptor;
 
-    public DraggedFrameLayout(@android.support.annotation.a Context context) {
+    public DraggedFrameLayout(@android.support.annotation.NonNull Context context) {
         this(context, null);
     }
 
-    public DraggedFrameLayout(@android.support.annotation.a Context context, AttributeSet attrs) {
+    public DraggedFrameLayout(@android.support.annotation.NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DraggedFrameLayout(@android.support.annotation.a Context context, AttributeSet attrs, int defStyleAttr) {
+    public DraggedFrameLayout(@android.support.annotation.NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewConfiguration viewConfiguration = new ViewConfiguration();
         touchSlop = viewConfiguration.getScaledTouchSlop();

@@ -64,7 +64,7 @@ public final class LiveMessageFormatter {
   }
 
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public static CharacterStyle createStrokeStyle(Resources resources, int fillColorId, int strokeColorId) {
     return new com.lsjwzh.widget.text.e(
         resources.getColor(fillColorId),

@@ -228,7 +228,7 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 setVisibility(INVISIBLE);
 
                 CountdownController.CountdownEvent countdownEvent =
-                        org.greenrobot.eventbus.c.a().a(CountdownController.CountdownEvent.class);
+                        org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(CountdownController.CountdownEvent.class);
                 // When a countdown event is returned, its state is copied to the notify-fans
                 // button; selected means not yet notified.
                 if (countdownEvent != null) {

@@ -160,7 +160,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
                         LivePartnerPrefs.updateCurrentNotice(notice);
                         break;
                 }
-                org.greenrobot.eventbus.c.a().d(new EmptyStateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyStateEvent());
                 refreshNoticeList();
             }, throwable -> {
                 ToastUtil.infoNativeToast(((Throwable) throwable).getMessage());
@@ -248,7 +248,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
             noticeView.setOnClickListener(v -> {
                 LivePartnerPrefs.setCurrentNoticeIndex((Integer) v.getTag());
                 refreshNoticeList();
-                org.greenrobot.eventbus.c.a().d(new EmptyStateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyStateEvent());
             });
             mContainer.addView(noticeView);
         }

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -134,8 +134,8 @@ public class LivePartnerLiveUserView extends KwaiImageView {
    * mHeadUrls may be null. When grag is true, a grayscale postprocessor is added, keyed by the
    * avatar cache key.
    */
-  public static ImageRequest[] buildHeadRequests(@a UserInfo user,
-                                                  @a HeadImageSize size, boolean grag) {
+  public static ImageRequest[] buildHeadRequests(@NonNull UserInfo user,
+                                                  @NonNull HeadImageSize size, boolean grag) {
     CDNUrl[] urls = user.mHeadUrls;
     List<CDNUrl> list = user.mHeadUrls == null ? null : Arrays.asList(user.mHeadUrls);
     String avatarCacheKeyForSize = PhotoImageRequests.avatarCacheKeyForSize(list, user.mHeadUrl, size);

@@ -63,8 +63,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
   private final com.facebook.drawee.controller.BaseControllerListener imageListener
       = new com.facebook.drawee.controller.BaseControllerListener() {
     @Override
-    public final void a(String id, Object extra, Animatable animatable) {
-      super.a(id, extra, animatable);
+    public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+      super.onFinalImageSet(id, extra, animatable);
       if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
         getActivity();
         coverShown = true;
@@ -183,26 +183,26 @@ public class PhotoCoverPresenter extends PresenterV2 {
       if (imageRequest != null) {
         context.url = imageRequest.b.toString();
         // Reuse the cached cover request together with the current controller.
-        AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-        controllerBuilder.i = mPosterView.getController();
-        controllerBuilder.c = imageRequest;
-        controllerBuilder.b_3 = context;
-        controllerBuilder.h = new com.facebook.drawee.controller.BaseControllerListener() {
+        AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(mPosterView.getController());
+        controllerBuilder.setImageRequest(imageRequest);
+        controllerBuilder.setCallerContext(context);
+        controllerBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
-          public final void a(String id, Object extra, Animatable animatable) {
-            super.a(id, extra, animatable);
+          public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+            super.onFinalImageSet(id, extra, animatable);
             if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
               getActivity();
               coverShown = true;
             }
           }
-        };
-        mPosterView.setController(((com.facebook.drawee.backends.pipeline.e) controllerBuilder).b());
+        });
+        mPosterView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
       } else {
         final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
-          public final void a(String id, Object extra, Animatable animatable) {
-            super.a(id, extra, animatable);
+          public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+            super.onFinalImageSet(id, extra, animatable);
             if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
               getActivity();
               coverShown = true;
@@ -215,8 +215,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
     } else {
       final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
         @Override
-        public final void a(String id, Object extra, Animatable animatable) {
-          super.a(id, extra, animatable);
+        public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+          super.onFinalImageSet(id, extra, animatable);
           if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
             getActivity();
             coverShown = true;
@@ -254,10 +254,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
             null);
       }
       mPosterView.setPlaceHolderImage(new ColorDrawable(photo.getColor()));
-      com.facebook.drawee.backends.pipeline.e builder = mPosterView
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = mPosterView
           .buildPipelineController(listener, context, ffRequests);
       // With no builder, the controller is set to null.
-      mPosterView.setController(builder != null ? builder.b() : null);
+      mPosterView.setController(builder != null ? builder.build() : null);
     }
   }
 }

@@ -2,43 +2,43 @@ package com.velbeno.gifshow.image.tools;
 
 import android.net.Uri;
 
-import com.facebook.imagepipeline.b.f;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.b;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.kwai.sdk.libkpg.cache.KpgCacheKey;
 import com.velbeno.gifshow.image.TaggedImageRequest;
 
-public final class ImageCacheKeyFactory implements f {
+public final class ImageCacheKeyFactory implements CacheKeyFactory {
 
     @Override
-    public final com.facebook.cache.common.a a(ImageRequest imageRequest, Object callerContext) {
-        return new com.facebook.imagepipeline.b.c(cacheKeyOf(imageRequest), imageRequest.g, imageRequest.h, imageRequest.f_3, null, null, callerContext);
+    public final com.facebook.cache.common.CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return new com.facebook.imagepipeline.cache.BitmapMemoryCacheKey(cacheKeyOf(imageRequest), imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), null, null, callerContext);
     }
 
     @Override
-    public final com.facebook.cache.common.a b(ImageRequest imageRequest, Object callerContext) {
-        com.facebook.cache.common.a postProcessorCacheKey = null;
+    public final com.facebook.cache.common.CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        com.facebook.cache.common.CacheKey postProcessorCacheKey = null;
         String postProcessorName = null;
-        b postprocessor = imageRequest.n;
+        Postprocessor postprocessor = imageRequest.getPostprocessor();
 
         if (postprocessor != null) {
-            postProcessorCacheKey = postprocessor.b();
+            postProcessorCacheKey = postprocessor.getPostprocessorCacheKey();
             postProcessorName = postprocessor.getClass().getName();
         }
-        return new com.facebook.imagepipeline.b.c(cacheKeyOf(imageRequest), imageRequest.g, imageRequest.h, imageRequest.f_3, postProcessorCacheKey, postProcessorName, callerContext);
+        return new com.facebook.imagepipeline.cache.BitmapMemoryCacheKey(cacheKeyOf(imageRequest), imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), postProcessorCacheKey, postProcessorName, callerContext);
     }
 
     @Override
-    public final com.facebook.cache.common.a c(ImageRequest imageRequest, Object callerContext) {
-        return a(imageRequest,imageRequest.b, callerContext);
+    public final com.facebook.cache.common.CacheKey getEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return getEncodedCacheKey(imageRequest,imageRequest.getSourceUri(), callerContext);
     }
 
     @Override
-    public final com.facebook.cache.common.a a(ImageRequest imageRequest, Uri actualUri, Object callerContext) {
+    public final com.facebook.cache.common.CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri actualUri, Object callerContext) {
         return new KpgCacheKey(cacheKeyOf(imageRequest), callerContext);
     }
 
     private static String cacheKeyOf(ImageRequest imageRequest) {
-        return imageRequest instanceof TaggedImageRequest ? ((TaggedImageRequest) imageRequest).tag : imageRequest.b.toString();
+        return imageRequest instanceof TaggedImageRequest ? ((TaggedImageRequest) imageRequest).tag : imageRequest.getSourceUri().toString();
     }
 }

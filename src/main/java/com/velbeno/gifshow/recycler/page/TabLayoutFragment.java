@@ -61,7 +61,7 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
     return this.pagerAdapter.getItem(i);
   }
 
-  public final View a(@android.support.annotation.a LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View a(@android.support.annotation.NonNull LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View localView = paramLayoutInflater.inflate(getLayoutResId(), paramViewGroup, false);
     this.tabLayout = ((TabLayout)localView.findViewById(R.id.tab_layout));

@@ -108,7 +108,7 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
     }
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     // The root is kept so the tab strip and pager can be found after creation.

@@ -94,7 +94,7 @@ public final class GuessOpenedListener implements MessageListener {
             }
             // The closed event goes out on the default EventBus and the closed listener runs
             // synchronously here. Both happen even when state was already GUESSCLOSED.
-            org.greenrobot.eventbus.c.a().d(new GuessClosedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GuessClosedEvent());
             if (this.guessEngine.closedListener != null) {
                 this.guessEngine.closedListener.onGuessClosed();
             }

@@ -71,7 +71,7 @@ public abstract class MessageFormatter {
      * @return the {@link MessageFormatter} if the given class is supported, otherwise {@code null}.
      */
 
-    public static MessageFormatter forMessageClass(@android.support.annotation.a Class<? extends QLiveMessage> messageClz) {
+    public static MessageFormatter forMessageClass(@android.support.annotation.NonNull Class<? extends QLiveMessage> messageClz) {
         // Returns null for any class not put into the map above, including subclasses of
         // registered types.
         return formatters.get(messageClz);

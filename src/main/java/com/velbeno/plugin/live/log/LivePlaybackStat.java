@@ -1,7 +1,7 @@
 package com.velbeno.plugin.live.log;
 
 import android.content.Context;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
@@ -204,7 +204,7 @@ public final class LivePlaybackStat extends LiveStatBase {
     }
 
     @Override
-    public final void report(@a String action) {
+    public final void report(@NonNull String action) {
         final ClientStat.StatPackage statPackage;
         final ClientStat.AudienceStatEvent event;
 

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.live.log;
 
 import android.os.SystemClock;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 import com.velbeno.utility.Log;
 import com.velbeno.plugin.live.model.StreamType;
@@ -119,7 +119,7 @@ public abstract class LiveStatBase {
         return this;
     }
 
-    public abstract void report(@a String action);
+    public abstract void report(@NonNull String action);
 
     private long audienceId;
 

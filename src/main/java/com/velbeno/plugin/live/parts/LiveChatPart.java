@@ -102,7 +102,7 @@ public class LiveChatPart extends FragmentAwareComponent {
         }
         // Pending tasks are dropped on detach, not run.
         messageBuffer.tasks.clear();
-        org.greenrobot.eventbus.c.a().c(messageBuffer);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(messageBuffer);
     }
 
     /**

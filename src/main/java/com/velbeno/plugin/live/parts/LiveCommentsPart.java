@@ -178,8 +178,8 @@ public class LiveCommentsPart extends FragmentAwareComponent {
      * The root view's context must be a GifshowActivity, or the cast below throws.
      */
     public LiveCommentsPart(View rootView,
-                            @android.support.annotation.a LiveMessageDispatcher messageSource,
-                            @android.support.annotation.a LiveRoomContext liveRoomContext,
+                            @android.support.annotation.NonNull LiveMessageDispatcher messageSource,
+                            @android.support.annotation.NonNull LiveRoomContext liveRoomContext,
                             RedPacketManager redPacketManager) {
         super();
         ButterKnife.bind(this, rootView);

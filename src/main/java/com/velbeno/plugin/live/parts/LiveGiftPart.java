@@ -54,8 +54,8 @@ public class LiveGiftPart extends FragmentAwareComponent implements GiftRankData
   private GiftDebugAdapter pendingAdapter;
   private LiveMessageDispatcher connectionDispatcher;
 
-  public LiveGiftPart(View rootView, @android.support.annotation.a LiveMessageDispatcher connectionDispatcher,
-                      @android.support.annotation.a LiveRoomContext roomContext) {
+  public LiveGiftPart(View rootView, @android.support.annotation.NonNull LiveMessageDispatcher connectionDispatcher,
+                      @android.support.annotation.NonNull LiveRoomContext roomContext) {
     // Must run before the views below are used.
     ButterKnife.bind(this, rootView);
     pendingAdapter = new GiftDebugAdapter();

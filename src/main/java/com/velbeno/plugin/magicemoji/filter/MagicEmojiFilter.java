@@ -535,7 +535,7 @@ public final class MagicEmojiFilter extends a_2 implements View.OnTouchListener,
 		this.drawFilterChain(textureId, vertexBuffer, textureBuffer, chain);
 	}
 
-	@android.support.annotation.a
+	@android.support.annotation.NonNull
 	private List<a_2> collectActiveFilters() {
 		List<a_2> enabled = new ArrayList<>();
 		List<a_2> nextLastFilters = new ArrayList<>();

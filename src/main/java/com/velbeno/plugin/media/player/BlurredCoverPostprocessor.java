@@ -9,7 +9,7 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.media.util.QEffect;
 import com.velbeno.gifshow.util.DimenUtils;
 
-public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.request.a {
+public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
     private QPhoto photo;
 
     public BlurredCoverPostprocessor(QPhoto photo) {
@@ -17,7 +17,7 @@ public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.
     }
 
     @Override
-    public final com.facebook.common.references.a<Bitmap> a(Bitmap bitmap, com.facebook.imagepipeline.a.f bitmapFactory) {
+    public final com.facebook.common.references.CloseableReference<Bitmap> process(Bitmap bitmap, com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory bitmapFactory) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -27,8 +27,8 @@ public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.
         int targetHeight = (int) (targetWidth / photo.getDetailDisplayAspectRatio());
 
 
-        com.facebook.common.references.a<Bitmap> result = bitmapFactory.a(targetWidth, targetHeight);
-        Bitmap bitmapToReturn = result.a();
+        com.facebook.common.references.CloseableReference<Bitmap> result = bitmapFactory.createBitmap(targetWidth, targetHeight);
+        Bitmap bitmapToReturn = result.get();
         bitmapToReturn.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(bitmapToReturn);
         Paint paint = new Paint();
@@ -54,16 +54,16 @@ public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.
             canvas.drawColor(-7697266);
         }
         try {
-            return com.facebook.common.references.a.b(result);
+            return com.facebook.common.references.CloseableReference.cloneOrNull(result);
         } finally {
-            com.facebook.common.references.a.c(result);
+            com.facebook.common.references.CloseableReference.closeSafely(result);
         }
     }
 
     @Override
-    public final com.facebook.cache.common.a b() {
+    public final com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         // The name depends only on the photo id, not on screen width or aspect ratio.
-        return new com.facebook.cache.common.f("photo_blur_cover_" + photo.getPhotoId());
+        return new com.facebook.cache.common.SimpleCacheKey("photo_blur_cover_" + photo.getPhotoId());
     }
 
 }

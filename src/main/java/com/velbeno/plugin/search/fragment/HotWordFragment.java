@@ -35,7 +35,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
     /* package */ View headerView;
 
     @Override
-    public final View onCreateView(@android.support.annotation.a LayoutInflater inflater,
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater,
                         ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_hot_word_fragment, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -47,11 +47,11 @@ public class CommentAvatarPresenter extends PresenterV2 {
         com.facebook.drawee.controller.a controller = null;
         // When there are no avatar requests, the view is given a null controller.
         if (createAvatarRequests.length > 0) {
-            AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c.a();
-            builder.b_3 = photoImageContext;
-            builder.i = this.mAvatarView.getController();
-            controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder)
-                    .a(createAvatarRequests, false)).b();
+            AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            builder.setCallerContext(photoImageContext);
+            builder.setOldController(this.mAvatarView.getController());
+            controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder)
+                    .setFirstAvailableImageRequests(createAvatarRequests, false)).build();
         }
         this.mAvatarView.setController(controller);
         this.mAvatarView.setOnClickListener(new CommentAvatarClickListener(this, qUser));

@@ -2,7 +2,7 @@ package com.velbeno.plugin.game.riddle.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +37,7 @@ public final class FinishConfirmClickListener implements View.OnClickListener {
         View cancelView = contentView.findViewById(R.id.alert_dialog_cancle_tv);
         View confirmView = contentView.findViewById(R.id.alert_dialog_confirm_tv);
 
-        Dialog dialog = new y(c, R.style.liveBaseDialog);
+        Dialog dialog = new AppCompatDialog(c, R.style.liveBaseDialog);
         dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.Theme_Slide);

@@ -81,7 +81,7 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
      * old parent first because a view can have only one parent.
      */
     @Override
-    public final View a(@android.support.annotation.a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View a(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, contentView);

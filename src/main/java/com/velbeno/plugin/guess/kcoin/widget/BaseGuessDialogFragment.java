@@ -80,7 +80,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
          */
         private int topOffset = -1;
 
-        public DialogContainerLayout(@android.support.annotation.a Context context) {
+        public DialogContainerLayout(@android.support.annotation.NonNull Context context) {
             super(context);
             minTop = UiUtils.dpToPx(context, 80.0f);
         }

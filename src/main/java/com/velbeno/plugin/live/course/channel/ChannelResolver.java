@@ -1,7 +1,7 @@
 package com.velbeno.plugin.live.course.channel;
 
 import android.content.Intent;
-import android.support.annotation.a;
+import android.support.annotation.NonNull;
 
 public final class ChannelResolver {
 
@@ -28,7 +28,7 @@ public final class ChannelResolver {
      * Checks the "channel" extra first, then the "source" extra, then the URI's "channel" query. A
      * "source" extra that maps to nothing returns null without looking at the URI.
      */
-    public static String getChannel(@a Intent intent) {
+    public static String getChannel(@NonNull Intent intent) {
         if (intent.hasExtra("channel")) {
             return intent.getStringExtra("channel");
         }

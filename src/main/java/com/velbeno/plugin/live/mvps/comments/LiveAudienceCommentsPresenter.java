@@ -47,7 +47,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
     HashSet<LiveTouchListener> touchListeners = new HashSet<>();
     //region logic
     private AudienceMessageAreaHeightController areaHeightController;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private RecyclerView.OnScrollListener scrollListener;
 
     @Override
