@@ -248,7 +248,7 @@ public final class WishesManager
           public void onClick(DialogInterface dialog, int which) {
             // The chosen gifts are sent as one Gson JSON string.
             LivePushApi.getWishlistService()
-                .startWishesList(true, new com.google.gson.e().b(list))
+                .createWishList(true, new com.google.gson.Gson().toJson(list))
                 .map(new ResponseMapper<WishesListStartResponse>())
                 .subscribe(
                     new Consumer<WishesListStartResponse>() {

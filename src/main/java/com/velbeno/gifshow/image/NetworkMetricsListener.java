@@ -23,7 +23,7 @@ import java.util.Map;
  * stat event when a request finishes or fails. All three maps are keyed by request id and cleared
  * on success, failure or cancellation.
  */
-public final class NetworkMetricsListener implements com.facebook.imagepipeline.f.c {
+public final class NetworkMetricsListener implements com.facebook.imagepipeline.listener.RequestListener {
 
     private final Map<String, Long>                  startTimes      = new HashMap<String, Long>();
     private final Map<String, PhotoImageContext>      callerContexts  = new HashMap<>();
@@ -113,24 +113,24 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
     }
 
     @Override
-    public final synchronized void a(ImageRequest request, Object callerContext, String requestId,
+    public final synchronized void onRequestStart(ImageRequest request, Object callerContext, String requestId,
                                      boolean isPrefetch) {
         this.startTimes.put(requestId, SystemClock.uptimeMillis());
         this.callerContexts.put(requestId, (PhotoImageContext) callerContext);
     }
 
     @Override
-    public final synchronized void a(String requestId, String stageName) {
+    public final synchronized void onProducerStart(String requestId, String stageName) {
 
     }
 
     @Override
-    public final void a(String requestId, String key, boolean hasFoundInMemory) {
+    public final void onUltimateProducerReached(String requestId, String key, boolean hasFoundInMemory) {
 
     }
 
     @Override
-    public final synchronized void a(String requestId, String producerName,
+    public final synchronized void onProducerFinishWithSuccess(String requestId, String producerName,
                                      Map<String, String> extraMap) {
 
         // Only the network fetch stage's extras are kept; their presence later marks the request
@@ -141,7 +141,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
     }
 
     @Override
-    public final synchronized void a(String requestId, String producerName, Throwable throwable,
+    public final synchronized void onProducerFinishWithFailure(String requestId, String producerName, Throwable throwable,
                                      Map<String, String> extraMap) {
         // The context is removed whatever producer failed, so a later failure for the same request
         // logs nothing.
@@ -165,23 +165,23 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
     }
 
     @Override
-    public final synchronized void b(String requestId, String producerName,
+    public final synchronized void onProducerFinishWithCancellation(String requestId, String producerName,
                                      Map<String, String> extraMap) {
 
     }
 
     @Override
-    public final boolean b(String requestId) {
+    public final boolean requiresExtraMap(String requestId) {
         return true;
     }
 
     @Override
-    public final synchronized void a(String requestId, String requestName, String executorName) {
+    public final synchronized void onProducerEvent(String requestId, String requestName, String executorName) {
 
     }
 
     @Override
-    public final synchronized void a(ImageRequest request, String requestId, boolean containsBitmap) {
+    public final synchronized void onRequestSuccess(ImageRequest request, String requestId, boolean containsBitmap) {
 
         Long startTime = this.startTimes.remove(requestId);
         this.callerContexts.remove(requestId);
@@ -193,8 +193,8 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         long htpwTime     = parseLongExtra(extras, "fetch_time");
         long imageSize    = parseLongExtra(extras, "image_size");
 
-        String imageUri = request.b.toString();
-        String host     = request.b.getHost();
+        String imageUri = request.getSourceUri().toString();
+        String host     = request.getSourceUri().getHost();
         // Extras exist only if the network fetch stage finished, so their absence means no network
         // load.
         boolean loadByNetwork = extras != null;
@@ -210,7 +210,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
     }
 
     @Override
-    public final synchronized void a(ImageRequest request, String requestId, Throwable throwable,
+    public final synchronized void onRequestFailure(ImageRequest request, String requestId, Throwable throwable,
                                      boolean isPrefetch) {
 
         Long startTime = this.startTimes.remove(requestId);
@@ -220,8 +220,8 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         long totalLatency = elapsedSince(startTime, SystemClock.uptimeMillis());
         long imageSize    = parseLongExtra(extras, "image_size");
 
-        String imageUri = request.b.toString();
-        String host     = request.b.getHost();
+        String imageUri = request.getSourceUri().toString();
+        String host     = request.getSourceUri().getHost();
         boolean loadByNetwork = extras != null;
 
         if(loadByNetwork) {
@@ -236,7 +236,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
     }
 
     @Override
-    public final synchronized void a(String requestId) {
+    public final synchronized void onRequestCancellation(String requestId) {
         // Cancellation clears all state for the request and reports nothing.
         this.startTimes.remove(requestId);
         this.callerContexts.remove(requestId);

@@ -49,7 +49,7 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
     }
 
     @Override
-    public final android.support.v4.app.n getHostFragmentManager() {
+    public final android.support.v4.app.FragmentManager getHostFragmentManager() {
         return this.this$0.n();
     }
 

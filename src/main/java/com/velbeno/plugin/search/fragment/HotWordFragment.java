@@ -28,7 +28,7 @@ import com.velbeno.utility.UiUtils;
  */
 public final class HotWordFragment extends BaseRecyclerFragment implements HotWordClickListener {
 
-    public io.reactivex.subjects.c<Object> refreshSubject;
+    public io.reactivex.subjects.Subject<Object> refreshSubject;
     private RecyclerView recyclerView;
     /* package */ HeaderFooterAdapter wrapperAdapter;
     /* package */ RecyclerAdapter hotWordAdapter;

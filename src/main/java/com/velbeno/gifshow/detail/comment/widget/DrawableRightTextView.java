@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.comment.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.velbeno.utility.UiUtils;
@@ -11,7 +11,7 @@ import com.velbeno.utility.UiUtils;
 /**
  * Text view whose right compound drawable is moved down after every size change.
  */
-public class DrawableRightTextView extends s {
+public class DrawableRightTextView extends AppCompatTextView {
     public DrawableRightTextView(Context context) {
         super(context);
     }

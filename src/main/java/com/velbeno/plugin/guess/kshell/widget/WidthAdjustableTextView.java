@@ -1,12 +1,12 @@
 package com.velbeno.plugin.guess.kshell.widget;
 
 import android.content.Context;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.velbeno.utility.StringUtils;
 
-public class WidthAdjustableTextView extends s {
+public class WidthAdjustableTextView extends AppCompatTextView {
   public WidthAdjustableTextView(Context context) {
     this(context, null);
   }

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.live.mvps.guess;
 
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,7 +56,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
     private GuessType guessType = GuessType.UNKNOWN;
     @BindView(2131493121)
     GiftComboAnimationView mGiftComboAnimationView;
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     AudienceGuessController audienceGuessController;
     BaseKShellGuessController shellGuessController;
     LivePlayCallerContext callerContext;
