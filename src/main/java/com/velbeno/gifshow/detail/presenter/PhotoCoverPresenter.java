@@ -63,8 +63,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
   private final com.facebook.drawee.controller.BaseControllerListener imageListener
       = new com.facebook.drawee.controller.BaseControllerListener() {
     @Override
-    public final void a(String id, Object extra, Animatable animatable) {
-      super.a(id, extra, animatable);
+    public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+      super.onFinalImageSet(id, extra, animatable);
       if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
         getActivity();
         coverShown = true;
@@ -162,10 +162,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
     PhotoImageContext context = contextBuilder.withPhoto(photo).build();
     // Image photos load the cover. If that load fails, the thumb is loaded with the same listener.
     if (photo.isImageType()) {
-      com.facebook.drawee.controller.e controller = com.facebook.drawee.controller.e.a(
-          new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.e.f>() {
+      com.facebook.drawee.controller.ForwardingControllerListener controller = com.facebook.drawee.controller.ForwardingControllerListener.of(
+          new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public final void a(String id, Throwable throwable) {
+            public final void onFailure(String id, Throwable throwable) {
               PhotoImageContext.Builder ctxBuilder = new PhotoImageContext.Builder();
               ctxBuilder.imageSource = ImageSource.DETAIL_COVER_IMAGE;
               PhotoImageContext ctx = ctxBuilder.withPhoto(photo).build();
@@ -183,26 +183,26 @@ public class PhotoCoverPresenter extends PresenterV2 {
       if (imageRequest != null) {
         context.url = imageRequest.b.toString();
         // Reuse the cached cover request together with the current controller.
-        AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.c.a();
-        controllerBuilder.i = mPosterView.getController();
-        controllerBuilder.c = imageRequest;
-        controllerBuilder.b_3 = context;
-        controllerBuilder.h = new com.facebook.drawee.controller.BaseControllerListener() {
+        AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(mPosterView.getController());
+        controllerBuilder.setImageRequest(imageRequest);
+        controllerBuilder.setCallerContext(context);
+        controllerBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
-          public final void a(String id, Object extra, Animatable animatable) {
-            super.a(id, extra, animatable);
+          public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+            super.onFinalImageSet(id, extra, animatable);
             if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
               getActivity();
               coverShown = true;
             }
           }
-        };
-        mPosterView.setController(((com.facebook.drawee.backends.pipeline.e) controllerBuilder).b());
+        });
+        mPosterView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder).build());
       } else {
         final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
           @Override
-          public final void a(String id, Object extra, Animatable animatable) {
-            super.a(id, extra, animatable);
+          public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+            super.onFinalImageSet(id, extra, animatable);
             if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
               getActivity();
               coverShown = true;
@@ -215,8 +215,8 @@ public class PhotoCoverPresenter extends PresenterV2 {
     } else {
       final com.facebook.drawee.controller.BaseControllerListener listener = new com.facebook.drawee.controller.BaseControllerListener() {
         @Override
-        public final void a(String id, Object extra, Animatable animatable) {
-          super.a(id, extra, animatable);
+        public final void onFinalImageSet(String id, Object extra, Animatable animatable) {
+          super.onFinalImageSet(id, extra, animatable);
           if (!coverShown && getActivity() instanceof PhotoDetailActivity) {
             getActivity();
             coverShown = true;
@@ -254,10 +254,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
             null);
       }
       mPosterView.setPlaceHolderImage(new ColorDrawable(photo.getColor()));
-      com.facebook.drawee.backends.pipeline.e builder = mPosterView
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = mPosterView
           .buildPipelineController(listener, context, ffRequests);
       // With no builder, the controller is set to null.
-      mPosterView.setController(builder != null ? builder.b() : null);
+      mPosterView.setController(builder != null ? builder.build() : null);
     }
   }
 }

@@ -28,14 +28,14 @@ import com.velbeno.utility.UiUtils;
  */
 public final class HotWordFragment extends BaseRecyclerFragment implements HotWordClickListener {
 
-    public io.reactivex.subjects.c<Object> refreshSubject;
+    public io.reactivex.subjects.Subject<Object> refreshSubject;
     private RecyclerView recyclerView;
     /* package */ HeaderFooterAdapter wrapperAdapter;
     /* package */ RecyclerAdapter hotWordAdapter;
     /* package */ View headerView;
 
     @Override
-    public final View onCreateView(@android.support.annotation.a LayoutInflater inflater,
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater,
                         ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_hot_word_fragment, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
