@@ -27,6 +27,11 @@ public class PreferencesTest {
 
   @Before
   public void setUp() {
+    installCodec();
+  }
+
+  /** Installs the preference codec before anything reads AppPreferences (it binds its store once). */
+  public static void installCodec() {
     // The codec PreferenceInitModule installs: names the default file and prefixes keys with the
     // current user's id.
     ReflectionHelper.jsonCodec = new JsonCodec() {
