@@ -11,7 +11,7 @@ import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.imsdk.internal.ImCore;
 import com.kwai.imsdk.internal.KwaiChatManager;
 import com.kwai.imsdk.internal.util.CollectionUtil;
-import com.kwai.imsdk.internal.util.MessageConverter;
+import com.kwai.imsdk.internal.util.MessageUtils;
 import com.kwai.imsdk.message.BaseMessage;
 
 import java.util.Collection;
@@ -122,7 +122,7 @@ public final class FetchMessagesCallable implements Callable {
                                     chatManager.isLoading = true;
                                 }
 
-                                List messages = MessageConverter.convertMessages(localMessages);
+                                List messages = MessageUtils.convertMessages(localMessages);
                                 chatManager.messageCache.addMessages(messages);
                                 chatManager.isRunning = false;
                                 result = new Pair<>(true, messages);
@@ -176,7 +176,7 @@ public final class FetchMessagesCallable implements Callable {
                 try {
                     session = MessageSDKClient.getMessage(chatManager.target, chatManager.targetType);
                 } catch (Exception e) {
-                    MyLog.e("getKwaiConversation", e.getMessage());
+                    MyLog.error("getKwaiConversation", e.getMessage());
                     session = null;
                 }
 

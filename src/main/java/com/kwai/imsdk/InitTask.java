@@ -4,7 +4,7 @@ import com.kwai.chat.sdk.client.MessageSDKClient;
 import com.kwai.imsdk.internal.ChatListDispatcher;
 import com.kwai.imsdk.internal.ErrorListener;
 import com.kwai.imsdk.internal.ImCore;
-import com.kwai.imsdk.internal.ResourceCallback;
+import com.kwai.imsdk.internal.ResourceConfigCallback;
 import com.kwai.imsdk.internal.message.MessageCache;
 import com.kwai.imsdk.internal.util.ResourceChecker;
 
@@ -61,7 +61,7 @@ public final class InitTask implements Runnable {
         MessageSDKClient.setErrorListener(new ErrorListener(core));
         // Reads core.config.channel, so core.config must be set before this task runs or it throws
         // NullPointerException.
-        ResourceChecker.checkResourceVersion(core.resourceConfig.version, "", appId, core.config.channel, new ResourceCallback(core));
+        ResourceChecker.checkResourceVersion(core.resourceConfig.version, "", appId, core.config.channel, new ResourceConfigCallback(core));
         MessageSDKClient.setMessageListener(core.sendListener);
         MessageSDKClient.addDataListener(core.dataListener);
     }

@@ -48,7 +48,7 @@ public final class KwaiIMManager {
      */
     public static void sendMessage(BaseMessage message, BooleanCallback callback) {
         ImCore core = ImCore.getInstance();
-        io.reactivex.l.fromCallable(new SendMessageCallable(core, message)).subscribeOn(ThreadSchedulers.IO_THREAD).observeOn(ThreadSchedulers.MAIN_THREAD).subscribe(new SendResultConsumer(core, callback), new SdkErrorConsumer(callback));
+        io.reactivex.Observable.fromCallable(new SendMessageCallable(core, message)).subscribeOn(ThreadSchedulers.IO_THREAD).observeOn(ThreadSchedulers.MAIN_THREAD).subscribe(new SendResultConsumer(core, callback), new SdkErrorConsumer(callback));
     }
 
     /**

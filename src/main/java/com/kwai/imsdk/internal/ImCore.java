@@ -70,7 +70,7 @@ public final class ImCore {
         boolean isTestEnvCached = prefs.getBoolean("isTestEnv", !testEnv);
         if (isTestEnvCached != testEnv) {
             prefs.edit().putBoolean("isTestEnv", testEnv).apply();
-            MessageSDKClient.switchEnv();
+            MessageSDKClient.resetLinkState();
         }
     }
 
@@ -86,7 +86,7 @@ public final class ImCore {
 
     private boolean isCurrentManager(int type, String token) {
         // TextUtils.equals treats two null tokens as equal.
-        return chatManager != null && chatManager.type == type && TextUtils.equals(chatManager.token, token);
+        return chatManager != null && chatManager.targetType == type && TextUtils.equals(chatManager.target, token);
     }
 
     /**
@@ -159,9 +159,9 @@ public final class ImCore {
             // The chat manager sees the batch on the calling thread, before the listeners are
             // notified on the main thread.
             if (chatManager != null) {
-                chatManager.handleMessages(addOrUpdate, converted);
+                chatManager.onConversationsChanged(addOrUpdate, converted);
             }
-            ThreadSchedulers.MAIN_THREAD.execute(new Runnable() {
+            ThreadSchedulers.MAIN_THREAD.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     for (ConversationListener cl : listeners) {
@@ -175,7 +175,7 @@ public final class ImCore {
     public MessageCallback dataListener = new MessageCallback() {
         @Override
         public void onMessageResult(ImChannel.ChannelBasicInfo request, String response) {
-            ThreadSchedulers.MAIN_THREAD.execute(new Runnable() {
+            ThreadSchedulers.MAIN_THREAD.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     for (Object task : pendingTasks) {

@@ -172,7 +172,7 @@ public final class KwaiChatManager implements ConversationListener {
 
             while(validIterator.hasNext()) {
                 BaseMessage msg = (BaseMessage)validIterator.next();
-                MyLog.e("messagelist : onKwaiMessageChanged " + type + " : " + msg.getMsgSeq());
+                MyLog.error("messagelist : onKwaiMessageChanged " + type + " : " + msg.getMsgSeq());
             }
 
 

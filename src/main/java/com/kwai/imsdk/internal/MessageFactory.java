@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.kwai.chat.sdk.internal.db.MessageInfo;
 import com.kwai.imsdk.ChangeListener;
-import com.kwai.imsdk.MessageCreator;
+import com.kwai.imsdk.MessageConverter;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.CustomMessage;
 import com.kwai.imsdk.message.EmojiMessage;
@@ -27,7 +27,7 @@ public final class MessageFactory {
     /**
      * The default creator turns anything it receives into a PlaceholderMessage.
      */
-    private static final MessageCreator defaultCreator = new MessageCreator() {
+    private static final MessageConverter defaultCreator = new MessageConverter() {
         @Override
         @NonNull
         public BaseMessage convert(MessageInfo info) {
@@ -37,7 +37,7 @@ public final class MessageFactory {
 
     private static ChangeListener handler = defaultHandler;
 
-    private static MessageCreator creator = defaultCreator;
+    private static MessageConverter creator = defaultCreator;
 
     /**
      * Null input returns null. Everything else needs ImCore's config to be set.

@@ -37,6 +37,8 @@ public abstract class BaseMessage {
     protected int bizSubType;
     protected int bizFlag;
     protected int bizExtra;
+    protected boolean showTime;
+    protected boolean showReadCursor;
 
     public BaseMessage(MessageInfo entity) {
         // With no entity only createTime changes, to -1. Every other field keeps its sentinel or
@@ -120,7 +122,7 @@ public abstract class BaseMessage {
         ImCore core = ImCore.getInstance();
         // A null or empty user id is compared as an empty string, so it matches only an empty
         // senderId.
-        boolean self = (TextUtils.isEmpty(core.userId) ? "" : core.userId).equals(senderId);
+        boolean self = (TextUtils.isEmpty(core.appId) ? "" : core.appId).equals(senderId);
         if (!self) {
             return 3;
         } else {
@@ -140,6 +142,14 @@ public abstract class BaseMessage {
             return UploadManager.getInstance().uploadProgress.containsKey(this != null ? senderId + "_" + this
                     .getSessionId() : "") ? 0 : 2;
         }
+    }
+
+    public final void setShowTime(boolean showTime) {
+        this.showTime = showTime;
+    }
+
+    public final void setShowReadCursor(boolean showReadCursor) {
+        this.showReadCursor = showReadCursor;
     }
 
     public final void setDeleted(boolean deleted) {

@@ -24,14 +24,14 @@ public final class MessageTimeMarker {
     boolean hasInitReadCursor = true;
     // The last message gets the read cursor when readSeq is not positive or when its seq is newer
     // than readSeq.
-    if (hasReadSeq && (readSeq <= 0 || msgCurrent.getSeq() > readSeq)) {
+    if (hasReadSeq && (readSeq <= 0 || msgCurrent.getMsgSeq() > readSeq)) {
       msgCurrent.setShowReadCursor(true);
       hasInitReadCursor = false;
     } else {
       msgCurrent.setShowReadCursor(false);
     }
-    long curMinutesMsgSendTime = msgCurrent.getSentTime();
-    long baseTime = msgCurrent.getSentTime();
+    long curMinutesMsgSendTime = msgCurrent.getSendTime();
+    long baseTime = msgCurrent.getSendTime();
 
     // 从倒数第二条开始处理
     for (int i = length - 2; i >= 0; i--) {
@@ -40,29 +40,29 @@ public final class MessageTimeMarker {
       // After prevMinutesMsgTime, a message is compared with the one processed just before it,
       // using a 3-minute gap. Otherwise it is compared with the last shown time, using a 5-minute
       // gap. With 1,000,000 then 1,200,000 the delta is 200000, so the time is shown.
-      if (msgCurrent.getClientTime() > prevMinutesMsgTime) {
-        long delta = msgCurrent.getSentTime() - curMinutesMsgSendTime;
+      if (msgCurrent.getCreateTime() > prevMinutesMsgTime) {
+        long delta = msgCurrent.getSendTime() - curMinutesMsgSendTime;
         if (delta > 180000) {// 3分钟
           msgCurrent.setShowTime(true);
-          baseTime = msgCurrent.getSentTime();
+          baseTime = msgCurrent.getSendTime();
         } else {
           msgCurrent.setShowTime(false);
         }
       } else {
-        long delta = msgCurrent.getSentTime() - baseTime;
+        long delta = msgCurrent.getSendTime() - baseTime;
         if (delta > 300000) {// 5分钟
           msgCurrent.setShowTime(true);
-          baseTime = msgCurrent.getSentTime();
+          baseTime = msgCurrent.getSendTime();
         } else {
           msgCurrent.setShowTime(false);
         }
       }
-      curMinutesMsgSendTime = msgCurrent.getSentTime();
+      curMinutesMsgSendTime = msgCurrent.getSendTime();
 
       // The cursor goes on the earlier-processed message at the first boundary where seq moves
       // from <= readSeq to > readSeq. When the list has more than one message, the one at index 0
       // never has its cursor flag set here.
-      if (hasInitReadCursor && msgBehind.getSeq() <= readSeq && msgCurrent.getSeq() > readSeq) {
+      if (hasInitReadCursor && msgBehind.getMsgSeq() <= readSeq && msgCurrent.getMsgSeq() > readSeq) {
         hasInitReadCursor = false;
         msgBehind.setShowReadCursor(true);
       } else {

@@ -29,14 +29,14 @@ public abstract class MessageUtils {
       if (isReplaceBody) {
         try {
           final MessageEntity replaceMsgMsg = KwaiMessageUtils.parseMessage(
-              ImMessage.ReplaceMsg.parseFrom(message.getContentBytes()).message,
-              message.getTarget(), message.getTargetType());
+              ImMessage.ReplaceMsg.parseFrom(message.getPayload()).message,
+              message.getConversationId(), message.getStatus());
           MessageSDKClient.removeMessage(replaceMsgMsg);
           if (replaceMsgMsg != null) {
-            MessageSDKClient.resendMessageWithFlag(message.getTarget(), message.getTargetType(),
-                message.getClientSeq(), false);
+            MessageSDKClient.resendMessageWithFlag(message.getConversationId(), message.getStatus(),
+                message.getSessionId(), false);
             MyLog.debug("MessageUtils",
-                "use replace msg " + message.getMessageId() + " to replace msg" + replaceMsgMsg.getMessageId());
+                "use replace msg " + message.getCreateTime() + " to replace msg" + replaceMsgMsg.getMsgId());
           } else {
             MyLog.error("MessageUtils", "messageDataObj in ReplaceMsg is null.");
           }
