@@ -173,6 +173,27 @@ public final class ImLinkStubServer {
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
         mHandlers.put("Message.Session", (uid, topic, header, payload) -> sessionList(uid));
+        mHandlers.put("Message.Send", (uid, topic, header, payload) -> sendMessage(uid, header));
+    }
+
+    /**
+     * A message the client sends (Message.Send: an ImMessage.Message naming the receiver in
+     * targetId): stored and delivered like addMessage; the reply carries the message with the
+     * sender's seq. A target that is not a user id is refused (reply type 1).
+     */
+    private Reply sendMessage(long uid, byte[] header) throws IOException {
+        ImMessage.Message request = ImMessage.Message.parseFrom(header);
+        long toUid;
+        try {
+            toUid = Long.parseLong(request.targetId);
+        } catch (NumberFormatException e) {
+            return new Reply(1, new byte[0]);
+        }
+        addMessage(uid, toUid, request.contentType, request.content);
+        List<ImMessage.Message> sent = conversation(uid, toUid).messages;
+        ImMessage.Message stored = sent.get(sent.size() - 1);
+        stored.clientSeq = request.clientSeq;
+        return new Reply(0, MessageNano.toByteArray(stored));
     }
 
     /** One user's conversation with another: its messages (seq 1..n) and how many are unread. */

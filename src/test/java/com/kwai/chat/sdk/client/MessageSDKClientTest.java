@@ -19,6 +19,9 @@ import com.kwai.chat.sdk.model.EventDispatcher;
 import com.kwai.chat.sdk.model.LinkStatusInfo;
 import com.kwai.chat.sdk.model.SignalManager;
 import com.kwai.chat.stub.ImLinkStubServer;
+import com.kwai.imsdk.BooleanCallback;
+import com.kwai.imsdk.KwaiIMManager;
+import com.kwai.imsdk.message.TextMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,6 +95,47 @@ public class MessageSDKClientTest {
         MessageEntity received = MessageSDKClient.getLocalMessagesAsc("9", 0, -1, 0, 10).get(0);
         assertEquals("9", received.getSender());
         assertEquals(1L, received.getSeq());
+        link.close();
+    }
+
+    /**
+     * User A sends a text to user B through the IM manager (Message.Send); the server stores it
+     * and B, logging in afterwards, gets it in the conversation with A as one unread message.
+     */
+    @Test
+    public void sendsATextThatTheOtherUserReceives() throws Exception {
+        LinkTestSupport link = login(45L);
+        ImMessage.Text text = new ImMessage.Text();
+        text.text = "hello B";
+        MessageEntity entity = new MessageEntity(1L);
+        entity.setTarget("46");
+        entity.setText(text.text);
+        entity.setContentBytes(MessageNano.toByteArray(text));
+        final boolean[] sent = new boolean[2];
+        KwaiIMManager.sendMessage(new TextMessage(entity), new BooleanCallback() {
+            @Override
+            public void onSuccess() {
+                sent[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                sent[1] = true;
+            }
+        });
+        waitFor(() -> sent[0] || sent[1]);
+        assertEquals(true, sent[0]);
+        link.close();
+
+        link = login(46L);
+        MessageManager.syncSessionList(0);
+        waitFor(() -> MessageSDKClient.getAllUnreadCount() == 1);
+        Session conversation = MessageSDKClient.getMessage("45", 0);
+        assertEquals(1, conversation.getUnreadCount());
+        waitFor(() -> !MessageSDKClient.getLocalMessagesAsc("45", 0, -1, 0, 10).isEmpty());
+        MessageEntity received = MessageSDKClient.getLocalMessagesAsc("45", 0, -1, 0, 10).get(0);
+        assertEquals("45", received.getSender());
+        assertEquals("hello B", ImMessage.Text.parseFrom(received.getContent()).text);
         link.close();
     }
 
