@@ -17,7 +17,7 @@ public final class ErrorResultConsumer extends ThrowableConsumer {
      * The argument must be a Throwable, or the cast throws.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Throwable obj) {
         logThrowable((Throwable) obj);
     }
 
