@@ -130,11 +130,11 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray =
                     getContext().obtainStyledAttributes(attrs,
-                            tv.danmaku.ijk.media.player.R.styleable.KwaiPlayerDebugInfoView);
+                            R.styleable.KwaiPlayerDebugInfoView);
             try {
                 toggleButtonYOffset =
                         typedArray.getDimension(
-                                tv.danmaku.ijk.media.player.R.styleable.KwaiPlayerDebugInfoView_toggleButtonYOffset,
+                                R.styleable.KwaiPlayerDebugInfoView_toggleButtonYOffset,
                                 0);
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading the dimension
