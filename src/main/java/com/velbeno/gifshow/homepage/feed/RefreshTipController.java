@@ -129,7 +129,7 @@ public final class RefreshTipController {
               int delta = Math.abs(lastPosition - pos);
               if (delta > 16) {
                 AppPreferences.markHomeRefreshTipShown();
-                HintPopupHelper.showHintPopup(anchorView,
+                HintPopupHelper.showHint(anchorView,
                     fragment.getString(R.string.tap_to_refresh), "homeRefreshTip");
               }
             }

@@ -151,7 +151,7 @@ public class HomeFollowTabHostFragment extends TabPagerFragment implements HomeT
           ((HomeItemFragment) fragment).onRefresh();
         }
       } else {
-        ScrollToTopHelper.onScrollToTop(getActivity());
+        ScrollToTopHelper.scrollToTop(getActivity());
         // Subscribers only need the signal, so a fresh Object is emitted as the value.
         scrolledToTopSubject.onNext(new Object());
         // Refreshing while scrolling up happens only for the live page with a pending notification

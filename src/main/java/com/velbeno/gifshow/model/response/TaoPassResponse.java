@@ -23,5 +23,5 @@ public class TaoPassResponse implements Serializable {
     /**
      * Has no SerializedName, so Gson uses the field name itself as the key.
      */
-    public com.google.gson.k mPassThroughData;
+    public com.google.gson.JsonElement mPassThroughData;
 }

@@ -108,7 +108,7 @@ public class GameReviewBottomPresenter extends PresenterV2 {
       int oldLikeStatus = helper.review.getLikeStatus();
       // Warns when the up count is zero or below, but the dislike is still sent.
       if (helper.review.isUpCountZeroOrNegative()) {
-        HintPopupHelper.show(view, GifshowApplication.getAppContext().getString(R.string.review_down_too_many_hint), "too_many_down");
+        HintPopupHelper.showHint(view, GifshowApplication.getAppContext().getString(R.string.review_down_too_many_hint), "too_many_down");
       }
       // the old status is passed on so it can be restored if the request fails
       GameLiveServices.liveService().dislikeGameReview(helper.review.mReviewId, helper.review.mPublishUser.getId()).subscribe(new GameLiveConsumer(helper), new ThrowableConsumer(helper, oldLikeStatus));
