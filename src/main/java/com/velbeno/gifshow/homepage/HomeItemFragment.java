@@ -19,13 +19,13 @@ import com.velbeno.gifshow.detail.event.DetailPhotoEvent;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.events.DetailDeleteEvent;
 import com.velbeno.gifshow.events.PhotoDeletedEvent;
-import com.velbeno.gifshow.fragment.FragmentPageList;
+import com.velbeno.gifshow.fragment.RefreshTipsHelper;
 import com.velbeno.gifshow.fragment.PageLifecycleCallback;
 import com.velbeno.gifshow.homepage.feed.RefreshTipController;
 import com.velbeno.gifshow.homepage.http.BaseHomeFeedPageList;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.PageList;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.recycler.diff2.DiffCallback;
 import com.velbeno.gifshow.recycler.page.TabPagerFragment;
 import com.velbeno.gifshow.recycler.widget.KwaiStaggeredGridLayoutManager;
@@ -84,8 +84,8 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     }
 
     @Override
-    public PageList createPageList() {
-        return new FragmentPageList(this);
+    public RecyclerLoadListener createPageList() {
+        return new RefreshTipsHelper(this);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.velbeno.gifshow.log;
 
-import com.google.gson.b.a;
-import com.google.gson.e;
-import com.google.gson.r;
-import com.google.gson.s;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class PhotoDetailLoggerAdapterFactory implements s {
+public final class PhotoDetailLoggerAdapterFactory implements TypeAdapterFactory {
 
   @Override
-  public <T> r<T> a(e gson, a<T> type) {
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 
     // Only PhotoDetailLogger gets PhotoDetailLoggerTypeAdapter; every other type gets null.
-    if (type.a == PhotoDetailLogger.class) {
-      return (r<T>) new PhotoDetailLoggerTypeAdapter(gson);
+    if (type.getRawType() == PhotoDetailLogger.class) {
+      return (TypeAdapter<T>) new PhotoDetailLoggerTypeAdapter(gson);
     }
     return null;
   }
