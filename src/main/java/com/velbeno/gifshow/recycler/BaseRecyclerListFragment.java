@@ -28,7 +28,7 @@ import com.velbeno.gifshow.recycler.sync.LoadMorePresenter;
 import com.velbeno.gifshow.recycler.sync.PageListPresenter;
 import com.velbeno.gifshow.recycler.sync.RefreshPresenter;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
-import com.velbeno.gifshow.util.PageRefreshHelper;
+import com.velbeno.gifshow.util.FragmentPresenterHelper;
 import com.velbeno.widget.refresh.RefreshLayout;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
         extends BaseRecyclerFragment
         implements RefreshableFragment, PageLifecycleCallback,
         PageListener, RecyclerHost<MODEL, Fragment>,
-        PageRefreshHelper.Callback {
+        FragmentPresenterHelper.Callback {
 
     public RecyclerView recyclerView;
     protected RecyclerAdapter<MODEL> modelAdapter;
@@ -55,7 +55,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public final PeriodLogger<MODEL> periodLogger = new PeriodLogger<>();
 
 
-    private PageRefreshHelper sharedHelper;
+    private FragmentPresenterHelper sharedHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

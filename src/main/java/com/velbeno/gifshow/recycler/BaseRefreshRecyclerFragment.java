@@ -19,7 +19,7 @@ import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.page.DialogPageFragment;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
-import com.velbeno.gifshow.util.PageRefreshHelper;
+import com.velbeno.gifshow.util.FragmentPresenterHelper;
 import com.velbeno.widget.refresh.RefreshLayout;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
         extends DialogPageFragment
         implements RefreshableFragment, PageLifecycleCallback,
         PageListener, RecyclerHost<MODEL, Fragment>,
-        PageRefreshHelper.Callback {
+        FragmentPresenterHelper.Callback {
 
     private RecyclerFragmentDelegate<MODEL, DialogPageFragment> recyclerHelper;
     protected RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     private RecyclerEventBus lifecycleEvents = new RecyclerEventBus();
     protected RefreshLayout refreshLayout;
 
-    private PageRefreshHelper sharedHelper;
+    private FragmentPresenterHelper sharedHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

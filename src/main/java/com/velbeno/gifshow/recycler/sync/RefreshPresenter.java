@@ -3,7 +3,7 @@ package com.velbeno.gifshow.recycler.sync;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.fragment.refresh.RefreshFragment;
+import com.velbeno.gifshow.fragment.callback.RefreshableFragment;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -17,7 +17,7 @@ import com.velbeno.widget.refresh.RefreshLayout;
  * Drives the RefreshLayout spinner and pull-to-refresh from the page list's loading events.
  */
 public class RefreshPresenter extends PresenterV2 {
-    private final RefreshFragment listFragment;
+    private final RefreshableFragment listFragment;
     PagedList pageList;
     private final PageListener pageListener = new PageListener() {
         @Override
@@ -70,12 +70,12 @@ public class RefreshPresenter extends PresenterV2 {
         }
     }
 
-    public RefreshPresenter(RecyclerRefreshHelper recyclerHelper, RefreshFragment fragment) {
+    public RefreshPresenter(RecyclerRefreshHelper recyclerHelper, RefreshableFragment fragment) {
         // refreshOnBind defaults to whether the helper shows the empty state.
         this(recyclerHelper, fragment, recyclerHelper.shouldShowEmpty());
     }
 
-    private RefreshPresenter(RecyclerRefreshHelper recyclerHelper, RefreshFragment fragment, boolean refreshOnBind) {
+    private RefreshPresenter(RecyclerRefreshHelper recyclerHelper, RefreshableFragment fragment, boolean refreshOnBind) {
         this.recyclerHelper = recyclerHelper;
         this.listFragment = fragment;
         this.pageList = recyclerHelper.dataSource;
