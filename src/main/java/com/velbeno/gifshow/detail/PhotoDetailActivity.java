@@ -24,7 +24,7 @@ import com.velbeno.gifshow.detail.comment2.CommentDetailFragment;
 import com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment;
 import com.velbeno.gifshow.detail.slideplay.PhotoDetailDataFetcher;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayPlan;
-import com.velbeno.gifshow.detail.slideplay.SlidePlayStateListener;
+import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QComment;
@@ -897,9 +897,9 @@ public class PhotoDetailActivity extends GifshowActivity {
     }
 
     public final void dispatchPlayState(boolean play) {
-        Iterator<SlidePlayStateListener> it = this.slidePlayPresenter.slidePlayList.iterator();
+        Iterator<SlidePlayListener> it = this.slidePlayPresenter.slidePlayList.iterator();
         while (it.hasNext()) {
-            SlidePlayStateListener listener = it.next();
+            SlidePlayListener listener = it.next();
             if (play) {
                 listener.onSlideIn();
             } else {

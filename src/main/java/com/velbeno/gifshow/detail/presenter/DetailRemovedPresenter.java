@@ -33,7 +33,7 @@ public final class DetailRemovedPresenter extends PresenterV2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(DetailRemoveEvent event) {
         // Null events, and events without an item, are ignored.
-        if (event == null || event.item == null) {
+        if (event == null || event.photo == null) {
             return;
         }
         switch (event.type) {
@@ -41,7 +41,7 @@ public final class DetailRemovedPresenter extends PresenterV2 {
             // activity finishes.
             case 6:
                 ToastUtil.infoInPendingActivity(null, R.string.remove_finish, new Object[0]);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new DetailDeleteEvent(event.item));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DetailDeleteEvent(event.photo));
                 getActivity().finish();
                 return;
             default:
