@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * buffering, pauses (for comments, for others) and the time spent in the comments, plus what
  * was played (url, dns answer, duration, qos). upload() sends them as one custom event.
  */
-public class PhotoDetailLogger {
+public class PhotoDetailLogger implements SlidePlayLogger {
     private static final String CATEGORY = "photo_detail_play";
     private static final String CATEGORY_ATLAS = "photo_detail_atlas";
     private static final String CATEGORY_BUTTON = "photo_detail_button";

@@ -119,7 +119,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final SlidePlayLogger getLogger() {
+    public final SlidePlayLogger getSlidePlayLogger() {
         return this.mLogger;
     }
 

@@ -84,7 +84,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     static Map<String, Integer> sScrollOffsets = new HashMap<>();
 
     @Override
-    public SlidePlayLogger getSlideLogger() {
+    public SlidePlayLogger getSlidePlayLogger() {
         return photoDetailLogger;
     }
 

@@ -1,0 +1,8 @@
+package com.velbeno.gifshow.log;
+
+/**
+ * The logger of the photo a detail page (slide or not) is showing; callers check for
+ * PhotoDetailLogger to read its figures.
+ */
+public interface SlidePlayLogger {
+}
