@@ -30,7 +30,6 @@ import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.util.swipe.SwipeConfig;
-import com.velbeno.gifshow.util.swipe.SwipeDownController;
 import com.velbeno.gifshow.util.swipe.SwipeDownMovement;
 import com.velbeno.gifshow.util.swipe.SwipeInterceptor;
 import com.velbeno.gifshow.util.swipe.SwipeListener;
@@ -72,7 +71,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     Set<RecyclerView.OnScrollListener> scrollListeners;
     SwipeInterceptor swipeListener;
     PhotoDetailActivity activity;
-    SwipeDownController swipeController;
+    SwipeDownMovement swipeController;
     View focusView;
     SwipeDownMovement.SwipeStyle swipeStyle;
     /**
@@ -216,12 +215,12 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
                     com.velbeno.gifshow.R.styleable.KwaiTheme_contentBackground,
                     activity.getResources().getColor(android.R.color.white));
             kwaiTheme.recycle();
-            swipeController.setThumbView(mPhotoThumbView);
-            swipeController.setSwipeStyle(swipeStyle);
-            swipeController.setSwipeConfig(new SwipeConfig(detailParam.mIdentity,
+            swipeController.setShadowView(mPhotoThumbView);
+            swipeController.setStyle(swipeStyle);
+            swipeController.setSwipeState(new SwipeConfig(detailParam.mIdentity,
                     SwipeType.DOWN, photo));
-            swipeController.setSwipeListener(swipeCallback);
-            swipeController.setContentBackgroundColor(contentBackgroundColor);
+            swipeController.setCallback(swipeCallback);
+            swipeController.setStartColor(contentBackgroundColor);
             // Tags the optional message and description views with
             // swipe_down_uncle_sync_background for the swipe controller.
             markSyncBackground(mPlayerMessageLayout);
