@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.log;
 
-import com.velbeno.plugin.media.player.MediaPlayerHolder;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 import com.velbeno.plugin.media.player.PlayerReleaseHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class PhotoDetailReportTask implements Runnable {
     // A null player makes the task do nothing: nothing is reported and nothing is released.
     if (player != null) {
       if (player.shouldRelease()) {
-        detailLogger.setBluetoothDeviceInfo(MediaPlayerHolder.getEngineVersion());
+        detailLogger.setBluetoothDeviceInfo(KwaiMediaPlayerHolder.getEngineVersion());
       }
       // Stop comes first, then the average FPS and the stats JSON are read from the player, and
       // release is last because both values come from the player.

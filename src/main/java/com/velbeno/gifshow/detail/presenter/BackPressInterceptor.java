@@ -9,7 +9,7 @@ import android.view.View;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.event.PlayEvent;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
-import com.velbeno.gifshow.log.LoggablePage;
+import com.velbeno.gifshow.log.PageLifecycleListener;
 import com.velbeno.gifshow.util.swipe.SwipeController;
 
 /**
@@ -68,7 +68,7 @@ final class BackPressInterceptor implements SkipPolicy {
                         presenter.userProfileFragment.onPageHide();
                     }
                 }
-                if (presenter.hostFragment != null && presenter.hostFragment instanceof LoggablePage) {
+                if (presenter.hostFragment != null && presenter.hostFragment instanceof PageLifecycleListener) {
                     boolean visible = presenter.hostFragment.pageHelper.pageVisible;
                     presenter.hostFragment.setPageVisible(false);
                     presenter.hostFragment.onFragmentEnter(presenter.hostFragment);

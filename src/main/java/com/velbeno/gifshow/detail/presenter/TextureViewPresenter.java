@@ -14,7 +14,7 @@ import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
-import com.velbeno.plugin.media.player.MediaPlayerHolder;
+import com.velbeno.plugin.media.player.KwaiMediaPlayerHolder;
 import com.velbeno.utility.listener.ListenerSet;
 
 /**
@@ -31,7 +31,7 @@ public class TextureViewPresenter
   DetailVideoPlayModule videoPlayModule;
   QPhoto photo;
   Holder<Boolean> fullScreenHolder;
-  MediaPlayerHolder mediaPlayer;
+  KwaiMediaPlayerHolder mediaPlayer;
   Surface surface;
   private io.reactivex.disposables.Disposable subscription;
   

@@ -24,7 +24,6 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.LoggablePage;
 import com.velbeno.gifshow.log.PageLifecycleListener;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
@@ -396,7 +395,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 }
                 // The host entry is replayed with pageVisible forced to false, then the saved
                 // value is restored. The call leaves the flag as it found it.
-                if (hostFragment != null && hostFragment instanceof LoggablePage) {
+                if (hostFragment != null && hostFragment instanceof PageLifecycleListener) {
                     boolean visible = hostFragment.pageHelper.pageVisible;
                     hostFragment.setPageVisible(false);
                     hostFragment.onFragmentEnter(hostFragment);
