@@ -203,7 +203,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         setPhotoIndex(photoDetailParam.mPhotoIndex);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexEvent event) {
         // Each page compares the event index with its own hash code, so only the addressed page
         // reacts.

@@ -17,7 +17,7 @@ import java.util.List;
  * Recycles fragments. Removed pages are kept per item type and rebound to new positions instead of
  * being recreated. It returns no Parcelable state and ignores any state handed back.
  */
-public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p {
+public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.PagerAdapter {
    private static final boolean DEBUG;
    /**
     * When true, removed fragments are never scrapped and so cannot be reused. It is set on an
@@ -44,24 +44,24 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
    public abstract boolean isDetachable(Fragment fragment);
 
    @Override
-   public void a(ViewGroup container, int position, Object object) {
+   public void destroyItem(ViewGroup container, int position, Object object) {
       if(this.mCurTransaction == null) {
-         this.mCurTransaction = this.mFragmentManager.a();
+         this.mCurTransaction = this.mFragmentManager.beginTransaction();
       }
 
       Fragment fragment = (Fragment)object;
       if(DEBUG) {
          // the debug message is built but never logged
          new StringBuilder("Detaching item #").append((long)position).append(": f=").append(object).append(" v=")
-               .append(fragment.Q);
+               .append(fragment.getView());
       }
 
       // Only detachable fragments go to scrap. Others are removed from the pager without being
       // kept.
       if(this.detachImmediately) {
-         this.mCurTransaction.a(fragment);
+         this.mCurTransaction.remove(fragment);
       } else {
-         this.mCurTransaction.d(fragment);
+         this.mCurTransaction.detach(fragment);
          if(this.isDetachable(fragment)) {
             int itemType = this.getItemType(position);
             // Scrap is keyed by item type, so a reused fragment always matches the type of the
@@ -79,10 +79,10 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
    }
 
    @Override
-   public final void a() {
+   public final void finishUpdate(ViewGroup container) {
       if(this.mCurTransaction != null) {
          try {
-            this.mCurTransaction.d();
+            this.mCurTransaction.commitNowAllowingStateLoss();
          } catch (Exception e) {
             // An exception here is handed to the handler, and the pending transaction is dropped
             // either way.
@@ -99,15 +99,15 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
    }
 
    @Override
-   public final boolean a(View view, Object object) {
+   public final boolean isViewFromObject(View view, Object object) {
       // A page is matched by its fragment's view.
-      return ((Fragment)object).Q == view;
+      return ((Fragment)object).getView() == view;
    }
 
    @Override
-   public Object a(ViewGroup container, int position) {
+   public Object instantiateItem(ViewGroup container, int position) {
       if(this.mCurTransaction == null) {
-         this.mCurTransaction = this.mFragmentManager.a();
+         this.mCurTransaction = this.mFragmentManager.beginTransaction();
       }
 
       long itemId = (long)position;
@@ -129,7 +129,7 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
          // A reused fragment is rebound before being reattached, so it carries the new position's
          // data.
          this.bindItem(fragment, position, itemType);
-         this.mCurTransaction.e(fragment);
+         this.mCurTransaction.attach(fragment);
       } else {
          fragment = this.createItem(itemType);
          this.bindItem(fragment, position, itemType);
@@ -139,36 +139,36 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
 
          // The tag holds the container id and position. A recycled fragment keeps the tag of its
          // first position.
-         this.mCurTransaction.a(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
+         this.mCurTransaction.add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + itemId);
       }
 
       // Every page except the current primary one starts unselected.
       if(fragment != this.mCurrentPrimaryItem) {
-         fragment.b(false);
-         fragment.c(false);
+         fragment.setMenuVisibility(false);
+         fragment.setUserVisibleHint(false);
       }
 
       return fragment;
    }
 
    @Override
-   public final Parcelable b() {
+   public final Parcelable saveState() {
       return null;
    }
 
    @Override
-   public final void a(int position, Object object) {
+   public final void setPrimaryItem(ViewGroup container, int position, Object object) {
       Fragment fragment = (Fragment)object;
       // Called repeatedly by the pager. Work happens only when the primary fragment changes.
       if(fragment != this.mCurrentPrimaryItem) {
          if(this.mCurrentPrimaryItem != null) {
-            this.mCurrentPrimaryItem.b(false);
-            this.mCurrentPrimaryItem.c(false);
+            this.mCurrentPrimaryItem.setMenuVisibility(false);
+            this.mCurrentPrimaryItem.setUserVisibleHint(false);
          }
 
          if(fragment != null) {
-            fragment.b(true);
-            fragment.c(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
          }
 
          this.mCurrentPrimaryItem = fragment;
@@ -177,7 +177,7 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
    }
 
    @Override
-   public final void a(ViewGroup container) {
+   public final void startUpdate(ViewGroup container) {
       // Fragments are added by container id, so a container without an id (-1) is rejected.
       if(container.getId() == -1) {
          throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -185,6 +185,6 @@ public abstract class SlidePlayFragmentAdapter extends android.support.v4.view.p
    }
 
    @Override
-   public final void a(Parcelable state, ClassLoader loader) {
+   public final void restoreState(Parcelable state, ClassLoader loader) {
    }
 }

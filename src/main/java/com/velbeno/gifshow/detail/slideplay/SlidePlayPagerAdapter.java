@@ -132,15 +132,15 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
 
    @Override
    @android.support.annotation.NonNull
-   public final Object a(ViewGroup container, int position) {
-      Fragment fragment = (Fragment)super.a(container, position);
+   public final Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment)super.instantiateItem(container, position);
       // Live fragments are tracked by pager position, and the destroy override removes the entry.
       this.activeFragments.put(position, fragment);
       return fragment;
    }
 
    @Override
-   public final int c() {
+   public final int getCount() {
       int count = this.getPhotoCount();
       if(this.loopEnabled) {
          // For example, 12 photos in loop mode give 6000 pages. Starting at 3000 leaves about 3000
@@ -183,7 +183,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
    }
 
    @Override
-   public final int a(@android.support.annotation.NonNull Object object) {
+   public final int getItemPosition(@android.support.annotation.NonNull Object object) {
       // -2 tells the pager to recreate the page. Each neighbour is invalidated once, and its field
       // is cleared so the rebuilt page gets the photo's real type.
       if(object instanceof PageItem) {
@@ -199,7 +199,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          }
       }
 
-      return super.a(object);
+      return super.getItemPosition(object);
    }
 
    @Override
@@ -270,8 +270,8 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
    }
 
    @Override
-   public final void a(ViewGroup container, int position, Object object) {
-      super.a(container, position, object);
+   public final void destroyItem(ViewGroup container, int position, Object object) {
+      super.destroyItem(container, position, object);
       this.activeFragments.remove(position);
    }
 

@@ -192,7 +192,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             if(realPosition >= 0) {
                // Re-centres in the virtual range. With 10 photos the loop count is 5000, so real
                // index 3 maps to 2503.
-               this.setCurrentItem(realPosition + this.pagerAdapter.c() / 2);
+               this.setCurrentItem(realPosition + this.pagerAdapter.getCount() / 2);
             }
 
             // Posted so that it runs after the current callback has returned.
@@ -209,7 +209,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          // real photo is re-centred.
          int realPosition = this.pagerAdapter.getRealPosition(this.getCurrentItem());
          this.resetAdapter(false, true);
-         this.setCurrentItem(realPosition + this.pagerAdapter.c() / 2);
+         this.setCurrentItem(realPosition + this.pagerAdapter.getCount() / 2);
       }
 
    }
@@ -243,7 +243,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             this.resetAdapter(false, false);
             if(this.pagerAdapter.loopEnabled) {
                // In loop mode the index is shifted into the middle of the virtual range.
-               index += this.pagerAdapter.c() / 2;
+               index += this.pagerAdapter.getCount() / 2;
             }
 
             this.setCurrentItem(index);
@@ -371,7 +371,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          // Loop mode starts in the middle of the virtual range. Without looping, a missing photo
          // (-1) or the first photo starts at 0.
          if(this.pagerAdapter.loopEnabled) {
-            startPosition = this.pagerAdapter.c() / 2 + photoIndex;
+            startPosition = this.pagerAdapter.getCount() / 2 + photoIndex;
          } else if(photoIndex > 0) {
             startPosition = photoIndex;
          } else {

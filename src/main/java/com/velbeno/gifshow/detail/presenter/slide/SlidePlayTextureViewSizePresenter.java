@@ -63,7 +63,7 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
         // fallback.
         this.screenHeight = ((this.contentView.getHeight() != 0) ? this.contentView.getHeight() : DimenUtils.getScreenHeight());
         this.bottomEditHeight = this.getResources().getDimensionPixelSize(R.dimen.slide_play_bottom_edit_height);
-        this.mPosterView.getHierarchy().a(com.facebook.drawee.drawable.p.b.g_3);
+        this.mPosterView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
         this.mPosterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
     

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
@@ -111,7 +111,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
                 mPhotoThumbView.bindPhoto(photo, PhotoImageSize.MIDDLE, null, null,
                         new CenterCropPostprocessor(detailParam.mViewWidth, detailParam.mViewHeight));
                 mPhotoThumbView.getHierarchy()
-                        .a(p.b.a);
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 // Background and placeholder are cleared so only the bound image is drawn.
                 mPhotoThumbView.setBackgroundDrawable(null);
                 mPhotoThumbView.setPlaceHolderImage(null);
