@@ -1,49 +1,20 @@
 package com.kwai.logger.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 /**
- * Network state for the upload rules: -1 no network, 1 Wi-Fi, 2/3/4 a 2G/3G/4G mobile network,
- * 0 a network of another kind.
+ * Network state for the upload rules, as the chat components' NetworkUtils reads it: -1 no network,
+ * 1 Wi-Fi, 2/3/4 a 2G/3G/4G mobile network, 0 a network of another kind.
  */
 public final class NetworkUtils {
     private NetworkUtils() {
     }
 
     public static int getNetworkType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        if (info == null || !info.isConnected()) {
-            return -1;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
-        }
-        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
-            return 0;
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-                return 2;
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return 4;
-            default:
-                return 3;
-        }
+        return com.kwai.chat.components.utils.NetworkUtils.getNetworkType(context);
     }
 
     public static boolean isWifiConnected(Context context) {
-        return getNetworkType(context) == 1;
-    }
-
-    private static NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return com.kwai.chat.components.utils.NetworkUtils.isWifi(context);
     }
 }
