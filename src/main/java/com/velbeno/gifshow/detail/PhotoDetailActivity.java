@@ -20,7 +20,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.PageTracker;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
-import com.velbeno.gifshow.detail.comment2.CommentDetailFragment;
+import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment;
 import com.velbeno.gifshow.detail.slideplay.PhotoDetailDataFetcher;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayPlan;
@@ -80,7 +80,7 @@ public class PhotoDetailActivity extends GifshowActivity {
     public SlidePlayViewPager slidePlayViewPager;
     public boolean slidePlayEnabled;
     public PhotoDetailParam param;
-    public BaseRecyclerFragment fragment = new CommentDetailFragment();
+    public BaseRecyclerFragment fragment = new PhotoDetailFragment();
     String fromSource;
     private ClientEvent.UrlPackage urlPackage;
     /**

@@ -403,4 +403,9 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public int getValue() {
         return 0;
     }
+
+    /** A load start changes nothing here: the page list's tips helper shows the loading state. */
+    @Override
+    public void onLoadStart(boolean cleared) {
+    }
 }

@@ -76,7 +76,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
   public CommentShowTracker listPresenter;
   View placeholderView;
   /**
-   * These sets are replayed by StartAnimationListener and EndAnimationListener. Because they are
+   * These sets are replayed by StartAnimationListener and SlideOutAnimatorListener. Because they are
    * HashSets, adding the same adapter twice registers it once, and call order is not kept.
    */
   public Set<AnimatorListenerAdapter> startAnimListeners = new HashSet();
@@ -140,15 +140,15 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     {
       this.dataSource.clearItems();
       this.dataSource.addItems(localList);
-      getListAdapter().setList(localList);
+      getPageList().setList(localList);
       localList.clear();
     }
-    int j = ((CommentAdapter)getListAdapter()).indexOfComment(this.comment);
+    int j = ((CommentAdapter)getPageList()).indexOfComment(this.comment);
     if (j >= 0)
     {
       // Keep the adapter's own instance, so the later reply and highlight act on the row that is
       // shown.
-      this.comment = ((QComment)getListAdapter().getItem(j));
+      this.comment = ((QComment)getPageList().getItem(j));
       // The task runs 200 ms later, and it does nothing if the recycler is gone by then.
       this.recyclerView.postDelayed(new ScrollToCommentTask(this, j), 200L);
     }
@@ -165,54 +165,54 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
    * is a new one built here; ownsPageList then reports true. The result is cached after the first
    * call.
    */
-  protected final PagedList createDataSource()
+  public final PagedList createDataSource()
   {
     if (this.dataFragment == null)
     {
-      if ((this.E instanceof DetailFragment))
-        this.dataFragment = ((DetailFragment)this.E).commentPageList;
-      else if ((this.E instanceof HorizontalDetailFragment))
-        this.dataFragment = ((HorizontalDetailFragment)this.E).commentHelper;
-      else if ((this.E instanceof VerticalPhotoDetailFragment))
-        this.dataFragment = ((VerticalPhotoDetailFragment)this.E).commentFragment;
+      if ((getParentFragment() instanceof PhotoDetailFragment))
+        this.dataFragment = ((PhotoDetailFragment)getParentFragment()).commentFragment;
+      else if ((getParentFragment() instanceof HorizontalDetailFragment))
+        this.dataFragment = ((HorizontalDetailFragment)getParentFragment()).mCommentHelper;
+      else if ((getParentFragment() instanceof VerticalPhotoDetailFragment))
+        this.dataFragment = ((VerticalPhotoDetailFragment)getParentFragment()).commentFragment;
       if (this.dataFragment == null)
       {
         // The view setup skips replaying the list state when this fragment built the list itself.
         this.fragmentCreated = true;
-        this.dataFragment = new com.velbeno.gifshow.fragment.CommentFragment(k(), this.photo, this.comment);
+        this.dataFragment = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.photo, this.comment);
       }
     }
     return this.dataFragment;
   }
 
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    if (this.p_2 != null)
+    if (getArguments() != null)
     {
       // Photo and comment stay null when there are no arguments or the "PHOTO" parcel yields no
       // param.
-      this.detailParam = ((PhotoDetailActivity.PhotoDetailParam)org.parceler.Parcels.unwrap(this.p_2.getParcelable("PHOTO")));
+      this.detailParam = ((PhotoDetailActivity.PhotoDetailParam)org.parceler.Parcels.unwrap(getArguments().getParcelable("PHOTO")));
       if (this.detailParam != null)
       {
         this.photo = this.detailParam.mPhoto;
         this.comment = this.detailParam.mComment;
       }
     }
-    return super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
   }
 
-  public final void a(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View paramView, Bundle paramBundle)
   {
-    super.a(paramView, paramBundle);
-    this.recyclerView.setBackgroundColor(m().getColor(R.color.main_bg_opaque));
+    super.onViewCreated(paramView, paramBundle);
+    this.recyclerView.setBackgroundColor(getResources().getColor(R.color.main_bg_opaque));
     if (isSlidePlay())
     {
       this.recyclerView.getLayoutParams().height = FRAME_HEIGHT;
-      this.placeholderView = this.Q.findViewById(R.id.comment_placeholder_view);
-      this.commentFrame = this.Q.findViewById(R.id.slide_play_comment_frame);
+      this.placeholderView = getView().findViewById(R.id.comment_placeholder_view);
+      this.commentFrame = getView().findViewById(R.id.slide_play_comment_frame);
     }
     this.listPresenter = new CommentShowTracker(this, this.photo);
-    // Stay tracking exists only outside slide play, which is why w() and u_() null-check it.
+    // Stay tracking exists only outside slide play, which is why onResume() and onPause() null-check it.
     if (!isSlidePlay())
       this.stayPresenter = new CommentStayTracker(this, this.photo);
     // Outside slide play, exposure logging is armed at once. In slide play it waits for
@@ -230,12 +230,12 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     // callback lets this fragment catch up.
     if (!this.fragmentCreated)
     {
-      if (this.dataFragment.latestPage != null)
-        this.dataFragment.pageListener.onLoadSuccess(true, false);
+      if (this.dataFragment.currentPage != null)
+        this.dataFragment.dispatcher.dispatchLoadSuccess(true, false);
       else if (this.dataFragment.loading)
-        this.dataFragment.pageListener.onLoadFinish(true, false);
+        this.dataFragment.dispatcher.dispatchLoadFinish(true, false);
     }
-    this.impressionLogger = ((CommentAdapter)getListAdapter()).commentPresenter.getCommentLogger();
+    this.impressionLogger = ((CommentAdapter)getPageList()).commentPresenter.getCommentLogger();
     this.listeners = new CommentListeners();
     this.headerPresenter = new CommentHeaderPresenter();
     // headerView comes from initRecyclerView, which must have run before this point.
@@ -244,20 +244,20 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     PresenterV2 localPresenterV2 = new PresenterV2();
     localPresenterV2.add(new CommentPhotoLikePresenter());
     localPresenterV2.add(new CommentForwardPresenter());
-    localPresenterV2.create(this.Q);
+    localPresenterV2.create(getView());
     localPresenterV2.bind(this.photo, this);
   }
 
-  public final void w()
+  public final void onResume()
   {
-    super.w();
+    super.onResume();
     if (this.stayPresenter != null)
       this.stayPresenter.updateStayStatus();
   }
 
-  public final void u_()
+  public final void onPause()
   {
-    super.u_();
+    super.onPause();
     if (this.stayPresenter != null)
     {
       CommentStayTracker localCommentStayTracker = this.stayPresenter;
@@ -269,24 +269,24 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
   public final CommentPresenter getCommentPresenter()
   {
     // This returns null when the adapter is not a CommentAdapter.
-    if ((getListAdapter() instanceof CommentAdapter))
-      return ((CommentAdapter)getListAdapter()).commentPresenter;
+    if ((getPageList() instanceof CommentAdapter))
+      return ((CommentAdapter)getPageList()).commentPresenter;
     return null;
   }
 
-  protected final RecyclerAdapter<QComment> createModelAdapter()
+  public final RecyclerAdapter<QComment> createModelAdapter()
   {
     return new CommentAdapter(this, this.detailParam, isSlidePlay());
   }
 
-  protected final void initRecyclerView()
+  public final void setupRecyclerView()
   {
-    super.initRecyclerView();
+    super.setupRecyclerView();
     this.headerView = TouchUtils.inflateView(this.recyclerView, R.layout.slide_play_comment_header);
     this.recyclerAdapter.addHeaderView(this.headerView);
   }
 
-  protected final int getLayoutId()
+  public final int getLayoutId()
   {
     if (isSlidePlay())
       return R.layout.slide_play_comment_layout;
@@ -295,12 +295,12 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     return R.layout.comment_layout;
   }
 
-  protected final RecyclerView.LayoutManager createLayoutManager()
+  public final RecyclerView.LayoutManager createLayoutManager()
   {
-    return new NpaLinearLayoutManager(k());
+    return new NpaLinearLayoutManager(getContext());
   }
 
-  protected final RecyclerLoadListener createPageList()
+  public final RecyclerLoadListener createPageList()
   {
     if (isSlidePlay())
       return new SlidePlayCommentTipsHelper(this, this.photo);
@@ -315,9 +315,9 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
   public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2)
   {
     super.onLoadSuccess(paramBoolean1, paramBoolean2);
-    if ((l() instanceof PhotoDetailActivity))
+    if ((getActivity() instanceof PhotoDetailActivity))
     {
-      final SwipeDownMovement movement = ((PhotoDetailActivity)l()).swipeDownMovement;
+      final SwipeDownMovement movement = ((PhotoDetailActivity)getActivity()).swipeDownMovement;
       // The swipe movement is told once, after the next layout that happens while the recycler
       // still exists. The listener then removes itself.
       if ((movement != null) && (movement.isPendingLayout()))
@@ -340,14 +340,14 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     if ((this.dataSource.getCurrentPage() instanceof CommentResponse))
     {
       this.photo.setNumberOfComments(((CommentResponse)this.dataSource.getCurrentPage()).mCommentCount);
-      org.greenrobot.eventbus.EventBus.getDefault().post(new CommentsEvent(l().hashCode(), this.photo, CommentsEvent.Operation.UPDATE));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CommentsEvent(getActivity().hashCode(), this.photo, CommentsEvent.Operation.UPDATE));
     }
   }
 
   final void refreshSelection()
   {
     if (canReply())
-      ((CommentAdapter)getListAdapter()).commentPresenter.onReply(this.comment, true);
+      ((CommentAdapter)getPageList()).commentPresenter.onReply(this.comment, true);
   }
 
   final boolean canReply()
@@ -365,13 +365,13 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     {
       if ((this.dataFragment != null) && (this.dataFragment.loading))
       {
-        this.tipsHelper.setRefreshing(true);
+        this.pageList.setRefreshing(true);
         return;
       }
-      this.tipsHelper.showLoadingTip();
+      this.pageList.showLoading();
       return;
     }
-    this.tipsHelper.hideLoading();
+    this.pageList.hideLoading();
   }
 
   public final boolean ownsPageList()
@@ -379,9 +379,9 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     return this.fragmentCreated;
   }
 
-  public final void m_()
+  public final void onDestroyView()
   {
-    super.m_();
+    super.onDestroyView();
     // Flush any pending exposure before the listener is detached.
     logExposureIfNeeded();
     if (this.scrollListener != null)
@@ -404,13 +404,13 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
 
   final boolean isSlidePlay()
   {
-    return ((k() instanceof PhotoDetailActivity)) && (((PhotoDetailActivity)k()).slidePlayEnabled);
+    return ((getContext() instanceof PhotoDetailActivity)) && (((PhotoDetailActivity)getContext()).slidePlayEnabled);
   }
 
   public final void prepareExposure()
   {
-    // Exposure logging is re-armed only when n_() returns true.
-    if (n_())
+    // Exposure logging is re-armed only when isAdded() returns true.
+    if (isAdded())
     {
       this.pendingLog = true;
       this.listPresenter.enabled = true;
@@ -419,13 +419,13 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
 
   public final void scrollToComment(QComment paramQComment)
   {
-    int i = ((CommentAdapter)getListAdapter()).indexOfComment(paramQComment);
+    int i = ((CommentAdapter)getPageList()).indexOfComment(paramQComment);
     if (i >= 0)
     {
-      ((LinearLayoutManager)this.recyclerView.getLayoutManager()).a(i, 0);
+      ((LinearLayoutManager)this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
       // The highlight flag is set before the item refresh, so the rebound row shows it.
       paramQComment.getEntity().mShowSelectionBackground = true;
-      getListAdapter().a(i, 1);
+      getPageList().notifyItemRangeChanged(i, 1);
     }
   }
 
@@ -435,7 +435,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     // until prepareExposure arms it again.
     if ((this.pendingLog) && (this.listPresenter != null) && (this.impressionLogger != null))
     {
-      this.impressionLogger.logCommentShow(l(), this.listPresenter.shownComments);
+      this.impressionLogger.logCommentShow(getActivity(), this.listPresenter.shownComments);
       this.pendingLog = false;
     }
   }

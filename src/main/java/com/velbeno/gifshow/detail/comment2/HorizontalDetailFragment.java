@@ -56,7 +56,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     public PhotoDetailCallerContext mCallerContext;
     protected PhotoDetailLogger mLogger;
     protected String mSourcePage;
-    com.velbeno.gifshow.fragment.CommentHelper mCommentHelper;
+    com.velbeno.gifshow.fragment.CommentFragment mCommentHelper;
     /**
      * Decides interception on the last page of the pager. While it is null, swipes there are never
      * intercepted.
@@ -86,7 +86,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
                     }
                 } else {
                     if (HorizontalDetailFragment.this.mViewPager.getAdapter() != null) {
-                        int count = HorizontalDetailFragment.this.mViewPager.getAdapter().c();
+                        int count = HorizontalDetailFragment.this.mViewPager.getAdapter().getCount();
                         // On the last page the choice goes entirely to mSwipeInterceptor, and the
                         // touch position is not checked.
                         if (HorizontalDetailFragment.this.mViewPager.getCurrentItem() == count - 1) {
@@ -146,8 +146,8 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         }
         // The arguments and a new logger are set up again on every call, even when the root view
         // is reused.
-        this.mPhotoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(this.p_2.getParcelable("PHOTO"));
-        this.mSourcePage = this.p_2.getString("From");
+        this.mPhotoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(getArguments().getParcelable("PHOTO"));
+        this.mSourcePage = getArguments().getString("From");
         this.mLogger = new PhotoDetailLogger();
         this.mLogger.setEnterTime(System.currentTimeMillis());
         if (this.mPhotoDetailParam != null) {
@@ -164,7 +164,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         }
         // With no param or no photo the host is finished, but the root view is still returned.
         if (this.mPhotoDetailParam == null || this.mPhotoDetailParam.mPhoto == null) {
-            l().finish();
+            getActivity().finish();
         }
         return this.mRootView;
     }
@@ -199,22 +199,22 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         this.mCallerContext = new PhotoDetailCallerContext();
         this.mCallerContext.fragment = this;
         this.mCallerContext.commentFragment = new CommentFragment();
-        this.mCallerContext.playerController = new PhotoPlayerController(this, this.mPhoto);
-        this.mCommentHelper = new com.velbeno.gifshow.fragment.CommentHelper(k(), this.mPhoto, this.mPhotoDetailParam.mComment);
+        this.mCallerContext.detailState = new PhotoPlayerController(this, this.mPhoto);
+        this.mCommentHelper = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.mPhoto, this.mPhotoDetailParam.mComment);
         this.mCallerContext.fragmentHelper = this.mCommentHelper;
         this.mCallerContext.photoDetailLogger = this.mLogger;
-        this.mCallerContext.logSession = ((PhotoDetailActivity) k()).detailStat;
+        this.mCallerContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
         this.mLogger.setReferUrlPackage(ClientLogger.getCurrentUrlPackage()).setPhoto(this.mPhoto).setIsSlidePlay(isSlidePlay()).buildUrlPackage(this);
         // In slide play the context starts paused.
         this.mCallerContext.isPaused = isSlidePlay();
         this.mCallerContext.isSlideActive = this.mSlideActive;
-        this.mCallerContext.detailParam = ((PhotoDetailActivity) k()).detailStatus;
-        this.mCallerContext.slideViewPager = ((PhotoDetailActivity) k()).slidePlayViewPager;
+        this.mCallerContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
+        this.mCallerContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
         this.mCallerContext.leftSwipeHelper = this.mSwipeListener;
         this.mCallerContext.rightSwipeHelper = this.mSwipeBlockListener;
         this.mCallerContext.playModule = new DetailVideoPlayModule(this.mPhoto);
-        this.mCallerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) k(), this);
-        this.mCallerContext.posterView = l().findViewById(R.id.video_btn_barrage);
+        this.mCallerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
+        this.mCallerContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
         // Presenters are created only once and are rebound to each new context. In both modes
         // mBasePresenter is added last.
         if (this.mPresenters == null) {
@@ -235,14 +235,14 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
             } else {
                 this.mPresenters.add(new NoneSlidePresenterGroup(this.mPhotoDetailParam));
                 this.mPresenters.add(new PhotoCommentPresenter());
-                this.mPresenters.add(new FragmentPresenter(n(), this.mRootView.findViewById(R.id.photo_label)));
+                this.mPresenters.add(new FragmentPresenter(getChildFragmentManager(), this.mRootView.findViewById(R.id.photo_label)));
                 this.mPresenters.add(new HorizontalIndicatorPresenter());
                 this.mPresenters.add(this.mBasePresenter);
             }
         }
-        // bind must come after the context is filled, and mCommentHelper.init after bind.
+        // bind must come after the context is filled, and mCommentHelper.loadNextPage after bind.
         this.mPresenters.bind(this.mPhotoDetailParam, this.mCallerContext);
-        this.mCommentHelper.init();
+        this.mCommentHelper.loadNextPage();
         org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoVideoPlayerView.ResetEvent());
         setPhotoIndex(this.mPhotoDetailParam.mPhotoIndex);
     }
@@ -276,7 +276,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
 
     @Override
     public final void onPrepareDetail() {
-        ((PhotoDetailActivity) l()).param = this.mPhotoDetailParam;
+        ((PhotoDetailActivity) getActivity()).param = this.mPhotoDetailParam;
         for (SlidePlayListener slidePlayListener : this.mCallerContext.slidePlayItems) {
             slidePlayListener.onSlideIn();
         }
@@ -291,8 +291,8 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
 
     @Override
     protected final boolean isReadyToShow() {
-        // Showing needs the photo, the context, its play module and l() all to be non-null.
-        return (this.mPhoto == null || this.mCallerContext == null || this.mCallerContext.playModule == null || l() == null) ? false : true;
+        // Showing needs the photo, the context, its play module and getActivity() all to be non-null.
+        return (this.mPhoto == null || this.mCallerContext == null || this.mCallerContext.playModule == null || getActivity() == null) ? false : true;
     }
 
     @Override
@@ -328,10 +328,10 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         uploadLog();
         if (this.mCallerContext != null) {
             this.mCallerContext.release();
-            if (this.mCallerContext.commentFragment != null && this.mCallerContext.commentFragment.n_()) {
+            if (this.mCallerContext.commentFragment != null && this.mCallerContext.commentFragment.isAdded()) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.a(this.mCallerContext.commentFragment);
-                transaction.d();
+                transaction.remove(this.mCallerContext.commentFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
         if (this.mPhoto != null) {
@@ -389,7 +389,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         // The upload needs a photo, a started log and a positive enter time. Otherwise nothing is
         // sent.
         if (this.mPhoto != null && this.mLogger.hasStartLog() && this.mLogger.getEnterTime() > 0) {
-            this.mLogger.setLeaveTime(System.currentTimeMillis()).setVideoType(-1).setPlayVideoType(-1).setMediaType(this.mPhoto).upload(e());
+            this.mLogger.setLeaveTime(System.currentTimeMillis()).setVideoType(-1).setPlayVideoType(-1).setMediaType(this.mPhoto).upload(getPageUrl());
         }
     }
 }

@@ -49,7 +49,7 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
     }
     // The stub's bottom padding is the holder height minus 1 dp. For example, a 144 px holder at
     // density 3 gives 144 - 3 = 141 px.
-    this.loadingView.findViewById(R.id.stub).setPadding(0, 0, 0, this.fragment.l().getResources().getDimensionPixelOffset(R.dimen.photo_editor_holder_height) - UiUtils.dpToPx(GifshowApplication.getAppContext(), 1.0F));
+    this.loadingView.findViewById(R.id.stub).setPadding(0, 0, 0, this.recyclerFragment.getActivity().getResources().getDimensionPixelOffset(R.dimen.photo_editor_holder_height) - UiUtils.dpToPx(GifshowApplication.getAppContext(), 1.0F));
   }
 
   public final void onLoadResult(boolean paramBoolean, Throwable paramThrowable)
@@ -92,11 +92,11 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
   {
   }
 
-  public final void showLoadingTip()
+  public final void showLoading()
   {
     if (!this.isSmallLoading)
     {
-      super.showLoadingTip();
+      super.showLoading();
       return;
     }
     this.tipsStubView.setVisibility(0);

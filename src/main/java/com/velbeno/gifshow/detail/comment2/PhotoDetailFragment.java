@@ -51,7 +51,6 @@ import com.velbeno.gifshow.detail.presenter.swipe.PhotoHorizontalSwipePresenter;
 import com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.fragment.CommentHelper;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.log.PhotoDetailReportTask;
@@ -77,7 +76,7 @@ import java.util.Locale;
  */
 public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     public PhotoDetailCallerContext callerContext;
-    CommentHelper commentFragment;
+    com.velbeno.gifshow.fragment.CommentFragment commentFragment;
     private PhotoDetailActivity.PhotoDetailParam detailParam;
     private PhotoDetailLogger detailLogger;
     private PresenterV2 presenterV2;
@@ -87,14 +86,14 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     // Intercepts swipes that start on the player controller while the list is at its top.
     private final SwipeInterceptor leftSwipeInterceptor = new SwipeInterceptorAdapter() {
         @Override
-        public final boolean shouldIntercept(boolean can, SwipeType type, MotionEvent event) {
+        public final boolean onSwipeIntercept(boolean can, SwipeType type, MotionEvent event) {
             // Never intercepts while the controller is missing or not visible, or before the list
             // has an adapter.
             if (PhotoDetailFragment.this.playerControllerView == null || PhotoDetailFragment.this.playerControllerView.getVisibility() != 0 || PhotoDetailFragment.this.callerContext.recyclerView == null || PhotoDetailFragment.this.callerContext.recyclerView.getAdapter() == null) {
                 return false;
             }
             LinearLayoutManager llm = (LinearLayoutManager) PhotoDetailFragment.this.callerContext.recyclerView.getLayoutManager();
-            if (llm.c() > 0) {
+            if (llm.findFirstVisibleItemPosition() > 0) {
                 return false;
             }
             // Only a touch strictly inside the controller's on-screen vertical span is
@@ -110,7 +109,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     };
     private final SwipeInterceptor rightSwipeInterceptor = new SwipeInterceptorAdapter() {
         @Override
-        public final boolean shouldIntercept(boolean can, SwipeType type, MotionEvent event) {
+        public final boolean onSwipeIntercept(boolean can, SwipeType type, MotionEvent event) {
             // Intercepts on every page except index 0.
             if (PhotoDetailFragment.this.callerContext.pageIndex.intValue() != 0) {
                 return true;
@@ -120,7 +119,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     };
 
     @Override
-    protected final boolean isNonSlidePlay() {
+    protected final boolean isNonSlideMode() {
         return !isSlidePlay();
     }
 
@@ -130,19 +129,19 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final View a(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view and the two views looked up from it are created only on the first call.
         // The photo parameter, logger and exp tag below are refreshed on every call.
-        if (this.rootView == null) {
+        if (this.mRootView == null) {
             if (!isSlidePlay()) {
-                this.rootView = inflater.inflate(R.layout.photo_detail, container, false);
+                this.mRootView = inflater.inflate(R.layout.photo_detail, container, false);
             } else {
-                this.rootView = inflater.inflate(R.layout.slide_play_photo_detail, container, false);
+                this.mRootView = inflater.inflate(R.layout.slide_play_photo_detail, container, false);
             }
-            this.photoLabelView = this.rootView.findViewById(R.id.photo_label);
-            this.playerControllerView = this.rootView.findViewById(R.id.player_controller);
+            this.photoLabelView = this.mRootView.findViewById(R.id.photo_label);
+            this.playerControllerView = this.mRootView.findViewById(R.id.player_controller);
         }
-        Bundle bundle = this.p_2;
+        Bundle bundle = getArguments();
         this.detailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(bundle.getParcelable("PHOTO"));
         this.detailLogger = new PhotoDetailLogger();
         this.detailLogger.setEnterTime(System.currentTimeMillis());
@@ -153,14 +152,14 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             this.photo = this.detailParam.mPhoto;
             updateExpTag();
         }
-        // Without a photo the activity is finished and setup in d() is skipped. That leaves
-        // callerContext null, which isPlayable() and the pause and resume handlers check for.
+        // Without a photo the activity is finished and setup in onActivityCreated() is skipped. That leaves
+        // callerContext null, which isReadyToShow() and the pause and resume handlers check for.
         if (this.detailParam == null || this.detailParam.mPhoto == null) {
-            l().finish();
+            getActivity().finish();
         } else {
             AppPreferences.setLastBrowsePhotoId(this.photo.getPhotoId());
         }
-        return this.rootView;
+        return this.mRootView;
     }
 
     /**
@@ -168,7 +167,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
      * play start because the selection can change after creation.
      */
     private void updateExpTag() {
-        if (this.isSelected) {
+        if (this.mSlideActive) {
             this.photo.setExpTag(ExpTagUtil.markExpTag(this.photo.getExpTag()));
         } else {
             this.photo.setExpTag(ExpTagUtil.removeExpTag(this.photo.getExpTag()));
@@ -176,23 +175,23 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Same guard as the finish check. No caller context or presenters exist without a photo.
         if (this.detailParam != null && this.detailParam.mPhoto != null) {
             this.callerContext = new PhotoDetailCallerContext();
             this.callerContext.fragment = this;
-            this.callerContext.playerContext = new CommentFragment();
+            this.callerContext.commentFragment = new CommentFragment();
             this.callerContext.detailState = new PhotoPlayerController(this, this.photo);
-            this.callerContext.fragmentHelper = this.commentFragment = new CommentHelper(k(), this.photo, this.detailParam.mComment);
+            this.callerContext.fragmentHelper = this.commentFragment = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.photo, this.detailParam.mComment);
             this.callerContext.photoDetailLogger = this.detailLogger;
-            this.callerContext.logSession = ((PhotoDetailActivity) k()).detailStat;
+            this.callerContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
             this.detailLogger.setReferUrlPackage(ClientLogger.getCurrentUrlPackage()).setPhoto(this.photo).setIsSlidePlay(isSlidePlay()).buildUrlPackage(this);
             // In slide play the page starts paused. Outside slide play it does not.
             this.callerContext.isPaused = isSlidePlay();
-            this.callerContext.isSlideActive = this.isSelected;
-            this.callerContext.detailParam = ((PhotoDetailActivity) k()).detailStatus;
-            this.callerContext.slideViewPager = ((PhotoDetailActivity) k()).slidePlayViewPager;
+            this.callerContext.isSlideActive = this.mSlideActive;
+            this.callerContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
+            this.callerContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
             this.callerContext.leftSwipeHelper = this.leftSwipeInterceptor;
             this.callerContext.rightSwipeHelper = this.rightSwipeInterceptor;
             // Reuses a play module already registered for this photo id, so a player prepared
@@ -202,8 +201,8 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             if (this.callerContext.playModule == null) {
                 this.callerContext.playModule = new DetailVideoPlayModule(this.photo);
             }
-            this.callerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) k(), this);
-            this.callerContext.posterView = l().findViewById(R.id.video_btn_barrage);
+            this.callerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
+            this.callerContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
             // Presenters are built and created against the view only once. Later calls only rebind
             // them to the current parameter and context.
             if (this.presenterV2 == null) {
@@ -237,29 +236,29 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
                 } else {
                     this.presenterV2.add(new NoneSlidePresenterGroup(this.detailParam));
                     this.presenterV2.add(new PhotoCommentPresenter());
-                    this.presenterV2.add(new FragmentPresenter(n(), this.photoLabelView));
+                    this.presenterV2.add(new FragmentPresenter(getChildFragmentManager(), this.photoLabelView));
                     // The disclaimer presenter is added only when the photo has a non-empty
                     // disclaimer message.
                     if (!(this.photo == null || StringUtils.isEmpty((CharSequence) this.photo.getDisclaimerMessage()))) {
                         this.presenterV2.add(new PhotoDisclaimerPresenter(R.id.player));
                     }
                 }
-                this.presenterV2.create(this.Q);
+                this.presenterV2.create(getView());
             }
             // Binding comes before the view subject emits, so presenters that subscribe during
             // bind receive the texture frame.
             this.presenterV2.bind(this.detailParam, this.callerContext);
-            this.callerContext.viewSubject.onNext(this.Q.findViewById(R.id.texture_view_frame));
-            this.commentFragment.init();
-            // hide() exposes the lifecycle subject as a plain Observable, so the entity cannot
+            this.callerContext.viewSubject.onNext(getView().findViewById(R.id.texture_view_frame));
+            this.commentFragment.loadNextPage();
+            // lifecycleEvents() exposes the lifecycle as a plain Observable, so the entity cannot
             // push lifecycle events itself.
-            this.detailParam.mPhoto.mEntity.startSyncWithFragment(this.lifecycleSubject.hide());
+            this.detailParam.mPhoto.mEntity.startSyncWithFragment(lifecycleEvents());
             setPhotoIndex(this.detailParam.mPhotoIndex);
         }
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onShow() {
         // The play module is not attached while the photo needs a free-traffic retry. Listeners
         // and logging still run.
         if (!this.photo.isNeedRetryFreeTraffic()) {
@@ -268,7 +267,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
             slidePlayItem.onPlayStart();
         }
-        if (this.isSelected) {
+        if (this.mSlideActive) {
             this.photo.setShowed(true);
         }
         updateExpTag();
@@ -278,7 +277,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final void onPlayStop() {
+    public final void onHide() {
         // Play video type defaults to 1 and drops to 0 when the photo cannot use H265. Video type
         // is 1 only when H265 URLs exist.
         int i = 1;
@@ -310,7 +309,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
                     this.detailLogger.setVideoQosJson(playerHolder.getVideoStatJson());
                 }
             }
-            this.detailLogger.upload(getUrl());
+            this.detailLogger.upload(getPageUrl());
         }
         // The field and the caller context must share the same new logger, since presenters read
         // it from the context. The uploaded logger is dropped here, so uploadPlayerLog below
@@ -322,12 +321,12 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final void u_() {
+    public final void onPause() {
         // The pause event is posted only after setup has run.
         if (this.callerContext != null) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.photo, PlayEvent.Status.PAUSE));
         }
-        super.u_();
+        super.onPause();
         // Comment pause and comment stay are closed, and the other-pause state is opened, only
         // once logging has started.
         if (this.detailLogger.hasStartLog()) {
@@ -338,51 +337,51 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final void onSlideIn() {
-        ((PhotoDetailActivity) l()).param = this.detailParam;
+    public final void onPrepareDetail() {
+        ((PhotoDetailActivity) getActivity()).param = this.detailParam;
         for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
             slidePlayItem.onSlideIn();
         }
     }
 
     @Override
-    public final void onSlideOut() {
+    public final void onExitDetail() {
         for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
             slidePlayItem.onSlideOut();
         }
     }
 
     @Override
-    protected final boolean isPlayable() {
-        return (this.photo == null || this.callerContext == null || this.callerContext.playModule == null || l() == null) ? false : true;
+    protected final boolean isReadyToShow() {
+        return (this.photo == null || this.callerContext == null || this.callerContext.playModule == null || getActivity() == null) ? false : true;
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         if (this.detailLogger.hasStartLog()) {
             this.detailLogger.exitPauseForOthers();
         }
         // The resume event goes out only when attached and set up.
-        if (this.isAttached && this.callerContext != null) {
+        if (this.mSelected && this.callerContext != null) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(this.photo, PlayEvent.Status.RESUME));
         }
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onLeave() {
+        super.onLeave();
         // This must run before release(), because it reads the play module and logger through the
         // caller context.
         uploadPlayerLog();
         if (this.callerContext != null) {
             this.callerContext.release();
-            // The player context fragment is removed in its own transaction only when n_() holds
+            // The player context fragment is removed in its own transaction only when isAdded() holds
             // for it.
-            if (this.callerContext.playerContext != null && this.callerContext.playerContext.n_()) {
+            if (this.callerContext.commentFragment != null && this.callerContext.commentFragment.isAdded()) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.a(this.callerContext.playerContext);
-                transaction.d();
+                transaction.remove(this.callerContext.commentFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
         // Strips the exp tag mark so the photo object no longer carries it after this page is
@@ -393,15 +392,15 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final void onDestroyPage() {
-        super.onDestroyPage();
+    public final void onDestroy() {
+        super.onDestroy();
         if (this.presenterV2 != null) {
             this.presenterV2.destroy();
         }
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageType() {
         return 4;
     }
 
@@ -416,12 +415,12 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public final ClientContent.ContentPackage getLeaveContentPackage() {
+    public final ClientContent.ContentPackage getReferContentPackage() {
         return this.detailLogger.buildContentPackage();
     }
 
     @Override
-    public final String getPageParams() {
+    public final String getStatParams() {
         float photoCoorX;
         // -1 means "no coordinate". Both coordinates must be set for coor_x and coor_y to be
         // included.
@@ -457,7 +456,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             // whichever branch runs.
             quitHolder = this.callerContext.playModule.detach(false);
         }
-        String sessionId = getUrl();
+        String sessionId = getPageUrl();
         PhotoDetailLogger logger = this.detailLogger;
         QPhoto currentPhoto = this.photo;
         DetailVideoPlayModule playModule = this.callerContext.playModule;

@@ -21,9 +21,9 @@ final class ScrollToCommentTask
     if (this.fragment.recyclerView != null)
     {
       if (!this.fragment.canReply())
-        this.fragment.recyclerView.smoothScrollToPosition(Math.min(this.position + this.fragment.recyclerAdapter.getHeaderCount() + 2, -1 + this.fragment.recyclerAdapter.a()));
+        this.fragment.recyclerView.smoothScrollToPosition(Math.min(this.position + this.fragment.recyclerAdapter.getHeaderCount() + 2, -1 + this.fragment.recyclerAdapter.getItemCount()));
       else {
-        int i = ((LinearLayoutManager)this.fragment.recyclerView.getLayoutManager()).e();
+        int i = ((LinearLayoutManager)this.fragment.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // If the target row lies before the index read from the layout manager, open the reply
         // now. Otherwise scroll first and open the reply once scrolling reaches state 0.
         if (this.position + this.fragment.recyclerAdapter.getHeaderCount() < i)
@@ -32,7 +32,7 @@ final class ScrollToCommentTask
           this.fragment.recyclerView.smoothScrollToPosition(this.position + this.fragment.recyclerAdapter.getHeaderCount());
           this.fragment.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
           {
-            public final void a(RecyclerView paramRecyclerView, int paramInt)
+            public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
             {
               if (paramInt == 0)
               {

@@ -27,7 +27,7 @@ public final class SlideInRunnable
     boolean bool = this.animate;
     Runnable localRunnable = this.onFinish;
     // Without the view or the placeholder, nothing happens, and onFinish is not run either.
-    if ((localCommentFragment.Q != null) && (localCommentFragment.placeholderView != null))
+    if ((localCommentFragment.getView() != null) && (localCommentFragment.placeholderView != null))
     {
       localView.setTranslationY(0.0F);
       if (!bool)
@@ -39,7 +39,7 @@ public final class SlideInRunnable
       else
       {
         // The panel slides up from its own height to 0, over 360 ms, with deceleration.
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localCommentFragment.Q, "translationY", new float[] { localCommentFragment.Q.getHeight(), 0.0F });
+        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localCommentFragment.getView(), "translationY", new float[] { localCommentFragment.getView().getHeight(), 0.0F });
         localObjectAnimator.setInterpolator(new DecelerateInterpolator(1.5F));
         localObjectAnimator.setDuration(360L);
         localObjectAnimator.addListener(new StartAnimationListener(localCommentFragment, localRunnable));

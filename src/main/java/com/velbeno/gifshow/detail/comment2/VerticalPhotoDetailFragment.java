@@ -69,7 +69,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     protected String from;
     private RecyclerView longAtlasRecyclerView;
     private PresenterV2 presenterV2;
-    CommentFragment commentFragment;
+    com.velbeno.gifshow.fragment.CommentFragment commentFragment;
 
     private final SwipeInterceptor swipeListener = new SwipeInterceptorAdapter() {
         @Override
@@ -94,13 +94,13 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Inflates only on the first call. A later call reuses the earlier root view and list, so
         // the layout choice made from isSlidePlay() at first creation stays.
-        if (rootView == null) {
+        if (mRootView == null) {
             if (!isSlidePlay()) {
-                rootView = inflater.inflate(R.layout.photo_detail_vertical, container, false);
+                mRootView = inflater.inflate(R.layout.photo_detail_vertical, container, false);
             } else {
-                rootView = inflater.inflate(R.layout.slide_play_photo_detail_vertical, container, false);
+                mRootView = inflater.inflate(R.layout.slide_play_photo_detail_vertical, container, false);
             }
-            longAtlasRecyclerView = (RecyclerView) rootView.findViewById(R.id.detail_long_atlas_recycler_view);
+            longAtlasRecyclerView = (RecyclerView) mRootView.findViewById(R.id.detail_long_atlas_recycler_view);
         }
 
         photoDetailParam = (PhotoDetailActivity.PhotoDetailParam) org.parceler.Parcels.unwrap(getArguments().getParcelable("PHOTO"));
@@ -118,11 +118,11 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // Without a photo, finish() is called and photo stays null. The last-browse id is saved
         // only when a photo is present.
         if (photoDetailParam == null || photoDetailParam.mPhoto == null) {
-            l().finish();
+            getActivity().finish();
         } else {
             AppPreferences.setLastBrowsePhotoId(photo.getPhotoId());
         }
-        return rootView;
+        return mRootView;
     }
 
     @Override
@@ -133,14 +133,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // rebound to whichever context is current.
         presenterContext = new PresenterContext();
         presenterContext.fragment = this;
-        presenterContext.playerContext = new DetailChildFragment();
+        presenterContext.commentFragment = new CommentFragment();
         presenterContext.detailState = new PhotoPlayerController(this, photo);
         commentFragment =
-                new CommentFragment(k(), photo, photoDetailParam.mComment);
+                new com.velbeno.gifshow.fragment.CommentFragment(getContext(), photo, photoDetailParam.mComment);
         presenterContext.fragmentHelper = commentFragment;
 
         presenterContext.photoDetailLogger = photoDetailLogger;
-        presenterContext.logSession = ((PhotoDetailActivity) k()).detailStat;
+        presenterContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
         photoDetailLogger
                 .setReferUrlPackage(ClientLogger.getReferUrlPackage())
                 .setPhoto(photo)
@@ -149,9 +149,9 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
 
         // In slide play the page starts paused. In the other mode it starts unpaused.
         presenterContext.isPaused = isSlidePlay();
-        presenterContext.isSlideActive = isSlideActive;
-        presenterContext.detailParam = ((PhotoDetailActivity) k()).detailStatus;
-        presenterContext.slideViewPager = ((PhotoDetailActivity) k()).slidePlayViewPager;
+        presenterContext.isSlideActive = mSlideActive;
+        presenterContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
+        presenterContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
         presenterContext.rightSwipeHelper = swipeListener;
         // Only slide play hands the atlas list to the presenters through the context.
         if (isSlidePlay()) {
@@ -160,16 +160,16 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // Created before the presenter group so FragmentPresenter can be given it in the non-slide
         // branch.
         presenterContext.detailPresenter = new VerticalPhotoAdapter(
-                photoDetailParam, presenterContext, rootView);
+                photoDetailParam, presenterContext, mRootView);
 
         presenterContext.playModule = new DetailVideoPlayModule(photo);
 
-        presenterContext.transitionHelper = UserProfileSwipePresenter.DetailVideoHelper.create(
-                (PhotoDetailActivity) k(), this
+        presenterContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity(
+                (PhotoDetailActivity) getContext(), this
         );
 
         // barrage
-        presenterContext.posterView = l().findViewById(R.id.video_btn_barrage);
+        presenterContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
 
         if (presenterV2 == null) {
             presenterV2 = new PresenterV2();
@@ -189,15 +189,15 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
                 presenterV2.add(new NoneSlidePresenterGroup(photoDetailParam));
                 presenterV2.add(new PhotoCommentPresenter());
                 presenterV2.add(new VerticalPhotoScrollPresenter());
-                presenterV2.add(new FragmentPresenter(n(), presenterContext.detailPresenter));
+                presenterV2.add(new FragmentPresenter(getChildFragmentManager(), presenterContext.detailPresenter));
             }
             // Added last in both modes, after the mode-specific presenters.
-            presenterV2.add(barrageHolder);
+            presenterV2.add(mBasePresenter);
         }
 
         // Binding runs on every call, even when the group was reused from an earlier call.
         presenterV2.bind(photoDetailParam, presenterContext);
-        commentFragment.b();
+        commentFragment.loadNextPage();
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoVideoPlayerView.ResetEvent());
         setPhotoIndex(photoDetailParam.mPhotoIndex);
@@ -209,7 +209,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // reacts.
         if (event.index == hashCode()) {
             longAtlasRecyclerView = presenterContext.recyclerView;
-            if (presenterContext.playerContext.n_() && sScrollOffsets.get(photo.getPhotoId()) != null) {
+            if (presenterContext.commentFragment.isAdded() && sScrollOffsets.get(photo.getPhotoId()) != null) {
                 // Posted rather than run directly, so the scroll runs on a later pass of the main
                 // thread. It is queued only when an entry exists for this photo id, which
                 // ScrollToOffsetTask relies on.
@@ -219,14 +219,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public void onPageAttached() {
+    public void onShow() {
         for (SlidePlayListener item : presenterContext.slidePlayItems) {
             item.onPlayStart();
         }
-        if (isSlideActive) {
+        if (mSlideActive) {
             photo.setShowed(true);
         }
-        // Runs on every attach so the exp tag follows the current isSlideActive, not the value at
+        // Runs on every attach so the exp tag follows the current mSlideActive, not the value at
         // creation.
         updateExpTag();
         photoDetailLogger.startLog()
@@ -235,7 +235,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public void onPageDetached() {
+    public void onHide() {
         for (SlidePlayListener item : presenterContext.slidePlayItems) {
             item.onPlayStop();
         }
@@ -247,28 +247,28 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public void onPageShow() {
-        ((PhotoDetailActivity) l()).param = photoDetailParam;
+    public void onPrepareDetail() {
+        ((PhotoDetailActivity) getActivity()).param = photoDetailParam;
         for (SlidePlayListener item : presenterContext.slidePlayItems) {
             item.onSlideIn();
         }
     }
 
     @Override
-    public void onPageHide() {
+    public void onExitDetail() {
         for (SlidePlayListener item : presenterContext.slidePlayItems) {
             item.onSlideOut();
         }
     }
 
     @Override
-    protected boolean isReadyToPlay() {
+    protected boolean isReadyToShow() {
         if (photo == null) {
             return false;
         }
         if (presenterContext == null
                 || presenterContext.playModule == null
-                || l() == null) {
+                || getActivity() == null) {
             return false;
         }
         return true;
@@ -296,16 +296,16 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         if (photoDetailLogger.hasStartLog()) {
             photoDetailLogger.exitPauseForOthers();
         }
-        // The resume event is posted only when the inherited resumed flag is set. The logger step
+        // The resume event is posted only when the inherited selected flag is set. The logger step
         // above is gated on startLog alone.
-        if (resumed) {
+        if (mSelected) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(photo, PlayEvent.Status.RESUME));
         }
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onLeave() {
+        super.onLeave();
 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
@@ -322,10 +322,10 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
 
         if (presenterContext != null) {
             presenterContext.release();
-            if (presenterContext.playerContext != null && presenterContext.playerContext.n_()) {
+            if (presenterContext.commentFragment != null && presenterContext.commentFragment.isAdded()) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.a(presenterContext.playerContext);
-                ft.d();
+                ft.remove(presenterContext.commentFragment);
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -342,8 +342,8 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public void onPageDestroyed() {
-        super.onPageDestroyed();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenterV2 != null) {
             presenterV2.destroy();
         }
@@ -365,7 +365,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    public ClientContent.ContentPackage getContentPackageForLog() {
+    public ClientContent.ContentPackage getReferContentPackage() {
         return photoDetailLogger.buildContentPackage();
     }
 
@@ -403,7 +403,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     }
 
     @Override
-    protected boolean isSlidePlayDisabled() {
+    protected boolean isNonSlideMode() {
         return !isSlidePlay();
     }
 
@@ -411,7 +411,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
      * Marks the exp tag while the page is slide-active and removes the mark otherwise.
      */
     private void updateExpTag() {
-        if (isSlideActive) {
+        if (mSlideActive) {
             photo.setExpTag(ExpTagUtil.markExpTag(photo.getExpTag()));
         } else {
             photo.setExpTag(ExpTagUtil.removeExpTag(photo.getExpTag()));
@@ -429,14 +429,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         RecyclerView.LayoutManager layoutManager = longAtlasRecyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int lastPosition = linearLayoutManager.e();
+            int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
             // While lastPosition has not passed the last photo index, the screen height is
             // returned instead of a child position.
             if (lastPosition <= getLastPhotoIndex()) {
-                return UiUtils.getActivityScreenHeight(l());
+                return UiUtils.getActivityScreenHeight(getActivity());
             }
 
-            View currentView = longAtlasRecyclerView.getChildAt(getLastPhotoIndex() + 1 - linearLayoutManager.c());
+            View currentView = longAtlasRecyclerView.getChildAt(getLastPhotoIndex() + 1 - linearLayoutManager.findFirstVisibleItemPosition());
             if (currentView != null) {
                 int[] location = new int[2];
                 currentView.getLocationOnScreen(location);
@@ -462,7 +462,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // lastPosition is at least countItems.
         RecyclerView.LayoutManager layoutManager = longAtlasRecyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            int lastPosition = ((LinearLayoutManager) layoutManager).e();
+            int lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             return lastPosition >= presenterContext.detailPresenter.countItems();
         }
         return false;
@@ -475,7 +475,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
                     .setVideoType(-1)
                     .setPlayVideoType(-1)
                     .setMediaType(photo)
-                    .upload(e());
+                    .upload(getPageUrl());
         }
     }
 }

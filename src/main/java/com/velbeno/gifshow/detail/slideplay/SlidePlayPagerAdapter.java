@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.comment2.HorizontalDetailFragment;
-import com.velbeno.gifshow.detail.comment2.NormalPhotoDetailFragment;
+import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.detail.comment2.VerticalPhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
@@ -58,7 +58,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
       Fragment fragment;
       switch(itemType) {
       case 0:
-         fragment = new NormalPhotoDetailFragment();
+         fragment = new PhotoDetailFragment();
          break;
       case 1:
          fragment = new HorizontalDetailFragment();

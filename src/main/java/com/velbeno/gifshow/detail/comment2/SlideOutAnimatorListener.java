@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 
 import java.util.Iterator;
 
-public final class EndAnimationListener extends AnimatorListenerAdapter
+public final class SlideOutAnimatorListener extends AnimatorListenerAdapter
 {
   final CommentFragment fragment;
   final Runnable onFinish;
 
-  public EndAnimationListener(CommentFragment paramCommentFragment, Runnable paramRunnable)
+  public SlideOutAnimatorListener(CommentFragment paramCommentFragment, Runnable paramRunnable)
   {
     this.fragment = paramCommentFragment;
     this.onFinish = paramRunnable;
@@ -30,8 +30,8 @@ public final class EndAnimationListener extends AnimatorListenerAdapter
     // starts from rest. Only after that are the end listeners notified.
     if (this.onFinish != null)
       this.onFinish.run();
-    if (this.fragment.Q != null)
-      this.fragment.Q.setTranslationY(0.0F);
+    if (this.fragment.getView() != null)
+      this.fragment.getView().setTranslationY(0.0F);
     if (this.fragment.commentFrame != null)
       this.fragment.commentFrame.setTop(0);
     Iterator localIterator = this.fragment.endAnimListeners.iterator();
