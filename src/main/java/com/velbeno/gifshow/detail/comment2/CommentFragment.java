@@ -303,7 +303,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
   public final RecyclerLoadListener createPageList()
   {
     if (isSlidePlay())
-      return new SlidePlayCommentTipsHelper(this, this.photo);
+      return new CommentLoadListener(this, this.photo);
     return new NoMoreCommentPresenter(this);
   }
 

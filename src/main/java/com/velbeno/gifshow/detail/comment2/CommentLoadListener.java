@@ -33,12 +33,12 @@ public final class CommentLoadListener implements RecyclerLoadListener {
 
     public CommentLoadListener(CommentFragment commentFragment, QPhoto photo) {
         this.fragment = commentFragment;
-        this.context = commentFragment.k();
+        this.context = commentFragment.getContext();
         this.footerView = UiUtils.inflateViewFromContext(this.context, R.layout.slide_play_comment_footer_tips);
         this.progressView = this.footerView.findViewById(R.id.progress_small);
         this.noMoreView = this.footerView.findViewById(R.id.no_more_content);
         commentFragment.recyclerAdapter.addFooterView(this.footerView);
-        this.emptyTipsView = commentFragment.Q.findViewById(R.id.slide_play_comment_empty_tips);
+        this.emptyTipsView = commentFragment.getView().findViewById(R.id.slide_play_comment_empty_tips);
         this.tipsImageView = this.emptyTipsView.findViewById(R.id.comment_tips_img);
         this.tipsDescView = (TextView) this.emptyTipsView.findViewById(R.id.comment_tips_desc);
         this.tipsProgressView = this.emptyTipsView.findViewById(R.id.comment_tips_progress);
@@ -103,13 +103,13 @@ public final class CommentLoadListener implements RecyclerLoadListener {
 
     @Override
     public final void onLoadResult(boolean success, Throwable throwable) {
-        // A successful first-page load switches to the empty-tips image and text. showEmpty()
+        // A first-page result with an empty list switches to the empty-tips image and text. showEmpty()
         // hides them again.
-        if (success && this.fragment.getPageList().isFirstPage()) {
+        if (success && this.fragment.getPageList().isEmpty()) {
             showLoading();
         }
-        // The throwable is passed on whenever q() holds, whether or not the load succeeded.
-        if (this.fragment.q()) {
+        // The throwable is passed on whenever isVisible() holds, whether or not the load succeeded.
+        if (this.fragment.isVisible()) {
             ExceptionHandler.handleException(GifshowApplication.getAppContext(), throwable);
         }
     }

@@ -17,25 +17,25 @@ import com.velbeno.gifshow.fragment.BaseDialogFragment;
 
 /**
  * Full-screen gesture hint that shows tipText under a rocking hand image. A tap anywhere on it
- * calls f().
+ * calls dismiss().
  */
 public final class GestureGuideDialogFragment extends BaseDialogFragment {
     public String tipText;
     private View guideView;
 
     public GestureGuideDialogFragment() {
-        j(false);
+        setCancelable(false);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.guideView == null) {
             this.guideView = inflater.inflate(R.layout.slide_play_gesture_guide, container, false);
         }
         this.guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                GestureGuideDialogFragment.this.f();
+                GestureGuideDialogFragment.this.dismiss();
             }
         });
         ImageView gestureImageView = (ImageView) this.guideView.findViewById(R.id.gesture_anim);
@@ -60,17 +60,17 @@ public final class GestureGuideDialogFragment extends BaseDialogFragment {
     }
 
     private int getStatusBarHeight() {
-        Resources resources = k().getResources();
+        Resources resources = getContext().getResources();
         // Looks up the platform's status_bar_height dimen by name. getDimensionPixelSize throws
         // Resources.NotFoundException if no such resource exists.
         return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        // The dialog is read before super.d() runs.
-        Dialog dialog = this.f_3;
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        // The dialog is read before super.onActivityCreated() runs.
+        Dialog dialog = getDialog();
+        super.onActivityCreated(savedInstanceState);
         Window window = dialog == null ? null : dialog.getWindow();
         // Window animations and gravity are set only when the dialog has a window.
         if (window != null) {

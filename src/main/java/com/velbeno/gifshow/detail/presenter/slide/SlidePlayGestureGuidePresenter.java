@@ -6,7 +6,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.comment2.GestureGuideDialog;
+import com.velbeno.gifshow.detail.comment2.GestureGuideDialogFragment;
 import com.velbeno.gifshow.detail.slideplay.PhotoDetailDataFetcher;
 
 public class SlidePlayGestureGuidePresenter extends PresenterV2 {
@@ -22,7 +22,7 @@ public class SlidePlayGestureGuidePresenter extends PresenterV2 {
             // guide is not offered again even if the dialog never appears.
             if (fetcher != null && fetcher.photos.size() > 1) {
                 AppPreferences.markFirstShowSlidePlayGuideDone();
-                GestureGuideDialog guide = new GestureGuideDialog();
+                GestureGuideDialogFragment guide = new GestureGuideDialogFragment();
                 guide.tipText = getString(R.string.slide_to_switch_works);
                 guide.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "slide_play_gesture_guide");
             }
