@@ -22,12 +22,13 @@ import java.util.List;
  */
 public class CommentFragment extends PagedListPresenter<CommentResponse, QComment> {
     private final QPhoto mPhoto;
-    /** The comment the page was opened for; the panel scrolls to it once its root is loaded. */
-    public final QComment mComment;
 
+    /**
+     * The context and the comment the page was opened for are not needed here: the comment panel
+     * attaches and scrolls to that comment once its root comment is loaded.
+     */
     public CommentFragment(Context context, QPhoto photo, QComment comment) {
         this.mPhoto = photo;
-        this.mComment = comment;
     }
 
     @Override
