@@ -310,6 +310,7 @@ public final class ApiStubServer {
     FeedStubHandlers.install(server);
     SettingsApiHandlers.install(server);
     ProfileStubHandlers.install(server);
+    CommentStubHandlers.install(server);
     int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     System.out.println("API stand-in server on 127.0.0.1:" + port);
   }
