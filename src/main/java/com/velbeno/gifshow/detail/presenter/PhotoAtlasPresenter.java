@@ -95,8 +95,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
 
   @SuppressLint("ClickableViewAccessibility")
   @Override
-  protected final void b() {
-    super.b();
+  protected final void onBind() {
+    super.onBind();
     if (atlasAdapter != null) {
       // Recycles the previous adapter's bitmap before a new adapter replaces it. The isRecycled
       // check skips one that is already freed.
@@ -214,8 +214,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
   }
 
   @Override
-  protected final void g() {
-    super.g();
+  protected final void onDestroy() {
+    super.onDestroy();
     DisposableHelper.dispose(subscription);
   }
 }

@@ -87,13 +87,13 @@ public class PhotoCoverPresenter extends PresenterV2 {
   };
 
   @Override
-  protected final void a() {
+  protected final void onCreate() {
     // Reset so the next loaded image can mark the cover shown again.
     coverShown = false;
   }
 
   @Override
-  protected final void b() {
+  protected final void onBind() {
     surfaceAvailable = false;
     surfaceDestroyed = false;
     eventSubscription = DisposableHelper.disposeAndThen(eventSubscription, new PhotoCoverPlayerEventSubscriber(this));
@@ -136,11 +136,11 @@ public class PhotoCoverPresenter extends PresenterV2 {
   }
 
   @Override
-  protected final void g() {
+  protected final void onDestroy() {
     // Both subscriptions are disposed before the base call.
     DisposableHelper.dispose(surfaceSubscription);
     DisposableHelper.dispose(eventSubscription);
-    super.g();
+    super.onDestroy();
   }
 
   final void setPosterVisibility(int visibility) {

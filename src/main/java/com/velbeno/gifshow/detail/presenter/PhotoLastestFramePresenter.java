@@ -54,21 +54,21 @@ public class PhotoLastestFramePresenter extends PresenterV2 {
   };
 
   @Override
-  protected final void a() {
-    super.a();
-    subscription = ((com.trello.rxlifecycle2.components.a.c) getActivity()).t.hide().subscribe(new PhotoLastestFramePauseConsumer(this));
+  protected final void onCreate() {
+    super.onCreate();
+    subscription = ((com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getActivity()).lifecycle().subscribe(new PhotoLastestFramePauseConsumer(this));
   }
 
   @Override
-  protected final void b() {
-    super.b();
+  protected final void onBind() {
+    super.onBind();
     frameReady = false;
     surfaceHolder.add(surfaceListener);
   }
 
   @Override
-  protected final void g() {
-    super.g();
+  protected final void onDestroy() {
+    super.onDestroy();
     subscription.dispose();
   }
 }

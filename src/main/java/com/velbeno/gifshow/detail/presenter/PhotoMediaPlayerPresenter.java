@@ -192,7 +192,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
             this.isActive = true;
             this.detailLogger.get().startPrepare();
         }
-        this.detailVideoPlayerSubscription = DisposableHelper.refresh(this.detailVideoPlayerSubscription, new PhotoMediaPlayerSubscribeFunction(this));
+        this.detailVideoPlayerSubscription = DisposableHelper.disposeAndThen(this.detailVideoPlayerSubscription, new PhotoMediaPlayerSubscribeFunction(this));
         DetailVideoPlayModule detailVideoPlayModule = this.detailManager;
         IMediaPlayer.OnInfoListener photoMediaPlayerInfoListener = new PhotoMediaPlayerInfoListener(this);
         // The same instance is kept so onUnbind can remove exactly this listener.

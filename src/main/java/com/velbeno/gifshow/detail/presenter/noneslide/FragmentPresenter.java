@@ -100,7 +100,7 @@ public class FragmentPresenter extends PresenterV2 {
             // still laid out.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) FragmentPresenter.this.recyclerView.getLayoutManager();
-                if (layoutManager.c() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     View view = layoutManager.findViewByPosition(0);
                     // A scrolled first item has a top of zero or less. A top of -120 means an
                     // offset of 120.
@@ -209,23 +209,23 @@ public class FragmentPresenter extends PresenterV2 {
         if (secondPlaceholderFrame == null) {
             secondPlaceholderFrame = new FrameLayout(getContext());
         }
-        if (detailFragment.p_2 == null) {
+        if (detailFragment.getArguments() == null) {
             Bundle arguments = new Bundle();
             // Stores detailParam, wrapped by Parceler, under the "PHOTO" key.
             arguments.putParcelable("PHOTO", org.parceler.Parcels.wrap(detailParam));
-            detailFragment.f(arguments);
+            detailFragment.setArguments(arguments);
 
             BaseRecyclerListFragment listFragment = detailFragment;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (!listFragment.n_()) {
-                transaction.a(R.id.fragment_container, listFragment);
+            if (!listFragment.isAdded()) {
+                transaction.add(R.id.fragment_container, listFragment);
             } else {
-                transaction.c(listFragment);
+                transaction.show(listFragment);
             }
-            transaction.c();
+            transaction.commit();
         }
 
-        resizeDisposable = DisposableHelper.renewDisposable(resizeDisposable, new PresenterSubscribeFunction(this));
+        resizeDisposable = DisposableHelper.disposeAndThen(resizeDisposable, new PresenterSubscribeFunction(this));
         // Measurement happens at most once per presenter. After the first global layout layoutDone
         // stays true, so later binds do not add the listener again.
         if (!layoutDone && getView() != null) {

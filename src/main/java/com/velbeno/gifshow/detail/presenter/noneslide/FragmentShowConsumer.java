@@ -23,10 +23,10 @@ final class FragmentShowConsumer implements Consumer {
         FragmentPresenter presenter = this.fragmentPresenter;
 
         // The "PHOTO" bundle is supplied only while p_2 is still null.
-        if (presenter.detailFragment.p_2 == null) {
+        if (presenter.detailFragment.getArguments() == null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("PHOTO", org.parceler.Parcels.wrap(presenter.detailParam));
-            presenter.detailFragment.f(bundle);
+            presenter.detailFragment.setArguments(bundle);
         }
 
         BaseRecyclerListFragment commentFragment = presenter.detailFragment;
@@ -41,10 +41,10 @@ final class FragmentShowConsumer implements Consumer {
         org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(presenter.photo, PlayEvent.Status.PAUSE));
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
-        if (!commentFragment.n_()) {
-            transaction.a(R.id.fragment_container, commentFragment);
+        if (!commentFragment.isAdded()) {
+            transaction.add(R.id.fragment_container, commentFragment);
         } else {
-            transaction.c(commentFragment);
+            transaction.show(commentFragment);
         }
 
         // The old list's listener is removed before the new one is added, so scrollListener stays
@@ -56,13 +56,13 @@ final class FragmentShowConsumer implements Consumer {
         presenter.recyclerView = commentFragment.recyclerView;
         presenter.recyclerViewHolder.set(presenter.recyclerView);
         presenter.recyclerView.addOnScrollListener(presenter.scrollListener);
-        transaction.c();
+        transaction.commit();
 
-        presenter.fragmentManager.b();
+        presenter.fragmentManager.executePendingTransactions();
         org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(presenter.photo, PlayEvent.Status.RESUME));
         presenter.recyclerView = commentFragment.recyclerView;
 
-        ((LinearLayoutManager) presenter.recyclerView.getLayoutManager()).a(0, -presenter.currentIndex);
+        ((LinearLayoutManager) presenter.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, -presenter.currentIndex);
         presenter.scrollOffset.set(presenter.currentIndex);
         org.greenrobot.eventbus.EventBus.getDefault().post(new IndexEvent(presenter.listHelper.hashCode()));
     }

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.detail.view.LikeView;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
-import com.velbeno.gifshow.operations.UnlikeOperation;
+import com.velbeno.gifshow.operations.PhotoLikeOperation;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.utility.AnimUtils;
@@ -103,7 +103,7 @@ public class LikePresenter extends PresenterV2 {
             mPosterView.setOnClickListener(mClickHandler);
             mPlayerView.setOnClickListener(mClickHandler);
         }
-        subscription = DisposableHelper.renewDisposable(subscription, new LikeSubscribeFunction(this));
+        subscription = DisposableHelper.disposeAndThen(subscription, new LikeSubscribeFunction(this));
     }
 
     /**
@@ -142,8 +142,8 @@ public class LikePresenter extends PresenterV2 {
         LikeActivityResultCallback callback = new LikeActivityResultCallback(this);
         // The unlike URL is the activity URL plus "#unlike". The view and the log are updated only
         // when execute returns true.
-        if (new UnlikeOperation(helper.photo, helper.activity.getUrl() + "#unlike",
-                helper.activity.getIntent().getStringExtra("arg_photo_exp_tag")).execute(helper.activity, callback)) {
+        if (new PhotoLikeOperation(helper.photo, helper.activity.getPageUrl() + "#unlike",
+                helper.activity.getIntent().getStringExtra("arg_photo_exp_tag")).unlike(helper.activity, callback)) {
             mLikeView.setLiked(videoModel.isLiked(), true);
             logLikeEvent(false, false);
         }

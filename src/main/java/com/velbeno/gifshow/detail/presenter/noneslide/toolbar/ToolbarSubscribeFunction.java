@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 
-import com.google.common.base.Function;
+import io.reactivex.functions.Function;
 
-final class ToolbarSubscribeFunction implements Function<Object, Object> {
+final class ToolbarSubscribeFunction implements Function {
     private final ToolbarPresenter presenter;
 
     ToolbarSubscribeFunction(ToolbarPresenter toolbarPresenter) {
