@@ -507,4 +507,19 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
+
+    /**
+     * The user's name as a link to the user's profile, drawn in linkColor; tag names the link in
+     * the click log and photo is the photo the link was shown on.
+     */
+    public CharSequence getClickableName(String tag, int linkColor, QPhoto photo) {
+        String name = getName();
+        android.text.SpannableString spannable = new android.text.SpannableString(name);
+        com.velbeno.gifshow.util.ClickableLinkSpan span = new com.velbeno.gifshow.util.ClickableLinkSpan("ksgz://profile/" + getId(), tag, name);
+        span.useCustomColor = true;
+        span.linkColor = linkColor;
+        span.photo = photo;
+        spannable.setSpan(span, 0, name.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
 }

@@ -69,7 +69,7 @@ final class BackPressInterceptor implements SkipPolicy {
                     }
                 }
                 if (presenter.hostFragment != null && presenter.hostFragment instanceof PageLifecycleListener) {
-                    boolean visible = presenter.hostFragment.pageHelper.pageVisible;
+                    boolean visible = presenter.hostFragment.pageHelper.visible;
                     presenter.hostFragment.setPageVisible(false);
                     presenter.hostFragment.onFragmentEnter(presenter.hostFragment);
                     presenter.hostFragment.setPageVisible(visible);

@@ -277,7 +277,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                                 : this.mPlayerContainer.getHeight();
                         // A zero-height container counts as visible. Otherwise the player must be
                         // within its visible height on a visible page.
-                        if (this.pageChecker.isPageVisible() && (this.mPlayerContainer.getHeight() == 0 || Math.abs(this.scrollOffset.get().intValue()) < visibleHeight)) {
+                        if (this.pageChecker.pageHelper.visible && (this.mPlayerContainer.getHeight() == 0 || Math.abs(this.scrollOffset.get().intValue()) < visibleHeight)) {
                             startPlayer();
                         } else {
                             this.detailLogger.get().enterPauseForComments();

@@ -116,7 +116,7 @@ public class PhotoMusicPresenter extends PresenterV2 {
 
     private void playMusic() {
         // Music runs only while the page is selected and no pause flag is set.
-        if (this.fragment.isPageSelected() && !this.pauseHelper.hasFlags()) {
+        if (this.fragment.pageHelper.visible && !this.pauseHelper.hasFlags()) {
             if (!this.musicStarted) {
                 this.musicStarted = true;
                 PhotoPlayerController photoPlayerController = this.musicHelper;

@@ -396,7 +396,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 // The host entry is replayed with pageVisible forced to false, then the saved
                 // value is restored. The call leaves the flag as it found it.
                 if (hostFragment != null && hostFragment instanceof PageLifecycleListener) {
-                    boolean visible = hostFragment.pageHelper.pageVisible;
+                    boolean visible = hostFragment.pageHelper.visible;
                     hostFragment.setPageVisible(false);
                     hostFragment.onFragmentEnter(hostFragment);
                     hostFragment.setPageVisible(visible);

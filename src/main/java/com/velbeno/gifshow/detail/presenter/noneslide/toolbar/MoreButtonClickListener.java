@@ -44,13 +44,13 @@ final class MoreButtonClickListener implements View.OnClickListener {
         MoreButtonPresenter moreButtonPresenter = this.presenter;
         boolean shareOnly = this.shareOnly;
         // The comment action is logged before the shareOnly branch, so both paths report it.
-        moreButtonPresenter.logListener.get().onCommentAction(CommentAction.createReply(837, "more"));
+        moreButtonPresenter.commentActionHolder.get().onCommentAction(CommentAction.createReply(837, "more"));
         List<ListAlertDialogBuilder.Item> arrayList;
         int i;
         // In share-only mode the share dialog takes the place of the menu and nothing below runs,
         // including the element-click log at the end.
         if (shareOnly) {
-            new KwaiShareHelper(new ShareModel(ShareModel.ShareType.PHOTO).setSource(moreButtonPresenter.source).setPhoto(moreButtonPresenter.photo), moreButtonPresenter.actionHelper).showShareDialogNormal((GifshowActivity) moreButtonPresenter.getActivity(), PhotoShareListeners.DEFAULT_LISTENER);
+            new KwaiShareHelper(new ShareModel(ShareModel.ShareType.PHOTO).setSource(moreButtonPresenter.source).setPhoto(moreButtonPresenter.photo), moreButtonPresenter.photoActionHelper).showShareDialogNormal((GifshowActivity) moreButtonPresenter.getActivity(), PhotoShareListeners.listener);
             return;
         }
         ListAlertDialogBuilder listAlertDialogBuilder;
@@ -60,7 +60,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
         if (!moreButtonPresenter.simpleMode) {
             listAlertDialogBuilder.photo = moreButtonPresenter.photo;
         }
-        PhotoActionHelper photoActionHelper = moreButtonPresenter.actionHelper;
+        PhotoActionHelper photoActionHelper = moreButtonPresenter.photoActionHelper;
         int i2 = moreButtonPresenter.source;
         TagDetailItem tagDetailItem = moreButtonPresenter.tagDetailItem;
         List<PhotoActionHelper.MenuItem> arrayList2 = new ArrayList<>();
@@ -161,11 +161,11 @@ final class MoreButtonClickListener implements View.OnClickListener {
         if (!arrayList.isEmpty()) {
             listAlertDialogBuilder.addItemCollection(arrayList);
         }
-        listAlertDialogBuilder.clickListener = moreButtonPresenter.clickListener;
+        listAlertDialogBuilder.clickListener = moreButtonPresenter.dialogClickListener;
         listAlertDialogBuilder.show();
         // The element click is logged only outside simple mode.
         if (!moreButtonPresenter.simpleMode) {
-            moreButtonPresenter.actionHelper.logElementClick("more", 814);
+            moreButtonPresenter.photoActionHelper.logElementClick("more", 814);
         }
     }
 }

@@ -40,6 +40,10 @@ public class MoreButtonPresenter extends PresenterV2 {
     TagDetailItem tagDetailItem;
     public boolean fansTopFlag = true;
     /**
+     * In simple mode the more menu shows without the photo header and logs no element click.
+     */
+    boolean simpleMode;
+    /**
      * The action is chosen by the string resource id of the picked item; an id not listed here
      * does nothing.
      */
@@ -84,7 +88,6 @@ public class MoreButtonPresenter extends PresenterV2 {
                     if (MoreButtonPresenter.this.rewardOptions == null) {
                         MoreButtonPresenter.this.progressFragment = MoreButtonPresenter.this.createProgressFragment();
                         ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).getPayRewardOptions(MoreButtonPresenter.this.photo.getPhotoId(), new RewardOptionsResponseConsumer(MoreButtonPresenter.this), new ErrorDialogConsumer() {
-                            @Override
                             public final void accept(Throwable th) {
                                 handleError(th);
                             }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Stores the fetched reward options, closes any open progress dialog, then passes the options on.
  * The field is set before the callback runs.
  */
-final class RewardOptionsResponseConsumer implements Consumer<Object> {
+final class RewardOptionsResponseConsumer implements Consumer {
     private final MoreButtonPresenter presenter;
 
     RewardOptionsResponseConsumer(MoreButtonPresenter moreButtonPresenter) {
@@ -19,9 +19,9 @@ final class RewardOptionsResponseConsumer implements Consumer<Object> {
     public final void accept(Object obj) {
         MoreButtonPresenter moreButtonPresenter = this.presenter;
         moreButtonPresenter.rewardOptions = (RewardOptionsResponse) obj;
-        if (moreButtonPresenter.progressDialog != null) {
-            moreButtonPresenter.progressDialog.dismiss();
+        if (moreButtonPresenter.progressFragment != null) {
+            moreButtonPresenter.progressFragment.dismiss();
         }
-        moreButtonPresenter.onRewardOptionsLoaded(moreButtonPresenter.rewardOptions);
+        moreButtonPresenter.showRewardOptions(moreButtonPresenter.rewardOptions);
     }
 }

@@ -43,7 +43,7 @@ public class ToolbarPresenter extends PresenterV2 {
    * already exist.
    */
   static final int scrollThreshold = UiUtils.dpToPx(GifshowApplication.getAppContext(), 100.0F);
-  static final int titleBarHeight;
+  static int titleBarHeight;
 
   static {
     titleBarHeight = GifshowApplication.getAppContext()
@@ -114,7 +114,7 @@ public class ToolbarPresenter extends PresenterV2 {
       // Recorded before the page check, so the offset stays current even for an unselected page.
       currentScrollOffset = scrollOffset.get();
 
-      if (adapter == null || !adapter.isPageSelected()) {
+      if (adapter == null || !adapter.pageHelper.visible) {
         return;
       }
 

@@ -14,6 +14,6 @@ final class ToolbarSubscribeFunction implements Function {
         ToolbarPresenter toolbarPresenter = this.presenter;
         // Returns the subscription so the caller can dispose of it. Every emitted value goes to
         // ToolbarThemeConsumer.
-        return toolbarPresenter.transparentObservable.subscribe(new ToolbarThemeConsumer(toolbarPresenter));
+        return toolbarPresenter.followStream.subscribe(new ToolbarThemeConsumer(toolbarPresenter));
     }
 }

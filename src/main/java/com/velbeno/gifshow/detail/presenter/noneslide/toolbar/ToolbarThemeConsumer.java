@@ -36,7 +36,7 @@ final class ToolbarThemeConsumer implements Consumer<Object> {
             toolbarPresenter.mDownloadButtonView.setBottomDrawable(toolbarPresenter.loadIcon(R.drawable.detail_nav_btn_download_white));
             toolbarPresenter.mFollowTextView.setProgress(0.0f, 1.0f);
             toolbarPresenter.makeTransparent();
-            toolbarPresenter.titleColorDrawable.setColor(toolbarPresenter.transparentTitleColor);
+            toolbarPresenter.followBackground.setColor(toolbarPresenter.whiteColor);
             toolbarPresenter.scrollListeners.add(toolbarPresenter.scrollListener);
             // Fade offsets are computed only when the photo width is positive. Otherwise they keep
             // their previous values and the title background is left untouched.
@@ -47,8 +47,8 @@ final class ToolbarThemeConsumer implements Consumer<Object> {
                 // The fade starts FADE_RANGE before the photo's bottom edge reaches the toolbar
                 // and ends when it does. With a height of 720, start is 720 - TOOLBAR_HEIGHT -
                 // FADE_RANGE.
-                toolbarPresenter.fadeStartOffset = (contentHeight - ToolbarPresenter.TOOLBAR_HEIGHT) - ToolbarPresenter.FADE_RANGE;
-                toolbarPresenter.fadeEndOffset = contentHeight - ToolbarPresenter.TOOLBAR_HEIGHT;
+                toolbarPresenter.fadeStartOffset = (contentHeight - ToolbarPresenter.titleBarHeight) - ToolbarPresenter.scrollThreshold;
+                toolbarPresenter.fadeEndOffset = contentHeight - ToolbarPresenter.titleBarHeight;
                 if (toolbarPresenter.mTitleBackground != null) {
                     toolbarPresenter.mTitleBackground.setVisibility(0);
                     return;
@@ -59,10 +59,10 @@ final class ToolbarThemeConsumer implements Consumer<Object> {
         }
         // The false branch changes only the title colour, dark or default. Icons, backgrounds and
         // the scroll listener set by the true branch stay as they are.
-        if (toolbarPresenter.darkStyle) {
-            toolbarPresenter.titleColorDrawable.setColor(toolbarPresenter.darkTitleColor);
+        if (toolbarPresenter.imageType) {
+            toolbarPresenter.followBackground.setColor(toolbarPresenter.imageColor);
         } else {
-            toolbarPresenter.titleColorDrawable.setColor(toolbarPresenter.defaultTitleColor);
+            toolbarPresenter.followBackground.setColor(toolbarPresenter.videoColor);
         }
     }
 }
