@@ -31,7 +31,7 @@ final class PhotoAtlasEndReachedListener implements SwipeEdgeDetector.Intercepto
         if (presenter.toastAnimator == null || !presenter.toastAnimator.isRunning()) {
             presenter.toastAnimator = ObjectAnimator.ofFloat(presenter.mToastView, "alpha", new float[]{presenter.mToastView.getAlpha(), 1.0f});
             presenter.toastAnimator.setDuration(300);
-            presenter.toastAnimator.addListener(new PhotoAtlasPresenter$4(presenter));
+            presenter.toastAnimator.addListener(presenter.toastShowListener);
             presenter.toastAnimator.start();
             // The hide is scheduled 3000 ms after the fade-in begins.
             ThreadUtils.postDelayed(presenter.hideToastTask, 3000);

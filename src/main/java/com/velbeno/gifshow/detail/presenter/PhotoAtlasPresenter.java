@@ -63,13 +63,31 @@ public class PhotoAtlasPresenter extends PresenterV2 {
    */
   Runnable hideToastTask = new PhotoAtlasToastHider(this);
   private Disposable subscription;
+  /**
+   * Shows the end-of-atlas toast as its fade-in starts.
+   */
+  final android.animation.Animator.AnimatorListener toastShowListener = new android.animation.AnimatorListenerAdapter() {
+    @Override
+    public final void onAnimationStart(android.animation.Animator animation) {
+      mToastView.setVisibility(View.VISIBLE);
+    }
+  };
+  /**
+   * Hides the end-of-atlas toast once its fade-out ends.
+   */
+  final android.animation.Animator.AnimatorListener toastHideListener = new android.animation.AnimatorListenerAdapter() {
+    @Override
+    public final void onAnimationEnd(android.animation.Animator animation) {
+      mToastView.setVisibility(View.INVISIBLE);
+    }
+  };
   private final SlidePlayListener slidePlayListener = new SlidePlayListenerAdapter() {
     @Override
     public final void onSlideIn() {
       if (atlasAdapter != null) {
-        atlasAdapter.active = true;
-        atlasAdapter.wasActive = true;
-        atlasAdapter.resume();
+        atlasAdapter.autoPlaying = true;
+        atlasAdapter.autoPlayEnabled = true;
+        atlasAdapter.scheduleAutoPlay();
       }
     }
 
@@ -79,8 +97,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       // Rewinds to page 0 so the next slide-in starts from the first image.
       currentPosition = 0;
       if (atlasAdapter != null) {
-        atlasAdapter.active = false;
-        atlasAdapter.pause();
+        atlasAdapter.stopAutoPlay();
+        atlasAdapter.autoPlaying = false;
       }
       if(mPhotosPagerView != null) {
         mPhotosPagerView.setCurrentItem(0);
@@ -112,12 +130,12 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     subscription = toggleSubject.subscribe(new PhotoAtlasStateConsumer(this));
     mPhotosPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public final void a(int position, float positionOffset, int positionOffsetPixels) {
+      public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
       }
 
       @Override
-      public final void b(int position) {
+      public final void onPageSelected(int position) {
         pageChangeCount++;
         atlasAdapter.snapshot = null;
         // On the last page the toast is left as is and its hide task stays queued. Any other page
@@ -133,7 +151,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       }
 
       @Override
-      public final void a(int state) {
+      public final void onPageScrollStateChanged(int state) {
         // do nothing
       }
     });

@@ -16,7 +16,7 @@ final class PhotoAtlasStateConsumer implements Consumer {
     public final void accept(Object obj) {
         PhotoAtlasPresenter presenter = this.atlasPresenter;
         if (((Boolean) obj).booleanValue()) {
-            presenter.atlasAdapter.stopAutoScroll();
+            presenter.atlasAdapter.stopAutoPlay();
         }
     }
 }

@@ -23,7 +23,7 @@ final class PhotoAtlasToastHider implements Runnable {
         if (presenter.toastAnimator == null || !presenter.toastAnimator.isRunning()) {
             presenter.toastAnimator = ObjectAnimator.ofFloat(presenter.mToastView, "alpha", new float[]{presenter.mToastView.getAlpha(), 0.0f});
             presenter.toastAnimator.setDuration(300);
-            presenter.toastAnimator.addListener(new PhotoAtlasPresenter$5(presenter));
+            presenter.toastAnimator.addListener(presenter.toastHideListener);
             presenter.toastAnimator.start();
         }
     }

@@ -17,7 +17,7 @@ final class PhotoAtlasTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         PhotoAtlasPresenter presenter = this.atlasPresenter;
         if (presenter.atlasAdapter != null) {
-            presenter.atlasAdapter.stopAutoScroll();
+            presenter.atlasAdapter.stopAutoPlay();
         }
         // Returns false so the touch is not consumed and the view still handles it.
         return false;

@@ -433,7 +433,7 @@ public class PlayProgressPresenter extends PresenterV2
                 long duration = Math.max(player.getDuration(), 0L);
                 // Clamps the seek target to the clip length.
                 long seekTime = Math.min(pendingSeekTime, duration);
-                player.seekTo(seekTime, new ProgressSeekRunnable(this));
+                player.seekTo(seekTime, new ProgressSeekRunnable(PlayProgressPresenter.this));
             }
         });
     }

@@ -55,7 +55,7 @@ public class DetailPlayLiveTipPresenter extends PresenterV2 {
             if (longValue != 0) {
                 // The request is bound to the fragment lifecycle, and errors go to an empty
                 // consumer, where they are dropped.
-                GifshowApplication.getApiService().getLiveInfoByAuthor(longValue, false).compose(RxLifecycleAndroid.bindFragment(this.fragment.lifecycleSubject)).map(new ResponseMapper<>()).subscribe(new LiveInfoConsumer(this), Functions.emptyConsumer());
+                GifshowApplication.getApiService().getLiveInfoByAuthor(longValue, false).compose(RxLifecycleAndroid.bindFragment(this.fragment.lifecycle())).map(new ResponseMapper<>()).subscribe(new LiveInfoConsumer(this), Functions.emptyConsumer());
             }
         }
     }
@@ -75,7 +75,7 @@ public class DetailPlayLiveTipPresenter extends PresenterV2 {
                 // This flag ends the repeat chain; without it, a spin ending after unbind would
                 // queue a new spin two seconds later.
                 if (!DetailPlayLiveTipPresenter.this.unbound) {
-                    DetailPlayLiveTipPresenter.this.handler.postDelayed(new LiveTipViewRunnable(this, view), 2000);
+                    DetailPlayLiveTipPresenter.this.handler.postDelayed(new LiveTipViewRunnable(DetailPlayLiveTipPresenter.this, view), 2000);
                 }
             }
         });

@@ -16,7 +16,7 @@ final class FollowActivityResultListener implements ActivityResultCallback {
         // Refreshes only when request 513 returns RESULT_OK (-1). Cancelled results and other
         // requests are ignored.
         if (requestCode == 513 && resultCode == -1) {
-            this.presenter.refresh();
+            this.presenter.follow();
         }
     }
 }

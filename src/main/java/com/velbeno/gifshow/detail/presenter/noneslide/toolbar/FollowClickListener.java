@@ -12,6 +12,6 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click refreshes the presenter, whichever view was tapped.
-        this.presenter.refresh();
+        this.presenter.follow();
     }
 }

@@ -15,6 +15,6 @@ final class FollowUserConsumer implements Consumer {
     public final void accept(Object obj) {
         FollowPresenter followPresenter = this.presenter;
         // Pairs the emitted user with the presenter's currentPhoto as it stands at emission time.
-        followPresenter.bindUser((QUser) obj, followPresenter.currentPhoto);
+        followPresenter.updateVisibility((QUser) obj, true);
     }
 }

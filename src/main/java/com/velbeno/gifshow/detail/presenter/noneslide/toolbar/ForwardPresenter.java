@@ -78,7 +78,7 @@ public class ForwardPresenter extends PresenterV2 {
             }
         });
         // The separate forward view is optional in the layout and is wired only when it exists.
-        View findViewById = viewHolder.rootView.findViewById(R.id.forward);
+        View findViewById = getView().findViewById(R.id.forward);
         if (findViewById != null) {
             findViewById.setOnClickListener(new ForwardClickListener(this));
         }

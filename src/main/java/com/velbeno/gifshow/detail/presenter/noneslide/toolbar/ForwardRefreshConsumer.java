@@ -12,6 +12,6 @@ final class ForwardRefreshConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The emitted value is ignored, so every event triggers a refresh.
-        this.presenter.refresh();
+        this.presenter.refreshShareState();
     }
 }

@@ -12,6 +12,6 @@ final class ForwardUpdateConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Any emission refreshes, and the payload is not read.
-        this.presenter.refresh();
+        this.presenter.refreshShareState();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import io.reactivex.functions.Consumer;
 
-import com.velbeno.gifshow.detail.c.CommentAction;
+import com.velbeno.gifshow.detail.callback.CommentActionListener.CommentAction;
 import com.velbeno.gifshow.model.response.LiveInfoResponse;
 import com.velbeno.utility.UiUtils;
 
@@ -22,7 +22,7 @@ final class LiveInfoConsumer implements Consumer {
         // avatar to a 29 dp square with only a 3 dp right margin, and fades the tip in.
         if (((LiveInfoResponse) obj).mIsLive) {
             detailPlayLiveTipPresenter.photo.setLiveInfo(((LiveInfoResponse) obj).mPhoto);
-            detailPlayLiveTipPresenter.logListener.get().logAction(CommentAction.createComment(319, "live"));
+            detailPlayLiveTipPresenter.commentActionHolder.get().onCommentAdded(CommentAction.createComment(319, "live"));
             // This cast requires the avatar's parent to be a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) detailPlayLiveTipPresenter.mAvatarView.getLayoutParams();
             layoutParams.width = layoutParams.height = UiUtils.dpToPx(detailPlayLiveTipPresenter.getContext(), 29.0f);
@@ -32,7 +32,7 @@ final class LiveInfoConsumer implements Consumer {
             UiUtils.fadeIn(detailPlayLiveTipPresenter.mLiveTipText);
             // The pulse starts 2000 ms after the fade-in, and the posted runnable holds the
             // presenter until it runs.
-            detailPlayLiveTipPresenter.view.postDelayed(new LiveTipDelayRunnable(detailPlayLiveTipPresenter), 2000L);
+            detailPlayLiveTipPresenter.getView().postDelayed(new LiveTipDelayRunnable(detailPlayLiveTipPresenter), 2000L);
         }
     }
 }

@@ -11,6 +11,6 @@ final class LiveTipDelayRunnable implements Runnable {
     public final void run() {
         // Reads mAvatarView when it runs rather than when it was posted.
         DetailPlayLiveTipPresenter detailPlayLiveTipPresenter = this.presenter;
-        detailPlayLiveTipPresenter.playAvatarPulse(detailPlayLiveTipPresenter.mAvatarView);
+        detailPlayLiveTipPresenter.startRotateAnimation(detailPlayLiveTipPresenter.mAvatarView);
     }
 }

@@ -3,10 +3,10 @@ package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 import android.view.View;
 
 final class LiveTipViewRunnable implements Runnable {
-    private final DetailPlayLiveTipPresenter$1 outer;
+    private final DetailPlayLiveTipPresenter outer;
     private final View view;
 
-    LiveTipViewRunnable(DetailPlayLiveTipPresenter$1 presenter, View view) {
+    LiveTipViewRunnable(DetailPlayLiveTipPresenter presenter, View view) {
         this.outer = presenter;
         this.view = view;
     }
@@ -15,7 +15,7 @@ final class LiveTipViewRunnable implements Runnable {
     public final void run() {
         // Pulses the view captured at construction, which may differ from the presenter's current
         // avatar view.
-        DetailPlayLiveTipPresenter$1 detailPlayLiveTipPresenter_1 = this.outer;
-        detailPlayLiveTipPresenter_1.presenter.playAvatarPulse(this.view);
+        DetailPlayLiveTipPresenter detailPlayLiveTipPresenter_1 = this.outer;
+        detailPlayLiveTipPresenter_1.startRotateAnimation(this.view);
     }
 }

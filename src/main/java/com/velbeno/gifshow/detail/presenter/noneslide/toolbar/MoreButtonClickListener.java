@@ -11,7 +11,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.record.sameframe.SameFrameUtils;
 import com.velbeno.gifshow.detail.PhotoActionHelper;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.c.CommentAction;
+import com.velbeno.gifshow.detail.callback.CommentActionListener.CommentAction;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.TagDetailItem;
@@ -44,7 +44,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
         MoreButtonPresenter moreButtonPresenter = this.presenter;
         boolean shareOnly = this.shareOnly;
         // The comment action is logged before the shareOnly branch, so both paths report it.
-        moreButtonPresenter.commentActionHolder.get().onCommentAction(CommentAction.createReply(837, "more"));
+        moreButtonPresenter.commentActionHolder.get().onCommentAdded(CommentAction.createReply(837, "more"));
         List<ListAlertDialogBuilder.Item> arrayList;
         int i;
         // In share-only mode the share dialog takes the place of the menu and nothing below runs,

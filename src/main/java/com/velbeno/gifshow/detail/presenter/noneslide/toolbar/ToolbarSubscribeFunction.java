@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 
-import io.reactivex.functions.Function;
+import com.google.common.base.Function;
 
 final class ToolbarSubscribeFunction implements Function {
     private final ToolbarPresenter presenter;
