@@ -37,6 +37,15 @@ public class ClickableLinkSpan extends ClickableSpan {
     if (url != null) {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       intent.setPackage(widget.getContext().getPackageName());
+      // Read by GifshowActivity: start_* when the page opens, activity* when it finishes.
+      if (openEnterAnimation != 0 || openExitAnimation != 0) {
+        intent.putExtra("start_enter_page_animation", openEnterAnimation);
+        intent.putExtra("start_exit_page_animation", openExitAnimation);
+      }
+      if (closeEnterAnimation != 0 || closeExitAnimation != 0) {
+        intent.putExtra("activityOpenExitAnimation", closeEnterAnimation);
+        intent.putExtra("activityCloseEnterAnimation", closeExitAnimation);
+      }
       widget.getContext().startActivity(intent);
     }
   }
@@ -45,5 +54,29 @@ public class ClickableLinkSpan extends ClickableSpan {
   public void updateDrawState(TextPaint ds) {
     ds.setColor(useCustomColor ? linkColor : ds.linkColor);
     ds.setUnderlineText(false);
+  }
+
+  private int openEnterAnimation;
+  private int openExitAnimation;
+  private int closeEnterAnimation;
+  private int closeExitAnimation;
+
+  /**
+   * Animations for the page the link opens: enter for that page, exit for the page left behind.
+   */
+  public ClickableLinkSpan setOpenAnimation(int enterAnimation, int exitAnimation) {
+    this.openEnterAnimation = enterAnimation;
+    this.openExitAnimation = exitAnimation;
+    return this;
+  }
+
+  /**
+   * Animations for when the opened page finishes: enter for the page returned to, exit for the
+   * closing page.
+   */
+  public ClickableLinkSpan setCloseAnimation(int enterAnimation, int exitAnimation) {
+    this.closeEnterAnimation = enterAnimation;
+    this.closeExitAnimation = exitAnimation;
+    return this;
   }
 }

@@ -20,15 +20,15 @@ final class PhotoCoverEventConsumer implements Consumer {
         DrawableState event = (DrawableState) obj;
         // The three fixed states are checked first, by identity. Any other event sets its drawable
         // if it has one, otherwise rebinds by state. A state of 0 does nothing.
-        if (event == DrawableState.SHOW_UNLESS_RENDERED) {
+        if (event == DrawableState.first) {
             // Without a play module the poster is always shown. Otherwise it is shown only until
             // the first frame renders.
             if (presenter.detailController == null || !presenter.detailController.player.firstFrameRendered) {
                 presenter.setPosterVisibility(0);
             }
-        } else if (event == DrawableState.SHOW) {
+        } else if (event == DrawableState.second) {
             presenter.setPosterVisibility(0);
-        } else if (event == DrawableState.HIDE) {
+        } else if (event == DrawableState.third) {
             presenter.setPosterVisibility(8);
         } else if (event.drawable != null) {
             presenter.mPosterView.setImageDrawable(event.drawable);

@@ -271,7 +271,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                             return;
                         }
                     } else if (!this.pauseState.hasFlags()) {
-                        this.photoDetailEvents.onNext(DrawableState.first());
+                        this.photoDetailEvents.onNext(DrawableState.getFirst());
                         int visibleHeight = this.isFullScreen.get().booleanValue()
                                 ? this.mPlayerContainer.getHeight() - this.titleBarOffset
                                 : this.mPlayerContainer.getHeight();
@@ -306,12 +306,12 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                     this.isPendingResume = true;
                     KwaiMediaPlayerHolder player = this.detailManager.player;
                     // Times the stop call under the player's log tag.
-                    PerfTimer stopTimer = new PerfTimer(player.logTag, "KwaiKSYMediaPlayer.stop", false);
+                    PerfTimer stopTimer = new PerfTimer(player.instanceId, "KwaiKSYMediaPlayer.stop", false);
                     // Stops the underlying media player under the holder's lock
-                    synchronized (player.playerLock) {
-                        player.started = false;
-                        if (player.mediaPlayer != null) {
-                            player.mediaPlayer.stop();
+                    synchronized (player.lock) {
+                        player.paused = true;
+                        if (player.player != null) {
+                            player.player.stop();
                         }
                     }
                     stopTimer.mark("end");
@@ -390,7 +390,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
         // Releases only while the activity is alive. Exceptions from the release are ignored.
         if (DimenUtils.isActivityAlive(getActivity())) {
             try {
-                this.photoDetailEvents.onNext(DrawableState.second());
+                this.photoDetailEvents.onNext(DrawableState.getSecond());
                 this.detailManager.player.releaseAsync();
             } catch (Exception e) {
             }

@@ -18,10 +18,10 @@ final class ScrollToCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VerticalPhotoScrollPresenter verticalPhotoScrollPresenter = this.presenter;
-        if (verticalPhotoScrollPresenter.recyclerView != null) {
+        if (verticalPhotoScrollPresenter.mRecyclerView != null) {
             // Targets one position past the adapter's item count. With 3 items, it scrolls to
             // position 4.
-            verticalPhotoScrollPresenter.recyclerView.smoothScrollToPosition(verticalPhotoScrollPresenter.adapter.countItems() + 1);
+            verticalPhotoScrollPresenter.mRecyclerView.smoothScrollToPosition(verticalPhotoScrollPresenter.mAdapter.countItems() + 1);
             verticalPhotoScrollPresenter.hideBars();
             verticalPhotoScrollPresenter.mFastUpDown.setVisibility(8);
         }

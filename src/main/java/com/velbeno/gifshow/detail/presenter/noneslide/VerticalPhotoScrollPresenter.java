@@ -331,9 +331,9 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                     detector.notified = false;
                 }
             }
-            // 8 and 0 are View.GONE and View.VISIBLE. The button hides once e() reaches the last
+            // 8 and 0 are View.GONE and View.VISIBLE. The button hides once the last visible position reaches the last
             // adapter index, countItems() - 1.
-            if (((LinearLayoutManager) this.mPresenter.mRecyclerView.getLayoutManager()).e() >= this.mPresenter.mAdapter.countItems() - 1) {
+            if (((LinearLayoutManager) this.mPresenter.mRecyclerView.getLayoutManager()).findLastVisibleItemPosition() >= this.mPresenter.mAdapter.countItems() - 1) {
                 this.mPresenter.mFastUpDown.setVisibility(8);
             } else {
                 this.mPresenter.mFastUpDown.setVisibility(0);
@@ -453,7 +453,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                                     // When e() has reached the last item, the tag follows the
                                     // bottom of the child at (last - 2) - firstVisible. If that
                                     // child is missing, both values are 0.
-                                    if (linearLayoutManager.e() >= presenter.getLastItemPosition()) {
+                                    if (linearLayoutManager.findLastVisibleItemPosition() >= presenter.getLastItemPosition()) {
                                         int height;
                                         int childBottom;
                                         View childAt = presenter.mRecyclerView.getChildAt((presenter.getLastItemPosition() - 2) - linearLayoutManager.findFirstVisibleItemPosition());
@@ -570,7 +570,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
         RecyclerView.LayoutManager layoutManager = this.mRecyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int e = linearLayoutManager.e();
+            int e = linearLayoutManager.findLastVisibleItemPosition();
             if (e > getLastItemPosition()) {
                 return true;
             }

@@ -53,7 +53,7 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
     protected final void onBind() {
         // With an empty message nothing is shown and no listeners are registered.
         if (StringUtils.isNotEmpty((CharSequence) model.mDisclaimerMessage)) {
-            anchorView = this.mViewHolder.rootView.findViewById(anchorViewId);
+            anchorView = getView().findViewById(anchorViewId);
             SpannableStringBuilder sb = new SpannableStringBuilder();
             DrawableSpanBuilder drawableSpanBuilder = new DrawableSpanBuilder(getActivity(), R.drawable.detail_icon_warning_white_normal);
             drawableSpanBuilder.alignCenter = false;
@@ -96,7 +96,7 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
             anchorView.getLocationOnScreen(anchorLocation);
             int top = anchorLocation[1];
             int bottom = top + anchorView.getHeight();
-            int firstVisibleItem = ((LinearLayoutManager) recyclerViewRef.get().getLayoutManager()).c();
+            int firstVisibleItem = ((LinearLayoutManager) recyclerViewRef.get().getLayoutManager()).findFirstVisibleItemPosition();
             int offsetY;
             // Away from the first item the disclaimer is shifted up by its own height;
             // otherwise it sits on the anchor's bottom, clamped to the screen height.
@@ -116,5 +116,10 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
     /**
      * Created at construction, so it already exists when onBind attaches it to the anchor.
      */
-    private View.OnLayoutChangeListener layoutChangeListener = new DisclaimerLayoutChangeListener(this);
+    private View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            updateDisclaimerPosition();
+        }
+    };
 }

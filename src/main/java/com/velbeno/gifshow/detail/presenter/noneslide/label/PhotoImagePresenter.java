@@ -16,7 +16,7 @@ import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.ExtParams;
 import com.velbeno.gifshow.entity.feed.ImageModel;
-import com.velbeno.gifshow.homepage.feed.FeedUtils;
+import com.velbeno.gifshow.util.FeedUtils;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.utility.UiUtils;
 
@@ -65,7 +65,7 @@ public class PhotoImagePresenter extends PresenterV2 {
             }
             mPromptView.setVisibility(View.GONE);
             mImageMark.setVisibility(View.INVISIBLE);
-            rootView = fragment.Q;
+            rootView = fragment.getView();
             titleContainer = rootView.findViewById(R.id.title_container);
             if (titleContainer != null) {
                 titleContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

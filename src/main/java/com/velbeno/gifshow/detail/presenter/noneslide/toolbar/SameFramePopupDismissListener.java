@@ -12,6 +12,6 @@ final class SameFramePopupDismissListener implements DialogInterface.OnDismissLi
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Clearing the shared flag lets the popup be shown again after it is dismissed.
-        this.presenter.popupShowing.set(false);
+        this.presenter.bubbleShown.set(false);
     }
 }
