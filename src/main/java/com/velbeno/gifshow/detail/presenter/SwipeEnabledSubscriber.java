@@ -21,6 +21,6 @@ final class SwipeEnabledSubscriber implements Function {
         // thread.
         return presenter.swipeEnabledSubject
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SwipeEnabledConsumer(presenter), Functions.e);
+                .subscribe(new SwipeEnabledConsumer(presenter), Functions.ERROR_CONSUMER);
     }
 }

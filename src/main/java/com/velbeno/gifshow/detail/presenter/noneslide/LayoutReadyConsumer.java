@@ -33,8 +33,8 @@ final class LayoutReadyConsumer implements Consumer {
                 } else {
                     presenter.mInappropriateView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                for (Callback adjustPos : presenter.scrollListeners) {
-                    adjustPos.adjustPos();
+                for (android.support.v7.widget.RecyclerView.OnScrollListener adjustPos : presenter.scrollListeners) {
+                    adjustPos.onScrolled(null, 0, 0);
                 }
             }
         });

@@ -21,7 +21,7 @@ final class LikeClickListener implements View.OnClickListener {
         LikePresenter presenter = this.likePresenter;
         if (presenter.videoModel != null) {
             if (!presenter.videoModel.isLiked()) {
-                presenter.likeHelper.update(false, false);
+                presenter.likeHelper.like(false, false);
                 presenter.logLikeEvent(true, false);
                 if (GifshowApplication.currentUser.isLogined()) {
                     presenter.mLikeView.setLiked(presenter.videoModel.isLiked(), presenter.videoModel.isLiked());

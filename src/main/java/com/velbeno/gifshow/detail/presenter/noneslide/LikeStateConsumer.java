@@ -18,7 +18,7 @@ final class LikeStateConsumer implements Consumer {
         LikePresenter likePresenter1 = this.likePresenter;
         Boolean bool = (Boolean) obj;
         if (likePresenter1.likeHelper != null) {
-            likePresenter1.likeHelper.likeState = bool;
+            likePresenter1.likeHelper.fullScreen = bool;
         }
     }
 }

@@ -64,7 +64,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
             // both views move up 130 px. A delta of 0 or less resets them to 0.
             scrollListeners.add(new RecyclerView.OnScrollListener() {
                 @Override
-                public final void a(RecyclerView recyclerView, int dx, int dy) {
+                public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (mAnchorView == null || windowRect == null) {
                         return;
                     }
