@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.presenter;
 import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.kuaishou.session.proto.model.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;
@@ -47,7 +47,7 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                     // action.
                     commentAction.position = 1;
                     commentActionListener.onCommentAdded(commentAction);
-                    ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getLiveSource(), avatarPresenter2.photo.getPosition());
+                    ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult(gifshowActivity, avatarPresenter2.photo.getLiveInfo(), null, 1025, avatarPresenter2.callerContext.getPageSource(), avatarPresenter2.photo.getPosition());
                 }
             } else {
                 CommentActionListener commentActionListener = avatarPresenter2.detailProvider.get();
@@ -58,8 +58,8 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                 sessionEnvelope.kind = 8;
                 sessionEnvelope.body = new SessionBody();
                 try {
-                    sessionEnvelope.body.primaryId = avatarPresenter2.photo.getPhotoLId();
-                    sessionEnvelope.body.secondaryId = avatarPresenter2.photo.getPhotoLId();
+                    sessionEnvelope.body.photoId = avatarPresenter2.photo.getPhotoLId();
+                    sessionEnvelope.body.contentId = avatarPresenter2.photo.getPhotoLId();
                 } catch (Exception e) {
                     // If reading the id fails, the error is printed and the envelope is still sent
                     // without those ids.
@@ -67,7 +67,7 @@ final class AvatarHeadClickListener implements View.OnClickListener {
                 }
                 // With no current page, 0 is logged as the page.
                 int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
-                sessionEnvelope.body.positions = new int[]{page, 7};
+                sessionEnvelope.body.pagePath = new int[]{page, 7};
                 // pageHash was set above and is cleared again for the profile branch.
                 gifshowActivity.pageHash = null;
                 if (avatarPresenter2.photo != null && !((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).canJumpToUserProfile(gifshowActivity, avatarPresenter2.photo.getUserId())) {

@@ -181,7 +181,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
       // A cached request is reused, with its URL recorded in the image context. Without one, the
       // plain thumb is requested.
       if (imageRequest != null) {
-        context.url = imageRequest.b.toString();
+        context.url = imageRequest.getSourceUri().toString();
         // Reuse the cached cover request together with the current controller.
         AbstractDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         controllerBuilder.setOldController(mPosterView.getController());

@@ -29,9 +29,9 @@ final class PhotoMediaPlayerInfoListener implements IMediaPlayer.OnInfoListener 
                 break;
             case 704:
                 PlayDurationStat playDurationStat = PlayDurationStat.getInstance();
-                // The counter stops at MAX_COUNT and never goes past it.
-                if (playDurationStat.count < PlayDurationStat.MAX_COUNT) {
-                    playDurationStat.count++;
+                // The counter stops at retryLimit and never goes past it.
+                if (playDurationStat.sessionPlays < PlayDurationStat.retryLimit) {
+                    playDurationStat.sessionPlays++;
                 }
                 break;
             default:

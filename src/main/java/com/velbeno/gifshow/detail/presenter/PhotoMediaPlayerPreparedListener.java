@@ -21,7 +21,7 @@ final class PhotoMediaPlayerPreparedListener implements IMediaPlayer.OnPreparedL
         // Timing and duration are logged on every prepare, even when playback does not start.
         photoMediaPlayerPresenter.detailLogger.get().endPrepare();
         photoMediaPlayerPresenter.detailLogger.get().setDuration(iMediaPlayer.getDuration());
-        if (!photoMediaPlayerPresenter.detailController.player.paused && photoMediaPlayerPresenter.isActive) {
+        if (!photoMediaPlayerPresenter.detailManager.player.paused && photoMediaPlayerPresenter.isActive) {
             photoMediaPlayerPresenter.startPlayer();
             if (photoMediaPlayerPresenter.getActivity() instanceof GifshowActivity) {
                 photoMediaPlayerPresenter.getActivity();

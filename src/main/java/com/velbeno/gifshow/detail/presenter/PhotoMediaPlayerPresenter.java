@@ -327,7 +327,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     public void onEventMainThread(FeedPayEvent event) {
         // Pay-course videos are skipped. A player that is already prepared or preparing is not
         // prepared again, so repeated pay events cause no extra prepare.
-        if (event != null && this.isActive && this.photo.getType() == PhotoType.VIDEO.toInt() && !ProviderHelper.ifPresent(this.photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse) && !this.detailManager.player.prepared && !this.detailManager.player.preparing) {
+        if (event != null && this.isActive && this.photo.getType() == PhotoType.VIDEO.toInt() && !ProviderHelper.getBoolean(this.photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse) && !this.detailManager.player.prepared && !this.detailManager.player.preparing) {
             this.detailManager.prepare();
         }
     }

@@ -16,6 +16,6 @@ final class PhotoMediaPlayerSubscribeFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         PhotoMediaPlayerPresenter photoMediaPlayerPresenter = this.presenter;
-        return photoMediaPlayerPresenter.detailController.playStartSubject.subscribe(new MusicUrlConsumer(photoMediaPlayerPresenter));
+        return photoMediaPlayerPresenter.detailManager.playStartSubject.subscribe(new MusicUrlConsumer(photoMediaPlayerPresenter));
     }
 }

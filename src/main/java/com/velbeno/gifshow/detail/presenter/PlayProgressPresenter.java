@@ -317,7 +317,12 @@ public class PlayProgressPresenter extends PresenterV2
                 });
                 // mRootView is bound optionally and may be null.
                 if (mRootView != null)
-                    mRootView.addOnLayoutChangeListener(new ControlsLayoutChangeListener(this));
+                    mRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            updateControlsPosition(mPlayerView, disclaimerView);
+                        }
+                    });
             }
         }
     }
@@ -446,7 +451,7 @@ public class PlayProgressPresenter extends PresenterV2
             pauseState.addFlag(1);
             player.pause();
             mPlayerControlBtn.setSelected(false);
-            clickLogger.get().onCommentAdded(CommentActionListener.ClickEvent.create(323, "play_control"));
+            clickLogger.get().onCommentAdded(CommentActionListener.CommentAction.createReply(323, "play_control"));
             if (isPlaying)
                 stopProgressTimer();
             photoDetailLogger.get().enterPauseForOthers();
@@ -457,7 +462,7 @@ public class PlayProgressPresenter extends PresenterV2
             pauseState.flags = (0xFFFFFFFE & this.pauseState.flags);
             player.start();
             mPlayerControlBtn.setSelected(true);
-            clickLogger.get().onCommentAdded(CommentActionListener.ClickEvent.create(324, "play_control"));
+            clickLogger.get().onCommentAdded(CommentActionListener.CommentAction.createReply(324, "play_control"));
             if (isPlaying)
                 startProgressTimer();
             photoDetailLogger.get().exitPauseForOthers();

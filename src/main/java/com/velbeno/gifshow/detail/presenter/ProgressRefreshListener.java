@@ -14,6 +14,6 @@ final class ProgressRefreshListener implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.presenter.updateProgress();
+        this.presenter.refreshProgress();
     }
 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.presenter;
 import com.google.common.base.Function;
 
 /**
- * Subscribes the presenter to its progress helper's subject and returns the subscription. The
+ * Subscribes the presenter to its play module's play-start subject and returns the subscription. The
  * argument is ignored, and each call adds a new subscription.
  */
 final class ProgressSubscribeFunction implements Function {
@@ -16,6 +16,6 @@ final class ProgressSubscribeFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         DownloadProgressPresenter presenter = this.presenter;
-        return presenter.progressHelper.progressSubject.subscribe(new ProgressRefreshListener(presenter));
+        return presenter.detailParam.playStartSubject.subscribe(new ProgressRefreshListener(presenter));
     }
 }

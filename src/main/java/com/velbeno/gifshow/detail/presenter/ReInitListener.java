@@ -18,7 +18,7 @@ final class ReInitListener implements Consumer {
     public final void accept(Object obj) {
         DownloadProgressPresenter presenter = this.presenter;
         if ((PlayerEvent) obj == PlayerEvent.RE_INIT) {
-            presenter.updateProgress();
+            presenter.refreshProgress();
         }
     }
 }

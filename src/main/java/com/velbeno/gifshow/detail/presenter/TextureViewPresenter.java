@@ -51,7 +51,7 @@ public class TextureViewPresenter
   {
     // Any earlier subscription goes to disposeAndThen before the new one is stored, so a repeated
     // bind replaces it rather than stacking a second one.
-    this.subscription = DisposableHelper.disposeAndThen(this.subscription, new TextureViewPlayerSubscriber(this));
+    this.subscription = DisposableHelper.disposeAndThen(this.subscription, new TextureViewSubscribeFunction(this));
     this.mediaPlayer = this.videoPlayModule.player;
     // 1.00001 differs from 1 by one part in 100,000, so on a 1080 px wide view it adds about 0.01
     // px.

@@ -15,7 +15,7 @@ final class TextureViewSubscribeFunction implements com.google.common.base.Funct
     @Override
     public Object apply(Object input) {
         TextureViewPresenter presenter = this.presenter;
-        // playerHolder must already be injected, or this line throws NullPointerException.
-        return presenter.playerHolder.surfaceUpdateEvents.subscribe(new TextureSurfaceUpdater(presenter));
+        // videoPlayModule must already be injected, or this line throws NullPointerException.
+        return presenter.videoPlayModule.surfaceUpdateEvents.subscribe(new TextureSurfaceUpdater(presenter));
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
-import com.kuaishou.session.proto.nano.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -589,7 +589,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             return cachedContentPackage;
         }
         SessionEnvelope contentPackage = new SessionEnvelope();
-        contentPackage.type = 16;
+        contentPackage.kind = 16;
         contentPackage.body = new SessionBody();
         // If the photo id lookup throws, the error is reported and the body keeps its default ids.
         try {

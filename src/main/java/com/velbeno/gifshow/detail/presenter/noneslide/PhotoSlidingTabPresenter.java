@@ -43,7 +43,7 @@ public class PhotoSlidingTabPresenter extends PresenterV2 {
         indicatorColor = typedArray.getColor(R.styleable.PhotoTheme_PhotoSlidingIndicateTabTextColor, 0);
         typedArray.recycle();
 
-        if (detailFragment.isAdded() && !detailFragment.I) {
+        if (detailFragment.isAdded() && !detailFragment.isHidden()) {
             mAppsLabel.setTextColor(textColor);
             mCommentsLabel.setTextColor(indicatorColor);
             mCommentsDividerLabel.setVisibility(View.VISIBLE);
