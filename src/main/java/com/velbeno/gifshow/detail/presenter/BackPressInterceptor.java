@@ -53,7 +53,7 @@ final class BackPressInterceptor implements SkipPolicy {
                     presenter.profileView.setVisibility(View.INVISIBLE);
                     presenter.playFlags.flags &= ~2;
                     presenter.postPlayEvent(PlayEvent.Status.RESUME);
-                    presenter.swipeHandler.reset();
+                    presenter.swipeHandler.activateAll();
                     if (presenter.swipeHandler instanceof SwipeController) {
                         ((SwipeController) presenter.swipeHandler)
                                 .setEnabledWithReason(true, 1);
@@ -71,9 +71,9 @@ final class BackPressInterceptor implements SkipPolicy {
                 if (presenter.hostFragment != null && presenter.hostFragment instanceof PageLifecycleListener) {
                     boolean visible = presenter.hostFragment.pageHelper.visible;
                     presenter.hostFragment.setPageVisible(false);
-                    presenter.hostFragment.onFragmentEnter(presenter.hostFragment);
+                    presenter.hostFragment.setCurrentFragment(presenter.hostFragment);
                     presenter.hostFragment.setPageVisible(visible);
-                    presenter.hostFragment.logPageEnter(1);
+                    presenter.hostFragment.logPageLeave(1);
                 } else {
                     new StringBuilder("Wrong type HostFragment = ").append(presenter.hostFragment);
                 }

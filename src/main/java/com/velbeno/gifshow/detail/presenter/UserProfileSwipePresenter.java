@@ -170,7 +170,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // The handler chain is reset before the active check, so a half-done gesture is cleared
         // even when inactive.
         if (swipeHandler != null) {
-            swipeHandler.reset();
+            swipeHandler.activateAll();
         }
 
         if (!active) {
@@ -189,7 +189,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     photo.getUser(), photo, buildClientContent(), preInfo, true);
             Activity activity = getActivity();
             if (activity instanceof PageLifecycleListener) {
-                profileFragment.pageHelper.pageLogger = new PageLoggerWrapper((PageLifecycleListener) activity);
+                profileFragment.pageHelper.listener = new PageLoggerWrapper((PageLifecycleListener) activity);
             } else {
                 new IllegalArgumentException("No found right activity");
             }
@@ -262,7 +262,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 profileView.setVisibility(View.INVISIBLE);
                 playFlags.flags &= ~2;
                 postPlayEvent(PlayEvent.Status.RESUME);
-                swipeHandler.reset();
+                swipeHandler.activateAll();
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                 }
@@ -288,9 +288,9 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 }
                 if (active) {
                     profileView.setVisibility(View.VISIBLE);
-                    playFlags.flag(2);
+                    playFlags.addFlag(2);
                     postPlayEvent(PlayEvent.Status.PAUSE);
-                    swipeHandler.reset();
+                    swipeHandler.activateAll();
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                     }
@@ -311,7 +311,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 // The wrapper must be enabled before onFragmentEnter and logPageEnter below, or
                 // those calls are dropped.
                 if (userProfileFragment != null) {
-                    PageLifecycleListener pageLogger = userProfileFragment.pageHelper.pageLogger;
+                    PageLifecycleListener pageLogger = userProfileFragment.pageHelper.listener;
                     if ((pageLogger instanceof PageLoggerWrapper)) {
                         ((PageLoggerWrapper) pageLogger).enabled = true;
                     } else {
@@ -322,8 +322,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 }
                 if (userProfileFragment != null) {
                     userProfileFragment.setPageVisible(true);
-                    userProfileFragment.onFragmentEnter(userProfileFragment);
-                    userProfileFragment.logPageEnter(1);
+                    userProfileFragment.setCurrentFragment(userProfileFragment);
+                    userProfileFragment.logPageLeave(1);
                 }
             }
         });
@@ -346,9 +346,9 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     return;
                 }
                 profileView.setVisibility(View.VISIBLE);
-                playFlags.flag(2);
+                playFlags.addFlag(2);
                 postPlayEvent(PlayEvent.Status.PAUSE);
-                swipeHandler.reset();
+                swipeHandler.activateAll();
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                 }
@@ -379,7 +379,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     profileView.setVisibility(View.INVISIBLE);
                     playFlags.flags &= ~2;
                     postPlayEvent(PlayEvent.Status.RESUME);
-                    swipeHandler.reset();
+                    swipeHandler.activateAll();
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                     }
@@ -398,9 +398,9 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 if (hostFragment != null && hostFragment instanceof PageLifecycleListener) {
                     boolean visible = hostFragment.pageHelper.visible;
                     hostFragment.setPageVisible(false);
-                    hostFragment.onFragmentEnter(hostFragment);
+                    hostFragment.setCurrentFragment(hostFragment);
                     hostFragment.setPageVisible(visible);
-                    hostFragment.logPageEnter(1);
+                    hostFragment.logPageLeave(1);
                 } else {
                     new StringBuilder("Wrong type HostFragment = ").append(hostFragment);
                 }
@@ -429,7 +429,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     private static final class PageLoggerWrapper implements PageLifecycleListener {
         private final PageLifecycleListener delegate;
         /**
-         * This is false from construction. Only logPageEnter and onFragmentEnter check it; the
+         * This is false from construction. Only logPageLeave and setCurrentFragment check it; the
          * getters always forward.
          */
         boolean enabled;
@@ -439,23 +439,23 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         }
 
         @Override
-        public final int getPage() {
-            return this.delegate.getPage();
+        public final int getPageSource() {
+            return this.delegate.getPageSource();
         }
 
         @Override
-        public final int getCategory() {
-            return this.delegate.getCategory();
+        public final int getPageCategory() {
+            return this.delegate.getPageCategory();
         }
 
         @Override
-        public final String getPageParams() {
-            return this.delegate.getPageParams();
+        public final String getPageName() {
+            return this.delegate.getPageName();
         }
 
         @Override
-        public final String getPageUrl() {
-            return this.delegate.getPageUrl();
+        public final String getPageTitle() {
+            return this.delegate.getPageTitle();
         }
 
         @Override
@@ -464,21 +464,21 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         }
 
         @Override
-        public final ClientContent.ContentPackage getLeaveContentPackage() {
-            return this.delegate.getLeaveContentPackage();
+        public final ClientContent.ContentPackage getParentContentPackage() {
+            return this.delegate.getParentContentPackage();
         }
 
         @Override
-        public final void logPageEnter(int offset) {
+        public final void logPageLeave(int offset) {
             if (enabled) {
-                this.delegate.logPageEnter(offset);
+                this.delegate.logPageLeave(offset);
             }
         }
 
         @Override
-        public final void onFragmentEnter(Fragment fragment) {
+        public final void setCurrentFragment(Fragment fragment) {
             if (enabled) {
-                this.delegate.onFragmentEnter(fragment);
+                this.delegate.setCurrentFragment(fragment);
             }
         }
     }
@@ -611,7 +611,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
      */
     final void resetPageLogger() {
         if (userProfileFragment != null) {
-            PageLifecycleListener pageLogger = userProfileFragment.pageHelper.pageLogger;
+            PageLifecycleListener pageLogger = userProfileFragment.pageHelper.listener;
             if ((pageLogger instanceof PageLoggerWrapper)) {
                 ((PageLoggerWrapper) pageLogger).enabled = false;
                 return;
