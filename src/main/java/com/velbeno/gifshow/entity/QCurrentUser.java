@@ -304,4 +304,13 @@ public class QCurrentUser extends QUser {
         load();
         notifyChanged();
     }
+
+    /**
+     * Asks for a login before a photo action: opens the login dialog on the given activity, with
+     * source and action for the log and prompt as its title; callback gets the login result.
+     */
+    public void loginWithPhotoInfo(String source, String loginAction, QPhoto photo, int loginSource, String prompt, android.content.Context context, com.velbeno.page.router.ActivityResultCallback callback) {
+        com.velbeno.utility.impl.ImplRegistry.getInstance(com.velbeno.gifshow.plugin.impl.login.LoginPlugin.class)
+                .buildLoginDialog((android.support.v4.app.FragmentActivity) context, source, loginAction, loginSource, prompt, photo, photo != null ? photo.getUser() : null, null, callback);
+    }
 }
