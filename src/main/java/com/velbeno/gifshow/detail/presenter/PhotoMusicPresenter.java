@@ -64,7 +64,7 @@ public class PhotoMusicPresenter extends PresenterV2 {
                     if (PhotoPlayerConfig.isCacheEnabled()) {
                         KwaiMediaPlayerHolder.noOpInit();
                     } else {
-                        GifshowApplication.getProxyManager().unregister(photoPlayerController.cacheCallback);
+                        GifshowApplication.getProxyManager().unregisterListener(photoPlayerController.cacheCallback);
                     }
                 }
                 // Cleared so the next onPlayStart restarts from the first URL rather than resuming

@@ -338,7 +338,7 @@ public class PlayProgressPresenter extends PresenterV2
                 mediaPlayer.addProxyListener(proxyListener);
         }
         else
-            GifshowApplication.getProxyManager().addProxyListener(proxyListener, playerHolder.localPath);
+            GifshowApplication.getProxyManager().registerListener(proxyListener, playerHolder.localPath);
     }
 
     /**
@@ -351,7 +351,7 @@ public class PlayProgressPresenter extends PresenterV2
                 KwaiMediaPlayerHolder.noOpInit();
         }
         else
-            GifshowApplication.getProxyManager().removeProxyListener(proxyListener);
+            GifshowApplication.getProxyManager().unregisterListener(proxyListener);
     }
 
     /**

@@ -29,7 +29,7 @@ final class TextureSurfaceUpdater implements io.reactivex.functions.Consumer<Obj
                 presenter.surface = null;
             }
             presenter.surface = new Surface(surfaceTexture);
-            presenter.surfaceReceiver.setSurface(presenter.surface);
+            presenter.mediaPlayer.setSurface(presenter.surface);
         }
     }
 }

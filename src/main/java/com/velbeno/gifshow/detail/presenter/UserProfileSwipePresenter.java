@@ -195,7 +195,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             }
             userProfileFragment = profileFragment;
             BaseRecyclerListFragment fragment = userProfileFragment;
-            this.fragmentManager.beginTransaction().b(R.id.user_profile_container, fragment).c();
+            this.fragmentManager.beginTransaction().replace(R.id.user_profile_container, fragment).commit();
         } else {
             SystemClock.elapsedRealtime();
             ImplRegistry.getInstance(ProfilePlugin.class)
