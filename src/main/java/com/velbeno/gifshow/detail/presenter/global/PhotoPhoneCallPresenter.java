@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -41,7 +42,14 @@ public class PhotoPhoneCallPresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        getContext().registerReceiver(this.mPhoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        // From API 33 a receiver registered at run time must say whether other apps may reach it;
+        // the phone state comes from the system, so it is exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(this.mPhoneStateReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(this.mPhoneStateReceiver, filter);
+        }
     }
 
     @Override
