@@ -192,7 +192,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
             this.isActive = true;
             this.detailLogger.get().startPrepare();
         }
-        this.detailVideoPlayerSubscription = DisposableHelper.refresh(this.detailVideoPlayerSubscription, new PhotoMediaPlayerSubscribeFunction(this));
+        this.detailVideoPlayerSubscription = DisposableHelper.disposeAndThen(this.detailVideoPlayerSubscription, new PhotoMediaPlayerSubscribeFunction(this));
         DetailVideoPlayModule detailVideoPlayModule = this.detailManager;
         IMediaPlayer.OnInfoListener photoMediaPlayerInfoListener = new PhotoMediaPlayerInfoListener(this);
         // The same instance is kept so onUnbind can remove exactly this listener.
@@ -271,13 +271,13 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                             return;
                         }
                     } else if (!this.pauseState.hasFlags()) {
-                        this.photoDetailEvents.onNext(DrawableState.first());
+                        this.photoDetailEvents.onNext(DrawableState.getFirst());
                         int visibleHeight = this.isFullScreen.get().booleanValue()
                                 ? this.mPlayerContainer.getHeight() - this.titleBarOffset
                                 : this.mPlayerContainer.getHeight();
                         // A zero-height container counts as visible. Otherwise the player must be
                         // within its visible height on a visible page.
-                        if (this.pageChecker.isPageVisible() && (this.mPlayerContainer.getHeight() == 0 || Math.abs(this.scrollOffset.get().intValue()) < visibleHeight)) {
+                        if (this.pageChecker.pageHelper.visible && (this.mPlayerContainer.getHeight() == 0 || Math.abs(this.scrollOffset.get().intValue()) < visibleHeight)) {
                             startPlayer();
                         } else {
                             this.detailLogger.get().enterPauseForComments();
@@ -306,12 +306,12 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                     this.isPendingResume = true;
                     KwaiMediaPlayerHolder player = this.detailManager.player;
                     // Times the stop call under the player's log tag.
-                    PerfTimer stopTimer = new PerfTimer(player.logTag, "KwaiKSYMediaPlayer.stop", false);
+                    PerfTimer stopTimer = new PerfTimer(player.instanceId, "KwaiKSYMediaPlayer.stop", false);
                     // Stops the underlying media player under the holder's lock
-                    synchronized (player.playerLock) {
-                        player.started = false;
-                        if (player.mediaPlayer != null) {
-                            player.mediaPlayer.stop();
+                    synchronized (player.lock) {
+                        player.paused = true;
+                        if (player.player != null) {
+                            player.player.stop();
                         }
                     }
                     stopTimer.mark("end");
@@ -327,7 +327,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     public void onEventMainThread(FeedPayEvent event) {
         // Pay-course videos are skipped. A player that is already prepared or preparing is not
         // prepared again, so repeated pay events cause no extra prepare.
-        if (event != null && this.isActive && this.photo.getType() == PhotoType.VIDEO.toInt() && !ProviderHelper.ifPresent(this.photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse) && !this.detailManager.player.prepared && !this.detailManager.player.preparing) {
+        if (event != null && this.isActive && this.photo.getType() == PhotoType.VIDEO.toInt() && !ProviderHelper.getBoolean(this.photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse) && !this.detailManager.player.prepared && !this.detailManager.player.preparing) {
             this.detailManager.prepare();
         }
     }
@@ -390,7 +390,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
         // Releases only while the activity is alive. Exceptions from the release are ignored.
         if (DimenUtils.isActivityAlive(getActivity())) {
             try {
-                this.photoDetailEvents.onNext(DrawableState.second());
+                this.photoDetailEvents.onNext(DrawableState.getSecond());
                 this.detailManager.player.releaseAsync();
             } catch (Exception e) {
             }

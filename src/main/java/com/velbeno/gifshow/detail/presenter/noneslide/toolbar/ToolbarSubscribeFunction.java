@@ -2,7 +2,7 @@ package com.velbeno.gifshow.detail.presenter.noneslide.toolbar;
 
 import com.google.common.base.Function;
 
-final class ToolbarSubscribeFunction implements Function<Object, Object> {
+final class ToolbarSubscribeFunction implements Function {
     private final ToolbarPresenter presenter;
 
     ToolbarSubscribeFunction(ToolbarPresenter toolbarPresenter) {
@@ -14,6 +14,6 @@ final class ToolbarSubscribeFunction implements Function<Object, Object> {
         ToolbarPresenter toolbarPresenter = this.presenter;
         // Returns the subscription so the caller can dispose of it. Every emitted value goes to
         // ToolbarThemeConsumer.
-        return toolbarPresenter.transparentObservable.subscribe(new ToolbarThemeConsumer(toolbarPresenter));
+        return toolbarPresenter.followStream.subscribe(new ToolbarThemeConsumer(toolbarPresenter));
     }
 }
