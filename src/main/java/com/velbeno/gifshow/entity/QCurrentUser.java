@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
+import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
+import com.velbeno.page.router.ActivityResultCallback;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -303,5 +306,19 @@ public class QCurrentUser extends QUser {
         this.mLiveRedPackRainRequestingToken.clear();
         load();
         notifyChanged();
+    }
+
+    /**
+     * Opens the login screen for an action on a photo; the callback hears how it ended.
+     */
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String prompt,
+            Context context, ActivityResultCallback callback) {
+        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+                .buildLoginLauncher(context, source, tag, loginSource, prompt, photo, null, null, callback).start();
+    }
+
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, Context context,
+            ActivityResultCallback callback) {
+        loginWithPhotoInfo(source, tag, photo, 0, null, context, callback);
     }
 }

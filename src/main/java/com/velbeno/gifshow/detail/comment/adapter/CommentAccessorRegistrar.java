@@ -6,7 +6,7 @@ import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.comment.presenter.CommentActionHandler;
+import com.velbeno.gifshow.detail.comment.presenter.CommentActionListener;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class CommentAccessorRegistrar implements Binder2 {
     // resolve must run before this, since delegate is set only there. Delegate bindings are
     // registered before the entries below.
     delegate.resolve().bindInto(registry, bundle);
-    registry.putByType(CommentActionHandler.class, new Accessor() {
+    registry.putByType(CommentActionListener.class, new Accessor() {
       @Override
       public Object get() {
         return bundle.presenter;
@@ -33,7 +33,7 @@ public final class CommentAccessorRegistrar implements Binder2 {
 
       @Override
       public void set(Object value) {
-        bundle.presenter = (CommentActionHandler) value;
+        bundle.presenter = (CommentActionListener) value;
       }
     });
     registry.putByType(CommentFragment.class, new Accessor() {

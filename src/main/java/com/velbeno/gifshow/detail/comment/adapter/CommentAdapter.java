@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.comment.presenter.CommentActionHandler;
+import com.velbeno.gifshow.detail.comment.presenter.CommentActionListener;
 import com.velbeno.gifshow.detail.comment.presenter.CommentActionPresenter;
 import com.velbeno.gifshow.detail.comment.presenter.CommentAuthorPresenter;
 import com.velbeno.gifshow.detail.comment.presenter.CommentAvatarPresenter;
@@ -45,7 +45,7 @@ import java.util.Map;
 public final class CommentAdapter extends RecyclerAdapter<QComment> {
 
   CommentFragment detailPage;
-  public CommentActionHandler commentPresenter;
+  public CommentActionPresenter commentPresenter;
 
   private List<QComment> comments;
   private PhotoDetailActivity.PhotoDetailParam photoDetailParam;
@@ -75,14 +75,14 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   }
 
   public static class CommentPresenterBundle extends PresenterViewHolder.BindState {
-    public CommentActionHandler presenter;
+    public CommentActionListener presenter;
     public PhotoDetailActivity.PhotoDetailParam photoDetailParam;
     public CommentFragment detailCallback;
     public boolean slidePlayEnabled;
     public Map<String, Boolean> likeMap;
 
     public CommentPresenterBundle(PresenterViewHolder.BindState source,
-        CommentActionHandler presenter,
+        CommentActionListener presenter,
         PhotoDetailActivity.PhotoDetailParam photoDetailParam,
         Map<String, Boolean> likeMap,
         CommentFragment detailPage,
