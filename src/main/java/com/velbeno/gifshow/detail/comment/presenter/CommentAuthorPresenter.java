@@ -25,14 +25,14 @@ public class CommentAuthorPresenter extends PresenterV2 {
     PhotoDetailActivity.PhotoDetailParam detailParam;
 
     @Override
-    protected final void b() {
+    protected final void onBind() {
         QUser commentUser = comment.getUser();
         // With no user, the view keeps its previous text and listener.
         if (commentUser != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder(UserNameFormatter.format(commentUser.getId(), commentUser.getName()));
             // Needs a non-null user id, detailParam.mPhoto and photo user.
             if (commentUser.getId().equals(detailParam.mPhoto.getUser().getId())) {
-                CommentTextSpans.appendColoredText(b(R.string.video_creator), builder);
+                CommentTextSpans.appendColoredText(getString(R.string.video_creator), builder);
             }
             mNameView.setText(builder);
             mNameView.setOnClickListener(new CommentAuthorClickListener(this));

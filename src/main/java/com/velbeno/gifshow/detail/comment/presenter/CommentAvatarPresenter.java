@@ -27,7 +27,7 @@ public class CommentAvatarPresenter extends PresenterV2 {
     CommentActionListener callerContext;
 
     @Override
-    protected final void b() {
+    protected final void onBind() {
         // A null user is swapped for an empty QUser, so the placeholder, the requests and the
         // click listener always get an object.
         QUser qUser = this.comment.getUser() == null ? new QUser("", "", "", "", null) : this.comment.getUser();

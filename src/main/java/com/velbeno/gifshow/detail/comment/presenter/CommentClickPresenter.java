@@ -23,7 +23,7 @@ public class CommentClickPresenter extends PresenterV2 {
     PhotoDetailActivity.PhotoDetailParam detailParam;
 
     @Override
-    protected final void b() {
+    protected final void onBind() {
         this.mFrameView.setOnClickListener(new CommentMenuClickListener(this));
     }
 }
