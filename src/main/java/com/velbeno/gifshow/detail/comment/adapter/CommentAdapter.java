@@ -100,7 +100,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
    * The count comes from the flat list, not items, so reply and "more" rows are included.
    */
   @Override
-  public int a() {
+  public int getItemCount() {
     return comments.size();
   }
 
@@ -128,7 +128,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   private static final int T_COMMENT_SLIDESHOW_NO_MORE = 5;
 
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     QComment comment = getComment(position);
     // Marker flags are checked before isSub, so a placeholder row is never typed as a plain reply.
     if (comment.getEntity().mIsMore) {
@@ -144,7 +144,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   }
 
   @Override
-  protected PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View view;
     PresenterV2 presenters = new PresenterV2();
     if (viewType == T_COMMENT_MAIN) {
@@ -228,24 +228,20 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   /**
    * Bulk appends are ignored. The list changes only through setList, insert, remove and clear.
    */
-  @Override
   public BaseRecyclerAdapter addAll(@NonNull final Collection listItems) {
     // can't append
     return this;
   }
 
-  @Override
   public BaseRecyclerAdapter add(Object item) {
     // A single add always goes to the front through insertComment.
     return insertComment(0, (QComment) item);
   }
 
-  @Override
   public BaseRecyclerAdapter remove(Object item) {
     return removeComment((QComment) item);
   }
 
-  @Override
   public int indexOf(Object item) {
     QComment comment = (QComment) item;
     // The index is into the flat display list, so reply and "more" rows are counted.
@@ -279,7 +275,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
     if (items.size() == 0) {
       detailPage.setPanelState(false);
     } else {
-      for (QComment mainComment : items) {
+      for (QComment mainComment : (List<QComment>) items) {
         comments.add(mainComment);
         if (mainComment.hasSub()) {
           // Replies are sorted before copying, so display order follows sortList. Hidden replies

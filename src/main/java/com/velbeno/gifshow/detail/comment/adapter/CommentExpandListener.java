@@ -19,7 +19,7 @@ final class CommentExpandListener implements CommentSubMoreItemPresenter.OnSubCo
       comment.mSubComment.showAllComment();
     }
     adapter.refreshList();
-    adapter.a_4.b();
+    adapter.notifyDataSetChanged();
     this.adapter.detailPage.recyclerView
         .post(new CommentNotifyTask(this.adapter));
   }

@@ -11,7 +11,7 @@ final class CommentNotifyTask implements Runnable {
   @Override
   public void run() {
     // Posted by the expand listener; notifies the list presenter after refreshing.
-    this.adapter.detailPage.listPresenter.onListChanged();
+    this.adapter.detailPage.listPresenter.reportVisibleComments();
   }
 
 }

@@ -12,7 +12,7 @@ final class CommentRefreshTask implements Runnable {
   @Override
   public void run() {
     // Posted by the scroll listener; notifies the list presenter later.
-    this.adapter.detailPage.listPresenter.onListChanged();
+    this.adapter.detailPage.listPresenter.reportVisibleComments();
   }
 
 }

@@ -23,9 +23,9 @@ final class CommentSubMoreScrollListener implements CommentSubMoreItemPresenter.
           (LinearLayoutManager) this.adapter.detailPage.recyclerView.getLayoutManager();
       // The visible range is shifted by the header count so it lines up with indices in the
       // adapter's flat list.
-      int firstVisibleItemPosition = layoutManager.c()
+      int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
           - this.adapter.detailPage.recyclerAdapter.getHeaderCount();
-      int lastVisibleItemPosition = layoutManager.e()
+      int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
           - this.adapter.detailPage.recyclerAdapter.getHeaderCount();
       // 仅可见范围内的子评论保留动画
       for (QComment showAllSubComment : comment.mSubComment.mComments) {
@@ -39,7 +39,7 @@ final class CommentSubMoreScrollListener implements CommentSubMoreItemPresenter.
         }
       }
     }
-    this.adapter.a_4.b();
+    this.adapter.notifyDataSetChanged();
     this.adapter.detailPage.recyclerView
         .post(new CommentRefreshTask(this.adapter));
   }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
-import com.kuaishou.protobuf.session.nano.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
@@ -66,7 +66,7 @@ public final class CommentActionPresenter implements CommentActionListener {
     public CommentActionPresenter(BaseRecyclerListFragment<QComment> fragment, PhotoDetailActivity.PhotoDetailParam photoDetailParam, boolean isInlinePanel) {
         commentsFragment = fragment;
         photo = photoDetailParam.mPhoto;
-        activity = commentsFragment.l();
+        activity = commentsFragment.getActivity();
         this.isInlinePanel = isInlinePanel;
         commentLogger = new CommentLogger(photo,false, isInlinePanel);
     }
@@ -81,8 +81,8 @@ public final class CommentActionPresenter implements CommentActionListener {
      * so the two lists hold the same entries.
      */
     final void refreshList() {
-        commentsFragment.listData.clearItems();
-        commentsFragment.listData.addItems(commentsFragment.getPageList().items);
+        commentsFragment.dataSource.clearItems();
+        commentsFragment.dataSource.addItems(commentsFragment.getPageList().getItems());
     }
 
     @Override
@@ -135,8 +135,8 @@ public final class CommentActionPresenter implements CommentActionListener {
                     } else if (photo.isImageType()) {
                         arguments.setTheme(R.style.Kwai_Theme_FloatEdit_Black);
                     }
-                    editorFragment.f(arguments.build());
-                    editorFragment.editorListener = new FloatEditorFragment.EditorListener() {
+                    editorFragment.setArguments(arguments.build());
+                    editorFragment.listener = new FloatEditorFragment.EditorListener() {
                         @Override
                         public final void onHeightChanged(FloatEditorFragment.HeightChangeEvent heightChangeEvent) {
                         }
@@ -152,7 +152,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                                     GifshowApplication.currentUser.loginWithPhotoInfo(
                                             photo.getFullSource(), "comment_reply", photo, 7
                                             , GifshowApplication.getAppContext().getString(R.string.login_prompt_general), gifshowActivity
-                                            , new CommentReplyResultListener(this, entryResult, comment));
+                                            , new CommentReplyResultListener(CommentActionPresenter.this, entryResult, comment));
                                     return;
                                 } else {
                                     // entryResult.forced is passed on as the isInline flag.
@@ -181,16 +181,16 @@ public final class CommentActionPresenter implements CommentActionListener {
                         }
 
                         @Override
-                        public final void onTextChanged(FloatEditorFragment.TextChangeEvent textChangeEvent) {
+                        public final void onTextChanged2(FloatEditorFragment.TextChangeEvent textChangeEvent) {
                         }
                     };
                     editorFragment.atClickListener = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            CommentActionPresenter.this.commentLogger.logAtPhotoComment();
+                            CommentActionPresenter.this.commentLogger.logClickAt();
                         }
                     };
-                    editorFragment.loginRunnable = new Runnable() {
+                    editorFragment.onLoginRequired = new Runnable() {
                         @Override
                         public final void run() {
                             GifshowApplication.currentUser.loginWithPhotoInfo(
@@ -202,7 +202,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                     // when it is zero, so a send from this editor is timed from when the editor
                     // opened.
                     sendStartTime = System.currentTimeMillis();
-                    editorFragment.a(gifshowActivity.e(), getClass().getName());
+                    editorFragment.show(gifshowActivity.getSupportFragmentManager(), getClass().getName());
                 }
             }
         }
@@ -248,9 +248,9 @@ public final class CommentActionPresenter implements CommentActionListener {
                 // The inline panel and the page list are notified through different paths. Keep
                 // this split the same as in the inserts below and in notifyListChanged.
                 if (isInlinePanel) {
-                    this.commentsFragment.recyclerAdapter.a_4.b();
+                    this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
                 } else {
-                    this.commentsFragment.getPageList().d(indexOfComment);
+                    this.commentsFragment.getPageList().notifyItemRemoved(indexOfComment);
                 }
                 refreshList();
 
@@ -262,9 +262,9 @@ public final class CommentActionPresenter implements CommentActionListener {
         if (mComment.mReplyComment == null) {
             commentAdapter.insertComment(0, mComment);
             if (isInlinePanel) {
-                this.commentsFragment.recyclerAdapter.a_4.b();
+                this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
             } else {
-                commentsFragment.getPageList().c(0);
+                commentsFragment.getPageList().notifyItemInserted(0);
             }
             refreshList();
         } else {
@@ -280,16 +280,16 @@ public final class CommentActionPresenter implements CommentActionListener {
                 mComment.mParent.attemptCreateSubComment();
                 mComment.mParent.mSubComment.add(mComment);
             } else {
-                commentAdapter.items.add(mComment);
+                commentAdapter.getItems().add(mComment);
             }
             commentAdapter.refreshList();
             // Read after commentAdapter.refreshList() so the position includes the newly attached
             // reply. The value used is one below that position.
             int insertedIndex = ((CommentAdapter) commentsFragment.getPageList()).indexOfComment(mComment) - 1;
             if (isInlinePanel) {
-                this.commentsFragment.recyclerAdapter.a_4.b();
+                this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
             } else {
-                commentsFragment.getPageList().a(insertedIndex, 2);
+                commentsFragment.getPageList().notifyItemRangeChanged(insertedIndex, 2);
             }
             refreshList();
         }
@@ -393,7 +393,6 @@ public final class CommentActionPresenter implements CommentActionListener {
             }
 
             // Routes to handleError so that the overridden logic above runs.
-            @Override
             public final void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
             }
@@ -436,7 +435,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 if (currentActivity instanceof GifshowActivity) {
                     final GifshowActivity gifshowActivity = (GifshowActivity) currentActivity;
                     if (qComment.getStatus() == 2) {
-                        commentsFragment.getPageList().remove(qComment);
+                        ((CommentAdapter) commentsFragment.getPageList()).removeComment(qComment);
                         refreshList();
                         notifyListChanged();
                     } else {
@@ -449,8 +448,8 @@ public final class CommentActionPresenter implements CommentActionListener {
                         }
                         final ProgressFragment progressFragment = new ProgressFragment();
                         progressFragment.setTitle(R.string.model_loading);
-                        progressFragment.d_(false);
-                         progressFragment.a(commentsFragment.A, "runner");
+                        progressFragment.setCancelable(false);
+                         progressFragment.show(commentsFragment.getFragmentManager(), "runner");
                         // On success, CommentDeleteConsumer receives the comment and the progress
                         // fragment. The error path logs first and then calls the progress
                         // fragment.
@@ -469,10 +468,9 @@ public final class CommentActionPresenter implements CommentActionListener {
                                     eventInfo.resultPackage = resultPackage;
                                     ClientLogger.logTaskEvent(eventInfo);
                                 }
-                                progressFragment.e();
+                                progressFragment.dismiss();
                             }
 
-                            @Override
                             public final void accept(Throwable throwable) throws Exception {
                                 handleError(throwable);
                             }
@@ -593,7 +591,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 // opens.
                 try {
                     sessionEnvelope.body.photoId = photo.getPhotoLId();
-                    sessionEnvelope.body.sourcePhotoId = photo.getPhotoLId();
+                    sessionEnvelope.body.contentId = photo.getPhotoLId();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -639,9 +637,9 @@ public final class CommentActionPresenter implements CommentActionListener {
      */
     final void notifyListChanged() {
         if (isInlinePanel) {
-            this.commentsFragment.recyclerAdapter.a_4.b();
+            this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
         } else {
-            commentsFragment.getPageList().a_4.b();
+            commentsFragment.getPageList().notifyDataSetChanged();
         }
     }
 }

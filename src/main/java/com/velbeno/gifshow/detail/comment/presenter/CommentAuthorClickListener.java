@@ -16,9 +16,9 @@ final class CommentAuthorClickListener implements View.OnClickListener {
         // Only the owner's own comment logs an author-name click. Navigation follows in both
         // cases.
         if (commentAuthorPresenter.callerContext.getPhoto() == null || !commentAuthorPresenter.callerContext.getPhoto().getUserId().equals(commentAuthorPresenter.comment.getUser().getId())) {
-            commentAuthorPresenter.callerContext.getCommentLogger().logNickNameClick(commentAuthorPresenter.comment);
+            commentAuthorPresenter.callerContext.getCommentLogger().logClickAudienceName(commentAuthorPresenter.comment);
         } else {
-            commentAuthorPresenter.callerContext.getCommentLogger().logAuthorNameClick(commentAuthorPresenter.comment);
+            commentAuthorPresenter.callerContext.getCommentLogger().logClickAuthorName(commentAuthorPresenter.comment);
         }
         commentAuthorPresenter.callerContext.onAuthorClick(commentAuthorPresenter.comment, commentAuthorPresenter.comment.getUser());
     }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.detail.event.CommentsEvent;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.builder.EventBuilder;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 
 import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
@@ -33,18 +33,18 @@ final class CommentDeleteConsumer implements Consumer {
         ProgressFragment progressFragment = this.progressFragment;
         // The page list is changed before the refresh and notify calls, so the list is redrawn
         // without the deleted row.
-        presenter.commentsFragment.getPageList().remove(comment);
+        ((com.velbeno.gifshow.detail.comment.adapter.CommentAdapter) presenter.commentsFragment.getPageList()).removeComment(comment);
         presenter.refreshList();
         presenter.notifyListChanged();
-        progressFragment.close();
+        progressFragment.dismiss();
         CommentLogger commentLogger = presenter.commentLogger;
         // Logging is skipped when there is no comment or the logger has no photo. The count update
         // below still runs.
         if (comment != null && commentLogger.photo != null) {
             ClientContent.ContentPackage contentPackage = commentLogger.buildContentPackage(comment, null, false);
-            EventBuilder eventBuilder = EventBuilder.create(7, 302);
+            ContentEventInfo eventBuilder = ContentEventInfo.of(7, 302);
             eventBuilder.contentPackage = contentPackage;
-            ClientLogger.logEvent(eventBuilder);
+            ClientLogger.logTaskEvent(eventBuilder);
         }
         // The removed comment takes its sub comments with it.
         int commentCount = comment.hasSub() ? comment.mSubComment.mComments.size() + 1 : 1;

@@ -35,7 +35,7 @@ public final class CommentLikePresenterInjector implements Receiver {
     targetObject.commentActions = null;
     targetObject.photoDetailParam = null;
     // Clears every field, including the optional map.
-    targetObject.requestingLikeMap = null;
+    targetObject.likeStates = null;
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class CommentLikePresenterInjector implements Receiver {
     // here.
     obj = Annotations.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
     if (obj != null) {
-      targetObject.requestingLikeMap = (Map) obj;
+      targetObject.likeStates = (Map) obj;
     }
   }
 }

@@ -17,6 +17,6 @@ final class CommentLikeSelectedConsumer implements Consumer {
     CommentLikePresenter commentLikePresenter = this.presenter;
     commentLikePresenter.mLikeView.setSelected(true);
     // Uses the id as the map key, so a later entry for the same comment replaces this one.
-    commentLikePresenter.requestingLikeMap.put(commentLikePresenter.comment.getId(), Boolean.FALSE);
+    commentLikePresenter.likeStates.put(commentLikePresenter.comment.getId(), Boolean.FALSE);
   }
 }

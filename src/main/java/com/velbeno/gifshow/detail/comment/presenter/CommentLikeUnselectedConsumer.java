@@ -17,6 +17,6 @@ final class CommentLikeUnselectedConsumer implements Consumer {
   public final void accept(Object obj) {
     CommentLikePresenter commentLikePresenter = this.presenter;
     commentLikePresenter.mLikeView.setSelected(false);
-    commentLikePresenter.requestingLikeMap.put(commentLikePresenter.comment.getId(), Boolean.FALSE);
+    commentLikePresenter.likeStates.put(commentLikePresenter.comment.getId(), Boolean.FALSE);
   }
 }

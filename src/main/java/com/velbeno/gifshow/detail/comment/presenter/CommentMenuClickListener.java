@@ -69,7 +69,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
             listAlertDialogBuilder.clickListener = new CommentMoreMenuClickListener(commentClickPresenter);
             listAlertDialogBuilder.show();
             // The click is logged only when the dialog was shown.
-            commentClickPresenter.callerContext.getCommentLogger().logMoreClick(commentClickPresenter.comment);
+            commentClickPresenter.callerContext.getCommentLogger().logClickComment(commentClickPresenter.comment);
         }
     }
 }

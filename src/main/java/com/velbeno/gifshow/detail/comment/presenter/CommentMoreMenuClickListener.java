@@ -51,7 +51,7 @@ final class CommentMoreMenuClickListener implements DialogInterface.OnClickListe
                     } else if (linkedList.size() == 1) {
                         // With one item the dialog is skipped and that item runs at once, with a
                         // null dialog.
-                        commentMenuItemClickListener.onClick(null, linkedList.get(0).textResId);
+                        commentMenuItemClickListener.onClick(null, linkedList.get(0).mId);
                     }
                 }
             } else if (which == R.string.inform) {

@@ -17,7 +17,7 @@ final class CommentPhotoLikeActivityResultListener implements ActivityResultCall
     // Retries the photo like only when the first argument is 513 and the second is -1, the value
     // of Activity.RESULT_OK. Any other pair is ignored.
     if (i == 513 && i2 == -1) {
-      commentPhotoLikePresenter.onLikeClick();
+      commentPhotoLikePresenter.onClickLike();
     }
   }
 }

@@ -79,9 +79,9 @@ public class CommentReplyAuthorPresenter
         // Taps on the photo owner are logged apart from other users, but both paths then open the
         // author.
         if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId().equals(localQUser.getId()))) {
-          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logPhotoAuthorClick(CommentReplyAuthorPresenter.this.comment);
+          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
         } else {
-          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logUserClick(CommentReplyAuthorPresenter.this.comment);
+          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAudienceName(CommentReplyAuthorPresenter.this.comment);
         }
         CommentReplyAuthorPresenter.this.commentActions.onAuthorClick(CommentReplyAuthorPresenter.this.comment, CommentReplyAuthorPresenter.this.comment.getUser());
       }
@@ -122,9 +122,9 @@ public class CommentReplyAuthorPresenter
         {
           QUser localQUser = (QUser)Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
           if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (StringUtils.equals(CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId(), localQUser.getId()))) {
-            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logPhotoAuthorClick(CommentReplyAuthorPresenter.this.comment);
+            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
           } else {
-            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logUserClick(CommentReplyAuthorPresenter.this.comment);
+            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAudienceName(CommentReplyAuthorPresenter.this.comment);
           }
           // Navigation goes to the reply target, built from its id and name only. Logging still
           // checks the comment's author.

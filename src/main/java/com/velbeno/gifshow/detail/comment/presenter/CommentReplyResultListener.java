@@ -12,9 +12,9 @@ import com.velbeno.page.router.ActivityResultCallback;
 final class CommentReplyResultListener implements ActivityResultCallback {
     private final QComment comment;
     private final FloatEditorFragment.EntryResult entry;
-    private final CommentActionPresenter$2 listener;
+    private final CommentActionPresenter listener;
 
-    CommentReplyResultListener(CommentActionPresenter$2 editorListener, FloatEditorFragment.EntryResult entryResult, QComment qComment) {
+    CommentReplyResultListener(CommentActionPresenter editorListener, FloatEditorFragment.EntryResult entryResult, QComment qComment) {
         this.listener = editorListener;
         this.entry = entryResult;
         this.comment = qComment;
@@ -22,12 +22,12 @@ final class CommentReplyResultListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        CommentActionPresenter$2 editorListener = this.listener;
+        CommentActionPresenter editorListener = this.listener;
         FloatEditorFragment.EntryResult entryResult = this.entry;
         QComment qComment = this.comment;
         // resultCode -1 is Activity.RESULT_OK
         if (requestCode == 513 && resultCode == -1) {
-            editorListener.this$0.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
+            editorListener.onReplyComment(entryResult.text, qComment.getUser().getId(), qComment, entryResult.forced);
         }
     }
 }

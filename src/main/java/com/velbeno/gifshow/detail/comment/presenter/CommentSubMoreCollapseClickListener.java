@@ -21,7 +21,7 @@ final class CommentSubMoreCollapseClickListener implements View.OnClickListener 
         QComment qComment2 = qComment.mParent;
         qComment2.collapse();
         if (commentSubMoreItemPresenter.listener != null) {
-            commentSubMoreItemPresenter.listener.onChanged(qComment2);
+            commentSubMoreItemPresenter.listener.onSubCommentAction(qComment2);
         }
         qComment2.getEntity().mShowCollapseSub = false;
         // Setting mHasCollapseSub makes the next expand click re-expand locally instead of
@@ -32,6 +32,6 @@ final class CommentSubMoreCollapseClickListener implements View.OnClickListener 
         // scroll to 7.
         commentSubMoreItemPresenter.detailState.recyclerView.getLayoutManager().scrollToPosition(
                 commentSubMoreItemPresenter.detailState.recyclerAdapter.getHeaderCount() + qComment2.mRootCommentPosition);
-        commentSubMoreItemPresenter.commentActions.getCommentLogger().log(qComment, 310, "collapse_secondary_comment", qComment2.getId());
+        commentSubMoreItemPresenter.commentActions.getCommentLogger().logCommentAction(qComment, 310, "collapse_secondary_comment", qComment2.getId());
     }
 }

@@ -29,7 +29,7 @@ final class CommentSubMoreExpandClickListener implements View.OnClickListener {
             QComment qComment2 = qComment.mParent;
             qComment2.mSubComment.expand();
             if (commentSubMoreItemPresenter.listener != null) {
-                commentSubMoreItemPresenter.listener.onChanged(qComment2);
+                commentSubMoreItemPresenter.listener.onSubCommentAction(qComment2);
             }
             // These flags show the collapse control and route the next expand click back to a
             // network fetch unless the cursor says "no_more".
@@ -37,7 +37,7 @@ final class CommentSubMoreExpandClickListener implements View.OnClickListener {
             qComment2.getEntity().mHasCollapseSub = false;
             commentSubMoreItemPresenter.updateFoldVisibility(qComment2);
             // Logs the tapped item together with the parent id.
-            commentSubMoreItemPresenter.commentActions.getCommentLogger().log(qComment, 309, "expand_secondary_comment", qComment2.getId());
+            commentSubMoreItemPresenter.commentActions.getCommentLogger().logCommentAction(qComment, 309, "expand_secondary_comment", qComment2.getId());
             return;
         }
         QComment qComment3 = commentSubMoreItemPresenter.comment;

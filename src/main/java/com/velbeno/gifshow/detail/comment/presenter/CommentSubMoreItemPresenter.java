@@ -22,12 +22,12 @@ public class CommentSubMoreItemPresenter
   CommentActionListener commentActions;
   io.reactivex.Observable<CommentResponse> commentObservable;
   io.reactivex.disposables.Disposable disposable;
-  CommentFragment fragment;
+  CommentFragment detailState;
   @BindView(2131494050)
   TextView mFoldTextView;
   @BindView(2131494051)
   TextView mMoreTextView;
-  public OnSubCommentActionListener onSubCommentActionListener;
+  public OnSubCommentActionListener listener;
   PhotoDetailActivity.PhotoDetailParam photoDetailParam;
   
   @Override

@@ -56,10 +56,10 @@ final class CommentSubMoreResponseConsumer implements Consumer {
       }
       // The change is reported before the fold views are updated.
       if (commentSubMoreItemPresenter.listener != null) {
-        commentSubMoreItemPresenter.listener.onChanged(qComment2);
+        commentSubMoreItemPresenter.listener.onSubCommentAction(qComment2);
       }
       commentSubMoreItemPresenter.updateFoldVisibility(qComment2);
-      commentSubMoreItemPresenter.commentActions.getCommentLogger().log(qComment, 309, "expand_secondary_comment", qComment2.getId());
+      commentSubMoreItemPresenter.commentActions.getCommentLogger().logCommentAction(qComment, 309, "expand_secondary_comment", qComment2.getId());
     }
   }
 }

@@ -24,6 +24,6 @@ final class CommentClickListener implements View.OnClickListener {
       return;
     }
     presenter.commentsFragment.scrollToComment(comment);
-    presenter.commentLogger.logCommentClick(comment);
+    presenter.commentLogger.logClickComment(comment);
   }
 }

@@ -26,7 +26,7 @@ final class CommentMarqueeClickListener implements View.OnClickListener {
         // button click is forwarded.
         if (slidePlayCommentMarqueePresenter.detailParams.isCommentListReady()) {
             slidePlayCommentMarqueePresenter.detailParams.scrollToComment(qComment);
-            slidePlayCommentMarqueePresenter.commentSender.logCommentClick(qComment);
+            slidePlayCommentMarqueePresenter.commentSender.logClickComment(qComment);
         }
     }
 }

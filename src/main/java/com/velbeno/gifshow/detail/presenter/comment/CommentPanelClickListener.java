@@ -19,7 +19,7 @@ final class CommentPanelClickListener implements View.OnClickListener {
         // The panel may be null; then the click is not logged.
         CommentLogger commentPanel = slidePlayCommentPresenter$5.this$0.commentEditor.getCommentPanel();
         if (commentPanel != null) {
-            commentPanel.logFloatEditorClick();
+            commentPanel.logClickFloatEditor();
         }
     }
 }

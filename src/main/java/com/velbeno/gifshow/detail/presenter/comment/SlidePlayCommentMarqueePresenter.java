@@ -101,7 +101,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
             isSlidePlaying = false;
             reset();
             if (!shownComments.isEmpty()) {
-                commentSender.logShowComments(getActivity(), shownComments);
+                commentSender.logCommentShow(getActivity(), shownComments);
             }
         }
     };
