@@ -42,9 +42,9 @@ public class CommentAvatarPresenter extends PresenterV2 {
         this.mAvatarView.setPlaceHolderImage(AvatarResHelper.getDetailAvatarRes(qUser.getSex()));
         PhotoImageContext.Builder contextBuilder = new PhotoImageContext.Builder();
         contextBuilder.imageSource = ImageSource.COMMENT_AVATAR;
-        PhotoImageContext photoImageContext = contextBuilder.app();
+        PhotoImageContext photoImageContext = contextBuilder.build();
         ImageRequest[] createAvatarRequests = PhotoImageRequests.createAvatarRequests(qUser, HeadImageSize.MIDDLE);
-        com.facebook.drawee.controller.a controller = null;
+        com.facebook.drawee.controller.AbstractDraweeController controller = null;
         // When there are no avatar requests, the view is given a null controller.
         if (createAvatarRequests.length > 0) {
             AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();

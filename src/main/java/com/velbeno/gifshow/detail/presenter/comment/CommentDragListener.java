@@ -14,7 +14,7 @@ final class CommentDragListener implements NestedParentRelativeLayout.DragListen
     }
 
     @Override
-    public void onDragClose() {
+    public void onDragTriggered() {
         callback.presenter.hideComment();
     }
 

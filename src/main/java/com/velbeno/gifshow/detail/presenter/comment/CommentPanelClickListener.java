@@ -5,19 +5,19 @@ import android.view.View;
 import com.velbeno.gifshow.detail.comment.exposure.CommentLogger;
 
 final class CommentPanelClickListener implements View.OnClickListener {
-    private final SlidePlayCommentPresenter$5 owner;
+    private final FragmentLifecycleCallback owner;
 
-    CommentPanelClickListener(SlidePlayCommentPresenter$5 slidePlayCommentPresenter$5) {
+    CommentPanelClickListener(FragmentLifecycleCallback slidePlayCommentPresenter$5) {
         this.owner = slidePlayCommentPresenter$5;
     }
 
     @Override
     public final void onClick(View view) {
-        SlidePlayCommentPresenter$5 slidePlayCommentPresenter$5 = this.owner;
+        FragmentLifecycleCallback slidePlayCommentPresenter$5 = this.owner;
         // The editor opens even when there is no panel to log to.
-        slidePlayCommentPresenter$5.this$0.commentEditor.openCommentEditor();
+        slidePlayCommentPresenter$5.presenter.commentController.openCommentEditor();
         // The panel may be null; then the click is not logged.
-        CommentLogger commentPanel = slidePlayCommentPresenter$5.this$0.commentEditor.getCommentPanel();
+        CommentLogger commentPanel = slidePlayCommentPresenter$5.presenter.commentController.getCommentPanel();
         if (commentPanel != null) {
             commentPanel.logClickFloatEditor();
         }

@@ -26,7 +26,7 @@ final class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleC
             // Playback may have started before this view existed, so H_ is called here as
             // onPlayStart would have done.
             if (this.presenter.resumed) {
-                this.presenter.commentFragment.H_();
+                this.presenter.commentFragment.onPageShow();
             }
             this.presenter.expandIcon = (ExpandIconView) v.findViewById(R.id.expand_icon);
             this.presenter.editorHolderText = v.findViewById(R.id.comment_editor_holder_text);
@@ -52,8 +52,8 @@ final class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleC
                     presenter.pendingShowComment = false;
                     presenter.showCommentPanel(!presenter.detailParam.mShowComment);
                 }
-                presenter.commentFragment.showAnimatorListeners.add(presenter.showAnimatorListener);
-                presenter.commentFragment.hideAnimatorListeners.add(presenter.hideAnimatorListener);
+                presenter.commentFragment.startAnimListeners.add(presenter.showAnimatorListener);
+                presenter.commentFragment.endAnimListeners.add(presenter.hideAnimatorListener);
             }
         }
     }

@@ -180,7 +180,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
     protected void onBind() {
         this.fragmentAdded = false;
         this.commentController = new PhotoCommentController(getActivity(), photo, commentFragment, editorEnabledSupplier.get());
-        this.commentController.editorListener = new CommentEditorListener(this);
+        this.commentController.commentListener = new CommentTextListener(this);
         if (detailParam.mShowEditor) {
             commentController.openCommentEditor();
         }
@@ -205,14 +205,14 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         // event twice.
         if (!lifecycleCallbackRegistered) {
             lifecycleCallbackRegistered = true;
-            fragmentManagerHolder.n().registerFragmentLifecycleCallbacks(new FragmentLifecycleCallback(this), false);
+            fragmentManagerHolder.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentLifecycleCallback(this), false);
         }
 
         QUser user = photo.getUser();
         user.startSyncWithFragment(lifecycleFragment.lifecycle());
         // disposeAndThen drops the previous user subscription before starting the new one, so only
         // one is live at a time.
-        userDisposable = DisposableHelper.disposeAndThen(userDisposable, new UserObserveTask(user));
+        userDisposable = DisposableHelper.disposeAndThen(userDisposable, new CommentUserFunction(user));
     }
 
     static Disposable subscribeUser(QUser user) {
@@ -225,33 +225,33 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
     }
 
     final void addCommentFragment(boolean hidden) {
-        if (!this.fragmentAdded && !commentFragment.n_()) {
+        if (!this.fragmentAdded && !commentFragment.isAdded()) {
             try {
                 // This is set before the transaction is built. If anything below throws, no retry
                 // happens until the next bind resets it.
                 this.fragmentAdded = true;
 
                 String photoId = photo.getPhotoId();
-                FragmentManager fm = fragmentManagerHolder.n();
+                FragmentManager fm = fragmentManagerHolder.getChildFragmentManager();
                 // The fragment is tagged with the photo id. If a fragment with that tag is already
                 // in the manager, no transaction is made.
                 Fragment existedFragment = fm.findFragmentByTag(photoId);
                 if (existedFragment == null) {
-                    if (commentFragment.p_2 == null) {
+                    if (commentFragment.getArguments() == null) {
                         Bundle args = new Bundle();
                         // The detail param reaches the fragment under the "PHOTO" key, wrapped
                         // with Parceler.
                         args.putParcelable("PHOTO", Parcels.wrap(detailParam));
-                        commentFragment.f(args);
+                        commentFragment.setArguments(args);
                     }
-                    FragmentTransaction transaction = fm.a();
-                    transaction.b(R.id.comment_container, commentFragment, photo.getPhotoId());
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(R.id.comment_container, commentFragment, photo.getPhotoId());
                     // When hidden, the fragment is added and hidden in the same transaction, so it
                     // never shows in between.
                     if (hidden) {
-                        transaction.b(commentFragment);
+                        transaction.hide(commentFragment);
                     }
-                    transaction.d();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 Bugly.postCatchedException(e);
@@ -260,12 +260,12 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
     }
 
     void showCommentPanel(boolean isAnimated) {
-        if (commentFragment.n_()) {
+        if (commentFragment.isAdded()) {
             try {
-                if (!commentFragment.q()) {
-                    FragmentTransaction transaction = fragmentManagerHolder.n().a();
-                    transaction.c(commentFragment);
-                    transaction.c();
+                if (!commentFragment.isVisible()) {
+                    FragmentTransaction transaction = fragmentManagerHolder.getChildFragmentManager().beginTransaction();
+                    transaction.show(commentFragment);
+                    transaction.commit();
                 }
 
                 // Pager swiping is off while the panel is open, so vertical drags reach the
@@ -279,11 +279,11 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
                 CommentFragment fragment = commentFragment;
                 View commentContainer = mCommentContainer;
                 ShowInterceptViewTask task = new ShowInterceptViewTask(this);
-                CommentShowTracker tracker = fragment.showTracker;
+                CommentShowTracker tracker = fragment.listPresenter;
                 // Exposure tracking starts one second after the panel is shown. onPlayStop clears
                 // the tracking flag.
-                tracker.fragment.recyclerView.postDelayed(() -> tracker.startTracking(), 1000L);
-                fragment.Q.post(new SlideInRunnable(fragment, commentContainer, isAnimated, task));
+                tracker.fragment.recyclerView.postDelayed(() -> fragment.prepareExposure(), 1000L);
+                fragment.getView().post(new SlideInRunnable(fragment, commentContainer, isAnimated, task));
                 detailLoggerSupplier.get().enterStayForComments();
                 clickLoggerSupplier.get().onCommentAdded(
                         CommentActionListener.CommentAction.createReply(318, "1"));
@@ -429,13 +429,13 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
      * runs.
      */
     final void hideComment() {
-        if (commentFragment.n_()) {
+        if (commentFragment.isAdded()) {
             commentShown = false;
             CommentFragment fragment = commentFragment;
             CommentTranslateTask task = new CommentTranslateTask(this);
-            if (fragment.Q != null) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(fragment.Q, "translationY",
-                        0f, fragment.Q.getHeight());
+            if (fragment.getView() != null) {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(fragment.getView(), "translationY",
+                        0f, fragment.getView().getHeight());
                 animator.setDuration(360L);
                 animator.addListener(new SlideOutAnimatorListener(fragment, task));
                 animator.start();
@@ -459,9 +459,9 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         @Override
         public void onPlayStart() {
             resumed = true;
-            ((GifshowActivity) getActivity()).addSkipPolicy(fragmentLifecycleCallback);
-            if (commentFragment.n_()) {
-                commentFragment.H_();
+            ((GifshowActivity) getActivity()).addBackPressHandler(fragmentLifecycleCallback);
+            if (commentFragment.isAdded()) {
+                commentFragment.onPageShow();
             } else if (detailParam.mComment != null || detailParam.mShowComment) {
                 pendingShowComment = true;
                 addCommentFragment(false);
@@ -474,12 +474,12 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         @Override
         public void onPlayStop() {
             resumed = false;
-            ((GifshowActivity) getActivity()).removeSkipPolicy(fragmentLifecycleCallback);
+            ((GifshowActivity) getActivity()).removeBackPressHandler(fragmentLifecycleCallback);
 
             CommentFragment fragment = commentFragment;
-            if (fragment.n_()) {
-                fragment.I_();
-                fragment.showTracker.tracking = false;
+            if (fragment.isAdded()) {
+                fragment.onPageHide();
+                fragment.listPresenter.enabled = false;
             }
             detailLoggerSupplier.get().exitStayForComments();
         }
@@ -490,7 +490,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
      * onFragmentViewCreated through pendingShowComment.
      */
     private void openComment() {
-        if (commentFragment.n_()) {
+        if (commentFragment.isAdded()) {
             showCommentPanel(true);
         } else {
             pendingShowComment = true;
