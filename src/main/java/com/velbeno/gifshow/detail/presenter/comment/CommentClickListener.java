@@ -20,7 +20,7 @@ final class CommentClickListener implements View.OnClickListener {
     // Opens the comment panel through the comment icon. Scrolling and click logging happen only if
     // the panel is showing afterwards.
     presenter.mCommentButton.performClick();
-    if (!presenter.commentsFragment.isShowing()) {
+    if (!presenter.commentsFragment.isVisible()) {
       return;
     }
     presenter.commentsFragment.scrollToComment(comment);

@@ -77,14 +77,14 @@ public class PhotoCommentPresenter extends PresenterV2 {
                         // Other fragment types always scroll back. A VerticalPhotoDetailFragment
                         // scrolls back only when its last item is visible.
                         if (!(listFragment instanceof VerticalPhotoDetailFragment) || ((VerticalPhotoDetailFragment) listFragment).isLastItemVisible()) {
-                            recyclerView.scrollToItem(detailContext.headerFooterAdapter.getHeaderCount(), photoPosition);
+                            recyclerView.scrollToItem(detailContext.recyclerAdapter.getHeaderCount(), photoPosition);
                         }
                     }
                 });
             } else if (commentsEvent.operation == CommentsEvent.Operation.ADD) {
                 // A toast is enough when detailContext.q() is false, or when the comment panel is
                 // shown but moved off its rest position (translationY not zero).
-                if (!detailContext.q() || (commentVisibleState.get().booleanValue() && mCommentContainer != null && mCommentContainer.getTranslationY() != 0.0f)) {
+                if (!detailContext.isVisible() || (commentVisibleState.get().booleanValue() && mCommentContainer != null && mCommentContainer.getTranslationY() != 0.0f)) {
                     ToastUtil.notify(R.string.add_comment_success, new Object[0]);
                 } else {
                     recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -95,7 +95,7 @@ public class PhotoCommentPresenter extends PresenterV2 {
                                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                                 if (!(layoutManager instanceof LinearLayoutManager)) {
                                     ToastUtil.notify(R.string.add_comment_success, new Object[0]);
-                                } else if (((LinearLayoutManager) layoutManager).c() > 1) {
+                                } else if (((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() > 1) {
                                     ToastUtil.notify(R.string.add_comment_success, new Object[0]);
                                 } else {
                                     recyclerView.smoothScrollBy(0, -halfCommentHeight * 2);

@@ -12,12 +12,11 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.detail.comment.exposure.CommentLogger;
 import com.velbeno.gifshow.detail.event.VisibleChangeEvent;
-import com.velbeno.gifshow.detail.param.PhotoDetailParam;
+import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.fragment.RecyclerFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.model.response.CommentResponse;
@@ -42,10 +41,10 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
     private static final int ROTATE_INTERVAL_IN_MILLIS = 3500;
     @BindView(R.id.comment_marquee) ViewSwitcher mViewSwitcher;
     PublishSubject<VisibleChangeEvent> detailEvents;
-    PhotoDetailParam detailParams;
+    CommentFragment detailParams;
     @BindView(R.id.comment_icon) View mCommentButton;
     List<SlidePlayListener> slidePlayListeners;
-    RecyclerFragment commentFragment;
+    com.velbeno.gifshow.fragment.CommentFragment commentFragment;
     QPhoto photo;
     CommentLogger commentSender;
     long lastShowTime;
@@ -127,7 +126,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
         // Drops a rotation still posted from an earlier bind before the views are set up again.
         ThreadUtils.removeCallbacks(rotateRunnable);
 
-        disposable = DisposableHelper.renewDisposable(disposable, new MarqueeSubscribeFunction(this));
+        disposable = DisposableHelper.disposeAndThen(disposable, new CommentMarqueeSubscribeFunction(this));
         // 评论数据的来源是评论组件的数据
         commentFragment.addPageListener(new PageListener() {
             @Override
@@ -161,7 +160,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
             }
 
             @Override
-            public void onDataChanged(boolean changed) {
+            public void onLoadStart(boolean changed) {
             }
         });
         intervalTimer = new IntervalTimer(60, new MarqueeAutoStopTask(this));

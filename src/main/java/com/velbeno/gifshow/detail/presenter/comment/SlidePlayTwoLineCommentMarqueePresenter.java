@@ -122,7 +122,7 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
         mViewSwitcher.setOutAnimation(getContext(), R.anim.slide_out_to_top);
         mViewSwitcher.setAnimateFirstView(false);
 
-        subscription = DisposableHelper.observeUntilDestroy(subscription, new TwoLineCommentSubscribeFunction(this));
+        subscription = DisposableHelper.disposeAndThen(subscription, new TwoLineCommentSubscribeFunction(this));
 
         commentPageList.addPageListener(new PageListener() {
             @Override
