@@ -65,7 +65,7 @@ public class CommentSelectionPresenter
   private void showSelectionHighlight()
   {
     this.mFrameView.setBackgroundColor(this.selectionColor);
-    this.handler.postDelayed(new CommentSelectionFadeRunnable(this), 1000L);
+    this.handler.postDelayed(new CommentSelectionHighlightRunnable(this), 1000L);
   }
   
   @Override

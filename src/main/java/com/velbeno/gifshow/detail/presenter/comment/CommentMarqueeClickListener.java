@@ -24,7 +24,7 @@ final class CommentMarqueeClickListener implements View.OnClickListener {
         slidePlayCommentMarqueePresenter.mCommentButton.performClick();
         // The scroll and the click log happen only once the list is ready; otherwise only the
         // button click is forwarded.
-        if (slidePlayCommentMarqueePresenter.detailParams.isCommentListReady()) {
+        if (slidePlayCommentMarqueePresenter.detailParams.isVisible()) {
             slidePlayCommentMarqueePresenter.detailParams.scrollToComment(qComment);
             slidePlayCommentMarqueePresenter.commentSender.logClickComment(qComment);
         }

@@ -13,6 +13,6 @@ final class CommentOffsetUpdateListener implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must emit Float values, and each one is passed on unchanged as the
         // progress.
-        this.presenter.updateAnimationProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
+        this.presenter.applyIconProgress(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 }

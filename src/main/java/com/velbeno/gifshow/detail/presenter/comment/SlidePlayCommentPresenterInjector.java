@@ -36,7 +36,7 @@ public final class SlidePlayCommentPresenterInjector implements Receiver {
         slidePlayCommentPresenter.screenVisibleSubject = null;
         slidePlayCommentPresenter.commentFragment = null;
         slidePlayCommentPresenter.editorEnabledSupplier = null;
-        slidePlayCommentPresenter.loadingHelper = null;
+        slidePlayCommentPresenter.lifecycleFragment = null;
         slidePlayCommentPresenter.clickLoggerSupplier = null;
         slidePlayCommentPresenter.detailLoggerSupplier = null;
         slidePlayCommentPresenter.photo = null;
@@ -86,7 +86,7 @@ public final class SlidePlayCommentPresenterInjector implements Receiver {
         }
         byName = Annotations.getByName(obj2, "FRAGMENT");
         if (byName != null) {
-            slidePlayCommentPresenter.loadingHelper = (BaseRecyclerFragment) byName;
+            slidePlayCommentPresenter.lifecycleFragment = (BaseRecyclerFragment) byName;
         }
         if (Annotations.hasName(obj2, "LOG_LISTENER")) {
             slidePlayCommentPresenter.clickLoggerSupplier = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
@@ -104,7 +104,7 @@ public final class SlidePlayCommentPresenterInjector implements Receiver {
             throw new IllegalArgumentException("mPhotoDetailParam 不能为空");
         }
         slidePlayCommentPresenter.detailParam = (PhotoDetailActivity.PhotoDetailParam) byName;
-        // FRAGMENT is read a second time, so loadingHelper and fragmentManagerHolder receive the
+        // FRAGMENT is read a second time, so lifecycleFragment and fragmentManagerHolder receive the
         // same object.
         byName = Annotations.getByName(obj2, "FRAGMENT");
         if (byName != null) {
