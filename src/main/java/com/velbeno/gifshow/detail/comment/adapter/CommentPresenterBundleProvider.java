@@ -15,7 +15,7 @@ import java.util.Map;
  * Exposes a CommentPresenterBundle's fields to presenters through a registry, by type or by name.
  * Setters write back into the bundle, so every lookup sees the change.
  */
-public final class CommentAccessorRegistrar implements Binder2 {
+public final class CommentPresenterBundleProvider implements Binder2 {
   private Binder2 delegate;
 
   @Override
