@@ -134,22 +134,22 @@ public class SlideBarragePresenter extends PresenterV2 {
                 new StringBuilder().append(slideBarragePresenter.scrollIndex);
                 if (slideBarragePresenter.mDanmakuView != null) {
                     // request the next page of comments before running out
-                    if (slideBarragePresenter.commentFragment.getCount() < slideBarragePresenter.scrollIndex + 5 && slideBarragePresenter.commentFragment.hasMore) {
+                    if (slideBarragePresenter.commentFragment.getItemCount() < slideBarragePresenter.scrollIndex + 5 && slideBarragePresenter.commentFragment.hasMore()) {
                         // With 20 comments loaded and scrollIndex 16, 20 < 21, so the next page is
                         // requested while more exist.
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                slideBarragePresenter.commentFragment.loadMore();
+                                slideBarragePresenter.commentFragment.loadNextPage();
                             }
                         });
                     }
                     // Every loaded comment has been shown and no more pages exist. Setting -1
                     // stops all later ticks.
-                    if (slideBarragePresenter.scrollIndex == slideBarragePresenter.commentFragment.getCount() && slideBarragePresenter.commentFragment.getCount() > 0 && !slideBarragePresenter.commentFragment.hasMore) {
+                    if (slideBarragePresenter.scrollIndex == slideBarragePresenter.commentFragment.getItemCount() && slideBarragePresenter.commentFragment.getItemCount() > 0 && !slideBarragePresenter.commentFragment.hasMore()) {
                         slideBarragePresenter.scrollIndex = -1;
                     }
-                    if (slideBarragePresenter.scrollIndex < slideBarragePresenter.commentFragment.getCount() && slideBarragePresenter.scrollIndex >= 0) {
+                    if (slideBarragePresenter.scrollIndex < slideBarragePresenter.commentFragment.getItemCount() && slideBarragePresenter.scrollIndex >= 0) {
                         QComment qComment = (QComment) slideBarragePresenter.commentFragment.getItem(slideBarragePresenter.scrollIndex);
                         // The index moves forward even when no danmaku item is obtained, so a null
                         // from the factory skips this comment.

@@ -128,7 +128,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
 
         disposable = DisposableHelper.disposeAndThen(disposable, new CommentMarqueeSubscribeFunction(this));
         // 评论数据的来源是评论组件的数据
-        commentFragment.addPageListener(new PageListener() {
+        commentFragment.addListener(new PageListener() {
             @Override
             public void onLoadError(boolean isFirstPage, Throwable throwable) {
             }
@@ -141,15 +141,15 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
             public void onLoadSuccess(boolean isFirstPage, boolean isEmpty) {
                 // A null response or item list is ignored, and the comments kept so far stay as
                 // they are.
-                if (commentFragment.lastResponse == null
-                        || ((CommentResponse) commentFragment.lastResponse).getItems() == null) {
+                if (commentFragment.currentPage == null
+                        || ((CommentResponse) commentFragment.currentPage).getItems() == null) {
                     return;
                 }
                 // The first page replaces the list and later pages append to it.
                 if (isFirstPage) {
                     comments.clear();
                 }
-                comments.addAll(((CommentResponse) commentFragment.lastResponse).getItems());
+                comments.addAll(((CommentResponse) commentFragment.currentPage).getItems());
 
                 // The factory is installed once per reset. reset() clears the views and this flag,
                 // so the next first page installs it again.

@@ -124,7 +124,7 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
 
         subscription = DisposableHelper.disposeAndThen(subscription, new TwoLineCommentSubscribeFunction(this));
 
-        commentPageList.addPageListener(new PageListener() {
+        commentPageList.addListener(new PageListener() {
             @Override
             public final void onLoadStart(boolean refresh) {
             }
@@ -133,13 +133,13 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
             public final void onLoadSuccess(boolean refresh, boolean hasMore) {
                 // A page with no response or null items is ignored and leaves the current list as
                 // it is.
-                if (commentPageList.latestResponse != null && ((CommentResponse) commentPageList.latestResponse).getItems() != null) {
+                if (commentPageList.currentPage != null && ((CommentResponse) commentPageList.currentPage).getItems() != null) {
                     // A refresh replaces the list; later pages append to it.
                     if (refresh) {
                         comments.clear();
                     }
 
-                    comments.addAll(((CommentResponse) commentPageList.latestResponse).getItems());
+                    comments.addAll(((CommentResponse) commentPageList.currentPage).getItems());
                     // The factory is set only once, on the first successful page; later pages only
                     // grow the list that the running rotation reads.
                     if (!viewSwitcherReady) {
