@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
+import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
+import com.velbeno.page.router.ActivityResultCallback;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -306,11 +309,16 @@ public class QCurrentUser extends QUser {
     }
 
     /**
-     * Asks for a login before a photo action: opens the login dialog on the given activity, with
-     * source and action for the log and prompt as its title; callback gets the login result.
+     * Opens the login screen for an action on a photo; the callback hears how it ended.
      */
-    public void loginWithPhotoInfo(String source, String loginAction, QPhoto photo, int loginSource, String prompt, android.content.Context context, com.velbeno.page.router.ActivityResultCallback callback) {
-        com.velbeno.utility.impl.ImplRegistry.getInstance(com.velbeno.gifshow.plugin.impl.login.LoginPlugin.class)
-                .buildLoginDialog((android.support.v4.app.FragmentActivity) context, source, loginAction, loginSource, prompt, photo, photo != null ? photo.getUser() : null, null, callback);
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String prompt,
+            Context context, ActivityResultCallback callback) {
+        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
+                .buildLoginLauncher(context, source, tag, loginSource, prompt, photo, null, null, callback).start();
+    }
+
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, Context context,
+            ActivityResultCallback callback) {
+        loginWithPhotoInfo(source, tag, photo, 0, null, context, callback);
     }
 }
