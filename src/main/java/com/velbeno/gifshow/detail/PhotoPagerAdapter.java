@@ -175,7 +175,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public final void onTouch(MotionEvent motionEvent, boolean handled) {
+            public final void onScaleTouch(MotionEvent motionEvent, boolean handled) {
                 // Touches that the scale helper does not consume go to the image view.
                 if (!handled) {
                     imageView.onTouchEvent(motionEvent);
@@ -188,7 +188,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public final void getViewBounds(int[] iArr) {
+            public final void getPosterLocation(int[] iArr) {
                 // iArr needs at least four slots: screen x, screen y, measured width and measured
                 // height.
                 imageView.getLocationOnScreen(iArr);
@@ -197,7 +197,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public final Bitmap getViewBitmap() {
+            public final Bitmap getSnapshot() {
                 // The snapshot is built once and shared by every page of this adapter. The view is
                 // made visible just long enough to draw it, then its visibility is restored.
                 if (PhotoPagerAdapter.this.snapshot == null) {

@@ -130,7 +130,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
             // The scale view holds one listener, replaced on every photo bind. Touch forwarding
             // therefore goes to the most recently bound holder.
             scaleHelpView.setAssistListener(new ScaleHelpView.AssistListener() {
-                // Set by fillViewBounds and read by getViewBitmap, so bounds must be filled first.
+                // Set by getPosterLocation and read by getSnapshot, so bounds must be filled first.
                 // While it is still 0, Bitmap.createBitmap throws.
                 private int measuredHeight;
 
@@ -143,7 +143,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final void onDispatchTouchEvent(MotionEvent motionEvent, boolean enableFull) {
+                public final void onScaleTouch(MotionEvent motionEvent, boolean enableFull) {
                     // Only outside full mode are events passed on: to the cover if it is visible,
                     // otherwise to this row's image.
                     if (!enableFull) {
@@ -159,7 +159,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final void fillViewBounds(int[] position) {
+                public final void getPosterLocation(int[] position) {
                     View targetView = getTargetView();
                     targetView.getLocationOnScreen(position);
                     position[2] = targetView.getMeasuredWidth();
@@ -184,7 +184,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final Bitmap getViewBitmap() {
+                public final Bitmap getSnapshot() {
                     View targetView = getTargetView();
                     int backgroundColor = targetView.getDrawingCacheBackgroundColor();
                     // The background is cleared for the draw, so the snapshot has a transparent

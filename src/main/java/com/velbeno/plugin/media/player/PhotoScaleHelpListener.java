@@ -15,7 +15,7 @@ import com.velbeno.gifshow.widget.ScaleHelpView;
  * Bridges scale gestures. Image photos hide the poster while scaling. Videos paint the mask white
  * and stream texture frames into it until the scale ends.
  */
-public final class PhotoScaleHelpListener implements ScaleHelpView.ScaleListener {
+public final class PhotoScaleHelpListener implements ScaleHelpView.AssistListener {
     final PhotoVideoPlayerView view;
     final QPhoto photo;
 
@@ -42,7 +42,7 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.ScaleListener
             @Override
             public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 // Each new video frame is copied into the shared snapshot and pushed to the mask.
-                PhotoScaleHelpListener.this.view.maskView.updateBitmap(captureTextureBitmap());
+                PhotoScaleHelpListener.this.view.maskView.setSnapshot(captureTextureBitmap());
             }
         };
     }
@@ -59,7 +59,7 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.ScaleListener
     }
 
     @Override
-    public final void dispatchTouch(MotionEvent ev, boolean interrupt) {
+    public final void onScaleTouch(MotionEvent ev, boolean interrupt) {
         if (!interrupt) {
             this.view.posterView.onTouchEvent(ev);
         }
@@ -77,7 +77,7 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.ScaleListener
     }
 
     @Override
-    public final void getTargetRect(int[] rect) {
+    public final void getPosterLocation(int[] rect) {
         // Fills rect with screen x and y, then the measured width and height, so rect needs at
         // least four slots.
         this.view.posterView.getLocationOnScreen(rect);
@@ -86,7 +86,7 @@ public final class PhotoScaleHelpListener implements ScaleHelpView.ScaleListener
     }
 
     @Override
-    public final Bitmap getScaleBitmap() {
+    public final Bitmap getSnapshot() {
         // A prepared video returns a live frame. Otherwise the poster is drawn once into the
         // snapshot and reused until pause() recycles it.
         if (!this.photo.isImageType() && this.view.isPrepared()) {
