@@ -67,7 +67,7 @@ final class CdnLoadSuccessTask implements Runnable {
         if (l.outer.photo.isKtvSong()) {
             // The redirect log needs the proxy to still hold a source for this cacheKey. A null
             // source or an empty redirect list logs nothing more.
-            HttpSource source = ProxyTools.getSource(downloadReceipt.cacheKey);
+            HttpSource source = ProxyTools.getSource(downloadReceipt.source);
             if (source != null) {
                 List serverRedirectList = source.redirects;
                 if (!CollectionUtils.isEmpty(serverRedirectList)) {

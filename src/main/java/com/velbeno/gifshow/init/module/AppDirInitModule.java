@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
+import com.velbeno.gifshow.music.util.MusicCacheUtils;
 import com.velbeno.utility.Log;
 
 import java.io.File;
@@ -43,6 +44,7 @@ public class AppDirInitModule extends AppInitModule {
     GifshowApplication.longVideoDir = new File(root, ".long_video");
     GifshowApplication.videoContextDir = new File(root, ".video_context");
     GifshowApplication.musicDir = new File(root, ".music");
+    MusicCacheUtils.setMusicDir(GifshowApplication.musicDir);
     GifshowApplication.magicEmojiDir = new File(root, ".magic_emoji");
     GifshowApplication.magicGiftDir = new File(root, ".magic_gift");
     GifshowApplication.vfDir = new File(root, ".vf");
