@@ -13,28 +13,28 @@ import java.util.List;
 import java.util.Locale;
 
 public final class ChartAxisConfigurator {
-    static final int[] bufferSizes = {256, 512, 1024, 2048, 5120, 10240, 20480};
+    static final int[] Y_AXIS_LEVELS_KBPS = {256, 512, 1024, 2048, 5120, 10240, 20480};
     final LeafLineChart chart;
-    long lastSampleTime;
+    long totalRecordTimeLengthMs;
     private final Resources resources;
-    int maxKbps = 100;
-    float maxSeconds = 2.0f;
+    int yAxisMaxKbps = 100;
+    float xAxisMaxSeconds = 2.0f;
     long windowMs = 300;
-    List<PointValue> series = new ArrayList();
-    int selectedIndex = 0;
+    List<PointValue> points = new ArrayList();
+    int maxSpeedKbps = 0;
 
     public ChartAxisConfigurator(Resources resources, LeafLineChart chart) {
         this.resources = resources;
         this.chart = chart;
         // Both axes are built from the field values at this point: 2.0 seconds and 100 kbps.
-        chart.setAxisX(createSecondsAxis());
-        chart.setAxisY(createKbpsAxis());
+        chart.setAxisX(buildAxisX());
+        chart.setAxisY(buildAxisY());
     }
 
-    final Axis createSecondsAxis() {
-        // This gives six labels from 0 to maxSeconds. With 2.0 the step is 0.4, giving "0.0秒" up
+    final Axis buildAxisX() {
+        // This gives six labels from 0 to xAxisMaxSeconds. With 2.0 the step is 0.4, giving "0.0秒" up
         // to "2.0秒".
-        float interval = maxSeconds / 5.0f;
+        float interval = xAxisMaxSeconds / 5.0f;
         List<AxisValue> labels = new ArrayList<>();
         for (int i = 0; i <= 5; i++) {
             AxisValue label = new AxisValue();
@@ -49,13 +49,13 @@ public final class ChartAxisConfigurator {
         return axis;
     }
 
-    final Axis createKbpsAxis() {
+    final Axis buildAxisY() {
         List<AxisValue> labels = new ArrayList<>();
         for (int i = 0; i <= 5; i++) {
             AxisValue label = new AxisValue();
-            // Integer division rounds each label down. A maxKbps of 100 gives 0, 20 … 100, but 7
+            // Integer division rounds each label down. A yAxisMaxKbps of 100 gives 0, 20 … 100, but 7
             // gives 0, 1, 2, 4, 5, 7.
-            label.label = ((maxKbps * i) / 5) + " kbps";
+            label.label = ((yAxisMaxKbps * i) / 5) + " kbps";
             labels.add(label);
         }
         Axis axis = new Axis(labels);

@@ -243,7 +243,7 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
             return "N/A";
         }
         GsonBuilder builder = new GsonBuilder();
-        builder.e = true;
+        builder.setPrettyPrinting();
         return builder.create().toJson(debugInfo);
     }
 

@@ -336,7 +336,7 @@ class VodViewHolder extends DebugInfoListener {
                         }
                         tracker.chart.setAxisX(tracker.buildAxisX());
                     } else {
-                        timber.log.a.b("checkNeedRefreshXAxis() -> mTotalRecordTimeLengthMs:%dms",
+                        timber.log.Timber.d("checkNeedRefreshXAxis() -> mTotalRecordTimeLengthMs:%dms",
                                 tracker.totalRecordTimeLengthMs);
                     }
 

@@ -225,10 +225,10 @@ public final class CdnHostSwitcher {
                                     // index 2 keeps index 2, the url matches, and no new url is
                                     // emitted.
                                     if (!TextUtils.equals(oldUrl, downloadHostEvent.url)) {
-                                        Timber.b("[cdn_error][switchHost] switched to next url:%s", downloadHostEvent.url);
+                                        Timber.d("[cdn_error][switchHost] switched to next url:%s", downloadHostEvent.url);
                                         cdnHostSwitcher.urlSubject.onNext(downloadHostEvent);
                                     } else {
-                                        Timber.b("[cdn_error][switchHost] not switch <<<<< ");
+                                        Timber.d("[cdn_error][switchHost] not switch <<<<< ");
                                     }
                                 }
                             }
@@ -304,7 +304,7 @@ public final class CdnHostSwitcher {
             this.hostList = new UrlQueue<>();
             this.hostList.setItems(dhcList);
             DownloadHostEvent firstHost = this.hostList.current();
-            Timber.b("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);
+            Timber.d("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);
             this.urlSubject.onNext(firstHost);
         }
     }

@@ -196,7 +196,7 @@ public final class PhotoUrlSwitcher {
                     if (!TextUtils.isEmpty(currentHostName) && NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
                         PhotoUrlSwitcher photoUrlSwitcher2 = PhotoUrlSwitcher.this;
                         if (photoUrlSwitcher2.hostSwitchSource.hasNextHost(photoUrlSwitcher2.playUrl)) {
-                            Timber.b("[cdn_error][switchHost] not switch <<<<< ");
+                            Timber.d("[cdn_error][switchHost] not switch <<<<< ");
                         } else {
                             photoUrlSwitcher2.hostSwitchSource.markHostFailed(photoUrlSwitcher2.playUrl);
                             photoUrlSwitcher2.urlSubject.onNext(photoUrlSwitcher2.hostSwitchSource.getCurrentHostEvent());

@@ -26,7 +26,7 @@ public interface PlayerControl {
 
         void onRelease(PlayerControl playerControl);
 
-        void onStart();
+        void onPlaybackStopped();
     }
 
     int getBitrate();

@@ -50,7 +50,7 @@ final class CacheReportListener implements CacheSessionListener {
     if (totalBytes > 0) {
       mReceipt.totalBytes = totalBytes;
     }
-    Timber.c("[onSessionStart], cachedBytes:%d, totalBytes:%d", cachedBytes, totalBytes);
+    Timber.i("[onSessionStart], cachedBytes:%d, totalBytes:%d", cachedBytes, totalBytes);
     if (delegate != null && totalBytes > 0) {
       delegate.onProgress(cachedBytes, totalBytes, mReceipt);
     }
@@ -112,10 +112,10 @@ final class CacheReportListener implements CacheSessionListener {
     // This is the same object as mReceipt, not a copy.
     DownloadReceipt recordReceiptSnapshot = mReceipt;
 
-    Timber.a("[cdn_report][onDownloadStopped],stopCode:%d(%s)(needRetry:%b), jsonStr:%s",
+    Timber.v("[cdn_report][onDownloadStopped],stopCode:%d(%s)(needRetry:%b), jsonStr:%s",
         stopReason, Util.stopReasonToString(stopReason),
         Util.needRetryOnThisStopReasonCode(stopReason), jsonStr);
-    Timber.c("[cdn_report][onDownloadStopped] mReceipt:read:%d,total:%d, expect:%d , networkCost:%dms",
+    Timber.i("[cdn_report][onDownloadStopped] mReceipt:read:%d,total:%d, expect:%d , networkCost:%dms",
         recordReceiptSnapshot.readBytes,
         recordReceiptSnapshot.totalBytes,
         recordReceiptSnapshot.expectedBytes,

@@ -14,7 +14,7 @@ import com.kwai.player.debuginfo.model.AppLiveQosDebugInfo;
 import com.kwai.player.qos.StreamQosInfo;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.config.Defaults;
@@ -539,7 +539,7 @@ public final class KwaiMediaPlayerHolder {
         final PerfTimer perfTimer = new PerfTimer(this.instanceId, "KwaiKSYMediaPlayer.releaseAsync", false);
         synchronized (this.lock) {
             perfTimer.mark("lockConsume");
-            DebugLogger.onEvent("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
+            DebugLog2.debug("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
             perfTimer.mark("DebugLogger.onEvent");
             final PlayerReleaseHolder holder = this.releaseAndDetach();
             if (holder != null) {
@@ -549,11 +549,11 @@ public final class KwaiMediaPlayerHolder {
                         holder.stop();
                     } catch (Throwable t) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
-                        DebugLogger.onEvent("ks://ksyplayer", "callStopError",
+                        DebugLog2.debug("ks://ksyplayer", "callStopError",
                                 new Object[]{"error", android.util.Log.getStackTraceString(t)});
                     }
                     holder.release();
-                    DebugLogger.onEvent("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
+                    DebugLog2.debug("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
                 });
                 perfTimer.mark("pool.submit");
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.media.player;
 
 import com.google.common.base.Function;
 
-final class MediaPlayerStateFunction implements Function {
+final class MediaPlayerStateFunction implements Function<PlayerOptions, Boolean> {
 
     private final PlayerOptions config;
 
@@ -14,7 +14,7 @@ final class MediaPlayerStateFunction implements Function {
      * Ignores its argument; the result depends only on the config given at construction.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Boolean apply(PlayerOptions obj) {
         return KwaiMediaPlayerHolder.isVodManifestEnabled(config);
     }
 }

@@ -72,7 +72,7 @@ public final class PerfTimer {
     if (realCost >= slowThresholdMs) {
       Timber.e(log.toString());
     } else {
-      Timber.c(log.toString());
+      Timber.i(log.toString());
     }
   }
 }

@@ -105,7 +105,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 if (!(firstFrameRendered || player == null || !player.isPlaying() || player.player == null || player.player.getCurrentPosition() <= 0)) {
                     firstFrameRendered = true;
                     if (playerEventListener != null) {
-                        playerEventListener.onFirstFrameRendered(PhotoVideoKsPlayer.this);
+                        playerEventListener.onPrepared(PhotoVideoKsPlayer.this);
                     }
                 }
                 if (PhotoVideoKsPlayer.this.userSurfaceTextureListener != null) {
@@ -157,13 +157,13 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                                 break;
                             case 701: /* buffering start */
                                 if (playerEventListener != null) {
-                                    playerEventListener.onBufferingStart(PhotoVideoKsPlayer.this);
+                                    playerEventListener.onBufferingUpdate(PhotoVideoKsPlayer.this);
                                     break;
                                 }
                                 break;
                             case 702: /* buffering end */
                                 if (playerEventListener != null) {
-                                    playerEventListener.onBufferingEnd(PhotoVideoKsPlayer.this);
+                                    playerEventListener.onBufferingUpdate(PhotoVideoKsPlayer.this);
                                     break;
                                 }
                                 break;
@@ -287,13 +287,13 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                                     break;
                                 case 701: /* buffering start */
                                     if (playerEventListener != null) {
-                                        playerEventListener.onBufferingStart(PhotoVideoKsPlayer.this);
+                                        playerEventListener.onBufferingUpdate(PhotoVideoKsPlayer.this);
                                         break;
                                     }
                                     break;
                                 case 702: /* buffering end */
                                     if (playerEventListener != null) {
-                                        playerEventListener.onBufferingEnd(PhotoVideoKsPlayer.this);
+                                        playerEventListener.onBufferingUpdate(PhotoVideoKsPlayer.this);
                                         break;
                                     }
                                     break;
@@ -408,7 +408,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
         }
         // Listeners are told playback stopped even if the release threw.
         if (playerEventListener != null) {
-            playerEventListener.onPlaybackStopped();
+            playerEventListener.onRelease(PhotoVideoKsPlayer.this);
         }
     }
 
@@ -474,7 +474,7 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
         if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
             player.addCacheSessionListener(listener);
         } else {
-            GifshowApplication.getProxyManager().addCacheSessionListener(listener, url);
+            GifshowApplication.getProxyManager().registerListener(listener, url);
         }
     }
 

@@ -793,13 +793,13 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
             }
 
             @Override
-            public final void onStart() {
+            public final void onPlaybackStopped() {
                 Log.d(TAG, "onPlayerStopped");
                 controlButton.setSelected(false);
                 // Closes the open play interval into playTime.
                 accumulatePlayTime();
                 if (playerEventListener != null) {
-                    playerEventListener.onStart();
+                    playerEventListener.onPlaybackStopped();
                 }
             }
 

@@ -15,6 +15,9 @@ public final class PlayerOptions {
     public int videoHeight;
     public int rotation;
     public long positionMs;
+    /** Starts at the configured pre-read; a caller may set its own. */
+    public int preReadDurationMs = com.velbeno.gifshow.media.player.PhotoPlayerConfig.getPreReadDurationMs();
+    public boolean enableAccurateSeek;
 
     public Map<String, String> headers;
 }
