@@ -15,4 +15,7 @@ public interface DnsResolver {
     List<ResolvedHost> resolve(String host);
 
     void addPrefetchHost(String host);
+
+    /** An IP that failed to serve; resolve no longer returns it. */
+    void addToBlacklist(String ip);
 }

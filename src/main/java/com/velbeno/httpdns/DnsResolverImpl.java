@@ -21,7 +21,10 @@ import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Random;
 
 /**
@@ -39,6 +42,7 @@ public final class DnsResolverImpl implements DnsResolver {
 
     private final float sampleRate;
     private final Random random = new Random();
+    private final Set<String> blacklist = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     public DnsResolverImpl(final Context context, LogManager eventLogger, float sampleRate) {
         this.context = context;
@@ -124,6 +128,11 @@ public final class DnsResolverImpl implements DnsResolver {
     }
 
     @Override
+    public void addToBlacklist(String ip) {
+        blacklist.add(ip);
+    }
+
+    @Override
     protected void finalize() throws Throwable {
         try {
             context.unregisterReceiver(networkChangeReceiver);
@@ -143,7 +152,7 @@ public final class DnsResolverImpl implements DnsResolver {
         List<ResolvedHost> hosts = new ArrayList<ResolvedHost>();
         if (ips.size() > 0) {
             for (ResolvedIP ip : ips) {
-                if (ip != null) {
+                if (ip != null && !blacklist.contains(ip.mIP)) {
                     // Remaining lifetime in ms, which ResolvedHost adds back to its own clock.
                     // Expiry 1,000,060,000 at now 1,000,000,000 gives 60,000. It is negative for
                     // an expired IP, which is still returned.

@@ -38,7 +38,7 @@ public final class AtlasPrefetcher {
                         if (requests.length != 0) {
                             PhotoImageContext.Builder builder = new PhotoImageContext.Builder();
                             builder.imageSource = ImageSource.FEED_COVER_PREFETCH;
-                            builder.imageRequestUrl = requests[0].b.toString();
+                            builder.url = requests[0].getSourceUri().toString();
                             PhotoImageContext photoImageContext = builder.withPhoto(qPhoto).build();
                             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(requests[0], photoImageContext, Priority.LOW);
                         }

@@ -24,12 +24,12 @@ import java.util.List;
  * that clock.
  */
 final class CdnLoadSuccessTask implements Runnable {
-    private final PhotoVideoLoader.ProxyListener owner;
+    private final PhotoPlayerController owner;
     private final String url;
     private final DownloadReceipt loader;
     private final long startTime;
 
-    CdnLoadSuccessTask(PhotoVideoLoader.ProxyListener l, DownloadReceipt downloadReceipt, String str, long j) {
+    CdnLoadSuccessTask(PhotoPlayerController l, DownloadReceipt downloadReceipt, String str, long j) {
         this.owner = l;
         this.loader = downloadReceipt;
         this.url = str;
@@ -38,7 +38,7 @@ final class CdnLoadSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        PhotoVideoLoader.ProxyListener l = this.owner;
+        PhotoPlayerController l = this.owner;
         DownloadReceipt downloadReceipt = this.loader;
         String str = this.url;
         long j = this.startTime;
@@ -62,9 +62,9 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.totalCost = cdnResourceLoadStatEvent.networkCost = SystemClock.elapsedRealtime() - j;
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.cdnResourceLoadStatEvent = cdnResourceLoadStatEvent;
-        GifshowApplication.getLogManager().log(statPackage);
+        GifshowApplication.getLogManager().logStatEvent(statPackage);
         // For KTV songs, also log the redirect chain the proxy followed
-        if (l.outer.photo.isKtvSong()) {
+        if (l.photo.isKtvSong()) {
             // The redirect log needs the proxy to still hold a source for this cacheKey. A null
             // source or an empty redirect list logs nothing more.
             HttpSource source = ProxyTools.getSource(downloadReceipt.source);
@@ -75,7 +75,7 @@ final class CdnLoadSuccessTask implements Runnable {
                         String url2 = str;
                         // The redirects are passed as a fresh ArrayList. Any exception here is
                         // dropped, and the stat package above has already been logged either way.
-                        List<HostList.Host> serverList = HostList.buildHostList(url2, new ArrayList<>(serverRedirectList));
+                        List<HostList.ServerAddress> serverList = HostList.buildHostList(url2, new ArrayList<>(serverRedirectList));
                         ClientLogger.logCustomEvent("ktv_song_redirect_router", new Gson().toJson(serverList));
                     } catch (Exception e) {
                     }

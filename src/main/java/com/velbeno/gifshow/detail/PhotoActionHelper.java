@@ -154,7 +154,7 @@ public final class PhotoActionHelper {
                 }
 
                 @Override
-                protected final void onPostExecute(Boolean isDeleted) {
+                public final void onPostExecute(Boolean isDeleted) {
                     super.onPostExecute(isDeleted);
                 }
             }.execute();
@@ -259,7 +259,7 @@ public final class PhotoActionHelper {
         String prevUrl = activity.getPrevUrl();
         GifshowApplication.getApiService().blockUserAdd(
                 GifshowApplication.currentUser.getId(), photo.getUser().getId(), pageUrl, prevUrl)
-                .compose(RxLifecycleAndroid.a(activity.lifecycleSubject))
+                .compose(activity.bindToLifecycle())
                 .map(new ResponseMapper<>())
                 .subscribe(BlacklistSuccessConsumer.INSTANCE, new ErrorDialogConsumer(activity));
         // Logged when the request is made, before its result is known.

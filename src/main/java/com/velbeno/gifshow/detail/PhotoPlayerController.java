@@ -150,7 +150,7 @@ public class PhotoPlayerController {
             ProxyListener proxyListener = new ProxyListener() {
                 @Override
                 public final void onCompleted(DownloadReceipt downloadReceipt) {
-                    AsyncExecutor.submit(new CdnLoadSuccessTask(this, downloadReceipt, sourceUrl, elapsedRealtime));
+                    AsyncExecutor.submit(new CdnLoadSuccessTask(PhotoPlayerController.this, downloadReceipt, sourceUrl, elapsedRealtime));
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class PhotoPlayerController {
                 if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                     KwaiMediaPlayerHolder.noOpInit();
                 } else {
-                    GifshowApplication.getProxyManager().removeListener(this.cacheCallback);
+                    GifshowApplication.getProxyManager().unregisterListener(this.cacheCallback);
                 }
             }
             this.cacheCallback = proxyListener;
@@ -181,7 +181,7 @@ public class PhotoPlayerController {
             if (PhotoPlayerConfig.isCacheEnabledInPlayer()) {
                 this.player.addCacheSessionListener(this.cacheCallback);
             } else {
-                GifshowApplication.getProxyManager().addListener(this.cacheCallback, url);
+                GifshowApplication.getProxyManager().registerListener(this.cacheCallback, url);
             }
         }
         // Without a photo the url and listener are still set up, but nothing is prepared.

@@ -12,9 +12,9 @@ final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
         PhotoPlayerController photoPlayerController = this.owner;
-        // Ignored unless n_() returns true. If playback was running, resumeAfterCompletion is set
+        // Ignored unless isAdded() returns true. If playback was running, resumeAfterCompletion is set
         // so that the next resume() restarts it, and the event is then forwarded.
-        if (photoPlayerController.fragment.n_()) {
+        if (photoPlayerController.fragment.isAdded()) {
             if (photoPlayerController.wasPlaying) {
                 photoPlayerController.resumeAfterCompletion = true;
             }

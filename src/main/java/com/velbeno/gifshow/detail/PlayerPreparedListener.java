@@ -14,8 +14,8 @@ final class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
         PhotoPlayerController photoPlayerController = this.owner;
-        // Ignored unless the fragment's n_() returns true.
-        if (photoPlayerController.fragment.n_()) {
+        // Ignored unless the fragment's isAdded() returns true.
+        if (photoPlayerController.fragment.isAdded()) {
             // Starts immediately only when hasNoActivity() is true and neither
             // resumeAfterCompletion nor suspended is set. Otherwise only wasPlaying is set,
             // leaving the start to resume().

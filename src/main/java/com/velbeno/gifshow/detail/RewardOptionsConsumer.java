@@ -23,7 +23,7 @@ public final class RewardOptionsConsumer implements Consumer {
         ProgressFragment progressFragment = this.progressFragment;
         GifshowActivity gifshowActivity = this.activity;
         RewardOptionsResponse response = photoActionHelper.rewardOptions = (RewardOptionsResponse) obj;
-        progressFragment.f();
+        progressFragment.dismiss();
         photoActionHelper.showReward(gifshowActivity, response);
     }
 }

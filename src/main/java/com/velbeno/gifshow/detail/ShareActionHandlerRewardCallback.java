@@ -22,13 +22,13 @@ public final class ShareActionHandlerRewardCallback extends ErrorDialogConsumer 
      * Routed through handleError so every error dismisses the progress fragment first.
      */
     @Override
-    public final void accept(Throwable e) {
-        handleError(e);
+    public final void accept(Object e) {
+        handleError((Throwable) e);
     }
 
     @Override
     public final void handleError(Throwable e) {
-        progressFragment.dismissProgress();
+        progressFragment.dismiss();
         super.handleError(e);
     }
 }

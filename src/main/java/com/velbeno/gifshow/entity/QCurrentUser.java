@@ -304,4 +304,14 @@ public class QCurrentUser extends QUser {
         load();
         notifyChanged();
     }
+
+    /**
+     * Opens the login page for a photo action; the callback gets the page's result.
+     */
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String prompt,
+            Context context, com.velbeno.page.router.ActivityResultCallback callback) {
+        ((com.velbeno.gifshow.plugin.impl.login.LoginPlugin) com.velbeno.utility.impl.ImplRegistry.getInstance(
+                com.velbeno.gifshow.plugin.impl.login.LoginPlugin.class))
+                .buildLoginLauncher(context, source, tag, loginSource, prompt, photo, null, null, callback).launch();
+    }
 }

@@ -271,7 +271,7 @@ public final class CdnHostSwitcher {
         pkg.photoPackage = photoPackage;
         LogManager logManager = GifshowApplication.getLogManager();
         photoAction.contentPackage = pkg;
-        logManager.log(photoAction);
+        logManager.logTaskEvent(photoAction);
     }
 
     /**
@@ -281,7 +281,7 @@ public final class CdnHostSwitcher {
      * a/ip2, a, b, default].
      */
     public final void buildCandidates(CDNUrl[] cdnUrls) {
-        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.isLocalVideo(this.photo)) {
+        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.hasLocalFile(this.photo)) {
             List<DownloadHostEvent> dhcList = new ArrayList<>();
             for (CDNUrl cdnUrl : cdnUrls) {
                 String url = cdnUrl.getUrl();

@@ -28,7 +28,7 @@ public final class CdnUrlEmitter {
 
     public final void emitFirstUrl() {
         // Non-video and local photos emit nothing.
-        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.isLocalVideo(this.photo)) {
+        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.hasLocalFile(this.photo)) {
             CDNUrl[] cdnUrls = CdnUrlUtil.getVideoCdnUrls(this.photo);
             List<DownloadHostEvent> dhcList = new ArrayList<>();
             for (CDNUrl cdnUrl : cdnUrls) {

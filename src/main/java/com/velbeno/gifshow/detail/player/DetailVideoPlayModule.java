@@ -99,6 +99,7 @@ public class DetailVideoPlayModule {
     public List<IMediaPlayer.OnPreparedListener> preparedListeners;
     boolean pendingPlay;
     boolean hostSwitchPending;
+    boolean prepareError;
 
     /**
      * Keeps only the first module per key. A second register with the same key is reported through
@@ -149,7 +150,7 @@ public class DetailVideoPlayModule {
             // Subscribes before the first url is sent on switchSubject below, because a
             // PublishSubject does not replay items sent before subscription.
             this.prepareSubscription = DisposableHelper.disposeAndThen(this.prepareSubscription, new DetailSubscribeFunction(this));
-            this.multiRatePlayer = new PhotoUrlSwitcher(this.player, this.photo, PhotoDetailActivity.getPlayerTag(this.photo), this.adaptationSource, this.switchSubject, this.playEndSubject);
+            this.multiRatePlayer = new PhotoUrlSwitcher(this.player, this.photo, PhotoDetailActivity.buildPhotoUri(this.photo), this.adaptationSource, this.switchSubject, this.playEndSubject);
             PhotoUrlSwitcher switcher = this.multiRatePlayer;
             // The first url is pushed only for video photos.
             if (switcher.photo != null && switcher.photo.getType() == PhotoType.VIDEO.toInt()) {
@@ -168,7 +169,7 @@ public class DetailVideoPlayModule {
             } else {
                 PhotoPlayerConfig.init();
                 this.useSimplePlayer = true;
-                this.cdnPlayer = new CdnHostSwitcher(this.player, this.photo, PhotoDetailActivity.getPlayerTag(this.photo), this.hostSwitchSubject, this.playEndSubject, isPhotoMultiRate(this.photo));
+                this.cdnPlayer = new CdnHostSwitcher(this.player, this.photo, PhotoDetailActivity.buildPhotoUri(this.photo), this.hostSwitchSubject, this.playEndSubject, isPhotoMultiRate(this.photo));
             }
             this.sourceUrl = CdnUrlUtil.getDefaultCdnUrl(this.photo).getUrl();
             String str = this.sourceUrl;
@@ -360,7 +361,7 @@ public class DetailVideoPlayModule {
                     // The network hint from above is carried in the rotation option.
                     options.rotation = i;
                 }
-                options.bufferPercent = this.photo.isLongVideo() ? PhotoPlayerConfig.getLongVideoBufferPercent() : isPayCourse(this.photo) ? PhotoPlayerConfig.getCourseBufferPercent() : PhotoPlayerConfig.getBufferPercent();
+                options.preReadDurationMs = this.photo.isLongVideo() ? PhotoPlayerConfig.getPreReadDurMsForLongVideo() : isPayCourse(this.photo) ? PhotoPlayerConfig.getPreReadDurMsForPayCourse() : PhotoPlayerConfig.getPreReadDurationMs();
                 options.prepared = isPhotoMultiRate(this.photo);
                 if (!isPayCourse(this.photo)) {
                     options.headers = this.headers;
@@ -563,7 +564,7 @@ public class DetailVideoPlayModule {
      * Initializes PhotoPlayerConfig as a side effect when it returns true.
      */
     private static boolean hasMultiRate(QPhoto photo) {
-        if (ProviderHelper.ifPresent(photo.getEntity(), VideoModel.class, VideoModel::hasMultiRate) && PhotoPlayerConfig.isCacheEnabledInPlayer()) {
+        if (ProviderHelper.getBoolean(photo.getEntity(), VideoModel.class, VideoModel::hasMultiRate) && PhotoPlayerConfig.isCacheEnabledInPlayer()) {
             PhotoPlayerConfig.init();
             return true;
         }
@@ -575,6 +576,6 @@ public class DetailVideoPlayModule {
     }
 
     private static boolean isPayCourse(@android.support.annotation.NonNull QPhoto photo) {
-        return ProviderHelper.ifPresent(photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse);
+        return ProviderHelper.getBoolean(photo.getEntity(), VideoFeed.class, VideoFeed::isPayCourse);
     }
 }

@@ -18,6 +18,6 @@ final class HostSwitchSubscribeFunction implements Function {
     @Override
     public final Object apply(Object input) {
         DetailVideoPlayModule module = this.module;
-        return module.hostSwitchSubject.subscribe(new HostSwitchConsumer(module), Functions.b());
+        return module.hostSwitchSubject.subscribe(new HostSwitchConsumer(module), Functions.emptyConsumer());
     }
 }

@@ -35,7 +35,7 @@ public final class PhotoPlayer extends BasePlayerModule {
 
     @Override
     public final boolean isPrepared() {
-        return this.player != null ? this.player.isPlaying() : false;
+        return this.player != null ? this.player.prepared : false;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class PhotoPlayer extends BasePlayerModule {
 
     @Override
     public final boolean isPlaying() {
-        return this.player != null ? this.player.prepared : false;
+        return this.player != null ? this.player.isPlaying() : false;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.player;
 import com.velbeno.gifshow.detail.CdnErrorStatTask;
 import com.velbeno.gifshow.detail.CdnFailStatTask;
 import com.velbeno.gifshow.detail.CdnSuccessStatTask;
-import com.velbeno.gifshow.log.LogExecutor;
+import com.kwai.async.AsyncExecutor;
 import com.velbeno.video.proxy.DownloadReceipt;
 import com.velbeno.video.proxy.tools.ProxyListener;
 
@@ -21,18 +21,18 @@ public final class ProxyEventLogger extends ProxyListener {
     @Override
     public final void onCompleted(DownloadReceipt v) {
         DetailVideoPlayModule module = this.module;
-        LogExecutor.EXECUTOR.submit(new CdnSuccessStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
+        AsyncExecutor.submit(new CdnSuccessStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
     }
 
     @Override
     public final void onCanceled(DownloadReceipt receipt) {
         DetailVideoPlayModule module = this.module;
-        LogExecutor.EXECUTOR.submit(new CdnFailStatTask(receipt, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
+        AsyncExecutor.submit(new CdnFailStatTask(receipt, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex()));
     }
 
     @Override
     public final void onError(Throwable e, DownloadReceipt v) {
         DetailVideoPlayModule module = this.module;
-        LogExecutor.EXECUTOR.submit(new CdnErrorStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex(), e));
+        AsyncExecutor.submit(new CdnErrorStatTask(v, module.playUrl, module.representationId, module.cdnPlayer.isLastHost(), module.cdnPlayer.getHostIndex(), e));
     }
 }

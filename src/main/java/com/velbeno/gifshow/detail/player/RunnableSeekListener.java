@@ -17,6 +17,6 @@ final class RunnableSeekListener implements IMediaPlayer.OnSeekCompleteListener 
 
     @Override
     public final void onSeekComplete(IMediaPlayer mp) {
-        this.player.runThenClearSeekListener(this.runnable);
+        this.player.onSeekCompleted(this.runnable);
     }
 }

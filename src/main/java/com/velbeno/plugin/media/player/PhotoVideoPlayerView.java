@@ -534,12 +534,12 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     ProxyListener proxyListener = new ProxyListener() {
                         @Override
                         public final void onProgress(final long percent, final long remain, final DownloadReceipt receipt) {
-                            ThreadUtils.runOnUiThread(new ProgressUpdater(this, percent, remain));
+                            ThreadUtils.runOnUiThread(new ProgressUpdater(PhotoVideoPlayerView.this, percent, remain));
                         }
 
                         @Override
                         public final void onCompleted(final DownloadReceipt receipt) {
-                            ThreadUtils.runOnUiThread(new ProgressResetTask(this));
+                            ThreadUtils.runOnUiThread(new ProgressResetTask(PhotoVideoPlayerView.this));
                         }
                     };
 

@@ -6,7 +6,7 @@ import java.util.Map;
  * Mutable fields only; nothing here validates sizes, rotation, position or headers.
  */
 public final class PlayerOptions {
-    public int bufferPercent;
+    public int preReadDurationMs;
     public boolean paused;
     public boolean prepared;
     public boolean muted;
@@ -15,8 +15,6 @@ public final class PlayerOptions {
     public int videoHeight;
     public int rotation;
     public long positionMs;
-    /** Starts at the configured pre-read; a caller may set its own. */
-    public int preReadDurationMs = com.velbeno.gifshow.media.player.PhotoPlayerConfig.getPreReadDurationMs();
     public boolean enableAccurateSeek;
 
     public Map<String, String> headers;

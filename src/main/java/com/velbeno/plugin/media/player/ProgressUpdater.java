@@ -2,11 +2,11 @@ package com.velbeno.plugin.media.player;
 
 final class ProgressUpdater implements Runnable {
 
-    private final PhotoVideoPlayerView$7 owner;
+    private final PhotoVideoPlayerView owner;
     private final long position;
     private final long duration;
 
-    ProgressUpdater(PhotoVideoPlayerView$7 owner, long position, long duration) {
+    ProgressUpdater(PhotoVideoPlayerView owner, long position, long duration) {
         this.owner = owner;
         this.position = position;
         this.duration = duration;
@@ -14,10 +14,10 @@ final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PhotoVideoPlayerView$7 owner = this.owner;
+        PhotoVideoPlayerView owner = this.owner;
         long position = this.position;
         long duration = this.duration;
-        PhotoVideoPlayerView view = owner.playerView;
+        PhotoVideoPlayerView view = owner;
 
         // Progress is scaled to 0..10000; for example, position 3000 of 12000 gives 2500.
         int progress = (int) (position * 10000L * 1.0f / duration);
