@@ -541,9 +541,9 @@ public class PhotoDetailActivity extends GifshowActivity {
                         .getScreenWidth(GifshowApplication.getAppContext() )) * (
                         param.mActivity
                             .getResources().getDimensionPixelSize(R.dimen.photo_operation_bar_height)));
-                // The same offset is subtracted from the x argument and added to the thumb height.
-                android.support.v4.app.b options = android.support.v4.app.b.a(
-                        param.mSourceView, 0 - offset,
+                // The same offset is subtracted from the y argument and added to the thumb height.
+                android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeScaleUpAnimation(
+                        param.mSourceView, 0, 0 - offset,
                         param.mThumbWidth, offset + param.mThumbHeight);
                 // 防止没有tag
                 if (param.mPreInfo != null && param.mPreInfo.mPreExpTag == null) {
@@ -554,7 +554,7 @@ public class PhotoDetailActivity extends GifshowActivity {
                 // Request code 1025 matches the other detail and live launches.
                 param.mActivity.startActivityWithOptions(param.build(sourceView),
                         1025,
-                        options.a(), sourceView);
+                        options.toBundle(), sourceView);
             } else {
                 param.mActivity
                     .startActivityForResultTracked(param.build(sourceView),
@@ -673,13 +673,13 @@ public class PhotoDetailActivity extends GifshowActivity {
             this.swipeController = SwipeHelper.attach(this, this.swipeLayout,
                     new SwipeListener() {
                         @Override
-                        public void onSwipeLeave(SwipeType type) {
+                        public void onSwipeFinish(SwipeType type) {
                             releaseBackgroundState().setLeaveAction(1);
                             detailStat.leaveAction = 1;
                         }
 
                         @Override
-                        public void onSwiped(SwipeType type) {
+                        public void onSwipeStart(SwipeType type) {
                             if (slidePlayViewPager != null) {
                                 slidePlayViewPager.postSlidePlayEvent();
                             }
@@ -793,7 +793,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         // registry only when its key is non-empty.
         if (fetcher != null) {
             if (fetcher.dataSource != null) {
-                fetcher.dataSource.unregisterObserver(fetcher);
+                fetcher.dataSource.removeListener(fetcher);
                 if (fetcher.dataSource instanceof BaseHomeFeedPageList) {
                     ((BaseHomeFeedPageList) fetcher.dataSource).sourceType = 1;
                 }
@@ -878,7 +878,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         }
         // Started here and stopped in onPause, so stayDuration counts only foreground time.
         detailStat.stayTimer.start();
-        pageMonitor.resume();
+        pageMonitor.requestFocus();
     }
 
     public static void resetToastFlag() {
@@ -889,7 +889,7 @@ public class PhotoDetailActivity extends GifshowActivity {
     protected void onPause() {
         super.onPause();
         detailStat.stayTimer.stop();
-        pageMonitor.pause();
+        pageMonitor.abandonFocus();
     }
 
     public final QPhoto getPhoto() {

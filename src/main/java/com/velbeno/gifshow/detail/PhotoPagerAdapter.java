@@ -71,7 +71,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             // Only a press held longer than 200 ms publishes a visibility event from here. Every
             // touch-up stops auto play, whatever the press duration.
             if (System.currentTimeMillis() - this.downTime > 200L) {
-                PhotoPagerAdapter.this.presenter.changeScreenVisiblePublisher.onNext(new ChangeScreenVisibleEvent(PhotoPagerAdapter.this.photo));
+                PhotoPagerAdapter.this.presenter.screenVisibleSubject.onNext(new ChangeScreenVisibleEvent(PhotoPagerAdapter.this.photo));
             }
             PhotoPagerAdapter.this.stopAutoPlay();
         }
@@ -91,7 +91,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
      */
     public final void emitView(int i) {
         if (this.context != null) {
-            this.presenter.photoViewPublisher.onNext(this.viewCache.get(i, new View(this.context)));
+            this.presenter.viewSubject.onNext(this.viewCache.get(i, new View(this.context)));
         }
     }
 

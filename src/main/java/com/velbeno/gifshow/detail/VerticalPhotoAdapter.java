@@ -64,7 +64,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike a(), this ignores isPaused. a_ uses it to find the last row, which it always binds as
+     * Unlike getItemCount(), this ignores isPaused. onBindViewHolder uses it to find the last row, which it always binds as
      * the label row.
      */
     public final int countItems() {
@@ -78,7 +78,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 gets a photo item at full width and content height (-1 and -2 are MATCH_PARENT
         // and WRAP_CONTENT). Any other type gets a label item.
         if (viewType == 1) {
@@ -94,19 +94,19 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void a_(final RecyclerView.ViewHolder u, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder u, final int position) {
         // The last row by countItems is cast to LabelViewHolder, so it must have been created with
         // a non-1 view type.
         if (position == countItems() - 1) {
             // While paused, the label row is collapsed to zero height.
             if (detailPresenter.isPaused) {
-                ViewGroup.LayoutParams layoutParams = u.a.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = u.itemView.getLayoutParams();
                 layoutParams.height = 0;
-                u.a.setLayoutParams(layoutParams);
+                u.itemView.setLayoutParams(layoutParams);
             }
 
             if (!((LabelViewHolder) u).labelPresenter.isCreated()) {
-                ((LabelViewHolder) u).labelPresenter.create(u.a);
+                ((LabelViewHolder) u).labelPresenter.create(u.itemView);
             }
             ((LabelViewHolder) u).labelPresenter.bind(detailParam, detailPresenter);
         } else {
@@ -223,12 +223,12 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return detailPresenter.isPaused ? atlasUrls.size() : atlasUrls.size() + 2;
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // Type 2 only when not paused and the position exceeds the image count. With 3 images,
         // positions 0 to 3 give 1 and position 4 gives 2.
         if (!detailPresenter.isPaused && position > (atlasUrls == null ? 0 : atlasUrls.size())) {
@@ -238,8 +238,8 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder u) {
-        super.c(u);
+    public final void onViewRecycled(RecyclerView.ViewHolder u) {
+        super.onViewRecycled(u);
         // Only label holders own a presenter to unbind.
         if (u instanceof LabelViewHolder) {
             ((LabelViewHolder) u).labelPresenter.unbind();
@@ -270,7 +270,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
             detailParam.getPreInfo();
             int source = detailParam.mSource;
             labelPresenter = new PhotoLabelPresenter(source);
-            // Created here, so the isCreated check in a_ normally skips a second create.
+            // Created here, so the isCreated check in onBindViewHolder normally skips a second create.
             labelPresenter.create(view);
         }
     }

@@ -5,4 +5,5 @@ package com.velbeno.gifshow.log;
  * PhotoDetailLogger to read its figures.
  */
 public interface SlidePlayLogger {
+    SlidePlayLogger setLeaveAction(int leaveAction);
 }
