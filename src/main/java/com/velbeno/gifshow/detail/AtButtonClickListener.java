@@ -25,7 +25,7 @@ final class AtButtonClickListener implements View.OnClickListener {
             Intent intent = new Intent(atButtonPresenter.activity, SelectFriendsActivity.class);
             intent.putExtra("CHECKABLE", true);
             intent.putExtra("LATESTUSED", true);
-            atButtonPresenter.activity.startForResult(intent, 153, new AtFriendSelectedCallback(atButtonPresenter));
+            atButtonPresenter.activity.startForResult(intent, 153, new CommentAtResultCallback(atButtonPresenter));
             atButtonPresenter.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
         }
     }

@@ -17,7 +17,7 @@ final class CommentPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhotoCommentController controller2 = this.controller;
         if (controller2.getCommentPanel() != null) {
-            controller2.getCommentPanel().logAtPhotoComment();
+            controller2.getCommentPanel().logClickAt();
         }
     }
 }

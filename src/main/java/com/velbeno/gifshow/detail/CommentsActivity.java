@@ -42,11 +42,14 @@ public class CommentsActivity extends SingleFragmentActivity {
     }
 
     final class HeaderPresenter extends Presenter<PhotoDetailActivity.PhotoDetailParam> {
+        CommentsActivity commentsActivity;
+
         private HeaderPresenter() {
         }
 
         @Override
         protected final void onBind() {
+            this.commentsActivity = CommentsActivity.this;
             getView().setOnClickListener(new CommentsButtonListener(this));
         }
     }
@@ -93,11 +96,11 @@ public class CommentsActivity extends SingleFragmentActivity {
     @Override
     protected final Fragment createFragment() {
         this.commentsFragment = new CommentFragment();
-        this.commentsFragment.f(getIntent().getExtras());
+        this.commentsFragment.setArguments(getIntent().getExtras());
         return this.commentsFragment;
     }
 
-    private void showCommentEditor(String str, boolean z) {
+    void showCommentEditor(String str, boolean z) {
         FloatEditorFragment floatEditorFragment;
         if (GifshowApplication.currentUser.isLogined()) {
             if (this.photo.isAllowComment()) {
@@ -109,7 +112,7 @@ public class CommentsActivity extends SingleFragmentActivity {
                     arguments.setTheme(R.style.Kwai_Theme_FloatEdit_Black);
                 }
                 floatEditorFragment = new FloatEditorFragment();
-                floatEditorFragment.f(arguments.build());
+                floatEditorFragment.setArguments(arguments.build());
                 floatEditorFragment.listener = new FloatEditorFragment.EditorListener() {
                     @Override
                     public final void onHeightChanged(FloatEditorFragment.HeightChangeEvent heightChangeEvent) {
@@ -132,7 +135,7 @@ public class CommentsActivity extends SingleFragmentActivity {
                         }
                     }
                 };
-                floatEditorFragment.a(e(), getClass().getName());
+                floatEditorFragment.show(getSupportFragmentManager(), getClass().getName());
             }
             return;
         }

@@ -13,6 +13,6 @@ final class CommentsButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Forwards the click to the comments activity held by the header presenter.
-        CommentsActivity.access$2800(holder.commentsActivity);
+        holder.commentsActivity.showCommentEditor(null, false);
     }
 }

@@ -74,7 +74,7 @@ public final class PhotoCommentController {
                 arguments.setTheme(R.style.Kwai_Theme_FloatEdit_Black);
             }
             FloatEditorFragment floatEditorFragment = new FloatEditorFragment();
-            floatEditorFragment.setParams(arguments.build());
+            floatEditorFragment.setArguments(arguments.build());
             floatEditorFragment.listener = new CommentEditorListener();
             floatEditorFragment.atClickListener = new CommentPanelClickListener(this);
             // The login task gets the same arguments, so after login the editor can reopen with
@@ -133,7 +133,7 @@ public final class PhotoCommentController {
      */
     public final String getCommentText() {
         if (this.commentView instanceof DoubleFloorsTextView) {
-            return ((DoubleFloorsTextView) this.commentView).getText();
+            return ((DoubleFloorsTextView) this.commentView).getText().toString();
         }
         if (this.commentView instanceof TextView) {
             return ((TextView) this.commentView).getText().toString();

@@ -58,8 +58,8 @@ final class PhotoDetailInitTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("PHOTO", Parcels.wrap(photoDetailActivity.param));
                 bundle.putString("From", photoDetailActivity.fromSource);
-                photoDetailActivity.fragment.f(bundle);
-                photoDetailActivity.e().a().b(R.id.fragment_container, photoDetailActivity.fragment).c();
+                photoDetailActivity.fragment.setArguments(bundle);
+                photoDetailActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, photoDetailActivity.fragment).commit();
             } catch (Exception e) {
                 Bugly.postCatchedException(e);
             }

@@ -517,7 +517,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 createPlayer();
             }
             try {
-                boolean directPlay = PhotoPlayerConfig.isDirectPlayEnabled();
+                boolean directPlay = PhotoPlayerConfig.isCacheEnabledInPlayer();
 
                 // Proxy setup runs only while proxyUrl is empty. start(), pause() and
                 // releaseProxy() clear it, so a later call re-registers the listeners and resets
