@@ -21,6 +21,6 @@ public final class PhotoCoverLoadListener extends com.facebook.drawee.controller
 
     @Override
     public final void onFailure(String id, Throwable throwable) {
-        this.view.posterView.bindPhoto(this.photo, PhotoImageSize.LARGE, null, this.imageContext);
+        this.view.posterView.setPhotoThumb(this.photo, PhotoImageSize.LARGE, null, this.imageContext);
     }
 }
