@@ -90,6 +90,6 @@ public class PhotosScaleHelpView extends ScaleHelpView {
             mSpecialView.dispatchTouchEvent(copy);
             copy.recycle();
         }
-        return handled;
+        return handled || mVerticalPhotosScaleHelper != null || mSpecialView != null;
     }
 }

@@ -126,7 +126,8 @@ public class ScaleHelpView extends View {
         if (mAssistListener != null) {
             mAssistListener.onScaleTouch(event, mScaling);
         }
-        return true;
+        // With nobody to hand touches to, they pass on to the views beneath.
+        return mAssistListener != null || !mGestureDetectors.isEmpty();
     }
 
     private void startScale(MotionEvent event) {
