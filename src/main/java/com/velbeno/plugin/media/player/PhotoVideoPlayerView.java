@@ -308,7 +308,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     sb.append(String.format(Locale.US, "[%dx%d][fps: %.1f][kbps: %.2f]\n", player.getVideoWidth(), player.getVideoHeight(), player.getVideoAvgFps(), player.getBitrate() / 1000f));
 
                     if (getContext() instanceof PhotoDetailActivity && !StringUtils.isEmpty((CharSequence) playingUrl)) {
-                        SlidePlayLogger logger = ((PhotoDetailActivity) getContext()).getSlidePlayLogger();
+                        SlidePlayLogger logger = ((PhotoDetailActivity) getContext()).releaseBackgroundState();
                         if (logger != null && logger instanceof PhotoDetailLogger) {
                             sb.append("HttpDns: ").append(((PhotoDetailLogger) logger).getDnsResolverHost()).append(" -> ")
                                     .append(((PhotoDetailLogger) logger).getDnsResolverName()).append(" -> ")
@@ -517,7 +517,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                 createPlayer();
             }
             try {
-                boolean directPlay = PhotoPlayerConfig.isDirectPlayEnabled();
+                boolean directPlay = PhotoPlayerConfig.isCacheEnabledInPlayer();
 
                 // Proxy setup runs only while proxyUrl is empty. start(), pause() and
                 // releaseProxy() clear it, so a later call re-registers the listeners and resets
@@ -534,12 +534,12 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     ProxyListener proxyListener = new ProxyListener() {
                         @Override
                         public final void onProgress(final long percent, final long remain, final DownloadReceipt receipt) {
-                            ThreadUtils.runOnUiThread(new ProgressUpdater(this, percent, remain));
+                            ThreadUtils.runOnUiThread(new ProgressUpdater(PhotoVideoPlayerView.this, percent, remain));
                         }
 
                         @Override
                         public final void onCompleted(final DownloadReceipt receipt) {
-                            ThreadUtils.runOnUiThread(new ProgressResetTask(this));
+                            ThreadUtils.runOnUiThread(new ProgressResetTask(PhotoVideoPlayerView.this));
                         }
                     };
 
@@ -793,13 +793,13 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
             }
 
             @Override
-            public final void onStart() {
+            public final void onPlaybackStopped() {
                 Log.d(TAG, "onPlayerStopped");
                 controlButton.setSelected(false);
                 // Closes the open play interval into playTime.
                 accumulatePlayTime();
                 if (playerEventListener != null) {
-                    playerEventListener.onStart();
+                    playerEventListener.onPlaybackStopped();
                 }
             }
 
