@@ -70,7 +70,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
          fragment = ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).newLivePlayFragment();
          break;
       case 4:
-         fragment = new Fragment();
+         fragment = new PageItem();
          break;
       default:
          fragment = new Fragment();
@@ -204,7 +204,10 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
 
    @Override
    public final void bindItem(Fragment fragment, int position, int itemType) {
-      // Placeholders get no arguments.
+      // Placeholders get no arguments, only their position.
+      if(fragment instanceof PageItem) {
+         ((PageItem)fragment).position = position;
+      }
       if(itemType != 4) {
          int realPosition = this.getRealPosition(position);
          QPhoto photo = this.getPhoto(realPosition);
@@ -213,7 +216,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
                ((LivePlugin)ImplRegistry.getInstance(LivePlugin.class)).bindLivePlayParams(fragment, photo, this.param.getPreInfo(), this.param.mSource, realPosition, position, this.param.mSourceLiveStreamId, this.param.mIsFromFollowTopLive);
                // Live fragments get their parameters from the plugin. Only the create type is
                // added here.
-               Bundle arguments = fragment.p_2;
+               Bundle arguments = fragment.getArguments();
                if(arguments != null) {
                   // The feed photo matches once. The field is then cleared, so later loop pages of
                   // the same photo count as slides.
@@ -257,11 +260,11 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
                }
 
                // A recycled fragment's arguments are replaced in place.
-               if(fragment.p_2 != null) {
-                  fragment.p_2.clear();
-                  fragment.p_2.putAll(bundle);
+               if(fragment.getArguments() != null) {
+                  fragment.getArguments().clear();
+                  fragment.getArguments().putAll(bundle);
                } else {
-                  fragment.f(bundle);
+                  fragment.setArguments(bundle);
                }
             }
 
@@ -311,7 +314,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
       if(!CollectionUtils.isEmpty(photos)) {
          this.photos.clear();
          this.photos.addAll(photos);
-         this.d();
+         this.notifyDataSetChanged();
       }
 
    }

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.detail.slideplay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
@@ -11,6 +12,7 @@ import com.velbeno.gifshow.detail.event.PhotoPositionEvent;
 import com.velbeno.gifshow.detail.presenter.slide.preload.SlidePlayPhotoPreloadPresenter;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.freetraffic.FreeTrafficPrompt;
+import com.velbeno.gifshow.log.SlidePlayLogger;
 import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -24,11 +26,18 @@ import com.velbeno.utility.ThreadUtils;
  */
 public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
    public SlidePlayPagerAdapter pagerAdapter;
+   public PhotoDetailActivity.PhotoDetailParam detailParam;
+   public PhotoDetailDataFetcher dataFetcher;
+   SlidePlayRefreshView refreshView;
+   boolean bound;
+   boolean scrollEnded;
+   boolean planBFeedMode;
+   boolean hasSlidePlayId;
    /**
-    * setupSlidePlay posts this 500 ms after binding. release() removes it, so it runs at most once
+    * initPager posts this 500 ms after binding. release() removes it, so it runs at most once
     * per binding.
     */
-   public final Runnable delayedStopTask = this::release;
+   public final Runnable pendingTask = this::release;
    private boolean openedFromPhotoFeedItem;
    private boolean loadingMore;
    private int previousPosition;
@@ -198,7 +207,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             // Posted so that it runs after the current callback has returned.
             this.post(new Runnable() {
                public void run() {
-                  SlidePlayViewPager.this.updatePosition(0, true);
+                  SlidePlayViewPager.this.pagerAdapter.setFragmentSelected(SlidePlayViewPager.this.getCurrentItem(), true);
                }
             });
          }
@@ -259,7 +268,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
    public final void release() {
       if(this.bound) {
          this.bound = false;
-         ThreadUtils.removeCallbacks(this.delayedStopTask);
+         ThreadUtils.removeCallbacks(this.pendingTask);
          if(this.detailParam.mSlidePlayPlan == SlidePlayPlan.PLAN_B) {
             this.pagerAdapter.d();
          }
@@ -273,7 +282,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
    public void setCurrentItem(@android.support.annotation.NonNull QPhoto photo) {
       int index = this.dataFetcher.indexOfPhoto(photo);
       if(index >= 0) {
-         this.switchToItem(index, false);
+         this.setCurrentItem(index, false);
       }
 
    }
@@ -291,7 +300,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
     * Binds to the fetcher registered under the slide-play id, or else to one built for the single
     * photo. Throws if neither exists.
     */
-   public final void setupSlidePlay(PhotoDetailActivity.PhotoDetailParam param, GifshowActivity activity) {
+   public final void initPager(PhotoDetailActivity.PhotoDetailParam param, GifshowActivity activity) {
       this.detailParam = param;
       this.refreshView = (SlidePlayRefreshView)((Activity)this.getContext()).findViewById(com.kwai.android.gzone.R.id.refresh_layout);
       if(StringUtils.isEmpty((CharSequence)param.mSlidePlayId)) {
@@ -321,7 +330,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             boolean isDragging;
 
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
                // State 1 is ViewPager's dragging state, which starts a new drag.
                if(state == 1) {
                   this.isDragging = true;
@@ -333,7 +342,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             }
 
             @Override
-            public final void a(int position, float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                // Once the user drags more than 1% toward the next page, this asks for position + 1
                // to be preloaded.
                if(SlidePlayViewPager.this.getCurrentItem() == position && positionOffset > 0.01F && this.isDragging && !this.hasPreloaded) {
@@ -345,7 +354,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             }
 
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                SlidePlayViewPager.dismissSlideHintSnackbar();
                SlidePlayViewPager.this.scrollEnded = false;
                SlidePlayViewPager.updateLastShowType(SlidePlayViewPager.this, position);
@@ -385,7 +394,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
             this.pagerAdapter.nextPhoto = this.dataFetcher.getPhotoAt(photoIndex + 1);
          }
 
-         ThreadUtils.postDelayed(this.delayedStopTask, 500L);
+         ThreadUtils.postDelayed(this.pendingTask, 500L);
          // Tracked positions are seeded before the move, so the resulting page change is not
          // counted as a slide.
          if(startPosition > 0) {
@@ -397,5 +406,15 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          }
 
       }
+   }
+
+   public final Fragment getCurrentFragment() {
+      return this.pagerAdapter != null ? this.pagerAdapter.getCurrentFragment() : null;
+   }
+
+   /** The logger of the shown slide page, or null when none is shown. */
+   public final SlidePlayLogger getCurrLogger() {
+      Fragment fragment = this.getCurrentFragment();
+      return fragment instanceof BaseSlidePlayFragment ? ((BaseSlidePlayFragment) fragment).getSlidePlayLogger() : null;
    }
 }

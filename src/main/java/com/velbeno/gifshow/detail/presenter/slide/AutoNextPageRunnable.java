@@ -17,8 +17,8 @@ final class AutoNextPageRunnable implements Runnable
     public final void run() {
         final SlidePlayViewPager viewPager = this.presenter.viewPager;
         // Also does nothing on an empty adapter, since 0 < -1 is false.
-        if (viewPager.getCurrentItem() < viewPager.pagerAdapter.getItemCount() - 1) {
-            viewPager.scrollToPage(viewPager.getCurrentItem() + 1, true);
+        if (viewPager.getCurrentItem() < viewPager.pagerAdapter.getCount() - 1) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
         }
     }
 }

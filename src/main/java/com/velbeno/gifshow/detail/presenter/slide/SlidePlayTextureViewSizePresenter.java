@@ -145,7 +145,7 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
         final int videoHeight = this.photoHeight * this.screenWidth / this.photoWidth;
         int screenHeight = this.screenHeight;
         // The status bar is subtracted unless the activity is immersive.
-        if (!ActivityOrientationHelper.isImmersiveMode()) {
+        if (!ActivityOrientationHelper.isImmersive()) {
             screenHeight -= UiUtils.getStatusBarHeight(GifshowApplication.getAppContext());
         }
         this.mTextureFrame.getLayoutParams().height = Math.min(videoHeight, screenHeight);
