@@ -35,14 +35,14 @@ public class SlidePlayShootRefreshView extends LinearLayout implements PullRefre
     }
 
     @Override
-    public final void reset() {
+    public final void onReset() {
         // Lets pullProgress drive the text alpha again.
         this.refreshing = false;
         this.refreshView.reset();
     }
 
     @Override
-    public final void refreshing() {
+    public final void onRelease() {
         this.refreshing = true;
         this.refreshView.refreshing();
         try {
@@ -57,12 +57,16 @@ public class SlidePlayShootRefreshView extends LinearLayout implements PullRefre
     }
 
     @Override
+    public final void onPullStart() {
+        // The text alpha follows onPullMove from here on.
+    }
+
     public final void refreshComplete() {
         this.refreshView.refreshComplete();
     }
 
     @Override
-    public final void pullProgress(float pullDistance, float pullProgress) {
+    public final void onPullMove(float pullDistance, float pullProgress) {
         new StringBuilder("pullDistance:").append(pullDistance).append(";pullProgress:").append(pullProgress);
         // During a refresh the alpha is left to the fade. Otherwise it follows progress capped at
         // 1, so 0.4 gives an alpha of 0.4.
