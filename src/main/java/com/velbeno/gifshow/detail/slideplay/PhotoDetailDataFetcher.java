@@ -153,7 +153,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
                     photo.setPosition(position);
                     this.allPhotos.add(photo);
                     if (this.activity != null) {
-                        photo.mEntity.startSyncWithActivity(this.activity.lifecycle.hide());
+                        photo.mEntity.startSyncWithActivity(this.activity.lifecycle());
                     }
                     switch (this.mediaType) {
                         case PHOTO:
@@ -210,7 +210,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
      * data.
      */
     public final boolean hasMoreData() {
-        return this.dataSource != null && this.dataSource.hasMore2() && (this.mediaType != SlideMediaType.LIVE || (this.livePageIndex <= this.maxLivePages && (this.dataSource instanceof BaseHomeFeedPageList) && ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).mHasMoreLiveStream));
+        return this.dataSource != null && this.dataSource.hasMore() && (this.mediaType != SlideMediaType.LIVE || (this.livePageIndex <= this.maxLivePages && (this.dataSource instanceof BaseHomeFeedPageList) && ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).getCurrentPage()).mHasMoreLiveStream));
     }
 
     @Override
@@ -228,22 +228,22 @@ public final class PhotoDetailDataFetcher implements PageListener {
             bindDataSource(this.dataSource);
             // Auto-loading applies only to filtered types on a BaseHomeFeedPageList that still has
             // pages.
-            if (!this.dataSource.hasMore2() || this.mediaType == SlideMediaType.ALL || !(this.dataSource instanceof BaseHomeFeedPageList)) {
+            if (!this.dataSource.hasMore() || this.mediaType == SlideMediaType.ALL || !(this.dataSource instanceof BaseHomeFeedPageList)) {
                 load = false;
             } else {
-                List<QPhoto> pageData = ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).getItems();
+                List<QPhoto> pageData = ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).getCurrentPage()).getItems();
                 if (pageData == null || pageData.isEmpty()) {
                     load = false;
                 } else {
                     // True when no item of the page satisfies LiveMediaPredicate.
-                    boolean isAllUnMatch = !((Boolean) io.reactivex.Observable.fromIterable(pageData).any(new LiveMediaPredicate(this)).a()).booleanValue();
+                    boolean isAllUnMatch = !((Boolean) io.reactivex.Observable.fromIterable(pageData).any(new LiveMediaPredicate(this)).blockingGet()).booleanValue();
                     load = isAllUnMatch;
                     if (isAllUnMatch) {
                         // Live counts consecutive unmatched pages. With maxLivePages 2, two such
                         // pages load on (counter 1, then 2) and the third notifies the callback.
                         // Other types keep loading without limit.
                         if (this.mediaType == SlideMediaType.LIVE) {
-                            if (((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).mHasMoreLiveStream) {
+                            if (((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).getCurrentPage()).mHasMoreLiveStream) {
                                 if (this.livePageIndex < this.maxLivePages) {
                                     this.livePageIndex++;
                                 } else {
@@ -323,7 +323,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
             if (!StringUtils.isEmpty((CharSequence) ids)) {
                 this.requestingKCard = true;
                 Log.e("PhotoDetail", "updateKCardPhotos");
-                GifshowApplication.getApiService().getPhotoInfos(ids).compose(com.trello.rxlifecycle2.android.a.a(activity.lifecycle)).map(new ResponseMapper<>()).subscribe(new PhotoResponseConsumer(this, activity, onSuccess), new KCardErrorConsumer(this, activity, onError));
+                GifshowApplication.getApiService().getPhotoInfos(ids).compose(com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(activity.lifecycle())).map(new ResponseMapper<>()).subscribe(new PhotoResponseConsumer(this, activity, onSuccess), new KCardErrorConsumer(this, activity, onError));
                 return true;
             }
         }

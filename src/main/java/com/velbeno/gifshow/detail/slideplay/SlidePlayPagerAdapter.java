@@ -39,7 +39,7 @@ public final class SlidePlayPagerAdapter extends SlidePlayFragmentAdapter {
    SparseArray<Fragment> activeFragments = new SparseArray<>();
 
    public SlidePlayPagerAdapter(PhotoDetailActivity activity, PhotoDetailActivity.PhotoDetailParam param, boolean bindFeedPhoto, boolean refreshPending) {
-      super(activity.e());
+      super(activity.getSupportFragmentManager());
       this.activity = activity;
       this.param = param;
       this.refreshPending = refreshPending;

@@ -20,11 +20,15 @@ import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Pager over the photo list held by the detail data fetcher. It also receives the fetcher's
  * page-load callbacks so its adapter stays in step with that list.
  */
 public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
+   static final Set<String> DISMISS_ON_SLIDE_TEXTS = new HashSet<>();
    public SlidePlayPagerAdapter pagerAdapter;
    public PhotoDetailActivity.PhotoDetailParam detailParam;
    public PhotoDetailDataFetcher dataFetcher;
@@ -77,6 +81,8 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
 
    public SlidePlayViewPager(Context context, AttributeSet attrs) {
       super(context, attrs);
+      // Hints about the page being left (a caption copied from it) go with it.
+      DISMISS_ON_SLIDE_TEXTS.add(context.getString(com.kwai.android.gzone.R.string.copy_to_clipboard_successfully));
    }
 
    /**
@@ -244,7 +250,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          if(index != -1) {
             PhotoDetailDataFetcher fetcher = this.dataFetcher;
             fetcher.photos.remove(photo);
-            fetcher.originalPhotos.remove(photo);
+            fetcher.allPhotos.remove(photo);
             if(currentItem <= index) {
                index = currentItem;
             }
@@ -270,7 +276,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          this.bound = false;
          ThreadUtils.removeCallbacks(this.pendingTask);
          if(this.detailParam.mSlidePlayPlan == SlidePlayPlan.PLAN_B) {
-            this.pagerAdapter.d();
+            this.pagerAdapter.notifyDataSetChanged();
          }
       }
 
@@ -368,9 +374,9 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
          this.refreshView.setOnRefreshListener(() -> {
             PhotoDetailDataFetcher fetcher = this.dataFetcher;
             // A refresh restarts paging from cursor 0.
-            fetcher.pageCursor = 0;
+            fetcher.livePageIndex = 0;
             if(fetcher.dataSource != null) {
-               fetcher.dataSource.refresh();
+               fetcher.dataSource.refreshIfNeeded();
             }
          });
          // bound is set before the delayed task is posted, so release() acts on this binding.

@@ -158,7 +158,7 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
 	}
 
 	@Override
-	protected final boolean onInterceptTouch(MotionEvent ev) {
+	public final boolean onInterceptTouch(MotionEvent ev) {
 		ensureInitialized();
 
 		if (!canSwipe(ev)) {
@@ -199,7 +199,7 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
 	}
 
 	@Override
-	protected final boolean onHandleTouch(MotionEvent ev) {
+	public final boolean onHandleTouch(MotionEvent ev) {
 		ensureInitialized();
 
 		if (!canSwipe(ev)) return false;
@@ -254,10 +254,10 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
 						}
 
                         // Close the sliding panel of the activity this one was opened from
-                        SwipeHelper helper = SwipeHelper.getInstance(config.activityIdentity);
+                        SwipeHelper helper = SwipeHelper.getInstance(config.position);
                         if (helper != null && helper.slidingPanel != null) {
-                            android.support.v4.widget.g slidingPanel = helper.slidingPanel;
-                            if (slidingPanel.a_4) {
+                            android.support.v4.widget.SlidingPaneLayout slidingPanel = helper.slidingPanel;
+                            if (slidingPanel.isOpen()) {
                                 // These members are reached by name, so the strings must match the
                                 // panel class exactly.
                                 Reflect.setField(slidingPanel, "mSlideOffset", Float.valueOf(0.0F));
@@ -266,7 +266,6 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
                                 Reflect.invokeMethod(slidingPanel, "updateObscuredViewsVisibility", new Object[]{mSlideableView});
                                 Reflect.invokeMethod(slidingPanel, "dispatchOnPanelClosed", new Object[]{mSlideableView});
                                 Reflect.setField(slidingPanel, "mPreservedOpenState", Boolean.valueOf(false));
-                                slidingPanel.a_4 = false;
                             }
                         }
 					}
@@ -404,7 +403,7 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
 		} else if (swiping) {
 			return true;
 		} else if (interceptor != null &&
-                interceptor.onSwipeIntercept(downX<=touchSlop || downX >= screenWidth - touchSlop, config.swipeType, ev)) {
+                interceptor.onSwipeIntercept(downX<=touchSlop || downX >= screenWidth - touchSlop, config.type, ev)) {
 			return false;
 		} else if (xOffset < touchSlop ||
 				Math.abs(xOffset) < Math.abs(yOffset) * 2 ||
@@ -438,5 +437,13 @@ public final class SwipeBackHandler extends TouchHandler implements SwipeControl
 		// dx -680.
 		scroller.startScroll(swipeLayout.getScrollX(), 0, edgeLimit + (-swipeLayout.getScrollX() - swipeLayout.getWidth()), 0, 300);
 		swipeLayout.invalidate();
+	}
+
+	/** Drops a cancelled swipe: the gesture state is cleared and the page slides back into place. */
+	public final void reset() {
+		swiping = false;
+		if (swipeLayout != null && swipeLayout.getScrollX() != 0) {
+			restoreToOrigin();
+		}
 	}
 }

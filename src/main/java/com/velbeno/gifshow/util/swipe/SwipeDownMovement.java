@@ -199,7 +199,7 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
      * shouldStartSwipe accepts a move.
      */
     @Override
-    protected boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean onInterceptTouch(MotionEvent event) {
         ensureViews();
         if (canSwipe()) {
             switch (event.getAction()) {
@@ -229,7 +229,7 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
     private GestureDetector gestureDetector;
 
     @Override
-    protected boolean onTouchEvent(MotionEvent event) {
+    public boolean onHandleTouch(MotionEvent event) {
         ensureViews();
         if (canSwipe()) {
             // The detector sees every event first, so flinging is already set when ACTION_UP is
@@ -314,7 +314,7 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
             boolean fromEdge = this.downX <= touchSlop || this.downX >= contentWidth - touchSlop;
             // The interceptor can veto only before a swipe starts. Once swiping, it is not
             // consulted again.
-            if (interceptor != null && interceptor.onSwipeIntercept(fromEdge, swipeState.swipeType, event)) {
+            if (interceptor != null && interceptor.onSwipeIntercept(fromEdge, swipeState.type, event)) {
                 return false;
             }
             // Only a downward drag that is more vertical than horizontal starts a swipe. Upward
@@ -469,14 +469,14 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
             // Passing the full fade distance drives every fade view to alpha 0.
             updateFade(.2f * contentHeight);
 
-            SwipeTargetHolder target = SwipeTargetHolder.forId(swipeState.targetId);
+            SwipeFocusManager target = SwipeFocusManager.getInstance(swipeState.position);
             // Falls back to a plain fade when no target is registered for the id or it is not
             // ready.
-            if (target == null || target.target == null || !target.target.isReady()) {
+            if (target == null || target.swipeTarget == null || !target.swipeTarget.isReady()) {
                 fadeOut();
             } else {
 
-                int[] location = target.target.getLocation();
+                int[] location = target.swipeTarget.getLocation();
                 float endX = location[0];
                 // The target location is on screen, so the status bar is subtracted to match the
                 // content's coordinates.
@@ -493,7 +493,7 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
                     }
                 }
 
-                int[] size = target.target.getSize();
+                int[] size = target.swipeTarget.getSize();
                 int tw = size[0];
                 int th = (int) (size[1] * vScale);
                 float targetScaleX = tw * 1f / contentWidth;

@@ -24,6 +24,6 @@ final class FocusViewConsumer
 		PhotoVerticalSwipePresenter presenter = this.presenter;
 		View view = presenter.focusView = (View)value;
 		if (presenter.swipeController != null)
-			presenter.swipeController.setFocusView(view);
+			presenter.swipeController.setSwipeView(view);
 	}
 }

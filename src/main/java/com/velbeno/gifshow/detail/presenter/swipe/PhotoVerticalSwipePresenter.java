@@ -148,7 +148,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
                 swipeLayout.setEnabled(true);
             }
             if (activity != null && activity.swipeDownMovement != null) {
-                activity.swipeDownMovement.reset();
+                activity.swipeDownMovement.resetViews();
             }
             musicHelper.resume();
             if (fragment instanceof PhotoDetailFragment) {
@@ -231,7 +231,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (swipeController != null) {
-                    swipeController.updateScroll(dy, 1);
+                    swipeController.onScrollDirection(dy, 1);
                 }
             }
 
@@ -239,7 +239,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (swipeController != null
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    swipeController.updateScroll(0, 0);
+                    swipeController.onScrollDirection(0, 0);
                 }
             }
         });
@@ -253,7 +253,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
                         this));
         // This is set last and is null when DETAIL_VERTICAL_SWIPE was not provided.
         if (swipeController != null) {
-            swipeController.setSwipeInterceptor(swipeListener);
+            swipeController.setInterceptor(swipeListener);
         }
     }
 

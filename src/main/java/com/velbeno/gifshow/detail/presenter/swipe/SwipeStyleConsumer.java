@@ -30,7 +30,7 @@ final class SwipeStyleConsumer
 		if ((presenter.swipeController != null) && (!StringUtils.isEmpty(prevUrl)) && (((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(prevUrl, "")))
 		{
 			// Fall back to fading out once the photo's visibility has changed
-			presenter.swipeController.setSwipeStyle(presenter.photo.isPublic() == presenter.wasPublic
+			presenter.swipeController.setStyle(presenter.photo.isPublic() == presenter.wasPublic
 					? presenter.swipeStyle : SwipeDownMovement.SwipeStyle.FADEOUT);
 		}
 	}
