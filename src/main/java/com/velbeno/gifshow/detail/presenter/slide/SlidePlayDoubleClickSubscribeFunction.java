@@ -2,7 +2,9 @@ package com.velbeno.gifshow.detail.presenter.slide;
 
 import com.google.common.base.Function;
 
-final class SlidePlayDoubleClickSubscribeFunction implements Function {
+import io.reactivex.disposables.Disposable;
+
+final class SlidePlayDoubleClickSubscribeFunction implements Function<Void, Disposable> {
   private final SlidePlayPhotoLikePresenter presenter;
 
   SlidePlayDoubleClickSubscribeFunction(SlidePlayPhotoLikePresenter presenter) {
@@ -10,7 +12,7 @@ final class SlidePlayDoubleClickSubscribeFunction implements Function {
   }
 
   @Override
-  public Object apply(Object input) {
+  public Disposable apply(Void input) {
     SlidePlayPhotoLikePresenter presenter = this.presenter;
     return presenter.unlikeSubject.subscribe(new SlidePlayLikeToggleConsumer(presenter));
   }

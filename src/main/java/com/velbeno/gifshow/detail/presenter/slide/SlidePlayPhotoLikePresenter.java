@@ -83,8 +83,8 @@ public class SlidePlayPhotoLikePresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        likeDisposable = DisposableHelper.observeUntilDestroy(likeDisposable, new SlidePlayLikeSubscribeFunction(this));
-        unlikeDisposable = DisposableHelper.observeUntilDestroy(unlikeDisposable, new SlidePlayDoubleClickSubscribeFunction(this));
+        likeDisposable = DisposableHelper.disposeAndThen(likeDisposable, new SlidePlayLikeSubscribeFunction(this));
+        unlikeDisposable = DisposableHelper.disposeAndThen(unlikeDisposable, new SlidePlayDoubleClickSubscribeFunction(this));
         mLikeIcon.setSelected(photo.isLiked());
 
         likeLogger = new PhotoActionHelper(photo,
@@ -108,8 +108,8 @@ public class SlidePlayPhotoLikePresenter extends PresenterV2 {
             ((com.velbeno.gifshow.widget.ScaleHelpView) mScaleHelpView).addGestureDetector(gestureDetector);
         }
 
-        DisposableHelper.observeVideoImage((VideoImageModel) photo.mEntity.get(VideoImageModel.class), likeClickListener)
-                .subscribe(new SlidePlayVideoImageConsumer(this));
+        DisposableHelper.observeUntilDestroy((VideoImageModel) photo.mEntity.get(VideoImageModel.class), likeClickListener)
+                .subscribe(new SlidePlayLikeStateConsumer(this));
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.velbeno.gifshow.detail.presenter.slide;
 
 import com.google.common.base.Function;
 
-final class SlidePlayScreenSubscribeFunction implements Function {
+import io.reactivex.disposables.Disposable;
+
+final class SlidePlayScreenSubscribeFunction implements Function<Void, Disposable> {
   private final SlidePlayScreenPresenter presenter;
 
   SlidePlayScreenSubscribeFunction(SlidePlayScreenPresenter presenter) {
@@ -10,7 +12,7 @@ final class SlidePlayScreenSubscribeFunction implements Function {
   }
 
   @Override
-  public Object apply(Object input) {
+  public Disposable apply(Void input) {
     SlidePlayScreenPresenter presenter = this.presenter;
     return presenter.screenVisibleSubject.subscribe(new SlidePlayScreenVisibilityConsumer(presenter));
   }

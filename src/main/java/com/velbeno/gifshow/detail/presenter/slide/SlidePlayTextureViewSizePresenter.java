@@ -82,7 +82,7 @@ public class SlidePlayTextureViewSizePresenter extends PresenterV2
             }
             else {
                 final View contentView = this.contentView;
-                final PostLayoutRunnable postLayoutRunnable = new PostLayoutRunnable(this);
+                final SlidePlayTextureViewSizeRunnable postLayoutRunnable = new SlidePlayTextureViewSizeRunnable(this);
                 contentView.post(postLayoutRunnable);
             }
         }

@@ -2,7 +2,9 @@ package com.velbeno.gifshow.detail.presenter.slide;
 
 import com.google.common.base.Function;
 
-final class SlidePlayVisibilitySubscribeFunction implements Function<Object, Object> {
+import io.reactivex.disposables.Disposable;
+
+final class SlidePlayVisibilitySubscribeFunction implements Function<Void, Disposable> {
     private final SlidePlayVisibilityPresenter presenter;
 
     SlidePlayVisibilitySubscribeFunction(SlidePlayVisibilityPresenter slidePlayVisibilityPresenter) {
@@ -10,7 +12,7 @@ final class SlidePlayVisibilitySubscribeFunction implements Function<Object, Obj
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Disposable apply(Void obj) {
         SlidePlayVisibilityPresenter parent = presenter;
         return parent.visibilitySubject.subscribe(new SlideStateConsumer(parent));
     }

@@ -2,12 +2,14 @@ package com.velbeno.gifshow.detail.presenter.swipe;
 
 import com.google.common.base.Function;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Subscribes the presenter to focusViewSubject and returns that subscription, which the presenter
  * keeps for onDestroy.
  */
 final class FocusSubscribeFunction
-	implements Function
+	implements Function<Void, Disposable>
 {
 	private final PhotoVerticalSwipePresenter presenter;
 
@@ -17,7 +19,7 @@ final class FocusSubscribeFunction
 	}
 
 	@Override
-	public Object apply(Object input)
+	public Disposable apply(Void input)
 	{
 		PhotoVerticalSwipePresenter presenter = this.presenter;
 		return presenter.focusViewSubject.subscribe(new FocusViewConsumer(presenter));

@@ -249,7 +249,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
 
         // Kept in this.disposable so onDestroy can dispose the focus-view subscription.
         this.disposable =
-                DisposableHelper.observeUntilDestroy(this.disposable, new FocusSubscribeFunction(
+                DisposableHelper.disposeAndThen(this.disposable, new FocusSubscribeFunction(
                         this));
         // This is set last and is null when DETAIL_VERTICAL_SWIPE was not provided.
         if (swipeController != null) {

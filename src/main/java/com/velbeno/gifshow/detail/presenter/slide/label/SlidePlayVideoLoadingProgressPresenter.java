@@ -33,7 +33,7 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
 {
     QPhoto photo;
     @BindView(R.id.slide_play_loading_progress)
-    ProgressBar mPlayLoadingProgressView;
+    android.view.View mPlayLoadingProgressView;
     @BindView(R.id.slide_play_progress)
     SeekBar mPlayerSeekBar;
     Holder<Boolean> enabledSupplier;
@@ -60,7 +60,7 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
             if (waitingForFirstFrame) {
                 // Cancelled first so at most one delayed show is ever pending.
                 cancelPendingRunnable();
-                pendingRunnable = new ShowLoadingRunnable(this);
+                pendingRunnable = new ShowLoadingRunnable(SlidePlayVideoLoadingProgressPresenter.this);
                 ThreadUtils.postDelayed(pendingRunnable, 450L);
             }
         }

@@ -16,7 +16,7 @@ public class SlidePlayVideoLoadingProgressPresenter_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mPlayLoadingProgressView = Utils.findRequiredViewAsType(source, R.id.slide_play_loading_progress, "field 'mPlayLoadingProgressView'", ProgressBar.class);
+    target.mPlayLoadingProgressView = Utils.findRequiredViewAsType(source, R.id.slide_play_loading_progress, "field 'mPlayLoadingProgressView'", android.view.View.class);
     target.mPlayerSeekBar = Utils.findRequiredViewAsType(source, R.id.slide_play_progress, "field 'mPlayerSeekBar'", SeekBar.class);
   }
 

@@ -2,11 +2,13 @@ package com.velbeno.gifshow.detail.presenter.slide.preload;
 
 import com.google.common.base.Function;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Subscribes the presenter's consumer to its preload subject; apply returns the Disposable from
  * subscribe.
  */
-final class PreloadSubscribeFunction implements Function {
+final class PreloadSubscribeFunction implements Function<Void, Disposable> {
     private final SlidePlayPhotoPreloadPresenter presenter;
 
     PreloadSubscribeFunction(SlidePlayPhotoPreloadPresenter presenter2) {
@@ -14,7 +16,7 @@ final class PreloadSubscribeFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Disposable apply(Void obj) {
         SlidePlayPhotoPreloadPresenter presenter2 = this.presenter;
         return presenter2.preloadEvent.subscribe(new PreloadInfoConsumer(presenter2));
     }

@@ -30,7 +30,7 @@ public class SlidePlayPhotoPreloadPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         // Listens for preload events; onDestroy disposes this subscription.
-        this.preloadSubscription = DisposableHelper.observeUntilDestroy(this.preloadSubscription, new PreloadSubscribeFunction(this));
+        this.preloadSubscription = DisposableHelper.disposeAndThen(this.preloadSubscription, new PreloadSubscribeFunction(this));
         // A request may have been queued before this page was bound. Honour it now, but only if
         // this page is not the one currently shown.
         if (this.photoIndex.get().intValue() != this.viewPager.getCurrentItem() && this.pendingPreloads.contains(this.photoIndex.get())) {
