@@ -27,18 +27,31 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public interface OnSwipedListener {
-        void onRightSwiped();
+        default void onRightSwiped() {
+        }
 
-        void onLeftSwiped();
+        default void onLeftSwiped() {
+        }
 
-        void onSwipeStarted();
+        default void onSwipeStarted() {
+        }
 
-        void onSwipeFinished();
+        default void onSwipeFinished() {
+        }
+
+        /** A quick right swipe shorter than a swipe's distance. */
+        default void onRightFlung() {
+        }
+
+        /** A quick left swipe shorter than a swipe's distance. */
+        default void onLeftFlung() {
+        }
     }
 
     private final List<View> mIgnoredViews = new ArrayList<>();
     private final Rect mRect = new Rect();
     private final int mTouchSlop;
+    private final int mMinFlingVelocity;
     private final float mEdgeSize;
     private OnSwipedListener mOnSwipedListener;
     private TouchHandler mSwipeHandler;
@@ -56,6 +69,7 @@ public class SwipeLayout extends FrameLayout {
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mMinFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity() * 4;
         mEdgeSize = 16 * getResources().getDisplayMetrics().density;
     }
 
@@ -167,6 +181,13 @@ public class SwipeLayout extends FrameLayout {
                         mOnSwipedListener.onRightSwiped();
                     } else {
                         mOnSwipedListener.onLeftSwiped();
+                    }
+                } else if (action == MotionEvent.ACTION_UP && ev.getEventTime() > ev.getDownTime()
+                        && Math.abs(dx) * 1000f / (ev.getEventTime() - ev.getDownTime()) > mMinFlingVelocity) {
+                    if (dx > 0) {
+                        mOnSwipedListener.onRightFlung();
+                    } else {
+                        mOnSwipedListener.onLeftFlung();
                     }
                 }
                 mOnSwipedListener.onSwipeFinished();

@@ -59,7 +59,7 @@ public class NestedParentRelativeLayout extends RelativeLayout implements androi
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
         // getNestedScrollAxes returns this value, and onStopNestedScroll sets it back to 0.
-        this.scrollHelper.a = axes;
+        this.scrollHelper.onNestedScrollAccepted(child, target, axes);
     }
 
     public void setOnDragListener(DragListener listener) {
@@ -86,7 +86,7 @@ public class NestedParentRelativeLayout extends RelativeLayout implements androi
     public void onStopNestedScroll(View child) {
         // While disabled, including during the return animation, the stop is ignored entirely.
         if (isEnabled()) {
-            this.scrollHelper.a = 0;
+            this.scrollHelper.onStopNestedScroll(child);
             if (getTop() > this.dragThreshold) {
                 if (this.dragListener == null) {
                     return;
@@ -168,7 +168,7 @@ public class NestedParentRelativeLayout extends RelativeLayout implements androi
 
     @Override
     public int getNestedScrollAxes() {
-        return this.scrollHelper.a;
+        return this.scrollHelper.getNestedScrollAxes();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class PhotoResponseConsumer implements io.reactivex.functions.Consumer {
    }
 
    @Override
-   public final void accept(Object object) throws KwaiException, IOException {
+   public final void accept(Object object) throws Exception {
       PhotoDetailDataFetcher fetcher = this.fetcher;
       GifshowActivity activity = this.activity;
       io.reactivex.functions.Consumer callback = this.callback;

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class SwipeFocusManager {
     // Status bar height + title bar height
-    public static int topBoundary = UiUtils.getStatusBarHeight(GifshowApplication.getApp()) +
-            GifshowApplication.getApp().getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+    public static int topBoundary = UiUtils.getStatusBarHeight(GifshowApplication.getAppContext()) +
+            GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.title_bar_height);
     /**
      * One manager per activity, keyed by the activity's hashCode. The entry is removed when that
      * activity is destroyed.
@@ -58,7 +58,7 @@ public final class SwipeFocusManager {
     private SwipeFocusManager(GifshowActivity activity) {
         this.activity = activity;
         // Show views & clear state when the activity resumes, release when it is destroyed
-        GifshowApplication.getApp().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {
                 // Lifecycle callbacks arrive for every activity in the app, so only this manager's
@@ -77,7 +77,7 @@ public final class SwipeFocusManager {
                     if (EventBus.getDefault().isRegistered(SwipeFocusManager.this)) {
                         EventBus.getDefault().unregister(SwipeFocusManager.this);
                     }
-                    GifshowApplication.getApp().unregisterActivityLifecycleCallbacks(this);
+                    GifshowApplication.getAppContext().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         });

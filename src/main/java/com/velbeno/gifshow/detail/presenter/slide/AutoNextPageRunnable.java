@@ -15,7 +15,7 @@ final class AutoNextPageRunnable implements Runnable
     
     @Override
     public final void run() {
-        final SlidePlayViewPager viewPager = this.presenter.viewPager;
+        final SlidePlayViewPager viewPager = this.presenter.mViewPager;
         // Also does nothing on an empty adapter, since 0 < -1 is false.
         if (viewPager.getCurrentItem() < viewPager.pagerAdapter.getCount() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);

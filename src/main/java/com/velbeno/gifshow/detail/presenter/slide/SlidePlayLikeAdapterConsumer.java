@@ -15,7 +15,7 @@ final class SlidePlayLikeAdapterConsumer implements Consumer {
     boolean liked = ((Boolean)o1).booleanValue();
     if(presenter.likeLogger != null)
     {
-      presenter.likeLogger.liked = liked;
+      presenter.likeLogger.fullScreen = liked;
     }
   }
 }

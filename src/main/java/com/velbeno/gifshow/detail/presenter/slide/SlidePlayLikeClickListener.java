@@ -17,7 +17,7 @@ final class SlidePlayLikeClickListener implements View.OnClickListener {
       if(!presenter.photo.isLiked())
       {
         presenter.updateLikeView(false);
-        presenter.likeLogger.logLike(false, true);
+        presenter.likeLogger.like(false, true);
         return;
       }
       presenter.unlike();

@@ -91,7 +91,7 @@ public class SlidePlayLongAtlasPresenter extends PresenterV2 {
         mRecyclerView.setEnabled(false);
         mRecyclerView.setOnSwipedListener(new SwipeLayout.OnSwipedListener() {
             @Override
-            public final void onSwiped() {
+            public final void onRightSwiped() {
                 closeLongAtlas();
             }
         });

@@ -114,8 +114,8 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                 PhotoHorizontalSwipePresenter.this.swipeLayout.setEnabled(true);
             }
             // activity and swipeHelper may each be null, so forwarding the cancel is optional.
-            if (!(PhotoHorizontalSwipePresenter.this.activity == null || PhotoHorizontalSwipePresenter.this.activity.swipeHelper == null)) {
-                PhotoHorizontalSwipePresenter.this.activity.swipeHelper.onSwipeCancel();
+            if (!(PhotoHorizontalSwipePresenter.this.activity == null || PhotoHorizontalSwipePresenter.this.activity.swipeController == null)) {
+                PhotoHorizontalSwipePresenter.this.activity.swipeController.reset();
             }
             PhotoHorizontalSwipePresenter.this.detailPlayer.resume();
             if (PhotoHorizontalSwipePresenter.this.fragmentHolder instanceof CommentFragment) {

@@ -19,10 +19,10 @@ final class LiveInfoConsumer
     paramObject = (LiveInfoResponse)paramObject;
     SlidePlayLivePresenter localSlidePlayLivePresenter = this.presenter;
     // The map is optional; without it the response is still applied but not cached.
-    if (localSlidePlayLivePresenter.liveInfoMap != null) {
+    if (localSlidePlayLivePresenter.liveInfoCaches != null) {
       // Keyed by the photo's user id, so a newer response replaces that user's entry.
-      localSlidePlayLivePresenter.liveInfoMap.put(localSlidePlayLivePresenter.photo.getUserId(), new LiveInfoCache(System.currentTimeMillis(), (LiveInfoResponse)paramObject));
+      localSlidePlayLivePresenter.liveInfoCaches.put(localSlidePlayLivePresenter.photo.getUserId(), new LiveInfoCache(System.currentTimeMillis(), (LiveInfoResponse)paramObject));
     }
-    localSlidePlayLivePresenter.applyLiveInfo((LiveInfoResponse)paramObject);
+    localSlidePlayLivePresenter.updateLiveInfo((LiveInfoResponse)paramObject);
   }
 }

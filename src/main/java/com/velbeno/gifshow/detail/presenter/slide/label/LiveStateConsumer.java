@@ -14,6 +14,6 @@ final class LiveStateConsumer
   public final void accept(Object paramObject)
   {
     // Clears the in-flight flag whatever value arrives.
-    this.presenter.requesting = false;
+    this.presenter.liveRequesting = false;
   }
 }

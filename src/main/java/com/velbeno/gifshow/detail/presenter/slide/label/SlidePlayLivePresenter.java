@@ -120,7 +120,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
                         presenter.liveRequesting = true;
                         // Bound to the fragment lifecycle, so the result is dropped once the
                         // fragment ends.
-                        GifshowApplication.getApiService().getLiveInfoByAuthor(authorId, true).compose(RxLifecycleAndroid.b(presenter.fragment.lifecycleSubject)).map(new ResponseMapper<>()).subscribe(new LiveInfoConsumer(presenter), new LiveStateConsumer(presenter));
+                        GifshowApplication.getApiService().getLiveInfoByAuthor(authorId, true).compose(RxLifecycleAndroid.bindFragment(presenter.fragment.lifecycle())).map(new ResponseMapper<>()).subscribe(new LiveInfoConsumer(presenter), new LiveStateConsumer(presenter));
                         return;
                     }
                     return;
@@ -152,7 +152,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
             // The live screen is only opened from a GifshowActivity, with request code 1026. The
             // action and log above are sent either way.
             if (getActivity() instanceof GifshowActivity) {
-                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) getActivity(), this.photo.getLiveInfo(), null, 1026, this.fragment.getPage(), this.photo.getPosition());
+                ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) getActivity(), this.photo.getLiveInfo(), null, 1026, this.fragment.getPageId(), this.photo.getPosition());
             }
         }
     }
@@ -178,7 +178,7 @@ public class SlidePlayLivePresenter extends PresenterV2 {
     private void showLiveButton() {
         ((CommentActionListener) this.commentActionHolder.get()).onCommentRemoved(CommentActionListener.CommentAction.createComment(319, "live"));
         this.mLiveButton.setVisibility(View.VISIBLE);
-        this.mLiveButton.a();
+        this.mLiveButton.playAnimation();
         QPhoto qPhoto = this.photo;
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;

@@ -28,7 +28,7 @@ public final class TouchAlphaPresenter
     @Override
     protected final void onBind()
     {
-      View localView = host.rootView.findViewById(this.viewId);
+      View localView = getView().findViewById(this.viewId);
       // Resting alpha is captured at bind; the listener restores this value, not whatever is
       // current.
       this.alpha = localView.getAlpha();
