@@ -16,6 +16,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.ActivityLifecycleAdapter;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.events.SwipeEvent;
 import com.velbeno.gifshow.events.SwipeFocusEvent;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -112,16 +113,16 @@ public final class SwipeFocusManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SwipeFocusEvent event) {
+    public void onEventMainThread(SwipeEvent event) {
         // Events are broadcast to every manager. Only swipe-down events for this activity are
         // handled, and only once a focus view is known.
-        if (event.type != SwipeType.DOWN || activity == null || event.activityHashCode != activity.hashCode() ||
+        if (event.config.type != SwipeType.DOWN || activity == null || event.config.position != activity.hashCode() ||
                 state == null || state.focusView == null) {
             return;
         }
         // Action 1 clears the related views. If the focus view sits above topBoundary, the list is
         // scrolled to state.position. The cast requires the list to use a LinearLayoutManager.
-        if (event.action == 1) {
+        if (event.state == 1) {
             if (state.focusView != null) {
                 state.relatedViews.clear();
                 if (state.extraView != null) {
@@ -149,9 +150,9 @@ public final class SwipeFocusManager {
         }
         // Action 2 shows the views and clears state. Action 3 shows them and keeps state. Any
         // other action, including 1, hides the focus view and its related views.
-        if (event.action == 2) {
+        if (event.state == 2) {
             showViews(true);
-        } else if (event.action == 3) {
+        } else if (event.state == 3) {
             showViews(false);
         } else {
             state.focusView.setVisibility(View.INVISIBLE);
