@@ -787,4 +787,15 @@ public final class SwipeDownMovement extends TouchHandler implements SwipeMoveme
             outline.setRoundRect(rect, radius);
         }
     }
+
+    /** True while the page waits for its list to lay out before it can be swiped. */
+    public boolean isPendingLayout() {
+        return !ready;
+    }
+
+    /** The list has laid out: swiping may start, fading the views now on screen. */
+    public void onLayoutDone() {
+        ready = true;
+        resetViews();
+    }
 }
