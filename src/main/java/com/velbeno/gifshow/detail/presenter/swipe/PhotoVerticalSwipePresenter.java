@@ -17,7 +17,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
 import com.velbeno.gifshow.detail.event.PlayEvent;
-import com.velbeno.gifshow.detail.fragment.PhotoDetailFragment;
+import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.homepage.feed.FeedUtils;
