@@ -352,7 +352,7 @@ public class SlidePlayViewPager extends ViewPagerBase implements PageListener {
                // Once the user drags more than 1% toward the next page, this asks for position + 1
                // to be preloaded.
                if(SlidePlayViewPager.this.getCurrentItem() == position && positionOffset > 0.01F && this.isDragging && !this.hasPreloaded) {
-                  ((PhotoDetailActivity)SlidePlayViewPager.this.getContext()).detailStatus.preloadSubject
+                  ((PhotoDetailActivity)SlidePlayViewPager.this.getContext()).detailStatus.preloadEvents
                         .onNext(new SlidePlayPhotoPreloadPresenter.PreloadInfo(position + 1, true));
                   this.hasPreloaded = true;
                }

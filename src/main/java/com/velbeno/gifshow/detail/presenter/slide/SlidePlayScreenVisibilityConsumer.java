@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.detail.presenter.slide;
 
-import com.velbeno.gifshow.detail.c.CommentAction;
+import com.velbeno.gifshow.detail.callback.CommentActionListener.CommentAction;
 import com.velbeno.gifshow.detail.event.ChangeScreenVisibleEvent;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +22,7 @@ final class SlidePlayScreenVisibilityConsumer implements Consumer {
       // the operation is handled.
       boolean clickOrLongAtlas = event.type == ChangeScreenVisibleEvent.Type.CLICK || event.type == ChangeScreenVisibleEvent.Type.SHOW_LONG_ATLAS;
       if(clickOrLongAtlas && presenter.visibleViews.isEmpty()) {
-        presenter.detailConfig.get().dispatch(CommentAction.createReply(1027, "HIDE_PHOTO_INFO"));
+        presenter.detailConfig.get().onCommentAdded(CommentAction.createReply(1027, "HIDE_PHOTO_INFO"));
       }
       // SHOW acts only when views are hidden, and clears the list only after showViews has run.
       if(event.operation == ChangeScreenVisibleEvent.Operation.SHOW) {

@@ -25,7 +25,7 @@ public class SlidePlayVerticalCoverPresenter extends PresenterV2
     
     @Override
     protected final void onBind() {
-        this.mCover.bindPhoto(this.photo, 0, false, new BaseControllerListener() {
+        this.mCover.bindAtlasPhoto(this.photo, 0, false, new BaseControllerListener() {
             @Override
             public final void onFinalImageSet(final String id, final Object imageInfo, final Animatable animatable) {
                 // 8 is GONE. Only onFinalImageSet is overridden, so the spinner stays visible if

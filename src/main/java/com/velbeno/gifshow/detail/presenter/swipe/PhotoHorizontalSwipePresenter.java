@@ -192,14 +192,14 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                             // If the photo id lookup throws, the error is reported and the
                             // envelope is sent without the ids.
                             try {
-                                sessionEnvelope.body.photoLId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
-                                sessionEnvelope.body.photoLIdAlt = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
+                                sessionEnvelope.body.photoId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
+                                sessionEnvelope.body.contentId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                             } catch (Exception e) {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             // Page 0 is used when there is no current page.
                             int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
-                            sessionEnvelope.body.pageData = new int[]{page, 7};
+                            sessionEnvelope.body.pagePath = new int[]{page, 7};
                             CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                             CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
                             action.offset = 3;
@@ -305,13 +305,13 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
                         sessionEnvelope.kind = 16;
                         sessionEnvelope.body = new SessionBody();
                         try {
-                            sessionEnvelope.body.photoLId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
-                            sessionEnvelope.body.photoLIdAlt = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
+                            sessionEnvelope.body.photoId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
+                            sessionEnvelope.body.contentId = PhotoHorizontalSwipePresenter.this.photo.getPhotoLId();
                         } catch (Exception e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         int page = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
-                        sessionEnvelope.body.pageData = new int[]{page, 7};
+                        sessionEnvelope.body.pagePath = new int[]{page, 7};
                         CommentActionListener actionListener = PhotoHorizontalSwipePresenter.this.detailLoggerHolder.get();
                         CommentActionListener.CommentAction action = new CommentActionListener.CommentAction(5, 1071, "PULL_TO_SWITCH_PAGE");
                         action.offset = 3;

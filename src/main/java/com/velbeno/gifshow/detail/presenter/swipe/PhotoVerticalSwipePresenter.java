@@ -108,7 +108,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
 
                 // The image is cropped to the detail view's own size so it matches what was on
                 // screen.
-                mPhotoThumbView.bindPhoto(photo, PhotoImageSize.MIDDLE, null, null,
+                mPhotoThumbView.setPhotoThumbWithOptions(photo, PhotoImageSize.MIDDLE, null, null,
                         new CenterCropPostprocessor(detailParam.mViewWidth, detailParam.mViewHeight));
                 mPhotoThumbView.getHierarchy()
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);

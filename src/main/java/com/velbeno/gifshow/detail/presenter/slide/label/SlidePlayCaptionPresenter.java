@@ -142,7 +142,7 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
                                     elementPackage.type = 1;
                                     elementPackage.name = "SHOW_GAMEZONE_VIDEOPLAY_MORE";
                                     elementPackage.action = 30419;
-                                    ClientLogger.logClickEvent(6, elementPackage, PhotoStatPackageBuilder.build(photo));
+                                    ClientLogger.logClickEvent(6, elementPackage, PhotoStatPackageBuilder.buildContentPackage(photo));
                                 }
                             }
                         });
@@ -151,7 +151,7 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
                 if (!CollectionUtils.isEmpty(d)) {
                     CommentActionListener listener = atFriendsProvider.get();
                     CommentActionListener.CommentAction action =
-                            CommentActionListener.CommentAction.create(1022, "show_at_friend");
+                            CommentActionListener.CommentAction.createComment(1022, "show_at_friend");
                     action.users = d;
                     listener.onCommentRemoved(action);
                 }

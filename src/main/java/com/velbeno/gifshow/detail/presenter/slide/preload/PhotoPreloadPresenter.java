@@ -108,9 +108,9 @@ public class PhotoPreloadPresenter extends PresenterV2 {
         // With the cache enabled, progress comes from the player; otherwise it comes from the
         // proxy manager for localPath.
         if (PhotoPlayerConfig.isCacheEnabled()) {
-            this.playModule.player.addProxyListener(this.playerListener);
+            this.playModule.player.addCacheSessionListener(this.playerListener);
         } else {
-            GifshowApplication.getProxyManager().addListener(this.playerListener, this.playModule.localPath);
+            GifshowApplication.getProxyManager().registerListener(this.playerListener, this.playModule.localPath);
         }
     }
 
@@ -125,6 +125,6 @@ public class PhotoPreloadPresenter extends PresenterV2 {
             KwaiMediaPlayerHolder.noOpInit();
             return;
         }
-        GifshowApplication.getProxyManager().removeListener(this.playerListener);
+        GifshowApplication.getProxyManager().unregisterListener(this.playerListener);
     }
 }

@@ -68,8 +68,8 @@ public class SlidePlayPhotoPreloadPresenter extends PresenterV2 {
                 // A non-null proxyServer marks the proxy preload as started, so later calls do not
                 // register a second listener.
                 playModule.proxyServer = new ProxyEventLogger(playModule);
-                GifshowApplication.getProxyManager().addListener(playModule.proxyServer, playModule.localPath);
-                GifshowApplication.getProxyManager().startPreload(playModule.playUrl, playModule.representationId, playModule.cacheKey);
+                GifshowApplication.getProxyManager().registerListener(playModule.proxyServer, playModule.localPath);
+                GifshowApplication.getProxyManager().preCache(playModule.playUrl, playModule.representationId, playModule.cacheKey);
             }
         }
     }
