@@ -231,7 +231,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         {
             if (commentFragment != null)
             {
-                commentFragment.addPageListener(new PageListener()
+                commentFragment.dataSource.addListener(new PageListener()
                 {
                     @Override
                     public final void onLoadFinish(boolean firstPage, boolean fromCache)
@@ -244,9 +244,9 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                         // The count is copied only after a successful load with a response. A null
                         // lastResponse leaves the photo's count untouched. The cast assumes a
                         // CommentResponse.
-                        if (SlidePlayCommentsNumPresenter.this.commentFragment.lastResponse != null)
+                        if (SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage() != null)
                         {
-                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.lastResponse).mCommentCount);
+                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage()).mCommentCount);
                             updateCommentsView();
                         }
                     }
