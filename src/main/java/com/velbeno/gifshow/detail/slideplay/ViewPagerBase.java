@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A ViewPager turned on its side: pages follow each other top to bottom and a vertical drag turns
@@ -55,6 +56,47 @@ public class ViewPagerBase extends ViewPager {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
       return super.onTouchEvent(swapXY(event));
+   }
+
+   /** Scrolling up or down here is turning pages, which the horizontal pager measures sideways. */
+   @Override
+   public boolean canScrollVertically(int direction) {
+      return super.canScrollHorizontally(direction);
+   }
+
+   @Override
+   public boolean canScrollHorizontally(int direction) {
+      return false;
+   }
+
+   /**
+    * The pager asks whether a child takes the drag before it turns the page. Its coordinates and
+    * delta come swapped, so they are turned back and children are asked about vertical scrolling.
+    */
+   @Override
+   protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+      float width = getWidth();
+      float height = getHeight();
+      if (v == this && width > 0 && height > 0) {
+         return canScrollVertically(this, false, dx, (int) (y / height * width), (int) (x / width * height));
+      }
+      return super.canScroll(v, checkV, dx, x, y);
+   }
+
+   private static boolean canScrollVertically(View v, boolean checkV, int dy, int x, int y) {
+      if (v instanceof ViewGroup) {
+         ViewGroup group = (ViewGroup) v;
+         int left = x + v.getScrollX();
+         int top = y + v.getScrollY();
+         for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (left >= child.getLeft() && left < child.getRight() && top >= child.getTop() && top < child.getBottom()
+                  && canScrollVertically(child, true, dy, left - child.getLeft(), top - child.getTop())) {
+               return true;
+            }
+         }
+      }
+      return checkV && v.canScrollVertically(-dy);
    }
 
    private static final class VerticalPageTransformer implements ViewPager.PageTransformer {
