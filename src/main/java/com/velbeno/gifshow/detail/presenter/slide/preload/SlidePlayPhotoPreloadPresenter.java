@@ -30,7 +30,7 @@ public class SlidePlayPhotoPreloadPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         // Listens for preload events; onDestroy disposes this subscription.
-        this.preloadSubscription = DisposableHelper.observeUntilDestroy(this.preloadSubscription, new PreloadSubscribeFunction(this));
+        this.preloadSubscription = DisposableHelper.disposeAndThen(this.preloadSubscription, new PreloadSubscribeFunction(this));
         // A request may have been queued before this page was bound. Honour it now, but only if
         // this page is not the one currently shown.
         if (this.photoIndex.get().intValue() != this.viewPager.getCurrentItem() && this.pendingPreloads.contains(this.photoIndex.get())) {
@@ -68,8 +68,8 @@ public class SlidePlayPhotoPreloadPresenter extends PresenterV2 {
                 // A non-null proxyServer marks the proxy preload as started, so later calls do not
                 // register a second listener.
                 playModule.proxyServer = new ProxyEventLogger(playModule);
-                GifshowApplication.getProxyManager().addListener(playModule.proxyServer, playModule.localPath);
-                GifshowApplication.getProxyManager().startPreload(playModule.playUrl, playModule.representationId, playModule.cacheKey);
+                GifshowApplication.getProxyManager().registerListener(playModule.proxyServer, playModule.localPath);
+                GifshowApplication.getProxyManager().preCache(playModule.playUrl, playModule.representationId, playModule.cacheKey);
             }
         }
     }
