@@ -57,6 +57,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     public final DiffCallback<QPhoto> itemCallback = new PhotoDiffCallback();
     public boolean refreshPending = false;
     private final Runnable scrollToTopTask = new ScrollToTopRunnable(this);
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     private void refreshIfIdle() {
         int s = AppPreferences.getAppRefreshFeedListInSecond();
         if (s > 0 && System.currentTimeMillis() - this.lastRefreshTime >= ((long) (s * 1000))) {
-            if (getLoadHelper() != null && getLoadHelper().getItemCount() > 0) {
+            if (getPageList() != null && getPageList().getItemCount() > 0) {
                 // The time is stamped before refresh(), so onStart followed by onPageShow
                 // refreshes only once.
                 this.lastRefreshTime = System.currentTimeMillis();
@@ -131,8 +132,8 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         // Ignored when the event, its photo or the item list is null. The observer runs
         // HomeItemLoadCallback on the next adapter change, which shows the empty state or redraws.
         if (detailDeleteEvent != null && detailDeleteEvent.photo != null && dataSource.getItems() != null) {
-            dataSource.remove(detailDeleteEvent.photo);
-            getLoadHelper().registerAdapterDataObserver(new DataChangeObserver(new HomeItemLoadCallback(this), getLoadHelper()));
+            dataSource.removeItem(detailDeleteEvent.photo);
+            getPageList().registerAdapterDataObserver(new DataChangeObserver(new HomeItemLoadCallback(this), getPageList()));
         }
     }
 
@@ -143,7 +144,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         List r = dataSource.getItems();
         for (int i = 0; i < r.size(); i++) {
             if (TextUtils.equals(photoDeletedEvent.photoId, ((QPhoto) r.get(i)).getPhotoId())) {
-                ((PagedList) dataSource).remove(r.get(i));
+                ((PagedList) dataSource).removeItem(r.get(i));
                 return;
             }
         }
@@ -172,7 +173,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.recyclerAdapter.bindRecyclerView(this.recyclerView);
+        this.recyclerAdapter.onAttachedToRecyclerView(this.recyclerView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_leftright);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_item);
         int dimensionPixelSize3 = getResources().getDimensionPixelSize(R.dimen.home_page_item_bottom_margin_two);
@@ -262,7 +263,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         if (this.dataSource instanceof BaseHomeFeedPageList) {
             BaseHomeFeedPageList baseHomeFeedPageList = (BaseHomeFeedPageList) this.dataSource;
             // Pull events are logged only for non-empty lists that did not come from cache.
-            if (getLoadHelper().getItemCount() > 0 && !baseHomeFeedPageList.fromCache) {
+            if (getPageList().getItemCount() > 0 && !isCache) {
                 if (firstPage) {
                     HomeLogger.logElementEvent("pull_down", 8, 801);
                 } else {
@@ -332,8 +333,8 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
      * that is an IconifyRadioButton.
      */
     public final IconifyRadioButton getFirstTabButton() {
-        if (this.parentFragment instanceof HomeTabHostFragment) {
-            TabPagerFragment tabPagerFragment = (HomeTabHostFragment) this.parentFragment;
+        if (getParentFragment() instanceof HomeTabHostFragment) {
+            TabPagerFragment tabPagerFragment = (HomeTabHostFragment) getParentFragment();
             if (tabPagerFragment.tabStrip != null && tabPagerFragment.tabStrip.getTabsContainer() != null && tabPagerFragment.tabStrip.getTabsContainer().getChildCount() > 0) {
                 View childAt = tabPagerFragment.tabStrip.getTabsContainer().getChildAt(0);
                 if (childAt instanceof IconifyRadioButton) {

@@ -93,7 +93,7 @@ public final class HomeVideoFragment
   }
   
   @Override
-  public final int getCategory()
+  public final int getPageCategory()
   {
     return 1;
   }

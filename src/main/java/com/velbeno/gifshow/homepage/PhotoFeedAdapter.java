@@ -44,7 +44,7 @@ public final class PhotoFeedAdapter extends RecyclerAdapter<QPhoto> {
     }
 
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // Inflated without attaching; the RecyclerView attaches the item view itself.
         View view = TouchUtils.inflateViewWithAttach(viewGroup, R.layout.list_item_photo_feed, false);
         PresenterV2 presenter = new PresenterV2();

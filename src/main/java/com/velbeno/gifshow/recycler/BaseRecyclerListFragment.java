@@ -275,7 +275,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

@@ -21,7 +21,7 @@ public final class GameBannerAdapter extends GameSelectableAdapter<GameBanner> {
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(final ViewGroup parent, final int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(final ViewGroup parent, final int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.game_recommend_banner_view),
                         new GameBannerPresenter());
     }

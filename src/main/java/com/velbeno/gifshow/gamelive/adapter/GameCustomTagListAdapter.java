@@ -37,7 +37,7 @@ public final class GameCustomTagListAdapter extends RecyclerAdapter<QGameInfo> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout
                     .list_item_game_item_title), new GameTitledPresenter());

@@ -21,7 +21,7 @@ import com.velbeno.utility.UiUtils;
 public final class GameFollowListAdapter extends RecyclerAdapter<QGameInfo> {
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent,  R.layout.follow_item_game),
                 new GameFollowItemPresenter());
     }

@@ -24,7 +24,7 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(final ViewGroup parent, final int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(final ViewGroup parent, final int viewType) {
         View view = null;
         // The same type picks the layout here and the presenter below, so both switches must list
         // the same cases.

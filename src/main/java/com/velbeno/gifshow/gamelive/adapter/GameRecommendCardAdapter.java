@@ -23,7 +23,7 @@ public final class GameRecommendCardAdapter extends GameSelectableAdapter<QGameI
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_recommend_game_card),
                 new RecommendGameCardPresenter());
     }

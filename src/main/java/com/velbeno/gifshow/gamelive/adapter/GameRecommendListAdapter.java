@@ -28,7 +28,7 @@ public final class GameRecommendListAdapter extends RecyclerAdapter<QGameInfo> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         // true selects the regular item layout; false selects the big one.
         return new PresenterViewHolder(UiUtils.inflateView(parent, useDefaultLayout ?
                 R.layout.list_item_game_live_category : R.layout.list_item_game_live_category_big),

@@ -15,7 +15,7 @@ import com.velbeno.utility.TouchUtils;
 public final class GameReviewListAdapter extends RecyclerAdapter<QGameReview> {
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_game_review_item),
                 new GameReviewListItemPresenter(false));
     }

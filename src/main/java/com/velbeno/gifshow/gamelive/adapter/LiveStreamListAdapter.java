@@ -32,7 +32,7 @@ public final class LiveStreamListAdapter extends RecyclerAdapter<QPhoto> {
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_game_live_item),
                 new LiveStreamItemPresenter());
     }

@@ -38,7 +38,7 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
     public QGameReview review;
     public OnPhotoClickListener listener;
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_game_review_picture), new PhotoPresenter());
     }
 

@@ -59,21 +59,21 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerFooterAdapter.attachRecyclerView(recyclerView);
+        recyclerAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    protected final RecyclerAdapter<QGameInfo> createModelAdapter() {
+    public final RecyclerAdapter<QGameInfo> createModelAdapter() {
         return new GameRecommendListAdapter(-1, false);
     }
 
     @Override
-    protected final PagedList<?, QGameInfo> createDataSource() {
+    public final PagedList<?, QGameInfo> createDataSource() {
         return new GameCategoryPageList();
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         return new NpaGridLayoutManager(getContext(), 4);
     }
 }

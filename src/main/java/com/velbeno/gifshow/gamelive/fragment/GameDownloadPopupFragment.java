@@ -190,7 +190,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
         }
 
         @Override
-        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
             return new PresenterViewHolder(
                     UiUtils.inflateViewFromContext(parent.getContext(), R.layout.list_item_appstore),
                     new AppStoreInfoPresenter()

@@ -47,12 +47,12 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
     private long lastRefreshTime = System.currentTimeMillis();
 
     @Override
-    protected final RecyclerAdapter<QGameInfo> createModelAdapter() {
+    public final RecyclerAdapter<QGameInfo> createModelAdapter() {
         return new GameFollowListAdapter();
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new RefreshTipsHelper(this) {
 
             private View emptyTipsView;
@@ -83,7 +83,7 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
     }
 
     @Override
-    protected final PagedList<?, QGameInfo> createDataSource() {
+    public final PagedList<?, QGameInfo> createDataSource() {
         return new GameListPage();
     }
 
@@ -132,7 +132,7 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 

@@ -56,7 +56,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
         // Binding is skipped while the adapter still holds the banner, so the presenter is bound
         // again only for a new or detached banner view.
-        if (!(bannerView != null && headerFooterAdapter.containsHeaderView(bannerView))) {
+        if (!(bannerView != null && recyclerAdapter.containsHeaderView(bannerView))) {
             if (bannerView == null) {
                 bannerView = UiUtils.inflateView(recyclerView, R.layout.banner_container);
             }
@@ -64,9 +64,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
             updateBannerVisibility();
         }
 
-        headerFooterAdapter.attachRecyclerView(recyclerView);
+        recyclerAdapter.onAttachedToRecyclerView(recyclerView);
 
-        if (!(headerView != null && headerFooterAdapter.containsHeaderView(headerView))) {
+        if (!(headerView != null && recyclerAdapter.containsHeaderView(headerView))) {
             if (headerView == null) {
                 headerView = UiUtils.inflateView(recyclerView, R.layout.list_header_game_live_home);
             }
@@ -91,8 +91,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // selectEvents is set only under a HomeLiveTabFragment parent and stays null otherwise.
         // The banner bind above ran before this assignment, so it sees the earlier value; the bind
         // after the first-page load sees this one.
-        if (mParentFragment instanceof HomeLiveTabFragment) {
-            selectEvents = ((HomeLiveTabFragment) mParentFragment).visibilitySubject;
+        if (getParentFragment() instanceof HomeLiveTabFragment) {
+            selectEvents = ((HomeLiveTabFragment) getParentFragment()).visibilitySubject;
         }
     }
 
@@ -116,8 +116,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    protected final void setupItemDecoration() {
-        super.setupItemDecoration();
+    public final void setupRecyclerView() {
+        super.setupRecyclerView();
 
         // These 16dp values match the three 16dp gaps subtracted from the screen width in
         // createModelAdapter.
@@ -145,7 +145,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
                 @Override
                 public final int getHeaderCount() {
-                    return GameLiveHomeFragment.this.headerFooterAdapter.getHeaderCount();
+                    return GameLiveHomeFragment.this.recyclerAdapter.getHeaderCount();
                 }
             };
         }
@@ -156,7 +156,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+    public final RecyclerAdapter<QPhoto> createModelAdapter() {
         // Card width is the screen minus two edge gaps and one middle gap, halved with integer
         // division. For example, a 1080px screen at density 3 gives (1080 - 3 * 48) / 2 = 468px.
         final int width = (UiUtils.getScreenWidth(GifshowApplication.getAppContext())
@@ -178,7 +178,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) != null) {
                         if (adapter.getItem(i).getUser() != null) {
-                            adapter.getItem(i).getUser().startSyncWithFragment(GameLiveHomeFragment.this.lifecycleSubject.hide());
+                            adapter.getItem(i).getUser().startSyncWithFragment(GameLiveHomeFragment.this.lifecycle());
                         }
                     }
                 }
@@ -188,12 +188,12 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    protected final com.velbeno.gifshow.pagelist.PagedList<?, QPhoto> createDataSource() {
-        return new com.velbeno.gifshow.gamelive.api.request.HomeLivePageList();
+    public final com.velbeno.gifshow.pagelist.PagedList<?, QPhoto> createDataSource() {
+        return new com.velbeno.gifshow.gamelive.api.request.HomeFeedsList();
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_game_live_home;
     }
 
@@ -211,9 +211,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         params.listener = this;
         params.bannerView = bannerView;
         params.adapter = this;
-        params.banners = ((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).banners;
-        params.carouselInterval = ((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).carouselInterval;
-        params.pauseInterval = ((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).pauseInterval;
+        params.banners = ((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).banners;
+        params.carouselInterval = ((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).carouselInterval;
+        params.pauseInterval = ((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).pauseInterval;
         params.selectEvents = selectEvents;
         bannerPresenter.bind(params);
     }
@@ -231,7 +231,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         params.view = headerView;
         params.adapter = this;
         params.pageIndex = pageIndex;
-        params.games = ((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).gameInfos;
+        params.games = ((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).gameInfos;
         headerPresenter.bind(params);
     }
 
@@ -259,9 +259,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      */
     private void updateHeaderVisibility() {
         if (CollectionUtils.isEmpty(dataSource.copyItems())) {
-            headerFooterAdapter.removeHeaderView(headerView);
-        } else if (!headerFooterAdapter.containsHeaderView(headerView)) {
-            headerFooterAdapter.addHeaderView(headerView);
+            recyclerAdapter.removeHeaderView(headerView);
+        } else if (!recyclerAdapter.containsHeaderView(headerView)) {
+            recyclerAdapter.addHeaderView(headerView);
         }
     }
 
@@ -270,18 +270,18 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      * only when the banner goes from absent to present, not on every call.
      */
     private void updateBannerVisibility() {
-        if (CollectionUtils.isEmpty(((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).banners)
+        if (CollectionUtils.isEmpty(((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).banners)
                 || CollectionUtils.isEmpty(dataSource.copyItems())
-                || CollectionUtils.isEmpty(((com.velbeno.gifshow.gamelive.api.request.HomeLivePageList) dataSource).gameInfos)) {
-            headerFooterAdapter.removeHeaderView(bannerView);
+                || CollectionUtils.isEmpty(((com.velbeno.gifshow.gamelive.api.request.HomeFeedsList) dataSource).gameInfos)) {
+            recyclerAdapter.removeHeaderView(bannerView);
         } else {
-            if (!headerFooterAdapter.containsHeaderView(bannerView)) {
-                if (headerFooterAdapter.containsHeaderView(headerView)) {
-                    headerFooterAdapter.removeHeaderView(headerView);
-                    headerFooterAdapter.addHeaderView(bannerView);
-                    headerFooterAdapter.removeHeaderView(headerView);
+            if (!recyclerAdapter.containsHeaderView(bannerView)) {
+                if (recyclerAdapter.containsHeaderView(headerView)) {
+                    recyclerAdapter.removeHeaderView(headerView);
+                    recyclerAdapter.addHeaderView(bannerView);
+                    recyclerAdapter.removeHeaderView(headerView);
                 } else {
-                    headerFooterAdapter.addHeaderView(bannerView);
+                    recyclerAdapter.addHeaderView(bannerView);
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(true));
             }
@@ -289,22 +289,22 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         NpaGridLayoutManager layoutManager = new NpaGridLayoutManager(getContext(), 2);
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // banner and header rows span both columns
                 boolean bannerAdded = false;
                 if (bannerView != null) {
-                    bannerAdded = headerFooterAdapter.containsHeaderView(bannerView) ? true : false;
+                    bannerAdded = recyclerAdapter.containsHeaderView(bannerView) ? true : false;
                 }
                 // The header count is 0 to 2, and positions below it take both columns. With
                 // banner and header both shown, positions 0 and 1 span 2, and position 2 is the
                 // first single-column card.
-                return position < (bannerAdded ? 1 : 0) + ((headerView != null && headerFooterAdapter.containsHeaderView(headerView)) ? 1 : 0) ? 2 : 1;
+                return position < (bannerAdded ? 1 : 0) + ((headerView != null && recyclerAdapter.containsHeaderView(headerView)) ? 1 : 0) ? 2 : 1;
             }
-        };
+        });
         return layoutManager;
     }
 
@@ -320,7 +320,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         }
         updateBannerVisibility();
         updateHeaderVisibility();
-        headerFooterAdapter.fetchScheduler.flush();
+        recyclerAdapter.fetchScheduler.flush();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
@@ -358,7 +358,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
     // Posts how far the banner still reaches below the anchor view: 0 when hidden, 1 when at least half visible.
     private void dispatchScrollEvent() {
-        if (bannerView != null && headerFooterAdapter.containsHeaderView(bannerView)) {
+        if (bannerView != null && recyclerAdapter.containsHeaderView(bannerView)) {
             Rect screenRect = UiUtils.getViewScreenRect(GuideDialogClickBinder.anchorView);
             Rect bannerRect = UiUtils.getViewScreenRect(bannerView);
             float progress;
@@ -394,7 +394,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // The header presenter binds only if items exist. The banner state event is sent either
         // way, followed by the current progress when the banner is shown.
         bindHeaderPresenter();
-        if (!headerFooterAdapter.containsHeaderView(bannerView)) {
+        if (!recyclerAdapter.containsHeaderView(bannerView)) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(false));
         } else {
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.gamelive.event.GameVisibilityEvent(true));

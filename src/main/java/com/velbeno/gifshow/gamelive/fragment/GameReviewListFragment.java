@@ -74,17 +74,17 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    protected final RecyclerAdapter<QGameReview> createModelAdapter() {
+    public final RecyclerAdapter<QGameReview> createModelAdapter() {
         return new GameReviewListAdapter();
     }
 
     @Override
-    protected final PagedList<?, QGameReview> createDataSource() {
+    public final PagedList<?, QGameReview> createDataSource() {
         return new GameInfoReviewList(this.gameInfo);
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new RefreshTipsHelper(this) {
             private View emptyViewCache;
 
@@ -201,7 +201,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 

@@ -87,10 +87,10 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           outRect.bottom = 0;
 
           GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-          GridLayoutManager.c spanSizeLookup = layoutManager.g;
+          GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
           // A span of 3 equals the three columns from createLayoutManager. It marks the full-row
           // items chosen by the lookup set in onViewCreated.
-          int spanSize = spanSizeLookup.a(position);
+          int spanSize = spanSizeLookup.getSpanSize(position);
           if (spanSize == 3) { // full span
             outRect.top = 0;
             // Full-row items get no top offset and 28dp below. Single cells get 24dp below and are
@@ -133,10 +133,10 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           super.onScrolled(recyclerView, dx, dy);
           GridLayoutManager gridLayoutManager =
             (GridLayoutManager) recyclerView.getLayoutManager();
-          int topItemPosition = gridLayoutManager.c();
+          int topItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
           GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-          View lastItemView = layoutManager.a(layoutManager.getChildCount() - 1, -1, true, false);
+          View lastItemView = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
           int lastItemPosition = lastItemView == null ? -1 : layoutManager.getPosition(lastItemView);
 
           // When the last data item is laid out, the last category title is selected.
@@ -166,7 +166,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
               break;
             }
           }
-          adapter.notifier.notifyChanged();
+          adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -189,7 +189,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    recyclerAdapter.attachRecyclerView(recyclerView);
+    recyclerAdapter.onAttachedToRecyclerView(recyclerView);
 
     final GridLayoutManager gridLayoutManager =
       (GridLayoutManager) recyclerView.getLayoutManager();
@@ -222,7 +222,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     editorPanel.listener = new GameEditorPanelFragment.EditorListener() {
       @Override
       public void onEditorChanged() {
-        tagListAdapter.notifier.notifyChanged();
+        tagListAdapter.notifyDataSetChanged();
       }
 
       @Override
@@ -233,24 +233,24 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   }
 
   @Override
-  protected RecyclerAdapter<QGameInfo> createModelAdapter() {
+  public RecyclerAdapter<QGameInfo> createModelAdapter() {
     // The adapter is kept in a field so the event handlers and the editor panel can reach it.
     tagListAdapter = new GameCustomTagListAdapter();
     return tagListAdapter;
   }
 
   @Override
-  protected PagedList<?, QGameInfo> createDataSource() {
+  public PagedList<?, QGameInfo> createDataSource() {
     return new GameCategoryList();
   }
 
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return R.layout.fragment_game_category_recycler;
   }
 
   @Override
-  protected RecyclerView.LayoutManager createLayoutManager() {
+  public RecyclerView.LayoutManager createLayoutManager() {
     return new NpaGridLayoutManager(getContext(), 3);
   }
 
@@ -261,7 +261,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   }
 
   @Override
-  public int getCategory() {
+  public int getPageCategory() {
     return 1;
   }
 
@@ -271,7 +271,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     // Category titles are replaced, and the first one selected, only on a full reload. Later pages
     // keep the current titles.
     if (reload) {
-      categoryAdapter.setItems(((GameCategoryList) dataSource).categories);
+      categoryAdapter.setList(((GameCategoryList) dataSource).categories);
       categoryAdapter.selectCategoryAt(0);
     }
 
@@ -283,9 +283,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           R.layout.profile_placeholder_footer);
       }
       if (recyclerAdapter.getItemCount() == 0) {
-        recyclerAdapter.addFooter(placeholderFooter);
+        recyclerAdapter.addFooterView(placeholderFooter);
       } else {
-        recyclerAdapter.removeFooter(placeholderFooter);
+        recyclerAdapter.removeFooterView(placeholderFooter);
       }
     }
   }
@@ -382,13 +382,13 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           break;
         }
       }
-      categoryAdapter.notifier.notifyChanged();
+      categoryAdapter.notifyDataSetChanged();
     }
   }
 
   public final class CategoryTitleAdapter extends RecyclerAdapter<QGameCategory> {
     @Override
-    protected PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
       return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_game_category_title),
         new GameCustomCategoryTitleListPresenter());
     }
@@ -405,7 +405,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           break;
         }
       }
-      notifier.notifyChanged();
+      notifyDataSetChanged();
     }
   }
 }

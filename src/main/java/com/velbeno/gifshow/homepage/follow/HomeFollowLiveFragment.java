@@ -411,12 +411,12 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       showTipsHeaderIfNeeded();
       liveRecyclerView.setVisibility(View.GONE);
       liveCardAdapter.setList(dataSource.copyItems());
-      liveCardAdapter.dataObservable.notifyChanged();
+      liveCardAdapter.notifyDataSetChanged();
     } else {
       recyclerView.setVisibility(View.GONE);
       liveRecyclerView.setVisibility(View.VISIBLE);
       feedAdapter.setList(dataSource.copyItems());
-      feedAdapter.dataObservable.notifyChanged();
+      feedAdapter.notifyDataSetChanged();
     }
     if (getActivity() instanceof HomeActivity) {
       // The footer follows feedAdapter's item count: removed when it is empty, added otherwise.

@@ -172,4 +172,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
         }
     }
+
+    /** The header view at the index, in the order headers were added. */
+    public View getHeaderView(int index) {
+        return mHeaderViews.get(index);
+    }
 }

@@ -305,9 +305,9 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 // This leaves exactly one spacing decoration attached, whatever earlier binds
                 // added.
                 this.mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, ReviewPhotoAdapter.sidePadding, ReviewPhotoAdapter.itemGap));
-                this.adapter.setPhotos(this.model.data.mPicList);
+                this.adapter.setList(this.model.data.mPicList);
                 // Sends a full change notice, since the whole photo list was replaced.
-                this.adapter.dataObservable.notifyChanged();
+                this.adapter.notifyDataSetChanged();
                 // Shown only once the adapter and data are in place.
                 this.mRecyclerView.setVisibility(0);
             }

@@ -35,7 +35,7 @@ public class GameBannerPartPresenter extends GameRecoBasePresenter {
         super.onBind();
         // A new adapter is built on every bind, so it holds only the current model's items.
         adapter = new GameBannerAdapter(pageSelectionSubject);
-        adapter.setItems(model.items);
+        adapter.setList(model.items);
         mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
         // The indicator gets the same dispatcher that is attached to the RecyclerView on the next

@@ -45,7 +45,7 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
         adapter = new GameRecommendCardAdapter(pageSelectionSubject, cardSubject);
         // Every value emitted on cardSubject is handled by selectGame.
         disposables.a(cardSubject.subscribe(this::selectGame));
-        adapter.setItems(model.get().items);
+        adapter.setList(model.get().items);
         mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
         scrollDispatcher.attachToRecyclerView(mRecyclerView);
