@@ -234,7 +234,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                         if (photo.getLivePlayConfig() == null) {
                             Bugly.postCatchedException(new IllegalArgumentException("live getLivePlayConfig null"));
                         } else {
-                            GameZoneLogger.logLiveClick(FollowLiveCardPresenter.this.photo, "homeFollowed");
+                            GameZoneLogger.logLiveStreamClick(FollowLiveCardPresenter.this.photo, "homeFollowed");
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
@@ -266,7 +266,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                         if (photo.getLivePlayConfig() == null) {
                             Bugly.postCatchedException(new IllegalArgumentException("live getLivePlayConfig null"));
                         } else {
-                            GameZoneLogger.logLiveClick(FollowLiveCardPresenter.this.photo, "homeFollowed");
+                            GameZoneLogger.logLiveStreamClick(FollowLiveCardPresenter.this.photo, "homeFollowed");
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
@@ -292,7 +292,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                     // Uses whatever photo is currently bound, with no null check.
                     QPhoto photo = FollowLiveCardPresenter.this.photo;
                     ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
-                    GameZoneLogger.logUserClick(photo, "icon", true);
+                    GameZoneLogger.logLiveStreamIconClick(photo, "icon", true);
                 }
             });
 
@@ -301,7 +301,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                 public final void doClick(View view) {
                     QPhoto photo = FollowLiveCardPresenter.this.photo;
                     ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) FollowLiveCardPresenter.this.getContext(), new UserProfileParams(photo));
-                    GameZoneLogger.logUserClick(photo, "name", false);
+                    GameZoneLogger.logLiveStreamIconClick(photo, "name", false);
                 }
             });
 
@@ -319,9 +319,9 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                 this.hasLogged = true;
             }
             // These show logs fire on every bind, so rebinding the same card logs it again.
-            GameZoneLogger.logLiveShow(this.photo, "homeFollowed", true);
-            GameZoneLogger.logLiveShow(this.photo, "homeFollowed", false);
-            GameZoneLogger.logCardShow(this.photo, "homeFollowed");
+            GameZoneLogger.logLiveStreamEntrance(this.photo, "homeFollowed", true);
+            GameZoneLogger.logLiveStreamEntrance(this.photo, "homeFollowed", false);
+            GameZoneLogger.logLiveStreamShow(this.photo, "homeFollowed");
         }
 
         /**

@@ -30,7 +30,7 @@ import com.velbeno.gifshow.fragment.RefreshTipsHelper;
 import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter;
 import com.velbeno.gifshow.homepage.TabStateHolder;
 import com.velbeno.gifshow.homepage.http.LiveStreamPageList;
-import com.velbeno.gifshow.homepage.presenter.FollowListPresenter;
+import com.velbeno.gifshow.recycler.sync.AdapterSyncPresenter;
 import com.velbeno.gifshow.log.CoverShowReporter;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
@@ -40,15 +40,15 @@ import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.recycler.sync.PageListPresenter;
 import com.velbeno.gifshow.recycler.sync.RefreshPresenter;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.recycler.widget.KwaiStaggeredGridLayoutManager;
 import com.velbeno.gifshow.tips.TipsType;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.widget.recyclerview.GridSpaceItemDecoration;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.widget.recyclerview.HeaderGridSpacingItemDecoration;
+import com.velbeno.gifshow.widget.recyclerview.GridSpacingItemDecoration;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.TouchUtils;
@@ -135,7 +135,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       // Spacing is 16dp. The first item's top is overridden to 12dp, and left and right are forced
       // to the spacing whatever the superclass set.
       int spacing = DimenUtils.dpToPx(16F);
-      itemDecoration = new SpaceItemDecoration(1, spacing, spacing, spacing) {
+      itemDecoration = new GridSpacingItemDecoration(1, spacing, spacing, spacing) {
         @Override public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
           super.getItemOffsets(outRect, view, parent, state);
@@ -232,7 +232,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     int spacing = DimenUtils.dpToPx(16F);
     // Header count reads 0 until createModelAdapter assigns headerAdapter, so the decoration can
     // be attached earlier.
-    liveRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, spacing, spacing, spacing) {
+    liveRecyclerView.addItemDecoration(new HeaderGridSpacingItemDecoration(2, spacing, spacing, spacing) {
       @Override public final int getHeaderCount() {
         return headerAdapter != null ? headerAdapter.getHeaderCount() : 0;
       }
@@ -271,7 +271,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     // The wrapper puts the live header row above the grid. GridSpaceItemDecoration reads its
     // header count.
     headerAdapter = new HeaderFooterAdapter(feedAdapter);
-    headerAdapter.setRecyclerView(liveRecyclerView);
+    headerAdapter.onAttachedToRecyclerView(liveRecyclerView);
 
     FrameLayout frameLayout = new FrameLayout(getContext());
     View headerView = TouchUtils.inflateView(frameLayout, R.layout.home_follow_live_header);
@@ -284,7 +284,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return liveCardAdapter;
   }
 
-  @Override public final TipsHelper createPageList() {
+  @Override public final RecyclerLoadListener createPageList() {
     return new RefreshTipsHelper(this) {
       private View emptyTipView;
 
@@ -312,7 +312,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   @Override public final PresenterV2 onCreatePresenter() {
     PresenterV2 presenter = new PresenterV2();
     presenter.add(new PageListPresenter());
-    presenter.add(new FollowListPresenter());
+    presenter.add(new AdapterSyncPresenter());
     presenter.add(new RefreshPresenter(refreshHelper, this));
     presenter.add(
         new HomeFollowLiveAutoPlayPresenter(liveState.liveController));
@@ -343,7 +343,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       FollowUserHelper.FollowResult event) {
     // Refreshes only after a successful follow, with an empty list, while this page is not
     // visible.
-    if (!event.failed && event.following && getPageList().isEmpty() && !isPageVisible()) {
+    if (!event.failed && event.following && getPageList().isEmpty() && !pageHelper.visible) {
       dataSource.refreshIfNeeded();
     }
   }
@@ -429,8 +429,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override
-  protected final List<Object> getPresenterModels() {
-    List<Object> models = super.getPresenterModels();
+  public final List<Object> getBindContexts() {
+    List<Object> models = super.getBindContexts();
     // Appended so presenters can receive FollowLiveHolder alongside the base models.
     models.add(liveState);
     return models;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.gamelive.text.ExpandableTextBinder;
+import com.velbeno.gifshow.gamelive.util.ViewUtils;
 import com.velbeno.gifshow.homepage.TabState;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;
@@ -68,7 +68,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
      * Picks the item to auto-play from the current scroll position.
      */
     final void tryAutoPlay() {
-        int position = ExpandableTextBinder.findAutoPlayPosition(this.mRecyclerView);
+        int position = ViewUtils.findAutoPlayPosition(this.mRecyclerView);
         // -1 means no item qualifies; an item that is already playing is not restarted.
         if (position == -1 || this.tabState.matches(this.pageIndex, position)) {
             return;

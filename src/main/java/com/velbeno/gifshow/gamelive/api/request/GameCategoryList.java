@@ -25,7 +25,7 @@ public class GameCategoryList
   private static final String TAG = GameCategoryList.class.getName();
 
   @Override
-  protected final boolean allowDuplicates() {
+  public final boolean allowDuplicates() {
     return true;
   }
 
@@ -36,11 +36,11 @@ public class GameCategoryList
    */
   public Map<Integer, String> categoryNames;
   @Override
-  protected final boolean shouldSkipResponse(PageResult page) {
+  public final boolean hasNoMoreInitial() {
     return false;
   }
   @Override
-  protected final boolean hasMore(Object obj) {
+  public final boolean hasMorePage(Object obj) {
     return false;
   }
 
@@ -53,7 +53,7 @@ public class GameCategoryList
    * each category again.
    */
   @Override
-  protected final Observable createPageFlowable() {
+  public final Observable createPageFlowable() {
     // Categories are loaded once, then the games of every category are fetched
     return CollectionUtils.isEmpty(this.categories)
             ? GameLiveServices.liveService().fetchGameCategories(30)
@@ -79,7 +79,7 @@ public class GameCategoryList
         // The response is tagged with its category so CategoryListZipper can read the display
         // name.
         list.add(GameLiveServices.liveService()
-                .getCategoryGames(qGameCategory.mAbbreviation)
+                .fetchGameList(qGameCategory.mAbbreviation)
                 .map(new ResponseMapper<>())
                 .doOnNext(response -> response.cat = qGameCategory)
                 .doOnError(throwable -> ThrowableExtension.printStackTrace(throwable)));

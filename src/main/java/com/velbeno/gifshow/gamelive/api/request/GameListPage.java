@@ -5,7 +5,7 @@ import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameListResponse;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.retrofit.page.PageResult;
+import com.velbeno.gifshow.retrofit.page.Page2;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
@@ -20,21 +20,21 @@ import java.util.List;
 public final class GameListPage
         extends PagedListPresenter {
   @Override
-  protected final void appendResponse(PageResult page, List list) {
+  public final void appendPage(Page2 page, List list) {
     appendGameList((GameListResponse) page, list);
 
   }
 
   @Override
-  protected final void appendItems(Object obj, List list) {
+  public final void appendPage(Object obj, List list) {
     appendGameList((GameListResponse) obj, list);
 
   }
 
   @Override
-  protected final Observable<GameListResponse> createPageFlowable() {
+  public final Observable<GameListResponse> createPageFlowable() {
     return GameLiveServices.liveService()
-            .getFollowedGames(isFirstPage() ? null : (mLatestPage != null) ? ((GameListResponse) mLatestPage).getCursor() : null)
+            .fetchFollowedGames(isFirstPage() ? null : (currentPage != null) ? ((GameListResponse) currentPage).getCursor() : null)
             .map(new ResponseMapper<>())
             .map(videoLiveListResponse -> {
               // Every game of this list is one the user follows
@@ -53,7 +53,7 @@ public final class GameListPage
    * page's games get its llsid.
    */
   private void appendGameList(GameListResponse page, List<QGameInfo> list) {
-    super.appendResponse(page, list);
+    super.appendPage(page, list);
     GameLiveUtils.assignPositions(-1, list);
     List<QGameInfo> items = page.getItems();
     String mLlsid = page.mLlsid;

@@ -4,7 +4,7 @@ import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameRecoResponse;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoItemModel;
-import com.velbeno.gifshow.retrofit.page.PageResult;
+import com.velbeno.gifshow.retrofit.page.Page2;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 
@@ -25,27 +25,27 @@ public final class GameRecoTabList
   public GameRecoGroup secondTab;
 
   @Override
-  protected final void appendResponse(PageResult page, List list) {
+  public final void appendPage(Page2 page, List list) {
     dedupeRecoItems((GameRecoResponse) page, list);
   }
 
   @Override
-  protected final void appendItems(Object obj, List list) {
+  public final void appendPage(Object obj, List list) {
     dedupeRecoItems((GameRecoResponse) obj, list);
   }
 
   @Override
-  protected final Observable<GameRecoResponse> createPageFlowable() {
+  public final Observable<GameRecoResponse> createPageFlowable() {
     Observable observable;
     if (isFirstPage()) {
       observable = GameLiveServices.liveService()
-              .getGameRecoTab()
+              .fetchGameFeedCombined()
               .map(new ResponseMapper<>())
               .doOnNext(new RecoTabConsumer(this));
     } else {
       // Later pages only hold reviews, wrapped into a reco response
       observable = GameLiveServices.liveService()
-              .getRecoReviews(((GameRecoResponse) mLatestPage).mCursor, 20)
+              .fetchGameReviewFeed(((GameRecoResponse) currentPage).mCursor, 20)
               .map(new ResponseMapper<>())
               .map(
                       gameReviewsResponse -> {
@@ -62,7 +62,7 @@ public final class GameRecoTabList
   }
   // Drops repeated headers and numbers the items of each type in order
   private void dedupeRecoItems(GameRecoResponse gameRecoResponse, List<GameRecoItemModel> list) {
-    super.appendResponse(gameRecoResponse, list);
+    super.appendPage(gameRecoResponse, list);
     Map hashMap = new HashMap();
     Iterator it = list.iterator();
     while (it.hasNext()) {

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.gamelive.api.response.HomeLiveFeedsResponse;
 import com.velbeno.gifshow.gamelive.model.GameBanner;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.model.response.HomeBannerResponse;
-import com.velbeno.gifshow.retrofit.page.PageResult;
+import com.velbeno.gifshow.retrofit.page.Page2;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.util.DeepLinkHelper;
 import com.velbeno.gifshow.util.FeedUtils;
@@ -45,12 +45,12 @@ public final class HomeFeedsList
     this.banners = new ArrayList<>();
   }
   @Override
-  protected final void appendResponse(PageResult page, List list) {
+  public final void appendPage(Page2 page, List list) {
     appendFeeds((HomeLiveFeedsResponse) page, list);
   }
 
   @Override
-  protected final void appendItems(Object obj, List list) {
+  public final void appendPage(Object obj, List list) {
     appendFeeds((HomeLiveFeedsResponse) obj, list);
   }
 
@@ -59,7 +59,7 @@ public final class HomeFeedsList
    * always fetches banners; later pages use the cache or fetch on a miss.
    */
   @Override
-  protected final Observable<HomeLiveFeedsResponse> createPageFlowable() {
+  public final Observable<HomeLiveFeedsResponse> createPageFlowable() {
     // Recommendations, feeds and banners are loaded together; the feeds response is the page
     return Observable.zip(
             Observable.just(StringUtils.emptyIfNull(currentCursor()))
@@ -69,7 +69,7 @@ public final class HomeFeedsList
                     .flatMap(EmptyFeedsFunction.INSTANCE),
 
             GameLiveServices.liveService()
-                    .getHomeLiveFeeds(currentCursor())
+                    .fetchRecommendLiveFeed(currentCursor())
                     .map(new ResponseMapper<>())
                     .doOnError(throwable -> {
                       Log.e("GameLiveHomePageList", "error ---> " + throwable.getMessage());
@@ -79,7 +79,7 @@ public final class HomeFeedsList
 
             isFirstPage()
                     ? GameLiveServices.liveService()
-                    .getHomeBanners()
+                    .fetchHomeBanners()
                     .map(new ResponseMapper<>())
                     .doOnNext(new HomeBannerConsumer(this))
                     : Observable.create(new BannerCacheSource(this)),
@@ -122,7 +122,7 @@ public final class HomeFeedsList
    * The source tag and llsid are applied to this page's items only, after the base append.
    */
   private void appendFeeds(HomeLiveFeedsResponse page, List<QPhoto> list) {
-    super.appendResponse(page, list);
+    super.appendPage(page, list);
     FeedUtils.applyListSource(page.getItems(), 67, page.mLlsid);
   }
 
@@ -130,6 +130,6 @@ public final class HomeFeedsList
    * Null on the first page or when no latest page is kept.
    */
   private String currentCursor() {
-    return !isFirstPage() && (mLatestPage != null) ? ((HomeLiveFeedsResponse) mLatestPage).getCursor() : null;
+    return !isFirstPage() && (currentPage != null) ? ((HomeLiveFeedsResponse) currentPage).getCursor() : null;
   }
 }
