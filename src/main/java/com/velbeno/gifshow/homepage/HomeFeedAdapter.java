@@ -33,7 +33,7 @@ import com.velbeno.gifshow.log.callback.ValueLogCallback;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHost;
-import com.velbeno.gifshow.recycler.diff2.DiffItemCallback;
+import com.velbeno.gifshow.recycler.diff2.DiffCallback;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.TouchUtils;
 
@@ -79,7 +79,7 @@ public class HomeFeedAdapter
     }
   }
   
-  public HomeFeedAdapter(int paramInt1, int paramInt2, DiffItemCallback<QPhoto> paramItemCallback)
+  public HomeFeedAdapter(int paramInt1, int paramInt2, DiffCallback<QPhoto> paramItemCallback)
   {
     super(paramItemCallback);
     this.animationEnabled = AppPreferences.isDisableCoverShowLog();

@@ -67,12 +67,12 @@ public class HomeFeedFragment extends BaseRecyclerListFragment<QPhoto> {
     return new PhotoFeedAdapter(tabHost);
   }
 
-  @Override public final PresenterV2 createPresenter() {
-    return super.createPresenter().add(new FeedAutoPlayPresenter());
+  @Override public final PresenterV2 onCreatePresenter() {
+    return super.onCreatePresenter().add(new FeedAutoPlayPresenter());
   }
 
-  @Override protected final List<Object> createPresenterObjects() {
-    List<Object> list = super.createPresenterObjects();
+  @Override public final List<Object> getBindContexts() {
+    List<Object> list = super.getBindContexts();
     list.add(tabHost);
     return list;
   }

@@ -75,8 +75,8 @@ public final class PhotoFeedAdapter extends RecyclerAdapter<QPhoto> {
         super.bindFragmentHost(recyclerHost);
         // Page select events feed the cover show reporter until the fragment's DESTROY event ends
         // the subscription.
-        this.fragment.observePageSelect()
-                .compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY))
+        this.host.getPageEvents()
+                .compose(RxLifecycle.bindUntilEvent(this.host.lifecycleEvents(), FragmentEvent.DESTROY))
                 .subscribe(this.feedLogger);
 
         recyclerHost.getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -91,7 +91,7 @@ public final class PhotoFeedAdapter extends RecyclerAdapter<QPhoto> {
                 }
                 tag = view.getTag(R.id.item_view_position);
                 if (tag != null && ((Integer) tag).intValue() == PhotoFeedAdapter.this.items.size() - 1) {
-                    if (!recyclerHost.getDataSource().isLastPage()) {
+                    if (recyclerHost.getDataSource().hasMore()) {
                         HomeLogger.logPullUpToEnd(PhotoFeedAdapter.this.items);
                     }
                 }

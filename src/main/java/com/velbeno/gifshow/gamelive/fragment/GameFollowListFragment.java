@@ -58,10 +58,10 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
             private View emptyTipsView;
 
             @Override
-            protected final View getEmptyView() {
+            public final View getEmptyView() {
                 // Inflated once and reused for every later empty state.
                 if (null == emptyTipsView) {
-                    emptyTipsView = UiUtils.inflateViewFromContext(refreshLayout, TipsType.EMPTY_FOLLOWED_GAME.mLayoutRes);
+                    emptyTipsView = UiUtils.inflateView(refreshLayout, TipsType.EMPTY_FOLLOWED_GAME.mLayoutRes);
                     TextView descriptionTv = emptyTipsView.findViewById(R.id.description);
                     descriptionTv.setText(R.string.no_followed_game_hint);
                     ImageView imageView = emptyTipsView.findViewById(R.id.icon);
@@ -88,11 +88,11 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
     }
 
     @Override
-    public final PresenterV2 createPresenter() {
+    public final PresenterV2 onCreatePresenter() {
         PresenterV2 presenter = new PresenterV2();
         presenter.add(new PageListPresenter());//分页处理
         presenter.add(new RefreshPresenter(this.refreshHelper, this));//刷新处理的
-        return super.createPresenter();
+        return super.onCreatePresenter();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
         if(this.recyclerView != null){
             int k = AppPreferences.getAppRefreshFeedListInSecond();
             //如果是app设置的时间小于0则不刷新，大于0则需要判断当前时间小于设置的时间则不刷新，大于设置的时间则刷新
-            if ((k > 0) && ((System.currentTimeMillis() - this.lastRefreshTime) >= (k * 1000)) && this.getPageList() != null && this.getPageList().getCount() > 0){
+            if ((k > 0) && ((System.currentTimeMillis() - this.lastRefreshTime) >= (k * 1000)) && this.getPageList() != null && this.getPageList().getItemCount() > 0){
                 // The clock is reset before refreshing, so the next interval counts from now.
                 this.lastRefreshTime = System.currentTimeMillis();
                 this.refresh();

@@ -50,7 +50,7 @@ public final class FollowPhotoTipsFragment extends RefreshTipsHelper {
     } else {
       textView.setText(R.string.tip_empty_follow);
     }
-    tipsHost.show(emptyView2);
+    refreshLayout.showTipsView(emptyView2);
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class FollowPhotoTipsFragment extends RefreshTipsHelper {
   @Override
   public void hideEmpty() {
     ensureTipsView();
-    tipsHost.hide();
+    refreshLayout.hideTipsView();
   }
 
   @Override
@@ -93,6 +93,6 @@ public final class FollowPhotoTipsFragment extends RefreshTipsHelper {
   @Override
   public void clearTips() {
     ensureTipsView();
-    tipsHost.hide();
+    refreshLayout.hideTipsView();
   }
 }

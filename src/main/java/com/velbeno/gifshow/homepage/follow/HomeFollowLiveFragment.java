@@ -394,8 +394,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return super.isListEmpty();
   }
 
-  @Override public final void onRefreshIfNeeded() {
-    super.onRefreshIfNeeded();
+  @Override public final void onRefresh() {
+    super.onRefresh();
     if (needRefresh) {
       dataSource.refreshIfNeeded();
     }

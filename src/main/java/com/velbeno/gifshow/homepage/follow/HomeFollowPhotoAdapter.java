@@ -36,7 +36,7 @@ import com.velbeno.gifshow.log.callback.ValueLogCallback;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHost;
-import com.velbeno.gifshow.recycler.diff.DiffCallback;
+import com.velbeno.gifshow.recycler.diff2.DiffCallback;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.TouchUtils;
 
@@ -135,8 +135,8 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
     super.bindFragmentHost(host);
     if (!autoPlayEnabled) {
       // Page events feed the reporter until the fragment's DESTROY event.
-      fragment.getPageEvents()
-          .compose(RxLifecycle.bindUntilEvent(fragment.lifecycleEvents(), FragmentEvent.DESTROY))
+      host.getPageEvents()
+          .compose(RxLifecycle.bindUntilEvent(host.lifecycleEvents(), FragmentEvent.DESTROY))
           .subscribe(viewLogger);
       host.getRecyclerView().addOnChildAttachStateChangeListener(
           new RecyclerView.OnChildAttachStateChangeListener() {
@@ -153,7 +153,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
             // Example: with 20 items, attaching index 19 logs it.
             int index = (int) position;
             int last = items.size() - 1;
-            if (index == last && !host.getDataSource().hasMore2()) {
+            if (index == last && !host.getDataSource().hasMore()) {
               HomeLogger.logPullUpToEnd(items);
             }
           }

@@ -17,7 +17,7 @@ import com.velbeno.gifshow.homepage.feed.FollowPhotoTipsFragment;
 import com.velbeno.gifshow.homepage.feed.ItemHeightCache;
 import com.velbeno.gifshow.homepage.feed.RefreshTipController;
 import com.velbeno.gifshow.homepage.http.PhotoFeedPageList;
-import com.velbeno.gifshow.homepage.presenter.HomeTabPresenter;
+import com.velbeno.gifshow.recycler.sync.AdapterSyncPresenter;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.operations.FollowUserHelper;
@@ -91,10 +91,10 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  public final PresenterV2 createPresenter() {
+  public final PresenterV2 onCreatePresenter() {
     PresenterV2 root = new PresenterV2();
     root.add(new PageListPresenter());
-    root.add(new HomeTabPresenter());
+    root.add(new AdapterSyncPresenter());
     root.add(new RefreshPresenter(refreshHelper, this));
     return root;
   }
@@ -180,8 +180,8 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  public final void onPageResumed() {
-    super.onPageResumed();
+  public final void onResume() {
+    super.onResume();
     // The flag stays set until onLoadFinish clears it, so every resume retries until then.
     if (needRefresh) {
       dataSource.refreshIfNeeded();
