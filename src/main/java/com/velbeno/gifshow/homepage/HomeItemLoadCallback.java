@@ -22,8 +22,8 @@ final class HomeItemLoadCallback implements Callback {
     @Override
     public final void accept(Object obj) {
         HomeItemFragment homeItemFragment = this.homeItem;
-        if (homeItemFragment.getLoadHelper().isEmpty()) {
-            homeItemFragment.getTipsHelper().showEmpty();
+        if (homeItemFragment.getPageList().isEmpty()) {
+            homeItemFragment.getPageList2().showEmpty();
             if (homeItemFragment.dataSource instanceof FollowFeedPageList) {
                 try {
                     // An IOException is only printed. The empty state and the posted redraw still

@@ -22,7 +22,7 @@ final class HomeTabClickListener implements View.OnClickListener {
                 ((HomeItemFragment) homeTabHostFragment.getCurrentFragment()).scrollToTopAndRefresh();
                 HomeLogger.logElementClick(str);
             } else {
-                homeTabHostFragment.homeContext.tabReselectedSubject.onNext(new Object());
+                homeTabHostFragment.homeContext.eventSubject.onNext(new Object());
             }
         } else {
             // Switching to another tab sets suppressTabLog on the host and logs the click here.

@@ -98,11 +98,12 @@ public final class GameCustomTagListAdapter extends RecyclerAdapter<QGameInfo> {
             categoryNameView.setText(gameInfo.mCategoryName);
 
             // The title text doubles as the accessibility description.
-            holder.itemView.setContentDescription(gameInfo.mCategoryName);
+            getView().setContentDescription(gameInfo.mCategoryName);
         }
     }
 
     public class GameInterestItemPresenter extends PresenterV2 {
+        final GameCustomTagListAdapter adapter = GameCustomTagListAdapter.this;
 
         @BindView(R.id.game_live_category_name)
         TextView categoryNameView;
@@ -131,22 +132,22 @@ public final class GameCustomTagListAdapter extends RecyclerAdapter<QGameInfo> {
                 mCornerMark.setVisibility(View.VISIBLE);
 
                 // Reset first so a recycled view does not keep another row's selected state.
-                holder.itemView.setSelected(false);
+                getView().setSelected(false);
 
                 // Linear scan by game id; selectedTags must be set before selection mode is turned
                 // on.
                 for (RecommendGameTag game : selectedTags.tags) {
                     if (StringUtils.equals(game.mGameId,
                             gameInfo.mGameId)) {
-                        holder.itemView.setSelected(true);
+                        getView().setSelected(true);
                         break;
                     }
                 }
 
-                holder.itemView.setOnClickListener(new GameInterestClickListener(this));
+                getView().setOnClickListener(new GameInterestClickListener(this));
             } else {
                 mCornerMark.setVisibility(View.GONE);
-                holder.itemView.setOnClickListener(new GameInterestIconClickListener(this));
+                getView().setOnClickListener(new GameInterestIconClickListener(this));
             }
         }
     }

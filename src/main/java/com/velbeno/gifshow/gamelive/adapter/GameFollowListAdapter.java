@@ -57,7 +57,7 @@ public final class GameFollowListAdapter extends RecyclerAdapter<QGameInfo> {
 
             // Row taps go to GameFollowNameClickListener; avatar taps go through onAvatarClicked
             // instead.
-            holder.itemView.setOnClickListener(new GameFollowNameClickListener(this));
+            getView().setOnClickListener(new GameFollowNameClickListener(this));
         }
 
         final void openGameDetail(String elementName) {

@@ -17,9 +17,9 @@ import android.view.View;
             // The selected state follows the filter's result for this item's game, so it can turn
             // on or off.
             if (_presenter.adapter.tagFilter.matches(_presenter.gameInfo)) {
-                _presenter.holder.view.setSelected(true);
+                _presenter.getView().setSelected(true);
             } else {
-                _presenter.holder.view.setSelected(false);
+                _presenter.getView().setSelected(false);
             }
         }
     }

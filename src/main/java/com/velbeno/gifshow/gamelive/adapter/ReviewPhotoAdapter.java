@@ -43,6 +43,7 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
     }
 
     public class PhotoPresenter extends PresenterV2 {
+        final ReviewPhotoAdapter adapter = ReviewPhotoAdapter.this;
         @BindView(R.id.photo)
         KwaiImageView mKwaiImageView;
         @BindView(R.id.root_view)
@@ -93,7 +94,7 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
             }
 
             // Each bind replaces the click listener on the whole item view.
-            holder.view.setOnClickListener(new PhotoClickListener(this));
+            getView().setOnClickListener(new PhotoClickListener(this));
         }
     }
 

@@ -161,14 +161,14 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         // division. For example, a 1080px screen at density 3 gives (1080 - 3 * 48) / 2 = 468px.
         final int width = (UiUtils.getScreenWidth(GifshowApplication.getAppContext())
                 - DimenUtils.dpToPx(16.0F) * 3) / 2;
-        com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config params
-                = new com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter.Config();
-        params.enableHotData = false;
-        params.requireHotData = false;
-        params.translucentBackground = true;
+        com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter.LiveStreamConfig params
+                = new com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter.LiveStreamConfig();
+        params.enableCover = false;
+        params.enableBadge = false;
+        params.enableTag = true;
 
-        final com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter adapter
-                = new com.velbeno.gifshow.gamelive.adapter.GameLivePhotoAdapter(width, params);
+        final com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter adapter
+                = new com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter(width, params);
         // Only onChanged is overridden, so only full data changes start the sync. Range
         // notifications do not. Null items and items without a user are skipped.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

@@ -127,7 +127,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
         // When the last review is gone, the empty tip shows and the adapter is notified on a later
         // message-queue pass.
         if (getPageList().isEmpty()) {
-            getTipsHelper().showEmpty();
+            getPageList2().showEmpty();
             this.recyclerView.post(new ReviewLoadRunnable(this));
             return;
         }

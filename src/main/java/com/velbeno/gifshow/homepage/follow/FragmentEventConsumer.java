@@ -22,7 +22,7 @@ final class FragmentEventConsumer implements Consumer {
                 p.isDialogShowing = false;
                 // Re-announce the current position when play can resume automatically
                 if (p.liveController.getState() == 1 && p.liveStatus.selectState.isSelected() && p.liveStatus.livePlayer.getPlayState() != 1 && p.liveStatus.livePlayer.getPlayState() != 2 && p.liveStatus.livePlayer.getPlayState() != 3 && AppPreferences.isFollowLiveAutoPlay()) {
-                    p.scrollPositionSubject.onNext(p.cardMonitor.getPlayingPosition());
+                    p.scrollPositionSubject.onNext(p.cardMonitor.getPendingIndex());
                     return;
                 } else if (p.liveController.getState() == 0 || p.liveController.getState() == 2) {
                     p.emitVisibleCardPosition();

@@ -64,23 +64,23 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
      */
     private PageListener pageChangeListener = new PageListener() {
         @Override
-        public final void onStartLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
         }
 
         @Override
-        public final void onFinishLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
             // Playback is paused before the follow-up step runs. The zero-delay post runs that
             // step after this callback returns rather than inside it.
             HomeFollowLiveAutoPlayPresenter.this.liveController.pause();
-            ThreadUtils.postDelayed(new AutoPlayRunnable(this, firstPage), 0L);
+            ThreadUtils.postDelayed(new AutoPlayRunnable(HomeFollowLiveAutoPlayPresenter.this, firstPage), 0L);
         }
 
         @Override
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
         }
 
         @Override
-        public final void onItemsChanged(boolean firstPage) {
+        public final void onLoadStart(boolean firstPage) {
         }
     };
     boolean isDialogShowing;

@@ -71,7 +71,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
     return new HomeFollowPhotoAdapter(3, getPageType(), itemCallback) {
       @Override
       protected final void addPresenters(PresenterV2 presenter) {
-        presenter.add(new HomePhotoPresenter(new RefreshConsumer(this)));
+        presenter.add(new HomePhotoPresenter(new RefreshConsumer(HomeFollowVideoFragment.this)));
       }
     };
   }

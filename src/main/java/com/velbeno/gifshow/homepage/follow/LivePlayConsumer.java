@@ -43,7 +43,7 @@ final class LivePlayConsumer implements Consumer {
         }
       }
 
-      presenter.cardMonitor.setPlayingPosition(presenter.currentPosition);
+      presenter.cardMonitor.setPendingIndex(presenter.currentPosition);
       presenter.liveStatus.playerAttacher
           .attach(presenter.mPlayerContainer, -1);
       presenter.liveController.startPlay(presenter.currentPhoto);

@@ -69,7 +69,7 @@ public class FeedItemTitlePresenter extends PresenterV2 {
 
       SpannableStringBuilder builder = new SpannableStringBuilder();
       TextDrawableSpan span = new TextDrawableSpan(recommendIcon, "");
-      span.setSize(FeedTitlePresenter.TAG_WIDTH, FeedTitlePresenter.TAG_HEIGHT);
+      span.setSize(FeedTitlePresenter.LARGE_OFFSET, FeedTitlePresenter.SMALL_OFFSET);
       // A single space is the placeholder for the drawable span. 33 is SPAN_EXCLUSIVE_EXCLUSIVE
       // over that one character.
       builder.append(" ");

@@ -45,7 +45,7 @@ public class FeedLoadingPresenter extends PresenterV2 {
       public void onCompletion() {
         // This delayed runnable is cancelled by rendering start, a handle change or onDestroy,
         // whichever comes first.
-        handler.postDelayed(new FeedLoadingShowRunnable(this), 1000);
+        handler.postDelayed(new FeedLoadingShowRunnable(FeedLoadingPresenter.this), 1000);
       }
 
       @Override

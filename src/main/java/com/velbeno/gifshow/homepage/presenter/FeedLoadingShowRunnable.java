@@ -3,9 +3,9 @@ package com.velbeno.gifshow.homepage.presenter;
 final class FeedLoadingShowRunnable
   implements Runnable
 {
-  private final FeedLoadingPresenter$1 host;
+  private final FeedLoadingPresenter host;
   
-  FeedLoadingShowRunnable(FeedLoadingPresenter$1 paramAnonymous1)
+  FeedLoadingShowRunnable(FeedLoadingPresenter paramAnonymous1)
   {
     this.host = paramAnonymous1;
   }
@@ -14,6 +14,6 @@ final class FeedLoadingShowRunnable
   public final void run()
   {
     // Shows the outer presenter's loading view; 0 is View.VISIBLE.
-    this.host.this$0.mLoadingView.setVisibility(0);
+    this.host.mLoadingView.setVisibility(0);
   }
 }

@@ -22,7 +22,7 @@ final class FeedNavigateConsumer
     paramObject = this.presenter;
     // The callback decides from the tab value and the adapter index whether this item may open. If
     // it refuses, the event is dropped.
-    if (((FeedNavigatePresenter)paramObject).navigateCallback.canNavigate(((FeedNavigatePresenter)paramObject).position, ((FeedNavigatePresenter)paramObject).photoIndex))
+    if (((FeedNavigatePresenter)paramObject).navigateCallback.matches(((FeedNavigatePresenter)paramObject).position, ((FeedNavigatePresenter)paramObject).photoIndex))
     {
       ((FeedNavigatePresenter)paramObject).openPhotoDetail(false, false);
       // Logging happens after the detail page is opened, and the photo id is used as the element

@@ -19,12 +19,12 @@ final class PhotoUpdateConsumer implements Consumer {
     public final void accept(Object photo) {
         FeedItemPlayPresenter presenter = this.presenter;
         // Updates that arrive for an item that is not current are dropped.
-        if (!presenter.feedHelper.isCurrent(presenter.position, presenter.lastPosition)) {
+        if (!presenter.feedHelper.matches(presenter.position, presenter.lastPosition)) {
             return;
         }
 
         presenter.photo = (QPhoto) photo;
-        presenter.photoPageList.replaceItem(presenter.lastPosition, (QPhoto)photo);
+        presenter.photoPageList.setItem(presenter.lastPosition, (QPhoto)photo);
         presenter.playSubject.onNext(presenter.photo);
     }
 }

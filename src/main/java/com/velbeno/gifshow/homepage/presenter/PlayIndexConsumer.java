@@ -18,7 +18,7 @@ final class PlayIndexConsumer implements Consumer {
         FeedItemPlayPresenter presenter = this.presenter;
         // The value must be a non-null Integer, since it is unboxed.
         int index = (Integer) value;
-        if (presenter.position != presenter.feedHelper.getCurrentPosition()
+        if (presenter.position != presenter.feedHelper.getCurrentIndex()
             || index != presenter.lastPosition) {
             return;
         }

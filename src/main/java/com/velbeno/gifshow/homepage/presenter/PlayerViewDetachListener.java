@@ -15,7 +15,7 @@ final class PlayerViewDetachListener implements PlayerViewManager.PlayerReleaseC
   public final void onRelease() {
 	  FeedItemPlayPresenter presenter = this.presenter;
 	  // The play icon returns only when the helper allows it for this pair of positions.
-	  if (presenter.feedHelper.shouldShowPlayIcon(presenter.position, presenter.lastPosition)) {
+	  if (presenter.feedHelper.matches(presenter.position, presenter.lastPosition)) {
 		  presenter.showPlayIcon();
       }
       // Detaches the provided view from its parent. A null provider or an already detached view is

@@ -29,7 +29,7 @@ final class BannerCacheSource
       emitter.onNext(homeBannerResponse);
     } else {
       GameLiveServices.liveService()
-              .getHomeBanners()
+              .fetchHomeBanners()
               .map(new ResponseMapper<>())
               .doOnNext(new HomeBannerFetchConsumer(owner))
               .subscribe(emitter::onNext, throwable -> emitter.onError((Throwable) throwable));

@@ -20,8 +20,8 @@ final class HomeBannerConsumer
   public final void accept(Object obj) {
     final HomeFeedsList owner = this.owner;
     HomeBannerResponse homeBannerResponse = (HomeBannerResponse) obj;
-    owner.carouselInterval = homeBannerResponse.carouselInterval;
-    owner.pauseInterval = homeBannerResponse.pauseInterval;
+    owner.carouselInterval = (int) homeBannerResponse.carouselInterval;
+    owner.pauseInterval = (int) homeBannerResponse.pauseInterval;
     owner.banners = HomeFeedsList.filterBanners(homeBannerResponse.banners);
     HomeFeedsList.cacheBanner(homeBannerResponse);
   }

@@ -26,7 +26,7 @@ final class RecommendFetcher
     return !StringUtils.isEmpty((CharSequence) str)
             ? Observable.just(new HomeLiveGameRecommendResponse())
             : GameLiveServices.liveService()
-            .getRecommendGames(5)
+            .fetchRecommendedGames(5)
             .map(new ResponseMapper<>())
             .doOnNext(new RecommendConsumer(owner))
             .doOnError(throwable -> HomeFeedsList.logError((Throwable) throwable));

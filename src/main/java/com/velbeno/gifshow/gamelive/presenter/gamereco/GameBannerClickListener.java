@@ -25,7 +25,7 @@ final class GameBannerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Intent intent = DeepLinkHelper.resolveIntent(presenter.getActivity(), Uri.parse(presenter.model.mLinkUrl));
+    Intent intent = DeepLinkHelper.resolveIntent(presenter.getActivity(), Uri.parse(presenter.model.link));
     // The intent is started only when one was built and the presenter still has an activity.
     if (intent != null && presenter.getActivity() != null) {
       presenter.getActivity().startActivity(intent);
@@ -42,17 +42,17 @@ final class GameBannerClickListener implements View.OnClickListener {
         boolean clicked = Boolean.parseBoolean(clickState.split("_")[1]);
         // A stored click on another banner counts as not clicked. Example: stored "42_true" with
         // banner id 43 gives false, and "43_true" is stored.
-        alreadyClicked = clickedId == banner.mId && clicked;
+        alreadyClicked = clickedId == banner.bannerId && clicked;
       }
       if (!alreadyClicked) {
-        AppPreferences.setGameBannerClickState(banner.mId + "_true");
+        AppPreferences.setGameBannerClickState(banner.bannerId + "_true");
         // Posted only on the first click of this banner id; repeat clicks skip it.
         org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyDisplay(false, null, null));
       }
     }
 
-    long id = presenter.model.mId;
-    String name = presenter.model.mName;
+    long id = presenter.model.bannerId;
+    String name = presenter.model.campaignName;
     int position = presenter.model.getPosition();
     ClientContent.BannerPackage bannerPackage = new ClientContent.BannerPackage();
     // The banner id is logged as its decimal string.

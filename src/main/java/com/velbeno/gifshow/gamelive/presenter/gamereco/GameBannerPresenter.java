@@ -72,7 +72,7 @@ public class GameBannerPresenter extends PresenterV2 {
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown as soon as it binds.
         if (this.mVisibility != null) {
-            this.disposables.add(this.mVisibility.subscribe(new BannerVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new GameBannerRefreshConsumer(this)));
         } else {
             GameZoneLogger.showBannerCard(this.model.bannerId, this.model.campaignName, this.model.getPosition());
         }

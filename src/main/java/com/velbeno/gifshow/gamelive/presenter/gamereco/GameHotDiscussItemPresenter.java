@@ -59,14 +59,14 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         }
 
         // Deferred to the view's message queue, so it runs after this bind returns.
-        this.mGameNameView.post(new GameNamePostRunnable(this));
+        this.mGameNameView.post(new GameHotDiscussLayoutRunner(this));
         // Fills the review count into the person_join_discuss string.
         this.mDiscussCount.setText(this.getResources().getString(R.string.person_join_discuss, new Object[]{this.getGameInfo().mReviewCount}));
-        viewHolder.rootView.setOnClickListener(new HotDiscussItemClickListener(this));
+        getView().setOnClickListener(new GameHotDiscussNameClickListener(this));
         // With a visibility stream, logging waits for the consumer. Without one, the card is
         // logged as shown on bind.
         if (this.mVisibility != null) {
-            this.disposables.add(this.mVisibility.subscribe(new HotDiscussVisibilityConsumer(this)));
+            this.disposables.add(this.mVisibility.subscribe(new GameHotDiscussRefreshConsumer(this)));
         } else {
             GameZoneLogger.showHotGameCard(this.getGameInfo());
         }

@@ -109,7 +109,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 this.mGameNameView.setText(game.mGameName);
             }
 			
-            viewHolder.itemView.setOnClickListener(new GameHotReviewBasicCardClickListener(this));
+            getView().setOnClickListener(new GameHotReviewBasicCardClickListener(this));
 			
             // With a refresh subject, the subscription lives until onUnbind disposes it. Without
             // one, the card's exposure is logged here instead, so exposure is logged only in that

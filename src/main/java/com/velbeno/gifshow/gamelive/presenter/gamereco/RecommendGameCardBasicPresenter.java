@@ -103,7 +103,7 @@ public class RecommendGameCardBasicPresenter extends PresenterV2 {
         layoutParams.width = UiUtils.getScreenWidth(GifshowApplication.getAppContext()) - EDGE_MARGIN * 2;
         this.mRootCardContainer.setLayoutParams(layoutParams);
 
-        viewHolder.itemView.setOnClickListener(new RecommendGameCardBasicCardClickListener(this));
+        getView().setOnClickListener(new RecommendGameCardBasicCardClickListener(this));
 
         // Only the card at position 0 emits, once for every bind of that card.
         if (gameSubject != null) {
