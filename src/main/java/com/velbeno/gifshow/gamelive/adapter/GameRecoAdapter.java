@@ -68,7 +68,7 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
     }
 
     @Override
-    public final int getItemType(final int position) {
+    public final int getItemViewType(final int position) {
         // A null item maps to the UnKnown type id. Every returned id must be one that fromIdentify
         // can turn back into a type.
         GameRecoItemModel model = getItem(position);

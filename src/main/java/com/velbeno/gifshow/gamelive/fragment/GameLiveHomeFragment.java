@@ -359,7 +359,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
     // Posts how far the banner still reaches below the anchor view: 0 when hidden, 1 when at least half visible.
     private void dispatchScrollEvent() {
         if (bannerView != null && recyclerAdapter.containsHeaderView(bannerView)) {
-            Rect screenRect = UiUtils.getViewScreenRect(GuideDialogClickBinder.anchorView);
+            Rect screenRect = UiUtils.getViewScreenRect(statusBarPadding);
             Rect bannerRect = UiUtils.getViewScreenRect(bannerView);
             float progress;
             // A top of 0 gives -1, which the check below filters, so no event is sent.
@@ -432,7 +432,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      * name. adapter holds a BaseFragment; this class puts itself there.
      */
     public static class BannerParams {
-        com.velbeno.gifshow.recycler.fragment.BaseFragment adapter;
+        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
         com.velbeno.gifshow.gamelive.presenter.HomeBannerPresenter.OnBannerSelectedListener listener;
         View bannerView;
         List<com.velbeno.gifshow.gamelive.model.GameBanner> banners;
@@ -447,7 +447,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      */
     public static class GameListParams {
         List<QGameInfo> games;
-        com.velbeno.gifshow.recycler.fragment.BaseFragment adapter;
+        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
         View view;
         int pageIndex;
     }

@@ -202,7 +202,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         if (isHeaderOrFooter) {
           return gridLayoutManager.getSpanCount();
         }
-        if (getPageList().getItemType(position) == 2) {
+        if (getPageList().getItemViewType(position) == 2) {
           return gridLayoutManager.getSpanCount();
         }
         return 1;
@@ -299,7 +299,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     tagListAdapter.setSelectionMode(true);
     gameMode = true;
 
-    refreshList(1);
+    refresh();
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
@@ -307,7 +307,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     tagListAdapter.setSelectionMode(false);
     gameMode = false;
 
-    refreshList(1);
+    refresh();
   }
 
   @Override
@@ -322,7 +322,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     GameEditorPanelFragment panel = editorPanel;
     // The guide popup shows at most once, because it is marked as shown right after.
     if (AppPreferences.isFirstShowHomeManagerGuide()) {
-      new HomeManagerGuidePopup((GifshowActivity) panel.getActivity(), panel.mEdit, R.layout.home_manager_guide).show();
+      new GameGuideDialog((GifshowActivity) panel.getActivity(), panel.mEdit, R.layout.home_manager_guide).show();
       AppPreferences.markFirstShowHomeManagerGuideDone();
     }
 
@@ -348,7 +348,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
     TextView mTitleView;
 
     @Override
-    public void b() {
+    protected void onBind() {
       mTitleView.setText(category.mDisplayName);
 
       if (StringUtils.equals(category.mDisplayName, selectedCategoryName)) {
@@ -377,7 +377,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         String name0 = categoryNames.get(k);
         if (StringUtils.equals(name0, category.mDisplayName)) {
           recyclerView.scrollToPosition(k);
-          ((GridLayoutManager) recyclerView.getLayoutManager()).a(k, 0);
+          ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(k, 0);
           selectedCategoryName = category.mDisplayName;
           break;
         }

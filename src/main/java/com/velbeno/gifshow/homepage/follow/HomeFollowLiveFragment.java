@@ -160,7 +160,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     if (GifshowApplication.currentUser.isLogined()) {
       refresh();
     }
-    getPresenterModels();
+    getBindContexts();
   }
 
   @Override public final void onResume() {

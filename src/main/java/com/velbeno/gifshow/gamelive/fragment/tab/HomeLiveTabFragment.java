@@ -608,7 +608,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
             ((BaseRecyclerListFragment) fragment).refresh();
         }
         if (fragment instanceof HomeGameCategoryFragment) {
-            ((HomeGameCategoryFragment) fragment).reload(null);
+            ((HomeGameCategoryFragment) fragment).onTabBundle(null);
         }
         // The superclass gets the new list last, after the existing pages have been updated.
         super.setPages(fragmentTabDelegateList);

@@ -17,6 +17,6 @@ final class GameBannerRefreshConsumer implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    GameZoneLogger.logBannerShow(presenter.model.mId, presenter.model.mName, presenter.model.getPosition());
+    GameZoneLogger.logBannerShow(presenter.model.bannerId, presenter.model.campaignName, presenter.model.getPosition());
   }
 }

@@ -14,6 +14,6 @@ final class GameHotDiscussNameClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    presenter.handleClick("name");
+    presenter.openGameLive("name");
   }
 }

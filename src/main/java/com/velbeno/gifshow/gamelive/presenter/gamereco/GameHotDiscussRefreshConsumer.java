@@ -16,7 +16,7 @@ final class GameHotDiscussRefreshConsumer implements Consumer {
     // Emissions are cast to Boolean. Only true logs a hot-discuss impression for this item's root
     // view; false is ignored.
     if ((Boolean) obj) {
-      GameZoneLogger.logHotDiscussShow(presenter.getRootView());
+      GameZoneLogger.showHotGameCard(presenter.getGameInfo());
     }
   }
 }

@@ -124,7 +124,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             // on, and only for the review whose id matches. Added and deleted reviews are ignored.
             reviewEventHandler.setListener(new GameReviewEventHandler.ReviewListener() {
                         @Override
-                        public final void onLikeStatusChanged(QGameReview model) {
+                        public final void onReviewChanged(QGameReview model) {
                             if (StringUtils.equals(model.mReviewId, ReviewBasicInfoPresenter.this.getReview().mReviewId)) {
                                 ReviewBasicInfoPresenter.this.getReview().setLikeStatus(model.getLikeStatus(), true);
                                 ReviewBasicInfoPresenter.this.updateUpCount();
@@ -197,7 +197,16 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
          * "gameReviewDetail_more".
          */
         void handleMenuClick(String slotName) {
-            GameLiveUtils.showReviewMenu(getContext(), getReview());
+            GameLiveUtils.showReviewMenu((GifshowActivity) getActivity(), getReview());
+            GameZoneLogger.logGameReviewActionClick(getReview(), "gameReviewDetail_" + slotName);
+        }
+
+        /**
+         * Card and content taps open the review detail; the slot name is logged as in
+         * handleMenuClick.
+         */
+        void handleClick(String slotName) {
+            GameLiveUtils.openReviewDetail(getActivity(), getReview());
             GameZoneLogger.logGameReviewActionClick(getReview(), "gameReviewDetail_" + slotName);
         }
         @OnClick({2131493415})

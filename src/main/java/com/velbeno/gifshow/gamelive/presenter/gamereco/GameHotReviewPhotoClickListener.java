@@ -16,6 +16,6 @@ final class GameHotReviewPhotoClickListener implements ReviewPhotoAdapter.OnPhot
 
   @Override
   public final void onClick() {
-    GameZoneLogger.logReviewClick(presenter.model.mReview, "gameReviewDetail_Picture");
+    GameZoneLogger.logGameReviewActionClick(presenter.model.data, "gameReviewDetail_Picture");
   }
 }

@@ -44,7 +44,7 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
         }
         adapter = new GameRecommendCardAdapter(pageSelectionSubject, cardSubject);
         // Every value emitted on cardSubject is handled by selectGame.
-        disposables.a(cardSubject.subscribe(this::selectGame));
+        disposables.add(cardSubject.subscribe(this::selectGame));
         adapter.setList(model.get().items);
         mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
@@ -72,11 +72,11 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
     final void selectGame(QGameInfo game) {
         listener.onGameSelected(game);
         // 页面被选中时上报卡片展示
-        disposables.a(pageSelectionSubject.subscribe(pageSelected -> {
+        disposables.add(pageSelectionSubject.subscribe(pageSelected -> {
             if (pageSelected) {
                 GameZoneLogger.showGameCard(game);
             }
-        }, Functions.b()));
+        }, Functions.ERROR_CONSUMER));
 
     }
 
