@@ -64,7 +64,7 @@ public class HomeFeedAdapter
     Object localObject = paramView.getTag(R.id.item_view_bind_data);
     // Views without a photo tag are skipped.
     if ((localObject != null) && ((localObject instanceof QPhoto))) {
-      this.logger.recordPhotoShown((QPhoto)localObject);
+      this.logger.markShown((QPhoto)localObject);
     }
   }
   
@@ -75,7 +75,7 @@ public class HomeFeedAdapter
     // With 20 items, this fires when position 19 attaches and the data source has no more pages.
     // It fires again each time that item reattaches.
     if ((localObject != null) && (((Integer)localObject).intValue() == this.items.size() - 1) && (!paramRecyclerHost.getDataSource().hasMore())) {
-      HomeLogger.logFeedEnd(this.items);
+      HomeLogger.logPullUpToEnd(this.items);
     }
   }
   

@@ -432,13 +432,13 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      * name. adapter holds a BaseFragment; this class puts itself there.
      */
     public static class BannerParams {
-        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
-        com.velbeno.gifshow.gamelive.presenter.HomeBannerPresenter.OnBannerSelectedListener listener;
-        View bannerView;
-        List<com.velbeno.gifshow.gamelive.model.GameBanner> banners;
-        int carouselInterval;
-        int pauseInterval;
-        io.reactivex.subjects.Subject<Boolean> selectEvents;
+        public com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
+        public com.velbeno.gifshow.gamelive.presenter.HomeBannerPresenter.OnBannerSelectedListener listener;
+        public View bannerView;
+        public List<com.velbeno.gifshow.gamelive.model.GameBanner> banners;
+        public int carouselInterval;
+        public int pauseInterval;
+        public io.reactivex.subjects.Subject<Boolean> selectEvents;
     }
 
     /**
@@ -446,9 +446,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      * filled in.
      */
     public static class GameListParams {
-        List<QGameInfo> games;
-        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
-        View view;
-        int pageIndex;
+        public List<QGameInfo> games;
+        public com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
+        public View view;
+        public int pageIndex;
     }
 }

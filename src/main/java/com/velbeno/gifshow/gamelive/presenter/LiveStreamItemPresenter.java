@@ -110,14 +110,14 @@ public class LiveStreamItemPresenter extends PresenterV2 {
         String coverPath = this.feedModel.getCoverURL();
         PhotoImageContext.Builder builder = new PhotoImageContext.Builder();
         builder.imageSource = ImageSource.FEED_COVER;
-        builder.imageUrl = coverPath;
-        builder.feedId = this.feedModel.mId;
+        builder.url = coverPath;
+        builder.photoId = this.feedModel.mId;
         PhotoImageContext ic = builder.withPhoto(this.photo).build();
         KwaiImageView coverView = this.mCoverView;
         QPhoto coverPhoto = this.photo;
         PhotoImageSize size = PhotoImageSize.MIDDLE;
         CoverImageListener listener = new CoverImageListener();
-        ImageRequest[] requests = PhotoImageRequests.buildCoverRequests(coverPhoto);
+        ImageRequest[] requests = PhotoImageRequests.createLiveRequests(coverPhoto);
         // The photo's colour fills the cover until an image arrives, and stays if none does.
         coverView.setPlaceHolderImage(new ColorDrawable(coverPhoto.getColor()));
         AbstractDraweeController controller;
@@ -164,11 +164,11 @@ public class LiveStreamItemPresenter extends PresenterV2 {
             this.mCaptionTextView.setVisibility(View.VISIBLE);
             this.mCaptionTextView.setTextColor(this.getResources().getColor(R.color.translucent_80_white));
             this.mAuthorTextView.setTextColor(this.getResources().getColor(R.color.live_author_text_color));
-            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).i = this.mCaptionTextView.getId();
-            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).r = this.mWatchPersonTextView.getId();
-            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).s = -1;
+            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).topToBottom = this.mCaptionTextView.getId();
+            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).endToStart = this.mWatchPersonTextView.getId();
+            ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).endToEnd = -1;
             ((ConstraintLayout.LayoutParams) this.mAuthorTextView.getLayoutParams()).topMargin = DimenUtils.dpToPx(4.0F);
-            ((ConstraintLayout.LayoutParams) this.mWatchPersonTextView.getLayoutParams()).i = this.mCaptionTextView.getId();
+            ((ConstraintLayout.LayoutParams) this.mWatchPersonTextView.getLayoutParams()).topToBottom = this.mCaptionTextView.getId();
         }
 
         this.mWatchPersonTextView.setText(watchingCount);

@@ -93,10 +93,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
         boolean adCover;
         // ad photos load their cover from the ad thumbnail urls
         if (photo.getAdCoverThumbnailUrls() != null && photo.getAdCoverThumbnailUrls().length > 0) {
-            requests = PhotoImageRequests.createAdCoverRequests(photo, size);
+            requests = PhotoImageRequests.createAdThumbnailRequests(photo, size);
             adCover = true;
         } else {
-            requests = PhotoImageRequests.createCoverRequests(photo, size);
+            requests = PhotoImageRequests.createThumbnailRequests(photo, size);
             adCover = false;
         }
         // The photo's colour fills the card until the image arrives.

@@ -29,7 +29,7 @@ public class GameBannerPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.mBannerImageView.setPlaceHolderImage(PlaceholderHolder.getBannerPlaceholder());
+        this.mBannerImageView.setPlaceHolderImage(PlaceholderHolder.getPlaceholder8());
         this.mBannerImageView.bindUrls(this.model.picUrls);
         AspectLinearLayout aspectLayout = this.mAspectLinearLayout;
         GameBanner banner = this.model;

@@ -17,6 +17,6 @@ final class GameBannerRefreshConsumer implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    GameZoneLogger.logBannerShow(presenter.model.bannerId, presenter.model.campaignName, presenter.model.getPosition());
+    GameZoneLogger.showBannerCard(presenter.model.bannerId, presenter.model.campaignName, presenter.model.getPosition());
   }
 }

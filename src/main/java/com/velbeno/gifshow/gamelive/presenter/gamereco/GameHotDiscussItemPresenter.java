@@ -52,7 +52,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
         this.mGameCategoryView.setVisibility(8);
         this.mGameNameView.setText(this.getGameInfo().mGameName);
         this.mGameAvatar.bindUrls(this.getGameInfo().getCombinedGameIconUrls());
-        this.mGameAvatar.setPlaceHolderImage(PlaceholderHolder.getGameIconPlaceholder());
+        this.mGameAvatar.setPlaceHolderImage(PlaceholderHolder.getPlaceholder6());
         if (!StringUtils.isEmpty((CharSequence) this.getGameInfo().mCategoryName)) {
             this.mGameCategoryView.setText(this.getGameInfo().mCategoryName);
             this.mGameCategoryView.setVisibility(0);

@@ -16,7 +16,7 @@ final class GameHotReviewBasicRefreshConsumer implements Consumer {
     // Emissions are cast to Boolean. Only true logs a hot-review impression for this item's root
     // view.
     if ((Boolean) obj) {
-      GameZoneLogger.logHotReviewShow(presenter.getView());
+      GameZoneLogger.showExcellentPostCard(presenter.getReview());
     }
   }
 }

@@ -116,7 +116,7 @@ public class RecommendGameCardCoverPresenter extends PresenterV2 {
 
         //设置卡片背景色
         RoundedColorDrawable bgDrawable = new RoundedColorDrawable(gameInfo.getCardColor());
-        bgDrawable.a(DimenUtils.dpToPx(10.0F));
+        bgDrawable.setRadius(DimenUtils.dpToPx(10.0F));
         mCardContainer.setBackgroundDrawable(bgDrawable);
         // The foreground mask is shown only when the card carries its own color, not the default
         // one.
