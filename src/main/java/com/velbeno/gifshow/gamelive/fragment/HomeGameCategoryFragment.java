@@ -141,7 +141,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
 
           // When the last data item is laid out, the last category title is selected.
           if (lastItemPosition == dataSource.copyItems().size() - 1) {
-            categoryAdapter.selectCategoryAt(categoryAdapter.items.size() - 1);
+            categoryAdapter.selectCategoryAt(categoryAdapter.getItems().size() - 1);
           }
           // categoryNames maps the position where each category starts to its name. The loop keeps
           // the largest key not above topItemPosition, and its early break relies on keys coming
@@ -160,7 +160,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           CategoryTitleAdapter adapter = categoryAdapter;
           String name = categoryNames.get(index);
           // If no title matches the looked-up name, the previous selection stays.
-          for (QGameCategory gameCategory : adapter.items) {
+          for (QGameCategory gameCategory : adapter.getItems()) {
             if (StringUtils.equals(gameCategory.mDisplayName, name)) {
               selectedCategoryName = gameCategory.mDisplayName;
               break;
