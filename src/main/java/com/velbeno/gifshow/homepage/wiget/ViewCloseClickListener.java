@@ -40,7 +40,7 @@ public final class ViewCloseClickListener implements View.OnClickListener {
             if (pageList.currentPage != null) {
                 // The cast requires the current page to be a HomeFeedResponse whenever the data
                 // source is a HomeVideoPageList.
-                AppPreferences.saveLlsid(((HomeFeedResponse) pageList.currentPage).mLlsid);
+                AppPreferences.setHotBottomRefreshLastLlsid(((HomeFeedResponse) pageList.currentPage).mLlsid);
             }
         }
         // Only HomeItemFragment hosts scroll back and refresh; other hosts just lose the view.

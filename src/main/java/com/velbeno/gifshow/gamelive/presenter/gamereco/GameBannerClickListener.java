@@ -45,7 +45,7 @@ final class GameBannerClickListener implements View.OnClickListener {
         alreadyClicked = clickedId == banner.bannerId && clicked;
       }
       if (!alreadyClicked) {
-        AppPreferences.setGameBannerClickState(banner.bannerId + "_true");
+        AppPreferences.setGameBannerClickInfo(banner.bannerId + "_true");
         // Posted only on the first click of this banner id; repeat clicks skip it.
         org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyDisplay(false, null, null));
       }
