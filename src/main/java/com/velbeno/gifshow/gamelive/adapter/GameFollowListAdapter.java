@@ -21,7 +21,7 @@ import com.velbeno.utility.UiUtils;
 public final class GameFollowListAdapter extends RecyclerAdapter<QGameInfo> {
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent,  R.layout.follow_item_game),
                 new GameFollowItemPresenter());
     }
@@ -57,7 +57,7 @@ public final class GameFollowListAdapter extends RecyclerAdapter<QGameInfo> {
 
             // Row taps go to GameFollowNameClickListener; avatar taps go through onAvatarClicked
             // instead.
-            holder.itemView.setOnClickListener(new GameFollowNameClickListener(this));
+            getView().setOnClickListener(new GameFollowNameClickListener(this));
         }
 
         final void openGameDetail(String elementName) {

@@ -24,7 +24,7 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(final ViewGroup parent, final int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(final ViewGroup parent, final int viewType) {
         View view = null;
         // The same type picks the layout here and the presenter below, so both switches must list
         // the same cases.
@@ -68,7 +68,7 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
     }
 
     @Override
-    public final int getItemType(final int position) {
+    public final int getItemViewType(final int position) {
         // A null item maps to the UnKnown type id. Every returned id must be one that fromIdentify
         // can turn back into a type.
         GameRecoItemModel model = getItem(position);
