@@ -18,6 +18,6 @@ final class PhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoPagerAdapter adapter = this.owner;
-        adapter.presenter.screenVisibleSubject.onNext(new ChangeScreenVisibleEvent(adapter.photo));
+        adapter.presenter.slideChangeScreenVisible.onNext(new ChangeScreenVisibleEvent(adapter.photo));
     }
 }

@@ -63,7 +63,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         public final void onTouchDown(MotionEvent motionEvent) {
             // The press time lets onTouchUp tell a held press from a short tap.
             this.downTime = System.currentTimeMillis();
-            PhotoPagerAdapter.this.presenter.scaleTouchDownPublisher.onNext(true);
+            PhotoPagerAdapter.this.presenter.commentFragmentOperation.onNext(true);
         }
 
         @Override
@@ -71,7 +71,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             // Only a press held longer than 200 ms publishes a visibility event from here. Every
             // touch-up stops auto play, whatever the press duration.
             if (System.currentTimeMillis() - this.downTime > 200L) {
-                PhotoPagerAdapter.this.presenter.screenVisibleSubject.onNext(new ChangeScreenVisibleEvent(PhotoPagerAdapter.this.photo));
+                PhotoPagerAdapter.this.presenter.slideChangeScreenVisible.onNext(new ChangeScreenVisibleEvent(PhotoPagerAdapter.this.photo));
             }
             PhotoPagerAdapter.this.stopAutoPlay();
         }
@@ -91,13 +91,13 @@ public final class PhotoPagerAdapter extends PagerAdapter {
      */
     public final void emitView(int i) {
         if (this.context != null) {
-            this.presenter.viewSubject.onNext(this.viewCache.get(i, new View(this.context)));
+            this.presenter.swipeDownFocusView.onNext(this.viewCache.get(i, new View(this.context)));
         }
     }
 
     public final void stopAutoPlay() {
         // Clearing autoPlaying makes scheduleAutoPlay a no-op until the flag is set again.
-        if (this.autoPlaying && this.presenter.atlasAutoPlay) {
+        if (this.autoPlaying && this.autoPlayEnabled) {
             this.autoPlaying = false;
             ThreadUtils.removeCallbacks(this.autoPlayTask);
         }
@@ -107,7 +107,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         // Nothing is queued while the target image is still loading; onFinalImageSet for that
         // position schedules it later. Removing first keeps at most one advance pending, 2000 ms
         // out.
-        if (this.autoPlaying && this.presenter.atlasAutoPlay && isLoaded(this.autoPlayIndex)) {
+        if (this.autoPlaying && this.autoPlayEnabled && isLoaded(this.autoPlayIndex)) {
             ThreadUtils.removeCallbacks(this.autoPlayTask);
             ThreadUtils.postDelayed(this.autoPlayTask, 2000L);
         }

@@ -99,7 +99,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
         // a non-1 view type.
         if (position == countItems() - 1) {
             // While paused, the label row is collapsed to zero height.
-            if (detailPresenter.isPaused) {
+            if (detailPresenter.enableSlidePlay) {
                 ViewGroup.LayoutParams layoutParams = u.itemView.getLayoutParams();
                 layoutParams.height = 0;
                 u.itemView.setLayoutParams(layoutParams);
@@ -119,7 +119,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
 
             // Position 0 shows its fill layout and other rows hide it. While paused the visibility
             // is left as it was.
-            if (!detailPresenter.isPaused) {
+            if (!detailPresenter.enableSlidePlay) {
                 if (position == 0) {
                     photoHolder.fillView.setVisibility(View.VISIBLE);
                 } else {
@@ -176,7 +176,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                     // When not paused and the fragment offset lies below the status bar, the
                     // height becomes the offset minus the status bar height. For example, 1200 and
                     // 72 give 1128.
-                    if (!detailPresenter.isPaused && currentItemOffsetY - (float) statusBarHeight > 0) {
+                    if (!detailPresenter.enableSlidePlay && currentItemOffsetY - (float) statusBarHeight > 0) {
                         measuredHeight = (int) currentItemOffsetY - statusBarHeight;
                     }
 
@@ -215,7 +215,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                     @Override
                     public final void onGlobalLayout() {
                         photoHolder.iconView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        detailPresenter.viewSubject.onNext(photoHolder.iconView);
+                        detailPresenter.swipeDownFocusView.onNext(photoHolder.iconView);
                     }
                 });
             }
@@ -224,14 +224,14 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return detailPresenter.isPaused ? atlasUrls.size() : atlasUrls.size() + 2;
+        return detailPresenter.enableSlidePlay ? atlasUrls.size() : atlasUrls.size() + 2;
     }
 
     @Override
     public final int getItemViewType(int position) {
         // Type 2 only when not paused and the position exceeds the image count. With 3 images,
         // positions 0 to 3 give 1 and position 4 gives 2.
-        if (!detailPresenter.isPaused && position > (atlasUrls == null ? 0 : atlasUrls.size())) {
+        if (!detailPresenter.enableSlidePlay && position > (atlasUrls == null ? 0 : atlasUrls.size())) {
             return 2;
         }
         return 1;

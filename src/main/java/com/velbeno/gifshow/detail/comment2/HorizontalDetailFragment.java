@@ -110,7 +110,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     private final com.velbeno.gifshow.util.swipe.SwipeInterceptor mSwipeBlockListener = new SwipeInterceptorAdapter() {
         @Override
         public final boolean onSwipeIntercept(boolean isAnimating, SwipeType type, MotionEvent event) {
-            return HorizontalDetailFragment.this.mCallerContext.pageIndex.intValue() != 0;
+            return HorizontalDetailFragment.this.mCallerContext.scrollDistance.intValue() != 0;
         }
     };
 
@@ -198,23 +198,23 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         // are bound below.
         this.mCallerContext = new PhotoDetailCallerContext();
         this.mCallerContext.fragment = this;
-        this.mCallerContext.commentFragment = new CommentFragment();
-        this.mCallerContext.detailState = new PhotoPlayerController(this, this.mPhoto);
+        this.mCallerContext.detailCommentFragment = new CommentFragment();
+        this.mCallerContext.playerController = new PhotoPlayerController(this, this.mPhoto);
         this.mCommentHelper = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.mPhoto, this.mPhotoDetailParam.mComment);
-        this.mCallerContext.fragmentHelper = this.mCommentHelper;
-        this.mCallerContext.photoDetailLogger = this.mLogger;
-        this.mCallerContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
+        this.mCallerContext.commentFragment = this.mCommentHelper;
+        this.mCallerContext.logger = this.mLogger;
+        this.mCallerContext.logProvider = ((PhotoDetailActivity) getContext()).detailStat;
         this.mLogger.setReferUrlPackage(ClientLogger.getCurrentUrlPackage()).setPhoto(this.mPhoto).setIsSlidePlay(isSlidePlay()).buildUrlPackage(this);
         // In slide play the context starts paused.
-        this.mCallerContext.isPaused = isSlidePlay();
-        this.mCallerContext.isSlideActive = this.mSlideActive;
-        this.mCallerContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
-        this.mCallerContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
-        this.mCallerContext.leftSwipeHelper = this.mSwipeListener;
-        this.mCallerContext.rightSwipeHelper = this.mSwipeBlockListener;
-        this.mCallerContext.playModule = new DetailVideoPlayModule(this.mPhoto);
-        this.mCallerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
-        this.mCallerContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
+        this.mCallerContext.enableSlidePlay = isSlidePlay();
+        this.mCallerContext.fromSlide = this.mSlideActive;
+        this.mCallerContext.detailContext = ((PhotoDetailActivity) getContext()).detailStatus;
+        this.mCallerContext.slidePlayViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
+        this.mCallerContext.horizontalSwipe = this.mSwipeListener;
+        this.mCallerContext.verticalSwipe = this.mSwipeBlockListener;
+        this.mCallerContext.videoPlayModule = new DetailVideoPlayModule(this.mPhoto);
+        this.mCallerContext.videoHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
+        this.mCallerContext.barrageButton = getActivity().findViewById(R.id.video_btn_barrage);
         // Presenters are created only once and are rebound to each new context. In both modes
         // mBasePresenter is added last.
         if (this.mPresenters == null) {
@@ -250,7 +250,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     @Override
     public final void onShow() {
         // Listeners are told to start before the logger restarts with a fresh enter time.
-        Iterator<SlidePlayListener> it = this.mCallerContext.slidePlayItems.iterator();
+        Iterator<SlidePlayListener> it = this.mCallerContext.attachListeners.iterator();
         while (it.hasNext()) {
             it.next().onPlayStart();
         }
@@ -263,7 +263,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
 
     @Override
     public final void onHide() {
-        Iterator<SlidePlayListener> it = this.mCallerContext.slidePlayItems.iterator();
+        Iterator<SlidePlayListener> it = this.mCallerContext.attachListeners.iterator();
         while (it.hasNext()) {
             it.next().onPlayStop();
         }
@@ -271,20 +271,20 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         // The new logger goes into both the field and the context, which keeps presenters that
         // hold the context on the same instance.
         uploadLog();
-        this.mCallerContext.photoDetailLogger = this.mLogger = new PhotoDetailLogger();
+        this.mCallerContext.logger = this.mLogger = new PhotoDetailLogger();
     }
 
     @Override
     public final void onPrepareDetail() {
         ((PhotoDetailActivity) getActivity()).param = this.mPhotoDetailParam;
-        for (SlidePlayListener slidePlayListener : this.mCallerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayListener : this.mCallerContext.attachListeners) {
             slidePlayListener.onSlideIn();
         }
     }
 
     @Override
     public final void onExitDetail() {
-        for (SlidePlayListener slidePlayListener : this.mCallerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayListener : this.mCallerContext.attachListeners) {
             slidePlayListener.onSlideOut();
         }
     }
@@ -292,7 +292,7 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     @Override
     protected final boolean isReadyToShow() {
         // Showing needs the photo, the context, its play module and getActivity() all to be non-null.
-        return (this.mPhoto == null || this.mCallerContext == null || this.mCallerContext.playModule == null || getActivity() == null) ? false : true;
+        return (this.mPhoto == null || this.mCallerContext == null || this.mCallerContext.videoPlayModule == null || getActivity() == null) ? false : true;
     }
 
     @Override
@@ -328,9 +328,9 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
         uploadLog();
         if (this.mCallerContext != null) {
             this.mCallerContext.release();
-            if (this.mCallerContext.commentFragment != null && this.mCallerContext.commentFragment.isAdded()) {
+            if (this.mCallerContext.detailCommentFragment != null && this.mCallerContext.detailCommentFragment.isAdded()) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.remove(this.mCallerContext.commentFragment);
+                transaction.remove(this.mCallerContext.detailCommentFragment);
                 transaction.commitAllowingStateLoss();
             }
         }

@@ -111,7 +111,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         @Override
         public final boolean onSwipeIntercept(boolean can, SwipeType type, MotionEvent event) {
             // Intercepts on every page except index 0.
-            if (PhotoDetailFragment.this.callerContext.pageIndex.intValue() != 0) {
+            if (PhotoDetailFragment.this.callerContext.scrollDistance.intValue() != 0) {
                 return true;
             }
             return false;
@@ -181,28 +181,28 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         if (this.detailParam != null && this.detailParam.mPhoto != null) {
             this.callerContext = new PhotoDetailCallerContext();
             this.callerContext.fragment = this;
-            this.callerContext.commentFragment = new CommentFragment();
-            this.callerContext.detailState = new PhotoPlayerController(this, this.photo);
-            this.callerContext.fragmentHelper = this.commentFragment = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.photo, this.detailParam.mComment);
-            this.callerContext.photoDetailLogger = this.detailLogger;
-            this.callerContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
+            this.callerContext.detailCommentFragment = new CommentFragment();
+            this.callerContext.playerController = new PhotoPlayerController(this, this.photo);
+            this.callerContext.commentFragment = this.commentFragment = new com.velbeno.gifshow.fragment.CommentFragment(getContext(), this.photo, this.detailParam.mComment);
+            this.callerContext.logger = this.detailLogger;
+            this.callerContext.logProvider = ((PhotoDetailActivity) getContext()).detailStat;
             this.detailLogger.setReferUrlPackage(ClientLogger.getCurrentUrlPackage()).setPhoto(this.photo).setIsSlidePlay(isSlidePlay()).buildUrlPackage(this);
             // In slide play the page starts paused. Outside slide play it does not.
-            this.callerContext.isPaused = isSlidePlay();
-            this.callerContext.isSlideActive = this.mSlideActive;
-            this.callerContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
-            this.callerContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
-            this.callerContext.leftSwipeHelper = this.leftSwipeInterceptor;
-            this.callerContext.rightSwipeHelper = this.rightSwipeInterceptor;
+            this.callerContext.enableSlidePlay = isSlidePlay();
+            this.callerContext.fromSlide = this.mSlideActive;
+            this.callerContext.detailContext = ((PhotoDetailActivity) getContext()).detailStatus;
+            this.callerContext.slidePlayViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
+            this.callerContext.horizontalSwipe = this.leftSwipeInterceptor;
+            this.callerContext.verticalSwipe = this.rightSwipeInterceptor;
             // Reuses a play module already registered for this photo id, so a player prepared
             // elsewhere for the same photo carries over. A new module is created only when none is
             // found.
-            this.callerContext.playModule = DetailVideoPlayModule.findByPhotoId(this.photo.getPhotoId());
-            if (this.callerContext.playModule == null) {
-                this.callerContext.playModule = new DetailVideoPlayModule(this.photo);
+            this.callerContext.videoPlayModule = DetailVideoPlayModule.findByPhotoId(this.photo.getPhotoId());
+            if (this.callerContext.videoPlayModule == null) {
+                this.callerContext.videoPlayModule = new DetailVideoPlayModule(this.photo);
             }
-            this.callerContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
-            this.callerContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
+            this.callerContext.videoHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity((PhotoDetailActivity) getContext(), this);
+            this.callerContext.barrageButton = getActivity().findViewById(R.id.video_btn_barrage);
             // Presenters are built and created against the view only once. Later calls only rebind
             // them to the current parameter and context.
             if (this.presenterV2 == null) {
@@ -248,7 +248,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             // Binding comes before the view subject emits, so presenters that subscribe during
             // bind receive the texture frame.
             this.presenterV2.bind(this.detailParam, this.callerContext);
-            this.callerContext.viewSubject.onNext(getView().findViewById(R.id.texture_view_frame));
+            this.callerContext.swipeDownFocusView.onNext(getView().findViewById(R.id.texture_view_frame));
             this.commentFragment.loadNextPage();
             // lifecycleEvents() exposes the lifecycle as a plain Observable, so the entity cannot
             // push lifecycle events itself.
@@ -262,9 +262,9 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         // The play module is not attached while the photo needs a free-traffic retry. Listeners
         // and logging still run.
         if (!this.photo.isNeedRetryFreeTraffic()) {
-            this.callerContext.playModule.onAttach();
+            this.callerContext.videoPlayModule.onAttach();
         }
-        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayItem : this.callerContext.attachListeners) {
             slidePlayItem.onPlayStart();
         }
         if (this.mSlideActive) {
@@ -273,7 +273,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         updateExpTag();
         // Enter time is reset at each play start, so a page replayed after sliding back logs its
         // own duration. The prefetch size comes from the module's cached bytes.
-        this.detailLogger.startLog().setEnterTime(System.currentTimeMillis()).setPrefetchSize(this.callerContext.playModule.cachedBytes);
+        this.detailLogger.startLog().setEnterTime(System.currentTimeMillis()).setPrefetchSize(this.callerContext.videoPlayModule.cachedBytes);
     }
 
     @Override
@@ -281,7 +281,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         // Play video type defaults to 1 and drops to 0 when the photo cannot use H265. Video type
         // is 1 only when H265 URLs exist.
         int i = 1;
-        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayItem : this.callerContext.attachListeners) {
             slidePlayItem.onPlayStop();
         }
         // Uploads only for a started log with a positive enter time.
@@ -291,8 +291,8 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
                 i = 0;
             }
             videoType.setPlayVideoType(i).setMediaType(this.photo);
-            if (this.callerContext.playModule != null) {
-                KwaiMediaPlayerHolder playerHolder = this.callerContext.playModule.player;
+            if (this.callerContext.videoPlayModule != null) {
+                KwaiMediaPlayerHolder playerHolder = this.callerContext.videoPlayModule.player;
                 // Player statistics are read only from a prepared player. A missing engine or a
                 // null device string logs an empty Bluetooth info.
                 if (playerHolder.prepared) {
@@ -315,7 +315,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         // it from the context. The uploaded logger is dropped here, so uploadPlayerLog below
         // cannot upload it again.
         PhotoDetailLogger photoDetailLogger2 = new PhotoDetailLogger();
-        this.callerContext.photoDetailLogger = photoDetailLogger2;
+        this.callerContext.logger = photoDetailLogger2;
         this.detailLogger = photoDetailLogger2;
         uploadPlayerLog();
     }
@@ -339,21 +339,21 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
     @Override
     public final void onPrepareDetail() {
         ((PhotoDetailActivity) getActivity()).param = this.detailParam;
-        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayItem : this.callerContext.attachListeners) {
             slidePlayItem.onSlideIn();
         }
     }
 
     @Override
     public final void onExitDetail() {
-        for (SlidePlayListener slidePlayItem : this.callerContext.slidePlayItems) {
+        for (SlidePlayListener slidePlayItem : this.callerContext.attachListeners) {
             slidePlayItem.onSlideOut();
         }
     }
 
     @Override
     protected final boolean isReadyToShow() {
-        return (this.photo == null || this.callerContext == null || this.callerContext.playModule == null || getActivity() == null) ? false : true;
+        return (this.photo == null || this.callerContext == null || this.callerContext.videoPlayModule == null || getActivity() == null) ? false : true;
     }
 
     @Override
@@ -378,9 +378,9 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             this.callerContext.release();
             // The player context fragment is removed in its own transaction only when isAdded() holds
             // for it.
-            if (this.callerContext.commentFragment != null && this.callerContext.commentFragment.isAdded()) {
+            if (this.callerContext.detailCommentFragment != null && this.callerContext.detailCommentFragment.isAdded()) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.remove(this.callerContext.commentFragment);
+                transaction.remove(this.callerContext.detailCommentFragment);
                 transaction.commitAllowingStateLoss();
             }
         }
@@ -451,15 +451,15 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
         // a log is uploaded, otherwise the release task does.
         boolean noLeak = true;
         PlayerReleaseHolder quitHolder = null;
-        if (this.callerContext.playModule != null) {
+        if (this.callerContext.videoPlayModule != null) {
             // Detaching happens before logging, so the player is no longer held by the module
             // whichever branch runs.
-            quitHolder = this.callerContext.playModule.detach(false);
+            quitHolder = this.callerContext.videoPlayModule.detach(false);
         }
         String sessionId = getPageUrl();
         PhotoDetailLogger logger = this.detailLogger;
         QPhoto currentPhoto = this.photo;
-        DetailVideoPlayModule playModule = this.callerContext.playModule;
+        DetailVideoPlayModule playModule = this.callerContext.videoPlayModule;
         boolean released = quitHolder == null;
         if (currentPhoto != null && logger.hasStartLog() && logger.getEnterTime() > 0) {
             logger.setLeaveTime(System.currentTimeMillis()).setVideoType(currentPhoto.getH265VideoUrls().length > 0 ? 1 : 0).setPlayVideoType(CdnUrlUtil.canUseH265(currentPhoto) ? 1 : 0).setMediaType(currentPhoto);

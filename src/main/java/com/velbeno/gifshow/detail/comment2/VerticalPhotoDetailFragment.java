@@ -76,7 +76,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         public boolean onSwipeIntercept(boolean navigator, SwipeType type, MotionEvent ev) {
             // Intercepts the swipe only while the atlas list has at least one child and pageIndex
             // is not 0. Otherwise the gesture passes through.
-            return longAtlasRecyclerView.getChildCount() > 0 && presenterContext.pageIndex != 0;
+            return longAtlasRecyclerView.getChildCount() > 0 && presenterContext.scrollDistance != 0;
         }
     };
 
@@ -133,14 +133,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // rebound to whichever context is current.
         presenterContext = new PresenterContext();
         presenterContext.fragment = this;
-        presenterContext.commentFragment = new CommentFragment();
-        presenterContext.detailState = new PhotoPlayerController(this, photo);
+        presenterContext.detailCommentFragment = new CommentFragment();
+        presenterContext.playerController = new PhotoPlayerController(this, photo);
         commentFragment =
                 new com.velbeno.gifshow.fragment.CommentFragment(getContext(), photo, photoDetailParam.mComment);
-        presenterContext.fragmentHelper = commentFragment;
+        presenterContext.commentFragment = commentFragment;
 
-        presenterContext.photoDetailLogger = photoDetailLogger;
-        presenterContext.logSession = ((PhotoDetailActivity) getContext()).detailStat;
+        presenterContext.logger = photoDetailLogger;
+        presenterContext.logProvider = ((PhotoDetailActivity) getContext()).detailStat;
         photoDetailLogger
                 .setReferUrlPackage(ClientLogger.getReferUrlPackage())
                 .setPhoto(photo)
@@ -148,11 +148,11 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         photoDetailLogger.buildUrlPackage(this);
 
         // In slide play the page starts paused. In the other mode it starts unpaused.
-        presenterContext.isPaused = isSlidePlay();
-        presenterContext.isSlideActive = mSlideActive;
-        presenterContext.detailParam = ((PhotoDetailActivity) getContext()).detailStatus;
-        presenterContext.slideViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
-        presenterContext.rightSwipeHelper = swipeListener;
+        presenterContext.enableSlidePlay = isSlidePlay();
+        presenterContext.fromSlide = mSlideActive;
+        presenterContext.detailContext = ((PhotoDetailActivity) getContext()).detailStatus;
+        presenterContext.slidePlayViewPager = ((PhotoDetailActivity) getContext()).slidePlayViewPager;
+        presenterContext.verticalSwipe = swipeListener;
         // Only slide play hands the atlas list to the presenters through the context.
         if (isSlidePlay()) {
             presenterContext.recyclerView = longAtlasRecyclerView;
@@ -162,14 +162,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         presenterContext.detailPresenter = new VerticalPhotoAdapter(
                 photoDetailParam, presenterContext, mRootView);
 
-        presenterContext.playModule = new DetailVideoPlayModule(photo);
+        presenterContext.videoPlayModule = new DetailVideoPlayModule(photo);
 
-        presenterContext.transitionHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity(
+        presenterContext.videoHelper = UserProfileSwipePresenter.ProfileSwipeParams.fromActivity(
                 (PhotoDetailActivity) getContext(), this
         );
 
         // barrage
-        presenterContext.posterView = getActivity().findViewById(R.id.video_btn_barrage);
+        presenterContext.barrageButton = getActivity().findViewById(R.id.video_btn_barrage);
 
         if (presenterV2 == null) {
             presenterV2 = new PresenterV2();
@@ -209,7 +209,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
         // reacts.
         if (event.index == hashCode()) {
             longAtlasRecyclerView = presenterContext.recyclerView;
-            if (presenterContext.commentFragment.isAdded() && sScrollOffsets.get(photo.getPhotoId()) != null) {
+            if (presenterContext.detailCommentFragment.isAdded() && sScrollOffsets.get(photo.getPhotoId()) != null) {
                 // Posted rather than run directly, so the scroll runs on a later pass of the main
                 // thread. It is queued only when an entry exists for this photo id, which
                 // ScrollToOffsetTask relies on.
@@ -220,7 +220,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
 
     @Override
     public void onShow() {
-        for (SlidePlayListener item : presenterContext.slidePlayItems) {
+        for (SlidePlayListener item : presenterContext.attachListeners) {
             item.onPlayStart();
         }
         if (mSlideActive) {
@@ -236,27 +236,27 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
 
     @Override
     public void onHide() {
-        for (SlidePlayListener item : presenterContext.slidePlayItems) {
+        for (SlidePlayListener item : presenterContext.attachListeners) {
             item.onPlayStop();
         }
         // The old logger is uploaded first and only then replaced, so the next attach logs into a
         // fresh instance. Both fields get the same new logger so the presenters and this page stay
         // in step.
         reportLeave();
-        presenterContext.photoDetailLogger = photoDetailLogger = new PhotoDetailLogger();
+        presenterContext.logger = photoDetailLogger = new PhotoDetailLogger();
     }
 
     @Override
     public void onPrepareDetail() {
         ((PhotoDetailActivity) getActivity()).param = photoDetailParam;
-        for (SlidePlayListener item : presenterContext.slidePlayItems) {
+        for (SlidePlayListener item : presenterContext.attachListeners) {
             item.onSlideIn();
         }
     }
 
     @Override
     public void onExitDetail() {
-        for (SlidePlayListener item : presenterContext.slidePlayItems) {
+        for (SlidePlayListener item : presenterContext.attachListeners) {
             item.onSlideOut();
         }
     }
@@ -267,7 +267,7 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
             return false;
         }
         if (presenterContext == null
-                || presenterContext.playModule == null
+                || presenterContext.videoPlayModule == null
                 || getActivity() == null) {
             return false;
         }
@@ -317,14 +317,14 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
             // Written only in slide play. The stored value is pageIndex, which ScrollToOffsetTask
             // later passes as the vertical scrollBy amount. The map is static and outlives this
             // fragment.
-            sScrollOffsets.put(photo.getPhotoId(), presenterContext.pageIndex);
+            sScrollOffsets.put(photo.getPhotoId(), presenterContext.scrollDistance);
         }
 
         if (presenterContext != null) {
             presenterContext.release();
-            if (presenterContext.commentFragment != null && presenterContext.commentFragment.isAdded()) {
+            if (presenterContext.detailCommentFragment != null && presenterContext.detailCommentFragment.isAdded()) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.remove(presenterContext.commentFragment);
+                ft.remove(presenterContext.detailCommentFragment);
                 ft.commitAllowingStateLoss();
             }
         }

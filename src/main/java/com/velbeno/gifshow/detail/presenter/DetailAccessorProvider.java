@@ -15,7 +15,7 @@ import com.velbeno.gifshow.detail.event.PlayProgressEvent;
 import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayViewPager;
-import com.velbeno.gifshow.detail.comment2.CommentFragment;
+import com.velbeno.gifshow.fragment.CommentFragment;
 import com.velbeno.gifshow.log.DetailLogProvider;
 import com.velbeno.gifshow.log.PhotoDetailLogger;
 import com.velbeno.gifshow.util.swipe.SwipeInterceptor;
@@ -151,7 +151,7 @@ public final class DetailAccessorProvider implements Binder2 {
         context.detailCommentFragment = ((com.velbeno.gifshow.detail.comment2.CommentFragment) o);
       }
     });
-    registry.putByType(DetailVideoPresenter.DetailVideoHelper.class, new Accessor() {
+    registry.putByType(UserProfileSwipePresenter.ProfileSwipeParams.class, new Accessor() {
       @Override
       public final Object get() {
         return context.videoHelper;
@@ -159,7 +159,7 @@ public final class DetailAccessorProvider implements Binder2 {
 
       @Override
       public final void set(Object o) {
-        context.videoHelper = ((DetailVideoPresenter.DetailVideoHelper) o);
+        context.videoHelper = ((UserProfileSwipePresenter.ProfileSwipeParams) o);
       }
     });
     // This checks the helper once, at bind time. A helper assigned later through the accessor

@@ -69,7 +69,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.mCallerContext.slidePlayItems.add(this.pageListener);
+        this.mCallerContext.attachListeners.add(this.pageListener);
         addDisposable(this.mPlayerEvents.subscribe(new PlayerStartListener(this)));
     }
 
@@ -98,7 +98,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
 
     private String configurationInfo() {
         StringBuilder sb = new StringBuilder();
-        PhotoDetailLogger photoDetailLogger = this.mCallerContext.photoDetailLogger;
+        PhotoDetailLogger photoDetailLogger = this.mCallerContext.logger;
         if (photoDetailLogger == null) {
             sb.append("mLogger=null, 无httpdns相关信息");
         } else {

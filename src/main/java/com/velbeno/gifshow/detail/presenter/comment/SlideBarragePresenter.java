@@ -19,7 +19,7 @@ import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.entity.QComment;
-import com.velbeno.gifshow.detail.comment2.CommentFragment;
+import com.velbeno.gifshow.fragment.CommentFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
@@ -210,7 +210,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     static void startScrollTimer(final SlideBarragePresenter slideBarragePresenter) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(slideBarragePresenter.slideContext.fragmentHelper.hashCode());
+        stringBuilder.append(slideBarragePresenter.slideContext.commentFragment.hashCode());
         if (slideBarragePresenter.barrageHandler != null) {
             slideBarragePresenter.barrageHandler.removeMessages(slideBarragePresenter.messageSeq);
         }
@@ -265,7 +265,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     protected final void onBind() {
         observerHost.d().a(lifecycleObserver);
 
-        commentFragment = slideContext.fragmentHelper;
+        commentFragment = slideContext.commentFragment;
         visibilityDisposable = visibilitySubject.subscribe(this::setBarrageVisible);
         commentDisposable = commentSubject.subscribe(new BarrageAvatarConsumer(this));
         slidePlayListeners.add(slidePlayListener);
@@ -277,7 +277,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     private void stopScroll() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(slideContext.fragmentHelper.hashCode());
+        stringBuilder.append(slideContext.commentFragment.hashCode());
         if (scrollTimer != null) {
             scrollTimer.cancel();
             scrollTimer = null;

@@ -118,7 +118,7 @@ public class SlidePlayScreenPresenter extends PresenterV2
                     boolean handled;
                     // While comments are shown, the tap is returned unconsumed and nothing is
                     // toggled.
-                    if (SlidePlayScreenPresenter.this.detailContext.isCommentShown) {
+                    if (SlidePlayScreenPresenter.this.detailContext.adPaused) {
                         handled = false;
                     }
                     else {
@@ -205,7 +205,7 @@ public class SlidePlayScreenPresenter extends PresenterV2
     @Override
     protected final void onBind() {
         // Registers the slide-out listener with the caller context on each bind.
-        this.detailContext.slidePlayItems.add(this.switchPageListener);
+        this.detailContext.attachListeners.add(this.switchPageListener);
         // The previous disposable is passed in, and the result replaces it as the subscription
         // that onDestroy disposes.
         this.disposable = DisposableHelper.disposeAndThen(this.disposable, new SlidePlayScreenSubscribeFunction(this));
