@@ -58,7 +58,7 @@ final class BackPressInterceptor implements SkipPolicy {
                         ((SwipeController) presenter.swipeHandler)
                                 .setEnabledWithReason(true, 1);
                     }
-                    presenter.rootSwipeHandler.addController(presenter.leftSwipeController);
+                    presenter.rootSwipeHandler.addListener(presenter.leftSwipeController);
                     presenter.rightSwipeHelper.setEnabled(false);
                     Activity activity = presenter.getActivity();
                     if (activity instanceof GifshowActivity) {

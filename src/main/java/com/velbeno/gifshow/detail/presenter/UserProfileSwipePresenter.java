@@ -31,11 +31,11 @@ import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
-import com.velbeno.gifshow.util.swipe.SwipeCallback;
-import com.velbeno.gifshow.util.swipe.SwipeConfig;
+import com.velbeno.gifshow.util.swipe.SwipeInterceptor;
+import com.velbeno.gifshow.util.swipe.SwipeParams;
 import com.velbeno.gifshow.util.swipe.SwipeController;
-import com.velbeno.gifshow.util.swipe.SwipeGestureController;
-import com.velbeno.gifshow.util.swipe.SwipeHelper;
+import com.velbeno.gifshow.util.swipe.SwipeAnimator;
+import com.velbeno.gifshow.util.swipe.SwipeGestureHandler;
 import com.velbeno.gifshow.util.swipe.SwipeListener;
 import com.velbeno.gifshow.util.swipe.SwipeType;
 import com.velbeno.gifshow.util.swipe.TouchHandler;
@@ -79,13 +79,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     SessionEnvelope cachedContentPackage;
 
     PhotoDetailLogger photoDetailLogger;
-    SwipeCallback swipeCallback;
+    SwipeInterceptor swipeCallback;
 
-    SwipeHelper rootSwipeHandler;
-    SwipeHelper rightSwipeHelper;
+    SwipeGestureHandler rootSwipeHandler;
+    SwipeGestureHandler rightSwipeHelper;
     boolean needRefresh;
-    SwipeGestureController leftSwipeController;
-    private SwipeGestureController rightSwipeController;
+    SwipeAnimator leftSwipeController;
+    private SwipeAnimator rightSwipeController;
     BaseRecyclerListFragment userProfileFragment;
     int screenWidth;
     /**
@@ -210,28 +210,28 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // helper's next always being the right helper.
         rootSwipeHandler = findUserProfileSwipe(swipeHandler);
         if (rootSwipeHandler == null) {
-            SwipeConfig.Builder leftBuilder = new SwipeConfig.Builder();
+            SwipeParams.Builder leftBuilder = new SwipeParams.Builder();
             leftBuilder.type = SwipeType.LEFT;
             leftBuilder.tag = SWIPE_LEFT_ID;
-            rootSwipeHandler = new SwipeHelper(
+            rootSwipeHandler = new SwipeGestureHandler(
                     (GifshowActivity) getActivity(),
                     leftBuilder.build(),
                     swipeLayout);
-            SwipeConfig.Builder rightBuilder = new SwipeConfig.Builder();
+            SwipeParams.Builder rightBuilder = new SwipeParams.Builder();
             rightBuilder.type = SwipeType.RIGHT;
-            rightSwipeHelper = new SwipeHelper(
+            rightSwipeHelper = new SwipeGestureHandler(
                     (GifshowActivity) getActivity(),
                     rightBuilder.build(),
                     swipeLayout);
             rootSwipeHandler.next = rightSwipeHelper;
             swipeHandler.append(rootSwipeHandler);
         } else {
-            rightSwipeHelper = (SwipeHelper) rootSwipeHandler.next;
+            rightSwipeHelper = (SwipeGestureHandler) rootSwipeHandler.next;
         }
         // Drop this presenter's old controllers before making new ones, so each helper holds only
         // the latest pair.
-        rootSwipeHandler.removeController(leftSwipeController);
-        rightSwipeHelper.removeController(rightSwipeController);
+        rootSwipeHandler.removeListener(leftSwipeController);
+        rightSwipeHelper.removeListener(rightSwipeController);
         leftSwipeController = createSwipeController(SwipeType.LEFT, profileView, getActivity(), new SwipeListener() {
             @Override
             public final void onSwipeStart(SwipeType type) {
@@ -266,7 +266,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                 }
-                rootSwipeHandler.addController(leftSwipeController);
+                rootSwipeHandler.addListener(leftSwipeController);
                 rightSwipeHelper.setEnabled(false);
                 Activity activity = getActivity();
                 if (activity instanceof GifshowActivity) {
@@ -294,7 +294,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                     }
-                    rootSwipeHandler.removeController(leftSwipeController);
+                    rootSwipeHandler.removeListener(leftSwipeController);
                     rightSwipeHelper.setEnabled(true);
                     final Activity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
@@ -352,7 +352,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                 }
-                rootSwipeHandler.removeController(leftSwipeController);
+                rootSwipeHandler.removeListener(leftSwipeController);
                 rightSwipeHelper.setEnabled(true);
 
                 final Activity activity = getActivity();
@@ -383,7 +383,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                     }
-                    rootSwipeHandler.addController(leftSwipeController);
+                    rootSwipeHandler.addListener(leftSwipeController);
                     rightSwipeHelper.setEnabled(false);
                     Activity activity = getActivity();
                     if (activity instanceof GifshowActivity) {
@@ -407,13 +407,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             }
         });
         // The return swipe uses a zero threshold, while the left controller keeps its default.
-        rightSwipeController.threshold = 0.0f;
-        rootSwipeHandler.addController(leftSwipeController);
-        rightSwipeHelper.addController(rightSwipeController);
+        rightSwipeController.startTranslation = 0.0f;
+        rootSwipeHandler.addListener(leftSwipeController);
+        rightSwipeHelper.addListener(rightSwipeController);
         // The right helper is enabled only once a left swipe finishes.
         rightSwipeHelper.setEnabled(false);
         if (rootSwipeHandler != null) {
-            rootSwipeHandler.addSwipeCallback(swipeCallback);
+            rootSwipeHandler.setInterceptor(swipeCallback);
         }
         needRefresh = true;
     }
@@ -485,13 +485,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
 
     /**
      * Follows the next links from the given handler. Returns null for a null start or when no
-     * SwipeHelper carries the tag.
+     * SwipeGestureHandler carries the tag.
      */
-    private static SwipeHelper findUserProfileSwipe(@NonNull TouchHandler touchHandler) {
+    private static SwipeGestureHandler findUserProfileSwipe(@NonNull TouchHandler touchHandler) {
         while (touchHandler != null) {
-            if (touchHandler instanceof SwipeHelper
-                    && SWIPE_LEFT_ID.equals(((SwipeHelper) touchHandler).config.tag)) {
-                return (SwipeHelper) touchHandler;
+            if (touchHandler instanceof SwipeGestureHandler
+                    && SWIPE_LEFT_ID.equals(((SwipeGestureHandler) touchHandler).params.tag)) {
+                return (SwipeGestureHandler) touchHandler;
             } else {
                 touchHandler = touchHandler.next;
             }
@@ -505,10 +505,10 @@ public class UserProfileSwipePresenter extends PresenterV2 {
      */
     final void hideUserProfile() {
         if (rootSwipeHandler != null) {
-            rootSwipeHandler.removeController(leftSwipeController);
+            rootSwipeHandler.removeListener(leftSwipeController);
         }
         if (rightSwipeHelper != null) {
-            rightSwipeHelper.removeController(rightSwipeController);
+            rightSwipeHelper.removeListener(rightSwipeController);
         }
         Activity activity = getActivity();
         if (activity instanceof GifshowActivity) {
@@ -620,8 +620,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         new IllegalStateException("Should find a page logger");
     }
 
-    private static SwipeGestureController createSwipeController(
+    private static SwipeAnimator createSwipeController(
             @NonNull SwipeType type, @NonNull View view, @NonNull Activity activity, SwipeListener swipeListener) {
-        return new SwipeGestureController(type, view, activity, swipeListener);
+        return new SwipeAnimator(type, view, activity, swipeListener);
     }
 }
