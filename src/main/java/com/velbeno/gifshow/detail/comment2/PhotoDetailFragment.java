@@ -197,7 +197,7 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
             // Reuses a play module already registered for this photo id, so a player prepared
             // elsewhere for the same photo carries over. A new module is created only when none is
             // found.
-            this.callerContext.videoPlayModule = DetailVideoPlayModule.findByPhotoId(this.photo.getPhotoId());
+            this.callerContext.videoPlayModule = DetailVideoPlayModule.unregister(this.photo.getPhotoId());
             if (this.callerContext.videoPlayModule == null) {
                 this.callerContext.videoPlayModule = new DetailVideoPlayModule(this.photo);
             }
@@ -298,8 +298,8 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
                 if (playerHolder.prepared) {
                     PhotoDetailLogger photoDetailLogger = this.detailLogger;
                     String str = "";
-                    if (playerHolder.prepared && KwaiMediaPlayerHolder.kwaiEngine != null) {
-                        str = KwaiMediaPlayerHolder.kwaiEngine.getBluetoothDeviceInfo();
+                    if (playerHolder.prepared && KwaiMediaPlayerHolder.adapter != null) {
+                        str = KwaiMediaPlayerHolder.adapter.getActiveDeviceInfo();
                         if (str == null) {
                             str = "";
                         }
@@ -469,10 +469,10 @@ public final class PhotoDetailFragment extends BaseSlidePlayFragment {
                 // With neither switcher or no current task it is empty.
                 if (playModule.cdnPlayer != null) {
                     CdnHostSwitcher switcher = playModule.cdnPlayer;
-                    sig = switcher.currentTask != null ? switcher.currentTask.signature : "";
+                    sig = switcher.receipt != null ? switcher.receipt.signature : "";
                 } else if (playModule.multiRatePlayer != null) {
                     PhotoUrlSwitcher switcher2 = playModule.multiRatePlayer;
-                    sig = switcher2.currentTask != null ? switcher2.currentTask.signature : "";
+                    sig = switcher2.receipt != null ? switcher2.receipt.signature : "";
                 } else {
                     sig = "";
                 }

@@ -21,6 +21,8 @@ public class PlayEvent {
 
     public enum Status {
         PAUSE,
-        RESUME
+        RESUME,
+        PLAY,
+        STOP
     }
 }

@@ -16,6 +16,7 @@ import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.DownloadHostEvent;
+import com.velbeno.gifshow.model.PlayAddress;
 import com.velbeno.gifshow.util.CdnUrlUtil;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.UrlUtil;
@@ -307,5 +308,14 @@ public final class CdnHostSwitcher {
             Timber.d("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);
             this.urlSubject.onNext(firstHost);
         }
+    }
+
+    /**
+     * The url being played, with the DNS result of the current candidate host (null before
+     * buildCandidates).
+     */
+    public final PlayAddress getPlayAddress(String playUrl) {
+        DownloadHostEvent host = getCurrentHost();
+        return new PlayAddress(playUrl, host != null ? host.resolvedHost : null);
     }
 }

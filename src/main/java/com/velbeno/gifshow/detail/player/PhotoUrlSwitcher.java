@@ -15,6 +15,7 @@ import com.velbeno.gifshow.log.ProxyDownloadEvents;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.DownloadHostEvent;
+import com.velbeno.gifshow.model.PlayAddress;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.gifshow.util.http.RetryPolicy;
@@ -218,5 +219,13 @@ public final class PhotoUrlSwitcher {
                 }
             }
         };
+    }
+
+    /**
+     * The current play url and the DNS result of its host model (null when no model matches).
+     */
+    public final PlayAddress getPlayAddress() {
+        DownloadHostEvent host = this.hostSwitchSource.findHostModel(this.playUrl);
+        return new PlayAddress(this.playUrl, host != null ? host.resolvedHost : null);
     }
 }

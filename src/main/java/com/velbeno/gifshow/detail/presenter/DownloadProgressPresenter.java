@@ -75,7 +75,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
       // clear is static and removes all progress listeners.
       if (PhotoPlayerConfig.isCacheEnabled()) {
          KwaiMediaPlayerHolder player = this.detailParam.player;
-         KwaiMediaPlayerHolder.clearProgressListeners();
+         player.clearProgressListeners();
       } else {
          GifshowApplication.getProxyManager().unregisterListener(this.progressListener);
       }
@@ -150,7 +150,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
       DisposableHelper.dispose(this.progressDisposable);
       if (PhotoPlayerConfig.isCacheEnabled()) {
          KwaiMediaPlayerHolder player = this.detailParam.player;
-         KwaiMediaPlayerHolder.clearProgressListeners();
+         player.clearProgressListeners();
       } else {
          GifshowApplication.getProxyManager().unregisterListener(this.progressListener);
       }
@@ -169,7 +169,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
             this.progressBar.setVisibility(8);
          } else {
             if (PhotoPlayerConfig.isCacheEnabled()) {
-               this.detailParam.player.addProgressListener(this.progressListener);
+               this.detailParam.player.addCacheSessionListener(this.progressListener);
             } else {
                // Without cache mode, progress comes from the proxy for detailParam.localPath.
                GifshowApplication.getProxyManager().registerListener(this.progressListener, this.detailParam.localPath);

@@ -207,10 +207,10 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
         PlayAddress playAddress;
         // The host switcher takes precedence over the address provider. With neither, no DNS
         // result or URL is logged.
-        if (detailVideoPlayModule.hostSwitcher != null) {
-            playAddress = detailVideoPlayModule.hostSwitcher.getPlayAddress(detailVideoPlayModule.player.getDataSource());
-        } else if (detailVideoPlayModule.addressProvider != null) {
-            playAddress = detailVideoPlayModule.addressProvider.getPlayAddress();
+        if (detailVideoPlayModule.cdnPlayer != null) {
+            playAddress = detailVideoPlayModule.cdnPlayer.getPlayAddress(detailVideoPlayModule.player.getDataSource());
+        } else if (detailVideoPlayModule.multiRatePlayer != null) {
+            playAddress = detailVideoPlayModule.multiRatePlayer.getPlayAddress();
         } else {
             playAddress = null;
         }

@@ -183,7 +183,7 @@ public class PlayProgressPresenter extends PresenterV2
             swipeLayout.addSeekBar(mSeekBar);
         disclaimerView = getView().findViewById(R.id.photo_disclaimer_text);
         // In slide mode the panel sits higher by the height of the bottom edit bar.
-        if (ActivityOrientationHelper.isSlideFeatureEnabled())
+        if (ActivityOrientationHelper.isBottomEditFixed())
             ((ViewGroup.MarginLayoutParams)mPlayerControllerPanel.getLayoutParams()).bottomMargin += getResources().getDimensionPixelSize(R.dimen.slide_play_bottom_edit_height);
     }
 
@@ -305,7 +305,7 @@ public class PlayProgressPresenter extends PresenterV2
                     return true;
                 }
             });
-            mScaleHelpView.setGestureDetector(gestureDetector);
+            mScaleHelpView.addGestureDetector(gestureDetector);
             // Panel position tracking is needed only when enableFlag is off or the photo is KTV.
             if ((!enableFlag.get().booleanValue()) || (photo.isKtv())) {
                 scrollListeners.add(new RecyclerView.OnScrollListener() {
@@ -335,7 +335,7 @@ public class PlayProgressPresenter extends PresenterV2
         if (PhotoPlayerConfig.isCacheEnabled())
         {
             if (mediaPlayer != null)
-                mediaPlayer.addProxyListener(proxyListener);
+                mediaPlayer.addCacheSessionListener(proxyListener);
         }
         else
             GifshowApplication.getProxyManager().registerListener(proxyListener, playerHolder.localPath);

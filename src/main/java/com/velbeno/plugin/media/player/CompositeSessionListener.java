@@ -99,4 +99,8 @@ public final class CompositeSessionListener implements CacheSessionListener {
               isCompleted);
     }
   }
+
+  public void clearListeners() {
+    listeners.clear();
+  }
 }

@@ -938,4 +938,12 @@ public final class KwaiMediaPlayerHolder {
         }
         perfTimer.finish("end");
     }
+
+    /**
+     * Drops the cache listeners added so far. The registry handed to the player stays in place.
+     */
+    public final synchronized void clearProgressListeners() {
+        this.cacheListenerRegistry.clearListeners();
+        this.cacheSessionListeners.clear();
+    }
 }

@@ -36,10 +36,10 @@ public class SlidePlayVerticalPhotoTouchPresenter extends PresenterV2
     PhotosScaleHelpView outScaleHelper;
     PublishSubject<Boolean> touchSubject;
     private int titleBarHeight;
-    private final PhotosScaleHelpView.TapListener touchListener;
+    private final PhotosScaleHelpView.VerticalPhotosScaleHelper touchListener;
     
     public SlidePlayVerticalPhotoTouchPresenter() {
-        this.touchListener = new PhotosScaleHelpView.TapListener() {
+        this.touchListener = new PhotosScaleHelpView.VerticalPhotosScaleHelper() {
             // Time of the last double tap. It starts at 0, so the first single tap always passes
             // the 200 ms check.
             long pressTime;
