@@ -128,7 +128,7 @@ public class CommentsActivity extends SingleFragmentActivity {
                             try {
                                 String text = entryResult.text;
                                 boolean forced = entryResult.forced;
-                                ((CommentAdapter) CommentsActivity.this.commentsFragment.getPageList()).commentPresenter.sendComment(text, null, null, forced);
+                                ((CommentAdapter) CommentsActivity.this.commentsFragment.getPageList()).commentPresenter.onReplyComment(text, null, null, forced);
                                 RatingDialogHelper.showRatingDialog(CommentsActivity.this);
                             } catch (Exception unused) {
                             }

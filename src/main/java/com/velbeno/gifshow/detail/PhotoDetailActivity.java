@@ -733,7 +733,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         if (this.slidePlayViewPager != null) {
             SlidePlayViewPager viewPager = this.slidePlayViewPager;
             ThreadUtils.removeCallbacks(viewPager.pendingTask);
-            viewPager.slidePlayHelper.release();
+            viewPager.pagerAdapter.release();
         }
 
         // The detail action stats are logged only in slide-play mode. The stay duration is the sum

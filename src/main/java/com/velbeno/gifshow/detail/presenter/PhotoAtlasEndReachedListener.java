@@ -2,13 +2,13 @@ package com.velbeno.gifshow.detail.presenter;
 
 import android.animation.ObjectAnimator;
 
-import com.velbeno.gifshow.detail.helper.SwipeEdgeDetector;
+import com.velbeno.gifshow.detail.comment2.HorizontalDetailFragment;
 import com.velbeno.utility.ThreadUtils;
 
 /**
  * Swipe edge interceptor that claims the swipe when the atlas shows its last image.
  */
-final class PhotoAtlasEndReachedListener implements SwipeEdgeDetector.Interceptor {
+final class PhotoAtlasEndReachedListener implements HorizontalDetailFragment.SwipeBlockChecker {
     private final PhotoAtlasPresenter atlasPresenter;
 
     PhotoAtlasEndReachedListener(PhotoAtlasPresenter photoAtlasPresenter) {

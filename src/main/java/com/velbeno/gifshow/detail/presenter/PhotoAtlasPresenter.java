@@ -169,7 +169,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     });
     mPhotosPagerView.setCustomTouchListener(new PhotoAtlasTouchListener(this));
     if (listAdapter instanceof HorizontalDetailFragment) {
-      ((HorizontalDetailFragment) listAdapter).swipeInterceptor = new PhotoAtlasEndReachedListener(this);
+      ((HorizontalDetailFragment) listAdapter).mSwipeInterceptor = new PhotoAtlasEndReachedListener(this);
     }
     // Sizing is skipped when atlasFlag holds true.
     if (!atlasFlag.get()) {

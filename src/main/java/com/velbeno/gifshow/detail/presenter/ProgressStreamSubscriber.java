@@ -15,6 +15,6 @@ final class ProgressStreamSubscriber implements Function {
     @Override
     public final Object apply(Object obj) {
         PlayProgressPresenter playProgressPresenter = this.presenter;
-        return playProgressPresenter.playerHolder.playerChangeEvents.subscribe(new ProgressRefreshConsumer(playProgressPresenter));
+        return playProgressPresenter.playerHolder.playStartSubject.subscribe(new ProgressRefreshConsumer(playProgressPresenter));
     }
 }

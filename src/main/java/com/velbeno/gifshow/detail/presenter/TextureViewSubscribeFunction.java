@@ -16,6 +16,6 @@ final class TextureViewSubscribeFunction implements com.google.common.base.Funct
     public Object apply(Object input) {
         TextureViewPresenter presenter = this.presenter;
         // videoPlayModule must already be injected, or this line throws NullPointerException.
-        return presenter.videoPlayModule.surfaceUpdateEvents.subscribe(new TextureSurfaceUpdater(presenter));
+        return presenter.videoPlayModule.playStartSubject.subscribe(new TextureSurfaceUpdater(presenter));
     }
 }

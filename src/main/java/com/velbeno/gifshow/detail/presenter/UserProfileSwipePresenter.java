@@ -299,7 +299,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     final Activity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         if (userProfileFragment != null) {
-                            if (!userProfileFragment.pageShown) {
+                            if (!userProfileFragment.pageHelper.visible) {
                                 userProfileFragment.onPageShow();
                             }
                         }
@@ -360,7 +360,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     return;
                 }
                 if (userProfileFragment != null) {
-                    if (!userProfileFragment.pageShown) {
+                    if (!userProfileFragment.pageHelper.visible) {
                         userProfileFragment.onPageShow();
                     }
                 }
@@ -548,12 +548,12 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         public static ProfileSwipeParams fromActivity(@NonNull PhotoDetailActivity photoDetailActivity, @NonNull BaseRecyclerFragment baseRecyclerFragment) {
             ProfileSwipeParams swipeParams = new ProfileSwipeParams();
             swipeParams.fragmentManager = photoDetailActivity.getSupportFragmentManager();
-            swipeParams.touchHandler = photoDetailActivity.touchHandler;
+            swipeParams.touchHandler = photoDetailActivity.swipeController;
             swipeParams.swipeLayout = photoDetailActivity.swipeLayout;
-            swipeParams.detailView = photoDetailActivity.detailView;
+            swipeParams.detailView = photoDetailActivity.slidePlayViewPager;
             swipeParams.profileView = photoDetailActivity.findViewById(R.id.user_profile_container);
             swipeParams.locked = photoDetailActivity.isSwipeLocked();
-            swipeParams.sourceTag = baseRecyclerFragment.getSourceTag();
+            swipeParams.sourceTag = baseRecyclerFragment.getPageUrl();
             swipeParams.hostFragment = baseRecyclerFragment;
             return swipeParams;
         }
