@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.detail.presenter;
 
-import com.velbeno.gifshow.model.ResolvedPlayUrl;
+import com.velbeno.gifshow.model.DownloadHostEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,12 +17,12 @@ final class MusicUrlConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         PhotoMediaPlayerPresenter photoMediaPlayerPresenter = this.presenter;
-        ResolvedPlayUrl result = (ResolvedPlayUrl) obj;
+        DownloadHostEvent result = (DownloadHostEvent) obj;
         if (result != null) {
             // Logging precedes startPlayback so the logger already holds the DNS result and URL; a
             // null result starts nothing.
-            photoMediaPlayerPresenter.detailLogger.get().setDnsResolveResult(result.dnsResolveResult);
-            photoMediaPlayerPresenter.detailLogger.get().setPlayUrl(result.playUrl);
+            photoMediaPlayerPresenter.detailLogger.get().setDnsResolveResult(result.resolvedHost);
+            photoMediaPlayerPresenter.detailLogger.get().setPlayUrl(result.url);
             photoMediaPlayerPresenter.startPlayback();
         }
     }
