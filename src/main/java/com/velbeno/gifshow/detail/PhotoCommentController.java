@@ -96,7 +96,7 @@ public final class PhotoCommentController {
                 // Without a comment presenter nothing is sent, but the rating dialog still shows.
                 // Exceptions are dropped and the draft is still cleared below.
                 if (this.presenter.getCommentPresenter() != null) {
-                    this.presenter.getCommentPresenter().sendComment(entryResult.text, null, null, entryResult.forced);
+                    this.presenter.getCommentPresenter().onReplyComment(entryResult.text, null, null, entryResult.forced);
                     if (this.commentListener != null) {
                         this.commentListener.onCommentText(entryResult.text);
                     }
@@ -110,7 +110,7 @@ public final class PhotoCommentController {
     }
 
     public final CommentLogger getCommentPanel() {
-        return this.presenter.getCommentPresenter() != null ? this.presenter.getCommentPresenter().getLogger() : null;
+        return this.presenter.getCommentPresenter() != null ? this.presenter.getCommentPresenter().getCommentLogger() : null;
     }
 
     public final void setCommentText(CharSequence text) {

@@ -23,7 +23,6 @@ import com.velbeno.gifshow.detail.comment.presenter.CommentActionPresenter;
 import com.velbeno.gifshow.detail.comment.presenter.CommentForwardPresenter;
 import com.velbeno.gifshow.detail.comment.presenter.CommentHeaderPresenter;
 import com.velbeno.gifshow.detail.comment.presenter.CommentPhotoLikePresenter;
-import com.velbeno.gifshow.detail.comment.presenter.CommentPresenter;
 import com.velbeno.gifshow.detail.event.CommentsEvent;
 import com.velbeno.gifshow.entity.QComment;
 import com.velbeno.gifshow.entity.QPhoto;
@@ -266,7 +265,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     }
   }
 
-  public final CommentPresenter getCommentPresenter()
+  public final CommentActionPresenter getCommentPresenter()
   {
     // This returns null when the adapter is not a CommentAdapter.
     if ((getPageList() instanceof CommentAdapter))

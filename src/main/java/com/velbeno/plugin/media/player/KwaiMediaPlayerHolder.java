@@ -373,7 +373,8 @@ public final class KwaiMediaPlayerHolder {
         // The forwarders update the holder's prepared flag and video size before calling the
         // caller's listeners.
         this.player.setOnPreparedListener(new PreparedForwarder(this));
-        this.player.setOnInfoListener(this.infoListener);
+        this.firstFrameRendered = false;
+        this.player.setOnInfoListener(this.renderStartWatcher);
         // The spectrum is enabled only when an FFT listener is present.
         if (this.fftDataCaptureListener != null) {
             this.player.setEnableAudioSpectrum(true);
@@ -639,7 +640,7 @@ public final class KwaiMediaPlayerHolder {
     public final void setInfoListener(IMediaPlayer.OnInfoListener onInfoListener) {
         this.infoListener = onInfoListener;
         if (this.player != null) {
-            this.player.setOnInfoListener(this.infoListener);
+            this.player.setOnInfoListener(this.renderStartWatcher);
         }
 
     }
@@ -946,4 +947,23 @@ public final class KwaiMediaPlayerHolder {
         this.cacheListenerRegistry.clearListeners();
         this.cacheSessionListeners.clear();
     }
+
+    /**
+     * Set once the current player has drawn its first video frame; cleared for each new player.
+     */
+    public boolean firstFrameRendered;
+
+    /**
+     * Installed on the player in place of infoListener: notes the first rendered frame, then passes
+     * every info event on to infoListener.
+     */
+    private final IMediaPlayer.OnInfoListener renderStartWatcher = new IMediaPlayer.OnInfoListener() {
+        @Override
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                firstFrameRendered = true;
+            }
+            return infoListener != null && infoListener.onInfo(mp, what, extra);
+        }
+    };
 }
