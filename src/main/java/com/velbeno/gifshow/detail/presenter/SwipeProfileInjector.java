@@ -8,7 +8,7 @@ import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
 import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
-import com.velbeno.gifshow.detail.presenter.SwipeProfilePresenter.ProfileSwipeParams;
+import com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter.ProfileSwipeParams;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.swipe.TouchHandler;
 import com.velbeno.gifshow.widget.SwipeLayout;
@@ -31,12 +31,12 @@ public final class SwipeProfileInjector implements Binder2 {
         registry.putByType(android.support.v4.app.FragmentManager.class, new Accessor() {
             @Override
             public final Object get() {
-                return params.fragment;
+                return params.fragmentManager;
             }
 
             @Override
             public final void set(Object object) {
-                params.fragment = (android.support.v4.app.FragmentManager) object;
+                params.fragmentManager = (android.support.v4.app.FragmentManager) object;
             }
         });
         registry.putByName("DETAIL_SWIPE_PROFILE_HOST_FRAGMENT", new Accessor() {
@@ -53,35 +53,35 @@ public final class SwipeProfileInjector implements Binder2 {
         registry.putByName("DETAIL_SWIPE_PROFILE_SWIPE_COMPONENT_INIT_TRIGGER", new Accessor() {
             @Override
             public final Object get() {
-                return params.visibleSubject;
+                return params.pageVisibleSubject;
             }
 
             @Override
             public final void set(Object object) {
-                params.visibleSubject = (io.reactivex.subjects.PublishSubject) object;
+                params.pageVisibleSubject = (io.reactivex.subjects.PublishSubject) object;
             }
         });
         // This key is backed by the playing field.
         registry.putByName("DETAIL_IS_JUMP_FROM_USER_PROFILE", new Accessor() {
             @Override
             public final Object get() {
-                return params.playing;
+                return params.locked;
             }
 
             @Override
             public final void set(Object object) {
-                params.playing = (Boolean) object;
+                params.locked = (Boolean) object;
             }
         });
         registry.putByName("DETAIL_SWIPE_PROFILE_IS_MANUAL_DISABLED", new Accessor() {
             @Override
             public final Object get() {
-                return params.enabledSubject;
+                return params.swipeEnabledSubject;
             }
 
             @Override
             public final void set(Object object) {
-                params.enabledSubject = (io.reactivex.subjects.PublishSubject) object;
+                params.swipeEnabledSubject = (io.reactivex.subjects.PublishSubject) object;
             }
         });
         registry.putByName("DETAIL_SWIPE_PROFILE_ORIGIN_PAGE_URL", new Accessor() {
@@ -109,23 +109,23 @@ public final class SwipeProfileInjector implements Binder2 {
         registry.putByName("DETAIL_SWIPE_PROFILE_ORIGIN_SOURCE_PARAM", new Accessor() {
             @Override
             public final Object get() {
-                return params.cachedContentPackage;
+                return params.contentPackage;
             }
 
             @Override
             public final void set(Object object) {
-                params.cachedContentPackage = (SessionEnvelope) object;
+                params.contentPackage = (SessionEnvelope) object;
             }
         });
         registry.putByType(TouchHandler.class, new Accessor() {
             @Override
             public final Object get() {
-                return params.swipeHandler;
+                return params.touchHandler;
             }
 
             @Override
             public final void set(Object object) {
-                params.swipeHandler = (TouchHandler) object;
+                params.touchHandler = (TouchHandler) object;
             }
         });
         registry.putByType(SwipeLayout.class, new Accessor() {

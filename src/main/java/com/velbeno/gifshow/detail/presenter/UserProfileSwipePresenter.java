@@ -552,7 +552,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             swipeParams.swipeLayout = photoDetailActivity.swipeLayout;
             swipeParams.detailView = photoDetailActivity.slidePlayViewPager;
             swipeParams.profileView = photoDetailActivity.findViewById(R.id.user_profile_container);
-            swipeParams.locked = photoDetailActivity.isSwipeLocked();
+            swipeParams.locked = photoDetailActivity.param.mIsFromUserProfile;
             swipeParams.sourceTag = baseRecyclerFragment.getPageUrl();
             swipeParams.hostFragment = baseRecyclerFragment;
             return swipeParams;
