@@ -120,7 +120,7 @@ public class PhotoDetailCallerContext extends CallerContext<PhotoDetailCallerCon
     }
 
     /**
-     * Creates tagPackages, detailHelper and pageEvent so they are never null after construction.
+     * Creates showPackageList, manualPaused and playProgressEvent so they are never null after construction.
      */
     public PhotoDetailCallerContext() {
         this.showPackageList = new ArrayList();
