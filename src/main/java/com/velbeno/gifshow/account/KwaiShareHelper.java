@@ -77,7 +77,7 @@ public final class KwaiShareHelper {
       // negative value keeps the request's own size.
       if (paramInt > 0) {
         ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder.fromRequest(localImageRequest);
-        localImageRequestBuilder.c = new ResizeOptions(paramInt, paramInt);
+        localImageRequestBuilder.setResizeOptions(new ResizeOptions(paramInt, paramInt));
         localImageRequest = localImageRequestBuilder.build();
       }
       DrawableFuture localDrawableFuture = DrawableFuture.create();
@@ -208,10 +208,10 @@ public final class KwaiShareHelper {
         if (Integer.valueOf(0).intValue() == 0) {
           SharePanelFactory.moveImFriendToFront(localList);
         } else {
-          localFragment.imShareTargets = localList1;
+          localFragment.imUsers = localList1;
         }
         ShareDialogStyle localShareDialogStyle = ShareDialogStyle.V1;
-        SharePlatformDialogFragment.prepareDialog();
+        SharePlatformDialogFragment.noOp();
         localFragment.platforms = localList;
         break;
       }
@@ -221,18 +221,18 @@ public final class KwaiShareHelper {
         localList.add(new SharePlatformGridItem(R.drawable.share_btn_new_copylink, R.string.copylink, Operation.COPY_LINK));
         localFragment = new SharePlatformDialogFragment();
         if (Integer.valueOf(0).intValue() > 0)
-          localFragment.imShareTargets = ShareGridBuilder.getUserShareItems(paramGifshowActivity, 1, ShareDialogStyle.V1);
+          localFragment.imUsers = ShareGridBuilder.getUserShareItems(paramGifshowActivity, 1, ShareDialogStyle.V1);
         ShareDialogStyle localShareDialogStyle = ShareDialogStyle.V1;
-        SharePlatformDialogFragment.prepareDialog();
+        SharePlatformDialogFragment.noOp();
         localFragment.platforms = localList;
         break;
       }
       case LIVE_PLAY:
         // Both live types use the same factory call and pass their own type.
-        localFragment = SharePanelFactory.createLiveShareDialog(paramGifshowActivity, this.shareModel.mShareType);
+        localFragment = SharePanelFactory.createShareDialogData(paramGifshowActivity, this.shareModel.mShareType);
         break;
       case LIVE_PUSH:
-        localFragment = SharePanelFactory.createLiveShareDialog(paramGifshowActivity, this.shareModel.mShareType);
+        localFragment = SharePanelFactory.createShareDialogData(paramGifshowActivity, this.shareModel.mShareType);
         break;
       case QR_CODE: {
         // The QR-code panel holds only the default platforms, with no copy-link item.
@@ -242,13 +242,13 @@ public final class KwaiShareHelper {
         break;
       }
       case PAGE:
-        localFragment = SharePanelFactory.createPageShareDialog(paramGifshowActivity, this.shareModel.mFilterSharePlatforms);
+        localFragment = SharePanelFactory.createShareDialogByUrlKeys(paramGifshowActivity, this.shareModel.mFilterSharePlatforms);
         break;
       default:
         return;
     }
     // Every panel built above gets a new click listener that wraps the caller's listener.
-    localFragment.platformClickListener = createShareListener(paramGifshowActivity, paramShareListener);
+    localFragment.shareListener = createShareListener(paramGifshowActivity, paramShareListener);
     localFragment.show(paramGifshowActivity.getSupportFragmentManager(), null);
   }
 
@@ -323,8 +323,8 @@ public final class KwaiShareHelper {
     }
     localSharePanelDialog.setShareItems(localList1, localArrayList2);
     ShareDialogStyle localShareDialogStyle = ShareDialogStyle.V2_SLIDE;
-    SharePanelDialog.prepareDialog();
-    localSharePanelDialog.platformClickListener = createShareListener(paramGifshowActivity, paramShareListener);
+    SharePanelDialog.prepare();
+    localSharePanelDialog.shareListener = createShareListener(paramGifshowActivity, paramShareListener);
     localSharePanelDialog.show(paramGifshowActivity.getSupportFragmentManager(), null);
     return localSharePanelDialog;
   }
@@ -403,8 +403,8 @@ public final class KwaiShareHelper {
     }
     localSharePanelDialog.setShareItems(localList1, localList2);
     ShareDialogStyle localShareDialogStyle = ShareDialogStyle.V2_NORMAL;
-    SharePanelDialog.prepareDialog();
-    localSharePanelDialog.platformClickListener = createShareListener(paramGifshowActivity, paramShareListener);
+    SharePanelDialog.prepare();
+    localSharePanelDialog.shareListener = createShareListener(paramGifshowActivity, paramShareListener);
     localSharePanelDialog.show(paramGifshowActivity.getSupportFragmentManager(), null);
   }
 
@@ -413,7 +413,7 @@ public final class KwaiShareHelper {
    */
   private SharePlatformFragment.OnSharePlatformClickListener createShareListener(GifshowActivity paramGifshowActivity, ShareListener paramShareListener)
   {
-    return new KwaiSharePlatformClickListener(this, paramGifshowActivity, paramShareListener);
+    return new SharePlatformClickListener(this, paramGifshowActivity, paramShareListener);
   }
 
   /**

@@ -29,7 +29,7 @@ final class ShareDialogListener implements ActivityResultCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Show the share dialog only once the user has logged in
-        if (GifshowApplication.CURRENT_USER.isLogined()) {
+        if (GifshowApplication.currentUser.isLogined()) {
             shareDialogStyle.showShareDialog(kwaiShareHelper, activity, callbackListener);
         }
     }

@@ -163,7 +163,7 @@ public final class ShareWording {
         // Clears the loaded flag before subscribing so earlier info is not used while the request
         // is in flight. Other share types return earlier without touching state.
         shareInfoLoaded = false;
-        observable.map(new ResponseMapper<>()).subscribe(shareInfoConsumer, Functions.b());
+        observable.map(new ResponseMapper<>()).subscribe(shareInfoConsumer, Functions.emptyConsumer());
     }
 
     public static String appendCcParam(String url, SharePlatform sharePlatform) {

@@ -327,7 +327,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         } catch (Throwable e) {
         }
         this.pageHash = null;
-        GifshowApplication.getLogger().setActivityResumed(false);
+        GifshowApplication.getLogger().setActive(false);
     }
 
     @Override
@@ -356,7 +356,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
             MobclickAgent.onResume(this);
         } catch (Throwable th) {
         }
-        GifshowApplication.getLogger().setActivityResumed(true);
+        GifshowApplication.getLogger().setActive(true);
         this.pageHash = null;
         // An invalid session finishes the activity at the end of every resume.
         if (!SessionChecker.isValid()) {

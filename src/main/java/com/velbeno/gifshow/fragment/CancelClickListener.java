@@ -15,8 +15,8 @@ final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SharePlatformDialogFragment dialog = this.dialog;
         // Ignored while J is true.
-        if (!dialog.J && v.getId() == R.id.cancel_button) {
-            dialog.f();
+        if (!dialog.isRemoving() && v.getId() == R.id.cancel_button) {
+            dialog.dismissAllowingStateLoss();
         }
     }
 }

@@ -14,8 +14,8 @@ final class CancelClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts only for the cancel button and only while J is false, then calls e() on the dialog.
-        if (!this.dialog.J && view.getId() == R.id.cancel_button) {
-            this.dialog.e();
+        if (!this.dialog.isRemoving() && view.getId() == R.id.cancel_button) {
+            this.dialog.dismiss();
         }
     }
 }

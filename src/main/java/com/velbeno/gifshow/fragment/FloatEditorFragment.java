@@ -599,18 +599,18 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
             hotWords.setVisibility(View.GONE);
         }
         placeholder = rootView.findViewById(R.id.placeholder);
-        placeholder.setOnTouchListener(new PlaceholderTouchListener(this));
+        placeholder.setOnTouchListener(new FloatEditorTouchListener(this));
         int marginDefault = getResources().getDimensionPixelSize(R.dimen.margin_default);
         rootView.findViewById(R.id.finish_button_wrapper).setPadding(marginDefault, 0, marginDefault, 0);
         if (arguments.mEnableAtFriends) {
-            rootView.findViewById(R.id.at_button).setOnClickListener(new AtButtonClickListener(this));
+            rootView.findViewById(R.id.at_button).setOnClickListener(new FloatEditorSaveListener(this));
         } else {
             rootView.findViewById(R.id.at_button).setVisibility(View.GONE);
             // Without the @ button the editor gets 10 dp of extra left padding.
             editor.setPadding(editor.getPaddingLeft() + UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
         }
         if (arguments.mEnableEmotion) {
-            rootView.findViewById(R.id.emotion_button).setOnClickListener(new EmotionButtonClickListener(this));
+            rootView.findViewById(R.id.emotion_button).setOnClickListener(new FloatEditorCloseListener(this));
         } else {
             rootView.findViewById(R.id.emotion_button).setVisibility(View.GONE);
             rootView.findViewById(R.id.finish_button_wrapper).setPadding(marginDefault, 0, marginDefault, 0);
@@ -642,23 +642,22 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
             editor.setHint(arguments.mHintText);
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        d_(true);
+        setCancelable(true);
         // Missing arguments fall back to the defaults; theme 0 means the white theme.
         arguments = (FloatEditorFragment.Arguments) getArguments().getSerializable(ARGUMENTS);
         if (arguments == null) {
             arguments = new FloatEditorFragment.Arguments();
         }
         arguments.mTheme = arguments.mTheme == 0 ? R.style.Kwai_Theme_FloatEdit_White : arguments.mTheme;
-        a(2, arguments.mTheme);
-        b(arguments.mTheme);
-        j(false);
-        android.support.v4.app.y dialog = new android.support.v4.app.y(getActivity(), getTheme());
+        setStyle(2, arguments.mTheme);
+        setRetainInstance(false);
+        Dialog dialog = new Dialog(getActivity(), getTheme());
         // Translucent status bar only on KitKat and later, and only when asked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && arguments.mShowTransparentStatus) {
@@ -682,7 +681,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     }
 
     @Override
-    protected final boolean isSlideEnabled() {
+    protected final boolean hasSlideAnimation() {
         return false;
     }
 
@@ -691,8 +690,8 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Resize mode is always on: the relayout polling depends on the content moving when the
         // keyboard opens or closes.
         int softMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
@@ -716,8 +715,8 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     }
 
     @Override
-    public final void l_() {
-        super.l_();
+    public final void onStart() {
+        super.onStart();
         int visibility = emotionGrid.getVisibility();
         // A grid that is neither GONE nor INVISIBLE gets its adapter lazily and the emoji button
         // checked; otherwise the editor takes focus and the keyboard is requested.
@@ -738,61 +737,61 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         if (awaitingResult) {
             awaitingResult = false;
         }
     }
 
     @Override
-    public final void u_() {
+    public final void onPause() {
         // The keyboard is hidden while the dialog window still exists.
         if (getDialog() != null && getDialog().getWindow() != null) {
             UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
-        super.u_();
+        super.onPause();
     }
 
     @Override
-    public final void e() {
+    public final void dismiss() {
         if (getDialog() != null && getDialog().getWindow() != null) {
             UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         // Exceptions from the superclass call are printed, not rethrown.
         try {
-            super.e();
+            super.dismiss();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public final void f() {
+    public final void dismissAllowingStateLoss() {
         if (getDialog() != null && getDialog().getWindow() != null) {
             UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         try {
-            super.f();
+            super.dismissAllowingStateLoss();
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
         }
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (listener != null) {
             // -1 tells the listener the editor is gone; the height is kept in the static field for
             // the next instance.
             listener.onHeightChanged(new HeightChangeEvent(-1, keyboardHeight));
         }
         savedKeyboardHeight = keyboardHeight;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setEditorText(CharSequence text) {
-        if (n_()) {
+        if (isAdded()) {
             // mText follows the editor so a recreated view shows the same text.
             arguments.mText = text;
             editor.setText(text);
@@ -835,7 +834,6 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
         // and the editor is cancelled.
         if (loginChecker == null || loginChecker.check()) {
             final AtFriendsHelper helper = new AtFriendsHelper(getActivity());
-            AtFriendsHelper.prepare();
 
             if (GifshowApplication.currentUser.isLogined() || onLoginRequired == null) {
                 if (atClickListener != null) {
@@ -900,7 +898,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                 event.count = count;
                 event.beforeCount = before;
                 event.monitorId = arguments.mMonitorId;
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 if (listener != null) {
                     listener.onTextChanged2(event);
                 }
@@ -963,7 +961,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                 listener.onEntry(new EntryResult(true, ""));
             }
             if (arguments.mDismissAfterEntryComplete) {
-                e();
+                dismiss();
             } else {
                 editor.setText("");
             }
@@ -976,7 +974,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
             String text = StringUtils.getText(editor).toString();
             listener.onEntry(new EntryResult(true, text, editor.mForced));
         }
-        e();
+        dismiss();
     }
 
     /**
@@ -1054,7 +1052,7 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
                 for (ContactTargetItem contactTargetItem : contactTargetItemList) {
                     userList.add((contactTargetItem.mUser));
                 }
-                helper.addUsers(userList.toArray(new QUser[userList.size()]));
+                helper.saveRecentContacts(userList.toArray(new QUser[userList.size()]));
                 String[] atFriendsName = new String[userList.size()];
                 for (int i = 0; i < userList.size(); i++) {
                     atFriendsName[i] = "@" + userList.get(i).getAtId();

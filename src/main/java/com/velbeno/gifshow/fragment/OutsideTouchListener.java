@@ -19,7 +19,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
         if (!UiUtils.isTouchOutside(this.dialog.dialogView, motionEvent)) {
             return false;
         }
-        this.dialog.f();
+        this.dialog.dismissAllowingStateLoss();
         return true;
     }
 }

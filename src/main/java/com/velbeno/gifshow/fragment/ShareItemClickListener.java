@@ -13,8 +13,8 @@ final class ShareItemClickListener implements SharePlatformFragment.OnSharePlatf
     public final void onItemClick(SharePlatformGridItem gridItem, int platformIndex) {
         SharePlatformDialogFragment fragment = this.fragment;
         // Ignored while J is true. f() runs before the click is passed to shareListener.
-        if (!fragment.J) {
-            fragment.f();
+        if (!fragment.isRemoving()) {
+            fragment.dismissAllowingStateLoss();
             if (fragment.shareListener != null) {
                 fragment.shareListener.onItemClick(gridItem, platformIndex);
             }

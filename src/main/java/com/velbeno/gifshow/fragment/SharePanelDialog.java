@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class SharePanelDialog extends ThemedDialogFragment {
     public List<ShareParams> imShareTargets;
-    public ShareDialogFragment.OnSharePlatformClickListener shareListener;
+    public SharePlatformFragment.OnSharePlatformClickListener shareListener;
     View dialogView;
     private SharePlatformAdapter functionAdapter = new SharePlatformAdapter();
     private RecyclerView functionList;
@@ -100,10 +100,10 @@ public final class SharePanelDialog extends ThemedDialogFragment {
                         public final void onClick(View view) {
                             // Clicks do nothing while J is true. Otherwise f() runs before the
                             // listener gets the item and its position.
-                            if (!SharePanelDialog.this.J) {
-                                SharePanelDialog.this.f();
+                            if (!SharePanelDialog.this.isRemoving()) {
+                                SharePanelDialog.this.dismissAllowingStateLoss();
                                 if (SharePanelDialog.this.shareListener != null) {
-                                    SharePanelDialog.this.shareListener.onItemClick(sharePlatformGridItem, SharePlatformAdapter.this.getItemPosition(sharePlatformGridItem));
+                                    SharePanelDialog.this.shareListener.onItemClick(sharePlatformGridItem, SharePlatformAdapter.this.getItems().indexOf(sharePlatformGridItem));
                                 }
                             }
                         }
@@ -113,7 +113,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         }
 
         @Override
-        protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup viewGroup, int i) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
             return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, SharePanelDialog.this.isLandscape() ? R.layout.forward_list_item_land : R.layout.forward_list_item), new SharePlatformViewHolder());
         }
     }
@@ -200,7 +200,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
     }
 
     @Override
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog onCreateDialog = super.onCreateDialog(bundle);
         if (isLandscape()) {
@@ -211,8 +211,8 @@ public final class SharePanelDialog extends ThemedDialogFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         ThreadUtils.removeCallbacks(this.translationResetTask);
     }
 
@@ -220,7 +220,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
     public final void onActivityCreated(Bundle bundle) {
         // The superclass sets gravity and window animations. This method runs its own settings
         // after the super call so that they win.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         prepareDialogContent();
         super.onActivityCreated(bundle);
         Window window = dialog == null ? null : dialog.getWindow();
@@ -286,7 +286,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         if (this.platformItems != null) {
             return true;
         }
-        f();
+        dismissAllowingStateLoss();
         return false;
     }
 
@@ -301,7 +301,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         } else {
             this.sharePlatformList.setVisibility(0);
             this.platformDivider.setVisibility(0);
-            this.platformAdapter.setDataSource(this.platformItems);
+            this.platformAdapter.setList(this.platformItems);
             this.sharePlatformList.setAdapter(this.platformAdapter);
         }
         if (CollectionUtils.isEmpty(this.imShareTargets)) {
@@ -317,7 +317,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
             }
         }
         // The function row is always bound, even when functionItems is null or empty.
-        this.functionAdapter.setDataSource(this.functionItems);
+        this.functionAdapter.setList(this.functionItems);
         this.functionList.setAdapter(this.functionAdapter);
         if (isLandscape()) {
             UiUtils.dpToPx(GifshowApplication.getAppContext(), 90.0f);

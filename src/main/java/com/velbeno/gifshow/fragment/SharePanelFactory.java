@@ -37,7 +37,7 @@ public final class SharePanelFactory {
             sharePlatformDialogFragment.imUsers = ShareGridBuilder.getUserShareItems(gifshowActivity, 2, KwaiShareHelper.ShareDialogStyle.V1);
         }
         KwaiShareHelper.ShareDialogStyle shareDialogStyle = KwaiShareHelper.ShareDialogStyle.V1;
-        SharePlatformDialogFragment.prepare();
+        SharePlatformDialogFragment.noOp();
         sharePlatformDialogFragment.platforms = liveShareItems;
         return sharePlatformDialogFragment;
     }

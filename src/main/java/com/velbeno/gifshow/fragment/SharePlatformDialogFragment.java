@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
         this.indicatorDivider = contentView.findViewById(R.id.indicator_divider);
         this.dividerView = contentView.findViewById(R.id.share_platform_divide);
         this.imRecyclerView = (RecyclerView) contentView.findViewById(R.id.share_im_list);
-        this.imRecyclerView.setLayoutManager(new LinearLayoutManager(this.k(), LinearLayoutManager.HORIZONTAL, false));
+        this.imRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.pageIndicator = (LinearLayout) contentView.findViewById(R.id.page_indicator);
         // The base row height is captured once at inflate. Because of this, later rebuilds scale
         // from it instead of from an already scaled height.
@@ -59,9 +59,9 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Dialog dialog = this.f_3;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = this.getDialog();
         Window window = dialog == null?null:dialog.getWindow();
         if(window != null) {
             window.setWindowAnimations(R.style.Theme_SlideOut);
@@ -102,7 +102,7 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
     private boolean hasPlatforms() {
         boolean has = true;
         if(this.platforms == null) {
-            this.f();
+            this.dismissAllowingStateLoss();
             has = false;
         }
 
@@ -144,18 +144,18 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
         // place.
         this.pageIndicator.setVisibility(pages.size() > 1?View.VISIBLE:View.GONE);
         this.indicatorDivider.setVisibility(this.pageIndicator.getVisibility() == View.VISIBLE?View.GONE:View.VISIBLE);
-        this.pager.setAdapter(new PagesAdapter(this.n(), pages));
+        this.pager.setAdapter(new PagesAdapter(this.getChildFragmentManager(), pages));
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Marks only the dot at the selected position and resets all others.
                 for(int i = 0; i < SharePlatformDialogFragment.this.pageIndicator.getChildCount(); ++i) {
                     SharePlatformDialogFragment.this.pageIndicator.getChildAt(i).setBackgroundResource(i == position?R.drawable.background_page_status_selected:R.drawable.background_page_status_normal);
@@ -168,7 +168,7 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
         this.pager.getLayoutParams().height = (int)(this.pagerBaseHeight * Math.min(maxRows, Math.ceil(this.platforms.size() * 1.0F / columns)));
     }
 
-    private static final class PagesAdapter extends r {
+    private static final class PagesAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> pages = new ArrayList();
 
@@ -179,12 +179,12 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.pages.size();
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return this.pages.get(position);
         }
     }

@@ -73,7 +73,7 @@ public final class SharePlatformFragment extends Fragment {
     {
       // The listener runs only when J is false and a listener is set; otherwise the tap is
       // dropped.
-      if ((!SharePlatformFragment.this.J) && (itemClickListener != null))
+      if ((!SharePlatformFragment.this.isRemoving()) && (itemClickListener != null))
         itemClickListener.onItemClick(item, position);
     }
 

@@ -56,4 +56,17 @@ public class ThemedDialogFragment extends BaseDialogFragment {
     public int getAnimationStyle(boolean isLandscape) {
         return isLandscape ? R.style.Theme_SlideWithOrientation : R.style.Theme_Slide;
     }
+
+    /** Panels that return true get a window as wide as the screen, set up before the base places it. */
+    protected boolean useFullScreenStyle() {
+        return false;
+    }
+
+    protected void prepareDialogContent() {
+        Dialog dialog = getDialog();
+        if (useFullScreenStyle() && dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+            dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
 }

@@ -111,7 +111,7 @@ public enum Operation {
   PHOTO_INFORM {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.report();
+      kwaiShareHelper.photoActionHelper.report();
     }
 
     @Override
@@ -129,7 +129,7 @@ public enum Operation {
   AUTHOR_INTO_BLACKLIST {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.addToBlacklist();
+      kwaiShareHelper.photoActionHelper.addToBlacklist();
     }
 
     @Override
@@ -148,7 +148,7 @@ public enum Operation {
   PHOTO_PUBLIC {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.setVisibility(true);
+      kwaiShareHelper.photoActionHelper.setVisibility(true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public enum Operation {
   PHOTO_PRIVATE {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.setVisibility(false);
+      kwaiShareHelper.photoActionHelper.setVisibility(false);
     }
 
     @Override
@@ -187,7 +187,7 @@ public enum Operation {
   PHOTO_DELETE {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.deletePhoto();
+      kwaiShareHelper.photoActionHelper.deletePhoto();
     }
 
     @Override
@@ -221,7 +221,7 @@ public enum Operation {
   UNFOLLOW {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.unfollow();
+      kwaiShareHelper.photoActionHelper.unfollow();
     }
 
     @Override
@@ -258,7 +258,7 @@ public enum Operation {
   FANS_TOP {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      PhotoActionHelper photoActionHelper = kwaiShareHelper.detailCallback;
+      PhotoActionHelper photoActionHelper = kwaiShareHelper.photoActionHelper;
       QPhoto qPhoto = photoActionHelper.photo;
       // A pending photo gets a hint toast instead of opening the fans-top screen.
       if (qPhoto != null && qPhoto.isPending()) {
@@ -300,7 +300,7 @@ public enum Operation {
   ASK_QUESTION {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      kwaiShareHelper.detailCallback.askQuestion();
+      kwaiShareHelper.photoActionHelper.askQuestion();
     }
 
     @Override
@@ -317,7 +317,7 @@ public enum Operation {
   ADMIRE_KWAICOIN {
     @Override
     public final void execute(GifshowActivity gifshowActivity, KwaiShareHelper kwaiShareHelper) {
-      PhotoActionHelper photoActionHelper = kwaiShareHelper.detailCallback;
+      PhotoActionHelper photoActionHelper = kwaiShareHelper.photoActionHelper;
       // When rewardOptions is null they are fetched behind a cancelable progress dialog, which is
       // shown first and handed to both callbacks. Otherwise the stored options are shown directly.
       if (photoActionHelper.rewardOptions == null) {
