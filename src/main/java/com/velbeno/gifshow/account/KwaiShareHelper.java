@@ -95,7 +95,7 @@ public final class KwaiShareHelper {
   }
 
   /**
-   * Saves the big avatar to tmpDir as "<user id>.jpg" at quality 85, or the app icon if the avatar
+   * Saves the big avatar to cacheDir as "<user id>.jpg" at quality 85, or the app icon if the avatar
    * gave no bitmap. The same user always maps to the same file name. Returns null if anything
    * throws.
    */
@@ -113,7 +113,7 @@ public final class KwaiShareHelper {
         localBitmap = null;
       // fall back to the app icon when the avatar could not be loaded
       Bitmap localBitmap1 = localBitmap == null ? getShareIcon(paramContext) : localBitmap;
-      localFile = new File(GifshowApplication.tmpDir, paramQUser.getId() + ".jpg");
+      localFile = new File(GifshowApplication.cacheDir, paramQUser.getId() + ".jpg");
       BitmapUtil.saveBitmap(localBitmap1, localFile.getAbsolutePath(), 85);
     } catch (Exception localException) {
       ThrowableExtension.printStackTrace(localException);

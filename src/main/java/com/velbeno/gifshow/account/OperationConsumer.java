@@ -20,10 +20,10 @@ final class OperationConsumer implements Consumer {
     public void accept(Object operation) {
         switch ((Operation) operation) {
             case COPY_LINK:
-                analytics.increaseShareCount();
+                analytics.forwardCount++;
                 break;
             case PHOTO_INFORM:
-                analytics.mReportCount++;
+                analytics.reportCount++;
                 break;
             default:
                 break;

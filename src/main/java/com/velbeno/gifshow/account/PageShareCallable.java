@@ -29,7 +29,7 @@ final class PageShareCallable implements Callable {
     public Object call() throws IOException {
         Bitmap bitmap = KwaiShareHelper.getPhotoBitmap(shareModel.mPhoto, PhotoImageSize.LARGE, 0);
         // Fall back to the default bitmap when the photo cover is unavailable
-        BitmapUtil.saveBitmap(bitmap == null ? KwaiShareHelper.getDefaultShareBitmap(activity) : bitmap,
+        BitmapUtil.saveBitmap(bitmap == null ? KwaiShareHelper.getShareIcon(activity) : bitmap,
                 shareFile.getAbsolutePath(), 100);
         // If saving throws, the IOException propagates and these setters are never reached.
         shareModel.setShareFile(shareFile);

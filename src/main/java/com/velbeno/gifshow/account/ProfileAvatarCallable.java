@@ -21,7 +21,7 @@ final class ProfileAvatarCallable implements Callable {
     @Override
     public Object call() {
         ShareModel model = this.shareModel;
-        File file = KwaiShareHelper.cacheHeadImage(activity, model.mUser);
+        File file = KwaiShareHelper.getUserAvatarFile(activity, model.mUser);
         if (file == null) {
             model = null;
         } else {

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.account.share.ShareQRCodeListener;
+import com.velbeno.gifshow.account.share.ShareQRCodeImageListener;
 import com.velbeno.gifshow.account.share2.ShareAccessChecker;
 import com.velbeno.gifshow.account.share2.ShareStrategy;
 import com.velbeno.gifshow.activity.GifshowActivity;
@@ -56,7 +56,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             if (!(activity instanceof PhotoDetailActivity)) {
                 operationConsumer = null;
             } else {
-                DetailLogProvider logProvider = ((PhotoDetailActivity) activity).mDetailLogProvider;
+                DetailLogProvider logProvider = ((PhotoDetailActivity) activity).detailStat;
                 operationConsumer = new OperationConsumer(logProvider);
             }
             // The operation runs before it is counted, so an execute that throws is never counted.
@@ -80,8 +80,8 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
         // Token strategies are skipped for video photos sent to WeChat friends when a small app path is configured
         boolean hasSmallAppPath;
         if (platform.getPlatformId() == R.id.platform_id_wechat_friend
-                && kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.PHOTO
-                && kwaiShareHelper.mShareModel.mPhoto.isVideoType()) {
+                && kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.PHOTO
+                && kwaiShareHelper.shareModel.mPhoto.isVideoType()) {
             SmallAppPathInfo info = AppPreferences.getSharePathVideo(new KwaiShareHelper$3(kwaiShareHelper).getType());
             // A null info, or an empty app id or path, counts as not configured, so token
             // strategies stay eligible.
@@ -92,7 +92,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
 
         if (!hasSmallAppPath) {
             int platformId = platform.getPlatformId();
-            ShareModel model = kwaiShareHelper.mShareModel;
+            ShareModel model = kwaiShareHelper.shareModel;
             ShareStrategy strategy = null;
             // A platform's token mode must equal 1 to enable token sharing. Any other value falls
             // through to the regular share below.
@@ -119,20 +119,20 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             // A chosen strategy replaces the regular flow entirely. With none, execution continues
             // to the per-type branches.
             if (strategy != null) {
-                platform.setShareModel(kwaiShareHelper.mShareModel);
+                platform.setShareModel(kwaiShareHelper.shareModel);
                 listener.onShareStart(platform);
                 // Strategy events are observed on the main scheduler, and errors go to
                 // onShareFailed.
-                io.reactivex.Observable observable = strategy.share(activity, kwaiShareHelper.mShareModel)
+                io.reactivex.Observable observable = strategy.share(activity, kwaiShareHelper.shareModel)
                         .observeOn(AsyncSchedulers.MAIN);
                 observable.subscribe(new ShareEventConsumer(listener, platform),
-                        (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
+                        (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
                 return;
             }
         }
 
-        if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.PHOTO) {
-            ShareModel model = kwaiShareHelper.mShareModel;
+        if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.PHOTO) {
+            ShareModel model = kwaiShareHelper.shareModel;
             // Precondition: PHOTO models carry a non-null mPhoto, which is dereferenced here and
             // again for the user name.
             String shareParam = model.mPhoto.getShareParam();
@@ -141,11 +141,11 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             // Live streams use the live share URL. Other photos build a URL from the platform's
             // configured base.
             if (photo != null && photo.isLiveStream()) {
-                shareUrl = ShareGridBuilder.getLiveShareUrl(photo.getUserId(), platform.getShareCC(), photo);
+                shareUrl = ShareGridBuilder.buildShareUrl(photo.getUserId(), platform.getShareCC(), photo);
             } else {
                 // The default base is used both when the setting is missing and when it holds an
                 // empty string.
-                String baseUrl = AppSettings.getString(platform.getShareUrlKey(), "http://share.example/i/photo/lwx");
+                String baseUrl = AppSettings.getShareUrl(platform.getShareUrlKey(), "http://share.example/i/photo/lwx");
                 // The appended query is shareParam followed by cc and timestamp, e.g.
                 // "a=1&cc=<encoded cc>&timestamp=<now in ms>".
                 shareUrl = StringUtils.appendQuery(!StringUtils.isEmpty(baseUrl) ? baseUrl : "http://share.example/i/photo/lwx",
@@ -164,30 +164,30 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
             File file;
             // file is assigned inside the condition only when a local cover exists. A missing file
             // on disk resets it to null.
-            if (!CdnUrlUtil.hasLocalCover(coverPhoto)
-                    || !(file = new File(Uri.parse(CdnUrlUtil.getLocalCoverUrl(coverPhoto).getUrl()).getPath())).exists()) {
+            if (!CdnUrlUtil.hasLocalFile(coverPhoto)
+                    || !(file = new File(Uri.parse(CdnUrlUtil.getDefaultCdnUrl(coverPhoto).getUrl()).getPath())).exists()) {
                 file = null;
             }
             wordedModel.setShareFile(file == null
-                    ? GifshowApplication.getFileCache().getCachedFile(FileCacheUtils.getCacheKey(coverPhoto)) : file);
+                    ? new File(GifshowApplication.videoCacheDir, FileCacheUtils.getPhotoCacheKey(coverPhoto)) : file);
             // As in every branch, the model is set on the platform before onShareStart is called.
             platform.setShareModel(model);
             listener.onShareStart(platform);
             // The callable runs on the subscribeOn scheduler. The result and any error are
             // observed on the Android main thread.
-            io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new PhotoShareCallable(model, activity))
+            io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new SharePhotoFileTask(model, activity))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            observable.subscribe(new PhotoShareConsumer(activity, platform, listener),
-                    (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
+            observable.subscribe(new SharePhotoConsumer(activity, platform, listener),
+                    (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
             // The detail share count rises when the share starts, not when it succeeds.
             if (activity instanceof PhotoDetailActivity) {
-                ((PhotoDetailActivity) activity).mDetailLogProvider.increaseShareCount();
+                ((PhotoDetailActivity) activity).detailStat.forwardCount++;
             }
-        } else if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.LIVE_PLAY) {
-            ShareModel model = kwaiShareHelper.mShareModel;
+        } else if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.LIVE_PLAY) {
+            ShareModel model = kwaiShareHelper.shareModel;
             model.fillPhotoWording(platform,
-                    ShareGridBuilder.getLiveShareUrl(model.mPhoto.getUserId(), platform.getShareCC(), model.mPhoto));
+                    ShareGridBuilder.buildShareUrl(model.mPhoto.getUserId(), platform.getShareCC(), model.mPhoto));
             model.setUserName(model.mPhoto.getUserName());
             platform.setShareModel(model);
             listener.onShareStart(platform);
@@ -195,11 +195,11 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new LivePlayShareConsumer(activity, platform, listener),
-                    (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
-        } else if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.LIVE_PUSH) {
-            KwaiShareHelper.shareLivePush(kwaiShareHelper.mShareModel, platform, listener);
-        } else if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.PROFILE) {
-            ShareModel model = kwaiShareHelper.mShareModel;
+                    (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
+        } else if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.LIVE_PUSH) {
+            KwaiShareHelper.shareLiveCover(kwaiShareHelper.shareModel, platform, listener);
+        } else if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.PROFILE) {
+            ShareModel model = kwaiShareHelper.shareModel;
             // The first avatar URL is preferred. A null or empty array falls back to getAvatar().
             CDNUrl[] avatars = model.mUser.getAvatars();
             model.setUserName(model.mUser.getName()).fillProfileWording(platform)
@@ -211,11 +211,11 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable.subscribe(new ProfileShareConsumer(activity, platform, listener),
-                    (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
-        } else if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.QR_CODE) {
-            ((ShareQRCodeListener) platform).shareQRCodeImage(kwaiShareHelper.mShareModel.mShareFile, listener);
-        } else if (kwaiShareHelper.mShareModel.mShareType == ShareModel.ShareType.PAGE) {
-            ShareModel model = kwaiShareHelper.mShareModel;
+                    (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
+        } else if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.QR_CODE) {
+            ((ShareQRCodeImageListener) platform).shareQRCodeImage(kwaiShareHelper.shareModel.mShareFile, listener);
+        } else if (kwaiShareHelper.shareModel.mShareType == ShareModel.ShareType.PAGE) {
+            ShareModel model = kwaiShareHelper.shareModel;
             // Without a photo, the name is a random integer from 0 to 999, e.g. "417.jpg".
             String fileName = model.mPhoto != null ? model.mPhoto.getPhotoId()
                     : String.valueOf((int) (Math.random() * 1000.0));
@@ -230,9 +230,9 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 observable.subscribe(new SharePageConsumer(activity, platform, listener),
-                        (Consumer<Throwable>) throwable -> listener.onShareFailed(platform, throwable));
+                        (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
             } else {
-                BitmapLoader.loadBitmap(ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.mCoverUrl)).build(),
+                BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.mCoverUrl)).build(),
                         new KwaiShareHelper$1(file, model, platform, listener));
             }
         }
@@ -244,7 +244,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
         // A PHOTO share can still opt out through ShareAccessChecker, which sends the caller to
         // the regular flow.
         if (model.mShareType == ShareModel.ShareType.PHOTO) {
-            return ShareAccessChecker.shouldSkipTokenShare(model) ? null : photoStrategy;
+            return ShareAccessChecker.isShareRestricted(model) ? null : photoStrategy;
         }
         if (model.mShareType == ShareModel.ShareType.LIVE_PLAY) {
             return livePlayStrategy;

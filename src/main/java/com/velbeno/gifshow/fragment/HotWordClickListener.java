@@ -24,6 +24,6 @@ final class HotWordClickListener
     HotWordsAdapter.HotWordPresenter localHotWordPresenter = this.presenter;
     String str = this.word;
     if (localHotWordPresenter.adapter.listener != null)
-      localHotWordPresenter.adapter.listener.onHotWordClick(str);
+      localHotWordPresenter.adapter.listener.onWordClicked(str);
   }
 }

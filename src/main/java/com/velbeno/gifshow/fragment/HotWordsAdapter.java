@@ -21,6 +21,7 @@ public final class HotWordsAdapter extends RecyclerAdapter<String> {
     }
 
     class HotWordPresenter extends BaseRecyclerPresenter<String> {
+        final HotWordsAdapter adapter = HotWordsAdapter.this;
         @BindView(2131494300)
         TextView mWord;
 
@@ -41,7 +42,7 @@ public final class HotWordsAdapter extends RecyclerAdapter<String> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_hot_word),
                 new HotWordPresenter());
     }

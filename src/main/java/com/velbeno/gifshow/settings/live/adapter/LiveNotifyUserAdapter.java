@@ -26,7 +26,7 @@ public final class LiveNotifyUserAdapter extends RecyclerAdapter<LiveConfigTypes
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         // Each holder gets its own root presenter wrapping one LiveNotifyUserItemPresenter.
         PresenterV2 presenter = new PresenterV2();
         presenter.add(new LiveNotifyUserItemPresenter());
