@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public final class SelectFriendsFragment extends BaseRecyclerListFragment<ContactTargetItem> {
-  private SelectFriendsAdapter.SelectListener listener;
+  private SelectFriendsAdapter.OnFriendsSelectedListener listener;
 
   @Override
   public final void onViewCreated(View paramView, Bundle paramBundle) {
@@ -72,7 +72,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
     try {
       // A host that doesn't implement SelectListener makes this cast throw ClassCastException; it
       // is caught, and listener is left null.
-      this.listener = ((SelectFriendsAdapter.SelectListener)getActivity());
+      this.listener = ((SelectFriendsAdapter.OnFriendsSelectedListener)getActivity());
       return;
     } catch (RuntimeException localException) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
