@@ -394,7 +394,7 @@ public final class TestEnvConfig {
             @Override
             public final void run() {
                 ((MessagePlugin) ImplRegistry.getInstance(MessagePlugin.class)).logout();
-                MessageSDKClient.clearAll();
+                MessageSDKClient.logoff();
             }
         });
     }

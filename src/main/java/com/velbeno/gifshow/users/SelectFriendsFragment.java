@@ -32,13 +32,13 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
     ShareContactsCache localObject;
     // GETALLFOL selects ShareContactsCache; otherwise AtFriendsHelper is used, which this
     // assignment requires to be a ShareContactsCache subtype.
-    if (this.arguments.getBoolean("GETALLFOL", false)) {
+    if (getArguments().getBoolean("GETALLFOL", false)) {
       localObject = new ShareContactsCache(getActivity());
     } else {
       localObject = new AtFriendsHelper(getActivity());
     }
-    boolean bool = this.arguments.getBoolean("LATESTUSED", false);
-    ContactUserList localContactUserList = new ContactUserList(bool, localObject, this.arguments.getBoolean("SEARCH_ONLY", false));
+    boolean bool = getArguments().getBoolean("LATESTUSED", false);
+    ContactUserList localContactUserList = new ContactUserList(bool, localObject, getArguments().getBoolean("SEARCH_ONLY", false));
     // Set here as well as in onRefresh, so the first load and every refresh both run with
     // forceReload.
     localContactUserList.forceReload = true;
@@ -47,7 +47,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
 
   @Override
   public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
-    boolean bool = this.arguments.getBoolean("CHECKABLE", false);
+    boolean bool = getArguments().getBoolean("CHECKABLE", false);
     // The listener comes from onAttach and stays null when the host activity is not a
     // SelectListener.
     return new SelectFriendsAdapter(bool, this.listener);

@@ -5,6 +5,10 @@ import com.smile.gifmaker.mvps.utils.model.DefaultObservableAndSyncable;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.SameFrameInfo;
 import com.vimeo.stag.UseStag;
+import com.kwai.async.AsyncSchedulers;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
+import com.velbeno.retrofit.function.ResponseMapper;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -117,5 +121,25 @@ public class VideoImageModel extends DefaultObservableAndSyncable<VideoImageMode
         this.mExtraLikers = other.mExtraLikers;
         this.mFollowLikers = other.mFollowLikers;
         notifyChanged();
+    }
+
+    /**
+     * Sends a like (or, with like false, an unlike) of this photo. On success this model and its
+     * copies take the new state; emits whether the liked state changed. The server takes the
+     * author and the referring page; preRefer, expTag and extraTag go to the logs only.
+     */
+    public Observable<Boolean> like(String userId, String refer, String preRefer, String expTag, String extraTag, final boolean like) {
+        return GameLiveServices.liveService().likePhoto(userId, this.mPhotoId, like ? "0" : "1", refer)
+                .map(new ResponseMapper<>())
+                .observeOn(AsyncSchedulers.MAIN)
+                .map(response -> {
+                    boolean changed = isLiked() != like;
+                    if (changed) {
+                        this.mLiked = like ? 1 : 0;
+                        this.mLikeCount = Math.max(0, this.mLikeCount + (like ? 1 : -1));
+                        notifyChanged();
+                    }
+                    return changed;
+                });
     }
 }

@@ -91,7 +91,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final RecyclerAdapter createModelAdapter() {
+    public final RecyclerAdapter createModelAdapter() {
         // Created once and reused, holding the same settingInfo object as the header.
         if (this.adapter == null) {
             this.adapter = new LiveNotifyUserAdapter(this.settingInfo);
@@ -100,7 +100,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final PagedList createDataSource() {
+    public final PagedList createDataSource() {
         return new LiveNotifySettingsPageList();
     }
 
@@ -137,12 +137,12 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_live_notify_settings;
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new EmptyTipsPresenter(this);
     }
 }

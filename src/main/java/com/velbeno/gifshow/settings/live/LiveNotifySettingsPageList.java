@@ -12,7 +12,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
  */
 public final class LiveNotifySettingsPageList extends PagedListPresenter<LiveConfigListResponse, LiveConfigTypes> {
     @Override
-    protected final io.reactivex.Observable<LiveConfigListResponse> createPageFlowable() {
+    public final io.reactivex.Observable<LiveConfigListResponse> createPageFlowable() {
         // a refresh starts again from the first page
         return GameLiveServices.messageConfigApi().getLiveConfig(isRefreshing() ? null : this.currentPage != null ? ((LiveConfigListResponse) this.currentPage).cursor : null, 30).map(new ResponseMapper<>());
     }

@@ -16,7 +16,7 @@ public final class SameFrameUtils {
     }
 
     public static boolean isSameFrameSupported() {
-        TestEnvConfig.isSameFrameDebugEnabled();
+        TestEnvConfig.noOp();
         // True unless the preference disables the feature.
         return !AppPreferences.isDisableSameFrameFeature();
     }
