@@ -16,6 +16,6 @@ final class SelectFriendsConfirmListener implements View.OnClickListener {
     SelectFriendsActivity localSelectFriendsActivity = this.activity;
     // Hands the adapter's current selectedItems to confirmSelection; this assumes the activity's
     // fragment is a BaseRecyclerListFragment whose adapter is a SelectFriendsAdapter.
-    localSelectFriendsActivity.confirmSelection(((SelectFriendsAdapter) ((BaseRecyclerListFragment) localSelectFriendsActivity.getFragment()).getAdapter()).selectedItems);
+    localSelectFriendsActivity.confirmSelection(((SelectFriendsAdapter) ((BaseRecyclerListFragment) localSelectFriendsActivity.getFragment()).getPageList()).selectedItems);
   }
 }

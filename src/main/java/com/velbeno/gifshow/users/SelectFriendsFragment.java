@@ -61,7 +61,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
   @Override
   public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2) {
     super.onLoadSuccess(paramBoolean1, paramBoolean2);
-    ArrayList<String> localArrayList = new ArrayList<>(((ContactUserList)this.dataSource).sectionMap.keySet());
+    ArrayList<String> localArrayList = new ArrayList<>(((ContactUserList)this.dataSource).letterIndexes.keySet());
     // "#" sorts after all other section keys
     Collections.sort(localArrayList, (s, s1) -> !"#".equals(s) && !"#".equals(s1) ? s.compareTo(s1) : s1.compareTo(s));
   }
@@ -89,7 +89,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
       // When canRefresh is false, the pull gesture triggers no reload.
       if (SelectFriendsFragment.this.canRefresh()) {
         ((ContactUserList)SelectFriendsFragment.this.dataSource).forceReload = true;
-        SelectFriendsFragment.this.dataSource.refresh();
+        SelectFriendsFragment.this.refresh();
       }
     }
   }

@@ -105,8 +105,8 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void onFinishLoading(boolean dataChanged, boolean dataEmpty) {
-        super.onFinishLoading(dataChanged, dataEmpty);
+    public final void onLoadFinish(boolean dataChanged, boolean dataEmpty) {
+        super.onLoadFinish(dataChanged, dataEmpty);
         // Only a LiveConfigListResponse carries the global switch state; other pages leave the
         // header untouched.
         if (this.dataSource.getCurrentPage() instanceof LiveConfigListResponse) {
@@ -123,7 +123,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             liveNotifyHeaderController.quickSwitchPresenter.bind(new Object[]{liveNotifyHeaderController.modelHolder});
         }
         // The list is refreshed whether or not a config page arrived.
-        this.recyclerAdapter.pager.notifyDataSetChanged();
+        this.recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
