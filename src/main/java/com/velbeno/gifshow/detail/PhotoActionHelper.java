@@ -105,7 +105,7 @@ public final class PhotoActionHelper {
             reportInfo.mPhoto = photo;
             reportInfo.mUserId = photo.getUserId();
             reportInfo.mRealPhotoUrl = photo.getVideoUrl();
-            ReportActivity.launch(activity, "app/report", reportInfo);
+            ReportActivity.start(activity, "app/report", reportInfo);
             logElementClick("report", 815);
         } else {
             String prompt = GifshowApplication.getAppContext()

@@ -41,7 +41,7 @@ final class ReviewMenuClickListener implements DialogInterface.OnClickListener {
             reportInfo.mGameId = gameReview.mQGameInfo.mGameId;
             reportInfo.mReviewId = gameReview.mReviewId;
             reportInfo.mSourceType = "game_zone_review";
-            ReportActivity.startReport(activity, "app/report", reportInfo);
+            ReportActivity.start(activity, "app/report", reportInfo);
             GameZoneLogger.logGameReviewNameClick(gameReview, "SUCCESS");
         } else if (i == R.string.cancel) {
             GameZoneLogger.logGameReviewNameClick(gameReview, "CANCEL");
