@@ -151,7 +151,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     private static void releaseBackgroundState() {
-        GifshowApplication.getLogManager().onStartNewActivity();
+        GifshowApplication.getLogManager().notifyBeforePageCreate();
     }
 
     private void readAnimationExtras() {
@@ -505,7 +505,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         // Uses the animations read from this activity's own intent extras, by default 0 and
         // slide_out_to_right.
         overridePendingTransition(this.openExitAnimation, this.closeEnterAnimation);
-        GifshowApplication.getLogManager().onActivityFinished(this);
+        GifshowApplication.getLogManager().markPageDestroyed(this);
         // The fallback url is tried first; home is launched only if no fallback started and this
         // was the last activity.
         if (!openFallbackUrl() && shouldGoHome()) {
