@@ -46,20 +46,20 @@ public abstract class PopupDialogFragment extends DialogFragment {
   private int posY;
 
   @Override
-  public final void U() {
-    if (this.p_2 == null) {
-      f(new Bundle());
+  public final void onStart() {
+    if (getArguments() == null) {
+      setArguments(new Bundle());
     }
   }
 
   @NonNull
   @Override
-  public final Dialog c(Bundle savedInstanceState) {
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // The dialog is always cancelable, also by touching outside, regardless of what subclasses
     // set.
-    d_(true);
-    a(1, this.themeRes);
-    Dialog dialog = super.c(savedInstanceState);
+    setCancelable(true);
+    setStyle(1, this.themeRes);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(true);
     return dialog;
@@ -69,28 +69,28 @@ public abstract class PopupDialogFragment extends DialogFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The wrapper fills the window. Taps that miss the content land on it and close the popup, and
     // the content can be translated freely inside it.
-    this.container = new FrameLayout(k());
+    this.container = new FrameLayout(getContext());
     this.contentView = createContentView(inflater, this.container);
     this.container.addView(this.contentView);
     return this.container;
   }
 
   @Override
-  public final void d(Bundle savedInstanceState) {
-    Dialog dialog = this.f_3;
-    super.d(savedInstanceState);
-    if (this.d_3) {
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    Dialog dialog = getDialog();
+    super.onActivityCreated(savedInstanceState);
+    if (getShowsDialog()) {
       Window window = dialog == null ? null : dialog.getWindow();
       if (window != null) {
         window.setWindowAnimations(R.style.Theme_NoAnimation);
-        // -1 is MATCH_PARENT. The height is taken from the decor view of l()'s window so the
+        // -1 is MATCH_PARENT. The height is taken from the decor view of the activity's window so the
         // wrapper covers it fully.
-        window.setLayout(-1, l().getWindow().getDecorView().getHeight());
+        window.setLayout(-1, getActivity().getWindow().getDecorView().getHeight());
         this.container.setOnClickListener(new View.OnClickListener() {
 
           @Override
           public final void onClick(View v) {
-            e();
+            dismiss();
           }
         });
         this.container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -113,10 +113,10 @@ public abstract class PopupDialogFragment extends DialogFragment {
               // Example: anchor at x=100 and 60 wide gives a center of 130. With content 200 wide,
               // posX = 130 - 100 = 30, which centers the content on the anchor.
               int anchorCenterX = anchorXY[0] + anchorView.getWidth() / 2;
-              // Anchor coordinates include the status bar unless l() is full screen, so its height
+              // Anchor coordinates include the status bar unless the activity is full screen, so its height
               // is subtracted to match the window's coordinates.
               int statusBarHeight =
-                  UiUtils.isFullScreen(l()) ? 0 : UiUtils.getStatusBarHeight(GifshowApplication.getAppContext());
+                  UiUtils.isFullScreen(getActivity()) ? 0 : UiUtils.getStatusBarHeight(GifshowApplication.getAppContext());
 
               posX = anchorCenterX - contentView.getWidth() / 2;
 
@@ -151,7 +151,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
         });
       }
       // The entry starts at 80% scale and grows to full size and opacity in 100 ms. The exits in
-      // e() and f() reverse it.
+      // dismiss() and dismissAllowingStateLoss() reverse it.
       contentView.setScaleX(0.8f);
       contentView.setScaleY(0.8f);
       contentView.animate().setDuration(100).alpha(1).scaleX(1).scaleY(1).start();
@@ -169,8 +169,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
   protected DialogInterface.OnDismissListener dismissListener;
   protected DialogInterface.OnCancelListener cancelListener;
 
-  @Override
-  public final void a(DialogInterface.OnDismissListener listener) {
+  public final void setOnDismissListener(DialogInterface.OnDismissListener listener) {
     // Stored here and called from onDismiss after the superclass handling.
     this.dismissListener = listener;
   }
@@ -179,8 +178,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
     return this.dismissListener;
   }
 
-  @Override
-  public final void a(DialogInterface.OnCancelListener listener) {
+  public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
     this.cancelListener = listener;
   }
 
@@ -202,20 +200,20 @@ public abstract class PopupDialogFragment extends DialogFragment {
   }
 
   /**
-   * Calls super.f(), which skips the animated override below and so cannot loop back into it. Does
-   * nothing when A is null, and any exception is swallowed.
+   * Calls super.dismissAllowingStateLoss(), which skips the animated override below and so cannot loop back into it. Does
+   * nothing when no fragment manager holds it, and any exception is swallowed.
    */
   protected final void dismissSafely() {
     try {
-      if (A != null) {
-        super.f();
+      if (getFragmentManager() != null) {
+        super.dismissAllowingStateLoss();
       }
     } catch (Exception ignored) {
     }
   }
 
   @Override
-  public final void e() {
+  public final void dismiss() {
     // If the content is not on screen, the exit animation is skipped and the popup closes at once.
     if (contentView != null && contentView.isShown()) {
       contentView.animate()
@@ -234,9 +232,9 @@ public abstract class PopupDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final void f() {
-    // Same exit as e(), but without visible content it falls through to super.f() directly, with
-    // no A check and no exception guard.
+  public final void dismissAllowingStateLoss() {
+    // Same exit as dismiss(), but without visible content it falls through to
+    // super.dismissAllowingStateLoss() directly, with no fragment manager check and no exception guard.
     if (contentView != null && contentView.isShown()) {
       contentView.animate()
           .setDuration(100).scaleX(0.8f).scaleY(0.8f).alpha(0)
@@ -249,7 +247,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
           })
           .start();
     } else {
-      super.f();
+      super.dismissAllowingStateLoss();
     }
   }
 

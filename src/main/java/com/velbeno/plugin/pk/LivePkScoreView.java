@@ -130,12 +130,12 @@ public class LivePkScoreView extends FrameLayout implements LivePkScoreProgressB
             // The context must be a FragmentActivity, otherwise this cast throws.
             FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
             this.mRuleBubble = new BubbleHintFragment();
-            BubbleHintFragment fragment = this.mRuleBubble.setHintText(this.mPkRule);
+            BubbleHintFragment fragment = this.mRuleBubble.setText(this.mPkRule);
             fragment.mShowArrow = true;
-            PopupDialogFragment popup = fragment.asPopup().setCancelOnTouchOutside(true);
-            popup.mAutoAdjustPosition = true;
-            popup.mAnchorOffset = 10;
-            popup.show(fragmentManager, "livePkRule", this.mPkScoreProgressBar);
+            PopupDialogFragment popup = fragment;
+            popup.keepInScreen = true;
+            popup.offsetY = -10;
+            popup.showAboveAnchor(fragmentManager, "livePkRule", this.mPkScoreProgressBar);
             this.mRuleBubble.setOnDismissListener(new ScoreDismissListener(this));
             // The view must be attached, because getHandler() is null otherwise. Removing the
             // pending runnable first means the 5 seconds always count from the latest show.
