@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
-import com.velbeno.page.router.ActivityResultCallback;
-import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
 
@@ -306,17 +303,5 @@ public class QCurrentUser extends QUser {
         this.mLiveRedPackRainRequestingToken.clear();
         load();
         notifyChanged();
-    }
-
-    /**
-     * Asks for a login with the login dialog (or, for source 4, the quick login screen); callback
-     * hears the result. Nothing opens while logged in.
-     */
-    public void login(String source, String sourceForLog, int sourceLogin, String title, Context context, ActivityResultCallback callback) {
-        loginWithPhotoInfo(source, sourceForLog, null, sourceLogin, title, context, callback);
-    }
-
-    public void loginWithPhotoInfo(String source, String sourceForLog, QPhoto photo, int sourceLogin, String title, Context context, ActivityResultCallback callback) {
-        ImplRegistry.getInstance(LoginPlugin.class).buildLoginLauncher(context, source, sourceForLog, sourceLogin, title, photo, null, null, callback).setListener(callback).start();
     }
 }

@@ -6,10 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.utils.model.DefaultObservableAndSyncable;
 import com.velbeno.gifshow.entity.transfer.ModelGson;
-import com.kwai.async.AsyncSchedulers;
-import com.velbeno.gifshow.gamelive.api.GameLiveServices;
-import com.velbeno.retrofit.function.ResponseMapper;
-import io.reactivex.Observable;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.util.AvatarResHelper;
 
@@ -510,21 +506,5 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
 
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
-    }
-
-    /**
-     * Follows (ftype 1) or unfollows (ftype 2) this user; on success this user and its copies take
-     * the new state and the user is emitted. The server takes the page (fromPage) and the referer
-     * (source); channel, subChannel, extraParams and logTag go to the logs only.
-     */
-    public Observable<QUser> follow(final boolean follow, String source, String fromPage, String channel, String subChannel, String extraParams, String logTag) {
-        return GameLiveServices.liveService().followUser(this.mId, follow ? 1 : 2, fromPage, source)
-                .map(new ResponseMapper<>())
-                .observeOn(AsyncSchedulers.MAIN)
-                .map(response -> {
-                    setFollowStatus(follow ? FollowStatus.FOLLOWING : FollowStatus.UNFOLLOW);
-                    notifyChanged();
-                    return this;
-                });
     }
 }
