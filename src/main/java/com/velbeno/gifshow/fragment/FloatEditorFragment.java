@@ -1081,4 +1081,19 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
             ThrowableExtension.printStackTrace(e);
         }
     }
+
+    private android.content.DialogInterface.OnDismissListener dismissListener;
+
+    /** Told when the editor's dialog goes away, whatever closed it. */
+    public void setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
 }
