@@ -235,7 +235,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
         // true only when this fragment is the selected one in its parent containers
         RecyclerFragmentDelegate delegate = this.recyclerHelper;
         if (delegate.fragment.getParentFragment() instanceof HomeFragment) {
-            if (((HomeFragment) delegate.fragment.getParentFragment()).getSelectedFragment() != delegate.fragment) {
+            if (((HomeFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment) {
                 return false;
             }
         } else if (delegate.fragment.getParentFragment() instanceof TabPagerFragment) {
@@ -248,14 +248,14 @@ public abstract class BaseRecyclerListFragment<MODEL>
                 }
             } else if (delegate.fragment.getParentFragment().getParentFragment() instanceof HomeFragment) {
                 if (((TabPagerFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment
-                        || ((HomeFragment) delegate.fragment.getParentFragment().getParentFragment()).getSelectedFragment() != delegate.fragment) {
+                        || ((HomeFragment) delegate.fragment.getParentFragment().getParentFragment()).getCurrentFragment() != delegate.fragment) {
                     return false;
                 }
             } else if (((TabPagerFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment) {
                 return false;
             }
         } else if (delegate.fragment.getParentFragment() instanceof TabLayoutFragment
-                && ((TabLayoutFragment) delegate.fragment.getParentFragment()).getSelectedTabFragment() != delegate.fragment) {
+                && ((TabLayoutFragment) delegate.fragment.getParentFragment()).getCurrentFragment() != delegate.fragment) {
             return false;
         }
         return true;
@@ -364,7 +364,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
         // Load state 1 is reported on a successful refresh and 2 on a failed refresh, both only
         // inside a GifshowActivity.
         if (refresh && getActivity() instanceof GifshowActivity) {
-            reportLoadState(1);
+            logPageLeave(1);
         }
         // This runs on every success, including next-page loads, after onLoaded has recorded it.
         periodLogger.report();
@@ -374,7 +374,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     public void onLoadError(boolean refresh, Throwable e) {
         // instanceof is false for null, so no separate null check on getActivity() is needed here.
         if (refresh && getActivity() instanceof GifshowActivity) {
-            reportLoadState(2);
+            logPageLeave(2);
         }
     }
 

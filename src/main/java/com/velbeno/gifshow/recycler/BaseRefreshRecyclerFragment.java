@@ -79,8 +79,8 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
     }
 
     @Override
-    public final void e(Bundle result) {
-        super.e(result);
+    public final void onSaveInstanceState(Bundle result) {
+        super.onSaveInstanceState(result);
     }
 
     @Override

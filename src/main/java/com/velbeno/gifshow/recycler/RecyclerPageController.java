@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.log.PageLifecycleListener;
-import com.velbeno.gifshow.log.period.PeriodTracker;
+import com.velbeno.gifshow.log.period.PeriodLogger;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.pagelist.PagedList;
 
@@ -19,7 +19,7 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     private F fragment;
     private RecyclerHost pageHost;
     private PageLifecycleListener pageLogger;
-    private PeriodTracker periodTracker = new PeriodTracker<>();
+    private PeriodLogger periodTracker = new PeriodLogger<>();
     private RecyclerEventBus presenter;
 
     @Override
@@ -38,19 +38,19 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     public final void onLoadSuccess(boolean empty, boolean hasMore) {
         if (this.activity != null && !this.activity.isFinishing()) {
             // The empty state is recorded before the optional report and flushed after it.
-            this.periodTracker.record(empty);
+            this.periodTracker.onLoaded(empty);
             // Action 1 means an empty success and action 2 an empty error. Both are sent only
             // inside a GifshowActivity and only if the fragment is a PageLifecycleListener.
             if (empty && (this.activity instanceof GifshowActivity)) {
                 reportAction(1);
             }
-            this.periodTracker.flush();
+            this.periodTracker.report();
         }
     }
 
     private void reportAction(int action) {
         if (this.pageLogger != null) {
-            this.pageLogger.onPageAction(action);
+            this.pageLogger.logPageLeave(action);
         }
     }
 
@@ -81,7 +81,7 @@ public final class RecyclerPageController<MODEL, F extends Fragment> implements 
     public RecyclerPageController(F fragment, RecyclerEventBus presenter, PagedList<?, MODEL> dataSource) {
         this.fragment = fragment;
         // The activity is read once here and kept for the controller's lifetime.
-        this.activity = fragment.l();
+        this.activity = fragment.getActivity();
         this.presenter = presenter;
         this.dataSource = dataSource;
         // pageHost and pageLogger stay null when the fragment lacks those interfaces. reportAction

@@ -25,17 +25,17 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
    * Hides the old page and shows the new one on every selection, even when the index is unchanged,
    * so a reselection sends hide and then show.
    */
-  private final ViewPager.f pageChangeListener = new ViewPager.f()
+  private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
   {
-    public final void a(int paramAnonymousInt)
+    public final void onPageScrollStateChanged(int paramAnonymousInt)
     {
     }
 
-    public final void a(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
+    public final void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
     {
     }
 
-    public final void b(int paramAnonymousInt)
+    public final void onPageSelected(int paramAnonymousInt)
     {
       Fragment localFragment1 = TabLayoutFragment.this.pagerAdapter.getItem(TabLayoutFragment.this.currentPosition);
       if ((localFragment1 instanceof PageLifecycleCallback))
@@ -52,7 +52,7 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
   protected TabLayout tabLayout;
   protected ViewPager viewPager;
 
-  private TabLayout.b tabSelectedListener = new TabSelectedListener();
+  private TabLayout.OnTabSelectedListener tabSelectedListener = new TabSelectedListener();
 
   public final Fragment getCurrentFragment()
   {
@@ -61,7 +61,7 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
     return this.pagerAdapter.getItem(i);
   }
 
-  public final View a(@android.support.annotation.NonNull LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(@android.support.annotation.NonNull LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View localView = paramLayoutInflater.inflate(getLayoutResId(), paramViewGroup, false);
     this.tabLayout = ((TabLayout)localView.findViewById(R.id.tab_layout));
@@ -69,16 +69,16 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
     return localView;
   }
 
-  public final void a(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View paramView, Bundle paramBundle)
   {
-    super.a(paramView, paramBundle);
-    this.pagerAdapter = new FragmentListPagerAdapter(n());
+    super.onViewCreated(paramView, paramBundle);
+    this.pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
     // Pager changes reach both this listener and the tab layout. Tab taps come back to the pager
     // through tabSelectedListener.
     this.viewPager.addOnPageChangeListener(this.pageChangeListener);
-    this.viewPager.addOnPageChangeListener(new TabLayout.f(this.tabLayout));
-    this.tabLayout.a(this.tabSelectedListener);
+    this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+    this.tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
     List<FragmentTabHolder> localList = createPageList();
     if (!CollectionUtils.isEmpty(localList))
     {
@@ -90,20 +90,20 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
         Bundle localBundle = localFragmentTabHolder.arguments;
         // Every page fragment is created up front, in list order, so tab item i always matches
         // fragment i.
-        localArrayList1.add(Fragment.a(k(), localClass.getName(), localBundle));
+        localArrayList1.add(Fragment.instantiate(getContext(), localClass.getName(), localBundle));
         localArrayList2.add(localFragmentTabHolder.tabItem);
       }
       FragmentListPagerAdapter localFragmentListPagerAdapter = this.pagerAdapter;
       // The fragment list is replaced as a whole before the adapter is notified.
       localFragmentListPagerAdapter.fragments.clear();
       localFragmentListPagerAdapter.fragments.addAll(localArrayList1);
-      this.pagerAdapter.d();
+      this.pagerAdapter.notifyDataSetChanged();
       // Tabs are rebuilt only when there are tab items. With an empty page list nothing here runs.
       if (!CollectionUtils.isEmpty(localArrayList2))
       {
-        this.tabLayout.b();
+        this.tabLayout.removeAllTabs();
         for (int i = 0; i < localArrayList2.size(); i++)
-          this.tabLayout.a((TabLayout.e)localArrayList2.get(i));
+          this.tabLayout.addTab((TabLayout.Tab)localArrayList2.get(i));
       }
     }
   }
@@ -113,22 +113,22 @@ public abstract class TabLayoutFragment extends BaseRecyclerFragment
   protected abstract int getLayoutResId();
 
   private final class TabSelectedListener
-    implements TabLayout.b
+    implements TabLayout.OnTabSelectedListener
   {
     private TabSelectedListener()
     {
     }
 
-    public final void a(TabLayout.e parame)
+    public final void onTabSelected(TabLayout.Tab parame)
     {
-      TabLayoutFragment.this.viewPager.setCurrentItem(parame.e);
+      TabLayoutFragment.this.viewPager.setCurrentItem(parame.getPosition());
     }
 
-    public final void a()
+    public final void onTabUnselected(TabLayout.Tab tab)
     {
     }
 
-    public final void b()
+    public final void onTabReselected(TabLayout.Tab tab)
     {
     }
   }

@@ -32,41 +32,41 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
    * -1 means no initial position. A non-empty defaultTag takes precedence over it.
    */
   protected int initialPosition = -1;
-  public ViewPager.f internalPageListener = new ViewPager.f()
+  public ViewPager.OnPageChangeListener internalPageListener = new ViewPager.OnPageChangeListener()
   {
-    public final void a(int paramAnonymousInt)
+    public final void onPageScrollStateChanged(int paramAnonymousInt)
     {
       if (TabPagerFragment.this.pageChangeListener != null)
-        TabPagerFragment.this.pageChangeListener.a(paramAnonymousInt);
+        TabPagerFragment.this.pageChangeListener.onPageScrollStateChanged(paramAnonymousInt);
     }
 
-    public final void a(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
+    public final void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
     {
       if (TabPagerFragment.this.pageChangeListener != null)
-        TabPagerFragment.this.pageChangeListener.a(paramAnonymousInt1, paramAnonymousFloat, paramAnonymousInt2);
+        TabPagerFragment.this.pageChangeListener.onPageScrolled(paramAnonymousInt1, paramAnonymousFloat, paramAnonymousInt2);
     }
 
     // The previous page is hidden only when the index really changed. currentPosition is updated
     // after both lookups so the first one still sees the old index. With no adapter nothing
     // happens, and pageChangeListener is not forwarded either.
-    public final void b(int paramAnonymousInt)
+    public final void onPageSelected(int paramAnonymousInt)
     {
       if (TabPagerFragment.this.pagerAdapter != null)
       {
         Fragment localFragment1 = TabPagerFragment.this.pagerAdapter.getFragment(TabPagerFragment.this.currentPosition);
-        if ((paramAnonymousInt != TabPagerFragment.this.currentPosition) && ((localFragment1 instanceof PageLifecycleCallback)) && (localFragment1.q()))
+        if ((paramAnonymousInt != TabPagerFragment.this.currentPosition) && ((localFragment1 instanceof PageLifecycleCallback)) && (localFragment1.isAdded()))
           ((PageLifecycleCallback)localFragment1).onPageHide();
         Fragment localFragment2 = TabPagerFragment.this.pagerAdapter.getFragment(paramAnonymousInt);
-        if ((localFragment2 instanceof PageLifecycleCallback) && (localFragment2.q()))
+        if ((localFragment2 instanceof PageLifecycleCallback) && (localFragment2.isAdded()))
           ((PageLifecycleCallback)localFragment2).onPageShow();
         if (TabPagerFragment.this.currentPosition != paramAnonymousInt)
           TabPagerFragment.this.currentPosition = paramAnonymousInt;
         if (TabPagerFragment.this.pageChangeListener != null)
-          TabPagerFragment.this.pageChangeListener.b(paramAnonymousInt);
+          TabPagerFragment.this.pageChangeListener.onPageSelected(paramAnonymousInt);
       }
     }
   };
-  public ViewPager.f pageChangeListener;
+  public ViewPager.OnPageChangeListener pageChangeListener;
   public FragmentTabPagerAdapter pagerAdapter;
   private View rootView;
   public PagerSlidingTabStrip tabStrip;
@@ -97,43 +97,38 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
     return 0;
   }
 
-  public void a(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.a(paramBundle);
-    if (!M)
-    {
-      M = true;
-      if ((n_()) && (!I))
-        this.B.d();
-    }
+    super.onCreate(paramBundle);
+    setHasOptionsMenu(true);
   }
 
   @android.support.annotation.NonNull
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     // The root is kept so the tab strip and pager can be found after creation.
     this.rootView = paramLayoutInflater.inflate(getLayoutResId(), paramViewGroup, false);
     return this.rootView;
   }
 
-  public void a(View paramView, Bundle paramBundle)
+  public void onViewCreated(View paramView, Bundle paramBundle)
   {
-    super.a(paramView, paramBundle);
+    super.onViewCreated(paramView, paramBundle);
     this.tabStrip = ((PagerSlidingTabStrip)this.rootView.findViewById(R.id.tabs));
     this.viewPager = ((ViewPager)this.rootView.findViewById(R.id.view_pager));
-    this.pagerAdapter = new FragmentTabPagerAdapter(l(), n());
+    this.pagerAdapter = new FragmentTabPagerAdapter(getActivity(), getChildFragmentManager());
     List<FragmentTabDelegate> localList = createPageList();
     this.viewPager.setAdapter(this.pagerAdapter);
     // A null or empty page list leaves the pager empty and currentPosition untouched.
     if ((localList != null) && (!localList.isEmpty()))
     {
       this.pagerAdapter.setTabs(localList);
-      this.pagerAdapter.d();
+      this.pagerAdapter.notifyDataSetChanged();
       this.currentPosition = getInitialIndex();
       // A saved last_selected_item_pos wins over the initial index for the pager, though
       // currentPosition still records the initial index.
-      if ((this.p_2 != null) && (this.p_2.containsKey("last_selected_item_pos")))
-        this.viewPager.setCurrentItem(this.p_2.getInt("last_selected_item_pos"), false);
+      if ((getArguments() != null) && (getArguments().containsKey("last_selected_item_pos")))
+        this.viewPager.setCurrentItem(getArguments().getInt("last_selected_item_pos"), false);
       else
         this.viewPager.setCurrentItem(this.currentPosition, false);
     }
@@ -205,7 +200,7 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
 
   public int getValue()
   {
-    if (!n_())
+    if (!isAdded())
       return 0;
     Fragment localFragment = getCurrentFragment();
     // 0 when the current page is not a ValueProvider.
@@ -222,13 +217,13 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
     return false;
   }
 
-  public final void e(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle paramBundle)
   {
     paramBundle.putInt("last_selected_item_pos", getCurrentPosition());
-    super.e(paramBundle);
+    super.onSaveInstanceState(paramBundle);
   }
 
-  public final void i(Bundle paramBundle)
+  public final void onViewStateRestored(Bundle paramBundle)
   {
     if (paramBundle != null)
     {
@@ -238,7 +233,7 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
       if (i != -1)
         selectPageWithArgs(i, paramBundle);
     }
-    super.i(paramBundle);
+    super.onViewStateRestored(paramBundle);
   }
 
   public void refresh()
@@ -298,5 +293,11 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
   public final void setInitialPosition(int paramInt)
   {
     this.initialPosition = paramInt;
+  }
+
+  public boolean isLoading2()
+  {
+    Fragment localFragment = getCurrentFragment();
+    return (localFragment instanceof RefreshableFragment) && ((RefreshableFragment)localFragment).isLoading2();
   }
 }

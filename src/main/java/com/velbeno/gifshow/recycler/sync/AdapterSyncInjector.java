@@ -3,7 +3,7 @@ package com.velbeno.gifshow.recycler.sync;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,7 +34,7 @@ public final class AdapterSyncInjector implements Receiver {
         }
         obj = Annotations.getByName(context, "FRAGMENT");
         if (obj != null) {
-            target.fragment = (RecyclerFragment) obj;
+            target.fragment = (BaseRecyclerListFragment) obj;
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifmaker.mvps.utils.sync.Syncable;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AdapterSyncPresenter extends PresenterV2 {
     RecyclerAdapter adapter;
-    RecyclerFragment fragment;
+    BaseRecyclerListFragment fragment;
     private final Consumer syncConsumer = null;
     private RecyclerView.AdapterDataObserver dataObserver;
 
@@ -29,13 +29,13 @@ public class AdapterSyncPresenter extends PresenterV2 {
         // same instance that onBind registered.
         if (this.dataObserver == null) {
             final RecyclerAdapter adapter = this.adapter;
-            final RecyclerFragment fragment = this.fragment;
+            final BaseRecyclerListFragment fragment = this.fragment;
             final Consumer syncConsumer = this.syncConsumer;
             this.dataObserver = new RecyclerView.AdapterDataObserver() {
                 // Starts syncing the items in [start, start + count) with the fragment's lifecycle
                 private void syncRange(int start, int count) {
                     // The loop works on a copy of boundItems rather than on the live list.
-                    List items = new ArrayList<>(adapter.boundItems);
+                    List items = new ArrayList<>(adapter.getItems());
                     // The range is clamped to the list. For example, start 8 and count 5 over 10
                     // items syncs positions 8 and 9 only. A negative start begins at 0, and a
                     // count of zero syncs nothing.
@@ -43,7 +43,7 @@ public class AdapterSyncPresenter extends PresenterV2 {
                     for (int i = Math.max(0, start); i < end; i++) {
                         Object object = items.get(i);
                         if (object instanceof Syncable) {
-                            ((Syncable) object).startSyncWithFragment(fragment.lifecycleSubject.hide(), syncConsumer);
+                            ((Syncable) object).startSyncWithFragment(fragment.lifecycle(), syncConsumer);
                         }
                     }
                 }
@@ -56,8 +56,8 @@ public class AdapterSyncPresenter extends PresenterV2 {
                 }
 
                 @Override
-                public final void a_(int positionStart, int itemCount) {
-                    super.a_(positionStart, itemCount);
+                public final void onItemRangeChanged(int positionStart, int itemCount) {
+                    super.onItemRangeChanged(positionStart, itemCount);
                     syncRange(positionStart, itemCount);
                 }
 
@@ -68,8 +68,8 @@ public class AdapterSyncPresenter extends PresenterV2 {
                 }
 
                 @Override
-                public final void b(int positionStart, int itemCount) {
-                    super.b(positionStart, itemCount);
+                public final void onItemRangeInserted(int positionStart, int itemCount) {
+                    super.onItemRangeInserted(positionStart, itemCount);
                     syncRange(positionStart, itemCount);
                 }
 

@@ -28,12 +28,12 @@ public class LoadMorePresenter extends PresenterV2 {
 
         // Loads the next page once the last visible child is the last item
         private void checkLoadMore() {
-            PagedList list = LoadMorePresenter.this.host.getPageList();
+            PagedList list = LoadMorePresenter.this.host.getDataSource();
             // scrollChecker stays null until the first onBind, and scroll events before then are
             // ignored.
             if (LoadMorePresenter.this.scrollChecker != null) {
                 ScrollChecker scrollChecker = LoadMorePresenter.this.scrollChecker;
-                RecyclerAdapter adapter = LoadMorePresenter.this.host.getAdapter();
+                RecyclerAdapter adapter = LoadMorePresenter.this.host.getPageList();
                 RecyclerView.LayoutManager layoutManager = scrollChecker.recyclerView.getLayoutManager();
                 // With no laid-out children or an empty page list, there is nothing to page after.
                 if (layoutManager.getChildCount() > 0 && list != null && list.copyItems() != null && !list.copyItems().isEmpty()) {
@@ -45,7 +45,7 @@ public class LoadMorePresenter extends PresenterV2 {
                     if (itemCount - (scrollChecker.reverseLayout ? viewHolder.getViewLayoutPosition() : viewHolder.getViewAdapterPosition()) <= 1) {
                         // A paused load-more state suppresses the request, and a null state counts
                         // as not paused.
-                        if (adapter.loadMoreState == null || !adapter.loadMoreState.paused) {
+                        if (!adapter.paused) {
                             list.loadNextPage();
                         }
                     }

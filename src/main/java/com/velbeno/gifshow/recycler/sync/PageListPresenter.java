@@ -17,34 +17,34 @@ public class PageListPresenter extends PresenterV2 {
     private Disposable changeSubscription;
     PageListener pageListener = new PageListener() {
         @Override
-        public final void onStartLoading(boolean firstPage, boolean hasMore) {
+        public final void onLoadFinish(boolean firstPage, boolean hasMore) {
             PageListPresenter.this.tipsHelper.setRefreshing(firstPage);
         }
 
         @Override
-        public final void onFinishLoading(boolean firstPage, boolean hasMore) {
+        public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
             PageListPresenter.this.tipsHelper.showEmpty();
             // Finishing a load refreshes the tips as for a first-page change, whatever firstPage
             // was.
-            onDataChanged(true);
+            onLoadStart(true);
         }
 
         @Override
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
             PageListPresenter.this.tipsHelper.showEmpty();
             PageListPresenter.this.tipsHelper.onLoadResult(firstPage, error);
         }
 
         @Override
-        public final void onDataChanged(boolean firstPage) {
-            // An empty list takes this branch and returns before the hasMore2 check.
+        public final void onLoadStart(boolean firstPage) {
+            // An empty list takes this branch and returns before the hasMore check.
             if (PageListPresenter.this.pageList.isEmpty()) {
                 PageListPresenter.this.tipsHelper.showLoading();
                 PageListPresenter.this.tipsHelper.onComplete();
                 return;
             }
             PageListPresenter.this.tipsHelper.hideLoading();
-            if (PageListPresenter.this.pageList.hasMore2()) {
+            if (PageListPresenter.this.pageList.hasMore()) {
                 PageListPresenter.this.tipsHelper.onComplete();
             } else {
                 PageListPresenter.this.tipsHelper.showError();

@@ -21,15 +21,15 @@ public class RefreshPresenter extends PresenterV2 {
     PagedList pageList;
     private final PageListener pageListener = new PageListener() {
         @Override
-        public final void onStartLoading(boolean firstPage, boolean hasMore) {
+        public final void onLoadFinish(boolean firstPage, boolean hasMore) {
         }
 
         @Override
-        public final void onDataChanged(boolean firstPage) {
+        public final void onLoadStart(boolean firstPage) {
         }
 
         @Override
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
             // Only a failed first page stops the spinner; errors on later pages leave it as it is.
             if (firstPage && RefreshPresenter.this.recyclerHelper.shouldShowEmpty() && RefreshPresenter.this.refreshLayout != null) {
                 RefreshPresenter.this.refreshLayout.setRefreshing(false);
@@ -37,7 +37,7 @@ public class RefreshPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onFinishLoading(boolean firstPage, boolean hasMore) {
+        public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
             if (firstPage && RefreshPresenter.this.recyclerHelper.shouldShowEmpty() && RefreshPresenter.this.refreshLayout != null) {
                 // The spinner stops when there is no more data or the fragment has no footer
                 // enabled. Fragments of any other type count as having no footer. Otherwise the
