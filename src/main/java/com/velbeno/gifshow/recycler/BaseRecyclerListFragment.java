@@ -184,7 +184,6 @@ public abstract class BaseRecyclerListFragment<MODEL>
         return objects;
     }
 
-    @Override
     public final void onForceLoadChanged(boolean forceLoad) {
 
     }
@@ -275,7 +274,7 @@ public abstract class BaseRecyclerListFragment<MODEL>
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         super.onStop();
     }
 
@@ -335,7 +334,6 @@ public abstract class BaseRecyclerListFragment<MODEL>
         };
     }
 
-    @Override
     public boolean isDefaultEnabled() {
         return true;
     }

@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
  * Binds items through presenters. With a DiffCallback, list changes are diffed off the main
  * thread.
  */
-public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter {
+public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
     /**
      * One thread shared by every adapter, so diffs run one at a time in submission order.
      */

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public final boolean syncWithPageList;
-    protected List<T> items = new ArrayList<>();
+    public List<T> items = new ArrayList<>();
     /** Set by adapters whose items come from a differ; read in place of items when set. */
     protected List<T> readOnlyItems;
 
