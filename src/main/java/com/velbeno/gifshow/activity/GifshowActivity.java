@@ -151,7 +151,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     }
 
     private static void releaseBackgroundState() {
-        GifshowApplication.getLogManager().onStartNewActivity();
+        GifshowApplication.getLogManager().notifyBeforePageCreate();
     }
 
     private void readAnimationExtras() {
@@ -327,7 +327,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         } catch (Throwable e) {
         }
         this.pageHash = null;
-        GifshowApplication.getLogger().setActivityResumed(false);
+        GifshowApplication.getLogger().setActive(false);
     }
 
     @Override
@@ -356,7 +356,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
             MobclickAgent.onResume(this);
         } catch (Throwable th) {
         }
-        GifshowApplication.getLogger().setActivityResumed(true);
+        GifshowApplication.getLogger().setActive(true);
         this.pageHash = null;
         // An invalid session finishes the activity at the end of every resume.
         if (!SessionChecker.isValid()) {
@@ -505,7 +505,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         // Uses the animations read from this activity's own intent extras, by default 0 and
         // slide_out_to_right.
         overridePendingTransition(this.openExitAnimation, this.closeEnterAnimation);
-        GifshowApplication.getLogManager().onActivityFinished(this);
+        GifshowApplication.getLogManager().markPageDestroyed(this);
         // The fallback url is tried first; home is launched only if no fallback started and this
         // was the last activity.
         if (!openFallbackUrl() && shouldGoHome()) {
@@ -529,7 +529,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     public static boolean shouldGoHome() {
         // Any failure counts as not last, so finish never throws from here.
         try {
-            return GifshowApplication.getLogManager().isLastActivity();
+            return !GifshowApplication.getLogManager().isServiceActive();
         } catch (Exception e) {
             return false;
         }

@@ -92,7 +92,7 @@ public final class ExposureTracker<T> implements Consumer<RecyclerEvent> {
 
   public void bindRefreshListener() {
     if (pageList.getDataSource() != null) {
-      pageList.getDataSource().registerObserver(new PageListener() {
+      pageList.getDataSource().addListener(new PageListener() {
         @Override
         public void onLoadStart(boolean refresh) {
 
@@ -148,7 +148,7 @@ public final class ExposureTracker<T> implements Consumer<RecyclerEvent> {
     } else if (layoutManager instanceof GridLayoutManager ||
         layoutManager instanceof LinearLayoutManager) {
       // GridLayoutManager extends LinearLayoutManager, so this cast holds for both branches.
-      si = ((LinearLayoutManager) layoutManager).e();
+      si = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
     }
 
     // The mark only grows, so items already scrolled past stay in range on later passes.
@@ -165,7 +165,7 @@ public final class ExposureTracker<T> implements Consumer<RecyclerEvent> {
 
     // Capped by the adapter, then shifted by the header count to index dataSource.items. Example:
     // mark 10 with 2 headers gives index 8.
-    int maxIndex = Math.min(maxVisiblePosition, recyclerView.getAdapter().a() - 1);
+    int maxIndex = Math.min(maxVisiblePosition, recyclerView.getAdapter().getItemCount() - 1);
 
     if (recyclerView.getAdapter() instanceof HeaderFooterAdapter) {
       maxIndex = maxIndex - ((HeaderFooterAdapter) recyclerView.getAdapter()).getHeaderCount();

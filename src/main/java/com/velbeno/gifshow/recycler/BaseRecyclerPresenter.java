@@ -38,6 +38,6 @@ public class BaseRecyclerPresenter<T> extends Presenter<T> {
     }
 
     public final int getLayoutType() {
-        return ((PresenterViewHolder.BindState) super.getCallerContext()).layoutType;
+        return ((PresenterViewHolder.BindState) super.getCallerContext()).position;
     }
 }

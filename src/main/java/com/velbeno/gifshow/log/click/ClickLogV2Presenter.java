@@ -14,6 +14,6 @@ public final class ClickLogV2Presenter extends PresenterV2 {
    * Same as ClickLogPresenter, but walks the view holder's root view.
    */
   @Override protected final void onBind() {
-    binder.bindChildren(viewHolder.rootView);
+    binder.bindChildren(getView());
   }
 }

@@ -150,25 +150,25 @@ public final class HttpUtil {
     }
 
     public static String fetchString(String url) throws IOException {
-        Request request = new Request.Builder().a("Accept-Language", ThreadUtils.getLanguage()).method("GET", (RequestBody) null).a(url).build();
+        Request request = new Request.Builder().header("Accept-Language", ThreadUtils.getLanguage()).method("GET", (RequestBody) null).url(url).build();
         // The client is built on first use and reused by later calls. Its pool keeps up to 16 idle
         // connections for 300 s each.
         if (httpClient == null) {
             OkHttpClient client = new OkHttpClient();
             HttpDnsPlugin httpDnsPlugin = (HttpDnsPlugin) ImplRegistry.getInstance(HttpDnsPlugin.class);
             if (httpDnsPlugin.isAvailable()) {
-                client.g_3.add(httpDnsPlugin.createHttpDnsInterceptor());
+                client.newBuilder().addInterceptor(httpDnsPlugin.createHttpDnsInterceptor());
             }
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectionPool = new ConnectionPool(16, 300000L, TimeUnit.MILLISECONDS);
-            builder.c(60000L, TimeUnit.MILLISECONDS).b(60000L, TimeUnit.MILLISECONDS).a(10000L, TimeUnit.MILLISECONDS).a(new ClientInterceptor()).w = true;
+            builder.connectionPool(new ConnectionPool(16, 300000L, TimeUnit.MILLISECONDS));
+            builder.writeTimeout(60000L, TimeUnit.MILLISECONDS).readTimeout(60000L, TimeUnit.MILLISECONDS).connectTimeout(10000L, TimeUnit.MILLISECONDS).addInterceptor(new ClientInterceptor()).retryOnConnectionFailure(true);
             httpClient = builder.build();
         }
         Response response = httpClient.newCall(request).execute();
-        // When response.a() is false, an IOException carrying the response description is thrown
+        // When response.isSuccessful() is false, an IOException carrying the response description is thrown
         // instead of returning a body.
-        if (response.a()) {
-            return response.g.f();
+        if (response.isSuccessful()) {
+            return response.body().string();
         }
         throw new IOException("Unexpected code " + response);
     }
@@ -227,7 +227,7 @@ public final class HttpUtil {
                 inputStream = new BufferedInputStream(connection.getInputStream());
                 if (contentLength <= 0) {
                     // Unknown length: buffer the body in a temp file to count its bytes first.
-                    file = new File(GifshowApplication.FILES_DIR, ThreadUtils.randomName() + ".tmp");
+                    file = new File(GifshowApplication.filesDir, ThreadUtils.randomName() + ".tmp");
                     outputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[10240];
                     // Reset from the unknown value (-1 or 0) so the counter starts at zero.

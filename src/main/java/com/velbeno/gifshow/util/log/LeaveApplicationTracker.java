@@ -170,7 +170,7 @@ public class LeaveApplicationTracker {
                 return param;
             }).subscribe(e -> {
                 GameLiveServices.liveService()
-                    .uploadStats(e)
+                    .reportSystemLeave(e)
                     .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }, Functions.emptyConsumer());
             // Reset synchronously, before the asynchronous upload finishes.

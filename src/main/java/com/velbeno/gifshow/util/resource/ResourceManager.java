@@ -234,8 +234,8 @@ public final class ResourceManager {
         event.host = NetworkUtil.getHost(url);
         event.ip = "";
         event.lastUrl = isLastUrl;
-        event.cdnFailCount = UrlUtil.getCdnFailCount(event.host);
-        event.cdnSuccessCount = UrlUtil.getCdnSuccessCount(event.host);
+        event.cdnFailCount = UrlUtil.getNetworkAccessCount(event.host);
+        event.cdnSuccessCount = UrlUtil.getAccessCount(event.host);
         event.loadStatus = 3;
         event.networkCost = costInMillis;
         event.totalCost = costInMillis;
@@ -246,7 +246,7 @@ public final class ResourceManager {
 
         ClientStat.StatPackage sp = new ClientStat.StatPackage();
         sp.cdnResourceLoadStatEvent = event;
-        GifshowApplication.getLogManager().log(sp);
+        GifshowApplication.getLogManager().logStatEvent(sp);
       }
 
       @Override
@@ -281,15 +281,15 @@ public final class ResourceManager {
         event.host = NetworkUtil.getHost(url);
         event.ip = "";
         event.lastUrl = false;
-        event.cdnFailCount = UrlUtil.getCdnFailCount(event.host);
-        event.cdnSuccessCount = UrlUtil.getCdnSuccessCount(event.host);
+        event.cdnFailCount = UrlUtil.getNetworkAccessCount(event.host);
+        event.cdnSuccessCount = UrlUtil.getAccessCount(event.host);
         event.loadStatus = 2;
         event.networkCost = costInMillis;
         event.totalCost = costInMillis;
 
         ClientStat.StatPackage sp = new ClientStat.StatPackage();
         sp.cdnResourceLoadStatEvent = event;
-        GifshowApplication.getLogManager().log(sp);
+        GifshowApplication.getLogManager().logStatEvent(sp);
       }
 
       @Override
@@ -324,15 +324,15 @@ public final class ResourceManager {
         event.host = NetworkUtil.getHost(url);
         event.ip = "";
         event.lastUrl = false;
-        event.cdnFailCount = UrlUtil.getCdnFailCount(event.host);
-        event.cdnSuccessCount = UrlUtil.getCdnSuccessCount(event.host);
+        event.cdnFailCount = UrlUtil.getNetworkAccessCount(event.host);
+        event.cdnSuccessCount = UrlUtil.getAccessCount(event.host);
         event.loadStatus = 1;
         event.networkCost = costInMillis;
         event.totalCost = costInMillis;
 
         ClientStat.StatPackage sp = new ClientStat.StatPackage();
         sp.cdnResourceLoadStatEvent = event;
-        GifshowApplication.getLogManager().log(sp);
+        GifshowApplication.getLogManager().logStatEvent(sp);
       }
 
       @Override
