@@ -17,4 +17,13 @@ public class SuggestItem implements Serializable {
     public QUser mUser;
 
     public transient boolean mShowed;
+
+    public SuggestItem() {
+    }
+
+    /** An item holds either a user or a keyword. */
+    public SuggestItem(QUser user, String keyword) {
+        mUser = user;
+        mKeyword = keyword;
+    }
 }

@@ -38,7 +38,7 @@ public final class DisposableHelper {
         if (changeConsumer == null) {
             changeConsumer = Functions.emptyConsumer();
         }
-        t.startSyncWithFragment(recyclerHost.fragmentLifecycle(), syncConsumer);
+        t.startSyncWithFragment(recyclerHost.lifecycleEvents(), syncConsumer);
         return disposeAndThen(disposable, new SyncSubscribeFunction(t, recyclerHost, holder, changeConsumer));
     }
 
