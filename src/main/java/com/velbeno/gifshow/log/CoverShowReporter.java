@@ -27,7 +27,7 @@ import java.util.Map;
  * Tracks covers currently on screen, keyed by live stream id or photo id, and writes finished
  * impressions to CoverShowUploader's table.
  */
-public class CoverShowReporter implements g {
+public class CoverShowReporter implements Consumer {
 
     private final transient boolean enabled;
     private final Map<String, CoverShowRecord> coverRecords;

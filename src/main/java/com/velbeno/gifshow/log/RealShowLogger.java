@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 实时上报item的展示记录
  */
-public final class RealShowLogger extends BaseUploadLogger {
+public final class RealShowLogger extends RealTimeUploader {
   /**
    * Single shared instance. Show records are stored through realShowDao and sent in batches of at
    * most 500.
@@ -43,7 +43,7 @@ public final class RealShowLogger extends BaseUploadLogger {
   LogPolicy logPolicy = LogPolicy.DEFAULT;
 
   @Override
-  protected boolean hasNothingToUpload(boolean fast) {
+  protected boolean isPendingEmpty(boolean fast) {
     if (fast) {
       return realShowDao.queryBuilder().limit(1).count() == 0;
     } else {
@@ -53,7 +53,7 @@ public final class RealShowLogger extends BaseUploadLogger {
   }
 
   @Override
-  protected Observable<UploadLogResponse> uploadLogs(boolean fast) {
+  protected Observable<UploadLogResponse> uploadPending(boolean fast) {
     // A fast upload sends delayed and non-delayed batches as two requests; a normal upload sends
     // only non-delayed rows.
     if (fast) {
@@ -93,11 +93,11 @@ public final class RealShowLogger extends BaseUploadLogger {
 
 
   public void logPhotoShow(final QPhoto photo) {
-    execute(new ShowPhotoTask(this, photo));
+    post(new ShowPhotoTask(this, photo));
   }
   
   public void logGameShow(final QGameInfo gameInfo) {
-    execute(new ShowGameInfoTask(this, gameInfo));
+    post(new ShowGameInfoTask(this, gameInfo));
   }
 
   private Observable<UploadLogResponse> uploadShows(final List<RealShow> realShows,
@@ -160,5 +160,12 @@ public final class RealShowLogger extends BaseUploadLogger {
             realShowDao.deleteInTx(realShows);
           }
         });
+  }
+
+  /** Follows the server's log policy; an answer without one keeps the current policy. */
+  void updateLogPolicy(LogPolicy policy) {
+    if (policy != null) {
+      logPolicy = policy;
+    }
   }
 }

@@ -7,7 +7,7 @@ import com.velbeno.gifshow.image.tools.DecodeProfile;
 import com.velbeno.gifshow.log.policy.LogPolicy;
 import com.velbeno.gifshow.log.realtime.RealShow;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Builds one show record for a photo or live stream and stores it; it is queued by
@@ -42,7 +42,7 @@ final class ShowPhotoTask implements Runnable {
           DecodeProfile decodeProfile = photo.getImageCallerContext().decodeProfile;
           // A negative consume time leaves the decode fields unset.
           if (decodeProfile != null && decodeProfile.consumeMs >= 0) {
-            a.a("[decodeProfile] addDecodeProfile, decodeProfile:%s", decodeProfile);
+            Timber.d("[decodeProfile] addDecodeProfile, decodeProfile:%s", decodeProfile);
             actionLog.decodeConsumeMs = decodeProfile.consumeMs;
             actionLog.decodeFormat = decodeProfile.format;
             actionLog.decodeBitmapSize = decodeProfile.bitmapSize;
