@@ -507,4 +507,9 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
+
+    public QUser setPhotoList(List<QPhoto> photoList) {
+        this.mPhotoList = photoList;
+        return this;
+    }
 }

@@ -167,7 +167,7 @@ public class CoverShowReporter implements Consumer {
         // 1 和 3 只刷新展示时间；2、5 以及页面选中时的 4 上传全部记录
         switch (event.type) {
             case 1:
-                if (event.source.isPageSelected()) {
+                if (event.source.hasMore()) {
                     touchRecords();
                 }
                 return;
@@ -178,7 +178,7 @@ public class CoverShowReporter implements Consumer {
                 touchRecords();
                 return;
             case 4:
-                if (event.source.isPageSelected()) {
+                if (event.source.hasMore()) {
                     break;
                 }
                 return;

@@ -39,7 +39,7 @@ final class ShowPhotoTask implements Runnable {
         actionLog.photoId = photo.getPhotoLId();
 
         if (photo.getImageCallerContext() != null) {
-          DecodeProfile decodeProfile = photo.getImageCallerContext().decodeProfile;
+          DecodeProfile decodeProfile = photo.getImageCallerContext().decodeStats;
           // A negative consume time leaves the decode fields unset.
           if (decodeProfile != null && decodeProfile.consumeMs >= 0) {
             Timber.d("[decodeProfile] addDecodeProfile, decodeProfile:%s", decodeProfile);

@@ -36,6 +36,6 @@ final class CdnStatSender implements NetworkUtil.SignalListener {
 		event.rssi = rssi;
 		ClientStat.StatPackage stat = new ClientStat.StatPackage();
 		stat.cdnResourceLoadStatEvent = event;
-		GifshowApplication.getLogManager().logStatPackage(stat);
+		GifshowApplication.getLogManager().logStatEvent(stat);
 	}
 }

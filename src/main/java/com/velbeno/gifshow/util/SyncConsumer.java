@@ -27,7 +27,7 @@ final class SyncConsumer implements Consumer {
         Holder holder = this.sequenceIdSupplier;
         Consumer consumer = this.consumer;
         // The row is refreshed before the change consumer runs.
-        recyclerHost.getAdapter().notifyItemChanged((Integer) holder.get());
+        recyclerHost.getPageList().notifyItemChanged((Integer) holder.get());
         consumer.accept((ObservableModel) obj);
     }
 }

@@ -86,9 +86,9 @@ public final class TextSpanHelper {
                 float desiredWidth = StaticLayout.getDesiredWidth(this.layout.getText(), textPaint);
                 int width = (int) Math.ceil((double) desiredWidth);
                 if (width != this.layout.getWidth()) {
-                    android.b.c builder = android.b.c.a(this.layout.getText(), this.layout.getText().length(), textPaint, width);
-                    builder.j = true;
-                    this.layout = builder.a();
+                    StaticLayout.Builder builder = StaticLayout.Builder.obtain(this.layout.getText(), 0, this.layout.getText().length(), textPaint, width);
+                    builder.setIncludePad(true);
+                    this.layout = builder.build();
                 }
             }
             return this.layout.getWidth();
@@ -131,9 +131,9 @@ public final class TextSpanHelper {
         }
 
         // The width is the measured width rounded up, for example 57.3 px becomes 58.
-        android.b.c builder = android.b.c.a(spannable, spannable.length(), textPaint, (int) Math.ceil((double) maxWidth));
-        builder.j = true;
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textPaint, (int) Math.ceil((double) maxWidth));
+        builder.setIncludePad(true);
 
-        return new LayoutSpan(builder.a(), params.tag);
+        return new LayoutSpan(builder.build(), params.tag);
     }
 }
