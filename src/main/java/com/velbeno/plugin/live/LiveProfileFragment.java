@@ -613,7 +613,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       this.mVipBadge.setVisibility(View.INVISIBLE);
     }
 
-    this.mUserNameView.setText(UserNameFormatter.getDisplayName(userProfile.mProfile.mId, userProfile.mProfile.mName));
+    this.mUserNameView.setText(UserNameFormatter.format(userProfile.mProfile.mId, userProfile.mProfile.mName));
     long fanCount = userProfile.mOwnerCount.mFan;
     String fansCountText = userProfile.mOwnerCount.mFansCountText;
     // When countChanged is false, the followers text keeps whatever it already shows. A fan count

@@ -39,7 +39,7 @@ public class NickNamePresenter extends PresenterV2 {
      * when both checks pass.
      */
     void refreshNickName() {
-        if (UserNameFormatter.shouldShowNickName(user.getId()) && AppPreferences.isEnableRelationAlias()) {
+        if (UserNameFormatter.hasAlias(user.getId()) && AppPreferences.isEnableRelationAlias()) {
             String nickNameStr = getResources().getString(com.kwai.android.gzone.R.string.nickname) + "：" + user.getName();
             // The view can be null once the binding is unbound, so every write is guarded.
             if (mNickNameTv != null) {

@@ -53,7 +53,7 @@ public class SuggestUserPresenter extends PresenterV2 {
         String displayName = this.user.getDisplayName().toString();
         if (AppPreferences.isEnableRelationAlias() && UserNameFormatter.hasAlias(this.user.getId())) {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
-            this.mDescription.setText(getString(R.string.search_alias_label) + UserNameFormatter.formatAlias(this.user.getId(), displayName));
+            this.mDescription.setText(getString(R.string.search_alias_label) + UserNameFormatter.format(this.user.getId(), displayName));
         } else {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
             // No extra info counts as no reason. A null or empty reason hides the description.

@@ -64,7 +64,7 @@ public class CommentReplyAuthorPresenter
   protected final void onBind()
   {
     this.mReplyNameView.setOnClickListener(new CommentReplyAuthorClickListener(this));
-    String str1 = UserNameFormatter.getDisplayName(this.comment.getUser().getId(), this.comment.getUser().getName());
+    String str1 = UserNameFormatter.format(this.comment.getUser().getId(), this.comment.getUser().getName());
     SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str1);
     // The clickable span covers only the author name, so taps on text appended later do not open
     // the author.
@@ -99,7 +99,7 @@ public class CommentReplyAuthorPresenter
     // the reply target is only shown when it differs from the parent comment's author
     if (!StringUtils.equals(str2, this.comment.mReplyToUserId))
     {
-      String str3 = UserNameFormatter.getDisplayName(this.comment.mReplyToUserId, this.comment.mReplyToUserName);
+      String str3 = UserNameFormatter.format(this.comment.mReplyToUserId, this.comment.mReplyToUserName);
       // str1 now holds the creator label; the author name is already in the builder and is not
       // needed again.
       str1 = getString(R.string.video_creator);

@@ -68,7 +68,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         protected final void onBind()
         {
             int color = getResources().getColor(R.color.text_color_23_normal);
-            SpannableString text = new SpannableString(UserNameFormatter.getDisplayName(photo.getUser().getId(), photo.getUser().getName()));
+            SpannableString text = new SpannableString(UserNameFormatter.format(photo.getUser().getId(), photo.getUser().getName()));
             ClickableLinkSpan link = new ClickableLinkSpan("ksgz://profile/" + photo.getUser().getId(), "name",
                     photo.getUser().getName())
                     .setOpenAnimations(R.anim.slide_in_from_right, R.anim.placehold_anim)
