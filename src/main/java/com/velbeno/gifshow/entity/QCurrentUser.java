@@ -2,10 +2,14 @@ package com.velbeno.gifshow.entity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
+import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
+import com.velbeno.page.router.ActivityResultCallback;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -303,5 +307,34 @@ public class QCurrentUser extends QUser {
         this.mLiveRedPackRainRequestingToken.clear();
         load();
         notifyChanged();
+    }
+
+    /**
+     * Opens the login screen. source is the page asking, tag what the login is for, loginSource
+     * and loginAction are logged with it; the callback gets the screen's result.
+     */
+    public void login(String source, String tag, int loginSource, String loginAction, Context context, ActivityResultCallback callback) {
+        loginWithPhotoInfo(source, tag, null, loginSource, loginAction, context, callback);
+    }
+
+    public void login(String source, String tag, Context context, ActivityResultCallback callback) {
+        login(source, tag, 0, null, context, callback);
+    }
+
+    /** As login, for an action on the given photo, which the login screen is told of. */
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String loginAction, Context context, ActivityResultCallback callback) {
+        ImplRegistry.getInstance(LoginPlugin.class)
+            .buildLoginLauncher(context, source, tag, loginSource, loginAction, photo, null, null, callback)
+            .start();
+    }
+
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, Context context, ActivityResultCallback callback) {
+        loginWithPhotoInfo(source, tag, photo, 0, null, context, callback);
+    }
+
+    /** As login, but as a dialog over the activity instead of a new screen. */
+    public void loginDialog(String source, String tag, int loginSource, String loginAction, FragmentActivity activity, ActivityResultCallback callback) {
+        ImplRegistry.getInstance(LoginPlugin.class)
+            .buildLoginDialog(activity, source, tag, loginSource, loginAction, null, null, null, callback);
     }
 }

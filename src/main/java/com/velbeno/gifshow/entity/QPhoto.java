@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.entity;
 
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.feed.BaseFeed;
 import com.velbeno.gifshow.entity.feed.ExtParams;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
@@ -17,6 +18,9 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.image.PhotoImageContext;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.Music;
+
+import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.retrofit.model.ActionResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -741,5 +745,12 @@ public class QPhoto implements Serializable {
     @Override
     public int hashCode() {
         return this.mEntity == null ? 0 : this.mEntity.hashCode();
+    }
+
+    /** Deletes the photo on the server; blocks until it answers, so call it off the main thread. */
+    public void delete() {
+        GifshowApplication.getApiService().deletePhoto(getUserId(), getPhotoId())
+                .map(new ResponseMapper<ActionResponse>())
+                .blockingFirst();
     }
 }

@@ -1,15 +1,24 @@
 package com.velbeno.gifshow.entity;
 
 import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.Spanned;
 
 import com.google.gson.annotations.SerializedName;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.utils.model.DefaultObservableAndSyncable;
 import com.velbeno.gifshow.entity.transfer.ModelGson;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
+import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.util.AvatarResHelper;
+import com.velbeno.gifshow.util.ClickableLinkSpan;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -511,5 +520,36 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
     public QUser setPhotoList(List<QPhoto> photoList) {
         this.mPhotoList = photoList;
         return this;
+    }
+
+    /**
+     * Follows (ftype 1) or unfollows (ftype 2) this user and, once the server agrees, updates the
+     * follow status. source is sent as the referer and fromPage as the page reference.
+     */
+    public Observable<QUser> follow(final boolean follow, String source, String fromPage, String channel,
+            String subChannel, String extraParams, String logTag) {
+        return GameLiveServices.liveService().followUser(getId(), follow ? 1 : 2, fromPage, source)
+                .map(new ResponseMapper<ActionResponse>())
+                .map(new Function<ActionResponse, QUser>() {
+                    @Override
+                    public QUser apply(ActionResponse response) {
+                        return setFollowStatus(follow ? FollowStatus.FOLLOWING : FollowStatus.UNFOLLOW);
+                    }
+                });
+    }
+
+    /** The display name as a link to the user's profile, in the given colour, logged by tag. */
+    public CharSequence getClickableName(String tag, int linkColor, QPhoto photo) {
+        String name = getDisplayName();
+        if (isEmpty(name)) {
+            return "";
+        }
+        ClickableLinkSpan span = new ClickableLinkSpan("ksgz://profile/" + getId(), tag, name);
+        span.useCustomColor = true;
+        span.linkColor = linkColor;
+        span.photo = photo;
+        SpannableString text = new SpannableString(name);
+        text.setSpan(span, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 }
