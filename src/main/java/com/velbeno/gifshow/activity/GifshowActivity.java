@@ -587,9 +587,9 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
             // Milliseconds since the last stamp, e.g. entered at 1000 and left at 4500 gives 3500;
             // -1 when no enter time was recorded.
             long stayDuration = tracker.enterTime > 0L ? System.currentTimeMillis() - tracker.enterTime : -1L;
-            GifshowApplication.getLogManager().logPageEvent(LogPage.builder()
-                    .setPageName(tracker.getPageName())
-                    .setPageParams(tracker.getPageParams())
+            GifshowApplication.getLogManager().setCurrentPage(LogPage.builder()
+                    .setExtraName(tracker.getPageName())
+                    .setParams(tracker.getPageParams())
                     .setPage(Integer.valueOf(tracker.getPage()))
                     .setCategory(Integer.valueOf(tracker.getCategory()))
                     .setContentPackage(tracker.getContentPackage())

@@ -9,6 +9,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.page.LogPackages;
+import com.velbeno.gifshow.log.page.LogPage;
 
 /**
  * The static face of the client log: screens build their event from a type, an element and a
@@ -167,5 +168,25 @@ public final class ClientLogger {
     ClientEvent.ElementPackage named = elementPackage == null ? new ClientEvent.ElementPackage() : elementPackage;
     named.name = name;
     return named;
+  }
+
+  /**
+   * A page event for a page that logs itself (a dialog page): its source is the page id, with its
+   * category, content and name.
+   */
+  public static LogPage.PageBuilder newPageEventBuilder(PageLifecycleListener page) {
+    return LogPage.builder()
+        .setPage(Integer.valueOf(page.getPageSource()))
+        .setCategory(Integer.valueOf(page.getPageCategory()))
+        .setContentPackage(page.getContentPackage())
+        .setExtraName(page.getPageName());
+  }
+
+  /** The page under a dismissed dialog page is the current page again. */
+  public static void onDialogDismissed() {
+    LogSession session = logManager().getCurrentSession();
+    if (session != null && session.previousSession != null) {
+      logManager().setCurrentPage(session.previousSession.logPage);
+    }
   }
 }

@@ -36,6 +36,12 @@ public abstract class LogPage {
 
   public abstract Long getCreateDuration();
 
+  public abstract ClientContent.ContentPackage getReferContentPackage();
+
+  public abstract Integer getLeaveAction();
+
+  public abstract Long getStayDuration();
+
   public abstract static class PageBuilder {
     public abstract PageBuilder setPage(Integer page);
 
@@ -57,6 +63,15 @@ public abstract class LogPage {
         ClientContent.ContentPackage contentPackageOnLeave);
 
     public abstract PageBuilder setCreateDuration(Long createDuration);
+
+    /** The content of the page that holds this one. */
+    public abstract PageBuilder setReferContentPackage(ClientContent.ContentPackage referContentPackage);
+
+    /** The user action that leaves (or, 1, enters) the page. */
+    public abstract PageBuilder setLeaveAction(Integer leaveAction);
+
+    /** Milliseconds spent on the page, -1 when unknown. */
+    public abstract PageBuilder setStayDuration(Long stayDuration);
 
     public abstract LogPage build();
   }

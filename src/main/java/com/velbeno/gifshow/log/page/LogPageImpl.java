@@ -20,11 +20,15 @@ final class LogPageImpl extends LogPage {
   private final ClientContent.ContentPackage contentPackage;
   private final ClientContent.ContentPackage contentPackageOnLeave;
   private final Long createDuration;
+  private final ClientContent.ContentPackage referContentPackage;
+  private final Integer leaveAction;
+  private final Long stayDuration;
 
   private LogPageImpl(Integer page, Integer category, String subPages, String params,
       String extraName, Integer status, ClientEvent.ElementPackage elementPackage,
       ClientContent.ContentPackage contentPackage,
-      ClientContent.ContentPackage contentPackageOnLeave, Long createDuration) {
+      ClientContent.ContentPackage contentPackageOnLeave, Long createDuration,
+      ClientContent.ContentPackage referContentPackage, Integer leaveAction, Long stayDuration) {
     this.page = page;
     this.category = category;
     this.subPages = subPages;
@@ -35,6 +39,21 @@ final class LogPageImpl extends LogPage {
     this.contentPackage = contentPackage;
     this.contentPackageOnLeave = contentPackageOnLeave;
     this.createDuration = createDuration;
+    this.referContentPackage = referContentPackage;
+    this.leaveAction = leaveAction;
+    this.stayDuration = stayDuration;
+  }
+
+  @Override public final ClientContent.ContentPackage getReferContentPackage() {
+    return referContentPackage;
+  }
+
+  @Override public final Integer getLeaveAction() {
+    return leaveAction;
+  }
+
+  @Override public final Long getStayDuration() {
+    return stayDuration;
   }
 
   @NonNull @Override public final Integer getPage() {
@@ -145,6 +164,9 @@ final class LogPageImpl extends LogPage {
     private ClientContent.ContentPackage contentPackage;
     private ClientContent.ContentPackage contentPackageOnLeave;
     private Long createDuration;
+    private ClientContent.ContentPackage referContentPackage;
+    private Integer leaveAction;
+    private Long stayDuration;
 
     /**
      * Fails fast on null here, not only at build().
@@ -207,6 +229,22 @@ final class LogPageImpl extends LogPage {
       return this;
     }
 
+    @Override public final PageBuilder setReferContentPackage(
+        ClientContent.ContentPackage referContentPackage) {
+      this.referContentPackage = referContentPackage;
+      return this;
+    }
+
+    @Override public final PageBuilder setLeaveAction(Integer leaveAction) {
+      this.leaveAction = leaveAction;
+      return this;
+    }
+
+    @Override public final PageBuilder setStayDuration(Long stayDuration) {
+      this.stayDuration = stayDuration;
+      return this;
+    }
+
     /**
      * Collects every absent required field before throwing. For example, with neither set the
      * message is "Missing required properties: page category".
@@ -223,7 +261,8 @@ final class LogPageImpl extends LogPage {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
       return new LogPageImpl(page, category, subPages, params, extraName, status,
-          elementPackage, contentPackage, contentPackageOnLeave, createDuration);
+          elementPackage, contentPackage, contentPackageOnLeave, createDuration,
+          referContentPackage, leaveAction, stayDuration);
     }
   }
 }

@@ -111,7 +111,7 @@ public class DialogPageFragment extends RxDialogFragment
       // happen only for loggable pages hosted by a GifshowActivity.
       if ((getActivity() instanceof GifshowActivity))
         ((GifshowActivity)getActivity()).getPageTracker().dialogDismissed = false;
-      GifshowApplication.getLogManager().log(ClientLogger.newPageEventBuilder(this).build());
+      GifshowApplication.getLogManager().setCurrentPage(ClientLogger.newPageEventBuilder(this).build());
     }
   }
 
