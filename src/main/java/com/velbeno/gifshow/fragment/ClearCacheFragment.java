@@ -20,7 +20,7 @@ import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.download.DownloadCallback;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.event.builder.EventBuilder;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.CacheUtils;
 import com.velbeno.gifshow.util.TitleBarUtils;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -32,7 +32,7 @@ import com.velbeno.utility.concurrent.SafeRunnable;
  * Shows the cache size passed in the "cache_size" argument. It also clears the cache and starts a
  * cleaner download.
  */
-public class ClearCacheFragment extends BaseFragment {
+public class ClearCacheFragment extends BaseRecyclerFragment {
   public float cacheSize;
   private CacheDownloadListener downloadListener = new CacheDownloadListener();
   @BindView(R.id.cache_size_tv)

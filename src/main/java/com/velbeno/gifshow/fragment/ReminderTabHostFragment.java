@@ -33,7 +33,7 @@ import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.notify.NotifyUpdateEvent;
 import com.velbeno.gifshow.recycler.PageList;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.recycler.fragment.PageContext;
 import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
 import com.velbeno.gifshow.widget.IconifyRadioButton;
@@ -276,14 +276,14 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
         if (fragment != null && fragment.isAdded()) {
             // If the list is already at the top, measured against the action bar's bottom edge,
             // onReachTop fires. The page is then scrolled only if it still has unread items. The
-            // cast assumes every tab page is a BaseFragment.
+            // cast assumes every tab page is a BaseRecyclerFragment.
             if (isScrolledToTop((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), this.mActionBar.getY() + ((float) this.mActionBar.getHeight()))) {
                 ListTopHelper.onReachTop(getActivity());
                 if (!hasUnreadFor(fragment)) {
                     return;
                 }
             }
-            ((BaseFragment) fragment).scrollToTop();
+            ((BaseRecyclerFragment) fragment).scrollToTop();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.async.AsyncSchedulers;
-import com.velbeno.gifshow.base.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.detail.BitFlags;
 import com.velbeno.gifshow.detail.PhotoDetailContext;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
@@ -106,7 +106,7 @@ public class PhotoDetailCallerContext extends CallerContext<PhotoDetailCallerCon
             this.playModule.release();
         }
         if (this.fragmentHelper != null) {
-            BaseFragment fragment = this.fragmentHelper;
+            BaseRecyclerFragment fragment = this.fragmentHelper;
             // The listeners are cleared even when no subscription exists.
             fragment.listenerHolder.listeners.clear();
             // The subscription is disposed only when both the observable and the disposable are

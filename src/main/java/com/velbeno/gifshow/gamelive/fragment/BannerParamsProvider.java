@@ -63,7 +63,7 @@ public final class BannerParamsProvider implements Binder2 {
             }
 
             @Override public void set(Object object) {
-                com.velbeno.gifshow.recycler.fragment.BaseFragment value = (com.velbeno.gifshow.recycler.fragment.BaseFragment) object;
+                com.velbeno.gifshow.recycler.page.BaseRecyclerFragment value = (com.velbeno.gifshow.recycler.page.BaseRecyclerFragment) object;
                 bannerParams.adapter = value;
             }
         });

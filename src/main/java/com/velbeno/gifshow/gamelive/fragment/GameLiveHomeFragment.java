@@ -429,10 +429,10 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
     /**
      * Field bag passed to HomeBannerPresenter.bind. BannerParamsProvider exposes each field by
-     * name. adapter holds a BaseFragment; this class puts itself there.
+     * name. adapter holds a BaseRecyclerFragment; this class puts itself there.
      */
     public static class BannerParams {
-        com.velbeno.gifshow.recycler.fragment.BaseFragment adapter;
+        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
         com.velbeno.gifshow.gamelive.presenter.HomeBannerPresenter.OnBannerSelectedListener listener;
         View bannerView;
         List<com.velbeno.gifshow.gamelive.model.GameBanner> banners;
@@ -447,7 +447,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
      */
     public static class GameListParams {
         List<QGameInfo> games;
-        com.velbeno.gifshow.recycler.fragment.BaseFragment adapter;
+        com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
         View view;
         int pageIndex;
     }

@@ -26,7 +26,7 @@ import com.kwai.chat.group.ResponseMapper;
 import com.kwai.chat.group.request.ModifyGroupNameCallable;
 import com.kwai.chat.scheduler.ChatSchedulers;
 import com.velbeno.gifshow.fragment.ProgressFragment;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 /**
  * Edits a group name and returns it under "key_group_name" with RESULT_OK.
  */
-public class GroupModifyNameFragment extends BaseFragment {
+public class GroupModifyNameFragment extends BaseRecyclerFragment {
   private String groupName;
   private String groupId;
 

@@ -13,6 +13,7 @@ import com.velbeno.gifshow.log.PageLifecycleListener;
 import com.velbeno.gifshow.recycler.RecyclerEvent;
 import com.velbeno.gifshow.recycler.RecyclerEventBus;
 import com.velbeno.gifshow.recycler.RecyclerFragmentHost;
+import com.velbeno.gifshow.recycler.RecyclerHost;
 import com.velbeno.gifshow.util.ValueProvider;
 import com.velbeno.utility.UiUtils;
 
@@ -190,5 +191,12 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
   public ClientContent.ContentPackage getContentPackage()
   {
     return this.pageHelper.getContentPackage();
+  }
+
+  /** Scrolls the page's list, if it has one, back to the first item. */
+  public void scrollToTop()
+  {
+    if ((this instanceof RecyclerHost) && (((RecyclerHost)this).getRecyclerView() != null))
+      ((RecyclerHost)this).getRecyclerView().scrollToPosition(0);
   }
 }
