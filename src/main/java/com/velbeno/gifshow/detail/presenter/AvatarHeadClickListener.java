@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.presenter;
 import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.kuaishou.session.proto.model.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.velbeno.bugly.Bugly;
 import com.velbeno.gifshow.activity.GifshowActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
-import com.kuaishou.session.proto.nano.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;

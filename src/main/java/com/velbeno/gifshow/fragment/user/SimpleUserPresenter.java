@@ -15,7 +15,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent.UserPackage;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent.ElementPackage;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent.ShowEvent;
 import com.kuaishou.session.proto.SessionEnvelope;
-import com.kuaishou.session.proto.nano.SessionExtras;
+import com.kuaishou.session.proto.SessionExtras;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;

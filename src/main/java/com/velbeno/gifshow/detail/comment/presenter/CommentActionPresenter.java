@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
-import com.kuaishou.protobuf.session.nano.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
