@@ -529,7 +529,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
     public static boolean shouldGoHome() {
         // Any failure counts as not last, so finish never throws from here.
         try {
-            return !GifshowApplication.getLogManager().isServiceActive();
+            return GifshowApplication.getLogManager().getCurrentFragmentRegistry().getAll().size() <= 1;
         } catch (Exception e) {
             return false;
         }
