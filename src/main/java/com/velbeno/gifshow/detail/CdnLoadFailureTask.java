@@ -54,6 +54,6 @@ final class CdnLoadFailureTask implements Runnable {
         cdnResourceLoadStatEvent.extraMessage = th == null ? "" : Log.getStackTraceString(th);
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.cdnResourceLoadStatEvent = cdnResourceLoadStatEvent;
-        GifshowApplication.getLogManager().log(statPackage);
+        GifshowApplication.getLogManager().logStatEvent(statPackage);
     }
 }

@@ -62,7 +62,7 @@ final class CdnLoadSuccessTask implements Runnable {
         cdnResourceLoadStatEvent.totalCost = cdnResourceLoadStatEvent.networkCost = SystemClock.elapsedRealtime() - j;
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.cdnResourceLoadStatEvent = cdnResourceLoadStatEvent;
-        GifshowApplication.getLogManager().log(statPackage);
+        GifshowApplication.getLogManager().logStatEvent(statPackage);
         // For KTV songs, also log the redirect chain the proxy followed
         if (l.outer.photo.isKtvSong()) {
             // The redirect log needs the proxy to still hold a source for this cacheKey. A null

@@ -784,7 +784,7 @@ public class PhotoDetailActivity extends GifshowActivity {
             eventInfo.referrer = this.detailStat.requestId;
             eventInfo.urlPackage = this.detailStat.urlPackage;
             eventInfo.taskDetailPackage = taskDetail;
-            logManager.logEvent(eventInfo);
+            logManager.logTaskEvent(eventInfo);
         }
 
         // clean up data fetcher

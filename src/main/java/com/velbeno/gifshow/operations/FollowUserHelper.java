@@ -102,7 +102,7 @@ public final class FollowUserHelper {
     }
     contentPackage.profilePackage = profilePackage;
     contentEventInfo.contentPackage = contentPackage;
-    GifshowApplication.getLogManager().logContentEvent(contentEventInfo);
+    GifshowApplication.getLogManager().logTaskEvent(contentEventInfo);
   }
 
   /**

@@ -94,7 +94,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
                         AppPreferences.setChildSafeLockPassword("");
                         EventBus.getDefault().post(new ChildLockSettingActivity.ChildLockStatus(0));
                         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(7, 1075);
-                        GifshowApplication.getLogManager().logEvent(eventInfo);
+                        GifshowApplication.getLogManager().logTaskEvent(eventInfo);
                         // Uses the pending-activity toast because this activity finishes right
                         // after.
                         ToastUtil.notifyInPendingActivity(null, R.string.child_lock_close, new Object[0]);
@@ -106,7 +106,7 @@ public class ChildLockPasswordPresenter extends Presenter<Boolean>
                     } else
                     {
                         LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(8, 1075);
-                        GifshowApplication.getLogManager().logEvent(eventInfo);
+                        GifshowApplication.getLogManager().logTaskEvent(eventInfo);
                         // Wrong password: swap the hint for the error and clear the field for
                         // another try.
                         mInfoView.setVisibility(View.GONE);

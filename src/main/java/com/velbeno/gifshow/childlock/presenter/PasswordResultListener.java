@@ -46,7 +46,7 @@ final class PasswordResultListener
         {
             EventBus.getDefault().post(new ChildLockSettingActivity.ChildLockStatus(1));
             LogPackages.ContentEventInfo eventInfo = LogPackages.ContentEventInfo.of(7, 1074);
-            GifshowApplication.getLogManager().logEvent(eventInfo);
+            GifshowApplication.getLogManager().logTaskEvent(eventInfo);
             ToastUtil.notifyInPendingActivity(null, R.string.child_lock_on, new Object[0]);
             if (textFinishListener.getActivity() != null)
             {

@@ -271,7 +271,7 @@ public final class CdnHostSwitcher {
         pkg.photoPackage = photoPackage;
         LogManager logManager = GifshowApplication.getLogManager();
         photoAction.contentPackage = pkg;
-        logManager.log(photoAction);
+        logManager.logTaskEvent(photoAction);
     }
 
     /**

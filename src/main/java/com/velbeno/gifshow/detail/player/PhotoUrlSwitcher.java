@@ -100,7 +100,7 @@ public final class PhotoUrlSwitcher {
         pkg.photoPackage = photoPackage;
         LogManager logManager = GifshowApplication.getLogManager();
         photoAction.contentPackage = pkg;
-        logManager.log(photoAction);
+        logManager.logTaskEvent(photoAction);
     }
 
     final ProxyListener createProxyListener() {

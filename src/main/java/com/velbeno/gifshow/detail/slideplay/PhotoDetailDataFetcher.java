@@ -210,7 +210,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
      * data.
      */
     public final boolean hasMoreData() {
-        return this.dataSource != null && this.dataSource.hasMore2() && (this.mediaType != SlideMediaType.LIVE || (this.livePageIndex <= this.maxLivePages && (this.dataSource instanceof BaseHomeFeedPageList) && ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).mHasMoreLiveStream));
+        return this.dataSource != null && this.dataSource.hasMore() && (this.mediaType != SlideMediaType.LIVE || (this.livePageIndex <= this.maxLivePages && (this.dataSource instanceof BaseHomeFeedPageList) && ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).mHasMoreLiveStream));
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
             bindDataSource(this.dataSource);
             // Auto-loading applies only to filtered types on a BaseHomeFeedPageList that still has
             // pages.
-            if (!this.dataSource.hasMore2() || this.mediaType == SlideMediaType.ALL || !(this.dataSource instanceof BaseHomeFeedPageList)) {
+            if (!this.dataSource.hasMore() || this.mediaType == SlideMediaType.ALL || !(this.dataSource instanceof BaseHomeFeedPageList)) {
                 load = false;
             } else {
                 List<QPhoto> pageData = ((HomeFeedResponse) ((BaseHomeFeedPageList) this.dataSource).response).getItems();

@@ -118,7 +118,7 @@ public class GameFollowListFragment extends BaseRecyclerListFragment<QGameInfo>{
         if(this.recyclerView != null){
             int k = AppPreferences.getAppRefreshFeedListInSecond();
             //如果是app设置的时间小于0则不刷新，大于0则需要判断当前时间小于设置的时间则不刷新，大于设置的时间则刷新
-            if ((k > 0) && ((System.currentTimeMillis() - this.lastRefreshTime) >= (k * 1000)) && this.getPageList() != null && this.getPageList().getCount() > 0){
+            if ((k > 0) && ((System.currentTimeMillis() - this.lastRefreshTime) >= (k * 1000)) && this.getPageList() != null && this.getPageList().getItemCount() > 0){
                 // The clock is reset before refreshing, so the next interval counts from now.
                 this.lastRefreshTime = System.currentTimeMillis();
                 this.refresh();

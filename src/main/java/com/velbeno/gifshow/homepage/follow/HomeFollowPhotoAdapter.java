@@ -153,7 +153,7 @@ public class HomeFollowPhotoAdapter extends RecyclerAdapter<QPhoto> {
             // Example: with 20 items, attaching index 19 logs it.
             int index = (int) position;
             int last = items.size() - 1;
-            if (index == last && !host.getDataSource().hasMore2()) {
+            if (index == last && !host.getDataSource().hasMore()) {
               HomeLogger.logPullUpToEnd(items);
             }
           }

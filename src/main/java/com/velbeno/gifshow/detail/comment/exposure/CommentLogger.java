@@ -101,7 +101,7 @@ public final class CommentLogger {
                     ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
                     showEvent.contentPackage = contentPackage;
                     showEvent.elementPackage = buildElementPackage(15, "photo_comment_show", 300);
-                    GifshowApplication.getLogManager().logEvent(showEvent);
+                    GifshowApplication.getLogManager().logShowEvent(showEvent);
                 }
             }
         }

@@ -65,7 +65,7 @@ public final class CommentShowTracker {
                 // capped at the last item. Example: position 7 with 2 headers and 4 items gives
                 // min(5, 3) = 3.
                 int end = Math.min(lastShownPosition - fragment.recyclerAdapter.getHeaderCount()
-                        , fragment.getPageList().getCount() - 1);
+                        , fragment.getPageList().getItemCount() - 1);
                 // Negative when only headers are visible or the list is empty.
                 if (end >= 0) {
                     QComment comment;

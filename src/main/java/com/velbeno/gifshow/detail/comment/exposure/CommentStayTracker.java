@@ -62,7 +62,7 @@ public final class CommentStayTracker {
                 }
             }
             if (fragment.getPageList() != null &&
-                    fragment.getPageList().getCount() != 0) {
+                    fragment.getPageList().getItemCount() != 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();

@@ -177,7 +177,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                     setLogPage(fragment);
                     // The identity is the fragment's hashCode, so repeated shows of the same
                     // instance share one identity.
-                    if (fragment.getPage() == 30103) {
+                    if (fragment.getPageId() == 30103) {
                         GifshowApplication.getLogManager().log(
                                 ClientLogger.newShowEventBuilder(fragment).setIdentity(String.valueOf(fragment.hashCode())).build());
                     } else {
