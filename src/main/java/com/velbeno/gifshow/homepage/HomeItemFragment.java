@@ -172,7 +172,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.recyclerAdapter.bindRecyclerView(this.recyclerView);
+        this.recyclerAdapter.setRecyclerView(this.recyclerView);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_leftright);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_item);
         int dimensionPixelSize3 = getResources().getDimensionPixelSize(R.dimen.home_page_item_bottom_margin_two);

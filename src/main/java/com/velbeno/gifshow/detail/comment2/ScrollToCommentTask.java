@@ -21,7 +21,7 @@ final class ScrollToCommentTask
     if (this.fragment.recyclerView != null)
     {
       if (!this.fragment.canReply())
-        this.fragment.recyclerView.smoothScrollToPosition(Math.min(this.position + this.fragment.recyclerAdapter.getHeaderCount() + 2, -1 + this.fragment.recyclerAdapter.a()));
+        this.fragment.recyclerView.smoothScrollToPosition(Math.min(this.position + this.fragment.recyclerAdapter.getHeaderCount() + 2, -1 + this.fragment.recyclerAdapter.getItemCount()));
       else {
         int i = ((LinearLayoutManager)this.fragment.recyclerView.getLayoutManager()).e();
         // If the target row lies before the index read from the layout manager, open the reply

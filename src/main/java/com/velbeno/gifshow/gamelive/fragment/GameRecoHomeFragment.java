@@ -270,25 +270,25 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     feedStyleHolder.item.group = firstTab;
                     // The feed header must be the first header. Every existing header is removed,
                     // this view is added, then the others are re-added in their old order.
-                    if (!adapter.hasView(feedStyleHolder.view)) {
+                    if (!adapter.containsHeaderView(feedStyleHolder.view)) {
                         List<View> tmpList = new ArrayList<>();
                         for (int i = 0; i < adapter.headers.views.size(); i++) {
                             tmpList.add((View) adapter.headers.views.get(adapter.headers.views.keyAt(i)));
                         }
                         for (View v : tmpList) {
-                            adapter.removeHeader(v);
+                            adapter.removeHeaderView(v);
                         }
-                        adapter.addHeader(feedStyleHolder.view);
+                        adapter.addHeaderView(feedStyleHolder.view);
                         for (View v2 : tmpList) {
-                            adapter.addHeader(v2);
+                            adapter.addHeaderView(v2);
                         }
                     }
                     // Rebinding reuses the existing view and presenter whenever the content
                     // changed.
                     feedStyleHolder.presenter.bind(new Object[]{feedStyleHolder.item});
                 }
-            } else if (!(feedStyleHolder.view == null || !adapter.hasView(feedStyleHolder.view))) {
-                adapter.removeHeader(feedStyleHolder.view);
+            } else if (!(feedStyleHolder.view == null || !adapter.containsHeaderView(feedStyleHolder.view))) {
+                adapter.removeHeaderView(feedStyleHolder.view);
                 feedStyleHolder.view = null;
                 if (feedStyleHolder.presenter != null) {
                     feedStyleHolder.presenter.destroy();
@@ -321,14 +321,14 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     bannerHolder.item.selectionSubject = bannerHolder.selectionSubject;
                     bannerHolder.item.listener = this;
                     bannerHolder.item.group = tab;
-                    if (!adapter2.hasView(bannerHolder.view)) {
+                    if (!adapter2.containsHeaderView(bannerHolder.view)) {
                         // Added last, so the banner sits below the feed header.
-                        adapter2.addHeader(bannerHolder.view);
+                        adapter2.addHeaderView(bannerHolder.view);
                     }
                     bannerHolder.presenter.bind(new Object[]{bannerHolder.item});
                 }
-            } else if (!(bannerHolder.view == null || !adapter2.hasView(bannerHolder.view))) {
-                adapter2.removeHeader(bannerHolder.view);
+            } else if (!(bannerHolder.view == null || !adapter2.containsHeaderView(bannerHolder.view))) {
+                adapter2.removeHeaderView(bannerHolder.view);
                 bannerHolder.view = null;
                 if (bannerHolder.presenter != null) {
                     bannerHolder.presenter.destroy();
@@ -337,7 +337,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
             }
         }
         // Runs after every load, not just the first page.
-        this.recyclerAdapter.pager.refreshIfNeeded();
+        this.dataSource.refreshIfNeeded();
     }
 
     @Override

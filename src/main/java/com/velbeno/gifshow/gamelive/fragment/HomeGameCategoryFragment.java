@@ -189,7 +189,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    recyclerAdapter.attachRecyclerView(recyclerView);
+    recyclerAdapter.setRecyclerView(recyclerView);
 
     final GridLayoutManager gridLayoutManager =
       (GridLayoutManager) recyclerView.getLayoutManager();
@@ -283,9 +283,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           R.layout.profile_placeholder_footer);
       }
       if (recyclerAdapter.getItemCount() == 0) {
-        recyclerAdapter.addFooter(placeholderFooter);
+        recyclerAdapter.addFooterView(placeholderFooter);
       } else {
-        recyclerAdapter.removeFooter(placeholderFooter);
+        recyclerAdapter.removeFooterView(placeholderFooter);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.recycler.widget;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,5 +172,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         FixedViewHolder(View itemView) {
             super(itemView);
         }
+    }
+
+    /**
+     * Lets headers and footers take a whole row of the list's grid: with a GridLayoutManager,
+     * their positions get the full span and the other positions keep the manager's own sizes.
+     */
+    public void setRecyclerView(RecyclerView recyclerView) {
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            return;
+        }
+        final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+        final GridLayoutManager.SpanSizeLookup itemLookup = layoutManager.getSpanSizeLookup();
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (isHeaderPosition(position) || isFooterPosition(position)) {
+                    return layoutManager.getSpanCount();
+                }
+                return itemLookup.getSpanSize(position - getHeaderCount());
+            }
+        });
     }
 }

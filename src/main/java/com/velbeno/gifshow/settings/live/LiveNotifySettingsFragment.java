@@ -123,7 +123,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             liveNotifyHeaderController.quickSwitchPresenter.bind(new Object[]{liveNotifyHeaderController.modelHolder});
         }
         // The list is refreshed whether or not a config page arrived.
-        this.recyclerAdapter.pager.notifyDataSetChanged();
+        this.recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 // The inline panel and the page list are notified through different paths. Keep
                 // this split the same as in the inserts below and in notifyListChanged.
                 if (isInlinePanel) {
-                    this.commentsFragment.recyclerAdapter.a_4.b();
+                    this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
                 } else {
                     this.commentsFragment.getPageList().d(indexOfComment);
                 }
@@ -262,7 +262,7 @@ public final class CommentActionPresenter implements CommentActionListener {
         if (mComment.mReplyComment == null) {
             commentAdapter.insertComment(0, mComment);
             if (isInlinePanel) {
-                this.commentsFragment.recyclerAdapter.a_4.b();
+                this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
             } else {
                 commentsFragment.getPageList().c(0);
             }
@@ -287,7 +287,7 @@ public final class CommentActionPresenter implements CommentActionListener {
             // reply. The value used is one below that position.
             int insertedIndex = ((CommentAdapter) commentsFragment.getPageList()).indexOfComment(mComment) - 1;
             if (isInlinePanel) {
-                this.commentsFragment.recyclerAdapter.a_4.b();
+                this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
             } else {
                 commentsFragment.getPageList().a(insertedIndex, 2);
             }
@@ -639,7 +639,7 @@ public final class CommentActionPresenter implements CommentActionListener {
      */
     final void notifyListChanged() {
         if (isInlinePanel) {
-            this.commentsFragment.recyclerAdapter.a_4.b();
+            this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
         } else {
             commentsFragment.getPageList().a_4.b();
         }
