@@ -793,7 +793,7 @@ public class PhotoDetailActivity extends GifshowActivity {
         // registry only when its key is non-empty.
         if (fetcher != null) {
             if (fetcher.dataSource != null) {
-                fetcher.dataSource.unregisterObserver(fetcher);
+                fetcher.dataSource.removeListener(fetcher);
                 if (fetcher.dataSource instanceof BaseHomeFeedPageList) {
                     ((BaseHomeFeedPageList) fetcher.dataSource).sourceType = 1;
                 }

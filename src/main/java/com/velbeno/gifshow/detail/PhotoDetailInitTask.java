@@ -58,7 +58,7 @@ final class PhotoDetailInitTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("PHOTO", Parcels.wrap(photoDetailActivity.param));
                 bundle.putString("From", photoDetailActivity.fromSource);
-                photoDetailActivity.fragment.f(bundle);
+                photoDetailActivity.fragment.setArguments(bundle);
                 photoDetailActivity.e().a().b(R.id.fragment_container, photoDetailActivity.fragment).c();
             } catch (Exception e) {
                 Bugly.postCatchedException(e);

@@ -131,7 +131,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         // Ignored when the event, its photo or the item list is null. The observer runs
         // HomeItemLoadCallback on the next adapter change, which shows the empty state or redraws.
         if (detailDeleteEvent != null && detailDeleteEvent.photo != null && dataSource.getItems() != null) {
-            dataSource.remove(detailDeleteEvent.photo);
+            dataSource.removeItem(detailDeleteEvent.photo);
             getLoadHelper().registerAdapterDataObserver(new DataChangeObserver(new HomeItemLoadCallback(this), getLoadHelper()));
         }
     }
@@ -143,7 +143,7 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         List r = dataSource.getItems();
         for (int i = 0; i < r.size(); i++) {
             if (TextUtils.equals(photoDeletedEvent.photoId, ((QPhoto) r.get(i)).getPhotoId())) {
-                ((PagedList) dataSource).remove(r.get(i));
+                ((PagedList) dataSource).removeItem(r.get(i));
                 return;
             }
         }

@@ -91,7 +91,7 @@ public final class PhotoFeedAdapter extends RecyclerAdapter<QPhoto> {
                 }
                 tag = view.getTag(R.id.item_view_position);
                 if (tag != null && ((Integer) tag).intValue() == PhotoFeedAdapter.this.items.size() - 1) {
-                    if (!recyclerHost.getDataSource().isLastPage()) {
+                    if (recyclerHost.getDataSource().hasMore()) {
                         HomeLogger.logPullUpToEnd(PhotoFeedAdapter.this.items);
                     }
                 }

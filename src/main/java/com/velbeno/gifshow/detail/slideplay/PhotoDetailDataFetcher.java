@@ -153,7 +153,7 @@ public final class PhotoDetailDataFetcher implements PageListener {
                     photo.setPosition(position);
                     this.allPhotos.add(photo);
                     if (this.activity != null) {
-                        photo.mEntity.startSyncWithActivity(this.activity.lifecycle.hide());
+                        photo.mEntity.startSyncWithActivity(this.activity.lifecycle().hide());
                     }
                     switch (this.mediaType) {
                         case PHOTO:

@@ -202,7 +202,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
         if (isHeaderOrFooter) {
           return gridLayoutManager.getSpanCount();
         }
-        if (getPageList().getItemType(position) == 2) {
+        if (getPageList().getItemViewType(position) == 2) {
           return gridLayoutManager.getSpanCount();
         }
         return 1;

@@ -416,7 +416,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       recyclerView.setVisibility(View.GONE);
       liveRecyclerView.setVisibility(View.VISIBLE);
       feedAdapter.setList(dataSource.copyItems());
-      feedAdapter.dataObservable.notifyChanged();
+      feedAdapter.notifyDataSetChanged();
     }
     if (getActivity() instanceof HomeActivity) {
       // The footer follows feedAdapter's item count: removed when it is empty, added otherwise.

@@ -37,8 +37,8 @@ public class PhotoPrefetchPresenter extends PresenterV2 {
     // anchor to count from.
     if (lastChildPosition == -1) return;
     RecyclerAdapter adapter =
-        ((BaseRecyclerListFragment) fragment).getAdapter();
-    int size = adapter.getDataCount();
+        ((BaseRecyclerListFragment) fragment).getPageList();
+    int size = adapter.getItemCount();
     int index = adapterPosition.get() + 1;
     int currPosition = lastChildPosition + 1;
     // Example: last visible 7, this item 3, count 4, size 20. First is max(8, 4) = 8 and end is

@@ -24,7 +24,7 @@ final class PhotoUpdateConsumer implements Consumer {
         }
 
         presenter.photo = (QPhoto) photo;
-        presenter.photoPageList.replaceItem(presenter.lastPosition, (QPhoto)photo);
+        presenter.photoPageList.setItem(presenter.lastPosition, (QPhoto)photo);
         presenter.playSubject.onNext(presenter.photo);
     }
 }

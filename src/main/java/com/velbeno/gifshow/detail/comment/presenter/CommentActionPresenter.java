@@ -66,7 +66,7 @@ public final class CommentActionPresenter implements CommentActionListener {
     public CommentActionPresenter(BaseRecyclerListFragment<QComment> fragment, PhotoDetailActivity.PhotoDetailParam photoDetailParam, boolean isInlinePanel) {
         commentsFragment = fragment;
         photo = photoDetailParam.mPhoto;
-        activity = commentsFragment.l();
+        activity = commentsFragment.getActivity();
         this.isInlinePanel = isInlinePanel;
         commentLogger = new CommentLogger(photo,false, isInlinePanel);
     }
@@ -202,7 +202,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                     // when it is zero, so a send from this editor is timed from when the editor
                     // opened.
                     sendStartTime = System.currentTimeMillis();
-                    editorFragment.a(gifshowActivity.e(), getClass().getName());
+                    editorFragment.a(gifshowActivity.getSupportFragmentManager(), getClass().getName());
                 }
             }
         }
@@ -450,7 +450,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                         final ProgressFragment progressFragment = new ProgressFragment();
                         progressFragment.setTitle(R.string.model_loading);
                         progressFragment.d_(false);
-                         progressFragment.a(commentsFragment.A, "runner");
+                         progressFragment.a(commentsFragment.getFragmentManager(), "runner");
                         // On success, CommentDeleteConsumer receives the comment and the progress
                         // fragment. The error path logs first and then calls the progress
                         // fragment.
@@ -641,7 +641,7 @@ public final class CommentActionPresenter implements CommentActionListener {
         if (isInlinePanel) {
             this.commentsFragment.recyclerAdapter.notifyDataSetChanged();
         } else {
-            commentsFragment.getPageList().a_4.b();
+            commentsFragment.getPageList().notifyDataSetChanged();
         }
     }
 }

@@ -205,7 +205,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         // event twice.
         if (!lifecycleCallbackRegistered) {
             lifecycleCallbackRegistered = true;
-            fragmentManagerHolder.n().registerFragmentLifecycleCallbacks(new FragmentLifecycleCallback(this), false);
+            fragmentManagerHolder.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentLifecycleCallback(this), false);
         }
 
         QUser user = photo.getUser();
@@ -232,7 +232,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
                 this.fragmentAdded = true;
 
                 String photoId = photo.getPhotoId();
-                FragmentManager fm = fragmentManagerHolder.n();
+                FragmentManager fm = fragmentManagerHolder.getChildFragmentManager();
                 // The fragment is tagged with the photo id. If a fragment with that tag is already
                 // in the manager, no transaction is made.
                 Fragment existedFragment = fm.findFragmentByTag(photoId);
@@ -263,7 +263,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         if (commentFragment.n_()) {
             try {
                 if (!commentFragment.q()) {
-                    FragmentTransaction transaction = fragmentManagerHolder.n().a();
+                    FragmentTransaction transaction = fragmentManagerHolder.getChildFragmentManager().beginTransaction();
                     transaction.c(commentFragment);
                     transaction.c();
                 }
@@ -459,7 +459,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         @Override
         public void onPlayStart() {
             resumed = true;
-            ((GifshowActivity) getActivity()).addSkipPolicy(fragmentLifecycleCallback);
+            ((GifshowActivity) getActivity()).addBackPressHandler(fragmentLifecycleCallback);
             if (commentFragment.n_()) {
                 commentFragment.H_();
             } else if (detailParam.mComment != null || detailParam.mShowComment) {
@@ -474,7 +474,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
         @Override
         public void onPlayStop() {
             resumed = false;
-            ((GifshowActivity) getActivity()).removeSkipPolicy(fragmentLifecycleCallback);
+            ((GifshowActivity) getActivity()).removeBackPressHandler(fragmentLifecycleCallback);
 
             CommentFragment fragment = commentFragment;
             if (fragment.n_()) {

@@ -25,7 +25,7 @@ final class AppsTabClickListener implements View.OnClickListener {
         presenter.mCommentsLabel.setTextColor(presenter.textColor);
         presenter.mAppsLabel.setTextColor(presenter.indicatorColor);
         presenter.mCommentsDividerLabel.setVisibility(8);
-        View view2 = presenter.listHelper.Q;
+        View view2 = presenter.listHelper.getView();
         if (!(view2 == null || view2.findViewById(R.id.photo_desc_container) == null)) {
             view2.findViewById(R.id.photo_desc_container).setVisibility(8);
         }

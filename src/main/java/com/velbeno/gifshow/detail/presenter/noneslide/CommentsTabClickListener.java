@@ -25,7 +25,7 @@ final class CommentsTabClickListener implements View.OnClickListener {
         presenter.mCommentsLabel.setTextColor(presenter.indicatorColor);
         presenter.mCommentsDividerLabel.setVisibility(0);
         presenter.mAppsDividerLabel.setVisibility(8);
-        View view2 = presenter.listHelper.Q;
+        View view2 = presenter.listHelper.getView();
         // Q or the container may be absent, and either one skips this step.
         if (!(view2 == null || view2.findViewById(R.id.photo_desc_container) == null)) {
             view2.findViewById(R.id.photo_desc_container).setVisibility(0);

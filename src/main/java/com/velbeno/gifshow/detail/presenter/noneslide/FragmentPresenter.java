@@ -217,7 +217,7 @@ public class FragmentPresenter extends PresenterV2 {
 
             BaseRecyclerListFragment listFragment = detailFragment;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (!listFragment.n_()) {
+            if (!listFragment.isAdded()) {
                 transaction.a(R.id.fragment_container, listFragment);
             } else {
                 transaction.c(listFragment);

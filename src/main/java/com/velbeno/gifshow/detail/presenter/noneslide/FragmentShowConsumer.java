@@ -41,7 +41,7 @@ final class FragmentShowConsumer implements Consumer {
         org.greenrobot.eventbus.EventBus.getDefault().post(new PlayEvent(presenter.photo, PlayEvent.Status.PAUSE));
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
-        if (!commentFragment.n_()) {
+        if (!commentFragment.isAdded()) {
             transaction.a(R.id.fragment_container, commentFragment);
         } else {
             transaction.c(commentFragment);

@@ -142,7 +142,7 @@ public class LikePresenter extends PresenterV2 {
         LikeActivityResultCallback callback = new LikeActivityResultCallback(this);
         // The unlike URL is the activity URL plus "#unlike". The view and the log are updated only
         // when execute returns true.
-        if (new UnlikeOperation(helper.photo, helper.activity.getUrl() + "#unlike",
+        if (new UnlikeOperation(helper.photo, helper.activity.getPageUrl() + "#unlike",
                 helper.activity.getIntent().getStringExtra("arg_photo_exp_tag")).execute(helper.activity, callback)) {
             mLikeView.setLiked(videoModel.isLiked(), true);
             logLikeEvent(false, false);

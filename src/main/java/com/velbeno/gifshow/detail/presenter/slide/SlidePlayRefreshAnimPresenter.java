@@ -18,7 +18,7 @@ public class SlidePlayRefreshAnimPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         // The fade runs only when the page was opened by a refresh.
-        if (pageContext.arguments.getBoolean("key_is_refresh")) {
+        if (pageContext.getArguments().getBoolean("key_is_refresh")) {
             mRootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public final boolean onPreDraw() {

@@ -65,7 +65,7 @@ public class PhotoImagePresenter extends PresenterV2 {
             }
             mPromptView.setVisibility(View.GONE);
             mImageMark.setVisibility(View.INVISIBLE);
-            rootView = fragment.Q;
+            rootView = fragment.getView();
             titleContainer = rootView.findViewById(R.id.title_container);
             if (titleContainer != null) {
                 titleContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -72,7 +72,7 @@ public class SameFramePopupWindowPresenter extends PresenterV2 {
                 textFragment.offsetY = -UiUtils
                     .dpToPx(GifshowApplication.getAppContext(), 10.0F);
                 hintFragment.setDismissListener(new SameFramePopupDismissListener(this));
-                hintFragment.show(adapter.fragmentManager, "sameFrameTip", anchorView);
+                hintFragment.show(adapter.getFragmentManager(), "sameFrameTip", anchorView);
                 // Marked only after show is called. If layout never happens, the preference stays
                 // unset and the guide can be offered again later.
                 AppPreferences.markSameFrameBubbleGuideShown();

@@ -111,7 +111,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
             // Drawn once now so the text is correct before videoImage emits anything. The
             // subscription then redraws it until listParams is destroyed.
             updateCreatedText();
-            videoImage.startSyncWithFragment(listParams.lifecycleEvents.hide());
+            videoImage.startSyncWithFragment(listParams.lifecycleEvents().hide());
             DisposableHelper.observeUntilDestroy(videoImage, listParams).subscribe(new CreatedTextRefresher(this));
         }
 
@@ -313,7 +313,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         protected final void onBind()
         {
             updateLikeCount();
-            videoImage.startSyncWithFragment(listParams.lifecycleEvents.hide());
+            videoImage.startSyncWithFragment(listParams.lifecycleEvents().hide());
             DisposableHelper.observeUntilDestroy(videoImage, listParams).subscribe(new LikeCountRefresher(this));
 
             mLikeCountView.setOnClickListener(new View.OnClickListener() {
