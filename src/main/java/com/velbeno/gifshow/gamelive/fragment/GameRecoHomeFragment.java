@@ -337,7 +337,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
             }
         }
         // Runs after every load, not just the first page.
-        this.recyclerAdapter.notifyDataSetChanged();
+        this.dataSource.refreshIfNeeded();
     }
 
     @Override
