@@ -429,7 +429,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
 
     /**
      * Field bag passed to HomeBannerPresenter.bind. BannerParamsProvider exposes each field by
-     * name. adapter holds a BaseFragment; this class puts itself there.
+     * name. adapter holds a BaseRecyclerFragment; this class puts itself there.
      */
     public static class BannerParams {
         public com.velbeno.gifshow.recycler.page.BaseRecyclerFragment adapter;
