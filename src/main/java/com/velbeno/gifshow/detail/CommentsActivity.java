@@ -119,7 +119,7 @@ public class CommentsActivity extends SingleFragmentActivity {
                     }
 
                     @Override
-                    public final void onTextChanged(FloatEditorFragment.TextChangeEvent textChangeEvent) {
+                    public final void onTextChanged2(FloatEditorFragment.TextChangeEvent textChangeEvent) {
                     }
 
                     @Override

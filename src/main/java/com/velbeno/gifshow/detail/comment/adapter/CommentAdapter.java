@@ -188,7 +188,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
     return new PresenterViewHolder(view, presenters);
   }
 
-  public BaseRecyclerAdapter<QComment, PresenterViewHolder> insertComment(
+  public BaseRecyclerAdapter<QComment, android.support.v7.widget.RecyclerView.ViewHolder> insertComment(
       int position, @NonNull QComment item) {
     // A reply goes to the front of its parent's reply list, which is created on demand. A root
     // comment goes to the front of items.
@@ -208,7 +208,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   /**
    * 移除指定的评论.
    */
-  public BaseRecyclerAdapter<QComment, PresenterViewHolder> removeComment(QComment item) {
+  public BaseRecyclerAdapter<QComment, android.support.v7.widget.RecyclerView.ViewHolder> removeComment(QComment item) {
     // Null is ignored. A reply is removed only if its parent has replies, but the flat list is
     // rebuilt either way.
     if (item != null) {
@@ -254,7 +254,7 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
   }
 
   @Override
-  public BaseRecyclerAdapter<QComment, PresenterViewHolder> clear() {
+  public BaseRecyclerAdapter<QComment, android.support.v7.widget.RecyclerView.ViewHolder> clear() {
     items.clear();
     refreshList();
     return this;

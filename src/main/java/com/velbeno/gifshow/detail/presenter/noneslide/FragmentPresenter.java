@@ -166,7 +166,7 @@ public class FragmentPresenter extends PresenterV2 {
 
             // Publishes the list's page source. The posted runnable runs later on the UI thread,
             // after this callback has returned.
-            sourceHolder.set(listFragment.pageList);
+            sourceHolder.set(listFragment.dataSource);
             recyclerView.post(new DetailEventPostRunnable(FragmentPresenter.this));
         }
     };

@@ -71,7 +71,7 @@ public class SameFramePopupWindowPresenter extends PresenterV2 {
                 // -10dp converted to pixels, e.g. -30 px at density 3.
                 textFragment.offsetY = -UiUtils
                     .dpToPx(GifshowApplication.getAppContext(), 10.0F);
-                hintFragment.setDismissListener(new SameFramePopupDismissListener(SameFramePopupWindowPresenter.this));
+                hintFragment.setOnDismissListener(new SameFramePopupDismissListener(SameFramePopupWindowPresenter.this));
                 hintFragment.show(adapter.getFragmentManager(), "sameFrameTip", anchorView);
                 // Marked only after show is called. If layout never happens, the preference stays
                 // unset and the guide can be offered again later.

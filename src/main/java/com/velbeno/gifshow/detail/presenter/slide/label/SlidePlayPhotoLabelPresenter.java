@@ -71,7 +71,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
             SpannableString text = new SpannableString(UserNameFormatter.format(photo.getUser().getId(), photo.getUser().getName()));
             ClickableLinkSpan link = new ClickableLinkSpan("ksgz://profile/" + photo.getUser().getId(), "name",
                     photo.getUser().getName())
-                    .setOpenAnimations(R.anim.slide_in_from_right, R.anim.placehold_anim)
+                    .setOpenAnimation(R.anim.slide_in_from_right, R.anim.placehold_anim)
                     .setCloseAnimations(R.anim.placehold_anim, R.anim.slide_out_to_right);
 
             link.useCustomColor = true;
