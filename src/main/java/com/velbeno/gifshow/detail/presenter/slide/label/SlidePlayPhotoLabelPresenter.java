@@ -72,7 +72,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
             ClickableLinkSpan link = new ClickableLinkSpan("ksgz://profile/" + photo.getUser().getId(), "name",
                     photo.getUser().getName())
                     .setOpenAnimation(R.anim.slide_in_from_right, R.anim.placehold_anim)
-                    .setCloseAnimations(R.anim.placehold_anim, R.anim.slide_out_to_right);
+                    .setCloseAnimation(R.anim.placehold_anim, R.anim.slide_out_to_right);
 
             link.useCustomColor = true;
             link.linkColor = color;
