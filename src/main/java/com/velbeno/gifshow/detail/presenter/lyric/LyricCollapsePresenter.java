@@ -76,7 +76,7 @@ public class LyricCollapsePresenter
       this.mLyricView.setLayoutParams(layoutParams);
       // Position updates are followed only when the video is taller than the screen.
       if (realHeight > DimenUtils.getScreenHeight()) {
-        this.positionSubscription = DisposableHelper.observeUntilDestroy(this.positionSubscription, new CollapsePositionSubscribeFunction(this));
+        this.positionSubscription = DisposableHelper.disposeAndThen(this.positionSubscription, new CollapsePositionSubscribeFunction(this));
       }
       // 0 is View.VISIBLE.
       this.mLyricView.setVisibility(0);
@@ -88,9 +88,9 @@ public class LyricCollapsePresenter
       if (this.slidePlayEnabled.get().booleanValue()) {
         this.mLyricView.setAlpha(0.0F);
       }
-      this.showSubscription = DisposableHelper.observeUntilDestroy(this.showSubscription, new CollapseShowSubscribeFunction(this));
-      this.fontSubscription = DisposableHelper.observeUntilDestroy(this.fontSubscription, new CollapseFontSubscribeFunction(this));
-      this.stateSubscription = DisposableHelper.observeUntilDestroy(this.stateSubscription, new CollapseStateSubscribeFunction(this));
+      this.showSubscription = DisposableHelper.disposeAndThen(this.showSubscription, new CollapseShowSubscribeFunction(this));
+      this.fontSubscription = DisposableHelper.disposeAndThen(this.fontSubscription, new CollapseFontSubscribeFunction(this));
+      this.stateSubscription = DisposableHelper.disposeAndThen(this.stateSubscription, new CollapseStateSubscribeFunction(this));
     }
   }
 

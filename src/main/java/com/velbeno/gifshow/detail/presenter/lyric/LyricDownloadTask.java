@@ -20,11 +20,11 @@ final class LyricDownloadTask implements Runnable {
     public final void run() {
         LyricTogglePresenter lyricTogglePresenter = this.presenter;
         try {
-            File lyricsFile = LyricsLoader.getLyricsFile(lyricTogglePresenter.photo);
+            File lyricsFile = LyricsLoader.getLrcFile(lyricTogglePresenter.photo);
             // Create the parent directories first so the download has a place to write the file.
             lyricsFile.getParentFile().mkdirs();
             // Try each URL in turn until one download succeeds
-            for (String url : LyricsLoader.getLyricsUrls(lyricTogglePresenter.photo)) {
+            for (String url : LyricsLoader.getLrcUrls(lyricTogglePresenter.photo)) {
                 try {
                     HttpUtil.downloadFile(url, lyricsFile);
                     break;

@@ -71,10 +71,10 @@ public class LyricExpandPresenter
       this.mLyricView.setTouchable(false);
       // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
       this.mLyricView.setVisibility(4);
-      this.progressSubscription = DisposableHelper.observeUntilDestroy(this.progressSubscription, new ExpandProgressSubscribeFunction(this));
-      this.lyricsSubscription = DisposableHelper.observeUntilDestroy(this.lyricsSubscription, new ExpandLyricsSubscribeFunction(this));
-      this.positionSubscription = DisposableHelper.observeUntilDestroy(this.positionSubscription, new ExpandPositionSubscribeFunction(this));
-      this.stateSubscription = DisposableHelper.observeUntilDestroy(this.stateSubscription, new ExpandStateSubscribeFunction(this));
+      this.progressSubscription = DisposableHelper.disposeAndThen(this.progressSubscription, new ExpandProgressSubscribeFunction(this));
+      this.lyricsSubscription = DisposableHelper.disposeAndThen(this.lyricsSubscription, new ExpandLyricsSubscribeFunction(this));
+      this.positionSubscription = DisposableHelper.disposeAndThen(this.positionSubscription, new ExpandPositionSubscribeFunction(this));
+      this.stateSubscription = DisposableHelper.disposeAndThen(this.stateSubscription, new ExpandStateSubscribeFunction(this));
     }
   }
 
