@@ -30,7 +30,7 @@ public final class ErrorResultConsumer extends ThrowableConsumer {
         if (this.callback != null) {
             StateCallback callback = this.callback;
             throwable.getMessage();
-            callback.onStart();
+            callback.onFailure();
         }
 
     }

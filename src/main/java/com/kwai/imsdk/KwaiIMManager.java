@@ -55,7 +55,7 @@ public final class KwaiIMManager {
      * Switches the shared chat manager to this conversation before reading, so any previously
      * selected conversation is replaced.
      */
-    public static List<BaseMessage> getConversations(ConversationInfo conversation) {
+    public static List<BaseMessage> getLoadedMessages(ConversationInfo conversation) {
         ImCore core = ImCore.getInstance();
         core.updateChatManager(conversation.getConversationType(), conversation.getConversationId());
         return core.chatManager.getMessages();

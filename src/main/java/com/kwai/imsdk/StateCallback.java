@@ -5,7 +5,7 @@ package com.kwai.imsdk;
  */
 public interface StateCallback {
 
-    void onStart();
+    void onFailure();
 
     void onResult(boolean isSuccess);
 }

@@ -5,7 +5,7 @@ package com.kwai.imsdk;
  */
 public interface ValueCallback<T> {
 
-    void onStart();
+    void onFailure();
 
     void onValue(T value);
 }

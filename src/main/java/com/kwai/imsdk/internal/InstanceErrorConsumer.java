@@ -14,7 +14,7 @@ public final class InstanceErrorConsumer implements Consumer<Throwable> {
         if(this.callback != null) {
             ValueCallback callback = this.callback;
             e.getMessage();
-            callback.onStart();
+            callback.onFailure();
         }
 
     }

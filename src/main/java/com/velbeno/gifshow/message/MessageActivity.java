@@ -104,20 +104,20 @@ public class MessageActivity extends GifshowActivity
 		if (targetCategory == 4)
 		{
 			newMessagesFragment = new GroupMessagesFragment();
-			newMessagesFragment.f(getIntent().getExtras());
-			e().a().b(android.R.id.content, newMessagesFragment).c();
+			newMessagesFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, newMessagesFragment).commit();
 		}
 		else
 		{
 			if (useNewMessages)
 			{
 				messagesFragment = new MessagesFragment();
-				e().a().b(android.R.id.content, messagesFragment).c();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content, messagesFragment).commit();
 			}
 			else
 			{
 				newMessagesFragment = new LegacyMessagesFragment();
-				e().a().b(android.R.id.content, newMessagesFragment).c();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content, newMessagesFragment).commit();
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class MessageActivity extends GifshowActivity
 			photoPreviewFragment.initialMessage = message;
 			photoPreviewFragment.thumbnailRect = thumbnailRect;
 
-			e().a().a(android.R.id.content, photoPreviewFragment, "photo_preview").a((String) null).c();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, photoPreviewFragment, "photo_preview").addToBackStack((String) null).commit();
 		}
 	}
 
@@ -183,7 +183,7 @@ public class MessageActivity extends GifshowActivity
 			{
 				newMessagesFragment = new LegacyMessagesFragment();
 			}
-			e().a().b(android.R.id.content, newMessagesFragment).c();
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, newMessagesFragment).commit();
 		}
 		NewMessagesFragment.doNothing();
 	}
@@ -218,14 +218,14 @@ public class MessageActivity extends GifshowActivity
 			int[] pos = new int[2];
 			photoView.getLocationOnScreen(pos);
 
-			int screenHeight = UiUtils.getScreenHeight(fragment.l());
-			Point point = UiUtils.getNavigationBarSize(fragment.k());
+			int screenHeight = UiUtils.getScreenHeight(fragment.getActivity());
+			Point point = UiUtils.getNavigationBarSize(fragment.getContext());
 			// A 1920 px screen with a 144 px navigation bar gives visibleBottom 1776.
 			int visibleBottom = screenHeight - point.y;
 			int top = pos[1];
 			int bottom = pos[1] + photoView.getHeight();
 
-			int statusHeight = UiUtils.getStatusBarHeight(fragment.k());
+			int statusHeight = UiUtils.getStatusBarHeight(fragment.getContext());
 			int actionBarBottom = statusHeight + fragment.mActionBar.getHeight();
 
 			// visible when its top or bottom edge lies between the action bar and the visible bottom
@@ -269,7 +269,7 @@ public class MessageActivity extends GifshowActivity
 					window.setStatusBarColor(Color.BLACK);
 				}
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-				e().a().a(photoPreviewFragment).c();
+				getSupportFragmentManager().beginTransaction().remove(photoPreviewFragment).commit();
 			}
 			// Reset even without a visible preview, and the back press is always passed on.
 			photoPreviewShown = false;

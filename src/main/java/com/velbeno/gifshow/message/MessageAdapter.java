@@ -25,7 +25,7 @@ public final class MessageAdapter
   }
   
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
   {
     BaseRecyclerPresenter presenter = new BaseRecyclerPresenter<>();
     presenter.add(new AvatarPresenter2());

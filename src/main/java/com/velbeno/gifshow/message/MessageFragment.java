@@ -35,19 +35,19 @@ public class MessageFragment
   UserSimpleInfo userInfo;
   
   @Override
-  protected final PagedList createDataSource()
+  public final PagedList createDataSource()
   {
     return new MessageListSource();
   }
   
   @Override
-  protected final RecyclerAdapter<BaseMessage> createModelAdapter()
+  public final RecyclerAdapter<BaseMessage> createModelAdapter()
   {
     return new MessageAdapter(itemLongClickListener);
   }
   
   @Override
-  protected final RecyclerLoadListener createPageList()
+  public final RecyclerLoadListener createPageList()
   {
     return new ReminderEmptyPresenter(this, R.string.tip_empty_message, R.string.tip_empty_message);
   }
@@ -60,7 +60,7 @@ public class MessageFragment
   }
   
   @Override
-  public final int getCategory()
+  public final int getPageCategory()
   {
     return 6;
   }
@@ -76,7 +76,7 @@ public class MessageFragment
   {
     if (firstPage)
     {
-      ((MessageAdapter) getAdapter()).userInfo = userInfo;
+      ((MessageAdapter) modelAdapter).userInfo = userInfo;
       KwaiIMManager imManager = KwaiIMManager.getInstance();
       ConversationInfo conversation = ((MessageListSource) dataSource).conversation;
       BooleanCallback callback = new BooleanCallback()

@@ -3,7 +3,10 @@ package com.velbeno.gifshow.message;
 import com.kwai.async.AsyncSchedulers;
 import com.kwai.imsdk.ConversationInfo;
 import com.kwai.imsdk.KwaiIMManager;
-import com.kwai.imsdk.LoadMessagesCallback;
+import com.kwai.imsdk.StateCallback;
+import com.kwai.imsdk.ErrorResultConsumer;
+import com.kwai.imsdk.FetchMessagesCallable;
+import com.kwai.imsdk.PairResultConsumer;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 import com.velbeno.gifshow.retrofit.page.Page2;
@@ -22,19 +25,19 @@ public final class MessageListSource
   int offset = 0;
   
   @Override
-  protected final void appendPage(Page2 page, List list)
+  public final void appendPage(Page2 page, List list)
   {
     fillItems((MessageResponse) page, list);
   }
   
   @Override
-  protected final void appendPage(Object page, List list)
+  public final void appendPage(Object page, List list)
   {
     fillItems((MessageResponse) page, list);
   }
   
   @Override
-  protected final Observable<MessageResponse> createPageFlowable()
+  public final Observable<MessageResponse> createPageFlowable()
   {
     return Observable.create(new MessageListSubscriber(this)).subscribeOn(AsyncSchedulers.ASYNC)
         .observeOn(AsyncSchedulers.MAIN);
@@ -45,7 +48,7 @@ public final class MessageListSource
     KwaiIMManager imManager = KwaiIMManager.getInstance();
     ConversationInfo currentConversation = conversation;
     BaseMessage currentLastMessage = lastMessage;
-    LoadMessagesCallback callback = new LoadMessagesCallback()
+    StateCallback callback = new StateCallback()
     {
       @Override
       public final void onFailure()
@@ -54,7 +57,7 @@ public final class MessageListSource
       }
       
       @Override
-      public final void onSuccess(boolean hasMore)
+      public final void onResult(boolean hasMore)
       {
         KwaiIMManager.getInstance();
         List<BaseMessage> messages = KwaiIMManager.getLoadedMessages(MessageListSource.this.conversation);
@@ -65,11 +68,11 @@ public final class MessageListSource
         emitter.onNext(new MessageResponse(messages, hasMore));
       }
     };
-    Observable.fromCallable(new KwaiIMManager.FetchMessagesCallable(imManager, currentConversation, currentLastMessage, 30, true, -1))
+    Observable.fromCallable(new FetchMessagesCallable(imManager, currentConversation, currentLastMessage, 30, true, -1))
         .subscribeOn(ThreadSchedulers.IO_THREAD)
         .observeOn(ThreadSchedulers.MAIN_THREAD)
-        .subscribe(new KwaiIMManager.PairResultConsumer(imManager, callback),
-            new KwaiIMManager.ErrorResultConsumer(imManager, callback));
+        .subscribe(new PairResultConsumer(imManager, callback),
+            new ErrorResultConsumer(imManager, callback));
   }
   
   private static void fillItems(MessageResponse response, List<BaseMessage> list)

@@ -1,6 +1,8 @@
 package com.velbeno.gifshow.message;
 
+import com.kwai.imsdk.GetConversationsCallable;
 import com.kwai.imsdk.KwaiIMManager;
+import com.kwai.imsdk.ListResultConsumer;
 import com.kwai.imsdk.internal.InstanceErrorConsumer;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
 
@@ -32,10 +34,10 @@ final class MessageListSubscriber
       KwaiIMManager imManager = KwaiIMManager.getInstance();
       int offset = listSource.offset;
       ConversationLoadCallback callback = new ConversationLoadCallback(listSource, emitter);
-      Observable.fromCallable(new KwaiIMManager.GetConversationsCallable(imManager, targetIds, offset))
+      Observable.fromCallable(new GetConversationsCallable(imManager, targetIds, offset))
           .subscribeOn(ThreadSchedulers.IO_THREAD)
           .observeOn(ThreadSchedulers.MAIN_THREAD)
-          .subscribe(new KwaiIMManager.ListResultConsumer(imManager, callback), new InstanceErrorConsumer(callback));
+          .subscribe(new ListResultConsumer(imManager, callback), new InstanceErrorConsumer(callback));
       return;
     }
     listSource.fetchMessages(emitter);

@@ -191,7 +191,7 @@ public class MessagePluginImpl
       ChatListDispatcher.getInstance().register(imCore.packetListener);
       imCore.resourceConfigManager = new ResourceConfigManager(applicationContext);
       com.liulishuo.filedownloader.services.c.a downloaderMaker = q.a((Application) applicationContext);
-      OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder().a(10000L, TimeUnit.MILLISECONDS)
+      OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
           .a(new DownloadInterceptor())
           .b(0L, TimeUnit.MILLISECONDS);
       httpBuilder.s = new ConnectionPool(6, 60000L, TimeUnit.MILLISECONDS);

@@ -370,7 +370,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the editor holder, action bar and send button below are used.
         ButterKnife.bind(this, view);
-        ChatTargetManager.loadConversationUsers(this.targetUserId, this.targetType).subscribe(new TargetUserConsumer(this), Functions.b());
+        ChatTargetManager.loadConversationUsers(this.targetUserId, this.targetType).subscribe(new TargetUserConsumer(this), Functions.emptyConsumer());
         this.lastMessageCount = 0;
         this.mEditorHolderView.setText(R.string.send_message_placeholder);
         initEditor();
@@ -402,7 +402,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         if (isSendable()) {
             if (isPhotoPickSupported()) {
                 // Request code 100 must match the check in onActivityResult.
-                startActivityForResult(new Intent(k(), MessagePickPhotoActivity.class), 100);
+                startActivityForResult(new Intent(getContext(), MessagePickPhotoActivity.class), 100);
                 getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
             } else {
                 ToastUtil.alert(R.string.feature_not_support, new Object[0]);
@@ -529,7 +529,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
 
     @OnClick(2131493238)
     void onEditHolder() {
-        if (isSendable() && o()) {
+        if (isSendable() && isAdded()) {
             // Scrolling is skipped for lists with one item or fewer.
             if (this.adapter != null && this.adapter.getItemCount() > 1) {
                 this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
@@ -611,7 +611,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 ImageSaver.save(this.rxPermissions, (GifshowActivity) getActivity(), (ImageMsg) message, false);
             }
         } else if (actionId == R.string.copy) {
-            if (o() && message != null) {
+            if (isAdded() && message != null) {
                 try {
                     ((ClipboardManager) getActivity().getSystemService("clipboard")).setText(message.getText());
                     ToastUtil.notify(R.string.copy_to_clipboard_successfully, new Object[0]);
@@ -620,10 +620,10 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 }
             }
         } else if (actionId == R.string.remove) {
-            if (o() && message != null) {
+            if (isAdded() && message != null) {
                 // Messages in state 2 can be removed offline; all others need a network
                 // connection.
-                if (2 == message.getState() || NetworkUtil.isNetworkConnected(k())) {
+                if (2 == message.getState() || NetworkUtil.isNetworkConnected(getContext())) {
                     ActionSheetBuilder remove = new ActionSheetBuilder(getActivity());
                     remove.setTitle(R.string.remove_message_prompt);
                     remove.cancelable = true;
@@ -804,7 +804,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     private MessageItemListener itemActionListener = new MessageItemListener() {
         @Override
         public final void onMessageLongClick(final ChatMessage message) {
-            if (NewMessagesFragment.this.o() && message != null) {
+            if (NewMessagesFragment.this.isAdded() && message != null) {
                 final int messageStatus = message.getState();
                 ActionSheetBuilder action = new ActionSheetBuilder(NewMessagesFragment.this.getActivity());
                 action.cancelable = true;

@@ -89,7 +89,7 @@ public class SingleUserInfoFragment extends BaseFragment
         // user_info holds the Parcels-wrapped UserSimpleInfo from
         // ConversationInfoActivity.startWithUserInfo. userInfo can still be null, which most
         // handlers check.
-        Bundle args = this.p_2;
+        Bundle args = this.getArguments();
         this.userInfo = (UserSimpleInfo) Parcels.unwrap(args.getParcelable("user_info"));
 
         this.bindUserInfo();
@@ -135,7 +135,7 @@ public class SingleUserInfoFragment extends BaseFragment
         {
             case 1:
                 this.mTvRelationship.setVisibility(0);
-                this.mTvRelationship.setText(this.c(R.string.follow_each_other_status));
+                this.mTvRelationship.setText(this.getString(R.string.follow_each_other_status));
                 this.showFollowButton(false);
                 this.mViewCreateGroup.setVisibility(0);
                 break;
@@ -148,7 +148,7 @@ public class SingleUserInfoFragment extends BaseFragment
                 break;
             case 3:
                 this.mTvRelationship.setVisibility(0);
-                this.mTvRelationship.setText(this.c(R.string.people_you_followed));
+                this.mTvRelationship.setText(this.getString(R.string.people_you_followed));
                 this.showFollowButton(false);
                 this.mViewCreateGroup.setVisibility(8);
                 break;
@@ -180,12 +180,12 @@ public class SingleUserInfoFragment extends BaseFragment
             this.mFlowButton.setVisibility(0);
             this.mRightArrow.setVisibility(8);
             this.mFlowButton.setEnabled(true);
-            ImageSpanBuilder offIcon = new ImageSpanBuilder(this.k(), R.drawable.detail_icon_follow_white_s);
+            ImageSpanBuilder offIcon = new ImageSpanBuilder(this.getContext(), R.drawable.detail_icon_follow_white_s);
             offIcon.withPadding = false;
-            this.mFlowButton.setTextOff((new SpannableStringBuilder()).append(offIcon.build()).append(" " + this.c(R.string.follow)));
-            ImageSpanBuilder onIcon = new ImageSpanBuilder(this.k(), R.drawable.detail_icon_follow_white_s);
+            this.mFlowButton.setTextOff((new SpannableStringBuilder()).append(offIcon.build()).append(" " + this.getString(R.string.follow)));
+            ImageSpanBuilder onIcon = new ImageSpanBuilder(this.getContext(), R.drawable.detail_icon_follow_white_s);
             onIcon.withPadding = false;
-            this.mFlowButton.setTextOn((new SpannableStringBuilder()).append(onIcon.build()).append(" " + this.c(R.string.follow)));
+            this.mFlowButton.setTextOn((new SpannableStringBuilder()).append(onIcon.build()).append(" " + this.getString(R.string.follow)));
             this.mFlowButton.setChecked(false);
             this.mFlowButton.setOnClickListener(new FollowClickListener(this));
         }
@@ -200,7 +200,7 @@ public class SingleUserInfoFragment extends BaseFragment
     @OnClick({R.id.create_group})
     void onCreateGroup()
     {
-        GroupMemberManagerActivity.startWithUid(this.l(), this.userInfo.mId);
+        GroupMemberManagerActivity.startWithUid(getActivity(), this.userInfo.mId);
         MessageLogger.logClickEvent(1186, this.userInfo.mId);
     }
 
@@ -209,7 +209,7 @@ public class SingleUserInfoFragment extends BaseFragment
     {
         if (this.userInfo != null)
         {
-            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity)this.l(), new UserProfileParams(this.userInfo.toQUser()));
+            ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity)getActivity(), new UserProfileParams(this.userInfo.toQUser()));
             MessageLogger.logClickEvent(810, this.userInfo.mId);
         }
     }
@@ -220,13 +220,13 @@ public class SingleUserInfoFragment extends BaseFragment
         if (this.userInfo != null)
         {
             // Checked before the confirmation sheet, so it never opens offline.
-            if (!NetworkUtil.isNetworkConnected(this.k()))
+            if (!NetworkUtil.isNetworkConnected(this.getContext()))
             {
                 ToastUtil.alert(R.string.network_failed_tip);
             }
             else
             {
-                GifshowActivity activity = (GifshowActivity)this.l();
+                GifshowActivity activity = (GifshowActivity)getActivity();
                 ActionSheetBuilder builder = new ActionSheetBuilder(activity);
                 builder.setTitle(R.string.confirm_clear_message);
                 builder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.message_clear_msg_content, R.color.list_item_red));
@@ -256,7 +256,7 @@ public class SingleUserInfoFragment extends BaseFragment
             reportInfo.mPreRefer = this.getPreRefer();
             reportInfo.mSourceType = "user";
             reportInfo.mUserId = this.userInfo.mId;
-            ReportActivity.start(this.l(), "app/report", reportInfo);
+            ReportActivity.start(getActivity(), "app/report", reportInfo);
         }
     }
 

@@ -79,49 +79,49 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         public final void openMemberManagerWithMembers() {
             needRefresh = true;
             // The cast requires pageList to be the GroupMemberPageList built by createPageList.
-            GroupMemberManagerActivity.startWithMembers(GroupInfoFragment.this.l(), targetId, ((GroupMemberPageList) pageList).members);
+            GroupMemberManagerActivity.startWithMembers(GroupInfoFragment.getActivity(), targetId, ((GroupMemberPageList) pageList).members);
         }
 
         @Override
         public final void openMemberManager() {
             needRefresh = true;
-            GroupMemberManagerActivity.startWithTarget(GroupInfoFragment.this.l(), targetId);
+            GroupMemberManagerActivity.startWithTarget(GroupInfoFragment.getActivity(), targetId);
         }
     };
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.message_group_info;
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         if (needRefresh) {
             // The flag is cleared first, so a single return triggers only one reload.
             needRefresh = false;
             pageList.refresh();
             KwaiGroupManager.getInstance().fetchGroupInfo(targetId)
-                    .observeOn(AsyncSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.b());
+                    .observeOn(AsyncSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.emptyConsumer());
         }
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // targetId and isMaster are set before super.a because createPageList reads both.
-        targetId = p_2.getString("target_id");
+        targetId = getArguments().getString("target_id");
         groupInfo = KwaiGroupManager.getInstance().getGroupInfo(targetId);
         // Only cached info is consulted; if none is cached, isMaster stays false and the page list
         // is built as for a non-master.
         if (groupInfo != null && EventManager.currentUser.getId().equals(groupInfo.mMasterId)) {
             isMaster = true;
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         mActionBar.setLeftButton(R.drawable.nav_btn_back_black);
         mSlipSwitchJoinPermission.setEnabled(true);
@@ -177,24 +177,24 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    protected final RecyclerAdapter<KwaiGroupMember> createAdapter() {
+    public final RecyclerAdapter<KwaiGroupMember> createModelAdapter() {
         adapter = new GroupMemberAdapter(listener);
         return adapter;
     }
 
     @Override
-    protected final PagedList<List<KwaiGroupMember>, KwaiGroupMember> createPageList() {
+    public final PagedList<List<KwaiGroupMember>, KwaiGroupMember> createDataSource() {
         return new GroupMemberPageList(targetId, isMaster);
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
-        return new NpaGridLayoutManager(l(), 5);
+    public final RecyclerView.LayoutManager createLayoutManager() {
+        return new NpaGridLayoutManager(getActivity(), 5);
     }
 
     @Override
-    public final void onDataLoaded(boolean firstPage, boolean hasMore) {
-        super.onDataLoaded(firstPage, hasMore);
+    public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
+        super.onLoadSuccess(firstPage, hasMore);
         // Collects ids of every loaded item, not just the latest page, each time data arrives.
         ArrayList<String> userIds = new ArrayList<>();
         Iterator it = pageList.getItems().iterator();
@@ -205,8 +205,8 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 4097 matches the request started in onClickGroupName, and -1 is Activity.RESULT_OK. Both
         // the label and the cached groupInfo are updated so a later refreshInfo keeps the new
         // name.
@@ -220,7 +220,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     @OnClick({2131493467})
     void onClickGroupName() {
         if (groupInfo != null) {
-            Intent intent = new Intent(l(), GroupModifyNameActivity.class);
+            Intent intent = new Intent(getActivity(), GroupModifyNameActivity.class);
             intent.putExtra("key_group_id", targetId);
             intent.putExtra("key_group_name", groupInfo.mGroupName);
             a(intent, 4097);
@@ -230,12 +230,12 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     @OnClick({2131492934})
     void onClickAllGoupMembers() {
         MessageLogger.logClick(1192, targetId);
-        GroupMemberListActivity.startWithType(l(), targetId, 1);
+        GroupMemberListActivity.startWithType(getActivity(), targetId, 1);
     }
 
     @OnClick({2131493924})
     void onClickQuit() {
-        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) l());
+        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) getActivity());
         // Role 2 gets the admin-specific quit prompt.
         if (groupInfo.mRole == 2) {
             actionSheetBuilder.setMessage(R.string.message_group_admin_quit_prompt);
@@ -261,14 +261,14 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
      */
     final void finishWithOkResult() {
         dismissProgress();
-        l().setResult(-1);
-        l().finish();
+        getActivity().setResult(-1);
+        getActivity().finish();
     }
 
     final void finishWithOkResultCleanup() {
         dismissProgress();
-        l().setResult(-1);
-        l().finish();
+        getActivity().setResult(-1);
+        getActivity().finish();
     }
 
     @OnClick({2131493066})
@@ -278,11 +278,11 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         if (StringUtils.isEmpty((CharSequence) targetId)) {
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(k())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
             return;
         }
-        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) l());
+        ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) getActivity());
         actionSheetBuilder.setMessage(R.string.confirm_clear_message);
         actionSheetBuilder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.message_clear_msg_content, R.color.list_item_red));
         actionSheetBuilder.itemClickListener = new ClearMessageClickListener(this);
@@ -313,7 +313,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
      */
     protected final void dismissProgress() {
         if (progressFragment != null) {
-            progressFragment.e();
+            progressFragment.dismiss();
             progressFragment = null;
         }
     }
@@ -349,7 +349,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    public final int getCategoryId() {
+    public final int getPageCategory() {
         return 151;
     }
 

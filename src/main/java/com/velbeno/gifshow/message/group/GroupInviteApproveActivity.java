@@ -36,7 +36,7 @@ public class GroupInviteApproveActivity extends SingleFragmentActivity {
         }
         bundle.putString("key_approve_operation_id", approveOperationId);
         bundle.putString("target_id", groupId);
-        approveFragment.f(bundle);
+        approveFragment.setArguments(bundle);
         return approveFragment;
     }
 

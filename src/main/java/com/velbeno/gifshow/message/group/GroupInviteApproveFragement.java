@@ -61,8 +61,8 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both ids are read before the super call, because onCreatePageList passes them to the
         // loader and they must be set by the time the page list is built.
-        this.approveOperationId = this.mArguments.getString("key_approve_operation_id");
-        this.targetId = this.mArguments.getString("target_id");
+        this.approveOperationId = this.getArguments().getString("key_approve_operation_id");
+        this.targetId = this.getArguments().getString("target_id");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
@@ -78,30 +78,30 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.message_group_invite_approve;
     }
 
     @Override
-    protected final RecyclerAdapter<UserSimpleInfo> onCreateAdapter() {
+    public final RecyclerAdapter<UserSimpleInfo> createModelAdapter() {
         return new InviteUserAdapter();
     }
 
     @Override
-    protected final RecyclerView.LayoutManager onCreateLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // Five invited users per row.
         return new NpaGridLayoutManager(getActivity(), 5);
     }
 
     @Override
-    protected final PagedList onCreatePageList() {
+    public final PagedList createDataSource() {
         this.inviteLoader = new InviteInfoLoader(this.targetId, this.approveOperationId);
         return this.inviteLoader;
     }
 
     @Override
-    public final void onFinishLoading(boolean firstPage, boolean fromCache) {
-        super.onFinishLoading(firstPage, fromCache);
+    public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
+        super.onLoadSuccess(firstPage, fromCache);
         // The header reads inviteLoader.inviteInfo, so it is redrawn after every load.
         this.refreshInviteInfo();
     }
@@ -197,17 +197,17 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 153;
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ks://message/userinfo";
     }
 

@@ -57,8 +57,8 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Read before the super call because onCreatePageList passes targetId to
         // GroupMemberPageList.
-        this.targetId = this.mArguments.getString("target_id");
-        this.selectedUids = this.mArguments.getStringArrayList("group_member_uid");
+        this.targetId = this.getArguments().getString("target_id");
+        this.selectedUids = this.getArguments().getStringArrayList("group_member_uid");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
@@ -70,7 +70,7 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
         this.mSideBar.setOnLetterSelectedListener(new SideBarLetterListener(this));
         // Renders the disabled state before anything is selected.
         this.updateRightButton();
-        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -82,7 +82,7 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
                 // The item at the position returned by d() on the layout manager sets the side bar
                 // letter; a null item leaves the letter unchanged. The cast requires a
                 // LinearLayoutManager.
-                ContactTargetItem contactTargetItem = (ContactTargetItem) GroupKickFragment.this.getAdapter().getItem(((LinearLayoutManager) GroupKickFragment.this.mRecyclerView.getLayoutManager()).d());
+                ContactTargetItem contactTargetItem = (ContactTargetItem) GroupKickFragment.this.modelAdapter.getItem(((LinearLayoutManager) GroupKickFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                 if (contactTargetItem != null) {
                     GroupKickFragment.this.mSideBar.setCurrentLetter(contactTargetItem.mFirstLetter);
                 }
@@ -91,39 +91,39 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.message_group_member_operation_fragment;
     }
 
     @Override
-    protected final RecyclerAdapter<ContactTargetItem> onCreateAdapter() {
+    public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
         this.selectFriendsAdapter = new SelectFriendsAdapter(true, this.selectionListener);
         return this.selectFriendsAdapter;
     }
 
     @Override
-    protected final PagedList onCreatePageList() {
+    public final PagedList createDataSource() {
         return new GroupMemberPageList(this.targetId);
     }
 
     @Override
-    protected final TipsHelper onCreateTipsHelper() {
+    public final TipsHelper createPageList() {
         MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
         tipsHelper.emptyIconRes = R.drawable.content_img_nobody_xxxl_default;
         return tipsHelper;
     }
 
     @Override
-    public final void onFinishLoading(boolean firstPage, boolean fromCache) {
-        super.onFinishLoading(firstPage, fromCache);
+    public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
+        super.onLoadSuccess(firstPage, fromCache);
         // Letters come from the keys of the page list's index map. For example, keys {#, B, A}
         // sort to A, B, #. Any comparison with # is reversed, and # normally sorts before letters.
-        ArrayList<String> arrayList = new ArrayList<>(((GroupMemberPageList) this.mPageList).letterIndexMap.keySet());
+        ArrayList<String> arrayList = new ArrayList<>(((GroupMemberPageList) this.dataSource).letterIndexMap.keySet());
         // "#" is sorted after all letters
         Collections.sort(arrayList, (o1, o2) -> !"#".equals(o1) && !"#".equals(o2) ? o1.compareTo(o2) : o2.compareTo(o1));
         // The side bar appears only for more than 10 members: 11 shows it, 10 hides it. 4 is
         // View.INVISIBLE, so the bar keeps its space.
-        if (((GroupMemberPageList) this.mPageList).getItems().size() > 10) {
+        if (((GroupMemberPageList) this.dataSource).getItems().size() > 10) {
             this.mSideBar.setVisibility(0);
             this.mSideBar.setLetter(arrayList);
         } else {
@@ -159,12 +159,12 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 149;
     }
 }

@@ -120,7 +120,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected final int getLayoutResId() {
+  public final int getLayoutId() {
     return R.layout.message_group_member_operation_fragment;
   }
 
@@ -153,10 +153,10 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
         new SideBarLayout.OnLetterSelectedListener() {
           @Override
           public void onTouchMove(String letter, int pos) {
-            mRecyclerView.scrollToPosition(pos);
+            recyclerView.scrollToPosition(pos);
           }
         });
-    mRecyclerView.addOnScrollListener(
+    recyclerView.addOnScrollListener(
         new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -167,10 +167,10 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
           public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager llm =
-                (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int pos = llm.d();
+                (LinearLayoutManager) recyclerView.getLayoutManager();
+            int pos = llm.findFirstVisibleItemPosition();
             ContactTargetItem contactTargetItem =
-                (ContactTargetItem) GroupMemberOperationFragment.this.getListAdapter().getItem(pos);
+                (ContactTargetItem) GroupMemberOperationFragment.this.modelAdapter.getItem(pos);
             // When no item is found for the first visible position, the side bar keeps its current
             // letter.
             if (contactTargetItem != null) {
@@ -180,8 +180,8 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
           }
         });
     this.selectedFragment = new SelectedFragment();
-        A.a()
-        .a(R.id.select_fragment, this.selectedFragment).c();
+        getChildFragmentManager().beginTransaction()
+        .add(R.id.select_fragment, this.selectedFragment).commit();
     // A contact removed from the selected strip is taken out of the same set, then the whole list
     // is redrawn so its check mark clears.
     this.selectedFragment.itemListener = item -> {
@@ -208,7 +208,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected final TipsHelper createTipsHelper() {
+  public final TipsHelper createPageList() {
     MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
     tipsHelper.mEmptyIconRes = R.drawable.content_img_nobody_xxxl_default;
     tipsHelper.mEmptyTextRes = R.string.message_no_friend;
@@ -216,20 +216,20 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected final RecyclerAdapter<ContactTargetItem> createAdapter() {
+  public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
     this.adapter = new SelectFriendsAdapter(true, selectListener);
     return this.adapter;
   }
 
   private void showGotoGroup() {
-    if (!mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
-      mHeaderFooterAdapter.addHeaderView(this.gotoGroupView);
+    if (!recyclerAdapter.containsHeaderView(this.gotoGroupView)) {
+      recyclerAdapter.addHeaderView(this.gotoGroupView);
     }
   }
 
   private void hideGotoGroup() {
-    if (mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
-      mHeaderFooterAdapter.removeHeaderView(this.gotoGroupView);
+    if (recyclerAdapter.containsHeaderView(this.gotoGroupView)) {
+      recyclerAdapter.removeHeaderView(this.gotoGroupView);
     }
   }
 
@@ -258,10 +258,10 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  public final void onFinishLoading(boolean fromCreate, boolean setDefaultSearch) {
-    super.onFinishLoading(fromCreate, setDefaultSearch);
+  public final void onLoadSuccess(boolean fromCreate, boolean setDefaultSearch) {
+    super.onLoadSuccess(fromCreate, setDefaultSearch);
     ArrayList<String> arrayList =
-        new ArrayList<>(((SelectFriendsPageList) this.mPageList).mLetterMap.keySet());
+        new ArrayList<>(((SelectFriendsPageList) this.dataSource).mLetterMap.keySet());
     // "#" is sorted after the letters.
     Collections.sort(arrayList, (first, second) -> {
       if (!"#".equals(first) && !"#".equals(second)) {
@@ -272,7 +272,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
       return second.compareTo(first);
     });
     // The letter side bar appears only for more than 10 items. With 10 or fewer it is hidden.
-    if (this.mPageList.getItems().size() > 10) {
+    if (this.dataSource.getItems().size() > 10) {
       this.mSideBar.setVisibility(View.VISIBLE);
       this.mSideBar.setLetter(arrayList);
     } else {
@@ -303,12 +303,12 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  public final int getCategory() {
+  public final int getPageCategory() {
     return 1;
   }
 
   @Override
-  public final int getPage() {
+  public final int getPageId() {
     return 147;
   }
 

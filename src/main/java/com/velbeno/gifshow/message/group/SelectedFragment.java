@@ -68,7 +68,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   }
 
   @Override
-  protected final int getLayoutResId() {
+  public final int getLayoutId() {
     return R.layout.message_friend_selected_layout;
   }
 
@@ -107,7 +107,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   }
 
   @Override
-  protected final TipsHelper createTipsHelper()
+  public final TipsHelper createPageList()
   {
     return new DefaultTipsHelper();
   }
@@ -118,14 +118,14 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     // then jumps to the end so the last avatar is in view.
     if (this.editing != paramBoolean)
     {
-      getOriginAdapter().notifyDataSetChanged();
-      this.layoutManager.scrollToPosition(getOriginAdapter().getItemCount() - 1);
+      modelAdapter.notifyDataSetChanged();
+      this.layoutManager.scrollToPosition(modelAdapter.getItemCount() - 1);
     }
     this.editing = paramBoolean;
   }
 
   @Override
-  protected final RecyclerView.LayoutManager createLayoutManager()
+  public final RecyclerView.LayoutManager createLayoutManager()
   {
     // Orientation 0 is horizontal, not reversed.
     this.layoutManager = new NpaLinearLayoutManager(getContext(), 0, false);
@@ -133,23 +133,23 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   }
 
   @Override
-  protected final RecyclerAdapter<ContactTargetItem> createAdapter()
+  public final RecyclerAdapter<ContactTargetItem> createModelAdapter()
   {
     return new SelectedAdapter();
   }
 
   @Override
-  protected final PagedList<Set<ContactTargetItem>, ContactTargetItem> createPageList()
+  public final PagedList<Set<ContactTargetItem>, ContactTargetItem> createDataSource()
   {
     this.dataLoader = new SelectedDataLoader();
     return this.dataLoader;
   }
 
   @Override
-  public final void onLoadFinished(boolean paramBoolean1, boolean paramBoolean2)
+  public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2)
   {
-    super.onLoadFinished(paramBoolean1, paramBoolean2);
-    int i = getOriginAdapter().getItemCount();
+    super.onLoadSuccess(paramBoolean1, paramBoolean2);
+    int i = modelAdapter.getItemCount();
     this.layoutManager.scrollToPosition(i - 1);
     // The search icon is GONE (8) while any user is selected and VISIBLE (0) only for an empty
     // strip.

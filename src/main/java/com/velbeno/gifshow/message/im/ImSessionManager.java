@@ -53,7 +53,7 @@ public final class ImSessionManager {
             if (!CollectionUtils.isEmpty(messages)) {
                 String target = ((BaseMessage) messages.get(0)).getConversationId();
                 if ("40300063".equals(target)) {
-                    EventBus.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()), 1));
+                    EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()), 1));
                     NotifyManager.getInstance().putMessage(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()));
                 }
             }
@@ -97,13 +97,13 @@ public final class ImSessionManager {
                         KwaiIMManager unreadManager = KwaiIMManager.getInstance();
                         ValueCallback<Integer> unreadCallback = new ValueCallback<Integer>() {
                             @Override
-                            public void onStart() {
+                            public void onFailure() {
                             }
 
                             @Override
                             public void onValue(Integer value) {
                                 if (value > 0) {
-                                    EventBus.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, value), 1));
+                                    EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, value), 1));
                                     NotifyManager.getInstance().putMessage(new NotifyMessage(NotifyType.NEW_MESSAGE, value));
                                 }else {
                                     NotifyManager.getInstance().clearBadge(NotifyType.NEW_MESSAGE);

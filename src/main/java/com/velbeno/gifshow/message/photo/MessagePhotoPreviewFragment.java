@@ -100,11 +100,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         public final void onAnimationEnd(Animator animation) {
             MessagePhotoPreviewFragment.this.mVisibaleImage.setVisibility(8);
             MessagePhotoPreviewFragment.this.mBackground.setVisibility(8);
-            if (MessagePhotoPreviewFragment.this.l() != null) {
-                if (((MessageActivity) MessagePhotoPreviewFragment.this.l()).swipeLayout != null) {
-                    ((MessageActivity) MessagePhotoPreviewFragment.this.l()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
+            if (MessagePhotoPreviewFragment.getActivity() != null) {
+                if (((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout != null) {
+                    ((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
                 }
-                MessagePhotoPreviewFragment.this.l().onBackPressed();
+                MessagePhotoPreviewFragment.getActivity().onBackPressed();
             }
         }
 
@@ -113,11 +113,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         public final void onAnimationCancel(Animator animation) {
             MessagePhotoPreviewFragment.this.mVisibaleImage.setVisibility(8);
             MessagePhotoPreviewFragment.this.mBackground.setVisibility(8);
-            if (MessagePhotoPreviewFragment.this.l() != null) {
-                if (((MessageActivity) MessagePhotoPreviewFragment.this.l()).swipeLayout != null) {
-                    ((MessageActivity) MessagePhotoPreviewFragment.this.l()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
+            if (MessagePhotoPreviewFragment.getActivity() != null) {
+                if (((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout != null) {
+                    ((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
                 }
-                MessagePhotoPreviewFragment.this.l().onBackPressed();
+                MessagePhotoPreviewFragment.getActivity().onBackPressed();
             }
         }
 
@@ -139,7 +139,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
 
         // Skips the close animation when no host listener exists or the activity is already
         // finishing.
-        if (listener == null || l() == null || l().isFinishing()) {
+        if (listener == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -166,8 +166,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                         int y = rect.top;
                         int displayHeight = (int) (rectF.bottom - rectF.top);
                         int displayWidth = (int) (rectF.right - rectF.left);
-                        int screenWidth = UiUtils.getScreenWidth(l());
-                        int screenHeight = UiUtils.getScreenHeight(l());
+                        int screenWidth = UiUtils.getScreenWidth(getActivity());
+                        int screenHeight = UiUtils.getScreenHeight(getActivity());
                         boolean isSelf = ChatManager.getInstance().currentUserId.equals(message.getSender());
 
                         if (photoMessage != null) {
@@ -246,22 +246,22 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                                     @Override
                                     public final void onAnimationEnd(Animator animation) {
                                         photoViewHolder.mPreview.setBackgroundColor(0xFF000000);
-                                        if (l() != null) {
-                                            if (((MessageActivity) l()).swipeLayout != null) {
-                                                ((MessageActivity) l()).swipeLayout.removeIgnoredView(mRecyclerView);
+                                        if (getActivity() != null) {
+                                            if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                                ((MessageActivity) getActivity()).swipeLayout.removeIgnoredView(mRecyclerView);
                                             }
-                                            l().onBackPressed();
+                                            getActivity().onBackPressed();
                                         }
                                     }
 
                                     @Override
                                     public final void onAnimationCancel(Animator animation) {
                                         photoViewHolder.mPreview.setBackgroundColor(0xFF000000);
-                                        if (l() != null) {
-                                            if (((MessageActivity) l()).swipeLayout != null) {
-                                                ((MessageActivity) l()).swipeLayout.removeIgnoredView(mRecyclerView);
+                                        if (getActivity() != null) {
+                                            if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                                ((MessageActivity) getActivity()).swipeLayout.removeIgnoredView(mRecyclerView);
                                             }
-                                            l().onBackPressed();
+                                            getActivity().onBackPressed();
                                         }
                                     }
 
@@ -273,7 +273,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                 }
             } else {
                 PhotoTransitions.startTransition(mBackground, photoViewHolder.mPreview, photoMessage,
-                        maxImageSize, minImageSize, UiUtils.getActivityScreenHeight(l()), UiUtils.getActivityScreenWidth(l()),
+                        maxImageSize, minImageSize, UiUtils.getActivityScreenHeight(getActivity()), UiUtils.getActivityScreenWidth(getActivity()),
                         new Animator.AnimatorListener() {
                             @Override
                             public final void onAnimationStart(Animator animation) {
@@ -284,22 +284,22 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                             @Override
                             public final void onAnimationEnd(Animator animation) {
                                 photoViewHolder.mPreview.setBackgroundColor(0xFF000000);
-                                if (l() != null) {
-                                    if (((MessageActivity) l()).swipeLayout != null) {
-                                        ((MessageActivity) l()).swipeLayout.removeIgnoredView(mRecyclerView);
+                                if (getActivity() != null) {
+                                    if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                        ((MessageActivity) getActivity()).swipeLayout.removeIgnoredView(mRecyclerView);
                                     }
-                                    l().onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             }
 
                             @Override
                             public final void onAnimationCancel(Animator animation) {
                                 photoViewHolder.mPreview.setBackgroundColor(0xFF000000);
-                                if (l() != null) {
-                                    if (((MessageActivity) l()).swipeLayout != null) {
-                                        ((MessageActivity) l()).swipeLayout.removeIgnoredView(mRecyclerView);
+                                if (getActivity() != null) {
+                                    if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                        ((MessageActivity) getActivity()).swipeLayout.removeIgnoredView(mRecyclerView);
                                     }
-                                    l().onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             }
 
@@ -317,17 +317,17 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         rootView = inflater.inflate(R.layout.message_photo_preview, container, false);
         ButterKnife.bind(this, rootView);
 
-        maxImageSize = m().getDimensionPixelSize(R.dimen.message_image_max_size);
-        minImageSize = m().getDimensionPixelSize(R.dimen.message_image_min_size);
+        maxImageSize = getResources().getDimensionPixelSize(R.dimen.message_image_max_size);
+        minImageSize = getResources().getDimensionPixelSize(R.dimen.message_image_min_size);
 
         rootView.setBackgroundColor(0);
         mRecyclerView.setVisibility(View.VISIBLE);
-        layoutManager = new SnappyLinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new SnappyLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // No item animator, so bulk inserts at the front do not animate items across the pager.
         mRecyclerView.setItemAnimator(null);
         adapter = new PhotoPreviewAdapter(this, this);
-        dividerWidth = m().getDimensionPixelSize(R.dimen.photo_preview_divider_width);
+        dividerWidth = getResources().getDimensionPixelSize(R.dimen.photo_preview_divider_width);
         // This item gap is why the scroll position below is offset by -dividerWidth.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, dividerWidth));
         mRecyclerView.setAdapter(adapter);
@@ -391,8 +391,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                     AnimatorSet animatorSet = new AnimatorSet();
                     RectF rectF = new RectF();
                     preview.getHierarchy().a(rectF);
-                    int imageMaxWidth = m().getDimensionPixelSize(R.dimen.message_image_max_size);
-                    int imageMinWidth = m().getDimensionPixelSize(R.dimen.message_image_min_size);
+                    int imageMaxWidth = getResources().getDimensionPixelSize(R.dimen.message_image_max_size);
+                    int imageMinWidth = getResources().getDimensionPixelSize(R.dimen.message_image_min_size);
 
                     Point size = ImageSizeUtils.calculateDisplaySize((int) rectF.width(), (int) rectF.height(),
                             imageMaxWidth, imageMaxWidth, imageMinWidth, imageMinWidth);
@@ -461,8 +461,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         noNewerMessages = false;
         loadMessages(true, false);
         loadMessages(false, true);
-        ((MessageActivity) l()).swipeLayout.addIgnoredView(mRecyclerView);
-        permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(l());
+        ((MessageActivity) getActivity()).swipeLayout.addIgnoredView(mRecyclerView);
+        permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         return rootView;
     }
 
@@ -471,8 +471,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
      * after the action sheet is used.
      */
     final void applyImmersiveWindow() {
-        if (l() != null) {
-            Window window = l().getWindow();
+        if (getActivity() != null) {
+            Window window = getActivity().getWindow();
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(
@@ -503,11 +503,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         // Counts loads in flight. The progress dialog closes only when this returns to zero, so
         // both callbacks must decrement it exactly once.
         pendingLoads++;
-        if (l() != null && !l().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (progressFragment == null) {
                 progressFragment = new ProgressFragment();
                 progressFragment.setTitle(R.string.loading).setCancelable(true);
-                progressFragment.show(l().e(), "runner");
+                progressFragment.show(getActivity().getSupportFragmentManager(), "runner");
             }
         }
         // Overscroll and snapping stay off while items are inserted and are restored in both the
@@ -624,7 +624,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         }
 
         int type = message.getMsgType();
-        ActionSheetBuilder builder = new ActionSheetBuilder(l());
+        ActionSheetBuilder builder = new ActionSheetBuilder(getActivity());
         builder.cancelable = true;
         boolean hasOptions = false;
 
@@ -662,7 +662,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                         // Save acts only on PhotoMessage; for other message types the item closes
                         // the sheet and does nothing.
                         if (message instanceof PhotoMessage) {
-                            MessageImageHelper.savePhoto(permissionHelper, (GifshowActivity) l(), (PhotoMessage) message, true);
+                            MessageImageHelper.savePhoto(permissionHelper, (GifshowActivity) getActivity(), (PhotoMessage) message, true);
                         }
                     } else if (which == R.string.locate_to_coversation) {
                         if (listener != null) {
@@ -681,7 +681,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         // The host must implement PhotoPreviewListener. Otherwise the cast fails, listener stays
         // null, and taps do not close the preview.
         try {
-            listener = (PhotoPreviewListener) l();
+            listener = (PhotoPreviewListener) getActivity();
         } catch (RuntimeException t) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }

@@ -33,7 +33,7 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     photoFragment = new MessagePickPhotoFragment();
-    e().a().b(android.R.id.content, photoFragment).c();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, photoFragment).commit();
     albumListFragment.showPhotoCount = false;
   }
 
@@ -53,10 +53,10 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
   @Override
   public final void dismissAlbum() {
     findViewById(R.id.album_container).setVisibility(View.GONE);
-    e().a()
-        .a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
-        .a(albumListFragment)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+        .remove(albumListFragment)
+        .commit();
   }
 
   @Override
@@ -87,12 +87,12 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
       previewFragment.photos = photos;
       previewFragment.initialPhoto = initialPhoto;
       previewFragment.selectedPhotos = selectedPhotos;
-      if (!previewFragment.o()) {
-        e().a()
-            .a(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
-            .a(android.R.id.content, previewFragment, "photo_preview")
-            .a((String) null)
-            .c();
+      if (!previewFragment.isAdded()) {
+        getSupportFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
+            .add(android.R.id.content, previewFragment, "photo_preview")
+            .addToBackStack((String) null)
+            .commit();
       }
     }
   }
@@ -101,11 +101,11 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
   public void onBackPressed() {
     // The grid and send button are refreshed because the preview shares the selectedPhotos list
     // and may have changed it. super.onBackPressed still runs after this.
-    if (previewFragment != null && previewFragment.o()) {
-      e().a()
-          .a(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
-          .a(previewFragment)
-          .c();
+    if (previewFragment != null && previewFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_right)
+          .remove(previewFragment)
+          .commit();
       photoFragment.updateSendButton();
       if (photoFragment.adapter != null) {
         photoFragment.adapter.a_4.b();

@@ -80,8 +80,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
     // If the host does not implement both interfaces, the cast failure is caught. The listeners
     // that failed stay null, so every use checks them.
     try {
-      previewListener = (PreviewListener) l();
-      pickListener = (PickListener) l();
+      previewListener = (PreviewListener) getActivity();
+      pickListener = (PickListener) getActivity();
     } catch (RuntimeException e) {
       e.printStackTrace();
     }
@@ -100,8 +100,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
       mLeftBtn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (l() != null) {
-            l().finish();
+          if (getActivity() != null) {
+            getActivity().finish();
           }
         }
       });
@@ -111,7 +111,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
       // recomputed after the bump.
       int decorateSize = m()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
-      int tableWidth = UiUtils.getScreenWidth(l());
+      int tableWidth = UiUtils.getScreenWidth(getActivity());
       int totalDecorateSize = decorateSize * 3;
       tableWidth -= totalDecorateSize;
       int spanCount = 4;
@@ -133,23 +133,23 @@ public class MessagePickPhotoFragment extends BaseFragment {
       GridSpaceItemDecoration itemDecoration = new GridSpaceItemDecoration(decorateSize);
       itemDecoration.includeEdge = false;
       mRecyclerView.addItemDecoration(itemDecoration);
-      mRecyclerView.setLayoutManager(new NpaGridLayoutManager(l(), spanCount));
-      adapter = new PhotoPreviewAdapter(l(), mRecyclerView, tableWidth / spanCount,
+      mRecyclerView.setLayoutManager(new NpaGridLayoutManager(getActivity(), spanCount));
+      adapter = new PhotoPreviewAdapter(getActivity(), mRecyclerView, tableWidth / spanCount,
           new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position, RecyclerView.ViewHolder holder) {
               MessagePickPhotoItemViewHolder itemHolder = (MessagePickPhotoItemViewHolder) holder;
-              if (l() == null || itemHolder == null || itemHolder.d() < 0) {
+              if (getActivity() == null || itemHolder == null || itemHolder.getAdapterPosition() < 0) {
                 return;
               }
               // click camera
-              if (itemHolder.d() == 0) {
-                PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.CAMERA")
-                    .subscribe(new CameraPermissionConsumer(MessagePickPhotoFragment.this), Functions.b());
+              if (itemHolder.getAdapterPosition() == 0) {
+                PermissionHelper.requestPermission((GifshowActivity) getActivity(), "android.permission.CAMERA")
+                    .subscribe(new CameraPermissionConsumer(MessagePickPhotoFragment.this), Functions.emptyConsumer());
                 return;
               }
 
-              MediaItem photo = adapter.getItem(itemHolder.d());
+              MediaItem photo = adapter.getItem(itemHolder.getAdapterPosition());
               // click preview photo
               if (v.getId() == R.id.preview_wrapper) {
                 // Photos under a visible disable mask cannot be previewed.
@@ -190,8 +190,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
       // The album comes from p_2 as JSON under "album". If that is absent or empty, the default
       // album is used.
       String albumJsonString = "";
-      if (p_2 != null) {
-        albumJsonString = p_2.getString("album", "");
+      if (getArguments() != null) {
+        albumJsonString = getArguments().getString("album", "");
       }
       com.velbeno.gifshow.entity.AlbumInfo album;
       if (!StringUtils.isEmpty((CharSequence) albumJsonString)) {
@@ -212,7 +212,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
 
     // This runs on every onCreateView, including when the view is reused. The grid is refreshed
     // only when the permission is granted.
-    PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.WRITE_EXTERNAL_STORAGE")
+    PermissionHelper.requestPermission((GifshowActivity) getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
         .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
           @Override
           public void accept(com.tbruyelle.rxpermissions2.Permission granted) {
@@ -220,7 +220,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
               adapter.refresh();
             }
           }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
 
     return rootView;
   }
@@ -262,7 +262,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
           if (pickListener != null) {
             pickListener.onPhotosPicked(photos, 1);
           }
-          l().finish();
+          getActivity().finish();
         }
         break;
       default:
@@ -271,8 +271,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
   }
 
   @Override
-  public final void w() {
-    super.w();
+  public final void onResume() {
+    super.onResume();
     // adapter is null until onCreateView has run.
     if (adapter != null) {
       adapter.refresh();
@@ -287,7 +287,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
     if (adapter.selectedPhotos.size() > 0) {
       mRightBtn.setEnabled(true);
       String format = String.format(Locale.US, "%s(%d)",
-          m().getString(R.string.send),
+          getResources().getString(R.string.send),
           adapter.selectedPhotos.size());
       mRightBtn.setText(format);
     } else {

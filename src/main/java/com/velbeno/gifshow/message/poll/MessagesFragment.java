@@ -58,7 +58,7 @@ public class MessagesFragment
     final PollState pollState = new PollState();
     private boolean initialScrollDone;
     @Override
-    protected final com.velbeno.gifshow.pagelist.PagedList createAdapter()
+    public final com.velbeno.gifshow.pagelist.PagedList createDataSource()
     {
         // The same pollState object is shared with the presenter.
         return new MessagePresenter(targetUser, pollState);
@@ -192,7 +192,7 @@ public class MessagesFragment
             @Override
             public final void onGlobalLayout()
             {
-                if (!initialScrollDone && !MessagesFragment.this.getAdapter().isEmpty())
+                if (!initialScrollDone && !MessagesFragment.this.modelAdapter.isEmpty())
                 {
                     recyclerView.scrollToPosition(MessagesFragment.this.adapter.getItemCount()
                             - 1);
@@ -210,19 +210,19 @@ public class MessagesFragment
     }
 
     @Override
-    protected final int getLayoutResId()
+    public final int getLayoutId()
     {
         return R.layout.message_fragment;
     }
 
     @Override
-    protected final com.velbeno.gifshow.recycler.RecyclerAdapter<QMessage> createDataSource()
+    public final com.velbeno.gifshow.recycler.RecyclerAdapter<QMessage> createModelAdapter()
     {
         return new MessageDataSource(currentUser, targetUser, newFlag);
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager()
+    public final RecyclerView.LayoutManager createLayoutManager()
     {
         layoutManager = new LinearLayoutManager(getContext());
         return layoutManager;
@@ -258,9 +258,9 @@ public class MessagesFragment
     }
 
     @Override
-    public final void onDataLoaded(boolean success, boolean empty)
+    public final void onLoadSuccess(boolean success, boolean empty)
     {
-        super.onDataLoaded(success, empty);
+        super.onLoadSuccess(success, empty);
         // A response value of 0 means the target can be messaged. Any other value shows the deny
         // prompt and blocks the editor.
         boolean userMsgable=
@@ -296,7 +296,7 @@ public class MessagesFragment
         {
             return;
         }
-        if (o())
+        if (isAdded())
         {
             FloatEditorFragment.Arguments arguments = new FloatEditorFragment.Arguments().setEnableAtFriends(false).setCancelWhileKeyboardHidden(true).setHintText(getString(R.string.send_message_to, new Object[]{targetUser.getName()}));
             FloatEditorFragment dlgFragment = new FloatEditorFragment();
@@ -353,7 +353,7 @@ public class MessagesFragment
     public final void showMoreMenu()
     {
         ActionSheetBuilder builder = new ActionSheetBuilder(getActivity());
-        if (!getAdapter().isEmpty())
+        if (!modelAdapter.isEmpty())
         {
             builder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.delete_all, R.color.list_item_red));
         }
@@ -394,11 +394,11 @@ public class MessagesFragment
         message.setStatus(1);
         // Removing the same object before adding it moves a resent message to the end instead of
         // listing it twice.
-        getAdapter().remove(message);
-        getAdapter().add(message);
+        modelAdapter.remove(message);
+        modelAdapter.add(message);
         // The message goes to index 0 of the presenter but to the end of the adapter.
         presenter.add(0, message);
-        getAdapter().notifier.notifyChanged();
+        modelAdapter.notifier.notifyChanged();
         pageHelper().hideEmpty();
         com.kwai.async.AsyncExecutor.submit(new SendMessageTask(this, message, info));
     }
