@@ -156,7 +156,7 @@ public final class ImLinkStubServer {
     /** A group the server knows: its basic info and members (the first member is the master). */
     private static final class Group {
         final String groupId;
-        final String name;
+        String name;
         final long masterUid;
         final List<Long> members = new CopyOnWriteArrayList<>();
         final long createTime = System.currentTimeMillis();
@@ -172,6 +172,9 @@ public final class ImLinkStubServer {
 
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
+        for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName"}) {
+            mHandlers.put(change, (uid, topic, header, payload) -> groupChange(uid, topic, header));
+        }
         mHandlers.put("Message.Session", (uid, topic, header, payload) -> sessionList(uid));
         mHandlers.put("Message.Send", (uid, topic, header, payload) -> sendMessage(uid, header));
     }
@@ -322,6 +325,48 @@ public final class ImLinkStubServer {
         ImGroup.UserGroupGetResponse response = new ImGroup.UserGroupGetResponse();
         response.userGroups = found.toArray(new ImGroup.UserGroup[0]);
         return new Reply(0, MessageNano.toByteArray(response));
+    }
+
+    private final AtomicLong mNextGroupId = new AtomicLong(1000);
+
+    /**
+     * A group change the client asks for, as an ImGroup.GroupInfo (basic.groupId, basic.groupName,
+     * memberSummary.members): Group.Create makes a group with the sender as master plus the listed
+     * members; Group.MemberInvite adds members (any member may), Group.MemberKick removes them and
+     * Group.ModifyName renames (both master only). The answer is the group as Group.UserGroupGet
+     * gives it; a refused change answers type 1.
+     */
+    private Reply groupChange(long uid, String topic, byte[] header) throws IOException {
+        ImGroup.GroupInfo request = ImGroup.GroupInfo.parseFrom(header);
+        ImGroup.GroupBasicInfo basic = request.basic != null ? request.basic : new ImGroup.GroupBasicInfo();
+        ImBasic.User[] listed = request.memberSummary != null ? request.memberSummary.members : new ImBasic.User[0];
+        Group group;
+        if ("Group.Create".equals(topic)) {
+            group = new Group(String.valueOf(mNextGroupId.incrementAndGet()), basic.groupName, uid);
+            group.members.add(uid);
+            mGroups.put(group.groupId, group);
+        } else {
+            group = mGroups.get(basic.groupId);
+            if (group == null || !group.members.contains(uid)
+                    || !"Group.MemberInvite".equals(topic) && uid != group.masterUid) {
+                return new Reply(1, new byte[0]);
+            }
+        }
+        if ("Group.ModifyName".equals(topic)) {
+            group.name = basic.groupName;
+        }
+        for (ImBasic.User member : listed) {
+            if ("Group.MemberKick".equals(topic)) {
+                if (member.uid != group.masterUid) {
+                    group.members.remove(Long.valueOf(member.uid));
+                }
+            } else if (!group.members.contains(member.uid)) {
+                group.members.add(member.uid);
+            }
+        }
+        ImGroup.UserGroupGetRequest get = new ImGroup.UserGroupGetRequest();
+        get.groupIds = new String[] {group.groupId};
+        return userGroupGet(uid, MessageNano.toByteArray(get));
     }
 
     private static ImBasic.User user(long uid) {

@@ -140,4 +140,80 @@ public final class KwaiGroupManager {
         }
         return info;
     }
+
+    /**
+     * Every group this user's earlier fetches stored, in the database's order.
+     */
+    public List<KwaiGroupInfo> getGroups() {
+        return session().getKwaiGroupInfoDao().loadAll();
+    }
+
+    /** Makes a group with this user as master and the given users as members; emits it. */
+    public Observable<KwaiGroupInfo> createGroup(List<String> userIds) {
+        return changeGroup("Group.Create", null, null, userIds);
+    }
+
+    /** Adds the given users to the group; emits the group as it is now. */
+    public Observable<KwaiGroupInfo> inviteMembers(String groupId, List<String> userIds) {
+        return changeGroup("Group.MemberInvite", groupId, null, userIds);
+    }
+
+    /** Removes the given users from the group (master only); emits the group as it is now. */
+    public Observable<KwaiGroupInfo> kickMembers(String groupId, List<String> userIds) {
+        return changeGroup("Group.MemberKick", groupId, null, userIds);
+    }
+
+    /** Renames the group (master only); emits the group as it is now. */
+    public Observable<KwaiGroupInfo> modifyGroupName(String groupId, String groupName) {
+        return changeGroup("Group.ModifyName", groupId, groupName, null);
+    }
+
+    /**
+     * Sends a group change (an ImGroup.GroupInfo naming the group, its new name and the users it
+     * concerns) on the IO scheduler; the answer lists the changed group, which is stored and
+     * emitted. A refused change ends in a KwaiIMException with the server's code.
+     */
+    private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds) {
+        return Observable.fromCallable(() -> {
+            ImGroup.GroupInfo request = new ImGroup.GroupInfo();
+            request.basic = new ImGroup.GroupBasicInfo();
+            request.basic.groupId = groupId != null ? groupId : "";
+            request.basic.groupName = groupName != null ? groupName : "";
+            request.memberSummary = new ImGroup.GroupMemberSummary();
+            List<ImBasic.User> users = new ArrayList<>();
+            if (userIds != null) {
+                for (String userId : userIds) {
+                    ImBasic.User user = new ImBasic.User();
+                    user.uid = Long.parseLong(userId);
+                    users.add(user);
+                }
+            }
+            request.memberSummary.members = users.toArray(new ImBasic.User[0]);
+            request.memberSummary.memberCount = users.size();
+            LinkPacket packet = new LinkPacket();
+            packet.setTopic(topic);
+            packet.setHeader(ImGroup.GroupInfo.toByteArray(request));
+            KwaiLinkClient client = KwaiLinkClient.instance;
+            if (client == null) {
+                throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));
+            }
+            LinkPacket answer = client.sendSync(packet, REQUEST_TIMEOUT);
+            if (answer.getType() != 0) {
+                throw new KwaiIMException(new ImResponse<Void>(answer.getType(), answer.getTag(), null));
+            }
+            ImGroup.UserGroupGetResponse response = ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader());
+            KwaiGroupInfo changed = null;
+            for (ImGroup.UserGroup group : response.userGroups) {
+                KwaiGroupInfo info = save(group);
+                if (changed == null) {
+                    changed = info;
+                }
+            }
+            if (changed == null) {
+                throw new KwaiIMException(new ImResponse<Void>(404, topic + " returned no group", null));
+            }
+            MyLog.info("KwaiGroupManager", topic + " " + changed.getMGroupId());
+            return changed;
+        }).subscribeOn(Schedulers.io());
+    }
 }

@@ -30,7 +30,7 @@ public final class MessageAdapter
     BaseRecyclerPresenter presenter = new BaseRecyclerPresenter<>();
     presenter.add(new AvatarPresenter2());
     presenter.add(new TextMessagePresenter());
-    return new PresenterViewHolder(TouchUtils.inflate(parent, R.layout.list_item_message), presenter);
+    return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_message), presenter);
   }
   
   @Override

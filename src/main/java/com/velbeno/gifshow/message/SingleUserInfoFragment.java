@@ -22,7 +22,7 @@ import com.velbeno.gifshow.activity.ReportActivity;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
-import com.velbeno.gifshow.message.data.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.message.group.GroupMemberManagerActivity;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
@@ -102,7 +102,7 @@ public class SingleUserInfoFragment extends BaseFragment
         // Reloads the user on every resume, but only when the id is non-empty.
         if (this.userInfo != null && !StringUtils.isEmpty((CharSequence) this.userInfo.mId))
         {
-            MessageManager.getInstance().loadUserInfo(this.userInfo.mId, new UserInfoCallback(this));
+            UserInfoCache.getInstance().loadUserInfo(this.userInfo.mId, new UserInfoCallback(this));
         }
     }
 

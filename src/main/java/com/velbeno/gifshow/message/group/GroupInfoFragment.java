@@ -23,7 +23,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.DefaultRecyclerPresenter;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.log.MessageLogger;
-import com.velbeno.gifshow.message.manager.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -201,7 +201,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         while (it.hasNext()) {
             userIds.add(((KwaiGroupMember) it.next()).mUserId);
         }
-        MessageManager.getInstance().fetchUserInfos(new GroupMemberUsersCallback(this), userIds);
+        UserInfoCache.getInstance().fetchUserInfos(new GroupMemberUsersCallback(this), userIds);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.message.log.MessageLogger;
-import com.velbeno.gifshow.message.manager.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.pagelist.NetworkPageList;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
@@ -127,7 +127,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
             this.mTvInviteNumber.setText(this.getString(R.string.message_invite_number, String.valueOf(inviteDetail.invitees.length)));
             // The inviter's details arrive asynchronously through InviterInfoCallback, keyed by
             // the uid as a string.
-            MessageManager.getInstance().loadUserInfo(String.valueOf(inviteDetail.inviter.uid), new InviterInfoCallback(this));
+            UserInfoCache.getInstance().loadUserInfo(String.valueOf(inviteDetail.inviter.uid), new InviterInfoCallback(this));
             // status 2: the invitation has already been confirmed
             if (inviteDetail.status == 2) {
                 this.mApprove.setEnabled(false);

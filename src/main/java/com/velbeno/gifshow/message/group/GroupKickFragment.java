@@ -44,9 +44,9 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     /**
      * The adapter passes the whole selected set on every change, and it replaces the stored set.
      */
-    private SelectFriendsAdapter.OnSelectChangedListener selectionListener = new SelectFriendsAdapter.OnSelectChangedListener() {
+    private SelectFriendsAdapter.OnFriendsSelectedListener selectionListener = new SelectFriendsAdapter.OnFriendsSelectedListener() {
         @Override
-        public final void onSelectChanged(Set<ContactTargetItem> set) {
+        public final void onFriendsSelected(Set<ContactTargetItem> set) {
             GroupKickFragment.this.selectedMembers = set;
             GroupKickFragment.this.updateRightButton();
         }

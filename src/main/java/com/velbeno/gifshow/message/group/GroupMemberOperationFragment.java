@@ -91,11 +91,11 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     onConfirm();
   }
 
-  private SelectFriendsAdapter.OnSelectionChangedListener selectListener =
-      new SelectFriendsAdapter.OnSelectionChangedListener() {
+  private SelectFriendsAdapter.OnFriendsSelectedListener selectListener =
+      new SelectFriendsAdapter.OnFriendsSelectedListener() {
 
     @Override
-    public final void onSelectionChanged(Set<ContactTargetItem> selectedContacts) {
+    public final void onFriendsSelected(Set<ContactTargetItem> selectedContacts) {
       GroupMemberOperationFragment.this.selectedContacts = selectedContacts;
       GroupMemberOperationFragment.this.selectedFragment
           .updateSelectedUsers(GroupMemberOperationFragment.this.selectedContacts);
@@ -240,7 +240,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     this.keyword = keyword;
     this.searchHelper.mSearchMode = true;
     this.searchHelper.mKeyword = keyword;
-    this.adapter.mKeyword = keyword;
+    this.adapter.searchKeyword = keyword;
     this.searchHelper.refresh();
     // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
     // keyword hides both.

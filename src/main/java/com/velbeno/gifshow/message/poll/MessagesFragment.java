@@ -26,7 +26,7 @@ import com.velbeno.gifshow.entity.QMessage;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
-import com.velbeno.gifshow.message.manager.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.model.response.MessageResponse;
 import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
@@ -89,8 +89,8 @@ public class MessagesFragment
                     String s = uri.getLastPathSegment();
                     // Cached user info is shown first. requestUserInfo then fetches fresh data for
                     // the same id through the callback.
-                    targetUser = MessageManager.getInstance().getUserInfo(s).toQUser();
-                    MessageManager.getInstance().requestUserInfo(s, new UserInfoCallback(this));
+                    targetUser = UserInfoCache.getInstance().getUserInfo(s).toQUser();
+                    UserInfoCache.getInstance().loadUserInfo(s, new UserInfoCallback(this));
                 }
             } else
             {

@@ -17,7 +17,7 @@ public final class AvatarPresenter2 extends BaseRecyclerPresenter<BaseMessage> {
             user = ((UserItem) getRecyclerConfig()).user;
             if (user != null) {
                 KwaiImageView avatar = (KwaiImageView) findViewById(R.id.avatar);
-                avatar.bindAvatar(user, HeadImageSize.BIG);
+                avatar.bindAvatar(user.toQUser(), HeadImageSize.BIG);
                 avatar.setOnClickListener(new AvatarClickListener(this));
             }
         }

@@ -51,7 +51,7 @@ public final class TextMessagePresenter extends BaseRecyclerPresenter<BaseMessag
       timeView.setText(time);
 
       ((TextView) messageView).setLinksClickable(true);
-      messageView.getKSTextDisplayHandler().setDisplayMode(5);
+      messageView.getKSTextDisplayHandler().setDisplayFlags(5);
       messageView.getKSTextDisplayHandler().customDisplay = true;
       final GifshowActivity activity = (GifshowActivity) getActivity();
 

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.message.presenter;
 
 import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.message.MessageCallback;
-import com.velbeno.gifshow.recycler.BindState;
+import com.velbeno.gifshow.recycler.PresenterViewHolder.BindState;
 
 public final class UserItem extends BindState {
     UserSimpleInfo user;
