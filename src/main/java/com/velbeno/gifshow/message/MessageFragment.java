@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.kwai.imsdk.BooleanCallback;
+import com.kwai.imsdk.BooleanResultConsumer;
+import com.kwai.imsdk.ClearUnreadCallable;
 import com.kwai.imsdk.ConversationInfo;
 import com.kwai.imsdk.KwaiIMManager;
 import com.kwai.imsdk.internal.SdkErrorConsumer;
@@ -92,10 +94,10 @@ public class MessageFragment
           NotifyManager.getInstance().clearBadge(NotifyType.NEW_MESSAGE);
         }
       };
-      Observable.fromCallable(new KwaiIMManager.ClearUnreadCallable(imManager, conversation))
+      Observable.fromCallable(new ClearUnreadCallable(imManager, conversation))
           .subscribeOn(ThreadSchedulers.IO_THREAD)
           .observeOn(ThreadSchedulers.MAIN_THREAD)
-          .subscribe(new KwaiIMManager.BooleanResultConsumer(imManager, callback), new SdkErrorConsumer(callback));
+          .subscribe(new BooleanResultConsumer(imManager, callback), new SdkErrorConsumer(callback));
     }
   }
   

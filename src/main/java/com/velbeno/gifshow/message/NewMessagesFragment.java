@@ -54,7 +54,7 @@ import com.velbeno.gifshow.message.helper.ImageSaver;
 import com.velbeno.gifshow.message.photo.MessagePickPhotoActivity;
 import com.velbeno.gifshow.message.presenter.MessageHolderWrapper;
 import com.velbeno.gifshow.message.presenter.MessagePresenter;
-import com.velbeno.gifshow.message.util.MessageLogger;
+import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.util.SendErrorHandler;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHolder;
@@ -503,7 +503,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     }
 
     final void sendMessage(ChatMessage message) {
-        MessageLogger.logClick(1195, this.targetUserId);
+        MessageLogger.logClickEvent(1195, this.targetUserId);
         // Image messages take the source type before sending, which also covers resends.
         if (message instanceof ChatImageMessage) {
             ((ChatImageMessage) message).sourceType = getSourceType();

@@ -229,7 +229,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
 
     @OnClick({2131492934})
     void onClickAllGoupMembers() {
-        MessageLogger.logClick(1192, targetId);
+        MessageLogger.logClickEvent(1192, targetId);
         GroupMemberListActivity.startWithType(getActivity(), targetId, 1);
     }
 

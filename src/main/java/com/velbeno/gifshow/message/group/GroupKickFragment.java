@@ -17,7 +17,7 @@ import com.velbeno.gifshow.message.MessageTipsHelper;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectFriendsAdapter;
 import com.velbeno.gifshow.users.SideBarLayout;
@@ -107,9 +107,9 @@ public class GroupKickFragment extends BaseRecyclerListFragment<ContactTargetIte
     }
 
     @Override
-    public final TipsHelper createPageList() {
+    public final RecyclerLoadListener createPageList() {
         MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
-        tipsHelper.emptyIconRes = R.drawable.content_img_nobody_xxxl_default;
+        tipsHelper.mEmptyIconRes = R.drawable.content_img_nobody_xxxl_default;
         return tipsHelper;
     }
 

@@ -28,7 +28,7 @@ public class GroupMemberManagerActivity extends SingleFragmentActivity {
         } else if (this.operationType == 3) {
             groupAddFragment = new GroupKickFragment();
         } else if (this.operationType == 4) {
-            groupAddFragment = new GroupMemberOperationFragment();
+            groupAddFragment = new GroupMemberSelectFragment();
         } else if (this.operationType == 5) {
             groupAddFragment = new GroupCreateWithUserFragment();
         } else {

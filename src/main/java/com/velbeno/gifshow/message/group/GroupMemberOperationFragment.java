@@ -16,14 +16,16 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.MessageTipsHelper;
-import com.velbeno.gifshow.message.logger.MessageLogger;
+import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectFriendsAdapter;
 import com.velbeno.gifshow.users.SideBarLayout;
-import com.velbeno.gifshow.users.pagelist.SelectFriendsPageList;
+import com.velbeno.gifshow.account.ShareContactsCache;
+import com.velbeno.gifshow.pagelist.PagedList;
+import com.velbeno.gifshow.users.loader.ContactUserList;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
@@ -41,7 +43,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   @BindView(R.id.select_fragment) FrameLayout mSelectedFrameLayout;
   @BindView(R.id.title_root) KwaiActionBar mKwaiActionBar;
   @BindView(R.id.side_bar_layout) SideBarLayout mSideBar;
-  protected SelectFriendsPageList searchHelper;
+  protected ContactUserList searchHelper;
   private View gotoGroupView;
   private SelectFriendsAdapter adapter;
   @BindView(R.id.right_btn) TextView mTvRight;
@@ -56,9 +58,9 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
    */
   protected final void showLoading() {
     progressFragment = new ProgressFragment();
-    progressFragment.setProgressText(getLoadingText());
+    progressFragment.setTitle(getLoadingText());
     progressFragment.setCancelable(false);
-    progressFragment.setCanceledOnTouchOutside(false);
+    progressFragment.setCancelableOnTouchOutside(false);
     try {
       progressFragment.show(
           getActivity().getSupportFragmentManager(),
@@ -117,6 +119,15 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
    */
   protected int getMinSelectedCount(){
     return 0;
+  }
+
+  /**
+   * The user's friends to pick from, with index letters; setKeyword filters the same list.
+   */
+  @Override
+  public PagedList<?, ContactTargetItem> createDataSource() {
+    searchHelper = new ContactUserList(false, new ShareContactsCache(getActivity()), true);
+    return searchHelper;
   }
 
   @Override
@@ -196,7 +207,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
       @Override
       public final void onStateChanged(boolean inSearchMode) {
         if (inSearchMode) {
-          MessageLogger.logEvent(987, "");
+          MessageLogger.logClickEvent(987, "");
         }
       }
 
@@ -208,7 +219,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  public final TipsHelper createPageList() {
+  public final RecyclerLoadListener createPageList() {
     MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
     tipsHelper.mEmptyIconRes = R.drawable.content_img_nobody_xxxl_default;
     tipsHelper.mEmptyTextRes = R.string.message_no_friend;
@@ -238,8 +249,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
    */
   public final void setKeyword(String keyword) {
     this.keyword = keyword;
-    this.searchHelper.mSearchMode = true;
-    this.searchHelper.mKeyword = keyword;
+    this.searchHelper.searchKeyword = keyword;
     this.adapter.searchKeyword = keyword;
     this.searchHelper.refresh();
     // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
@@ -261,7 +271,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   public final void onLoadSuccess(boolean fromCreate, boolean setDefaultSearch) {
     super.onLoadSuccess(fromCreate, setDefaultSearch);
     ArrayList<String> arrayList =
-        new ArrayList<>(((SelectFriendsPageList) this.dataSource).mLetterMap.keySet());
+        new ArrayList<>(((ContactUserList) this.dataSource).letterIndexes.keySet());
     // "#" is sorted after the letters.
     Collections.sort(arrayList, (first, second) -> {
       if (!"#".equals(first) && !"#".equals(second)) {
@@ -290,13 +300,13 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     // The set is null until the first selection, so Finish starts disabled.
     if (selectedContacts == null || selectedContacts.size() <= getMinSelectedCount()) {
       mKwaiActionBar.getRightButton().setEnabled(false);
-      mTvRight.setText(c(R.string.finish));
+      mTvRight.setText(getString(R.string.finish));
     } else {
       mKwaiActionBar.getRightButton().setEnabled(true);
       mTvRight.setVisibility(View.VISIBLE);
       // The count is appended to the label. For example, 3 selected contacts shows the finish text
       // followed by "(3)".
-      mTvRight.setText(c(R.string.finish) + "(" + selectedContacts.size()+")");
+      mTvRight.setText(getString(R.string.finish) + "(" + selectedContacts.size()+")");
       // The confirm listener is assigned only once enough contacts are selected.
       mKwaiActionBar.rightButtonClickListener = rightClickListener;
     }

@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.model.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,4 +9,10 @@ import java.io.Serializable;
  */
 public class MessageLoginTokenResponse implements Serializable {
     private static final long serialVersionUID = 7007999420858L;
+
+    @SerializedName("serviceToken")
+    public String mServiceToken;
+
+    @SerializedName("security")
+    public String mSecurity;
 }

@@ -22,8 +22,8 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.notice.NoticeFragment;
-import com.velbeno.gifshow.notice.NoticeLogHelper;
+import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
+import com.velbeno.gifshow.reminder.notice.NoticeLogger;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
@@ -47,7 +47,7 @@ public class NoticeActionPresenter
   @BindView(2131493975)
   View mRightArrowView;
   QNotice notice;
-  NoticeFragment fragment;
+  NoticeListFragment fragment;
   @BindView(2131493382)
   View mFollowButton;
   
@@ -68,7 +68,7 @@ public class NoticeActionPresenter
     elementPackage.name = StringUtils.emptyIfNull(clickedNotice.getSourceId());
     elementPackage.action = 1157;
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-    contentPackage.messagePackage = NoticeLogHelper.buildMessagePackage(clickedNotice);
+    contentPackage.messagePackage = NoticeLogger.buildMessagePackage(clickedNotice);
     LogManager.logClickEvent(1, elementPackage, contentPackage);
     // The accept runs in doInBackground. Any Throwable goes to handleError and gives false, and on
     // false nothing is refreshed.
@@ -124,7 +124,7 @@ public class NoticeActionPresenter
       elementPackage.name = StringUtils.emptyIfNull(clickedNotice.getSourceId());
       elementPackage.action = 31;
       ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-      contentPackage.messagePackage = NoticeLogHelper.buildMessagePackage(clickedNotice);
+      contentPackage.messagePackage = NoticeLogger.buildMessagePackage(clickedNotice);
       LogManager.logClickEvent(1, elementPackage, contentPackage);
       // The referrer is the current activity URL, read before the follow starts.
       new FollowUserHelper(notice.getSourceUser(), "", url, activity.getPreUrl()).follow(false);
@@ -145,7 +145,7 @@ public class NoticeActionPresenter
     {
       if (!StringUtils.isEmpty((CharSequence)notice.mContentUrl))
       {
-        NoticeLogHelper.logClick(notice);
+        NoticeLogger.reportNoticeClick(notice);
         Intent intent = UriIntentFactory.create(activity, Uri.parse(notice.mContentUrl), false, false);
         // If no activity can open the link, the exception is swallowed and the click has no
         // effect. It has still been logged.
@@ -162,7 +162,7 @@ public class NoticeActionPresenter
     else if (notice.mIntownComment != null)
     {
       QNotice clickedNotice = notice;
-      NoticeLogHelper.logClick(clickedNotice);
+      NoticeLogger.reportNoticeClick(clickedNotice);
       WebViewActivity.IntentBuilder builder = new WebViewActivity.IntentBuilder(activity, clickedNotice.mIntownComment.mJumpUrl);
       builder.mPage = "ksgz://intown_message";
       activity.startActivity(builder.build());
@@ -174,7 +174,7 @@ public class NoticeActionPresenter
       // A user-type notice without a source user is ignored and not logged.
       if (sourceUser != null)
       {
-        NoticeLogHelper.logClick(clickedNotice);
+        NoticeLogger.reportNoticeClick(clickedNotice);
         // mAnchorTag is set only around the profile start and reset to null afterwards, so it does
         // not stay on the activity for later navigation.
         activity.mAnchorTag = String.format("%s_noticeitem", new Object[] { sourceUser.getId() });
@@ -189,7 +189,7 @@ public class NoticeActionPresenter
       if ((clickedNotice != null) && (clickedNotice.getPhoto() != null))
       {
         QPhoto photo = clickedNotice.getPhoto();
-        NoticeLogHelper.logClick(clickedNotice);
+        NoticeLogger.reportNoticeClick(clickedNotice);
         activity.mAnchorTag = String.format("%s_%s_noticeitemphoto", new Object[] { photo.getUserId(), photo.getPhotoId() });
         activity.mAnchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM_PHOTO;
         PhotoDetailActivity.PhotoDetailParam param = new PhotoDetailActivity.PhotoDetailParam(activity, photo);

@@ -11,8 +11,8 @@ import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
-import com.velbeno.gifshow.notice.NoticeFragment;
-import com.velbeno.gifshow.notice.NoticeLogHelper;
+import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
+import com.velbeno.gifshow.reminder.notice.NoticeLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
@@ -28,7 +28,7 @@ import com.velbeno.utility.impl.ImplRegistry;
 public class NoticeAvatarPresenter
   extends PresenterV2
 {
-  NoticeFragment fragment;
+  NoticeListFragment fragment;
   @BindView(2131492973)
   View mAggregationAvatarLayout;
   @BindView(2131492963)
@@ -44,13 +44,13 @@ public class NoticeAvatarPresenter
   {
     // The click_head action is logged even when there is no source user. The click log and the
     // navigation need one.
-    NoticeLogHelper.logAction(notice, "click_head");
+    NoticeLogger.reportNoticeAction(notice, "click_head");
     GifshowActivity activity = (GifshowActivity)getActivity();
     QNotice clickedNotice = notice;
     QUser sourceUser = notice.getSourceUser();
     if (sourceUser != null)
     {
-      NoticeLogHelper.logClick(clickedNotice);
+      NoticeLogger.reportNoticeClick(clickedNotice);
       activity.mAnchorTag = String.format("%s_avatar", new Object[] { sourceUser.getId() });
       activity.mAnchorPoint = GifshowActivity.AnchorPoint.AVATAR;
       ((ProfilePlugin)ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(activity, new UserProfileParams(sourceUser));
@@ -65,7 +65,7 @@ public class NoticeAvatarPresenter
     if (StringUtils.isEmpty((CharSequence)notice.mListQueryUrl)) {
       return;
     }
-    NoticeLogHelper.logAction(notice, "click_head");
+    NoticeLogger.reportNoticeAction(notice, "click_head");
     String url = RequestUtils.buildUrl(notice.mListQueryUrl, RouteType.API);
     UserListActivity.start(getActivity(), url, notice.mListTitle, notice.getType());
   }

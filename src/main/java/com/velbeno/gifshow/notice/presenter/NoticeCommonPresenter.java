@@ -13,8 +13,8 @@ import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QNotice;
-import com.velbeno.gifshow.notice.NoticeAdapter;
-import com.velbeno.gifshow.notice.NoticeFragment;
+import com.velbeno.gifshow.reminder.notice.NoticeAdapter;
+import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.text.MovementTextView;
@@ -35,7 +35,7 @@ public class NoticeCommonPresenter
   @BindView(2131494243)
   FastTextView mTitleView;
   QNotice notice;
-  NoticeFragment fragment;
+  NoticeListFragment fragment;
   
   @OnLongClick({2131493756})
   boolean onLongClickNotice()

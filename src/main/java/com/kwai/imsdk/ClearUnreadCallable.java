@@ -4,13 +4,13 @@ import com.kwai.chat.sdk.client.MessageSDKClient;
 
 import java.util.concurrent.Callable;
 
-public final class RemoveConversationCallable implements  Callable{
+public final class ClearUnreadCallable implements  Callable{
 
     final KwaiIMManager manager;
 
     final ConversationInfo conversation;
 
-    public RemoveConversationCallable(KwaiIMManager manager, ConversationInfo conversation) {
+    public ClearUnreadCallable(KwaiIMManager manager, ConversationInfo conversation) {
         this.manager = manager;
         this.conversation = conversation;
     }
