@@ -3,13 +3,13 @@ package com.velbeno.gifshow.message;
 import android.support.annotation.NonNull;
 import android.widget.CompoundButton;
 
-import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 
 /**
  * When a block request fails, the switch goes back to unchecked and enabled so the user can try
  * again.
  */
-final class BlockErrorCallback extends ErrorConsumer
+final class BlockErrorCallback extends ErrorDialogConsumer
 {
     final SingleUserInfoFragment fragment;
     final CompoundButton button;
@@ -24,13 +24,13 @@ final class BlockErrorCallback extends ErrorConsumer
     public final void accept(@NonNull Object o)
     {
         // An argument that is not a Throwable fails this cast.
-        this.onError((Throwable)o);
+        this.handleError((Throwable)o);
     }
 
     @Override
-    public final void onError(@NonNull Throwable t)
+    public final void handleError(@NonNull Throwable t)
     {
-        super.onError(t);
+        super.handleError(t);
         this.button.setChecked(false);
         this.button.setEnabled(true);
     }

@@ -26,6 +26,6 @@ final class MessageFragmentRemoveCallback
   @Override
   public final void onSuccess()
   {
-    fragment.getAdapter().remove(message);
+    fragment.getPageList().remove(message);
   }
 }

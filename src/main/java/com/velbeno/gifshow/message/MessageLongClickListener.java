@@ -18,7 +18,7 @@ final class MessageLongClickListener
   public final void onMessage(BaseMessage message)
   {
     MessageFragment messageFragment = fragment;
-    if ((messageFragment.isAlive()) && (message != null))
+    if ((messageFragment.isAdded()) && (message != null))
     {
       int sendStatus = message.getSendStatus();
       ListAlertDialogBuilder builder = new ListAlertDialogBuilder(messageFragment.getActivity());

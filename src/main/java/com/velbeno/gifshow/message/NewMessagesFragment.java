@@ -269,12 +269,12 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 public final void accept(Object obj) {
                     // Routes the consumer entry through onError so the refresh spinner is always
                     // finished after a failure.
-                    onError((Throwable) obj);
+                    handleError((Throwable) obj);
                 }
 
                 @Override
-                public final void onError(Throwable throwable) {
-                    super.onError(throwable);
+                public final void handleError(Throwable throwable) {
+                    super.handleError(throwable);
                     // Passing false ends the refresh without scheduling a list redraw.
                     NewMessagesFragment.onRefreshFinished(NewMessagesFragment.this, false);
                 }

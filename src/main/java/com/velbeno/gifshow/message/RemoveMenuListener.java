@@ -27,7 +27,7 @@ final class RemoveMenuListener
     BaseMessage baseMessage = message;
     if (which == R.string.remove)
     {
-      if (!messageFragment.isAlive()) {
+      if (!messageFragment.isAdded()) {
         return;
       }
       if (baseMessage != null)

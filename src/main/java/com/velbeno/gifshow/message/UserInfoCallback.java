@@ -22,10 +22,10 @@ final class UserInfoCallback
     if ((list != null) && (list.size() > 0)) {
       messageFragment.userInfo = ((UserSimpleInfo) list.get(0));
     }
-    if (messageFragment.getAdapter() != null)
+    if (messageFragment.getPageList() != null)
     {
-      ((MessageAdapter) messageFragment.getAdapter()).userInfo = messageFragment.userInfo;
-      messageFragment.getAdapter().observable.notifyChanged();
+      ((MessageAdapter) messageFragment.getPageList()).userInfo = messageFragment.userInfo;
+      messageFragment.getPageList().notifyDataSetChanged();
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.velbeno.gifshow.message.group;
 
-import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 
 /**
  * Error consumer that closes the fragment's progress dialog before default error handling. accept
  * expects a Throwable; any other value throws ClassCastException.
  */
-final class GroupInfoFragment$2 extends ErrorConsumer {
+final class GroupInfoFragment$2 extends ErrorDialogConsumer {
     final GroupInfoFragment fragment;
 
     GroupInfoFragment$2(GroupInfoFragment fragment) {
@@ -15,12 +15,12 @@ final class GroupInfoFragment$2 extends ErrorConsumer {
 
     @Override
     public final void accept(Object obj) {
-        onError((Throwable) obj);
+        handleError((Throwable) obj);
     }
 
     @Override
-    public final void onError(Throwable throwable) {
+    public final void handleError(Throwable throwable) {
         this.fragment.dismissProgress();
-        super.onError(throwable);
+        super.handleError(throwable);
     }
 }

@@ -163,8 +163,11 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     mSideBar.setOnLetterSelectedListener(
         new SideBarLayout.OnLetterSelectedListener() {
           @Override
-          public void onTouchMove(String letter, int pos) {
-            recyclerView.scrollToPosition(pos);
+          public void onLetterSelected(String letter) {
+            Integer pos = ((ContactUserList) dataSource).letterIndexes.get(letter);
+            if (pos != null) {
+              recyclerView.scrollToPosition(pos);
+            }
           }
         });
     recyclerView.addOnScrollListener(

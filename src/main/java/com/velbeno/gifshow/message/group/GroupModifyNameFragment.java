@@ -27,7 +27,7 @@ import com.kwai.chat.group.request.ModifyGroupNameCallable;
 import com.kwai.chat.scheduler.ChatSchedulers;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
-import com.velbeno.gifshow.retrofit.consumer.ErrorConsumer;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
 
@@ -103,7 +103,7 @@ public class GroupModifyNameFragment extends BaseFragment {
     Observable.fromCallable(new ModifyGroupNameCallable(groupId, newName)).doOnNext(new ResponseChecker())
         .map(new ResponseMapper<>()).observeOn(AsyncSchedulers.MAIN).subscribeOn(ChatSchedulers.IO)
         .doOnNext(new GroupNameUpdater(groupManager, groupId, newName))
-        .subscribe(result -> finishWithResult(newName), new ErrorConsumer() {
+        .subscribe(result -> finishWithResult(newName), new ErrorDialogConsumer() {
           @Override
           public void accept(Throwable throwable) {
             super.accept(throwable);

@@ -196,7 +196,7 @@ public final class GroupPortraitDraw {
 
     // The bitmap uses the full width and height. The square layout is placed by the translations
     // in drawSlots.
-    Bitmap bitmap = BitmapUtil.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+    Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     this.drawSlots(canvas);
     canvas.save();

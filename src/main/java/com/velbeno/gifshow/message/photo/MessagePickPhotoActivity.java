@@ -17,7 +17,7 @@ import java.util.List;
  * Picks photos for a message. The chosen file paths go back to the caller as the activity result,
  * and then the activity finishes.
  */
-public class MessagePickPhotoActivity extends GifshowActivity implements AlbumListFragment.AlbumSelectListener,
+public class MessagePickPhotoActivity extends GifshowActivity implements AlbumListFragment.Callback,
     MessagePickPhotoFragment.PreviewListener, MessagePickPhotoFragment.PickListener {
 
   private MessagePickPhotoFragment photoFragment;
@@ -38,7 +38,7 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
   }
 
   @Override
-  public final String getUrl() {
+  public final String getPageUrl() {
     return "ks://message/pick_image";
   }
 

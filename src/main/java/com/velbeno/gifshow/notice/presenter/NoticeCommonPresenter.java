@@ -76,7 +76,7 @@ public class NoticeCommonPresenter
       {
         if ((fragment != null) && (fragment.isAdded()))
         {
-          NoticeAdapter adapter = (NoticeAdapter)fragment.getAdapter();
+          NoticeAdapter adapter = (NoticeAdapter)fragment.getPageList();
           adapter.remove(changedNotice);
           adapter.mChangeObservable.notifyChanged();
           if (adapter.isEmpty()) {
