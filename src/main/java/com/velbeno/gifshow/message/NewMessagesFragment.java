@@ -38,7 +38,7 @@ import com.kwai.chat.KwaiChatManager$3;
 import com.kwai.chat.scheduler.ChatSchedulers;
 import com.kwai.chat.uri.ResourceUri;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.ReportActivity;
 import com.velbeno.gifshow.entity.QUser;
@@ -84,7 +84,7 @@ import java.util.List;
 public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> {
     @Override
     protected final RecyclerAdapter<ChatMessage> createAdapter() {
-        // The adapter gets the user read from EventManager.currentUser at construction, so a
+        // The adapter gets the user read from GifshowApplication.currentUser at construction, so a
         // message counts as outgoing when its sender equals that user's id.
         return new MessageAdapter(targetUser);
     }
@@ -112,7 +112,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     private MenuCallback menuCallback;
     private final RefreshListener refreshListener = new RefreshListener((byte) 0);
     private final ScrollListener scrollListener = new ScrollListener();
-    private QUser targetUser = EventManager.currentUser;
+    private QUser targetUser = GifshowApplication.currentUser;
     /**
      * Stays true until the first refresh hands content to a GifshowActivity; isInitialLoadDone
      * reports the inverse.
@@ -254,7 +254,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         @Override
         public final void onRefresh() {
             // Without a connection, the user is told and the spinner is stopped.
-            if (!NetworkUtil.isNetworkConnected(EventManager.getAppContext())) {
+            if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
                 ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
                 NewMessagesFragment.this.refreshLayout.setRefreshing(false);
             }
@@ -518,9 +518,9 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
 
     final void sendTextMessage(String text) {
         // When not logged in, the text is not sent; a login flow starts instead.
-        if (!EventManager.currentUser.isLogined()) {
+        if (!GifshowApplication.currentUser.isLogined()) {
             ToastUtil.infoInPendingActivity(null, R.string.login_prompt_message, new Object[0]);
-            EventManager.currentUser.login("message", "message_send", getActivity(), null);
+            GifshowApplication.currentUser.login("message", "message_send", getActivity(), null);
             return;
         }
         TextMsg message = new TextMsg(this.targetType, this.targetUserId, text);

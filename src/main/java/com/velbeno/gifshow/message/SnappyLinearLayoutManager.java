@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.UiUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.velbeno.utility.UiUtils;
  */
 public class SnappyLinearLayoutManager extends LinearLayoutManager implements SnapPositionFinder {
   // Below this fling velocity the target depends only on how far the first child is scrolled
-  private static final int SNAP_THRESHOLD = UiUtils.dpToPx(EventManager.getAppContext(), 200.0f);
+  private static final int SNAP_THRESHOLD = UiUtils.dpToPx(GifshowApplication.getAppContext(), 200.0f);
 
   public SnappyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
     super(context, orientation, reverseLayout);

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.kwai.android.gzone.R;
 import com.kwai.chat.KwaiConversation;
 import com.kwai.chat.executor.ChatExecutor;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.SingleFragmentActivity;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
@@ -87,7 +87,7 @@ public class StrangerConversationActivity extends SingleFragmentActivity {
             }
         }
         intent.putExtra("key_stranger_catogery", conversationCate);
-        intent.putExtra("key_show_name", userInfo != null ? userInfo.mName : EventManager.getAppContext().getString(R.string.message_stranger));
+        intent.putExtra("key_show_name", userInfo != null ? userInfo.mName : GifshowApplication.getAppContext().getString(R.string.message_stranger));
         intent.putExtra("target_id", conversation != null ? conversation.getTargetId() : "");
         intent.putExtra("key_target_type", conversation != null ? conversation.getTargetType() : 0);
         activity.startActivity(intent);

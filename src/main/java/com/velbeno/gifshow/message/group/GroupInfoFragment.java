@@ -18,7 +18,7 @@ import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
 import com.kwai.chat.group.entity.KwaiGroupInfo;
 import com.kwai.chat.group.entity.KwaiGroupMember;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.DefaultRecyclerPresenter;
 import com.velbeno.gifshow.fragment.ProgressFragment;
@@ -113,7 +113,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         groupInfo = KwaiGroupManager.getInstance().getGroupInfo(targetId);
         // Only cached info is consulted; if none is cached, isMaster stays false and the page list
         // is built as for a non-master.
-        if (groupInfo != null && EventManager.currentUser.getId().equals(groupInfo.mMasterId)) {
+        if (groupInfo != null && GifshowApplication.currentUser.getId().equals(groupInfo.mMasterId)) {
             isMaster = true;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -160,7 +160,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
             mTvQuitGroup.setText(R.string.message_delete_and_quit);
             // The master check is repeated against the current groupInfo rather than isMaster, so
             // updated info re-evaluates the mode.
-            if (EventManager.currentUser.getId().equals(groupInfo.mMasterId)) {
+            if (GifshowApplication.currentUser.getId().equals(groupInfo.mMasterId)) {
                 mJoinPerssionLayout.setVisibility(View.VISIBLE);
                 adapter.setMode(1);
             } else {

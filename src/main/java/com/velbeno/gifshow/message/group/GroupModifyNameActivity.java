@@ -18,7 +18,7 @@ public class GroupModifyNameActivity extends com.velbeno.gifshow.activity.Single
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ksgz://message/group/modifygroupname";
     }
 

@@ -19,12 +19,7 @@ import butterknife.OnTextChanged;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
-import com.kwai.chat.group.GroupManager;
-import com.kwai.chat.group.GroupNameUpdater;
-import com.kwai.chat.group.ResponseChecker;
-import com.kwai.chat.group.ResponseMapper;
-import com.kwai.chat.group.request.ModifyGroupNameCallable;
-import com.kwai.chat.scheduler.ChatSchedulers;
+import com.kwai.chat.group.KwaiGroupManager;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
@@ -96,16 +91,14 @@ public class GroupModifyNameFragment extends BaseFragment {
   void onModifyDone() {
     // The text is sent exactly as typed. No trim or emptiness check is applied here.
     final String newName = mInputView.getText().toString();
-    GroupManager groupManager = GroupManager.getInstance();
+    KwaiGroupManager groupManager = KwaiGroupManager.getInstance();
     String groupId = this.groupId;
-    // The request runs on ChatSchedulers.IO. After observeOn, GroupNameUpdater and
-    // finishWithResult run on the main thread.
-    Observable.fromCallable(new ModifyGroupNameCallable(groupId, newName)).doOnNext(new ResponseChecker())
-        .map(new ResponseMapper<>()).observeOn(AsyncSchedulers.MAIN).subscribeOn(ChatSchedulers.IO)
-        .doOnNext(new GroupNameUpdater(groupManager, groupId, newName))
+    // The request runs on the IO scheduler and stores the renamed group; after observeOn,
+    // finishWithResult runs on the main thread.
+    groupManager.modifyGroupName(groupId, newName).observeOn(AsyncSchedulers.MAIN)
         .subscribe(result -> finishWithResult(newName), new ErrorDialogConsumer() {
           @Override
-          public void accept(Throwable throwable) {
+          public void accept(Object throwable) {
             super.accept(throwable);
             // On failure the dialog is dismissed and the screen stays open, so the user can retry.
             hideLoading();
@@ -117,9 +110,9 @@ public class GroupModifyNameFragment extends BaseFragment {
       progressFragment = null;
     }
     progressFragment = new ProgressFragment();
-    progressFragment.setProgressText("");
+    progressFragment.setTitle("");
     progressFragment.setCancelable(false);
-    progressFragment.setCanceledOnTouchOutside(false);
+    progressFragment.setCancelableOnTouchOutside(false);
     try {
       progressFragment.show(
           getActivity().getSupportFragmentManager(),

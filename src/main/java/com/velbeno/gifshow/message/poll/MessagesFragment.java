@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QMessage;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
@@ -70,7 +70,7 @@ public class MessagesFragment
 
     public MessagesFragment()
     {
-        currentUser = EventManager.ME;
+        currentUser = GifshowApplication.currentUser;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MessagesFragment
             switch (what)
             {
                 case refreshMessageWhat:
-                    EventManager.getApiService().messageLoad(1, EventManager.ME.getToken(),
+                    GifshowApplication.getApiService().messageLoad(1, GifshowApplication.currentUser.getToken(),
                             targetUser.getId(), "desc", null).map(new ResponseFunction<>())
                             .subscribe(new MessagesRefreshConsumer(MessagesFragment.this), Functions.e);
                     // Clearing pending ticks before rescheduling keeps at most one tick queued, so
@@ -313,20 +313,20 @@ public class MessagesFragment
                         boolean commitWithAnonymous = event.commitWithAnonymous;
                         if (!TextUtils.isEmpty(messageText))
                         {
-                            if (!EventManager.ME.isLogined())
+                            if (!GifshowApplication.currentUser.isLogined())
                             {
                                 // When not logged in, the typed text is dropped and only the login
                                 // flow starts.
                                 ToastUtil.infoInPendingActivity(null,
                                         R.string.login_prompt_message, new Object[0]);
-                                EventManager.ME.login("message", "message_send",
+                                GifshowApplication.currentUser.login("message", "message_send",
                                         fragment.getActivity(), null);
                             } else
                             {
                                 // The message carries the photo, live stream and informed user ids
                                 // from the intent. After a deep link these are null.
-                                QMessage message = new QMessage(null, EventManager.ME.getId(),
-                                        EventManager.ME.getName(), fragment.targetUser.getId(),
+                                QMessage message = new QMessage(null, GifshowApplication.currentUser.getId(),
+                                        GifshowApplication.currentUser.getName(), fragment.targetUser.getId(),
                                         fragment.targetUser.getName(), messageText, System.currentTimeMillis(),
                                         fragment.photoId, fragment.liveStreamId, fragment.informedUserId);
                                 fragment.sendMessage(message, commitWithAnonymous);
