@@ -62,4 +62,41 @@ public class KwaiGroupManagerTest {
         assertEquals(404, ((KwaiIMException) error).getErrorCode());
         link.close();
     }
+
+    /**
+     * Group management over the link: a new group has its creator as master and the picked
+     * friends as members; invited users join, kicked ones leave, a rename is stored, and only the
+     * master may kick.
+     */
+    @Test
+    public void createsRenamesAndChangesMembersOfAGroup() throws Exception {
+        LinkTestSupport link = LinkTestSupport.connect(sServer, 2001L);
+        KwaiGroupManager manager = KwaiGroupManager.getInstance();
+
+        KwaiGroupInfo created = link.call(() -> manager.createGroup(Arrays.asList("2002", "2003")).blockingFirst());
+        String groupId = created.getMGroupId();
+        assertEquals("2001", created.getMMasterId());
+        assertEquals(Arrays.asList("2001", "2002", "2003"), created.getMTopMembers());
+
+        link.call(() -> manager.inviteMembers(groupId, Arrays.asList("2004")).blockingFirst());
+        link.call(() -> manager.kickMembers(groupId, Arrays.asList("2002")).blockingFirst());
+        link.call(() -> manager.modifyGroupName(groupId, "Raid team").blockingFirst());
+        KwaiGroupInfo stored = manager.getGroupInfo(groupId);
+        assertEquals("Raid team", stored.getMGroupName());
+        assertEquals(Arrays.asList("2001", "2003", "2004"), stored.getMTopMembers());
+        assertTrue(manager.getGroups().contains(stored));
+        link.close();
+
+        LinkTestSupport member = LinkTestSupport.connect(sServer, 2003L);
+        Throwable refused = member.call(() -> {
+            try {
+                manager.kickMembers(groupId, Arrays.asList("2004")).blockingFirst();
+                return null;
+            } catch (RuntimeException e) {
+                return e.getCause() != null ? e.getCause() : e;
+            }
+        });
+        assertTrue(refused instanceof KwaiIMException);
+        member.close();
+    }
 }
