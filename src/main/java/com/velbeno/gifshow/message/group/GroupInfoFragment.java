@@ -79,13 +79,13 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         public final void openMemberManagerWithMembers() {
             needRefresh = true;
             // The cast requires pageList to be the GroupMemberPageList built by createPageList.
-            GroupMemberManagerActivity.startWithMembers(GroupInfoFragment.getActivity(), targetId, ((GroupMemberPageList) pageList).members);
+            GroupMemberManagerActivity.startWithMembers(GroupInfoFragment.this.getActivity(), targetId, ((GroupMemberPageList) dataSource).members);
         }
 
         @Override
         public final void openMemberManager() {
             needRefresh = true;
-            GroupMemberManagerActivity.startWithTarget(GroupInfoFragment.getActivity(), targetId);
+            GroupMemberManagerActivity.startWithTarget(GroupInfoFragment.this.getActivity(), targetId);
         }
     };
 
@@ -100,7 +100,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         if (needRefresh) {
             // The flag is cleared first, so a single return triggers only one reload.
             needRefresh = false;
-            pageList.refresh();
+            dataSource.refresh();
             KwaiGroupManager.getInstance().fetchGroupInfo(targetId)
                     .observeOn(AsyncSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.emptyConsumer());
         }
@@ -138,7 +138,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
      * createAdapter must already have run.
      */
     final void refreshInfo() {
-        String title = c(R.string.message_chat_info);
+        String title = getString(R.string.message_chat_info);
         if (groupInfo != null) {
             // mGroupNumber is appended in parentheses, e.g. 12 gives the title followed by "(12)".
             title = title + "(" + groupInfo.mGroupNumber + ")";
@@ -197,7 +197,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         super.onLoadSuccess(firstPage, hasMore);
         // Collects ids of every loaded item, not just the latest page, each time data arrives.
         ArrayList<String> userIds = new ArrayList<>();
-        Iterator it = pageList.getItems().iterator();
+        Iterator it = dataSource.getItems().iterator();
         while (it.hasNext()) {
             userIds.add(((KwaiGroupMember) it.next()).mUserId);
         }
@@ -223,7 +223,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
             Intent intent = new Intent(getActivity(), GroupModifyNameActivity.class);
             intent.putExtra("key_group_id", targetId);
             intent.putExtra("key_group_name", groupInfo.mGroupName);
-            a(intent, 4097);
+            startActivityForResult(intent, 4097);
         }
     }
 

@@ -100,11 +100,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         public final void onAnimationEnd(Animator animation) {
             MessagePhotoPreviewFragment.this.mVisibaleImage.setVisibility(8);
             MessagePhotoPreviewFragment.this.mBackground.setVisibility(8);
-            if (MessagePhotoPreviewFragment.getActivity() != null) {
-                if (((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout != null) {
-                    ((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
+            if (MessagePhotoPreviewFragment.this.getActivity() != null) {
+                if (((MessageActivity) MessagePhotoPreviewFragment.this.getActivity()).swipeLayout != null) {
+                    ((MessageActivity) MessagePhotoPreviewFragment.this.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
                 }
-                MessagePhotoPreviewFragment.getActivity().onBackPressed();
+                MessagePhotoPreviewFragment.this.getActivity().onBackPressed();
             }
         }
 
@@ -113,11 +113,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         public final void onAnimationCancel(Animator animation) {
             MessagePhotoPreviewFragment.this.mVisibaleImage.setVisibility(8);
             MessagePhotoPreviewFragment.this.mBackground.setVisibility(8);
-            if (MessagePhotoPreviewFragment.getActivity() != null) {
-                if (((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout != null) {
-                    ((MessageActivity) MessagePhotoPreviewFragment.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
+            if (MessagePhotoPreviewFragment.this.getActivity() != null) {
+                if (((MessageActivity) MessagePhotoPreviewFragment.this.getActivity()).swipeLayout != null) {
+                    ((MessageActivity) MessagePhotoPreviewFragment.this.getActivity()).swipeLayout.removeIgnoredView(MessagePhotoPreviewFragment.this.mRecyclerView);
                 }
-                MessagePhotoPreviewFragment.getActivity().onBackPressed();
+                MessagePhotoPreviewFragment.this.getActivity().onBackPressed();
             }
         }
 
