@@ -100,7 +100,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         if (needRefresh) {
             // The flag is cleared first, so a single return triggers only one reload.
             needRefresh = false;
-            dataSource.refresh();
+            dataSource.refreshIfNeeded();
             KwaiGroupManager.getInstance().fetchGroupInfo(targetId)
                     .observeOn(AsyncSchedulers.MAIN).subscribe(new GroupInfoUpdateConsumer(this), Functions.emptyConsumer());
         }

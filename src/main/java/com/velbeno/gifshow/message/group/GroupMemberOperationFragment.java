@@ -254,7 +254,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     this.keyword = keyword;
     this.searchHelper.searchKeyword = keyword;
     this.adapter.searchKeyword = keyword;
-    this.searchHelper.refresh();
+    this.searchHelper.refreshIfNeeded();
     // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
     // keyword hides both.
     if (StringUtils.isEmpty((CharSequence) keyword)) {

@@ -13,17 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
-import com.smile.gifmaker.mvps.presenter.Presenter;
-import com.velbeno.gifshow.fragment.DefaultTipsHelper;
+import com.velbeno.gifshow.fragment.RecyclerTipsHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
-import com.velbeno.gifshow.pagelist.ObservablePageList;
+import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
@@ -63,7 +62,7 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
       this.selectedUsers.addAll(paramSet);
     }
     if (this.dataLoader != null) {
-      this.dataLoader.refresh();
+      this.dataLoader.refreshIfNeeded();
     }
   }
 
@@ -72,7 +71,6 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     return R.layout.message_friend_selected_layout;
   }
 
-  @Override
   protected final int getRecyclerViewId() {
     return R.id.recycler_view_2;
   }
@@ -107,9 +105,9 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   }
 
   @Override
-  public final TipsHelper createPageList()
+  public final RecyclerLoadListener createPageList()
   {
-    return new DefaultTipsHelper();
+    return new RecyclerTipsHelper(this);
   }
 
   final void setEditing(boolean paramBoolean)
@@ -177,30 +175,30 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
   {
 
     @Override
-    protected final PresenterViewHolder onCreateItemViewHolder(ViewGroup vg, int viewtype)
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup vg, int viewtype)
     {
       View localView = UiUtils.inflateView(vg, R.layout.message_selected_friend_item);
-      Presenter s = new Presenter<ContactTargetItem>();
+      BaseRecyclerPresenter s = new BaseRecyclerPresenter<ContactTargetItem>();
       s.add(new SelectedViewHolder());
       return new PresenterViewHolder(localView, s);
     }
 
-    public final class SelectedViewHolder extends RecyclerPresenter<ContactTargetItem>
+    public final class SelectedViewHolder extends BaseRecyclerPresenter<ContactTargetItem>
     {
       @Override
       protected final void onBind()
       {
         super.onBind();
-        ContactTargetItem contactitem = this.mModel;
+        ContactTargetItem contactitem = this.model;
 
         KwaiImageView kwaiimageview = (KwaiImageView)findViewById(R.id.avatar);
         kwaiimageview.bindAvatar(contactitem.mUser, HeadImageSize.MIDDLE);
-        kwaiimageview.setOnClickListener(new AvatarClickListener(this, contactitem));
+        kwaiimageview.setOnClickListener(v -> { if (itemListener != null) itemListener.onItemSelected(contactitem); });
         // The mask is matched by adapter position against the size of selectedUsers, so it is
         // right only while the loaded list mirrors the set in the same order.
         View view = findViewById(R.id.mask);
         // while editing, the last selected avatar is masked
-        if (editing && getViewAdapterPosition() == selectedUsers.size() - 1)
+        if (editing && getRecyclerConfig().position == selectedUsers.size() - 1)
         {
           view.setVisibility(0);
         }
@@ -212,16 +210,16 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     }
   }
 
-  public final class SelectedDataLoader extends ObservablePageList
+  public final class SelectedDataLoader extends BasePagedLoader
   {
     @Override
-    protected final boolean hasMore(Object ub)
+    public final boolean hasMorePage(Object ub)
     {
       return false;
     }
 
     @Override
-    protected final void onLoadItemFromResponse(Object oselecteds, List list)
+    public final void appendPage(Object oselecteds, List list)
     {
       // The list is cleared before filling so a refresh replaces rather than appends; a null set
       // yields an empty list.
@@ -233,9 +231,9 @@ public class SelectedFragment extends BaseRecyclerListFragment<ContactTargetItem
     }
 
     @Override
-    protected final io.reactivex.Observable<Set<ContactTargetItem>> onCreateRequest()
+    public final io.reactivex.Observable<Set<ContactTargetItem>> createPageFlowable()
     {
-      return io.reactivex.Observable.fromCallable(new SelectedItemsCallable(this));
+      return io.reactivex.Observable.fromCallable(() -> new LinkedHashSet<>(selectedUsers));
     }
   }
 }
