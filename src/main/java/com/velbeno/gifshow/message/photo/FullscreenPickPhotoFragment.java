@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.adapter.OnItemClickListener;
-import com.velbeno.gifshow.entity.Photo;
+import com.velbeno.gifshow.entity.MediaItem;
 import com.velbeno.gifshow.message.SnappyLinearLayoutManager;
 import com.velbeno.gifshow.recycler.fragment.BaseFragment;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -59,11 +59,11 @@ public class FullscreenPickPhotoFragment extends BaseFragment
   @BindView(2131493941)
   RecyclerView mRecyclerView;
 
-  List<Photo> photos = new ArrayList();
+  List<MediaItem> photos = new ArrayList();
   SnappyLinearLayoutManager layoutManager;
 
-  Photo initialPhoto;
-  List<Photo> selectedPhotos = new ArrayList();
+  MediaItem initialPhoto;
+  List<MediaItem> selectedPhotos = new ArrayList();
   PhotoAdapter photoAdapter;
 
   @Override
@@ -191,20 +191,20 @@ public class FullscreenPickPhotoFragment extends BaseFragment
   /**
    * Example: with a width of 1080 and a left of -600, 600 > 540, so the next photo is current.
    */
-  final Photo getCurrentPhoto()
+  final MediaItem getCurrentPhoto()
   {
     View view = this.mRecyclerView.getChildAt(0);
     int position = this.mRecyclerView.getChildAdapterPosition(view);
-    Photo photo;
+    MediaItem photo;
     // the first child counts as current only while at least half of it is visible
     if (Math.abs(view.getLeft()) > view.getMeasuredWidth() / 2)
-      photo = (Photo)photoAdapter.getItem(position + 1);
+      photo = (MediaItem)photoAdapter.getItem(position + 1);
     else
-      photo = (Photo)photoAdapter.getItem(position);
+      photo = (MediaItem)photoAdapter.getItem(position);
     return photo;
   }
 
-  private void updateSelectState(Photo photo)
+  private void updateSelectState(MediaItem photo)
   {
     boolean flag1 = selectedPhotos.contains(photo);
     // A photo can be toggled if it is already selected or fewer than 9 are chosen; otherwise the
@@ -218,7 +218,7 @@ public class FullscreenPickPhotoFragment extends BaseFragment
   @OnClick({2131494026})
   void onSelectMedia()
   {
-    Photo photo = getCurrentPhoto();
+    MediaItem photo = getCurrentPhoto();
     // Selected photos are removed; others are added only under the limit of 9, past which a toast
     // shows the limit instead.
     if (selectedPhotos.contains(photo))

@@ -109,7 +109,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
       // Three gaps sit between 4 columns. For example, a screen of 1080 with gap 5 gives 1065, and
       // 1065 % 4 = 1, so the gap becomes 6 and each cell is 1065 / 4 = 266. tableWidth is not
       // recomputed after the bump.
-      int decorateSize = m()
+      int decorateSize = getResources()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
       int tableWidth = UiUtils.getScreenWidth(getActivity());
       int totalDecorateSize = decorateSize * 3;
@@ -178,7 +178,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
                 } else {
                   adapter.selectedPhotos.remove(photo);
                 }
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
               }
               updateSendButton();
             }
@@ -216,7 +216,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
         .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
           @Override
           public void accept(com.tbruyelle.rxpermissions2.Permission granted) {
-            if (granted.b) {
+            if (granted.granted) {
               adapter.refresh();
             }
           }
