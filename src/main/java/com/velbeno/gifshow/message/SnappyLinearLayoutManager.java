@@ -27,7 +27,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     // With no attached children there is nothing to measure, so position 0 is returned.
     if (getChildCount() == 0) {
       return 0;
-    } else if (i == 0) {
+    } else if (getOrientation() == 0) {
       return computeSnapPosition(velocityX, getChildAt(0).getLeft(), getChildAt(0).getWidth(), getPosition(getChildAt(0)));
     } else {
       return computeSnapPosition(velocityY, getChildAt(0).getTop(), getChildAt(0).getHeight(), getPosition(getChildAt(0)));
@@ -54,21 +54,21 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
       final RecyclerView.State state, final int position) {
     LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
       @Override
-      protected int c() {
+      protected int getHorizontalSnapPreference() {
         return 1;
       }
 
       @Override
-      protected int b() {
+      protected int getVerticalSnapPreference() {
         return 1;
       }
 
       @Override
-      public PointF c(int targetPosition) {
+      public PointF computeScrollVectorForPosition(int targetPosition) {
         return SnappyLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
       }
     };
-    scroller.g = position;
+    scroller.setTargetPosition(position);
     startSmoothScroll(scroller);
   }
 
@@ -82,9 +82,9 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     int position = getPosition(view);
     // A strict greater-than, so a child scrolled off by exactly half its measured size stays the
     // snap position.
-    if (i == HORIZONTAL && Math.abs(view.getLeft()) > view.getMeasuredWidth() / 2) {
+    if (getOrientation() == HORIZONTAL && Math.abs(view.getLeft()) > view.getMeasuredWidth() / 2) {
       position++;
-    } else if (i == VERTICAL && Math.abs(view.getTop()) > view.getMeasuredHeight() / 2) {
+    } else if (getOrientation() == VERTICAL && Math.abs(view.getTop()) > view.getMeasuredHeight() / 2) {
       position++;
     }
     return position;
