@@ -172,6 +172,7 @@ public final class ImLinkStubServer {
 
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
+        mHandlers.put("Group.Quit", (uid, topic, header, payload) -> groupQuit(uid, header));
         for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName"}) {
             mHandlers.put(change, (uid, topic, header, payload) -> groupChange(uid, topic, header));
         }
@@ -367,6 +368,22 @@ public final class ImLinkStubServer {
         ImGroup.UserGroupGetRequest get = new ImGroup.UserGroupGetRequest();
         get.groupIds = new String[] {group.groupId};
         return userGroupGet(uid, MessageNano.toByteArray(get));
+    }
+
+    /**
+     * Group.Quit (an ImGroup.GroupInfo naming the group): the sender leaves; when the master leaves
+     * the group is dissolved. A sender who is not a member is refused (type 1).
+     */
+    private Reply groupQuit(long uid, byte[] header) throws IOException {
+        ImGroup.GroupInfo request = ImGroup.GroupInfo.parseFrom(header);
+        Group group = request.basic != null ? mGroups.get(request.basic.groupId) : null;
+        if (group == null || !group.members.remove(Long.valueOf(uid))) {
+            return new Reply(1, new byte[0]);
+        }
+        if (uid == group.masterUid) {
+            mGroups.remove(group.groupId);
+        }
+        return new Reply(0, MessageNano.toByteArray(new ImGroup.UserGroupGetResponse()));
     }
 
     private static ImBasic.User user(long uid) {

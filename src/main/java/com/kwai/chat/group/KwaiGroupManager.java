@@ -175,32 +175,7 @@ public final class KwaiGroupManager {
      */
     private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds) {
         return Observable.fromCallable(() -> {
-            ImGroup.GroupInfo request = new ImGroup.GroupInfo();
-            request.basic = new ImGroup.GroupBasicInfo();
-            request.basic.groupId = groupId != null ? groupId : "";
-            request.basic.groupName = groupName != null ? groupName : "";
-            request.memberSummary = new ImGroup.GroupMemberSummary();
-            List<ImBasic.User> users = new ArrayList<>();
-            if (userIds != null) {
-                for (String userId : userIds) {
-                    ImBasic.User user = new ImBasic.User();
-                    user.uid = Long.parseLong(userId);
-                    users.add(user);
-                }
-            }
-            request.memberSummary.members = users.toArray(new ImBasic.User[0]);
-            request.memberSummary.memberCount = users.size();
-            LinkPacket packet = new LinkPacket();
-            packet.setTopic(topic);
-            packet.setHeader(ImGroup.GroupInfo.toByteArray(request));
-            KwaiLinkClient client = KwaiLinkClient.instance;
-            if (client == null) {
-                throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));
-            }
-            LinkPacket answer = client.sendSync(packet, REQUEST_TIMEOUT);
-            if (answer.getType() != 0) {
-                throw new KwaiIMException(new ImResponse<Void>(answer.getType(), answer.getTag(), null));
-            }
+            LinkPacket answer = sendGroupRequest(topic, groupId, groupName, userIds);
             ImGroup.UserGroupGetResponse response = ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader());
             KwaiGroupInfo changed = null;
             for (ImGroup.UserGroup group : response.userGroups) {
@@ -215,5 +190,50 @@ public final class KwaiGroupManager {
             MyLog.info("KwaiGroupManager", topic + " " + changed.getMGroupId());
             return changed;
         }).subscribeOn(Schedulers.io());
+    }
+
+    /** Leaves the group; once the server agrees the stored group is dropped and true emitted. */
+    public Observable<Boolean> quitGroup(final String groupId) {
+        return Observable.fromCallable(() -> {
+            sendGroupRequest("Group.Quit", groupId, null, null);
+            session().getKwaiGroupInfoDao().deleteByKey(groupId);
+            MyLog.info("KwaiGroupManager", "Group.Quit " + groupId);
+            return Boolean.TRUE;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Sends a group request (an ImGroup.GroupInfo naming the group, its new name and the users it
+     * concerns) and waits for the answer; a refused request throws a KwaiIMException with the
+     * server's code.
+     */
+    private LinkPacket sendGroupRequest(String topic, String groupId, String groupName, List<String> userIds) throws Exception {
+        ImGroup.GroupInfo request = new ImGroup.GroupInfo();
+        request.basic = new ImGroup.GroupBasicInfo();
+        request.basic.groupId = groupId != null ? groupId : "";
+        request.basic.groupName = groupName != null ? groupName : "";
+        request.memberSummary = new ImGroup.GroupMemberSummary();
+        List<ImBasic.User> users = new ArrayList<>();
+        if (userIds != null) {
+            for (String userId : userIds) {
+                ImBasic.User user = new ImBasic.User();
+                user.uid = Long.parseLong(userId);
+                users.add(user);
+            }
+        }
+        request.memberSummary.members = users.toArray(new ImBasic.User[0]);
+        request.memberSummary.memberCount = users.size();
+        LinkPacket packet = new LinkPacket();
+        packet.setTopic(topic);
+        packet.setHeader(ImGroup.GroupInfo.toByteArray(request));
+        KwaiLinkClient client = KwaiLinkClient.instance;
+        if (client == null) {
+            throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));
+        }
+        LinkPacket answer = client.sendSync(packet, REQUEST_TIMEOUT);
+        if (answer.getType() != 0) {
+            throw new KwaiIMException(new ImResponse<Void>(answer.getType(), answer.getTag(), null));
+        }
+        return answer;
     }
 }

@@ -65,8 +65,8 @@ public class KwaiGroupManagerTest {
 
     /**
      * Group management over the link: a new group has its creator as master and the picked
-     * friends as members; invited users join, kicked ones leave, a rename is stored, and only the
-     * master may kick.
+     * friends as members; invited users join, kicked ones leave, a rename is stored, only the
+     * master may kick, and a member who quits no longer keeps the group.
      */
     @Test
     public void createsRenamesAndChangesMembersOfAGroup() throws Exception {
@@ -97,6 +97,8 @@ public class KwaiGroupManagerTest {
             }
         });
         assertTrue(refused instanceof KwaiIMException);
+        assertTrue(member.call(() -> manager.quitGroup(groupId).blockingFirst()));
+        assertNull(manager.getGroupInfo(groupId));
         member.close();
     }
 }
