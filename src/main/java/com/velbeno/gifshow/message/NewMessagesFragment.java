@@ -628,7 +628,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                     remove.setTitle(R.string.remove_message_prompt);
                     remove.cancelable = true;
                     remove.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.ok, R.color.list_item_red));
-                    remove.onItemClickListener = new RemoveMessageListener(this, message);
+                    remove.onClickListener = new RemoveMessageListener(this, message);
                     remove.show();
                 } else {
                     ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
@@ -832,7 +832,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 }
                 // Messages in any state other than 1, 2 or 3 get no action sheet.
                 if (shouldShow) {
-                    action.onItemClickListener = new MessageMenuListener(NewMessagesFragment.this, message);
+                    action.onClickListener = new MessageMenuListener(NewMessagesFragment.this, message);
                     action.show();
                 }
             }

@@ -238,12 +238,12 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
         ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) getActivity());
         // Role 2 gets the admin-specific quit prompt.
         if (groupInfo.mRole == 2) {
-            actionSheetBuilder.setMessage(R.string.message_group_admin_quit_prompt);
+            actionSheetBuilder.setTitle(R.string.message_group_admin_quit_prompt);
         } else {
-            actionSheetBuilder.setMessage(R.string.message_not_receive_group_msg);
+            actionSheetBuilder.setTitle(R.string.message_not_receive_group_msg);
         }
         actionSheetBuilder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.message_quite_group, R.color.list_item_red));
-        actionSheetBuilder.itemClickListener = new QuitGroupClickListener(this);
+        actionSheetBuilder.onClickListener = new QuitGroupClickListener(this);
         // The menu key closes the sheet
         actionSheetBuilder.show().setOnKeyListener((dialog, keyCode, event) -> {
             // 82 is KeyEvent.KEYCODE_MENU and 0 is ACTION_DOWN. Only the down event dismisses;
@@ -283,9 +283,9 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
             return;
         }
         ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) getActivity());
-        actionSheetBuilder.setMessage(R.string.confirm_clear_message);
+        actionSheetBuilder.setTitle(R.string.confirm_clear_message);
         actionSheetBuilder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.message_clear_msg_content, R.color.list_item_red));
-        actionSheetBuilder.itemClickListener = new ClearMessageClickListener(this);
+        actionSheetBuilder.onClickListener = new ClearMessageClickListener(this);
         // The menu key closes the sheet
         actionSheetBuilder.show().setOnKeyListener((dialog, keyCode, event) -> {
             // Same menu-key rule as in onClickQuit.

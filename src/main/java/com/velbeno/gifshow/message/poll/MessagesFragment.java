@@ -360,7 +360,7 @@ public class MessagesFragment
         // The blacklist item comes after "delete all" only when the list has items, so its
         // position in the sheet depends on whether the list is empty.
         ActionSheetBuilder actionsheetBuilder = builder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.add_blacklist));
-        actionsheetBuilder.listener = new MoreMenuClickListener(this);
+        actionsheetBuilder.onClickListener = new MoreMenuClickListener(this);
         final Dialog actionsheetDialog = actionsheetBuilder.show();
         actionsheetDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
         {

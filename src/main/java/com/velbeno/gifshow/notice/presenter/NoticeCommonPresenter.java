@@ -45,7 +45,7 @@ public class NoticeCommonPresenter
       return false;
     }
     ActionSheetBuilder actionSheet = new ActionSheetBuilder(getActivity()).addItem(new ActionSheetBuilder.ActionSheetItem(R.string.remove, R.color.list_item_red));
-    actionSheet.mOnItemClickListener = (dialog, which, item) -> {
+    actionSheet.onClickListener = (dialog, which) -> {
       dialog.dismiss();
       new NoticeDeleteTask(this, (GifshowActivity)getActivity(), notice).execute(new QNotice[0]);
     };
