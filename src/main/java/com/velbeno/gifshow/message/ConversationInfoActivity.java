@@ -11,7 +11,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.SingleFragmentActivity;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.message.group.GroupInfoFragment;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.SwipeLayout;
@@ -70,7 +70,7 @@ public class ConversationInfoActivity extends SingleFragmentActivity
     @Override
     protected final Fragment createFragment()
     {
-        BaseFragment fragment = null;
+        BaseRecyclerFragment fragment = null;
         targetType = this.getIntent().getIntExtra("target_type", 0);
 
         // The whole extras bundle becomes the fragment arguments.

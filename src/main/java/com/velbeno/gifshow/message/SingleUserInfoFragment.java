@@ -27,7 +27,7 @@ import com.velbeno.gifshow.message.group.GroupMemberManagerActivity;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ImageSpanBuilder;
@@ -44,7 +44,7 @@ import com.velbeno.utility.impl.ImplRegistry;
  * Chat info page for one user: avatar, name, relation and follow state, plus block, clear history,
  * report and group creation.
  */
-public class SingleUserInfoFragment extends BaseFragment
+public class SingleUserInfoFragment extends BaseRecyclerFragment
 {
     protected View rootView;
     UserSimpleInfo userInfo;

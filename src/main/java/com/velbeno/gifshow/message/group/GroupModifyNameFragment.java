@@ -21,7 +21,7 @@ import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
 import com.velbeno.gifshow.fragment.ProgressFragment;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
@@ -31,7 +31,7 @@ import io.reactivex.Observable;
 /**
  * Edits a group name and returns it under "key_group_name" with RESULT_OK.
  */
-public class GroupModifyNameFragment extends BaseFragment {
+public class GroupModifyNameFragment extends BaseRecyclerFragment {
   private String groupName;
   private String groupId;
 

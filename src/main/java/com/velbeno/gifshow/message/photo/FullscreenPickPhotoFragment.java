@@ -19,7 +19,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.adapter.OnItemClickListener;
 import com.velbeno.gifshow.entity.MediaItem;
 import com.velbeno.gifshow.message.SnappyLinearLayoutManager;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Full-screen horizontal pager over photos where at most 9 can be picked and handed back to the
  * hosting activity.
  */
-public class FullscreenPickPhotoFragment extends BaseFragment
+public class FullscreenPickPhotoFragment extends BaseRecyclerFragment
   implements OnItemClickListener
 {
   int topBarHeight;

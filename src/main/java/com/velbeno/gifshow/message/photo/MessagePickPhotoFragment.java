@@ -23,7 +23,7 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.adapter.OnItemClickListener;
 import com.velbeno.gifshow.entity.MediaItem;
 import com.velbeno.gifshow.recycler.decoration.GridSpaceItemDecoration;
-import com.velbeno.gifshow.recycler.fragment.BaseFragment;
+import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.UiUtils;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Shows a 4-column grid of album photos with a camera cell at the first position. Up to 9 photos
  * can be selected and are handed to PickListener.
  */
-public class MessagePickPhotoFragment extends BaseFragment {
+public class MessagePickPhotoFragment extends BaseRecyclerFragment {
 
   public interface PreviewListener {
     void showPreview(List<MediaItem> photos, List<MediaItem> selectedPhotos, MediaItem initialPhoto);
