@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -157,6 +158,8 @@ public final class ImLinkStubServer {
     private static final class Group {
         final String groupId;
         String name;
+        int joinPermission;
+        final Set<Long> antiDisturbing = ConcurrentHashMap.newKeySet();
         final long masterUid;
         final List<Long> members = new CopyOnWriteArrayList<>();
         final long createTime = System.currentTimeMillis();
@@ -173,7 +176,8 @@ public final class ImLinkStubServer {
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
         mHandlers.put("Group.Quit", (uid, topic, header, payload) -> groupQuit(uid, header));
-        for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName"}) {
+        for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName",
+                "Group.ModifyJoinPermission", "Group.AntiDisturbingOn", "Group.AntiDisturbingOff"}) {
             mHandlers.put(change, (uid, topic, header, payload) -> groupChange(uid, topic, header));
         }
         mHandlers.put("Message.Session", (uid, topic, header, payload) -> sessionList(uid));
@@ -300,6 +304,7 @@ public final class ImLinkStubServer {
             basic.groupType = 3;
             basic.master = user(group.masterUid);
             basic.status = 1;
+            basic.joinPermission = group.joinPermission;
             basic.createTime = group.createTime;
             basic.updateTime = group.createTime;
             ImGroup.GroupMemberSummary summary = new ImGroup.GroupMemberSummary();
@@ -315,6 +320,7 @@ public final class ImLinkStubServer {
             ImGroup.GroupMember self = new ImGroup.GroupMember();
             self.user = user(uid);
             self.role = uid == group.masterUid ? 2 : 0;
+            self.antiDisturbing = group.antiDisturbing.contains(uid);
             self.status = 1;
             self.nickName = "user" + uid;
             self.joinTime = group.createTime;
@@ -334,8 +340,9 @@ public final class ImLinkStubServer {
      * A group change the client asks for, as an ImGroup.GroupInfo (basic.groupId, basic.groupName,
      * memberSummary.members): Group.Create makes a group with the sender as master plus the listed
      * members; Group.MemberInvite adds members (any member may), Group.MemberKick removes them and
-     * Group.ModifyName renames (both master only). The answer is the group as Group.UserGroupGet
-     * gives it; a refused change answers type 1.
+     * Group.ModifyName renames and Group.ModifyJoinPermission sets basic.joinPermission (all three
+     * master only); Group.AntiDisturbingOn/Off mute or unmute the group for the sender. The answer
+     * is the group as Group.UserGroupGet gives it; a refused change answers type 1.
      */
     private Reply groupChange(long uid, String topic, byte[] header) throws IOException {
         ImGroup.GroupInfo request = ImGroup.GroupInfo.parseFrom(header);
@@ -349,12 +356,18 @@ public final class ImLinkStubServer {
         } else {
             group = mGroups.get(basic.groupId);
             if (group == null || !group.members.contains(uid)
-                    || !"Group.MemberInvite".equals(topic) && uid != group.masterUid) {
+                    || !"Group.MemberInvite".equals(topic) && !topic.startsWith("Group.AntiDisturbing") && uid != group.masterUid) {
                 return new Reply(1, new byte[0]);
             }
         }
         if ("Group.ModifyName".equals(topic)) {
             group.name = basic.groupName;
+        } else if ("Group.ModifyJoinPermission".equals(topic)) {
+            group.joinPermission = basic.joinPermission;
+        } else if ("Group.AntiDisturbingOn".equals(topic)) {
+            group.antiDisturbing.add(uid);
+        } else if ("Group.AntiDisturbingOff".equals(topic)) {
+            group.antiDisturbing.remove(uid);
         }
         for (ImBasic.User member : listed) {
             if ("Group.MemberKick".equals(topic)) {

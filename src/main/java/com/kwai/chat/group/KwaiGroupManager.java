@@ -174,8 +174,22 @@ public final class KwaiGroupManager {
      * emitted. A refused change ends in a KwaiIMException with the server's code.
      */
     private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds) {
+        return changeGroup(topic, groupId, groupName, userIds, 0);
+    }
+
+    /** Who may join the group (its join permission; 2 asks the master to approve); master only. */
+    public Observable<KwaiGroupInfo> setJoinPermission(String groupId, int joinPermission) {
+        return changeGroup("Group.ModifyJoinPermission", groupId, null, null, joinPermission);
+    }
+
+    /** Mutes (true) or unmutes this user's notifications of the group's messages. */
+    public Observable<KwaiGroupInfo> setAntiDisturbing(String groupId, boolean antiDisturbing) {
+        return changeGroup(antiDisturbing ? "Group.AntiDisturbingOn" : "Group.AntiDisturbingOff", groupId, null, null, 0);
+    }
+
+    private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds, final int joinPermission) {
         return Observable.fromCallable(() -> {
-            LinkPacket answer = sendGroupRequest(topic, groupId, groupName, userIds);
+            LinkPacket answer = sendGroupRequest(topic, groupId, groupName, userIds, joinPermission);
             ImGroup.UserGroupGetResponse response = ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader());
             KwaiGroupInfo changed = null;
             for (ImGroup.UserGroup group : response.userGroups) {
@@ -195,7 +209,7 @@ public final class KwaiGroupManager {
     /** Leaves the group; once the server agrees the stored group is dropped and true emitted. */
     public Observable<Boolean> quitGroup(final String groupId) {
         return Observable.fromCallable(() -> {
-            sendGroupRequest("Group.Quit", groupId, null, null);
+            sendGroupRequest("Group.Quit", groupId, null, null, 0);
             session().getKwaiGroupInfoDao().deleteByKey(groupId);
             MyLog.info("KwaiGroupManager", "Group.Quit " + groupId);
             return Boolean.TRUE;
@@ -207,11 +221,12 @@ public final class KwaiGroupManager {
      * concerns) and waits for the answer; a refused request throws a KwaiIMException with the
      * server's code.
      */
-    private LinkPacket sendGroupRequest(String topic, String groupId, String groupName, List<String> userIds) throws Exception {
+    private LinkPacket sendGroupRequest(String topic, String groupId, String groupName, List<String> userIds, int joinPermission) throws Exception {
         ImGroup.GroupInfo request = new ImGroup.GroupInfo();
         request.basic = new ImGroup.GroupBasicInfo();
         request.basic.groupId = groupId != null ? groupId : "";
         request.basic.groupName = groupName != null ? groupName : "";
+        request.basic.joinPermission = joinPermission;
         request.memberSummary = new ImGroup.GroupMemberSummary();
         List<ImBasic.User> users = new ArrayList<>();
         if (userIds != null) {

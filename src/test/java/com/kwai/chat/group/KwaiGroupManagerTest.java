@@ -65,7 +65,8 @@ public class KwaiGroupManagerTest {
 
     /**
      * Group management over the link: a new group has its creator as master and the picked
-     * friends as members; invited users join, kicked ones leave, a rename is stored, only the
+     * friends as members; invited users join, kicked ones leave, a rename, the join permission and
+     * muting are stored, only the
      * master may kick, and a member who quits no longer keeps the group.
      */
     @Test
@@ -85,6 +86,11 @@ public class KwaiGroupManagerTest {
         assertEquals("Raid team", stored.getMGroupName());
         assertEquals(Arrays.asList("2001", "2003", "2004"), stored.getMTopMembers());
         assertTrue(manager.getGroups().contains(stored));
+        link.call(() -> manager.setJoinPermission(groupId, 2).blockingFirst());
+        link.call(() -> manager.setAntiDisturbing(groupId, true).blockingFirst());
+        stored = manager.getGroupInfo(groupId);
+        assertEquals(2, stored.mJoinPermisssion);
+        assertTrue(stored.mAntiDisturbing);
         link.close();
 
         LinkTestSupport member = LinkTestSupport.connect(sServer, 2003L);
