@@ -64,7 +64,7 @@ public class ConversationInfoActivity extends SingleFragmentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        swipeLayout = SwipeLayoutHelper.attachTo(this);
+        swipeLayout = SwipeLayoutHelper.attachSwipeLayout(this);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class ConversationInfoActivity extends SingleFragmentActivity
         {
             Bundle args = getIntent().getExtras();
             fragment = new SingleUserInfoFragment();
-            fragment.f(args);
+            fragment.setArguments(args);
         }
         else if (targetType == 4)
         {
             Bundle args = getIntent().getExtras();
             fragment = new GroupInfoFragment();
-            fragment.f(args);
+            fragment.setArguments(args);
         }
         else
         {

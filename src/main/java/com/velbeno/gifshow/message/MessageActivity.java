@@ -51,7 +51,7 @@ public class MessageActivity extends GifshowActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		swipeLayout = SwipeLayoutHelper.attachTo(this);
+		swipeLayout = SwipeLayoutHelper.attachSwipeLayout(this);
 		SwipeBinder.bind(this, swipeLayout, null);
 
 		Intent intent = getIntent();
