@@ -22,7 +22,7 @@ import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.message.log.MessageLogger;
-import com.velbeno.gifshow.message.manager.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.pagelist.NetworkPageList;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
@@ -61,8 +61,8 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both ids are read before the super call, because onCreatePageList passes them to the
         // loader and they must be set by the time the page list is built.
-        this.approveOperationId = this.mArguments.getString("key_approve_operation_id");
-        this.targetId = this.mArguments.getString("target_id");
+        this.approveOperationId = this.getArguments().getString("key_approve_operation_id");
+        this.targetId = this.getArguments().getString("target_id");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
@@ -78,30 +78,30 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.message_group_invite_approve;
     }
 
     @Override
-    protected final RecyclerAdapter<UserSimpleInfo> onCreateAdapter() {
+    public final RecyclerAdapter<UserSimpleInfo> createModelAdapter() {
         return new InviteUserAdapter();
     }
 
     @Override
-    protected final RecyclerView.LayoutManager onCreateLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // Five invited users per row.
         return new NpaGridLayoutManager(getActivity(), 5);
     }
 
     @Override
-    protected final PagedList onCreatePageList() {
+    public final PagedList createDataSource() {
         this.inviteLoader = new InviteInfoLoader(this.targetId, this.approveOperationId);
         return this.inviteLoader;
     }
 
     @Override
-    public final void onFinishLoading(boolean firstPage, boolean fromCache) {
-        super.onFinishLoading(firstPage, fromCache);
+    public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
+        super.onLoadSuccess(firstPage, fromCache);
         // The header reads inviteLoader.inviteInfo, so it is redrawn after every load.
         this.refreshInviteInfo();
     }
@@ -127,7 +127,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
             this.mTvInviteNumber.setText(this.getString(R.string.message_invite_number, String.valueOf(inviteDetail.invitees.length)));
             // The inviter's details arrive asynchronously through InviterInfoCallback, keyed by
             // the uid as a string.
-            MessageManager.getInstance().loadUserInfo(String.valueOf(inviteDetail.inviter.uid), new InviterInfoCallback(this));
+            UserInfoCache.getInstance().loadUserInfo(String.valueOf(inviteDetail.inviter.uid), new InviterInfoCallback(this));
             // status 2: the invitation has already been confirmed
             if (inviteDetail.status == 2) {
                 this.mApprove.setEnabled(false);
@@ -197,17 +197,17 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 153;
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageUrl() {
         return "ks://message/userinfo";
     }
 
