@@ -3,7 +3,7 @@ package com.velbeno.gifshow.homepage;
 import io.reactivex.functions.Consumer;
 
 /**
- * The emitted value is ignored. Every emission schedules one fetch on the fragment's page list.
+ * The emitted value is ignored. Every emission rebinds the rows of the fragment's list.
  */
 final class FragmentRefreshConsumer
   implements Consumer
@@ -18,6 +18,6 @@ final class FragmentRefreshConsumer
   @Override
   public final void accept(Object paramObject)
   {
-    this.homeVideoFragment.getPageList().fetchScheduler.schedule();
+    this.homeVideoFragment.getPageList().notifyDataSetChanged();
   }
 }

@@ -101,12 +101,12 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     }
 
     @Override
-    public final int getSourceType() {
+    public final int getPageCategory() {
         BaseRecyclerFragment currentPageFragment = getCurrentPageFragment();
         if (currentPageFragment == null) {
             return 2;
         }
-        return currentPageFragment.getSourceType();
+        return currentPageFragment.getPageCategory();
     }
 
     @Override
@@ -119,15 +119,15 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     }
 
     @Override
-    public final String getPageName2() {
+    public final String getPageTitle() {
         BaseRecyclerFragment currentPageFragment = getCurrentPageFragment();
-        return currentPageFragment == null ? "" : currentPageFragment.getPageName2();
+        return currentPageFragment == null ? "" : currentPageFragment.getPageTitle();
     }
 
     @Override
-    public final String getCategory() {
+    public final String getPageUrl() {
         BaseRecyclerFragment currentPageFragment = getCurrentPageFragment();
-        return currentPageFragment == null ? "" : currentPageFragment.getCategory();
+        return currentPageFragment == null ? "" : currentPageFragment.getPageUrl();
     }
 
     @Override
@@ -140,12 +140,12 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
     }
 
     @Override
-    public final ClientContent.ContentPackage getLogContentPackage() {
+    public final ClientContent.ContentPackage getParentContentPackage() {
         BaseRecyclerFragment currentPageFragment = getCurrentPageFragment();
         if (currentPageFragment == null) {
             return null;
         }
-        return currentPageFragment.getLogContentPackage();
+        return currentPageFragment.getParentContentPackage();
     }
 
     /**
@@ -223,15 +223,15 @@ public class HomeFragment extends BaseRecyclerFragment implements SkipPolicy {
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                         ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                     }
-                    logPageEnter(fragment);
+                    setCurrentFragment(fragment);
                     // Posting defers the page-enter logging and onLoadMore until the tab layout's
                     // message queue reaches this runnable.
                     HomeFragment.this.mTabLayout.post(new Runnable() { // from class: com.velbeno.gifshow.homepage.HomeFragment.1.1
                         @Override // java.lang.Runnable
                         public final void run() {
                             if (fragment != null && (fragment instanceof PageLifecycleListener)) {
-                                ((PageLifecycleListener) fragment).logPageEnter(fragment);
-                                ((PageLifecycleListener) fragment).logPageShow(1);
+                                ((PageLifecycleListener) fragment).setCurrentFragment(fragment);
+                                ((PageLifecycleListener) fragment).logPageLeave(1);
                             }
                             if (fragment != null) {
                                 ((PageLifecycleCallback) fragment).onLoadMore();

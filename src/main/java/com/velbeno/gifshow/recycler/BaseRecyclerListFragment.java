@@ -406,4 +406,10 @@ public abstract class BaseRecyclerListFragment<MODEL>
     @Override
     public void onLoadStart(boolean cleared) {
     }
+
+    /** Whether the tips helpers show the loading tip; list pages show it unless they override this. */
+    @Override
+    public boolean isLoading() {
+        return true;
+    }
 }

@@ -2,19 +2,19 @@ package com.velbeno.gifshow.recycler;
 
 public interface RecyclerLoadListener {
     /**
-     * Reports one finished load: whether it came back empty, and the error if there was one.
+     * Reports one failed load: whether it was the first page, and the error.
      */
-    void onLoadResult(boolean isEmpty, Throwable error);
+    void showError(boolean firstPage, Throwable error);
 
-    void onComplete();
+    void hideNoMoreTips();
 
-    void showError();
-
-    void showLoading();
+    void showNoMoreTips();
 
     void showEmpty();
 
     void hideLoading();
 
-    void setRefreshing(boolean refresh);
+    void hideEmpty();
+
+    void showLoading(boolean firstPage);
 }

@@ -3,6 +3,7 @@ package com.velbeno.gifshow.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -145,7 +146,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     }
                 }
             });
-            mTabsContainer.addView(view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            if (view instanceof TextView) {
+                ((TextView) view).setTypeface(null, mTypefaceStyle);
+            }
+            mTabsContainer.addView(view, mExpanded ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         select(mPager.getCurrentItem());
     }
@@ -166,5 +171,25 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         View tab = mTabsContainer.getChildAt(mSelected);
         canvas.drawRect(tab.getLeft(), getHeight() - mIndicatorHeight, tab.getRight(), getHeight(), mIndicatorPaint);
+    }
+
+    private int mTypefaceStyle = Typeface.NORMAL;
+    private boolean mExpanded = true;
+
+    /** Where the tabs sit in the strip when they don't fill it (a Gravity value, e.g. 3 = left). */
+    public void setTabGravity(int gravity) {
+        mTabsContainer.setGravity(gravity);
+    }
+
+    /** Style of the text tabs (a Typeface style, e.g. 1 = bold). */
+    public void setTabTypefaceStyle(int style) {
+        mTypefaceStyle = style;
+        notifyDataSetChanged();
+    }
+
+    /** True: the tabs share the strip's width equally; false: each tab is as wide as its content. */
+    public void setExpanded(boolean expanded) {
+        mExpanded = expanded;
+        notifyDataSetChanged();
     }
 }

@@ -50,7 +50,7 @@ public final class GameCustomTagListAdapter extends RecyclerAdapter<QGameInfo> {
     @Override
     public final int getItemViewType(int position) {
         // An item with mType -2 is a title row (type 2); every other non-null item is type 1.
-        QGameInfo gameInfo = getItem(position);
+        QGameInfo gameInfo = (QGameInfo) getItem(position);
         if (gameInfo == null) {
             return placeholderType;
         } else if (gameInfo != null && gameInfo.mType == -2) {

@@ -71,7 +71,7 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
     public final int getItemViewType(final int position) {
         // A null item maps to the UnKnown type id. Every returned id must be one that fromIdentify
         // can turn back into a type.
-        GameRecoItemModel model = getItem(position);
+        GameRecoItemModel model = (GameRecoItemModel) getItem(position);
         return model != null ? model.type.mIdentify : GameRecoItemModel.Type.UnKnown.mIdentify;
     }
 }

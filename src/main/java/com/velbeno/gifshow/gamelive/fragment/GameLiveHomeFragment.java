@@ -177,8 +177,8 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
                 super.onChanged();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) != null) {
-                        if (adapter.getItem(i).getUser() != null) {
-                            adapter.getItem(i).getUser().startSyncWithFragment(GameLiveHomeFragment.this.lifecycle());
+                        if (((QPhoto) adapter.getItem(i)).getUser() != null) {
+                            ((QPhoto) adapter.getItem(i)).getUser().startSyncWithFragment(GameLiveHomeFragment.this.lifecycle());
                         }
                     }
                 }
@@ -320,7 +320,7 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         }
         updateBannerVisibility();
         updateHeaderVisibility();
-        recyclerAdapter.fetchScheduler.flush();
+        recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -259,8 +259,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       @Override public final void onChanged() {
         super.onChanged();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-          if (adapter.getItem(i) != null && adapter.getItem(i).getUser() != null) {
-            adapter.getItem(i)
+          if (adapter.getItem(i) != null && ((QPhoto) adapter.getItem(i)).getUser() != null) {
+            ((QPhoto) adapter.getItem(i))
                 .getUser()
                 .startSyncWithFragment(lifecycle());
           }

@@ -21,8 +21,8 @@ final class PageListChangeConsumer implements Consumer {
             // The listener is removed before reassignment so the old list no longer calls into
             // this presenter.
             pageListPresenter.pageList.removeListener(pageListPresenter.pageListener);
-            pageListPresenter.tipsHelper.showEmpty();
             pageListPresenter.tipsHelper.hideLoading();
+            pageListPresenter.tipsHelper.hideEmpty();
             pageListPresenter.pageList = pagedList;
             pageListPresenter.pageList.addListener(pageListPresenter.pageListener);
         }

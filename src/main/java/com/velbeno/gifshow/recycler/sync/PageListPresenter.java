@@ -18,12 +18,12 @@ public class PageListPresenter extends PresenterV2 {
     PageListener pageListener = new PageListener() {
         @Override
         public final void onLoadFinish(boolean firstPage, boolean hasMore) {
-            PageListPresenter.this.tipsHelper.setRefreshing(firstPage);
+            PageListPresenter.this.tipsHelper.showLoading(firstPage);
         }
 
         @Override
         public final void onLoadSuccess(boolean firstPage, boolean hasMore) {
-            PageListPresenter.this.tipsHelper.showEmpty();
+            PageListPresenter.this.tipsHelper.hideLoading();
             // Finishing a load refreshes the tips as for a first-page change, whatever firstPage
             // was.
             onLoadStart(true);
@@ -31,23 +31,23 @@ public class PageListPresenter extends PresenterV2 {
 
         @Override
         public final void onLoadError(boolean firstPage, Throwable error) {
-            PageListPresenter.this.tipsHelper.showEmpty();
-            PageListPresenter.this.tipsHelper.onLoadResult(firstPage, error);
+            PageListPresenter.this.tipsHelper.hideLoading();
+            PageListPresenter.this.tipsHelper.showError(firstPage, error);
         }
 
         @Override
         public final void onLoadStart(boolean firstPage) {
             // An empty list takes this branch and returns before the hasMore check.
             if (PageListPresenter.this.pageList.isEmpty()) {
-                PageListPresenter.this.tipsHelper.showLoading();
-                PageListPresenter.this.tipsHelper.onComplete();
+                PageListPresenter.this.tipsHelper.showEmpty();
+                PageListPresenter.this.tipsHelper.hideNoMoreTips();
                 return;
             }
-            PageListPresenter.this.tipsHelper.hideLoading();
+            PageListPresenter.this.tipsHelper.hideEmpty();
             if (PageListPresenter.this.pageList.hasMore()) {
-                PageListPresenter.this.tipsHelper.onComplete();
+                PageListPresenter.this.tipsHelper.hideNoMoreTips();
             } else {
-                PageListPresenter.this.tipsHelper.showError();
+                PageListPresenter.this.tipsHelper.showNoMoreTips();
             }
         }
     };

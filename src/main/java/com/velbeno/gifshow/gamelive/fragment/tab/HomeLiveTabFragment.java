@@ -174,14 +174,14 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
             public final void onPageSelected(int position) {
                 BaseRecyclerFragment fragment = (BaseRecyclerFragment) getCurrentFragment();
                 if (fragment != null) {
-                    setLogPage(fragment);
+                    setCurrentFragment(fragment);
                     // The identity is the fragment's hashCode, so repeated shows of the same
                     // instance share one identity.
                     if (fragment.getPageId() == 30103) {
                         GifshowApplication.getLogManager().log(
                                 ClientLogger.newShowEventBuilder(fragment).setIdentity(String.valueOf(fragment.hashCode())).build());
                     } else {
-                        fragment.logPageShow(1);
+                        fragment.logPageLeave(1);
                     }
                 }
                 // The selected tab is logged with type 1 when it matches lastTabName, otherwise with type 5.
@@ -260,8 +260,8 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         // The initial page gets its log here. The listener above covers later selections.
         BaseRecyclerFragment fragment = (BaseRecyclerFragment) getCurrentFragment();
         if (fragment != null) {
-            setLogPage(fragment);
-            logPageShow(1);
+            setCurrentFragment(fragment);
+            logPageLeave(1);
         }
     }
 
