@@ -28,7 +28,7 @@ public final class ApiRequests {
     public static Observable<AddCommentResponse> requestAddComment(String userId, String token, String user_id, String name, String avatar, String sex, boolean isPublic) {
         // Null avatar or sex is sent as an empty string, and the public flag is sent as "1" or
         // "0". The service takes token first, then user_id, then userId.
-        return GameLiveServices.liveService().addComment(token, user_id, userId, name, avatar == null ? "" : avatar, sex == null ? "" : sex, isPublic ? "1" : "0").map(new ResponseMapper<>());
+        return GameLiveServices.liveService().addPhotoComment(token, user_id, userId, name, avatar == null ? "" : avatar, sex == null ? "" : sex, isPublic ? "1" : "0").map(new ResponseMapper<>());
     }
 
     public static Observable<ConfigResponse> requestConfig() {
@@ -42,10 +42,10 @@ public final class ApiRequests {
 
     public static Observable<ActionResponse> requestAction(boolean liked, String user_id, String token, String promo_tag) {
         // liked maps to 1, otherwise 2.
-        return GameLiveServices.liveService().action(user_id, liked ? 1 : 2, promo_tag, token).map(new ResponseMapper<>());
+        return GameLiveServices.liveService().followUser(user_id, liked ? 1 : 2, promo_tag, token).map(new ResponseMapper<>());
     }
 
     public static Observable<ActionResponse> requestActionById(String user_id, String token) {
-        return GameLiveServices.liveService().actionById(user_id, token).map(new ResponseMapper<>());
+        return GameLiveServices.liveService().deletePhotoComment(user_id, token).map(new ResponseMapper<>());
     }
 }

@@ -51,7 +51,7 @@ public final class ChildLockConfirmFragment extends BaseRecyclerFragment impleme
         presenterManager.bind(new Object[]{password, null});
     }
     @Override
-    public final int getLayoutMode() {
+    public final int getPageCategory() {
         return 1;
     }
 

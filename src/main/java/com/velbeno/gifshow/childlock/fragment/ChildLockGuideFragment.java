@@ -38,7 +38,7 @@ public final class ChildLockGuideFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final int getLayoutMode() {
+    public final int getPageCategory() {
         return 1;
     }
 

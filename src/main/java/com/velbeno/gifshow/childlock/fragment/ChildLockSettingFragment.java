@@ -59,7 +59,7 @@ public class ChildLockSettingFragment extends BaseRecyclerFragment {
         mSettingPsdEdit.focusInput();
     }
     @Override
-    public final int getLayoutMode() {
+    public final int getPageCategory() {
         return 1;
     }
 
