@@ -19,15 +19,15 @@ public class NoMoreTipsPresenter extends RefreshTipsHelper
   }
 
   @Override
-  public final void onComplete()
+  public final void hideNoMoreTips()
   {
-    // There is nothing to remove before the first showError.
+    // There is nothing to remove before the first showNoMoreTips.
     if (this.noMoreView != null)
       this.fragment.recyclerAdapter.removeFooterView(this.noMoreView);
   }
 
   @Override
-  public final void showError()
+  public final void showNoMoreTips()
   {
     // Inflated once and reused across calls.
     if (this.noMoreView == null)

@@ -168,4 +168,9 @@ public class RefreshTipsHelper implements RecyclerLoadListener {
   public void hideError() {
     this.refreshLayout.hideTipsView();
   }
+
+  /** Hides whichever tip the refresh layout shows; subclasses that add their own tip views hide them too. */
+  public void clearTips() {
+    this.refreshLayout.hideTipsView();
+  }
 }

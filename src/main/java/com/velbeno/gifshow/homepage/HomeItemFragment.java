@@ -349,8 +349,8 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
         // -1 means nothing is visible, for example an empty list, and then nothing happens.
         if (RecyclerViewUtils.getFirstVisiblePosition(this.recyclerView) != -1) {
             this.recyclerView.scrollToPosition(0);
-            if (isRefreshEnabled() && this.dataSource != null) {
-                if (isRefreshLayoutEnabled() && this.refreshLayout != null) {
+            if (isLoading2() && this.dataSource != null) {
+                if (isLoading() && this.refreshLayout != null) {
                     this.refreshLayout.setRefreshing(true);
                 }
                 // The refresh runs 400 ms after the jump to top. The spinner is shown only if the

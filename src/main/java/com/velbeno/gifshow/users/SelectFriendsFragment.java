@@ -86,8 +86,8 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
 
     @Override
     public final void onRefresh() {
-      // When canRefresh is false, the pull gesture triggers no reload.
-      if (SelectFriendsFragment.this.canRefresh()) {
+      // When isLoading2 is false, the pull gesture triggers no reload.
+      if (SelectFriendsFragment.this.isLoading2()) {
         ((ContactUserList)SelectFriendsFragment.this.dataSource).forceReload = true;
         SelectFriendsFragment.this.refresh();
       }

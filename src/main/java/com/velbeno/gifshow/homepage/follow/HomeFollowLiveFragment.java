@@ -442,7 +442,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override
-  public final int getPageDataType() {
+  public final int getPageCategory() {
     return 1;
   }
 

@@ -194,7 +194,7 @@ public class HomeFollowVideoFragment extends HomeItemFragment {
   }
 
   @Override
-  public final int getSourceType() {
+  public final int getPageCategory() {
     return 1;
   }
 

@@ -30,7 +30,7 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
     }
 
     @Override
-    public final void showLoadingTip() {
+    public final void showEmpty() {
         ensureEmptyView();
         this.refreshLayout.showTipsView(this.emptyView);
     }
@@ -41,19 +41,19 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
     }
 
     @Override
-    public final void hideError() {
-        // hideError, hideLoading and clearTips all end by hiding the tips on the refresh layout.
+    public final void hideEmpty() {
+        // hideEmpty, hideLoading and clearTips all end by hiding the tips on the refresh layout.
         ensureEmptyView();
         this.refreshLayout.hideTipsView();
     }
 
     @Override
-    public final void hideLoading(boolean firstPage) {
+    public final void hideLoading() {
         clearTips();
     }
 
     @Override
-    public final void showLoading() {
+    public final void showLoading(boolean firstPage) {
         // The loading tip is shown over the list view itself, not through the refresh layout.
         TipsManager.showTips(this.contentView, new TipsType[]{TipsType.LOADING});
     }
