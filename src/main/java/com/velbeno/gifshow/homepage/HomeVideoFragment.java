@@ -33,7 +33,7 @@ public final class HomeVideoFragment
   @Override
   public final RecyclerAdapter<QPhoto> createModelAdapter()
   {
-    return new HomeFeedAdapter(2, getDisplayMode(), this.itemCallback)
+    return new HomeFeedAdapter(2, getPageType(), this.itemCallback)
     {
       @Override
       public final void bindPresenters(PresenterV2 paramAnonymousPresenterV2)
@@ -68,7 +68,7 @@ public final class HomeVideoFragment
   }
   
   @Override
-  public final int getDisplayMode()
+  public final int getPageType()
   {
     return 8;
   }

@@ -33,7 +33,7 @@ public class PhotoPlayerLogger {
         // already holds it.
         logger = new PhotoDetailLogger();
         logger.setReferUrlPackage(ClientLogger.getReferUrlPackage());
-        logger.setPhoto(session.photoSource.get());
+        logger.setPhoto(session.photoSource.getPhoto());
         logger.buildUrlPackage(fragment);
         logger.startLog().setEnterTime(System.currentTimeMillis()).startPrepare();
         logger.setPlayUrl(params.url);
@@ -46,7 +46,7 @@ public class PhotoPlayerLogger {
       }
 
       @Override public final void onPlayerReset(PlayerCore.PlayHandle handle) {
-        QPhoto photo = session.photoSource.get();
+        QPhoto photo = session.photoSource.getPhoto();
         // Leave time and video types are filled only for a started log with an enter time; the
         // upload is queued either way.
         if (photo != null && logger.hasStartLog() && logger.getEnterTime() > 0L) {

@@ -141,6 +141,10 @@ public class FeedCommonModel implements Serializable {
 
         @SerializedName("urls")
         public CDNUrl[] mUrls;
+
+        /** Text of the corner tip; shown beside the marker icon, or alone when there is none. */
+        @SerializedName("desc")
+        public String mDesc;
     }
 
     @Parcel

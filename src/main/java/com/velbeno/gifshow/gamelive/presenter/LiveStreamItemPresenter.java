@@ -89,7 +89,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        GifshowApplication.getLaunchMonitor().onItemBind();
+        GifshowApplication.getLaunchMonitor().onCoverFetchStart();
         // With no injected config, only the author line is enabled. Cover game name, badge and
         // title stay off.
         if (this.displayConfig == null) {
@@ -355,7 +355,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
             if (LiveStreamItemPresenter.this.user != null) {
                 LiveStreamItemPresenter.this.feedModel.mImageCallerContext = this.imageInfo;
                 if (!LiveStreamItemPresenter.this.photo.isShowed()) {
-                    GifshowApplication.getLaunchMonitor().onCoverLoaded();
+                    GifshowApplication.getLaunchMonitor().onAppLaunched();
                 }
             }
 
@@ -376,7 +376,7 @@ public class LiveStreamItemPresenter extends PresenterV2 {
         @Override
         public final void onFailure(String id, Throwable throwable) {
             super.onFailure(id, throwable);
-            GifshowApplication.getLaunchMonitor().onCoverLoadFailed(throwable);
+            GifshowApplication.getLaunchMonitor().onCoverFetchFailed(throwable);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class FeedLoadLogger {
     taskDetailPackage.fetchFeedListDetailPackage = detail;
 
     LogManager logManager = GifshowApplication.getLogManager();
-    LogPackages logPackage = LogPackages.of(event, 51);
+    LogPackages.ContentEventInfo logPackage = LogPackages.ContentEventInfo.of(event, 51);
     logPackage.taskDetailPackage = taskDetailPackage;
     logManager.logTaskEvent(logPackage);
 

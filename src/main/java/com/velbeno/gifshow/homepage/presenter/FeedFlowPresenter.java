@@ -29,7 +29,7 @@ public class FeedFlowPresenter extends PresenterV2 {
 	public FeedFlowPresenter(PlayerManager eventBus) {
 		this.lastPhotoId = "";
 		this.eventBus = eventBus;
-		this.eventBus.player.addInterceptor(new PhotoInfoQueryInterceptor(this));
+		this.eventBus.player.setInterceptor(new PhotoInfoQueryInterceptor(this));
 		this.eventBus.player.addListener(new PlayerEventAdapter() {
 			
 			@Override

@@ -122,14 +122,14 @@ public class FeedPlayPausePresenter extends PresenterV2 {
   final void playWithNetworkCheck() {
     // With no playable source for this photo, nothing happens: no toast, and the icon keeps its
     // state.
-    if (playerContext.photoSource.getSource(photo) == null) {
+    if (playerContext.photoSource.createParams(photo) == null) {
       return;
     }
     // When offline only a toast is shown. The icon stays visible, so the tap can be retried.
     if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
       ToastUtil.alert(DimenUtils.getString(R.string.network_unavailable));
     } else {
-      playerContext.viewManager.play(playerContext.photoSource.getSource(photo));
+      playerContext.viewManager.play(playerContext.photoSource.createParams(photo));
       setPlayIconVisible(false);
     }
   }

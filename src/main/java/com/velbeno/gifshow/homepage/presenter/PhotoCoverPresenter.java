@@ -101,7 +101,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
         }
         // The photo's colour fills the card until the image arrives.
         coverView.setPlaceHolderImage(new ColorDrawable(photo.getColor()));
-        GifshowApplication.getLaunchMonitor().onCoverRequested();
+        GifshowApplication.getLaunchMonitor().onCoverFetchStart();
 
         AbstractDraweeController controller = null;
         // With no request the view gets a null controller and shows only the placeholder colour.

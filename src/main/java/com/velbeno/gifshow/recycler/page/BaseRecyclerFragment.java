@@ -199,4 +199,10 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     if ((this instanceof RecyclerHost) && (((RecyclerHost)this).getRecyclerView() != null))
       ((RecyclerHost)this).getRecyclerView().scrollToPosition(0);
   }
+
+  /** The page's type, which home list pages hand to their adapters; 0 until a page names one. */
+  public int getPageType()
+  {
+    return 0;
+  }
 }
