@@ -6,6 +6,7 @@ import android.view.View;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
+import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.LaunchMonitor;
 import com.velbeno.gifshow.childlock.ChildLockSettingActivity;
@@ -126,7 +127,7 @@ public final class HomeVideoFragment
       {
         // A new play session starts only when the dialog is actually shown.
         PlayDurationStat.getInstance().startSession();
-        GifshowApplication.currentUser.loginDialog(getActivity(), "import", 1, null, getActivity(), null);
+        GifshowApplication.currentUser.loginDialog(((GifshowActivity) getActivity()).getPageUrl(), "import", 1, null, getActivity(), null);
       }
     }
     else if ((!android.support.v4.app.NotificationManagerCompat.from(getContext()).areNotificationsEnabled()) && (AppPreferences.getLastNotificationGuideDialogShowTime() != 0L

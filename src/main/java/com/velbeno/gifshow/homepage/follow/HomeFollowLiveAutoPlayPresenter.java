@@ -147,8 +147,8 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
         addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.ERROR_CONSUMER));
         addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.ERROR_CONSUMER));
         addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.ERROR_CONSUMER));
-        // hide() exposes the fragment's subject to this subscription only as an Observable.
-        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
+        // The fragment's lifecycle events, as an Observable.
+        addDisposable(this.recyclerAdapter.lifecycle().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
         this.liveDelegate.addListener(this.pageChangeListener);
     }
 
@@ -188,7 +188,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     final void showAutoPlayTip() {
         if (AppPreferences.isFirstShowFollowLiveAutoPlayTip() && (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext()) || (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficActive()))) {
             // getActivity() must be a GifshowActivity, or this cast throws.
-            DialogHelper.showConfirmDialog((GifshowActivity) getActivity(), (int) R.string.follow_live_auto_play_tip, (int) R.string.ok, (int) R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
+            DialogHelper.showDialog((GifshowActivity) getActivity(), (int) R.string.follow_live_auto_play_tip, (int) R.string.ok, (int) R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
             AppPreferences.markFirstShowFollowLiveAutoPlayTipDone();
         }
     }
