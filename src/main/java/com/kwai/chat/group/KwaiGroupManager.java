@@ -140,4 +140,115 @@ public final class KwaiGroupManager {
         }
         return info;
     }
+
+    /**
+     * Every group this user's earlier fetches stored, in the database's order.
+     */
+    public List<KwaiGroupInfo> getGroups() {
+        return session().getKwaiGroupInfoDao().loadAll();
+    }
+
+    /** Makes a group with this user as master and the given users as members; emits it. */
+    public Observable<KwaiGroupInfo> createGroup(List<String> userIds) {
+        return changeGroup("Group.Create", null, null, userIds);
+    }
+
+    /** Adds the given users to the group; emits the group as it is now. */
+    public Observable<KwaiGroupInfo> inviteMembers(String groupId, List<String> userIds) {
+        return changeGroup("Group.MemberInvite", groupId, null, userIds);
+    }
+
+    /** Removes the given users from the group (master only); emits the group as it is now. */
+    public Observable<KwaiGroupInfo> kickMembers(String groupId, List<String> userIds) {
+        return changeGroup("Group.MemberKick", groupId, null, userIds);
+    }
+
+    /** Renames the group (master only); emits the group as it is now. */
+    public Observable<KwaiGroupInfo> modifyGroupName(String groupId, String groupName) {
+        return changeGroup("Group.ModifyName", groupId, groupName, null);
+    }
+
+    /**
+     * Sends a group change (an ImGroup.GroupInfo naming the group, its new name and the users it
+     * concerns) on the IO scheduler; the answer lists the changed group, which is stored and
+     * emitted. A refused change ends in a KwaiIMException with the server's code.
+     */
+    private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds) {
+        return changeGroup(topic, groupId, groupName, userIds, 0);
+    }
+
+    /** Who may join the group (its join permission; 2 asks the master to approve); master only. */
+    public Observable<KwaiGroupInfo> setJoinPermission(String groupId, int joinPermission) {
+        return changeGroup("Group.ModifyJoinPermission", groupId, null, null, joinPermission);
+    }
+
+    /** Mutes (true) or unmutes this user's notifications of the group's messages. */
+    public Observable<KwaiGroupInfo> setAntiDisturbing(String groupId, boolean antiDisturbing) {
+        return changeGroup(antiDisturbing ? "Group.AntiDisturbingOn" : "Group.AntiDisturbingOff", groupId, null, null, 0);
+    }
+
+    private Observable<KwaiGroupInfo> changeGroup(final String topic, final String groupId, final String groupName, final List<String> userIds, final int joinPermission) {
+        return Observable.fromCallable(() -> {
+            LinkPacket answer = sendGroupRequest(topic, groupId, groupName, userIds, joinPermission);
+            ImGroup.UserGroupGetResponse response = ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader());
+            KwaiGroupInfo changed = null;
+            for (ImGroup.UserGroup group : response.userGroups) {
+                KwaiGroupInfo info = save(group);
+                if (changed == null) {
+                    changed = info;
+                }
+            }
+            if (changed == null) {
+                throw new KwaiIMException(new ImResponse<Void>(404, topic + " returned no group", null));
+            }
+            MyLog.info("KwaiGroupManager", topic + " " + changed.getMGroupId());
+            return changed;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /** Leaves the group; once the server agrees the stored group is dropped and true emitted. */
+    public Observable<Boolean> quitGroup(final String groupId) {
+        return Observable.fromCallable(() -> {
+            sendGroupRequest("Group.Quit", groupId, null, null, 0);
+            session().getKwaiGroupInfoDao().deleteByKey(groupId);
+            MyLog.info("KwaiGroupManager", "Group.Quit " + groupId);
+            return Boolean.TRUE;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Sends a group request (an ImGroup.GroupInfo naming the group, its new name and the users it
+     * concerns) and waits for the answer; a refused request throws a KwaiIMException with the
+     * server's code.
+     */
+    private LinkPacket sendGroupRequest(String topic, String groupId, String groupName, List<String> userIds, int joinPermission) throws Exception {
+        ImGroup.GroupInfo request = new ImGroup.GroupInfo();
+        request.basic = new ImGroup.GroupBasicInfo();
+        request.basic.groupId = groupId != null ? groupId : "";
+        request.basic.groupName = groupName != null ? groupName : "";
+        request.basic.joinPermission = joinPermission;
+        request.memberSummary = new ImGroup.GroupMemberSummary();
+        List<ImBasic.User> users = new ArrayList<>();
+        if (userIds != null) {
+            for (String userId : userIds) {
+                ImBasic.User user = new ImBasic.User();
+                user.uid = Long.parseLong(userId);
+                users.add(user);
+            }
+        }
+        request.memberSummary.members = users.toArray(new ImBasic.User[0]);
+        request.memberSummary.memberCount = users.size();
+        LinkPacket packet = new LinkPacket();
+        packet.setTopic(topic);
+        packet.setHeader(ImGroup.GroupInfo.toByteArray(request));
+        KwaiLinkClient client = KwaiLinkClient.instance;
+        if (client == null) {
+            throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));
+        }
+        LinkPacket answer = client.sendSync(packet, REQUEST_TIMEOUT);
+        if (answer.getType() != 0) {
+            throw new KwaiIMException(new ImResponse<Void>(answer.getType(), answer.getTag(), null));
+        }
+        return answer;
+    }
 }

@@ -109,7 +109,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     // onCreatePresenter read its controller and subjects.
     liveState = new FollowLiveHolder();
     liveState.liveHelper = new PlayerManager((GifshowActivity) getActivity());
-    liveState.liveHelper.player.prepare();
+    liveState.liveHelper.player.prepareAsync();
     liveState.liveController = ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class))
         .createLiveController(liveState.liveHelper);
     liveState.positionTracker = new TabStateHolder(liveState.liveHelper);
@@ -259,8 +259,8 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
       @Override public final void onChanged() {
         super.onChanged();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-          if (adapter.getItem(i) != null && adapter.getItem(i).getUser() != null) {
-            adapter.getItem(i)
+          if (adapter.getItem(i) != null && ((QPhoto) adapter.getItem(i)).getUser() != null) {
+            ((QPhoto) adapter.getItem(i))
                 .getUser()
                 .startSyncWithFragment(lifecycle());
           }
@@ -442,7 +442,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
   }
 
   @Override
-  public final int getPageDataType() {
+  public final int getPageCategory() {
     return 1;
   }
 

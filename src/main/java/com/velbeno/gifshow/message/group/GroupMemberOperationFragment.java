@@ -16,14 +16,16 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.MessageTipsHelper;
-import com.velbeno.gifshow.message.logger.MessageLogger;
+import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.gifshow.users.SelectFriendsAdapter;
 import com.velbeno.gifshow.users.SideBarLayout;
-import com.velbeno.gifshow.users.pagelist.SelectFriendsPageList;
+import com.velbeno.gifshow.account.ShareContactsCache;
+import com.velbeno.gifshow.pagelist.PagedList;
+import com.velbeno.gifshow.users.loader.ContactUserList;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
@@ -41,7 +43,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   @BindView(R.id.select_fragment) FrameLayout mSelectedFrameLayout;
   @BindView(R.id.title_root) KwaiActionBar mKwaiActionBar;
   @BindView(R.id.side_bar_layout) SideBarLayout mSideBar;
-  protected SelectFriendsPageList searchHelper;
+  protected ContactUserList searchHelper;
   private View gotoGroupView;
   private SelectFriendsAdapter adapter;
   @BindView(R.id.right_btn) TextView mTvRight;
@@ -56,9 +58,9 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
    */
   protected final void showLoading() {
     progressFragment = new ProgressFragment();
-    progressFragment.setProgressText(getLoadingText());
+    progressFragment.setTitle(getLoadingText());
     progressFragment.setCancelable(false);
-    progressFragment.setCanceledOnTouchOutside(false);
+    progressFragment.setCancelableOnTouchOutside(false);
     try {
       progressFragment.show(
           getActivity().getSupportFragmentManager(),
@@ -91,11 +93,11 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     onConfirm();
   }
 
-  private SelectFriendsAdapter.OnSelectionChangedListener selectListener =
-      new SelectFriendsAdapter.OnSelectionChangedListener() {
+  private SelectFriendsAdapter.OnFriendsSelectedListener selectListener =
+      new SelectFriendsAdapter.OnFriendsSelectedListener() {
 
     @Override
-    public final void onSelectionChanged(Set<ContactTargetItem> selectedContacts) {
+    public final void onFriendsSelected(Set<ContactTargetItem> selectedContacts) {
       GroupMemberOperationFragment.this.selectedContacts = selectedContacts;
       GroupMemberOperationFragment.this.selectedFragment
           .updateSelectedUsers(GroupMemberOperationFragment.this.selectedContacts);
@@ -119,8 +121,17 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     return 0;
   }
 
+  /**
+   * The user's friends to pick from, with index letters; setKeyword filters the same list.
+   */
   @Override
-  protected final int getLayoutResId() {
+  public PagedList<?, ContactTargetItem> createDataSource() {
+    searchHelper = new ContactUserList(false, new ShareContactsCache(getActivity()), true);
+    return searchHelper;
+  }
+
+  @Override
+  public final int getLayoutId() {
     return R.layout.message_group_member_operation_fragment;
   }
 
@@ -152,11 +163,14 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     mSideBar.setOnLetterSelectedListener(
         new SideBarLayout.OnLetterSelectedListener() {
           @Override
-          public void onTouchMove(String letter, int pos) {
-            mRecyclerView.scrollToPosition(pos);
+          public void onLetterSelected(String letter) {
+            Integer pos = ((ContactUserList) dataSource).letterIndexes.get(letter);
+            if (pos != null) {
+              recyclerView.scrollToPosition(pos);
+            }
           }
         });
-    mRecyclerView.addOnScrollListener(
+    recyclerView.addOnScrollListener(
         new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -167,10 +181,10 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
           public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager llm =
-                (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int pos = llm.d();
+                (LinearLayoutManager) recyclerView.getLayoutManager();
+            int pos = llm.findFirstVisibleItemPosition();
             ContactTargetItem contactTargetItem =
-                (ContactTargetItem) GroupMemberOperationFragment.this.getListAdapter().getItem(pos);
+                (ContactTargetItem) GroupMemberOperationFragment.this.modelAdapter.getItem(pos);
             // When no item is found for the first visible position, the side bar keeps its current
             // letter.
             if (contactTargetItem != null) {
@@ -180,8 +194,8 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
           }
         });
     this.selectedFragment = new SelectedFragment();
-        A.a()
-        .a(R.id.select_fragment, this.selectedFragment).c();
+        getChildFragmentManager().beginTransaction()
+        .add(R.id.select_fragment, this.selectedFragment).commit();
     // A contact removed from the selected strip is taken out of the same set, then the whole list
     // is redrawn so its check mark clears.
     this.selectedFragment.itemListener = item -> {
@@ -196,7 +210,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
       @Override
       public final void onStateChanged(boolean inSearchMode) {
         if (inSearchMode) {
-          MessageLogger.logEvent(987, "");
+          MessageLogger.logClickEvent(987, "");
         }
       }
 
@@ -208,7 +222,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected final TipsHelper createTipsHelper() {
+  public final RecyclerLoadListener createPageList() {
     MessageTipsHelper tipsHelper = new MessageTipsHelper(this);
     tipsHelper.mEmptyIconRes = R.drawable.content_img_nobody_xxxl_default;
     tipsHelper.mEmptyTextRes = R.string.message_no_friend;
@@ -216,20 +230,20 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  protected final RecyclerAdapter<ContactTargetItem> createAdapter() {
+  public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
     this.adapter = new SelectFriendsAdapter(true, selectListener);
     return this.adapter;
   }
 
   private void showGotoGroup() {
-    if (!mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
-      mHeaderFooterAdapter.addHeaderView(this.gotoGroupView);
+    if (!recyclerAdapter.containsHeaderView(this.gotoGroupView)) {
+      recyclerAdapter.addHeaderView(this.gotoGroupView);
     }
   }
 
   private void hideGotoGroup() {
-    if (mHeaderFooterAdapter.containsHeaderView(this.gotoGroupView)) {
-      mHeaderFooterAdapter.removeHeaderView(this.gotoGroupView);
+    if (recyclerAdapter.containsHeaderView(this.gotoGroupView)) {
+      recyclerAdapter.removeHeaderView(this.gotoGroupView);
     }
   }
 
@@ -238,10 +252,9 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
    */
   public final void setKeyword(String keyword) {
     this.keyword = keyword;
-    this.searchHelper.mSearchMode = true;
-    this.searchHelper.mKeyword = keyword;
-    this.adapter.mKeyword = keyword;
-    this.searchHelper.refresh();
+    this.searchHelper.searchKeyword = keyword;
+    this.adapter.searchKeyword = keyword;
+    this.searchHelper.refreshIfNeeded();
     // An empty keyword restores the side bar and, if enabled, the goto-group header. Any other
     // keyword hides both.
     if (StringUtils.isEmpty((CharSequence) keyword)) {
@@ -258,10 +271,10 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
   }
 
   @Override
-  public final void onFinishLoading(boolean fromCreate, boolean setDefaultSearch) {
-    super.onFinishLoading(fromCreate, setDefaultSearch);
+  public final void onLoadSuccess(boolean fromCreate, boolean setDefaultSearch) {
+    super.onLoadSuccess(fromCreate, setDefaultSearch);
     ArrayList<String> arrayList =
-        new ArrayList<>(((SelectFriendsPageList) this.mPageList).mLetterMap.keySet());
+        new ArrayList<>(((ContactUserList) this.dataSource).letterIndexes.keySet());
     // "#" is sorted after the letters.
     Collections.sort(arrayList, (first, second) -> {
       if (!"#".equals(first) && !"#".equals(second)) {
@@ -272,7 +285,7 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
       return second.compareTo(first);
     });
     // The letter side bar appears only for more than 10 items. With 10 or fewer it is hidden.
-    if (this.mPageList.getItems().size() > 10) {
+    if (this.dataSource.getItems().size() > 10) {
       this.mSideBar.setVisibility(View.VISIBLE);
       this.mSideBar.setLetter(arrayList);
     } else {
@@ -290,25 +303,25 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
     // The set is null until the first selection, so Finish starts disabled.
     if (selectedContacts == null || selectedContacts.size() <= getMinSelectedCount()) {
       mKwaiActionBar.getRightButton().setEnabled(false);
-      mTvRight.setText(c(R.string.finish));
+      mTvRight.setText(getString(R.string.finish));
     } else {
       mKwaiActionBar.getRightButton().setEnabled(true);
       mTvRight.setVisibility(View.VISIBLE);
       // The count is appended to the label. For example, 3 selected contacts shows the finish text
       // followed by "(3)".
-      mTvRight.setText(c(R.string.finish) + "(" + selectedContacts.size()+")");
+      mTvRight.setText(getString(R.string.finish) + "(" + selectedContacts.size()+")");
       // The confirm listener is assigned only once enough contacts are selected.
       mKwaiActionBar.rightButtonClickListener = rightClickListener;
     }
   }
 
   @Override
-  public final int getCategory() {
+  public final int getPageCategory() {
     return 1;
   }
 
   @Override
-  public final int getPage() {
+  public final int getPageId() {
     return 147;
   }
 

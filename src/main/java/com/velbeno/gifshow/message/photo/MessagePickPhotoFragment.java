@@ -80,8 +80,8 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
     // If the host does not implement both interfaces, the cast failure is caught. The listeners
     // that failed stay null, so every use checks them.
     try {
-      previewListener = (PreviewListener) l();
-      pickListener = (PickListener) l();
+      previewListener = (PreviewListener) getActivity();
+      pickListener = (PickListener) getActivity();
     } catch (RuntimeException e) {
       e.printStackTrace();
     }
@@ -100,8 +100,8 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       mLeftBtn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (l() != null) {
-            l().finish();
+          if (getActivity() != null) {
+            getActivity().finish();
           }
         }
       });
@@ -109,9 +109,9 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       // Three gaps sit between 4 columns. For example, a screen of 1080 with gap 5 gives 1065, and
       // 1065 % 4 = 1, so the gap becomes 6 and each cell is 1065 / 4 = 266. tableWidth is not
       // recomputed after the bump.
-      int decorateSize = m()
+      int decorateSize = getResources()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
-      int tableWidth = UiUtils.getScreenWidth(l());
+      int tableWidth = UiUtils.getScreenWidth(getActivity());
       int totalDecorateSize = decorateSize * 3;
       tableWidth -= totalDecorateSize;
       int spanCount = 4;
@@ -133,23 +133,23 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       GridSpaceItemDecoration itemDecoration = new GridSpaceItemDecoration(decorateSize);
       itemDecoration.includeEdge = false;
       mRecyclerView.addItemDecoration(itemDecoration);
-      mRecyclerView.setLayoutManager(new NpaGridLayoutManager(l(), spanCount));
-      adapter = new PhotoPreviewAdapter(l(), mRecyclerView, tableWidth / spanCount,
+      mRecyclerView.setLayoutManager(new NpaGridLayoutManager(getActivity(), spanCount));
+      adapter = new PhotoPreviewAdapter(getActivity(), mRecyclerView, tableWidth / spanCount,
           new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position, RecyclerView.ViewHolder holder) {
               MessagePickPhotoItemViewHolder itemHolder = (MessagePickPhotoItemViewHolder) holder;
-              if (l() == null || itemHolder == null || itemHolder.d() < 0) {
+              if (getActivity() == null || itemHolder == null || itemHolder.getAdapterPosition() < 0) {
                 return;
               }
               // click camera
-              if (itemHolder.d() == 0) {
-                PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.CAMERA")
-                    .subscribe(new CameraPermissionConsumer(MessagePickPhotoFragment.this), Functions.b());
+              if (itemHolder.getAdapterPosition() == 0) {
+                PermissionHelper.requestPermission((GifshowActivity) getActivity(), "android.permission.CAMERA")
+                    .subscribe(new CameraPermissionConsumer(MessagePickPhotoFragment.this), Functions.emptyConsumer());
                 return;
               }
 
-              MediaItem photo = adapter.getItem(itemHolder.d());
+              MediaItem photo = adapter.getItem(itemHolder.getAdapterPosition());
               // click preview photo
               if (v.getId() == R.id.preview_wrapper) {
                 // Photos under a visible disable mask cannot be previewed.
@@ -178,7 +178,7 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
                 } else {
                   adapter.selectedPhotos.remove(photo);
                 }
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
               }
               updateSendButton();
             }
@@ -190,8 +190,8 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       // The album comes from p_2 as JSON under "album". If that is absent or empty, the default
       // album is used.
       String albumJsonString = "";
-      if (p_2 != null) {
-        albumJsonString = p_2.getString("album", "");
+      if (getArguments() != null) {
+        albumJsonString = getArguments().getString("album", "");
       }
       com.velbeno.gifshow.entity.AlbumInfo album;
       if (!StringUtils.isEmpty((CharSequence) albumJsonString)) {
@@ -212,15 +212,15 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
 
     // This runs on every onCreateView, including when the view is reused. The grid is refreshed
     // only when the permission is granted.
-    PermissionHelper.requestPermission((GifshowActivity) l(), "android.permission.WRITE_EXTERNAL_STORAGE")
+    PermissionHelper.requestPermission((GifshowActivity) getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
         .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
           @Override
           public void accept(com.tbruyelle.rxpermissions2.Permission granted) {
-            if (granted.b) {
+            if (granted.granted) {
               adapter.refresh();
             }
           }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
 
     return rootView;
   }
@@ -262,7 +262,7 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
           if (pickListener != null) {
             pickListener.onPhotosPicked(photos, 1);
           }
-          l().finish();
+          getActivity().finish();
         }
         break;
       default:
@@ -271,8 +271,8 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public final void w() {
-    super.w();
+  public final void onResume() {
+    super.onResume();
     // adapter is null until onCreateView has run.
     if (adapter != null) {
       adapter.refresh();
@@ -287,7 +287,7 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
     if (adapter.selectedPhotos.size() > 0) {
       mRightBtn.setEnabled(true);
       String format = String.format(Locale.US, "%s(%d)",
-          m().getString(R.string.send),
+          getResources().getString(R.string.send),
           adapter.selectedPhotos.size());
       mRightBtn.setText(format);
     } else {

@@ -13,8 +13,8 @@ import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QNotice;
-import com.velbeno.gifshow.notice.NoticeAdapter;
-import com.velbeno.gifshow.notice.NoticeFragment;
+import com.velbeno.gifshow.reminder.notice.NoticeAdapter;
+import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.text.MovementTextView;
@@ -35,7 +35,7 @@ public class NoticeCommonPresenter
   @BindView(2131494243)
   FastTextView mTitleView;
   QNotice notice;
-  NoticeFragment fragment;
+  NoticeListFragment fragment;
   
   @OnLongClick({2131493756})
   boolean onLongClickNotice()
@@ -45,7 +45,7 @@ public class NoticeCommonPresenter
       return false;
     }
     ActionSheetBuilder actionSheet = new ActionSheetBuilder(getActivity()).addItem(new ActionSheetBuilder.ActionSheetItem(R.string.remove, R.color.list_item_red));
-    actionSheet.mOnItemClickListener = (dialog, which, item) -> {
+    actionSheet.onClickListener = (dialog, which) -> {
       dialog.dismiss();
       new NoticeDeleteTask(this, (GifshowActivity)getActivity(), notice).execute(new QNotice[0]);
     };
@@ -76,7 +76,7 @@ public class NoticeCommonPresenter
       {
         if ((fragment != null) && (fragment.isAdded()))
         {
-          NoticeAdapter adapter = (NoticeAdapter)fragment.getAdapter();
+          NoticeAdapter adapter = (NoticeAdapter)fragment.getPageList();
           adapter.remove(changedNotice);
           adapter.mChangeObservable.notifyChanged();
           if (adapter.isEmpty()) {
