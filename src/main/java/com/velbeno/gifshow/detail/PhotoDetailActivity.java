@@ -720,12 +720,12 @@ public class PhotoDetailActivity extends GifshowActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Both scroll listeners may be absent; each is released only if set.
-        if (this.detailStatus.scrollListener != null) {
-            this.detailStatus.scrollListener.release();
+        // Both view pools may be absent; each is cleared only if set.
+        if (this.detailStatus.recycledViewPool != null) {
+            this.detailStatus.recycledViewPool.clear();
         }
-        if (this.detailStatus.pageScrollListener != null) {
-            this.detailStatus.pageScrollListener.release();
+        if (this.detailStatus.pageRecycledViewPool != null) {
+            this.detailStatus.pageRecycledViewPool.clear();
         }
         this.globalPresenter.destroy();
         // Cancels the view pager's pending task and releases its helper. This happens only if the

@@ -22,8 +22,8 @@ public class PhotoDetailContext {
     public String sourceId;
     public KwaiPlayerConfig playerConfig;
     public DetailPageModel photoModel;
-    public RecyclerView.OnScrollListener scrollListener;
-    public RecyclerView.OnScrollListener pageScrollListener;
+    public RecyclerView.RecycledViewPool recycledViewPool;
+    public RecyclerView.RecycledViewPool pageRecycledViewPool;
     public Map<String, LiveInfoCache> liveInfoMap = new HashMap<>();
     public List<Integer> pendingPreloadList = new ArrayList<>();
     public PublishSubject<SlidePlayPhotoPreloadPresenter.PreloadInfo> preloadEvents = PublishSubject.create();
