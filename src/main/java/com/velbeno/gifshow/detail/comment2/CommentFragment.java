@@ -364,13 +364,13 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     {
       if ((this.dataFragment != null) && (this.dataFragment.loading))
       {
-        this.pageList.setRefreshing(true);
+        this.pageList.showLoading(true);
         return;
       }
-      this.pageList.showLoading();
+      this.pageList.showEmpty();
       return;
     }
-    this.pageList.hideLoading();
+    this.pageList.hideEmpty();
   }
 
   public final boolean ownsPageList()

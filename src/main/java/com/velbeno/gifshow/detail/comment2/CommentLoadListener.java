@@ -27,7 +27,7 @@ public final class CommentLoadListener implements RecyclerLoadListener {
     private View tipsProgressView;
 
     @Override
-    public final void onComplete() {
+    public final void hideNoMoreTips() {
         this.noMoreView.setVisibility(8);
     }
 
@@ -50,7 +50,7 @@ public final class CommentLoadListener implements RecyclerLoadListener {
     }
 
     @Override
-    public final void setRefreshing(boolean isRefreshing) {
+    public final void showLoading(boolean isRefreshing) {
         // While refreshing, the tips area shows only its spinner, and the footer spinner and
         // no-more text are hidden. Otherwise the footer spinner shows and the tips area is hidden.
         if (isRefreshing) {
@@ -68,12 +68,12 @@ public final class CommentLoadListener implements RecyclerLoadListener {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideEmpty() {
         this.progressView.setVisibility(8);
     }
 
     @Override
-    public final void showLoading() {
+    public final void showEmpty() {
         // Shows the empty-tips image and text without spinners, and hides the footer spinner and
         // no-more text.
         this.emptyTipsView.setVisibility(0);
@@ -85,12 +85,12 @@ public final class CommentLoadListener implements RecyclerLoadListener {
     }
 
     @Override
-    public final void showEmpty() {
+    public final void hideLoading() {
         this.emptyTipsView.setVisibility(8);
     }
 
     @Override
-    public final void showError() {
+    public final void showNoMoreTips() {
         this.progressView.setVisibility(8);
         // "No more" shows only once at least 5 items are loaded. With 4 items or no data source it
         // stays hidden.
@@ -102,11 +102,11 @@ public final class CommentLoadListener implements RecyclerLoadListener {
     }
 
     @Override
-    public final void onLoadResult(boolean success, Throwable throwable) {
-        // A first-page result with an empty list switches to the empty-tips image and text. showEmpty()
+    public final void showError(boolean success, Throwable throwable) {
+        // A first-page result with an empty list switches to the empty-tips image and text. hideLoading()
         // hides them again.
         if (success && this.fragment.getPageList().isEmpty()) {
-            showLoading();
+            showEmpty();
         }
         // The throwable is passed on whenever isVisible() holds, whether or not the load succeeded.
         if (this.fragment.isVisible()) {

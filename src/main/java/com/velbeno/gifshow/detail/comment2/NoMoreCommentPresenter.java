@@ -52,35 +52,35 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
     this.loadingView.findViewById(R.id.stub).setPadding(0, 0, 0, this.recyclerFragment.getActivity().getResources().getDimensionPixelOffset(R.dimen.photo_editor_holder_height) - UiUtils.dpToPx(GifshowApplication.getAppContext(), 1.0F));
   }
 
-  public final void onLoadResult(boolean paramBoolean, Throwable paramThrowable)
+  public final void showError(boolean paramBoolean, Throwable paramThrowable)
   {
     // Every load result is passed to the exception handler, whatever the boolean is.
     ExceptionHandler.handleException(GifshowApplication.getAppContext(), paramThrowable);
   }
 
-  public final void setRefreshing(boolean paramBoolean)
+  public final void showLoading(boolean paramBoolean)
   {
     if (!this.isSmallLoading)
     {
-      super.setRefreshing(paramBoolean);
+      super.showLoading(paramBoolean);
       return;
     }
     // In small mode, hide the stub first and then show the inline spinner.
-    hideLoading();
+    hideEmpty();
     this.loadingView.setLoading(true, null);
   }
 
-  public final void showEmpty()
+  public final void hideLoading()
   {
     if (!this.isSmallLoading)
     {
-      super.showEmpty();
+      super.hideLoading();
       return;
     }
     this.loadingView.setLoading(false, null);
   }
 
-  public final void showError()
+  public final void showNoMoreTips()
   {
     // An error shows the no-more row and the stub. showErrorTips adds nothing.
     this.noMoreView.setVisibility(0);
@@ -92,27 +92,27 @@ public final class NoMoreCommentPresenter extends RecyclerTipsHelper
   {
   }
 
-  public final void showLoading()
+  public final void showEmpty()
   {
     if (!this.isSmallLoading)
     {
-      super.showLoading();
+      super.showEmpty();
       return;
     }
     this.tipsStubView.setVisibility(0);
   }
 
-  public final void hideLoading()
+  public final void hideEmpty()
   {
     if (!this.isSmallLoading)
     {
-      super.hideLoading();
+      super.hideEmpty();
       return;
     }
     this.tipsStubView.setVisibility(8);
   }
 
-  public final void onComplete()
+  public final void hideNoMoreTips()
   {
     // Completion hides both footers.
     this.noMoreView.setVisibility(8);
