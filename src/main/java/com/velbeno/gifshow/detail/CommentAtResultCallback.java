@@ -34,9 +34,9 @@ final class CommentAtResultCallback implements ActivityResultCallback {
                     list.add(contactTargetItem.mUser);
                 }
 
-                new AtFriendsHelper(atButtonPresenter.activity).addAtUsers(list.toArray(new QUser[list.size()]));
+                new AtFriendsHelper(atButtonPresenter.activity).saveRecentContacts(list.toArray(new QUser[list.size()]));
                 // The mentions follow the same set iteration order as the users passed to
-                // addAtUsers.
+                // saveRecentContacts.
                 String[] atIDS = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     atIDS[i] = "@" + list.get(i).getAtId();

@@ -753,4 +753,18 @@ public class QPhoto implements Serializable {
                 .map(new ResponseMapper<ActionResponse>())
                 .blockingFirst();
     }
+
+    /**
+     * Makes the photo public (op "pub") or private (op "priv") on the server, then sets its status
+     * (0 is public). Blocks until the server answers, so call it off the main thread.
+     */
+    public void changePrivacy(boolean isPublic) {
+        GifshowApplication.getApiService().changePrivacy(getUserId(), getPhotoId(), isPublic ? "pub" : "priv")
+                .map(new ResponseMapper<ActionResponse>())
+                .blockingFirst();
+        VideoImageModel model = videoImage();
+        if (model != null) {
+            model.mPhotoStatus = isPublic ? 0 : 1;
+        }
+    }
 }

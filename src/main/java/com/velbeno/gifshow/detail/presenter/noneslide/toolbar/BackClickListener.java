@@ -12,10 +12,10 @@ final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BackPresenter presenter = this.backPresenter;
-        // Goes back only when the fragment allows it. Any exception here, including one from a
+        // Goes back only while the fragment is added to the activity. Any exception here, including one from a
         // null fragment, is dropped.
         try {
-            if (presenter.fragment.canGoBack()) {
+            if (presenter.fragment.isAdded()) {
                 presenter.getActivity().onBackPressed();
             }
         } catch (Exception e) {
