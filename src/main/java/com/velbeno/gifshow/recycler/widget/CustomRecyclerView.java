@@ -33,4 +33,34 @@ public class CustomRecyclerView extends RecyclerView {
             scrollToPosition(position);
         }
     }
+
+    private boolean mUseCustomScrollToPosition;
+    private com.velbeno.gifshow.util.swipe.TouchHandler mConsumeTouchSwipeHandler;
+
+    /** When set, scrollToPosition puts the item at the top (offset 0) instead of just into view. */
+    public void setUseCustomScrollToPosition(boolean useCustomScrollToPosition) {
+        mUseCustomScrollToPosition = useCustomScrollToPosition;
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        if (mUseCustomScrollToPosition && getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        } else {
+            super.scrollToPosition(position);
+        }
+    }
+
+    /** Touches go to the swipe handler first; the list scrolls only with those it does not take. */
+    public void setConsumeTouchSwipeHandler(com.velbeno.gifshow.util.swipe.TouchHandler handler) {
+        mConsumeTouchSwipeHandler = handler;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (mConsumeTouchSwipeHandler != null && mConsumeTouchSwipeHandler.handleTouch(event)) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
 }

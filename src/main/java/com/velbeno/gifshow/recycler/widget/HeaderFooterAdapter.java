@@ -16,7 +16,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int HEADER_TYPE_BASE = -1000;
     private static final int FOOTER_TYPE_BASE = -2000;
 
-    public final RecyclerView.Adapter wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
 
@@ -198,5 +198,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return itemLookup.getSpanSize(position - getHeaderCount());
             }
         });
+    }
+
+    /** Wraps another adapter in place of the current one; list changes are followed from the new one only. */
+    public void setWrappedAdapter(RecyclerView.Adapter adapter) {
+        wrappedAdapter.unregisterAdapterDataObserver(mDataObserver);
+        wrappedAdapter = adapter;
+        adapter.registerAdapterDataObserver(mDataObserver);
     }
 }

@@ -154,14 +154,13 @@ public class FragmentPresenter extends PresenterV2 {
                 listFragment.recyclerAdapter.addHeaderView(bindPoint);
             } else if (adapter != null) {
                 HeaderFooterAdapter headerFooterAdapter = listFragment.recyclerAdapter;
-                headerFooterAdapter.wrappedAdapter = adapter;
                 // The notify below still runs even when this call throws.
                 try {
-                    headerFooterAdapter.wrappedAdapter.a(headerFooterAdapter.dataObserver);
+                    headerFooterAdapter.setWrappedAdapter(adapter);
                 } catch (Exception e) {
                     // registration failures are ignored
                 }
-                headerFooterAdapter.dataObservable.notifyChanged();
+                headerFooterAdapter.notifyDataSetChanged();
             }
 
             // Publishes the list's page source. The posted runnable runs later on the UI thread,
