@@ -114,4 +114,9 @@ public class ProfilePluginImpl implements ProfilePlugin {
     private static byte[] toBytes(SessionEnvelope contentPackage) {
         return contentPackage == null ? null : MessageNano.toByteArray(contentPackage);
     }
+
+    @Override
+    public void refreshUiIfNeed(BaseRecyclerListFragment fragment) {
+        ((OtherProfileFragment) fragment).refreshUserInfo();
+    }
 }

@@ -33,4 +33,7 @@ public interface ProfilePlugin extends AvailabilityChecker {
   BaseRecyclerListFragment createUserProfileFragment(QUser user, QPhoto photo, SessionEnvelope contentPackage, QPreInfo preInfo, boolean fromSwipe);
 
   void updateUserProfileBasicInfo(BaseRecyclerListFragment fragment, QUser user, QPhoto photo, SessionEnvelope contentPackage, QPreInfo preInfo);
+
+  /** Fetches the profile shown in a fragment from createUserProfileFragment again. */
+  void refreshUiIfNeed(BaseRecyclerListFragment fragment);
 }
