@@ -5,9 +5,12 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.util.Patterns;
 
+import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.util.ClickableLinkSpan;
 import com.velbeno.gifshow.util.TextSpanHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 
 /**
@@ -20,6 +23,7 @@ public class LinkSpanFormatter {
     if (text == null || text.length() == 0) {
       return;
     }
+    atUsers.clear();
     Matcher mention = TextSpanHelper.mentionPattern.matcher(text);
     int shift = 0;
     while (mention.find()) {
@@ -32,8 +36,12 @@ public class LinkSpanFormatter {
         shift += (end - start) - name.length();
         end = start + name.length();
       }
+      atUsers.add(new QUser(mention.group(2), name.substring(1), null, null, null));
       if (!isLinked(text, start, end)) {
-        text.setSpan(new ClickableLinkSpan(url, mention.group(2) + "_name", name), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableLinkSpan span = new ClickableLinkSpan(url, atTagSupplier == null ? mention.group(2) + "_name" : atTagSupplier.get().replace("{user_id}", mention.group(2)), name);
+        span.useCustomColor = linkColor != 0;
+        span.linkColor = linkColor;
+        text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
     Matcher web = Patterns.WEB_URL.matcher(text);
@@ -48,4 +56,11 @@ public class LinkSpanFormatter {
   private static boolean isLinked(Spannable text, int start, int end) {
     return text.getSpans(start, end, ClickableLinkSpan.class).length > 0;
   }
+
+  /** Colour of the mention links; 0 keeps the text's own link colour. */
+  public int linkColor;
+  /** Log tag of a mention link, with "{user_id}" standing for the mentioned user's id. */
+  public com.google.common.base.Supplier<String> atTagSupplier;
+  /** The users mentioned in the text last formatted, in order. */
+  public List<QUser> atUsers = new ArrayList<>();
 }
