@@ -58,7 +58,7 @@ public class SearchFragment extends BaseRecyclerFragment
       this.presenter.switchMode(SearchPresenter.Mode.RESULT);
       this.presenter.mEditor.clearFocus();
       this.presenter.mEditor.setText(keyword);
-      SearchTracker.getInstance().track("search_aggregate", keyword);
+      SearchTracker.getInstance().saveKeyword("search_aggregate", keyword);
       this.presenter.getResultFragment().search(keyword, extraParam, extraFlag);
     }
   }

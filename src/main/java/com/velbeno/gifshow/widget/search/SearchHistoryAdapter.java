@@ -13,7 +13,7 @@ import com.kwai.android.gzone.R;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -49,7 +49,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int type) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int type) {
         if (type == 2) {
             return new PresenterViewHolder(UiUtils.inflateView(parent, clearLayoutId), new ClearHistoryPresenter());
         }
@@ -91,7 +91,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
 
     }
 
-    class SearchHistoryPresenter extends RecyclerPresenter<SearchHistoryData> {
+    class SearchHistoryPresenter extends BaseRecyclerPresenter<SearchHistoryData> {
 
         @BindView(R.id.history_name) TextView mHistoryNameView;
         @BindView(R.id.history_icon) ImageView mHistoryIcon;
@@ -104,9 +104,9 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
 
         @Override
         protected final void onBind() {
-            mHistoryNameView.setText(mModel.mSearchWord);
+            mHistoryNameView.setText(model.mSearchWord);
             // Items in group 1 get the search icon, every other group gets the history icon.
-            if (mModel.mHeaderId == 1) {
+            if (model.mHeaderId == 1) {
                 mHistoryIcon.setImageResource(R.drawable.search_icon_big_search);
             } else {
                 mHistoryIcon.setImageResource(R.drawable.search_icon_history_normal);
@@ -117,12 +117,12 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
         void onSearchHistoryItemClick() {
             // The listener may be null, in which case clicks are ignored.
             if (listener != null) {
-                listener.onHistoryItemClicked(mModel);
+                listener.onHistoryItemClicked(model);
             }
         }
     }
 
-    class ClearHistoryPresenter extends RecyclerPresenter<SearchHistoryData> {
+    class ClearHistoryPresenter extends BaseRecyclerPresenter<SearchHistoryData> {
 
         @Override
         protected final void onCreate() {

@@ -23,7 +23,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
   }
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     PresenterViewHolder holder = new PresenterViewHolder(
             UiUtils.inflateView(parent, R.layout.search_history_item),
             new SearchHistoryPresenter());

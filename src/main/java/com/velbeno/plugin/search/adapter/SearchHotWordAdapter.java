@@ -30,7 +30,7 @@ public final class SearchHotWordAdapter extends RecyclerAdapter<SearchHotWordDat
   }
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     PresenterV2 presenter = new PresenterV2();
     presenter.add(new SearchHotWordPresenter());
     return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.search_hot_word_item), presenter);

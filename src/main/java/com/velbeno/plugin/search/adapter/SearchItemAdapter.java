@@ -68,7 +68,7 @@ public final class SearchItemAdapter extends RecyclerAdapter<SearchItem> {
   }
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View view = null;
     PresenterV2 presenter = null;
     SearchItem.SearchItemType searchItemType = SearchItem.SearchItemType.valueOf(viewType);
@@ -229,7 +229,7 @@ public final class SearchItemAdapter extends RecyclerAdapter<SearchItem> {
       @Override
       public final void accept(PhotoClickPresenter photoClickPresenter) {
         QPhoto photo = photoClickPresenter.photo;
-        searchSession.getFragment().onPhotoClicked(photo);
+        searchSession.getResultHelper().setSelectedPhoto(photo);
         if (searchPage.reportSearchRealClick()) {
           SearchLogger.reportSearchTag(0x01, 0x05, photo.getPhotoId(),
                   SearchLogger.getPhotoUssid(photo));

@@ -80,10 +80,10 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
     }
 
     @Override
-    protected final RecyclerAdapter<SearchOption> createModelAdapter() {
+    public final RecyclerAdapter<SearchOption> createModelAdapter() {
         return new RecyclerAdapter<SearchOption>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 final View itemView;
                 switch (viewType) {
                     case VIEW_TYPE_NEED_PERMISSION:
@@ -118,13 +118,13 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
     }
 
     @Override
-    protected final PagedList<?, SearchOption> createDataSource() {
+    public final PagedList<?, SearchOption> createDataSource() {
         // The prioritizer gets this fragment so it can copy contactCount into the contacts entry.
         return new FriendSourceList(new ContactsFriendPrioritizer(this));
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 

@@ -56,12 +56,12 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerAdapter<SearchHistoryData> createModelAdapter() {
+    public final RecyclerAdapter<SearchHistoryData> createModelAdapter() {
         return new SearchHistoryAdapter(this);
     }
 
     @Override
-    protected final PagedList<?, SearchHistoryData> createDataSource() {
+    public final PagedList<?, SearchHistoryData> createDataSource() {
         return new SearchHistoryList("search_aggregate");
     }
 
@@ -88,7 +88,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // 内容居中
         return ChipsLayoutManager.newBuilder(k())
                 .setScrollingEnabled()
@@ -124,7 +124,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 

@@ -186,12 +186,12 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    protected final RecyclerAdapter<SearchItem> createModelAdapter() {
+    public final RecyclerAdapter<SearchItem> createModelAdapter() {
         return new SearchItemAdapter(searchPage, this);
     }
 
     @Override
-    protected final PagedList<SearchResultResponse, SearchItem> createDataSource() {
+    public final PagedList<SearchResultResponse, SearchItem> createDataSource() {
         SearchResultList searchResultList = new SearchResultList(searchPage,
                 new SearchResultList.KeywordSupplier() {
                     @Override
@@ -212,7 +212,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         KwaiStaggeredGridLayoutManager layoutManager =
                 new KwaiStaggeredGridLayoutManager(2, 1);
         layoutManager.setGapStrategy(2);
@@ -220,7 +220,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return refreshLayout == null ? new RecyclerTipsHelper(this) {
             @Override
             public final void showLoadingTip() {
@@ -281,7 +281,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final SearchResultHelper getSearchHelper() {
+    public final SearchResultHelper getResultHelper() {
         return searchHelper;
     }
 

@@ -42,7 +42,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         protected final void onUserFollowed(QUser user) {
             super.onUserFollowed(user);
             // The cast is needed because dataSource is typed only by its item type here.
-            final String ussid = ((SearchSuggestResponse) SearchSuggestFragment.this.dataSource.getLatestPage()).mUssid;
+            final String ussid = ((SearchSuggestResponse) SearchSuggestFragment.this.dataSource.getCurrentPage()).mUssid;
             SearchLogger.reportSearchTag(2, 1, user.getId(), ussid);
         }
     };
@@ -120,18 +120,18 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    protected final RecyclerAdapter<SuggestItem> createModelAdapter() {
+    public final RecyclerAdapter<SuggestItem> createModelAdapter() {
         return new SuggestAdapter(this);
     }
 
     @Override
-    protected final PagedList<SearchSuggestResponse, SuggestItem> createDataSource() {
+    public final PagedList<SearchSuggestResponse, SuggestItem> createDataSource() {
         // The keyword is read once when the request is built, so the echoed keyword and the
         // results always belong to the same request, even if pendingKeyword changes before the
         // reply.
         PagedListPresenter<SearchSuggestResponse, SuggestItem> dataSource = new PagedListPresenter<SearchSuggestResponse, SuggestItem>() {
             @Override
-            protected final io.reactivex.Observable<SearchSuggestResponse> createPageFlowable() {
+            public final io.reactivex.Observable<SearchSuggestResponse> createPageFlowable() {
                 final String pendingKeyword = suggestPresenter.pendingKeyword;
                 return GameLiveServices.liveService().fetchSearchSuggestions(pendingKeyword)
                         .map(new ResponseMapper<>())
@@ -155,7 +155,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 
@@ -166,7 +166,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
 
     @Override
     public final SearchSuggestResponse getResponse() {
-        return this.dataSource.getLatestPage();
+        return this.dataSource.getCurrentPage();
     }
 
     /**
@@ -188,7 +188,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    public final SearchResultHelper<SuggestItem> getSearchHelper() {
+    public final SearchResultHelper<SuggestItem> getResultHelper() {
         return suggestPresenter;
     }
 }

@@ -117,7 +117,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    protected final RecyclerAdapter<SearchItem> createModelAdapter() {
+    public final RecyclerAdapter<SearchItem> createModelAdapter() {
         return new SearchItemAdapter(SearchPage.TAG_RECO, this);
     }
 
@@ -126,11 +126,11 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    protected final PagedList<?, SearchItem> createDataSource() {
+    public final PagedList<?, SearchItem> createDataSource() {
         return new PagedListPresenter<SearchRecommendResponse, SearchItem>() {
 
             @Override
-            protected final io.reactivex.Observable<SearchRecommendResponse> createPageFlowable() {
+            public final io.reactivex.Observable<SearchRecommendResponse> createPageFlowable() {
                 // A refresh, or the first load with no page yet, starts without a cursor. A later
                 // load continues from the cursor of the current page.
                 final String cursor = !this.isRefreshing() && currentPage != null
@@ -153,7 +153,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    public final SearchResultHelper<SearchItem> getSearchHelper() {
+    public final SearchResultHelper<SearchItem> getResultHelper() {
         return tagPresenter;
     }
 }

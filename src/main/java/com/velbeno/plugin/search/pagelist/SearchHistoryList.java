@@ -61,7 +61,7 @@ public final class SearchHistoryList extends PagedListPresenter<SearchHistoryRes
     }
 
     @Override
-    protected final io.reactivex.Observable<SearchHistoryResponse> createPageFlowable() {
+    public final io.reactivex.Observable<SearchHistoryResponse> createPageFlowable() {
         return io.reactivex.Observable.fromCallable(new Callable<SearchHistoryResponse>() {
             @Override
             public final SearchHistoryResponse call() {

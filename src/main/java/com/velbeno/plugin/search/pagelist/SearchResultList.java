@@ -27,7 +27,7 @@ public final class SearchResultList extends PagedListPresenter<SearchResultRespo
     }
 
     @Override
-    protected final void appendPage(SearchResultResponse data, List list) {
+    public final void appendPage(SearchResultResponse data, List list) {
         super.appendPage(data, list);
         // The index advances only after a page is appended, so a failed request retries the same
         // index.
@@ -59,7 +59,7 @@ public final class SearchResultList extends PagedListPresenter<SearchResultRespo
     }
 
     @Override
-    protected final io.reactivex.Observable<SearchResultResponse> createPageFlowable() {
+    public final io.reactivex.Observable<SearchResultResponse> createPageFlowable() {
         // A refresh requests from index 0 again.
         if (isFirstPage()) {
             this.pageIndex = 0;

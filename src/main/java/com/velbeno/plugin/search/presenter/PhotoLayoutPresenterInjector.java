@@ -8,7 +8,7 @@ import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.TagItem;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.plugin.search.SearchPage;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.List;
@@ -25,19 +25,19 @@ public final class PhotoLayoutPresenterInjector implements Receiver {
 	public final void accept(Object target) {
 		// Resets every injected field so no value from an earlier bind is carried over.
 		PhotoLayoutPresenter t = (PhotoLayoutPresenter) target;
-		t.mItem = null;
-		t.mDelegate = null;
-		t.mFragment = null;
-		t.mPage = null;
-		t.mPhotos = null;
-		t.mPosition = null;
-		t.mTag = null;
-		t.mUser = null;
+		t.searchItem = null;
+		t.callback = null;
+		t.fragment = null;
+		t.searchPage = null;
+		t.photos = null;
+		t.holder = null;
+		t.tag = null;
+		t.user = null;
 	}
 
 	@Override
 	public final void acceptWith(Object target, Object containers) {
-        // SearchItem, SearchResultDelegate and SearchPage are required. The first one missing
+        // SearchItem, SearchCallback and SearchPage are required. The first one missing
         // throws IllegalArgumentException, and fields assigned before it stay set. The fragment,
         // photos, position, tag and user are optional and keep their current value when absent.
         PhotoLayoutPresenter t = (PhotoLayoutPresenter) target;
@@ -45,36 +45,36 @@ public final class PhotoLayoutPresenterInjector implements Receiver {
         Object largestContainer2;
         Object foundItem = Annotations.get(containers, SearchItem.class);
         if (foundItem != null) {
-            t.mItem = (SearchItem) foundItem;
+            t.searchItem = (SearchItem) foundItem;
         } else {
             throw new IllegalArgumentException("item 不能为空");
         }
-        foundItem = Annotations.get(containers, SearchResultDelegate.class);
+        foundItem = Annotations.get(containers, SearchCallback.class);
         if (foundItem != null) {
-            t.mDelegate = (SearchResultDelegate) foundItem;
+            t.callback = (SearchCallback) foundItem;
         } else {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
         foundItem = Annotations.getByName(containers, "FRAGMENT");
         if (foundItem != null) {
-            t.mFragment = (BaseRecyclerListFragment) foundItem;
+            t.fragment = (BaseRecyclerListFragment) foundItem;
         }
         if ((largestContainer2 = Annotations.get(containers, SearchPage.class)) != null) {
-            t.mPage = (SearchPage) largestContainer2;
+            t.searchPage = (SearchPage) largestContainer2;
         } else {
             throw new IllegalArgumentException("mPage 不能为空");
         }
         if (Annotations.hasName(containers, "searchPhotos")) {
-            t.mPhotos = (List) Annotations.getByName(containers, "searchPhotos");
+            t.photos = (List) Annotations.getByName(containers, "searchPhotos");
         }
         if (Annotations.hasName(containers, "ADAPTER_POSITION")) {
-            t.mPosition = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
+            t.holder = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
         }
         if ((largestContainer = Annotations.getByName(containers, "searchTag")) != null) {
-            t.mTag = (TagItem) largestContainer;
+            t.tag = (TagItem) largestContainer;
         }
         if (Annotations.hasName(containers, "searchUser")) {
-            t.mUser = (QUser) Annotations.getByName(containers, "searchUser");
+            t.user = (QUser) Annotations.getByName(containers, "searchUser");
         }
     }
 
@@ -83,7 +83,7 @@ public final class PhotoLayoutPresenterInjector implements Receiver {
 	 */
 	public PhotoLayoutPresenterInjector() {
 		classTypes.add(SearchItem.class);
-		classTypes.add(SearchResultDelegate.class);
+		classTypes.add(SearchCallback.class);
 		stringKeys.add("FRAGMENT");
 		classTypes.add(SearchPage.class);
 		stringKeys.add("ADAPTER_POSITION");

@@ -40,13 +40,13 @@ public class SearchGameItemPresenter extends PresenterV2 {
     TextView mNameView;
     @BindView(R.id.avatar)
     KwaiImageView mAvatarView;
-    @BindViews({R.id.label1, R.id.label2, R.id.label3, R.id.label4})
+    @BindViews({R.id.label0, R.id.label1, R.id.label2, R.id.label3})
     TextView[] mLabelViews;
     @BindView(R.id.rate_text)
     TextView mRateText;
     @BindView(R.id.right_arrow)
     View mRightArrowView;
-    @BindView(R.id.follow)
+    @BindView(R.id.follow_button)
     View mFollowView;
 
     GameFollowHelper followHelper;
@@ -128,7 +128,7 @@ public class SearchGameItemPresenter extends PresenterV2 {
         }
     }
 
-    @OnClick(R.id.follow)
+    @OnClick(R.id.follow_button)
     void onFollowButtonClick(View view) {
         // Marked followed and logged only when followGame returns true.
         if (followHelper.followGame()) {

@@ -5,7 +5,7 @@ import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.plugin.search.SearchPage;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,10 +21,10 @@ public final class SearchGameItemPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears every injected field before or between binds.
         SearchGameItemPresenter t = (SearchGameItemPresenter) target;
-        t.mDelegate = null;
-        t.mPage = null;
-        t.mGameInfo = null;
-        t.mSearchItem = null;
+        t.callback = null;
+        t.searchPage = null;
+        t.game = null;
+        t.searchItem = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -33,25 +33,25 @@ public final class SearchGameItemPresenterInjector implements Receiver {
         // one missing throws IllegalArgumentException, leaving fields already assigned in place.
         // The game info is optional and stays unchanged when absent.
         SearchGameItemPresenter t = (SearchGameItemPresenter) target;
-        Object foundItem2 = Annotations.get(containers, SearchResultDelegate.class);
+        Object foundItem2 = Annotations.get(containers, SearchCallback.class);
         if (foundItem2 != null) {
-            t.mDelegate = (SearchResultDelegate) foundItem2;
+            t.callback = (SearchCallback) foundItem2;
         } else {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
         Object foundItem3 = Annotations.get(containers, SearchPage.class);
         if (foundItem3 != null) {
-            t.mPage = (SearchPage) foundItem3;
+            t.searchPage = (SearchPage) foundItem3;
         } else {
             throw new IllegalArgumentException("mPage 不能为空");
         }
         Object foundItem4 = Annotations.getByName(containers, "gameInfo");
         if (foundItem4 != null) {
-            t.mGameInfo = (QGameInfo) foundItem4;
+            t.game = (QGameInfo) foundItem4;
         }
         Object foundItem5 = Annotations.get(containers, SearchItem.class);
         if (foundItem5 != null) {
-            t.mSearchItem = (SearchItem) foundItem5;
+            t.searchItem = (SearchItem) foundItem5;
         } else {
             throw new IllegalArgumentException("mSearchItem 不能为空");
         }
@@ -61,7 +61,7 @@ public final class SearchGameItemPresenterInjector implements Receiver {
      * Records the types and names this injector looks up.
      */
     public SearchGameItemPresenterInjector() {
-        this.classTypes.add(SearchResultDelegate.class);
+        this.classTypes.add(SearchCallback.class);
         this.classTypes.add(SearchPage.class);
         this.stringKeys.add("gameInfo");
         this.classTypes.add(SearchItem.class);

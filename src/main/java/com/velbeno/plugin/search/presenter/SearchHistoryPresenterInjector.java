@@ -4,7 +4,7 @@ import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.widget.search.SearchHistoryData;
-import com.velbeno.plugin.search.fragment.SearchHistoryDelegate;
+import com.velbeno.plugin.search.fragment.SearchKeywordListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,9 +20,9 @@ public final class SearchHistoryPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears every injected field so nothing carries over between binds.
         SearchHistoryPresenter t = (SearchHistoryPresenter) target;
-        t.mDelegate = null;
-        t.mHistoryData = null;
-        t.mPosition = null;
+        t.historyListener = null;
+        t.historyData = null;
+        t.position = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -31,20 +31,20 @@ public final class SearchHistoryPresenterInjector implements Receiver {
         // IllegalArgumentException. If only the history data is missing, the delegate is already
         // assigned. The adapter position holder is optional and stays unchanged when absent.
         SearchHistoryPresenter t = (SearchHistoryPresenter) target;
-        Object foundItem2 = Annotations.get(containers, SearchHistoryDelegate.class);
+        Object foundItem2 = Annotations.get(containers, SearchKeywordListener.class);
         if (foundItem2 != null) {
-            t.mDelegate = (SearchHistoryDelegate) foundItem2;
+            t.historyListener = (SearchKeywordListener) foundItem2;
         } else {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
         Object foundItem3 = Annotations.get(containers, SearchHistoryData.class);
         if (foundItem3 != null) {
-            t.mHistoryData = (SearchHistoryData) foundItem3;
+            t.historyData = (SearchHistoryData) foundItem3;
         } else {
             throw new IllegalArgumentException("mHistoryData 不能为空");
         }
         if (Annotations.hasName(containers, "ADAPTER_POSITION")) {
-            t.mPosition = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
+            t.position = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
         }
     }
 
@@ -52,7 +52,7 @@ public final class SearchHistoryPresenterInjector implements Receiver {
      * Records the types and names this injector looks up.
      */
     public SearchHistoryPresenterInjector() {
-        this.classTypes.add(SearchHistoryDelegate.class);
+        this.classTypes.add(SearchKeywordListener.class);
         this.classTypes.add(SearchHistoryData.class);
         this.stringKeys.add("ADAPTER_POSITION");
     }

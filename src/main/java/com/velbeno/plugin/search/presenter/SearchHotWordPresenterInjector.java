@@ -4,7 +4,7 @@ import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.SearchHotWordData;
-import com.velbeno.plugin.search.fragment.SearchHotWordDelegate;
+import com.velbeno.plugin.search.fragment.HotWordClickListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,9 +20,9 @@ public final class SearchHotWordPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears every injected field so nothing carries over between binds.
         SearchHotWordPresenter t = (SearchHotWordPresenter) target;
-        t.mDelegate = null;
-        t.mHotWordData = null;
-        t.mPosition = null;
+        t.hotWordListener = null;
+        t.hotWordData = null;
+        t.position = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -31,20 +31,20 @@ public final class SearchHotWordPresenterInjector implements Receiver {
         // IllegalArgumentException. If only the data is missing, the delegate is already assigned.
         // The adapter position holder is optional and stays unchanged when absent.
         SearchHotWordPresenter t = (SearchHotWordPresenter) target;
-        Object foundItem2 = Annotations.get(containers, SearchHotWordDelegate.class);
+        Object foundItem2 = Annotations.get(containers, HotWordClickListener.class);
         if (foundItem2 != null) {
-            t.mDelegate = (SearchHotWordDelegate) foundItem2;
+            t.hotWordListener = (HotWordClickListener) foundItem2;
         } else {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
         Object foundItem3 = Annotations.get(containers, SearchHotWordData.class);
         if (foundItem3 != null) {
-            t.mHotWordData = (SearchHotWordData) foundItem3;
+            t.hotWordData = (SearchHotWordData) foundItem3;
         } else {
             throw new IllegalArgumentException("mHotWordData 不能为空");
         }
         if (Annotations.hasName(containers, "ADAPTER_POSITION")) {
-            t.mPosition = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
+            t.position = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
         }
     }
 
@@ -52,7 +52,7 @@ public final class SearchHotWordPresenterInjector implements Receiver {
      * Records the types and names this injector looks up.
      */
     public SearchHotWordPresenterInjector() {
-        this.classTypes.add(SearchHotWordDelegate.class);
+        this.classTypes.add(HotWordClickListener.class);
         this.classTypes.add(SearchHotWordData.class);
         this.stringKeys.add("ADAPTER_POSITION");
     }

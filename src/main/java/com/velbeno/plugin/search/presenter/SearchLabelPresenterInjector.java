@@ -3,7 +3,7 @@ package com.velbeno.plugin.search.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.SearchItem;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,8 +19,8 @@ public final class SearchLabelPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears both injected fields so nothing carries over between binds.
         SearchLabelPresenter t = (SearchLabelPresenter) target;
-        t.mDelegate = null;
-        t.mLabel = null;
+        t.moreListener = null;
+        t.label = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -29,12 +29,12 @@ public final class SearchLabelPresenterInjector implements Receiver {
         // required, and a missing label throws IllegalArgumentException after the delegate is
         // already assigned.
         SearchLabelPresenter t = (SearchLabelPresenter) target;
-        if (Annotations.hasType(containers, SearchResultDelegate.class)) {
-            t.mDelegate = Annotations.get(containers, SearchResultDelegate.class);
+        if (Annotations.hasType(containers, SearchCallback.class)) {
+            t.moreListener = Annotations.get(containers, SearchCallback.class);
         }
         Object foundItem = Annotations.get(containers, SearchItem.SearchLabel.class);
         if (foundItem != null) {
-            t.mLabel = (SearchItem.SearchLabel) foundItem;
+            t.label = (SearchItem.SearchLabel) foundItem;
         } else {
             throw new IllegalArgumentException("mLabel 不能为空");
         }

@@ -3,7 +3,7 @@ package com.velbeno.plugin.search.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Holder;
 import com.smile.gifshow.annotation.registry.Receiver;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,8 +18,8 @@ public final class SearchMoreTagPresenterInjector implements Receiver {
 	@Override
 	public final void accept(Object target) {
 		SearchMoreTagPresenter t = (SearchMoreTagPresenter) target;
-		t.mDelegate = null;
-		t.mPosition = null;
+		t.moreListener = null;
+		t.position = null;
 	}
 
 	@Override
@@ -27,19 +27,19 @@ public final class SearchMoreTagPresenterInjector implements Receiver {
 		SearchMoreTagPresenter t = (SearchMoreTagPresenter) target;
 		// The delegate is required, so a missing one throws IllegalArgumentException. The position
 		// holder is optional and stays unchanged when absent.
-		Object foundItem = Annotations.get(containers, SearchResultDelegate.class);
+		Object foundItem = Annotations.get(containers, SearchCallback.class);
 		if (foundItem != null) {
-			t.mDelegate = (SearchResultDelegate) foundItem;
+			t.moreListener = (SearchCallback) foundItem;
 		} else {
 			throw new IllegalArgumentException("mDelegate 不能为空");
 		}
 		if (Annotations.hasName(containers, "ADAPTER_POSITION")) {
-			t.mPosition = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
+			t.position = Annotations.getNamed(containers, "ADAPTER_POSITION", Holder.class);
 		}
 	}
 
 	public SearchMoreTagPresenterInjector() {
-		classTypes.add(SearchResultDelegate.class);
+		classTypes.add(SearchCallback.class);
 		stringKeys.add("ADAPTER_POSITION");
 	}
 }

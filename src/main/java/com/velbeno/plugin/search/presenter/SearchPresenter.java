@@ -187,7 +187,7 @@ public class SearchPresenter extends PresenterV2 {
                 // recorded and searched.
                 switchMode(Mode.RESULT);
                 String trim = text.toString().trim();
-                SearchTracker.getInstance().recordKeyword("search_aggregate", trim);
+                SearchTracker.getInstance().saveKeyword("search_aggregate", trim);
                 getResultFragment().searchKeyword(trim, null, false);
             }
         }

@@ -5,7 +5,7 @@ import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.TagItem;
 import com.velbeno.plugin.search.SearchPage;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,10 +21,10 @@ public final class SearchTagPresenterInjector implements Receiver {
     public final void accept(Object target) {
         // Clears every injected field so nothing carries over between binds.
         SearchTagPresenter t = (SearchTagPresenter) target;
-        t.mDelegate = null;
-        t.mPage = null;
-        t.mSearchItem = null;
-        t.mTag = null;
+        t.mQueryHolder = null;
+        t.mSearchPage = null;
+        t.mItem = null;
+        t.mTagItem = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -33,24 +33,24 @@ public final class SearchTagPresenterInjector implements Receiver {
         // are required and are checked in that order; the first one missing throws
         // IllegalArgumentException. The tag is optional and stays unchanged when absent.
         SearchTagPresenter t = (SearchTagPresenter) target;
-        if (Annotations.hasType(containers, SearchResultDelegate.class)) {
-            t.mDelegate = Annotations.get(containers, SearchResultDelegate.class);
+        if (Annotations.hasType(containers, SearchCallback.class)) {
+            t.mQueryHolder = Annotations.get(containers, SearchCallback.class);
         }
         Object foundItem2 = Annotations.get(containers, SearchPage.class);
         if (foundItem2 != null) {
-            t.mPage = (SearchPage) foundItem2;
+            t.mSearchPage = (SearchPage) foundItem2;
         } else {
             throw new IllegalArgumentException("mPage 不能为空");
         }
         Object foundItem3 = Annotations.get(containers, SearchItem.class);
         if (foundItem3 != null) {
-            t.mSearchItem = (SearchItem) foundItem3;
+            t.mItem = (SearchItem) foundItem3;
         } else {
             throw new IllegalArgumentException("mSearchItem 不能为空");
         }
         Object foundItem4 = Annotations.getByName(containers, "searchTag");
         if (foundItem4 != null) {
-            t.mTag = (TagItem) foundItem4;
+            t.mTagItem = (TagItem) foundItem4;
         }
     }
 

@@ -3,7 +3,7 @@ package com.velbeno.plugin.search.presenter;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.CorrectQuery;
-import com.velbeno.plugin.search.delegate.SearchResultDelegate;
+import com.velbeno.plugin.search.host.SearchCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,7 +20,7 @@ public final class SearchTypoPresenterInjector implements Receiver {
         // Clears both injected fields so nothing carries over between binds.
         SearchTypoPresenter t = (SearchTypoPresenter) target;
         t.mCorrectQuery = null;
-        t.mDelegate = null;
+        t.mQueryHolder = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -34,9 +34,9 @@ public final class SearchTypoPresenterInjector implements Receiver {
         } else {
             throw new IllegalArgumentException("mCorrectQuery 不能为空");
         }
-        Object foundItem2 = Annotations.get(containers, SearchResultDelegate.class);
+        Object foundItem2 = Annotations.get(containers, SearchCallback.class);
         if (foundItem2 != null) {
-            t.mDelegate = (SearchResultDelegate) foundItem2;
+            t.mQueryHolder = (SearchCallback) foundItem2;
         } else {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
@@ -44,6 +44,6 @@ public final class SearchTypoPresenterInjector implements Receiver {
 
     public SearchTypoPresenterInjector() {
         this.classTypes.add(CorrectQuery.class);
-        this.classTypes.add(SearchResultDelegate.class);
+        this.classTypes.add(SearchCallback.class);
     }
 }

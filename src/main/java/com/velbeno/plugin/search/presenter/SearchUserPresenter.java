@@ -104,7 +104,7 @@ public class SearchUserPresenter extends PresenterV2 {
      * search page, then logs the click.
      */
     private void openProfile(View view) {
-        this.mSearchCallback.getFragment3().clickedUser = this.mUser;
+        this.mSearchCallback.getResultHelper().selectedUser = this.mUser;
         // Describes where the profile was opened from
         SessionEnvelope envelope = new SessionEnvelope();
         switch (this.mSearchPage) {

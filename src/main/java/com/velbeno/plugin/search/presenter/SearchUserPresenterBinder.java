@@ -27,12 +27,12 @@ public final class SearchUserPresenterBinder implements Receiver {
     @Override
     public final void accept(Object target) {
         SearchUserPresenter host = (SearchUserPresenter) target;
-        host.searchLogger = null;
-        host.fragment = null;
-        host.searchPage = null;
-        host.pageSupplier = null;
-        host.searchItem = null;
-        host.user = null;
+        host.mSearchCallback = null;
+        host.mFragment = null;
+        host.mSearchPage = null;
+        host.mPositionHolder = null;
+        host.mSearchItem = null;
+        host.mUser = null;
     }
 
     @Override
@@ -43,29 +43,29 @@ public final class SearchUserPresenterBinder implements Receiver {
         if (object == null) {
             throw new IllegalArgumentException("mDelegate 不能为空");
         }
-        host.searchLogger = (SearchCallback) object;
+        host.mSearchCallback = (SearchCallback) object;
         object = Annotations.getByName(source, "FRAGMENT");
         if (object != null) {
-            host.fragment = (BaseRecyclerListFragment) object;
+            host.mFragment = (BaseRecyclerListFragment) object;
         }
         object = Annotations.get(source, SearchPage.class);
         if (object == null) {
             throw new IllegalArgumentException("mPage 不能为空");
         }
-        host.searchPage = (SearchPage) object;
+        host.mSearchPage = (SearchPage) object;
         // This uses hasName rather than a null check, so a name mapped to null still overwrites
         // pageSupplier.
         if (Annotations.hasName(source, "ADAPTER_POSITION")) {
-            host.pageSupplier = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
+            host.mPositionHolder = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
         }
         object = Annotations.get(source, SearchItem.class);
         if (object == null) {
             throw new IllegalArgumentException("mSearchItem 不能为空");
         }
-        host.searchItem = (SearchItem) object;
+        host.mSearchItem = (SearchItem) object;
         object = Annotations.getByName(source, "searchUser");
         if (object != null) {
-            host.user = (QUser) object;
+            host.mUser = (QUser) object;
         }
     }
 

@@ -25,7 +25,7 @@ public final class SuggestKeywordPresenterBinder implements Receiver {
         SuggestKeywordPresenter host = (SuggestKeywordPresenter) target;
         host.searchHelper = null;
         host.keyword = null;
-        host.pageSupplier = null;
+        host.positionHolder = null;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SuggestKeywordPresenterBinder implements Receiver {
             host.keyword = (String) object;
         }
         if (Annotations.hasName(source, "ADAPTER_POSITION")) {
-            host.pageSupplier = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
+            host.positionHolder = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
         }
     }
 

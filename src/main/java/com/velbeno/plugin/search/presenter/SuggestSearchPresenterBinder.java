@@ -24,7 +24,7 @@ public final class SuggestSearchPresenterBinder implements Receiver {
         SuggestSearchPresenter host = (SuggestSearchPresenter) target;
         host.searchCallback = null;
         host.keyword = null;
-        host.pageSupplier = null;
+        host.positionHolder = null;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class SuggestSearchPresenterBinder implements Receiver {
             host.keyword = (String) object;
         }
         if (Annotations.hasName(source, "ADAPTER_POSITION")) {
-            host.pageSupplier = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
+            host.positionHolder = Annotations.getNamed(source, "ADAPTER_POSITION", Holder.class);
         }
     }
 

@@ -75,7 +75,7 @@ public class SuggestUserPresenter extends PresenterV2 {
      */
     @OnClick({2131493536})
     void onUserClick(View view) {
-        this.searchHelper.getFragment3().clickedUser = this.user;
+        this.searchHelper.getResultHelper().selectedUser = this.user;
         ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity(FeedUtils.getGifshowActivity(this), new UserProfileParams(this.user));
         SearchTracker.getInstance().saveKeyword("search_aggregate", this.searchHelper.getKeyword());
         SearchLogger.reportSearchTag(1, 1, this.user.getId(), this.searchHelper.getResponse().mUssid);
