@@ -42,8 +42,8 @@ public class SearchActivity extends GifshowActivity {
     contentFragment = new SearchFragment();
     Bundle historyArgs = new Bundle();
     historyArgs.putBoolean("SHOW_HISTORY_DIRECTLY", true);
-    contentFragment.f(historyArgs);
-    e().a().b(android.R.id.content, contentFragment).c();
+    contentFragment.setArguments(historyArgs);
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, contentFragment).commit();
     contentFragment.onPageShow();
   }
 

@@ -26,7 +26,7 @@ public class SearchFragment extends BaseRecyclerFragment
   @Override
   public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     boolean showDirectly = true;
-    if (p_2 == null || !p_2.getBoolean("SHOW_HISTORY_DIRECTLY", false)) {
+    if (getArguments() == null || !getArguments().getBoolean("SHOW_HISTORY_DIRECTLY", false)) {
       showDirectly = false;
     }
     this.showHistoryDirectly = showDirectly;
@@ -34,11 +34,11 @@ public class SearchFragment extends BaseRecyclerFragment
   }
 
   @Override
-  public final void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     this.presenter = new SearchPresenter();
-    this.presenter.attachHistoryFragment(Q);
-    this.presenter.bindArgs(new Object[0]);
+    this.presenter.create(getView());
+    this.presenter.bind(this);
   }
 
   @Override
@@ -46,7 +46,7 @@ public class SearchFragment extends BaseRecyclerFragment
     super.onDestroy();
     try {
       if (this.presenter != null) {
-        this.presenter.onUnbind();
+        this.presenter.unbind();
       }
     } catch (Exception e) {
       Bugly.postCatchedException(e);
@@ -59,7 +59,7 @@ public class SearchFragment extends BaseRecyclerFragment
       this.presenter.mEditor.clearFocus();
       this.presenter.mEditor.setText(keyword);
       SearchTracker.getInstance().saveKeyword("search_aggregate", keyword);
-      this.presenter.getResultFragment().search(keyword, extraParam, extraFlag);
+      this.presenter.getResultFragment().searchKeyword(keyword, extraParam, extraFlag);
     }
   }
 
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseRecyclerFragment
     super.onPageShow();
     if (this.presenter != null) {
       Fragment currentFragment = this.presenter.getCurrentFragment();
-      if (currentFragment != null && currentFragment.q()) {
+      if (currentFragment != null && currentFragment.isVisible()) {
         this.presenter.getCurrentFragment().onPageShow();
       }
     }
@@ -122,15 +122,15 @@ public class SearchFragment extends BaseRecyclerFragment
   public final void onRefresh() {
     if (this.presenter != null) {
       BaseRecyclerFragment currentFragment = this.presenter.getCurrentFragment();
-      if (currentFragment != null && currentFragment.q()) {
+      if (currentFragment != null && currentFragment.isVisible()) {
         Fragment fragment;
         if (currentFragment instanceof TabPagerFragment) {
           fragment = (BaseRecyclerFragment) ((TabPagerFragment) currentFragment).getCurrentFragment();
         } else {
           fragment = currentFragment;
         }
-        if (isListScrolledPastOffset((RecyclerView) fragment.Q.findViewById(R.id.recycler_view), 0.0f)) {
-          ScrollToTopHelper.scrollToTop(getRecyclerView());
+        if (isListScrolledPastOffset((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), 0.0f)) {
+          ScrollToTopHelper.scrollToTop((RecyclerView) fragment.getView().findViewById(R.id.recycler_view));
         } else {
           ((RefreshableFragment) fragment).refresh();
         }

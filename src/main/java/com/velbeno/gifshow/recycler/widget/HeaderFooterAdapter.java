@@ -177,4 +177,37 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public View getHeaderView(int index) {
         return mHeaderViews.get(index);
     }
+
+    /**
+     * Lets header and footer rows span the whole width when the list lays items out in a grid:
+     * a GridLayoutManager asks this adapter for span sizes, a staggered grid marks them full span.
+     */
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof android.support.v7.widget.GridLayoutManager) {
+            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) layoutManager;
+            final android.support.v7.widget.GridLayoutManager.SpanSizeLookup itemLookup = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (isHeaderPosition(position) || isFooterPosition(position)) {
+                        return grid.getSpanCount();
+                    }
+                    return itemLookup.getSpanSize(position - getHeaderCount());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof FixedViewHolder) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params instanceof android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) {
+                ((android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+            }
+        } else {
+            wrappedAdapter.onViewAttachedToWindow(holder);
+        }
+    }
 }

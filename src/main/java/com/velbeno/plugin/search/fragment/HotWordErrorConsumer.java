@@ -17,8 +17,8 @@ final class HotWordErrorConsumer implements Consumer {
         HotWordFragment fragment = owner;
         fragment.notifyRefresh();
 
-        if (fragment.wrapperAdapter.hasHeader(fragment.headerView)) {
-            fragment.wrapperAdapter.hideHeader(fragment.headerView);
+        if (fragment.wrapperAdapter.containsHeaderView(fragment.headerView)) {
+            fragment.wrapperAdapter.removeHeaderView(fragment.headerView);
         }
     }
 }

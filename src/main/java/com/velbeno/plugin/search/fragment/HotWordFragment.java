@@ -46,7 +46,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(k())
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
                 .setScrollingEnabled()
                 .setGravityResolver(() -> Gravity.CENTER)
                 .setRowStrategyCenter()
@@ -108,7 +108,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
     @Override
     public final void onHotWordClick(final SearchHotWordData data) {
         // walk up the parent chain to the hosting search fragment
-        for (Fragment fragment = this; fragment != null; fragment = fragment.E) {
+        for (Fragment fragment = this; fragment != null; fragment = fragment.getParentFragment()) {
             // Stops at the first SearchFragment up the chain; if there is none, the click does
             // nothing.
             if (fragment instanceof SearchFragment) {

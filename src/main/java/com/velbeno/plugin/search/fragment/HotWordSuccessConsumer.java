@@ -23,9 +23,9 @@ final class HotWordSuccessConsumer implements Consumer {
         // An empty item list drops the header, and the hasHeader check stops it being added twice
         // across responses.
         if (CollectionUtils.isEmpty(response.getItems())) {
-            fragment.wrapperAdapter.removeHeader(fragment.headerView);
-        } else if (!fragment.wrapperAdapter.hasHeader(fragment.headerView)) {
-            fragment.wrapperAdapter.addHeader(fragment.headerView);
+            fragment.wrapperAdapter.removeHeaderView(fragment.headerView);
+        } else if (!fragment.wrapperAdapter.containsHeaderView(fragment.headerView)) {
+            fragment.wrapperAdapter.addHeaderView(fragment.headerView);
         }
 
         fragment.hotWordAdapter.setItems(response.getItems());

@@ -22,6 +22,6 @@ final class LabelAdjacencyCallback implements SectionDividerDecoration.DividerFi
 
         // The last row always draws, and getItemType is never asked for a position past the end.
         return position + 1 >= fragment.recyclerAdapter.getItemCount()
-                || fragment.recyclerAdapter.getItemType(position + 1) != SearchItem.SearchItemType.LABEL.value();
+                || fragment.recyclerAdapter.getItemViewType(position + 1) != SearchItem.SearchItemType.LABEL.value();
     }
 }

@@ -66,15 +66,15 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    public final void onFinishLoading(boolean isLoad, boolean isRefresh) {
-        super.onFinishLoading(isLoad, isRefresh);
+    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
+        super.onLoadFinish(isLoad, isRefresh);
         // Only a finished load changes the header. An empty list removes it, and a non-empty one
         // adds it once, since hasHeader stops a second copy.
         if (isLoad) {
             if (CollectionUtils.isEmpty(dataSource.copyItems())) {
-                recyclerAdapter.removeHeader(headerView);
-            } else if (!recyclerAdapter.hasHeader(headerView)) {
-                recyclerAdapter.addHeader(headerView);
+                recyclerAdapter.removeHeaderView(headerView);
+            } else if (!recyclerAdapter.containsHeaderView(headerView)) {
+                recyclerAdapter.addHeaderView(headerView);
             }
         }
 
@@ -90,7 +90,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
         // 内容居中
-        return ChipsLayoutManager.newBuilder(k())
+        return ChipsLayoutManager.newBuilder(getContext())
                 .setScrollingEnabled()
                 .setGravityResolver(() -> Gravity.CENTER)
                 .setRowStrategyCenter()

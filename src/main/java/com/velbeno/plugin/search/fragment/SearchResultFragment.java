@@ -74,34 +74,34 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The "page" argument must be set, through createArguments; if it is missing, valueOf
         // throws.
-        searchPage = SearchPage.valueOf(p_2.getString("page"));
+        searchPage = SearchPage.valueOf(getArguments().getString("page"));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in m_ before the parent's teardown runs.
+        // Registered here and unregistered in onDestroyView before the parent's teardown runs.
         searchHelper.registerEventBus();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         searchHelper.clearSelection();
     }
 
     @Override
-    public final void c(boolean isVisible) {
-        super.c(isVisible);
+    public final void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
-        // Period logging runs only while isVisible is true and E is null or returns true from q().
+        // Period logging runs only while isVisible is true and the parent fragment is null or visible.
         // It pauses before the flag is cleared and resumes only after it is set.
-        boolean active = (E == null || E.q()) && isVisible;
+        boolean active = (getParentFragment() == null || getParentFragment().isVisible()) && isVisible;
         if (!active) {
             periodLogger.pause();
         }
@@ -116,7 +116,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         super.onViewCreated(view, savedInstanceState);
 
         logSearch("on view created");
-        recyclerAdapter.addHeader(recyclerView);
+        recyclerAdapter.attachRecyclerView(recyclerView);
 
         SectionDividerDecoration decoration = new SectionDividerDecoration(false, true);
         // One divider provider per item type, keyed by the type's int value, so every row type has
@@ -162,8 +162,8 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void onFinishLoading(boolean isLoad, boolean isRefresh) {
-        super.onFinishLoading(isLoad, isRefresh);
+    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
+        super.onLoadFinish(isLoad, isRefresh);
 
         // Only a load whose page is a SearchResultResponse updates ussid; other loads keep the old
         // value, which the tab fragment reads for session reports.
@@ -173,16 +173,16 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void onError(boolean isLoad, Throwable tr) {
-        super.onError(isLoad, tr);
+    public final void onLoadError(boolean isLoad, Throwable tr) {
+        super.onLoadError(isLoad, tr);
     }
 
     @Override
-    public final void m_() {
+    public final void onDestroyView() {
         // Detaches the helper from events and the data source before the parent tears down.
         searchHelper.unregisterEventBus();
         dataSource.removeListener(searchHelper);
-        super.m_();
+        super.onDestroyView();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
                         return searchHelper.pendingKeyword;
                     }
                 });
-        searchResultList.setListener(searchHelper);
+        searchResultList.addListener(searchHelper);
         return searchResultList;
     }
 
@@ -223,20 +223,20 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     public final RecyclerLoadListener createPageList() {
         return refreshLayout == null ? new RecyclerTipsHelper(this) {
             @Override
-            public final void showLoadingTip() {
-                hideLoadingTip();
+            public final void showEmpty() {
+                hideLoading();
                 TipsManager.showTips(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
             }
 
             @Override
-            public final void showEmptyTips() {
+            public final void hideEmpty() {
                 TipsManager.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
             }
         } : new RefreshTipsHelper(this) {
             private View emptyTips;
 
             @Override
-            protected final View getEmptyView() {
+            public final View getEmptyView() {
                 // The empty view is inflated on first use and reused after that.
                 if (emptyTips == null) {
                     emptyTips = UiUtils.inflateView(refreshLayout, TipsType.EMPTY_SEARCH_RESULT.mLayoutRes);
@@ -269,9 +269,9 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     @Override
     public final void onSearchItemTypeSelected(SearchItem.SearchItemType itemType) {
         SearchPage page = SearchPage.fromSearchItemType(itemType);
-        // Ignored unless E is a SearchResultTabFragment and the item type maps to a page.
-        if (E instanceof SearchResultTabFragment && page != null) {
-            ((SearchResultTabFragment) E).selectPage(page);
+        // Ignored unless the parent fragment is a SearchResultTabFragment and the item type maps to a page.
+        if (getParentFragment() instanceof SearchResultTabFragment && page != null) {
+            ((SearchResultTabFragment) getParentFragment()).selectPage(page);
         }
     }
 

@@ -117,13 +117,13 @@ public final class SearchResultTabFragment extends TabPagerFragment {
         view.findViewById(R.id.tabs);
         // The limit of 5 matches the number of PAGES.
         setOffscreenPageLimit(5);
-        pageChangeListener = new ViewPager.f() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position, float offset, int offsetPixels) {
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                 // Runs only on a real tab change. The search is skipped only when searchKeyword
                 // caused the switch and the tab already holds that keyword.
                 if (currentTab != position) {
@@ -145,7 +145,7 @@ public final class SearchResultTabFragment extends TabPagerFragment {
             }
 
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
         };
         // The tab shown when the view is created is logged as an initial selection.
@@ -157,13 +157,13 @@ public final class SearchResultTabFragment extends TabPagerFragment {
     private void notifyCurrentFragment() {
         SearchResultFragment fragment = (SearchResultFragment) getCurrentFragment();
         if (fragment != null) {
-            setPrimaryFragment(fragment);
+            setCurrentFragment(fragment);
             setPageState(1);
         }
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_search_result_tab;
     }
 
@@ -186,8 +186,8 @@ public final class SearchResultTabFragment extends TabPagerFragment {
             String name = page.pageName();
             int size = PAGES.length;
 
-            TextView view = new TextView(k());
-            float width = UiUtils.getContentView(l().getWindow()).getWidth();
+            TextView view = new TextView(getContext());
+            float width = UiUtils.getContentView(getActivity().getWindow()).getWidth();
             LinearLayout.LayoutParams lp =
                     new LinearLayout.LayoutParams((int) (width / (float) (size <= 5 ? size : 4.7)), -1);
             view.setLayoutParams(lp);

@@ -93,7 +93,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         suggestPresenter.unregisterEventBus();
         // Undoes setSearchHelper from createDataSource, so the data source keeps no reference to
         // this helper after destroy.
-        this.dataSource.removeSearchHelper(this.suggestPresenter);
+        this.dataSource.removeListener(this.suggestPresenter);
         super.onDestroy();
     }
 
@@ -139,7 +139,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
                         .doOnNext(new SuggestInsertConsumer(this, pendingKeyword));
             }
         };
-        dataSource.setSearchHelper(suggestPresenter);
+        dataSource.addListener(suggestPresenter);
         return dataSource;
     }
 

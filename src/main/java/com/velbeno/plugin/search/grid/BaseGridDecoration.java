@@ -18,7 +18,7 @@ public abstract class BaseGridDecoration extends RecyclerView.ItemDecoration {
         final HeaderFooterAdapter adapter = (HeaderFooterAdapter) parent.getAdapter();
         final int position = parent.getChildAdapterPosition(itemView);
         // Headers and footers get no offsets at all.
-        if (adapter.isHeader(position) || adapter.isFooter(position)) {
+        if (adapter.isHeaderPosition(position) || adapter.isFooterPosition(position)) {
             return;
         }
         applyOffsets(adapter, position,

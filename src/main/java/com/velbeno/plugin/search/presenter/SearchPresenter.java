@@ -33,6 +33,7 @@ import com.velbeno.gifshow.widget.search.SearchTracker;
 import com.velbeno.plugin.search.AddFriendActivity;
 import com.velbeno.plugin.search.SearchFragment;
 import com.velbeno.plugin.search.SearchLogger;
+import com.velbeno.plugin.search.SearchPage;
 import com.velbeno.plugin.search.host.SearchPageHost;
 import com.velbeno.plugin.search.fragment.HotWordFragment;
 import com.velbeno.plugin.search.fragment.SearchHistoryFragment;
@@ -158,13 +159,13 @@ public class SearchPresenter extends PresenterV2 {
         // Losing focus does nothing, so the focus cleared on entering RESULT does not switch away
         // from results.
         if (hasFocus) {
-            Object currentPage;
+            SearchPage currentPage;
             BaseRecyclerFragment f = getCurrentFragment();
             // The page logged depends on the fragment shown; while mMode is null it is null.
             if (f instanceof SearchPageHost) {
                 currentPage = ((SearchPageHost) f).getSearchPage();
             } else if (f instanceof SearchResultTabFragment) {
-                currentPage = ((SearchResultTabFragment) f).getInitialIndex();
+                currentPage = ((SearchResultTabFragment) f).getCurrentSearchPage();
             } else {
                 currentPage = null;
             }
@@ -241,7 +242,7 @@ public class SearchPresenter extends PresenterV2 {
 
     public final void switchMode(Mode mode) {
         // No-op when the mode is unchanged or the host's n_() is false.
-        if (this.mMode != mode && this.mSearchHost.n_()) {
+        if (this.mMode != mode && this.mSearchHost.isAdded()) {
             BaseRecyclerFragment fragment;
             // Set before showFragment, because attachHistoryFragment only acts when mMode is
             // already HOTWORD.
@@ -266,7 +267,7 @@ public class SearchPresenter extends PresenterV2 {
                     showFragment(fragment, "result");
                     // Focus leaves the editor, so later text changes there do not switch modes.
                     this.mEditor.clearFocus();
-                    UiUtils.hideKeyboard(this.mSearchHost.l());
+                    UiUtils.hideKeyboard(this.mSearchHost.getActivity());
                     resetButtons();
                     break;
                 default:
@@ -287,7 +288,7 @@ public class SearchPresenter extends PresenterV2 {
      */
     private void showFragment(Fragment fragment, String tag) {
         new StringBuilder("showFragment to ").append(fragment.getClass().getName());
-        FragmentManager fm = this.mSearchHost.n();
+        FragmentManager fm = this.mSearchHost.getChildFragmentManager();
         FragmentTransaction t = fm.beginTransaction();
         for (Fragment child : fm.getFragments()) {
             BaseRecyclerListFragment fragment2 = findRecyclerFragment(child);
@@ -297,21 +298,21 @@ public class SearchPresenter extends PresenterV2 {
             }
             // The host is among fm's fragments and must be skipped.
             if (!(child == fragment || child == this.mSearchHost)) {
-                t.b(child);
+                t.hide(child);
             }
         }
         // Only this branch attaches history, so a hot word fragment added for the first time gets
         // no history fragment from this call.
-        if (fragment.n_()) {
-            t.c(fragment);
+        if (fragment.isAdded()) {
+            t.show(fragment);
             if (fragment instanceof HotWordFragment) {
                 attachHistoryFragment(t);
             }
         } else {
             // On first show the fragment is added to the container under the given tag.
-            t.a(R.id.fragment_container, fragment, tag);
+            t.add(R.id.fragment_container, fragment, tag);
         }
-        t.c();
+        t.commit();
     }
 
     /**
@@ -320,10 +321,10 @@ public class SearchPresenter extends PresenterV2 {
      * must.
      */
     final FragmentTransaction attachHistoryFragment(FragmentTransaction transaction) {
-        if (!this.mSearchHost.n_() || this.mMode != Mode.HOTWORD) {
+        if (!this.mSearchHost.isAdded() || this.mMode != Mode.HOTWORD) {
             return transaction;
         }
-        FragmentManager fm = this.mSearchHost.n();
+        FragmentManager fm = this.mSearchHost.getChildFragmentManager();
         if (transaction == null) {
             transaction = fm.beginTransaction();
         }
@@ -339,10 +340,10 @@ public class SearchPresenter extends PresenterV2 {
             // Only a reused instance is refreshed; a new one starts fresh.
             this.mHistoryFragment.refresh();
         }
-        if (this.mHistoryFragment.n_()) {
-            transaction.c(this.mHistoryFragment);
+        if (this.mHistoryFragment.isAdded()) {
+            transaction.show(this.mHistoryFragment);
         } else {
-            transaction.a(R.id.fragment_search_history_container, this.mHistoryFragment, "history");
+            transaction.add(R.id.fragment_search_history_container, this.mHistoryFragment, "history");
         }
         return transaction;
     }

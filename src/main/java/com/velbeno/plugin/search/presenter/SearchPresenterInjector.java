@@ -19,8 +19,8 @@ public final class SearchPresenterInjector implements Receiver {
         // Resets to a null fragment and false, which is the flag's value whenever it is not
         // supplied.
         SearchPresenter t = (SearchPresenter) target;
-        t.mParentFragment = null;
-        t.mShowHistoryDirectly = false;
+        t.mSearchHost = null;
+        t.mShowHotwordFirst = false;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -31,13 +31,13 @@ public final class SearchPresenterInjector implements Receiver {
         SearchPresenter t = (SearchPresenter) target;
         Object foundItem = Annotations.get(containers, SearchFragment.class);
         if (foundItem != null) {
-            t.mParentFragment = (SearchFragment) foundItem;
+            t.mSearchHost = (SearchFragment) foundItem;
         } else {
             throw new IllegalArgumentException("mParentFragment 不能为空");
         }
         Object foundItem2 = Annotations.getByName(containers, "SHOW_HISTORY_DIRECTLY");
         if (foundItem2 != null) {
-            t.mShowHistoryDirectly = ((Boolean) foundItem2).booleanValue();
+            t.mShowHotwordFirst = ((Boolean) foundItem2).booleanValue();
         }
     }
 
