@@ -17,4 +17,12 @@ public class SuggestItem implements Serializable {
     public QUser mUser;
 
     public transient boolean mShowed;
+
+    public SuggestItem() {
+    }
+
+    public SuggestItem(QUser user, String keyword) {
+        mUser = user;
+        mKeyword = keyword;
+    }
 }

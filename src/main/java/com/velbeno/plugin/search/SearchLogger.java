@@ -10,8 +10,8 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent.ElementPackage;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent.UrlPackage;
 import com.kuaishou.protobuf.nano.MessageTypes.Envelope;
 import com.kuaishou.protobuf.nano.MessageTypes.Item;
-import com.kuaishou.protobuf.nano.MessageTypes.ItemBatch;
-import com.kuaishou.protobuf.nano.MessageTypes.Option;
+import com.kuaishou.protobuf.nano.MessageTypes.Bundle2;
+import com.kuaishou.protobuf.nano.MessageTypes.Option2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
@@ -49,7 +49,7 @@ public final class SearchLogger {
 
     @SuppressLint({"RxJavaEmptyErrorConsumer"})
     public static void reportSearchItem(SearchItem searchItem) {
-        Option option = buildItemPackage(searchItem);
+        Option2 option = buildItemPackage(searchItem);
         Item item = new Item();
         item.rank = 1;
         item.detail = option;
@@ -59,7 +59,7 @@ public final class SearchLogger {
 
     @SuppressLint({"RxJavaEmptyErrorConsumer"})
     public static void reportSearchTag(int rank, int kind, String tagId, String logSessionId) {
-        Option option = new Option();
+        Option2 option = new Option2();
         option.kind = kind;
         option.value = StringUtils.emptyIfNull(tagId);
         Item item = new Item();
@@ -95,9 +95,9 @@ public final class SearchLogger {
     public static void reportSearchItems(List<SearchItem> searchItems) {
         Envelope envelope = null;
         if (!CollectionUtils.isEmpty(searchItems)) {
-            ItemBatch bundle = new ItemBatch();
+            Bundle2 bundle = new Bundle2();
             bundle.name = StringUtils.emptyIfNull(searchItems.get(0).getSessionId());
-            bundle.entries = new Option[searchItems.size()];
+            bundle.entries = new Option2[searchItems.size()];
             for (int i = 0; i < searchItems.size(); i++) {
                 bundle.entries[i] = buildItemPackage(searchItems.get(i));
             }
@@ -109,11 +109,11 @@ public final class SearchLogger {
 
     /**
      * Maps an item type to a numeric kind plus an id. PHOTO and LIVE_STREAM both read mPhoto, and
-     * the three tag types read mTag, so those fields must be non-null for their types. Any type
-     * not listed returns an Option with default kind and value.
+     * TAG reads mTag (kind 4 for a music tag, else 2), so those fields must be non-null for their types. Any type
+     * not listed returns an Option2 with default kind and value.
      */
-    private static Option buildItemPackage(SearchItem searchItem) {
-        Option option = new Option();
+    private static Option2 buildItemPackage(SearchItem searchItem) {
+        Option2 option = new Option2();
         switch (searchItem.mItemType) {
             case PHOTO:
                 option.kind = 5;
@@ -123,16 +123,8 @@ public final class SearchLogger {
                 option.kind = 1;
                 option.value = StringUtils.emptyIfNull(searchItem.mUser.getId());
                 break;
-            case TEXT_TAG:
-                option.kind = 2;
-                option.value = StringUtils.emptyIfNull(searchItem.mTag.mId);
-                break;
-            case MMU_TAG:
-                option.kind = 3;
-                option.value = StringUtils.emptyIfNull(searchItem.mTag.mId);
-                break;
-            case MUSIC_TAG:
-                option.kind = 4;
+            case TAG:
+                option.kind = searchItem.mTag.mMusic != null ? 4 : 2;
                 option.value = StringUtils.emptyIfNull(searchItem.mTag.mId);
                 break;
             case LIVE_STREAM:
@@ -474,9 +466,7 @@ public final class SearchLogger {
             for (int i = 0; i < searchItems.size(); i++) {
                 SearchItem item = searchItems.get(i);
                 switch (item.mItemType) {
-                    case TEXT_TAG:
-                    case MMU_TAG:
-                    case MUSIC_TAG:
+                    case TAG:
                         resultPackages[i] = buildTagResultPackage(item, searchType, keyword);
                         break;
                     case PHOTO:

@@ -41,7 +41,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
         // The header is inflated here but is added to the adapter only after a load finishes with
         // at least one item.
         headerView = UiUtils.inflateView(recyclerView, R.layout.search_history_clear_header);
-        historyPresenter.attachView(headerView);
+        historyPresenter.create(headerView);
         // The clear presenter gets this fragment under the "FRAGMENT" name, and is bound again
         // after every finished load.
         historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});

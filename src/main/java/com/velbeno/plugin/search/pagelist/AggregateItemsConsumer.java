@@ -18,6 +18,6 @@ final class AggregateItemsConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         SearchResultList resultList = this.searchResultList;
-        ((SearchResultResponse) obj).buildItems(SearchItemHelper.fromPageList(resultList), resultList.isFirstPage(), 2);
+        ((SearchResultResponse) obj).buildItems(SearchItemHelper.findLastItemPosition(resultList), resultList.isFirstPage(), 2);
     }
 }

@@ -18,6 +18,6 @@ final class GameItemsConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((SearchResultResponse) obj).buildItems(SearchItemHelper.fromPageList(this.searchResultList), false, -1);
+        ((SearchResultResponse) obj).buildItems(SearchItemHelper.findLastItemPosition(this.searchResultList), false, -1);
     }
 }

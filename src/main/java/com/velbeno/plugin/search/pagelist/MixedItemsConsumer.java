@@ -22,6 +22,6 @@ final class MixedItemsConsumer implements Consumer {
     public final void accept(Object obj) {
         SearchResultList resultList = this.searchResultList;
         boolean firstPhotos = this.noPhotos;
-        ((SearchResultResponse) obj).buildItems(SearchItemHelper.fromPageList(resultList), firstPhotos, -1);
+        ((SearchResultResponse) obj).buildItems(SearchItemHelper.findLastItemPosition(resultList), firstPhotos, -1);
     }
 }

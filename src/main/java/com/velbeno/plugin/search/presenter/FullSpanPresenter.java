@@ -11,12 +11,12 @@ public final class FullSpanPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        View view = viewHolder.itemView;
+        View view = getView();
         // Only staggered-grid params have mFullSpan. In any other layout the item is left
         // unchanged.
         if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            layoutParams.mFullSpan = true;
+            layoutParams.setFullSpan(true);
         }
     }
 }

@@ -35,7 +35,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
         // The real-click report and the entity sync run only when the page asks for them. The
         // delegate callback and action log below run on every tap.
         if (this.presenter.searchPage.reportSearchRealClick()) {
-            this.photo.mEntity.startSyncWithFragment(this.presenter.fragment.lifecycleSubject.hide());
+            this.photo.mEntity.startSyncWithFragment(this.presenter.fragment.lifecycle());
             SearchLogger.logRealClick(1, 5, this.photo.getPhotoId(), this.presenter.searchItem.getSessionId());
         }
         this.presenter.callback.getResultHelper().setSelectedPhoto(this.photo);
@@ -82,7 +82,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
                 tagPackage.type = 2;
                 // A tag with music is named after its music. Otherwise the tag's own name is used.
                 tagPackage.name = this.presenter.tag.mMusic != null
-                        ? SearchTagPresenter.getMusicName(this.presenter.tag.mMusic) : this.presenter.tag.mName;
+                        ? SearchTagPresenter.buildMusicTitle(this.presenter.tag.mMusic) : this.presenter.tag.mName;
                 contentPackage.tagPackage = tagPackage;
             }
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();

@@ -16,7 +16,7 @@ public final class RecommendUserTextPresenterInjector implements Receiver {
 
 	@Override
 	public final void accept(Object target) {
-		((RecommendUserTextPresenter) target).mUser = null;
+		((RecommendUserTextPresenter) target).user = null;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public final class RecommendUserTextPresenterInjector implements Receiver {
 		// clear it beforehand.
 		Object foundItem = Annotations.getByName(containers, "searchUser");
 		if (foundItem != null) {
-			t.mUser = (QUser) foundItem;
+			t.user = (QUser) foundItem;
 		}
 	}
 

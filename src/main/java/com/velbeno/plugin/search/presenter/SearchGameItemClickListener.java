@@ -14,6 +14,6 @@ final class SearchGameItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.presenter.onItemClick("text");
+        this.presenter.openGame("text");
     }
 }

@@ -99,7 +99,7 @@ public class SearchGameItemPresenter extends PresenterV2 {
         }
         GameZoneLogger.showGameCard(game);
 
-        this.rootHolder.rootView.setOnClickListener(new SearchGameItemClickListener(this));
+        getView().setOnClickListener(new SearchGameItemClickListener(this));
     }
 
     final void openGame(String clickArea) {

@@ -64,7 +64,7 @@ public class SearchGameItemPresenter_ViewBinding implements Unbinder {
         });
         // All four label ids are required, so the array always holds four views in label0 to
         // label3 order. The null filter never drops one here.
-        searchGameItemPresenter.mLabelViews = Utils.arrayFilteringNull(new TextView[]{Utils.findRequiredViewAsType(view, R.id.label0, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label1, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label2, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label3, "field 'mLabelViews'", TextView.class)});
+        searchGameItemPresenter.mLabelViews = Utils.arrayOf(new TextView[]{Utils.findRequiredViewAsType(view, R.id.label0, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label1, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label2, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(view, R.id.label3, "field 'mLabelViews'", TextView.class)});
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SearchHistoryClearPresenterInjector implements Receiver {
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
     public final void accept(Object target) {
-        ((SearchHistoryClearPresenter) target).mFragment = null;
+        ((SearchHistoryClearPresenter) target).recyclerFragment = null;
     }
 
     @Override // com.smile.gifshow.annotation.registry.Receiver
@@ -26,7 +26,7 @@ public final class SearchHistoryClearPresenterInjector implements Receiver {
         // accept clears it.
         Object foundItem = Annotations.getByName(containers, "FRAGMENT");
         if (foundItem != null) {
-            t.mFragment = (BaseRecyclerListFragment) foundItem;
+            t.recyclerFragment = (BaseRecyclerListFragment) foundItem;
         }
     }
 

@@ -19,7 +19,7 @@ public final class SearchItemInjector implements Receiver {
 
     @Override
     public final void accept(Object target) {
-        ((PhotoCountPresenter) target).mSearchItem = null;
+        ((PhotoCountPresenter) target).searchItem = null;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class SearchItemInjector implements Receiver {
         if (searchItem == null) {
             throw new IllegalArgumentException("mSearchItem \u4e0d\u80fd\u4e3a\u7a7a");
         }
-        photoCountPresenter.mSearchItem = (SearchItem) searchItem;
+        photoCountPresenter.searchItem = (SearchItem) searchItem;
     }
 }

@@ -22,7 +22,7 @@ public class SearchMoreTagPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        View view = this.viewHolder.itemView;
+        View view = getView();
         // Outside a staggered grid, the span and the placeholder are left as they were.
         if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();

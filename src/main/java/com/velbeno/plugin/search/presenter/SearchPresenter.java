@@ -102,7 +102,7 @@ public class SearchPresenter extends PresenterV2 {
     protected final void onBind() {
         // The previous subscription in mDisposable is handed over so a rebind replaces it rather
         // than stacking a second one; the result is also auto-disposed with the presenter.
-        this.mDisposable = DisposableHelper.observeUntilDestroy(this.mDisposable,
+        this.mDisposable = DisposableHelper.disposeAndThen(this.mDisposable,
                 new SearchPresenterSubscribeFunction(this));
         addDisposable(this.mDisposable);
         this.mToolbar.setup(R.drawable.nav_btn_back_white, 0, 0);
@@ -241,7 +241,7 @@ public class SearchPresenter extends PresenterV2 {
     }
 
     public final void switchMode(Mode mode) {
-        // No-op when the mode is unchanged or the host's n_() is false.
+        // No-op when the mode is unchanged or the host is not added.
         if (this.mMode != mode && this.mSearchHost.isAdded()) {
             BaseRecyclerFragment fragment;
             // Set before showFragment, because attachHistoryFragment only acts when mMode is
@@ -356,7 +356,7 @@ public class SearchPresenter extends PresenterV2 {
     }
 
     // Descends through tab pagers to the list fragment currently shown, if any.
-    private BaseRecyclerListFragment findRecyclerFragment(Fragment fragment) {
+    final BaseRecyclerListFragment findRecyclerFragment(Fragment fragment) {
         Fragment f = fragment;
         // A pager whose current fragment is null, or neither a list nor a pager, ends the search
         // with null.

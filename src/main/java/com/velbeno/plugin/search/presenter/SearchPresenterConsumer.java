@@ -14,10 +14,10 @@ final class SearchPresenterConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object obj) {
-        // When the lookup returns null, the emission is dropped and nothing else happens.
-        android.support.v4.app.u findRecyclerFragment = this.presenter.findRecyclerFragment((android.support.v4.app.u) null);
+        // Refreshes the list shown now; with no list shown the emission is dropped.
+        com.velbeno.gifshow.recycler.BaseRecyclerListFragment findRecyclerFragment = this.presenter.findRecyclerFragment(this.presenter.getCurrentFragment());
         if (findRecyclerFragment != null) {
-            findRecyclerFragment.c();
+            findRecyclerFragment.refresh();
         }
     }
 }

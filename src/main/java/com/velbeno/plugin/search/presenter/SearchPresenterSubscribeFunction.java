@@ -15,6 +15,6 @@ final class SearchPresenterSubscribeFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         // Returns the result of subscribe, so the caller holds the subscription.
-        return this.presenter.mRefreshObservable.subscribe(new SearchPresenterConsumer(this.presenter));
+        return this.presenter.mQuerySubject.subscribe(new SearchPresenterConsumer(this.presenter));
     }
 }

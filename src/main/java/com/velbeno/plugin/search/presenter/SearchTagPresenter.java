@@ -51,9 +51,9 @@ public class SearchTagPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         int iconRes;
-        // MUSIC_TAG gets the music icon; every other type gets the tag icon.
-        switch (this.mItem.mItemType) {
-            case MUSIC_TAG:
+        // A tag with music gets the music icon; every other tag gets the tag icon.
+        switch (this.mTagItem.mMusic != null ? 1 : 0) {
+            case 1:
                 iconRes = R.drawable.search_icon_music_m;
                 break;
             default:
@@ -61,8 +61,8 @@ public class SearchTagPresenter extends PresenterV2 {
                 break;
         }
         this.mIconView.setImageResource(iconRes);
-        switch (this.mItem.mItemType) {
-            case MUSIC_TAG:
+        switch (this.mTagItem.mMusic != null ? 1 : 0) {
+            case 1:
                 String title;
                 Music music = this.mTagItem.mMusic;
                 // Null music shows an empty title; the recommend page shows only the name.

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kuaishou.session.proto.IntArrayValue;
+import com.kuaishou.session.proto.SessionExtras;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kuaishou.session.proto.StatusValue;
-import com.kuaishou.session.proto.StringValue;
+import com.kuaishou.session.proto.TextValue;
 import com.kwai.android.gzone.R;
 import com.lsjwzh.widget.text.FastTextView;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -64,8 +64,8 @@ public class SearchUserPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         this.mAvatarView.bindAvatar(this.mUser, HeadImageSize.MIDDLE);
-        com.facebook.drawee.drawable.l maskDrawable = new com.facebook.drawee.drawable.l(getResources().getColor(R.color.normal_mask_color));
-        maskDrawable.a(true);
+        com.facebook.drawee.drawable.RoundedColorDrawable maskDrawable = new com.facebook.drawee.drawable.RoundedColorDrawable(getResources().getColor(R.color.normal_mask_color));
+        maskDrawable.setCircle(true);
         this.mAvatarView.setForegroundDrawable(maskDrawable);
         this.mNameView.setText(this.mUser.getName());
         if (this.mUser.isVerified()) {
@@ -121,12 +121,12 @@ public class SearchUserPresenter extends PresenterV2 {
             case TAG:
             case AGGREGATE:
                 envelope.kind = 12;
-                envelope.reply = new StringValue();
+                envelope.reply = new TextValue();
                 envelope.reply.text = this.mSearchCallback.getKeyword();
                 break;
             default:
                 envelope.kind = 14;
-                envelope.extras = new IntArrayValue();
+                envelope.extras = new SessionExtras();
                 int i = 0;
                 if (ClientLogger.getCurrentUrlPackage() != null) {
                     i = ClientLogger.getCurrentUrlPackage().page;
