@@ -415,4 +415,8 @@ public final class TestEnvConfig {
         String str = isTestEnv() ? prefs.getString("test_idc", "") : null;
         return !TextUtils.isEmpty(str) ? new Host(str) : null;
     }
+
+    public static boolean isReservedFlagE() {
+        return false;
+    }
 }

@@ -10,14 +10,14 @@ import com.kwai.chat.ChatMessage;
 import com.kwai.chat.ChatMessageListener;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.bugly.Bugly;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.account.ShareListener;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.account.SharePlatform;
-import com.velbeno.gifshow.account.share.LiveCoverShareable;
-import com.velbeno.gifshow.account.share.LivePlayShareable;
-import com.velbeno.gifshow.account.share.PhotoShareable;
-import com.velbeno.gifshow.account.share.ProfileShareable;
+import com.velbeno.gifshow.account.share.ShareLiveCoverListener;
+import com.velbeno.gifshow.account.share.ShareLivePlayListener;
+import com.velbeno.gifshow.account.share.SharePhotoListener;
+import com.velbeno.gifshow.account.share.ShareProfileListener;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.message.helper.MessageErrorHandler;
@@ -41,7 +41,7 @@ import org.parceler.Parcels;
  * Shares profiles, photos and live content as chat messages: the user picks a conversation or
  * friend, then the item and an optional text note are sent there.
  */
-public class IMFriendShare extends SharePlatform implements LivePlayShareable, ProfileShareable, PhotoShareable, LiveCoverShareable
+public class IMFriendShare extends SharePlatform implements ShareLivePlayListener, ShareProfileListener, SharePhotoListener, ShareLiveCoverListener
 {
 
   public IMFriendShare(@android.support.annotation.NonNull GifshowActivity activity) {
@@ -122,7 +122,7 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
     intent.putExtra("SHARE_DATA", shareModel);
     // Result code -1 is Activity.RESULT_OK; any other result, missing data or an empty selection
     // is reported as a cancel.
-    this.mActivity.startActivityForCallback(intent, 153, (requestCode,resultCode,data) -> {
+    this.mActivity.startForResult(intent, 153, (requestCode,resultCode,data) -> {
         if (resultCode == -1 && data != null) {
           Set selected = (Set) Parcels.unwrap(data.getParcelableExtra("RESULTDATA"));
           if ((selected != null) && (!selected.isEmpty())) {
@@ -136,15 +136,15 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
             } catch (Exception exception) {
               Bugly.postCatchedException(exception);
               if (callback != null)
-                callback.onShareFailed( this, exception);
+                callback.onShareFail( this, exception);
             }
           }
           else if (callback != null) {
-            callback.onShareCancelled( this);
+            callback.onShareCancel( this);
           }
         }
         else if (callback != null) {
-          callback.onShareCancelled( this);
+          callback.onShareCancel( this);
         }
       });
     // Called right after starting the picker so the slide-in animation applies to that launch.
@@ -166,14 +166,14 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
     case 2:
       // Compares the current user's id with the photo owner's; the user's own live streams skip
       // the reload below.
-      if (EventManager.currentUser.getId().equals(shareModel.mPhoto.getUser().getId())) {
+      if (GifshowApplication.currentUser.getId().equals(shareModel.mPhoto.getUser().getId())) {
         if (shareModel.mPhoto.isLiveStream()) {
           ms.add(new PhotoMsg(targetType, targetId, shareModel.mPhoto));
           sendMsgInternal(message, ms, targetType, targetId, callback);
         }
         else {
           // The user's own photo is reloaded first; the local copy is used if nothing comes back.
-          EventManager.getApiService().getPhotoInfos(shareModel.mPhoto.getPhotoId())
+          GifshowApplication.getApiService().getPhotoInfos(shareModel.mPhoto.getPhotoId())
                   .map(new ResponseFunction<>())
                   .subscribe(response -> {
                       QPhoto mPhoto = shareModel.mPhoto;
@@ -205,7 +205,7 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
         // the toast.
         if (!(msg instanceof TextMsg)) {
           if (callback != null) {
-            callback.onShareSucceeded(IMFriendShare.this);
+            callback.onShareSuccess(IMFriendShare.this);
           }
           ToastUtil.notify(R.string.sent_successfully, new Object[0]);
         }
@@ -217,7 +217,7 @@ public class IMFriendShare extends SharePlatform implements LivePlayShareable, P
         if (callback != null) {
           // Each failure reaches the callback as "code:reason", e.g. code 7 with reason "timeout"
           // gives "7:timeout".
-          callback.onShareFailed( IMFriendShare.this, new Throwable(code + ":" + reason));
+          callback.onShareFail( IMFriendShare.this, new Throwable(code + ":" + reason));
         }
         // msg may be null here; logging and the error display are then skipped while the callback
         // still fires.

@@ -86,11 +86,11 @@ public class IMUsrListShare extends SharePlatform implements ShareLivePlayListen
     private void skipSelectedFriendsActivity(int i, ShareModel shareModel, ShareListener shareListener) {
         this.mActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.placehold_anim);
         for (Fragment fragment : this.mActivity.getSupportFragmentManager().getFragments()) {
-            // Fragments with J set are skipped, and the two dialog types are tested separately.
-            if (!(fragment.J || !(fragment instanceof SharePlatformDialogFragment))) {
+            // Fragments already being removed are skipped, and the two dialog types are tested separately.
+            if (!(fragment.isRemoving() || !(fragment instanceof SharePlatformDialogFragment))) {
                 ((SharePlatformDialogFragment) fragment).dismiss();
             }
-            if (!(fragment.J || !(fragment instanceof SharePanelDialog))) {
+            if (!(fragment.isRemoving() || !(fragment instanceof SharePanelDialog))) {
                 ((SharePanelDialog) fragment).dismiss();
             }
         }

@@ -202,7 +202,7 @@ public abstract class TencentShare extends SharePlatform implements ShareLivePla
             @Override
             public final void onActivityResult(int i, int i2, Intent intent) {
                 // Removes itself on its first result, so each registration handles one result.
-                TencentShare.this.mActivity.mActivityResultCallbacks.remove(this);
+                TencentShare.this.mActivity.resultCallbacks.remove(this);
                 Tencent.onActivityResultData(i, i2, intent, listener);
                 // Only these request and result codes also go to handleResultData.
                 if (i == 10100 && (i2 == 10103 || i2 == 10104 || i2 == 11103)) {
@@ -210,8 +210,8 @@ public abstract class TencentShare extends SharePlatform implements ShareLivePla
                 }
             }
         };
-        if (!activity.mActivityResultCallbacks.contains(resultCallback)) {
-            activity.mActivityResultCallbacks.add(resultCallback);
+        if (!activity.resultCallbacks.contains(resultCallback)) {
+            activity.resultCallbacks.add(resultCallback);
         }
         sTencent.shareToQQ(this.mActivity, bundle, listener);
     }

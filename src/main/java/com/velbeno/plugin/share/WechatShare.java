@@ -78,13 +78,13 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
 
     public static boolean supportFriend(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), APP_ID, true);
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
     }
 
     public static boolean supportTimeLine(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), APP_ID, true);
         // sharing to Moments needs at least this WeChat API level
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI() && api.getWXAppSupportAPI() >= 553779201;
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT && api.getWXAppSupportAPI() >= 553779201;
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
             throw new IOException(context.getString(R.string.wechat_not_installed));
         }
 
-        if (!api.isWXAppSupportAPI()) {
+        if (!api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             throw new IOException(context.getString(R.string.wechat_version_not_support));
         }
 
@@ -447,7 +447,7 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
                     // Appends the author, photo and current user ids as the query. This needs a
                     // non-null photo and a logged-in current user.
                     pathInfo.mPath += ChannelCodeUtils.format("?authorId=%s&photoId=%s&fid=%s",
-                            shareModel.mPhoto.getUserId(), shareModel.mPhoto.getPhotoId(), GifshowApplication.CURRENT_USER.getId());
+                            shareModel.mPhoto.getUserId(), shareModel.mPhoto.getPhotoId(), GifshowApplication.currentUser.getId());
                 } else {
                     pathInfo = null;
                 }
