@@ -521,7 +521,7 @@ public final class SearchLogger {
         TagItem tagItem = searchItem.mTag;
         if (tagItem != null) {
             String str;
-            resultPacket.contentId = tagItem.mMusic != null ? tagItem.mMusic.getId() : tagItem.mId;
+            resultPacket.contentId = tagItem.mMusic != null ? tagItem.mMusic.mId : tagItem.mId;
             resultPacket.contentType = tagItem.mMusic != null ? 2 : 3;
             if (tagItem.mMusic != null) {
                 str = tagItem.mMusic.mName;

@@ -104,7 +104,7 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
             throw new IOException(context.getString(R.string.wechat_not_installed));
         }
 
-        if (!api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
+        if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             throw new IOException(context.getString(R.string.wechat_version_not_support));
         }
 

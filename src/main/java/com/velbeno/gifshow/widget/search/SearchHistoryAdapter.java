@@ -64,7 +64,7 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
         if (position >= super.getItemCount()) {
             return -1;
         }
-        SearchHistoryData data = getItem(position);
+        SearchHistoryData data = (SearchHistoryData) getItem(position);
         return data.mHeaderId;
     }
 
@@ -83,9 +83,9 @@ public final class SearchHistoryAdapter extends RecyclerAdapter<SearchHistoryDat
         TextView textView = (TextView) holder.itemView.findViewById(R.id.group_name);
         // Only header ids 1 and 2 set a title; any other id leaves whatever text the view already
         // holds.
-        if (getItem(position).mHeaderId == 1) {
+        if (((SearchHistoryData) getItem(position)).mHeaderId == 1) {
             textView.setText(R.string.maybe_want_to_search);
-        } else if (getItem(position).mHeaderId == 2) {
+        } else if (((SearchHistoryData) getItem(position)).mHeaderId == 2) {
             textView.setText(R.string.history_record);
         }
 

@@ -172,14 +172,14 @@ public final class SearchItemAdapter extends RecyclerAdapter<SearchItem> {
   public final int getItemViewType(int position) {
     // The view type comes from the item's type. createViewHolder decodes it with
     // SearchItemType.valueOf, so both sides must use the same mapping.
-    return getItem(position).mItemType.toViewType().value();
+    return ((SearchItem) getItem(position)).mItemType.toViewType().value();
   }
 
   @Override
   public final ArrayList<Object> createBindExtras(int position, PresenterViewHolder holder) {
     // Supplies the model each presenter chain binds to. That is the user, the photo (shared by
     // photo and live stream), or the game info. Other types fall back to the base extras.
-    SearchItem item = getItem(position);
+    SearchItem item = (SearchItem) getItem(position);
     ArrayList<Object> extras;
     switch (item.mItemType) {
       case USER:

@@ -36,7 +36,7 @@ public final class SuggestAdapter extends RecyclerAdapter<SuggestItem> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         View view;
         switch (i) {
             case 1:
@@ -77,7 +77,7 @@ public final class SuggestAdapter extends RecyclerAdapter<SuggestItem> {
     }
 
     @Override
-    public final PresenterViewHolder.BindState onCreateBindState(PresenterViewHolder.BindState bindState) {
+    public final PresenterViewHolder.BindState createBindState(PresenterViewHolder.BindState bindState) {
         // Every holder gets the same host. SuggestAdapterProvider then exposes it by type.
         return new Holder(bindState, this.host);
     }

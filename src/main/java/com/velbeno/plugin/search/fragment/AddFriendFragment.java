@@ -38,7 +38,7 @@ import com.velbeno.utility.UiUtils;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 
-import org.apache.internal.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -112,7 +112,7 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
             public final int getItemViewType(int position) {
                 // The checked flag is set by ContactsFriendPrioritizer on the contacts entry while
                 // the permission hint should be shown.
-                return getItem(position).checked ? VIEW_TYPE_NEED_PERMISSION : 1;
+                return ((SearchOption) getItem(position)).checked ? VIEW_TYPE_NEED_PERMISSION : 1;
             }
         };
     }

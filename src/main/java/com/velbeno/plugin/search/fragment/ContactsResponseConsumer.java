@@ -37,7 +37,7 @@ final class ContactsResponseConsumer implements Consumer {
                 }
                 // color was changed in place on existing models, so the adapter has to be asked to
                 // redraw.
-                fragment.getPageList().executor.refreshIfNeeded();
+                fragment.getPageList().notifyDataSetChanged();
             }
         }
     }

@@ -28,8 +28,8 @@ final class HotWordSuccessConsumer implements Consumer {
             fragment.wrapperAdapter.addHeaderView(fragment.headerView);
         }
 
-        fragment.hotWordAdapter.setItems(response.getItems());
-        fragment.hotWordAdapter.notifier.notifyChanged();
+        fragment.hotWordAdapter.setList(response.getItems());
+        fragment.hotWordAdapter.notifyDataSetChanged();
 
         fragment.notifyRefresh();
     }

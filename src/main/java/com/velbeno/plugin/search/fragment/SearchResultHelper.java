@@ -124,8 +124,8 @@ public class SearchResultHelper<T> implements PageListener {
             // shown while the new load runs.
             if (dataSource != null && !dataSource.isEmpty() && pageList != null) {
                 dataSource.clearItems();
-                pageList.setDataSource(new ArrayList());
-                pageList.executor.refreshIfNeeded();
+                pageList.setList(new ArrayList());
+                pageList.notifyDataSetChanged();
             }
             fragment.refresh();
         }
@@ -141,7 +141,7 @@ public class SearchResultHelper<T> implements PageListener {
         // Only successful follows are handled; without an extractor nothing is matched.
         if (userExtractor != null && event.error == null) {
             final BaseRecyclerListFragment<T> fragment = this.fragment;
-            for (T item : (List<T>) fragment.getPageList().items) {
+            for (T item : (List<T>) fragment.getPageList().getItems()) {
                 QUser user;
                 try {
                     user = userExtractor.apply(item);
@@ -152,7 +152,7 @@ public class SearchResultHelper<T> implements PageListener {
                     user.setFollowStatus(event.user.getFollowStatus());
                     // Refreshes once per matching item; a user who appears several times causes
                     // several refreshes.
-                    fragment.recyclerAdapter.executor.refreshIfNeeded();
+                    fragment.recyclerAdapter.notifyDataSetChanged();
                 }
             }
             // Only reacts when the result is a follow or follow request on the selected user.

@@ -47,7 +47,6 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         }
     };
 
-    @Override
     public final void updateKeyword(String keyword) {
         suggestPresenter.search(keyword);
     }
@@ -166,7 +165,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
 
     @Override
     public final SearchSuggestResponse getResponse() {
-        return this.dataSource.getCurrentPage();
+        return (SearchSuggestResponse) this.dataSource.getCurrentPage();
     }
 
     /**

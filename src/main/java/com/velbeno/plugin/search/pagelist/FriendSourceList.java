@@ -171,13 +171,13 @@ public final class FriendSourceList implements PagedList {
     }
 
     @Override
-    public final Object getLatestPage() {
+    public final Object getCurrentPage() {
         // There is no page object; the options are built locally.
         return null;
     }
 
     @Override
-    public final void addItem(int i, Object obj) {
+    public final void insertItem(int i, Object obj) {
         items.add(i, (SearchOption) obj);
         notifyListeners();
     }
@@ -195,7 +195,7 @@ public final class FriendSourceList implements PagedList {
     }
 
     @Override
-    public final void replaceItem(int i, Object obj) {
+    public final void setItem(int i, Object obj) {
         items.set(i, (SearchOption) obj);
         notifyListeners();
     }

@@ -36,7 +36,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
         // delegate callback and action log below run on every tap.
         if (this.presenter.searchPage.reportSearchRealClick()) {
             this.photo.mEntity.startSyncWithFragment(this.presenter.fragment.lifecycle());
-            SearchLogger.logRealClick(1, 5, this.photo.getPhotoId(), this.presenter.searchItem.getSessionId());
+            SearchLogger.reportSearchTag(1, 5, this.photo.getPhotoId(), this.presenter.searchItem.getSessionId());
         }
         this.presenter.callback.getResultHelper().setSelectedPhoto(this.photo);
         this.presenter.fragment.actionLogger.log("click_photo", this.photo);
