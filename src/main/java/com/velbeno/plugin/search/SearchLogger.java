@@ -451,7 +451,7 @@ public final class SearchLogger {
             logInfo.resultCount = 2;
             logInfo.urlPackage = pkg;
             logInfo.searchResultPackages = resultPackages;
-            GifshowApplication.getLogManager().logSearchResult(logInfo);
+            GifshowApplication.getLogManager().logSearchEvent(logInfo);
         }
     }
 
@@ -506,7 +506,7 @@ public final class SearchLogger {
             logInfo.resultCount = 2;
             logInfo.urlPackage = pkg;
             logInfo.searchResultPackages = resultPackages;
-            GifshowApplication.getLogManager().logSearchResult(logInfo);
+            GifshowApplication.getLogManager().logSearchEvent(logInfo);
         }
     }
 

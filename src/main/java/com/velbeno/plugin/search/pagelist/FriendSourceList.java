@@ -232,4 +232,9 @@ public final class FriendSourceList implements PagedList {
             pageListener.onLoadStart(true);
         }
     }
+
+    @Override
+    public final List getItems() {
+        return items;
+    }
 }
