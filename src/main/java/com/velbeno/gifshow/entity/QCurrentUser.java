@@ -2,6 +2,7 @@ package com.velbeno.gifshow.entity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.velbeno.gifshow.model.CDNUrl;
@@ -309,16 +310,31 @@ public class QCurrentUser extends QUser {
     }
 
     /**
-     * Opens the login screen for an action on a photo; the callback hears how it ended.
+     * Opens the login screen. source is the page asking, tag what the login is for, loginSource
+     * and loginAction are logged with it; the callback gets the screen's result.
      */
-    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String prompt,
-            Context context, ActivityResultCallback callback) {
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
-                .buildLoginLauncher(context, source, tag, loginSource, prompt, photo, null, null, callback).start();
+    public void login(String source, String tag, int loginSource, String loginAction, Context context, ActivityResultCallback callback) {
+        loginWithPhotoInfo(source, tag, null, loginSource, loginAction, context, callback);
     }
 
-    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, Context context,
-            ActivityResultCallback callback) {
+    public void login(String source, String tag, Context context, ActivityResultCallback callback) {
+        login(source, tag, 0, null, context, callback);
+    }
+
+    /** As login, for an action on the given photo, which the login screen is told of. */
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, int loginSource, String loginAction, Context context, ActivityResultCallback callback) {
+        ImplRegistry.getInstance(LoginPlugin.class)
+            .buildLoginLauncher(context, source, tag, loginSource, loginAction, photo, null, null, callback)
+            .start();
+    }
+
+    public void loginWithPhotoInfo(String source, String tag, QPhoto photo, Context context, ActivityResultCallback callback) {
         loginWithPhotoInfo(source, tag, photo, 0, null, context, callback);
+    }
+
+    /** As login, but as a dialog over the activity instead of a new screen. */
+    public void loginDialog(String source, String tag, int loginSource, String loginAction, FragmentActivity activity, ActivityResultCallback callback) {
+        ImplRegistry.getInstance(LoginPlugin.class)
+            .buildLoginDialog(activity, source, tag, loginSource, loginAction, null, null, null, callback);
     }
 }

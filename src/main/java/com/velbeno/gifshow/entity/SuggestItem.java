@@ -21,6 +21,7 @@ public class SuggestItem implements Serializable {
     public SuggestItem() {
     }
 
+    /** An item holds either a user or a keyword. */
     public SuggestItem(QUser user, String keyword) {
         mUser = user;
         mKeyword = keyword;

@@ -189,7 +189,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    recyclerAdapter.onAttachedToRecyclerView(recyclerView);
+    recyclerAdapter.setRecyclerView(recyclerView);
 
     final GridLayoutManager gridLayoutManager =
       (GridLayoutManager) recyclerView.getLayoutManager();

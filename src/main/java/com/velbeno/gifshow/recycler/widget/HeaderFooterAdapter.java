@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.recycler.widget;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,35 +180,23 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Lets header and footer rows span the whole width when the list lays items out in a grid:
-     * a GridLayoutManager asks this adapter for span sizes, a staggered grid marks them full span.
+     * Lets headers and footers take a whole row of the list's grid: with a GridLayoutManager,
+     * their positions get the full span and the other positions keep the manager's own sizes.
      */
-    public void attachRecyclerView(RecyclerView recyclerView) {
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof android.support.v7.widget.GridLayoutManager) {
-            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) layoutManager;
-            final android.support.v7.widget.GridLayoutManager.SpanSizeLookup itemLookup = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isHeaderPosition(position) || isFooterPosition(position)) {
-                        return grid.getSpanCount();
-                    }
-                    return itemLookup.getSpanSize(position - getHeaderCount());
+    public void setRecyclerView(RecyclerView recyclerView) {
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            return;
+        }
+        final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+        final GridLayoutManager.SpanSizeLookup itemLookup = layoutManager.getSpanSizeLookup();
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (isHeaderPosition(position) || isFooterPosition(position)) {
+                    return layoutManager.getSpanCount();
                 }
-            });
-        }
-    }
-
-    @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        if (holder instanceof FixedViewHolder) {
-            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-            if (params instanceof android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) {
-                ((android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+                return itemLookup.getSpanSize(position - getHeaderCount());
             }
-        } else {
-            wrappedAdapter.onViewAttachedToWindow(holder);
-        }
+        });
     }
 }

@@ -116,7 +116,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         super.onViewCreated(view, savedInstanceState);
 
         logSearch("on view created");
-        recyclerAdapter.attachRecyclerView(recyclerView);
+        recyclerAdapter.setRecyclerView(recyclerView);
 
         SectionDividerDecoration decoration = new SectionDividerDecoration(false, true);
         // One divider provider per item type, keyed by the type's int value, so every row type has

@@ -59,7 +59,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Attaches the adapter to the list before the divider decoration is added.
-        this.recyclerAdapter.attachRecyclerView(recyclerView);
+        this.recyclerAdapter.setRecyclerView(recyclerView);
 
         final SectionDividerDecoration dividerProvider = new SectionDividerDecoration(false, false);
         dividerProvider.defaultDivider = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_search_item, null);
