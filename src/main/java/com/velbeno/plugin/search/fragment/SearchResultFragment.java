@@ -10,7 +10,7 @@ import com.velbeno.gifshow.entity.CorrectQuery;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.fragment.RecyclerTipsHelper;
 import com.velbeno.gifshow.fragment.RefreshTipsHelper;
-import com.velbeno.gifshow.log.period.PeriodCallback;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchResultResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -100,14 +100,13 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         super.setUserVisibleHint(isVisible);
 
         // Period logging runs only while isVisible is true and the parent fragment is null or visible.
-        // It pauses before the flag is cleared and resumes only after it is set.
+        // It pauses (reporting what was shown) when inactive and reports the shown items when active.
         boolean active = (getParentFragment() == null || getParentFragment().isVisible()) && isVisible;
         if (!active) {
             periodLogger.pause();
         }
-        periodLogger.active = active;
-        if (periodLogger.active) {
-            periodLogger.resume();
+        if (active) {
+            periodLogger.report();
         }
     }
 
@@ -123,7 +122,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         // an entry.
         for (SearchItem.SearchItemType itemType : SearchItem.SearchItemType.values()) {
             int type = itemType.value();
-            decoration.dividerProviders.put(type, new SearchResultDividerProvider(this, itemType));
+            decoration.drawableProviders.put(type, new SearchResultDividerProvider(this, itemType));
         }
         // No divider above the first row. The filter below drops the divider on any row followed
         // by a label.
@@ -133,9 +132,9 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         recyclerView.addItemDecoration(decoration);
         recyclerView.addItemDecoration(new SearchGridDecoration());
 
-        periodLogger.setCallback(new PeriodCallback() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
-            public final boolean isLoggable(Object o) {
+            public final boolean shouldLog(Object o) {
                 SearchItem item = (SearchItem) o;
                 // Each item is logged once: the first report sets mShowed, and local or unknown
                 // items are never logged.
@@ -147,7 +146,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
             }
 
             @Override
-            public final void report(List items) {
+            public final void logItems(List items) {
                 SearchLogger.reportSearchItems(items);
 
                 // 3 when search() was given a ussid (stored in helper.keyword), else 2 when

@@ -162,7 +162,7 @@ public class SearchResultHelper<T> implements PageListener {
                 // logging, so the log carries both.
                 selectedUser.mPage = event.user.mPage;
                 event.user.mPosition = selectedUser.mPosition;
-                fragment.periodLogger.logFollowAction("follow", event.user);
+                fragment.periodLogger.logAction("follow", event.user);
                 if (shouldReportClick()) {
                     SearchLogger.reportSearchTag(2, 1, selectedUser.getId(),
                             SearchLogger.getUserUssid(selectedUser));
@@ -174,7 +174,7 @@ public class SearchResultHelper<T> implements PageListener {
             if (selectedPhoto != null && event.user.isFollowingOrFollowRequesting() &&
                     selectedPhoto.getUser() != null && event.user.equals(selectedPhoto.getUser())) {
                 event.user.mPosition = selectedPhoto.getPosition();
-                fragment.periodLogger.logFollowAction("follow", event.user);
+                fragment.periodLogger.logAction("follow", event.user);
                 if (shouldReportClick()) {
                     SearchLogger.reportSearchTag(2, 5, selectedPhoto.getPhotoId(),
                             SearchLogger.getPhotoUssid(selectedPhoto));

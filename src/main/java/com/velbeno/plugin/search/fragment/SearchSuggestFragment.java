@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.SuggestItem;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
-import com.velbeno.gifshow.log.period.PeriodLogListener;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchSuggestResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -67,7 +67,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
 
         // shouldLog sets mShowed on the item itself, so each suggestion is reported only once,
         // even if it scrolls out and back in.
-        periodLogger.setListener(new PeriodLogListener() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
             public final boolean shouldLog(Object o) {
                 SuggestItem item = (SuggestItem) o;
@@ -80,7 +80,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
             }
 
             @Override
-            public final void onLog(List list) {
+            public final void logItems(List list) {
                 SearchLogger.reportSuggestions(SearchSuggestFragment.this, list,
                         suggestPresenter.lastKeyword);
             }

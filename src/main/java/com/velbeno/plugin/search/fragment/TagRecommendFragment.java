@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.CorrectQuery;
 import com.velbeno.gifshow.entity.SearchItem;
-import com.velbeno.gifshow.log.period.PeriodLogListener;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchRecommendResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -67,7 +67,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
         dividerProvider.drawFirst = false;
         recyclerView.addItemDecoration(dividerProvider);
 
-        periodLogger.setListener(new PeriodLogListener() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
             public final boolean shouldLog(Object o) {
                 SearchItem item = (SearchItem) o;
@@ -82,7 +82,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
             }
 
             @Override
-            public final void onLog(List list) {
+            public final void logItems(List list) {
                 // Tag recommendations carry no keyword, so none is passed.
                 SearchLogger.reportSearchResults(TagRecommendFragment.this, SearchPage.TAG_RECO, 0, list, null);
             }

@@ -39,7 +39,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
             SearchLogger.reportSearchTag(1, 5, this.photo.getPhotoId(), this.presenter.searchItem.getSessionId());
         }
         this.presenter.callback.getResultHelper().setSelectedPhoto(this.photo);
-        this.presenter.fragment.actionLogger.log("click_photo", this.photo);
+        this.presenter.fragment.periodLogger.logAction("click_photo", this.photo);
         GifshowActivity activity = (GifshowActivity) this.presenter.getActivity();
         // With no activity, or for a live stream, nothing is opened or logged past this point.
         if (activity != null && !this.photo.isLiveStream()) {

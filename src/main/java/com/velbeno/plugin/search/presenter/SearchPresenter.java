@@ -294,7 +294,7 @@ public class SearchPresenter extends PresenterV2 {
             BaseRecyclerListFragment fragment2 = findRecyclerFragment(child);
             if (fragment2 != null) {
                 // Runs for the target too, and for the list inside a tab pager.
-                fragment2.periodLogger.end();
+                fragment2.periodLogger.pause();
             }
             // The host is among fm's fragments and must be skipped.
             if (!(child == fragment || child == this.mSearchHost)) {

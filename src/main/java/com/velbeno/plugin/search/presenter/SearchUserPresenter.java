@@ -139,7 +139,7 @@ public class SearchUserPresenter extends PresenterV2 {
         UserProfileParams params = new UserProfileParams(this.mUser);
         params.contentPackage = envelope;
         profilePlugin.startUserProfileActivity(activity, params);
-        this.mFragment.periodLogger.log("click", this.mUser);
+        this.mFragment.periodLogger.logAction("click", this.mUser);
         // Only pages whose reportSearchRealClick() is true report the item. The click log below
         // runs for every page.
         if (this.mSearchPage.reportSearchRealClick()) {
@@ -174,7 +174,7 @@ public class SearchUserPresenter extends PresenterV2 {
         }
         // Logging runs before the follow request is built, so a follow that later fails is still
         // logged.
-        this.mFragment.periodLogger.log("follow", this.mUser);
+        this.mFragment.periodLogger.logAction("follow", this.mUser);
         SearchLogger.logFollowSearchUser(this.mSearchItem, this.mSearchPage, this.mSearchCallback.getKeyword());
         if (this.mSearchPage.reportSearchRealClick()) {
             SearchLogger.reportSearchTag(2, 1, this.mUser.getId(), SearchLogger.getUserUssid(this.mUser));
