@@ -444,8 +444,8 @@ public final class SearchLogger {
             logInfo.position = 3;
             UrlPackage pkg = new UrlPackage();
             pkg.page = 145;
-            pkg.params = fragment.getPageParams();
-            pkg.category = fragment.getCategory();
+            pkg.params = fragment.getPageTitle();
+            pkg.category = fragment.getPageCategory();
             pkg.subPages = fragment.getPageName();
             logInfo.keyword = keyword;
             logInfo.resultCount = 2;
@@ -495,8 +495,8 @@ public final class SearchLogger {
             logInfo.position = position;
             UrlPackage pkg = new UrlPackage();
             pkg.page = searchPage.page();
-            pkg.params = fragment.getPageParams();
-            pkg.category = fragment.getCategory();
+            pkg.params = fragment.getPageTitle();
+            pkg.category = fragment.getPageCategory();
             pkg.subPages = fragment.getPageName();
             // Only a null keyword is skipped here, so an empty keyword is still written to
             // logInfo.

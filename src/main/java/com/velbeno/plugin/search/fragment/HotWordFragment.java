@@ -91,12 +91,12 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return 30108;
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 

@@ -104,12 +104,12 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return 30108;
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 

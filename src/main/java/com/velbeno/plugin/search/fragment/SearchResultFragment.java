@@ -251,7 +251,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return searchPage.page();
     }
 
@@ -261,7 +261,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 

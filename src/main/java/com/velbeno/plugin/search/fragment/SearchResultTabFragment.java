@@ -174,7 +174,7 @@ public final class SearchResultTabFragment extends TabPagerFragment {
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 

@@ -109,7 +109,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return 210;
     }
 

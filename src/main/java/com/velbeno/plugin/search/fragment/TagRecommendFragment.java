@@ -90,7 +90,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return SearchPage.TAG_RECO.page();
     }
 

@@ -282,9 +282,8 @@ public class SearchPresenter extends PresenterV2 {
     }
 
     /**
-     * Builds one transaction. It ends period logging on every list shown and passes every other
-     * fragment except the host to t.b. It then takes the target through t.c or adds it, and
-     * commits.
+     * Builds one transaction. It ends period logging on every list shown and hides every other
+     * fragment except the host. It then shows the target or adds it, and commits.
      */
     private void showFragment(Fragment fragment, String tag) {
         new StringBuilder("showFragment to ").append(fragment.getClass().getName());
