@@ -68,7 +68,7 @@ final class PhotoItemClickListener implements View.OnClickListener {
             if (this.thumbView != null) {
                 this.thumbView.setTag(R.id.tag_view_refere, Integer.valueOf(source));
             }
-            PhotoDetailActivity.start(param);
+            PhotoDetailActivity.startWithTransition(param);
             new PhotoDetailActivity.PhotoDetailParam(activity, this.photo);
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             // The logged index is one-based, so the first item is logged as 1.
