@@ -307,7 +307,8 @@ public final class ApiStubServer {
 
   public static void main(String[] args) throws Exception {
     ApiStubServer server = new ApiStubServer();
-    FeedStubHandlers.install(server);
+    FeedStubHandlers feeds = FeedStubHandlers.install(server);
+    SearchStubHandlers.install(server, feeds);
     SettingsApiHandlers.install(server);
     ProfileStubHandlers.install(server);
     CommentStubHandlers.install(server);

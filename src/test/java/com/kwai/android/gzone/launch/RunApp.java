@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
+import com.velbeno.gifshow.stub.SearchStubHandlers;
 import com.velbeno.gifshow.stub.SettingsApiHandlers;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
@@ -95,6 +96,7 @@ public class RunApp {
         ApiStubServer api = new ApiStubServer();
         LoginApiHandlers.install(api);
         ProfileStubHandlers.install(api);
+        SearchStubHandlers.install(api, null);
         SettingsApiHandlers.install(api);
         api.start(0);
         PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
