@@ -8,7 +8,8 @@ import android.os.Bundle;
 /**
  * Stands in for the QQ open SDK (com.tencent.tauth.Tencent), which no registry serves. There is no
  * QQ app here: a session is signed in only after a caller (a test) sets a token and open id with
- * {@link #setAccessToken} and {@link #setOpenId}; a share is answered as an error "QQ not installed".
+ * {@link #setAccessToken} and {@link #setOpenId}; a share is answered as an error "QQ not installed"
+ * unless a caller (a test) sets {@link #sQQInstalled}, then it is kept in {@link #sSharedParams}.
  */
 public class Tencent {
   public static final int ERROR_NOT_INSTALLED = -6;
@@ -67,8 +68,17 @@ public class Tencent {
   }
 
   public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+    if (!sQQInstalled) {
+      if (listener != null) {
+        listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ not installed", null));
+      }
+      return;
+    }
+    // With QQ set as installed, the share is taken as sent: its params are kept for the caller
+    // to read back and the listener completes.
+    sSharedParams.add(new Bundle(params));
     if (listener != null) {
-      listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ not installed", null));
+      listener.onComplete("{\"ret\":0}");
     }
   }
 
@@ -94,4 +104,9 @@ public class Tencent {
     }
     return true;
   }
+
+  /** Whether a QQ app is taken as present; only a test's own call sets it. */
+  public static volatile boolean sQQInstalled;
+  /** The params of every share taken as sent, in order. */
+  public static final java.util.List<Bundle> sSharedParams = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
