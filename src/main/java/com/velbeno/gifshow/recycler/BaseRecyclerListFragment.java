@@ -406,4 +406,10 @@ public abstract class BaseRecyclerListFragment<MODEL>
     @Override
     public void onLoadStart(boolean cleared) {
     }
+
+    /** Whether the list's tips helper shows the loading tip; lists without one return false. */
+    @Override
+    public boolean isLoading() {
+        return true;
+    }
 }
