@@ -38,7 +38,7 @@ import com.kwai.chat.KwaiChatManager$3;
 import com.kwai.chat.scheduler.ChatSchedulers;
 import com.kwai.chat.uri.ResourceUri;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.ReportActivity;
 import com.velbeno.gifshow.entity.QUser;
@@ -54,7 +54,7 @@ import com.velbeno.gifshow.message.helper.ImageSaver;
 import com.velbeno.gifshow.message.photo.MessagePickPhotoActivity;
 import com.velbeno.gifshow.message.presenter.MessageHolderWrapper;
 import com.velbeno.gifshow.message.presenter.MessagePresenter;
-import com.velbeno.gifshow.message.util.MessageLogger;
+import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.util.SendErrorHandler;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHolder;
@@ -84,7 +84,7 @@ import java.util.List;
 public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> {
     @Override
     protected final RecyclerAdapter<ChatMessage> createAdapter() {
-        // The adapter gets the user read from EventManager.currentUser at construction, so a
+        // The adapter gets the user read from GifshowApplication.currentUser at construction, so a
         // message counts as outgoing when its sender equals that user's id.
         return new MessageAdapter(targetUser);
     }
@@ -112,7 +112,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     private MenuCallback menuCallback;
     private final RefreshListener refreshListener = new RefreshListener((byte) 0);
     private final ScrollListener scrollListener = new ScrollListener();
-    private QUser targetUser = EventManager.currentUser;
+    private QUser targetUser = GifshowApplication.currentUser;
     /**
      * Stays true until the first refresh hands content to a GifshowActivity; isInitialLoadDone
      * reports the inverse.
@@ -254,7 +254,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         @Override
         public final void onRefresh() {
             // Without a connection, the user is told and the spinner is stopped.
-            if (!NetworkUtil.isNetworkConnected(EventManager.getAppContext())) {
+            if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
                 ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
                 NewMessagesFragment.this.refreshLayout.setRefreshing(false);
             }
@@ -269,12 +269,12 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 public final void accept(Object obj) {
                     // Routes the consumer entry through onError so the refresh spinner is always
                     // finished after a failure.
-                    onError((Throwable) obj);
+                    handleError((Throwable) obj);
                 }
 
                 @Override
-                public final void onError(Throwable throwable) {
-                    super.onError(throwable);
+                public final void handleError(Throwable throwable) {
+                    super.handleError(throwable);
                     // Passing false ends the refresh without scheduling a list redraw.
                     NewMessagesFragment.onRefreshFinished(NewMessagesFragment.this, false);
                 }
@@ -370,7 +370,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the editor holder, action bar and send button below are used.
         ButterKnife.bind(this, view);
-        ChatTargetManager.loadConversationUsers(this.targetUserId, this.targetType).subscribe(new TargetUserConsumer(this), Functions.b());
+        ChatTargetManager.loadConversationUsers(this.targetUserId, this.targetType).subscribe(new TargetUserConsumer(this), Functions.emptyConsumer());
         this.lastMessageCount = 0;
         this.mEditorHolderView.setText(R.string.send_message_placeholder);
         initEditor();
@@ -402,7 +402,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
         if (isSendable()) {
             if (isPhotoPickSupported()) {
                 // Request code 100 must match the check in onActivityResult.
-                startActivityForResult(new Intent(k(), MessagePickPhotoActivity.class), 100);
+                startActivityForResult(new Intent(getContext(), MessagePickPhotoActivity.class), 100);
                 getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
             } else {
                 ToastUtil.alert(R.string.feature_not_support, new Object[0]);
@@ -503,7 +503,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     }
 
     final void sendMessage(ChatMessage message) {
-        MessageLogger.logClick(1195, this.targetUserId);
+        MessageLogger.logClickEvent(1195, this.targetUserId);
         // Image messages take the source type before sending, which also covers resends.
         if (message instanceof ChatImageMessage) {
             ((ChatImageMessage) message).sourceType = getSourceType();
@@ -518,9 +518,9 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
 
     final void sendTextMessage(String text) {
         // When not logged in, the text is not sent; a login flow starts instead.
-        if (!EventManager.currentUser.isLogined()) {
+        if (!GifshowApplication.currentUser.isLogined()) {
             ToastUtil.infoInPendingActivity(null, R.string.login_prompt_message, new Object[0]);
-            EventManager.currentUser.login("message", "message_send", getActivity(), null);
+            GifshowApplication.currentUser.login("message", "message_send", getActivity(), null);
             return;
         }
         TextMsg message = new TextMsg(this.targetType, this.targetUserId, text);
@@ -529,7 +529,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
 
     @OnClick(2131493238)
     void onEditHolder() {
-        if (isSendable() && o()) {
+        if (isSendable() && isAdded()) {
             // Scrolling is skipped for lists with one item or fewer.
             if (this.adapter != null && this.adapter.getItemCount() > 1) {
                 this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
@@ -611,7 +611,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 ImageSaver.save(this.rxPermissions, (GifshowActivity) getActivity(), (ImageMsg) message, false);
             }
         } else if (actionId == R.string.copy) {
-            if (o() && message != null) {
+            if (isAdded() && message != null) {
                 try {
                     ((ClipboardManager) getActivity().getSystemService("clipboard")).setText(message.getText());
                     ToastUtil.notify(R.string.copy_to_clipboard_successfully, new Object[0]);
@@ -620,15 +620,15 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 }
             }
         } else if (actionId == R.string.remove) {
-            if (o() && message != null) {
+            if (isAdded() && message != null) {
                 // Messages in state 2 can be removed offline; all others need a network
                 // connection.
-                if (2 == message.getState() || NetworkUtil.isNetworkConnected(k())) {
+                if (2 == message.getState() || NetworkUtil.isNetworkConnected(getContext())) {
                     ActionSheetBuilder remove = new ActionSheetBuilder(getActivity());
                     remove.setTitle(R.string.remove_message_prompt);
                     remove.cancelable = true;
                     remove.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.ok, R.color.list_item_red));
-                    remove.onItemClickListener = new RemoveMessageListener(this, message);
+                    remove.onClickListener = new RemoveMessageListener(this, message);
                     remove.show();
                 } else {
                     ToastUtil.alert(R.string.network_failed_tip, new Object[0]);
@@ -804,7 +804,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
     private MessageItemListener itemActionListener = new MessageItemListener() {
         @Override
         public final void onMessageLongClick(final ChatMessage message) {
-            if (NewMessagesFragment.this.o() && message != null) {
+            if (NewMessagesFragment.this.isAdded() && message != null) {
                 final int messageStatus = message.getState();
                 ActionSheetBuilder action = new ActionSheetBuilder(NewMessagesFragment.this.getActivity());
                 action.cancelable = true;
@@ -832,7 +832,7 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 }
                 // Messages in any state other than 1, 2 or 3 get no action sheet.
                 if (shouldShow) {
-                    action.onItemClickListener = new MessageMenuListener(NewMessagesFragment.this, message);
+                    action.onClickListener = new MessageMenuListener(NewMessagesFragment.this, message);
                     action.show();
                 }
             }

@@ -21,12 +21,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QMessage;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
-import com.velbeno.gifshow.message.manager.MessageManager;
+import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.model.response.MessageResponse;
 import com.velbeno.gifshow.util.ActionBarTitles;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
@@ -58,7 +58,7 @@ public class MessagesFragment
     final PollState pollState = new PollState();
     private boolean initialScrollDone;
     @Override
-    protected final com.velbeno.gifshow.pagelist.PagedList createAdapter()
+    public final com.velbeno.gifshow.pagelist.PagedList createDataSource()
     {
         // The same pollState object is shared with the presenter.
         return new MessagePresenter(targetUser, pollState);
@@ -70,7 +70,7 @@ public class MessagesFragment
 
     public MessagesFragment()
     {
-        currentUser = EventManager.ME;
+        currentUser = GifshowApplication.currentUser;
     }
 
     @Override
@@ -89,8 +89,8 @@ public class MessagesFragment
                     String s = uri.getLastPathSegment();
                     // Cached user info is shown first. requestUserInfo then fetches fresh data for
                     // the same id through the callback.
-                    targetUser = MessageManager.getInstance().getUserInfo(s).toQUser();
-                    MessageManager.getInstance().requestUserInfo(s, new UserInfoCallback(this));
+                    targetUser = UserInfoCache.getInstance().getUserInfo(s).toQUser();
+                    UserInfoCache.getInstance().loadUserInfo(s, new UserInfoCallback(this));
                 }
             } else
             {
@@ -145,7 +145,7 @@ public class MessagesFragment
             switch (what)
             {
                 case refreshMessageWhat:
-                    EventManager.getApiService().messageLoad(1, EventManager.ME.getToken(),
+                    GifshowApplication.getApiService().messageLoad(1, GifshowApplication.currentUser.getToken(),
                             targetUser.getId(), "desc", null).map(new ResponseFunction<>())
                             .subscribe(new MessagesRefreshConsumer(MessagesFragment.this), Functions.e);
                     // Clearing pending ticks before rescheduling keeps at most one tick queued, so
@@ -192,7 +192,7 @@ public class MessagesFragment
             @Override
             public final void onGlobalLayout()
             {
-                if (!initialScrollDone && !MessagesFragment.this.getAdapter().isEmpty())
+                if (!initialScrollDone && !MessagesFragment.this.modelAdapter.isEmpty())
                 {
                     recyclerView.scrollToPosition(MessagesFragment.this.adapter.getItemCount()
                             - 1);
@@ -210,19 +210,19 @@ public class MessagesFragment
     }
 
     @Override
-    protected final int getLayoutResId()
+    public final int getLayoutId()
     {
         return R.layout.message_fragment;
     }
 
     @Override
-    protected final com.velbeno.gifshow.recycler.RecyclerAdapter<QMessage> createDataSource()
+    public final com.velbeno.gifshow.recycler.RecyclerAdapter<QMessage> createModelAdapter()
     {
         return new MessageDataSource(currentUser, targetUser, newFlag);
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager()
+    public final RecyclerView.LayoutManager createLayoutManager()
     {
         layoutManager = new LinearLayoutManager(getContext());
         return layoutManager;
@@ -258,9 +258,9 @@ public class MessagesFragment
     }
 
     @Override
-    public final void onDataLoaded(boolean success, boolean empty)
+    public final void onLoadSuccess(boolean success, boolean empty)
     {
-        super.onDataLoaded(success, empty);
+        super.onLoadSuccess(success, empty);
         // A response value of 0 means the target can be messaged. Any other value shows the deny
         // prompt and blocks the editor.
         boolean userMsgable=
@@ -296,7 +296,7 @@ public class MessagesFragment
         {
             return;
         }
-        if (o())
+        if (isAdded())
         {
             FloatEditorFragment.Arguments arguments = new FloatEditorFragment.Arguments().setEnableAtFriends(false).setCancelWhileKeyboardHidden(true).setHintText(getString(R.string.send_message_to, new Object[]{targetUser.getName()}));
             FloatEditorFragment dlgFragment = new FloatEditorFragment();
@@ -313,20 +313,20 @@ public class MessagesFragment
                         boolean commitWithAnonymous = event.commitWithAnonymous;
                         if (!TextUtils.isEmpty(messageText))
                         {
-                            if (!EventManager.ME.isLogined())
+                            if (!GifshowApplication.currentUser.isLogined())
                             {
                                 // When not logged in, the typed text is dropped and only the login
                                 // flow starts.
                                 ToastUtil.infoInPendingActivity(null,
                                         R.string.login_prompt_message, new Object[0]);
-                                EventManager.ME.login("message", "message_send",
+                                GifshowApplication.currentUser.login("message", "message_send",
                                         fragment.getActivity(), null);
                             } else
                             {
                                 // The message carries the photo, live stream and informed user ids
                                 // from the intent. After a deep link these are null.
-                                QMessage message = new QMessage(null, EventManager.ME.getId(),
-                                        EventManager.ME.getName(), fragment.targetUser.getId(),
+                                QMessage message = new QMessage(null, GifshowApplication.currentUser.getId(),
+                                        GifshowApplication.currentUser.getName(), fragment.targetUser.getId(),
                                         fragment.targetUser.getName(), messageText, System.currentTimeMillis(),
                                         fragment.photoId, fragment.liveStreamId, fragment.informedUserId);
                                 fragment.sendMessage(message, commitWithAnonymous);
@@ -353,14 +353,14 @@ public class MessagesFragment
     public final void showMoreMenu()
     {
         ActionSheetBuilder builder = new ActionSheetBuilder(getActivity());
-        if (!getAdapter().isEmpty())
+        if (!modelAdapter.isEmpty())
         {
             builder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.delete_all, R.color.list_item_red));
         }
         // The blacklist item comes after "delete all" only when the list has items, so its
         // position in the sheet depends on whether the list is empty.
         ActionSheetBuilder actionsheetBuilder = builder.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.add_blacklist));
-        actionsheetBuilder.listener = new MoreMenuClickListener(this);
+        actionsheetBuilder.onClickListener = new MoreMenuClickListener(this);
         final Dialog actionsheetDialog = actionsheetBuilder.show();
         actionsheetDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
         {
@@ -394,11 +394,11 @@ public class MessagesFragment
         message.setStatus(1);
         // Removing the same object before adding it moves a resent message to the end instead of
         // listing it twice.
-        getAdapter().remove(message);
-        getAdapter().add(message);
+        modelAdapter.remove(message);
+        modelAdapter.add(message);
         // The message goes to index 0 of the presenter but to the end of the adapter.
         presenter.add(0, message);
-        getAdapter().notifier.notifyChanged();
+        modelAdapter.notifier.notifyChanged();
         pageHelper().hideEmpty();
         com.kwai.async.AsyncExecutor.submit(new SendMessageTask(this, message, info));
     }
