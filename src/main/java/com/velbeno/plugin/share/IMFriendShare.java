@@ -21,7 +21,7 @@ import com.velbeno.gifshow.account.share.ShareProfileListener;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.message.helper.MessageErrorHandler;
-import com.velbeno.gifshow.message.helper.MessageLogger;
+import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.model.msg.PhotoMsg;
 import com.velbeno.gifshow.message.model.msg.ProfileMsg;
 import com.velbeno.gifshow.message.model.msg.TextMsg;
