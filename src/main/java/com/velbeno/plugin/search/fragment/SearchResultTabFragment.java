@@ -158,7 +158,7 @@ public final class SearchResultTabFragment extends TabPagerFragment {
         SearchResultFragment fragment = (SearchResultFragment) getCurrentFragment();
         if (fragment != null) {
             setCurrentFragment(fragment);
-            setPageState(1);
+            logPageLeave(1);
         }
     }
 

@@ -276,7 +276,7 @@ public class SearchPresenter extends PresenterV2 {
             }
             if (fragment != null) {
                 this.mSearchHost.setCurrentFragment(fragment);
-                this.mSearchHost.notifyPageChanged(1);
+                this.mSearchHost.logPageLeave(1);
             }
         }
     }
