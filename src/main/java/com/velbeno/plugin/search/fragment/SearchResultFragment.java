@@ -10,7 +10,7 @@ import com.velbeno.gifshow.entity.CorrectQuery;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.fragment.RecyclerTipsHelper;
 import com.velbeno.gifshow.fragment.RefreshTipsHelper;
-import com.velbeno.gifshow.log.period.PeriodCallback;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchResultResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -74,40 +74,39 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The "page" argument must be set, through createArguments; if it is missing, valueOf
         // throws.
-        searchPage = SearchPage.valueOf(p_2.getString("page"));
+        searchPage = SearchPage.valueOf(getArguments().getString("page"));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in m_ before the parent's teardown runs.
+        // Registered here and unregistered in onDestroyView before the parent's teardown runs.
         searchHelper.registerEventBus();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         searchHelper.clearSelection();
     }
 
     @Override
-    public final void c(boolean isVisible) {
-        super.c(isVisible);
+    public final void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
-        // Period logging runs only while isVisible is true and E is null or returns true from q().
-        // It pauses before the flag is cleared and resumes only after it is set.
-        boolean active = (E == null || E.q()) && isVisible;
+        // Period logging runs only while isVisible is true and the parent fragment is null or visible.
+        // It pauses (reporting what was shown) when inactive and reports the shown items when active.
+        boolean active = (getParentFragment() == null || getParentFragment().isVisible()) && isVisible;
         if (!active) {
             periodLogger.pause();
         }
-        periodLogger.active = active;
-        if (periodLogger.active) {
-            periodLogger.resume();
+        if (active) {
+            periodLogger.report();
         }
     }
 
@@ -116,14 +115,14 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         super.onViewCreated(view, savedInstanceState);
 
         logSearch("on view created");
-        recyclerAdapter.addHeader(recyclerView);
+        recyclerAdapter.setRecyclerView(recyclerView);
 
         SectionDividerDecoration decoration = new SectionDividerDecoration(false, true);
         // One divider provider per item type, keyed by the type's int value, so every row type has
         // an entry.
         for (SearchItem.SearchItemType itemType : SearchItem.SearchItemType.values()) {
             int type = itemType.value();
-            decoration.dividerProviders.put(type, new SearchResultDividerProvider(this, itemType));
+            decoration.drawableProviders.put(type, new SearchResultDividerProvider(this, itemType));
         }
         // No divider above the first row. The filter below drops the divider on any row followed
         // by a label.
@@ -133,9 +132,9 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
         recyclerView.addItemDecoration(decoration);
         recyclerView.addItemDecoration(new SearchGridDecoration());
 
-        periodLogger.setCallback(new PeriodCallback() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
-            public final boolean isLoggable(Object o) {
+            public final boolean shouldLog(Object o) {
                 SearchItem item = (SearchItem) o;
                 // Each item is logged once: the first report sets mShowed, and local or unknown
                 // items are never logged.
@@ -147,7 +146,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
             }
 
             @Override
-            public final void report(List items) {
+            public final void logItems(List items) {
                 SearchLogger.reportSearchItems(items);
 
                 // 3 when search() was given a ussid (stored in helper.keyword), else 2 when
@@ -162,8 +161,8 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void onFinishLoading(boolean isLoad, boolean isRefresh) {
-        super.onFinishLoading(isLoad, isRefresh);
+    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
+        super.onLoadFinish(isLoad, isRefresh);
 
         // Only a load whose page is a SearchResultResponse updates ussid; other loads keep the old
         // value, which the tab fragment reads for session reports.
@@ -173,25 +172,25 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void onError(boolean isLoad, Throwable tr) {
-        super.onError(isLoad, tr);
+    public final void onLoadError(boolean isLoad, Throwable tr) {
+        super.onLoadError(isLoad, tr);
     }
 
     @Override
-    public final void m_() {
+    public final void onDestroyView() {
         // Detaches the helper from events and the data source before the parent tears down.
         searchHelper.unregisterEventBus();
         dataSource.removeListener(searchHelper);
-        super.m_();
+        super.onDestroyView();
     }
 
     @Override
-    protected final RecyclerAdapter<SearchItem> createModelAdapter() {
+    public final RecyclerAdapter<SearchItem> createModelAdapter() {
         return new SearchItemAdapter(searchPage, this);
     }
 
     @Override
-    protected final PagedList<SearchResultResponse, SearchItem> createDataSource() {
+    public final PagedList<SearchResultResponse, SearchItem> createDataSource() {
         SearchResultList searchResultList = new SearchResultList(searchPage,
                 new SearchResultList.KeywordSupplier() {
                     @Override
@@ -201,7 +200,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
                         return searchHelper.pendingKeyword;
                     }
                 });
-        searchResultList.setListener(searchHelper);
+        searchResultList.addListener(searchHelper);
         return searchResultList;
     }
 
@@ -212,7 +211,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         KwaiStaggeredGridLayoutManager layoutManager =
                 new KwaiStaggeredGridLayoutManager(2, 1);
         layoutManager.setGapStrategy(2);
@@ -220,23 +219,23 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return refreshLayout == null ? new RecyclerTipsHelper(this) {
             @Override
-            public final void showLoadingTip() {
-                hideLoadingTip();
+            public final void showEmpty() {
+                hideLoading();
                 TipsManager.showTips(recyclerView, TipsType.EMPTY_SEARCH_RESULT);
             }
 
             @Override
-            public final void showEmptyTips() {
+            public final void hideEmpty() {
                 TipsManager.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY_SEARCH_RESULT});
             }
         } : new RefreshTipsHelper(this) {
             private View emptyTips;
 
             @Override
-            protected final View getEmptyView() {
+            public final View getEmptyView() {
                 // The empty view is inflated on first use and reused after that.
                 if (emptyTips == null) {
                     emptyTips = UiUtils.inflateView(refreshLayout, TipsType.EMPTY_SEARCH_RESULT.mLayoutRes);
@@ -252,7 +251,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return searchPage.page();
     }
 
@@ -262,16 +261,16 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 
     @Override
     public final void onSearchItemTypeSelected(SearchItem.SearchItemType itemType) {
         SearchPage page = SearchPage.fromSearchItemType(itemType);
-        // Ignored unless E is a SearchResultTabFragment and the item type maps to a page.
-        if (E instanceof SearchResultTabFragment && page != null) {
-            ((SearchResultTabFragment) E).selectPage(page);
+        // Ignored unless the parent fragment is a SearchResultTabFragment and the item type maps to a page.
+        if (getParentFragment() instanceof SearchResultTabFragment && page != null) {
+            ((SearchResultTabFragment) getParentFragment()).selectPage(page);
         }
     }
 
@@ -281,7 +280,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final SearchResultHelper getSearchHelper() {
+    public final SearchResultHelper getResultHelper() {
         return searchHelper;
     }
 

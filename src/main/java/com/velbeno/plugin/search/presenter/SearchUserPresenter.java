@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kuaishou.session.proto.IntArrayValue;
+import com.kuaishou.session.proto.SessionExtras;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kuaishou.session.proto.StatusValue;
-import com.kuaishou.session.proto.StringValue;
+import com.kuaishou.session.proto.TextValue;
 import com.kwai.android.gzone.R;
 import com.lsjwzh.widget.text.FastTextView;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -64,8 +64,8 @@ public class SearchUserPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         this.mAvatarView.bindAvatar(this.mUser, HeadImageSize.MIDDLE);
-        com.facebook.drawee.drawable.l maskDrawable = new com.facebook.drawee.drawable.l(getResources().getColor(R.color.normal_mask_color));
-        maskDrawable.a(true);
+        com.facebook.drawee.drawable.RoundedColorDrawable maskDrawable = new com.facebook.drawee.drawable.RoundedColorDrawable(getResources().getColor(R.color.normal_mask_color));
+        maskDrawable.setCircle(true);
         this.mAvatarView.setForegroundDrawable(maskDrawable);
         this.mNameView.setText(this.mUser.getName());
         if (this.mUser.isVerified()) {
@@ -104,7 +104,7 @@ public class SearchUserPresenter extends PresenterV2 {
      * search page, then logs the click.
      */
     private void openProfile(View view) {
-        this.mSearchCallback.getFragment3().clickedUser = this.mUser;
+        this.mSearchCallback.getResultHelper().selectedUser = this.mUser;
         // Describes where the profile was opened from
         SessionEnvelope envelope = new SessionEnvelope();
         switch (this.mSearchPage) {
@@ -121,12 +121,12 @@ public class SearchUserPresenter extends PresenterV2 {
             case TAG:
             case AGGREGATE:
                 envelope.kind = 12;
-                envelope.reply = new StringValue();
+                envelope.reply = new TextValue();
                 envelope.reply.text = this.mSearchCallback.getKeyword();
                 break;
             default:
                 envelope.kind = 14;
-                envelope.extras = new IntArrayValue();
+                envelope.extras = new SessionExtras();
                 int i = 0;
                 if (ClientLogger.getCurrentUrlPackage() != null) {
                     i = ClientLogger.getCurrentUrlPackage().page;
@@ -139,7 +139,7 @@ public class SearchUserPresenter extends PresenterV2 {
         UserProfileParams params = new UserProfileParams(this.mUser);
         params.contentPackage = envelope;
         profilePlugin.startUserProfileActivity(activity, params);
-        this.mFragment.periodLogger.log("click", this.mUser);
+        this.mFragment.periodLogger.logAction("click", this.mUser);
         // Only pages whose reportSearchRealClick() is true report the item. The click log below
         // runs for every page.
         if (this.mSearchPage.reportSearchRealClick()) {
@@ -174,7 +174,7 @@ public class SearchUserPresenter extends PresenterV2 {
         }
         // Logging runs before the follow request is built, so a follow that later fails is still
         // logged.
-        this.mFragment.periodLogger.log("follow", this.mUser);
+        this.mFragment.periodLogger.logAction("follow", this.mUser);
         SearchLogger.logFollowSearchUser(this.mSearchItem, this.mSearchPage, this.mSearchCallback.getKeyword());
         if (this.mSearchPage.reportSearchRealClick()) {
             SearchLogger.reportSearchTag(2, 1, this.mUser.getId(), SearchLogger.getUserUssid(this.mUser));
