@@ -20,7 +20,7 @@ final class RefreshFunction implements Function {
 
   @Override
   public final Object apply(Object o) {
-    return LiveApiProvider.getTreasureBoxApi().getTreasureBalance().map(new ResponseMapper()).subscribe(new RefreshConsumer(manager, source), EmptyConsumer.instance);
+    return LiveApiProvider.getTreasureBoxApi().fetchBalance().map(new ResponseMapper()).subscribe(new RefreshConsumer(manager, source), EmptyConsumer.instance);
   }
 
 }

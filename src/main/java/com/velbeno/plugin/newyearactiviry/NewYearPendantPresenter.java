@@ -41,7 +41,7 @@ public class NewYearPendantPresenter extends PresenterV2 {
     if (AppPreferences.isDuringSpringFestival2019Campaign() && !this.pendantHidden) {
       this.pendantView = new KwaiImageView(getActivity());
       int pendantSize = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_pendant_size);
-      this.pendantController.addPendant(this.pendantView, 1, pendantSize, pendantSize);
+      this.pendantController.addWithTagAndSize(this.pendantView, 1, pendantSize, pendantSize);
       this.pendantView.setImageUriWithListener(Uri.parse(AppPreferences.getCampaignGuidePictureUrl()), new com.facebook.drawee.controller.BaseControllerListener() {
         @Override
         public final void onFinalImageSet(String id, Object object, Animatable animatable) {
@@ -69,12 +69,12 @@ public class NewYearPendantPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void a(String id, Throwable throwable) {
-          super.a(id, throwable);
+        public final void onFailure(String id, Throwable throwable) {
+          super.onFailure(id, throwable);
           // When this override receives a throwable, the pendant is hidden and taken out of the
           // layout.
           NewYearPendantPresenter.this.pendantView.setVisibility(8);
-          NewYearPendantPresenter.this.pendantController.removePendant(NewYearPendantPresenter.this.pendantView);
+          NewYearPendantPresenter.this.pendantController.remove(NewYearPendantPresenter.this.pendantView);
         }
       });
       this.pendantView.setOnClickListener(new PendantClickListener(this));

@@ -17,7 +17,7 @@ final class PendantHideCallback implements NewYearPendantPresenter.PendantCallba
       // Checked so that a pendant already hidden is not removed twice.
       if (this.presenter.pendantView.getVisibility() == 0) {
         this.presenter.pendantView.setVisibility(8);
-        this.presenter.pendantController.removePendant(this.presenter.pendantView);
+        this.presenter.pendantController.remove(this.presenter.pendantView);
       }
       // Reached only when a pendant view exists, since the guide is only built around one.
       if (this.presenter.guideDialog != null && this.presenter.guideDialog.isShowing()) {

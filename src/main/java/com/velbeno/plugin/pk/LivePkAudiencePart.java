@@ -19,12 +19,11 @@ import com.kwai.async.AsyncSchedulers;
 import com.velbeno.gifshow.entity.UserInfo;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.retrofit.GameZoneRetrofitClient;
-import com.velbeno.gifshow.util.timer.TickTimer;
 import com.velbeno.plugin.live.LiveApiProvider;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
 import com.velbeno.plugin.live.LivePlayerController;
 import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
-import com.velbeno.plugin.pk.api.LivePkApi;
+import com.velbeno.plugin.pk.api.PkApi;
 import com.velbeno.plugin.pk.widget.LivePkPeerInfoView;
 import com.velbeno.retrofit.RetrofitFactory;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -90,7 +89,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
             // view.
             if (Build.VERSION.SDK_INT >= 16) {
                 LivePkAudiencePart.this.mLottieLoadingView.setVisibility(View.VISIBLE);
-                LivePkAudiencePart.this.mLottieLoadingView.a();
+                LivePkAudiencePart.this.mLottieLoadingView.playAnimation();
             } else {
                 LivePkAudiencePart.this.mLowVersionLoadingView.setVisibility(View.VISIBLE);
             }
@@ -102,7 +101,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                     LivePkAudiencePart.this.mLowVersionLoadingView.setVisibility(8);
                 }
             }, 3000L);
-            LivePkAudiencePart.this.mScoreView.updateScores(LivePkAudiencePart.this.getSelfScore(statistic), LivePkAudiencePart.this.getOpponentScore(statistic));
+            LivePkAudiencePart.this.mScoreView.setScore(LivePkAudiencePart.this.getSelfScore(statistic), LivePkAudiencePart.this.getOpponentScore(statistic));
             LivePkAudiencePart.this.mScoreView.setPkName(statistic.showType);
         }
 
@@ -124,14 +123,14 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
         public final void onPkUpdate(LiveStreamMessages.SCPkStatistic statistic) {
             Log.i("LivePkAudiencePart", "onPkUpdate");
             LivePkAudiencePart.this.showPkViews();
-            LivePkAudiencePart.this.mScoreView.updateScores(LivePkAudiencePart.this.getSelfScore(statistic), LivePkAudiencePart.this.getOpponentScore(statistic));
+            LivePkAudiencePart.this.mScoreView.setScore(LivePkAudiencePart.this.getSelfScore(statistic), LivePkAudiencePart.this.getOpponentScore(statistic));
         }
 
         @Override // com.velbeno.plugin.pk.LivePkAudienceManager.PkEventListener
         public final void onPrePunish(LivePkAudienceManager.PkSession session) {
             Log.i("LivePkAudiencePart", "onPrePunish");
             LivePkAudiencePart.this.showPkViews();
-            LivePkAudiencePart.this.mScoreView.updateScores(session.myScore, session.opponentScore);
+            LivePkAudiencePart.this.mScoreView.setScore(session.myScore, session.opponentScore);
             LivePkAudiencePart.this.mScoreView.setPkResult(session.result);
             LivePkAudiencePart.this.mScoreView.setStatus(LivePkScoreView.Status.PUNISH);
             // The result animation plays in the pre-punish phase. onPunish hides it.
@@ -143,7 +142,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
             Log.i("LivePkAudiencePart", "onPunish");
             LivePkAudiencePart.this.showPkViews();
             LivePkAudiencePart.this.mScoreView.setPkResult(session.result);
-            LivePkAudiencePart.this.mScoreView.updateScores(session.myScore, session.opponentScore);
+            LivePkAudiencePart.this.mScoreView.setScore(session.myScore, session.opponentScore);
             LivePkAudiencePart.this.mScoreView.setStatus(LivePkScoreView.Status.PUNISH);
             LivePkAudiencePart.this.hideResultViews();
         }
@@ -185,9 +184,9 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                 // The PK API is created lazily on first score tap and kept in a shared static
                 // field.
                 if (LiveApiProvider.pkApi == null) {
-                    LiveApiProvider.pkApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.LIVE, AsyncSchedulers.NETWORK), LivePkApi.class);
+                    LiveApiProvider.pkApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.LIVE, AsyncSchedulers.NETWORK), PkApi.class);
                 }
-                LiveApiProvider.pkApi.getScoreRule(liveStreamId).map(new ResponseMapper<>()).subscribe(new ScoreRuleUpdater(this));
+                LiveApiProvider.pkApi.getScoreRule(liveStreamId).map(new ResponseMapper<>()).subscribe(new ScoreRuleUpdater(LivePkAudiencePart.this));
             }
         });
     }
@@ -252,7 +251,7 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
                 gifView.setTranslationX((float) translationX);
                 gifView.setTranslationY((float) translationY);
                 gifView.setVisibility(View.VISIBLE);
-                gifView.a();
+                gifView.playAnimation();
             }
         }
     }
@@ -333,21 +332,21 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
     }
 
     /**
-     * Resets the views, cancels the tick task and detaches the manager. With the listener,
+     * Resets the views, drops the state machine's queued timeouts and detaches the manager. With the listener,
      * session, handler messages and player listener cleared, no further PK events reach this part.
      */
     public final void releasePk() {
         resetViews();
         LivePkAudienceManager manager = this.audienceManager;
-        TickTimer timer = manager.timer;
-        if (timer.task != null) {
-            TickTimer.DISPATCHER.remove(timer.task);
+        if (manager.stateMachine.handler != null) {
+            manager.stateMachine.handler.removeCallbacksAndMessages(null);
         }
-        manager.eventListener = null;
+        manager.listener = null;
         manager.session = null;
         manager.handler.removeCallbacksAndMessages(null);
-        if (manager.playerController != null) {
-            manager.playerController.removePlayerListener((LivePlayerController.PlayerListener) manager);
+        if (manager.liveRoom != null) {
+            manager.liveRoom.removeVideoSizeListener(manager);
+            manager.liveRoom.removeLiveTypeListener(manager);
         }
     }
 

@@ -3,7 +3,7 @@ package com.velbeno.plugin.pk;
 import android.content.DialogInterface;
 
 /**
- * Drops the score view's pkRuleHint reference once this dialog is dismissed.
+ * Drops the score view's mRuleBubble reference once this dialog is dismissed.
  */
 final class ScoreDismissListener implements DialogInterface.OnDismissListener {
     private final LivePkScoreView scoreView;
@@ -14,6 +14,6 @@ final class ScoreDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.scoreView.pkRuleHint = null;
+        this.scoreView.mRuleBubble = null;
     }
 }

@@ -10,19 +10,19 @@ import io.reactivex.functions.Consumer;
  * empty rule never replaces one already shown.
  */
 final class ScoreRuleUpdater implements Consumer {
-    private final LivePkAudiencePart$2 owner;
+    private final LivePkAudiencePart owner;
 
-    ScoreRuleUpdater(LivePkAudiencePart$2 owner) {
+    ScoreRuleUpdater(LivePkAudiencePart owner) {
         this.owner = owner;
     }
 
     @Override
     public final void accept(Object obj) {
-        LivePkScoreView.SimpleScoreClickListener owner = this.owner;
+        LivePkAudiencePart owner = this.owner;
         LivePkConfig config = (LivePkConfig) obj;
-        if (owner.outer.mScoreView.isShown() && !StringUtils.isEmpty((CharSequence) config.mScoreRule)) {
-            owner.outer.mScoreView.setPkRule(config.mScoreRule);
-            owner.outer.mScoreView.showPkRuleHint();
+        if (owner.mScoreView.isShown() && !StringUtils.isEmpty((CharSequence) config.mScoreRule)) {
+            owner.mScoreView.setPkRule(config.mScoreRule);
+            owner.mScoreView.showPkRuleBubble();
         }
     }
 }

@@ -173,7 +173,7 @@ public final class RiddleGameManager {
         });
 
         if (anchor && !AppPreferences.isDisableLiveRiddle()) {
-            LiveApiProvider.getLiveApi().getRiddleConfig(liveStreamId).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).map(
+            LiveApiProvider.getLiveApi().fetchRiddleConfig(liveStreamId).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).map(
                     new ResponseMapper<LiveRiddleConfigResponse>()).subscribe(new Consumer<LiveRiddleConfigResponse>() {
                 @Override
                 public void accept(LiveRiddleConfigResponse response) {
@@ -200,7 +200,7 @@ public final class RiddleGameManager {
             setState(State.CLOSED);
             return;
         }
-        LiveApiProvider.getLiveApi().getRiddleStatistics(liveStreamId, riddleId).map(new ResponseMapper<LiveRiddleStatisticsResponse>()).subscribe(new Consumer<LiveRiddleStatisticsResponse>() {
+        LiveApiProvider.getLiveApi().fetchRiddleStatistics(liveStreamId, riddleId).map(new ResponseMapper<LiveRiddleStatisticsResponse>()).subscribe(new Consumer<LiveRiddleStatisticsResponse>() {
             @Override
             public void accept(LiveRiddleStatisticsResponse response) {
                 correctedUserCount = response.mCorrectedUserCount;

@@ -12,16 +12,16 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.plugin.game.riddle.model.RiddleInfo;
-import com.velbeno.plugin.game.riddle.widget.AnswerDialogClickListener;
 import com.velbeno.plugin.game.riddle.widget.DismissDialogClickListener;
 import com.velbeno.plugin.game.riddle.widget.RiddlePendantFactory;
+import com.velbeno.plugin.game.riddle.widget.SimpleDialogClickListener;
 import com.velbeno.plugin.game.riddle.widget.SuccessDialogClickListener;
-import com.velbeno.plugin.game.riddle.widget.SuccessDialogDismissListener;
+import com.velbeno.plugin.game.riddle.widget.RemovePendantOnDismissListener;
 import com.velbeno.plugin.game.riddle.widget.dialog.RiddleSimpleDialog;
 import com.velbeno.plugin.game.riddle.widget.dialog.RiddleSuccessDialog;
-import com.velbeno.plugin.game.riddle.widget.pendant.PendantAppearListener;
+import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer$1;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
-import com.velbeno.plugin.game.riddle.widget.pendant.PendantDisappearListener;
+import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer$2;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantItem;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantView;
 import com.velbeno.plugin.game.riddle.widget.pendant.RiddlePendantItem;
@@ -88,7 +88,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
                     // the view is removed at once.
                     AnimatorSet disappearAnimation = view.getDisappearAnimation();
                     if (disappearAnimation != null) {
-                        disappearAnimation.addListener(new PendantDisappearListener(container, view));
+                        disappearAnimation.addListener(new PendantContainer$2(container, view));
                         disappearAnimation.start();
                     } else {
                         container.removeView(view.getRealView());
@@ -107,7 +107,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
             pendantContainer.clearAll();
             dismissDialog();
             RiddleInfo riddleInfo = manager.buildStatistics();
-            PendantItem pendantItem = RiddlePendantFactory.SingletonHolder.getFactory().create("riddle", riddleInfo, this);
+            PendantItem pendantItem = RiddlePendantFactory.SingletonHolder.getInstance().create("riddle", riddleInfo, this);
             PendantContainer container = pendantContainer;
             if (pendantItem != null) {
                 container.items.put(pendantItem.getId(), pendantItem);
@@ -115,17 +115,17 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
                 if (container.views.containsKey(pendantItem.getId())) {
                     PendantView view = container.views.get(pendantItem.getId());
                     if (view != null) {
-                        view.update(pendantItem);
+                        view.bind(pendantItem);
                     }
                 } else {
-                    PendantView view = RiddlePendantFactory.SingletonHolder.getFactory().createView(container.getContext(), pendantItem);
+                    PendantView view = RiddlePendantFactory.SingletonHolder.getInstance().createView(container.getContext(), pendantItem);
                     if (view != null) {
                         container.views.put(pendantItem.getId(), view);
-                        view.update(pendantItem);
+                        view.bind(pendantItem);
                         container.addView(view.getRealView());
                         AnimatorSet displayAnimation = view.getDisplayAnimation();
                         if (displayAnimation != null) {
-                            displayAnimation.addListener(new PendantAppearListener(container, view));
+                            displayAnimation.addListener(new PendantContainer$1(container, view));
                             displayAnimation.start();
                         }
                     }
@@ -139,7 +139,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
         // Only the anchor's pendant switches to the finished look.
         if (manager.anchor && pendantContainer != null) {
             RiddleInfo riddleInfo = manager.buildStatistics();
-            PendantItem pendantItem = RiddlePendantFactory.SingletonHolder.getFactory().create("riddle", riddleInfo, this);
+            PendantItem pendantItem = RiddlePendantFactory.SingletonHolder.getInstance().create("riddle", riddleInfo, this);
             PendantContainer container = pendantContainer;
             PendantView v;
             if (pendantItem != null && container.views != null) {
@@ -151,7 +151,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
                 ((RiddlePendantView) v).setFinshState(true);
             }
             if (v != null) {
-                v.update(pendantItem);
+                v.bind(pendantItem);
             }
         }
     }
@@ -204,7 +204,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
                 if (!finished) {
                     final Context context = this.context;
                     RiddleSimpleDialog riddleSimpleDialog = new RiddleSimpleDialog(context);
-                    riddleSimpleDialog.setConfirmButton(context.getString(R.string.got_it), 0, new AnswerDialogClickListener(riddleSimpleDialog, this));
+                    riddleSimpleDialog.setConfirmButton(context.getString(R.string.got_it), 0, new SimpleDialogClickListener(riddleSimpleDialog, this));
                     riddleSimpleDialog.setTitle(context.getString(R.string.kslive_anchor_riddle_answer));
                     // Here hint carries the manager's answer field.
                     riddleSimpleDialog.setMessage(manager.buildStatistics().hint);
@@ -231,7 +231,7 @@ public final class RiddleGameUi implements RiddleGameManager.Listener {
                 RiddleSuccessDialog dialog = new RiddleSuccessDialog(context);
                 dialog.bonusCoin = String.valueOf(coin);
                 dialog.setConfirmButton(null, 0, new SuccessDialogClickListener(dialog, this));
-                dialog.setOnDismissListener(new SuccessDialogDismissListener(this));
+                dialog.setOnDismissListener(new RemovePendantOnDismissListener(this));
                 this.dialog = dialog;
                 this.dialog.show();
             }

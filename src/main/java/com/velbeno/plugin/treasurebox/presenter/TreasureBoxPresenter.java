@@ -49,7 +49,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        liveContext.pendantManager.addPendant(pendantView, 3);
+        liveContext.pendantManager.addWithTag(pendantView, 3);
         liveContext.pendantHost.onPendantAdded();
         controller = new TreasureBoxControllerImpl();
         liveContext.treasureBoxController = controller;
@@ -134,7 +134,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
             super.onSlideIn();
             // Slide events can arrive before the pendant manager exists. They are ignored then.
             if (liveContext != null && liveContext.pendantManager != null) {
-                liveContext.pendantManager.addPendant(pendantView, 3);
+                liveContext.pendantManager.addWithTag(pendantView, 3);
                 commonModel.refresh();
             }
         }
@@ -145,7 +145,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
             if (liveContext != null && liveContext.pendantManager != null) {
                 // Hidden before removal. It stays gone until updatePendant makes it visible again.
                 pendantView.setVisibility(View.GONE);
-                liveContext.pendantManager.removePendant(pendantView);
+                liveContext.pendantManager.remove(pendantView);
             }
         }
     };

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.velbeno.plugin.game.riddle.RiddleGameManager;
-import com.velbeno.plugin.game.riddle.RiddleGameManager$8;
-import com.velbeno.plugin.game.riddle.RiddleGameManager$9;
+import com.velbeno.plugin.game.riddle.ServiceErrorConsumer;
 import com.velbeno.plugin.game.riddle.RiddleGameUi;
-import com.velbeno.plugin.live.LiveApi;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.plugin.game.riddle.StoppingConsumer;
+import com.velbeno.plugin.live.LiveApiProvider;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 public final class FinishDialogConfirmClickListener implements View.OnClickListener {
     final Dialog dialog;
@@ -25,9 +25,9 @@ public final class FinishDialogConfirmClickListener implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         RiddleGameManager manager = this.gameUi.manager;
-        // Errors reach RiddleGameManager$9 through RxJava's error consumer; the sheet is dismissed
+        // Errors reach ServiceErrorConsumer through RxJava's error consumer; the sheet is dismissed
         // whatever the outcome.
-        LiveApi.getApiService().stopRiddle(manager.liveStreamId, manager.riddleId).map(new ResponseFunction<>()).subscribe(new RiddleGameManager$8(manager), new RiddleGameManager$9(manager));
+        LiveApiProvider.getLiveApi().stopRiddle(manager.liveStreamId, manager.riddleId).map(new ResponseMapper<>()).subscribe(new StoppingConsumer(manager), new ServiceErrorConsumer(manager));
         this.dialog.dismiss();
     }
 }

@@ -55,7 +55,7 @@ public final class RiddlePendantFactory implements PendantFactory {
         switch (str) {
             case "riddle":
                 // t must be a RiddleInfo or this cast throws ClassCastException.
-                pendantItem = new RiddlePendantItem((RiddleInfo) t);
+                pendantItem = (PendantItem) new RiddlePendantItem((RiddleInfo) t);
                 pendantItem.bind(v);
                 return pendantItem;
             default:

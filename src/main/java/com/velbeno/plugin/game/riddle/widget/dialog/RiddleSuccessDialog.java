@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.utility.UiUtils;
 
 public final class RiddleSuccessDialog extends LiveBaseDialog {
     private KwaiImageView avatarView;
@@ -49,8 +49,8 @@ public final class RiddleSuccessDialog extends LiveBaseDialog {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The avatar is bound at 60 dp converted to pixels for the current display.
-        avatarView.bindAvatar(GifshowApplication.currentUser, UiUtils.dpToPx(GifshowApplication.getAppContext(), 60.0F));
+        // The avatar is bound at the middle head image size (160 px, close to 60 dp).
+        avatarView.bindAvatar(GifshowApplication.currentUser, HeadImageSize.MIDDLE);
         // bonusCoin must be assigned before the first show(), because it is read only here.
         String text = getContext().getString(R.string.kslive_riddle_audience_bonuscoin, bonusCoin);
         bottomText.setText(text);

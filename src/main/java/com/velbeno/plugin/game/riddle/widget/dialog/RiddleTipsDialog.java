@@ -41,7 +41,7 @@ public final class RiddleTipsDialog extends LiveBaseDialog {
 
         // The answer tip message is shown red at 30 dp. Like riddle, it must be available before
         // the first show().
-        messageView.setText(SpannableTextUtils.applyStyles(riddle.manager.getAnswerTip().message,
+        messageView.setText(SpannableTextUtils.applyStyles(riddle.manager.buildStatistics().answer,
                 new ForegroundColorSpan(getContext().getResources().getColor(R.color.message_red)),
                 new AbsoluteSizeSpan(30, true)));
         // The user cannot close this dialog with the X button.

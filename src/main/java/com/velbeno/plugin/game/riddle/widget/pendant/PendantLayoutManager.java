@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.util.DisplayUtils;
+import com.velbeno.gifshow.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,8 +97,8 @@ public final class PendantLayoutManager {
             // verticalMargin.
             lp.topMargin = this.verticalMargin / 2;
             lp.bottomMargin = this.verticalMargin / 2;
-            lp.leftMargin = DisplayUtils.dpToPx(10.0f);
-            lp.rightMargin = DisplayUtils.dpToPx(10.0f);
+            lp.leftMargin = DimenUtils.dpToPx(10.0f);
+            lp.rightMargin = DimenUtils.dpToPx(10.0f);
             // Keeps the index within bounds, because addView rejects an index past the child
             // count.
             if (index > this.container.getChildCount()) {

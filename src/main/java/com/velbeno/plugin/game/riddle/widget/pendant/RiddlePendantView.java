@@ -20,10 +20,10 @@ import com.velbeno.plugin.game.riddle.RiddleGameUi;
 import com.velbeno.plugin.game.riddle.RiddleLogger;
 import com.velbeno.plugin.game.riddle.RiddleTimeFormatter;
 import com.velbeno.plugin.game.riddle.model.RiddleInfo;
-import com.velbeno.plugin.game.riddle.widget.RiddleDialogHelper$1;
-import com.velbeno.plugin.game.riddle.widget.RiddleDialogHelper$5;
-import com.velbeno.plugin.game.riddle.widget.dialog.AnchorRiddleDialog;
-import com.velbeno.plugin.game.riddle.widget.dialog.AudienceRiddleDialog;
+import com.velbeno.plugin.game.riddle.widget.FinishConfirmClickListener;
+import com.velbeno.plugin.game.riddle.widget.TipsDialogClickListener;
+import com.velbeno.plugin.game.riddle.widget.dialog.RiddleCountdownDialog;
+import com.velbeno.plugin.game.riddle.widget.dialog.RiddleTipsDialog;
 import com.velbeno.utility.UiUtils;
 
 /**
@@ -84,21 +84,21 @@ public class RiddlePendantView extends BasePendantView<RiddlePendantItem, Riddle
                             // the new one. No dialog is built once the UI is destroyed, but the
                             // click is still logged.
                             uiX.dismissDialog();
-                            if (!uiX.destroyed) {
+                            if (!uiX.finished) {
                                 Context context = uiX.context;
-                                AnchorRiddleDialog dialog = new AnchorRiddleDialog(context);
-                                dialog.setMessage(context.getString(
+                                RiddleCountdownDialog dialog = new RiddleCountdownDialog(context);
+                                dialog.setDialogTitle(context.getString(
                                         R.string.kslive_anchor_more_countdown_rest_mins));
-                                dialog.addButton(context.getResources().getString(
+                                dialog.setConfirmButton(context.getResources().getString(
                                         R.string.kslive_anchour_riddle_immediately_stop),
                                         R.drawable.riddle_anchor_finish_btn_bg,
-                                        new RiddleDialogHelper$1(dialog, uiX));
-                                dialog.gameUi = uiX;
+                                        new FinishConfirmClickListener(dialog, uiX));
+                                dialog.riddle = uiX;
                                 uiX.dialog = dialog;
                                 dialog.show();
                             }
                             String liveStreamId = uiX.manager.liveStreamId;
-                            String elementName = uiX.manager.elementName;
+                            String elementName = uiX.manager.riddleId;
                             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                             elementPackage.action = 1233;
                             elementPackage.name = elementName;
@@ -117,19 +117,19 @@ public class RiddlePendantView extends BasePendantView<RiddlePendantItem, Riddle
                         }
                     } else if (uiX != null) {
                         uiX.dismissDialog();
-                        if (!uiX.destroyed) {
+                        if (!uiX.finished) {
                             Context context = uiX.context;
-                            AudienceRiddleDialog dialog = new AudienceRiddleDialog(context);
-                            dialog.setMessage(context.getString(R.string.kslive_audience_riddle_remindtips));
-                            dialog.addButton(context.getString(R.string.got_it), 0,
-                                    new RiddleDialogHelper$5(dialog, uiX));
-                            dialog.gameUi = uiX;
+                            RiddleTipsDialog dialog = new RiddleTipsDialog(context);
+                            dialog.setDialogTitle(context.getString(R.string.kslive_audience_riddle_remindtips));
+                            dialog.setConfirmButton(context.getString(R.string.got_it), 0,
+                                    new TipsDialogClickListener(dialog, uiX));
+                            dialog.riddle = uiX;
                             uiX.dialog = dialog;
                             dialog.show();
                         }
                         // Logs the same action code as the anchor branch.
                         RiddleLogger.logRiddleEvent(uiX.manager.liveStreamId,
-                                uiX.manager.elementName, 1233);
+                                uiX.manager.riddleId, 1233);
                     }
                 }
             }
