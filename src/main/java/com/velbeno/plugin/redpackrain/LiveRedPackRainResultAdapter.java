@@ -18,7 +18,7 @@ import com.velbeno.utility.TouchUtils;
  */
 public final class LiveRedPackRainResultAdapter extends RecyclerAdapter<LiveRedPackRainUserRank> {
 
-    @Override protected final PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    @Override public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.live_red_pack_rain_result_item),
                 new RedPackRainResultPresenter());
     }

@@ -16,21 +16,21 @@ public final class RankFieldBinder implements Receiver {
 	 */
 	@Override
 	public final void accept(Object object) {
-		((LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object).mModel = null;
+		((LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object).rankItem = null;
 	}
 
 	/**
 	 * The rank model is required. A missing LiveRedPackRainUserRank throws
-	 * IllegalArgumentException instead of leaving mModel null.
+	 * IllegalArgumentException instead of leaving rankItem null.
 	 */
 	@Override
 	public final void acceptWith(Object object, Object source) {
 		LiveRedPackRainResultAdapter.RedPackRainResultPresenter presenter = (LiveRedPackRainResultAdapter.RedPackRainResultPresenter)object;
 		object = Annotations.get(source, LiveRedPackRainUserRank.class);
 		if (object == null) {
-			throw new IllegalArgumentException("mModel 不能为空");
+			throw new IllegalArgumentException("rankItem 不能为空");
 		} else {
-			presenter.mModel = ((LiveRedPackRainUserRank)object);
+			presenter.rankItem = ((LiveRedPackRainUserRank)object);
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class ResultPresenterBinder implements Receiver {
     }
 
     @Override
-    public final void acceptWith(Object _finder, Object _target) {
+    public final void acceptWith(Object _target, Object _finder) {
         KShellGuessResultAdapter.ResultItemPresenter t = (KShellGuessResultAdapter.ResultItemPresenter) _target;
         Object _resultQuestion = Annotations.get(_finder, ResultQuestion.class);
         // A finder without a ResultQuestion is rejected with an exception rather than leaving the

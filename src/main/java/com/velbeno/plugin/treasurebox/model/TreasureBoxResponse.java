@@ -39,6 +39,17 @@ public final class TreasureBoxResponse implements Page2<LiveTreasureBoxModel>, A
     public long toleranceTime;
 
     /**
+     * Seconds after this response at which the box list is refreshed again.
+     */
+    @SerializedName("refreshInterval")
+    public long refreshInterval;
+
+    /**
+     * Set while merging a sync: true when the server's watched time replaced the local one.
+     */
+    public transient boolean useServerWatchedTime;
+
+    /**
      * Transient, so Gson neither reads nor writes it. It starts true on every new instance.
      */
     public transient boolean firstRequest = true;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.plugin.treasurebox.TreasureBoxLogHelper;
+import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
 
 final class GoToGiftClickListener implements DialogInterface.OnClickListener {
 	private final LiveTreasureBoxPresenter presenter;
@@ -22,6 +22,6 @@ final class GoToGiftClickListener implements DialogInterface.OnClickListener {
 		// The action code and element name are logged exactly as given here.
 		elementPackage.action = 30240;
 		elementPackage.name = "CLICK_CHEST_GOTOGIFT";
-		ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogHelper.buildContentPackage());
+		ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
 	}
 }

@@ -139,7 +139,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30241;
                         elementPackage.name = "CLICK_CHEST_CLOSE_TODAY";
-                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                         treasureBoxCommonModel.notifyClosed();
                     }
 
@@ -160,7 +160,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30242;
                         elementPackage.name = "CLICK_CHEST_CLOSE_FOREVER";
-                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                         treasureBoxCommonModel.notifyClosed();
                     }
                 };
@@ -464,7 +464,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     elementPackage.action = 30276;
                     elementPackage.name = "SHOW_CHEST_FIRSTGET";
-                    ClientLogger.logShowEvent(4, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                    ClientLogger.logShowEvent(4, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                     // The preference is marked done before the dialog is built, so the dialog is
                     // not offered again.
                     AppPreferences.markFirstGetTreasureBoxKShellDone();

@@ -31,7 +31,7 @@ final class SyncObservable implements ObservableOnSubscribe<TreasureBoxResponse>
         final LiveTreasureBoxPresenter presenter = this.presenter;
         TreasureBoxResponse boxList = this.boxList;
         // If any of these values is negative, nothing is emitted and the emitter is not completed.
-        if (boxList.watchedTime >= 0 && boxList.refreshInterval > -1 && boxList.nextRefreshTime > -1) {
+        if (boxList.watchedTime >= 0 && boxList.refreshInterval > -1 && boxList.nextRequestTime > -1) {
             valid = true;
         } else {
             valid = false;
@@ -54,9 +54,9 @@ final class SyncObservable implements ObservableOnSubscribe<TreasureBoxResponse>
                     }
                     int syncTime;
                     // Server time wins on a new session, with no cache, or when drift exceeds
-                    // syncTolerance. With tolerance 5 and cached 100, a server value of 108 is
+                    // toleranceTime. With tolerance 5 and cached 100, a server value of 108 is
                     // used, while 103 keeps 100.
-                    if (coreView.firstExistResponse == null || !StringUtils.equals(boxList.sessionId, coreView.firstExistResponse.sessionId) || Math.abs(boxList.watchedTime - coreView.firstExistResponse.watchedTime) > boxList.syncTolerance) {
+                    if (coreView.firstExistResponse == null || !StringUtils.equals(boxList.toleranceFlag, coreView.firstExistResponse.toleranceFlag) || Math.abs(boxList.watchedTime - coreView.firstExistResponse.watchedTime) > boxList.toleranceTime) {
                         syncTime = boxList.watchedTime;
                         boxList.useServerWatchedTime = true;
                     } else {

@@ -36,7 +36,7 @@ final class SyncWatchedTimeConsumer implements Consumer<TreasureBoxResponse> {
         if (!(presenter.boxTimer == null || presenter.boxListModel.useServerWatchedTime)) {
             syncWatchedTime = presenter.boxTimer.watchedTime;
         }
-        TreasureBoxCommonModel.logDebug("【syncModelWithExistsData】syncWatchedTime: " + presenter.boxListModel.watchedTime + " vs " + (presenter.boxTimer != null ? Integer.valueOf(presenter.boxTimer.watchedTime) : "-1") + " " + presenter.boxListModel.syncTolerance + "s/" + presenter.boxListModel.sessionId);
+        TreasureBoxCommonModel.logDebug("【syncModelWithExistsData】syncWatchedTime: " + presenter.boxListModel.watchedTime + " vs " + (presenter.boxTimer != null ? Integer.valueOf(presenter.boxTimer.watchedTime) : "-1") + " " + presenter.boxListModel.toleranceTime + "s/" + presenter.boxListModel.toleranceFlag);
         if (presenter.boxTimer != null) {
             TreasureBoxTimer timer = presenter.boxTimer;
             int interval = (int) presenter.boxListModel.refreshInterval;
@@ -44,8 +44,8 @@ final class SyncWatchedTimeConsumer implements Consumer<TreasureBoxResponse> {
             timer.syncWatchedTime(syncWatchedTime, interval, list);
         }
         // Duration is reported only when nextRefreshTime is set.
-        if (!(presenter.boxListModel == null || presenter.boxListModel.nextRefreshTime <= -1)) {
-            TreasureBoxCommonModel.reportDuration(presenter.boxListModel.nextRefreshTime, presenter.boxListModel.serverTime);
+        if (!(presenter.boxListModel == null || presenter.boxListModel.nextRequestTime <= -1)) {
+            TreasureBoxCommonModel.reportDuration(presenter.boxListModel.nextRequestTime, presenter.boxListModel.serverTime);
         }
     }
 }

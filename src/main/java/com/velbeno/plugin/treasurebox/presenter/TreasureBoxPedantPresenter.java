@@ -10,7 +10,7 @@ import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
-import com.velbeno.plugin.treasurebox.TreasureBoxLogger;
+import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
 import com.velbeno.plugin.treasurebox.widget.PendantTimerFunction;
 
@@ -131,8 +131,8 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                     elementPackage.index = box.getPosition();
                 }
                 elementPackage.name = "SHOW_CHEST";
-                elementPackage.value = TreasureBoxLogger.getBoxValue(box);
-                ClientLogger.logShowEvent(7, elementPackage, TreasureBoxLogger.buildContentPackage());
+                elementPackage.value = TreasureBoxLogUtils.buildBoxValue(box);
+                ClientLogger.logShowEvent(7, elementPackage, TreasureBoxLogUtils.buildLogPackage());
             }
         }
         pendantView.setVisibility(available ? View.VISIBLE : View.GONE);

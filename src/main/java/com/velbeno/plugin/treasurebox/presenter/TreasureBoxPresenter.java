@@ -10,7 +10,7 @@ import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.events.PlayConfigUpdatedEvent;
 import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
-import com.velbeno.plugin.treasurebox.TreasureBoxLogger;
+import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
 import com.velbeno.plugin.treasurebox.controller.TreasureBoxController;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
 import com.velbeno.utility.StringUtils;
@@ -101,7 +101,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
                         + ", current:" + TreasureBoxCommonModel.formatTime(System.currentTimeMillis()));
                 common.visible = !AppPreferences.isDisableLiveTreasureBox() && AppPreferences.isLiveTreasureBoxSwitchOn()
                         && AppPreferences.getLiveTreasureBoxNextShowTime() <= System.currentTimeMillis();
-                TreasureBoxLogger.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
+                TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
                 // Emitted last so subscribers see a fully filled model.
                 common.openSubject.onNext(new Object());
             } else {
@@ -116,7 +116,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
                         common.popupTitle = callerContext.callerInfo.getLiveStreamId();
                         common.messageSubject.onNext("livePlayCallerContextChanged");
                     }
-                    TreasureBoxLogger.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
+                    TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
                 } else {
                     common.dismissPopup();
                 }

@@ -97,7 +97,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 	void openBox() {
 		// updateView selects the button only in COUNTED_DOWN and OPENING. The view redraws only
 		// when a listener exists and returns true.
-		if (this.mBoxButton.isSelected() && this.listener != null && this.listener.onOpenBox(this.model)) {
+		if (this.mBoxButton.isSelected() && this.listener != null && this.listener.onTreasureBoxClicked(this.model)) {
 			this.updateView();
 		}
 	}

@@ -99,7 +99,7 @@ public class LiveTreasureBoxCoreView extends RelativeLayout {
 		if (this.adapter != null && obj != null && obj.boxes != null) {
 			if (this.adapter.isEmpty()) {
 				this.adapter.clear().addAll(obj.boxes);
-				this.adapter.a_4.b();
+				this.adapter.notifyDataSetChanged();
 			}
 			else {
 				final ModelAdapter adapter = this.adapter;
@@ -156,9 +156,9 @@ public class LiveTreasureBoxCoreView extends RelativeLayout {
 		}
 
 		@Override
-		public final boolean onOpenBox(final LiveTreasureBoxModel liveTreasureBoxModel) {
+		public final boolean onTreasureBoxClicked(final LiveTreasureBoxModel liveTreasureBoxModel) {
 			// With no listener this returns false, so the cell does not redraw.
-			return LiveTreasureBoxCoreView.this.boxListener != null && LiveTreasureBoxCoreView.this.boxListener.onOpenBox(liveTreasureBoxModel);
+			return LiveTreasureBoxCoreView.this.boxListener != null && LiveTreasureBoxCoreView.this.boxListener.onTreasureBoxClicked(liveTreasureBoxModel);
 		}
 
 		@Override
@@ -169,9 +169,9 @@ public class LiveTreasureBoxCoreView extends RelativeLayout {
 		}
 
 		@Override
-		public final void onBoxAction(final LiveTreasureBoxModel liveTreasureBoxModel) {
+		public final void onBoxShown(final LiveTreasureBoxModel liveTreasureBoxModel) {
 			if (LiveTreasureBoxCoreView.this.boxListener != null) {
-				LiveTreasureBoxCoreView.this.boxListener.onBoxAction(liveTreasureBoxModel);
+				LiveTreasureBoxCoreView.this.boxListener.onBoxShown(liveTreasureBoxModel);
 			}
 		}
 	}
