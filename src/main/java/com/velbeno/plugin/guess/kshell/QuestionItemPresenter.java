@@ -80,8 +80,8 @@ public class QuestionItemPresenter extends PresenterV2 implements View.OnClickLi
         secondOption = betsQuestion.getSecondOption();
 
         KShellGuessQuestionStatus status = KShellGuessQuestionStatus.fromStatus(betsQuestion.mStatus);
-        mOptionView1.bindOption(firstOption, KShellGuessUtils.findUserBetOption(firstOption, userBet), status);
-        mOptionView2.bindOption(secondOption, KShellGuessUtils.findUserBetOption(secondOption, userBet), status);
+        mOptionView1.bindOption(firstOption, GuessUtils.findUserBetOption(firstOption, userBet), status);
+        mOptionView2.bindOption(secondOption, GuessUtils.findUserBetOption(secondOption, userBet), status);
 
         Option rightOption = betsQuestion.mRightOption;
 

@@ -188,7 +188,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
     final void loadData() {
         mLoadingView.setVisibility(View.VISIBLE);
         // The paper is combined with the guess config, which is cached for a day
-        Observable<KShellGuessPaperResponse> zip2Observable = Observable.zip(LiveApiProvider.getKshellApi().getGuessPaper(liveStreamId).map(new ResponseMapper<>()), Observable.<KShellGuessConfig>create(emitter -> {
+        Observable<KShellGuessPaperResponse> zip2Observable = Observable.zip(LiveApiProvider.getKshellApi().queryGuessPaper(liveStreamId).map(new ResponseMapper<>()), Observable.<KShellGuessConfig>create(emitter -> {
             // zip pairs the first item of each source, so a single onNext from this side is
             // enough.
             KShellGuessConfig guessConfig = CacheManager.getInstance().get("cache_guess", KShellGuessConfig.class);
