@@ -366,9 +366,9 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
         }
         if (scoreView.mPkScoreProgressBar != null) {
             LivePkScoreProgressBar progressBar = scoreView.mPkScoreProgressBar;
-            progressBar.progress = 0;
-            if (progressBar.animator != null) {
-                progressBar.animator.cancel();
+            progressBar.mAnimatedProgress = 0;
+            if (progressBar.mProgressAnimator != null) {
+                progressBar.mProgressAnimator.cancel();
             }
         }
         if (scoreView.mSelfScoreTextView != null) {
@@ -383,8 +383,8 @@ public class LivePkAudiencePart extends FragmentAwareComponent {
         if (scoreView.mOpponentPkResultImageView != null) {
             scoreView.mOpponentPkResultImageView.setVisibility(View.GONE);
         }
-        if (scoreView.animator != null) {
-            scoreView.animator.cancel();
+        if (scoreView.mCountDownBarAnimator != null) {
+            scoreView.mCountDownBarAnimator.cancel();
         }
         if (scoreView.mCountDownControlBar != null) {
             scoreView.mCountDownControlBar.setAlpha(0.0f);

@@ -20,7 +20,7 @@ public final class BoxRequest extends PagedListPresenter<TreasureBoxResponse, Li
     }
 
     @Override
-    protected final Observable<TreasureBoxResponse> createPageFlowable() {
+    public final Observable<TreasureBoxResponse> createPageFlowable() {
         return LiveApiProvider.getTreasureBoxApi().fetchBox(liveStreamId).map(new ResponseMapper<>());
     }
 }

@@ -120,7 +120,7 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 	public final void subscribeToModel() {
 		// Guards against a second live subscription to the same model; a null model is skipped.
 		if (this.model != null && (this.modelSubscription == null || this.modelSubscription.isDisposed())) {
-			this.modelSubscription = this.model.observable().subscribe(new ModelUpdateConsumer(this), Functions.b());
+			this.modelSubscription = this.model.observable().subscribe(new ModelUpdateConsumer(this), Functions.emptyConsumer());
 		}
 	}
 
@@ -200,14 +200,14 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 					if (this.lastBoxStatus == LiveTreasureBoxModel.BoxStatus.COUNTED_DOWN && !this.mBoxOpenProgressContainer.isShown()) {
 						this.mBoxOpenProgressContainer.setVisibility(0);
 						this.mBoxKShellAnimContainer.setVisibility(8);
-						this.mOpenedAnimView.b();
-						this.mOpenedAnimView.a(this.openedAnimListener);
+						this.mOpenedAnimView.cancelAnimation();
+						this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);
 						// From API level 16 the opening animation plays; below that, a static
 						// loading view and a darker background are used instead.
 						if (Build.VERSION.SDK_INT >= 16) {
 							this.mLowVersionLoadingView.setVisibility(8);
 							this.mOpeningAnimView.setVisibility(0);
-							this.mOpeningAnimView.a();
+							this.mOpeningAnimView.playAnimation();
 							this.mBoxOpenProgressContainer.setBackgroundResource(android.R.color.transparent);
 							break Label_1498;
 						}
@@ -243,13 +243,13 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 						this.mOpeningAnimView.setVisibility(8);
 						this.mBoxKShellAnimContainer.setVisibility(0);
 						this.mImageView.setVisibility(4);
-						this.mOpeningAnimView.b();
+						this.mOpeningAnimView.cancelAnimation();
 						// Below API level 16 no animation plays, so the done signal is sent here
 						// because the end listener will never fire.
 						if (Build.VERSION.SDK_INT >= 16) {
 							this.mOpenedAnimView.setVisibility(0);
-							this.mOpenedAnimView.a.b.addListener(this.openedAnimListener);
-							this.mOpenedAnimView.a();
+							this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);
+							this.mOpenedAnimView.playAnimation();
 							break;
 						}
 						this.mOpenedAnimView.setVisibility(8);
@@ -271,9 +271,9 @@ public abstract class BaseTreasureBoxView extends ConstraintLayout {
 		// later open starts from a clean state.
 		this.mBoxOpenProgressContainer.setVisibility(8);
 		this.mBoxKShellAnimContainer.setVisibility(8);
-		this.mOpenedAnimView.b();
-		this.mOpeningAnimView.b();
-		this.mOpenedAnimView.a(this.openedAnimListener);
+		this.mOpenedAnimView.cancelAnimation();
+		this.mOpeningAnimView.cancelAnimation();
+		this.mOpenedAnimView.addAnimatorListener(this.openedAnimListener);
 	}
 
 	/**
