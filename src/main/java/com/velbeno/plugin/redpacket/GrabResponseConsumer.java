@@ -6,27 +6,27 @@ import com.velbeno.utility.ThreadUtils;
 
 final class GrabResponseConsumer implements io.reactivex.functions.Consumer {
 
-    private final GrabRequestTask owner;
+    private final GrabRedPacketRunnable owner;
     private final RedPacket packet;
 
-    GrabResponseConsumer(GrabRequestTask owner, RedPacket packet) {
+    GrabResponseConsumer(GrabRedPacketRunnable owner, RedPacket packet) {
         this.owner = owner;
         this.packet = packet;
     }
 
     @Override
     public final void accept(Object value) {
-        GrabRequestTask task = this.owner;
+        GrabRedPacketRunnable task = this.owner;
         RedPacket packet = this.packet;
         GrabRedPacketResponse response = (GrabRedPacketResponse)value;
 
         // Hand over the result no sooner than 1500 ms after the grab started.
-        long elapsed = System.currentTimeMillis() - task.manager.grabStartTime;
+        long elapsed = System.currentTimeMillis() - task.owner.grabStartTime;
         // For example, a response 400 ms after grabStartTime is posted with a 1100 ms delay, and
         // one after 2000 ms is handled at once. If the clock moved back, elapsed is negative and
         // the delay exceeds 1500 ms.
         if (elapsed >= 1500L) {
-            task.manager.onGrabSuccess(response, packet, true);
+            task.owner.onGrabSuccess(response, packet, true);
         } else {
             ThreadUtils.postDelayed(new GrabDelayedTask(task, response, packet), 1500L - elapsed);
         }

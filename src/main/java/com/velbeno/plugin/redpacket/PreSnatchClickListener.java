@@ -9,30 +9,30 @@ import com.velbeno.gifshow.model.RedPacket;
 
 final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketClickListener {
 
-    private final PreSnatchDialogCallback owner;
+    private final FloatTipClickListener owner;
     private final RedPacket packet;
 
-    PreSnatchClickListener(PreSnatchDialogCallback owner, RedPacket packet) {
+    PreSnatchClickListener(FloatTipClickListener owner, RedPacket packet) {
         this.owner = owner;
         this.packet = packet;
     }
 
     @Override
     public final void onClick(View view, PreSnatchRedPacketStateView.RedPacketCountDownStatus status, RedPacket packet) {
-        PreSnatchDialogCallback callback = this.owner;
+        FloatTipClickListener callback = this.owner;
         RedPacket capturedPacket = this.packet;
 
         // Any click closes the pre-snatch dialog first, even when status is null and nothing else
         // happens.
-        RedPacketManager.dismissIfShowing(callback.manager.preSnatchDialog);
+        RedPacketManager.dismissIfShowing(callback.owner.preSnatchDialog);
 
         if (status != null) {
             if (status == PreSnatchRedPacketStateView.RedPacketCountDownStatus.OPENING) {
-                if (callback.manager.activity != null) {
+                if (callback.owner.activity != null) {
                     // The luck dialog uses the packet captured at construction, while the author
                     // check below uses the packet passed to onClick.
-                    callback.manager.showLuckDialog(capturedPacket);
-                    callback.manager.activity.dismissPanel();
+                    callback.owner.showLuckDialog(capturedPacket);
+                    callback.owner.activity.dismissPanel();
                     if (view != null) {
                         // The click is logged only when it came with a view.
                         ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();
@@ -45,10 +45,10 @@ final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketC
             } else if (packet.mAuthorUserInfo.mId.equals(GifshowApplication.currentUser.getId())) {
                 // With no pre-snatch packet for this stream, the full send dialog opens; otherwise
                 // the send panel opens with the given flags.
-                if (callback.manager.findPreSnatchPacket(callback.manager.liveStreamId) == null) {
-                    RedPacketManager.showSendDialogFor(callback.manager);
+                if (callback.owner.findPreSnatchPacket(callback.owner.liveStreamId) == null) {
+                    RedPacketManager.showSendDialogFor(callback.owner);
                 } else {
-                    callback.manager.showSendPanel(false, true);
+                    callback.owner.showSendPanel(false, true);
                 }
             }
         }

@@ -2,20 +2,20 @@ package com.velbeno.plugin.redpacket;
 
 final class PreSnatchCloseListener implements PreSnatchRedPacketDialog.OnCloseListener {
 
-    private final PreSnatchDialogCallback owner;
+    private final FloatTipClickListener owner;
 
-    PreSnatchCloseListener(PreSnatchDialogCallback owner) {
+    PreSnatchCloseListener(FloatTipClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick() {
-        PreSnatchDialogCallback callback = this.owner;
+        FloatTipClickListener callback = this.owner;
 
         // Only listeners that implement RedPacketDialogListener hear about the close. A null
         // listener fails instanceof and is skipped.
-        if (callback.manager.listener instanceof RedPacketManager.RedPacketDialogListener) {
-            ((RedPacketManager.RedPacketDialogListener)callback.manager.listener).onDismissed();
+        if (callback.owner.listener instanceof RedPacketManager.RedPacketDialogListener) {
+            ((RedPacketManager.RedPacketDialogListener)callback.owner.listener).onDismissed();
         }
     }
 }

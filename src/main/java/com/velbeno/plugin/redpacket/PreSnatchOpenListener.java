@@ -12,17 +12,17 @@ import com.velbeno.utility.ThreadUtils;
 
 final class PreSnatchOpenListener implements PreSnatchRedPacketStateView.OnSnatchButtonClickListener {
 
-    private final PreSnatchDialogCallback owner;
+    private final FloatTipClickListener owner;
 
-    PreSnatchOpenListener(PreSnatchDialogCallback owner) {
+    PreSnatchOpenListener(FloatTipClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onSnatchClick(View view, RedPacket packet) {
-        PreSnatchDialogCallback callback = this.owner;
-        RedPacketManager manager = callback.manager;
-        String liveStreamId = callback.manager.liveStreamId;
+        FloatTipClickListener callback = this.owner;
+        RedPacketManager manager = callback.owner;
+        String liveStreamId = callback.owner.liveStreamId;
 
         RedPacketLogger.TimeInfo snapshot = RedPacketManager.buildTimeSnapshot();
         ClientTaskDetail.OpenRedPackDetailPackage orpdp = new ClientTaskDetail.OpenRedPackDetailPackage();
@@ -54,7 +54,7 @@ final class PreSnatchOpenListener implements PreSnatchRedPacketStateView.OnSnatc
                 // measures the 1500 ms minimum from it, and a later click overwrites it.
                 manager.grabStartTime = System.currentTimeMillis();
 
-                ThreadUtils.postDelayed(new GrabRequestTask(manager, liveStreamId, packet), packet.mRequestDelayMillis);
+                ThreadUtils.postDelayed(new GrabRedPacketRunnable(manager, liveStreamId, packet), packet.mRequestDelayMillis);
             } else {
                 // No request is sent here, so the packet is shown after the same 1500 ms a grab
                 // response waits at least.
