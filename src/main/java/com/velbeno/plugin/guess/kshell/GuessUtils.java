@@ -1,7 +1,7 @@
 package com.velbeno.plugin.guess.kshell;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
@@ -32,8 +32,8 @@ public final class GuessUtils {
 
     public static void showSnackbar(CharSequence charSequence, Fragment fragment) {
         // Shows nothing for a null fragment, when its J flag is set, or when its Q view is null.
-        if (fragment != null && !fragment.J) {
-            View view = fragment.Q;
+        if (fragment != null && !fragment.isDetached()) {
+            View view = fragment.getView();
             if (view != null) {
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) TouchUtils.inflateView(Snackbar.findSuitableParent(view), R.layout.slide_play_snackbar_layout);
                 Snackbar.Builder builder = new Snackbar.Builder();
@@ -45,7 +45,7 @@ public final class GuessUtils {
                 View findViewById = build.getView().findViewById(R.id.snackbar_text);
                 // Both animations last 250 ms. The offset is half the screen height; a 1920 px
                 // screen gives 960.
-                build.setShowAnimator(findViewById.animate().setDuration(250).setInterpolator(new b())).setHideAnimator(findViewById.animate().setDuration(250).setInterpolator(new b())).setPositionY(UiUtils.getScreenHeight(view.getContext()) / 2);
+                build.setShowAnimator(findViewById.animate().setDuration(250).setInterpolator(new FastOutSlowInInterpolator())).setHideAnimator(findViewById.animate().setDuration(250).setInterpolator(new FastOutSlowInInterpolator())).setPositionY(UiUtils.getScreenHeight(view.getContext()) / 2);
                 build.show();
             }
         }

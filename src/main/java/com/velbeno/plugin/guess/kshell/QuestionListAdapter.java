@@ -50,7 +50,7 @@ public final class QuestionListAdapter extends RecyclerAdapter<BetsQuestion> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // The item layout is chosen by orientation when the holder is created.
         return new PresenterViewHolder(GifshowApplication.isLandscape() ? TouchUtils.inflateView(viewGroup, R.layout.live_kshell_guess_question_item_landscape) : TouchUtils.inflateView(viewGroup, R.layout.live_guess_question_item), new QuestionItemPresenter());
     }
