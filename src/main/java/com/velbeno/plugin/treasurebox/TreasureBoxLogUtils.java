@@ -4,7 +4,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 
 /**
  * Log packages of the treasure box events: the content package names the live stream set by
- * setLiveInfo; a box's value is its position, status and shells.
+ * setLiveInfo; a box's value is the shells it holds.
  */
 public final class TreasureBoxLogUtils {
     private static String sLiveStreamId = "";
@@ -28,10 +28,7 @@ public final class TreasureBoxLogUtils {
         return contentPackage;
     }
 
-    public static String buildBoxValue(LiveTreasureBoxModel model) {
-        if (model == null) {
-            return "";
-        }
-        return "position=" + model.getPosition() + ",status=" + model.getBoxStatus() + ",kshell=" + model.mKShell;
+    public static double buildBoxValue(LiveTreasureBoxModel model) {
+        return model == null ? 0 : model.mKShell;
     }
 }

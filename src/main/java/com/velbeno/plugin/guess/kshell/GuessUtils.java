@@ -31,7 +31,7 @@ public final class GuessUtils {
     }
 
     public static void showSnackbar(CharSequence charSequence, Fragment fragment) {
-        // Shows nothing for a null fragment, when its J flag is set, or when its Q view is null.
+        // Shows nothing for a null fragment, a detached one, or one without a view.
         if (fragment != null && !fragment.isDetached()) {
             View view = fragment.getView();
             if (view != null) {
