@@ -68,6 +68,16 @@ public final class TreasureBoxTimer {
         this.mHandler.postDelayed(this.mTick, 1000);
     }
 
+    /** Resumes counting from the current watched time with the last sync's boxes. */
+    public final void start() {
+        if (this.mRunning) {
+            return;
+        }
+        this.mLogger.onMessage("【TreasureBoxTimer】start at " + this.watchedTime);
+        this.mRunning = true;
+        this.mHandler.postDelayed(this.mTick, 1000);
+    }
+
     public final void stop() {
         this.mLogger.onMessage("【TreasureBoxTimer】stop at " + this.watchedTime);
         this.mRunning = false;

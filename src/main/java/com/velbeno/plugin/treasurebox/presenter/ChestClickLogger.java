@@ -11,18 +11,18 @@ import io.reactivex.functions.Consumer;
  * Click handler for the chest: shows loading, then logs a click event for the current box.
  */
 final class ChestClickLogger implements Consumer {
-    private final TreasureBoxPedantPresenter$1 outerPresenter;
+    private final TreasureBoxPedantPresenter outerPresenter;
 
-    ChestClickLogger(TreasureBoxPedantPresenter$1 outer) {
+    ChestClickLogger(TreasureBoxPedantPresenter outer) {
         this.outerPresenter = outer;
     }
 
     @Override
     public final void accept(Object obj) {
-        TreasureBoxPedantPresenter$1 outer = this.outerPresenter;
-        LiveTreasureBoxModel liveTreasureBoxModel = outer.this$0.currentBox;
+        TreasureBoxPedantPresenter outer = this.outerPresenter;
+        LiveTreasureBoxModel liveTreasureBoxModel = outer.currentBox;
         // Loading is signalled before logging, whether or not a box is set.
-        outer.this$0.commonModel.loadingSubject.onNext(true);
+        outer.commonModel.loadingSubject.onNext(true);
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 30235;
         // The index is set only when there is a current box; the value is still built from a

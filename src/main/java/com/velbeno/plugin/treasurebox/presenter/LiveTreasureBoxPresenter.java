@@ -67,6 +67,8 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
      * Handles user actions coming from the box views inside the popup.
      */
     class BoxViewListener implements LiveTreasureBoxListener {
+        final LiveTreasureBoxPresenter outer = LiveTreasureBoxPresenter.this;
+
         private BoxViewListener() {
         }
 
@@ -219,6 +221,8 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
      * Observes loading of the box request and drives the tips and the sync.
      */
     class LoadingListener implements PageListener {
+        final LiveTreasureBoxPresenter outer = LiveTreasureBoxPresenter.this;
+
         private LoadingListener() {
         }
 

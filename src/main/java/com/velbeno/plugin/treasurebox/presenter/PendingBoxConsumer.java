@@ -14,8 +14,8 @@ final class PendingBoxConsumer implements Consumer {
 		LiveTreasureBoxPresenter presenter = this.presenter;
 		// The timer starts only when it exists and hasKShell(true) is false; otherwise the
 		// emission does nothing.
-		if (presenter.mBoxTimer != null && !presenter.treasureState.hasKShell(true)) {
-			presenter.mBoxTimer.start();
+		if (presenter.boxTimer != null && !presenter.treasureState.hasKShell(true)) {
+			presenter.boxTimer.start();
 		}
 	}
 }

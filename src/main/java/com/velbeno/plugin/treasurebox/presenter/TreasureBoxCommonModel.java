@@ -6,7 +6,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.plugin.kshell.manager.KShellManager;
+import com.velbeno.plugin.kwaishell.KwaiShellManager;
 import com.velbeno.plugin.live.log.LiveLogger;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
@@ -88,7 +88,7 @@ public final class TreasureBoxCommonModel {
     public final Subject<Boolean> loadingSubject = PublishSubject.create();
 
     public static void reportDuration(long first, long second) {
-        KShellManager.getInstance().updateCount(first, second, "treasureBox");
+        KwaiShellManager.Holder.getInstance().updateCount(first, second, "treasureBox");
     }
 
     Fragment fragment;

@@ -71,7 +71,7 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                     // LoginCheckFunction stream emits, and fails when that stream errors.
                     addDisposable(Observable.create(new PendantClickObservable(TreasureBoxPedantPresenter.this))
                             .retryWhen(new ClickFlatMapFunction(TreasureBoxPedantPresenter.this))
-                            .subscribe(new ChestClickLogger(this), e -> {
+                            .subscribe(new ChestClickLogger(TreasureBoxPedantPresenter.this), e -> {
                                 // 异常上报
                                 if (!(e instanceof LoginCancelOrFailedThrowable)) {
                                     // Reached for every error except a cancelled or failed login,
