@@ -463,7 +463,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                     this.modelDisposable = DisposableHelper.disposeAndThen(this.modelDisposable, new FirstGetDialogFunction(this, model));
                     return;
                 }
-                Activity activity = this.treasureState.fragment != null ? this.treasureState.fragment.l() : null;
+                Activity activity = this.treasureState.fragment != null ? this.treasureState.fragment.getActivity() : null;
                 if (activity instanceof GifshowActivity) {
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     elementPackage.action = 30276;
@@ -474,7 +474,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                     AppPreferences.markFirstGetTreasureBoxKShellDone();
                     Resources resources = GifshowApplication.getAppContext().getResources();
                     // The title is formatted with the box's KShell amount.
-                    String title = String.format(this.treasureState.fragment.c(R.string.first_get_kshell_title), String.valueOf(model.mKShell));
+                    String title = String.format(this.treasureState.fragment.getString(R.string.first_get_kshell_title), String.valueOf(model.mKShell));
                     String content = resources.getString(R.string.first_get_kshell_message);
                     DialogHelper.showDialog((GifshowActivity) getActivity(), title, content, R.string.first_get_kshell_send_gift, R.string.first_get_kshell_remaind_later, new GoToGiftClickListener(this)).setOnDismissListener(new PopupDismissCallback(this));
                 }

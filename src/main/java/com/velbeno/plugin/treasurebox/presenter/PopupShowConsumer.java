@@ -40,14 +40,14 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                 // next bind rebuilds them.
                 if (presenter.popupView == null) {
                     presenter.popupView = CommonPopupView.create(fragment.l(), R.layout.common_popup_view);
-                    presenter.popupView.setAttachTargetView((ViewGroup) fragment.Q);
+                    presenter.popupView.setAttachTargetView((ViewGroup) fragment.getView());
                     presenter.popupView.setMinInitialTopOffset(0);
                     presenter.coreView = (LiveTreasureBoxCoreView) TouchUtils.inflateView(presenter.popupView, R.layout.live_treasurebox_box_popup_wrapper);
                     presenter.coreView.setLiveTreasureBoxListener(presenter.boxListener);
                     // Seeds the view with the last synced response, so boxes render before the
                     // refresh returns.
                     presenter.coreView.setFirstExistResponseIfNeeded(presenter.boxListModel);
-                    View swipeLayout = fragment.l().findViewById(R.id.swipe);
+                    View swipeLayout = fragment.getActivity().findViewById(R.id.swipe);
                     // The panel is added to the swipe layout's ignored views, so drags inside it
                     // are not taken as swipes.
                     if (swipeLayout instanceof SwipeLayout) {
