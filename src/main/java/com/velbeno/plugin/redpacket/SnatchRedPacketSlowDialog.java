@@ -164,7 +164,7 @@ public class SnatchRedPacketSlowDialog extends AppCompatDialog {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dialog.avatarView.getLayoutParams();
 				// A user viewing their own packet gets no follow button, and the avatar moves down
 				// to fill the gap.
-				if (dialog.user.mId.equals(GifshowApplication.CURRENT_USER.getId())) {
+				if (dialog.user.mId.equals(GifshowApplication.currentUser.getId())) {
 					dialog.mFollowTextView.setVisibility(View.GONE);
 					lp.topMargin = DimenUtils.dpToPx(40.0F);
 				} else {

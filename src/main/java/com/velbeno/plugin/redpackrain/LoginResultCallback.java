@@ -19,7 +19,7 @@ final class LoginResultCallback implements ActivityResultCallback {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
-		if (resultCode == -1 && GifshowApplication.CURRENT_USER.isLogined()) {
+		if (resultCode == -1 && GifshowApplication.currentUser.isLogined()) {
 			dialog.mLoginBt.setVisibility(8);
 			dialog.callback.onLoginSuccess(dialog.liveStreamId);
 		}

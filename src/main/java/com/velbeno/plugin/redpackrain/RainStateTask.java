@@ -34,7 +34,7 @@ final class RainStateTask implements Runnable {
 		} else if (manager.state == LiveRedPackRainManager.LiveRedPackRainState.RAIN_READY_COUNT_DOWN) {
 			if (manager.getServerTime() >= manager.rainInfo.startTime - manager.rainInfo.countDownDuration) {
 				// A logged-out user stops the timer here instead of entering the countdown.
-				if (!GifshowApplication.CURRENT_USER.isLogined()) {
+				if (!GifshowApplication.currentUser.isLogined()) {
 					manager.cancelTimer();
 					if (manager.listener != null) {
 						manager.listener.onRainRestart();

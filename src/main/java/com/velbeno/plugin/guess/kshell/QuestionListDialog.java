@@ -145,14 +145,14 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         RxView.clicks(mKShellView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new IntroClickConsumer(this), error -> Log.d("QuestionListDialog", "initClickListener: ", error));
         // Guests, and a user whose id is "0", get a tap handler. A logged-in user who taps only
         // clears it.
-        if (!GifshowApplication.CURRENT_USER.isLogined() || "0".equals(GifshowApplication.CURRENT_USER.getId())) {
+        if (!GifshowApplication.currentUser.isLogined() || "0".equals(GifshowApplication.currentUser.getId())) {
             // A tap on the sheet asks a guest to log in before guessing
             mQuestionDialog.setOnClickListener(v -> {
-                if (!GifshowApplication.CURRENT_USER.isLogined()) {
+                if (!GifshowApplication.currentUser.isLogined()) {
                     String tipMsg = GifshowApplication.getAppContext().getString(R.string.live_guess_login_tips);
-                    GifshowApplication.CURRENT_USER.loginWithPhotoInfo(((GifshowActivity) getContext()).getPageUrl(), "live_kshell_guess",
+                    GifshowApplication.currentUser.loginWithPhotoInfo(((GifshowActivity) getContext()).getPageUrl(), "live_kshell_guess",
                             livePresenter.photo, 74, tipMsg, getContext(), (requestCode, resultCode, data) -> {
-                    if (GifshowApplication.CURRENT_USER.isLogined()) {
+                    if (GifshowApplication.currentUser.isLogined()) {
                         // After login the handler is removed and the paper is reloaded for the
                         // logged-in user.
                         mQuestionDialog.setOnClickListener(null);

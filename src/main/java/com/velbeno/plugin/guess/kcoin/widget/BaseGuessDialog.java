@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
@@ -63,9 +63,9 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             // width, for example 1080 gives 540. A zero size falls back to MATCH_PARENT width or
             // the window height.
             if (landscape) {
-                dialogWidth = UiUtils.dpToPx(GifshowApp.getAppContext(), 300.0f);
+                dialogWidth = UiUtils.dpToPx(GifshowApplication.getAppContext(), 300.0f);
             } else {
-                dialogHeight = UiUtils.getScreenWidth(GifshowApp.getAppContext()) / 2;
+                dialogHeight = UiUtils.getScreenWidth(GifshowApplication.getAppContext()) / 2;
             }
             height = ae() ? WindowManager.LayoutParams.WRAP_CONTENT :
                     (dialogHeight != 0 ? dialogHeight :

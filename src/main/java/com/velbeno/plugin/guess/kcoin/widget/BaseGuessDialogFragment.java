@@ -18,7 +18,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 
-import com.velbeno.gifshow.GifshowApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLogger;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
@@ -197,8 +197,8 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout contentWrapper = new DialogContainerLayout(k());
-        int paddingH = UiUtils.dpToPx(GifshowApp.getAppContext(), 10.0f);
-        int paddingV = UiUtils.dpToPx(GifshowApp.getAppContext(), 15.0f);
+        int paddingH = UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f);
+        int paddingV = UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f);
         contentWrapper.setPadding(paddingH, paddingV, paddingH, paddingV);
         contentWrapper.setClipToPadding(false);
         // Inflating against contentWrapper produces FrameLayout params, which the cast below
@@ -209,7 +209,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) wrapperParams;
         params.gravity = Gravity.CENTER_HORIZONTAL | (topAligned ? Gravity.TOP : Gravity.CENTER_VERTICAL);
         if (topAligned) {
-            params.topMargin = UiUtils.dpToPx(GifshowApp.getAppContext(), 55.0f);
+            params.topMargin = UiUtils.dpToPx(GifshowApplication.getAppContext(), 55.0f);
         }
         content.setLayoutParams(params);
         consumeTouches = false;
