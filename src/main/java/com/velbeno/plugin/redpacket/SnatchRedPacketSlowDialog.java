@@ -160,7 +160,7 @@ public class SnatchRedPacketSlowDialog extends AppCompatDialog {
 			dialog.profileHandler = this.profileHandler;
 			if (dialog.user != null) {
 				RedPacketLogger.logShowRedPack();
-				dialog.avatarView.bindAvatar(dialog.user, HeadImageSize.SMALL);
+				dialog.avatarView.bindProfile(dialog.user, HeadImageSize.SMALL);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dialog.avatarView.getLayoutParams();
 				// A user viewing their own packet gets no follow button, and the avatar moves down
 				// to fill the gap.
