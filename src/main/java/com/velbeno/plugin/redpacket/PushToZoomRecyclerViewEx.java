@@ -164,7 +164,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
             LuckListAdapter adapter = (LuckListAdapter) this.recyclerView.getAdapter();
             if (adapter != null) {
                 if (adapter.footerView != null) {
-                    adapter.removeFooterView(0);
+                    adapter.notifyItemRemoved(0);
                 }
 
                 adapter.footerView = null;

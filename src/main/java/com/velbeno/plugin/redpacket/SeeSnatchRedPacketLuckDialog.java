@@ -19,7 +19,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.gamelive.api.GameLiveApi;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.RedPacketLuckResponse;
 import com.velbeno.gifshow.gamelive.model.RedPacketLuck;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -126,7 +126,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
         TaskEventBuilder eventBuilder = TaskEventBuilder.create(1, 508);
         eventBuilder.taskDetailPackage = taskDetailPackage;
         ClientLogger.logTaskEvent(eventBuilder);
-        GameLiveApi.getApiService().getRedPacketLuck(redPacket.mId)
+        GameLiveServices.redPacketApi().drawLuckiest(redPacket.mId)
                 .map(new ResponseMapper<RedPacketLuckResponse>())
                 .subscribe(new Consumer<RedPacketLuckResponse>() {
                     @Override
@@ -167,7 +167,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                         taskDetailPackage.openRedPackDetailPackage = detailPackage;
                         TaskEventBuilder eventBuilder = TaskEventBuilder.create(8, 508);
                         ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
-                        resultPackage.message = RedPacketHelper.getErrorMessage(throwable);
+                        resultPackage.message = RedPacketLogger.getErrorText(throwable);
                         resultPackage.code = RequestUtils.getErrorCode(throwable);
                         resultPackage.domain = 3;
                         eventBuilder.taskDetailPackage = taskDetailPackage;
@@ -192,8 +192,8 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
         this.luckList.addAll(luckList);
 
         adapter.lucks = this.luckList;
-        adapter.luckTip = tips;
-        this.adapter.observable.notifyChanged();
+        adapter.footerMessage = tips;
+        this.adapter.notifyDataSetChanged();
     }
 
 
