@@ -67,6 +67,8 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
      * Handles user actions coming from the box views inside the popup.
      */
     class BoxViewListener implements LiveTreasureBoxListener {
+        final LiveTreasureBoxPresenter outer = LiveTreasureBoxPresenter.this;
+
         private BoxViewListener() {
         }
 
@@ -139,7 +141,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30241;
                         elementPackage.name = "CLICK_CHEST_CLOSE_TODAY";
-                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                         treasureBoxCommonModel.notifyClosed();
                     }
 
@@ -160,7 +162,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30242;
                         elementPackage.name = "CLICK_CHEST_CLOSE_FOREVER";
-                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                        ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                         treasureBoxCommonModel.notifyClosed();
                     }
                 };
@@ -219,6 +221,8 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
      * Observes loading of the box request and drives the tips and the sync.
      */
     class LoadingListener implements PageListener {
+        final LiveTreasureBoxPresenter outer = LiveTreasureBoxPresenter.this;
+
         private LoadingListener() {
         }
 
@@ -459,18 +463,18 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                     this.modelDisposable = DisposableHelper.disposeAndThen(this.modelDisposable, new FirstGetDialogFunction(this, model));
                     return;
                 }
-                Activity activity = this.treasureState.fragment != null ? this.treasureState.fragment.l() : null;
+                Activity activity = this.treasureState.fragment != null ? this.treasureState.fragment.getActivity() : null;
                 if (activity instanceof GifshowActivity) {
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     elementPackage.action = 30276;
                     elementPackage.name = "SHOW_CHEST_FIRSTGET";
-                    ClientLogger.logShowEvent(4, elementPackage, TreasureBoxLogUtils.buildContentPackage());
+                    ClientLogger.logShowEvent(4, elementPackage, TreasureBoxLogUtils.buildLogPackage());
                     // The preference is marked done before the dialog is built, so the dialog is
                     // not offered again.
                     AppPreferences.markFirstGetTreasureBoxKShellDone();
                     Resources resources = GifshowApplication.getAppContext().getResources();
                     // The title is formatted with the box's KShell amount.
-                    String title = String.format(this.treasureState.fragment.c(R.string.first_get_kshell_title), String.valueOf(model.mKShell));
+                    String title = String.format(this.treasureState.fragment.getString(R.string.first_get_kshell_title), String.valueOf(model.mKShell));
                     String content = resources.getString(R.string.first_get_kshell_message);
                     DialogHelper.showDialog((GifshowActivity) getActivity(), title, content, R.string.first_get_kshell_send_gift, R.string.first_get_kshell_remaind_later, new GoToGiftClickListener(this)).setOnDismissListener(new PopupDismissCallback(this));
                 }
