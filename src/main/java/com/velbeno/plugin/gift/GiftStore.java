@@ -1,0 +1,4 @@
+package com.velbeno.plugin.gift;
+
+public class GiftStore {
+}

@@ -1,0 +1,4 @@
+package com.velbeno.plugin.live.log;
+
+public class LivePlayLogger {
+}

@@ -1,0 +1,4 @@
+package com.velbeno.plugin.live.mvps;
+
+public class LiveAnchorModel {
+}

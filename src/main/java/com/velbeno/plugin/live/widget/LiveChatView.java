@@ -1,0 +1,16 @@
+package com.velbeno.plugin.live.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.TextView;
+
+public class LiveChatView extends TextView {
+    public LiveChatView(Context context) {
+        super(context);
+    }
+
+    public LiveChatView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velbeno.plugin.live.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.velbeno.gifshow.image.KwaiImageView;
+
+public class LiveUserView extends KwaiImageView {
+    public LiveUserView(Context context) {
+        super(context);
+    }
+
+    public LiveUserView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

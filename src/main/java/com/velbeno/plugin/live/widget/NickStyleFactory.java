@@ -1,0 +1,4 @@
+package com.velbeno.plugin.live.widget;
+
+public final class NickStyleFactory {
+}
