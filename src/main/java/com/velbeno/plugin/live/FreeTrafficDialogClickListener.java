@@ -14,13 +14,13 @@ final class FreeTrafficDialogClickListener implements DialogInterface.OnClickLis
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
     LivePlayFragment fragment = this.mFragment;
-    // Any button opens the web page, since which is ignored. Nothing happens when fragment.l()
+    // Any button opens the web page, since which is ignored. Nothing happens when fragment.getActivity()
     // returns null.
-    if(fragment.l() != null) {
+    if(fragment.getActivity() != null) {
       WebViewActivity.Builder builder = WebViewActivity.
-          createBuilderForKey(fragment.l(), "isp/free");
+          createBuilderForKey(fragment.getActivity(), "isp/free");
       builder.pageUri = "ksgz://kcard";
-      fragment.l().startActivity(builder.build());
+      fragment.getActivity().startActivity(builder.build());
     }
   }
 }

@@ -50,7 +50,7 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 
     @Override
     public final android.support.v4.app.FragmentManager getHostFragmentManager() {
-        return this.this$0.n();
+        return this.this$0.getChildFragmentManager();
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.velbeno.plugin.live.parts.LiveAdminPart;
     }
 
     @Override
-    public final boolean isLandscape() {
+    public final boolean isAutoHideEnabled() {
         return this.this$0.isLandscape;
     }
 
     @Override
-    public final void onFloatElementsChanged(boolean needCheckRed) {
+    public final void onAutoHideChanged(boolean needCheckRed) {
         // Does nothing until the presenter context has a float widget controller. needCheckRed
         // true shows it and false hides it.
         if (this.this$0.livePresenterContext.floatWidgetController == null) {

@@ -27,8 +27,8 @@ final class LivePlayFragment$5 implements RiddleGameManager.Callback {
         this.livePlayFragment.playLogger.onCommentRequestFail(this.livePlayFragment.rootView, e, CrashReporter.describeThrowable(e), this.livePlayFragment.photo);
         // The failure is always logged, but the exception handler runs only when l() returns
         // non-null.
-        if (this.livePlayFragment.l() != null) {
-            ExceptionHandler.handleException(this.livePlayFragment.l(), e);
+        if (this.livePlayFragment.getActivity() != null) {
+            ExceptionHandler.handleException(this.livePlayFragment.getActivity(), e);
         }
     }
 }

@@ -21,7 +21,7 @@ final class LivePlayFragment$8 extends DebouncedClickListener {
             this.livePlayFragment.sendCommentPart.show(this.livePlayFragment.lastCommentText, true).subscribe(this.livePlayFragment.commentConsumer);
             // The draft is passed to show() first and then cleared, so it is restored only once.
             this.livePlayFragment.lastCommentText = "";
-            this.livePlayFragment.floatElementsController.hide();
+            this.livePlayFragment.floatElementsController.hideControls();
             this.livePlayFragment.playLogger.onClickLiveComment(view, this.livePlayFragment.photo);
         }
     }

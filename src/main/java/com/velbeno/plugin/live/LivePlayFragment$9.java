@@ -29,7 +29,7 @@ final class LivePlayFragment$9 extends DebouncedClickListener {
         liveAudienceShopFragment.photo = photo;
         // The dismiss listener receives this click listener, so it can reach the owning fragment.
         liveAudienceShopFragment.setPanelDismissListener(new PanelDismissListener(this));
-        liveAudienceShopFragment.a(this.livePlayFragment.n(), "live_shop");
+        liveAudienceShopFragment.a(this.livePlayFragment.getChildFragmentManager(), "live_shop");
         // The fragment keeps a reference to the shop panel it just showed.
         this.livePlayFragment.shopFragment = liveAudienceShopFragment;
         // 4 is View.INVISIBLE, which hides the bottom bar but keeps its layout space; landscape
@@ -45,6 +45,6 @@ final class LivePlayFragment$9 extends DebouncedClickListener {
         if (this.livePlayFragment.livePresenterContext.bottomPanelController != null) {
             this.livePlayFragment.livePresenterContext.bottomPanelController.getPanel().dismiss();
         }
-        this.livePlayFragment.floatElementsController.hide();
+        this.livePlayFragment.floatElementsController.hideControls();
     }
 }

@@ -1,21 +1,207 @@
 package com.velbeno.plugin.live;
 
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.kwai.android.gzone.R;
 import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.detail.PhotoDetailActivity;
+import com.velbeno.gifshow.entity.QLivePlayConfig;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.entity.QPreInfo;
+import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
+import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.LoopBackgroundView;
+import com.velbeno.gifshow.widget.snackbar.Snackbar;
+import com.velbeno.livestream.longconnection.ConnectionConfig;
+import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
 import com.velbeno.plugin.gift.BroadcastGiftBannerContainerView;
 import com.velbeno.plugin.gift.DrawingGiftDisplayView;
+import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
+import com.velbeno.plugin.live.controller.AudienceOrientationController;
+import com.velbeno.plugin.live.log.LivePlayLogger;
+import com.velbeno.plugin.live.log.LivePlaybackStat;
+import com.velbeno.plugin.live.log.TrafficSliceTracker;
+import com.velbeno.plugin.live.model.LiveStreamClickType;
+import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
+import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
+import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
+import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
+import com.velbeno.plugin.live.parts.LiveAdminPart;
+import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
+import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
+import com.velbeno.plugin.live.user.UserProfile;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
+import com.velbeno.plugin.redpacket.RedPacketManager;
 
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The audience's live room: plays the stream of one live photo, keeps the room's long connection
+ * (comments, likes, gifts, pause notices, admin state) and hosts the room's parts and panels. The
+ * listeners LivePlayFragment$2..$24 are its anonymous parts; they reach the fields below
+ * directly.
+ */
 public class LivePlayFragment extends RxFragment {
+    static final String ARG_PHOTO = "photo";
+    static final String ARG_PRE_INFO = "preInfo";
+    static final String ARG_LIVE_STREAM_ID = "liveStreamId";
+    static final String ARG_REQUEST_CODE = "requestCode";
+    static final String ARG_LIVE_SOURCE = "liveSource";
+    static final String ARG_POSITION = "position";
+    static final String ARG_SOURCE_TAG = "sourceTag";
+    static final String ARG_AUTO_PLAY = "autoPlay";
+
+    /**
+     * Panels and games that may not be swiped away to the next room while they show.
+     */
+    public enum DisableSlidePlayFunction {
+        COMMENT, GIFT_BOX, REDPACK_RAIN, TOP_USERS, TREASURE_BOX
+    }
+
+    /**
+     * What the room's parts may ask of the fragment that hosts them.
+     */
+    public interface LivePlayHost {
+        void showClosedPage();
+
+        String getLogUrl();
+
+        String getPageUrl();
+
+        boolean isSkipEnabled();
+
+        boolean isHostAvailable();
+
+        FragmentActivity getHostActivity();
+
+        android.support.v4.app.FragmentManager getHostFragmentManager();
+
+        LivePlayFragment getFragment();
+
+        void hideBottomBar();
+
+        void closeLive();
+
+        void dismissPanel();
+    }
+
+    /**
+     * An action waiting for the room's view: run once the view is (re)created, e.g. after the
+     * screen turned to portrait.
+     */
+    public interface PlayerStateListener {
+        void onFragmentReady(Fragment fragment);
+    }
+
+    /**
+     * Posted when the room is left for another screen (e.g. the game's detail) and its playback
+     * should pause.
+     */
+    public static class PauseLiveEvent {
+    }
+
+    /**
+     * Picks the source after a play failure: the config is fetched again once every source was
+     * tried, else the next source is played.
+     */
+    static final class CdnSwitchMonitor {
+        PlayUrlController urlController;
+        boolean active;
+        boolean switching;
+
+        void setActive(boolean active) {
+            this.active = active;
+        }
+
+        void setSwitching(boolean switching) {
+            this.switching = switching;
+        }
+
+        boolean shouldRefreshConfig() {
+            return urlController == null || urlController.isLastUrl();
+        }
+
+        void switchToNextUrl() {
+            switching = true;
+            if (urlController != null) {
+                urlController.advanceSource();
+            }
+        }
+    }
+
+    /**
+     * Times of one start of the player, on the elapsedRealtime clock.
+     */
+    static final class LoadTimer {
+        long startTime;
+        long manifestTime;
+        long prepareCost;
+        long firstFrameCost;
+    }
+
+    /**
+     * The room's long connection; released for good when the room goes.
+     */
+    static final class LongConnectionManager {
+        final LongConnection connection;
+        ConnectionConfig config;
+        boolean isReleased;
+
+        LongConnectionManager(LongConnection connection) {
+            this.connection = connection;
+        }
+
+        void connect() {
+            if (!isReleased && config != null) {
+                connection.send(config);
+                connection.connect();
+            }
+        }
+
+        void disconnect() {
+            connection.disconnect();
+        }
+
+        /**
+         * Enters again with the room's current request, so a new config's servers are used.
+         */
+        void refreshServers() {
+            if (!isReleased && config != null) {
+                connection.disconnect();
+                connection.send(config);
+                connection.connect();
+            }
+        }
+
+        void release() {
+            isReleased = true;
+            connection.release();
+        }
+    }
+
+    // Bound by LivePlayFragment_ViewBinding.
     KwaiImageView mCoverView;
     KwaiImageView mBgBlurView;
     LivePlayGLSurfaceView mLiveTalkSurfaceView;
@@ -39,4 +225,493 @@ public class LivePlayFragment extends RxFragment {
     View mDistanceLayout;
     View mPusherInfoView;
     LinearLayout mRightPendantView;
+
+    View rootView;
+    ViewGroup containerView;
+    LivePlayFragment_ViewBinding viewBinding;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    QPhoto photo;
+    QPreInfo preInfo;
+    QLivePlayConfig playConfig;
+    String sourceTag;
+    int requestCode;
+    int liveSource;
+    int position;
+    boolean autoPlay = true;
+
+    final LivePlayLogger playLogger = new LivePlayLogger();
+    final LivePlaybackStat liveQosLogger = new LivePlaybackStat();
+    final TrafficSliceTracker liveStatsLogger = new TrafficSliceTracker();
+    final LoadTimer loadTimer = new LoadTimer();
+    final CdnSwitchMonitor cdnSwitchMonitor = new CdnSwitchMonitor();
+    LivePlayerController livePlayer;
+    PlayUrlController urlController;
+    LongConnectionManager longConnectionManager;
+    LiveMessageDispatcher messageDispatcher;
+    public LivePlayCallerContext livePresenterContext;
+    RedPacketManager redPacketManager;
+    LiveViolationManager violationManager;
+    LiveBarrageController barrageController;
+
+    LiveAdminPart adminPart;
+    AudienceSendCommentPart sendCommentPart;
+    AudiencePlayViewPart playViewPart;
+    AudienceLiveQualitySwitchPart qualitySwitchPart;
+    LiveCourseAudiencePromotionPart promotionPart;
+    AudienceOrientationController orientationController;
+    AudienceFloatElementsController floatElementsController;
+    LiveAudienceShopFragment shopFragment;
+    Snackbar snackbar;
+    Object detailPresenter;
+
+    /**
+     * The comment typed but not sent when the editor was closed; offered again on the next open.
+     */
+    String lastCommentText = "";
+    final Consumer<FloatEditorFragment.EntryResult> commentConsumer = new Consumer<FloatEditorFragment.EntryResult>() {
+        @Override
+        public void accept(FloatEditorFragment.EntryResult result) {
+            if (result.isCanceled) {
+                lastCommentText = result.text;
+            } else {
+                lastCommentText = "";
+                liveQosLogger.increaseCommentCount();
+            }
+            if (floatElementsController != null) {
+                floatElementsController.showControls(false);
+            }
+        }
+    };
+
+    final List<PlayerStateListener> pendingActions = new ArrayList<>();
+    final EnumSet<DisableSlidePlayFunction> slideDisablers = EnumSet.noneOf(DisableSlidePlayFunction.class);
+    Runnable pendingTimeoutTask;
+
+    boolean isLandscape;
+    boolean isSlidePlay;
+    boolean isCurrentItem = true;
+    boolean isPlayable;
+    boolean isPlayStarted;
+    boolean isPlayerReleaseDeferred;
+    boolean isRedPacketPending;
+    boolean isDoubleTapHandled;
+    boolean hasResumed;
+    boolean wasPausedForPlayer;
+    boolean needReloadPlayer;
+    boolean needsRestart;
+    boolean needsRestoreTab;
+    boolean pendingStart;
+    boolean shouldReconnect = true;
+    long recommendMaxDelay;
+    int playState;
+
+    public static Bundle createArguments(QPhoto photo, QPreInfo preInfo, String liveStreamId, int requestCode, int liveSource, int position, String sourceTag, boolean autoPlay) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_PHOTO, photo);
+        arguments.putSerializable(ARG_PRE_INFO, preInfo);
+        arguments.putString(ARG_LIVE_STREAM_ID, liveStreamId != null ? liveStreamId : photo != null ? photo.getLiveStreamId() : null);
+        arguments.putInt(ARG_REQUEST_CODE, requestCode);
+        arguments.putInt(ARG_LIVE_SOURCE, liveSource);
+        arguments.putInt(ARG_POSITION, position);
+        arguments.putString(ARG_SOURCE_TAG, sourceTag);
+        arguments.putBoolean(ARG_AUTO_PLAY, autoPlay);
+        return arguments;
+    }
+
+    public static LivePlayFragment newInstance(QPhoto photo, QPreInfo preInfo, String liveStreamId, int requestCode, int liveSource, int position, String sourceTag, boolean autoPlay) {
+        LivePlayFragment fragment = new LivePlayFragment();
+        fragment.setArguments(createArguments(photo, preInfo, liveStreamId, requestCode, liveSource, position, sourceTag, autoPlay));
+        return fragment;
+    }
+
+    /**
+     * A room without arguments yet, for a slide-play page; its arguments are bound before it is
+     * shown (LivePlugin.bindLivePlayParams).
+     */
+    public static LivePlayFragment newEmptyInstance() {
+        LivePlayFragment fragment = new LivePlayFragment();
+        fragment.isSlidePlay = true;
+        fragment.isCurrentItem = false;
+        return fragment;
+    }
+
+    public static boolean isDetailActivity(GifshowActivity activity) {
+        return activity instanceof PhotoDetailActivity;
+    }
+
+    static void access$3100(LivePlayFragment fragment, QLivePlayConfig config) {
+        fragment.applyPlayConfig(config);
+    }
+
+    static void access$3200(LivePlayFragment fragment, QLivePlayConfig config, boolean reconnect, String reconnectId) {
+        fragment.logPlayConfig(config, reconnect, reconnectId);
+    }
+
+    static void access$7500(LivePlayFragment fragment) {
+        fragment.closeLive();
+    }
+
+    static void access$7600(LivePlayFragment fragment) {
+        fragment.offlineLive();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments();
+    }
+
+    void readArguments() {
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return;
+        }
+        photo = (QPhoto) arguments.getSerializable(ARG_PHOTO);
+        if (photo == null) {
+            photo = new QPhoto();
+            photo.setLiveStreamId(arguments.getString(ARG_LIVE_STREAM_ID));
+        }
+        preInfo = (QPreInfo) arguments.getSerializable(ARG_PRE_INFO);
+        requestCode = arguments.getInt(ARG_REQUEST_CODE);
+        liveSource = arguments.getInt(ARG_LIVE_SOURCE);
+        position = arguments.getInt(ARG_POSITION, -1);
+        sourceTag = arguments.getString(ARG_SOURCE_TAG);
+        autoPlay = arguments.getBoolean(ARG_AUTO_PLAY, true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.live_play_fragment, container, false);
+        containerView = (ViewGroup) rootView;
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (photo == null) {
+            readArguments();
+        }
+        viewBinding = new LivePlayFragment_ViewBinding(this, view);
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+
+        livePresenterContext = new LivePlayCallerContext();
+        livePresenterContext.photo = photo;
+        livePresenterContext.fragmentRef = new java.lang.ref.WeakReference<Fragment>(this);
+        livePresenterContext.playFragment = new java.lang.ref.WeakReference<LivePlayFragment>(this);
+        livePresenterContext.livePlayLogger = playLogger;
+        livePresenterContext.liveLogger = playLogger;
+
+        liveQosLogger.liveStreamId = photo.getLiveStreamId();
+        livePlayer = new LivePlayerController(liveQosLogger, photo, playLogger, getPageUrl());
+        livePlayer.errorListener = new LivePlayFragment$13(this);
+        livePlayer.resetListener = new LivePlayFragment$14(this);
+        livePlayer.renderListener = new LivePlayFragment$15(this);
+        livePlayer.bufferingListener = new LivePlayFragment$16(this);
+        livePlayer.playCallback = new LivePlayFragment$17(this);
+        livePlayer.autoStart = autoPlay;
+
+        LongConnection connection = new LongConnection();
+        longConnectionManager = new LongConnectionManager(connection);
+        messageDispatcher = new LiveMessageDispatcher(connection);
+        messageDispatcher.addListener(new LivePlayFragment$10(this));
+        messageDispatcher.addListener(new LivePlayFragment$11(this, connection));
+        livePresenterContext.messageDispatcher = messageDispatcher;
+
+        adminPart = new LiveAdminPart(view, photo);
+        adminPart.bindFragment(this);
+        livePresenterContext.adminPart = adminPart;
+        floatElementsController = new LivePlayFragment$24(this, view, adminPart);
+        livePresenterContext.floatElementsController = floatElementsController;
+        orientationController = new LivePlayFragment$23(this, this, view, playConfig);
+        livePresenterContext.orientationController = orientationController;
+        playViewPart = new AudiencePlayViewPart(view, livePlayer, photo, orientationController);
+        playViewPart.bindFragment(this);
+        livePresenterContext.playViewPart = playViewPart;
+        promotionPart = new LiveCourseAudiencePromotionPart(view, photo);
+        promotionPart.bindFragment(this);
+        sendCommentPart = new AudienceSendCommentPart(photo, playConfig, view, floatElementsController);
+        sendCommentPart.bindFragment(this);
+        barrageController = new LiveBarrageController(view);
+        livePresenterContext.barrageController = barrageController;
+        violationManager = new LiveViolationManager(this, livePlayer, view);
+
+        mComment.setOnClickListener(new LivePlayFragment$8(this));
+        mLiveShop.setOnClickListener(new LivePlayFragment$9(this));
+        mClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeLive();
+            }
+        });
+
+        List<PlayerStateListener> actions = new ArrayList<>(pendingActions);
+        pendingActions.clear();
+        for (PlayerStateListener action : actions) {
+            action.onFragmentReady(this);
+        }
+        if (!isSlidePlay || isCurrentItem) {
+            startLive();
+        }
+    }
+
+    /**
+     * Fetches the play config; LivePlayFragment$17 starts the player and the long connection
+     * once it arrives.
+     */
+    void startLive() {
+        loadTimer.startTime = SystemClock.elapsedRealtime();
+        mLiveLoadingView.setVisibility(View.VISIBLE);
+        livePlayer.requestPlayConfig(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hasResumed = true;
+        if (livePlayer != null) {
+            livePlayer.setInBackground(false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (livePlayer != null) {
+            livePlayer.setInBackground(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelPendingTask();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (snackbar != null) {
+            snackbar.dismiss(3);
+            snackbar = null;
+        }
+        if (longConnectionManager != null) {
+            longConnectionManager.release();
+        }
+        if (livePlayer != null && !isPlayerReleaseDeferred) {
+            livePlayer.release();
+        }
+        if (redPacketManager != null) {
+            redPacketManager.release();
+        }
+        if (viewBinding != null) {
+            viewBinding.unbind();
+            viewBinding = null;
+        }
+        super.onDestroyView();
+    }
+
+    public final boolean isFragmentAvailable() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing() && rootView != null;
+    }
+
+    public final boolean isPageSelected() {
+        return !isSlidePlay || isCurrentItem;
+    }
+
+    public final boolean isSkipEnabled() {
+        return isSlidePlay && slideDisablers.isEmpty();
+    }
+
+    public final void enableSlidePlay(DisableSlidePlayFunction function) {
+        slideDisablers.remove(function);
+    }
+
+    public final void disableSlidePlay(DisableSlidePlayFunction function) {
+        slideDisablers.add(function);
+    }
+
+    public final void addPendingAction(PlayerStateListener action) {
+        pendingActions.add(action);
+    }
+
+    public final LivePlayLogger getLogger() {
+        return playLogger;
+    }
+
+    public String getPageUrl() {
+        if (photo == null) {
+            return "ks://live/play";
+        }
+        return String.format("ks://live/%s/%s/%s", photo.getUserId(), photo.getLiveStreamId(), photo.getExpTag());
+    }
+
+    public final String getLogUrl() {
+        return getPageUrl();
+    }
+
+    void applyPlayConfig(QLivePlayConfig config) {
+        if (playConfig == null) {
+            playConfig = config;
+        } else {
+            playConfig.copyValuesFrom(config);
+        }
+        livePresenterContext.playConfig = playConfig;
+        if (config.mWatchingCount != null) {
+            mViewerCount.setText(config.mWatchingCount);
+        }
+        if (longConnectionManager.config == null) {
+            longConnectionManager.config = new ConnectionConfig();
+        }
+        longConnectionManager.config.liveStreamId = config.getLiveStreamId();
+    }
+
+    void logPlayConfig(QLivePlayConfig config, boolean reconnect, String reconnectId) {
+        if (reconnect) {
+            LivePlayLogger.onTryReconnectSuccess(config.getLiveStreamId(), reconnectId);
+        }
+        liveQosLogger.liveStreamId = config.getLiveStreamId();
+    }
+
+    /**
+     * Hands the config's sources to the player: adaptive manifests when there are any, else the
+     * play urls.
+     */
+    void applyAdaptiveUrls() {
+        urlController = new PlayUrlController(livePlayer, null, playConfig, liveQosLogger);
+        if (playConfig.mLiveAdaptiveManifests != null && !playConfig.mLiveAdaptiveManifests.isEmpty()) {
+            urlController.setAdaptiveManifests(playConfig.mLiveAdaptiveManifests);
+        } else {
+            urlController.setPlayUrls(playConfig.getPlayUrls());
+        }
+        cdnSwitchMonitor.urlController = urlController;
+    }
+
+    void doStartPlay() {
+        needsRestart = false;
+        if (urlController == null && playConfig != null) {
+            applyAdaptiveUrls();
+        }
+        if (!isPlayStarted && playConfig != null) {
+            isPlayStarted = true;
+            longConnectionManager.connect();
+        }
+        doReloadPlay();
+    }
+
+    void doReloadPlay() {
+        if (urlController == null) {
+            return;
+        }
+        if (urlController.hasManifest()) {
+            livePlayer.reloadManifest(urlController.getManifest());
+        } else {
+            livePlayer.setModel(urlController.getCurrentUrl());
+        }
+    }
+
+    void resumePlayback() {
+        if (livePlayer != null) {
+            livePlayer.unmute();
+            if (needReloadPlayer) {
+                doReloadPlay();
+            }
+        }
+    }
+
+    void stopPlayer(boolean release) {
+        if (livePlayer != null) {
+            livePlayer.stop();
+            if (release) {
+                needsRestart = true;
+            }
+        }
+    }
+
+    void handlePlayError(Throwable throwable) {
+        updatePlayState(2);
+        ExceptionHandler.handleException(getActivity(), throwable);
+    }
+
+    void setPlayState(int state) {
+        playState = state;
+    }
+
+    void updatePlayState(int state) {
+        setPlayState(state);
+        if (state == 2 && mLiveLoadingView != null) {
+            mLiveLoadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void cancelPendingTask() {
+        if (pendingTimeoutTask != null) {
+            mainHandler.removeCallbacks(pendingTimeoutTask);
+            pendingTimeoutTask = null;
+        }
+    }
+
+    void hideLoading() {
+        loadTimer.firstFrameCost = SystemClock.elapsedRealtime() - loadTimer.startTime;
+        mLiveLoadingView.setVisibility(View.GONE);
+        mCoverView.setVisibility(View.GONE);
+        setPlayState(1);
+    }
+
+    /**
+     * Hides what floats over the room (panels, red packets) for a full-room overlay.
+     */
+    void hideOverlays() {
+        if (floatElementsController != null) {
+            floatElementsController.hideControls();
+        }
+        if (shopFragment != null) {
+            shopFragment.dismiss();
+            shopFragment = null;
+        }
+    }
+
+    void onCommentButtonClicked() {
+        disableSlidePlay(DisableSlidePlayFunction.COMMENT);
+    }
+
+    void onOrientationClicked() {
+        if (floatElementsController != null) {
+            floatElementsController.cancelPendingAnimations();
+        }
+    }
+
+    void openWebView(String url) {
+        if (getActivity() != null && url != null) {
+            startActivity(new WebViewActivity.Builder(getActivity(), url).build());
+        }
+    }
+
+    /**
+     * A click on a user in the room (comment, gift, top users) opens that user's card.
+     */
+    void dispatchClick(UserProfile userProfile, LiveStreamClickType clickType, int source) {
+        if (isFragmentAvailable() && livePresenterContext.profileOpener != null) {
+            livePresenterContext.profileOpener.showUserProfile(userProfile, clickType, source);
+        }
+    }
+
+    /**
+     * The anchor ended the live: the player stops and the live-ended page shows.
+     */
+    void offlineLive() {
+        shouldReconnect = false;
+        stopPlayer(false);
+        showClosedPage();
+    }
+
+    void showClosedPage() {
+        if (!isFragmentAvailable()) {
+            return;
+        }
+        LivePlayClosedFragment closedFragment = LivePlayClosedFragment.newInstance(photo, playConfig);
+        getChildFragmentManager().beginTransaction().replace(R.id.live_play_closed_container, closedFragment).commitAllowingStateLoss();
+    }
+
+    void closeLive() {
+        if (getActivity() instanceof GifshowActivity) {
+            LivePlayActivity.exit((GifshowActivity) getActivity());
+        }
+    }
 }

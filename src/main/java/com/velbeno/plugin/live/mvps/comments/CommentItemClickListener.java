@@ -23,7 +23,7 @@ final class CommentItemClickListener implements ItemClickListener {
     public final void onItemClick(View view, int position, RecyclerView.ViewHolder viewHolder) {
         LiveCommentsPart.MessageViewHolder holder = (LiveCommentsPart.MessageViewHolder) viewHolder;
         // While the lock-screen toggle is selected, comment clicks are ignored entirely.
-        if (!presenter.callerContext.controlPanel.mLiveLockScreen.isSelected()) {
+        if (!presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected()) {
             // Registered item listeners run first, even when the message turns out to have no
             // user.
             for (ItemClickListener clickListener : presenter.itemClickListeners) {

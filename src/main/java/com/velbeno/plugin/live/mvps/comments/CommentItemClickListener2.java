@@ -23,7 +23,7 @@ final class CommentItemClickListener2 implements ItemLongClickListener {
         boolean result = true;
         LiveCommentsPart.MessageViewHolder holder = (LiveCommentsPart.MessageViewHolder) viewHolder;
         // Long clicks are ignored while the screen is locked
-        if (!presenter.callerContext.playerViews.mLiveLockScreen.isSelected() && AppPreferences.isLiveCommentsLongPressCopy()) {
+        if (!presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected() && AppPreferences.isLiveCommentsLongPressCopy()) {
             // Set before the listeners run, so they can already see the flag.
             presenter.callerContext.commentLongClicked = true;
             for (ItemLongClickListener listener : presenter.itemLongClickListeners) {

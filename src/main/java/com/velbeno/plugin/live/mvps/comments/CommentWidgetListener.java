@@ -16,7 +16,7 @@ final class CommentWidgetListener implements AudienceController.ControllerListen
 
     @Override
     public final void onCommentBubble(LiveCommentBubble bubble) {
-        if (!presenter.callerContext.playerViews.mLiveLockScreen.isSelected() && bubble != null) {
+        if (!presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected() && bubble != null) {
             for (AudienceController.ControllerListener listener : presenter.commentBubbleListeners) {
                 if (listener != null) {
                     listener.onCommentBubble(bubble);

@@ -36,7 +36,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     super.onBind();
     // Lets other parts trigger a follow; onUnbind sets this back to null.
     this.livePlayCallerContext.followUserAction = this::followUser;
-    QUser user = this.livePlayCallerContext.liveStream.getUser();
+    QUser user = this.livePlayCallerContext.photo.getUser();
     user.startSyncWithFragment(this.livePlayCallerContext.liveContext.getLifecycleHolder().lifecycleSubject.hide());
     // The subscription is kept in followDisposable so that onUnbind can dispose it.
     this.followDisposable = com.velbeno.gifshow.util.DisposableHelper.disposeAndThen(this.followDisposable, new FollowSubscribeFunction(this,user));
@@ -73,10 +73,10 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     // successful login.
     if (!GifshowApplication.currentUser.isLogined()) {
       String followString = GifshowApplication.getAppContext().getString(R.string.login_prompt_follow);
-      GifshowApplication.currentUser.loginWithPhotoInfo(this.livePlayCallerContext.liveContext.getLoginPage(), "live_follow", this.livePlayCallerContext.liveStream, 42, followString, onFollowButtonClick.getContext(), new FollowLoginCallback(this, onFollowButtonClick));
+      GifshowApplication.currentUser.loginWithPhotoInfo(this.livePlayCallerContext.liveContext.getLoginPage(), "live_follow", this.livePlayCallerContext.photo, 42, followString, onFollowButtonClick.getContext(), new FollowLoginCallback(this, onFollowButtonClick));
     } else {
       // The click is reported before the follow request starts.
-      this.livePlayCallerContext.followClickHandler.onFollowClick(onFollowButtonClick, "follow_btn", this.livePlayCallerContext.liveStream);
+      this.livePlayCallerContext.followClickHandler.onFollowClick(onFollowButtonClick, "follow_btn", this.livePlayCallerContext.photo);
       this.followUser();
     }
   }
@@ -96,16 +96,16 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
   final void followUser() {
     // Channel is "<userId>_<streamId>_l<type>"; e.g. user 12, stream ab and type value 3 give
     // "12_ab_l3".
-    String channel = String.format("%s_%s_l%s", this.livePlayCallerContext.liveStream.getUser().getId(), this.livePlayCallerContext.liveStream.getLiveStreamId(), String.valueOf(PhotoType.LIVESTREAM.toInt()));
+    String channel = String.format("%s_%s_l%s", this.livePlayCallerContext.photo.getUser().getId(), this.livePlayCallerContext.photo.getLiveStreamId(), String.valueOf(PhotoType.LIVESTREAM.toInt()));
     // Without an activity the page path is an empty string; otherwise the activity must be a
     // GifshowActivity.
-    FollowUserHelper helper = new FollowUserHelper(this.livePlayCallerContext.liveStream.getUser(), channel, this.livePlayCallerContext.liveContext.getFromPage(), this.getActivity() != null ? ((GifshowActivity) this.getActivity()).getDefaultPagePath() : "");
+    FollowUserHelper helper = new FollowUserHelper(this.livePlayCallerContext.photo.getUser(), channel, this.livePlayCallerContext.liveContext.getFromPage(), this.getActivity() != null ? ((GifshowActivity) this.getActivity()).getDefaultPagePath() : "");
     // The status is set locally before the request: private users become FOLLOW_REQUESTING,
     // everyone else FOLLOWING.
-    if (this.livePlayCallerContext.liveStream.getUser().isPrivate()) {
-      this.livePlayCallerContext.liveStream.getUser().setFollowStatus(QUser.FollowStatus.FOLLOW_REQUESTING);
+    if (this.livePlayCallerContext.photo.getUser().isPrivate()) {
+      this.livePlayCallerContext.photo.getUser().setFollowStatus(QUser.FollowStatus.FOLLOW_REQUESTING);
     } else {
-      this.livePlayCallerContext.liveStream.getUser().setFollowStatus(QUser.FollowStatus.FOLLOWING);
+      this.livePlayCallerContext.photo.getUser().setFollowStatus(QUser.FollowStatus.FOLLOWING);
     }
     // FollowHideConsumer runs on the result and resets the set-alias hint flag.
     helper.followUser(false, FollowHideConsumer.INSTANCE, null);
@@ -120,7 +120,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
    * A logged-out user always counts as not following, whatever the cached follow status says.
    */
   boolean isFollowingUser() {
-    return GifshowApplication.currentUser.isLogined() && this.livePlayCallerContext.liveStream.getUser().isFollowingOrFollowRequesting();
+    return GifshowApplication.currentUser.isLogined() && this.livePlayCallerContext.photo.getUser().isFollowingOrFollowRequesting();
   }
 
 

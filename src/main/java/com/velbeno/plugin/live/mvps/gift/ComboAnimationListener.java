@@ -20,7 +20,7 @@ final class ComboAnimationListener implements GiftComboAnimationView.AnimationSt
         presenter.mTapEffectView.setVisibility(8);
         presenter.mGiftComboAnimationView.setVisibility(8);
         if (GifshowApplication.isLandscape()) {
-            presenter.livePresenterContext.landscapeBar.show(null);
+            presenter.livePresenterContext.floatElementsController.showControls(false);
         }
         presenter.mLiveGift.setVisibility(0);
         if (presenter.livePresenterContext.giftVisibilityListener != null) {

@@ -24,7 +24,7 @@ final class GiftSendClickListener implements View.OnClickListener {
         // 8 is GONE: taps do nothing while the combo button is hidden.
         if (presenter.mGiftComboAnimationView.getVisibility() != 8) {
             if (GifshowApplication.isLandscape()) {
-                presenter.livePresenterContext.landscapeBar.hide();
+                presenter.livePresenterContext.floatElementsController.hideControls();
             }
             // 4 is INVISIBLE, which keeps the gift button's layout space; listeners get the same
             // value.

@@ -15,7 +15,7 @@ final class GiftSlotProfileListener implements GiftAnimContainerView.GiftClickLi
     @Override
     public final void onGiftClick(GiftMessage giftMessage) {
         LiveGiftPresenter presenter = this.presenter;
-        if (!presenter.livePresenterContext.liveViews.mLiveLockScreen.isSelected() && presenter.livePresenterContext.profileOpener != null) {
+        if (!presenter.livePresenterContext.floatElementsController.mLiveLockScreen.isSelected() && presenter.livePresenterContext.profileOpener != null) {
             presenter.livePresenterContext.profileOpener.showUserProfile(new UserProfile(giftMessage.mUser, giftMessage.mLiveAssistantType), LiveStreamClickType.GIFT_SLOT, 3);
         }
     }

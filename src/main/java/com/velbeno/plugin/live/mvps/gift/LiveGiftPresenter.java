@@ -336,7 +336,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             public void onDismiss() {
                 if (mGiftComboAnimationView.getVisibility() == View.GONE) {
                     if (GifshowApplication.isLandscape()) {
-                        livePresenterContext.landscapeController.showControls(null);
+                        livePresenterContext.floatElementsController.showControls(false);
                     }
                     mLiveGift.setVisibility(View.VISIBLE);
 
@@ -367,7 +367,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             public void onHide() {
                 if (mGiftComboAnimationView.getVisibility() == View.VISIBLE) {
                     if (GifshowApplication.isLandscape()) {
-                        livePresenterContext.landscapeController.hideControls();
+                        livePresenterContext.floatElementsController.hideControls();
                     }
                     mLiveGift.setVisibility(View.INVISIBLE);
                     if (livePresenterContext.floatingViewController != null) {
@@ -560,7 +560,7 @@ public class LiveGiftPresenter extends PresenterV2 {
 
             // The screen lock is cancelled and slide play disabled while the box is open.
             // onDismiss re-enables slide play.
-            livePresenterContext.screenLockController.cancelLock();
+            livePresenterContext.floatElementsController.cancelPendingAnimations();
             livePresenterContext.playFragment.get().disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.GIFT_BOX);
         }
     }
@@ -654,7 +654,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // Messages for other streams are dropped. The message is tagged with the current viewer's
         // assistant type ordinal before display.
         if (photo != null && StringUtils.equals(event.liveStreamId, photo.getLiveStreamId())) {
-            event.message.mLiveAssistantType = livePresenterContext.assistantController.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+            event.message.mLiveAssistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
             giftPart.mGiftAnimContainerView.addMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
               livePresenterContext.giftBoxStateListener.onGiftSent(event.message);
@@ -668,7 +668,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             if (event.messages != null) {
                 // The viewer's assistant type is looked up once and applied to every message in
                 // the batch.
-                final int assistantType = livePresenterContext.assistantController.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+                final int assistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
                 for (GiftMessage giftMessage : event.messages) {
                     giftMessage.mLiveAssistantType = assistantType;
                 }

@@ -134,12 +134,12 @@ public class LiveAudienceLikePresenter extends PresenterV2
         public final boolean onSingleTapConfirmed(MotionEvent e)
         {
             // While the screen is locked, a tap only toggles the lock button.
-            if (LiveAudienceLikePresenter.this.callerContext.screenLockController.mLiveLockScreen.isSelected())
+            if (LiveAudienceLikePresenter.this.callerContext.floatElementsController.mLiveLockScreen.isSelected())
             {
-                if (LiveAudienceLikePresenter.this.callerContext.screenLockController.isLockButtonShown())
-                    LiveAudienceLikePresenter.this.callerContext.screenLockController.hideLockButton();
+                if (LiveAudienceLikePresenter.this.callerContext.floatElementsController.isLockScreenShown())
+                    LiveAudienceLikePresenter.this.callerContext.floatElementsController.hideLockScreenButton();
                 else
-                    LiveAudienceLikePresenter.this.callerContext.screenLockController.showLockButton();
+                    LiveAudienceLikePresenter.this.callerContext.floatElementsController.showLockScreenButton();
             }
             else if (System.currentTimeMillis() - lastTapTime > 800L)
             {
@@ -148,12 +148,12 @@ public class LiveAudienceLikePresenter extends PresenterV2
                 if (GifshowApplication.isLandscape())
                 {
                     // Landscape: hiding removes the control panel and lock button together.
-                    if (LiveAudienceLikePresenter.this.callerContext.screenLockController.isControlPanelShown())
+                    if (LiveAudienceLikePresenter.this.callerContext.floatElementsController.isTopBarVisible())
                     {
-                        LiveAudienceLikePresenter.this.callerContext.screenLockController.hideControlPanel();
-                        LiveAudienceLikePresenter.this.callerContext.screenLockController.hideLockButton();
+                        LiveAudienceLikePresenter.this.callerContext.floatElementsController.hideControls();
+                        LiveAudienceLikePresenter.this.callerContext.floatElementsController.hideLockScreenButton();
                     } else {
-                        LiveAudienceLikePresenter.this.callerContext.screenLockController.showControlPanel(false);
+                        LiveAudienceLikePresenter.this.callerContext.floatElementsController.showControls(false);
                     }
                 }
                 else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getVideoRatio() > 1.0F))
@@ -234,7 +234,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
      */
     final void doLike(MotionEvent e) {
         boolean dialogShowed = false;
-        if (!this.callerContext.screenLockController.mLiveLockScreen.isSelected()) {
+        if (!this.callerContext.floatElementsController.mLiveLockScreen.isSelected()) {
             if (!GifshowApplication.currentUser.isLogined()) {
                 String guestLoginPrompt = GifshowApplication.getAppContext().getString(R.string.login_prompt_like);
                 GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.playFragment.getGifshowActivity(), "live_like", this.photo, 39, guestLoginPrompt, getHost(), null);

@@ -28,7 +28,7 @@ final class LiveLikeGesturePart extends LivePlayScreenGesturePart
     public final boolean isTapGestureEnabled()
     {
         // Taps are handled when locked or in portrait; in unlocked landscape this returns false.
-        return ((this.presenter.callerContext.screenLockController.mLiveLockScreen.isSelected()) || (!GifshowApplication.isLandscape() ));
+        return ((this.presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected()) || (!GifshowApplication.isLandscape() ));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LivePendantPresenter extends PresenterV2 {
                 }
             }
         };
-        pendantContainer = callerContext.pendantLayout;
+        pendantContainer = callerContext.pendantLayoutManager;
         // Removed again in onUnbind.
         attachListeners.add(slidePlayListener);
     }
