@@ -223,7 +223,7 @@ public class GiftAnimItemView extends RelativeLayout {
     if (bitmap != null) {
       giftIconView.setImageBitmap(bitmap);
     } else if (gift != null && gift.mImageUrl != null) {
-      giftIconView.bindUrl(gift.mImageUrl);
+      giftIconView.bindUrls(gift.mImageUrl);
     } else {
       giftIconView.setImageResource(R.drawable.bg_gift_item);
     }
@@ -472,5 +472,10 @@ public class GiftAnimItemView extends RelativeLayout {
     }
 
     public int priority;
+
+    /**
+     * The rank a gift needs to take this slot (sent by the server on entering the room).
+     */
+    public int threshold;
   }
 }

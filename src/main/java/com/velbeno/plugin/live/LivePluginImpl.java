@@ -16,7 +16,7 @@ import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.livestream.longconnection.LongConnectionConfig;
 import com.velbeno.livestream.longconnection.LongConnectionPool;
 import com.velbeno.livestream.longconnection.exception.ServerException;
-import com.velbeno.plugin.gift.GiftStore;
+import com.velbeno.plugin.gift.GiftCache;
 import com.velbeno.plugin.live.controller.LiveLastAuditedCoverManager;
 import com.velbeno.plugin.live.log.LiveLogSwitch;
 import com.velbeno.plugin.live.player.LivePlayController;
@@ -63,7 +63,7 @@ public class LivePluginImpl implements LivePlugin {
 
     @Override
     public void initGifStore() {
-        GiftStore.init();
+        GiftCache.loadGiftList();
     }
 
     @Override

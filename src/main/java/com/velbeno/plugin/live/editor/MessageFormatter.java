@@ -243,7 +243,7 @@ public abstract class MessageFormatter {
                         msg.replace("%1$s", specialNick + nickName).replace("%2$s", "❤"));
                 EmojiUtils.replaceEmoji(ss);
 
-                CharacterStyle nickSpan = NickStyleFactory.createNickSpan(
+                CharacterStyle nickSpan = NickStyleFactory.createStrokeStyle(
                         context.resources,
                         R.color.live_gift_message_nick_color,
                         R.color.live_message_stroke_color
@@ -264,7 +264,7 @@ public abstract class MessageFormatter {
                         msg.replace("%1$s", specialNick + nickName));
                 EmojiUtils.replaceEmoji(ss);
 
-                CharacterStyle nickSpan = NickStyleFactory.createNickSpan(
+                CharacterStyle nickSpan = NickStyleFactory.createStrokeStyle(
                         context.resources,
                         R.color.live_gift_message_nick_color,
                         R.color.live_message_stroke_color
@@ -305,7 +305,7 @@ public abstract class MessageFormatter {
             giftSpan.setSize(context.width, context.width);
             ss.setSpan(giftSpan, ss.length() - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            CharacterStyle nickSpan = NickStyleFactory.createNickSpan(
+            CharacterStyle nickSpan = NickStyleFactory.createStrokeStyle(
                     context.resources,
                     R.color.live_gift_message_nick_color,
                     R.color.live_message_stroke_color
@@ -360,7 +360,7 @@ public abstract class MessageFormatter {
             redPacketSpan.setSize(context.width, context.width);
             ss.setSpan(redPacketSpan, ss.length() - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            CharacterStyle nickSpan = NickStyleFactory.createNickSpan(
+            CharacterStyle nickSpan = NickStyleFactory.createStrokeStyle(
                     context.resources,
                     R.color.live_gift_message_nick_color,
                     R.color.live_message_stroke_color
@@ -382,7 +382,7 @@ public abstract class MessageFormatter {
             String text = m.mUser.mName + ": " + m.mContent;
 
             SpannableStringBuilder ss = new SpannableStringBuilder(text);
-            CharacterStyle speicalNick = NickStyleFactory.createNickSpan(
+            CharacterStyle speicalNick = NickStyleFactory.createStrokeStyle(
                     context.resources,
                     R.color.live_message_light_special_color,
                     R.color.live_message_stroke_color
@@ -414,7 +414,7 @@ public abstract class MessageFormatter {
 
             // Starts after the placeholder so the badge character gets no color.
             ss.setSpan(context.useSpecialColor
-                            ? NickStyleFactory.createNickSpan(context.resources, R.color.live_gift_message_nick_color,
+                            ? NickStyleFactory.createStrokeStyle(context.resources, R.color.live_gift_message_nick_color,
                                     R.color.live_message_stroke_color)
                             : new ForegroundColorSpan(context.resources.getColor(R.color.live_gift_message_nick_color)),
                             specialNick.length(),
@@ -443,7 +443,7 @@ public abstract class MessageFormatter {
             // measured back from the end.
             ss.append("  ").append(msg);
             ss.setSpan(context.useSpecialColor
-                            ? NickStyleFactory.createNickSpan(context.resources, R.color.live_gift_message_nick_color,
+                            ? NickStyleFactory.createStrokeStyle(context.resources, R.color.live_gift_message_nick_color,
                                     R.color.live_message_stroke_color)
                             : new ForegroundColorSpan(context.resources.getColor(R.color.live_gift_message_nick_color)),
                     ss.length() - msg.length(),
@@ -480,7 +480,7 @@ public abstract class MessageFormatter {
             SpannableStringBuilder ss = new SpannableStringBuilder(msg);
             EmojiUtils.replaceEmoji(ss);
 
-            CharacterStyle speicalNick = NickStyleFactory.createNickSpan(
+            CharacterStyle speicalNick = NickStyleFactory.createStrokeStyle(
                     context.resources,
                     R.color.live_message_light_special_color,
                     R.color.live_message_stroke_color
@@ -520,7 +520,7 @@ public abstract class MessageFormatter {
             // span ends follow the text before emoji replacement
             if (NickStyleFactory.isSpecialAssistant(type)) {
                 CharacterStyle speicalNick = null;
-                speicalNick = NickStyleFactory.createNickSpan(
+                speicalNick = NickStyleFactory.createStrokeStyle(
                         context.resources,
                         R.color.live_message_light_special_color,
                         R.color.live_message_stroke_color
@@ -528,7 +528,7 @@ public abstract class MessageFormatter {
                 ss.setSpan(speicalNick, specialNick.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 CharacterStyle commentNick = null;
-                commentNick = NickStyleFactory.createNickSpan(
+                commentNick = NickStyleFactory.createStrokeStyle(
                         context.resources,
                         R.color.live_message_comment_nick_color,
                         R.color.live_message_stroke_color
@@ -538,7 +538,7 @@ public abstract class MessageFormatter {
                 ss.setSpan(commentNick, specialNick.length(),
                         specialNick.length() + nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                commentNick = NickStyleFactory.createNickSpan(
+                commentNick = NickStyleFactory.createStrokeStyle(
                         context.resources,
                         R.color.live_message_comment_content_color,
                         R.color.live_message_stroke_color
@@ -602,7 +602,7 @@ public abstract class MessageFormatter {
             heart.setSize((int) heartIconSize, (int) heartIconSize);
             ss.setSpan(heart, ss.length() - 1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            CharacterStyle speicalNick = NickStyleFactory.createNickSpan(
+            CharacterStyle speicalNick = NickStyleFactory.createStrokeStyle(
                     context.resources,
                     R.color.live_message_light_special_color,
                     R.color.live_message_stroke_color

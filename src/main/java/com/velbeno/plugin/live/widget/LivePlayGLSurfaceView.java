@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.velbeno.widget.HolderWrappingGLSurfaceView;
 
+/**
+ * The surface the guest chat's video is drawn on.
+ */
 public class LivePlayGLSurfaceView extends HolderWrappingGLSurfaceView {
     public LivePlayGLSurfaceView(Context context) {
         super(context);

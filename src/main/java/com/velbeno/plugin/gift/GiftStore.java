@@ -1,4 +1,0 @@
-package com.velbeno.plugin.gift;
-
-public class GiftStore {
-}
