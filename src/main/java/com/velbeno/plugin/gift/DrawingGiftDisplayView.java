@@ -3,9 +3,11 @@ package com.velbeno.plugin.gift;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import android.view.View;
-
-public class DrawingGiftDisplayView extends View {
+/**
+ * The full-room layer where a drawing gift someone sent is drawn (setDrawingGift); the room shows
+ * it while the gift plays and hides it after.
+ */
+public class DrawingGiftDisplayView extends DrawingGiftSimpleView {
     public DrawingGiftDisplayView(Context context) {
         super(context);
     }

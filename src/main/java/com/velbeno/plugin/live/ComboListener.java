@@ -27,7 +27,7 @@ final class ComboListener implements AudienceController.ControllerListener {
           if(fragment.sendCommentPart.isEditorShown()) {
             fragment.sendCommentPart.setEditorText(comboContent);
           } else if(!fragment.sendCommentPart.isEditorOpening()) {
-            fragment.sendCommentPart.showEditor(comboContent, false).subscribe(fragment.commentConsumer);
+            fragment.sendCommentPart.openCommentEditor(comboContent, false).subscribe(fragment.commentConsumer);
           }
         }
       }

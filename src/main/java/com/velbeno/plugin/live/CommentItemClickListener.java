@@ -41,7 +41,7 @@ final class CommentItemClickListener implements ItemLongClickListener {
           if(fragment.livePresenterContext.commentBarPart != null) {
             fragment.livePresenterContext.commentBarPart.setVisible(false);
           }
-          fragment.sendCommentPart.showEditor(liveMessage.getContent(), false).subscribe(fragment.commentConsumer);
+          fragment.sendCommentPart.openCommentEditor(liveMessage.getContent(), false).subscribe(fragment.commentConsumer);
         }
       }
     } else {

@@ -16,9 +16,9 @@ final class LivePlayFragment$8 extends DebouncedClickListener {
     public final void doClick(View view) {
         // Clicks while the comment part is already showing are ignored, so the saved draft is not
         // handed over and cleared twice.
-        if (!this.livePlayFragment.sendCommentPart.isShowing()) {
+        if (!this.livePlayFragment.sendCommentPart.hasEditor()) {
             this.livePlayFragment.onCommentButtonClicked();
-            this.livePlayFragment.sendCommentPart.show(this.livePlayFragment.lastCommentText, true).subscribe(this.livePlayFragment.commentConsumer);
+            this.livePlayFragment.sendCommentPart.openCommentEditor(this.livePlayFragment.lastCommentText, true).subscribe(this.livePlayFragment.commentConsumer);
             // The draft is passed to show() first and then cleared, so it is restored only once.
             this.livePlayFragment.lastCommentText = "";
             this.livePlayFragment.floatElementsController.hideControls();

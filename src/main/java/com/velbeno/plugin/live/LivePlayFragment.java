@@ -23,8 +23,10 @@ import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
+import com.velbeno.gifshow.entity.UserProfile;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
+import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.LoopBackgroundView;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
@@ -46,7 +48,6 @@ import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
 import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
-import com.velbeno.plugin.live.user.UserProfile;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
 import com.velbeno.plugin.redpacket.RedPacketManager;
@@ -272,7 +273,7 @@ public class LivePlayFragment extends RxFragment {
     final Consumer<FloatEditorFragment.EntryResult> commentConsumer = new Consumer<FloatEditorFragment.EntryResult>() {
         @Override
         public void accept(FloatEditorFragment.EntryResult result) {
-            if (result.isCanceled) {
+            if (result.cancelled) {
                 lastCommentText = result.text;
             } else {
                 lastCommentText = "";
@@ -570,16 +571,11 @@ public class LivePlayFragment extends RxFragment {
     }
 
     /**
-     * Hands the config's sources to the player: adaptive manifests when there are any, else the
-     * play urls.
+     * Hands the config's play urls to the player's source list.
      */
     void applyAdaptiveUrls() {
         urlController = new PlayUrlController(livePlayer, null, playConfig, liveQosLogger);
-        if (playConfig.mLiveAdaptiveManifests != null && !playConfig.mLiveAdaptiveManifests.isEmpty()) {
-            urlController.setAdaptiveManifests(playConfig.mLiveAdaptiveManifests);
-        } else {
-            urlController.setPlayUrls(playConfig.getPlayUrls());
-        }
+        urlController.setPlayUrls(playConfig.getPlayUrls());
         cdnSwitchMonitor.urlController = urlController;
     }
 
@@ -705,7 +701,11 @@ public class LivePlayFragment extends RxFragment {
         if (!isFragmentAvailable()) {
             return;
         }
-        LivePlayClosedFragment closedFragment = LivePlayClosedFragment.newInstance(photo, playConfig);
+        LivePlayClosedFragment closedFragment = new LivePlayClosedFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("photo", photo);
+        arguments.putLong("get_recommend_max_delay", recommendMaxDelay);
+        closedFragment.setArguments(arguments);
         getChildFragmentManager().beginTransaction().replace(R.id.live_play_closed_container, closedFragment).commitAllowingStateLoss();
     }
 

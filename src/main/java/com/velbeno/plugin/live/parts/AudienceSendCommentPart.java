@@ -21,6 +21,7 @@ import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.plugin.live.LivePlayFragment;
+import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController$10;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController$2;
@@ -39,7 +40,7 @@ import io.reactivex.ObservableOnSubscribe;
  * message list above the keyboard. restoreMessageList() puts the list back afterwards. At most one
  * editor reference is held at a time.
  */
-public class AudienceSendCommentPart extends BaseLivePart {
+public class AudienceSendCommentPart extends FragmentAwareComponent {
     @BindView(R.id.comment)
     TextView mComment;
     @BindView(R.id.message_list_view)
@@ -128,11 +129,11 @@ public class AudienceSendCommentPart extends BaseLivePart {
      * attached and it is shown only when the Observable is subscribed.
      */
     public final Observable<FloatEditorFragment.EntryResult> openCommentEditor(final CharSequence charSequence, final boolean z) {
-        final GifshowActivity gifshowActivity = (GifshowActivity) this.hostFragment.l();
+        final GifshowActivity gifshowActivity = (GifshowActivity) this.hostFragment.getActivity();
         this.editorFragment = new FloatEditorFragment();
         // Input is capped at 100 characters. IME option 4 is EditorInfo.IME_ACTION_SEND. With z,
         // the keyboard opens first and the editor cancels when the keyboard hides.
-        FloatEditorFragment.Arguments hintText = new FloatEditorFragment.Arguments().setTextLimit(100).setMonitorTextChange(true).setShowTransparentStatus(true).setEnableSingleLine(false).setShowKeyBoardFirst(z).setCancelWhileKeyboardHidden(z).setEnableAtFriends(false).setImeOptions(4).setHintText(this.hostFragment.c(R.string.please_input));
+        FloatEditorFragment.Arguments hintText = new FloatEditorFragment.Arguments().setTextLimit(100).setMonitorTextChange(true).setShowTransparentStatus(true).setEnableSingleLine(false).setShowKeyBoardFirst(z).setCancelWhileKeyboardHidden(z).setEnableAtFriends(false).setImeOptions(4).setHintText(this.hostFragment.getString(R.string.please_input));
         String commentHotWords;
         // Hot words are passed only in keyboard-first mode.
         if (z) {
@@ -167,7 +168,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                 if (GifshowApplication.currentUser.isLogined()) {
                     return true;
                 }
-                GifshowApplication.currentUser.loginWithPhotoInfo(((GifshowActivity) AudienceSendCommentPart.this.hostFragment.l()).getPageUrl(), "live_comment", AudienceSendCommentPart.this.photo, 41, GifshowApplication.getAppContext().getString(R.string.login_prompt_comment), AudienceSendCommentPart.this.hostFragment.l(), null);
+                GifshowApplication.currentUser.loginWithPhotoInfo(((GifshowActivity) AudienceSendCommentPart.this.hostFragment.getActivity()).getPageUrl(), "live_comment", AudienceSendCommentPart.this.photo, 41, GifshowApplication.getAppContext().getString(R.string.login_prompt_comment), AudienceSendCommentPart.this.hostFragment.getActivity(), null);
                 return false;
             }
         };
@@ -180,7 +181,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                         // Sliding is re-enabled before any other check, even after the view is
                         // destroyed, so it never stays disabled.
                         if (AudienceSendCommentPart.this.hostFragment instanceof LivePlayFragment) {
-                            ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).enableSlide(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
+                            ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
                         }
                         if (!AudienceSendCommentPart.this.viewDestroyed && AudienceSendCommentPart.this.hostFragment != null) {
                             // The list is restored only if it was shrunk earlier, which is when
@@ -214,7 +215,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                         // so they are ignored then.
                         if (!AudienceSendCommentPart.this.viewDestroyed && AudienceSendCommentPart.this.editorFragment != null) {
                             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) AudienceSendCommentPart.this.mMessageRecyclerView.getLayoutParams();
-                            int screenHeight = UiUtils.getScreenHeight(AudienceSendCommentPart.this.hostFragment.l());
+                            int screenHeight = UiUtils.getScreenHeight(AudienceSendCommentPart.this.hostFragment.getActivity());
                             // True only when the keyboard has height and the editor window sits at
                             // least that far above the screen bottom. For example, 2000 - 1200 =
                             // 800 is enough for a 700 px keyboard.
@@ -246,7 +247,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                                 // For example, a bottom bar at screen y=1800, a margin of 20 and
                                 // windowY=1100 give a bottomMargin of 720. A negative result is
                                 // clamped to 0.
-                                int dimensionPixelSize = (iArr[1] + audienceSendCommentPart.hostFragment.m().getDimensionPixelSize(R.dimen.live_message_margin)) - heightChangeEvent.windowY;
+                                int dimensionPixelSize = (iArr[1] + audienceSendCommentPart.hostFragment.getResources().getDimensionPixelSize(R.dimen.live_message_margin)) - heightChangeEvent.windowY;
                                 if (dimensionPixelSize > 0) {
                                     layoutParams3.bottomMargin = dimensionPixelSize;
                                 } else {
@@ -265,7 +266,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                                 // Audio streams base the shrink on the fixed list-height dimension
                                 // instead, and this overrides the value above.
                                 if (audienceSendCommentPart.livePlayConfig.mStreamType == StreamType.AUDIO.toInt()) {
-                                    layoutParams3.height = (int) (((float) audienceSendCommentPart.hostFragment.m().getDimensionPixelSize(R.dimen.live_play_message_list_height)) / 1.25f);
+                                    layoutParams3.height = (int) (((float) audienceSendCommentPart.hostFragment.getResources().getDimensionPixelSize(R.dimen.live_play_message_list_height)) / 1.25f);
                                 }
                                 // Moves the visible left bar up by its top plus its height, past
                                 // the parent's top edge. This is skipped if it is already
@@ -309,7 +310,7 @@ public class AudienceSendCommentPart extends BaseLivePart {
                 try {
                     AudienceSendCommentPart.this.editorFragment.show(gifshowActivity.e(), "editor");
                     if (AudienceSendCommentPart.this.hostFragment instanceof LivePlayFragment) {
-                        ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).disableSlide(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
+                        ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
                     }
                 } catch (Exception e) {
                 }

@@ -99,13 +99,13 @@ public class LiveProfileServicePresenter extends PresenterV2 {
                             // that is still opening is left alone and the mention is dropped.
                             // Otherwise messages are hidden and the editor opens with the user
                             // filled in.
-                            if (LiveProfileServicePresenter.this.callerContext.commentEditor.isShowing()) {
+                            if (LiveProfileServicePresenter.this.callerContext.commentEditor.hasEditor()) {
                                 LiveProfileServicePresenter.this.callerContext.commentEditor.mentionUser(userId);
                             } else if (!LiveProfileServicePresenter.this.callerContext.commentEditor.isOpening()) {
                                 if (LiveProfileServicePresenter.this.callerContext.messageService != null) {
                                     LiveProfileServicePresenter.this.callerContext.messageService.setMessagesVisible(false);
                                 }
-                                LiveProfileServicePresenter.this.callerContext.commentEditor.show(userId, false).subscribe(LiveProfileServicePresenter.this.callerContext.commentConsumer);
+                                LiveProfileServicePresenter.this.callerContext.commentEditor.openCommentEditor(userId, false).subscribe(LiveProfileServicePresenter.this.callerContext.commentConsumer);
                             }
                         }
                     }
