@@ -14,11 +14,11 @@ final class GiftBoxWidthUpdater implements ValueAnimator.AnimatorUpdateListener 
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values, or this cast fails.
         int width = (Integer) animation.getAnimatedValue();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftBoxView.sendButton.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftBoxView.sendGiftButton.getLayoutParams();
         layoutParams.width = width;
         // The right margin takes half of the width removed. For example, an original width of 200
         // animated to 120 gives a right margin of 40.
         layoutParams.rightMargin = (giftBoxView.originalWidth - width) / 2;
-        giftBoxView.sendButton.setLayoutParams(layoutParams);
+        giftBoxView.sendGiftButton.setLayoutParams(layoutParams);
     }
 }

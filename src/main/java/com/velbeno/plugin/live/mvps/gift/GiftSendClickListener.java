@@ -47,13 +47,13 @@ final class GiftSendClickListener implements View.OnClickListener {
                         giftBoxView.comboActive = false;
                     }
                     giftBoxView.comboCount = giftBoxView.comboCount + 1;
-                    gift = giftBoxView.giftAdapter.selectedGift;
+                    gift = giftBoxView.giftListAdapter.selectedGift;
                     if (gift != null) {
                         i = 1;
                         try {
                             // Empty or non-numeric batch text falls back to 1 and leaves sendCount
                             // unchanged.
-                            i = Integer.valueOf(giftBoxView.batchCountText.getText().toString()).intValue();
+                            i = Integer.valueOf(giftBoxView.giftNumberText.getText().toString()).intValue();
                             giftBoxView.sendCount = i;
                         } catch (Exception e) {
                             i = 1;
@@ -62,7 +62,7 @@ final class GiftSendClickListener implements View.OnClickListener {
                         giftBoxView.logger.onMultisendGift();
                     }
                     giftBoxView.drawingEditView.reset();
-                    giftBoxView.drawingMask.setVisibility(8);
+                    giftBoxView.drawingMaskView.setVisibility(8);
                     AppPreferences.setLastComboGiftId(giftBoxView.currentGift.mId);
                     AppPreferences.setLastComboGiftSendTime(System.currentTimeMillis());
                     AppPreferences.setLastComboKey(giftBoxView.comboKey);

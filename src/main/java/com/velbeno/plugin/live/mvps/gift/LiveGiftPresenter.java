@@ -614,9 +614,9 @@ public class LiveGiftPresenter extends PresenterV2 {
                 if (requester == giftBoxView.giftRequester) {
                     // Falls back from this requester's list to the shared response's list, and
                     // then to null.
-                    List gifts = requester.response != null && requester.response.getGiftListForGiftBox() != null
-                            ? requester.response.getGiftListForGiftBox()
-                            : GiftRequester.sharedResponse != null ? GiftRequester.sharedResponse.getGiftListForGiftBox() : null;
+                    List gifts = requester.response != null && requester.response.getOriginGifts() != null
+                            ? requester.response.getOriginGifts()
+                            : GiftRequester.sharedResponse != null ? GiftRequester.sharedResponse.getOriginGifts() : null;
                     TipsManager.hideTips(giftBoxView.tipsHost, TipsType.LOADING, TipsType.LOADING_FAILED);
                     giftBoxView.setGift(gifts);
                     giftBoxView.refreshViews();

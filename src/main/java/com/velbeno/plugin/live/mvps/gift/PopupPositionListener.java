@@ -39,6 +39,6 @@ final class PopupPositionListener implements CommonPopupView.OnHeightChangedList
         }
         // Runs in both orientations. giftBoxView must be set here.
         GiftBoxView giftBoxView = presenter.giftBoxView;
-        t.a(giftBoxView.drawingEditView, giftBoxView.drawingMask.getAlpha());
+        t.a(giftBoxView.drawingEditView, giftBoxView.drawingMaskView.getAlpha());
     }
 }
