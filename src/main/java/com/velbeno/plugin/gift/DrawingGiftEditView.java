@@ -1,15 +1,14 @@
 package com.velbeno.plugin.gift;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.velbeno.gifshow.model.DrawingGift;
 
 /**
- * The pad where a drawing gift is drawn with a finger: each touch adds a point (at most
- * maxPointCount), shown through the same renderer as a received drawing gift.
+ * The pad where a drawing gift is drawn with a finger: each touch adds one icon of the chosen
+ * gift (at most maxPointCount), shown through the same renderer as a received drawing gift.
  */
 public class DrawingGiftEditView extends DrawingGiftSimpleView {
     public interface Listener {
@@ -18,6 +17,10 @@ public class DrawingGiftEditView extends DrawingGiftSimpleView {
 
     DrawingGift drawingGift = new DrawingGift();
     int maxPointCount = Integer.MAX_VALUE;
+    /** The gift each point draws; the panel sets it when a drawing gift is chosen. */
+    public int giftId;
+    /** The size of one drawn gift icon, in pixels. */
+    public int pointSize = 60;
     Listener listener;
 
     public DrawingGiftEditView(Context context) {
@@ -57,7 +60,9 @@ public class DrawingGiftEditView extends DrawingGiftSimpleView {
             if (drawingGift.mPoints.size() < maxPointCount) {
                 drawingGift.mWidth = getWidth();
                 drawingGift.mHeight = getHeight();
-                drawingGift.mPoints.add(new Point((int) event.getX(), (int) event.getY()));
+                float half = pointSize / 2f;
+                drawingGift.mPoints.add(new DrawingGift.Point(giftId, event.getX() - half, event.getY() - half,
+                        event.getX() + half, event.getY() + half));
                 super.setDrawingGift(drawingGift);
                 notifyCount();
             }

@@ -338,6 +338,9 @@ public class GiftBoxView extends LinearLayout {
             }
             currentGift = gift;
             boolean drawing = gift.mDrawable;
+            if (drawing) {
+                drawingEditView.giftId = gift.mId;
+            }
             drawingMaskView.setVisibility(drawing ? VISIBLE : GONE);
             drawingOperationLayout.setVisibility(drawing ? VISIBLE : GONE);
             if (listener != null) {
