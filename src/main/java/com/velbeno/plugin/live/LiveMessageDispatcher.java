@@ -46,6 +46,10 @@ public class LiveMessageDispatcher {
         listeners.remove(listener);
     }
 
+    public List<ConnectionListener> getConnectionListeners() {
+        return listeners;
+    }
+
     public <T extends MessageNano> void register(int messageType, Class<T> messageClass, MessageListener listener) {
         connection.registerMessageHandler(messageType, messageClass, listener);
     }

@@ -217,11 +217,11 @@ import org.greenrobot.eventbus.EventBus;
                 violationManager.mLiveLoadingView.setVisibility(0);
                 violationManager.mCoverView.setVisibility(0);
                 if (violationManager.mPlayView instanceof LivePlayTextureView) {
-                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.surfaceTextureListener);
-                    ((LivePlayTextureView) violationManager.mPlayView).addSurfaceTextureListener(violationManager.surfaceTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).addSurfaceTextureListener(violationManager.mTextureListener);
                 } else {
-                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.surfaceCallback);
-                    ((SurfaceView) violationManager.mPlayView).getHolder().addCallback(violationManager.surfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.mSurfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().addCallback(violationManager.mSurfaceCallback);
                 }
                 // Remember the current visibilities so they can be restored once the violation is lifted
                 violationManager.visibilityCache.put(violationManager.mPlayView.getId(), violationManager.mPlayView.getVisibility());
@@ -234,9 +234,9 @@ import org.greenrobot.eventbus.EventBus;
                 violationManager.mLiveLoadingView.setVisibility(8);
                 violationManager.mCoverView.setVisibility(8);
                 if (violationManager.mPlayView instanceof TextureView) {
-                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.surfaceTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
                 } else {
-                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.surfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.mSurfaceCallback);
                 }
                 violationManager.mPlayView.setVisibility(violationManager.visibilityCache.get(violationManager.mPlayView.getId(), violationManager.mPlayView.getVisibility()));
                 violationManager.mTalkView.setVisibility(violationManager.visibilityCache.get(violationManager.mTalkView.getId(), violationManager.mTalkView.getVisibility()));

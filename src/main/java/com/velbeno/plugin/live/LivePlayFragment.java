@@ -437,6 +437,22 @@ public class LivePlayFragment extends RxFragment {
         barrageController = new LiveBarrageController(view);
         livePresenterContext.barrageController = barrageController;
         violationManager = new LiveViolationManager(this, livePlayer, view);
+        violationManager.violationCallback = new LiveViolationManager.ViolationCallback() {
+            @Override
+            public void onViolation(boolean suspected) {
+                if (suspected) {
+                    livePlayer.mute();
+                } else {
+                    livePlayer.unmute();
+                }
+            }
+        };
+        violationManager.playStateListener = new LiveViolationManager.PlayStateListener() {
+            @Override
+            public void updatePlayState(int state) {
+                LivePlayFragment.this.updatePlayState(state);
+            }
+        };
 
         mComment.setOnClickListener(new LivePlayFragment$8(this));
         mLiveShop.setOnClickListener(new LivePlayFragment$9(this));

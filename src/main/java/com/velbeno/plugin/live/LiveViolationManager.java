@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Binds the play, talk, cover and loading views from the root view, and shows the cover view
@@ -27,13 +27,13 @@ public class LiveViolationManager {
   @BindView(R.id.live_loading_view)
   View mLiveLoadingView;
 
-  BaseRecyclerFragment mLivePlayFragment;
+  Fragment mLivePlayFragment;
   LivePlayerController mLivePresenter;
 
   boolean mAutoResume = false;
   SparseIntArray mSoundEffectLevels = new SparseIntArray();
 
-  public LiveViolationManager(BaseRecyclerFragment fragment, LivePlayerController presenter, View rootView) {
+  public LiveViolationManager(Fragment fragment, LivePlayerController presenter, View rootView) {
     this.mLivePlayFragment = fragment;
     this.mLivePresenter = presenter;
     // Binding runs last, so the annotated view fields stay null until the constructor returns.
@@ -78,4 +78,21 @@ public class LiveViolationManager {
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         }
       };
+
+  /** Told whether the stream is now suspected of a violation. */
+  public interface ViolationCallback {
+    void onViolation(boolean suspected);
+  }
+
+  /** Takes the room's play state (1 playing) once a suspicion is lifted. */
+  public interface PlayStateListener {
+    void updatePlayState(int state);
+  }
+
+  ViolationCallback violationCallback;
+  PlayStateListener playStateListener;
+  /** The last flag the server sent. */
+  boolean suspectedViolation;
+  /** Visibilities of the play and talk views from before the cover went up, by view id. */
+  final SparseIntArray visibilityCache = new SparseIntArray();
 }
