@@ -59,7 +59,7 @@ public final class GiftCache {
         .subscribe(response -> {
           giftListResponse = response;
           cacheGiftImages(response);
-        }, Functions.b());
+        }, Functions.emptyConsumer());
   }
 
   static SparseArray<Bitmap> bitmapCache = new SparseArray();

@@ -16,12 +16,12 @@ final class CommentRequestFailConsumer implements Consumer {
   public final void accept(Object o) {
     LivePlayFragment fragment = this.mFragment;
     // The value must be a Throwable. Failure is always logged, but the handler runs only when
-    // fragment.l() is non-null.
+    // fragment.getActivity() is non-null.
     Throwable throwable = (Throwable) o;
     fragment.playLogger.onCommentRequestFail(fragment.rootView, throwable,
         CrashReporter.describeThrowable(throwable), fragment.photo);
-    if(fragment.l() != null) {
-      ExceptionHandler.handleException(fragment.l(), throwable);
+    if(fragment.getActivity() != null) {
+      ExceptionHandler.handleException(fragment.getActivity(), throwable);
     }
   }
 }

@@ -307,8 +307,8 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         registerPage(this);
         // The course end dialog needs all of these: a course, a non-empty lesson id, a lesson
         // other than the last evaluated one, a purchase and the opening flag. It is logged only
@@ -334,8 +334,8 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -139,11 +139,11 @@ public class LivePluginImpl implements LivePlugin {
     public void bindLivePlayParams(Fragment fragment, QPhoto qPhoto, QPreInfo qPreInfo, int currentActivity, int requestCode, int sourceType, String sourceTag, boolean autoPlay) {
         Bundle arguments = LivePlayFragment.createArguments(qPhoto, qPreInfo, null, currentActivity, requestCode, sourceType, sourceTag, autoPlay);
         // Reuse the fragment's existing arguments bundle when it already has one.
-        if (fragment.p_2 != null) {
+        if (fragment.getArguments() != null) {
             // Clearing first keeps keys from earlier arguments that the new bundle lacks from
             // surviving the putAll.
-            fragment.p_2.clear();
-            fragment.p_2.putAll(arguments);
+            fragment.getArguments().clear();
+            fragment.getArguments().putAll(arguments);
             return;
         }
         // With no existing bundle, the new one is passed to f().

@@ -149,7 +149,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
             // vertical drift, and only in landscape. For example, x from 200 to 320 with 30 px of
             // vertical drift qualifies.
             if(m2.getX() - m1.getX() > 100f && Math.abs(m2.getY() - m1.getY()) < 50f && LiveProfileFragment.this.isLandscape()) {
-              LiveProfileFragment.this.f();
+              LiveProfileFragment.this.dismiss();
             }
 
             return super.onFling(m1, m2, velocityX, velocityY);
@@ -196,7 +196,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         @Override
         public final void onClick(View v) {
           if(LiveProfileFragment.this.n_()) {
-            LiveProfileFragment.this.f();
+            LiveProfileFragment.this.dismiss();
             LiveProfileFragment.this.openHomepage();
             if(LiveProfileFragment.this.logger != null) {
               LiveProfileFragment.this.logger.onClickAvatarAtLiveTips(LiveProfileFragment.this.params.getPhoto(), LiveProfileFragment.this.params.getUserProfile().mProfile.mId);
@@ -311,8 +311,8 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     this.profileAdapter.addHeaderView(0, this.loadingView);
     this.updateUserInfo(false);
 
-    if(!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+    if(!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     this.loadUserProfile(userId);
@@ -358,12 +358,12 @@ public class LiveProfileFragment extends ThemedDialogFragment {
               LiveProfileFragment.this.setupPhotoListHeader();
 
               if(LiveProfileFragment.this.params.getOriginUserAssType() == LiveApiParams.AssistantType.PUSHER) {
-                EventBus.getDefault().d(new AssistantTypeChangeEvent(userId, LiveProfileFragment.this.params.getOriginUserAssType().ordinal()));
+                EventBus.getDefault().post(new AssistantTypeChangeEvent(userId, LiveProfileFragment.this.params.getOriginUserAssType().ordinal()));
               }
             }
 
           }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
     // Repeats the owner-to-PUSHER override on the profile captured at call time. The success
     // callback copies that profile's mAssistantType into the fetched one, so this value also wins
     // whenever the callback runs after this block.
@@ -385,18 +385,18 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   @Override
-  public final void u_() {
+  public final void onPause() {
     // Landscape only: the root is hidden before the superclass call, and w() shows it again.
     if(this.isLandscape() && this.rootView != null) {
       this.rootView.setVisibility(View.INVISIBLE);
     }
 
-    super.u_();
+    super.onPause();
   }
 
   @Override
-  public final void w() {
-    super.w();
+  public final void onResume() {
+    super.onResume();
     // After the superclass call, the root is shown again in landscape and the system UI flags are
     // reapplied. API 19 and later get a different flag set. Failures while setting them are
     // ignored.
@@ -433,7 +433,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   @Override
-  public final void e_() {
+  public final void onStop() {
     if(this.isLandscape()) {
       // Restores the flags saved in onAttach before calling the superclass.
       int flag = this.savedSystemUiVisibility;
@@ -444,14 +444,14 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       }
     }
 
-    super.e_();
+    super.onStop();
   }
 
   @Override
-  public final void d(Bundle savedInstanceState) {
+  public final void onActivityCreated(Bundle savedInstanceState) {
     Window window;
     Dialog dialog = this.mDialog;
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     if(dialog == null) {
       window = null;
     }
@@ -502,7 +502,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
           }
 
           if(consumed) {
-            LiveProfileFragment.this.f();
+            LiveProfileFragment.this.dismiss();
           }
 
           return consumed;
@@ -683,19 +683,19 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       this.logger.onClickMoreAtLiveTips(this.params.getPhoto(), this.params.getUserProfile().mProfile.mId);
     }
 
-    this.f();
+    this.dismiss();
     this.postTopUsersRequest();
   }
 
   @OnClick(value = {R.id.live_chat}) void liveChat() {
     this.chatOpened = true;
-    this.f();
+    this.dismiss();
     this.postTopUsersRequest();
   }
 
   @OnClick(value = {R.id.follow}) void clickFollowView() {
     if(!GifshowApplication.currentUser.isLogined()) {
-      this.f();
+      this.dismiss();
       String loginTip = GifshowApplication.getAppContext().getString(R.string.login_prompt_follow);
       // After a login that succeeds, the profile is reloaded so follow state reflects the new
       // account. A failed or cancelled login changes nothing.
@@ -758,13 +758,13 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   @OnClick(value = {R.id.profile_settings}) void profileSettings() {
-    this.f();
+    this.dismiss();
     this.startActivity(new Intent(this.activity, UserInfoEditActivity.class));
   }
 
   @OnClick(value = {R.id.at_audience}) void atAudience() {
     if(!GifshowApplication.currentUser.isLogined()) {
-      this.f();
+      this.dismiss();
       String loginTip = GifshowApplication.getAppContext().getString(R.string.login_prompt_at);
       GifshowApplication.currentUser.loginWithPhotoInfo(this.activity.getPageUrl(), "live_profile_at", this.params.getPhoto(), 41, loginTip,
               this.activity, new ActivityResultCallback() {
@@ -777,7 +777,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       });
     }
     else {
-      this.f();
+      this.dismiss();
       if(this.inputListener != null) {
         // The trailing space separates the mention from what the user types next.
         String mentionText = "@" + this.params.getUserProfile().mProfile.mName + " ";
@@ -788,7 +788,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   @OnClick(value = {R.id.homepage}) void homepage() {
-      this.f();
+      this.dismiss();
       this.openHomepage();
       if (this.logger != null) {
         this.logger.onClickProfileAtLiveTips(this.params.getPhoto(), this.params.getUserProfile().mProfile.mId);
@@ -820,9 +820,9 @@ public class LiveProfileFragment extends ThemedDialogFragment {
    * fragment.
    */
   @Override
-  public final void m_() {
-    super.m_();
-    EventBus.getDefault().c(this);
+  public final void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
     if(this.photoRequest != null) {
       this.photoRequest.removeListener(this.loadListener);
     }
@@ -1087,7 +1087,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   private void postTopUsersRequest() {
-    EventBus.getDefault().d(new LiveTopUsersPart.RefreshEvent(this.params.getLiveStreamId()));
+    EventBus.getDefault().post(new LiveTopUsersPart.RefreshEvent(this.params.getLiveStreamId()));
   }
 
   public interface InputListener {

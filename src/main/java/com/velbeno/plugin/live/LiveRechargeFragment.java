@@ -145,7 +145,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    @Override
    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
       rechargeContent: {
-         this.paymentPresenter = new PaymentController((GifshowActivity)this.l());
+         this.paymentPresenter = new PaymentController((GifshowActivity)this.getActivity());
          this.paymentPresenter.source = this.sourceTag;
          this.paymentPresenter.autoBindMobile = false;
          // Provider choice order: the one saved by openRechargeList, else the first recharge
@@ -165,7 +165,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
             }
          }
 
-         this.rootView = TouchUtils.inflateViewFromContext(this.l(), R.layout.live_recharge);
+         this.rootView = TouchUtils.inflateViewFromContext(this.getActivity(), R.layout.live_recharge);
          this.tipsHost = this.rootView.findViewById(R.id.tips_host);
          this.collapseButton = (ImageView)this.rootView.findViewById(R.id.collapse);
          this.collapseButton.setOnClickListener(new LiveRechargeCollapseListener(this));
@@ -191,7 +191,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          this.updateLayoutForOrientation();
          // Listeners are attached only past this point, so a panel showing this failure view never
          // gets payment state or provider changes.
-         if(this.paymentPresenter.provider == null || !NetworkUtil.isNetworkConnected(this.l())) {
+         if(this.paymentPresenter.provider == null || !NetworkUtil.isNetworkConnected(this.getActivity())) {
             break rechargeContent;
          }
 
@@ -244,9 +244,9 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    }
 
    @Override
-   public final void m_() {
+   public final void onDestroyView() {
       org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-      super.m_();
+      super.onDestroyView();
    }
 
    @org.greenrobot.eventbus.Subscribe(
@@ -259,8 +259,8 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    }
 
    @Override
-   public final void w() {
-      super.w();
+   public final void onResume() {
+      super.onResume();
       if(this.refreshPending) {
          this.dismiss();
       }
@@ -345,8 +345,8 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    }
 
    @Override
-   public final void e_() {
-      super.e_();
+   public final void onStop() {
+      super.onStop();
       GifshowApplication.getPayment().removeWalletListener(this.walletListener);
       if(this.providerPopup != null) {
          this.providerPopup.dismiss();
@@ -359,10 +359,10 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          // Close through the host listener, else remove this fragment, else finish the activity
          if(this.closeListener != null) {
             this.closeListener.close(false);
-         } else if(this.E != null) {
-            this.A.a().a(this).c();
+         } else if(this.getParentFragment() != null) {
+            this.getFragmentManager().beginTransaction().remove(this).commit();
          } else {
-            this.l().finish();
+            this.getActivity().finish();
          }
       } catch (Exception e) {
       }
@@ -375,7 +375,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          PaymentPrefs.setLastProvider(this.paymentPresenter.provider.name());
       }
 
-      ((PaymentPlugin)(AvailabilityChecker)ImplRegistry.getInstance(PaymentPlugin.class)).startRechargeKwaiCoinListActivity(this.k(), this.sourceTag + "_pop");
+      ((PaymentPlugin)(AvailabilityChecker)ImplRegistry.getInstance(PaymentPlugin.class)).startRechargeKwaiCoinListActivity(this.getContext(), this.sourceTag + "_pop");
    }
 
    public interface CloseListener {

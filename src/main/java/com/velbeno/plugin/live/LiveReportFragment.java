@@ -167,7 +167,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
                     LiveReportFragment.this.reportList.setAdapter(headerFooterAdapter);
                 }
             }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class AssistantManager {
                         }
                     }
                 }
-            }, new ErrorDialogConsumer(fragment.l()));
+            }, new ErrorDialogConsumer(fragment.getActivity()));
         }
     }
 

@@ -157,9 +157,9 @@ public class AudienceOrientationController {
     public void gotoGameDetail() {
         // Acts only when there is game info and the host's l() is a GifshowActivity. A
         // PauseLiveEvent goes to the default EventBus before the detail page opens.
-        if (getGameInfo() != null && hostFragment != null && hostFragment.l() instanceof GifshowActivity) {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new LivePlayFragment.PauseLiveEvent());
-            GameLiveUtils.openGameDetail((GifshowActivity) hostFragment.l(), getGameInfo(), GameLiveUtils.Source.LIVE, true);
+        if (getGameInfo() != null && hostFragment != null && hostFragment.getActivity() instanceof GifshowActivity) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LivePlayFragment.PauseLiveEvent());
+            GameLiveUtils.openGameDetail((GifshowActivity) hostFragment.getActivity(), getGameInfo(), GameLiveUtils.Source.LIVE, true);
             GameZoneLogger.logGameCardClick(getGameInfo(), "icon");
         }
     }

@@ -158,7 +158,7 @@ public abstract class MessageFormatter {
                                         DrawableCache.cacheDrawable(key, drawable);
                                         // Posted after caching, so the comments list formats again
                                         // and this time takes the cached-drawable branch above.
-                                        EventBus.getDefault().d(new LiveCommentsPart.RefreshEvent());
+                                        EventBus.getDefault().post(new LiveCommentsPart.RefreshEvent());
                                     }
                                 }
                             });

@@ -33,16 +33,16 @@ public final class LiveFullscreenGuideFragment extends BaseDialogFragment {
         this.guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                LiveFullscreenGuideFragment.this.f();
+                LiveFullscreenGuideFragment.this.dismiss();
             }
         });
         return this.guideView;
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         Dialog dialog = this.f_3;
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // With no dialog there is no window, so the animation style and gravity are skipped.
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {

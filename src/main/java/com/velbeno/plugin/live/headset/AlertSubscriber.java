@@ -21,7 +21,7 @@ final class AlertSubscriber implements ObservableOnSubscribe<Boolean> {
 
   @Override
   public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-    AudioManager am = (AudioManager) trigger.fragment.l().getSystemService(Context.AUDIO_SERVICE);
+    AudioManager am = (AudioManager) trigger.fragment.getActivity().getSystemService(Context.AUDIO_SERVICE);
     // Saved before muting so the confirm button can restore it.
     int previousVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
     // Mute this while unplugged
@@ -32,7 +32,7 @@ final class AlertSubscriber implements ObservableOnSubscribe<Boolean> {
     // Kept on the trigger so a replug can dismiss it; the dismiss listener clears it again.
     trigger.dialog =
         DialogUtil.showDialog(
-            (GifshowActivity) trigger.fragment.l(),
+            (GifshowActivity) trigger.fragment.getActivity(),
             null,
             trigger.fragment.c(R.string.live_headset_unplugged_alert),
             R.string.live_play_continue,

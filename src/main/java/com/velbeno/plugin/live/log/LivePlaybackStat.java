@@ -353,7 +353,7 @@ public final class LivePlaybackStat extends LiveStatBase {
                                 .observeOn(AsyncSchedulers.BACKGROUND)
                                 .map(new AudienceStatMapper(trafficTracker))
                                 .observeOn(AsyncSchedulers.MAIN)
-                                .subscribe(Functions.b());
+                                .subscribe(Functions.emptyConsumer());
                     }
                 });
             }

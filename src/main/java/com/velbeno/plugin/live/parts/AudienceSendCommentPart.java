@@ -84,17 +84,17 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
             FloatEditorFragment floatEditorFragment = this.editorFragment;
             boolean checkKeyboardHidden;
             int i;
-            if (floatEditorFragment.editorArguments == null || floatEditorFragment.editorArguments.mShowKeyBoardFirst || floatEditorFragment.dismissing || floatEditorFragment.l() == null) {
+            if (floatEditorFragment.editorArguments == null || floatEditorFragment.editorArguments.mShowKeyBoardFirst || floatEditorFragment.dismissing || floatEditorFragment.getActivity() == null) {
                 checkKeyboardHidden = false;
             } else {
-                int inputMethodWindowVisibleHeight = UiUtils.getInputMethodWindowVisibleHeight((Context) floatEditorFragment.l());
+                int inputMethodWindowVisibleHeight = UiUtils.getInputMethodWindowVisibleHeight((Context) floatEditorFragment.getActivity());
                 if (inputMethodWindowVisibleHeight < 0) {
                     // Height unknown: compare the editor's bottom edge with the content view height
                     int[] iArr = new int[2];
                     floatEditorFragment.editorView.getLocationInWindow(iArr);
                     // For example, an editor at y=1700 with height 150 against a content height of
                     // 1850 gives 0, so the result is true. Any negative value gives false.
-                    i = (floatEditorFragment.editorView.getHeight() + iArr[1]) - UiUtils.getContentView(floatEditorFragment.l().getWindow()).getHeight();
+                    i = (floatEditorFragment.editorView.getHeight() + iArr[1]) - UiUtils.getContentView(floatEditorFragment.getActivity().getWindow()).getHeight();
                     if (i >= 0) {
                         checkKeyboardHidden = true;
                     } else {

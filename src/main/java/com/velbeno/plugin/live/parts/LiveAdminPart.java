@@ -82,7 +82,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
         if (this.adminOperatorsFragment != null) {
             this.adminOperatorsFragment.f();
         }
-        EventBus.getDefault().c(this.assistantManager);
+        EventBus.getDefault().unregister(this.assistantManager);
     }
 
     public void showAdminButton() {

@@ -69,7 +69,7 @@ public class LiveChatPart extends FragmentAwareComponent {
                 // The session id is an empty string when no SessionIdProvider delegate is
                 // registered.
                 LiveApiProvider.getLiveApi().endLiveChat(getSessionId())
-                        .subscribe(Functions.b(), new ErrorDialogConsumer());
+                        .subscribe(Functions.emptyConsumer(), new ErrorDialogConsumer());
                 logger.onLiveChatEndBeforeSession(getSessionId(), 3);
             }
 
@@ -89,7 +89,7 @@ public class LiveChatPart extends FragmentAwareComponent {
         // hostFragment may still be null after binding. In that case audienceFlag keeps its
         // previous value, which starts as false.
         if (hostFragment != null) {
-            audienceFlag = ActivityOrientationHelper.isLandscape(hostFragment.l());
+            audienceFlag = ActivityOrientationHelper.isLandscape(hostFragment.getActivity());
         }
     }
 

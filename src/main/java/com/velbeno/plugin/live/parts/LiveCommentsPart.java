@@ -384,7 +384,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
                 // Messages go straight into the adapter only in portrait and when the list is at
                 // the bottom. Otherwise they wait for the scroll listener.
-                if (!viewDestroyed && hostFragment.l() != null) {
+                if (!viewDestroyed && hostFragment.getActivity() != null) {
                     if (UiUtils.isRecyclerViewAtBottom(mMessageRecyclerView) && !GifshowApplication.isLandscape()) {
                         Log.i("LiveCommentsPart", "pushLiveMessageIntoAdapter");
                         refreshMessages();

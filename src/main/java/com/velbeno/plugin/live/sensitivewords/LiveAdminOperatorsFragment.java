@@ -32,7 +32,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
      * Null when p_2 is null or has no "authorId".
      */
     public final String getAuthorId() {
-        return this.p_2 != null ? this.p_2.getString("authorId") : null;
+        return this.getArguments() != null ? this.getArguments().getString("authorId") : null;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
             @Override
             public final void doClick(View v) {
                 // in landscape, switch to portrait first and open the dialog once the player is ready
-                if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
-                    ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
+                if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.getParentFragment() instanceof LivePlayFragment)) {
+                    ((LivePlayFragment) LiveAdminOperatorsFragment.this.getParentFragment()).addPendingAction(new LivePlayFragment.PlayerStateListener() {
                         @Override
                         public final void onFragmentReady(Fragment fragment) {
                             LiveAdminOperatorsFragment.this.showSensitiveWords(fragment, true);
@@ -52,33 +52,33 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                     });
                     // Portrait is requested only after the pending action is queued, so the action
                     // is already in place when the rotation starts.
-                    LiveAdminOperatorsFragment.this.l().setRequestedOrientation(1);
+                    LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(1);
                     return;
                 }
                 // In portrait, or when the parent is not a LivePlayFragment, the dialog opens at
                 // once and no orientation is restored on dismiss.
-                LiveAdminOperatorsFragment.this.showSensitiveWords(LiveAdminOperatorsFragment.this.E, false);
+                LiveAdminOperatorsFragment.this.showSensitiveWords(LiveAdminOperatorsFragment.this.getParentFragment(), false);
             }
         });
         // Without p_2 or the flag, the admin entry keeps its layout visibility and gets no click
         // handler.
-        boolean isSuperAdmin = this.p_2 != null && this.p_2.getBoolean("isSuperAdmin");
+        boolean isSuperAdmin = this.getArguments() != null && this.getArguments().getBoolean("isSuperAdmin");
         if (isSuperAdmin) {
             this.mManageAdmin.setVisibility(View.VISIBLE);
             this.mManageAdmin.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public final void doClick(View v) {
-                    if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.E instanceof LivePlayFragment)) {
-                        ((LivePlayFragment) LiveAdminOperatorsFragment.this.E).addPendingAction(new LivePlayFragment.PlayerStateListener() {
+                    if (GifshowApplication.isLandscape() && (LiveAdminOperatorsFragment.this.getParentFragment() instanceof LivePlayFragment)) {
+                        ((LivePlayFragment) LiveAdminOperatorsFragment.this.getParentFragment()).addPendingAction(new LivePlayFragment.PlayerStateListener() {
                             @Override
                             public final void onFragmentReady(Fragment fragment) {
                                 LiveAdminOperatorsFragment.this.showManageAdmins(fragment, true);
                             }
                         });
-                        LiveAdminOperatorsFragment.this.l().setRequestedOrientation(1);
+                        LiveAdminOperatorsFragment.this.getActivity().setRequestedOrientation(1);
                         return;
                     }
-                    LiveAdminOperatorsFragment.this.showManageAdmins(LiveAdminOperatorsFragment.this.E, false);
+                    LiveAdminOperatorsFragment.this.showManageAdmins(LiveAdminOperatorsFragment.this.getParentFragment(), false);
                 }
             });
         }
@@ -94,10 +94,10 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                 LiveSensitiveWordsFragment fragment = new LiveSensitiveWordsFragment();
                 String authorId = LiveAdminOperatorsFragment.this.getAuthorId();
                 // Ensures p_2 exists before authorId goes into it. authorId itself may be null.
-                if (fragment.p_2 == null) {
-                    fragment.f(new Bundle());
+                if (fragment.getArguments() == null) {
+                    fragment.setArguments(new Bundle());
                 }
-                fragment.p_2.putString("authorId", authorId);
+                fragment.getArguments().putString("authorId", authorId);
                 return fragment;
             }
         };
@@ -107,7 +107,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                 public final void onDismiss(DialogInterface dialog) {
                     // Registered only when opened from landscape. 6 brings the activity back to
                     // landscape once the dialog closes.
-                    parent.l().setRequestedOrientation(6);
+                    parent.getActivity().setRequestedOrientation(6);
                 }
             });
         }
@@ -125,7 +125,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
             public final Fragment createFragment() {
                 String authorId = LiveAdminOperatorsFragment.this.getAuthorId();
                 // liveStreamId is null when this fragment has no p_2.
-                String liveStreamId = LiveAdminOperatorsFragment.this.p_2 == null ? null : LiveAdminOperatorsFragment.this.p_2.getString("liveStreamId");
+                String liveStreamId = LiveAdminOperatorsFragment.this.getArguments() == null ? null : LiveAdminOperatorsFragment.this.getArguments().getString("liveStreamId");
                 return LiveConfigTypes.newInstance(authorId, liveStreamId);
             }
         };
@@ -133,7 +133,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
-                    parent.l().setRequestedOrientation(6);
+                    parent.getActivity().setRequestedOrientation(6);
                 }
             });
         }

@@ -151,7 +151,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
                                             LiveSensitiveWordsFragment.this.tagAdapter.remove(word);
                                             LiveApiProvider.getLiveApi().removeSensitiveWord(
                                                     LiveSensitiveWordsFragment.this.getAuthorId(), word).subscribe(
-                                                    Functions.b(),
+                                                    Functions.emptyConsumer(),
                                                     new ErrorDialogConsumer(GifshowApplication.getAppContext()));
                                         }
                                     }

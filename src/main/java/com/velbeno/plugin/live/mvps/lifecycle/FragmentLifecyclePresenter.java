@@ -24,12 +24,12 @@ public class FragmentLifecyclePresenter extends PresenterV2 {
         this.listeners = new HashSet();
         // Registration below passes false, so fragments nested inside children of this manager are
         // not reported.
-        final FragmentManager fragmentManager = this.liveContext.getFragment().A;
+        final FragmentManager fragmentManager = this.liveContext.getFragment().getFragmentManager();
         // Forwards the callbacks of the bound fragment to the registered listeners
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentLifecycleCallbacks() {
             @Override
-            public final void e(FragmentManager fm, Fragment f) {
-                super.e(fm, f);
+            public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentDestroyed(fm, f);
                 // Unregisters once the bound fragment reports this callback, so the manager stops
                 // holding this presenter.
                 if (f == FragmentLifecyclePresenter.this.liveContext.getFragment() && fragmentManager != null) {
@@ -38,27 +38,27 @@ public class FragmentLifecyclePresenter extends PresenterV2 {
             }
 
             @Override
-            public final void a(FragmentManager fm, Fragment f) {
-                super.a(fm, f);
+            public final void onFragmentResumed(FragmentManager fm, Fragment f) {
+                super.onFragmentResumed(fm, f);
                 // Only the bound fragment's events are relayed; other fragments in the same
                 // manager are ignored.
                 if (f == FragmentLifecyclePresenter.this.liveContext.getFragment()) {
                     for (FragmentLifecycleCallbacks listener : FragmentLifecyclePresenter.this.listeners) {
                         // HashSet allows one null entry, so nulls are skipped.
                         if (listener != null) {
-                            listener.a(fm, f);
+                            listener.onFragmentResumed(fm, f);
                         }
                     }
                 }
             }
 
             @Override
-            public final void b(FragmentManager fm, Fragment f) {
-                super.b(fm, f);
+            public final void onFragmentPaused(FragmentManager fm, Fragment f) {
+                super.onFragmentPaused(fm, f);
                 if (f == FragmentLifecyclePresenter.this.liveContext.getFragment()) {
                     for (FragmentLifecycleCallbacks listener : FragmentLifecyclePresenter.this.listeners) {
                         if (listener != null) {
-                            listener.b(fm, f);
+                            listener.onFragmentPaused(fm, f);
                         }
                     }
                 }

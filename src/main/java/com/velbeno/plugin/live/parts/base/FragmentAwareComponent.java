@@ -1,11 +1,12 @@
 package com.velbeno.plugin.live.parts.base;
 
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.velbeno.gifshow.GifshowApplication;
@@ -45,19 +46,19 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
         if (!this.registered) {
             this.registered = true;
             this.hostFragment = fragment;
-            final i activity = fragment.l();
-            final n childFragmentManager = fragment.A;
+            final FragmentActivity activity = fragment.getActivity();
+            final FragmentManager childFragmentManager = fragment.getFragmentManager();
             // The callback sees every fragment of this manager, so each handler compares against
             // the bound fragment by identity.
-            childFragmentManager.a(new n.a() {
+            childFragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public final void a(Fragment f) {
+                public final void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
                     if (f != fragment) {
                     }
                 }
 
                 @Override
-                public final void a(n fm, Fragment f, View v, Bundle savedInstanceState) {
+                public final void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                     if (f == fragment) {
                         // Cleared before onViewCreated so the hook already sees the view as live.
                         FragmentAwareComponent.this.viewDestroyed = false;
@@ -66,27 +67,27 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
-                public final void b(Fragment f) {
+                public final void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
                     if (f != fragment) {
                     }
                 }
 
                 @Override
-                public final void a(n fm, Fragment f) {
+                public final void onFragmentResumed(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         FragmentAwareComponent.this.onFragmentResumed();
                     }
                 }
 
                 @Override
-                public final void b(n fm, Fragment f) {
+                public final void onFragmentPaused(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         FragmentAwareComponent.this.onFragmentPaused();
                     }
                 }
 
                 @Override
-                public final void c(n fm, Fragment f) {
+                public final void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         activity.unregisterComponentCallbacks(FragmentAwareComponent.this);
                         if (GifshowApplication.getInstance() != null) {
@@ -102,7 +103,7 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
-                public final void d(n fm, Fragment f) {
+                public final void onFragmentDetached(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         FragmentAwareComponent.this.onFragmentDetached();
                         // hostFragment is still set during onFragmentDetached and null only
@@ -112,10 +113,10 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
-                public final void e(n fm, Fragment f) {
+                public final void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                     // stop listening once the host fragment is gone
                     if (f == fragment && childFragmentManager != null) {
-                        childFragmentManager.a(this);
+                        childFragmentManager.unregisterFragmentLifecycleCallbacks(this);
                     }
                 }
             }, false);
