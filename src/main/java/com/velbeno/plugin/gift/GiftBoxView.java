@@ -327,6 +327,7 @@ public class GiftBoxView extends LinearLayout {
     float maxScaleCircleRadius;
     boolean enableSwitchOrientation = true;
     final List<Gift> gifts = new ArrayList<>();
+    final List<Long> availableGiftMagicFaceIds = new ArrayList<>();
     GiftBoxListener listener;
     LiveRechargePopupHelper rechargeHelper;
 
@@ -398,6 +399,16 @@ public class GiftBoxView extends LinearLayout {
      */
     public void setComboWindow(int threshold, int seconds) {
         comboWindowMillis = seconds > 0 ? seconds * 1000L : DEFAULT_COMBO_WINDOW_MILLIS;
+    }
+
+    /**
+     * Magic-face gifts outside this list can't be shown in this room; choosing one warns first.
+     */
+    public void setAvailableGiftMagicFaceIds(List<Long> ids) {
+        availableGiftMagicFaceIds.clear();
+        if (ids != null) {
+            availableGiftMagicFaceIds.addAll(ids);
+        }
     }
 
     public void setEnableSwitchOrientation(boolean enable) {

@@ -403,6 +403,14 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.playFragment = new java.lang.ref.WeakReference<LivePlayFragment>(this);
         livePresenterContext.livePlayLogger = playLogger;
         livePresenterContext.liveLogger = playLogger;
+        livePresenterContext.liveConfig.landscape = isLandscape;
+        livePresenterContext.clickListener = new LivePlayCallerContext.ClickListener() {
+            @Override
+            public void dispatchClick(UserProfile userProfile, LiveStreamClickType clickType, int source) {
+                LivePlayFragment.this.dispatchClick(userProfile, clickType, source);
+            }
+        };
+        livePresenterContext.commentConsumer = (Consumer) commentConsumer;
 
         liveQosLogger.liveStreamId = photo.getLiveStreamId();
         livePlayer = new LivePlayerController(liveQosLogger, photo, playLogger, getPageUrl());
@@ -434,6 +442,7 @@ public class LivePlayFragment extends RxFragment {
         promotionPart.bindFragment(this);
         sendCommentPart = new AudienceSendCommentPart(photo, playConfig, view, floatElementsController);
         sendCommentPart.bindFragment(this);
+        livePresenterContext.commentEditor = sendCommentPart;
         barrageController = new LiveBarrageController(view);
         livePresenterContext.barrageController = barrageController;
         violationManager = new LiveViolationManager(this, livePlayer, view);

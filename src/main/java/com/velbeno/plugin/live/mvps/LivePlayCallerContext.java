@@ -121,6 +121,34 @@ public class LivePlayCallerContext {
         void resume();
     }
 
+    /** Settings of the room that the gift panel follows. */
+    public static class LiveConfig {
+        /** Sends within this many seconds continue a combo. */
+        public int giftComboBuffSeconds = 3;
+        public int giftComboBuffThreshold = 1;
+        /** Recharge opens as a separate screen instead of over the room. */
+        public boolean mDisableLiveStreamNewPayStyle;
+        public boolean landscape;
+        /** The magic-face gifts the anchor's device can show. */
+        public java.util.List<Long> availableGiftMagicFaceIds = new java.util.ArrayList<>();
+
+        public int getGiftComboBuffSeconds() {
+            return giftComboBuffSeconds;
+        }
+
+        public int getGiftComboBuffThreshold() {
+            return giftComboBuffThreshold;
+        }
+
+        public boolean isLandscape() {
+            return landscape;
+        }
+
+        public java.util.List<Long> getAvailableGiftMagicFaceIds() {
+            return availableGiftMagicFaceIds;
+        }
+    }
+
     /** The PK state of the room. */
     public static class PkState {
         public boolean inPk;
@@ -138,6 +166,7 @@ public class LivePlayCallerContext {
     public LiveMessageDispatcher messageDispatcher;
     public RedPacketManager redPacketManager;
     public PkState pkState;
+    public LiveConfig liveConfig = new LiveConfig();
 
     // Parts and controllers of the room.
     public LiveAdminPart adminPart;
