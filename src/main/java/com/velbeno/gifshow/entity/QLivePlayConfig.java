@@ -147,4 +147,10 @@ public class QLivePlayConfig implements Serializable {
         @SerializedName("clientId")
         public String mClientId;
     }
+
+    /**
+     * Likes the live had when the config was fetched; pushes with more update the like count.
+     */
+    @SerializedName("likeCount")
+    public long mLikeCount;
 }

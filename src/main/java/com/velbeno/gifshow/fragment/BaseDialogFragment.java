@@ -7,4 +7,18 @@ import com.trello.rxlifecycle2.components.support.RxDialogFragment;
  * so work started in it can end with it.
  */
 public class BaseDialogFragment extends RxDialogFragment {
+
+    /**
+     * Puts one argument, making the arguments bundle first when there is none.
+     */
+    public void putArgument(String key, java.io.Serializable value) {
+        if (getArguments() == null) {
+            setArguments(new android.os.Bundle());
+        }
+        getArguments().putSerializable(key, value);
+    }
+
+    public String getStringArgument(String key, String defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getString(key, defaultValue);
+    }
 }

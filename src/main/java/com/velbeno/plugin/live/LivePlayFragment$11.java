@@ -132,7 +132,7 @@ import org.greenrobot.eventbus.EventBus;
     @Override
     public final void onAuthorResume(LiveStreamMessages.SCAuthorResume m) {
         if (this.this$0.isFragmentAvailable() && this.this$0.snackbar != null) {
-            this.this$0.snackbar.a(3);
+            this.this$0.snackbar.dismiss(3);
             this.this$0.snackbar = null;
         }
     }
@@ -189,7 +189,7 @@ import org.greenrobot.eventbus.EventBus;
             List<QLiveMessage> redPacketMessages = new ArrayList();
             for (LiveStreamMessages.RedPackInfo info : m.redPack) {
                 RedPacket redPacket = RedPacket.convertFromProto(info);
-                if (!this.this$0.redPacketManager.contains(redPacket)) {
+                if (!this.this$0.redPacketManager.containsPacket(redPacket)) {
                     redPacketMessages.add((SendRedPacketMessage) new SendRedPacketMessage().setId(String.valueOf(ThreadUtils.generateId())).setUser(redPacket.mAuthorUserInfo).setTime(System.currentTimeMillis()).setSortRank(0).cast());
                 }
             }

@@ -24,7 +24,7 @@ import com.velbeno.gifshow.GifshowApplication;
             if (this.this$0.needsRestart) {
                 this.this$0.doStartPlay();
             } else if (this.this$0.cdnSwitchMonitor.shouldRefreshConfig()) {
-                GifshowApplication.getLogManager().logEvent("LivePlayer.tryReconnect", "onCriticalError");
+                GifshowApplication.getLogManager().logCustomEvent("LivePlayer.tryReconnect", "onCriticalError");
                 this.this$0.livePlayer.requestPlayConfig(false);
             } else {
                 this.this$0.cdnSwitchMonitor.switchToNextUrl();

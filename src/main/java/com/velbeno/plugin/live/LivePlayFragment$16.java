@@ -34,7 +34,7 @@ import com.velbeno.utility.CollectionUtils;
         this.this$0.mLiveLoadingView.setVisibility(8);
         this.this$0.mCoverView.setVisibility(8);
         if (this.this$0.snackbar != null) {
-            this.this$0.snackbar.a(3);
+            this.this$0.snackbar.dismiss(3);
             this.this$0.snackbar = null;
         }
     }

@@ -23,7 +23,7 @@ import com.velbeno.plugin.live.quality.LiveQualitySwitchFragment;
     }
 
     @Override
-    protected final LiveQualitySwitchFragment showQualitySwitchPanel() {
+    public final LiveQualitySwitchFragment showQualitySwitchPanel() {
         // Pending float element animations are cancelled before the panel shows. The panel's
         // existing dismiss listener goes into DismissChainListener with this part.
         this.this$0.floatElementsController.cancelPendingAnimations();

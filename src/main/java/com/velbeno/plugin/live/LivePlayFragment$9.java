@@ -25,11 +25,11 @@ final class LivePlayFragment$9 extends DebouncedClickListener {
         liveAudienceShopFragment.putArgument("liveStreamId", this.livePlayFragment.playConfig.getLiveStreamId());
         LivePlayLogger playLogger = this.livePlayFragment.playLogger;
         QPhoto photo = this.livePlayFragment.photo;
-        liveAudienceShopFragment.livePlayLogger = playLogger;
+        liveAudienceShopFragment.logger = playLogger;
         liveAudienceShopFragment.photo = photo;
         // The dismiss listener receives this click listener, so it can reach the owning fragment.
         liveAudienceShopFragment.setPanelDismissListener(new PanelDismissListener(this));
-        liveAudienceShopFragment.a(this.livePlayFragment.getChildFragmentManager(), "live_shop");
+        liveAudienceShopFragment.show(this.livePlayFragment.getChildFragmentManager(), "live_shop");
         // The fragment keeps a reference to the shop panel it just showed.
         this.livePlayFragment.shopFragment = liveAudienceShopFragment;
         // 4 is View.INVISIBLE, which hides the bottom bar but keeps its layout space; landscape

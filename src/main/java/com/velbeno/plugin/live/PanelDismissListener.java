@@ -18,15 +18,15 @@ final class PanelDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         LivePlayFragment$9 self = panel;
         // 0 is View.VISIBLE.
-        self.host.mBottomBar.setVisibility(0);
-        if (self.host.livePresenterContext.chatPresenter != null) {
-            self.host.livePresenterContext.chatPresenter.onPanelDismissed();
+        self.livePlayFragment.mBottomBar.setVisibility(0);
+        if (self.livePlayFragment.livePresenterContext.chatPresenter != null) {
+            self.livePlayFragment.livePresenterContext.chatPresenter.onPanelDismissed();
         }
-        if (self.host.livePresenterContext.liveStreamPresenter != null) {
+        if (self.livePlayFragment.livePresenterContext.liveStreamPresenter != null) {
             // Playback resumes only when a stream presenter exists. shopFragment is cleared last,
             // after the presenters are notified.
-            self.host.livePresenterContext.liveStreamPresenter.getPlayer().play();
+            self.livePlayFragment.livePresenterContext.liveStreamPresenter.getPlayer().play();
         }
-        self.host.shopFragment = null;
+        self.livePlayFragment.shopFragment = null;
     }
 }

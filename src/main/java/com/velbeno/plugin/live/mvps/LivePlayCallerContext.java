@@ -100,6 +100,16 @@ public class LivePlayCallerContext {
         void dismiss();
     }
 
+    /** A panel floating over the room. */
+    public interface FloatPanel {
+        void dismiss();
+    }
+
+    /** Holds the panel open at the bottom of the room, if any. */
+    public interface BottomPanelController {
+        FloatPanel getPanel();
+    }
+
     public interface LikeController {
         void updateLikeCount(long likeCount, String displayLikeCount);
     }
@@ -190,6 +200,8 @@ public class LivePlayCallerContext {
     public MessageService messageService;
     public LikeController likeController;
     public FloatWidgetController floatWidgetController;
+    public FloatPanel floatPanel;
+    public BottomPanelController bottomPanelController;
 
     // Callbacks published by the presenters.
     public ProfileOpener profileOpener;

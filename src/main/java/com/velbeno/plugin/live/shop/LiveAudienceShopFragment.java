@@ -230,4 +230,21 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
         .subscribe(new CommodityListConsumer(this), new LoadErrorConsumer(this));
   }
 
+
+  /**
+   * Told when the panel closes, so the room can show its bottom bar again.
+   */
+  android.content.DialogInterface.OnDismissListener panelDismissListener;
+
+  public void setPanelDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+    this.panelDismissListener = listener;
+  }
+
+  @Override
+  public void onDismiss(android.content.DialogInterface dialog) {
+    super.onDismiss(dialog);
+    if (panelDismissListener != null) {
+      panelDismissListener.onDismiss(dialog);
+    }
+  }
 }
