@@ -48,8 +48,6 @@ public class GiftBoxView extends LinearLayout {
         void onSendAnimationEnd();
 
         void onSendAnimationCancel();
-
-        void onDismiss();
     }
 
     /** Reports each stage of a send (7 sent, 8 failed) for the room's task log. */
@@ -501,9 +499,6 @@ public class GiftBoxView extends LinearLayout {
     public void closePopup() {
         if (rechargeHelper != null && rechargeHelper.popupView != null) {
             rechargeHelper.popupView.dismiss();
-        }
-        if (listener != null) {
-            listener.onDismiss();
         }
     }
 

@@ -121,7 +121,7 @@ public class LiveGiftPresenter extends PresenterV2 {
     protected final void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        this.rootView = presenterContext.rootView;
+        this.rootView = getView();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                 giftPart.showGiftDisplay();
             }
         };
-        rechargeHelper.dismissListener = onDismissListener;
+        rechargeHelper.onDismissListener = onDismissListener;
         if (rechargeHelper.popupView != null) {
             rechargeHelper.popupView.setOnDismissListener(onDismissListener);
         }
@@ -401,7 +401,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         bindPhotoToGiftBox();
 
         PopupPositionListener scrollListener = new PopupPositionListener(this);
-        rechargeHelper.scrollListener = scrollListener;
+        rechargeHelper.onScrollListener = scrollListener;
         if (rechargeHelper.popupView != null) {
             rechargeHelper.popupView.setOnScrollListener(scrollListener);
         }
