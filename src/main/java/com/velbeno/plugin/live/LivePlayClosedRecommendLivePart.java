@@ -66,9 +66,9 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
         @Override
         protected final void onCreate() {
             super.onCreate();
-            this.thumbView = (KwaiImageView) findView(R.id.thumb1);
-            this.userNameView = (TextView) findView(R.id.user_name);
-            this.watchingCountView = (TextView) findView(R.id.live_persons);
+            this.thumbView = (KwaiImageView) findViewById(R.id.thumb1);
+            this.userNameView = (TextView) findViewById(R.id.user_name);
+            this.watchingCountView = (TextView) findViewById(R.id.live_persons);
         }
 
         @Override

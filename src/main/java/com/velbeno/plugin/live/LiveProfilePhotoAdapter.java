@@ -174,14 +174,14 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
     @Override
     protected final void onCreate() {
       super.onCreate();
-      thumbView = (KwaiImageView) findView(R.id.thumb1);
-      imageMark = (ImageView) findView(R.id.image_mark1);
-      storyMark = (ImageView) findView(R.id.story_mark1);
-      recommendMark = (ImageView) findView(R.id.recommend_mark1);
-      topMark = (ImageView) findView(R.id.top_mark1);
-      liveMark = (ImageView) findView(R.id.live_mark1);
-      playCountText = (TextView) findView(R.id.pv1);
-      inappropriateMark = (TextView) findView(R.id.inappropriate_one);
+      thumbView = (KwaiImageView) findViewById(R.id.thumb1);
+      imageMark = (ImageView) findViewById(R.id.image_mark1);
+      storyMark = (ImageView) findViewById(R.id.story_mark1);
+      recommendMark = (ImageView) findViewById(R.id.recommend_mark1);
+      topMark = (ImageView) findViewById(R.id.top_mark1);
+      liveMark = (ImageView) findViewById(R.id.live_mark1);
+      playCountText = (TextView) findViewById(R.id.pv1);
+      inappropriateMark = (TextView) findViewById(R.id.inappropriate_one);
     }
 
     @Override

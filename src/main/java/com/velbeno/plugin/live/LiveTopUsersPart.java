@@ -410,15 +410,15 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             // Type 0 finds the user-row views. Any other type finds only the bottom layout, so the
             // user fields stay null there.
             if (this.viewType == 0) {
-                this.avatarView = (KwaiImageView) findView(R.id.top_users_avatar);
-                this.userNameView = (TextView) findView(R.id.top_users_user_name);
-                this.ksCoinView = (TextView) findView(R.id.top_users_kscoin_count);
-                this.likeCountView = (TextView) findView(R.id.top_users_like_count);
-                this.fansAndWorksView = (TextView) findView(R.id.top_users_fans_and_works_view);
-                this.contentLayout = findView(R.id.top_users_content_layout);
+                this.avatarView = (KwaiImageView) findViewById(R.id.top_users_avatar);
+                this.userNameView = (TextView) findViewById(R.id.top_users_user_name);
+                this.ksCoinView = (TextView) findViewById(R.id.top_users_kscoin_count);
+                this.likeCountView = (TextView) findViewById(R.id.top_users_like_count);
+                this.fansAndWorksView = (TextView) findViewById(R.id.top_users_fans_and_works_view);
+                this.contentLayout = findViewById(R.id.top_users_content_layout);
                 return;
             }
-            this.bottomLayout = findView(R.id.bottom_layout);
+            this.bottomLayout = findViewById(R.id.bottom_layout);
         }
 
         @Override
