@@ -6,12 +6,12 @@ import com.velbeno.gifshow.util.swipe.TouchHandler;
 
 /* synthetic */ final class LivePlayFragment$21 extends TouchHandler {
     @Override
-    protected final boolean shouldInterceptTouch(MotionEvent ev) {
+    public final boolean onInterceptTouch(MotionEvent ev) {
         return false;
     }
 
     @Override
-    protected final boolean shouldHandleTouch(MotionEvent ev) {
+    public final boolean onHandleTouch(MotionEvent ev) {
         return false;
     }
 }

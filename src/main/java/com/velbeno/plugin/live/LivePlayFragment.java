@@ -29,6 +29,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.LoopBackgroundView;
+import com.velbeno.gifshow.widget.SwipeLayout;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.LongConnection;
@@ -471,6 +472,11 @@ public class LivePlayFragment extends RxFragment {
                 closeLive();
             }
         });
+
+        View swipe = getActivity() == null ? null : getActivity().findViewById(R.id.swipe);
+        if (swipe instanceof SwipeLayout) {
+            ((SwipeLayout) swipe).setOnSwipedListener(new LivePlayFragment$18(this));
+        }
 
         List<PlayerStateListener> actions = new ArrayList<>(pendingActions);
         pendingActions.clear();
