@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
-import com.lsjwzh.widget.text.e;
+import com.lsjwzh.widget.text.StrokeSpan;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -152,7 +152,7 @@ public class LiveBarrageController {
                         int textColor = StringUtils.parseColor(commentMsg.mLandscapeFontColor, resources.getColor(R.color.text_default_color));
                         int stroke = resources.getColor(R.color.live_message_stroke_color);
                         int width = resources.getDimensionPixelSize(R.dimen.live_message_stroke_width);
-                        e strokeSpan = new e(textColor, stroke, width);
+                        StrokeSpan strokeSpan = new StrokeSpan(textColor, stroke, width);
                         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                         charSequence.setSpan(strokeSpan, 0, commentMsg.getContent().length(), 33);
                         item = new BarrageView.BarrageItem(charSequence, otherId);

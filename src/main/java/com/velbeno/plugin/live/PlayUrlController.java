@@ -106,8 +106,8 @@ public final class PlayUrlController {
 
     public final boolean isLastUrl() {
         // Either pool positioned on its last item counts as the last source.
-        return this.urlPool != null && this.urlPool.position == this.urlPool.size() - 1 || this.manifestPool != null
-                && this.manifestPool.position == this.manifestPool.size() - 1;
+        return this.urlPool != null && this.urlPool.index == this.urlPool.size() - 1 || this.manifestPool != null
+                && this.manifestPool.index == this.manifestPool.size() - 1;
     }
 
     public final boolean hasManifest() {
