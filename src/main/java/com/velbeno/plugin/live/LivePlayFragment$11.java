@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.EventBus;
                         iterator.remove();
                     }
                 }
-                this.this$0.barrageController.showMessages(barrages);
+                this.this$0.barrageController.appendMessages(barrages);
             }
             // Updates only when the pushed count exceeds playConfig.mLikeCount. For example, 120
             // over 100 updates, while 100 or 90 does not. This also needs a likeController.
@@ -195,7 +195,7 @@ import org.greenrobot.eventbus.EventBus;
             }
             // An empty result is not passed to barrageController.
             if (!redPacketMessages.isEmpty()) {
-                this.this$0.barrageController.showMessages(redPacketMessages);
+                this.this$0.barrageController.appendMessages(redPacketMessages);
             }
         }
     }

@@ -26,6 +26,6 @@ final class MessageDeliverTask implements Runnable {
             self.host.livePresenterContext.chatPresenter.addMessage(msg);
         }
         // Wrapped in a one-element list because addMessages takes a list.
-        self.host.barrageController.addMessages(Lists.newArrayList(new QLiveMessage[]{msg}));
+        self.host.barrageController.appendMessages(Lists.newArrayList(new QLiveMessage[]{msg}));
     }
 }
