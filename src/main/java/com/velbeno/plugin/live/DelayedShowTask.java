@@ -6,19 +6,19 @@ package com.velbeno.plugin.live;
  * Re-shows the comment list if the fragment is still active.
  */
 final class DelayedShowTask implements Runnable {
-    private final LivePlayFragment$12 task;
+    private final LivePlayFragment task;
 
-    DelayedShowTask(LivePlayFragment$12 task) {
+    DelayedShowTask(LivePlayFragment task) {
         this.task = task;
     }
 
     @Override
     public final void run() {
-        LivePlayFragment$12 self = task;
+        LivePlayFragment self = task;
         // Checked when the task runs, not when it is posted, so a fragment that went inactive in
         // between does not show comments again.
-        if (self.host.isActive() && self.host.livePresenterContext.chatPresenter != null) {
-            self.host.livePresenterContext.chatPresenter.setCommentsVisible(true);
+        if (self.isFragmentAvailable() && self.livePresenterContext.messageService != null) {
+            self.livePresenterContext.messageService.setMessagesVisible(true);
         }
     }
 }

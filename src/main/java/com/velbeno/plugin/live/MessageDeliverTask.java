@@ -9,23 +9,23 @@ import com.velbeno.plugin.live.model.QLiveMessage;
  * Adds the message to the chat presenter and to the barrage controller.
  */
 final class MessageDeliverTask implements Runnable {
-    private final LivePlayFragment$12 task;
+    private final LivePlayFragment task;
     private final QLiveMessage message;
 
-    MessageDeliverTask(LivePlayFragment$12 task, QLiveMessage message) {
+    MessageDeliverTask(LivePlayFragment task, QLiveMessage message) {
         this.task = task;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        LivePlayFragment$12 self = task;
+        LivePlayFragment self = task;
         QLiveMessage msg = message;
         // The barrage controller gets the message even when there is no chat presenter.
-        if (self.host.livePresenterContext.chatPresenter != null) {
-            self.host.livePresenterContext.chatPresenter.addMessage(msg);
+        if (self.livePresenterContext.messageService != null) {
+            self.livePresenterContext.messageService.addMessage(msg);
         }
         // Wrapped in a one-element list because addMessages takes a list.
-        self.host.barrageController.appendMessages(Lists.newArrayList(new QLiveMessage[]{msg}));
+        self.barrageController.appendMessages(Lists.newArrayList(new QLiveMessage[]{msg}));
     }
 }

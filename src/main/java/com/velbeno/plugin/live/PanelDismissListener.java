@@ -19,13 +19,13 @@ final class PanelDismissListener implements DialogInterface.OnDismissListener {
         LivePlayFragment$9 self = panel;
         // 0 is View.VISIBLE.
         self.livePlayFragment.mBottomBar.setVisibility(0);
-        if (self.livePlayFragment.livePresenterContext.chatPresenter != null) {
-            self.livePlayFragment.livePresenterContext.chatPresenter.onPanelDismissed();
+        if (self.livePlayFragment.livePresenterContext.messageService != null) {
+            self.livePlayFragment.livePresenterContext.messageService.setMessagesVisible(true);
         }
-        if (self.livePlayFragment.livePresenterContext.liveStreamPresenter != null) {
+        if (self.livePlayFragment.livePresenterContext.livePlayController != null) {
             // Playback resumes only when a stream presenter exists. shopFragment is cleared last,
             // after the presenters are notified.
-            self.livePlayFragment.livePresenterContext.liveStreamPresenter.getPlayer().play();
+            self.livePlayFragment.livePresenterContext.livePlayController.resume();
         }
         self.livePlayFragment.shopFragment = null;
     }

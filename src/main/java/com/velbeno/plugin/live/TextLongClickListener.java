@@ -36,10 +36,10 @@ final class TextLongClickListener implements View.OnLongClickListener {
             if (f.sendCommentPart.hasPendingComment()) {
                 f.sendCommentPart.sendComment(((FastTextView) view).getText().toString());
             } else if (!f.sendCommentPart.isSending()) {
-                if (f.livePresenterContext.chatPresenter != null) {
+                if (f.livePresenterContext.messageService != null) {
                     // Chat comments are hidden before the send whose result goes to
                     // commentConsumer.
-                    f.livePresenterContext.chatPresenter.setCommentsVisible(false);
+                    f.livePresenterContext.messageService.setMessagesVisible(false);
                 }
                 f.sendCommentPart.sendComment(((FastTextView) view).getText().toString(), false).subscribe(f.commentConsumer);
             }
@@ -49,8 +49,8 @@ final class TextLongClickListener implements View.OnLongClickListener {
             if (f.sendCommentPart.hasPendingComment()) {
                 f.sendCommentPart.sendComment(comboContent);
             } else if (!f.sendCommentPart.isSending()) {
-                if (f.livePresenterContext.chatPresenter != null) {
-                    f.livePresenterContext.chatPresenter.setCommentsVisible(false);
+                if (f.livePresenterContext.messageService != null) {
+                    f.livePresenterContext.messageService.setMessagesVisible(false);
                 }
                 f.sendCommentPart.sendComment(comboContent, false).subscribe(f.commentConsumer);
             }
