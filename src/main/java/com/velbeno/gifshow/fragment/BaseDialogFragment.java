@@ -21,4 +21,15 @@ public class BaseDialogFragment extends RxDialogFragment {
     public String getStringArgument(String key, String defaultValue) {
         return getArguments() == null ? defaultValue : getArguments().getString(key, defaultValue);
     }
+
+    /**
+     * The argument stored under key, or defaultValue when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getArgument(String key, T defaultValue) {
+        if (getArguments() == null || !getArguments().containsKey(key)) {
+            return defaultValue;
+        }
+        return (T) getArguments().get(key);
+    }
 }

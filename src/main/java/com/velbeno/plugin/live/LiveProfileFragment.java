@@ -195,7 +195,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       this.mAvatarView.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-          if(LiveProfileFragment.this.n_()) {
+          if(LiveProfileFragment.this.isAdded()) {
             LiveProfileFragment.this.dismiss();
             LiveProfileFragment.this.openHomepage();
             if(LiveProfileFragment.this.logger != null) {
@@ -286,8 +286,8 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       }
 
       @Override
-      public final void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+      public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
       }
     });
 
@@ -332,7 +332,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
           @Override
           public final void accept(Object result) {
             UserProfileResponse response = (UserProfileResponse)result;
-            if(LiveProfileFragment.this.n_()) {
+            if(LiveProfileFragment.this.isAdded()) {
               if(originalProfile != null && originalProfile.mProfile != null && originalProfile.mProfile.mExtraInfo != null) {
                 // Keeps the assistant type already known locally instead of the fetched one. This
                 // is how the forced PUSHER role survives a refresh.
@@ -450,7 +450,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   @Override
   public final void onActivityCreated(Bundle savedInstanceState) {
     Window window;
-    Dialog dialog = this.mDialog;
+    Dialog dialog = this.getDialog();
     super.onActivityCreated(savedInstanceState);
     if(dialog == null) {
       window = null;
