@@ -75,19 +75,19 @@ public class LiveQualityPresenter extends PresenterV2 {
     }
 
     this.mQualitySwitch.setText(LiveQualityUtils.getQualityLabel(this.liveContext.qualityType));
-    this.mTabLayout.a(new TabLayout.b() {
+    this.mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public final void a(TabLayout.e tab) {
+      public final void onTabSelected(TabLayout.Tab tab) {
         String currentQuality = LiveQualityPresenter.this.liveContext.qualityType;
-        String selectedQuality = (String) tab.a;
+        String selectedQuality = (String) tab.getTag();
         // Picking the quality that is already active skips the url switch but still hides the mask
         // below.
         if (currentQuality == null || !currentQuality.equals(selectedQuality)) {
-          LiveQualityPresenter.this.setSelectedQuality((String) tab.a);
+          LiveQualityPresenter.this.setSelectedQuality((String) tab.getTag());
           LiveQualityPresenter.this.mQualitySwitch
-              .setText(LiveQualityUtils.getQualityLabel((String) tab.a));
+              .setText(LiveQualityUtils.getQualityLabel((String) tab.getTag()));
           // The choice is persisted so that later live streams can start with the same quality.
-          LivePreferences.setLastSelectedLiveQualityType((String) tab.a);
+          LivePreferences.setLastSelectedLiveQualityType((String) tab.getTag());
           Iterator iterator = LiveQualityPresenter.this.playConfig.getMultiResolutionPlayUrls().iterator();
 
           // Switch playback to the urls of the newly selected quality
@@ -95,7 +95,7 @@ public class LiveQualityPresenter extends PresenterV2 {
             ResolutionPlayUrls urls = (ResolutionPlayUrls) iterator.next();
             // The first entry whose mType matches is used. If none matches, the label and context
             // have already changed but the player keeps its current urls.
-            if (urls.mType.equals(tab.a)) {
+            if (urls.mType.equals(tab.getTag())) {
               LiveQualityPresenter.this.urlSelector.setPlayUrls(urls.mUrls);
               // setPlayUrls must run first, because getCurrentUrl reads from the urls just set.
               LiveQualityPresenter.this.playerBinder.setModel(LiveQualityPresenter.this.urlSelector.getCurrentUrl());
@@ -109,11 +109,11 @@ public class LiveQualityPresenter extends PresenterV2 {
       }
 
       @Override
-      public final void a() {
+      public final void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public final void b() {
+      public final void onTabReselected(TabLayout.Tab tab) {
       }
     });
   }
@@ -121,7 +121,7 @@ public class LiveQualityPresenter extends PresenterV2 {
   @OnClick({R.id.live_play_vertical_quality}) public void onQualitySwitchClick() {
     String[] qualityTypes = LiveQualityUtils.getQualityTypes(this.playConfig);
     // Tabs are added again on every click from the current config.
-    this.mTabLayout.b();
+    this.mTabLayout.removeAllTabs();
     String selectedQuality = this.liveContext.qualityType;
     // This fallback only decides which tab is marked selected; the context's qualityType is left
     // unchanged.

@@ -225,7 +225,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         }
 
         @Override
-        public final void a_(int positionStart, int itemCount) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             super.a_(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
@@ -237,13 +237,13 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
             super.b(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
         @Override
-        public final void c(int positionStart, int itemCount) {
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
             super.c(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }

@@ -3,7 +3,7 @@ package com.velbeno.plugin.live.course.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
@@ -13,7 +13,7 @@ import com.velbeno.gifshow.live.R;
  * Checkable image with separate checked and unchecked drawables. Only toggle() swaps the shown
  * image; setChecked() changes just the flag.
  */
-public class SelectorImageView extends n implements Checkable {
+public class SelectorImageView extends AppCompatImageView implements Checkable {
     private boolean checked = false;
     private Drawable checkedDrawable;
     private Drawable uncheckedDrawable;

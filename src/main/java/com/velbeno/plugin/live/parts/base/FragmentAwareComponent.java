@@ -73,6 +73,13 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
                 }
 
                 @Override
+                public final void onFragmentStarted(FragmentManager fm, Fragment f) {
+                    if (f == fragment) {
+                        FragmentAwareComponent.this.onFragmentStarted();
+                    }
+                }
+
+                @Override
                 public final void onFragmentResumed(FragmentManager fm, Fragment f) {
                     if (f == fragment) {
                         FragmentAwareComponent.this.onFragmentResumed();
@@ -132,6 +139,9 @@ public class FragmentAwareComponent implements ComponentCallbacks2 {
     }
 
     public void onViewDestroyed() {
+    }
+
+    public void onFragmentStarted() {
     }
 
     public void onFragmentPaused() {
