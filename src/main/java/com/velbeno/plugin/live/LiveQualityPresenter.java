@@ -134,16 +134,16 @@ public class LiveQualityPresenter extends PresenterV2 {
 
     for (int i = 0; i < count; ++i) {
       String type = types[i];
-      TabLayout.e tab = this.mTabLayout.a();
-      tab.a(R.layout.live_quality_switch_item);
-      tab.a = type;
-      ((TextView) tab.f).setText(LiveQualityUtils.getQualityLabel(type));
-      View customView = tab.f;
+      TabLayout.Tab tab = this.mTabLayout.newTab();
+      tab.setCustomView(R.layout.live_quality_switch_item);
+      tab.setTag(type);
+      ((TextView) tab.getCustomView()).setText(LiveQualityUtils.getQualityLabel(type));
+      View customView = tab.getCustomView();
       customView.setSelected(false);
-      if (StringUtils.equals((CharSequence) (String) tab.a, selectedQuality)) {
-        this.mTabLayout.a(tab, true);
+      if (StringUtils.equals((CharSequence) (String) tab.getTag(), selectedQuality)) {
+        this.mTabLayout.addTab(tab, true);
       } else {
-        this.mTabLayout.a(tab, false);
+        this.mTabLayout.addTab(tab, false);
       }
     }
 
