@@ -14,6 +14,6 @@ final class CommentRequestSuccessConsumer implements Consumer {
     LivePlayFragment fragment = this.mFragment;
     // On a successful send, logs success for this page and counts the comment for QoS.
     fragment.playLogger.onCommentRequestSuccess(fragment.rootView, fragment.photo);
-    fragment.liveQosLogger.onCommentSent();
+    fragment.liveQosLogger.increaseCommentCount();
   }
 }

@@ -43,7 +43,7 @@ final class LiveManifestListener implements LivePlayerController.PlaySourceListe
             host = ((LiveAdaptiveManifest) manifest).mHost;
         }
 
-        f.liveQosLogger.host = host;
+        f.liveQosLogger.liveStreamHost = host;
         // Set only while not positive, so later manifests keep the first start time.
         if (f.liveQosLogger.startTime <= 0L) {
             f.liveQosLogger.startTime = System.currentTimeMillis();

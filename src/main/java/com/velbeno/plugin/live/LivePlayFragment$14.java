@@ -28,7 +28,7 @@ import com.velbeno.plugin.live.log.LiveStatBase;
             // Recorded in KiB, so 2,097,152 bytes records 2048.
             this.this$0.liveStatsLogger.recordDownloadSize(info.totalDataSize / 1024);
             LivePlaybackStat qosLogger = this.this$0.liveQosLogger;
-            qosLogger.serverIp = this.this$0.livePlayer.player.getServerIp();
+            qosLogger.liveStreamIp = this.this$0.livePlayer.player.getServerIp();
             qosLogger.playUrl = this.this$0.livePlayer.getPlayUrl();
             qosLogger.decoderType = this.this$0.livePlayer.player.getDecoderType();
             LiveStatBase stat = qosLogger.statForStream(this.this$0.livePlayer.player.getStreamType());

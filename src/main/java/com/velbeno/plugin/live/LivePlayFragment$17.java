@@ -20,7 +20,7 @@ import java.util.UUID;
     @Override
     public final void onRetry() {
         this.reconnectId = UUID.randomUUID().toString();
-        this.this$0.liveQosLogger.onTryReconnect();
+        this.this$0.liveQosLogger.addRetryCount();
         this.this$0.playLogger.onTryReconnectStart(this.this$0.photo.getLiveStreamId(), this.reconnectId);
         this.this$0.mLiveLoadingView.setVisibility(0);
     }

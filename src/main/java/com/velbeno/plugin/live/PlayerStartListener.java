@@ -30,7 +30,7 @@ final class PlayerStartListener implements LivePlayerController.PlayCondition {
             f.snackbar = null;
         }
         f.liveQosLogger.sessionId = player.player.getSessionId();
-        f.liveQosLogger.startPlay();
+        f.liveQosLogger.startSegment();
         f.setPlayState(1);
         f.needsRestoreTab = true;
 

@@ -382,4 +382,33 @@ public final class LivePlaybackStat extends LiveStatBase {
             resolutionSlices.clear();
         }
     }
+
+    /** The play url and the player's session and decoder, for the QoS report. */
+    public String url;
+    public String playUrl;
+    public String sessionId;
+    public String decoderType;
+    public String streamQuality;
+    /** When the room's comments were first loaded (0 until then). */
+    public long commentsLoadedTime;
+
+    public final void onCommentsLoaded() {
+        if (commentsLoadedTime == 0) {
+            commentsLoadedTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * The player is being replaced: the open segment ends here and the next start opens another.
+     */
+    public final void onPlayerReset() {
+        endSegment();
+    }
+
+    /**
+     * The stat the given stream type is counted in; one room plays one stream, so it is this one.
+     */
+    public final LivePlaybackStat statForStream(Object streamType) {
+        return this;
+    }
 }
