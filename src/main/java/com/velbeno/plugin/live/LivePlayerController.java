@@ -892,4 +892,11 @@ public final class LivePlayerController implements LivePlayerHandle {
             this.videoSizeListeners.remove(listener);
         }
     }
+
+    /**
+     * The url being played, or null before the first source is prepared.
+     */
+    public final String getPlayUrl() {
+        return currentPlayUrl == null ? null : currentPlayUrl.url;
+    }
 }
