@@ -26,7 +26,7 @@ import com.velbeno.plugin.live.log.LiveStatBase;
         // player.
         if (info != null) {
             // Recorded in KiB, so 2,097,152 bytes records 2048.
-            this.this$0.liveStatsLogger.recordDownloadSize(info.totalDataSize / 1024);
+            this.this$0.liveQosLogger.recordDownloadSize(info.totalDataSize / 1024);
             LivePlaybackStat qosLogger = this.this$0.liveQosLogger;
             qosLogger.liveStreamIp = this.this$0.livePlayer.player.getServerIp();
             qosLogger.playUrl = this.this$0.livePlayer.getPlayUrl();

@@ -40,7 +40,6 @@ import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
 import com.velbeno.plugin.live.controller.AudienceOrientationController;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.log.LivePlaybackStat;
-import com.velbeno.plugin.live.log.TrafficSliceTracker;
 import com.velbeno.plugin.live.model.LiveStreamClickType;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
@@ -244,7 +243,6 @@ public class LivePlayFragment extends RxFragment {
 
     final LivePlayLogger playLogger = new LivePlayLogger();
     final LivePlaybackStat liveQosLogger = new LivePlaybackStat();
-    final TrafficSliceTracker liveStatsLogger = new TrafficSliceTracker();
     final LoadTimer loadTimer = new LoadTimer();
     final CdnSwitchMonitor cdnSwitchMonitor = new CdnSwitchMonitor();
     LivePlayerController livePlayer;

@@ -344,7 +344,7 @@ public final class LivePlaybackStat extends LiveStatBase {
                         statPackage.audienceStatEvent.mcc = hasPermission ? NetworkUtil.getMcc(context) : -1;
                         statPackage.audienceStatEvent.mnc = hasPermission ? NetworkUtil.getMnc(context) : -1;
                         statPackage.audienceStatEvent.rssi = rssi;
-                        GifshowApplication.getLogManager().log(statPackage);
+                        GifshowApplication.getLogManager().logStatEvent(statPackage);
 
                         // Runs after the cell fields are set on the same event object, so the
                         // mapper sees them. The mapping runs on the background scheduler and the
@@ -410,5 +410,12 @@ public final class LivePlaybackStat extends LiveStatBase {
      */
     public final LivePlaybackStat statForStream(Object streamType) {
         return this;
+    }
+
+    /**
+     * Adds what a player downloaded before it was reset, in KiB, to the room's traffic.
+     */
+    public final void recordDownloadSize(long kib) {
+        traffic += kib;
     }
 }

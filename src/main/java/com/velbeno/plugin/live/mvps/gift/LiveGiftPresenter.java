@@ -461,7 +461,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                 } else if (((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).isAvailable()) {
                     // The viewer counts as the streamer only when both user ids are present and
                     // equal; otherwise the box opens.
-                    if (photo != null && photo.getUser() != null && GifshowApplication.CURRENT_USER != null && GifshowApplication.CURRENT_USER.getId().equals(photo.getUser().getId())) {
+                    if (photo != null && photo.getUser() != null && GifshowApplication.currentUser != null && GifshowApplication.currentUser.getId().equals(photo.getUser().getId())) {
                         ToastUtil.notify(R.string.not_gift_to_oneself);
                     } else {
                         // Must run before openGiftBoxIfAllowed, which shows giftPopupView and
@@ -552,7 +552,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             giftPopupView.show();
             // The payment balance is refreshed only for a logged-in user while giftRequested is
             // false.
-            if (!giftRequested && GifshowApplication.CURRENT_USER.isLogined()) {
+            if (!giftRequested && GifshowApplication.currentUser.isLogined()) {
 
                 GifshowApplication.getPayment().refresh()
                         .subscribe(new GiftEnableConsumer(this), new ErrorDialogConsumer());
@@ -654,7 +654,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // Messages for other streams are dropped. The message is tagged with the current viewer's
         // assistant type ordinal before display.
         if (photo != null && StringUtils.equals(event.liveStreamId, photo.getLiveStreamId())) {
-            event.message.mLiveAssistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+            event.message.mLiveAssistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal();
             giftPart.mGiftAnimContainerView.addMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
               livePresenterContext.giftBoxStateListener.onGiftSent(event.message);
@@ -668,7 +668,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             if (event.messages != null) {
                 // The viewer's assistant type is looked up once and applied to every message in
                 // the batch.
-                final int assistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+                final int assistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal();
                 for (GiftMessage giftMessage : event.messages) {
                     giftMessage.mLiveAssistantType = assistantType;
                 }
