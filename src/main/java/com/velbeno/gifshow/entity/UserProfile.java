@@ -121,4 +121,23 @@ public class UserProfile implements Serializable {
                 : this.isFollowRequesting ? QUser.FollowStatus.FOLLOW_REQUESTING : QUser.FollowStatus.UNFOLLOW);
         user.setBlocked(this.mBlocked);
     }
+
+    public UserProfile() {
+    }
+
+    /** The profile of a user a live room names (a message's sender, a top user). */
+    public UserProfile(UserInfo info) {
+        this.mProfile = info;
+    }
+
+    /** As UserProfile(info), with the user's role in the live room (an AssistantType ordinal). */
+    public UserProfile(UserInfo info, int assistantType) {
+        this(info);
+        if (info != null) {
+            if (info.mExtraInfo == null) {
+                info.mExtraInfo = new UserExtraInfo();
+            }
+            info.mExtraInfo.mAssistantType = assistantType;
+        }
+    }
 }
