@@ -166,8 +166,8 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle state, so visible users are reported only after scrolling stops.
                 if (newState == 0) {
-                    int firstPosition = layoutManager.c();
-                    int lastPosition = layoutManager.e();
+                    int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
                     List arrayList = new ArrayList<>();
                     // The bounds keep the walk inside topUsers. Negative positions and the extra
                     // bottom row at index size are excluded, and null entries and non-user rows
@@ -227,7 +227,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                                 if (!(liveTopUsersResponse == null || liveTopUsersResponse.mTopUsers == null || liveTopUsersResponse.mTopUsers.size() <= 0 || mUserListView == null)) {
                                     topUsers.clear();
                                     topUsers.addAll(liveTopUsersResponse.mTopUsers);
-                                    mAdapter.mObservable.notifyChanged();
+                                    mAdapter.notifyDataSetChanged();
                                     mLoadingView.setVisibility(8);
                                     mNoTopUsersView.setVisibility(8);
                                     mUserListView.setVisibility(0);
@@ -307,7 +307,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
     public void hide() {
         this.mTopUsersLayout.setVisibility(4);
         this.topUsers.clear();
-        this.mAdapter.mObservable.notifyChanged();
+        this.mAdapter.notifyDataSetChanged();
         updateSlidePlayState(true);
         if (this.commentsPanel != null) {
             this.commentsPanel.onCommentsShown();

@@ -57,7 +57,7 @@ import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.plugin.live.model.SendRedPacketMessage;
 import com.velbeno.plugin.live.model.SystemNoticeMessage;
 import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
-import com.velbeno.plugin.live.util.LiveMessageFilter;
+import com.velbeno.plugin.live.filter.LiveMessageFilter;
 import com.velbeno.plugin.live.widget.LiveCommentBubble;
 import com.velbeno.plugin.live.widget.LiveMessageRecyclerView;
 import com.velbeno.plugin.live.widget.LiveMessageView;
@@ -190,7 +190,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
         activity = (GifshowActivity) rootView.getContext();
         comboController = new AudienceController(mMessageRecyclerView);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         LiveCommentBubble bubble1 = new LiveCommentBubble(activity);
         LiveCommentBubble bubble2 = new LiveCommentBubble(activity);
@@ -219,7 +219,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                 startSmoothScroll(scroller);
             }
         };
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         layoutManager.setAutoMeasureEnabled(false);
         RecyclerView.RecycledViewPool pool = null;
         // inside the photo detail page the message views share one pool
@@ -234,7 +234,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             pool = detailActivity.mSharedPools.liveMessagePool;
         }
         if (pool != null) {
-            layoutManager.o = true;
+            layoutManager.setRecycleChildrenOnDetach(true);
             mMessageRecyclerView.setRecycledViewPool(pool);
         }
         mMessageRecyclerView.setLayoutManager(layoutManager);
@@ -521,7 +521,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
     public final void onViewDestroyed() {
         super.onViewDestroyed();
         clearPending();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
