@@ -37,7 +37,7 @@ import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
-import com.velbeno.plugin.live.helper.DrawableCache;
+import com.velbeno.plugin.live.util.DrawableCache;
 import com.velbeno.plugin.live.log.LiveUserEventLogger;
 import com.velbeno.plugin.live.mvps.comments.CommentsStateListener;
 import com.velbeno.plugin.live.parts.LivePartEvents;

@@ -20,7 +20,7 @@ import com.velbeno.image.ImageCallback;
 import com.velbeno.plugin.gift.GiftCache;
 import com.velbeno.plugin.live.LiveApiParams;
 import com.velbeno.plugin.live.assistant.AssistantManager;
-import com.velbeno.plugin.live.cache.DrawableCache;
+import com.velbeno.plugin.live.util.DrawableCache;
 import com.velbeno.plugin.live.model.CommentMessage;
 import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.LikeMessage;
