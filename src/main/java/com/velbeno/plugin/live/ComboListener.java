@@ -13,7 +13,7 @@ final class ComboListener implements AudienceController.ControllerListener {
   }
 
   @Override
-  public final void onComboSent(LiveCommentBubble bubble) {
+  public final void onCommentBubble(LiveCommentBubble bubble) {
     LivePlayFragment fragment = this.mFragment;
     // Nothing happens while the lock screen is selected, the bubble is null or its combo content
     // is empty.
