@@ -29,6 +29,11 @@ public class LiveAnchorModel {
         return fragment;
     }
 
+    /** The anchor's user id. */
+    public String getOwnerId() {
+        return photo == null ? null : photo.getUserId();
+    }
+
     public String getAnchorName() {
         return photo == null ? null : photo.getUserName();
     }

@@ -44,7 +44,7 @@ import com.velbeno.livestream.longconnection.LongConnectionConfig;
 import com.velbeno.plugin.live.LiveApiParams;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
 import com.velbeno.plugin.live.LivePlayFragment;
-import com.velbeno.plugin.live.LiveRoomContext;
+import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.LiveTouchListener;
 import com.velbeno.plugin.live.controller.AudienceController;
 import com.velbeno.plugin.live.model.BroadcastGiftMessage;
@@ -113,7 +113,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
     RedPacketManager redPacketManager;
     GifshowActivity activity;
-    final LiveRoomContext userInfoProvider;
+    final LiveAnchorModel userInfoProvider;
     public final MessageAdapter adapter;
     LiveMessageDispatcher messageSource;
     public final DisplayTracker displayTracker = new DisplayTracker();
@@ -179,7 +179,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
      */
     public LiveCommentsPart(View rootView,
                             @android.support.annotation.NonNull LiveMessageDispatcher messageSource,
-                            @android.support.annotation.NonNull LiveRoomContext liveRoomContext,
+                            @android.support.annotation.NonNull LiveAnchorModel liveRoomContext,
                             RedPacketManager redPacketManager) {
         super();
         ButterKnife.bind(this, rootView);

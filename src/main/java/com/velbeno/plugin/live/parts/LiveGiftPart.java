@@ -19,7 +19,7 @@ import com.velbeno.plugin.gift.GiftAnimContainerView;
 import com.velbeno.plugin.gift.GiftDebugAdapter;
 import com.velbeno.plugin.gift.GiftRankDataView;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
-import com.velbeno.plugin.live.LiveRoomContext;
+import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.filter.LiveMessageFilter;
 import com.velbeno.plugin.live.model.BroadcastGiftMessage;
 import com.velbeno.plugin.live.model.GiftMessage;
@@ -49,13 +49,13 @@ public class LiveGiftPart extends FragmentAwareComponent implements GiftRankData
   public final List<GiftMessage> giftMessages = new ArrayList<>();
   int goldenThreshold;
   int purpleThreshold;
-  final LiveRoomContext roomContext;
+  final LiveAnchorModel roomContext;
   public boolean paused;
   private GiftDebugAdapter pendingAdapter;
   private LiveMessageDispatcher connectionDispatcher;
 
   public LiveGiftPart(View rootView, @android.support.annotation.NonNull LiveMessageDispatcher connectionDispatcher,
-                      @android.support.annotation.NonNull LiveRoomContext roomContext) {
+                      @android.support.annotation.NonNull LiveAnchorModel roomContext) {
     // Must run before the views below are used.
     ButterKnife.bind(this, rootView);
     pendingAdapter = new GiftDebugAdapter();
