@@ -41,6 +41,7 @@ import com.velbeno.plugin.live.controller.AudienceOrientationController;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.log.LivePlaybackStat;
 import com.velbeno.plugin.live.model.LiveStreamClickType;
+import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
 import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
@@ -401,6 +402,7 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.fragmentRef = new java.lang.ref.WeakReference<Fragment>(this);
         livePresenterContext.playFragment = new java.lang.ref.WeakReference<LivePlayFragment>(this);
         livePresenterContext.livePlayLogger = playLogger;
+        livePresenterContext.anchorModel = new LiveAnchorModel(this, photo);
         livePresenterContext.liveLogger = playLogger;
         livePresenterContext.liveConfig.landscape = isLandscape;
         livePresenterContext.clickListener = new LivePlayCallerContext.ClickListener() {

@@ -175,6 +175,7 @@ public class LivePlayCallerContext {
     public LivePlayDebugInfo debugInfo;
     public LiveMessageDispatcher messageDispatcher;
     public RedPacketManager redPacketManager;
+    public LiveAnchorModel anchorModel;
     public PkState pkState;
     public LiveConfig liveConfig = new LiveConfig();
 

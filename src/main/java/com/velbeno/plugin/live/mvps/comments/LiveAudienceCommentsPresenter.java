@@ -54,7 +54,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
     protected final void onBind() {
         super.onBind();
         // A new part is built on every bind and torn down in onUnbind.
-        commentsPart = new LiveCommentsPart(getView(), callerContext.liveSession, callerContext.userSource, callerContext.liveStreamInfo);
+        commentsPart = new LiveCommentsPart(getView(), callerContext.messageDispatcher, callerContext.anchorModel, callerContext.redPacketManager);
         commentsPart.bindSource(callerContext.sourceProvider.getSource());
         commentsPart.tapListener = new CommentsTouchDispatcher(this);
         this.commentsPart.singleTapListener = new CommentItemClickListener(this);

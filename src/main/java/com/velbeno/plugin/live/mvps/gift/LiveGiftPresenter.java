@@ -424,7 +424,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // giftPart and dotNotifyController are created once and rebound to the current play
         // fragment on each bind.
         if (giftPart == null) {
-            giftPart = new LiveGiftPart(rootView, livePresenterContext.giftPartHost, livePresenterContext.giftPartListener);
+            giftPart = new LiveGiftPart(rootView, livePresenterContext.messageDispatcher, livePresenterContext.anchorModel);
         }
         giftPart.acceptingGifts = AppPreferences.isDisplayGiftAvatar();
         giftPart.bindFragment(livePresenterContext.playFragment.get());
