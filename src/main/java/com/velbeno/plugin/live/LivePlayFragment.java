@@ -429,6 +429,12 @@ public class LivePlayFragment extends RxFragment {
         messageDispatcher.addListener(new LivePlayFragment$11(this, connection));
         livePresenterContext.messageDispatcher = messageDispatcher;
 
+        redPacketManager = new RedPacketManager();
+        redPacketManager.activity = getActivity() instanceof GifshowActivity ? (GifshowActivity) getActivity() : null;
+        redPacketManager.liveMvpPresenter = livePresenterContext;
+        redPacketManager.liveStreamId = photo.getLiveStreamId();
+        livePresenterContext.redPacketManager = redPacketManager;
+
         adminPart = new LiveAdminPart(view, photo);
         adminPart.bindFragment(this);
         livePresenterContext.adminPart = adminPart;
