@@ -25,6 +25,6 @@ final class DismissChainListener implements DialogInterface.OnDismissListener {
         if (listener != null) {
             listener.onDismiss(dialog);
         }
-        self.host.floatElementsController.refresh();
+        self.this$0.floatElementsController.refresh();
     }
 }
