@@ -9,7 +9,7 @@ import com.velbeno.plugin.gift.GiftBoxView;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.CommonPopupView;
 
-final class PopupPositionListener implements CommonPopupView.OnHeightChangedListener {
+final class PopupPositionListener implements CommonPopupView.OnScrollListener {
     private final LiveGiftPresenter presenter;
 
     PopupPositionListener(LiveGiftPresenter presenter) {
