@@ -435,6 +435,10 @@ public class GiftBoxView extends LinearLayout {
         }
         if (giftListAdapter != null) {
             giftListAdapter.setItems(this.gifts);
+            if (giftViewPager instanceof com.velbeno.widget.viewpager.GridViewPager
+                    && ((com.velbeno.widget.viewpager.GridViewPager) giftViewPager).getGridAdapter() != giftListAdapter) {
+                ((com.velbeno.widget.viewpager.GridViewPager) giftViewPager).setGridAdapter(giftListAdapter);
+            }
         }
     }
 

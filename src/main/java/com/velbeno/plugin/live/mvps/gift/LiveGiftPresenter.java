@@ -49,7 +49,7 @@ import com.velbeno.utility.TouchUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.widget.CommonPopupView;
 import com.velbeno.widget.viewpager.GridViewPager;
-import com.velbeno.widget.viewpager.PageIndicator;
+import com.velbeno.gifshow.game.detail.view.GameDetailPageIndicator;
 
 import java.util.Collections;
 import java.util.List;
@@ -205,7 +205,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             giftBoxView.comboSendWaveContainer = (ViewGroup) giftBoxView.findViewById(R.id.combo_send_wave_container);
             giftBoxView.tipsHost = giftBoxView.findViewById(R.id.tips_host);
             giftBoxView.topUpButton = (TextView) giftBoxView.findViewById(R.id.top_up_button);
-            giftBoxView.pageIndicator = (PageIndicator) giftBoxView.findViewById(R.id.page_indicator);
+            giftBoxView.pageIndicator = (GameDetailPageIndicator) giftBoxView.findViewById(R.id.page_indicator);
             giftBoxView.giftListAdapter = new GiftListAdapter(giftBoxView.giftItemListener);
             giftBoxView.giftViewPager = (GridViewPager) giftBoxView.findViewById(R.id.gift_view_pager);
             giftBoxView.giftViewPager.addOnPageChangeListener(new GiftBoxView.GiftPageChangeListener(giftBoxView));
