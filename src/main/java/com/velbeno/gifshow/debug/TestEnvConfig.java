@@ -394,7 +394,7 @@ public final class TestEnvConfig {
             @Override
             public final void run() {
                 ((MessagePlugin) ImplRegistry.getInstance(MessagePlugin.class)).logout();
-                MessageSDKClient.clearAll();
+                MessageSDKClient.logoff();
             }
         });
     }
@@ -414,5 +414,9 @@ public final class TestEnvConfig {
     public static Host getTestHost() {
         String str = isTestEnv() ? prefs.getString("test_idc", "") : null;
         return !TextUtils.isEmpty(str) ? new Host(str) : null;
+    }
+
+    public static boolean isReservedFlagE() {
+        return false;
     }
 }

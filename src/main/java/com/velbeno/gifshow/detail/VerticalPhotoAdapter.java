@@ -64,7 +64,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike a(), this ignores isPaused. a_ uses it to find the last row, which it always binds as
+     * Unlike getItemCount(), this ignores isPaused. onBindViewHolder uses it to find the last row, which it always binds as
      * the label row.
      */
     public final int countItems() {
@@ -78,7 +78,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 gets a photo item at full width and content height (-1 and -2 are MATCH_PARENT
         // and WRAP_CONTENT). Any other type gets a label item.
         if (viewType == 1) {
@@ -94,19 +94,19 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void a_(final RecyclerView.ViewHolder u, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder u, final int position) {
         // The last row by countItems is cast to LabelViewHolder, so it must have been created with
         // a non-1 view type.
         if (position == countItems() - 1) {
             // While paused, the label row is collapsed to zero height.
-            if (detailPresenter.isPaused) {
-                ViewGroup.LayoutParams layoutParams = u.a.getLayoutParams();
+            if (detailPresenter.enableSlidePlay) {
+                ViewGroup.LayoutParams layoutParams = u.itemView.getLayoutParams();
                 layoutParams.height = 0;
-                u.a.setLayoutParams(layoutParams);
+                u.itemView.setLayoutParams(layoutParams);
             }
 
             if (!((LabelViewHolder) u).labelPresenter.isCreated()) {
-                ((LabelViewHolder) u).labelPresenter.create(u.a);
+                ((LabelViewHolder) u).labelPresenter.create(u.itemView);
             }
             ((LabelViewHolder) u).labelPresenter.bind(detailParam, detailPresenter);
         } else {
@@ -119,7 +119,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
 
             // Position 0 shows its fill layout and other rows hide it. While paused the visibility
             // is left as it was.
-            if (!detailPresenter.isPaused) {
+            if (!detailPresenter.enableSlidePlay) {
                 if (position == 0) {
                     photoHolder.fillView.setVisibility(View.VISIBLE);
                 } else {
@@ -130,7 +130,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
             // The scale view holds one listener, replaced on every photo bind. Touch forwarding
             // therefore goes to the most recently bound holder.
             scaleHelpView.setAssistListener(new ScaleHelpView.AssistListener() {
-                // Set by fillViewBounds and read by getViewBitmap, so bounds must be filled first.
+                // Set by getPosterLocation and read by getSnapshot, so bounds must be filled first.
                 // While it is still 0, Bitmap.createBitmap throws.
                 private int measuredHeight;
 
@@ -143,7 +143,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final void onDispatchTouchEvent(MotionEvent motionEvent, boolean enableFull) {
+                public final void onScaleTouch(MotionEvent motionEvent, boolean enableFull) {
                     // Only outside full mode are events passed on: to the cover if it is visible,
                     // otherwise to this row's image.
                     if (!enableFull) {
@@ -159,7 +159,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final void fillViewBounds(int[] position) {
+                public final void getPosterLocation(int[] position) {
                     View targetView = getTargetView();
                     targetView.getLocationOnScreen(position);
                     position[2] = targetView.getMeasuredWidth();
@@ -176,7 +176,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                     // When not paused and the fragment offset lies below the status bar, the
                     // height becomes the offset minus the status bar height. For example, 1200 and
                     // 72 give 1128.
-                    if (!detailPresenter.isPaused && currentItemOffsetY - (float) statusBarHeight > 0) {
+                    if (!detailPresenter.enableSlidePlay && currentItemOffsetY - (float) statusBarHeight > 0) {
                         measuredHeight = (int) currentItemOffsetY - statusBarHeight;
                     }
 
@@ -184,7 +184,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final Bitmap getViewBitmap() {
+                public final Bitmap getSnapshot() {
                     View targetView = getTargetView();
                     int backgroundColor = targetView.getDrawingCacheBackgroundColor();
                     // The background is cleared for the draw, so the snapshot has a transparent
@@ -215,7 +215,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
                     @Override
                     public final void onGlobalLayout() {
                         photoHolder.iconView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        detailPresenter.viewSubject.onNext(photoHolder.iconView);
+                        detailPresenter.swipeDownFocusView.onNext(photoHolder.iconView);
                     }
                 });
             }
@@ -223,23 +223,23 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
-        return detailPresenter.isPaused ? atlasUrls.size() : atlasUrls.size() + 2;
+    public final int getItemCount() {
+        return detailPresenter.enableSlidePlay ? atlasUrls.size() : atlasUrls.size() + 2;
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // Type 2 only when not paused and the position exceeds the image count. With 3 images,
         // positions 0 to 3 give 1 and position 4 gives 2.
-        if (!detailPresenter.isPaused && position > (atlasUrls == null ? 0 : atlasUrls.size())) {
+        if (!detailPresenter.enableSlidePlay && position > (atlasUrls == null ? 0 : atlasUrls.size())) {
             return 2;
         }
         return 1;
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder u) {
-        super.c(u);
+    public final void onViewRecycled(RecyclerView.ViewHolder u) {
+        super.onViewRecycled(u);
         // Only label holders own a presenter to unbind.
         if (u instanceof LabelViewHolder) {
             ((LabelViewHolder) u).labelPresenter.unbind();
@@ -270,7 +270,7 @@ public class VerticalPhotoAdapter extends RecyclerView.Adapter {
             detailParam.getPreInfo();
             int source = detailParam.mSource;
             labelPresenter = new PhotoLabelPresenter(source);
-            // Created here, so the isCreated check in a_ normally skips a second create.
+            // Created here, so the isCreated check in onBindViewHolder normally skips a second create.
             labelPresenter.create(view);
         }
     }

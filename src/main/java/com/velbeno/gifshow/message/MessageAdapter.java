@@ -25,12 +25,12 @@ public final class MessageAdapter
   }
   
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
   {
     BaseRecyclerPresenter presenter = new BaseRecyclerPresenter<>();
     presenter.add(new AvatarPresenter2());
     presenter.add(new TextMessagePresenter());
-    return new PresenterViewHolder(TouchUtils.inflate(parent, R.layout.list_item_message), presenter);
+    return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_message), presenter);
   }
   
   @Override

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.kwai.imsdk.BooleanCallback;
+import com.kwai.imsdk.BooleanResultConsumer;
+import com.kwai.imsdk.ClearUnreadCallable;
 import com.kwai.imsdk.ConversationInfo;
 import com.kwai.imsdk.KwaiIMManager;
 import com.kwai.imsdk.internal.SdkErrorConsumer;
@@ -35,19 +37,19 @@ public class MessageFragment
   UserSimpleInfo userInfo;
   
   @Override
-  protected final PagedList createDataSource()
+  public final PagedList createDataSource()
   {
     return new MessageListSource();
   }
   
   @Override
-  protected final RecyclerAdapter<BaseMessage> createModelAdapter()
+  public final RecyclerAdapter<BaseMessage> createModelAdapter()
   {
     return new MessageAdapter(itemLongClickListener);
   }
   
   @Override
-  protected final RecyclerLoadListener createPageList()
+  public final RecyclerLoadListener createPageList()
   {
     return new ReminderEmptyPresenter(this, R.string.tip_empty_message, R.string.tip_empty_message);
   }
@@ -60,7 +62,7 @@ public class MessageFragment
   }
   
   @Override
-  public final int getCategory()
+  public final int getPageCategory()
   {
     return 6;
   }
@@ -76,7 +78,7 @@ public class MessageFragment
   {
     if (firstPage)
     {
-      ((MessageAdapter) getAdapter()).userInfo = userInfo;
+      ((MessageAdapter) modelAdapter).userInfo = userInfo;
       KwaiIMManager imManager = KwaiIMManager.getInstance();
       ConversationInfo conversation = ((MessageListSource) dataSource).conversation;
       BooleanCallback callback = new BooleanCallback()
@@ -92,10 +94,10 @@ public class MessageFragment
           NotifyManager.getInstance().clearBadge(NotifyType.NEW_MESSAGE);
         }
       };
-      Observable.fromCallable(new KwaiIMManager.ClearUnreadCallable(imManager, conversation))
+      Observable.fromCallable(new ClearUnreadCallable(imManager, conversation))
           .subscribeOn(ThreadSchedulers.IO_THREAD)
           .observeOn(ThreadSchedulers.MAIN_THREAD)
-          .subscribe(new KwaiIMManager.BooleanResultConsumer(imManager, callback), new SdkErrorConsumer(callback));
+          .subscribe(new BooleanResultConsumer(imManager, callback), new SdkErrorConsumer(callback));
     }
   }
   

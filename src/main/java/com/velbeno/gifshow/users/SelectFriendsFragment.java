@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public final class SelectFriendsFragment extends BaseRecyclerListFragment<ContactTargetItem> {
-  private SelectFriendsAdapter.SelectListener listener;
+  private SelectFriendsAdapter.OnFriendsSelectedListener listener;
 
   @Override
   public final void onViewCreated(View paramView, Bundle paramBundle) {
@@ -32,13 +32,13 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
     ShareContactsCache localObject;
     // GETALLFOL selects ShareContactsCache; otherwise AtFriendsHelper is used, which this
     // assignment requires to be a ShareContactsCache subtype.
-    if (this.arguments.getBoolean("GETALLFOL", false)) {
+    if (getArguments().getBoolean("GETALLFOL", false)) {
       localObject = new ShareContactsCache(getActivity());
     } else {
       localObject = new AtFriendsHelper(getActivity());
     }
-    boolean bool = this.arguments.getBoolean("LATESTUSED", false);
-    ContactUserList localContactUserList = new ContactUserList(bool, localObject, this.arguments.getBoolean("SEARCH_ONLY", false));
+    boolean bool = getArguments().getBoolean("LATESTUSED", false);
+    ContactUserList localContactUserList = new ContactUserList(bool, localObject, getArguments().getBoolean("SEARCH_ONLY", false));
     // Set here as well as in onRefresh, so the first load and every refresh both run with
     // forceReload.
     localContactUserList.forceReload = true;
@@ -47,7 +47,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
 
   @Override
   public final RecyclerAdapter<ContactTargetItem> createModelAdapter() {
-    boolean bool = this.arguments.getBoolean("CHECKABLE", false);
+    boolean bool = getArguments().getBoolean("CHECKABLE", false);
     // The listener comes from onAttach and stays null when the host activity is not a
     // SelectListener.
     return new SelectFriendsAdapter(bool, this.listener);
@@ -61,7 +61,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
   @Override
   public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2) {
     super.onLoadSuccess(paramBoolean1, paramBoolean2);
-    ArrayList<String> localArrayList = new ArrayList<>(((ContactUserList)this.dataSource).sectionMap.keySet());
+    ArrayList<String> localArrayList = new ArrayList<>(((ContactUserList)this.dataSource).letterIndexes.keySet());
     // "#" sorts after all other section keys
     Collections.sort(localArrayList, (s, s1) -> !"#".equals(s) && !"#".equals(s1) ? s.compareTo(s1) : s1.compareTo(s));
   }
@@ -72,7 +72,7 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
     try {
       // A host that doesn't implement SelectListener makes this cast throw ClassCastException; it
       // is caught, and listener is left null.
-      this.listener = ((SelectFriendsAdapter.SelectListener)getActivity());
+      this.listener = ((SelectFriendsAdapter.OnFriendsSelectedListener)getActivity());
       return;
     } catch (RuntimeException localException) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
@@ -86,10 +86,10 @@ public final class SelectFriendsFragment extends BaseRecyclerListFragment<Contac
 
     @Override
     public final void onRefresh() {
-      // When canRefresh is false, the pull gesture triggers no reload.
-      if (SelectFriendsFragment.this.canRefresh()) {
+      // When isLoading2 is false, the pull gesture triggers no reload.
+      if (SelectFriendsFragment.this.isLoading2()) {
         ((ContactUserList)SelectFriendsFragment.this.dataSource).forceReload = true;
-        SelectFriendsFragment.this.dataSource.refresh();
+        SelectFriendsFragment.this.refresh();
       }
     }
   }

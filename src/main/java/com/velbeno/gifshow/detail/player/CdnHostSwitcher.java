@@ -16,6 +16,7 @@ import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.DownloadHostEvent;
+import com.velbeno.gifshow.model.PlayAddress;
 import com.velbeno.gifshow.util.CdnUrlUtil;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.UrlUtil;
@@ -225,10 +226,10 @@ public final class CdnHostSwitcher {
                                     // index 2 keeps index 2, the url matches, and no new url is
                                     // emitted.
                                     if (!TextUtils.equals(oldUrl, downloadHostEvent.url)) {
-                                        Timber.b("[cdn_error][switchHost] switched to next url:%s", downloadHostEvent.url);
+                                        Timber.d("[cdn_error][switchHost] switched to next url:%s", downloadHostEvent.url);
                                         cdnHostSwitcher.urlSubject.onNext(downloadHostEvent);
                                     } else {
-                                        Timber.b("[cdn_error][switchHost] not switch <<<<< ");
+                                        Timber.d("[cdn_error][switchHost] not switch <<<<< ");
                                     }
                                 }
                             }
@@ -271,7 +272,7 @@ public final class CdnHostSwitcher {
         pkg.photoPackage = photoPackage;
         LogManager logManager = GifshowApplication.getLogManager();
         photoAction.contentPackage = pkg;
-        logManager.log(photoAction);
+        logManager.logTaskEvent(photoAction);
     }
 
     /**
@@ -281,7 +282,7 @@ public final class CdnHostSwitcher {
      * a/ip2, a, b, default].
      */
     public final void buildCandidates(CDNUrl[] cdnUrls) {
-        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.isLocalVideo(this.photo)) {
+        if (this.photo != null && this.photo.getType() == PhotoType.VIDEO.toInt() && !CdnUrlUtil.hasLocalFile(this.photo)) {
             List<DownloadHostEvent> dhcList = new ArrayList<>();
             for (CDNUrl cdnUrl : cdnUrls) {
                 String url = cdnUrl.getUrl();
@@ -304,8 +305,17 @@ public final class CdnHostSwitcher {
             this.hostList = new UrlQueue<>();
             this.hostList.setItems(dhcList);
             DownloadHostEvent firstHost = this.hostList.current();
-            Timber.b("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);
+            Timber.d("[cdn_error][initUrlSwitcher] first try Url:%s", firstHost.url);
             this.urlSubject.onNext(firstHost);
         }
+    }
+
+    /**
+     * The url being played, with the DNS result of the current candidate host (null before
+     * buildCandidates).
+     */
+    public final PlayAddress getPlayAddress(String playUrl) {
+        DownloadHostEvent host = getCurrentHost();
+        return new PlayAddress(playUrl, host != null ? host.resolvedHost : null);
     }
 }

@@ -15,6 +15,7 @@ import com.velbeno.gifshow.log.ProxyDownloadEvents;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.gifshow.model.DownloadHostEvent;
+import com.velbeno.gifshow.model.PlayAddress;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.gifshow.util.http.RetryPolicy;
@@ -100,7 +101,7 @@ public final class PhotoUrlSwitcher {
         pkg.photoPackage = photoPackage;
         LogManager logManager = GifshowApplication.getLogManager();
         photoAction.contentPackage = pkg;
-        logManager.log(photoAction);
+        logManager.logTaskEvent(photoAction);
     }
 
     final ProxyListener createProxyListener() {
@@ -196,7 +197,7 @@ public final class PhotoUrlSwitcher {
                     if (!TextUtils.isEmpty(currentHostName) && NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
                         PhotoUrlSwitcher photoUrlSwitcher2 = PhotoUrlSwitcher.this;
                         if (photoUrlSwitcher2.hostSwitchSource.hasNextHost(photoUrlSwitcher2.playUrl)) {
-                            Timber.b("[cdn_error][switchHost] not switch <<<<< ");
+                            Timber.d("[cdn_error][switchHost] not switch <<<<< ");
                         } else {
                             photoUrlSwitcher2.hostSwitchSource.markHostFailed(photoUrlSwitcher2.playUrl);
                             photoUrlSwitcher2.urlSubject.onNext(photoUrlSwitcher2.hostSwitchSource.getCurrentHostEvent());
@@ -218,5 +219,13 @@ public final class PhotoUrlSwitcher {
                 }
             }
         };
+    }
+
+    /**
+     * The current play url and the DNS result of its host model (null when no model matches).
+     */
+    public final PlayAddress getPlayAddress() {
+        DownloadHostEvent host = this.hostSwitchSource.findHostModel(this.playUrl);
+        return new PlayAddress(this.playUrl, host != null ? host.resolvedHost : null);
     }
 }

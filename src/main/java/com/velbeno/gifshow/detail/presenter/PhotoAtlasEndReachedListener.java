@@ -2,13 +2,13 @@ package com.velbeno.gifshow.detail.presenter;
 
 import android.animation.ObjectAnimator;
 
-import com.velbeno.gifshow.detail.helper.SwipeEdgeDetector;
+import com.velbeno.gifshow.detail.comment2.HorizontalDetailFragment;
 import com.velbeno.utility.ThreadUtils;
 
 /**
  * Swipe edge interceptor that claims the swipe when the atlas shows its last image.
  */
-final class PhotoAtlasEndReachedListener implements SwipeEdgeDetector.Interceptor {
+final class PhotoAtlasEndReachedListener implements HorizontalDetailFragment.SwipeBlockChecker {
     private final PhotoAtlasPresenter atlasPresenter;
 
     PhotoAtlasEndReachedListener(PhotoAtlasPresenter photoAtlasPresenter) {
@@ -31,7 +31,7 @@ final class PhotoAtlasEndReachedListener implements SwipeEdgeDetector.Intercepto
         if (presenter.toastAnimator == null || !presenter.toastAnimator.isRunning()) {
             presenter.toastAnimator = ObjectAnimator.ofFloat(presenter.mToastView, "alpha", new float[]{presenter.mToastView.getAlpha(), 1.0f});
             presenter.toastAnimator.setDuration(300);
-            presenter.toastAnimator.addListener(new PhotoAtlasPresenter$4(presenter));
+            presenter.toastAnimator.addListener(presenter.toastShowListener);
             presenter.toastAnimator.start();
             // The hide is scheduled 3000 ms after the fade-in begins.
             ThreadUtils.postDelayed(presenter.hideToastTask, 3000);

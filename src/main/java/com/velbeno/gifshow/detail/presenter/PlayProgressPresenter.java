@@ -183,7 +183,7 @@ public class PlayProgressPresenter extends PresenterV2
             swipeLayout.addSeekBar(mSeekBar);
         disclaimerView = getView().findViewById(R.id.photo_disclaimer_text);
         // In slide mode the panel sits higher by the height of the bottom edit bar.
-        if (ActivityOrientationHelper.isSlideFeatureEnabled())
+        if (ActivityOrientationHelper.isBottomEditFixed())
             ((ViewGroup.MarginLayoutParams)mPlayerControllerPanel.getLayoutParams()).bottomMargin += getResources().getDimensionPixelSize(R.dimen.slide_play_bottom_edit_height);
     }
 
@@ -305,7 +305,7 @@ public class PlayProgressPresenter extends PresenterV2
                     return true;
                 }
             });
-            mScaleHelpView.setGestureDetector(gestureDetector);
+            mScaleHelpView.addGestureDetector(gestureDetector);
             // Panel position tracking is needed only when enableFlag is off or the photo is KTV.
             if ((!enableFlag.get().booleanValue()) || (photo.isKtv())) {
                 scrollListeners.add(new RecyclerView.OnScrollListener() {
@@ -317,7 +317,12 @@ public class PlayProgressPresenter extends PresenterV2
                 });
                 // mRootView is bound optionally and may be null.
                 if (mRootView != null)
-                    mRootView.addOnLayoutChangeListener(new ControlsLayoutChangeListener(this));
+                    mRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            updateControlsPosition(mPlayerView, disclaimerView);
+                        }
+                    });
             }
         }
     }
@@ -330,10 +335,10 @@ public class PlayProgressPresenter extends PresenterV2
         if (PhotoPlayerConfig.isCacheEnabled())
         {
             if (mediaPlayer != null)
-                mediaPlayer.addProxyListener(proxyListener);
+                mediaPlayer.addCacheSessionListener(proxyListener);
         }
         else
-            GifshowApplication.getProxyManager().addProxyListener(proxyListener, playerHolder.localPath);
+            GifshowApplication.getProxyManager().registerListener(proxyListener, playerHolder.localPath);
     }
 
     /**
@@ -346,7 +351,7 @@ public class PlayProgressPresenter extends PresenterV2
                 KwaiMediaPlayerHolder.noOpInit();
         }
         else
-            GifshowApplication.getProxyManager().removeProxyListener(proxyListener);
+            GifshowApplication.getProxyManager().unregisterListener(proxyListener);
     }
 
     /**
@@ -433,7 +438,7 @@ public class PlayProgressPresenter extends PresenterV2
                 long duration = Math.max(player.getDuration(), 0L);
                 // Clamps the seek target to the clip length.
                 long seekTime = Math.min(pendingSeekTime, duration);
-                player.seekTo(seekTime, new ProgressSeekRunnable(this));
+                player.seekTo(seekTime, new ProgressSeekRunnable(PlayProgressPresenter.this));
             }
         });
     }
@@ -446,7 +451,7 @@ public class PlayProgressPresenter extends PresenterV2
             pauseState.addFlag(1);
             player.pause();
             mPlayerControlBtn.setSelected(false);
-            clickLogger.get().onCommentAdded(CommentActionListener.ClickEvent.create(323, "play_control"));
+            clickLogger.get().onCommentAdded(CommentActionListener.CommentAction.createReply(323, "play_control"));
             if (isPlaying)
                 stopProgressTimer();
             photoDetailLogger.get().enterPauseForOthers();
@@ -457,7 +462,7 @@ public class PlayProgressPresenter extends PresenterV2
             pauseState.flags = (0xFFFFFFFE & this.pauseState.flags);
             player.start();
             mPlayerControlBtn.setSelected(true);
-            clickLogger.get().onCommentAdded(CommentActionListener.ClickEvent.create(324, "play_control"));
+            clickLogger.get().onCommentAdded(CommentActionListener.CommentAction.createReply(324, "play_control"));
             if (isPlaying)
                 startProgressTimer();
             photoDetailLogger.get().exitPauseForOthers();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
-import com.kuaishou.session.proto.nano.SessionBody;
+import com.kuaishou.session.proto.SessionBody;
 import com.kuaishou.session.proto.SessionEnvelope;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -31,11 +31,11 @@ import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
-import com.velbeno.gifshow.util.swipe.SwipeCallback;
-import com.velbeno.gifshow.util.swipe.SwipeConfig;
+import com.velbeno.gifshow.util.swipe.SwipeInterceptor;
+import com.velbeno.gifshow.util.swipe.SwipeParams;
 import com.velbeno.gifshow.util.swipe.SwipeController;
-import com.velbeno.gifshow.util.swipe.SwipeGestureController;
-import com.velbeno.gifshow.util.swipe.SwipeHelper;
+import com.velbeno.gifshow.util.swipe.SwipeAnimator;
+import com.velbeno.gifshow.util.swipe.SwipeGestureHandler;
 import com.velbeno.gifshow.util.swipe.SwipeListener;
 import com.velbeno.gifshow.util.swipe.SwipeType;
 import com.velbeno.gifshow.util.swipe.TouchHandler;
@@ -79,13 +79,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     SessionEnvelope cachedContentPackage;
 
     PhotoDetailLogger photoDetailLogger;
-    SwipeCallback swipeCallback;
+    SwipeInterceptor swipeCallback;
 
-    SwipeHelper rootSwipeHandler;
-    SwipeHelper rightSwipeHelper;
+    SwipeGestureHandler rootSwipeHandler;
+    SwipeGestureHandler rightSwipeHelper;
     boolean needRefresh;
-    SwipeGestureController leftSwipeController;
-    private SwipeGestureController rightSwipeController;
+    SwipeAnimator leftSwipeController;
+    private SwipeAnimator rightSwipeController;
     BaseRecyclerListFragment userProfileFragment;
     int screenWidth;
     /**
@@ -170,7 +170,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // The handler chain is reset before the active check, so a half-done gesture is cleared
         // even when inactive.
         if (swipeHandler != null) {
-            swipeHandler.reset();
+            swipeHandler.activateAll();
         }
 
         if (!active) {
@@ -189,13 +189,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     photo.getUser(), photo, buildClientContent(), preInfo, true);
             Activity activity = getActivity();
             if (activity instanceof PageLifecycleListener) {
-                profileFragment.pageHelper.pageLogger = new PageLoggerWrapper((PageLifecycleListener) activity);
+                profileFragment.pageHelper.listener = new PageLoggerWrapper((PageLifecycleListener) activity);
             } else {
                 new IllegalArgumentException("No found right activity");
             }
             userProfileFragment = profileFragment;
             BaseRecyclerListFragment fragment = userProfileFragment;
-            this.fragmentManager.beginTransaction().b(R.id.user_profile_container, fragment).c();
+            this.fragmentManager.beginTransaction().replace(R.id.user_profile_container, fragment).commit();
         } else {
             SystemClock.elapsedRealtime();
             ImplRegistry.getInstance(ProfilePlugin.class)
@@ -210,28 +210,28 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // helper's next always being the right helper.
         rootSwipeHandler = findUserProfileSwipe(swipeHandler);
         if (rootSwipeHandler == null) {
-            SwipeConfig.Builder leftBuilder = new SwipeConfig.Builder();
+            SwipeParams.Builder leftBuilder = new SwipeParams.Builder();
             leftBuilder.type = SwipeType.LEFT;
             leftBuilder.tag = SWIPE_LEFT_ID;
-            rootSwipeHandler = new SwipeHelper(
+            rootSwipeHandler = new SwipeGestureHandler(
                     (GifshowActivity) getActivity(),
                     leftBuilder.build(),
                     swipeLayout);
-            SwipeConfig.Builder rightBuilder = new SwipeConfig.Builder();
+            SwipeParams.Builder rightBuilder = new SwipeParams.Builder();
             rightBuilder.type = SwipeType.RIGHT;
-            rightSwipeHelper = new SwipeHelper(
+            rightSwipeHelper = new SwipeGestureHandler(
                     (GifshowActivity) getActivity(),
                     rightBuilder.build(),
                     swipeLayout);
             rootSwipeHandler.next = rightSwipeHelper;
             swipeHandler.append(rootSwipeHandler);
         } else {
-            rightSwipeHelper = (SwipeHelper) rootSwipeHandler.next;
+            rightSwipeHelper = (SwipeGestureHandler) rootSwipeHandler.next;
         }
         // Drop this presenter's old controllers before making new ones, so each helper holds only
         // the latest pair.
-        rootSwipeHandler.removeController(leftSwipeController);
-        rightSwipeHelper.removeController(rightSwipeController);
+        rootSwipeHandler.removeListener(leftSwipeController);
+        rightSwipeHelper.removeListener(rightSwipeController);
         leftSwipeController = createSwipeController(SwipeType.LEFT, profileView, getActivity(), new SwipeListener() {
             @Override
             public final void onSwipeStart(SwipeType type) {
@@ -262,11 +262,11 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 profileView.setVisibility(View.INVISIBLE);
                 playFlags.flags &= ~2;
                 postPlayEvent(PlayEvent.Status.RESUME);
-                swipeHandler.reset();
+                swipeHandler.activateAll();
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                 }
-                rootSwipeHandler.addController(leftSwipeController);
+                rootSwipeHandler.addListener(leftSwipeController);
                 rightSwipeHelper.setEnabled(false);
                 Activity activity = getActivity();
                 if (activity instanceof GifshowActivity) {
@@ -288,18 +288,18 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 }
                 if (active) {
                     profileView.setVisibility(View.VISIBLE);
-                    playFlags.flag(2);
+                    playFlags.addFlag(2);
                     postPlayEvent(PlayEvent.Status.PAUSE);
-                    swipeHandler.reset();
+                    swipeHandler.activateAll();
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                     }
-                    rootSwipeHandler.removeController(leftSwipeController);
+                    rootSwipeHandler.removeListener(leftSwipeController);
                     rightSwipeHelper.setEnabled(true);
                     final Activity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         if (userProfileFragment != null) {
-                            if (!userProfileFragment.pageShown) {
+                            if (!userProfileFragment.pageHelper.visible) {
                                 userProfileFragment.onPageShow();
                             }
                         }
@@ -311,7 +311,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 // The wrapper must be enabled before onFragmentEnter and logPageEnter below, or
                 // those calls are dropped.
                 if (userProfileFragment != null) {
-                    PageLifecycleListener pageLogger = userProfileFragment.pageHelper.pageLogger;
+                    PageLifecycleListener pageLogger = userProfileFragment.pageHelper.listener;
                     if ((pageLogger instanceof PageLoggerWrapper)) {
                         ((PageLoggerWrapper) pageLogger).enabled = true;
                     } else {
@@ -322,8 +322,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 }
                 if (userProfileFragment != null) {
                     userProfileFragment.setPageVisible(true);
-                    userProfileFragment.onFragmentEnter(userProfileFragment);
-                    userProfileFragment.logPageEnter(1);
+                    userProfileFragment.setCurrentFragment(userProfileFragment);
+                    userProfileFragment.logPageLeave(1);
                 }
             }
         });
@@ -346,13 +346,13 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     return;
                 }
                 profileView.setVisibility(View.VISIBLE);
-                playFlags.flag(2);
+                playFlags.addFlag(2);
                 postPlayEvent(PlayEvent.Status.PAUSE);
-                swipeHandler.reset();
+                swipeHandler.activateAll();
                 if (swipeHandler instanceof SwipeController) {
                     ((SwipeController) swipeHandler).setEnabledWithReason(false, 1);
                 }
-                rootSwipeHandler.removeController(leftSwipeController);
+                rootSwipeHandler.removeListener(leftSwipeController);
                 rightSwipeHelper.setEnabled(true);
 
                 final Activity activity = getActivity();
@@ -360,7 +360,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     return;
                 }
                 if (userProfileFragment != null) {
-                    if (!userProfileFragment.pageShown) {
+                    if (!userProfileFragment.pageHelper.visible) {
                         userProfileFragment.onPageShow();
                     }
                 }
@@ -379,11 +379,11 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                     profileView.setVisibility(View.INVISIBLE);
                     playFlags.flags &= ~2;
                     postPlayEvent(PlayEvent.Status.RESUME);
-                    swipeHandler.reset();
+                    swipeHandler.activateAll();
                     if (swipeHandler instanceof SwipeController) {
                         ((SwipeController) swipeHandler).setEnabledWithReason(true, 1);
                     }
-                    rootSwipeHandler.addController(leftSwipeController);
+                    rootSwipeHandler.addListener(leftSwipeController);
                     rightSwipeHelper.setEnabled(false);
                     Activity activity = getActivity();
                     if (activity instanceof GifshowActivity) {
@@ -396,24 +396,24 @@ public class UserProfileSwipePresenter extends PresenterV2 {
                 // The host entry is replayed with pageVisible forced to false, then the saved
                 // value is restored. The call leaves the flag as it found it.
                 if (hostFragment != null && hostFragment instanceof PageLifecycleListener) {
-                    boolean visible = hostFragment.pageHelper.pageVisible;
+                    boolean visible = hostFragment.pageHelper.visible;
                     hostFragment.setPageVisible(false);
-                    hostFragment.onFragmentEnter(hostFragment);
+                    hostFragment.setCurrentFragment(hostFragment);
                     hostFragment.setPageVisible(visible);
-                    hostFragment.logPageEnter(1);
+                    hostFragment.logPageLeave(1);
                 } else {
                     new StringBuilder("Wrong type HostFragment = ").append(hostFragment);
                 }
             }
         });
         // The return swipe uses a zero threshold, while the left controller keeps its default.
-        rightSwipeController.threshold = 0.0f;
-        rootSwipeHandler.addController(leftSwipeController);
-        rightSwipeHelper.addController(rightSwipeController);
+        rightSwipeController.startTranslation = 0.0f;
+        rootSwipeHandler.addListener(leftSwipeController);
+        rightSwipeHelper.addListener(rightSwipeController);
         // The right helper is enabled only once a left swipe finishes.
         rightSwipeHelper.setEnabled(false);
         if (rootSwipeHandler != null) {
-            rootSwipeHandler.addSwipeCallback(swipeCallback);
+            rootSwipeHandler.setInterceptor(swipeCallback);
         }
         needRefresh = true;
     }
@@ -429,7 +429,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
     private static final class PageLoggerWrapper implements PageLifecycleListener {
         private final PageLifecycleListener delegate;
         /**
-         * This is false from construction. Only logPageEnter and onFragmentEnter check it; the
+         * This is false from construction. Only logPageLeave and setCurrentFragment check it; the
          * getters always forward.
          */
         boolean enabled;
@@ -439,23 +439,23 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         }
 
         @Override
-        public final int getPage() {
-            return this.delegate.getPage();
+        public final int getPageSource() {
+            return this.delegate.getPageSource();
         }
 
         @Override
-        public final int getCategory() {
-            return this.delegate.getCategory();
+        public final int getPageCategory() {
+            return this.delegate.getPageCategory();
         }
 
         @Override
-        public final String getPageParams() {
-            return this.delegate.getPageParams();
+        public final String getPageName() {
+            return this.delegate.getPageName();
         }
 
         @Override
-        public final String getPageUrl() {
-            return this.delegate.getPageUrl();
+        public final String getPageTitle() {
+            return this.delegate.getPageTitle();
         }
 
         @Override
@@ -464,34 +464,34 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         }
 
         @Override
-        public final ClientContent.ContentPackage getLeaveContentPackage() {
-            return this.delegate.getLeaveContentPackage();
+        public final ClientContent.ContentPackage getParentContentPackage() {
+            return this.delegate.getParentContentPackage();
         }
 
         @Override
-        public final void logPageEnter(int offset) {
+        public final void logPageLeave(int offset) {
             if (enabled) {
-                this.delegate.logPageEnter(offset);
+                this.delegate.logPageLeave(offset);
             }
         }
 
         @Override
-        public final void onFragmentEnter(Fragment fragment) {
+        public final void setCurrentFragment(Fragment fragment) {
             if (enabled) {
-                this.delegate.onFragmentEnter(fragment);
+                this.delegate.setCurrentFragment(fragment);
             }
         }
     }
 
     /**
      * Follows the next links from the given handler. Returns null for a null start or when no
-     * SwipeHelper carries the tag.
+     * SwipeGestureHandler carries the tag.
      */
-    private static SwipeHelper findUserProfileSwipe(@NonNull TouchHandler touchHandler) {
+    private static SwipeGestureHandler findUserProfileSwipe(@NonNull TouchHandler touchHandler) {
         while (touchHandler != null) {
-            if (touchHandler instanceof SwipeHelper
-                    && SWIPE_LEFT_ID.equals(((SwipeHelper) touchHandler).config.tag)) {
-                return (SwipeHelper) touchHandler;
+            if (touchHandler instanceof SwipeGestureHandler
+                    && SWIPE_LEFT_ID.equals(((SwipeGestureHandler) touchHandler).params.tag)) {
+                return (SwipeGestureHandler) touchHandler;
             } else {
                 touchHandler = touchHandler.next;
             }
@@ -505,10 +505,10 @@ public class UserProfileSwipePresenter extends PresenterV2 {
      */
     final void hideUserProfile() {
         if (rootSwipeHandler != null) {
-            rootSwipeHandler.removeController(leftSwipeController);
+            rootSwipeHandler.removeListener(leftSwipeController);
         }
         if (rightSwipeHelper != null) {
-            rightSwipeHelper.removeController(rightSwipeController);
+            rightSwipeHelper.removeListener(rightSwipeController);
         }
         Activity activity = getActivity();
         if (activity instanceof GifshowActivity) {
@@ -548,12 +548,12 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         public static ProfileSwipeParams fromActivity(@NonNull PhotoDetailActivity photoDetailActivity, @NonNull BaseRecyclerFragment baseRecyclerFragment) {
             ProfileSwipeParams swipeParams = new ProfileSwipeParams();
             swipeParams.fragmentManager = photoDetailActivity.getSupportFragmentManager();
-            swipeParams.touchHandler = photoDetailActivity.touchHandler;
+            swipeParams.touchHandler = photoDetailActivity.swipeController;
             swipeParams.swipeLayout = photoDetailActivity.swipeLayout;
-            swipeParams.detailView = photoDetailActivity.detailView;
+            swipeParams.detailView = photoDetailActivity.slidePlayViewPager;
             swipeParams.profileView = photoDetailActivity.findViewById(R.id.user_profile_container);
-            swipeParams.locked = photoDetailActivity.isSwipeLocked();
-            swipeParams.sourceTag = baseRecyclerFragment.getSourceTag();
+            swipeParams.locked = photoDetailActivity.param.mIsFromUserProfile;
+            swipeParams.sourceTag = baseRecyclerFragment.getPageUrl();
             swipeParams.hostFragment = baseRecyclerFragment;
             return swipeParams;
         }
@@ -589,7 +589,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
             return cachedContentPackage;
         }
         SessionEnvelope contentPackage = new SessionEnvelope();
-        contentPackage.type = 16;
+        contentPackage.kind = 16;
         contentPackage.body = new SessionBody();
         // If the photo id lookup throws, the error is reported and the body keeps its default ids.
         try {
@@ -611,7 +611,7 @@ public class UserProfileSwipePresenter extends PresenterV2 {
      */
     final void resetPageLogger() {
         if (userProfileFragment != null) {
-            PageLifecycleListener pageLogger = userProfileFragment.pageHelper.pageLogger;
+            PageLifecycleListener pageLogger = userProfileFragment.pageHelper.listener;
             if ((pageLogger instanceof PageLoggerWrapper)) {
                 ((PageLoggerWrapper) pageLogger).enabled = false;
                 return;
@@ -620,8 +620,8 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         new IllegalStateException("Should find a page logger");
     }
 
-    private static SwipeGestureController createSwipeController(
+    private static SwipeAnimator createSwipeController(
             @NonNull SwipeType type, @NonNull View view, @NonNull Activity activity, SwipeListener swipeListener) {
-        return new SwipeGestureController(type, view, activity, swipeListener);
+        return new SwipeAnimator(type, view, activity, swipeListener);
     }
 }

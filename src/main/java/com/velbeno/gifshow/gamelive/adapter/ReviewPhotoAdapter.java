@@ -38,11 +38,12 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
     public QGameReview review;
     public OnPhotoClickListener listener;
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         return new PresenterViewHolder(UiUtils.inflateView(parent, R.layout.list_item_game_review_picture), new PhotoPresenter());
     }
 
     public class PhotoPresenter extends PresenterV2 {
+        final ReviewPhotoAdapter adapter = ReviewPhotoAdapter.this;
         @BindView(R.id.photo)
         KwaiImageView mKwaiImageView;
         @BindView(R.id.root_view)
@@ -93,7 +94,7 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
             }
 
             // Each bind replaces the click listener on the whole item view.
-            holder.view.setOnClickListener(new PhotoClickListener(this));
+            getView().setOnClickListener(new PhotoClickListener(this));
         }
     }
 

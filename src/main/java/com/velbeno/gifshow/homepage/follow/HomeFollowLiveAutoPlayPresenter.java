@@ -64,23 +64,23 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
      */
     private PageListener pageChangeListener = new PageListener() {
         @Override
-        public final void onStartLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
         }
 
         @Override
-        public final void onFinishLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
             // Playback is paused before the follow-up step runs. The zero-delay post runs that
             // step after this callback returns rather than inside it.
             HomeFollowLiveAutoPlayPresenter.this.liveController.pause();
-            ThreadUtils.postDelayed(new AutoPlayRunnable(this, firstPage), 0L);
+            ThreadUtils.postDelayed(new AutoPlayRunnable(HomeFollowLiveAutoPlayPresenter.this, firstPage), 0L);
         }
 
         @Override
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
         }
 
         @Override
-        public final void onItemsChanged(boolean firstPage) {
+        public final void onLoadStart(boolean firstPage) {
         }
     };
     boolean isDialogShowing;
@@ -147,8 +147,8 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
         addDisposable(this.resumeSubject.subscribe(new AutoPlayToggleConsumer(this), Functions.ERROR_CONSUMER));
         addDisposable(this.pauseSubject.subscribe(new AutoPlayFlagConsumer(this), Functions.ERROR_CONSUMER));
         addDisposable(this.refreshSubject.subscribe(new AutoPlayDeferredConsumer(this), Functions.ERROR_CONSUMER));
-        // hide() exposes the fragment's subject to this subscription only as an Observable.
-        addDisposable(this.recyclerAdapter.fragmentEventSubject.hide().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
+        // The fragment's lifecycle events, as an Observable.
+        addDisposable(this.recyclerAdapter.lifecycle().subscribe(new FragmentEventConsumer(this), Functions.ERROR_CONSUMER));
         this.liveDelegate.addListener(this.pageChangeListener);
     }
 
@@ -188,7 +188,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     final void showAutoPlayTip() {
         if (AppPreferences.isFirstShowFollowLiveAutoPlayTip() && (NetworkUtil.isWifiConnected(GifshowApplication.getAppContext()) || (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext()) && FreeTrafficManager.getInstance().isFreeTrafficActive()))) {
             // getActivity() must be a GifshowActivity, or this cast throws.
-            DialogHelper.showConfirmDialog((GifshowActivity) getActivity(), (int) R.string.follow_live_auto_play_tip, (int) R.string.ok, (int) R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
+            DialogHelper.showDialog((GifshowActivity) getActivity(), (int) R.string.follow_live_auto_play_tip, (int) R.string.ok, (int) R.string.cancel, new AutoPlayAcceptListener(this), new AutoPlayDeclineListener(this));
             AppPreferences.markFirstShowFollowLiveAutoPlayTipDone();
         }
     }

@@ -93,15 +93,15 @@ public class PhotoCoverPresenter extends PresenterV2 {
         boolean adCover;
         // ad photos load their cover from the ad thumbnail urls
         if (photo.getAdCoverThumbnailUrls() != null && photo.getAdCoverThumbnailUrls().length > 0) {
-            requests = PhotoImageRequests.createAdCoverRequests(photo, size);
+            requests = PhotoImageRequests.createAdThumbnailRequests(photo, size);
             adCover = true;
         } else {
-            requests = PhotoImageRequests.createCoverRequests(photo, size);
+            requests = PhotoImageRequests.createThumbnailRequests(photo, size);
             adCover = false;
         }
         // The photo's colour fills the card until the image arrives.
         coverView.setPlaceHolderImage(new ColorDrawable(photo.getColor()));
-        GifshowApplication.getLaunchMonitor().onCoverRequested();
+        GifshowApplication.getLaunchMonitor().onCoverFetchStart();
 
         AbstractDraweeController controller = null;
         // With no request the view gets a null controller and shows only the placeholder colour.

@@ -8,9 +8,9 @@ import com.facebook.common.util.b;
 import com.kuaishou.common.encryption.EncryptionUtils;
 import com.kwai.imsdk.ConversationListener;
 import com.kwai.imsdk.KwaiIMManager;
-import com.kwai.imsdk.KwaiIMManager.InitTask;
-import com.kwai.imsdk.KwaiIMManager.IntegerResultConsumer;
-import com.kwai.imsdk.KwaiIMManager.UnreadCountCallable;
+import com.kwai.imsdk.InitTask;
+import com.kwai.imsdk.IntegerResultConsumer;
+import com.kwai.imsdk.UnreadCountCallable;
 import com.kwai.imsdk.ProgressCallback;
 import com.kwai.imsdk.ValueCallback;
 import com.kwai.imsdk.internal.InstanceErrorConsumer;
@@ -53,7 +53,7 @@ public final class ImSessionManager {
             if (!CollectionUtils.isEmpty(messages)) {
                 String target = ((BaseMessage) messages.get(0)).getConversationId();
                 if ("40300063".equals(target)) {
-                    EventBus.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()), 1));
+                    EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()), 1));
                     NotifyManager.getInstance().putMessage(new NotifyMessage(NotifyType.NEW_MESSAGE, messages.size()));
                 }
             }
@@ -97,13 +97,13 @@ public final class ImSessionManager {
                         KwaiIMManager unreadManager = KwaiIMManager.getInstance();
                         ValueCallback<Integer> unreadCallback = new ValueCallback<Integer>() {
                             @Override
-                            public void onStart() {
+                            public void onFailure() {
                             }
 
                             @Override
                             public void onValue(Integer value) {
                                 if (value > 0) {
-                                    EventBus.a().d(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, value), 1));
+                                    EventBus.getDefault().post(new NotifyEvent(new NotifyMessage(NotifyType.NEW_MESSAGE, value), 1));
                                     NotifyManager.getInstance().putMessage(new NotifyMessage(NotifyType.NEW_MESSAGE, value));
                                 }else {
                                     NotifyManager.getInstance().clearBadge(NotifyType.NEW_MESSAGE);

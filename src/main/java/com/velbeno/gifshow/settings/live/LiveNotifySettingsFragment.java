@@ -91,7 +91,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final RecyclerAdapter createModelAdapter() {
+    public final RecyclerAdapter createModelAdapter() {
         // Created once and reused, holding the same settingInfo object as the header.
         if (this.adapter == null) {
             this.adapter = new LiveNotifyUserAdapter(this.settingInfo);
@@ -100,13 +100,13 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final PagedList createDataSource() {
+    public final PagedList createDataSource() {
         return new LiveNotifySettingsPageList();
     }
 
     @Override
-    public final void onFinishLoading(boolean dataChanged, boolean dataEmpty) {
-        super.onFinishLoading(dataChanged, dataEmpty);
+    public final void onLoadFinish(boolean dataChanged, boolean dataEmpty) {
+        super.onLoadFinish(dataChanged, dataEmpty);
         // Only a LiveConfigListResponse carries the global switch state; other pages leave the
         // header untouched.
         if (this.dataSource.getCurrentPage() instanceof LiveConfigListResponse) {
@@ -123,7 +123,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             liveNotifyHeaderController.quickSwitchPresenter.bind(new Object[]{liveNotifyHeaderController.modelHolder});
         }
         // The list is refreshed whether or not a config page arrived.
-        this.recyclerAdapter.pager.notifyDataSetChanged();
+        this.recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -137,12 +137,12 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_live_notify_settings;
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new EmptyTipsPresenter(this);
     }
 }

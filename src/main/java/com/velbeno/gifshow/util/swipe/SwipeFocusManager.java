@@ -16,6 +16,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.ActivityLifecycleAdapter;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.events.SwipeEvent;
 import com.velbeno.gifshow.events.SwipeFocusEvent;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -32,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class SwipeFocusManager {
     // Status bar height + title bar height
-    public static int topBoundary = UiUtils.getStatusBarHeight(GifshowApplication.getApp()) +
-            GifshowApplication.getApp().getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+    public static int topBoundary = UiUtils.getStatusBarHeight(GifshowApplication.getAppContext()) +
+            GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.title_bar_height);
     /**
      * One manager per activity, keyed by the activity's hashCode. The entry is removed when that
      * activity is destroyed.
@@ -58,7 +59,7 @@ public final class SwipeFocusManager {
     private SwipeFocusManager(GifshowActivity activity) {
         this.activity = activity;
         // Show views & clear state when the activity resumes, release when it is destroyed
-        GifshowApplication.getApp().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        GifshowApplication.getAppContext().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {
                 // Lifecycle callbacks arrive for every activity in the app, so only this manager's
@@ -77,7 +78,7 @@ public final class SwipeFocusManager {
                     if (EventBus.getDefault().isRegistered(SwipeFocusManager.this)) {
                         EventBus.getDefault().unregister(SwipeFocusManager.this);
                     }
-                    GifshowApplication.getApp().unregisterActivityLifecycleCallbacks(this);
+                    GifshowApplication.getAppContext().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         });
@@ -112,16 +113,16 @@ public final class SwipeFocusManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SwipeFocusEvent event) {
+    public void onEventMainThread(SwipeEvent event) {
         // Events are broadcast to every manager. Only swipe-down events for this activity are
         // handled, and only once a focus view is known.
-        if (event.type != SwipeType.DOWN || activity == null || event.activityHashCode != activity.hashCode() ||
+        if (event.config.type != SwipeType.DOWN || activity == null || event.config.position != activity.hashCode() ||
                 state == null || state.focusView == null) {
             return;
         }
         // Action 1 clears the related views. If the focus view sits above topBoundary, the list is
         // scrolled to state.position. The cast requires the list to use a LinearLayoutManager.
-        if (event.action == 1) {
+        if (event.state == 1) {
             if (state.focusView != null) {
                 state.relatedViews.clear();
                 if (state.extraView != null) {
@@ -149,9 +150,9 @@ public final class SwipeFocusManager {
         }
         // Action 2 shows the views and clears state. Action 3 shows them and keeps state. Any
         // other action, including 1, hides the focus view and its related views.
-        if (event.action == 2) {
+        if (event.state == 2) {
             showViews(true);
-        } else if (event.action == 3) {
+        } else if (event.state == 3) {
             showViews(false);
         } else {
             state.focusView.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ import com.kwai.player.debuginfo.model.AppLiveQosDebugInfo;
 import com.kwai.player.qos.StreamQosInfo;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.config.Defaults;
@@ -373,7 +373,8 @@ public final class KwaiMediaPlayerHolder {
         // The forwarders update the holder's prepared flag and video size before calling the
         // caller's listeners.
         this.player.setOnPreparedListener(new PreparedForwarder(this));
-        this.player.setOnInfoListener(this.infoListener);
+        this.firstFrameRendered = false;
+        this.player.setOnInfoListener(this.renderStartWatcher);
         // The spectrum is enabled only when an FFT listener is present.
         if (this.fftDataCaptureListener != null) {
             this.player.setEnableAudioSpectrum(true);
@@ -539,7 +540,7 @@ public final class KwaiMediaPlayerHolder {
         final PerfTimer perfTimer = new PerfTimer(this.instanceId, "KwaiKSYMediaPlayer.releaseAsync", false);
         synchronized (this.lock) {
             perfTimer.mark("lockConsume");
-            DebugLogger.onEvent("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
+            DebugLog2.debug("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
             perfTimer.mark("DebugLogger.onEvent");
             final PlayerReleaseHolder holder = this.releaseAndDetach();
             if (holder != null) {
@@ -549,11 +550,11 @@ public final class KwaiMediaPlayerHolder {
                         holder.stop();
                     } catch (Throwable t) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
-                        DebugLogger.onEvent("ks://ksyplayer", "callStopError",
+                        DebugLog2.debug("ks://ksyplayer", "callStopError",
                                 new Object[]{"error", android.util.Log.getStackTraceString(t)});
                     }
                     holder.release();
-                    DebugLogger.onEvent("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
+                    DebugLog2.debug("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
                 });
                 perfTimer.mark("pool.submit");
             }
@@ -639,7 +640,7 @@ public final class KwaiMediaPlayerHolder {
     public final void setInfoListener(IMediaPlayer.OnInfoListener onInfoListener) {
         this.infoListener = onInfoListener;
         if (this.player != null) {
-            this.player.setOnInfoListener(this.infoListener);
+            this.player.setOnInfoListener(this.renderStartWatcher);
         }
 
     }
@@ -938,4 +939,31 @@ public final class KwaiMediaPlayerHolder {
         }
         perfTimer.finish("end");
     }
+
+    /**
+     * Drops the cache listeners added so far. The registry handed to the player stays in place.
+     */
+    public final synchronized void clearProgressListeners() {
+        this.cacheListenerRegistry.clearListeners();
+        this.cacheSessionListeners.clear();
+    }
+
+    /**
+     * Set once the current player has drawn its first video frame; cleared for each new player.
+     */
+    public boolean firstFrameRendered;
+
+    /**
+     * Installed on the player in place of infoListener: notes the first rendered frame, then passes
+     * every info event on to infoListener.
+     */
+    private final IMediaPlayer.OnInfoListener renderStartWatcher = new IMediaPlayer.OnInfoListener() {
+        @Override
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                firstFrameRendered = true;
+            }
+            return infoListener != null && infoListener.onInfo(mp, what, extra);
+        }
+    };
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Mutable fields only; nothing here validates sizes, rotation, position or headers.
  */
 public final class PlayerOptions {
-    public int bufferPercent;
+    public int preReadDurationMs;
     public boolean paused;
     public boolean prepared;
     public boolean muted;
@@ -15,6 +15,7 @@ public final class PlayerOptions {
     public int videoHeight;
     public int rotation;
     public long positionMs;
+    public boolean enableAccurateSeek;
 
     public Map<String, String> headers;
 }

@@ -41,7 +41,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
         // The header is inflated here but is added to the adapter only after a load finishes with
         // at least one item.
         headerView = UiUtils.inflateView(recyclerView, R.layout.search_history_clear_header);
-        historyPresenter.attachView(headerView);
+        historyPresenter.create(headerView);
         // The clear presenter gets this fragment under the "FRAGMENT" name, and is bound again
         // after every finished load.
         historyPresenter.bind(new Object[]{new NamedValue("FRAGMENT", this)});
@@ -56,25 +56,25 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerAdapter<SearchHistoryData> createModelAdapter() {
+    public final RecyclerAdapter<SearchHistoryData> createModelAdapter() {
         return new SearchHistoryAdapter(this);
     }
 
     @Override
-    protected final PagedList<?, SearchHistoryData> createDataSource() {
+    public final PagedList<?, SearchHistoryData> createDataSource() {
         return new SearchHistoryList("search_aggregate");
     }
 
     @Override
-    public final void onFinishLoading(boolean isLoad, boolean isRefresh) {
-        super.onFinishLoading(isLoad, isRefresh);
+    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
+        super.onLoadFinish(isLoad, isRefresh);
         // Only a finished load changes the header. An empty list removes it, and a non-empty one
         // adds it once, since hasHeader stops a second copy.
         if (isLoad) {
             if (CollectionUtils.isEmpty(dataSource.copyItems())) {
-                recyclerAdapter.removeHeader(headerView);
-            } else if (!recyclerAdapter.hasHeader(headerView)) {
-                recyclerAdapter.addHeader(headerView);
+                recyclerAdapter.removeHeaderView(headerView);
+            } else if (!recyclerAdapter.containsHeaderView(headerView)) {
+                recyclerAdapter.addHeaderView(headerView);
             }
         }
 
@@ -88,9 +88,9 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // 内容居中
-        return ChipsLayoutManager.newBuilder(k())
+        return ChipsLayoutManager.newBuilder(getContext())
                 .setScrollingEnabled()
                 .setGravityResolver(() -> Gravity.CENTER)
                 .setRowStrategyCenter()
@@ -104,12 +104,12 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return 30108;
     }
 
     @Override
-    public final int getPageType() {
+    public final int getPageCategory() {
         return 8;
     }
 
@@ -124,7 +124,7 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 

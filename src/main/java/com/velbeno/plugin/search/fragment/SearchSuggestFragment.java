@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.SuggestItem;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
-import com.velbeno.gifshow.log.period.PeriodLogListener;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchSuggestResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -42,12 +42,11 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         protected final void onUserFollowed(QUser user) {
             super.onUserFollowed(user);
             // The cast is needed because dataSource is typed only by its item type here.
-            final String ussid = ((SearchSuggestResponse) SearchSuggestFragment.this.dataSource.getLatestPage()).mUssid;
+            final String ussid = ((SearchSuggestResponse) SearchSuggestFragment.this.dataSource.getCurrentPage()).mUssid;
             SearchLogger.reportSearchTag(2, 1, user.getId(), ussid);
         }
     };
 
-    @Override
     public final void updateKeyword(String keyword) {
         suggestPresenter.search(keyword);
     }
@@ -68,7 +67,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
 
         // shouldLog sets mShowed on the item itself, so each suggestion is reported only once,
         // even if it scrolls out and back in.
-        periodLogger.setListener(new PeriodLogListener() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
             public final boolean shouldLog(Object o) {
                 SuggestItem item = (SuggestItem) o;
@@ -81,7 +80,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
             }
 
             @Override
-            public final void onLog(List list) {
+            public final void logItems(List list) {
                 SearchLogger.reportSuggestions(SearchSuggestFragment.this, list,
                         suggestPresenter.lastKeyword);
             }
@@ -93,7 +92,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
         suggestPresenter.unregisterEventBus();
         // Undoes setSearchHelper from createDataSource, so the data source keeps no reference to
         // this helper after destroy.
-        this.dataSource.removeSearchHelper(this.suggestPresenter);
+        this.dataSource.removeListener(this.suggestPresenter);
         super.onDestroy();
     }
 
@@ -110,7 +109,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return 210;
     }
 
@@ -120,18 +119,18 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    protected final RecyclerAdapter<SuggestItem> createModelAdapter() {
+    public final RecyclerAdapter<SuggestItem> createModelAdapter() {
         return new SuggestAdapter(this);
     }
 
     @Override
-    protected final PagedList<SearchSuggestResponse, SuggestItem> createDataSource() {
+    public final PagedList<SearchSuggestResponse, SuggestItem> createDataSource() {
         // The keyword is read once when the request is built, so the echoed keyword and the
         // results always belong to the same request, even if pendingKeyword changes before the
         // reply.
         PagedListPresenter<SearchSuggestResponse, SuggestItem> dataSource = new PagedListPresenter<SearchSuggestResponse, SuggestItem>() {
             @Override
-            protected final io.reactivex.Observable<SearchSuggestResponse> createPageFlowable() {
+            public final io.reactivex.Observable<SearchSuggestResponse> createPageFlowable() {
                 final String pendingKeyword = suggestPresenter.pendingKeyword;
                 return GameLiveServices.liveService().fetchSearchSuggestions(pendingKeyword)
                         .map(new ResponseMapper<>())
@@ -139,7 +138,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
                         .doOnNext(new SuggestInsertConsumer(this, pendingKeyword));
             }
         };
-        dataSource.setSearchHelper(suggestPresenter);
+        dataSource.addListener(suggestPresenter);
         return dataSource;
     }
 
@@ -155,7 +154,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 
@@ -166,7 +165,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
 
     @Override
     public final SearchSuggestResponse getResponse() {
-        return this.dataSource.getLatestPage();
+        return (SearchSuggestResponse) this.dataSource.getCurrentPage();
     }
 
     /**
@@ -188,7 +187,7 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    public final SearchResultHelper<SuggestItem> getSearchHelper() {
+    public final SearchResultHelper<SuggestItem> getResultHelper() {
         return suggestPresenter;
     }
 }

@@ -33,6 +33,7 @@ import com.velbeno.gifshow.widget.search.SearchTracker;
 import com.velbeno.plugin.search.AddFriendActivity;
 import com.velbeno.plugin.search.SearchFragment;
 import com.velbeno.plugin.search.SearchLogger;
+import com.velbeno.plugin.search.SearchPage;
 import com.velbeno.plugin.search.host.SearchPageHost;
 import com.velbeno.plugin.search.fragment.HotWordFragment;
 import com.velbeno.plugin.search.fragment.SearchHistoryFragment;
@@ -101,7 +102,7 @@ public class SearchPresenter extends PresenterV2 {
     protected final void onBind() {
         // The previous subscription in mDisposable is handed over so a rebind replaces it rather
         // than stacking a second one; the result is also auto-disposed with the presenter.
-        this.mDisposable = DisposableHelper.observeUntilDestroy(this.mDisposable,
+        this.mDisposable = DisposableHelper.disposeAndThen(this.mDisposable,
                 new SearchPresenterSubscribeFunction(this));
         addDisposable(this.mDisposable);
         this.mToolbar.setup(R.drawable.nav_btn_back_white, 0, 0);
@@ -158,13 +159,13 @@ public class SearchPresenter extends PresenterV2 {
         // Losing focus does nothing, so the focus cleared on entering RESULT does not switch away
         // from results.
         if (hasFocus) {
-            Object currentPage;
+            SearchPage currentPage;
             BaseRecyclerFragment f = getCurrentFragment();
             // The page logged depends on the fragment shown; while mMode is null it is null.
             if (f instanceof SearchPageHost) {
                 currentPage = ((SearchPageHost) f).getSearchPage();
             } else if (f instanceof SearchResultTabFragment) {
-                currentPage = ((SearchResultTabFragment) f).getInitialIndex();
+                currentPage = ((SearchResultTabFragment) f).getCurrentSearchPage();
             } else {
                 currentPage = null;
             }
@@ -187,7 +188,7 @@ public class SearchPresenter extends PresenterV2 {
                 // recorded and searched.
                 switchMode(Mode.RESULT);
                 String trim = text.toString().trim();
-                SearchTracker.getInstance().recordKeyword("search_aggregate", trim);
+                SearchTracker.getInstance().saveKeyword("search_aggregate", trim);
                 getResultFragment().searchKeyword(trim, null, false);
             }
         }
@@ -240,8 +241,8 @@ public class SearchPresenter extends PresenterV2 {
     }
 
     public final void switchMode(Mode mode) {
-        // No-op when the mode is unchanged or the host's n_() is false.
-        if (this.mMode != mode && this.mSearchHost.n_()) {
+        // No-op when the mode is unchanged or the host is not added.
+        if (this.mMode != mode && this.mSearchHost.isAdded()) {
             BaseRecyclerFragment fragment;
             // Set before showFragment, because attachHistoryFragment only acts when mMode is
             // already HOTWORD.
@@ -266,7 +267,7 @@ public class SearchPresenter extends PresenterV2 {
                     showFragment(fragment, "result");
                     // Focus leaves the editor, so later text changes there do not switch modes.
                     this.mEditor.clearFocus();
-                    UiUtils.hideKeyboard(this.mSearchHost.l());
+                    UiUtils.hideKeyboard(this.mSearchHost.getActivity());
                     resetButtons();
                     break;
                 default:
@@ -275,43 +276,42 @@ public class SearchPresenter extends PresenterV2 {
             }
             if (fragment != null) {
                 this.mSearchHost.setCurrentFragment(fragment);
-                this.mSearchHost.notifyPageChanged(1);
+                this.mSearchHost.logPageLeave(1);
             }
         }
     }
 
     /**
-     * Builds one transaction. It ends period logging on every list shown and passes every other
-     * fragment except the host to t.b. It then takes the target through t.c or adds it, and
-     * commits.
+     * Builds one transaction. It ends period logging on every list shown and hides every other
+     * fragment except the host. It then shows the target or adds it, and commits.
      */
     private void showFragment(Fragment fragment, String tag) {
         new StringBuilder("showFragment to ").append(fragment.getClass().getName());
-        FragmentManager fm = this.mSearchHost.n();
+        FragmentManager fm = this.mSearchHost.getChildFragmentManager();
         FragmentTransaction t = fm.beginTransaction();
         for (Fragment child : fm.getFragments()) {
             BaseRecyclerListFragment fragment2 = findRecyclerFragment(child);
             if (fragment2 != null) {
                 // Runs for the target too, and for the list inside a tab pager.
-                fragment2.periodLogger.end();
+                fragment2.periodLogger.pause();
             }
             // The host is among fm's fragments and must be skipped.
             if (!(child == fragment || child == this.mSearchHost)) {
-                t.b(child);
+                t.hide(child);
             }
         }
         // Only this branch attaches history, so a hot word fragment added for the first time gets
         // no history fragment from this call.
-        if (fragment.n_()) {
-            t.c(fragment);
+        if (fragment.isAdded()) {
+            t.show(fragment);
             if (fragment instanceof HotWordFragment) {
                 attachHistoryFragment(t);
             }
         } else {
             // On first show the fragment is added to the container under the given tag.
-            t.a(R.id.fragment_container, fragment, tag);
+            t.add(R.id.fragment_container, fragment, tag);
         }
-        t.c();
+        t.commit();
     }
 
     /**
@@ -320,10 +320,10 @@ public class SearchPresenter extends PresenterV2 {
      * must.
      */
     final FragmentTransaction attachHistoryFragment(FragmentTransaction transaction) {
-        if (!this.mSearchHost.n_() || this.mMode != Mode.HOTWORD) {
+        if (!this.mSearchHost.isAdded() || this.mMode != Mode.HOTWORD) {
             return transaction;
         }
-        FragmentManager fm = this.mSearchHost.n();
+        FragmentManager fm = this.mSearchHost.getChildFragmentManager();
         if (transaction == null) {
             transaction = fm.beginTransaction();
         }
@@ -339,10 +339,10 @@ public class SearchPresenter extends PresenterV2 {
             // Only a reused instance is refreshed; a new one starts fresh.
             this.mHistoryFragment.refresh();
         }
-        if (this.mHistoryFragment.n_()) {
-            transaction.c(this.mHistoryFragment);
+        if (this.mHistoryFragment.isAdded()) {
+            transaction.show(this.mHistoryFragment);
         } else {
-            transaction.a(R.id.fragment_search_history_container, this.mHistoryFragment, "history");
+            transaction.add(R.id.fragment_search_history_container, this.mHistoryFragment, "history");
         }
         return transaction;
     }
@@ -355,7 +355,7 @@ public class SearchPresenter extends PresenterV2 {
     }
 
     // Descends through tab pagers to the list fragment currently shown, if any.
-    private BaseRecyclerListFragment findRecyclerFragment(Fragment fragment) {
+    final BaseRecyclerListFragment findRecyclerFragment(Fragment fragment) {
         Fragment f = fragment;
         // A pager whose current fragment is null, or neither a list nor a pager, ends the search
         // with null.

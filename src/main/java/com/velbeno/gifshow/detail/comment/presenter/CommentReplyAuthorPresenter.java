@@ -64,7 +64,7 @@ public class CommentReplyAuthorPresenter
   protected final void onBind()
   {
     this.mReplyNameView.setOnClickListener(new CommentReplyAuthorClickListener(this));
-    String str1 = UserNameFormatter.getDisplayName(this.comment.getUser().getId(), this.comment.getUser().getName());
+    String str1 = UserNameFormatter.format(this.comment.getUser().getId(), this.comment.getUser().getName());
     SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str1);
     // The clickable span covers only the author name, so taps on text appended later do not open
     // the author.
@@ -79,9 +79,9 @@ public class CommentReplyAuthorPresenter
         // Taps on the photo owner are logged apart from other users, but both paths then open the
         // author.
         if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId().equals(localQUser.getId()))) {
-          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logPhotoAuthorClick(CommentReplyAuthorPresenter.this.comment);
+          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
         } else {
-          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logUserClick(CommentReplyAuthorPresenter.this.comment);
+          CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAudienceName(CommentReplyAuthorPresenter.this.comment);
         }
         CommentReplyAuthorPresenter.this.commentActions.onAuthorClick(CommentReplyAuthorPresenter.this.comment, CommentReplyAuthorPresenter.this.comment.getUser());
       }
@@ -99,7 +99,7 @@ public class CommentReplyAuthorPresenter
     // the reply target is only shown when it differs from the parent comment's author
     if (!StringUtils.equals(str2, this.comment.mReplyToUserId))
     {
-      String str3 = UserNameFormatter.getDisplayName(this.comment.mReplyToUserId, this.comment.mReplyToUserName);
+      String str3 = UserNameFormatter.format(this.comment.mReplyToUserId, this.comment.mReplyToUserName);
       // str1 now holds the creator label; the author name is already in the builder and is not
       // needed again.
       str1 = getString(R.string.video_creator);
@@ -122,9 +122,9 @@ public class CommentReplyAuthorPresenter
         {
           QUser localQUser = (QUser)Optional.fromNullable(CommentReplyAuthorPresenter.this.comment.getUser()).or(new QUser("", "", "", "", null));
           if ((CommentReplyAuthorPresenter.this.commentActions.getPhoto() != null) && (StringUtils.equals(CommentReplyAuthorPresenter.this.commentActions.getPhoto().getUserId(), localQUser.getId()))) {
-            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logPhotoAuthorClick(CommentReplyAuthorPresenter.this.comment);
+            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAuthorName(CommentReplyAuthorPresenter.this.comment);
           } else {
-            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logUserClick(CommentReplyAuthorPresenter.this.comment);
+            CommentReplyAuthorPresenter.this.commentActions.getCommentLogger().logClickAudienceName(CommentReplyAuthorPresenter.this.comment);
           }
           // Navigation goes to the reply target, built from its id and name only. Logging still
           // checks the comment's author.

@@ -24,9 +24,9 @@ final class CommentMarqueeClickListener implements View.OnClickListener {
         slidePlayCommentMarqueePresenter.mCommentButton.performClick();
         // The scroll and the click log happen only once the list is ready; otherwise only the
         // button click is forwarded.
-        if (slidePlayCommentMarqueePresenter.detailParams.isCommentListReady()) {
+        if (slidePlayCommentMarqueePresenter.detailParams.isVisible()) {
             slidePlayCommentMarqueePresenter.detailParams.scrollToComment(qComment);
-            slidePlayCommentMarqueePresenter.commentSender.logCommentClick(qComment);
+            slidePlayCommentMarqueePresenter.commentSender.logClickComment(qComment);
         }
     }
 }

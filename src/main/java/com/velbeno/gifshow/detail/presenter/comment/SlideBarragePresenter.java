@@ -19,7 +19,7 @@ import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.detail.slideplay.SlidePlayListenerAdapter;
 import com.velbeno.gifshow.entity.QComment;
-import com.velbeno.gifshow.detail.comment2.CommentFragment;
+import com.velbeno.gifshow.fragment.CommentFragment;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
@@ -134,22 +134,22 @@ public class SlideBarragePresenter extends PresenterV2 {
                 new StringBuilder().append(slideBarragePresenter.scrollIndex);
                 if (slideBarragePresenter.mDanmakuView != null) {
                     // request the next page of comments before running out
-                    if (slideBarragePresenter.commentFragment.getCount() < slideBarragePresenter.scrollIndex + 5 && slideBarragePresenter.commentFragment.hasMore) {
+                    if (slideBarragePresenter.commentFragment.getItemCount() < slideBarragePresenter.scrollIndex + 5 && slideBarragePresenter.commentFragment.hasMore()) {
                         // With 20 comments loaded and scrollIndex 16, 20 < 21, so the next page is
                         // requested while more exist.
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                slideBarragePresenter.commentFragment.loadMore();
+                                slideBarragePresenter.commentFragment.loadNextPage();
                             }
                         });
                     }
                     // Every loaded comment has been shown and no more pages exist. Setting -1
                     // stops all later ticks.
-                    if (slideBarragePresenter.scrollIndex == slideBarragePresenter.commentFragment.getCount() && slideBarragePresenter.commentFragment.getCount() > 0 && !slideBarragePresenter.commentFragment.hasMore) {
+                    if (slideBarragePresenter.scrollIndex == slideBarragePresenter.commentFragment.getItemCount() && slideBarragePresenter.commentFragment.getItemCount() > 0 && !slideBarragePresenter.commentFragment.hasMore()) {
                         slideBarragePresenter.scrollIndex = -1;
                     }
-                    if (slideBarragePresenter.scrollIndex < slideBarragePresenter.commentFragment.getCount() && slideBarragePresenter.scrollIndex >= 0) {
+                    if (slideBarragePresenter.scrollIndex < slideBarragePresenter.commentFragment.getItemCount() && slideBarragePresenter.scrollIndex >= 0) {
                         QComment qComment = (QComment) slideBarragePresenter.commentFragment.getItem(slideBarragePresenter.scrollIndex);
                         // The index moves forward even when no danmaku item is obtained, so a null
                         // from the factory skips this comment.
@@ -210,7 +210,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     static void startScrollTimer(final SlideBarragePresenter slideBarragePresenter) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(slideBarragePresenter.slideContext.fragmentHelper.hashCode());
+        stringBuilder.append(slideBarragePresenter.slideContext.commentFragment.hashCode());
         if (slideBarragePresenter.barrageHandler != null) {
             slideBarragePresenter.barrageHandler.removeMessages(slideBarragePresenter.messageSeq);
         }
@@ -265,7 +265,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     protected final void onBind() {
         observerHost.d().a(lifecycleObserver);
 
-        commentFragment = slideContext.fragmentHelper;
+        commentFragment = slideContext.commentFragment;
         visibilityDisposable = visibilitySubject.subscribe(this::setBarrageVisible);
         commentDisposable = commentSubject.subscribe(new BarrageAvatarConsumer(this));
         slidePlayListeners.add(slidePlayListener);
@@ -277,7 +277,7 @@ public class SlideBarragePresenter extends PresenterV2 {
      */
     private void stopScroll() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(slideContext.fragmentHelper.hashCode());
+        stringBuilder.append(slideContext.commentFragment.hashCode());
         if (scrollTimer != null) {
             scrollTimer.cancel();
             scrollTimer = null;

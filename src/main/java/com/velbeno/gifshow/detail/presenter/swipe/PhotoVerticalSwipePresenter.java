@@ -17,7 +17,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.detail.PhotoPlayerController;
 import com.velbeno.gifshow.detail.event.PlayEvent;
-import com.velbeno.gifshow.detail.fragment.PhotoDetailFragment;
+import com.velbeno.gifshow.detail.comment2.PhotoDetailFragment;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.homepage.feed.FeedUtils;
@@ -108,7 +108,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
 
                 // The image is cropped to the detail view's own size so it matches what was on
                 // screen.
-                mPhotoThumbView.bindPhoto(photo, PhotoImageSize.MIDDLE, null, null,
+                mPhotoThumbView.setPhotoThumbWithOptions(photo, PhotoImageSize.MIDDLE, null, null,
                         new CenterCropPostprocessor(detailParam.mViewWidth, detailParam.mViewHeight));
                 mPhotoThumbView.getHierarchy()
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
@@ -148,7 +148,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
                 swipeLayout.setEnabled(true);
             }
             if (activity != null && activity.swipeDownMovement != null) {
-                activity.swipeDownMovement.reset();
+                activity.swipeDownMovement.resetViews();
             }
             musicHelper.resume();
             if (fragment instanceof PhotoDetailFragment) {
@@ -231,7 +231,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (swipeController != null) {
-                    swipeController.updateScroll(dy, 1);
+                    swipeController.onScrollDirection(dy, 1);
                 }
             }
 
@@ -239,7 +239,7 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (swipeController != null
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    swipeController.updateScroll(0, 0);
+                    swipeController.onScrollDirection(0, 0);
                 }
             }
         });
@@ -249,11 +249,11 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
 
         // Kept in this.disposable so onDestroy can dispose the focus-view subscription.
         this.disposable =
-                DisposableHelper.observeUntilDestroy(this.disposable, new FocusSubscribeFunction(
+                DisposableHelper.disposeAndThen(this.disposable, new FocusSubscribeFunction(
                         this));
         // This is set last and is null when DETAIL_VERTICAL_SWIPE was not provided.
         if (swipeController != null) {
-            swipeController.setSwipeInterceptor(swipeListener);
+            swipeController.setInterceptor(swipeListener);
         }
     }
 

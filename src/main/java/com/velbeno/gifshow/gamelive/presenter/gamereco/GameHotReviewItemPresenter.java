@@ -109,7 +109,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 this.mGameNameView.setText(game.mGameName);
             }
 			
-            viewHolder.itemView.setOnClickListener(new GameHotReviewBasicCardClickListener(this));
+            getView().setOnClickListener(new GameHotReviewBasicCardClickListener(this));
 			
             // With a refresh subject, the subscription lives until onUnbind disposes it. Without
             // one, the card's exposure is logged here instead, so exposure is logged only in that
@@ -124,7 +124,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             // on, and only for the review whose id matches. Added and deleted reviews are ignored.
             reviewEventHandler.setListener(new GameReviewEventHandler.ReviewListener() {
                         @Override
-                        public final void onLikeStatusChanged(QGameReview model) {
+                        public final void onReviewChanged(QGameReview model) {
                             if (StringUtils.equals(model.mReviewId, ReviewBasicInfoPresenter.this.getReview().mReviewId)) {
                                 ReviewBasicInfoPresenter.this.getReview().setLikeStatus(model.getLikeStatus(), true);
                                 ReviewBasicInfoPresenter.this.updateUpCount();
@@ -197,7 +197,16 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
          * "gameReviewDetail_more".
          */
         void handleMenuClick(String slotName) {
-            GameLiveUtils.showReviewMenu(getContext(), getReview());
+            GameLiveUtils.showReviewMenu((GifshowActivity) getActivity(), getReview());
+            GameZoneLogger.logGameReviewActionClick(getReview(), "gameReviewDetail_" + slotName);
+        }
+
+        /**
+         * Card and content taps open the review detail; the slot name is logged as in
+         * handleMenuClick.
+         */
+        void handleClick(String slotName) {
+            GameLiveUtils.openReviewDetail(getActivity(), getReview());
             GameZoneLogger.logGameReviewActionClick(getReview(), "gameReviewDetail_" + slotName);
         }
         @OnClick({2131493415})
@@ -305,9 +314,9 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
                 // This leaves exactly one spacing decoration attached, whatever earlier binds
                 // added.
                 this.mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, ReviewPhotoAdapter.sidePadding, ReviewPhotoAdapter.itemGap));
-                this.adapter.setPhotos(this.model.data.mPicList);
+                this.adapter.setList(this.model.data.mPicList);
                 // Sends a full change notice, since the whole photo list was replaced.
-                this.adapter.dataObservable.notifyChanged();
+                this.adapter.notifyDataSetChanged();
                 // Shown only once the adapter and data are in place.
                 this.mRecyclerView.setVisibility(0);
             }

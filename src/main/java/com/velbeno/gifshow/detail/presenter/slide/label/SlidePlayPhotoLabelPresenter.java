@@ -68,11 +68,11 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         protected final void onBind()
         {
             int color = getResources().getColor(R.color.text_color_23_normal);
-            SpannableString text = new SpannableString(UserNameFormatter.getDisplayName(photo.getUser().getId(), photo.getUser().getName()));
+            SpannableString text = new SpannableString(UserNameFormatter.format(photo.getUser().getId(), photo.getUser().getName()));
             ClickableLinkSpan link = new ClickableLinkSpan("ksgz://profile/" + photo.getUser().getId(), "name",
                     photo.getUser().getName())
-                    .setOpenAnimations(R.anim.slide_in_from_right, R.anim.placehold_anim)
-                    .setCloseAnimations(R.anim.placehold_anim, R.anim.slide_out_to_right);
+                    .setOpenAnimation(R.anim.slide_in_from_right, R.anim.placehold_anim)
+                    .setCloseAnimation(R.anim.placehold_anim, R.anim.slide_out_to_right);
 
             link.useCustomColor = true;
             link.linkColor = color;
@@ -111,7 +111,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
             // Drawn once now so the text is correct before videoImage emits anything. The
             // subscription then redraws it until listParams is destroyed.
             updateCreatedText();
-            videoImage.startSyncWithFragment(listParams.lifecycleEvents.hide());
+            videoImage.startSyncWithFragment(listParams.lifecycleEvents());
             DisposableHelper.observeUntilDestroy(videoImage, listParams).subscribe(new CreatedTextRefresher(this));
         }
 
@@ -231,7 +231,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         {
             if (commentFragment != null)
             {
-                commentFragment.addPageListener(new PageListener()
+                commentFragment.dataSource.addListener(new PageListener()
                 {
                     @Override
                     public final void onLoadFinish(boolean firstPage, boolean fromCache)
@@ -244,9 +244,9 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                         // The count is copied only after a successful load with a response. A null
                         // lastResponse leaves the photo's count untouched. The cast assumes a
                         // CommentResponse.
-                        if (SlidePlayCommentsNumPresenter.this.commentFragment.lastResponse != null)
+                        if (SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage() != null)
                         {
-                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.lastResponse).mCommentCount);
+                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage()).mCommentCount);
                             updateCommentsView();
                         }
                     }
@@ -313,7 +313,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         protected final void onBind()
         {
             updateLikeCount();
-            videoImage.startSyncWithFragment(listParams.lifecycleEvents.hide());
+            videoImage.startSyncWithFragment(listParams.lifecycleEvents());
             DisposableHelper.observeUntilDestroy(videoImage, listParams).subscribe(new LikeCountRefresher(this));
 
             mLikeCountView.setOnClickListener(new View.OnClickListener() {
