@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.EventBus;
                         iterator.remove();
                     }
                 }
-                this.this$0.barrageController.showMessages(barrages);
+                this.this$0.barrageController.appendMessages(barrages);
             }
             // Updates only when the pushed count exceeds playConfig.mLikeCount. For example, 120
             // over 100 updates, while 100 or 90 does not. This also needs a likeController.
@@ -132,7 +132,7 @@ import org.greenrobot.eventbus.EventBus;
     @Override
     public final void onAuthorResume(LiveStreamMessages.SCAuthorResume m) {
         if (this.this$0.isFragmentAvailable() && this.this$0.snackbar != null) {
-            this.this$0.snackbar.a(3);
+            this.this$0.snackbar.dismiss(3);
             this.this$0.snackbar = null;
         }
     }
@@ -189,13 +189,13 @@ import org.greenrobot.eventbus.EventBus;
             List<QLiveMessage> redPacketMessages = new ArrayList();
             for (LiveStreamMessages.RedPackInfo info : m.redPack) {
                 RedPacket redPacket = RedPacket.convertFromProto(info);
-                if (!this.this$0.redPacketManager.contains(redPacket)) {
+                if (!this.this$0.redPacketManager.containsPacket(redPacket)) {
                     redPacketMessages.add((SendRedPacketMessage) new SendRedPacketMessage().setId(String.valueOf(ThreadUtils.generateId())).setUser(redPacket.mAuthorUserInfo).setTime(System.currentTimeMillis()).setSortRank(0).cast());
                 }
             }
             // An empty result is not passed to barrageController.
             if (!redPacketMessages.isEmpty()) {
-                this.this$0.barrageController.showMessages(redPacketMessages);
+                this.this$0.barrageController.appendMessages(redPacketMessages);
             }
         }
     }
@@ -217,11 +217,11 @@ import org.greenrobot.eventbus.EventBus;
                 violationManager.mLiveLoadingView.setVisibility(0);
                 violationManager.mCoverView.setVisibility(0);
                 if (violationManager.mPlayView instanceof LivePlayTextureView) {
-                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.surfaceTextureListener);
-                    ((LivePlayTextureView) violationManager.mPlayView).addSurfaceTextureListener(violationManager.surfaceTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).addSurfaceTextureListener(violationManager.mTextureListener);
                 } else {
-                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.surfaceCallback);
-                    ((SurfaceView) violationManager.mPlayView).getHolder().addCallback(violationManager.surfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.mSurfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().addCallback(violationManager.mSurfaceCallback);
                 }
                 // Remember the current visibilities so they can be restored once the violation is lifted
                 violationManager.visibilityCache.put(violationManager.mPlayView.getId(), violationManager.mPlayView.getVisibility());
@@ -234,9 +234,9 @@ import org.greenrobot.eventbus.EventBus;
                 violationManager.mLiveLoadingView.setVisibility(8);
                 violationManager.mCoverView.setVisibility(8);
                 if (violationManager.mPlayView instanceof TextureView) {
-                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.surfaceTextureListener);
+                    ((LivePlayTextureView) violationManager.mPlayView).removeSurfaceTextureListener(violationManager.mTextureListener);
                 } else {
-                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.surfaceCallback);
+                    ((SurfaceView) violationManager.mPlayView).getHolder().removeCallback(violationManager.mSurfaceCallback);
                 }
                 violationManager.mPlayView.setVisibility(violationManager.visibilityCache.get(violationManager.mPlayView.getId(), violationManager.mPlayView.getVisibility()));
                 violationManager.mTalkView.setVisibility(violationManager.visibilityCache.get(violationManager.mTalkView.getId(), violationManager.mTalkView.getVisibility()));

@@ -49,7 +49,7 @@ import com.velbeno.utility.TouchUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 import com.velbeno.widget.CommonPopupView;
 import com.velbeno.widget.viewpager.GridViewPager;
-import com.velbeno.widget.viewpager.PageIndicator;
+import com.velbeno.gifshow.game.detail.view.GameDetailPageIndicator;
 
 import java.util.Collections;
 import java.util.List;
@@ -121,7 +121,7 @@ public class LiveGiftPresenter extends PresenterV2 {
     protected final void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        this.rootView = presenterContext.rootView;
+        this.rootView = getView();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             giftBoxView.comboSendWaveContainer = (ViewGroup) giftBoxView.findViewById(R.id.combo_send_wave_container);
             giftBoxView.tipsHost = giftBoxView.findViewById(R.id.tips_host);
             giftBoxView.topUpButton = (TextView) giftBoxView.findViewById(R.id.top_up_button);
-            giftBoxView.pageIndicator = (PageIndicator) giftBoxView.findViewById(R.id.page_indicator);
+            giftBoxView.pageIndicator = (GameDetailPageIndicator) giftBoxView.findViewById(R.id.page_indicator);
             giftBoxView.giftListAdapter = new GiftListAdapter(giftBoxView.giftItemListener);
             giftBoxView.giftViewPager = (GridViewPager) giftBoxView.findViewById(R.id.gift_view_pager);
             giftBoxView.giftViewPager.addOnPageChangeListener(new GiftBoxView.GiftPageChangeListener(giftBoxView));
@@ -336,7 +336,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             public void onDismiss() {
                 if (mGiftComboAnimationView.getVisibility() == View.GONE) {
                     if (GifshowApplication.isLandscape()) {
-                        livePresenterContext.landscapeController.showControls(null);
+                        livePresenterContext.floatElementsController.showControls(false);
                     }
                     mLiveGift.setVisibility(View.VISIBLE);
 
@@ -367,7 +367,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             public void onHide() {
                 if (mGiftComboAnimationView.getVisibility() == View.VISIBLE) {
                     if (GifshowApplication.isLandscape()) {
-                        livePresenterContext.landscapeController.hideControls();
+                        livePresenterContext.floatElementsController.hideControls();
                     }
                     mLiveGift.setVisibility(View.INVISIBLE);
                     if (livePresenterContext.floatingViewController != null) {
@@ -387,7 +387,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                 giftPart.showGiftDisplay();
             }
         };
-        rechargeHelper.dismissListener = onDismissListener;
+        rechargeHelper.onDismissListener = onDismissListener;
         if (rechargeHelper.popupView != null) {
             rechargeHelper.popupView.setOnDismissListener(onDismissListener);
         }
@@ -401,7 +401,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         bindPhotoToGiftBox();
 
         PopupPositionListener scrollListener = new PopupPositionListener(this);
-        rechargeHelper.scrollListener = scrollListener;
+        rechargeHelper.onScrollListener = scrollListener;
         if (rechargeHelper.popupView != null) {
             rechargeHelper.popupView.setOnScrollListener(scrollListener);
         }
@@ -424,7 +424,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // giftPart and dotNotifyController are created once and rebound to the current play
         // fragment on each bind.
         if (giftPart == null) {
-            giftPart = new LiveGiftPart(rootView, livePresenterContext.giftPartHost, livePresenterContext.giftPartListener);
+            giftPart = new LiveGiftPart(rootView, livePresenterContext.messageDispatcher, livePresenterContext.anchorModel);
         }
         giftPart.acceptingGifts = AppPreferences.isDisplayGiftAvatar();
         giftPart.bindFragment(livePresenterContext.playFragment.get());
@@ -461,7 +461,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                 } else if (((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class)).isAvailable()) {
                     // The viewer counts as the streamer only when both user ids are present and
                     // equal; otherwise the box opens.
-                    if (photo != null && photo.getUser() != null && GifshowApplication.CURRENT_USER != null && GifshowApplication.CURRENT_USER.getId().equals(photo.getUser().getId())) {
+                    if (photo != null && photo.getUser() != null && GifshowApplication.currentUser != null && GifshowApplication.currentUser.getId().equals(photo.getUser().getId())) {
                         ToastUtil.notify(R.string.not_gift_to_oneself);
                     } else {
                         // Must run before openGiftBoxIfAllowed, which shows giftPopupView and
@@ -552,7 +552,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             giftPopupView.show();
             // The payment balance is refreshed only for a logged-in user while giftRequested is
             // false.
-            if (!giftRequested && GifshowApplication.CURRENT_USER.isLogined()) {
+            if (!giftRequested && GifshowApplication.currentUser.isLogined()) {
 
                 GifshowApplication.getPayment().refresh()
                         .subscribe(new GiftEnableConsumer(this), new ErrorDialogConsumer());
@@ -560,7 +560,7 @@ public class LiveGiftPresenter extends PresenterV2 {
 
             // The screen lock is cancelled and slide play disabled while the box is open.
             // onDismiss re-enables slide play.
-            livePresenterContext.screenLockController.cancelLock();
+            livePresenterContext.floatElementsController.cancelPendingAnimations();
             livePresenterContext.playFragment.get().disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.GIFT_BOX);
         }
     }
@@ -614,9 +614,9 @@ public class LiveGiftPresenter extends PresenterV2 {
                 if (requester == giftBoxView.giftRequester) {
                     // Falls back from this requester's list to the shared response's list, and
                     // then to null.
-                    List gifts = requester.response != null && requester.response.getGiftListForGiftBox() != null
-                            ? requester.response.getGiftListForGiftBox()
-                            : GiftRequester.sharedResponse != null ? GiftRequester.sharedResponse.getGiftListForGiftBox() : null;
+                    List gifts = requester.response != null && requester.response.getOriginGifts() != null
+                            ? requester.response.getOriginGifts()
+                            : GiftRequester.sharedResponse != null ? GiftRequester.sharedResponse.getOriginGifts() : null;
                     TipsManager.hideTips(giftBoxView.tipsHost, TipsType.LOADING, TipsType.LOADING_FAILED);
                     giftBoxView.setGift(gifts);
                     giftBoxView.refreshViews();
@@ -654,7 +654,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // Messages for other streams are dropped. The message is tagged with the current viewer's
         // assistant type ordinal before display.
         if (photo != null && StringUtils.equals(event.liveStreamId, photo.getLiveStreamId())) {
-            event.message.mLiveAssistantType = livePresenterContext.assistantController.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+            event.message.mLiveAssistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal();
             giftPart.mGiftAnimContainerView.addMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
               livePresenterContext.giftBoxStateListener.onGiftSent(event.message);
@@ -668,7 +668,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             if (event.messages != null) {
                 // The viewer's assistant type is looked up once and applied to every message in
                 // the batch.
-                final int assistantType = livePresenterContext.assistantController.getAssistantType(GifshowApplication.CURRENT_USER.getId()).ordinal();
+                final int assistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal();
                 for (GiftMessage giftMessage : event.messages) {
                     giftMessage.mLiveAssistantType = assistantType;
                 }

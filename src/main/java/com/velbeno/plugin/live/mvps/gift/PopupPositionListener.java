@@ -9,7 +9,7 @@ import com.velbeno.plugin.gift.GiftBoxView;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.CommonPopupView;
 
-final class PopupPositionListener implements CommonPopupView.OnHeightChangedListener {
+final class PopupPositionListener implements CommonPopupView.OnScrollListener {
     private final LiveGiftPresenter presenter;
 
     PopupPositionListener(LiveGiftPresenter presenter) {
@@ -39,6 +39,6 @@ final class PopupPositionListener implements CommonPopupView.OnHeightChangedList
         }
         // Runs in both orientations. giftBoxView must be set here.
         GiftBoxView giftBoxView = presenter.giftBoxView;
-        t.a(giftBoxView.drawingEditView, giftBoxView.drawingMask.getAlpha());
+        t.a(giftBoxView.drawingEditView, giftBoxView.drawingMaskView.getAlpha());
     }
 }
