@@ -50,7 +50,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
-import com.kwai.livepartner.LivePartnerPushSession$PushListener;
+import com.kwai.livepartner.PrePushCallbackWrapper;
 import com.kwai.livepartner.PrePushTask;
 import com.kwai.livepartner.PrePushTask$1;
 import com.kwai.livepartner.live.adapter.LiveShareAdapter;
@@ -718,8 +718,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                   }
                 };
                 PrePushTask prePushTask = session.prePushTask;
-                LivePartnerPushSession$PushListener pushListener =
-                    new LivePartnerPushSession$PushListener(session, prePushCallback);
+                PrePushCallbackWrapper pushListener =
+                    new PrePushCallbackWrapper(session, prePushCallback);
                 PrePushTask$1 prePushObserver = new PrePushTask$1(prePushTask, pushListener);
                 LivePushApi.getApiService().prePush().map(new ResponseMapper<>())
                     .subscribe(new LivePushApi$PrePushSuccess(prePushObserver),

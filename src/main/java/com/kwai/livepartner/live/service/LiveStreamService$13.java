@@ -5,7 +5,7 @@ import android.view.View;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.livepartner.LivePartnerPushSession;
-import com.kwai.livepartner.LivePartnerPushSession$9;
+import com.kwai.livepartner.SaveVideoClipsObserver;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.FileCacheUtils;
@@ -33,7 +33,7 @@ final class LiveStreamService$13 implements View.OnClickListener {
             LivePartnerPushSession session = service.pushSession;
             // A clip is saved only while a pusher exists, but the menu still closes 300 ms later
             // either way.
-            if (session.livePusher != null) {
+            if (session.arya != null) {
                 // Clip file is named after the current time and the live stream id
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(1);
@@ -54,7 +54,7 @@ final class LiveStreamService$13 implements View.OnClickListener {
                     dir.mkdir();
                 }
                 File momentFile = new File(dir, fileName);
-                session.livePusher.saveMoments(momentFile.getAbsolutePath(), new LivePartnerPushSession$9(session));
+                session.arya.saveMoments(momentFile.getAbsolutePath(), new SaveVideoClipsObserver(session));
             }
             service.homeView.postDelayed(new LiveStreamService$13$1(this), 300L);
         }

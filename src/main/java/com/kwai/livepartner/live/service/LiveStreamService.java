@@ -48,8 +48,8 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
-import com.kwai.livepartner.LivePartnerPushSession$2;
-import com.kwai.livepartner.LivePartnerPushSession$5;
+import com.kwai.livepartner.WallClockSyncListener;
+import com.kwai.livepartner.PushCallObserver;
 import com.kwai.livepartner.giftthanks.GiftThankSpeaker;
 import com.kwai.livepartner.live.CachedFeedReplayer;
 import com.kwai.livepartner.live.LiveConnectionController;
@@ -437,7 +437,7 @@ public class LiveStreamService extends Service {
       pushSession.arya = Arya.getInstance();
       pushSession.arya.init(GifshowApplication.getAppContext(),
           result -> DebugLog2.info(getLogTag(), "arya_init", result),
-          new LivePartnerPushSession$5(pushSession),
+          new PushCallObserver(pushSession),
           (code, message) -> DebugLog2.info(getLogTag(), "arya_error", code, message));
       pushSession.aryaConfig = new Arya.AryaConfig();
       pushSession.aryaConfig.ktpFlowMode = LivePartnerPrefs.getKtpFlowMode();
@@ -481,7 +481,7 @@ public class LiveStreamService extends Service {
       // Without a known server offset the clock is synced asynchronously. Otherwise the wall clock
       // sent is local time shifted by the offset.
       if (GifshowApplication.serverTimeOffset == null) {
-        GifshowApplication.getTimeSyncer().sync(new LivePartnerPushSession$2(pushSession));
+        GifshowApplication.getSettings().syncTime(new WallClockSyncListener(pushSession));
       } else {
         pushSession.arya.updateWallClockTime(GifshowApplication.serverTimeOffset + System.currentTimeMillis());
       }

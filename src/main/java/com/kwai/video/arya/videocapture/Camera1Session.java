@@ -34,14 +34,14 @@ public class Camera1Session extends CameraSession2 {
     private int cameraId;
     private SurfaceTextureHelper surfaceTextureHelper;
     private final CameraSession2.FrameCallback frameConsumer;
-    private final CameraSession2.SessionObserver observer;
+    private final CameraSession2.SessionCallback observer;
     private int width;
     private int height;
     private int frameRate;
     private Camera.CameraInfo cameraInfo;
 
     public Camera1Session(Context context, boolean captureToByteBuffer,
-                          SurfaceTextureHelper surfaceTextureHelper, CameraSession2.SessionObserver observer,
+                          SurfaceTextureHelper surfaceTextureHelper, CameraSession2.SessionCallback observer,
                           CameraSession2.FrameCallback frameConsumer, boolean isFront,
                           int width, int height, int frameRate) {
         super(context);
@@ -101,7 +101,7 @@ public class Camera1Session extends CameraSession2 {
         } catch (RuntimeException e) {
             if (camera != null)
                 camera.release();
-            observer.onCaptureStatus(CaptureStatus.ERROR);
+            observer.onSessionError(CaptureStatus.ERROR);
             return;
         }
 
@@ -109,7 +109,7 @@ public class Camera1Session extends CameraSession2 {
             camera.setPreviewTexture(surfaceTextureHelper.getSurfaceTexture());
         } catch (IOException e) {
             camera.release();
-            observer.onCaptureStatus(CaptureStatus.ERROR);
+            observer.onSessionError(CaptureStatus.ERROR);
             return;
         }
 
@@ -139,7 +139,7 @@ public class Camera1Session extends CameraSession2 {
 
         startCapture();
 
-        observer.onCameraOpened(this);
+        observer.onSessionCreated(this);
     }
 
     private void startCapture() {
@@ -169,7 +169,7 @@ public class Camera1Session extends CameraSession2 {
 
                     // The timestamp is the delivery time from System.nanoTime in milliseconds, not
                     // the sensor capture time.
-                    frameConsumer.onByteArrayFrame(Camera1Session.this, data,
+                    frameConsumer.onByteBufferFrame(Camera1Session.this, data,
                             width,
                             height,
                             TimeUnit.NANOSECONDS.toMillis(System.nanoTime()),
