@@ -306,4 +306,20 @@ public final class NetworkUtil {
           Toast.makeText(context, R.string.network_unavailable, Toast.LENGTH_SHORT).show());
     }
   }
+
+  /** The first non-loopback IPv4 address of this device, or null. */
+  public static String getLocalIpAddress() {
+    try {
+      for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+        for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+          if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+            return address.getHostAddress();
+          }
+        }
+      }
+    } catch (java.net.SocketException | NullPointerException e) {
+      return null;
+    }
+    return null;
+  }
 }

@@ -31,4 +31,20 @@ public abstract class CameraSession2 {
     }
 
     public abstract void stop();
+
+    /** The display rotation in degrees (0, 90, 180 or 270). */
+    protected int getDeviceOrientation() {
+        android.view.WindowManager wm =
+                (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        switch (wm.getDefaultDisplay().getRotation()) {
+            case android.view.Surface.ROTATION_90:
+                return 90;
+            case android.view.Surface.ROTATION_180:
+                return 180;
+            case android.view.Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
 }

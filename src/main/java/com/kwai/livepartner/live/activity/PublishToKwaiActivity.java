@@ -130,7 +130,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
       protected final Object doInBackground(Object[] params) {
         // The task passes on the array given to execute, so element 0 is videoFile.
         File file = ((File[]) params)[0];
-        return MediaUtils.getVideoUriForFile(GifshowApplication.getAppContext(), file);
+        return MediaUtils.getVideoUri(GifshowApplication.getAppContext(), file);
       }
 
       @Override
@@ -191,7 +191,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
 
       @Override
       protected final Object doInBackground(Object[] params) {
-        return MediaUtils.getVideoUri(((File[]) params)[0]);
+        return MediaUtils.getVideoUri(GifshowApplication.getAppContext(), ((File[]) params)[0]);
       }
 
       @Override

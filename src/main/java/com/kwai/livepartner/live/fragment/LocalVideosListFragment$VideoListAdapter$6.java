@@ -26,7 +26,7 @@ final class LocalVideosListFragment$VideoListAdapter$6 extends AsyncTask {
         File[] files = (File[]) params;
         // The path is kept in a field so onPostExecute can compare it with the view's tag.
         path = files[0].getPath();
-        Bitmap bitmap = MediaUtils.getVideoThumbnail(files[0]);
+        Bitmap bitmap = MediaUtils.getVideoFrame(files[0]);
         if (bitmap != null) {
             // Only a non-null bitmap is passed to the fragment with its path.
             LocalVideosListFragment.access$3000(adapter.this$0, path, bitmap);

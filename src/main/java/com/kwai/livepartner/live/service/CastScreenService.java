@@ -18,7 +18,6 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.model.CastScreenInfo;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.kwai.livepartner.live.util.NetworkUtils;
 import com.kwai.livepartner.live.util.VideoResolutionConfig;
 import com.kwai.video.arya.Arya;
 import com.kwai.video.arya.GL.TextureBuffer;
@@ -393,7 +392,7 @@ public class CastScreenService extends Service {
             }
         } else if (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext())) {
             GifshowApplication.getAppContext();
-            phoneIp = NetworkUtils.getLocalIpAddress();
+            phoneIp = NetworkUtil.getLocalIpAddress();
         } else {
             phoneIp = null;
         }

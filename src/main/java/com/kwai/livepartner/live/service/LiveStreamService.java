@@ -69,7 +69,7 @@ import com.kwai.livepartner.live.event.SwitchEvent;
 import com.kwai.livepartner.live.stat.AnchorStatLogger;
 import com.kwai.livepartner.live.model.QLiveMessageWrapper;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.kwai.livepartner.live.util.ToastUtil;
+import com.velbeno.gifshow.util.ToastUtil;
 import com.kwai.livepartner.live.widget.CountdownController;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatMessageView;
@@ -919,7 +919,7 @@ public class LiveStreamService extends Service {
         changed = true;
       }
       if (entry.currentCount >= entry.expectCount && wishCompletedFlags.get(i)) {
-        ToastUtil.showInfo(R.string.wish_completed_tips);
+        ToastUtil.info(R.string.wish_completed_tips);
         wishCompletedFlags.set(i, false);
       }
     }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.kwai.livepartner.live.util.PermissionHelper;
+import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.utility.UiUtils;
 

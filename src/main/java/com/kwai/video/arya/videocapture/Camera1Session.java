@@ -303,7 +303,7 @@ public class Camera1Session extends CameraSession2 {
      * 0.
      */
     private int getRotation() {
-        int rotation = getDisplayRotation();
+        int rotation = getDeviceOrientation();
 
         if (!frontFacing) {
             rotation = 360 - rotation;
