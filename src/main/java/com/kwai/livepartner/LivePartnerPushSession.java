@@ -229,7 +229,7 @@ public class LivePartnerPushSession {
 
     String liveStreamId = this.pushConfig.getLiveStreamId();
     RestartPushCallback callback = new RestartPushCallback(this, startTime);
-    LivePushApi.get().restartPush(liveStreamId)
+    LivePushApi.getLivePartnerService().getPushUrl(liveStreamId)
         .map(new ResponseMapper<>())
         .subscribe(new LivePushApi$1(callback), new LivePushApi$6(callback));
   }
@@ -343,7 +343,7 @@ public class LivePartnerPushSession {
       // pushType switches to CDN before the request is sent, so later disconnects follow the CDN
       // path.
       this.pushType = Type.CDN;
-      LivePushApi.get().changeProvider(this.pushConfig.getLiveStreamId())
+      LivePushApi.getLivePartnerService().changeProvider(this.pushConfig.getLiveStreamId())
           .map(new ResponseMapper<>())
           .subscribe(new Consumer<ChangeProviderResponse>() {
         public void accept(ChangeProviderResponse response) throws Exception {

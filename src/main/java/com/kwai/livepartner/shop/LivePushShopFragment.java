@@ -129,7 +129,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
         mRetryView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        LivePushApi.getShopService().getCommodities(liveStreamId)
+        LivePushApi.getShopService().fetchCommodities(liveStreamId)
             .map(new ResponseMapper<>())
             .subscribe(new CommodityListConsumer(LivePushShopFragment.this), new LoadFailureConsumer(LivePushShopFragment.this));
       }
@@ -211,7 +211,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
             mEmptyView.setVisibility(View.GONE);
             mLoadingView.setVisibility(View.VISIBLE);
 
-            LivePushApi.getShopService().getCommodities(liveStreamId).map(new ResponseMapper<>())
+            LivePushApi.getShopService().fetchCommodities(liveStreamId).map(new ResponseMapper<>())
                 .subscribe(new CommodityListConsumer(LivePushShopFragment.this), new LoadFailureConsumer(LivePushShopFragment.this));
           }
         }

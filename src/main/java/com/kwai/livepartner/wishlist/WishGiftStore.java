@@ -49,7 +49,7 @@ public final class WishGiftStore {
     final String TAG = "WishGiftStore";
     final String API = "getNewWishesGifts";
 
-    LivePushApi.getWishlistService().getNewWishesGifts()
+    LivePushApi.getWishlistService().getGiftList()
             .map(new ResponseMapper<GiftListResponse>())
             .subscribe(
                     new Consumer<GiftListResponse>() {
@@ -88,7 +88,7 @@ public final class WishGiftStore {
     final String TAG = "WishGiftStore";
     final String API = "getNewWishesConfig";
 
-    LivePushApi.getWishlistService().getNewWishesConfig()
+    LivePushApi.getWishlistService().getWishListConfig()
             .map(new ResponseMapper<NewWishesConfigResponse>())
             .subscribe(
                     new Consumer<NewWishesConfigResponse>() {

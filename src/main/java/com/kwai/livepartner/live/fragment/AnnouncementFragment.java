@@ -151,7 +151,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
    */
   void publishAnnouncement() {
     LivePushApi.getLivePartnerService()
-      .updateAnnouncement(mNoticeEditText.getText().toString())
+      .validateAnnouncement(mNoticeEditText.getText().toString())
       .subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object response) throws Exception {

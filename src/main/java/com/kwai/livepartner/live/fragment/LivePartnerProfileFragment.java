@@ -293,7 +293,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     // ADMIN removes the role; any other type adds ADMIN. The server receives the enum ordinal, so
     // reordering AssistantType changes the value sent.
     if (assistantType == LiveApiParams.AssistantType.ADMIN) {
-      LivePushApi.getLivePartnerService().removeAdmin(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
+      LivePushApi.getLivePartnerService().deleteAssistant(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
           .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object model) throws Exception {
@@ -303,7 +303,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
-      LivePushApi.getLivePartnerService().addAdmin(userProfile.mProfile.mId, LiveApiParams.AssistantType.ADMIN.ordinal(), liveStreamId)
+      LivePushApi.getLivePartnerService().addAssistant(userProfile.mProfile.mId, LiveApiParams.AssistantType.ADMIN.ordinal(), liveStreamId)
           .map(new ResponseMapper<>()).subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object model) throws Exception {
@@ -325,7 +325,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     ClientLogger.logClickEvent("", element);
     // Removing a super admin uses the same removeAdmin call as removing an admin.
     if (assistantType == LiveApiParams.AssistantType.SUPER_ADMIN) {
-      LivePushApi.getLivePartnerService().removeAdmin(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
+      LivePushApi.getLivePartnerService().deleteAssistant(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
           .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object model) throws Exception {
@@ -335,7 +335,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
-      LivePushApi.getLivePartnerService().addAdmin(userProfile.mProfile.mId, LiveApiParams.AssistantType.SUPER_ADMIN.ordinal(), liveStreamId)
+      LivePushApi.getLivePartnerService().addAssistant(userProfile.mProfile.mId, LiveApiParams.AssistantType.SUPER_ADMIN.ordinal(), liveStreamId)
           .map(new ResponseMapper<>()).subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object model) throws Exception {

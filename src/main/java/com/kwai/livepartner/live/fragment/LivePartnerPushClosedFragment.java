@@ -163,7 +163,7 @@ public class LivePartnerPushClosedFragment extends BaseRecyclerFragment implemen
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            LivePushApi.get().generatePlayback(liveStreamId, pushEndInfo.mPlaybackToken)
+                            LivePushApi.getLivePartnerService().finishLive(liveStreamId, pushEndInfo.mPlaybackToken)
                                 .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object response) {

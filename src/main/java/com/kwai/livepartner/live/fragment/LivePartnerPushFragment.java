@@ -230,7 +230,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * used or has expired also hide it. Every other error goes to the default error dialog.
      */
     private void startRedPacketRain() {
-        LivePushApi.getLivePartnerService().startRedPacketRain()
+        LivePushApi.getLivePartnerService().startRedPackRain()
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object ignored) {
@@ -553,7 +553,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                                 (int) (notifier.remainingMillis / 60L / 1000L) + 1));
                                 break;
                             }
-                            LivePushApi.getLivePartnerService().notifyFans(notifier.count)
+                            LivePushApi.getLivePartnerService().startPushNotification(notifier.count)
                                     .subscribe(new FansNotifier.NotifyFansConsumer(notifier), new ErrorDialogConsumer());
                             break;
                         }

@@ -55,14 +55,14 @@ import com.kwai.livepartner.PrePushTask;
 import com.kwai.livepartner.PrePushTask$1;
 import com.kwai.livepartner.live.adapter.LiveShareAdapter;
 import com.kwai.livepartner.live.api.LivePushApi;
-import com.kwai.livepartner.live.api.LivePushApi$CdnPushError;
-import com.kwai.livepartner.live.api.LivePushApi$CdnPushMapper;
-import com.kwai.livepartner.live.api.LivePushApi$CdnPushSuccess;
-import com.kwai.livepartner.live.api.LivePushApi$OriginPushMapper;
-import com.kwai.livepartner.live.api.LivePushApi$PrePushError;
-import com.kwai.livepartner.live.api.LivePushApi$PrePushSuccess;
-import com.kwai.livepartner.live.api.LivePushApi$PushConfigError;
-import com.kwai.livepartner.live.api.LivePushApi$PushConfigSuccess;
+import com.kwai.livepartner.live.api.LivePushApi$11;
+import com.kwai.livepartner.live.api.LivePushApi$12;
+import com.kwai.livepartner.live.api.LivePushApi$10;
+import com.kwai.livepartner.live.api.LivePushApi$9;
+import com.kwai.livepartner.live.api.LivePushApi$2;
+import com.kwai.livepartner.live.api.LivePushApi$13;
+import com.kwai.livepartner.live.api.LivePushApi$8;
+import com.kwai.livepartner.live.api.LivePushApi$7;
 import com.kwai.livepartner.live.activity.ChooseGameLabelActivity;
 import com.kwai.livepartner.live.activity.CoverCropActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
@@ -423,8 +423,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
               return null;
             }
             try {
-              List<GameInfoV2> gameList = ((LivePartnerGameInfoResponse) ((ApiResponse) LivePushApi.getApiService()
-                  .getGameList().execute().body()).data).mGameList;
+              List<GameInfoV2> gameList = ((LivePartnerGameInfoResponse) ((ApiResponse) LivePushApi.getLivePartnerService()
+                  .getGameInfoList().execute().body()).data).mGameList;
               for (GameInfoV2 info : gameList) {
                 if (info.mId == record.getGameType()) {
                   List<GameInfoV2> recentList = new ArrayList<>();
@@ -678,7 +678,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                           SharePlatform sharePlatform = ShareGridBuilder.createSharePlatform(platformId, activity);
                           ShareGridBuilder.reportShare(GifshowApplication.currentUser.getId(),
                               sharePlatform.getPlatformName(), null);
-                          LivePushApi.getApiService().getLiveShareInfo(config.getLiveStreamId())
+                          LivePushApi.getLivePartnerService().getShareInfo(config.getLiveStreamId())
                               .map(new ResponseMapper<>())
                               .subscribe(new ShareStartTask$1(config, coverUrl, file, sharePlatform, activity,
                                   shareListener), new ErrorDialogConsumer());
@@ -721,9 +721,9 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                 PrePushCallbackWrapper pushListener =
                     new PrePushCallbackWrapper(session, prePushCallback);
                 PrePushTask$1 prePushObserver = new PrePushTask$1(prePushTask, pushListener);
-                LivePushApi.getApiService().prePush().map(new ResponseMapper<>())
-                    .subscribe(new LivePushApi$PrePushSuccess(prePushObserver),
-                        new LivePushApi$PrePushError(prePushObserver));
+                LivePushApi.getLivePartnerService().prePush().map(new ResponseMapper<>())
+                    .subscribe(new LivePushApi$13(prePushObserver),
+                        new LivePushApi$2(prePushObserver));
               }
             }.execute(new Void[0]);
           }
@@ -1023,7 +1023,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
    */
   final void loadLocation() {
     mLocation.setText(R.string.live_partner_get_location);
-    LivePushApi.getApiService().getLocations().map(new ResponseMapper<>()).subscribe(new Consumer<LocationResponse>() {
+    LivePushApi.getLivePartnerService().getNearbyLocation().map(new ResponseMapper<>()).subscribe(new Consumer<LocationResponse>() {
       @Override
       public void accept(LocationResponse response) {
         List<LocationResponse.Location> locations = response.getItems();
@@ -1132,14 +1132,14 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
       if (session.pushType == LivePartnerPushSession.Type.ORIGIN) {
         String pushServer = session.originPushServer;
         String pushToken = session.originPushToken;
-        LivePushApi.getGameConfig(gameId)
-            .flatMap(new LivePushApi$OriginPushMapper(liveTitle, imageFile, isHorizontalMode, gameId,
+        LivePushApi.getPushInfo(gameId)
+            .flatMap(new LivePushApi$9(liveTitle, imageFile, isHorizontalMode, gameId,
                 pushServer, pushToken, needUpload))
-            .subscribe(new LivePushApi$PushConfigSuccess(pushConfig), new LivePushApi$PushConfigError(pushConfig));
+            .subscribe(new LivePushApi$7(pushConfig), new LivePushApi$8(pushConfig));
       } else if (session.pushType == LivePartnerPushSession.Type.CDN) {
-        LivePushApi.getGameConfig(gameId)
-            .flatMap(new LivePushApi$CdnPushMapper(liveTitle, imageFile, isHorizontalMode, gameId, needUpload))
-            .subscribe(new LivePushApi$CdnPushSuccess(pushConfig), new LivePushApi$CdnPushError(pushConfig));
+        LivePushApi.getPushInfo(gameId)
+            .flatMap(new LivePushApi$12(liveTitle, imageFile, isHorizontalMode, gameId, needUpload))
+            .subscribe(new LivePushApi$10(pushConfig), new LivePushApi$11(pushConfig));
       }
       session.status = LivePartnerPushSession.Status.START_PUSH;
     }

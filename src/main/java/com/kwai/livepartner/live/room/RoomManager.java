@@ -53,8 +53,8 @@ public final class RoomManager {
         this.liveService.loadAssistants(this.fragment);
         // The block list is fetched without a live id, while the kick list is fetched for liveId.
         // Each response replaces its set wholesale.
-        LivePushApi.getLivePartnerService().getBlockUsers(null).map(new ResponseMapper<>()).subscribe(new BlockedUsersConsumer(this));
-        LivePushApi.getLivePartnerService().getKickUsers(this.liveId).map(new ResponseMapper<>()).subscribe(new KickedUsersConsumer(this));
+        LivePushApi.getLivePartnerService().getBlockedUsers(null).map(new ResponseMapper<>()).subscribe(new BlockedUsersConsumer(this));
+        LivePushApi.getLivePartnerService().getKickedUsers(this.liveId).map(new ResponseMapper<>()).subscribe(new KickedUsersConsumer(this));
     }
 
     /**

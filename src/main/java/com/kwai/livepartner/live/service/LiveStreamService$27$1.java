@@ -79,7 +79,7 @@ final class LiveStreamService$27$1 implements Runnable {
             service.durationTimer.stop();
             String liveStreamId = service.pushConfig.getLiveStreamId();
             LiveStreamService$25 liveStreamService$25 = new LiveStreamService$25(service);
-            LivePushApi.getService().stopPush(liveStreamId).map(new ResponseMapper<>())
+            LivePushApi.getLivePartnerService().stopPush(liveStreamId).map(new ResponseMapper<>())
                     .subscribe(new LivePushApi$3(liveStreamService$25), new LivePushApi$4(liveStreamService$25));
         } catch (Exception e) {
             DebugLog2.error(service.getLogTag(), e, new Object[]{"stop_push_error", service.pushStatus});

@@ -269,7 +269,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
           new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-              LivePushApi.getWishlistService().closeWishes(wishlistId)
+              LivePushApi.getWishlistService().closeWishList(wishlistId)
                   .map(new ResponseMapper<ActionResponse>())
                   .subscribe(new Consumer<ActionResponse>() {
                     @Override

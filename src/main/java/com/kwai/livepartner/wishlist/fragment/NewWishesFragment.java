@@ -160,7 +160,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
      * handlers.
      */
     protected final void loadWishesDetails() {
-        LivePushApi.getWishlistService().getWishListStatus().map(new ResponseMapper<>())
+        LivePushApi.getWishlistService().getWishListDetail().map(new ResponseMapper<>())
                 .subscribe(new Consumer<NewWishesListStatusResponse>() {
                     @Override
                     public void accept(NewWishesListStatusResponse response) throws Exception {

@@ -155,7 +155,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     super.onViewCreated(view, savedInstanceState);
     // doFinally hides the loading view on success and on failure. On failure the list stays empty
     // and submit is never enabled here.
-    LivePushApi.getGuessKshellService().queryBetStatus(liveStreamId)
+    LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
         .map(new ResponseMapper<>())
         .doFinally(new Action() {
           @Override
@@ -266,7 +266,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
             CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                LivePushApi.getGuessKshellService().stopBet(liveStreamId, paperId)
+                LivePushApi.getGuessKshellService().sealBet(liveStreamId, paperId)
                     .map(new ResponseMapper<>()).subscribe(new Consumer<Object>() {
                   @Override
                   public void accept(Object response) throws Exception {

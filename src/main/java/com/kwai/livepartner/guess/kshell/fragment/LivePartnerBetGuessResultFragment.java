@@ -144,7 +144,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
 
   final void loadResults() {
     // A failed request shows an error dialog and is not retried.
-    LivePushApi.getGuessKshellService().queryBetStatus(liveStreamId)
+    LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
         .map(new ResponseMapper<>())
         .subscribe(new Consumer<LivePartnerBetStatusResponse>() {
 

@@ -144,7 +144,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // doFinally hides the loading view shown in onCreateView on both success and error.
-        LivePushApi.get().queryBetStatus(liveStreamId)
+        LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
                 .map(new ResponseMapper<LivePartnerBetStatusResponse>())
                 .doFinally(new Action() {
                     @Override
@@ -224,8 +224,8 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                             progressFragment = new ProgressFragment();
                             progressFragment.d_(false);
                             progressFragment.a(l().e(), "runner");
-                            LivePushApi.get()
-                                    .stopBet(liveStreamId, paperId)
+                            LivePushApi.getGuessKshellService()
+                                    .sealBet(liveStreamId, paperId)
                                     .map(new ResponseMapper<Object>())
                                     .doFinally(new Action() {
                                         @Override
@@ -272,7 +272,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                         // sent, not after it completes. onGuessClosed fires later, and only on
                         // success.
                         remainingTime = 0L;
-                        LivePushApi.get().closeBet(liveStreamId, paperId)
+                        LivePushApi.getGuessKshellService().cancelBet(liveStreamId, paperId)
                                 .map(new ResponseMapper<Object>())
                                 .subscribe(new Consumer<Object>() {
                                                @Override

@@ -232,7 +232,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                 if (mode == 1) {
                     return;
                 }
-                LivePushApi.getGuessKshellService().getQuestionInfo(questionId)
+                LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
                     .map(new ResponseMapper<>())
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
@@ -268,7 +268,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                 if (mode == 1) {
                     return;
                 }
-                LivePushApi.getGuessKshellService().getQuestionInfo(questionId)
+                LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
                     .map(new ResponseMapper<>())
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override

@@ -416,7 +416,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
             this.dialogHeight = (int) (0.7d * ((double) UiUtils.getContentView(getActivity().getWindow()).getHeight()));
         }
         // Loads both question lists. Load errors are shown through ErrorDialogConsumer.
-        LivePushApi.getGuessKshellService().getBetQuestions().map(new ResponseMapper<>()).doFinally(new LoadingFinishAction()).subscribe(new QuestionListConsumer(), new ErrorDialogConsumer());
+        LivePushApi.getGuessKshellService().fetchQuestionList().map(new ResponseMapper<>()).doFinally(new LoadingFinishAction()).subscribe(new QuestionListConsumer(), new ErrorDialogConsumer());
         // QuestionListConsumer adds restored questions to this list, so it must exist before that
         // consumer runs.
         this.selectedQuestions = new ArrayList<>();
