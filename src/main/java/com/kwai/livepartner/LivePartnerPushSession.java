@@ -240,6 +240,7 @@ public class LivePartnerPushSession {
       // STOP is set before the stream is torn down so that the resulting onDisconnected sees STOP
       // and skips the CDN fallback.
       this.status = Status.STOP;
+      notifyStatus();
 
       if (this.pushType == Type.CDN) {
         if (this.arya != null) {
@@ -365,4 +366,39 @@ public class LivePartnerPushSession {
     }
   }
 
+
+  /** Told of each push status change. */
+  public interface StatusListener {
+    void onStatusChanged(Status status);
+  }
+
+  public StatusListener statusListener;
+
+  final void notifyStatus() {
+    if (this.statusListener != null) {
+      this.statusListener.onStatusChanged(this.status);
+    }
+  }
+
+  public android.hardware.display.VirtualDisplay virtualDisplay;
+
+  /**
+   * Saves the last moments of the stream as an mp4 named after the current time and the stream
+   * id in the moments folder; the result is toasted by SaveVideoClipsObserver.
+   */
+  public final void saveMoments() {
+    if (this.arya == null || this.pushConfig == null) {
+      return;
+    }
+    java.util.Calendar calendar = java.util.Calendar.getInstance();
+    String fileName = String.format("%4d-%02d-%02d_%02d_%02d_%02d_%s.mp4", calendar.get(java.util.Calendar.YEAR),
+        calendar.get(java.util.Calendar.MONTH) + 1, calendar.get(java.util.Calendar.DAY_OF_MONTH),
+        calendar.get(java.util.Calendar.HOUR_OF_DAY), calendar.get(java.util.Calendar.MINUTE),
+        calendar.get(java.util.Calendar.SECOND), this.pushConfig.getLiveStreamId());
+    java.io.File dir = com.velbeno.gifshow.util.FileCacheUtils.getMomentsDir();
+    if (!dir.exists()) {
+      dir.mkdir();
+    }
+    this.arya.saveMoments(new java.io.File(dir, fileName).getAbsolutePath(), new SaveVideoClipsObserver(this));
+  }
 }

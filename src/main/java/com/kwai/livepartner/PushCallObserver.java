@@ -19,6 +19,7 @@ public final class PushCallObserver extends AryaCallObserver {
    */
   public void onConnected(final String id) {
     this.session.status = LivePartnerPushSession.Status.CONNECTED;
+    this.session.notifyStatus();
     this.session.callObserver.onConnected(id);
     this.session.mainHandler.post(new Runnable() {
       public void run() {

@@ -717,7 +717,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                     }
                   }
                 };
-                PrePushTask prePushTask = session.prePushTask;
+                PrePushTask prePushTask = session.callback;
                 PrePushCallbackWrapper pushListener =
                     new PrePushCallbackWrapper(session, prePushCallback);
                 PrePushTask$1 prePushObserver = new PrePushTask$1(prePushTask, pushListener);
@@ -1127,11 +1127,11 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     // -1 is sent when no game has been chosen.
     int gameId = selectedGame == null ? -1 : selectedGame.mId;
     boolean needUpload = coverNeedsUpload;
-    DebugLog2.info(session.getLogTag(), "request_start_push");
+    DebugLog2.info(session.describe(), "request_start_push");
     if (session.status == LivePartnerPushSession.Status.DETECTED) {
       if (session.pushType == LivePartnerPushSession.Type.ORIGIN) {
-        String pushServer = session.originPushServer;
-        String pushToken = session.originPushToken;
+        String pushServer = session.pushUrl;
+        String pushToken = session.hostAddress;
         LivePushApi.getPushInfo(gameId)
             .flatMap(new LivePushApi$9(liveTitle, imageFile, isHorizontalMode, gameId,
                 pushServer, pushToken, needUpload))

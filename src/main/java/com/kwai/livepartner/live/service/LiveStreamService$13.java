@@ -47,7 +47,7 @@ final class LiveStreamService$13 implements View.OnClickListener {
                 // digits, then the stream id.
                 String fileName = String.format("%4d-%02d-%02d_%02d_%02d_%02d_%s.mp4", Integer.valueOf(year),
                         Integer.valueOf(month), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(minute),
-                        Integer.valueOf(second), session.liveStreamConfig.getLiveStreamId());
+                        Integer.valueOf(second), session.pushConfig.getLiveStreamId());
                 File dir = FileCacheUtils.getMomentsDir();
                 if (!dir.exists()) {
                     // mkdir creates only the last directory level, and its result is not checked.

@@ -412,7 +412,7 @@ public class LiveStreamService extends Service {
       // 初始化推流相关的会话
       pushSession.mediaProjection = mediaProjection;
       pushSession.pushConfig = pushConfig;
-      pushSession.statLogger = streamSettings;
+      pushSession.stats = streamSettings;
       // Keeps the latest push status reported by the session.
       pushSession.statusListener = status -> pushStatus = status;
       if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.shouldResetPushSettings()) {
