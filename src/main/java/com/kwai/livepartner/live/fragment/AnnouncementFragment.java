@@ -155,7 +155,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
       .subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object response) throws Exception {
-          LivePartnerPrefs.storeLiveAnnouncement(mNoticeEditText.getText().toString());
+          LivePartnerPrefs.setLiveAnnouncement(mNoticeEditText.getText().toString());
           l().finish();
         }
       }, new ErrorDialogConsumer());

@@ -83,10 +83,10 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
 
       CastScreenService connectedService = castService;
       // Each new binding starts with a fresh retry count.
-      connectedService.retryCount = 0;
+      connectedService.pingIndex = 0;
       // The logged code is 1 when the service already has a session and 0 when one must be
       // requested first.
-      int code = !connectedService.isSessionMissing() ? 1 : 0;
+      int code = !connectedService.isRtmpMode() ? 1 : 0;
       ContentEventInfo info = ContentEventInfo.of(1, 700);
       info.resultPackage = new ClientEvent.ResultPackage();
       info.resultPackage.code = code;
@@ -97,10 +97,10 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
       Arya.LogParam logParam = new Arya.LogParam();
       logParam.logCb = new CastScreenLogCallback(connectedService);
       Arya.setLogParam(logParam);
-      if (connectedService.isSessionMissing()) {
-        connectedService.requestSession();
+      if (connectedService.isRtmpMode()) {
+        connectedService.pingNextAddress();
       } else {
-        connectedService.startStreaming();
+        connectedService.startCast();
       }
     }
 

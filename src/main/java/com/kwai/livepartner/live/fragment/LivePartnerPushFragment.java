@@ -261,7 +261,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @OnClick(R.id.redpacket_bt)
     void preSendRedPacket() {
         mRedPacketDot.setVisibility(View.GONE);
-        LivePartnerPrefs.markRedPacketDotClicked();
+        LivePartnerPrefs.clearRedPacketDot();
         RedPacketManager.getInstance().showRedPacketDialog(false);
         RedPacketManager.getInstance();
         RedPacketManager.postRedPacketEvent(true);
@@ -450,9 +450,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                     || wishesHelper.activeWish != null && wishesHelper.activeWish.isValid();
             items.add(new GridFunctionAdapter.Item(12, R.string.wishes_list, R.drawable.live_wishes_button, hasWishes));
         }
-        boolean commentFiltered = !(LivePartnerPrefs.isShowLikeMessage() && LivePartnerPrefs.isShowFollowMessage()
-                && LivePartnerPrefs.isShowGiftMessage() && LivePartnerPrefs.isShowEnterRoomMessage()
-                && LivePartnerPrefs.isShowShareMessage());
+        boolean commentFiltered = !(!LivePartnerPrefs.isLikeFilter() && !LivePartnerPrefs.isNoticeFilter()
+                && !LivePartnerPrefs.isGiftFilter() && !LivePartnerPrefs.isCommentFilter()
+                && !LivePartnerPrefs.isRedPacketFilter());
         items.add(new GridFunctionAdapter.Item(5, R.string.filter_comment, R.drawable.live_filter_comment_button, commentFiltered));
         items.add(new GridFunctionAdapter.Item(6, privacyEnabled ? R.string.privacy_mode_on : R.string.privacy_mode_off, R.drawable.live_privacy_mode_button, privacyEnabled));
         if (!LivePartnerPrefs.isLiveShopDisabled() && shopHelper.getChosenCount() != 0) {
@@ -1062,7 +1062,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * after 200 ms and dismisses itself at 3000 ms.
      */
     private void showNotifyFansTips(CountdownController.CountdownEvent event) {
-        if (event != null && resumed && !event.running && LivePartnerPrefs.shouldShowNotifyFansTips()) {
+        if (event != null && resumed && !event.running && !LivePartnerPrefs.isNotifyFansTipsShown()) {
             View anchor = this.mMoreButton;
             PopupTips.Direction direction = PopupTips.Direction.UP_RIGHT;
             if (anchor != null) {
@@ -1078,7 +1078,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         measuredHeight), 200L);
                 anchor.postDelayed(new PopupTips.DismissTipsRunnable(window), 3000L);
             }
-            LivePartnerPrefs.setShouldShowNotifyFansTips(false);
+            LivePartnerPrefs.setNotifyFansTipsShown(true);
         }
     }
 

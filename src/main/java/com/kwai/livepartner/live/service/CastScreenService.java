@@ -69,6 +69,9 @@ public class CastScreenService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public CastScreenService getService() {
+            return CastScreenService.this;
+        }
     }
 
     @Override

@@ -262,7 +262,7 @@ public class LiveStreamService extends Service {
     Resources resources = messageView.getContext().getResources();
     // The list is narrower than its window by the padding; a 300 px width resource minus 16 px of
     // padding gives 284 px.
-    listLayoutParams.width = resources.getDimensionPixelSize(LivePartnerPrefs.getMessageWindowWidthRes())
+    listLayoutParams.width = resources.getDimensionPixelSize(LivePartnerPrefs.getFloatViewWidthDimen())
         - resources.getDimensionPixelSize(R.dimen.live_partner_message_window_padding);
     listLayoutParams.height = resources.getDimensionPixelSize(R.dimen.live_partner_message_window_height);
     messageListView.setLayoutParams(listLayoutParams);
@@ -279,7 +279,7 @@ public class LiveStreamService extends Service {
     // The bitmap is swapped into the pushed video, so it follows the push orientation rather than
     // the current screen. A 1080x2340 portrait display in landscape mode gives a 2340x1080 bitmap;
     // no swap happens when the display is already wider than tall.
-    if (LivePartnerPrefs.isLandscape() && viewportWidth < viewportHeight) {
+    if (LivePartnerPrefs.isLivePartnerLandscape() && viewportWidth < viewportHeight) {
       int t = width;
       width = height;
       height = t;
@@ -292,7 +292,7 @@ public class LiveStreamService extends Service {
     LinearLayout privacyLayout = (LinearLayout) LayoutInflater.from(this)
         .inflate(R.layout.live_partner_privacy_bitmap_layout, null, false);
     TextView hintTextView = privacyLayout.findViewById(R.id.hint_tv);
-    if (LivePartnerPrefs.isLandscape()) {
+    if (LivePartnerPrefs.isLivePartnerLandscape()) {
       privacyLayout.setBackgroundResource(R.drawable.live_partner_privacy_background);
       hintTextView.setTextSize(18);
     } else {
@@ -320,7 +320,7 @@ public class LiveStreamService extends Service {
     viewportHeight = getResources().getDisplayMetrics().heightPixels;
     width = viewportWidth;
     height = viewportHeight;
-    if (LivePartnerPrefs.isLandscape() && viewportWidth < viewportHeight) {
+    if (LivePartnerPrefs.isLivePartnerLandscape() && viewportWidth < viewportHeight) {
       int t = width;
       width = height;
       height = t;
@@ -415,19 +415,19 @@ public class LiveStreamService extends Service {
       pushSession.stats = streamSettings;
       // Keeps the latest push status reported by the session.
       pushSession.statusListener = status -> pushStatus = status;
-      if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.shouldResetPushSettings()) {
-        LivePartnerPrefs.resetPushSettings();
+      if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.getHardwareEncodeCrashFlag()) {
+        LivePartnerPrefs.setHardwareEncodeCrashFlag();
       }
       LivePartnerPrefs.isHardwareEncodeSupported();
-      LivePartnerPrefs.isHardwareEncodeEnabled();
-      boolean hardwareEncode = !LivePartnerPrefs.isSoftwareEncodeForced();
+      LivePartnerPrefs.isHardwareEncodeSupported();
+      boolean hardwareEncode = !LivePartnerPrefs.isForceSoftwareEncode();
       int resolutionX = LivePartnerPrefs.getResolutionX();
       int targetWidth = LivePartnerPrefs.getResolutionY();
       int targetHeight;
       // Portrait pushes resolutionY by resolutionX as target width by height; landscape pushes
       // resolutionX by resolutionY. With X=720 and Y=1280, portrait gives 1280x720 and landscape
       // 720x1280.
-      if (!LivePartnerPrefs.isLandscape()) {
+      if (!LivePartnerPrefs.isLivePartnerLandscape()) {
         targetHeight = resolutionX;
       } else {
         targetHeight = targetWidth;
@@ -446,7 +446,7 @@ public class LiveStreamService extends Service {
       pushSession.aryaConfig.videoEnableHwDec = true;
       pushSession.aryaConfig.videoTargetFps = pushSession.pushConfig.getFps();
       pushSession.aryaConfig.appVersion = GifshowApplication.appVersion;
-      pushSession.aryaConfig.qosUploadInterval = (int) LivePartnerPrefs.getQosUploadInterval();
+      pushSession.aryaConfig.qosUploadInterval = (int) LivePartnerPrefs.getAuthorRtQosInterval();
       // Audio bitrates are in bits per second: 32 kbps for live chat and 64 kbps for the stream.
       // The video bitrates below are in kbps.
       pushSession.aryaConfig.audioLivechatBitrateBps = 32000;
@@ -461,7 +461,7 @@ public class LiveStreamService extends Service {
       pushSession.aryaConfig.videoTryExchangeWH = false;
       // Preferences hold milliseconds and the config takes whole seconds. Integer division
       // truncates, so 2000 gives 2 and 1500 gives 1.
-      pushSession.aryaConfig.videoKeyFrameInterval = LivePartnerPrefs.getKeyFrameIntervalMs() / 1000;
+      pushSession.aryaConfig.videoKeyFrameInterval = LivePartnerPrefs.getKeyFrameInterval() / 1000;
       pushSession.aryaConfig.appVersion = GifshowApplication.appVersion;
       pushSession.aryaConfig.appName = "gzone_android";
       pushSession.aryaConfig.appUserId = GifshowApplication.currentUser.getId();
@@ -474,7 +474,7 @@ public class LiveStreamService extends Service {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(GifshowApplication.getAppContext())) {
         // Capacity is stored in seconds and passed in milliseconds, so 30 becomes 30000. It is
         // only set below Android M or when overlay permission is granted.
-        pushSession.arya.setMomentsCapacity(LivePartnerPrefs.getMomentsCapacitySeconds() * 1000);
+        pushSession.arya.setMomentsCapacity(LivePartnerPrefs.getVideoClipsTime() * 1000);
       }
       pushSession.arya.setRequestAudioFocus(false);
       pushSession.arya.setEnableNoiseSuppression(false);

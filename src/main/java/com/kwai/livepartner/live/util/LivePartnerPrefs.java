@@ -244,7 +244,7 @@ public final class LivePartnerPrefs {
     }
 
     public static int getCastScreenQuality() {
-        new CastScreenQualityConfig();
+        new VideoResolutionConfig();
         // 2 is returned until a quality is stored.
         return prefs.getInt("live_partner_cast_screen_quality", 2);
     }
