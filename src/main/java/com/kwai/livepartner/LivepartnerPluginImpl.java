@@ -103,7 +103,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
                 // The push config is fetched only when audited covers are allowed, a user is
                 // logged in, and the stored stream status is AVAILABLE.
                 if (!LivePartnerPrefs.isAuditedCoverDisabled() && GifshowApplication.currentUser.isLogined() && LiveStreamStatus.AVAILABLE == AppSettings.getLiveStreamStatus() && CoverAuditor.coverChecked) {
-                    LivePushApi.getLivePartnerService().getPushConfig().map(new ResponseMapper<>()).subscribe(new CoverAuditor$1(), Functions.b());
+                    LivePushApi.getLivePartnerService().getPushConfig().map(new ResponseMapper<>()).subscribe(new CoverAuditor$1(), Functions.emptyConsumer());
                 }
             }
         });

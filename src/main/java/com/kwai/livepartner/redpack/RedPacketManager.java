@@ -114,7 +114,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      * dialog.
      */
     public static void postRedPacketEvent(boolean event) {
-        EventBus.getDefault().e(new DualFlagEvent(event, true));
+        EventBus.getDefault().postSticky(new DualFlagEvent(event, true));
     }
 
     /**

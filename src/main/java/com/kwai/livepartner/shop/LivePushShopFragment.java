@@ -113,7 +113,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     if (GifshowApplication.isLandscape()) {
       applyDialogLayout();
       setFullscreenMode(false);
-      View root = UiUtils.getContentView(l().getWindow());
+      View root = UiUtils.getContentView(getActivity().getWindow());
       mWidth = root.getWidth() / 2;
     } else {
       setFullscreenMode(false);
@@ -139,7 +139,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     // Evaluated once here: search is enabled only if goods are already present when the view is
     // created.
     mSearchLayout.setEnabled(allGoods != null && !allGoods.isEmpty());
-    mSearchLayout.setSearchHint(c(R.string.search_good));
+    mSearchLayout.setSearchHint(getString(R.string.search_good));
     mSearchLayout.setSearchIcon(R.drawable.live_partner_search_game_label);
     mSearchLayout.setDarkBackground(true);
     mSearchLayout.setSearchListener(new SearchListener() {
@@ -183,11 +183,11 @@ public class LivePushShopFragment extends ThemedDialogFragment {
       public final void onConfirmSearch(String input) {
         String elementName = "name";
         ClientEvent.ElementPackage _package = ClientLogger.buildElementPackage(elementName, -1, mSearchLayout);
-        ClientLogger.logClickEvent(c(R.string.search_good), _package);
+        ClientLogger.logClickEvent(getString(R.string.search_good), _package);
       }
     });
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.a(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(layoutManager);
     adapter = new GoodAdapter();
@@ -204,7 +204,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
       rootView.postDelayed(new Runnable() {
         @Override
         public void run() {
-          Activity context = l();
+          Activity context = getActivity();
           if (context != null) {
             mNotFoundView.setVisibility(View.GONE);
             mRetryView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
   }
 
   @Override
-  public final void l_() {
+  public final void onStart() {
     int w = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
     int h = UiUtils.getScreenHeight(GifshowApplication.getAppContext());
     ViewGroup.LayoutParams params = mBottomView.getLayoutParams();
@@ -249,7 +249,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     FrameLayout.LayoutParams centerParams = (FrameLayout.LayoutParams) mCenterArea.getLayoutParams();
     centerParams.bottomMargin =h > w ? DimenUtils.dpToPx(80.0F) : DimenUtils.dpToPx(60.0F);
     mCenterArea.setLayoutParams(centerParams);
-    super.l_();
+    super.onStart();
   }
 
   @OnClick(R.id.search_btn)
@@ -297,18 +297,18 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, mShopOkBtn);
     // Logs how many goods were chosen.
     elementPackage.value = adapter.selectedGoods != null ? adapter.selectedGoods.size() : 0;
-    ClientLogger.logClickEvent(c(R.string.my_shop), elementPackage);
+    ClientLogger.logClickEvent(getString(R.string.my_shop), elementPackage);
     notifyResult();
-    f();
+    dismiss();
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    UiUtils.hideKeyboard(l());
+    UiUtils.hideKeyboard(getActivity());
     // With changes, the user picks save or give up. Giving up restores the baseline list object,
     // so the result then reports no change. Without changes the result is sent at once.
     if (isSelectionChanged()) {
-      DialogHelper.showDialog((GifshowActivity) l(), R.string.live_push_add_on_back_message, R.string.save, R.string.give_up, new DialogInterface.OnClickListener() {
+      DialogHelper.showDialog((GifshowActivity) getActivity(), R.string.live_push_add_on_back_message, R.string.save, R.string.give_up, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           notifyResult();

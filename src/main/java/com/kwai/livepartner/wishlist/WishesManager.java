@@ -108,7 +108,7 @@ public final class WishesManager
             StringUtils.isEmpty((CharSequence) identity) ? "" : identity,
             creatorMode);
     createFragment.listener = this;
-    createFragment.a(activity.e(), "wishes_create");
+    createFragment.a(activity.getSupportFragmentManager(), "wishes_create");
   }
 
   public final void openDetail(int position) {
@@ -133,7 +133,7 @@ public final class WishesManager
             StringUtils.isEmpty((CharSequence) this.wishListId) ? "" : this.wishListId,
             StringUtils.isEmpty((CharSequence) this.identity) ? "" : this.identity);
     detailFragment.sponsorListener = this;
-    detailFragment.a(activity.e(), "wishes_detail");
+    detailFragment.a(activity.getSupportFragmentManager(), "wishes_detail");
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -325,7 +325,7 @@ public final class WishesManager
           createFragment.listener = WishesManager.this;
           // Set before showing, so the fragment starts from these wishes instead of an empty form.
           createFragment.initialWishes = wishes;
-          createFragment.a(activity.e(), "wishes_create");
+          createFragment.a(activity.getSupportFragmentManager(), "wishes_create");
         });
   }
 
@@ -358,7 +358,7 @@ public final class WishesManager
             openDetail(position);
           }
         });
-    f.a(activity.e(), "profile");
+    f.a(activity.getSupportFragmentManager(), "profile");
   }
 
   /**
@@ -392,10 +392,10 @@ public final class WishesManager
 
   private void dismissFragments() {
     // Only fragments still referenced and for which n_() holds are dismissed.
-    if (createFragment != null && createFragment.n_()) {
+    if (createFragment != null && createFragment.isAdded()) {
       createFragment.f();
     }
-    if (detailFragment != null && detailFragment.n_()) {
+    if (detailFragment != null && detailFragment.isAdded()) {
       detailFragment.f();
     }
   }

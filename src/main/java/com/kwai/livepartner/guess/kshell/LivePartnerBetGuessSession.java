@@ -88,7 +88,7 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.e().a();
+        u transaction = activity.getSupportFragmentManager().a();
         transaction.a(selectQuestionFragment, "select_questions_fragment");
         transaction.b();
     }
@@ -129,7 +129,7 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.e().a();
+        u transaction = activity.getSupportFragmentManager().a();
         transaction.a(answerFragment, "guess_answer_fragment");
         transaction.c();
     }
@@ -167,7 +167,7 @@ public class LivePartnerBetGuessSession {
                 reset();
             }
         });
-        u transaction = activity.e().a();
+        u transaction = activity.getSupportFragmentManager().a();
         transaction.a(resultFragment, "guess_result");
         transaction.b();
     }

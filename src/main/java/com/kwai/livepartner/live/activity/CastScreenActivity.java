@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.fragment.CastScreenFragment;
-import com.kwai.livepartner.live.fragment.CastScreenFragment$6;
 import com.kwai.livepartner.live.model.CastScreenInfo;
 import com.velbeno.gifshow.activity.SingleFragmentActivity;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -45,10 +44,10 @@ public class CastScreenActivity extends SingleFragmentActivity {
     public void onBackPressed() {
         // When n_() is false, back goes straight to the default handling and the status switch
         // below is skipped.
-        if (!this.fragment.n_()) {
+        if (!this.fragment.isAdded()) {
             super.onBackPressed();
         }
-        if (this.fragment.n_()) {
+        if (this.fragment.isAdded()) {
             CastScreenFragment castScreenFragment = this.fragment;
             boolean handled = true;
             // WAIT and ERROR hand the press to the default handling. Any status other than these
@@ -62,11 +61,11 @@ public class CastScreenActivity extends SingleFragmentActivity {
                     // While casting, the first back press only shows a hint; the next one moves the task to the back
                     if (!castScreenFragment.stopRequested) {
                         castScreenFragment.stopRequested = true;
-                        ToastUtil.infoNativeToast(castScreenFragment.c(R.string.cast_screen_back_tips));
-                        castScreenFragment.rootView.postDelayed(new CastScreenFragment$6(castScreenFragment), 2000L);
+                        ToastUtil.infoNativeToast(castScreenFragment.getString(R.string.cast_screen_back_tips));
+                        castScreenFragment.rootView.postDelayed(() -> castScreenFragment.stopRequested = false, 2000L);
                         break;
                     }
-                    castScreenFragment.l().moveTaskToBack(true);
+                    castScreenFragment.getActivity().moveTaskToBack(true);
                     break;
                 default:
                     break;

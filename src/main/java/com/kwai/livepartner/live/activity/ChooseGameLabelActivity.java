@@ -322,13 +322,13 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().d(new BooleanFlagEvent(true));
+        EventBus.getDefault().post(new BooleanFlagEvent(true));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().d(new BooleanFlagEvent(false));
+        EventBus.getDefault().post(new BooleanFlagEvent(false));
     }
 
     /**

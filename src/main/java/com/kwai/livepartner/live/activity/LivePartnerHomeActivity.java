@@ -605,7 +605,7 @@ public class LivePartnerHomeActivity extends GifshowActivity {
                                 break;
                             }
                             case 6: {
-                                PermissionHelper.requestPermission(LivePartnerHomeActivity.this, "android.permission.RECORD_AUDIO").subscribe(new CastScreenPermissionListener(LivePartnerHomeActivity.this), Functions.b());
+                                PermissionHelper.requestPermission(LivePartnerHomeActivity.this, "android.permission.RECORD_AUDIO").subscribe(new CastScreenPermissionListener(LivePartnerHomeActivity.this), Functions.emptyConsumer());
                                 break;
                             }
                                 case 7: {

@@ -39,7 +39,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
             // a touch outside the title editor takes its focus away and hides the keyboard
             if (fragment.mLiveTitleEditor.hasFocus()) {
                 fragment.mDummyView.requestFocus();
-                ((InputMethodManager) fragment.l().getSystemService("input_method"))
+                ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
                         .hideSoftInputFromWindow(fragment.mLiveTitleEditor.getWindowToken(), 0);
                 // Consuming the touch keeps the tap that hides the keyboard from also reaching the
                 // views underneath.
@@ -52,7 +52,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
             // Shows the keyboard only if the editor already has focus; the touch still goes on to
             // super so the editor can take focus.
             if (fragment.mLiveTitleEditor.hasFocus()) {
-                ((InputMethodManager) fragment.l().getSystemService("input_method"))
+                ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
                         .showSoftInput(fragment.mLiveTitleEditor, 0);
             }
             consumed = false;

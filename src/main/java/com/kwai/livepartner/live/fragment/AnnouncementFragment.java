@@ -54,7 +54,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The inflated view is kept and reused across calls. On reuse it is first detached from its
     // old parent, since a view can have only one parent and adding it again would throw.
     if (rootView == null) {
@@ -70,8 +70,8 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
   }
 
   @Override
-  public final void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     mKwaiActionBar.setup(
         R.drawable.nav_btn_back_black,
@@ -137,7 +137,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
       @SuppressWarnings("ConstantConditions")
       @Override
       public void run() {
-        InputMethodManager imm = (InputMethodManager) k()
+        InputMethodManager imm = (InputMethodManager) getContext()
           .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mNoticeEditText, 0);
         imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
@@ -156,7 +156,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
         @Override
         public void accept(Object response) throws Exception {
           LivePartnerPrefs.setLiveAnnouncement(mNoticeEditText.getText().toString());
-          l().finish();
+          getActivity().finish();
         }
       }, new ErrorDialogConsumer());
   }
@@ -174,14 +174,14 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
     // The screen closes at once when the text equals the stored announcement. Otherwise a prompt
     // offers to discard the edits, and Cancel keeps the editor open.
     if (LivePartnerPrefs.getLiveAnnouncement().equals(mNoticeEditText.getText().toString())) {
-      l().finish();
+      getActivity().finish();
     } else {
-      new CustomDialog.Builder(l())
+      new CustomDialog.Builder(getActivity())
         .setMessage(R.string.announcement_exit_tips)
         .setPositiveButton(R.string.announcement_exit_button, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            l().finish();
+            getActivity().finish();
           }
         })
         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -25,7 +25,7 @@ import com.kwai.livepartner.live.activity.CastScreenActivity;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.QRCodeScanActivity;
 import com.kwai.livepartner.live.model.CastScreenInfo;
-import com.kwai.livepartner.live.service.CastScreenLogCallback;
+import com.kwai.livepartner.live.service.CastScreenService$1;
 import com.kwai.livepartner.live.service.CastScreenService;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.GifshowApplication;
@@ -95,7 +95,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
 
       // Service log output is routed through Arya before streaming begins.
       Arya.LogParam logParam = new Arya.LogParam();
-      logParam.logCb = new CastScreenLogCallback(connectedService);
+      logParam.logCb = new CastScreenService$1(connectedService);
       Arya.setLogParam(logParam);
       if (connectedService.isRtmpMode()) {
         connectedService.pingNextAddress();
@@ -114,12 +114,12 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
   };
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.live_partner_cast_screen, container, false);
     ButterKnife.bind(this, rootView);
     status = STATUS.WAIT;
 
-    Intent intent = l().getIntent();
+    Intent intent = getActivity().getIntent();
     // Without extras there is nothing to cast, so the page stays in WAIT and no service is bound.
     if (intent.getExtras() == null) {
       return rootView;
@@ -128,20 +128,20 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
     castInfo = (CastScreenInfo)intent.getExtras().getSerializable("info");
     // The capture result and the cast info are passed on to the service in its intent.
     Intent result = intent.getParcelableExtra("key_result");
-    Intent serviceIntent = new Intent(k(), CastScreenService.class);
+    Intent serviceIntent = new Intent(getContext(), CastScreenService.class);
     serviceIntent.putExtra("key_result", result);
     serviceIntent.putExtra("info", castInfo);
-    k().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+    getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     return rootView;
   }
 
   @Override
-  public void m_() {
+  public void onDestroyView() {
     if (serviceConnection != null) {
-      l().unbindService(serviceConnection);
+      getActivity().unbindService(serviceConnection);
     }
 
-    super.m_();
+    super.onDestroyView();
   }
 
   @OnClick(R.id.live_partner_cast_screen_stop)
@@ -156,19 +156,19 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
   }
 
   private void exitToHome() {
-    l().finish();
-    LivePartnerHomeActivity.launch(l());
+    getActivity().finish();
+    LivePartnerHomeActivity.launch(getActivity());
   }
 
   @OnClick(R.id.live_partner_cast_screen_back)
   void moveToBack() {
-    l().moveTaskToBack(true);
+    getActivity().moveTaskToBack(true);
   }
 
   @OnClick(R.id.live_partner_cast_screen_scan)
   void navigateToScan() {
-    l().finish();
-    QRCodeScanActivity.start(l());
+    getActivity().finish();
+    QRCodeScanActivity.start(getActivity());
   }
 
   @OnClick(R.id.live_partner_back_home)
@@ -182,8 +182,8 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
     // while waiting or stopped.
     switch (status) {
       case SUCCESS:
-        DialogHelper.showDialog((GifshowActivity)l(),
-          c(R.string.cast_screen_stop_confirm), null,
+        DialogHelper.showDialog((GifshowActivity)getActivity(),
+          getString(R.string.cast_screen_stop_confirm), null,
           R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
           new DialogInterface.OnClickListener() {
             @Override
@@ -239,11 +239,11 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
       Notification.Builder builder =
         new Notification.Builder(GifshowApplication.getAppContext())
           .setContentIntent(intent).setAutoCancel(true)
-          .setLargeIcon(BitmapFactory.decodeResource(m(), R.drawable.kwai_icon))
+          .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.kwai_icon))
           .setSmallIcon(R.drawable.notification_icon_small)
-          .setContentText(c(R.string.cast_screen_failed_content))
-          .setTicker(c(R.string.cast_screen_failed_content))
-          .setContentTitle(c(R.string.cast_screen_failed_title))
+          .setContentText(getString(R.string.cast_screen_failed_content))
+          .setTicker(getString(R.string.cast_screen_failed_content))
+          .setContentTitle(getString(R.string.cast_screen_failed_title))
           .setWhen(System.currentTimeMillis());
       // The notification id is fixed, so each new failure replaces the previous notification
       // rather than stacking.
@@ -255,7 +255,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
         rootView.post(new Runnable() {
           @Override
           public void run() {
-            l().e().a()
+            getActivity().e().a()
               .b(R.id.fragment_container, new CastScreenRetryFragment(), null)
               .c();
           }

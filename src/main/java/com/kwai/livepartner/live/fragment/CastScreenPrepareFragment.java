@@ -31,10 +31,10 @@ public class CastScreenPrepareFragment extends BaseRecyclerFragment {
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.live_partner_cast_screen_prepare, container, false);
     ButterKnife.bind(this, rootView);
-    StatusBarUtils.applyStatusBarStyle(l(), 0, false);
+    StatusBarUtils.applyStatusBarStyle(getActivity(), 0, false);
 
     mKwaiActionBar.setup(
         R.drawable.nav_btn_back_white,
@@ -44,7 +44,7 @@ public class CastScreenPrepareFragment extends BaseRecyclerFragment {
     mKwaiActionBar.setLeftClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        l().finish();
+        getActivity().finish();
       }
     });
 
@@ -56,7 +56,7 @@ public class CastScreenPrepareFragment extends BaseRecyclerFragment {
     // The capture intent opens the system consent dialog, and its result is delivered with request
     // code 101.
     MediaProjectionManager mediaProjectionManager =
-      (MediaProjectionManager)k().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+      (MediaProjectionManager)getContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
     Intent intent = mediaProjectionManager.createScreenCaptureIntent();
     a(intent, 101);
   }

@@ -25,7 +25,7 @@ public class CastScreenRetryFragment extends BaseRecyclerFragment {
   private View rootView;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.live_partner_cast_screen_retry, container, false);
     ButterKnife.bind(this, rootView);
     return rootView;
@@ -33,13 +33,13 @@ public class CastScreenRetryFragment extends BaseRecyclerFragment {
 
   @OnClick(R.id.live_partner_cast_screen_scan)
   void navigateToScan() {
-    l().finish();
-    QRCodeScanActivity.start(l());
+    getActivity().finish();
+    QRCodeScanActivity.start(getActivity());
   }
 
   @OnClick(R.id.close)
   void close() {
-    l().finish();
-    LivePartnerHomeActivity.launch(l());
+    getActivity().finish();
+    LivePartnerHomeActivity.launch(getActivity());
   }
 }

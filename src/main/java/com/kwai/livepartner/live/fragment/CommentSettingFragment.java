@@ -40,7 +40,7 @@ public final class CommentSettingFragment extends ThemedDialogFragment {
       ag();
       // The dialog takes half the width of the window's content view. A 1920 px wide content view
       // gives a 960 px dialog.
-      this.dialogWidth = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+      this.dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
       j(false);
     } else {
       j(true);
@@ -52,27 +52,27 @@ public final class CommentSettingFragment extends ThemedDialogFragment {
     // setChecked takes the negated filter flag, matching the inversion the toggle handlers apply
     // when they write it back.
     commentSettingItems.add(new SwitchModule.Builder()
-            .setEntry(c(R.string.comment_filter_system_notice), R.drawable.live_partner_divider_dark)
+            .setEntry(getString(R.string.comment_filter_system_notice), R.drawable.live_partner_divider_dark)
             .setSwitchListener(SystemNoticeSwitchListener.INSTANCE)
             .setChecked(!LivePartnerPrefs.isNoticeFilter())
             .module);
     commentSettingItems.add(new SwitchModule.Builder()
-            .setEntry(c(R.string.comment_filter_gift_message), R.drawable.live_partner_divider_dark)
+            .setEntry(getString(R.string.comment_filter_gift_message), R.drawable.live_partner_divider_dark)
             .setSwitchListener(GiftMessageSwitchListener.INSTANCE)
             .setChecked(!LivePartnerPrefs.isGiftFilter())
             .module);
     commentSettingItems.add(new SwitchModule.Builder()
-            .setEntry(c(R.string.comment_filter_like_message), R.drawable.live_partner_divider_dark)
+            .setEntry(getString(R.string.comment_filter_like_message), R.drawable.live_partner_divider_dark)
             .setSwitchListener(LikeMessageSwitchListener.INSTANCE)
             .setChecked(!LivePartnerPrefs.isLikeFilter())
             .module);
     commentSettingItems.add(new SwitchModule.Builder()
-            .setEntry(c(R.string.comment_filter_comment), R.drawable.live_partner_divider_dark)
+            .setEntry(getString(R.string.comment_filter_comment), R.drawable.live_partner_divider_dark)
             .setSwitchListener(CommentSwitchListener.INSTANCE)
             .setChecked(!LivePartnerPrefs.isCommentFilter())
             .module);
     commentSettingItems.add(new SwitchModule.Builder()
-            .setEntry(c(R.string.comment_filter_red_packet_message), R.drawable.live_partner_divider_dark)
+            .setEntry(getString(R.string.comment_filter_red_packet_message), R.drawable.live_partner_divider_dark)
             .setSwitchListener(RedPacketSwitchListener.INSTANCE)
             .setChecked(!LivePartnerPrefs.isRedPacketFilter())
             .module);

@@ -79,7 +79,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
 
   // Fixed-size, centered, non-cancelable dialog window.
   @Override
-  public final void l_() {
+  public final void onStart() {
     final Window window = getDialog().getWindow();
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_AppCompat_Dialog);
@@ -99,7 +99,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
 
     d_(false);
 
-    super.l_();
+    super.onStart();
   }
 
   @BindView(R.id.input_box)

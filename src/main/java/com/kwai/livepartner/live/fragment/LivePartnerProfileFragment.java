@@ -316,7 +316,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
       }, new ErrorDialogConsumer(getActivity()));
     }
     // f() runs as soon as the request is started, so the success callback may run after it.
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.super_admin })
@@ -346,7 +346,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
         }
       }, new ErrorDialogConsumer(getActivity()));
     }
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.kickout })
@@ -358,10 +358,10 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
       @Override
       public void accept(Object o) throws Exception {
         ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_kickout_success), userProfile.mProfile.mName));
-        EventBus.getDefault().d(new ErrorMessageEvent(userProfile.mProfile.mId));
+        EventBus.getDefault().post(new ErrorMessageEvent(userProfile.mProfile.mId));
       }
     }, new ErrorDialogConsumer(getActivity()));
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.block_user })
@@ -377,7 +377,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(
                   String.format(GifshowApplication.getAppContext().getString(R.string.toast_cancel_block_user_success), userProfile.mProfile.mName));
-              EventBus.getDefault().d(new StreamUrlEvent(userProfile.mProfile.mId));
+              EventBus.getDefault().post(new StreamUrlEvent(userProfile.mProfile.mId));
             }
           });
     } else {
@@ -389,17 +389,17 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
               blocked = true;
               ToastUtil.notifyNativeToast(
                   String.format(GifshowApplication.getAppContext().getString(R.string.toast_block_user_success), userProfile.mProfile.mName));
-              EventBus.getDefault().d(new LiveIdEvent(userProfile.mProfile.mId));
+              EventBus.getDefault().post(new LiveIdEvent(userProfile.mProfile.mId));
             }
           }, new ErrorDialogConsumer(getActivity()));
       LivePushApi.kickUser(liveStreamId, userProfile.mProfile.mId, new Consumer<Object>() {
         @Override
         public void accept(Object o) throws Exception {
-          EventBus.getDefault().d(new ErrorMessageEvent(userProfile.mProfile.mId));
+          EventBus.getDefault().post(new ErrorMessageEvent(userProfile.mProfile.mId));
         }
       }, new ErrorDialogConsumer(getActivity()));
     }
-    f();
+    dismiss();
   }
 
 }

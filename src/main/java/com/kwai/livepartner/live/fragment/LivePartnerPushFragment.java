@@ -218,7 +218,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     private void showNoLiveShopDialog() {
-        DialogHelper.createBuilder((GifshowActivity) this.l())
+        DialogHelper.createBuilder((GifshowActivity) this.getActivity())
                 .setTitle(R.string.prompt)
                 .setMessage(R.string.no_live_shop_prompt)
                 .setCancelable(true)
@@ -306,7 +306,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }
                 session.statisticFragment = LivePartnerBetGuessStatisticFragment.newInstance(session.liveStreamId, retractTime);
                 session.statisticFragment.callback = new LivePartnerBetGuessSession.StatisticFragmentCallback(session);
-                FragmentTransaction transaction = session.activity.e().a();
+                FragmentTransaction transaction = session.activity.getSupportFragmentManager().a();
                 transaction.add(session.statisticFragment, "guess_status_fragment");
                 transaction.c();
                 break;
@@ -327,7 +327,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             if (gameInfo.mPackageNameList.size() == 1) {
                 launchGame(gameInfo.mPackageNameList.get(0));
             } else {
-                new DialogHelper.ProgressTask((GifshowActivity) this.l()) {
+                new DialogHelper.ProgressTask((GifshowActivity) this.getActivity()) {
                     @Override
                     protected final Object doInBackground(Object[] params) {
                         return findInstalledGamePackage();
@@ -352,7 +352,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @WorkerThread
     private String findInstalledGamePackage() {
-        FragmentActivity activity = this.l();
+        FragmentActivity activity = this.getActivity();
         PackageManager pm = activity.getPackageManager();
         try {
             List<ApplicationInfo> installedPackages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
@@ -380,7 +380,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             showLaunchFailedDialog();
             return;
         }
-        Intent launchIntentForPackage = this.k().getPackageManager().getLaunchIntentForPackage(gamePackage);
+        Intent launchIntentForPackage = this.getContext().getPackageManager().getLaunchIntentForPackage(gamePackage);
         if (launchIntentForPackage != null) {
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(launchIntentForPackage);
@@ -391,8 +391,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     private void showLaunchFailedDialog() {
-        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.l());
-        @SuppressLint("InflateParams") View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
+        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_partner_start_game_failed);
         builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.back_to_launcher, new DialogInterface.OnClickListener() {
@@ -418,7 +418,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @OnClick(R.id.game_name)
     void chooseGame() {
         ClientLogger.logClickEvent("选择分类", ClientLogger.buildElementPackage("gameName", -1, mGameName));
-        ChooseGameLabelActivity.startChooseGame(LivePartnerPrefs.isLivePartnerLandscape(), this.l());
+        ChooseGameLabelActivity.startChooseGame(LivePartnerPrefs.isLivePartnerLandscape(), this.getActivity());
     }
 
     @OnClick(R.id.more_button)
@@ -432,7 +432,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         }
         items.add(new GridFunctionAdapter.Item(7, R.string.guess, R.drawable.live_guess_button_in_bottom_sheet, false));
         if (LivePartnerPrefs.isNotifyFansEnabled()) {
-            ColorStateList notifyFansTextColor = this.m().getColorStateList(R.color.live_partner_notify_fans_text_color);
+            ColorStateList notifyFansTextColor = this.getResources().getColorStateList(R.color.live_partner_notify_fans_text_color);
             items.add(new GridFunctionAdapter.Item(R.string.notify_fans, R.drawable.live_notify_fans_button, !notifyFansHelper.coolingDown, notifyFansTextColor));
         }
         items.add(new GridFunctionAdapter.Item(0, LivePartnerPrefs.isOpenGiftSpeech() ? R.string.gift_speech_open : R.string.gift_speech_close, R.drawable.live_gift_speech_button, LivePartnerPrefs.isOpenGiftSpeech()));
@@ -456,7 +456,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         items.add(new GridFunctionAdapter.Item(5, R.string.filter_comment, R.drawable.live_filter_comment_button, commentFiltered));
         items.add(new GridFunctionAdapter.Item(6, privacyEnabled ? R.string.privacy_mode_on : R.string.privacy_mode_off, R.drawable.live_privacy_mode_button, privacyEnabled));
         if (!LivePartnerPrefs.isLiveShopDisabled() && shopHelper.getChosenCount() != 0) {
-            TextView view = (TextView) UiUtils.inflateViewFromContext(this.l(), R.layout.live_partner_shop_item_count_layout).findViewById(R.id.icon_text);
+            TextView view = (TextView) UiUtils.inflateViewFromContext(this.getActivity(), R.layout.live_partner_shop_item_count_layout).findViewById(R.id.icon_text);
             int count = shopHelper.getChosenCount();
             // The chosen-goods count is padded to two digits, so 7 shows as "07" and 12 as "12".
             if (count < 10) {
@@ -485,7 +485,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // The list is kept in a field because the click handler looks the item up by adapter
         // position in this same list.
         moreOptionItems = items;
-        FragmentActivity activity = this.l();
+        FragmentActivity activity = this.getActivity();
         items = moreOptionItems;
         GridFunctionDialog.OnItemClickListener optionClickListener = new GridFunctionDialog.OnItemClickListener() {
             @Override
@@ -513,7 +513,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             RoomManager.Holder.getInstance().showManageDialog();
                             break;
                         case 5:
-                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.l().e(), "comment_setting");
+                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.getActivity().e(), "comment_setting");
                             break;
                         case 6:
                             privacyEnabled = !privacyEnabled;
@@ -534,7 +534,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                 chooser.shopFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
                                 chooser.shopFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
                                 chooser.shopFragment.fromLivePush = true;
-                                chooser.activity.e().a().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
+                                chooser.activity.getSupportFragmentManager().a().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
                                 break;
                             }
                             if (LivePartnerPrefs.isLiveShopDisabled()) {
@@ -788,7 +788,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 throw new IllegalArgumentException("mLivePushConfig must not be null");
             }
         } catch (IllegalArgumentException e) {
-            l().finish();
+            getActivity().finish();
             return null;
         }
         // The service is started only when it is not already running, which keeps an ongoing
@@ -796,7 +796,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         if (!isServiceRunning(LiveStreamService.class)) {
             DebugLogger.i(getLogTag(), "live_stream_service_not_running");
             DebugLogger.i(getLogTag(), "start_live_Stream_service");
-            Intent intent = new Intent(l(), LiveStreamService.class);
+            Intent intent = new Intent(getActivity(), LiveStreamService.class);
             Bundle extras = new Bundle();
             extras.putSerializable("livePushConfig", livePushConfig);
             extras.putString("background_image", backgroundImage);
@@ -805,19 +805,19 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             extras.putBoolean("liveFrontCamera", frontCamera);
             intent.putExtras(extras);
             intent.addFlags(3);
-            l().startService(intent);
+            getActivity().startService(intent);
             bindLiveService(intent);
             startedService = true;
         } else {
             DebugLogger.i(getLogTag(), "live_stream_service_running");
             if (liveStreamService == null) {
                 DebugLogger.i(getLogTag(), "live_stream_service_running", "but_service_null");
-                Intent intent = new Intent(l(), LiveStreamService.class);
+                Intent intent = new Intent(getActivity(), LiveStreamService.class);
                 bindLiveService(intent);
             }
             startedService = false;
         }
-        l().setRequestedOrientation(LivePartnerPrefs.isLivePartnerLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(LivePartnerPrefs.isLivePartnerLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //创建或者加载显示内容
         if (rootView == null) {
@@ -835,13 +835,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) mFakeStatusBar.getLayoutParams();
         // Landscape uses a 1 px spacer instead of the status bar height.
-        layoutParams1.height = LivePartnerPrefs.isLivePartnerLandscape() ? 1 : UiUtils.getStatusBarHeight(l());
+        layoutParams1.height = LivePartnerPrefs.isLivePartnerLandscape() ? 1 : UiUtils.getStatusBarHeight(getActivity());
         mFakeStatusBar.setLayoutParams(layoutParams1);
         viewReady = true;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mMessageList.setLayoutManager(layoutManager);
-        mMessageList.addItemDecoration(new VerticalSpacingDecoration(l().getResources().getDimensionPixelSize(R.dimen.live_room_message_content_padding)));
+        mMessageList.addItemDecoration(new VerticalSpacingDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen.live_room_message_content_padding)));
         mMessageList.setAdapter(messageAdapter);
         messageAdapter.itemClickListener = new ItemClickListener() {
             @Override
@@ -849,7 +849,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 // The user and text come from the first message type present. Gift messages carry
                 // no text, and enter-room messages open nothing. The profile opens only for
                 // another user, but statistics are reported for any user, including the anchor.
-                if (n_()) {
+                if (isAdded()) {
                     QLiveMessageWrapper wrapper = ((LivePartnerLiveMessageView) holder.itemView).getLiveMessageWrapper();
                     String content = null;
                     UserProfile profile = new UserProfile();
@@ -887,7 +887,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                 RoomManager.Holder.getInstance().assistantManager.getProfileAssistantType(profile),
                                 RoomManager.Holder.getInstance().isBlocked(profile),
                                 RoomManager.Holder.getInstance().isKicked(profile));
-                        profileFragment.show(fragment.l().e(), "profile");
+                        profileFragment.show(fragment.getActivity().e(), "profile");
                     }
                     if (profile.mProfile != null) {
                         StatisticsReporter.reportLive(livePushConfig.getLiveStreamId(), profile.mProfile.mId, 1);
@@ -916,7 +916,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an earlier session.
         EventBus.getDefault().register(this);
 
-        if (NetworkUtil.isMobileConnected(l())) {
+        if (NetworkUtil.isMobileConnected(getActivity())) {
             showNetworkTip();
         }
         giftManager.init(livePushConfig.getLiveStreamId());
@@ -926,13 +926,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         updateGameInfo();
 
         sensitiveWordHelper = new SensitiveWordCounter(this);
-        notifyFansHelper = new FansNotifier(l());
+        notifyFansHelper = new FansNotifier(getActivity());
         RoomManager.Holder.getInstance().init(this, livePushConfig.getLiveStreamId());
         if (!LivePartnerPrefs.isLiveShopDisabled()) {
-            shopHelper = new CommodityChooser((GifshowActivity) l(), livePushConfig.getLiveStreamId());
+            shopHelper = new CommodityChooser((GifshowActivity) getActivity(), livePushConfig.getLiveStreamId());
         }
         if (!LivePartnerPrefs.isNewWishesDisabled()) {
-            wishesHelper = new WishesManager((GifshowActivity) l(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
+            wishesHelper = new WishesManager((GifshowActivity) getActivity(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
         }
 
         DebugLogger.i(getLogTag(), "initBottomBar ", microphoneOn);
@@ -951,7 +951,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         DebugLogger.i(getLogTag(), "initBottomBar---1 ", microphoneOn);
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
-        GifshowActivity activity = (GifshowActivity) l();
+        GifshowActivity activity = (GifshowActivity) getActivity();
         RedPacketFloatContainerView floatContainerView = this.mRedPacketFloatContainerView;
         String liveStreamId = livePushConfig.getLiveStreamId();
         // Red-packet config is requested only when the application has none cached. Otherwise the
@@ -978,7 +978,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         LivePartnerPrefs.isBetGuessAllowed();
         mGuessBtn.setVisibility(View.VISIBLE);
-        betGuessSession = new LivePartnerBetGuessSession((GifshowActivity) l(), livePushConfig.getLiveStreamId());
+        betGuessSession = new LivePartnerBetGuessSession((GifshowActivity) getActivity(), livePushConfig.getLiveStreamId());
         if (LivePartnerPrefs.isStartRedpackRainEnabled()) {
             mRedpacketRain.setVisibility(View.VISIBLE);
         } else {
@@ -989,11 +989,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void d(@Nullable Bundle bundle) {
-        super.d(bundle);
+    public final void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Landscape streaming hides the system UI for the whole host window.
         if (LivePartnerPrefs.isLivePartnerLandscape()) {
-            new SystemUiHelper(this.l().getWindow()).hideSystemUi();
+            new SystemUiHelper(this.getActivity().getWindow()).hideSystemUi();
         }
     }
 
@@ -1112,7 +1112,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             }
         };
 
-        l().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         DebugLogger.i(getLogTag(), "bind_live_Stream_service");
     }
 
@@ -1125,9 +1125,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void w() {
+    public final void onResume() {
         DebugLogger.i("LivePartnerPushFragment", "onResume");
-        super.w();
+        super.onResume();
         resumed = true;
         notifyServiceForeground();
 
@@ -1137,7 +1137,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         onEvent(stickyEvent == null ? new AudienceCountEvent(0L, 0L) : stickyEvent);
 
         // 处理Intent
-        Intent intent = l().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null && intent.getBooleanExtra("key_force_stop_push", false)) {
             stopPush();
         }
@@ -1177,17 +1177,17 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
 
     @Override
-    public final void u_() {
-        super.u_();
+    public final void onPause() {
+        super.onPause();
         resumed = false;
         notifyServiceForeground();
     }
 
     @Override
-    public final void af_() {
+    public final void onDestroy() {
         // Closes any open guess dialogs, releases the wishes view and dismisses the options sheet.
         // This way none of them outlives this screen's views.
-        super.af_();
+        super.onDestroy();
         if (this.betGuessSession != null) {
             LivePartnerBetGuessSession session = this.betGuessSession;
             if (session.selectQuestionFragment != null) {
@@ -1213,7 +1213,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void m_() {
+    public final void onDestroyView() {
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         redPacketManager.cancelPayment();
         if (redPacketManager.floatContainerView != null) {
@@ -1236,14 +1236,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         roomManager.fragment = null;
         roomManager.liveStreamId = null;
         if (serviceConnection != null) {
-            l().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
         LivePartnerPrefs.setHardwareEncodeCrashFlag();
         if (sensitiveWordHelper != null) {
             SensitiveWordCounter counter = sensitiveWordHelper;
             EventBus.getDefault().unregister(counter);
         }
-        super.m_();
+        super.onDestroyView();
     }
 
     /**
@@ -1276,15 +1276,15 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             DebugLogger.e(getLogTag(), e, "stop_push_error");
             ThrowableExtension.printStackTrace(e);
         }
-        stopProgressFragment.d_(true);
+        stopProgressFragment.setCancelable(true);
         stopProgressFragment.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialog) {
-                showClosedPage(null, l());
+                showClosedPage(null, getActivity());
             }
         });
-        if (l() != null) {
-            stopProgressFragment.show(l().e(), "runner");
+        if (getActivity() != null) {
+            stopProgressFragment.show(getActivity().e(), "runner");
         }
     }
 
@@ -1342,7 +1342,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             }
         }
         if (!LiveLogSwitch.isNetworkTipShown()) {
-            DialogHelper.createBuilder((GifshowActivity) l())
+            DialogHelper.createBuilder((GifshowActivity) getActivity())
                     .setTitle((CharSequence) null)
                     .setMessage(message)
                     .setCancelable(true).setPositiveButton(R.string.ok, null).show();
@@ -1397,7 +1397,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * limit. Matching is by the service's class name.
      */
     private boolean isServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) l().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -1413,11 +1413,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             stopProgressFragment.f();
         }
         if (event.status == LivePartnerPushSession.Status.CONNECTED || event.status == LivePartnerPushSession.Status.STOP) {
-            showClosedPage(event.endInfo, l());
+            showClosedPage(event.endInfo, getActivity());
         } else {
-            if (n_()) {
-                startActivity(new Intent(l(), PrepareLiveActiivty.class));
-                l().finish();
+            if (isAdded()) {
+                startActivity(new Intent(getActivity(), PrepareLiveActiivty.class));
+                getActivity().finish();
             }
         }
     }
@@ -1570,9 +1570,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void showStopPushDialog() {
         DebugLogger.i(getLogTag(), "query_for_stop_push");
-        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.l());
+        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
         @SuppressLint("InflateParams")
-        View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_anchor_close_tip);
         builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.live_anchor_close_cancel, new DialogInterface.OnClickListener() {
@@ -1594,9 +1594,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.redpacket_rain)
     void clickRedpacketRain() {
-        DialogHelper.showDialog((GifshowActivity) l(),
-                l().getString(R.string.red_packet_rain_prompt_title),
-                l().getString(R.string.red_packet_rain_prompt_message),
+        DialogHelper.showDialog((GifshowActivity) getActivity(),
+                getActivity().getString(R.string.red_packet_rain_prompt_title),
+                getActivity().getString(R.string.red_packet_rain_prompt_message),
                 R.string.confirm_start,
                 R.string.cancel_start,
                 CustomDialog.DISMISS_LISTENER,

@@ -95,7 +95,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
      * The adapter is created and observed before the initial fetch subscribes, because the success
      * handler writes into it.
      */
-    @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.live_partner_sensitive_words, container, false);
         ButterKnife.bind(this, rootView);
         landscape = true;
@@ -105,7 +105,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
             j(false);
             // Landscape width is half the content view's current width, so a 1920 px content view
             // gives 960 px. Portrait uses a fixed 320 dp instead.
-            landscapeWidth = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+            landscapeWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
             j(false);
             ag();
@@ -134,7 +134,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                     .subscribe(new io.reactivex.functions.Consumer() {
                         @Override
                         public final void accept(Object o) {
-                            if (n_()) {
+                            if (isAdded()) {
                                 mSensitiveWordInputLayout.mEditText.setText("");
                                 adapter.add(word);
                                 adapter.dataSource.b();
@@ -150,7 +150,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         adapter = new SensitiveWordsAdapter();
         adapter.a(adapterObserver);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         // Input stays off until the initial list request ends, whether it succeeds or fails, so
         // words aren't added to a list that is still loading.
@@ -171,7 +171,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                         showEmptyTips();
                     }
                 }
-            }, new ErrorDialogConsumer(l()) {
+            }, new ErrorDialogConsumer(getActivity()) {
                 @Override
                 public final void accept(Object o) {
                     handleError((Throwable) o);
@@ -192,8 +192,8 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
      * Undoes every registration made in a(): the adapter observer, the initial list request and
      * the event bus subscription. Anything newly registered there needs a matching release here.
      */
-    @Override public final void m_() {
-        super.m_();
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         adapter.b(adapterObserver);
         subscription.dispose();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);

@@ -50,58 +50,58 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
     int selectedTabIndex;
     public String requestedTabTitle;
 
-    @Override public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The casts below require that these three views sit directly
         // in a FrameLayout in this layout.
         View view = inflater.inflate(R.layout.live_partner_local_videos, null);
         ButterKnife.bind(this, view);
 
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) mFakeStatusBar.getLayoutParams();
-        lp1.height = UiUtils.getStatusBarHeight(l());
+        lp1.height = UiUtils.getStatusBarHeight(getActivity());
         mFakeStatusBar.setLayoutParams(lp1);
 
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mTitleWraper.getLayoutParams();
-        lp2.topMargin = UiUtils.getStatusBarHeight(l());
+        lp2.topMargin = UiUtils.getStatusBarHeight(getActivity());
         mTitleWraper.setLayoutParams(lp2);
 
         FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
         // The pager starts below the status bar and the 55 dp title row. For example, a 24 px
         // status bar at density 2 gives 24 + 110 = 134 px.
-        lp3.topMargin = UiUtils.getStatusBarHeight(l()) + DimenUtils.dpToPx(55.0F);
+        lp3.topMargin = UiUtils.getStatusBarHeight(getActivity()) + DimenUtils.dpToPx(55.0F);
         mViewPager.setLayoutParams(lp3);
         return view;
     }
 
-    @Override public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Tabs are built only when the permission is already held or the request result is true.
-        if (!PermissionHelper.hasPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestPermission((GifshowActivity) l(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!PermissionHelper.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionHelper.requestPermission((GifshowActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(permission -> permission.b)
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override public final void accept(Object o) {
                         if (!(Boolean) o) {
-                            if (PermissionHelper.hasPermission(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ToastUtil.alertNativeToast("请授权存储权限");
-                                l().finish();
+                                getActivity().finish();
                             }
                         } else {
                             setupTabs();
                         }
                     }
-                }, Functions.b());
+                }, Functions.emptyConsumer());
         } else {
             // Re-create the app directories when the root dir is not on external storage
             if (!FileCacheUtils.isUnder(GifshowApplication.kwaiGameRootDir, Environment.getExternalStorageDirectory())) {
-                AppDirInitModule.createAppDirs(k());
+                AppDirInitModule.createAppDirs(getContext());
             }
             setupTabs();
         }
     }
 
     final void setupTabs() {
-        pagerAdapter = new FragmentTabPagerAdapter(l(), n());
+        pagerAdapter = new FragmentTabPagerAdapter(getActivity(), n());
         List<FragmentTabDelegate> list = new ArrayList<>();
         {
             // Both tabs use the same list fragment class and differ only in arg_mode, 0 or 1.
@@ -153,7 +153,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
     }
 
     @OnClick(R.id.left_btn) void close() {
-        l().finish();
+        getActivity().finish();
     }
 
     private ViewPager.f pageChangeListener;

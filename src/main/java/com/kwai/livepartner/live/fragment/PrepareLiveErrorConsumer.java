@@ -26,7 +26,7 @@ final class PrepareLiveErrorConsumer implements Consumer {
     if (th instanceof RxImageSupplier.ImageCancelError) {
       ToastUtil.infoInPendingActivity(null, R.string.live_partner_live_camera_permission, new Object[0]);
     } else {
-      ExceptionHandler.handleException(fragment.k(), th);
+      ExceptionHandler.handleException(fragment.getContext(), th);
     }
   }
 }

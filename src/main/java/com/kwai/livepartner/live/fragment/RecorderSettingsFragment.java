@@ -96,8 +96,8 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
         // Permissions already held set their flag at once. Missing ones are requested, and each
         // result calls tryStartScreenCapture, so capture starts with the last grant.
         for (String permission : permissions) {
-            if (!PermissionHelper.hasPermission(l(), permission)) {
-                PermissionHelper.requestPermission((GifshowActivity) l(), permission)
+            if (!PermissionHelper.hasPermission(getActivity(), permission)) {
+                PermissionHelper.requestPermission((GifshowActivity) getActivity(), permission)
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) {
@@ -130,7 +130,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
                     if (!FileCacheUtils.isUnder(App.gameRootDir, Environment.getExternalStorageDirectory())) {
                         // ensureAppDirs is called only when gameRootDir is not under external
                         // storage.
-                        AppDirInitModule.createAppDirs(k());
+                        AppDirInitModule.createAppDirs(getContext());
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
         // Any denied permission leaves the dialog open and nothing further happens.
         if (cameraGranted && audioGranted && storageGranted) {
             dismissDialog();
-            MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) l().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             // The system consent screen reports back to this fragment with request code 101.
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 101);
         }

@@ -46,8 +46,8 @@ public final class RoomManager {
     public final void init(Fragment fragment, String str) {
         this.liveId = str;
         this.fragment = fragment;
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().a(this);
         }
         this.liveService = new AssistantManager(this.liveId, GifshowApplication.currentUser.getId());
         this.liveService.loadAssistants(this.fragment);
@@ -71,8 +71,8 @@ public final class RoomManager {
     public final void showManageDialog() {
         RoomManageDialogFragment dialogFragment = RoomManageDialogFragment.newInstance(this.liveId);
         // When l() returns null, the dialog is not shown and nothing is reported.
-        if (this.fragment.l() != null) {
-            FragmentTransaction transaction = this.fragment.l().e().a();
+        if (this.fragment.getActivity() != null) {
+            FragmentTransaction transaction = this.fragment.getActivity().e().a();
             // The dialog is added under the tag "fragment_dialog".
             transaction.add(dialogFragment, "fragment_dialog");
             transaction.b();

@@ -22,7 +22,7 @@ final class LiveStreamService$14 implements View.OnClickListener {
         // the current state.
         boolean selected = v.isSelected();
         DebugLog2.debug(service.getLogTag(), "click float microphone ", Boolean.valueOf(!selected));
-        EventBus.getDefault().e(new FlagEvent(!selected));
+        EventBus.getDefault().postSticky(new FlagEvent(!selected));
         ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.microphoneMenuName);
         // Status 2 when switching on (currently unselected), 1 when switching off.
         elementPackage.status = !selected?2:1;

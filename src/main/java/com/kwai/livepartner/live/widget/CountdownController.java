@@ -47,7 +47,7 @@ public final class CountdownController {
           this.stop();
           LivePartnerPrefs.setNotifyFansTipsShown(true);
         }
-        EventBus.getDefault().e(new CountdownEvent(running, count, startTime - millisRemaining));
+        EventBus.getDefault().postSticky(new CountdownEvent(running, count, startTime - millisRemaining));
       }
     };
   }
@@ -59,6 +59,6 @@ public final class CountdownController {
   public final void reset() {
     timer.stop();
     timer.start();
-    EventBus.getDefault().e(new CountdownEvent(true, count, startTime));
+    EventBus.getDefault().postSticky(new CountdownEvent(true, count, startTime));
   }
 }

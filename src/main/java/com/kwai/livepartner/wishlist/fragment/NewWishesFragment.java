@@ -122,7 +122,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
         // 960.
         if (GifshowApplication.isLandscape()) {
             initDialogSize();
-            dialogWidth = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+            dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
             setAutoSize(false);
         } else {
             initDialogSize();
@@ -131,9 +131,9 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
             if (this instanceof NewWishesCreateFragment) {
                 setAutoSize(false);
                 if (isActionBarMode()) {
-                    dialogHeight = UiUtils.getContentView(l().getWindow()).getHeight() - UiUtils.getStatusBarHeight(k());
+                    dialogHeight = UiUtils.getContentView(getActivity().getWindow()).getHeight() - UiUtils.getStatusBarHeight(getContext());
                 } else {
-                    dialogHeight = (int) (UiUtils.getContentView(l().getWindow()).getHeight() * 0.7);
+                    dialogHeight = (int) (UiUtils.getContentView(getActivity().getWindow()).getHeight() * 0.7);
                 }
             } else {
                 setAutoSize(true);
@@ -208,7 +208,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishGiftStore.GiftsLoadFailedEvent event) {
-        ExceptionHandler.handleException(l(), event.error);
+        ExceptionHandler.handleException(getActivity(), event.error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -219,7 +219,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WishGiftStore.ConfigLoadFailedEvent event) {
-        ExceptionHandler.handleException(l(), event.error);
+        ExceptionHandler.handleException(getActivity(), event.error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -242,7 +242,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
     public void onEventMainThread(WishesManager.WishListClosedEvent event) {
         // Reacts only after a status response has supplied list info.
         if (wishesListInfo != null) {
-            f();
+            dismiss();
         }
     }
 
@@ -284,8 +284,8 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -119,11 +119,11 @@ public class LivePartnerBetCutoffTimerPickerFragment extends ThemedDialogFragmen
 
         // Saved only on confirm. Cancel closes without touching the stored value.
         LivePartnerPrefs.setAutoCutoffTime(cutoffMinutes);
-        f();
+        dismiss();
     }
 
     @OnClick(R.id.cancel)
     void cancel() {
-        f();
+        dismiss();
     }
 }

@@ -100,7 +100,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
       ag();
       j(false);
       // In landscape the dialog is half the content view width; for example, 1920 px gives 960.
-      dialogWidth = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+      dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
     } else {
       j(false);
       ag();
@@ -111,7 +111,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
           .getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
     }
     mAnswerRecyclerView.setHasFixedSize(true);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     mAnswerRecyclerView.setLayoutManager(layoutManager);
     mAnswerRecyclerView.setVerticalFadingEdgeEnabled(false);
     // Adds a 10 dp gap below every item, including the last.
@@ -136,7 +136,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
    * must be a FrameLayout or the cast throws.
    */
   @Override
-  public void l_() {
+  public void onStart() {
     int width = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
     int height = UiUtils.getScreenHeight(GifshowApplication.getAppContext());
     ViewGroup.LayoutParams lp = mBottomView.getLayoutParams();
@@ -147,7 +147,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
         .getLayoutParams();
     lpl.bottomMargin = height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f);
     mAnswerRecyclerView.setLayoutParams(lpl);
-    super.l_();
+    super.onStart();
   }
 
   @Override
@@ -167,7 +167,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
       @Override
       public void accept(LivePartnerBetStatusResponse response) throws Exception {
         DebugLog2.debug("GuessAnswerFragment", "queryBetStatus",
-            ApiGsonConfig.typeAdaptedGson.b(response));
+            ApiGsonConfig.typeAdaptedGson.toJson(response));
         paperId = response.paperId;
         betQuestions = response.betQuestionsStat;
         answerAdapter.setItems(betQuestions);
@@ -198,19 +198,19 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     }
     // Every question needs a selected answer before publishing
     if (answerAdapter.selectedOptions.size() < betQuestions.size()) {
-      ToastUtil.infoNativeToast(c(R.string.guess_select_answer_tips));
+      ToastUtil.infoNativeToast(getString(R.string.guess_select_answer_tips));
     } else {
       DialogHelper
-          .showDialog((GifshowActivity) l(), c(R.string.prompt),
-              c(R.string.publish_answer_prompt), R.string.confirm, R.string.cancel,
+          .showDialog((GifshowActivity) getActivity(), getString(R.string.prompt),
+              getString(R.string.publish_answer_prompt), R.string.confirm, R.string.cancel,
               CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   // Kept in a field so doFinally can dismiss it. Nulling it there keeps a second
                   // finally from dismissing it again.
                   progressFragment = new ProgressFragment();
-                  progressFragment.d_(false);
-                  progressFragment.a(l().e(), "runner");
+                  progressFragment.setCancelable(false);
+                  progressFragment.a(getActivity().e(), "runner");
                   // The selected options are sent as one Gson JSON string, together with the
                   // paperId from the last status query.
                   LivePushApi.getGuessKshellService()
@@ -221,7 +221,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                         @Override
                         public void run() throws Exception {
                           if (progressFragment != null) {
-                            progressFragment.e();
+                            progressFragment.dismiss();
                             progressFragment = null;
                           }
                         }
@@ -234,7 +234,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                           }
                           // Closes only on success. On error the dialog stays open behind the
                           // error dialog.
-                          f();
+                          dismiss();
                         }
                       }, new ErrorDialogConsumer());
                 }
@@ -261,8 +261,8 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     // Logged before the confirmation, so a cancelled close is still recorded.
     BetGuessLogger.logPanelClick(liveStreamId);
     DialogHelper
-        .showDialog((GifshowActivity) l(), c(R.string.prompt),
-            c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel,
+        .showDialog((GifshowActivity) getActivity(), getString(R.string.prompt),
+            getString(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel,
             CustomDialog.defaultPositiveColor, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +278,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                 // Runs right after subscribing, without waiting for stopBet. onGuessClosed comes
                 // later, only on success and after this dialog is gone, so the listener must not
                 // rely on it.
-                f();
+                dismiss();
               }
             });
   }

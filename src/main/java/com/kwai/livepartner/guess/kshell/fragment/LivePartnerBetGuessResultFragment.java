@@ -82,7 +82,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
     if (GifshowApplication.isLandscape()) {
       ag();
       j(false);
-      dialogWidth = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+      dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
     } else {
       j(false);
       ag();
@@ -91,7 +91,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
           .getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
     }
     mRecyclerView.setHasFixedSize(true);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setVerticalFadingEdgeEnabled(false);
     mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -122,7 +122,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
    * screen is taller than wide, else 60 dp. The list's parent must be a FrameLayout.
    */
   @Override
-  public void l_() {
+  public void onStart() {
     int width = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
     int height = UiUtils.getScreenHeight(GifshowApplication.getAppContext());
     ViewGroup.LayoutParams lp = mBottomView.getLayoutParams();
@@ -133,7 +133,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
         .getLayoutParams();
     lpl.bottomMargin = height > width ? DimenUtils.dpToPx(80.0f) : DimenUtils.dpToPx(60.0f);
     mRecyclerView.setLayoutParams(lpl);
-    super.l_();
+    super.onStart();
   }
 
   /**
@@ -151,7 +151,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
           @Override
           public void accept(LivePartnerBetStatusResponse response) throws Exception {
             DebugLog2.debug("GuessResultFragment", "queryBetStatus",
-                ApiGsonConfig.typeAdaptedGson.b(response));
+                ApiGsonConfig.typeAdaptedGson.toJson(response));
             betQuestions = response.betQuestionsStat;
             // No right option yet: the answer is not published, poll again later
             if (!CollectionUtils.isEmpty(betQuestions)
@@ -215,7 +215,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
     if (listener != null) {
       listener.onGuessAgain();
     }
-    f();
+    dismiss();
   }
 
   @OnClick(R.id.help)

@@ -98,14 +98,14 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         if (GifshowApplication.isLandscape()) {
             ag();
             j(false);
-            az = UiUtils.getContentView(l().getWindow()).getWidth() / 2;
+            az = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
             j(false);
             ag();
             ax = (int) (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
         }
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setVerticalFadingEdgeEnabled(false);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -125,7 +125,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     }
 
     @Override
-    public final void l_() {
+    public final void onStart() {
         // Taller than wide reserves 80 dp for the bottom bar, otherwise 60 dp. The list's bottom
         // margin takes the same value so its last row is not hidden behind the bar.
         int mCurrentWidth = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
@@ -137,7 +137,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
         layoutParams.bottomMargin = mCurrentHeight > mCurrentWidth ? DimenUtils.dpToPx(80.0F) : DimenUtils.dpToPx(60.0F);
         mRecyclerView.setLayoutParams(layoutParams);
-        super.l_();
+        super.onStart();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // cutOffCountdown is still null when the status query failed or has not returned. Stopping
         // it keeps later ticks from touching this fragment's views or calling the listener.
         if (cutOffCountdown != null) {
@@ -216,14 +216,14 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.photoPackage = photoPackage;
             ClientLogger.logClickEvent(urlPackage, "\u624b\u52a8\u5c01\u76d8", elementPackage, contentPackage);
-            DialogHelper.showDialog((GifshowActivity) l(), c(R.string.prompt),
-                    c(R.string.stop_bet_by_self_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
+            DialogHelper.showDialog((GifshowActivity) getActivity(), getString(R.string.prompt),
+                    getString(R.string.stop_bet_by_self_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             progressFragment = new ProgressFragment();
-                            progressFragment.d_(false);
-                            progressFragment.a(l().e(), "runner");
+                            progressFragment.setCancelable(false);
+                            progressFragment.a(getActivity().e(), "runner");
                             LivePushApi.getGuessKshellService()
                                     .sealBet(liveStreamId, paperId)
                                     .map(new ResponseMapper<Object>())
@@ -233,7 +233,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                                             // progressFragment is cleared after dismissal so it is
                                             // dismissed at most once.
                                             if (progressFragment != null) {
-                                                progressFragment.e();
+                                                progressFragment.dismiss();
                                                 progressFragment = null;
                                             }
                                         }
@@ -263,8 +263,8 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     @OnClick({R.id.close_guess})
     void closeGuess() {
         BetGuessLogger.logPanelClick(liveStreamId);
-        DialogHelper.showDialog((GifshowActivity) l(), c(R.string.prompt),
-                c(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
+        DialogHelper.showDialog((GifshowActivity) getActivity(), getString(R.string.prompt),
+                getString(R.string.stop_bet_without_answer_prompt), R.string.confirm, R.string.cancel, CustomDialog.defaultPositiveColor,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -283,7 +283,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                                                }
                                            }
                                         , new ErrorDialogConsumer());
-                        f();
+                        dismiss();
                     }
                 });
     }
@@ -357,7 +357,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         if (listener != null) {
             listener.onCutOffTimeUp();
         }
-        f();
+        dismiss();
     }
 
     void updateCutOffText() {
@@ -368,9 +368,9 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
             // The cast applies before dividing, so this is correct only while remainingTime fits
             // in an int (under about 24.8 days in ms).
             int sec = (int) remainingTime / 1000 % 60;
-            mCutoffTime.setText(String.format(m().getString(R.string.stop_guess_time_countdown), new Object[]{String.format("%02d", new Object[]{Integer.valueOf(min)}), String.format("%02d", new Object[]{Integer.valueOf(sec)})}));
+            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), new Object[]{String.format("%02d", new Object[]{Integer.valueOf(min)}), String.format("%02d", new Object[]{Integer.valueOf(sec)})}));
         } else if (remainingTime == 0L) {
-            mCutoffTime.setText(String.format(m().getString(R.string.stop_guess_time_countdown), new Object[]{"00", "00"}));
+            mCutoffTime.setText(String.format(getResources().getString(R.string.stop_guess_time_countdown), new Object[]{"00", "00"}));
         }
 
     }

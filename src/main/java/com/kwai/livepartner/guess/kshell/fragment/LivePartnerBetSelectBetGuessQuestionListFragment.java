@@ -167,7 +167,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                     .subscribe(new Consumer<LivePartnerBetQuestionOptionResponse>() {
                                         @Override
                                         public void accept(LivePartnerBetQuestionOptionResponse response) {
-                                            DebugLog2.log("SelectBetGuessQuestionListFragment", "deleteQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "deleteQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                             // The listener is told first, then the adapter and the
                                             // local list drop the question. The empty tips appear
                                             // once the last question is gone.
@@ -237,7 +237,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
                         public void accept(LivePartnerBetQuestionInfoResponse response) {
-                            DebugLog2.log("SelectBetGuessQuestionListFragment", "addQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "addQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
                             if (response != null) {
                                 // The list is still null when the fragment opened without
                                 // questions.
@@ -273,7 +273,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
                         public void accept(LivePartnerBetQuestionInfoResponse response) {
-                            DebugLog2.log("SelectBetGuessQuestionListFragment", "updateQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "updateQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
                             // With no local questions there is nothing to replace, so neither the
                             // list nor the listener is touched.
                             if (response == null || CollectionUtils.isEmpty(questions)) {

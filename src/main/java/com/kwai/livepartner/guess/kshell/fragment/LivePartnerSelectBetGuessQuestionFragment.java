@@ -217,7 +217,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
         @Override
         public final void accept(Object obj) {
             LivePartnerBetQuestionListResponse livePartnerBetQuestionListResponse = (LivePartnerBetQuestionListResponse) obj;
-            DebugLog2.log("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
+            DebugLog2.debug("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
             if (livePartnerBetQuestionListResponse != null) {
                 LivePartnerSelectBetGuessQuestionFragment.this.questionLimit = livePartnerBetQuestionListResponse.questionLimit;
                 LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions = livePartnerBetQuestionListResponse.mAuthorLivePartnerBetQuestions;
