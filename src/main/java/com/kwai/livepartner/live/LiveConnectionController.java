@@ -292,7 +292,7 @@ public final class LiveConnectionController {
         MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
         connectionConfig.liveStreamId = liveInfoProvider.getLiveStreamId();
-        connectionConfig.deviceId = GifshowApplication.deviceId;
+        connectionConfig.platformName = GifshowApplication.platformName;
         // Logged-out users send an empty token.
         connectionConfig.token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
         connectionConfig.isAuthor = true;

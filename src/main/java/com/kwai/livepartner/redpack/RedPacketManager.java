@@ -304,17 +304,17 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         // its tip removed at most once.
         List<RedPacket> expiredTips = new ArrayList<>();
         for (RedPacket redPacket : this.othersRedPackets) {
-            if (redPacket.mLiveStreamId.equals(this.liveStreamId) && !redPacket.mExtraInfo.mExpired) {
+            if (redPacket.mLiveStreamId.equals(this.liveStreamId) && !redPacket.mExtraInfo.expired) {
                 if (findRedPacketById(serverRedPackets, redPacket.mId) == null) {
-                    redPacket.mExtraInfo.mExpired = true;
+                    redPacket.mExtraInfo.expired = true;
                     expiredTips.add(redPacket);
                 }
             }
         }
         for (RedPacket redPacket : this.myRedPackets) {
-            if (redPacket.mLiveStreamId.equals(this.liveStreamId) && !redPacket.mExtraInfo.mExpired) {
+            if (redPacket.mLiveStreamId.equals(this.liveStreamId) && !redPacket.mExtraInfo.expired) {
                 if (findRedPacketById(serverRedPackets, redPacket.mId) == null) {
-                    redPacket.mExtraInfo.mExpired = true;
+                    redPacket.mExtraInfo.expired = true;
                     expiredTips.add(redPacket);
                 }
             }
@@ -435,11 +435,11 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      * s; zero only shows the luck dialog.
      */
     private void onGrabSuccess(GrabRedPacketResponse grabRedPacketResponse, RedPacket redPacket) {
-        redPacket.mExtraInfo.mGrabbedDou = grabRedPacketResponse.mDou;
+        redPacket.mExtraInfo.grabbedAmount = grabRedPacketResponse.mDou;
         syncGrabInfo(redPacket);
 
         ClientTaskDetail.OpenRedPackDetailPackage detailPackage = new ClientTaskDetail.OpenRedPackDetailPackage();
-        detailPackage.grabValue = redPacket.mExtraInfo.mGrabbedDou;
+        detailPackage.grabValue = redPacket.mExtraInfo.grabbedAmount;
         detailPackage.identity = redPacket.mId;
         detailPackage.totalValue = redPacket.mDou;
         detailPackage.openTime = redPacket.mOpenTime;
@@ -528,14 +528,14 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
     final void syncGrabInfo(RedPacket grabbedPacket) {
         for (RedPacket redPacket : this.othersRedPackets) {
             if (StringUtils.equals(grabbedPacket.mId, redPacket.mId)) {
-                redPacket.mExtraInfo.mGrabbedDou = grabbedPacket.mExtraInfo.mGrabbedDou;
-                redPacket.mExtraInfo.mGrabInfo = grabbedPacket.mExtraInfo.mGrabInfo;
+                redPacket.mExtraInfo.grabbedAmount = grabbedPacket.mExtraInfo.grabbedAmount;
+                redPacket.mExtraInfo.grabResult = grabbedPacket.mExtraInfo.grabResult;
             }
         }
         for (RedPacket redPacket : this.myRedPackets) {
             if (StringUtils.equals(grabbedPacket.mId, redPacket.mId)) {
-                redPacket.mExtraInfo.mGrabbedDou = grabbedPacket.mExtraInfo.mGrabbedDou;
-                redPacket.mExtraInfo.mGrabInfo = grabbedPacket.mExtraInfo.mGrabInfo;
+                redPacket.mExtraInfo.grabbedAmount = grabbedPacket.mExtraInfo.grabbedAmount;
+                redPacket.mExtraInfo.grabResult = grabbedPacket.mExtraInfo.grabResult;
             }
         }
     }
@@ -572,13 +572,13 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
     private void clearRedPackets() {
         for (RedPacket redPacket : this.othersRedPackets) {
             if (redPacket.mLiveStreamId.equals(this.liveStreamId)) {
-                redPacket.mExtraInfo.mExpired = true;
+                redPacket.mExtraInfo.expired = true;
             }
         }
 
         for (RedPacket redPacket : this.myRedPackets) {
             if (redPacket.mLiveStreamId.equals(this.liveStreamId)) {
-                redPacket.mExtraInfo.mExpired = true;
+                redPacket.mExtraInfo.expired = true;
             }
         }
 
@@ -703,7 +703,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      * balance of 50 passes.
      */
     boolean checkBalance(int luckNumber) {
-        if (GifshowApplication.getWalletManager().getBalance() < luckNumber) {
+        if (GifshowApplication.getPayment().getBalance() < luckNumber) {
             showLackOfMoneyDialog();
             return false;
         }
@@ -825,7 +825,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                             break;
                         }
                         dismissDialog(sendDialog);
-                        GifshowApplication.getWalletManager().startPay();
+                        GifshowApplication.getPayment().startPay();
                         break;
                     }
                     case 804: {
@@ -849,7 +849,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         };
 
         // A fetchPayInfo failure goes to the same handler as a failed send.
-        GifshowApplication.getWalletManager().fetchPayInfo(param.toJson()).subscribe(new Consumer<Map<String, String>>() {
+        GifshowApplication.getPayment().fetchPayInfo(param.toJson()).subscribe(new Consumer<Map<String, String>>() {
             @Override
             public void accept(Map<String, String> params) {
                 GifshowApplication.getApiService().sendRedPacket(params).map(new ResponseMapper<>()).subscribe(successHandler, errorHandler);
@@ -1021,7 +1021,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                                 break;
                             }
                             RedPacketManager.dismissDialog(RedPacketManager.this.sendDialog);
-                            GifshowApplication.getWalletManager().startPay();
+                            GifshowApplication.getPayment().startPay();
                             break;
                         }
                         case 881: {
@@ -1036,7 +1036,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 }
             }
         };
-        GifshowApplication.getWalletManager().fetchPayInfo(param.toJson()).subscribe(new Consumer<Map<String, String>>() {
+        GifshowApplication.getPayment().fetchPayInfo(param.toJson()).subscribe(new Consumer<Map<String, String>>() {
             @Override
             public void accept(Map<String, String> params) {
                 GifshowApplication.getApiService().appendRedPacket(params).map(new ResponseMapper<>()).subscribe(successHandler, errorHandler);
@@ -1046,7 +1046,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
 
     static void handleWalletResponse(WalletResponse walletResponse) {
         if (walletResponse != null) {
-            GifshowApplication.getWalletManager().updateWallet(walletResponse);
+            GifshowApplication.getPayment().updateWallet(walletResponse);
         }
     }
 
@@ -1142,7 +1142,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 public void run() {
                     // Without a request the grab counts as zero. syncGrabInfo runs even when the
                     // activity is gone.
-                    redPacket.mExtraInfo.mGrabbedDou = 0L;
+                    redPacket.mExtraInfo.grabbedAmount = 0L;
                     if (activity != null) {
                         dismissDialog(preSnatchDialog);
                         showSlowGrabDialog(redPacket);
@@ -1186,7 +1186,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
     static void loadWallet() {
         if (!loadingRedPackets) {
             loadingRedPackets = true;
-            GifshowApplication.getWalletManager().fetchWallet().subscribe(new Consumer<Object>() {
+            GifshowApplication.getPayment().fetchWallet().subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(final Object response) {
                     resetLoading();
@@ -1241,7 +1241,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 // The grab counts as zero. Unlike 886, the grab info is not copied to the cached
                 // packets.
                 case 883: {
-                    redPacket.mExtraInfo.mGrabbedDou = 0L;
+                    redPacket.mExtraInfo.grabbedAmount = 0L;
                     if (activity != null) {
                         dismissDialog(preSnatchDialog);
                         showSlowGrabDialog(redPacket);
@@ -1256,7 +1256,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                         onGrabSuccess((GrabRedPacketResponse) kwaiException.mResponse.data, redPacket);
                         break;
                     } else {
-                        redPacket.mExtraInfo.mGrabbedDou = 0L;
+                        redPacket.mExtraInfo.grabbedAmount = 0L;
                         if (activity == null) {
                             break;
                         }
@@ -1276,7 +1276,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                     break;
                 }
                 case 886: {
-                    redPacket.mExtraInfo.mGrabbedDou = 0L;
+                    redPacket.mExtraInfo.grabbedAmount = 0L;
                     if (activity != null) {
                         dismissDialog(preSnatchDialog);
                         showSlowGrabDialog(redPacket);

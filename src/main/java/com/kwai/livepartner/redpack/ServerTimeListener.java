@@ -14,7 +14,7 @@ public final class ServerTimeListener implements ServiceAdapter.ServerClockListe
     public final void onServerClock(long serverTime) {
         // Sets both the app-wide and the red packet offset to server minus device time, then
         // refreshes the time-based UI.
-        RedPacketManager.serverTimeOffset = (GifshowApplication.serverTimeOffset = serverTime - System.currentTimeMillis());
+        RedPacketManager.lastLoginTime = (GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis());
         this.manager.refreshDialogs();
     }
 }

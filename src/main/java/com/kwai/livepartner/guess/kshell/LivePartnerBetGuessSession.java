@@ -1,7 +1,7 @@
 package com.kwai.livepartner.guess.kshell;
 
 import android.content.DialogInterface;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.guess.kshell.activity.LivePartnerBetGuessHelpActivity;
@@ -88,7 +88,7 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.a(selectQuestionFragment, "select_questions_fragment");
         transaction.b();
     }
@@ -129,7 +129,7 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.a(answerFragment, "guess_answer_fragment");
         transaction.c();
     }
@@ -167,7 +167,7 @@ public class LivePartnerBetGuessSession {
                 reset();
             }
         });
-        u transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.a(resultFragment, "guess_result");
         transaction.b();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -243,7 +243,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                 ChooseGameLabelActivity.this.finishWithGame(typedGame);
                             }
                         };
-                        u transaction = ChooseGameLabelActivity.this.e().a();
+                        FragmentTransaction transaction = ChooseGameLabelActivity.this.e().a();
                         transaction.a(newInstance, "input_game");
                         transaction.b();
                         return;
@@ -302,7 +302,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                         ChooseGameLabelActivity.this.finishWithGame(typedGame);
                                     }
                                 };
-                                u transaction = ChooseGameLabelActivity.this.e().a();
+                                FragmentTransaction transaction = ChooseGameLabelActivity.this.e().a();
                                 transaction.a(newInstance, "input_game");
                                 transaction.b();
                                 return;

@@ -255,7 +255,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
         rootView.post(new Runnable() {
           @Override
           public void run() {
-            getActivity().e().a()
+            getActivity().getSupportFragmentManager().beginTransaction()
               .b(R.id.fragment_container, new CastScreenRetryFragment(), null)
               .c();
           }

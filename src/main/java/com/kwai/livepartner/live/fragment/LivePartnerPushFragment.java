@@ -90,7 +90,7 @@ import com.kwai.livepartner.wishlist.widget.WishesFloatView;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.adapter.ItemClickListener;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QLivePushEndInfo;
 import com.velbeno.gifshow.entity.UserProfile;
@@ -306,7 +306,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }
                 session.statisticFragment = LivePartnerBetGuessStatisticFragment.newInstance(session.liveStreamId, retractTime);
                 session.statisticFragment.callback = new LivePartnerBetGuessSession.StatisticFragmentCallback(session);
-                FragmentTransaction transaction = session.activity.getSupportFragmentManager().a();
+                FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(session.statisticFragment, "guess_status_fragment");
                 transaction.c();
                 break;
@@ -342,7 +342,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }.execute(new Void[0]);
             }
         } else {
-            DebugLogger.i("LivePartnerPushFragment", "no_package_name");
+            DebugLog2.info("LivePartnerPushFragment", "no_package_name");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -376,7 +376,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void launchGame(String gamePackage) {
         if (TextUtils.isEmpty(gamePackage)) {
-            DebugLogger.e("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
             return;
         }
@@ -385,7 +385,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(launchIntentForPackage);
         } else {
-            DebugLogger.e("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
         }
     }
@@ -513,7 +513,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             RoomManager.Holder.getInstance().showManageDialog();
                             break;
                         case 5:
-                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.getActivity().e(), "comment_setting");
+                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.getActivity().getSupportFragmentManager(), "comment_setting");
                             break;
                         case 6:
                             privacyEnabled = !privacyEnabled;
@@ -534,7 +534,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                 chooser.shopFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
                                 chooser.shopFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
                                 chooser.shopFragment.fromLivePush = true;
-                                chooser.activity.getSupportFragmentManager().a().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
+                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
                                 break;
                             }
                             if (LivePartnerPrefs.isLiveShopDisabled()) {
@@ -558,15 +558,15 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             break;
                         }
                         case 10:
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
                             // FlagEvent is handled with POSTING and sticky. Posting from this
                             // click runs onEvent(FlagEvent) at once on this thread, so
                             // microphoneOn already holds the new value when the toast below reads
                             // it.
                             EventBus.getDefault().postSticky(new FlagEvent(!microphoneOn));
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
                             ToastUtil.info(microphoneOn ? R.string.microphone_on : R.string.microphone_off, 0);
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
                             break;
                         case 12:
                             wishesHelper.openCreateFragment();
@@ -761,11 +761,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     private boolean hasGamePackages() {
         // False for a missing gameInfo, a missing package list or an empty one.
         if (gameInfo == null) {
-            DebugLogger.i("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         if (gameInfo.mPackageNameList == null) {
-            DebugLogger.i("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         return gameInfo.mPackageNameList.size() > 0;
@@ -773,16 +773,16 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DebugLogger.i("LivePartnerPushFragment", "onCreateView");
+        DebugLog2.info("LivePartnerPushFragment", "onCreateView");
         resumeTime = System.currentTimeMillis();
         try {
-            if (p_2 != null) {
-                livePushConfig = (QLivePushConfig) p_2.getSerializable("livePushConfig");
-                frontCamera = p_2.getBoolean("liveFrontCamera", true);
-                resultIntent = p_2.getParcelable("key_result_data");
-                backgroundImage = p_2.getString("background_image");
-                gameInfo = (GameInfoV2) p_2.getSerializable("game");
-                pushType = (LivePartnerPushSession.Type) p_2.getSerializable("pushType");
+            if (getArguments() != null) {
+                livePushConfig = (QLivePushConfig) getArguments().getSerializable("livePushConfig");
+                frontCamera = getArguments().getBoolean("liveFrontCamera", true);
+                resultIntent = getArguments().getParcelable("key_result_data");
+                backgroundImage = getArguments().getString("background_image");
+                gameInfo = (GameInfoV2) getArguments().getSerializable("game");
+                pushType = (LivePartnerPushSession.Type) getArguments().getSerializable("pushType");
             }
             if (livePushConfig == null) {
                 throw new IllegalArgumentException("mLivePushConfig must not be null");
@@ -794,8 +794,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // The service is started only when it is not already running, which keeps an ongoing
         // stream alive. In both paths the fragment binds to reach the service interface.
         if (!isServiceRunning(LiveStreamService.class)) {
-            DebugLogger.i(getLogTag(), "live_stream_service_not_running");
-            DebugLogger.i(getLogTag(), "start_live_Stream_service");
+            DebugLog2.info(getLogTag(), "live_stream_service_not_running");
+            DebugLog2.info(getLogTag(), "start_live_Stream_service");
             Intent intent = new Intent(getActivity(), LiveStreamService.class);
             Bundle extras = new Bundle();
             extras.putSerializable("livePushConfig", livePushConfig);
@@ -809,9 +809,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             bindLiveService(intent);
             startedService = true;
         } else {
-            DebugLogger.i(getLogTag(), "live_stream_service_running");
+            DebugLog2.info(getLogTag(), "live_stream_service_running");
             if (liveStreamService == null) {
-                DebugLogger.i(getLogTag(), "live_stream_service_running", "but_service_null");
+                DebugLog2.info(getLogTag(), "live_stream_service_running", "but_service_null");
                 Intent intent = new Intent(getActivity(), LiveStreamService.class);
                 bindLiveService(intent);
             }
@@ -887,7 +887,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                 RoomManager.Holder.getInstance().assistantManager.getProfileAssistantType(profile),
                                 RoomManager.Holder.getInstance().isBlocked(profile),
                                 RoomManager.Holder.getInstance().isKicked(profile));
-                        profileFragment.show(fragment.getActivity().e(), "profile");
+                        profileFragment.show(fragment.getActivity().getSupportFragmentManager(), "profile");
                     }
                     if (profile.mProfile != null) {
                         StatisticsReporter.reportLive(livePushConfig.getLiveStreamId(), profile.mProfile.mId, 1);
@@ -935,7 +935,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             wishesHelper = new WishesManager((GifshowActivity) getActivity(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
         }
 
-        DebugLogger.i(getLogTag(), "initBottomBar ", microphoneOn);
+        DebugLog2.info(getLogTag(), "initBottomBar ", microphoneOn);
         privacyEnabled = false;
         // Privacy and microphone state are read back from the sticky events, not kept in this
         // fragment. With no sticky event the defaults are privacy off and microphone on.
@@ -949,7 +949,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             microphoneOn = microphoneEvent.flag;
         }
 
-        DebugLogger.i(getLogTag(), "initBottomBar---1 ", microphoneOn);
+        DebugLog2.info(getLogTag(), "initBottomBar---1 ", microphoneOn);
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         GifshowActivity activity = (GifshowActivity) getActivity();
         RedPacketFloatContainerView floatContainerView = this.mRedPacketFloatContainerView;
@@ -1092,7 +1092,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceConnected(ComponentName name, IBinder service) {
-                DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
+                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
                 liveStreamService = ILiveStreamerService.Stub.asInterface(service);
                 notifyServiceForeground();
                 if (wishesHelper != null) {
@@ -1107,13 +1107,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceDisconnected(ComponentName name) {
-                DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
+                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
                 liveStreamService = null;
             }
         };
 
         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        DebugLogger.i(getLogTag(), "bind_live_Stream_service");
+        DebugLog2.info(getLogTag(), "bind_live_Stream_service");
     }
 
     @Override
@@ -1126,7 +1126,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @Override
     public final void onResume() {
-        DebugLogger.i("LivePartnerPushFragment", "onResume");
+        DebugLog2.info("LivePartnerPushFragment", "onResume");
         super.onResume();
         resumed = true;
         notifyServiceForeground();
@@ -1266,14 +1266,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * closed page with no end info.
      */
     final void stopPush() {
-        DebugLogger.i(getLogTag(), "stop_push");
+        DebugLog2.info(getLogTag(), "stop_push");
         stopProgressFragment = new ProgressFragment();
         try {
             if (liveStreamService != null) {
                 liveStreamService.stopStreaming();
             }
         } catch (RemoteException e) {
-            DebugLogger.e(getLogTag(), e, "stop_push_error");
+            DebugLog2.error(getLogTag(), e, "stop_push_error");
             ThrowableExtension.printStackTrace(e);
         }
         stopProgressFragment.setCancelable(true);
@@ -1284,7 +1284,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             }
         });
         if (getActivity() != null) {
-            stopProgressFragment.show(getActivity().e(), "runner");
+            stopProgressFragment.show(getActivity().getSupportFragmentManager(), "runner");
         }
     }
 
@@ -1443,9 +1443,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvent(FlagEvent event) {
-        DebugLogger.i(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
+        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
         microphoneOn = event.flag;
-        DebugLogger.i(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
+        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
     }
 
     @SuppressWarnings("unused")
@@ -1569,7 +1569,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * push.
      */
     private void showStopPushDialog() {
-        DebugLogger.i(getLogTag(), "query_for_stop_push");
+        DebugLog2.info(getLogTag(), "query_for_stop_push");
         final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
         @SuppressLint("InflateParams")
         View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);

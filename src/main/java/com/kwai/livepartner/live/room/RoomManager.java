@@ -72,7 +72,7 @@ public final class RoomManager {
         RoomManageDialogFragment dialogFragment = RoomManageDialogFragment.newInstance(this.liveId);
         // When l() returns null, the dialog is not shown and nothing is reported.
         if (this.fragment.getActivity() != null) {
-            FragmentTransaction transaction = this.fragment.getActivity().e().a();
+            FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
             // The dialog is added under the tag "fragment_dialog".
             transaction.add(dialogFragment, "fragment_dialog");
             transaction.b();

@@ -465,7 +465,7 @@ public class LiveStreamService extends Service {
       pushSession.aryaConfig.appVersion = GifshowApplication.appVersion;
       pushSession.aryaConfig.appName = "gzone_android";
       pushSession.aryaConfig.appUserId = GifshowApplication.currentUser.getId();
-      pushSession.aryaConfig.deviceId = GifshowApplication.deviceId;
+      pushSession.aryaConfig.platformName = GifshowApplication.platformName;
       pushSession.aryaConfig.isAnchor = true;
       if (pushSession.pushConfig.mVideoConfig != null && pushSession.pushConfig.mVideoConfig.mX264CodecConfig != null) {
         pushSession.aryaConfig.videoEncConfig = pushSession.pushConfig.mVideoConfig.mX264CodecConfig;
@@ -480,10 +480,10 @@ public class LiveStreamService extends Service {
       pushSession.arya.setEnableNoiseSuppression(false);
       // Without a known server offset the clock is synced asynchronously. Otherwise the wall clock
       // sent is local time shifted by the offset.
-      if (GifshowApplication.serverTimeOffset == null) {
+      if (GifshowApplication.lastLoginTime == null) {
         GifshowApplication.getSettings().syncTime(new WallClockSyncListener(pushSession));
       } else {
-        pushSession.arya.updateWallClockTime(GifshowApplication.serverTimeOffset + System.currentTimeMillis());
+        pushSession.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
       }
 
       // liveRoomManager is created in onCreate, so these hooks attach to the same controller that

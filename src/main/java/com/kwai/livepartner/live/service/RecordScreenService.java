@@ -115,7 +115,7 @@ public class RecordScreenService extends Service{
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 // Screen-off stops the recording only when the user preference asks for it.
                 if (LivePartnerPrefs.isStopRecordScreenOff()) {
-                    EventBus.getDefault().d(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
+                    EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 }
             }
         }
@@ -234,32 +234,32 @@ public class RecordScreenService extends Service{
                 recordFailed = true;
                 DebugLog2.error(TAG, e, "start record NullPointerException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_for_media_projection_null);
-                EventBus.getDefault().d(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_PAUSE));
+                EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_PAUSE));
                 return Service.START_NOT_STICKY;
             } catch (FileNotFoundException e) {
                 recordFailed = true;
                 DebugLog2.error(TAG, e, "start record FileNotFoundException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
-                EventBus.getDefault().d(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
+                EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 return Service.START_NOT_STICKY;
             } catch (IllegalStateException e) {
                 recordFailed = true;
                 DebugLog2.error(TAG, e, "start record IllegalStateException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
-                EventBus.getDefault().d(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
+                EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 return Service.START_NOT_STICKY;
             } catch (RuntimeException | IOException e) {
                 DebugLog2.error(TAG, e, "start record RuntimeException | IOException");
                 recordFailed = true;
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
-                EventBus.getDefault().d(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
+                EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 return Service.START_NOT_STICKY;
             }
         }
         // Set only after a successful start; stopRecord measures the recording length from here.
         startTime = System.currentTimeMillis();
-        EventBus.getDefault().d(new RecorderStateEvent(RecorderStateEvent.State.START));
-        EventBus.getDefault().e(new TimeEvent(System.currentTimeMillis()));
+        EventBus.getDefault().post(new RecorderStateEvent(RecorderStateEvent.State.START));
+        EventBus.getDefault().postSticky(new TimeEvent(System.currentTimeMillis()));
         return Service.START_NOT_STICKY;
     }
 
@@ -320,7 +320,7 @@ public class RecordScreenService extends Service{
                     virtualDisplay.release();
                 }
                 deleteFile();
-                EventBus.getDefault().d(new RecorderStateEvent(RecorderStateEvent.State.STOP));
+                EventBus.getDefault().post(new RecorderStateEvent(RecorderStateEvent.State.STOP));
                 finishService();
                 break;
             case REQUEST_STOP:
@@ -450,7 +450,7 @@ public class RecordScreenService extends Service{
             }
         }
         // STOP is posted on every outcome, including failures and discarded recordings.
-        EventBus.getDefault().d(new RecorderStateEvent(RecorderStateEvent.State.STOP));
+        EventBus.getDefault().post(new RecorderStateEvent(RecorderStateEvent.State.STOP));
         finishService();
     }
 

@@ -92,7 +92,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                       Bundle savedInstanceState) {
     // The stream id comes from the arguments set in newInstance and goes with every request in
     // this dialog.
-    liveStreamId = p_2.getString("arg_live_stream_id");
+    liveStreamId = getArguments().getString("arg_live_stream_id");
     View view = inflater.inflate(R.layout.live_partner_bet_answer_list_layout, null);
     ButterKnife.bind(this, view);
     landscape = true;
@@ -210,7 +210,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                   // finally from dismissing it again.
                   progressFragment = new ProgressFragment();
                   progressFragment.setCancelable(false);
-                  progressFragment.a(getActivity().e(), "runner");
+                  progressFragment.show(getActivity().getSupportFragmentManager(), "runner");
                   // The selected options are sent as one Gson JSON string, together with the
                   // paperId from the last status query.
                   LivePushApi.getGuessKshellService()

@@ -72,7 +72,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
-    Bundle arguments = p_2;
+    Bundle arguments = getArguments();
     paper =
         (LivePartnerBetStatusResponse) arguments.getSerializable("arg_paper");
     liveStreamId = arguments.getString("arg_live_stream_id");

@@ -87,7 +87,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = this.p_2;
+        Bundle args = this.getArguments();
         liveStreamId = args.getString("arg_live_stream_id");
         remainingTime = args.getLong("arg_cut_off");
         View view = inflater.inflate(R.layout.live_partner_bet_guess_statistic_list, null);
@@ -223,7 +223,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                         public final void onClick(DialogInterface dialog, int which) {
                             progressFragment = new ProgressFragment();
                             progressFragment.setCancelable(false);
-                            progressFragment.a(getActivity().e(), "runner");
+                            progressFragment.show(getActivity().getSupportFragmentManager(), "runner");
                             LivePushApi.getGuessKshellService()
                                     .sealBet(liveStreamId, paperId)
                                     .map(new ResponseMapper<Object>())
