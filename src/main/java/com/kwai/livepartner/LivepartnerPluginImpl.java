@@ -12,23 +12,11 @@ import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.room.CoverAuditor;
 import com.kwai.livepartner.live.room.CoverAuditor$1;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
+import com.kwai.livepartner.live.verify.CloudFaceLoginCallback;
 import com.kwai.livepartner.live.verify.LoadingDialog;
-import com.kwai.livepartner.live.verify.LoadingDialog$1;
 import com.smile.gifshow.AppPreferences;
-import com.tencent.youtuface.YoutuFaceReflect;
-import com.tencent.youtufacelive.tools.YTUtils;
-import com.tencent.youtulivecheck.YoutuLiveCheck;
-import com.webank.facelight.Request.GetReflcetLightScore;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
-import com.webank.facelight.tools.l;
-import com.webank.facelight.tools.o;
 import com.webank.facelight.ui.FaceVerifyStatus;
-import com.webank.mbank.okhttp3.z;
-import com.webank.mbank.wehttp.WeLog;
-import com.webank.mbank.wehttp.k;
-import com.webank.mbank.wehttp.n;
-import com.webank.mbank.wehttp.r;
-import com.webank.normal.tools.b;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.model.response.LivePartnerConfig;
@@ -46,7 +34,6 @@ import com.velbeno.utility.impl.ImplRegistry;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.Serializable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Live push plugin. It gates pushing on API level and server status, stores the startup config in
@@ -128,7 +115,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
         // data must be a JsVerifyRealNameInfoParams.InputData, or this cast throws
         // ClassCastException.
         JsVerifyRealNameInfoParams.InputData inputData = (JsVerifyRealNameInfoParams.InputData) data;
-        loadingDialog.dialog.show();
+        loadingDialog.progressDialog.show();
         Bundle bundle = new Bundle();
         // Location is sent as "lgt=..;lat=.." when known, otherwise as "gps"
         MapLocation location = ImplRegistry.getInstance(MapPlugin.class).getLocation();
@@ -148,279 +135,9 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
         bundle.putString("colorMode", "white");
 
         // Initialise the face verification SDK with the bundle above
-        WbCloudFaceVerifySdk sdk = WbCloudFaceVerifySdk.a();
-        Context context = loadingDialog.context;
-        LoadingDialog$1 callback = new LoadingDialog$1(loadingDialog, cb);
-        b.c("WbCloudFaceVerifySdk", "init");
-        sdk.b_3 = callback;
-        // "isEnableLog" is never put into this bundle, so logging stays off and no log file name
-        // is set.
-        sdk.K = bundle.getBoolean("isEnableLog", false);
-        WbCloudFaceVerifySdk.a(context);
-        b.a(sdk.K, "cloud face");
-        if (sdk.K) {
-            b.a("WeCloudFaceLog_" + System.currentTimeMillis());
-        }
-        b.c("WbCloudFaceVerifySdk", "\u53cd\u5149\u6d3b\u4f53\uff1a" + YoutuFaceReflect.getSdkVersion());
-
-        // HTTP client: timeouts, logging and cookies
-        String baseUrl = "https://ida.webank.com/";
-        k http = n.a();
-        z.a timeoutBuilder = http.b();
-        // All three builder timeouts (w, x, y) are set to 10 seconds.
-        timeoutBuilder.w = z.a.a("timeout", 10L, TimeUnit.SECONDS);
-        timeoutBuilder.x = z.a.a("timeout", 10L, TimeUnit.SECONDS);
-        timeoutBuilder.y = z.a.a("timeout", 10L, TimeUnit.SECONDS);
-        WeLog.Level level = WeLog.Level.NONE;
-        com.webank.facelight.tools.n logger = new com.webank.facelight.tools.n(sdk);
-        // The log interceptor is created once and reused by later calls.
-        if (http.e == null) {
-            http.e = new WeLog();
-        }
-        http.e.a_4 = logger;
-        // level is always NONE here.
-        if (level != null) {
-            WeLog weLog = http.e;
-            if (level == null) {
-                throw new NullPointerException("level == null. Use Level.NONE instead.");
-            }
-            weLog.b = level;
-        }
-        z.a logBuilder = http.b();
-        WeLog weLog = http.e;
-        logBuilder.f.add(weLog);
-        Context applicationContext = context.getApplicationContext();
-        // The cookie jar is built from the application context, not the activity.
-        http.a_4 = new r(applicationContext);
-        z.a cookieBuilder = http.b();
-        com.webank.mbank.wehttp.m cookieJar = http.a_4;
-        if (cookieJar == null) {
-            throw new NullPointerException("cookieJar == null");
-        }
-        cookieBuilder.h_3 = cookieJar;
-        // The base URL already ends with "/", so it is used as is. A slash is appended only when
-        // it is missing.
-        http.d = !"https://ida.webank.com/".endsWith("/")
-                ? new StringBuilder().append("https://ida.webank.com/").append("/").toString() : baseUrl;
-        // The retry and control counts restart at zero on every init.
-        sdk.I = 0;
-        sdk.H = 0;
-        b.c("WbCloudFaceVerifySdk", "initConfig retryCount=" + sdk.I + "; controlCount=" + sdk.H);
-        sdk.l_2 = "400";
-        o lightScoreCallback = new o(sdk);
-        // The light-score config is fetched asynchronously, and its response is handled by o.
-        n.a("https://ics.webankcdn.net/faceid/WbLightScore.json")
-                .a(GetReflcetLightScore.GetLightScoreResponse.class, lightScoreCallback);
-
-        // Read the options from the bundle
-        sdk.c = (WbCloudFaceVerifySdk.InputData) bundle.getSerializable("inputData");
-        // Defaults apply only to keys not set above: showFailPage true, videoCheck false,
-        // videoUpload true.
-        sdk.d = bundle.getBoolean("showSuccessPage", true);
-        sdk.e = bundle.getBoolean("showFailPage", true);
-        sdk.f = bundle.getString("colorMode", "black");
-        sdk.h = bundle.getBoolean("videoCheck", false);
-        sdk.j = bundle.getBoolean("videoUpload", true);
-        sdk.E = bundle.getString("ytModelLoc");
-        // Devices that cannot record video
-        if (Build.MODEL.equalsIgnoreCase("vivo Y928") || Build.MODEL.equalsIgnoreCase("HUAWEI MT2-C00")
-                || Build.MODEL.equalsIgnoreCase("Coolpad Y70-C") || Build.MODEL.equalsIgnoreCase("Philips I928")
-                || Build.MODEL.equalsIgnoreCase("TCL S720T") || Build.MODEL.equalsIgnoreCase("HUAWEI G750-T01")) {
-            b.e("WbCloudFaceVerifySdk", "not support record video");
-            sdk.j = false;
-        }
-        // Upload also needs sdk.i. Video check needs upload, so clearing j always clears h.
-        if (!sdk.i) {
-            sdk.j = false;
-        }
-        if (!sdk.j) {
-            sdk.h = false;
-        }
-        com.webank.facelight.a.a.a_2.a().d = sdk.j;
-        // compareType is not put into this bundle, so it is "idCard" on this path.
-        sdk.g = bundle.getString("compareType", "idCard");
-
-        // Validate the input and start verification, or report the first error
-        validation: {
-            // For "sourceImage", photo type and photo string must be both set or both empty. A set
-            // string must be base64 and at most 3,000,000 characters.
-            if (sdk.g.equals("sourceImage")) {
-                sdk.C = bundle.getString("sourcePhotoType");
-                sdk.D = bundle.getString("sourcePhotoStr");
-                if (!TextUtils.isEmpty(sdk.C)) {
-                    if (TextUtils.isEmpty(sdk.D)) {
-                        b.e("WbCloudFaceVerifySdk", "srcPhotoString is null");
-                        sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                "\u672a\u4f20\u5165\u6bd4\u5bf9\u6e90\u56fe\u7247\uff0c\u4f20\u5165srcPhotoString\u4e3a\u7a7a");
-                        break validation;
-                    }
-                    if (!l.b(sdk.D)) {
-                        b.e("WbCloudFaceVerifySdk", "srcPhotoString is not BASE64 encoded!");
-                        sdk.a("11003",
-                                "\u4f7f\u7528\u81ea\u5e26\u5bf9\u6bd4\u6e90\uff0c\u4f20\u5165\u53c2\u6570\u9519\u8bef(\u975ebase64)",
-                                "\u4f20\u5165srcPhotoString\u4e0d\u662fbase64 string");
-                        break validation;
-                    }
-                    if (sdk.D.length() > 3000000) {
-                        b.e("WbCloudFaceVerifySdk", "srcPhotoString is tooLarge\uff0cthe length is " + sdk.D.length());
-                        sdk.a("11004",
-                                "\u4f7f\u7528\u81ea\u5e26\u5bf9\u6bd4\u6e90\uff0c\u4f20\u5165\u53c2\u6570\u9519\u8bef(\u8d85\u8fc73M)",
-                                "\u4f20\u5165srcPhotoString\u8d85\u8fc73M\uff0c\u592a\u5927\uff01");
-                        break validation;
-                    }
-                } else if (!TextUtils.isEmpty(sdk.D)) {
-                    b.e("WbCloudFaceVerifySdk", "srcPhotoType is null");
-                    sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a", "\u4f20\u5165srcPhotoType\u4e3a\u7a7a");
-                    break validation;
-                }
-            }
-            // The required order is InputData, then openApiAppId, then openApiAppVersion, then a
-            // non-empty keyLicence that the licence check accepts (return 0), then agreementNo.
-            if (sdk.c != null) {
-                if (!TextUtils.isEmpty(sdk.c.openApiAppId)) {
-                    com.webank.facelight.Request.a.r = sdk.c.openApiAppId;
-                    if (!TextUtils.isEmpty(sdk.c.openApiAppVersion)) {
-                        com.webank.facelight.Request.a.s = sdk.c.openApiAppVersion;
-                        if (TextUtils.isEmpty(sdk.c.keyLicence)) {
-                            b.e("WbCloudFaceVerifySdk", "keyLicence is null!");
-                            sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a", "\u4f20\u5165keyLicence\u4e3a\u7a7a");
-                        } else if (YoutuLiveCheck.initLicenceStr(context, sdk.c.keyLicence) != 0) {
-                            b.e("WbCloudFaceVerifySdk", "keyLicence is not valid!");
-                            sdk.a("11001", "\u4f20\u5165keyLicence\u4e0d\u53ef\u7528",
-                                    "\u4f20\u5165keyLicence\u4e0d\u53ef\u7528");
-                        } else {
-                            YTUtils.setAppVersion("v2.1.42");
-                            com.webank.facelight.tools.k.a().v = sdk.c.idNo;
-                            com.webank.facelight.tools.k.a().r = sdk.c.agreementNo;
-                            if (!TextUtils.isEmpty(sdk.c.agreementNo)) {
-                                String agreementNo = sdk.c.agreementNo;
-                                // agreementNo must be 1 to 32 characters, otherwise error 11006 is
-                                // reported.
-                                if (agreementNo.length() <= 32 && agreementNo.length() != 0) {
-                                    com.webank.facelight.Request.a.z = sdk.c.agreementNo;
-                                } else {
-                                    sdk.a("11006", "\u8ba2\u5355\u53f7\u5f02\u5e38",
-                                            "\u8ba2\u5355\u53f7\u4e0d\u80fd\u4e3a0\u6216\u8005\u8d85\u8fc732\u4f4d");
-                                }
-                                com.webank.facelight.Request.a.B = "lightDiff";
-                                // "idCard" requires userName, idType and idNo, checked in that
-                                // order.
-                                if (sdk.g.equals("idCard")) {
-                                    if (!TextUtils.isEmpty(sdk.c.userName)) {
-                                        com.webank.facelight.Request.a.u = sdk.c.userName;
-                                        if (!TextUtils.isEmpty(sdk.c.idType)) {
-                                            com.webank.facelight.Request.a.v = sdk.c.idType;
-                                            if (!TextUtils.isEmpty(sdk.c.idNo)) {
-                                                String idNo = sdk.c.idNo;
-                                                // A lowercase x is uppercased before validation, so
-                                                // "...x" is checked as "...X".
-                                                if (idNo.contains("x")) {
-                                                    idNo = idNo.replace('x', 'X');
-                                                }
-                                                String checkResult = com.webank.facelight.tools.a.a(idNo);
-                                                // The validator returns the number unchanged when
-                                                // valid. Any other result is the message that is
-                                                // logged and reported as 11002.
-                                                if (checkResult.equals(idNo)) {
-                                                    com.webank.facelight.Request.a.w = idNo;
-                                                    sdk.b(context);
-                                                    sdk.b();
-                                                } else {
-                                                    b.e("WbCloudFaceVerifySdk", checkResult);
-                                                    sdk.a("11002", "\u8eab\u4efd\u8bc1\u683c\u5f0f\u4e0d\u6b63\u786e",
-                                                            checkResult);
-                                                }
-                                            } else {
-                                                b.e("WbCloudFaceVerifySdk", "idNo is null!");
-                                                sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                                        "\u4f20\u5165idNo\u4e3a\u7a7a");
-                                            }
-                                        } else {
-                                            b.e("WbCloudFaceVerifySdk", "idType is null!");
-                                            sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                                    "\u4f20\u5165idType\u4e3a\u7a7a");
-                                        }
-                                    } else {
-                                        b.e("WbCloudFaceVerifySdk", "userName is null!");
-                                        sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                                "\u4f20\u5165userName\u4e3a\u7a7a");
-                                    }
-                                } else if (sdk.g.equals("sourceImage")) {
-                                    // With neither name nor id, the comparison uses the photo
-                                    // alone and J is false. With a name, idType and idNo are
-                                    // checked as for "idCard" and J becomes true.
-                                    if (TextUtils.isEmpty(sdk.c.userName) && TextUtils.isEmpty(sdk.c.idNo)) {
-                                        com.webank.facelight.Request.a.u = "";
-                                        com.webank.facelight.Request.a.w = "";
-                                        sdk.J = false;
-                                        sdk.b(context);
-                                        sdk.b();
-                                    } else if (!TextUtils.isEmpty(sdk.c.userName)) {
-                                        com.webank.facelight.Request.a.u = sdk.c.userName;
-                                        if (!TextUtils.isEmpty(sdk.c.idType)) {
-                                            com.webank.facelight.Request.a.v = sdk.c.idType;
-                                            if (!TextUtils.isEmpty(sdk.c.idNo)) {
-                                                String idNo = sdk.c.idNo;
-                                                if (idNo.contains("x")) {
-                                                    idNo = idNo.replace('x', 'X');
-                                                }
-                                                String checkResult = com.webank.facelight.tools.a.a(idNo);
-                                                if (checkResult.equals(idNo)) {
-                                                    sdk.J = true;
-                                                    com.webank.facelight.Request.a.w = idNo;
-                                                    sdk.b(context);
-                                                    sdk.b();
-                                                } else {
-                                                    b.e("WbCloudFaceVerifySdk", checkResult);
-                                                    sdk.a("11002", "\u8eab\u4efd\u8bc1\u683c\u5f0f\u4e0d\u6b63\u786e",
-                                                            checkResult);
-                                                }
-                                            }
-                                        } else {
-                                            b.e("WbCloudFaceVerifySdk", "idType is null!");
-                                            sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                                    "\u4f20\u5165idType\u4e3a\u7a7a");
-                                        }
-                                    } else {
-                                        b.e("WbCloudFaceVerifySdk", "userName is null!");
-                                        sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                                "\u4f20\u5165userName\u4e3a\u7a7a");
-                                    }
-                                } else {
-                                    // Any other compareType starts without identity checks.
-                                    sdk.b(context);
-                                    sdk.b();
-                                }
-                            } else {
-                                b.e("WbCloudFaceVerifySdk", "agreementNo is null!");
-                                sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                        "\u4f20\u5165agreementNo\u4e3a\u7a7a");
-                            }
-                        }
-                    } else {
-                        b.e("WbCloudFaceVerifySdk", "openApiAppVersion is null!");
-                        sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a",
-                                "\u4f20\u5165openApiAppVersion\u4e3a\u7a7a");
-                    }
-                } else {
-                    b.e("WbCloudFaceVerifySdk", "openApiAppId is null!");
-                    sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a", "\u4f20\u5165openApiAppId\u4e3a\u7a7a");
-                }
-            } else {
-                b.e("WbCloudFaceVerifySdk", "InputData is null!");
-                sdk.a("11000", "\u4f20\u5165\u53c2\u6570\u4e3a\u7a7a", "\u4f20\u5165InputData\u5bf9\u8c61\u4e3a\u7a7a");
-            }
-        }
-        // The build label and starting memory are recorded whether or not validation passed.
-        b.c("WbCloudFaceVerifySdk", new StringBuilder("sdkInfo=").append("proreleasev2.1.42(release)").toString());
-        com.webank.facelight.tools.k.a().a = "proreleasev2.1.42(release)";
-        long memorySize = l.c(context);
-        // Bytes become MB by two integer divisions, e.g. 3,221,225,472 bytes gives 3,145,728 KB
-        // and then 3,072 MB.
-        long memorySizeKb = memorySize / 1024L;
-        long memorySizeMb = memorySizeKb / 1024L;
-        b.c("WbCloudFaceVerifySdk", "startMemorySize=" + memorySize + ";startMemorySizeKb =" + memorySizeKb
-                + ";startMemorySizeMb =" + memorySizeMb);
-        com.webank.facelight.tools.k.a().h = memorySizeMb;
+        WbCloudFaceVerifySdk sdk = WbCloudFaceVerifySdk.getInstance();
+        Context context = loadingDialog.activity;
+        CloudFaceLoginCallback callback = new CloudFaceLoginCallback(loadingDialog, cb);
+        sdk.initSdk(context, bundle, callback);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.kwai.android.gzone.R;
+import com.webank.facelight.callback.ErrorCallback;
+import com.webank.facelight.result.FaceError;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceProtocalActivity;
 import com.webank.facelight.ui.FaceVerifyActivity;
@@ -17,7 +19,7 @@ import com.velbeno.plugin.live.log.LiveLogger;
  * Handles the face SDK login result. Success opens the verification screen, and failure reports
  * state 412 to liveCallback.
  */
-public final class CloudFaceLoginCallback implements com.webank.facelight.c.b {
+public final class CloudFaceLoginCallback implements ErrorCallback {
     final LoadingDialog loadingDialog;
     final LiveCallback liveCallback;
 
@@ -27,19 +29,19 @@ public final class CloudFaceLoginCallback implements com.webank.facelight.c.b {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         LiveLogger.log("CloudFaceVerifyChecker", "onLoginSuccess");
         // The spinner is dismissed before the next activity starts. The failure path also
         // dismisses it.
         this.loadingDialog.progressDialog.dismiss();
-        WbCloudFaceVerifySdk sdk = WbCloudFaceVerifySdk.a();
+        WbCloudFaceVerifySdk sdk = WbCloudFaceVerifySdk.getInstance();
         // The context is the dialog's activity, so startActivity needs no new-task flag.
         Context context = this.loadingDialog.activity;
         // The verify callback is set on the SDK before the screen launches, so it is in place when
         // verification runs.
-        sdk.a_4 = new FaceVerifyCallback(this.liveCallback);
+        sdk.resultListener = new FaceVerifyCallback(this.liveCallback);
         // When x equals "1", the protocol screen opens instead of the verify screen.
-        if (sdk.x.equals("1")) {
+        if (sdk.needAuth) {
             if (Build.VERSION.SDK_INT >= 26) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -54,8 +56,8 @@ public final class CloudFaceLoginCallback implements com.webank.facelight.c.b {
     }
 
     @Override
-    public final void a(com.webank.facelight.b.a faceError) {
-        LiveLogger.log("CloudFaceVerifyChecker", "onLoginFailed", faceError.b, faceError.a, faceError.d, faceError.c);
+    public final void onError(FaceError faceError) {
+        LiveLogger.log("CloudFaceVerifyChecker", "onLoginFailed", faceError.code, faceError.domain, faceError.detail, faceError.message);
         this.loadingDialog.progressDialog.dismiss();
         // liveCallback may be null. The spinner is dismissed either way.
         if (this.liveCallback != null) {
