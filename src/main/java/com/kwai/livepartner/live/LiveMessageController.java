@@ -335,19 +335,19 @@ public final class LiveMessageController {
         this.paused = false;
         DebugLog2.debug("ks://live_feed_connection", "resume", new Object[0]);
         LiveConnectionController current = this.connectionController;
-        if (!(current.connection != null && current.connection.isConnected())) {
+        if (!(current.liveController != null && current.liveController.isConnected())) {
             if (this.reconnectRequired) {
                 StatEvent statEvent = StatEvent.create(1, 16);
                 statEvent.status = 8;
                 ClientLogger.logEvent(statEvent);
             } else {
                 LiveConnectionController controller = this.connectionController;
-                if (controller.connection == null) {
-                    controller.connection = new LongConnectionRotator(controller.infoProvider.getAdminIds());
-                    controller.connection.addListener(controller.new ConnectionCallback());
-                    controller.connection.addListener(controller.new ErrorCallback());
+                if (controller.liveController == null) {
+                    controller.liveController = new LongConnectionRotator(controller.requestParams.getAdminIds());
+                    controller.liveController.addListener(controller.new ConnectionCallback());
+                    controller.liveController.addListener(controller.new ErrorCallback());
                 }
-                controller.connection.connect(controller.buildConfig(controller.infoProvider));
+                controller.liveController.connect(controller.buildConfig(controller.requestParams));
                 if (!controller.pendingTasks.isEmpty()) {
                     for (Runnable runnable : controller.pendingTasks) {
                         runnable.run();

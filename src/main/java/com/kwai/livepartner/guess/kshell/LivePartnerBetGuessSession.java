@@ -89,8 +89,8 @@ public class LivePartnerBetGuessSession {
         };
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(selectQuestionFragment, "select_questions_fragment");
-        transaction.b();
+        transaction.add(selectQuestionFragment, "select_questions_fragment");
+        transaction.commit();
     }
 
     public final void showAnswer() {
@@ -130,8 +130,8 @@ public class LivePartnerBetGuessSession {
         };
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(answerFragment, "guess_answer_fragment");
-        transaction.c();
+        transaction.add(answerFragment, "guess_answer_fragment");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showResult() {
@@ -168,8 +168,8 @@ public class LivePartnerBetGuessSession {
             }
         });
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(resultFragment, "guess_result");
-        transaction.b();
+        transaction.add(resultFragment, "guess_result");
+        transaction.commit();
     }
 
     static void showCloseSuccessToast() {

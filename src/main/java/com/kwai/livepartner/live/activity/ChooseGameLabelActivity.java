@@ -243,9 +243,9 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                 ChooseGameLabelActivity.this.finishWithGame(typedGame);
                             }
                         };
-                        FragmentTransaction transaction = ChooseGameLabelActivity.this.e().a();
-                        transaction.a(newInstance, "input_game");
-                        transaction.b();
+                        FragmentTransaction transaction = ChooseGameLabelActivity.this.getSupportFragmentManager().beginTransaction();
+                        transaction.add(newInstance, "input_game");
+                        transaction.commit();
                         return;
                     }
                     ChooseGameLabelActivity.this.saveRecentGame(gameInfoV2);
@@ -302,9 +302,9 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                         ChooseGameLabelActivity.this.finishWithGame(typedGame);
                                     }
                                 };
-                                FragmentTransaction transaction = ChooseGameLabelActivity.this.e().a();
-                                transaction.a(newInstance, "input_game");
-                                transaction.b();
+                                FragmentTransaction transaction = ChooseGameLabelActivity.this.getSupportFragmentManager().beginTransaction();
+                                transaction.add(newInstance, "input_game");
+                                transaction.commit();
                                 return;
                             }
                             ChooseGameLabelActivity.this.saveRecentGame(gameInfoV2);

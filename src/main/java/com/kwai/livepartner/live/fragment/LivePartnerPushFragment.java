@@ -308,7 +308,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 session.statisticFragment.callback = new LivePartnerBetGuessSession.StatisticFragmentCallback(session);
                 FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(session.statisticFragment, "guess_status_fragment");
-                transaction.c();
+                transaction.commitAllowingStateLoss();
                 break;
             case CUTOFF:
                 session.showAnswer();
@@ -437,10 +437,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         }
         items.add(new GridFunctionAdapter.Item(0, LivePartnerPrefs.isOpenGiftSpeech() ? R.string.gift_speech_open : R.string.gift_speech_close, R.drawable.live_gift_speech_button, LivePartnerPrefs.isOpenGiftSpeech()));
         items.add(new GridFunctionAdapter.Item(2, R.string.sensitive_word, R.drawable.live_sensitive_word_button, sensitiveWordHelper.pendingCount > 0));
-        RoomManager roomManager = RoomManager.Holder.getInstance();
+        RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         boolean noRoomManagement = false;
         if (CollectionUtils.isEmpty(roomManager.blockedUsers) && CollectionUtils.isEmpty(roomManager.kickedUsers)) {
-            AssistantManager assistantManager = roomManager.assistantManager;
+            AssistantManager assistantManager = roomManager.liveService;
             noRoomManagement = CollectionUtils.isEmpty(assistantManager.superAssistants) && CollectionUtils.isEmpty(assistantManager.assistants);
         }
         items.add(new GridFunctionAdapter.Item(4, R.string.room_manage, R.drawable.live_room_manage_button, !noRoomManagement));
@@ -510,7 +510,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             break;
                         }
                         case 4:
-                            RoomManager.Holder.getInstance().showManageDialog();
+                            RoomManager.SingletonHolder.getInstance().showManageDialog();
                             break;
                         case 5:
                             CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.getActivity().getSupportFragmentManager(), "comment_setting");
@@ -531,10 +531,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         case 8:
                             if (shopHelper != null) {
                                 CommodityChooser chooser = shopHelper;
-                                chooser.shopFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
-                                chooser.shopFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
-                                chooser.shopFragment.fromLivePush = true;
-                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
+                                chooser.pendingFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
+                                chooser.pendingFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
+                                chooser.pendingFragment.fromLivePush = true;
+                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.pendingFragment, "live_shop_fragment_dialog").c();
                                 break;
                             }
                             if (LivePartnerPrefs.isLiveShopDisabled()) {
@@ -747,7 +747,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.room_manager_btn)
     void manageRoom() {
-        RoomManager.Holder.getInstance().showManageDialog();
+        RoomManager.SingletonHolder.getInstance().showManageDialog();
     }
 
     @OnClick(R.id.privacy_btn)
@@ -884,9 +884,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         profileFragment.setProfileArguments(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(),
                                 fragment.livePushConfig.getLiveStreamId(), PhotoType.LIVESTREAM.toInt()),
                                 GifshowApplication.currentUser.getId(), fragment.livePushConfig.getLiveStreamId(), content, profile,
-                                RoomManager.Holder.getInstance().assistantManager.getProfileAssistantType(profile),
-                                RoomManager.Holder.getInstance().isBlocked(profile),
-                                RoomManager.Holder.getInstance().isKicked(profile));
+                                RoomManager.SingletonHolder.getInstance().liveService.getProfileAssistantType(profile),
+                                RoomManager.SingletonHolder.getInstance().isBlocked(profile),
+                                RoomManager.SingletonHolder.getInstance().isKicked(profile));
                         profileFragment.show(fragment.getActivity().getSupportFragmentManager(), "profile");
                     }
                     if (profile.mProfile != null) {
@@ -927,7 +927,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         sensitiveWordHelper = new SensitiveWordCounter(this);
         notifyFansHelper = new FansNotifier(getActivity());
-        RoomManager.Holder.getInstance().init(this, livePushConfig.getLiveStreamId());
+        RoomManager.SingletonHolder.getInstance().init(this, livePushConfig.getLiveStreamId());
         if (!LivePartnerPrefs.isLiveShopDisabled()) {
             shopHelper = new CommodityChooser((GifshowActivity) getActivity(), livePushConfig.getLiveStreamId());
         }
@@ -962,7 +962,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             RedPacketManager.redPacketConfig = GifshowApplication.redPacketConfig;
         }
         redPacketManager.liveStreamId = liveStreamId;
-        redPacketManager.floatContainerView = floatContainerView;
+        redPacketManager.floatContainer = floatContainerView;
         redPacketManager.activity = activity;
         redPacketManager.currentRedPacket = null;
         floatContainerView.setOnItemClickListener(new RedPacketManager.FloatItemClickListener(redPacketManager));
@@ -1216,20 +1216,20 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     public final void onDestroyView() {
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         redPacketManager.cancelPayment();
-        if (redPacketManager.floatContainerView != null) {
-            redPacketManager.floatContainerView.release();
-            redPacketManager.floatContainerView = null;
+        if (redPacketManager.floatContainer != null) {
+            redPacketManager.floatContainer.release();
+            redPacketManager.floatContainer = null;
         }
         redPacketManager.destroy();
         redPacketManager.activity = null;
         redPacketManager.currentRedPacket = null;
         EventBus.getDefault().unregister(this);
-        RoomManager roomManager = RoomManager.Holder.getInstance();
+        RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         EventBus.getDefault().unregister(roomManager);
-        if (roomManager.assistantManager != null) {
-            AssistantManager assistantManager = roomManager.assistantManager;
+        if (roomManager.liveService != null) {
+            AssistantManager assistantManager = roomManager.liveService;
             EventBus.getDefault().unregister(assistantManager);
-            roomManager.assistantManager = null;
+            roomManager.liveService = null;
         }
         roomManager.blockedUsers.clear();
         roomManager.kickedUsers.clear();

@@ -75,7 +75,7 @@ public final class RoomManager {
             FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
             // The dialog is added under the tag "fragment_dialog".
             transaction.add(dialogFragment, "fragment_dialog");
-            transaction.b();
+            transaction.commit();
         }
     }
 

@@ -623,14 +623,14 @@ public class LiveStreamService extends Service {
     }
     if (messageController.giftThankSpeaker != null) {
       GiftThankSpeaker speaker = messageController.giftThankSpeaker;
-      if (speaker.textToSpeech != null) {
-        speaker.textToSpeech.stop();
-        speaker.textToSpeech.shutdown();
-        speaker.textToSpeech = null;
+      if (speaker.tts != null) {
+        speaker.tts.stop();
+        speaker.tts.shutdown();
+        speaker.tts = null;
       }
-      if (speaker.pendingTexts != null) {
-        speaker.pendingTexts.clear();
-        speaker.pendingTexts = null;
+      if (speaker.thankedKeys != null) {
+        speaker.thankedKeys.clear();
+        speaker.thankedKeys = null;
       }
     }
     homeView.removeFromWindow();

@@ -254,4 +254,23 @@ public class LivePartnerFloatMenuView extends FloatingWindowView implements View
         public void onMenuHidden();
     }
 
+
+    /** The opened menu's size and its margin to the screen edges, shared by every menu view. */
+    static int menuWidth;
+    static int menuHeight;
+    static int menuOffset;
+    /** Placement thresholds: past them the menu opens upward or leftward. */
+    static int maxTopY;
+    static int maxLeftX;
+    /** The orientation the thresholds were computed for; 0 until the first computation. */
+    int orientation;
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        menuWidth = w;
+        menuHeight = h;
+        menuOffset = (int) (8 * getResources().getDisplayMetrics().density);
+        orientation = 0;
+    }
 }
