@@ -395,7 +395,7 @@ public class LivePartnerPushSession {
         calendar.get(java.util.Calendar.MONTH) + 1, calendar.get(java.util.Calendar.DAY_OF_MONTH),
         calendar.get(java.util.Calendar.HOUR_OF_DAY), calendar.get(java.util.Calendar.MINUTE),
         calendar.get(java.util.Calendar.SECOND), this.pushConfig.getLiveStreamId());
-    java.io.File dir = com.velbeno.gifshow.util.FileCacheUtils.getMomentsDir();
+    java.io.File dir = com.velbeno.gifshow.util.FileCacheUtils.getMomentDir();
     if (!dir.exists()) {
       dir.mkdir();
     }

@@ -38,34 +38,34 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
     // Every branch except delete first logs a click labelled with the same string as the chosen
     // menu item.
     if (which == R.string.live_partner_publish_to_kwai) {
-      String label = adapter.fragment.c(R.string.live_partner_publish_to_kwai);
+      String label = adapter.fragment.getString(R.string.live_partner_publish_to_kwai);
       new ClientContent.ContentPackage();
       ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
-      PublishToKwaiActivity.shareVideo((GifshowActivity) adapter.fragment.l(), videoFile);
+      PublishToKwaiActivity.shareVideo((GifshowActivity) adapter.fragment.getActivity(), videoFile);
     } else if (which == R.string.live_partner_publish_to_kwaiying) {
-      String label = adapter.fragment.c(R.string.live_partner_publish_to_kwaiying);
+      String label = adapter.fragment.getString(R.string.live_partner_publish_to_kwaiying);
       new ClientContent.ContentPackage();
       ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
-      PublishToKwaiActivity.shareToKwaiying((GifshowActivity) adapter.fragment.l(), videoFile);
+      PublishToKwaiActivity.shareToKwaiying((GifshowActivity) adapter.fragment.getActivity(), videoFile);
     } else if (which == R.string.live_partner_rename) {
-      String label = adapter.fragment.c(R.string.live_partner_rename);
+      String label = adapter.fragment.getString(R.string.live_partner_rename);
       new ClientContent.ContentPackage();
       ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       CustomDialog dialog;
       final EditText editText;
       final String base;
       final String dirs;
-      CustomDialog.Builder builder = new CustomDialog.Builder(adapter.fragment.k());
+      CustomDialog.Builder builder = new CustomDialog.Builder(adapter.fragment.getContext());
       builder.setTitle(R.string.live_partner_rename);
-      editText = (EditText) LayoutInflater.from(adapter.fragment.k()).inflate(R.layout.live_partner_rename_dialog, null);
+      editText = (EditText) LayoutInflater.from(adapter.fragment.getContext()).inflate(R.layout.live_partner_rename_dialog, null);
       // base and dirs are computed once, before the dialog opens. They go to the OK handler
       // together with the original file.
-      base = org.apache.internal.commons.io.b.b(videoFile.getName());
-      dirs = org.apache.internal.commons.io.b.a(videoFile.getAbsolutePath());
-      editText.setHint(org.apache.internal.commons.io.b.c(videoFile.getName()));
+      base = org.apache.commons.io.FilenameUtils.getExtension(videoFile.getName());
+      dirs = org.apache.commons.io.FilenameUtils.getFullPath(videoFile.getAbsolutePath());
+      editText.setHint(org.apache.commons.io.FilenameUtils.getBaseName(videoFile.getName()));
       editText.setFilters(new InputFilter[] {new LengthLimitFilter(32)});
       editText.setOnEditorActionListener(new LocalVideosListFragment$VideoListAdapter$8(adapter));
-      builder.setView(editText, adapter.fragment.m().getDimensionPixelSize(R.dimen.common_space_size));
+      builder.setView(editText, adapter.fragment.getResources().getDimensionPixelSize(R.dimen.common_space_size));
       builder.setPositiveButton(R.string.ok, new LocalVideosListFragment$VideoListAdapter$9(adapter, editText, videoFile, dirs, base));
       builder.setNegativeButton(R.string.cancel, new LocalVideosListFragment$VideoListAdapter$10(adapter));
       // The dialog is created before the focus listener is attached, because that listener holds a
@@ -77,12 +77,12 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
       // screen.
       editText.postDelayed(new LocalVideosListFragment$VideoListAdapter$2(adapter, editText), 200);
     } else if (which == R.string.live_partner_save_to_album) {
-      String label = adapter.fragment.c(R.string.live_partner_save_to_album);
+      String label = adapter.fragment.getString(R.string.live_partner_save_to_album);
       new ClientContent.ContentPackage();
       ClientLogger.logClickEvent(label, (ClientEvent.ElementPackage) null);
       // saveToAlbum runs synchronously inside the click callback. Its boolean result picks the
       // success or failure toast.
-      boolean b = LocalVideosListFragment.VideoListAdapter.saveToAlbum(adapter.fragment.k(), videoFile);
+      boolean b = LocalVideosListFragment.VideoListAdapter.saveToAlbum(adapter.fragment.getContext(), videoFile);
       if (b) {
         ToastUtil.infoNativeToast(R.string.live_partner_saved_success);
       } else {
@@ -93,7 +93,7 @@ final class LocalVideoMenuClickListener implements DialogInterface.OnClickListen
       // confirm item's listener.
       ListAlertDialogBuilder.Item[] items = new ListAlertDialogBuilder.Item[1];
       items[0] = new ListAlertDialogBuilder.Item(R.string.confirm, R.color.list_item_red);
-      ListAlertDialogBuilder builder = new ListAlertDialogBuilder(adapter.fragment.k());
+      ListAlertDialogBuilder builder = new ListAlertDialogBuilder(adapter.fragment.getContext());
       builder.setTitle(R.string.delete_confirm);
       ListAlertDialogBuilder dialog = builder.addItems(items);
       dialog.clickListener = new LocalVideosListFragment$VideoListAdapter$7(adapter, videoFile);

@@ -38,7 +38,7 @@ final class LocalVideosListFragment$VideoListAdapter$1$1 extends DialogHelper.Pr
         // setDataAndType keeps the Uri, which setType alone would clear. The type is always
         // video/mp4, whatever the file's extension.
         intent.setDataAndType(uri, "video/mp4");
-        listener.adapter.this$0.startActivity(intent);
+        listener.adapter.fragment.startActivity(intent);
     }
     @Override
     protected final void onCancelled() {

@@ -22,7 +22,7 @@ final class LocalVideosListFragment$VideoListAdapter$1 implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         DialogHelper.ProgressTask task =
-                new LocalVideosListFragment$VideoListAdapter$1$1(this, (GifshowActivity) adapter.this$0.l());
+                new LocalVideosListFragment$VideoListAdapter$1$1(this, (GifshowActivity) adapter.fragment.getActivity());
         task.cancelable = true;
         // doInBackground reads only the first element, so exactly one file is passed.
         task.execute(new File[]{file});

@@ -17,9 +17,9 @@ final class LocalVideosListFragment$VideoListAdapter$2 implements Runnable {
     }
     @Override
     public final void run() {
-        if(adapter.this$0.n_()) {
+        if(adapter.fragment.isAdded()) {
             editText.requestFocus();
-            ((InputMethodManager)adapter.this$0.k().getSystemService("input_method")).showSoftInput(editText, 0);
+            ((InputMethodManager)adapter.fragment.getContext().getSystemService("input_method")).showSoftInput(editText, 0);
         }
     }
 }

@@ -25,12 +25,12 @@ final class LocalVideosListFragment$VideoListAdapter$3 extends DialogHelper.Prog
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        adapter.this$0.reloadVideos();
+        adapter.fragment.reloadVideos();
     }
     @Override
     protected final void onCancelled() {
         super.onCancelled();
         // Also reloads on cancel, because the deletion may already have run.
-        adapter.this$0.reloadVideos();
+        adapter.fragment.reloadVideos();
     }
 }

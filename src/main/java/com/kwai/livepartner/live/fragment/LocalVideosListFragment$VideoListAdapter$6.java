@@ -29,7 +29,7 @@ final class LocalVideosListFragment$VideoListAdapter$6 extends AsyncTask {
         Bitmap bitmap = MediaUtils.getVideoFrame(files[0]);
         if (bitmap != null) {
             // Only a non-null bitmap is passed to the fragment with its path.
-            LocalVideosListFragment.access$3000(adapter.this$0, path, bitmap);
+            adapter.fragment.cacheThumbnail(path, bitmap);
         }
         // A null result is returned as is and never set on the view.
         return bitmap;

@@ -26,12 +26,12 @@ final class LocalVideosListFragment$VideoListAdapter$7 implements DialogInterfac
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (i == R.string.confirm) {
-            String action = adapter.this$0.getString(R.string.live_partner_delete);
+            String action = adapter.fragment.getString(R.string.live_partner_delete);
             new ClientContent.ContentPackage();
             // The event is logged under the localized delete label.
             ClientLogger.logClickEvent(action, (ClientEvent.ElementPackage) null);
             DialogHelper.ProgressTask task = new LocalVideosListFragment$VideoListAdapter$3(adapter,
-                    (GifshowActivity) adapter.this$0.l(), file).setMessage(R.string.deleting);
+                    (GifshowActivity) adapter.fragment.getActivity(), file).setMessage(R.string.deleting);
             task.cancelable = true;
             // The array is empty because the task takes its file from the constructor, not from
             // params.

@@ -31,7 +31,7 @@ final class LocalVideosListFragment$VideoListAdapter$9 implements DialogInterfac
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DialogHelper.ProgressTask task = new DialogHelper.ProgressTask((GifshowActivity) adapter.this$0.l()) {
+        DialogHelper.ProgressTask task = new DialogHelper.ProgressTask((GifshowActivity) adapter.fragment.getActivity()) {
             @Override
             protected final Object doInBackground(Object[] params) {
                 // Drop characters that are not allowed in file names
@@ -48,13 +48,13 @@ final class LocalVideosListFragment$VideoListAdapter$9 implements DialogInterfac
             @Override
             protected final void onPostExecute(Object result) {
                 super.onPostExecute((Void) result);
-                adapter.this$0.reloadVideos();
+                adapter.fragment.reloadVideos();
             }
             @Override
             protected final void onCancelled() {
                 super.onCancelled();
                 // Reloads on cancel as well, since the rename may already have happened.
-                adapter.this$0.reloadVideos();
+                adapter.fragment.reloadVideos();
             }
         };
         task.cancelable = true;

@@ -48,7 +48,7 @@ final class LiveStreamService$13 implements View.OnClickListener {
                 String fileName = String.format("%4d-%02d-%02d_%02d_%02d_%02d_%s.mp4", Integer.valueOf(year),
                         Integer.valueOf(month), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(minute),
                         Integer.valueOf(second), session.pushConfig.getLiveStreamId());
-                File dir = FileCacheUtils.getMomentsDir();
+                File dir = FileCacheUtils.getMomentDir();
                 if (!dir.exists()) {
                     // mkdir creates only the last directory level, and its result is not checked.
                     dir.mkdir();
