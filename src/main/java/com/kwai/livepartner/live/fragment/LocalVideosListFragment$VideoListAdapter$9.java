@@ -41,7 +41,7 @@ final class LocalVideosListFragment$VideoListAdapter$9 implements DialogInterfac
                 if (!TextUtils.isEmpty(name)) {
                     // The name "clip" with the extension "mp4" gives directory/clip.mp4, so the
                     // extension must come without its dot.
-                    FileCacheUtils.rename(file, new File(directory, name + "." + extension));
+                    FileCacheUtils.moveFile(file, new File(directory, name + "." + extension));
                 }
                 return null;
             }
