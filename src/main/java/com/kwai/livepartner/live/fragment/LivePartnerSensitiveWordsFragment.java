@@ -50,33 +50,33 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
     @BindView(R.id.input_layout) LivePartnerSensitiveWordInputLayout mSensitiveWordInputLayout;
     @BindView(R.id.tag_container) RecyclerView mRecyclerView;
 
-    private final RecyclerView.c adapterObserver = new RecyclerView.c() {
+    private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a() {
-            super.a();
+        public final void onChanged() {
+            super.onChanged();
         }
 
         @Override
-        public final void a_(int positionStart, int itemCount) {
-            super.a_(positionStart, itemCount);
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public final void a(int positionStart, int itemCount, Object payload) {
-            super.a(positionStart, itemCount, payload);
+        public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            super.onItemRangeChanged(positionStart, itemCount, payload);
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             // A word was added, so the empty-list tip no longer applies
             TipsManager.hideTips(mRecyclerView, TipsType.EMPTY_SENSITIVE_WORD);
             adapter.dataSource.b();
         }
 
         @Override
-        public final void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             adapter.dataSource.b();
             // If adapter.a() returns 0 after this callback, the empty-word tip is shown again.
             // This mirrors the hide in the callback above.
@@ -86,8 +86,8 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         }
 
         @Override
-        public final void a(int positionStart, int itemCount, int step) {
-            super.a(positionStart, itemCount, step);
+        public final void onItemRangeMoved(int positionStart, int itemCount, int step) {
+            super.onItemRangeMoved(positionStart, itemCount, step);
         }
     };
 

@@ -156,7 +156,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         getActivity().finish();
     }
 
-    private ViewPager.f pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public final int i() {

@@ -13,7 +13,7 @@ public final class ItemClickForwarder implements ItemClickListener {
   }
 
   @Override
-  public final void onItemClick(View v, int position, RecyclerView.u holder) {
+  public final void onItemClick(View v, int position, RecyclerView.ViewHolder holder) {
     // The listener is read at click time, so it must be set on the config before the first click.
     config.itemClickListener.onClick(v, position);
   }

@@ -17,7 +17,7 @@ public final class LiveMoreOptionsConfig {
   public MoreOptions optionsLayout = new MoreOptions();
   public List<MoreOptions.Option> items;
   public MoreOptionsAdapter.OnOptionClickListener itemClickListener;
-  public ViewPager.f pageChangeListener;
+  public ViewPager.OnPageChangeListener pageChangeListener;
   public Context context;
 
   public int optionWidth, indicatorHeight;
