@@ -197,7 +197,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                             }
                             ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos = ChooseGameLabelActivity.this.searchResults;
                         }
-                        ChooseGameLabelActivity.this.gameLabelAdapter.a_4.b();
+                        ChooseGameLabelActivity.this.gameLabelAdapter.notifyDataSetChanged();
                         ChooseGameLabelActivity.this.mNotFoundView.setVisibility(ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos.size() == 0 ? 0 : 8);
                     }
                 }
@@ -313,7 +313,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     });
                     ChooseGameLabelActivity.this.mGameLabelRecyclerView.setHasFixedSize(true);
                     ChooseGameLabelActivity.this.mGameLabelRecyclerView.setAdapter(ChooseGameLabelActivity.this.gameLabelAdapter);
-                    ChooseGameLabelActivity.this.recentAdapter.a_4.b();
+                    ChooseGameLabelActivity.this.recentAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -1427,7 +1427,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     public void onEvent(MessageQueueEvent event) {
         messageAdapter.clear();
         messageAdapter.addAll(event.messageQueue);
-        messageAdapter.a_4.b();
+        messageAdapter.notifyDataSetChanged();
         mMessageList.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 

@@ -171,7 +171,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
         paperId = response.paperId;
         betQuestions = response.betQuestionsStat;
         answerAdapter.setItems(betQuestions);
-        answerAdapter.a_4.b();
+        answerAdapter.notifyDataSetChanged();
         mSubmitAnswer.setEnabled(true);
       }
     }, new ErrorDialogConsumer());

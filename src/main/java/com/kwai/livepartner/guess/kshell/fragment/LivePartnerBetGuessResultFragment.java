@@ -110,7 +110,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
     if (paper != null) {
       betQuestions = paper.betQuestionsStat;
       resultAdapter.setItems(betQuestions);
-      resultAdapter.a_4.b();
+      resultAdapter.notifyDataSetChanged();
     } else {
       loadResults();
     }
@@ -174,7 +174,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
               // hidden.
               mLoading.setVisibility(View.GONE);
               resultAdapter.setItems(betQuestions);
-              resultAdapter.a_4.b();
+              resultAdapter.notifyDataSetChanged();
             }
           }
         }, new ErrorDialogConsumer());

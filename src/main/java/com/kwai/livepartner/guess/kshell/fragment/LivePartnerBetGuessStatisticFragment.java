@@ -181,7 +181,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                                        mCutoffTime.setVisibility(View.GONE);
                                    }
                                    adapter.setList(betQuestionStats);
-                                   adapter.a_4.b();
+                                   adapter.notifyDataSetChanged();
                                }
                            }
                         , new ErrorDialogConsumer());
