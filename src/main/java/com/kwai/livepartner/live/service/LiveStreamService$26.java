@@ -1,7 +1,7 @@
 package com.kwai.livepartner.live.service;
 
 import com.kwai.livepartner.live.LiveConnectionController;
-import com.kwai.livepartner.live.LiveConnectionController$4;
+import com.kwai.livepartner.live.SendRawRunnable;
 import com.kwai.video.arya.SignalMessageHandler;
 
 /**
@@ -21,7 +21,7 @@ final class LiveStreamService$26 implements SignalMessageHandler {
             liveConnectionController.liveController.sendSignalMessage(bytes);
         } else {
             // Queued until the connection is available
-            liveConnectionController.pendingTasks.add(new LiveConnectionController$4(liveConnectionController, bytes));
+            liveConnectionController.pendingTasks.add(new SendRawRunnable(liveConnectionController, bytes));
         }
     }
 }

@@ -53,7 +53,7 @@ import com.kwai.livepartner.PushCallObserver;
 import com.kwai.livepartner.giftthanks.GiftThankSpeaker;
 import com.kwai.livepartner.live.CachedFeedReplayer;
 import com.kwai.livepartner.live.LiveConnectionController;
-import com.kwai.livepartner.live.LiveConnectionController$1;
+import com.kwai.livepartner.live.DisconnectRunnable;
 import com.kwai.livepartner.live.LiveConnectionController$2;
 import com.kwai.livepartner.live.LiveMessageController;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
@@ -604,10 +604,10 @@ public class LiveStreamService extends Service {
     LiveConnectionController connectionController = messageController.connectionManager;
     // While no connection exists yet, stop and release are queued as pending actions; otherwise
     // they run directly. Stop is always issued before release.
-    if (connectionController.connection == null) {
-      connectionController.pendingActions.add(new LiveConnectionController$1(connectionController));
+    if (connectionController.liveController == null) {
+      connectionController.pendingTasks.add(new DisconnectRunnable(connectionController));
     } else {
-      connectionController.connection.stop();
+      connectionController.liveController.stop();
     }
     if (messageController.feedReplayer != null) {
       CachedFeedReplayer feedReplayer = messageController.feedReplayer;
@@ -616,10 +616,10 @@ public class LiveStreamService extends Service {
       }
     }
     connectionController = messageController.connectionManager;
-    if (connectionController.connection == null) {
-      connectionController.pendingActions.add(new LiveConnectionController$2(connectionController));
+    if (connectionController.liveController == null) {
+      connectionController.pendingTasks.add(new LiveConnectionController$2(connectionController));
     } else {
-      connectionController.connection.release();
+      connectionController.liveController.release();
     }
     if (messageController.giftThankSpeaker != null) {
       GiftThankSpeaker speaker = messageController.giftThankSpeaker;
