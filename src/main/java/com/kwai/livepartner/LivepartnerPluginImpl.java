@@ -10,7 +10,7 @@ import com.kwai.async.AsyncExecutor;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.room.CoverAuditor;
-import com.kwai.livepartner.live.room.CoverAuditor$1;
+import com.kwai.livepartner.live.room.LastAuditedCoverConsumer;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.livepartner.live.verify.CloudFaceLoginCallback;
 import com.kwai.livepartner.live.verify.LoadingDialog;
@@ -90,7 +90,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
                 // The push config is fetched only when audited covers are allowed, a user is
                 // logged in, and the stored stream status is AVAILABLE.
                 if (!LivePartnerPrefs.isAuditedCoverDisabled() && GifshowApplication.currentUser.isLogined() && LiveStreamStatus.AVAILABLE == AppSettings.getLiveStreamStatus() && CoverAuditor.coverChecked) {
-                    LivePushApi.getLivePartnerService().getPushConfig().map(new ResponseMapper<>()).subscribe(new CoverAuditor$1(), Functions.emptyConsumer());
+                    LivePushApi.getLivePartnerService().getLastAuditedCover().map(new ResponseMapper<>()).subscribe(new LastAuditedCoverConsumer(), Functions.emptyConsumer());
                 }
             }
         });

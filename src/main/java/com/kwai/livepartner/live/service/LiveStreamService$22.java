@@ -14,7 +14,7 @@ import com.kwai.livepartner.live.LiveMessageController;
 import com.kwai.livepartner.live.model.LiveParnerQLiveDataBundle;
 import com.kwai.livepartner.live.util.ErrorMessageFormatter;
 import com.kwai.livepartner.live.util.FloatToastHelper;
-import com.kwai.livepartner.wishlist.WishListClosedEvent;
+import com.kwai.livepartner.wishlist.WishesManager.WishListClosedEvent;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.entity.QLiveWatchingUsersBundle;
 import com.velbeno.gifshow.exception.ServerException;

@@ -76,7 +76,7 @@ import com.kwai.livepartner.live.widget.LivePartnerFloatMessageView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatNoticeEditView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatNoticeView;
 import com.kwai.livepartner.redpack.RedPacketManager;
-import com.kwai.livepartner.wishlist.GiftCache;
+import com.velbeno.plugin.gift.GiftCache;
 import com.kwai.livepartner.wishlist.WishesManager;
 import com.kwai.livepartner.wishlist.model.NewWish;
 import com.kwai.livepartner.wishlist.model.SCWishListMessage;

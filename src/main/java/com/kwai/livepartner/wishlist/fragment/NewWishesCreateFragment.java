@@ -27,7 +27,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.wishlist.adapter.WishesStatusAdapter;
-import com.kwai.livepartner.wishlist.EmptyMarker;
+import com.kwai.livepartner.wishlist.WishesManager.EmptyMarker;
 import com.kwai.livepartner.wishlist.model.NewChoseGiftInfo;
 import com.kwai.livepartner.wishlist.model.NewWish;
 import com.velbeno.gifshow.GifshowApplication;
