@@ -1,7 +1,7 @@
 package com.kwai.livepartner.guess.kshell;
 
 import android.content.DialogInterface;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.guess.kshell.activity.LivePartnerBetGuessHelpActivity;
@@ -88,9 +88,9 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.e().a();
-        transaction.a(selectQuestionFragment, "select_questions_fragment");
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(selectQuestionFragment, "select_questions_fragment");
+        transaction.commit();
     }
 
     public final void showAnswer() {
@@ -129,9 +129,9 @@ public class LivePartnerBetGuessSession {
             }
         };
 
-        u transaction = activity.e().a();
-        transaction.a(answerFragment, "guess_answer_fragment");
-        transaction.c();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(answerFragment, "guess_answer_fragment");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showResult() {
@@ -167,9 +167,9 @@ public class LivePartnerBetGuessSession {
                 reset();
             }
         });
-        u transaction = activity.e().a();
-        transaction.a(resultFragment, "guess_result");
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(resultFragment, "guess_result");
+        transaction.commit();
     }
 
     static void showCloseSuccessToast() {

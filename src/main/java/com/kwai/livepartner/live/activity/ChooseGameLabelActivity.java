@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -197,7 +197,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                             }
                             ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos = ChooseGameLabelActivity.this.searchResults;
                         }
-                        ChooseGameLabelActivity.this.gameLabelAdapter.a_4.b();
+                        ChooseGameLabelActivity.this.gameLabelAdapter.notifyDataSetChanged();
                         ChooseGameLabelActivity.this.mNotFoundView.setVisibility(ChooseGameLabelActivity.this.gameLabelAdapter.gameInfos.size() == 0 ? 0 : 8);
                     }
                 }
@@ -243,9 +243,9 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                 ChooseGameLabelActivity.this.finishWithGame(typedGame);
                             }
                         };
-                        u transaction = ChooseGameLabelActivity.this.e().a();
-                        transaction.a(newInstance, "input_game");
-                        transaction.b();
+                        FragmentTransaction transaction = ChooseGameLabelActivity.this.getSupportFragmentManager().beginTransaction();
+                        transaction.add(newInstance, "input_game");
+                        transaction.commit();
                         return;
                     }
                     ChooseGameLabelActivity.this.saveRecentGame(gameInfoV2);
@@ -302,9 +302,9 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                                         ChooseGameLabelActivity.this.finishWithGame(typedGame);
                                     }
                                 };
-                                u transaction = ChooseGameLabelActivity.this.e().a();
-                                transaction.a(newInstance, "input_game");
-                                transaction.b();
+                                FragmentTransaction transaction = ChooseGameLabelActivity.this.getSupportFragmentManager().beginTransaction();
+                                transaction.add(newInstance, "input_game");
+                                transaction.commit();
                                 return;
                             }
                             ChooseGameLabelActivity.this.saveRecentGame(gameInfoV2);
@@ -313,7 +313,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                     });
                     ChooseGameLabelActivity.this.mGameLabelRecyclerView.setHasFixedSize(true);
                     ChooseGameLabelActivity.this.mGameLabelRecyclerView.setAdapter(ChooseGameLabelActivity.this.gameLabelAdapter);
-                    ChooseGameLabelActivity.this.recentAdapter.a_4.b();
+                    ChooseGameLabelActivity.this.recentAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -322,13 +322,13 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().d(new BooleanFlagEvent(true));
+        EventBus.getDefault().post(new BooleanFlagEvent(true));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().d(new BooleanFlagEvent(false));
+        EventBus.getDefault().post(new BooleanFlagEvent(false));
     }
 
     /**

@@ -293,7 +293,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     // ADMIN removes the role; any other type adds ADMIN. The server receives the enum ordinal, so
     // reordering AssistantType changes the value sent.
     if (assistantType == LiveApiParams.AssistantType.ADMIN) {
-      LivePushApi.getLivePartnerService().removeAdmin(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
+      LivePushApi.getLivePartnerService().deleteAssistant(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
           .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object model) throws Exception {
@@ -303,7 +303,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
-      LivePushApi.getLivePartnerService().addAdmin(userProfile.mProfile.mId, LiveApiParams.AssistantType.ADMIN.ordinal(), liveStreamId)
+      LivePushApi.getLivePartnerService().addAssistant(userProfile.mProfile.mId, LiveApiParams.AssistantType.ADMIN.ordinal(), liveStreamId)
           .map(new ResponseMapper<>()).subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object model) throws Exception {
@@ -316,7 +316,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
       }, new ErrorDialogConsumer(getActivity()));
     }
     // f() runs as soon as the request is started, so the success callback may run after it.
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.super_admin })
@@ -325,7 +325,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     ClientLogger.logClickEvent("", element);
     // Removing a super admin uses the same removeAdmin call as removing an admin.
     if (assistantType == LiveApiParams.AssistantType.SUPER_ADMIN) {
-      LivePushApi.getLivePartnerService().removeAdmin(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
+      LivePushApi.getLivePartnerService().deleteAssistant(userProfile.mProfile.mId, liveStreamId).map(new ResponseMapper<>())
           .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object model) throws Exception {
@@ -335,7 +335,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
-      LivePushApi.getLivePartnerService().addAdmin(userProfile.mProfile.mId, LiveApiParams.AssistantType.SUPER_ADMIN.ordinal(), liveStreamId)
+      LivePushApi.getLivePartnerService().addAssistant(userProfile.mProfile.mId, LiveApiParams.AssistantType.SUPER_ADMIN.ordinal(), liveStreamId)
           .map(new ResponseMapper<>()).subscribe(new Consumer<Object>() {
         @Override
         public void accept(Object model) throws Exception {
@@ -346,7 +346,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
         }
       }, new ErrorDialogConsumer(getActivity()));
     }
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.kickout })
@@ -358,10 +358,10 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
       @Override
       public void accept(Object o) throws Exception {
         ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_kickout_success), userProfile.mProfile.mName));
-        EventBus.getDefault().d(new ErrorMessageEvent(userProfile.mProfile.mId));
+        EventBus.getDefault().post(new ErrorMessageEvent(userProfile.mProfile.mId));
       }
     }, new ErrorDialogConsumer(getActivity()));
-    f();
+    dismiss();
   }
 
   @OnClick({ R.id.block_user })
@@ -377,7 +377,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(
                   String.format(GifshowApplication.getAppContext().getString(R.string.toast_cancel_block_user_success), userProfile.mProfile.mName));
-              EventBus.getDefault().d(new StreamUrlEvent(userProfile.mProfile.mId));
+              EventBus.getDefault().post(new StreamUrlEvent(userProfile.mProfile.mId));
             }
           });
     } else {
@@ -389,17 +389,17 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
               blocked = true;
               ToastUtil.notifyNativeToast(
                   String.format(GifshowApplication.getAppContext().getString(R.string.toast_block_user_success), userProfile.mProfile.mName));
-              EventBus.getDefault().d(new LiveIdEvent(userProfile.mProfile.mId));
+              EventBus.getDefault().post(new LiveIdEvent(userProfile.mProfile.mId));
             }
           }, new ErrorDialogConsumer(getActivity()));
       LivePushApi.kickUser(liveStreamId, userProfile.mProfile.mId, new Consumer<Object>() {
         @Override
         public void accept(Object o) throws Exception {
-          EventBus.getDefault().d(new ErrorMessageEvent(userProfile.mProfile.mId));
+          EventBus.getDefault().post(new ErrorMessageEvent(userProfile.mProfile.mId));
         }
       }, new ErrorDialogConsumer(getActivity()));
     }
-    f();
+    dismiss();
   }
 
 }

@@ -90,7 +90,7 @@ import com.kwai.livepartner.wishlist.widget.WishesFloatView;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.adapter.ItemClickListener;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QLivePushEndInfo;
 import com.velbeno.gifshow.entity.UserProfile;
@@ -218,7 +218,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     private void showNoLiveShopDialog() {
-        DialogHelper.createBuilder((GifshowActivity) this.l())
+        DialogHelper.createBuilder((GifshowActivity) this.getActivity())
                 .setTitle(R.string.prompt)
                 .setMessage(R.string.no_live_shop_prompt)
                 .setCancelable(true)
@@ -230,7 +230,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * used or has expired also hide it. Every other error goes to the default error dialog.
      */
     private void startRedPacketRain() {
-        LivePushApi.getLivePartnerService().startRedPacketRain()
+        LivePushApi.getLivePartnerService().startRedPackRain()
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object ignored) {
@@ -261,7 +261,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @OnClick(R.id.redpacket_bt)
     void preSendRedPacket() {
         mRedPacketDot.setVisibility(View.GONE);
-        LivePartnerPrefs.markRedPacketDotClicked();
+        LivePartnerPrefs.clearRedPacketDot();
         RedPacketManager.getInstance().showRedPacketDialog(false);
         RedPacketManager.getInstance();
         RedPacketManager.postRedPacketEvent(true);
@@ -306,9 +306,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }
                 session.statisticFragment = LivePartnerBetGuessStatisticFragment.newInstance(session.liveStreamId, retractTime);
                 session.statisticFragment.callback = new LivePartnerBetGuessSession.StatisticFragmentCallback(session);
-                FragmentTransaction transaction = session.activity.e().a();
+                FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(session.statisticFragment, "guess_status_fragment");
-                transaction.c();
+                transaction.commitAllowingStateLoss();
                 break;
             case CUTOFF:
                 session.showAnswer();
@@ -327,7 +327,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             if (gameInfo.mPackageNameList.size() == 1) {
                 launchGame(gameInfo.mPackageNameList.get(0));
             } else {
-                new DialogHelper.ProgressTask((GifshowActivity) this.l()) {
+                new DialogHelper.ProgressTask((GifshowActivity) this.getActivity()) {
                     @Override
                     protected final Object doInBackground(Object[] params) {
                         return findInstalledGamePackage();
@@ -342,7 +342,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }.execute(new Void[0]);
             }
         } else {
-            DebugLogger.i("LivePartnerPushFragment", "no_package_name");
+            DebugLog2.info("LivePartnerPushFragment", "no_package_name");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -352,7 +352,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @WorkerThread
     private String findInstalledGamePackage() {
-        FragmentActivity activity = this.l();
+        FragmentActivity activity = this.getActivity();
         PackageManager pm = activity.getPackageManager();
         try {
             List<ApplicationInfo> installedPackages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
@@ -376,23 +376,23 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void launchGame(String gamePackage) {
         if (TextUtils.isEmpty(gamePackage)) {
-            DebugLogger.e("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
             return;
         }
-        Intent launchIntentForPackage = this.k().getPackageManager().getLaunchIntentForPackage(gamePackage);
+        Intent launchIntentForPackage = this.getContext().getPackageManager().getLaunchIntentForPackage(gamePackage);
         if (launchIntentForPackage != null) {
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(launchIntentForPackage);
         } else {
-            DebugLogger.e("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
         }
     }
 
     private void showLaunchFailedDialog() {
-        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.l());
-        @SuppressLint("InflateParams") View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
+        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_partner_start_game_failed);
         builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.back_to_launcher, new DialogInterface.OnClickListener() {
@@ -418,7 +418,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @OnClick(R.id.game_name)
     void chooseGame() {
         ClientLogger.logClickEvent("选择分类", ClientLogger.buildElementPackage("gameName", -1, mGameName));
-        ChooseGameLabelActivity.startChooseGame(LivePartnerPrefs.isLivePartnerLandscape(), this.l());
+        ChooseGameLabelActivity.startChooseGame(LivePartnerPrefs.isLivePartnerLandscape(), this.getActivity());
     }
 
     @OnClick(R.id.more_button)
@@ -432,15 +432,15 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         }
         items.add(new GridFunctionAdapter.Item(7, R.string.guess, R.drawable.live_guess_button_in_bottom_sheet, false));
         if (LivePartnerPrefs.isNotifyFansEnabled()) {
-            ColorStateList notifyFansTextColor = this.m().getColorStateList(R.color.live_partner_notify_fans_text_color);
+            ColorStateList notifyFansTextColor = this.getResources().getColorStateList(R.color.live_partner_notify_fans_text_color);
             items.add(new GridFunctionAdapter.Item(R.string.notify_fans, R.drawable.live_notify_fans_button, !notifyFansHelper.coolingDown, notifyFansTextColor));
         }
         items.add(new GridFunctionAdapter.Item(0, LivePartnerPrefs.isOpenGiftSpeech() ? R.string.gift_speech_open : R.string.gift_speech_close, R.drawable.live_gift_speech_button, LivePartnerPrefs.isOpenGiftSpeech()));
         items.add(new GridFunctionAdapter.Item(2, R.string.sensitive_word, R.drawable.live_sensitive_word_button, sensitiveWordHelper.pendingCount > 0));
-        RoomManager roomManager = RoomManager.Holder.getInstance();
+        RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         boolean noRoomManagement = false;
         if (CollectionUtils.isEmpty(roomManager.blockedUsers) && CollectionUtils.isEmpty(roomManager.kickedUsers)) {
-            AssistantManager assistantManager = roomManager.assistantManager;
+            AssistantManager assistantManager = roomManager.liveService;
             noRoomManagement = CollectionUtils.isEmpty(assistantManager.superAssistants) && CollectionUtils.isEmpty(assistantManager.assistants);
         }
         items.add(new GridFunctionAdapter.Item(4, R.string.room_manage, R.drawable.live_room_manage_button, !noRoomManagement));
@@ -450,13 +450,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                     || wishesHelper.activeWish != null && wishesHelper.activeWish.isValid();
             items.add(new GridFunctionAdapter.Item(12, R.string.wishes_list, R.drawable.live_wishes_button, hasWishes));
         }
-        boolean commentFiltered = !(LivePartnerPrefs.isShowLikeMessage() && LivePartnerPrefs.isShowFollowMessage()
-                && LivePartnerPrefs.isShowGiftMessage() && LivePartnerPrefs.isShowEnterRoomMessage()
-                && LivePartnerPrefs.isShowShareMessage());
+        boolean commentFiltered = !(!LivePartnerPrefs.isLikeFilter() && !LivePartnerPrefs.isNoticeFilter()
+                && !LivePartnerPrefs.isGiftFilter() && !LivePartnerPrefs.isCommentFilter()
+                && !LivePartnerPrefs.isRedPacketFilter());
         items.add(new GridFunctionAdapter.Item(5, R.string.filter_comment, R.drawable.live_filter_comment_button, commentFiltered));
         items.add(new GridFunctionAdapter.Item(6, privacyEnabled ? R.string.privacy_mode_on : R.string.privacy_mode_off, R.drawable.live_privacy_mode_button, privacyEnabled));
         if (!LivePartnerPrefs.isLiveShopDisabled() && shopHelper.getChosenCount() != 0) {
-            TextView view = (TextView) UiUtils.inflateViewFromContext(this.l(), R.layout.live_partner_shop_item_count_layout).findViewById(R.id.icon_text);
+            TextView view = (TextView) UiUtils.inflateViewFromContext(this.getActivity(), R.layout.live_partner_shop_item_count_layout).findViewById(R.id.icon_text);
             int count = shopHelper.getChosenCount();
             // The chosen-goods count is padded to two digits, so 7 shows as "07" and 12 as "12".
             if (count < 10) {
@@ -485,7 +485,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // The list is kept in a field because the click handler looks the item up by adapter
         // position in this same list.
         moreOptionItems = items;
-        FragmentActivity activity = this.l();
+        FragmentActivity activity = this.getActivity();
         items = moreOptionItems;
         GridFunctionDialog.OnItemClickListener optionClickListener = new GridFunctionDialog.OnItemClickListener() {
             @Override
@@ -510,10 +510,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             break;
                         }
                         case 4:
-                            RoomManager.Holder.getInstance().showManageDialog();
+                            RoomManager.SingletonHolder.getInstance().showManageDialog();
                             break;
                         case 5:
-                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.l().e(), "comment_setting");
+                            CommentSettingFragment.newInstance().show(LivePartnerPushFragment.this.getActivity().getSupportFragmentManager(), "comment_setting");
                             break;
                         case 6:
                             privacyEnabled = !privacyEnabled;
@@ -531,10 +531,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         case 8:
                             if (shopHelper != null) {
                                 CommodityChooser chooser = shopHelper;
-                                chooser.shopFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
-                                chooser.shopFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
-                                chooser.shopFragment.fromLivePush = true;
-                                chooser.activity.e().a().add(chooser.shopFragment, "live_shop_fragment_dialog").c();
+                                chooser.pendingFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
+                                chooser.pendingFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
+                                chooser.pendingFragment.fromLivePush = true;
+                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.pendingFragment, "live_shop_fragment_dialog").c();
                                 break;
                             }
                             if (LivePartnerPrefs.isLiveShopDisabled()) {
@@ -553,20 +553,20 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                                 (int) (notifier.remainingMillis / 60L / 1000L) + 1));
                                 break;
                             }
-                            LivePushApi.getLivePartnerService().notifyFans(notifier.count)
+                            LivePushApi.getLivePartnerService().startPushNotification(notifier.count)
                                     .subscribe(new FansNotifier.NotifyFansConsumer(notifier), new ErrorDialogConsumer());
                             break;
                         }
                         case 10:
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
                             // FlagEvent is handled with POSTING and sticky. Posting from this
                             // click runs onEvent(FlagEvent) at once on this thread, so
                             // microphoneOn already holds the new value when the toast below reads
                             // it.
                             EventBus.getDefault().postSticky(new FlagEvent(!microphoneOn));
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
                             ToastUtil.info(microphoneOn ? R.string.microphone_on : R.string.microphone_off, 0);
-                            DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
+                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
                             break;
                         case 12:
                             wishesHelper.openCreateFragment();
@@ -747,7 +747,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.room_manager_btn)
     void manageRoom() {
-        RoomManager.Holder.getInstance().showManageDialog();
+        RoomManager.SingletonHolder.getInstance().showManageDialog();
     }
 
     @OnClick(R.id.privacy_btn)
@@ -761,11 +761,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     private boolean hasGamePackages() {
         // False for a missing gameInfo, a missing package list or an empty one.
         if (gameInfo == null) {
-            DebugLogger.i("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         if (gameInfo.mPackageNameList == null) {
-            DebugLogger.i("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         return gameInfo.mPackageNameList.size() > 0;
@@ -773,30 +773,30 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DebugLogger.i("LivePartnerPushFragment", "onCreateView");
+        DebugLog2.info("LivePartnerPushFragment", "onCreateView");
         resumeTime = System.currentTimeMillis();
         try {
-            if (p_2 != null) {
-                livePushConfig = (QLivePushConfig) p_2.getSerializable("livePushConfig");
-                frontCamera = p_2.getBoolean("liveFrontCamera", true);
-                resultIntent = p_2.getParcelable("key_result_data");
-                backgroundImage = p_2.getString("background_image");
-                gameInfo = (GameInfoV2) p_2.getSerializable("game");
-                pushType = (LivePartnerPushSession.Type) p_2.getSerializable("pushType");
+            if (getArguments() != null) {
+                livePushConfig = (QLivePushConfig) getArguments().getSerializable("livePushConfig");
+                frontCamera = getArguments().getBoolean("liveFrontCamera", true);
+                resultIntent = getArguments().getParcelable("key_result_data");
+                backgroundImage = getArguments().getString("background_image");
+                gameInfo = (GameInfoV2) getArguments().getSerializable("game");
+                pushType = (LivePartnerPushSession.Type) getArguments().getSerializable("pushType");
             }
             if (livePushConfig == null) {
                 throw new IllegalArgumentException("mLivePushConfig must not be null");
             }
         } catch (IllegalArgumentException e) {
-            l().finish();
+            getActivity().finish();
             return null;
         }
         // The service is started only when it is not already running, which keeps an ongoing
         // stream alive. In both paths the fragment binds to reach the service interface.
         if (!isServiceRunning(LiveStreamService.class)) {
-            DebugLogger.i(getLogTag(), "live_stream_service_not_running");
-            DebugLogger.i(getLogTag(), "start_live_Stream_service");
-            Intent intent = new Intent(l(), LiveStreamService.class);
+            DebugLog2.info(getLogTag(), "live_stream_service_not_running");
+            DebugLog2.info(getLogTag(), "start_live_Stream_service");
+            Intent intent = new Intent(getActivity(), LiveStreamService.class);
             Bundle extras = new Bundle();
             extras.putSerializable("livePushConfig", livePushConfig);
             extras.putString("background_image", backgroundImage);
@@ -805,19 +805,19 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             extras.putBoolean("liveFrontCamera", frontCamera);
             intent.putExtras(extras);
             intent.addFlags(3);
-            l().startService(intent);
+            getActivity().startService(intent);
             bindLiveService(intent);
             startedService = true;
         } else {
-            DebugLogger.i(getLogTag(), "live_stream_service_running");
+            DebugLog2.info(getLogTag(), "live_stream_service_running");
             if (liveStreamService == null) {
-                DebugLogger.i(getLogTag(), "live_stream_service_running", "but_service_null");
-                Intent intent = new Intent(l(), LiveStreamService.class);
+                DebugLog2.info(getLogTag(), "live_stream_service_running", "but_service_null");
+                Intent intent = new Intent(getActivity(), LiveStreamService.class);
                 bindLiveService(intent);
             }
             startedService = false;
         }
-        l().setRequestedOrientation(LivePartnerPrefs.isLivePartnerLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(LivePartnerPrefs.isLivePartnerLandscape() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //创建或者加载显示内容
         if (rootView == null) {
@@ -835,13 +835,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) mFakeStatusBar.getLayoutParams();
         // Landscape uses a 1 px spacer instead of the status bar height.
-        layoutParams1.height = LivePartnerPrefs.isLivePartnerLandscape() ? 1 : UiUtils.getStatusBarHeight(l());
+        layoutParams1.height = LivePartnerPrefs.isLivePartnerLandscape() ? 1 : UiUtils.getStatusBarHeight(getActivity());
         mFakeStatusBar.setLayoutParams(layoutParams1);
         viewReady = true;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mMessageList.setLayoutManager(layoutManager);
-        mMessageList.addItemDecoration(new VerticalSpacingDecoration(l().getResources().getDimensionPixelSize(R.dimen.live_room_message_content_padding)));
+        mMessageList.addItemDecoration(new VerticalSpacingDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen.live_room_message_content_padding)));
         mMessageList.setAdapter(messageAdapter);
         messageAdapter.itemClickListener = new ItemClickListener() {
             @Override
@@ -849,7 +849,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 // The user and text come from the first message type present. Gift messages carry
                 // no text, and enter-room messages open nothing. The profile opens only for
                 // another user, but statistics are reported for any user, including the anchor.
-                if (n_()) {
+                if (isAdded()) {
                     QLiveMessageWrapper wrapper = ((LivePartnerLiveMessageView) holder.itemView).getLiveMessageWrapper();
                     String content = null;
                     UserProfile profile = new UserProfile();
@@ -884,10 +884,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         profileFragment.setProfileArguments(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(),
                                 fragment.livePushConfig.getLiveStreamId(), PhotoType.LIVESTREAM.toInt()),
                                 GifshowApplication.currentUser.getId(), fragment.livePushConfig.getLiveStreamId(), content, profile,
-                                RoomManager.Holder.getInstance().assistantManager.getProfileAssistantType(profile),
-                                RoomManager.Holder.getInstance().isBlocked(profile),
-                                RoomManager.Holder.getInstance().isKicked(profile));
-                        profileFragment.show(fragment.l().e(), "profile");
+                                RoomManager.SingletonHolder.getInstance().liveService.getProfileAssistantType(profile),
+                                RoomManager.SingletonHolder.getInstance().isBlocked(profile),
+                                RoomManager.SingletonHolder.getInstance().isKicked(profile));
+                        profileFragment.show(fragment.getActivity().getSupportFragmentManager(), "profile");
                     }
                     if (profile.mProfile != null) {
                         StatisticsReporter.reportLive(livePushConfig.getLiveStreamId(), profile.mProfile.mId, 1);
@@ -916,7 +916,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // an earlier session.
         EventBus.getDefault().register(this);
 
-        if (NetworkUtil.isMobileConnected(l())) {
+        if (NetworkUtil.isMobileConnected(getActivity())) {
             showNetworkTip();
         }
         giftManager.init(livePushConfig.getLiveStreamId());
@@ -926,16 +926,16 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         updateGameInfo();
 
         sensitiveWordHelper = new SensitiveWordCounter(this);
-        notifyFansHelper = new FansNotifier(l());
-        RoomManager.Holder.getInstance().init(this, livePushConfig.getLiveStreamId());
+        notifyFansHelper = new FansNotifier(getActivity());
+        RoomManager.SingletonHolder.getInstance().init(this, livePushConfig.getLiveStreamId());
         if (!LivePartnerPrefs.isLiveShopDisabled()) {
-            shopHelper = new CommodityChooser((GifshowActivity) l(), livePushConfig.getLiveStreamId());
+            shopHelper = new CommodityChooser((GifshowActivity) getActivity(), livePushConfig.getLiveStreamId());
         }
         if (!LivePartnerPrefs.isNewWishesDisabled()) {
-            wishesHelper = new WishesManager((GifshowActivity) l(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
+            wishesHelper = new WishesManager((GifshowActivity) getActivity(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
         }
 
-        DebugLogger.i(getLogTag(), "initBottomBar ", microphoneOn);
+        DebugLog2.info(getLogTag(), "initBottomBar ", microphoneOn);
         privacyEnabled = false;
         // Privacy and microphone state are read back from the sticky events, not kept in this
         // fragment. With no sticky event the defaults are privacy off and microphone on.
@@ -949,9 +949,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             microphoneOn = microphoneEvent.flag;
         }
 
-        DebugLogger.i(getLogTag(), "initBottomBar---1 ", microphoneOn);
+        DebugLog2.info(getLogTag(), "initBottomBar---1 ", microphoneOn);
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
-        GifshowActivity activity = (GifshowActivity) l();
+        GifshowActivity activity = (GifshowActivity) getActivity();
         RedPacketFloatContainerView floatContainerView = this.mRedPacketFloatContainerView;
         String liveStreamId = livePushConfig.getLiveStreamId();
         // Red-packet config is requested only when the application has none cached. Otherwise the
@@ -962,7 +962,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             RedPacketManager.redPacketConfig = GifshowApplication.redPacketConfig;
         }
         redPacketManager.liveStreamId = liveStreamId;
-        redPacketManager.floatContainerView = floatContainerView;
+        redPacketManager.floatContainer = floatContainerView;
         redPacketManager.activity = activity;
         redPacketManager.currentRedPacket = null;
         floatContainerView.setOnItemClickListener(new RedPacketManager.FloatItemClickListener(redPacketManager));
@@ -978,7 +978,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
         LivePartnerPrefs.isBetGuessAllowed();
         mGuessBtn.setVisibility(View.VISIBLE);
-        betGuessSession = new LivePartnerBetGuessSession((GifshowActivity) l(), livePushConfig.getLiveStreamId());
+        betGuessSession = new LivePartnerBetGuessSession((GifshowActivity) getActivity(), livePushConfig.getLiveStreamId());
         if (LivePartnerPrefs.isStartRedpackRainEnabled()) {
             mRedpacketRain.setVisibility(View.VISIBLE);
         } else {
@@ -989,11 +989,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void d(@Nullable Bundle bundle) {
-        super.d(bundle);
+    public final void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Landscape streaming hides the system UI for the whole host window.
         if (LivePartnerPrefs.isLivePartnerLandscape()) {
-            new SystemUiHelper(this.l().getWindow()).hideSystemUi();
+            new SystemUiHelper(this.getActivity().getWindow()).hideSystemUi();
         }
     }
 
@@ -1062,7 +1062,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * after 200 ms and dismisses itself at 3000 ms.
      */
     private void showNotifyFansTips(CountdownController.CountdownEvent event) {
-        if (event != null && resumed && !event.running && LivePartnerPrefs.shouldShowNotifyFansTips()) {
+        if (event != null && resumed && !event.running && !LivePartnerPrefs.isNotifyFansTipsShown()) {
             View anchor = this.mMoreButton;
             PopupTips.Direction direction = PopupTips.Direction.UP_RIGHT;
             if (anchor != null) {
@@ -1078,7 +1078,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         measuredHeight), 200L);
                 anchor.postDelayed(new PopupTips.DismissTipsRunnable(window), 3000L);
             }
-            LivePartnerPrefs.setShouldShowNotifyFansTips(false);
+            LivePartnerPrefs.setNotifyFansTipsShown(true);
         }
     }
 
@@ -1092,7 +1092,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceConnected(ComponentName name, IBinder service) {
-                DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
+                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
                 liveStreamService = ILiveStreamerService.Stub.asInterface(service);
                 notifyServiceForeground();
                 if (wishesHelper != null) {
@@ -1107,13 +1107,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceDisconnected(ComponentName name) {
-                DebugLogger.i(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
+                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
                 liveStreamService = null;
             }
         };
 
-        l().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        DebugLogger.i(getLogTag(), "bind_live_Stream_service");
+        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        DebugLog2.info(getLogTag(), "bind_live_Stream_service");
     }
 
     @Override
@@ -1125,9 +1125,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void w() {
-        DebugLogger.i("LivePartnerPushFragment", "onResume");
-        super.w();
+    public final void onResume() {
+        DebugLog2.info("LivePartnerPushFragment", "onResume");
+        super.onResume();
         resumed = true;
         notifyServiceForeground();
 
@@ -1137,7 +1137,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         onEvent(stickyEvent == null ? new AudienceCountEvent(0L, 0L) : stickyEvent);
 
         // 处理Intent
-        Intent intent = l().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null && intent.getBooleanExtra("key_force_stop_push", false)) {
             stopPush();
         }
@@ -1177,17 +1177,17 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
 
     @Override
-    public final void u_() {
-        super.u_();
+    public final void onPause() {
+        super.onPause();
         resumed = false;
         notifyServiceForeground();
     }
 
     @Override
-    public final void af_() {
+    public final void onDestroy() {
         // Closes any open guess dialogs, releases the wishes view and dismisses the options sheet.
         // This way none of them outlives this screen's views.
-        super.af_();
+        super.onDestroy();
         if (this.betGuessSession != null) {
             LivePartnerBetGuessSession session = this.betGuessSession;
             if (session.selectQuestionFragment != null) {
@@ -1213,37 +1213,37 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final void m_() {
+    public final void onDestroyView() {
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         redPacketManager.cancelPayment();
-        if (redPacketManager.floatContainerView != null) {
-            redPacketManager.floatContainerView.release();
-            redPacketManager.floatContainerView = null;
+        if (redPacketManager.floatContainer != null) {
+            redPacketManager.floatContainer.release();
+            redPacketManager.floatContainer = null;
         }
         redPacketManager.destroy();
         redPacketManager.activity = null;
         redPacketManager.currentRedPacket = null;
         EventBus.getDefault().unregister(this);
-        RoomManager roomManager = RoomManager.Holder.getInstance();
+        RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         EventBus.getDefault().unregister(roomManager);
-        if (roomManager.assistantManager != null) {
-            AssistantManager assistantManager = roomManager.assistantManager;
+        if (roomManager.liveService != null) {
+            AssistantManager assistantManager = roomManager.liveService;
             EventBus.getDefault().unregister(assistantManager);
-            roomManager.assistantManager = null;
+            roomManager.liveService = null;
         }
         roomManager.blockedUsers.clear();
         roomManager.kickedUsers.clear();
         roomManager.fragment = null;
         roomManager.liveStreamId = null;
         if (serviceConnection != null) {
-            l().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
         LivePartnerPrefs.setHardwareEncodeCrashFlag();
         if (sensitiveWordHelper != null) {
             SensitiveWordCounter counter = sensitiveWordHelper;
             EventBus.getDefault().unregister(counter);
         }
-        super.m_();
+        super.onDestroyView();
     }
 
     /**
@@ -1266,25 +1266,25 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * closed page with no end info.
      */
     final void stopPush() {
-        DebugLogger.i(getLogTag(), "stop_push");
+        DebugLog2.info(getLogTag(), "stop_push");
         stopProgressFragment = new ProgressFragment();
         try {
             if (liveStreamService != null) {
                 liveStreamService.stopStreaming();
             }
         } catch (RemoteException e) {
-            DebugLogger.e(getLogTag(), e, "stop_push_error");
+            DebugLog2.error(getLogTag(), e, "stop_push_error");
             ThrowableExtension.printStackTrace(e);
         }
-        stopProgressFragment.d_(true);
+        stopProgressFragment.setCancelable(true);
         stopProgressFragment.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialog) {
-                showClosedPage(null, l());
+                showClosedPage(null, getActivity());
             }
         });
-        if (l() != null) {
-            stopProgressFragment.show(l().e(), "runner");
+        if (getActivity() != null) {
+            stopProgressFragment.show(getActivity().getSupportFragmentManager(), "runner");
         }
     }
 
@@ -1342,7 +1342,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             }
         }
         if (!LiveLogSwitch.isNetworkTipShown()) {
-            DialogHelper.createBuilder((GifshowActivity) l())
+            DialogHelper.createBuilder((GifshowActivity) getActivity())
                     .setTitle((CharSequence) null)
                     .setMessage(message)
                     .setCancelable(true).setPositiveButton(R.string.ok, null).show();
@@ -1397,7 +1397,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * limit. Matching is by the service's class name.
      */
     private boolean isServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) l().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -1413,11 +1413,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             stopProgressFragment.f();
         }
         if (event.status == LivePartnerPushSession.Status.CONNECTED || event.status == LivePartnerPushSession.Status.STOP) {
-            showClosedPage(event.endInfo, l());
+            showClosedPage(event.endInfo, getActivity());
         } else {
-            if (n_()) {
-                startActivity(new Intent(l(), PrepareLiveActiivty.class));
-                l().finish();
+            if (isAdded()) {
+                startActivity(new Intent(getActivity(), PrepareLiveActiivty.class));
+                getActivity().finish();
             }
         }
     }
@@ -1427,7 +1427,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     public void onEvent(MessageQueueEvent event) {
         messageAdapter.clear();
         messageAdapter.addAll(event.messageQueue);
-        messageAdapter.a_4.b();
+        messageAdapter.notifyDataSetChanged();
         mMessageList.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
@@ -1443,9 +1443,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvent(FlagEvent event) {
-        DebugLogger.i(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
+        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
         microphoneOn = event.flag;
-        DebugLogger.i(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
+        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
     }
 
     @SuppressWarnings("unused")
@@ -1569,10 +1569,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * push.
      */
     private void showStopPushDialog() {
-        DebugLogger.i(getLogTag(), "query_for_stop_push");
-        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.l());
+        DebugLog2.info(getLogTag(), "query_for_stop_push");
+        final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
         @SuppressLint("InflateParams")
-        View view = LayoutInflater.from(this.l()).inflate(R.layout.live_partner_notitile_dialog, null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);
         ((TextView) view.findViewById(R.id.message)).setText(R.string.live_anchor_close_tip);
         builder.setView(view, DimenUtils.dpToPx(24.0F));
         builder.setPositiveButton(R.string.live_anchor_close_cancel, new DialogInterface.OnClickListener() {
@@ -1594,9 +1594,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @OnClick(R.id.redpacket_rain)
     void clickRedpacketRain() {
-        DialogHelper.showDialog((GifshowActivity) l(),
-                l().getString(R.string.red_packet_rain_prompt_title),
-                l().getString(R.string.red_packet_rain_prompt_message),
+        DialogHelper.showDialog((GifshowActivity) getActivity(),
+                getActivity().getString(R.string.red_packet_rain_prompt_title),
+                getActivity().getString(R.string.red_packet_rain_prompt_message),
                 R.string.confirm_start,
                 R.string.cancel_start,
                 CustomDialog.DISMISS_LISTENER,

@@ -46,15 +46,15 @@ public final class RoomManager {
     public final void init(Fragment fragment, String str) {
         this.liveId = str;
         this.fragment = fragment;
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().a(this);
         }
         this.liveService = new AssistantManager(this.liveId, GifshowApplication.currentUser.getId());
         this.liveService.loadAssistants(this.fragment);
         // The block list is fetched without a live id, while the kick list is fetched for liveId.
         // Each response replaces its set wholesale.
-        LivePushApi.getLivePartnerService().getBlockUsers(null).map(new ResponseMapper<>()).subscribe(new BlockedUsersConsumer(this));
-        LivePushApi.getLivePartnerService().getKickUsers(this.liveId).map(new ResponseMapper<>()).subscribe(new KickedUsersConsumer(this));
+        LivePushApi.getLivePartnerService().getBlockedUsers(null).map(new ResponseMapper<>()).subscribe(new BlockedUsersConsumer(this));
+        LivePushApi.getLivePartnerService().getKickedUsers(this.liveId).map(new ResponseMapper<>()).subscribe(new KickedUsersConsumer(this));
     }
 
     /**
@@ -71,11 +71,11 @@ public final class RoomManager {
     public final void showManageDialog() {
         RoomManageDialogFragment dialogFragment = RoomManageDialogFragment.newInstance(this.liveId);
         // When l() returns null, the dialog is not shown and nothing is reported.
-        if (this.fragment.l() != null) {
-            FragmentTransaction transaction = this.fragment.l().e().a();
+        if (this.fragment.getActivity() != null) {
+            FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
             // The dialog is added under the tag "fragment_dialog".
             transaction.add(dialogFragment, "fragment_dialog");
-            transaction.b();
+            transaction.commit();
         }
     }
 

@@ -18,7 +18,6 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.model.CastScreenInfo;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.kwai.livepartner.live.util.NetworkUtils;
 import com.kwai.livepartner.live.util.VideoResolutionConfig;
 import com.kwai.video.arya.Arya;
 import com.kwai.video.arya.GL.TextureBuffer;
@@ -70,6 +69,9 @@ public class CastScreenService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public CastScreenService getService() {
+            return CastScreenService.this;
+        }
     }
 
     @Override
@@ -393,7 +395,7 @@ public class CastScreenService extends Service {
             }
         } else if (NetworkUtil.isMobileConnected(GifshowApplication.getAppContext())) {
             GifshowApplication.getAppContext();
-            phoneIp = NetworkUtils.getLocalIpAddress();
+            phoneIp = NetworkUtil.getLocalIpAddress();
         } else {
             phoneIp = null;
         }

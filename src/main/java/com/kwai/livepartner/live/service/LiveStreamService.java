@@ -48,12 +48,12 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
-import com.kwai.livepartner.LivePartnerPushSession$2;
-import com.kwai.livepartner.LivePartnerPushSession$5;
+import com.kwai.livepartner.WallClockSyncListener;
+import com.kwai.livepartner.PushCallObserver;
 import com.kwai.livepartner.giftthanks.GiftThankSpeaker;
 import com.kwai.livepartner.live.CachedFeedReplayer;
 import com.kwai.livepartner.live.LiveConnectionController;
-import com.kwai.livepartner.live.LiveConnectionController$1;
+import com.kwai.livepartner.live.DisconnectRunnable;
 import com.kwai.livepartner.live.LiveConnectionController$2;
 import com.kwai.livepartner.live.LiveMessageController;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
@@ -69,14 +69,14 @@ import com.kwai.livepartner.live.event.SwitchEvent;
 import com.kwai.livepartner.live.stat.AnchorStatLogger;
 import com.kwai.livepartner.live.model.QLiveMessageWrapper;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.kwai.livepartner.live.util.ToastUtil;
+import com.velbeno.gifshow.util.ToastUtil;
 import com.kwai.livepartner.live.widget.CountdownController;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatMessageView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatNoticeEditView;
 import com.kwai.livepartner.live.widget.LivePartnerFloatNoticeView;
 import com.kwai.livepartner.redpack.RedPacketManager;
-import com.kwai.livepartner.wishlist.GiftCache;
+import com.velbeno.plugin.gift.GiftCache;
 import com.kwai.livepartner.wishlist.WishesManager;
 import com.kwai.livepartner.wishlist.model.NewWish;
 import com.kwai.livepartner.wishlist.model.SCWishListMessage;
@@ -262,7 +262,7 @@ public class LiveStreamService extends Service {
     Resources resources = messageView.getContext().getResources();
     // The list is narrower than its window by the padding; a 300 px width resource minus 16 px of
     // padding gives 284 px.
-    listLayoutParams.width = resources.getDimensionPixelSize(LivePartnerPrefs.getMessageWindowWidthRes())
+    listLayoutParams.width = resources.getDimensionPixelSize(LivePartnerPrefs.getFloatViewWidthDimen())
         - resources.getDimensionPixelSize(R.dimen.live_partner_message_window_padding);
     listLayoutParams.height = resources.getDimensionPixelSize(R.dimen.live_partner_message_window_height);
     messageListView.setLayoutParams(listLayoutParams);
@@ -279,7 +279,7 @@ public class LiveStreamService extends Service {
     // The bitmap is swapped into the pushed video, so it follows the push orientation rather than
     // the current screen. A 1080x2340 portrait display in landscape mode gives a 2340x1080 bitmap;
     // no swap happens when the display is already wider than tall.
-    if (LivePartnerPrefs.isLandscape() && viewportWidth < viewportHeight) {
+    if (LivePartnerPrefs.isLivePartnerLandscape() && viewportWidth < viewportHeight) {
       int t = width;
       width = height;
       height = t;
@@ -292,7 +292,7 @@ public class LiveStreamService extends Service {
     LinearLayout privacyLayout = (LinearLayout) LayoutInflater.from(this)
         .inflate(R.layout.live_partner_privacy_bitmap_layout, null, false);
     TextView hintTextView = privacyLayout.findViewById(R.id.hint_tv);
-    if (LivePartnerPrefs.isLandscape()) {
+    if (LivePartnerPrefs.isLivePartnerLandscape()) {
       privacyLayout.setBackgroundResource(R.drawable.live_partner_privacy_background);
       hintTextView.setTextSize(18);
     } else {
@@ -320,7 +320,7 @@ public class LiveStreamService extends Service {
     viewportHeight = getResources().getDisplayMetrics().heightPixels;
     width = viewportWidth;
     height = viewportHeight;
-    if (LivePartnerPrefs.isLandscape() && viewportWidth < viewportHeight) {
+    if (LivePartnerPrefs.isLivePartnerLandscape() && viewportWidth < viewportHeight) {
       int t = width;
       width = height;
       height = t;
@@ -412,22 +412,22 @@ public class LiveStreamService extends Service {
       // 初始化推流相关的会话
       pushSession.mediaProjection = mediaProjection;
       pushSession.pushConfig = pushConfig;
-      pushSession.statLogger = streamSettings;
+      pushSession.stats = streamSettings;
       // Keeps the latest push status reported by the session.
       pushSession.statusListener = status -> pushStatus = status;
-      if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.shouldResetPushSettings()) {
-        LivePartnerPrefs.resetPushSettings();
+      if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.getHardwareEncodeCrashFlag()) {
+        LivePartnerPrefs.setHardwareEncodeCrashFlag();
       }
       LivePartnerPrefs.isHardwareEncodeSupported();
-      LivePartnerPrefs.isHardwareEncodeEnabled();
-      boolean hardwareEncode = !LivePartnerPrefs.isSoftwareEncodeForced();
+      LivePartnerPrefs.isHardwareEncodeSupported();
+      boolean hardwareEncode = !LivePartnerPrefs.isForceSoftwareEncode();
       int resolutionX = LivePartnerPrefs.getResolutionX();
       int targetWidth = LivePartnerPrefs.getResolutionY();
       int targetHeight;
       // Portrait pushes resolutionY by resolutionX as target width by height; landscape pushes
       // resolutionX by resolutionY. With X=720 and Y=1280, portrait gives 1280x720 and landscape
       // 720x1280.
-      if (!LivePartnerPrefs.isLandscape()) {
+      if (!LivePartnerPrefs.isLivePartnerLandscape()) {
         targetHeight = resolutionX;
       } else {
         targetHeight = targetWidth;
@@ -437,7 +437,7 @@ public class LiveStreamService extends Service {
       pushSession.arya = Arya.getInstance();
       pushSession.arya.init(GifshowApplication.getAppContext(),
           result -> DebugLog2.info(getLogTag(), "arya_init", result),
-          new LivePartnerPushSession$5(pushSession),
+          new PushCallObserver(pushSession),
           (code, message) -> DebugLog2.info(getLogTag(), "arya_error", code, message));
       pushSession.aryaConfig = new Arya.AryaConfig();
       pushSession.aryaConfig.ktpFlowMode = LivePartnerPrefs.getKtpFlowMode();
@@ -446,7 +446,7 @@ public class LiveStreamService extends Service {
       pushSession.aryaConfig.videoEnableHwDec = true;
       pushSession.aryaConfig.videoTargetFps = pushSession.pushConfig.getFps();
       pushSession.aryaConfig.appVersion = GifshowApplication.appVersion;
-      pushSession.aryaConfig.qosUploadInterval = (int) LivePartnerPrefs.getQosUploadInterval();
+      pushSession.aryaConfig.qosUploadInterval = (int) LivePartnerPrefs.getAuthorRtQosInterval();
       // Audio bitrates are in bits per second: 32 kbps for live chat and 64 kbps for the stream.
       // The video bitrates below are in kbps.
       pushSession.aryaConfig.audioLivechatBitrateBps = 32000;
@@ -461,11 +461,11 @@ public class LiveStreamService extends Service {
       pushSession.aryaConfig.videoTryExchangeWH = false;
       // Preferences hold milliseconds and the config takes whole seconds. Integer division
       // truncates, so 2000 gives 2 and 1500 gives 1.
-      pushSession.aryaConfig.videoKeyFrameInterval = LivePartnerPrefs.getKeyFrameIntervalMs() / 1000;
+      pushSession.aryaConfig.videoKeyFrameInterval = LivePartnerPrefs.getKeyFrameInterval() / 1000;
       pushSession.aryaConfig.appVersion = GifshowApplication.appVersion;
       pushSession.aryaConfig.appName = "gzone_android";
       pushSession.aryaConfig.appUserId = GifshowApplication.currentUser.getId();
-      pushSession.aryaConfig.deviceId = GifshowApplication.deviceId;
+      pushSession.aryaConfig.platformName = GifshowApplication.platformName;
       pushSession.aryaConfig.isAnchor = true;
       if (pushSession.pushConfig.mVideoConfig != null && pushSession.pushConfig.mVideoConfig.mX264CodecConfig != null) {
         pushSession.aryaConfig.videoEncConfig = pushSession.pushConfig.mVideoConfig.mX264CodecConfig;
@@ -474,16 +474,16 @@ public class LiveStreamService extends Service {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(GifshowApplication.getAppContext())) {
         // Capacity is stored in seconds and passed in milliseconds, so 30 becomes 30000. It is
         // only set below Android M or when overlay permission is granted.
-        pushSession.arya.setMomentsCapacity(LivePartnerPrefs.getMomentsCapacitySeconds() * 1000);
+        pushSession.arya.setMomentsCapacity(LivePartnerPrefs.getVideoClipsTime() * 1000);
       }
       pushSession.arya.setRequestAudioFocus(false);
       pushSession.arya.setEnableNoiseSuppression(false);
       // Without a known server offset the clock is synced asynchronously. Otherwise the wall clock
       // sent is local time shifted by the offset.
-      if (GifshowApplication.serverTimeOffset == null) {
-        GifshowApplication.getTimeSyncer().sync(new LivePartnerPushSession$2(pushSession));
+      if (GifshowApplication.lastLoginTime == null) {
+        GifshowApplication.getSettings().syncTime(new WallClockSyncListener(pushSession));
       } else {
-        pushSession.arya.updateWallClockTime(GifshowApplication.serverTimeOffset + System.currentTimeMillis());
+        pushSession.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
       }
 
       // liveRoomManager is created in onCreate, so these hooks attach to the same controller that
@@ -604,10 +604,10 @@ public class LiveStreamService extends Service {
     LiveConnectionController connectionController = messageController.connectionManager;
     // While no connection exists yet, stop and release are queued as pending actions; otherwise
     // they run directly. Stop is always issued before release.
-    if (connectionController.connection == null) {
-      connectionController.pendingActions.add(new LiveConnectionController$1(connectionController));
+    if (connectionController.liveController == null) {
+      connectionController.pendingTasks.add(new DisconnectRunnable(connectionController));
     } else {
-      connectionController.connection.stop();
+      connectionController.liveController.stop();
     }
     if (messageController.feedReplayer != null) {
       CachedFeedReplayer feedReplayer = messageController.feedReplayer;
@@ -616,21 +616,21 @@ public class LiveStreamService extends Service {
       }
     }
     connectionController = messageController.connectionManager;
-    if (connectionController.connection == null) {
-      connectionController.pendingActions.add(new LiveConnectionController$2(connectionController));
+    if (connectionController.liveController == null) {
+      connectionController.pendingTasks.add(new LiveConnectionController$2(connectionController));
     } else {
-      connectionController.connection.release();
+      connectionController.liveController.release();
     }
     if (messageController.giftThankSpeaker != null) {
       GiftThankSpeaker speaker = messageController.giftThankSpeaker;
-      if (speaker.textToSpeech != null) {
-        speaker.textToSpeech.stop();
-        speaker.textToSpeech.shutdown();
-        speaker.textToSpeech = null;
+      if (speaker.tts != null) {
+        speaker.tts.stop();
+        speaker.tts.shutdown();
+        speaker.tts = null;
       }
-      if (speaker.pendingTexts != null) {
-        speaker.pendingTexts.clear();
-        speaker.pendingTexts = null;
+      if (speaker.thankedKeys != null) {
+        speaker.thankedKeys.clear();
+        speaker.thankedKeys = null;
       }
     }
     homeView.removeFromWindow();
@@ -919,7 +919,7 @@ public class LiveStreamService extends Service {
         changed = true;
       }
       if (entry.currentCount >= entry.expectCount && wishCompletedFlags.get(i)) {
-        ToastUtil.showInfo(R.string.wish_completed_tips);
+        ToastUtil.info(R.string.wish_completed_tips);
         wishCompletedFlags.set(i, false);
       }
     }

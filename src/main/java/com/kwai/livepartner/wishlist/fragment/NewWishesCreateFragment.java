@@ -27,7 +27,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.wishlist.adapter.WishesStatusAdapter;
-import com.kwai.livepartner.wishlist.EmptyMarker;
+import com.kwai.livepartner.wishlist.WishesManager.EmptyMarker;
 import com.kwai.livepartner.wishlist.model.NewChoseGiftInfo;
 import com.kwai.livepartner.wishlist.model.NewWish;
 import com.velbeno.gifshow.GifshowApplication;
@@ -269,7 +269,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
           new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-              LivePushApi.getWishlistService().closeWishes(wishlistId)
+              LivePushApi.getWishlistService().closeWishList(wishlistId)
                   .map(new ResponseMapper<ActionResponse>())
                   .subscribe(new Consumer<ActionResponse>() {
                     @Override

@@ -217,7 +217,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
         @Override
         public final void accept(Object obj) {
             LivePartnerBetQuestionListResponse livePartnerBetQuestionListResponse = (LivePartnerBetQuestionListResponse) obj;
-            DebugLog2.log("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
+            DebugLog2.debug("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
             if (livePartnerBetQuestionListResponse != null) {
                 LivePartnerSelectBetGuessQuestionFragment.this.questionLimit = livePartnerBetQuestionListResponse.questionLimit;
                 LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions = livePartnerBetQuestionListResponse.mAuthorLivePartnerBetQuestions;
@@ -416,7 +416,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
             this.dialogHeight = (int) (0.7d * ((double) UiUtils.getContentView(getActivity().getWindow()).getHeight()));
         }
         // Loads both question lists. Load errors are shown through ErrorDialogConsumer.
-        LivePushApi.getGuessKshellService().getBetQuestions().map(new ResponseMapper<>()).doFinally(new LoadingFinishAction()).subscribe(new QuestionListConsumer(), new ErrorDialogConsumer());
+        LivePushApi.getGuessKshellService().fetchQuestionList().map(new ResponseMapper<>()).doFinally(new LoadingFinishAction()).subscribe(new QuestionListConsumer(), new ErrorDialogConsumer());
         // QuestionListConsumer adds restored questions to this list, so it must exist before that
         // consumer runs.
         this.selectedQuestions = new ArrayList<>();
