@@ -66,6 +66,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
     private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
+    private final java.util.List<OnInfoListener> mPlayerListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private OnQosStatListener mOnQosStatListener;
     private OnLiveAdaptiveQosStatListener mOnLiveAdaptiveQosStatListener;
     private OnLogEventListener mOnLogEventListener;
@@ -278,6 +279,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
             if (first && mOnInfoListener != null) {
                 mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
             }
+            for (OnInfoListener listener : first ? mPlayerListeners : java.util.Collections.<OnInfoListener>emptyList()) {
+                listener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
             scheduleCompletion();
         }
     }
@@ -384,6 +388,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mOnCompletionListener = null;
         mOnErrorListener = null;
         mOnInfoListener = null;
+        mPlayerListeners.clear();
     }
 
     @Override
@@ -733,5 +738,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public interface OnAudioProcessPCMListener {
         void onAudioProcessPCMAvailable(IMediaPlayer mp, java.nio.ByteBuffer buffer, long pts,
                 int channels, int sampleRate, int sampleFormat);
+    }
+
+    /** Adds a listener that hears the info events beside the one set with setOnInfoListener. */
+    public void addPlayerListener(OnInfoListener listener) {
+        mPlayerListeners.add(listener);
     }
 }

@@ -198,4 +198,6 @@ public class ListAlertDialogBuilder {
             header.setPadding(margins[0], margins[1], margins[2], margins[3]);
         }
     }
+    /** The photo the dialog's items act on; set by the detail page's more menu. */
+    public com.velbeno.gifshow.entity.QPhoto photo;
 }

@@ -206,4 +206,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         wrappedAdapter = adapter;
         adapter.registerAdapterDataObserver(mDataObserver);
     }
+
+    /** Whether the list is shown inside slide play; set by the comment list. */
+    public boolean slidePlayMode;
 }
