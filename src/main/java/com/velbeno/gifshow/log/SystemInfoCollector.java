@@ -61,10 +61,12 @@ public final class SystemInfoCollector {
     } catch (Exception e) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
+    sRunning = this;
     mHandler.post(mCollectTask);
   }
 
   public void stop() {
+    sRunning = null;
     mHandler.removeCallbacks(mCollectTask);
     Context context = GifshowApplication.getAppContext();
     try {
@@ -90,5 +92,16 @@ public final class SystemInfoCollector {
 
   static void finishCollecting() {
     sCollecting = false;
+  }
+
+  /** The started collector, while the home screen lives. */
+  private static volatile SystemInfoCollector sRunning;
+
+  /** One extra collection now (e.g. after a network change), unless none is started or one is running. */
+  public static void collect() {
+    SystemInfoCollector collector = sRunning;
+    if (collector != null && startCollecting()) {
+      new SystemInfoTask(collector.mCollectTask).run();
+    }
   }
 }

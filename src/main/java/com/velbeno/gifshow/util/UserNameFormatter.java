@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.model.response.RelationAliasResponse;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
@@ -64,5 +66,13 @@ public final class UserNameFormatter {
             editor.apply();
           }
         }, Functions.emptyConsumer());
+  }
+
+  /**
+   * The name the current user knows a contact friend by: the alias, else the user's own name (the
+   * phone book is not read).
+   */
+  public static Observable<String> loadContactName(QUser user) {
+    return Observable.just(StringUtils.emptyIfNull(format(user.getId(), user.getName())));
   }
 }

@@ -18,7 +18,7 @@ public class ExpTagPresenter extends PresenterV2 {
 
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onBind() {
-        TestEnvConfig.isLegacyFlag();
+        TestEnvConfig.isReservedFlagA();
         // The debug tag is always hidden on bind, whatever the flag returns.
         this.mView.setVisibility(8);
     }

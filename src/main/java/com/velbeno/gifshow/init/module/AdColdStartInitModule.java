@@ -19,10 +19,10 @@ public class AdColdStartInitModule extends AppInitModule {
   }
 
   /**
-   * Extra cold-start parameters for a feed of the given type: the client has no ad SDK, so there
-   * are none.
+   * The feed requests' refreshTimes value for a feed of the given type: the client has no ad SDK,
+   * so it is always 0.
    */
-  public static String getColdStartAdParams(int feedType) {
-    return "";
+  public static int getColdStartAdParams(int feedType) {
+    return 0;
   }
 }

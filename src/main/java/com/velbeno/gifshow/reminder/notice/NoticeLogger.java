@@ -5,11 +5,11 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.log.ElementLogger;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.utility.StringUtils;
 
 /**
- * Builds client log packages for notices and sends them through ElementLogger.
+ * Builds client log packages for notices and sends them through ClientLogger.
  */
 public final class NoticeLogger {
     private static void logElementClick(QNotice qNotice, String name, int type, int action) {
@@ -31,7 +31,7 @@ public final class NoticeLogger {
             contentPackage.photoPackage = photoPackage;
         }
         contentPackage.messagePackage = buildMessagePackage(qNotice);
-        ElementLogger.logClickEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     public static void reportNoticeClick(QNotice qNotice) {
@@ -56,7 +56,7 @@ public final class NoticeLogger {
         contentPackage.userPackage = new ClientContent.UserPackage();
         // A null user id is sent as an empty string.
         contentPackage.userPackage.identity = StringUtils.emptyIfNull(userId);
-        ElementLogger.logClickEvent(1, elementPackage, contentPackage);
+        ClientLogger.logClickEvent(1, elementPackage, contentPackage);
     }
 
     public static ClientContent.MessagePackage buildMessagePackage(QNotice qNotice) {

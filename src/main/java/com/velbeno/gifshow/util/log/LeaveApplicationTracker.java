@@ -210,13 +210,13 @@ public class LeaveApplicationTracker {
             if (detailActivity.fragment instanceof PhotoDetailFragment) {
                 PhotoDetailFragment detailFragment = (PhotoDetailFragment) detailActivity.fragment;
                 // intValue drops any fraction of the offset before dividing.
-                scrollCount = detailFragment.detailParams != null ? detailFragment.detailParams.scrollOffset.intValue() : 0;
+                scrollCount = detailFragment.callerContext != null ? detailFragment.callerContext.scrollDistance.intValue() : 0;
             } else if (detailActivity.fragment instanceof HorizontalDetailFragment) {
                 HorizontalDetailFragment detailFragment = (HorizontalDetailFragment) detailActivity.fragment;
-                scrollCount = detailFragment.presenterParams != null ? detailFragment.presenterParams.scrollOffset.intValue() : 0;
+                scrollCount = detailFragment.mCallerContext != null ? detailFragment.mCallerContext.scrollDistance.intValue() : 0;
             } else if (detailActivity.fragment instanceof VerticalPhotoDetailFragment) {
                 VerticalPhotoDetailFragment detailFragment = (VerticalPhotoDetailFragment) detailActivity.fragment;
-                scrollCount = detailFragment.presenterContext != null ? detailFragment.presenterContext.scrollOffset.intValue() : 0;
+                scrollCount = detailFragment.presenterContext != null ? detailFragment.presenterContext.scrollDistance.intValue() : 0;
             } else {
                 scrollCount = 0;
             }

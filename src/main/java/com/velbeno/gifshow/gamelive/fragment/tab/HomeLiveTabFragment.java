@@ -175,11 +175,11 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
                 BaseRecyclerFragment fragment = (BaseRecyclerFragment) getCurrentFragment();
                 if (fragment != null) {
                     setCurrentFragment(fragment);
-                    // The identity is the fragment's hashCode, so repeated shows of the same
-                    // instance share one identity.
+                    // The page params are the fragment's hashCode, so repeated shows of the same
+                    // instance are one page.
                     if (fragment.getPageId() == 30103) {
-                        GifshowApplication.getLogManager().log(
-                                ClientLogger.newShowEventBuilder(fragment).setIdentity(String.valueOf(fragment.hashCode())).build());
+                        GifshowApplication.getLogManager().setCurrentPage(
+                                ClientLogger.newPageEventBuilder(fragment).setParams(String.valueOf(fragment.hashCode())).build());
                     } else {
                         fragment.logPageLeave(1);
                     }
