@@ -15,7 +15,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.LaunchMonitor;
-import com.velbeno.gifshow.detail.event.DetailPhotoEvent;
+import com.velbeno.gifshow.detail.event.PhotoPositionEvent;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.events.DetailDeleteEvent;
 import com.velbeno.gifshow.events.PhotoDeletedEvent;
@@ -151,10 +151,10 @@ public abstract class HomeItemFragment extends BaseRecyclerListFragment<QPhoto> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final DetailPhotoEvent detailPhotoEvent) {
-        // Only the fragment whose hashCode opened the detail reacts, and only if skipScroll is
-        // false. An item that is no longer in the list is ignored.
-        if (detailPhotoEvent.sourceHashCode == hashCode() && !detailPhotoEvent.skipScroll) {
+    public void onEventMainThread(final PhotoPositionEvent detailPhotoEvent) {
+        // Only the fragment whose hashCode opened the detail reacts, and only if the detail was not
+        // opened from the follow top live. An item that is no longer in the list is ignored.
+        if (detailPhotoEvent.index == hashCode() && !detailPhotoEvent.flag) {
             int indexOf = dataSource.getItems().indexOf(detailPhotoEvent.photo);
             if (indexOf >= 0) {
                 final KwaiStaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = (KwaiStaggeredGridLayoutManager) recyclerView.getLayoutManager();

@@ -238,7 +238,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
-                            String slidePlayId = ActivityOrientationHelper.getSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
+                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
                             // An empty slide-play id opens the live play activity directly with
                             // request code 1025. Otherwise the photo detail page opens in slide
                             // mode under that id.
@@ -270,7 +270,7 @@ public final class HomeFollowLiveCardAdapter extends RecyclerAdapter {
                             int position = FollowLiveCardPresenter.this.getPosition();
                             Activity activity = (Activity) FollowLiveCardPresenter.this.getContext();
                             HomeLogger.logPhotoClick(photo, position);
-                            String slidePlayId = ActivityOrientationHelper.getSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
+                            String slidePlayId = ActivityOrientationHelper.buildSlidePlayId(FollowLiveCardPresenter.this.fragment, FollowLiveCardPresenter.this.listenerProvider != null ? (PagedList) FollowLiveCardPresenter.this.listenerProvider.get() : null, "_f");
                             if (StringUtils.isEmpty(slidePlayId)) {
                                 ((LivePlugin) ImplRegistry.getInstance(LivePlugin.class)).startLivePlayActivityForResult((GifshowActivity) activity, photo, null, 1025, FollowLiveCardPresenter.this.source, position);
                             } else {

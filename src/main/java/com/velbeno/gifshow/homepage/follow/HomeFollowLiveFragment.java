@@ -450,7 +450,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     return "ks://home/following";
   }
 
-  @Override public final String getPageParams() {
-    return super.getPageParams();
+  @Override public final String getPageTitle() {
+    return super.getPageTitle();
   }
 }

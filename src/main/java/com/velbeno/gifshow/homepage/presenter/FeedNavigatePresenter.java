@@ -100,7 +100,7 @@ public class FeedNavigatePresenter extends PresenterV2 {
     // The source key uses the same source value 8 passed to setSource above, so the two must
     // change together.
     photoDetailParam.setSlidePlayId(ActivityOrientationHelper.buildSlidePlayId(slidePlayPlan, null, null,
-            ActivityOrientationHelper.buildSourceKey(8, photo)));
+            ActivityOrientationHelper.slidePlayKey(8, photo)));
     PhotoDetailActivity.startWithTransition(photoDetailParam);
   }
 }

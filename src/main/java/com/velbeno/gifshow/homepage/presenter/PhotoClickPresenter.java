@@ -19,7 +19,7 @@ import com.velbeno.gifshow.entity.feed.ExtParams;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
 import com.velbeno.gifshow.entity.feed.ImageFeed;
 import com.velbeno.gifshow.entity.feed.VideoFeed;
-import com.velbeno.gifshow.events.DetailEvents;
+import com.velbeno.gifshow.events.SwipeFocusEvent;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.homepage.HomeItemFragment;
 import com.velbeno.gifshow.homepage.feed.FeedNavigator;
@@ -28,7 +28,7 @@ import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.CdnUrlUtil;
 import com.velbeno.gifshow.util.swipe.SwipeDownMovement;
-import com.velbeno.gifshow.util.swipe.SwipeThumbHelper;
+import com.velbeno.gifshow.util.swipe.SwipeFocusManager;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 
 import io.reactivex.functions.Consumer;
@@ -127,8 +127,8 @@ public class PhotoClickPresenter extends PresenterV2 {
                                     .setThumbWidth(thumbSize[0])
                                     .setThumbHeight(thumbSize[1])
                                     .setThumbX(location[0])
-                                    .setThumbY(SwipeThumbHelper.shouldUseFixedY(location) ?
-                                                    SwipeThumbHelper.FIXED_Y : location[1])
+                                    .setThumbY(SwipeFocusManager.isAboveTopBoundary(location) ?
+                                                    SwipeFocusManager.topBoundary : location[1])
                                     .setSwipeStyle(SwipeDownMovement.SwipeStyle.SPRING_AND_CORNER.getStyle())
                                     .setSlidePlayId(
                                             ActivityOrientationHelper.buildSlidePlayId(fragment, null, null,
@@ -143,13 +143,11 @@ public class PhotoClickPresenter extends PresenterV2 {
 
                     // The event carries the position, the activity hash (0 when there is no
                     // activity) and the card root view.
-                    DetailEvents.CoverClickEvent detailClose = new DetailEvents.CoverClickEvent();
-                    detailClose.viewId = R.id.player_cover;
-                    detailClose.position = positionSupplier.get().intValue();
-                    detailClose.activityHashCode = (PhotoClickPresenter.this.getActivity() != null ?
-                            PhotoClickPresenter.this.getActivity().hashCode() : 0);
-                    detailClose.setSourceView(PhotoClickPresenter.this.getView());
-                    EventBus.getDefault().d(detailClose);
+                    SwipeFocusEvent.FocusInfo detailClose = new SwipeFocusEvent.FocusInfo(
+                            (PhotoClickPresenter.this.getActivity() != null ?
+                            PhotoClickPresenter.this.getActivity().hashCode() : 0),
+                            positionSupplier.get().intValue(), -1, PhotoClickPresenter.this.getView(), null);
+                    EventBus.getDefault().post(detailClose);
 
                     // Only a HomeItemFragment that has a page state records the clicked position.
                     if ((fragment instanceof HomeItemFragment) &&
