@@ -21,7 +21,7 @@ final class FragmentEventConsumer implements Consumer {
                 // Clears the flag that PAUSE sets.
                 p.isDialogShowing = false;
                 // Re-announce the current position when play can resume automatically
-                if (p.liveController.getState() == 1 && p.liveStatus.selectState.isSelected() && p.liveStatus.livePlayer.getPlayState() != 1 && p.liveStatus.livePlayer.getPlayState() != 2 && p.liveStatus.livePlayer.getPlayState() != 3 && AppPreferences.isFollowLiveAutoPlay()) {
+                if (p.liveController.getState() == 1 && p.isSelected && p.liveStatus.player.getPlayerState() != 1 && p.liveStatus.player.getPlayerState() != 2 && p.liveStatus.player.getPlayerState() != 3 && AppPreferences.isFollowLiveAutoPlay()) {
                     p.scrollPositionSubject.onNext(p.cardMonitor.getPendingIndex());
                     return;
                 } else if (p.liveController.getState() == 0 || p.liveController.getState() == 2) {
@@ -35,7 +35,7 @@ final class FragmentEventConsumer implements Consumer {
                 // PAUSE stops the player outright. Only a later RESUME emits a position to start
                 // playback again.
                 p.isDialogShowing = true;
-                p.liveStatus.livePlayer.stop();
+                p.liveStatus.player.stop();
                 return;
             // All other lifecycle events are ignored.
             default:

@@ -88,7 +88,7 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
     public HomeFollowLiveAutoPlayPresenter(LiveController liveController) {
         this.liveController = liveController;
         this.liveStatus = liveController.getLiveInfo();
-        this.liveStatus.player.addListener(new PlayerEventAdapter() {
+        this.liveStatus.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onFirstFrame() {
                 // Playback starts on the first frame only if the player view is showing, the tab

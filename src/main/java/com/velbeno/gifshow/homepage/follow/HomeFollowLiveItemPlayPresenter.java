@@ -60,7 +60,7 @@ public class HomeFollowLiveItemPlayPresenter extends PresenterV2 {
             public final void onPhotoChanged(QPhoto qPhoto) {
             }
         });
-        liveController.getLiveInfo().player.addListener(
+        liveController.getLiveInfo().player.setListener(
                 new PlayerEventAdapter() {
                     @Override
                     public final void onBufferingProgress(int percent) {

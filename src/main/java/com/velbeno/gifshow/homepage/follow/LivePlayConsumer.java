@@ -24,7 +24,7 @@ final class LivePlayConsumer implements Consumer {
     int position = (Integer) object;
     if (position == presenter.currentPosition) {
       // Any running play stops first, even if the network checks below then return.
-      presenter.liveController.stopPlay();
+      presenter.liveController.pause();
       if (!NetworkUtil.isWifiConnected(GifshowApplication.getAppContext())) {
         // Off Wi-Fi, play continues only on mobile data, for a photo expecting free traffic whose
         // first play URL is on a free-traffic CDN. The isEmpty check guards get(0). The toast
@@ -44,9 +44,9 @@ final class LivePlayConsumer implements Consumer {
       }
 
       presenter.cardMonitor.setPendingIndex(presenter.currentPosition);
-      presenter.liveStatus.playerAttacher
-          .attach(presenter.mPlayerContainer, -1);
-      presenter.liveController.startPlay(presenter.currentPhoto);
+      presenter.liveStatus.viewManager
+          .attachTo(presenter.mPlayerContainer, -1);
+      presenter.liveController.setCurrentPhoto(presenter.currentPhoto);
     }
   }
 }

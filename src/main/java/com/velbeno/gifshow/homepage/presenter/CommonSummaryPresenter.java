@@ -69,7 +69,7 @@ public class CommonSummaryPresenter extends PresenterV2 {
                 showLikeCount(this.videoModel);
                 // Shows the current count at once, then redraws it on each change of the model
                 // until the presenter is unbound.
-                addDisposable(DisposableHelper.observeChanges(this.videoModel, this.recyclerHost).subscribe(this::showLikeCount));
+                addDisposable(DisposableHelper.observeUntilDestroy(this.videoModel, this.recyclerHost).subscribe(this::showLikeCount));
                 return;
             } else {
                 this.mSubject.setVisibility(4);
@@ -141,7 +141,7 @@ public class CommonSummaryPresenter extends PresenterV2 {
         // Applies the current model state first, then follows later changes.
         if (this.videoModel != null) {
             onVideoModelUpdated(this.videoModel);
-            addDisposable(DisposableHelper.observeChanges(this.videoModel, this.recyclerHost).subscribe(this::onVideoModelUpdated));
+            addDisposable(DisposableHelper.observeUntilDestroy(this.videoModel, this.recyclerHost).subscribe(this::onVideoModelUpdated));
         }
         // A top item shows the top tag in place of the story mark; otherwise the story mark is
         // left as it was.

@@ -33,7 +33,7 @@ public class FeedCommentNumberPresenter extends PresenterV2 {
         refreshCommentCount();
         // Sync is tied to the fragment's lifecycle events.
         this.videoModel.startSyncWithFragment(this.fragment.lifecycle());
-        DisposableHelper.observeChanges(this.videoModel, this.fragment).subscribe(new CommentNumberRefreshConsumer(this));
+        DisposableHelper.observeUntilDestroy(this.videoModel, this.fragment).subscribe(new CommentNumberRefreshConsumer(this));
     }
 
     final void refreshCommentCount() {

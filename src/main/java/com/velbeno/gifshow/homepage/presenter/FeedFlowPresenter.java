@@ -30,7 +30,7 @@ public class FeedFlowPresenter extends PresenterV2 {
 		this.lastPhotoId = "";
 		this.eventBus = eventBus;
 		this.eventBus.player.setInterceptor(new PhotoInfoQueryInterceptor(this));
-		this.eventBus.player.addListener(new PlayerEventAdapter() {
+		this.eventBus.player.setListener(new PlayerEventAdapter() {
 			
 			@Override
 			public final void onDataSourceSet(PlayerParams params) {

@@ -129,7 +129,7 @@ public class FeedPlayPausePresenter extends PresenterV2 {
     if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
       ToastUtil.alert(DimenUtils.getString(R.string.network_unavailable));
     } else {
-      playerContext.viewManager.play(playerContext.photoSource.createParams(photo));
+      playerContext.viewManager.setDataSource(playerContext.photoSource.createParams(photo));
       setPlayIconVisible(false);
     }
   }
