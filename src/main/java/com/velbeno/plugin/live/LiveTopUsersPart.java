@@ -37,7 +37,7 @@ import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
-import com.velbeno.plugin.live.helper.DrawableCache;
+import com.velbeno.plugin.live.util.DrawableCache;
 import com.velbeno.plugin.live.log.LiveUserEventLogger;
 import com.velbeno.plugin.live.mvps.comments.CommentsStateListener;
 import com.velbeno.plugin.live.parts.LivePartEvents;
@@ -166,8 +166,8 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle state, so visible users are reported only after scrolling stops.
                 if (newState == 0) {
-                    int firstPosition = layoutManager.c();
-                    int lastPosition = layoutManager.e();
+                    int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
                     List arrayList = new ArrayList<>();
                     // The bounds keep the walk inside topUsers. Negative positions and the extra
                     // bottom row at index size are excluded, and null entries and non-user rows
@@ -227,7 +227,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                                 if (!(liveTopUsersResponse == null || liveTopUsersResponse.mTopUsers == null || liveTopUsersResponse.mTopUsers.size() <= 0 || mUserListView == null)) {
                                     topUsers.clear();
                                     topUsers.addAll(liveTopUsersResponse.mTopUsers);
-                                    mAdapter.mObservable.notifyChanged();
+                                    mAdapter.notifyDataSetChanged();
                                     mLoadingView.setVisibility(8);
                                     mNoTopUsersView.setVisibility(8);
                                     mUserListView.setVisibility(0);
@@ -307,7 +307,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
     public void hide() {
         this.mTopUsersLayout.setVisibility(4);
         this.topUsers.clear();
-        this.mAdapter.mObservable.notifyChanged();
+        this.mAdapter.notifyDataSetChanged();
         updateSlidePlayState(true);
         if (this.commentsPanel != null) {
             this.commentsPanel.onCommentsShown();
@@ -410,15 +410,15 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             // Type 0 finds the user-row views. Any other type finds only the bottom layout, so the
             // user fields stay null there.
             if (this.viewType == 0) {
-                this.avatarView = (KwaiImageView) findView(R.id.top_users_avatar);
-                this.userNameView = (TextView) findView(R.id.top_users_user_name);
-                this.ksCoinView = (TextView) findView(R.id.top_users_kscoin_count);
-                this.likeCountView = (TextView) findView(R.id.top_users_like_count);
-                this.fansAndWorksView = (TextView) findView(R.id.top_users_fans_and_works_view);
-                this.contentLayout = findView(R.id.top_users_content_layout);
+                this.avatarView = (KwaiImageView) findViewById(R.id.top_users_avatar);
+                this.userNameView = (TextView) findViewById(R.id.top_users_user_name);
+                this.ksCoinView = (TextView) findViewById(R.id.top_users_kscoin_count);
+                this.likeCountView = (TextView) findViewById(R.id.top_users_like_count);
+                this.fansAndWorksView = (TextView) findViewById(R.id.top_users_fans_and_works_view);
+                this.contentLayout = findViewById(R.id.top_users_content_layout);
                 return;
             }
-            this.bottomLayout = findView(R.id.bottom_layout);
+            this.bottomLayout = findViewById(R.id.bottom_layout);
         }
 
         @Override

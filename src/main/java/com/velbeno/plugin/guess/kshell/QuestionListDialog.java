@@ -145,14 +145,14 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         RxView.clicks(mKShellView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new IntroClickConsumer(this), error -> Log.d("QuestionListDialog", "initClickListener: ", error));
         // Guests, and a user whose id is "0", get a tap handler. A logged-in user who taps only
         // clears it.
-        if (!GifshowApplication.CURRENT_USER.isLogined() || "0".equals(GifshowApplication.CURRENT_USER.getId())) {
+        if (!GifshowApplication.currentUser.isLogined() || "0".equals(GifshowApplication.currentUser.getId())) {
             // A tap on the sheet asks a guest to log in before guessing
             mQuestionDialog.setOnClickListener(v -> {
-                if (!GifshowApplication.CURRENT_USER.isLogined()) {
+                if (!GifshowApplication.currentUser.isLogined()) {
                     String tipMsg = GifshowApplication.getAppContext().getString(R.string.live_guess_login_tips);
-                    GifshowApplication.CURRENT_USER.loginWithPhotoInfo(((GifshowActivity) getContext()).getPageUrl(), "live_kshell_guess",
+                    GifshowApplication.currentUser.loginWithPhotoInfo(((GifshowActivity) getContext()).getPageUrl(), "live_kshell_guess",
                             livePresenter.photo, 74, tipMsg, getContext(), (requestCode, resultCode, data) -> {
-                    if (GifshowApplication.CURRENT_USER.isLogined()) {
+                    if (GifshowApplication.currentUser.isLogined()) {
                         // After login the handler is removed and the paper is reloaded for the
                         // logged-in user.
                         mQuestionDialog.setOnClickListener(null);
@@ -188,7 +188,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
     final void loadData() {
         mLoadingView.setVisibility(View.VISIBLE);
         // The paper is combined with the guess config, which is cached for a day
-        Observable<KShellGuessPaperResponse> zip2Observable = Observable.zip(LiveApiProvider.getKshellApi().getGuessPaper(liveStreamId).map(new ResponseMapper<>()), Observable.<KShellGuessConfig>create(emitter -> {
+        Observable<KShellGuessPaperResponse> zip2Observable = Observable.zip(LiveApiProvider.getKshellApi().queryGuessPaper(liveStreamId).map(new ResponseMapper<>()), Observable.<KShellGuessConfig>create(emitter -> {
             // zip pairs the first item of each source, so a single onNext from this side is
             // enough.
             KShellGuessConfig guessConfig = CacheManager.getInstance().get("cache_guess", KShellGuessConfig.class);

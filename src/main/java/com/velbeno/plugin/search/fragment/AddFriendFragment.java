@@ -38,7 +38,7 @@ import com.velbeno.utility.UiUtils;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 
-import org.apache.internal.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,10 +80,10 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
     }
 
     @Override
-    protected final RecyclerAdapter<SearchOption> createModelAdapter() {
+    public final RecyclerAdapter<SearchOption> createModelAdapter() {
         return new RecyclerAdapter<SearchOption>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 final View itemView;
                 switch (viewType) {
                     case VIEW_TYPE_NEED_PERMISSION:
@@ -112,19 +112,19 @@ public final class AddFriendFragment extends BaseRecyclerListFragment<SearchOpti
             public final int getItemViewType(int position) {
                 // The checked flag is set by ContactsFriendPrioritizer on the contacts entry while
                 // the permission hint should be shown.
-                return getItem(position).checked ? VIEW_TYPE_NEED_PERMISSION : 1;
+                return ((SearchOption) getItem(position)).checked ? VIEW_TYPE_NEED_PERMISSION : 1;
             }
         };
     }
 
     @Override
-    protected final PagedList<?, SearchOption> createDataSource() {
+    public final PagedList<?, SearchOption> createDataSource() {
         // The prioritizer gets this fragment so it can copy contactCount into the contacts entry.
         return new FriendSourceList(new ContactsFriendPrioritizer(this));
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new SuggestFooterPresenter();
     }
 
