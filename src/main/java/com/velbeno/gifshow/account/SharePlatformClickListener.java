@@ -233,7 +233,7 @@ final class SharePlatformClickListener implements SharePlatformFragment.OnShareP
                         (Consumer<Throwable>) throwable -> listener.onShareFail(platform, throwable));
             } else {
                 BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.mCoverUrl)).build(),
-                        new KwaiShareHelper$1(file, model, platform, listener));
+                        new PageDetailShareImageCallback(file, model, platform, listener));
             }
         }
     }

@@ -2,7 +2,6 @@ package com.velbeno.gifshow.recycler;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ public final class RecyclerFragmentDelegate<MODEL, F extends Fragment>{
         // the returned view.
         rootView = inflater.inflate(layoutResId, viewGroup, false);
         recyclerView = (RecyclerView) rootView.findViewById(recycleViewId);
-        aa.a(recyclerView);
         return rootView;
     }
 

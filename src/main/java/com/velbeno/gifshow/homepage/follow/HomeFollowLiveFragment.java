@@ -127,7 +127,6 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     // Looked up before super.onViewCreated, because createLayoutManager and createModelAdapter
     // dereference liveRecyclerView.
     liveRecyclerView = (RecyclerView) view.findViewById(R.id.live_recycler_view);
-    android.support.v7.widget.aa.a(liveRecyclerView);
     super.onViewCreated(view, savedInstanceState);
     if (itemDecoration != null) {
       recyclerView.removeItemDecoration(itemDecoration);

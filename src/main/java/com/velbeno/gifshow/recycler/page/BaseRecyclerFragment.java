@@ -205,4 +205,8 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
   {
     return 0;
   }
+
+    /** Hook for subclasses that prepare their page; the base prepares nothing. */
+    public void onPrepare() {
+    }
 }

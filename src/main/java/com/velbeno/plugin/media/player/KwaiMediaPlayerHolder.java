@@ -966,4 +966,11 @@ public final class KwaiMediaPlayerHolder {
             return infoListener != null && infoListener.onInfo(mp, what, extra);
         }
     };
+
+    /** Adds a listener for the current player's info events, beside the one setInfoListener sets. */
+    public final void addPlayerListener(IMediaPlayer.OnInfoListener listener) {
+        if (player != null) {
+            player.addPlayerListener(listener);
+        }
+    }
 }

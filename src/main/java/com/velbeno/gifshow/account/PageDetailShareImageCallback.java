@@ -14,7 +14,7 @@ import java.io.File;
  * Image callback for page-detail shares. It saves the drawable to the given file, uses that file
  * as both share file and cover file, then shares.
  */
-final class KwaiShareHelper$1
+final class PageDetailShareImageCallback
   implements ImageCallback
 {
   final File file;
@@ -22,7 +22,7 @@ final class KwaiShareHelper$1
   final SharePlatform platform;
   final ShareListener listener;
 
-  KwaiShareHelper$1(File paramFile, ShareModel paramShareModel, SharePlatform paramSharePlatform, ShareListener paramShareListener)
+  PageDetailShareImageCallback(File paramFile, ShareModel paramShareModel, SharePlatform paramSharePlatform, ShareListener paramShareListener)
   {
     this.file = paramFile;
     this.model = paramShareModel;
