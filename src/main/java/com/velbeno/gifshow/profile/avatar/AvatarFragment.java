@@ -113,7 +113,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             KwaiActionBar actionBar = (KwaiActionBar) findViewById(R.id.title_root);
             actionBar.setTitle(R.string.profile_avatar_title);
             actionBar.setRightButton(R.drawable.nav_btn_edit_white);
-            actionBar.rightEnabled = true;
+            actionBar.rightButtonEnabled = true;
             // Crop output target. AvatarSizeCheckConsumer later copies it to a timestamped file.
             this.avatarFile = new File(GifshowApplication.filesDir, "avatar.png");
             // The guide shows only when there are no big avatar URLs, and at most once per
@@ -136,7 +136,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             // layout space.
             if (AvatarFragment.this.isCurrentUser()) {
                 actionBar.getRightButton().setVisibility(View.VISIBLE);
-                com.jakewharton.rxbinding2.a.a.a(actionBar.getRightButton()).flatMap(new AvatarCropFunction(this)).subscribe(new AvatarSizeCheckConsumer(this), Functions.b());
+                com.jakewharton.rxbinding2.view.RxView.clicks(actionBar.getRightButton()).flatMap(new AvatarCropFunction(this)).subscribe(new AvatarSizeCheckConsumer(this), Functions.emptyConsumer());
             } else {
                 actionBar.getRightButton().setVisibility(View.INVISIBLE);
             }
@@ -153,10 +153,10 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             QUser user = (QUser) model.first;
             CDNUrl[] avatarUrls = model.second;
             if (!ArrayUtils.isEmpty(avatarUrls)) {
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.a);
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(avatarUrls);
             } else {
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.f_3);
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(user.getAvatars());
             }
             getView().setBackgroundColor(Color.BLACK);
@@ -172,7 +172,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onEventMainThread(AvatarUpdateEvent event) {
             if (event != null && event.avatarFile != null) {
-                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().a(com.facebook.drawee.drawable.p.b.a);
+                ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).setImageFile(event.avatarFile, 0, 0);
             }
         }

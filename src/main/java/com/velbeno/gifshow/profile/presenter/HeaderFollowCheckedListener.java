@@ -2,7 +2,7 @@ package com.velbeno.gifshow.profile.presenter;
 
 import android.widget.CompoundButton;
 
-import com.velbeno.gifshow.KwaiApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.homepage.feed.FeedUtils;
 import com.velbeno.gifshow.profile.log.ProfileBlockHelper;
 import com.velbeno.gifshow.profile.log.ProfileLogger;
@@ -33,7 +33,7 @@ final class HeaderFollowCheckedListener
       // When logged out, the button is forced back to unchecked. An uncheck while logged in is
       // flipped back by toggle(), leaving it checked. CompoundButton does not re-call this
       // listener for changes made inside it.
-      if (!KwaiApp.currentUser.isLogined()) {
+      if (!GifshowApplication.currentUser.isLogined()) {
         paramCompoundButton.setChecked(false);
       }
       else if (paramBoolean) {

@@ -6,7 +6,7 @@ import android.text.ClipboardManager;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.KwaiApp;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.ReportActivity;
 import com.velbeno.gifshow.entity.QUser;
@@ -103,7 +103,7 @@ final class UserAvatarMenuListener
         // The block request is sent only when there is a host activity and a loaded profile; the
         // action is logged either way.
         if ((localQUser != null) && (localGifshowActivity != null) && (localProfileParam.mUserProfile != null)) {
-          KwaiApp.getApiService().blockUserAdd(KwaiApp.currentUser.getId(), localQUser.getId(), localGifshowActivity.getPageUrl(), localGifshowActivity.getPrevUrl())
+          GifshowApplication.getApiService().blockUserAdd(GifshowApplication.currentUser.getId(), localQUser.getId(), localGifshowActivity.getPageUrl(), localGifshowActivity.getPrevUrl())
               .map(new ResponseMapper<>())
               .subscribe(new BlockUserSubscriber(localProfileParam, localSet, localGifshowActivity), new ErrorDialogConsumer(localGifshowActivity));
         }
