@@ -80,4 +80,15 @@ public abstract class SingleFragmentActivity extends GifshowActivity {
         }
         return super.dispatchTouchEvent(ev);
     }
+
+    /**
+     * Creates the fragment again (for pages whose data arrives after onCreate) and shows it in
+     * place of the current one.
+     */
+    public void replaceFragment() {
+        mFragment = createFragment();
+        if (mFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        }
+    }
 }

@@ -552,4 +552,19 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
         text.setSpan(span, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
+
+    public QUser setNumPhotos(int numPhotos) {
+        this.mNumPhotos = numPhotos;
+        return this;
+    }
+
+    public QUser setNumPublic(int numPublic) {
+        this.mNumPublic = numPublic;
+        return this;
+    }
+
+    public QUser setNumPrivate(int numPrivate) {
+        this.mNumPrivate = numPrivate;
+        return this;
+    }
 }

@@ -187,7 +187,7 @@ public class UserListActivity extends GifshowActivity {
                 this.releaseBackgroundState();
             } else {
                 LoginPlugin loginPlugin = (LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class);
-                loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).launch(new UserListResultListener(this));
+                loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).setListener(new UserListResultListener(this)).start();
             }
         }
 

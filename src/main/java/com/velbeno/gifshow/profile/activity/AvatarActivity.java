@@ -11,7 +11,7 @@ import com.velbeno.gifshow.profile.avatar.AvatarFragment;
 
 public class AvatarActivity extends SingleFragmentActivity {
     @Override
-    protected final boolean isSwipeEnabled() {
+    protected final boolean isSwipeBackEnabled() {
         return true;
     }
 

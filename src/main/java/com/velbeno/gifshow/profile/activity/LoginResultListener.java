@@ -7,7 +7,7 @@ import com.velbeno.page.router.ActivityResultCallback;
 
 /**
  * Result of the login flow started by MyProfileActivity. On success the page continues through
- * readAnimationExtras; otherwise it closes.
+ * replaceFragment; otherwise it closes.
  */
 final class LoginResultListener implements ActivityResultCallback {
 
@@ -21,7 +21,7 @@ final class LoginResultListener implements ActivityResultCallback {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyProfileActivity activity = this.activity;
         if (resultCode == Activity.RESULT_OK) {
-            activity.readAnimationExtras();
+            activity.replaceFragment();
         } else {
             activity.finish();
         }

@@ -69,7 +69,7 @@ public class UserProfileActivity extends SingleFragmentActivity {
                 user = (QUser) getIntent().getSerializableExtra("arg_user");
             }
             // Without a user, no fragment is returned yet. The lookup's consumers either set the
-            // user and call readAnimationExtras, or finish the page.
+            // user and call replaceFragment, or finish the page.
             if (user == null) {
                 if (getIntent().getData() != null && !TextUtils.isEmpty(getIntent().getData().getLastPathSegment())) {
                     GameLiveServices.liveService().fetchUserInfo(getIntent().getData().getLastPathSegment())
@@ -119,9 +119,9 @@ public class UserProfileActivity extends SingleFragmentActivity {
             }
         }
         SwipeLayout swipeLayout = SwipeLayoutHelper.attachSwipeLayout(this,
-                new SwipeLayout.OnSwipeListener() {
+                new SwipeLayout.OnSwipedListener() {
                     @Override
-                    public final void onSwipe() {
+                    public final void onRightSwiped() {
                         // Leave action 1 marks a swipe exit, and finish() reports it to the
                         // logger.
                         helper.leaveAction = 1;
@@ -132,7 +132,7 @@ public class UserProfileActivity extends SingleFragmentActivity {
             SwipeHelper.attach(this, swipeLayout, null);
         }
 
-        this.helper = new ProfileLogger(pageTracker.getSession(),
+        this.helper = new ProfileLogger(ClientLogger.getCurrentUrlPackage(),
                 ClientLogger.getReferUrlPackage(), ClientLogger.getReferUrlPackage() != null ? ClientLogger.getReferElementPackage() : null);
         this.helper.onPageEnter(this.user);
         // The guard keeps a second registration from happening. onDestroy unregisters with the

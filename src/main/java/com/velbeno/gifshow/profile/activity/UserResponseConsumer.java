@@ -26,7 +26,7 @@ final class UserResponseConsumer implements Consumer {
                 activity.finish();
             } else {
                 activity.user = user.mUser;
-                activity.readAnimationExtras();
+                activity.replaceFragment();
             }
         }
     }

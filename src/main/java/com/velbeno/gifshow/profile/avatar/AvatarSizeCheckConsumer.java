@@ -68,7 +68,7 @@ final class AvatarSizeCheckConsumer implements Consumer {
             }
 
             @Override
-            protected void onPostExecute(final Object result) {
+            public void onPostExecute(final Object result) {
                 final Boolean aBoolean = (Boolean) result;
                 super.onPostExecute(aBoolean);
                 // On success the crop is copied to the timestamped path. That path becomes

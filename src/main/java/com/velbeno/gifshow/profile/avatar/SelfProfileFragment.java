@@ -214,7 +214,7 @@ public final class SelfProfileFragment extends ProfileFragment {
     public final void onDestroy() {
         super.onDestroy();
         GameReviewEventHandler gameReviewManager = this.gameReviewManager;
-        EventBus.getDefault().c(gameReviewManager);
+        EventBus.getDefault().unregister(gameReviewManager);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -297,7 +297,7 @@ public final class SelfProfileFragment extends ProfileFragment {
         if ((event != null) && (event.photo != null)) {
             // Action 6 removes the photo and lowers the counts, floored at 0. Action 7 moves the
             // photo to the list that matches isPublic() and removes it from the other list.
-            if (event.action == 6) {
+            if (event.type == 6) {
                 this.dataSource.removeItem(event.photo);
 
                 this.user.setNumPhotos(Math.max(this.user.getNumPhotos() - 1, 0));
@@ -306,7 +306,7 @@ public final class SelfProfileFragment extends ProfileFragment {
                 } else {
                     this.user.setNumPrivate(Math.max(this.user.getNumPrivate() - 1, 0));
                 }
-            } else if (event.action == 7) {
+            } else if (event.type == 7) {
                 if (!event.photo.isPublic()) {
                     insertPhotoSorted(event.photo, this.privatePhotoList);
                     this.publicPhotoList.removeItem(event.photo);

@@ -18,11 +18,11 @@ public final class ProfileGameReviewAdapter extends ProfilePhotoAdapter {
 
     // photos carrying a game review use their own view type
     @Override
-    public final int getViewType(int i) {
+    public final int getItemViewType(int i) {
         // A null item gives -1 before getGameReview is reached. Items with a game review give 8,
         // whatever the superclass would return.
         QPhoto p = (QPhoto) getItem(i);
-        return p == null ? -1 : (p.getGameReview() != null ? 8 : super.getViewType(i));
+        return p == null ? -1 : (p.getGameReview() != null ? 8 : super.getItemViewType(i));
     }
 
     @Override

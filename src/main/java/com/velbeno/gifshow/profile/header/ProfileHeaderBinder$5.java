@@ -4,7 +4,7 @@ import com.smile.gifshow.annotation.provider.v2.Accessor;
 import com.velbeno.gifshow.homepage.feed.FeedNavigator;
 
 /**
- * Backs LIVE_STREAM_CLICK_LISTENER with context.defaultCallback.
+ * Backs LIVE_STREAM_CLICK_LISTENER with context.stripPhotoCallback.
  */
 final class ProfileHeaderBinder$5 extends Accessor {
     final ProfileHeaderBinder outer;
@@ -20,11 +20,11 @@ final class ProfileHeaderBinder$5 extends Accessor {
     public final void set(Object object) {
         // The same FeedNavigator type also backs PHOTO_CLICK_LISTENER, but in a separate field.
         FeedNavigator tmp = (FeedNavigator) object;
-        this.context.defaultCallback = tmp;
+        this.context.stripPhotoCallback = tmp;
     }
 
     @Override
     public final Object get() {
-        return this.context.defaultCallback;
+        return this.context.stripPhotoCallback;
     }
 }

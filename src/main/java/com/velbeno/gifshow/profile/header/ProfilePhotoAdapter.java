@@ -17,7 +17,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.holder.ValueHolder;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
-import com.velbeno.gifshow.detail.callback.DetailCallback;
+import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoLabelPresenter;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
@@ -102,10 +102,10 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final ValueLogCallback createLogger() {
-        return new ValueLogCallback() {
+    public final ValueLogCallback createLogger() {
+        return new ValueLogCallback<QPhoto>() {
             @Override
-            public final void logValue(QPhoto photo, String visitedUid, int index, int style) {
+            public final void log(QPhoto photo, String visitedUid, int index, int style) {
                 String liveStreamId;
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
                 // Live items are identified by their live stream id and typed 2. Every other item
@@ -143,27 +143,27 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final View createHeaderView(ViewGroup viewGroup) {
+    public final View createHeaderView(ViewGroup viewGroup) {
         return TouchUtils.inflateViewWithAttach(viewGroup, R.layout.list_item_photo_operation, false);
     }
 
     protected PresenterV2 createItemPresenter(int viewType) {
         PresenterV2 presenter = new PresenterV2();
-        g<VideoImageModel> imageCallback = Functions.b();
+        io.reactivex.functions.Consumer<VideoImageModel> imageCallback = Functions.emptyConsumer();
         presenter.add(new HomePhotoPresenter(imageCallback));
         // All grid types share the cover, mark and story mark presenters. Live grid items (6) get
         // live stream click handling instead of photo click and image summary.
         if (isGridType(viewType)) {
             if (viewType == 6) {
-                presenter.add(new LiveStreamClickPresenter(this.host.getPage()));
+                presenter.add(new LiveStreamClickPresenter(this.host.getValue()));
             } else {
-                presenter.add(new PhotoClickPresenter(this.host.getPage())).add(new ImageSummaryPresenter());
+                presenter.add(new PhotoClickPresenter(this.host.getValue())).add(new ImageSummaryPresenter());
             }
             presenter.add(new PhotoCoverPresenter()).add(new PhotoMarkPresenter()).add(new StoryMarkPresenter());
         } else if (viewType == 3 || viewType == 5) {
             PresenterV2 chain = presenter.add(new ShowPresenter());
             getPreInfo(this.host.getFragment().getActivity());
-            chain.add(new PhotoLabelPresenter(this.host.getPage(), false, false));
+            chain.add(new PhotoLabelPresenter(this.host.getValue(), false, false));
             presenter.add(new PhotoPlayPresenter());
         } else {
             presenter.add(new HidePresenter());
@@ -172,8 +172,8 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final PresenterV2 createPresenter() {
-        return new PresenterV2().add(new ProfilePhotoToolbarPresenter(getPreInfo(this.host.getFragment().getActivity()), this.host.getPage())).add(new ProfilePhotoLogPresenter());
+    public final PresenterV2 createPresenter() {
+        return new PresenterV2().add(new ProfilePhotoToolbarPresenter(getPreInfo(this.host.getFragment().getActivity()), this.host.getValue())).add(new ProfilePhotoLogPresenter());
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     @Override
-    protected final ArrayList<Object> getExtraItems() {
+    public final ArrayList<Object> getExtraItems() {
         // Presenters can find both the adapter and the shared PhotoItemParams among these extra
         // items. The pre info is read from the activity again on every call.
         return ArrayUtils.newArrayList(new Object[]{this, new PhotoItemParams(this.user, getPreInfo(this.host.getFragment().getActivity()))});
@@ -248,7 +248,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     }
 
     public static class PhotoItemParams {
-        DetailCallback detailCallback;
+        CommentActionListener detailCallback;
         ClickHandler.ViewClickCallback cardHolder;
         ImageView coverView;
         String userId;

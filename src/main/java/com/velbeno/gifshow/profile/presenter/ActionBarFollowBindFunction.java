@@ -22,6 +22,6 @@ final class ActionBarFollowBindFunction
   public final Object apply(Object paramObject)
   {
     ActionBarFollowPresenter localPresenter = this.presenter;
-    return localPresenter.user.observable().compose(RxLifecycle.bindUntilEvent(localPresenter.pageCallback.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new ActionBarFollowStateConsumer(localPresenter));
+    return localPresenter.user.observable().compose(RxLifecycle.bindUntilEvent(localPresenter.pageCallback.lifecycle(), FragmentEvent.DESTROY)).subscribe(new ActionBarFollowStateConsumer(localPresenter));
   }
 }

@@ -66,7 +66,7 @@ public class HeaderBackgroundPresenter extends PresenterV2 {
      * When the page is inactive nothing is set.
      */
     void updateHeaderBackground() {
-        if (recyclerFragment.isPageActive())
+        if (recyclerFragment.isPageVisible())
         {
             Drawable drawable = getResources().getDrawable(R.drawable.background_settings_top);
             mHeaderImage.setImageDrawable(drawable);

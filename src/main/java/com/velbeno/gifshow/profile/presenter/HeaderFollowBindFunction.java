@@ -22,6 +22,6 @@ final class HeaderFollowBindFunction
   public final Object apply(Object paramObject)
   {
     HeaderFollowPresenter localPresenter = this.presenter;
-    return localPresenter.user.observable().compose(RxLifecycle.bindUntilEvent(localPresenter.recyclerFragment.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new HeaderFollowRefreshConsumer(localPresenter));
+    return localPresenter.user.observable().compose(RxLifecycle.bindUntilEvent(localPresenter.recyclerFragment.lifecycle(), FragmentEvent.DESTROY)).subscribe(new HeaderFollowRefreshConsumer(localPresenter));
   }
 }

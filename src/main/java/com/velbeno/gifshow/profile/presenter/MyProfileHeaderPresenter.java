@@ -95,7 +95,7 @@ public class MyProfileHeaderPresenter extends PresenterV2 {
     void onClickUserText() {
         Intent intent = new Intent(getActivity(), UserInfoEditActivity.class);
         // The edit screen goes through the fragment so the fragment owns the launch.
-        recyclerFragment.launchActivity(intent);
+        recyclerFragment.startActivity(intent);
 
         ProfileLogger.logProfileAction("profile_add", user.getId(), 0, 823);
     }
@@ -105,7 +105,7 @@ public class MyProfileHeaderPresenter extends PresenterV2 {
         Intent intent = new Intent(getActivity(), UserListActivity.class);
         // The user id ends the list path, so the list opens for this profile.
         intent.setData(Uri.parse("ksgz://users/follower/" + user.getId()));
-        recyclerFragment.launchActivity(intent);
+        recyclerFragment.startActivity(intent);
         // overridePendingTransition takes effect only right after an activity starts, so it must
         // stay directly after the launch.
         getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
@@ -118,7 +118,7 @@ public class MyProfileHeaderPresenter extends PresenterV2 {
         // Mirrors onClickFollowers with the following list.
         Intent intent = new Intent(getActivity(), UserListActivity.class);
         intent.setData(Uri.parse("ksgz://users/following/" + user.getId()));
-        recyclerFragment.launchActivity(intent);
+        recyclerFragment.startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 
         ProfileLogger.logProfileAction("profile_following", user.getId(), 0, 821);

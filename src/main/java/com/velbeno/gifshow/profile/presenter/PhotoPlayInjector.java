@@ -24,13 +24,13 @@ public final class PhotoPlayInjector implements Receiver {
   @Override
   public final void accept(Object target) {
     PhotoPlayPresenter _target = (PhotoPlayPresenter) target;
-    _target.callerContext = null;
+    _target.itemParams = null;
     _target.playerCallbacks = null;
-    _target.doubleClickListener = null;
-    _target.likeImageView = null;
+    _target.clickCallbackHolder = null;
+    _target.likeImageViewHolder = null;
     _target.photo = null;
-    _target.photoPlayEvent = null;
-    _target.recyclerContext = null;
+    _target.photoPlaySubject = null;
+    _target.state = null;
     _target.playPosition = 0;
   }
 
@@ -41,19 +41,19 @@ public final class PhotoPlayInjector implements Receiver {
     if (callerContext == null) {
       throw new IllegalArgumentException("mCallerContext 不能为空");
     } else {
-      _target.callerContext = (ProfilePhotoAdapter.PhotoItemParams) callerContext;
+      _target.itemParams = (ProfilePhotoAdapter.PhotoItemParams) callerContext;
       Object fragment = Annotations.getByName(source, "FRAGMENT");
       if (fragment != null) {
         _target.playerCallbacks = (BaseRecyclerFragment) fragment;
       }
 
       if (Annotations.hasName(source, "DOUBLE_CLICK_EVENT")) {
-        _target.doubleClickListener = Annotations.getNamed(source, "DOUBLE_CLICK_EVENT",
+        _target.clickCallbackHolder = Annotations.getNamed(source, "DOUBLE_CLICK_EVENT",
             Holder.class);
       }
 
       if (Annotations.hasName(source, "LIKE_IMAGE_VIEW")) {
-        _target.likeImageView = Annotations.getNamed(source, "LIKE_IMAGE_VIEW",
+        _target.likeImageViewHolder = Annotations.getNamed(source, "LIKE_IMAGE_VIEW",
             Holder.class);
       }
 
@@ -64,14 +64,14 @@ public final class PhotoPlayInjector implements Receiver {
         _target.photo = (QPhoto) photo;
         Object photoplayEvent = Annotations.getByName(source, "PHOTO_PLAY_EVENT");
         if (photoplayEvent != null) {
-          _target.photoPlayEvent = (PublishSubject) photoplayEvent;
+          _target.photoPlaySubject = (PublishSubject) photoplayEvent;
         }
 
         Object bindState = Annotations.get(source, PresenterViewHolder.BindState.class);
         if (bindState == null) {
           throw new IllegalArgumentException("mRecyclerContext 不能为空");
         } else {
-          _target.recyclerContext = (PresenterViewHolder.BindState) bindState;
+          _target.state = (PresenterViewHolder.BindState) bindState;
           Object position = Annotations.getByName(source, "TAB_ID");
           if (position != null) {
             // TAB_ID must be an Integer; any other type fails the cast.

@@ -13,6 +13,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
@@ -67,7 +68,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     ProfilePhotoAdapter.PhotoItemParams itemParams;
     PublishSubject<IntPair> photoPlaySubject;
     Holder<ImageView> likeImageViewHolder;
-    BindState state;
+    PresenterViewHolder.BindState state;
     CdnHostSwitcher hostSwitcher;
     private boolean playLogged = false;
     private boolean passedThreeSeconds = false;
@@ -89,7 +90,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     protected final void onBind() {
         super.onBind();
         // Lifecycle events are handled until the fragment emits DESTROY.
-        this.playerCallbacks.lifecycleSubject.hide().compose(RxLifecycle.bindUntilEvent(this.playerCallbacks.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new PhotoPlayLifecycleConsumer(this));
+        this.playerCallbacks.lifecycle().compose(RxLifecycle.bindUntilEvent(this.playerCallbacks.lifecycle(), FragmentEvent.DESTROY)).subscribe(new PhotoPlayLifecycleConsumer(this));
         this.photoPlaySubject.subscribe(new PhotoPlaySwitchConsumer(this));
         this.likeImageViewHolder.set(this.mLikeImageView);
         PublishSubject switchHostObservable = PublishSubject.create();
@@ -158,9 +159,9 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
 
 
     @Override
-    protected final void content_destroy() {
-        super.content_destroy();
-        // Releases the host switcher created in content_bind.
+    protected final void onDestroy() {
+        super.onDestroy();
+        // Releases the host switcher created in onBind.
         this.hostSwitcher.release();
     }
 

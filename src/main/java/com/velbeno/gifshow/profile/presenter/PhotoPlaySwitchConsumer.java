@@ -17,7 +17,7 @@ final class PhotoPlaySwitchConsumer implements Consumer {
     IntPair intPair = (IntPair) o;
     // Restart from scratch only when the pair names this tab (second) and this item's position
     // (first). Any other pair just starts this player.
-    if (presenter.playPosition == intPair.second && intPair.first == presenter.recyclerContext.position) {
+    if (presenter.playPosition == intPair.second && intPair.first == presenter.state.position) {
       presenter.mPlayerView.stop();
       presenter.startPlayback();
     } else {

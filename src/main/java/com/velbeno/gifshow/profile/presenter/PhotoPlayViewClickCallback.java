@@ -15,6 +15,6 @@ final class PhotoPlayViewClickCallback implements ClickHandler.ViewClickCallback
   public final void onClick(View view) {
     // Forwards to the double-click handler, which is injected only when DOUBLE_CLICK_EVENT is
     // present.
-    this.presenter.doubleClickListener.get().onDoubleClick(view);
+    this.presenter.clickCallbackHolder.get().onClick(view);
   }
 }

@@ -24,7 +24,7 @@ public final class ProfileFollowPresenterInjector implements Receiver {
     @Override
     public final void accept(Object obj) {
         ProfileFollowPresenter presenter = (ProfileFollowPresenter) obj;
-        presenter.fragment = null;
+        presenter.listAdapter = null;
         presenter.photo = null;
         presenter.user = null;
     }
@@ -38,7 +38,7 @@ public final class ProfileFollowPresenterInjector implements Receiver {
         ProfileFollowPresenter presenter = (ProfileFollowPresenter) obj;
         Object fieldValue0 = Annotations.getByName(source, "FRAGMENT");
         if (fieldValue0 != null)
-            presenter.fragment = (BaseRecyclerFragment) fieldValue0;
+            presenter.listAdapter = (BaseRecyclerFragment) fieldValue0;
         Object fieldValue1 = Annotations.get(source, QPhoto.class);
         if (fieldValue1 == null)
             throw new IllegalArgumentException("mPhoto 不能为空");

@@ -25,9 +25,9 @@ public final class ProfileHeaderPresenterInjector implements Receiver {
     @Override
     public final void accept(Object obj) {
         ProfileHeaderPresenter presenter = (ProfileHeaderPresenter) obj;
-        presenter.callerContext = null;
-        presenter.fragment = null;
-        presenter.param = null;
+        presenter.profileHost = null;
+        presenter.listAdapter = null;
+        presenter.profileParam = null;
         presenter.user = null;
     }
 
@@ -42,14 +42,14 @@ public final class ProfileHeaderPresenterInjector implements Receiver {
         Object fieldValue0 = Annotations.get(source, ProfileCallerContext.class);
         if (fieldValue0 == null)
             throw new IllegalArgumentException("mCallerContext 不能为空");
-        presenter.callerContext = (ProfileCallerContext) fieldValue0;
+        presenter.profileHost = (ProfileCallerContext) fieldValue0;
         Object fieldValue1 = Annotations.getByName(source, "FRAGMENT");
         if (fieldValue1 != null)
-            presenter.fragment = (BaseRecyclerFragment) fieldValue1;
+            presenter.listAdapter = (BaseRecyclerFragment) fieldValue1;
         Object fieldValue2 = Annotations.get(source, ProfileParam.class);
         if (fieldValue2 == null)
             throw new IllegalArgumentException("mParam 不能为空");
-        presenter.param = (ProfileParam) fieldValue2;
+        presenter.profileParam = (ProfileParam) fieldValue2;
         Object fieldValue3 = Annotations.get(source, QUser.class);
         if (fieldValue3 == null)
             throw new IllegalArgumentException("mUser 不能为空");

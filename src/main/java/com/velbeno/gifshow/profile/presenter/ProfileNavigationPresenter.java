@@ -60,7 +60,7 @@ public class ProfileNavigationPresenter extends PresenterV2 implements PageLifec
          this.fragment.pageLifecycleCallback.onPageShow();
       }
 
-      RecyclerAdapter<QPhoto> adapter = this.fragment.fragment.getAdapter();
+      RecyclerAdapter<QPhoto> adapter = this.fragment.fragment.getPageList();
       // A page shown with an empty adapter fetches again; a null adapter is left alone.
       if(adapter != null && adapter.isEmpty()) {
          this.fragment.fragment.refresh();

@@ -23,7 +23,7 @@ public final class ProfileNavigationPresenterInjector implements Receiver {
     @Override
     public final void accept(Object obj) {
         ProfileNavigationPresenter presenter = (ProfileNavigationPresenter) obj;
-        presenter.callerContext = null;
+        presenter.fragment = null;
         presenter.user = null;
     }
 
@@ -37,7 +37,7 @@ public final class ProfileNavigationPresenterInjector implements Receiver {
         Object fieldValue0 = Annotations.get(source, ProfileCallerContext.class);
         if (fieldValue0 == null)
             throw new IllegalArgumentException("mCallerContext 不能为空");
-        presenter.callerContext = (ProfileCallerContext) fieldValue0;
+        presenter.fragment = (ProfileCallerContext) fieldValue0;
         Object fieldValue1 = Annotations.get(source, QUser.class);
         if (fieldValue1 == null)
             throw new IllegalArgumentException("mUser 不能为空");

@@ -19,6 +19,6 @@ final class ProfileTabLifecycleFunction implements Function {
   @Override
   public final Object apply(Object input) {
     // Needs pageList, which is injected only when the FRAGMENT key is present.
-    return this.presenter.user.observable().compose(RxLifecycle.bindUntilEvent(this.presenter.pageList.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new ProfileTabHeightConsumer(this.presenter), Functions.e);
+    return this.presenter.user.observable().compose(RxLifecycle.bindUntilEvent(this.presenter.pageList.lifecycle(), FragmentEvent.DESTROY)).subscribe(new ProfileTabHeightConsumer(this.presenter), Functions.ERROR_CONSUMER);
   }
 }

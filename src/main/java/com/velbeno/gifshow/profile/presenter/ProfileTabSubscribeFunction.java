@@ -18,6 +18,6 @@ final class ProfileTabSubscribeFunction implements Function {
   @Override
   public final Object apply(Object input) {
     // Needs tabSubject, which the binder sets only when TAB_CHANGE_EVENT is present.
-    return this.presenter.tabSubject.subscribe(new ProfileTabUpdateConsumer(this.presenter), Functions.e);
+    return this.presenter.tabSubject.subscribe(new ProfileTabUpdateConsumer(this.presenter), Functions.ERROR_CONSUMER);
   }
 }

@@ -18,6 +18,6 @@ final class UserProfileHeaderLifecycleFunction implements Function {
 
   @Override
   public final Object apply(Object input) {
-    return this.presenter.user.observable().compose(RxLifecycle.bindUntilEvent(this.presenter.fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(new FollowerCountConsumer(this.presenter), Functions.e);
+    return this.presenter.user.observable().compose(RxLifecycle.bindUntilEvent(this.presenter.fragment.lifecycle(), FragmentEvent.DESTROY)).subscribe(new FollowerCountConsumer(this.presenter), Functions.ERROR_CONSUMER);
   }
 }

@@ -199,4 +199,12 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
     if ((this instanceof RecyclerHost) && (((RecyclerHost)this).getRecyclerView() != null))
       ((RecyclerHost)this).getRecyclerView().scrollToPosition(0);
   }
+
+  /**
+   * Whether the page is shown to the user, as last set by setPageVisible.
+   */
+  public boolean isPageVisible()
+  {
+    return this.pageHelper.visible;
+  }
 }
