@@ -59,7 +59,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
     }
 
     public final void closeOpenSlide() {
-        if(this.slideView != null && this.slideView.opened) {
+        if(this.slideView != null && this.slideView.mOpened) {
             this.slideView.close(true);
         }
 
@@ -69,7 +69,7 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
     public final void onSlide(HorizontalSlideView v) {
         // Opening a different row closes the previously open one. Sliding the same row again just
         // keeps it as the tracked row.
-        if(this.slideView != null && this.slideView != v && this.slideView.opened) {
+        if(this.slideView != null && this.slideView != v && this.slideView.mOpened) {
             this.slideView.close(true);
         }
 
