@@ -15,6 +15,6 @@ final class UserUpdateCallback implements UserNameFormatter.UserActionCallback {
     UserListAdapter localUserListAdapter = this.adapter;
     // The row is found with indexOf when the callback fires, rather than from a stored position,
     // and only that row is redrawn.
-    localUserListAdapter.notifyItemChanged(localUserListAdapter.indexOf(paramQUser));
+    localUserListAdapter.notifyItemChanged(localUserListAdapter.getItems().indexOf(paramQUser));
   }
 }

@@ -8,6 +8,18 @@ import com.velbeno.gifshow.model.response.RelationAliasResponse;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
 
+import android.widget.EditText;
+
+import com.kuaishou.client.log.content.packages.nano.ClientContent;
+import com.kuaishou.client.log.event.packages.nano.ClientEvent;
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.entity.QUser;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
+import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
+import com.velbeno.utility.impl.ImplRegistry;
+
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
@@ -64,5 +76,58 @@ public final class UserNameFormatter {
             editor.apply();
           }
         }, Functions.emptyConsumer());
+  }
+
+  /** Told when a user's shown name may have changed (an alias was set or removed). */
+  public interface UserActionCallback {
+    void onUserUpdated(QUser user);
+  }
+
+  /**
+   * A tap on a user in a list: logs the tap with the list's content package and opens the user's
+   * profile; when the user comes back (an alias may have been set there) the callback runs.
+   */
+  public static void handleUserClick(Context context, final QUser user, ClientContent.ContentPackage contentPackage, final UserActionCallback callback) {
+    ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
+    elementPackage.type = 1;
+    elementPackage.name = "user_click";
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
+    ImplRegistry.getInstance(ProfilePlugin.class).startUserProfileActivityForCallback((GifshowActivity) context, user.getId(), 0,
+        (requestCode, resultCode, data) -> callback.onUserUpdated(user));
+  }
+
+  /**
+   * Asks for the alias (remark name) of the user, prefilled with the current one. An empty alias
+   * removes it. The server is told first; the stored alias changes and the callback runs only when
+   * it accepts.
+   */
+  public static void showAliasSetting(Context context, final QUser user, ClientContent.ContentPackage contentPackage, final UserActionCallback callback) {
+    final GifshowActivity activity = (GifshowActivity) context;
+    final EditText input = new EditText(context);
+    input.setSingleLine(true);
+    if (hasAlias(user.getId())) {
+      input.setText(aliases().getString(user.getId(), ""));
+    }
+    ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
+    elementPackage.type = 1;
+    elementPackage.name = "setting_alias";
+    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
+    DialogHelper.createBuilder(activity).setTitle(R.string.setting_alias_profile_action).setView(input)
+        .setNegativeButton(R.string.cancel, null)
+        .setPositiveButton(R.string.ok, (dialog, which) -> {
+          final String alias = input.getText().toString().trim();
+          GifshowApplication.getApiService().changeAlias(user.getId(), alias)
+              .map(new ResponseMapper<>())
+              .subscribe(response -> {
+                if (StringUtils.isEmpty((CharSequence) alias)) {
+                  aliases().edit().remove(user.getId()).apply();
+                } else {
+                  aliases().edit().putString(user.getId(), alias).apply();
+                }
+                if (callback != null) {
+                  callback.onUserUpdated(user);
+                }
+              }, new ErrorDialogConsumer(activity));
+        }).show();
   }
 }

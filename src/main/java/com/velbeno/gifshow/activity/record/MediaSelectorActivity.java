@@ -48,7 +48,6 @@ import com.velbeno.gifshow.widget.HorizontalListView;
 import com.velbeno.gifshow.widget.BaseListAdapter;
 import com.velbeno.utility.Log;
 
-import io.reactivex.b.g;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
@@ -157,7 +156,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                     }
                 } else {
                     // 换成视频选择
-                    releaseBackgroundState();
+                    loadMedia();
                 }
             }
 
@@ -282,7 +281,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         getSupportLoaderManager().initLoader(PhotoAdapter.ID, args, photoAdapter);
         getSupportLoaderManager().initLoader(AlbumAdapter.ID, args, albumAdapter);
         getSupportLoaderManager().initLoader(VideoAdapter.ID, args, videoAdapter);
-        PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new StoragePermissionResultConsumer(this, args), Functions.b());
+        PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new StoragePermissionResultConsumer(this, args), Functions.emptyConsumer());
     }
 
     public void onBackPressed() {
@@ -419,7 +418,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         // With showShoot set, position 0 is the camera cell drawn by PhotoAdapter. It asks for the
         // camera permission instead of selecting an item, and a permission error shows a toast.
         if (showShoot && position == 0) {
-            PermissionHelper.requestPermission(MediaSelectorActivity.this, Manifest.permission.CAMERA).subscribe(new CameraPermissionResultConsumer(MediaSelectorActivity.this), new g<Throwable>() {
+            PermissionHelper.requestPermission(MediaSelectorActivity.this, Manifest.permission.CAMERA).subscribe(new CameraPermissionResultConsumer(MediaSelectorActivity.this), new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     ToastUtil.info(R.string.camera_open_err);
@@ -497,7 +496,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         getSupportLoaderManager().restartLoader(VideoAdapter.ID, loaderArgs, videoAdapter);
     }
 
-    final void releaseBackgroundState() {
+    final void loadMedia() {
         // load videos
         mediaSource = AlbumCache.getVideoAlbum();
         getSupportLoaderManager().restartLoader(AlbumAdapter.ID, loaderArgs, albumAdapter);
@@ -878,7 +877,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                                 // The flag is checked before each file, so the scan can stop
                                 // partway through. Items collected up to that point are still
                                 // returned.
-                                if (loader.k) {
+                                if (loader.isLoadInBackgroundCanceled()) {
                                     break; // cancelled
                                 }
                                 img = images[i];

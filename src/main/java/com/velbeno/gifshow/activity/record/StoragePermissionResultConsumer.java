@@ -27,8 +27,8 @@ final class StoragePermissionResultConsumer implements Consumer {
             // Mode 1 feeds the photo and album adapters with the same extras; mode 2 loads media
             // directly; any other mode does nothing.
             if (activity.mode == 1) {
-                activity.a_().b(0, extras, activity.photoAdapter);
-                activity.a_().b(2, extras, activity.albumAdapter);
+                activity.getSupportLoaderManager().restartLoader(0, extras, activity.photoAdapter);
+                activity.getSupportLoaderManager().restartLoader(2, extras, activity.albumAdapter);
             } else if (activity.mode == 2) {
                 activity.loadMedia();
             }

@@ -140,8 +140,8 @@ public class ActionBarFollowPresenter extends PresenterV2 {
             }
         });
         // Both subscriptions are disposed in onDestroy.
-        titleSubscription = DisposableHelper.observeUntilDestroy(titleSubscription, new ActionBarFollowSubscribeFunction(this));
-        followSubscription = DisposableHelper.observeUntilDestroy(followSubscription, new ActionBarFollowBindFunction(this));
+        titleSubscription = DisposableHelper.disposeAndThen(titleSubscription, new ActionBarFollowSubscribeFunction(this));
+        followSubscription = DisposableHelper.disposeAndThen(followSubscription, new ActionBarFollowBindFunction(this));
         profileHost.pageLifecycleCallbacks.add(pageLifecycleListener);
     }
 
@@ -325,7 +325,7 @@ public class ActionBarFollowPresenter extends PresenterV2 {
          * End initialization section. Initialization should have finished.
          */
 
-            View followButton = rootHolder.rootView.findViewById(R.id.header_follow_button);
+            View followButton = getView().findViewById(R.id.header_follow_button);
             // If the header button is absent, nothing changes.
             if (followButton != null) {
                 followButton.getLocationInWindow(location);

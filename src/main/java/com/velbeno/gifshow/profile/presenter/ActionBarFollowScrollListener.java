@@ -16,7 +16,7 @@ final class ActionBarFollowScrollListener implements PullToZoomListener {
   @Override
   public final void onScroll(int position, Drawable drawable) {
     ActionBarFollowPresenter presenter = this.presenter;
-    SizeAdjustableToggleButton mBtnFollowMirror = (SizeAdjustableToggleButton) presenter.pageContext.rootView.findViewById(R.id.header_follow_button);
+    SizeAdjustableToggleButton mBtnFollowMirror = (SizeAdjustableToggleButton) presenter.getView().findViewById(R.id.header_follow_button);
     // Titles only toggle while the header follow button is not shown as an unfollowed, visible button.
     if (mBtnFollowMirror == null || mBtnFollowMirror.getVisibility() != 0 || mBtnFollowMirror.isChecked()) {
       // position is negated, so scrolling up gives a positive offset.

@@ -20,7 +20,7 @@ final class ActionBarFollowToggleConsumer
     ActionBarFollowPresenter localPresenter = this.presenter;
     // A set flag re-evaluates the title follow button through updateTitleFollow; a cleared flag
     // hides it outright. Emissions must be FlagHolder.
-    if (((FlagHolder)paramObject).flag) {
+    if (((FlagHolder)paramObject).enabled) {
       localPresenter.updateTitleFollow();
     }
     else {

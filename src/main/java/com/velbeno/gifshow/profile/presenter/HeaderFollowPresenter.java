@@ -111,7 +111,7 @@ public class HeaderFollowPresenter extends PresenterV2 {
         if (followDisposable != null) {
             followDisposable.dispose();
         }
-        followDisposable = DisposableHelper.renew(followDisposable, new HeaderFollowBindFunction(this));
+        followDisposable = DisposableHelper.disposeAndThen(followDisposable, new HeaderFollowBindFunction(this));
         // Following or requesting shows the icon, which unfollows on tap; otherwise the button is
         // shown. INVISIBLE keeps both occupying layout space.
         if (user.isFollowingOrFollowRequesting()) {

@@ -84,8 +84,7 @@ public class MyProfileHeaderPresenter extends PresenterV2 {
 
         // The item shows the id prefixed with "ID:", with the copy hint as its subtitle.
         ListAlertDialogBuilder.Item item = new ListAlertDialogBuilder.Item("ID:" + user.getId(),
-                getResources().getString(R.string.click_to_copy), -1);
-        item.textResId = R.string.click_to_copy;
+                getResources().getString(R.string.click_to_copy), R.string.click_to_copy);
         builder.addItem(item);
         builder.clickListener = new CopyUserIdClickListener(this);
         builder.show();

@@ -18,7 +18,7 @@ final class ProfileSettingCallback
   }
 
   @Override
-  public final void onProfileUpdated(QUser paramQUser)
+  public final void onUserUpdated(QUser paramQUser)
   {
     this.presenter.user.notifyChanged();
     if (this.presenter.callerContext.userUpdateListener != null) {

@@ -48,7 +48,7 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
       }
       view.setVisibility(i);
       // Needs fragment, which is injected only when FRAGMENT is present.
-      this.stickyParam.observable().compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY)).subscribe(new ProfileStickyToggleConsumer(this), Functions.b());
+      this.stickyParam.observable().compose(RxLifecycle.bindUntilEvent(this.fragment.lifecycle(), FragmentEvent.DESTROY)).subscribe(new ProfileStickyToggleConsumer(this), Functions.emptyConsumer());
       return;
     }
     getView().setVisibility(8);

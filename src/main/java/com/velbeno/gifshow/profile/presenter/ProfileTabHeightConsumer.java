@@ -21,7 +21,7 @@ final class ProfileTabHeightConsumer implements Consumer {
     // updated counts.
     if (presenter.isSelf) {
       presenter.updateTabTexts();
-      presenter.viewHolder.rootView.setMinimumHeight(DimenUtils.dpToPx(60.0f));
+      presenter.getView().setMinimumHeight(DimenUtils.dpToPx(60.0f));
       return;
     }
     presenter.updateTabCounts();

@@ -62,7 +62,7 @@ public class ProfileTabPresenter extends PresenterV2 {
          // The switcher is looked up on every scroll because it may be missing from the view tree;
          // nothing changes then.
          if(ProfileTabPresenter.this.stickyTabParam.mNeedSticky) {
-            View switcher = ProfileTabPresenter.this.rootHolder.rootView.findViewById(R.id.profile_switcher);
+            View switcher = ProfileTabPresenter.this.getView().findViewById(R.id.profile_switcher);
             if(switcher != null) {
                int[] location = new int[2];
                switcher.getLocationInWindow(location);

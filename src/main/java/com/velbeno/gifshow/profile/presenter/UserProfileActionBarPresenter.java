@@ -9,7 +9,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.profile.ProfileCallerContext;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.DisposableHelper;
-import com.velbeno.gifshow.util.FollowingNameFormatter;
+import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 
 import io.reactivex.disposables.Disposable;
@@ -53,7 +53,7 @@ public class UserProfileActionBarPresenter extends PresenterV2 {
          // Followed users get their name through FollowingNameFormatter; everyone else gets the
          // plain display name.
          if(this.user.getFollowStatus() == QUser.FollowStatus.FOLLOWING) {
-            title = FollowingNameFormatter.format(this.user.getId(), this.user.getDisplayName().toString());
+            title = UserNameFormatter.format(this.user.getId(), this.user.getDisplayName().toString());
          } else {
             title = this.user.getDisplayName();
          }

@@ -44,7 +44,7 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
     if (this.followDisposable != null) {
       this.followDisposable.dispose();
     }
-    this.followDisposable = DisposableHelper.renew(this.followDisposable, new FollowDisposableFactory(this));
+    this.followDisposable = DisposableHelper.disposeAndThen(this.followDisposable, new UserProfileHeaderLifecycleFunction(this));
   }
 
   @Override
@@ -99,8 +99,7 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
       }
 
       ListAlertDialogBuilder.Item idLabel =
-          new ListAlertDialogBuilder.Item(idItem, this.getResources().getString(R.string.click_to_copy), -1);
-      idLabel.textResId = R.string.click_to_copy;
+          new ListAlertDialogBuilder.Item(idItem, this.getResources().getString(R.string.click_to_copy), R.string.click_to_copy);
       builder.addItem(idLabel);
       builder.addItem(new ListAlertDialogBuilder.Item(R.string.profile_full_screen));
       // The block row's label follows the user's current blocked state.
