@@ -23,7 +23,7 @@ final class PhotoCropResultListener
   @Override
   public final void onCropped(PhotoPreviewFragment.CropResult paramCropResult)
   {
-    Activity localActivity = this.fragment.l();
+    Activity localActivity = this.fragment.getActivity();
     // The activity may be gone when cropping ends; the result is then dropped.
     if (localActivity != null)
     {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Closes the preview with result 0 (RESULT_CANCELED) and an empty intent, only while n_() is true.
+ * Closes the preview with result 0 (RESULT_CANCELED) and an empty intent, only while isAdded() is true.
  */
 final class PhotoPreviewCancelListener
         implements View.OnClickListener
@@ -20,11 +20,11 @@ final class PhotoPreviewCancelListener
     public final void onClick(View paramView)
     {
         PhotoPreviewFragment localPhotoPreviewFragment = this.fragment;
-        if (localPhotoPreviewFragment.n_())
+        if (localPhotoPreviewFragment.isAdded())
         {
             Intent localIntent = new Intent();
-            localPhotoPreviewFragment.l().setResult(0, localIntent);
-            localPhotoPreviewFragment.l().finish();
+            localPhotoPreviewFragment.getActivity().setResult(0, localIntent);
+            localPhotoPreviewFragment.getActivity().finish();
         }
     }
 }

@@ -25,7 +25,7 @@ final class PhotoPreviewCropListener
     PhotoPreviewFragment localPhotoPreviewFragment = this.fragment;
     PhotoPreviewFragment.CropRequest localCropRequest = this.item;
     // The activity is cast to GifshowActivity, so this fragment must be hosted by one.
-    PhotoPreviewFragment.CropTask localCropTask = new PhotoPreviewFragment.CropTask((GifshowActivity)localPhotoPreviewFragment.l(), new PhotoCropResultListener(localPhotoPreviewFragment));
+    PhotoPreviewFragment.CropTask localCropTask = new PhotoPreviewFragment.CropTask((GifshowActivity)localPhotoPreviewFragment.getActivity(), new PhotoCropResultListener(localPhotoPreviewFragment));
     // execute takes an array; each click crops one request.
     PhotoPreviewFragment.CropRequest[] arrayOfCropRequest = new PhotoPreviewFragment.CropRequest[1];
     arrayOfCropRequest[0] = localCropRequest;

@@ -11,7 +11,7 @@ public class PhotoPreviewActivity extends SingleFragmentActivity {
         // The activity's intent extras reach the fragment unchanged and may be null when the
         // intent carries none.
         PhotoPreviewFragment fragment = new PhotoPreviewFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 
