@@ -2,8 +2,10 @@ package com.velbeno.gifshow.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -61,4 +63,26 @@ public class LoadingView extends FrameLayout {
     public TextView getTitleView() {
         return mTitleView;
     }
+
+    /**
+     * Shows a finished state: the title with the icon above it, and no spinner.
+     */
+    public void setTip(String title, int icon) {
+        setLoading(false, title);
+        mTitleView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+    }
+
+    /**
+     * The action button under the tip, made on first use and hidden until the caller shows it.
+     */
+    public Button getButton() {
+        if (mButton == null) {
+            mButton = new Button(getContext());
+            mButton.setVisibility(View.GONE);
+            addView(mButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        }
+        return mButton;
+    }
+
+    private Button mButton;
 }

@@ -20,7 +20,7 @@ import com.velbeno.gifshow.media.loader.AlbumListOnSubscribe;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.utility.UiUtils;
 
@@ -98,7 +98,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
         }
     }
 
-    class AlbumListPresenter extends RecyclerPresenter<com.velbeno.gifshow.entity.AlbumInfo> {
+    class AlbumListPresenter extends BaseRecyclerPresenter<com.velbeno.gifshow.entity.AlbumInfo> {
         @BindView(2131493498)
         KwaiImageView mImageView;
         @BindView(2131493568)
@@ -107,7 +107,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
         TextView mPhotoCountView;
 
         @Override
-        protected final void onBindModel() {
+        protected final void onBind() {
             com.velbeno.gifshow.entity.AlbumInfo album = model;
             mLabelView.setText(album.name);
             mPhotoCountView.setText(String.valueOf(album.photoCount));
@@ -126,7 +126,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
             }
             // Both branches are needed because rows are recycled. Only the row at selectedPosition
             // is disabled, and every other row must be enabled again.
-            if (AlbumListFragment.this.selectedPosition == getViewAdapterPosition()) {
+            if (AlbumListFragment.this.selectedPosition == getRecyclerConfig().position) {
                 getView().setEnabled(false);
             } else {
                 getView().setEnabled(true);
@@ -137,7 +137,7 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
         void selectAlbum() {
             // The position is stored before the callback runs, so the host already sees the new
             // selection.
-            AlbumListFragment.this.selectedPosition = getViewAdapterPosition();
+            AlbumListFragment.this.selectedPosition = getRecyclerConfig().position;
             AlbumListFragment.this.callback.onAlbumSelected(model);
         }
 

@@ -284,7 +284,7 @@ public final class SelfProfileFragment extends ProfileFragment {
         if ((getActivity() instanceof HomeActivity)) {
             // In HomeActivity the header view is attached only while the list is empty and removed
             // once it has items.
-            if (getPageList().size() == 0) {
+            if (getPageList().getItemCount() == 0) {
                 this.recyclerAdapter.addHeaderView(this.headerView);
             } else {
                 this.recyclerAdapter.removeHeaderView(this.headerView);
