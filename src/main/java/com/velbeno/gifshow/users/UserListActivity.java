@@ -294,6 +294,6 @@ public class UserListActivity extends GifshowActivity {
     @Override
     public final int getValue() {
         // Falls back to the inherited value until the fragment exists.
-        return this.listFragment != null?this.listFragment.getPageValue():super.getValue();
+        return this.listFragment != null?this.listFragment.getValue():super.getValue();
     }
 }

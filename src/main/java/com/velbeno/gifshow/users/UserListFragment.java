@@ -107,7 +107,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   @Override
   public final void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
-    Bundle localBundle = this.arguments;
+    Bundle localBundle = getArguments();
     // Arguments are read once here. mode feeds the switches in createDataSource, getValue and
     // onLoadResult, which fail on null.
     this.mode = localBundle.getString("mode");
@@ -258,8 +258,8 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
       }
       localList = localArrayList;
     }
-    getAdapter().setList(localList);
-    getAdapter().dataObservable.notifyChanged();
+    getPageList().setList(localList);
+    getPageList().notifyDataSetChanged();
     // An empty list, including one emptied by the keyword filter, shows the empty-state tip
     // through showLoading.
     if (localList.isEmpty()) {
@@ -276,7 +276,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
     this.recyclerView.setVerticalScrollBarEnabled(false);
     // The decoration needs the NewestStickyHeaderAdapter built in createModelAdapter; any other
     // adapter makes this cast fail.
-    StickyRecyclerHeadersDecoration localDecoration = new StickyRecyclerHeadersDecoration((NewestStickyHeaderAdapter)getAdapter());
+    StickyRecyclerHeadersDecoration localDecoration = new StickyRecyclerHeadersDecoration((NewestStickyHeaderAdapter)getPageList());
     this.recyclerView.addItemDecoration(localDecoration);
   }
 }

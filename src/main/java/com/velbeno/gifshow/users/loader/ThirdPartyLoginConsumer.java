@@ -43,7 +43,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
     public final void accept(Object o) {
         // Assumes the stream emits a LoginUserResponse; any other type throws ClassCastException.
         LoginUserResponse rsp = (LoginUserResponse) o;
-        progressFragment.dismissDialog();
+        progressFragment.dismiss();
         GifshowApplication.currentUser.isNewThirdPlatformUser();
         AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.getLoginType(loginType));
         // The response must be non-null: it is dereferenced here, before the check in the logging
@@ -52,7 +52,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
             ImplRegistry.getInstance(LoginPlugin.class)
                     .buildBindPhoneLauncher(activity, false, true,
                             activity.getString(R.string.account_exception_content), false,
-                            true, null, 11).launch();
+                            true, null, 11).start();
         }
         LoginHelper.onLoginSuccess(rsp);
         // -1 is Activity.RESULT_OK.
