@@ -567,4 +567,13 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
         this.mNumPrivate = numPrivate;
         return this;
     }
+
+    /** Appends the clickable display name (see getClickableName) and returns its link span. */
+    public ClickableLinkSpan appendClickableNameAndGetSpan(android.text.SpannableStringBuilder builder, String tag, int linkColor, QPhoto photo) {
+        CharSequence name = getClickableName(tag, linkColor, photo);
+        builder.append(name);
+        ClickableLinkSpan[] spans = name instanceof Spanned
+                ? ((Spanned) name).getSpans(0, name.length(), ClickableLinkSpan.class) : new ClickableLinkSpan[0];
+        return spans.length > 0 ? spans[0] : new ClickableLinkSpan(null, tag, name);
+    }
 }

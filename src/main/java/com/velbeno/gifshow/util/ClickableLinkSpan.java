@@ -79,4 +79,7 @@ public class ClickableLinkSpan extends ClickableSpan {
     this.closeExitAnimation = exitAnimation;
     return this;
   }
+
+  /** A value the caller attaches for its logs (e.g. the linked user's id). */
+  public String extra;
 }

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.UserProfile;
 import com.velbeno.gifshow.profile.listener.ProfileInfoListener;
 import com.velbeno.gifshow.profile.log.ProfileLogger;
-import com.velbeno.gifshow.util.UrlClickableSpan;
+import com.velbeno.gifshow.util.ClickableLinkSpan;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.ConstellationUtils;
 import com.velbeno.utility.StringUtils;
@@ -106,8 +106,8 @@ final class ProfileHeaderInfoListener implements ProfileInfoListener {
                 if (!CollectionUtils.isEmpty(friendFollowers) && !presenter.user.isBlocked()) {
                     // The link color comes from the theme's PhotoLikersUserLinkColor and falls
                     // back to default_link_color. The TypedArray is recycled right after reading.
-                    TypedArray a = presenter.getActivity().getTheme().obtainStyledAttributes(com.velbeno.gifshow.profile.R.styleable.PhotoTheme);
-                    int likerTextColor = a.getColor(com.velbeno.gifshow.profile.R.styleable.PhotoTheme_PhotoLikersUserLinkColor, presenter.getResources().getColor(R.color.default_link_color));
+                    TypedArray a = presenter.getActivity().getTheme().obtainStyledAttributes(R.styleable.PhotoTheme);
+                    int likerTextColor = a.getColor(R.styleable.PhotoTheme_PhotoLikersUserLinkColor, presenter.getResources().getColor(R.color.default_link_color));
                     a.recycle();
 
                     SpannableStringBuilder content = new SpannableStringBuilder(presenter.getString(R.string.profile_friend_follow_prefix));
@@ -136,10 +136,10 @@ final class ProfileHeaderInfoListener implements ProfileInfoListener {
                         String likeCountWithPrefix = presenter.getActivity().getString(R.string.profile_friend_follow_count, String.valueOf(friendFollow.mTotalCount));
                         SpannableString likerLink = new SpannableString(likeCountWithPrefix);
                         String url = String.format("ks://users/friend_followers/%s", presenter.user.getId());
-                        UrlClickableSpan likerLinkSpan = new UrlClickableSpan(url, "mutual_liker", "friend_followers")
-                                .setEnterAnimations(R.anim.slide_in_from_right, R.anim.placehold_anim).setExitAnimations(R.anim.placehold_anim, R.anim.slide_out_to_right);
-                        likerLinkSpan.colorEnabled = true;
-                        likerLinkSpan.color = likerTextColor;
+                        ClickableLinkSpan likerLinkSpan = new ClickableLinkSpan(url, "mutual_liker", "friend_followers")
+                                .setOpenAnimation(R.anim.slide_in_from_right, R.anim.placehold_anim).setCloseAnimation(R.anim.placehold_anim, R.anim.slide_out_to_right);
+                        likerLinkSpan.useCustomColor = true;
+                        likerLinkSpan.linkColor = likerTextColor;
                         likerLinkSpan.extra = String.valueOf(friendFollow.mTotalCount);
                         likerLink.setSpan(likerLinkSpan, 0, likerLink.length(), Spanned.SPAN_MARK_MARK);
                         content.append(likerLink);
