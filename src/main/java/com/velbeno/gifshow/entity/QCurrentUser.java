@@ -337,4 +337,11 @@ public class QCurrentUser extends QUser {
         ImplRegistry.getInstance(LoginPlugin.class)
             .buildLoginDialog(activity, source, tag, loginSource, loginAction, null, null, null, callback);
     }
+
+    /** Opens login for an action on the given user (e.g. messaging them from their profile). */
+    public void loginWithUserInfo(String source, String tag, int loginSource, String loginAction, QUser user, Context context, ActivityResultCallback callback) {
+        ImplRegistry.getInstance(LoginPlugin.class)
+            .buildLoginLauncher(context, source, tag, loginSource, loginAction, null, user, null, callback)
+            .start();
+    }
 }

@@ -27,7 +27,7 @@ final class HeaderBackgroundLayoutListener
     }
     else {
       // Not laid out yet: wait for the header image's layout pass
-      localPresenter.mHeaderImage.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderBackgroundPresenter.HeaderImageLayoutListener(localPresenter));
+      localPresenter.mHeaderImage.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderBackgroundGlobalLayoutListener(localPresenter));
     }
   }
 }

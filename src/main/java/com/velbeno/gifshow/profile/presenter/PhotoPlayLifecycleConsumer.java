@@ -15,11 +15,11 @@ final class PhotoPlayLifecycleConsumer implements Consumer {
   public final void accept(Object o) {
     PhotoPlayPresenter presenter = this.presenter;
     FragmentEvent fragmentEvent = (FragmentEvent) o;
-    // Only RESUME and PAUSE change paused; every other fragment event leaves it as is.
+    // Only RESUME and PAUSE change playbackDisabled; every other fragment event leaves it as is.
     if (fragmentEvent == FragmentEvent.RESUME) {
-      presenter.paused = false;
+      presenter.playbackDisabled = false;
     } else if (fragmentEvent == FragmentEvent.PAUSE) {
-      presenter.paused = true;
+      presenter.playbackDisabled = true;
     }
 
   }

@@ -25,7 +25,7 @@ final class ProfileShareClickListener implements View.OnClickListener {
         ProfileSharePresenter presenter = this.presenter;
         // The user's UserInfo is handed to the dialog listener.
         UserInfo userInfo = UserProfile.fromQUser(presenter.user).mProfile;
-        ProfileSharePresenter$1 listener = new ProfileSharePresenter$1(presenter, userInfo);
+        ProfileShareListener listener = new ProfileShareListener(presenter, userInfo);
 
         ShareModel shareModel = new ShareModel(ShareModel.ShareType.PROFILE).setUser(presenter.user);
         new KwaiShareHelper(shareModel).showShareDialogV1(FeedUtils.getGifshowActivity(presenter), listener);

@@ -73,7 +73,7 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
     // The avatar menu and the click log need an attached activity; without one a tap does nothing.
     if (this.getActivity() != null) {
       showAvatarMenu();
-      ProfileLogger.logClick("profile_avatar", this.user.getId(), 0, 810);
+      ProfileLogger.logProfileAction("profile_avatar", this.user.getId(), 0, 810);
     }
 
   }
