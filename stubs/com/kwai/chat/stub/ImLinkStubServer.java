@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -156,7 +157,9 @@ public final class ImLinkStubServer {
     /** A group the server knows: its basic info and members (the first member is the master). */
     private static final class Group {
         final String groupId;
-        final String name;
+        String name;
+        int joinPermission;
+        final Set<Long> antiDisturbing = ConcurrentHashMap.newKeySet();
         final long masterUid;
         final List<Long> members = new CopyOnWriteArrayList<>();
         final long createTime = System.currentTimeMillis();
@@ -172,6 +175,11 @@ public final class ImLinkStubServer {
 
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
+        mHandlers.put("Group.Quit", (uid, topic, header, payload) -> groupQuit(uid, header));
+        for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName",
+                "Group.ModifyJoinPermission", "Group.AntiDisturbingOn", "Group.AntiDisturbingOff"}) {
+            mHandlers.put(change, (uid, topic, header, payload) -> groupChange(uid, topic, header));
+        }
         mHandlers.put("Message.Session", (uid, topic, header, payload) -> sessionList(uid));
         mHandlers.put("Message.Send", (uid, topic, header, payload) -> sendMessage(uid, header));
     }
@@ -296,6 +304,7 @@ public final class ImLinkStubServer {
             basic.groupType = 3;
             basic.master = user(group.masterUid);
             basic.status = 1;
+            basic.joinPermission = group.joinPermission;
             basic.createTime = group.createTime;
             basic.updateTime = group.createTime;
             ImGroup.GroupMemberSummary summary = new ImGroup.GroupMemberSummary();
@@ -311,6 +320,7 @@ public final class ImLinkStubServer {
             ImGroup.GroupMember self = new ImGroup.GroupMember();
             self.user = user(uid);
             self.role = uid == group.masterUid ? 2 : 0;
+            self.antiDisturbing = group.antiDisturbing.contains(uid);
             self.status = 1;
             self.nickName = "user" + uid;
             self.joinTime = group.createTime;
@@ -322,6 +332,71 @@ public final class ImLinkStubServer {
         ImGroup.UserGroupGetResponse response = new ImGroup.UserGroupGetResponse();
         response.userGroups = found.toArray(new ImGroup.UserGroup[0]);
         return new Reply(0, MessageNano.toByteArray(response));
+    }
+
+    private final AtomicLong mNextGroupId = new AtomicLong(1000);
+
+    /**
+     * A group change the client asks for, as an ImGroup.GroupInfo (basic.groupId, basic.groupName,
+     * memberSummary.members): Group.Create makes a group with the sender as master plus the listed
+     * members; Group.MemberInvite adds members (any member may), Group.MemberKick removes them and
+     * Group.ModifyName renames and Group.ModifyJoinPermission sets basic.joinPermission (all three
+     * master only); Group.AntiDisturbingOn/Off mute or unmute the group for the sender. The answer
+     * is the group as Group.UserGroupGet gives it; a refused change answers type 1.
+     */
+    private Reply groupChange(long uid, String topic, byte[] header) throws IOException {
+        ImGroup.GroupInfo request = ImGroup.GroupInfo.parseFrom(header);
+        ImGroup.GroupBasicInfo basic = request.basic != null ? request.basic : new ImGroup.GroupBasicInfo();
+        ImBasic.User[] listed = request.memberSummary != null ? request.memberSummary.members : new ImBasic.User[0];
+        Group group;
+        if ("Group.Create".equals(topic)) {
+            group = new Group(String.valueOf(mNextGroupId.incrementAndGet()), basic.groupName, uid);
+            group.members.add(uid);
+            mGroups.put(group.groupId, group);
+        } else {
+            group = mGroups.get(basic.groupId);
+            if (group == null || !group.members.contains(uid)
+                    || !"Group.MemberInvite".equals(topic) && !topic.startsWith("Group.AntiDisturbing") && uid != group.masterUid) {
+                return new Reply(1, new byte[0]);
+            }
+        }
+        if ("Group.ModifyName".equals(topic)) {
+            group.name = basic.groupName;
+        } else if ("Group.ModifyJoinPermission".equals(topic)) {
+            group.joinPermission = basic.joinPermission;
+        } else if ("Group.AntiDisturbingOn".equals(topic)) {
+            group.antiDisturbing.add(uid);
+        } else if ("Group.AntiDisturbingOff".equals(topic)) {
+            group.antiDisturbing.remove(uid);
+        }
+        for (ImBasic.User member : listed) {
+            if ("Group.MemberKick".equals(topic)) {
+                if (member.uid != group.masterUid) {
+                    group.members.remove(Long.valueOf(member.uid));
+                }
+            } else if (!group.members.contains(member.uid)) {
+                group.members.add(member.uid);
+            }
+        }
+        ImGroup.UserGroupGetRequest get = new ImGroup.UserGroupGetRequest();
+        get.groupIds = new String[] {group.groupId};
+        return userGroupGet(uid, MessageNano.toByteArray(get));
+    }
+
+    /**
+     * Group.Quit (an ImGroup.GroupInfo naming the group): the sender leaves; when the master leaves
+     * the group is dissolved. A sender who is not a member is refused (type 1).
+     */
+    private Reply groupQuit(long uid, byte[] header) throws IOException {
+        ImGroup.GroupInfo request = ImGroup.GroupInfo.parseFrom(header);
+        Group group = request.basic != null ? mGroups.get(request.basic.groupId) : null;
+        if (group == null || !group.members.remove(Long.valueOf(uid))) {
+            return new Reply(1, new byte[0]);
+        }
+        if (uid == group.masterUid) {
+            mGroups.remove(group.groupId);
+        }
+        return new Reply(0, MessageNano.toByteArray(new ImGroup.UserGroupGetResponse()));
     }
 
     private static ImBasic.User user(long uid) {

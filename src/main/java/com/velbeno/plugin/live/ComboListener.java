@@ -13,7 +13,7 @@ final class ComboListener implements AudienceController.ControllerListener {
   }
 
   @Override
-  public final void onComboSent(LiveCommentBubble bubble) {
+  public final void onCommentBubble(LiveCommentBubble bubble) {
     LivePlayFragment fragment = this.mFragment;
     // Nothing happens while the lock screen is selected, the bubble is null or its combo content
     // is empty.
@@ -27,7 +27,7 @@ final class ComboListener implements AudienceController.ControllerListener {
           if(fragment.sendCommentPart.isEditorShown()) {
             fragment.sendCommentPart.setEditorText(comboContent);
           } else if(!fragment.sendCommentPart.isEditorOpening()) {
-            fragment.sendCommentPart.showEditor(comboContent, false).subscribe(fragment.commentConsumer);
+            fragment.sendCommentPart.openCommentEditor(comboContent, false).subscribe(fragment.commentConsumer);
           }
         }
       }

@@ -160,11 +160,11 @@ public class SnatchRedPacketSlowDialog extends AppCompatDialog {
 			dialog.profileHandler = this.profileHandler;
 			if (dialog.user != null) {
 				RedPacketLogger.logShowRedPack();
-				dialog.avatarView.bindAvatar(dialog.user, HeadImageSize.SMALL);
+				dialog.avatarView.bindProfile(dialog.user, HeadImageSize.SMALL);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dialog.avatarView.getLayoutParams();
 				// A user viewing their own packet gets no follow button, and the avatar moves down
 				// to fill the gap.
-				if (dialog.user.mId.equals(GifshowApplication.CURRENT_USER.getId())) {
+				if (dialog.user.mId.equals(GifshowApplication.currentUser.getId())) {
 					dialog.mFollowTextView.setVisibility(View.GONE);
 					lp.topMargin = DimenUtils.dpToPx(40.0F);
 				} else {

@@ -207,4 +207,10 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
   {
     return this.pageHelper.visible;
   }
+
+  /** The page's type, which home list pages hand to their adapters; 0 until a page names one. */
+  public int getPageType()
+  {
+    return 0;
+  }
 }

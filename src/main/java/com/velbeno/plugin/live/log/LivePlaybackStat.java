@@ -344,7 +344,7 @@ public final class LivePlaybackStat extends LiveStatBase {
                         statPackage.audienceStatEvent.mcc = hasPermission ? NetworkUtil.getMcc(context) : -1;
                         statPackage.audienceStatEvent.mnc = hasPermission ? NetworkUtil.getMnc(context) : -1;
                         statPackage.audienceStatEvent.rssi = rssi;
-                        GifshowApplication.getLogManager().log(statPackage);
+                        GifshowApplication.getLogManager().logStatEvent(statPackage);
 
                         // Runs after the cell fields are set on the same event object, so the
                         // mapper sees them. The mapping runs on the background scheduler and the
@@ -353,7 +353,7 @@ public final class LivePlaybackStat extends LiveStatBase {
                                 .observeOn(AsyncSchedulers.BACKGROUND)
                                 .map(new AudienceStatMapper(trafficTracker))
                                 .observeOn(AsyncSchedulers.MAIN)
-                                .subscribe(Functions.b());
+                                .subscribe(Functions.emptyConsumer());
                     }
                 });
             }
@@ -381,5 +381,41 @@ public final class LivePlaybackStat extends LiveStatBase {
         if (resolutionSlices != null) {
             resolutionSlices.clear();
         }
+    }
+
+    /** The play url and the player's session and decoder, for the QoS report. */
+    public String url;
+    public String playUrl;
+    public String sessionId;
+    public String decoderType;
+    public String streamQuality;
+    /** When the room's comments were first loaded (0 until then). */
+    public long commentsLoadedTime;
+
+    public final void onCommentsLoaded() {
+        if (commentsLoadedTime == 0) {
+            commentsLoadedTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * The player is being replaced: the open segment ends here and the next start opens another.
+     */
+    public final void onPlayerReset() {
+        endSegment();
+    }
+
+    /**
+     * The stat the given stream type is counted in; one room plays one stream, so it is this one.
+     */
+    public final LivePlaybackStat statForStream(Object streamType) {
+        return this;
+    }
+
+    /**
+     * Adds what a player downloaded before it was reset, in KiB, to the room's traffic.
+     */
+    public final void recordDownloadSize(long kib) {
+        traffic += kib;
     }
 }

@@ -44,7 +44,7 @@ import com.velbeno.livestream.longconnection.LongConnectionConfig;
 import com.velbeno.plugin.live.LiveApiParams;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
 import com.velbeno.plugin.live.LivePlayFragment;
-import com.velbeno.plugin.live.LiveRoomContext;
+import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.LiveTouchListener;
 import com.velbeno.plugin.live.controller.AudienceController;
 import com.velbeno.plugin.live.model.BroadcastGiftMessage;
@@ -57,7 +57,7 @@ import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.plugin.live.model.SendRedPacketMessage;
 import com.velbeno.plugin.live.model.SystemNoticeMessage;
 import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
-import com.velbeno.plugin.live.util.LiveMessageFilter;
+import com.velbeno.plugin.live.filter.LiveMessageFilter;
 import com.velbeno.plugin.live.widget.LiveCommentBubble;
 import com.velbeno.plugin.live.widget.LiveMessageRecyclerView;
 import com.velbeno.plugin.live.widget.LiveMessageView;
@@ -113,7 +113,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
     RedPacketManager redPacketManager;
     GifshowActivity activity;
-    final LiveRoomContext userInfoProvider;
+    final LiveAnchorModel userInfoProvider;
     public final MessageAdapter adapter;
     LiveMessageDispatcher messageSource;
     public final DisplayTracker displayTracker = new DisplayTracker();
@@ -179,7 +179,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
      */
     public LiveCommentsPart(View rootView,
                             @android.support.annotation.NonNull LiveMessageDispatcher messageSource,
-                            @android.support.annotation.NonNull LiveRoomContext liveRoomContext,
+                            @android.support.annotation.NonNull LiveAnchorModel liveRoomContext,
                             RedPacketManager redPacketManager) {
         super();
         ButterKnife.bind(this, rootView);
@@ -190,7 +190,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
         activity = (GifshowActivity) rootView.getContext();
         comboController = new AudienceController(mMessageRecyclerView);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         LiveCommentBubble bubble1 = new LiveCommentBubble(activity);
         LiveCommentBubble bubble2 = new LiveCommentBubble(activity);
@@ -219,7 +219,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                 startSmoothScroll(scroller);
             }
         };
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         layoutManager.setAutoMeasureEnabled(false);
         RecyclerView.RecycledViewPool pool = null;
         // inside the photo detail page the message views share one pool
@@ -234,7 +234,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             pool = detailActivity.mSharedPools.liveMessagePool;
         }
         if (pool != null) {
-            layoutManager.o = true;
+            layoutManager.setRecycleChildrenOnDetach(true);
             mMessageRecyclerView.setRecycledViewPool(pool);
         }
         mMessageRecyclerView.setLayoutManager(layoutManager);
@@ -384,7 +384,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
                 // Messages go straight into the adapter only in portrait and when the list is at
                 // the bottom. Otherwise they wait for the scroll listener.
-                if (!viewDestroyed && hostFragment.l() != null) {
+                if (!viewDestroyed && hostFragment.getActivity() != null) {
                     if (UiUtils.isRecyclerViewAtBottom(mMessageRecyclerView) && !GifshowApplication.isLandscape()) {
                         Log.i("LiveCommentsPart", "pushLiveMessageIntoAdapter");
                         refreshMessages();
@@ -521,7 +521,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
     public final void onViewDestroyed() {
         super.onViewDestroyed();
         clearPending();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.CorrectQuery;
 import com.velbeno.gifshow.entity.SearchItem;
-import com.velbeno.gifshow.log.period.PeriodLogListener;
+import com.velbeno.gifshow.log.period.PeriodLogCallback;
 import com.velbeno.gifshow.model.response.SearchRecommendResponse;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -59,7 +59,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Attaches the adapter to the list before the divider decoration is added.
-        this.recyclerAdapter.attachRecyclerView(recyclerView);
+        this.recyclerAdapter.setRecyclerView(recyclerView);
 
         final SectionDividerDecoration dividerProvider = new SectionDividerDecoration(false, false);
         dividerProvider.defaultDivider = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_search_item, null);
@@ -67,7 +67,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
         dividerProvider.drawFirst = false;
         recyclerView.addItemDecoration(dividerProvider);
 
-        periodLogger.setListener(new PeriodLogListener() {
+        periodLogger.setCallback(new PeriodLogCallback() {
             @Override
             public final boolean shouldLog(Object o) {
                 SearchItem item = (SearchItem) o;
@@ -82,7 +82,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
             }
 
             @Override
-            public final void onLog(List list) {
+            public final void logItems(List list) {
                 // Tag recommendations carry no keyword, so none is passed.
                 SearchLogger.reportSearchResults(TagRecommendFragment.this, SearchPage.TAG_RECO, 0, list, null);
             }
@@ -90,7 +90,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageSource() {
         return SearchPage.TAG_RECO.page();
     }
 
@@ -117,7 +117,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    protected final RecyclerAdapter<SearchItem> createModelAdapter() {
+    public final RecyclerAdapter<SearchItem> createModelAdapter() {
         return new SearchItemAdapter(SearchPage.TAG_RECO, this);
     }
 
@@ -126,11 +126,11 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    protected final PagedList<?, SearchItem> createDataSource() {
+    public final PagedList<?, SearchItem> createDataSource() {
         return new PagedListPresenter<SearchRecommendResponse, SearchItem>() {
 
             @Override
-            protected final io.reactivex.Observable<SearchRecommendResponse> createPageFlowable() {
+            public final io.reactivex.Observable<SearchRecommendResponse> createPageFlowable() {
                 // A refresh, or the first load with no page yet, starts without a cursor. A later
                 // load continues from the cursor of the current page.
                 final String cursor = !this.isRefreshing() && currentPage != null
@@ -153,7 +153,7 @@ public final class TagRecommendFragment extends BaseRecyclerListFragment<SearchI
     }
 
     @Override
-    public final SearchResultHelper<SearchItem> getSearchHelper() {
+    public final SearchResultHelper<SearchItem> getResultHelper() {
         return tagPresenter;
     }
 }

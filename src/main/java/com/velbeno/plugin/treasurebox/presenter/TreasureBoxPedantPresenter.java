@@ -10,7 +10,7 @@ import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
-import com.velbeno.plugin.treasurebox.TreasureBoxLogger;
+import com.velbeno.plugin.treasurebox.TreasureBoxLogUtils;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
 import com.velbeno.plugin.treasurebox.widget.PendantTimerFunction;
 
@@ -71,7 +71,7 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                     // LoginCheckFunction stream emits, and fails when that stream errors.
                     addDisposable(Observable.create(new PendantClickObservable(TreasureBoxPedantPresenter.this))
                             .retryWhen(new ClickFlatMapFunction(TreasureBoxPedantPresenter.this))
-                            .subscribe(new ChestClickLogger(this), e -> {
+                            .subscribe(new ChestClickLogger(TreasureBoxPedantPresenter.this), e -> {
                                 // 异常上报
                                 if (!(e instanceof LoginCancelOrFailedThrowable)) {
                                     // Reached for every error except a cancelled or failed login,
@@ -131,8 +131,8 @@ public class TreasureBoxPedantPresenter extends PresenterV2 {
                     elementPackage.index = box.getPosition();
                 }
                 elementPackage.name = "SHOW_CHEST";
-                elementPackage.value = TreasureBoxLogger.getBoxValue(box);
-                ClientLogger.logShowEvent(7, elementPackage, TreasureBoxLogger.buildContentPackage());
+                elementPackage.value = TreasureBoxLogUtils.buildBoxValue(box);
+                ClientLogger.logShowEvent(7, elementPackage, TreasureBoxLogUtils.buildLogPackage());
             }
         }
         pendantView.setVisibility(available ? View.VISIBLE : View.GONE);
