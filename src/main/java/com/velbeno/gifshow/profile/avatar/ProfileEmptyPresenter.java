@@ -36,7 +36,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     }
 
     @Override
-    public void showLoadingTip() {
+    public void showEmpty() {
         if (!this.recyclerFragment.isAdded()) {
             return;
         }
@@ -53,7 +53,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
             this.loadingView2.getButton().setOnClickListener(clickListener);
             this.loadingView2.getButton().setVisibility(View.VISIBLE);
         }
-        // Clears the left padding that setRefreshing adds while loading.
+        // Clears the left padding that showLoading adds while loading.
         this.loadingView2.getTitleView().setPadding(0, 0, 0, 0);
         // The hasView check keeps repeated calls from adding the same view twice.
         if (!this.listWrapper.containsHeaderView(this.loadingView2)) {
@@ -66,7 +66,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
                 if (!ProfileEmptyPresenter.this.recyclerFragment.isAdded()) {
                     return;
                 }
-                // Removed on the first layout, so the height is adjusted once per showLoadingTip
+                // Removed on the first layout, so the height is adjusted once per showEmpty
                 // call.
                 ProfileEmptyPresenter.this.loadingView2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
@@ -94,7 +94,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
+    public final void showLoading(boolean refreshing) {
         // The spinner is shown only over an empty list, so refreshing a loaded list does not cover
         // its items.
         if ((refreshing) && (this.recyclerFragment.dataSource.isEmpty())) {
@@ -110,15 +110,15 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
      * Load results and errors produce no tip here.
      */
     @Override
-    public final void onLoadResult(boolean init, Throwable error) {
+    public final void showError(boolean init, Throwable error) {
     }
 
     @Override
-    public final void showErrorTips() {
+    public final void hideError() {
     }
 
     @Override
-    public final void showEmpty() {
+    public final void hideEmpty() {
         if (StringUtils.isEmpty(this.profileParam.mBanText)) {
             this.listWrapper.removeHeaderView(this.loadingView2);
         }

@@ -22,8 +22,8 @@ final class SelfEmptyPresenter extends ProfileEmptyPresenter {
     }
 
     @Override
-    public final void showLoadingTip() {
-        super.showLoadingTip();
+    public final void showEmpty() {
+        super.showEmpty();
         // The shoot-guide show event is logged only when the user is not banned and the public
         // photo tab (2) is showing, the same condition getEmptyClickListener uses for the guide
         // button.
@@ -72,7 +72,7 @@ final class SelfEmptyPresenter extends ProfileEmptyPresenter {
 
     @Override
     protected final View.OnClickListener getEmptyClickListener() {
-        // Returns null when neither case applies. showLoadingTip attaches the listener only when
+        // Returns null when neither case applies. showEmpty attaches the listener only when
         // the description is non-empty.
         if (!this.fragment.user.isBanned() && this.fragment.getCurrentTab() == 2) {
             return GuideButtonClickListener.INSTANCE;

@@ -278,7 +278,7 @@ public final class SelfProfileFragment extends ProfileFragment {
         super.refreshBanState();
         // For a banned user, show the empty tip and drop every loaded item.
         if (this.user.isBanned()) {
-            getPageList2().showLoadingTip();
+            getPageList2().showEmpty();
             this.dataSource.clearItems();
         }
         if ((getActivity() instanceof HomeActivity)) {
