@@ -58,7 +58,7 @@ public class ProfileActionBarPresenter extends PresenterV2 {
     private final PullToZoomListener scrollListener = new ProfileTitleBarScrollListener(this);
     private final PageListener loadingListener = new PageListener() {
         @Override
-        public final void onStartLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
             // Only a first-page load shows the spinner; loads of later pages leave it as it is.
             if (firstPage) {
                 ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(0);
@@ -66,19 +66,19 @@ public class ProfileActionBarPresenter extends PresenterV2 {
         }
 
         @Override
-        public final void onFinishLoading(boolean firstPage, boolean fromCache) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
             // Uses INVISIBLE (4) rather than GONE, so hiding the bar keeps its space in the
             // layout.
             ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(4);
         }
 
         @Override
-        public final void onError(boolean firstPage, Throwable error) {
+        public final void onLoadError(boolean firstPage, Throwable error) {
             ProfileActionBarPresenter.this.mTitleBarProgress.setVisibility(4);
         }
 
         @Override
-        public final void onDataModified(boolean firstPage) {
+        public final void onLoadStart(boolean firstPage) {
         }
     };
     private final ProfilePageListener pageListener = new ProfileActionBarProgressListener(this);
