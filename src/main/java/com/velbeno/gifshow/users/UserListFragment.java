@@ -182,7 +182,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   {
     return new RefreshTipsHelper(this) {
       @Override
-      public final void showLoading() {
+      public final void showEmpty() {
         // The empty state is drawn as a tip: emptyPromptRes text with the empty-people icon, shown
         // after the loading and other tips are cleared.
         hideLoading();
@@ -261,12 +261,12 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
     getPageList().setList(localList);
     getPageList().notifyDataSetChanged();
     // An empty list, including one emptied by the keyword filter, shows the empty-state tip
-    // through showLoading.
+    // through showEmpty.
     if (localList.isEmpty()) {
-      getPageList2().showLoading();
+      getPageList2().showEmpty();
     }
     else
-      getPageList2().hideLoading();
+      getPageList2().hideEmpty();
   }
 
   @Override
