@@ -552,4 +552,28 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
         text.setSpan(span, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
+
+    public QUser setNumPhotos(int numPhotos) {
+        this.mNumPhotos = numPhotos;
+        return this;
+    }
+
+    public QUser setNumPublic(int numPublic) {
+        this.mNumPublic = numPublic;
+        return this;
+    }
+
+    public QUser setNumPrivate(int numPrivate) {
+        this.mNumPrivate = numPrivate;
+        return this;
+    }
+
+    /** Appends the clickable display name (see getClickableName) and returns its link span. */
+    public ClickableLinkSpan appendClickableNameAndGetSpan(android.text.SpannableStringBuilder builder, String tag, int linkColor, QPhoto photo) {
+        CharSequence name = getClickableName(tag, linkColor, photo);
+        builder.append(name);
+        ClickableLinkSpan[] spans = name instanceof Spanned
+                ? ((Spanned) name).getSpans(0, name.length(), ClickableLinkSpan.class) : new ClickableLinkSpan[0];
+        return spans.length > 0 ? spans[0] : new ClickableLinkSpan(null, tag, name);
+    }
 }

@@ -187,7 +187,7 @@ public class UserListActivity extends GifshowActivity {
                 this.releaseBackgroundState();
             } else {
                 LoginPlugin loginPlugin = (LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class);
-                loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).launch(new UserListResultListener(this));
+                loginPlugin.buildLoginLauncher(this, this.getPageUrl(), "followers", 50, null, null, null, null,null).setRequestCode(1).setListener(new UserListResultListener(this)).start();
             }
         }
 
@@ -294,6 +294,6 @@ public class UserListActivity extends GifshowActivity {
     @Override
     public final int getValue() {
         // Falls back to the inherited value until the fragment exists.
-        return this.listFragment != null?this.listFragment.getPageValue():super.getValue();
+        return this.listFragment != null?this.listFragment.getValue():super.getValue();
     }
 }

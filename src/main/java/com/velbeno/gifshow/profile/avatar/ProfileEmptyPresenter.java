@@ -36,7 +36,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     }
 
     @Override
-    public void showLoadingTip() {
+    public void showEmpty() {
         if (!this.recyclerFragment.isAdded()) {
             return;
         }
@@ -49,15 +49,15 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
             int icon = getEmptyIcon();
             String desc = getEmptyDesc();
             this.loadingView2.setTip(title, icon);
-            this.loadingView2.button.setText(desc);
-            this.loadingView2.button.setOnClickListener(clickListener);
-            this.loadingView2.button.setVisibility(View.VISIBLE);
+            this.loadingView2.getButton().setText(desc);
+            this.loadingView2.getButton().setOnClickListener(clickListener);
+            this.loadingView2.getButton().setVisibility(View.VISIBLE);
         }
-        // Clears the left padding that setRefreshing adds while loading.
+        // Clears the left padding that showLoading adds while loading.
         this.loadingView2.getTitleView().setPadding(0, 0, 0, 0);
         // The hasView check keeps repeated calls from adding the same view twice.
-        if (!this.listWrapper.hasView(this.loadingView2)) {
-            this.listWrapper.addView(this.loadingView2);
+        if (!this.listWrapper.containsHeaderView(this.loadingView2)) {
+            this.listWrapper.addHeaderView(this.loadingView2);
         }
 
         this.loadingView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -66,7 +66,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
                 if (!ProfileEmptyPresenter.this.recyclerFragment.isAdded()) {
                     return;
                 }
-                // Removed on the first layout, so the height is adjusted once per showLoadingTip
+                // Removed on the first layout, so the height is adjusted once per showEmpty
                 // call.
                 ProfileEmptyPresenter.this.loadingView2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
@@ -89,19 +89,19 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     public final void hideLoading() {
         // While ban text is set, the tip view stays so the ban message remains visible.
         if (StringUtils.isEmpty(this.profileParam.mBanText)) {
-            this.listWrapper.removeView(this.loadingView2);
+            this.listWrapper.removeHeaderView(this.loadingView2);
         }
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
+    public final void showLoading(boolean refreshing) {
         // The spinner is shown only over an empty list, so refreshing a loaded list does not cover
         // its items.
         if ((refreshing) && (this.recyclerFragment.dataSource.isEmpty())) {
             this.loadingView2.setLoading(true, null);
             this.loadingView2.getTitleView().setPadding(this.recyclerFragment.getResources().getDimensionPixelSize(R.dimen.margin_default), 0, 0, 0);
-            if (!this.listWrapper.hasView(this.loadingView2)) {
-                this.listWrapper.addView(this.loadingView2);
+            if (!this.listWrapper.containsHeaderView(this.loadingView2)) {
+                this.listWrapper.addHeaderView(this.loadingView2);
             }
         }
     }
@@ -110,17 +110,17 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
      * Load results and errors produce no tip here.
      */
     @Override
-    public final void onLoadResult(boolean init, Throwable error) {
+    public final void showError(boolean init, Throwable error) {
     }
 
     @Override
-    public final void showErrorTips() {
+    public final void hideError() {
     }
 
     @Override
-    public final void showEmpty() {
+    public final void hideEmpty() {
         if (StringUtils.isEmpty(this.profileParam.mBanText)) {
-            this.listWrapper.removeView(this.loadingView2);
+            this.listWrapper.removeHeaderView(this.loadingView2);
         }
     }
 

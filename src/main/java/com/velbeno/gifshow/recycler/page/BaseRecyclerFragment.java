@@ -200,6 +200,14 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
       ((RecyclerHost)this).getRecyclerView().scrollToPosition(0);
   }
 
+  /**
+   * Whether the page is shown to the user, as last set by setPageVisible.
+   */
+  public boolean isPageVisible()
+  {
+    return this.pageHelper.visible;
+  }
+
   /** The page's type, which home list pages hand to their adapters; 0 until a page names one. */
   public int getPageType()
   {
