@@ -28,7 +28,7 @@ import io.reactivex.Observable;
  */
 public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockUser> {
   @Override
-  protected final PagedList createDataSource() {
+  public final PagedList createDataSource() {
     return new BlockUserPageLoader();
   }
 
@@ -48,15 +48,15 @@ public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockU
   }
 
   @Override
-  protected final int getLayoutId() {
+  public final int getLayoutId() {
     return R.layout.live_userlist_fragment;
   }
 
   @Override
-  protected final RecyclerAdapter<BlockUser> createModelAdapter() {
+  public final RecyclerAdapter<BlockUser> createModelAdapter() {
     return new RecyclerAdapter<BlockUser>() {
       @Override
-      protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+      public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         // Each row gets its own new presenter tree; none is shared between view holders.
         View view = TouchUtils.inflateView(parent, R.layout.list_item_live_blockuser);
         Presenter presenter = new Presenter<>();
@@ -84,7 +84,7 @@ public final class BlockUserListFragment extends BaseRecyclerListFragment<BlockU
     public BlockUserPageLoader() {}
 
     @Override
-    protected final Observable<BlockUserResponse> createPageFlowable() {
+    public final Observable<BlockUserResponse> createPageFlowable() {
       String cursor = null;
       // A refresh or the first load sends a null cursor to restart paging; otherwise the last
       // page's cursor continues from where it ended.

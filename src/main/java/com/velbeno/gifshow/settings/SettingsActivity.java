@@ -13,6 +13,7 @@ import com.velbeno.gifshow.settings.entry.EntryFactory$3;
 import com.velbeno.gifshow.settings.entry.EntryFactory$4;
 import com.velbeno.gifshow.settings.entry.FeedbackEntry;
 import com.velbeno.gifshow.settings.entry.FreeTrafficEntry;
+import com.velbeno.gifshow.settings.entry.LiveAuthItem;
 import com.velbeno.gifshow.settings.entry.LiveEntry;
 import com.velbeno.gifshow.settings.entry.LogoutFooterItem;
 import com.velbeno.gifshow.settings.entry.MyProfileItem;
@@ -71,6 +72,7 @@ public class SettingsActivity extends GifshowActivity {
                 .setEntry(R.drawable.settings_icon_push, getString(R.string.push_settings), R.drawable.line_vertical_divider_50)
                 .setClickListener(pushClick).module);
         entries.add(new LiveEntry(this));
+        entries.add(new LiveAuthItem(this));
         entries.add(new ReminderItem(this));
         entries.add(new SplitterSettingsModule());
         entries.add(new CacheCleanModule(mSettingsFragment));

@@ -67,8 +67,8 @@ public final class SettingsEntryListFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public final void w() {
-    super.w();
+  public final void onResume() {
+    super.onResume();
     if (entries == null) {
       getActivity().finish();
       return;

@@ -97,7 +97,7 @@ public class SettingsListFragment extends BaseRecyclerFragment {
       mActionBar.setup(R.drawable.nav_btn_back_black, actionBarFlags, titleText);
     }
     if (actionBarClickListener != null) {
-      mActionBar.leftClickListener = actionBarClickListener;
+      mActionBar.setLeftClickListener(actionBarClickListener);
     }
 
     StatusBarUtils.setStatusBarColor(getActivity(), 0, false);

@@ -102,7 +102,7 @@ public final class CacheCleanModule implements SettingsItem {
         }
 
         @Override
-        protected final void execute() {
+        public final void execute() {
             CacheSizeCalculateInitModule.calculateCacheSize();
             // The view is refreshed on the UI thread because refreshCacheSize touches views.
             ThreadUtils.runOnUiThread(new SafeRunnable() {

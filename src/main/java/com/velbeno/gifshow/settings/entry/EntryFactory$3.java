@@ -13,8 +13,8 @@ public final class EntryFactory$3
 		if (activity != null) {
 			// Opens the agreement page by key. outUrl must be set before build() so the intent
 			// carries it.
-			WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(activity, "app/agreement");
-			builder.outUrl = "ks://protocol";
+			WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(activity, "app/agreement");
+			builder.pageUri = "ks://protocol";
 			activity.startActivity(builder.build());
 		}
 		

@@ -50,8 +50,8 @@ public final class FeedbackEntry implements SettingsItem
 			Activity activity = context.getActivity();
 			 if (activity != null)
 			 {
-			     WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(activity, "feedback/index.html#/?appType=ksgzone");
-			     builder.outUrl = "ks://feedback";
+			     WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(activity, "feedback/index.html#/?appType=ksgzone");
+			     builder.pageUri = "ks://feedback";
 			     activity.startActivity(builder.build());
 			     // The badge is cleared only after the page has been started.
 			     NotifyManager.getInstance().clearBadge(NotifyType.NEW_FEEDBACK);

@@ -62,9 +62,9 @@ public final class FreeTrafficEntry implements SettingsItem
 			@Override
 			public final void onClick(final View view)
 			{
-				WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(context.getActivity(), "isp/free");
+				WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(context.getActivity(), "isp/free");
 				// outUrl must be set before build() so the intent carries it.
-				builder.outUrl = "ks://kcard";
+				builder.pageUri = "ks://kcard";
 				Intent intent = builder.build();
 				context.getActivity().startActivity(intent);
 			}

@@ -32,7 +32,7 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
                 smartScaleTypeImageView.setVisibility(0);
                 final SmartScaleTypeImageView smartScaleTypeImageView2 = smartScaleTypeImageView;
                 // The list is copied to an array for bindUrls, in the same order.
-                smartScaleTypeImageView.bindUrls(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.BaseControllerListener() {
+                smartScaleTypeImageView.setCdnUrlsWithListener(imageEntryModel.imageUrls.toArray(new CDNUrl[imageEntryModel.imageUrls.size()]), new com.facebook.drawee.controller.BaseControllerListener() {
                     @Override
                     public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
                         com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.settings.item.SettingsItem;
-import com.velbeno.gifshow.util.SessionUtils;
+import com.velbeno.gifshow.util.SessionChecker;
 
 public final class RateAppItem implements SettingsItem {
     protected Presenter<EntryModel> presenter;
@@ -64,7 +64,7 @@ public final class RateAppItem implements SettingsItem {
             super.onCreate();
             // Visibility is set once, at creation. A session that later becomes valid or invalid
             // does not change it until the presenter is recreated.
-            getView().setVisibility(SessionUtils.isSessionValid() ? 0 : 8);
+            getView().setVisibility(SessionChecker.isValid() ? 0 : 8);
         }
 
         @Override

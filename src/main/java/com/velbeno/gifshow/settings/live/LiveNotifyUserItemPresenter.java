@@ -12,10 +12,10 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
-import com.velbeno.gifshow.util.RxUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.EmojiTextView;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
-import com.velbeno.gifshow.widget.ViewClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -61,9 +61,9 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
             this.mAvatarView.bindAvatar(this.switchInfo.getUser(), HeadImageSize.BIG);
         }
         this.mUserNameView.setText(this.switchInfo.getUser().getDisplayName());
-        this.mAvatarView.setOnClickListener(new ViewClickListener() {
+        this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void onViewClick(View view) {
+            public final void doClick(View view) {
                 ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
@@ -95,6 +95,6 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         this.mLiveAnimLottieView.removeOnAttachStateChangeListener(this.attachStateListener);
         this.attachListenerAdded = false;
         this.subscribed = false;
-        RxUtils.dispose(this.disposable);
+        DisposableHelper.dispose(this.disposable);
     }
 }
