@@ -44,6 +44,8 @@ public final class SettingsApiHandlers {
   public final Map<String, Object> privacy = new ConcurrentHashMap<>();
   /** Blocked users of the owner: each a user map with user_id. */
   public final List<Map<String, Object>> blocked = new CopyOnWriteArrayList<>();
+  /** The account's live authority (LiveStreamStatus name) the live-auth row reads. */
+  public volatile String liveAuthStatus = "AVAILABLE";
 
   /** PC id uploads (type 3 activation): the IMSI, the probe's status code and body (Base64). */
   public final List<Map<String, String>> pcIdUploads = new CopyOnWriteArrayList<>();
@@ -78,6 +80,7 @@ public final class SettingsApiHandlers {
     server.handle("/rest/gzone/relation/block/query/v2", h::blockQuery);
     server.handle("/rest/gzone/relation/block/add/v2", h::blockAdd);
     server.handle("/rest/gzone/relation/block/delete/v2", h::blockDelete);
+    server.handle("/rest/gzone/live/authStatus", h::liveAuthStatus);
     return h;
   }
 
@@ -337,5 +340,11 @@ public final class SettingsApiHandlers {
       }
     }
     return new LinkedHashMap<>();
+  }
+
+  private Map<String, Object> liveAuthStatus(ApiStubServer.Request r) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("status", liveAuthStatus);
+    return data;
   }
 }

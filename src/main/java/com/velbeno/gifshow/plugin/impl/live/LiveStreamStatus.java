@@ -16,7 +16,7 @@ public enum LiveStreamStatus {
     // HIDDEN is the fallback for any text that names no constant after normalizing.
     LiveStreamStatus status = HIDDEN;
     try {
-      status = LiveStreamStatus.valueOf(ChannelCodeUtils.toLowerCase(text));
+      status = LiveStreamStatus.valueOf(ChannelCodeUtils.toUpperCase(text));
     } catch (Exception ignored) {
     }
     return status;
