@@ -53,9 +53,9 @@ public class LoginPluginImpl implements LoginPlugin {
     // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK. SINGLE_TOP
     // keeps a second verify screen from stacking on top of the first.
     if (!(context instanceof Activity)) {
-      builder.addFlag(Intent.FLAG_ACTIVITY_NEW_TASK);
+      builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
-    builder.addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    builder.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     return builder;
   }
 
@@ -68,9 +68,9 @@ public class LoginPluginImpl implements LoginPlugin {
         .create(context, accountSecurityVerify, token)
         .withShowResetMobileLink(showResetMobileLink).withTitle(pageText).withType(type).withNeedMobile(needMobile).withNeedVerify(needVerify);
     if (!(context instanceof Activity)) {
-      builder.addFlag(Intent.FLAG_ACTIVITY_NEW_TASK);
+      builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
-    builder.addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    builder.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     return builder;
   }
 
@@ -80,9 +80,9 @@ public class LoginPluginImpl implements LoginPlugin {
         .create(context, accountSecurityVerify, token)
         .withShowResetMobileLink(showResetMobileLink).withTitle(title).withType(type).withPhoneNumber(phoneNumber).withNeedVerify(needVerify);
     if (!(context instanceof Activity)) {
-      builder.addFlag(Intent.FLAG_ACTIVITY_NEW_TASK);
+      builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
-    builder.addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    builder.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     return builder;
   }
 
@@ -138,7 +138,7 @@ public class LoginPluginImpl implements LoginPlugin {
       boolean showSkipGuide, boolean skipToMainActivity, String from, int needCaptcha) {
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
-        .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(skipToMainActivity)
         .withShowSkipGuide(showSkipGuide)
         .withFromAccountProtect(fromAccountProtect);
@@ -151,7 +151,7 @@ public class LoginPluginImpl implements LoginPlugin {
     // the skip guide instead.
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
-        .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(StringUtils.isEmpty(pageText))
         .withShowSkipGuide(!StringUtils.isEmpty(pageText));
   }
@@ -162,7 +162,7 @@ public class LoginPluginImpl implements LoginPlugin {
     // a needCaptcha of 0.
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, null, 0, showSkipGuide)
-        .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         .withSkipToMainActivity(false)
         .withShowSkipGuide(true)
         .withDefaults();
@@ -200,7 +200,7 @@ public class LoginPluginImpl implements LoginPlugin {
     // a new one is created.
     Fragment previous = activity.getSupportFragmentManager().findFragmentByTag(LOGIN_DIALOG_TAG);
     LoginDialogFragment dialog = null;
-    if (previous instanceof LoginDialogFragment && !previous.J) {
+    if (previous instanceof LoginDialogFragment && !previous.isRemoving()) {
       dialog = (LoginDialogFragment) previous;
     }
 
@@ -211,7 +211,7 @@ public class LoginPluginImpl implements LoginPlugin {
         dialog.setArguments(bundle);
       } catch (IllegalStateException e){
         // the fragment is already active, so update its existing arguments in place
-        Bundle mArguments = dialog.p_2;
+        Bundle mArguments = dialog.getArguments();
         if(mArguments != null){
           // Missing strings become "" and a missing SOURCE_LOGIN becomes 0. For example, a null
           // user leaves SOURCE_USER as "" rather than absent.
@@ -248,7 +248,7 @@ public class LoginPluginImpl implements LoginPlugin {
     Intent intent = buildNewLoginIntent(activity, source, identity, loginSource, featureId, photo, user, preInfo, callback, isFinish);
     intent.putExtra("login_with_phone", appendUrlParam);
     if (activity instanceof GifshowActivity) {
-      ((GifshowActivity) activity).startActivityForCallback(intent, REQ_LOGIN_FINISH, callback);
+      ((GifshowActivity) activity).startForResult(intent, REQ_LOGIN_FINISH, callback);
     } else {
       activity.startActivity(intent);
     }

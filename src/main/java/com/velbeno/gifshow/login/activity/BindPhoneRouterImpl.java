@@ -19,7 +19,7 @@ public final class BindPhoneRouterImpl extends BaseRouteBuilder<BindPhoneRouter>
         request.intent.putExtra("LogTrigger", logTrigger);
         request.intent.putExtra("read_contacts_after_bind", readContactsAfterBind);
         // Every bind-phone route is launched for a result.
-        forResult = true;
+        request.forResult = true;
         return this;
     }
 

@@ -17,7 +17,7 @@ public class CaptchaCodeLoginActivity extends SingleFragmentActivity {
         // The fragment receives the launching intent's extras as they are, and the title bar stays
         // hidden.
         CaptchaLoginFragment fragment1 = new CaptchaLoginFragment();
-        fragment1.f(getIntent().getExtras());
+        fragment1.setArguments(getIntent().getExtras());
         return fragment1;
     }
 

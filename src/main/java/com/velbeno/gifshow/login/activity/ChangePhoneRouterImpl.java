@@ -8,7 +8,7 @@ public final class ChangePhoneRouterImpl extends BaseRouteBuilder<ChangePhoneRou
 
     @Override
     public final ChangePhoneRouter create(Activity ctx, String verifyCode, String phoneNumber, String countryCode) {
-        forResult = true;
+        request.forResult = true;
         request.context = ctx;
         // The extra keys stay defined only in ChangePhoneActivity.createIntent.
         request.intent = ChangePhoneActivity.createIntent(ctx,verifyCode, phoneNumber, countryCode,0);

@@ -9,7 +9,7 @@ public final class ChangePhoneVerifyRouterImpl extends BaseRouteBuilder<ChangePh
 
     @Override
     public final ChangePhoneVerifyRouter create(Context context) {
-        forResult = true;
+        request.forResult = true;
         request.context = context;
         // No extras are added, which matches the fragment receiving no arguments.
         request.intent = new Intent(context, ChangePhoneVerifyActivity.class);

@@ -12,7 +12,7 @@ public class LoginWithPhoneActivity extends SingleFragmentActivity {
 
         Fragment fragment = new LoginWithPhoneFragment();
         // The launching intent's extras become the fragment's arguments unchanged.
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 

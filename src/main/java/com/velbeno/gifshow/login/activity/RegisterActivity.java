@@ -11,7 +11,7 @@ public class RegisterActivity extends SingleFragmentActivity {
     @Override
     protected final Fragment createFragment() {
         Fragment fragment = new RegisterFragment();
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 

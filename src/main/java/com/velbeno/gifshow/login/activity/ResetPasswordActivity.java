@@ -11,7 +11,7 @@ public class ResetPasswordActivity extends SingleFragmentActivity {
     protected final Fragment createFragment() {
         ResetPasswordFragment fragment = new ResetPasswordFragment();
         // The launching intent's extras become the fragment's arguments unchanged.
-        fragment.f(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
         return fragment;
     }
 

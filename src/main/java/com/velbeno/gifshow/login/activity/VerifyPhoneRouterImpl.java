@@ -19,7 +19,7 @@ public final class VerifyPhoneRouterImpl extends BaseRouteBuilder<VerifyPhoneRou
         request.intent.putExtra("prompt", prompt);
 
         // Every verify-phone route is launched for a result.
-        forResult = true;
+        request.forResult = true;
         return this;
     }
 

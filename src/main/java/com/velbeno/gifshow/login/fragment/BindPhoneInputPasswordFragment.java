@@ -278,7 +278,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
     @OnClick(R.id.finish)
     void onFinishViewClicked() {
         GifshowActivity activity = (GifshowActivity) this.getActivity();
-        this.hideSoftInput();
+        UiUtils.hideKeyboard(this.getActivity());
         String password = StringUtils.getText(this.mPasswordEdit).toString();
         // The callback may run later from the weak-password dialog, so it re-reads both fields at
         // that point instead of using the earlier values.
@@ -289,7 +289,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                 String password = StringUtils.getText(BindPhoneInputPasswordFragment.this.mPasswordEdit).toString();
                 String reason = BindPhoneInputPasswordFragment.this.loginParams.intent.getBooleanExtra("hasIconNotification", false) ? "tips" : "";
                 final Map<String, String> params = new HashMap<>();
-                params.put("password", org.apache.internal.commons.codec.b.a.b(password));
+                params.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
                 params.put("mobileCountryCode", BindPhoneInputPasswordFragment.this.countryCode);
                 params.put("mobile", BindPhoneInputPasswordFragment.this.phoneNumber);
                 params.put("mobileCode", captcha);
@@ -415,8 +415,8 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
         // Contacts are uploaded only if requested and a user is logged in. The upload result is
         // ignored.
         if (this.readContacts && !StringUtils.isEmpty(AppSettings.getLoggedInUserId())) {
-            ContactHelper.getContacts().subscribe(s -> {
-                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(NoopConsumer.INSTANCE, Functions.emptyConsumer());
+            ContactHelper.readContacts().subscribe(s -> {
+                GifshowApplication.getHttpsService().uploadContacts(s, false).map(new ResponseMapper<>()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }, e -> {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             });

@@ -77,7 +77,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Read before inflating. The 711 branch falls back to its country code and phone.
-        loginInfo = getLoginInfo();
+        loginParams = createLoginParams();
         return layoutInflater.inflate(R.layout.captcha_login, viewGroup, false);
     }
 
@@ -127,7 +127,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                                 case 711:
                                     // Prefers the number returned by the server. If it is empty,
                                     // uses the entered country code and phone.
-                                    String str3 = StringUtils.isEmpty(loginUserResponse.mMobile) ? loginInfo.mCountryCode + loginInfo.mLoginPhoneAccount : loginUserResponse.mMobileCountryCode + loginUserResponse.mMobile;
+                                    String str3 = StringUtils.isEmpty(loginUserResponse.mMobile) ? loginParams.mCountryCode + account : loginUserResponse.mMobileCountryCode + loginUserResponse.mMobile;
                                     Intent intent = new Intent(getContext(), MutliLoginAccountActivity.class);
                                     intent.putExtra("KEY_LOGIN_MULTI_USER_RESPONSE", loginUserResponse);
                                     intent.putExtra("KEY_LOGIN_MULTI_USER_FULL_PHONE", str3);
@@ -154,7 +154,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         UiUtils.showKeyboard(getActivity(), verificationCodeView.getChildAt(0), true);
         getCodeButton = view.findViewById(R.id.captcha_tv);
         errorPrompt = view.findViewById(R.id.error_prompt);
-        getCodeButton.setText(c(R.string.get_verification_code));
+        getCodeButton.setText(getString(R.string.get_verification_code));
         getCodeButton.setEnabled(true);
         // Must exist before sendVerifyCode, whose callback starts the countdown on it.
         verifyCodeManager = new VerifyCodeManager();
@@ -169,7 +169,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without a bundle, source and account keep their current values. Account starts as "".
-        Bundle bundle2 = this.p_2;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             source = bundle2.getString("SOURCE");
             account = bundle2.getString("ACCOUNT");

@@ -264,8 +264,8 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                         sendCodeConsumer,
                         new ErrorDialogConsumer() {
                             @Override
-                            public void accept(Throwable e) {
-                                handleError(e);
+                            public void accept(Object e) {
+                                handleError((Throwable) e);
                             }
 
                             @Override
@@ -345,8 +345,8 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                                         progressDialog.dismiss();
                                     }, new ErrorDialogConsumer() {
                                         @Override
-                                        public void accept(Throwable e) {
-                                            handleError(e);
+                                        public void accept(Object e) {
+                                            handleError((Throwable) e);
                                         }
 
                                         @Override
@@ -373,8 +373,8 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                         .map(new ResponseMapper<>())
                         .subscribe(new ChangePhoneVerifyConsumer(this, progressDialog, phone), new ErrorDialogConsumer() {
                             @Override
-                            public void accept(Throwable e) {
-                                handleError(e);
+                            public void accept(Object e) {
+                                handleError((Throwable) e);
                             }
 
                             @Override

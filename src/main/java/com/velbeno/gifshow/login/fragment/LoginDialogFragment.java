@@ -191,7 +191,7 @@ public class LoginDialogFragment extends DialogPageFragment {
      */
     final void onResult(int resultCode) {
         if (resultCode != Activity.RESULT_CANCELED) {
-            dismissDialog();
+            dismiss();
             if (resultCode == Activity.RESULT_OK) {
                 finishLogin(null);
             }
@@ -242,7 +242,7 @@ public class LoginDialogFragment extends DialogPageFragment {
     private void finish(boolean isLoginSuccess) {
         notifyOnDismiss = false;
         if (!isLoginSuccess) {
-            dismissDialog();
+            dismiss();
         }
         if (callback != null) {
             callback.onFinish(isLoginSuccess);
@@ -353,7 +353,7 @@ public class LoginDialogFragment extends DialogPageFragment {
             (loginUserResponse != null && loginUserResponse.mIsNewThirdPlatformUser)
                 ? 5
                 : 6);
-        dismissDialog();
+        dismiss();
     }
 
     @Override
@@ -403,16 +403,16 @@ public class LoginDialogFragment extends DialogPageFragment {
             contentPackage.thirdPartyBindPackage = thirdPartyBindPackage;
         }
 
-        ClientLogger.logClickEvent(this.getCategory(), elementPackage, contentPackage);
+        ClientLogger.logClickEvent(this.getPageCategory(), elementPackage, contentPackage);
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final int getPageCode() {
+    public final int getPageSource() {
         return 35;
     }
 
@@ -478,7 +478,7 @@ public class LoginDialogFragment extends DialogPageFragment {
         logElementClick("CANCEL", 824, 0);
         // Any exception from dismissing is swallowed, so the cancel click cannot crash.
         try {
-            dismissDialog();
+            dismiss();
         } catch (Exception ignored) {
         }
     }
@@ -492,7 +492,7 @@ public class LoginDialogFragment extends DialogPageFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginUserResponseHolder event) {
-        dismissDialog();
+        dismiss();
     }
 
     public interface Callback {

@@ -17,7 +17,7 @@ final class LoginSuccessConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         CaptchaLoginFragment captchaLoginFragment = captchaFragment;
-        EventBus.getDefault().d(new LoginUserResponseHolder((LoginUserResponse) obj));
+        EventBus.getDefault().post(new LoginUserResponseHolder((LoginUserResponse) obj));
         captchaLoginFragment.getActivity().finish();
     }
 }

@@ -214,7 +214,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
                         intent.putExtra("SOURCE_LOGIN", loginParams.mLoginSource);
                         // The response can arrive after the fragment has detached, so captcha
                         // login is started only while it is still attached.
-                        if (getActivity() != null && isFragmentAttached()) {
+                        if (getActivity() != null && isAdded()) {
                             getActivity().startActivity(intent);
                         }
                     } else {
@@ -247,7 +247,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
         // 260. RESULT_OK from that intent, or RESULT_OK with no such intent, counts as a login.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getParcelableExtra("intent_extra") != null) {
-                launchForResult((Intent) data.getParcelableExtra("intent_extra"), 260);
+                startActivityForResult((Intent) data.getParcelableExtra("intent_extra"), 260);
             } else {
                 onLoginSuccess(null);
                 if (data != null) {
@@ -276,7 +276,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
         AppPreferences.setFinishContactsFriendsGuide(false);
         if (loginUserResponse != null && loginUserResponse.mIsNewThirdPlatformUser) {
             AppPreferences.setFinishQqFriendsGuide(true);
-            ContactsListActivity.a(activity, true);
+            ContactsListActivity.start(activity, true);
         }
         activity.finish();
         // Saves phone as the last login type and stores the number, which onViewCreated uses to

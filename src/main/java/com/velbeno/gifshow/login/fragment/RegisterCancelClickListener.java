@@ -18,7 +18,7 @@ final class RegisterCancelClickListener implements View.OnClickListener {
         RegisterFragment fragment = this.fragment;
 
         // Logged before finish() so the event is recorded before teardown starts.
-        fragment.logPageAction("CANCEL_PAGE", 824);
+        fragment.logClick("CANCEL_PAGE", 824);
 
         fragment.getActivity().finish();
     }

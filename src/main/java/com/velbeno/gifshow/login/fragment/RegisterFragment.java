@@ -133,8 +133,8 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      */
     private final ErrorDialogConsumer codeErrorListener = new ErrorDialogConsumer() {
         @Override
-        public final void accept(Throwable throwable) {
-            handleError(throwable);
+        public final void accept(Object throwable) {
+            handleError((Throwable) throwable);
         }
 
         @Override
@@ -209,10 +209,10 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         String privacy = getString(R.string.signup_agreement_attachment);
         String promptText = getString(R.string.signup_agreement_prompt, userService, privacy);
         SpannableString spannableString = new SpannableString(promptText);
-        WebViewActivity.IntentBuilder userBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/user");
+        WebViewActivity.Builder userBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/user");
         userBuilder.pageUri = "ksgz://protocol";
         Intent userIntent = userBuilder.build();
-        WebViewActivity.IntentBuilder privacyBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/privacy");
+        WebViewActivity.Builder privacyBuilder = WebViewActivity.createBuilderForKey(getContext(), "app/agreement/privacy");
         privacyBuilder.pageUri = "ksgz://protocol";
         Intent privacyIntent = privacyBuilder.build();
         
@@ -372,7 +372,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             UiUtils.setVisibilityWithAnimation(mClearCodeView, 4, true);
         }
         if (!inputFocusPending) {
-            logInputFocus("verification_input");
+            logClick("verification_input");
             UiUtils.setVisibilityWithAnimation(mPsdPromptTv, 4, true);
             UiUtils.showKeyboard(getActivity(), mCaptchaEt, true);
         }
@@ -392,7 +392,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             UiUtils.setVisibilityWithAnimation(mClearPsdView, 4, true);
         }
         if (!inputFocusPending) {
-            logInputFocus("password_input");
+            logClick("password_input");
             UiUtils.showKeyboard(getActivity(), mPasswordEt, true);
         }
     }
@@ -450,18 +450,18 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
         // A strong password proceeds immediately. A weak one shows the dialog. Cancelling the
         // dialog leaves passwordConfirmed false, so the next attempt prompts again.
         if (!passwordConfirmed) {
-            beforeSignup();
+            UiUtils.hideKeyboard(getActivity());
             final PasswordPromptListener proceedListener = new PasswordPromptListener() {
                 @Override
                 public final void onContinue() {
-                    logAction("CLICK_NEXT", 825);
+                    logClick("CLICK_NEXT", 825);
                     passwordConfirmed = true;
                     signupWithPhone();
                 }
 
                 @Override
                 public final void onModifyPassword() {
-                    logAction("MODIFY_PASSWORD", 829);
+                    logClick("MODIFY_PASSWORD", 829);
                     passwordConfirmed = true;
                     // Keeps the user on this screen with the cursor at the end, and the next
                     // submit goes straight through.

@@ -61,7 +61,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        Bundle arguments = this.p_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             captchaCode = arguments.getString("CAPTCHA_CODE");
         }
@@ -191,15 +191,15 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
 
         // The flag is set by either dialog choice, so the prompt shows at most once per fragment.
         if (!passwordSubmitted) {
-            e();
+            UiUtils.hideKeyboard(getActivity());
             RegisterFragment.PasswordPromptListener callback = new RegisterFragment.PasswordPromptListener() {
 
                 @Override
                 public final void onContinue() {
                     ResetPasswordFragment.this.passwordSubmitted = true;
                     ResetPasswordFragment resetFragment = ResetPasswordFragment.this;
-                    View view = ResetPasswordFragment.this.Q;
-                    resetFragment.logButtonClick("CLICK_NEXT", 825);
+                    View view = ResetPasswordFragment.this.getView();
+                    resetFragment.logClick("CLICK_NEXT", 825);
                     ResetPasswordFragment.this.resetPassword();
                 }
 
@@ -209,8 +209,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment implements Vi
                     // asking again, even if the password is still weak.
                     ResetPasswordFragment.this.passwordSubmitted = true;
                     ResetPasswordFragment resetFragment = ResetPasswordFragment.this;
-                    View view = ResetPasswordFragment.this.Q;
-                    resetFragment.logButtonClick("MODIFY_PASSWORD", 829);
+                    View view = ResetPasswordFragment.this.getView();
+                    resetFragment.logClick("MODIFY_PASSWORD", 829);
                     if (StringUtils.getText(ResetPasswordFragment.this.passwordEdit).length() > 0) {
                         ResetPasswordFragment.this.passwordEdit.setSelection(StringUtils.getText(ResetPasswordFragment.this.passwordEdit).length());
                     }
