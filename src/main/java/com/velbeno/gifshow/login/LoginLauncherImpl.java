@@ -20,7 +20,7 @@ public final class LoginLauncherImpl extends BaseRouteBuilder<LoginLauncher> imp
     @Override
     public LoginLauncher configure(Context context, String source, String sourceForLog, int sourceLogin, String sourceTitle, QPhoto sourcePhoto, QUser sourceUser, QPreInfo sourcePrePhoto, ActivityResultCallback callback) {
       // forResult is set on every path, including when no intent is built.
-      forResult = true;
+      request.forResult = true;
       request.context = context;
       Intent inputIntent;
       // A logged-in user gets a null intent, so there is nothing to launch.

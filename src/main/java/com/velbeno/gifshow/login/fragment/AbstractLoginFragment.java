@@ -9,6 +9,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 
 /**
@@ -83,5 +84,20 @@ public abstract class AbstractLoginFragment extends BaseRecyclerFragment impleme
         clickEvent.urlPackage = urlPackage;
         clickEvent.type = 1;
         GifshowApplication.getLogManager().logClickEvent(clickEvent);
+    }
+
+    /** The element "name" was shown on this page with the given action. */
+    public final void logShow(String name, int action) {
+        ClientEvent.ElementPackage element = new ClientEvent.ElementPackage();
+        element.name = name;
+        element.action = action;
+        ClientEvent.UrlPackage urlPackage = new ClientEvent.UrlPackage();
+        urlPackage.page = getPageCode();
+        urlPackage.category = getCategory();
+        ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
+        showEvent.elementPackage = element;
+        showEvent.urlPackage = urlPackage;
+        showEvent.type = 1;
+        ClientLogger.logShowEvent(showEvent);
     }
 }

@@ -29,6 +29,7 @@ public class QuickLoginFragment extends AbstractLoginFragment {
     View mQQLogin;
     View mWechatLogin;
     View mPhoneLogin;
+    View mKwaiLoginView;
     TextView mTitle;
 
     @Override
@@ -42,6 +43,7 @@ public class QuickLoginFragment extends AbstractLoginFragment {
         mQQLogin = view.findViewById(R.id.qq_login_view);
         mWechatLogin = view.findViewById(R.id.wechat_login_view);
         mPhoneLogin = view.findViewById(R.id.phone_login_view);
+        mKwaiLoginView = view.findViewById(R.id.kwai_login_view);
         mTitle = (TextView) view.findViewById(R.id.login_title_tv);
         return view;
     }
@@ -55,6 +57,7 @@ public class QuickLoginFragment extends AbstractLoginFragment {
         mQQLogin.setOnClickListener(new QqLoginClickListener(this));
         mWechatLogin.setOnClickListener(new WechatLoginClickListener(this));
         mPhoneLogin.setOnClickListener(new QuickLoginSubmitClickListener(this));
+        mKwaiLoginView.setOnClickListener(new KwaiLoginClickListener(this));
     }
 
     @Override

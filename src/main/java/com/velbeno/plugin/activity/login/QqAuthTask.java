@@ -30,7 +30,7 @@ final class QqAuthTask extends DialogHelper.ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object aVoid) {
+	public final void onPostExecute(Object aVoid) {
 
 		super.onPostExecute((Void) aVoid);
 		// Runs even after authorize caught an error, so the activity still finishes with
@@ -39,9 +39,9 @@ final class QqAuthTask extends DialogHelper.ProgressTask {
 	}
 
 	@Override
-	protected final void onCancelled(Object aVoid) {
+	public final void onCancelled() {
 
-		super.onCancelled((Void) aVoid);
+		super.onCancelled();
 		// Reported like a user cancel in QQSSOActivity: toast, SSOCancelException, finish.
 		ToastUtil.infoInPendingActivity(null, R.string.cancelled, new Object[0]);
 		ssoActivity.setResult(Activity.RESULT_CANCELED, new Intent().putExtra("exception", new SSOCancelException()));

@@ -52,7 +52,7 @@ public class WebAuthActivity extends WebViewActivity {
     super.onCreate(savedInstanceState);
     ((KwaiActionBar) findViewById(R.id.title_root)).setup(R.drawable.nav_btn_back_black,
         R.drawable.nav_btn_refresh_black, getString(R.string.login_to_s, platform.getDisplayName()));
-    ((KwaiActionBar) findViewById(R.id.title_root)).rightButtonListener = new View.OnClickListener() {
+    ((KwaiActionBar) findViewById(R.id.title_root)).rightButtonClickListener = new View.OnClickListener() {
       // The right-hand button reloads the current page.
       @Override
       public final void onClick(View v) {
@@ -257,7 +257,7 @@ public class WebAuthActivity extends WebViewActivity {
     private void completeAuth() {
       // onAuthFinished runs off the main thread behind a progress dialog. A toast reports success
       // or failure; exceptions go to showError.
-      new DialogHelper.ProgressTask<Void, Void, Boolean>(WebAuthActivity.this) {
+      new DialogHelper.ProgressTask<Void, Boolean>(WebAuthActivity.this) {
         @Override
         protected final Boolean doInBackground(Void[] params) {
           try {
@@ -276,15 +276,15 @@ public class WebAuthActivity extends WebViewActivity {
         }
 
         @Override
-        protected final void onPostExecute(Boolean result) {
+        public final void onPostExecute(Boolean result) {
           super.onPostExecute(result);
           WebAuthActivity.this.setResult(RESULT_OK);
           WebAuthActivity.this.finish();
         }
 
         @Override
-        protected final void onCancelled(Boolean result) {
-          super.onCancelled(result);
+        public final void onCancelled() {
+          super.onCancelled();
           WebAuthActivity.this.setResult(RESULT_OK);
           WebAuthActivity.this.finish();
         }

@@ -40,7 +40,7 @@ final class WechatAuthTask extends DialogHelper.ProgressTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	public final void onPostExecute(Object result) {
 
 		// A null result counts as failure.
 		boolean isSuccess = result != null && (boolean) result;
@@ -54,9 +54,9 @@ final class WechatAuthTask extends DialogHelper.ProgressTask {
 	}
 
 	@Override
-	protected final void onCancelled(Object wechatToken) {
+	public final void onCancelled() {
 		// Treated like the user backing out of WeChat.
-		super.onCancelled((Boolean) wechatToken);
+		super.onCancelled();
 		ssoActivity.releaseBackgroundState();
 	}
 
