@@ -158,7 +158,11 @@ public final class LoginApiHandlers {
     String name = r.param("userName");
     Map<String, Object> user = addPhoneUser(countryCode == null ? "+86" : countryCode, mobile, r.require("password"),
         name == null || name.isEmpty() ? "user" + mobile : name);
-    return loginAnswer(user, deviceOf(r), true);
+    Map<String, Object> answer = loginAnswer(user, deviceOf(r), true);
+    // The sign-up reply names its tokens by the session cookie names.
+    answer.put("kuaishou.api_st", answer.get("token"));
+    answer.put("kuaishou.api_client_salt", answer.get("token_client_salt"));
+    return answer;
   }
 
   /** The reset names no phone: the code picks the phone it was sent to. */

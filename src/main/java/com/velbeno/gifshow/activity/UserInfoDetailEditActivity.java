@@ -16,9 +16,9 @@ public class UserInfoDetailEditActivity extends SingleFragmentActivity
   private BaseRecyclerFragment editFragment;
 
   @Override
-  protected final boolean shouldShowTitleBar()
+  protected final boolean isTitleHidden()
   {
-    return true;
+    return false;
   }
 
   @Override

@@ -337,4 +337,32 @@ public class QCurrentUser extends QUser {
         ImplRegistry.getInstance(LoginPlugin.class)
             .buildLoginDialog(activity, source, tag, loginSource, loginAction, null, null, null, callback);
     }
+
+    /**
+     * Signs up with a phone number, the code sent to it and a password (sent hashed). On success
+     * the new user and its tokens are kept here before onSuccess gets the reply.
+     */
+    public void signupWithPhone(String password, String countryCode, String phone, String code,
+            io.reactivex.functions.Consumer onSuccess, io.reactivex.functions.Consumer onError) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("mobileCountryCode", countryCode);
+        params.put("mobile", phone);
+        params.put("mobileCode", code);
+        params.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
+        com.velbeno.gifshow.GifshowApplication.getHttpsService().registerByPhone(params)
+            .map(new com.velbeno.retrofit.function.ResponseMapper<com.velbeno.gifshow.model.response.RegisterUserResponse>())
+            .doOnNext(response -> {
+                QCurrentUser edit = startEdit().setToken(response.mToken)
+                    .setTokenClientSalt(response.mTokenClientSalt).setPassToken(response.mPassToken)
+                    .setSid(response.mSid);
+                if (response.mUserInfo != null) {
+                    edit.setId(response.mUserInfo.mId).setKwaiId(response.mUserInfo.mKwaiId)
+                        .setName(response.mUserInfo.mName).setSex(response.mUserInfo.mSex)
+                        .setAvatar(response.mUserInfo.mHeadUrl);
+                }
+                edit.commitChanges();
+            })
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(onSuccess, onError);
+    }
 }

@@ -48,7 +48,7 @@ public class BindPhoneActivity extends GifshowActivity {
         if (isForceBing) {
             SwipeLayoutHelper.attachSwipeLayout(this, new SwipeLayout.OnSwipedListener() {
                 @Override
-                public void onSwiped() {
+                public void onRightSwiped() {
                     onBackPressed();
                 }
             });

@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.users.loader;
 
+import com.velbeno.gifshow.model.response.LoginUserResponse;
+
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
@@ -9,7 +11,7 @@ import java.security.KeyPair;
  * Once the key pair is known, sends the password reset (the texted code and the new password); the
  * answer logs the user in.
  */
-public final class ResetPasswordLoginFunction implements Function<KeyPair, ObservableSource> {
+public final class ResetPasswordLoginFunction implements Function<KeyPair, ObservableSource<LoginUserResponse>> {
     private final LoginHelper loginHelper;
     private final String code;
     private final String password;
@@ -21,7 +23,7 @@ public final class ResetPasswordLoginFunction implements Function<KeyPair, Obser
     }
 
     @Override
-    public final ObservableSource apply(KeyPair keyPair) {
+    public final ObservableSource<LoginUserResponse> apply(KeyPair keyPair) {
         return loginHelper.resetPassword2(code, password);
     }
 }
