@@ -20,7 +20,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.entity.TrustDeviceInfo;
 import com.velbeno.gifshow.fragment.ProgressFragment;
-import com.velbeno.gifshow.log.ElementLogger;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.BindedPlatformInfoResponse;
 import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
@@ -178,8 +178,8 @@ public class AccountSecurityActivity extends GifshowActivity {
     // the switch shows now.
     readAnimationExtras();
     final ProgressFragment progressFragment = new ProgressFragment();
-    progressFragment.setMessage(getString(R.string.model_loading));
-    progressFragment.showDialog(getSupportFragmentManager(), "runner");
+    progressFragment.setTitle(getString(R.string.model_loading));
+    progressFragment.show(getSupportFragmentManager(), "runner");
     progressFragment.setOnCancelListener(new AccountSecurityCancelListener(this));
     GifshowApplication.getApiService().deviceVerifyStatus()
             .map(new ResponseFunction<>())
@@ -201,8 +201,8 @@ public class AccountSecurityActivity extends GifshowActivity {
               R.string.account_security_close_message), 62, false, false,
               false, false)
               .setRequestCode(1)
-              .setCallback(new CloseDeviceVerifyResultListener(this, checked))
-              .launch();
+              .setListener(new CloseDeviceVerifyResultListener(this, checked))
+              .start();
     }
   }
 
@@ -247,7 +247,7 @@ public class AccountSecurityActivity extends GifshowActivity {
             .setPositiveButton(R.string.bind_phone, new BindPhoneDialogListener(this)).show();
     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
     elementPackage.action = 981;
-    ElementLogger.logElementEvent(4, elementPackage, null);
+    ClientLogger.logShowEvent(4, elementPackage, null);
   }
 
   @OnClick(value = { R.id.qq_login_view, R.id.wechat_login_view })
@@ -297,7 +297,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     setContentView(R.layout.account_safety);
     ButterKnife.bind(this);
     KwaiActionBar actionBar = (KwaiActionBar) findViewById(R.id.title_root);
-    actionBar.mFinishOnLeftClick = true;
+    actionBar.backEnabled = true;
     if (getIntent().getIntExtra("finish_anim_mode", 0) == 1) {
       actionBar.setLeftButton(R.drawable.nav_btn_close_black);
     } else {

@@ -26,6 +26,6 @@ final class BindPhoneDialogListener implements DialogInterface.OnClickListener {
                 100
         );
         ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
-                .buildBindPhoneLauncher(activity, true, null, null, 0).launch();
+                .buildBindPhoneLauncher(activity, true, null, null, 0).start();
     }
 }

@@ -43,8 +43,8 @@ final class BindPhoneErrorHandler implements Consumer<Throwable> {
                                 null
                         )
                         .setRequestCode(1)
-                        .setCallback(new OpenTrustDeviceResultListener(activity, trustDeviceOn))
-                        .launch();
+                        .setListener(new OpenTrustDeviceResultListener(activity, trustDeviceOn))
+                        .start();
                 // Returning here skips the error logging and switch reset below, because the
                 // result listener handles both outcomes.
                 return;
@@ -52,8 +52,8 @@ final class BindPhoneErrorHandler implements Consumer<Throwable> {
                 ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class))
                         .buildBindPhoneLauncher(activity, false, null, error.mErrorMessage, 0)
                         .setRequestCode(3)
-                        .setCallback(new TrustDeviceFallbackResultListener(activity, trustDeviceOn))
-                        .launch();
+                        .setListener(new TrustDeviceFallbackResultListener(activity, trustDeviceOn))
+                        .start();
                 return;
             }
         }

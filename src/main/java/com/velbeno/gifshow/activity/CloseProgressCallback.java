@@ -21,7 +21,7 @@ final class CloseProgressCallback
     @Override
     public final void accept(Object ignored) {
         AccountSecurityActivity activity = this.activity;
-        this.progressFragment.dismissProgress();
+        this.progressFragment.dismiss();
         activity.releaseBackgroundState();
     }
 }

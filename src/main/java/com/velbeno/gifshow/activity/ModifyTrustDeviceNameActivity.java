@@ -38,7 +38,7 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
         public final void onClick(View v) {
             final ModifyTrustDeviceNameActivity modifyTrustDeviceNameActivity = ModifyTrustDeviceNameActivity.this;
             final ProgressFragment runner = new ProgressFragment();
-            runner.setMessage(modifyTrustDeviceNameActivity.getString(R.string.model_loading));
+            runner.setTitle(modifyTrustDeviceNameActivity.getString(R.string.model_loading));
             // The progress dialog is dismissed on both success and error paths below.
             runner.show(modifyTrustDeviceNameActivity.getSupportFragmentManager(), "runner");
             // Sends the field's current text, which may be empty, together with the device id from
@@ -117,11 +117,11 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
         this.deviceName = getIntent().getStringExtra("device_name");
         this.deviceId = getIntent().getStringExtra("device_id");
         this.actionBar = (KwaiActionBar) findViewById(R.id.title_root);
-        this.actionBar.mRightButtonEnabled = true;
+        this.actionBar.rightButtonEnabled = true;
         this.actionBar.setLeftButton(R.drawable.nav_btn_back_black);
         this.actionBar.setTitle(R.string.change_phone_name);
         this.actionBar.setRightButton(R.drawable.nav_btn_done_black);
-        this.actionBar.mRightButtonClickListener = new SubmitClickListener();
+        this.actionBar.rightButtonClickListener = new SubmitClickListener();
         // The text is set before the watcher is attached, so the initial clear-button visibility
         // is set by hand below.
         this.mTrustDeviceName.setText(this.deviceName);

@@ -22,7 +22,7 @@ final class TrustDeviceSwitchCallback
     @Override
     public final void accept(AccountSecurityStatusResponse resp) {
         AccountSecurityActivity activity = this.activity;
-        this.progressFragment.dismissProgress();
+        this.progressFragment.dismiss();
         // The trust state is logged as 1 when the server reports it on and -1 when off.
         // BindPhoneErrorHandler reads -1 back to choose its action code.
         AccountSecurityLogger.logTrustState(resp.mTrustDeviceOn ? 1 : -1);

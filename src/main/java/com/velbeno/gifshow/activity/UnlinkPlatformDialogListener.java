@@ -53,7 +53,7 @@ final class UnlinkPlatformDialogListener implements DialogInterface.OnClickListe
                         false
                 )
                 .setRequestCode(4)
-                .setCallback(new UnlinkPlatformResultListener(activity, view, pageSource))
-                .launch();
+                .setListener(new UnlinkPlatformResultListener(activity, view, pageSource))
+                .start();
     }
 }

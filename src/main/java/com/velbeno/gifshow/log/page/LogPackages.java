@@ -39,6 +39,9 @@ public final class LogPackages {
       return new ContentEventInfo(startX, startY);
 
     }
+
+    /** The page type the event is logged under (login events use 11). */
+    public int pageType;
   }
 
   /**

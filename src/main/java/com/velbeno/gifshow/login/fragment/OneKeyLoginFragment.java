@@ -150,7 +150,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
                             // The progress dialog is shown before the login request starts and is
                             // handed to both the success and the error action.
                             ProgressFragment progress = new ProgressFragment();
-                            progress.setMessage(fragment.getString(R.string.processing_and_wait));
+                            progress.setTitle(fragment.getString(R.string.processing_and_wait));
                             progress.show(fragment.getActivity().getSupportFragmentManager(), "runner");
                             new UserAccountManager(fragment.getActivity(), account).login(name, token, refreshToken, fragment.sourceTag, account.getTokenSecret(), openId).subscribe(new LoginSuccessAction(fragment, progress, name), new LoginErrorAction(progress));
                         }

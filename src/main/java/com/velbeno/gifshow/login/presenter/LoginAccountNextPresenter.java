@@ -122,7 +122,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
     loginLogger.logClick("login", 6);
     // The dialog is shown before the request, and both consumers receive it.
     final ProgressFragment progressFragment = new ProgressFragment();
-    progressFragment.setMessage(getString(R.string.processing_and_wait, new Object[0]));
+    progressFragment.setTitle(getString(R.string.processing_and_wait, new Object[0]));
     progressFragment.showProgress(loginLogger.getHostFragmentManager(), "runner");
     UserAccountManager userAccountManager = new UserAccountManager();
     LoginSuccessConsumer successAction = new LoginSuccessConsumer(this, progressFragment);

@@ -52,7 +52,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
             ImplRegistry.getInstance(LoginPlugin.class)
                     .buildBindPhoneLauncher(activity, false, true,
                             activity.getString(R.string.account_exception_content), false,
-                            true, null, 11).launch();
+                            true, null, 11).start();
         }
         LoginHelper.onLoginSuccess(rsp);
         // -1 is Activity.RESULT_OK.
