@@ -139,9 +139,9 @@ public class LoginPluginImpl implements LoginPlugin {
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        .withSkipToMainActivity(skipToMainActivity)
+        .withShowReturn(skipToMainActivity)
         .withShowSkipGuide(showSkipGuide)
-        .withFromAccountProtect(fromAccountProtect);
+        .withBindForAccountReason(fromAccountProtect);
   }
 
   @Override
@@ -152,7 +152,7 @@ public class LoginPluginImpl implements LoginPlugin {
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, pageText, needCaptcha, showReturn)
         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        .withSkipToMainActivity(StringUtils.isEmpty(pageText))
+        .withShowReturn(StringUtils.isEmpty(pageText))
         .withShowSkipGuide(!StringUtils.isEmpty(pageText));
   }
 
@@ -163,9 +163,9 @@ public class LoginPluginImpl implements LoginPlugin {
     return ImplRegistry.createInstance(BindPhoneRouter.class)
         .create(context, null, 0, showSkipGuide)
         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        .withSkipToMainActivity(false)
+        .withShowReturn(false)
         .withShowSkipGuide(true)
-        .withDefaults();
+        .withShowReturn(showReturn);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.smile.gifmaker.mvps.presenter.BasePresenter;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.activity.SelectCountryActivity;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.OnLoginStateChangeListener;
@@ -191,7 +191,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
         if ((holder instanceof LoginFragmentHolder) && !((LoginFragmentHolder) holder).loginStateListeners.isEmpty()) {
             for (OnLoginStateChangeListener listener : ((LoginFragmentHolder) holder).loginStateListeners) {
                 OnLoginStateChangeListener.LoginStatus status = this.loginParams.mCurrentPhoneInput ? OnLoginStateChangeListener.LoginStatus.PHONE_ACCOUNT_INPUT : OnLoginStateChangeListener.LoginStatus.MAIL_ACCOUNT_INPUT;
-                listener.onLoginStatusChanged(status);
+                listener.onLoginStateChanged(status);
             }
         }
     }
@@ -261,7 +261,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
         Intent intent = new Intent(getContext(), SelectCountryActivity.class);
         intent.putExtra("start_enter_page_animation", R.anim.slide_in_from_bottom);
         intent.putExtra("activityCloseEnterAnimation", R.anim.slide_out_to_bottom);
-        ((GifshowActivity) getActivity()).startActivityForCallback(intent, 3, new ActivityResultHandler(this));
+        ((GifshowActivity) getActivity()).startForResult(intent, 3, new ActivityResultHandler(this));
     }
 
     /**
@@ -274,7 +274,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             if (StringUtils.getTrimmedText(this.mLoginNameEdit).length() > 0 && !StringUtils.isEmpty(countryCode)) {
                 String line1Number = null;
                 try {
-                    line1Number = ((TelephonyManager) EventManager.getAppContext().getSystemService("phone")).getLine1Number();
+                    line1Number = ((TelephonyManager) GifshowApplication.getAppContext().getSystemService("phone")).getLine1Number();
                 } catch (SecurityException e) {
                     // The device number is optional; without the permission nothing is filled in
                 }
