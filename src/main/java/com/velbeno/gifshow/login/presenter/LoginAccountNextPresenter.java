@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.Presenter;
-import com.velbeno.gifshow.EventManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
@@ -19,9 +19,9 @@ import com.velbeno.gifshow.login.MobileCheckCallback;
 import com.velbeno.gifshow.login.OnLoginStateChangeListener;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.users.account.PhoneLoginFunction;
-import com.velbeno.gifshow.users.account.UserAccountManager;
-import com.velbeno.gifshow.widget.window.HostWindow;
+import com.velbeno.gifshow.users.loader.PhoneLoginFunction;
+import com.velbeno.gifshow.users.loader.LoginHelper;
+import android.app.Activity;
 import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
@@ -39,7 +39,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
   @BindView(2131493736) View mNextView;
 
   LoginParams loginParams;
-  HostWindow hostActivity;
+  Activity hostActivity;
   int loginStep;
 
   AbstractLoginFragment loginLogger;
@@ -93,7 +93,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
   final void onNextClick(Object context) {
     loginLogger.logClick("click_next", 825);
     if (loginParams.mCurrentPhoneInput) {
-      EventManager.getApiService()
+      GifshowApplication.getHttpsService()
           .loginMobileCheck(loginParams.mCountryCode, loginParams.mLoginPhoneAccount)
           .map(new ResponseFunction<>())
           .subscribe(new MobileCheckConsumer(this, context), new MobileCheckErrorConsumer(this));
@@ -123,8 +123,8 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
     // The dialog is shown before the request, and both consumers receive it.
     final ProgressFragment progressFragment = new ProgressFragment();
     progressFragment.setTitle(getString(R.string.processing_and_wait, new Object[0]));
-    progressFragment.showProgress(loginLogger.getHostFragmentManager(), "runner");
-    UserAccountManager userAccountManager = new UserAccountManager();
+    progressFragment.show(loginLogger.getFragmentManager(), "runner");
+    LoginHelper userAccountManager = new LoginHelper();
     LoginSuccessConsumer successAction = new LoginSuccessConsumer(this, progressFragment);
     LoginErrorConsumer errorAction = new LoginErrorConsumer(this, progressFragment);
     // The remembered account and country fields are written before the request, so they persist
@@ -142,7 +142,7 @@ public class LoginAccountNextPresenter extends Presenter<LoginParams> {
       String account = loginParams.mLoginPhoneAccount.trim();
       String password = loginParams.mLoginPassword;
       // prepareLogin must complete first; the phone login request is chained on its result.
-      userAccountManager.prepareLogin()
+      userAccountManager.fetchKeyPair()
           .flatMap(new PhoneLoginFunction(userAccountManager, countryCode, account, captchaLogin, password))
           .subscribe(successAction, errorAction);
     }

@@ -122,6 +122,15 @@ public final class LoginHelper {
         return GifshowApplication.getHttpsService().verifyCodeLogin(hashMap).map(new ResponseMapper<>()).doOnNext(new VerifyCodeSuccessConsumer(this));
     }
 
+    final ObservableSource phoneLogin2(String countryCode, String mobile, String password) {
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("mobileCountryCode", TextUtils.isEmpty(countryCode) ? "+86" : countryCode);
+        hashMap.put("mobile", mobile);
+        hashMap.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
+        signRequest(hashMap);
+        return GifshowApplication.getHttpsService().phoneLogin(hashMap).map(new ResponseMapper<>()).doOnNext(new VerifyCodeSuccessConsumer(this));
+    }
+
     final ObservableSource resetPassword2(String code, String password) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("code", code);
