@@ -37,4 +37,16 @@ public abstract class LoginViewTypeMapper {
         // Any id not listed, 0 included, gives -1. Codes 1 to 9 each appear once.
         return -1;
     }
+
+    /** The login button of a stored login type: the inverse of loginTypeForViewId; -1 for none. */
+    public static int viewIdForLoginType(int loginType) {
+        int[] viewIds = {R.id.qq_login_view, R.id.sina_login_view, R.id.facebook_login_view, R.id.twitter_login_view,
+            R.id.google_login_view, R.id.kakao_login_view, R.id.vk_login_view, R.id.wechat_login_view, R.id.line_login_view};
+        for (int viewId : viewIds) {
+            if (loginTypeForViewId(viewId) == loginType) {
+                return viewId;
+            }
+        }
+        return -1;
+    }
 }

@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.account.platform.AccountInfo;
+import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.login.activity.LoginActivity;
 import com.velbeno.gifshow.model.CDNUrl;
-import com.velbeno.gifshow.users.account.UserAccountManager;
-import com.velbeno.gifshow.util.LoginPlatformHelper;
-import com.velbeno.gifshow.util.types.TypeTokens;
+import com.velbeno.gifshow.users.loader.LoginHelper;
+import com.velbeno.gifshow.util.LoginViewTypeMapper;
+import com.google.gson.reflect.TypeToken;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
 
@@ -77,14 +77,14 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
         ButterKnife.bind(this, view);
         // The placeholder is set first, so an empty or missing avatar list still shows the
         // secret-avatar image.
-        List<CDNUrl> avatarUrls = AppPreferences.getLastUserHeadUrls(TypeTokens.cdnUrlListType);
+        List<CDNUrl> avatarUrls = AppPreferences.getLastUserHeadUrls(new TypeToken<List<CDNUrl>>() { }.getType());
         this.mPlatformIcon.setPlaceHolderImage(R.drawable.profile_btn_avatar_secret);
         if (!CollectionUtils.isEmpty(avatarUrls)) {
             this.mPlatformIcon.bindUrls((CDNUrl[]) avatarUrls.toArray(new CDNUrl[avatarUrls.size()]));
         }
         // -1 means the stored platform maps to no login view: the prompt text stays as inflated
         // and accountType is 0.
-        int b = LoginPlatformHelper.getLoginViewId(AppPreferences.getLastThirdPlatform());
+        int b = LoginViewTypeMapper.viewIdForLoginType(AppPreferences.getLastThirdPlatform());
         if (b == -1) {
             accountType = 0;
         } else {
@@ -133,15 +133,15 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
                 final OneKeyLoginFragment fragment = OneKeyLoginFragment.this;
                 // The account lookup key is the login view id of the last platform, read again at
                 // click time rather than taken from accountType above.
-                int accountType = LoginPlatformHelper.getLoginViewId(AppPreferences.getLastThirdPlatform());
-                AccountInfo account = UserAccountManager.findAccount(fragment.getActivity(), accountType);
+                int accountType = LoginViewTypeMapper.viewIdForLoginType(AppPreferences.getLastThirdPlatform());
+                AccountPlatform account = LoginHelper.findPlatformByViewId(fragment.getActivity(), accountType);
                 // With no stored account for that key, the click only logs and nothing else
                 // happens.
                 if (account != null) {
                     account.getName();
-                    UserAccountManager.chooseAccount(fragment.getActivity(), UserAccountManager.findAccount(fragment.getActivity(), accountType), new UserAccountManager.OnAccountSelectedListener() {
+                    LoginHelper.chooseAccount(fragment.getActivity(), LoginHelper.findPlatformByViewId(fragment.getActivity(), accountType), new LoginHelper.OnAccountSelectedListener() {
                         @Override
-                        public final void onAccountSelected(AccountInfo account) {
+                        public final void onAccountSelected(AccountPlatform account) {
                             String name = account.getName();
                             String token = account.getToken();
                             String refreshToken = account.getRefreshToken();
@@ -152,7 +152,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
                             ProgressFragment progress = new ProgressFragment();
                             progress.setTitle(fragment.getString(R.string.processing_and_wait));
                             progress.show(fragment.getActivity().getSupportFragmentManager(), "runner");
-                            new UserAccountManager(fragment.getActivity(), account).login(name, token, refreshToken, fragment.sourceTag, account.getTokenSecret(), openId).subscribe(new LoginSuccessAction(fragment, progress, name), new LoginErrorAction(progress));
+                            new LoginHelper(fragment.getActivity(), account).loginWithKeyPair(name, token, refreshToken, fragment.sourceTag, account.getTokenSecret(), openId).subscribe(new LoginSuccessAction(fragment, progress, name), new LoginErrorAction(progress));
                         }
                     });
                 }

@@ -9,13 +9,13 @@ import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.Presenter;
-import com.velbeno.gifshow.account.platform.AccountInfo;
+import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.login.LoginFragmentHolder;
 import com.velbeno.gifshow.login.LoginParams;
 import com.velbeno.gifshow.login.fragment.AbstractLoginFragment;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.users.account.UserAccountManager;
-import com.velbeno.gifshow.widget.ClickHandler;
+import com.velbeno.gifshow.users.loader.LoginHelper;
+import com.velbeno.utility.ClickHandler;
 import com.velbeno.gifshow.widget.HorizontalDivideEquallyLayout;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
@@ -70,7 +70,7 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
             if (child.getId() == R.id.more_login_view) {
               moreLoginView = child;
             }
-            AccountInfo accountInfo = UserAccountManager.getLoginPlatform(getContext(), child.getId());
+            AccountPlatform accountInfo = LoginHelper.findPlatformByViewId(getContext(), child.getId());
             // sina_login_view is kept even when its platform is unavailable.
             if ((accountInfo == null || !accountInfo.isAvailable()) && child.getId() != R.id.sina_login_view) {
               mThirdLoginLayout.removeView(child);

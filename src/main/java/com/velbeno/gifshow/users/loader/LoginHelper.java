@@ -246,4 +246,25 @@ public final class LoginHelper {
         }
         NotifyManager.getInstance().clearAll();
     }
+
+    /** Told which platform account the one-key login goes on with. */
+    public interface OnAccountSelectedListener {
+        void onAccountSelected(AccountPlatform account);
+    }
+
+    /**
+     * One-key login with the last used platform: a platform still signed in goes on at once;
+     * otherwise it signs in first and goes on only if that worked.
+     */
+    public static void chooseAccount(Activity activity, final AccountPlatform account, final OnAccountSelectedListener listener) {
+        if (account.isLogined()) {
+            listener.onAccountSelected(account);
+            return;
+        }
+        account.login(activity, (requestCode, resultCode, data) -> {
+            if (account.isLogined()) {
+                listener.onAccountSelected(account);
+            }
+        });
+    }
 }
