@@ -86,7 +86,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       // keep only one item slid open at a time
       if (this.slidingView != null && this.slidingView != slidingView) {
         // Only a row that is still open is closed; a row the user already closed is left alone.
-        if (this.slidingView.mOpened) {
+        if (this.slidingView.opened) {
           this.slidingView.close(true);
         }
       }
@@ -96,7 +96,7 @@ public class AccountSecurityActivity extends GifshowActivity {
     }
 
     @Override
-    protected PresenterViewHolder createPresenterViewHolder(ViewGroup parent, int viewType) {
+    public PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
       // View type 0 comes from getViewType for any device other than the current one, so only
       // those rows get the slide-to-remove layout.
       if (viewType == 0) {
@@ -108,8 +108,8 @@ public class AccountSecurityActivity extends GifshowActivity {
 
     // the current device gets the layout without the slide-to-remove action
     @Override
-    public int getViewType(int position) {
-      return getItem(position).mIsCurrentDevice ? 1 : 0;
+    public int getItemViewType(int position) {
+      return ((TrustDeviceInfo) getItem(position)).mIsCurrentDevice ? 1 : 0;
     }
   }
 
@@ -122,7 +122,7 @@ public class AccountSecurityActivity extends GifshowActivity {
 
     @Override
     protected void onBind() {
-      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo) this.mModel;
+      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo) this.model;
       ((HorizontalSlideView) getView()).setOnSlideListener(trustDeviceAdapter);
       ((TextView)findViewById(R.id.device_name)).setMaxLines(1);
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
@@ -140,7 +140,7 @@ public class AccountSecurityActivity extends GifshowActivity {
 
     @Override
     protected void onBind() {
-      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo)this.mModel;
+      TrustDeviceInfo trustDeviceInfo = (TrustDeviceInfo)this.model;
       ((TextView)findViewById(R.id.device_name)).setMaxLines(1);
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
       ((TextView)findViewById(R.id.device_more)).setText(trustDeviceInfo.mOSVersion + " " + trustDeviceInfo.mDeviceModel);
@@ -354,8 +354,8 @@ public class AccountSecurityActivity extends GifshowActivity {
               .map(new ResponseFunction<>())
               .subscribe(new TrustDevicesLoadedCallback(this), new ErrorDialogConsumer() {
                 @Override
-                public final void accept(Throwable throwable) {
-                  handleError(throwable);
+                public final void accept(Object throwable) {
+                  handleError((Throwable) throwable);
                 }
 
                 @Override

@@ -28,12 +28,12 @@ final class TrustDeviceDeleteClickListener implements View.OnClickListener {
         AccountSecurityActivity.TrustDeviceAdapter trustDeviceAdapter =
                 currentHolder.activity.trustDeviceAdapter;
         if (trustDeviceAdapter.slidingView != null && trustDeviceAdapter.slidingView.opened) {
-            trustDeviceAdapter.slidingView.setOpened(true);
+            trustDeviceAdapter.slidingView.close(true);
         }
         // The row leaves the adapter before any request is sent and is not restored if the server
         // call fails.
-        currentHolder.activity.trustDeviceAdapter.remove(device);
-        currentHolder.activity.trustDeviceAdapter.helper.reset();
+        currentHolder.activity.trustDeviceAdapter.items.remove(device);
+        currentHolder.activity.trustDeviceAdapter.notifyDataSetChanged();
         // The current device is only removed from the list, never from the server.
         if (!device.mIsCurrentDevice) {
             // Success is ignored; a failure is shown through an error dialog.

@@ -26,8 +26,8 @@ final class TrustDevicesLoadedCallback implements Consumer<TrustDevicesResponse>
         // empty rather than stale. A finishing activity is left untouched.
         activity.trustDeviceAdapter.clear();
         if (resp != null && resp.getItems() != null) {
-            activity.trustDeviceAdapter.addAll((Collection) resp.getItems());
+            activity.trustDeviceAdapter.items.addAll((Collection) resp.getItems());
         }
-        activity.trustDeviceAdapter.loader.notifyChanged();
+        activity.trustDeviceAdapter.notifyDataSetChanged();
     }
 }

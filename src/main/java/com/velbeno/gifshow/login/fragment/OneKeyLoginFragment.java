@@ -15,7 +15,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.account.platform.AccountPlatform;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.login.activity.LoginActivity;
+import com.velbeno.gifshow.login.activity.LoginWithPhoneActivity;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.users.loader.LoginHelper;
 import com.velbeno.gifshow.util.LoginViewTypeMapper;
@@ -58,7 +58,7 @@ public class OneKeyLoginFragment extends AbstractLoginFragment {
      */
     final void openMoreLogin() {
         logClick("LOGIN_MORE", 830);
-        Intent intent = new Intent(getContext(), LoginActivity.class);
+        Intent intent = new Intent(getContext(), LoginWithPhoneActivity.class);
         intent.putExtra("SOURCE", this.sourceTag);
         intent.putExtra("login_with_phone", false);
         intent.putExtra("SOURCE_FOR_LOG", this.sourceForLog);
