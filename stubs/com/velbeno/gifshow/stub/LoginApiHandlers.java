@@ -25,6 +25,7 @@ public final class LoginApiHandlers {
   public static final int RESULT_KWAI_ID_TAKEN = 1170;
   public static final int RESULT_VERIFY_PHONE = 1190;
   public static final int RESULT_BIND_PHONE = 1192;
+  public static final int RESULT_MULTIPLE_ACCOUNTS = 711;
   public static final int RESULT_NOT_LOGGED_IN = 1001;
 
   private final ApiStubServer mServer;
@@ -129,6 +130,31 @@ public final class LoginApiHandlers {
     String countryCode = r.param("mobileCountryCode");
     String mobile = r.require("mobile");
     checkCode(countryCode, mobile, r.require("code"));
+    List<Map<String, Object>> sharing = new ArrayList<>();
+    for (Map<String, Object> candidate : mServer.users.values()) {
+      if (candidate.get("mobile") != null
+          && phoneKey(countryCode, mobile).equals(phoneKey((String) candidate.get("mobileCountryCode"), (String) candidate.get("mobile")))) {
+        sharing.add(candidate);
+      }
+    }
+    if (sharing.size() > 1) {
+      // Several accounts on one phone: the app lists them and logs in the picked one by token.
+      String passToken = UUID.randomUUID().toString();
+      List<Map<String, Object>> infos = new ArrayList<>();
+      for (Map<String, Object> candidate : sharing) {
+        candidate.put("passToken", passToken);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("user_id", candidate.get("user_id"));
+        info.put("user_name", candidate.get("user_name"));
+        infos.add(info);
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("mobile", mobile);
+      data.put("mobileCountryCode", countryCode);
+      data.put("passToken", passToken);
+      data.put("userInfos", infos);
+      throw new ApiStubServer.ApiError(RESULT_MULTIPLE_ACCOUNTS, "several accounts use this phone", data);
+    }
     Map<String, Object> user = findByPhone(countryCode, mobile);
     boolean isNew = user == null;
     if (isNew) {

@@ -47,4 +47,8 @@ public class LoginUserResponse implements Serializable {
 
     @SerializedName("trustDeviceToken")
     public String mVerifyTrustDeviceToken;
+
+    /** The accounts sharing the phone (answer 711): the user picks one, logged in with passToken. */
+    @SerializedName("userInfos")
+    public java.util.List<UserInfo> mUserInfos;
 }

@@ -267,4 +267,9 @@ public final class LoginHelper {
             }
         });
     }
+
+    /** Logs in the account userId of a phone shared by several, with the passToken params carry. */
+    public final Observable<LoginUserResponse> tokenLogin(Map<String, String> params, String userId) {
+        return Observable.wrap((ObservableSource<LoginUserResponse>) tokenLogin2(params, userId));
+    }
 }
