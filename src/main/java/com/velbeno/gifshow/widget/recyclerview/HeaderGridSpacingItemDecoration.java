@@ -24,9 +24,14 @@ public abstract class HeaderGridSpacingItemDecoration extends GridSpacingItemDec
         }
         int headerCount = getHeaderCount();
         if (position < headerCount) {
-            outRect.set(0, 0, 0, 0);
+            getHeaderOffsets(outRect, view, parent, state);
             return;
         }
         setOffsets(outRect, (position - headerCount) % mSpanCount);
+    }
+
+    /** Offsets of a header row: none unless a subclass sets them. */
+    public void getHeaderOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, 0);
     }
 }

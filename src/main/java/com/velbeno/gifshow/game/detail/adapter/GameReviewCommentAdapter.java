@@ -233,7 +233,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * together.
      */
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 2) {
             view = TouchUtils.inflateView(parent, R.layout.list_item_game_review_sub_comment_more);

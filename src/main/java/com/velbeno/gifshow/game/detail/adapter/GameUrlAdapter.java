@@ -14,7 +14,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 public final class GameUrlAdapter extends RecyclerAdapter<QGameUrl> {
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         KwaiImageView imageView = new KwaiImageView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

@@ -1,12 +1,14 @@
 package com.velbeno.gifshow.game.detail.fragment;
 
+import com.velbeno.gifshow.entity.feed.VideoImageModel;
+
 import io.reactivex.functions.Consumer;
 
 /**
  * Any value received triggers refreshIfNeeded on the owning fragment's pager. The value itself is
  * ignored.
  */
-final class FeedRefreshConsumer implements Consumer<Object> {
+final class FeedRefreshConsumer implements Consumer<VideoImageModel> {
 
     private final GameVideoListFragment owner;
 
@@ -15,7 +17,7 @@ final class FeedRefreshConsumer implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object param) {
+    public final void accept(VideoImageModel param) {
         owner.getPageList().pager.refreshIfNeeded();
     }
 }

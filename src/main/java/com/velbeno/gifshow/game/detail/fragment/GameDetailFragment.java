@@ -66,7 +66,7 @@ public class GameDetailFragment extends TabPagerFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_game_detail;
     }
 

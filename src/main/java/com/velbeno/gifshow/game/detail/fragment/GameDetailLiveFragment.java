@@ -27,7 +27,7 @@ import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.gifshow.widget.recyclerview.GridSpacingDecoration;
+import com.velbeno.gifshow.widget.recyclerview.HeaderGridSpacingItemDecoration;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.TouchUtils;
@@ -78,8 +78,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
         super.onCreate(savedInstanceState);
         // readArguments runs only when p is non-null. Otherwise the fields keep their
         // initializers: allowHeader false, pull-to-refresh on, and all spacing 0.
-        if (this.p != null) {
-            readArguments(this.p);
+        if (getArguments() != null) {
+            readArguments(getArguments());
         }
 
         // The controller is chosen once, here. A later ALLOW_HEADER change through onTabBundle
@@ -120,7 +120,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerAdapter.attachRecyclerView(recyclerView);
+        recyclerAdapter.setRecyclerView(recyclerView);
 
         // Headers.
         if (!allowHeader) {
@@ -131,7 +131,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
         int margin = DimenUtils.dpToPx(16.0f);
         int leftRightMargin = DimenUtils.dpToPx(16.0f);
         // The 2 matches the span count of the layout manager built in createLayoutManager.
-        itemDecoration = new GridSpacingDecoration(2, leftRightMargin, margin, margin) {
+        itemDecoration = new HeaderGridSpacingItemDecoration(2, leftRightMargin, margin, margin) {
             @Override
             public final int getHeaderCount() {
                 return recyclerAdapter.getHeaderCount();
@@ -172,7 +172,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
             mlp.topMargin = UiUtils.getStatusBarHeight(view.getContext());
             // The title is the game name. When gameInfo is null or the name is empty, the
             // R.string.live text is used instead.
-            actionBar.setup(R.drawable.nav_btn_back_black, 0, StringUtils.defaultIfEmpty(gameInfo == null? "" : gameInfo.mGameName, c(R.string.live)));
+            actionBar.setup(R.drawable.nav_btn_back_black, 0, StringUtils.defaultIfEmpty(gameInfo == null? "" : gameInfo.mGameName, getString(R.string.live)));
             actionBar.setVisibility(View.VISIBLE);
             recyclerView.setBackgroundResource(R.color.main_bg_30);
         } else {
@@ -205,7 +205,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+    public final RecyclerAdapter<QPhoto> createModelAdapter() {
         LiveStreamListAdapter.LiveStreamConfig config = new LiveStreamListAdapter.LiveStreamConfig();
         config.enableCover = false;
         config.enableBadge = false;
@@ -219,9 +219,9 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
             public final void onChanged() {
                 super.onChanged();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    if ((adapter.getItem(i) != null) && (adapter.getItem(i).getUser() != null)) {
-                        adapter.getItem(i).getUser().startSyncWithFragment(
-                                fragmentLifecycle.hide());
+                    if ((adapter.getItem(i) != null) && (((QPhoto) adapter.getItem(i)).getUser() != null)) {
+                        ((QPhoto) adapter.getItem(i)).getUser().startSyncWithFragment(
+                                lifecycle());
                     }
                 }
             }
@@ -231,39 +231,39 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager layoutManager = new NpaGridLayoutManager(getContext(), 2);
         // Headers span both columns and items take one. The header count is recomputed on every
         // call from whichever tag or hero view is currently an adapter header. Example: with only
         // the tag header, position 0 spans 2 and position 1 onward spans 1.
-        layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 int header = 0;
-                if (tagHeader != null && recyclerAdapter.hasHeaderView(tagHeader)) {
+                if (tagHeader != null && recyclerAdapter.containsHeaderView(tagHeader)) {
                     header++;
                 }
 
-                if (heroHeader != null && recyclerAdapter.hasHeaderView(heroHeader)) {
+                if (heroHeader != null && recyclerAdapter.containsHeaderView(heroHeader)) {
                     header++;
                 }
 
                 return position < header ? 2 : 1;
             }
-        };
+        });
         return layoutManager;
     }
 
     @Override
-    protected final PagedList<?, QPhoto> createDataSource() {
+    public final PagedList<?, QPhoto> createDataSource() {
         // The page list gets an empty game id when gameInfo is null. It takes the tag and hero
         // selected at creation time.
         return new GameDetailLivePageList(gameInfo == null ? "" : gameInfo.mGameId, selectedTag, selectedHero);
     }
 
     @Override
-    public final void onFinishLoading(boolean isEmpty, boolean isFromCache) {
-        super.onFinishLoading(isEmpty, isFromCache);
+    public final void onLoadFinish(boolean isEmpty, boolean isFromCache) {
+        super.onLoadFinish(isEmpty, isFromCache);
 
         // The tag header is refreshed only when the load reports an empty result.
         if (isEmpty) {
@@ -275,7 +275,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
         if (dataSource instanceof GameDetailLivePageList) {
             if (((GameDetailLivePageList) dataSource).forceRefresh) {
                 // scroll to top.
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).a(0, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
 
             // Posts the server-side total from the page list, not the adapter's item count. This
@@ -290,8 +290,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void onError(boolean isSmooth, Throwable error) {
-        super.onError(isSmooth, error);
+    public final void onLoadError(boolean isSmooth, Throwable error) {
+        super.onLoadError(isSmooth, error);
 
         // The count is posted on error too, so listeners get a value even when loading fails.
         if (gameInfo != null) {
@@ -327,12 +327,12 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_game_live_list;
     }
 
     @Override
-    protected final boolean isPageEnabled() {
+    public final boolean isPageEnabled() {
         return false;
     }
 
@@ -352,11 +352,11 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
      */
     @Override
     public final void onTabBundle(Bundle bundle) {
-        if (this.p != null) {
-            this.p.putAll(bundle);
+        if (getArguments() != null) {
+            getArguments().putAll(bundle);
         } else {
             try {
-                f(bundle);
+                setArguments(bundle);
             } catch (IllegalStateException e) {
                 Log.d("GameDetailLiveFragment", "onMessageReceived: ", e);
             }
@@ -530,7 +530,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                 // Binds only while the tag header is not yet an adapter header. Null or empty tags
                 // remove it.
                 if (GameDetailLiveFragment.this.tagHeader == null || !recyclerAdapter
-                        .hasHeaderView(tagHeader)) {
+                        .containsHeaderView(tagHeader)) {
 
                     if (GameDetailLiveFragment.this.tagHeader == null) {
                         GameDetailLiveFragment.this.tagHeader = TouchUtils.inflateView(
@@ -551,7 +551,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                     tagPresenter.bind(new Object[]{params});
 
                     if (((GameDetailLivePageList) dataSource).gameTags.size() > 0 && !recyclerAdapter
-                            .hasHeaderView(GameDetailLiveFragment.this.tagHeader)) {
+                            .containsHeaderView(GameDetailLiveFragment.this.tagHeader)) {
                         GameDetailLiveFragment.this.recyclerAdapter
                                 .addHeaderView(GameDetailLiveFragment.this.tagHeader);
                     }
@@ -570,7 +570,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                 recyclerAdapter.removeHeaderView(heroHeader);
             }
 
-            if (heroHeader == null || !recyclerAdapter.hasHeaderView(heroHeader)) {
+            if (heroHeader == null || !recyclerAdapter.containsHeaderView(heroHeader)) {
 
                 if (heroHeader == null) {
                     heroHeader = TouchUtils.inflateView(recyclerView,
@@ -591,7 +591,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                 heroPresenter.bind(new Object[]{params});
 
                 if (((GameDetailLivePageList) dataSource).recoHeroes.size() > 0 && !recyclerAdapter
-                        .hasHeaderView(heroHeader)) {
+                        .containsHeaderView(heroHeader)) {
                     recyclerAdapter.addHeaderView(heroHeader);
                     // RecyclerView marks all item offsets dirty when a decoration is removed or
                     // added. Re-adding it recomputes first-row spacing after the header count
@@ -605,7 +605,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
         @Override
         public final void hideHeroHeader() {
             if (heroHeader != null) {
-                if (recyclerAdapter.hasHeaderView(heroHeader)) {
+                if (recyclerAdapter.containsHeaderView(heroHeader)) {
                     recyclerAdapter.removeHeaderView(heroHeader);
                     recyclerView.removeItemDecoration(itemDecoration);
                     recyclerView.addItemDecoration(itemDecoration);
@@ -628,7 +628,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     // Shows the action bar with the game name and a list background.
     private boolean showActionTitle;
     private boolean allowPullToRefresh = true;
-    private GridSpacingDecoration itemDecoration;
+    private HeaderGridSpacingItemDecoration itemDecoration;
     private int itemTopSpace;
     private int headerTopSpace;
     private int headerBottomSpace;

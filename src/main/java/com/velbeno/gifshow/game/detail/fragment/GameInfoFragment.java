@@ -113,7 +113,7 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  protected boolean isPageEnabled() {
+  public boolean isPageEnabled() {
     return false;
   }
 

@@ -43,7 +43,7 @@ public class GameReviewCommentFragment
   public CommentListScrollHelper commentController;
 
   @Override
-  protected PagedList createDataSource() {
+  public PagedList createDataSource() {
     // review must already be unwrapped by onCreateView. The request is kept so updateEmptyState
     // can read hasMore.
     reviewRequest = new GameReviewCommentList(review.mReviewId);
@@ -121,12 +121,12 @@ public class GameReviewCommentFragment
   }
 
   @Override
-  protected RecyclerAdapter<QGameReviewComment> createModelAdapter() {
+  public RecyclerAdapter<QGameReviewComment> createModelAdapter() {
     return new GameReviewCommentAdapter(review, this);
   }
 
   @Override
-  protected RecyclerView.LayoutManager createLayoutManager() {
+  public RecyclerView.LayoutManager createLayoutManager() {
     return new NpaLinearLayoutManager(getContext());
   }
 

@@ -28,7 +28,7 @@ import com.velbeno.gifshow.recycler.widget.KwaiStaggeredGridLayoutManager;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.tips.TipsType;
 import com.velbeno.gifshow.util.PhotoDiffCallback;
-import com.velbeno.gifshow.widget.recyclerview.FeedSpacingDecoration;
+import com.velbeno.gifshow.widget.recyclerview.GridSpacingItemDecoration;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiUtils;
 
@@ -51,9 +51,9 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.p != null) {
-            gameInfo = Parcels.unwrap(this.p.getParcelable("PARCELS_GAME_INFO"));
-            allowPullToRefresh = this.p.getBoolean("allow_pull_to_refresh", true);
+        if (getArguments() != null) {
+            gameInfo = Parcels.unwrap(getArguments().getParcelable("PARCELS_GAME_INFO"));
+            allowPullToRefresh = getArguments().getBoolean("allow_pull_to_refresh", true);
         }
     }
 
@@ -80,20 +80,20 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerAdapter.attachRecyclerView(recyclerView);
+        recyclerAdapter.setRecyclerView(recyclerView);
 
         int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_leftright);
         int verticalPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_margin_item);
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.home_page_item_bottom_margin_two);
 
         configureRecycledPool();
-        recyclerView.addItemDecoration(new FeedSpacingDecoration(2, 0, horizontalPadding, verticalPadding) {
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 0, horizontalPadding, verticalPadding) {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 // The custom offsets apply only while the adapter has any header or footer.
-                // Otherwise FeedSpacingDecoration's own offsets stand.
+                // Otherwise GridSpacingItemDecoration's own offsets stand.
                 boolean isHeader = recyclerAdapter.getHeaderCount() > 0 || recyclerAdapter.getFooterCount() > 0;
                 if (isHeader) {
                     View v = view;
@@ -123,7 +123,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // Two spans with orientation 1. Gap strategy 2 lets items move between spans, per
         // StaggeredGridLayoutManager's constants.
         KwaiStaggeredGridLayoutManager layoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
@@ -132,12 +132,12 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         return new RefreshTipsHelper(this) {
             private View emptyView;
 
             @Override
-            protected final View getEmptyView() {
+            public final View getEmptyView() {
                 // Inflated once and cached. The hint text and icon are set only at that time.
                 if (emptyView == null) {
                     emptyView = UiUtils.inflateView(this.refreshLayout,
@@ -153,10 +153,10 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    protected final RecyclerAdapter<QPhoto> createModelAdapter() {
+    public final RecyclerAdapter<QPhoto> createModelAdapter() {
         return new GameDetailPhotoAdapter(2, getPageSource(), itemFactory) {
             @Override
-            protected final void bindPresenters(PresenterV2 presenterV2) {
+            public final void bindPresenters(PresenterV2 presenterV2) {
                 // Each item's presenter gets a consumer that refreshes this fragment's pager.
                 presenterV2.add(new HomePhotoPresenter(new FeedRefreshConsumer(GameVideoListFragment.this)));
             }
@@ -164,8 +164,8 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    public final void onFinishLoading(boolean isEmpty, boolean isFromCache) {
-        super.onFinishLoading(isEmpty, isFromCache);
+    public final void onLoadFinish(boolean isEmpty, boolean isFromCache) {
+        super.onLoadFinish(isEmpty, isFromCache);
 
         // Posts the number of items loaded so far, not a server total.
         if(gameInfo != null) {
@@ -176,8 +176,8 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    public final void onError(boolean isSmooth, Throwable error) {
-        super.onError(isSmooth, error);
+    public final void onLoadError(boolean isSmooth, Throwable error) {
+        super.onLoadError(isSmooth, error);
 
         if(gameInfo != null) {
             // Post the item count.
@@ -187,10 +187,10 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    protected final PagedList<?, QPhoto> createDataSource() {
+    public final PagedList<?, QPhoto> createDataSource() {
         return new PagedListPresenter<GameVideoFeedResponse, QPhoto>() {
             @Override
-            protected final io.reactivex.Observable<GameVideoFeedResponse> createPageFlowable() {
+            public final io.reactivex.Observable<GameVideoFeedResponse> createPageFlowable() {
 
                 // With no game, returns one empty page with cursor "no_more" instead of calling
                 // the service.
@@ -203,7 +203,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
                     // The cursor is null on refresh or the first page, so fetching restarts.
                     // Otherwise it is the previous page's cursor. Pages hold 20 items.
                     return GameLiveServices.liveService()
-                            .fetchGameVideos(gameInfo.mGameId, !isRefreshing() && this.currentPage != null ? ((GameVideoFeedResponse)this.currentPage).mCursor : null, 20)
+                            .fetchGameTagPhotos(gameInfo.mGameId, !isRefreshing() && this.currentPage != null ? ((GameVideoFeedResponse)this.currentPage).mCursor : null, 20)
                             .map(new ResponseMapper<>());
                 }
             }
@@ -211,7 +211,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    protected final boolean isPageEnabled() {
+    public final boolean isPageEnabled() {
         return false;
     }
 

@@ -39,7 +39,7 @@ public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, Gam
   }
 
   @Override
-  protected Observable<GameDetailLiveFeedsResponse> createPageFlowable() {
+  public Observable<GameDetailLiveFeedsResponse> createPageFlowable() {
     // Without a game id no request is made; a local "no_more" page with an empty list ends paging
     // at once.
     if (TextUtils.isEmpty(this.gameId)) {
