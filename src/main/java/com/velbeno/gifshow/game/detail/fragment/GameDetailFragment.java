@@ -106,17 +106,17 @@ public class GameDetailFragment extends TabPagerFragment {
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 50010;
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final String getPageParams() {
+    public final String getPageTitle() {
         StringBuilder builder = new StringBuilder();
         if (gameInfo != null) {
             builder.append("game_id=").append(StringUtils.emptyIfNull(gameInfo.mGameId)).append("&");
@@ -141,10 +141,10 @@ public class GameDetailFragment extends TabPagerFragment {
         bundle.putBoolean("fetch_game_info", fetchGameInfo);
         // Page order sets tab indices: 0 detail, 1 live, 2 community, 3 video. Each tab id is its
         // string resource id as text.
-        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.game_detail), c(R.string.game_detail)), GameInfoFragment.class, bundle));
-        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.live), c(R.string.live)), GameDetailLiveFragment.class, bundle));
-        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.game_community), c(R.string.game_community)), GameReviewListFragment.class, bundle));
-        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.search_video_title), c(R.string.search_video_title)), GameVideoListFragment.class, bundle));
+        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.game_detail), getString(R.string.game_detail)), GameInfoFragment.class, bundle));
+        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.live), getString(R.string.live)), GameDetailLiveFragment.class, bundle));
+        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.game_community), getString(R.string.game_community)), GameReviewListFragment.class, bundle));
+        pages.add(new FragmentTabDelegate(new PagerSlidingTabStrip.Tab(String.valueOf(R.string.search_video_title), getString(R.string.search_video_title)), GameVideoListFragment.class, bundle));
         return pages;
     }
 

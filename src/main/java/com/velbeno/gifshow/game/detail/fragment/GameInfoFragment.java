@@ -134,8 +134,8 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public void onPageSelected(int i) {
-    super.onPageSelected(i);
+  public void onPageShow() {
+    super.onPageShow();
     // Only true is ever pushed here.
     visibleSubject.onNext(true);
   }
@@ -145,14 +145,14 @@ public class GameInfoFragment extends BaseRecyclerFragment {
     super.onPause();
     GameDetailBackPresenter presenter = mediaPresenter;
     // Cleared on every pause, whether or not playback is paused below.
-    presenter.fragmentResumed = false;
+    presenter.isInBackground = true;
     // Only pause playback that was resumed by this fragment.
-    if (presenter.mediaHolder != null
-        && presenter.mediaHolder.state.isActive()
+    if (presenter.playerContext != null
+        && presenter.playerContext.viewManager.isAttached()
         && presenter.resumedByFragment) {
       // Reset first, so the next onPause does not pause again unless onResume resumed the player.
       presenter.resumedByFragment = false;
-      presenter.mediaHolder.player.pause();
+      presenter.playerContext.player.pause();
     }
   }
 
@@ -160,15 +160,15 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   public void onResume() {
     super.onResume();
     GameDetailBackPresenter presenter = mediaPresenter;
-    presenter.fragmentResumed = true;
+    presenter.isInBackground = false;
     // Resumes only an active holder whose player reports state 3 or 1. resumedByFragment records
     // this so onPause pauses only what this fragment resumed.
-    if (presenter.mediaHolder != null
-        && presenter.mediaHolder.state.isActive()
-        && (presenter.mediaHolder.player.getState() == 3
-            || presenter.mediaHolder.player.getState() == 1)) {
+    if (presenter.playerContext != null
+        && presenter.playerContext.viewManager.isAttached()
+        && (presenter.playerContext.player.getPlayerState() == 3
+            || presenter.playerContext.player.getPlayerState() == 1)) {
       presenter.resumedByFragment = true;
-      presenter.mediaHolder.player.resume();
+      presenter.playerContext.player.resume();
     }
   }
 
@@ -180,9 +180,9 @@ public class GameInfoFragment extends BaseRecyclerFragment {
       fetchDisposable.dispose();
     }
     GameDetailBackPresenter presenter = mediaPresenter;
-    if (presenter.mediaHolder != null) {
+    if (presenter.playerContext != null) {
       // The player is released before the presenters are destroyed.
-      presenter.mediaHolder.player.release();
+      presenter.playerContext.player.release();
     }
     presenter3.destroy();
   }

@@ -24,6 +24,7 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
     public PlayerManager playerContext;
     public boolean isInBackground;
     public boolean isVisible;
+    public boolean resumedByFragment;
 
     @Override
     protected final void onBindOnce() {
