@@ -23,7 +23,7 @@ import java.util.List;
  * Pages game live feeds, 20 per request, and keeps the total count and tag lists reported by the
  * server.
  */
-public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, GameDetailLiveFeedsResponse> {
+public final class GameDetailLivePageList extends PagedListPresenter<GameDetailLiveFeedsResponse, QPhoto> {
   public int totalCount;
   public List<QGameTag> gameTags = new ArrayList();
   public List<String> recoHeroes = new ArrayList();
@@ -49,7 +49,7 @@ public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, Gam
       return Observable.just(gameDetailLiveFeedsResponse);
     } else if (this.gameTag != null) {
       return GameLiveServices.liveService()
-          .getGameLiveFeeds(this.gameId, this.gameTag.mTagId, this.source, currentCursor(), 20)
+          .fetchGameTagLiveStreams(this.gameId, this.gameTag.mTagId, this.source, currentCursor(), 20)
           .map(new ResponseMapper<>())
           .doOnNext(new PageTotalCountConsumer(this))
           .doOnError(
@@ -62,7 +62,7 @@ public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, Gam
       BiFunction selector = ResponseSelector.INSTANCE;
       Observable flatMap =
           GameLiveServices.liveService()
-              .getGameLiveTags(this.gameId)
+              .fetchGameTags(this.gameId)
               .map(new ResponseMapper<>())
               .doOnNext(new TagsConsumer(this))
               .doOnError(
@@ -75,7 +75,7 @@ public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, Gam
       return Observable.zip(
           flatMap,
           GameLiveServices.liveService()
-              .getGameLiveFeeds(this.gameId, -1, "", currentCursor(), 20)
+              .fetchGameTagLiveStreams(this.gameId, -1, "", currentCursor(), 20)
               .map(new ResponseMapper<>())
               .doOnNext(new RefreshTotalCountConsumer(this))
               .doOnError(
@@ -99,10 +99,10 @@ public final class GameDetailLivePageList extends PagedListPresenter<QPhoto, Gam
   }
 
   @Override
-  protected void handleResponse(GameDetailLiveFeedsResponse gameDetailLiveFeedsResponse, List<QPhoto> list) {
+  public void appendPage(GameDetailLiveFeedsResponse gameDetailLiveFeedsResponse, List<QPhoto> list) {
     // Base handling runs first, then the page's items are stamped with the list source and the
     // response's llsid.
-    super.handleResponse(gameDetailLiveFeedsResponse, list);
+    super.appendPage(gameDetailLiveFeedsResponse, list);
     FeedUtils.applyListSource(gameDetailLiveFeedsResponse.getItems(), 67, gameDetailLiveFeedsResponse.mLlsid);
   }
 

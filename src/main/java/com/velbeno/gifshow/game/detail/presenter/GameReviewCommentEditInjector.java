@@ -30,9 +30,9 @@ public final class GameReviewCommentEditInjector implements Receiver {
   @Override
   public final void accept(Object adapterTarget) {
     GameReviewCommentEditPresenter target = (GameReviewCommentEditPresenter) adapterTarget;
-    target.mFragment = null;
-    target.mGameReview = null;
-    target.mShowEditor = false;
+    target.recyclerFragment = null;
+    target.review = null;
+    target.autoOpenEditor = false;
   }
 
   /**
@@ -45,7 +45,7 @@ public final class GameReviewCommentEditInjector implements Receiver {
     {
       Object __provider0 = Annotations.getByName(source, "FRAGMENT");
       if (__provider0 != null) {
-        target.mFragment = (BaseRecyclerListFragment) __provider0;
+        target.recyclerFragment = (BaseRecyclerListFragment) __provider0;
       }
     }
     {
@@ -53,12 +53,12 @@ public final class GameReviewCommentEditInjector implements Receiver {
       if (__provider1 == null) {
         throw new IllegalArgumentException("mGameReview 不能为空");
       }
-      target.mGameReview = (QGameReview) __provider1;
+      target.review = (QGameReview) __provider1;
     }
     {
       Object __provider2 = Annotations.getByName(source, "SHOW_EDITOR");
       if (__provider2 != null) {
-        target.mShowEditor = (Boolean) __provider2;
+        target.autoOpenEditor = (Boolean) __provider2;
       }
     }
   }

@@ -7,7 +7,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.ProgressFragment;
-import com.velbeno.gifshow.game.detail.GameDetailLogger;
+import com.velbeno.gifshow.game.detail.GameEventLogger;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class GameReviewCreatePresenter extends PresenterV2 {
 
-  QGameInfo gameInfo;
+  QGameInfo mGameInfo;
 
   private Disposable reviewDisposable;
 
@@ -29,16 +29,16 @@ public class GameReviewCreatePresenter extends PresenterV2 {
   void onClickReview() {
     // The entry click is logged before the login check, so taps from logged-out users are counted
     // too.
-    GameDetailLogger.onGameReviewEntryClick(gameInfo, "create_review", 40018);
-    if (GameLiveUtils.checkLogin((GifshowActivity) getActivity(), "reviewComment", GifshowApplication.getAppContext().getString(R.string.login_prompt_general))) {
+    GameEventLogger.logClick(mGameInfo, "create_review", 40018);
+    if (GameLiveUtils.ensureLoggedIn((GifshowActivity) getActivity(), "reviewComment", GifshowApplication.getAppContext().getString(R.string.login_prompt_general))) {
       ProgressFragment fragment = new ProgressFragment();
       // Touches outside can't close the dialog. The error consumer dismisses it on failure.
       fragment.setTitle(R.string.model_loading).setCancelableOnTouchOutside(false);
       fragment.show(((GifshowActivity) getActivity()).getSupportFragmentManager(), "runner");
       reviewDisposable = GameLiveServices.liveService()
-          .createReview()
+          .fetchQuizStatus()
           .map(new ResponseFunction<>())
-          .subscribe(new GameReviewCreateSuccessConsumer(this, fragment),
+          .subscribe(new GameReviewCreateResponseConsumer(this, fragment),
               new GameReviewCreateErrorConsumer(getActivity(), fragment));
     }
   }

@@ -19,6 +19,6 @@ final class GameReviewDetailActionBarClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         GameReviewDetailActionBarPresenter gameReviewDetailActionBarPresenter = this.presenter;
-        GameLiveUtils.showReviewMenu((GifshowActivity) gameReviewDetailActionBarPresenter.getActivity(), gameReviewDetailActionBarPresenter.mGameReview);
+        GameLiveUtils.showReviewMenu((GifshowActivity) gameReviewDetailActionBarPresenter.getActivity(), gameReviewDetailActionBarPresenter.review);
     }
 }

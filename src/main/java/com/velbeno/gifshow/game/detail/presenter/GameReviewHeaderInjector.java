@@ -26,7 +26,7 @@ public final class GameReviewHeaderInjector implements Receiver {
   @Override
   public final void accept(Object adapterTarget) {
     GameReviewHeaderPresenter target = (GameReviewHeaderPresenter) adapterTarget;
-    target.mGameReview = null;
+    target.review = null;
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class GameReviewHeaderInjector implements Receiver {
       if (__provider0 == null) {
         throw new IllegalArgumentException("mGameReview 不能为空");
       }
-      target.mGameReview = (QGameReview) __provider0;
+      target.review = (QGameReview) __provider0;
     }
   }
 }

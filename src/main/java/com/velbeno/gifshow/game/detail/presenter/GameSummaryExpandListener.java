@@ -16,7 +16,7 @@ final class GameSummaryExpandListener implements ExpandableTextHelper.ExpandList
 
     @Override
     public final void onToggle(boolean expanded) {
-        QGameInfo qGameInfo = this.presenter.mQGameInfo;
+        QGameInfo qGameInfo = this.presenter.gameInfo;
         String expandAction = "expand";
         GameEventLogger.logClick(qGameInfo, expanded ? expandAction : "collapse", 40011);
     }

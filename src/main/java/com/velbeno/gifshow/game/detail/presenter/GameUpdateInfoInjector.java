@@ -26,7 +26,7 @@ public final class GameUpdateInfoInjector implements Receiver {
   @Override
   public final void accept(Object adapterTarget) {
     GameUpdateInfoPresenter target = (GameUpdateInfoPresenter) adapterTarget;
-    target.mQGameInfo = null;
+    target.gameInfo = null;
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class GameUpdateInfoInjector implements Receiver {
       if (__provider0 == null) {
         throw new IllegalArgumentException("mQGameInfo 不能为空");
       }
-      target.mQGameInfo = (QGameInfo) __provider0;
+      target.gameInfo = (QGameInfo) __provider0;
     }
   }
 }

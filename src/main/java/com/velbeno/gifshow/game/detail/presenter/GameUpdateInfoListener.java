@@ -15,6 +15,6 @@ final class GameUpdateInfoListener implements ExpandableTextHelper.ExpandListene
 
     @Override
     public final void onToggle(boolean expanded) {
-        GameEventLogger.logClickWithIndex(this.presenter.mQGameInfo, "", 30794, 0);
+        GameEventLogger.logClickWithIndex(this.presenter.gameInfo, "", 30794, 0);
     }
 }
