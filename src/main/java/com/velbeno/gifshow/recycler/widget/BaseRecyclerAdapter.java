@@ -53,4 +53,23 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         items.clear();
         return this;
     }
+
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+
+    public BaseRecyclerAdapter<T, VH> add(T item) {
+        items.add(item);
+        return this;
+    }
+
+    public BaseRecyclerAdapter<T, VH> addAll(java.util.Collection<T> list) {
+        items.addAll(list);
+        return this;
+    }
+
+    public BaseRecyclerAdapter<T, VH> remove(T item) {
+        items.remove(item);
+        return this;
+    }
 }

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.game.detail.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -110,7 +111,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * A sub comment is prepended to its parent's sub list; any other comment is prepended to
      * items. Both paths rebuild the visible list.
      */
-    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> addComment(int index, @android.support.annotation.NonNull QGameReviewComment qGameReviewComment)
+    public final BaseRecyclerAdapter<QGameReviewComment, RecyclerView.ViewHolder> addComment(int index, @android.support.annotation.NonNull QGameReviewComment qGameReviewComment)
     {
         if (qGameReviewComment.isSub())
         {
@@ -135,7 +136,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
      * hasSub(); the visible list is rebuilt either way.
      */
     @Override
-    public final BaseRecyclerAdapter<QGameReviewComment, PresenterViewHolder> remove(QGameReviewComment paramQGameReviewComment)
+    public final BaseRecyclerAdapter<QGameReviewComment, RecyclerView.ViewHolder> remove(QGameReviewComment paramQGameReviewComment)
     {
         if (paramQGameReviewComment != null)
         {

@@ -22,7 +22,7 @@ final class SubCommentExpandListener
         }
         // The rebuild runs before the calls below so they work on the updated visible list.
         adapter.rebuildVisibleComments();
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         adapter.detailFragment.recyclerView.post(new CommentNotifyRunnable(adapter));
     }
 }

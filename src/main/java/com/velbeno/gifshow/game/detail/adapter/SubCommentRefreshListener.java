@@ -24,9 +24,9 @@ final class SubCommentRefreshListener
         if (comment != null && comment.hasSub()) {
             int i;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) adapter.detailFragment.recyclerView.getLayoutManager();
-            int c = linearLayoutManager.c();
+            int c = linearLayoutManager.findFirstVisibleItemPosition();
             int b = adapter.detailFragment.recyclerAdapter.getHeaderCount();
-            int e = linearLayoutManager.e();
+            int e = linearLayoutManager.findLastVisibleItemPosition();
             int b2 = adapter.detailFragment.recyclerAdapter.getHeaderCount();
             // Both ends are shifted by the header count so they compare with visible-list indexes.
             // For example, c=5, e=9 and one header keep indexes 4..8.
@@ -45,7 +45,7 @@ final class SubCommentRefreshListener
                 }
             }
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         adapter.detailFragment.recyclerView.post(new CommentRefreshRunnable(adapter));
     }
 }

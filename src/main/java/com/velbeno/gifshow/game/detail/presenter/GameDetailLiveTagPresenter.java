@@ -10,7 +10,7 @@ import com.velbeno.gifshow.game.detail.adapter.GameDetailLiveTagAdapter;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameTag;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 
 import java.util.List;
 

@@ -23,9 +23,9 @@ public final class GameDetailMediaBinder implements Receiver {
     @Override
     public final void accept(Object client) {
         com.velbeno.gifshow.game.detail.presenter.GameDetailMediaPresenter presenter = (com.velbeno.gifshow.game.detail.presenter.GameDetailMediaPresenter) client;
-        presenter.pageIndexHolder = null;
-        presenter.pageListeners = null;
-        presenter.visibilitySubject = null;
+        presenter.config = null;
+        presenter.eventDispatcher = null;
+        presenter.bannerSubject = null;
         presenter.playerController = null;
         presenter.gameInfo = null;
     }
@@ -38,17 +38,17 @@ public final class GameDetailMediaBinder implements Receiver {
         if (obj == null) {
             throw new IllegalArgumentException("mGameDetailCallerContext 不能为空");
         }
-        presenter.pageIndexHolder = (GameInfoFragment.Config) obj;
+        presenter.config = (GameInfoFragment.Config) obj;
         obj = Annotations.get(context, EventDispatcher.class);
         if (obj == null) {
             throw new IllegalArgumentException("mGameVideoListenerBus 不能为空");
         }
-        presenter.pageListeners = (EventDispatcher) obj;
-        obj = Annotations.get(context, c.class);
+        presenter.eventDispatcher = (EventDispatcher) obj;
+        obj = Annotations.get(context, Subject.class);
         if (obj == null) {
             throw new IllegalArgumentException("mPageSelectedSubject 不能为空");
         }
-        presenter.visibilitySubject = (Subject) obj;
+        presenter.bannerSubject = (Subject) obj;
         obj = Annotations.get(context, PlayerManager.class);
         if (obj == null) {
             throw new IllegalArgumentException("mPlayerContext 不能为空");
@@ -67,7 +67,7 @@ public final class GameDetailMediaBinder implements Receiver {
     public GameDetailMediaBinder() {
         this.types.add(GameInfoFragment.Config.class);
         this.types.add(EventDispatcher.class);
-        this.types.add(c.class);
+        this.types.add(Subject.class);
         this.types.add(PlayerManager.class);
         this.types.add(QGameInfo.class);
     }

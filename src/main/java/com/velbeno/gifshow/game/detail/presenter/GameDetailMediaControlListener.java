@@ -17,7 +17,7 @@ final class GameDetailMediaControlListener implements VoidListener {
         // non-video page.
         if (!presenter.playerController.fullScreenController.isFullscreen()) {
             GameEventLogger.logGamePictureClick(presenter.gameInfo);
-        } else if (!GameResources.isVideoResource(presenter.gameInfo, presenter.currentIndex)) {
+        } else if (!GameResources.isVideoResource(presenter.gameInfo, presenter.currentPosition)) {
             presenter.playerController.fullScreenController.exitFullscreen();
         }
     }

@@ -18,11 +18,11 @@ final class GameDetailMediaFullscreenListener implements OrientationListener {
         // viewed item. Entering only changes the background.
         if (!fullscreen) {
             presenter.playerController.container.setBackgroundColor(0xff080808);
-            if (GameResources.isVideoResource(presenter.gameInfo, presenter.currentIndex)) {
+            if (GameResources.isVideoResource(presenter.gameInfo, presenter.currentPosition)) {
                 presenter.playerController.player.pause();
             }
             presenter.mViewPager.setVisibility(View.GONE);
-            presenter.mRecyclerView.smoothScrollToPosition(presenter.currentIndex);
+            presenter.mRecyclerView.smoothScrollToPosition(presenter.currentPosition);
         } else {
             presenter.playerController.container.setBackgroundColor(0xff000000);
         }

@@ -49,12 +49,12 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClick
         }
         // On page 0, tapping index 0 does not change the ViewPager page. currentIndex is set to -1
         // so selectPage(0) below still runs.
-        if (presenter.currentIndex == 0 && index == 0) {
-            presenter.currentIndex = -1;
+        if (presenter.currentPosition == 0 && index == 0) {
+            presenter.currentPosition = -1;
         }
         presenter.mViewPager.setVisibility(View.VISIBLE);
         presenter.mViewPager.setCurrentItem(index, false);
-        if (presenter.currentIndex == -1) {
+        if (presenter.currentPosition == -1) {
             presenter.selectPage(0);
         }
 
@@ -66,7 +66,7 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClick
             presenter.playerController.fullScreenController.getFullscreenContainer().addView(controlView);
             videoPresenter.create(controlView);
             // The Integer passed here becomes the presenter's gameType through its injector.
-            videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentIndex), presenter.pageListeners);
+            videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
             presenter.ready = false;
         }
         if (presenter.enabled) {
@@ -74,7 +74,7 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClick
             ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getFullscreenContainer(), R.layout.container_game_detail_fullsreen_image, false);
             presenter.playerController.fullScreenController.getFullscreenContainer().addView(imageView);
             imagePresenter.create(imageView);
-            imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentIndex), presenter.pageListeners);
+            imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
             presenter.enabled = false;
         }
         // Fullscreen is entered last, after the pager and overlays are in place.

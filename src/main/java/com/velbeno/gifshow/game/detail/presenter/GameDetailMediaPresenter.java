@@ -31,12 +31,12 @@ import com.velbeno.gifshow.gamelive.model.QGameUrl;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.PhotoImageRequests;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.player.PlayerController;
+import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.gifshow.player.PlayerParams;
 import com.velbeno.gifshow.player.PlayerViewManager;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.widget.zoom.ZoomableImageView;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
@@ -53,7 +53,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
 {
     private GameBannerAdapter bannerAdapter;
     QGameInfo gameInfo;
-    PlayerController playerController;
+    PlayerManager playerController;
     EventDispatcher eventDispatcher;
     GameInfoFragment.Config config;
     io.reactivex.subjects.Subject<Boolean> bannerSubject;
@@ -155,7 +155,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
         if (this.currentPosition != position)
         {
             this.currentPosition = position;
-            if (GameResources.isVideo(this.gameInfo, this.currentPosition))
+            if (GameResources.isVideoResource(this.gameInfo, this.currentPosition))
             {
                 QGameUrl url = this.gameInfo.mPlayResources.get(this.currentPosition);
                 // Each new video page starts with its cover visible. Covers come from the resource
@@ -188,7 +188,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 this.playerController.player.stop();
             }
 
-            ClientContent.GameZoneGamePackage gamePackage = GameZoneLogger.buildGamePackage(this.gameInfo);
+            ClientContent.GameZoneGamePackage gamePackage = GameZoneLogger.buildGameZoneGamePackage(this.gameInfo);
             gamePackage.position = this.currentPosition;
             // When the position is outside the resource list, coverType is left unset.
             if (this.gameInfo.mPlayResources.size() > 0 && this.gameInfo.mPlayResources.size() > this.currentPosition)
@@ -208,7 +208,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             // A slide is logged only when a page had been selected before
             if (previousPosition != -1)
             {
-                ClientContent.GameZoneGamePackage slidePackage = GameZoneLogger.buildGamePackage(this.gameInfo);
+                ClientContent.GameZoneGamePackage slidePackage = GameZoneLogger.buildGameZoneGamePackage(this.gameInfo);
                 slidePackage.position = this.currentPosition;
                 if (this.gameInfo.mPlayResources.size() > 0 && this.gameInfo.mPlayResources.size() > this.currentPosition)
                 {
@@ -244,7 +244,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             {
                 FrameLayout layout = new FrameLayout(GameDetailMediaPresenter.this.getContext());
                 // Image pages get a zoomable view; video pages stay empty for the player
-                if (!GameResources.isVideo(GameDetailMediaPresenter.this.gameInfo, i))
+                if (!GameResources.isVideoResource(GameDetailMediaPresenter.this.gameInfo, i))
                 {
                     final ZoomableImageView zoomableImageView = new ZoomableImageView(GameDetailMediaPresenter.this.getContext());
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);

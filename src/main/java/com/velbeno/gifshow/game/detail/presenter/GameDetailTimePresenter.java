@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.player.PlayerController;
+import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.utility.StringUtils;
 
@@ -18,7 +18,7 @@ public class GameDetailTimePresenter extends OnceBindPresenter
 {
     QGameInfo gameInfo;
     EventDispatcher listenerRegistry;
-    PlayerController playerController;
+    PlayerManager playerController;
     @BindView(2131493405)
     TextView mTimeView;
 

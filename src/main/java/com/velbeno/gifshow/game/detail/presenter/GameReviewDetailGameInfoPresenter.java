@@ -94,7 +94,7 @@ public class GameReviewDetailGameInfoPresenter extends PresenterV2 {
                         elementPackage.name = StringUtils.emptyIfNull(review.mQGameInfo.mGameName);
                         elementPackage.action = 30357;
                         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-                        contentPackage.gameZoneGamePackage = GameZoneLogger.buildGamePackage(review.mQGameInfo);
+                        contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(review.mQGameInfo);
                         contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildGameReviewPackage(review);
                         ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                     }

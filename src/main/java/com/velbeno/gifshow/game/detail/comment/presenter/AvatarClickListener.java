@@ -23,6 +23,6 @@ final class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         GameReviewCommentAvatarPresenter presenter = this.presenter;
         QUser user = this.user;
-        presenter.listener.openUserProfile(presenter.comment, user);
+        presenter.callback.openUserProfile(presenter.comment, user);
     }
 }

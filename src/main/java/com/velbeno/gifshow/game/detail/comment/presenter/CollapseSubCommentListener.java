@@ -22,7 +22,7 @@ final class CollapseSubCommentListener implements View.OnClickListener {
         QGameReviewComment comment = presenter.comment.mParent;
         comment.collapse();
         if (presenter.callback != null) {
-            presenter.callback.onSubCommentsUpdated(comment);
+            presenter.callback.onAction(comment);
         }
         comment.getEntity().mShowCollapseSub = false;
         comment.getEntity().mHasCollapseSub = true;

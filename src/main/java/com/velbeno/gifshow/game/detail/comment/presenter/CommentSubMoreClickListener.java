@@ -25,24 +25,24 @@ final class CommentSubMoreClickListener implements View.OnClickListener {
             QGameReviewComment comment = presenter.comment;
             // Requests the next 10 sub-comments from the parent's cursor. The comment is captured
             // now, so the consumer gets the tapped item even if the presenter is rebound.
-            presenter.subCommentObservable = GameLiveServices.liveService()
-                    .fetchReviewCommentSubList(presenter.gameReview.mReviewId, comment.mParent.getId(),
+            presenter.responseObservable = GameLiveServices.liveService()
+                    .fetchReviewCommentSubList(presenter.review.mReviewId, comment.mParent.getId(),
                             comment.mParent.mSubComment.mCursor, 10)
                     .map(new ResponseMapper<>());
-            presenter.subCommentDisposable = presenter.subCommentObservable
-                    .subscribe(new SubCommentLoadConsumer(presenter, comment));
+            presenter.disposable = presenter.responseObservable
+                    .subscribe(new SubCommentLoadHandler(presenter, comment));
         } else {
             // 已全部加载或曾收起，直接展开
             QGameReviewComment parent = presenter.comment.mParent;
             // Local expand: show the sub-comments and notify any listener. Then flag the collapse
             // control as shown and clear mHasCollapseSub before refreshing.
             parent.mSubComment.expand();
-            if (presenter.expandListener != null) {
-                presenter.expandListener.onSubCommentExpanded(parent);
+            if (presenter.callback != null) {
+                presenter.callback.onAction(parent);
             }
             parent.getEntity().mShowCollapseSub = true;
             parent.getEntity().mHasCollapseSub = false;
-            presenter.refreshSubComments(parent);
+            presenter.updateFoldState(parent);
         }
     }
 }

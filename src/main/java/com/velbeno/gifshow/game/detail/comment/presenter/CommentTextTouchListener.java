@@ -41,22 +41,22 @@ final class CommentTextTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN) {
             // A new press clears longPressed, records the start point and schedules the long-press
             // runnable after the system long-press timeout.
-            presenter.longPressed = false;
-            presenter.downX = event.getX();
-            presenter.downY = event.getY();
-            presenter.longPressHandler.postDelayed(presenter.longPressRunnable,
+            presenter.hasExpanded = false;
+            presenter.touchDownX = event.getX();
+            presenter.touchDownY = event.getY();
+            presenter.handler.postDelayed(presenter.expandRunnable,
                     ViewConfiguration.getLongPressTimeout());
         } else if (action == MotionEvent.ACTION_MOVE) {
             // Drift of more than 10 px on either axis cancels the pending long press.
-            if (Math.abs(presenter.downX - event.getX()) > 10.0F
-                    || Math.abs(presenter.downY - event.getY()) > 10.0F) {
-                presenter.longPressHandler.removeCallbacks(presenter.longPressRunnable);
+            if (Math.abs(presenter.touchDownX - event.getX()) > 10.0F
+                    || Math.abs(presenter.touchDownY - event.getY()) > 10.0F) {
+                presenter.handler.removeCallbacks(presenter.expandRunnable);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            presenter.longPressHandler.removeCallbacks(presenter.longPressRunnable);
+            presenter.handler.removeCallbacks(presenter.expandRunnable);
         }
         // Only a touch that has not become a long press is hit-tested against the text.
-        if (!presenter.longPressed && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN)) {
+        if (!presenter.hasExpanded && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN)) {
             // Converts to text-layout coordinates: x 50 with 8 px left padding and no scroll gives
             // 42.
             int x = (int) event.getX() - touchedView.getPaddingLeft() + touchedView.getScrollX();

@@ -31,7 +31,7 @@ final class DeleteCommentHandler implements Consumer {
         QGameReviewComment comment = this.comment;
         ProgressFragment progressFragment = this.progressFragment;
 
-        presenter.listFragment.getPageList().removeComment(comment);
+        presenter.listFragment.getPageList().remove(comment);
         presenter.refreshList();
         presenter.notifyAdapterChanged();
         progressFragment.dismiss();

@@ -34,7 +34,7 @@ public final class GameReviewCommentAvatarBinder implements Receiver {
         if (listener == null) {
             throw new IllegalArgumentException("mCommentActionListener 不能为空");
         }
-        presenter.listener = (GameReviewCommentActionListener) listener;
+        presenter.callback = (GameReviewCommentActionListener) listener;
     }
 
     /**
@@ -46,6 +46,6 @@ public final class GameReviewCommentAvatarBinder implements Receiver {
                 (GameReviewCommentAvatarPresenter) p;
 
         presenter.comment = null;
-        presenter.listener = null;
+        presenter.callback = null;
     }
 }

@@ -91,7 +91,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         args.setShowSendIcon(false);
         FloatEditorFragment fragment = new FloatEditorFragment();
         fragment.setArguments(args.build());
-        fragment.editorListener = new FloatEditorFragment.EditorListener() {
+        fragment.listener = new FloatEditorFragment.EditorListener() {
             @Override
             public void onHeightChanged(FloatEditorFragment.HeightChangeEvent event) {
                 // Only lists marked with ReviewListMarker re-adjust the window, and only when the
@@ -178,7 +178,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         // Removing first keeps a resent pending comment from appearing twice.
         if (pendingComment != null
                 && adapter.indexOfVisible(pendingComment) >= 0) {
-            adapter.removeComment(pendingComment);
+            adapter.remove(pendingComment);
             notifyAdapterChanged();
             refreshList();
         }
@@ -296,7 +296,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         // are deleted remotely behind a non-cancelable progress dialog, which the success handler
         // or the error handler dismisses.
         if (comment.getStatus() == 2) {
-            listFragment.getPageList().removeComment(comment);
+            listFragment.getPageList().remove(comment);
             refreshList();
             notifyAdapterChanged();
         } else {

@@ -61,7 +61,7 @@ final class SubCommentLoadHandler implements Consumer {
             }
 
             if (presenter.callback != null) {
-                presenter.callback.onSubCommentsUpdated(root);
+                presenter.callback.onAction(root);
             }
             presenter.updateFoldState(root);
         }
