@@ -4,5 +4,5 @@ package com.velbeno.gifshow.game.detail.event;
  * Callback for an event that carries a single long value.
  */
 public interface LongListener {
-    void onEvent(long j);
+    void onLong(long j);
 }

@@ -96,8 +96,8 @@ public class GameReviewCommentFragment
   }
 
   @Override
-  protected void initHeaderViews() {
-    super.initHeaderViews();
+  public void setupRecyclerView() {
+    super.setupRecyclerView();
     // Header holding the count and placeholder presenters. It is bound once to the review and
     // destroyed in onDestroyView.
     View commentLayout =
@@ -143,10 +143,10 @@ public class GameReviewCommentFragment
    */
   public void updateEmptyState(boolean showEmptyView) {
     if (!showEmptyView) {
-      if (reviewRequest != null && reviewRequest.hasMore) {
-        pageList.showLoadMore(true);
+      if (reviewRequest != null && reviewRequest.hasMorePages) {
+        pageList.showLoading(false);
       } else {
-        pageList.hideLoadMore();
+        pageList.hideLoading();
       }
     } else {
       pageList.showEmpty();
@@ -173,8 +173,8 @@ public class GameReviewCommentFragment
    * Returns null when the adapter is not a GameReviewCommentAdapter.
    */
   public GameReviewCommentActionListener getCommentPresenter() {
-    return getOriginAdapter() instanceof GameReviewCommentAdapter
-        ? ((GameReviewCommentAdapter) getOriginAdapter()).presenter
+    return getPageList() instanceof GameReviewCommentAdapter
+        ? ((GameReviewCommentAdapter) getPageList()).presenter
         : null;
   }
 }

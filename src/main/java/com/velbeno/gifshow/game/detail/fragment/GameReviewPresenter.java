@@ -15,9 +15,9 @@ public class GameReviewPresenter extends PresenterV2 {
     // Sends one view report per bind. Its result is not used by the page, and errors go to the
     // handler without being rethrown.
     GameLiveServices.liveService()
-        .reportReviewView(review.mReviewId)
+        .viewReviewReport(review.mReviewId)
         .subscribe(
-            Functions.b(),
+            Functions.emptyConsumer(),
             e -> com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e));
   }
 }

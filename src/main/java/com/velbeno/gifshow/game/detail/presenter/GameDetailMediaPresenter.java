@@ -141,7 +141,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                     GameDetailMediaPresenter.this.coverView.setVisibility(8);
             }
         });
-        this.eventDispatcher.addListener(new GameDetailMediaControlListener(this));
+        this.eventDispatcher.addVoidListener(new GameDetailMediaControlListener(this));
     }
 
     /**
@@ -225,7 +225,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             this.config.selectedPosition = this.currentPosition;
             EventDispatcher dispatcher = this.eventDispatcher;
             int selected = this.currentPosition;
-            for (IntListener listener : dispatcher.listeners)
+            for (IntListener listener : dispatcher.intListeners)
             {
                 listener.onChanged(selected);
             }

@@ -229,13 +229,13 @@ public class GameDetailTabPresenter extends OnceBindPresenter
                 {
                     sortAscending = false;
                     ((Sortable)contentFragment.getCurrentFragment()).sortByHot();
-                    GameEventLogger.logSortClick(gameInfo, true);
+                    GameEventLogger.logHotNewToggle(gameInfo, true);
                 }
                 else
                 {
                     sortAscending = true;
                     ((Sortable)contentFragment.getCurrentFragment()).sortByLatest();
-                    GameEventLogger.logSortClick(gameInfo, false);
+                    GameEventLogger.logHotNewToggle(gameInfo, false);
                 }
             }
             else

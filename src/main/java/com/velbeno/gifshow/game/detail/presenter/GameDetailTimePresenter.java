@@ -33,8 +33,8 @@ public class GameDetailTimePresenter extends OnceBindPresenter
             }
         });
         // These listeners are registered in onFirstBind rather than in onBind.
-        listenerRegistry.addListener(new GameDetailTimeTicker(this));
-        listenerRegistry.addListener(new GameDetailVisibilityListener(this));
+        listenerRegistry.addLongListener(new GameDetailTimeTicker(this));
+        listenerRegistry.addIntListener(new GameDetailVisibilityListener(this));
         playerController.eventHub.addListener(new GameDetailTimeTextUpdater(this));
     }
 }

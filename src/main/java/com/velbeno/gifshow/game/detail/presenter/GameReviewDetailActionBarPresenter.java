@@ -53,7 +53,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
     }
     // A new handler is created on each onCreate. Its listener reacts only to deletions.
     reviewEventHandler = new GameReviewEventHandler();
-    reviewEventHandler.setListener(new GameReviewEventHandler.Listener() {
+    reviewEventHandler.setListener(new GameReviewEventHandler.ReviewListener() {
       @Override
       public void onReviewDeleted(QGameReview deletedReview) {
         // Deleting a different review leaves this page open.
@@ -85,7 +85,7 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
     mKwaiActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.general_btn_review_more_normal, R.string.game_review_detail_title);
     mUserNameView.setText(review.mPublishUser.getDisplayName());
     mIconView.bindUrls(review.mPublishUser.getAvatars());
-    mAppBarLayout.a(new GameReviewDetailAppBarOffsetListener(this));
+    mAppBarLayout.addOnOffsetChangedListener(new GameReviewDetailAppBarOffsetListener(this));
     // The more button shows only when there is a logged-in viewer and the review has an author.
     // Otherwise it is INVISIBLE, so it still takes up its space in the layout.
     if (review.mPublishUser != null && GifshowApplication.currentUser.isLogined()) {

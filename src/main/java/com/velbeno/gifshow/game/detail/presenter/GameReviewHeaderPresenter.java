@@ -129,14 +129,14 @@ public class GameReviewHeaderPresenter extends PresenterV2 {
     void onClickFollow() {
         // Logged-out users get the login prompt instead; nothing is followed or logged in that
         // branch.
-        if (!GifshowApplication.CURRENT_USER.isLogined()) {
+        if (!GifshowApplication.currentUser.isLogined()) {
             String activityShowTip = GifshowApplication.getAppContext().getString(R.string.login_prompt_follow);
-            GifshowApplication.CURRENT_USER.login("follow", "follows_add", 0, activityShowTip, getContext(), null);
+            GifshowApplication.currentUser.login("follow", "follows_add", 0, activityShowTip, getContext(), null);
         } else {
             // The host activity is cast to GifshowActivity, so this presenter only works inside
             // one.
             FollowUserHelper followUserHelper =
-                    new FollowUserHelper(review.mPublishUser, "", "", ((GifshowActivity) getActivity()).getUrl());
+                    new FollowUserHelper(review.mPublishUser, "", "", ((GifshowActivity) getActivity()).getPageUrl());
             followUserHelper.followUser(false);
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildGameReviewPackage(review);
@@ -158,7 +158,7 @@ public class GameReviewHeaderPresenter extends PresenterV2 {
         final String uid = review.mPublishUser.getId();
         // Tapping your own avatar opens your own profile page. Anyone else's avatar opens their
         // user profile.
-        if (GifshowApplication.CURRENT_USER.isLogined() && GifshowApplication.CURRENT_USER.getId().equals(uid)) {
+        if (GifshowApplication.currentUser.isLogined() && GifshowApplication.currentUser.getId().equals(uid)) {
             ProfilePlugin profilePlg =
                     ImplRegistry.getInstance(ProfilePlugin.class);
             profilePlg.startMyProfileActivity((GifshowActivity) getActivity(),
@@ -194,7 +194,7 @@ public class GameReviewHeaderPresenter extends PresenterV2 {
         // Hidden when already following or a follow request is pending, and when the author is the
         // current user.
         if (review.mPublishUser.isFollowingOrFollowRequesting() ||
-                StringUtils.equals(review.mPublishUser.getId(), GifshowApplication.CURRENT_USER.getId())) {
+                StringUtils.equals(review.mPublishUser.getId(), GifshowApplication.currentUser.getId())) {
             mFollowView.setVisibility(View.GONE);
         } else {
             mFollowView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ final class CommentMenuClickListener implements View.OnClickListener {
         List<ListAlertDialogBuilder.Item> items = new ArrayList<>();
         // Ownership is decided by comparing user ids as strings. TextUtils.equals counts two null
         // ids as equal.
-        if (TextUtils.equals(comment.getUser().getId(), GifshowApplication.CURRENT_USER.getId())) {
+        if (TextUtils.equals(comment.getUser().getId(), GifshowApplication.currentUser.getId())) {
             // 自己的评论：发送失败时显示重发，可删除
             if (comment.getStatus() == 2) {
                 items.add(new ListAlertDialogBuilder.Item(R.string.resend_prompt));
