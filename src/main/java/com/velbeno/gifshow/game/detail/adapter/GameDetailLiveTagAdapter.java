@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.game.detail.GameEventLogger;
-import com.velbeno.gifshow.game.detail.presenter.GameLiveTagsPresenter;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameTag;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
@@ -24,7 +23,7 @@ import java.util.List;
  * selectedPosition and by the last selected view.
  */
 public final class GameDetailLiveTagAdapter extends RecyclerAdapter<QGameTag> {
-    GameLiveTagsPresenter.OnTagSelectedListener listener;
+    com.velbeno.gifshow.game.detail.presenter.GameDetailLiveTagPresenter.TagListener listener;
     QGameInfo loggerPresenter;
     public int selectedPosition;
     View selectedView;
@@ -41,13 +40,13 @@ public final class GameDetailLiveTagAdapter extends RecyclerAdapter<QGameTag> {
             // Logs a show event only the first time this presenter binds a given tag, so rebinding
             // the same tag while scrolling does not log it again.
             if (!this.boundTags.contains(this.tag)) {
-                GameEventLogger.logShowWithIndex(GameDetailLiveTagAdapter.this.loggerPresenter, this.tag.mTagName, 30505, GameDetailLiveTagAdapter.this.positionOf(this.tag));
+                GameEventLogger.logShowWithIndex(GameDetailLiveTagAdapter.this.loggerPresenter, this.tag.mTagName, 30505, GameDetailLiveTagAdapter.this.indexOf(this.tag));
                 this.boundTags.add(this.tag);
             }
             this.mTagNameView.setText(this.tag.mTagName);
             // Selection is set both ways on every bind, so a recycled view does not keep the
             // selected state of the tag it showed before.
-            if (GameDetailLiveTagAdapter.this.positionOf(this.tag) == GameDetailLiveTagAdapter.this.selectedPosition) {
+            if (GameDetailLiveTagAdapter.this.indexOf(this.tag) == GameDetailLiveTagAdapter.this.selectedPosition) {
                 this.mTagNameView.setSelected(true);
                 GameDetailLiveTagAdapter.this.selectedView = this.mTagNameView;
             } else {
@@ -56,7 +55,7 @@ public final class GameDetailLiveTagAdapter extends RecyclerAdapter<QGameTag> {
             this.mTagNameView.setOnClickListener(view -> {
                 // The position is read at click time, not at bind time, so it reflects the tag's
                 // current place in the list.
-                int c = GameDetailLiveTagAdapter.this.positionOf(this.tag);
+                int c = GameDetailLiveTagAdapter.this.indexOf(this.tag);
                 GameEventLogger.logClickWithIndex(GameDetailLiveTagAdapter.this.loggerPresenter, this.tag.mTagName, 30505, c);
                 // Clicking the tag that is already selected still logs the click but does not
                 // notify the listener again.
@@ -78,13 +77,13 @@ public final class GameDetailLiveTagAdapter extends RecyclerAdapter<QGameTag> {
         }
     }
 
-    public GameDetailLiveTagAdapter(GameLiveTagsPresenter.OnTagSelectedListener listener, QGameInfo qGameInfo) {
+    public GameDetailLiveTagAdapter(com.velbeno.gifshow.game.detail.presenter.GameDetailLiveTagPresenter.TagListener listener, QGameInfo qGameInfo) {
         this.listener = listener;
         this.loggerPresenter = qGameInfo;
     }
 
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameDetailLiveTagPresenter());
         return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_live_tag), presenterV2);

@@ -37,7 +37,7 @@ public final class GameHeroAdapter extends RecyclerAdapter<String> {
             // Logs a show event only the first time this presenter binds a given name, so
             // scrolling back to a hero does not log it twice.
             if (!this.boundNames.contains(this.heroName)) {
-                GameEventLogger.logGameItemShow(GameHeroAdapter.this.loggerPresenter, GameHeroAdapter.this.positionOf(this.heroName), this.heroName);
+                GameEventLogger.logGameItemShow(GameHeroAdapter.this.loggerPresenter, GameHeroAdapter.this.indexOf(this.heroName), this.heroName);
                 this.boundNames.add(this.heroName);
             }
             // A new click listener is made on every bind and given this presenter, so it acts on
@@ -52,7 +52,7 @@ public final class GameHeroAdapter extends RecyclerAdapter<String> {
     }
 
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameHeroNamePresenter());
         return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_hero), presenterV2);

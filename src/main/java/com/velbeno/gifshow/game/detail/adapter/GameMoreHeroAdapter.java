@@ -69,7 +69,7 @@ public final class GameMoreHeroAdapter extends RecyclerAdapter<GameHero> {
     }
 
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameHeroPresenter());
         return new PresenterViewHolder(UiUtils.inflateView(viewGroup, R.layout.list_item_game_detail_more_hero), presenterV2);

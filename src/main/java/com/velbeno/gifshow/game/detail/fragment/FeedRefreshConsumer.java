@@ -18,6 +18,6 @@ final class FeedRefreshConsumer implements Consumer<VideoImageModel> {
 
     @Override
     public final void accept(VideoImageModel param) {
-        owner.getPageList().pager.refreshIfNeeded();
+        owner.getDataSource().refreshIfNeeded();
     }
 }

@@ -58,7 +58,7 @@ public class GameDetailLiveTagPresenter extends PresenterV2 {
                 }
             }, gameInfo);
         }
-        tagAdapter.setItems(tags);
+        tagAdapter.setList(tags);
         // Each bind resets the selection to the first tag.
         tagAdapter.selectedPosition = 0;
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

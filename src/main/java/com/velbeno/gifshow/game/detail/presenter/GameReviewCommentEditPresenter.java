@@ -9,7 +9,7 @@ import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
-import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailFragment;
+import com.velbeno.gifshow.game.detail.fragment.GameReviewCommentFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameZoneLogger;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -67,7 +67,7 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
           if (!GifshowApplication.currentUser.isLogined()) {
             GifshowApplication.currentUser.loginDialog(((GifshowActivity) getActivity()).getPageUrl(), "comment_reply", 0, null, ((GifshowActivity) getActivity()), new GameReviewCommentEditResultListener(GameReviewCommentEditPresenter.this, entryResult));
           } else {
-            ((GameReviewDetailFragment) recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
+            ((GameReviewCommentFragment) recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
           }
         }
       }
@@ -83,7 +83,7 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
     elementPackage.name = "click_comment";
     elementPackage.action = 40026;
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-    contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildReviewPackage(review);
+    contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildGameReviewPackage(review);
     ClientLogger.logClickEvent(1, elementPackage, contentPackage);
   }
 }

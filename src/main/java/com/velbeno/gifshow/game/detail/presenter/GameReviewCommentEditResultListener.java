@@ -25,7 +25,7 @@ final class GameReviewCommentEditResultListener implements ActivityResultCallbac
         // Only request 513 with RESULT_OK (-1) submits, so a cancelled result drops the text.
         // recyclerFragment must be a GameReviewCommentFragment.
         if (request == 513 && result == -1) {
-            ((GameReviewCommentFragment) gameReviewCommentEditPresenter.recyclerFragment).getCommentPresenter().submitComment(entryResult.text, null);
+            ((GameReviewCommentFragment) gameReviewCommentEditPresenter.recyclerFragment).getCommentPresenter().sendComment(entryResult.text, null);
         }
     }
 }
