@@ -63,17 +63,17 @@ public class GameMoreHeroFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final int getPage() {
+    public final int getPageId() {
         return 30096;
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 1;
     }
 
     @Override
-    public final String getPageParams() {
+    public final String getPageTitle() {
         StringBuilder builder = new StringBuilder();
         if (gameInfo != null) {
             // Produces e.g. "game_id=7&game_name=Foo&user_id=42". Without gameInfo only the

@@ -77,7 +77,7 @@ public class GameDetailToolbarPresenter extends OnceBindPresenter {
     halfScreenHeight = (int)(UiUtils.getScreenWidth(GifshowApplication.getAppContext()) / 1.7777778f / 2.0f);
     colorEvaluator = new ArgbEvaluator();
     backgroundColor = DimenUtils.getColor(R.color.background);
-    mAppBar.a(new GameDetailToolbarOffsetListener(this));
+    mAppBar.addOnOffsetChangedListener(new GameDetailToolbarOffsetListener(this));
     // Posted so it runs later on the UI thread instead of inside onCreate, where the app bar may
     // not be measured yet.
     mAppBar.post(new GameDetailToolbarLayoutTask(this));

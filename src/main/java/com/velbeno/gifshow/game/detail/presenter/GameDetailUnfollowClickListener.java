@@ -31,11 +31,11 @@ final class GameDetailUnfollowClickListener implements DialogInterface.OnClickLi
             boolean unfollowed;
             // When the login check fails, nothing changes. When it passes, the request is sent
             // only if followHelper's game info is still followed.
-            if (!GameLiveUtils.checkLogin(followHelper.activity, "gameUnFollow", null)) {
+            if (!GameLiveUtils.ensureLoggedIn(followHelper.activity, "gameUnFollow", null)) {
                 unfollowed = false;
             } else {
-                if (followHelper.gameInfo.mFollowed) {
-                    GameLiveServices.liveService().unfollowGame(followHelper.gameInfo.mGameId)
+                if (followHelper.info.mFollowed) {
+                    GameLiveServices.liveService().unfollowGame(followHelper.info.mGameId)
                             .subscribe(new UnfollowSuccessConsumer(followHelper), new UnfollowErrorConsumer(followHelper));
                 }
                 unfollowed = true;
