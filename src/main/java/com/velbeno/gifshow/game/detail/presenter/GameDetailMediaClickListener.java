@@ -12,6 +12,6 @@ final class GameDetailMediaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Like the more listener, this notifies with currentIndex as read at click time.
-        presenterHolder.presenter.pageListeners.notifyClick(presenterHolder.presenter.currentIndex);
+        presenterHolder.presenter.eventDispatcher.fireVoidListeners(presenterHolder.presenter.currentPosition);
     }
 }

@@ -12,6 +12,6 @@ final class GameDetailMediaMoreListener implements MoreClickListener {
     @Override
     public final void onMoreClick() {
         // Reports the page shown at click time, not the page this item was created for.
-        presenterHolder.presenter.pageListeners.notifyClick(presenterHolder.presenter.currentIndex);
+        presenterHolder.presenter.eventDispatcher.fireVoidListeners(presenterHolder.presenter.currentPosition);
     }
 }

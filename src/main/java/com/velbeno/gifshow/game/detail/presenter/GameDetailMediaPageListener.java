@@ -15,7 +15,7 @@ import com.velbeno.utility.TouchUtils;
  * Opens the tapped banner item in fullscreen. The pager and fullscreen presenters are set up on
  * first use.
  */
-final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClickCallback {
+final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerClickListener {
     private final GameDetailMediaPresenter presenter;
 
     GameDetailMediaPageListener(GameDetailMediaPresenter $) {
@@ -55,7 +55,7 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClick
         presenter.mViewPager.setVisibility(View.VISIBLE);
         presenter.mViewPager.setCurrentItem(index, false);
         if (presenter.currentPosition == -1) {
-            presenter.selectPage(0);
+            presenter.selectMedia(0);
         }
 
         // ready and enabled each let their fullscreen presenter be built once. Both are cleared

@@ -238,6 +238,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
      */
     final class PlayPagerAdapter extends PagerAdapter
     {
+        final GameDetailMediaPresenter presenter = GameDetailMediaPresenter.this;
         PlayPagerAdapter()
         {
             for (int i = 0; i < GameDetailMediaPresenter.this.gameInfo.mPlayResources.size(); ++i)
