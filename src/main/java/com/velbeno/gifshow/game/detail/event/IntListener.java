@@ -4,5 +4,5 @@ package com.velbeno.gifshow.game.detail.event;
  * Callback for an event that carries a single int value.
  */
 public interface IntListener {
-    void onChanged(int i);
+    void onInt(int i);
 }

@@ -16,7 +16,7 @@ final class FullscreenVideoPageListener implements IntListener {
         presenter.gameType = position;
         // Only a video page in fullscreen sets playing. Otherwise playing keeps its previous
         // value.
-        if (GameResources.isVideoResource(presenter.gameInfo, presenter.gameType) && presenter.fullscreenController.fullScreenController.isFullscreen()) {
+        if (GameResources.isVideoResource(presenter.gameInfo, presenter.gameType) && presenter.fullscreenController.fullScreenController.isFullScreen()) {
             presenter.playing = true;
         }
         presenter.updateVisibility();

@@ -19,19 +19,19 @@ public class GameDetailFullscreenImagePresenter extends OnceBindPresenter {
     @Override
     protected final void onBindOnce() {
         // Registered in onBindOnce, so repeated binds do not stack duplicate listeners.
-        fullscreenController.fullScreenController.addListener(new GameDetailFullscreenChangeListener(this));
+        fullscreenController.fullScreenController.addOrientationListener(new GameDetailFullscreenChangeListener(this));
         eventRegistry.addIntListener(new GameDetailFullscreenIndexListener(this));
     }
 
     @OnClick(R.id.game_detail_close)
     void onClickClose() {
-        fullscreenController.fullScreenController.exitFullscreen();
+        fullscreenController.fullScreenController.exitFullScreen();
     }
 
     void updateVisibility() {
         // Same test as the video presenter but with the video check inverted. For a given resource
         // only one of them shows while fullscreen.
-        if(!GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullscreen()) {
+        if(!GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
 
             mPresenter.mView.setVisibility(View.VISIBLE);
         } else {

@@ -70,7 +70,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
 
     @OnClick(R.id.game_detail_close)
     void onClickClose() {
-        fullscreenController.fullScreenController.exitFullscreen();
+        fullscreenController.fullScreenController.exitFullScreen();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
             }
         });
         eventRegistry.addLongListener(new FullscreenVideoProgressListener(this));
-        fullscreenController.fullScreenController.addListener(new FullscreenVideoPlayingListener(this));
+        fullscreenController.fullScreenController.addOrientationListener(new FullscreenVideoPlayingListener(this));
         eventRegistry.addIntListener(new FullscreenVideoPageListener(this));
         eventRegistry.addVoidListener(new FullscreenVideoTapListener(this));
         fullscreenController.player.addListener(new PlayerEventAdapter(){
@@ -130,7 +130,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     }
 
     void updateVisibility() {
-        if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullscreen()) {
+        if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
             // Syncs the sound icon with the player's actual mute state on entering fullscreen.
             mSoundView.setSelected(fullscreenController.player.isMuted());
             mPresenter.mView.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ final class GameDetailMediaControlListener implements VoidListener {
     public final void onEvent() {
         // Outside fullscreen a tap is logged as a picture click. In fullscreen it exits only on a
         // non-video page.
-        if (!presenter.playerController.fullScreenController.isFullscreen()) {
+        if (!presenter.playerController.fullScreenController.isFullScreen()) {
             GameEventLogger.logGamePictureClick(presenter.gameInfo);
         } else if (!GameResources.isVideoResource(presenter.gameInfo, presenter.currentPosition)) {
-            presenter.playerController.fullScreenController.exitFullscreen();
+            presenter.playerController.fullScreenController.exitFullScreen();
         }
     }
 }

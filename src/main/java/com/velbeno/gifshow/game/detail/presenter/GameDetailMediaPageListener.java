@@ -58,26 +58,26 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerCli
             presenter.selectMedia(0);
         }
 
-        // ready and enabled each let their fullscreen presenter be built once. Both are cleared
+        // shouldPlay and shouldResume each let their fullscreen presenter be built once. Both are cleared
         // afterwards, so repeated clicks add no extra overlay layers.
-        if (presenter.ready) {
+        if (presenter.shouldPlay) {
             GameDetailFullscreenVideoPresenter videoPresenter = new GameDetailFullscreenVideoPresenter();
-            ViewGroup controlView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getFullscreenContainer(), R.layout.container_game_detail_full_control, false);
-            presenter.playerController.fullScreenController.getFullscreenContainer().addView(controlView);
+            ViewGroup controlView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getContainer(), R.layout.container_game_detail_full_control, false);
+            presenter.playerController.fullScreenController.getContainer().addView(controlView);
             videoPresenter.create(controlView);
             // The Integer passed here becomes the presenter's gameType through its injector.
             videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
-            presenter.ready = false;
+            presenter.shouldPlay = false;
         }
-        if (presenter.enabled) {
+        if (presenter.shouldResume) {
             GameDetailFullscreenImagePresenter imagePresenter = new GameDetailFullscreenImagePresenter();
-            ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getFullscreenContainer(), R.layout.container_game_detail_fullsreen_image, false);
-            presenter.playerController.fullScreenController.getFullscreenContainer().addView(imageView);
+            ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getContainer(), R.layout.container_game_detail_fullsreen_image, false);
+            presenter.playerController.fullScreenController.getContainer().addView(imageView);
             imagePresenter.create(imageView);
             imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
-            presenter.enabled = false;
+            presenter.shouldResume = false;
         }
         // Fullscreen is entered last, after the pager and overlays are in place.
-        presenter.playerController.fullScreenController.enterFullscreen(presenter.mViewPager);
+        presenter.playerController.fullScreenController.enterFullScreen(presenter.mViewPager);
     }
 }

@@ -227,7 +227,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             int selected = this.currentPosition;
             for (IntListener listener : dispatcher.intListeners)
             {
-                listener.onChanged(selected);
+                listener.onInt(selected);
             }
         }
     }

@@ -14,7 +14,7 @@ final class GameResourceViewListener implements IntListener {
     }
 
     @Override
-    public final void onChanged(int currentIndex) {
+    public final void onInt(int currentIndex) {
         GameResourceViewPresenter gameResourceViewPresenter = this.presenter;
         // Video indexes are skipped so picViewCount counts pictures only, and repeats are absorbed
         // by the set.

@@ -72,7 +72,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
             } else {
                 orientation = 0;
             }
-            boolean fullscreen = this.playerContext.fullScreenController.isFullscreen();
+            boolean fullscreen = this.playerContext.fullScreenController.isFullScreen();
             // Integer division truncates both values; for example, 4500 becomes 4.
             duration /= 1000;
             totalDuration /= 1000;

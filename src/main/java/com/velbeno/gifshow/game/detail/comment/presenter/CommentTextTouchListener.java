@@ -74,9 +74,9 @@ final class CommentTextTouchListener implements View.OnTouchListener {
                     } else if (textLayout.getLineCount() > 1 && line >= textLayout.getLineCount() - 2) {
                         // 点击最后两行时展开或收起
                         if (presenter.comment.getEntity().mIsOpen) {
-                            presenter.collapseContent(textView, presenter.comment);
+                            presenter.collapseComment(textView, presenter.comment);
                         } else {
-                            presenter.expandContent(textView, presenter.comment);
+                            presenter.expandComment(textView, presenter.comment);
                         }
                     } else {
                         presenter.mItemView.performClick();
