@@ -15,7 +15,7 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 import com.velbeno.gifshow.log.callback.ValueLogCallback;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.subjects.PublishSubject;
@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject;
  * singleton callbacks below.
  */
 public class GameDetailPhotoAdapter extends HomeFeedAdapter {
-    public GameDetailPhotoAdapter(int layoutResId, int fixLayoutResId, RecyclerFragment<QPhoto> dataFetcher) {
+    public GameDetailPhotoAdapter(int layoutResId, int fixLayoutResId, BaseRecyclerListFragment<QPhoto> dataFetcher) {
         super(2, fixLayoutResId, dataFetcher);
     }
 

@@ -44,6 +44,10 @@ public final class GameHeroAdapter extends RecyclerAdapter<String> {
             // the hero bound at that moment.
             this.mNameView.setOnClickListener(new HeroNameClickListener(this));
         }
+
+        final GameHeroAdapter getAdapter() {
+            return GameHeroAdapter.this;
+        }
     }
 
     public GameHeroAdapter(QGameInfo qGameInfo, GameMoreHeroAdapter.OnHeroClickListener listener) {

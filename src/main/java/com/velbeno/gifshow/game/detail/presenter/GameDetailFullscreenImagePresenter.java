@@ -33,9 +33,9 @@ public class GameDetailFullscreenImagePresenter extends OnceBindPresenter {
         // only one of them shows while fullscreen.
         if(!GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
 
-            mPresenter.mView.setVisibility(View.VISIBLE);
+            getView().setVisibility(View.VISIBLE);
         } else {
-            mPresenter.mView.setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
 
         }
     }

@@ -77,7 +77,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     protected final void onBind() {
         super.onBind();
         // Starts hidden on every bind; updateVisibility decides when to show it.
-        mPresenter.mView.setVisibility(View.GONE);
+        getView().setVisibility(View.GONE);
         // Progress is in thousandths of the duration. For example, progress 250 of a 120000
         // duration seeks to 30000.
         mSeekView.setMax(1000);
@@ -133,10 +133,10 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
         if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
             // Syncs the sound icon with the player's actual mute state on entering fullscreen.
             mSoundView.setSelected(fullscreenController.player.isMuted());
-            mPresenter.mView.setVisibility(View.VISIBLE);
+            getView().setVisibility(View.VISIBLE);
             showControls();
         } else {
-            this.mPresenter.mView.setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
             hideControls();
         }
 

@@ -49,7 +49,7 @@ final class GameReviewCreateResponseConsumer implements Consumer {
         ProgressFragment progressFragment = this.progressFragment;
         final GameQuizResponse gameQuizResponse = (GameQuizResponse) obj;
         // The progress indicator is hidden before branching, so it closes on pass and fail alike.
-        progressFragment.hide();
+        progressFragment.dismiss();
         if (gameQuizResponse.mPassed) {
             GameReviewEditActivity.start((GifshowActivity) gameReviewCreatePresenter.getActivity(), gameReviewCreatePresenter.mGameInfo.mGameId);
             return;

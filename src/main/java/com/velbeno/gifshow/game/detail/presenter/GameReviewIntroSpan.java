@@ -34,7 +34,7 @@ final class GameReviewIntroSpan extends ClickableSpan {
     // The page opens first. The click is then logged with the presenter's current gameInfo.
     presenter.getActivity().startActivity(new WebViewActivity.Builder(presenter.getActivity(), url).build());
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
-    contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(presenter.gameInfo);
+    contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(presenter.mGameInfo);
     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
     elementPackage.name = "intro";
     elementPackage.type = 1;
