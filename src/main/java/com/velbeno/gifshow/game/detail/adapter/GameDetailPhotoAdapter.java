@@ -15,7 +15,7 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 import com.velbeno.gifshow.log.callback.ValueLogCallback;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
-import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
+import com.velbeno.gifshow.recycler.diff2.DiffCallback;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.subjects.PublishSubject;
@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject;
  * singleton callbacks below.
  */
 public class GameDetailPhotoAdapter extends HomeFeedAdapter {
-    public GameDetailPhotoAdapter(int layoutResId, int fixLayoutResId, BaseRecyclerListFragment<QPhoto> dataFetcher) {
+    public GameDetailPhotoAdapter(int layoutResId, int fixLayoutResId, DiffCallback<QPhoto> dataFetcher) {
         super(2, fixLayoutResId, dataFetcher);
     }
 
@@ -39,7 +39,7 @@ public class GameDetailPhotoAdapter extends HomeFeedAdapter {
     }
 
     @Override
-    protected final ValueLogCallback getShowLogCallback() {
+    public final ValueLogCallback createLogger() {
         return PhotoShowLogger.INSTANCE;
     }
 
