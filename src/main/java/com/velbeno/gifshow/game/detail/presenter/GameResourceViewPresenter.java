@@ -37,9 +37,9 @@ public class GameResourceViewPresenter extends OnceBindPresenter {
     }
 
     @Override
-    protected final void reportViewLog() {
-        // The base view log is sent first, then this event.
-        super.reportViewLog();
+    protected final void onDestroy() {
+        // The base teardown runs first, then this event reports what was viewed.
+        super.onDestroy();
         QGameInfo gameInfo = this.gameInfo;
         int picTotalCount = this.picTotalCount;
         // viewedIndexes is a set, so a picture shown again counts once. Showing pictures 0, 2 and

@@ -303,7 +303,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
             final ProgressFragment progressFragment = new ProgressFragment();
             progressFragment.setTitle(R.string.model_loading);
             progressFragment.setCancelable(false);
-            progressFragment.show(listFragment.fragmentManager, "runner");
+            progressFragment.show(listFragment.getFragmentManager(), "runner");
             GameLiveServices.liveService().deleteReviewComment(comment.mReviewId, comment.getId())
                 .subscribe(
                         new DeleteCommentHandler(this, comment, progressFragment),
@@ -392,14 +392,14 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
     }
 
     final void notifyAdapterChanged() {
-        listFragment.recyclerAdapter.notifier.notifyChanged();
+        listFragment.recyclerAdapter.notifyDataSetChanged();
     }
 
     /**
      * Reloads the data source from the adapter items, so list edits only show after this call.
      */
     final void refreshList() {
-        listFragment.dataSource.reset();
-        listFragment.dataSource.setItems(listFragment.getPageList().items);
+        listFragment.dataSource.clearItems();
+        listFragment.dataSource.addItems(listFragment.getPageList().items);
     }
 }
