@@ -19,7 +19,7 @@ public final class GameDetailAnnotationProvider implements Binder2 {
 
     @Override
     public final void bindInto(AccessorRegistry accessorRegistry, Object obj) {
-        final GamePhotoAdapter.GamePhotoHolder gamePhotoHolder = (GamePhotoAdapter.GamePhotoHolder) obj;
+        final GameDetailPhotoAdapter.GamePhotoHolder gamePhotoHolder = (GameDetailPhotoAdapter.GamePhotoHolder) obj;
         // resolve() must have run before this, because it is what sets delegate; until then
         // delegate is null.
         this.delegate.resolve().bindInto(accessorRegistry, gamePhotoHolder);
@@ -73,7 +73,7 @@ public final class GameDetailAnnotationProvider implements Binder2 {
         // If putByType rejects the holder type with IllegalArgumentException, binding still
         // completes and the named accessors stay in place.
         try {
-            accessorRegistry.putByType(GamePhotoAdapter.GamePhotoHolder.class, new Accessor() {
+            accessorRegistry.putByType(GameDetailPhotoAdapter.GamePhotoHolder.class, new Accessor() {
                 @Override
                 public final Object get() {
                     return gamePhotoHolder;
@@ -84,10 +84,10 @@ public final class GameDetailAnnotationProvider implements Binder2 {
     }
 
     @Override
-    public final Binder2<GamePhotoAdapter.GamePhotoHolder> resolve() {
+    public final Binder2<GameDetailPhotoAdapter.GamePhotoHolder> resolve() {
         // The delegate is looked up on the first call and cached; later calls reuse it.
         if (this.delegate == null) {
-            this.delegate = BinderRegistry.findOrEmpty(GamePhotoAdapter.GamePhotoHolder.class);
+            this.delegate = BinderRegistry.findOrEmpty(GameDetailPhotoAdapter.GamePhotoHolder.class);
         }
         return this;
     }

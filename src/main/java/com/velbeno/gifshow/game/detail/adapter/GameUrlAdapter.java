@@ -26,7 +26,7 @@ public final class GameUrlAdapter extends RecyclerAdapter<QGameUrl> {
 
         @Override
         protected final void onBind() {
-            KwaiImageView imageView = (KwaiImageView) host.rootView;
+            KwaiImageView imageView = (KwaiImageView) getView();
             imageView.bindUrls(this.gameUrl.mCDNUrls);
             // 1.0f forces float division, so 1080x720 gives 1.5 instead of 1. A zero mHeight gives
             // Infinity, or NaN when mWidth is also 0, and does not throw.

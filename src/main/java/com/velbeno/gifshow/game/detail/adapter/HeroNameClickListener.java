@@ -21,7 +21,7 @@ final class HeroNameClickListener implements View.OnClickListener {
         GameHeroAdapter.GameHeroNamePresenter presenter = this.presenter;
         GameHeroAdapter adapter = presenter.getAdapter();
         // Log the click, then tell the adapter's listener, if any, which hero was chosen.
-        GameEventLogger.logHeroNameClick(adapter.loggerPresenter, adapter.indexOf(presenter.heroName), presenter.heroName);
+        GameEventLogger.logGameItemClick(adapter.loggerPresenter, adapter.indexOf(presenter.heroName), presenter.heroName);
         if (adapter.heroClickListener != null) {
             adapter.heroClickListener.onHeroClick(presenter.heroName);
         }

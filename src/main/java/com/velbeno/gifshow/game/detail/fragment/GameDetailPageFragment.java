@@ -28,6 +28,6 @@ public class GameDetailPageFragment extends GameDetailLiveFragment {
    * Empty on purpose: the parent's selection handling is skipped here.
    */
   @Override
-  public void onPageShow() {
+  public void onPageSelected(int type) {
   }
 }

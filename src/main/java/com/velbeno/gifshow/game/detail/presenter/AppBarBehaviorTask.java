@@ -22,7 +22,7 @@ final class AppBarBehaviorTask implements Runnable {
         final AppBarLayout.Behavior behavior = new GameDetailBehavior();
         // The behavior is fully set up before it is attached. The cast means the app bar must be a
         // direct child of a CoordinatorLayout.
-        behavior.a_6 = new GameDetailAppBarPresenter$1(presenter);
+        behavior.setDragCallback(new AppBarDragCallback(presenter));
         ((CoordinatorLayout.LayoutParams) presenter.mAppBar.getLayoutParams()).setBehavior(behavior);
     }
 }
