@@ -111,7 +111,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
     }
 
     @Override
-    protected final void onFirstBind()
+    protected final void onBindOnce()
     {
         this.playerController.playerView.setBackgroundColor(-16250872);
         this.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()

@@ -23,7 +23,7 @@ public class GameDetailTimePresenter extends OnceBindPresenter
     TextView mTimeView;
 
     @Override
-    protected final void onFirstBind()
+    protected final void onBindOnce()
     {
         // Each progress callback reformats the player's current position.
         playerController.player.addListener(new PlayerEventAdapter() {
