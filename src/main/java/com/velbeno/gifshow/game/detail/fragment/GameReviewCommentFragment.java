@@ -43,7 +43,7 @@ public class GameReviewCommentFragment
   public CommentListScrollHelper commentController;
 
   @Override
-  protected PagedList createDataSource() {
+  public PagedList createDataSource() {
     // review must already be unwrapped by onCreateView. The request is kept so updateEmptyState
     // can read hasMore.
     reviewRequest = new GameReviewCommentList(review.mReviewId);
@@ -96,8 +96,8 @@ public class GameReviewCommentFragment
   }
 
   @Override
-  protected void initHeaderViews() {
-    super.initHeaderViews();
+  public void setupRecyclerView() {
+    super.setupRecyclerView();
     // Header holding the count and placeholder presenters. It is bound once to the review and
     // destroyed in onDestroyView.
     View commentLayout =
@@ -121,12 +121,12 @@ public class GameReviewCommentFragment
   }
 
   @Override
-  protected RecyclerAdapter<QGameReviewComment> createModelAdapter() {
+  public RecyclerAdapter<QGameReviewComment> createModelAdapter() {
     return new GameReviewCommentAdapter(review, this);
   }
 
   @Override
-  protected RecyclerView.LayoutManager createLayoutManager() {
+  public RecyclerView.LayoutManager createLayoutManager() {
     return new NpaLinearLayoutManager(getContext());
   }
 
@@ -143,10 +143,10 @@ public class GameReviewCommentFragment
    */
   public void updateEmptyState(boolean showEmptyView) {
     if (!showEmptyView) {
-      if (reviewRequest != null && reviewRequest.hasMore) {
-        pageList.showLoadMore(true);
+      if (reviewRequest != null && reviewRequest.hasMorePages) {
+        pageList.showLoading(false);
       } else {
-        pageList.hideLoadMore();
+        pageList.hideLoading();
       }
     } else {
       pageList.showEmpty();
@@ -173,8 +173,8 @@ public class GameReviewCommentFragment
    * Returns null when the adapter is not a GameReviewCommentAdapter.
    */
   public GameReviewCommentActionListener getCommentPresenter() {
-    return getOriginAdapter() instanceof GameReviewCommentAdapter
-        ? ((GameReviewCommentAdapter) getOriginAdapter()).presenter
+    return getPageList() instanceof GameReviewCommentAdapter
+        ? ((GameReviewCommentAdapter) getPageList()).presenter
         : null;
   }
 }

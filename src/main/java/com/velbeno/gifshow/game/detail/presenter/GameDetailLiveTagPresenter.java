@@ -10,7 +10,7 @@ import com.velbeno.gifshow.game.detail.adapter.GameDetailLiveTagAdapter;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameTag;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class GameDetailLiveTagPresenter extends PresenterV2 {
                 }
             }, gameInfo);
         }
-        tagAdapter.setItems(tags);
+        tagAdapter.setList(tags);
         // Each bind resets the selection to the first tag.
         tagAdapter.selectedPosition = 0;
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -15,7 +15,7 @@ import com.velbeno.utility.TouchUtils;
  * Opens the tapped banner item in fullscreen. The pager and fullscreen presenters are set up on
  * first use.
  */
-final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClickCallback {
+final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerClickListener {
     private final GameDetailMediaPresenter presenter;
 
     GameDetailMediaPageListener(GameDetailMediaPresenter $) {
@@ -49,35 +49,35 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.BannerClick
         }
         // On page 0, tapping index 0 does not change the ViewPager page. currentIndex is set to -1
         // so selectPage(0) below still runs.
-        if (presenter.currentIndex == 0 && index == 0) {
-            presenter.currentIndex = -1;
+        if (presenter.currentPosition == 0 && index == 0) {
+            presenter.currentPosition = -1;
         }
         presenter.mViewPager.setVisibility(View.VISIBLE);
         presenter.mViewPager.setCurrentItem(index, false);
-        if (presenter.currentIndex == -1) {
-            presenter.selectPage(0);
+        if (presenter.currentPosition == -1) {
+            presenter.selectMedia(0);
         }
 
-        // ready and enabled each let their fullscreen presenter be built once. Both are cleared
+        // shouldPlay and shouldResume each let their fullscreen presenter be built once. Both are cleared
         // afterwards, so repeated clicks add no extra overlay layers.
-        if (presenter.ready) {
+        if (presenter.shouldPlay) {
             GameDetailFullscreenVideoPresenter videoPresenter = new GameDetailFullscreenVideoPresenter();
-            ViewGroup controlView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getFullscreenContainer(), R.layout.container_game_detail_full_control, false);
-            presenter.playerController.fullScreenController.getFullscreenContainer().addView(controlView);
+            ViewGroup controlView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getContainer(), R.layout.container_game_detail_full_control, false);
+            presenter.playerController.fullScreenController.getContainer().addView(controlView);
             videoPresenter.create(controlView);
             // The Integer passed here becomes the presenter's gameType through its injector.
-            videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentIndex), presenter.pageListeners);
-            presenter.ready = false;
+            videoPresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
+            presenter.shouldPlay = false;
         }
-        if (presenter.enabled) {
+        if (presenter.shouldResume) {
             GameDetailFullscreenImagePresenter imagePresenter = new GameDetailFullscreenImagePresenter();
-            ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getFullscreenContainer(), R.layout.container_game_detail_fullsreen_image, false);
-            presenter.playerController.fullScreenController.getFullscreenContainer().addView(imageView);
+            ViewGroup imageView = (ViewGroup) TouchUtils.inflateViewWithAttach(presenter.playerController.fullScreenController.getContainer(), R.layout.container_game_detail_fullsreen_image, false);
+            presenter.playerController.fullScreenController.getContainer().addView(imageView);
             imagePresenter.create(imageView);
-            imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentIndex), presenter.pageListeners);
-            presenter.enabled = false;
+            imagePresenter.bind(presenter.playerController, presenter.gameInfo, Integer.valueOf(presenter.currentPosition), presenter.eventDispatcher);
+            presenter.shouldResume = false;
         }
         // Fullscreen is entered last, after the pager and overlays are in place.
-        presenter.playerController.fullScreenController.enterFullscreen(presenter.mViewPager);
+        presenter.playerController.fullScreenController.enterFullScreen(presenter.mViewPager);
     }
 }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.velbeno.gifshow.game.detail.event.EventDispatcher;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.player.PlayerController;
+import com.velbeno.gifshow.player.PlayerManager;
 import com.velbeno.gifshow.player.PlayerEventAdapter;
 import com.velbeno.utility.StringUtils;
 
@@ -18,12 +18,12 @@ public class GameDetailTimePresenter extends OnceBindPresenter
 {
     QGameInfo gameInfo;
     EventDispatcher listenerRegistry;
-    PlayerController playerController;
+    PlayerManager playerController;
     @BindView(2131493405)
     TextView mTimeView;
 
     @Override
-    protected final void onFirstBind()
+    protected final void onBindOnce()
     {
         // Each progress callback reformats the player's current position.
         playerController.player.addListener(new PlayerEventAdapter() {
@@ -33,8 +33,8 @@ public class GameDetailTimePresenter extends OnceBindPresenter
             }
         });
         // These listeners are registered in onFirstBind rather than in onBind.
-        listenerRegistry.addListener(new GameDetailTimeTicker(this));
-        listenerRegistry.addListener(new GameDetailVisibilityListener(this));
+        listenerRegistry.addLongListener(new GameDetailTimeTicker(this));
+        listenerRegistry.addIntListener(new GameDetailVisibilityListener(this));
         playerController.eventHub.addListener(new GameDetailTimeTextUpdater(this));
     }
 }

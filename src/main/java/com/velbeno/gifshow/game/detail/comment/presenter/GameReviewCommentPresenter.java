@@ -91,7 +91,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         args.setShowSendIcon(false);
         FloatEditorFragment fragment = new FloatEditorFragment();
         fragment.setArguments(args.build());
-        fragment.editorListener = new FloatEditorFragment.EditorListener() {
+        fragment.listener = new FloatEditorFragment.EditorListener() {
             @Override
             public void onHeightChanged(FloatEditorFragment.HeightChangeEvent event) {
                 // Only lists marked with ReviewListMarker re-adjust the window, and only when the
@@ -178,7 +178,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         // Removing first keeps a resent pending comment from appearing twice.
         if (pendingComment != null
                 && adapter.indexOfVisible(pendingComment) >= 0) {
-            adapter.removeComment(pendingComment);
+            adapter.remove(pendingComment);
             notifyAdapterChanged();
             refreshList();
         }
@@ -296,14 +296,14 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
         // are deleted remotely behind a non-cancelable progress dialog, which the success handler
         // or the error handler dismisses.
         if (comment.getStatus() == 2) {
-            listFragment.getPageList().removeComment(comment);
+            listFragment.getPageList().remove(comment);
             refreshList();
             notifyAdapterChanged();
         } else {
             final ProgressFragment progressFragment = new ProgressFragment();
             progressFragment.setTitle(R.string.model_loading);
             progressFragment.setCancelable(false);
-            progressFragment.show(listFragment.fragmentManager, "runner");
+            progressFragment.show(listFragment.getFragmentManager(), "runner");
             GameLiveServices.liveService().deleteReviewComment(comment.mReviewId, comment.getId())
                 .subscribe(
                         new DeleteCommentHandler(this, comment, progressFragment),
@@ -392,14 +392,14 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
     }
 
     final void notifyAdapterChanged() {
-        listFragment.recyclerAdapter.notifier.notifyChanged();
+        listFragment.recyclerAdapter.notifyDataSetChanged();
     }
 
     /**
      * Reloads the data source from the adapter items, so list edits only show after this call.
      */
     final void refreshList() {
-        listFragment.dataSource.reset();
-        listFragment.dataSource.setItems(listFragment.getPageList().items);
+        listFragment.dataSource.clearItems();
+        listFragment.dataSource.addItems(listFragment.getPageList().items);
     }
 }
