@@ -233,16 +233,16 @@ public final class CommentAdapter extends RecyclerAdapter<QComment> {
     return this;
   }
 
-  public BaseRecyclerAdapter add(Object item) {
+  public BaseRecyclerAdapter add(QComment item) {
     // A single add always goes to the front through insertComment.
     return insertComment(0, (QComment) item);
   }
 
-  public BaseRecyclerAdapter remove(Object item) {
+  public BaseRecyclerAdapter remove(QComment item) {
     return removeComment((QComment) item);
   }
 
-  public int indexOf(Object item) {
+  public int indexOf(QComment item) {
     QComment comment = (QComment) item;
     // The index is into the flat display list, so reply and "more" rows are counted.
     return comments.indexOf(comment);
