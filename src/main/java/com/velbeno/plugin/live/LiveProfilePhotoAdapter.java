@@ -95,7 +95,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
   }
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View itemView;
     Presenter presenter;
     // A header reuses the registered view instead of inflating one, and gets a plain Presenter

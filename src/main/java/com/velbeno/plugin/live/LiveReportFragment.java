@@ -43,7 +43,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
 
     final class ReportMenuAdapter extends RecyclerAdapter<MenuInfo> {
         @Override
-        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
             return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.live_report_item), new ReportMenuViewHolder(LiveReportFragment.this.getActivity()));
         }
     }

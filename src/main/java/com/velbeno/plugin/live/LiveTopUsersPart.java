@@ -378,7 +378,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
         }
 
         @Override
-        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
             View inflateViewWithAttach;
             // Type 1 inflates the bottom layout. The presenter receives the type so it looks up
             // the matching views.

@@ -69,7 +69,7 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
         };
         urlManager.listeners.add(urlListener);
 
-        livePlayerController.addListener(new LivePlayerController.PlayerListener() {
+        livePlayerController.addPlayerListener(new LivePlayerController.PlayerListener() {
 
             // Both loading and stopped count as a retry. onStats reports the increase since its
             // previous call.

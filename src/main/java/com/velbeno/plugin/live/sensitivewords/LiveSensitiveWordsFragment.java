@@ -114,7 +114,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         });
         tagAdapter = new RecyclerAdapter<String>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 final Presenter<String> presenter = new Presenter<String>() {
                     @Override
                     protected final void onBind() {

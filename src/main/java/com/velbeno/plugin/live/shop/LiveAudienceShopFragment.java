@@ -158,7 +158,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
       return new PresenterViewHolder(inflater.inflate(R.layout.live_goods_list_item, parent, false), new SkuPresenter());
     }
 

@@ -182,7 +182,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
     }
 
     View getPresenterView() {
-        return viewHolder.rootView;
+        return getView();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class LiveAudienceLikePresenter extends PresenterV2
         this.particleController = new LikeParticleController( mSelfLikeParticleContainer);
         // The sender starts with the photo's stream id; onStreamIdChanged below replaces it later.
         this.likeSender = new LikeBatchSender(this.photo.getLiveStreamId(), new LikeResultCallback(this));
-        this.gestureHandler = new LiveLikeGesturePart(this, viewHolder.rootView);
-        this.gestureHandler.attach(this.callerContext.playFragment.getGestureTarget());
+        this.gestureHandler = new LiveLikeGesturePart(this, getView());
+        this.gestureHandler.attach(this.callerContext.playFragment.get().getView());
         // Chat surface and debug panel go through their own GestureDetector; barrage and play
         // views use gestureHandler.
         this.callerContext.chatPart.mLiveTalkSurfaceView.setOnTouchListener(new LiveLikeTouchListener());
@@ -237,7 +237,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         if (!this.callerContext.floatElementsController.mLiveLockScreen.isSelected()) {
             if (!GifshowApplication.currentUser.isLogined()) {
                 String guestLoginPrompt = GifshowApplication.getAppContext().getString(R.string.login_prompt_like);
-                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.playFragment.getGifshowActivity(), "live_like", this.photo, 39, guestLoginPrompt, getHost(), null);
+                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.playFragment.get().getGifshowActivity(), "live_like", this.photo, 39, guestLoginPrompt, getHost(), null);
                 dialogShowed = true;
             }
             if (!dialogShowed) {

@@ -42,7 +42,7 @@ final class AddAdminConsumer implements Consumer<Object> {
         userExtraInfo.mAssistantType = assistantType;
 
         // The refresh comes after the type is set so the row shows its new role.
-        presenter.adapter.dataSource.notifyChanged();
+        presenter.adapter.notifyDataSetChanged();
 
         ToastUtil.info(presenter.getActivity().getString(message, user.mName));
 

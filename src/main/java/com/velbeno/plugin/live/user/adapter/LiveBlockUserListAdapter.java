@@ -48,7 +48,7 @@ public final class LiveBlockUserListAdapter extends RecyclerAdapter<BlockUser> {
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         View view = TouchUtils.inflateView(parent, R.layout.list_item_live_blockuser);
         Presenter<BlockUser> presenter = new Presenter<>();
         // Each row is driven by two presenters: the shared BlockUserPresenter and the admin prompt

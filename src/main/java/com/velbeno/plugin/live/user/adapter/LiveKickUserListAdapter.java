@@ -26,7 +26,7 @@ import com.velbeno.utility.TouchUtils;
 public final class LiveKickUserListAdapter extends RecyclerAdapter<KickUser> {
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         // There is one presenter per row, and the layout must hold the four ids bound below.
         return new PresenterViewHolder(TouchUtils.inflateView(parent,
                 R.layout.list_item_live_kickuser),

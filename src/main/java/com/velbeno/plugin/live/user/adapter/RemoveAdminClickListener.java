@@ -26,7 +26,7 @@ final class RemoveAdminClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // The user's watching flag goes with the request, and the action id is passed on so the
         // consumer can pick its log flag. Failures are shown in an error dialog.
-        LiveApiProvider.getLiveApi().removeAssistant(user.mId, presenter.adapter.liveId, user.isWatching())
+        LiveApiProvider.getLiveApi().deleteAssistant(user.mId, presenter.adapter.liveStreamId, user.isWatching())
                 .map(new ResponseMapper<>())
                 .subscribe(
                         new RemoveAdminConsumer(presenter, user, resId),

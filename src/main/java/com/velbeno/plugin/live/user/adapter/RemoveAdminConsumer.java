@@ -28,7 +28,7 @@ final class RemoveAdminConsumer implements Consumer<Object> {
     @Override
     public final void accept(Object response) throws Exception {
         // Removes the row bound to this presenter, which is the removed user.
-        presenter.adapter.removeItem(presenter.model).dataSource.notifyChanged();
+        presenter.adapter.removeItem(presenter.model).notifyDataSetChanged();
 
         // Only users who were watching count toward watcherCount.
         if (user.isWatching()) {
@@ -38,7 +38,7 @@ final class RemoveAdminConsumer implements Consumer<Object> {
         int adminCount = presenter.adapter.getAdminCount();
         if (adminCount != presenter.adapter.adminCount) {
             presenter.adapter.adminCount = adminCount;
-            presenter.adapter.dataSource.notifyChanged();
+            presenter.adapter.notifyDataSetChanged();
         }
 
         ToastUtil.info(GifshowApplication.getAppContext().getString(R.string.live_remove_admin_success, user.mName));
