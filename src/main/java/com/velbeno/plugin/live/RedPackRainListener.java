@@ -14,20 +14,20 @@ final class RedPackRainListener implements LiveRedPackRainPresenter.RainStartLis
     // Each popup, banner, panel and dialog part that is present is closed, and null ones are
     // skipped. Overlays and the red packet are then hidden in every case.
     LivePlayFragment fragment = this.mFragment;
-    if(fragment.livePresenterContext.popupPart != null) {
-      fragment.livePresenterContext.popupPart.dismiss();
+    if(fragment.livePresenterContext.floatPanel != null) {
+      fragment.livePresenterContext.floatPanel.dismiss();
     }
 
-    if(fragment.livePresenterContext.bannerPart != null) {
-      fragment.livePresenterContext.bannerPart.hide();
+    if(fragment.livePresenterContext.floatWidgetController != null) {
+      fragment.livePresenterContext.floatWidgetController.hide();
     }
 
-    if(fragment.livePresenterContext.panelPart != null) {
-      fragment.livePresenterContext.panelPart.dismiss();
+    if(fragment.livePresenterContext.panelController != null) {
+      fragment.livePresenterContext.panelController.dismiss();
     }
 
-    if(fragment.livePresenterContext.dialogPart != null) {
-      fragment.livePresenterContext.dialogPart.dismiss();
+    if(fragment.livePresenterContext.bottomPanelController != null) {
+      fragment.livePresenterContext.bottomPanelController.getPanel().dismiss();
     }
 
     fragment.hideOverlays();

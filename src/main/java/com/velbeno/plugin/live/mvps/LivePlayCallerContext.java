@@ -225,4 +225,6 @@ public class LivePlayCallerContext {
     public LifeCycleListener lifeCycleListener;
     public Runnable followUserAction;
     public Runnable redPacketCallback;
+    /** The screen's tap gestures (like presenter), fed touches seen by the comment list. */
+    public com.velbeno.plugin.live.controller.LivePlayScreenGesturePart gesturePart;
 }

@@ -670,6 +670,9 @@ public class LiveCommentsPart extends FragmentAwareComponent {
         scrollToBottom(refreshList);
     }
 
+    /** Run 5 s after the viewer stops scrolling the list: back to the newest message. */
+    public final Runnable scrollBackTask = () -> scrollToBottom(true);
+
     final void scrollToBottom(boolean force) {
         // force bypasses the display and touch guards. An empty adapter never scrolls.
         if ((force || (!displayTracker.hasDisplaying() && !isTouching)) && adapter.getItemCount() > 0) {

@@ -55,7 +55,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
         super.onBind();
         // A new part is built on every bind and torn down in onUnbind.
         commentsPart = new LiveCommentsPart(getView(), callerContext.messageDispatcher, callerContext.anchorModel, callerContext.redPacketManager);
-        commentsPart.bindSource(callerContext.sourceProvider.getSource());
+        commentsPart.bindFragment(callerContext.fragmentRef.get());
         commentsPart.tapListener = new CommentsTouchDispatcher(this);
         this.commentsPart.singleTapListener = new CommentItemClickListener(this);
         this.commentsPart.longPressListener = new CommentLongPressListener(this);
@@ -68,7 +68,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
                 // after scrolling stops. Any other state clears every pending callback and message
                 // on mainHandler, not just that task.
                 if (newState == 0) {
-                    commentsPart.mainHandler.postDelayed(new LiveCommentsPart$8(commentsPart), 5000);
+                    commentsPart.mainHandler.postDelayed(commentsPart.scrollBackTask, 5000);
                 } else {
                     commentsPart.mainHandler.removeCallbacksAndMessages(null);
                 }

@@ -32,9 +32,9 @@ final class LikeResultCallback implements ResultCallback
                     .setLiveAssistantType(this.presenter.callerContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal())
                     .cast();
             // No message is shown when no like handler is set on the context.
-            if (this.presenter.callerContext.likeMessageHandler != null)
+            if (this.presenter.callerContext.commentsCallbacks != null)
             {
-                this.presenter.callerContext.likeMessageHandler.handleLikeMessage(message);
+                this.presenter.callerContext.commentsCallbacks.showMessage(message);
             }
         }
         this.presenter.callerContext.liveLogger.onLikeLiveRequestSuccess(this.presenter.getPresenterView(), this.presenter.photo);

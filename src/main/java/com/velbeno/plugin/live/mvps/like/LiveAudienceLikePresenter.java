@@ -193,6 +193,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         // The sender starts with the photo's stream id; onStreamIdChanged below replaces it later.
         this.likeSender = new LikeBatchSender(this.photo.getLiveStreamId(), new LikeResultCallback(this));
         this.gestureHandler = new LiveLikeGesturePart(this, getView());
+        this.callerContext.gesturePart = this.gestureHandler;
         this.gestureHandler.attach(this.callerContext.playFragment.get().getView());
         // Chat surface and debug panel go through their own GestureDetector; barrage and play
         // views use gestureHandler.
