@@ -160,7 +160,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.live_play_closed, container, false);
         ButterKnife.bind(this, rootView);
-        Bundle args = this.mArguments;
+        Bundle args = this.getArguments();
         StatusBarUtils.setStatusBarColor(getActivity(), 0, false);
         boolean isVerticalLiveStream = ActivityOrientationHelper.isVertical(getActivity());
         UiUtils.addStatusBarTopMargin(mCloseIconView);

@@ -22,7 +22,7 @@ final class ShopClosedListener implements MessageListener {
     if(fragment.shopFragment != null) {
       // An IllegalStateException from e() is ignored, so closing still completes.
       try {
-        fragment.shopFragment.e();
+        fragment.shopFragment.dismiss();
       }catch(IllegalStateException ignored) {
       }
     }

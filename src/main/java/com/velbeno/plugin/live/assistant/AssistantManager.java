@@ -67,9 +67,9 @@ public final class AssistantManager {
             }).subscribe(new Consumer<AssistantsResponse>() {
                 @Override
                 public final void accept(AssistantsResponse assistantsResponse) {
-                    // The response is applied only when fragment.n_() is true; otherwise both
+                    // The response is applied only when fragment.isAdded() is true; otherwise both
                     // lists keep their previous contents.
-                    if (fragment.n_()) {
+                    if (fragment.isAdded()) {
                         List<UserInfo> users = assistantsResponse.getItems();
                         // The server list replaces the local state wholesale. Any role events
                         // applied before the response arrived are overwritten.

@@ -65,7 +65,7 @@ public abstract class AudienceFloatElementsController {
         onAutoHideChanged(false);
 
         if (this.liveAdminPart.adminOperatorsFragment != null) {
-            this.liveAdminPart.adminOperatorsFragment.f();
+            this.liveAdminPart.adminOperatorsFragment.dismissAllowingStateLoss();
         }
 
         // Slides the top bar up by its own height. For example, a 120 px bar moves from 0 to -120
@@ -153,6 +153,22 @@ public abstract class AudienceFloatElementsController {
         return AnimUtils.createTranslationYAnimator(view,
                 0, -view.getHeight(),
                 200, new AccelerateDecelerateInterpolator());
+    }
+
+    /** Hides the top bar when its slide-out ends. */
+    public final class TopBarHideListener extends AnimatorListenerAdapter {
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            mTopBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the top bar as its slide-in starts. */
+    public final class TopBarShowListener extends AnimatorListenerAdapter {
+        @Override
+        public final void onAnimationStart(Animator animation) {
+            mTopBar.setVisibility(View.VISIBLE);
+        }
     }
 
     public static AnimatorSet createSlideInAnimator(View view) {

@@ -20,9 +20,9 @@ final class CancelListener implements OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     subscriber.trigger.alertShown = false;
-    // When n_() is false, alertShown is still reset but nothing is emitted and the volume is left
+    // When isAdded() is false, alertShown is still reset but nothing is emitted and the volume is left
     // as is.
-    if (subscriber.trigger.fragment.n_()) {
+    if (subscriber.trigger.fragment.isAdded()) {
       // The stream stays muted at 0.
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
       emitter.onNext(subscriber.trigger.alertShown);

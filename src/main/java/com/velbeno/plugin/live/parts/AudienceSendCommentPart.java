@@ -23,8 +23,6 @@ import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
-import com.velbeno.plugin.live.controller.AudienceFloatElementsController$10;
-import com.velbeno.plugin.live.controller.AudienceFloatElementsController$2;
 import com.velbeno.plugin.live.editor.MaxLengthFilter;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.model.StreamType;
@@ -231,7 +229,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                                 // list is restored and the editor dropped.
                                 if (!AudienceSendCommentPart.this.isKeyboardShowing() && layoutParams.bottomMargin > 0 && !AudienceSendCommentPart.this.editorFragment.dismissing) {
                                     restoreMessageList();
-                                    AudienceSendCommentPart.this.editorFragment.e();
+                                    AudienceSendCommentPart.this.editorFragment.dismiss();
                                     AudienceSendCommentPart.this.editorFragment = null;
                                 }
                             } else {
@@ -255,8 +253,8 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                                 }
                                 if (audienceSendCommentPart.floatElementsController.isTopBarVisible()) {
                                     AudienceFloatElementsController audienceFloatElementsController = audienceSendCommentPart.floatElementsController;
-                                    audienceFloatElementsController.topBarAnimator = AudienceFloatElementsController.createHideAnimator(audienceFloatElementsController.mTopBar);
-                                    audienceFloatElementsController.topBarAnimator.addListener(new AudienceFloatElementsController$10(audienceFloatElementsController));
+                                    audienceFloatElementsController.topBarAnimator = AudienceFloatElementsController.createSlideOutAnimator(audienceFloatElementsController.mTopBar);
+                                    audienceFloatElementsController.topBarAnimator.addListener(audienceFloatElementsController.new TopBarHideListener());
                                     audienceFloatElementsController.topBarAnimator.start();
                                     // The list is shrunk to 80% of its saved height, for example
                                     // 500 px to 400 px. This happens only if the top bar was still
@@ -308,7 +306,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                 // If show() throws, the exception is dropped. Sliding is then not disabled and
                 // nothing is emitted.
                 try {
-                    AudienceSendCommentPart.this.editorFragment.show(gifshowActivity.e(), "editor");
+                    AudienceSendCommentPart.this.editorFragment.show(gifshowActivity.getSupportFragmentManager(), "editor");
                     if (AudienceSendCommentPart.this.hostFragment instanceof LivePlayFragment) {
                         ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
                     }
@@ -328,8 +326,8 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
         // restart it.
         if (!this.floatElementsController.isTopBarVisible()) {
             AudienceFloatElementsController audienceFloatElementsController = this.floatElementsController;
-            audienceFloatElementsController.topBarAnimator = AudienceFloatElementsController.createShowAnimator(audienceFloatElementsController.mTopBar);
-            audienceFloatElementsController.topBarAnimator.addListener(new AudienceFloatElementsController$2(audienceFloatElementsController));
+            audienceFloatElementsController.topBarAnimator = AudienceFloatElementsController.createSlideInAnimator(audienceFloatElementsController.mTopBar);
+            audienceFloatElementsController.topBarAnimator.addListener(audienceFloatElementsController.new TopBarShowListener());
             audienceFloatElementsController.topBarAnimator.start();
         }
         layoutParams.height = this.messageListHeight;
@@ -345,10 +343,10 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
     @Override
     public final void onFragmentResumed() {
         super.onFragmentResumed();
-        // f() is called while the reference is still held. The reference is then cleared, so
+        // dismissAllowingStateLoss() is called while the reference is still held. The reference is then cleared, so
         // hasEditor() returns false afterwards.
         if (this.editorFragment != null) {
-            this.editorFragment.f();
+            this.editorFragment.dismissAllowingStateLoss();
             this.editorFragment = null;
         }
     }
@@ -358,7 +356,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
         super.onViewDestroyed();
         // Same cleanup as on resume, so no editor reference outlives the view.
         if (this.editorFragment != null) {
-            this.editorFragment.f();
+            this.editorFragment.dismissAllowingStateLoss();
             this.editorFragment = null;
         }
     }

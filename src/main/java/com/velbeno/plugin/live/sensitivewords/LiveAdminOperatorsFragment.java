@@ -86,7 +86,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
     }
 
     private void showSensitiveWords(final Fragment parent, boolean landscape) {
-        f();
+        dismissAllowingStateLoss();
         FragmentBackHandler dialog = new FragmentBackHandler();
         dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
             @Override
@@ -114,11 +114,11 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
         // Unlike the admins dialog, this one ignores outside touches and uses a transparent popup
         // theme.
         dialog.popupOptions().setCanceledOnTouchOutside(false).setDialogTheme(R.style.Theme_Dialog_Popup_Transparent);
-        dialog.a(parent.n(), "sensitive_words");
+        dialog.show(parent.getFragmentManager(), "sensitive_words");
     }
 
     private void showManageAdmins(final Fragment parent, boolean landscape) {
-        f();
+        dismissAllowingStateLoss();
         FragmentBackHandler dialog = new FragmentBackHandler();
         dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
             @Override
@@ -137,6 +137,6 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
                 }
             });
         }
-        dialog.a(parent.n(), "manage_admins");
+        dialog.show(parent.getFragmentManager(), "manage_admins");
     }
 }

@@ -71,7 +71,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
      * calls.
      */
     public final String getAuthorId() {
-        return this.mArguments != null ? this.mArguments.getString("authorId") : null;
+        return this.getArguments() != null ? this.getArguments().getString("authorId") : null;
     }
 
     @Override
@@ -288,9 +288,9 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         }
         // When nested in a parent fragment, the fragment removes itself with a slide-down
         // animation; otherwise it finishes the whole activity.
-        if (this.mParentFragment != null) {
-            this.mParentFragment.n().a().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
-                    .a(this).c();
+        if (this.getParentFragment() != null) {
+            this.getParentFragment().getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+                    .remove(this).commit();
         } else {
             getActivity().finish();
         }

@@ -217,7 +217,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
             if (LiveGuessUnionPresenter.this.shellGuessController != null) {
                 BaseKShellGuessController dimissDialogShellGuessController = LiveGuessUnionPresenter.this.shellGuessController;
                 if (dimissDialogShellGuessController.currentDialog != null) {
-                    dimissDialogShellGuessController.currentDialog.e();
+                    dimissDialogShellGuessController.currentDialog.dismiss();
                 }
             }
         }
