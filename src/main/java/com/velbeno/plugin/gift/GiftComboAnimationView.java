@@ -280,6 +280,25 @@ public class GiftComboAnimationView extends View {
         comboAnimatorSet.start();
     }
 
+    /** Tap animation: scales the circle and its text by the animated value. */
+    public final ValueAnimator.AnimatorUpdateListener tapScaleListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            currentRadius = (float) animation.getAnimatedValue() * circleRadius;
+            centerTextSize = (float) animation.getAnimatedValue() * fittedTextSize;
+            invalidate();
+        }
+    };
+
+    /** When a tap animation ends the countdown pulse starts over. */
+    public final Animator.AnimatorListener tapEndListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            animatorSet = null;
+            startBreathing();
+        }
+    };
+
     public final void stopBreathing() {
         countDownProgress = 0;
         if (comboAnimatorSet != null) {

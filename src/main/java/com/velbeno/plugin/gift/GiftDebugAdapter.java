@@ -24,7 +24,7 @@ public final class GiftDebugAdapter extends ViewHolderAdapter<Map.Entry<String, 
     public List<GiftMessage> messages;
 
     @Override
-    protected final ViewHolder createViewHolder(int i, ViewGroup viewGroup) {
+    public final ViewHolder createViewHolder(int i, ViewGroup viewGroup) {
         return new ViewHolder(TouchUtils.inflateView(viewGroup, R.layout.gift_debug_item));
     }
 
@@ -35,7 +35,7 @@ public final class GiftDebugAdapter extends ViewHolderAdapter<Map.Entry<String, 
      * gift. For example, combos 3, 1, 5 give (1, 5).
      */
     @Override
-    protected final void bindViewHolder(int i, ViewHolder viewHolder) {
+    public final void bindViewHolder(int i, ViewHolder viewHolder) {
         TextView textView = (TextView) viewHolder.view;
         Map.Entry<String, Long> rankItem = getItem(i);
         String rankKey = rankItem.getKey();

@@ -55,13 +55,13 @@ public final class GiftListAdapter extends ViewHolderAdapter<Gift> {
     }
 
     @Override
-    protected final ViewHolder createViewHolder(int viewType, ViewGroup parent) {
+    public final ViewHolder createViewHolder(int viewType, ViewGroup parent) {
         View itemView = TouchUtils.inflateView(parent, R.layout.gift_item);
         return new ViewHolder(itemView);
     }
 
     @Override
-    protected final void bindViewHolder(int position, ViewHolder holder) {
+    public final void bindViewHolder(int position, ViewHolder holder) {
         Gift gift = this.getItem(position);
         TextView name = (TextView)holder.findView(R.id.name);
         TextView price = (TextView)holder.findView(R.id.price);

@@ -103,7 +103,7 @@ public class NumberSelectPopupWindow extends FloatingWindow {
      * 弹窗充满屏幕
      */
     @Override
-    protected final void adjustLayoutParams(WindowManager.LayoutParams params) {
+    public final void adjustLayoutParams(WindowManager.LayoutParams params) {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Clearing FLAG_NOT_FOCUSABLE lets this window take focus.

@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velbeno.plugin.gift.GiftComboAnimationView;
-import com.velbeno.plugin.gift.GiftComboAnimationView$2;
-import com.velbeno.plugin.gift.GiftComboAnimationView$3;
 
 /**
  * Restarts the combo button's tap animation on each press, cutting short any animation still
@@ -42,7 +40,7 @@ final class ComboTouchListener implements View.OnTouchListener {
                     giftComboAnimationView.animatorSet = null;
                 }
                 giftComboAnimationView.stopBreathing();
-                ValueAnimator.AnimatorUpdateListener updateListener = new GiftComboAnimationView$2(giftComboAnimationView);
+                ValueAnimator.AnimatorUpdateListener updateListener = giftComboAnimationView.tapScaleListener;
                 float f;
                 // f is 0.5 when the center text was resized to fit, so the tap animation starts
                 // halfway through its range.
@@ -70,7 +68,7 @@ final class ComboTouchListener implements View.OnTouchListener {
                 scaleDownAnimator.setDuration(100);
                 scaleDownAnimator.addUpdateListener(updateListener);
                 giftComboAnimationView.animatorSet = new AnimatorSet();
-                giftComboAnimationView.animatorSet.addListener(new GiftComboAnimationView$3(giftComboAnimationView));
+                giftComboAnimationView.animatorSet.addListener(giftComboAnimationView.tapEndListener);
                 // Scale-up and tap effect run together, then the 100 ms scale-down returns to 1.0:
                 // 200 ms in total at f = 0, 150 ms at f = 0.5.
                 giftComboAnimationView.animatorSet.play(scaleUpAnimator).with(alphaAnimator).with(scaleXAnimator).with(scaleYAnimator).before(scaleDownAnimator);

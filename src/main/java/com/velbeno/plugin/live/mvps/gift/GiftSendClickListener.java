@@ -63,15 +63,15 @@ final class GiftSendClickListener implements View.OnClickListener {
                     }
                     giftBoxView.drawingEditView.reset();
                     giftBoxView.drawingMaskView.setVisibility(8);
-                    AppPreferences.setLastComboGiftId(giftBoxView.currentGift.mId);
+                    AppPreferences.setComboGiftId(giftBoxView.currentGift.mId);
                     AppPreferences.setLastComboGiftSendTime(System.currentTimeMillis());
                     AppPreferences.setLastComboKey(giftBoxView.comboKey);
                     AppPreferences.setLastComboGiftLiveStreamId(giftBoxView.getLiveStreamId());
                     // The stored send time ends up one millisecond past the time read just above.
                     AppPreferences.setLastComboGiftSendTime(AppPreferences.getLastComboGiftSendTime() + 1);
                     // comboCount already includes this send.
-                    AppPreferences.setLastComboCount(giftBoxView.comboCount);
-                    AppPreferences.setLastComboBatchCount(giftBoxView.batchCount);
+                    AppPreferences.setGiftComboCount(giftBoxView.comboCount);
+                    AppPreferences.setComboGiftBatchCount(giftBoxView.batchCount);
                 }
             }
             if (presenter.giftPopupView != null) {

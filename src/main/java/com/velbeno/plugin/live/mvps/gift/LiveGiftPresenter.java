@@ -19,7 +19,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.slideplay.ActivityOrientationHelper;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.events.WalletChangedEvent;
+import com.velbeno.gifshow.events.PaymentResultEvent;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
@@ -554,7 +554,7 @@ public class LiveGiftPresenter extends PresenterV2 {
             // false.
             if (!giftRequested && GifshowApplication.currentUser.isLogined()) {
 
-                GifshowApplication.getPayment().refresh()
+                GifshowApplication.getPayment().fetchWallet()
                         .subscribe(new GiftEnableConsumer(this), new ErrorDialogConsumer());
             }
 
@@ -597,11 +597,11 @@ public class LiveGiftPresenter extends PresenterV2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
-    public void onEventMainThread(WalletChangedEvent event) {
+    public void onEventMainThread(PaymentResultEvent event) {
         // Cached payment state is reset before refreshing so the new balance is fetched rather
         // than reused.
         GifshowApplication.getPayment().reset();
-        GifshowApplication.getPayment().refresh().subscribe(new GiftEnableConsumerAlt(this), new ErrorDialogConsumer());
+        GifshowApplication.getPayment().fetchWallet().subscribe(new GiftEnableConsumerAlt(this), new ErrorDialogConsumer());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

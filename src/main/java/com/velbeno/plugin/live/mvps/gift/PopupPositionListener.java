@@ -1,10 +1,10 @@
 package com.velbeno.plugin.live.mvps.gift;
 
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.util.DisplayUtil;
+import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.plugin.gift.GiftBoxView;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.widget.CommonPopupView;
@@ -30,7 +30,7 @@ final class PopupPositionListener implements CommonPopupView.OnScrollListener {
             float containerBottom = (float) (((View) presenter.mGiftContainerView.getParent()).getTop() + bottom);
             int windowHeight = UiUtils.getDisplay(presenter.getActivity().getWindow()).getHeight();
             // how far the container's bottom reaches below the popup's top, allowing 3dp
-            float overlap = DisplayUtil.dpToPx(-3.0f) - (windowHeight - popupHeight - containerBottom);
+            float overlap = DimenUtils.dpToPx(-3.0f) - (windowHeight - popupHeight - containerBottom);
             if (overlap > 0.0f) {
                 presenter.mGiftContainerView.setTranslationY(-overlap);
             } else if (presenter.mGiftContainerView.getTranslationY() != 0.0f) {
@@ -39,6 +39,6 @@ final class PopupPositionListener implements CommonPopupView.OnScrollListener {
         }
         // Runs in both orientations. giftBoxView must be set here.
         GiftBoxView giftBoxView = presenter.giftBoxView;
-        t.a(giftBoxView.drawingEditView, giftBoxView.drawingMaskView.getAlpha());
+        ViewCompat.setAlpha(giftBoxView.drawingEditView, giftBoxView.drawingMaskView.getAlpha());
     }
 }
