@@ -177,7 +177,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
         }
         QUser owner = photo.getUser();
         // The owner's sync is tied to this fragment's lifecycle stream.
-        owner.startSyncWithFragment(lifecycleSubject.hide());
+        owner.startSyncWithFragment(lifecycle());
         // The earlier subscription is handed over to be replaced; the stored one is disposed in
         // onDestroy.
         photoSubscription = DisposableHelper.disposeAndThen(this.photoSubscription, new UserUpdateSubscriber(this, owner));
@@ -367,11 +367,11 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
             ImageRequest[] blurImageRequests = new ImageRequest[liveRequests.length];
             for (int i = 0; i < liveRequests.length; i++) {
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.fromRequest(liveRequests[i]);
-                imageRequestBuilder.mPostprocessor = new BlurPostprocessor(10);
+                imageRequestBuilder.setPostprocessor(new BlurPostprocessor(10));
                 if (photo.getWidth() > 0 && photo.getHeight() > 0) {
                     // Decodes at an eighth of the photo size before blurring, e.g. 720x1280 gives
                     // 90x160; skipped when either dimension is 0 or less.
-                    imageRequestBuilder.mResizeOptions = new ResizeOptions(photo.getWidth() / 8, photo.getHeight() / 8);
+                    imageRequestBuilder.setResizeOptions(new ResizeOptions(photo.getWidth() / 8, photo.getHeight() / 8));
                 }
 
                 // Every live request must be a TaggedImageRequest; its tag is carried to the
@@ -381,7 +381,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
 
             AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             // Passing the old controller lets Fresco reuse it instead of building a new one.
-            builder.mOldController = mBgBlurView.getController();
+            builder.setOldController(mBgBlurView.getController());
             // The first request that loads is shown; true makes Fresco check the caches for all of
             // them before fetching any.
             AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) builder).setFirstAvailableImageRequests(blurImageRequests, true)).build();

@@ -126,12 +126,12 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
         }
 
         @Override
-        protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
             return new PresenterViewHolder(TouchUtils.inflateViewWithAttach(parent, R.layout.live_play_closed_recommend_live_item, false), new RecommendPhotoViewHolder());
         }
 
         @Override
-        public final int getCount() {
+        public final int getItemCount() {
             return LivePlayClosedRecommendLivePart.this.photos.size();
         }
     }

@@ -139,12 +139,12 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
     if (manager instanceof GridLayoutManager) {
       final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
       // Headers span the whole row, and each photo takes one cell.
-      gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+      gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public final int getSpanSize(int position) {
-          return isHeaderPosition(position) ? gridLayoutManager.mSpanCount : 1;
+          return isHeaderPosition(position) ? gridLayoutManager.getSpanCount() : 1;
         }
-      };
+      });
     }
   }
 

@@ -341,9 +341,9 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
     private void updateSlidePlayState(boolean z) {
         if (hostFragment instanceof LivePlayFragment) {
             if (z) {
-                ((LivePlayFragment) hostFragment).enableSlide(LivePlayFragment.DisableSlidePlayFunction.TOP_USERS);
+                ((LivePlayFragment) hostFragment).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TOP_USERS);
             } else {
-                ((LivePlayFragment) hostFragment).disableSlide(LivePlayFragment.DisableSlidePlayFunction.TOP_USERS);
+                ((LivePlayFragment) hostFragment).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TOP_USERS);
             }
         }
     }
