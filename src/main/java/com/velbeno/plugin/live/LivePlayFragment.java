@@ -710,7 +710,7 @@ public class LivePlayFragment extends RxFragment {
         }
     }
 
-    void openWebView(String url) {
+    public void openWebView(String url) {
         if (getActivity() != null && url != null) {
             startActivity(new WebViewActivity.Builder(getActivity(), url).build());
         }
