@@ -33,13 +33,13 @@ final class CommentItemClickListener implements ItemLongClickListener {
           getMessageView().getLiveMessage();
       // Non-comment messages are ignored but still return false and leave isRedPacketPending set.
       if((liveMessage instanceof CommentMessage)) {
-        if(fragment.sendCommentPart.isEditorShown()) {
+        if(fragment.sendCommentPart.hasEditor()) {
           fragment.sendCommentPart.setEditorText(liveMessage.getContent());
-        } else if(!fragment.sendCommentPart.isEditorOpening()) {
+        } else if(!fragment.sendCommentPart.isKeyboardShowing()) {
           // The comment bar is hidden only when a new editor is opened, not when the text is
           // replaced.
-          if(fragment.livePresenterContext.commentBarPart != null) {
-            fragment.livePresenterContext.commentBarPart.setVisible(false);
+          if(fragment.livePresenterContext.messageService != null) {
+            fragment.livePresenterContext.messageService.setMessagesVisible(false);
           }
           fragment.sendCommentPart.openCommentEditor(liveMessage.getContent(), false).subscribe(fragment.commentConsumer);
         }

@@ -1367,4 +1367,19 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   public interface PhotoFilter {
     boolean shouldShowPhoto(QPhoto arg1);
   }
+
+  private android.content.DialogInterface.OnDismissListener dismissListener;
+
+  /** Told when the card closes (the room's profile presenter resets its state there). */
+  public final void setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+    this.dismissListener = listener;
+  }
+
+  @Override
+  public void onDismiss(android.content.DialogInterface dialog) {
+    super.onDismiss(dialog);
+    if (this.dismissListener != null) {
+      this.dismissListener.onDismiss(dialog);
+    }
+  }
 }

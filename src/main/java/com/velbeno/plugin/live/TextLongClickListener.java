@@ -31,28 +31,28 @@ final class TextLongClickListener implements View.OnLongClickListener {
         // type.
         f.isRedPacketPending = true;
         if (view instanceof FastTextView) {
-            // With a pending comment, the text goes through the one-argument send. Otherwise it is
-            // sent only when nothing is sending, and a long click while sending does nothing.
-            if (f.sendCommentPart.hasPendingComment()) {
-                f.sendCommentPart.sendComment(((FastTextView) view).getText().toString());
-            } else if (!f.sendCommentPart.isSending()) {
+            // With an editor open, the text replaces its input. Otherwise the editor opens with it,
+            // unless the keyboard is showing, in which case the long click does nothing.
+            if (f.sendCommentPart.hasEditor()) {
+                f.sendCommentPart.setEditorText(((FastTextView) view).getText().toString());
+            } else if (!f.sendCommentPart.isKeyboardShowing()) {
                 if (f.livePresenterContext.messageService != null) {
                     // Chat comments are hidden before the send whose result goes to
                     // commentConsumer.
                     f.livePresenterContext.messageService.setMessagesVisible(false);
                 }
-                f.sendCommentPart.sendComment(((FastTextView) view).getText().toString(), false).subscribe(f.commentConsumer);
+                f.sendCommentPart.openCommentEditor(((FastTextView) view).getText().toString(), false).subscribe(f.commentConsumer);
             }
         } else if (view instanceof LiveCommentBubble) {
             // Bubbles contribute their combo content rather than any displayed text.
             String comboContent = ((LiveCommentBubble) view).getComboContent();
-            if (f.sendCommentPart.hasPendingComment()) {
-                f.sendCommentPart.sendComment(comboContent);
-            } else if (!f.sendCommentPart.isSending()) {
+            if (f.sendCommentPart.hasEditor()) {
+                f.sendCommentPart.setEditorText(comboContent);
+            } else if (!f.sendCommentPart.isKeyboardShowing()) {
                 if (f.livePresenterContext.messageService != null) {
                     f.livePresenterContext.messageService.setMessagesVisible(false);
                 }
-                f.sendCommentPart.sendComment(comboContent, false).subscribe(f.commentConsumer);
+                f.sendCommentPart.openCommentEditor(comboContent, false).subscribe(f.commentConsumer);
             }
         }
         return true;

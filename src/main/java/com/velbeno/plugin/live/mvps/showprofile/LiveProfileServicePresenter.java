@@ -71,7 +71,7 @@ public class LiveProfileServicePresenter extends PresenterV2 {
     private void showProfile(UserProfile userProfile, LiveStreamClickType clickLiveStreamType, int profileOriginSource) {
         // The call is dropped silently if the host is inactive or a dialog is already up. The flag
         // is set before the fragment is built, which also blocks nested calls.
-        if (this.callerContext.fragmentHost.isActive()) {
+        if (this.callerContext.fragmentHost.isHostAvailable()) {
             if (!this.profileShowing) {
                 this.profileShowing = true;
                 LiveProfileFragment fragment = new LiveProfileFragment();
@@ -93,15 +93,15 @@ public class LiveProfileServicePresenter extends PresenterV2 {
                     @Override
                     @SuppressLint({"CheckResult", "RxJavaEmptyErrorConsumer"})
                     public final void onMentionUser(String userId) {
-                        if (LiveProfileServicePresenter.this.callerContext.fragmentHost.isActive()) {
+                        if (LiveProfileServicePresenter.this.callerContext.fragmentHost.isHostAvailable()) {
                             LiveProfileServicePresenter.this.callerContext.commentInputHidden = false;
                             // An editor that is already showing takes the mention directly. One
                             // that is still opening is left alone and the mention is dropped.
                             // Otherwise messages are hidden and the editor opens with the user
                             // filled in.
                             if (LiveProfileServicePresenter.this.callerContext.commentEditor.hasEditor()) {
-                                LiveProfileServicePresenter.this.callerContext.commentEditor.mentionUser(userId);
-                            } else if (!LiveProfileServicePresenter.this.callerContext.commentEditor.isOpening()) {
+                                LiveProfileServicePresenter.this.callerContext.commentEditor.setEditorText(userId);
+                            } else if (!LiveProfileServicePresenter.this.callerContext.commentEditor.isKeyboardShowing()) {
                                 if (LiveProfileServicePresenter.this.callerContext.messageService != null) {
                                     LiveProfileServicePresenter.this.callerContext.messageService.setMessagesVisible(false);
                                 }
@@ -113,14 +113,14 @@ public class LiveProfileServicePresenter extends PresenterV2 {
                     @Override
                     public final void onReport(ReportInfo reportInfo) {
                         // Reports are ignored once the host is inactive.
-                        if (LiveProfileServicePresenter.this.callerContext.fragmentHost.isActive()) {
+                        if (LiveProfileServicePresenter.this.callerContext.fragmentHost.isHostAvailable()) {
                             LiveReportFragment liveReportFragment = new LiveReportFragment();
                             Bundle reportBundle = new Bundle();
                             reportBundle.putSerializable("report_info", reportInfo);
                             reportBundle.putBoolean("force_immersive", true);
                             liveReportFragment.setArguments(reportBundle);
                             liveReportFragment.setCancelable(true);
-                            liveReportFragment.show(LiveProfileServicePresenter.this.callerContext.fragmentHost.getFragmentManager(), "live_report");
+                            liveReportFragment.show(LiveProfileServicePresenter.this.callerContext.fragmentHost.getHostFragmentManager(), "live_report");
                         }
                     }
                 };
