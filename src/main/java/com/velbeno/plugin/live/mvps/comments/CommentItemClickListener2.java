@@ -26,7 +26,7 @@ final class CommentItemClickListener2 implements ItemLongClickListener {
         if (!presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected() && AppPreferences.isLiveCommentsLongPressCopy()) {
             // Set before the listeners run, so they can already see the flag.
             presenter.callerContext.commentLongClicked = true;
-            for (ItemLongClickListener listener : presenter.itemLongClickListeners) {
+            for (ItemLongClickListener listener : presenter.viewListeners) {
                 if (listener != null) {
                     listener.onItemLongClick(view, position, holder);
                 }

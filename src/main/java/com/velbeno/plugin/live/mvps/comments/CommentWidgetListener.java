@@ -17,7 +17,7 @@ final class CommentWidgetListener implements AudienceController.ControllerListen
     @Override
     public final void onCommentBubble(LiveCommentBubble bubble) {
         if (!presenter.callerContext.floatElementsController.mLiveLockScreen.isSelected() && bubble != null) {
-            for (AudienceController.ControllerListener listener : presenter.commentBubbleListeners) {
+            for (AudienceController.ControllerListener listener : presenter.messageListeners) {
                 if (listener != null) {
                     listener.onCommentBubble(bubble);
                 }

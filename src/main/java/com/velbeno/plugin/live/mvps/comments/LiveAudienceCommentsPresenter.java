@@ -22,7 +22,6 @@ import com.velbeno.plugin.live.model.StreamType;
 import com.velbeno.plugin.live.model.SystemNoticeMessage;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.LiveCommentsPart;
-import com.velbeno.plugin.live.parts.LiveCommentsPart$8;
 import com.velbeno.plugin.live.widget.LiveCommentBubble;
 import com.velbeno.plugin.redpacket.GrabRedPacketMessage;
 import com.velbeno.utility.StringUtils;
@@ -58,7 +57,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
         commentsPart.bindFragment(callerContext.fragmentRef.get());
         commentsPart.tapListener = new CommentsTouchDispatcher(this);
         this.commentsPart.singleTapListener = new CommentItemClickListener(this);
-        this.commentsPart.longPressListener = new CommentLongPressListener(this);
+        this.commentsPart.longPressListener = new CommentItemClickListener2(this);
         this.commentsPart.comboController.widgetListener = new CommentWidgetListener(this);
         areaHeightController = new AudienceMessageAreaHeightController(getView());
         this.scrollListener = new RecyclerView.OnScrollListener() {
@@ -103,7 +102,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
 
             @Override
             public void onCommentsShown() {
-                commentsPart.show();
+                commentsPart.show2();
             }
 
             @Override
@@ -140,14 +139,14 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
                 // display tracking and the touch flag.
                 LiveCommentsPart part = commentsPart;
                 part.pendingMessages.clear();
-                part.adapter.clearItems();
+                part.adapter.clear().notifyDataSetChanged();
                 AudienceController controller = part.comboController;
                 for (int i = 0; i < controller.bubbles.length; i++) {
                     LiveCommentBubble commentBubble = controller.bubbles[i];
                     commentBubble.clearAnimation();
                     commentBubble.setVisibility(View.INVISIBLE);
                 }
-                part.displayTracker.entries.clear();
+                part.displayTracker.displayMap.clear();
                 part.isTouching = false;
             }
 
@@ -256,10 +255,10 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
                     commentsPart.hide();
                 }
             } else if (commentsPart != null) {
-                commentsPart.show();
+                commentsPart.show2();
             }
             if (callerContext.playConfig.mStreamType == StreamType.AUDIO.toInt()) {
-                boolean hasLink = callerContext.playConfig.mPendantLiving != null && !StringUtils.isEmpty((CharSequence) callerContext.playConfig.mPendantLiving.mLink);
+                boolean hasLink = !StringUtils.isEmpty((CharSequence) callerContext.playConfig.mWidgetJumpPageUrl);
                 AudienceMessageAreaHeightController controller = areaHeightController;
                 // Height 0 means the panel is not laid out yet; a global layout listener,
                 // replacing any earlier one, sizes the list later.
@@ -284,7 +283,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
     /**
      * 消息区域对外交互接口
      */
-    public interface CommentsPresenterCallbacks extends CommentsVisibilityCallbacks {
+    public interface CommentsPresenterCallbacks extends CommentsStateListener {
 
         /**
          * 显示一条消息

@@ -94,7 +94,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 photoPackage.identity = LiveShareServicePresenter.this.callerContext.photo.getLiveStreamId();
                 // Position 0 is logged as 1.
                 photoPackage.index = LiveShareServicePresenter.this.position + 1;
-                photoPackage.llsid = StringUtils.parseLong(LiveShareServicePresenter.this.callerContext.photo.getListLoadSequenceID());
+                photoPackage.llsid = String.valueOf(StringUtils.parseLong(LiveShareServicePresenter.this.callerContext.photo.getListLoadSequenceID()));
                 photoPackage.expTag = LiveShareServicePresenter.this.callerContext.photo.getExpTag();
                 contentPackage.photoPackage = photoPackage;
                 LogPackages.ContentEventInfo of = LogPackages.ContentEventInfo.of(7, 514);
@@ -104,10 +104,10 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 QPhoto photo = LiveShareServicePresenter.this.callerContext.photo;
                 String platformName = platform.getPlatformName();
                 String shareUrl = platform.getShareModel().mShareUrl;
-                // preparePhoto runs before every logShareResult call. Each callback passes its own
+                // requireLiveStream runs before every logShare call. Each callback passes its own
                 // result code: 1 on start, 2 on success, 3 on cancel and 4 on failure.
-                LiveShareLogger.preparePhoto(photo);
-                LiveShareLogger.logShareResult(photo, 2, platformName, shareUrl, null);
+                LiveShareLogger.requireLiveStream(photo);
+                LiveShareLogger.logShare(photo, 2, platformName, shareUrl, null);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 // The same platform id goes into the server report and into the chat message.
                 int platformId = ShareGridBuilder.getPlatformId(platform.getPlatformName());
                 // The result is not waited for, and the rest of the callback runs regardless.
-                LiveApiProvider.getLiveApi().reportShare(LiveShareServicePresenter.this.callerContext.photo.getLiveStreamId(), platformId).subscribe();
+                LiveApiProvider.getLiveApi().reportShareStat(LiveShareServicePresenter.this.callerContext.photo.getLiveStreamId(), platformId).subscribe();
                 // Built locally with a random long id, the current time, sort rank 0 and the
                 // viewer's assistant type as an ordinal.
                 LiveShareMessage liveShareMessage = (LiveShareMessage) new LiveShareMessage().setThirdPartyPlatform(platformId)
@@ -135,8 +135,8 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 QPhoto photo = LiveShareServicePresenter.this.callerContext.photo;
                 String platformName = platform.getPlatformName();
                 String shareUrl = platform.getShareModel().mShareUrl;
-                LiveShareLogger.preparePhoto(photo);
-                LiveShareLogger.logShareResult(photo, 1, platformName, shareUrl, null);
+                LiveShareLogger.requireLiveStream(photo);
+                LiveShareLogger.logShare(photo, 1, platformName, shareUrl, null);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 QPhoto photo = LiveShareServicePresenter.this.callerContext.photo;
                 String platformName = platform.getPlatformName();
                 String shareUrl = platform.getShareModel().mShareUrl;
-                LiveShareLogger.preparePhoto(photo);
-                LiveShareLogger.logShareResult(photo, 3, platformName, shareUrl, null);
+                LiveShareLogger.requireLiveStream(photo);
+                LiveShareLogger.logShare(photo, 3, platformName, shareUrl, null);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 photoPackage.type = 2;
                 photoPackage.identity = LiveShareServicePresenter.this.callerContext.photo.getLiveStreamId();
                 photoPackage.index = LiveShareServicePresenter.this.position + 1;
-                photoPackage.llsid = StringUtils.parseLong(LiveShareServicePresenter.this.callerContext.photo.getListLoadSequenceID());
+                photoPackage.llsid = String.valueOf(StringUtils.parseLong(LiveShareServicePresenter.this.callerContext.photo.getListLoadSequenceID()));
                 photoPackage.expTag = LiveShareServicePresenter.this.callerContext.photo.getExpTag();
                 contentPackage.photoPackage = photoPackage;
                 // The same package as on success, but with event 8 instead of 7, and it shares the
@@ -169,8 +169,8 @@ public class LiveShareServicePresenter extends PresenterV2 {
                 // The failure's full stack trace is stored with the result log.
                 String stackTraceString = Log.getStackTraceString(e);
                 String shareUrl = platform.getShareModel().mShareUrl;
-                LiveShareLogger.preparePhoto(photo);
-                LiveShareLogger.logShareResult(photo, 4, platformName, shareUrl, stackTraceString);
+                LiveShareLogger.requireLiveStream(photo);
+                LiveShareLogger.logShare(photo, 4, platformName, shareUrl, stackTraceString);
             }
         });
         // Runs after the dialog has been requested, so other panels close while the share panel is
