@@ -37,7 +37,7 @@ import com.velbeno.plugin.payment.PaymentManager;
 import com.velbeno.plugin.payment.adapter.PrepayOptionAdapter;
 import com.velbeno.plugin.payment.adapter.SingleChoiceAdapter;
 import com.velbeno.plugin.payment.bindphone.PaymentAmountConverter;
-import com.velbeno.plugin.payment.bindphone.BindSuccessEvent;
+import com.velbeno.plugin.payment.bindphone.BindPhonePrompt.BindSuccessEvent;
 import com.velbeno.plugin.payment.prepay.PaymentController;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.NetworkUtil;
@@ -168,12 +168,12 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          this.rootView = TouchUtils.inflateViewFromContext(this.getActivity(), R.layout.live_recharge);
          this.tipsHost = this.rootView.findViewById(R.id.tips_host);
          this.collapseButton = (ImageView)this.rootView.findViewById(R.id.collapse);
-         this.collapseButton.setOnClickListener(new LiveRechargeCollapseListener(this));
+         this.collapseButton.setOnClickListener(new RechargeBackClickListener(this));
          this.kwaiCoinText = (TextView)this.rootView.findViewById(R.id.kwai_coin_view);
          this.channelArrow = this.rootView.findViewById(R.id.channel_arrow);
          this.channelText = (TextView)this.rootView.findViewById(R.id.channel_txt);
          this.channelIcon = (ImageView)this.rootView.findViewById(R.id.channel_icon);
-         this.rootView.findViewById(R.id.channel_layout).setOnClickListener(new LiveRechargeChannelClickListener(this));
+         this.rootView.findViewById(R.id.channel_layout).setOnClickListener(new RechargePopupClickListener(this));
          LiveRechargeFragment.CenterVerticalGridView gridView = (LiveRechargeFragment.CenterVerticalGridView)this.rootView.findViewById(R.id.recharge_values);
          gridView.setOverScrollMode(2);
          // Row height that CenterVerticalGridView uses to spread spare space. Keep it equal to the
@@ -205,7 +205,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
          // The 66dp height matches the item height given to the grid.
          gradientDrawable.setSize(0, UiUtils.dpToPx(GifshowApplication.getAppContext(), 66.0F));
          this.otherAmountBackground = gradientDrawable;
-         List rechargeOptions = ((PaymentManager)GifshowApplication.getPayment()).getRechargeOptions();
+         List rechargeOptions = ((PaymentManager)GifshowApplication.getPayment()).getPayItems();
          if(rechargeOptions.size() == 0) {
             // The retry button is hidden, and the channel row is made INVISIBLE so it keeps its
             // space. Listeners are already attached on this path.
@@ -329,8 +329,8 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
    }
 
    @Override
-   public final void l_() {
-      super.l_();
+   public final void onStart() {
+      super.onStart();
       if(this.kwaiCoinText != null) {
          // Logged-out users see 0 without the balance being read.
          if(!GifshowApplication.currentUser.isLogined()) {
@@ -468,7 +468,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
       }
 
       @Override
-      protected final ViewHolder createViewHolder(int position, ViewGroup parent) {
+      public final ViewHolder createViewHolder(int position, ViewGroup parent) {
          Context context = parent.getContext();
          LinearLayout linearLayout = new LinearLayout(parent.getContext());
          linearLayout.setOrientation(0);
@@ -546,7 +546,7 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
 
       // Places the popup above the channel text, aligned to its horizontal center
       @Override
-      protected final void adjustLayoutParams(WindowManager.LayoutParams layoutParams) {
+      public final void adjustLayoutParams(WindowManager.LayoutParams layoutParams) {
          super.adjustLayoutParams(layoutParams);
          int[] pos = new int[2];
          LiveRechargeFragment.this.channelText.getLocationOnScreen(pos);
