@@ -24,9 +24,9 @@ final class ComboListener implements AudienceController.ControllerListener {
           fragment.isRedPacketPending = true;
           // A shown editor just gets its text replaced. While it is still opening nothing is done,
           // so showEditor is not called twice.
-          if(fragment.sendCommentPart.isEditorShown()) {
+          if(fragment.sendCommentPart.hasEditor()) {
             fragment.sendCommentPart.setEditorText(comboContent);
-          } else if(!fragment.sendCommentPart.isEditorOpening()) {
+          } else if(!fragment.sendCommentPart.isKeyboardShowing()) {
             fragment.sendCommentPart.openCommentEditor(comboContent, false).subscribe(fragment.commentConsumer);
           }
         }

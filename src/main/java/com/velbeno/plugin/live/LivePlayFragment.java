@@ -289,7 +289,7 @@ public class LivePlayFragment extends RxFragment {
     final EnumSet<DisableSlidePlayFunction> slideDisablers = EnumSet.noneOf(DisableSlidePlayFunction.class);
     Runnable pendingTimeoutTask;
 
-    boolean isLandscape;
+    public boolean isLandscape;
     boolean isSlidePlay;
     boolean isCurrentItem = true;
     boolean isPlayable;

@@ -693,7 +693,7 @@ public final class LivePlayerController implements LivePlayerHandle {
     @Override
     public final void setModel(DownloadHostEvent model) {
         // Uses the preference config JSON and a default player config.
-        reload(model, AppPreferences.getMediaPlayerConfig(), KwaiMediaPlayerHolder.newConfigBuilder().build());
+        reload(model, AppPreferences.getMediaPlayerConfig(), KwaiMediaPlayerHolder.createConfigBuilder().build());
     }
 
     public final void reload(DownloadHostEvent playUrl, String configJson, KwaiPlayerConfig playerConfig) {
@@ -739,7 +739,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                     .getMediaPlayerConfig() : configJson);
             // Converts milliseconds to seconds, e.g. 4000 ms becomes 4.
             this.player.setBufferTimeMax(AppPreferences.getBufferTimeSizeMs() / 1000);
-            this.player.setConfig(playerConfig == null ? KwaiMediaPlayerHolder.newConfigBuilder().build()
+            this.player.setConfig(playerConfig == null ? KwaiMediaPlayerHolder.createConfigBuilder().build()
                     : playerConfig);
             String str = playUrl.url;
             String host;
@@ -783,7 +783,7 @@ public final class LivePlayerController implements LivePlayerHandle {
             this.player.setConfigJson(AppPreferences.getMediaPlayerConfig());
             this.player.setBufferTimeMax(AppPreferences.getBufferTimeSizeMs() / 1000);
             // update player config from preference
-            KwaiPlayerConfig.Builder builder = KwaiMediaPlayerHolder.newConfigBuilder();
+            KwaiPlayerConfig.Builder builder = KwaiMediaPlayerHolder.createConfigBuilder();
             builder.bufferWindowMs = AppPreferences.getLiveGameAdaptiveQosCollectInterval();
             builder.enableAccurateSeek = AppPreferences.isEnableLiveGameAdaptiveQosCollect();
             builder.enableHardwareDecode = AppPreferences.isEnableLiveGameAdaptiveQosPlusCollect();

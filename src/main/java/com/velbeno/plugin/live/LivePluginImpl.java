@@ -147,7 +147,7 @@ public class LivePluginImpl implements LivePlugin {
             return;
         }
         // With no existing bundle, the new one is passed to f().
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
     }
 
     @Override

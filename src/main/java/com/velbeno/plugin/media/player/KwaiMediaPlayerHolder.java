@@ -966,4 +966,28 @@ public final class KwaiMediaPlayerHolder {
             return infoListener != null && infoListener.onInfo(mp, what, extra);
         }
     };
+
+    /** Address of the server the player reads from ("" without a player). */
+    public final String getServerIp() {
+        IjkMediaPlayer p = this.player;
+        return p != null ? p.getServerAddress() : "";
+    }
+
+    /** Bytes downloaded by the current player so far. */
+    public final long getReadBytes() {
+        IjkMediaPlayer p = this.player;
+        return p != null ? p.getDownloadDataSize() : 0L;
+    }
+
+    /** The url the current player plays, or null. */
+    public final String getPlayUrl() {
+        IjkMediaPlayer p = this.player;
+        return p != null ? p.getDataSource() : null;
+    }
+
+    /** Time spent buffering, in seconds. */
+    public final float getBufferTime() {
+        IjkMediaPlayer p = this.player;
+        return p != null ? p.bufferEmptyDuration() / 1000f : 0f;
+    }
 }
