@@ -306,4 +306,25 @@ public abstract class PopupDialogFragment extends DialogFragment {
     }
     return location;
   }
+
+  /**
+   * Puts one argument, making the arguments bundle first when there is none.
+   */
+  public void putArgument(String key, java.io.Serializable value) {
+    if (getArguments() == null) {
+      setArguments(new Bundle());
+    }
+    getArguments().putSerializable(key, value);
+  }
+
+  /**
+   * The argument stored under key, or defaultValue when there is none.
+   */
+  @SuppressWarnings("unchecked")
+  public <T> T getArgument(String key, T defaultValue) {
+    if (getArguments() == null || !getArguments().containsKey(key)) {
+      return defaultValue;
+    }
+    return (T) getArguments().get(key);
+  }
 }

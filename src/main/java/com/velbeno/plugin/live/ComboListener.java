@@ -22,8 +22,8 @@ final class ComboListener implements AudienceController.ControllerListener {
         String comboContent = bubble.getComboContent();
         if(!TextUtils.isEmpty(comboContent)) {
           fragment.isRedPacketPending = true;
-          // A shown editor just gets its text replaced. While it is still opening nothing is done,
-          // so showEditor is not called twice.
+          // A shown editor just gets its text replaced. While the keyboard is showing nothing is done,
+          // so the editor is not opened twice.
           if(fragment.sendCommentPart.hasEditor()) {
             fragment.sendCommentPart.setEditorText(comboContent);
           } else if(!fragment.sendCommentPart.isKeyboardShowing()) {

@@ -121,10 +121,10 @@ public final class LiveReportFragment extends ThemedDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (this.arguments != null) {
-            this.reportInfo = (ReportInfo) this.arguments.get("report_info");
+        if (this.getArguments() != null) {
+            this.reportInfo = (ReportInfo) this.getArguments().get("report_info");
             // force_immersive defaults to false. A missing report_info dismisses the dialog.
-            this.forceImmersive = Boolean.valueOf(this.arguments.getBoolean("force_immersive", false));
+            this.forceImmersive = Boolean.valueOf(this.getArguments().getBoolean("force_immersive", false));
             if (this.reportInfo == null) {
                 dismiss();
             }

@@ -136,7 +136,7 @@ public class AudienceLiveQualitySwitchPart extends LivePlayFragmentPart {
         final LiveQualitySwitchFragment fragment = new LiveQualitySwitchFragment();
         fragment.putArgument("qualityTypes", qualityTypes);
         fragment.setQualityType(this.playerModel.qualityType);
-        fragment.dismissOnSelect = true;
+        fragment.anchorInRoot = true;
         fragment.listener = new LiveQualitySwitchFragment.QualityListener() {
             @Override
             public final void onQualityChanged(String oldType, String qualityType) {

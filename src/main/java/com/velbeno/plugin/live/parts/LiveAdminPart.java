@@ -48,18 +48,15 @@ public class LiveAdminPart extends FragmentAwareComponent {
             this.adminOperatorsFragment = new LiveAdminOperatorsFragment();
             LiveAdminOperatorsFragment liveAdminOperatorsFragment = this.adminOperatorsFragment;
             String userId = this.photo.getUserId();
-            liveAdminOperatorsFragment.ensureArguments();
-            liveAdminOperatorsFragment.arguments.putString("authorId", userId);
+            liveAdminOperatorsFragment.putArgument("authorId", userId);
             // Only SUPER_ADMIN adds the isSuperAdmin flag and the stream id to the arguments.
             // Every type gets authorId.
             if (this.assistantType == LiveApiParams.AssistantType.SUPER_ADMIN) {
                 liveAdminOperatorsFragment = this.adminOperatorsFragment;
-                liveAdminOperatorsFragment.ensureArguments();
-                liveAdminOperatorsFragment.arguments.putBoolean("isSuperAdmin", true);
+                liveAdminOperatorsFragment.putArgument("isSuperAdmin", true);
                 liveAdminOperatorsFragment = this.adminOperatorsFragment;
                 String liveStreamId = this.photo.getLiveStreamId();
-                liveAdminOperatorsFragment.ensureArguments();
-                liveAdminOperatorsFragment.arguments.putString("liveStreamId", liveStreamId);
+                liveAdminOperatorsFragment.putArgument("liveStreamId", liveStreamId);
             }
             this.adminOperatorsFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
