@@ -51,7 +51,7 @@ final class LiveProfileClickListener implements DialogInterface.OnClickListener 
           info.mSourceType = "audience";
           info.mLiveId = fragment.params.liveStreamId;
           info.mUserId = fragment.params.getUserProfile().mProfile.mId;
-          fragment.inputListener.report(info);
+          fragment.inputListener.onReport(info);
           if (fragment.logger != null) {
             fragment.logger.onInformAtMoreDialog(fragment.params.getPhoto(), fragment.params.getUserProfile().mProfile.mId);
           }
@@ -68,14 +68,14 @@ final class LiveProfileClickListener implements DialogInterface.OnClickListener 
           info.mPreRefer = activityCopy.getPrevUrl();
           info.mSourceType = "live";
           info.mLiveId = fragment.params.liveStreamId;
-          fragment.inputListener.report(info);
+          fragment.inputListener.onReport(info);
           if (fragment.logger != null) {
             fragment.logger.onInformAtMoreDialog(fragment.params.getPhoto(), fragment.params.getUserProfile().mProfile.mId);
           }
         }
         // The dialog is dismissed after a room report whatever the outcome. The inform branch
         // leaves the dialog open.
-        fragment.dismissDialog();
+        fragment.dismiss();
       }
     } else if (which == R.string.add_blacklist) {
       if (!GifshowApplication.currentUser.isLogined()) {

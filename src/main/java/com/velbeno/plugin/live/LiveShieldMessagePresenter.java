@@ -47,9 +47,9 @@ public class LiveShieldMessagePresenter extends PresenterV2 implements ShieldSwi
       fragment.shieldGift = giftShielded;
       fragment.shieldMessage = messageShielded;
       fragment.shieldListener = this;
-      fragment.setDismissListener(dismissListener);
+      fragment.setOnDismissListener(dismissListener);
       fragment.offsetY = -DimenUtils.dpToPx(4.0F);
-      fragment.showAboveAnchor(this.liveContext.fragmentHost.getValue().getFragmentManager(), "MessageShieldSwitch", anchor);
+      fragment.showAboveAnchor(this.liveContext.fragmentHost.getHostFragmentManager(), "MessageShieldSwitch", anchor);
       return fragment;
    }
 

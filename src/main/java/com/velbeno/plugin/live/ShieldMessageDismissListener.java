@@ -20,10 +20,10 @@ final class ShieldMessageDismissListener implements DialogInterface.OnDismissLis
             AudienceOrientationController audienceOrientationController = liveShieldMessagePresenter.liveContext.orientationController;
             // The float bar is hidden 1200 ms after the dialog closes.
             audienceOrientationController.mLiveFloatBar.postDelayed(audienceOrientationController.hideFloatBarRunnable, 1200);
-            // These preference calls receive the presenter's static messageShielded and
-            // giftShielded values.
-            AppPreferences.clearBindPhoneTipsModel(LiveShieldMessagePresenter.messageShielded);
-            AppPreferences.setCampaignGuidePageUrl(LiveShieldMessagePresenter.giftShielded);
+            // The shield choices are saved where the presenter reads them back (enable_simple_*):
+            // messageShielded and giftShielded.
+            AppPreferences.setEnableSimpleMessage(LiveShieldMessagePresenter.messageShielded);
+            AppPreferences.setEnableSimpleGift(LiveShieldMessagePresenter.giftShielded);
         }
     }
 }

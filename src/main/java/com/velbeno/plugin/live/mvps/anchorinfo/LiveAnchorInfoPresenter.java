@@ -15,7 +15,6 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.image.tools.PhotoImageRequests;
@@ -29,7 +28,7 @@ public class LiveAnchorInfoPresenter extends PresenterV2 {
 
     LivePlayCallerContext callerContext;
     @BindView(R.id.avatar)
-    KwaiBindableImageView mAvatar;
+    KwaiImageView mAvatar;
     @BindView(R.id.avatar_frame)
     KwaiImageView mAvatarFrame;
     @BindView(R.id.name_tv)
@@ -58,7 +57,7 @@ public class LiveAnchorInfoPresenter extends PresenterV2 {
             PipelineDraweeControllerBuilder controller = mAvatar.buildPipelineController(null, null, requests);
             mAvatar.setVisibility(View.VISIBLE);
             // A null builder clears the controller instead of keeping the previous one.
-            mAvatar.setController(controller != null ? controller.b() : null);
+            mAvatar.setController(controller != null ? controller.build() : null);
             // The frame is shown only for a non-empty URL array; it is not hidden here otherwise.
             if (photo.getHeadFrame() != null && photo.getHeadFrame().length > 0) {
                 mAvatarFrame.bindUrls(photo.getHeadFrame());

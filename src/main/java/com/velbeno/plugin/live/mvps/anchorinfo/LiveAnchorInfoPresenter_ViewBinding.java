@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
 import com.velbeno.gifshow.image.KwaiImageView;
 
 public class LiveAnchorInfoPresenter_ViewBinding implements Unbinder {
@@ -18,7 +17,7 @@ public class LiveAnchorInfoPresenter_ViewBinding implements Unbinder {
 
         // Avatar and frame are required and fail fast when the layout lacks them; name_tv is
         // optional and may stay null.
-        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", KwaiBindableImageView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", KwaiImageView.class);
         target.mAvatarFrame = Utils.findRequiredViewAsType(source, R.id.avatar_frame, "field 'mAvatarFrame'", KwaiImageView.class);
         target.mNameTv = Utils.findOptionalViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
     }
