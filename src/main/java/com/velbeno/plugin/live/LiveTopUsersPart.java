@@ -218,7 +218,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                 this.mLoadingView.setVisibility(0);
                 this.mUserListView.setVisibility(8);
                 this.mNoTopUsersView.setVisibility(8);
-                LiveApiProvider.getLiveApi().getTopUsers(this.liveStreamId).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).map(new ResponseMapper<>()).subscribe(new Consumer<LiveTopUsersResponse>() {
+                LiveApiProvider.getLiveApi().fetchTopUsers(this.liveStreamId).subscribeOn(AsyncSchedulers.BACKGROUND).observeOn(AsyncSchedulers.MAIN).map(new ResponseMapper<>()).subscribe(new Consumer<LiveTopUsersResponse>() {
                             @Override
                             public final void accept(LiveTopUsersResponse liveTopUsersResponse) {
                                 // The list is filled only for a non-empty response while
@@ -426,9 +426,9 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
             final LiveTopUser liveTopUser = (LiveTopUser) this.model;
             // Bottom rows bind nothing.
             if (liveTopUser != null && this.viewType == 0) {
-                this.avatarView.bindAvatar(liveTopUser.mUserInfo, HeadImageSize.SMALL);
+                this.avatarView.bindProfile(liveTopUser.mUserInfo, HeadImageSize.SMALL);
                 this.userNameView.setText(liveTopUser.mUserInfo.mName);
-                ((GenericDraweeHierarchy) this.avatarView.getHierarchy()).mRoundingParams.mBorderColor = DimenUtils.getColor(borderColorRes(liveTopUser.mKsCoin > 0L, liveTopUser.mIndex));
+                ((GenericDraweeHierarchy) this.avatarView.getHierarchy()).getRoundingParams().setBorderColor(DimenUtils.getColor(borderColorRes(liveTopUser.mKsCoin > 0L, liveTopUser.mIndex)));
                 if (liveTopUser.mKsCoin > 0L) {
                     this.ksCoinView.setVisibility(0);
                     // The text shows mDisplayKsCoin, while the visibility test uses mKsCoin.

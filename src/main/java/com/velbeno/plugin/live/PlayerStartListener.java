@@ -40,9 +40,9 @@ final class PlayerStartListener implements LivePlayerController.PlayCondition {
         if (activity != null && !activity.isFinishing()) {
             int videoWidth = player.getVideoWidth();
             int videoHeight = player.getVideoHeight();
-            // The size is applied only when updateVideoSize returns true.
-            if (f.playViewPart.updateVideoSize(videoWidth, videoHeight)) {
-                f.playViewPart.applyVideoSize();
+            // The play view is refitted only when the size differs from the last one seen.
+            if (f.playViewPart.hasVideoSizeChanged(videoWidth, videoHeight)) {
+                f.playViewPart.fitPlayView();
             }
             return true;
         }

@@ -156,7 +156,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
                         LiveAudienceLikePresenter.this.callerContext.floatElementsController.showControls(false);
                     }
                 }
-                else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getVideoRatio() > 1.0F))
+                else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getPlayViewAspectRatio() > 1.0F))
                 {
                     // Portrait with a wider-than-tall video in a non-landscape live: toggles the
                     // float bar (8 is View.GONE). Only showing it is logged.
