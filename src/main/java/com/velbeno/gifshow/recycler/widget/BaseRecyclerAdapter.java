@@ -53,4 +53,35 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         items.clear();
         return this;
     }
+
+    /**
+     * Appends one item and tells the list it was inserted. Takes Object (an item of type T) so
+     * adapters written against the erased form (CommentAdapter) override it.
+     */
+    @SuppressWarnings("unchecked")
+    public BaseRecyclerAdapter<T, VH> add(Object item) {
+        items.add((T) item);
+        notifyItemInserted(items.size() - 1);
+        return this;
+    }
+
+    /** Appends the items (none for null) and tells the list the range was inserted. */
+    public BaseRecyclerAdapter<T, VH> addAll(java.util.Collection<? extends T> list) {
+        if (list != null && !list.isEmpty()) {
+            int start = items.size();
+            items.addAll(list);
+            notifyItemRangeInserted(start, list.size());
+        }
+        return this;
+    }
+
+    /** Removes the first equal item, if any, and tells the list it was removed. */
+    public BaseRecyclerAdapter<T, VH> remove(Object item) {
+        int index = items.indexOf(item);
+        if (index >= 0) {
+            items.remove(index);
+            notifyItemRemoved(index);
+        }
+        return this;
+    }
 }

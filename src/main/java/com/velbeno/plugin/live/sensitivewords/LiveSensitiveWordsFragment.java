@@ -149,7 +149,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
                                             // The word is dropped from the list right away,
                                             // without waiting for the server response.
                                             LiveSensitiveWordsFragment.this.tagAdapter.remove(word);
-                                            LiveApiProvider.getLiveApi().removeSensitiveWord(
+                                            LiveApiProvider.getLiveApi().deleteSensitiveWord(
                                                     LiveSensitiveWordsFragment.this.getAuthorId(), word).subscribe(
                                                     Functions.emptyConsumer(),
                                                     new ErrorDialogConsumer(GifshowApplication.getAppContext()));
@@ -173,7 +173,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         // Input stays disabled until the word list has loaded. A word therefore cannot be added
         // before the existing list arrives; both the success and error callbacks re-enable it.
         mSensitiveWordInputLayout.setEnabled(false);
-        requestSubscription = LiveApiProvider.getLiveApi().getSensitiveWords(getAuthorId()).subscribe(
+        requestSubscription = LiveApiProvider.getLiveApi().querySensitiveWords(getAuthorId()).subscribe(
                 new Consumer<ApiResponse<SensitiveWordsResponse>>() {
                     @Override
                     public final void accept(ApiResponse<SensitiveWordsResponse> response) {
@@ -226,7 +226,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
 
         @Override
         public final void onItemRangeChanged(int positionStart, int itemCount) {
-            super.a_(positionStart, itemCount);
+            super.onItemRangeChanged(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
@@ -238,13 +238,13 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
 
         @Override
         public final void onItemRangeInserted(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+            super.onItemRangeInserted(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
         @Override
         public final void onItemRangeRemoved(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+            super.onItemRangeRemoved(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
