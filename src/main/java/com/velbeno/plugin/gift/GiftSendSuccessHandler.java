@@ -62,10 +62,10 @@ final class GiftSendSuccessHandler implements Consumer {
     giftMessage.mSubStarLevel = response.mSubStarLevel;
     giftMessage.mStyleType = response.mStyleType;
     if (gift.isVirtualGift()) {
-      KwaiShellManager.getInstance().updateKwaiShell(response.mKwaiShell,
+      KwaiShellManager.Holder.getInstance().updateCount(response.mKwaiShell,
           response.mKwaiShellServerTimeStamp, "giftBox");
     } else {
-      GifshowApplication.getWallet().update(response);
+      GifshowApplication.getPayment().updateWallet(response);
     }
     EventBus.getDefault().post(new GiftBoxView.GiftSentEvent(giftBoxView.liveStreamId, giftMessage));
     ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();

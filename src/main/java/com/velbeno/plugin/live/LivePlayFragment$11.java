@@ -157,11 +157,11 @@ import org.greenrobot.eventbus.EventBus;
             }
             if (type == LiveApiParams.AssistantType.ADMIN) {
                 adminPart.showAdminButton();
-                adminPart.assistantManager.addListener(adminPart.assistantListener);
+                adminPart.assistantManager.loadAssistants(adminPart.hostFragment);
                 ToastUtil.info(GifshowApplication.getAppContext().getString(R.string.live_admin_added_success, new Object[]{adminPart.photo.getUserName()}));
             } else if (type == LiveApiParams.AssistantType.SUPER_ADMIN) {
                 adminPart.showAdminButton();
-                adminPart.assistantManager.addListener(adminPart.assistantListener);
+                adminPart.assistantManager.loadAssistants(adminPart.hostFragment);
                 ToastUtil.info(GifshowApplication.getAppContext().getString(R.string.live_super_admin_added_success, new Object[]{adminPart.photo.getUserName()}));
             } else {
                 // Demotion hides the button (GONE). The toast depends on the previous
@@ -243,7 +243,7 @@ import org.greenrobot.eventbus.EventBus;
             }
             // The state event and the receive log fire for every message. The block below runs
             // only when the flag actually changes.
-            EventBus.getDefault().post(new LiveEvents.StateEvent(suspectedViolation));
+            EventBus.getDefault().post(new PendingTaskRunner.StateEvent(suspectedViolation));
             if (DebugLog2.shouldLog()) {
                 DebugLog2.debug("ks://live", "suspected_violation", "receive", Boolean.valueOf(suspectedViolation));
             }

@@ -34,7 +34,7 @@ final class AlertSubscriber implements ObservableOnSubscribe<Boolean> {
         DialogUtil.showDialog(
             (GifshowActivity) trigger.fragment.getActivity(),
             null,
-            trigger.fragment.c(R.string.live_headset_unplugged_alert),
+            trigger.fragment.getString(R.string.live_headset_unplugged_alert),
             R.string.live_play_continue,
             R.string.live_play_cancel,
             CommonDialog.STYLE,

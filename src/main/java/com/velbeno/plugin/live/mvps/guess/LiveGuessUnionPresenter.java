@@ -76,7 +76,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
 
         @Override
         public final void onGuessResult(long coin, long exp) {
-            KwaiShellManager.getInstance().updateCount(coin, exp, "guess");
+            KwaiShellManager.Holder.getInstance().updateCount(coin, exp, "guess");
         }
 
         @Override
