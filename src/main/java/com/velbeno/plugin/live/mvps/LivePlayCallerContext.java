@@ -74,6 +74,12 @@ public class LivePlayCallerContext {
         void onGiftBoxShow();
 
         void onGiftBoxHide();
+
+        /** A gift of this room was shown in the gift animation slots. */
+        void onGiftSent(com.velbeno.plugin.live.model.GiftMessage message);
+
+        /** A batch of gifts of this room was shown. */
+        void onGiftsSent(java.util.List<com.velbeno.plugin.live.model.GiftMessage> messages);
     }
 
     public interface VisibilityListener {

@@ -655,7 +655,7 @@ public class LiveGiftPresenter extends PresenterV2 {
         // assistant type ordinal before display.
         if (photo != null && StringUtils.equals(event.liveStreamId, photo.getLiveStreamId())) {
             event.message.mLiveAssistantType = livePresenterContext.assistantManager.getAssistantType(GifshowApplication.currentUser.getId()).ordinal();
-            giftPart.mGiftAnimContainerView.addMessages(Collections.singletonList(event.message));
+            giftPart.mGiftAnimContainerView.addGiftMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
               livePresenterContext.giftBoxStateListener.onGiftSent(event.message);
             }
@@ -673,7 +673,7 @@ public class LiveGiftPresenter extends PresenterV2 {
                     giftMessage.mLiveAssistantType = assistantType;
                 }
             }
-            giftPart.mGiftAnimContainerView.addMessages(Collections.singletonList(event.message));
+            giftPart.mGiftAnimContainerView.addGiftMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
                 livePresenterContext.giftBoxStateListener.onGiftsSent(event.messages);
             }
