@@ -73,7 +73,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     // successful login.
     if (!GifshowApplication.currentUser.isLogined()) {
       String followString = GifshowApplication.getAppContext().getString(R.string.login_prompt_follow);
-      GifshowApplication.currentUser.loginWithPhotoInfo(this.livePlayCallerContext.liveContext.getLoginPage(), "live_follow", this.livePlayCallerContext.photo, 42, followString, onFollowButtonClick.getContext(), new FollowLoginCallback(this, onFollowButtonClick));
+      GifshowApplication.currentUser.loginWithPhotoInfo(this.livePlayCallerContext.fragmentHost.getPageUrl(), "live_follow", this.livePlayCallerContext.photo, 42, followString, onFollowButtonClick.getContext(), new FollowLoginCallback(this, onFollowButtonClick));
     } else {
       // The click is reported before the follow request starts.
       this.livePlayCallerContext.followClickHandler.onFollowClick(onFollowButtonClick, "follow_btn", this.livePlayCallerContext.photo);
@@ -99,7 +99,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     String channel = String.format("%s_%s_l%s", this.livePlayCallerContext.photo.getUser().getId(), this.livePlayCallerContext.photo.getLiveStreamId(), String.valueOf(PhotoType.LIVESTREAM.toInt()));
     // Without an activity the page path is an empty string; otherwise the activity must be a
     // GifshowActivity.
-    FollowUserHelper helper = new FollowUserHelper(this.livePlayCallerContext.photo.getUser(), channel, this.livePlayCallerContext.liveContext.getFromPage(), this.getActivity() != null ? ((GifshowActivity) this.getActivity()).getDefaultPagePath() : "");
+    FollowUserHelper helper = new FollowUserHelper(this.livePlayCallerContext.photo.getUser(), channel, this.livePlayCallerContext.fragmentHost.getPageUrl(), this.getActivity() != null ? ((GifshowActivity) this.getActivity()).getDefaultPagePath() : "");
     // The status is set locally before the request: private users become FOLLOW_REQUESTING,
     // everyone else FOLLOWING.
     if (this.livePlayCallerContext.photo.getUser().isPrivate()) {

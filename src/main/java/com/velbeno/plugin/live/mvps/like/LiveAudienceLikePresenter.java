@@ -238,7 +238,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         if (!this.callerContext.floatElementsController.mLiveLockScreen.isSelected()) {
             if (!GifshowApplication.currentUser.isLogined()) {
                 String guestLoginPrompt = GifshowApplication.getAppContext().getString(R.string.login_prompt_like);
-                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.playFragment.get().getGifshowActivity(), "live_like", this.photo, 39, guestLoginPrompt, getHost(), null);
+                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.fragmentHost.getPageUrl(), "live_like", this.photo, 39, guestLoginPrompt, getActivity(), null);
                 dialogShowed = true;
             }
             if (!dialogShowed) {
