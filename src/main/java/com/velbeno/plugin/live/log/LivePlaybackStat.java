@@ -369,8 +369,8 @@ public final class LivePlaybackStat extends LiveStatBase {
         }
 
         urlPackage = new ClientEvent.UrlPackage();
-        urlPackage.category = baseRecyclerFragment.getCategory();
-        urlPackage.page = baseRecyclerFragment.getPage();
+        urlPackage.category = baseRecyclerFragment.getPageCategory();
+        urlPackage.page = baseRecyclerFragment.getPageId();
         urlPackage.subPages = baseRecyclerFragment.getPageName();
         // Gives a comma-separated list such as "id=5,llsid=…,exptag=…,is_child_lock=false".
         urlPackage.params = "id=" + qPhoto.getUserId() + ",llsid=" + qPhoto.getListLoadSequenceID()
