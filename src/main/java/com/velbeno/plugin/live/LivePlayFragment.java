@@ -289,7 +289,7 @@ public class LivePlayFragment extends RxFragment {
     final EnumSet<DisableSlidePlayFunction> slideDisablers = EnumSet.noneOf(DisableSlidePlayFunction.class);
     Runnable pendingTimeoutTask;
 
-    boolean isLandscape;
+    public boolean isLandscape;
     boolean isSlidePlay;
     boolean isCurrentItem = true;
     boolean isPlayable;
@@ -710,7 +710,7 @@ public class LivePlayFragment extends RxFragment {
         }
     }
 
-    void openWebView(String url) {
+    public void openWebView(String url) {
         if (getActivity() != null && url != null) {
             startActivity(new WebViewActivity.Builder(getActivity(), url).build());
         }

@@ -95,7 +95,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
   }
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
     View itemView;
     Presenter presenter;
     // A header reuses the registered view instead of inflating one, and gets a plain Presenter
@@ -139,12 +139,12 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
     if (manager instanceof GridLayoutManager) {
       final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
       // Headers span the whole row, and each photo takes one cell.
-      gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+      gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public final int getSpanSize(int position) {
-          return isHeaderPosition(position) ? gridLayoutManager.mSpanCount : 1;
+          return isHeaderPosition(position) ? gridLayoutManager.getSpanCount() : 1;
         }
-      };
+      });
     }
   }
 

@@ -43,7 +43,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
 
     final class ReportMenuAdapter extends RecyclerAdapter<MenuInfo> {
         @Override
-        protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+        public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
             return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.live_report_item), new ReportMenuViewHolder(LiveReportFragment.this.getActivity()));
         }
     }
@@ -121,10 +121,10 @@ public final class LiveReportFragment extends ThemedDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (this.arguments != null) {
-            this.reportInfo = (ReportInfo) this.arguments.get("report_info");
+        if (this.getArguments() != null) {
+            this.reportInfo = (ReportInfo) this.getArguments().get("report_info");
             // force_immersive defaults to false. A missing report_info dismisses the dialog.
-            this.forceImmersive = Boolean.valueOf(this.arguments.getBoolean("force_immersive", false));
+            this.forceImmersive = Boolean.valueOf(this.getArguments().getBoolean("force_immersive", false));
             if (this.reportInfo == null) {
                 dismiss();
             }

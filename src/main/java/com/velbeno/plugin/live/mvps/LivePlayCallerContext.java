@@ -74,6 +74,12 @@ public class LivePlayCallerContext {
         void onGiftBoxShow();
 
         void onGiftBoxHide();
+
+        /** A gift of this room was shown in the gift animation slots. */
+        void onGiftSent(com.velbeno.plugin.live.model.GiftMessage message);
+
+        /** A batch of gifts of this room was shown. */
+        void onGiftsSent(java.util.List<com.velbeno.plugin.live.model.GiftMessage> messages);
     }
 
     public interface VisibilityListener {
@@ -225,4 +231,6 @@ public class LivePlayCallerContext {
     public LifeCycleListener lifeCycleListener;
     public Runnable followUserAction;
     public Runnable redPacketCallback;
+    /** The screen's tap gestures (like presenter), fed touches seen by the comment list. */
+    public com.velbeno.plugin.live.controller.LivePlayScreenGesturePart gesturePart;
 }

@@ -48,18 +48,15 @@ public class LiveAdminPart extends FragmentAwareComponent {
             this.adminOperatorsFragment = new LiveAdminOperatorsFragment();
             LiveAdminOperatorsFragment liveAdminOperatorsFragment = this.adminOperatorsFragment;
             String userId = this.photo.getUserId();
-            liveAdminOperatorsFragment.ensureArguments();
-            liveAdminOperatorsFragment.arguments.putString("authorId", userId);
+            liveAdminOperatorsFragment.putArgument("authorId", userId);
             // Only SUPER_ADMIN adds the isSuperAdmin flag and the stream id to the arguments.
             // Every type gets authorId.
             if (this.assistantType == LiveApiParams.AssistantType.SUPER_ADMIN) {
                 liveAdminOperatorsFragment = this.adminOperatorsFragment;
-                liveAdminOperatorsFragment.ensureArguments();
-                liveAdminOperatorsFragment.arguments.putBoolean("isSuperAdmin", true);
+                liveAdminOperatorsFragment.putArgument("isSuperAdmin", true);
                 liveAdminOperatorsFragment = this.adminOperatorsFragment;
                 String liveStreamId = this.photo.getLiveStreamId();
-                liveAdminOperatorsFragment.ensureArguments();
-                liveAdminOperatorsFragment.arguments.putString("liveStreamId", liveStreamId);
+                liveAdminOperatorsFragment.putArgument("liveStreamId", liveStreamId);
             }
             this.adminOperatorsFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -72,7 +69,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
             // In landscape the offset is the status bar height minus 10dp, for example 72 - 30 =
             // 42 px at density 3. Otherwise it is -10dp.
             popupDialogFragment.offsetY = GifshowApplication.isLandscape() ? UiUtils.getStatusBarHeight(GifshowApplication.getAppContext()) - UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f) : -UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f);
-            popupDialogFragment.showAboveAnchor(this.hostFragment.n(), "liveAdmin", view);
+            popupDialogFragment.showAboveAnchor(this.hostFragment.getFragmentManager(), "liveAdmin", view);
         }
     }
 
@@ -80,7 +77,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
     public final void onViewDestroyed() {
         super.onViewDestroyed();
         if (this.adminOperatorsFragment != null) {
-            this.adminOperatorsFragment.f();
+            this.adminOperatorsFragment.dismissAllowingStateLoss();
         }
         EventBus.getDefault().unregister(this.assistantManager);
     }

@@ -71,7 +71,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
      * calls.
      */
     public final String getAuthorId() {
-        return this.mArguments != null ? this.mArguments.getString("authorId") : null;
+        return this.getArguments() != null ? this.getArguments().getString("authorId") : null;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         });
         tagAdapter = new RecyclerAdapter<String>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 final Presenter<String> presenter = new Presenter<String>() {
                     @Override
                     protected final void onBind() {
@@ -149,7 +149,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
                                             // The word is dropped from the list right away,
                                             // without waiting for the server response.
                                             LiveSensitiveWordsFragment.this.tagAdapter.remove(word);
-                                            LiveApiProvider.getLiveApi().removeSensitiveWord(
+                                            LiveApiProvider.getLiveApi().deleteSensitiveWord(
                                                     LiveSensitiveWordsFragment.this.getAuthorId(), word).subscribe(
                                                     Functions.emptyConsumer(),
                                                     new ErrorDialogConsumer(GifshowApplication.getAppContext()));
@@ -173,7 +173,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         // Input stays disabled until the word list has loaded. A word therefore cannot be added
         // before the existing list arrives; both the success and error callbacks re-enable it.
         mSensitiveWordInputLayout.setEnabled(false);
-        requestSubscription = LiveApiProvider.getLiveApi().getSensitiveWords(getAuthorId()).subscribe(
+        requestSubscription = LiveApiProvider.getLiveApi().querySensitiveWords(getAuthorId()).subscribe(
                 new Consumer<ApiResponse<SensitiveWordsResponse>>() {
                     @Override
                     public final void accept(ApiResponse<SensitiveWordsResponse> response) {
@@ -226,7 +226,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
 
         @Override
         public final void onItemRangeChanged(int positionStart, int itemCount) {
-            super.a_(positionStart, itemCount);
+            super.onItemRangeChanged(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
@@ -238,13 +238,13 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
 
         @Override
         public final void onItemRangeInserted(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+            super.onItemRangeInserted(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
         @Override
         public final void onItemRangeRemoved(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+            super.onItemRangeRemoved(positionStart, itemCount);
             LiveSensitiveWordsFragment.this.updateTitle();
         }
 
@@ -288,9 +288,9 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         }
         // When nested in a parent fragment, the fragment removes itself with a slide-down
         // animation; otherwise it finishes the whole activity.
-        if (this.mParentFragment != null) {
-            this.mParentFragment.n().a().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
-                    .a(this).c();
+        if (this.getParentFragment() != null) {
+            this.getParentFragment().getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+                    .remove(this).commit();
         } else {
             getActivity().finish();
         }

@@ -76,7 +76,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
 
         @Override
         public final void onGuessResult(long coin, long exp) {
-            KwaiShellManager.getInstance().updateCount(coin, exp, "guess");
+            KwaiShellManager.Holder.getInstance().updateCount(coin, exp, "guess");
         }
 
         @Override
@@ -217,7 +217,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
             if (LiveGuessUnionPresenter.this.shellGuessController != null) {
                 BaseKShellGuessController dimissDialogShellGuessController = LiveGuessUnionPresenter.this.shellGuessController;
                 if (dimissDialogShellGuessController.currentDialog != null) {
-                    dimissDialogShellGuessController.currentDialog.e();
+                    dimissDialogShellGuessController.currentDialog.dismiss();
                 }
             }
         }

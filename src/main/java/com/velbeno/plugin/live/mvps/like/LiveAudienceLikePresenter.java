@@ -156,7 +156,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
                         LiveAudienceLikePresenter.this.callerContext.floatElementsController.showControls(false);
                     }
                 }
-                else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getVideoRatio() > 1.0F))
+                else if ((!LiveAudienceLikePresenter.this.config.isLandscapeLive) && (LiveAudienceLikePresenter.this.callerContext.playViewPart.getPlayViewAspectRatio() > 1.0F))
                 {
                     // Portrait with a wider-than-tall video in a non-landscape live: toggles the
                     // float bar (8 is View.GONE). Only showing it is logged.
@@ -182,7 +182,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
     }
 
     View getPresenterView() {
-        return viewHolder.rootView;
+        return getView();
     }
 
     @Override
@@ -192,8 +192,9 @@ public class LiveAudienceLikePresenter extends PresenterV2
         this.particleController = new LikeParticleController( mSelfLikeParticleContainer);
         // The sender starts with the photo's stream id; onStreamIdChanged below replaces it later.
         this.likeSender = new LikeBatchSender(this.photo.getLiveStreamId(), new LikeResultCallback(this));
-        this.gestureHandler = new LiveLikeGesturePart(this, viewHolder.rootView);
-        this.gestureHandler.attach(this.callerContext.playFragment.getGestureTarget());
+        this.gestureHandler = new LiveLikeGesturePart(this, getView());
+        this.callerContext.gesturePart = this.gestureHandler;
+        this.gestureHandler.attach(this.callerContext.playFragment.get().getView());
         // Chat surface and debug panel go through their own GestureDetector; barrage and play
         // views use gestureHandler.
         this.callerContext.chatPart.mLiveTalkSurfaceView.setOnTouchListener(new LiveLikeTouchListener());
@@ -237,7 +238,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
         if (!this.callerContext.floatElementsController.mLiveLockScreen.isSelected()) {
             if (!GifshowApplication.currentUser.isLogined()) {
                 String guestLoginPrompt = GifshowApplication.getAppContext().getString(R.string.login_prompt_like);
-                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.playFragment.getGifshowActivity(), "live_like", this.photo, 39, guestLoginPrompt, getHost(), null);
+                GifshowApplication.currentUser.loginWithPhotoInfo(this.callerContext.fragmentHost.getPageUrl(), "live_like", this.photo, 39, guestLoginPrompt, getActivity(), null);
                 dialogShowed = true;
             }
             if (!dialogShowed) {
