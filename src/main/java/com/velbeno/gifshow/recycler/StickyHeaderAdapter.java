@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.log.click.ClickLogV2Presenter;
-import com.velbeno.gifshow.recycler.config.AdapterConfig;
+import com.velbeno.gifshow.recycler.diff2.DiffCallback;
 import com.velbeno.gifshow.widget.recyclerview.HeaderAdapter;
 
 import java.util.ArrayList;
@@ -20,64 +20,64 @@ import java.util.Set;
  * per-position extra items cached.
  */
 public abstract class StickyHeaderAdapter<T, HEAD>
-        extends RecyclerAdapter
-        implements HeaderAdapter {
+        extends RecyclerAdapter<T>
+        implements HeaderAdapter<RecyclerView.ViewHolder> {
     private final Set<PresenterViewHolder> boundHolders = new HashSet<>();
     private final Set<PresenterViewHolder> attachedHolders = new HashSet<>();
     /**
      * Keyed by adapter position. Entries are dropped per holder in the callbacks below and all at
-     * once in b().
+     * once in onDetachedFromRecyclerView().
      */
     private final SparseArray<ArrayList<Object>> headerDataCache = new SparseArray<>();
 
     @Override
-    public final void a(RecyclerView.u h) {
+    public final void onViewRecycled(RecyclerView.ViewHolder h) {
         PresenterViewHolder holder = (PresenterViewHolder) h;
-        super.a(holder);
-        // Drops the cached extras under holder.d(), so getExtraItems runs again for that key on
+        super.onViewRecycled(holder);
+        // Drops the cached extras under holder.getAdapterPosition(), so getExtraItems runs again for that key on
         // the next bind.
-        headerDataCache.remove(holder.d());
+        headerDataCache.remove(holder.getAdapterPosition());
     }
 
     @Override
-    public final void a(RecyclerView.u h, int position) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder h, int position) {
         PresenterViewHolder holder = (PresenterViewHolder) h;
         // Nothing is bound when there is no item at this position.
-        if (e(position) != null) {
-            ((PresenterViewHolder) h).a.setTag(R.id.tag_sticky_header_bind_data, e(position));
-            ((PresenterViewHolder) h).a.setTag(R.id.tag_sticky_header_id, Long.valueOf(b(position)));
-            ((PresenterViewHolder) h).a.setTag(R.id.tag_view_holder, holder);
+        if (getItem(position) != null) {
+            ((PresenterViewHolder) h).itemView.setTag(R.id.tag_sticky_header_bind_data, getItem(position));
+            ((PresenterViewHolder) h).itemView.setTag(R.id.tag_sticky_header_id, Long.valueOf(getHeaderId(position)));
+            ((PresenterViewHolder) h).itemView.setTag(R.id.tag_view_holder, holder);
 
-            holder.setHost(this.host);
-            holder.setPosition(position);
-            holder.setExtraParams(this.extraParams);
+            holder.bindModel(this.host);
+            holder.bindPosition(position);
+            holder.bindExtras(this.extraParams);
 
             ArrayList<Object> headItems = buildHeaderItems(position, holder);
             if (!headItems.isEmpty()) {
                 // Cloned so the item is prepended without changing headItems. Bind order is item,
                 // bindState, then extras; with two cached extras the presenter gets four values.
                 ArrayList extras = (ArrayList) headItems.clone();
-                extras.add(0, e(position));
+                extras.add(0, getItem(position));
                 holder.presenter.bind(extras.toArray());
             }
         }
     }
 
     @Override
-    public final void c(RecyclerView.u h) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder h) {
         PresenterViewHolder holder = (PresenterViewHolder) h;
-        super.c(holder);
-        headerDataCache.remove(holder.d());
+        super.onViewAttachedToWindow(holder);
+        headerDataCache.remove(holder.getAdapterPosition());
     }
 
     @Override
-    public final void d(RecyclerView.u h) {
+    public final void unbindHeaderViewHolder(RecyclerView.ViewHolder h) {
         PresenterViewHolder holder = (PresenterViewHolder) h;
         attachedHolders.add(holder);
     }
 
     @Override
-    public final RecyclerView.u createHeaderViewHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int type) {
         View headerView = createHeaderView(parent);
         PresenterV2 presenter = createPresenter();
         // Every header presenter also gets a click-logging child presenter.
@@ -86,25 +86,25 @@ public abstract class StickyHeaderAdapter<T, HEAD>
     }
 
     @Override
-    public final void e(RecyclerView.u h) {
+    public final void recycleHeaderViewHolder(RecyclerView.ViewHolder h) {
         PresenterViewHolder holder = (PresenterViewHolder) h;
         attachedHolders.remove(holder);
     }
 
-    public StickyHeaderAdapter(AdapterConfig config) {
+    public StickyHeaderAdapter(DiffCallback<T> config) {
         super(config);
     }
 
     @Override
-    public final void b(RecyclerView r) {
-        super.b(r);
+    public final void onDetachedFromRecyclerView(RecyclerView r) {
+        super.onDetachedFromRecyclerView(r);
         headerDataCache.clear();
     }
 
     @Override
-    public final void release() {
-        super.release();
-        // Only holders still attached are destroyed; e() removes detached ones from the set.
+    public final void destroyPresenters() {
+        super.destroyPresenters();
+        // Only holders still attached are destroyed; recycleHeaderViewHolder removes detached ones from the set.
         for (PresenterViewHolder h : attachedHolders) {
             if (h != null) {
                 h.presenter.destroy();
@@ -165,9 +165,17 @@ public abstract class StickyHeaderAdapter<T, HEAD>
     }
 
     @Override
-    public final RecyclerView.u onCreateHeaderViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // -1 is passed as the type, which createHeaderViewHolder does not read.
         return createHeaderViewHolder(parent, -1);
+    }
+
+    /**
+     * A header spans the items that share its id; the item id is the header id.
+     */
+    @Override
+    public long getHeaderId(int position) {
+        return getItemId(position);
     }
 
     public abstract View createHeaderView(ViewGroup parent);

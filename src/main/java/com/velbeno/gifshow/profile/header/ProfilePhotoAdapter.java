@@ -198,7 +198,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     public final long getItemId(int position) {
         QPhoto photo;
         // No usable id (-1) is given in grid mode, for a missing item, or for a live stream.
-        if (this.flagSupplier.get().booleanValue() || (photo = getItem(position)) == null || photo.isLiveStream()) {
+        if (this.flagSupplier.get().booleanValue() || (photo = (QPhoto) getItem(position)) == null || photo.isLiveStream()) {
             return -1;
         }
         if (photo.getPhotoId() != null) {
@@ -219,7 +219,7 @@ public class ProfilePhotoAdapter extends StickyHeaderAdapter<QPhoto, QPhoto> {
     // 2/3: video, 4/5: image, 6/7: live stream; the even type is used in grid mode.
     @Override
     public int getItemViewType(int position) {
-        QPhoto photo = getItem(position);
+        QPhoto photo = (QPhoto) getItem(position);
         if (photo == null) {
             return -1;
         }
