@@ -12,7 +12,7 @@ final class PhotoPlayFreeTrafficCallback implements CdnHostSwitcher.SwitchCallba
   }
 
   @Override
-  public final void onFreeTrafficClick() {
+  public final void onSwitch() {
     PhotoPlayPresenter presenter = this.presenter;
     // The prompt is given the photo and whatever host hostSwitcher holds at click time.
     FreeTrafficPrompt.promptFreeTraffic(FeedUtils.getGifshowActivity(presenter), presenter.photo, presenter.hostSwitcher.getCurrentHost());

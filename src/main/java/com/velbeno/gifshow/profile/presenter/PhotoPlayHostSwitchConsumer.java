@@ -30,7 +30,7 @@ final class PhotoPlayHostSwitchConsumer implements Consumer {
 
         Log.i("PhotoVideoPlayerView", "cancel proxy on switchDownloaderHost");
         playerView.releaseProxy();
-        playerView.setDataSourceWithCache(hostUrl, originHost, playerView.cacheKey);
+        playerView.playUrl(hostUrl, originHost, playerView.cacheKey);
       }
 
       // The proxy listener is replaced for every event, even when nothing restarts.

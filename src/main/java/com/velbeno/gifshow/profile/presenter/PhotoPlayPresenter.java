@@ -35,8 +35,8 @@ import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.gifshow.util.span.LinkSpanFormatter;
 import com.velbeno.plugin.media.player.BlurredCoverPostprocessor;
 import com.velbeno.plugin.media.player.PhotoVideoPlayerView;
-import com.velbeno.plugin.media.player.PhotoVideoPlayerView$8;
-import com.velbeno.plugin.media.player.PhotoVideoPlayerView$9;
+import com.velbeno.plugin.media.player.PhotoCoverLoadListener;
+import com.velbeno.plugin.media.player.PhotoScaleHelpListener;
 import com.velbeno.utility.ClickHandler;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
@@ -82,7 +82,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     protected final void onCreate() {
         super.onCreate();
         // The returned key is the literal text "at_{user_id}".
-        this.linkFormatter.linkKeyProvider = () -> String.format("at_%s", "{user_id}");
+        this.linkFormatter.atTagSupplier = () -> String.format("at_%s", "{user_id}");
     }
 
 
@@ -114,7 +114,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         if (photo.isKtvSong()) {
             playerView.setNeedShowBlurBg(true);
         }
-        playerView.reset();
+        playerView.showPoster();
         playerView.posterView.setAspectRatio(photo.getDetailDisplayAspectRatio());
         playerView.posterView.setPlaceHolderImage(new ColorDrawable(color));
         PhotoImageContext.Builder contextBuilder = new PhotoImageContext.Builder();
@@ -123,16 +123,16 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         // Image photos bind the large image. Other photos use the cover request, or bindCover when
         // there is none.
         if (photo.isImageType()) {
-            PhotoVideoPlayerView$8 imageListener = new PhotoVideoPlayerView$8(playerView, photo, imageContext);
+            PhotoCoverLoadListener imageListener = new PhotoCoverLoadListener(playerView, photo, imageContext);
             playerView.posterView.setPhotoCover(photo, PhotoImageSize.LARGE, imageListener, imageContext);
             if (playerView.needShowBlurBg) {
-                playerView.blurPosterView.setAspectRatio(photo.getDetailDisplayAspectRatio());
-                playerView.blurPosterView.setPlaceHolderImage(new ColorDrawable(color));
+                playerView.blurCoverView.setAspectRatio(photo.getDetailDisplayAspectRatio());
+                playerView.blurCoverView.setPlaceHolderImage(new ColorDrawable(color));
                 BlurredCoverPostprocessor postprocessor = new BlurredCoverPostprocessor(photo);
-                playerView.blurPosterView.setPhotoCoverWithOptions(photo, PhotoImageSize.LARGE, null, imageContext, postprocessor);
+                playerView.blurCoverView.setPhotoCoverWithOptions(photo, PhotoImageSize.LARGE, null, imageContext, postprocessor);
             }
         } else {
-            ImageRequest request = PhotoImageRequests.createCoverRequest(photo);
+            ImageRequest request = PhotoImageRequests.findCachedRequest(photo);
             if (request != null) {
                 PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 builder.setOldController(playerView.posterView.getController());
@@ -141,10 +141,10 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
                 AbstractDraweeController controller = builder.build();
                 playerView.posterView.setController(controller);
             } else {
-                playerView.posterView.bindCover(photo, PhotoImageSize.LARGE, null, imageContext);
+                playerView.posterView.setPhotoCover(photo, PhotoImageSize.LARGE, null, imageContext);
             }
         }
-        playerView.videoView.setAssistListener(new PhotoVideoPlayerView$9(playerView, photo));
+        playerView.maskView.setAssistListener(new PhotoScaleHelpListener(playerView, photo));
         // The play prompt is INVISIBLE (4) for images and VISIBLE (0) otherwise.
         this.mPromptView.setVisibility(this.photo.isImageType() ? 4 : 0);
         // The ratio is width over height, for example 720 / 1280 = 0.5625.
@@ -162,7 +162,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     protected final void onDestroy() {
         super.onDestroy();
         // Releases the host switcher created in onBind.
-        this.hostSwitcher.release();
+        this.hostSwitcher.releaseCurrentTask();
     }
 
     /**
@@ -212,7 +212,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
                 DownloadHostEvent downloadHostEvent = this.hostSwitcher.getCurrentHost();
                 // Otherwise the video streams from the host switcher's current host, using the
                 // photo cache key, and becomes the current player.
-                this.mPlayerView.startPlay(downloadHostEvent.url, downloadHostEvent.host, cacheKey);
+                this.mPlayerView.playUrl(downloadHostEvent.url, downloadHostEvent.host, cacheKey);
                 currentPlayer = this.mPlayerView;
             }
         }
