@@ -5,12 +5,16 @@ import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
 import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
 import com.velbeno.page.router.ActivityResultCallback;
+import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.retrofit.multipart.MultipartParts;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -343,5 +347,16 @@ public class QCurrentUser extends QUser {
         ImplRegistry.getInstance(LoginPlugin.class)
             .buildLoginLauncher(context, source, tag, loginSource, loginAction, null, user, null, callback)
             .start();
+    }
+
+    /**
+     * Uploads the picture as the new avatar (blocking; run it off the main thread) and keeps the
+     * avatar urls the server answers with.
+     */
+    public void changeAvatar(File avatarFile) {
+        UserInfo info = GameLiveServices.liveService()
+                .modifyUserPartMultipart(MultipartParts.createFilePart("file", avatarFile))
+                .map(new ResponseMapper<>()).blockingFirst();
+        startEdit().setAvatar(info.mHeadUrl).setAvatars(GSON.toJson(info.mHeadUrls)).commitChanges();
     }
 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.profile.presenter;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.annotation.registry.Holder;
-import com.velbeno.gifshow.detail.DetailLogUtils;
+import com.velbeno.gifshow.detail.PhotoActionHelper;
 import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -30,7 +30,7 @@ public class ProfilePhotoLogPresenter extends PresenterV2 {
             // action.index picks the element name, and indexes not listed log nothing.
             @Override
             public final void onCommentAdded(CommentActionListener.CommentAction action) {
-                ClientEvent.ElementPackage elementPackage = DetailLogUtils.buildElementPackage(action.index, action.position);
+                ClientEvent.ElementPackage elementPackage = PhotoActionHelper.buildElementPackage(action.index, action.position);
                 switch (action.index) {
                     case 2:
                         elementPackage.name = "download_click";
@@ -64,7 +64,7 @@ public class ProfilePhotoLogPresenter extends PresenterV2 {
                         return;
                 }
                 // action.type is passed through as the click event type.
-                ClientLogger.logClickEvent(action.type, elementPackage, DetailLogUtils.buildContentPackage(photo));
+                ClientLogger.logClickEvent(action.type, elementPackage, PhotoActionHelper.buildContentPackage(photo));
             }
         });
     }

@@ -22,7 +22,7 @@ public final class ProfilePhotoToolbarPresenter extends PresenterV2 {
     likePresenter.enabled = false;
     add(likePresenter);
     MoreButtonPresenter moreButtonPresenter = new MoreButtonPresenter(mPageType);
-    moreButtonPresenter.enabled = false;
+    moreButtonPresenter.fansTopFlag = false;
     add(moreButtonPresenter);
     com.velbeno.gifshow.detail.presenter.noneslide.toolbar.ForwardPresenter forwardPresenter = new com.velbeno.gifshow.detail.presenter.noneslide.toolbar.ForwardPresenter(mSourcePreInfo,mPageType);
     forwardPresenter.enabled = false;
@@ -34,7 +34,7 @@ public final class ProfilePhotoToolbarPresenter extends PresenterV2 {
     avatarPresenter.size = HeadImageSize.MIDDLE;
     add(avatarPresenter);
     FollowPresenter followPresenter = new FollowPresenter(26);
-    followPresenter.fromProfile = true;
+    followPresenter.enabled = true;
     add(followPresenter);
     add(new ProfileFollowPresenter());
     add(new PhotoToolbarPresenter());
