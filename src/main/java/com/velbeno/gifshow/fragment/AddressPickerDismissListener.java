@@ -12,7 +12,7 @@ final class AddressPickerDismissListener implements com.bigkoo.pickerview.listen
         // onDismissed fires only when no address was picked. The flag is reset on every dismiss
         // for the next opening.
         if (!this.state.locationResolved) {
-            this.state.callback.onDismissed();
+            this.state.callback.onDismiss();
         }
         this.state.locationResolved = false;
     }

@@ -119,8 +119,8 @@ public final class CityPickerHelper {
         try {
             inputStream = GifshowApplication.getAppContext().getResources().openRawResource(R.raw.city_code);
             Map<String, List<CityItem>> provincesCities = new HashMap<>();
-            Map<String, List<String>> data = (Map<String, List<String>>) ApiGsonConfig.typeAdaptedGson.a(new InputStreamReader(inputStream),
-                    new com.google.gson.b.a<Map<String, List<String>>>() {}.b);
+            Map<String, List<String>> data = (Map<String, List<String>>) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(inputStream),
+                    new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {}.getType());
             // Each entry maps a city code to a pair of province and city, and cities are grouped
             // by province name.
             for (String code : data.keySet()) {

@@ -21,10 +21,10 @@ final class IntroSaveConsumer implements Consumer {
     String text = this.text;
     // The text is stored on currentUser even when n_() is false and the screen stays open.
     GifshowApplication.currentUser.setText(text);
-    if (fragment.n_()) {
+    if (fragment.isAdded()) {
       // The result is set before finishing so the caller receives RESULT_OK.
-      fragment.l().setResult(Activity.RESULT_OK);
-      fragment.l().finish();
+      fragment.getActivity().setResult(Activity.RESULT_OK);
+      fragment.getActivity().finish();
     }
   }
 }

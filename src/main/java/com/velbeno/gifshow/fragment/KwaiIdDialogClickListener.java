@@ -31,14 +31,14 @@ final class KwaiIdDialogClickListener
         if (paramInt == R.string.ok)
         {
             // Success and failure are handled by KwaiIdSaveConsumer and KwaiIdErrorConsumer.
-            GifshowApplication.getApiService().createKwaiId(localKwaiIdEditFragment.kwaiId).map(new ResponseMapper<>()).subscribe(new KwaiIdSaveConsumer(localKwaiIdEditFragment), new KwaiIdErrorConsumer(localKwaiIdEditFragment));
+            GifshowApplication.getApiService().createKwaiId(localKwaiIdEditFragment.inputText).map(new ResponseMapper<>()).subscribe(new KwaiIdSaveConsumer(localKwaiIdEditFragment), new KwaiIdErrorConsumer(localKwaiIdEditFragment));
         }
         else if (paramInt == R.string.cancel)
         {
             // Cancel changes nothing on the user and is only logged, with 9.
             ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
             localUserPackage.identity = GifshowApplication.currentUser.getId();
-            localUserPackage.kwaiId = localKwaiIdEditFragment.kwaiId;
+            localUserPackage.kwaiId = localKwaiIdEditFragment.inputText;
             ClientContent.ContentPackage localContentPackage = new ClientContent.ContentPackage();
             localContentPackage.userPackage = localUserPackage;
             LogPackages.ContentEventInfo localContentEventInfo = LogPackages.ContentEventInfo.of(9, 101);

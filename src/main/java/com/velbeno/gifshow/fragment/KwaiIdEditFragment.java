@@ -61,7 +61,7 @@ public class KwaiIdEditFragment extends BaseRecyclerFragment {
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         this.mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_done_black, R.string.kwai_identity);
-        this.mActionBar.rightButtonCustomized = true;
+        this.mActionBar.rightButtonEnabled = true;
         this.mRightBtn.setEnabled(false);
     }
 

@@ -32,16 +32,16 @@ final class KwaiIdErrorConsumer
         if ((localThrowable instanceof KwaiException))
         {
             localKwaiIdEditFragment.mHintView.setText(localThrowable.getMessage());
-            localKwaiIdEditFragment.mHintView.setTextColor(localKwaiIdEditFragment.m().getColor(R.color.red_button_normal_color));
+            localKwaiIdEditFragment.mHintView.setTextColor(localKwaiIdEditFragment.getResources().getColor(R.color.red_button_normal_color));
         }
         else
         {
-            ExceptionHandler.handleException(localKwaiIdEditFragment.k(), localThrowable);
+            ExceptionHandler.handleException(localKwaiIdEditFragment.getContext(), localThrowable);
         }
         // Logged for both error kinds, carrying the ID the user tried to set.
         ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
         localUserPackage.identity = GifshowApplication.currentUser.getId();
-        localUserPackage.kwaiId = localKwaiIdEditFragment.kwaiId;
+        localUserPackage.kwaiId = localKwaiIdEditFragment.inputText;
         ClientContent.ContentPackage localContentPackage = new ClientContent.ContentPackage();
         localContentPackage.userPackage = localUserPackage;
         // Uses 8, where the save path uses 7 and the cancel path 9; 101 is shared by all three.

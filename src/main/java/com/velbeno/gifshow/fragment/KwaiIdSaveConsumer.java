@@ -26,12 +26,12 @@ final class KwaiIdSaveConsumer
     {
         KwaiIdEditFragment localKwaiIdEditFragment = this.fragment;
         // The local user changes only after the server request succeeded.
-        GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.kwaiId).commitChanges();
+        GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.inputText).commitChanges();
         // -1 is Activity.RESULT_OK.
-        localKwaiIdEditFragment.l().setResult(-1);
+        localKwaiIdEditFragment.getActivity().setResult(-1);
         ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
         localUserPackage.identity = GifshowApplication.currentUser.getId();
-        localUserPackage.kwaiId = localKwaiIdEditFragment.kwaiId;
+        localUserPackage.kwaiId = localKwaiIdEditFragment.inputText;
         ClientContent.ContentPackage localContentPackage = new ClientContent.ContentPackage();
         localContentPackage.userPackage = localUserPackage;
         // The same user package is built on the error and cancel paths; the first argument is 7
@@ -40,7 +40,7 @@ final class KwaiIdSaveConsumer
         localContentEventInfo.referrer = localKwaiIdEditFragment.requestId;
         localContentEventInfo.contentPackage = localContentPackage;
         ClientLogger.logTaskEvent(localContentEventInfo);
-        if (localKwaiIdEditFragment.n_())
-            localKwaiIdEditFragment.l().finish();
+        if (localKwaiIdEditFragment.isAdded())
+            localKwaiIdEditFragment.getActivity().finish();
     }
 }
