@@ -342,12 +342,12 @@ public class UserInfoEditActivity extends GifshowActivity
     maleItem[0] = Integer.valueOf(0);
     maleItem[1] = Integer.valueOf(R.color.text_grey_color);
     maleItem[2] = Integer.valueOf(R.drawable.profile_gender_btn_male_normal);
-    itemAdapter.addItem(maleItem);
+    itemAdapter.add(maleItem);
     Integer[] femaleItem = new Integer[3];
     femaleItem[0] = Integer.valueOf(0);
     femaleItem[1] = Integer.valueOf(R.color.text_grey_color);
     femaleItem[2] = Integer.valueOf(R.drawable.profile_gender_btn_female_normal);
-    itemAdapter.addItem(femaleItem);
+    itemAdapter.add(femaleItem);
     // Two columns, one per item.
     dialogBuilder.columnCount = 2;
     dialogBuilder.adapter = itemAdapter;
