@@ -421,7 +421,7 @@ public abstract class AlbumCache<TOutput> {
           cursor[1] = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION,
               whereClause, whereArgs, MediaStore.Video.VideoColumns.DATE_ADDED + " desc");
         }
-        String rootPath = GifshowApplication.gameRootDir.getAbsolutePath();
+        String rootPath = GifshowApplication.kwaiGameRootDir.getAbsolutePath();
         for (int i = 0; i < cursor.length; i++) {
           Cursor c = cursor[i];
           if (c == null) {
@@ -558,7 +558,7 @@ public abstract class AlbumCache<TOutput> {
           cursor[1] = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
               MediaStore.Audio.Media.TITLE_KEY);
         }
-        String rootPath = GifshowApplication.gameRootDir.getAbsolutePath();
+        String rootPath = GifshowApplication.kwaiGameRootDir.getAbsolutePath();
         for (int i = 0; i < cursor.length; i++) {
           Cursor c = cursor[i];
           if (c == null) {
@@ -742,7 +742,7 @@ public abstract class AlbumCache<TOutput> {
               null, null, MediaStore.Video.VideoColumns.DATE_ADDED + " desc");
         }
 
-        String rootPath = GifshowApplication.gameRootDir.getAbsolutePath();
+        String rootPath = GifshowApplication.kwaiGameRootDir.getAbsolutePath();
 
         for (int i = 0; i < cursor.length; i++) {
           Cursor c = cursor[i];

@@ -16,7 +16,7 @@ public class UserInfoDetailEditActivity extends SingleFragmentActivity
   private BaseRecyclerFragment editFragment;
 
   @Override
-  protected final boolean shouldShowTitleBar()
+  protected final boolean isTitleHidden()
   {
     return true;
   }

@@ -15,7 +15,7 @@ final class AddressSelectListener implements com.bigkoo.pickerview.listener.OnOp
         // Both must be in range.
         String str = this.state.citiesByProvince.get(i).get(i2).code;
         // Names are stored after a '#'; "--" stands for an empty entry
-        String str2 = this.state.cities.get(i).name.split("#")[1].equals("--") ? "" : this.state.cities.get(i).name.split("#")[1];
+        String str2 = this.state.provinces.get(i).name.split("#")[1].equals("--") ? "" : this.state.provinces.get(i).name.split("#")[1];
         // split("#")[1] throws if a name has no '#'. A name such as "x#--" yields "".
         String str3 = this.state.citiesByProvince.get(i).get(i2).name.split("#")[1].equals("--") ? "" : this.state.citiesByProvince.get(i).get(i2).name.split("#")[1];
         this.state.callback.onCitySelected(str, str2, str3);
