@@ -1,0 +1,106 @@
+package com.velbeno.gifshow;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.velbeno.gifshow.entity.MediaItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The media picker's photo list comes from AlbumCache: it reads the device's media store, keeps
+ * only image files that exist and are not empty, lists them newest first, and makes the newest
+ * the cover of the "all photos" album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumCacheTest {
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  /** The media store: the internal image table holds the given rows, the external one none. */
+  public static class MediaStoreProvider extends ContentProvider {
+    static final List<Object[]> rows = new ArrayList<>();
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor cursor = new MatrixCursor(projection);
+      if (uri.equals(MediaStore.Images.Media.INTERNAL_CONTENT_URI)) {
+        for (Object[] row : rows) {
+          cursor.addRow(row);
+        }
+      }
+      return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+
+  private String file(String name, int bytes) throws Exception {
+    File f = folder.newFile(name);
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      out.write(new byte[bytes]);
+    }
+    return f.getAbsolutePath();
+  }
+
+  @Test
+  public void photoListKeepsExistingImagesNewestFirst() throws Exception {
+    String older = file("older.jpg", 10);
+    String newer = file("newer.png", 10);
+    MediaStoreProvider.rows.clear();
+    // _id, data, date added, date taken (seconds)
+    MediaStoreProvider.rows.add(new Object[] {1L, older, 100L, 100L});
+    MediaStoreProvider.rows.add(new Object[] {2L, newer, 200L, 200L});
+    MediaStoreProvider.rows.add(new Object[] {3L, file("empty.jpg", 0), 300L, 300L});
+    MediaStoreProvider.rows.add(new Object[] {4L, file("notes.txt", 10), 400L, 400L});
+    MediaStoreProvider.rows.add(new Object[] {5L, folder.getRoot() + "/gone.jpg", 500L, 500L});
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+    List<MediaItem> items = new ArrayList<>(AlbumCache.getPhotoAlbum().queryItems(null, null, null));
+
+    assertEquals(2, items.size());
+    assertEquals(newer, items.get(0).path);
+    assertEquals(200_000L, items.get(0).dateTaken);
+    assertEquals(older, items.get(1).path);
+    assertEquals(newer, AlbumCache.getPhotoAlbum().getAllAlbum().initial);
+  }
+}
