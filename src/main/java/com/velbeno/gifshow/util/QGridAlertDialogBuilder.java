@@ -2,7 +2,7 @@ package com.velbeno.gifshow.util;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class QGridAlertDialogBuilder {
     @BindView(R.id.alert_dialog_grid)
     GridView mAlertDialogGrid;
 
-    public QGridAlertDialogBuilder(@android.support.annotation.a Context context) {
+    public QGridAlertDialogBuilder(@android.support.annotation.NonNull Context context) {
         this.context = context;
     }
 
@@ -46,7 +46,7 @@ public final class QGridAlertDialogBuilder {
     public final Dialog create() {
         View view = LayoutInflater.from(context).inflate(R.layout.qgrid_alert_dialog, null);
         ButterKnife.bind(this, view);
-        Dialog dialog = new y(context, R.style.Theme_ListAlertDialog);
+        Dialog dialog = new AppCompatDialog(context, R.style.Theme_ListAlertDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         view.findViewById(R.id.alert_dialog_cancle_tv).setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public final class QGridAlertDialogBuilder {
     public static final class GridItemAdapter extends ListDataAdapter<Integer[]> {
         private Context context;
 
-        public GridItemAdapter(@android.support.annotation.a Context context) {
+        public GridItemAdapter(@android.support.annotation.NonNull Context context) {
             this.context = context;
         }
 
