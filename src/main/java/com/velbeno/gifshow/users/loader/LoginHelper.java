@@ -122,6 +122,15 @@ public final class LoginHelper {
         return GifshowApplication.getHttpsService().verifyCodeLogin(hashMap).map(new ResponseMapper<>()).doOnNext(new VerifyCodeSuccessConsumer(this));
     }
 
+    final ObservableSource phoneLogin2(String countryCode, String mobile, String password) {
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("mobileCountryCode", TextUtils.isEmpty(countryCode) ? "+86" : countryCode);
+        hashMap.put("mobile", mobile);
+        hashMap.put("password", org.apache.commons.codec.digest.DigestUtils.sha256Hex(password));
+        signRequest(hashMap);
+        return GifshowApplication.getHttpsService().phoneLogin(hashMap).map(new ResponseMapper<>()).doOnNext(new VerifyCodeSuccessConsumer(this));
+    }
+
     final ObservableSource resetPassword2(String code, String password) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("code", code);
@@ -236,5 +245,31 @@ public final class LoginHelper {
             AppPreferences.setLastUserHeadUrls(Arrays.asList(loginUserResponse.mUserInfo.mHeadUrls));
         }
         NotifyManager.getInstance().clearAll();
+    }
+
+    /** Told which platform account the one-key login goes on with. */
+    public interface OnAccountSelectedListener {
+        void onAccountSelected(AccountPlatform account);
+    }
+
+    /**
+     * One-key login with the last used platform: a platform still signed in goes on at once;
+     * otherwise it signs in first and goes on only if that worked.
+     */
+    public static void chooseAccount(Activity activity, final AccountPlatform account, final OnAccountSelectedListener listener) {
+        if (account.isLogined()) {
+            listener.onAccountSelected(account);
+            return;
+        }
+        account.login(activity, (requestCode, resultCode, data) -> {
+            if (account.isLogined()) {
+                listener.onAccountSelected(account);
+            }
+        });
+    }
+
+    /** Logs in the account userId of a phone shared by several, with the passToken params carry. */
+    public final Observable<LoginUserResponse> tokenLogin(Map<String, String> params, String userId) {
+        return Observable.wrap((ObservableSource<LoginUserResponse>) tokenLogin2(params, userId));
     }
 }

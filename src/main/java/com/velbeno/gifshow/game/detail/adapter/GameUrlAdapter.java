@@ -14,7 +14,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 public final class GameUrlAdapter extends RecyclerAdapter<QGameUrl> {
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
         KwaiImageView imageView = new KwaiImageView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -26,7 +26,7 @@ public final class GameUrlAdapter extends RecyclerAdapter<QGameUrl> {
 
         @Override
         protected final void onBind() {
-            KwaiImageView imageView = (KwaiImageView) host.rootView;
+            KwaiImageView imageView = (KwaiImageView) getView();
             imageView.bindUrls(this.gameUrl.mCDNUrls);
             // 1.0f forces float division, so 1080x720 gives 1.5 instead of 1. A zero mHeight gives
             // Infinity, or NaN when mWidth is also 0, and does not throw.

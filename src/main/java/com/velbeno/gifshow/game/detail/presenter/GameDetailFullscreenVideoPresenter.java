@@ -70,14 +70,14 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
 
     @OnClick(R.id.game_detail_close)
     void onClickClose() {
-        fullscreenController.fullScreenController.exitFullscreen();
+        fullscreenController.fullScreenController.exitFullScreen();
     }
 
     @Override
     protected final void onBind() {
         super.onBind();
         // Starts hidden on every bind; updateVisibility decides when to show it.
-        mPresenter.mView.setVisibility(View.GONE);
+        getView().setVisibility(View.GONE);
         // Progress is in thousandths of the duration. For example, progress 250 of a 120000
         // duration seeks to 30000.
         mSeekView.setMax(1000);
@@ -109,7 +109,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
             }
         });
         eventRegistry.addLongListener(new FullscreenVideoProgressListener(this));
-        fullscreenController.fullScreenController.addListener(new FullscreenVideoPlayingListener(this));
+        fullscreenController.fullScreenController.addOrientationListener(new FullscreenVideoPlayingListener(this));
         eventRegistry.addIntListener(new FullscreenVideoPageListener(this));
         eventRegistry.addVoidListener(new FullscreenVideoTapListener(this));
         fullscreenController.player.addListener(new PlayerEventAdapter(){
@@ -130,13 +130,13 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     }
 
     void updateVisibility() {
-        if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullscreen()) {
+        if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
             // Syncs the sound icon with the player's actual mute state on entering fullscreen.
             mSoundView.setSelected(fullscreenController.player.isMuted());
-            mPresenter.mView.setVisibility(View.VISIBLE);
+            getView().setVisibility(View.VISIBLE);
             showControls();
         } else {
-            this.mPresenter.mView.setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
             hideControls();
         }
 
