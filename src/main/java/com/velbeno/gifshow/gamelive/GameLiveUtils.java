@@ -36,7 +36,7 @@ public final class GameLiveUtils {
         GAME_REVIEW_NOTICE;
     }
 
-    public static String[] sPathSegments;
+    public static String[] sReviewTexts;
 
     /**
      * The context must be a GifshowActivity or the cast throws. The detail page always opens with

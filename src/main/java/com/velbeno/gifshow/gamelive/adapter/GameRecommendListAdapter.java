@@ -62,14 +62,14 @@ public final class GameRecommendListAdapter extends RecyclerAdapter<QGameInfo> {
             // The join-person count is always hidden in this list.
             mCategoryJointWrapper.setVisibility(View.GONE);
 
-            holder.itemView.setOnClickListener(new GameRecommendIconClickListener(this));
+            getView().setOnClickListener(new GameRecommendIconClickListener(this));
 
             mCategoryCoverView.setPlaceHolderImage(PlaceholderHolder.getPlaceholder6());
             mCategoryCoverView.bindUrl(gameInfo.mCoverUrl);
 
             // Overrides the width only when positive; 0 keeps the layout's own width.
             if (itemWidth > 0) {
-                holder.itemView.getLayoutParams().width = itemWidth;
+                getView().getLayoutParams().width = itemWidth;
             }
 
             GameZoneLogger.showGameCard(gameInfo);

@@ -211,7 +211,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    public final boolean isPullToRefreshEnabled() {
+    public final boolean isLoading() {
         return this.allowPullToRefresh;
     }
 

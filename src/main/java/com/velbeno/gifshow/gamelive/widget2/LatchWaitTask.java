@@ -42,7 +42,7 @@ public final class LatchWaitTask extends DialogHelper.ProgressTask {
   /**
    * The callback runs after super.onPostExecute, and null is allowed.
    */
-  @Override protected final void onPostExecute(Object result) {
+  @Override public final void onPostExecute(Object result) {
     super.onPostExecute(result);
 
     if (callback != null) {

@@ -322,7 +322,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final boolean isPullToRefreshEnabled() {
+    public final boolean isLoading() {
         return allowPullToRefresh;
     }
 

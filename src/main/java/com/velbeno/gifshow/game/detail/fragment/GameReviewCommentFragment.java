@@ -154,7 +154,7 @@ public class GameReviewCommentFragment
   }
 
   @Override
-  public boolean isPullToRefreshEnabled() {
+  public boolean isLoading() {
     return false;
   }
 

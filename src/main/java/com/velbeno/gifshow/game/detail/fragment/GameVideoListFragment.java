@@ -226,7 +226,7 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    public final boolean isPullToRefreshEnabled() {
+    public final boolean isLoading() {
         return allowPullToRefresh;
     }
 

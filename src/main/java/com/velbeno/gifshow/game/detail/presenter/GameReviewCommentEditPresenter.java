@@ -55,7 +55,7 @@ public class GameReviewCommentEditPresenter extends PresenterV2 {
       }
 
       @Override
-      public void onTextChanged(FloatEditorFragment.TextChangeEvent textChangeEvent) {
+      public void onTextChanged2(FloatEditorFragment.TextChangeEvent textChangeEvent) {
       }
 
       @Override

@@ -30,7 +30,7 @@ public class GameInfoReviewList
     this.gameInfo = qGameInfo;
   }
   @Override
-  protected final Observable<GameDetailReviewsResponse> createPageFlowable() {
+  public final Observable<GameDetailReviewsResponse> createPageFlowable() {
     Observable observable;
     if (this.gameInfo == null) {
       // Without a game there is nothing to load: answer with an empty last page
@@ -43,10 +43,10 @@ public class GameInfoReviewList
       // Errors are logged here and still passed downstream, failing the page.
       observable =
               GameLiveServices.liveService()
-                      .getGameDetailReviews(
+                      .fetchGameReviewList(
                               this.gameInfo.mGameId,
                               isFirstPage() ? null
-                                      : (mLatestPage != null) ? ((GameDetailReviewsResponse) mLatestPage).mCursor
+                                      : (currentPage != null) ? ((GameDetailReviewsResponse) currentPage).mCursor
                                               : null,
                               30,
                               this.sortType)

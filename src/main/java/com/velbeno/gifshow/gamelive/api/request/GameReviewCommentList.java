@@ -22,13 +22,12 @@ import java.util.List;
 public class GameReviewCommentList
         extends PagedListPresenter {
   private final String gameId;
-  @Override
   protected final void appendResponse(PageResult page, List list) {
     appendComments((GameReviewCommentListResponse) page, list);
   }
 
   @Override
-  protected final void appendItems(Object obj, List list) {
+  public final void appendPage(Object obj, List list) {
     appendComments((GameReviewCommentListResponse) obj, list);
   }
 
@@ -36,9 +35,9 @@ public class GameReviewCommentList
     this.gameId = str;
   }
   @Override
-  protected final Observable<GameReviewCommentListResponse> createPageFlowable() {
+  public final Observable<GameReviewCommentListResponse> createPageFlowable() {
     return GameLiveServices.liveService().fetchGameReviewComments(this.gameId,
-            isFirstPage() ? null : (mLatestPage != null) ? ((GameReviewCommentListResponse) mLatestPage).mCursor : null,
+            isFirstPage() ? null : (currentPage != null) ? ((GameReviewCommentListResponse) currentPage).mCursor : null,
                     10)
             .map(new ResponseMapper<>())
             .doOnError(throwable -> com.velbeno.utility.Log.e(GameReviewCommentList.class.getName(), "error-->" +
@@ -46,7 +45,7 @@ public class GameReviewCommentList
   }
 
   @Override
-  protected final boolean allowDuplicates() {
+  public final boolean allowDuplicates() {
     return false;
   }
 

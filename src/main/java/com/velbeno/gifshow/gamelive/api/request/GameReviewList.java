@@ -5,7 +5,7 @@ import com.velbeno.gifshow.entity.feed.GameReviewFeed;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameReviewsResponse;
 import com.velbeno.gifshow.gamelive.model.QGameReview;
-import com.velbeno.gifshow.pagelist.BasePageList;
+import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * every photo added since the first page.
  */
 public final class GameReviewList
-        extends BasePageList {
+        extends BasePagedLoader {
   private String gameId;
   private List<QPhoto> reviews = new ArrayList<>();
   @Override
-  protected final void appendItems(Object obj, List list) {
+  public final void appendPage(Object obj, List list) {
     // The first page starts over, so the duplicate check begins empty too.
     if (isFirstPage()) {
       reviews.clear();
@@ -45,7 +45,7 @@ public final class GameReviewList
   }
 
   @Override
-  protected final boolean hasMore(Object obj) {
+  public final boolean hasMorePage(Object obj) {
     return ((GameReviewsResponse) obj).hasMore();
   }
 
@@ -54,11 +54,11 @@ public final class GameReviewList
   }
 
   @Override
-  protected final Observable<GameReviewsResponse> createPageFlowable() {
+  public final Observable<GameReviewsResponse> createPageFlowable() {
     // First page sends a null cursor, later pages the cursor of the last response, or null if none
     // is kept.
     return GameLiveServices.liveService()
-            .getGameReviews(isFirstPage() ? null : (mLatestPage != null) ? ((GameReviewsResponse) mLatestPage).mCursor : null,
+            .fetchGameReviewProfile(isFirstPage() ? null : (currentPage != null) ? ((GameReviewsResponse) currentPage).mCursor : null,
                     this.gameId,
                     30)
             .map(new ResponseMapper<>());

@@ -103,7 +103,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
             }
 
             @Override
-            public void onTextChanged(FloatEditorFragment.TextChangeEvent event) {
+            public void onTextChanged2(FloatEditorFragment.TextChangeEvent event) {
             }
 
             @Override
@@ -126,7 +126,7 @@ public final class GameReviewCommentPresenter implements GameReviewCommentAction
             }
         };
 
-        fragment.loginRequiredListener = () ->
+        fragment.onLoginRequired = () ->
                 GifshowApplication.currentUser
                         .loginDialog(hostActivity.getPageUrl(), "game_comment", 0, null, hostActivity,
                                 null);
