@@ -60,7 +60,7 @@ public class EmojiEditText extends AppCompatEditText {
     }
 
     /** Replaces the selection (or inserts at the cursor) with the text; the cursor ends after it. */
-    public void insertText(String text) {
+    public void insertText(CharSequence text) {
         Editable editable = getText();
         if (editable == null || text == null) {
             return;

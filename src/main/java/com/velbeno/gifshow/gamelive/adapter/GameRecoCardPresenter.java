@@ -5,7 +5,7 @@ import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
 import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
-import com.velbeno.gifshow.gamelive.adapter.GameRecoCardAdapter.GameSelectableParams;
+import com.velbeno.gifshow.gamelive.adapter.GameSelectableAdapter.GameSelectableParams;
 
 import io.reactivex.subjects.Subject;
 

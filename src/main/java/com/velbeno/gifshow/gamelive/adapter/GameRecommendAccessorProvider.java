@@ -18,7 +18,7 @@ public final class GameRecommendAccessorProvider implements Binder2 {
 
     @Override
     public final void bindInto(final AccessorRegistry registry, final Object params$$sub) {
-        final GameRecommendListAdapter.GameRecommendParams params = (GameRecommendListAdapter.GameRecommendParams) params$$sub;
+        final GameRecommendListAdapter.RecommendBindState params = (GameRecommendListAdapter.RecommendBindState) params$$sub;
         // delegate is only set by resolve(), so resolve() must run before bindInto. The delegate's
         // bindings are added before this class's own.
         delegate.resolve().bindInto(registry, params);
@@ -40,7 +40,7 @@ public final class GameRecommendAccessorProvider implements Binder2 {
         // If the registry rejects this type registration with IllegalArgumentException, binding
         // keeps the accessors already added.
         try {
-            registry.putByType(GameRecommendListAdapter.GameRecommendParams.class, new Accessor() {
+            registry.putByType(GameRecommendListAdapter.RecommendBindState.class, new Accessor() {
                 @Override
                 public final Object get() {
                     return params;
@@ -53,11 +53,11 @@ public final class GameRecommendAccessorProvider implements Binder2 {
     }
 
     @Override
-    public final Binder2<GameRecommendListAdapter.GameRecommendParams> resolve() {
+    public final Binder2<GameRecommendListAdapter.RecommendBindState> resolve() {
         // The lookup runs only once and the result is cached. The method returns this, not the
         // delegate.
         if (delegate == null) {
-            delegate = BinderRegistry.findOrEmpty(GameRecommendListAdapter.GameRecommendParams.class);
+            delegate = BinderRegistry.findOrEmpty(GameRecommendListAdapter.RecommendBindState.class);
         }
         return this;
     }

@@ -5,8 +5,8 @@ import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
 import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
-import com.velbeno.gifshow.gamelive.adapter.LiveStreamAdapter.LiveStreamConfig;
-import com.velbeno.gifshow.gamelive.adapter.LiveStreamAdapter.LiveStreamItemParams;
+import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter.LiveStreamConfig;
+import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter.LiveStreamItemParams;
 import com.velbeno.gifshow.gamelive.model.QGameTag;
 
 /**

@@ -22,7 +22,7 @@ public final class GameRecommendProvider implements Binder2 {
     @Override
     public final void bindInto(AccessorRegistry registry, Object target) {
         Object source = target;
-        final HomeGameRecommendHeader.GameListParams params = (HomeGameRecommendHeader.GameListParams)source;
+        final GameLiveHomeFragment.GameListParams params = (GameLiveHomeFragment.GameListParams)source;
         // delegate is set only by resolve(), so resolve() must run before binding.
         delegate.resolve().bindInto(registry,params);
         // Reads and writes the adapter field.
@@ -78,9 +78,9 @@ public final class GameRecommendProvider implements Binder2 {
         // An IllegalArgumentException from the by-type registration is ignored, leaving the name
         // entries in place.
         try {
-            registry.putByType(HomeGameRecommendHeader.GameListParams.class, new Accessor<HomeGameRecommendHeader.GameListParams>() {
+            registry.putByType(GameLiveHomeFragment.GameListParams.class, new Accessor<GameLiveHomeFragment.GameListParams>() {
                 @Override
-                public final HomeGameRecommendHeader.GameListParams get() {
+                public final GameLiveHomeFragment.GameListParams get() {
                     return params;
                 }
             });
@@ -90,10 +90,10 @@ public final class GameRecommendProvider implements Binder2 {
     }
 
     @Override
-    public final Binder2<HomeGameRecommendHeader.GameListParams> resolve() {
+    public final Binder2<GameLiveHomeFragment.GameListParams> resolve() {
         // Looked up once and cached; later calls return the same binder.
         if (null == this.delegate) {
-            this.delegate = BinderRegistry.findOrEmpty(HomeGameRecommendHeader.GameListParams.class);
+            this.delegate = BinderRegistry.findOrEmpty(GameLiveHomeFragment.GameListParams.class);
         }
         return this;
     }

@@ -23,13 +23,13 @@ final class EmotionButtonClickListener implements View.OnClickListener {
         GameReviewKeyboardPresenter gameReviewKeyboardPresenter = this.presenter;
         // If the keyboard is hidden or the panel is already open, this closes the panel and
         // reopens the keyboard on whichever editor has focus.
-        if (!gameReviewKeyboardPresenter.keyboardShown || gameReviewKeyboardPresenter.mEmotions.getVisibility() != 8) {
+        if (!gameReviewKeyboardPresenter.emotionsShown || gameReviewKeyboardPresenter.mEmotions.getVisibility() != 8) {
             gameReviewKeyboardPresenter.mEmotionButton.setChecked(false);
             gameReviewKeyboardPresenter.mEmotions.setVisibility(8);
             if (gameReviewKeyboardPresenter.mEditorTitle.hasFocus()) {
-                UiUtils.showKeyboard(gameReviewKeyboardPresenter.context, gameReviewKeyboardPresenter.mEditorTitle, false);
+                UiUtils.showKeyboard(gameReviewKeyboardPresenter.activity, gameReviewKeyboardPresenter.mEditorTitle, false);
             } else if (gameReviewKeyboardPresenter.mEditorContent.hasFocus()) {
-                UiUtils.showKeyboard(gameReviewKeyboardPresenter.context, gameReviewKeyboardPresenter.mEditorContent, false);
+                UiUtils.showKeyboard(gameReviewKeyboardPresenter.activity, gameReviewKeyboardPresenter.mEditorContent, false);
             }
         } else {
             // The adapter is set up only the first time. The panel then takes the recorded
@@ -45,7 +45,7 @@ final class EmotionButtonClickListener implements View.OnClickListener {
             UiUtils.hideKeyboard(gameReviewKeyboardPresenter.getActivity());
             // The panel is not made visible here. showEmotionsPending only marks that it should
             // be.
-            gameReviewKeyboardPresenter.showEmotionsPending = true;
+            gameReviewKeyboardPresenter.emotionsPending = true;
         }
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.type = 1;

@@ -29,7 +29,7 @@ public class GameReviewKeyboardPresenter extends PresenterV2 implements AdapterV
     @BindView(R.id.photo_icon)
     View mPhotoIcon;
     View.OnLayoutChangeListener layoutChangeListener;
-    int emotionState = 0;
+    int keyboardThreshold = 0;
     GifshowActivity activity;
     boolean emotionsShown;
     boolean emotionsPending = false;

@@ -32,9 +32,9 @@ final class PhotoInsertConsumer implements Consumer {
         if (StringUtils.getText(gameReviewInsertPhotoPresenter.mEditor).length() == 0) {
             gameReviewInsertPhotoPresenter.mEditor.setText("\n");
         } else {
-            gameReviewInsertPhotoPresenter.mEditor.insertAtCursor("\n");
+            gameReviewInsertPhotoPresenter.mEditor.insertText("\n");
         }
-        gameReviewInsertPhotoPresenter.mEditor.insertAtCursor(spannableString);
-        gameReviewInsertPhotoPresenter.mEditor.insertAtCursor("\n");
+        gameReviewInsertPhotoPresenter.mEditor.insertText(spannableString);
+        gameReviewInsertPhotoPresenter.mEditor.insertText("\n");
     }
 }
