@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
-import com.velbeno.gifshow.gamelive.api.request.GameCategoryPageList;
+import com.velbeno.gifshow.gamelive.api.request.GameCategoryList;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
@@ -25,9 +25,9 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
     /**
      * Pixel values are computed once at class load from the app context density.
      */
-    private static final int smallSpacing = UiUtils.dpToPx(App.getAppContext(), 8.0F);
-    private static final int largeSpacing = UiUtils.dpToPx(App.getAppContext(), 16.0F);
-    private static final int noSpacing = UiUtils.dpToPx(App.getAppContext(), 0.0F);
+    private static final int smallSpacing = UiUtils.dpToPx(GifshowApplication.getAppContext(), 8.0F);
+    private static final int largeSpacing = UiUtils.dpToPx(GifshowApplication.getAppContext(), 16.0F);
+    private static final int noSpacing = UiUtils.dpToPx(GifshowApplication.getAppContext(), 0.0F);
 
     private String category;
     private RecyclerView.ItemDecoration itemDecoration;
@@ -35,8 +35,8 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mArguments != null) {
-            category = mArguments.getString("CATEGORY_PARAM");
+        if (getArguments() != null) {
+            category = getArguments().getString("CATEGORY_PARAM");
         }
     }
 
@@ -46,7 +46,7 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
         // The decoration is created once. Remove-then-add keeps a single instance across view
         // recreation.
         if (itemDecoration == null) {
-            itemDecoration = new com.velbeno.gifshow.gamelive.decoration.GameGridItemDecoration(4, smallSpacing, noSpacing);
+            itemDecoration = new com.velbeno.gifshow.widget.recyclerview.GridSpacingItemDecoration(4, smallSpacing, noSpacing, smallSpacing);
         }
         recyclerView.removeItemDecoration(itemDecoration);
         recyclerView.addItemDecoration(itemDecoration);
@@ -69,7 +69,7 @@ public class GameCategoryFragment extends BaseRecyclerListFragment<QGameInfo> {
 
     @Override
     public final PagedList<?, QGameInfo> createDataSource() {
-        return new GameCategoryPageList();
+        return new GameCategoryList();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
                     // and does not break the page change.
                     try {
                         FragmentTabDelegate delegate = data.get(i);
-                        Object obj = delegate.tabInfo.tabView;
+                        Object obj = delegate.tabInfo.view;
                         String title = ((TextView) obj).getText().toString();
                         ClientEvent.ElementPackage pkg = new ClientEvent.ElementPackage();
                         pkg.type = 7;
@@ -91,7 +91,7 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_game_category_tab;
     }
 

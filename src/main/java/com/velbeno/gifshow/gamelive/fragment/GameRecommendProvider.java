@@ -7,7 +7,7 @@ import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
 import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
-import com.velbeno.gifshow.gamelive.model.RecommendGameTag;
+import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 
 import java.util.List;
@@ -38,14 +38,14 @@ public final class GameRecommendProvider implements Binder2 {
                 params.adapter = (BaseRecyclerFragment)source;
             }
         });
-        registry.putByName("HOME_GAME_RECOMMEND", new Accessor<List<RecommendGameTag>>() {
+        registry.putByName("HOME_GAME_RECOMMEND", new Accessor<List<QGameInfo>>() {
             @Override
-            public final List<RecommendGameTag> get() {
+            public final List<QGameInfo> get() {
                 return params.games;
             }
 
             @Override
-            public final void set(List<RecommendGameTag> o) {
+            public final void set(List<QGameInfo> o) {
                 Object source = o;
                 params.games = (List)source;
             }

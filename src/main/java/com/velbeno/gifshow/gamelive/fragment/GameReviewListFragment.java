@@ -12,6 +12,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.fragment.RefreshTipsHelper;
 import com.velbeno.gifshow.gamelive.GameLiveLifecycle;
 import com.velbeno.gifshow.gamelive.GameReviewEventHandler;
+import com.velbeno.gifshow.gamelive.Sortable;
 import com.velbeno.gifshow.gamelive.adapter.GameReviewListAdapter;
 import com.velbeno.gifshow.gamelive.api.request.GameInfoReviewList;
 import com.velbeno.gifshow.gamelive.event.GameShowEvent;
@@ -36,7 +37,7 @@ import org.parceler.Parcels;
  * Shows the reviews of a game.
  */
 public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview>
-        implements GameReviewEventHandler.ReviewListener, GameLiveLifecycle {
+        implements GameReviewEventHandler.ReviewListener, GameLiveLifecycle, Sortable {
     GameReviewEventHandler reviewEventHandler = new GameReviewEventHandler();
     private QGameInfo gameInfo;
     /**
@@ -89,10 +90,10 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
             private View emptyViewCache;
 
             @Override
-            protected View getEmptyView() {
+            public View getEmptyView() {
                 // The empty view is inflated once and reused for every later empty state.
                 if (this.emptyViewCache == null) {
-                    this.emptyViewCache = UiUtils.inflateViewFromContext(refreshLayout, TipsType.EMPTY.mLayoutRes);
+                    this.emptyViewCache = UiUtils.inflateView(refreshLayout, TipsType.EMPTY.mLayoutRes);
                     TextView descriptionView = (TextView) this.emptyViewCache.findViewById(R.id.description);
                     descriptionView.setText(R.string.game_no_review_hint);
                     ImageView imageView = (ImageView) this.emptyViewCache.findViewById(R.id.icon);
@@ -104,7 +105,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    protected final boolean isPageEnabled() {
+    public final boolean isPageEnabled() {
         return false;
     }
 
@@ -119,7 +120,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
         List<QGameReview> reviewList = this.dataSource.copyItems();
         for (int i = 0; i < reviewList.size(); i++) {
             if (reviewList.get(i) != null && review.equals(reviewList.get(i))) {
-                ((PagedList) this.dataSource).remove(reviewList.get(i));
+                ((PagedList) this.dataSource).removeItem(reviewList.get(i));
                 break;
             }
         }
@@ -131,14 +132,14 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
             this.recyclerView.post(new ReviewLoadRunnable(this));
             return;
         }
-        this.recyclerAdapter.changeNotifier.notifyChanged();
+        this.recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onReviewAdded(QGameReview review) {
         // A new review goes first. The page list and adapter are updated later through a post, not
         // inline.
-        this.dataSource.add(0, review);
+        this.dataSource.insertItem(0, review);
         this.recyclerView.post(new RefreshReviewRunnable(this));
     }
 
@@ -173,7 +174,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    public final void onPageSelected() {
+    public final void sortByHot() {
         // Both tab callbacks force a refresh only when sortType actually changes. Otherwise
         // refreshIfNeeded decides.
         if (this.dataSource instanceof GameInfoReviewList) {
@@ -188,7 +189,7 @@ public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReview
     }
 
     @Override
-    public final void onPageUnselected() {
+    public final void sortByLatest() {
         if (this.dataSource instanceof GameInfoReviewList) {
             this.pendingScrollToTop = true;
             GameInfoReviewList dataSource = (GameInfoReviewList) this.dataSource;
