@@ -52,7 +52,7 @@ import com.velbeno.utility.TouchUtils;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.ClickHandler;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.subjects.PublishSubject;
 

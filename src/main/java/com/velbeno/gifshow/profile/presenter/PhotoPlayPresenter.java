@@ -29,7 +29,7 @@ import com.velbeno.gifshow.model.DownloadHostEvent;
 import com.velbeno.gifshow.profile.header.ProfilePhotoAdapter;
 import com.velbeno.gifshow.profile.model2.IntPair;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.recycler.BindState;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.util.CdnUrlUtil;
 import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.gifshow.util.span.LinkSpanFormatter;
