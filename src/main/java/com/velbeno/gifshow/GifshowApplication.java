@@ -152,9 +152,9 @@ public class GifshowApplication extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        // channel is assigned before the comparison. onAppStart, which resets and restarts the
-        // launch timers, runs only when the process name equals that value.
-        if ((channel = Defaults.deviceId).equals(AppUtils.getProcessName(context))) {
+        // channel (the package name, read as such by its users) is assigned before the comparison.
+        // onAppStart, which resets and restarts the launch timers, runs only in the main process.
+        if ((channel = context.getPackageName()).equals(AppUtils.getProcessName(context))) {
             ImplRegistry.getInstance(LaunchMonitor.class).onAppStart();
         }
         platformPrefix = "ANDROID_";

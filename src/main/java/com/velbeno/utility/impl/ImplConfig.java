@@ -120,8 +120,8 @@ public class ImplConfig {
     register(ShowReporterListener.class, new com.velbeno.gifshow.log.LogSinkImpl(), 1);
     register(com.velbeno.gifshow.util.ServiceAdapter.class, new com.velbeno.gifshow.util.ServiceAdapterImpl(), 1);
     register(com.velbeno.gifshow.util.DeviceInfoCollector.class, new com.velbeno.gifshow.util.DeviceInfoCollectorProvider(), 1);
-    register(com.velbeno.gifshow.util.log.LeaveApplicationTracker.class, new com.velbeno.gifshow.util.log.LeaveApplicationTrackerFactory(), 1);
     */
+    register(com.velbeno.gifshow.util.log.LeaveApplicationTracker.class, new com.velbeno.gifshow.util.log.LeaveApplicationTrackerFactory(), 1);
 
   }
 

@@ -16,6 +16,9 @@ import com.velbeno.gifshow.log.page.LogPage;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 
+import com.velbeno.gifshow.init.module.LogManagerInitModule;
+import com.velbeno.gifshow.init.module.PreferenceInitModule;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,9 @@ public class ClientLoggerTest {
   @Test
   public void pageViewClickAndTaskEventAreStoredOnTheirPage() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // the init chain's preference and log modules (InitModuleManager is not in the build yet)
+    new PreferenceInitModule().onApplicationAttachBaseContext(app);
+    new LogManagerInitModule().onApplicationAttachBaseContext(app);
     LogManager logManager = GifshowApplication.getLogManager();
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
 
