@@ -17,9 +17,9 @@ import com.velbeno.gifshow.protector.ProtectorDialogActivity;
 import com.velbeno.gifshow.protector.storage.CrashCounter;
 import com.velbeno.gifshow.protector.storage.ProtectorPaths;
 import com.velbeno.gifshow.util.AppSettings;
-import com.velbeno.gifshow.util.FileCacheUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -91,7 +91,10 @@ public class AppStartTest {
 
     new CrashLogHandler().uncaughtException(Thread.currentThread(), crash);
 
-    File record = new File(FileCacheUtils.getStorageRoot(mApp), ".diagnosis/last_crash_log.txt");
+    // the handler's crash folder (under the storage root, fixed when the class is first loaded)
+    Field dir = CrashLogHandler.class.getDeclaredField("crashLogDir");
+    dir.setAccessible(true);
+    File record = new File((String) dir.get(null), "last_crash_log.txt");
     String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
     assertTrue(text, text.contains("boom at start"));
     assertEquals(1, CrashCounter.readCrashCount());
