@@ -59,6 +59,10 @@ public class ListAlertDialogBuilder {
         public static Item redOf(int textRes) {
             return new Item(textRes, R.color.list_item_red);
         }
+
+        public Item(CharSequence text) {
+            this(text, null, -1);
+        }
     }
 
     private final Context mContext;

@@ -30,4 +30,7 @@ public interface ServiceAdapter {
    * answer, or at once on the caller's thread if it is already known.
    */
   void addServerClockListener(ServerClockListener listener);
+
+  /** Milliseconds since the app started, or null when unknown. */
+  Long getSessionDuration();
 }

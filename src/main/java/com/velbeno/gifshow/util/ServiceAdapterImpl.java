@@ -79,4 +79,11 @@ public final class ServiceAdapterImpl implements ServiceAdapter, Supplier<Servic
       listener.onServerClock(serverTime);
     }
   }
+
+  private final long mCreatedAt = SystemClock.elapsedRealtime();
+
+  @Override
+  public Long getSessionDuration() {
+    return SystemClock.elapsedRealtime() - mCreatedAt;
+  }
 }

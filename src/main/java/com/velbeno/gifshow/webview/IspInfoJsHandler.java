@@ -31,10 +31,10 @@ final class IspInfoJsHandler extends WebJsHandler<JsCallbackParams> {
         FreeTrafficManager.getIspTypeName(FreeTrafficManager.getInstance().mIspType));
     FreeTrafficManager.getInstance()
         .request(ApiGsonConfig.typeAdaptedGson.toJson(mapParams))
-        .subscribe((Map<String, Object> response) -> {
+        .subscribe((Map<String, String> response) -> {
           JsDataResult result = new JsDataResult();
           result.mResult = 1;
-          result.mData = response;
+          result.mData = new HashMap<String, Object>(response);
           invokeCallback(params.mCallback, result);
         }, (Throwable throwable) -> {
           // Server errors keep their own code and message. Any other failure is reported as -1

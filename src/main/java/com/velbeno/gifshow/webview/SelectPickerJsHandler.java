@@ -38,7 +38,7 @@ final class SelectPickerJsHandler extends WebJsHandler<JsPickerInfoParams> {
 
         // In group mode, each level is looked up inside the item chosen at the level above, so
         // option2 and option3 are positions within the chosen parent.
-        @Override public void onSelect(int option1, int option2, int option3) {
+        @Override public void onOptionsSelected(int option1, int option2, int option3) {
           List<List<JsPickerInfoParams.PickerItem>> mDatas = params.mParam.mDatas;
           List<JsSelectPickerDataResult.SelectPickerData> valueList = new ArrayList<>();
           if (params.mParam.mGroup) {

@@ -73,7 +73,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
     if (!TextUtils.isEmpty(ownerId)) {
       uriBuilder.appendQueryParameter("ownerId", StringUtils.emptyIfNull(ownerId));
     }
-    WebViewActivity.IntentBuilder intentBuilder = WebViewActivity.createBuilder(activity, uriBuilder.build().toString());
+    WebViewActivity.Builder intentBuilder = WebViewActivity.createBuilder(activity, uriBuilder.build().toString());
     // Set on the builder before build() so the resulting intent carries it.
     intentBuilder.pageUri = "ksgz://fansTop";
     activity.startActivity(intentBuilder.build());
@@ -84,7 +84,7 @@ public class PaymentPluginImpl implements PaymentPlugin {
     PhotoRewardFragment rewardFragment = PhotoRewardFragment.newInstance(photo, rewardResponse);
     // Any exception while showing the fragment is caught here and never reaches the caller.
     try {
-      rewardFragment.a(activity.e(), "admireKwaiCoin");
+      rewardFragment.show(activity.getSupportFragmentManager(), "admireKwaiCoin");
     } catch (Exception e) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }

@@ -15,7 +15,7 @@ final class FaqClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         WebViewActivity.Builder builder =
                 WebViewActivity.createBuilderForKey(this.activity, "wallet/index.html#/faq");
-        builder.mPageUri = "ksgz://faq";
+        builder.pageUri = "ksgz://faq";
         this.activity.startActivity(builder.build());
     }
 }

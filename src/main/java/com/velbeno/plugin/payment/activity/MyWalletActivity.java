@@ -35,7 +35,7 @@ public class MyWalletActivity extends GifshowActivity {
         setContentView(R.layout.my_wallet_activity);
         KwaiActionBar titleBar = (KwaiActionBar) findViewById(R.id.title_root);
         titleBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_info_black, R.string.my_wallet);
-        titleBar.mRightButtonClickListener = new FaqClickListener(this);
+        titleBar.rightButtonClickListener = new FaqClickListener(this);
         ButterKnife.bind(this);
 
         SwipeLayoutHelper.attachSwipeLayout(this);

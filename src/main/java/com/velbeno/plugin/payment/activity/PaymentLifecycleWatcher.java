@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.ActivityLifecycleAdapter;
-import com.velbeno.gifshow.init.event.BackgroundEvent;
+import com.velbeno.gifshow.init.event.AppBackgroundEvent;
 import com.velbeno.gifshow.util.DeepLinkHelper;
 import com.velbeno.utility.NetworkUtil;
 
@@ -48,7 +48,7 @@ public final class PaymentLifecycleWatcher extends ActivityLifecycleAdapter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onBackground(BackgroundEvent event) {
+    public final void onBackground(AppBackgroundEvent event) {
         if (state == State.WECHAT) {
             state = State.NONE;
             GifshowApplication.getPayment().refresh();

@@ -97,7 +97,7 @@ public abstract class BaseWithdrawFragment extends BaseRecyclerFragment {
         @Override
         public final void onClick(View view) {
           FragmentActivity activity = BaseWithdrawFragment.this.getActivity();
-          WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(BaseWithdrawFragment.this.getActivity(), "i/sp/agrm");
+          WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(BaseWithdrawFragment.this.getActivity(), "i/sp/agrm");
           builder.pageUri = "ksgz://service_item";
           activity.startActivity(builder.build());
         }

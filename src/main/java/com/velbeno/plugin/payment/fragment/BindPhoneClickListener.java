@@ -24,7 +24,7 @@ final class BindPhoneClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyWalletFragment fragment = this.walletFragment;
         Activity activity = this.activity;
-        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(fragment.getActivity(), false, null, null, 10).launch();
+        ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildBindPhoneLauncher(fragment.getActivity(), false, null, null, 10).start();
         activity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);
     }
 }

@@ -16,6 +16,6 @@ final class DialogFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MyWalletFragment.openAccountSecurity(this.activity);
+        MyWalletFragment.startAccountSecurity(this.activity);
     }
 }

@@ -178,7 +178,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
    */
   @OnClick(R.id.my_bill)
   void showMyBill() {
-    WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/order");
+    WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/order");
     builder.pageUri = "ksgz://my_bill";
     startActivity(builder.build());
   }
@@ -188,7 +188,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
    */
   @OnClick(R.id.profit_analytics)
   void showProfitAnalytics() {
-    WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/income");
+    WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/income");
     builder.pageUri = "ksgz://profit_analytics";
     startActivity(builder.build());
   }
@@ -198,7 +198,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
    */
   @OnClick(R.id.gifts_given)
   void showGiftsGiven() {
-    WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/gift");
+    WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/gift");
     builder.pageUri = "ks://gift_given";
     startActivity(builder.build());
   }
@@ -208,7 +208,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
    */
   @OnClick(R.id.red_packet_history)
   void showRedPacketList() {
-    WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/packet?tab=receive");
+    WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(getContext(), "wallet/index.html#/packet?tab=receive");
     builder.pageUri = "ks://redpacket_history";
     startActivity(builder.build());
   }
@@ -218,7 +218,7 @@ public class MyWalletFragment extends BaseRecyclerFragment {
    */
   @OnClick(R.id.kwallet_history)
   void showKShellHistory() {
-    WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilderForKey(getContext(), "app/kshell-records");
+    WebViewActivity.Builder builder = WebViewActivity.createBuilderForKey(getContext(), "app/kshell-records");
     builder.pageUri = "ks://kshell_history";
     startActivity(builder.build());
 

@@ -41,6 +41,6 @@ final class RechargeEditorListener implements FloatEditorFragment.EditorListener
     }
 
     @Override
-    public void onTextChanged(FloatEditorFragment.TextChangeEvent event) {
+    public void onTextChanged2(FloatEditorFragment.TextChangeEvent event) {
     }
 }

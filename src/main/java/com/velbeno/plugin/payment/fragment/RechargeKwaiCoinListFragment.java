@@ -74,7 +74,7 @@ public class RechargeKwaiCoinListFragment extends BaseRecyclerFragment {
     private CoinAdapter.ViewHolderBinder<PaymentConfigResponse.RechargeItem> amountSelectListener = new RechargeAmountBinder(this);
 
     @Override
-    public final int getCategoryId() {
+    public final int getPageCategory() {
         return 6;
     }
 
