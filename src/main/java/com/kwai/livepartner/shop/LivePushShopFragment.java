@@ -97,7 +97,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     Bundle bundle = new Bundle();
     bundle.putString("arg_live_stream_id", liveStreamId_);
     LivePushShopFragment fragment = new LivePushShopFragment();
-    fragment.f(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 

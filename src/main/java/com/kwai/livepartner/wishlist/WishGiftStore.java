@@ -64,7 +64,6 @@ public final class WishGiftStore {
                       }
                     },
                     new ErrorDialogConsumer() {
-                      @Override
                       public void accept(Throwable throwable) {
                         // Routes through the overridden handleError, so every failure gets base
                         // handling, logging and the failure event.
@@ -109,7 +108,6 @@ public final class WishGiftStore {
                       }
                     },
                     new ErrorDialogConsumer() {
-                      @Override
                       public void accept(Throwable throwable) {
                         handleError(throwable);
                       }

@@ -17,10 +17,10 @@ final class AutoCutoffTimeCheckedListener implements RadioGroup.OnCheckedChangeL
         LivePartnerAutoCutoffTimeSettingActivity livePartnerAutoCutoffTimeSettingActivity = this.activity;
         // checked ids start at 1, option indices at 0
         int i2 = i - 1;
-        // Ids outside 1..size leave selectedValue unchanged, including the -1 sent when the group
+        // Ids outside 1..size leave currentCutoff unchanged, including the -1 sent when the group
         // is cleared. Id 3 picks optionValues.get(2).
         if (i2 >= 0 && i2 < livePartnerAutoCutoffTimeSettingActivity.optionValues.size()) {
-            livePartnerAutoCutoffTimeSettingActivity.selectedValue = livePartnerAutoCutoffTimeSettingActivity.optionValues.get(i2).intValue();
+            livePartnerAutoCutoffTimeSettingActivity.currentCutoff = livePartnerAutoCutoffTimeSettingActivity.optionValues.get(i2).intValue();
         }
     }
 }

@@ -299,7 +299,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(
                   String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_admin_success), userProfile.mProfile.mName));
-              EventBus.getDefault().d(new AdminRemoveEvent(userProfile.mProfile.mId, false));
+              EventBus.getDefault().post(new AdminRemoveEvent(userProfile.mProfile.mId, false));
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
@@ -311,7 +311,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
               String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_add_admin_success), userProfile.mProfile.mName));
           assistantType = LiveApiParams.AssistantType.ADMIN;
           mManageAdminView.setText(R.string.live_admin);
-          EventBus.getDefault().d(new AddAdminEvent(userProfile.mProfile.mId));
+          EventBus.getDefault().post(new AddAdminEvent(userProfile.mProfile.mId));
         }
       }, new ErrorDialogConsumer(getActivity()));
     }
@@ -331,7 +331,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_super_admin_success),
                   userProfile.mProfile.mName));
-              EventBus.getDefault().d(new RemoveSuperAdminEvent(userProfile.mProfile.mId, false));
+              EventBus.getDefault().post(new RemoveSuperAdminEvent(userProfile.mProfile.mId, false));
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {
@@ -342,7 +342,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
           ToastUtil.notifyNativeToast(
               String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_add_super_admin_success), userProfile.mProfile.mName));
           assistantType = LiveApiParams.AssistantType.ADMIN;
-          EventBus.getDefault().d(new AddSuperAdminEvent(userProfile.mProfile.mId));
+          EventBus.getDefault().post(new AddSuperAdminEvent(userProfile.mProfile.mId));
         }
       }, new ErrorDialogConsumer(getActivity()));
     }

@@ -57,7 +57,7 @@ final class CoverDownloadCallback implements ImageCallback {
                     if (file2.exists()) {
                         file2.delete();
                     }
-                    BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a(), new CoverDownloadCallback(file));
+                    BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build(), new CoverDownloadCallback(file));
                 }
             }
         }

@@ -20,6 +20,6 @@ public final class FansNotifySuccessConsumer implements Consumer {
     public final void accept(Object obj) {
         // Duration is stored in milliseconds and shown in minutes
         FloatToastHelper.showNotify(this.notifier.context.getResources().getString(R.string.notify_fans_success, new Object[]{Long.valueOf((LivePartnerPrefs.getNotifyFansDuration() / 1000L) / 60L)}));
-        EventBus.getDefault().d(new FansNotifiedEvent());
+        EventBus.getDefault().post(new FansNotifiedEvent());
     }
 }

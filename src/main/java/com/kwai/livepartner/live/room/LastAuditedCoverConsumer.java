@@ -52,7 +52,7 @@ public final class LastAuditedCoverConsumer implements Consumer {
                 }
                 // The result goes to CoverDownloadCallback, which saves it or moves on to the next
                 // URL.
-                BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a(), new CoverDownloadCallback(file));
+                BitmapLoader.load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build(), new CoverDownloadCallback(file));
             }
         }
     }

@@ -46,8 +46,8 @@ public final class RoomManager {
     public final void init(Fragment fragment, String str) {
         this.liveId = str;
         this.fragment = fragment;
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.liveService = new AssistantManager(this.liveId, GifshowApplication.currentUser.getId());
         this.liveService.loadAssistants(this.fragment);

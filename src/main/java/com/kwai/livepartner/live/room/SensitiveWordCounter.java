@@ -23,7 +23,7 @@ public final class SensitiveWordCounter {
 
     public SensitiveWordCounter(BaseRecyclerFragment baseRecyclerFragment) {
         this.adapter = baseRecyclerFragment;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // When the response arrives it overwrites pendingCount. For example, two
         // EmptyRecorderEvents followed by a response of 5 words leaves 5.
         LivePushApi.getLivePartnerService().getSensitiveWords().map(new ResponseMapper<>()).subscribe(new Consumer() {

@@ -17,7 +17,7 @@ final class FloatHomeClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.homeEntry);
+    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
     ClientLogger.logClickEvent("直播浮窗首页", elementPackage);
     service.startLiveActivity(false, false);
     service.homeView.toggleMenuList();

@@ -18,7 +18,7 @@ final class LiveStreamService$5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The logged status is 1 when hiding and 2 when showing again.
-        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, this.this$0.homeView.pageParams);
+        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, view);
         elementPackage.status = 1;
         if (view.isSelected()) {
             elementPackage.status = 2;

@@ -106,7 +106,7 @@ public class RecordScreenService extends Service{
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         // Must stay paired with unregisterReceiver in onDestroy.
         registerReceiver(screenOffReceiver, filter);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
@@ -367,7 +367,7 @@ public class RecordScreenService extends Service{
      * recorder and the receiver.
      */
     private void finishService() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         stopSelf();
     }
 

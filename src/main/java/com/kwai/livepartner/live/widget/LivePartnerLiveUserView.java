@@ -124,7 +124,7 @@ public class LivePartnerLiveUserView extends KwaiImageView {
       ((RoundedColorDrawable) borderDrawable).setBorder(color, DimenUtils.dpToPx(1.5F));
       ((RoundedColorDrawable) borderDrawable).setCircle(true);
       setForegroundDrawable(borderDrawable);
-    } else if (((RoundedColorDrawable) borderDrawable).d != color) {
+    } else if (((RoundedColorDrawable) borderDrawable).getBorderColor() != color) {
       ((RoundedColorDrawable) borderDrawable).setBorder(color, DimenUtils.dpToPx(1.5F));
       setForegroundDrawable(borderDrawable);
     }

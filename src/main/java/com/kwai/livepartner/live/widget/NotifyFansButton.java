@@ -58,7 +58,7 @@ public class NotifyFansButton extends Button {
                     // minutes.
                     FloatToastHelper.showNotify(getResources().getString(R.string.notify_fans_success,
                             LivePartnerPrefs.getNotifyFansDuration() / 1000L / 60L));
-                    EventBus.getDefault().d(new NotifyFansEvents.NotifySuccessEvent());
+                    EventBus.getDefault().post(new NotifyFansEvents.NotifySuccessEvent());
                   }, new ErrorDialogConsumer());
         }
       }

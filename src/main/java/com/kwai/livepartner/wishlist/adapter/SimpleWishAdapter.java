@@ -56,12 +56,12 @@ public final class SimpleWishAdapter extends BaseRecyclerAdapter {
             if (CollectionUtils.isEmpty(wish.giftUrl)) {
                 Gift gift = WishGiftStore.getInstance().findGift(wish.giftId);
                 if (gift != null && !CollectionUtils.isEmpty(gift.mImageUrl)) {
-                    hold.giftImage.bindUrl(gift.mImageUrl);
+                    hold.giftImage.bindUrls(gift.mImageUrl);
                 } else {
                     hold.giftImage.setPlaceHolderImage(R.drawable.live_wishes_float_gift_invalid_defalt_icon);
                 }
             } else {
-                hold.giftImage.bindUrl(wish.giftUrl);
+                hold.giftImage.bindUrls(wish.giftUrl);
             }
 
             hold.wishNumber.setText(wish.displayCurrentCount + "/" + wish.displayExpectCount);

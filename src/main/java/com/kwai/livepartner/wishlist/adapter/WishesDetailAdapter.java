@@ -78,7 +78,7 @@ public final class WishesDetailAdapter extends BaseRecyclerAdapter {
             if (gift == null) {
                 hold.giftImage.setPlaceHolderImage(R.drawable.live_wishes_gift_invalid_defalt_icon);
             } else {
-                hold.giftImage.bindUrl(gift.mImageUrl);
+                hold.giftImage.bindUrls(gift.mImageUrl);
             }
 
             hold.giftNum.setText(wish.displayCurrentCount + "/" + wish.displayExpectCount);

@@ -71,7 +71,7 @@ public final class WishesStatusAdapter extends BaseRecyclerAdapter {
             if (gift == null) {
                 hold.chooseGift.setPlaceHolderImage(R.drawable.live_wishes_gift_invalid_defalt_icon);
             } else {
-                hold.chooseGift.bindUrl(gift.mImageUrl);
+                hold.chooseGift.bindUrls(gift.mImageUrl);
             }
 
             SpannableString spannableString = new SpannableString(wish.displayCurrentCount + "/" + wish.displayExpectCount);

@@ -169,7 +169,7 @@ public class NewWishesDetailFragment extends NewWishesFragment {
     @Override
     protected final void onWishesReady() {
         List<NewWish> wishes = new ArrayList<>();
-        wishes.addAll(wishesAdapter.list);
+        wishes.addAll(wishesAdapter.items);
         for (int i = 0; i < wishes.size(); i++) {
             for (int j = 0; j < this.wishes.size(); j++) {
                 if (wishes.get(i).giftId == this.wishes.get(j).giftId) {

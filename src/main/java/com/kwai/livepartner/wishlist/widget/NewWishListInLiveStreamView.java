@@ -127,7 +127,7 @@ public class NewWishListInLiveStreamView extends LinearLayout {
             };
             wishRecyclerView.setLayoutManager(layoutManager);
 
-            adapter.setItems(wishes);
+            adapter.setList(wishes);
             wishRecyclerView.setAdapter(adapter);
         }
     }

@@ -77,7 +77,7 @@ public class WishesFloatView extends RelativeLayout {
         });
 
         adapter = new SimpleWishAdapter();
-        adapter.setItems(wishes);
+        adapter.setList(wishes);
         // Each click reads the outer listener afresh, so it may be set or replaced at any time.
         // With none set, clicks are ignored.
         adapter.listener = new SimpleWishAdapter.OnSimpleWishClickListener() {
@@ -96,7 +96,7 @@ public class WishesFloatView extends RelativeLayout {
      */
     public void setWishes(List<NewWish> wishes) {
         this.wishes = wishes;
-        adapter.setItems(this.wishes);
+        adapter.setList(this.wishes);
         adapter.notifyDataSetChanged();
     }
 

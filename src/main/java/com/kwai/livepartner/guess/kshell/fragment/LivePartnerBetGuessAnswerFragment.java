@@ -170,7 +170,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
             ApiGsonConfig.typeAdaptedGson.toJson(response));
         paperId = response.paperId;
         betQuestions = response.betQuestionsStat;
-        answerAdapter.setItems(betQuestions);
+        answerAdapter.setList(betQuestions);
         answerAdapter.notifyDataSetChanged();
         mSubmitAnswer.setEnabled(true);
       }

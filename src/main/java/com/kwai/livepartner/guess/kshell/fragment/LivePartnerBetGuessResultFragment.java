@@ -109,7 +109,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
 
     if (paper != null) {
       betQuestions = paper.betQuestionsStat;
-      resultAdapter.setItems(betQuestions);
+      resultAdapter.setList(betQuestions);
       resultAdapter.notifyDataSetChanged();
     } else {
       loadResults();
@@ -173,7 +173,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
               // A null or empty list also ends here, leaving an empty list with the loading view
               // hidden.
               mLoading.setVisibility(View.GONE);
-              resultAdapter.setItems(betQuestions);
+              resultAdapter.setList(betQuestions);
               resultAdapter.notifyDataSetChanged();
             }
           }
