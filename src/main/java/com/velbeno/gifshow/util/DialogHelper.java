@@ -128,7 +128,7 @@ public abstract class DialogHelper {
          * Errors while dismissing are ignored. Clearing the field makes the dismiss happen only
          * once.
          */
-        public void onPostExecute(K result) {
+        protected void onPostExecute(K result) {
             super.onPostExecute(result);
             if (this.progressFragment != null) {
                 try {
@@ -139,7 +139,7 @@ public abstract class DialogHelper {
             }
         }
 
-        public void onCancelled() {
+        protected void onCancelled() {
             super.onCancelled();
             if (this.progressFragment != null) {
                 try {

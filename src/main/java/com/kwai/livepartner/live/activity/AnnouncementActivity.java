@@ -20,13 +20,13 @@ public class AnnouncementActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final int getPageId() {
-        return this.fragment.getPage();
+    public final int getPageSource() {
+        return this.fragment.getPageId();
     }
 
     @Override
     public final String getPageUrl() {
-        return this.fragment.getUrl();
+        return this.fragment.getPageUrl();
     }
 
     @Override

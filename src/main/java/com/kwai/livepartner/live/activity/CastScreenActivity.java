@@ -25,8 +25,8 @@ public class CastScreenActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final int getPageId() {
-        return this.fragment.getPage();
+    public final int getPageSource() {
+        return this.fragment.getPageId();
     }
 
     @Override

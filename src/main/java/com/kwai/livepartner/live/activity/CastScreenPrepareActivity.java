@@ -28,8 +28,8 @@ public class CastScreenPrepareActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public final int getPageId() {
-        return this.fragment.getPage();
+    public final int getPageSource() {
+        return this.fragment.getPageId();
     }
 
     @Override

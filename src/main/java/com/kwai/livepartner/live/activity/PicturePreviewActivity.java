@@ -361,7 +361,7 @@ public class PicturePreviewActivity extends GifshowActivity {
   }
 
   @Override
-  public final String getUrl() {
+  public final String getPageUrl() {
     return "";
   }
 }

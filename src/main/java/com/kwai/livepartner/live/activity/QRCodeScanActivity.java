@@ -41,9 +41,9 @@ public class QRCodeScanActivity extends SingleFragmentActivity {
   }
 
   @Override
-  public final int getContentViewId(){
+  public final int getPageSource(){
     // This requires createFragment to have run first. Otherwise scanFragment is null and this
     // throws.
-    return scanFragment.getContentViewId();
+    return scanFragment.getPageId();
   }
 }

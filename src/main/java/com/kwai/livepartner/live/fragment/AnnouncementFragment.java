@@ -49,7 +49,7 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
   }
 
   @Override
-  public final String getUrl() {
+  public final String getPageUrl() {
     return "";
   }
 

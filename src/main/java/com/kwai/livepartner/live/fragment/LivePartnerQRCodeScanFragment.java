@@ -27,7 +27,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.activity.CastScreenPrepareActivity;
 import com.kwai.livepartner.live.model.CastScreenInfo;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -144,7 +144,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                             }
                         }
                     });
-                    soundPool.load(App.getAppContext(), R.raw.push, 0);
+                    soundPool.load(GifshowApplication.getAppContext(), R.raw.push, 0);
                 } catch (Throwable e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.livepartner.live.util.MediaUtils;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DialogHelper;
@@ -26,7 +26,7 @@ final class LocalVideosListFragment$VideoListAdapter$1$1 extends DialogHelper.Pr
     @Override
     protected final Object doInBackground(Object[] params) {
         File[] files = (File[]) params;
-        return MediaUtils.getVideoUri(App.getAppContext(), files[0]);
+        return MediaUtils.getVideoUri(GifshowApplication.getAppContext(), files[0]);
     }
     @Override
     protected final void onPostExecute(Object result) {

@@ -23,7 +23,7 @@ final class LocalVideosListFragment$VideoListAdapter$1 implements View.OnClickLi
     public final void onClick(View view) {
         DialogHelper.ProgressTask task =
                 new LocalVideosListFragment$VideoListAdapter$1$1(this, (GifshowActivity) adapter.fragment.getActivity());
-        task.cancelable = true;
+        task.showFragment = true;
         // doInBackground reads only the first element, so exactly one file is passed.
         task.execute(new File[]{file});
     }

@@ -32,7 +32,7 @@ final class LocalVideosListFragment$VideoListAdapter$7 implements DialogInterfac
             ClientLogger.logClickEvent(action, (ClientEvent.ElementPackage) null);
             DialogHelper.ProgressTask task = new LocalVideosListFragment$VideoListAdapter$3(adapter,
                     (GifshowActivity) adapter.fragment.getActivity(), file).setMessage(R.string.deleting);
-            task.cancelable = true;
+            task.showFragment = true;
             // The array is empty because the task takes its file from the constructor, not from
             // params.
             task.execute(new String[0]);

@@ -57,7 +57,7 @@ final class LocalVideosListFragment$VideoListAdapter$9 implements DialogInterfac
                 adapter.fragment.reloadVideos();
             }
         };
-        task.cancelable = true;
+        task.showFragment = true;
         task.execute(new String[0]);
     }
 }

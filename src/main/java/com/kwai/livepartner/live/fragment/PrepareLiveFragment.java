@@ -708,7 +708,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                       ToastUtil.infoNativeToast("登录信息已过期，请重新登录");
                       if (!GifshowApplication.currentUser.isLogined()) {
                         GifshowApplication.getAppContext().getString(R.string.login_prompt_general);
-                        GifshowApplication.currentUser.login(PrepareLiveFragment.this.getUrl(), "live_like",
+                        GifshowApplication.currentUser.login(PrepareLiveFragment.this.getPageUrl(), "live_like",
                             PrepareLiveFragment.this.getContext(), null);
                         PrepareLiveFragment.this.getActivity().finish();
                       }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
@@ -88,7 +88,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
         ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, mStartRecord);
         // The overlay check exists from API 23 only. Below that it is logged as granted. It is
         // logged either way and never blocks recording.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(App.getAppContext())) {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(GifshowApplication.getAppContext())) {
             ClientLogger.logClickEvent("\u672a\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
         } else {
             ClientLogger.logClickEvent("\u5df2\u6388\u6743\u60ac\u6d6e\u7a97", elementPackage);
@@ -127,7 +127,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
                 }
                 if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     storageGranted = true;
-                    if (!FileCacheUtils.isUnder(App.gameRootDir, Environment.getExternalStorageDirectory())) {
+                    if (!FileCacheUtils.isUnder(GifshowApplication.kwaiGameRootDir, Environment.getExternalStorageDirectory())) {
                         // ensureAppDirs is called only when gameRootDir is not under external
                         // storage.
                         AppDirInitModule.createAppDirs(getContext());

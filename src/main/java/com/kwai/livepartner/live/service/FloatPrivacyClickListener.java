@@ -19,7 +19,7 @@ final class FloatPrivacyClickListener implements View.OnClickListener {
     boolean status = v.isSelected(); // 状态和 setSelected 的参数一致
     // Posted as sticky, so a subscriber that registers later still gets the latest privacy state.
     EventBus.getDefault().postSticky(new SwitchEvent(!status));
-    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.privacyEntry);
+    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
     // Logs the new state after the click: 2 when switching on, 1 when switching off.
     elementPackage.status = !status ?
                                    2 :

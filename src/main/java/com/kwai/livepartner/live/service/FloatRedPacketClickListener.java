@@ -17,7 +17,7 @@ final class FloatRedPacketClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.redPacketEntry);
+    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
     ClientLogger.logClickEvent("直播浮窗红包", elementPackage);
     // Launching needs a push config that reports a red packet and saved launch extras; any other
     // case only shows the not-supported toast.

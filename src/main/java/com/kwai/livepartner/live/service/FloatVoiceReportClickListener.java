@@ -22,7 +22,7 @@ final class FloatVoiceReportClickListener implements View.OnClickListener {
     LivePartnerPrefs.setOpenGiftSpeech(!status);
     // Posted as a plain event, not sticky, so only current subscribers receive it.
     EventBus.getDefault().post(new LivePausedEvent());
-    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.voiceEntry);
+    ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
     // Logs the new state: 2 when speech turns on, 1 when it turns off.
     elementPackage.status = !status ?
                                    2 :

@@ -13,7 +13,7 @@ final class LiveStreamService$10 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClientLogger.logClickEvent("直播浮窗文字", ClientLogger.buildElementPackage("name", 0, service.homeView.textMenuName));
+        ClientLogger.logClickEvent("直播浮窗文字", ClientLogger.buildElementPackage("name", 0, v));
         LiveStreamService.access$8000(service);
         service.homeView.toggleMenuList();
     }

@@ -22,7 +22,7 @@ final class LiveStreamService$11 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClientLogger.logClickEvent("直播浮窗退出", ClientLogger.buildElementPackage("name", 0, service.homeView.exitMenuName));
+        ClientLogger.logClickEvent("直播浮窗退出", ClientLogger.buildElementPackage("name", 0, v));
         // Exit menu item: asks for confirmation in a dialog instead of stopping right away.
         final CustomDialog.Builder builder = new CustomDialog.Builder(service);
         View view = LayoutInflater.from(service).inflate(R.layout.live_partner_notitile_dialog, null);

@@ -24,7 +24,7 @@ final class LiveStreamService$13 implements View.OnClickListener {
     public final void onClick(View v) {
         // Does nothing at all, not even close the menu, until a push config exists.
         if (service.pushConfig != null) {
-            ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.momentsMenuName);
+            ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
             elementPackage.name = String.valueOf(LivePartnerPrefs.getVideoClipsTime());
             ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
             photoPackage.identity = service.pushConfig.getLiveStreamId();

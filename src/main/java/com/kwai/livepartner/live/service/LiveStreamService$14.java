@@ -23,7 +23,7 @@ final class LiveStreamService$14 implements View.OnClickListener {
         boolean selected = v.isSelected();
         DebugLog2.debug(service.getLogTag(), "click float microphone ", Boolean.valueOf(!selected));
         EventBus.getDefault().postSticky(new FlagEvent(!selected));
-        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, service.homeView.microphoneMenuName);
+        ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("name", 0, v);
         // Status 2 when switching on (currently unselected), 1 when switching off.
         elementPackage.status = !selected?2:1;
         ClientLogger.logClickEvent("直播浮窗麦克风", elementPackage);

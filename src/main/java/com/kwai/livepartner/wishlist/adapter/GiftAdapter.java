@@ -14,7 +14,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.recycler.widget.BaseRecyclerAdapter;
 
-public final class GiftAdapter extends BaseRecyclerAdapter<Gift> {
+public final class GiftAdapter extends BaseRecyclerAdapter<Gift, RecyclerView.ViewHolder> {
     public int giftId;
     public int wishId;
     public SparseBooleanArray checkedStates;
@@ -37,7 +37,7 @@ public final class GiftAdapter extends BaseRecyclerAdapter<Gift> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GiftViewHolder viewHolder = (GiftViewHolder) holder;
-        Gift gift = list.get(position);
+        Gift gift = items.get(position);
         if (gift == null) {
             return;
         }
@@ -45,7 +45,7 @@ public final class GiftAdapter extends BaseRecyclerAdapter<Gift> {
         if (position == 0) {
             viewHolder.giftImage.setImageResource(R.drawable.live_partner_no_gift_icon);
         } else {
-            viewHolder.giftImage.bindUrl(gift.mImageUrl);
+            viewHolder.giftImage.bindUrls(gift.mImageUrl);
         }
 
         viewHolder.nameText.setText(gift.mName);
@@ -92,7 +92,7 @@ public final class GiftAdapter extends BaseRecyclerAdapter<Gift> {
         public final void onClick(View v) {
             checkedStates.clear();
             checkedStates.put(position, true);
-            selectedGift = list.get(position);
+            selectedGift = items.get(position);
             notifyDataSetChanged();
             if (clickListener != null) {
                 clickListener.onClick(v);
