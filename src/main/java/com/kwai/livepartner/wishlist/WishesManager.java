@@ -22,7 +22,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.entity.UserProfile;
-import com.velbeno.gifshow.events.UserChangedEvent;
+import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
@@ -63,7 +63,7 @@ public final class WishesManager
       GifshowActivity activity, WishesFloatView floatView, String identity, boolean sendByCaster) {
     this.activity = activity;
     this.identity = identity;
-    // Captured once. The UserChangedEvent handler compares against this value, and it is never
+    // Captured once. The LoginEvent handler compares against this value, and it is never
     // updated afterwards.
     this.currentUserId = GifshowApplication.currentUser.getId();
     creatorMode = sendByCaster;
@@ -108,7 +108,7 @@ public final class WishesManager
             StringUtils.isEmpty((CharSequence) identity) ? "" : identity,
             creatorMode);
     createFragment.listener = this;
-    createFragment.a(activity.getSupportFragmentManager(), "wishes_create");
+    createFragment.show(activity.getSupportFragmentManager(), "wishes_create");
   }
 
   public final void openDetail(int position) {
@@ -133,7 +133,7 @@ public final class WishesManager
             StringUtils.isEmpty((CharSequence) this.wishListId) ? "" : this.wishListId,
             StringUtils.isEmpty((CharSequence) this.identity) ? "" : this.identity);
     detailFragment.sponsorListener = this;
-    detailFragment.a(activity.getSupportFragmentManager(), "wishes_detail");
+    detailFragment.show(activity.getSupportFragmentManager(), "wishes_detail");
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -180,7 +180,7 @@ public final class WishesManager
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-  public final void onEventMainThread(UserChangedEvent event) {
+  public final void onEventMainThread(LoginEvent event) {
     // Clears whenever the current user differs from the one at construction. Because currentUserId
     // stays fixed, every later change to another account clears again.
     if (!GifshowApplication.currentUser.getId().equals(WishesManager.this.currentUserId)) {
@@ -261,7 +261,7 @@ public final class WishesManager
                           wishListId = response.wishListId;
                           ToastUtil.notify(R.string.wishes_create_success);
                           if (createFragment != null) {
-                            createFragment.f();
+                            createFragment.dismiss();
                           }
 
                           if (floatView != null
@@ -293,9 +293,9 @@ public final class WishesManager
                     },
                     new ErrorDialogConsumer() {
                       @Override
-                      public void accept(Throwable throwable) {
+                      public void handleError(Throwable throwable) {
                         // Keeps the base error dialog and also writes a debug log entry.
-                        super.accept(throwable);
+                        super.handleError(throwable);
                         DebugLog2.error("WishesManager", throwable, "createNewWishes");
                       }
                     });
@@ -325,7 +325,7 @@ public final class WishesManager
           createFragment.listener = WishesManager.this;
           // Set before showing, so the fragment starts from these wishes instead of an empty form.
           createFragment.initialWishes = wishes;
-          createFragment.a(activity.getSupportFragmentManager(), "wishes_create");
+          createFragment.show(activity.getSupportFragmentManager(), "wishes_create");
         });
   }
 
@@ -358,7 +358,7 @@ public final class WishesManager
             openDetail(position);
           }
         });
-    f.a(activity.getSupportFragmentManager(), "profile");
+    f.show(activity.getSupportFragmentManager(), "profile");
   }
 
   /**
@@ -393,10 +393,10 @@ public final class WishesManager
   private void dismissFragments() {
     // Only fragments still referenced and for which n_() holds are dismissed.
     if (createFragment != null && createFragment.isAdded()) {
-      createFragment.f();
+      createFragment.dismiss();
     }
     if (detailFragment != null && detailFragment.isAdded()) {
-      detailFragment.f();
+      detailFragment.dismiss();
     }
   }
 }

@@ -59,7 +59,7 @@ public class ThemedDialogFragment extends BaseDialogFragment {
 
     /** Panels that return true get a window as wide as the screen, set up before the base places it. */
     protected boolean useFullScreenStyle() {
-        return false;
+        return fullScreen;
     }
 
     protected void prepareDialogContent() {
@@ -67,6 +67,56 @@ public class ThemedDialogFragment extends BaseDialogFragment {
         if (useFullScreenStyle() && dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
             dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** Sizes the window takes when it starts; 0 leaves that side to the content. */
+    public int dialogWidth;
+    public int dialogHeight;
+    private boolean fullScreen;
+
+    /** Read by the next prepareDialogContent: true makes the window as wide as the screen. */
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null && (dialogWidth > 0 || dialogHeight > 0)) {
+            dialog.getWindow().setLayout(
+                    dialogWidth > 0 ? dialogWidth : android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    dialogHeight > 0 ? dialogHeight : android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    private android.content.DialogInterface.OnDismissListener onDismissListener;
+    private android.content.DialogInterface.OnCancelListener onCancelListener;
+
+    /** Told when the dialog goes away, whatever closed it. */
+    public void setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        this.onDismissListener = listener;
+    }
+
+    /** Told when the user cancels the dialog (back or a touch outside). */
+    public void setOnCancelListener(android.content.DialogInterface.OnCancelListener listener) {
+        this.onCancelListener = listener;
+    }
+
+    @Override
+    public void onDismiss(android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public void onCancel(android.content.DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialog);
         }
     }
 }

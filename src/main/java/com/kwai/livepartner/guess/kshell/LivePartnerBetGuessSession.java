@@ -106,7 +106,7 @@ public class LivePartnerBetGuessSession {
             }
 
             @Override
-            public final void onQuestionsLoaded() {
+            public final void onGuessClosed() {
 
                 // This callback ends the round: it shows the close toast and drops back to
                 // PREPARE.

@@ -37,14 +37,14 @@ public final class CommentSettingFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, rootView);
     this.landscape = true;
     if (GifshowApplication.isLandscape()) {
-      ag();
+      prepareDialogContent();
       // The dialog takes half the width of the window's content view. A 1920 px wide content view
       // gives a 960 px dialog.
       this.dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
-      j(false);
+      setFullScreen(false);
     } else {
-      j(true);
-      ag();
+      setFullScreen(true);
+      prepareDialogContent();
     }
     // The list is rebuilt each time the view is created, so every switch starts from the prefs
     // stored at that moment.
@@ -78,8 +78,8 @@ public final class CommentSettingFragment extends ThemedDialogFragment {
             .module);
     // Only these five entries are listed. They are set on the child fragment before it is
     // committed into comment_settings_wrapper.
-    commentSettingsAdapter.items = commentSettingItems;
-    n().a().b(R.id.comment_settings_wrapper, commentSettingsAdapter).c();
+    commentSettingsAdapter.entries = commentSettingItems;
+    getChildFragmentManager().beginTransaction().replace(R.id.comment_settings_wrapper, commentSettingsAdapter).commit();
     return rootView;
   }
 

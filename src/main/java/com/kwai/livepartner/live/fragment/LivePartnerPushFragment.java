@@ -1191,16 +1191,16 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         if (this.betGuessSession != null) {
             LivePartnerBetGuessSession session = this.betGuessSession;
             if (session.selectQuestionFragment != null) {
-                session.selectQuestionFragment.f();
+                session.selectQuestionFragment.dismiss();
             }
             if (session.statisticFragment != null) {
-                session.statisticFragment.f();
+                session.statisticFragment.dismiss();
             }
             if (session.answerFragment != null) {
-                session.answerFragment.f();
+                session.answerFragment.dismiss();
             }
             if (session.resultFragment != null) {
-                session.resultFragment.f();
+                session.resultFragment.dismiss();
             }
         }
 
@@ -1410,7 +1410,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PushEndEvent event) {
         if (stopProgressFragment != null) {
-            stopProgressFragment.f();
+            stopProgressFragment.dismiss();
         }
         if (event.status == LivePartnerPushSession.Status.CONNECTED || event.status == LivePartnerPushSession.Status.STOP) {
             showClosedPage(event.endInfo, getActivity());

@@ -101,14 +101,14 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         landscape = true;
 
         if (GifshowApplication.isLandscape()) {
-            ag();
-            j(false);
+            prepareDialogContent();
+            setFullScreen(false);
             // Landscape width is half the content view's current width, so a 1920 px content view
             // gives 960 px. Portrait uses a fixed 320 dp instead.
             landscapeWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
-            j(false);
-            ag();
+            setFullScreen(false);
+            prepareDialogContent();
             portraitWidth = DimenUtils.dpToPx(320.0F);
         }
         // Registered here and unregistered in m_(). PushEndEvent only reaches this fragment while

@@ -15,6 +15,6 @@ final class NewGiftListConfirmListener implements View.OnClickListener {
             giftListFragment.giftSelectedListener.onGiftSelected(giftListFragment.giftAdapter.selectedGift,
                     giftListFragment.giftAdapter.selectedCount);
         }
-        giftListFragment.f();
+        giftListFragment.dismiss();
     }
 }

@@ -12,6 +12,6 @@ final class NewGiftListDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        giftListFragment.f();
+        giftListFragment.dismiss();
     }
 }

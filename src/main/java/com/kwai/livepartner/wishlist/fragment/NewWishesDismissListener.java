@@ -11,6 +11,6 @@ final class NewWishesDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        wishesFragment.f();
+        wishesFragment.dismiss();
     }
 }

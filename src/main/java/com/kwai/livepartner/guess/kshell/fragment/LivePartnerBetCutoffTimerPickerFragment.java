@@ -52,10 +52,10 @@ public class LivePartnerBetCutoffTimerPickerFragment extends ThemedDialogFragmen
         rootView = inflater.inflate(R.layout.pickerview_custom_options, container, false);
         ButterKnife.bind(this, rootView);
 
-        au = false;
-        j(true);
+        landscape = false;
+        setFullScreen(true);
 
-        ag();
+        prepareDialogContent();
 
         mTitleText.setText(R.string.live_bet_cutoff_time);
         mWheelView.setCyclic(false);

@@ -91,20 +91,20 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
         View root = inflater.inflate(R.layout.live_partner_bet_edit_question_layout, null);
         ButterKnife.bind(this, root);
 
-        mLandscape = true;
+        landscape = true;
 
         // Configure window size based on orientation
         if (GifshowApplication.isLandscape()) {
-            setupWindow();
+            prepareDialogContent();
             setFullScreen(false);
             // Landscape uses half the window width. For example, a 1920 px wide window gives 960.
-            mWindowWidth = UiUtils.getDisplay(getActivity().getWindow()).getWidth() / 2;
+            dialogWidth = UiUtils.getDisplay(getActivity().getWindow()).getWidth() / 2;
         } else {
             setFullScreen(false);
-            setupWindow();
+            prepareDialogContent();
             // Portrait uses 70% of the window height, truncated by the cast. For example, 1920 px
             // gives 1344.
-            mWindowHeight = (int) (UiUtils.getDisplay(getActivity().getWindow()).getHeight() * 0.7);
+            dialogHeight = (int) (UiUtils.getDisplay(getActivity().getWindow()).getHeight() * 0.7);
         }
 
         // Set title text

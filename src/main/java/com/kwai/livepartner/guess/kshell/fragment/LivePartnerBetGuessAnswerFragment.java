@@ -83,7 +83,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     Bundle args = new Bundle();
     args.putString("arg_live_stream_id", liveStreamId);
     LivePartnerBetGuessAnswerFragment fragment = new LivePartnerBetGuessAnswerFragment();
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -97,13 +97,13 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, view);
     landscape = true;
     if (GifshowApplication.isLandscape()) {
-      ag();
-      j(false);
+      prepareDialogContent();
+      setFullScreen(false);
       // In landscape the dialog is half the content view width; for example, 1920 px gives 960.
       dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
     } else {
-      j(false);
-      ag();
+      setFullScreen(false);
+      prepareDialogContent();
 
       // In portrait the dialog is 70% of the screen height, truncated; for example, 2340 px gives
       // 1638.
@@ -214,8 +214,8 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
                   // The selected options are sent as one Gson JSON string, together with the
                   // paperId from the last status query.
                   LivePushApi.getGuessKshellService()
-                      .publishAnswer(liveStreamId, paperId,
-                          new Gson().b(answerAdapter.selectedOptions))
+                      .settleBet(liveStreamId, paperId,
+                          new Gson().toJson(answerAdapter.selectedOptions))
                       .map(new ResponseMapper<>())
                       .doFinally(new Action() {
                         @Override

@@ -65,7 +65,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
     Bundle args = new Bundle();
     args.putString("arg_live_stream_id", liveStreamId);
     LivePartnerBetGuessResultFragment fragment = new LivePartnerBetGuessResultFragment();
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -80,12 +80,12 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, view);
     landscape = true;
     if (GifshowApplication.isLandscape()) {
-      ag();
-      j(false);
+      prepareDialogContent();
+      setFullScreen(false);
       dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
     } else {
-      j(false);
-      ag();
+      setFullScreen(false);
+      prepareDialogContent();
 
       dialogHeight = (int) (UiUtils
           .getScreenHeight(GifshowApplication.getAppContext()) * 0.7);

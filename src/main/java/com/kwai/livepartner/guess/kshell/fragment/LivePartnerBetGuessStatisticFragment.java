@@ -81,7 +81,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         args.putString("arg_live_stream_id", liveStreamId);
         args.putLong("arg_cut_off", remainingTime);
         LivePartnerBetGuessStatisticFragment fragment = new LivePartnerBetGuessStatisticFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,17 +92,17 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         remainingTime = args.getLong("arg_cut_off");
         View view = inflater.inflate(R.layout.live_partner_bet_guess_statistic_list, null);
         ButterKnife.bind(this, view);
-        au = true;
+        landscape = true;
         // Landscape uses half the content view width. Portrait uses 70% of the screen height,
         // truncated, so a 1920 px screen gives 1344.
         if (GifshowApplication.isLandscape()) {
-            ag();
-            j(false);
-            az = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
+            prepareDialogContent();
+            setFullScreen(false);
+            dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
-            j(false);
-            ag();
-            ax = (int) (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
+            setFullScreen(false);
+            prepareDialogContent();
+            dialogHeight = (int) (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
         }
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -226,7 +226,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                             progressFragment.show(getActivity().getSupportFragmentManager(), "runner");
                             LivePushApi.getGuessKshellService()
                                     .sealBet(liveStreamId, paperId)
-                                    .map(new ResponseMapper<Object>())
+                                    .map(new ResponseMapper<>())
                                     .doFinally(new Action() {
                                         @Override
                                         public final void run() {
@@ -273,7 +273,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                         // success.
                         remainingTime = 0L;
                         LivePushApi.getGuessKshellService().cancelBet(liveStreamId, paperId)
-                                .map(new ResponseMapper<Object>())
+                                .map(new ResponseMapper<>())
                                 .subscribe(new Consumer<Object>() {
                                                @Override
                                                public void accept(Object o) throws Exception {

@@ -407,12 +407,12 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
         // Landscape: the dialog is half the content width. Portrait: it is 70% of the content
         // height, e.g. 1920 px gives 1344 px.
         if (GifshowApplication.isLandscape()) {
-            updateDialogLayout();
+            prepareDialogContent();
             setCancelable(false);
             this.dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
             setCancelable(false);
-            updateDialogLayout();
+            prepareDialogContent();
             this.dialogHeight = (int) (0.7d * ((double) UiUtils.getContentView(getActivity().getWindow()).getHeight()));
         }
         // Loads both question lists. Load errors are shown through ErrorDialogConsumer.
