@@ -103,7 +103,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
         } else {
             adapter.longClickEnabled = false;
         }
-        adapter.actionListener = new BetQuestionAdapter.QuestionActionListener() {
+        adapter.listener = new BetQuestionAdapter.QuestionActionListener() {
             @Override
             public void select(LivePartnerBetQuestion question) {
                 if (listener != null) {
@@ -174,7 +174,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                             if (listener != null) {
                                                 listener.onQuestionDeleted(question);
                                             }
-                                            adapter.removeQuestion(question);
+                                            adapter.remove(question);
                                             questions.remove(question);
                                             if (CollectionUtils.isEmpty(questions)) {
                                                 showEmptyTips();
@@ -205,7 +205,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
         if (CollectionUtils.isEmpty(questions)) {
             showEmptyTips();
         } else {
-            adapter.setQuestions(questions);
+            adapter.setList(questions);
         }
         return rootView;
     }
@@ -253,7 +253,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
 
                                 // The adapter is handed the same list instance and then refreshed
                                 // in full.
-                                adapter.setQuestions(questions);
+                                adapter.setList(questions);
                                 adapter.notifyDataSetChanged();
                                 if (listener != null) {
                                     listener.onQuestionAdded(response.mLivePartnerBetQuestion);
@@ -284,7 +284,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                             for (int i = 0; i < questions.size(); i++) {
                                 if (questions.get(i).questionId.equals(originQuestionId)) {
                                     questions.set(i, response.mLivePartnerBetQuestion);
-                                    adapter.setQuestions(questions);
+                                    adapter.setList(questions);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 }

@@ -71,11 +71,11 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
             // focus before the new page gains it, so the index must only be updated afterwards.
             Fragment fragment = LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter.getFragment(LivePartnerSelectBetGuessQuestionFragment.this.currentPageIndex);
             if (fragment instanceof PageLifecycleCallback) {
-                ((PageLifecycleCallback) fragment).onPageUnselected();
+                ((PageLifecycleCallback) fragment).onPageHide();
             }
             Fragment fragment2 = LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter.getFragment(i);
             if (fragment2 instanceof PageLifecycleCallback) {
-                ((PageLifecycleCallback) fragment2).onPageSelected();
+                ((PageLifecycleCallback) fragment2).onPageShow();
             }
             if (LivePartnerSelectBetGuessQuestionFragment.this.currentPageIndex != i) {
                 LivePartnerSelectBetGuessQuestionFragment.this.currentPageIndex = i;
@@ -103,7 +103,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                 // is "my questions" and index 1 is the review tab.
                 LivePartnerSelectBetGuessQuestionFragment.this.myQuestionsFragment = (LivePartnerBetSelectBetGuessQuestionListFragment) LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter.getFragment(0);
                 if (LivePartnerSelectBetGuessQuestionFragment.this.myQuestionsFragment != null) {
-                    LivePartnerSelectBetGuessQuestionFragment.this.myQuestionsFragment.questionListener = new LivePartnerBetSelectBetGuessQuestionListFragment.QuestionListener() {
+                    LivePartnerSelectBetGuessQuestionFragment.this.myQuestionsFragment.listener = new LivePartnerBetSelectBetGuessQuestionListFragment.QuestionListener() {
                         @Override
                         public final void onQuestionSelected(LivePartnerBetQuestion livePartnerBetQuestion) {
                             LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.add(livePartnerBetQuestion);
@@ -112,7 +112,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                         }
 
                         @Override
-                        public final void onQuestionUnselected(LivePartnerBetQuestion livePartnerBetQuestion) {
+                        public final void onQuestionDeselected(LivePartnerBetQuestion livePartnerBetQuestion) {
                             LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.remove(livePartnerBetQuestion);
                             LivePartnerSelectBetGuessQuestionFragment.this.updateSelectionState();
                             LivePartnerSelectBetGuessQuestionFragment.this.refreshQuestionLists();
@@ -131,7 +131,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                         }
 
                         @Override
-                        public final void onQuestionCreated(LivePartnerBetQuestion livePartnerBetQuestion) {
+                        public final void onQuestionAdded(LivePartnerBetQuestion livePartnerBetQuestion) {
                             LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.add(livePartnerBetQuestion);
                             // New questions belong to the "my questions" tab, so the pager moves
                             // there to show them.
@@ -167,7 +167,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                 }
                 LivePartnerSelectBetGuessQuestionFragment.this.reviewQuestionsFragment = (LivePartnerBetSelectBetGuessQuestionListFragment) LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter.getFragment(1);
                 if (LivePartnerSelectBetGuessQuestionFragment.this.reviewQuestionsFragment != null) {
-                    LivePartnerSelectBetGuessQuestionFragment.this.reviewQuestionsFragment.questionListener = new LivePartnerBetSelectBetGuessQuestionListFragment.QuestionListener() {
+                    LivePartnerSelectBetGuessQuestionFragment.this.reviewQuestionsFragment.listener = new LivePartnerBetSelectBetGuessQuestionListFragment.QuestionListener() {
                         @Override
                         public final void onQuestionSelected(LivePartnerBetQuestion livePartnerBetQuestion) {
                             LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.add(livePartnerBetQuestion);
@@ -176,7 +176,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                         }
 
                         @Override
-                        public final void onQuestionUnselected(LivePartnerBetQuestion livePartnerBetQuestion) {
+                        public final void onQuestionDeselected(LivePartnerBetQuestion livePartnerBetQuestion) {
                             LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions.remove(livePartnerBetQuestion);
                             LivePartnerSelectBetGuessQuestionFragment.this.updateSelectionState();
                             LivePartnerSelectBetGuessQuestionFragment.this.refreshQuestionLists();
@@ -189,7 +189,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                         }
 
                         @Override
-                        public final void onQuestionCreated(LivePartnerBetQuestion livePartnerBetQuestion) {
+                        public final void onQuestionAdded(LivePartnerBetQuestion livePartnerBetQuestion) {
                         }
 
                         @Override
@@ -314,7 +314,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
             // callback must be set before a guess is started. It receives this fragment's own
             // selection list.
             LivePartnerSelectBetGuessQuestionFragment.this.callback.onSelectedQuestionsChanged(LivePartnerSelectBetGuessQuestionFragment.this.selectedQuestions);
-            LivePartnerSelectBetGuessQuestionFragment.this.dismissDialog();
+            LivePartnerSelectBetGuessQuestionFragment.this.dismiss();
         }
     }
 
@@ -440,8 +440,8 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
      * Both list pages must already be assigned; the first onPageScrolled callback does that.
      */
     final void refreshQuestionLists() {
-        this.myQuestionsFragment.setSelectedQuestions(this.selectedQuestions);
-        this.reviewQuestionsFragment.setSelectedQuestions(this.selectedQuestions);
+        this.myQuestionsFragment.setQuestions(this.selectedQuestions);
+        this.reviewQuestionsFragment.setQuestions(this.selectedQuestions);
     }
 
     @OnClick({2131494774})
@@ -500,7 +500,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
         } else if (this.myQuestionsFragment != null) {
             // The editor is opened through the "my questions" page, so nothing happens before that
             // page is assigned.
-            this.myQuestionsFragment.openQuestionEditor(null, 0);
+            this.myQuestionsFragment.editQuestion(null, 0);
         }
     }
 
