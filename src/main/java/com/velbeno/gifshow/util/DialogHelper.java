@@ -49,7 +49,7 @@ public abstract class DialogHelper {
             return this;
         }
 
-        protected final void onPreExecute() {
+        protected void onPreExecute() {
             super.onPreExecute();
             this.progressFragment = new ProgressFragment();
             this.progressFragment.setCancelable(this.showFragment);

@@ -78,7 +78,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         // Tabs are built only when the permission is already held or the request result is true.
         if (!PermissionHelper.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionHelper.requestPermission((GifshowActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .map(permission -> permission.b)
+                .map(permission -> permission.granted)
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override public final void accept(Object o) {
                         if (!(Boolean) o) {
@@ -101,7 +101,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
     }
 
     final void setupTabs() {
-        pagerAdapter = new FragmentTabPagerAdapter(getActivity(), n());
+        pagerAdapter = new FragmentTabPagerAdapter(getActivity(), getChildFragmentManager());
         List<FragmentTabDelegate> list = new ArrayList<>();
         {
             // Both tabs use the same list fragment class and differ only in arg_mode, 0 or 1.
@@ -119,7 +119,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
         mViewPager.setAdapter(pagerAdapter);
         if (!list.isEmpty()) {
             pagerAdapter.setTabs(list);
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
             int i;
             // A requested title that matches no tab gives a negative position, which falls back to
             // the first tab.
@@ -159,12 +159,12 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
     private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
-    public final int i() {
-        return super.i();
+    public final int getPageCategory() {
+        return super.getPageCategory();
     }
 
     @Override
-    public final int p_() {
-        return super.p_();
+    public final int getPageId() {
+        return super.getPageId();
     }
 }
