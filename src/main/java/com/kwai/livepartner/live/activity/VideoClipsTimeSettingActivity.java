@@ -50,7 +50,7 @@ public class VideoClipsTimeSettingActivity extends GifshowActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.live_partner_select_video_clips_time);
     ButterKnife.bind(this);
-    mTitleRoot.a(R.drawable.nav_btn_back_white, 0, R.string.live_partner_save_video_clips_setting);
+    mTitleRoot.setup(R.drawable.nav_btn_back_white, 0, R.string.live_partner_save_video_clips_setting);
 
     selectedTime = LivePartnerPrefs.getVideoClipsTime();
     // A stored value other than 0, 15, 30, 60 or 120 matches no case, so the indicators keep their

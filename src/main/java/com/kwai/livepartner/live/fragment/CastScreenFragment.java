@@ -256,8 +256,8 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
           @Override
           public void run() {
             getActivity().getSupportFragmentManager().beginTransaction()
-              .b(R.id.fragment_container, new CastScreenRetryFragment(), null)
-              .c();
+              .replace(R.id.fragment_container, new CastScreenRetryFragment(), null)
+              .commit();
           }
         });
       } else {

@@ -58,6 +58,6 @@ public class CastScreenPrepareFragment extends BaseRecyclerFragment {
     MediaProjectionManager mediaProjectionManager =
       (MediaProjectionManager)getContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
     Intent intent = mediaProjectionManager.createScreenCaptureIntent();
-    a(intent, 101);
+    startActivityForResult(intent, 101);
   }
 }
