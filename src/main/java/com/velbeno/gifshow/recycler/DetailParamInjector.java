@@ -70,12 +70,12 @@ public final class DetailParamInjector implements Binder2 {
         registry.putByName("ADAPTER_POSITION", new Accessor() {
             @Override
             public final Object get() {
-                return bindState.adapterPosition;
+                return bindState.position;
             }
 
             @Override
             public final void set(Object value) {
-                bindState.adapterPosition = (Integer)value;
+                bindState.position = (Integer)value;
             }
         });
 
