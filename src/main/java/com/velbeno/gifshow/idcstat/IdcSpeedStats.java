@@ -34,7 +34,7 @@ public final class IdcSpeedStats {
                 record.costMs = end - start;
                 ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
                 statPackage.idcSpeedStatEvent = record.toStatEvent();
-                GifshowApplication.getLogManager().logStatPackage(statPackage);
+                GifshowApplication.getLogManager().logStatEvent(statPackage);
             }
         };
         public static SpeedTestListener getReporter() {

@@ -106,7 +106,6 @@ public class ImplConfig {
 
     //Global Service
     register(DnsResolver.class, DnsResolverProvider.INSTANCE, 1);
-    register(RouterApi.class, RouterProvider.INSTANCE, 1);
     register(HttpProxyCache.class, VideoProxyProvider.INSTANCE, 1);
     register(KwaiApiService.class, ApiServiceProvider.INSTANCE, 1);
     register(KwaiHttpsService.class, HttpsServiceProvider.INSTANCE, 1);
@@ -119,9 +118,10 @@ public class ImplConfig {
     register(AppInitCallback.class, new InitModuleManagerFactory(), 1);
     register(ShowReporterListener.class, new com.velbeno.gifshow.log.LogSinkImpl(), 1);
     register(com.velbeno.gifshow.util.ServiceAdapter.class, new com.velbeno.gifshow.util.ServiceAdapterImpl(), 1);
-    register(com.velbeno.gifshow.util.DeviceInfoCollector.class, new com.velbeno.gifshow.util.DeviceInfoCollectorProvider(), 1);
     register(com.velbeno.gifshow.util.log.LeaveApplicationTracker.class, new com.velbeno.gifshow.util.log.LeaveApplicationTrackerFactory(), 1);
     */
+    register(com.velbeno.gifshow.util.DeviceInfoCollector.class, new com.velbeno.gifshow.util.DeviceInfoCollectorProvider(), 1);
+    register(com.velbeno.router.RouterApi.class, com.velbeno.gifshow.factory.RouterProvider.INSTANCE, 1);
 
   }
 

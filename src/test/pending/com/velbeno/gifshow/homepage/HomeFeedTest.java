@@ -30,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hot tab's feed against the API stand-in: first page, load more, pull to refresh. */
+/**
+ * The hot tab's feed against the API stand-in: first page, load more, pull to refresh.
+ * Parked: the feed loads from the stand-in, then inflating the grid item stops in Fresco (its
+ * animated-drawable module, com.facebook.fresco:animated-drawable, is not a dependency yet).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private ApiStubServer mApi;
@@ -61,6 +65,13 @@ public class HomeFeedTest {
         Injectors.register(com.velbeno.gifshow.detail.presenter.PhotoCoverPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoCoverPresenterBinder());
         Injectors.register(com.velbeno.gifshow.homepage.presenter.ExpTagPresenter.class, new com.velbeno.gifshow.homepage.presenter.ExpTagPresenterInjector());
         Injectors.register(com.velbeno.gifshow.homepage.presenter.PhotoPrefetchPresenter.class, new com.velbeno.gifshow.homepage.presenter.PhotoPrefetchPresenterInjector());
+        // What CurrentUserInitModule sets at start (not in the build yet): nobody logged in.
+        com.velbeno.gifshow.GifshowApplication.currentUser = new com.velbeno.gifshow.entity.QCurrentUser(RuntimeEnvironment.getApplication());
+        new com.velbeno.gifshow.init.module.LogManagerInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+        new com.velbeno.gifshow.retrofit.RetrofitInitializer().onApplicationCreate(RuntimeEnvironment.getApplication());
+        // What ImageManagerInitModule does at start (not in the build yet).
+        com.facebook.soloader.SoLoader.setInTestMode();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         mApi = new ApiStubServer();
         mFeeds = FeedStubHandlers.install(mApi);
         mApi.start(0);
