@@ -2454,4 +2454,8 @@ public final class AppPreferences {
     public static boolean hasNewFollowerBadge() {
         return prefs.getBoolean(ReflectionHelper.getKeyPrefix("user") + "new_follower_badge", false);
     }
+
+    public static boolean isDisableStartBet() {
+        return prefs.getBoolean("disableStartBet", false);
+    }
 }

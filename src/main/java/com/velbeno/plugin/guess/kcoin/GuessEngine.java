@@ -140,7 +140,7 @@ public final class GuessEngine {
      */
     public final void queryGuessInfo(final long maxDelayMillis) {
         if (this.guessId != null) {
-            Observable.zip(LiveApiProvider.getKcoinApi().getMyGuessStatus(this.liveStreamId, this.guessId), LiveApiProvider.getKcoinApi().getGuessInfo(this.liveStreamId, this.guessId), new BiFunction<ApiResponse<GuessStatusResponse>, ApiResponse<GuessInfoResponse>, GuessResponses>() {
+            Observable.zip(LiveApiProvider.getKcoinApi().getGuessStatus(this.liveStreamId, this.guessId), LiveApiProvider.getKcoinApi().getGuessInfo(this.liveStreamId, this.guessId), new BiFunction<ApiResponse<GuessStatusResponse>, ApiResponse<GuessInfoResponse>, GuessResponses>() {
                 @Override
                 public final GuessResponses apply(ApiResponse<GuessStatusResponse> statusResponse, ApiResponse<GuessInfoResponse> infoResponse) throws Exception {
                     return new GuessResponses(statusResponse, infoResponse);
@@ -162,7 +162,7 @@ public final class GuessEngine {
                 @Override
                 public final void accept(GuessResponses responses) throws Exception {
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("KShellGuessEngine", "queryGuessInfo", "guessInfoResponse", ApiGsonConfig.typeAdaptedGson.b(responses.guessInfoResult.data), "class", getClass().getSimpleName());
+                        DebugLog2.debug("KShellGuessEngine", "queryGuessInfo", "guessInfoResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessInfoResult.data), "class", getClass().getSimpleName());
                     }
                     // A success clears the retry budget for the next failure.
                     GuessEngine.this.retryCount = 0;
@@ -189,7 +189,7 @@ public final class GuessEngine {
                             GuessEngine.this.info.guessInfo.paper.questionCount = GuessEngine.this.info.guessInfo.paper.questions.size();
                         }
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("KShellGuessEngine", "queryMyGuessStatus", "guessStatusResponse", ApiGsonConfig.typeAdaptedGson.b(responses.guessStatusResult.data), "class", getClass().getSimpleName());
+                            DebugLog2.debug("KShellGuessEngine", "queryMyGuessStatus", "guessStatusResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessStatusResult.data), "class", getClass().getSimpleName());
                         }
                         // An empty mySubmit counts as not submitted.
                         if (CollectionUtils.isEmpty(responses.guessStatusResult.data.mySubmit)) {
@@ -262,11 +262,11 @@ public final class GuessEngine {
 
             @Override
             public final void run() {
-                LiveApiProvider.getKcoinApi().getGuessAnswerAndAward(GuessEngine.this.liveStreamId, GuessEngine.this.guessId).map(new ResponseMapper<>()).subscribe(new Consumer<GuessAnswerAndAwardResponse>() {
+                LiveApiProvider.getKcoinApi().getAnswerAndAward(GuessEngine.this.liveStreamId, GuessEngine.this.guessId).map(new ResponseMapper<>()).subscribe(new Consumer<GuessAnswerAndAwardResponse>() {
                     @Override
                     public final void accept(GuessAnswerAndAwardResponse response) throws Exception {
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("KShellGuessEngine", "GuessAnswerAndAwardResponse", "guessAnswerAndAwardResponse", ApiGsonConfig.typeAdaptedGson.b(response), "class", getClass().getSimpleName());
+                            DebugLog2.debug("KShellGuessEngine", "GuessAnswerAndAwardResponse", "guessAnswerAndAwardResponse", ApiGsonConfig.typeAdaptedGson.toJson(response), "class", getClass().getSimpleName());
                         }
                         GuessEngine.this.handler.post(new AwardResultNotifier(response));
                     }

@@ -13,10 +13,9 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.model.config.LiveConfig;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
@@ -26,16 +25,15 @@ import com.velbeno.plugin.guess.kcoin.AudienceGuessController;
 import com.velbeno.plugin.guess.kcoin.AudienceGuessController$1;
 import com.velbeno.plugin.guess.kcoin.AudienceGuessController$3;
 import com.velbeno.plugin.guess.kcoin.GuessEngine;
-import com.velbeno.plugin.guess.kcoin.GuessEngine$1;
-import com.velbeno.plugin.guess.kcoin.GuessEngine$2;
+import com.velbeno.plugin.guess.kcoin.GuessOpenedListener;
+import com.velbeno.plugin.guess.kcoin.GuessClosedListener;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
 import com.velbeno.plugin.guess.kcoin.LiveGuessQuestionsFragment;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
 import com.velbeno.plugin.guess.kshell.BaseKShellGuessController;
-import com.velbeno.plugin.guess.kshell.BaseKShellGuessController$2;
+import com.velbeno.plugin.guess.kshell.QuestionListDismissListener;
 import com.velbeno.plugin.guess.kshell.QuestionListDialog;
-import com.velbeno.plugin.guess.kshell.ShellGuessEngine;
-import com.velbeno.plugin.guess.kshell.log.ShellEventLogger;
+import com.velbeno.plugin.guess.kshell.logger.ShellEventLogger;
 import com.velbeno.plugin.kwaishell.KwaiShellManager;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
@@ -143,8 +141,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 // Guess state survives a re-attach to the same stream. It is reset only when the
                 // stream id changes.
                 if (!liveStreamId.equals(controller.liveStreamId)) {
-                    if (GuessLogger.isLogEnabled()) {
-                        DebugLogger.log("AudienceGuessController", "updateAudienceGuessLiveStreamId",
+                    if (GuessLogger.isDebugMode()) {
+                        DebugLog2.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
                                 new Object[]{"oldLiveStreamId", controller.liveStreamId, "newLiveStreamId", liveStreamId, "class",
                                         controller.getClass().getSimpleName()});
                     }
@@ -160,8 +158,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 Log.i("KShellGuessEngine", "registerStartMessage: ");
                 // The open (370) and close (371) guess messages are registered again on every
                 // attach.
-                messageDispatcher.register(370, LiveStreamMessages.SCGuessOpened.class, new GuessEngine$1(guessEngine));
-                messageDispatcher.register(371, LiveStreamMessages.SCGuessClosed.class, new GuessEngine$2(guessEngine));
+                messageDispatcher.register(370, LiveStreamMessages.SCGuessOpened.class, new GuessOpenedListener(guessEngine));
+                messageDispatcher.register(371, LiveStreamMessages.SCGuessClosed.class, new GuessClosedListener(guessEngine));
             }
             if (LiveGuessUnionPresenter.this.shellGuessController != null) {
                 BaseKShellGuessController controller = LiveGuessUnionPresenter.this.shellGuessController;
@@ -172,14 +170,14 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     controller.liveStreamId = liveStreamId;
                 }
                 LiveLogger.log("BaseKShellGuessController", "updateAudienceGuessLiveStreamId: " + liveStreamId);
-                ShellGuessEngine shellGuessEngine = controller.guessEngine;
+                GuessEngine2 shellGuessEngine = controller.guessEngine;
                 // StringUtils.equals accepts a null engine id, so an engine that has never been
                 // bound still gets the new id.
                 if (!StringUtils.equals(shellGuessEngine.liveStreamId, liveStreamId)) {
                     shellGuessEngine.liveStreamId = liveStreamId;
                 }
-                shellGuessEngine.registerStartMessage(messageDispatcher);
-                shellGuessEngine.registerEndMessage(messageDispatcher);
+                shellGuessEngine.registerBetChangedListener(messageDispatcher);
+                shellGuessEngine.registerBetClosedListener(messageDispatcher);
             }
         }
 
@@ -207,8 +205,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 LiveLogger.log("BaseKShellGuessController", "detach");
                 controller.dismissDialog();
                 controller.scheduleQuestionRefresh(controller.liveStreamId, 1);
-                DisposableHelper.dispose(controller.requestDisposable);
-                DisposableHelper.dispose(controller.timerDisposable);
+                DisposableHelper.dispose(controller.questionSubscription);
+                DisposableHelper.dispose(controller.resultSubscription);
             }
         }
 
@@ -256,7 +254,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
             this.guessEntryView = new ImageView(getContext());
             this.guessEntryView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.guessEntryView.setImageResource(R.drawable.live_kshell_guess_btn);
-            this.callerContext.floatViewContainer.addView(this.guessEntryView, 5, DimenUtils.dpToPx(40.0f), DimenUtils.dpToPx(40.0f));
+            this.callerContext.pendantLayoutManager.addWithTagAndSize(this.guessEntryView, 5, DimenUtils.dpToPx(40.0f), DimenUtils.dpToPx(40.0f));
         }
         // The entry starts hidden on every bind. Only a loop-0 question refresh for the current
         // stream shows it.
@@ -274,19 +272,19 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     ShellEventLogger.logClick(30285);
                     BaseKShellGuessController shellGuessController = guessUtils.shellGuessController;
                     QuestionListDialog dialog = new QuestionListDialog();
-                    dialog.openWebView("liveStreamId", shellGuessController.liveStreamId);
+                    dialog.putArgument("liveStreamId", shellGuessController.liveStreamId);
                     // Any previous shell dialog is dismissed before the new one is shown. Keeping
                     // the new one in currentDialog lets dismissQuestionList close it later.
                     shellGuessController.dismissDialog();
-                    dialog.setDismissListener(new BaseKShellGuessController$2(shellGuessController));
+                    dialog.setOnDismissListener(new QuestionListDismissListener(shellGuessController));
                     dialog.guessCallback = (coin, exp) -> shellGuessController.onGuessResult(coin, exp);
                     dialog.livePresenter = shellGuessController.mvpContext;
-                    dialog.a(shellGuessController.fragmentManager, "QuestionListDialog");
+                    dialog.show(shellGuessController.fragmentManager, "QuestionListDialog");
                     shellGuessController.currentDialog = dialog;
                 } else {
                     AudienceGuessController controller = guessUtils.audienceGuessController;
-                    if (GuessLogger.isLogEnabled()) {
-                        DebugLogger.log("AudienceGuessController", "showGuessFragment",
+                    if (GuessLogger.isDebugMode()) {
+                        DebugLog2.debug("AudienceGuessController", "showGuessFragment",
                                 new Object[]{"FragmentMode", controller.fragmentMode, "class", controller.getClass().getSimpleName()});
                     }
                     // The fragment mode decides what a click opens: the question sheet, the award
@@ -341,10 +339,9 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 }
             }
         });
-        LiveConfig config = AppPreferences.getConfig(LiveConfig.class);
         // A missing config counts as enabled. Shell guessing is skipped only when the config
         // explicitly disables it.
-        if (config == null || !config.mDisableStartKShellGuess) {
+        if (!AppPreferences.isDisableStartBet()) {
             this.adapterIndex = this.callerContext.fragment.h().p_2.getInt("indexInAdapter");
             this.shellGuessController = new ShellGuessListener();
         }
@@ -359,10 +356,10 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
             GuessEngine guessEngine = controller.guessEngine;
             // Cancelling the timer and clearing every queued handler message keeps countdown ticks
             // from arriving after unbind.
-            if (guessEngine.countDownTimer != null) {
-                guessEngine.countDownTimer.cancel();
+            if (guessEngine.timer != null) {
+                guessEngine.timer.cancel();
             }
-            guessEngine.countDownTimer = null;
+            guessEngine.timer = null;
             if (guessEngine.handler != null) {
                 guessEngine.handler.removeCallbacksAndMessages(null);
             }

@@ -1,0 +1,16 @@
+package com.velbeno.plugin.live.log;
+
+import com.velbeno.gifshow.debug.DebugLog2;
+
+/**
+ * Debug lines of the live plugin: a tag, an event and optional values, written through DebugLog2.
+ */
+public final class LiveLogger {
+
+    private LiveLogger() {
+    }
+
+    public static void log(String tag, String event, Object... args) {
+        DebugLog2.debug(tag, event, args);
+    }
+}
