@@ -29,7 +29,7 @@ final class RecommendLiveResponseConsumer implements Consumer {
     // 8 is View.GONE and 0 is View.VISIBLE.
     part.mRecommendLiveLoadingView.setVisibility(8);
     part.mLiveRecyclerView.setVisibility(0);
-    part.adapter.observable.notifyChanged();
+    part.adapter.notifyDataSetChanged();
     // Only the first photo's shown flag guards the log, so it is logged at most once while that
     // first photo stays the same.
     if(part.photos != null && part.photos.size() > 0 && !part.photos.get(0).isShowed()) {

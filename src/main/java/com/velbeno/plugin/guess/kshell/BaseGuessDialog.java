@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.fragment.BaseDialogFragment;
+import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.utility.UiUtils;
 
@@ -22,7 +22,7 @@ import com.velbeno.utility.UiUtils;
  * Base for the guess dialogs. Subclasses supply the layout and initViews; this class sets up the
  * window, keyboard and dismissal.
  */
-public abstract class BaseGuessDialog extends BaseDialogFragment implements SkipPolicy {
+public abstract class BaseGuessDialog extends ThemedDialogFragment implements SkipPolicy {
     private View rootView;
 
     protected abstract int getLayoutResId();
@@ -32,7 +32,7 @@ public abstract class BaseGuessDialog extends BaseDialogFragment implements Skip
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             // 1024 is FLAG_FULLSCREEN; it is cleared on the dialog window.
@@ -44,8 +44,8 @@ public abstract class BaseGuessDialog extends BaseDialogFragment implements Skip
             if (requestedOrientation == 0 || requestedOrientation == 6) {
                 z = true;
             }
-            setupWindow();
-            setDialogCancelable(false);
+            prepareDialogContent();
+            setCancelable(false);
             if (GifshowApplication.isLandscape()) {
                 window.setWindowAnimations(R.style.Theme_SlideWithOrientation);
             } else {
@@ -93,8 +93,8 @@ public abstract class BaseGuessDialog extends BaseDialogFragment implements Skip
     public final void dismiss() {
         // The keyboard is hidden before dismissing. Exceptions from super.dismiss are printed, not
         // thrown.
-        if (!(this.dialog == null || this.dialog.getWindow() == null)) {
-            UiUtils.hideKeyboardFromWindow(this.dialog.getWindow());
+        if (!(getDialog() == null || getDialog().getWindow() == null)) {
+            UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
         try {
             super.dismiss();

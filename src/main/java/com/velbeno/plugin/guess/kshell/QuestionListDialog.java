@@ -36,7 +36,7 @@ import com.velbeno.plugin.guess.kshell.model.KShellGuessConfig;
 import com.velbeno.plugin.guess.kshell.model.response.KShellGuessPaperResponse;
 import com.velbeno.plugin.guess.kshell.widget.GuessAmountInputView;
 import com.velbeno.plugin.live.LiveApiProvider;
-import com.velbeno.plugin.live.log.LiveDebugLogger;
+import com.velbeno.plugin.live.log.LiveLogger;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.mvps.guess.LiveGuessUnionPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -167,11 +167,11 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         }
 
         setupDialog();
-        dialog.setOnKeyListener(new DialogKeyListener(this));
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setOnKeyListener(new DialogKeyListener(this));
+        getDialog().setCanceledOnTouchOutside(false);
         // The dialog is not cancelable, so back presses reach the key listener instead of closing
         // the dialog at once.
-        dialog.setCancelable(false);
+        getDialog().setCancelable(false);
         mKshellInputView.setConfirmOnClickListener(new ConfirmClickListener(this));
         questionAdapter = new QuestionListAdapter();
         mQuestionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -210,7 +210,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                 }
             }, error -> {
                 emitter.onNext(GuessUtils.createDefaultConfig());
-                LiveDebugLogger.logThrowable("QuestionListDialog", "queryGuessConfigObservable: ", error);
+                LiveLogger.log("QuestionListDialog", "queryGuessConfigObservable: ", error);
             });
         }), (response, mConfig) -> {
             response.mConfig = mConfig;
@@ -265,7 +265,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                         public final void onTick(long millisUntilFinished) {
                             int secondLeft = (int) millisUntilFinished / 1000;
                             // The timer stops itself once the dialog is closed or hidden.
-                            if (dialog == null || !dialog.isShowing()) {
+                            if (getDialog() == null || !getDialog().isShowing()) {
                                 countDownTimer.cancel();
                                 return;
                             }
@@ -286,7 +286,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                                 it.next().mStatus = KShellGuessQuestionStatus.PAPER_GUESS_CUT_OFF.toInt();
                             }
                             questionAdapter.setQuestions(paperResponse.mBets, paperResponse.mUserBets);
-                            questionAdapter.observable.notifyChanged();
+                            questionAdapter.notifyDataSetChanged();
                             // An open amount input is closed along with the keyboard, because bets
                             // can no longer be placed.
                             if (mKshellInputView.getVisibility() == View.VISIBLE) {
@@ -314,7 +314,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         }
         // The list is refreshed whatever the status.
         questionAdapter.setQuestions(paperResponse.mBets, paperResponse.mUserBets);
-        questionAdapter.observable.notifyChanged();
+        questionAdapter.notifyDataSetChanged();
     }
 
     private void setKShellTime(long millisUntilFinished, boolean stopped) {
@@ -394,7 +394,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
     }
 
     private void removeKeyboardListener() {
-        if (keyboardLayoutListener != null && layoutObservedView != null && dialog != null && dialog.getWindow() != null) {
+        if (keyboardLayoutListener != null && layoutObservedView != null && getDialog() != null && getDialog().getWindow() != null) {
             // removeOnGlobalLayoutListener exists from API 16. Older devices use the deprecated
             // name.
             if (Build.VERSION.SDK_INT >= 16) {
@@ -409,8 +409,8 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
 
     final void hideSoftKeyboard() {
         // Only acts while the layout listener has seen the keyboard open.
-        if (isKeyboardShowing && dialog != null && dialog.getWindow() != null) {
-            UiUtils.hideKeyboardFromWindow(dialog.getWindow());
+        if (isKeyboardShowing && getDialog() != null && getDialog().getWindow() != null) {
+            UiUtils.hideKeyboardFromWindow(getDialog().getWindow());
         }
     }
 
@@ -452,7 +452,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                             super.onAnimationEnd(animation);
                             hideAnimation = null;
                             // The dialog may have been dismissed during the 200ms slide.
-                            if (dialog != null && dialog.isShowing()) {
+                            if (getDialog() != null && getDialog().isShowing()) {
                                 mQuestionDialog.setVisibility(View.GONE);
                                 dismiss();
                             }

@@ -32,6 +32,7 @@ import com.velbeno.plugin.guess.kcoin.LiveGuessQuestionsFragment;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
 import com.velbeno.plugin.guess.kshell.BaseKShellGuessController;
 import com.velbeno.plugin.guess.kshell.QuestionListDismissListener;
+import com.velbeno.plugin.guess.kshell.GuessEngine2;
 import com.velbeno.plugin.guess.kshell.QuestionListDialog;
 import com.velbeno.plugin.guess.kshell.logger.ShellEventLogger;
 import com.velbeno.plugin.kwaishell.KwaiShellManager;
@@ -247,7 +248,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
         this.photo = this.callerContext.photo;
         this.callerContext.guessStateListener = new GuessStateHandler();
         this.messageDispatcher = this.callerContext.messageDispatcher;
-        this.fragmentManager = this.callerContext.fragment.g();
+        this.fragmentManager = this.callerContext.fragmentHost.getHostFragmentManager();
         // The entry view is created once, at 40×40 dp, and reused across rebinds, so it is never
         // added to the container twice.
         if (this.guessEntryView == null) {
@@ -269,7 +270,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     if (guessUtils.shellGuessController != null) {
                         AudienceGuessController.GuessFragmentMode guessFragmentMode = AudienceGuessController.GuessFragmentMode.UNKNOWN;
                     }
-                    ShellEventLogger.logClick(30285);
+                    ShellEventLogger.logEvent(30285);
                     BaseKShellGuessController shellGuessController = guessUtils.shellGuessController;
                     QuestionListDialog dialog = new QuestionListDialog();
                     dialog.putArgument("liveStreamId", shellGuessController.liveStreamId);
@@ -342,7 +343,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
         // A missing config counts as enabled. Shell guessing is skipped only when the config
         // explicitly disables it.
         if (!AppPreferences.isDisableStartBet()) {
-            this.adapterIndex = this.callerContext.fragment.h().p_2.getInt("indexInAdapter");
+            this.adapterIndex = this.callerContext.fragmentHost.getHostActivity().getIntent().getIntExtra("indexInAdapter", 0);
             this.shellGuessController = new ShellGuessListener();
         }
     }
