@@ -90,7 +90,7 @@ public abstract class BaseKShellGuessController implements GuessCallbacks, Guess
                 kShellGuessResultDialog.resultClickListener = new ResultDialogClickListener(this);
                 kShellGuessResultDialog.setOnDismissListener(new ResultDialogDismissListener(this));
                 try {
-                    this.fragmentManager.a().b(R.id.guess_container, kShellGuessResultDialog).setCustomAnimations(0, 0).a(kShellGuessResultDialog.getClass().getSimpleName()).c();
+                    this.fragmentManager.beginTransaction().replace(R.id.guess_container, kShellGuessResultDialog).setCustomAnimations(0, 0).addToBackStack(kShellGuessResultDialog.getClass().getSimpleName()).commitAllowingStateLoss();
                 } catch (Exception e) {
                     // A failed transaction leaves the result dialog unshown.
                 }
@@ -128,8 +128,8 @@ public abstract class BaseKShellGuessController implements GuessCallbacks, Guess
      * been saved.
      */
     public final void dismissDialog() {
-        if (this.currentDialog != null && this.currentDialog.view != null) {
-            Dialog dialog = this.currentDialog.dialog;
+        if (this.currentDialog != null && this.currentDialog.getView() != null) {
+            Dialog dialog = this.currentDialog.getDialog();
             if (dialog != null) {
                 UiUtils.hideKeyboardFromWindow(dialog.getWindow());
             }
