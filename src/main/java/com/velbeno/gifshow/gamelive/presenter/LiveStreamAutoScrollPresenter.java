@@ -26,13 +26,13 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        this.playerController.player.addListener(new PlayerEventAdapter() {
+        this.playerController.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onFirstFrame() {
                 // The player restarts on first frame only if it is active, visible, auto-scroll is
                 // enabled, the fragment is not paused, and the state is one of the two checked.
-                if (LiveStreamAutoScrollPresenter.this.playerController.viewManager.isActive() && LiveStreamAutoScrollPresenter.this.visible && LiveStreamAutoScrollPresenter.this.autoScrollEnabled) {
-                    if (!LiveStreamAutoScrollPresenter.this.paused && (LiveStreamAutoScrollPresenter.this.playerController.player.getState() == 2 || LiveStreamAutoScrollPresenter.this.playerController.player.getState() == 4)) {
+                if (LiveStreamAutoScrollPresenter.this.playerController.viewManager.isAttached() && LiveStreamAutoScrollPresenter.this.visible && LiveStreamAutoScrollPresenter.this.autoScrollEnabled) {
+                    if (!LiveStreamAutoScrollPresenter.this.paused && (LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 2 || LiveStreamAutoScrollPresenter.this.playerController.player.getPlayerState() == 4)) {
                         LiveStreamAutoScrollPresenter.this.playerController.player.start();
                     }
 
@@ -65,7 +65,7 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
      * checks pass and the player is in none of the three excluded states.
      */
     public final void resumeAutoScroll() {
-        if (this.liveStateHolder.getState() == 1 && this.playerController.viewManager.isActive() && this.playerController.player.getState() != 1 && this.playerController.player.getState() != 2 && this.playerController.player.getState() != 3) {
+        if (this.liveStateHolder.getState() == 1 && this.playerController.viewManager.isAttached() && this.playerController.player.getPlayerState() != 1 && this.playerController.player.getPlayerState() != 2 && this.playerController.player.getPlayerState() != 3) {
             this.eventSubject.onNext(new Object());
         }
 

@@ -29,12 +29,12 @@ public class GameDetailBackPresenter extends OnceBindPresenter {
     @Override
     protected final void onBindOnce() {
         ((GifshowActivity) getActivity()).addBackPressHandler(new GameDetailBackPressListener(this));
-        playerContext.player.addListener(new PlayerEventAdapter() {
+        playerContext.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onFirstFrame() {
                 // start is called only when the player view is ready and the page is neither in
                 // the background nor loading.
-                if (playerContext.viewManager.isPlayerViewReady()) {
+                if (playerContext.viewManager.isAttached()) {
                     if (!(isInBackground || isLoading)) {
                         playerContext.player.start();
                     }

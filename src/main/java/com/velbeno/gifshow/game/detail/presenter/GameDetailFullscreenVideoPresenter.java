@@ -112,7 +112,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
         fullscreenController.fullScreenController.addOrientationListener(new FullscreenVideoPlayingListener(this));
         eventRegistry.addIntListener(new FullscreenVideoPageListener(this));
         eventRegistry.addVoidListener(new FullscreenVideoTapListener(this));
-        fullscreenController.player.addListener(new PlayerEventAdapter(){
+        fullscreenController.player.setListener(new PlayerEventAdapter(){
             @Override
             public final void onStop() {
                 playing = false;
@@ -132,7 +132,7 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     void updateVisibility() {
         if (GameResources.isVideoResource(gameInfo, gameType) && fullscreenController.fullScreenController.isFullScreen()) {
             // Syncs the sound icon with the player's actual mute state on entering fullscreen.
-            mSoundView.setSelected(fullscreenController.player.isMuted());
+            mSoundView.setSelected(fullscreenController.player.isReleased());
             getView().setVisibility(View.VISIBLE);
             showControls();
         } else {
@@ -161,14 +161,14 @@ public class GameDetailFullscreenVideoPresenter extends OnceBindPresenter {
     // The sound view is selected while the video is muted.
     @OnClick(R.id.game_detail_sound)
     void onClickSound() {
-        // Toggles on the stored preference, not on player.isMuted(), then saves the new choice.
+        // Toggles on the stored preference, not on player.isReleased(), then saves the new choice.
         if(!AppPreferences.isGameDetailVolumeOn()) {
             mSoundView.setSelected(false);
-            fullscreenController.player.unmute();
+            fullscreenController.player.prepareAsync();
             GameEventLogger.logVolumeToggle(gameInfo, true);
             AppPreferences.setGameDetailVolumeOn(true);
         } else {
-            fullscreenController.player.mute();
+            fullscreenController.player.release();
             mSoundView.setSelected(true);
             GameEventLogger.logVolumeToggle(gameInfo, false);
             AppPreferences.setGameDetailVolumeOn(false);

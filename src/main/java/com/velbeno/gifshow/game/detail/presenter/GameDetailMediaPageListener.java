@@ -40,9 +40,9 @@ final class GameDetailMediaPageListener implements GameBannerAdapter.OnBannerCli
             }
             // Mute follows the saved volume preference, applied only at that first setup.
             if (!AppPreferences.isGameDetailVolumeOn()) {
-                presenter.playerController.player.mute();
+                presenter.playerController.player.release();
             } else {
-                presenter.playerController.player.unmute();
+                presenter.playerController.player.prepareAsync();
             }
             presenter.pagerAdapter = presenter.new PlayPagerAdapter();
             presenter.mViewPager.setAdapter(presenter.pagerAdapter);

@@ -113,7 +113,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
     @Override
     protected final void onBindOnce()
     {
-        this.playerController.playerView.setBackgroundColor(-16250872);
+        this.playerController.container.setBackgroundColor(-16250872);
         this.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
@@ -122,8 +122,8 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 GameDetailMediaPresenter.this.selectMedia(i);
             }
         });
-        this.playerController.eventHub.addListener(new GameDetailMediaFullscreenListener(this));
-        this.playerController.player.addListener(new PlayerEventAdapter()
+        this.playerController.fullScreenController.addOrientationListener(new GameDetailMediaFullscreenListener(this));
+        this.playerController.player.setListener(new PlayerEventAdapter()
         {
             @Override
             public final void onCompletion()
@@ -170,16 +170,16 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                     this.coverView.bindUrl(this.gameInfo.mCoverUrl);
                 }
                 PlayerViewManager viewManager = this.playerController.viewManager;
-                PlayerParams params = new PlayerParams.Builder(this.gameInfo.mGameId, url.mCDNUrls[0].getUrl()).build();
+                PlayerParams params = new PlayerParams.PlayerParamsBuilder(this.gameInfo.mGameId, url.mCDNUrls[0].getUrl()).build();
                 // The player view moves into this page's FrameLayout, so pageViews must be indexed
                 // the same way as mPlayResources.
-                viewManager.attach(this.pageViews.get(this.currentPosition), -1);
-                viewManager.setParams(params);
+                viewManager.attachTo(this.pageViews.get(this.currentPosition), -1);
+                viewManager.setDataSource(params);
                 // Skipped when the height is not positive, which avoids dividing by zero. For
                 // example, 1280 by 720 gives a ratio of about 1.78.
                 if (url.mHeight > 0)
                 {
-                    this.playerController.playerView.setVideoAspectRatio(url.mWidth * 1.0F / url.mHeight);
+                    this.playerController.container.setVideoAspectRatio(url.mWidth * 1.0F / url.mHeight);
                 }
             }
             else

@@ -26,7 +26,7 @@ public class GameDetailTimePresenter extends OnceBindPresenter
     protected final void onBindOnce()
     {
         // Each progress callback reformats the player's current position.
-        playerController.player.addListener(new PlayerEventAdapter() {
+        playerController.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onProgress() {
                 GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
@@ -35,6 +35,6 @@ public class GameDetailTimePresenter extends OnceBindPresenter
         // These listeners are registered in onFirstBind rather than in onBind.
         listenerRegistry.addLongListener(new GameDetailTimeTicker(this));
         listenerRegistry.addIntListener(new GameDetailVisibilityListener(this));
-        playerController.eventHub.addListener(new GameDetailTimeTextUpdater(this));
+        playerController.fullScreenController.addOrientationListener(new GameDetailTimeTextUpdater(this));
     }
 }

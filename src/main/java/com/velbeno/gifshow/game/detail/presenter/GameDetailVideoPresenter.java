@@ -37,7 +37,7 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
 
     @Override
     protected final void onBindOnce() {
-        playerContext.player.addListener(new PlayerEventAdapter() {
+        playerContext.player.setListener(new PlayerEventAdapter() {
             @Override
             public final void onStart() {
                 // Removing pending callbacks first leaves at most one loop. Without it, each

@@ -51,7 +51,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
             }
 
             @Override
-            public final void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+            public final void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
                 GameReviewPlayStatsPresenter.this.playTimer.stop();
             }
         });
