@@ -30,7 +30,7 @@ final class DownloadAppStoreConsumer implements Consumer {
       gameDownloadPopupFragment.dismiss();
     } else {
       gameDownloadPopupFragment.adapter.setList(appStores);
-      gameDownloadPopupFragment.adapter.observable.notifyChanged();
+      gameDownloadPopupFragment.adapter.notifyDataSetChanged();
     }
   }
 }

@@ -17,7 +17,7 @@ final class RefreshReviewRunnable implements Runnable {
         // set.
         try {
             fragment.getPageList().setList(fragment.dataSource.copyItems());
-            fragment.recyclerAdapter.changeNotifier.notifyChanged();
+            fragment.recyclerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             if (Defaults.enabled) {
                 throw new IllegalStateException(e);

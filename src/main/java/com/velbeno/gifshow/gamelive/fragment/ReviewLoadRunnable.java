@@ -16,7 +16,7 @@ final class ReviewLoadRunnable implements Runnable {
         // Notify failures are swallowed unless Defaults.enabled is set. In that case they are
         // rethrown wrapped in IllegalStateException.
         try {
-            fragment.recyclerAdapter.changeNotifier.notifyChanged();
+            fragment.recyclerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             if (Defaults.enabled) {
                 throw new IllegalStateException(e);

@@ -32,6 +32,7 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.widget2.ExpandGameReviewTextView;
 import com.velbeno.gifshow.gamelive.widget2.GameSimpleRatingBar;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.operations.FollowUserHelper;
@@ -492,7 +493,7 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
                         0, ReviewPhotoAdapter.sidePadding, ReviewPhotoAdapter.itemGap));
                 photoAdapter.setList(review.mPicList);
                 // Observers are notified so the rows redraw for the new list.
-                photoAdapter.dataObserver.notifyChanged();
+                photoAdapter.notifyDataSetChanged();
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
         }

@@ -52,7 +52,7 @@ public class LiveStreamAutoScrollPresenter extends PresenterV2 {
                 LiveStreamAutoScrollPresenter.this.pauseAutoScroll();
             }
         });
-        this.addDisposable(this.recyclerHost.lifecycleSubject.hide().subscribe(new FragmentEventConsumer(this)));
+        this.addDisposable(this.recyclerHost.lifecycle().subscribe(new FragmentEventConsumer(this)));
         this.addDisposable(this.resumeSubject.subscribe(new BooleanStateConsumer(this)));
     }
 

@@ -29,6 +29,6 @@ final class InsertPhotoLimitMapper implements Function {
         elementPackage.action = 30438;
         ClientLogger.logClickEvent(1, elementPackage, new ClientContent.ContentPackage());
         // true while fewer than nine pictures are in the editor
-        return l.just(Boolean.valueOf(HtmlImageUtils.extractImages(gameReviewInsertPhotoPresenter.mEditor.getText()).size() < 9));
+        return Observable.just(Boolean.valueOf(HtmlImageUtils.extractImageUrls(gameReviewInsertPhotoPresenter.mEditor.getText()).size() < 9));
     }
 }

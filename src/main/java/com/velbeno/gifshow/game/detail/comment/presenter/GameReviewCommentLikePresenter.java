@@ -57,7 +57,7 @@ public class GameReviewCommentLikePresenter extends PresenterV2 {
     @OnClick({R.id.comment_like_frame})
     void onLikeClick() {
         // When offline, a toast is shown and likeStates is left unchanged.
-        if (!HttpUtil.isNetworkConnected()) {
+        if (!HttpUtil.isNetworkAvailable()) {
             ToastUtil.alert(R.string.network_unavailable, new Object[0]);
         } else {
             Boolean isPraised = likeStates.get(comment.getId());
