@@ -58,7 +58,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gameInfo = getParcelArgument("PARCELS_GAME_INFO", null);
+        gameInfo = getArgument("PARCELS_GAME_INFO", null);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
                 // A view without a DownloadAppStoreInfo tag just closes the dialog. onBind sets
                 // the tag before it attaches this listener.
                 if (!(v.getTag() instanceof DownloadAppStoreInfo)) {
-                    f();
+                    dismissAllowingStateLoss();
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
                 // This launches from the application context, which is why queryAppStores adds
                 // FLAG_ACTIVITY_NEW_TASK to each intent.
                 GifshowApplication.getAppContext().startActivity(info.intent);
-                f();
+                dismissAllowingStateLoss();
             }
         });
         mRecyclerView.setLayoutManager(
@@ -123,7 +123,7 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
 
         if (installed) {
             // 已安装
-            f();
+            dismissAllowingStateLoss();
         } else {
             // Disposes any earlier subscription before starting a new one; onDestroy disposes the
             // last one.
@@ -156,8 +156,8 @@ public class GameDownloadPopupFragment extends ThemedDialogFragment {
             super.onBind();
             mAppIcon.setImageDrawable(item.icon);
             mAppName.setText(item.label);
-            root.view.setTag(item);
-            root.view.setOnClickListener(clickListener);
+            getView().setTag(item);
+            getView().setOnClickListener(clickListener);
 
             // Each bind logs a show event, so a recycled row that is bound again logs again.
             DownloadAppStoreInfo info = item;

@@ -203,7 +203,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
             showEvent.elementPackage = elementPackage;
             showEvent.contentPackage = contentPackage;
-            GifshowApplication.getLogger().logEvent(showEvent);
+            ClientLogger.logShowEvent(showEvent);
 
             // A slide is logged only when a page had been selected before
             if (previousPosition != -1)

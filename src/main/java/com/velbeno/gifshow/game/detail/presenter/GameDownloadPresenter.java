@@ -43,7 +43,7 @@ public class GameDownloadPresenter extends PresenterV2 {
         GifshowActivity gifshowActivity = (GifshowActivity) GameDownloadPresenter.this.getActivity();
         QGameInfo qGameInfo = GameDownloadPresenter.this.gameInfo;
         GameDownloadPopupFragment gameDownloadPopupFragment = new GameDownloadPopupFragment();
-        gameDownloadPopupFragment.setArgument("PARCELS_GAME_INFO", qGameInfo);
+        gameDownloadPopupFragment.putArgument("PARCELS_GAME_INFO", qGameInfo);
         gameDownloadPopupFragment.show(gifshowActivity.getSupportFragmentManager(), "downloadGame");
       }
     });

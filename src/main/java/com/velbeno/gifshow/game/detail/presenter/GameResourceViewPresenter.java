@@ -57,6 +57,6 @@ public class GameResourceViewPresenter extends OnceBindPresenter {
         gameZoneResourceViewPackage.picViewCount = picViewCount;
         taskDetailPackage.gameZoneResourceViewPackage = gameZoneResourceViewPackage;
         contentEvent.taskDetailPackage = taskDetailPackage;
-        GifshowApplication.getLogManager().logEvent(contentEvent);
+        GifshowApplication.getLogManager().logTaskEvent(contentEvent);
     }
 }

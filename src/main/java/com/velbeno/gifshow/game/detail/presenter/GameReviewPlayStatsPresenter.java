@@ -89,7 +89,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
             gameZoneResourceViewPackage.videoPlaySec = totalDuration;
             taskDetailPackage.gameZoneResourceViewPackage = gameZoneResourceViewPackage;
             eventInfo.taskDetailPackage = taskDetailPackage;
-            GifshowApplication.getLogManager().log(eventInfo);
+            GifshowApplication.getLogManager().logTaskEvent(eventInfo);
         }
     }
 }
