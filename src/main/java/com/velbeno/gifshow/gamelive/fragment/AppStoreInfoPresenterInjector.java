@@ -45,7 +45,7 @@ public final class AppStoreInfoPresenterInjector implements Receiver {
         local = Annotations.getByName(source, "listener");
         // If there is no listener, the presenter's previous clickListener is kept, not cleared.
         if (local != null) {
-            presenter.clickListener = (com.velbeno.gifshow.widget.i) local;
+            presenter.clickListener = (com.velbeno.gifshow.widget.DebouncedClickListener) local;
         }
     }
 }

@@ -16,6 +16,6 @@ final class GameReviewRateListener implements GameSimpleRatingBar.OnRatingChange
     @Override
     public final void onRatingChanged() {
         final GameReviewRateDialog _gameReviewRateDialog = dialog;
-        GameZoneLogger.logGameReviewPublish("rate", _gameReviewRateDialog.reviewRef.get().gameId, "", "", 0, "", _gameReviewRateDialog.reviewRef.get().source, _gameReviewRateDialog.reviewRef.get().score);
+        GameZoneLogger.logGameReviewPublish("rate", _gameReviewRateDialog.reviewRef.get().gameId, "", "", 0, "", _gameReviewRateDialog.reviewRef.get().kind, _gameReviewRateDialog.reviewRef.get().score);
     }
 }

@@ -12,9 +12,9 @@ public final class GameReviewUpload extends UploadInfo {
         pictures = builder.pictures;
         title = builder.title;
         content = builder.content;
+        score = builder.score;
         gameId = builder.gameId;
-        reviewId = builder.reviewId;
-        visibility = builder.visibility;
+        kind = builder.kind;
     }
 
     /**
@@ -35,17 +35,17 @@ public final class GameReviewUpload extends UploadInfo {
         public List<PictureItem> pictures;
         public String title;
         public String content;
-        public int gameId;
-        public String reviewId;
-        public int visibility;
+        public int score;
+        public String gameId;
+        public int kind;
     }
 
     final List<PictureItem> pictures;
     final String title;
     final String content;
-    final int gameId;
-    final String reviewId;
-    final int visibility;
+    final int score;
+    final String gameId;
+    final int kind;
 
     @Override
     public final String getIdPrefix() {

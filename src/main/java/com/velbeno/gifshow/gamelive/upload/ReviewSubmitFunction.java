@@ -19,14 +19,14 @@ final class ReviewSubmitFunction implements Function<ImageUploadTask.ReviewPaylo
 
     @Override
     public final ObservableSource apply(ImageUploadTask.ReviewPayload payload) {
-        // Argument order must match publishReview: reviewId, content, assembled title, gameId,
-        // pictures JSON, visibility.
+        // Argument order must match publishReview: gameId, caption, assembled content, score,
+        // pictures JSON, source (kind).
         return GameLiveServices.reviewApi().publishReview(
-                review.reviewId,
+                review.gameId,
                 review.content,
                 payload.content,
-                review.gameId,
+                review.score,
                 ApiGsonConfig.typeAdaptedGson.toJson(payload.pictures),
-                review.visibility);
+                review.kind);
     }
 }

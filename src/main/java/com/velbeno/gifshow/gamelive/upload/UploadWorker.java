@@ -147,7 +147,7 @@ public final class UploadWorker implements Runnable {
                     }
                 })
                 .doOnError(errorConsumer)
-                .subscribe(successConsumer, Functions.b());
+                .subscribe(successConsumer, Functions.emptyConsumer());
     }
 
 }

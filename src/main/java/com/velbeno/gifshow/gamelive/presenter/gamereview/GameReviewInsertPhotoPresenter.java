@@ -30,7 +30,7 @@ public class GameReviewInsertPhotoPresenter extends PresenterV2 {
         // Each emission from mPhotoIcon passes, in order, through the limit mapper, then a filter
         // that can drop it, then the pick step with the permission helper; any error goes to
         // PhotoPickErrorConsumer.
-        RxView.a(mPhotoIcon)
+        RxView.clicks(mPhotoIcon)
                 .flatMap(new InsertPhotoLimitMapper(this))
                 .filter(new InsertPhotoLimitFilter(this))
                 .flatMap(new InsertPhotoPickAction(this, permissions))
