@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.game.detail.comment.presenter;
 
-import com.velbeno.gifshow.widget.AtSpanHelper;
+import com.google.common.base.Supplier;
 
-final class CommentAtTagProvider implements AtSpanHelper.TagProvider {
+final class CommentAtTagProvider implements Supplier<String> {
 
     private final GameReviewCommentContentPresenter presenter;
 
@@ -15,7 +15,7 @@ final class CommentAtTagProvider implements AtSpanHelper.TagProvider {
      * literally.
      */
     @Override
-    public final String getTag() {
+    public final String get() {
         return String.format("c_%s_%s_at_%s",
                 presenter.comment.getId(), presenter.comment.getUser().getId(), "{user_id}");
     }

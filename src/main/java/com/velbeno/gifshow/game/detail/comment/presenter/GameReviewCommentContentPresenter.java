@@ -92,8 +92,8 @@ public class GameReviewCommentContentPresenter extends PresenterV2 {
         // reset on every bind.
         hasExpanded = false;
         textFormatter.enabled = true;
-        textFormatter.tagProvider = new CommentAtTagProvider(this);
-        textFormatter.color = textColor;
+        textFormatter.atTagSupplier = new CommentAtTagProvider(this);
+        textFormatter.linkColor = textColor;
         FastTextView fastTextView = mContentView;
         // Example: with maxLength 50, a 60-character comment folds only if its full width is more
         // than 1.3 times the width of its first 50 characters. For instance, a 500px prefix needs
