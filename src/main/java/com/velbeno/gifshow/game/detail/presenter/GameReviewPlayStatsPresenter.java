@@ -51,7 +51,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
             }
 
             @Override
-            public final void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+            public final void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
                 GameReviewPlayStatsPresenter.this.playTimer.stop();
             }
         });
@@ -89,7 +89,7 @@ public class GameReviewPlayStatsPresenter extends OnceBindPresenter {
             gameZoneResourceViewPackage.videoPlaySec = totalDuration;
             taskDetailPackage.gameZoneResourceViewPackage = gameZoneResourceViewPackage;
             eventInfo.taskDetailPackage = taskDetailPackage;
-            GifshowApplication.getLogManager().log(eventInfo);
+            GifshowApplication.getLogManager().logTaskEvent(eventInfo);
         }
     }
 }
