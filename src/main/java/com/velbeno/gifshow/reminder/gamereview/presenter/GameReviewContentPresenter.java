@@ -25,7 +25,7 @@ public class GameReviewContentPresenter extends PresenterV2 {
   protected final void onBind() {
     super.onBind();
     // Replaced on every bind, so the listener always refers to the notice currently bound here.
-    notice.mContentBuilder.contentClickListener = new GameReviewContentClickListener(this);
-    mGameReviewContentView.setText(notice.mContentBuilder.content);
+    notice.mContentBuilder.gameNameClickListener = new GameReviewContentClickListener(this);
+    mGameReviewContentView.setText(notice.mContentBuilder.gameReviewText);
   }
 }

@@ -62,7 +62,7 @@ public class GameReviewNoticeAvatarPresenter extends PresenterV2 {
     }
 
     // Set on every bind so that avatar taps inside the content text reach this presenter.
-    notice.mContentBuilder.avatarClickListener = new GameReviewAvatarClickListener(this);
+    notice.mContentBuilder.combineClickListener = new GameReviewAvatarClickListener(this);
   }
 
   @OnClick({2131492948})

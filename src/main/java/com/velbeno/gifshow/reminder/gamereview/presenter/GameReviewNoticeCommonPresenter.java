@@ -72,10 +72,10 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
       mSectionTitleView.setVisibility(View.VISIBLE);
       mSectionTitleView.setText(notice.mSectionTitle);
     }
-    mTitleView.setText(notice.mContentBuilder.title);
-    mDateView.setText(notice.mContentBuilder.date);
+    mTitleView.setText(notice.mContentBuilder.fromUsersText);
+    mDateView.setText(notice.mContentBuilder.timeText);
     // An empty date hides the date view.
-    mDateView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.date) ? View.GONE : View.VISIBLE);
+    mDateView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.timeText) ? View.GONE : View.VISIBLE);
 
     // The subscription ends when the fragment is destroyed.
     notice.observable()

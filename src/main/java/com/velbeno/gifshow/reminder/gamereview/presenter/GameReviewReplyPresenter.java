@@ -26,11 +26,11 @@ public class GameReviewReplyPresenter extends PresenterV2 {
   protected final void onBind() {
     super.onBind();
     // Views are reused across notices, so visibility is set on both paths instead of only hiding.
-    if (TextUtils.isEmpty(notice.mContentBuilder.reply)) {
+    if (TextUtils.isEmpty(notice.mContentBuilder.repliedText)) {
       mReplayView.setVisibility(View.GONE);
     } else {
       mReplayView.setVisibility(View.VISIBLE);
-      mReplayView.setText(notice.mContentBuilder.reply);
+      mReplayView.setText(notice.mContentBuilder.repliedText);
     }
   }
 }

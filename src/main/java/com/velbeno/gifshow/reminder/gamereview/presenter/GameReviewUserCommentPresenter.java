@@ -34,10 +34,10 @@ public class GameReviewUserCommentPresenter extends PresenterV2 {
   protected final void onBind() {
     super.onBind();
     // Visibility is set on both paths because the view is reused across notices.
-    if (TextUtils.isEmpty(notice.mContentBuilder.userComment)) {
+    if (TextUtils.isEmpty(notice.mContentBuilder.commentText)) {
       mUserCommentView.setVisibility(View.GONE);
     } else {
-      mUserCommentView.setText(notice.mContentBuilder.userComment);
+      mUserCommentView.setText(notice.mContentBuilder.commentText);
       mUserCommentView.setVisibility(View.VISIBLE);
     }
   }

@@ -45,10 +45,10 @@ FastTextView mDateView;
 			mSectionTitleView.setVisibility(View.VISIBLE);
 			mSectionTitleView.setText(notice.mSectionTitle);
 		}
-		mTitleView.setText(notice.mContentBuilder.mTitle);
-		mDescriptionView.setText(notice.mContentBuilder.mDescription);
+		mTitleView.setText(notice.mContentBuilder.text);
+		mDescriptionView.setText(notice.mContentBuilder.extraText);
 		// The description and the date are each hidden when empty.
-		mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.mDescription) ? View.GONE : View.VISIBLE);
+		mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.extraText) ? View.GONE : View.VISIBLE);
 
 		notice.observable()
 				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
@@ -71,15 +71,15 @@ FastTextView mDateView;
 											});
 
 		// Single-line descriptions end in an ellipsis; otherwise there is no line cap.
-		if (notice.mContentBuilder.mSingleLine) {
+		if (notice.mContentBuilder.showLikeIcon) {
 			mDescriptionView.setSingleLine();
 			mDescriptionView.setEllipsize(TextUtils.TruncateAt.END);
 		} else {
 			mDescriptionView.setMaxLines(Integer.MAX_VALUE);
 		}
 
-		mDateView.setText(notice.mContentBuilder.mDate);
-		mDateView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.mDate) ? View.GONE : View.VISIBLE);
+		mDateView.setText(notice.mContentBuilder.timeText);
+		mDateView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.timeText) ? View.GONE : View.VISIBLE);
 	}
 
 	@OnLongClick(R.id.notice_item_container)
