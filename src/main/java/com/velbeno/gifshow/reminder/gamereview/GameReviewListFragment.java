@@ -16,23 +16,23 @@ import java.util.List;
 
 public class GameReviewListFragment extends BaseRecyclerListFragment<QGameReviewNotice> {
     @Override
-    protected final PagedList createDataSource() {
+    public final PagedList createDataSource() {
         return new GameReviewNoticePageList();
     }
 
     @Override
-    protected final RecyclerAdapter<QGameReviewNotice> createModelAdapter() {
+    public final RecyclerAdapter<QGameReviewNotice> createModelAdapter() {
         return new NoticeListAdapter();
     }
 
     @Override
-    protected final RecyclerLoadListener createPageList() {
+    public final RecyclerLoadListener createPageList() {
         // The empty state shows tip_empty_message as its title.
         return new ReminderEmptyPresenter(this, R.string.tip_empty_message, R.string.explore_friend_notify_tip_new);
     }
 
     @Override
-    public final int getCategory() {
+    public final int getPageCategory() {
         return 30114;
     }
 

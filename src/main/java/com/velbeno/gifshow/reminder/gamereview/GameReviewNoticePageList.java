@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.reminder.gamereview;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.pagelist.PageListener;
@@ -42,7 +42,7 @@ public final class GameReviewNoticePageList extends PagedListPresenter<QGameRevi
     }
 
     @Override
-    protected final l<QGameReviewNoticeResponse> createPageFlowable() {
+    public final Observable<QGameReviewNoticeResponse> createPageFlowable() {
         // A refresh passes a null cursor so loading starts at the first page; later loads pass the
         // last page's cursor. Each request asks for 20 notices.
         return GameLiveServices.liveService().fetchReviewNotices(this.isRefreshing() ? null : (this.currentPage == null ? null : ((QGameReviewNoticeResponse) this.currentPage).mCursor), 20).map(new ResponseMapper<QGameReviewNoticeResponse>());

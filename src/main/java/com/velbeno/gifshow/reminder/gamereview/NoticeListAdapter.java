@@ -23,7 +23,7 @@ public final class NoticeListAdapter extends RecyclerAdapter<QGameReviewNotice> 
     private boolean sectionEnabled = false;
 
     @Override
-    protected final PresenterViewHolder createPresenterViewHolder(ViewGroup viewgroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewgroup, int i) {
         // A new presenter chain is built for each view holder, so rows share no presenter state.
         PresenterV2 presenterV2 = new PresenterV2();
         presenterV2.add(new GameReviewNoticeCommonPresenter()).add(new GameReviewNoticeAvatarPresenter()).add(new GameReviewUserCommentPresenter()).add(new GameReviewReplyPresenter()).add(new GameReviewContentPresenter()).add(new GameReviewNoticeActionPresenter());

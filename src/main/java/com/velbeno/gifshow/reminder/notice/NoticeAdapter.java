@@ -24,7 +24,7 @@ public final class NoticeAdapter extends RecyclerAdapter<QNotice> implements Sti
   private boolean stickyHeaderEnabled = false;
 
   @Override
-  protected final PresenterViewHolder onCreatePresenterViewHolder(final ViewGroup parent, final int viewType) {
+  public final PresenterViewHolder onCreatePresenterHolder(final ViewGroup parent, final int viewType) {
     final PresenterV2 presenter = new PresenterV2();
     presenter.add(new com.velbeno.gifshow.reminder.notice.presenter.NoticeCommonPresenter())
             .add(new com.velbeno.gifshow.reminder.notice.presenter.NoticeAvatarPresenter())

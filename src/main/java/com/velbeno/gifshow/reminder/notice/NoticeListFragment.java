@@ -36,17 +36,17 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
     private boolean firstLoad = true;
 
     @Override
-    protected final RecyclerAdapter<QNotice> createModelAdapter() {
+    public final RecyclerAdapter<QNotice> createModelAdapter() {
         return new NoticeAdapter();
     }
 
     @Override
-    protected final PagedList createPageList() {
+    public final PagedList createDataSource() {
         return new NoticePageList();
     }
 
     @Override
-    protected final RecyclerLoadListener createDataSource() {
+    public final RecyclerLoadListener createPageList() {
         com.velbeno.gifshow.reminder.ReminderTipsHelper tipsHelper = new com.velbeno.gifshow.reminder.ReminderTipsHelper(this, R.string.tip_empty_message, R.string.explore_friend_notify_tip_new);
         tipsHelper.logName = "notice_follow_friends";
         return tipsHelper;

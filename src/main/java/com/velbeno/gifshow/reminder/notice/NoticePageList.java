@@ -63,7 +63,7 @@ public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResp
     }
 
     @Override
-    protected final Observable<NoticeResponse> createPageFlowable() {
+    public final Observable<NoticeResponse> createPageFlowable() {
         String str;
         String token = App.currentUser.getToken();
         // A refresh or the first request starts without a cursor. Later pages continue from the

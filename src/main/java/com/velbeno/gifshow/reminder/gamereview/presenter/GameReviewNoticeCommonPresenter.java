@@ -79,7 +79,7 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
 
     // The subscription ends when the fragment is destroyed.
     notice.observable()
-        .compose(RxLifecycle.bindUntilEvent(fragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+        .compose(RxLifecycle.bindUntilEvent(fragment.lifecycle(), FragmentEvent.DESTROY))
         .subscribe(notice -> {
           // A removed notice leaves the adapter. Any other change binds again to refresh the
           // views.

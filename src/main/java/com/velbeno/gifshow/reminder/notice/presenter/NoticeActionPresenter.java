@@ -132,7 +132,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 
 		// 注意：这里会及时响应 QNotice 的属性变化
 		notice.observable()
-				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(new Consumer<QNotice>() {
 					@Override
 					public void accept(QNotice qNotice) throws Exception {
@@ -144,7 +144,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 
 		// Guarded because notices without a photo, or a photo without an entity, are common here.
 		if (notice.getPhoto() != null && notice.getPhoto().mEntity != null) {
-			notice.getPhoto().mEntity.startSyncWithFragment(noticeFragment.lifecycleSubject.hide());
+			notice.getPhoto().mEntity.startSyncWithFragment(noticeFragment.lifecycle());
 		}
 	}
 

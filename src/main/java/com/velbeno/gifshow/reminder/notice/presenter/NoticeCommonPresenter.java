@@ -51,7 +51,7 @@ FastTextView mDateView;
 		mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.extraText) ? View.GONE : View.VISIBLE);
 
 		notice.observable()
-				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycleSubject.hide(), FragmentEvent.DESTROY))
+				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(item -> {
 												// A removed item leaves the adapter only while the
 												// fragment is editable. If that empties the list,
