@@ -109,7 +109,7 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
     super.onCreate(paramBundle);
     Bundle localBundle = getArguments();
     // Arguments are read once here. mode feeds the switches in createDataSource, getValue and
-    // onLoadResult, which fail on null.
+    // onLoadError, which fail on null.
     this.mode = localBundle.getString("mode");
     this.userId = localBundle.getString("user_id");
     this.queryUrl = localBundle.getString("query_url");
@@ -149,9 +149,9 @@ public final class UserListFragment extends BaseRecyclerListFragment<QUser>
   }
 
   @Override
-  public final void onLoadResult(boolean paramBoolean, Throwable paramThrowable)
+  public final void onLoadError(boolean paramBoolean, Throwable paramThrowable)
   {
-    super.onLoadResult(paramBoolean, paramThrowable);
+    super.onLoadError(paramBoolean, paramThrowable);
     boolean bool = true;
     this.loadFailed = true;
     String str = this.mode;

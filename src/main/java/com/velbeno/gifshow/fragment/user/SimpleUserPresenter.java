@@ -105,7 +105,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                     elementPackage.action = ((UserListLogger) getExtra()).getClickAction();
                 }
                 ContentPackage contentPackage = new ContentPackage();
-                if (2 == getExtra().getCategory()) {
+                if (2 == getExtra().getPageCategory()) {
                     SearchResultPackage searchResultPackage = new SearchResultPackage();
                     searchResultPackage.contentId = this.model.getId();
                     searchResultPackage.position = getLayoutType();
@@ -114,7 +114,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
                     contentPackage.searchResultPackage = searchResultPackage;
                 }
                 // On page 174 the element name holds the relation string instead of the user id.
-                if (174 == getExtra().getPage()) {
+                if (174 == getExtra().getPageId()) {
                     elementPackage.name = this.model.getRelationString();
                 }
                 UserPackage userPackage = new UserPackage();
