@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.reminder.gamereview.QGameReviewNotice;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
@@ -27,7 +27,7 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
     public NoticeDividerDecoration(RecyclerAdapter recyclerAdapter) {
         this.listAdapter = recyclerAdapter;
         // Loaded once, and the same drawable is reused for every divider.
-        this.divider = ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.notice_vertical_divider, null);
+        this.divider = ResourcesCompat.getDrawable(GifshowApplication.getAppContext().getResources(), R.drawable.notice_vertical_divider, null);
     }
 
     @Override

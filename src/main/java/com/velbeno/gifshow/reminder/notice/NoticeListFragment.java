@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.log.ElementLogger;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.operations.FollowUserHelper;
@@ -47,15 +47,15 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
 
     @Override
     public final RecyclerLoadListener createPageList() {
-        com.velbeno.gifshow.reminder.ReminderTipsHelper tipsHelper = new com.velbeno.gifshow.reminder.ReminderTipsHelper(this, R.string.tip_empty_message, R.string.explore_friend_notify_tip_new);
-        tipsHelper.logName = "notice_follow_friends";
+        com.velbeno.gifshow.reminder.ReminderEmptyPresenter tipsHelper = new com.velbeno.gifshow.reminder.ReminderEmptyPresenter(this, R.string.tip_empty_message, R.string.explore_friend_notify_tip_new);
+        tipsHelper.title = "notice_follow_friends";
         return tipsHelper;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.recyclerView.addItemDecoration(new NoticeDividerDecoration(getListAdapter()));
+        this.recyclerView.addItemDecoration(new NoticeDividerDecoration(getPageList()));
         // shouldLog decides which shown items are reported, and logItems sends them as one batched
         // show event per call.
         this.periodLogger.setCallback(new com.velbeno.gifshow.log.period.PeriodLogCallback() {
@@ -89,7 +89,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
                         if (i >= list.size()) {
                             batchMessagePackage.messagePackage = messagePackageArr;
                             contentPackage.batchMessagePackage = batchMessagePackage;
-                            ElementLogger.logShowEvent(1, elementPackage, contentPackage);
+                            ClientLogger.logShowEvent(1, elementPackage, contentPackage);
                             return;
                         }
                         QNotice qNotice = (QNotice) list.get(i);
@@ -130,7 +130,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
                     } else {
                         i = R.string.message_page_read;
                     }
-                    qNotice.mSectionTitle = App.getAppContext().getString(i);
+                    qNotice.mSectionTitle = GifshowApplication.getAppContext().getString(i);
                 }
                 if (qNotice.mUnread) {
                     i2++;
@@ -169,7 +169,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
     }
 
     @Override
-    public final int getCategoryId() {
+    public final int getPageCategory() {
         return 57;
     }
 

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.reminder.notice;
 
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.App;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.model.response.NoticeResponse;
 import com.velbeno.gifshow.pagelist.PageListener;
@@ -65,7 +65,7 @@ public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResp
     @Override
     public final Observable<NoticeResponse> createPageFlowable() {
         String str;
-        String token = App.currentUser.getToken();
+        String token = GifshowApplication.currentUser.getToken();
         // A refresh or the first request starts without a cursor. Later pages continue from the
         // cursor of the last response.
         if (isRefreshing() || this.currentPage == null) {
@@ -77,7 +77,7 @@ public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResp
         if (isRefreshing() && AppPreferences.getLatestFansInsertTime() > 0) {
             l = Long.valueOf(AppPreferences.getLatestNoticeInsertTime());
         }
-        return App.getApiService().notifyLoad(token, 4, str, l).map(new ResponseFunction<>());
+        return GifshowApplication.getApiService().notifyLoad(token, 4, str, l).map(new ResponseFunction<>());
     }
 
     private void handleResponse(NoticeResponse noticeResponse, List<QNotice> list) {
