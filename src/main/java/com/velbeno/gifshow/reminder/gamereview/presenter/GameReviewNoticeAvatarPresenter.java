@@ -85,7 +85,7 @@ public class GameReviewNoticeAvatarPresenter extends PresenterV2 {
     // Without a review there is no id to query, so the tap is logged but opens nothing.
     if (notice.mGameReview != null) {
       String url = RequestUtils.buildPathUrl("/api/review/likeUsers?reviewId=" + notice.mGameReview.mReviewId, RouteType.GAME_ZONE);
-      UserListActivity.launch(getActivity(), url, getString(R.string.likes_title_new), notice.mType, "notice_game_review");
+      UserListActivity.startNoticeList(getActivity(), url, getString(R.string.likes_title_new), notice.mType, "notice_game_review");
     }
   }
 }

@@ -77,7 +77,7 @@ public class NoticeAvatarPresenter extends PresenterV2 {
 
 			// The query URL is turned into an API path URL before the user list opens.
 			String listQueryPathUrl = RequestUtils.buildPathUrl(notice.mListQueryUrl, RouteType.API);
-			UserListActivity.launch(getActivity(), listQueryPathUrl, notice.mListTitle,
+			UserListActivity.startNoticeList(getActivity(), listQueryPathUrl, notice.mListTitle,
 					notice.getType(), "notice_production");
 		}
 	}
