@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
-import com.velbeno.gifshow.entity.IntownComment;
+import com.velbeno.gifshow.entity.QNotice.IntownComment;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.image.KwaiImageView;
