@@ -100,4 +100,25 @@ public abstract class RealTimeUploader {
       }
     });
   }
+
+  /** Uploads all pending records now (the app went to background); a failure leaves them for the next upload. */
+  @SuppressWarnings("unchecked")
+  public final void flush() {
+    post(new Runnable() {
+      @Override
+      public void run() {
+        if (!isPendingEmpty(true)) {
+          uploadPending(true).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object response) {
+            }
+          }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+          });
+        }
+      }
+    });
+  }
 }

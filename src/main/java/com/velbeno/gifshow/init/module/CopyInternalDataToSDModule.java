@@ -48,12 +48,12 @@ public class CopyInternalDataToSDModule extends AppInitModule {
                       }
                       try {
                         try {
-                          FileUtils.copyFile(file,
-                              new File(GifshowApplication.kwaiGameRootDir, file.getName()));
+                          if (FileUtils.copyFile(file,
+                              new File(GifshowApplication.kwaiGameRootDir, file.getName())))
                           // The source is deleted only after its copy succeeds. A failed file
                           // stays for the next run.
                           file.delete();
-                        } catch (IOException ioException) {
+                        } catch (Exception ioException) {
                           Log.d("@", "fail to copy", ioException);
                         }
                       } catch (Throwable throwable) {

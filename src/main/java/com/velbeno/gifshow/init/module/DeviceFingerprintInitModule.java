@@ -5,7 +5,7 @@ import android.app.Application;
 import com.kuaishou.config.ConfigManager;
 import com.kuaishou.config.ConfigManager$1;
 import com.kuaishou.config.ResultListener;
-import com.kuaishou.config.internal.ErrorLogger;
+import com.kuaishou.config.core.ErrorLogger;
 import com.kuaishou.config.internal.executor.ThreadPool;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;

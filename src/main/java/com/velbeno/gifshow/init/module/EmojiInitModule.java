@@ -115,7 +115,7 @@ public class EmojiInitModule extends AppInitModule {
     DebugLog2.debug("ks://EmojiInitModule", "preHandleSomeEmojisEnd", "count", list.size());
   }
 
-  @android.support.annotation.a
+  @android.support.annotation.NonNull
   private static List<List<byte[]>> buildSignatureCerts() {
     final List<List<byte[]>> output = new ArrayList<>();
     final List<byte[]> set = new ArrayList<>();

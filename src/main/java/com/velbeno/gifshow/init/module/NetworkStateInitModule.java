@@ -13,7 +13,7 @@ import com.kwai.async.AsyncExecutor;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.network.NetworkTypeResolver;
+import com.velbeno.gifshow.log.util.NetworkTypeResolver;
 import com.velbeno.utility.NetworkUtil;
 
 import java.util.concurrent.Executor;

@@ -86,7 +86,7 @@ public class StartupInitModule extends AppInitModule {
         // 初始化后，刷新一次
         ConfigHelper.refreshConfig();
 
-        UpgradeManager.InstanceHolder.getInstance().checkUpgrade(false, "startup");
+        UpgradeManager.Holder.getInstance().checkUpgrade(false, "startup");
         CacheManager.getInstance().trim(true);
       } catch (Throwable ignore) {
       }

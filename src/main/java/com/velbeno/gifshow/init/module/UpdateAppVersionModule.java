@@ -17,7 +17,7 @@ public class UpdateAppVersionModule extends AppInitModule {
       // manufacturer holds the versionName set in VersionInfoInitModule, so a mismatch means the
       // app version changed. Push tokens are then re-registered 5000 ms later.
       if (!TextUtils.equals(GifshowApplication.manufacturer, AppPreferences.getLastAppVersion())) {
-        ThreadUtils.postDelayed(() ->PushManager.InstanceHolder.getInstance().registerCachedTokens(),
+        ThreadUtils.postDelayed(() ->PushManager.Holder.getInstance().registerCachedTokens(),
             5000);
         UserNameFormatter.refresh();
       }
