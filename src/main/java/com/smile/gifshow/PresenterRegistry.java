@@ -55,9 +55,7 @@ import com.velbeno.gifshow.detail.presenter.comment.SlideBarragePresenter;
 import com.velbeno.gifshow.detail.presenter.comment.SlidePlayCommentMarqueePresenter;
 import com.velbeno.gifshow.detail.presenter.comment.SlidePlayCommentPresenter;
 import com.velbeno.gifshow.detail.presenter.comment.SlidePlayTwoLineCommentMarqueePresenter;
-import com.velbeno.gifshow.detail.presenter.global.PhotoDetailBackPresenter;
 import com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowPresenter;
-import com.velbeno.gifshow.detail.presenter.global.PhotoDetailGlobalPresenter;
 import com.velbeno.gifshow.detail.presenter.global.PhotoPhoneCallPresenter;
 import com.velbeno.gifshow.detail.presenter.lyric.LyricCollapsePresenter;
 import com.velbeno.gifshow.detail.presenter.lyric.LyricExpandPresenter;
@@ -479,9 +477,7 @@ public final class PresenterRegistry {
     // The binder for SlidePlayTwoLineCommentMarqueePresenter is named
     // SlidePlayTwoLinePresenterInjector, without "CommentMarquee".
     register(SlidePlayTwoLineCommentMarqueePresenter.class, new com.velbeno.gifshow.detail.presenter.comment.SlidePlayTwoLinePresenterInjector());
-    register(PhotoDetailBackPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoDetailBackPresenterInjector());
-    register(PhotoDetailFlowPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowPresenterInjector());
-    register(PhotoDetailGlobalPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoDetailGlobalPresenterInjector());
+    register(PhotoDetailFlowPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowBinder());
     // PhotoPhoneCallPresenter uses a binder named PhotoPhoneCallBinder. The "Presenter" part is
     // left out of the binder's name.
     register(PhotoPhoneCallPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoPhoneCallBinder());
