@@ -8,15 +8,15 @@ import com.velbeno.gifshow.detail.comment2.CommentEditorBinder;
 import com.velbeno.gifshow.detail.comment2.CommentFragment;
 import com.velbeno.gifshow.detail.comment2.DetailAdapterFactory;
 import com.velbeno.gifshow.detail.comment2.VerticalPhotoDetailFragment;
-import com.velbeno.gifshow.detail.DetailContext;
-import com.velbeno.gifshow.detail.DetailContextProvider;
+import com.velbeno.gifshow.detail.PhotoDetailContext;
+import com.velbeno.gifshow.detail.PhotoDetailContextProvider;
 import com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter;
-import com.velbeno.gifshow.detail.presenter.DetailPresenterContextProvider;
+import com.velbeno.gifshow.detail.presenter.DetailAccessorProvider;
 import com.velbeno.gifshow.detail.presenter.ProfileSwipeParamsProvider;
-import com.velbeno.gifshow.detail.presenter.global.GlobalDetailContext;
-import com.velbeno.gifshow.detail.presenter.global.GlobalDetailContextProvider;
-import com.velbeno.gifshow.detail.presenter.DetailPresenterContext;
-import com.velbeno.gifshow.detail.PhotoDetailParamProvider;
+import com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowContext;
+import com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowProvider;
+import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
+import com.velbeno.gifshow.detail.PhotoDetailAccessorProvider;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.SuggestItem;
@@ -131,14 +131,14 @@ public final class ProviderRegistry {
     // Detail page keys. Several are nested holder classes (PhotoDetailParam,
     // CommentPresenterBundle, PresenterContext), so the key is the nested class, not the activity,
     // adapter or fragment around it.
-    BinderRegistry.register(PhotoDetailActivity.PhotoDetailParam.class, new PhotoDetailParamProvider());
-    BinderRegistry.register(DetailContext.class, new DetailContextProvider());
+    BinderRegistry.register(PhotoDetailActivity.PhotoDetailParam.class, new PhotoDetailAccessorProvider());
+    BinderRegistry.register(PhotoDetailContext.class, new PhotoDetailContextProvider());
     BinderRegistry.register(CommentAdapter.CommentPresenterBundle.class, new CommentPresenterBundleProvider());
     BinderRegistry.register(CommentFragment.CommentListeners.class, new CommentEditorBinder());
     BinderRegistry.register(VerticalPhotoDetailFragment.PresenterContext.class, new DetailAdapterFactory());
-    BinderRegistry.register(DetailPresenterContext.class, new DetailPresenterContextProvider());
+    BinderRegistry.register(PhotoDetailCallerContext.class, new DetailAccessorProvider());
     BinderRegistry.register(UserProfileSwipePresenter.ProfileSwipeParams.class, new ProfileSwipeParamsProvider());
-    BinderRegistry.register(GlobalDetailContext.class, new GlobalDetailContextProvider());
+    BinderRegistry.register(PhotoDetailFlowContext.class, new PhotoDetailFlowProvider());
     // Entity and feed model keys. QPhoto and SearchItem get annotation providers, and the rest get
     // type adapters or feed providers, each bound to its exact model class.
     BinderRegistry.register(QPhoto.class, new QPhotoAnnotationProvider());
