@@ -156,7 +156,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(GameBannerHolder.BannerItem.class, new GameBannerBinder());
     BinderRegistry.register(LiveStreamListAdapter.LiveStreamItemParams.class, new LiveStreamItemPresenter2());
     BinderRegistry.register(GameSelectableAdapter.GameSelectableParams.class, new GameRecoCardPresenter());
-    BinderRegistry.register(GameRecommendListAdapter.Params.class, new GameRecommendAccessorProvider());
+    BinderRegistry.register(GameRecommendListAdapter.RecommendBindState.class, new GameRecommendAccessorProvider());
     BinderRegistry.register(GameDownloadPopupFragment.AppStoreItemHolder.class, new GameDownloadPopupProvider());
     BinderRegistry.register(GameReviewEditFragment.class, new GameReviewAccessorProvider());
     BinderRegistry.register(GameRecoHomeFragment.class, new GameRecoHomeFragmentBinder());
