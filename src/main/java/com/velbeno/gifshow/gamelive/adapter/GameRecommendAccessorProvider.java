@@ -57,7 +57,7 @@ public final class GameRecommendAccessorProvider implements Binder2 {
         // The lookup runs only once and the result is cached. The method returns this, not the
         // delegate.
         if (delegate == null) {
-            delegate = BinderRegistry.findOrEmpty(GameRecommendListAdapter.RecommendBindState.class);
+            delegate = BinderRegistry.findOrEmpty(com.velbeno.gifshow.recycler.PresenterViewHolder.BindState.class);
         }
         return this;
     }
