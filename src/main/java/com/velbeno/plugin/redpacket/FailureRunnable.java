@@ -6,11 +6,11 @@ import com.velbeno.gifshow.model.RedPacket;
  * Carries a failed grab's error and packet so the failure can be handled later, when this runs.
  */
 final class FailureRunnable implements Runnable {
-    private final GrabOwner owner;
+    private final RedPacketManager owner;
     private final Throwable error;
     private final RedPacket packet;
 
-    FailureRunnable(GrabOwner owner, Throwable error, RedPacket luck) {
+    FailureRunnable(RedPacketManager owner, Throwable error, RedPacket luck) {
         this.owner = owner;
         this.error = error;
         this.packet = luck;
@@ -18,6 +18,6 @@ final class FailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RedPacketManager.handleGrabFailure(this.owner.outer.manager, this.error, this.packet);
+        RedPacketManager.handleGrabFailure(this.owner, this.error, this.packet);
     }
 }

@@ -50,76 +50,9 @@ final class GrabRedPacketRunnable implements Runnable {
                     // later.
                     long currentTimeMillis = System.currentTimeMillis() - GrabRedPacketRunnable.this.owner.grabStartTime;
                     if (currentTimeMillis >= 1500) {
-                        RedPacketManager manager = GrabRedPacketRunnable.this.owner;
-                        RedPacket redPacket = GrabRedPacketRunnable.this.redPacket;
-                        RedPacketLogger.TimeInfo buildTimeSnapshot = RedPacketManager.buildTimeSnapshot();
-                        ClientTaskDetail.OpenRedPackDetailPackage openRedPackDetailPackage = new ClientTaskDetail.OpenRedPackDetailPackage();
-                        openRedPackDetailPackage.identity = redPacket.mId;
-                        openRedPackDetailPackage.totalValue = redPacket.mDou;
-                        openRedPackDetailPackage.openTime = redPacket.mOpenTime;
-                        openRedPackDetailPackage.sendRequest = redPacket.mNeedSendRequest;
-                        ClientTaskDetail.OpenRedPackDetailPackage.TimeInfo timeInfo = new ClientTaskDetail.OpenRedPackDetailPackage.TimeInfo();
-                        timeInfo.clientTimestamp = buildTimeSnapshot.clientTimestamp;
-                        timeInfo.clientNtpAvailable = buildTimeSnapshot.clientNtpAvailable;
-                        timeInfo.serverTimestamp = buildTimeSnapshot.serverTimestamp;
-                        openRedPackDetailPackage.timeInfo = timeInfo;
-                        ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
-                        taskDetailPackage.openRedPackDetailPackage = openRedPackDetailPackage;
-                        ContentEventInfo of = ContentEventInfo.of(8, 509);
-                        ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
-                        resultPackage.message = RedPacketLogger.getErrorText(th);
-                        resultPackage.code = RequestUtils.getErrorCode(th);
-                        resultPackage.domain = 3;
-                        of.taskDetailPackage = taskDetailPackage;
-                        of.resultPackage = resultPackage;
-                        ClientLogger.logTaskEvent(of);
-                        if (th instanceof KwaiException) {
-                            KwaiException kwaiException = (KwaiException) th;
-                            int errorCode = kwaiException.getErrorCode();
-                            // 884 and 890 toast only when the exception has no message, then
-                            // refresh the pre-snatch dialog.
-                            if (errorCode == 884 || errorCode == 890) {
-                                if (TextUtils.isEmpty(th.getMessage())) {
-                                    ToastUtil.alert(R.string.red_packet_grab_failed, new Object[0]);
-                                }
-                                manager.refreshPreSnatchDialog(redPacket);
-                            } else if (errorCode == 886) {
-                                redPacket.mExtraInfo.grabbedAmount = 0;
-                                if (manager.activity != null) {
-                                    RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
-                                    manager.showSnatchSlowDialog(redPacket, manager.autoOpen);
-                                    manager.refreshPacketViews(redPacket);
-                                }
-                                manager.syncGrabResult(redPacket);
-                            } else if (errorCode == 885) {
-                                if (kwaiException.mResponse == null || kwaiException.mResponse.data == null || !(kwaiException.mResponse.data instanceof GrabRedPacketResponse)) {
-                                    redPacket.mExtraInfo.grabbedAmount = 0;
-                                    if (manager.activity != null) {
-                                        RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
-                                        manager.showLuckDialog(redPacket);
-                                        manager.refreshPacketViews(redPacket);
-                                    }
-                                } else {
-                                    manager.onGrabSuccess((GrabRedPacketResponse) kwaiException.mResponse.data, redPacket, false);
-                                }
-                            } else if (errorCode == 883) {
-                                redPacket.mExtraInfo.grabbedAmount = 0;
-                                if (manager.activity != null) {
-                                    RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
-                                    manager.showSnatchSlowDialog(redPacket, manager.autoOpen);
-                                    manager.refreshPacketViews(redPacket);
-                                }
-                            } else if (manager.activity != null) {
-                                RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
-                                if (TextUtils.isEmpty(th.getMessage())) {
-                                    ToastUtil.alert(R.string.red_packet_grab_failed, new Object[0]);
-                                }
-                            }
-                        } else {
-                            manager.refreshPreSnatchDialog(redPacket);
-                        }
+                        RedPacketManager.handleGrabFailure(GrabRedPacketRunnable.this.owner, th, GrabRedPacketRunnable.this.redPacket);
                     } else {
-                        ThreadUtils.postDelayed(new FailureRunnable(this, th, GrabRedPacketRunnable.this.redPacket), 1500 - currentTimeMillis);
+                        ThreadUtils.postDelayed(new FailureRunnable(GrabRedPacketRunnable.this.owner, th, GrabRedPacketRunnable.this.redPacket), 1500 - currentTimeMillis);
                     }
                 }
             });

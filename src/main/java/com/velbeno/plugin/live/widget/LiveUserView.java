@@ -16,4 +16,32 @@ public class LiveUserView extends KwaiImageView {
     public LiveUserView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private boolean mAnimationEnabled = true;
+
+    public void setAnimationEnabled(boolean enabled) {
+        mAnimationEnabled = enabled;
+        if (!enabled) {
+            animate().cancel();
+            setScaleX(1f);
+            setScaleY(1f);
+        }
+    }
+
+    public boolean isAnimationEnabled() {
+        return mAnimationEnabled;
+    }
+
+    /** Pops the avatar: scales from fromScale up to toScale and back to 1 over duration ms. */
+    public void startAnimation(float fromScale, float toScale, int duration) {
+        if (!mAnimationEnabled) {
+            return;
+        }
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.playTogether(
+                android.animation.ObjectAnimator.ofFloat(this, SCALE_X, fromScale, toScale, 1f),
+                android.animation.ObjectAnimator.ofFloat(this, SCALE_Y, fromScale, toScale, 1f));
+        set.setDuration(duration);
+        set.start();
+    }
 }
