@@ -144,7 +144,7 @@ public final class LiveRedPackRainManager {
                 public final void run() {
                     AtomicInteger retryCount = new AtomicInteger();
                     // retry twice, 2 s apart, before giving up
-                    Observable.defer(() -> LiveApiProvider.getService().grabRedPack(liveStreamId, grabToken, rainId))
+                    Observable.defer(() -> LiveApiProvider.getRedPackRainApi().grabRedPack(liveStreamId, grabToken, rainId))
                             .map(new ResponseMapper<>())
                             .retryWhen(errors -> errors.takeWhile(throwable -> {
                                 if (retryCount.getAndIncrement() >= 2) {
@@ -172,7 +172,7 @@ public final class LiveRedPackRainManager {
                                 public final void handleError(Throwable e) {
                                     super.handleError(e);
                                     // Waits until the rain would end plus 1200 ms.
-                                    ThreadUtils.postDelayed(new RainEndNotifyTask(this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
+                                    ThreadUtils.postDelayed(new RainEndNotifyTask(LiveRedPackRainManager.this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
                                 }
                             });
                 }
@@ -200,7 +200,7 @@ public final class LiveRedPackRainManager {
                     public final void run() {
                         AtomicInteger retryCount = new AtomicInteger();
                         // retry twice, 5 s apart, before giving up
-                        LiveRedPackRainManager.this.disposable = LiveApiProvider.getService().requestGrabToken(liveStreamId, requestRainId)
+                        LiveRedPackRainManager.this.disposable = LiveApiProvider.getRedPackRainApi().requestGrabToken(liveStreamId, requestRainId)
                                 .map(new ResponseMapper<>())
                                 .retryWhen(errors -> errors.takeWhile(throwable -> {
                                     if (retryCount.getAndIncrement() >= 2) {

@@ -74,17 +74,17 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
      */
     private LiveRedPackRainView.LiveRedPackRainListener rainViewListener = new LiveRedPackRainView.LiveRedPackRainListener() {
         @Override
-        public final LiveRedPackRainManager.LiveRedPackRainState getRainState() {
+        public final LiveRedPackRainManager.LiveRedPackRainState getState() {
             return rainManager.state;
         }
 
         @Override
-        public final void onRedPackClick() {
+        public final void onFirstSnatch() {
             rainManager.scheduleGrab();
         }
 
         @Override
-        public final void onRedPackSnatched() {
+        public final void onSnatch() {
             if (soundPlayer != null) {
                 RainSoundPlayer player = soundPlayer;
                 if (player.countDownSoundId != 0) {
@@ -204,8 +204,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainInfoReceived(@NonNull final LiveRedPackRainInfo rainInfo, long timeMs) {
-        // onRainCountDownStart dereferences soundPlayer without a check, so a player must exist by
+    public final void onRainScheduled(@NonNull final LiveRedPackRainInfo rainInfo, long timeMs) {
+        // onCountDownStart dereferences soundPlayer without a check, so a player must exist by
         // then.
         if (soundPlayer == null) {
             soundPlayer = new RainSoundPlayer(getContext());
@@ -275,7 +275,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainTimeUpdate(LiveRedPackRainInfo rainInfo, long timeMs) {
+    public final void onRainUpdated(LiveRedPackRainInfo rainInfo, long timeMs) {
         String text = TimeFormatter.format(rainInfo.timeFormat, timeMs, "");
         timeTextView.setText(text);
         if (descriptionDialog != null && descriptionDialog.isShowing()) {
@@ -284,7 +284,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainCountDownStart() {
+    public final void onCountDownStart() {
         // Orientation, sliding and dialogs are settled before the full-screen rain view is added.
         resetOrientation();
         setSlideEnabled(false);
@@ -315,8 +315,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainCountDown(long countDownMs) {
-        // Requires onRainCountDownStart to have created rainView.
+    public final void onServerTime(long countDownMs) {
+        // Requires onCountDownStart to have created rainView.
         rainView.showCountDown(countDownMs);
     }
 
@@ -341,7 +341,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainProgress(long elapsedMs, long totalMs) {
+    public final void onTimeUpdate(long elapsedMs, long totalMs) {
         LiveRedPackRainView view = rainView;
         // Float division keeps fractions before scaling to 0..100000. For example, 3000 of 10000
         // ms gives 30000. The label shows whole seconds: 3500 ms gives "3s".
@@ -350,13 +350,13 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainEnd(LiveRedPackRainGrabResponse response) {
+    public final void onRainResult(LiveRedPackRainGrabResponse response) {
         // The count is copied before hideRainView resets the view and removes it.
         rainManager.snatchedCount = rainView.getSnatchedCount();
         setSlideEnabled(true);
         hideRainView();
         // The result dialog appears only while this live page is selected. A null response shows
-        // PENDING, and onGrabResult or onGrabFailed update the dialog later.
+        // PENDING, and onGrabResult or onRainEnd update the dialog later.
         if (livePresenter != null && livePresenter.getFragment() != null && livePresenter.getFragment().isPageSelected()) {
             grabResultDialog = new LiveRedPackRainGrabResultDialog((GifshowActivity)getActivity());
             if (response == null) {
@@ -392,7 +392,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onGrabFailed() {
+    public final void onRainEnd() {
         hideRainView();
         if (grabResultDialog != null && grabResultDialog.isShowing()) {
             grabResultDialog.showResult(LiveRedPackRainGrabResultDialog.RedPackRainGrabResultState.FAILED, null);
@@ -416,7 +416,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainInfoCleared() {
+    public final void onRainRestart() {
         // Dismisses dialogs, plays the exit animation, removes the pendant and restores the tag-1
         // pendant.
         dismissDialogs();

@@ -126,8 +126,8 @@ public class LiveRedPackRainView extends RelativeLayout {
 		animator.addUpdateListener(new RainAnimatorUpdateListener(animator, rainItemView));
 		animator.addListener(new DelayedAnimatorListener() {
 			@Override
-			public final void onAnimationFinished(Animator animation) {
-				super.onAnimationFinished(animation);
+			public final void onDelayedEnd(Animator animation) {
+				super.onDelayedEnd(animation);
 				// The item is taken out of the container before pooling, so a polled view can be
 				// added again without a parent conflict.
 				view.mRedPackRainContainerView.removeView(rainItemView);

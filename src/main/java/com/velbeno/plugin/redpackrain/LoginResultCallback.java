@@ -21,7 +21,7 @@ final class LoginResultCallback implements ActivityResultCallback {
 		LiveRedPackRainDescriptionDialog dialog = this.dialog;
 		if (resultCode == -1 && GifshowApplication.currentUser.isLogined()) {
 			dialog.mLoginBt.setVisibility(8);
-			dialog.callback.onLoginSuccess(dialog.liveStreamId);
+			dialog.manager.fetchGrabToken(dialog.roomId);
 		}
 
 	}

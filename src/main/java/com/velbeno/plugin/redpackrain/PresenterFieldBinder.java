@@ -21,7 +21,7 @@ public final class PresenterFieldBinder implements Receiver {
 		LiveRedPackRainPresenter presenter = (LiveRedPackRainPresenter)object;
 		presenter.slidePlayListeners = null;
 		presenter.livePresenter = null;
-		presenter.mLivePlayCallerContext = null;
+		presenter.liveContext = null;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class PresenterFieldBinder implements Receiver {
 		if (object == null) {
 			throw new IllegalArgumentException("mLivePlayCallerContext 不能为空");
 		} else {
-			presenter.mLivePlayCallerContext = (LivePlayCallerContext)object;
+			presenter.liveContext = (LivePlayCallerContext)object;
 		}
 	}
 

@@ -1,19 +1,19 @@
 package com.velbeno.plugin.redpackrain;
 
 final class RainEndNotifyTask implements Runnable {
-	private final LiveRedPackRainManager$2$2 callback;
+	private final LiveRedPackRainManager callback;
 
-	RainEndNotifyTask(LiveRedPackRainManager$2$2 callback) {
+	RainEndNotifyTask(LiveRedPackRainManager callback) {
 		this.callback = callback;
 	}
 
 	/**
-	 * Reaches the manager through the callback's outer instances. It does nothing when no listener
+	 * Tells the manager's listener the rain ended. It does nothing when no listener
 	 * is set.
 	 */
 	@Override
 	public final void run() {
-		LiveRedPackRainManager manager = this.callback.this$1.this$0;
+		LiveRedPackRainManager manager = this.callback;
 		if (manager.listener != null) {
 			manager.listener.onRainEnd();
 		}

@@ -16,7 +16,7 @@ final class RainSubscribeTask implements Runnable {
 		LiveRedPackRainManager manager = this.manager;
 		if (!LiveRedPackRainManager.sCanRetry) {
 			LiveRedPackRainManager.sCanRetry = true;
-			GifshowApplication.getPayment().refresh().subscribe(ResetFlagConsumer.INSTANCE, new LiveRedPackRainManager$3(manager));
+			GifshowApplication.getPayment().fetchWallet().subscribe(ResetFlagConsumer.INSTANCE, new RetryFlagConsumer(manager));
 		}
 
 	}
