@@ -15,4 +15,10 @@ public class LiveRedPackRainDescriptionShowInfo implements Serializable {
 
     @SerializedName("liveShowEnable")
     public boolean mLiveShowEnable;
+
+    /** Remembers which rain the flag belongs to. */
+    public void setLiveShowEnable(String rainId, boolean enable) {
+        mLiveRainId = rainId;
+        mLiveShowEnable = enable;
+    }
 }

@@ -476,4 +476,7 @@ public final class LiveRedPackRainManager {
         RAINING,
         RAIN_STOPPED
     }
+
+    /** Red packs the user tapped in the last rain, as the rain view counted them. */
+    int snatchedCount;
 }

@@ -172,7 +172,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             rainManager = new LiveRedPackRainManager(livePlayer, this);
         }
         rainManager.setLiveContext(livePresenter);
-        rainManager.callback = this;
+        rainManager.listener = this;
         soundPlayer = new RainSoundPlayer(GifshowApplication.getAppContext());
     }
 
@@ -297,7 +297,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         if (player.countDownSoundId != 0) {
             // The loop count is the number of extra plays. With 2500 ms left: ceil(2.5) = 3
             // seconds, loop 2, so 3 plays.
-            player.countDownStreamId = player.soundPool.play(player.countDownSoundId, 1.0F, 1.0F, 0, seconds - 1, 1.0F);
+            player.streamId = player.soundPool.play(player.countDownSoundId, 1.0F, 1.0F, 0, seconds - 1, 1.0F);
         }
         pendantView.setVisibility(View.GONE);
         for (RainStartListener listener : listeners) {
@@ -326,7 +326,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         LiveRedPackRainView view = rainView;
         view.setEnabled(true);
         // Resets the per-rain count so a new rain starts from zero.
-        view.redPackCount = 0;
+        view.snatchedCount = 0;
         view.mRainProgressLayout.setVisibility(View.VISIBLE);
         view.mRedPackRainCountDownNoteTextView.setVisibility(View.GONE);
         view.mRedPackRainCountDownTextView.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.live_red_pack_rain_fade_in_anim));
         }
         // hideRainView cancels this runnable.
-        ThreadUtils.post(view.rainRunnable);
+        ThreadUtils.post(view.addRainRunnable);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             if (soundPlayer != null) {
                 RainSoundPlayer player = soundPlayer;
                 if (player.countDownSoundId != 0) {
-                    player.soundPool.play(player.grabResultSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                    player.soundPool.play(player.resultSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                 }
             }
         }
@@ -406,8 +406,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     private void hideRainView() {
         LiveRedPackRainView view = rainView;
         view.setEnabled(false);
-        view.redPackCount = 0;
-        ThreadUtils.removeCallbacks(view.rainRunnable);
+        view.snatchedCount = 0;
+        ThreadUtils.removeCallbacks(view.addRainRunnable);
         if (view.getVisibility() != View.GONE) {
             view.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.live_red_pack_rain_fade_out_anim));
