@@ -18,7 +18,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.util.DimenUtils;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.plugin.redpackrain.model.LiveRedPackRainGrabResponse;
 import com.velbeno.utility.UiUtils;
 

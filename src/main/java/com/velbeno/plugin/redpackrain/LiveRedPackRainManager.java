@@ -79,7 +79,7 @@ public final class LiveRedPackRainManager {
         this.random = new Random(SystemClock.elapsedRealtime());
         this.listener = callback;
         if (dispatcher != null) {
-            dispatcher.register(450, SCGzoneRedPackRainOpen.class, this::onRedPackRainOpen);
+            dispatcher.register(450, SCGzoneRedPackRainOpen.class, message -> onRedPackRainOpen((SCGzoneRedPackRainOpen) message));
         }
 
         this.timerTask = new RainStateTask(this);

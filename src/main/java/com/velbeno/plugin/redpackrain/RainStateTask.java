@@ -22,9 +22,9 @@ final class RainStateTask implements Runnable {
 		}
 
 		if (manager.state == LiveRedPackRainManager.LiveRedPackRainState.RAIN_READY) {
-			if (manager.getServerTime() >= manager.rainInfo.startTime - 10000L) {
+			if (manager.getServerTime() >= manager.rainInfo.grabStartTimeMillis - 10000L) {
 				manager.onRainReadyCountDown();
-			} else if (manager.getServerTime() >= manager.rainInfo.startTime - 300000L) {
+			} else if (manager.getServerTime() >= manager.rainInfo.grabStartTimeMillis - 300000L) {
 				if (manager.scheduledDelay <= 1000L) {
 					return;
 				}
@@ -32,7 +32,7 @@ final class RainStateTask implements Runnable {
 				manager.scheduleTimer(1000L);
 			}
 		} else if (manager.state == LiveRedPackRainManager.LiveRedPackRainState.RAIN_READY_COUNT_DOWN) {
-			if (manager.getServerTime() >= manager.rainInfo.startTime - manager.rainInfo.countDownDuration) {
+			if (manager.getServerTime() >= manager.rainInfo.grabStartTimeMillis - manager.rainInfo.countDownMillis) {
 				// A logged-out user stops the timer here instead of entering the countdown.
 				if (!GifshowApplication.currentUser.isLogined()) {
 					manager.cancelTimer();
@@ -57,7 +57,7 @@ final class RainStateTask implements Runnable {
 			if (remaining <= 0L) {
 				manager.onRainStopped();
 			} else if (manager.listener != null) {
-				manager.listener.onTimeUpdate(remaining, manager.rainInfo.rainDuration);
+				manager.listener.onTimeUpdate(remaining, manager.rainInfo.rainDurationMillis);
 			}
 		}
 
