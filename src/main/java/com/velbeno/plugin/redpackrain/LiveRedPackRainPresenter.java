@@ -436,9 +436,9 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         if (activity != null) {
             if (livePresenter.getFragment() instanceof LivePlayFragment) {
                 if (enabled) {
-                    ((LivePlayFragment)livePresenter.getFragment()).enableSlide(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    ((LivePlayFragment)livePresenter.getFragment()).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 } else {
-                    ((LivePlayFragment)livePresenter.getFragment()).disableSlide(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    ((LivePlayFragment)livePresenter.getFragment()).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 }
             }
 
@@ -450,7 +450,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
                 ((PhotoDetailActivity)activity).slidePlayViewPager.setEnabled(enabled);
 
                 if (((PhotoDetailActivity)activity).swipeController != null) {
-                    ((PhotoDetailActivity)activity).swipeController.setSwipeEnabled(enabled, 0);
+                    ((PhotoDetailActivity)activity).swipeController.setEnabledWithReason(enabled, 0);
                 }
 
                 if (((PhotoDetailActivity)activity).swipeLayout != null) {
