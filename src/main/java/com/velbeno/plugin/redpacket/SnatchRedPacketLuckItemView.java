@@ -35,7 +35,7 @@ public class SnatchRedPacketLuckItemView extends RelativeLayout {
         // With no user nothing is set, so a view bound earlier keeps its previous avatar, name and
         // amount.
         if (user != null) {
-            avatarView.bindAvatar(user, HeadImageSize.SMALL);
+            avatarView.bindProfile(user, HeadImageSize.SMALL);
             nameView.setText(user.mName);
             kwaiCoinView.setText(GifshowApplication.getAppContext().getString(R.string.kwai_coin_unit,redPacketLuck.mDou));
         }
