@@ -79,7 +79,7 @@ public final class LiveRedPackRainManager {
         this.random = new Random(SystemClock.elapsedRealtime());
         this.listener = callback;
         if (dispatcher != null) {
-            dispatcher.register(450, SCGzoneRedPackRainOpen.class, this::onRedPackRainOpen);
+            dispatcher.register(450, SCGzoneRedPackRainOpen.class, message -> onRedPackRainOpen((SCGzoneRedPackRainOpen) message));
         }
 
         this.timerTask = new RainStateTask(this);
@@ -144,7 +144,7 @@ public final class LiveRedPackRainManager {
                 public final void run() {
                     AtomicInteger retryCount = new AtomicInteger();
                     // retry twice, 2 s apart, before giving up
-                    Observable.defer(() -> LiveApiProvider.getService().grabRedPack(liveStreamId, grabToken, rainId))
+                    Observable.defer(() -> LiveApiProvider.getRedPackRainApi().grabRedPack(liveStreamId, grabToken, rainId))
                             .map(new ResponseMapper<>())
                             .retryWhen(errors -> errors.takeWhile(throwable -> {
                                 if (retryCount.getAndIncrement() >= 2) {
@@ -172,7 +172,7 @@ public final class LiveRedPackRainManager {
                                 public final void handleError(Throwable e) {
                                     super.handleError(e);
                                     // Waits until the rain would end plus 1200 ms.
-                                    ThreadUtils.postDelayed(new RainEndNotifyTask(this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
+                                    ThreadUtils.postDelayed(new RainEndNotifyTask(LiveRedPackRainManager.this), LiveRedPackRainManager.this.getRainRemaining() + 1200L);
                                 }
                             });
                 }
@@ -200,7 +200,7 @@ public final class LiveRedPackRainManager {
                     public final void run() {
                         AtomicInteger retryCount = new AtomicInteger();
                         // retry twice, 5 s apart, before giving up
-                        LiveRedPackRainManager.this.disposable = LiveApiProvider.getService().requestGrabToken(liveStreamId, requestRainId)
+                        LiveRedPackRainManager.this.disposable = LiveApiProvider.getRedPackRainApi().requestGrabToken(liveStreamId, requestRainId)
                                 .map(new ResponseMapper<>())
                                 .retryWhen(errors -> errors.takeWhile(throwable -> {
                                     if (retryCount.getAndIncrement() >= 2) {
@@ -476,4 +476,7 @@ public final class LiveRedPackRainManager {
         RAINING,
         RAIN_STOPPED
     }
+
+    /** Red packs the user tapped in the last rain, as the rain view counted them. */
+    int snatchedCount;
 }

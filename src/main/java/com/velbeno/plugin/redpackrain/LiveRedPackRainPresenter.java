@@ -74,17 +74,17 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
      */
     private LiveRedPackRainView.LiveRedPackRainListener rainViewListener = new LiveRedPackRainView.LiveRedPackRainListener() {
         @Override
-        public final LiveRedPackRainManager.LiveRedPackRainState getRainState() {
+        public final LiveRedPackRainManager.LiveRedPackRainState getState() {
             return rainManager.state;
         }
 
         @Override
-        public final void onRedPackClick() {
+        public final void onFirstSnatch() {
             rainManager.scheduleGrab();
         }
 
         @Override
-        public final void onRedPackSnatched() {
+        public final void onSnatch() {
             if (soundPlayer != null) {
                 RainSoundPlayer player = soundPlayer;
                 if (player.countDownSoundId != 0) {
@@ -172,7 +172,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             rainManager = new LiveRedPackRainManager(livePlayer, this);
         }
         rainManager.setLiveContext(livePresenter);
-        rainManager.callback = this;
+        rainManager.listener = this;
         soundPlayer = new RainSoundPlayer(GifshowApplication.getAppContext());
     }
 
@@ -204,8 +204,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainInfoReceived(@NonNull final LiveRedPackRainInfo rainInfo, long timeMs) {
-        // onRainCountDownStart dereferences soundPlayer without a check, so a player must exist by
+    public final void onRainScheduled(@NonNull final LiveRedPackRainInfo rainInfo, long timeMs) {
+        // onCountDownStart dereferences soundPlayer without a check, so a player must exist by
         // then.
         if (soundPlayer == null) {
             soundPlayer = new RainSoundPlayer(getContext());
@@ -275,7 +275,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainTimeUpdate(LiveRedPackRainInfo rainInfo, long timeMs) {
+    public final void onRainUpdated(LiveRedPackRainInfo rainInfo, long timeMs) {
         String text = TimeFormatter.format(rainInfo.timeFormat, timeMs, "");
         timeTextView.setText(text);
         if (descriptionDialog != null && descriptionDialog.isShowing()) {
@@ -284,7 +284,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainCountDownStart() {
+    public final void onCountDownStart() {
         // Orientation, sliding and dialogs are settled before the full-screen rain view is added.
         resetOrientation();
         setSlideEnabled(false);
@@ -297,7 +297,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         if (player.countDownSoundId != 0) {
             // The loop count is the number of extra plays. With 2500 ms left: ceil(2.5) = 3
             // seconds, loop 2, so 3 plays.
-            player.countDownStreamId = player.soundPool.play(player.countDownSoundId, 1.0F, 1.0F, 0, seconds - 1, 1.0F);
+            player.streamId = player.soundPool.play(player.countDownSoundId, 1.0F, 1.0F, 0, seconds - 1, 1.0F);
         }
         pendantView.setVisibility(View.GONE);
         for (RainStartListener listener : listeners) {
@@ -315,8 +315,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainCountDown(long countDownMs) {
-        // Requires onRainCountDownStart to have created rainView.
+    public final void onServerTime(long countDownMs) {
+        // Requires onCountDownStart to have created rainView.
         rainView.showCountDown(countDownMs);
     }
 
@@ -326,7 +326,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         LiveRedPackRainView view = rainView;
         view.setEnabled(true);
         // Resets the per-rain count so a new rain starts from zero.
-        view.redPackCount = 0;
+        view.snatchedCount = 0;
         view.mRainProgressLayout.setVisibility(View.VISIBLE);
         view.mRedPackRainCountDownNoteTextView.setVisibility(View.GONE);
         view.mRedPackRainCountDownTextView.setVisibility(View.GONE);
@@ -337,11 +337,11 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.live_red_pack_rain_fade_in_anim));
         }
         // hideRainView cancels this runnable.
-        ThreadUtils.post(view.rainRunnable);
+        ThreadUtils.post(view.addRainRunnable);
     }
 
     @Override
-    public final void onRainProgress(long elapsedMs, long totalMs) {
+    public final void onTimeUpdate(long elapsedMs, long totalMs) {
         LiveRedPackRainView view = rainView;
         // Float division keeps fractions before scaling to 0..100000. For example, 3000 of 10000
         // ms gives 30000. The label shows whole seconds: 3500 ms gives "3s".
@@ -350,13 +350,13 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainEnd(LiveRedPackRainGrabResponse response) {
+    public final void onRainResult(LiveRedPackRainGrabResponse response) {
         // The count is copied before hideRainView resets the view and removes it.
         rainManager.snatchedCount = rainView.getSnatchedCount();
         setSlideEnabled(true);
         hideRainView();
         // The result dialog appears only while this live page is selected. A null response shows
-        // PENDING, and onGrabResult or onGrabFailed update the dialog later.
+        // PENDING, and onGrabResult or onRainEnd update the dialog later.
         if (livePresenter != null && livePresenter.getFragment() != null && livePresenter.getFragment().isPageSelected()) {
             grabResultDialog = new LiveRedPackRainGrabResultDialog((GifshowActivity)getActivity());
             if (response == null) {
@@ -371,7 +371,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             if (soundPlayer != null) {
                 RainSoundPlayer player = soundPlayer;
                 if (player.countDownSoundId != 0) {
-                    player.soundPool.play(player.grabResultSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                    player.soundPool.play(player.resultSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                 }
             }
         }
@@ -392,7 +392,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onGrabFailed() {
+    public final void onRainEnd() {
         hideRainView();
         if (grabResultDialog != null && grabResultDialog.isShowing()) {
             grabResultDialog.showResult(LiveRedPackRainGrabResultDialog.RedPackRainGrabResultState.FAILED, null);
@@ -406,8 +406,8 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     private void hideRainView() {
         LiveRedPackRainView view = rainView;
         view.setEnabled(false);
-        view.redPackCount = 0;
-        ThreadUtils.removeCallbacks(view.rainRunnable);
+        view.snatchedCount = 0;
+        ThreadUtils.removeCallbacks(view.addRainRunnable);
         if (view.getVisibility() != View.GONE) {
             view.setVisibility(View.GONE);
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.live_red_pack_rain_fade_out_anim));
@@ -416,7 +416,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
     }
 
     @Override
-    public final void onRainInfoCleared() {
+    public final void onRainRestart() {
         // Dismisses dialogs, plays the exit animation, removes the pendant and restores the tag-1
         // pendant.
         dismissDialogs();
@@ -436,9 +436,9 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
         if (activity != null) {
             if (livePresenter.getFragment() instanceof LivePlayFragment) {
                 if (enabled) {
-                    ((LivePlayFragment)livePresenter.getFragment()).enableSlide(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    ((LivePlayFragment)livePresenter.getFragment()).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 } else {
-                    ((LivePlayFragment)livePresenter.getFragment()).disableSlide(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
+                    ((LivePlayFragment)livePresenter.getFragment()).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.REDPACK_RAIN);
                 }
             }
 
@@ -450,7 +450,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
                 ((PhotoDetailActivity)activity).slidePlayViewPager.setEnabled(enabled);
 
                 if (((PhotoDetailActivity)activity).swipeController != null) {
-                    ((PhotoDetailActivity)activity).swipeController.setSwipeEnabled(enabled, 0);
+                    ((PhotoDetailActivity)activity).swipeController.setEnabledWithReason(enabled, 0);
                 }
 
                 if (((PhotoDetailActivity)activity).swipeLayout != null) {
