@@ -276,11 +276,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
             boolean first = mState == STATE_PREPARED;
             mState = STATE_STARTED;
             mStartedAt = SystemClock.elapsedRealtime();
-            if (first && mOnInfoListener != null) {
-                mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            }
-            for (OnInfoListener listener : first ? mPlayerListeners : java.util.Collections.<OnInfoListener>emptyList()) {
-                listener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            if (first) {
+                if (mOnInfoListener != null) {
+                    mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
+                for (OnInfoListener listener : mPlayerListeners) {
+                    listener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
             }
             scheduleCompletion();
         }
