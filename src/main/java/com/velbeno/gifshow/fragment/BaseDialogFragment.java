@@ -32,4 +32,29 @@ public class BaseDialogFragment extends RxDialogFragment {
         }
         return (T) getArguments().get(key);
     }
+
+    /** Width in pixels the window takes when it starts; 0 leaves it to the content. */
+    protected int dialogWidth;
+    private boolean noTitle;
+
+    /** True drops the window's title bar; read when the dialog gets its content view. */
+    public void setNoTitle(boolean noTitle) {
+        this.noTitle = noTitle;
+    }
+
+    @Override
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        if (noTitle && getDialog() != null) {
+            getDialog().requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (dialogWidth > 0 && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(dialogWidth, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
 }

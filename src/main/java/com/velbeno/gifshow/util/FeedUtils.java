@@ -65,4 +65,16 @@ public final class FeedUtils {
   public static Activity getActivity(PresenterV2 presenter) {
     return presenter.getActivity();
   }
+
+  /** The mark drawn on an image photo's cell: karaoke, atlas, long picture or single picture. */
+  public static int getPhotoTagRes(QPhoto photo) {
+    if (photo.isKtv()) {
+      return com.kwai.android.gzone.R.drawable.feed_tag_karaoke_normal;
+    }
+    if (photo.isAtlasPhotos()) {
+      return com.kwai.android.gzone.R.drawable.feed_tag_atlas_normal;
+    }
+    return photo.isLongPhotos() ? com.kwai.android.gzone.R.drawable.feed_tag_longpicture_normal
+        : com.kwai.android.gzone.R.drawable.feed_tag_picture_normal;
+  }
 }

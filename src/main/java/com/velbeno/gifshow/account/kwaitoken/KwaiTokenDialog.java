@@ -42,7 +42,7 @@ public class KwaiTokenDialog extends BaseDialogFragment {
 
         View layout = null;
         PresenterV2 presenter = null;
-        final ShareTokenInfo tokenInfo = (ShareTokenInfo) this.arguments.getSerializable("data_kwai_token_token_info");
+        final ShareTokenInfo tokenInfo = (ShareTokenInfo) getArguments().getSerializable("data_kwai_token_token_info");
         switch(tokenInfo.mTokenDialog.mType) {
             case 2:
                 layout = inflater.inflate(R.layout.kwai_token_resolve_dialog2, container, false);
@@ -61,7 +61,7 @@ public class KwaiTokenDialog extends BaseDialogFragment {
         presenter.create(layout);
         presenter.bind(tokenInfo, this);
         setCancelable(true);
-        this.dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return layout;
     }
 

@@ -58,9 +58,9 @@ public class KwaiTokenShareDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.arguments != null) {
-            this.shareToken = (ShareToken) this.arguments.getSerializable("data_kwai_token_token");
-            this.platform = this.arguments.getInt("data_kwai_token_platform");
+        if (getArguments() != null) {
+            this.shareToken = (ShareToken) getArguments().getSerializable("data_kwai_token_token");
+            this.platform = getArguments().getInt("data_kwai_token_platform");
         }
     }
 

@@ -10,6 +10,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.account.share2.ShareEvent;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.plugin.kwaitoken.model.ShareToken;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.Observable;
@@ -37,6 +38,14 @@ public final class ShareTokenMapper {
 
     public static String getProfileToken(ShareModel model) {
         return "ksgz://profile/" + model.mUser.getId();
+    }
+
+    /** The plugin's token made from the server's answer. */
+    public static ShareToken toShareToken(TokenModel model) {
+        ShareToken token = new ShareToken();
+        token.mShareMessage = model.mShareMessage;
+        token.mDownloadMessage = model.mDownloadMessage;
+        return token;
     }
 
     /**
