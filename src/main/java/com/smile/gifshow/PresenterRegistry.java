@@ -123,7 +123,7 @@ import com.velbeno.gifshow.gamelive.adapter.ReviewPhotoAdapter;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameEditorPanelFragment;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
-import com.velbeno.gifshow.gamelive.fragment.RecommendGameTagInjector;
+import com.velbeno.gifshow.gamelive.fragment.UneditablePresenterInjector;
 import com.velbeno.gifshow.gamelive.presenter.GameRecommendBasePresenter;
 import com.velbeno.gifshow.gamelive.presenter.GameRecommendPresenter;
 import com.velbeno.gifshow.gamelive.presenter.GameReviewListItemPresenter;
@@ -569,10 +569,7 @@ public final class PresenterRegistry {
     register(ReviewPhotoAdapter.PhotoPresenter.class, new com.velbeno.gifshow.gamelive.adapter.ReviewPhotoItemBinder());
     register(GameDownloadPopupFragment.AppStoreInfoPresenter.class, new com.velbeno.gifshow.gamelive.fragment.AppStoreInfoPresenterInjector());
     register(GameEditorPanelFragment.GameCustomEditPresenter.class, new com.velbeno.gifshow.gamelive.fragment.GameCustomTagInjector());
-    // GameEditorPanelFragment.UneditablePresenter is paired with RecommendGameTagInjector from the
-    // gamelive.fragment package. The names do not match, so do not rename one expecting the other
-    // to follow.
-    register(GameEditorPanelFragment.UneditablePresenter.class, new RecommendGameTagInjector());
+    register(GameEditorPanelFragment.UneditablePresenter.class, new UneditablePresenterInjector());
     register(HomeGameCategoryFragment.GameCustomCategoryTitleListPresenter.class, new com.velbeno.gifshow.gamelive.fragment.GameCustomCategoryInjector());
     // LiveStreamAutoScrollPresenter is paired with LiveControllerPresenterBinder. The names do not
     // line up, so locate the binder through this line rather than by name.

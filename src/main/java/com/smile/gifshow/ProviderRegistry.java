@@ -12,7 +12,7 @@ import com.velbeno.gifshow.detail.PhotoDetailContext;
 import com.velbeno.gifshow.detail.PhotoDetailContextProvider;
 import com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter;
 import com.velbeno.gifshow.detail.presenter.DetailAccessorProvider;
-import com.velbeno.gifshow.detail.presenter.ProfileSwipeParamsProvider;
+import com.velbeno.gifshow.detail.presenter.SwipeProfileInjector;
 import com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowContext;
 import com.velbeno.gifshow.detail.presenter.global.PhotoDetailFlowProvider;
 import com.velbeno.gifshow.detail.presenter.PhotoDetailCallerContext;
@@ -29,7 +29,7 @@ import com.velbeno.gifshow.entity.feed.GameReviewFeedTypeAdapter;
 import com.velbeno.gifshow.entity.feed.ImageFeedProvider;
 import com.velbeno.gifshow.entity.feed.LiveStreamFeedProvider;
 import com.velbeno.gifshow.entity.feed.VideoFeedProvider;
-import com.velbeno.gifshow.entity.feed.VideoImageModelTypeAdapter;
+import com.velbeno.gifshow.entity.feed.VideoImageModelProvider;
 import com.velbeno.gifshow.entity.QPhotoAnnotationProvider;
 import com.velbeno.gifshow.entity.SearchItemAnnotationProvider;
 import com.velbeno.gifshow.entity.SuggestItemTypeAdapter;
@@ -137,7 +137,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(CommentFragment.CommentListeners.class, new CommentEditorBinder());
     BinderRegistry.register(VerticalPhotoDetailFragment.PresenterContext.class, new DetailAdapterFactory());
     BinderRegistry.register(PhotoDetailCallerContext.class, new DetailAccessorProvider());
-    BinderRegistry.register(UserProfileSwipePresenter.ProfileSwipeParams.class, new ProfileSwipeParamsProvider());
+    BinderRegistry.register(UserProfileSwipePresenter.ProfileSwipeParams.class, new SwipeProfileInjector());
     BinderRegistry.register(PhotoDetailFlowContext.class, new PhotoDetailFlowProvider());
     // Entity and feed model keys. QPhoto and SearchItem get annotation providers, and the rest get
     // type adapters or feed providers, each bound to its exact model class.
@@ -148,7 +148,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(ImageFeed.class, new ImageFeedProvider());
     BinderRegistry.register(LiveStreamFeed.class, new LiveStreamFeedProvider());
     BinderRegistry.register(VideoFeed.class, new VideoFeedProvider());
-    BinderRegistry.register(VideoImageModel.class, new VideoImageModelTypeAdapter());
+    BinderRegistry.register(VideoImageModel.class, new VideoImageModelProvider());
     // Game live keys. GameReviewEditFragment and GameRecoHomeFragment are keys themselves.
     // GameLiveHomeFragment instead registers two nested params classes, each with its own
     // provider.
@@ -181,7 +181,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(LiveNotifyHeaderController.ModelHolder.class, new HeaderControllerProvider());
     BinderRegistry.register(LiveNotifyUserAdapter.NoticeModel.class, new ModelAccessorProvider());
     BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailPhotoBinder());
-    BinderRegistry.register(GameReviewCommentAdapter.CommentParams.class, new GameReviewCommentInjector());
+    BinderRegistry.register(GameReviewCommentAdapter.GameReviewCommentHolder.class, new GameReviewCommentInjector());
     BinderRegistry.register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
     BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
     BinderRegistry.register(GameInfoFragment.Config.class, new com.velbeno.gifshow.game.detail.fragment.GameDetailAnnotationProvider());
