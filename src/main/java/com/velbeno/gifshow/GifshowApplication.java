@@ -29,6 +29,7 @@ import com.velbeno.gifshow.retrofit.service.KwaiHttpsService;
 import com.velbeno.gifshow.retrofit.service.KwaiPayCheckService;
 import com.velbeno.gifshow.retrofit.service.KwaiPayService;
 import com.velbeno.gifshow.retrofit.service.KwaiPushApiService;
+import com.velbeno.gifshow.util.HeartbeatManager;
 import com.velbeno.gifshow.util.ServiceAdapter;
 import com.velbeno.httpdns.DnsResolver;
 import com.velbeno.router.RouterApi;
@@ -395,5 +396,14 @@ public class GifshowApplication extends Application {
         }
 
         return null;
+    }
+
+    private static HeartbeatManager heartbeatManager;
+
+    public static synchronized HeartbeatManager getHeartbeatManager() {
+        if (heartbeatManager == null) {
+            heartbeatManager = new HeartbeatManager();
+        }
+        return heartbeatManager;
     }
 }

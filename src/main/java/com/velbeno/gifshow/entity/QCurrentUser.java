@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.response.TokenResponse;
@@ -386,5 +387,20 @@ public class QCurrentUser extends QUser {
                 .modifyUserPartMultipart(MultipartParts.createFilePart("file", avatarFile))
                 .map(new ResponseMapper<>()).blockingFirst();
         startEdit().setAvatar(info.mHeadUrl).setAvatars(GSON.toJson(info.mHeadUrls)).commitChanges();
+    }
+
+    /**
+     * Pulls the logged-in user's privacy and saving settings from the server into the stored user
+     * (blocking; run it off the main thread). Does nothing while logged out.
+     */
+    public static void synConfig() {
+        QCurrentUser user = me();
+        if (user == null || !user.isLogined()) {
+            return;
+        }
+        UserSettingOption option = GifshowApplication.getApiService().getUserSettings()
+                .map(new ResponseMapper<>()).blockingFirst();
+        user.startEdit().setPrivateUser(option.isPrivacyUser).setPrivateLocation(option.isLocationHidden)
+                .setPrivateNews(option.mIsPrivacyNews).setAutoSaveToLocal(option.mShouldAutoSaveToLocal).commitChanges();
     }
 }

@@ -2,11 +2,11 @@ package com.velbeno.gifshow.init.module;
 
 import android.app.Application;
 
-import com.facebook.imagepipeline.backends.okhttp3.b;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ProducerSequenceFactory;
-import com.facebook.imagepipeline.core.g;
-import com.facebook.imagepipeline.memory.n;
-import com.facebook.imagepipeline.memory.o;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.imagepipeline.producers.BitmapMemoryCacheGetProducer;
 import com.facebook.imagepipeline.producers.BitmapMemoryCacheKeyMultiplexProducer;
 import com.facebook.imagepipeline.producers.BitmapMemoryCacheProducer;
@@ -32,8 +32,6 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.reflect.Reflect;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -54,7 +52,7 @@ public class ImageManagerInitModule extends AppInitModule {
       return;
     }
 
-    Set<com.facebook.imagepipeline.f.c> listeners = new HashSet<>();
+    Set<com.facebook.imagepipeline.listener.RequestListener> listeners = new HashSet<>();
     listeners.add(new NetworkMetricsListener());
     listeners.add(new DecodeTimingListener());
 
@@ -75,7 +73,7 @@ public class ImageManagerInitModule extends AppInitModule {
       }
 
       // Logs the stored preference next to the state Qy265 actually ended up in.
-      Timber.b(
+      Timber.d(
           "[decodeProfile] after initKpgDecoder,  PreferenceUtil.getKpgDecoderType():%d, isQy265ActuallyEnabled:%b",
           AppPreferences.getKpgDecoderType(),
           KpgUtil.isQy265ActuallyEnabled());
@@ -86,42 +84,33 @@ public class ImageManagerInitModule extends AppInitModule {
 
     try {
       // This one memory factory is given to both the pipeline builder and the KPG decoder.
-      o memoryFactory = new o(n.a().a());
+      PoolFactory memoryFactory = new PoolFactory(PoolConfig.newBuilder().build());
 
       FrescoImageConfig.CallFactory callFactory = new FrescoImageConfig.CallFactory();
-      g.a builder = g.a(application);
-      builder.n = new b(callFactory);
-      builder.r = listeners;
-      builder.d = new ImageCacheKeyFactory();
-      com.facebook.cache.disk.b.a diskCacheBuilder = com.facebook.cache.disk.b.a(application);
+      ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(application);
+      builder.setNetworkFetcher(new OkHttpNetworkFetcher(callFactory));
+      builder.setRequestListeners(listeners);
+      builder.setCacheKeyFactory(new ImageCacheKeyFactory());
+      com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(application);
       // 10 MB
-      diskCacheBuilder.d = 10485760L;
-      builder.t = diskCacheBuilder.a();
-      builder.b = com.facebook.common.internal.g.a(new BitmapMemoryCacheParamsSupplier());
-      builder.k = new FrescoImageConfig.ImageCacheConfig();
-      builder.p = memoryFactory;
+      diskCacheBuilder.setMaxCacheSize(10485760L);
+      builder.setSmallImageDiskCacheConfig(diskCacheBuilder.build());
+      builder.setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheParamsSupplier());
+      builder.setIsPrefetchEnabledSupplier(new FrescoImageConfig.ImageCacheConfig());
+      builder.setPoolFactory(memoryFactory);
 
       // register the KPG format checker and decoder
-      com.facebook.imagepipeline.decoder.c.a decoderConfigBuilder =
-          new com.facebook.imagepipeline.decoder.c.a();
-      com.facebook.c.c kpgFormat = KpgImageFormat.KPG;
+      com.facebook.imagepipeline.decoder.ImageDecoderConfig.Builder decoderConfigBuilder =
+          com.facebook.imagepipeline.decoder.ImageDecoderConfig.newBuilder();
+      com.facebook.imageformat.ImageFormat kpgFormat = KpgImageFormat.KPG;
       KpgFormatChecker kpgFormatChecker = new KpgFormatChecker();
       KpgDecoder kpgDecoder = new KpgDecoder(memoryFactory);
-      // The builder lists may start out null, so they are created before the KPG checker and
-      // decoder are added.
-      if (decoderConfigBuilder.b == null) {
-        decoderConfigBuilder.b = new ArrayList<>();
-      }
-      decoderConfigBuilder.b.add(kpgFormatChecker);
-      if (decoderConfigBuilder.a == null) {
-        decoderConfigBuilder.a = new HashMap<>();
-      }
-      decoderConfigBuilder.a.put(kpgFormat, kpgDecoder);
-      builder.v = new com.facebook.imagepipeline.decoder.c(decoderConfigBuilder, (byte) 0);
-      builder.f = true;
+      decoderConfigBuilder.addDecodingCapability(kpgFormat, kpgFormatChecker, kpgDecoder);
+      builder.setImageDecoderConfig(decoderConfigBuilder.build());
+      builder.setDownsampleEnabled(true);
       // This must finish before the reflection below, which reads the producer sequence factory
       // from the initialized pipeline.
-      com.facebook.drawee.backends.pipeline.c.a(application, builder.a());
+      com.facebook.drawee.backends.pipeline.Fresco.initialize(application, builder.build());
     } catch (Throwable e) {
       ClientLogger.logCustomEvent("FrescoInitError", Log.getStackTraceString(e));
       Bugly.postCatchedException(e);
@@ -134,7 +123,7 @@ public class ImageManagerInitModule extends AppInitModule {
                 (ThreadHandoffProducer) Reflect.getFieldValue(
                     (BitmapMemoryCacheGetProducer) Reflect.invokeMethod(
                         (ProducerSequenceFactory) Reflect.getFieldValue(
-                            com.facebook.drawee.backends.pipeline.c.b(),
+                            com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory(),
                             "mProducerSequenceFactory"),
                         "getLocalVideoFileFetchSequence"),
                     "mInputProducer"),
@@ -153,7 +142,7 @@ public class ImageManagerInitModule extends AppInitModule {
 
     // Replaces the static suffix list for the whole class, so every HEIF header check after this
     // uses these six values.
-    Reflect.setStaticField(com.facebook.c.a.class, "HEIF_HEADER_SUFFIXES",
+    Reflect.setStaticField(com.facebook.imageformat.DefaultImageFormatChecker.class, "HEIF_HEADER_SUFFIXES",
         (Object) new String[]{"heic", "heix", "hevc", "hevx", "mif1", "msf1"});
   }
 }

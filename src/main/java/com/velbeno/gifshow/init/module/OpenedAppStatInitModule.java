@@ -7,8 +7,8 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.OpenedAppStatTask;
 import com.velbeno.gifshow.log.StatLogger;
-import com.velbeno.gifshow.log.StatLogger$1;
 import com.velbeno.gifshow.log.stat.StatCallback;
 import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.ThreadUtils;
@@ -29,9 +29,9 @@ public class OpenedAppStatInitModule extends AppInitModule {
   public final void onBackground() {
     if (AppPreferences.isEnableOpenedAppStat() && AppUtils.isMainProcess(GifshowApplication.getAppContext())) {
       StatLogger logger = statLogger;
-      StatCallback.OnCompleted onCompleted = new StatCallback.OnCompleted() {
+      StatCallback.Listener onCompleted = new StatCallback.Listener() {
         @Override
-        public final void onCompleted(Object result) {
+        public final void onResult(Object result) {
           // The callback result is cast without checking its type. The event is wrapped in a new
           // StatPackage with only this field set.
           ClientStat.OpenedAppStatEvent statEvent = (ClientStat.OpenedAppStatEvent) result;
@@ -50,7 +50,7 @@ public class OpenedAppStatInitModule extends AppInitModule {
           // The static counter is reset before each new task, so every background run starts
           // counting from zero.
           StatLogger.counter = 0;
-          logger.task = new StatLogger$1(logger, startTime, onCompleted);
+          logger.task = new OpenedAppStatTask(logger, startTime, onCompleted);
           // The first run fires 5000 ms after entering the background.
           logger.handler.postDelayed(logger.task, 5000L);
           logger.running = true;

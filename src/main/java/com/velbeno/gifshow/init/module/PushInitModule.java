@@ -10,12 +10,12 @@ import android.os.Build;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.init.AppInitModule;
+import com.velbeno.gifshow.push.ActivityWatcher;
 import com.velbeno.gifshow.push.KwaiPushMsgData;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushChannelRegistry;
 import com.velbeno.gifshow.push.PushEventHandler;
 import com.velbeno.gifshow.push.PushManager;
-import com.velbeno.gifshow.push.PushManager$2;
 import com.velbeno.gifshow.push.PushMessageHandler;
 import com.velbeno.gifshow.push.PushNotifier;
 import com.velbeno.gifshow.push.PushReporter;
@@ -28,7 +28,7 @@ import com.velbeno.gifshow.push.huawei.HuaweiChannel;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.push.model.PushMessageDataDeserializer;
 import com.velbeno.gifshow.push.oppo.OppoPushChannel;
-import com.velbeno.gifshow.push.utils.ContextUtils;
+import com.velbeno.gifshow.push.utils.ProcessUtils;
 import com.velbeno.gifshow.push.utils.RomUtils;
 import com.velbeno.gifshow.push.xiaomi.XiaomiPushChannel;
 
@@ -45,25 +45,25 @@ public class PushInitModule extends AppInitModule {
     PushManager pushManager = PushManager.Holder.getInstance();
     PushConfig pushInitConfig = new KwaiPushInitConfig();
     // onApplicationCreate throws unless this flag was set here first.
-    pushManager.initialized = true;
-    pushManager.config = pushInitConfig;
-    pushManager.gson = pushManager.config.getGson();
+    pushManager.ready = true;
+    pushManager.host = pushInitConfig;
+    pushManager.gson = pushManager.host.getGson();
     // Clearing the handler makes the check below always true, so each init installs a new
     // PushEventHandler.
-    pushManager.eventHandler = null;
-    if (pushManager.eventHandler == null) {
-      pushManager.eventHandler = new PushEventHandler();
+    pushManager.errorReporter = null;
+    if (pushManager.errorReporter == null) {
+      pushManager.errorReporter = new PushEventHandler();
     }
-    PushNotifier.intentFactory = pushManager.config.getIntentFactory();
+    PushNotifier.messageParser = pushManager.host.getIntentFactory();
     PushChannelRegistry.register(PushChannel.HUAWEI, new HuaweiChannel());
     PushChannelRegistry.register(PushChannel.OPPO, new OppoPushChannel());
     PushChannelRegistry.register(PushChannel.XIAOMI, new XiaomiPushChannel());
-    for (Object channel : pushManager.channels.keySet()) {
+    for (Object channel : pushManager.providers.keySet()) {
     }
-    pushManager.pushListener = pushManager.config.getPushListener();
+    pushManager.apiService = pushManager.host.getPushListener();
     // KwaiPushInitConfig always returns a new PushReporter, so this throw does not fire with this
     // config.
-    if (pushManager.pushListener == null) {
+    if (pushManager.apiService == null) {
       throw new IllegalStateException("Must depends on push-api-retrofit aar, or implements PushInitConfig.getPushApiService()");
     }
     // Tasks queued before init run now, on the attachBaseContext thread, in list order.
@@ -71,28 +71,28 @@ public class PushInitModule extends AppInitModule {
       runnable.run();
     }
     // Lifecycle callbacks are registered on the Application resolved from the config's context.
-    ContextUtils.getApplication(pushInitConfig.getContext()).registerActivityLifecycleCallbacks(new PushManager$2(pushManager));
+    ProcessUtils.getApplication(pushInitConfig.getContext()).registerActivityLifecycleCallbacks(new ActivityWatcher(pushManager));
   }
 
   @Override
   public final void onApplicationCreate(Application application) {
     super.onApplicationCreate(application);
     PushManager pushManager = PushManager.Holder.getInstance();
-    if (!pushManager.initialized) {
+    if (!pushManager.ready) {
       throw new IllegalStateException("must invoke init() before");
     }
     Intent intent = new Intent(application, PushSdkService.class);
     int sdkInt = Build.VERSION.SDK_INT;
     // PushSdkService is started on every application create, whatever channels are enabled.
     application.startService(intent);
-    for (Map.Entry<PushChannel, ChannelHandler> entry : pushManager.channels.entrySet()) {
+    for (Map.Entry<PushChannel, ChannelHandler> entry : pushManager.providers.entrySet()) {
       // Only channels enabled for the current ROM are initialised. Null handlers are skipped.
-      if (pushManager.config.isChannelEnabled(entry.getKey())) {
+      if (pushManager.host.isChannelEnabled(entry.getKey())) {
         ChannelHandler handler = entry.getValue();
         if (handler != null) {
-          PushConfig config = pushManager.config;
+          PushConfig config = pushManager.host;
           entry.getKey();
-          handler.init(config.getApplicationContext());
+          handler.isAvailable(config.getApplicationContext());
         }
       }
     }
@@ -100,13 +100,13 @@ public class PushInitModule extends AppInitModule {
 
   private static class KwaiPushInitConfig implements PushConfig {
     @Override
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final Context getContext() {
       return GifshowApplication.getAppContext();
     }
 
     @Override
-    @android.support.annotation.a
+    @android.support.annotation.NonNull
     public final IntentFactory getIntentFactory() {
       return new PushMessageHandler();
     }
@@ -163,10 +163,10 @@ public class PushInitModule extends AppInitModule {
     public final com.google.gson.Gson getGson() {
       // A deserializer is registered for KwaiPushMsgData, the class getMessageClass() returns, so
       // push payloads decode through it.
-      com.google.gson.f builder = new com.google.gson.f()
-              .a(getMessageClass(), new PushMessageDataDeserializer());
-      builder.c_4 = true;
-      return builder.a();
+      com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder()
+              .registerTypeAdapter(getMessageClass(), new PushMessageDataDeserializer());
+      builder.serializeSpecialFloatingPointValues();
+      return builder.create();
     }
   }
 }

@@ -6,7 +6,6 @@ import com.kwai.async.AsyncExecutor;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
-import com.velbeno.gifshow.events.NetworkStateEvent;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.model.response.ConfigResponse;
 import com.velbeno.gifshow.retrofit.ApiRequests;
@@ -103,7 +102,7 @@ public class UpdateConfigModule extends AppInitModule {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(NetworkStateEvent event) {
+  public void onEventMainThread(NetworkTypeMonitor.ConnectedEvent event) {
     if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
       ResourceManager.downloadAll(pendingConfig);
       pendingConfig = null;

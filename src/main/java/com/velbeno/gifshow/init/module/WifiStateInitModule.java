@@ -6,8 +6,8 @@ import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.WiFiStatCallback;
 import com.velbeno.gifshow.log.WifiScanTask;
-import com.velbeno.gifshow.log.stat.StatProvider;
-import com.velbeno.gifshow.util.DisposableUtils;
+import com.velbeno.gifshow.log.stat.StatCallback;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
@@ -34,14 +34,14 @@ public class WifiStateInitModule extends AppInitModule {
   @Override
   public final void onBackground() {
     // Stops the periodic scan while in background; onForeground starts a fresh timer each time.
-    DisposableUtils.dispose(this.timer);
+    DisposableHelper.dispose(this.timer);
   }
 
   @Override
   public final void onForeground() {
     // Runs every 300 s after an initial delay of 10 s.
     this.timer = Observable.interval(10, 300, TimeUnit.SECONDS).subscribe(tick -> {
-      StatProvider.StatCallback<ClientStat.WiFiStatEvent> callback = WifiStateInitModule::reportWifiStat;
+      StatCallback.Listener<ClientStat.WiFiStatEvent> callback = WifiStateInitModule::reportWifiStat;
       // The scan runs on the async executor rather than the timer thread, and its result comes
       // back through reportWifiStat.
       AsyncExecutor.execute(new WifiScanTask(callback));

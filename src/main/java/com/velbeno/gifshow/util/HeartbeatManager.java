@@ -1,0 +1,34 @@
+package com.velbeno.gifshow.util;
+
+import com.velbeno.gifshow.GifshowApplication;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends the clock request (the API's heartbeat call) once a minute for the life of the process,
+ * telling the server whether the app has an activity on screen. The first one goes out at once.
+ */
+public final class HeartbeatManager {
+  private static final long INTERVAL_SECONDS = 60;
+
+  private Disposable mTimer;
+
+  /**
+   * Starts the heartbeat; a call while it runs does nothing. A failed beat is dropped and the next
+   * one goes out on time.
+   */
+  public synchronized void start() {
+    if (mTimer != null && !mTimer.isDisposed()) {
+      return;
+    }
+    mTimer = Observable.interval(0, INTERVAL_SECONDS, TimeUnit.SECONDS)
+        .flatMap(tick -> GifshowApplication.getApiService()
+            .heartbeat(GifshowApplication.hasNoActivity() ? "0" : "1", "")
+            .onErrorResumeNext(Observable.empty()))
+        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+  }
+}
