@@ -153,4 +153,10 @@ public class QLivePlayConfig implements Serializable {
      */
     @SerializedName("likeCount")
     public long mLikeCount;
+
+    /**
+     * The room offers the shell treasure box.
+     */
+    @SerializedName("showKshell")
+    public boolean mShowKShell;
 }

@@ -192,7 +192,7 @@ public class GiftAnimItemView extends RelativeLayout {
       ViewGroup.MarginLayoutParams containerLayout = (ViewGroup.MarginLayoutParams) containerView.getLayoutParams();
       containerLayout.leftMargin = UiUtils.dpToPx(GifshowApplication.getAppContext(), 5.0f);
       containerView.setLayoutParams(containerLayout);
-      avatarView.bindAvatar(giftMessage.mUser, HeadImageSize.MIDDLE);
+      avatarView.bindProfile(giftMessage.mUser, HeadImageSize.MIDDLE);
     }
 
 

@@ -70,7 +70,7 @@ public final class GiftCache {
 
   public final Observable<GiftListResponse> fetchGiftList(String keyword) {
     searchKeyword = keyword;
-    return GameLiveServices.liveService().queryGiftList(TextUtils.isEmpty(keyword) ? null : keyword)
+    return GameLiveServices.liveService().fetchLiveGifts(TextUtils.isEmpty(keyword) ? null : keyword)
         .map(new ResponseMapper<>()).doOnNext(new GiftListResponseHandler(this));
   }
 

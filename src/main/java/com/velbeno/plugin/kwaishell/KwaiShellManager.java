@@ -1,7 +1,7 @@
 package com.velbeno.plugin.kwaishell;
 
 import com.velbeno.gifshow.util.DisposableHelper;
-import com.velbeno.plugin.live.log.LiveDebugLogger;
+import com.velbeno.plugin.live.log.LiveLogger;
 import com.velbeno.plugin.treasurebox.KwaiShellChangeListener;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class KwaiShellManager {
   private KwaiShellManager() { }
 
   public static void log(String content) {
-    LiveDebugLogger.log("KwaiShellManager", content);
+    LiveLogger.log("KwaiShellManager", content);
   }
 
   /**

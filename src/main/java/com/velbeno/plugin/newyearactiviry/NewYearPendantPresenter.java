@@ -35,8 +35,8 @@ public class NewYearPendantPresenter extends PresenterV2 {
     super.onBind();
     // The hide callback is set on every bind, even when no pendant is added, so a later hide still
     // marks it hidden.
-    this.livePlayContext.mNewYearPendantCallback = new PendantHideCallback(this);
-    this.pendantController = this.livePlayContext.mPendantLayoutManager;
+    this.livePlayContext.newYearPendantCallback = new PendantHideCallback(this);
+    this.pendantController = this.livePlayContext.pendantLayoutManager;
     // Once the pendant has been hidden, later binds never add it again.
     if (AppPreferences.isDuringSpringFestival2019Campaign() && !this.pendantHidden) {
       this.pendantView = new KwaiImageView(getActivity());

@@ -79,9 +79,9 @@ final class AppendRedPacketCallback implements SendRedPacketDialog.ConfirmListen
 
             AppendRedPackParam param = builder.build();
 
-            AppendRedPacketSuccessHandler successHandler = new AppendRedPacketSuccessHandler(manager, liveStreamId, list, amount);
+            SendRedPacketSuccessConsumer successHandler = new SendRedPacketSuccessConsumer(manager, liveStreamId, list, amount);
             // Unlike the send path, the error handler also gets the packet being appended to.
-            AppendRedPacketErrorHandler errorHandler = new AppendRedPacketErrorHandler(manager, list, amount, packet);
+            AppendRedPacketErrorConsumer errorHandler = new AppendRedPacketErrorConsumer(manager, list, amount, packet);
 
             GifshowApplication.getPayment().request(param.toJson()).subscribe(new AppendRedPacketConsumer(successHandler, errorHandler), errorHandler);
         }

@@ -95,7 +95,7 @@ final class AppendRedPacketErrorConsumer extends ErrorDialogConsumer {
                     createBuilder.setCancelable(false);
                     createBuilder.setNegativeButton(R.string.cancel, DismissOnClickListener.dismissListener);
                     createBuilder.setPositiveButton(R.string.send_red_packet_again, new ConfirmDialogClickListener(this.owner));
-                    this.owner.againDialog = createBuilder.build();
+                    this.owner.againDialog = createBuilder.show();
                 } else if (errorCode == 803) {
                     GifshowApplication.getPayment().startPay();
                 } else if (errorCode == 804) {

@@ -18,7 +18,7 @@ final class AvatarClickListener implements View.OnClickListener {
         // Clicks on the viewer's own avatar are ignored. profileHandler must be set whenever user
         // is another account, or this call throws.
         if (this.dialog.user != null && !this.dialog.user.mId.equals(GifshowApplication.currentUser.getId())) {
-            this.dialog.profileHandler.onClickEvent(new UserProfile(this.dialog.user), LiveStreamClickType.UNKNOWN);
+            this.dialog.profileHandler.onUserClick(new UserProfile(this.dialog.user), LiveStreamClickType.UNKNOWN);
             RedPacketLogger.logSeeLuckClick();
         }
 

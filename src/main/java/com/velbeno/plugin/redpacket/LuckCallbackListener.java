@@ -11,8 +11,8 @@ final class LuckCallbackListener implements SnatchRedPacketSlowDialog.FollowClic
 	public final void onClick() {
 		// The follow is forwarded only when the host implements FollowHandler; otherwise the click
 		// is ignored.
-		if (this.owner.host instanceof RedPacketManager.FollowHandler) {
-			((RedPacketManager.FollowHandler) this.owner.host).follow();
+		if (this.owner.listener instanceof RedPacketManager.FollowHandler) {
+			((RedPacketManager.FollowHandler) this.owner.listener).follow();
 		}
 	}
 }

@@ -12,9 +12,9 @@ final class PaymentCallback implements WalletCallback {
 
 	@Override
 	public final void onWalletLoaded(WalletResponse walletResponse) {
-		// The balance refreshes on every wallet load, but the send panel reopens only when a
-		// listener exists.
-		this.owner.updateBalance();
+		// The recharge callback is dropped at the first wallet load, and the send panel reopens
+		// only when a listener exists.
+		this.owner.releasePayment();
 		if (this.owner.listener != null) {
 			this.owner.showSendPanel(false, false);
 		}

@@ -32,7 +32,7 @@ final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketC
                     // The luck dialog uses the packet captured at construction, while the author
                     // check below uses the packet passed to onClick.
                     callback.owner.showLuckDialog(capturedPacket);
-                    callback.owner.activity.dismissPanel();
+                    callback.owner.liveMvpPresenter.fragmentHost.dismissPanel();
                     if (view != null) {
                         // The click is logged only when it came with a view.
                         ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();

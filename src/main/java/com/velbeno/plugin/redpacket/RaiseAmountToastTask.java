@@ -6,22 +6,22 @@ import com.velbeno.gifshow.util.ToastUtil;
 
 final class RaiseAmountToastTask implements Runnable {
 
-    private final AppendRedPacketSuccessHandler owner;
+    private final SendRedPacketSuccessConsumer owner;
     private final long amount;
 
-    RaiseAmountToastTask(AppendRedPacketSuccessHandler owner, long amount) {
+    RaiseAmountToastTask(SendRedPacketSuccessConsumer owner, long amount) {
         this.owner = owner;
         this.amount = amount;
     }
 
     @Override
     public final void run() {
-        AppendRedPacketSuccessHandler handler = this.owner;
+        SendRedPacketSuccessConsumer handler = this.owner;
         long amount = this.amount;
 
         // The task runs later on a posted thread, so the toast is skipped if the activity has been
         // cleared meanwhile. amount is shown as a plain decimal string.
-        if (handler.manager.activity != null) {
+        if (handler.owner.activity != null) {
             ToastUtil.notify(GifshowApplication.getAppContext().getString(R.string.raise_red_packet_to_amount, String.valueOf(amount)));
         }
     }

@@ -19,7 +19,7 @@ final class RechargeCancelClickListener implements DialogInterface.OnClickListen
 
         // This dialog is dismissed explicitly here, and the panel is closed as well.
         dialog.dismiss();
-        manager.activity.dismissPanel();
+        manager.liveMvpPresenter.fragmentHost.dismissPanel();
 
         ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();
         ep.name = "red_pack_recharge_insufficient_cancel";

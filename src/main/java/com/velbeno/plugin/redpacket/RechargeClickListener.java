@@ -21,7 +21,7 @@ final class RechargeClickListener implements DialogInterface.OnClickListener {
         RedPacketManager manager = this.owner;
 
         // activity is dereferenced with no null check, so this listener needs a live activity.
-        manager.activity.dismissPanel();
+        manager.liveMvpPresenter.fragmentHost.dismissPanel();
 
         ClientEvent.ElementPackage ep = new ClientEvent.ElementPackage();
         ep.name = "red_pack_recharge_insufficient";
@@ -37,7 +37,7 @@ final class RechargeClickListener implements DialogInterface.OnClickListener {
         PaymentPlugin plugin = (PaymentPlugin)ImplRegistry.getInstance(PaymentPlugin.class);
 
         manager.paymentRegistry = GifshowApplication.getPayment();
-        manager.paymentRegistry.register(manager.paymentCallback = new PaymentCallback(manager));
+        manager.paymentRegistry.addWalletListener(manager.paymentCallback = new PaymentCallback(manager));
 
         plugin.startRechargeKwaiCoinListActivity(manager.activity, "send_red_packet");
     }

@@ -629,6 +629,9 @@ public final class RedPacketManager {
         int getAudienceCount();
 
         void removeLongConnectionListener(ConnectionListener connectionListener);
+
+        /** The lucky list of a packet was opened. */
+        void onLuckShown();
     }
 
     /**
@@ -702,5 +705,19 @@ public final class RedPacketManager {
         } else {
             manager.refreshPreSnatchDialog(redPacket);
         }
+    }
+
+    /**
+     * A listener that can also follow the packet's sender (the follow button of the dialogs).
+     */
+    public interface FollowHandler {
+        void follow();
+    }
+
+    /**
+     * A listener told when the pre-snatch dialog is closed by its close button.
+     */
+    public interface RedPacketDialogListener {
+        void onDismissed();
     }
 }

@@ -16,7 +16,7 @@ final class RefreshRunnable implements Runnable {
 			// The flag is set before subscribing so a repeated run cannot start a second refresh.
 			// ResetFlagConsumer clears it.
 			this.owner.sendInProgress = true;
-			GifshowApplication.getPayment().refresh().subscribe(new ResetFlagConsumer(this.owner), new RefreshErrorConsumer(this.owner));
+			GifshowApplication.getPayment().fetchWallet().subscribe(new ResetFlagConsumer(this.owner), new SendFlagResetConsumer(this.owner));
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class SeeLuckClickListener implements SnatchRedPacketSlowDialog.LuckClickL
 		if (this.owner.slowSnatchDialog != null) {
 			this.owner.slowSnatchDialog.dismiss();
 		}
-		this.owner.showLuck(this.packet);
+		this.owner.showLuckDialog(this.packet);
 		// The listener is optional; the luck view is shown either way.
 		if (this.owner.listener != null) {
 			this.owner.listener.onLuckShown();

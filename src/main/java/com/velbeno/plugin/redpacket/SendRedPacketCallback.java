@@ -76,7 +76,7 @@ final class SendRedPacketCallback implements SendRedPacketDialog.ConfirmListener
             CreateRedPackParam param = builder.build();
 
             SendRedPacketResponseConsumer successHandler = new SendRedPacketResponseConsumer(manager, liveStreamId, list, amount);
-            SendRedPacketErrorHandler errorHandler = new SendRedPacketErrorHandler(manager, list, amount);
+            SendRedPacketErrorConsumer errorHandler = new SendRedPacketErrorConsumer(manager, list, amount);
 
             // errorHandler is also the stream's onError consumer, so request failures reach it as
             // well.

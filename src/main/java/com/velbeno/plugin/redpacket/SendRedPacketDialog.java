@@ -144,8 +144,8 @@ public class SendRedPacketDialog extends Dialog {
                         }
                     }
                 }, new ErrorDialogConsumer() {
-                    @Override public final void accept(Throwable throwable) throws Exception {
-                        super.handleError(throwable);
+                    @Override public final void accept(Object throwable) {
+                        super.handleError((Throwable) throwable);
                     }
                     @Override public final void handleError(Throwable throwable) {
                         super.handleError(throwable);

@@ -366,4 +366,18 @@ public interface KwaiApiService {
     @POST("rest/n/user/verify/mobile")
     @FormUrlEncoded
     Observable<ApiResponse<ActionResponse>> verifyMobile(@FieldMap Map<String, String> params);
+
+    /**
+     * A new red packet in a live stream; params are the encrypted pay parameters.
+     */
+    @POST("rest/gzone/redPack/send")
+    @FormUrlEncoded
+    Observable<ApiResponse<com.velbeno.gifshow.model.response.SendRedPacketResponse>> sendRedPacket(@FieldMap Map<String, String> params);
+
+    /**
+     * Coins added to a red packet already sent; params are the encrypted pay parameters.
+     */
+    @POST("rest/gzone/redPack/append")
+    @FormUrlEncoded
+    Observable<ApiResponse<com.velbeno.gifshow.model.response.SendRedPacketResponse>> appendRedPacket(@FieldMap Map<String, String> params);
 }

@@ -233,4 +233,8 @@ public class LivePlayCallerContext {
     public Runnable redPacketCallback;
     /** The screen's tap gestures (like presenter), fed touches seen by the comment list. */
     public com.velbeno.plugin.live.controller.LivePlayScreenGesturePart gesturePart;
+    /** The room's shell treasure box, set by TreasureBoxPresenter while it is bound. */
+    public com.velbeno.plugin.treasurebox.controller.TreasureBoxController treasureBoxController;
+    /** Hides the New Year campaign pendant, set by NewYearPendantPresenter while it is bound. */
+    public com.velbeno.plugin.newyearactiviry.NewYearPendantPresenter.PendantCallback newYearPendantCallback;
 }

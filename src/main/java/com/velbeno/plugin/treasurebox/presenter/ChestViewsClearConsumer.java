@@ -1,6 +1,6 @@
 package com.velbeno.plugin.treasurebox.presenter;
 
-import com.velbeno.plugin.treasurebox.controller.TreasureBoxCallback;
+import com.velbeno.plugin.treasurebox.controller.TreasureBoxController.TreasureBoxCallback;
 
 import io.reactivex.functions.Consumer;
 

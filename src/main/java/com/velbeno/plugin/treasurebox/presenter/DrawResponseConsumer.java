@@ -21,6 +21,6 @@ final class DrawResponseConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         LiveTreasureBoxPresenter.BoxViewListener listener = presenter;
-        listener.outer.onBoxDrawn((TreasureBoxResponse) o, box);
+        listener.outer.syncModelWithExistsData((TreasureBoxResponse) o, box);
     }
 }

@@ -101,7 +101,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
             // Without an activity the rule page is not opened and no click is logged.
             if (LiveTreasureBoxPresenter.this.getActivity() != null) {
                 Activity activity = LiveTreasureBoxPresenter.this.getActivity();
-                WebViewActivity.IntentBuilder builder = WebViewActivity.intentBuilder(LiveTreasureBoxPresenter.this.getActivity(), WebEntryManager.getInstance().getEntry("i/page/kshell/intro-dark.html"));
+                WebViewActivity.Builder builder = WebViewActivity.createBuilder(LiveTreasureBoxPresenter.this.getActivity(), WebEntryManager.getInstance().getEntry("i/page/kshell/intro-dark.html"));
                 builder.pageUri = "ks://kshell_intro";
                 activity.startActivity(builder.build());
                 TreasureBoxCommonModel.logClickRule();
@@ -135,14 +135,14 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         // Milliseconds keep their current value, so 23:59:59.420 plus 1000 ms
                         // gives 00:00:00.420 of the next day.
                         AppPreferences.setLiveTreasureBoxNextShowTime(c.getTime().getTime() + 1000);
-                        treasureBoxCommonModel.closedByUser = true;
-                        treasureBoxCommonModel.hideBox();
+                        treasureBoxCommonModel.visible = false;
+                        treasureBoxCommonModel.hideSubject.onNext(true);
                         TreasureBoxCommonModel.logDebug("【BoxClosedToday】");
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30241;
                         elementPackage.name = "CLICK_CHEST_CLOSE_TODAY";
                         ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
-                        treasureBoxCommonModel.notifyClosed();
+                        treasureBoxCommonModel.hidePendant();
                     }
 
                     @Override
@@ -156,17 +156,17 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                         // The box is turned off entirely here, so the next show time is cleared to
                         // -1 rather than set.
                         AppPreferences.setLiveTreasureBoxNextShowTime(-1L);
-                        treasureBoxCommonModel.closedByUser = true;
-                        treasureBoxCommonModel.hideBox();
+                        treasureBoxCommonModel.visible = false;
+                        treasureBoxCommonModel.hideSubject.onNext(true);
                         TreasureBoxCommonModel.logDebug("【BoxClosedAlways】");
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         elementPackage.action = 30242;
                         elementPackage.name = "CLICK_CHEST_CLOSE_FOREVER";
                         ClientLogger.logClickEvent(1, elementPackage, TreasureBoxLogUtils.buildLogPackage());
-                        treasureBoxCommonModel.notifyClosed();
+                        treasureBoxCommonModel.hidePendant();
                     }
                 };
-                fragment.a(LiveTreasureBoxPresenter.this.treasureState.fragment.n(), "boxClose");
+                fragment.show(LiveTreasureBoxPresenter.this.treasureState.fragment.getFragmentManager(), "boxClose");
                 TreasureBoxCommonModel.logShowClose();
             }
         }
@@ -227,11 +227,11 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         }
 
         @Override
-        public void onPageListDataModified(boolean fromRetry) {
+        public void onLoadStart(boolean fromRetry) {
         }
 
         @Override
-        public void onStartLoading(boolean isEmpty, boolean fromRetry) {
+        public void onLoadFinish(boolean isEmpty, boolean fromRetry) {
             if (LiveTreasureBoxPresenter.this.coreView != null) {
                 LiveTreasureBoxPresenter.this.coreView.showLoadingTips();
             }
@@ -239,17 +239,17 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         }
 
         @Override
-        public void onFinishLoading(boolean isEmpty, boolean fromRetry) {
+        public void onLoadSuccess(boolean isEmpty, boolean fromRetry) {
             TreasureBoxCommonModel.logDebug("【onFinishLoading】");
             if (LiveTreasureBoxPresenter.this.boxDataSource != null) {
                 // The model passed is null, so showFirstGetDialog returns at once and this path
                 // only syncs.
-                LiveTreasureBoxPresenter.this.syncModelWithExistsData((TreasureBoxResponse) LiveTreasureBoxPresenter.this.boxDataSource.latestResponse, null);
+                LiveTreasureBoxPresenter.this.syncModelWithExistsData((TreasureBoxResponse) LiveTreasureBoxPresenter.this.boxDataSource.currentPage, null);
             }
         }
 
         @Override
-        public void onError(boolean isEmpty, Throwable throwable) {
+        public void onLoadError(boolean isEmpty, Throwable throwable) {
             View retryBtn;
             TreasureBoxCommonModel.logDebug("【onError】");
             if (LiveTreasureBoxPresenter.this.coreView != null) {
@@ -276,7 +276,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
     /**
      * Starts a merge of the response into the view and timer. Any sync still pending is replaced.
      */
-    private void syncModelWithExistsData(TreasureBoxResponse response, LiveTreasureBoxModel model) {
+    void syncModelWithExistsData(TreasureBoxResponse response, LiveTreasureBoxModel model) {
         TreasureBoxCommonModel.logDebug("【syncModelWithExistsData】" + (model != null ? "boOpenBox" : "normal"));
         showFirstGetDialog(model, true);
         this.syncDisposable = DisposableHelper.disposeAndThen(this.syncDisposable, new BoxSubscribeFunction(this, response));
@@ -330,7 +330,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
             this.coreView = null;
         }
         if (this.boxDataSource != null) {
-            this.boxDataSource.unregisterObserver(this.loadingListener);
+            this.boxDataSource.removeListener(this.loadingListener);
             this.boxDataSource = null;
             // A fresh listener is created, and ensureBoxListModel registers it on the next data
             // source.
@@ -353,13 +353,13 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         addDisposable(this.treasureState.loadingSubject.subscribe(new PopupShowConsumer(this)));
         addDisposable(this.treasureState.messageSubject.subscribe(new BoxListRefreshConsumer(this)));
         addDisposable(this.treasureState.popupSubject.subscribe(new PendingBoxConsumer(this)));
-        if (!(this.treasureState.callerContext == null || this.treasureState.callerContext.lifeCycleDispatcher == null)) {
+        if (!(this.treasureState.callerContext == null || this.treasureState.callerContext.lifeCycleListener == null)) {
             // The same listener instance is reused across binds.
             if (this.lifeCycleListener == null) {
                 this.lifeCycleListener = new LifeCycleInterface() {
                 };
             }
-            this.treasureState.callerContext.lifeCycleDispatcher.addListener(this.lifeCycleListener);
+            this.treasureState.callerContext.lifeCycleListener.onLifeCycleChanged(this.lifeCycleListener);
         }
         this.boxTimer = new TreasureBoxTimer(new LogMessageConsumer(this));
         this.boxTimer.listener = new TimerListener();
@@ -384,13 +384,13 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
     final void setTreasureBoxVisible(boolean isVisible) {
         if (isVisible) {
             if (getCommentsCallback() != null) {
-                getCommentsCallback().setCommentsVisible(false);
+                getCommentsCallback().onCommentsHidden();
             }
             setSlideEnabled(false);
             return;
         }
         if (getCommentsCallback() != null) {
-            getCommentsCallback().setCommentsVisible(true);
+            getCommentsCallback().onCommentsShown();
         }
         setSlideEnabled(true);
     }
@@ -401,8 +401,8 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
 
     private void setSlideEnabled(boolean enabled) {
         // Slide play is only toggled when the current fragment is a LivePlayFragment.
-        if (!(this.treasureState.callerContext == null || this.treasureState.callerContext.slidePlayProvider == null)) {
-            BaseRecyclerFragment fragment = this.treasureState.callerContext.slidePlayProvider.getCurrentFragment();
+        if (!(this.treasureState.callerContext == null || this.treasureState.callerContext.playFragment == null)) {
+            LivePlayFragment fragment = this.treasureState.callerContext.playFragment.get();
             if (fragment instanceof LivePlayFragment) {
                 if (enabled) {
                     ((LivePlayFragment) fragment).enableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.TREASURE_BOX);
@@ -423,7 +423,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         TreasureBoxCommonModel.logDebug("【refreshBoxList】called");
         TreasureBoxCommonModel treasureState = this.treasureState;
         // All four conditions must hold. Otherwise the call only logs "denied".
-        if (treasureState.started && treasureState.available && treasureState.isEnabled && treasureState.hasKShell(true)) {
+        if (treasureState.started && treasureState.visible && treasureState.isEnabled && treasureState.hasKShell(true)) {
             // The data source is ensured before the disable check, so it exists even when the box
             // is disabled by preference.
             ensureBoxListModel();
@@ -432,7 +432,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
                 return;
             }
             if (this.boxDataSource != null) {
-                this.boxDataSource.refresh();
+                this.boxDataSource.refreshIfNeeded();
             }
             TreasureBoxCommonModel.logDebug("【refreshBoxList】 #" + this.treasureState.popupTitle);
             return;
@@ -445,10 +445,10 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         // is unregistered so its loads stop reaching the listener.
         if (this.boxDataSource == null || !TextUtils.equals(this.boxDataSource.liveStreamId, this.treasureState.popupTitle)) {
             if (this.boxDataSource != null) {
-                this.boxDataSource.unregisterObserver(this.loadingListener);
+                this.boxDataSource.removeListener(this.loadingListener);
             }
             this.boxDataSource = new BoxRequest(this.treasureState.popupTitle);
-            this.boxDataSource.registerObserver(this.loadingListener);
+            this.boxDataSource.addListener(this.loadingListener);
         }
     }
 
@@ -460,7 +460,7 @@ public class LiveTreasureBoxPresenter extends PresenterV2 {
         if (model != null && AppPreferences.isFirstGetTreasureBoxKShell()) {
             if (this.treasureState.ready) {
                 if (bySync) {
-                    this.modelDisposable = DisposableHelper.disposeAndThen(this.modelDisposable, new FirstGetDialogFunction(this, model));
+                    this.modelDisposable = DisposableHelper.disposeAndThen(this.modelDisposable, new OpenedDoneSubscribeFunction(this, model));
                     return;
                 }
                 Activity activity = this.treasureState.fragment != null ? this.treasureState.fragment.getActivity() : null;

@@ -24,7 +24,7 @@ final class LoginCheckFunction implements Function {
         if (th instanceof TreasureBoxPedantPresenter.NeedLoginThrowable) {
             // Fragment and photo are both null-guarded, since the caller context or its fragment
             // may be missing.
-            LivePlayFragment livePlayFragment = (treasureBoxPedantPresenter.commonModel.callerContext == null || treasureBoxPedantPresenter.commonModel.callerContext.fragment == null) ? null : treasureBoxPedantPresenter.commonModel.callerContext.fragment.getLayerType();
+            LivePlayFragment livePlayFragment = (treasureBoxPedantPresenter.commonModel.callerContext == null || treasureBoxPedantPresenter.commonModel.callerContext.playFragment == null) ? null : treasureBoxPedantPresenter.commonModel.callerContext.playFragment.get();
             QPhoto photo = treasureBoxPedantPresenter.commonModel.callerContext != null ? treasureBoxPedantPresenter.commonModel.callerContext.photo : null;
             boolean canLogin = true;
             Object[] args = new Object[2];

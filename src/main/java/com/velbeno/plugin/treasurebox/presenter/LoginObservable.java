@@ -3,7 +3,7 @@ package com.velbeno.plugin.treasurebox.presenter;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+import com.velbeno.plugin.live.LivePlayFragment;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -13,10 +13,10 @@ import io.reactivex.ObservableOnSubscribe;
  */
 final class LoginObservable implements ObservableOnSubscribe {
     private final TreasureBoxPedantPresenter presenter;
-    private final BaseRecyclerFragment fragment;
+    private final LivePlayFragment fragment;
     private final QPhoto photo;
 
-    LoginObservable(TreasureBoxPedantPresenter presenter, BaseRecyclerFragment fragment, QPhoto photo) {
+    LoginObservable(TreasureBoxPedantPresenter presenter, LivePlayFragment fragment, QPhoto photo) {
         this.presenter = presenter;
         this.fragment = fragment;
         this.photo = photo;
@@ -25,12 +25,12 @@ final class LoginObservable implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         TreasureBoxPedantPresenter pedant = presenter;
-        BaseRecyclerFragment frag = fragment;
+        LivePlayFragment frag = fragment;
         QPhoto qPhoto = photo;
         // Nothing is emitted here. LoginResultListener holds the emitter and decides whether the
         // stream emits or fails.
         GifshowApplication.currentUser.loginWithPhotoInfo(
-                frag.getUrl(), "treasure_box", qPhoto, 39,
+                frag.getPageUrl(), "treasure_box", qPhoto, 39,
                 GifshowApplication.getAppContext().getString(R.string.kshell_not_login_click_hint),
                 pedant.getContext(), new LoginResultListener(pedant, emitter));
     }

@@ -16,7 +16,7 @@ final class PedantClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LiveTreasureBoxPresenter.LoadingListener listener = presenter;
         if (listener.outer.boxDataSource != null) {
-            listener.outer.boxDataSource.reload();
+            listener.outer.boxDataSource.refreshIfNeeded();
         }
     }
 }

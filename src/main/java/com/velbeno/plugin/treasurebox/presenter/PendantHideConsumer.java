@@ -3,7 +3,7 @@ package com.velbeno.plugin.treasurebox.presenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Refreshes the pendant through the caller context's fragment; the emitted value is ignored.
+ * Refreshes the pendant through the common model's refresh signal; the emitted value is ignored.
  */
 final class PendantHideConsumer implements Consumer {
     private final TreasureBoxPresenter presenter;
@@ -14,9 +14,8 @@ final class PendantHideConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // liveContext must already be injected; a null fragment makes this a no-op.
-        if (this.presenter.liveContext.fragment != null) {
-            this.presenter.liveContext.fragment.updatePendant();
+        if (this.presenter.commonModel != null) {
+            this.presenter.commonModel.refresh();
         }
     }
 }

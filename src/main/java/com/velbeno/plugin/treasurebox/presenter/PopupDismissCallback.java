@@ -17,8 +17,8 @@ final class PopupDismissCallback implements DialogInterface.OnDismissListener {
 			presenter.dismissPopup();
 			TreasureBoxCommonModel treasureState = presenter.treasureState;
 			if (treasureState.callerContext != null) {
-				if (treasureState.callerContext.popupDismissCallback != null) {
-					treasureState.callerContext.popupDismissCallback.onGoToGiftDialogDismissed();
+				if (treasureState.callerContext.giftBoxController != null) {
+					treasureState.callerContext.giftBoxController.showGiftBox();
 				}
 			}
 			// Cleared last so a later dismiss with no new click is ignored.

@@ -2,7 +2,7 @@ package com.velbeno.plugin.treasurebox.presenter;
 
 import com.velbeno.widget.CommonPopupView;
 
-final class PopupDismissListener implements CommonPopupView.OnPopupDismissListener {
+final class PopupDismissListener implements CommonPopupView.OnShowListener {
 	private final LiveTreasureBoxPresenter presenter;
 
 	PopupDismissListener(LiveTreasureBoxPresenter presenter) {
@@ -10,7 +10,7 @@ final class PopupDismissListener implements CommonPopupView.OnPopupDismissListen
 	}
 
 	@Override
-	public final void onPopupDismissed() {
+	public final void onShow() {
 		// ready is set before and regardless of the callbacks, so it is true even when no caller
 		// context is attached.
 		LiveTreasureBoxPresenter presenter = this.presenter;
@@ -18,10 +18,10 @@ final class PopupDismissListener implements CommonPopupView.OnPopupDismissListen
 		// Both callbacks need a caller context, and each is skipped on its own if null.
 		if (presenter.treasureState.callerContext != null) {
 			if (presenter.getCommentsCallback() != null) {
-				presenter.getCommentsCallback().onPopupClosed();
+				presenter.getCommentsCallback().onCommentsHidden();
 			}
-			if (presenter.treasureState.callerContext.popupDismissCallback != null) {
-				presenter.treasureState.callerContext.popupDismissCallback.onPopupDismissed();
+			if (presenter.treasureState.callerContext.floatElementsController != null) {
+				presenter.treasureState.callerContext.floatElementsController.hideControls();
 			}
 		}
 	}

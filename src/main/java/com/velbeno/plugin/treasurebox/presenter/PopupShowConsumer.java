@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.widget.RecyclerViewHelper;
+import com.velbeno.gifshow.widget.ScrollToTopHelper;
 import com.velbeno.gifshow.widget.SwipeLayout;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxCoreView;
 import com.velbeno.utility.CollectionUtils;
@@ -39,7 +39,7 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                 // Views are built once and reused. onUnbind clears popupView and coreView, so the
                 // next bind rebuilds them.
                 if (presenter.popupView == null) {
-                    presenter.popupView = CommonPopupView.create(fragment.l(), R.layout.common_popup_view);
+                    presenter.popupView = CommonPopupView.create(fragment.getActivity(), R.layout.common_popup_view);
                     presenter.popupView.setAttachTargetView((ViewGroup) fragment.getView());
                     presenter.popupView.setMinInitialTopOffset(0);
                     presenter.coreView = (LiveTreasureBoxCoreView) TouchUtils.inflateView(presenter.popupView, R.layout.live_treasurebox_box_popup_wrapper);
@@ -57,11 +57,11 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                     presenter.popupView.setContentView(presenter.coreView);
                     presenter.popupView.setOnDismissListener(new CommonPopupView.OnDismissListener() {
                         @Override
-                        public void onDismissStarted() {
+                        public void onHide() {
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onDismiss() {
                             // Clearing ready makes showFirstGetDialog do nothing until the popup
                             // is shown again.
                             presenter.treasureState.ready = false;
@@ -69,18 +69,18 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                             if (presenter.treasureState.callerContext != null) {
                                 // Comments are refreshed only in portrait.
                                 if (!(GifshowApplication.isLandscape() || presenter.getCommentsCallback() == null)) {
-                                    presenter.getCommentsCallback().refreshComments();
+                                    presenter.getCommentsCallback().refreshLayout();
                                 }
-                                if (presenter.treasureState.callerContext.popupCallbacks != null) {
-                                    presenter.treasureState.callerContext.popupCallbacks.onPopupDismissed();
+                                if (presenter.treasureState.callerContext.floatElementsController != null) {
+                                    presenter.treasureState.callerContext.floatElementsController.showControls(false);
                                 }
                                 if (presenter.coreView != null) {
-                                    RecyclerViewHelper.reset(presenter.coreView.mBoxRecyclerView);
+                                    ScrollToTopHelper.scrollToTop(presenter.coreView.mBoxRecyclerView);
                                 }
                             }
                         }
                     });
-                    presenter.popupView.setOnShowListener(new PopupShowListener(presenter));
+                    presenter.popupView.setOnShowListener(new PopupDismissListener(presenter));
                 }
                 if (presenter.coreView != null) {
                     int panelHeight;
@@ -113,13 +113,13 @@ final class PopupShowConsumer implements Consumer<Boolean> {
                     coreView.mBoxRecyclerView.getLayoutParams().height = panelHeight - UiUtils.dpToPx(GifshowApplication.getAppContext(), 51.0f);
                     coreView.mTipsHost.getLayoutParams().height = panelHeight - UiUtils.dpToPx(GifshowApplication.getAppContext(), 51.0f);
                     coreView.requestLayout();
-                    RecyclerViewHelper.reset(coreView.mBoxRecyclerView);
+                    ScrollToTopHelper.scrollToTop(coreView.mBoxRecyclerView);
                 }
                 presenter.ensureBoxListModel();
                 if (presenter.boxDataSource != null) {
                     // Forcing the refresh makes each opening reload the box list.
                     presenter.boxDataSource.forceRefresh = true;
-                    presenter.boxDataSource.refresh();
+                    presenter.boxDataSource.refreshIfNeeded();
                 }
                 // Loading tips appear only when no cached boxes exist and the request is still
                 // loading.

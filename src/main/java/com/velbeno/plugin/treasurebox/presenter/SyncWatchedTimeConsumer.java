@@ -24,10 +24,10 @@ final class SyncWatchedTimeConsumer implements Consumer<TreasureBoxResponse> {
         final LiveTreasureBoxPresenter presenter = this.presenter;
         presenter.boxListModel = pendingBoxes;
         TreasureBoxCommonModel treasureBoxCommonModel = presenter.treasureState;
-        boolean enabled = presenter.boxListModel.enabled;
+        boolean enabled = presenter.boxListModel.showKshell;
         // The box is hidden when the server disables it, unless there is no KShell.
         if (!(enabled || !treasureBoxCommonModel.hasKShell(true))) {
-            treasureBoxCommonModel.hideBox();
+            treasureBoxCommonModel.hideSubject.onNext(true);
         }
         // isEnabled can only turn false here, never back to true.
         treasureBoxCommonModel.isEnabled = enabled & treasureBoxCommonModel.isEnabled;

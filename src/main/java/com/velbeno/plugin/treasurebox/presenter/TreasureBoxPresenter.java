@@ -49,8 +49,8 @@ public class TreasureBoxPresenter extends PresenterV2 {
 
     @Override
     protected final void onBind() {
-        liveContext.pendantManager.addWithTag(pendantView, 3);
-        liveContext.pendantHost.onPendantAdded();
+        liveContext.pendantLayoutManager.addWithTag(pendantView, 3);
+        liveContext.pendantLayoutManager.arrangeItems();
         controller = new TreasureBoxControllerImpl();
         liveContext.treasureBoxController = controller;
         addDisposable(commonModel.hideSubject.subscribe(new PendantHideConsumer(this)));
@@ -89,19 +89,19 @@ public class TreasureBoxPresenter extends PresenterV2 {
                 common.started = true;
                 common.callerContext = callerContext;
                 // popupTitle holds the live stream id, and that is what drawBox later sends.
-                common.popupTitle = callerContext.callerInfo.getLiveStreamId();
-                common.fragment = callerContext.callerInfo.getFragment();
+                common.popupTitle = callerContext.photo.getLiveStreamId();
+                common.fragment = callerContext.fragmentRef.get();
 
                 // isEnabled needs the local disable flag off and the stream's mShowKShell. visible
                 // also needs the user switch on and the next show time reached.
-                common.isEnabled = !AppPreferences.isDisableLiveTreasureBox() && callerContext.livePlay.mShowKShell;
+                common.isEnabled = !AppPreferences.isDisableLiveTreasureBox() && callerContext.playConfig.mShowKShell;
                 TreasureBoxCommonModel.logDebug("【computeRoomEnterFeatureSupport】disableLiveTreasure:" + AppPreferences.isDisableLiveTreasureBox()
                         + ",  liveTreasureSwitchOn:" + AppPreferences.isLiveTreasureBoxSwitchOn()
                         + " treasureBoxNextShowTime:" + TreasureBoxCommonModel.formatTime(AppPreferences.getLiveTreasureBoxNextShowTime())
                         + ", current:" + TreasureBoxCommonModel.formatTime(System.currentTimeMillis()));
                 common.visible = !AppPreferences.isDisableLiveTreasureBox() && AppPreferences.isLiveTreasureBoxSwitchOn()
                         && AppPreferences.getLiveTreasureBoxNextShowTime() <= System.currentTimeMillis();
-                TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
+                TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.photo.getExpTag());
                 // Emitted last so subscribers see a fully filled model.
                 common.openSubject.onNext(new Object());
             } else {
@@ -110,13 +110,13 @@ public class TreasureBoxPresenter extends PresenterV2 {
 
                 // Later runs: a changed stream id is pushed to messageSubject, and a stream
                 // without mShowKShell, or with no livePlay, closes the popup.
-                if (callerContext.livePlay != null && callerContext.livePlay.mShowKShell) {
+                if (callerContext.playConfig != null && callerContext.playConfig.mShowKShell) {
 
-                    if (!StringUtils.equals(callerContext.callerInfo.getLiveStreamId(), common.popupTitle)) {
-                        common.popupTitle = callerContext.callerInfo.getLiveStreamId();
+                    if (!StringUtils.equals(callerContext.photo.getLiveStreamId(), common.popupTitle)) {
+                        common.popupTitle = callerContext.photo.getLiveStreamId();
                         common.messageSubject.onNext("livePlayCallerContextChanged");
                     }
-                    TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.callerInfo.getLogParams());
+                    TreasureBoxLogUtils.setLiveInfo(common.popupTitle, callerContext.photo.getExpTag());
                 } else {
                     common.dismissPopup();
                 }
@@ -133,8 +133,8 @@ public class TreasureBoxPresenter extends PresenterV2 {
         public final void onSlideIn() {
             super.onSlideIn();
             // Slide events can arrive before the pendant manager exists. They are ignored then.
-            if (liveContext != null && liveContext.pendantManager != null) {
-                liveContext.pendantManager.addWithTag(pendantView, 3);
+            if (liveContext != null && liveContext.pendantLayoutManager != null) {
+                liveContext.pendantLayoutManager.addWithTag(pendantView, 3);
                 commonModel.refresh();
             }
         }
@@ -142,10 +142,10 @@ public class TreasureBoxPresenter extends PresenterV2 {
         @Override
         public final void onSlideOut() {
             super.onSlideOut();
-            if (liveContext != null && liveContext.pendantManager != null) {
+            if (liveContext != null && liveContext.pendantLayoutManager != null) {
                 // Hidden before removal. It stays gone until updatePendant makes it visible again.
                 pendantView.setVisibility(View.GONE);
-                liveContext.pendantManager.remove(pendantView);
+                liveContext.pendantLayoutManager.remove(pendantView);
             }
         }
     };
@@ -161,8 +161,8 @@ public class TreasureBoxPresenter extends PresenterV2 {
         public final void showBox() {
             TreasureBoxCommonModel common = commonModel;
             common.loadingSubject.onNext(true);
-            if (common.callerContext != null && common.callerContext.boxListener != null) {
-                common.callerContext.boxListener.onBoxShow();
+            if (common.callerContext != null && common.callerContext.panelController != null) {
+                common.callerContext.panelController.hidePanels();
             }
         }
 
@@ -196,7 +196,7 @@ public class TreasureBoxPresenter extends PresenterV2 {
                     common.stateSubject.onNext(false);
                 } else {
                     common.stateSubject.onNext(!AppPreferences.isDisableLiveTreasureBox()
-                            && callerContext.livePlay.mShowKShell);
+                            && callerContext.playConfig.mShowKShell);
                 }
             }
         }
@@ -216,8 +216,8 @@ public class TreasureBoxPresenter extends PresenterV2 {
             TreasureBoxCommonModel common = commonModel;
             common.started = false;
             common.visible = true;
-            common.dialogShown = false;
-            common.requesting = false;
+            common.isFinished = false;
+            common.paused = false;
             common.popupTitle = null;
             common.fragment = null;
             common.model = null;
