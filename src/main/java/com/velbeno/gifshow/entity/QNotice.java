@@ -70,6 +70,8 @@ public class QNotice extends DefaultObservable<QNotice> implements AfterDeserial
         public String mContent;
         @SerializedName("jumpUrl")
         public String mJumpUrl;
+        @SerializedName("coverUrls")
+        public java.util.List<CDNUrl> mCoverUrls;
     }
 
     public String getId() {
@@ -146,5 +148,14 @@ public class QNotice extends DefaultObservable<QNotice> implements AfterDeserial
             mContentBuilder = new NoticeTextFormatter(this);
         }
         mContentBuilder.build();
+    }
+
+    /**
+     * Accepts the follow request this notice (type 8) carries. Blocks until the server answers, so
+     * call it off the main thread; the request is no longer new only when the call returns.
+     */
+    public void accept() {
+        GifshowApplication.getApiService().followAccept(mSourceId).blockingFirst();
+        mFollowRequestNew = false;
     }
 }

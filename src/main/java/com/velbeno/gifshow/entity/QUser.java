@@ -576,4 +576,9 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
                 ? ((Spanned) name).getSpans(0, name.length(), ClickableLinkSpan.class) : new ClickableLinkSpan[0];
         return spans.length > 0 ? spans[0] : new ClickableLinkSpan(null, tag, name);
     }
+
+    /** The relation chips (getMissURelation) as one comma-joined string, empty when there are none. */
+    public String getRelationString() {
+        return android.text.TextUtils.join(",", getMissURelation());
+    }
 }

@@ -38,10 +38,10 @@ public final class ReminderEmptyPresenter extends NoMoreTipsPresenter {
     }
 
     @Override
-    public final void showLoading() {
+    public final void showEmpty() {
         ensureEmptyView();
-        hideTips();
-        tipsContainer.showTipsView(this.emptyView3);
+        clearTips();
+        refreshLayout.showTipsView(this.emptyView3);
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 958;
         ClientLogger.logShowEvent(6, elementPackage, null);
@@ -58,8 +58,8 @@ public final class ReminderEmptyPresenter extends NoMoreTipsPresenter {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideEmpty() {
         ensureEmptyView();
-        tipsContainer.hideTipsView();
+        refreshLayout.hideTipsView();
     }
 }

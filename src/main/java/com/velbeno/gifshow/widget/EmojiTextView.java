@@ -35,4 +35,33 @@ public class EmojiTextView extends AppCompatTextView {
         // Called by the super constructor before the handler exists.
         super.setText(getKSTextDisplayHandler().format(text), type);
     }
+
+    private boolean mPreventDeadCycleInvalidate;
+    private boolean mDrawing;
+
+    /**
+     * When set, an invalidate asked for while the view draws itself (emoji drawables do that) is
+     * dropped, so drawing cannot start itself over and over.
+     */
+    public void setPreventDeadCycleInvalidate(boolean prevent) {
+        mPreventDeadCycleInvalidate = prevent;
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        mDrawing = true;
+        try {
+            super.onDraw(canvas);
+        } finally {
+            mDrawing = false;
+        }
+    }
+
+    @Override
+    public void invalidate() {
+        if (mPreventDeadCycleInvalidate && mDrawing) {
+            return;
+        }
+        super.invalidate();
+    }
 }

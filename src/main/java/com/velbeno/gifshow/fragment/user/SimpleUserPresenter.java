@@ -137,7 +137,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
             SessionExtras extraInfo = new SessionExtras();
             // With no current page package, 0 is used as the first entry of pages.
             int pageP = ClientLogger.getCurrentUrlPackage() != null ? ClientLogger.getCurrentUrlPackage().page : 0;
-            extraInfo.pages = new int[]{pageP, 7};
+            extraInfo.values = new int[]{pageP, 7};
             envelope.extras = extraInfo;
             UserProfileParams params = new UserProfileParams(this.model);
             params.contentPackage = envelope;
@@ -186,7 +186,7 @@ public class SimpleUserPresenter extends BaseRecyclerPresenter<QUser> {
         if (AppPreferences.isEnableRelationAlias()) {
             if (!UserNameFormatter.hasAlias(user.getId())) {
                 if (this.needRemarkLoad) {
-                    UserNameFormatter.loadAlias(user, new SimpleUserAliasCallback(this, user));
+                    UserNameFormatter.loadContactName(user).subscribe(new SimpleUserAliasCallback(this, user));
                 }
             } else if (this.showNameWithId) {
                 // Full-width parentheses join name and alias: name "Amy" with alias "A" shows

@@ -37,7 +37,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
         int i = 0;
         if (GifshowApplication.currentUser.isLogined()) {
             GifshowActivity activity = (GifshowActivity) getActivity();
-            String url = activity.getUrl();
+            String url = activity.getPageUrl();
             // Without a FollowSourceProvider the follow source is an empty string.
             String fromPage = getExtra() instanceof FollowSourceProvider ? ((FollowSourceProvider) getExtra()).getFollowSource(this.model) : "";
             if (this.model != null) {
@@ -46,7 +46,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                 tmpElementPackage.name = getActivity().getResources().getString(R.string.follow);
                 tmpElementPackage.action = 31;
                 ContentPackage contentPackage = new ContentPackage();
-                if (2 == getExtra().getCategory()) {
+                if (2 == getExtra().getPageCategory()) {
                     SearchResultPackage searchResultPackage = new SearchResultPackage();
                     searchResultPackage.contentId = this.model.getId();
                     // Positions are logged one-based: mPosition 2 is sent as 3.
@@ -72,7 +72,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                     ((BaseRecyclerListFragment) getExtra()).periodLogger.logAction("follow", this.model);
                 }
             }
-            new FollowUserHelper(this.model, fromPage, url, activity.getDefaultPagePath()).follow(false, new UserFollowSuccessConsumer(this), UserFollowErrorConsumer.INSTANCE);
+            new FollowUserHelper(this.model, fromPage, url, activity.getDefaultPagePath()).followUser(false, new UserFollowSuccessConsumer(this), UserFollowErrorConsumer.INSTANCE);
             // The alias hint flag is reset as soon as the follow request is sent, not when it
             // succeeds.
             AppPreferences.setHasShownSetAliasHint(false);
@@ -106,7 +106,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
         // The state is applied at once, then applied again on each model change until the fragment
         // is destroyed.
         updateFollowState((QUser) this.model);
-        ((QUser) this.model).startSyncWithFragment(getExtra().lifecycleSubject.hide());
+        ((QUser) this.model).startSyncWithFragment(getExtra().lifecycle());
         DisposableHelper.observeUntilDestroy(this.model, getExtra()).subscribe(this::updateFollowState);
     }
 

@@ -34,7 +34,7 @@ public final class GameReviewNoticePageList extends PagedListPresenter<QGameRevi
                         iterator.remove();
                         // The notice is removed from both the copy and the page list; iterating
                         // the copy lets the page list change without disturbing this loop.
-                        GameReviewNoticePageList.this.remove(qGameReviewNotice);
+                        GameReviewNoticePageList.this.removeItem(qGameReviewNotice);
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         RecyclerView recyclerView2 = recyclerView;
         // Nothing is drawn while the view or the adapter is empty.
         if (recyclerView2.getChildCount() > 0 && this.listAdapter.getItemCount() > 0) {
@@ -66,7 +66,7 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
             if (!isHeaderOrFooter(recyclerView, childAdapterPosition)) {
                 Drawable sectionDivider = getSectionDivider(childAdapterPosition);
                 if (sectionDivider != null) {
-                    // Only the bottom offset is set, matching the height that b draws the divider
+                    // Only the bottom offset is set, matching the height that onDraw draws the divider
                     // with.
                     rect.set(0, 0, 0, sectionDivider.getIntrinsicHeight());
                 }
@@ -102,7 +102,7 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof HeaderFooterAdapter) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
-            if (headerFooterAdapter.isHeader(i) || headerFooterAdapter.isFooter(i)) {
+            if (headerFooterAdapter.isHeaderPosition(i) || headerFooterAdapter.isFooterPosition(i)) {
                 return true;
             }
         }

@@ -205,7 +205,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
         // A failed follow changes nothing. Only the first non-aggregate type 6 notice whose source
         // user matches by id is updated, and the method returns after it.
         if (followResult.error == null) {
-            for (QNotice qNotice : getListAdapter().items) {
+            for (QNotice qNotice : getPageList().items) {
                 if (!qNotice.isAggregate() && qNotice.mType == 6) {
                     QUser sourceUser = qNotice.getSourceUser();
                     if (sourceUser != null && sourceUser.getId().equals(followResult.user.getId())) {
@@ -217,7 +217,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
                             this.periodLogger.logAction("follow", sourceUser);
                         }
                         sourceUser.setFollowStatus(followResult.user.getFollowStatus());
-                        this.recyclerAdapter.notifier.notifyChanged();
+                        this.recyclerAdapter.notifyDataSetChanged();
                         return;
                     }
                 }

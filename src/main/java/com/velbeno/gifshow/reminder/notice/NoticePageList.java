@@ -17,16 +17,15 @@ import java.util.List;
 /**
  * Pages notices from the notifyLoad API and drops any notice whose type is not supported.
  */
-public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResponse> {
+public final class NoticePageList extends PagedListPresenter<NoticeResponse, QNotice> {
     @Override
-    protected final void convertResponse(Page2 page, List list) {
+    public final void appendPage(NoticeResponse page, List<QNotice> list) {
         // Both conversion paths go through handleResponse, so the last insert time is saved either
         // way.
-        handleResponse((NoticeResponse) page, list);
+        handleResponse(page, list);
     }
 
-    @Override
-    protected final void convertItems(Object obj, List list) {
+    public final void convertItems(Object obj, List list) {
         handleResponse((NoticeResponse) obj, list);
     }
 
@@ -34,20 +33,20 @@ public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResp
         addListener(new PageListener() {
 
             @Override
-            public final void onError(boolean firstPage, Throwable error) {
+            public final void onLoadError(boolean firstPage, Throwable error) {
             }
 
             @Override
-            public final void onStartLoading(boolean firstPage, boolean isCache) {
+            public final void onLoadFinish(boolean firstPage, boolean isCache) {
             }
 
             @Override
-            public final void onPageListDataModified(boolean changed) {
+            public final void onLoadStart(boolean changed) {
             }
 
             // Drops notices whose type is not supported.
             @Override
-            public final void onFinishLoading(boolean firstPage, boolean isCache) {
+            public final void onLoadSuccess(boolean firstPage, boolean isCache) {
                 // Iterating over a copy lets removeItem change the live list without breaking the
                 // iterator.
                 Iterator<QNotice> it = NoticePageList.this.copyItems().iterator();
@@ -81,7 +80,7 @@ public final class NoticePageList extends PagedListPresenter<QNotice, NoticeResp
     }
 
     private void handleResponse(NoticeResponse noticeResponse, List<QNotice> list) {
-        super.convertResponse(noticeResponse, list);
+        super.appendPage(noticeResponse, list);
         // Zero means the response carries no insert time, so the stored value is kept.
         if (noticeResponse.mLastInsertTime != 0) {
             AppPreferences.setLatestNoticeInsertTime(noticeResponse.mLastInsertTime);

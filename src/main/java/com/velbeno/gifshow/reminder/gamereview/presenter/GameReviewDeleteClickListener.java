@@ -25,10 +25,10 @@ final class GameReviewDeleteClickListener implements DialogInterface.OnClickList
     {
       // which is matched against the remove string id, so any other value does nothing.
       if (which == R.string.remove) {
-        new GameReviewNoticeActionPresenter.DeleteReviewNoticeTask(presenter, (GifshowActivity) presenter
+        new DeleteNoticeTask(presenter, (GifshowActivity) presenter
                 .getActivity())
-                .setProgressText(R.string.deleting)
-                .start(new Void[0]);
+                .setMessage(R.string.deleting)
+                .execute(new Void[0]);
       }
     }
 

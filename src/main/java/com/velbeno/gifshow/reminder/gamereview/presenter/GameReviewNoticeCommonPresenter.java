@@ -85,14 +85,14 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
           // views.
           if(notice.mRemoved) {
             // Skipped when the fragment is gone or its page is unavailable.
-            if(null != fragment && fragment.isPageAvailable()) {
+            if(null != fragment && fragment.isAdded()) {
               NoticeListAdapter adapter = (NoticeListAdapter)fragment.getPageList();
               adapter.remove(notice);
-              boolean hasNew = !adapter.notices.isEmpty() && adapter.notices.get(0).mIsUnread;
+              boolean hasNew = !adapter.items.isEmpty() && adapter.items.get(0).mIsUnread;
               // Titles are recomputed only when the list now starts with an unread notice.
               if(hasNew) {
                 // Re-assign section titles where the unread state changes, up to the first read notice
-                List<QGameReviewNotice> notices = adapter.notices;
+                List<QGameReviewNotice> notices = adapter.items;
                 // For example, with unread, unread, read, read: index 0 gets the new title, index
                 // 2 gets the read title, and the loop stops there. Other items keep their current
                 // titles.
@@ -110,10 +110,10 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
                 }
               }
 
-              adapter.pagedList.notifyDataChanged();
+              adapter.notifyDataSetChanged();
               // When needsRefresh reports true after the removal, the whole list is refreshed.
-              if (adapter.needsRefresh()) {
-                fragment.getListRefresher().refresh();
+              if (adapter.isEmpty()) {
+                fragment.refresh();
               }
             }
           } else {

@@ -246,7 +246,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 			NoticeLogger.reportNoticeClick(notice);
 
 			WebViewActivity.Builder builder = new WebViewActivity.Builder(activity, notice.mIntownComment.mJumpUrl);
-			builder.mPageUri = "ksgz://intown_message";
+			builder.pageUri = "ksgz://intown_message";
 			activity.startActivity(builder.build());
 
 		} else if (isFollowOrProfileNotice()) {
@@ -254,15 +254,15 @@ public class NoticeActionPresenter extends PresenterV2 {
 			QUser user = notice.getSourceUser();
 			if (user != null) {
 				NoticeLogger.reportNoticeClick(notice);
-				// mPageHash is set only around the launch and cleared after it. For example, user
+				// pageHash is set only around the launch and cleared after it. For example, user
 				// id "42" gives "42_noticeitem".
-				activity.mPageHash = String.format("%s_noticeitem", user.getId());
+				activity.pageHash = String.format("%s_noticeitem", user.getId());
 
 				ProfilePlugin profilePlugin = ImplRegistry.getInstance(ProfilePlugin.class);
 				profilePlugin.startUserProfileActivity(activity, new UserProfileParams(user));
 
-				activity.mAnchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM;
-				activity.mPageHash = null;
+				activity.anchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM;
+				activity.pageHash = null;
 			}
 
 		} else if (notice != null && notice.getPhoto() != null){
@@ -271,13 +271,13 @@ public class NoticeActionPresenter extends PresenterV2 {
 			NoticeLogger.reportNoticeClick(notice);
 			// For example, user "42" and photo "7" give "42_7_noticeitemphoto". It is cleared
 			// again once the detail page is started.
-			activity.mPageHash = String.format("%s_%s_noticeitemphoto", photo.getUserId(), photo.getPhotoId());
-			activity.mAnchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM_PHOTO;
+			activity.pageHash = String.format("%s_%s_noticeitemphoto", photo.getUserId(), photo.getPhotoId());
+			activity.anchorPoint = GifshowActivity.AnchorPoint.NOTICE_ITEM_PHOTO;
 
 			PhotoDetailActivity.PhotoDetailParam mPhotoDetailParam = new PhotoDetailActivity.PhotoDetailParam(activity, photo);
 			mPhotoDetailParam.setComment(notice.getComment());
 			PhotoDetailActivity.startWithFrom(mPhotoDetailParam, "Notice");
-			activity.mPageHash = null;
+			activity.pageHash = null;
 		}
 	}
 

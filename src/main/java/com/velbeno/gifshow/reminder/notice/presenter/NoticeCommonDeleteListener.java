@@ -25,7 +25,7 @@ final class NoticeCommonDeleteListener implements DialogInterface.OnClickListene
         if (i == R.string.remove) {
             QNotice qNotice = noticeCommonPresenter.notice;
             new NoticeDeleteTask(noticeCommonPresenter, (GifshowActivity) noticeCommonPresenter.getActivity(), qNotice)
-                    .withProgressMessage(R.string.deleting).start(new Void[0]);
+                    .setMessage(R.string.deleting).execute();
         }
     }
 }

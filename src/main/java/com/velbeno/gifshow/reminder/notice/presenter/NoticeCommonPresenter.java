@@ -57,12 +57,12 @@ FastTextView mDateView;
 												// fragment is editable. If that empties the list,
 												// the list is refreshed. Any other change rebinds.
 												if (item.mRemoved) {
-													if (noticeFragment != null && noticeFragment.isEditable()) {
+													if (noticeFragment != null && noticeFragment.isAdded()) {
 														NoticeAdapter adapter = (NoticeAdapter) noticeFragment.getPageList();
 														adapter.remove(item);
-														adapter.mNotifier.notifyChanged();
+														adapter.notifyDataSetChanged();
 														if (adapter.isEmpty()) {
-															noticeFragment.getRefresher().refresh();
+															noticeFragment.refresh();
 														}
 													}
 												} else {
@@ -86,7 +86,7 @@ FastTextView mDateView;
 	boolean onLongClickNotice() {
         // Returning false leaves the long press unconsumed, so the row's normal click handling
         // goes on.
-        if (!noticeFragment.isEditable()) {
+        if (!noticeFragment.isAdded()) {
             return false;
         }
 

@@ -7,11 +7,11 @@ import com.velbeno.gifshow.util.DialogHelper;
 /**
  * Deletes a notice in the background behind a progress dialog.
  */
-final class NoticeCommonPresenter$1 extends DialogHelper.ProgressTask<QNotice, Boolean> {
+final class NoticeDeleteTask extends DialogHelper.ProgressTask<QNotice, Boolean> {
 	final NoticeCommonPresenter presenter;
 	final QNotice notice;
 
-	NoticeCommonPresenter$1(NoticeCommonPresenter presenter, GifshowActivity activity, QNotice notice) {
+	NoticeDeleteTask(NoticeCommonPresenter presenter, GifshowActivity activity, QNotice notice) {
 		super(activity);
 		this.presenter = presenter;
 		this.notice = notice;
