@@ -111,17 +111,17 @@ public class LoginPluginImpl implements LoginPlugin {
       arguments.putString("verify_trust_device_token", verifyTrustDeviceToken);
       arguments.putString("verify_userid", verifyUserId);
 
-      // The keyboard is hidden only when the window exists, then e() is called on the same dialog.
+      // The keyboard is hidden only when the window exists, then dismiss() is called on the same dialog.
       fragment.dismissCallback = () -> {
-        if (dialog.f_3 != null && dialog.f_3.getWindow() != null) {
-          UiUtils.hideKeyboardFromWindow(dialog.f_3.getWindow());
+        if (dialog.getDialog() != null && dialog.getDialog().getWindow() != null) {
+          UiUtils.hideKeyboardFromWindow(dialog.getDialog().getWindow());
         }
-        dialog.e();
+        dialog.dismiss();
       };
       fragment.setArguments(arguments);
       return fragment;
     };
-    dialog.j(true);
+    dialog.setCancelable(true);
     // show throws IllegalStateException when the fragment manager cannot commit. The fragment is
     // still returned, but it may never be shown.
     try {

@@ -24,7 +24,7 @@ final class BlacklistSuccessConsumer implements Consumer {
     // adapter, redraw the list, then dismiss the progress dialog.
     MemoryStorageUtil.put(MemoryStorageUtil.Key.EFollowChanged, 1);
     ToastUtil.info(R.string.add_to_blacklist_successfully, new Object[0]);
-    localPresenter.adapter.removeUser(localPresenter.user).dataObservable.notifyChanged();
+    localPresenter.adapter.remove(localPresenter.model).notifyDataSetChanged();
     localProgressFragment.dismiss();
   }
 }

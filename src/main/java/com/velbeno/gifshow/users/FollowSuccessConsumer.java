@@ -23,7 +23,7 @@ final class FollowSuccessConsumer implements Consumer {
     // no toast is shown before the user is removed and the dialog dismissed.
     MemoryStorageUtil.put(MemoryStorageUtil.Key.EUserInfoChanged, 1);
     MemoryStorageUtil.put(MemoryStorageUtil.Key.EFollowChanged, 1);
-    localPresenter.adapter.removeUser(localPresenter.user).dataObservable.notifyChanged();
+    localPresenter.adapter.remove(localPresenter.model).notifyDataSetChanged();
     localProgressFragment.dismiss();
   }
 }

@@ -274,10 +274,10 @@ public class UserListActivity extends GifshowActivity {
     protected void onResume() {
         super.onResume();
         if(this.listFragment != null) {
-            // Refreshes when the list is dirty or a follow change was recorded (an absent key
+            // Refreshes when the list is empty or a follow change was recorded (an absent key
             // reads as 0). The key is removed on every resume, so each change triggers at most one
             // refresh.
-            if(this.listFragment.getPageList().isDirty() || MemoryStorageUtil.get(MemoryStorageUtil.Key.EFollowChanged, Integer.valueOf(0)).intValue() > 0) {
+            if(this.listFragment.getPageList().isEmpty() || MemoryStorageUtil.get(MemoryStorageUtil.Key.EFollowChanged, Integer.valueOf(0)).intValue() > 0) {
                 this.listFragment.refresh();
             }
 

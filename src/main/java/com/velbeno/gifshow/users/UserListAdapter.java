@@ -230,6 +230,8 @@ public class UserListAdapter extends RecyclerAdapter<QUser> implements Horizonta
     class UserSlideOperatePresenter extends BaseRecyclerPresenter<QUser> {
         @BindView(2131494017)
         HorizontalSlideView mHorizontalListView;
+        /** The adapter whose row this is; the request consumers take the user out of it. */
+        final UserListAdapter adapter = UserListAdapter.this;
 
         @Override
         protected final void onCreate() {

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.homepage.feed.FeedUtils;
 import com.velbeno.gifshow.profile.ProfileParam;
 import com.velbeno.gifshow.profile.activity.AvatarActivity;
 import com.velbeno.gifshow.profile.listener.UserBlockListener;
-import com.velbeno.gifshow.profile.log.BlockUserSubscriber;
+import com.velbeno.gifshow.profile.presenter.BlockUserSubscriber;
 import com.velbeno.gifshow.profile.log.ProfileBlockHelper;
 import com.velbeno.gifshow.profile.log.ProfileLogger;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;

@@ -139,6 +139,7 @@ public class CustomDialog extends Dialog {
             FrameLayout customContainer = (FrameLayout) dialog.findViewById(R.id.custom_view_container);
             setText(titleView, mTitle);
             setText(messageView, mMessage);
+            setText((TextView) dialog.findViewById(R.id.extra), params.extraText);
             if (mView != null) {
                 if (mView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) mView.getParent()).removeView(mView);
@@ -184,6 +185,14 @@ public class CustomDialog extends Dialog {
                     dialog.dismiss();
                 }
             });
+        }
+
+        /** Settings callers fill in directly, read by create. */
+        public final Params params = new Params();
+
+        public static final class Params {
+            /** A second text under the message (may hold spans); hidden when empty. */
+            public CharSequence extraText;
         }
     }
 }

@@ -133,11 +133,10 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             }
 
             @Override
-            public final void onStateChanged(int i)
+            public final void onFirstFrame()
             {
-                // The cover stays over the video until the player reports state 3. selectMedia
-                // shows it again for every newly selected video page.
-                if (i == 3)
+                // The cover stays over the video until the player renders its first frame.
+                // selectMedia shows it again for every newly selected video page.
                     GameDetailMediaPresenter.this.coverView.setVisibility(8);
             }
         });
@@ -146,7 +145,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
 
     /**
      * Reselecting the current page does nothing: no player change, no logging and no listener
-     * calls. Every new position is recorded in config.selectedPosition and passed to each
+     * calls. Every new position is recorded in config.mode and passed to each
      * dispatcher listener.
      */
     void selectMedia(int position)
@@ -222,7 +221,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
                 ClientLogger.logClickEvent(1, "", slideElement, slideContent);
             }
 
-            this.config.selectedPosition = this.currentPosition;
+            this.config.mode = this.currentPosition;
             EventDispatcher dispatcher = this.eventDispatcher;
             int selected = this.currentPosition;
             for (IntListener listener : dispatcher.intListeners)
