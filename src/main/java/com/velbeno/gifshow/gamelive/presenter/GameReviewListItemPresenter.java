@@ -301,7 +301,7 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
             updateMoreButtonState();
 
             // A tap anywhere else on the item goes to ReviewDetailClickListener.
-            itemHolder.itemView.setOnClickListener(new ReviewDetailClickListener(ReviewBasicInfoPresenter.this));
+            getView().setOnClickListener(new ReviewDetailClickListener(ReviewBasicInfoPresenter.this));
         }
 
         private void updateMoreButtonState() {
@@ -349,7 +349,7 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
         @OnClick(R.id.comment_count)
         void onCommentButtonClick() {
             // Show Comment
-            GameLiveUtils.openReviewComments((GifshowActivity) getActivity(), review, true);
+            GameLiveUtils.openReviewDetailAfterLogin((GifshowActivity) getActivity(), review, true);
             GameZoneLogger.logGameReviewItemClick(review, "COMMENT");
         }
 
@@ -363,7 +363,7 @@ public final class GameReviewListItemPresenter extends PresenterV2 {
 
         @OnClick(R.id.more_button)
         void onMoreButtonClick() {
-            GameLiveUtils.showReviewMoreOptions((GifshowActivity) getActivity(), review);
+            GameLiveUtils.showReviewMenu((GifshowActivity) getActivity(), review);
             QGameReview data = review;
             ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
             contentPackage.gameZoneGameReviewPackage = GameZoneLogger.buildGameReviewPackage(data);

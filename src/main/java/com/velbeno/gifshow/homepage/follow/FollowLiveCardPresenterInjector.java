@@ -30,7 +30,7 @@ public final class FollowLiveCardPresenterInjector implements Receiver {
     presenter.fragment = null;
     presenter.photo = null;
     presenter.listenerProvider = null;
-    presenter.author = null;
+    presenter.user = null;
 
   }
 
@@ -70,7 +70,7 @@ public final class FollowLiveCardPresenterInjector implements Receiver {
     }
     Object user = Annotations.get(provider, QUser.class);
     if (user == null) { throw new IllegalArgumentException("mUser 不能为空"); }
-    presenter.author = (QUser) user;
+    presenter.user = (QUser) user;
 
   }
 

@@ -46,7 +46,7 @@ public class GameReviewRatingPresenter extends PresenterV2 {
             configBuilder.passTouchToSuper = true;
             configBuilder.count = 5;
             configBuilder.maxRating = 5;
-            configBuilder.stepSize = 1;
+            configBuilder.minRating = 1;
             configBuilder.starSize = DimenUtils.dpToPx(10.0f);
             configBuilder.starMargin = DimenUtils.dpToPx(2.0f);
             configBuilder.selectedRes = R.drawable.game_img_evaluation_star_light;

@@ -165,7 +165,7 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                 // The latch is handed to LatchWaitTask, and each terminal status below counts it
                 // down once.
                 this.publishLatch = new CountDownLatch(1);
-                LatchWaitTask.create((GifshowActivity) getActivity(), this.publishLatch, new TitleBarDismissCallback(this)).start();
+                LatchWaitTask.create((GifshowActivity) getActivity(), this.publishLatch, new TitleBarDismissCallback(this)).execute();
                 int score = this.draft.score;
                 GameReviewUpload.ReviewBuilder reviewBuilder = new GameReviewUpload.ReviewBuilder();
                 reviewBuilder.gameId = this.draft.gameId;
