@@ -11,85 +11,89 @@ import com.velbeno.gifshow.log.callback.PhotoLogCallbacks;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Exposes a GameDetailPhotoAdapter.GamePhotoHolder's fields by the names the photo cell
- * presenters read: PHOTO_CLICK_LOGGER the click logger, COVER_SET the photo subject,
- * PHOTO_CLICK_LISTENER the navigator that sizes cards and LIVE_STREAM_CLICK_LISTENER the other.
+ * Exposes GamePhotoHolder fields to an accessor registry by name and by type, after first applying
+ * the delegate binder for the holder class.
  */
 public final class GameDetailPhotoBinder implements Binder2 {
-  /**
-   * Set by resolve(); bindInto needs it.
-   */
-  private Binder2 delegate;
+    private Binder2 delegate;
 
-  @Override
-  public final void bindInto(final AccessorRegistry registry, Object target) {
-    final GameDetailPhotoAdapter.GamePhotoHolder holder = (GameDetailPhotoAdapter.GamePhotoHolder) target;
-    delegate.resolve().bindInto(registry, holder);
-    registry.putByName("PHOTO_CLICK_LOGGER", new Accessor<PhotoLogCallbacks.PhotoLogListener>() {
-      @Override
-      public PhotoLogCallbacks.PhotoLogListener get() {
-        return holder.clickLogger;
-      }
+    @Override
+    public final void bindInto(AccessorRegistry accessorRegistry, Object obj) {
+        final GameDetailPhotoAdapter.GamePhotoHolder gamePhotoHolder = (GameDetailPhotoAdapter.GamePhotoHolder) obj;
+        // resolve() must have run before this, because it is what sets delegate; until then
+        // delegate is null.
+        this.delegate.resolve().bindInto(accessorRegistry, gamePhotoHolder);
+        // Each accessor reads and writes the holder field directly, so a value set through the
+        // registry changes the holder itself; set casts its argument and throws ClassCastException
+        // for the wrong type.
+        accessorRegistry.putByName("PHOTO_CLICK_LOGGER", new Accessor() {
+            @Override
+            public final Object get() {
+                return gamePhotoHolder.clickLogger;
+            }
 
-      @Override
-      public void set(PhotoLogCallbacks.PhotoLogListener logListener) {
-        holder.clickLogger = logListener;
-      }
-    });
-    registry.putByName("COVER_SET", new Accessor<PublishSubject>() {
-      @Override
-      public PublishSubject get() {
-        return holder.photoSubject;
-      }
+            @Override
+            public final void set(Object value) {
+                gamePhotoHolder.clickLogger = (PhotoLogCallbacks.PhotoLogListener) value;
+            }
+        });
+        accessorRegistry.putByName("COVER_SET", new Accessor() {
+            @Override
+            public final Object get() {
+                return gamePhotoHolder.photoSubject;
+            }
 
-      @Override
-      public void set(PublishSubject publishSubject) {
-        holder.photoSubject = publishSubject;
-      }
-    });
-    registry.putByName("LIVE_STREAM_CLICK_LISTENER", new Accessor<FeedNavigator>() {
-      @Override
-      public FeedNavigator get() {
-        return holder.detailListener;
-      }
+            @Override
+            public final void set(Object value) {
+                gamePhotoHolder.photoSubject = (PublishSubject) value;
+            }
+        });
+        accessorRegistry.putByName("LIVE_STREAM_CLICK_LISTENER", new Accessor() {
+            @Override
+            public final Object get() {
+                return gamePhotoHolder.detailListener;
+            }
 
-      @Override
-      public void set(FeedNavigator navigator) {
-        holder.detailListener = navigator;
-      }
-    });
-    registry.putByName("PHOTO_CLICK_LISTENER", new Accessor<FeedNavigator>() {
-      @Override
-      public FeedNavigator get() {
-        return holder.exposureListener;
-      }
+            @Override
+            public final void set(Object value) {
+                gamePhotoHolder.detailListener = (FeedNavigator) value;
+            }
+        });
+        accessorRegistry.putByName("PHOTO_CLICK_LISTENER", new Accessor() {
+            @Override
+            public final Object get() {
+                return gamePhotoHolder.exposureListener;
+            }
 
-      @Override
-      public void set(FeedNavigator navigator) {
-        holder.exposureListener = navigator;
-      }
-    });
-    try {
-      registry.putByType(GameDetailPhotoAdapter.GamePhotoHolder.class, new Accessor<GameDetailPhotoAdapter.GamePhotoHolder>() {
-        @Override
-        public GameDetailPhotoAdapter.GamePhotoHolder get() {
-          return holder;
+            @Override
+            public final void set(Object value) {
+                gamePhotoHolder.exposureListener = (FeedNavigator) value;
+            }
+        });
+        // If putByType rejects the holder type with IllegalArgumentException, binding still
+        // completes and the named accessors stay in place.
+        try {
+            accessorRegistry.putByType(GameDetailPhotoAdapter.GamePhotoHolder.class, new Accessor() {
+                @Override
+                public final Object get() {
+                    return gamePhotoHolder;
+                }
+            });
+        } catch (IllegalArgumentException e) {
         }
-      });
-    } catch (IllegalArgumentException e) {
     }
-  }
 
-  @Override
-  public final Binder2<GameDetailPhotoAdapter.GamePhotoHolder> resolve() {
-    if (delegate == null) {
-      delegate = BinderRegistry.findOrEmpty(GameDetailPhotoAdapter.GamePhotoHolder.class);
+    @Override
+    public final Binder2<GameDetailPhotoAdapter.GamePhotoHolder> resolve() {
+        // The delegate is looked up on the first call and cached; later calls reuse it.
+        if (this.delegate == null) {
+            this.delegate = BinderRegistry.findOrEmpty(GameDetailPhotoAdapter.GamePhotoHolder.class);
+        }
+        return this;
     }
-    return this;
-  }
 
-  @Override
-  public final AccessorRegistry toRegistry(final Object target) {
-    return Bindings.bind(this, target);
-  }
+    @Override
+    public final AccessorRegistry toRegistry(Object obj) {
+        return Bindings.bind(this, obj);
+    }
 }
