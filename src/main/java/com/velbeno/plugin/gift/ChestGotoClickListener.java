@@ -18,14 +18,14 @@ final class ChestGotoClickListener implements DialogInterface.OnClickListener {
         giftBoxView.cancelBreathAnimation();
         // The box opens only when the controller exists. The popup is closed and the click is
         // logged either way.
-        if (giftBoxView.liveMvp != null && giftBoxView.liveMvp.treasureBoxController != null) {
-            giftBoxView.liveMvp.treasureBoxController.open();
+        if (giftBoxView.callerContext != null && giftBoxView.callerContext.treasureBoxController != null) {
+            giftBoxView.callerContext.treasureBoxController.showBox();
         }
         giftBoxView.closePopup();
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         // Action code and name are logged together as one click element.
         elementPackage.action = 30243;
         elementPackage.name = "CLICK_CHEST_GOTOGET";
-        ClientLogger.logClickEvent(1, elementPackage, com.velbeno.plugin.treasurebox.TreasureBoxLogger.buildContentPackage());
+        ClientLogger.logClickEvent(1, elementPackage, com.velbeno.plugin.treasurebox.TreasureBoxLogUtils.buildLogPackage());
     }
 }

@@ -39,7 +39,7 @@ final class GiftFrameAnimationTask implements Runnable {
         itemView.giftIconView.getLayoutParams();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(300);
-        valueAnimator.addUpdateListener(new GiftAnimItemView$2(itemView, originalLeftMargin));
+        valueAnimator.addUpdateListener(new GiftIconScaleListener(itemView, originalLeftMargin));
         valueAnimator.start();
     }
 }

@@ -268,7 +268,7 @@ final class GiftItemAnimationUpdateListener
     }
 
     // rayUpPulse is the only ray step with an end listener, so its end decides when the item
-    // finishes. Either the meteor runs and the listener is handed to MeteorEndRunnable, or
+    // finishes. Either the meteor runs and the listener is handed to MeteorStopRunnable, or
     // endListener is called at once.
     if (fraction > 0.7f && this.item.rayUpPulse == null) {
       this.item.rayUp.setVisibility(View.VISIBLE);
@@ -281,15 +281,15 @@ final class GiftItemAnimationUpdateListener
           if (showMeteor) {
             MeteorView meteorView = item.meteorView;
             GiftAnimContainerView.AnimationEndListener listener = endListener;
-            meteorView.reset();
-            meteorView.started = true;
+            meteorView.stop();
+            meteorView.active = true;
             // startTime uses the same elapsedRealtime clock as DurationLoggingEndListener.
             meteorView.startTime = SystemClock.elapsedRealtime();
             meteorView.setVisibility(View.VISIBLE);
-            meteorView.startMeteor();
+            meteorView.invalidateView();
             // The listener is passed on to run 1000 ms later, so the item's end is reported after
             // the meteor has had that long to play.
-            ThreadUtils.postDelayed(new MeteorView.MeteorEndRunnable(meteorView, listener), 1000L);
+            ThreadUtils.postDelayed(new MeteorStopRunnable(meteorView, listener), 1000L);
           } else {
             endListener.onAnimationEnd();
           }

@@ -31,7 +31,7 @@ public final class FloatContainerListener implements RedPacketFloatContainerView
                 manager.floatContainer.setVisibility(View.GONE);
             } else {
                 manager.floatContainer.setVisibility(View.VISIBLE);
-                manager.riddlePendant.refresh();
+                manager.riddlePendant.arrangeItems();
             }
         }
     }

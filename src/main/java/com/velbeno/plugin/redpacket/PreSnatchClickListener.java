@@ -46,7 +46,7 @@ final class PreSnatchClickListener implements PreSnatchRedPacketDialog.OnPacketC
                 // With no pre-snatch packet for this stream, the full send dialog opens; otherwise
                 // the send panel opens with the given flags.
                 if (callback.owner.findPreSnatchPacket(callback.owner.liveStreamId) == null) {
-                    RedPacketManager.showSendDialogFor(callback.owner);
+                    callback.owner.showSendRedPacketDialog();
                 } else {
                     callback.owner.showSendPanel(false, true);
                 }

@@ -158,7 +158,7 @@ public final class RedPacketManager {
         return redPacket;
     }
 
-    private void showSendRedPacketDialog() {
+    void showSendRedPacketDialog() {
         dismissDialogs();
         SendRedPacketDialog.Builder builder = new SendRedPacketDialog.Builder(this.activity);
         builder.appendMode = false;

@@ -26,7 +26,7 @@ final class ShowRedPacketTask implements Runnable {
         // after it is gone.
         if (manager.activity != null) {
             RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
-            manager.addRedPacket(packet, manager.autoOpen);
+            manager.showSnatchSlowDialog(packet, manager.autoOpen);
             manager.refreshPacketViews(packet);
         }
 
