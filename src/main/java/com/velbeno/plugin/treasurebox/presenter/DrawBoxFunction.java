@@ -6,7 +6,7 @@ import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
- * Sends drawBox for one box, using the stream id held in popupTitle. Success goes to onBoxDrawn,
+ * Sends drawBox for one box, using the stream id held in popupTitle. Success goes to syncModelWithExistsData,
  * and any error marks the box COUNTED_DOWN.
  */
 final class DrawBoxFunction implements Function {

@@ -129,7 +129,7 @@ public final class TreasureBoxCommonModel {
      * whose config allows KShell.
      */
     public final boolean hasKShell(boolean requireLogin) {
-        return this.started && this.isEnabled && (!requireLogin || GifshowApplication.currentUser.isLogined()) && this.callerContext != null && this.callerContext.playConfig != null && this.callerContext.playConfig.mShowKShell;
+        return this.started && this.isEnabled && (!requireLogin || GifshowApplication.currentUser.isLogined()) && this.callerContext != null && this.callerContext.playConfig.mShowKShell;
     }
 
     LiveTreasureBoxModel model;
