@@ -465,8 +465,11 @@ public final class PresenterRegistry {
     register(PhotoCoverPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoCoverPresenterBinder());
     register(PhotoLastestFramePresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoLastestFrameInjector());
     register(PhotoMediaPlayerPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoMediaPlayerPresenterInjector());
+    register(com.velbeno.gifshow.detail.presenter.PhotoMusicPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoMusicPresenterInjector());
     register(PhotoPlayerPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoPlayerPresenterInjector());
     register(PlayProgressPresenter.class, new com.velbeno.gifshow.detail.presenter.PlayProgressPresenterBinder());
+    register(com.velbeno.gifshow.detail.presenter.PlayerDebugInfoPresenter.class, new com.velbeno.gifshow.detail.presenter.PlayerDebugInfoInjector());
+    register(com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter.class, new com.velbeno.gifshow.detail.presenter.DetailParamsInjector());
     register(ScaleHelpPresenter.class, new com.velbeno.gifshow.detail.presenter.ScaleHelpPresenterBinder());
     register(TextureViewPresenter.class, new com.velbeno.gifshow.detail.presenter.TextureViewPresenterBinder());
     register(VideoStatePresenter.class, new com.velbeno.gifshow.detail.presenter.VideoStatePresenterInjector());
@@ -481,6 +484,7 @@ public final class PresenterRegistry {
     // PhotoPhoneCallPresenter uses a binder named PhotoPhoneCallBinder. The "Presenter" part is
     // left out of the binder's name.
     register(PhotoPhoneCallPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoPhoneCallBinder());
+    register(com.velbeno.gifshow.detail.presenter.global.PhotoDetailTrafficPresenter.class, new com.velbeno.gifshow.detail.presenter.global.PhotoDetailTrafficBinder());
     register(LyricCollapsePresenter.class, new com.velbeno.gifshow.detail.presenter.lyric.LyricCollapseInjector());
     register(LyricExpandPresenter.class, new com.velbeno.gifshow.detail.presenter.lyric.LyricExpandPresenterBinder());
     register(LyricTogglePresenter.class, new com.velbeno.gifshow.detail.presenter.lyric.LyricTogglePresenterBinder());
@@ -639,6 +643,7 @@ public final class PresenterRegistry {
     register(LiveStreamSummaryPresenter.class, new LiveStreamSummaryPresenterInjector());
     register(PhotoAvatarPresenter.class, new PhotoAvatarPresenterInjector());
     register(PhotoClickPresenter.class, new PhotoClickPresenterInjector());
+    register(com.velbeno.gifshow.homepage.presenter.LiveStreamClickPresenter.class, new com.velbeno.gifshow.homepage.presenter.LiveStreamClickPresenterInjector());
     register(PhotoPrefetchPresenter.class, new com.velbeno.gifshow.homepage.presenter.PhotoPrefetchPresenterInjector());
     // This PhotoCoverPresenter comes from the homepage package and is spelled out in full. The
     // simple name PhotoCoverPresenter is already imported from the detail package and registered
