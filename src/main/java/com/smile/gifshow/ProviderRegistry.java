@@ -77,7 +77,7 @@ import com.velbeno.gifshow.settings.live.HeaderControllerProvider;
 import com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserAdapter;
 import com.velbeno.gifshow.settings.live.adapter.ModelAccessorProvider;
 import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoAdapter;
-import com.velbeno.gifshow.game.detail.adapter.GameDetailPhotoBinder;
+import com.velbeno.gifshow.game.detail.adapter.GameDetailAnnotationProvider;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentAdapter;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentInjector;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder;
@@ -180,7 +180,7 @@ public final class ProviderRegistry {
     // them.
     BinderRegistry.register(LiveNotifyHeaderController.ModelHolder.class, new HeaderControllerProvider());
     BinderRegistry.register(LiveNotifyUserAdapter.NoticeModel.class, new ModelAccessorProvider());
-    BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailPhotoBinder());
+    BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailAnnotationProvider());
     BinderRegistry.register(GameReviewCommentAdapter.GameReviewCommentHolder.class, new GameReviewCommentInjector());
     BinderRegistry.register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
     BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
