@@ -11,13 +11,13 @@ import java.util.Set;
  * Fills an UneditablePresenter with its RecommendGameTag from a source object. Clearing sets it
  * back to null.
  */
-public final class UneditablePresenterInjector implements Receiver {
+public final class RecommendGameTagInjector implements Receiver {
 
     private final Set<String> fieldNames = new HashSet<>();
 
     private final Set<Class> injectableClasses = new HashSet<>();
 
-    public UneditablePresenterInjector() {
+    public RecommendGameTagInjector() {
         injectableClasses.add(RecommendGameTag.class);
     }
 
