@@ -92,16 +92,4 @@ public class RxImageSupplier {
             });
         });
     }
-
-    /**
-     * Like requestImage, and once the picture is ready tells fileListener the file it was written
-     * to (the request's source file).
-     */
-    public Observable<Intent> pickImage(final CropRequestBuilder.CropRequest request, final Consumer<File> fileListener) {
-        return requestImage(request, null).doOnNext(intent -> {
-            if (fileListener != null) {
-                fileListener.accept(request.sourceFile);
-            }
-        });
-    }
 }

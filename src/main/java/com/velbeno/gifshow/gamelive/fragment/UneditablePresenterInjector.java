@@ -11,13 +11,13 @@ import java.util.Set;
  * Fills an UneditablePresenter with its RecommendGameTag from a source object. Clearing sets it
  * back to null.
  */
-public final class RecommendGameTagInjector implements Receiver {
+public final class UneditablePresenterInjector implements Receiver {
 
     private final Set<String> fieldNames = new HashSet<>();
 
     private final Set<Class> injectableClasses = new HashSet<>();
 
-    public RecommendGameTagInjector() {
+    public UneditablePresenterInjector() {
         injectableClasses.add(RecommendGameTag.class);
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject;
  * Exposes GamePhotoHolder fields to an accessor registry by name and by type, after first applying
  * the delegate binder for the holder class.
  */
-public final class GameDetailPhotoBinder implements Binder2 {
+public final class GameDetailAnnotationProvider implements Binder2 {
     private Binder2 delegate;
 
     @Override
