@@ -22,6 +22,7 @@ final class PlayProcessorInfo implements Runnable {
         if (what != IMediaPlayer.MEDIA_INFO_BUFFERING_START && what != IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             return;
         }
+        owner.buffering = what == IMediaPlayer.MEDIA_INFO_BUFFERING_START;
         int percent = what == IMediaPlayer.MEDIA_INFO_BUFFERING_START ? 0 : 100;
         for (PlayerEventListener listener : owner.listeners) {
             listener.onBufferingProgress(percent);

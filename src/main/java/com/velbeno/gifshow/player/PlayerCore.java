@@ -87,4 +87,7 @@ public interface PlayerCore {
 
         IjkMediaPlayer getMediaPlayer();
     }
+
+    /** True between a buffering start and its end, while playback waits for data. */
+    boolean isBuffering();
 }

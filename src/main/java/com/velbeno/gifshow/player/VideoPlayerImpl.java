@@ -742,4 +742,12 @@ public final class VideoPlayerImpl implements PlayerCore {
             }
         }
     }
+
+    /** Set by PlayProcessorInfo: true from a buffering start until its end. */
+    volatile boolean buffering;
+
+    @Override
+    public final boolean isBuffering() {
+        return buffering;
+    }
 }
