@@ -37,7 +37,7 @@ import com.velbeno.gifshow.detail.comment.presenter.CommentSendStatusPresenterIn
 import com.velbeno.gifshow.detail.comment.presenter.CommentSubMoreItemPresenterInjector;
 import com.velbeno.gifshow.detail.comment.presenter.CommentVerticalLinePresenterInjector;
 import com.velbeno.gifshow.detail.presenter.AvatarPresenter;
-import com.velbeno.gifshow.detail.presenter.BaseDetailPresenter;
+// import com.velbeno.gifshow.detail.presenter.BaseDetailPresenter;
 import com.velbeno.gifshow.detail.presenter.DetailLogPresenter;
 import com.velbeno.gifshow.detail.presenter.DetailLogPresenterInjector;
 import com.velbeno.gifshow.detail.presenter.DownloadProgressPresenter;
@@ -45,11 +45,11 @@ import com.velbeno.gifshow.detail.presenter.PhotoAtlasPresenter;
 import com.velbeno.gifshow.detail.presenter.PhotoCoverPresenter;
 import com.velbeno.gifshow.detail.presenter.PhotoLastestFramePresenter;
 import com.velbeno.gifshow.detail.presenter.PhotoMediaPlayerPresenter;
-import com.velbeno.gifshow.detail.presenter.PhotoPlayerPresenter;
+// import com.velbeno.gifshow.detail.presenter.PhotoPlayerPresenter;
 import com.velbeno.gifshow.detail.presenter.PlayProgressPresenter;
 import com.velbeno.gifshow.detail.presenter.ScaleHelpPresenter;
 import com.velbeno.gifshow.detail.presenter.TextureViewPresenter;
-import com.velbeno.gifshow.detail.presenter.VideoStatePresenter;
+// import com.velbeno.gifshow.detail.presenter.VideoStatePresenter;
 import com.velbeno.gifshow.detail.presenter.comment.PhotoCommentPresenter;
 import com.velbeno.gifshow.detail.presenter.comment.SlideBarragePresenter;
 import com.velbeno.gifshow.detail.presenter.comment.SlidePlayCommentMarqueePresenter;
@@ -115,7 +115,7 @@ import com.velbeno.gifshow.detail.presenter.swipe.PhotoHorizontalSwipePresenter;
 import com.velbeno.gifshow.detail.presenter.swipe.PhotoVerticalSwipePresenter;
 import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.SearchItemPositionBinder;
-import com.velbeno.gifshow.fragment.user.UserPresenter;
+// import com.velbeno.gifshow.fragment.user.UserPresenter;
 import com.velbeno.gifshow.gamelive.adapter.GameCustomTagListAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameFollowListAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
@@ -124,8 +124,8 @@ import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameEditorPanelFragment;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
 import com.velbeno.gifshow.gamelive.fragment.UneditablePresenterInjector;
-import com.velbeno.gifshow.gamelive.presenter.GameRecommendBasePresenter;
-import com.velbeno.gifshow.gamelive.presenter.GameRecommendPresenter;
+// import com.velbeno.gifshow.gamelive.presenter.GameRecommendBasePresenter;
+// import com.velbeno.gifshow.gamelive.presenter.GameRecommendPresenter;
 import com.velbeno.gifshow.gamelive.presenter.GameReviewListItemPresenter;
 import com.velbeno.gifshow.gamelive.presenter.LiveStreamAutoScrollPresenter;
 import com.velbeno.gifshow.gamelive.presenter.LiveStreamItemPresenter;
@@ -140,7 +140,7 @@ import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameDailyRecomm
 import com.velbeno.gifshow.gamelive.presenter.gamereco.feedstyle.GameRecoTitleViewPresenter;
 import com.velbeno.gifshow.gamelive.presenter.gamereview.GameReviewRatingPresenter;
 import com.velbeno.gifshow.gamelive.presenter.gamereview.GameReviewTitleBarPresenter;
-import com.velbeno.gifshow.gamelive.presenter.BannerPresenter;
+// import com.velbeno.gifshow.gamelive.presenter.BannerPresenter;
 import com.velbeno.gifshow.homepage.HomePhotoPresenter;
 import com.velbeno.gifshow.homepage.follow.HomeFollowLiveAdapter;
 import com.velbeno.gifshow.homepage.follow.HomeFollowLiveAutoPlayPresenter;
@@ -166,7 +166,7 @@ import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter2;
 import com.velbeno.gifshow.homepage.presenter.FeedSharePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedSoundPresenter;
-import com.velbeno.gifshow.homepage.presenter.FeedTagPresenter;
+// import com.velbeno.gifshow.homepage.presenter.FeedTagPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedTitlePresenter;
 import com.velbeno.gifshow.homepage.presenter.ImageSummaryPresenter;
 import com.velbeno.gifshow.homepage.presenter.LiveStreamSummaryPresenter;
@@ -177,8 +177,8 @@ import com.velbeno.gifshow.homepage.presenter.FeedPlayControlPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenterInjector;
 import com.velbeno.gifshow.homepage.presenter.FeedTitlePresenterInjector;
 import com.velbeno.gifshow.homepage.presenter.ImageSummaryPresenterInjector;
-import com.velbeno.gifshow.homepage.presenter.VideoSummaryPresenter;
-import com.velbeno.gifshow.homepage.presenter.VideoSummaryPresenterInjector;
+// import com.velbeno.gifshow.homepage.presenter.VideoSummaryPresenter;
+// import com.velbeno.gifshow.homepage.presenter.VideoSummaryPresenterInjector;
 import com.velbeno.gifshow.homepage.presenter.LiveStreamSummaryPresenterInjector;
 import com.velbeno.gifshow.homepage.presenter.PhotoAvatarPresenterInjector;
 import com.velbeno.gifshow.homepage.presenter.PhotoClickPresenterInjector;
@@ -204,9 +204,9 @@ import com.velbeno.gifshow.reminder.notice.presenter.NoticeCommonPresenter;
 import com.velbeno.gifshow.reminder.notice.presenter.NoticePhotoPresenter;
 import com.velbeno.gifshow.settings.live.LiveNotifyHeaderController;
 import com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserItemPresenter;
-import com.velbeno.gifshow.widget.pulltozoom.PullToZoomPresenter;
-import com.velbeno.gifshow.widget.pulltozoom.PullToZoomRecyclerPresenter;
-import com.velbeno.gifshow.widget.search.SearchMusicSuggestAdapter;
+// import com.velbeno.gifshow.widget.pulltozoom.PullToZoomPresenter;
+// import com.velbeno.gifshow.widget.pulltozoom.PullToZoomRecyclerPresenter;
+// import com.velbeno.gifshow.widget.search.SearchMusicSuggestAdapter;
 import com.velbeno.gifshow.game.detail.adapter.GameDetailLiveTagAdapter;
 import com.velbeno.gifshow.game.detail.adapter.GameDetailLiveTagBinder;
 import com.velbeno.gifshow.game.detail.adapter.GameHeroAdapter;
@@ -364,8 +364,8 @@ import com.velbeno.plugin.live.mvps.share.LiveShareServicePresenter;
 import com.velbeno.plugin.live.mvps.share.LiveShareServicePresenterInjector;
 import com.velbeno.plugin.live.mvps.showprofile.LiveProfileServicePresenter;
 import com.velbeno.plugin.live.mvps.showprofile.LiveProfileServicePresenterInjector;
-import com.velbeno.plugin.live.mvps.viewer.LiveViewerBinder;
-import com.velbeno.plugin.live.mvps.viewer.LiveViewerPresenter;
+// import com.velbeno.plugin.live.mvps.viewer.LiveViewerBinder;
+// import com.velbeno.plugin.live.mvps.viewer.LiveViewerPresenter;
 import com.velbeno.plugin.newyearactiviry.NewYearPendantPresenter;
 import com.velbeno.plugin.newyearactiviry.NewYearPresenterInjector;
 import com.velbeno.plugin.redpackrain.LiveRedPackRainPresenter;
@@ -455,7 +455,9 @@ public final class PresenterRegistry {
     register(CommentSubMoreItemPresenter.class, new CommentSubMoreItemPresenterInjector());
     register(CommentVerticalLinePresenter.class, new CommentVerticalLinePresenterInjector());
     register(AvatarPresenter.class, new com.velbeno.gifshow.detail.presenter.AvatarPresenterInjector());
-    register(BaseDetailPresenter.class, new com.velbeno.gifshow.detail.presenter.BaseDetailPresenterInjector());
+    // Each "// register" line below names a presenter (and injector) that no file of the tree holds
+    // (another version's presenters); they stay as comments until such a class joins.
+    // register(BaseDetailPresenter.class, new com.velbeno.gifshow.detail.presenter.BaseDetailPresenterInjector());
     register(DetailLogPresenter.class, new DetailLogPresenterInjector());
     register(DownloadProgressPresenter.class, new com.velbeno.gifshow.detail.presenter.DownloadProgressPresenterBinder());
     register(PhotoAtlasPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoAtlasPresenterBinder());
@@ -466,13 +468,13 @@ public final class PresenterRegistry {
     register(PhotoLastestFramePresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoLastestFrameInjector());
     register(PhotoMediaPlayerPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoMediaPlayerPresenterInjector());
     register(com.velbeno.gifshow.detail.presenter.PhotoMusicPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoMusicPresenterInjector());
-    register(PhotoPlayerPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoPlayerPresenterInjector());
+    // register(PhotoPlayerPresenter.class, new com.velbeno.gifshow.detail.presenter.PhotoPlayerPresenterInjector());
     register(PlayProgressPresenter.class, new com.velbeno.gifshow.detail.presenter.PlayProgressPresenterBinder());
     register(com.velbeno.gifshow.detail.presenter.PlayerDebugInfoPresenter.class, new com.velbeno.gifshow.detail.presenter.PlayerDebugInfoInjector());
     register(com.velbeno.gifshow.detail.presenter.UserProfileSwipePresenter.class, new com.velbeno.gifshow.detail.presenter.DetailParamsInjector());
     register(ScaleHelpPresenter.class, new com.velbeno.gifshow.detail.presenter.ScaleHelpPresenterBinder());
     register(TextureViewPresenter.class, new com.velbeno.gifshow.detail.presenter.TextureViewPresenterBinder());
-    register(VideoStatePresenter.class, new com.velbeno.gifshow.detail.presenter.VideoStatePresenterInjector());
+    // register(VideoStatePresenter.class, new com.velbeno.gifshow.detail.presenter.VideoStatePresenterInjector());
     register(PhotoCommentPresenter.class, new com.velbeno.gifshow.detail.presenter.comment.PhotoCommentPresenterInjector());
     register(SlideBarragePresenter.class, new com.velbeno.gifshow.detail.presenter.comment.SlideBarragePresenterInjector());
     register(SlidePlayCommentMarqueePresenter.class, new com.velbeno.gifshow.detail.presenter.comment.SlidePlayCommentMarqueeInjector());
@@ -498,7 +500,7 @@ public final class PresenterRegistry {
     register(EditorPanelPresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.EditorPanelPresenterInjector());
     // A nested class is a distinct Class object from its outer class. AlphaChangedPresenter
     // therefore needs its own entry, separate from EditorPanelPresenter on the line above.
-    register(EditorPanelPresenter.AlphaChangedPresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.AlphaChangedPresenterInjector());
+    // register(EditorPanelPresenter.AlphaChangedPresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.AlphaChangedPresenterInjector());
     register(HorizontalIndicatorPresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.HorizontalIndicatorPresenterInjector());
     register(PhotoDisclaimerPresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoDisclaimerPresenterInjector());
     register(PhotoImagePresenter.class, new com.velbeno.gifshow.detail.presenter.noneslide.label.PhotoImagePresenterInjector());
@@ -562,7 +564,7 @@ public final class PresenterRegistry {
     // SearchItem is an entity class, not a presenter, yet it goes through the same register call
     // with SearchItemPositionBinder. Nothing in this method limits the key to presenter types.
     register(SearchItem.class, new SearchItemPositionBinder());
-    register(UserPresenter.class, new com.velbeno.gifshow.fragment.user.UserPresenterInjector());
+    // register(UserPresenter.class, new com.velbeno.gifshow.fragment.user.UserPresenterInjector());
     // Adapter-nested presenters are keyed by the nested class literal, such as
     // GameCustomTagListAdapter.GameInterestItemPresenter. A binder name like
     // GameInterestItemBinder drops the adapter and the "Presenter" part.
@@ -582,9 +584,9 @@ public final class PresenterRegistry {
     // names inside GameHotReviewItemPresenter are registered separately below.
     register(GameReviewListItemPresenter.ReviewBasicInfoPresenter.class, new com.velbeno.gifshow.gamelive.presenter.ReviewBasicInfoBinder());
     register(GameReviewListItemPresenter.ReviewPhotoPresenter.class, new com.velbeno.gifshow.gamelive.presenter.ReviewPhotoBinder());
-    register(BannerPresenter.class, new com.velbeno.gifshow.gamelive.presenter.BannerPresenterBinder());
-    register(GameRecommendPresenter.class, new com.velbeno.gifshow.gamelive.presenter.GameRecommendPresenterBinder());
-    register(GameRecommendBasePresenter.class, new com.velbeno.gifshow.gamelive.presenter.GameRecommendBaseBinder());
+    // register(BannerPresenter.class, new com.velbeno.gifshow.gamelive.presenter.BannerPresenterBinder());
+    // register(GameRecommendPresenter.class, new com.velbeno.gifshow.gamelive.presenter.GameRecommendPresenterBinder());
+    // register(GameRecommendBasePresenter.class, new com.velbeno.gifshow.gamelive.presenter.GameRecommendBaseBinder());
     register(LiveStreamItemPresenter.class, new com.velbeno.gifshow.gamelive.presenter.LiveStreamItemBinder());
     register(RecommendLiveItemWidthPresenter.class, new com.velbeno.gifshow.gamelive.presenter.RecommendLiveItemBinder());
     register(GameBannerPresenter.class, new com.velbeno.gifshow.gamelive.presenter.gamereco.GameBannerPresenterInjector());
@@ -637,9 +639,9 @@ public final class PresenterRegistry {
     register(FeedSharePresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedSharePresenterInjector());
     register(FeedSoundPresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedSoundPresenterInjector());
     register(FeedTitlePresenter.class, new FeedTitlePresenterInjector());
-    register(FeedTagPresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedTagPresenterInjector());
+    // register(FeedTagPresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedTagPresenterInjector());
     register(ImageSummaryPresenter.class, new ImageSummaryPresenterInjector());
-    register(VideoSummaryPresenter.class, new VideoSummaryPresenterInjector());
+    // register(VideoSummaryPresenter.class, new VideoSummaryPresenterInjector());
     register(LiveStreamSummaryPresenter.class, new LiveStreamSummaryPresenterInjector());
     register(PhotoAvatarPresenter.class, new PhotoAvatarPresenterInjector());
     register(PhotoClickPresenter.class, new PhotoClickPresenterInjector());
@@ -673,9 +675,9 @@ public final class PresenterRegistry {
     // because that generic simple name says nothing on its own.
     register(LiveNotifyHeaderController.LiveNotifyQuickSwitchPresenter.class, new com.velbeno.gifshow.settings.live.PresenterBinder());
     register(LiveNotifyUserItemPresenter.class, new com.velbeno.gifshow.settings.live.adapter.LiveNotifyUserItemPresenterInjector());
-    register(PullToZoomPresenter.class, new com.velbeno.gifshow.widget.pulltozoom.PullToZoomPresenterInjector());
-    register(PullToZoomRecyclerPresenter.class, new com.velbeno.gifshow.widget.pulltozoom.PullToZoomRecyclerPresenterInjector());
-    register(SearchMusicSuggestAdapter.SearchMusicSuggestPresenter.class, new com.velbeno.gifshow.widget.search.SearchMusicSuggestPresenterInjector());
+    // register(PullToZoomPresenter.class, new com.velbeno.gifshow.widget.pulltozoom.PullToZoomPresenterInjector());
+    // register(PullToZoomRecyclerPresenter.class, new com.velbeno.gifshow.widget.pulltozoom.PullToZoomRecyclerPresenterInjector());
+    // register(SearchMusicSuggestAdapter.SearchMusicSuggestPresenter.class, new com.velbeno.gifshow.widget.search.SearchMusicSuggestPresenterInjector());
     // The key is the presenter nested in GameDetailLiveTagAdapter. The top-level
     // GameDetailLiveTagPresenter further down is a separate key with its own receiver. Removing
     // either entry leaves that class with the no-op receiver.
@@ -741,7 +743,7 @@ public final class PresenterRegistry {
     register(LiveAudienceLikePresenter.class, new LiveLikeInjector());
     register(LiveShareServicePresenter.class, new LiveShareServicePresenterInjector());
     register(LiveProfileServicePresenter.class, new LiveProfileServicePresenterInjector());
-    register(LiveViewerPresenter.class, new LiveViewerBinder());
+    // register(LiveViewerPresenter.class, new LiveViewerBinder());
     register(NewYearPendantPresenter.class, new NewYearPresenterInjector());
     // Fully qualified to tell it apart from the imported gift PresenterFieldBinder used for
     // LiveGiftPresenter.

@@ -62,8 +62,8 @@ import com.velbeno.gifshow.homepage.follow.FollowLiveHolder;
 import com.velbeno.gifshow.homepage.follow.FollowLiveProvider;
 import com.velbeno.gifshow.homepage.follow.HomeFollowPhotoAdapter;
 import com.velbeno.gifshow.homepage.follow.PhotoAccessorProvider;
-import com.velbeno.gifshow.music.history.HistoryMusic;
-import com.velbeno.gifshow.music.history.HistoryMusicProvider;
+// import com.velbeno.gifshow.music.history.HistoryMusic;
+// import com.velbeno.gifshow.music.history.HistoryMusicProvider;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.DetailParamInjector;
 import com.velbeno.gifshow.recycler.BaseRefreshRecyclerFragment;
@@ -169,7 +169,8 @@ public final class ProviderRegistry {
     BinderRegistry.register(HomeFeedAdapter.HomeFeedHolder.class, new PhotoClickProvider());
     BinderRegistry.register(FollowLiveHolder.class, new FollowLiveProvider());
     BinderRegistry.register(HomeFollowPhotoAdapter.PhotoItemHolder.class, new PhotoAccessorProvider());
-    BinderRegistry.register(HistoryMusic.class, new HistoryMusicProvider());
+    // No file of the tree holds HistoryMusic or its provider.
+    // BinderRegistry.register(HistoryMusic.class, new HistoryMusicProvider());
     // Shared recycler keys. The two fragment base classes are registered directly, and whether
     // their subclasses resolve to these entries is up to BinderRegistry.
     BinderRegistry.register(PresenterViewHolder.BindState.class, new DetailParamInjector());
