@@ -12,6 +12,8 @@ import com.google.gson.JsonSerializer;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,5 +86,34 @@ public final class FileDescriptorDumper {
         String mHeader;
         List<Map.Entry<String, String>> mDetail;
 
+    }
+
+    /**
+     * True when more descriptors are open than FileDescriptorMonitor's threshold, the point from
+     * which a crash report carries the descriptor list.
+     */
+    public static boolean shouldDump() {
+        File[] files = MonitorPaths.PROC_FD_DIR.listFiles();
+        return files != null && files.length > FileDescriptorMonitor.FD_COUNT_THRESHOLD;
+    }
+
+    /**
+     * The open descriptors as "name -> target" lines sorted by target, after a count line; empty
+     * when none could be read.
+     */
+    @SuppressWarnings("unchecked")
+    public static String dump() {
+        Map<String, String> fileDescriptors = dumpFileDescriptors();
+        if (fileDescriptors == null) {
+            return "";
+        }
+        List<Map.Entry<String, String>> entries = new ArrayList<>(fileDescriptors.entrySet());
+        Collections.sort(entries, EntryValueComparator.INSTANCE);
+        StringBuilder text = new StringBuilder();
+        text.append("\t文件句柄数: ").append(entries.size()).append("\n");
+        for (Map.Entry<String, String> entry : entries) {
+            text.append(entry.getKey()).append(" -> ").append(entry.getValue()).append("\n");
+        }
+        return text.toString();
     }
 }

@@ -70,7 +70,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
 
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.cdnResourceLoadStatEvent = cdnResourceLoadStatEvent;
-        GifshowApplication.getLogManager().logStatPackage(statPackage);
+        GifshowApplication.getLogManager().logStatEvent(statPackage);
     }
 
     /**

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
 import com.facebook.common.internal.ImmutableMap;
-import com.facebook.common.references.a;
-import com.facebook.imagepipeline.e.c;
-import com.facebook.imagepipeline.producers.af;
-import com.facebook.imagepipeline.producers.ag;
-import com.facebook.imagepipeline.producers.an;
-import com.facebook.imagepipeline.producers.e;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.StatefulProducerRunnable;
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velbeno.gifshow.core.CacheManager;
 import com.velbeno.gifshow.util.BitmapUtil;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
  * Builds a thumbnail bitmap for the request's file on the supplied executor. It prefers a cached
  * JPEG, then decodes the source, then falls back to the platform video thumbnail.
  */
-public final class VideoThumbnailProducer implements af<a<c>> {
+public final class VideoThumbnailProducer implements Producer<CloseableReference<CloseableImage>> {
 
     private final Executor executor;
 
@@ -43,19 +43,19 @@ public final class VideoThumbnailProducer implements af<a<c>> {
 
     @Override
     public final void produceResults(
-            com.facebook.imagepipeline.producers.h<a<c>> consumer,
-            ag context) {
-        final an producer =
-                new an(consumer, context.c(),
+            com.facebook.imagepipeline.producers.Consumer<CloseableReference<CloseableImage>> consumer,
+            ProducerContext context) {
+        final StatefulProducerRunnable producer =
+                new StatefulProducerRunnable(consumer, context.getListener(),
                         "VideoThumbnailProducer",
-                        context.b()) {
+                        context.getId()) {
                     @Override
-                    protected final void b(Object result) {
-                        com.facebook.common.references.a.c((a) result);
+                    protected final void disposeResult(Object result) {
+                        com.facebook.common.references.CloseableReference.closeSafely((CloseableReference) result);
                     }
 
                     @Override
-                    protected final Map c(Object result) {
+                    protected final Map getExtraMapOnSuccess(Object result) {
                         // Reports the outcome as the string "true" or "false" under
                         // "createdThumbnail". It is false whenever createThumbnail returned null.
                         return ImmutableMap.of(
@@ -64,14 +64,14 @@ public final class VideoThumbnailProducer implements af<a<c>> {
                     }
 
                     @Override
-                    protected final Object c() {
+                    protected final Object getResult() {
                         return createThumbnail();
                     }
 
-                    private a<c> createThumbnail() {
-                        final ImageRequest request = context.a();
+                    private CloseableReference<CloseableImage> createThumbnail() {
+                        final ImageRequest request = context.getImageRequest();
 
-                        File file = request.c();
+                        File file = request.getSourceFile();
                         // Non-image sources are looked up in the cache under their path's hash,
                         // e.g. hash -12345 gives "-12345.jpg". The hash can be negative, so the
                         // name may start with '-'.
@@ -84,10 +84,10 @@ public final class VideoThumbnailProducer implements af<a<c>> {
                         // A non-positive requested size counts as unset and becomes 1024. Larger
                         // sizes are capped, e.g. 2000 -> 1024, 300 -> 300, 0 -> 1024.
                         int width =
-                                request.a() > 0 ? Math.min(request.a(), 1024)
+                                request.getPreferredWidth() > 0 ? Math.min(request.getPreferredWidth(), 1024)
                                         : 1024;
                         int height =
-                                request.b() > 0 ? Math.min(request.b(), 1024)
+                                request.getPreferredHeight() > 0 ? Math.min(request.getPreferredHeight(), 1024)
                                         : 1024;
 
                         // The cached file is read only if it exists and its path is not marked in
@@ -106,16 +106,16 @@ public final class VideoThumbnailProducer implements af<a<c>> {
                                 // throw skips the fallback.
                                 bitmap =
                                         BitmapUtil.decodeFileScaled(
-                                                request.c(), width, height);
+                                                request.getSourceFile(), width, height);
                             } catch (Throwable e) {
                                 // The kind uses the unclamped request size, so unset sizes (0 x 0)
                                 // also pick the small kind.
                                 bitmap =
                                         ThumbnailUtils
                                                 .createVideoThumbnail(
-                                                        request.c().getPath(),
-                                                        (request.a() <= 96 && request
-                                                                .b() <= 96) ? 3
+                                                        request.getSourceFile().getPath(),
+                                                        (request.getPreferredWidth() <= 96 && request
+                                                                .getPreferredHeight() <= 96) ? 3
                                                                 : 1);
                             }
                         }
@@ -132,20 +132,20 @@ public final class VideoThumbnailProducer implements af<a<c>> {
 
                         inProgressPaths.remove(file.getAbsolutePath());
 
-                        return com.facebook.common.references.a
-                                .a(new com.facebook.imagepipeline.e.d(
+                        return com.facebook.common.references.CloseableReference
+                                .of(new com.facebook.imagepipeline.image.CloseableStaticBitmap(
                                         bitmap,
-                                        com.facebook.imagepipeline.a.g.a(),
-                                        com.facebook.imagepipeline.e.g.a));
+                                        com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance(),
+                                        com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, 0));
                     }
                 };
 
         // Registered before execute, so a cancellation that arrives while the work is still queued
         // is forwarded to the producer.
-        context.a(new e() {
+        context.addCallbacks(new BaseProducerContextCallbacks() {
             @Override
-            public final void a() {
-                producer.a();
+            public final void onCancellationRequested() {
+                producer.cancel();
             }
         });
 

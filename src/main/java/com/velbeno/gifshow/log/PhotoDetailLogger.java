@@ -361,4 +361,9 @@ public class PhotoDetailLogger implements SlidePlayLogger {
         }
         return json;
     }
+
+    @Override
+    public String getPhotoId() {
+        return mPhoto == null ? null : mPhoto.getPhotoId();
+    }
 }

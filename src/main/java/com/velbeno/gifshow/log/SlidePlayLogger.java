@@ -6,4 +6,7 @@ package com.velbeno.gifshow.log;
  */
 public interface SlidePlayLogger {
     SlidePlayLogger setLeaveAction(int leaveAction);
+
+    /** The id of the photo logged; null before a photo is set. */
+    String getPhotoId();
 }

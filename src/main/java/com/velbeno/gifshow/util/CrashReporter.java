@@ -15,7 +15,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.exception.ServerException;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.PageRecord;
+import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.AppUtils;
@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kuaishou.perf.fd.FileDescriptorDumper;
 import lombok.SneakyThrows;
 
 /**
@@ -182,14 +183,14 @@ public final class CrashReporter {
             exceptionMessage.mCurrentActivity = activity.getLocalClassName();
             if (activity instanceof PhotoDetailActivity) {
                 if (((PhotoDetailActivity) activity).releaseBackgroundState() != null) {
-                    exceptionMessage.mPhotoId = String.valueOf(((PhotoDetailActivity) activity).releaseBackgroundState().mPhotoId);
+                    exceptionMessage.mPhotoId = String.valueOf(((PhotoDetailActivity) activity).releaseBackgroundState().getPhotoId());
                 } else {
                     exceptionMessage.mPhotoId = "SlidePlayLogger null";
                 }
             } else {
-                PageRecord pageRecord = ClientLogger.getCurrentUrlPackage();
+                ClientEvent.UrlPackage pageRecord = ClientLogger.getCurrentUrlPackage();
                 // Author and stream ids are pulled only when the current page value is 13.
-                if (pageRecord != null && 13 == pageRecord.page.intValue()) {
+                if (pageRecord != null && 13 == pageRecord.page) {
                     Matcher matcher = liveStreamPattern.matcher(ClientLogger.getCurrentUrlPackage().params);
                     if (matcher.lookingAt()) {
                         exceptionMessage.mLiveAuthorId = matcher.group(1);

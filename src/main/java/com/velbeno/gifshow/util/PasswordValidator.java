@@ -5,26 +5,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.passay.EnglishCharacterData;
-import org.passay.b;
-import org.passay.c;
-import org.passay.e;
-import org.passay.h;
-import org.passay.j;
-import org.passay.k;
-import org.passay.l;
-import org.passay.n;
-import org.passay.o;
-import org.passay.p;
-import org.passay.q;
+import org.passay.AllowedCharacterRule;
+import org.passay.CharacterCharacteristicsRule;
+import org.passay.CharacterRule;
+import org.passay.RepeatCharacterRegexRule;
+import org.passay.PasswordData;
+import org.passay.PasswordUtils;
+import org.passay.LengthRule;
+import org.passay.Rule;
+import org.passay.RuleResult;
+import org.passay.RuleResultDetail;
 
 public final class PasswordValidator {
-    private static l validator;
+    private static org.passay.PasswordValidator validator;
 
     /**
-     * Passes only when k.a over WHITESPACE_CHARS and the password text gives an empty string.
+     * Passes only when getMatchingCharacters over WHITESPACE_CHARS and the password text gives an empty string.
      * Otherwise it reports ILLEGAL_WHITESPACE.
      */
-    private static final class WhitespaceRule implements o {
+    private static final class WhitespaceRule implements Rule {
         public static final String WHITESPACE_CHARS =
                 new String(new byte[]{(byte) 9, (byte) 10, (byte) 11, (byte) 12, (byte) 13, (byte) 32}, Charset.forName("UTF-8"));
 
@@ -32,21 +31,21 @@ public final class PasswordValidator {
         }
 
         @Override
-        public final p a(j passwordData) {
-            return k.a(WHITESPACE_CHARS, passwordData.a).length() == 0 ? new p((byte) 0) : new p(new q("ILLEGAL_WHITESPACE", null));
+        public final RuleResult validate(PasswordData passwordData) {
+            return PasswordUtils.getMatchingCharacters(WHITESPACE_CHARS, passwordData.getPassword()).length() == 0 ? new RuleResult(true) : new RuleResult(false, new RuleResultDetail("ILLEGAL_WHITESPACE", null));
         }
     }
 
     static {
         try {
-            List<o> rules = new ArrayList<>();
-            c characterRule = new c();
+            List<Rule> rules = new ArrayList<>();
+            CharacterCharacteristicsRule characterRule = new CharacterCharacteristicsRule();
             // Uses the digit, special, upper-case and lower-case sets of EnglishCharacterData.
-            characterRule.a.add(new e(EnglishCharacterData.Digit));
-            characterRule.a.add(new e(EnglishCharacterData.Special));
-            characterRule.a.add(new e(EnglishCharacterData.UpperCase));
-            characterRule.a.add(new e(EnglishCharacterData.LowerCase));
-            characterRule.b = 2;
+            characterRule.getRules().add(new CharacterRule(EnglishCharacterData.Digit));
+            characterRule.getRules().add(new CharacterRule(EnglishCharacterData.Special));
+            characterRule.getRules().add(new CharacterRule(EnglishCharacterData.UpperCase));
+            characterRule.getRules().add(new CharacterRule(EnglishCharacterData.LowerCase));
+            characterRule.setNumberOfCharacteristics(2);
             char[] alphabeticalArray = EnglishCharacterData.Alphabetical.getCharacters().toCharArray();
             char[] digitArray = EnglishCharacterData.Digit.getCharacters().toCharArray();
             char[] specialArray = EnglishCharacterData.Special.getCharacters().toCharArray();
@@ -57,9 +56,9 @@ public final class PasswordValidator {
             int offset = alphabeticalArray.length + 0;
             System.arraycopy(digitArray, 0, allowedChars, offset, digitArray.length);
             System.arraycopy(specialArray, 0, allowedChars, offset + digitArray.length, specialArray.length);
-            b allowedCharacterRule = new b(allowedChars);
-            h illegalSequenceRule = new h((byte) 0);
-            n lengthRule = new n(6);
+            AllowedCharacterRule allowedCharacterRule = new AllowedCharacterRule(allowedChars);
+            RepeatCharacterRegexRule illegalSequenceRule = new RepeatCharacterRegexRule();
+            LengthRule lengthRule = new LengthRule(6);
             WhitespaceRule whitespaceRule = new WhitespaceRule();
             // Rules go into the list in the order they are added here.
             rules.add(characterRule);
@@ -67,7 +66,7 @@ public final class PasswordValidator {
             rules.add(whitespaceRule);
             rules.add(lengthRule);
             rules.add(allowedCharacterRule);
-            validator = new l(rules);
+            validator = new org.passay.PasswordValidator(rules);
         } catch (Exception e) {
         }
     }
@@ -75,7 +74,7 @@ public final class PasswordValidator {
     public static boolean isValidPassword(String password) {
         try {
             // Builds new password data for each call; the shared validator is only read.
-            return validator.a(new j(password)).a();
+            return validator.validate(new PasswordData(password)).isValid();
         } catch (Exception e) {
             return true;
         }

@@ -7,7 +7,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.task.TaskEvent;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.DrawingGift;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -58,7 +58,7 @@ final class GiftSendErrorHandler implements Consumer {
     resultPackage.timeCost = SystemClock.elapsedRealtime() - startTime;
     resultPackage.domain = 3;
     resultPackage.message = RequestUtils.getErrorMessage(error);
-    TaskEvent event = TaskEvent.create(8, 11);
+    ContentEventInfo event = ContentEventInfo.of(8, 11);
     event.type = 1;
     event.taskDetailPackage = taskDetailPackage;
     event.resultPackage = resultPackage;

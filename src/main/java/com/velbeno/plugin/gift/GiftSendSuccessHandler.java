@@ -8,7 +8,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.task.TaskEvent;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.model.response.WalletResponse;
 import com.velbeno.plugin.live.model.GiftMessage;
@@ -71,7 +71,7 @@ final class GiftSendSuccessHandler implements Consumer {
     ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
     resultPackage.timeCost = SystemClock.elapsedRealtime() - startTime;
     resultPackage.domain = 3;
-    TaskEvent event = TaskEvent.create(7, 11);
+    ContentEventInfo event = ContentEventInfo.of(7, 11);
     event.params = trackingParam;
     event.type = 1;
     event.taskDetailPackage = taskDetailPackage;

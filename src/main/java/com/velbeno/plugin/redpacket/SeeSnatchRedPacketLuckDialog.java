@@ -25,7 +25,7 @@ import com.velbeno.gifshow.gamelive.model.RedPacketLuck;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.builder.TaskEventBuilder;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -123,7 +123,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
         detailPackage.sendRequest = packet.mNeedSendRequest;
         ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
         taskDetailPackage.openRedPackDetailPackage = detailPackage;
-        TaskEventBuilder eventBuilder = TaskEventBuilder.create(1, 508);
+        ContentEventInfo eventBuilder = ContentEventInfo.of(1, 508);
         eventBuilder.taskDetailPackage = taskDetailPackage;
         ClientLogger.logTaskEvent(eventBuilder);
         GameLiveServices.redPacketApi().drawLuckiest(redPacket.mId)
@@ -145,7 +145,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                         detailPackage.sendRequest = packet.mNeedSendRequest;
                         ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
                         taskDetailPackage.openRedPackDetailPackage = detailPackage;
-                        TaskEventBuilder eventBuilder = TaskEventBuilder.create(7, 508);
+                        ContentEventInfo eventBuilder = ContentEventInfo.of(7, 508);
                         eventBuilder.taskDetailPackage = taskDetailPackage;
                         ClientLogger.logTaskEvent(eventBuilder);
 
@@ -165,7 +165,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                         detailPackage.sendRequest = packet.mNeedSendRequest;
                         ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
                         taskDetailPackage.openRedPackDetailPackage = detailPackage;
-                        TaskEventBuilder eventBuilder = TaskEventBuilder.create(8, 508);
+                        ContentEventInfo eventBuilder = ContentEventInfo.of(8, 508);
                         ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
                         resultPackage.message = RedPacketLogger.getErrorText(throwable);
                         resultPackage.code = RequestUtils.getErrorCode(throwable);

@@ -42,6 +42,13 @@ public final class LogPackages {
 
     /** The page type the event is logged under (login events use 11). */
     public int pageType;
+
+    /**
+     * The task's type and its caller's tracking params. The task event proto has no field for
+     * either, so LogManager2 sends neither.
+     */
+    public int type;
+    public String params;
   }
 
   /**

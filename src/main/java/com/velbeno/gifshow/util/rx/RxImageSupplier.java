@@ -92,4 +92,44 @@ public class RxImageSupplier {
             });
         });
     }
+
+    /**
+     * Like requestImage without the crop step: the picked photo is copied to the request's file,
+     * fileListener (when given) is told that file, and the file is emitted.
+     */
+    public Observable<File> pickImage(final CropRequestBuilder.CropRequest request, final Consumer<File> fileListener) {
+        return mPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).flatMap(granted -> {
+            if (!granted) {
+                return Observable.<File>error(new ImageCancelError("storage permission refused"));
+            }
+            return Observable.<File>create(emitter -> {
+                Intent pick = new Intent(mActivity, MediaSelectorActivity.class);
+                pick.putExtra("MODE", 1);
+                if (request.title != 0) {
+                    pick.putExtra("TITLE", mActivity.getString(request.title));
+                }
+                mActivity.startForResult(pick, REQUEST_PICK, (requestCode, resultCode, data) -> {
+                    if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+                        emitter.onError(new ImageCancelError("no picture picked"));
+                        return;
+                    }
+                    File picked = new File(data.getData().getPath());
+                    if (!FileUtils.copyFile(picked, request.sourceFile)) {
+                        emitter.onError(new IOException("cannot copy " + picked));
+                        return;
+                    }
+                    try {
+                        if (fileListener != null) {
+                            fileListener.accept(request.sourceFile);
+                        }
+                    } catch (Exception e) {
+                        emitter.onError(e);
+                        return;
+                    }
+                    emitter.onNext(request.sourceFile);
+                    emitter.onComplete();
+                });
+            });
+        });
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.util.rx.ImageRequest;
+import com.velbeno.gifshow.util.rx.request.CropRequestBuilder;
 import com.velbeno.gifshow.util.rx.RxImageSupplier;
 import com.velbeno.utility.io.FileUtils;
 
@@ -37,7 +37,7 @@ final class InsertPhotoPickAction implements Function {
         // path.
         gameReviewInsertPhotoPresenter.photoFile = FileUtils.createFile(GifshowApplication.gameReviewDir, ".jpg");
         RxImageSupplier rxImageSupplier = new RxImageSupplier((GifshowActivity) gameReviewInsertPhotoPresenter.getActivity(), requester);
-        ImageRequest.Builder builder = new ImageRequest.Builder().setFile(gameReviewInsertPhotoPresenter.photoFile)
+        CropRequestBuilder builder = new CropRequestBuilder().setSourceFile(gameReviewInsertPhotoPresenter.photoFile)
                 .setTitle(R.string.select_a_pic);
         File file = gameReviewInsertPhotoPresenter.photoFile;
         // Picker extras: no crop, output to the new file as JPEG, and a dark theme.

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
@@ -56,12 +56,12 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         try {
             fragment.A.a().a(fragment).c();
             if (GuessLogger.isDebugMode()) {
-                DebugLogger.debug("GuessDialogFragment", "internalDismiss",
+                DebugLog2.debug("GuessDialogFragment", "internalDismiss",
                         new Object[]{"class", fragment.getClass().getSimpleName()});
             }
         } catch (Exception exception) {
             if (GuessLogger.isDebugMode()) {
-                DebugLogger.debug("GuessDialogFragment", "fold",
+                DebugLog2.debug("GuessDialogFragment", "fold",
                         new Object[]{"exception", Log.getStackTraceString(exception), "class", fragment.getClass().getSimpleName()});
             }
         }
@@ -223,7 +223,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         onContentViewCreated(contentView);
 
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
         }
         return contentWrapper;
     }
@@ -245,7 +245,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) l()).addBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, false) {
@@ -285,7 +285,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             @Override
             public final void onAnimationStart(Animation animation) {
                 if (GuessLogger.isDebugMode()) {
-                    DebugLogger.debug("GuessDialogFragment", "startExpandContentView",
+                    DebugLog2.debug("GuessDialogFragment", "startExpandContentView",
                             new Object[]{"class", getClass().getSimpleName()});
                 }
                 onEnterStart();
@@ -296,7 +296,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
                 onEnterEnd();
 
                 if (GuessLogger.isDebugMode()) {
-                    DebugLogger.debug("GuessDialogFragment", "onAnimationEnd",
+                    DebugLog2.debug("GuessDialogFragment", "onAnimationEnd",
                             new Object[]{"decorWidth", wrapper.getWidth(), "decorHeight", wrapper.getHeight(),
                              "decorAlpha", wrapper.getAlpha(), "class", getClass().getSimpleName()});
                 }
@@ -326,7 +326,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) l()).removeBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
         }
     }
 
@@ -351,7 +351,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         dismissed = true;
         super.e();
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, true);
