@@ -32,7 +32,6 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.gamelive.text.ExpandableTextUtils;
 import com.velbeno.gifshow.gamelive.widget2.ExpandGameReviewTextView;
 import com.velbeno.gifshow.gamelive.widget2.GameSimpleRatingBar;
-import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.operations.FollowUserHelper;

@@ -10,8 +10,9 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.game.detail.GameEventLogger;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupFragment;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.util.UpdateManager;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
+import com.velbeno.utility.AppUtils;
 import com.velbeno.utility.StringUtils;
 
 /**
@@ -26,7 +27,7 @@ public class GameDownloadPresenter extends PresenterV2 {
   protected final void onBind() {
     super.onBind();
     // the download entry is only offered when allowed and the package is not installed yet
-    if (!this.gameInfo.mAllowDownload || StringUtils.isEmpty(this.gameInfo.mPackageName) || UpdateManager.isAppInstalled(this.gameInfo.mPackageName)) {
+    if (!this.gameInfo.mAllowDownload || StringUtils.isEmpty(this.gameInfo.mPackageName) || AppUtils.isAppInstalled(GifshowApplication.getAppContext(), this.gameInfo.mPackageName)) {
       this.mVerticalDivider.setVisibility(View.GONE);
       this.mDownloadButton.setVisibility(View.GONE);
     } else {
