@@ -16,4 +16,8 @@ public class H5OpenFrom implements Serializable {
 
     @SerializedName("shareType")
     public String mShareType = "";
+
+    /** The page the shared link opens. */
+    @SerializedName("url")
+    public String mUrl;
 }

@@ -22,8 +22,8 @@ public final class PlaceholderObserver extends RecyclerView.AdapterDataObserver 
         finish();
     }
 
-    public final void a_(int i, int i2) {
-        super.a_(i, i2);
+    public final void onItemRangeChanged(int i, int i2) {
+        super.onItemRangeChanged(i, i2);
         finish();
     }
 
@@ -32,13 +32,13 @@ public final class PlaceholderObserver extends RecyclerView.AdapterDataObserver 
         finish();
     }
 
-    public final void b(int i, int i2) {
-        super.b(i, i2);
+    public final void onItemRangeInserted(int i, int i2) {
+        super.onItemRangeInserted(i, i2);
         finish();
     }
 
-    public final void c(int i, int i2) {
-        super.c(i, i2);
+    public final void onItemRangeRemoved(int i, int i2) {
+        super.onItemRangeRemoved(i, i2);
         finish();
     }
 
@@ -53,6 +53,6 @@ public final class PlaceholderObserver extends RecyclerView.AdapterDataObserver 
      */
     private void finish() {
         this.callback.accept(this.adapter);
-        this.adapter.b(this);
+        this.adapter.unregisterAdapterDataObserver(this);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.model.OpenFromObject;
+import com.velbeno.gifshow.entity.H5OpenFrom;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StringUtils;
@@ -21,19 +21,19 @@ public final class RelationReportHelper {
      */
     public static void reportShareRelation(Intent intent) {
         if (intent != null && intent.getData() != null && !TextUtils.isEmpty(intent.getData().toString())) {
-            OpenFromObject openFromObject = parseOpenFrom(intent.getData());
+            H5OpenFrom openFromObject = parseOpenFrom(intent.getData());
             if (openFromObject != null && "share".equals(openFromObject.mChannel)) {
-                GifshowApplication.getApiService().reportRelationUrl(intent.getData().toString()).map(new ResponseMapper<>()).subscribe(Functions.emptyConsumer(), Functions.e);
+                GifshowApplication.getApiService().reportRelationUrl(intent.getData().toString()).map(new ResponseMapper<>()).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
             }
         }
     }
 
     /**
      * Returns null when the URI is null, has no openFrom parameter, or the parameter is not valid
-     * JSON for OpenFromObject. It never throws for these cases.
+     * JSON for H5OpenFrom. It never throws for these cases.
      */
-    private static OpenFromObject parseOpenFrom(Uri uri) {
-        OpenFromObject obj = null;
+    private static H5OpenFrom parseOpenFrom(Uri uri) {
+        H5OpenFrom obj = null;
         if (uri != null) {
             String str;
             try {
@@ -46,7 +46,7 @@ public final class RelationReportHelper {
             }
             if (!StringUtils.isEmpty((CharSequence) str)) {
                 try {
-                    obj = ApiGsonConfig.typeAdaptedGson.fromJson(str, OpenFromObject.class);
+                    obj = ApiGsonConfig.typeAdaptedGson.fromJson(str, H5OpenFrom.class);
                 } catch (Exception e2) {
                     DebugLog.i("RelationReportHelper", "parse openfrom failed: ", e2);
                 }
@@ -59,7 +59,7 @@ public final class RelationReportHelper {
      * Returns null when there is no openFrom object or its mUrl cannot be parsed.
      */
     private static Uri parseOpenUrl(Uri uri) {
-        OpenFromObject parseOpenFrom = parseOpenFrom(uri);
+        H5OpenFrom parseOpenFrom = parseOpenFrom(uri);
         Uri uri2 = null;
         if (parseOpenFrom != null) {
             try {

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.log.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.KwaiViewPager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -15,7 +15,7 @@ import com.velbeno.utility.Log;
  * ViewPager that forwards page changes to an outside listener and tells the selected fragment
  * that it became visible.
  */
-public class CommonLogViewPager extends KwaiViewPager {
+public class CommonLogViewPager extends ViewPager {
 
   /**
    * Set by the first notifyFragmentSelected call. After that, onLayout no longer fires the initial
@@ -47,7 +47,7 @@ public class CommonLogViewPager extends KwaiViewPager {
     try {
       ret = super.onInterceptTouchEvent(ev);
     } catch (IllegalArgumentException ex) {
-      Log.e("CommonLogViewPager", ex);
+      Log.e("CommonLogViewPager", ex.getMessage(), ex);
     }
     return ret;
   }
