@@ -26,7 +26,7 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
         com.velbeno.gifshow.detail.presenter.TextureViewPresenter targetObj = (com.velbeno.gifshow.detail.presenter.TextureViewPresenter) classParam;
         // The name is checked before lookup, so without it slidePlayPlan keeps its earlier value.
         if(com.smile.gifshow.annotation.registry.Annotations.hasName(annotationTarget, "DETAIL_ENABLE_SLIDE_PLAY")){
-            targetObj.slidePlayPlan = com.smile.gifshow.annotation.registry.Annotations.getNamed(annotationTarget, "DETAIL_ENABLE_SLIDE_PLAY", com.smile.gifshow.annotation.registry.Holder.class);
+            targetObj.fullScreenHolder = com.smile.gifshow.annotation.registry.Annotations.getNamed(annotationTarget, "DETAIL_ENABLE_SLIDE_PLAY", com.smile.gifshow.annotation.registry.Holder.class);
         }
         // The photo and player module must be present, or IllegalArgumentException is thrown. By
         // that point slidePlayPlan may already have been assigned.
@@ -40,7 +40,7 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
         if(temp2 == null){
             throw new java.lang.IllegalArgumentException("mPlayModule 不能为空");
         } else {
-            targetObj.playerHolder = (com.velbeno.gifshow.detail.player.DetailVideoPlayModule) temp2;
+            targetObj.videoPlayModule = (com.velbeno.gifshow.detail.player.DetailVideoPlayModule) temp2;
         }
         // Player events and texture listeners are optional and are assigned only when the lookup
         // returns non-null.
@@ -50,7 +50,7 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
         }
         Object temp4 = (Object) com.smile.gifshow.annotation.registry.Annotations.getByName(annotationTarget, "DETAIL_TEXTURE_LISTENERS");
         if(temp4 != null){
-            targetObj.textureListenerHost = (com.velbeno.utility.listener.ListenerSet) temp4;
+            targetObj.textureListeners = (com.velbeno.utility.listener.ListenerSet) temp4;
         }
     }
 
@@ -58,11 +58,11 @@ public final class TextureViewPresenterBinder implements com.smile.gifshow.annot
     public final void accept(Object targetObj) {
         // Nulls all five fields, including any that acceptWith left unassigned.
         com.velbeno.gifshow.detail.presenter.TextureViewPresenter targetObj_ = (com.velbeno.gifshow.detail.presenter.TextureViewPresenter) targetObj;
-        targetObj_.slidePlayPlan = null;
+        targetObj_.fullScreenHolder = null;
         targetObj_.photo = null;
-        targetObj_.playerHolder = null;
+        targetObj_.videoPlayModule = null;
         targetObj_.playerEvents = null;
-        targetObj_.textureListenerHost = null;
+        targetObj_.textureListeners = null;
 
     }
 }

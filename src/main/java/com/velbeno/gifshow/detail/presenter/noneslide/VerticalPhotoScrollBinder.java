@@ -24,25 +24,25 @@ public final class VerticalPhotoScrollBinder implements Receiver {
         // photo is missing, the adapter has already been assigned when the exception is thrown.
         Object o = Annotations.get(source, VerticalPhotoAdapter.class);
         if (o != null) {
-            target.adapter = (VerticalPhotoAdapter) o;
+            target.mAdapter = (VerticalPhotoAdapter) o;
         } else {
             throw new IllegalArgumentException("mAdapter 不能为空");
         }
         o = Annotations.get(source, QPhoto.class);
         if (o != null) {
-            target.photo = (QPhoto) o;
+            target.mPhoto = (QPhoto) o;
         } else {
             throw new IllegalArgumentException("mPhoto 不能为空");
         }
         // Optional. When it is absent, the previous fragment stays on the target.
         o = Annotations.getByName(source, "FRAGMENT");
         if (o != null) {
-            target.fragment = (BaseRecyclerFragment) o;
+            target.mFragment = (BaseRecyclerFragment) o;
         }
         if (Annotations.hasName(source, "DETAIL_RECYCLER_VIEW")) {
             // Stores the Holder itself, not its contents, so the presenter reads the recycler view
             // only when it uses it.
-            target.recyclerViewRef = Annotations.getNamed(source, "DETAIL_RECYCLER_VIEW", Holder.class);
+            target.mRecyclerViewHolder = Annotations.getNamed(source, "DETAIL_RECYCLER_VIEW", Holder.class);
         }
     }
 
@@ -52,10 +52,10 @@ public final class VerticalPhotoScrollBinder implements Receiver {
         // Clears the holder reference as well, which drops the presenter's path to the recycler
         // view.
         VerticalPhotoScrollPresenter target = (VerticalPhotoScrollPresenter) object;
-        target.adapter = null;
-        target.photo = null;
-        target.fragment = null;
-        target.recyclerViewRef = null;
+        target.mAdapter = null;
+        target.mPhoto = null;
+        target.mFragment = null;
+        target.mRecyclerViewHolder = null;
     }
 
     /**

@@ -26,7 +26,7 @@ public final class SlidePlayEmptyPhotoInjector implements Receiver {
     if(listenersObject != null)
     {
       List listeners = (List) listenersObject;
-      target.listeners = listeners;
+      target.mListeners = listeners;
     }
 
     Object photoObject = Annotations.get(source, QPhoto.class);
@@ -35,15 +35,15 @@ public final class SlidePlayEmptyPhotoInjector implements Receiver {
       throw new IllegalArgumentException("mPhoto 不能为空");
     }
     QPhoto photo = (QPhoto) photoObject;
-    target.photo = photo;
+    target.mPhoto = photo;
 
-    // The page fragment is stored in adapterContext. When "FRAGMENT" is absent, the previous value
+    // The page fragment is stored in mAdapterContext. When "FRAGMENT" is absent, the previous value
     // stays.
     Object fragmentObject = Annotations.getByName(source, "FRAGMENT");
     if(fragmentObject != null)
     {
       BaseRecyclerFragment fragment = (BaseRecyclerFragment) fragmentObject;
-      target.adapterContext = fragment;
+      target.mAdapterContext = fragment;
     }
 
     Object videoImageObject = Annotations.get(source, VideoImageModel.class);
@@ -52,16 +52,16 @@ public final class SlidePlayEmptyPhotoInjector implements Receiver {
       throw new IllegalArgumentException("mVIModel 不能为空");
     }
     VideoImageModel videoImage = (VideoImageModel) videoImageObject;
-    target.videoImage = videoImage;
+    target.mVideoImage = videoImage;
 
-    // The play module is stored in slideLogger, not in a field named after its type.
+    // The play module is stored in mSlideLogger, not in a field named after its type.
     Object playModuleObject = Annotations.get(source, DetailVideoPlayModule.class);
     if(playModuleObject == null)
     {
       throw new IllegalArgumentException("mVideoPlayModule 不能为空");
     }
     DetailVideoPlayModule playModule = (DetailVideoPlayModule) playModuleObject;
-    target.slideLogger = playModule;
+    target.mSlideLogger = playModule;
 
     Object viewPagerObject = Annotations.get(source, SlidePlayViewPager.class);
     if(viewPagerObject == null)
@@ -69,19 +69,19 @@ public final class SlidePlayEmptyPhotoInjector implements Receiver {
       throw new IllegalArgumentException("mViewPager 不能为空");
     }
     SlidePlayViewPager viewPager = (SlidePlayViewPager) viewPagerObject;
-    target.viewPager = viewPager;
+    target.mViewPager = viewPager;
   }
 
   @Override
   public final void accept(Object targetObject) {
     // Nulls every field, whether or not acceptWith set it.
     SlidePlayEmptyPhotoPresenter target = (SlidePlayEmptyPhotoPresenter) targetObject;
-    target.listeners = null;
-    target.photo = null;
-    target.adapterContext = null;
-    target.videoImage = null;
-    target.slideLogger = null;
-    target.viewPager = null;
+    target.mListeners = null;
+    target.mPhoto = null;
+    target.mAdapterContext = null;
+    target.mVideoImage = null;
+    target.mSlideLogger = null;
+    target.mViewPager = null;
   }
 
   /**

@@ -21,7 +21,7 @@ public final class DetailPlayLiveTipPresenterInjector implements Receiver {
     public final void accept(Object obj) {
         DetailPlayLiveTipPresenter detailPlayLiveTipPresenter = (DetailPlayLiveTipPresenter) obj;
         detailPlayLiveTipPresenter.fragment = null;
-        detailPlayLiveTipPresenter.logListener = null;
+        detailPlayLiveTipPresenter.commentActionHolder = null;
         detailPlayLiveTipPresenter.photo = null;
     }
 
@@ -29,13 +29,13 @@ public final class DetailPlayLiveTipPresenterInjector implements Receiver {
     public final void acceptWith(Object obj, Object obj2) {
         DetailPlayLiveTipPresenter detailPlayLiveTipPresenter = (DetailPlayLiveTipPresenter) obj;
         // FRAGMENT and LOG_LISTENER are optional and leave their fields unchanged when absent.
-        // LiveInfoConsumer calls logListener.get(), so live responses depend on LOG_LISTENER.
+        // LiveInfoConsumer calls commentActionHolder.get(), so live responses depend on LOG_LISTENER.
         Object byName = Annotations.getByName(obj2, "FRAGMENT");
         if (byName != null) {
             detailPlayLiveTipPresenter.fragment = (BaseRecyclerFragment) byName;
         }
         if (Annotations.hasName(obj2, "LOG_LISTENER")) {
-            detailPlayLiveTipPresenter.logListener = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
+            detailPlayLiveTipPresenter.commentActionHolder = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
         }
         // QPhoto is required. A missing one throws after the optional fields are already set.
         byName = Annotations.get(obj2, QPhoto.class);

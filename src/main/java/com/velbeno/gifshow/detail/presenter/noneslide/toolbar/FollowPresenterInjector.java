@@ -23,7 +23,7 @@ public final class FollowPresenterInjector implements Receiver {
     public final void accept(Object obj) {
         FollowPresenter followPresenter = (FollowPresenter) obj;
         followPresenter.fragment = null;
-        followPresenter.logListener = null;
+        followPresenter.commentActionHolder = null;
         followPresenter.photo = null;
         followPresenter.preInfo = null;
         followPresenter.user = null;
@@ -38,7 +38,7 @@ public final class FollowPresenterInjector implements Receiver {
             followPresenter.fragment = (BaseRecyclerFragment) byName;
         }
         if (Annotations.hasName(obj2, "LOG_LISTENER")) {
-            followPresenter.logListener = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
+            followPresenter.commentActionHolder = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
         }
         // QPhoto, QPreInfo and QUser are required and checked in that order. The first missing one
         // throws, and the fields assigned before it stay set.

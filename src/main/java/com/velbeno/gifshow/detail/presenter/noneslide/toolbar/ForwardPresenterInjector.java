@@ -23,7 +23,7 @@ public final class ForwardPresenterInjector implements Receiver {
     public final void accept(Object obj) {
         ForwardPresenter forwardPresenter = (ForwardPresenter) obj;
         forwardPresenter.fragment = null;
-        forwardPresenter.logListener = null;
+        forwardPresenter.commentActionHolder = null;
         forwardPresenter.photo = null;
         forwardPresenter.user = null;
         forwardPresenter.videoImageModel = null;
@@ -39,7 +39,7 @@ public final class ForwardPresenterInjector implements Receiver {
             forwardPresenter.fragment = (BaseRecyclerFragment) byName;
         }
         if (Annotations.hasName(obj2, "LOG_LISTENER")) {
-            forwardPresenter.logListener = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
+            forwardPresenter.commentActionHolder = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
         }
         // QPhoto, QUser and VideoImageModel are required and checked in that order. A missing one
         // throws IllegalArgumentException, and the fields assigned before it stay set.

@@ -22,7 +22,7 @@ public final class MoreButtonPresenterInjector implements Receiver {
     public final void accept(Object obj) {
         MoreButtonPresenter moreButtonPresenter = (MoreButtonPresenter) obj;
         // accept sets every injected field to null, dropping the references held by the presenter.
-        moreButtonPresenter.logListener = null;
+        moreButtonPresenter.commentActionHolder = null;
         moreButtonPresenter.photo = null;
         moreButtonPresenter.preInfo = null;
         moreButtonPresenter.tagDetailItem = null;
@@ -35,7 +35,7 @@ public final class MoreButtonPresenterInjector implements Receiver {
         // LOG_LISTENER is optional. When it is absent, the field keeps whatever value it had
         // before.
         if (Annotations.hasName(obj2, "LOG_LISTENER")) {
-            moreButtonPresenter.logListener = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
+            moreButtonPresenter.commentActionHolder = Annotations.getNamed(obj2, "LOG_LISTENER", Holder.class);
         }
         // Photo, pre-info and user are required, and a missing one throws
         // IllegalArgumentException. Fields assigned before the throw keep their new values.

@@ -20,7 +20,7 @@ public final class SameFramePopupWindowPresenterInjector implements Receiver {
     @Override
     public final void accept(Object obj) {
         SameFramePopupWindowPresenter sameFramePopupWindowPresenter = (SameFramePopupWindowPresenter) obj;
-        sameFramePopupWindowPresenter.fragment = null;
+        sameFramePopupWindowPresenter.adapter = null;
         sameFramePopupWindowPresenter.photo = null;
         sameFramePopupWindowPresenter.user = null;
     }
@@ -31,7 +31,7 @@ public final class SameFramePopupWindowPresenterInjector implements Receiver {
         // FRAGMENT is optional. When it is absent, the fragment field keeps its previous value.
         Object byName = Annotations.getByName(obj2, "FRAGMENT");
         if (byName != null) {
-            sameFramePopupWindowPresenter.fragment = (BaseRecyclerFragment) byName;
+            sameFramePopupWindowPresenter.adapter = (BaseRecyclerFragment) byName;
         }
         // Photo and user are required and throw IllegalArgumentException when missing. By then the
         // fragment may already have been assigned.

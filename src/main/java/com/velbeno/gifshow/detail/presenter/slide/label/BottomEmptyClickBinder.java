@@ -25,7 +25,7 @@ public final class BottomEmptyClickBinder
   @Override
   public final void accept(Object paramObject)
   {
-    ((SlidePlayPhotoGroupPresenter.SlidePlayBottomLayoutEmptyClickPresenter)paramObject).doubleClickSubject = null;
+    ((SlidePlayPhotoGroupPresenter.SlidePlayBottomLayoutEmptyClickPresenter)paramObject).clickSubject = null;
   }
   
   @Override
@@ -35,7 +35,7 @@ public final class BottomEmptyClickBinder
     // Optional: when the key is absent the field keeps its current value, and unbind clears it.
     paramObject2 = Annotations.getByName(paramObject2, "DETAIL_DOUBLE_CLICK_LIKE");
     if (paramObject2 != null) {
-      localPresenter.doubleClickSubject = ((PublishSubject)paramObject2);
+      localPresenter.clickSubject = ((PublishSubject)paramObject2);
     }
   }
 }

@@ -36,15 +36,15 @@ public final class LivePresenterBinder
     SlidePlayLivePresenter localSlidePlayLivePresenter = (SlidePlayLivePresenter)paramObject1;
     paramObject1 = Annotations.getByName(paramObject2, "DETAIL_ATTACH_LISTENERS");
     if (paramObject1 != null) {
-      localSlidePlayLivePresenter.attachListeners = ((List)paramObject1);
+      localSlidePlayLivePresenter.slidePlayListeners = ((List)paramObject1);
     }
     // After unbind this is null, so without the key LiveInfoConsumer skips caching.
     paramObject1 = Annotations.getByName(paramObject2, "DETAIL_LIVE_INFO_MAP");
     if (paramObject1 != null) {
-      localSlidePlayLivePresenter.liveInfoMap = ((Map)paramObject1);
+      localSlidePlayLivePresenter.liveInfoCaches = ((Map)paramObject1);
     }
     if (Annotations.hasName(paramObject2, "LOG_LISTENER")) {
-      localSlidePlayLivePresenter.logListener = Annotations.getNamed(paramObject2, "LOG_LISTENER", Holder.class);
+      localSlidePlayLivePresenter.commentActionHolder = Annotations.getNamed(paramObject2, "LOG_LISTENER", Holder.class);
     }
     // Optional fields are set first, so a missing photo throws after they were assigned.
     paramObject1 = Annotations.get(paramObject2, QPhoto.class);
@@ -63,9 +63,9 @@ public final class LivePresenterBinder
   {
     // Clears every field so a rebind without optional keys starts from null.
     paramObject = (SlidePlayLivePresenter)paramObject;
-    ((SlidePlayLivePresenter)paramObject).attachListeners = null;
-    ((SlidePlayLivePresenter)paramObject).liveInfoMap = null;
-    ((SlidePlayLivePresenter)paramObject).logListener = null;
+    ((SlidePlayLivePresenter)paramObject).slidePlayListeners = null;
+    ((SlidePlayLivePresenter)paramObject).liveInfoCaches = null;
+    ((SlidePlayLivePresenter)paramObject).commentActionHolder = null;
     ((SlidePlayLivePresenter)paramObject).photo = null;
     ((SlidePlayLivePresenter)paramObject).fragment = null;
   }
