@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 
 /**
  * Dialog base that places its window at the bottom centre, or at the right centre for landscape.
@@ -117,6 +119,21 @@ public class ThemedDialogFragment extends BaseDialogFragment {
         super.onCancel(dialog);
         if (onCancelListener != null) {
             onCancelListener.onCancel(dialog);
+        }
+    }
+
+    /**
+     * While interactive, a dialog that is a SkipPolicy is asked first when the host activity's back
+     * key is pressed; false hands the back key back to the activity.
+     */
+    public void setInteractive(boolean interactive) {
+        if (this instanceof SkipPolicy && getActivity() instanceof GifshowActivity) {
+            GifshowActivity activity = (GifshowActivity) getActivity();
+            if (interactive) {
+                activity.addBackPressHandler((SkipPolicy) this);
+            } else {
+                activity.removeBackPressHandler((SkipPolicy) this);
+            }
         }
     }
 }

@@ -77,7 +77,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
 
     @Override
     protected final void onContentViewCreated(View contentView) {
-        guessParams = (GuessParams) p_2.get("guessparams");
+        guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
             DebugLog2.debug("LiveGuessQuestionsFragment", "onCreateContentView",
                     "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
@@ -153,7 +153,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
         contentPackage.photoPackage = photoPackage;
         contentPackage.liveQuizPackage = liveQuizPackage;
         ClientLogger.logClickEvent(1, elementPackage, contentPackage);
-        R_();
+        dismiss();
     }
 
     @OnClick(R.id.live_guess_submit)
@@ -163,7 +163,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
         if (guessParams.getGuessState() == GuessEngine.GuessState.GUESSCLOSED ||
                 guessState == GuessEngine.GuessState.GUESSCLOSED) {
             ToastUtil.alert(R.string.live_guess_closed);
-            e();
+            dismiss();
             return;
         }
         // Submits only when every question has an answer.
@@ -187,7 +187,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
             if (listener != null) {
                 listener.onSubmit(submitOptions);
             }
-            e();
+            dismiss();
         }
     }
 

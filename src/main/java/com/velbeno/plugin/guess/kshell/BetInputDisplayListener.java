@@ -37,19 +37,19 @@ final class BetInputDisplayListener implements QuestionListAdapter.QuestionSelec
             guessAmountInputView.mQuestionTitleView.setText(guessAmountInputView.currentQuestion.mTitle);
             guessAmountInputView.mUserGuessOptionView.setText(String.format(guessAmountInputView.getResources().getString(R.string.live_guess_my_answer), new Object[]{guessAmountInputView.currentOption.mOption.mContent}));
             // The amount is reset along with the text, so each selection starts from zero.
-            guessAmountInputView.inputAmount = 0;
+            guessAmountInputView.mBetAmount = 0;
         }
         QuestionListDialog questionListDialog = this.dialog;
         // The keyboard layout listener goes on the window's decor view once per dialog. Without a
         // window, a later selection tries again.
         if (questionListDialog.keyboardLayoutListener == null) {
-            Window window = questionListDialog.dialog.getWindow();
+            Window window = questionListDialog.getDialog().getWindow();
             if (window != null) {
                 Activity activity = questionListDialog.getActivity();
                 int i2 = android.R.id.content;
                 activity.findViewById(i2);
                 questionListDialog.layoutObservedView = window.getDecorView();
-                questionListDialog.keyboardLayoutListener = new QuestionListDialog.KeyboardLayoutListener(questionListDialog);
+                questionListDialog.keyboardLayoutListener = new KeyboardLayoutListener(questionListDialog);
                 questionListDialog.layoutObservedView.getViewTreeObserver().addOnGlobalLayoutListener(questionListDialog.keyboardLayoutListener);
             }
         }

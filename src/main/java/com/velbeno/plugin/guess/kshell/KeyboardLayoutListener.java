@@ -7,7 +7,6 @@ import android.view.ViewTreeObserver;
 
 import com.velbeno.plugin.guess.kshell.logger.ShellEventLogger;
 import com.velbeno.plugin.guess.kshell.widget.GuessAmountInputView;
-import com.velbeno.plugin.guess.kshell.widget.GuessAmountInputView$3;
 import com.velbeno.plugin.guess.kshell.widget.SlideAnimatorUpdateListener;
 import com.velbeno.utility.Log;
 
@@ -45,7 +44,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     // example from 400 to 0.
                     ValueAnimator animator = ValueAnimator.ofInt(measuredHeight, 0);
                     animator.setDuration(200L).setStartDelay(80L);
-                    animator.addListener(new GuessAmountInputView$3(inputView, measuredHeight));
+                    animator.addListener(new GuessAmountInputView.SlideInListener(inputView, measuredHeight));
                     animator.addUpdateListener(new SlideAnimatorUpdateListener(inputView));
                     animator.start();
                     dialog.mQuestionDialog.setVisibility(View.INVISIBLE);

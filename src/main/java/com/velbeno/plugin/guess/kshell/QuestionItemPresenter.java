@@ -14,8 +14,6 @@ import com.velbeno.plugin.guess.kshell.model.BetsQuestion;
 import com.velbeno.plugin.guess.kshell.model.Option;
 import com.velbeno.plugin.guess.kshell.model.UserBet;
 import com.velbeno.plugin.guess.kshell.widget.BetOptionStatBar;
-import com.velbeno.plugin.guess.kshell.widget.BetOptionStatBar$1;
-import com.velbeno.plugin.guess.kshell.widget.BetOptionStatBar$2;
 import com.velbeno.plugin.guess.kshell.widget.GuessOptionView;
 import com.velbeno.plugin.guess.kshell.widget.SplitGradientDrawable;
 import com.velbeno.utility.CollectionUtils;
@@ -125,12 +123,12 @@ public class QuestionItemPresenter extends PresenterV2 implements View.OnClickLi
         float rightValue = 1.0f - value;
 
         SplitGradientDrawable drawable = mBetOptionStatBar.mStatDrawable;
-        drawable.mLeftRatio = value;
-        drawable.mRightRatio = rightValue;
+        drawable.startRatio = value;
+        drawable.endRatio = rightValue;
         // Levels use the 0..10000 drawable level scale, and the right level is the complement. A
         // share of 0.3 gives levels 3000 and 7000.
-        drawable.mLeftLevel = (int) (drawable.mLeftRatio * 10000.0f);
-        drawable.mRightLevel = 10000 - drawable.mLeftLevel;
+        drawable.maxLevel = (int) (drawable.startRatio * 10000.0f);
+        drawable.endLevel = 10000 - drawable.maxLevel;
 
         // Rebinding must not leave an older animator driving the same drawable. Listeners are
         // removed before cancel so none of its callbacks fire.
@@ -150,7 +148,7 @@ public class QuestionItemPresenter extends PresenterV2 implements View.OnClickLi
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, value);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setDuration((long) (value * 1000.0f));
-                animator.addUpdateListener(new BetOptionStatBar$1(mBetOptionStatBar));
+                animator.addUpdateListener(new BetOptionStatBar.LevelUpdateListener(mBetOptionStatBar));
                 animator.start();
                 mBetOptionStatBar.mAnimator = animator;
             }
@@ -159,7 +157,7 @@ public class QuestionItemPresenter extends PresenterV2 implements View.OnClickLi
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, rightValue);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration((long) (rightValue * 1000.0f));
-            animator.addUpdateListener(new BetOptionStatBar$2(mBetOptionStatBar));
+            animator.addUpdateListener(new BetOptionStatBar.LevelUpdateListener(mBetOptionStatBar));
             animator.start();
             mBetOptionStatBar.mAnimator = animator;
         }

@@ -42,10 +42,10 @@ public final class QuestionListAdapter extends RecyclerAdapter<BetsQuestion> {
     }
 
     /**
-     * userBets is stored after setItems. A bind state created in between gets the previous list.
+     * userBets is stored after setList. A bind state created in between gets the previous list.
      */
     public final void setQuestions(List<BetsQuestion> list, List<UserBet> list2) {
-        setItems(list);
+        setList(list);
         this.userBets = list2;
     }
 

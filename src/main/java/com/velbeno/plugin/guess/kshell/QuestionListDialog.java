@@ -29,7 +29,7 @@ import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.LoadingView;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.gamelive.widget.SpaceItemDecoration;
 import com.velbeno.gifshow.hybrid.WebEntryManager;
 import com.velbeno.plugin.guess.kshell.model.BetsQuestion;
 import com.velbeno.plugin.guess.kshell.model.KShellGuessConfig;
@@ -159,14 +159,14 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
                         loadData();
                     }
                 });
-                        Bugly.postCatchedException(new IllegalArgumentException("未登录投票" + GifshowApplication.CLIENT_INFO));
+                        Bugly.postCatchedException(new IllegalArgumentException("未登录投票" + GifshowApplication.appVersion));
                 } else {
                     mQuestionDialog.setOnClickListener(null);
                 }
             });
         }
 
-        setupDialog();
+        prepareDialogContent();
         getDialog().setOnKeyListener(new DialogKeyListener(this));
         getDialog().setCanceledOnTouchOutside(false);
         // The dialog is not cancelable, so back presses reach the key listener instead of closing
@@ -217,13 +217,18 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
             return response;
         });
         zip2Observable.subscribeOn(AsyncSchedulers.NETWORK).observeOn(AsyncSchedulers.MAIN)
-                .doOnNext(new PaperResponseConsumer(this)).subscribe(this::updateView, new PaperErrorConsumer(this));
+                .doOnNext(response -> {
+                    // Tells the live presenter the shells and server time, as the controller does.
+                    if (guessCallback != null && response != null && response.mServerTime > 0) {
+                        guessCallback.report(response.mTotalKShell, response.mServerTime);
+                    }
+                }).subscribe(this::updateView, new PaperErrorConsumer(this));
     }
 
     public final void updateView(KShellGuessPaperResponse payload) {
         Log.i("QuestionListDialog", "updateView: ");
         // The response can arrive after the dialog is gone. In that case nothing is touched.
-        if (destroyed || (getActivity() == null)) {
+        if (!isAdded() || (getActivity() == null)) {
             return;
         }
         // A paper without questions closes the dialog.
@@ -385,7 +390,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
         // Once the views are unbound, the adapter, input and super.onDismiss steps are skipped.
         if (mQuestionRecyclerView != null) {
             releasePresenter();
-            questionAdapter.detachFromRecyclerView(mQuestionRecyclerView);
+            questionAdapter.onDetachedFromRecyclerView(mQuestionRecyclerView);
             GuessAmountInputView mKshellInputView = this.mKshellInputView;
             mKshellInputView.parentDialog = null;
             mKshellInputView.parentDialog = null;
@@ -417,7 +422,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
     final void openWebView(String webEntryKey, String webPageUrl) {
         Activity activity = getActivity();
         if (activity != null) {
-            WebViewActivity.IntentBuilder builder = WebViewActivity.createBuilder(getActivity(), WebEntryManager.getInstance().getEntry(webEntryKey));
+            WebViewActivity.Builder builder = WebViewActivity.createBuilder(getActivity(), WebEntryManager.getInstance().getEntry(webEntryKey));
             builder.pageUri = webPageUrl;
             Intent intent = builder.build();
             activity.startActivity(intent);
@@ -433,10 +438,8 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
             if (GifshowApplication.isLandscape()) {
                 dismiss();
             } else {
-                // The dialog leaves its host's list at once, before the slide-out ends.
-                if (!CollectionUtils.isEmpty(fragmentsByHost.get(hostKey))) {
-                    fragmentsByHost.get(hostKey).remove(this);
-                }
+                // The dialog leaves its host's back handlers at once, before the slide-out ends.
+                setInteractive(false);
                 if (showAnimation != null) {
                     showAnimation.cancel();
                     showAnimation = null;

@@ -23,13 +23,13 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
 
     Unbinder unbinder;
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void onContentViewCreated(View contentView);
+    protected abstract void onContentViewCreated(View contentView);
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.landscape = true;
     }
 
@@ -37,13 +37,13 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
      * Sizing is skipped when there is no dialog or window.
      */
     @Override
-    public final void d(Bundle bundle) {
-        super.d(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        Dialog dialog = this.f_3;
+        Dialog dialog = getDialog();
         Window window = (dialog == null ? null : dialog.getWindow());
         if (window != null) {
-            // This local shadows the field set in a(Bundle). Sizing depends only on the owner
+            // This local shadows the field set in onCreate(Bundle). Sizing depends only on the owner
             // activity's requested orientation, and an activity with no owner counts as portrait.
             boolean landscape = false;
             if (dialog.getOwnerActivity() != null) {
@@ -55,8 +55,8 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
                 }
             }
 
-            ag();
-            j(false);
+            prepareDialogContent();
+            setCancelable(false);
 
             int height;
             // Landscape fixes the width at 300 dp. Portrait sets the height to half the screen
@@ -67,11 +67,11 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             } else {
                 dialogHeight = UiUtils.getScreenWidth(GifshowApplication.getAppContext()) / 2;
             }
-            height = ae() ? WindowManager.LayoutParams.WRAP_CONTENT :
+            height = wrapContentHeight() ? WindowManager.LayoutParams.WRAP_CONTENT :
                     (dialogHeight != 0 ? dialogHeight :
-                            UiUtils.getDisplay(l().getWindow()).getHeight()
+                            UiUtils.getDisplay(getActivity().getWindow()).getHeight()
                     );
-            window.setLayout(!af() ? (dialogWidth != 0 ? dialogWidth : WindowManager.LayoutParams.MATCH_PARENT)
+            window.setLayout(!wrapContentWidth() ? (dialogWidth != 0 ? dialogWidth : WindowManager.LayoutParams.MATCH_PARENT)
                     : WindowManager.LayoutParams.WRAP_CONTENT, height);
         }
     }
@@ -81,7 +81,7 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
      * old parent first because a view can have only one parent.
      */
     @Override
-    public final View a(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, contentView);
@@ -91,13 +91,13 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             }
         }
         onContentViewCreated(contentView);
-        c(true);
+        setInteractive(true);
         return contentView;
     }
 
     @Override
     public final boolean isSkipEnabled() {
-        A.a().a(this).c();
+        getFragmentManager().beginTransaction().remove(this).commit();
 
         return false;
     }
@@ -106,14 +106,24 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
         Bundle args = new Bundle();
         // Replaces any earlier arguments; the params are stored under "guessparams".
         args.putSerializable("guessparams", params);
-        f(args);
+        setArguments(args);
     }
 
-    @Override public void m_() {
-        super.m_();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
-        c(false);
+        setInteractive(false);
+    }
+
+    /** A dialog whose content sets its own height returns true; the window then wraps it. */
+    protected boolean wrapContentHeight() {
+        return false;
+    }
+
+    /** A dialog whose content sets its own width returns true; the window then wraps it. */
+    protected boolean wrapContentWidth() {
+        return false;
     }
 }

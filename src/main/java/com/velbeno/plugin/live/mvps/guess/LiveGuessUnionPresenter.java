@@ -19,11 +19,9 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
-import com.velbeno.gifshow.widget.LiveGuessBubbleHintFragment;
+import com.velbeno.gifshow.widget.BubbleHintFragment;
 import com.velbeno.plugin.gift.GiftComboAnimationView;
 import com.velbeno.plugin.guess.kcoin.AudienceGuessController;
-import com.velbeno.plugin.guess.kcoin.AudienceGuessController$1;
-import com.velbeno.plugin.guess.kcoin.AudienceGuessController$3;
 import com.velbeno.plugin.guess.kcoin.GuessEngine;
 import com.velbeno.plugin.guess.kcoin.GuessOpenedListener;
 import com.velbeno.plugin.guess.kcoin.GuessClosedListener;
@@ -114,7 +112,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                         // The bubble hint is shown at most once. The preference is marked right
                         // after the first display.
                         if (AppPreferences.isFirstShowGuessBubbleTips()) {
-                            LiveGuessBubbleHintFragment.show(liveGuessUnionPresenter.guessEntryView, GifshowApplication.getAppContext().getString(R.string.live_guess_open_bubble_text), "setGuessTip");
+                            new BubbleHintFragment().setText(GifshowApplication.getAppContext().getString(R.string.live_guess_open_bubble_text)).show(liveGuessUnionPresenter.fragmentManager, "setGuessTip", liveGuessUnionPresenter.guessEntryView);
                             AppPreferences.markFirstShowGuessBubbleTipsDone();
                         }
                         return;
@@ -303,7 +301,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                             // The new fragment is stored on the engine and as
                             // controller.guessFragment, so engine callbacks can reach it and
                             // dismissGuessFragment can close it.
-                            controller.guessEngine.questionsFragment = questionsFragment;
+                            controller.guessEngine.closedListener = questionsFragment;
                             questionsFragment.setGuessParams(params);
                             ClientContent.PhotoPackage photoPackage = controller.getPhotoPackage();
                             ClientContent.LiveQuizPackage liveQuizPackage = controller.getLiveQuizPackage();
@@ -314,10 +312,10 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                             questionsFragment.quizSessionId = photoPackage != null ? String.valueOf(photoPackage.authorId) : null;
                             questionsFragment.quizTitle = photoPackage != null ? photoPackage.identity : null;
                             questionsFragment.quizSource = photoPackage != null ? photoPackage.expTag : null;
-                            questionsFragment.listener = new AudienceGuessController$1(controller);
-                            questionsFragment.setOnCloseListener(new AudienceGuessController$3(controller));
+                            questionsFragment.listener = controller.new SubmitListener();
+                            questionsFragment.setOnDismissListener(controller.new CloseListener());
                             controller.guessFragment = questionsFragment;
-                            questionsFragment.a(controller.fragmentManager, "live_guess_question");
+                            questionsFragment.show(controller.fragmentManager, "live_guess_question");
                             return;
                         case AWARDS:
                             GuessLogger.logClickEvent(controller.getPhotoPackage(), controller.getLiveQuizPackage(), "已竞猜");
