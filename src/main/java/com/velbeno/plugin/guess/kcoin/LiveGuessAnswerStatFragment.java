@@ -99,7 +99,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
 
         mAwardCoins.setText(GifshowApplication.getAppContext().getString(
                 R.string.live_guess_awards, String.valueOf(guessParams.getGuessPaper().ksCoin)));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter always gets a non-null params object. If the arguments already carry
         // statistics, they are shown at once without waiting for the network.
         statParams = new GuessParams();
@@ -108,7 +108,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
             mRecyclerView.setVisibility(View.VISIBLE);
             statParams = guessParams;
         }
-        adapter = new GuessAnswerStatAdapter(getActivityContext(), statParams, false);
+        adapter = new GuessAnswerStatAdapter(getActivity(), statParams, false);
         mRecyclerView.setAdapter(adapter);
         // With no answers to submit, only statistics are fetched. Otherwise the submit response
         // itself carries the statistics, so no separate query is made.
@@ -127,7 +127,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    disposable = LiveApiProvider.getKcoinApi().submitAnswer(liveStreamId, guessId, new Gson().toJson(submitOptions)).map(new ResponseMapper<GuessVoteStatResponse>()).subscribe(new Consumer<GuessVoteStatResponse>() {
+                    disposable = LiveApiProvider.getKcoinApi().submitOptions(liveStreamId, guessId, new Gson().toJson(submitOptions)).map(new ResponseMapper<GuessVoteStatResponse>()).subscribe(new Consumer<GuessVoteStatResponse>() {
                         @Override
                         public final void accept(GuessVoteStatResponse voteStatResponse) {
                             List<OptionsStatistics> statistics = voteStatResponse.voteSummary;
@@ -143,14 +143,14 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                                 for (OptionsStatistics item : statistics) {
                                     statParams.getResult().mStatList.add(item);
                                 }
-                                adapter.params = statParams;
+                                adapter.guessParams = statParams;
                                 adapter.notifyDataSetChanged();
                             }
                         }
                     }, new ErrorDialogConsumer() {
                         @Override
-                        public final void accept(Throwable throwable) {
-                            handleError(throwable);
+                        public final void accept(Object throwable) {
+                            handleError((Throwable) throwable);
                         }
 
                         @Override
@@ -158,7 +158,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                             // A server message is shown when one is present, otherwise a generic
                             // toast. listener.onFinish() is always called afterwards, so listener
                             // must be set whenever submitOptions is set.
-                            hideLoadingState();
+                            mLoadingView.setVisibility(View.GONE);
                             if (throwable instanceof KwaiException) {
                                 KwaiException error = ((KwaiException) throwable);
                                 if (!StringUtils.isEmpty(error.mErrorMessage)) {
@@ -179,7 +179,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
 
     @OnClick(R.id.left_btn)
     void close() {
-        dismissSelf();
+        dismiss();
     }
 
     /**
@@ -189,7 +189,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                disposable = LiveApiProvider.getKcoinApi().queryVoteStat(liveStreamId, guessId).map(new ResponseMapper<GuessVoteStatResponse>()).subscribe(new Consumer<GuessVoteStatResponse>() {
+                disposable = LiveApiProvider.getKcoinApi().getVoteSummary(liveStreamId, guessId).map(new ResponseMapper<GuessVoteStatResponse>()).subscribe(new Consumer<GuessVoteStatResponse>() {
                     @Override
                     public final void accept(GuessVoteStatResponse guessVoteStatResponse) {
                         if (GuessLogger.isDebugMode()) {
@@ -206,14 +206,14 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                             for (OptionsStatistics item : statistics) {
                                 statParams.getResult().mStatList.add(item);
                             }
-                            adapter.params = statParams;
+                            adapter.guessParams = statParams;
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }, new ErrorDialogConsumer() {
                     @Override
-                    public final void accept(Throwable throwable) {
-                        handleError(throwable);
+                    public final void accept(Object throwable) {
+                        handleError((Throwable) throwable);
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                         } else {
                             super.handleError(throwable);
                         }
-                        hideLoadingState();
+                        mLoadingView.setVisibility(View.GONE);
                     }
                 });
             }

@@ -77,10 +77,10 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
         mWinnerListBtn.setVisibility(View.VISIBLE);
         mWinnerListBtn.setText(R.string.live_guess_award_list);
         mWinnerListBtn.setTextColor(GifshowApplication.getAppContext().getResources().getColor(R.color.light_orange_color));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         statParams = new GuessParams();
         // An empty params object stands in until the statistics arrive.
-        adapter = new GuessAnswerStatAdapter(getActivityContext(), statParams, true);
+        adapter = new GuessAnswerStatAdapter(getActivity(), statParams, true);
         mRecyclerView.setAdapter(adapter);
         // A view keeps only one click listener, so this one and the one installed by the binding
         // replace each other. The last one set handles taps. This one calls the optional
@@ -105,7 +105,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
             }
         });
         // Unlike the answer-stat dialog, the request starts immediately instead of being posted.
-        disposable = LiveApiProvider.getKcoinApi().queryVoteStat(liveStreamId, guessId)
+        disposable = LiveApiProvider.getKcoinApi().getVoteSummary(liveStreamId, guessId)
                 .map(new ResponseMapper<GuessVoteStatResponse>())
                 .subscribe(new Consumer<GuessVoteStatResponse>() {
                     @Override
@@ -126,14 +126,14 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                             for (OptionsStatistics item : statistics) {
                                 statParams.getResult().mStatList.add(item);
                             }
-                            adapter.params = statParams;
+                            adapter.guessParams = statParams;
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }, new ErrorDialogConsumer() {
                     @Override
-                    public final void accept(Throwable throwable) {
-                        handleError(throwable);
+                    public final void accept(Object throwable) {
+                        handleError((Throwable) throwable);
                     }
 
                     // A server message is shown when present, otherwise a generic toast. The
@@ -150,14 +150,14 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                         } else {
                             super.handleError(throwable);
                         }
-                        hideLoadingState();
+                        mLoadingView.setVisibility(View.GONE);
                     }
                 });
     }
 
     @OnClick(R.id.left_btn)
     void close() {
-        dismissSelf();
+        dismiss();
     }
 
     /**
