@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.model.response.GiftListResponse;
 import com.velbeno.plugin.live.model.GiftMessage;
 
 import java.util.ArrayList;
@@ -204,6 +205,19 @@ public class GiftAnimContainerView extends LinearLayout {
         }
         if (drawingGiftDisplayView != null) {
             drawingGiftDisplayView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * The slots look shown gifts up in GiftCache: a room's list with gifts the cache lacks takes
+     * its place there until the full list is loaded again.
+     */
+    public void setGiftList(GiftRequester requester) {
+        GiftListResponse response = requester == null ? null : requester.response;
+        if (response != null && (GiftCache.giftListResponse == null
+                || !GiftCache.giftListResponse.getExpandedGiftListWithSubGift().containsAll(response.getExpandedGiftListWithSubGift()))) {
+            GiftCache.giftListResponse = response;
+            GiftCache.loadGiftList();
         }
     }
 }

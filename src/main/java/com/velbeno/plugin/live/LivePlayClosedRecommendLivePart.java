@@ -21,7 +21,7 @@ import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
-import com.velbeno.gifshow.util.QPreInfoHelper;
+import com.velbeno.gifshow.util.PreInfoUtils;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.plugin.live.log.LivePlayLogger;
@@ -84,7 +84,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
                     public final void doClick(View v) {
                         if (photo != null) {
                             if (photo.isLiveStream()) {
-                                QPreInfo preInfo = QPreInfoHelper.fromIntent(LivePlayClosedRecommendLivePart.this.activity.getIntent());
+                                QPreInfo preInfo = PreInfoUtils.fromIntent(LivePlayClosedRecommendLivePart.this.activity.getIntent());
                                 // The position is the photo's index in the list, or -1 if it is no
                                 // longer there.
                                 int position = LivePlayClosedRecommendLivePart.this.photos.indexOf(photo);

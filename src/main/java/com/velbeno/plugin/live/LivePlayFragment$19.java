@@ -76,4 +76,9 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
             this.val$callerContext.panelController.dismiss();
         }
     }
+
+    @Override
+    public final void refresh() {
+        this.this$0.doReloadPlay();
+    }
 }

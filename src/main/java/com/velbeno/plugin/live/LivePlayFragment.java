@@ -107,6 +107,9 @@ public class LivePlayFragment extends RxFragment {
         void closeLive();
 
         void dismissPanel();
+
+        /** Loads the room's playback again. */
+        void refresh();
     }
 
     /**
@@ -234,7 +237,7 @@ public class LivePlayFragment extends RxFragment {
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     QPhoto photo;
-    QPreInfo preInfo;
+    public QPreInfo preInfo;
     QLivePlayConfig playConfig;
     String sourceTag;
     int requestCode;
@@ -243,7 +246,7 @@ public class LivePlayFragment extends RxFragment {
     boolean autoPlay = true;
 
     final LivePlayLogger playLogger = new LivePlayLogger();
-    final LivePlaybackStat liveQosLogger = new LivePlaybackStat();
+    public final LivePlaybackStat liveQosLogger = new LivePlaybackStat();
     final LoadTimer loadTimer = new LoadTimer();
     final CdnSwitchMonitor cdnSwitchMonitor = new CdnSwitchMonitor();
     LivePlayerController livePlayer;
@@ -751,4 +754,7 @@ public class LivePlayFragment extends RxFragment {
             LivePlayActivity.exit((GifshowActivity) getActivity());
         }
     }
+
+    /** Whether the gift box may open while the room is in landscape. */
+    public boolean mLandscapeGiftEnabled = true;
 }

@@ -441,7 +441,7 @@ public final class LivePlayerController implements LivePlayerHandle {
                         }
                         Log.e("liveplaylog", multipart.toString());
                         // Upload results and failures are both ignored.
-                        LiveApiProvider.getLiveApi().uploadLivePlayerLog(
+                        LiveApiProvider.getLiveApi().uploadKsyunLog(
                                 MultipartParts.createBytesPart("file", multipart.toString().getBytes()))
                                 .subscribe(Functions.emptyConsumer(),
                                         Functions.emptyConsumer());
@@ -794,7 +794,7 @@ public final class LivePlayerController implements LivePlayerHandle {
             player.prepareLive(ApiGsonConfig.typeAdaptedGson.toJson(
                     _adaptiveManifest), _adaptiveManifest.mHost, this.preparedListener,
                     this.playErrorListener, true, LivePreferences.getLiveAdaptiveConfig());
-            this.statSession.report(_adaptiveManifest.mResolvedIP);
+            this.statSession.setDnsInfo(_adaptiveManifest.mResolvedIP);
             syncWallClock();
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kuaishou.session.proto.SessionEnvelope;
-import com.kuaishou.session.log.proto.SessionHeader;
+import com.kuaishou.session.proto.SessionHeader;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
@@ -63,12 +63,12 @@ import com.velbeno.gifshow.widget.LoadingView;
 import com.velbeno.gifshow.widget.TextSizeCalculator;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.plugin.live.assistant.AssistantManager;
-import com.velbeno.plugin.live.http.PhotoListRequest;
+import com.velbeno.gifshow.profile.feed.ProfilePhotoFeed;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.user.event.AssistantTypeChangeEvent;
 import com.velbeno.plugin.live.widget.ConstrainLinearLayout;
 import com.velbeno.plugin.live.widget.ExpandEmojiTextView;
-import com.velbeno.plugin.live.widget.ExpandEmojiTextView$1;
+import com.velbeno.plugin.live.widget.ExpandTextTask;
 import com.velbeno.plugin.live.widget.LiveProfileContainerView;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ConstellationUtils;
@@ -123,7 +123,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   public LivePlayLogger logger;
   public GifshowActivity activity;
   private LiveProfilePhotoAdapter profileAdapter;
-  PhotoListRequest photoRequest;
+  ProfilePhotoFeed photoRequest;
   boolean chatOpened;
   public LiveProfileFragment.PhotoFilter photoFilter;
   private boolean following;
@@ -304,7 +304,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     this.mPhotoListView.addOnScrollListener(new ScrollListener());
     this.mPhotoListView.setAdapter(this.profileAdapter);
     // Uses an empty page URL when the activity is not a GifshowActivity.
-    this.photoRequest = new PhotoListRequest(this.params.getUserProfile().mProfile.mId, this.getActivity() instanceof GifshowActivity ? ((GifshowActivity)this.getActivity()).getPageUrl() : "");
+    this.photoRequest = new ProfilePhotoFeed(this.params.getUserProfile().mProfile.mId, false, this.getActivity() instanceof GifshowActivity ? ((GifshowActivity)this.getActivity()).getPageUrl() : "");
     this.loadListener = new PhotoListListener();
     this.photoRequest.addListener(this.loadListener);
     this.loadingView = this.createLoadingView();
@@ -746,7 +746,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         }
 
         if(this.following) {
-          helper.followUser(true, LiveProfileXConsumer.instance, null);
+          helper.followUser(true, Functions.emptyConsumer(), null);
         }
         else {
           helper.unfollowUser(true);
@@ -867,7 +867,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
 
         // Copies the new follow status onto the loaded photos' users when it differs, so later
         // views of those photos match. Null photos are skipped.
-        for (QPhoto photo : this.photoRequest.getPhotos()) {
+        for (QPhoto photo : (List<QPhoto>) this.photoRequest.getItems()) {
           if ((photo != null) && photo.getUser().getId().equals(event.user.getId()) &&
                   photo.getUser().getFollowStatus() != event.user.getFollowStatus()) {
             photo.getUser().setFollowStatus(event.user.getFollowStatus());
@@ -893,7 +893,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     if (event != null && event.photo != null && event.type == 6) {
       this.profileAdapter.photos.remove(event.photo);
       this.profileAdapter.notifyDataSetChanged();
-      this.photoRequest.removePhoto(event.photo);
+      this.photoRequest.removeItem(event.photo);
     }
   }
 
@@ -973,7 +973,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       // goes. This only works if at least two headers exist when the first page or its error
       // arrives.
       this.profileAdapter.headerViews.remove(1);
-      this.profileAdapter.notifyHeaderRemoved(1);
+      this.profileAdapter.notifyItemRemoved(1);
     }
   }
 
@@ -1000,19 +1000,19 @@ public class LiveProfileFragment extends ThemedDialogFragment {
           GifshowApplication.getAppContext().getString(R.string.unknown_constellation)));
       addressView.setText(StringUtils.defaultIfEmpty(userProfile.mCityName,
           GifshowApplication.getAppContext().getString(R.string.unknown_city)));
-      genderView.setImageResource(AvatarResHelper.getGenderIconRes(userProfile.mProfile.mSex));
+      genderView.setImageResource(AvatarResHelper.getLiveAvatarRes(userProfile.mProfile.mSex));
       if(TextUtils.isEmpty(userProfile.mProfile.mText)) {
         textView.setVisibility(View.GONE);
       }
       else {
         textView.setVisibility(View.VISIBLE);
-        // With public photos, the description goes through ExpandEmojiTextView$1, built with 2 and
+        // With public photos, the description goes through ExpandTextTask, built with 2 and
         // a 12dp width and posted after 50 ms. Without public photos, the full text is set
         // directly.
         if(this.hasPublicPhotos()) {
           String text = userProfile.mProfile.mText;
           int width = DimenUtils.dpToPx(12f);
-          textView.postDelayed(new ExpandEmojiTextView$1(textView, text, 2, width), 50L);
+          textView.postDelayed(new ExpandTextTask(textView, text, 2, width), 50L);
         }
         else {
           textView.setText(userProfile.mProfile.mText);
@@ -1047,7 +1047,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
             headerCount++;
           }
 
-          this.profileAdapter.notifyHeadersInserted(0, headerCount);
+          this.profileAdapter.notifyItemRangeInserted(0, headerCount);
           this.mPhotoListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1068,7 +1068,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         this.profileAdapter.addHeaderView(0, this.headerView);
         this.loadingView = this.createLoadingView();
         this.profileAdapter.addHeaderView(1, this.loadingView);
-        this.profileAdapter.notifyHeadersInserted(0, 2);
+        this.profileAdapter.notifyItemRangeInserted(0, 2);
       }
 
       // The refresh is posted 100 ms later on the list's queue, so the headers inserted above are
@@ -1076,13 +1076,13 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       this.mPhotoListView.postDelayed(new Runnable() {
         @Override
         public final void run() {
-          LiveProfileFragment.this.photoRequest.refresh();
+          LiveProfileFragment.this.photoRequest.refreshIfNeeded();
         }
       }, 100L);
     }
     else if(this.headerView != null) {
       this.profileAdapter.addHeaderView(0, this.headerView);
-      this.profileAdapter.notifyHeaderInserted(0);
+      this.profileAdapter.notifyItemInserted(0);
     }
   }
 
@@ -1270,7 +1270,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         // currentUser must be non-null here. It is set in the profile callback before
         // setupPhotoListHeader posts the photo refresh, and that order is what guarantees it.
         if(LiveProfileFragment.this.currentUser.getId().equals(LiveProfileFragment.this.params.getOwnerId())) {
-          List photos = LiveProfileFragment.this.photoRequest.getPhotos();
+          List photos = LiveProfileFragment.this.photoRequest.getItems();
           if(photos != null) {
             int i = 0;
             int size = photos.size();
@@ -1281,7 +1281,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
               // into slot i is still checked.
               if ((photo == null || photo.isLiveStream()) ? true : false) {
                 photos.remove(i);
-                LiveProfileFragment.this.photoRequest.removePhoto(photo);
+                LiveProfileFragment.this.photoRequest.removeItem(photo);
                 --i;
                 --size;
               }
@@ -1292,9 +1292,9 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       }
       // The adapter's list is replaced wholesale by the request's photos on every page, not
       // appended.
-      LiveProfileFragment.this.onPhotosFirstLoaded(LiveProfileFragment.this.photoRequest.getPhotos().size());
+      LiveProfileFragment.this.onPhotosFirstLoaded(LiveProfileFragment.this.photoRequest.getItems().size());
       LiveProfileFragment.this.profileAdapter.photos.clear();
-      LiveProfileFragment.this.profileAdapter.photos.addAll(LiveProfileFragment.this.photoRequest.getPhotos());
+      LiveProfileFragment.this.profileAdapter.photos.addAll(LiveProfileFragment.this.photoRequest.getItems());
       LiveProfileFragment.this.profileAdapter.notifyDataSetChanged();
     }
 
@@ -1343,8 +1343,8 @@ public class LiveProfileFragment extends ThemedDialogFragment {
       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
       if(layoutManager.getChildCount() > 0) {
         boolean hasPhotos = true;
-        if(LiveProfileFragment.this.photoRequest != null && LiveProfileFragment.this.photoRequest.getPhotos() != null) {
-          if (LiveProfileFragment.this.photoRequest.getPhotos().isEmpty()) {
+        if(LiveProfileFragment.this.photoRequest != null && LiveProfileFragment.this.photoRequest.getItems() != null) {
+          if (LiveProfileFragment.this.photoRequest.getItems().isEmpty()) {
             hasPhotos = false;
           }
 
@@ -1356,7 +1356,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
             // Loads more only when the last laid-out child is the adapter's last item, headers
             // included. An empty photo list never triggers it.
             if(lastVisibleAdapterPosition == totalItemCount - 1) {
-              LiveProfileFragment.this.photoRequest.loadMore();
+              LiveProfileFragment.this.photoRequest.loadNextPage();
             }
           }
         }

@@ -202,7 +202,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
         thumbView.setTag(R.id.photo, null);
         thumbView.setOnClickListener(null);
       } else {
-        photo.getUser().startSyncWithActivity(activity.pageTracker.hide());
+        photo.getUser().startSyncWithActivity(activity.lifecycle());
         // A missing mark drawable is logged, and binding carries on with the live mark and the
         // thumbnail.
         try {
@@ -212,7 +212,7 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
             storyMark.setVisibility(View.GONE);
           } else if (photo.isPublic()) {
             StoryMarkPresenter presenter = new StoryMarkPresenter();
-            presenter.setStoryMarkView(storyMark);
+            presenter.create(storyMark);
             presenter.bind(photo, new NamedValue("FRAGMENT", fragment));
             topMark.setVisibility(View.GONE);
             recommendMark.setVisibility(View.GONE);

@@ -13,4 +13,25 @@ public final class LiveRechargePopupHelper {
     public CommonPopupView.OnScrollListener onScrollListener;
     public CommonPopupView popupView;
     public boolean autoRestore = true;
+
+    /**
+     * When the gift box shows again, puts back the box's own dismiss and scroll listeners, which
+     * the recharge dialog swaps out while it is open. With autoRestore off they are left as they
+     * are.
+     */
+    public static final class ShowListener implements CommonPopupView.OnShowListener {
+        final LiveRechargePopupHelper helper;
+
+        public ShowListener(LiveRechargePopupHelper liveRechargePopupHelper) {
+            this.helper = liveRechargePopupHelper;
+        }
+
+        @Override
+        public final void onShow() {
+            if (this.helper.autoRestore && this.helper.popupView != null) {
+                this.helper.popupView.setOnDismissListener(this.helper.onDismissListener);
+                this.helper.popupView.setOnScrollListener(this.helper.onScrollListener);
+            }
+        }
+    }
 }

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.entity.LiveAdaptiveManifest;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.DownloadHostEvent;
-import com.velbeno.gifshow.model.PlayUrlCallback;
+import com.velbeno.plugin.live.player.PlayUrlManager.PlayUrlListener;
 import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.plugin.live.log.LivePlaybackStat;
 import com.velbeno.utility.CollectionUtils;
@@ -33,7 +33,7 @@ public final class PlayUrlController {
     boolean statsCollecting;
     final QLivePlayConfig config;
     com.velbeno.utility.UrlQueue<DownloadHostEvent> urlPool;
-    PlayUrlCallback callback;
+    PlayUrlListener callback;
 
     com.velbeno.utility.UrlQueue<LiveAdaptiveManifest> manifestPool;
 
@@ -67,7 +67,7 @@ public final class PlayUrlController {
         void onQosUpdate(int qos, long network);
     }
 
-    PlayUrlController(LivePlayerHandle player, PlayUrlCallback callback,
+    PlayUrlController(LivePlayerHandle player, PlayUrlListener callback,
                       QLivePlayConfig config, LivePlaybackStat logSession) {
         this.player = player;
         this.callback = callback;

@@ -16,7 +16,7 @@ public final class RechargeFragmentFactory implements FragmentBackHandler.Fragme
     }
 
     @Override
-    public final Fragment create() {
+    public final Fragment createFragment() {
         // Each call builds a new fragment.
         LiveRechargeFragment liveRechargeFragment = new LiveRechargeFragment();
         String str = this.sourceTag;

@@ -1,11 +1,11 @@
 package com.velbeno.plugin.live.api;
 
-import com.velbeno.gifshow.entity.QLiveLaunchInfo;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QLiveWatchingUsersBundle;
 import com.velbeno.gifshow.model.response.AssistantsResponse;
 import com.velbeno.gifshow.model.response.KickUserResponse;
 import com.velbeno.gifshow.model.response.LiveChatCallResponse;
+import com.velbeno.gifshow.model.response.LiveInfoResponse;
 import com.velbeno.gifshow.model.response.LiveLastAuditedCoverResponse;
 import com.velbeno.gifshow.model.response.LiveTopUsersResponse;
 import com.velbeno.gifshow.model.response.ProfileFeedResponse;
@@ -56,7 +56,7 @@ public interface LiveApi {
 
     @POST("rest/gzone/live/info")
     @FormUrlEncoded
-    Observable<ApiResponse<QLiveLaunchInfo>> fetchLiveInfo(@Field("liveStreamId") String liveStreamId);
+    Observable<ApiResponse<LiveInfoResponse>> fetchLiveInfo(@Field("liveStreamId") String liveStreamId);
 
     @POST("rest/gzone/feed/profile/live")
     @FormUrlEncoded
@@ -132,4 +132,8 @@ public interface LiveApi {
     @POST("rest/gzone/live/shareStat")
     @FormUrlEncoded
     Observable<ApiResponse<ActionResponse>> reportShareStat(@Field("liveStreamId") String liveStreamId, @Field("thirdPartyPlatform") int thirdPartyPlatform);
+
+    @POST("rest/gzone/live/liveChat/end")
+    @FormUrlEncoded
+    Observable<ApiResponse<ActionResponse>> endLiveChat(@Field("liveChatSessionId") String liveChatSessionId);
 }

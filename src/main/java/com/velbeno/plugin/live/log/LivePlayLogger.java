@@ -243,4 +243,8 @@ public class LivePlayLogger {
     public static void onPlayRecommendPhotoWhenLivePlayClosed(String userId, String liveStreamId, QPhoto photo, int index) {
         log("closed_play_recommend", "live_stream_id", liveStreamId, "user_id", userId, "index", index, "target", streamId(photo));
     }
+
+    public static void onFollowClick(View view, String name, QPhoto photo) {
+        log("click_follow", "live_stream_id", streamId(photo), "name", name, "view", element(view));
+    }
 }

@@ -101,7 +101,7 @@ public class LiveChatPart extends FragmentAwareComponent {
             videoSizeListener = null;
         }
         // Pending tasks are dropped on detach, not run.
-        messageBuffer.tasks.clear();
+        messageBuffer.pendingTasks.clear();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(messageBuffer);
     }
 

@@ -88,7 +88,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
     private void showSensitiveWords(final Fragment parent, boolean landscape) {
         dismissAllowingStateLoss();
         FragmentBackHandler dialog = new FragmentBackHandler();
-        dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
+        dialog.contentFragmentFactory = new FragmentBackHandler.FragmentFactory() {
             @Override
             public final Fragment createFragment() {
                 LiveSensitiveWordsFragment fragment = new LiveSensitiveWordsFragment();
@@ -120,7 +120,7 @@ public class LiveAdminOperatorsFragment extends PopupDialogFragment {
     private void showManageAdmins(final Fragment parent, boolean landscape) {
         dismissAllowingStateLoss();
         FragmentBackHandler dialog = new FragmentBackHandler();
-        dialog.dismissListener = new FragmentBackHandler.FragmentFactory() {
+        dialog.contentFragmentFactory = new FragmentBackHandler.FragmentFactory() {
             @Override
             public final Fragment createFragment() {
                 String authorId = LiveAdminOperatorsFragment.this.getAuthorId();

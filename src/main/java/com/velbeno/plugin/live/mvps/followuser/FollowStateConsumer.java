@@ -34,7 +34,7 @@ final class FollowStateConsumer implements Consumer {
                     public final void onAnimationEnd(Animator animator) {
                         // If the live is no longer showing when the animation ends, the button
                         // stays visible.
-                        if (presenter.livePlayCallerContext.liveContext.isLiveShowing()) {
+                        if (presenter.livePlayCallerContext.playFragment.get().isFragmentAvailable()) {
                             presenter.mLiveFollow.setVisibility(8);
                         }
                     }

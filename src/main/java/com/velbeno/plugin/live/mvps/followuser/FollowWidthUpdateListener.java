@@ -14,7 +14,7 @@ final class FollowWidthUpdateListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public final void onAnimationUpdate(ValueAnimator anim) {
         // Frames are skipped while the live is not showing.
-        if (this.presenter.livePlayCallerContext.liveContext.isLiveShowing()) {
+        if (this.presenter.livePlayCallerContext.playFragment.get().isFragmentAvailable()) {
             float value = ((Float)anim.getAnimatedValue()).floatValue();
             // Width scales from the captured starting width and alpha is (v - 0.5) * 2. E.g. width
             // 200 at v 0.75 gives 150px and alpha 0.5, and alpha reaches 0 at v 0.5.

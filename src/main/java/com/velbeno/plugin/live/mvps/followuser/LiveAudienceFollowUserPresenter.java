@@ -16,6 +16,7 @@ import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.util.DisposableHelper;
+import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.mvps.lifecycle.LifeCycleInterface;
 
@@ -37,7 +38,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     // Lets other parts trigger a follow; onUnbind sets this back to null.
     this.livePlayCallerContext.followUserAction = this::followUser;
     QUser user = this.livePlayCallerContext.photo.getUser();
-    user.startSyncWithFragment(this.livePlayCallerContext.liveContext.getLifecycleHolder().lifecycleSubject.hide());
+    user.startSyncWithFragment(this.livePlayCallerContext.playFragment.get().lifecycle());
     // The subscription is kept in followDisposable so that onUnbind can dispose it.
     this.followDisposable = com.velbeno.gifshow.util.DisposableHelper.disposeAndThen(this.followDisposable, new FollowSubscribeFunction(this,user));
     // Already following at bind time, so the button is hidden at once (8 is View.GONE) with no
@@ -47,8 +48,8 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
     }else{
       resetFollowButton();
     }
-    if(this.livePlayCallerContext.lifecycleEnabled){
-      this.livePlayCallerContext.lifeCycleManager.addListener(new LifeCycleInterface() {
+    if(this.livePlayCallerContext.lifeCycleListener != null){
+      this.livePlayCallerContext.lifeCycleListener.onLifeCycleChanged(new LifeCycleInterface() {
       });
     }
   }
@@ -76,7 +77,7 @@ public class LiveAudienceFollowUserPresenter extends PresenterV2 {
       GifshowApplication.currentUser.loginWithPhotoInfo(this.livePlayCallerContext.fragmentHost.getPageUrl(), "live_follow", this.livePlayCallerContext.photo, 42, followString, onFollowButtonClick.getContext(), new FollowLoginCallback(this, onFollowButtonClick));
     } else {
       // The click is reported before the follow request starts.
-      this.livePlayCallerContext.followClickHandler.onFollowClick(onFollowButtonClick, "follow_btn", this.livePlayCallerContext.photo);
+      LivePlayLogger.onFollowClick(onFollowButtonClick, "follow_btn", this.livePlayCallerContext.photo);
       this.followUser();
     }
   }

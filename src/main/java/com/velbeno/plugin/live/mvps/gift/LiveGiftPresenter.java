@@ -156,9 +156,9 @@ public class LiveGiftPresenter extends PresenterV2 {
             // Any exception from dismissing the recharge dialog is swallowed so the rest of
             // teardown is not cut short.
             try {
-                if (rechargeHelper.rechargeDialog != null) {
-                    rechargeHelper.rechargeDialog.dismiss();
-                    rechargeHelper.rechargeDialog = null;
+                if (rechargeHelper.fragment != null) {
+                    rechargeHelper.fragment.dismiss();
+                    rechargeHelper.fragment = null;
                 }
             } catch (Exception ignored) {
             }
@@ -343,8 +343,8 @@ public class LiveGiftPresenter extends PresenterV2 {
                     if (livePresenterContext.floatingViewController != null) {
                         livePresenterContext.floatingViewController.setVisibility(View.VISIBLE);
                     }
-                    if (livePresenterContext.assistantController != null) {
-                        livePresenterContext.assistantController.showViews();
+                    if (livePresenterContext.floatWidgetController != null) {
+                        livePresenterContext.floatWidgetController.show();
                     }
                 }
                 mBottomBar.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class LiveGiftPresenter extends PresenterV2 {
                     if (livePresenterContext.floatingViewController != null) {
                         livePresenterContext.floatingViewController.setVisibility(View.INVISIBLE);
                     }
-                    if (livePresenterContext.assistantController != null) {
-                        livePresenterContext.assistantController.hideViews();
+                    if (livePresenterContext.floatWidgetController != null) {
+                        livePresenterContext.floatWidgetController.hide();
                     }
                 } else if (giftBoxView != null) {
                     giftBoxView.finishComboSend();
@@ -585,11 +585,11 @@ public class LiveGiftPresenter extends PresenterV2 {
         if (giftBoxView != null) {
             final GiftBoxView boxView = giftBoxView;
             LivePlayCallerContext callerContext = livePresenterContext;
-            // Registers the "giftBox" refresh once per caller context and refreshes immediately so
+            // Registers a wallet listener once per caller context and refreshes immediately so
             // the box matches the new context.
             if (boxView.callerContext != callerContext) {
                 boxView.callerContext = callerContext;
-                boxView.callerContext.updateListeners.register("giftBox", () -> boxView.refreshState());
+                GifshowApplication.getPayment().addWalletListener(wallet -> boxView.refreshState());
                 boxView.refreshState();
             }
         }
@@ -639,10 +639,10 @@ public class LiveGiftPresenter extends PresenterV2 {
             // Only the loading tip is hidden here; a load-failed tip with a retry action replaces
             // it.
             TipsManager.hideTips(giftBoxView.tipsHost, TipsType.LOADING);
-            ExceptionHandler.handleException(error,
+            ExceptionHandler.handleException(
                     TipsManager.showLoadingFailed(giftBoxView.tipsHost,
                             giftBoxView.getResources().getString(R.string.load_gift_failed),
-                            new GiftBoxView.RetryClickListener(giftBoxView)));
+                            new GiftBoxView.RetryClickListener(giftBoxView)).getContext(), error);
             giftBoxView.refreshViews();
             // The drawing history button is hidden while the gift list failed to load.
             giftBoxView.drawingHistoryButton.setVisibility(View.GONE);

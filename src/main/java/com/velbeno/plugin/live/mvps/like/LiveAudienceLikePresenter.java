@@ -299,7 +299,7 @@ public class LiveAudienceLikePresenter extends PresenterV2
                     likeBatchSender.pendingLikeCount.incrementAndGet();
                 }
                 // Counted for every like, including batched ones not yet sent.
-                this.callerContext.liveStatistics.likeCount++;
+                this.callerContext.playFragment.get().liveQosLogger.likeCnt++;
             }
         }
     }

@@ -61,8 +61,8 @@ public class LivePendantPresenter extends PresenterV2 {
                         // On load failure the view is hidden and removed, but pendantView stays
                         // set, so a later hidePendant repeats the removal.
                         @Override
-                        public void a(String id, Throwable throwable) {
-                            super.a(id, throwable);
+                        public void onFailure(String id, Throwable throwable) {
+                            super.onFailure(id, throwable);
                             pendantView.setVisibility(View.GONE);
                             pendantContainer.remove(pendantView);
                         }

@@ -82,7 +82,7 @@ public class LiveProfileServicePresenter extends PresenterV2 {
                 LiveAdminPart liveAdminPart = this.callerContext.adminPart;
                 // When the profile is the viewer's own, the viewer's assistant type is used
                 // directly. Any other user is looked up through the assistant manager.
-                profileParams = profileParams.setTargetUserAssType(GifshowApplication.currentUser.getId().equals(userProfile.mProfile.mId) ? liveAdminPart.assistantType : liveAdminPart.assistantManager.getAssistantType(userProfile)).setCanOpenFullProfile(true).setAllowLiveChat(true).setChattingUser(false).setClickType(clickLiveStreamType.getValue()).setProfileOriginSource(profileOriginSource);
+                profileParams = profileParams.setTargetUserAssType(GifshowApplication.currentUser.getId().equals(userProfile.mProfile.mId) ? liveAdminPart.assistantType : liveAdminPart.assistantManager.getProfileAssistantType(userProfile)).setCanOpenFullProfile(true).setAllowLiveChat(true).setChattingUser(false).setClickType(clickLiveStreamType.getValue()).setProfileOriginSource(profileOriginSource);
                 Bundle bundle = new Bundle();
                 // The params go both into the arguments and onto the field.
                 bundle.putSerializable("params", profileParams);

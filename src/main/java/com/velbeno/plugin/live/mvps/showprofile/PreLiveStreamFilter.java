@@ -20,11 +20,11 @@ final class PreLiveStreamFilter implements LiveProfileFragment.PhotoFilter {
         LiveProfileServicePresenter presenter = this.presenter;
         // Returns false, leaving the tap to the profile, when the photo is not a live stream,
         // there is no play info, the previous id is empty, or the ids differ.
-        if (!photo.isLiveStream() || presenter.callerContext.livePlayInfo == null || StringUtils.isEmpty(presenter.callerContext.livePlayInfo.mPreLiveStreamId) || !presenter.callerContext.livePlayInfo.mPreLiveStreamId.equals(photo.getLiveStreamId())) {
+        if (!photo.isLiveStream() || presenter.callerContext.playFragment.get().preInfo == null || StringUtils.isEmpty(presenter.callerContext.playFragment.get().preInfo.mPreLiveStreamId) || !presenter.callerContext.playFragment.get().preInfo.mPreLiveStreamId.equals(photo.getLiveStreamId())) {
             return false;
         }
         // Navigates back first, then returns true to mark the tap as handled.
-        presenter.callerContext.fragmentHost.returnToPreviousLive();
+        presenter.callerContext.fragmentHost.closeLive();
         return true;
     }
 }
