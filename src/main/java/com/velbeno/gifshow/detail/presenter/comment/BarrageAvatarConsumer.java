@@ -42,9 +42,9 @@ final class BarrageAvatarConsumer implements Consumer {
     ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(GifshowApplication.currentUser.getAvatar()));
     // The avatar is decoded at 20 dp square. The item is handed on only when the fetch completes,
     // through a subscriber given the data source, the item and the text.
-    imageRequestBuilder.mResizeOptions = new ResizeOptions(DimenUtils.dpToPx(20.0f), DimenUtils.dpToPx(20.0f));
+    imageRequestBuilder.setResizeOptions(new ResizeOptions(DimenUtils.dpToPx(20.0f), DimenUtils.dpToPx(20.0f)));
     ImageRequest request = imageRequestBuilder.build();
     DataSource<CloseableReference<CloseableImage>> fetchDecodedImage = Fresco.getImagePipeline().fetchDecodedImage(request, null);
-    fetchDecodedImage.subscribe(new SlideBarragePresenter$7(presenter, fetchDecodedImage, baseDanmaku, str), com.facebook.common.b.a.a());
+    fetchDecodedImage.subscribe(new BarrageImageSubscriber(presenter, fetchDecodedImage, baseDanmaku, str), com.facebook.common.executors.CallerThreadExecutor.getInstance());
   }
 }

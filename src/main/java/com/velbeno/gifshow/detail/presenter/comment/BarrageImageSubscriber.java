@@ -30,29 +30,20 @@ final class BarrageImageSubscriber extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    public final void e(DataSource source) {
+    protected final void onFailureImpl(DataSource source) {
         if (source != null) {
-            source.g();
+            source.close();
         }
     }
 
     @Override
     public final void onNewResultImpl(Bitmap bitmap) {
-        // Acts only when dataSource.b() is true and a bitmap was delivered.
-        if (this.dataSource.b() && bitmap != null) {
+        // Acts only when the data source has finished and a bitmap was delivered.
+        if (this.dataSource.isFinished() && bitmap != null) {
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.presenter.getResources(), bitmap);
             float cornerRadius = DimenUtils.dpToPx(20.0f);
             // apply the corner radius on the drawable's own paint and shader
-            if (drawable.d != cornerRadius) {
-                drawable.f = false;
-                if (RoundedBitmapDrawable.a(cornerRadius)) {
-                    drawable.b.setShader(drawable.c);
-                } else {
-                    drawable.b.setShader(null);
-                }
-                drawable.d = cornerRadius;
-                drawable.invalidateSelf();
-            }
+            drawable.setCornerRadius(cornerRadius);
             // A 20 dp square shifted up 20 px, so the image sits above the text baseline.
             drawable.setBounds(0, -20, DimenUtils.dpToPx(20.0f), DimenUtils.dpToPx(20.0f) - 20);
             // The word "bitmap" is placeholder text that the ImageSpan draws over, and the space

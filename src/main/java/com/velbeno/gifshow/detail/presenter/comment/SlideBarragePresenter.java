@@ -2,6 +2,7 @@ package com.velbeno.gifshow.detail.presenter.comment;
 
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -96,22 +97,22 @@ public class SlideBarragePresenter extends PresenterV2 {
 
     private android.arch.lifecycle.LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
-        public final void a() {
+        public final void onCreate(LifecycleOwner owner) {
         }
 
         @Override
-        public final void b() {
+        public final void onResume(LifecycleOwner owner) {
             // Ticks are skipped while paused, and these lifecycle callbacks switch that flag.
             paused = false;
         }
 
         @Override
-        public final void c() {
+        public final void onPause(LifecycleOwner owner) {
             paused = true;
         }
 
         @Override
-        public final void d() {
+        public final void onDestroy(LifecycleOwner owner) {
         }
     };
 
@@ -235,7 +236,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     protected final void onUnbind() {
         super.onUnbind();
         // Removes the lifecycle observer added in onBind.
-        observerHost.d().b(lifecycleObserver);
+        observerHost.getLifecycle().removeObserver(lifecycleObserver);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     @Override
     @SuppressLint({"RxJavaEmptyErrorConsumer"})
     protected final void onBind() {
-        observerHost.d().a(lifecycleObserver);
+        observerHost.getLifecycle().addObserver(lifecycleObserver);
 
         commentFragment = slideContext.commentFragment;
         visibilityDisposable = visibilitySubject.subscribe(this::setBarrageVisible);
@@ -293,11 +294,11 @@ public class SlideBarragePresenter extends PresenterV2 {
 
     final void setBarrageVisible(boolean visible) {
         if (visible || !isBarrageHidden) {
-            paused = true;
+            paused = false;
             this.mDanmakuView.h();
             return;
         }
-        paused = false;
+        paused = true;
         this.mDanmakuView.g();
     }
 
