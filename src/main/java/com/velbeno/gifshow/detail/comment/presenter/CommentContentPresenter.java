@@ -73,6 +73,8 @@ public class CommentContentPresenter extends PresenterV2 {
     @Override
     protected void onBind() {
         longPressTriggered = false;
+        // mentions in the comment log under this comment's tag (CommentTagProvider)
+        textFormatter.atTagSupplier = new CommentTagProvider(this);
         String text = comment.getComment();
         // Fold only when the full text is clearly wider than the visible prefix.
         boolean foldable = !TextUtils.isEmpty(text) && maxLength > 0 && text.length() > maxLength

@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.detail.comment.presenter;
 
-import com.velbeno.gifshow.widget.AtUserTextHelper;
+import com.google.common.base.Supplier;
 
-final class CommentTagProvider implements AtUserTextHelper.TagProvider {
+final class CommentTagProvider implements Supplier<String> {
     private final CommentContentPresenter presenter;
 
     CommentTagProvider(CommentContentPresenter commentContentPresenter) {
@@ -10,7 +10,7 @@ final class CommentTagProvider implements AtUserTextHelper.TagProvider {
     }
 
     @Override
-    public final String getTag() {
+    public final String get() {
         CommentContentPresenter commentContentPresenter = this.presenter;
         // For comment "7" by user "42" this gives "c_7_42_at_{user_id}", with the braces kept as
         // literal text.
