@@ -60,11 +60,11 @@ public class PhotoDetailActivity$PhotoDetailParam$$Parcelable implements Parcela
      */
     public static void write(PhotoDetailParam photoDetailParam, Parcel parcel, int flags, IdentityCollection identityMap) {
         int i = 1;
-        int j = identityMap.b(photoDetailParam);
+        int j = identityMap.getKey(photoDetailParam);
         if (j != -1) {
             parcel.writeInt(j);
         } else {
-            parcel.writeInt(identityMap.a(photoDetailParam));
+            parcel.writeInt(identityMap.put(photoDetailParam));
 
 
             parcel.writeFloat(photoDetailParam.mPhotoCoorX);
@@ -112,15 +112,15 @@ public class PhotoDetailActivity$PhotoDetailParam$$Parcelable implements Parcela
      */
     public static PhotoDetailParam read(Parcel parcel, IdentityCollection identityMap) {
         int i = parcel.readInt();
-        boolean known = identityMap.a(i);
+        boolean known = identityMap.containsKey(i);
         PhotoDetailParam photoDetailParam;
         if (known) {
-            if (identityMap.b(i)) {
+            if (identityMap.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            photoDetailParam = (PhotoDetailParam) identityMap.c(i);
+            photoDetailParam = (PhotoDetailParam) identityMap.get(i);
         } else {
-            int j = identityMap.a(IdentityCollection.a);
+            int j = identityMap.reserve();
             photoDetailParam = new PhotoDetailParam();
             identityMap.put(j, photoDetailParam);
 

@@ -34,7 +34,7 @@ public final class DetailParamsInjector implements Receiver {
         userProfileSwipePresenter.slidePlayListeners = null;
         userProfileSwipePresenter.maskView = null;
         userProfileSwipePresenter.fragmentManager = null;
-        userProfileSwipePresenter.swipeListener = null;
+        userProfileSwipePresenter.swipeCallback = null;
         userProfileSwipePresenter.hostFragment = null;
         userProfileSwipePresenter.locked = false;
         userProfileSwipePresenter.swipeEnabledSubject = null;
@@ -69,7 +69,7 @@ public final class DetailParamsInjector implements Receiver {
         }
         userProfileSwipePresenter.fragmentManager = (FragmentManager) obj3;
         if (Annotations.hasName(obj2, "DETAIL_HORIZONTAL_SWIPE")) {
-            userProfileSwipePresenter.swipeListener = (SwipeInterceptor) Annotations.getByName(obj2, "DETAIL_HORIZONTAL_SWIPE");
+            userProfileSwipePresenter.swipeCallback = (SwipeInterceptor) Annotations.getByName(obj2, "DETAIL_HORIZONTAL_SWIPE");
         }
         Object byName2 = Annotations.getByName(obj2, "DETAIL_SWIPE_PROFILE_HOST_FRAGMENT");
         if (byName2 != null) {

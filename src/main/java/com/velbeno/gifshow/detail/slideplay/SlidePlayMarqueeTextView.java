@@ -76,6 +76,7 @@ public class SlidePlayMarqueeTextView extends TextView {
             this.viewWidth = getLayoutParams().width;
             if (this.ticker == null) {
                 this.ticker = new IntervalTimer(16, new MarqueeTickListener(this));
+                this.ticker.start();
             }
             postInvalidate();
         }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.comment.presenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * A single shared instance. Every error it receives goes to CommentActionPresenter.onDeleteError.
+ * A single shared instance. Every error it receives is dropped, like its profile and kwaishell twins.
  */
 final class EmptyConsumer implements Consumer {
     static final Consumer INSTANCE = new EmptyConsumer();
@@ -13,6 +13,5 @@ final class EmptyConsumer implements Consumer {
 
     @Override
     public final void accept(Object error) {
-        CommentActionPresenter.onDeleteError();
     }
 }
