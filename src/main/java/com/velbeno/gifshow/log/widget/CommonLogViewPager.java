@@ -119,7 +119,7 @@ public class CommonLogViewPager extends ViewPager {
       public void run() {
         Fragment fragment = getFragmentAt(position);
         if (fragment != null && fragment instanceof PageLifecycleListener) {
-          ((PageLifecycleListener) fragment).onFragmentVisible(fragment);
+          ((PageLifecycleListener) fragment).setCurrentFragment(fragment);
           ((PageLifecycleListener) fragment).onPageVisibilityChanged(1);
         }
       }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import com.velbeno.utility.NetworkUtil;
 
 import java.util.Map;
 
-public class ResourceDownloadDialog extends y {
+public class ResourceDownloadDialog extends AppCompatDialog {
   @BindView(R.id.status_tv) TextView mDownloadStatusTv;
 
   @BindView(R.id.background_iv) ImageView mBackgroundImageView;
