@@ -9,7 +9,7 @@ import com.velbeno.download.DownloadManager;
 import com.velbeno.download.DownloadTask;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.download.DownloadCallback;
-import com.velbeno.gifshow.log.model.task.TaskEvent;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.utility.ArrayUtils;
@@ -144,7 +144,7 @@ public final class HybridPackage {
                 if (!TextUtils.isEmpty(entity.mConfig.mMD5) &&
                     !entity.mConfig.mMD5.equals(md5)) {
                   // Report the checksum mismatch.
-                  TaskEvent event = TaskEvent.create(8, 1018);
+                  ContentEventInfo event = ContentEventInfo.of(8, 1018);
                   ClientTaskDetail.TaskDetailPackage taskDetail = new ClientTaskDetail.TaskDetailPackage();
                   ClientTaskDetail.HybridDetailPackage detailPackage = new ClientTaskDetail.HybridDetailPackage();
                   ClientTaskDetail.HybridPackage failedPackage = new ClientTaskDetail.HybridPackage();

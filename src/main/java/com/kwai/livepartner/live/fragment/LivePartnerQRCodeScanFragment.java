@@ -31,7 +31,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.log.event.task.TaskEventBuilder;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.plugin.logging.TaskDetailLogger;
@@ -181,7 +181,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            DebugLog2.logEvent("QRCodeScanFragment", "requestPermissionError", "android.permission.CAMERA");
+                            DebugLog2.debug("QRCodeScanFragment", "requestPermissionError", "android.permission.CAMERA");
                         }
                     });
         }
@@ -228,7 +228,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
         ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
         taskDetailPackage.qrcodeDetailPackage = new ClientTaskDetail.QRCodeDetailPackage();
         taskDetailPackage.qrcodeDetailPackage.media = 1;
-        TaskEventBuilder taskEventBuilder = TaskEventBuilder.create(9, 44);
+        ContentEventInfo taskEventBuilder = ContentEventInfo.of(9, 44);
         taskEventBuilder.taskDetailPackage = taskDetailPackage;
         ClientLogger.logTaskEvent(taskEventBuilder);
         // Still null when no code was scanned.
