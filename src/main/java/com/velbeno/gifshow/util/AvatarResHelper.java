@@ -22,4 +22,9 @@ public final class AvatarResHelper {
     public static <T> T selectByGender(String str, T t, T t2, T t3) {
         return ("M".equals(str) ? t : "F".equals(str) ? t2 : t3);
     }
+
+    /** The gender mark shown beside a profile's name; 0 (no mark) when the gender is not given. */
+    public static int getGenderIconRes(String str) {
+        return selectByGender(str, Integer.valueOf(R.drawable.profile_icon_male_m_normal), Integer.valueOf(R.drawable.profile_icon_female_m_normal), Integer.valueOf(0)).intValue();
+    }
 }
