@@ -23,7 +23,7 @@ import com.velbeno.gifshow.log.ShowEventLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
-import com.velbeno.gifshow.util.DisplayUtils;
+import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.UiUtils;
@@ -118,7 +118,7 @@ public class FollowLivePresenter extends PresenterV2 {
         mCardAdapter = new HomeFollowLiveCardAdapter(mCardStyle, mLogSession);
         mCardAdapter.setFragment((com.velbeno.gifshow.recycler.RecyclerHost<QPhoto, Fragment>) mFragment);
         mWrapperAdapter = new HeaderFooterAdapter(mCardAdapter);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dip2px(16.0f)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx(16.0f)));
         mRecyclerView.setAdapter(mWrapperAdapter);
         // When live is disabled, the log session follows the page's visibility changes.
         // bindUntilEvent ends that subscription when the fragment reaches DESTROY.

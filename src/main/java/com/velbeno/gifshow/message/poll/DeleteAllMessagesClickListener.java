@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.util.MemoryStorageUtil;
-import com.velbeno.gifshow.util.LoadingTask;
+import com.velbeno.gifshow.util.DialogHelper;
 
 /**
  * Confirmed "delete all": removes the whole conversation with the target user from storage. The
@@ -23,7 +23,7 @@ final class DeleteAllMessagesClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        (new LoadingTask.ProgressTask(activity)
+        (new DialogHelper.ProgressTask(activity)
         {
             @Override
             protected final Object doInBackground(Object params[])
@@ -36,7 +36,7 @@ final class DeleteAllMessagesClickListener implements DialogInterface.OnClickLis
                 catch (Exception e)
                 {
                     // On failure the lists are left untouched and the summary flag is not set.
-                    onException(e);
+                    showError(e);
                     return Boolean.valueOf(false);
                 }
                 // Marks the message summary as changed so other screens reading this key can

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QMessage;
-import com.velbeno.gifshow.util.LoadingTask;
+import com.velbeno.gifshow.util.DialogHelper;
 
 /**
  * Confirmed single delete. The message is removed from the lists only after message.delete()
@@ -24,7 +24,7 @@ final class DeleteMessageClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        (new LoadingTask.ProgressTask(activity)
+        (new DialogHelper.ProgressTask(activity)
         {
 
             @Override
@@ -38,7 +38,7 @@ final class DeleteMessageClickListener implements DialogInterface.OnClickListene
                 catch (Exception e)
                 {
                     // On failure the message stays on screen.
-                    onException(e);
+                    showError(e);
                     return Boolean.valueOf(false);
                 }
                 flag = Boolean.valueOf(true);

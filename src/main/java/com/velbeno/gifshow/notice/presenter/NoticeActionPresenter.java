@@ -27,7 +27,7 @@ import com.velbeno.gifshow.reminder.notice.NoticeLogger;
 import com.velbeno.gifshow.operations.FollowUserHelper;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
-import com.velbeno.gifshow.util.LoadingTask;
+import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.util.UriIntentFactory;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
@@ -70,9 +70,9 @@ public class NoticeActionPresenter
     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
     contentPackage.messagePackage = NoticeLogger.buildMessagePackage(clickedNotice);
     LogManager.logClickEvent(1, elementPackage, contentPackage);
-    // The accept runs in doInBackground. Any Throwable goes to handleError and gives false, and on
+    // The accept runs in doInBackground. Any Throwable goes to showError and gives false, and on
     // false nothing is refreshed.
-    new LoadingTask.ProgressTask((GifshowActivity)getActivity())
+    new DialogHelper.ProgressTask((GifshowActivity)getActivity())
     {
       private Boolean acceptNotice(QNotice... notices)
       {
@@ -83,7 +83,7 @@ public class NoticeActionPresenter
         }
         catch (Throwable e)
         {
-          handleError(e);
+          showError(e);
         }
         return Boolean.valueOf(false);
       }

@@ -2,13 +2,13 @@ package com.velbeno.gifshow.notice.presenter;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QNotice;
-import com.velbeno.gifshow.util.LoadingTask;
+import com.velbeno.gifshow.util.DialogHelper;
 
 /**
  * Deletes a notice off the main thread behind a progress dialog.
  */
 final class NoticeDeleteTask
-  extends LoadingTask.ProgressTask
+  extends DialogHelper.ProgressTask
 {
   final NoticeCommonPresenter presenter;
   final QNotice notice;
@@ -23,7 +23,7 @@ final class NoticeDeleteTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    // Failure is passed to handleError and reported as false.
+    // Failure is passed to showError and reported as false.
     try
     {
       notice.delete();
@@ -31,7 +31,7 @@ final class NoticeDeleteTask
     }
     catch (Exception e)
     {
-      handleError(e);
+      showError(e);
     }
     return Boolean.valueOf(false);
   }

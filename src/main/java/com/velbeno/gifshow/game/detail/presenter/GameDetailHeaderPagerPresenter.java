@@ -40,7 +40,7 @@ import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameUrl;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.util.DisplayUtils;
+import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
@@ -448,7 +448,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
               .HORIZONTAL, false));
 
           recyclerView.addItemDecoration(
-              new SpaceItemDecoration(0, 0, DisplayUtils.dpToPx(1f)));
+              new SpaceItemDecoration(0, 0, DimenUtils.dpToPx(1f)));
 
           // The overflow is computed once here, so the progress scaling is fixed for this strip.
           final float overflow = computeContentOverflow();
@@ -524,7 +524,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     private float computeContentOverflow() {
       float total = 0;
       for (QGameUrl url : visibleResources) {
-        total += (url.mWidth + DisplayUtils.dpToPx(1f)) * DisplayUtils.dpToPx(202f) * 1f
+        total += (url.mWidth + DimenUtils.dpToPx(1f)) * DimenUtils.dpToPx(202f) * 1f
             / url.mHeight;
       }
 
