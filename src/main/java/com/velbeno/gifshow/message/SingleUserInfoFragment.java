@@ -28,7 +28,7 @@ import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.plugin.impl.profile.ProfilePlugin;
 import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.util.ActionBarTitles;
+import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ImageSpanBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -130,7 +130,7 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
      */
     final void refreshRelationship()
     {
-        this.mTvName.setText(ActionBarTitles.getDisplayName(this.userInfo.mId, this.userInfo.mName));
+        this.mTvName.setText(UserNameFormatter.format(this.userInfo.mId, this.userInfo.mName));
         switch(this.userInfo.mRelationType)
         {
             case 1:

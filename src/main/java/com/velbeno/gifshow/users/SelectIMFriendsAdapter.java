@@ -22,8 +22,8 @@ import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.message.group.GroupAvatarLoader;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
-import com.velbeno.gifshow.util.ActionBarTitles;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
+import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.widget.CompositionAvatarView;
 import com.velbeno.utility.PinyinUtil;
 import com.velbeno.utility.ChannelCodeUtils;
@@ -66,7 +66,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
   protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView;
-    RecyclerPresenter localPresenter;
+    BaseRecyclerPresenter localPresenter;
     // Type 4 uses the group layout and presenter. Every other type, 0 included, uses the user
     // layout.
     if (paramInt == 4)
@@ -82,7 +82,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     return new PresenterViewHolder(localView, localPresenter);
   }
 
-  class SelectIMFriendsPresenter extends RecyclerPresenter<IMShareTarget>
+  class SelectIMFriendsPresenter extends BaseRecyclerPresenter<IMShareTarget>
   {
 
     @BindView(2131492961)
@@ -214,7 +214,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
       if (StringUtils.isEmpty(str))
       {
         localTextView = this.mNameView;
-        localObject = ActionBarTitles.getDisplayName(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
+        localObject = UserNameFormatter.format(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
       }
       else
       {
@@ -222,9 +222,9 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
         // With an alias, the alias is the display name and is highlighted if it matches. If only
         // the user name matches, the alias shows plain and a "Nickname: " line carries the
         // highlighted user name. Otherwise the alias shows plain.
-        if (ActionBarTitles.hasAlias(localShareUserInfo.mUserId))
+        if (UserNameFormatter.hasAlias(localShareUserInfo.mUserId))
         {
-          String str3 = ActionBarTitles.getDisplayName(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
+          String str3 = UserNameFormatter.format(localShareUserInfo.mUserId, localShareUserInfo.mUserName);
           SpannableString localSpannableString = highlightName(str, str1);
           localObject = highlightName(str, str3);
           if (localObject == null)
@@ -277,7 +277,7 @@ public final class SelectIMFriendsAdapter extends RecyclerAdapter<IMShareTarget>
     }
   }
 
-  class SelectIMGroupPresenter extends RecyclerPresenter<IMShareTarget>
+  class SelectIMGroupPresenter extends BaseRecyclerPresenter<IMShareTarget>
   {
 
     @BindView(2131493470)

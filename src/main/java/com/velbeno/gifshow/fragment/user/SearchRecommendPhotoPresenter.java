@@ -25,7 +25,7 @@ import com.velbeno.gifshow.image.tools.PhotoImageSize;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.search.SearchFragment;
 import com.velbeno.gifshow.widget.SafeClickListener;
 import com.velbeno.utility.UiUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows up to three square cover thumbnails for a recommended user. Each opens live play or photo
  * detail and logs the click.
  */
-public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
+public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> {
     @BindView(R.id.photo_1)
     KwaiImageView mPhoto1View;
     @BindView(R.id.photo_2)

@@ -27,7 +27,7 @@ import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.KwaiActionBar;
@@ -172,7 +172,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    protected final RecyclerPresenter createPresenter() {
+    protected final BaseRecyclerPresenter createPresenter() {
         return new DefaultRecyclerPresenter();
     }
 

@@ -28,7 +28,7 @@ import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.message.user.UserInfoCache;
 import com.velbeno.gifshow.model.response.MessageResponse;
-import com.velbeno.gifshow.util.ActionBarTitles;
+import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.KwaiActionBar;
@@ -174,7 +174,7 @@ public class MessagesFragment
         super.onViewCreated(root, savedInstanceState);
         ButterKnife.bind(this, root);
         mEditorHolderView.setText(getString(R.string.send_message_to, new Object[]{targetUser.getName()}));
-        mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_more_black, ActionBarTitles.buildTitle(targetUser.getId(), String.valueOf(targetUser.getDisplayName())));
+        mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_more_black, UserNameFormatter.format(targetUser.getId(), String.valueOf(targetUser.getDisplayName())));
         mActionBar.rightButtonClickListener = new ActionBarClickListener(this);
         if (targetUser.isUserMsgable())
         {
