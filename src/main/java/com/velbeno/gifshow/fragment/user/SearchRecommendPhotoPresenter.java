@@ -17,9 +17,9 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.image.ImageCallerContext;
+import com.velbeno.gifshow.image.PhotoImageContext;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.image.tools.CoverImageRequests;
+import com.velbeno.gifshow.image.tools.PhotoImageRequests;
 import com.velbeno.gifshow.image.tools.ImageSource;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
 import com.velbeno.gifshow.log.LogManager;
@@ -27,7 +27,7 @@ import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.search.SearchFragment;
-import com.velbeno.gifshow.widget.SafeClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -104,12 +104,12 @@ public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> 
             // Positions are 1-based; the click log reports this value as the index.
             clickedPhoto.setCurrentPosition(photoIndex + 1);
             photoImageView.setVisibility(0);
-            ImageCallerContext.Builder callerContextBuilder = new ImageCallerContext.Builder();
-            callerContextBuilder.mImageSource = ImageSource.FEED_COVER;
-            callerContextBuilder.mUrl = clickedPhoto.getCoverThumbnailUrl();
-            callerContextBuilder.mPhotoId = clickedPhoto.getPhotoId();
-            ImageCallerContext callerContext = callerContextBuilder.setPhoto(clickedPhoto).build();
-            ImageRequest[] newResRequest = CoverImageRequests.build(clickedPhoto, PhotoImageSize.SMALL);
+            PhotoImageContext.Builder callerContextBuilder = new PhotoImageContext.Builder();
+            callerContextBuilder.imageSource = ImageSource.FEED_COVER;
+            callerContextBuilder.url = clickedPhoto.getCoverThumbnailUrl();
+            callerContextBuilder.photoId = clickedPhoto.getPhotoId();
+            PhotoImageContext callerContext = callerContextBuilder.withPhoto(clickedPhoto).build();
+            ImageRequest[] newResRequest = PhotoImageRequests.createThumbnailRequests(clickedPhoto, PhotoImageSize.SMALL);
             photoImageView.setPlaceHolderImage(R.drawable.placeholder);
             AbstractDraweeController controller = null;
             // With no requests the view is given a null controller, so it does not keep the old
@@ -126,7 +126,7 @@ public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> 
         final View view = photoImageView;
         // The listener is set even on a hidden slot; doClick does nothing when clickedPhoto is
         // null.
-        photoImageView.setOnClickListener(new SafeClickListener() {
+        photoImageView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View v) {
                 if (clickedPhoto != null) {
