@@ -89,12 +89,13 @@ public final class FileDescriptorDumper {
     }
 
     /**
-     * True when more descriptors are open than FileDescriptorMonitor's threshold, the point from
-     * which a crash report carries the descriptor list.
+     * True when more than 90% of the process's descriptor limit is open, the point from which a
+     * crash report carries the descriptor list. Reads no monitor settings, so it is safe in a crash
+     * handler before the performance monitors are set up.
      */
     public static boolean shouldDump() {
         File[] files = MonitorPaths.PROC_FD_DIR.listFiles();
-        return files != null && files.length > FileDescriptorMonitor.FD_COUNT_THRESHOLD;
+        return files != null && files.length > (int) (MonitorPaths.FD_BUFFER_CAPACITY * 0.9);
     }
 
     /**
