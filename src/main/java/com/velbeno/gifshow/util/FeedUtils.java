@@ -3,7 +3,6 @@ package com.velbeno.gifshow.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.ExtParams;
@@ -65,11 +64,5 @@ public final class FeedUtils {
   /** The activity a presenter's view is shown in. */
   public static Activity getActivity(PresenterV2 presenter) {
     return presenter.getActivity();
-  }
-
-  /** The feed mark of a picture photo: an atlas, a long picture or a single picture. */
-  public static int getPhotoTagRes(QPhoto photo) {
-    return photo.isAtlasPhotos() ? R.drawable.feed_tag_atlas_normal
-        : (photo.isLongPhotos() ? R.drawable.feed_tag_longpicture_normal : R.drawable.feed_tag_picture_normal);
   }
 }

@@ -1,8 +1,6 @@
 package com.velbeno.gifshow.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -36,34 +34,5 @@ public class EmojiTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Called by the super constructor before the handler exists.
         super.setText(getKSTextDisplayHandler().format(text), type);
-    }
-
-    private boolean mPreventDeadCycleInvalidate;
-    private boolean mDrawing;
-
-    /**
-     * While set, a drawable of the text (an emoji image) that asks for a redraw while this view is
-     * drawing is not heard, so drawing cannot call itself over and over.
-     */
-    public void setPreventDeadCycleInvalidate(boolean prevent) {
-        mPreventDeadCycleInvalidate = prevent;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mDrawing = true;
-        try {
-            super.onDraw(canvas);
-        } finally {
-            mDrawing = false;
-        }
-    }
-
-    @Override
-    public void invalidateDrawable(Drawable drawable) {
-        if (mPreventDeadCycleInvalidate && mDrawing) {
-            return;
-        }
-        super.invalidateDrawable(drawable);
     }
 }

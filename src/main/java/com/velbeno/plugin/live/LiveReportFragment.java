@@ -163,7 +163,7 @@ public final class LiveReportFragment extends ThemedDialogFragment {
                     LiveReportFragment.this.reportList.setLayoutManager(new LinearLayoutManager(LiveReportFragment.this.getContext()));
                     LiveReportFragment.this.reportList.addItemDecoration(new SectionDividerDecoration());
                     HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(reportMenuAdapter);
-                    headerFooterAdapter.addFooterView(LiveReportFragment.this.bottomLayout);
+                    headerFooterAdapter.addFooter(LiveReportFragment.this.bottomLayout);
                     LiveReportFragment.this.reportList.setAdapter(headerFooterAdapter);
                 }
             }

@@ -46,7 +46,7 @@ public class UserFollowPresenter extends BaseRecyclerPresenter<QUser> {
                 tmpElementPackage.name = getActivity().getResources().getString(R.string.follow);
                 tmpElementPackage.action = 31;
                 ContentPackage contentPackage = new ContentPackage();
-                if (2 == getExtra().getPageCategory()) {
+                if (2 == getExtra().getCategory()) {
                     SearchResultPackage searchResultPackage = new SearchResultPackage();
                     searchResultPackage.contentId = this.model.getId();
                     // Positions are logged one-based: mPosition 2 is sent as 3.

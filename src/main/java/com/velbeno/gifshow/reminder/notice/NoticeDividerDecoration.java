@@ -102,7 +102,7 @@ public final class NoticeDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof HeaderFooterAdapter) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
-            if (headerFooterAdapter.isHeaderPosition(i) || headerFooterAdapter.isFooterPosition(i)) {
+            if (headerFooterAdapter.isHeader(i) || headerFooterAdapter.isFooter(i)) {
                 return true;
             }
         }

@@ -217,7 +217,7 @@ public class NoticeListFragment extends BaseRecyclerListFragment<QNotice> {
                             this.periodLogger.logAction("follow", sourceUser);
                         }
                         sourceUser.setFollowStatus(followResult.user.getFollowStatus());
-                        this.recyclerAdapter.notifyDataSetChanged();
+                        this.recyclerAdapter.notifier.notifyChanged();
                         return;
                     }
                 }

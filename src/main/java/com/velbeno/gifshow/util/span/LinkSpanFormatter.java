@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
  */
 public class LinkSpanFormatter {
   public void format(Spannable text) {
-    if (!enabled || text == null || text.length() == 0) {
+    if (text == null || text.length() == 0) {
       return;
     }
     atUsers.clear();
@@ -63,6 +63,4 @@ public class LinkSpanFormatter {
   public com.google.common.base.Supplier<String> atTagSupplier;
   /** The users mentioned in the text last formatted, in order. */
   public List<QUser> atUsers = new ArrayList<>();
-  /** While false, format leaves the text as it is. */
-  public boolean enabled = true;
 }

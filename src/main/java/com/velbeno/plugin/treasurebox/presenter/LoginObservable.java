@@ -30,7 +30,7 @@ final class LoginObservable implements ObservableOnSubscribe {
         // Nothing is emitted here. LoginResultListener holds the emitter and decides whether the
         // stream emits or fails.
         GifshowApplication.currentUser.loginWithPhotoInfo(
-                frag.getPageUrl(), "treasure_box", qPhoto, 39,
+                frag.getUrl(), "treasure_box", qPhoto, 39,
                 GifshowApplication.getAppContext().getString(R.string.kshell_not_login_click_hint),
                 pedant.getContext(), new LoginResultListener(pedant, emitter));
     }
