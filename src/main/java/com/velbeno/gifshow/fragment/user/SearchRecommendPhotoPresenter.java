@@ -17,17 +17,17 @@ import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.image.ImageCallerContext;
+import com.velbeno.gifshow.image.PhotoImageContext;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.image.tools.CoverImageRequests;
+import com.velbeno.gifshow.image.tools.PhotoImageRequests;
 import com.velbeno.gifshow.image.tools.ImageSource;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
-import com.velbeno.gifshow.recycler.RecyclerPresenter;
+import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 import com.velbeno.gifshow.search.SearchFragment;
-import com.velbeno.gifshow.widget.SafeClickListener;
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows up to three square cover thumbnails for a recommended user. Each opens live play or photo
  * detail and logs the click.
  */
-public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
+public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> {
     @BindView(R.id.photo_1)
     KwaiImageView mPhoto1View;
     @BindView(R.id.photo_2)
@@ -104,12 +104,12 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
             // Positions are 1-based; the click log reports this value as the index.
             clickedPhoto.setCurrentPosition(photoIndex + 1);
             photoImageView.setVisibility(0);
-            ImageCallerContext.Builder callerContextBuilder = new ImageCallerContext.Builder();
-            callerContextBuilder.mImageSource = ImageSource.FEED_COVER;
-            callerContextBuilder.mUrl = clickedPhoto.getCoverThumbnailUrl();
-            callerContextBuilder.mPhotoId = clickedPhoto.getPhotoId();
-            ImageCallerContext callerContext = callerContextBuilder.setPhoto(clickedPhoto).build();
-            ImageRequest[] newResRequest = CoverImageRequests.build(clickedPhoto, PhotoImageSize.SMALL);
+            PhotoImageContext.Builder callerContextBuilder = new PhotoImageContext.Builder();
+            callerContextBuilder.imageSource = ImageSource.FEED_COVER;
+            callerContextBuilder.url = clickedPhoto.getCoverThumbnailUrl();
+            callerContextBuilder.photoId = clickedPhoto.getPhotoId();
+            PhotoImageContext callerContext = callerContextBuilder.withPhoto(clickedPhoto).build();
+            ImageRequest[] newResRequest = PhotoImageRequests.createThumbnailRequests(clickedPhoto, PhotoImageSize.SMALL);
             photoImageView.setPlaceHolderImage(R.drawable.placeholder);
             AbstractDraweeController controller = null;
             // With no requests the view is given a null controller, so it does not keep the old
@@ -126,7 +126,7 @@ public class SearchRecommendPhotoPresenter extends RecyclerPresenter<QUser> {
         final View view = photoImageView;
         // The listener is set even on a hidden slot; doClick does nothing when clickedPhoto is
         // null.
-        photoImageView.setOnClickListener(new SafeClickListener() {
+        photoImageView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View v) {
                 if (clickedPhoto != null) {
