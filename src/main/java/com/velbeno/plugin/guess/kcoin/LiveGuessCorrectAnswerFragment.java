@@ -90,7 +90,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                 if (closeListener != null) {
                     closeListener.onClick(mCloseView);
                 }
-                dismissAfterAction();
+                dismiss();
             }
         });
         mWinnerListBtn.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                 if (winnerListListener != null) {
                     winnerListListener.onClick(v);
                 }
-                dismissAfterAction();
+                dismiss();
             }
         });
         // Unlike the answer-stat dialog, the request starts immediately instead of being posted.

@@ -47,7 +47,7 @@ public class LiveGuessFailedDialogFragment extends BaseGuessDialogFragment {
                     closeClickListener.onClick(mCloseView);
                 }
                 // Both buttons call their optional listener first and then always dismiss.
-                dismissAfterAction();
+                dismissDialog();
             }
         });
         mShowGuessDetailView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class LiveGuessFailedDialogFragment extends BaseGuessDialogFragment {
                 if (detailClickListener != null) {
                     detailClickListener.onClick(v);
                 }
-                dismissAfterAction();
+                dismissDialog();
             }
         });
         mTitleView.setText(titleResId);

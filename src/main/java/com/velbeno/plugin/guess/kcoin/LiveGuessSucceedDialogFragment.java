@@ -1,7 +1,6 @@
 package com.velbeno.plugin.guess.kcoin;
 
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.j;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -64,8 +63,7 @@ public class LiveGuessSucceedDialogFragment extends BaseGuessDialogFragment {
                     UiUtils.dpToPx(getContext(), 27.0f), 0);
             description.setLayoutParams(descriptionLayoutParams);
         }
-        j host = aq_2;
-        Object prize = host.a.p_2.get("prize");
+        Object prize = getArguments().get("prize");
         // A missing "prize" keeps the current coinAmount. A present one must be a Long.
         coinAmount = prize == null ? coinAmount : (Long) prize;
         // Must run before the views below are used; they are null until bound.
@@ -77,7 +75,7 @@ public class LiveGuessSucceedDialogFragment extends BaseGuessDialogFragment {
         mCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e();
+                dismiss();
             }
         });
         mSeeWinnerListView.setOnClickListener(new DebouncedClickListener() {
@@ -87,16 +85,16 @@ public class LiveGuessSucceedDialogFragment extends BaseGuessDialogFragment {
                 if (winnerListClickListener != null) {
                     winnerListClickListener.onClick(v);
                 }
-                e();
+                dismiss();
             }
         });
-        d_(false);
+        setCancelable(false);
     }
 
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null if onContentViewCreated never ran.
         if (unbinder != null) {
             unbinder.unbind();

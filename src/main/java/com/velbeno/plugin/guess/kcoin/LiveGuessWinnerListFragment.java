@@ -59,8 +59,8 @@ public class LiveGuessWinnerListFragment extends BaseGuessDialogFragment {
     @Override
     protected final void onContentViewCreated(View view) {
         boolean z = false;
-        // With no result from l() the orientation is taken as -1, which counts as portrait.
-        int requestedOrientation = l() == null ? -1 : l().getRequestedOrientation();
+        // With no result from getActivity() the orientation is taken as -1, which counts as portrait.
+        int requestedOrientation = getActivity() == null ? -1 : getActivity().getRequestedOrientation();
         // 0 and 6 are the landscape and sensor-landscape orientation constants.
         if (requestedOrientation == 0 || requestedOrientation == 6) {
             z = true;
@@ -68,31 +68,31 @@ public class LiveGuessWinnerListFragment extends BaseGuessDialogFragment {
         // In landscape the dialog gets a fixed height
         if (z) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.height = UiUtils.dpToPx(k(), 340.0f);
+            layoutParams.height = UiUtils.dpToPx(getContext(), 340.0f);
             view.setLayoutParams(layoutParams);
         }
         this.unbinder = ButterKnife.bind(this, view);
         // This list is handed to the adapter, and WinnerListConsumer refills the same instance, so
         // it must not be replaced afterwards.
         this.winners = new ArrayList<>();
-        this.adapter = new WinnerListAdapter(k(), this.winners, this.truncatedMessage);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        this.adapter = new WinnerListAdapter(getContext(), this.winners, this.truncatedMessage);
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mRecyclerView.setAdapter(this.adapter);
-        d_(false);
+        setCancelable(false);
         this.mCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The extra close listener is optional and runs before e().
+                // The extra close listener is optional and runs before dismiss().
                 if (closeClickListener != null) {
                     closeClickListener.onClick(mCloseView);
                 }
-                e();
+                dismiss();
             }
         });
         // The request waits delayMillis before it is made. The consumer checks whether the views
         // still exist, so a late response after unbind is dropped.
         if (this.shouldLoadWinners) {
-            LiveApiProvider.getKcoinApi().getWinnerList(this.guessId, this.liveStreamId).delaySubscription(this.delayMillis, TimeUnit.MILLISECONDS).map(new ResponseMapper<>()).subscribe(new WinnerListConsumer(this), new ErrorDialogConsumer() {
+            LiveApiProvider.getKcoinApi().getAwardList(this.liveStreamId, this.guessId).delaySubscription(this.delayMillis, TimeUnit.MILLISECONDS).map(new ResponseMapper<>()).subscribe(new WinnerListConsumer(this), new ErrorDialogConsumer() {
                 @Override
                 public final void handleError(Throwable th) {
                     super.handleError(th);
@@ -114,8 +114,8 @@ public class LiveGuessWinnerListFragment extends BaseGuessDialogFragment {
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null when the content view was never created. Unbinding twice throws, so
         // this must run at most once per binding.
         if (this.unbinder != null) {

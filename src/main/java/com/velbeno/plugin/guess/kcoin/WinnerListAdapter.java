@@ -67,9 +67,9 @@ public final class WinnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (viewHolder.f == 0) {
+        if (viewHolder.getItemViewType() == 0) {
             ((WinnerViewHolder) viewHolder).winnerView.setGuessWinner(this.winners.get(i));
-        } else if (viewHolder.f == 1) {
+        } else if (viewHolder.getItemViewType() == 1) {
             ((FooterViewHolder) viewHolder).footerView.setMessage(this.truncatedMessage);
         }
     }

@@ -38,7 +38,7 @@ final class WinnerListConsumer implements Consumer {
             int seconds = date.getSeconds();
             // Month is zero-based in Date, hence +1. Minutes and seconds are padded to two digits,
             // hours are not, for example 9:05:07. The Date getters use the default time zone.
-            textView.setText(fragment.k().getString(R.string.live_guess_award_open_time, new Object[]{String.valueOf(date.getMonth() + 1), String.valueOf(date.getDate()), date.getHours() + ":" + (minutes > 9 ? Integer.valueOf(minutes) : "0" + minutes) + ":" + (seconds > 9 ? Integer.valueOf(seconds) : "0" + seconds)}));
+            textView.setText(fragment.getContext().getString(R.string.live_guess_award_open_time, new Object[]{String.valueOf(date.getMonth() + 1), String.valueOf(date.getDate()), date.getHours() + ":" + (minutes > 9 ? Integer.valueOf(minutes) : "0" + minutes) + ":" + (seconds > 9 ? Integer.valueOf(seconds) : "0" + seconds)}));
             List list = guessWinnerListResponse.winnersInfo.winners;
             // With no winners, the no-winner text replaces the list and the adapter is left
             // untouched.
@@ -56,7 +56,7 @@ final class WinnerListConsumer implements Consumer {
             // actually changes here.
             winnerListAdapter.winners = list2;
             winnerListAdapter.truncatedMessage = str;
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentHostCallback;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLogger;
+import com.velbeno.gifshow.debug.DebugLog2;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
@@ -44,9 +44,9 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
 
     public boolean dismissed;
     private boolean cancelable;
-    public j<BaseGuessDialogFragment> fragmentHolder;
+    public FragmentHostCallback<BaseGuessDialogFragment> fragmentHolder;
 
-    private CommonPopupView.PopupListener dismissListener;
+    private CommonPopupView.OnShowListener dismissListener;
 
     /**
      * Any exception from removing the fragment is caught and only logged in debug mode, so
@@ -54,22 +54,22 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
      */
     static void dismissInternal(BaseGuessDialogFragment fragment) {
         try {
-            fragment.A.a().a(fragment).c();
+            fragment.getFragmentManager().beginTransaction().remove(fragment).commit();
             if (GuessLogger.isDebugMode()) {
-                DebugLogger.debug("GuessDialogFragment", "internalDismiss",
+                DebugLog2.debug("GuessDialogFragment", "internalDismiss",
                         new Object[]{"class", fragment.getClass().getSimpleName()});
             }
         } catch (Exception exception) {
             if (GuessLogger.isDebugMode()) {
-                DebugLogger.debug("GuessDialogFragment", "fold",
+                DebugLog2.debug("GuessDialogFragment", "fold",
                         new Object[]{"exception", Log.getStackTraceString(exception), "class", fragment.getClass().getSimpleName()});
             }
         }
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void onContentViewCreated(View contentView);
+    protected abstract void onContentViewCreated(View contentView);
 
     private final class DialogContainerLayout extends FrameLayout {
 
@@ -122,7 +122,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             // Dismissal happens only on key up, so one back press yields one dismissal. e()
             // ignores repeats anyway.
             if (cancelable && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                e();
+                dismiss();
                 return true;
             }
             return super.dispatchKeyEvent(event);
@@ -195,8 +195,8 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
      * into the padding, for example during the 1.03 overshoot.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout contentWrapper = new DialogContainerLayout(k());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout contentWrapper = new DialogContainerLayout(getContext());
         int paddingH = UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f);
         int paddingV = UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f);
         contentWrapper.setPadding(paddingH, paddingV, paddingH, paddingV);
@@ -223,7 +223,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         onContentViewCreated(contentView);
 
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
         }
         return contentWrapper;
     }
@@ -235,17 +235,17 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // The back-press handler added here is removed in m_().
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The back-press handler added here is removed in onDestroyView().
         if (dismissListener != null) {
             dismissListener.onShow();
         }
-        if (l() instanceof GifshowActivity) {
-            ((GifshowActivity) l()).addBackPressHandler(this);
+        if (getActivity() instanceof GifshowActivity) {
+            ((GifshowActivity) getActivity()).addBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, false) {
@@ -285,7 +285,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             @Override
             public final void onAnimationStart(Animation animation) {
                 if (GuessLogger.isDebugMode()) {
-                    DebugLogger.debug("GuessDialogFragment", "startExpandContentView",
+                    DebugLog2.debug("GuessDialogFragment", "startExpandContentView",
                             new Object[]{"class", getClass().getSimpleName()});
                 }
                 onEnterStart();
@@ -296,7 +296,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
                 onEnterEnd();
 
                 if (GuessLogger.isDebugMode()) {
-                    DebugLogger.debug("GuessDialogFragment", "onAnimationEnd",
+                    DebugLog2.debug("GuessDialogFragment", "onAnimationEnd",
                             new Object[]{"decorWidth", wrapper.getWidth(), "decorHeight", wrapper.getHeight(),
                              "decorAlpha", wrapper.getAlpha(), "class", getClass().getSimpleName()});
                 }
@@ -309,7 +309,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             }
         });
 
-        // setListener(null) clears the dismiss listener that e() may have left on this view's
+        // setListener(null) clears the dismiss listener that dismiss() may have left on this view's
         // reusable property animator, which would otherwise remove the fragment after the fade-in.
         // The fade takes 250 ms while the zoom takes 333 ms.
         wrapper.setAlpha(0);
@@ -320,13 +320,13 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         contentView.startAnimation(scale);
     }
 
-    @Override public void m_() {
-        super.m_();
-        if (l() instanceof GifshowActivity) {
-            ((GifshowActivity) l()).removeBackPressHandler(this);
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() instanceof GifshowActivity) {
+            ((GifshowActivity) getActivity()).removeBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
         }
     }
 
@@ -334,9 +334,9 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
      * Kept locally because outside taps and the back key read it.
      */
     @Override
-    public final void d_(boolean cancelable) {
+    public final void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-        super.d_(cancelable);
+        super.setCancelable(cancelable);
     }
 
     /**
@@ -344,14 +344,14 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
      * fillAfter holds it shrunk until removal. Removal waits for the 333 ms fade to end.
      */
     @Override
-    public final void e() {
+    public final void dismiss() {
         if (dismissed) {
             return;
         }
         dismissed = true;
-        super.e();
+        super.dismiss();
         if (GuessLogger.isDebugMode()) {
-            DebugLogger.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog2.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, true);
@@ -370,7 +370,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     public final void dismissDialog() {
-        e();
+        dismiss();
     }
 
     /**
@@ -446,10 +446,18 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     @Override
     public boolean isSkipEnabled() {
         if (!dismissed) {
-            e();
+            dismiss();
             return true;
         } else {
             return false;
         }
+    }
+
+    /**
+     * With wrapContent the content keeps the vertical offset it was first laid out at while it
+     * still fits, instead of being centred again on every measure.
+     */
+    public final void setWrapContent(boolean wrapContent) {
+        this.wrapContent = wrapContent;
     }
 }

@@ -20,7 +20,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Clickable root takes touches on empty space so they do not reach views behind it.
-    FrameLayout rootLayout = new FrameLayout(k());
+    FrameLayout rootLayout = new FrameLayout(getContext());
     rootLayout.setClickable(true);
     // Inflated against the root but not attached, so layout params from the XML are kept, then
     // added by hand.
@@ -48,9 +48,9 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Registered only for a GifshowActivity; the same check guards the removal in m_.
-    if (l() instanceof GifshowActivity) {
-      ((GifshowActivity) l()).addBackPressHandler(this);
+    // Registered only for a GifshowActivity; the same check guards the removal in onDestroyView.
+    if (getActivity() instanceof GifshowActivity) {
+      ((GifshowActivity) getActivity()).addBackPressHandler(this);
     }
 
     if (GuessLogger.isDebugMode()) {
@@ -59,10 +59,10 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
   }
 
   @Override
-  public final void m_() {
-    super.m_();
-    if (l() instanceof GifshowActivity) {
-      ((GifshowActivity) l()).removeBackPressHandler(this);
+  public final void onDestroyView() {
+    super.onDestroyView();
+    if (getActivity() instanceof GifshowActivity) {
+      ((GifshowActivity) getActivity()).removeBackPressHandler(this);
     }
 
     if (GuessLogger.isDebugMode()) {
@@ -71,18 +71,18 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
   }
 
   @Override
-  public final void e() {
+  public final void dismiss() {
     if (!dismissed) {
       dismissed = true;
-      super.e();
+      super.dismiss();
     }
   }
 
   @Override
   public final boolean isSkipEnabled() {
-    // The first call triggers e() and returns true; every later call returns false.
+    // The first call triggers dismiss() and returns true; every later call returns false.
     if (!dismissed) {
-      e();
+      dismiss();
       return true;
     }
     return false;
