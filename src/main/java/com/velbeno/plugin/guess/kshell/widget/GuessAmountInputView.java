@@ -119,7 +119,12 @@ public class GuessAmountInputView extends LinearLayout {
             mBetAmount = mMaxAmount;
             mKShellCountEditText.setText(String.valueOf(mBetAmount));
             mKShellCountEditText.setSelection(mKShellCountEditText.length());
-            onMaxAmountReached();
+            // As with the presets: with nothing to spend the user is told so, else that this is all.
+            if (mMaxAmount == 0) {
+                onNoAvailableAmount();
+            } else {
+                onMaxAmountReached();
+            }
             return;
         }
         mBetAmount = amount;
