@@ -13,6 +13,6 @@ final class ApplyPendingTask implements Runnable {
     @Override
     public final void run() {
         // Runs on every call with no state check.
-        fragment.host.hideLoading();
+        fragment.this$0.hideLoading();
     }
 }

@@ -309,7 +309,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        registerPage(this);
+        ((GifshowActivity) getActivity()).setCurrentFragment(this);
         // The course end dialog needs all of these: a course, a non-empty lesson id, a lesson
         // other than the last evaluated one, a purchase and the opening flag. It is logged only
         // when shown.

@@ -23,7 +23,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.CustomRecyclerView;
 import com.velbeno.gifshow.util.PreInfoUtils;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
-import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
+import com.velbeno.gifshow.recycler.decoration.LinearSpacingDecoration;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.parts.base.FragmentAwareComponent;
 import com.velbeno.utility.ThreadUtils;
@@ -146,7 +146,7 @@ public class LivePlayClosedRecommendLivePart extends FragmentAwareComponent {
         this.mLiveRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.itemSpacing = UiUtils.dpToPx(GifshowApplication.getAppContext(), 15.0f);
         this.edgePadding = UiUtils.dpToPx(GifshowApplication.getAppContext(), 16.0f);
-        this.mLiveRecyclerView.addItemDecoration(new SpaceItemDecoration(0, this.edgePadding, this.edgePadding, this.itemSpacing));
+        this.mLiveRecyclerView.addItemDecoration(new LinearSpacingDecoration(0, this.itemSpacing, true));
         this.adapter = new RecommendPhotoAdapter();
         this.mLiveRecyclerView.setAdapter(this.adapter);
 

@@ -31,7 +31,7 @@ import com.velbeno.plugin.live.log.LiveStatBase;
             qosLogger.liveStreamIp = this.this$0.livePlayer.player.getServerIp();
             qosLogger.playUrl = this.this$0.livePlayer.getPlayUrl();
             qosLogger.decoderType = this.this$0.livePlayer.player.getDecoderType();
-            LiveStatBase stat = qosLogger.statForStream(this.this$0.livePlayer.player.getStreamType());
+            LiveStatBase stat = qosLogger.statForStream(this.this$0.livePlayer.player.getPlayUrl());
             stat.bufferTime = this.this$0.livePlayer.player.getBufferTime();
             ((LivePlaybackStat) stat).addResolutionSlice(info, this.this$0.qualitySwitchPart.findSelectedUrls(), this.this$0.isLandscape ? 1 : 2, false);
         }

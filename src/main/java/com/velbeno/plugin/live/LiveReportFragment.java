@@ -159,11 +159,11 @@ public final class LiveReportFragment extends ThemedDialogFragment {
                 // list is not set up.
                 if (LiveReportFragment.this.isAdded()) {
                     ReportMenuAdapter reportMenuAdapter = new ReportMenuAdapter();
-                    reportMenuAdapter.setItems(reportMenuResponse.mMenuInfoList);
+                    reportMenuAdapter.setList(reportMenuResponse.mMenuInfoList);
                     LiveReportFragment.this.reportList.setLayoutManager(new LinearLayoutManager(LiveReportFragment.this.getContext()));
                     LiveReportFragment.this.reportList.addItemDecoration(new SectionDividerDecoration());
                     HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(reportMenuAdapter);
-                    headerFooterAdapter.addFooter(LiveReportFragment.this.bottomLayout);
+                    headerFooterAdapter.addFooterView(LiveReportFragment.this.bottomLayout);
                     LiveReportFragment.this.reportList.setAdapter(headerFooterAdapter);
                 }
             }
@@ -171,8 +171,8 @@ public final class LiveReportFragment extends ThemedDialogFragment {
     }
 
     @Override
-    protected final boolean isImmersive() {
+    protected final boolean useFullScreenStyle() {
         // A true forceImmersive forces immersive mode. Otherwise the base class decides.
-        return (this.forceImmersive != null && this.forceImmersive.booleanValue()) || super.isImmersive();
+        return (this.forceImmersive != null && this.forceImmersive.booleanValue()) || super.useFullScreenStyle();
     }
 }

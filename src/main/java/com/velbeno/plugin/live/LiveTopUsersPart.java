@@ -174,13 +174,13 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
                     // are skipped.
                     while (firstPosition <= lastPosition && firstPosition < topUsers.size() && firstPosition >= 0) {
                         if (mAdapter.getItemViewType(firstPosition) == 0 && topUsers.get(firstPosition) != null) {
-                            arrayList.add(topUsers.get(firstPosition));
+                            arrayList.add(topUsers.get(firstPosition).mUserInfo.mId);
                         }
                         firstPosition++;
                     }
                     // An empty range sends no report.
                     if (arrayList.size() > 0) {
-                        LiveUserEventLogger.reportShowUsers(liveStreamId, sourceId, arrayList, topUsers.size(), liveStartTime);
+                        LiveUserEventLogger.reportShowUsers(liveStreamId, sourceId, arrayList, liveStartTime);
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
         }
         // The click is logged on every call, even when the panel was already open or the id was
         // empty.
-        LiveUserEventLogger.reportClickUsers(liveStreamId, sourceId, livePartEvents.users, livePartEvents.startTime);
+        LiveUserEventLogger.reportClickUsers(liveStreamId, sourceId, topUsers, GifshowApplication.currentUser.getKwaiId(), livePartEvents.startTime);
     }
 
     @OnClick({2131494767})

@@ -8,7 +8,6 @@ import com.velbeno.gifshow.entity.LiveAdaptiveManifest;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.DownloadHostEvent;
-import com.velbeno.plugin.live.player.PlayUrlManager.PlayUrlListener;
 import com.velbeno.httpdns.ResolvedHost;
 import com.velbeno.plugin.live.log.LivePlaybackStat;
 import com.velbeno.utility.CollectionUtils;
@@ -33,7 +32,7 @@ public final class PlayUrlController {
     boolean statsCollecting;
     final QLivePlayConfig config;
     com.velbeno.utility.UrlQueue<DownloadHostEvent> urlPool;
-    PlayUrlListener callback;
+    LivePlayerController.PlaySourceListener callback;
 
     com.velbeno.utility.UrlQueue<LiveAdaptiveManifest> manifestPool;
 
@@ -67,7 +66,7 @@ public final class PlayUrlController {
         void onQosUpdate(int qos, long network);
     }
 
-    PlayUrlController(LivePlayerHandle player, PlayUrlListener callback,
+    PlayUrlController(LivePlayerHandle player, LivePlayerController.PlaySourceListener callback,
                       QLivePlayConfig config, LivePlaybackStat logSession) {
         this.player = player;
         this.callback = callback;

@@ -51,7 +51,7 @@ public final class LiveUserEventLogger {
      * Logs a click on the user list with action 1304 as a show event. userIds must be non-null,
      * since there is no guard.
      */
-    public static void reportClickUsers(String liveStreamId, String userId, List<LiveTopUser> userIds, int currentUserKwaiId, long ksCoinCount) {
+    public static void reportClickUsers(String liveStreamId, String userId, List<LiveTopUser> userIds, String currentUserKwaiId, long ksCoinCount) {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         elementPackage.action = 1304;
 
@@ -64,7 +64,7 @@ public final class LiveUserEventLogger {
             // mIndex is 0-based, so 1 is added to match the 1-based index used for shown users.
             userPackages[i].index = userIds.get(i).mIndex + 1;
             userPackages[i].params = String.valueOf(userIds.get(i).mKsCoin);
-            // Every entry carries the same current user's kwaiId as a string.
+            // Every entry carries the same current user's kwaiId.
             userPackages[i].kwaiId = String.valueOf(currentUserKwaiId);
         }
         batchUserPackage.userPackage = userPackages;

@@ -185,8 +185,8 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
                     }
                 }, new ErrorDialogConsumer(getActivity()) {
                     @Override
-                    public final void accept(Throwable throwable) {
-                        handleError(throwable);
+                    public final void accept(Object throwable) {
+                        handleError((Throwable) throwable);
                     }
 
                     @Override

@@ -997,4 +997,10 @@ public final class KwaiMediaPlayerHolder {
         IjkMediaPlayer p = this.player;
         return p != null ? p.bufferEmptyDuration() / 1000f : 0f;
     }
+
+    /** The video decoder the current player reports ("" without a player). */
+    public final String getDecoderType() {
+        AppLiveQosDebugInfo debugInfo = getAppLiveQosDebugInfo();
+        return debugInfo != null ? debugInfo.videoDecoder : "";
+    }
 }
