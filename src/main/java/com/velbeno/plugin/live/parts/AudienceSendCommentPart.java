@@ -33,6 +33,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.util.ArrayList;
+
 /**
  * Handles the audience comment editor: opens a FloatEditorFragment and lifts and shrinks the
  * message list above the keyboard. restoreMessageList() puts the list back afterwards. At most one
@@ -74,7 +76,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
 
     /**
      * Returns false with no editor, no editor arguments, keyboard-first mode, while dismissing, or
-     * when l() returns null. Otherwise it returns true when the input method window reports zero
+     * when getActivity() returns null. Otherwise it returns true when the input method window reports zero
      * visible height.
      */
     public final boolean isKeyboardShowing() {
@@ -82,17 +84,17 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
             FloatEditorFragment floatEditorFragment = this.editorFragment;
             boolean checkKeyboardHidden;
             int i;
-            if (floatEditorFragment.editorArguments == null || floatEditorFragment.editorArguments.mShowKeyBoardFirst || floatEditorFragment.dismissing || floatEditorFragment.getActivity() == null) {
+            if (floatEditorFragment.arguments == null || floatEditorFragment.arguments.mShowKeyBoardFirst || floatEditorFragment.isRemoving() || floatEditorFragment.getActivity() == null) {
                 checkKeyboardHidden = false;
             } else {
                 int inputMethodWindowVisibleHeight = UiUtils.getInputMethodWindowVisibleHeight((Context) floatEditorFragment.getActivity());
                 if (inputMethodWindowVisibleHeight < 0) {
                     // Height unknown: compare the editor's bottom edge with the content view height
                     int[] iArr = new int[2];
-                    floatEditorFragment.editorView.getLocationInWindow(iArr);
+                    floatEditorFragment.getView().getLocationInWindow(iArr);
                     // For example, an editor at y=1700 with height 150 against a content height of
                     // 1850 gives 0, so the result is true. Any negative value gives false.
-                    i = (floatEditorFragment.editorView.getHeight() + iArr[1]) - UiUtils.getContentView(floatEditorFragment.getActivity().getWindow()).getHeight();
+                    i = (floatEditorFragment.getView().getHeight() + iArr[1]) - UiUtils.getContentView(floatEditorFragment.getActivity().getWindow()).getHeight();
                     if (i >= 0) {
                         checkKeyboardHidden = true;
                     } else {
@@ -132,10 +134,10 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
         // Input is capped at 100 characters. IME option 4 is EditorInfo.IME_ACTION_SEND. With z,
         // the keyboard opens first and the editor cancels when the keyboard hides.
         FloatEditorFragment.Arguments hintText = new FloatEditorFragment.Arguments().setTextLimit(100).setMonitorTextChange(true).setShowTransparentStatus(true).setEnableSingleLine(false).setShowKeyBoardFirst(z).setCancelWhileKeyboardHidden(z).setEnableAtFriends(false).setImeOptions(4).setHintText(this.hostFragment.getString(R.string.please_input));
-        String commentHotWords;
+        ArrayList<String> commentHotWords;
         // Hot words are passed only in keyboard-first mode.
         if (z) {
-            commentHotWords = this.livePlayConfig.getCommentHotWords();
+            commentHotWords = this.livePlayConfig.getCommentHotWords() != null ? new ArrayList<>(this.livePlayConfig.getCommentHotWords()) : null;
         } else {
             commentHotWords = null;
         }
@@ -146,18 +148,17 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
             hintText.setText(charSequence);
         }
         if (charSequence != null) {
-            commentHotWords = charSequence.toString();
+            this.commentText = charSequence.toString();
         } else {
-            commentHotWords = null;
+            this.commentText = null;
         }
-        this.commentText = commentHotWords;
         hintText.setTheme(R.style.Kwai_Theme_FloatEdit_Black_Slide_Live);
         this.editorFragment.setArguments(hintText.build());
         int liveCommentMaxLength = AppPreferences.getLiveCommentMaxLength();
         // A stored length of -1 means no extra filter. Any other value replaces the default
         // maxLengthFilter.
         if (liveCommentMaxLength != -1) {
-            this.editorFragment.maxLengthFilter = new MaxLengthFilter(liveCommentMaxLength);
+            this.editorFragment.textFilter = new MaxLengthFilter(liveCommentMaxLength);
         }
         this.editorFragment.loginChecker = new FloatEditorFragment.LoginChecker() {
             @Override
@@ -203,7 +204,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                 });
                 AudienceSendCommentPart.this.editorFragment.listener = new FloatEditorFragment.EditorListener() {
                     @Override
-                    public final void onTextChanged(FloatEditorFragment.TextChangeEvent event) {
+                    public final void onTextChanged2(FloatEditorFragment.TextChangeEvent event) {
                         AudienceSendCommentPart.this.commentText = event.text;
                     }
 
@@ -227,7 +228,7 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                                 // Otherwise, if the list had been lifted (bottomMargin > 0), the
                                 // editor is not dismissing and isKeyboardShowing() is false, the
                                 // list is restored and the editor dropped.
-                                if (!AudienceSendCommentPart.this.isKeyboardShowing() && layoutParams.bottomMargin > 0 && !AudienceSendCommentPart.this.editorFragment.dismissing) {
+                                if (!AudienceSendCommentPart.this.isKeyboardShowing() && layoutParams.bottomMargin > 0 && !AudienceSendCommentPart.this.editorFragment.isRemoving()) {
                                     restoreMessageList();
                                     AudienceSendCommentPart.this.editorFragment.dismiss();
                                     AudienceSendCommentPart.this.editorFragment = null;

@@ -141,7 +141,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             if (singleTapListener != null && singleTapEnabled && activity != null && !activity.isFinishing()
                     && touchedHolder != null
                     && e.getY() > mMessageRecyclerView.getCustomFadingEdgeTop()) {
-                singleTapListener.onItemClick(touchedHolder.itemView, touchedPosition, touchedHolder);
+                singleTapListener.onItemClick(touchedHolder.itemView, touchedPosition, (MessageViewHolder) touchedHolder);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -155,7 +155,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                     && gestureDetector.isLongpressEnabled()
                     && e.getY() > mMessageRecyclerView.getCustomFadingEdgeTop()) {
                 DebugLog2.debug("LiveCommentsPart", "itemOnLongPress");
-                longPressListener.onItemLongClick(touchedHolder.itemView, touchedPosition, touchedHolder);
+                longPressListener.onItemLongClick(touchedHolder.itemView, touchedPosition, (MessageViewHolder) touchedHolder);
             }
         }
 
@@ -227,11 +227,11 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             PhotoDetailActivity detailActivity = (PhotoDetailActivity) activity;
             // One pool is shared by every message list in the detail activity and created on first
             // use. It holds up to 15 views of type 1, the only type MessageAdapter returns.
-            if (detailActivity.mSharedPools.liveMessagePool == null) {
-                detailActivity.mSharedPools.liveMessagePool = new RecyclerView.RecycledViewPool();
-                detailActivity.mSharedPools.liveMessagePool.setMaxRecycledViews(1, 15);
+            if (detailActivity.detailStatus.recycledViewPool == null) {
+                detailActivity.detailStatus.recycledViewPool = new RecyclerView.RecycledViewPool();
+                detailActivity.detailStatus.recycledViewPool.setMaxRecycledViews(1, 15);
             }
-            pool = detailActivity.mSharedPools.liveMessagePool;
+            pool = detailActivity.detailStatus.recycledViewPool;
         }
         if (pool != null) {
             layoutManager.setRecycleChildrenOnDetach(true);

@@ -190,7 +190,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, root);
 
     landscape = true;
-    setupWindow();
+    prepareDialogContent();
     setCancelable(false);
     // Landscape: 300dp wide. Portrait: half the content view's height, e.g. 1600px of content
     // gives an 800px dialog.

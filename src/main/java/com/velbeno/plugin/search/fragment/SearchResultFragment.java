@@ -205,7 +205,7 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final boolean isReadyToLoad() {
+    public final boolean isLoading2() {
         // No load starts while pendingKeyword is null or empty.
         return !StringUtils.isEmpty(searchHelper.pendingKeyword);
     }

@@ -143,13 +143,13 @@ public final class SearchSuggestFragment extends BaseRecyclerListFragment<Sugges
     }
 
     @Override
-    public final boolean canLoadPage() {
+    public final boolean isLoading2() {
         // No suggestion request is made until there is a non-empty pending keyword.
         return !StringUtils.isEmpty(suggestPresenter.pendingKeyword);
     }
 
     @Override
-    public final boolean isEmptyViewEnabled() {
+    public final boolean isDefaultEnabled() {
         return false;
     }
 
