@@ -93,4 +93,11 @@ public final class LiveApiProvider {
         }
         return redPackRainApi;
     }
+
+    public static LessonApi getLessonApi() {
+        if (liveApi == null) {
+            liveApi = RetrofitFactory.create(new GameZoneRetrofitClient(RouteType.LIVE, AsyncSchedulers.NETWORK), LessonApi.class);
+        }
+        return liveApi;
+    }
 }
