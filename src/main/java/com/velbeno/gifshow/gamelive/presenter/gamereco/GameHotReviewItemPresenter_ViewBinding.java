@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.gamelive.widget.GameSimpleRatingBar;
+import com.velbeno.gifshow.gamelive.widget2.GameSimpleRatingBar;
 import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
