@@ -194,6 +194,7 @@ public final class VideoPlayerImpl implements PlayerCore {
             // From here isActiveState() is false, so state-checked calls do nothing until message
             // 1 sets state 1.
             this.state = 7;
+            this.buffering = false;
             // the stopped player is released on the play thread
             Message msg = Message.obtain();
             msg.what = 2;

@@ -62,8 +62,8 @@ public class GameDetailVideoPresenter extends OnceBindPresenter {
 
             @Override
             public final void onBufferingProgress(int state) {
-                // Only buffering state 3 restarts the loop.
-                if (state == 3) {
+                // Only the end of buffering (reported as 100) restarts the loop.
+                if (state == 100) {
                     handler.removeCallbacks(progressRunnable);
                     progressRunnable.run();
                 }
