@@ -80,17 +80,17 @@ public final class FetchMessagesCallable implements Callable {
                     chatManager.isRunning = true;
                     // A pending seq range is fetched first. It is cleared once the response count
                     // is non-negative, and a count of 1 also turns syncing on.
-                    if (chatManager.messageCache.sortedMessages != null) {
-                        SeqRange range = chatManager.messageCache.sortedMessages;
+                    if (chatManager.messageCache.gapRange != null) {
+                        SeqRange range = chatManager.messageCache.gapRange;
                         MemberList fetched = MessageSDKClient.fetchResponse(range.getMinSeq(), range.getMaxSeq(), 0, chatManager.target, chatManager.targetType);
                         if (fetched.totalCount >= 0) {
-                            chatManager.messageCache.sortedMessages = null;
+                            chatManager.messageCache.gapRange = null;
                             if (1 == fetched.totalCount) {
                                 chatManager.setSyncing(true);
                             }
                         }
 
-                        result = new Pair<>(true, chatManager.convertMessages(fetched.members));
+                        result = new Pair<>(true, chatManager.cacheMessages(fetched.members));
                     } else {
                         result = KwaiChatManager.EMPTY_RESULT;
                     }
@@ -113,7 +113,7 @@ public final class FetchMessagesCallable implements Callable {
                             if (localMessages != null && !localMessages.isEmpty()) {
                                 // Only when fromSeq is negative, e.g. anchor seq 0 gives -1.
                                 if (fromSeq < 0L) {
-                                    chatManager.messageCache.messageComparator = localMessages.get(0).getMsgId();
+                                    chatManager.messageCache.startSeq = localMessages.get(0).getMsgId();
                                 }
 
                                 // A short page marks local history as exhausted. With isLoading
@@ -123,7 +123,7 @@ public final class FetchMessagesCallable implements Callable {
                                 }
 
                                 List messages = MessageUtils.convertMessages(localMessages);
-                                chatManager.messageCache.addMessages(messages);
+                                chatManager.messageCache.insertMessages(messages);
                                 chatManager.isRunning = false;
                                 result = new Pair<>(true, messages);
                             } else {
@@ -140,7 +140,7 @@ public final class FetchMessagesCallable implements Callable {
                         if (result == null || result.second != null && ((List) result.second).size() == 0) {
                             // Uses the same minimum page of 10 as the local read.
                             MemberList fetched = MessageSDKClient.fetchResponse(-1L, fromSeq, count < 10 ? 10 : count, chatManager.target, chatManager.targetType);
-                            result = new Pair<>(fetched.totalCount == 1, chatManager.convertMessages(fetched.members));
+                            result = new Pair<>(fetched.totalCount == 1, chatManager.cacheMessages(fetched.members));
                             chatManager.setSyncing(((Boolean) result.first).booleanValue());
                         }
                     }
@@ -162,7 +162,7 @@ public final class FetchMessagesCallable implements Callable {
                 // carries flag false.
                 if (!(Boolean) result.first || CollectionUtil.isEmpty((Collection) result.second)) {
                     List serverMessages = MessageSDKClient.getMessagesFromServer(chatManager.target, chatManager.targetType, fromSeq);
-                    result = new Pair<>(false, chatManager.convertMessages(serverMessages));
+                    result = new Pair<>(false, chatManager.cacheMessages(serverMessages));
                 }
 
                 chatManager.isRunning = false;
@@ -182,15 +182,15 @@ public final class FetchMessagesCallable implements Callable {
 
                 chatManager.lastTime = (session != null ? session.getUnreadCount() : 0) <= 0 ? chatManager.getLatestTime() : MessageSDKClient.getReadSeq(chatManager.target, chatManager.targetType);
                 // Copied into the cache so both hold the same value.
-                chatManager.messageCache.lastTime = chatManager.lastTime;
+                chatManager.messageCache.endSeq = chatManager.lastTime;
             }
         } else {
             core.updateChatManager(identity.getConversationType(), identity.getConversationId());
             List messages;
             if (older) {
-                messages = core.chatManager.loadOlderMessages(anchor != null ? anchor.getMsgSeq() - 1L : Long.MAX_VALUE, count, seq);
+                messages = core.chatManager.getLocalMessagesDesc(anchor != null ? anchor.getMsgSeq() - 1L : Long.MAX_VALUE, count, seq);
             } else {
-                messages = core.chatManager.loadNewerMessages(anchor != null ? anchor.getMsgSeq() + 1L : -1L, count, seq);
+                messages = core.chatManager.getLocalMessagesAsc(anchor != null ? anchor.getMsgSeq() + 1L : -1L, count, seq);
                 Collections.reverse(messages);
             }
 

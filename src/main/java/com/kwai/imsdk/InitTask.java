@@ -5,6 +5,7 @@ import com.kwai.imsdk.internal.ChatListDispatcher;
 import com.kwai.imsdk.internal.ErrorListener;
 import com.kwai.imsdk.internal.ImCore;
 import com.kwai.imsdk.internal.ResourceConfigCallback;
+import com.kwai.imsdk.internal.SendAvailableListener;
 import com.kwai.imsdk.internal.message.MessageCache;
 import com.kwai.imsdk.internal.util.ResourceChecker;
 
@@ -57,13 +58,13 @@ public final class InitTask implements Runnable {
 
         MessageSDKClient.login(core.appId, sessionToken, userName, appName);
         MessageSDKClient.addDataListener(ChatListDispatcher.getInstance());
-        MessageSDKClient.setStatusListener(core.connectionListener);
+        MessageSDKClient.setStatusListener(core.dataListener);
         MessageSDKClient.setErrorListener(new ErrorListener(core));
-        // Reads core.config.channel, so core.config must be set before this task runs or it throws
+        // Reads core.config.deviceId, so core.config must be set before this task runs or it throws
         // NullPointerException.
-        ResourceChecker.checkResourceVersion(core.resourceConfig.version, "", appId, core.config.channel, new ResourceConfigCallback(core));
+        ResourceChecker.checkResourceVersion(core.resourceConfig.version, "", appId, core.config.deviceId, new ResourceConfigCallback(core));
         MessageSDKClient.setMessageListener(core.sendListener);
-        MessageSDKClient.addDataListener(core.dataListener);
+        MessageSDKClient.setForegroundListener(new SendAvailableListener(core));
     }
 
 }

@@ -13,26 +13,26 @@ public final class KwaiIMConfig {
 
     public final Set<Integer> messageTypes;
     public final int appId;
-    public final String appVersion;
-    public final String osVersion;
+    public final String appName;
+    public final String deviceId;
     public final String channel;
-    public final int logLevel;
-    public final String userAgent;
-    public final String language;
-    public final boolean debugMode;
-    public final int retryCount;
+    public final int extraOption;
+    public final String logDirPath;
+    public final String fileSavePath;
+    public final boolean testEnv;
+    public final int processMode;
 
-    private KwaiIMConfig(Set<Integer> messageTypes, int appId, String appVersion, String osVersion, String channel, int logLevel, String userAgent, String language, boolean debugMode, int retryCount) {
+    public KwaiIMConfig(Set<Integer> messageTypes, int appId, String appName, String deviceId, String channel, int extraOption, String logDirPath, String fileSavePath, boolean testEnv, int processMode) {
         this.messageTypes = messageTypes;
         this.appId = appId;
-        this.appVersion = appVersion;
-        this.osVersion = osVersion;
+        this.appName = appName;
+        this.deviceId = deviceId;
         this.channel = channel;
-        this.logLevel = logLevel;
-        this.userAgent = userAgent;
-        this.language = language;
-        this.debugMode = debugMode;
-        this.retryCount = retryCount;
+        this.extraOption = extraOption;
+        this.logDirPath = logDirPath;
+        this.fileSavePath = fileSavePath;
+        this.testEnv = testEnv;
+        this.processMode = processMode;
     }
 
     /**
@@ -44,33 +44,33 @@ public final class KwaiIMConfig {
 
         public int appId;
 
-        public String appVersion;
+        public String appName;
 
-        public String osVersion;
+        public String deviceId;
 
         public String channel;
 
-        public int logLevel;
+        public int extraOption;
 
-        public String userAgent;
+        public String logDirPath;
 
-        public String language;
+        public String fileSavePath;
 
-        public boolean debugMode;
+        public boolean testEnv;
 
-        public int retryCount;
+        public int processMode;
 
         /**
-         * Defaults used when no setter is called: appId -1, "unknown" strings, level 0 and retry
-         * 0. userAgent, language and messageTypes stay null.
+         * Defaults used when no setter is called: appId -1, "unknown" name and device id, option 0 and
+         * process mode 0. The paths and messageTypes stay null.
          */
-        private Builder() {
+        public Builder() {
             this.appId = -1;
-            this.appVersion = "unknown";
-            this.osVersion = "unknown";
+            this.appName = "unknown";
+            this.deviceId = "unknown";
             this.channel = "unknown";
-            this.logLevel = 0;
-            this.retryCount = 0;
+            this.extraOption = 0;
+            this.processMode = 0;
         }
 
         /**

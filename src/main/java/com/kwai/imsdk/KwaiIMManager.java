@@ -1,6 +1,7 @@
 package com.kwai.imsdk;
 
 import com.kwai.chat.sdk.client.MessageSDKClient;
+import com.kwai.imsdk.internal.DeleteMessageCallable;
 import com.kwai.imsdk.internal.ImCore;
 import com.kwai.imsdk.internal.SdkErrorConsumer;
 import com.kwai.imsdk.internal.SendMessageCallable;
@@ -13,8 +14,8 @@ import java.util.List;
 public final class KwaiIMManager {
 
     private static KwaiIMManager instance = new KwaiIMManager();
-    public boolean enabled;
-    public boolean debug;
+    public boolean mainProcess;
+    public boolean serviceProcess;
 
     public String userId;
 
@@ -49,6 +50,15 @@ public final class KwaiIMManager {
     public static void sendMessage(BaseMessage message, BooleanCallback callback) {
         ImCore core = ImCore.getInstance();
         io.reactivex.Observable.fromCallable(new SendMessageCallable(core, message)).subscribeOn(ThreadSchedulers.IO_THREAD).observeOn(ThreadSchedulers.MAIN_THREAD).subscribe(new SendResultConsumer(core, callback), new SdkErrorConsumer(callback));
+    }
+
+    /**
+     * The delete runs on the IO scheduler against the current chat manager's conversation. The
+     * result or error is delivered to the callback on the main thread.
+     */
+    public static void removeMessage(BaseMessage message, BooleanCallback callback) {
+        ImCore core = ImCore.getInstance();
+        io.reactivex.Observable.fromCallable(new DeleteMessageCallable(core, message)).subscribeOn(ThreadSchedulers.IO_THREAD).observeOn(ThreadSchedulers.MAIN_THREAD).subscribe(new BooleanResultConsumer(instance, callback), new SdkErrorConsumer(callback));
     }
 
     /**

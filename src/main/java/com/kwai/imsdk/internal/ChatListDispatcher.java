@@ -87,7 +87,7 @@ public final class ChatListDispatcher implements SessionListCallback {
                 listCache.put(count, cache);
             }
             if (enabled) {
-                cache.applySessions(type, count, sessions);
+                cache.onSessionsLoaded(type, count, sessions);
             }
             // Sends 3 directly, bypassing the 1000 ms spacing that case 1 applies.
             handler.sendEmptyMessage(3);

@@ -15,7 +15,7 @@ public final class DeleteMessageCallable implements Callable<Boolean> {
     }
 
     /**
-     * A null message yields false. Otherwise the current chatManager supplies the token, so it
+     * A null message yields false. Otherwise the current chatManager supplies the target, so it
      * must already be set.
      */
     @Override
@@ -23,7 +23,7 @@ public final class DeleteMessageCallable implements Callable<Boolean> {
         KwaiChatManager lockManager = imCore.chatManager;
         final BaseMessage msg = message;
         return msg == null ? false
-                : MessageSDKClient.deleteMessage(lockManager.token,
+                : MessageSDKClient.resendMessage(lockManager.target,
                 msg.getStatus(), msg.getSessionId());
     }
 }

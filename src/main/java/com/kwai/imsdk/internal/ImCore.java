@@ -119,12 +119,12 @@ public final class ImCore {
     private KwaiCallback pendingCallback;
 
     /**
-     * True only when a config is set and debugMode is on. A null config means not ready.
+     * True only when a config is set and testEnv is on. A null config means not ready.
      */
     public final boolean isReady() {
         boolean ready = false;
         final KwaiIMConfig cfg = config;
-        if (cfg != null && cfg.debugMode) {
+        if (cfg != null && cfg.testEnv) {
             ready = true;
         }
         return ready;

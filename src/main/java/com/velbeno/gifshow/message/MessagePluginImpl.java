@@ -16,26 +16,28 @@ import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
 import com.kwai.chat.kwailink.base.LinkEventHandler;
 import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.log.LinkLogConfig;
+import com.kwai.chat.kwailink.util.IpUtils;
 import com.kwai.chat.sdk.client.MessageSDKClient;
-import com.kwai.chat.sdk.internal.net.IpUtils;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
-import com.kwai.chat.sdk.logreport.config.LogReportManager;
+import com.kwai.chat.sdk.logreport.config.UploadRequest;
 import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
-import com.kwai.chat.sdk.signal.SignalClientManager;
+import com.kwai.chat.sdk.model.LinkStatusInfo;
+import com.kwai.chat.sdk.model.ParcelableState;
+import com.kwai.chat.sdk.model.SignalManager;
 import com.kwai.chat.sdk.signal.SignalConfig;
-import com.kwai.chat.sdk.signal.SignalConnection;
-import com.kwai.chat.sdk.signal.SignalOptions;
+import com.kwai.imsdk.ClearTask;
 import com.kwai.imsdk.KwaiIMConfig;
 import com.kwai.imsdk.KwaiIMManager;
 import com.kwai.imsdk.internal.ChatListDispatcher;
+import com.kwai.imsdk.internal.ConnectionStateListener;
 import com.kwai.imsdk.internal.ImCore;
 import com.kwai.imsdk.internal.ResourceConfigManager;
 import com.kwai.imsdk.internal.download.OkHttpDownloadConnection;
 import com.kwai.imsdk.internal.util.DownloadInterceptor;
-import com.kwai.imsdk.internal.util.LogUtil;
+import com.kwai.imsdk.internal.util.LogUtil2;
 import com.kwai.imsdk.internal.util.ProcessUtil;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.debug.TestEnvConfig;
@@ -61,27 +63,27 @@ public class MessagePluginImpl
   {
     ImSessionManager sessionManager = ImSessionManager.getInstance();
     sessionManager.context = GifshowApplication.getAppContext();
-    File fileDir = GifshowApplication.FILE_DIR;
-    KwaiIMConfig.Builder builder = new KwaiIMConfig.Builder((byte) 0);
+    File fileDir = GifshowApplication.filesDir;
+    KwaiIMConfig.Builder builder = new KwaiIMConfig.Builder();
     builder.appId = 21;
-    builder.deviceId = GifshowApplication.DEVICE_ID;
+    builder.deviceId = GifshowApplication.deviceIdentifier;
     builder.appName = sessionManager.context.getResources().getString(R.string.app_name);
     builder.logDirPath = fileDir.getAbsolutePath() + "";
-    builder.channel = GifshowApplication.CHANNEL;
+    builder.channel = GifshowApplication.channelName;
     builder.testEnv = TestEnvConfig.isTestEnv();
     builder.processMode = 1;
     builder.fileSavePath = fileDir.getAbsolutePath() + "";
-    builder.addSupportMsgTypes(0, 5, 1, 2);
+    builder.setMessageTypes(0, 5, 1, 2);
     // checks that the required settings are present
-    ((KwaiIMConfig.Builder) null).checkNotNull(builder.supportMsgTypes, " support Mst ");
+    ((KwaiIMConfig.Builder) null).requireSet(builder.messageTypes, " support Mst ");
     if (builder.appId <= 0)
     {
       String message = String.format("%s:%smust be set!", "", " app id ");
       throw new IllegalArgumentException(message);
     }
-    ((KwaiIMConfig.Builder) null).checkNotNull(builder.fileSavePath, " file save path ");
-    ((KwaiIMConfig.Builder) null).checkNotNull(builder.logDirPath, " log dir path ");
-    Set<Integer> supportMsgTypes = builder.supportMsgTypes;
+    ((KwaiIMConfig.Builder) null).requireSet(builder.fileSavePath, " file save path ");
+    ((KwaiIMConfig.Builder) null).requireSet(builder.logDirPath, " log dir path ");
+    Set<Integer> supportMsgTypes = builder.messageTypes;
     int appId = builder.appId;
     String appName = builder.appName;
     String deviceId = builder.deviceId;
@@ -92,12 +94,12 @@ public class MessagePluginImpl
     boolean testEnv = builder.testEnv;
     int processMode = builder.processMode;
     KwaiIMConfig config = new KwaiIMConfig(supportMsgTypes, appId, appName, deviceId, channel, extraOption,
-        logDirPath, fileSavePath, testEnv, processMode, (byte) 0);
+        logDirPath, fileSavePath, testEnv, processMode);
     KwaiIMManager imManager = KwaiIMManager.getInstance();
     Context applicationContext = sessionManager.context.getApplicationContext();
     String processName = ProcessUtil.getProcessName(applicationContext);
     imManager.mainProcess = ProcessUtil.isMainProcess(applicationContext, processName);
-    imManager.serviceProcess = ProcessUtil.isServiceProcess(applicationContext, processName);
+    imManager.serviceProcess = ProcessUtil.isMessageProcess(applicationContext, processName);
     if (imManager.mainProcess || imManager.serviceProcess)
     {
       ImCore imCore = ImCore.getInstance();
@@ -132,16 +134,16 @@ public class MessagePluginImpl
       String country = Locale.getDefault().getCountry();
       signalBuilder.locale = !TextUtils.isEmpty(country) ? language + "_" + country : language;
       SignalConfig signalConfig = new SignalConfig(signalBuilder, (byte) 0);
-      SignalClientManager clientManager = SignalClientManager.getInstance();
+      SignalManager clientManager = SignalManager.getInstance();
       boolean useTestServer = config.testEnv;
       boolean processModeEnabled = config.processMode == 1;
       clientManager.context = applicationContext.getApplicationContext();
       clientManager.config = signalConfig;
-      if (clientManager.options == null)
+      if (clientManager.userInfo == null)
       {
-        clientManager.options = new SignalOptions();
+        clientManager.userInfo = new ParcelableState();
       }
-      clientManager.options.testEnv = useTestServer;
+      clientManager.userInfo.staging = useTestServer;
       File signalDir = null;
       if (!TextUtils.isEmpty(signalConfig.logDirPath))
       {
@@ -149,7 +151,7 @@ public class MessagePluginImpl
       }
       if (signalDir == null || !signalDir.exists())
       {
-        signalDir = new File(SignalClientManager.ROOT_PATH + "", "kwaisignal");
+        signalDir = new File(clientManager.context.getFilesDir(), "kwaisignal");
       }
       LinkLogConfig linkLogConfig = new LinkLogConfig(signalDir);
       linkLogConfig.logLevel = 63;
@@ -158,46 +160,46 @@ public class MessagePluginImpl
       File logDir = linkLogConfig.logDir;
       String logFileName = signalConfig.logFileName;
       LogConfig logConfig = new LogConfig(logDir, logFileName);
-      logConfig.expireTime = 172800000L;
+      logConfig.maxAgeMillis = 172800000L;
       logConfig.maxFileSize = 37748736;
-      logConfig.maxFileCount = 2;
-      logConfig.logLevel = 63;
-      MyLog.init(logConfig);
+      logConfig.maxFiles = 2;
+      logConfig.levelMask = 63;
+      MyLog.init2(logConfig);
       String reportUrl = !useTestServer ? "http://im.messaging.example/report/monitor"
-          : "http://" + IpUtils.intToIp(171049488) + ":8084/report/monitor";
+          : "http://" + IpUtils.intToIpString(171049488) + ":8084/report/monitor";
       Context linkContext = applicationContext.getApplicationContext();
       ServerConfig serverConfig;
       if (useTestServer)
       {
-        serverConfig = new ServerConfig().addIp(IpUtils.intToIp(171049488));
-        serverConfig.port = SignalClientManager.TEST_PORT;
+        serverConfig = new ServerConfig().addIp(IpUtils.intToIpString(171049488));
+        serverConfig.ports = SignalManager.fallbackPorts;
       }
       else
       {
-        serverConfig = new ServerConfig().addIp(IpUtils.intToIp(794735535))
-            .addIp(IpUtils.intToIp(2019324435));
+        serverConfig = new ServerConfig().addIp(IpUtils.intToIpString(794735535))
+            .addIp(IpUtils.intToIpString(2019324435));
         serverConfig.host = "slink.messaging.example";
-        serverConfig.port = SignalClientManager.RELEASE_PORT;
+        serverConfig.ports = SignalManager.defaultPorts;
       }
       KwaiLinkInitializer.init(linkContext, signalConfig, serverConfig, linkLogConfig, new LinkEventHandler(),
           reportUrl, processModeEnabled);
-      LogReportManager logReportManager = LogReportManager.getInstance();
+      LogReportConfig logReportManager = LogReportConfig.getInstance();
       UploadSpeedLimit limit = UploadSpeedLimit.LIMIT_NORMAL_S;
-      logReportManager.config = new LogReportConfig("test_did", limit);
+      logReportManager.uploadRequest = new UploadRequest("test_did", limit);
       ClogicContext.init(applicationContext);
-      SignalConnection.getInstance().start();
+      SignalManager.getInstance().getLinkClient();
       UploadSpeedLimit clientLimit = UploadSpeedLimit.LIMIT_NORMAL_S;
-      MessageSDKClient.init(applicationContext, signalConfig, new LogReportConfig("", clientLimit));
-      ChatListDispatcher.getInstance().register(imCore.packetListener);
-      imCore.resourceConfigManager = new ResourceConfigManager(applicationContext);
-      com.liulishuo.filedownloader.services.c.a downloaderMaker = q.a((Application) applicationContext);
+      MessageSDKClient.init(applicationContext, new LinkStatusInfo(), new UploadRequest("", clientLimit));
+      ChatListDispatcher.getInstance().setConverter(imCore.messageConverter);
+      imCore.resourceConfig = new ResourceConfigManager(applicationContext);
+      com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker downloaderMaker = FileDownloader.setupOnApplicationOnCreate((Application) applicationContext);
       OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
-          .a(new DownloadInterceptor())
-          .b(0L, TimeUnit.MILLISECONDS);
-      httpBuilder.s = new ConnectionPool(6, 60000L, TimeUnit.MILLISECONDS);
-      httpBuilder.w = true;
-      downloaderMaker.d = new OkHttpDownloadConnection.Creator(httpBuilder);
-      SignalClientManager.getInstance().eventListener = new ImCore.LinkListener(imCore);
+          .addInterceptor(new DownloadInterceptor())
+          .readTimeout(0L, TimeUnit.MILLISECONDS);
+      httpBuilder.connectionPool(new ConnectionPool(6, 60000L, TimeUnit.MILLISECONDS));
+      httpBuilder.retryOnConnectionFailure(true);
+      downloaderMaker.connectionCreator(new OkHttpDownloadConnection.OkHttpDownloadConnectionFactory(httpBuilder));
+      SignalManager.getInstance().clientListener = new ConnectionStateListener(imCore);
     }
   }
   
@@ -216,7 +218,7 @@ public class MessagePluginImpl
   @Override
   public void loginIMSDK()
   {
-    ImSessionManager.getInstance().login();
+    ImSessionManager.getInstance().requestServiceToken();
   }
   
   @Override
@@ -233,11 +235,11 @@ public class MessagePluginImpl
     {
       KwaiIMManager.getInstance();
       KwaiIMManager.removeListener(sessionManager.messageListener);
-      LogUtil.log("logout by user or token invalid");
+      LogUtil2.log("logout by user or token invalid");
       AppPreferences.setMessageLoginServiceToken("");
       AppPreferences.setMessageLoginSecurity("");
       KwaiIMManager imManager = KwaiIMManager.getInstance();
-      ThreadSchedulers.IO_THREAD.a(new KwaiIMManager.ClearTask(imManager));
+      ThreadSchedulers.IO_THREAD.scheduleDirect(new ClearTask(imManager));
     }
   }
   

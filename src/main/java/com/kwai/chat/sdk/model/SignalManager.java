@@ -35,6 +35,7 @@ import com.kwai.chat.sdk.internal.dao.ConversationDao;
 import com.kwai.chat.sdk.internal.session.SessionSync;
 import com.kwai.chat.sdk.logreport.config.CheckUploadTask;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+import com.kwai.chat.sdk.signal.SignalConfig;
 import com.kwai.chat.sdk.logreport.config.TriggerUploadTask;
 
 import java.io.File;
@@ -62,6 +63,10 @@ public final class SignalManager {
      */
     public ParcelableState userInfo = new ParcelableState();
     public LinkStatusInfo signalConfig;
+    /**
+     * Who the client is, as the app set it up; the link itself gets it through KwaiLinkInitializer.
+     */
+    public SignalConfig config;
     public SignalCallback signalCallback;
     private int connectState;
     private final String tag = "KwaiSignalManager";

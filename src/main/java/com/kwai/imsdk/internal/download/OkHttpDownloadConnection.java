@@ -3,9 +3,9 @@ package com.kwai.imsdk.internal.download;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.liulishuo.filedownloader.a.b;
-import com.liulishuo.filedownloader.f.c;
-import com.liulishuo.filedownloader.f.f;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,14 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * 封装下载的HTTP CONNECTION方法，通过OkHttp实现
  */
-public final class OkHttpDownloadConnection implements b {
+public final class OkHttpDownloadConnection implements FileDownloadConnection {
 
   private final OkHttpClient client;
   private final Request.Builder requestBuilder;
@@ -43,8 +42,8 @@ public final class OkHttpDownloadConnection implements b {
    * @param value header value
    */
   @Override
-  public final void a(String name, String value) {
-    requestBuilder.b(name, value);
+  public final void addHeader(String name, String value) {
+    requestBuilder.addHeader(name, value);
   }
 
   /**
@@ -53,9 +52,9 @@ public final class OkHttpDownloadConnection implements b {
    * @return InputStream of data
    */
   @Override
-  public final InputStream a() {
-    // d() must have run first. After f() the response is null again, so this throws until d() runs
-    // again.
+  public final InputStream getInputStream() {
+    // execute() must have run first. After ending() the response is null again, so this throws until execute()
+    // runs again.
     if (response == null) {
       throw new IllegalStateException("Please invoke #execute first!");
     }
@@ -68,9 +67,9 @@ public final class OkHttpDownloadConnection implements b {
    * @return A non-null request headers map.
    */
   @Override
-  public final Map<String, List<String>> b() {
+  public final Map<String, List<String>> getRequestHeaderFields() {
     // The request is built once and then reused, so headers added after this point are not in it
-    // until f() resets it.
+    // until ending() resets it.
     if (request == null) {
       request = requestBuilder.build();
     }
@@ -83,7 +82,7 @@ public final class OkHttpDownloadConnection implements b {
    * @return The response headers map, or null if there is no response yet.
    */
   @Override
-  public final Map<String, List<String>> c() {
+  public final Map<String, List<String>> getResponseHeaderFields() {
     return response == null ? null : response.headers().toMultimap();
   }
 
@@ -92,7 +91,7 @@ public final class OkHttpDownloadConnection implements b {
    * @return The value of response header base on header name.
    */
   @Override
-  public final String a(String name) {
+  public final String getResponseHeaderField(String name) {
     // This header always gets a value here. A usable header is returned as is. Otherwise a value
     // is made from the last URL path segment or from a timestamp.
     if ("Content-Disposition".equals(name)) {
@@ -100,17 +99,17 @@ public final class OkHttpDownloadConnection implements b {
       // Any exception, including having no response yet, leaves filename empty and falls through
       // to a generated name.
       try {
-        if (!TextUtils.isEmpty(f.e(response.header(name, null)))) {
+        if (!TextUtils.isEmpty(FileDownloadUtils.parseContentDisposition(response.header(name, null)))) {
           return response.header(name, null);
         }
         // 没有可用的Content-Disposition时，取url最后一段作为文件名
-        List<String> pathSegments = response.request().url().d;
+        List<String> pathSegments = response.request().url().pathSegments();
         filename = pathSegments.get(pathSegments.size() - 1);
       } catch (Exception e) {
       }
       StringBuilder builder = new StringBuilder("attachment; filename=\"");
       // The name differs, so this recursive call takes the plain header lookup at the end.
-      String mimeType = a("Content-Type");
+      String mimeType = getResponseHeaderField("Content-Type");
       String extension = "";
       if (!TextUtils.isEmpty(filename)) {
         int i = filename.lastIndexOf('/');
@@ -137,22 +136,39 @@ public final class OkHttpDownloadConnection implements b {
   }
 
   /**
-   * Execute the HTTP request. And now we can invoke {@link OkHttpDownloadConnection#a} or {@link #e()} etc.
+   * Resuming is left to the downloader's own Range header, so no offset is taken here.
    */
   @Override
-  public final void d() throws IOException {
+  public final boolean dispatchAddResumeOffset(String etag, long offset) {
+    return false;
+  }
+
+  /**
+   * The method goes on the request built at execute(); a body-less request for any method.
+   */
+  @Override
+  public final boolean setRequestMethod(String method) {
+    requestBuilder.method(method, null);
+    return true;
+  }
+
+  /**
+   * Execute the HTTP request. And now we can invoke {@link OkHttpDownloadConnection#getInputStream} or {@link #getResponseCode()} etc.
+   */
+  @Override
+  public final void execute() throws IOException {
     if (request == null) {
       request = requestBuilder.build();
     }
     // The call is synchronous and throws IOException if the network fails.
-    response = RealCall.newRealCall(client, request, false).execute();
+    response = client.newCall(request).execute();
   }
 
   /**
    * @return The response code of HTTP request.
    */
   @Override
-  public final int e() {
+  public final int getResponseCode() {
     if (response == null) {
       throw new IllegalStateException("Please invoke #execute first!");
     }
@@ -163,8 +179,8 @@ public final class OkHttpDownloadConnection implements b {
    * Finish the HTTP connection, we can release something. (e.g. HTTP response).
    */
   @Override
-  public final void f() {
-    // Clearing both means a later d() rebuilds the request from the builder, including headers
+  public final void ending() {
+    // Clearing both means a later execute() rebuilds the request from the builder, including headers
     // added since.
     request = null;
     if (response != null && response.body() != null) {
@@ -173,7 +189,7 @@ public final class OkHttpDownloadConnection implements b {
     response = null;
   }
 
-  public static class OkHttpDownloadConnectionFactory implements c.b {
+  public static class OkHttpDownloadConnectionFactory implements FileDownloadHelper.ConnectionCreator {
 
     private OkHttpClient client;
     private OkHttpClient.Builder clientBuilder;
@@ -187,7 +203,7 @@ public final class OkHttpDownloadConnection implements b {
     }
 
     @Override
-    public final b a(String url) {
+    public final FileDownloadConnection create(String url) {
       // The client is created lazily once and shared by every connection from this factory. The
       // builder is dropped after its single use.
       if (client == null) {

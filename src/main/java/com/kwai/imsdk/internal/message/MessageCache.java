@@ -2,7 +2,7 @@ package com.kwai.imsdk.internal.message;
 
 import com.kwai.chat.sdk.internal.db.Session;
 import com.kwai.chat.sdk.internal.db.SessionListCallback;
-import com.kwai.chat.sdk.internal.utils.SessionKeyUtils;
+import com.kwai.chat.sdk.internal.common.StatusCodes;
 import com.kwai.imsdk.ConversationInfo;
 import com.kwai.imsdk.internal.MessageConverter;
 
@@ -46,7 +46,7 @@ public final class MessageCache implements SessionListCallback {
         // The filter applies only to added sessions. Removals are applied regardless, so a
         // filtered-out key is simply absent.
         if (session != null && (messageFilter == null || messageFilter.filter(session))) {
-          String key = SessionKeyUtils.buildKey(session.getTarget(), session.getTargetType());
+          String key = StatusCodes.buildKey(session.getTarget(), session.getTargetType());
           ConversationInfo messageEntity = new ConversationInfo(session);
           messageMap.put(key, messageEntity);
         }
@@ -55,7 +55,7 @@ public final class MessageCache implements SessionListCallback {
     } else if (i == 3) {
       for (Session session : list) {
         if (session != null) {
-          String key = SessionKeyUtils.buildKey(session.getTarget(), session.getTargetType());
+          String key = StatusCodes.buildKey(session.getTarget(), session.getTargetType());
           messageMap.remove(key);
         }
       }

@@ -14,7 +14,6 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -22,7 +21,7 @@ import okhttp3.internal.Util;
 
 public final class ResourceChecker {
 
-  private static final MediaType OCTET_STREAM = MediaType.a("application/octet-stream");
+  private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
   public static void checkResourceVersion(int version, final String serviceToken, final String userId,
                                           final String deviceId, final Callback callback) {
@@ -30,8 +29,8 @@ public final class ResourceChecker {
     // Scheme and host switch together on ImCore readiness, the same test HardCodeResourceRule
     // uses.
     HttpUrl.Builder urlBuilder = new HttpUrl.Builder().
-        a(ImCore.getInstance().isReady() ? "http" : "https").
-        b(ImCore.getInstance().isReady() ? "im-resource-test.example" : "im-resource.example");
+        scheme(ImCore.getInstance().isReady() ? "http" : "https").
+        host(ImCore.getInstance().isReady() ? "im-resource-test.example" : "im-resource.example");
     // 按 "/" 或 "\" 逐段添加路径
     String path = "config/resource/check";
     // Adds each segment between "/" or "\" delimiters: "config/resource/check" gives three
@@ -39,10 +38,10 @@ public final class ResourceChecker {
     int pos = 0;
     do {
       int segmentEnd = Util.delimiterOffset(path, pos, path.length(), "/\\");
-      urlBuilder.a(path, pos, segmentEnd, segmentEnd < path.length(), false);
+      urlBuilder.addPathSegment(path.substring(pos, segmentEnd));
       pos = segmentEnd + 1;
     } while (pos <= path.length());
-    HttpUrl url = urlBuilder.a("version", String.valueOf(version)).build();
+    HttpUrl url = urlBuilder.addQueryParameter("version", String.valueOf(version)).build();
 
     Request.Builder requestBuilder = new Request.Builder();
     URL javaUrl = url.url();
@@ -55,39 +54,39 @@ public final class ResourceChecker {
 
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Every request from this client gets cookies built from its URL and the given credentials.
-    builder.cookieJar = new CookieJar() {
+    builder.cookieJar(new CookieJar() {
 
       @Override
-      public void a() {
+      public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
 
       }
 
       @Override
       public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-        return buildFormParts(httpUrl.b, serviceToken, userId, deviceId);
+        return buildFormParts(httpUrl.host(), serviceToken, userId, deviceId);
       }
-    };
+    });
 
     // A new client is built for each check, with one 30-second and two 60-second timeouts.
     OkHttpClient client =
-        builder.a(30L, TimeUnit.SECONDS)
-            .a(new RequestInterceptor())
-            .b(60L, TimeUnit.SECONDS)
-            .c(60L, TimeUnit.SECONDS)
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(new RequestInterceptor())
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(60L, TimeUnit.SECONDS)
             .build();
 
-    Call call = RealCall.newRealCall(client, request, false);
+    Call call = client.newCall(request);
 
-    // Asynchronous. The caller's callback runs only when response.a() is true, so failures and
+    // Asynchronous. The caller's callback runs only when response.isSuccessful() is true, so failures and
     // other responses give it no result at all.
-    call.enqueue(new com.kwai.imsdk.internal.util.Callback() {
+    call.enqueue(new okhttp3.Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
       }
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        if (response.a()) {
+        if (response.isSuccessful()) {
           ResponseBody responseBody = response.body();
           callback.onResult(responseBody.string());
         }
@@ -103,11 +102,11 @@ public final class ResourceChecker {
                                             String deviceId) {
     List<Cookie> parts = new ArrayList<>();
     parts.add(new Cookie.Builder()
-        .c(domain)
-        .a(String.format("%s_st", ImCore.getInstance().sessionToken))
-        .b(serviceToken).build());
-    parts.add(new Cookie.Builder().c(domain).a("userId").b(userId).build());
-    parts.add(new Cookie.Builder().c(domain).a("did").b(deviceId).build());
+        .domain(domain)
+        .name(String.format("%s_st", ImCore.getInstance().sessionToken))
+        .value(serviceToken).build());
+    parts.add(new Cookie.Builder().domain(domain).name("userId").value(userId).build());
+    parts.add(new Cookie.Builder().domain(domain).name("did").value(deviceId).build());
     return parts;
   }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Pair;
 
-import com.facebook.common.util.b;
+import com.facebook.common.util.Hex;
 import com.kuaishou.common.encryption.EncryptionUtils;
 import com.kwai.imsdk.ConversationListener;
 import com.kwai.imsdk.KwaiIMManager;
@@ -72,7 +72,7 @@ public final class ImSessionManager {
                         .getMessageLoginServiceToken(GifshowApplication.currentUser.getPassToken(), "kuaishou.gamezone.im")
                         .map(new ResponseMapper<>())
                         .map(item -> {
-                            String newSecurity = EncryptionUtils.getInstance().decrypt(b.a(item.mSecurity));
+                            String newSecurity = EncryptionUtils.getInstance().decrypt(Hex.decodeHex(item.mSecurity));
                             AppPreferences.setMessageLoginServiceToken(item.mServiceToken);
                             AppPreferences.setMessageLoginSecurity(newSecurity);
                             return new Pair<>(item.mServiceToken, newSecurity);
@@ -128,7 +128,7 @@ public final class ImSessionManager {
                 }
             }
         };
-        if (imManager.initialized) {
+        if (imManager.mainProcess) {
             imManager.userId = userId;
             ThreadSchedulers.IO_THREAD.scheduleDirect(
                     new InitTask(imManager, userId, serviceToken, "kuaishou.gamezone.im", security, callback));
