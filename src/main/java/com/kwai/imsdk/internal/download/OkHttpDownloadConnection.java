@@ -144,7 +144,7 @@ public final class OkHttpDownloadConnection implements FileDownloadConnection {
   }
 
   /**
-   * The method goes on the request built at execute(); a body-less request for any method.
+   * The method is set on the request builder with no body; execute() builds the request with it.
    */
   @Override
   public final boolean setRequestMethod(String method) {
