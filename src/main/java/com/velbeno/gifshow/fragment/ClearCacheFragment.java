@@ -18,8 +18,8 @@ import com.velbeno.download.DownloadManager;
 import com.velbeno.download.DownloadTask;
 import com.velbeno.gifshow.EventManager;
 import com.velbeno.gifshow.download.DownloadCallback;
-import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.log.event.builder.EventBuilder;
+import com.velbeno.gifshow.log.ClientLogger;
+import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.CacheUtils;
 import com.velbeno.gifshow.util.TitleBarUtils;
@@ -50,7 +50,7 @@ public class ClearCacheFragment extends BaseRecyclerFragment {
     elementPackage.name = name;
     elementPackage.type = 1;
     elementPackage.action = 939;
-    LogManager.reportElement(1, elementPackage, null);
+    ClientLogger.logClickEvent(1, elementPackage, null);
   }
 
   @Override
@@ -143,7 +143,7 @@ public class ClearCacheFragment extends BaseRecyclerFragment {
     elementPackage.name = name;
     elementPackage.type = 1;
     elementPackage.action = action;
-    LogManager.reportElement(1, elementPackage, null);
+    ClientLogger.logClickEvent(1, elementPackage, null);
   }
 
   /**
@@ -156,7 +156,7 @@ public class ClearCacheFragment extends BaseRecyclerFragment {
 
     @Override
     public final void onCompleted(DownloadTask downloadTask) {
-      LogManager.reportEvent(EventBuilder.build(10, 939));
+      ClientLogger.logTaskEvent(LogPackages.ContentEventInfo.of(10, 939));
       DownloadManager.Holder.getInstance().release(downloadId);
     }
   }

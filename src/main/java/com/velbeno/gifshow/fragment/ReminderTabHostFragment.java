@@ -24,7 +24,7 @@ import com.kwai.chat.KwaiChatManager$9;
 import com.kwai.chat.scheduler.ChatSchedulers;
 import com.smile.gifshow.SoundSettings;
 import com.velbeno.gifshow.entity.MessageEntity;
-import com.velbeno.gifshow.log.LogManager;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.message.MessageListFragment;
 import com.velbeno.gifshow.message.poll.MessagePollFragment;
 import com.velbeno.gifshow.notice.NoticeFragment;
@@ -247,7 +247,7 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
         elementPackage.type = 1;
         elementPackage.status = 0;
         elementPackage.action = 803;
-        LogManager.logEvent(5, elementPackage, null);
+        ClientLogger.logClickEvent(5, elementPackage, null);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class HybridReporter {
 		detail.hybridUpgradePackage = hybridUpgradePackage;
 		eventInfo.taskDetailPackage = detail;
 
-		GifshowApplication.getLogManager().logEvent(eventInfo);
+		GifshowApplication.getLogManager().logTaskEvent(eventInfo);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class HybridReporter {
 		detail.hybridDetailPackage = detailPackage;
 		eventInfo.taskDetailPackage = detail;
 
-		GifshowApplication.getLogManager().logEvent(eventInfo);
+		GifshowApplication.getLogManager().logTaskEvent(eventInfo);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class HybridReporter {
 		detail.hybridDetailPackage = detailPackage;
 		eventInfo.taskDetailPackage = detail;
 
-		GifshowApplication.getLogManager().logEvent(eventInfo);
+		GifshowApplication.getLogManager().logTaskEvent(eventInfo);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public final class HybridReporter {
 		eventInfo.taskDetailPackage = taskDetail;
 		eventInfo.selected = true;
 
-		GifshowApplication.getLogManager().logEvent(eventInfo);
+		GifshowApplication.getLogManager().logTaskEvent(eventInfo);
 	}
 
 	/**

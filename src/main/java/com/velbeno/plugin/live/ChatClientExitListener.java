@@ -17,7 +17,7 @@ final class ChatClientExitListener implements FragmentAwareComponent.EventListen
     // only resumePending is set.
     if(!fragment.isPlayerReleaseDeferred) {
       fragment.livePlayer.restartPlayer();
-      GifshowApplication.getLogManager().logEvent("LivePlayer.tryReconnect", "LiveChatClientExitEvent");
+      GifshowApplication.getLogManager().logCustomEvent("LivePlayer.tryReconnect", "LiveChatClientExitEvent");
       fragment.livePlayer.requestPlayConfig(false);
       return;
     }

@@ -21,7 +21,7 @@ final class TryReconnectCallback implements PhoneCallMonitor.CallEndCallback {
         // requested.
         if (f.livePlayer.stopped) {
             f.livePlayer.restartPlayer();
-            GifshowApplication.getLogManager().log("LivePlayer.tryReconnect", "onHangUp");
+            GifshowApplication.getLogManager().logCustomEvent("LivePlayer.tryReconnect", "onHangUp");
             f.livePlayer.requestPlayConfig(false);
         }
     }

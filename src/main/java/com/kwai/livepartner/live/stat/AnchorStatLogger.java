@@ -115,7 +115,7 @@ public final class AnchorStatLogger extends LiveStatBase {
     ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
     statPackage.anchorStatEvent = event;
 
-    GifshowApplication.getLogManager().addStatPackage(statPackage);
+    GifshowApplication.getLogManager().logStatEvent(statPackage);
 
     // clear it
     LivePartnerPrefs.setPingResult(0);

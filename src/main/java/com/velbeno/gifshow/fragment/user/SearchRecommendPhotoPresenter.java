@@ -22,7 +22,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.PhotoImageRequests;
 import com.velbeno.gifshow.image.tools.ImageSource;
 import com.velbeno.gifshow.image.tools.PhotoImageSize;
-import com.velbeno.gifshow.log.LogManager;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
@@ -168,7 +168,7 @@ public class SearchRecommendPhotoPresenter extends BaseRecyclerPresenter<QUser> 
                     elementPackage.action = 805;
                     ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
                     contentPackage.photoPackage = photoPackage;
-                    LogManager.logEvent(1, elementPackage, contentPackage);
+                    ClientLogger.logClickEvent(1, elementPackage, contentPackage);
                     if (SearchRecommendPhotoPresenter.this.getFragment() instanceof BaseRecyclerListFragment) {
                         ((BaseRecyclerListFragment) SearchRecommendPhotoPresenter.this.getFragment()).mItemActionListener.onAction("click_photo", clickedPhoto);
                     }

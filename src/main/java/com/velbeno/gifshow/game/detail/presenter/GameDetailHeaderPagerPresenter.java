@@ -39,7 +39,7 @@ import com.velbeno.gifshow.gamelive.logger.GameLiveLogger;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.gamelive.model.QGameUrl;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.log.LogManager;
+import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.recyclerview.SpaceItemDecoration;
 import com.velbeno.utility.CollectionUtils;
@@ -342,7 +342,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
       ClientContent.ContentPackage contentPackage1 = new ClientContent.ContentPackage();
       contentPackage1.gameZoneGamePackage = gameZonePackage1;
 
-      LogManager.logEvent(1, "", elementPackage1, contentPackage1);
+      ClientLogger.logClickEvent(1, "", elementPackage1, contentPackage1);
     }
 
     // The indicator, the shared page state and the page controller all receive the new position.
