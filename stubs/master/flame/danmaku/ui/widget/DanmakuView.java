@@ -7,6 +7,7 @@ package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -27,6 +28,8 @@ public class DanmakuView extends View implements DanmakuContext.ConfigChangedCal
     private boolean started;
     private long startTime;
     private int layoutVersion;
+    /** Main-thread queue; unlike View.post it runs before the view is attached too. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DanmakuView(Context context) {
         super(context);
@@ -56,7 +59,7 @@ public class DanmakuView extends View implements DanmakuContext.ConfigChangedCal
         if (parser != null && parser.getDanmakus() != null) {
             d_3.addAll(parser.getDanmakus());
         }
-        post(() -> {
+        mainHandler.post(() -> {
             if (callback != null) {
                 callback.a();
             }
@@ -92,7 +95,7 @@ public class DanmakuView extends View implements DanmakuContext.ConfigChangedCal
     public void a(d danmaku) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // items may come from an image callback thread; the list is touched on the main one
-            post(() -> a(danmaku));
+            mainHandler.post(() -> a(danmaku));
             return;
         }
         if (context != null && context.r) {

@@ -33,7 +33,8 @@ public class j {
         CharSequence text = danmaku.c_4 == null ? "" : danmaku.c_4;
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         danmaku.p = StaticLayout.getDesiredWidth(text, textPaint) + 2 * danmaku.n;
-        danmaku.q = metrics.descent - metrics.ascent + 2 * danmaku.n;
+        // at least the text size, for paints that report no font metrics
+        danmaku.q = Math.max(metrics.descent - metrics.ascent, textPaint.getTextSize()) + 2 * danmaku.n;
     }
 
     /** Draws the text's outline; used when the display style is a stroke. */
