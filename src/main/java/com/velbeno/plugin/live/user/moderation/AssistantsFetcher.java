@@ -19,8 +19,8 @@ public final class AssistantsFetcher extends PagedListPresenter<AssistantsRespon
     }
 
     @Override
-    protected final Observable<AssistantsResponse> createPageFlowable() {
+    public final Observable<AssistantsResponse> createPageFlowable() {
         // No cursor is passed, so every page request asks for the same list for this stream.
-        return LiveApiProvider.getLiveApi().getAssistants(this.liveStreamId).map(new ResponseMapper<>());
+        return LiveApiProvider.getLiveApi().queryAssistants(this.liveStreamId).map(new ResponseMapper<>());
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  */
 public final class BlockUserFetcher extends PagedListPresenter<BlockUserResponse, BlockUser> {
     @Override
-    protected final Observable<BlockUserResponse> createPageFlowable() {
+    public final Observable<BlockUserResponse> createPageFlowable() {
         // A refresh or the first load sends a null cursor and starts from the beginning; later
         // loads continue from the last page's cursor.
         return GifshowApplication.getApiService().blockUserQuery((isRefreshing() || this.currentPage == null) ? null : ((BlockUserResponse) this.currentPage).getCursor()).map(new ResponseMapper<>());

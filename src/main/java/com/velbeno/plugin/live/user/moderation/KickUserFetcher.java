@@ -19,8 +19,8 @@ public final class KickUserFetcher extends PagedListPresenter<KickUserResponse, 
     }
 
     @Override
-    protected final Observable<KickUserResponse> createPageFlowable() {
+    public final Observable<KickUserResponse> createPageFlowable() {
         // No cursor is passed, so every page request asks for the same list for this stream.
-        return LiveApiProvider.getLiveApi().getKickedUsers(this.liveStreamId).map(new ResponseMapper<>());
+        return LiveApiProvider.getLiveApi().queryKickedUsers(this.liveStreamId).map(new ResponseMapper<>());
     }
 }
