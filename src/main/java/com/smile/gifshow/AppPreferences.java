@@ -1571,15 +1571,15 @@ public final class AppPreferences {
     }
 
     /**
-     * Returns -1 until setLastComboKey stores a value.
+     * Returns null until setLastComboKey stores a value.
      */
-    public static int getLastComboKey() {
-    return prefs.getInt("lastComboKey", -1);
+    public static String getLastComboKey() {
+    return prefs.getString("lastComboKey", null);
     }
 
-    public static void setLastComboKey(int lastComboKey) {
+    public static void setLastComboKey(String lastComboKey) {
      SharedPreferences.Editor editor = prefs.edit();
-     editor.putInt("lastComboKey", lastComboKey);
+     editor.putString("lastComboKey", lastComboKey);
      editor.apply();
     }
 

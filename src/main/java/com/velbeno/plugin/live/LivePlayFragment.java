@@ -267,7 +267,17 @@ public class LivePlayFragment extends RxFragment {
     AudienceFloatElementsController floatElementsController;
     LiveAudienceShopFragment shopFragment;
     Snackbar snackbar;
-    Object detailPresenter;
+    /** The detail page hosting the room, when there is one (nothing in the tree sets it). */
+    DetailHost detailPresenter;
+
+    /** What the left-swipe handler reads of a hosting detail page: whether its profile swipe shows. */
+    static final class DetailHost {
+        ProfileSwipeState profileSwipeState;
+    }
+
+    static final class ProfileSwipeState {
+        boolean isShowing;
+    }
 
     /**
      * The comment typed but not sent when the editor was closed; offered again on the next open.

@@ -25,10 +25,10 @@ public class GameDetailTimePresenter extends OnceBindPresenter
     @Override
     protected final void onBindOnce()
     {
-        // Each progress callback reformats the player's current position.
+        // Each seek reformats the player's current position.
         playerController.player.setListener(new PlayerEventAdapter() {
             @Override
-            public final void onProgress() {
+            public final void onSeek(int ptsSeekPos) {
                 GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
             }
         });
