@@ -18,27 +18,30 @@ import butterknife.ButterKnife;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.async.AsyncSchedulers;
-import com.kwai.chat.KwaiChatManager;
-import com.kwai.chat.KwaiChatManager$8;
-import com.kwai.chat.KwaiChatManager$9;
-import com.kwai.chat.scheduler.ChatSchedulers;
+import com.kwai.imsdk.IntegerResultConsumer;
+import com.kwai.imsdk.KwaiIMManager;
+import com.kwai.imsdk.UnreadCountCallable;
+import com.kwai.imsdk.ValueCallback;
+import com.kwai.imsdk.internal.InstanceErrorConsumer;
+import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.smile.gifshow.SoundSettings;
-import com.velbeno.gifshow.entity.MessageEntity;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.ClientLogger;
-import com.velbeno.gifshow.message.MessageListFragment;
-import com.velbeno.gifshow.message.poll.MessagePollFragment;
-import com.velbeno.gifshow.notice.NoticeFragment;
+import com.velbeno.gifshow.message.MessageFragment;
+import com.velbeno.gifshow.message.MessageListSource;
+import com.velbeno.gifshow.reminder.ActionBarClickListener;
+import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
 import com.velbeno.gifshow.notify.NotifyBadgeEvent;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
-import com.velbeno.gifshow.notify.NotifyUpdateEvent;
-import com.velbeno.gifshow.recycler.PageList;
+import com.velbeno.gifshow.notify.NotifyEvent;
+import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
-import com.velbeno.gifshow.recycler.fragment.PageContext;
-import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
+import com.velbeno.gifshow.recycler.page.PageHelper;
+import com.velbeno.gifshow.recycler.page.TabPagerFragment;
 import com.velbeno.gifshow.widget.IconifyRadioButton;
 import com.velbeno.gifshow.widget.KwaiActionBar;
-import com.velbeno.gifshow.widget.ListTopHelper;
+import com.velbeno.gifshow.widget.ScrollToTopHelper;
 import com.velbeno.gifshow.widget.PagerSlidingTabStrip;
 import com.velbeno.utility.ColorUtils;
 import com.velbeno.utility.UiUtils;
@@ -56,9 +59,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tab host for the reminder screen. It is its own pager listener so it can recolor tab labels
  * while swiping, and refresh badges and log when a page is selected.
  */
-public class ReminderTabHostFragment extends TabHostFragment implements ViewPager.OnPageChangeListener {
+public class ReminderTabHostFragment extends TabPagerFragment implements ViewPager.OnPageChangeListener {
     @BindView(R.id.title_root)
-    KwaiActionBar mActionBar;
+    public KwaiActionBar mActionBar;
     @BindView(R.id.status_bar_padding_view)
     View mStatusBarPaddingView;
 
@@ -121,13 +124,13 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
                 break;
         }
         // Keep this call ahead of super.onViewCreated.
-        setInitialTabIndex(tabIndex);
+        setInitialPosition(tabIndex);
         super.onViewCreated(view, savedInstanceState);
         // The views are bound only after super.onViewCreated, so mStatusBarPaddingView and
         // mActionBar are null before this line.
         ButterKnife.bind(this, view);
         View mStatusBarPaddingView = this.mStatusBarPaddingView;
-        PageContext config = this.mPageContext;
+        PageHelper config = this.pageHelper;
         // With immersive status bars the padding view takes the status bar height, so the action
         // bar sits below it. Otherwise the view keeps its layout values.
         if (StatusBarUtils.isMarshmallowOrAbove()) {
@@ -135,17 +138,17 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
             mStatusBarPaddingView.setVisibility(View.VISIBLE);
         }
         this.mActionBar.setup(R.drawable.nav_btn_back_black, 0, R.string.reminder);
-        this.mActionBar.mLeftClickListener = new ReminderBackListener(this);
+        this.mActionBar.backEnabled = true;
         setOffscreenPageLimit(2);
-        this.mPageChangeListener = this;
-        this.mTabStrip.setTabGravity(17);
+        this.pageChangeListener = this;
+        this.tabStrip.setTabGravity(17);
         updateTabBadges();
     }
 
     @Override
     public final String getPageUrl() {
         String page = this.tabType;
-        switch ((this.mViewPager == null) ? -1 : this.mViewPager.getCurrentItem()) {
+        switch ((this.viewPager == null) ? -1 : this.viewPager.getCurrentItem()) {
             case 0:
                 page = "news";
                 break;
@@ -160,30 +163,30 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPageName() {
         return getPageUrl();
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.reminder_tab_host;
     }
 
     @Override
-    public final List<TabFragmentInfo> getTabs() {
-        List<TabFragmentInfo> tabs = new ArrayList<>();
+    public final List<FragmentTabDelegate> createPageList() {
+        List<FragmentTabDelegate> tabs = new ArrayList<>();
         FragmentActivity activity = getActivity();
         IconifyRadioButton childRadioButton = (IconifyRadioButton) UiUtils.inflateView(new LinearLayout(activity), R.layout.home_tab_view);
         childRadioButton.setText(getActivity().getString(R.string.reminder));
         childRadioButton.setTypeface(Typeface.defaultFromStyle(1));
         PagerSlidingTabStrip.Tab tab = new PagerSlidingTabStrip.Tab("notice", childRadioButton);
-        tab.clickListener = new ReminderTabClickListener(this, "notice");
-        tabs.add(new TabFragmentInfo(tab, NoticeFragment.class, null));
+        tab.clickListener = new ActionBarClickListener(this, "notice");
+        tabs.add(new FragmentTabDelegate(tab, NoticeListFragment.class, null));
         return tabs;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NotifyUpdateEvent refreshBadgeEvent) {
+    public void onEventMainThread(NotifyEvent refreshBadgeEvent) {
         updateTabBadges();
     }
 
@@ -197,25 +200,25 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
             // is scrolled into. With polling off, a message list is refreshed on every scroll
             // callback.
             if (true == SoundSettings.isMessagePollEnabled()) {
-                if (currentFragment != null && (currentFragment instanceof MessagePollFragment)) {
-                    PageList<MessageEntity> pollData = ((MessagePollFragment) currentFragment).getPageList();
-                    if (pollData != null && (pollData instanceof MessagePollFragment.MessagePageList)) {
-                        MessagePollFragment.MessagePageList pageList = (MessagePollFragment.MessagePageList) pollData;
-                        if (pageList.mRefreshHelper != null && pageList.mRefreshHelper.mPendingRefresh) {
-                            pageList.mRefreshHelper.refresh(true);
+                if (currentFragment != null && (currentFragment instanceof MessageFragment)) {
+                    PagedList pollData = ((MessageFragment) currentFragment).dataSource;
+                    if (pollData != null && (pollData instanceof MessageListSource)) {
+                        MessageListSource pageList = (MessageListSource) pollData;
+                        if (NotifyManager.getInstance().getCount(NotifyType.NEW_MESSAGE) > 0) {
+                            ((MessageFragment) currentFragment).refresh();
                         }
                     }
                 }
-            } else if (currentFragment != null && (currentFragment instanceof MessageListFragment)) {
-                ((MessageListFragment) currentFragment).refreshList();
+            } else if (currentFragment != null && (currentFragment instanceof MessageFragment)) {
+                ((MessageFragment) currentFragment).refresh();
             }
             int normalColor = getResources().getColor(R.color.text_color15_normal);
             int whiteColor = getResources().getColor(R.color.translucent_80_white);
             // Cross-fades the labels during a swipe. The tab at position and the tab at position +
             // 1 are blended between whiteColor and normalColor by positionOffset, in opposite
             // directions. Every other tab stays normalColor.
-            for (int childIndex = 0; childIndex < this.mTabStrip.getTabsContainer().getChildCount(); childIndex++) {
-                IconifyRadioButton textView = (IconifyRadioButton) this.mTabStrip.getTabsContainer().getChildAt(childIndex);
+            for (int childIndex = 0; childIndex < this.tabStrip.getTabsContainer().getChildCount(); childIndex++) {
+                IconifyRadioButton textView = (IconifyRadioButton) this.tabStrip.getTabsContainer().getChildAt(childIndex);
                 if (textView != null) {
                     if (childIndex == position) {
                         textView.setTextColor(ColorUtils.blend(whiteColor, normalColor, positionOffset));
@@ -267,7 +270,7 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
         if (hasUnreadFor(getCurrentFragment())) {
             this.hasUnreadBadge = true;
         }
-        this.mPageShowHelper.onShow(getCurrentPage());
+        if (getCurrentFragment() instanceof PageLifecycleCallback) ((PageLifecycleCallback) getCurrentFragment()).onPageShow();
     }
 
     @Override
@@ -277,8 +280,8 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
             // If the list is already at the top, measured against the action bar's bottom edge,
             // onReachTop fires. The page is then scrolled only if it still has unread items. The
             // cast assumes every tab page is a BaseRecyclerFragment.
-            if (isScrolledToTop((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), this.mActionBar.getY() + ((float) this.mActionBar.getHeight()))) {
-                ListTopHelper.onReachTop(getActivity());
+            if (!isListScrolledPastOffset((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), this.mActionBar.getY() + ((float) this.mActionBar.getHeight()))) {
+                ScrollToTopHelper.scrollToTop(getActivity());
                 if (!hasUnreadFor(fragment)) {
                     return;
                 }
@@ -295,25 +298,25 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
     private boolean hasUnreadFor(Fragment fragment) {
         NotifyManager notifyManager = NotifyManager.getInstance();
         return fragment instanceof NewsFragment && notifyManager.getCount(NotifyType.NEWS_GOSSIP) > 0
-                || fragment instanceof NoticeFragment && notifyManager.getNoticeCount() > 0
-                || ((fragment instanceof MessagePollFragment) || (fragment instanceof MessageListFragment))
+                || fragment instanceof NoticeListFragment && notifyManager.getCount(NotifyType.NEW_NOTICE) > 0
+                || ((fragment instanceof MessageFragment))
                 && (SoundSettings.isMessagePollEnabled() ? notifyManager.getCount(NotifyType.NEW_MESSAGE) : this.messageCount) > 0;
     }
 
     private void updateTabBadges() {
-        ViewGroup tabsContainer = this.mTabStrip.getTabsContainer();
+        ViewGroup tabsContainer = this.tabStrip.getTabsContainer();
         // Badges are written only when the strip holds exactly three tabs, indexed news, notice,
         // message. With any other count, only the hasUnreadBadge reset below runs.
         if (tabsContainer != null && tabsContainer.getChildCount() == 3) {
             NotifyManager notifyManager = NotifyManager.getInstance();
-            int discoverBadge = notifyManager.getNoticeCount();
+            int discoverBadge = notifyManager.getCount(NotifyType.NEW_NOTICE);
             int followBadge = notifyManager.getCount(NotifyType.NEWS_GOSSIP);
-            ((IconifyRadioButton) this.mTabStrip.getTabsContainer().getChildAt(0)).setBadgeCount(followBadge, this.hasUnreadBadge);
-            ((IconifyRadioButton) this.mTabStrip.getTabsContainer().getChildAt(1)).setBadgeCount(discoverBadge, this.hasUnreadBadge);
+            ((IconifyRadioButton) this.tabStrip.getTabsContainer().getChildAt(0)).setBadgeCount(followBadge, this.hasUnreadBadge);
+            ((IconifyRadioButton) this.tabStrip.getTabsContainer().getChildAt(1)).setBadgeCount(discoverBadge, this.hasUnreadBadge);
             int messageCount;
             if (SoundSettings.isMessagePollEnabled()) {
                 messageCount = notifyManager.getCount(NotifyType.NEW_MESSAGE);
-                ((IconifyRadioButton) this.mTabStrip.getTabsContainer().getChildAt(2)).setBadgeCount(messageCount, this.hasUnreadBadge);
+                ((IconifyRadioButton) this.tabStrip.getTabsContainer().getChildAt(2)).setBadgeCount(messageCount, this.hasUnreadBadge);
                 // The aggregate flag is true if any count is positive. For example, 0 notices, 0
                 // gossip and 3 messages posts true; all zeros posts false.
                 EventBus.getDefault().post(new NotifyBadgeEvent(2, (messageCount + followBadge) + discoverBadge > 0));
@@ -334,30 +337,30 @@ public class ReminderTabHostFragment extends TabHostFragment implements ViewPage
      * not ready nothing happens, and messageCount keeps its previous value.
      */
     public final void fetchMessageCount() {
-        KwaiChatManager chatManager = KwaiChatManager.getInstance();
-        KwaiChatManager.UnreadCountListener listener = new KwaiChatManager.UnreadCountListener() {
+        KwaiIMManager chatManager = KwaiIMManager.getInstance();
+        ValueCallback<Integer> listener = new ValueCallback<Integer>() {
             @Override
-            public final void onCountChanged(int count) {
+            public final void onValue(Integer count) {
                 // The stored count is what hasUnreadFor uses for message pages when polling is
                 // off.
                 ReminderTabHostFragment.this.messageCount = count;
-                ((IconifyRadioButton) ReminderTabHostFragment.this.mTabStrip.getTabsContainer().getChildAt(2)).setBadgeCount(ReminderTabHostFragment.this.messageCount, false);
+                ((IconifyRadioButton) ReminderTabHostFragment.this.tabStrip.getTabsContainer().getChildAt(2)).setBadgeCount(ReminderTabHostFragment.this.messageCount, false);
                 NotifyManager notifyManager = NotifyManager.getInstance();
                 // Here the message part of the aggregate is hasNewMessage counted as 0 or 1, not
                 // the unread count.
-                EventBus.getDefault().post(new NotifyBadgeEvent(2, ((notifyManager.getNoticeCount() + notifyManager.getCount(NotifyType.NEWS_GOSSIP)) + (KwaiChatManager.getInstance().hasNewMessage ? 1 : 0)) > 0));
+                EventBus.getDefault().post(new NotifyBadgeEvent(2, ((notifyManager.getCount(NotifyType.NEW_NOTICE) + notifyManager.getCount(NotifyType.NEWS_GOSSIP)) + (count > 0 ? 1 : 0)) > 0));
             }
 
             @Override
-            public final void onClear() {
+            public final void onFailure() {
             }
         };
         // Queries the chat unread count and reports it through the listener.
-        if (chatManager.isReady()) {
+        if (GifshowApplication.currentUser.isLogined()) {
             // The count is fetched on ChatSchedulers.WORKER and delivered on AsyncSchedulers.MAIN,
             // so the listener can touch views.
-            io.reactivex.l.just("").map(new KwaiChatManager$9(chatManager)).observeOn(AsyncSchedulers.MAIN)
-                    .subscribeOn(ChatSchedulers.WORKER).subscribe(new KwaiChatManager$8(chatManager, listener));
+            io.reactivex.Observable.fromCallable(new UnreadCountCallable(chatManager)).observeOn(AsyncSchedulers.MAIN)
+                    .subscribeOn(ThreadSchedulers.IO_THREAD).subscribe(new IntegerResultConsumer(chatManager, listener), new InstanceErrorConsumer(listener));
         }
     }
 }

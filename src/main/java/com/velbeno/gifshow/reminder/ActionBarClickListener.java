@@ -2,12 +2,14 @@ package com.velbeno.gifshow.reminder;
 
 import android.view.View;
 
-final class ActionBarClickListener implements View.OnClickListener {
+import com.velbeno.gifshow.fragment.ReminderTabHostFragment;
+
+public final class ActionBarClickListener implements View.OnClickListener {
 
     private final ReminderTabHostFragment fragment;
     private final String title;
 
-    ActionBarClickListener(ReminderTabHostFragment reminderTabHostFragment, String str) {
+    public ActionBarClickListener(ReminderTabHostFragment reminderTabHostFragment, String str) {
         this.fragment = reminderTabHostFragment;
         this.title = str;
     }
@@ -17,7 +19,7 @@ final class ActionBarClickListener implements View.OnClickListener {
         ReminderTabHostFragment reminderTabHostFragment = this.fragment;
         // Forwards the click to the action bar only while the tab whose id equals title is the
         // current tab.
-        if (this.title.equals(reminderTabHostFragment.getTabId(reminderTabHostFragment.getCurrentTabPosition()))) {
+        if (this.title.equals(reminderTabHostFragment.getTagAt(reminderTabHostFragment.getCurrentPosition()))) {
             reminderTabHostFragment.mActionBar.performClick();
         }
     }
