@@ -27,7 +27,6 @@ public class GameDetailPageFragment extends GameDetailLiveFragment {
   /**
    * Empty on purpose: the parent's selection handling is skipped here.
    */
-  @Override
   public void onPageSelected(int type) {
   }
 }

@@ -27,7 +27,6 @@ public class GameDetailTimePresenter extends OnceBindPresenter
     {
         // Each progress callback reformats the player's current position.
         playerController.player.setListener(new PlayerEventAdapter() {
-            @Override
             public final void onProgress() {
                 GameDetailTimePresenter.this.mTimeView.setText(StringUtils.formatDuration(GameDetailTimePresenter.this.playerController.player.getCurrentPosition()));
             }
