@@ -196,8 +196,8 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
         // throw, so the whole body is skipped.
         if (isAdded()) {
             Fragment currentFragment = getCurrentFragment();
-            // With polling on, a poll list that has a pending refresh is refreshed as soon as it
-            // is scrolled into. With polling off, a message list is refreshed on every scroll
+            // With polling on, a message list with new messages pending (NEW_MESSAGE) is refreshed as
+            // soon as it is scrolled into. With polling off, a message list is refreshed on every scroll
             // callback.
             if (true == SoundSettings.isMessagePollEnabled()) {
                 if (currentFragment != null && (currentFragment instanceof MessageFragment)) {
@@ -278,7 +278,7 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
         Fragment fragment = getCurrentFragment();
         if (fragment != null && fragment.isAdded()) {
             // If the list is already at the top, measured against the action bar's bottom edge,
-            // onReachTop fires. The page is then scrolled only if it still has unread items. The
+            // every shown list is brought to its top. The page is then scrolled only if it still has unread items. The
             // cast assumes every tab page is a BaseRecyclerFragment.
             if (!isListScrolledPastOffset((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), this.mActionBar.getY() + ((float) this.mActionBar.getHeight()))) {
                 ScrollToTopHelper.scrollToTop(getActivity());
@@ -292,7 +292,7 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
 
     /**
      * True when the page's own unread source is positive. NewsFragment uses the NEWS_GOSSIP count
-     * and NoticeFragment uses the notice count. Message pages use the polled NEW_MESSAGE count, or
+     * and NoticeListFragment uses the notice count (NEW_NOTICE). Message pages use the polled NEW_MESSAGE count, or
      * the last chat count stored in messageCount. Null or any other fragment gives false.
      */
     private boolean hasUnreadFor(Fragment fragment) {
@@ -333,8 +333,8 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
     }
 
     /**
-     * Refreshes messageCount and the message tab badge from the chat unread count. When chat is
-     * not ready nothing happens, and messageCount keeps its previous value.
+     * Refreshes messageCount and the message tab badge from the chat unread count. When no user is
+     * logged in nothing happens, and messageCount keeps its previous value.
      */
     public final void fetchMessageCount() {
         KwaiIMManager chatManager = KwaiIMManager.getInstance();
@@ -346,7 +346,7 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
                 ReminderTabHostFragment.this.messageCount = count;
                 ((IconifyRadioButton) ReminderTabHostFragment.this.tabStrip.getTabsContainer().getChildAt(2)).setBadgeCount(ReminderTabHostFragment.this.messageCount, false);
                 NotifyManager notifyManager = NotifyManager.getInstance();
-                // Here the message part of the aggregate is hasNewMessage counted as 0 or 1, not
+                // Here the message part of the aggregate is any unread chat counted as 1, not
                 // the unread count.
                 EventBus.getDefault().post(new NotifyBadgeEvent(2, ((notifyManager.getCount(NotifyType.NEW_NOTICE) + notifyManager.getCount(NotifyType.NEWS_GOSSIP)) + (count > 0 ? 1 : 0)) > 0));
             }
@@ -357,7 +357,7 @@ public class ReminderTabHostFragment extends TabPagerFragment implements ViewPag
         };
         // Queries the chat unread count and reports it through the listener.
         if (GifshowApplication.currentUser.isLogined()) {
-            // The count is fetched on ChatSchedulers.WORKER and delivered on AsyncSchedulers.MAIN,
+            // The count is fetched on ThreadSchedulers.IO_THREAD and delivered on AsyncSchedulers.MAIN,
             // so the listener can touch views.
             io.reactivex.Observable.fromCallable(new UnreadCountCallable(chatManager)).observeOn(AsyncSchedulers.MAIN)
                     .subscribeOn(ThreadSchedulers.IO_THREAD).subscribe(new IntegerResultConsumer(chatManager, listener), new InstanceErrorConsumer(listener));
