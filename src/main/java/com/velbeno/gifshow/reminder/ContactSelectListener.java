@@ -3,6 +3,7 @@ package com.velbeno.gifshow.reminder;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velbeno.gifshow.fragment.ReminderTabHostFragment;
 import com.velbeno.gifshow.users.ContactTargetItem;
 import com.velbeno.page.router.ActivityResultCallback;
 
@@ -22,7 +23,7 @@ final class ContactSelectListener implements ActivityResultCallback {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Switches to the notification tab on every result, including a cancelled pick.
-        this.fragment.selectTab("notification", new Bundle());
+        this.fragment.selectPageByTag("notification", new Bundle());
         // -1 is Activity.RESULT_OK; the extra holds a Parceler-wrapped Set of ContactTargetItem.
         if (resultCode == -1 && intent != null) {
             Set set = (Set) Parcels.unwrap(intent.getParcelableExtra("RESULTDATA"));

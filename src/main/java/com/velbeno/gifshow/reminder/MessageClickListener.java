@@ -8,6 +8,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.fragment.ReminderTabHostFragment;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.model.config.IMConfigInfo;
 import com.velbeno.gifshow.users.SelectFriendsActivity;
@@ -38,7 +39,7 @@ final class MessageClickListener implements View.OnClickListener {
                 intent.putExtra("CHECKABLE", false);
                 intent.putExtra("LATESTUSED", false);
                 intent.putExtra("GETALLFOL", true);
-                intent.putExtra("TITLE", reminderTabHostFragment.c(R.string.send_message));
+                intent.putExtra("TITLE", reminderTabHostFragment.getString(R.string.send_message));
                 ((GifshowActivity) activity).startForResult(intent, 153, new ContactSelectListener(reminderTabHostFragment));
                 activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.placehold_anim);
             }
