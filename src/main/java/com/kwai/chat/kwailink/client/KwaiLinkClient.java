@@ -44,10 +44,18 @@ public final class KwaiLinkClient {
      */
     public static volatile ReadyListener readyListener;
 
+    /**
+     * The service once bound (set when the bind calls back), so the listener setters attach without
+     * waiting for a bind: binds call back on the main thread, where setters are called at the start.
+     */
+    private volatile LinkService boundService;
+
     public KwaiLinkClient(Context context, final ServiceConnectedListener connectedListener, ServiceDiedListener diedListener) {
         serviceHolder = new KwaiLinkServiceConnector(context, new ServiceConnectedListener() {
             @Override
             public void onServiceConnected() {
+                boundService = service();
+                attachForwarders(boundService);
                 if (readyListener != null) {
                     readyListener.onUnready();
                 }
@@ -92,24 +100,22 @@ public final class KwaiLinkClient {
      */
     public void setDataListener(PacketReceiveListener listener) {
         mPacketForwarder.packetReceiveListener = listener;
-        LinkService service = service();
-        if (service != null) {
-            try {
-                service.setPacketReceiveCallback(mPacketForwarder);
-            } catch (RemoteException e) {
-                MyLog.error("KLClient", "setDataListener failed " + e.getMessage());
-            }
-        }
+        attachForwarders(boundService);
     }
 
     public void setLifecycleListener(LinkEventListener listener) {
         mEventForwarder.linkEventListener = listener;
-        LinkService service = service();
+        attachForwarders(boundService);
+    }
+
+    /** Registers the packet and event forwarders with a bound service; nothing before the bind. */
+    private void attachForwarders(LinkService service) {
         if (service != null) {
             try {
+                service.setPacketReceiveCallback(mPacketForwarder);
                 service.setLinkEventCallback(mEventForwarder);
             } catch (RemoteException e) {
-                MyLog.error("KLClient", "setLifecycleListener failed " + e.getMessage());
+                MyLog.error("KLClient", "attach listeners failed " + e.getMessage());
             }
         }
     }
