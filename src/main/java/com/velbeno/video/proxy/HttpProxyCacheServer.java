@@ -239,7 +239,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
 
           clients.clear();
         }
-        config.logger.release();
+        config.logger.releaseDatabase();
 
 
         if (serverThread != null) {

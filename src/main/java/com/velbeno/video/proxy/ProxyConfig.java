@@ -5,7 +5,7 @@ import android.content.Context;
 import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.video.proxy.cache.CacheStrategy;
 import com.velbeno.video.proxy.cache.FileNameGenerator;
-import com.velbeno.video.proxy.cache.Logger;
+import com.velbeno.video.proxy.cache.SourceInfoStore;
 import com.velbeno.video.proxy.source.HeaderProvider;
 import com.velbeno.video.proxy.source.Source;
 import com.velbeno.video.proxy.source.SourceWrapper;
@@ -27,7 +27,7 @@ public final class ProxyConfig {
   @android.support.annotation.NonNull
   public final CacheStrategy cacheStrategy;
   @android.support.annotation.NonNull
-  public final Logger logger;
+  public final SourceInfoStore logger;
   @android.support.annotation.NonNull
   public final SourceWrapper.WrapperFactory sourceFactory;
   @android.support.annotation.NonNull
@@ -46,7 +46,7 @@ public final class ProxyConfig {
   public ProxyConfig(@android.support.annotation.NonNull OkHttpClient httpClient,
               @android.support.annotation.NonNull File cacheDir,
               @android.support.annotation.NonNull CacheStrategy cacheStrategy,
-              @android.support.annotation.NonNull Logger logger,
+              @android.support.annotation.NonNull SourceInfoStore logger,
               @android.support.annotation.NonNull SourceWrapper.WrapperFactory sourceFactory,
               @android.support.annotation.NonNull FileNameGenerator fileNameGenerator,
               @android.support.annotation.NonNull HeaderProvider headerProvider,
@@ -79,7 +79,7 @@ public final class ProxyConfig {
 
     public CacheStrategy cacheStrategy;
 
-    public Logger logger;
+    public SourceInfoStore logger;
 
     public FileNameGenerator fileNameGenerator;
 
@@ -92,7 +92,7 @@ public final class ProxyConfig {
     public Supplier<Long> maxCacheSize;
     public Supplier<Boolean> debugEnabled;
 
-    private Builder(Context context) {
+    public Builder(Context context) {
       this.context = context;
     }
   }

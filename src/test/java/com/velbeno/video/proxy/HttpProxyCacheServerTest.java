@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velbeno.video.proxy.cache.SourceInfoDatabase;
 import com.velbeno.video.proxy.cache.UrlFileNameGenerator;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -64,7 +66,7 @@ public class HttpProxyCacheServerTest {
 
     private HttpProxyCacheServer newServer() throws Exception {
         ProxyConfig config = new ProxyConfig(new OkHttpClient(), folder.newFolder("cache"), file -> { },
-                () -> { }, new ProxyConfig.SourceFactory(), new UrlFileNameGenerator(),
+                new SourceInfoDatabase(RuntimeEnvironment.getApplication()), new ProxyConfig.SourceFactory(), new UrlFileNameGenerator(),
                 new ProxyConfig.EmptyHeaderProvider(), Executors.newCachedThreadPool(),
                 Executors.newCachedThreadPool(), () -> 10L * 1024 * 1024, () -> false);
         return new HttpProxyCacheServer(config);

@@ -15,12 +15,12 @@ public class FileCache implements SourceCache {
 
     private final String url;
     private final CacheStrategy cacheStrategy;
-    private final Logger logger;
+    private final SourceInfoStore logger;
     private File file;
     private RandomAccessFile dataFile;
     private volatile SourceInfo sourceInfo;
 
-    public FileCache(String url, File file, CacheStrategy cacheStrategy, Logger logger) throws IOException {
+    public FileCache(String url, File file, CacheStrategy cacheStrategy, SourceInfoStore logger) throws IOException {
         this.url = url;
         this.cacheStrategy = cacheStrategy;
         this.logger = logger;

@@ -32,4 +32,7 @@ public final class FileComparators {
         }
     }
 
+    /** Oldest file first, for trimming the cache. */
+    static final Comparator LAST_MODIFIED = new LastModifiedComparator();
+
 }
