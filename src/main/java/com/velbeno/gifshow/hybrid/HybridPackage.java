@@ -156,7 +156,7 @@ public final class HybridPackage {
                   taskDetail.hybridDetailPackage = detailPackage;
                   event.taskDetailPackage = taskDetail;
                   GifshowApplication.getLogManager().logTaskEvent(event);
-                  fail(file);
+                  fail(file, newSubscriber);
                   return;
                 }
 
@@ -202,7 +202,7 @@ public final class HybridPackage {
                 // This catch statement captures all kinds of IOExceptions and SecurityExceptions
                 // in between.
                 e.printStackTrace();
-                fail(file);
+                fail(file, newSubscriber);
               }
             });
           }
@@ -217,7 +217,7 @@ public final class HybridPackage {
         }});
       }
 
-      private void fail(File file) {
+      private void fail(File file, Subscriber<? super PackageEvent> newSubscriber) {
         file.delete();
         newSubscriber.onNext(PackageEvent.failed(HybridPackage.this));
         newSubscriber.onComplete();

@@ -8,7 +8,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.log.model.task.TaskEvent;
+import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.util.http.HttpUtil;
 import com.velbeno.gifshow.webview.UrlMatcher;
 import com.velbeno.utility.ArrayUtils;
@@ -46,7 +46,7 @@ public final class HybridPackageGroup {
   public final void report() {
     if (!ArrayUtils.isEmpty(packageNames)) {
       String url = this.url;
-      HybridReporter.DetailBuilder builder = new HybridReporter.DetailBuilder();
+      HybridReporter.DetailHolder builder = new HybridReporter.DetailHolder();
       builder.detailPackage = new ClientTaskDetail.HybridDetailPackage();
       ClientTaskDetail.HybridUrlPackage urlPackage = new ClientTaskDetail.HybridUrlPackage();
       urlPackage.link = StringUtils.emptyIfNull(url);
@@ -62,13 +62,13 @@ public final class HybridPackageGroup {
           pkg.prepare(true).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         }
       }
-      TaskEvent event = TaskEvent.create(7, 1014);
+      ContentEventInfo event = ContentEventInfo.of(7, 1014);
       ClientTaskDetail.TaskDetailPackage taskDetail = new ClientTaskDetail.TaskDetailPackage();
       builder.detailPackage.hybridSourcePackage = builder.sourcePackages
           .toArray(new ClientTaskDetail.HybridSourcePackage[0]);
       taskDetail.hybridDetailPackage = builder.detailPackage;
       event.taskDetailPackage = taskDetail;
-      event.status = 300;
+      event.startX = 300;
       GifshowApplication.getLogManager().logTaskEvent(event);
     }
   }

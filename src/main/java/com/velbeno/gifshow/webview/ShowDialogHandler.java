@@ -31,9 +31,9 @@ final class ShowDialogHandler extends WebJsHandler<JsDialogParams> {
             String text = params.mNegativeButton.mText;
             int background = colorType.mBackground;
             DialogInterface.OnClickListener listener = new NegativeButtonClickListener(this, params);
-            builder.config.negativeText = text;
-            builder.config.background = background;
-            builder.config.negativeListener = listener;
+            builder.params.negativeText = text;
+            builder.params.negativeBackground = background;
+            builder.params.negativeListener = listener;
         }
         if (params.mNeutralButton != null) {
             JsDialogParams.ColorType colorType = params.mNeutralButton.mColorType;
@@ -43,9 +43,9 @@ final class ShowDialogHandler extends WebJsHandler<JsDialogParams> {
             String text = params.mNeutralButton.mText;
             int background = colorType.mBackground;
             DialogInterface.OnClickListener listener = new NeutralButtonClickListener(this, params);
-            builder.config.neutralText = text;
-            builder.config.background = background;
-            builder.config.neutralListener = listener;
+            builder.params.neutralText = text;
+            builder.params.neutralBackground = background;
+            builder.params.neutralListener = listener;
         }
         if (params.mPositiveButton != null) {
             JsDialogParams.ColorType colorType = params.mPositiveButton.mColorType;

@@ -8,8 +8,8 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 public final class LogPackages {
 
   /**
-   * startX and startY are fixed at creation through of(). Every other field is mutable and may be
-   * filled in later.
+   * startX and startY are given at creation through of(); startY stays fixed. Every other field,
+   * startX (the status) too, is mutable and may be filled in later.
    */
   public static final class ContentEventInfo {
     public ClientTaskDetail.TaskDetailPackage taskDetailPackage;
@@ -21,7 +21,7 @@ public final class LogPackages {
     public ClientEvent.UrlPackage urlPackage;
     public ClientEvent.UrlPackage urlPackageOnLeave;
     public boolean selected;
-    public final int startX;
+    public int startX;
     public final int startY;
     public int index;
     /**

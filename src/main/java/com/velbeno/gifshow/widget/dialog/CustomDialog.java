@@ -150,11 +150,17 @@ public class CustomDialog extends Dialog {
             }
             TextView positive = (TextView) dialog.findViewById(R.id.positive_button);
             TextView negative = (TextView) dialog.findViewById(R.id.negative_button);
+            TextView neutral = (TextView) dialog.findViewById(R.id.neutral_button);
+            if (params.negativeText != null) {
+                mNegativeText = params.negativeText;
+                mNegativeListener = params.negativeListener;
+            }
             bindButton(dialog, positive, mPositiveText, mPositiveListener, DialogInterface.BUTTON_POSITIVE);
             bindButton(dialog, negative, mNegativeText, mNegativeListener, DialogInterface.BUTTON_NEGATIVE);
-            if (mPositiveColor != 0 && mPositiveColor != -1) {
-                positive.setTextColor(mContext.getResources().getColor(mPositiveColor));
-            }
+            bindButton(dialog, neutral, params.neutralText, params.neutralListener, DialogInterface.BUTTON_NEUTRAL);
+            styleButton(positive, mPositiveColor);
+            styleButton(negative, params.negativeBackground);
+            styleButton(neutral, params.neutralBackground);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelable);
             dialog.setOnCancelListener(mOnCancelListener);
@@ -166,6 +172,18 @@ public class CustomDialog extends Dialog {
             CustomDialog dialog = create();
             dialog.show();
             return dialog;
+        }
+
+        /** A colour resource colours the button's text; any other resource is its background. */
+        private void styleButton(TextView button, int resId) {
+            if (resId == 0 || resId == -1) {
+                return;
+            }
+            if ("color".equals(mContext.getResources().getResourceTypeName(resId))) {
+                button.setTextColor(mContext.getResources().getColor(resId));
+            } else {
+                button.setBackgroundResource(resId);
+            }
         }
 
         private static void setText(TextView view, CharSequence text) {
@@ -193,6 +211,14 @@ public class CustomDialog extends Dialog {
         public static final class Params {
             /** A second text under the message (may hold spans); hidden when empty. */
             public CharSequence extraText;
+            /** A negative button set this way replaces one given to setNegativeButton. */
+            public CharSequence negativeText;
+            public DialogInterface.OnClickListener negativeListener;
+            public int negativeBackground;
+            /** A middle button, shown only when it has text. */
+            public CharSequence neutralText;
+            public DialogInterface.OnClickListener neutralListener;
+            public int neutralBackground;
         }
     }
 }
