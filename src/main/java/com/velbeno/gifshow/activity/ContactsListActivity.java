@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.PlatformFriendsFragment;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.users.loader.ContactUsersRequest;
@@ -45,7 +46,7 @@ public class ContactsListActivity extends SingleFragmentActivity {
     /** The contacts' users, read and matched by ContactUsersRequest. */
     public static class ContactsFragment extends PlatformFriendsFragment {
         @Override
-        protected PagedList getPagedList() {
+        public PagedList<?, QUser> createDataSource() {
             return new ContactUsersRequest();
         }
     }

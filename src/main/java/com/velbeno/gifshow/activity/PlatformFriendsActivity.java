@@ -54,7 +54,7 @@ public class PlatformFriendsActivity extends SingleFragmentActivity {
     /** The friend list this screen shows. */
     public static class FriendListFragment extends PlatformFriendsFragment {
         @Override
-        protected PagedList getPagedList() {
+        public PagedList<?, QUser> createDataSource() {
             return new FriendsPageList(getActivity());
         }
     }
