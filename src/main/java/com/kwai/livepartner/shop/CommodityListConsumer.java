@@ -26,8 +26,8 @@ final class CommodityListConsumer implements Consumer<CommodityList> {
     LivePushShopFragment fragment = this.fragment;
     fragment.mLoadingView.setVisibility(View.GONE);
     fragment.allGoods = commodityList.mCommodityList;
-    fragment.adapter.setCommodities(fragment.allGoods);
-    fragment.adapter.dataHelper.notifyChanged();
+    fragment.adapter.setList(fragment.allGoods);
+    fragment.adapter.notifyDataSetChanged();
     if (fragment.mSearchLayout != null) {
       fragment.mSearchLayout.setEnabled(
               fragment.allGoods != null && !fragment.allGoods.isEmpty());
@@ -36,11 +36,11 @@ final class CommodityListConsumer implements Consumer<CommodityList> {
       fragment.mShopOkBtn.setVisibility(fragment.allGoods.size() == 0 ? View.GONE : View.VISIBLE);
     }
     // set maxquantity
-    fragment.adapter.maxQuantity = commodityList.mMaxCommodityQuantity == 0 ? 10 : commodityList.mMaxCommodityQuantity;
+    fragment.adapter.maxSelection = commodityList.mMaxCommodityQuantity == 0 ? 10 : commodityList.mMaxCommodityQuantity;
     fragment.originalGoods = commodityList.generateChosenList();
     // The adapter gets its own copy, so selection edits leave originalGoods unchanged as the
     // baseline.
     List<Commodity> originalCopy = new ArrayList<>(fragment.originalGoods);
-    fragment.adapter.chosenList = originalCopy;
+    fragment.adapter.selectedGoods = originalCopy;
   }
 }

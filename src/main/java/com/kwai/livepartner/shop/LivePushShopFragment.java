@@ -111,14 +111,14 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     // 2000 px gives 1400 px.
     mUseCustomSize = true;
     if (GifshowApplication.isLandscape()) {
-      applyDialogLayout();
-      setFullscreenMode(false);
+      prepareDialogContent();
+      setFullScreen(false);
       View root = UiUtils.getContentView(getActivity().getWindow());
-      mWidth = root.getWidth() / 2;
+      dialogWidth = root.getWidth() / 2;
     } else {
-      setFullscreenMode(false);
-      applyDialogLayout();
-      mHeight = (int) (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
+      setFullScreen(false);
+      prepareDialogContent();
+      dialogHeight = (int) (UiUtils.getScreenHeight(GifshowApplication.getAppContext()) * 0.7);
     }
 
     // Hides every other state view before showing loading, so only one state is visible at a time.
@@ -167,8 +167,8 @@ public class LivePushShopFragment extends ThemedDialogFragment {
           }
           adapter.notifyDataSetChanged();
           // An empty result shows the not-found view and hides the OK button.
-          mNotFoundView.setVisibility(adapter.mList.size() == 0 ? View.VISIBLE : View.GONE);
-          mShopOkBtn.setVisibility(adapter.mList.size() == 0 ? View.GONE : View.VISIBLE);
+          mNotFoundView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+          mShopOkBtn.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
         }
       }
 
@@ -188,7 +188,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
     });
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.a(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(layoutManager);
     adapter = new GoodAdapter();
     adapter.selectionListener= new GoodAdapter.SelectionListener() {
@@ -230,7 +230,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Keeps the largest value seen; it never decreases while the view lives.
-        maxVisiblePosition = Math.max(((LinearLayoutManager) mRecyclerView.getLayoutManager()).e(), maxVisiblePosition);
+        maxVisiblePosition = Math.max(((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition(), maxVisiblePosition);
       }
     });
 

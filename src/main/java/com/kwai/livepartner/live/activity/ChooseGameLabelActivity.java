@@ -148,7 +148,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             this.mSearchLayout.cancelSearch();
             this.mSearchLayout.setSearchListener(new SearchListener() {
                 @Override
-                public final void onSearchStart() {
+                public final void onSearchPanelOpen() {
                     ClientEvent.UrlPackage urlPackage = new ClientEvent.UrlPackage();
                     urlPackage.page = 231;
                     ClientEvent.ElementPackage elementPackage = ClientLogger.buildElementPackage("searchLayout", -1, ChooseGameLabelActivity.this.mSearchLayout);
@@ -161,7 +161,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                 }
 
                 @Override
-                public final void onSearchCancel(boolean flag) {
+                public final void onSearchPanelClose(boolean flag) {
                     if (!CollectionUtils.isEmpty(ChooseGameLabelActivity.this.recentGames)) {
                         ChooseGameLabelActivity.this.mRecentLabel.setVisibility(0);
                         ChooseGameLabelActivity.this.mRecentRecyclerView.setVisibility(0);
@@ -169,7 +169,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
                 }
 
                 @Override
-                public final void onKeywordSubmit(String keyword) {
+                public final void onConfirmSearch(String keyword) {
                 }
 
                 @Override

@@ -97,7 +97,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
     getDialog().setCancelable(false);
     getDialog().setCanceledOnTouchOutside(false);
 
-    d_(false);
+    setCancelable(false);
 
     super.onStart();
   }
@@ -117,7 +117,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
     elementPackage.action = 1455;
     // The typed name is logged with the click before it is handed on.
     ClientLogger.logClickEvent(urlPackage, mInputName.getText().toString(), elementPackage, null);
-    e();
+    dismiss();
     // listener is a public field that may never be set; then confirm only logs and closes.
     if (listener != null) {
       listener.onNameConfirmed(mInputName.getText().toString());
@@ -126,7 +126,7 @@ public class InputGameNameDialogFragment extends DialogFragment {
 
   @OnClick({R.id.left_btn, R.id.cancel})
   public void cancel() {
-    e();
+    dismiss();
   }
 
   public OnNameConfirmListener listener;

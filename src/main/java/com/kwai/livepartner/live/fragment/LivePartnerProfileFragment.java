@@ -153,15 +153,15 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, v);
     landscape = true;
     if (GifshowApplication.isLandscape()) {
-      applyDialogSize();
+      prepareDialogContent();
       // Landscape uses half the content width, e.g. 1920 px gives 960; portrait uses half the
       // screen height, e.g. 1280 px gives 640.
       dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
-      updateLayoutParams(false);
+      setFullScreen(false);
     } else {
-      updateLayoutParams(false);
+      setFullScreen(false);
       dialogHeight = (int) (UiUtils.getScreenHeight(getActivity()) * 0.5);
-      applyDialogSize();
+      prepareDialogContent();
     }
 
     final Bundle args = getArguments();

@@ -82,6 +82,7 @@ import com.kwai.livepartner.live.widget.LiveMoreOptionsHolder;
 import com.kwai.livepartner.live.widget.LivePartnerLiveMessageView;
 import com.kwai.livepartner.redpack.RedPacketManager;
 import com.kwai.livepartner.shop.CommodityChooser;
+import com.kwai.livepartner.shop.CommodityChooserResultListener;
 import com.kwai.livepartner.shop.LivePushShopFragment;
 import com.kwai.livepartner.tips.PopupTips;
 import com.kwai.livepartner.wishlist.WishGiftStore;
@@ -532,9 +533,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             if (shopHelper != null) {
                                 CommodityChooser chooser = shopHelper;
                                 chooser.pendingFragment = LivePushShopFragment.newInstance(chooser.liveStreamId);
-                                chooser.pendingFragment.callback = new CommodityChooser.ShopFragmentCallback(chooser);
-                                chooser.pendingFragment.fromLivePush = true;
-                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.pendingFragment, "live_shop_fragment_dialog").c();
+                                chooser.pendingFragment.resultListener = new CommodityChooserResultListener(chooser);
+                                chooser.pendingFragment.loadOnStart = true;
+                                chooser.activity.getSupportFragmentManager().beginTransaction().add(chooser.pendingFragment, "live_shop_fragment_dialog").commit();
                                 break;
                             }
                             if (LivePartnerPrefs.isLiveShopDisabled()) {

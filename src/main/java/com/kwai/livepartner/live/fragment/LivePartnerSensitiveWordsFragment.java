@@ -71,16 +71,16 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
             super.onItemRangeInserted(positionStart, itemCount);
             // A word was added, so the empty-list tip no longer applies
             TipsManager.hideTips(mRecyclerView, TipsType.EMPTY_SENSITIVE_WORD);
-            adapter.dataSource.b();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public final void onItemRangeRemoved(int positionStart, int itemCount) {
             super.onItemRangeRemoved(positionStart, itemCount);
-            adapter.dataSource.b();
+            adapter.notifyDataSetChanged();
             // If adapter.a() returns 0 after this callback, the empty-word tip is shown again.
             // This mirrors the hide in the callback above.
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 showEmptyTips();
             }
         }
@@ -105,11 +105,11 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
             setFullScreen(false);
             // Landscape width is half the content view's current width, so a 1920 px content view
             // gives 960 px. Portrait uses a fixed 320 dp instead.
-            landscapeWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
+            dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
         } else {
             setFullScreen(false);
             prepareDialogContent();
-            portraitWidth = DimenUtils.dpToPx(320.0F);
+            dialogWidth = DimenUtils.dpToPx(320.0F);
         }
         // Registered here and unregistered in m_(). PushEndEvent only reaches this fragment while
         // this registration holds.
@@ -137,7 +137,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                             if (isAdded()) {
                                 mSensitiveWordInputLayout.mEditText.setText("");
                                 adapter.add(word);
-                                adapter.dataSource.b();
+                                adapter.notifyDataSetChanged();
 
                                 ToastUtil.notifyNativeToast(R.string.tips_add_sensitive_word);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyRecorderEvent());
@@ -148,7 +148,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
         });
 
         adapter = new SensitiveWordsAdapter();
-        adapter.a(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
      */
     @Override public final void onDestroyView() {
         super.onDestroyView();
-        adapter.b(adapterObserver);
+        adapter.unregisterAdapterDataObserver(adapterObserver);
         subscription.dispose();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -205,7 +205,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PushEndEvent event) {
-        e();
+        dismiss();
     }
 
     private View rootView;
@@ -249,7 +249,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
     }
 
     private final class SensitiveWordsAdapter extends RecyclerAdapter<String> {
-        @Override protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+        @Override public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
             return new PresenterViewHolder(TouchUtils
                     .inflateView(parent, R.layout.live_partner_sensitive_word_item),
                 new SensitiveWordsPresenter());

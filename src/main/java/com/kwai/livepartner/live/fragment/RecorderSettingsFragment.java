@@ -70,9 +70,9 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
 
         // The dialog always shows in landscape, whatever the stored recorder orientation is.
         landscape = true;
-        setLandscape(landscape);
+        setFullScreen(landscape);
 
-        refreshSwitches();
+        prepareDialogContent();
         // The switches are restored before their listeners are attached, so restoring them neither
         // logs nor writes the prefs back.
         mHdSwitch.setChecked(LivePartnerPrefs.isRecorderHd());
@@ -146,7 +146,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
     private void tryStartScreenCapture() {
         // Any denied permission leaves the dialog open and nothing further happens.
         if (cameraGranted && audioGranted && storageGranted) {
-            dismissDialog();
+            dismiss();
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             // The system consent screen reports back to this fragment with request code 101.
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 101);

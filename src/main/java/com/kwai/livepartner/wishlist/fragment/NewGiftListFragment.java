@@ -60,19 +60,19 @@ public class NewGiftListFragment extends ThemedDialogFragment {
         }
 
         if (GifshowApplication.isLandscape()) {
-            updateWindowLayout();
-            this.windowWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
+            prepareDialogContent();
+            this.dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
             setCancelable(false);
         } else {
             setCancelable(false);
             if (fullScreenStyle) {
-                this.windowHeight = UiUtils.getContentView(getActivity().getWindow()).getHeight()
+                this.dialogHeight = UiUtils.getContentView(getActivity().getWindow()).getHeight()
                         - UiUtils.getStatusBarHeight(getContext());
             } else {
-                this.windowHeight = (int) (UiUtils.getContentView(getActivity().getWindow()).getHeight() * 0.7);
+                this.dialogHeight = (int) (UiUtils.getContentView(getActivity().getWindow()).getHeight() * 0.7);
             }
 
-            updateWindowLayout();
+            prepareDialogContent();
         }
 
         this.mBgRootView.setBackgroundColor(GifshowApplication.getAppContext().getResources().getColor(fullScreenStyle ? R.color.live_partner_page_background : R.color.live_partner_popup_background));
@@ -106,7 +106,7 @@ public class NewGiftListFragment extends ThemedDialogFragment {
     }
 
     @Override
-    protected final int getAnimationStyle(boolean isLandscape) {
+    public final int getAnimationStyle(boolean isLandscape) {
         return fullScreenStyle ? R.style.Theme_SlideRightRight : super.getAnimationStyle(isLandscape);
     }
 

@@ -70,7 +70,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
      * Final, so subclasses change the slide animation only through isActionBarMode.
      */
     @Override
-    protected final int getAnimationStyle(boolean isLandscape) {
+    public final int getAnimationStyle(boolean isLandscape) {
         if (isActionBarMode()) {
             return R.style.Theme_SlideRightRight;
         } else {
@@ -121,22 +121,22 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
         // In landscape the dialog takes half the content width, e.g. a 1920 px content view gives
         // 960.
         if (GifshowApplication.isLandscape()) {
-            initDialogSize();
+            prepareDialogContent();
             dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
-            setAutoSize(false);
+            setFullScreen(false);
         } else {
-            initDialogSize();
+            prepareDialogContent();
             // Only the create screen gets a fixed height. In action bar mode that is the content
             // height minus the status bar, otherwise 70% of it, e.g. 1000 px gives 700.
             if (this instanceof NewWishesCreateFragment) {
-                setAutoSize(false);
+                setFullScreen(false);
                 if (isActionBarMode()) {
                     dialogHeight = UiUtils.getContentView(getActivity().getWindow()).getHeight() - UiUtils.getStatusBarHeight(getContext());
                 } else {
                     dialogHeight = (int) (UiUtils.getContentView(getActivity().getWindow()).getHeight() * 0.7);
                 }
             } else {
-                setAutoSize(true);
+                setFullScreen(true);
             }
         }
 

@@ -31,7 +31,7 @@ public class LivePartnerBetGuessHelpActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String param = getIntent().getStringExtra("urlParam");
         String webUrl = "https://live.partner.example/i/page/betrecord/betrule.html";
 
@@ -64,7 +64,7 @@ public class LivePartnerBetGuessHelpActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

@@ -30,7 +30,7 @@ public class LivePartnerBetGuessHistoryActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String param = getIntent().getStringExtra("urlParam");
         String webUrl = "https://live.partner.example/app/betrecord";
 
@@ -62,7 +62,7 @@ public class LivePartnerBetGuessHistoryActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

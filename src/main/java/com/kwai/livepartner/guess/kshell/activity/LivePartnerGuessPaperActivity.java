@@ -33,7 +33,7 @@ public class LivePartnerGuessPaperActivity extends WebViewActivity {
     Handler handler2 = new Handler();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String param = getIntent().getStringExtra("urlParam");
         String webUrl = "https://app.m.partner.example/live/guess.html";
 
@@ -57,7 +57,7 @@ public class LivePartnerGuessPaperActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // A null token clears every callback and message on handler2, so nothing it holds runs
         // after the page pauses.
         handler2.removeCallbacksAndMessages(null);

@@ -13,4 +13,26 @@ public class CommodityList implements Serializable {
 
     @SerializedName("commodityList")
     public List<Commodity> mCommodityList;
+
+    /**
+     * Most items the anchor may choose; 0 when the server leaves it out.
+     */
+    @SerializedName("maxCommodityQuantity")
+    public int mMaxCommodityQuantity;
+
+    /**
+     * The items already chosen for the stream (a sequence above 0), ordered by their sequence.
+     */
+    public List<Commodity> generateChosenList() {
+        List<Commodity> chosen = new java.util.ArrayList<>();
+        if (mCommodityList != null) {
+            for (Commodity commodity : mCommodityList) {
+                if (commodity.mSequence > 0) {
+                    chosen.add(commodity);
+                }
+            }
+        }
+        java.util.Collections.sort(chosen, (a, b) -> a.mSequence - b.mSequence);
+        return chosen;
+    }
 }
