@@ -364,7 +364,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 this.floatContainer.setVisibility(View.VISIBLE);
                 // An open pre-snatch dialog is refreshed only when a float container also exists.
                 if (preSnatchDialog != null && this.preSnatchDialog.isShowing()) {
-                    this.preSnatchDialog.updateRedPacket(cacheItem);
+                    this.preSnatchDialog.update(cacheItem);
                 }
             }
         } else {
@@ -424,7 +424,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      */
     final void refreshPreSnatchDialog(RedPacket redPacket) {
         if ((this.activity != null) && this.preSnatchDialog != null && this.preSnatchDialog.isShowing()) {
-            this.preSnatchDialog.refreshState(redPacket);
+            this.preSnatchDialog.update(redPacket);
         }
     }
 
@@ -675,7 +675,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      */
     final void refreshDialogs() {
         if (this.preSnatchDialog != null) {
-            this.preSnatchDialog.refreshTime();
+            this.preSnatchDialog.refresh();
         }
         if (this.floatContainer != null) {
             this.floatContainer.resumeTips();
@@ -716,9 +716,9 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      */
     void createRedPacket(final List hongbaoGrade, final int luckNumber, final String liveStreamId) {
         CreateRedPackParam.Builder paramBuilder = CreateRedPackParam.newBuilder();
-        paramBuilder.setDou(luckNumber);
-        paramBuilder.setClientTime(System.currentTimeMillis());
-        paramBuilder.setRequestTime(System.currentTimeMillis());
+        paramBuilder.setAmount(luckNumber);
+        paramBuilder.setClientTimestamp(System.currentTimeMillis());
+        paramBuilder.setTimestamp(System.currentTimeMillis());
         // The current user id must parse as a long; otherwise Long.parseLong throws
         // NumberFormatException.
         paramBuilder.setUserId(Long.parseLong(GifshowApplication.currentUser.getId()));
@@ -777,8 +777,8 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         };
         final ErrorDialogConsumer errorHandler = new ErrorDialogConsumer() {
             @Override
-            public void accept(Throwable throwable) {
-                handleError(throwable);
+            public void accept(Object throwable) {
+                handleError((Throwable) throwable);
             }
 
             @Override
@@ -863,9 +863,9 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
      */
     void appendRedPacket(final List hongbaoGrade, final RedPacket appendPacket, final int luckNumber, final String liveStreamId) {
         AppendRedPackParam.Builder paramBuilder = AppendRedPackParam.newBuilder();
-        paramBuilder.setDou(luckNumber);
-        paramBuilder.setClientTime(System.currentTimeMillis());
-        paramBuilder.setRequestTime(System.currentTimeMillis());
+        paramBuilder.setAmount(luckNumber);
+        paramBuilder.setClientTimestamp(System.currentTimeMillis());
+        paramBuilder.setTimestamp(System.currentTimeMillis());
         paramBuilder.setUserId(Long.parseLong(GifshowApplication.currentUser.getId()));
         paramBuilder.setLiveStreamId(liveStreamId);
         paramBuilder.setRedPackId(appendPacket.mId);
@@ -888,7 +888,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 PreSnatchRedPacketDialog.Builder builder = new PreSnatchRedPacketDialog.Builder(activity);
                 builder.cancelable = true;
                 builder.redPacket = redPacket;
-                builder.statusListener = new PreSnatchRedPacketDialog.StatusListener() {
+                builder.onClickListener = new PreSnatchRedPacketDialog.OnPacketClickListener() {
                     @Override
                     public void onClick(View view, PreSnatchRedPacketStateView.RedPacketCountDownStatus redPacketCountDownStatus, RedPacket clickedPacket) {
                         dismissDialog(RedPacketManager.this.preSnatchDialog);
@@ -914,7 +914,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                     }
                 };
 
-                builder.snatchClickListener = new PreSnatchRedPacketStateView.OnSnatchButtonClickListener() {
+                builder.onOpenListener = new PreSnatchRedPacketStateView.OnSnatchButtonClickListener() {
                     @Override
                     public void onSnatchClick(View view, RedPacket clickedPacket) {
                         RedPacketLogger.logOpenRedPackDetail(clickedPacket);
@@ -957,8 +957,8 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         };
         final ErrorDialogConsumer errorHandler = new ErrorDialogConsumer() {
             @Override
-            public void accept(Throwable throwable) {
-                this.handleError(throwable);
+            public void accept(Object throwable) {
+                this.handleError((Throwable) throwable);
             }
 
             @Override
@@ -1112,8 +1112,8 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                             }
                         }, new ErrorDialogConsumer() {
                             @Override
-                            public void accept(Throwable throwable) {
-                                handleError(throwable);
+                            public void accept(Object throwable) {
+                                handleError((Throwable) throwable);
                             }
 
                             @Override
@@ -1193,8 +1193,8 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                 }
             }, new ErrorDialogConsumer() {
                 @Override
-                public void accept(Throwable throwable) {
-                    this.handleError(throwable);
+                public void accept(Object throwable) {
+                    this.handleError((Throwable) throwable);
                 }
 
                 @Override

@@ -382,7 +382,7 @@ public final class WishesManager
     if (floatView != null) {
       WishesFloatView floatView = this.floatView;
       if (floatView.adapter != null) {
-        floatView.adapter.initViews();
+        floatView.adapter.clear();
       }
       if (floatView.wishes != null) {
         floatView.wishes.clear();

@@ -260,7 +260,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             this.mRecentRecyclerView.setAdapter(this.recentAdapter);
             // The full list arrives asynchronously. Its layout manager, adapter and search
             // filtering all wait for this response.
-            LivePushApi.getLivePartnerService().getGameList().map(new ResponseMapper<>()).subscribe(new Consumer() {
+            LivePushApi.getLivePartnerService().getGameInfoV2List().map(new ResponseMapper<>()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
                     GameInfoV2Response gameInfoV2Response = (GameInfoV2Response) obj;

@@ -64,6 +64,7 @@ import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.plugin.live.log.LiveStatBase;
+import com.velbeno.plugin.live.model.StreamType;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.AppUtils;
@@ -307,11 +308,11 @@ public class LivePartnerHomeActivity extends GifshowActivity {
             if (snapshot != null) {
                 AnchorStatLogger anchorStatLogger = new AnchorStatLogger();
                 anchorStatLogger.droppedFrameCnt = snapshot.droppedVideoFrames;
-                LiveStatBase liveStat = anchorStatLogger.getLiveStat();
+                LiveStatBase liveStat = anchorStatLogger;
                 liveStat.totalDuration = snapshot.durationMs;
                 liveStat.liveStreamId = snapshot.streamId;
                 liveStat.traffic = snapshot.uploadedKByte;
-                liveStat.setTimeout(8000L).setStreamType(snapshot.type).report(snapshot.url);
+                liveStat.setStreamDuration(8000L).setStreamType(StreamType.fromInt(snapshot.type)).report(snapshot.url);
 
                 LivePartnerPrefs.clearPushSnapshot();
             }

@@ -77,8 +77,8 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
   }
 
   @Override
-  public final void onFragmentStopped() {
-    super.onFragmentStopped();
+  public final void onFragmentPaused() {
+    super.onFragmentPaused();
   }
 
   public final void loadWatchingUsers() {
@@ -100,12 +100,12 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
         refreshIntervalMs = Math.max(3000, bundle.getPendingDuration() * 1000);
         // The list is replaced only when the RecyclerView has no children or layoutManager.d() is
         // 0; otherwise the shown items stay, though the event below still carries the new bundle.
-        if (recyclerView.getChildCount() == 0 || layoutManager.d() == 0) {
+        if (recyclerView.getChildCount() == 0 || layoutManager.findFirstVisibleItemPosition() == 0) {
           watchingUsersQueue.clear();
           watchingUsersQueue.addAll(bundle.getCurrentWatchingUsers());
           adapter.clear();
           adapter.addAll(watchingUsersQueue);
-          adapter.dataObservable.notifyChanged();
+          adapter.notifyDataSetChanged();
         }
         // Dispatched before the next timer is armed, on every successful response, whether or not
         // the list changed.
@@ -212,20 +212,20 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
       if (userInfo == null) {
         return;
       }
-      // Same test as getItemViewType but on holder.d(); the cast below requires the live_user
+      // Same test as getItemViewType but on holder.getAdapterPosition(); the cast below requires the live_user
       // avatar to be a LivePartnerLiveUserView.
-      if (holder.d() < 3 && userInfo.mExtraInfo != null && userInfo.mExtraInfo.mKSCoinSpent > 0) {
+      if (holder.getAdapterPosition() < 3 && userInfo.mExtraInfo != null && userInfo.mExtraInfo.mKSCoinSpent > 0) {
         LivePartnerLiveUserView livePartnerLiveUserView = (LivePartnerLiveUserView) holder.avatarView;
         // Offline colors and a static avatar apply only when offlineMode is on and the user is
         // marked offline.
         boolean isOfflineImage = WatchingUsersPresenter.this.offlineMode && userInfo.mExtraInfo.mOffline;
-        if (holder.d() == 0) {
+        if (holder.getAdapterPosition() == 0) {
           if (isOfflineImage) {
             livePartnerLiveUserView.setBorderColor(holder.itemView.getResources().getColor(R.color.live_offline_img_devote_border_high));
           } else {
             livePartnerLiveUserView.setBorderColor(holder.itemView.getResources().getColor(R.color.live_img_devote_border_high));
           }
-        } else if (holder.d() == 1) {
+        } else if (holder.getAdapterPosition() == 1) {
           if (isOfflineImage) {
             livePartnerLiveUserView.setBorderColor(holder.itemView.getResources().getColor(R.color.live_offline_img_devote_border_medium));
           } else {
@@ -252,10 +252,10 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
           placeHolderId = AvatarResHelper.getDetailAvatarRes(userInfo.mSex);
         }
         livePartnerLiveUserView.setPlaceHolderImage(placeHolderId);
-        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = livePartnerLiveUserView.newControllerBuilder(null, null, LivePartnerLiveUserView.buildHeadRequests(userInfo, bigHead, isOfflineImage));
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = livePartnerLiveUserView.buildPipelineController(null, null, LivePartnerLiveUserView.buildHeadRequests(userInfo, bigHead, isOfflineImage));
         livePartnerLiveUserView.setController(controllerBuilder == null ? null : controllerBuilder.build());
       } else {
-        holder.avatarView.bindAvatar(userInfo, HeadImageSize.SMALL);
+        holder.avatarView.bindProfile(userInfo, HeadImageSize.SMALL);
       }
       // The listener captures the bound position; with no clickListener set, clicks are ignored.
       holder.itemView.setOnClickListener(new View.OnClickListener() {

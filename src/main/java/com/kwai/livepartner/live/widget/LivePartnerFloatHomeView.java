@@ -163,9 +163,9 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 // Lets the menu window receive ACTION_OUTSIDE for touches outside it.
                 menu.layoutParams.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
                 menu.show();
-                menu.animateMenu(true);
-                if (menu.statusChangeListener != null) {
-                    menu.statusChangeListener.onMenuShown();
+                menu.animateScale(true);
+                if (menu.statusListener != null) {
+                    menu.statusListener.onMenuShown();
                 }
             }
         }
@@ -233,10 +233,10 @@ public class LivePartnerFloatHomeView extends FloatingWindowView implements Drag
                 // button; selected means not yet notified.
                 if (countdownEvent != null) {
                     NotifyFansButton button = notifyFansButton;
-                    button.countdown = countdownEvent.countdown;
-                    button.notified = countdownEvent.notified;
-                    button.interval = countdownEvent.interval;
-                    button.setSelected(!button.notified);
+                    button.counting = countdownEvent.running;
+                    button.notifyLevel = countdownEvent.count;
+                    button.countDownMillis = countdownEvent.remainingMillis;
+                    button.setSelected(!button.counting);
                     button.setText(button.getResources().getString(R.string.notify_fans));
                 }
 

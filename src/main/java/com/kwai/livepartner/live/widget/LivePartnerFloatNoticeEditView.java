@@ -151,7 +151,7 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
             // On success the prefs are updated according to focusStatus. On failure the message is
             // shown. Both paths reload the list from prefs, which replaces the local edits made
             // below.
-            LivePushApi.getLivePartnerService().updateNotice(notice).subscribe(obj -> {
+            LivePushApi.getLivePartnerService().validateAnnouncement(notice).subscribe(obj -> {
                 switch (focusStatus) {
                     case ADD:
                         LivePartnerPrefs.addNotice(notice);

@@ -9,6 +9,7 @@ import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.util.FloatToastHelper;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
+import com.kwai.livepartner.live.widget.fansnotify.FansNotifiedEvent;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
 
@@ -52,13 +53,13 @@ public class NotifyFansButton extends Button {
                   notifyLevel > 2 ? R.string.notify_fans_wait : R.string.notify_fans_toast, getCountDownMin()));
         } else {
           LivePushApi.getLivePartnerService()
-                  .getPushInfo(notifyLevel)
+                  .startPushNotification(notifyLevel)
                   .subscribe(response -> {
                     // The duration is in milliseconds. For example, 1800000 / 1000 / 60 shows 30
                     // minutes.
                     FloatToastHelper.showNotify(getResources().getString(R.string.notify_fans_success,
                             LivePartnerPrefs.getNotifyFansDuration() / 1000L / 60L));
-                    EventBus.getDefault().post(new NotifyFansEvents.NotifySuccessEvent());
+                    EventBus.getDefault().post(new FansNotifiedEvent());
                   }, new ErrorDialogConsumer());
         }
       }

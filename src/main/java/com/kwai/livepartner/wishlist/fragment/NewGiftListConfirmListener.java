@@ -11,9 +11,9 @@ final class NewGiftListConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (giftListFragment.giftSelectedListener != null && giftListFragment.giftAdapter != null) {
-            giftListFragment.giftSelectedListener.onGiftSelected(giftListFragment.giftAdapter.selectedGift,
-                    giftListFragment.giftAdapter.selectedCount);
+        if (giftListFragment.listener != null && giftListFragment.giftAdapter != null) {
+            giftListFragment.listener.onGiftSelected(giftListFragment.giftAdapter.selectedGift,
+                    giftListFragment.giftAdapter.wishId);
         }
         giftListFragment.dismiss();
     }

@@ -83,10 +83,10 @@ public class NewGiftListFragment extends ThemedDialogFragment {
         giftAdapter.setList(gifts);
         // Pre-select the gift whose id was passed in
         giftAdapter.checkedStates = new SparseBooleanArray();
-        for (int i = 0; i < giftAdapter.list.size(); i++) {
-            if (giftAdapter.list.get(i).mId == giftAdapter.giftId) {
+        for (int i = 0; i < giftAdapter.items.size(); i++) {
+            if (giftAdapter.items.get(i).mId == giftAdapter.giftId) {
                 giftAdapter.checkedStates.put(i, true);
-                giftAdapter.selectedGift = giftAdapter.list.get(i);
+                giftAdapter.selectedGift = giftAdapter.items.get(i);
                 break;
             }
         }

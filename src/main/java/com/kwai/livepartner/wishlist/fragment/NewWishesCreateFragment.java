@@ -141,7 +141,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
         newWish.giftId = -1;
         wishes.add(newWish);
       }
-      statusAdapter.setWishes(wishes);
+      statusAdapter.setList(wishes);
       mRecyclerView.setAdapter(statusAdapter);
     } else {
       wishStatus = 0;
@@ -172,7 +172,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       return;
     }
     List<NewWish> wishes_tmp = new ArrayList<>();
-    wishes_tmp.addAll(statusAdapter.wishes);
+    wishes_tmp.addAll(statusAdapter.getItems());
     for (int i = 0; i < wishes_tmp.size(); i++) {
       for (int j = 0; j < wishes.size(); j++) {
         if (wishes_tmp.get(i).giftId != wishes.get(j).giftId) {
@@ -185,7 +185,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
         break;
       }
     }
-    statusAdapter.setWishes(wishes_tmp);
+    statusAdapter.setList(wishes_tmp);
     statusAdapter.notifyDataSetChanged();
   }
 
@@ -379,7 +379,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
       if (CollectionUtils.isEmpty(wishList.get(position).giftUrl)) {
         viewHolder.chooseGift.setBackgroundResource(R.drawable.live_partner_setting_wishes_add_icon);
       } else {
-        viewHolder.chooseGift.bindUrl(wishList.get(position).giftUrl);
+        viewHolder.chooseGift.bindUrls(wishList.get(position).giftUrl);
       }
       viewHolder.chooseGift.setOnClickListener(new View.OnClickListener() {
         @Override

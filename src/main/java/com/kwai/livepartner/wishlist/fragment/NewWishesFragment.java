@@ -110,7 +110,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
         if (isActionBarMode()) {
             mKwaiActionBar.setSupportAutoPadding(false);
             mKwaiActionBar.setVisibility(View.VISIBLE);
-            mKwaiActionBar.setupIconsAndTitle(R.drawable.nav_btn_back_white, 0, R.string.wishes_list);
+            mKwaiActionBar.setup(R.drawable.nav_btn_back_white, 0, R.string.wishes_list);
             mKwaiActionBar.setLeftClickListener(new NewWishesDismissListener(this));
             mPopupTitleRoot.setVisibility(View.GONE);
         } else {
