@@ -65,7 +65,7 @@ public final class CommodityChooserResultListener implements LivePushShopFragmen
                           CustomDialog.Builder builder = DialogHelper.createBuilder(activity);
                           builder.setMessage(errorMessage == null || errorMessage.length() == 0 || errorMessage.trim().length() == 0
                                   ? chooser.activity.getString(R.string.choosing_commodity_failed) : errorMessage);
-                          builder.setPositiveButton(DialogHelper.getStringOrNull(activity, R.string.confirm), CustomDialog.DISMISS_LISTENER, null);
+                          builder.setPositiveButton(DialogHelper.getStringOrNull(activity, R.string.confirm), CustomDialog.DISMISS_LISTENER);
                           builder.show();
                         }
                       });

@@ -109,7 +109,7 @@ public class LivePushShopFragment extends ThemedDialogFragment {
 
     // Landscape uses half the content view width. Portrait uses 70% of the screen height, e.g.
     // 2000 px gives 1400 px.
-    mUseCustomSize = true;
+    landscape = true;
     if (GifshowApplication.isLandscape()) {
       prepareDialogContent();
       setFullScreen(false);

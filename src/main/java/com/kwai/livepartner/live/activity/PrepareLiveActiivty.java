@@ -35,7 +35,7 @@ public class PrepareLiveActiivty extends SingleFragmentActivity {
         // The cast assumes the current fragment is the one from createFragment.
         PrepareLiveFragment fragment = (PrepareLiveFragment) getCurrentFragment();
         boolean consumed;
-        if (!PrepareLiveFragment.isEventInView(fragment.mLiveTitleEditor, ev)) {
+        if (!PrepareLiveFragment.isTouchInsideView(fragment.mLiveTitleEditor, ev)) {
             // a touch outside the title editor takes its focus away and hides the keyboard
             if (fragment.mLiveTitleEditor.hasFocus()) {
                 fragment.mDummyView.requestFocus();

@@ -2,6 +2,7 @@ package com.kwai.livepartner.live.api;
 
 import com.kwai.livepartner.live.model.PushInfo;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.plugin.live.model.QLivePushConfig;
 
 import io.reactivex.functions.Consumer;
@@ -27,7 +28,7 @@ final class LivePushApi$9$1 implements Consumer<QLivePushConfig> {
     qlivepushconfig.setMinVideoBitrate(this.val$pushInfo.mMinBitRate);
     qlivepushconfig.setInitVideoBitrate(this.val$pushInfo.mInitBitRate);
     qlivepushconfig.mIFrameIntervalMS = this.val$pushInfo.mKeyFrameInterval;
-    qlivepushconfig.mVideoConfig = this.val$pushInfo.mVideoConfig;
+    qlivepushconfig.mVideoConfig = ApiGsonConfig.plainGson.fromJson(this.val$pushInfo.mVideoConfig, QLivePushConfig.VideoConfig.class);
     LivePartnerPrefs.resetHardwareEncodeEnabled();
     LivePartnerPrefs.setNotifyFansEnabled(qlivepushconfig.mEnableNotifyFans);
     LivePartnerPrefs.setNotifyFansDuration(qlivepushconfig.mNotifyFansDurationMs);

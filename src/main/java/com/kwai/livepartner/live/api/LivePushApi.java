@@ -73,7 +73,7 @@ public final class LivePushApi {
    * it. Anything thrown by the network or by ResponseMapper reaches onError.
    */
   public static void kickUser(String laiveStreamId, String kickedUserId,
-                              Consumer<ActionResponse> onSuccess,
+                              Consumer<? super ActionResponse> onSuccess,
                               Consumer<Throwable> onError) {
     getLivePartnerService().kickUserRequest(laiveStreamId, kickedUserId).
         map(new ResponseMapper<ActionResponse>()).

@@ -331,7 +331,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_super_admin_success),
                   userProfile.mProfile.mName));
-              EventBus.getDefault().post(new RemoveSuperAdminEvent(userProfile.mProfile.mId, false));
+              EventBus.getDefault().post(new RemoveSuperAdminEvent(userProfile.mProfile.mId));
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {

@@ -51,6 +51,7 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
 import com.kwai.livepartner.guess.kshell.LivePartnerBetGuessSession;
+import com.kwai.livepartner.guess.kshell.SessionStatisticListener;
 import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetGuessStatisticFragment;
 import com.kwai.livepartner.live.activity.ChooseGameLabelActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
@@ -68,6 +69,7 @@ import com.kwai.livepartner.live.event.SwitchEvent;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.model.QLiveMessageWrapper;
 import com.kwai.livepartner.live.room.FansNotifier;
+import com.kwai.livepartner.live.room.FansNotifySuccessConsumer;
 import com.kwai.livepartner.live.room.RoomManager;
 import com.kwai.livepartner.live.room.SensitiveWordCounter;
 import com.kwai.livepartner.live.service.ILiveStreamerService;
@@ -85,6 +87,8 @@ import com.kwai.livepartner.shop.CommodityChooser;
 import com.kwai.livepartner.shop.CommodityChooserResultListener;
 import com.kwai.livepartner.shop.LivePushShopFragment;
 import com.kwai.livepartner.tips.PopupTips;
+import com.kwai.livepartner.tips.PopupTipsDismissTask;
+import com.kwai.livepartner.tips.PopupTipsShowTask;
 import com.kwai.livepartner.wishlist.WishGiftStore;
 import com.kwai.livepartner.wishlist.WishesManager;
 import com.kwai.livepartner.wishlist.widget.WishesFloatView;
@@ -273,7 +277,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         long retractTime = 0;
         LivePartnerPrefs.isBetGuessAllowed();
         LivePartnerBetGuessSession session = this.betGuessSession;
-        String liveStreamId = session.liveStreamId;
+        String liveStreamId = session.sessionId;
         ClientEvent.UrlPackage urlPackage = new ClientEvent.UrlPackage();
         urlPackage.page = 216;
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -290,7 +294,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                     new StringBuilder("select paper at wrong status").append(session.state);
                     break;
                 }
-                session.selectPaper();
+                session.showSelectQuestions();
                 break;
             case GUESSING:
                 if (session.deadline != 0 && session.deadline <= System.currentTimeMillis()) {
@@ -305,8 +309,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 } else if (session.deadline > System.currentTimeMillis()) {
                     retractTime = session.deadline - System.currentTimeMillis();
                 }
-                session.statisticFragment = LivePartnerBetGuessStatisticFragment.newInstance(session.liveStreamId, retractTime);
-                session.statisticFragment.callback = new LivePartnerBetGuessSession.StatisticFragmentCallback(session);
+                session.statisticFragment = LivePartnerBetGuessStatisticFragment.newInstance(session.sessionId, retractTime);
+                session.statisticFragment.listener = new SessionStatisticListener(session);
                 FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(session.statisticFragment, "guess_status_fragment");
                 transaction.commitAllowingStateLoss();
@@ -377,7 +381,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void launchGame(String gamePackage) {
         if (TextUtils.isEmpty(gamePackage)) {
-            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
             return;
         }
@@ -386,7 +390,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(launchIntentForPackage);
         } else {
-            DebugLog2.error("LivePartnerPushFragment", "launch_game_fail", gamePackage);
+            DebugLog2.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
         }
     }
@@ -405,7 +409,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 Fragment fragment = LivePartnerPushFragment.this;
                 // Otherwise the home intent is started from the application context. The NEW_TASK
                 // flag set above is what allows a non-activity context to start it.
-                if ((fragment.B == null ? null : fragment.B.g()) != null) {
+                if (fragment.getActivity() != null) {
                     LivePartnerPushFragment.this.startActivity(intent);
                 } else {
                     GifshowApplication.getAppContext().startActivity(intent);
@@ -434,13 +438,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         items.add(new GridFunctionAdapter.Item(7, R.string.guess, R.drawable.live_guess_button_in_bottom_sheet, false));
         if (LivePartnerPrefs.isNotifyFansEnabled()) {
             ColorStateList notifyFansTextColor = this.getResources().getColorStateList(R.color.live_partner_notify_fans_text_color);
-            items.add(new GridFunctionAdapter.Item(R.string.notify_fans, R.drawable.live_notify_fans_button, !notifyFansHelper.coolingDown, notifyFansTextColor));
+            items.add(new GridFunctionAdapter.Item(R.string.notify_fans, R.drawable.live_notify_fans_button, notifyFansHelper.enabled, notifyFansTextColor));
         }
         items.add(new GridFunctionAdapter.Item(0, LivePartnerPrefs.isOpenGiftSpeech() ? R.string.gift_speech_open : R.string.gift_speech_close, R.drawable.live_gift_speech_button, LivePartnerPrefs.isOpenGiftSpeech()));
         items.add(new GridFunctionAdapter.Item(2, R.string.sensitive_word, R.drawable.live_sensitive_word_button, sensitiveWordHelper.pendingCount > 0));
         RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         boolean noRoomManagement = false;
-        if (CollectionUtils.isEmpty(roomManager.blockedUsers) && CollectionUtils.isEmpty(roomManager.kickedUsers)) {
+        if (CollectionUtils.isEmpty(roomManager.blockedUserIds) && CollectionUtils.isEmpty(roomManager.kickedUserIds)) {
             AssistantManager assistantManager = roomManager.liveService;
             noRoomManagement = CollectionUtils.isEmpty(assistantManager.superAssistants) && CollectionUtils.isEmpty(assistantManager.assistants);
         }
@@ -548,14 +552,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                                 ToastUtil.infoNativeToast(R.string.not_support);
                                 break;
                             }
-                            if (notifier.coolingDown) {
-                                LiveToastUtils.show(notifier.activity.getResources()
+                            if (!notifier.enabled) {
+                                LiveToastUtils.show(notifier.context.getResources()
                                         .getString(notifier.count > 2 ? R.string.notify_fans_wait : R.string.notify_fans_toast,
-                                                (int) (notifier.remainingMillis / 60L / 1000L) + 1));
+                                                (int) (notifier.startTime / 60L / 1000L) + 1));
                                 break;
                             }
                             LivePushApi.getLivePartnerService().startPushNotification(notifier.count)
-                                    .subscribe(new FansNotifier.NotifyFansConsumer(notifier), new ErrorDialogConsumer());
+                                    .subscribe(new FansNotifySuccessConsumer(notifier), new ErrorDialogConsumer());
                             break;
                         }
                         case 10:
@@ -882,7 +886,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                         ClientLogger.logClickEvent("点击用户评论", (ClientEvent.ElementPackage) null);
                         LivePartnerPushFragment fragment = LivePartnerPushFragment.this;
                         LivePartnerProfileFragment profileFragment = new LivePartnerProfileFragment();
-                        profileFragment.setProfileArguments(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(),
+                        profileFragment.fillArguments(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(),
                                 fragment.livePushConfig.getLiveStreamId(), PhotoType.LIVESTREAM.toInt()),
                                 GifshowApplication.currentUser.getId(), fragment.livePushConfig.getLiveStreamId(), content, profile,
                                 RoomManager.SingletonHolder.getInstance().liveService.getProfileAssistantType(profile),
@@ -920,7 +924,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         if (NetworkUtil.isMobileConnected(getActivity())) {
             showNetworkTip();
         }
-        giftManager.init(livePushConfig.getLiveStreamId());
+        GiftCache.loadGiftList();
         if (gameInfo != null && gameInfo.mId != 1001 && !LivePartnerPrefs.isIgnoreKogDialog() && LivePartnerPrefs.isInKogTimeList()) {
             ToastUtil.infoNativeToast(R.string.kog_tips);
         }
@@ -1042,8 +1046,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         if (LivePartnerPrefs.isNotifyFansEnabled()) {
             showNotifyFansTips(event);
             if (event != null && notifyFansHelper != null) {
-                notifyFansHelper.remainingMillis = event.remainingMillis;
-                notifyFansHelper.coolingDown = event.running;
+                notifyFansHelper.startTime = event.remainingMillis;
+                notifyFansHelper.enabled = !event.running;
                 notifyFansHelper.count = event.count;
             }
         }
@@ -1075,9 +1079,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 window.setAnimationStyle(R.style.red_packet_dialog_animation);
-                anchor.postDelayed(new PopupTips.ShowTipsRunnable(direction, window, anchor, location, measuredWidth,
+                anchor.postDelayed(new PopupTipsShowTask(direction, window, anchor, location, measuredWidth,
                         measuredHeight), 200L);
-                anchor.postDelayed(new PopupTips.DismissTipsRunnable(window), 3000L);
+                anchor.postDelayed(new PopupTipsDismissTask(window), 3000L);
             }
             LivePartnerPrefs.setNotifyFansTipsShown(true);
         }
@@ -1097,11 +1101,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 liveStreamService = ILiveStreamerService.Stub.asInterface(service);
                 notifyServiceForeground();
                 if (wishesHelper != null) {
-                    if (CollectionUtils.isEmpty(WishGiftStore.getInstance().getWishes())) {
-                        WishGiftStore.getInstance().loadWishes();
+                    if (CollectionUtils.isEmpty(WishGiftStore.getInstance().getGifts())) {
+                        WishGiftStore.getInstance().loadNewWishesGifts();
                     }
-                    if (WishGiftStore.getInstance().getActiveWish() == null) {
-                        WishGiftStore.getInstance().loadActiveWish();
+                    if (WishGiftStore.getInstance().getWishesConfig() == null) {
+                        WishGiftStore.getInstance().loadNewWishesConfig();
                     }
                 }
             }
@@ -1232,10 +1236,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             EventBus.getDefault().unregister(assistantManager);
             roomManager.liveService = null;
         }
-        roomManager.blockedUsers.clear();
-        roomManager.kickedUsers.clear();
+        roomManager.blockedUserIds.clear();
+        roomManager.kickedUserIds.clear();
         roomManager.fragment = null;
-        roomManager.liveStreamId = null;
+        roomManager.liveId = null;
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
         }
@@ -1254,7 +1258,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     private void notifyServiceForeground() {
         try {
             if (liveStreamService != null) {
-                liveStreamService.setForeground(resumed);
+                liveStreamService.setHostActivityVisible(resumed);
             }
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
@@ -1305,9 +1309,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         if (backgroundImage != null) {
             b.putString("background_image", backgroundImage);
         }
-        fragment.f(b);
+        fragment.setArguments(b);
         if (activity != null) {
-            activity.e().a().b(R.id.content_fragment, fragment).c();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, fragment).commit();
         }
     }
 
@@ -1366,7 +1370,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    public final String getPageParams() {
+    public final String getPageTitle() {
         // Example: stream "abc" gives "liveStreamId=abc&photoType=" followed by the LIVESTREAM
         // type number.
         return "liveStreamId=" + livePushConfig.getLiveStreamId() + "&photoType=" + PhotoType.LIVESTREAM.toInt();
@@ -1383,7 +1387,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     }
 
     @Override
-    protected final boolean isPageEnabled() {
+    public final boolean isPageEnabled() {
         return false;
     }
 
@@ -1490,7 +1494,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // The next resume or pause overwrites it through notifyServiceForeground.
         if (liveStreamService != null) {
             try {
-                liveStreamService.setForeground(event.enabled);
+                liveStreamService.setHostActivityVisible(event.enabled);
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -1535,7 +1539,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             String liveStreamId = livePushConfig.getLiveStreamId();
             session.state = LivePartnerBetGuessSession.State.PREPARE;
             session.deadline = 0L;
-            session.liveStreamId = liveStreamId;
+            session.sessionId = liveStreamId;
         }
     }
 
@@ -1600,13 +1604,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 getActivity().getString(R.string.red_packet_rain_prompt_message),
                 R.string.confirm_start,
                 R.string.cancel_start,
-                CustomDialog.DISMISS_LISTENER,
+                CustomDialog.defaultPositiveColor,
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         startRedPacketRain();
                     }
-                });
+                }, CustomDialog.DISMISS_LISTENER);
 
     }
 
@@ -1623,7 +1627,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             holder.itemView.setClickable(true);
             LivePartnerLiveMessageView view = (LivePartnerLiveMessageView) holder.itemView;
-            view.setLiveMessageWrapper(getItem(position));
+            view.setLiveMessageWrapper(items.get(position));
             view.setShadowLayer(1.0F, 0.0F, DimenUtils.dpToPx(1.0F),
                     GifshowApplication.getAppContext().getResources().getColor(R.color.live_partner_text_shadow_color));
             view.setTextSize(16.0F);

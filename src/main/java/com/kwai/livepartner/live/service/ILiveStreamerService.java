@@ -11,7 +11,7 @@ public interface ILiveStreamerService extends android.os.IInterface {
 
     void stopStreaming() throws android.os.RemoteException;
 
-    void setMuted(boolean isMuted) throws android.os.RemoteException;
+    void setHostActivityVisible(boolean visible) throws android.os.RemoteException;
 
     abstract class Stub extends android.os.Binder implements com.kwai.livepartner.live.service.ILiveStreamerService {
 
@@ -57,7 +57,7 @@ public interface ILiveStreamerService extends android.os.IInterface {
                     data.enforceInterface("com.kwai.livepartner.live.service.ILiveStreamerService");
                     // Booleans travel as ints: nonzero means true, matching writeInt(isMuted ? 1 :
                     // 0) in the proxy.
-                    this.setMuted(data.readInt() != 0);
+                    this.setHostActivityVisible(data.readInt() != 0);
                     reply.writeNoException();
                     break;
                 // Interface query: replies with the descriptor, without a token check.
@@ -112,7 +112,7 @@ public interface ILiveStreamerService extends android.os.IInterface {
                 }
             }
 
-            public void setMuted(boolean isMuted) throws android.os.RemoteException {
+            public void setHostActivityVisible(boolean isMuted) throws android.os.RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

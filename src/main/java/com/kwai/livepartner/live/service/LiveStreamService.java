@@ -512,12 +512,12 @@ public class LiveStreamService extends Service {
 
   private final ILiveStreamerService.Stub binder = new ILiveStreamerService.Stub() {
 
-    @Override public void startStream() {
+    @Override public void startStreaming() {
       DebugLog2.info(getLogTag(), "start_stream");
     }
 
     // Without a session there is nothing to stop, so the service ends itself directly.
-    @Override public void stopStream() {
+    @Override public void stopStreaming() {
       DebugLog2.info(getLogTag(), "stop_stream", pushSession);
       streamSettings.living = false;
       if (pushSession != null) {

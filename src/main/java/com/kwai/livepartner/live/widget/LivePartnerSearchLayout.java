@@ -257,7 +257,7 @@ public class LivePartnerSearchLayout extends RelativeLayout implements TextWatch
             ? Color.TRANSPARENT :
             (darkBackground ?
                     Color.parseColor("#4E4E59") :
-                    android.support.v4.content.a.b.a(getResources(), R.color.color_d28456_alpha30)));
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.color_d28456_alpha30, null)));
   }
 
   @OnEditorAction(R.id.editor) boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -9,7 +9,6 @@ import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.util.FloatToastHelper;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
-import com.kwai.livepartner.live.widget.fansnotify.FansNotifiedEvent;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
 
@@ -59,7 +58,7 @@ public class NotifyFansButton extends Button {
                     // minutes.
                     FloatToastHelper.showNotify(getResources().getString(R.string.notify_fans_success,
                             LivePartnerPrefs.getNotifyFansDuration() / 1000L / 60L));
-                    EventBus.getDefault().post(new FansNotifiedEvent());
+                    EventBus.getDefault().post(new CountdownController.Placeholder());
                   }, new ErrorDialogConsumer());
         }
       }
