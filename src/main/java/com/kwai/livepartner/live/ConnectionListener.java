@@ -356,9 +356,9 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
                 RedPacketManager manager = RedPacketManager.getInstance();
                 boolean alreadyKnown;
                 if (packet != null) {
-                    if (manager.currentPackets != null && RedPacketManager.findById(manager.currentPackets, packet.mId) != null) {
+                    if (manager.myRedPackets != null && RedPacketManager.findRedPacketById(manager.myRedPackets, packet.mId) != null) {
                         alreadyKnown = true;
-                    } else if (manager.cachedPackets != null && RedPacketManager.findById(manager.cachedPackets, packet.mId) != null) {
+                    } else if (manager.othersRedPackets != null && RedPacketManager.findRedPacketById(manager.othersRedPackets, packet.mId) != null) {
                         alreadyKnown = true;
                     } else {
                         alreadyKnown = false;

@@ -38,7 +38,7 @@ import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.plugin.live.model.SystemNoticeMessage;
 import com.velbeno.plugin.live.parts.LivePartEvents;
-import com.velbeno.plugin.live.parts.base.EventListener;
+import com.velbeno.plugin.live.parts.base.FragmentAwareComponent.EventListener;
 import com.velbeno.utility.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -278,11 +278,11 @@ public final class LiveMessageController {
                         return LiveMessageController.this.noticeState.hasShowing() ? 8.0f / displayMetrics.density : super.calculateSpeedPerPixel(displayMetrics);
                     }
                 };
-                scroller.g = i;
+                scroller.setTargetPosition(i);
                 startSmoothScroll(scroller);
             }
         };
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         layoutManager.setAutoMeasureEnabled(false);
         this.messageRecyclerView.setLayoutManager(layoutManager);
         this.messageRecyclerView.setItemAnimator(null);
@@ -300,22 +300,22 @@ public final class LiveMessageController {
         });
         this.watchingUsersPresenter = new WatchingUsersPresenter(watchingUsersView, infoProvider);
         // Passes watching-user results from the presenter on to every listener.
-        this.watchingUsersPresenter.registerDelegate(LivePartEvents.LiveStatusEvent.class, new EventListener<LivePartEvents.LiveStatusEvent>() {
+        this.watchingUsersPresenter.registerListener(WatchingUsersPresenter.WatchingUsersEvent.class, new EventListener<WatchingUsersPresenter.WatchingUsersEvent>() {
             @Override
-            public final void onEvent(LivePartEvents.LiveStatusEvent liveStatusEvent) {
+            public final void onEvent(WatchingUsersPresenter.WatchingUsersEvent liveStatusEvent) {
                 if (!LiveMessageController.this.listeners.isEmpty()) {
                     for (LiveMessageListener listener : LiveMessageController.this.listeners) {
-                        listener.onWatchingUsersResult(liveStatusEvent.result);
+                        listener.onWatchingUsersResult(liveStatusEvent.bundle);
                     }
                 }
             }
         });
-        this.watchingUsersPresenter.registerDelegate(LivePartEvents.LiveStartEvent.class, new EventListener<LivePartEvents.LiveStartEvent>() {
+        this.watchingUsersPresenter.registerListener(WatchingUsersPresenter.LoadErrorEvent.class, new EventListener<WatchingUsersPresenter.LoadErrorEvent>() {
             @Override
-            public final void onEvent(LivePartEvents.LiveStartEvent liveStartEvent) {
+            public final void onEvent(WatchingUsersPresenter.LoadErrorEvent liveStartEvent) {
                 if (!LiveMessageController.this.listeners.isEmpty()) {
                     for (LiveMessageListener listener : LiveMessageController.this.listeners) {
-                        listener.onWatchingUsersResult(liveStartEvent.result);
+                        listener.onWatchingUsersResult(liveStartEvent.error);
                     }
                 }
             }
@@ -426,7 +426,7 @@ public final class LiveMessageController {
             // The adapter is rebuilt in full from adapterQueue on every refresh.
             this.adapter.clear();
             this.adapter.addAll(this.adapterQueue);
-            this.adapter.observable.notifyChanged();
+            this.adapter.notifyDataSetChanged();
             scrollToBottom(z);
         }
     }

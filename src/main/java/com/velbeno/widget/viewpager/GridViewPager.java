@@ -79,6 +79,8 @@ public class GridViewPager extends ViewPager {
         public Object instantiateItem(ViewGroup container, final int page) {
             GridView grid = new GridView(container.getContext());
             grid.setNumColumns(columns);
+            grid.setHorizontalSpacing((int) columnMargin);
+            grid.setVerticalSpacing((int) rowMargin);
             grid.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -97,7 +99,7 @@ public class GridViewPager extends ViewPager {
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    return gridAdapter.getView(page * pageSize() + position, convertView, parent);
+                    return gridAdapter.getView(page * pageSize() + pagePosition(page, position), convertView, parent);
                 }
             });
             container.addView(grid);
@@ -108,5 +110,53 @@ public class GridViewPager extends ViewPager {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+    }
+
+
+    float columnMargin;
+    float rowMargin;
+    boolean fillByColumn;
+
+    /**
+     * Pages of the given number of columns, four rows each.
+     */
+    public void setColumnNumber(int columns) {
+        setGrid(columns, 4);
+    }
+
+    /**
+     * Pages of the given number of rows, four columns each.
+     */
+    public void setRowNumber(int rows) {
+        setGrid(4, rows);
+    }
+
+    /**
+     * The gap between columns in px.
+     */
+    public void setColumnMargin(float columnMargin) {
+        this.columnMargin = columnMargin;
+    }
+
+    /**
+     * The gap between rows in px.
+     */
+    public void setRowMargin(float rowMargin) {
+        this.rowMargin = rowMargin;
+    }
+
+    /**
+     * Fills a full page column by column (top to bottom, then the next column) instead of row by
+     * row; a last page with fewer items stays row by row.
+     */
+    public void setFillByColumn(boolean fillByColumn) {
+        this.fillByColumn = fillByColumn;
+    }
+
+    int pagePosition(int page, int position) {
+        if (!fillByColumn || gridAdapter.getCount() - page * pageSize() < pageSize()) {
+            return position;
+        }
+        return position % columns * rows + position / columns;
     }
 }

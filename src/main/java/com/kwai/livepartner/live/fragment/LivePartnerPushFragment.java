@@ -438,7 +438,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         items.add(new GridFunctionAdapter.Item(7, R.string.guess, R.drawable.live_guess_button_in_bottom_sheet, false));
         if (LivePartnerPrefs.isNotifyFansEnabled()) {
             ColorStateList notifyFansTextColor = this.getResources().getColorStateList(R.color.live_partner_notify_fans_text_color);
-            items.add(new GridFunctionAdapter.Item(R.string.notify_fans, R.drawable.live_notify_fans_button, notifyFansHelper.enabled, notifyFansTextColor));
+            items.add(new GridFunctionAdapter.Item(9, R.string.notify_fans, R.drawable.live_notify_fans_button, notifyFansHelper.enabled, notifyFansTextColor));
         }
         items.add(new GridFunctionAdapter.Item(0, LivePartnerPrefs.isOpenGiftSpeech() ? R.string.gift_speech_open : R.string.gift_speech_close, R.drawable.live_gift_speech_button, LivePartnerPrefs.isOpenGiftSpeech()));
         items.add(new GridFunctionAdapter.Item(2, R.string.sensitive_word, R.drawable.live_sensitive_word_button, sensitiveWordHelper.pendingCount > 0));
@@ -584,8 +584,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         };
         ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void b(int position) {
-                super.b(position);
+            public final void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         };
         final GridFunctionDialog dialog;
@@ -635,7 +635,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             options.adapter.itemWidth = options.itemWidth;
             options.adapter.setItems(options.items);
             options.adapter.onItemClickListener = new LiveMoreOptionsConfig.AdapterItemClickListener(options);
-            viewPager.setAdapter(options.adapter);
+            viewPager.setGridAdapter(options.adapter);
             indicator.setViewPager(viewPager);
 
             Window window = dialog.getWindow();
@@ -644,7 +644,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.horizontalMargin = 0.0f;
-                params.gravity = holder.gravity;
+                params.gravity = holder.spanCount;
                 new SystemUiHelper(dialog.getWindow()).hideSystemUi();
             }
             dialog.setCancelable(true);
@@ -703,7 +703,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             options.adapter.itemHeight = options.itemHeight;
             options.adapter.setItems(options.items);
             options.adapter.onItemClickListener = new GridFunctionOptions.AdapterItemClickListener(options);
-            viewPager.setAdapter(options.adapter);
+            viewPager.setGridAdapter(options.adapter);
             indicator.setViewPager(viewPager);
             Window window = dialog.getWindow();
             if (window != null) {

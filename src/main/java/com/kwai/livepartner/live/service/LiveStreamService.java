@@ -240,12 +240,12 @@ public class LiveStreamService extends Service {
       }
     });
 
-    RedPacketManager.getInstance().liveMessageController = liveRoomManager;
+    RedPacketManager.getInstance().liveMessages = liveRoomManager;
     liveRoomManager.textSize = 11.f;
 
     noticeView = (LivePartnerFloatNoticeView) LayoutInflater.from(appContext)
         .inflate(R.layout.live_partner_float_notice_view, null, false);
-    noticeView.addToWindow();
+    noticeView.show();
     noticeView.setNotice(LivePartnerPrefs.getCurrentNotice());
 
     messageView = (LivePartnerFloatMessageView) LayoutInflater.from(appContext)
@@ -267,9 +267,9 @@ public class LiveStreamService extends Service {
     listLayoutParams.height = resources.getDimensionPixelSize(R.dimen.live_partner_message_window_height);
     messageListView.setLayoutParams(listLayoutParams);
     messageView.mMessageListContainer.addView(messageListView);
-    messageView.addToWindow();
+    messageView.show();
 
-    homeView.addToWindow();
+    homeView.show();
     updateFloatWindows();
 
     int viewportWidth = getResources().getDisplayMetrics().widthPixels;
@@ -521,7 +521,7 @@ public class LiveStreamService extends Service {
       DebugLog2.info(getLogTag(), "stop_stream", pushSession);
       streamSettings.living = false;
       if (pushSession != null) {
-        pushSession.stopPush();
+        pushSession.stop();
         DebugLog2.info(LiveStreamService.this.getLogTag(), "stop_stream", "stopPush", pushSession);
       } else {
         stopSelf();
@@ -554,9 +554,9 @@ public class LiveStreamService extends Service {
 
   private void showNoticeEditView() {
     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      landscapeNoticeEditView.addToWindow();
+      landscapeNoticeEditView.show();
     } else {
-      portraitNoticeEditView.addToWindow();
+      portraitNoticeEditView.show();
     }
   }
 
@@ -633,9 +633,9 @@ public class LiveStreamService extends Service {
         speaker.thankedKeys = null;
       }
     }
-    homeView.removeFromWindow();
-    messageView.removeFromWindow();
-    noticeView.removeFromWindow();
+    homeView.hide();
+    messageView.hide();
+    noticeView.hide();
     LivePartnerPushSession session = pushSession;
     if (session.virtualDisplay != null) {
       session.virtualDisplay.release();
@@ -651,7 +651,7 @@ public class LiveStreamService extends Service {
     privacyBitmap.recycle();
     redPacketBitmap.recycle();
     if (floatHelper != null) {
-      floatHelper.countdown.cancel();
+      floatHelper.timer.stop();
     }
     // This runs while pushSession is still set, because resetWishState clears the logo on it.
     resetWishState();
@@ -891,7 +891,7 @@ public class LiveStreamService extends Service {
           wish.currentCount = entry.currentCount;
           wish.displayCurrentCount = entry.displayCurrentCount;
           if (CollectionUtils.isEmpty(wish.giftUrl)) {
-            Gift gift = GiftCache.getInstance().getGift(entry.giftId);
+            Gift gift = GiftCache.getGiftById(entry.giftId);
             if (gift != null) {
               wish.giftName = gift.mName;
               wish.giftUrl = gift.mImageUrl;
@@ -905,7 +905,7 @@ public class LiveStreamService extends Service {
         NewWish wish = new NewWish();
         wish.wishId = entry.wishId;
         wish.giftId = entry.giftId;
-        Gift gift = GiftCache.getInstance().getGift(entry.giftId);
+        Gift gift = GiftCache.getGiftById(entry.giftId);
         if (gift != null) {
           wish.giftName = gift.mName;
           wish.giftUrl = gift.mImageUrl;
@@ -930,7 +930,7 @@ public class LiveStreamService extends Service {
       message.wishListId = opened.wishListId;
       message.wishesList = new ArrayList<>();
       message.wishesList.addAll(wishes);
-      EventBus.getDefault().post(new WishesManager.WishListUpdatedEvent(message));
+      EventBus.getDefault().post(new WishesManager.WishListMessageEvent(message));
       pushWishListToStream();
     }
   }

@@ -2,23 +2,15 @@ package com.kwai.livepartner.live.widget;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.widget.MoreOptions;
-import com.velbeno.gifshow.widget.MoreOptionsAdapter;
-
-import java.util.List;
+import com.velbeno.gifshow.widget.GridFunctionOptions;
 
 /**
- * Layout metrics, items and listeners of the live more-options panel.
+ * Layout metrics, items and listeners of the live more-options panel; items, listeners, grid and
+ * panel metrics are the grid function options it extends.
  */
-public final class LiveMoreOptionsConfig {
-  public MoreOptions optionsLayout = new MoreOptions();
-  public List<MoreOptions.Option> items;
-  public MoreOptionsAdapter.OnOptionClickListener itemClickListener;
-  public ViewPager.OnPageChangeListener pageChangeListener;
-  public Context context;
+public final class LiveMoreOptionsConfig extends GridFunctionOptions {
 
   public int optionWidth, indicatorHeight;
   public int itemMinWidth, itemMinHeight, itemTopMargin, itemTopMarginAlt,
@@ -29,7 +21,7 @@ public final class LiveMoreOptionsConfig {
    * Items, listeners and the remaining item metrics stay null or 0 until assigned.
    */
   public LiveMoreOptionsConfig(@NonNull Context context) {
-    this.context = context;
+    super(context);
 
     optionWidth = context.getResources().getDimensionPixelSize(R.dimen.live_more_option_width_horizontal);
     indicatorHeight = context.getResources().getDimensionPixelSize(R.dimen.live_more_option_indicator_height);

@@ -195,4 +195,9 @@ public class LivePartnerFloatMessageView extends FloatingWindowView implements D
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
     }
+
+    /**
+     * The live message list the service moved into mMessageListContainer.
+     */
+    public View messageListView;
 }
