@@ -291,7 +291,7 @@ public final class LiveConnectionController {
     final ConnectionConfig buildEnterRequest(LiveMessageController.LiveInfoProvider liveInfoProvider) {
         MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
-        connectionConfig.liveStreamId = liveInfoProvider.getLiveStreamId();
+        connectionConfig.liveStreamId = liveInfoProvider.getLiveId();
         connectionConfig.platformName = GifshowApplication.platformName;
         // Logged-out users send an empty token.
         connectionConfig.token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";

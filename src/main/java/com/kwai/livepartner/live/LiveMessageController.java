@@ -123,7 +123,7 @@ public final class LiveMessageController {
     public interface LiveInfoProvider {
         List<String> getAdminIds();
 
-        String getAuthorId();
+        String getLocale();
 
         String getLiveId();
 
@@ -344,10 +344,10 @@ public final class LiveMessageController {
                 LiveConnectionController controller = this.connectionController;
                 if (controller.liveController == null) {
                     controller.liveController = new LongConnectionRotator(controller.requestParams.getAdminIds());
-                    controller.liveController.addListener(controller.new ConnectionCallback());
-                    controller.liveController.addListener(controller.new ErrorCallback());
+                    controller.liveController.addListener(controller.new EventForwarder());
+                    controller.liveController.addListener(controller.new ErrorForwarder());
                 }
-                controller.liveController.connect(controller.buildConfig(controller.requestParams));
+                controller.liveController.connect(controller.buildEnterRequest(controller.requestParams));
                 if (!controller.pendingTasks.isEmpty()) {
                     for (Runnable runnable : controller.pendingTasks) {
                         runnable.run();
@@ -356,7 +356,7 @@ public final class LiveMessageController {
                 DebugLog2.debug("ks://live_feed_connection", "open_connection", new Object[0]);
                 // Fresh listener and error handler objects are installed on each connect, after
                 // connect has been called.
-                this.connectionController.connectionListener = new ConnectionListener(this);
+                this.connectionController.eventListener = new ConnectionListener(this);
                 this.connectionController.errorListener = new ConnectionErrorHandler(this);
             }
             DebugLog2.debug("ks://live_feed_connection", "establishLiveMessageConnection", new Object[0]);

@@ -446,7 +446,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         boolean noRoomManagement = false;
         if (CollectionUtils.isEmpty(roomManager.blockedUserIds) && CollectionUtils.isEmpty(roomManager.kickedUserIds)) {
             AssistantManager assistantManager = roomManager.liveService;
-            noRoomManagement = CollectionUtils.isEmpty(assistantManager.superAssistants) && CollectionUtils.isEmpty(assistantManager.assistants);
+            noRoomManagement = CollectionUtils.isEmpty(assistantManager.superAdmins) && CollectionUtils.isEmpty(assistantManager.admins);
         }
         items.add(new GridFunctionAdapter.Item(4, R.string.room_manage, R.drawable.live_room_manage_button, !noRoomManagement));
         items.add(new GridFunctionAdapter.Item(10, microphoneOn ? R.string.microphone_on : R.string.microphone_off, R.drawable.live_microphone_button, microphoneOn));
@@ -511,7 +511,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             break;
                         case 2: {
                             SensitiveWordCounter counter = sensitiveWordHelper;
-                            new LivePartnerSensitiveWordsFragment().show(counter.fragment.n(), "sensitive");
+                            new LivePartnerSensitiveWordsFragment().show(counter.adapter.getFragmentManager(), "sensitive");
                             break;
                         }
                         case 4:

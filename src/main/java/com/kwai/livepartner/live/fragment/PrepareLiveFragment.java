@@ -233,7 +233,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public final int getCategory() {
+  public final int getPageCategory() {
     return 5;
   }
 
@@ -894,7 +894,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     bundle.putBoolean("darkTheme", true);
 
     imageSupplier.request(pickerOptions.setExtras(bundle).setTitle(R.string.select_background).build(), null)
-        .compose(RxLifecycle.bindUntilEvent(this.lifecycleSubject.hide(), FragmentEvent.DESTROY_VIEW))
+        .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY_VIEW))
         .subscribe(new FileLoadConsumer(this, backgroundFile), new PrepareLiveErrorConsumer(this));
   }
 

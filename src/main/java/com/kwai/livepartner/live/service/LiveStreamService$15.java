@@ -26,7 +26,7 @@ final class LiveStreamService$15 implements LiveMessageController.LiveInfoProvid
     }
 
     @Override
-    public final String getAuthorId() {
+    public final String getLocale() {
         return service.pushConfig.getLocale();
     }
 
