@@ -344,10 +344,10 @@ public final class LiveMessageController {
                 LiveConnectionController controller = this.connectionController;
                 if (controller.liveController == null) {
                     controller.liveController = new LongConnectionRotator(controller.requestParams.getAdminIds());
-                    controller.liveController.addListener(controller.new EventForwarder());
-                    controller.liveController.addListener(controller.new ErrorForwarder());
+                    controller.liveController.addPushListener(controller.new EventForwarder());
+                    controller.liveController.addErrorListener(controller.new ErrorForwarder());
                 }
-                controller.liveController.connect(controller.buildEnterRequest(controller.requestParams));
+                controller.liveController.send(controller.buildEnterRequest(controller.requestParams));
                 if (!controller.pendingTasks.isEmpty()) {
                     for (Runnable runnable : controller.pendingTasks) {
                         runnable.run();

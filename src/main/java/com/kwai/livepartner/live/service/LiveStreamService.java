@@ -601,25 +601,25 @@ public class LiveStreamService extends Service {
     DebugLog2.debug("ks://live_feed_connection", "stopDataStreams");
     messageController.feedPoller.stop();
     // actions are queued until the connection exists
-    LiveConnectionController connectionController = messageController.connectionManager;
+    LiveConnectionController connectionController = messageController.connectionController;
     // While no connection exists yet, stop and release are queued as pending actions; otherwise
     // they run directly. Stop is always issued before release.
     if (connectionController.liveController == null) {
       connectionController.pendingTasks.add(new DisconnectRunnable(connectionController));
     } else {
-      connectionController.liveController.stop();
+      connectionController.liveController.disconnect();
     }
-    if (messageController.feedReplayer != null) {
-      CachedFeedReplayer feedReplayer = messageController.feedReplayer;
+    if (messageController.liveTestRecorder != null) {
+      CachedFeedReplayer feedReplayer = messageController.liveTestRecorder;
       synchronized (feedReplayer) {
         feedReplayer.stopped = true;
       }
     }
-    connectionController = messageController.connectionManager;
+    connectionController = messageController.connectionController;
     if (connectionController.liveController == null) {
       connectionController.pendingTasks.add(new LiveConnectionController$2(connectionController));
     } else {
-      connectionController.liveController.release();
+      connectionController.liveController.close();
     }
     if (messageController.giftThankSpeaker != null) {
       GiftThankSpeaker speaker = messageController.giftThankSpeaker;
@@ -1062,7 +1062,7 @@ public class LiveStreamService extends Service {
         ((TextView) contentView.findViewById(R.id.message)).setText(R.string.live_time_too_long);
         contentView.findViewById(R.id.title).setVisibility(View.VISIBLE);
         ((TextView) contentView.findViewById(R.id.title)).setText(R.string.prompt);
-        alertDialogBuilder.setContentView(contentView, DimenUtils.dpToPx(24.0F));
+        alertDialogBuilder.setView(contentView, DimenUtils.dpToPx(24.0F));
         alertDialogBuilder.setPositiveButton(R.string.got_it, (dialogInterface, which) -> logTimeLimitClick());
         CustomDialog dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();
