@@ -66,6 +66,7 @@ public class Arya {
         public String appUserId;
         public String deviceId;
         public boolean isAnchor;
+        public String platformName;
     }
 
     private static final Arya sInstance = new Arya();
