@@ -1222,10 +1222,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         redPacketManager.cancelPayment();
         if (redPacketManager.floatContainer != null) {
-            redPacketManager.floatContainer.release();
+            redPacketManager.floatContainer.dismissAllTips();
             redPacketManager.floatContainer = null;
         }
-        redPacketManager.destroy();
+        redPacketManager.dismissAllDialogs();
         redPacketManager.activity = null;
         redPacketManager.currentRedPacket = null;
         EventBus.getDefault().unregister(this);
