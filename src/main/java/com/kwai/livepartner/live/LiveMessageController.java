@@ -38,7 +38,7 @@ import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.plugin.live.model.SystemNoticeMessage;
 import com.velbeno.plugin.live.parts.LivePartEvents;
-import com.velbeno.plugin.live.parts.base.EventListener;
+import com.velbeno.plugin.live.parts.base.FragmentAwareComponent.EventListener;
 import com.velbeno.utility.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,7 +123,7 @@ public final class LiveMessageController {
     public interface LiveInfoProvider {
         List<String> getAdminIds();
 
-        String getAuthorId();
+        String getLocale();
 
         String getLiveId();
 
@@ -278,11 +278,11 @@ public final class LiveMessageController {
                         return LiveMessageController.this.noticeState.hasShowing() ? 8.0f / displayMetrics.density : super.calculateSpeedPerPixel(displayMetrics);
                     }
                 };
-                scroller.g = i;
+                scroller.setTargetPosition(i);
                 startSmoothScroll(scroller);
             }
         };
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         layoutManager.setAutoMeasureEnabled(false);
         this.messageRecyclerView.setLayoutManager(layoutManager);
         this.messageRecyclerView.setItemAnimator(null);
@@ -300,22 +300,22 @@ public final class LiveMessageController {
         });
         this.watchingUsersPresenter = new WatchingUsersPresenter(watchingUsersView, infoProvider);
         // Passes watching-user results from the presenter on to every listener.
-        this.watchingUsersPresenter.registerDelegate(LivePartEvents.LiveStatusEvent.class, new EventListener<LivePartEvents.LiveStatusEvent>() {
+        this.watchingUsersPresenter.registerListener(WatchingUsersPresenter.WatchingUsersEvent.class, new EventListener<WatchingUsersPresenter.WatchingUsersEvent>() {
             @Override
-            public final void onEvent(LivePartEvents.LiveStatusEvent liveStatusEvent) {
+            public final void onEvent(WatchingUsersPresenter.WatchingUsersEvent liveStatusEvent) {
                 if (!LiveMessageController.this.listeners.isEmpty()) {
                     for (LiveMessageListener listener : LiveMessageController.this.listeners) {
-                        listener.onWatchingUsersResult(liveStatusEvent.result);
+                        listener.onWatchingUsersResult(liveStatusEvent.bundle);
                     }
                 }
             }
         });
-        this.watchingUsersPresenter.registerDelegate(LivePartEvents.LiveStartEvent.class, new EventListener<LivePartEvents.LiveStartEvent>() {
+        this.watchingUsersPresenter.registerListener(WatchingUsersPresenter.LoadErrorEvent.class, new EventListener<WatchingUsersPresenter.LoadErrorEvent>() {
             @Override
-            public final void onEvent(LivePartEvents.LiveStartEvent liveStartEvent) {
+            public final void onEvent(WatchingUsersPresenter.LoadErrorEvent liveStartEvent) {
                 if (!LiveMessageController.this.listeners.isEmpty()) {
                     for (LiveMessageListener listener : LiveMessageController.this.listeners) {
-                        listener.onWatchingUsersResult(liveStartEvent.result);
+                        listener.onWatchingUsersResult(liveStartEvent.error);
                     }
                 }
             }
@@ -344,10 +344,10 @@ public final class LiveMessageController {
                 LiveConnectionController controller = this.connectionController;
                 if (controller.liveController == null) {
                     controller.liveController = new LongConnectionRotator(controller.requestParams.getAdminIds());
-                    controller.liveController.addListener(controller.new ConnectionCallback());
-                    controller.liveController.addListener(controller.new ErrorCallback());
+                    controller.liveController.addPushListener(controller.new EventForwarder());
+                    controller.liveController.addErrorListener(controller.new ErrorForwarder());
                 }
-                controller.liveController.connect(controller.buildConfig(controller.requestParams));
+                controller.liveController.send(controller.buildEnterRequest(controller.requestParams));
                 if (!controller.pendingTasks.isEmpty()) {
                     for (Runnable runnable : controller.pendingTasks) {
                         runnable.run();
@@ -356,7 +356,7 @@ public final class LiveMessageController {
                 DebugLog2.debug("ks://live_feed_connection", "open_connection", new Object[0]);
                 // Fresh listener and error handler objects are installed on each connect, after
                 // connect has been called.
-                this.connectionController.connectionListener = new ConnectionListener(this);
+                this.connectionController.eventListener = new ConnectionListener(this);
                 this.connectionController.errorListener = new ConnectionErrorHandler(this);
             }
             DebugLog2.debug("ks://live_feed_connection", "establishLiveMessageConnection", new Object[0]);
@@ -426,7 +426,7 @@ public final class LiveMessageController {
             // The adapter is rebuilt in full from adapterQueue on every refresh.
             this.adapter.clear();
             this.adapter.addAll(this.adapterQueue);
-            this.adapter.observable.notifyChanged();
+            this.adapter.notifyDataSetChanged();
             scrollToBottom(z);
         }
     }

@@ -153,15 +153,15 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
     ButterKnife.bind(this, v);
     landscape = true;
     if (GifshowApplication.isLandscape()) {
-      applyDialogSize();
+      prepareDialogContent();
       // Landscape uses half the content width, e.g. 1920 px gives 960; portrait uses half the
       // screen height, e.g. 1280 px gives 640.
       dialogWidth = UiUtils.getContentView(getActivity().getWindow()).getWidth() / 2;
-      updateLayoutParams(false);
+      setFullScreen(false);
     } else {
-      updateLayoutParams(false);
+      setFullScreen(false);
       dialogHeight = (int) (UiUtils.getScreenHeight(getActivity()) * 0.5);
-      applyDialogSize();
+      prepareDialogContent();
     }
 
     final Bundle args = getArguments();
@@ -331,7 +331,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
             public void accept(Object model) throws Exception {
               ToastUtil.notifyNativeToast(String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_remove_super_admin_success),
                   userProfile.mProfile.mName));
-              EventBus.getDefault().post(new RemoveSuperAdminEvent(userProfile.mProfile.mId, false));
+              EventBus.getDefault().post(new RemoveSuperAdminEvent(userProfile.mProfile.mId));
             }
           }, new ErrorDialogConsumer(getActivity()));
     } else {

@@ -240,12 +240,12 @@ public class LiveStreamService extends Service {
       }
     });
 
-    RedPacketManager.getInstance().liveMessageController = liveRoomManager;
+    RedPacketManager.getInstance().liveMessages = liveRoomManager;
     liveRoomManager.textSize = 11.f;
 
     noticeView = (LivePartnerFloatNoticeView) LayoutInflater.from(appContext)
         .inflate(R.layout.live_partner_float_notice_view, null, false);
-    noticeView.addToWindow();
+    noticeView.show();
     noticeView.setNotice(LivePartnerPrefs.getCurrentNotice());
 
     messageView = (LivePartnerFloatMessageView) LayoutInflater.from(appContext)
@@ -267,9 +267,9 @@ public class LiveStreamService extends Service {
     listLayoutParams.height = resources.getDimensionPixelSize(R.dimen.live_partner_message_window_height);
     messageListView.setLayoutParams(listLayoutParams);
     messageView.mMessageListContainer.addView(messageListView);
-    messageView.addToWindow();
+    messageView.show();
 
-    homeView.addToWindow();
+    homeView.show();
     updateFloatWindows();
 
     int viewportWidth = getResources().getDisplayMetrics().widthPixels;
@@ -512,16 +512,16 @@ public class LiveStreamService extends Service {
 
   private final ILiveStreamerService.Stub binder = new ILiveStreamerService.Stub() {
 
-    @Override public void startStream() {
+    @Override public void startStreaming() {
       DebugLog2.info(getLogTag(), "start_stream");
     }
 
     // Without a session there is nothing to stop, so the service ends itself directly.
-    @Override public void stopStream() {
+    @Override public void stopStreaming() {
       DebugLog2.info(getLogTag(), "stop_stream", pushSession);
       streamSettings.living = false;
       if (pushSession != null) {
-        pushSession.stopPush();
+        pushSession.stop();
         DebugLog2.info(LiveStreamService.this.getLogTag(), "stop_stream", "stopPush", pushSession);
       } else {
         stopSelf();
@@ -554,9 +554,9 @@ public class LiveStreamService extends Service {
 
   private void showNoticeEditView() {
     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      landscapeNoticeEditView.addToWindow();
+      landscapeNoticeEditView.show();
     } else {
-      portraitNoticeEditView.addToWindow();
+      portraitNoticeEditView.show();
     }
   }
 
@@ -601,25 +601,25 @@ public class LiveStreamService extends Service {
     DebugLog2.debug("ks://live_feed_connection", "stopDataStreams");
     messageController.feedPoller.stop();
     // actions are queued until the connection exists
-    LiveConnectionController connectionController = messageController.connectionManager;
+    LiveConnectionController connectionController = messageController.connectionController;
     // While no connection exists yet, stop and release are queued as pending actions; otherwise
     // they run directly. Stop is always issued before release.
     if (connectionController.liveController == null) {
       connectionController.pendingTasks.add(new DisconnectRunnable(connectionController));
     } else {
-      connectionController.liveController.stop();
+      connectionController.liveController.disconnect();
     }
-    if (messageController.feedReplayer != null) {
-      CachedFeedReplayer feedReplayer = messageController.feedReplayer;
+    if (messageController.liveTestRecorder != null) {
+      CachedFeedReplayer feedReplayer = messageController.liveTestRecorder;
       synchronized (feedReplayer) {
         feedReplayer.stopped = true;
       }
     }
-    connectionController = messageController.connectionManager;
+    connectionController = messageController.connectionController;
     if (connectionController.liveController == null) {
       connectionController.pendingTasks.add(new LiveConnectionController$2(connectionController));
     } else {
-      connectionController.liveController.release();
+      connectionController.liveController.close();
     }
     if (messageController.giftThankSpeaker != null) {
       GiftThankSpeaker speaker = messageController.giftThankSpeaker;
@@ -633,9 +633,9 @@ public class LiveStreamService extends Service {
         speaker.thankedKeys = null;
       }
     }
-    homeView.removeFromWindow();
-    messageView.removeFromWindow();
-    noticeView.removeFromWindow();
+    homeView.hide();
+    messageView.hide();
+    noticeView.hide();
     LivePartnerPushSession session = pushSession;
     if (session.virtualDisplay != null) {
       session.virtualDisplay.release();
@@ -651,7 +651,7 @@ public class LiveStreamService extends Service {
     privacyBitmap.recycle();
     redPacketBitmap.recycle();
     if (floatHelper != null) {
-      floatHelper.countdown.cancel();
+      floatHelper.timer.stop();
     }
     // This runs while pushSession is still set, because resetWishState clears the logo on it.
     resetWishState();
@@ -891,7 +891,7 @@ public class LiveStreamService extends Service {
           wish.currentCount = entry.currentCount;
           wish.displayCurrentCount = entry.displayCurrentCount;
           if (CollectionUtils.isEmpty(wish.giftUrl)) {
-            Gift gift = GiftCache.getInstance().getGift(entry.giftId);
+            Gift gift = GiftCache.getGiftById(entry.giftId);
             if (gift != null) {
               wish.giftName = gift.mName;
               wish.giftUrl = gift.mImageUrl;
@@ -905,7 +905,7 @@ public class LiveStreamService extends Service {
         NewWish wish = new NewWish();
         wish.wishId = entry.wishId;
         wish.giftId = entry.giftId;
-        Gift gift = GiftCache.getInstance().getGift(entry.giftId);
+        Gift gift = GiftCache.getGiftById(entry.giftId);
         if (gift != null) {
           wish.giftName = gift.mName;
           wish.giftUrl = gift.mImageUrl;
@@ -930,7 +930,7 @@ public class LiveStreamService extends Service {
       message.wishListId = opened.wishListId;
       message.wishesList = new ArrayList<>();
       message.wishesList.addAll(wishes);
-      EventBus.getDefault().post(new WishesManager.WishListUpdatedEvent(message));
+      EventBus.getDefault().post(new WishesManager.WishListMessageEvent(message));
       pushWishListToStream();
     }
   }
@@ -1062,7 +1062,7 @@ public class LiveStreamService extends Service {
         ((TextView) contentView.findViewById(R.id.message)).setText(R.string.live_time_too_long);
         contentView.findViewById(R.id.title).setVisibility(View.VISIBLE);
         ((TextView) contentView.findViewById(R.id.title)).setText(R.string.prompt);
-        alertDialogBuilder.setContentView(contentView, DimenUtils.dpToPx(24.0F));
+        alertDialogBuilder.setView(contentView, DimenUtils.dpToPx(24.0F));
         alertDialogBuilder.setPositiveButton(R.string.got_it, (dialogInterface, which) -> logTimeLimitClick());
         CustomDialog dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();
