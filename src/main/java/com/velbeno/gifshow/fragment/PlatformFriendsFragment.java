@@ -12,7 +12,6 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.gifshow.activity.PlatformFriendsActivity;
 import com.velbeno.gifshow.entity.QUser;
-import com.velbeno.gifshow.explorefirend.fragment.QqFriendsFragment;
 import com.velbeno.gifshow.fragment.user.SimpleUserPresenter;
 import com.velbeno.gifshow.fragment.user.UserFollowPresenter;
 import com.velbeno.gifshow.fragment.user.UserListFragment;
@@ -32,7 +31,7 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
     public RecyclerAdapter<QUser> createModelAdapter() {
         return new RecyclerAdapter<QUser>() {
             @Override
-            protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
+            public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType) {
                 View itemView = UiUtils.inflateView(parent, R.layout.list_item_user_follow);
                 Presenter<QUser> presenter = new Presenter<>();
                 // Presenter order sets bind order: platform name text, then user info, then the
@@ -54,12 +53,12 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
     }
 
     @Override
-    public RecyclerLoadListener createTipsHelper() {
+    public RecyclerLoadListener createPageList() {
         return new RefreshTipsHelper(this) {
             @Override
-            public final void showLoading() {
+            public final void showLoading(boolean isPullState) {
                 // Runs after the base loading state so the empty view keeps the no_friends text.
-                super.showLoading();
+                super.showLoading(isPullState);
                 ((TextView) getEmptyView().findViewById(R.id.description)).setText(R.string.no_friends);
             }
         };
@@ -70,8 +69,8 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
         String str;
         // Falls back to the base tag when there is no activity or user, or the intent has no
         // "type" extra.
-        if (!(l() == null || user == null)) {
-            FriendSource friendSource = (FriendSource) l().getIntent().getSerializableExtra("type");
+        if (!(getActivity() == null || user == null)) {
+            FriendSource friendSource = (FriendSource) getActivity().getIntent().getSerializableExtra("type");
             if (friendSource == null) {
                 return super.getUserLogTag(user);
             }
@@ -110,8 +109,8 @@ public abstract class PlatformFriendsFragment extends UserListFragment {
                 this.mTextView.setText("");
             } else {
                 this.mTextView.setVisibility(0);
-                // Only these two hosts get the QQ name prefix before the platform name.
-                if (getExtra() instanceof PlatformFriendsActivity.FriendListFragment ? true : getExtra() instanceof QqFriendsFragment) {
+                // Only hosts that list QQ friends (FriendsPageList) get the QQ name prefix before the platform name.
+                if (PlatformFriendsFragment.this.getDataSource() instanceof PlatformFriendsActivity.FriendsPageList) {
                     this.mTextView.setText(getString(R.string.explore_friend_QQ_name, new Object[0]) + user.getPlatformUserName());
                 } else {
                     this.mTextView.setText(user.getPlatformUserName());
