@@ -59,7 +59,10 @@ public final class Kanas implements IKanas {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
       service = IKanasService.Stub.asInterface(binder);
-      handler.post(Kanas.this::sendPending);
+      // A bind that hands no binder leaves the events waiting (sending would fail and bind again).
+      if (service != null) {
+        handler.post(Kanas.this::sendPending);
+      }
     }
 
     @Override

@@ -135,17 +135,10 @@ public class KanasTest {
     assertTrue(installedApps);
   }
 
+  /** The test's own event of a category (the app's start logs its own pages too). */
   private Event find(String category) {
     Object[] batch = batchOf(category);
-    if (batch == null) {
-      return null;
-    }
-    for (Event event : ((EventList) batch[1]).events) {
-      if (category.equals(event.category)) {
-        return event;
-      }
-    }
-    return null;
+    return batch == null ? null : (Event) batch[2];
   }
 
   private String queryOf(String category) {
@@ -155,8 +148,8 @@ public class KanasTest {
   private Object[] batchOf(String category) {
     for (Object[] batch : mBatches) {
       for (Event event : ((EventList) batch[1]).events) {
-        if (category.equals(event.category)) {
-          return batch;
+        if (category.equals(event.category) && "GAME_DETAIL".equals(event.page)) {
+          return new Object[] {batch[0], batch[1], event};
         }
       }
     }

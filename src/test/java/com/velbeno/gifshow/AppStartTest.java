@@ -32,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The start's jobs on the manifest's application (GifshowApplication). The init chain
- * (InitModuleManager) is not in the build yet, so each test runs the modules it rests on in the
- * chain's order: preferences, the log manager, then the crash-loop protector.
+ * The start's jobs on the manifest's application (GifshowApplication), whose init chain has run.
+ * Each test runs again, in the chain's order, the modules it rests on (preferences, the log
+ * manager), then the crash-loop protector on the crash count it wrote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

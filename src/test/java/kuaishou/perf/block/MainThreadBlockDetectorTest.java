@@ -31,8 +31,9 @@ public class MainThreadBlockDetectorTest {
 
   @Test
   public void reportsAMainThreadMessageThatRunsPastTheThreshold() throws Exception {
+    // The app's start (its performance module) has set the block threshold already: 2 s.
     PerfConfig config = PerfConfig.getInstance();
-    config.intervalMillis = 200;
+    sBlockMillis = config.intervalMillis;
     RecordingReporter reporter = new RecordingReporter();
     config.reporter = reporter;
 
@@ -56,7 +57,7 @@ public class MainThreadBlockDetectorTest {
 
     assertEquals(1, reporter.blocks.size());
     ClientStat.MainThreadBlockEvent event = reporter.blocks.get(0);
-    assertTrue("duration " + event.blockDuration, event.blockDuration >= 400);
+    assertTrue("duration " + event.blockDuration, event.blockDuration >= sBlockMillis);
     assertEquals("android.os.Handler", event.handlerClassName);
     assertTrue(event.messageRunnable, event.messageRunnable.contains("SlowTask"));
     boolean sampledTheSleep = false;
@@ -73,12 +74,14 @@ public class MainThreadBlockDetectorTest {
     printer.println("<<<<< Finished to " + handler + " " + callback);
   }
 
+  private static long sBlockMillis;
+
   static final class SlowTask implements Runnable {
     @Override
     public void run() {
       // Real time passes for the block; the shared clock moves too, so that the sampler's
       // delayed runs on its own looper come due.
-      for (int i = 0; i < 8; i++) {
+      for (int i = 0; i < sBlockMillis / 50 + 8; i++) {
         try {
           Thread.sleep(50);
         } catch (InterruptedException e) {

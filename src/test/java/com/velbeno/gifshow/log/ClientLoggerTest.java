@@ -16,8 +16,6 @@ import com.velbeno.gifshow.log.page.LogPage;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 
-import com.velbeno.gifshow.init.module.LogManagerInitModule;
-import com.velbeno.gifshow.init.module.PreferenceInitModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +36,6 @@ public class ClientLoggerTest {
   @Test
   public void pageViewClickAndTaskEventAreStoredOnTheirPage() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    // the init chain's preference and log modules (InitModuleManager is not in the build yet)
-    new PreferenceInitModule().onApplicationAttachBaseContext(app);
-    new LogManagerInitModule().onApplicationAttachBaseContext(app);
     LogManager logManager = GifshowApplication.getLogManager();
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
 
@@ -68,6 +63,9 @@ public class ClientLoggerTest {
       // Other parts of the app may log too; the three events are picked out by what they carry.
       for (ClientLog.ReportEvent event : storage.queryNormalEvents()) {
         ClientEvent.EventPackage eventPackage = event.eventPackage;
+        if (eventPackage == null) {
+          continue; // a stat event
+        }
         if (eventPackage.showEvent != null && eventPackage.showEvent.action == 1
             && eventPackage.showEvent.urlPackage != null && eventPackage.showEvent.urlPackage.page == 30) {
           pageView = eventPackage.showEvent;

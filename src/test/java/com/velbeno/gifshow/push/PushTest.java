@@ -196,6 +196,8 @@ public class PushTest {
     assertTrue(new OppoPushChannel().isAvailable(mApp));
     shadowOf(Looper.getMainLooper()).idle();
 
+    // the app's start registered MiPush already; the two others come from HMS and the OPPO SDK
+    mTokens.removeIf(token -> token.startsWith("xiaomi:"));
     assertEquals(2, mTokens.size());
     java.util.Map<String, String> tokens = PushPreferences.getInstance(mApp).getProviderTokens();
     assertTrue(mTokens.contains("huawei:" + tokens.get("huawei")));

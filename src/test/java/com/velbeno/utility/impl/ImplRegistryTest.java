@@ -72,6 +72,7 @@ public class ImplRegistryTest {
   public void registeredImplementationIsSuppliedAndKept() {
     AtomicInteger made = new AtomicInteger();
     ImplConfig.register(Greeter.class, (Supplier<Greeter>) () -> new FixedGreeter("hi " + made.incrementAndGet()), 1);
+    rereadConfig();
 
     Greeter first = ImplRegistry.getInstance(Greeter.class);
     assertEquals("hi 1", first.greet());
@@ -87,6 +88,7 @@ public class ImplRegistryTest {
     ImplConfig.register(Greeter.class, (Supplier<Greeter>) () -> new FixedGreeter("base"), 1);
     ImplConfig.register(Greeter.class, (Supplier<Greeter>) () -> new FixedGreeter("api 21"), 21);
     ImplConfig.register(Greeter.class, (Supplier<Greeter>) () -> new FixedGreeter("api 31"), 31);
+    rereadConfig();
 
     // The device runs SDK 30: the entry for 31 is skipped, 21 beats 1.
     assertEquals("api 21", ImplRegistry.getInstance(Greeter.class).greet());
@@ -95,6 +97,7 @@ public class ImplRegistryTest {
   @Test
   public void unregisteredInterfaceAnswersDefaults() {
     ImplConfig.register(Greeter.class, (Supplier<Greeter>) () -> new FixedGreeter("x"), 1);
+    rereadConfig();
 
     Counter counter = ImplRegistry.getInstance(Counter.class);
     assertNotNull(counter);
@@ -104,6 +107,23 @@ public class ImplRegistryTest {
     assertNull(counter.payload());
     // An interface result is null, not the registered implementation.
     assertNull(counter.greeter());
+  }
+
+  /**
+   * The app's start works on other threads that may read the registry between the reset and a
+   * test's registrations; cleared again under the registry's lock, it next reads them all.
+   */
+  private static void rereadConfig() {
+    try {
+      Map<?, ?> factories = (Map<?, ?>) staticField(ImplRegistry.class, "factories").get(null);
+      synchronized (factories) {
+        staticField(ImplRegistry.class, "initialized").setBoolean(null, false);
+        factories.clear();
+        ((Map<?, ?>) staticField(ImplRegistry.class, "instances").get(null)).clear();
+      }
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   private static Field staticField(Class<?> owner, String name) throws Exception {
