@@ -62,9 +62,7 @@ public class ImplRegistryTest {
    */
   @Before
   public void resetRegistry() throws Exception {
-    staticField(ImplRegistry.class, "initialized").setBoolean(null, false);
-    ((Map<?, ?>) staticField(ImplRegistry.class, "factories").get(null)).clear();
-    ((Map<?, ?>) staticField(ImplRegistry.class, "instances").get(null)).clear();
+    rereadConfig();
     ((Map<?, ?>) staticField(ImplConfig.class, "sMappings").get(null)).clear();
   }
 
