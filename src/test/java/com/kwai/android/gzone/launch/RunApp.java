@@ -15,14 +15,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.gifshow.stub.LoginApiHandlers;
-import com.velbeno.gifshow.stub.ProfileStubHandlers;
-import com.velbeno.gifshow.stub.SearchStubHandlers;
-import com.velbeno.gifshow.stub.SettingsApiHandlers;
-import com.velbeno.router.RouteType;
-import com.velbeno.router.model.Host;
-import com.velbeno.utility.prefs.PreferencesWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,23 +80,8 @@ public class RunApp {
         }
     }
 
-    /**
-     * The API stand-in server on a free loopback port, and every route's stored host pointed at it
-     * (the router reads its stored hosts when first asked). Routes that take HTTPS don't reach it.
-     */
     private static void startApiServer(Application app) throws Exception {
-        ApiStubServer api = new ApiStubServer();
-        LoginApiHandlers.install(api);
-        ProfileStubHandlers.install(api);
-        SearchStubHandlers.install(api, null);
-        SettingsApiHandlers.install(api);
-        api.start(0);
-        PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
-        for (RouteType type : RouteType.values()) {
-            type.getImpl().setHost(new Host(api.host()));
-            type.getImpl().saveTo(routes);
-        }
-        System.out.println("API stand-in server: " + api.host());
+        System.out.println("API stand-in server: " + com.velbeno.gifshow.TestApi.start(app).host());
     }
 
     private Intent launchIntent(Application app) throws Exception {

@@ -5,34 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 
-import com.facebook.soloader.SoLoader;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.init.AppInitCallback;
 import com.velbeno.gifshow.init.InitModuleManager;
-import com.velbeno.gifshow.init.module.ImageManagerInitModule;
 import com.velbeno.utility.impl.ImplRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The cold start: the manifest's application runs its init chain, then the launcher opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
-
-  /**
-   * The JVM has no app library folder, so Fresco's native loader failed at the start: with the
-   * loader in its test mode the image module sets the pipeline up again.
-   */
-  @Before
-  public void setUpImages() {
-    SoLoader.setInTestMode();
-    new ImageManagerInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
-  }
 
   /** Home opens with its four tabs (live, video, follow, game), the live tab selected. */
   @Test
