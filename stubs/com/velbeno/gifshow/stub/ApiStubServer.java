@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.stub;
 
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +16,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,11 +120,26 @@ public final class ApiStubServer {
   public final Map<String, List<Map<String, String>>> posted = new ConcurrentHashMap<>();
   /** Every request that reached the server, newest last. */
   public final List<Request> requests = new CopyOnWriteArrayList<>();
+  /** Client log events the app uploaded, in arrival order. */
+  public final List<ClientLog.ReportEvent> clientLogs = new CopyOnWriteArrayList<>();
   private HttpServer mServer;
   /** The game zone endpoints and their state (games, follows, interest tags). */
   public final GameZoneStubHandlers gameZone = GameZoneStubHandlers.install(this);
 
   public ApiStubServer() {
+    handle("/rest/gzone/log/client/collect", new Handler() {
+      @Override
+      public Map<String, Object> handle(Request request) {
+        try {
+          ClientLog.BatchReportEvent batch = MessageNano.mergeFrom(
+              new ClientLog.BatchReportEvent(), Base64.getDecoder().decode(request.require("log")));
+          clientLogs.addAll(Arrays.asList(batch.event));
+        } catch (IOException | IllegalArgumentException e) {
+          throw new ApiError(RESULT_BAD_PARAM, "bad log batch");
+        }
+        return new LinkedHashMap<>();
+      }
+    });
     handle("/rest/infra/push/ack/gz/click", new Handler() {
       @Override
       public Map<String, Object> handle(Request request) {

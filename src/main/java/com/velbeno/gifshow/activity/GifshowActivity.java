@@ -104,6 +104,7 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         // restore work.
         GifshowApplication.getLaunchMonitor().onFirstActivityStart();
         super.onCreate(savedInstanceState);
+        GifshowApplication.getLogManager().markKeyPage(this);
         handlePushIntent(getIntent());
         // UriRouterActivity is exempt from the intent and data checks that every other subclass
         // gets.

@@ -2,6 +2,7 @@ package com.velbeno.gifshow.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.settings.AboutUsActivity;
 import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.log.page.LogPage;
 import com.velbeno.gifshow.log.service.LogService;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A page view, a click and a task event logged through ClientLogger reach the log service's
- * storage, each on the page shown.
+ * storage, each on the page shown, and closing the last page uploads them to the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientLoggerTest {
@@ -37,9 +40,10 @@ public class ClientLoggerTest {
   public void pageViewClickAndTaskEventAreStoredOnTheirPage() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     LogManager logManager = GifshowApplication.getLogManager();
+    TestApi api = TestApi.start(app);
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
 
-    Robolectric.buildActivity(Activity.class).setup();
+    Activity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
     logManager.setCurrentPage(LogPage.builder().setPage(30).setCategory(1).build());
     ClientEvent.ElementPackage follow = new ClientEvent.ElementPackage();
     follow.action = 31;
@@ -85,5 +89,23 @@ public class ClientLoggerTest {
     assertEquals(30, click.urlPackage.page);
     assertEquals(7, task.status);
     assertEquals(30, task.urlPackage.page);
+
+    page.finish();
+    deadline = System.currentTimeMillis() + 5000;
+    boolean uploaded = false;
+    while (!uploaded && System.currentTimeMillis() < deadline) {
+      Intent started;
+      while ((started = shadowOf(app).getNextStartedService()) != null) {
+        service.get().onStartCommand(started, 0, 1);
+      }
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+      for (ClientLog.ReportEvent event : api.server.clientLogs) {
+        uploaded |= event.eventPackage != null && event.eventPackage.clickEvent != null
+            && "follow".equals(event.eventPackage.clickEvent.elementPackage.name);
+      }
+    }
+    api.stop();
+    assertTrue(uploaded);
   }
 }
