@@ -137,7 +137,7 @@ public final class ConnectionTester {
                             }
 
                             @Override
-                            public final void exceptionCaught(io.netty.channel.ChannelHandlerContext ctx, Throwable cause) {
+                            public final void exceptionCaught(io.netty.channel.ChannelHandlerContext ctx, Throwable cause) throws Exception {
                                 new StringBuilder("exceptionCaught:").append(SpeedTestTask.this.server);
                                 SpeedTestTask.this.reportFailure(start, cause);
                                 super.exceptionCaught(ctx, cause);

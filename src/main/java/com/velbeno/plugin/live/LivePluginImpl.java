@@ -48,7 +48,7 @@ public class LivePluginImpl implements LivePlugin {
     @Override
     public void enableConnectionTester() {
         // Enabling only sets the flag; results gathered earlier are kept.
-        ConnectionTester.getInstance().enabled.set(true);
+        ConnectionTester.getInstance().running.set(true);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class LivePluginImpl implements LivePlugin {
         // Disabling also drops this tester's results and the shared static cache, so a later
         // enable starts with nothing cached.
         ConnectionTester tester = ConnectionTester.getInstance();
-        tester.enabled.set(false);
-        tester.testResults.clear();
-        ConnectionTester.sTestCache.clear();
+        tester.running.set(false);
+        tester.serverMap.clear();
+        ConnectionTester.taskQueue.clear();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LivePluginImpl implements LivePlugin {
     public void startLivePlayActivityForResult(GifshowActivity gifshowActivity, QPhoto qPhoto, QPreInfo qPreInfo, int currentActivity, int requestCode, int sourceType, BaseRecyclerFragment baseRecyclerFragment) {
         // Same as the overload above but also passes the fragment's page list, so
         // baseRecyclerFragment must be non-null.
-        LivePlayActivity.startForResultWithPageList(gifshowActivity, qPhoto, qPreInfo, currentActivity, requestCode, sourceType, baseRecyclerFragment.getPageList());
+        LivePlayActivity.startForResultWithPageList(gifshowActivity, qPhoto, qPreInfo, currentActivity, requestCode, sourceType, ((com.velbeno.gifshow.recycler.BaseRecyclerListFragment<?>) baseRecyclerFragment).getDataSource());
     }
 
     @Override

@@ -144,7 +144,7 @@ public final class LongConnectionRotator implements LongConnectionClient {
     List<ConnectionConfig.ServerAddress> unknownList = new ArrayList<>();
     for (String host : servers) {
       ConnectionTester.ServerResult result =
-          ConnectionTester.getInstance().serverResults.get(host);
+          ConnectionTester.getInstance().serverMap.get(host);
       // results older than 30 minutes count as untested
       if (result == null || (result.lastTestTime != 0L
           && SystemClock.elapsedRealtime() - result.lastTestTime >= 1800000L)) {

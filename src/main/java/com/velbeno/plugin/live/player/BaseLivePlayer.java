@@ -168,7 +168,7 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
     }
 
     @Override
-    public final void onPlaybackEnd() {
+    public final void onCompletion() {
         // The end of the stream is handled like a player error.
         player.reset();
         retryOnError();
@@ -181,7 +181,7 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
             listener.onStopped();
         }
         // Listeners get onStopped before the controller restarts on the current URL.
-        playController.playCurrentSource();
+        playController.start();
     }
 
     private void requestPlayConfig() {
@@ -214,7 +214,7 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
     }
 
     private void stopPlayback() {
-        playController.start();
+        playController.stop();
     }
 
     private String buildLogParams() {

@@ -45,10 +45,10 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
         // BaseLivePlayer.bindPlayer also calls player.setListener, and it runs after this line.
         player.setListener(this);
-        player.setInterceptor(AppPreferences.getMediaPlayerConfig());
+        player.setUrl(AppPreferences.getMediaPlayerConfig());
 
         // Integer division truncates, so a 2500 ms buffer passes 2.
-        player.seekTo((AppPreferences.getBufferTimeSizeMs() / 1000));
+        player.setRotation((AppPreferences.getBufferTimeSizeMs() / 1000));
 
         // QosPoller is built first because PlayUrlManager takes it. Both must exist before
         // bindPlayer and the stat reporter.
@@ -99,7 +99,7 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
         } else {
             urlSelector.setCdnUrls(playConfig.getPlayUrls());
         }
-        playCurrentSource();
+        start();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     public final void pause() {
         // Acts only in state 1, so repeated calls notify listeners once.
         if (state == 1) {
-            liveComponents.viewManager.onPlaybackStopped();
+            liveComponents.viewManager.release();
 
             for (LiveControllerListener listener : playListeners) {
                 listener.onReady();
@@ -141,7 +141,7 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     }
 
     @Override
-    public final void start() {
+    public final void stop() {
         // Pauses and then sends onStop. BaseLivePlayer calls this through stopPlayback.
         pause();
         for (LiveControllerListener listener : playListeners) {
@@ -157,7 +157,7 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     @Override
     public final void release() {
         // Polling stops before the pause and the player stop.
-        playUrlsHelper.qosPoller.stopPolling();
+        playUrlsHelper.qosPoller.stop();
         pause();
         player.stop();
     }
@@ -177,12 +177,12 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     }
 
     @Override
-    public final void playCurrentSource() {
+    public final void start() {
         PlayerCore p = liveComponents.player;
         new StringBuilder("playCurrentSource: ").append(playConfig.mLiveStreamId);
         // Uses the manifest player while adaptive manifests are in use, otherwise the URL player.
         p.setDataSource(urlSelector.isUsingAdaptiveManifest() ? urlSelector.prepareManifestPlayer(photo) : urlSelector.prepareUrlPlayer(photo));
-        liveComponents.viewManager.onPlaybackStarted();
+        liveComponents.viewManager.updateSurface();
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
     }
 
     @Override
-    public final void onPlayerReset(PlayerParams params) {
+    public final void onDataSourceSet(PlayerParams params) {
         // Uses the cached user id when present. Otherwise it fetches the id and applies it once it
         // arrives.
         if (GifshowApplication.getSettings().getServerClock() != null) {

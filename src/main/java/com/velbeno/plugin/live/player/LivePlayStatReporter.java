@@ -113,7 +113,7 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
                 LivePlayStatReporter.this.statsLog = new LivePlaybackStat();
                 LivePlayStatReporter.this.clientLog = new TrafficSliceTracker();
                 LivePlayStatReporter.this.statsLog.livePlayStartTime = System.currentTimeMillis();
-                LivePlayStatReporter.this.statsLog.firstPrepareTime = 0;
+                LivePlayStatReporter.this.statsLog.startTime = 0;
                 LivePlayStatReporter.this.statsLog.initiativeLeave = false;
                 LivePlayStatReporter.this.statsLog.startSegment();
             }
@@ -140,11 +140,11 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
     }
 
     @Override
-    public void onPrepare(PlayerParams playerParams) {
+    public void onDataSourceSet(PlayerParams playerParams) {
         // Only the first prepare after a photo change records the time, since onPhotoChanged
         // resets it to 0. Later retries keep it.
-        if (statsLog.firstPrepareTime <= 0) {
-            statsLog.firstPrepareTime = System.currentTimeMillis();
+        if (statsLog.startTime <= 0) {
+            statsLog.startTime = System.currentTimeMillis();
         }
 
         statsLog.clientId = this.liveSession.getPlayConfig().mStat.mClientId;
@@ -164,21 +164,21 @@ public final class LivePlayStatReporter extends PlayerEventAdapter implements Li
     }
 
     @Override
-    public void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+    public void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
         StreamQosInfo qosInfo = this.player.getQosInfo();
         if (qosInfo != null) {
             // Bytes are divided by 1024 to match the KB units BandwidthReporter uses for slices.
             this.clientLog.endSlice(qosInfo.totalDataSize / 1024);
             LivePlaybackStat stat = this.statsLog;
-            stat.bufferTime = this.player.getBufferTime();
-            stat.blockCount = this.player.getBlockCount();
-            stat.playSpeed = this.player.getSpeed();
-            stat.setVideoDecoder(this.player.getVideoDecoder()).audioDecoder = this.player.getAudioDecoder();
+            stat.bufferTime = this.player.getSpeed();
+            stat.blockCnt = this.player.getDuration();
+            stat.playerQosJson = this.player.getSessionId();
+            stat.setStreamDuration(this.player.getCurrentPosition()).traffic += qosInfo.totalDataSize / 1024;
         }
         // Foreground is reported as 1 and background as 2. The stop is reported even when the
         // player has no QoS info.
-        this.statsLog.onPlayStopped(qosInfo, this.liveSession.getSourceType(),
-                GifshowApplication.isForeground() ? 1 : 2, false);
+        this.statsLog.addResolutionSlice(qosInfo, this.liveSession.getPlayUrls(),
+                GifshowApplication.isLandscape() ? 1 : 2, false);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class PlayUrlManager {
             }
 
             @Override
-            public void onPlayerReset(PlayerCore.PlayerHandle playerHandle) {
+            public void onPlayerReset(PlayerCore.PlayHandle playerHandle) {
                 onPlayingChanged(false);
             }
         });
@@ -208,7 +208,7 @@ public final class PlayUrlManager {
         DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync",
                 "host", host, "playUrl", downloadHostEvent.url);
 
-        PlayerParams.Builder paramsBuilder = new PlayerParams.Builder(photo.getLiveStreamId(), playUrl);
+        PlayerParams.PlayerParamsBuilder paramsBuilder = new PlayerParams.PlayerParamsBuilder(photo.getLiveStreamId(), playUrl);
         paramsBuilder.hostIp = host;
         paramsBuilder.freeTraffic = true;
         paramsBuilder.playerConfig = KwaiMediaPlayerHolder.createConfigBuilder().build();
@@ -233,7 +233,7 @@ public final class PlayUrlManager {
         DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync",
                 "manifest", manifest);
 
-        PlayerParams.Builder paramsBuilder = new PlayerParams.Builder(photo.getLiveStreamId(),
+        PlayerParams.PlayerParamsBuilder paramsBuilder = new PlayerParams.PlayerParamsBuilder(photo.getLiveStreamId(),
                 ApiGsonConfig.typeAdaptedGson.toJson(manifest));
         paramsBuilder.hostIp = manifest.mHost;
         paramsBuilder.hardwareDecode = true;
