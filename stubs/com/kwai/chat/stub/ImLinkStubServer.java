@@ -255,6 +255,11 @@ public final class ImLinkStubServer {
         return seq;
     }
 
+    /** The messages of one user's conversation with another, oldest first. */
+    public synchronized List<ImMessage.Message> messages(long ownerUid, long otherUid) {
+        return new ArrayList<>(conversation(ownerUid, otherUid).messages);
+    }
+
     /** All of the asking user's one-to-one conversations, with their unread counts and last message. */
     private synchronized Reply sessionList(long uid) {
         List<ImMessage.ChatSession> sessions = new ArrayList<>();

@@ -181,6 +181,14 @@ public class MessagePluginImpl
         serverConfig.host = "slink.messaging.example";
         serverConfig.ports = SignalManager.defaultPorts;
       }
+      // runs and tests point the link at a server on this machine: -Dkwailink.server=HOST:PORT
+      String linkServer = System.getProperty("kwailink.server");
+      if (!TextUtils.isEmpty(linkServer))
+      {
+        serverConfig = new ServerConfig().addIp(linkServer.substring(0, linkServer.lastIndexOf(':')));
+        serverConfig.ports = new int[] {Integer.parseInt(linkServer.substring(linkServer.lastIndexOf(':') + 1))};
+        reportUrl = System.getProperty("kwailink.report", "");
+      }
       KwaiLinkInitializer.init(linkContext, signalConfig, serverConfig, linkLogConfig, new LinkEventHandler(),
           reportUrl, processModeEnabled);
       LogReportConfig logReportManager = LogReportConfig.getInstance();

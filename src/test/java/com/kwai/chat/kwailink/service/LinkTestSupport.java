@@ -17,6 +17,7 @@ import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.ServerConfig;
 import com.kwai.chat.kwailink.log.LinkLogConfig;
 import com.kwai.chat.kwailink.session.SessionManager;
+import com.kwai.chat.sdk.executor.ExecutorHolder;
 import com.kwai.chat.sdk.signal.SignalConfig;
 import com.kwai.chat.stub.ImLinkStubServer;
 
@@ -25,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Starts the app's link against a stand-in server the way the app does: KwaiLinkInitializer with
@@ -81,6 +84,32 @@ public final class LinkTestSupport {
         binder.logoff();
         waitFor(() -> SessionManager.getInstance().isLogoff());
         return new LinkTestSupport(binder, new KwaiLinkClient(app, null, null));
+    }
+
+    /**
+     * Waits for the app's start to finish its link work: the start sets the message SDK up against
+     * the server -Dkwailink.server names and, nobody being signed in, logs it out on the SDK's
+     * worker pool. Binds of the manifest's link service get its binder (Robolectric creates no
+     * service on a bind) and the main looper runs, where bind callbacks arrive, until the pool is
+     * idle.
+     */
+    public static void awaitStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KwaiLinkService linkService = Robolectric.buildService(KwaiLinkService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, KwaiLinkService.class), linkService.onBind(new Intent()));
+        Field field = ExecutorHolder.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        long deadline = System.currentTimeMillis() + 20000;
+        ThreadPoolExecutor pool;
+        while ((pool = (ThreadPoolExecutor) field.get(null)) != null
+                && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the start's link work not finished in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Logs a freshly issued account of the server in through the binder. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.config.IpInfoManager;
+import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.model.SignalManager;
 import com.kwai.imsdk.KwaiIMConfig;
 import com.kwai.imsdk.internal.ConnectionStateListener;
@@ -34,7 +35,8 @@ public class MessagePluginImplTest {
   }
 
   @Test
-  public void initSetsTheSdkUpForTheReleaseServers() {
+  public void initSetsTheSdkUpForTheReleaseServers() throws Exception {
+    LinkTestSupport.awaitStart();
     GifshowApplication.deviceIdentifier = "device-1";
     new MessagePluginImpl().init();
 
@@ -52,7 +54,8 @@ public class MessagePluginImplTest {
   }
 
   @Test
-  public void aTestChannelUsesTheTestServers() {
+  public void aTestChannelUsesTheTestServers() throws Exception {
+    LinkTestSupport.awaitStart();
     GifshowApplication.channelName = "test";
     new MessagePluginImpl().init();
 

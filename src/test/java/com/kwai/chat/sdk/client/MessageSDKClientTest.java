@@ -3,32 +3,28 @@ package com.kwai.chat.sdk.client;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.proto.ImMessage;
-import com.kwai.chat.components.clogic.base.ClogicContext;
 import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.internal.conversation.MessageManager;
 import com.kwai.chat.sdk.internal.db.MessageEntity;
 import com.kwai.chat.sdk.internal.db.Session;
-import com.kwai.chat.sdk.logreport.config.UploadRequest;
-import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
 import com.kwai.chat.sdk.model.EventDispatcher;
-import com.kwai.chat.sdk.model.LinkStatusInfo;
 import com.kwai.chat.sdk.model.SignalManager;
 import com.kwai.chat.stub.ImLinkStubServer;
 import com.kwai.imsdk.BooleanCallback;
 import com.kwai.imsdk.KwaiIMManager;
 import com.kwai.imsdk.message.TextMessage;
+import com.velbeno.gifshow.plugin.impl.message.MessagePlugin;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -42,10 +38,12 @@ public class MessageSDKClientTest {
     public static void startServer() throws Exception {
         sServer = new ImLinkStubServer();
         sServer.start(0);
+        System.setProperty("kwailink.server", "127.0.0.1:" + sServer.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty("kwailink.server");
         sServer.stop();
     }
 
@@ -56,11 +54,10 @@ public class MessageSDKClientTest {
      */
     @Test
     public void logsInWithTokenAndGoesOnline() throws Exception {
-        LinkTestSupport link = login(42L);
+        login(42L);
 
         assertEquals(1, sServer.registeredConnections(42L));
         assertEquals("42", SignalManager.getInstance().getUserInfo().key);
-        link.close();
     }
 
     /**
@@ -69,7 +66,7 @@ public class MessageSDKClientTest {
      */
     @Test
     public void sessionSyncFillsConversationListAndUnreadCounts() throws Exception {
-        LinkTestSupport link = login(43L);
+        login(43L);
         sServer.addMessage(7L, 43L, 0, "hi".getBytes("UTF-8"));
         sServer.addMessage(7L, 43L, 0, "there".getBytes("UTF-8"));
 
@@ -79,13 +76,12 @@ public class MessageSDKClientTest {
         Session conversation = MessageSDKClient.getMessage("7", 0);
         assertEquals("7", conversation.getTarget());
         assertEquals(2, conversation.getUnreadCount());
-        link.close();
     }
 
     /** A text another user wrote reaches the logged-in user's local messages of that chat. */
     @Test
     public void receivesAMessageFromAnotherUser() throws Exception {
-        LinkTestSupport link = login(44L);
+        login(44L);
         ImMessage.Text text = new ImMessage.Text();
         text.text = "hello";
 
@@ -95,7 +91,6 @@ public class MessageSDKClientTest {
         MessageEntity received = MessageSDKClient.getLocalMessagesAsc("9", 0, -1, 0, 10).get(0);
         assertEquals("9", received.getSender());
         assertEquals(1L, received.getSeq());
-        link.close();
     }
 
     /**
@@ -104,7 +99,7 @@ public class MessageSDKClientTest {
      */
     @Test
     public void sendsATextThatTheOtherUserReceives() throws Exception {
-        LinkTestSupport link = login(45L);
+        login(45L);
         ImMessage.Text text = new ImMessage.Text();
         text.text = "hello B";
         MessageEntity entity = new MessageEntity(1L);
@@ -125,9 +120,9 @@ public class MessageSDKClientTest {
         });
         waitFor(() -> sent[0] || sent[1]);
         assertEquals(true, sent[0]);
-        link.close();
+        ImplRegistry.getInstance(MessagePlugin.class).logout();
 
-        link = login(46L);
+        login(46L);
         MessageManager.syncSessionList(0);
         waitFor(() -> MessageSDKClient.getAllUnreadCount() == 1);
         Session conversation = MessageSDKClient.getMessage("45", 0);
@@ -136,21 +131,20 @@ public class MessageSDKClientTest {
         MessageEntity received = MessageSDKClient.getLocalMessagesAsc("45", 0, -1, 0, 10).get(0);
         assertEquals("45", received.getSender());
         assertEquals("hello B", ImMessage.Text.parseFrom(received.getContent()).text);
-        link.close();
     }
 
-    /** Logs the message SDK in as a user the server issued a token to and waits until online. */
-    private static LinkTestSupport login(long uid) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ClogicContext.init(app);
-        LinkTestSupport link = LinkTestSupport.start(sServer);
+    /**
+     * Logs the message SDK in, as the app's InitTask does, as a user the server issued a token to,
+     * once the start (which set the SDK up against the server and, nobody being signed in, logged
+     * it out on the SDK's worker pool) has finished its work; then waits until online.
+     */
+    private static void login(long uid) throws Exception {
+        LinkTestSupport.awaitStart();
         ImLinkStubServer.Account account = sServer.issueAccount(uid);
 
-        MessageSDKClient.init(app, new LinkStatusInfo(), new UploadRequest("test-device", UploadSpeedLimit.NO_LIMIT));
         MessageSDKClient.login(String.valueOf(uid), "gzone", account.serviceToken, account.security);
 
         waitFor(() -> EventDispatcher.isConnected() && sServer.registeredConnections(uid) == 1);
-        return link;
     }
 
     /** Runs the main looper (bind callbacks) with the clock moving on until the condition holds. */

@@ -1,0 +1,78 @@
+package com.velbeno.gifshow.stub;
+
+import com.kuaishou.common.encryption.EncryptionUtils;
+import com.kwai.chat.stub.ImLinkStubServer;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The API stand-in's messaging endpoint: the IM token (sid kuaishou.gamezone.im) that the app's
+ * message SDK logs in to the IM link with. The signed-in user (named by the pass token a login
+ * handed out) gets a service token issued by the IM link stand-in a test or run names with
+ * useLink, and its security bytes encrypted (AES/CBC, the IV first, as hex) with a key this
+ * handler makes and hands to the app's EncryptionUtils stand-in.
+ */
+public final class MessageApiHandlers {
+  private final ApiStubServer mServer;
+  private final byte[] mKey = new byte[16];
+  private final SecureRandom mRandom = new SecureRandom();
+  private volatile ImLinkStubServer mLink;
+
+  private MessageApiHandlers(ApiStubServer server) {
+    mServer = server;
+  }
+
+  public static MessageApiHandlers install(ApiStubServer server) {
+    MessageApiHandlers h = new MessageApiHandlers(server);
+    h.mRandom.nextBytes(h.mKey);
+    EncryptionUtils.setKey(h.mKey);
+    server.handle("/rest/gzone/token/infra/refreshToken", h::messageToken);
+    return h;
+  }
+
+  /** The IM link stand-in that issues the tokens. */
+  public void useLink(ImLinkStubServer link) {
+    mLink = link;
+  }
+
+  private Map<String, Object> messageToken(ApiStubServer.Request r) {
+    String passToken = r.require("passToken");
+    r.require("sid");
+    for (Map<String, Object> user : mServer.users.values()) {
+      if (passToken.equals(user.get("passToken"))) {
+        ImLinkStubServer.Account account = mLink.issueAccount(Long.parseLong((String) user.get("user_id")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("serviceToken", account.serviceToken);
+        data.put("security", encrypt(account.security));
+        return data;
+      }
+    }
+    throw new ApiStubServer.ApiError(LoginApiHandlers.RESULT_NOT_LOGGED_IN, "login expired");
+  }
+
+  private String encrypt(String text) {
+    try {
+      byte[] iv = new byte[16];
+      mRandom.nextBytes(iv);
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+      cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(mKey, "AES"), new IvParameterSpec(iv));
+      byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+      StringBuilder hex = new StringBuilder();
+      for (byte[] part : new byte[][] {iv, sealed}) {
+        for (byte b : part) {
+          hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+      }
+      return hex.toString();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
