@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.velbeno.gifshow.init.module.LogManagerInitModule;
-import com.velbeno.gifshow.init.module.PreferenceInitModule;
-import com.velbeno.gifshow.init.module.ProtectorInitModule;
 import com.velbeno.gifshow.log.CrashLogHandler;
 import com.velbeno.gifshow.protector.ProtectorDialogActivity;
 import com.velbeno.gifshow.protector.storage.CrashCounter;
@@ -24,37 +21,43 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/**
- * The start's jobs on the manifest's application (GifshowApplication), whose init chain has run.
- * Each test runs again, in the chain's order, the modules it rests on (preferences, the log
- * manager), then the crash-loop protector on the crash count it wrote.
- */
+/** The start's crash capture and crash-loop protector, on the handler and modules the start installs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-  private Application mApp;
+  /** An uncaught exception reaches the start's crash handler: written to the crash record, then passed on. */
+  @Test
+  public void crashIsWrittenToTheCrashRecord() throws Exception {
+    RuntimeException crash = new IllegalStateException("boom at start");
 
-  @Before
-  public void setUp() {
-    mApp = RuntimeEnvironment.getApplication();
-    new PreferenceInitModule().onApplicationAttachBaseContext(mApp);
-    new LogManagerInitModule().onApplicationAttachBaseContext(mApp);
-    // the protector's sampling share (a server setting) at 1: every start is watched
-    AppSettings.getPreferences().edit().putFloat("protector_ratio", 1f).commit();
+    crash(crash);
+
+    // the handler's crash folder (under the storage root, fixed when the class is first loaded)
+    Field dir = CrashLogHandler.class.getDeclaredField("crashLogDir");
+    dir.setAccessible(true);
+    File record = new File((String) dir.get(null), "last_crash_log.txt");
+    String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("boom at start"));
+    assertSame(crash, TestGifshowApplication.lastCrash);
   }
 
-  /** More than three crashes in a row: the next start opens the repair dialog and acts on the choice. */
+  /** Four starts that crash in a row: the next start opens the repair dialog and acts on the choice. */
   @Test
-  public void repeatedCrashesOpenTheProtectorDialog() throws Exception {
-    ProtectorPaths.dir.mkdirs();
-    Files.write(ProtectorPaths.crashCountFile.toPath(), "4".getBytes(StandardCharsets.US_ASCII));
+  public void fourCrashedStartsOpenTheRepairDialogAtTheNextStart() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    // the server's sampling share for the protector at 1: every start of this device is watched
+    AppSettings.getPreferences().edit().putFloat("protector_ratio", 1f).commit();
+    for (int i = 0; i < 4; i++) {
+      restart(app);
+      crash(new IllegalStateException("crash " + i));
+    }
+    assertTrue(CrashCounter.readCrashCount() > 3);
 
     // the user picks "repair" in the dialog (its own process), which writes 1 to the observer
     // file; the 30 s wait's clock is moved on in case the file watch does not fire here
@@ -69,35 +72,22 @@ public class AppStartTest {
       ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
     });
     user.start();
-
-    new ProtectorInitModule().onApplicationAttachBaseContext(mApp);
+    restart(app);
     user.join();
 
-    assertEquals(0, CrashCounter.readCrashCount());
-    Intent started = shadowOf(mApp).getNextStartedActivity();
+    Intent started = shadowOf(app).getNextStartedActivity();
     assertNotNull(started);
     assertEquals(ProtectorDialogActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(0, CrashCounter.readCrashCount());
     assertTrue(GifshowApplication.getProtector().manager.dialogShowing);
   }
 
-  /** An uncaught exception is written to the crash record, counted, and passed on. */
-  @Test
-  public void crashIsWrittenToTheCrashRecord() throws Exception {
-    new ProtectorInitModule().onApplicationAttachBaseContext(mApp);
-    assertEquals(0, CrashCounter.readCrashCount());
-    final Throwable[] passedOn = new Throwable[1];
-    Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
-    RuntimeException crash = new IllegalStateException("boom at start");
+  /** The process starts again on the same storage: the application's start up to its init modules. */
+  private static void restart(Application app) {
+    new TestGifshowApplication().attachBaseContext(app.getBaseContext());
+  }
 
-    new CrashLogHandler().uncaughtException(Thread.currentThread(), crash);
-
-    // the handler's crash folder (under the storage root, fixed when the class is first loaded)
-    Field dir = CrashLogHandler.class.getDeclaredField("crashLogDir");
-    dir.setAccessible(true);
-    File record = new File((String) dir.get(null), "last_crash_log.txt");
-    String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
-    assertTrue(text, text.contains("boom at start"));
-    assertEquals(1, CrashCounter.readCrashCount());
-    assertSame(crash, passedOn[0]);
+  private static void crash(Throwable e) {
+    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
   }
 }

@@ -9,15 +9,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The manifest's application as the tests run it (robolectric.properties): the JVM has no app
- * library folder, so Fresco's native loader goes into its test mode first, and its shared storage
- * is mounted as on a phone (Robolectric starts with none); then the real start.
+ * library folder, so Fresco's native loader goes into its test mode first, its shared storage
+ * is mounted as on a phone (Robolectric starts with none), and, as on a phone, the runtime's own
+ * last crash handler stands first in line (here it keeps the crash instead of ending the process);
+ * then the real start.
  */
 public class TestGifshowApplication extends GifshowApplication {
+    /** The last crash that reached the runtime's handler. */
+    public static Throwable lastCrash;
 
     @Override
     protected void attachBaseContext(Context context) {
         SoLoader.setInTestMode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> lastCrash = e);
         super.attachBaseContext(context);
     }
 }
