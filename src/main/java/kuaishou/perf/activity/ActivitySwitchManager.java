@@ -143,7 +143,7 @@ public class ActivitySwitchManager extends BaseMonitor {
           if (DebugHelper.isEnabled()) {
             DebugHelper.breakpoint();
           }
-          crashPointRecorder.listener.onDiagnoseEvent(0, className, 0, null);
+          crashPointRecorder.listener.onHookEvent(0, className, 0, null);
           PerfLog.warn("Pending call: " + className);
         }
         mPendingStartActivityList.clear();
@@ -205,8 +205,8 @@ public class ActivitySwitchManager extends BaseMonitor {
       mViewRootImplHookManager = new ActivityTracker(application, this, mDiagnoseManager);
       ActivityTracker activityTracker = mViewRootImplHookManager;
       // Guards against installing the WindowManager hook twice on the same tracker.
-      if (!activityTracker.attached) {
-        activityTracker.attached = true;
+      if (!activityTracker.enabled) {
+        activityTracker.enabled = true;
         WindowManager windowManager = (WindowManager) activityTracker.context.getSystemService("window");
         // Hook the root view list of WindowManagerGlobal to observe added windows
         try {
@@ -239,7 +239,7 @@ public class ActivitySwitchManager extends BaseMonitor {
           if (DebugHelper.isEnabled()) {
             DebugHelper.breakpoint();
           }
-          crashRecorder.listener.onDiagnoseEvent(1, "", 0, th);
+          crashRecorder.listener.onHookEvent(1, "", 0, th);
         }
         // Not being able to clear this marker means the next start skips all hooks.
         activityTracker.crashRecorder.markBeforeCrash(4);
@@ -334,8 +334,8 @@ public class ActivitySwitchManager extends BaseMonitor {
     // start time.
     if (getUnclosedRecord(str) == null) {
       ActivityLaunchRecord activityLaunchRecord = new ActivityLaunchRecord();
-      activityLaunchRecord.activityName = PerfConfig.getInstance().getVersionName();
-      activityLaunchRecord.windowId = PerfConfig.getInstance().lastRunTime;
+      activityLaunchRecord.processName = PerfConfig.getInstance().getVersionName();
+      activityLaunchRecord.processStartTimestamp = PerfConfig.getInstance().lastRunTime;
       activityLaunchRecord.callStartStack = StackTraceFormatter.format(Thread.currentThread().getStackTrace());
       activityLaunchRecord.targetActivityName = str;
       activityLaunchRecord.clickAndStartSameThread = z;

@@ -44,6 +44,10 @@ public final class PerfConfig {
     public boolean isMainProcess;
     public String currentProcessName;
     public String processInfo;
+    /**
+     * Activities whose class name starts with this count as the host's; empty means all of them.
+     */
+    public String packagePrefix;
 
     private PerfConfig() {
         this.lastRunTime = 0L;

@@ -51,16 +51,16 @@ public final class LaunchStats {
         // A null intent is sent as an empty string rather than null.
         r.intentDetail = record.intent == null ? "" : record.intent.toString();
         r.launchTimeLine = new ClientStat.ActivityLaunchTimeline();
-        r.launchTimeLine.userClick = record.timeline.userClick;
-        r.launchTimeLine.startActivityOutgoingCallBegin = record.timeline.startActivityOutgoingCallBegin;
-        r.launchTimeLine.startActivityOutgoingCallEnd = record.timeline.startActivityOutgoingCallEnd;
-        r.launchTimeLine.launchActivityCallBackBegin = record.timeline.launchActivityCallBackBegin;
-        r.launchTimeLine.launchActivityCallBackOnCreated = record.timeline.launchActivityCallBackOnCreated;
-        r.launchTimeLine.launchActivityCallBackOnStarted = record.timeline.launchActivityCallBackOnStarted;
-        r.launchTimeLine.launchActivityCallBackOnResumed = record.timeline.launchActivityCallBackOnResumed;
-        r.launchTimeLine.launchActivityCallBackEnd = record.timeline.launchActivityCallBackEnd;
-        r.launchTimeLine.firstTimeViewTreeTraversalBegin = record.timeline.firstTimeViewTreeTraversalBegin;
-        r.launchTimeLine.firstTimeViewTreeTraversalEnd = record.timeline.firstTimeViewTreeTraversalEnd;
+        r.launchTimeLine.userClick = record.timeline.userClickEventTime;
+        r.launchTimeLine.startActivityOutgoingCallBegin = record.timeline.startActivityCallBegin;
+        r.launchTimeLine.startActivityOutgoingCallEnd = record.timeline.startActivityCallEnd;
+        r.launchTimeLine.launchActivityCallBackBegin = record.timeline.launchCallbackBegin;
+        r.launchTimeLine.launchActivityCallBackOnCreated = record.timeline.launchCallbackOnCreated;
+        r.launchTimeLine.launchActivityCallBackOnStarted = record.timeline.launchCallbackOnStarted;
+        r.launchTimeLine.launchActivityCallBackOnResumed = record.timeline.launchCallbackOnResumed;
+        r.launchTimeLine.launchActivityCallBackEnd = record.timeline.launchCallbackEnd;
+        r.launchTimeLine.firstTimeViewTreeTraversalBegin = record.timeline.firstViewTreeTraversalBegin;
+        r.launchTimeLine.firstTimeViewTreeTraversalEnd = record.timeline.firstViewTreeTraversalEnd;
         HashMap<String, Long> timestamps = record.timestamps;
         // Stays null when timestamps is null or empty. Otherwise there is one CustomEvent per
         // entry, in HashMap iteration order, which is unspecified.

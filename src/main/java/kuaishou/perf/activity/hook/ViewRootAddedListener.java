@@ -100,7 +100,7 @@ final class ViewRootAddedListener implements HookArrayList.ListListener {
             if (DebugHelper.isDebug()) {
               DebugHelper.checkpoint();
             }
-            recorder.reporter.reportKeyInfoForJavaException(2, windowInfo, 0, null);
+            recorder.listener.onHookEvent(2, windowInfo, 0, null);
             PerfLog.warn("Caution!! Why we cannot get a activity name? plz tell alexchen to check.");
             LaunchStats.getInstance().log("4.b/7 we didn't find an activityInfo for it.");
           } else {
@@ -113,7 +113,7 @@ final class ViewRootAddedListener implements HookArrayList.ListListener {
 
               String activityClzName = activityRecord.className;
 
-              InvocationHandler traversalHandler = new TraversalRunnableHandler(activityHook, activityClzName, mTraversalRunnableObj);
+              InvocationHandler traversalHandler = new RunHookHandler(activityHook, activityClzName, mTraversalRunnableObj);
               // Only the first declared constructor is inspected. If it takes any parameters, the
               // proxy is built with the ViewRootImpl as its single argument, typed as
               // ViewRootImpl.

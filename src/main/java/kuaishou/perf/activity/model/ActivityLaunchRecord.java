@@ -13,8 +13,8 @@ public final class ActivityLaunchRecord implements Comparable {
   public IntentMirror intent;
   public int activityHashCode = 0;
 
-  public long windowId;
-  public String activityName;
+  public long processStartTimestamp;
+  public String processName;
 
   public LaunchTimeline timeline = new LaunchTimeline();
   public HashMap<String, Long> timestamps = new HashMap<>();
@@ -41,7 +41,7 @@ public final class ActivityLaunchRecord implements Comparable {
   }
 
   /**
-   * intent, windowId, activityName and timestamps are left out of this text.
+   * intent, processStartTimestamp, processName and timestamps are left out of this text.
    */
   @Override
   public final String toString() {

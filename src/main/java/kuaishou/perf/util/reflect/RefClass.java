@@ -7,7 +7,7 @@ import java.lang.reflect.Modifier;
  * Fills a mirror class's static Ref fields from the real class named by the mirror: a field of
  * type RefConstructor gets the real constructor, RefMethod / RefStaticMethod the real method of
  * the same name, each with the parameter types of its MethodParams (none if absent), and
- * RefStaticObject the real static field of the same name. A member
+ * RefStaticObject the real static field of the same name, RefConstructors all its constructors. A member
  * that can't be found leaves its field null.
  */
 public final class RefClass {
@@ -39,6 +39,8 @@ public final class RefClass {
           ref = new RefMethod<>(realClass.getDeclaredMethod(field.getName(), types));
         } else if (type == RefStaticMethod.class) {
           ref = new RefStaticMethod<>(realClass.getDeclaredMethod(field.getName(), types));
+        } else if (type == RefConstructors.class) {
+          ref = new RefConstructors(realClass.getDeclaredConstructors());
         } else if (type == RefStaticObject.class) {
           ref = new RefStaticObject<>(realClass.getDeclaredField(field.getName()));
         } else {
