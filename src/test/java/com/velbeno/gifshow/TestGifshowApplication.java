@@ -22,6 +22,9 @@ public class TestGifshowApplication extends GifshowApplication {
     protected void attachBaseContext(Context context) {
         SoLoader.setInTestMode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (System.getProperty("kwailink.server") == null) {
+            System.setProperty("kwailink.server", "127.0.0.1:9");
+        }
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> lastCrash = e);
         super.attachBaseContext(context);
     }
