@@ -130,6 +130,12 @@ public final class FeedStubHandlers {
     photo.put("timestamp", System.currentTimeMillis());
     photo.put("exp_tag", "stub");
     photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
+    // the media's size and colour, which the list lays the cover out by before it loads
+    Map<String, Object> ext = new LinkedHashMap<>();
+    ext.put("w", 360);
+    ext.put("h", 640);
+    ext.put("color", "7F7F7F");
+    photo.put("ext_params", ext);
     Map<String, Object> user = mServer.users.get(userId);
     if (user != null) {
       photo.put("user", user);

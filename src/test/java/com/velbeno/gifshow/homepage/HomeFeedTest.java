@@ -1,0 +1,85 @@
+package com.velbeno.gifshow.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.HomeActivity;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen's feeds from the cold start against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private TestApi mApi;
+
+    @Before
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        // a new process: no feed kept in memory
+        HomeVideoPageList.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        mApi.stop();
+    }
+
+    /** The video tab shows the recommended feed's first page, refreshes and loads the next page. */
+    @Test
+    public void videoTabLoadsAPageRefreshesAndLoadsMore() throws Exception {
+        for (int i = 0; i < 13; i++) {
+            mApi.feeds.addVideo("101", "more " + i);
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+
+        waitFor(() -> feed.getDataSource().getItemCount() > 0);
+        assertEquals(20, feed.getDataSource().getItemCount());
+        assertEquals("video 1", feed.getDataSource().getItems().get(0).getCaption());
+        assertTrue(feed.getDataSource().hasMore());
+        assertEquals(20, feed.getRecyclerView().getAdapter().getItemCount()
+                - feed.getLayoutHelper().getHeaderCount() - feed.getLayoutHelper().getFooterCount());
+
+        mApi.feeds.photos.remove(0);
+        feed.refresh();
+        waitFor(() -> !"video 1".equals(feed.getDataSource().getItems().get(0).getCaption()));
+        assertEquals("video 2", feed.getDataSource().getItems().get(0).getCaption());
+        assertEquals(20, feed.getDataSource().getItemCount());
+
+        feed.getDataSource().loadNextPage();
+        waitFor(() -> feed.getDataSource().getItemCount() > 20);
+        assertEquals(24, feed.getDataSource().getItemCount());
+        assertEquals("more 12", feed.getDataSource().getItems().get(23).getCaption());
+        assertFalse(feed.getDataSource().hasMore());
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
