@@ -27,10 +27,12 @@ public class KwaiLinkServiceTest {
     public static void startServer() throws Exception {
         sServer = new ImLinkStubServer();
         sServer.start(0);
+        System.setProperty("kwailink.server", "127.0.0.1:" + sServer.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty("kwailink.server");
         sServer.stop();
     }
 

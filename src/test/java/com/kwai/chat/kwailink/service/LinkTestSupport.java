@@ -7,25 +7,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.kwai.chat.components.mylogger.LogConfig;
-import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.LinkEventCallback;
 import com.kwai.chat.kwailink.LinkService;
-import com.kwai.chat.kwailink.base.KwaiLinkInitializer;
-import com.kwai.chat.kwailink.base.LinkEventHandler;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
-import com.kwai.chat.kwailink.config.ServerConfig;
-import com.kwai.chat.kwailink.log.LinkLogConfig;
 import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.sdk.executor.ExecutorHolder;
-import com.kwai.chat.sdk.signal.SignalConfig;
 import com.kwai.chat.stub.ImLinkStubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -35,10 +27,10 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Starts the app's link against a stand-in server the way the app does: KwaiLinkInitializer with
- * the server's loopback address, the link service (bound for the client's connector), and an
- * account logged in through the binder. The service and its session manager live on between
- * tests, as on a device, so each start logs the previous account off first.
+ * The app's link as its start set it up against a stand-in server (the test names the server's
+ * loopback address with -Dkwailink.server before the start), the link service (bound for the
+ * client's connector), and an account logged in through the binder. The link's session manager
+ * lives on between tests, as on a device, so each start logs the previous account off first.
  */
 public final class LinkTestSupport {
     public final LinkService service;
@@ -61,29 +53,15 @@ public final class LinkTestSupport {
         return link;
     }
 
-    /** Initialises the link and starts the service without logging in. */
+    /**
+     * Takes the link the app's start set up (pointed at the server by -Dkwailink.server, which
+     * the test sets before the start) and logs any account off, without logging in.
+     */
     public static LinkTestSupport start(ImLinkStubServer server) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MyLog.init2(new LogConfig(new File(app.getFilesDir(), "mylog"), "test"));
-        SignalConfig.Builder builder = new SignalConfig.Builder();
-        builder.appId = 1;
-        builder.appName = "gzone";
-        builder.packageName = app.getPackageName();
-        builder.versionName = "1.0";
-        builder.deviceId = "test-device";
-        builder.locale = "en";
-        ServerConfig serverConfig = new ServerConfig().addIp("127.0.0.1");
-        serverConfig.ports = new int[] {server.getPort()};
-        KwaiLinkInitializer.init(app, new SignalConfig(builder, (byte) 0), serverConfig,
-                new LinkLogConfig(new File(app.getFilesDir(), "link")), new LinkEventHandler(), null, false);
-
-        KwaiLinkService linkService = Robolectric.buildService(KwaiLinkService.class).create().get();
-        LinkService binder = LinkService.Stub.asInterface(linkService.onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, KwaiLinkService.class), binder.asBinder());
+        LinkService binder = awaitStart();
         binder.logoff();
         waitFor(() -> SessionManager.getInstance().isLogoff());
-        return new LinkTestSupport(binder, new KwaiLinkClient(app, null, null));
+        return new LinkTestSupport(binder, new KwaiLinkClient(RuntimeEnvironment.getApplication(), null, null));
     }
 
     /**
@@ -93,11 +71,12 @@ public final class LinkTestSupport {
      * service on a bind) and the main looper runs, where bind callbacks arrive, until the pool is
      * idle.
      */
-    public static void awaitStart() throws Exception {
+    public static LinkService awaitStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         KwaiLinkService linkService = Robolectric.buildService(KwaiLinkService.class).create().get();
+        LinkService binder = LinkService.Stub.asInterface(linkService.onBind(new Intent()));
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, KwaiLinkService.class), linkService.onBind(new Intent()));
+                new ComponentName(app, KwaiLinkService.class), binder.asBinder());
         Field field = ExecutorHolder.class.getDeclaredField("executor");
         field.setAccessible(true);
         long deadline = System.currentTimeMillis() + 20000;
@@ -110,6 +89,7 @@ public final class LinkTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return binder;
     }
 
     /** Logs a freshly issued account of the server in through the binder. */
