@@ -10,6 +10,7 @@ import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.stub.SearchStubHandlers;
 import com.velbeno.gifshow.stub.SettingsApiHandlers;
+import com.velbeno.gifshow.stub.WebStubServer;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 import com.velbeno.utility.prefs.PreferencesWrapper;
@@ -27,6 +28,7 @@ public final class TestApi {
     public final ProfileStubHandlers profiles = ProfileStubHandlers.install(server);
     public final SearchStubHandlers search = SearchStubHandlers.install(server, feeds);
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
+    public final WebStubServer web = new WebStubServer().install(server);
 
     private TestApi() {}
 

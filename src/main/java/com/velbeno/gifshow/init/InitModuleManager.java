@@ -69,6 +69,7 @@ import com.velbeno.gifshow.init.module.PreferenceInitModule;
 import com.velbeno.gifshow.init.module.PreventAddictionDialogModule;
 import com.velbeno.gifshow.init.module.ProfileLoadInitModule;
 import com.velbeno.gifshow.init.module.ProtectorInitModule;
+import com.velbeno.gifshow.init.module.HybridInitModule;
 import com.velbeno.gifshow.init.module.PushInitModule;
 import com.velbeno.gifshow.init.module.QPhotoInitModule;
 import com.velbeno.gifshow.init.module.RatingDialogInitModule;
@@ -227,6 +228,7 @@ public final class InitModuleManager implements AppInitCallback {
     modules.add(new PaymentInitModule());
     modules.add(new GiftStoreInitModule());
     modules.add(new PushInitModule());
+    modules.add(new HybridInitModule());
     modules.add(new PreventAddictionDialogModule());
 
     modules.add(new KwaiTokenInitModule());

@@ -12,13 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.debug.TestEnvConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The web screen and its JS bridge, called the way a page calls window.Kwai.*: one test per group
@@ -26,9 +30,28 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJsBridgeTest {
-  private static final String PAGE = "https://live.shortvideo.example/gzone/test/index.html";
-
+  private TestApi mApi;
+  /** A page of the app's web domain; the H5 test host setting sends it to the web stand-in. */
+  private static final String PAGE = "https://live.shortvideo.example/pages/bridge.html";
+  private String mServed;
   private WebViewActivity mActivity;
+
+  @Before
+  public void setUp() throws Exception {
+    mApi = TestApi.start(RuntimeEnvironment.getApplication());
+    mApi.web.start(0);
+    mApi.web.putPage("/bridge.html", "<html><body>bridge</body></html>");
+    // the debug setting that lets the app's pages come from this machine
+    TestEnvConfig.setGzoneH5TestIdc(mApi.web.host());
+    mServed = "http://" + mApi.web.host() + "/pages/bridge.html";
+  }
+
+  @After
+  public void tearDown() {
+    TestEnvConfig.setGzoneH5TestIdc("");
+    mApi.web.stop();
+    mApi.stop();
+  }
 
   private WebViewJsBridge open(String url) {
     Intent intent = WebViewActivity.createBuilder(GifshowApplication.getAppContext(), url).build();
@@ -45,7 +68,7 @@ public class WebViewJsBridgeTest {
   @Test
   public void opensTheBuilderUrlWithTheBridgeInstalled() {
     WebViewJsBridge bridge = open(PAGE);
-    assertEquals(PAGE, shadowOf(mActivity.mWebView).getLastLoadedUrl());
+    assertEquals(mServed, shadowOf(mActivity.mWebView).getLastLoadedUrl());
     assertNotNull(bridge);
     assertEquals("back", mActivity.openFallbackUrl());
   }
@@ -62,7 +85,9 @@ public class WebViewJsBridgeTest {
     assertEquals("Help", mActivity.mRightTv.getText().toString());
     mActivity.mRightTv.performClick();
     assertEquals("onHelp()", lastScript());
-    assertEquals("Nope", ShadowToast.getTextOfLatestToast());
+    // the app's toasts are bars laid over the page
+    TextView bar = mActivity.getWindow().getDecorView().findViewById(com.kwai.android.gzone.R.id.snackbar_text);
+    assertEquals("Nope", bar.getText().toString());
   }
 
   @Test
@@ -115,6 +140,6 @@ public class WebViewJsBridgeTest {
     Intent started = shadowOf(mActivity).getNextStartedActivity();
     assertEquals("com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity", started.getComponent().getClassName());
     assertEquals("o1", started.getStringExtra("kwai_order_id"));
-    assertEquals(PAGE, started.getStringExtra("kwai_request_url"));
+    assertEquals(mServed, started.getStringExtra("kwai_request_url"));
   }
 }
