@@ -49,6 +49,7 @@ public final class GameZoneStubHandlers {
     game.put("name", name);
     game.put("shortName", name);
     game.put("categoryAbbr", categoryAbbr);
+    game.put("exp_tag", "game_" + gameId);
     games.put(gameId, game);
     return game;
   }

@@ -36,7 +36,7 @@ public class GameCategoryListActivity extends SingleFragmentActivity {
         // Colour 0 is fully transparent in ARGB.
         StatusBarUtils.setStatusBarColor(this, 0, false);
 
-        SwipeHelper.attach(this, SwipeLayoutHelper.createSwipeLayout(this), null);
+        SwipeHelper.attach(this, SwipeLayoutHelper.attachSwipeLayout(this), null);
     }
 
     public static void start(Context context, String fromPage) {

@@ -16,7 +16,7 @@ public abstract class LoopingPagerAdapter extends ViewRecyclePagerAdapter {
         if (getRealCount() != 1) {
             if (position == 0) {
                 realIndex = getRealCount() - 1;
-            } else if (position == getLoopCount() - 1) {
+            } else if (position == getCount() - 1) {
                 realIndex = 0;
             } else {
                 // Page 1 shows item 0. For example, with 3 items, page 399 shows (399 - 1) % 3 =
@@ -29,7 +29,7 @@ public abstract class LoopingPagerAdapter extends ViewRecyclePagerAdapter {
 
     // A multiple of the real count close to 400, plus the two edge pages.
     @Override
-    public final int getLoopCount() {
+    public final int getCount() {
         // No items gives no pages, and one item gives a single page with no looping.
         if (getRealCount() == 0) {
             return 0;

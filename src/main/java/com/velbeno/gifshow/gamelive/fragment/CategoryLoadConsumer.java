@@ -74,8 +74,8 @@ final class CategoryLoadConsumer implements Consumer {
         final View v = gameCategoryTabHostFragment.getTabInfo(0).view;
         if (v != null) {
           ViewTreeObserver observer = v.getViewTreeObserver();
-          observer.addOnGlobalLayoutListener(new GameCategoryTabHostFragment
-                  .OnGlobleLayoutListener(
+          observer.addOnGlobalLayoutListener(new GameCategoryTabHostFragment$2
+                  (
                   gameCategoryTabHostFragment, v, 0));
         }
       }

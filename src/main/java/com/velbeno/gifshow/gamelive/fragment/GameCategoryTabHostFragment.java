@@ -106,6 +106,11 @@ public class GameCategoryTabHostFragment extends TabPagerFragment {
     }
 
 
+    /** Still added to its activity with its view in place: results arriving later are dropped. */
+    final boolean isFragmentAlive() {
+        return isAdded() && getView() != null;
+    }
+
     final void loadCategories() {
         // Clears an earlier failure tip before the loading tip is shown, so the two never appear
         // together.

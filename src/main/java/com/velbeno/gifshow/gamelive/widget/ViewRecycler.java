@@ -5,15 +5,15 @@ import android.view.View;
 
 public final class ViewRecycler {
 
-    public View[] activeViews = new View[0];
-    public int[] activeViewTypes = new int[0];
-    public SparseArray<View>[] scrapViews;
-    public SparseArray<View> transientViews;
+    public View[] mActiveViews = new View[0];
+    public int[] mActiveViewTypes = new int[0];
+    public SparseArray<View>[] mScrapViews;
+    public SparseArray<View> mTransientViews;
 
-    public int viewTypeCount;
+    public int mViewTypeCount;
 
     // Takes the view with the given key, or else the last one.
-    public static View takeView(SparseArray<View> scrapViews, int type) {
+    public static View takeScrapView(SparseArray<View> scrapViews, int type) {
         // The value is fetched before the key test but only returned on an exact key match.
         View result;
         int length = scrapViews.size();

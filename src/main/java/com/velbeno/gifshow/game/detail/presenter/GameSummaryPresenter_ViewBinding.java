@@ -17,7 +17,7 @@ public class GameSummaryPresenter_ViewBinding implements Unbinder {
         target.mGameDescriptionView = Utils.findRequiredViewAsType(source, R.id.game_detail_description, "field 'mGameDescriptionView'", TextView.class);
         // Labels are bound in label0 to label3 order, which is the index order onBind uses for
         // tags. All four are required, so the filtered array always has four entries.
-        target.mLabelViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.label0, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label1, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label2, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label3, "field 'mLabelViews'", TextView.class));
+        target.mLabelViews = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.label0, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label1, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label2, "field 'mLabelViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.label3, "field 'mLabelViews'", TextView.class));
     }
 
     @Override

@@ -1,0 +1,68 @@
+package com.velbeno.gifshow.game.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.gamelive.GameLiveUtils;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.gamelive.activity.GameCategoryListActivity;
+import com.velbeno.gifshow.gamelive.model.QGameInfo;
+import com.velbeno.gifshow.plugin.impl.gamedetail.GameDetailPlugin;
+import com.velbeno.utility.impl.ImplRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Game detail through the game detail plugin: the server's game info fills the header. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailTest {
+  private TestApi api;
+
+  @Before
+  public void startServer() throws Exception {
+    api = TestApi.start(RuntimeEnvironment.getApplication());
+    api.games.addCategory("moba", "MOBA");
+    api.games.addGame("1", "Arena Five", "moba");
+  }
+
+  @After
+  public void stopServer() {
+    api.stop();
+  }
+
+  private GameDetailActivity openDetail(int tab) {
+    Application app = RuntimeEnvironment.getApplication();
+    GameCategoryListActivity.start(app, "home");
+    GameCategoryListActivity host = Robolectric.buildActivity(GameCategoryListActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
+    QGameInfo game = new QGameInfo();
+    game.mGameId = "1";
+    ImplRegistry.getInstance(GameDetailPlugin.class)
+        .startGameDetailActivity(host, game, GameLiveUtils.Source.RECOMMEND, tab);
+    Intent intent = shadowOf(host).getNextStartedActivity();
+    return Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void gameDetailFetchesTheGameAndShowsItsFourTabs() throws Exception {
+    GameDetailActivity activity = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_NONE);
+
+    UiWait.until(() -> "Arena Five".equals(
+        ((TextView) activity.findViewById(R.id.game_detail_name)).getText().toString()));
+    ViewPager pager = activity.findViewById(R.id.view_pager);
+    assertEquals(4, pager.getAdapter().getCount());
+  }
+}
