@@ -21,7 +21,7 @@ final class CampaignConsumer
   public final void accept(Object obj) {
     final HomeFeedsList owner = this.owner;
     HomeLiveFeedsResponse videoLiveFeedsResponse = (HomeLiveFeedsResponse) obj;
-    if (!owner.isFirstPage()) {
+    if (!owner.isRefreshing()) {
       return;
     }
     AppPreferences.setDuringSpringFestival2019Campaign(videoLiveFeedsResponse.mDuringSpringFestival2019Campaign);

@@ -45,7 +45,7 @@ public class GameInfoReviewList
               GameLiveServices.liveService()
                       .fetchGameReviewList(
                               this.gameInfo.mGameId,
-                              isFirstPage() ? null
+                              isRefreshing() ? null
                                       : (currentPage != null) ? ((GameDetailReviewsResponse) currentPage).mCursor
                                               : null,
                               30,

@@ -34,7 +34,7 @@ public final class GameListPage
   @Override
   public final Observable<GameListResponse> createPageFlowable() {
     return GameLiveServices.liveService()
-            .fetchFollowedGames(isFirstPage() ? null : (currentPage != null) ? ((GameListResponse) currentPage).getCursor() : null)
+            .fetchFollowedGames(isRefreshing() ? null : (currentPage != null) ? ((GameListResponse) currentPage).getCursor() : null)
             .map(new ResponseMapper<>())
             .map(videoLiveListResponse -> {
               // Every game of this list is one the user follows

@@ -37,7 +37,7 @@ public final class GameRecoTabList
   @Override
   public final Observable<GameRecoResponse> createPageFlowable() {
     Observable observable;
-    if (isFirstPage()) {
+    if (isRefreshing()) {
       observable = GameLiveServices.liveService()
               .fetchGameFeedCombined()
               .map(new ResponseMapper<>())

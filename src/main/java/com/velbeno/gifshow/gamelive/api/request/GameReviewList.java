@@ -27,7 +27,7 @@ public final class GameReviewList
   @Override
   public final void appendPage(GameReviewsResponse obj, List<QPhoto> list) {
     // The first page starts over, so the duplicate check begins empty too.
-    if (isFirstPage()) {
+    if (isRefreshing()) {
       reviews.clear();
       list.clear();
     }
@@ -60,7 +60,7 @@ public final class GameReviewList
     // First page sends a null cursor, later pages the cursor of the last response, or null if none
     // is kept.
     return GameLiveServices.liveService()
-            .fetchGameReviewProfile(isFirstPage() ? null : (currentPage != null) ? currentPage.mCursor : null,
+            .fetchGameReviewProfile(isRefreshing() ? null : (currentPage != null) ? currentPage.mCursor : null,
                     this.gameId,
                     30)
             .map(new ResponseMapper<>());
