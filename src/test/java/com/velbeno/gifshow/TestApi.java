@@ -5,6 +5,7 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
+import com.velbeno.gifshow.stub.GameZoneStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
@@ -31,6 +32,7 @@ public final class TestApi {
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
+    public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
 
     private TestApi() {}
 
