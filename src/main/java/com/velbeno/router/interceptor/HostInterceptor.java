@@ -44,8 +44,9 @@ public final class HostInterceptor implements Interceptor {
       throw new IOException("no host for " + mockHost);
     }
 
-    // A host set by the store (test environment) says itself whether it takes HTTPS.
-    boolean https = router.isRouteOverridden(type) ? router.isRouteCached(type) : type.getImpl().https;
+    // A host set by the store (test environment) says itself whether it takes HTTPS; otherwise the
+    // route's current setting (its default unless set otherwise, e.g. for a plain server here).
+    boolean https = router.isRouteOverridden(type) ? router.isRouteCached(type) : type.getImpl().mUseHttps;
     HttpUrl.Builder builder = url.newBuilder().scheme(https ? "https" : "http");
     int colon = host.mHost.lastIndexOf(':');
     if (colon > 0) {
