@@ -33,7 +33,9 @@ public class FaceVerifyActivityTest {
     WbCloudFaceVerifySdk.getInstance().colorMode = "white";
     WbCloudFaceVerifySdk.getInstance().showFailPage = true;
 
-    FaceVerifyActivity activity = Robolectric.buildActivity(FaceVerifyActivity.class).setup().get();
+    WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(app, result -> { });
+    FaceVerifyActivity activity = Robolectric.buildActivity(FaceVerifyActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
     TextView tip = null;
     for (int i = 0; i < 100 && tip == null; i++) {
       shadowOf(Looper.getMainLooper()).idle();
