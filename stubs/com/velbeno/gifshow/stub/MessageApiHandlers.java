@@ -5,15 +5,22 @@ import com.kwai.chat.stub.ImLinkStubServer;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The API stand-in's messaging endpoint: the IM token (sid kuaishou.gamezone.im) that the app's
+ * The API stand-in's messaging endpoints. The notices (likes, follows, comments) a test or run
+ * adds for a user with addNotice are listed to that user's session, newest first, on one page
+ * (notify/load). The IM token (sid kuaishou.gamezone.im) that the app's
  * message SDK logs in to the IM link with. The signed-in user (named by the pass token a login
  * handed out) gets a service token issued by the IM link stand-in a test or run names with
  * useLink, and its security bytes encrypted (AES/CBC, the IV first, as hex) with a key this
@@ -24,6 +31,8 @@ public final class MessageApiHandlers {
   private final byte[] mKey = new byte[16];
   private final SecureRandom mRandom = new SecureRandom();
   private volatile ImLinkStubServer mLink;
+  /** Notices by user id, newest last; each notice is a map of its fields. */
+  public final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
 
   private MessageApiHandlers(ApiStubServer server) {
     mServer = server;
@@ -34,12 +43,42 @@ public final class MessageApiHandlers {
     h.mRandom.nextBytes(h.mKey);
     EncryptionUtils.setKey(h.mKey);
     server.handle("/rest/gzone/token/infra/refreshToken", h::messageToken);
+    server.handle("/rest/gzone/notify/load/v2", h::loadNotices);
     return h;
   }
 
   /** The IM link stand-in that issues the tokens. */
   public void useLink(ImLinkStubServer link) {
     mLink = link;
+  }
+
+  /**
+   * A notice to the user of the given type (1 comment, 2 like, 4 follow, ...) from another user,
+   * unread, stamped now.
+   */
+  public Map<String, Object> addNotice(String userId, int type, String fromUserId) {
+    Map<String, Object> notice = new LinkedHashMap<>();
+    notice.put("id", "n" + mRandom.nextInt(Integer.MAX_VALUE));
+    notice.put("type", type);
+    notice.put("unread", true);
+    notice.put("timestamp", System.currentTimeMillis());
+    notice.put("sourceId", fromUserId);
+    notice.put("fromUsers", Collections.singletonList(mServer.users.get(fromUserId)));
+    notices.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(notice);
+    return notice;
+  }
+
+  private Map<String, Object> loadNotices(ApiStubServer.Request r) {
+    if (r.userId == null) {
+      throw new ApiStubServer.ApiError(LoginApiHandlers.RESULT_NOT_LOGGED_IN, "please log in");
+    }
+    List<Map<String, Object>> list = new ArrayList<>(notices.getOrDefault(r.userId, Collections.emptyList()));
+    Collections.reverse(list);
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("notifies", list);
+    data.put("pcursor", "no_more");
+    data.put("latest_insert_time", list.isEmpty() ? 0L : list.get(0).get("timestamp"));
+    return data;
   }
 
   private Map<String, Object> messageToken(ApiStubServer.Request r) {
