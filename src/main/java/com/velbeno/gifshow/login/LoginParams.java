@@ -21,7 +21,7 @@ public class LoginParams implements Serializable {
   public int mLoginSource;
   public String mSourceForLog;
   public String mSourceForUrl;
-  public boolean mCurrentPhoneInput;
+  public boolean mCurrentPhoneInput = true;
   public String mLoginMailAccount;
   public String mLoginTitle;
   public QPhoto mSourcePhoto;

@@ -45,7 +45,7 @@ public final class HostInterceptor implements Interceptor {
     }
 
     // A host set by the store (test environment) says itself whether it takes HTTPS.
-    boolean https = router.isRouteOverridden(type) ? router.isRouteCached(type) : type.getImpl().https;
+    boolean https = router.isRouteOverridden(type) ? router.isRouteCached(type) : type.getImpl().mUseHttps;
     HttpUrl.Builder builder = url.newBuilder().scheme(https ? "https" : "http");
     int colon = host.mHost.lastIndexOf(':');
     if (colon > 0) {
