@@ -5,6 +5,7 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
+import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
@@ -27,6 +28,7 @@ public final class TestApi {
     public final ProfileStubHandlers profiles = ProfileStubHandlers.install(server);
     public final SearchStubHandlers search = SearchStubHandlers.install(server, feeds);
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
+  public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
 
     private TestApi() {}
 

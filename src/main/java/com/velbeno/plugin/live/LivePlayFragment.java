@@ -47,6 +47,7 @@ import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
 import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
 import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
+import com.velbeno.plugin.live.parts.LiveCommentsPart;
 import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 import com.velbeno.plugin.live.widget.LivePendantView;
@@ -54,6 +55,7 @@ import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
 import com.velbeno.plugin.redpacket.RedPacketManager;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -260,6 +262,7 @@ public class LivePlayFragment extends RxFragment {
 
     LiveAdminPart adminPart;
     AudienceSendCommentPart sendCommentPart;
+    LiveCommentsPart commentsPart;
     AudiencePlayViewPart playViewPart;
     AudienceLiveQualitySwitchPart qualitySwitchPart;
     LiveCourseAudiencePromotionPart promotionPart;
@@ -291,6 +294,8 @@ public class LivePlayFragment extends RxFragment {
             } else {
                 lastCommentText = "";
                 liveQosLogger.increaseCommentCount();
+                com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
+                        .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
             }
             if (floatElementsController != null) {
                 floatElementsController.showControls(false);
@@ -410,6 +415,9 @@ public class LivePlayFragment extends RxFragment {
         viewBinding = new LivePlayFragment_ViewBinding(this, view);
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
+        // The feed's live photo may carry its play config; otherwise an empty one is filled in by
+        // the first fetched config (LivePlayFragment$17 applies configs only onto a loaded one).
+        playConfig = photo.getLivePlayConfig() != null ? photo.getLivePlayConfig() : new QLivePlayConfig();
         livePresenterContext = new LivePlayCallerContext();
         livePresenterContext.photo = photo;
         livePresenterContext.fragmentRef = new java.lang.ref.WeakReference<Fragment>(this);
@@ -447,6 +455,8 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.liveMvpPresenter = livePresenterContext;
         redPacketManager.liveStreamId = photo.getLiveStreamId();
         livePresenterContext.redPacketManager = redPacketManager;
+        commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
+        commentsPart.bindFragment(this);
 
         adminPart = new LiveAdminPart(view, photo);
         adminPart.bindFragment(this);
@@ -611,6 +621,10 @@ public class LivePlayFragment extends RxFragment {
             longConnectionManager.config = new ConnectionConfig();
         }
         longConnectionManager.config.liveStreamId = config.getLiveStreamId();
+        // The room enters through the first server of the config's first race round.
+        if (!config.getHorseRace().mRounds.isEmpty() && !config.getHorseRace().mRounds.get(0).mHorses.isEmpty()) {
+            longConnectionManager.config.serverAddress = new ConnectionConfig.ServerAddress(config.getHorseRace().mRounds.get(0).mHorses.get(0), "none");
+        }
     }
 
     void logPlayConfig(QLivePlayConfig config, boolean reconnect, String reconnectId) {
@@ -627,6 +641,8 @@ public class LivePlayFragment extends RxFragment {
         urlController = new PlayUrlController(livePlayer, null, playConfig, liveQosLogger);
         urlController.setPlayUrls(playConfig.getPlayUrls());
         cdnSwitchMonitor.urlController = urlController;
+        // The quality choices are those of this config's urls.
+        qualitySwitchPart = new AudienceLiveQualitySwitchPart(playConfig, livePresenterContext, urlController, livePlayer, rootView);
     }
 
     void doStartPlay() {

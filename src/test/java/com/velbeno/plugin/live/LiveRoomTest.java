@@ -1,0 +1,111 @@
+package com.velbeno.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.live.model.QLiveMessage;
+import com.velbeno.utility.impl.ImplRegistry;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The audience's live room, opened the way the feeds open it (LivePlugin's start method with a live
+ * photo of the feed), against the API stand-in and the live long-connection stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    /** The page a feed item is clicked on. */
+    public static class FeedHostActivity extends GifshowActivity {
+        @Override
+        public String getPageUrl() {
+            return "ks://home/live";
+        }
+    }
+
+    private TestApi mApi;
+    private LiveStreamStubServer mLive;
+
+    @Before
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        mLive = new LiveStreamStubServer();
+        mLive.start(0);
+        mApi.live.liveServer = mLive.address();
+    }
+
+    @After
+    public void tearDown() {
+        mLive.stop();
+        mApi.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Opens the room of the feed's first live and waits until it entered over the long connection. */
+    private LivePlayFragment openRoom() throws Exception {
+        Map<String, Object> item = mApi.feeds.addLive("103", "live of player3");
+        item.put("playInfo", mApi.live.playConfig("103"));
+        QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
+        GifshowActivity host = Robolectric.buildActivity(FeedHostActivity.class).setup().get();
+        ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(host, photo, null, 1025, 8, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+        LivePlayFragment fragment = (LivePlayFragment) room.getSupportFragmentManager().findFragmentById(com.kwai.android.gzone.R.id.live_play_fragment_container);
+        LiveStreamMessages.CSEnterRoom enter = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (enter == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            enter = mLive.enterRooms.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(photo.getLiveStreamId(), enter.liveStreamId);
+        return fragment;
+    }
+
+    @Test
+    public void commentsPushedByTheServerShowInTheRoom() throws Exception {
+        final LivePlayFragment room = openRoom();
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "hello room";
+        comment.time = System.currentTimeMillis();
+        comment.user = new LiveStreamMessages.UserInfo();
+        comment.user.userId = 101;
+        comment.user.userName = "player1";
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        mLive.push(push);
+        await(() -> room.commentsPart.adapter.getItemCount() > 0);
+        QLiveMessage shown = room.commentsPart.adapter.getItems().get(room.commentsPart.adapter.getItemCount() - 1);
+        assertEquals("hello room", shown.getContent());
+        assertEquals("player1", shown.mUser.mName);
+    }
+}
