@@ -6,6 +6,7 @@ import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.stub.GameZoneStubHandlers;
+import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
@@ -33,6 +34,7 @@ public final class TestApi {
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
     public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
+    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
 
     private TestApi() {}
 
