@@ -24,6 +24,8 @@ public final class FeedStubHandlers {
   public static final String FOLLOW_LIVE = "/api/feed/myfollow/livestream";
   /** Recommended live streams for a follow tab with nobody live. */
   public static final String FOLLOW_UP_LIVE = "/api/feed/reco/follow/livestream";
+  /** Recommended live streams (the home screen's live tab). */
+  public static final String RECOMMEND_LIVE = "/api/feed/reco/livestream";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
   public static final String NO_MORE = "no_more";
@@ -81,6 +83,14 @@ public final class FeedStubHandlers {
         String userId = feeds.requireLogin(request);
         return feeds.page(feeds.select(feeds.followedBy(userId), true), request.param("pcursor"),
             parseInt(request.param("count"), 20));
+      }
+    });
+    server.handle(RECOMMEND_LIVE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"), 20);
+        page.put("totalCount", ((List<?>) page.get("feeds")).size());
+        return page;
       }
     });
     server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {
