@@ -27,6 +27,7 @@ public final class ProfileStubHandlers {
   public static final int LIST_FOLLOWING = 1;
   public static final int LIST_FOLLOWERS = 2;
   public static final String NO_MORE = "no_more";
+  public static final int PAGE_SIZE = 20;
 
   private final ApiStubServer mServer;
   /** Users each user follows, by follower id, in follow order. */
@@ -219,7 +220,12 @@ public final class ProfileStubHandlers {
         }
       }
     }
-    return usersPage(ids, r.userId);
+    // Pages of PAGE_SIZE users; "pcursor" is the index of the first one, NO_MORE at the end.
+    int from = r.param("pcursor") == null ? 0 : Math.min(ids.size(), Integer.parseInt(r.param("pcursor")));
+    int to = Math.min(ids.size(), from + PAGE_SIZE);
+    Map<String, Object> page = usersPage(ids.subList(from, to), r.userId);
+    page.put("pcursor", to < ids.size() ? String.valueOf(to) : NO_MORE);
+    return page;
   }
 
   private Map<String, Object> usersPage(List<String> ids, String viewerId) {

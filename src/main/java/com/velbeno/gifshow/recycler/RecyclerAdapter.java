@@ -91,6 +91,12 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     public AsyncListDiffer<T> pager;
     private ExposureTracker<T> pageSubscriber;
     public boolean paused;
+    /** Whether paging is paused (separate from paused, which stops the adapter taking loads); null pages on. */
+    public LoadMoreState loadMoreState;
+
+    public static final class LoadMoreState {
+        public boolean paused;
+    }
 
     public abstract PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType);
 

@@ -2,132 +2,148 @@ package com.velbeno.gifshow.recycler2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
-import com.smile.gifshow.annotation.registry.Annotations;
-import com.velbeno.gifshow.tips.TipsType;
-import com.velbeno.gifshow.util.mvp.MvpProvider;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.users.UserListActivity;
+import com.velbeno.widget.refresh.RefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
 
-import io.reactivex.Observable;
-
+/**
+ * The list framework on a list screen of the app (the follower list): pages come from its page
+ * list through the API stand-in, rows are bound by presenters, the list refreshes and loads more,
+ * and the loading, empty and error tips show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
-    private TestListScreen mScreen;
+    private TestApi mApi;
 
     @Before
-    public void setUp() {
-        Annotations.provider = new MvpProvider();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        mScreen = new TestListScreen(activity);
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        mApi.server.addUser("1001", "me");
+        ApiStubServer.Session session = mApi.server.login("1001");
+        GifshowApplication.currentUser.startEdit().setId("1001").setName("me").setToken(session.token)
+                .setTokenClientSalt(session.clientSalt).commitChanges();
+    }
+
+    @After
+    public void tearDown() {
+        mApi.stop();
     }
 
     @Test
-    public void loadsPagesShowsThemWithPresentersRefreshesAndLoadsMore() {
-        mScreen.pageList.responses.add(Observable.just(page(true, "a", "b")));
-        mScreen.pageList.loadNextPage();
-        assertNotNull(tips(TipsType.LOADING));
-        idle();
-        assertNull(tips(TipsType.LOADING));
-        assertEquals(Arrays.asList("a", "b"), shownTexts());
+    public void loadsPagesShowsThemRefreshesAndLoadsMore() throws Exception {
+        followers("1001", 25);
+        UserListActivity activity = open("ksgz://users/follower/1001");
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        final RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        waitFor(() -> rows(list) == 20);
+        assertFalse("the spinner stops with the first page", refresh.isRefreshing());
+        assertTrue(shownNames(list).get(0).startsWith("fan"));
 
-        mScreen.pageList.responses.add(Observable.just(page(false, "c")));
-        mScreen.pageList.loadNextPage();
-        assertNull("a next page shows no loading tip", tips(TipsType.LOADING));
-        assertEquals(View.VISIBLE, mScreen.footer.getVisibility());
-        idle();
-        assertEquals(View.INVISIBLE, mScreen.footer.getVisibility());
-        assertEquals(Arrays.asList("a", "b", "c"), shownTexts());
-        mScreen.pageList.responses.add(Observable.just(page(false, "x")));
-        mScreen.pageList.loadNextPage();
-        assertEquals("no request past the last page", 1, mScreen.pageList.responses.size());
-        mScreen.pageList.responses.clear();
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(list) == 25);
 
-        mScreen.refreshLayout.setRefreshing(true);
-        mScreen.pageList.responses.add(Observable.just(page(true, "d")));
-        mScreen.pageList.refreshIfNeeded();
-        assertNull("a pull shows no loading tip", tips(TipsType.LOADING));
-        idle();
-        assertFalse(mScreen.refreshLayout.isRefreshing());
-        assertEquals(Collections.singletonList("d"), shownTexts());
-        assertTrue(mScreen.pageList.hasMore());
+        followers("1001", 26);
+        list.scrollBy(0, -100000);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> rows(list) == 20 && !refresh.isRefreshing());
     }
 
     @Test
-    public void anEmptyFirstPageShowsTheEmptyTip() {
-        mScreen.pageList.responses.add(Observable.just(page(false)));
-        mScreen.pageList.loadNextPage();
-        idle();
-        assertNotNull(tips(TipsType.EMPTY));
-        assertNull(tips(TipsType.LOADING));
+    public void anEmptyListShowsTheEmptyTip() throws Exception {
+        UserListActivity activity = open("ksgz://users/following/1001");
+        final RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        waitFor(() -> refresh.findViewById(R.id.icon) != null);
+        assertEquals(activity.getString(R.string.empty_prompt),
+                ((TextView) refresh.findViewById(R.id.description)).getText().toString());
     }
 
     @Test
-    public void aFailedFirstPageShowsTheErrorTipAndItsRetryLoadsAgain() {
-        mScreen.pageList.responses.add(Observable.<TestListScreen.Page>error(new IOException("offline")));
-        mScreen.pageList.loadNextPage();
-        idle();
-        View failed = tips(TipsType.LOADING_FAILED);
-        assertEquals("offline", ((TextView) failed.findViewById(R.id.description)).getText().toString());
+    public void aFailedFirstPageShowsTheErrorTipAndItsRetryAsksAgain() throws Exception {
+        // No user in the path: the server refuses the list.
+        UserListActivity activity = open("ksgz://users/follower");
+        final RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        waitFor(() -> refresh.findViewById(R.id.retry_btn) != null);
+        assertEquals("user is required",
+                ((TextView) refresh.findViewById(R.id.description)).getText().toString());
 
-        mScreen.pageList.responses.add(Observable.just(page(false, "a")));
-        failed.findViewById(R.id.retry_btn).performClick();
-        idle();
-        assertNull(tips(TipsType.LOADING_FAILED));
-        assertEquals(Collections.singletonList("a"), shownTexts());
+        int asked = mApi.server.requests.size();
+        refresh.findViewById(R.id.retry_btn).performClick();
+        waitFor(() -> mApi.server.requests.size() > asked);
     }
 
-    private static TestListScreen.Page page(boolean nextPage, String... items) {
-        return new TestListScreen.Page(Arrays.asList(items), nextPage);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The tip of the type laid over the list, or null. */
-    private View tips(TipsType type) {
-        ViewGroup parent = (ViewGroup) mScreen.recyclerView.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i).getTag(R.id.tips_type) == type) {
-                return parent.getChildAt(i);
-            }
+    private void followers(String userId, int count) {
+        for (int i = 0; i < count; i++) {
+            mApi.server.addUser(String.valueOf(2000 + i), "fan" + i);
+            mApi.profiles.follows.computeIfAbsent(String.valueOf(2000 + i), k -> new HashSet<>()).add(userId);
         }
-        return null;
     }
 
-    private java.util.List<String> shownTexts() {
-        RecyclerView list = mScreen.recyclerView;
+    private static UserListActivity open(String uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class);
+        intent.setData(Uri.parse(uri));
+        return Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+    }
+
+    /** A finger pulls the list down far and lets go. */
+    private static void pull(RefreshLayout refresh) {
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 5000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5000, 0));
+    }
+
+    /** The user names the list's rows show on the screen. */
+    private static List<String> shownNames(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        java.util.List<String> texts = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof TextView) {
-                texts.add(((TextView) child).getText().toString());
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) {
+                names.add(name.getText().toString());
             }
         }
-        return texts;
+        return names;
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((HeaderFooterAdapter) list.getAdapter()).wrappedAdapter.getItemCount();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -45,7 +45,7 @@ public class LoadMorePresenter extends PresenterV2 {
                     if (itemCount - (scrollChecker.reverseLayout ? viewHolder.getViewLayoutPosition() : viewHolder.getViewAdapterPosition()) <= 1) {
                         // A paused load-more state suppresses the request, and a null state counts
                         // as not paused.
-                        if (!adapter.paused) {
+                        if (adapter.loadMoreState == null || !adapter.loadMoreState.paused) {
                             list.loadNextPage();
                         }
                     }

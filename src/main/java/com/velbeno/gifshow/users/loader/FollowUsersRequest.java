@@ -32,13 +32,13 @@ public final class FollowUsersRequest extends PagedListPresenter {
     @Override
     public final Observable<UsersResponse> createPageFlowable() {
         Long defaultInsertTime = null;
-        if (isFirstPage()) {
+        if (isRefreshing()) {
             this.pageIndex = 1;
         }
         // The cursor is taken from the previous page and is sent only after the first page. The
         // stored insert time is sent only on the first page and only when positive; otherwise
         // null.
-        return GifshowApplication.getApiService().getFollowUsers(this.userId, this.followType, this.pageIndex, (isFirstPage() || this.currentPage == null) ? null : ((UsersResponse) this.currentPage).getCursor(), isFirstPage() ? AppPreferences.getLatestFansInsertTime() > 0 ? Long.valueOf(AppPreferences.getLatestFansInsertTime()) : null : defaultInsertTime).map(new ResponseMapper<>());
+        return GifshowApplication.getApiService().getFollowUsers(this.userId, this.followType, this.pageIndex, (isRefreshing() || this.currentPage == null) ? null : ((UsersResponse) this.currentPage).getCursor(), isRefreshing() ? AppPreferences.getLatestFansInsertTime() > 0 ? Long.valueOf(AppPreferences.getLatestFansInsertTime()) : null : defaultInsertTime).map(new ResponseMapper<>());
     }
 
     /**

@@ -45,7 +45,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         LoginUserResponse rsp = (LoginUserResponse) o;
         progressFragment.dismiss();
         GifshowApplication.currentUser.isNewThirdPlatformUser();
-        AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.getLoginType(loginType));
+        AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.loginTypeForViewId(loginType));
         // The response must be non-null: it is dereferenced here, before the check in the logging
         // call below.
         if (rsp.mBindPhoneRequired) {
@@ -61,7 +61,7 @@ final class ThirdPartyLoginConsumer implements Consumer {
         // Logging runs after finish(). It replaces the content package's third-party bind package
         // with one carrying the current platform id.
         ClientContent.ContentPackage contentPackage = contentLogger.getContentPackage();
-        int platform = platformSource.getPlatformId();
+        int platform = platformSource.getType();
         ClientContent.ThirdPartyBindPackage bindPackage = new ClientContent.ThirdPartyBindPackage();
         bindPackage.platform = platform;
         contentPackage.thirdPartyBindPackage = bindPackage;
