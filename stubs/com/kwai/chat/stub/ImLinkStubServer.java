@@ -295,6 +295,12 @@ public final class ImLinkStubServer {
         mGroups.put(groupId, group);
     }
 
+    /** The group's name as the server holds it, or null for a group it does not know. */
+    public String groupName(String groupId) {
+        Group group = mGroups.get(groupId);
+        return group == null ? null : group.name;
+    }
+
     private Reply userGroupGet(long uid, byte[] header) throws IOException {
         ImGroup.UserGroupGetRequest request = ImGroup.UserGroupGetRequest.parseFrom(header);
         List<ImGroup.UserGroup> found = new ArrayList<>();

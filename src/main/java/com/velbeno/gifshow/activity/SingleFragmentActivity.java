@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.kwai.android.gzone.R;
 
@@ -39,6 +40,11 @@ public abstract class SingleFragmentActivity extends GifshowActivity {
         return false;
     }
 
+    /** Whether the window resizes for the soft keyboard (a screen whose fragment opens it). */
+    protected boolean shouldAdjustResize() {
+        return false;
+    }
+
     public Fragment getCurrentFragment() {
         return mFragment;
     }
@@ -46,6 +52,9 @@ public abstract class SingleFragmentActivity extends GifshowActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (shouldAdjustResize()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
         setContentView(getLayoutId());
         View title = findViewById(R.id.title_root);
         if (title != null && isTitleHidden()) {

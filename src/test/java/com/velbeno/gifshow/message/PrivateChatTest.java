@@ -120,16 +120,20 @@ public class PrivateChatTest {
 
   /** The user signs in as a login ends: the user's session stored, then the login event. */
   private void signIn(long uid) {
+    signIn(mApi, uid);
+  }
+
+  static void signIn(TestApi api, long uid) {
     String id = String.valueOf(uid);
-    mApi.server.addUser(id, "user" + id).put("passToken", "pass-" + id);
-    ApiStubServer.Session session = mApi.server.login(id);
+    api.server.addUser(id, "user" + id).put("passToken", "pass-" + id);
+    ApiStubServer.Session session = api.server.login(id);
     GifshowApplication.currentUser.startEdit().setId(id).setName("user" + id).setToken(session.token)
         .setTokenClientSalt(session.clientSalt).setPassToken("pass-" + id).setSid("gzone").commitChanges();
     EventBus.getDefault().post(new LoginEvent());
   }
 
   /** Runs the main looper with the clock moving on until the condition holds. */
-  private static void waitFor(Callable<Boolean> condition) throws Exception {
+  static void waitFor(Callable<Boolean> condition) throws Exception {
     long deadline = System.currentTimeMillis() + 20000;
     while (!condition.call()) {
       if (System.currentTimeMillis() > deadline) {

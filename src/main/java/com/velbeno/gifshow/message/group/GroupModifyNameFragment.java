@@ -144,12 +144,12 @@ public class GroupModifyNameFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public final int getPage() {
+  public final int getPageId() {
     return 152;
   }
 
   @Override
-  public final int getCategory() {
+  public final int getPageCategory() {
     return 1;
   }
 
