@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.init.AppInitModule;
-import com.velbeno.gifshow.init.module.LogManagerInitModule;
-import com.velbeno.gifshow.init.module.PreferenceInitModule;
 import com.velbeno.gifshow.util.AddictionPrefs;
 import com.velbeno.gifshow.widget.SettingPasswordEdit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,19 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildLockTest {
-
-  /**
-   * The init modules these screens rest on, as the start runs them (InitModuleManager, which runs
-   * them all, isn't in the build yet).
-   */
-  @Before
-  public void setUp() {
-    Application app = RuntimeEnvironment.getApplication();
-    for (AppInitModule module : new AppInitModule[] {new PreferenceInitModule(), new LogManagerInitModule()}) {
-      module.onApplicationAttachBaseContext(app);
-      module.onApplicationCreate(app);
-    }
-  }
 
   private static void type(Activity activity, String digits) {
     SettingPasswordEdit edit = activity.findViewById(R.id.setting_psd);

@@ -8,6 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.users.loader.LoginHelper;
+import com.velbeno.gifshow.users.loader.VerifyCodeLoginMapper;
+import com.velbeno.gifshow.widget.verifycode.VerifyCodeManager;
+
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
@@ -60,5 +69,47 @@ public final class Screens {
   public static void click(Activity activity, int viewId) {
     assertTrue(activity.findViewById(viewId).performClick());
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Logs a user with this phone in the way the code screen does (code sent, then code login). */
+  public static void logIn(TestApi api, String mobile) {
+    VerifyCodeManager.requestVerifyCode("", mobile, 155).subscribe();
+    await("the code", () -> api.login.lastCode("+86", mobile) != null);
+    LoginHelper helper = new LoginHelper();
+    helper.fetchKeyPair().flatMap(new VerifyCodeLoginMapper(helper, api.login.lastCode("+86", mobile), "", mobile, 155))
+        .subscribe(response -> { }, error -> ((Throwable) error).printStackTrace());
+    await("login", () -> GifshowApplication.currentUser.isLogined());
+  }
+
+  /** Clicks the row (or other clickable view) that shows this text. */
+  public static void clickText(Activity activity, String text) {
+    clickText(activity.getWindow().getDecorView(), text);
+  }
+
+  public static void clickText(View root, String text) {
+    View view = find(root, text);
+    if (view == null) {
+      throw new AssertionError("no view shows " + text);
+    }
+    while (!view.isClickable()) {
+      view = (View) view.getParent();
+    }
+    assertTrue(view.performClick());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -1,0 +1,81 @@
+package com.velbeno.gifshow.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.stub.WebStubServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings page's rows, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+  private TestApi mApi;
+
+  @Before
+  public void setUp() throws Exception {
+    mApi = TestApi.start(RuntimeEnvironment.getApplication());
+  }
+
+  @After
+  public void tearDown() {
+    mApi.stop();
+  }
+
+  /** The logout row's confirmation logs the user out and closes the page. */
+  @Test
+  public void logoutRowLogsOut() {
+    mApi.login.addPhoneUser("+86", "13800000002", null, "Bea");
+    Screens.logIn(mApi, "13800000002");
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.ok_for_logout));
+    Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.ok_for_logout));
+    assertFalse(GifshowApplication.currentUser.isLogined());
+    assertTrue(settings.isFinishing());
+  }
+
+  /** The upgrade row asks the server, shows the version it offers and downloads it to a file. */
+  @Test
+  public void upgradeRowShowsAndDownloadsTheOfferedVersion() throws Exception {
+    WebStubServer web = new WebStubServer();
+    web.start(0);
+    web.putPage("/app.apk", "apk body");
+    mApi.settings.offerVersion("9.9.9", 999999, "New version", "Faster", "http://" + web.host() + "/pages/app.apk");
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.check_upgrade));
+    Screens.await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("New version", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+    assertTrue(dialog.findViewById(R.id.tv_upgrade_now).performClick());
+    File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    Screens.await("the download", () -> {
+      File[] files = downloads.listFiles((dir, name) -> name.endsWith(".apk"));
+      return files != null && files.length == 1;
+    });
+    File[] files = downloads.listFiles((dir, name) -> name.endsWith(".apk"));
+    assertEquals("apk body", new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
+    web.stop();
+  }
+}
