@@ -7,7 +7,7 @@ import com.smile.gifshow.annotation.provider.v2.Bindings;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 
 /**
- * Binds a SuggestItem's user into an AccessorRegistry by type, after the bindings found for
+ * Binds a SuggestItem's user into an AccessorRegistry by type and its keyword under "keyword", after the bindings found for
  * SuggestItem in BinderRegistry.
  */
 public final class SuggestItemTypeAdapter implements Binder2 {
@@ -34,6 +34,17 @@ public final class SuggestItemTypeAdapter implements Binder2 {
             @Override // com.smile.gifshow.annotation.provider.v2.Accessor
             public void set(QUser t) {
                 base.mUser = t;
+            }
+        });
+        registry.putByName("keyword", new Accessor<String>() {
+            @Override // com.smile.gifshow.annotation.provider.v2.Accessor
+            public String get() {
+                return base.mKeyword;
+            }
+
+            @Override // com.smile.gifshow.annotation.provider.v2.Accessor
+            public void set(String t) {
+                base.mKeyword = t;
             }
         });
         try {

@@ -40,15 +40,16 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
     public abstract boolean hasMorePage(PAGE page);
 
     /**
-     * The three hooks below enable the initial-page path; with their defaults loadNextPage always
-     * goes straight to createPageFlowable.
+     * hasNoMoreInitial and requestInitialPage enable the initial-page path; with their defaults
+     * loadNextPage always goes straight to createPageFlowable.
      */
     public boolean hasNoMoreInitial() {
         return false;
     }
 
+    /** Whether the next load brings the first page: the page lists ask it to restart their requests. */
     public boolean isFirstPage() {
-        return false;
+        return isRefreshing();
     }
 
     public PAGE requestInitialPage() {

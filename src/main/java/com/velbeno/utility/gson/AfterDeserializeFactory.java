@@ -10,8 +10,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Wraps another factory's adapters so that each object read that implements
- * AfterDeserializeCallback has afterDeserialize() called once it is filled.
+ * Wraps another factory's adapters (or, for an AfterDeserializeCallback model it has none for, the
+ * next factory's) so that each object read that implements AfterDeserializeCallback has
+ * afterDeserialize() called once it is filled.
  */
 public class AfterDeserializeFactory implements TypeAdapterFactory {
 
@@ -23,7 +24,12 @@ public class AfterDeserializeFactory implements TypeAdapterFactory {
 
   @Override
   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-    final TypeAdapter<T> adapter = mDelegate.create(gson, type);
+    TypeAdapter<T> delegateAdapter = mDelegate.create(gson, type);
+    // A callback model the delegate has no adapter for is read by the next factory in line.
+    if (delegateAdapter == null && AfterDeserializeCallback.class.isAssignableFrom(type.getRawType())) {
+      delegateAdapter = gson.getDelegateAdapter(this, type);
+    }
+    final TypeAdapter<T> adapter = delegateAdapter;
     if (adapter == null) {
       return null;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.velbeno.gifshow.widget.search.SearchHistoryData;
 import com.velbeno.gifshow.widget.search.SearchTracker;
-import com.velbeno.utility.AppConfig;
 
 import java.util.List;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryListTest {
@@ -21,7 +19,6 @@ public class SearchHistoryListTest {
 
     @Before
     public void setUp() {
-        AppConfig.context = RuntimeEnvironment.application;
         SearchTracker.getInstance().clearHistory(KEY);
     }
 
