@@ -130,6 +130,12 @@ public final class FeedStubHandlers {
     photo.put("timestamp", System.currentTimeMillis());
     photo.put("exp_tag", "stub");
     photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
+    // The cover's size and colour, as the server sends with every feed item.
+    Map<String, Object> ext = new LinkedHashMap<>();
+    ext.put("w", 720);
+    ext.put("h", 1280);
+    ext.put("color", "303030");
+    photo.put("ext_params", ext);
     Map<String, Object> user = mServer.users.get(userId);
     if (user != null) {
       photo.put("user", user);

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
-import com.velbeno.gifshow.stub.GameZoneStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
@@ -28,7 +27,6 @@ public final class TestApi {
     public final ProfileStubHandlers profiles = ProfileStubHandlers.install(server);
     public final SearchStubHandlers search = SearchStubHandlers.install(server, feeds);
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
-    public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
 
     private TestApi() {}
 

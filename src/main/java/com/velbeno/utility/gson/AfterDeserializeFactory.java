@@ -23,10 +23,15 @@ public class AfterDeserializeFactory implements TypeAdapterFactory {
 
   @Override
   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-    final TypeAdapter<T> adapter = mDelegate.create(gson, type);
-    if (adapter == null) {
-      return null;
+    TypeAdapter<T> delegateAdapter = mDelegate.create(gson, type);
+    if (delegateAdapter == null) {
+      // A model the delegate does not cover is still finished after Gson's own adapter fills it.
+      if (!AfterDeserializeCallback.class.isAssignableFrom(type.getRawType())) {
+        return null;
+      }
+      delegateAdapter = gson.getDelegateAdapter(this, type);
     }
+    final TypeAdapter<T> adapter = delegateAdapter;
     return new TypeAdapter<T>() {
       @Override
       public void write(JsonWriter out, T value) throws IOException {

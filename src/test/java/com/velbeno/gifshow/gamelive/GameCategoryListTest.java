@@ -38,9 +38,9 @@ public class GameCategoryListTest {
 
   @Test
   public void categoryListShowsOneTabPerServerCategory() throws Exception {
-    api.games.addCategory("moba", "MOBA");
-    api.games.addCategory("rpg", "Role playing");
-    api.games.addGame("1", "Arena Five", "moba");
+    api.server.gameZone.addCategory("moba", "MOBA");
+    api.server.gameZone.addCategory("rpg", "Role playing");
+    api.server.gameZone.addGame("1", "Arena Five", "moba");
 
     Application app = RuntimeEnvironment.getApplication();
     GameCategoryListActivity.start(app, "home");

@@ -34,8 +34,8 @@ public class GameDetailTest {
   @Before
   public void startServer() throws Exception {
     api = TestApi.start(RuntimeEnvironment.getApplication());
-    api.games.addCategory("moba", "MOBA");
-    api.games.addGame("1", "Arena Five", "moba");
+    api.server.gameZone.addCategory("moba", "MOBA");
+    api.server.gameZone.addGame("1", "Arena Five", "moba");
   }
 
   @After
