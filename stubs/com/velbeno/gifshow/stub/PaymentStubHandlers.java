@@ -76,16 +76,16 @@ public final class PaymentStubHandlers {
     server.handle("/rest/gzone/pay/wallet", request -> walletAnswer(user(request)));
     server.handle("/rest/gzone/pay/config", request -> {
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("mExchangeRate", 0.1f);
-      data.put("mYellow2KwaiCoin", 0.1f);
-      data.put("mYellow2Money", 0.05f);
-      data.put("mMinWithdrawFen", 100L);
-      data.put("mMinRechargeFen", 100L);
-      data.put("mPayItems", Arrays.asList(600L, 3000L, 9800L));
-      data.put("mRechargeProvides", Arrays.asList("ALIPAY", "WECHAT"));
-      data.put("mWithdrawProvides", Arrays.asList("ALIPAY", "WECHAT"));
-      data.put("mHasDeposited", hasDeposited(user(request)));
-      data.put("mRechargeFirstTimeGiftCoins", 0L);
+      data.put("depositRate", 0.1f);
+      data.put("transferXZuan", 0.1f);
+      data.put("withdrawXZuan", 0.05f);
+      data.put("minWithdrawFen", 100L);
+      data.put("minDepositFen", 100L);
+      data.put("payItems", Arrays.asList(600L, 3000L, 9800L));
+      data.put("depositProvides", Arrays.asList("ALIPAY", "WECHAT"));
+      data.put("withdrawProvides", Arrays.asList("ALIPAY", "WECHAT"));
+      data.put("hasDeposited", hasDeposited(user(request)));
+      data.put("giftDou", 0L);
       return data;
     });
     server.handle("/rest/gzone/pay/refresh/key", request -> key(mFirstKey));

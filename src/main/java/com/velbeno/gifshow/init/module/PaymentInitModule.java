@@ -49,6 +49,16 @@ public class PaymentInitModule extends AppInitModule {
   }
 
   /**
+   * A finished login starts the manager for that user: unconfirmed orders are replayed and the pay
+   * config (providers, recharge items) is fetched.
+   */
+  @Override
+  public final void onLoginFinished() {
+    GifshowApplication.getPayment().init();
+    GifshowApplication.getPayment().resume();
+  }
+
+  /**
    * A refresh happens only when isLoginInfoMissing() returns true.
    */
   static void syncPayment() {

@@ -57,6 +57,7 @@ public final class AlipayPrepayHandler
         // Unlike the other overloads, this one registers no PaymentManager error consumer.
         GifshowApplication.getPayment().fetchOrderInfo(payParam)
             .flatMap(AlipayPrepayMapper.INSTANCE)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(response -> onPrepayResponse((KwaiPrepayResponse) response, paymentResultListener), new AlipayPrepayErrorConsumer(this, paymentResultListener));
     }
     

@@ -75,9 +75,10 @@ public abstract class BasePayHandler
     
     protected final void startGatewayPay(KwaiPrepayResponse response, PaymentResultListener callback, String provider)
     {
-        // onPaymentStart is sent before the gateway screen launches.
+        // onPaymentCancel (the order is handed on, as the WeChat flow does) is sent before the
+        // gateway screen launches.
         if (callback != null) {
-            callback.onPaymentStart();
+            callback.onPaymentCancel();
         }
         GatewayPayInputParams.GatewayPayOrder order = new GatewayPayInputParams.GatewayPayOrder();
         order.mBizContent = response.mBizContent;
@@ -139,7 +140,7 @@ public abstract class BasePayHandler
         else if (result.isPayCanceled(resultCode))
         {
             if (callback != null) {
-                callback.onPaymentCancel();
+                callback.onPaymentStart();
             }
         } else if (callback != null) {
             // The error carries the gateway's own message.

@@ -8,13 +8,38 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.entity.QCurrentUser;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.plugin.payment.PaymentManager;
 import com.velbeno.router.RouteType;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.velbeno.gateway.pay.activity.GatewayPayActivity;
+import com.velbeno.gateway.pay.network.DefaultPayEnvironment;
+import com.velbeno.gateway.pay.network.PayEnvironment;
+import com.velbeno.gateway.stub.PayGatewayStubServer;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+
+import java.util.function.BooleanSupplier;
+
+import com.velbeno.gifshow.events.LoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** My wallet, opened through the payment plugin, against the API stand-in. */
@@ -34,30 +60,106 @@ public class MyWalletActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     mApi = TestApi.start(app);
     RouteType.PAY.getImpl().mUseHttps = false; // the stand-in serves plain HTTP
+    RouteType.PAY_CHECK.getImpl().mUseHttps = false;
     ApiStubServer.Session session = mApi.server.login("1001");
     QCurrentUser.me().startEdit().setId("1001").setToken(session.token)
         .setTokenClientSalt(session.clientSalt).commitChanges();
+    EventBus.getDefault().post(new LoginEvent());
   }
 
   @After
   public void tearDown() {
+    GatewayPayActivity.setPayEnvironment(new DefaultPayEnvironment());
     mApi.stop();
+  }
+
+  private static MyWalletActivity openWallet() {
+    Application app = RuntimeEnvironment.getApplication();
+    ImplRegistry.getInstance(PaymentPlugin.class).startMyWalletActivity(app);
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    return Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+  }
+
+  interface Steps<T> {
+    void run(T activity) throws Exception;
+  }
+
+  /** Opens the screen the activity started for a result, runs the steps, hands its result back. */
+  private static <T extends Activity> T finishStarted(Activity from, Class<T> type, Steps<T> steps) throws Exception {
+    ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+    waitFor(() -> {
+      started[0] = shadowOf(from).getNextStartedActivityForResult();
+      return started[0] != null && started[0].intent.getComponent().getClassName().equals(type.getName());
+    });
+    T activity = Robolectric.buildActivity(type, started[0].intent).setup().get();
+    steps.run(activity);
+    shadowOf(from).receiveResult(started[0].intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    ShadowLooper.idleMainLooper();
+    return activity;
+  }
+
+  /** The pay gateway stand-in, knowing the app's merchant, with the cashier pointed at it. */
+  private static PayGatewayStubServer startGateway() throws Exception {
+    PayGatewayStubServer gateway = new PayGatewayStubServer();
+    Map<String, String> channels = new LinkedHashMap<>();
+    channels.put("ALIPAY", "IN_APP");
+    gateway.addMerchant("gzone", channels).start(0);
+    DefaultPayEnvironment defaults = new DefaultPayEnvironment();
+    GatewayPayActivity.setPayEnvironment(new PayEnvironment() {
+      @Override public Gson getGson() { return defaults.getGson(); }
+      @Override public String getBaseUrl() { return gateway.baseUrl(); }
+      @Override public OkHttpClient getHttpClient() { return defaults.getHttpClient(); }
+      @Override public Observable<?> transform(Observable<?> observable) { return defaults.transform(observable); }
+      @Override public Scheduler getScheduler() { return defaults.getScheduler(); }
+    });
+    return gateway;
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(50);
+    }
   }
 
   @Test
   public void walletShowsTheServersCoinBalance() throws Exception {
     mApi.payment.wallet("1001").put("ksCoin", 120L);
-    Application app = RuntimeEnvironment.getApplication();
 
-    ImplRegistry.getInstance(PaymentPlugin.class).startMyWalletActivity(app);
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
-
-    TextView coins = activity.findViewById(R.id.kwai_coin_amount);
-    for (int i = 0; i < 100 && !"120".contentEquals(coins.getText()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(50);
-    }
+    TextView coins = openWallet().findViewById(R.id.kwai_coin_amount);
+    waitFor(() -> "120".contentEquals(coins.getText()));
     assertEquals("120", coins.getText().toString());
   }
+
+  /**
+   * Recharge from the wallet: the order goes through the gateway cashier to Alipay, which pays;
+   * the server confirms it once it is paid, and the coins are credited.
+   */
+  @Test
+  public void rechargeGoesThroughTheCashierAndIsConfirmedOncePaid() throws Exception {
+    PayGatewayStubServer gateway = startGateway();
+    PaymentManager payment = (PaymentManager) GifshowApplication.getPayment();
+    waitFor(() -> !payment.getRechargeProviders().isEmpty());
+    MyWalletActivity wallet = openWallet();
+    wallet.findViewById(R.id.recharge_kwai_coin_button).performClick();
+    RechargeKwaiCoinListActivity recharge = Robolectric.buildActivity(RechargeKwaiCoinListActivity.class,
+        shadowOf(wallet).getNextStartedActivity()).setup().get();
+
+    recharge.findViewById(R.id.recharge_button).performClick();
+    finishStarted(recharge, GatewayPayActivity.class, a -> {
+      waitFor(() -> a.findViewById(R.id.gateway_pay_button).isEnabled() && gateway.requests.size() > 0);
+      a.findViewById(R.id.gateway_pay_button).performClick();
+      waitFor(a::isFinishing);
+    });
+    String orderId = mApi.payment.orders.keySet().iterator().next();
+    mApi.payment.markPaid(orderId);
+    PayTask.setResultStatus("9000");
+    finishStarted(recharge, ThirdPartyPaymentActivity.class, a -> waitFor(a::isFinishing));
+    waitFor(() -> "CONFIRMED".equals(mApi.payment.orders.get(orderId).get("status")));
+    gateway.stop();
+
+    assertEquals("CONFIRMED", mApi.payment.orders.get(orderId).get("status"));
+    assertEquals(mApi.payment.orders.get(orderId).get("ksCoin"), mApi.payment.wallet("1001").get("ksCoin"));
+  }
+
 }
