@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -107,5 +112,28 @@ public class LiveRoomTest {
         QLiveMessage shown = room.commentsPart.adapter.getItems().get(room.commentsPart.adapter.getItemCount() - 1);
         assertEquals("hello room", shown.getContent());
         assertEquals("player1", shown.mUser.mName);
+    }
+
+    @Test
+    public void typedCommentIsSentToTheRoom() throws Exception {
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        LivePlayFragment room = openRoom();
+
+        room.mComment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatEditorFragment editor = null;
+        for (Fragment fragment : room.getActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FloatEditorFragment) {
+                editor = (FloatEditorFragment) fragment;
+            }
+        }
+        ((EditText) editor.getView().findViewById(com.kwai.android.gzone.R.id.editor)).setText("nice play");
+        editor.getView().findViewById(com.kwai.android.gzone.R.id.finish_button_wrapper).performClick();
+
+        await(() -> !mApi.live.comments.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), mApi.live.comments.get(0).get("liveStreamId"));
+        assertEquals("nice play", mApi.live.comments.get(0).get("content"));
+        assertEquals("102", mApi.live.comments.get(0).get("userId"));
     }
 }

@@ -13,8 +13,7 @@ public final class EmojiTrie {
     TrieNode[] roots;
 
     /**
-     * Alternatives are split on "|" after parentheses are dropped. Each must be non-empty, because
-     * charAt(0) is read without a check.
+     * Alternatives are split on "|" after parentheses are dropped; empty ones add nothing.
      */
     public static EmojiTrie fromPatterns(String patterns) {
         EmojiTrie trie = new EmojiTrie();
@@ -24,8 +23,8 @@ public final class EmojiTrie {
         int index;
         for(index = 0; index < count; ++index) {
             String pattern = parts[index];
-            // Character-range patterns are skipped
-            if(!pattern.contains("[") || !pattern.contains("-")) {
+            // Character-range patterns are skipped, and so is the empty one an empty list gives
+            if(!pattern.isEmpty() && (!pattern.contains("[") || !pattern.contains("-"))) {
                 char first = pattern.charAt(0);
                 TrieNode node = rootMap.get(Character.valueOf(first));
                 if(node == null) {
