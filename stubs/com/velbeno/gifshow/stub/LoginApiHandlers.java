@@ -93,8 +93,10 @@ public final class LoginApiHandlers {
     return (countryCode == null || countryCode.isEmpty() ? "+86" : countryCode) + mobile;
   }
 
+  /** Six digits, or four for a sign-up code (type 1), the length the sign-up screen takes. */
   private Map<String, Object> requestCode(ApiStubServer.Request r) {
-    String code = String.format("%06d", mRandom.nextInt(1000000));
+    String code = "1".equals(r.param("type")) ? String.format("%04d", mRandom.nextInt(10000))
+        : String.format("%06d", mRandom.nextInt(1000000));
     codes.put(phoneKey(r.param("mobileCountryCode"), r.require("mobile")), code);
     return new LinkedHashMap<>();
   }

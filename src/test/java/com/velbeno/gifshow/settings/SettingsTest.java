@@ -16,6 +16,8 @@ import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.stub.WebStubServer;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -77,5 +79,23 @@ public class SettingsTest {
     File[] files = downloads.listFiles((dir, name) -> name.endsWith(".apk"));
     assertEquals("apk body", new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
     web.stop();
+  }
+
+  /** The blacklist row lists the users the account blocked; a row's button unblocks its user. */
+  @Test
+  public void blacklistRowListsAndUnblocks() {
+    mApi.login.addPhoneUser("+86", "13800000005", null, "Dee");
+    Screens.logIn(mApi, "13800000005");
+    Map<String, Object> spammer = new HashMap<>();
+    spammer.put("user_id", "501");
+    spammer.put("user_name", "Spammer");
+    mApi.settings.blocked.add(spammer);
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.black_list));
+    Activity blacklist = Screens.open(settings, BlacklistActivity.class);
+    Screens.await("the list", () -> blacklist.findViewById(R.id.name) != null
+        && "Spammer".equals(((TextView) blacklist.findViewById(R.id.name)).getText().toString()));
+    Screens.click(blacklist, R.id.cancel_blockuser);
+    Screens.await("the unblock", () -> mApi.settings.blocked.isEmpty());
   }
 }

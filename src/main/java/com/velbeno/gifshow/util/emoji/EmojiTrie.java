@@ -25,7 +25,7 @@ public final class EmojiTrie {
         for(index = 0; index < count; ++index) {
             String pattern = parts[index];
             // Character-range patterns are skipped
-            if(!pattern.contains("[") || !pattern.contains("-")) {
+            if(!pattern.isEmpty() && (!pattern.contains("[") || !pattern.contains("-"))) {
                 char first = pattern.charAt(0);
                 TrieNode node = rootMap.get(Character.valueOf(first));
                 if(node == null) {
