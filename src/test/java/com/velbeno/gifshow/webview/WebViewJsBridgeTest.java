@@ -91,6 +91,38 @@ public class WebViewJsBridgeTest {
   }
 
   @Test
+  public void dialogShowsThePagesTextsAndItsButtonCallsBack() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.showDialog("{\"title\":\"Leave?\",\"content\":\"Your order is kept\","
+        + "\"positiveButton\":{\"text\":\"OK\",\"actions\":[{\"actionType\":\"callback\",\"url\":\"onOk\"}]}}");
+    shadowOf(Looper.getMainLooper()).idle();
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    View ok = find(dialog.getWindow().getDecorView(), "OK");
+    assertNotNull(find(dialog.getWindow().getDecorView(), "Your order is kept"));
+    while (!ok.hasOnClickListeners()) {
+      ok = (View) ok.getParent();
+    }
+    ok.performClick();
+    assertEquals("onOk()", lastScript());
+  }
+
+  private static TextView find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
   public void deviceInfoGoesToTheCallback() {
     WebViewJsBridge bridge = open(PAGE);
     bridge.getDeviceInfo("{\"callback\":\"onInfo\"}");
