@@ -24,6 +24,8 @@ public final class FeedStubHandlers {
   public static final String FOLLOW_LIVE = "/api/feed/myfollow/livestream";
   /** Recommended live streams for a follow tab with nobody live. */
   public static final String FOLLOW_UP_LIVE = "/api/feed/reco/follow/livestream";
+  /** Recommended live streams (the home screen's live tab). */
+  public static final String RECOMMEND_LIVE = "/api/feed/reco/livestream";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
   public static final String NO_MORE = "no_more";
@@ -83,6 +85,14 @@ public final class FeedStubHandlers {
             parseInt(request.param("count"), 20));
       }
     });
+    server.handle(RECOMMEND_LIVE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"), 20);
+        page.put("totalCount", ((List<?>) page.get("feeds")).size());
+        return page;
+      }
+    });
     server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
@@ -130,6 +140,12 @@ public final class FeedStubHandlers {
     photo.put("timestamp", System.currentTimeMillis());
     photo.put("exp_tag", "stub");
     photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
+    // the media's size and colour, which the list lays the cover out by before it loads
+    Map<String, Object> ext = new LinkedHashMap<>();
+    ext.put("w", 360);
+    ext.put("h", 640);
+    ext.put("color", "7F7F7F");
+    photo.put("ext_params", ext);
     Map<String, Object> user = mServer.users.get(userId);
     if (user != null) {
       photo.put("user", user);

@@ -5,7 +5,10 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
+import com.velbeno.gifshow.stub.GameZoneStubHandlers;
+import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
+import com.velbeno.gifshow.stub.MessageApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.stub.SearchStubHandlers;
@@ -28,7 +31,10 @@ public final class TestApi {
     public final ProfileStubHandlers profiles = ProfileStubHandlers.install(server);
     public final SearchStubHandlers search = SearchStubHandlers.install(server, feeds);
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
+    public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
+    public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
+    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
 
     private TestApi() {}
 
@@ -38,6 +44,8 @@ public final class TestApi {
         PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
         for (RouteType type : RouteType.values()) {
             type.getImpl().setHost(new Host(api.server.host()));
+      // The stand-in serves plain HTTP, HTTPS routes included.
+      type.getImpl().mUseHttps = false;
             type.getImpl().saveTo(routes);
         }
         return api;
