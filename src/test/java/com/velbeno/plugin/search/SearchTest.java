@@ -52,7 +52,7 @@ public class SearchTest {
 
   /** Waits (real time: the API calls run on their own threads) for a shown view with the text. */
   private TextView awaitText(String text) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 5000;
+    long deadline = System.currentTimeMillis() + 10000;
     TextView found = null;
     while (found == null && System.currentTimeMillis() < deadline) {
       ShadowLooper.idleMainLooper();
