@@ -11,12 +11,11 @@ import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
 import com.smile.gifshow.annotation.json.ReflectionHelper;
+import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.debug.TestEnvConfig;
-import com.velbeno.gifshow.homepage.event.HomeActivityLoadFinishedEvent;
 import com.velbeno.gifshow.hybrid.HybridManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +54,9 @@ public class OfflinePackageTest {
         .putBoolean("EnableHybrid", true).commit();
     shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
 
-    // what home posts once its first page has loaded
-    EventBus.getDefault().post(new HomeActivityLoadFinishedEvent());
+    // home opens; once it has loaded (at the latest 10 s after) the init modules bring packages up to date
+    Robolectric.buildActivity(HomeActivity.class).setup();
+    ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
     long deadline = System.currentTimeMillis() + 10000;
     // the new version is kept once every package of it is ready
     while (!mApi.web.version().equals(HybridManager.getVersion()) && System.currentTimeMillis() < deadline) {
