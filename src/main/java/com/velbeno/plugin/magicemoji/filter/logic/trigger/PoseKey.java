@@ -1,10 +1,10 @@
 package com.velbeno.plugin.magicemoji.filter.logic.trigger;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public final class PoseKey {
     public int priority;
-    public a_2 target;
+    public GPUImageFilter target;
     boolean active;
     boolean pending;
     @Deprecated
