@@ -1,6 +1,7 @@
 package com.velbeno.plugin.payment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.entity.QCurrentUser;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.plugin.payment.PaymentManager;
 import com.velbeno.router.RouteType;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -48,12 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** My wallet, opened through the payment plugin, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
   private TestApi mApi;
+  private PayGatewayStubServer mGateway;
 
   @Before
   public void setUp() throws Exception {
@@ -65,11 +69,19 @@ public class MyWalletActivityTest {
     QCurrentUser.me().startEdit().setId("1001").setToken(session.token)
         .setTokenClientSalt(session.clientSalt).commitChanges();
     EventBus.getDefault().post(new LoginEvent());
+    mGateway = startGateway();
   }
 
   @After
   public void tearDown() {
     GatewayPayActivity.setPayEnvironment(new DefaultPayEnvironment());
+    PayTask.setResultStatus("6001");
+    mGateway.stop();
+    // the payment manager outlives the test's application: it forgets this server's keys and wallet
+    PaymentManager payment = (PaymentManager) GifshowApplication.getPayment();
+    payment.release();
+    payment.clearAccountData();
+    payment.reset();
     mApi.stop();
   }
 
@@ -132,12 +144,11 @@ public class MyWalletActivityTest {
   }
 
   /**
-   * Recharge from the wallet: the order goes through the gateway cashier to Alipay, which pays;
-   * the server confirms it once it is paid, and the coins are credited.
+   * Recharge from the wallet: picks the first amount, pays through the gateway cashier and hands
+   * the order to Alipay, whose stand-in pays (and the server has the order paid) only when told;
+   * returns the order id once Alipay's screen has finished.
    */
-  @Test
-  public void rechargeGoesThroughTheCashierAndIsConfirmedOncePaid() throws Exception {
-    PayGatewayStubServer gateway = startGateway();
+  private String rechargeThroughTheCashier(boolean paid) throws Exception {
     PaymentManager payment = (PaymentManager) GifshowApplication.getPayment();
     waitFor(() -> !payment.getRechargeProviders().isEmpty());
     MyWalletActivity wallet = openWallet();
@@ -147,19 +158,37 @@ public class MyWalletActivityTest {
 
     recharge.findViewById(R.id.recharge_button).performClick();
     finishStarted(recharge, GatewayPayActivity.class, a -> {
-      waitFor(() -> a.findViewById(R.id.gateway_pay_button).isEnabled() && gateway.requests.size() > 0);
+      waitFor(() -> mGateway.requests.size() > 0);
       a.findViewById(R.id.gateway_pay_button).performClick();
       waitFor(a::isFinishing);
     });
     String orderId = mApi.payment.orders.keySet().iterator().next();
-    mApi.payment.markPaid(orderId);
-    PayTask.setResultStatus("9000");
+    if (paid) {
+      PayTask.setResultStatus("9000");
+      mApi.payment.markPaid(orderId);
+    }
     finishStarted(recharge, ThirdPartyPaymentActivity.class, a -> waitFor(a::isFinishing));
-    waitFor(() -> "CONFIRMED".equals(mApi.payment.orders.get(orderId).get("status")));
-    gateway.stop();
-
-    assertEquals("CONFIRMED", mApi.payment.orders.get(orderId).get("status"));
-    assertEquals(mApi.payment.orders.get(orderId).get("ksCoin"), mApi.payment.wallet("1001").get("ksCoin"));
+    return orderId;
   }
 
+  /** Alipay pays and the server has the order paid: it is confirmed and the coins credited. */
+  @Test
+  public void rechargeGoesThroughTheCashierAndIsConfirmedOncePaid() throws Exception {
+    String orderId = rechargeThroughTheCashier(true);
+    PaymentStubHandlers pay = mApi.payment;
+    waitFor(() -> "CONFIRMED".equals(pay.orders.get(orderId).get("status")));
+
+    assertEquals("CONFIRMED", pay.orders.get(orderId).get("status"));
+    assertEquals(pay.orders.get(orderId).get("ksCoin"), pay.wallet("1001").get("ksCoin"));
+  }
+
+  /** Alipay's stand-in left alone answers "cancelled": the order stays unpaid, nothing credited. */
+  @Test
+  public void unpaidRechargeEndsInTheFailureDialogWithNothingCredited() throws Exception {
+    String orderId = rechargeThroughTheCashier(false);
+
+    assertEquals("UNPAID", mApi.payment.orders.get(orderId).get("status"));
+    assertEquals(0L, mApi.payment.wallet("1001").get("ksCoin"));
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
 }
