@@ -44,8 +44,8 @@ public final class TestApi {
         PreferencesWrapper routes = PreferencesWrapper.open(app, "router");
         for (RouteType type : RouteType.values()) {
             type.getImpl().setHost(new Host(api.server.host()));
-      // The stand-in serves plain HTTP, HTTPS routes included.
-      type.getImpl().mUseHttps = false;
+            // The stand-in serves plain HTTP, HTTPS routes included.
+            type.getImpl().mUseHttps = false;
             type.getImpl().saveTo(routes);
         }
         return api;

@@ -16,7 +16,6 @@ import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.plugin.payment.PaymentManager;
-import com.velbeno.router.RouteType;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import android.app.Activity;
@@ -63,8 +62,6 @@ public class MyWalletActivityTest {
   public void setUp() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     mApi = TestApi.start(app);
-    RouteType.PAY.getImpl().mUseHttps = false; // the stand-in serves plain HTTP
-    RouteType.PAY_CHECK.getImpl().mUseHttps = false;
     ApiStubServer.Session session = mApi.server.login("1001");
     QCurrentUser.me().startEdit().setId("1001").setToken(session.token)
         .setTokenClientSalt(session.clientSalt).commitChanges();
