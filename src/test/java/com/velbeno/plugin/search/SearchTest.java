@@ -1,6 +1,7 @@
 package com.velbeno.plugin.search;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.plugin.impl.search.SearchPlugin;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -90,12 +92,22 @@ public class SearchTest {
     assertNotNull(awaitText("MobaKing"));
   }
 
-  /** The job: a searched keyword shows the matching users in the result page. */
+  /** The job: a searched keyword shows the matching users in the result page; each tab its own kind. */
   @Test
-  public void searchedKeywordShowsMatchingUsers() throws Exception {
+  public void searchedKeywordShowsMatchingUsersAndTheGamesTabItsGames() throws Exception {
+    mApi.server.gameZone.addGame("g1", "Moba Legends", "moba");
     EditText editor = mActivity.findViewById(R.id.editor);
     editor.setText("moba");
     editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     assertNotNull(awaitText("MobaKing"));
+
+    View gamesTab = awaitText(mActivity.getString(R.string.search_game_title));
+    gamesTab.performClick();
+    assertNotNull(awaitText("Moba Legends"));
+    boolean askedForGames = false;
+    for (ApiStubServer.Request request : mApi.server.requests) {
+      askedForGames |= request.path.equals("/api/search/game") && "moba".equals(request.param("key"));
+    }
+    assertTrue(askedForGames);
   }
 }
