@@ -12,6 +12,6 @@ final class LiveLockClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Each click flips the lock state of the floating elements.
-    this.mFragment.floatElementsController.toggleLock();
+    this.mFragment.floatElementsController.lockScreenClick(view);
   }
 }

@@ -14,7 +14,7 @@ final class LivePolicyUpdateTask implements Runnable {
     LivePlayFragment fragment = this.mFragment;
     // Without a play config, the previous livePolicy value is kept.
     if(fragment.playConfig != null) {
-      fragment.liveQosLogger.livePolicy = ApiGsonConfig.typeAdaptedGson.b(fragment.playConfig.mLivePolicy);
+      fragment.liveQosLogger.livePolicy = ApiGsonConfig.typeAdaptedGson.toJson(fragment.playConfig.mLivePolicy);
     }
   }
 }

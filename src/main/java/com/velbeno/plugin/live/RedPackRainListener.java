@@ -31,6 +31,6 @@ final class RedPackRainListener implements LiveRedPackRainPresenter.RainStartLis
     }
 
     fragment.hideOverlays();
-    fragment.redPacketManager.hideRedPacket();
+    fragment.redPacketManager.dismissDialogs();
   }
 }
