@@ -46,13 +46,17 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
 import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
 import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
+import com.velbeno.plugin.live.mvps.like.LiveAudienceLikePresenter;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
+import com.velbeno.plugin.live.parts.LiveChatPart;
 import com.velbeno.plugin.live.parts.LiveCommentsPart;
 import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
 import com.velbeno.plugin.redpacket.RedPacketManager;
+
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
@@ -263,6 +267,9 @@ public class LivePlayFragment extends RxFragment {
     LiveAdminPart adminPart;
     AudienceSendCommentPart sendCommentPart;
     LiveCommentsPart commentsPart;
+    LiveChatPart chatPart;
+    /** The room's presenters, bound with livePresenterContext. */
+    PresenterV2 roomPresenter;
     AudiencePlayViewPart playViewPart;
     AudienceLiveQualitySwitchPart qualitySwitchPart;
     LiveCourseAudiencePromotionPart promotionPart;
@@ -475,6 +482,9 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.commentEditor = sendCommentPart;
         barrageController = new LiveBarrageController(view);
         livePresenterContext.barrageController = barrageController;
+        chatPart = new LiveChatPart(view, livePlayer, playLogger, messageDispatcher);
+        chatPart.bindFragment(this);
+        livePresenterContext.chatPart = chatPart;
         violationManager = new LiveViolationManager(this, livePlayer, view);
         violationManager.violationCallback = new LiveViolationManager.ViolationCallback() {
             @Override
@@ -506,6 +516,11 @@ public class LivePlayFragment extends RxFragment {
         if (swipe instanceof SwipeLayout) {
             ((SwipeLayout) swipe).setOnSwipedListener(new LivePlayFragment$18(this));
         }
+
+        roomPresenter = new PresenterV2();
+        roomPresenter.add(new LiveAudienceLikePresenter(livePlayer));
+        roomPresenter.create(view);
+        roomPresenter.bind(livePresenterContext);
 
         List<PlayerStateListener> actions = new ArrayList<>(pendingActions);
         pendingActions.clear();
@@ -551,6 +566,9 @@ public class LivePlayFragment extends RxFragment {
         if (snackbar != null) {
             snackbar.dismiss(3);
             snackbar = null;
+        }
+        if (roomPresenter != null) {
+            roomPresenter.destroy();
         }
         if (longConnectionManager != null) {
             longConnectionManager.release();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
@@ -135,5 +136,19 @@ public class LiveRoomTest {
         assertEquals(room.photo.getLiveStreamId(), mApi.live.comments.get(0).get("liveStreamId"));
         assertEquals("nice play", mApi.live.comments.get(0).get("content"));
         assertEquals("102", mApi.live.comments.get(0).get("userId"));
+    }
+
+    @Test
+    public void doubleTapLikeIsSentToTheRoom() throws Exception {
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        LivePlayFragment room = openRoom();
+
+        // what the room's gesture part hands on for a double tap on the picture
+        room.livePresenterContext.likeEventListener.onLike(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+
+        await(() -> !mApi.live.likes.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), mApi.live.likes.get(0).get("liveStreamId"));
+        assertEquals("1", mApi.live.likes.get(0).get("count"));
     }
 }
