@@ -20,10 +20,14 @@ import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.live.model.CommentMessage;
+import com.velbeno.plugin.live.model.GiftMessage;
+import com.velbeno.plugin.live.model.LikeMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -96,23 +100,56 @@ public class LiveRoomTest {
         return fragment;
     }
 
+    private static LiveStreamMessages.UserInfo user(long id, String name) {
+        LiveStreamMessages.UserInfo user = new LiveStreamMessages.UserInfo();
+        user.userId = id;
+        user.userName = name;
+        return user;
+    }
+
     @Test
-    public void commentsPushedByTheServerShowInTheRoom() throws Exception {
+    public void commentsLikesAndGiftsPushedByTheServerShowInTheRoom() throws Exception {
         final LivePlayFragment room = openRoom();
         LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
         comment.id = "c1";
         comment.content = "hello room";
-        comment.time = System.currentTimeMillis();
-        comment.user = new LiveStreamMessages.UserInfo();
-        comment.user.userId = 101;
-        comment.user.userName = "player1";
+        comment.user = user(101, "player1");
+        comment.sortRank = 1;
+        LiveStreamMessages.LikeFeed like = new LiveStreamMessages.LikeFeed();
+        like.id = "l1";
+        like.user = user(102, "player2");
+        like.sortRank = 2;
+        LiveStreamMessages.GiftFeed gift = new LiveStreamMessages.GiftFeed();
+        gift.id = "g1";
+        gift.user = user(101, "player1");
+        gift.giftId = 7;
+        gift.batchSize = 3;
+        gift.sortRank = 3;
         LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
         push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
+        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
         mLive.push(push);
-        await(() -> room.commentsPart.adapter.getItemCount() > 0);
-        QLiveMessage shown = room.commentsPart.adapter.getItems().get(room.commentsPart.adapter.getItemCount() - 1);
-        assertEquals("hello room", shown.getContent());
-        assertEquals("player1", shown.mUser.mName);
+
+        await(() -> room.commentsPart.adapter.getItemCount() >= 3);
+        List<QLiveMessage> shown = room.commentsPart.adapter.getItems();
+        CommentMessage shownComment = null;
+        LikeMessage shownLike = null;
+        GiftMessage shownGift = null;
+        for (QLiveMessage message : shown) {
+            if (message instanceof CommentMessage) {
+                shownComment = (CommentMessage) message;
+            } else if (message instanceof LikeMessage) {
+                shownLike = (LikeMessage) message;
+            } else if (message instanceof GiftMessage) {
+                shownGift = (GiftMessage) message;
+            }
+        }
+        assertEquals("hello room", shownComment.getContent());
+        assertEquals("player1", shownComment.mUser.mName);
+        assertEquals("player2", shownLike.mUser.mName);
+        assertEquals(7, shownGift.mGiftId);
+        assertEquals(3, shownGift.mCount);
     }
 
     @Test
