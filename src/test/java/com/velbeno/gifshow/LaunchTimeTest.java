@@ -12,11 +12,15 @@ import android.content.Intent;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.packages.nano.ClientLog;
+import com.velbeno.gifshow.init.module.ActivityContextInitModule;
 import com.velbeno.gifshow.log.LogManager2;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
+import com.velbeno.utility.impl.ImplRegistry;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,20 @@ public class LaunchTimeTest {
   public static class LauncherStart extends TestGifshowApplication {
     @Override
     protected void attachBaseContext(Context context) {
+      // a new process: no launch monitor yet and no activity counted (this JVM still holds the
+      // earlier tests' monitor and their activities, which are never stopped)
+      try {
+        Field instances = ImplRegistry.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).remove(LaunchMonitor.class);
+        for (String counter : new String[] {"mStartedCount", "mAliveCount"}) {
+          Field count = ActivityContextInitModule.ActivityContext.class.getDeclaredField(counter);
+          count.setAccessible(true);
+          count.setInt(ActivityContextInitModule.getActivityContext(), 0);
+        }
+      } catch (ReflectiveOperationException e) {
+        throw new AssertionError(e);
+      }
       ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
       task.baseIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
           .setClassName(context, HomeActivity.class.getName());
