@@ -26,6 +26,8 @@ public final class FeedStubHandlers {
   public static final String FOLLOW_UP_LIVE = "/api/feed/reco/follow/livestream";
   /** Recommended live streams (the home screen's live tab). */
   public static final String RECOMMEND_LIVE = "/api/feed/reco/livestream";
+  /** Like (cancel "0") or unlike (cancel "1") of a photo by the caller. */
+  public static final String LIKE_PHOTO = "/api/photo/like";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
   public static final String NO_MORE = "no_more";
@@ -93,6 +95,21 @@ public final class FeedStubHandlers {
         return page;
       }
     });
+    server.handle(LIKE_PHOTO, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        feeds.requireLogin(request);
+        Map<String, Object> photo = feeds.find(request.require("photoId"));
+        boolean like = "0".equals(request.param("cancel"));
+        synchronized (feeds) {
+          if (((Integer) photo.get("liked") == 1) != like) {
+            photo.put("liked", like ? 1 : 0);
+            photo.put("like_count", (Integer) photo.get("like_count") + (like ? 1 : -1));
+          }
+        }
+        return new LinkedHashMap<>();
+      }
+    });
     server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
@@ -151,6 +168,15 @@ public final class FeedStubHandlers {
       photo.put("user", user);
     }
     return photo;
+  }
+
+  private Map<String, Object> find(String photoId) {
+    for (Map<String, Object> photo : photos) {
+      if (photoId.equals(photo.get("photo_id"))) {
+        return photo;
+      }
+    }
+    throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such photo");
   }
 
   private String requireLogin(ApiStubServer.Request request) {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
+import com.velbeno.gifshow.stub.ApiStubServer;
 
 import java.util.concurrent.Callable;
 
@@ -72,6 +76,31 @@ public class HomeFeedTest {
         assertEquals(24, feed.getDataSource().getItemCount());
         assertEquals("more 12", feed.getDataSource().getItems().get(23).getCaption());
         assertFalse(feed.getDataSource().hasMore());
+    }
+
+    /** A logged-in user likes the first video of the video tab: the server counts it and the item shows it. */
+    @Test
+    public void likeOnAVideoTabItemReachesTheServer() throws Exception {
+        mApi.server.addUser("104", "fan");
+        ApiStubServer.Session session = mApi.server.login("104");
+        GifshowApplication.currentUser.startEdit().setId("104").setName("fan").setToken(session.token)
+                .setTokenClientSalt(session.clientSalt).commitChanges();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.getRecyclerView().findViewById(R.id.like_icon) != null);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+
+        item.findViewById(R.id.like_icon).performClick();
+        TextView count = item.findViewById(R.id.like_count);
+        waitFor(() -> "1".equals(count.getText().toString()));
+
+        assertEquals(1, mApi.feeds.photos.get(0).get("like_count"));
+        assertEquals("1", count.getText().toString());
+        assertTrue(feed.getDataSource().getItems().get(0).isLiked());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
