@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.base.AppContext;
+import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.stub.LinkMonitorStubServer;
 
 import org.json.JSONArray;
@@ -27,6 +28,20 @@ public class LinkMonitorTest {
         mCollector = new LinkMonitorStubServer();
         mCollector.start(0);
         AppContext.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The monitor's state is static and Robolectric keeps statics between tests: its last upload
+     * starts unset and its store empty, as in a new install, so the five-minute wait counts from
+     * this test's start.
+     */
+    @Before
+    public void freshMonitor() throws Exception {
+        java.lang.reflect.Field field = LinkMonitor.class.getDeclaredField("reporter");
+        field.setAccessible(true);
+        LinkTestSupport.awaitStart();
+        ((LinkMonitorReporter) field.get(null)).lastSendTime = 0L;
+        LinkMonitor.flush();
     }
 
     @After

@@ -11,6 +11,7 @@ import com.kwai.chat.stub.LinkMonitorStubServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,17 @@ public class LinkQualityReportTest {
     }
 
     /**
+     * The monitor's state is static and Robolectric keeps statics between tests: its last upload
+     * starts unset, as in a new process, so the five-minute wait counts from this test's start.
+     */
+    @Before
+    public void freshMonitor() throws Exception {
+        java.lang.reflect.Field field = LinkMonitor.class.getDeclaredField("reporter");
+        field.setAccessible(true);
+        ((LinkMonitorReporter) field.get(null)).lastSendTime = 0L;
+    }
+
+    /**
      * The logged-in link records its connection's requests and, five minutes on, uploads them
      * for that user to the collector when it reconnects after the server dropped it.
      */
@@ -63,6 +75,7 @@ public class LinkQualityReportTest {
         JSONArray infos = new JSONObject(sCollector.batches.get(0)).getJSONArray("monitorInfos");
         assertTrue(infos.length() >= 1);
         assertEquals(3001L, infos.getJSONObject(0).getLong("uid"));
+        link.service.logoff();
         link.close();
     }
 }

@@ -79,7 +79,9 @@ public final class LinkTestSupport {
                 new ComponentName(app, KwaiLinkService.class), binder.asBinder());
         Field field = ExecutorHolder.class.getDeclaredField("executor");
         field.setAccessible(true);
-        long deadline = System.currentTimeMillis() + 20000;
+        // An earlier test's start whose bind never got its answer holds a worker until the
+        // connector gives up (five waits of ten seconds).
+        long deadline = System.currentTimeMillis() + 60000;
         ThreadPoolExecutor pool;
         while ((pool = (ThreadPoolExecutor) field.get(null)) != null
                 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())) {
