@@ -84,6 +84,9 @@ public final class MessageApiHandlers {
   private Map<String, Object> messageToken(ApiStubServer.Request r) {
     String passToken = r.require("passToken");
     r.require("sid");
+    if (mLink == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_NO_ENDPOINT, "no IM link server runs");
+    }
     for (Map<String, Object> user : mServer.users.values()) {
       if (passToken.equals(user.get("passToken"))) {
         ImLinkStubServer.Account account = mLink.issueAccount(Long.parseLong((String) user.get("user_id")));

@@ -52,6 +52,15 @@ public class RunApp {
     private CharSequence mLastToast;
     private int mShot;
 
+    /** The IM link stand-in; the app's start reads where it listens (-Dkwailink.server) when it sets the link up. */
+    private static final com.kwai.chat.stub.ImLinkStubServer sImLink = new com.kwai.chat.stub.ImLinkStubServer();
+
+    @org.junit.BeforeClass
+    public static void startImLink() throws Exception {
+        sImLink.start(0);
+        System.setProperty("kwailink.server", "127.0.0.1:" + sImLink.getPort());
+    }
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +90,9 @@ public class RunApp {
     }
 
     private static void startApiServer(Application app) throws Exception {
-        System.out.println("API stand-in server: " + com.velbeno.gifshow.TestApi.start(app).host());
+        com.velbeno.gifshow.TestApi api = com.velbeno.gifshow.TestApi.start(app);
+        api.messages.useLink(sImLink);
+        System.out.println("API stand-in server: " + api.host() + ", IM link stand-in: " + System.getProperty("kwailink.server"));
     }
 
     private Intent launchIntent(Application app) throws Exception {
