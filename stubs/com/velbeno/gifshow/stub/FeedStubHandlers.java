@@ -107,6 +107,11 @@ public final class FeedStubHandlers {
   public synchronized Map<String, Object> addVideo(String userId, String caption) {
     Map<String, Object> photo = newItem(userId, caption);
     photo.put("main_url", "http://127.0.0.1/video/" + photo.get("photo_id") + ".mp4");
+    // The CDN list the player picks its host from, the main url first.
+    Map<String, Object> cdnUrl = new LinkedHashMap<>();
+    cdnUrl.put("cdn", "127.0.0.1");
+    cdnUrl.put("url", photo.get("main_url"));
+    photo.put("main_mv_urls", new ArrayList<>(java.util.Collections.singletonList(cdnUrl)));
     photo.put("duration", 15000L);
     photo.put("like_count", 0);
     photo.put("liked", 0);
