@@ -5,7 +5,6 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
-import com.velbeno.gifshow.stub.GameZoneStubHandlers;
 import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
@@ -33,7 +32,6 @@ public final class TestApi {
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
-    public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
 
     private TestApi() {}
