@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
+import com.kwai.async.AsyncSchedulers;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QPhoto;
@@ -171,7 +172,9 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
 
     @Override
     public List<Object> getBindContexts() {
-        List<Object> contexts = new ArrayList<>(super.getBindContexts());
+        // The caller context names this fragment FRAGMENT, so the list's own named entry is left out.
+        List<Object> contexts = new ArrayList<>();
+        contexts.add(this);
         contexts.add(this.callerContext);
         contexts.add(this.profileParam);
         return contexts;
@@ -208,6 +211,7 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         String token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : null;
         this.profileDisposable = GameLiveServices.liveService().fetchUserProfile(this.user.getId(), token)
                 .map(new ResponseMapper<>())
+                .observeOn(AsyncSchedulers.MAIN)
                 .subscribe(new Consumer<com.velbeno.gifshow.model.response.UserProfileResponse>() {
                     @Override
                     public void accept(com.velbeno.gifshow.model.response.UserProfileResponse response) {

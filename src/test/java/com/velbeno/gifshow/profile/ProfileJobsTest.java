@@ -1,0 +1,116 @@
+package com.velbeno.gifshow.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.profile.activity.UserProfileActivity;
+import com.velbeno.gifshow.profile.avatar.ProfileFragment;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.users.UserListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/** Profiles and user lists from the start, signed in as 1001, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private TestApi mApi;
+
+    @Before
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        mApi.server.addUser("1001", "me");
+        ApiStubServer.Session session = mApi.server.login("1001");
+        GifshowApplication.currentUser.startEdit().setId("1001").setName("me").setToken(session.token)
+                .setTokenClientSalt(session.clientSalt).commitChanges();
+        mApi.server.addUser("2001", "anna");
+        follows("2001").add("1001");
+    }
+
+    @After
+    public void tearDown() {
+        mApi.stop();
+    }
+
+    /** A follower's row opens her profile (ProfilePlugin), which shows her and follows and unfollows her. */
+    @Test
+    public void aListRowOpensTheProfileWhichFollowsAndUnfollows() throws Exception {
+        UserListActivity list = open("ksgz://users/follower/1001");
+        final RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> layOut(rows).getChildCount() > 1);
+        rows.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
+
+        final UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        final View header = ((ProfileFragment) profile.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).headerView;
+        waitFor(() -> shows(header, "anna"));
+        header.findViewById(R.id.header_follow_button).performClick();
+        waitFor(() -> follows("1001").contains("2001"));
+        ShadowLooper.idleMainLooper();
+        header.findViewById(R.id.user_follow_icon).performClick();
+        waitFor(() -> !follows("1001").contains("2001"));
+    }
+
+    private Set<String> follows(String userId) {
+        return mApi.profiles.follows.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    private static UserListActivity open(String uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class);
+        intent.setData(Uri.parse(uri));
+        return Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
