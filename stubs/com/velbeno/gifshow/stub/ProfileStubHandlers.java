@@ -23,6 +23,8 @@ public final class ProfileStubHandlers {
   /** Follow type of api/user/follow: 1 follows, 2 unfollows. */
   public static final int FOLLOW = 1;
   public static final int UNFOLLOW = 2;
+  /** Follow type 3 takes the user off the signed-in user's followers. */
+  public static final int REMOVE_FOLLOWER = 3;
   /** Follow type of rest/gzone/relation/fol: 1 the users touid follows, 2 its followers. */
   public static final int LIST_FOLLOWING = 1;
   public static final int LIST_FOLLOWERS = 2;
@@ -194,6 +196,8 @@ public final class ProfileStubHandlers {
         throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "blocked by this user");
       }
       follow(me, userId);
+    } else if (type == REMOVE_FOLLOWER) {
+      setOf(follows, userId).remove(me);
     } else {
       setOf(follows, me).remove(userId);
     }

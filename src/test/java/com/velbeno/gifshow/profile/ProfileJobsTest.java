@@ -69,9 +69,32 @@ public class ProfileJobsTest {
         waitFor(() -> shows(header, "anna"));
         header.findViewById(R.id.header_follow_button).performClick();
         waitFor(() -> follows("1001").contains("2001"));
-        ShadowLooper.idleMainLooper();
-        header.findViewById(R.id.user_follow_icon).performClick();
+        header.findViewById(R.id.header_follow_button).performClick();
         waitFor(() -> !follows("1001").contains("2001"));
+    }
+
+    /** On my follower list a follower's row blocks her, another's removes him from my followers. */
+    @Test
+    public void myFollowerListBlocksAndRemovesFollowers() throws Exception {
+        mApi.server.addUser("2002", "bob");
+        follows("2002").add("1001");
+        UserListActivity list = open("ksgz://users/follower/1001");
+        final RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rowOf(layOut(rows), "bob") != null);
+        rowOf(rows, "anna").findViewById(R.id.blockuser_button).performClick();
+        // The settings stand-in answers the block endpoint (it keeps the block list).
+        waitFor(() -> mApi.settings.blocked.stream().anyMatch(u -> "2001".equals(u.get("user_id"))));
+        rowOf(layOut(rows), "bob").findViewById(R.id.remove_follower_button).performClick();
+        waitFor(() -> !follows("2002").contains("1001"));
+    }
+
+    private static View rowOf(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private Set<String> follows(String userId) {
