@@ -76,9 +76,9 @@ public class PhoneLoginTest {
     CaptchaCodeLoginActivity captcha = open(enterPhone("13800000001"), CaptchaCodeLoginActivity.class);
     await("the code", () -> mApi.login.lastCode("+86", "13800000001") != null);
     typeCode(captcha, mApi.login.lastCode("+86", "13800000001"));
-    await("login", () -> GifshowApplication.currentUser.isLogined());
+    await("the code screen to close", captcha::isFinishing);
+    assertTrue(GifshowApplication.currentUser.isLogined());
     assertEquals(userId, GifshowApplication.currentUser.getId());
-    assertTrue(captcha.isFinishing());
   }
 
   /** A wrong code: the server's message shows in place of the prompt and nobody is logged in. */
