@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velbeno.download.DownloadManager;
-import com.velbeno.download.DownloadNotificationConfig;
 import com.velbeno.upgrade.download.DownloadListener;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +78,6 @@ public class UpdateDownloaderTest {
     });
     mServer.start();
     mBaseUrl = "http://127.0.0.1:" + mServer.getAddress().getPort();
-    DownloadManager.init(RuntimeEnvironment.getApplication(), mFolder.getRoot(),
-        new DownloadNotificationConfig(0));
   }
 
   @After
