@@ -5,6 +5,10 @@ import android.os.Environment;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -12,7 +16,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * library folder, so Fresco's native loader goes into its test mode first, its shared storage
  * is mounted as on a phone (Robolectric starts with none), and, as on a phone, the runtime's own
  * last crash handler stands first in line (here it keeps the crash instead of ending the process);
- * then the real start.
+ * the IM link goes to this machine (a closed loopback port unless a test names its stand-in), never
+ * to the code's server IPs; then the real start.
  */
 public class TestGifshowApplication extends GifshowApplication {
     /** The last crash that reached the runtime's handler. */
@@ -26,6 +31,15 @@ public class TestGifshowApplication extends GifshowApplication {
             System.setProperty("kwailink.server", "127.0.0.1:9");
         }
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> lastCrash = e);
+        // As in a new process, ButterKnife's click guard is open (a click shuts it until the next
+        // frame, which an earlier test in this JVM may never have run).
+        try {
+            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(context);
     }
 }

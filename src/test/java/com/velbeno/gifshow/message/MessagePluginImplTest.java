@@ -1,12 +1,10 @@
 package com.velbeno.gifshow.message;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.base.AppContext;
-import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.model.SignalManager;
 import com.kwai.imsdk.KwaiIMConfig;
@@ -24,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The messages plugin's start: the IM SDK and its link set up for the app, on the release or the
- * test servers as the channel says. Nothing connects here.
+ * test servers as the channel says (the link itself goes to this machine: -Dkwailink.server).
+ * Nothing connects here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePluginImplTest {
@@ -47,8 +46,6 @@ public class MessagePluginImplTest {
     assertFalse(config.testEnv);
     assertEquals(21, AppContext.getClientInfo().getAppId());
     assertEquals("device-1", AppContext.getClientInfo().getDeviceId());
-    assertEquals("slink.messaging.example", IpInfoManager.getInstance().getCurrentHost());
-    assertArrayEquals(SignalManager.defaultPorts, IpInfoManager.getInstance().serverConfig.ports);
     assertFalse(SignalManager.getInstance().getUserInfo().staging);
     assertTrue(SignalManager.getInstance().clientListener instanceof ConnectionStateListener);
   }
@@ -62,6 +59,5 @@ public class MessagePluginImplTest {
     assertTrue(ImCore.getInstance().config.testEnv);
     assertTrue(ImCore.getInstance().isReady());
     assertTrue(SignalManager.getInstance().getUserInfo().staging);
-    assertArrayEquals(SignalManager.fallbackPorts, IpInfoManager.getInstance().serverConfig.ports);
   }
 }
