@@ -251,12 +251,12 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     }
 
     @Override
-    public final void onPauseStarted() {
+    public final void onRenderingMagicFaceDisable() {
         controller.authorPaused = true;
     }
 
     @Override
-    public final void onPauseEnded() {
+    public final void onRenderingMagicFaceEnable() {
         controller.authorPaused = false;
     }
 
@@ -328,7 +328,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     }
 
     @Override
-    public final void onLiveClosed() {
+    public final void onLiveChatEnded() {
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }

@@ -161,23 +161,23 @@ public final class LiveConnectionController {
         }
 
         @Override
-        public final void onConnectionLost() {
+        public final void onLiveChatEnded() {
             if (eventListener != null) {
-                eventListener.onConnectionLost();
+                eventListener.onLiveChatEnded();
             }
         }
 
         @Override
-        public final void onReconnected() {
+        public final void onRenderingMagicFaceDisable() {
             if (eventListener != null) {
-                eventListener.onReconnected();
+                eventListener.onRenderingMagicFaceDisable();
             }
         }
 
         @Override
-        public final void onConnectionReset() {
+        public final void onRenderingMagicFaceEnable() {
             if (eventListener != null) {
-                eventListener.onConnectionReset();
+                eventListener.onRenderingMagicFaceEnable();
             }
         }
 
@@ -292,7 +292,7 @@ public final class LiveConnectionController {
         MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
         connectionConfig.liveStreamId = liveInfoProvider.getLiveId();
-        connectionConfig.platformName = GifshowApplication.platformName;
+        connectionConfig.deviceId = GifshowApplication.deviceIdentifier;
         // Logged-out users send an empty token.
         connectionConfig.token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
         connectionConfig.isAuthor = true;

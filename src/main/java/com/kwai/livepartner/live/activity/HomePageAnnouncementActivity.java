@@ -11,7 +11,7 @@ import com.velbeno.gifshow.webview.WebViewJsBridge;
 public class HomePageAnnouncementActivity extends WebViewActivity {
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     String urlParam = getIntent().getStringExtra("urlParam");
     getIntent().putExtra("web_url", urlParam);
     super.onCreate(savedInstanceState);
@@ -27,7 +27,7 @@ public class HomePageAnnouncementActivity extends WebViewActivity {
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
   }
 

@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.adapter;
 
+import com.velbeno.gifshow.fragment.user.BlockUserPresenter;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,10 +81,10 @@ public final class LivePartnerBlockUserListAdapter extends RecyclerAdapter<Block
     }
 
     @Override
-    protected final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
+    public final PresenterViewHolder onCreatePresenterHolder(ViewGroup viewGroup, int i) {
         // Both presenters share one holder built from the blocked-user row layout.
         BaseRecyclerPresenter presenter = new BaseRecyclerPresenter();
-        presenter.add(0, new LivePartnerBlockUserPresenter());
+        presenter.add(0, new BlockUserPresenter());
         presenter.add(0, new LiveBlockUserPresenter());
         return new PresenterViewHolder(TouchUtils.inflateView(viewGroup, R.layout.live_partner_list_item_live_blockuser), presenter);
     }

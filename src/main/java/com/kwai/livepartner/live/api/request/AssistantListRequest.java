@@ -20,7 +20,7 @@ public final class AssistantListRequest extends PagedListPresenter<LivePartnerAs
     }
 
     @Override
-    protected final Observable<LivePartnerAssistantsResponse> createRequest() {
+    public final Observable<LivePartnerAssistantsResponse> createPageFlowable() {
         return LivePushApi.getLivePartnerService().getAssistants(this.liveId).map(new ResponseMapper<>());
     }
 }

@@ -14,12 +14,12 @@ import io.reactivex.Observable;
  */
 public final class BlockedUserListRequest extends PagedListPresenter<LivePartnerBlockUserResponse, BlockUser> {
     @Override
-    protected final Observable<LivePartnerBlockUserResponse> createRequest() {
+    public final Observable<LivePartnerBlockUserResponse> createPageFlowable() {
         // Later pages continue from the cursor of the previous response
         String cursor = null;
         // The first page, or any page without an earlier response, sends a null cursor.
-        if (!isFirstPage() && this.latestResponse != null) {
-            cursor = ((LivePartnerBlockUserResponse) this.latestResponse).getCursor();
+        if (!isFirstPage() && this.currentPage != null) {
+            cursor = ((LivePartnerBlockUserResponse) this.currentPage).getCursor();
         }
         return LivePushApi.getLivePartnerService().getBlockedUsers(cursor).map(new ResponseMapper<>());
     }

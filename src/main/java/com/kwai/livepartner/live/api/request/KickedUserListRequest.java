@@ -20,7 +20,7 @@ public final class KickedUserListRequest extends PagedListPresenter<LivePartnerK
     }
 
     @Override
-    protected final Observable<LivePartnerKickUserResponse> createRequest() {
+    public final Observable<LivePartnerKickUserResponse> createPageFlowable() {
         return LivePushApi.getLivePartnerService().getKickedUsers(this.liveId).map(new ResponseMapper<>());
     }
 }
