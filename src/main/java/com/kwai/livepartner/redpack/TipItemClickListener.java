@@ -37,7 +37,7 @@ public final class TipItemClickListener implements RedPacketFloatContainerView.O
                 PreSnatchRedPacketDialog.Builder dialogBuilder = new PreSnatchRedPacketDialog.Builder(manager.activity);
                 dialogBuilder.cancelable = true;
                 dialogBuilder.redPacket = tipRedPacket;
-                dialogBuilder.statusListener = new PreSnatchRedPacketDialog.StatusListener() {
+                dialogBuilder.onClickListener = new PreSnatchRedPacketDialog.OnPacketClickListener() {
                     @Override
                     public void onClick(View view, PreSnatchRedPacketStateView.RedPacketCountDownStatus redPacketCountDownStatus, RedPacket redPacket) {
                         RedPacketManager.dismissDialog(manager.preSnatchDialog);
@@ -62,7 +62,7 @@ public final class TipItemClickListener implements RedPacketFloatContainerView.O
                     }
                 };
 
-                dialogBuilder.snatchClickListener = new PreSnatchRedPacketStateView.OnSnatchButtonClickListener() {
+                dialogBuilder.onOpenListener = new PreSnatchRedPacketStateView.OnSnatchButtonClickListener() {
                     @Override
                     public void onSnatchClick(View view, RedPacket redPacket) {
                         RedPacketLogger.logOpenRedPackDetail(redPacket);

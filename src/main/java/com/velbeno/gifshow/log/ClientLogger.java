@@ -8,6 +8,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.log.stat.event.StatEvent;
 import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.log.page.LogPage;
 
@@ -188,5 +189,10 @@ public final class ClientLogger {
     if (session != null && session.previousSession != null) {
       logManager().setCurrentPage(session.previousSession.logPage);
     }
+  }
+
+  /** A statistic with no package of its own goes out as a custom event under "stat_event". */
+  public static void logEvent(StatEvent statEvent) {
+    logCustomEvent("stat_event", statEvent.toString());
   }
 }
