@@ -251,12 +251,12 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     }
 
     @Override
-    public final void onRenderingMagicFaceDisable() {
+    public final void onPauseStarted() {
         controller.authorPaused = true;
     }
 
     @Override
-    public final void onRenderingMagicFaceEnable() {
+    public final void onPauseEnded() {
         controller.authorPaused = false;
     }
 
@@ -328,7 +328,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     }
 
     @Override
-    public final void onLiveChatEnded() {
+    public final void onLiveClosed() {
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }

@@ -161,23 +161,23 @@ public final class LiveConnectionController {
         }
 
         @Override
-        public final void onLiveChatEnded() {
+        public final void onConnectionLost() {
             if (eventListener != null) {
-                eventListener.onLiveChatEnded();
+                eventListener.onConnectionLost();
             }
         }
 
         @Override
-        public final void onRenderingMagicFaceDisable() {
+        public final void onReconnected() {
             if (eventListener != null) {
-                eventListener.onRenderingMagicFaceDisable();
+                eventListener.onReconnected();
             }
         }
 
         @Override
-        public final void onRenderingMagicFaceEnable() {
+        public final void onConnectionReset() {
             if (eventListener != null) {
-                eventListener.onRenderingMagicFaceEnable();
+                eventListener.onConnectionReset();
             }
         }
 
@@ -292,7 +292,7 @@ public final class LiveConnectionController {
         MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
         connectionConfig.liveStreamId = liveInfoProvider.getLiveId();
-        connectionConfig.deviceId = GifshowApplication.deviceIdentifier;
+        connectionConfig.platformName = GifshowApplication.platformName;
         // Logged-out users send an empty token.
         connectionConfig.token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
         connectionConfig.isAuthor = true;

@@ -132,12 +132,6 @@ public final class LiveMessageController {
         boolean isAnchor();
 
         String getUserId();
-
-        int getStreamType();
-
-        int getClientType();
-
-        int getSourceType();
     }
 
     public final class MessageAdapter extends BaseRecyclerAdapter<QLiveMessageWrapper, RecyclerView.ViewHolder> {
