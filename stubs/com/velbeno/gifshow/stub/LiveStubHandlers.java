@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's live-room endpoints an audience uses: the play config of a
  * streamer's live (its play url and the long-connection servers to race, which point at the live
- * stand-in server a run sets in liveServer), comments and likes sent to a room (kept in order).
+ * stand-in server a run sets in liveServer), comments and likes sent to a room (kept in order), the
+ * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in).
  */
 public final class LiveStubHandlers {
 
@@ -18,22 +19,34 @@ public final class LiveStubHandlers {
   public static final String PLAY_URL_V2 = "/rest/gzone/live/getPlayUrl/v2";
   public static final String COMMENT = "/api/live/comment";
   public static final String LIKE = "/api/live/like";
+  public static final String GIFT_LIST = "/api/gift/list";
+  public static final String GIFT_SEND = "/rest/gzone/gift/send";
+  /** The error code of a gift the sender's coins don't cover. */
+  public static final int RESULT_NOT_ENOUGH_COINS = 821;
+  /** Every room's gifts: id, name, price in coins. */
+  public static final Object[][] GIFTS = {{7, "rocket", 10}, {8, "flower", 1}};
 
   /** "host:port" of the live long-connection server the play configs name. */
   public volatile String liveServer = "127.0.0.1:1";
+  /** Servers the play configs name in a race round before liveServer's round ("host:port"). */
+  public final List<String> earlierServers = new CopyOnWriteArrayList<>();
   /** Comments sent to rooms: liveStreamId, content, userId. */
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
   public final List<Map<String, String>> likes = new CopyOnWriteArrayList<>();
+  /** Gifts sent: liveStreamId, giftId, batchSize, userId. */
+  public final List<Map<String, String>> gifts = new CopyOnWriteArrayList<>();
   private long mLikeCount;
   private final FeedStubHandlers mFeeds;
+  private final PaymentStubHandlers mPayment;
 
-  private LiveStubHandlers(FeedStubHandlers feeds) {
+  private LiveStubHandlers(FeedStubHandlers feeds, PaymentStubHandlers payment) {
     mFeeds = feeds;
+    mPayment = payment;
   }
 
-  public static LiveStubHandlers install(ApiStubServer server, FeedStubHandlers feeds) {
-    final LiveStubHandlers live = new LiveStubHandlers(feeds);
+  public static LiveStubHandlers install(ApiStubServer server, FeedStubHandlers feeds, PaymentStubHandlers payment) {
+    final LiveStubHandlers live = new LiveStubHandlers(feeds, payment);
     ApiStubServer.Handler playUrl = request -> live.playConfig(request.require("author"));
     server.handle(PLAY_URL, playUrl);
     server.handle(PLAY_URL_V2, playUrl);
@@ -57,12 +70,58 @@ public final class LiveStubHandlers {
       }
       return data;
     });
+    server.handle(GIFT_LIST, request -> {
+      request.require("liveStreamId");
+      List<Map<String, Object>> list = new ArrayList<>();
+      for (Object[] gift : GIFTS) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", gift[0]);
+        item.put("name", gift[1]);
+        item.put("price", gift[2]);
+        list.add(item);
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("gifts", list);
+      return data;
+    });
+    server.handle(GIFT_SEND, request -> {
+      if (request.userId == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
+      }
+      int giftId = Integer.parseInt(request.require("giftId"));
+      long batchSize = Long.parseLong(request.require("batchSize"));
+      Long price = null;
+      for (Object[] gift : GIFTS) {
+        if ((Integer) gift[0] == giftId) {
+          price = ((Integer) gift[2]).longValue();
+        }
+      }
+      if (price == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such gift");
+      }
+      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
+      synchronized (wallet) {
+        long coins = ((Number) wallet.get("ksCoin")).longValue();
+        if (coins < price * batchSize) {
+          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
+        }
+        wallet.put("ksCoin", coins - price * batchSize);
+        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
+      }
+      Map<String, String> sent = new LinkedHashMap<>();
+      sent.put("liveStreamId", request.require("liveStreamId"));
+      sent.put("giftId", String.valueOf(giftId));
+      sent.put("batchSize", String.valueOf(batchSize));
+      sent.put("userId", request.userId);
+      live.gifts.add(sent);
+      return new LinkedHashMap<>(wallet);
+    });
     return live;
   }
 
   /**
    * The live of the author: the stream of the author's live in the feeds ("live" + author when it
-   * has none there), one flv url, one race round of liveServer.
+   * has none there), one flv url, a race round of earlierServers (when set), then one of liveServer.
    */
   public Map<String, Object> playConfig(String author) {
     Map<String, Object> url = new LinkedHashMap<>();
@@ -72,8 +131,15 @@ public final class LiveStubHandlers {
     round.put("policy", 1);
     round.put("horses", Collections.singletonList(liveServer));
     round.put("timeout", 5000);
+    List<Map<String, Object>> rounds = new ArrayList<>();
+    if (!earlierServers.isEmpty()) {
+      Map<String, Object> earlier = new LinkedHashMap<>(round);
+      earlier.put("horses", new ArrayList<>(earlierServers));
+      rounds.add(earlier);
+    }
+    rounds.add(round);
     Map<String, Object> race = new LinkedHashMap<>();
-    race.put("rounds", Collections.singletonList(round));
+    race.put("rounds", rounds);
     Map<String, Object> config = new LinkedHashMap<>();
     String liveStreamId = "live" + author;
     for (Map<String, Object> photo : mFeeds.photos) {

@@ -34,7 +34,7 @@ public final class TestApi {
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
     public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
-    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
+    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
 
     private TestApi() {}
 

@@ -33,6 +33,8 @@ public class LongConnection {
     private long mMinRetryDelayMs = DEFAULT_MIN_RETRY_DELAY_MS;
     private long mMaxRetryDelayMs = DEFAULT_MAX_RETRY_DELAY_MS;
     private ConnectionListener mPushListener;
+    private ConnectionErrorListener mErrorListener;
+    private ServerExceptionListener mStateListener;
     private volatile MessageListener mMessageListener;
     private final Random mRandom = new Random();
 
@@ -42,7 +44,14 @@ public class LongConnection {
     }
 
     public void addErrorListener(ConnectionErrorListener listener) {
-        client.errorListener = listener;
+        mErrorListener = listener;
+        client.errorListener = listener == null && mStateListener == null ? null : new ForwardingErrorListener();
+    }
+
+    /** Also gets the errors the server reports, besides the error listener. */
+    public void addStateListener(ServerExceptionListener listener) {
+        mStateListener = listener;
+        addErrorListener(mErrorListener);
     }
 
     public void addPushListener(ConnectionListener listener) {
@@ -150,6 +159,8 @@ public class LongConnection {
 
     /** Closes it and lets go of the listeners, for a connection that is being replaced. */
     public void release() {
+        mErrorListener = null;
+        mStateListener = null;
         client.errorListener = null;
         mPushListener = null;
         mMessageListener = null;
@@ -180,6 +191,33 @@ public class LongConnection {
 
     public long getServerTime() {
         return client.getServerTime();
+    }
+
+    private final class ForwardingErrorListener implements ConnectionErrorListener {
+        @Override public void onServerException(com.velbeno.livestream.longconnection.exception.ServerException exception) {
+            ServerExceptionListener state = mStateListener;
+            if (state != null) {
+                state.onServerException(exception);
+            }
+            ConnectionErrorListener l = mErrorListener;
+            if (l != null) {
+                l.onServerException(exception);
+            }
+        }
+
+        @Override public void onClientException(com.velbeno.livestream.longconnection.exception.ClientException exception) {
+            ConnectionErrorListener l = mErrorListener;
+            if (l != null) {
+                l.onClientException(exception);
+            }
+        }
+
+        @Override public void onChannelException(com.velbeno.livestream.longconnection.exception.ChannelException exception) {
+            ConnectionErrorListener l = mErrorListener;
+            if (l != null) {
+                l.onChannelException(exception);
+            }
+        }
     }
 
     private final class ForwardingListener implements ConnectionListener {

@@ -377,6 +377,10 @@ public class GiftBoxView extends LinearLayout {
 
     public void setLiveStreamId(String liveStreamId) {
         this.liveStreamId = liveStreamId;
+        // The list is the room's: asked again once the box knows its room.
+        if (giftRequester == null || !android.text.TextUtils.equals(giftRequester.liveStreamId, liveStreamId)) {
+            initGiftList();
+        }
     }
 
     public void setPhoto(QPhoto photo) {
@@ -424,6 +428,9 @@ public class GiftBoxView extends LinearLayout {
      * Asks for the room's gift list; RequestSuccessEvent or RequestErrorEvent answers.
      */
     public void initGiftList() {
+        if (liveStreamId == null) {
+            return;
+        }
         giftRequester = new GiftRequester(liveStreamId);
         giftRequester.request();
     }

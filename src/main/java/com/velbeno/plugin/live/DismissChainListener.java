@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Called when a dialog is dismissed.
  * <p>
- * Chains the original listener, then refreshes float elements.
+ * Chains the original listener, then restarts the float elements' auto-hide countdown.
  */
 final class DismissChainListener implements DialogInterface.OnDismissListener {
     private final LivePlayFragment$22 fragment;
@@ -25,6 +25,6 @@ final class DismissChainListener implements DialogInterface.OnDismissListener {
         if (listener != null) {
             listener.onDismiss(dialog);
         }
-        self.this$0.floatElementsController.refresh();
+        self.this$0.floatElementsController.scheduleAutoHide();
     }
 }

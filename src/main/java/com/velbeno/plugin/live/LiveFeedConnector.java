@@ -10,9 +10,9 @@ import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.ConnectionListener;
-import com.velbeno.livestream.longconnection.EventListener;
 import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.livestream.longconnection.MessageListener;
+import com.velbeno.livestream.longconnection.ServerExceptionListener;
 import com.velbeno.livestream.longconnection.exception.HorseRaceFailedException;
 import com.velbeno.livestream.longconnection.horserace.HorseRaceBarrierStrategy;
 import com.velbeno.livestream.longconnection.horserace.HorseRaceResult;
@@ -56,9 +56,9 @@ public class LiveFeedConnector
     private boolean raceEnabled;
     private HorseRaceStrategy currentRace;
     private ConnectionErrorListener connectionListener;
-    private MessageListener messageListener;
+    private ServerExceptionListener messageListener;
     private ConnectionListener stateListener;
-    private EventListener eventListener;
+    private MessageListener eventListener;
     /**
      * Calls made while a race is running are queued here. They are drained, in queue order, only
      * in onSuccess, so a failed race leaves them queued.
@@ -176,7 +176,7 @@ public class LiveFeedConnector
     }
 
     @Override
-    public final void addStateListener(MessageListener messageListener) {
+    public final void addStateListener(ServerExceptionListener messageListener) {
         this.messageListener = messageListener;
         this.connection.addStateListener(messageListener);
     }
@@ -188,7 +188,7 @@ public class LiveFeedConnector
     }
 
     @Override
-    public final void addMessageListener(EventListener eventListener) {
+    public final void addMessageListener(MessageListener eventListener) {
         this.eventListener = eventListener;
         this.connection.addMessageListener(eventListener);
     }
@@ -285,7 +285,7 @@ public class LiveFeedConnector
             this.race.mStartTime = System.currentTimeMillis();
         }
         if (this.stateListener != null) {
-            this.stateListener.onRaceStart();
+            this.stateListener.onConnecting();
         }
         // Stays true until onSuccess or onError. While it is set, connect, disconnect and
         // reconnect queue their work.

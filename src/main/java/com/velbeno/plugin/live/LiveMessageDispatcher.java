@@ -2,7 +2,6 @@ package com.velbeno.plugin.live;
 
 import com.google.protobuf.nano.MessageNano;
 import com.velbeno.livestream.longconnection.ConnectionListener;
-import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.livestream.longconnection.MessageListener;
 
 import java.lang.reflect.InvocationHandler;
@@ -17,10 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * messages of one payload type to a handler.
  */
 public class LiveMessageDispatcher {
-    final LongConnection connection;
+    final LongConnectionClient connection;
     final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
 
-    public LiveMessageDispatcher(LongConnection connection) {
+    public LiveMessageDispatcher(LongConnectionClient connection) {
         this.connection = connection;
         connection.addPushListener((ConnectionListener) Proxy.newProxyInstance(
                 ConnectionListener.class.getClassLoader(), new Class[]{ConnectionListener.class},

@@ -12,7 +12,6 @@ import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.livestream.longconnection.ConnectionListener;
-import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.plugin.live.filter.LiveMessageFilter;
 import com.velbeno.plugin.live.model.QLiveDataBundle;
@@ -29,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /* synthetic */ final class LivePlayFragment$11 extends ConnectionListener.LongConnectionAdapter {
-    private LongConnection connection;
+    private LongConnectionClient connection;
     /**
      * Zero until the first onConnectStart. onConnectionStop reports against this first attempt,
      * not the latest one.
@@ -42,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
     private boolean firstFeedPending = true;
     final /* synthetic */ LivePlayFragment this$0;
 
-    LivePlayFragment$11(LivePlayFragment this$0, LongConnection connection) {
+    LivePlayFragment$11(LivePlayFragment this$0, LongConnectionClient connection) {
         this.this$0 = this$0;
         this.connection = connection;
     }
@@ -83,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 
     @Override
     public final void onFeedPush(LiveStreamMessages.SCFeedPush m) {
-        ConnectionConfig.ServerAddress address = this.connection.serverAddress;
+        ConnectionConfig.ServerAddress address = this.connection.getCurrentRequest();
         // Feeds that arrive before serverAddress is set don't count as the first feed, and the
         // flag stays set until one does.
         if (this.firstFeedPending && address != null) {
@@ -123,7 +122,7 @@ import org.greenrobot.eventbus.EventBus;
         }
         // Logged with the first connect start time. Skipped when no server address was ever
         // assigned.
-        ConnectionConfig.ServerAddress address = this.connection.serverAddress;
+        ConnectionConfig.ServerAddress address = this.connection.getCurrentRequest();
         if (address != null) {
             this.this$0.playLogger.onConnectionStop(this.this$0.rootView, address, this.connection, this.connectStartTime);
         }

@@ -31,8 +31,12 @@ import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.gifshow.widget.LoopBackgroundView;
 import com.velbeno.gifshow.widget.SwipeLayout;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
+import com.velbeno.gifshow.entity.Race;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
-import com.velbeno.livestream.longconnection.LongConnection;
+import com.velbeno.livestream.longconnection.ConnectionErrorListener;
+import com.velbeno.livestream.longconnection.exception.ChannelException;
+import com.velbeno.livestream.longconnection.exception.ClientException;
+import com.velbeno.livestream.longconnection.exception.ServerException;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
 import com.velbeno.plugin.gift.BroadcastGiftBannerContainerView;
 import com.velbeno.plugin.gift.DrawingGiftDisplayView;
@@ -46,6 +50,7 @@ import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
 import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
 import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
+import com.velbeno.plugin.live.mvps.gift.LiveGiftPresenter;
 import com.velbeno.plugin.live.mvps.like.LiveAudienceLikePresenter;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
 import com.velbeno.plugin.live.parts.LiveChatPart;
@@ -173,21 +178,26 @@ public class LivePlayFragment extends RxFragment {
     }
 
     /**
-     * The room's long connection; released for good when the room goes.
+     * The room's long connection: races the config's servers round by round and enters through
+     * the first to answer; after an error it races them again. Released for good when the room
+     * goes.
      */
-    static final class LongConnectionManager {
-        final LongConnection connection;
+    static final class LongConnectionManager implements ConnectionErrorListener {
+        final LiveFeedConnector connection;
         ConnectionConfig config;
         boolean isReleased;
 
-        LongConnectionManager(LongConnection connection) {
+        LongConnectionManager(LiveFeedConnector connection) {
             this.connection = connection;
+            connection.addErrorListener(this);
         }
 
+        /** Enters the room: races the servers until one won, then enters again on the winner. */
         void connect() {
-            if (!isReleased && config != null) {
-                connection.send(config);
-                connection.connect();
+            if (!isReleased && config != null && !connection.race.mRounds.isEmpty()) {
+                // once a race was won the room enters again through its winner
+                config.serverAddress = connection.getCurrentRequest();
+                connection.cancel(config);
             }
         }
 
@@ -196,19 +206,33 @@ public class LivePlayFragment extends RxFragment {
         }
 
         /**
-         * Enters again with the room's current request, so a new config's servers are used.
+         * Races the servers again with the room's current request, so a new config's servers are
+         * used.
          */
         void refreshServers() {
-            if (!isReleased && config != null) {
-                connection.disconnect();
+            if (!isReleased && config != null && !connection.race.mRounds.isEmpty()) {
                 connection.send(config);
-                connection.connect();
             }
         }
 
         void release() {
             isReleased = true;
-            connection.release();
+            connection.close();
+        }
+
+        @Override
+        public void onServerException(ServerException exception) {
+            refreshServers();
+        }
+
+        @Override
+        public void onClientException(ClientException exception) {
+            refreshServers();
+        }
+
+        @Override
+        public void onChannelException(ChannelException exception) {
+            refreshServers();
         }
     }
 
@@ -450,7 +474,7 @@ public class LivePlayFragment extends RxFragment {
         livePlayer.playCallback = new LivePlayFragment$17(this);
         livePlayer.autoStart = autoPlay;
 
-        LongConnection connection = new LongConnection();
+        LiveFeedConnector connection = new LiveFeedConnector(new Race(), true);
         longConnectionManager = new LongConnectionManager(connection);
         messageDispatcher = new LiveMessageDispatcher(connection);
         messageDispatcher.addListener(new LivePlayFragment$10(this));
@@ -519,6 +543,8 @@ public class LivePlayFragment extends RxFragment {
 
         roomPresenter = new PresenterV2();
         roomPresenter.add(new LiveAudienceLikePresenter(livePlayer));
+        // The gift button of the bottom bar opens the gift box.
+        roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
 
@@ -639,10 +665,8 @@ public class LivePlayFragment extends RxFragment {
             longConnectionManager.config = new ConnectionConfig();
         }
         longConnectionManager.config.liveStreamId = config.getLiveStreamId();
-        // The room enters through the first server of the config's first race round.
-        if (!config.getHorseRace().mRounds.isEmpty() && !config.getHorseRace().mRounds.get(0).mHorses.isEmpty()) {
-            longConnectionManager.config.serverAddress = new ConnectionConfig.ServerAddress(config.getHorseRace().mRounds.get(0).mHorses.get(0), "none");
-        }
+        // The servers the room races are those of the latest config.
+        longConnectionManager.connection.race.mRounds = config.getHorseRace().mRounds;
     }
 
     void logPlayConfig(QLivePlayConfig config, boolean reconnect, String reconnectId) {
@@ -660,7 +684,7 @@ public class LivePlayFragment extends RxFragment {
         urlController.setPlayUrls(playConfig.getPlayUrls());
         cdnSwitchMonitor.urlController = urlController;
         // The quality choices are those of this config's urls.
-        qualitySwitchPart = new AudienceLiveQualitySwitchPart(playConfig, livePresenterContext, urlController, livePlayer, rootView);
+        qualitySwitchPart = new LivePlayFragment$22(this, playConfig, livePresenterContext, urlController, livePlayer, rootView);
     }
 
     void doStartPlay() {

@@ -5,7 +5,7 @@ import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.livestream.longconnection.MessageListener;
-import com.velbeno.livestream.longconnection.StateListener;
+import com.velbeno.livestream.longconnection.ServerExceptionListener;
 
 /**
  * Push connection contract. Listeners can only be added through it. send and cancel take a
@@ -18,7 +18,7 @@ public interface LongConnectionClient {
 
     void addPushListener(ConnectionListener connectionListener);
 
-    void addStateListener(StateListener stateListener);
+    void addStateListener(ServerExceptionListener stateListener);
 
     void cancel(ConnectionConfig connectionConfig);
 

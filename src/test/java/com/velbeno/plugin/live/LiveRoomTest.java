@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
@@ -19,13 +22,16 @@ import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.livestream.longconnection.horserace.Round;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.gift.GiftBoxView;
 import com.velbeno.plugin.live.model.CommentMessage;
 import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.LikeMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -187,5 +193,62 @@ public class LiveRoomTest {
         await(() -> !mApi.live.likes.isEmpty());
         assertEquals(room.photo.getLiveStreamId(), mApi.live.likes.get(0).get("liveStreamId"));
         assertEquals("1", mApi.live.likes.get(0).get("count"));
+    }
+
+    /** The gift box under view; null when none shows. */
+    private static GiftBoxView giftBox(View view) {
+        if (view instanceof GiftBoxView) {
+            return (GiftBoxView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GiftBoxView found = giftBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void giftChosenInTheGiftBoxIsSentToTheRoomAndPaid() throws Exception {
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        mApi.payment.wallet("102").put("ksCoin", 100L);
+        final LivePlayFragment room = openRoom();
+
+        // the gift button's debounce time is shared by every room and survives earlier tests,
+        // whose clocks ran further than this one's
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        room.getView().findViewById(com.kwai.android.gzone.R.id.live_gift).performClick();
+        await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
+        GiftBoxView box = giftBox(room.getView());
+        // the gift pager's grid shows the list's items as the adapter makes them
+        View rocket = box.giftListAdapter.getView(0, null, (ViewGroup) box.findViewById(com.kwai.android.gzone.R.id.gift_view_pager));
+        assertEquals("rocket", ((TextView) rocket.findViewById(com.kwai.android.gzone.R.id.name)).getText().toString());
+        rocket.performClick();
+        box.findViewById(com.kwai.android.gzone.R.id.send_gift_btn).performClick();
+
+        await(() -> !mApi.live.gifts.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), mApi.live.gifts.get(0).get("liveStreamId"));
+        assertEquals("7", mApi.live.gifts.get(0).get("giftId"));
+        assertEquals("1", mApi.live.gifts.get(0).get("batchSize"));
+        assertEquals("102", mApi.live.gifts.get(0).get("userId"));
+        assertEquals(90L, mApi.payment.wallet("102").get("ksCoin"));
+    }
+
+    @Test
+    public void roomEntersThroughTheNextRaceRoundWhenTheFirstRoundsServerRefuses() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        mApi.live.earlierServers.add("127.0.0.1:" + closed.getLocalPort());
+
+        LivePlayFragment room = openRoom();
+
+        List<Round> rounds = room.longConnectionManager.connection.race.mRounds;
+        assertEquals(2, rounds.size());
+        assertTrue(!rounds.get(0).mSuccess && rounds.get(1).mSuccess);
+        assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
     }
 }

@@ -43,11 +43,11 @@ public class LivePlayLogger {
         log("player_error", "code", code, "msg", msg);
     }
 
-    public static void onFeedReceived(View rootView, ConnectionConfig.ServerAddress address, LongConnection connection) {
+    public static void onFeedReceived(View rootView, ConnectionConfig.ServerAddress address, com.velbeno.plugin.live.LongConnectionClient connection) {
         log("first_feed", "server", address, "view", element(rootView));
     }
 
-    public static void onConnectionStop(View rootView, ConnectionConfig.ServerAddress address, LongConnection connection, long connectStartTime) {
+    public static void onConnectionStop(View rootView, ConnectionConfig.ServerAddress address, com.velbeno.plugin.live.LongConnectionClient connection, long connectStartTime) {
         log("connection_stop", "server", address, "connect_start", connectStartTime, "view", element(rootView));
     }
 

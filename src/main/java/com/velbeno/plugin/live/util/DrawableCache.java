@@ -18,7 +18,11 @@ public final class DrawableCache {
     private DrawableCache() {
     }
 
+    /** The drawable of resId, or null for 0 (no resource). */
     public static Drawable getDrawable(Context context, int resId) {
+        if (resId == 0) {
+            return null;
+        }
         Drawable.ConstantState state = sResourceStates.get(resId);
         if (state != null) {
             return state.newDrawable(context.getResources());
