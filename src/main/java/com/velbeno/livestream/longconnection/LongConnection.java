@@ -152,6 +152,19 @@ public class LongConnection {
         client.reset();
     }
 
+    /** Closes the channel and opens it again for the last request. */
+    public void restart() {
+        disconnect();
+        start();
+    }
+
+    /** Starts the heartbeat again on an open connection. */
+    public void startHeartbeat() {
+        if (client.isConnected()) {
+            client.startHeartbeat();
+        }
+    }
+
     public void close() {
         disconnect();
         LongConnectionPool.remove(this);

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.live;
 
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.livestream.longconnection.ServerExceptionListener;
 import com.velbeno.livestream.longconnection.exception.ServerException;
 
@@ -21,7 +22,7 @@ final class FallbackErrorListener implements ServerExceptionListener {
         // Every other code is ignored. The fallback is logged under the same tag as the hang-up
         // reconnect, then the player is stopped.
         if (exception.errorCode == 6111) {
-            GifshowApplication.getLogManager().log("LivePlayer.tryReconnect", "SC_LIVE_PUSH_SOURCE_FALLBACK");
+            GifshowApplication.getLogManager().logCustomEvent("LivePlayer.tryReconnect", "SC_LIVE_PUSH_SOURCE_FALLBACK");
             f.stopPlayer(true);
         }
     }

@@ -476,6 +476,8 @@ public class LivePlayFragment extends RxFragment {
 
         LiveFeedConnector connection = new LiveFeedConnector(new Race(), true);
         longConnectionManager = new LongConnectionManager(connection);
+        // the server's push source fell back: the player stops until the room restarts it
+        connection.addStateListener(new FallbackErrorListener(this));
         messageDispatcher = new LiveMessageDispatcher(connection);
         messageDispatcher.addListener(new LivePlayFragment$10(this));
         messageDispatcher.addListener(new LivePlayFragment$11(this, connection));

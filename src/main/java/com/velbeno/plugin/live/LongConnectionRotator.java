@@ -9,7 +9,6 @@ import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.livestream.longconnection.ServerExceptionListener;
-import com.velbeno.livestream.longconnection.event.SwitchServerEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   @Override
   public ConnectionConfig.ServerAddress getCurrentRequest() {
-    return connection.stateMachine.serverAddress;
+    return connection.serverAddress;
   }
 
   @Override
@@ -46,11 +45,11 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   @Override
   public boolean isConnected() {
-    return connection.isActive();
+    return connection.isConnected();
   }
 
   @Override public void disconnect() {
-    connection.stop();
+    connection.disconnect();
   }
 
   @Override public void reconnect() {
@@ -74,9 +73,8 @@ public final class LongConnectionRotator implements LongConnectionClient {
         break;
       }
     }
-    // The switch event carries the connection's server time and is sent before the new request.
-    long time = connection.getServerTime();
-    connection.stateMachine.sendEvent(new SwitchServerEvent(time));
+    // The channel to the old server is closed before the new request.
+    connection.disconnect();
     request.serverAddress = currentServer;
     sendRequest(request);
   }
@@ -146,9 +144,9 @@ public final class LongConnectionRotator implements LongConnectionClient {
       ConnectionTester.ServerResult result =
           ConnectionTester.getInstance().serverMap.get(host);
       // results older than 30 minutes count as untested
-      if (result == null || (result.lastTestTime != 0L
-          && SystemClock.elapsedRealtime() - result.lastTestTime >= 1800000L)) {
-        // A lastTestTime of 0 is never treated as stale; such a result falls through to the state
+      if (result == null || (result.finishedAt != 0L
+          && SystemClock.elapsedRealtime() - result.finishedAt >= 1800000L)) {
+        // A finishedAt of 0 is never treated as stale; such a result falls through to the state
         // checks.
         unknownList.add(new ConnectionConfig.ServerAddress(host, "none"));
       } else if (result.state == ConnectionTester.ServerState.FAST) {
