@@ -75,7 +75,7 @@ public class LiveCourseTrialEndFragment extends Fragment {
         if (!this.dismissed) {
             // A failure while removing the fragment is ignored so that dismissListener still runs.
             try {
-                A.a().a(this).c();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } catch (Exception e) {
                 // ignored
             }

@@ -19,7 +19,7 @@ public final class LiveReceiverPart extends FragmentAwareComponent {
       // unregisterReceiver throws for a receiver that is not registered. Any failure is swallowed
       // so that detaching completes.
       try {
-        holder.context.unregisterReceiver(holder.receiver);
+        holder.context.unregisterReceiver(holder.violationReceiver);
       } catch (Exception e) {
         // ignore unregister failures
       }
