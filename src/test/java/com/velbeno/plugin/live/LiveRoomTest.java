@@ -88,6 +88,11 @@ public class LiveRoomTest {
 
     /** Opens the room of the feed's first live and waits until it entered over the long connection. */
     private LivePlayFragment openRoom() throws Exception {
+        return openRoom(mLive);
+    }
+
+    /** Opens the room of the feed's first live and waits until it entered through server. */
+    private LivePlayFragment openRoom(LiveStreamStubServer server) throws Exception {
         Map<String, Object> item = mApi.feeds.addLive("103", "live of player3");
         item.put("playInfo", mApi.live.playConfig("103"));
         QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
@@ -96,14 +101,19 @@ public class LiveRoomTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
         LivePlayFragment fragment = (LivePlayFragment) room.getSupportFragmentManager().findFragmentById(com.kwai.android.gzone.R.id.live_play_fragment_container);
+        assertEquals(photo.getLiveStreamId(), awaitEnter(server).liveStreamId);
+        return fragment;
+    }
+
+    private static LiveStreamMessages.CSEnterRoom awaitEnter(LiveStreamStubServer server) throws Exception {
         LiveStreamMessages.CSEnterRoom enter = null;
         long end = System.currentTimeMillis() + 10000;
         while (enter == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            enter = mLive.enterRooms.poll(20, TimeUnit.MILLISECONDS);
+            enter = server.enterRooms.poll(20, TimeUnit.MILLISECONDS);
         }
-        assertEquals(photo.getLiveStreamId(), enter.liveStreamId);
-        return fragment;
+        assertTrue("no enter-room request", enter != null);
+        return enter;
     }
 
     private static LiveStreamMessages.UserInfo user(long id, String name) {
@@ -250,5 +260,22 @@ public class LiveRoomTest {
         assertEquals(2, rounds.size());
         assertTrue(!rounds.get(0).mSuccess && rounds.get(1).mSuccess);
         assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
+    }
+
+    @Test
+    public void roomRacesAgainAndEntersTheNextServerWhenItsServerGoes() throws Exception {
+        LiveStreamStubServer first = new LiveStreamStubServer();
+        first.start(0);
+        try {
+            mApi.live.earlierServers.add(first.address());
+            LivePlayFragment room = openRoom(first);
+
+            first.stop();
+
+            assertEquals(room.photo.getLiveStreamId(), awaitEnter(mLive).liveStreamId);
+            assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
+        } finally {
+            first.stop();
+        }
     }
 }
