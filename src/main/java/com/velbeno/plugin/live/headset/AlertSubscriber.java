@@ -6,8 +6,8 @@ import android.media.AudioManager;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.util.DialogUtil;
-import com.velbeno.gifshow.widget.dialog.CommonDialog;
+import com.velbeno.gifshow.util.DialogHelper;
+import com.velbeno.gifshow.widget.dialog.CustomDialog;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -31,13 +31,13 @@ final class AlertSubscriber implements ObservableOnSubscribe<Boolean> {
     OnClickListener onCancelListener = new CancelListener(this, am, emitter);
     // Kept on the trigger so a replug can dismiss it; the dismiss listener clears it again.
     trigger.dialog =
-        DialogUtil.showDialog(
+        DialogHelper.showDialog(
             (GifshowActivity) trigger.fragment.getActivity(),
             null,
             trigger.fragment.getString(R.string.live_headset_unplugged_alert),
             R.string.live_play_continue,
             R.string.live_play_cancel,
-            CommonDialog.STYLE,
+            CustomDialog.defaultPositiveColor,
             onConfirmListener,
             onCancelListener);
     // Set after the dialog exists, so every close path clears trigger.dialog.

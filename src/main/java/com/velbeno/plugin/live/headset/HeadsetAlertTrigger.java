@@ -2,7 +2,7 @@ package com.velbeno.plugin.live.headset;
 
 import android.support.v4.app.Fragment;
 
-import com.velbeno.gifshow.widget.dialog.CommonDialog;
+import com.velbeno.gifshow.widget.dialog.CustomDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -19,7 +19,7 @@ public final class HeadsetAlertTrigger implements Function {
     private boolean alertPending = false;
 
     boolean alertShown;
-    CommonDialog dialog;
+    CustomDialog dialog;
 
     @Override
     public final Object apply(Object item) throws Exception {
