@@ -32,8 +32,6 @@ public final class TestApi {
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
-    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
-    public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
 
     private TestApi() {}
