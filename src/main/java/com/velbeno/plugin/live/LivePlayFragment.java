@@ -454,6 +454,7 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.activity = getActivity() instanceof GifshowActivity ? (GifshowActivity) getActivity() : null;
         redPacketManager.liveMvpPresenter = livePresenterContext;
         redPacketManager.liveStreamId = photo.getLiveStreamId();
+        redPacketManager.streamKey = photo.getUserId();
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);

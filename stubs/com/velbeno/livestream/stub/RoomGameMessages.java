@@ -1,0 +1,31 @@
+/*
+ * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
+ * SC messages of the in-room games and rewards (the room's current red packets) that a test or run
+ * hands to LiveStreamStubServer.push().
+ */
+package com.velbeno.livestream.stub;
+
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+
+public final class RoomGameMessages {
+
+    private RoomGameMessages() {}
+
+    /** One red packet of the room: its id, its author and the server time it opens at. */
+    public static LiveStreamMessages.RedPackInfo redPack(String id, long authorId, String authorName, long openTime) {
+        LiveStreamMessages.RedPackInfo info = new LiveStreamMessages.RedPackInfo();
+        info.id = id;
+        info.openTime = openTime;
+        info.author = new LiveStreamMessages.UserInfo();
+        info.author.userId = authorId;
+        info.author.userName = authorName;
+        return info;
+    }
+
+    /** The room's current red packets, the whole list (a packet left out is over). */
+    public static LiveStreamMessages.SCCurrentRedPackFeed currentRedPacks(LiveStreamMessages.RedPackInfo... redPacks) {
+        LiveStreamMessages.SCCurrentRedPackFeed feed = new LiveStreamMessages.SCCurrentRedPackFeed();
+        feed.redPack = redPacks;
+        return feed;
+    }
+}
