@@ -240,7 +240,7 @@ public class KwaiImageView extends com.facebook.drawee.view.SimpleDraweeView {
     }
 
     ImageRequest[] requests = PhotoImageRequests.createImageRequests(userInfo.mHeadUrls, userInfo.mHeadUrl,
-        PhotoImageRequests.avatarCacheKeyForSize(Arrays.asList(userInfo.mHeadUrls), userInfo.mHeadUrl, size), null, null,
+        PhotoImageRequests.avatarCacheKeyForSize(PhotoImageRequests.toCdnList(userInfo.mHeadUrls), userInfo.mHeadUrl, size), null, null,
         size.getSize(), size.getSize(), size.getSize(), null);
 
     com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = buildPipelineController(null, null, requests);

@@ -34,6 +34,7 @@ import com.velbeno.gifshow.widget.snackbar.Snackbar;
 import com.velbeno.livestream.longconnection.ConnectionConfig;
 import com.velbeno.livestream.longconnection.LongConnection;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
+import com.velbeno.plugin.game.riddle.widget.pendant.PendantLayoutManager;
 import com.velbeno.plugin.gift.BroadcastGiftBannerContainerView;
 import com.velbeno.plugin.gift.DrawingGiftDisplayView;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
@@ -52,6 +53,9 @@ import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
+import com.velbeno.plugin.redpacket.FloatContainerListener;
+import com.velbeno.plugin.redpacket.FloatTipClickListener;
+import com.velbeno.plugin.redpacket.RedPacketFloatContainerView;
 import com.velbeno.plugin.redpacket.RedPacketManager;
 
 import io.reactivex.functions.Consumer;
@@ -455,6 +459,13 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.liveMvpPresenter = livePresenterContext;
         redPacketManager.liveStreamId = photo.getLiveStreamId();
         redPacketManager.streamKey = photo.getUserId();
+        // The room's pendants sit in the pendant container; the red packet tips are one of them.
+        livePresenterContext.pendantLayoutManager = new PendantLayoutManager(mPendantContainer);
+        redPacketManager.riddlePendant = livePresenterContext.pendantLayoutManager;
+        redPacketManager.floatContainer = new RedPacketFloatContainerView(getContext());
+        redPacketManager.floatContainer.setOnRedPacketShowListener(new FloatContainerListener(redPacketManager));
+        redPacketManager.floatContainer.setOnItemClickListener(new FloatTipClickListener(redPacketManager, redPacketManager.activity));
+        redPacketManager.riddlePendant.addWithTag(redPacketManager.floatContainer, 4);
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.live.LivePlayActivity;
@@ -103,5 +105,27 @@ public class RedPacketRoomTest {
         assertEquals("rp1", packet.mId);
         assertEquals("104", packet.mAuthorUserInfo.mId);
         assertEquals(room.livePresenterContext.photo.getLiveStreamId(), packet.mLiveStreamId);
+    }
+
+    @Test
+    public void clickingTheRedPacketTipOfTheRoomOpensItsPacket() throws Exception {
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        LivePlayFragment room = openRoom();
+        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
+        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp2", 104, "player4", System.currentTimeMillis() + 120000)));
+        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
+        RedPacketFloatTipsView tip = null;
+        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
+            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
+                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
+                tip = (RedPacketFloatTipsView) manager.floatContainer.getChildAt(i);
+            }
+        }
+        assertEquals("rp2", tip.getRedPacket().mId);
+        tip.findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.preSnatchDialog.isShowing());
+        assertEquals("rp2", manager.preSnatchDialog.redPacket.mId);
     }
 }
