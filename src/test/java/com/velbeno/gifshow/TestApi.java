@@ -11,6 +11,7 @@ import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
 import com.velbeno.gifshow.stub.PaymentStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
+import com.velbeno.gifshow.stub.RoomGameStubHandlers;
 import com.velbeno.gifshow.stub.SearchStubHandlers;
 import com.velbeno.gifshow.stub.SettingsApiHandlers;
 import com.velbeno.gifshow.stub.WebStubServer;
@@ -35,6 +36,7 @@ public final class TestApi {
     public final WebStubServer web = new WebStubServer().install(server);
     public final GameZoneStubHandlers games = GameZoneStubHandlers.install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
+    public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
 
     private TestApi() {}
 

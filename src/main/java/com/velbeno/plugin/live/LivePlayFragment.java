@@ -426,6 +426,7 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.photo = photo;
         livePresenterContext.fragmentRef = new java.lang.ref.WeakReference<Fragment>(this);
         livePresenterContext.playFragment = new java.lang.ref.WeakReference<LivePlayFragment>(this);
+        livePresenterContext.fragmentHost = new LivePlayFragment$19(this, livePresenterContext);
         livePresenterContext.livePlayLogger = playLogger;
         livePresenterContext.anchorModel = new LiveAnchorModel(this, photo);
         livePresenterContext.liveLogger = playLogger;

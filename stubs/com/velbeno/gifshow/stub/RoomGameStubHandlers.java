@@ -1,0 +1,72 @@
+package com.velbeno.gifshow.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for the API server's endpoints of the live room's games and rewards: a red packet's
+ * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
+ * answered with the coins the packet's next luck entry for that user holds, 0 when none).
+ */
+public final class RoomGameStubHandlers {
+
+  public static final String RED_PACK_LUCK = "/rest/gzone/redPack/luckiestDraw";
+  public static final String RED_PACK_GRAB = "/rest/gzone/redPack/grab";
+
+  /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
+  public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
+  /** Per red packet id: the tips line under its luck list. */
+  public final Map<String, String> luckTips = new ConcurrentHashMap<>();
+  /** Luck lists asked for: the red packet ids, in order. */
+  public final List<String> luckRequests = new CopyOnWriteArrayList<>();
+  /** Grabs: liveStreamId, redPackId, grabToken, userId. */
+  public final List<Map<String, String>> grabs = new CopyOnWriteArrayList<>();
+
+  private RoomGameStubHandlers() {}
+
+  public static RoomGameStubHandlers install(ApiStubServer server) {
+    final RoomGameStubHandlers games = new RoomGameStubHandlers();
+    server.handle(RED_PACK_LUCK, request -> {
+      String id = request.require("redPackId");
+      games.luckRequests.add(id);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("records", new ArrayList<>(games.lucks.getOrDefault(id, new ArrayList<>())));
+      data.put("tips", games.luckTips.get(id));
+      return data;
+    });
+    server.handle(RED_PACK_GRAB, request -> {
+      Map<String, String> grab = new LinkedHashMap<>();
+      grab.put("liveStreamId", request.require("liveStreamId"));
+      grab.put("redPackId", request.require("redPackId"));
+      grab.put("grabToken", request.require("grabToken"));
+      grab.put("userId", String.valueOf(request.userId));
+      games.grabs.add(grab);
+      long dou = 0;
+      for (Map<String, Object> luck : games.lucks.getOrDefault(grab.get("redPackId"), new ArrayList<>())) {
+        Object user = luck.get("user");
+        if (user instanceof Map && grab.get("userId").equals(((Map<?, ?>) user).get("user_id"))) {
+          dou = ((Number) luck.get("dou")).longValue();
+        }
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("dou", dou);
+      return data;
+    });
+    return games;
+  }
+
+  /** Adds a grab of the packet by the user to its luck list. */
+  public void addLuck(String redPackId, String userId, String userName, long dou) {
+    Map<String, Object> user = new LinkedHashMap<>();
+    user.put("user_id", userId);
+    user.put("user_name", userName);
+    Map<String, Object> luck = new LinkedHashMap<>();
+    luck.put("dou", dou);
+    luck.put("user", user);
+    lucks.computeIfAbsent(redPackId, key -> new CopyOnWriteArrayList<>()).add(luck);
+  }
+}
