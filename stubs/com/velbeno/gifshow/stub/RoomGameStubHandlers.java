@@ -10,12 +10,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's endpoints of the live room's games and rewards: a red packet's
  * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
- * answered with the coins the packet's next luck entry for that user holds, 0 when none).
+ * answered with the coins the packet's luck entry for that user holds, 0 when none), and a
+ * red-pack rain's grab tokens (one per rain and user, kept in order).
  */
 public final class RoomGameStubHandlers {
 
   public static final String RED_PACK_LUCK = "/rest/gzone/redPack/luckiestDraw";
   public static final String RED_PACK_GRAB = "/rest/gzone/redPack/grab";
+  public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
 
   /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
   public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
@@ -25,6 +27,9 @@ public final class RoomGameStubHandlers {
   public final List<String> luckRequests = new CopyOnWriteArrayList<>();
   /** Grabs: liveStreamId, redPackId, grabToken, userId. */
   public final List<Map<String, String>> grabs = new CopyOnWriteArrayList<>();
+
+  /** Rain grab tokens handed out: liveStreamId, redPackRainId, userId, grabToken. */
+  public final List<Map<String, String>> rainTokens = new CopyOnWriteArrayList<>();
 
   private RoomGameStubHandlers() {}
 
@@ -54,6 +59,18 @@ public final class RoomGameStubHandlers {
       }
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("dou", dou);
+      return data;
+    });
+    server.handle(RAIN_TOKEN, request -> {
+      Map<String, String> token = new LinkedHashMap<>();
+      token.put("liveStreamId", request.require("liveStreamId"));
+      token.put("redPackRainId", request.require("redPackRainId"));
+      token.put("userId", String.valueOf(request.userId));
+      token.put("grabToken", "rain-" + token.get("redPackRainId") + "-" + token.get("userId"));
+      games.rainTokens.add(token);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("grabToken", token.get("grabToken"));
+      data.put("expireTime", System.currentTimeMillis() + 600000L);
       return data;
     });
     return games;

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
- * SC messages of the in-room games and rewards (the room's current red packets) that a test or run
- * hands to LiveStreamStubServer.push().
+ * SC messages of the in-room games and rewards (the room's current red packets, a red-pack rain's
+ * opening) that a test or run hands to LiveStreamStubServer.push().
  */
 package com.velbeno.livestream.stub;
 
@@ -27,5 +27,22 @@ public final class RoomGameMessages {
         LiveStreamMessages.SCCurrentRedPackFeed feed = new LiveStreamMessages.SCCurrentRedPackFeed();
         feed.redPack = redPacks;
         return feed;
+    }
+
+    /**
+     * A red-pack rain opening now: grabs run from grabStart for duration ms, the count-down before
+     * it lasts countDown ms, and the grab token is asked for at once.
+     */
+    public static LiveStreamMessages.SCGzoneRedPackRainOpen redPackRainOpen(String rainId, long grabStart, long duration, long countDown) {
+        LiveStreamMessages.SCGzoneRedPackRainOpen open = new LiveStreamMessages.SCGzoneRedPackRainOpen();
+        open.redPackRainId = rainId;
+        open.timestamp = System.currentTimeMillis();
+        open.countDownMillis = countDown;
+        open.rainDurationMillis = duration;
+        open.grabStartTimeMillis = grabStart;
+        open.grabEndTimeMillis = grabStart + duration;
+        open.grabMaxDelayMillis = 0;
+        open.tokenMaxDelayMillis = 0;
+        return open;
     }
 }

@@ -55,6 +55,7 @@ import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
+import com.velbeno.plugin.redpackrain.LiveRedPackRainPresenter;
 import com.velbeno.plugin.redpacket.FloatContainerListener;
 import com.velbeno.plugin.redpacket.FloatTipClickListener;
 import com.velbeno.plugin.redpacket.RedPacketFloatContainerView;
@@ -532,6 +533,7 @@ public class LivePlayFragment extends RxFragment {
 
         roomPresenter = new PresenterV2();
         roomPresenter.add(new LiveAudienceLikePresenter(livePlayer));
+        roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
 
