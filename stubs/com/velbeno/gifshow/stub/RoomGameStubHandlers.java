@@ -11,13 +11,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's endpoints of the live room's games and rewards: a red packet's
  * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
  * answered with the coins the packet's luck entry for that user holds, 0 when none), and a
- * red-pack rain's grab tokens (one per rain and user, kept in order).
+ * red-pack rain's grab tokens and grabs (kept in order; a grab wins rainCoins coins when its token
+ * is the one handed out).
  */
 public final class RoomGameStubHandlers {
 
   public static final String RED_PACK_LUCK = "/rest/gzone/redPack/luckiestDraw";
   public static final String RED_PACK_GRAB = "/rest/gzone/redPack/grab";
   public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
+  public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
 
   /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
   public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
@@ -30,6 +32,11 @@ public final class RoomGameStubHandlers {
 
   /** Rain grab tokens handed out: liveStreamId, redPackRainId, userId, grabToken. */
   public final List<Map<String, String>> rainTokens = new CopyOnWriteArrayList<>();
+
+  /** Rain grabs: liveStreamId, redPackRainId, grabToken, userId. */
+  public final List<Map<String, String>> rainGrabs = new CopyOnWriteArrayList<>();
+  /** Coins a rain grab with a valid token wins. */
+  public volatile int rainCoins = 66;
 
   private RoomGameStubHandlers() {}
 
@@ -71,6 +78,23 @@ public final class RoomGameStubHandlers {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("grabToken", token.get("grabToken"));
       data.put("expireTime", System.currentTimeMillis() + 600000L);
+      return data;
+    });
+    server.handle(RAIN_GRAB, request -> {
+      Map<String, String> grab = new LinkedHashMap<>();
+      grab.put("liveStreamId", request.require("liveStreamId"));
+      grab.put("redPackRainId", request.require("redPackRainId"));
+      grab.put("grabToken", request.require("grabToken"));
+      grab.put("userId", String.valueOf(request.userId));
+      games.rainGrabs.add(grab);
+      boolean valid = false;
+      for (Map<String, String> token : games.rainTokens) {
+        valid |= token.get("grabToken").equals(grab.get("grabToken")) && token.get("userId").equals(grab.get("userId"));
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("ksCoin", valid ? games.rainCoins : 0);
+      data.put("ksCoinBalanceExplain", valid ? games.rainCoins + " coins won" : "");
+      data.put("userRankList", new ArrayList<>());
       return data;
     });
     return games;

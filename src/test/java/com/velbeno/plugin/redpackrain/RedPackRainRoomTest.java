@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
@@ -89,11 +90,11 @@ public class RedPackRainRoomTest {
     }
 
     @Test
-    public void aRainOpenedByTheServerShowsItsPendantAndFetchesTheGrabToken() throws Exception {
+    public void aRainOpenedByTheServerFetchesTheGrabTokenAndCountsDownOverTheRoom() throws Exception {
         ApiStubServer.Session session = mApi.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        LivePlayFragment room = openRoom();
-        mLive.push(RoomGameMessages.redPackRainOpen("rain1", System.currentTimeMillis() + 60000, 10000, 5000));
+        final LivePlayFragment room = openRoom();
+        mLive.push(RoomGameMessages.redPackRainOpen("rain1", System.currentTimeMillis() + 4000, 3000, 2000));
 
         await(() -> !mApi.roomGames.rainTokens.isEmpty());
         Map<String, String> token = mApi.roomGames.rainTokens.get(0);
@@ -103,5 +104,24 @@ public class RedPackRainRoomTest {
         View pendant = room.livePresenterContext.pendantLayoutManager.findByTag(0);
         assertEquals(View.VISIBLE, pendant.getVisibility());
         assertTrue(pendant.findViewById(com.kwai.android.gzone.R.id.live_red_pack_rain_time_text_view) != null);
+
+        // Two seconds before the rain the count-down covers the room.
+        await(() -> findRainView(room.getView()) != null);
+        assertEquals(View.VISIBLE, findRainView(room.getView()).mRedPackRainCountDownTextView.getVisibility());
+    }
+
+    private static LiveRedPackRainView findRainView(View view) {
+        if (view instanceof LiveRedPackRainView) {
+            return (LiveRedPackRainView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                LiveRedPackRainView found = findRainView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
