@@ -26,7 +26,7 @@ import com.velbeno.plugin.game.riddle.widget.pendant.PendantItem;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantView;
 import com.velbeno.plugin.game.riddle.widget.pendant.RiddlePendantItem;
 import com.velbeno.plugin.game.riddle.widget.pendant.RiddlePendantView;
-import com.velbeno.plugin.live.util.SpannableTextUtils;
+import com.velbeno.plugin.live.text.SpannableTextUtils;
 import com.velbeno.utility.StringUtils;
 
 /**
