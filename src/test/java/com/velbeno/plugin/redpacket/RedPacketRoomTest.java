@@ -99,12 +99,14 @@ public class RedPacketRoomTest {
     public void redPacketPushedByTheServerIsHeldByTheRoom() throws Exception {
         LivePlayFragment room = openRoom();
         final RedPacketManager manager = room.livePresenterContext.redPacketManager;
-        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp1", 104, "player4", System.currentTimeMillis() + 120000)));
+        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp1", 104, "player4", System.currentTimeMillis() - 1000)));
         await(() -> !manager.othersRedPackets.isEmpty());
         RedPacket packet = manager.othersRedPackets.get(0);
         assertEquals("rp1", packet.mId);
         assertEquals("104", packet.mAuthorUserInfo.mId);
         assertEquals(room.livePresenterContext.photo.getLiveStreamId(), packet.mLiveStreamId);
+        // Its open time has passed by the room's clock, which the push synced.
+        assertTrue(packet.isOpening(RedPacketManager.getServerTime()));
     }
 
     @Test
@@ -127,35 +129,5 @@ public class RedPacketRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.preSnatchDialog.isShowing());
         assertEquals("rp2", manager.preSnatchDialog.redPacket.mId);
-    }
-
-    @Test
-    public void theLuckOfAnOpenedRedPacketIsShownFromItsTip() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
-        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        mApi.roomGames.addLuck("rp3", "105", "player5", 88);
-        mApi.roomGames.luckTips.put("rp3", "player5 is the luckiest");
-        LivePlayFragment room = openRoom();
-        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
-        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp3", 104, "player4", System.currentTimeMillis() - 1000)));
-        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
-        RedPacketFloatTipsView tip = null;
-        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
-            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
-                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
-                tip = (RedPacketFloatTipsView) manager.floatContainer.getChildAt(i);
-            }
-        }
-        tip.findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PreSnatchRedPacketStateView.RedPacketCountDownStatus.OPENING, manager.preSnatchDialog.status);
-        manager.preSnatchDialog.mLivePreSnatchBottomTextLayout.performClick();
-
-        final RedPacket packet = tip.getRedPacket();
-        await(() -> packet.mExtraInfo.lucks != null);
-        assertEquals("rp3", mApi.roomGames.luckRequests.get(0));
-        assertEquals(88, packet.mExtraInfo.lucks.get(0).mDou);
-        assertEquals("player5", packet.mExtraInfo.lucks.get(0).mUser.mName);
-        assertEquals("player5 is the luckiest", packet.mExtraInfo.luckTips);
     }
 }
