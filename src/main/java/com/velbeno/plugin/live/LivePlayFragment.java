@@ -38,6 +38,7 @@ import com.velbeno.livestream.longconnection.exception.ChannelException;
 import com.velbeno.livestream.longconnection.exception.ClientException;
 import com.velbeno.livestream.longconnection.exception.ServerException;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
+import com.velbeno.plugin.game.riddle.widget.pendant.PendantLayoutManager;
 import com.velbeno.plugin.gift.BroadcastGiftBannerContainerView;
 import com.velbeno.plugin.gift.DrawingGiftDisplayView;
 import com.velbeno.plugin.live.controller.AudienceFloatElementsController;
@@ -59,6 +60,10 @@ import com.velbeno.plugin.live.parts.LiveCourseAudiencePromotionPart;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 import com.velbeno.plugin.live.widget.LivePendantView;
 import com.velbeno.plugin.live.widget.LivePlayGLSurfaceView;
+import com.velbeno.plugin.redpackrain.LiveRedPackRainPresenter;
+import com.velbeno.plugin.redpacket.FloatContainerListener;
+import com.velbeno.plugin.redpacket.FloatTipClickListener;
+import com.velbeno.plugin.redpacket.RedPacketFloatContainerView;
 import com.velbeno.plugin.redpacket.RedPacketManager;
 
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
@@ -453,6 +458,7 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.photo = photo;
         livePresenterContext.fragmentRef = new java.lang.ref.WeakReference<Fragment>(this);
         livePresenterContext.playFragment = new java.lang.ref.WeakReference<LivePlayFragment>(this);
+        livePresenterContext.fragmentHost = new LivePlayFragment$19(this, livePresenterContext);
         livePresenterContext.livePlayLogger = playLogger;
         livePresenterContext.anchorModel = new LiveAnchorModel(this, photo);
         livePresenterContext.liveLogger = playLogger;
@@ -487,6 +493,14 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.activity = getActivity() instanceof GifshowActivity ? (GifshowActivity) getActivity() : null;
         redPacketManager.liveMvpPresenter = livePresenterContext;
         redPacketManager.liveStreamId = photo.getLiveStreamId();
+        redPacketManager.streamKey = photo.getUserId();
+        // The room's pendants sit in the pendant container; the red packet tips are one of them.
+        livePresenterContext.pendantLayoutManager = new PendantLayoutManager(mPendantContainer);
+        redPacketManager.riddlePendant = livePresenterContext.pendantLayoutManager;
+        redPacketManager.floatContainer = new RedPacketFloatContainerView(getContext());
+        redPacketManager.floatContainer.setOnRedPacketShowListener(new FloatContainerListener(redPacketManager));
+        redPacketManager.floatContainer.setOnItemClickListener(new FloatTipClickListener(redPacketManager, redPacketManager.activity));
+        redPacketManager.riddlePendant.addWithTag(redPacketManager.floatContainer, 4);
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);
@@ -547,6 +561,7 @@ public class LivePlayFragment extends RxFragment {
         roomPresenter.add(new LiveAudienceLikePresenter(livePlayer));
         // The gift button of the bottom bar opens the gift box.
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
+        roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
 
