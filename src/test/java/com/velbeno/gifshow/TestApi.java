@@ -34,7 +34,6 @@ public final class TestApi {
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
-    public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds);
     public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
 
     private TestApi() {}
