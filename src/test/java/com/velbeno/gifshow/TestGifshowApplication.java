@@ -6,8 +6,12 @@ import android.os.Environment;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.velbeno.router.RouteType;
+import com.velbeno.router.model.Host;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,6 +43,12 @@ public class TestGifshowApplication extends GifshowApplication {
             guard.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        // As in a new process, the routes hold no hosts yet (an earlier test's stopped stand-ins
+        // would stay in their lists, and a failed request moves on to one of them).
+        for (RouteType type : RouteType.values()) {
+            type.getImpl().setHosts(Collections.<Host>emptyList(), Collections.<String>emptyList());
+            type.getImpl().mUseHttps = type.getImpl().https;
         }
         super.attachBaseContext(context);
     }

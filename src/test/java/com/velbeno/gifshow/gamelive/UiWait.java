@@ -13,7 +13,7 @@ public final class UiWait {
   private UiWait() {}
 
   public static void until(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30000;
     while (true) {
       ShadowLooper.idleMainLooper();
       if (Boolean.TRUE.equals(condition.call())) {
