@@ -51,6 +51,7 @@ public class GameCategoryListTest {
     UiWait.until(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter() != null
         && ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount() == 2);
     ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+    UiWait.until(() -> strip.getChildCount() == 2);
     assertEquals("MOBA", ((TextView) strip.getChildAt(0)).getText().toString());
     assertEquals("Role playing", ((TextView) strip.getChildAt(1)).getText().toString());
     UiWait.until(() -> UiWait.shows(activity.getWindow().getDecorView(), "Arena Five"));

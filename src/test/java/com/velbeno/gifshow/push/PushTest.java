@@ -18,6 +18,7 @@ import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.push.xiaomi.XiaomiPushChannel;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -95,10 +96,15 @@ public class PushTest {
   public void sdkTokenIsBoundAndKeptUntilTheIntervalPasses() throws Exception {
     // what PushInitModule does on each application create
     assertTrue(new XiaomiPushChannel().isAvailable(mApp));
-    Map<String, String> bound = awaitPosted("push_token", 1).get(0);
-    String token = bound.get(String.valueOf(PushChannel.XIAOMI.mType));
+    awaitPosted("push_token", 1);
     awaitStored("xiaomi");
-    assertEquals(token, PushPreferences.getInstance(mApp).getProviderTokens().get("xiaomi"));
+    // the start registers as well: the token kept is one the server bound
+    String token = PushPreferences.getInstance(mApp).getProviderTokens().get("xiaomi");
+    List<String> bound = new ArrayList<>();
+    for (Map<String, String> posted : mApi.server.posted("push_token")) {
+      bound.add(posted.get(String.valueOf(PushChannel.XIAOMI.mType)));
+    }
+    assertTrue(bound.toString(), bound.contains(token));
     assertEquals(String.valueOf(24L * 3600 * 1000), PushPreferences.getInstance(mApp).getString("push_register_interval_string", ""));
 
     // the same token within the interval is not bound again; a new one is

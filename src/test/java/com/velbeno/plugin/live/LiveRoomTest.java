@@ -273,7 +273,7 @@ public class LiveRoomTest {
             first.stop();
 
             assertEquals(room.photo.getLiveStreamId(), awaitEnter(mLive).liveStreamId);
-            assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
+            await(() -> mLive.address().equals(room.longConnectionManager.connection.getCurrentRequest().host));
         } finally {
             first.stop();
         }
