@@ -1,10 +1,12 @@
 package com.velbeno.plugin.live;
 
+import static com.velbeno.plugin.live.LiveRooms.await;
+import static com.velbeno.plugin.live.LiveRooms.awaitEnter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -16,11 +18,8 @@ import android.widget.TextView;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
-import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
-import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.longconnection.horserace.Round;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
@@ -29,20 +28,15 @@ import com.velbeno.plugin.live.model.CommentMessage;
 import com.velbeno.plugin.live.model.GiftMessage;
 import com.velbeno.plugin.live.model.LikeMessage;
 import com.velbeno.plugin.live.model.QLiveMessage;
-import com.velbeno.utility.impl.ImplRegistry;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,14 +46,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-    /** The page a feed item is clicked on. */
-    public static class FeedHostActivity extends GifshowActivity {
-        @Override
-        public String getPageUrl() {
-            return "ks://home/live";
-        }
-    }
-
     private TestApi mApi;
     private LiveStreamStubServer mLive;
 
@@ -77,43 +63,12 @@ public class LiveRoomTest {
         mApi.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    /** Opens the room of the feed's first live and waits until it entered over the long connection. */
     private LivePlayFragment openRoom() throws Exception {
-        return openRoom(mLive);
+        return LiveRooms.openRoom(mApi, mLive);
     }
 
-    /** Opens the room of the feed's first live and waits until it entered through server. */
     private LivePlayFragment openRoom(LiveStreamStubServer server) throws Exception {
-        Map<String, Object> item = mApi.feeds.addLive("103", "live of player3");
-        item.put("playInfo", mApi.live.playConfig("103"));
-        QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
-        GifshowActivity host = Robolectric.buildActivity(FeedHostActivity.class).setup().get();
-        ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(host, photo, null, 1025, 8, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
-        LivePlayFragment fragment = (LivePlayFragment) room.getSupportFragmentManager().findFragmentById(com.kwai.android.gzone.R.id.live_play_fragment_container);
-        assertEquals(photo.getLiveStreamId(), awaitEnter(server).liveStreamId);
-        return fragment;
-    }
-
-    private static LiveStreamMessages.CSEnterRoom awaitEnter(LiveStreamStubServer server) throws Exception {
-        LiveStreamMessages.CSEnterRoom enter = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (enter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            enter = server.enterRooms.poll(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("no enter-room request", enter != null);
-        return enter;
+        return LiveRooms.openRoom(mApi, server);
     }
 
     private static LiveStreamMessages.UserInfo user(long id, String name) {

@@ -1,39 +1,26 @@
 package com.velbeno.plugin.redpackrain;
 
+import static com.velbeno.plugin.live.LiveRooms.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
-import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
-import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
-import com.velbeno.plugin.live.LivePlayActivity;
 import com.velbeno.plugin.live.LivePlayFragment;
-import com.velbeno.plugin.redpacket.RedPacketRoomTest;
-import com.velbeno.utility.impl.ImplRegistry;
+import com.velbeno.plugin.live.LiveRooms;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,33 +47,8 @@ public class RedPackRainRoomTest {
         mApi.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    /** Opens the room of the feed's live of player3 and waits until it entered over the long connection. */
     private LivePlayFragment openRoom() throws Exception {
-        Map<String, Object> item = mApi.feeds.addLive("103", "live of player3");
-        item.put("playInfo", mApi.live.playConfig("103"));
-        QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
-        GifshowActivity host = Robolectric.buildActivity(RedPacketRoomTest.FeedHostActivity.class).setup().get();
-        ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(host, photo, null, 1025, 8, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
-        LivePlayFragment fragment = (LivePlayFragment) room.getSupportFragmentManager().findFragmentById(com.kwai.android.gzone.R.id.live_play_fragment_container);
-        LiveStreamMessages.CSEnterRoom enter = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (enter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            enter = mLive.enterRooms.poll(20, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(photo.getLiveStreamId(), enter.liveStreamId);
-        return fragment;
+        return LiveRooms.openRoom(mApi, mLive);
     }
 
     @Test
