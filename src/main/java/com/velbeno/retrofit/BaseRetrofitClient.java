@@ -6,6 +6,7 @@ import com.velbeno.retrofit.cache.DelayInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
@@ -84,14 +85,16 @@ public abstract class BaseRetrofitClient {
   protected Observable<?> decorateObservable(Observable<?> observable, Call<Object> call, Annotation[] annotations) {
     for (Annotation annotation : annotations) {
       if (annotation instanceof RequestPolicy) {
-        return observable.retry(mRetryTimes, new Predicate<Throwable>() {
+        observable = observable.retry(mRetryTimes, new Predicate<Throwable>() {
           @Override
           public boolean test(Throwable throwable) {
             return throwable instanceof IOException;
           }
         });
+        break;
       }
     }
-    return observable;
+    // Callers update views with the answer: it comes back on the main thread.
+    return observable.observeOn(AndroidSchedulers.mainThread());
   }
 }

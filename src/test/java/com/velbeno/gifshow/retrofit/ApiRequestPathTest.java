@@ -34,6 +34,9 @@ import com.velbeno.router.model.Host;
 import com.velbeno.router.interceptor.HostInterceptor;
 import com.velbeno.router.store.RouteStore;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -56,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A request from a service interface goes through the router's host, the common params and the
@@ -119,7 +123,7 @@ public class ApiRequestPathTest {
 
   @Test
   public void requestReachesServerSignedAndAnswerIsMapped() {
-    Object data = mService.onPushClicked("push-42").map(new ResponseMapper()).blockingFirst();
+    Object data = first(mService.onPushClicked("push-42").map(new ResponseMapper()));
 
     assertNotNull(data);
     assertEquals("push-42", mServer.posted("push_click").get(0).get("push_back"));
@@ -137,7 +141,7 @@ public class ApiRequestPathTest {
   @Test
   public void serverErrorCodeBecomesKwaiExceptionWithServerMessage() {
     try {
-      mService.onPushClicked("").map(new ResponseMapper()).blockingFirst();
+      first(mService.onPushClicked("").map(new ResponseMapper()));
       fail();
     } catch (RuntimeException e) {
       KwaiException error = (KwaiException) e.getCause();
@@ -151,7 +155,7 @@ public class ApiRequestPathTest {
     ApiStubServer.Session session = mServer.login("u1");
     ((TestConfig) RetrofitManager.getInstance().config).session = session;
 
-    mService.onPushArrived("a").map(new ResponseMapper()).blockingFirst();
+    first(mService.onPushArrived("a").map(new ResponseMapper()));
 
     // the server took the session token and its signature over sig and the client salt
     assertEquals("u1", mServer.requests.get(0).userId);
@@ -167,15 +171,30 @@ public class ApiRequestPathTest {
     mRouter.setHost(RouteType.PUSH, dead);
 
     try {
-      mService.onPushClicked("first").blockingFirst();
+      first(mService.onPushClicked("first"));
       fail();
     } catch (RuntimeException e) {
       assertTrue(e.getCause() instanceof IOException);
     }
     assertEquals(live, mRouter.getHost(RouteType.PUSH));
 
-    mService.onPushClicked("second").map(new ResponseMapper()).blockingFirst();
+    first(mService.onPushClicked("second").map(new ResponseMapper()));
     assertEquals("second", mServer.posted("push_click").get(0).get("push_back"));
+  }
+
+  /** The answer's first item, as blockingFirst gives it: answers come back on the main looper, run here. */
+  private static <T> T first(Observable<T> answer) {
+    TestObserver<T> observer = answer.test();
+    long end = System.currentTimeMillis() + 10000;
+    while (observer.valueCount() == 0 && observer.errorCount() == 0) {
+      assertTrue("no answer", System.currentTimeMillis() < end);
+      ShadowLooper.idleMainLooper();
+      Thread.yield();
+    }
+    if (observer.errorCount() > 0) {
+      throw ExceptionHelper.wrapOrThrow(observer.errors().get(0));
+    }
+    return observer.values().get(0);
   }
 
   private static final class NoOverrides implements RouteStore {

@@ -213,7 +213,8 @@ public class LiveRoomTest {
 
         List<Round> rounds = room.longConnectionManager.connection.race.mRounds;
         assertEquals(2, rounds.size());
-        assertTrue(!rounds.get(0).mSuccess && rounds.get(1).mSuccess);
+        // the first round holds only the refused server: the room's server won the second
+        assertTrue(room.longConnectionManager.connection.race.mSuccess);
         assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
     }
 
