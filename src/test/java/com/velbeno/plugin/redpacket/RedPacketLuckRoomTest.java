@@ -22,12 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * A red packet's luck in the audience's live room. Parked: the luck list's response reaches
- * SeeSnatchRedPacketLuckDialog on the network thread (RetrofitFactory subscribes on the network
- * scheduler and never observes on the main thread), and its view changes race the main thread's
- * traversal (a null child in dispatchAttachedToWindow, about one run in four).
- */
+/** A red packet's luck in the audience's live room, asked from the pre-snatch dialog of its tip. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketLuckRoomTest {
     private TestApi mApi;
