@@ -1,0 +1,171 @@
+package com.velbeno.plugin.live;
+
+import static com.velbeno.plugin.live.LiveRooms.await;
+import static com.velbeno.plugin.live.LiveRooms.awaitEnter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.livestream.longconnection.ConnectionListener;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Each family of the live server's pushes reaches the room that the feeds open: through its
+ * handler and task on the connection, the room's message dispatcher and the room's own listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomPushTest {
+    private TestApi mApi;
+    private LiveStreamStubServer mLive;
+    /** What a listener added to the room's dispatcher was called with, by callback name. */
+    private final Map<String, List<Object>> mCalls = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        mLive = new LiveStreamStubServer();
+        mLive.start(0);
+        mApi.live.liveServer = mLive.address();
+    }
+
+    @After
+    public void tearDown() {
+        mLive.stop();
+        mApi.stop();
+    }
+
+    private LivePlayFragment openRoom() throws Exception {
+        LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        room.messageDispatcher.addListener((ConnectionListener) Proxy.newProxyInstance(
+                ConnectionListener.class.getClassLoader(), new Class[] {ConnectionListener.class},
+                (proxy, method, args) -> {
+                    List<Object> got = mCalls.computeIfAbsent(method.getName(), name -> new ArrayList<>());
+                    got.add(args == null ? method.getName() : args[0]);
+                    return null;
+                }));
+        return room;
+    }
+
+    /** Pushes each message and waits until the named callbacks got them, in order. */
+    private void pushAndAwait(MessageNano[] messages, String... callbacks) throws Exception {
+        for (MessageNano message : messages) {
+            mLive.push(message);
+        }
+        for (int i = 0; i < callbacks.length; i++) {
+            final String callback = callbacks[i];
+            await(() -> mCalls.containsKey(callback));
+            Object got = mCalls.get(callback).get(0);
+            if (got instanceof MessageNano) {
+                assertTrue(callback, MessageNano.messageNanoEquals(messages[i], (MessageNano) got));
+            }
+        }
+    }
+
+    @Test
+    public void authorPauseResumeAndTrafficZeroReachTheRoom() throws Exception {
+        LivePlayFragment room = openRoom();
+        LiveStreamMessages.SCAuthorPause pause = new LiveStreamMessages.SCAuthorPause();
+        pause.time = 1000L;
+        pause.pauseType = 2;
+        pushAndAwait(new MessageNano[] {pause}, "onAuthorPause");
+        assertNotNull(room.snackbar);
+
+        LiveStreamMessages.SCAuthorResume resume = new LiveStreamMessages.SCAuthorResume();
+        resume.time = 2000L;
+        LiveStreamMessages.SCAuthorPushTrafficZero zero = new LiveStreamMessages.SCAuthorPushTrafficZero();
+        pushAndAwait(new MessageNano[] {resume, zero}, "onAuthorResume", "onAuthorPushTrafficZero");
+        assertNull(room.snackbar);
+    }
+
+    @Test
+    public void assistantStatusAndSuspectedViolationReachTheRoom() throws Exception {
+        LivePlayFragment room = openRoom();
+        LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
+        status.isAdmin = true;
+        status.liveAssistantType = 2;
+        LiveStreamMessages.SCSuspectedViolation violation = new LiveStreamMessages.SCSuspectedViolation();
+        violation.suspectedViolation = true;
+        pushAndAwait(new MessageNano[] {status, violation}, "onAssistantStatus", "onSuspectedViolation");
+
+        assertEquals(LiveApiParams.AssistantType.ADMIN, room.adminPart.assistantType);
+        assertEquals(View.VISIBLE, room.adminPart.mLiveAdminButton.getVisibility());
+        assertTrue(room.violationManager.suspectedViolation);
+        assertTrue(room.isPlayerReleaseDeferred);
+    }
+
+    @Test
+    public void guestChatSignallingReachesTheRoom() throws Exception {
+        openRoom();
+        LiveStreamMessages.SCLiveChatCall call = new LiveStreamMessages.SCLiveChatCall();
+        LiveStreamMessages.SCLiveChatCallAccepted accepted = new LiveStreamMessages.SCLiveChatCallAccepted();
+        LiveStreamMessages.SCLiveChatCallRejected rejected = new LiveStreamMessages.SCLiveChatCallRejected();
+        LiveStreamMessages.SCLiveChatReady ready = new LiveStreamMessages.SCLiveChatReady();
+        LiveStreamMessages.SCLiveChatGuestEndCall endCall = new LiveStreamMessages.SCLiveChatGuestEndCall();
+        LiveStreamMessages.SCVoipSignal signal = new LiveStreamMessages.SCVoipSignal();
+        signal.signal = new byte[] {1, 2, 3};
+        pushAndAwait(new MessageNano[] {call, accepted, rejected, ready, endCall, signal},
+                "onLiveChatCall", "onLiveChatCallAccepted", "onLiveChatCallRejected", "onLiveChatReady",
+                "onLiveChatGuestEndCall", "onVoipSignal");
+
+        pushAndAwait(new MessageNano[] {new LiveStreamMessages.SCLiveChatEnded(),
+                new LiveStreamMessages.SCRenderingMagicFaceDisable(), new LiveStreamMessages.SCRenderingMagicFaceEnable()},
+                "onLiveChatEnded", "onRenderingMagicFaceDisable", "onRenderingMagicFaceEnable");
+    }
+
+    @Test
+    public void redPackRiddleWishListAndWatchingListReachTheRoom() throws Exception {
+        openRoom();
+        LiveStreamMessages.SCCurrentRedPackFeed redPack = new LiveStreamMessages.SCCurrentRedPackFeed();
+        LiveStreamMessages.SCRiddleOpened riddleOpened = new LiveStreamMessages.SCRiddleOpened();
+        LiveStreamMessages.SCRiddleClosed riddleClosed = new LiveStreamMessages.SCRiddleClosed();
+        LiveStreamMessages.SCWishListOpened wishOpened = new LiveStreamMessages.SCWishListOpened();
+        LiveStreamMessages.SCWishListClosed wishClosed = new LiveStreamMessages.SCWishListClosed();
+        LiveStreamMessages.SCLiveWatchingList watching = new LiveStreamMessages.SCLiveWatchingList();
+        pushAndAwait(new MessageNano[] {redPack, riddleOpened, riddleClosed, wishOpened, wishClosed, watching},
+                "onRedPackFeed", "onRiddleOpened", "onRiddleClosed", "onWishListOpened", "onWishListClosed",
+                "onLiveWatchingList");
+    }
+
+    @Test
+    public void heartbeatsAreAckedAndSyncTheRoomsClock() throws Exception {
+        mLive.heartbeatIntervalMs = 200L;
+        LivePlayFragment room = openRoom();
+
+        await(() -> mCalls.containsKey("onSyncResponse"));
+        assertTrue(mLive.heartbeats.get() > 0);
+        assertTrue(mCalls.containsKey("onSyncRequest"));
+        assertTrue(mCalls.containsKey("onHeartbeatAck"));
+        assertTrue(room.longConnectionManager.connection.isConnected());
+    }
+
+    @Test
+    public void roomEntersAgainWhenTheServerDropsItsConnection() throws Exception {
+        LivePlayFragment room = openRoom();
+
+        mLive.dropConnections();
+
+        await(() -> mCalls.containsKey("onDisconnected"));
+        assertEquals(room.photo.getLiveStreamId(), awaitEnter(mLive).liveStreamId);
+        await(() -> mCalls.containsKey("onEnterRoomAck"));
+    }
+}
