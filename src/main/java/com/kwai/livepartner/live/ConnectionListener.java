@@ -244,20 +244,11 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     @Override
     public final void onAuthorPause(LiveStreamMessages.SCAuthorPause request) {
         DebugLog2.debug("ks://live_feed_connection", "onAuthorPause", new Object[0]);
+        controller.authorPaused = true;
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }
         }
-    }
-
-    @Override
-    public final void onPauseStarted() {
-        controller.authorPaused = true;
-    }
-
-    @Override
-    public final void onPauseEnded() {
-        controller.authorPaused = false;
     }
 
     @Override
@@ -281,6 +272,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     @Override
     public final void onAuthorResume(LiveStreamMessages.SCAuthorResume request) {
         DebugLog2.debug("ks://live_feed_connection", "onAuthorResume", new Object[0]);
+        controller.authorPaused = false;
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }
@@ -328,7 +320,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     }
 
     @Override
-    public final void onLiveClosed() {
+    public final void onLiveChatEnded() {
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }

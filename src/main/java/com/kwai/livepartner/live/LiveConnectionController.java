@@ -161,23 +161,9 @@ public final class LiveConnectionController {
         }
 
         @Override
-        public final void onConnectionLost() {
+        public final void onConnected() {
             if (eventListener != null) {
-                eventListener.onConnectionLost();
-            }
-        }
-
-        @Override
-        public final void onReconnected() {
-            if (eventListener != null) {
-                eventListener.onReconnected();
-            }
-        }
-
-        @Override
-        public final void onConnectionReset() {
-            if (eventListener != null) {
-                eventListener.onConnectionReset();
+                eventListener.onConnected();
             }
         }
 
@@ -292,7 +278,7 @@ public final class LiveConnectionController {
         MapLocation location = ((MapPlugin) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
         ConnectionConfig connectionConfig = new ConnectionConfig();
         connectionConfig.liveStreamId = liveInfoProvider.getLiveId();
-        connectionConfig.platformName = GifshowApplication.platformName;
+        connectionConfig.deviceId = GifshowApplication.deviceIdentifier;
         // Logged-out users send an empty token.
         connectionConfig.token = GifshowApplication.currentUser.isLogined() ? GifshowApplication.currentUser.getToken() : "";
         connectionConfig.isAuthor = true;

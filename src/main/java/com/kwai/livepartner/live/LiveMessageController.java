@@ -67,7 +67,7 @@ public final class LiveMessageController {
     boolean enterRoomAcked;
     public GiftThankSpeaker giftThankSpeaker;
     public boolean reconnectRequired;
-    private boolean paused;
+    public boolean paused;
     public final LinkedBlockingQueue<QLiveMessageWrapper> messageQueue = new LinkedBlockingQueue<>();
     public final LinkedBlockingQueue<QLiveMessageWrapper> adapterQueue = new LinkedBlockingQueue<>();
     final NoticeState noticeState = new NoticeState();
@@ -132,6 +132,12 @@ public final class LiveMessageController {
         boolean isAnchor();
 
         String getUserId();
+
+        int getStreamType();
+
+        int getClientType();
+
+        int getSourceType();
     }
 
     public final class MessageAdapter extends BaseRecyclerAdapter<QLiveMessageWrapper, RecyclerView.ViewHolder> {
@@ -347,7 +353,7 @@ public final class LiveMessageController {
                     controller.liveController.addPushListener(controller.new EventForwarder());
                     controller.liveController.addErrorListener(controller.new ErrorForwarder());
                 }
-                controller.liveController.send(controller.buildEnterRequest(controller.requestParams));
+                controller.liveController.connect(controller.buildEnterRequest(controller.requestParams));
                 if (!controller.pendingTasks.isEmpty()) {
                     for (Runnable runnable : controller.pendingTasks) {
                         runnable.run();

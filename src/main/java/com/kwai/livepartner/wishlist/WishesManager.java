@@ -53,7 +53,7 @@ public final class WishesManager
   NewWishesCreateFragment createFragment;
   private NewWishesDetailFragment detailFragment;
   private String currentUserId;
-  private NewWishesListInfo wishesInfo;
+  public NewWishesListInfo wishesInfo;
   public WishesFloatView floatView;
   public List<NewWish> wishes;
   String wishListId;

@@ -324,6 +324,14 @@ public final class ShareGridBuilder {
      * Only the four WeChat and Tencent IDs yield a platform; any other ID returns null, so callers
      * have to skip it.
      */
+    /**
+     * Reports a share the user starts on a platform, as the photo share listeners report theirs;
+     * shareId is the sharer's id here.
+     */
+    public static void reportShare(String shareId, String platformName, String shareUrl) {
+        ShareLogger2.reportShareUdata("share", platformName, shareId, shareUrl, 0, null, null);
+    }
+
     public static SharePlatform newSharePlatform(int id, GifshowActivity activity) {
         if (id == R.id.platform_id_wechat_timeline) {
             return ((AuthorizePlugin) ImplRegistry.getInstance(AuthorizePlugin.class)).newWechatTimeLineSharePlatform(activity);

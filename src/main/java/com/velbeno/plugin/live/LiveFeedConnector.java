@@ -146,7 +146,7 @@ public class LiveFeedConnector
     }
 
     @Override
-    public final void cancel(ConnectionConfig connectionConfig) {
+    public final void connect(ConnectionConfig connectionConfig) {
         checkNotStopped();
         // Until a race has succeeded, this starts one unless one is already running. After a
         // success, the winner is reused, and the request takes the session id of the previous

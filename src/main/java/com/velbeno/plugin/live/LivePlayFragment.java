@@ -202,7 +202,7 @@ public class LivePlayFragment extends RxFragment {
             if (!isReleased && config != null && !connection.race.mRounds.isEmpty()) {
                 // once a race was won the room enters again through its winner
                 config.serverAddress = connection.getCurrentRequest();
-                connection.cancel(config);
+                connection.connect(config);
             }
         }
 

@@ -8,7 +8,7 @@ import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.livestream.longconnection.ServerExceptionListener;
 
 /**
- * Push connection contract. Listeners can only be added through it. send and cancel take a
+ * Push connection contract. Listeners can only be added through it. send and connect take a
  * ConnectionConfig, while sendRaw takes bytes.
  */
 public interface LongConnectionClient {
@@ -20,7 +20,7 @@ public interface LongConnectionClient {
 
     void addStateListener(ServerExceptionListener stateListener);
 
-    void cancel(ConnectionConfig connectionConfig);
+    void connect(ConnectionConfig connectionConfig);
 
     void close();
 

@@ -19,12 +19,12 @@ import java.util.List;
 public final class LongConnectionRotator implements LongConnectionClient {
   /**
    * Only the input order; buildServerList regroups these hosts by test result on every send and
-   * cancel.
+   * connect.
    */
   private final List<String> servers;
   LongConnection connection = new LongConnection();
   /**
-   * Null until cancel() picks the first candidate. send() reads its host, so cancel() must have
+   * Null until connect(request) picks the first candidate. send() reads its host, so connect must have
    * chosen a server first.
    */
   private ConnectionConfig.ServerAddress currentServer;
@@ -106,7 +106,7 @@ public final class LongConnectionRotator implements LongConnectionClient {
   }
 
   @Override
-  public void cancel(ConnectionConfig request) {
+  public void connect(ConnectionConfig request) {
     // Picks the first (fastest-ranked) candidate only when no server is chosen yet. With no
     // candidates, it returns without sending.
     List<ConnectionConfig.ServerAddress> candidates = buildServerList(servers);
@@ -128,8 +128,9 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   private void sendRequest(ConnectionConfig request) {
     connection.send(request);
-    // A heartbeat is started after every request sent.
-    connection.startHeartbeat();
+    // The connection opens (or, open already, enters) with every request sent; the heartbeat
+    // starts on the enter-room ack.
+    connection.start();
   }
 
   /**

@@ -62,7 +62,6 @@ public class ImplConfig {
 
 
     // plugin
-    register(com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin.class, new com.kwai.livepartner.LivepartnerPluginFactory(), 1);
     register(com.velbeno.gifshow.plugin.impl.map.MapPlugin.class, new com.velbeno.plugin.google.map.util.MapPluginImpl(), 1);
 
     */
@@ -115,6 +114,7 @@ public class ImplConfig {
     register(com.velbeno.gifshow.util.ServiceAdapter.class, new com.velbeno.gifshow.util.ServiceAdapterImpl(), 1);
     // Registrations whose interface and implementation are in the build.
     register(com.velbeno.gifshow.plugin.impl.live.LivePlugin.class, new com.velbeno.plugin.live.LivePluginProvider(), 1);
+    register(com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin.class, new com.kwai.livepartner.LivepartnerPluginFactory(), 1);
     register(com.velbeno.gifshow.util.log.LeaveApplicationTracker.class, new com.velbeno.gifshow.util.log.LeaveApplicationTrackerFactory(), 1);
     register(com.velbeno.gifshow.util.DeviceInfoCollector.class, new com.velbeno.gifshow.util.DeviceInfoCollectorProvider(), 1);
     register(com.velbeno.router.RouterApi.class, com.velbeno.gifshow.factory.RouterProvider.INSTANCE, 1);

@@ -61,8 +61,8 @@ public class CoverCropActivity extends GifshowActivity {
         imageWidth = options.outWidth;
 
         mCropImageView.setImageUriAsync(uri);
-        mCropImageView.a(imageHeight / 3 * 2, imageHeight);
-        mCropImageView.a();
+        mCropImageView.setAspectRatio(imageHeight / 3 * 2, imageHeight);
+        mCropImageView.resetCropRect();
 
         Rect rect = new Rect();
         rect.set((imageWidth - imageHeight / 3 * 2) / 2, 0, imageWidth / 2 + imageHeight / 3, imageHeight);
@@ -117,11 +117,10 @@ public class CoverCropActivity extends GifshowActivity {
   void changeToVertical() {
     mHoriontalMode.setSelected(false);
     mVerticalMode.setSelected(true);
-    mCropImageView.a();
+    mCropImageView.resetCropRect();
 
-    mCropImageView.a(imageHeight / 3 * 2, imageHeight);
-    mCropImageView.a.setAspectRatioX(2);
-    mCropImageView.a.setAspectRatioY(3);
+    mCropImageView.setAspectRatio(imageHeight / 3 * 2, imageHeight);
+    mCropImageView.setAspectRatio(2, 3);
     mCropImageView.setFixedAspectRatio(true);
   }
 
@@ -129,9 +128,9 @@ public class CoverCropActivity extends GifshowActivity {
   void changeToHorizontal() {
     mHoriontalMode.setSelected(true);
     mVerticalMode.setSelected(false);
-    mCropImageView.a();
+    mCropImageView.resetCropRect();
 
-    mCropImageView.a(200, 200);
+    mCropImageView.setAspectRatio(200, 200);
     mCropImageView.setFixedAspectRatio(false);
   }
 }

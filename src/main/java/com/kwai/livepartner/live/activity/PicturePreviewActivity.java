@@ -307,9 +307,9 @@ public class PicturePreviewActivity extends GifshowActivity {
     });
 
     ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FIT_CENTER;
-    com.facebook.drawee.d.c<com.facebook.drawee.generic.a> controller = attacher.getController();
+    com.facebook.drawee.view.DraweeView<com.facebook.drawee.generic.GenericDraweeHierarchy> controller = attacher.getController();
     if (controller != null) {
-      controller.getHierarchy().a(scaleType);
+      controller.getHierarchy().setActualImageScaleType(scaleType);
     }
     preview.setAutoSetMinScale(true);
   }

@@ -83,6 +83,7 @@ import com.kwai.livepartner.live.widget.LiveMoreOptionsConfig;
 import com.kwai.livepartner.live.widget.LiveMoreOptionsHolder;
 import com.kwai.livepartner.live.widget.LivePartnerLiveMessageView;
 import com.kwai.livepartner.redpack.RedPacketManager;
+import com.kwai.livepartner.redpack.TipItemClickListener;
 import com.kwai.livepartner.shop.CommodityChooser;
 import com.kwai.livepartner.shop.CommodityChooserResultListener;
 import com.kwai.livepartner.shop.LivePushShopFragment;
@@ -452,7 +453,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         items.add(new GridFunctionAdapter.Item(10, microphoneOn ? R.string.microphone_on : R.string.microphone_off, R.drawable.live_microphone_button, microphoneOn));
         if (!LivePartnerPrefs.isNewWishesDisabled()) {
             boolean hasWishes = !CollectionUtils.isEmpty(wishesHelper.wishes)
-                    || wishesHelper.activeWish != null && wishesHelper.activeWish.isValid();
+                    || wishesHelper.wishesInfo != null && wishesHelper.wishesInfo.isValid();
             items.add(new GridFunctionAdapter.Item(12, R.string.wishes_list, R.drawable.live_wishes_button, hasWishes));
         }
         boolean commentFiltered = !(!LivePartnerPrefs.isLikeFilter() && !LivePartnerPrefs.isNoticeFilter()
@@ -959,18 +960,10 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         GifshowActivity activity = (GifshowActivity) getActivity();
         RedPacketFloatContainerView floatContainerView = this.mRedPacketFloatContainerView;
         String liveStreamId = livePushConfig.getLiveStreamId();
-        // Red-packet config is requested only when the application has none cached. Otherwise the
-        // cached copy is reused.
-        if (GifshowApplication.redPacketConfig == null) {
-            GifshowApplication.getConfigManager().requestRedPacketConfig(new RedPacketManager.RedPacketConfigCallback(redPacketManager));
-        } else {
-            RedPacketManager.redPacketConfig = GifshowApplication.redPacketConfig;
-        }
         redPacketManager.liveStreamId = liveStreamId;
         redPacketManager.floatContainer = floatContainerView;
         redPacketManager.activity = activity;
-        redPacketManager.currentRedPacket = null;
-        floatContainerView.setOnItemClickListener(new RedPacketManager.FloatItemClickListener(redPacketManager));
+        floatContainerView.setOnItemClickListener(new TipItemClickListener(redPacketManager));
         // Without red packets the button is made INVISIBLE, not GONE, so it keeps its space, and
         // the room manager button is shown in its place.
         if (!livePushConfig.mHasRedPack) {
@@ -1227,7 +1220,6 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         }
         redPacketManager.dismissAllDialogs();
         redPacketManager.activity = null;
-        redPacketManager.currentRedPacket = null;
         EventBus.getDefault().unregister(this);
         RoomManager roomManager = RoomManager.SingletonHolder.getInstance();
         EventBus.getDefault().unregister(roomManager);

@@ -3,7 +3,7 @@ package com.kwai.livepartner.live.fragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * Ignores the emitted value and calls the dialog's e() with its own T() result.
+ * Ignores the emitted value and reads the dialog's switches again.
  */
 final class PermissionRefreshConsumer implements Consumer {
   private final RequestSystemPermissionDialog dialog;
@@ -14,6 +14,6 @@ final class PermissionRefreshConsumer implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    this.dialog.e(this.dialog.T());
+    this.dialog.refreshSwitches();
   }
 }

@@ -33,7 +33,7 @@ final class PermissionSwitchListener implements SlipSwitchButton.OnSwitchChangeL
     // result handler gets the granted value captured at construction plus the new result. Errors
     // get the new checked state.
     if (byUser) {
-      PermissionHelper.requestPermission((GifshowActivity) dialog.l(), permissionName)
+      PermissionHelper.requestPermission((GifshowActivity) dialog.getActivity(), permissionName)
           .map(RequestSystemPermissionDialog::isPermissionGranted)
           .subscribe(result -> RequestSystemPermissionDialog.onPermissionResult(switchButton2, granted, (Boolean) result),
                   new PermissionErrorConsumer(switchButton2, checked));

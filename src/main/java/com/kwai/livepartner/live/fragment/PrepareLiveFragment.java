@@ -111,7 +111,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.UrlUtil;
 import com.velbeno.gifshow.util.blur.BlurPostprocessor;
 import com.velbeno.gifshow.util.rx.RxImageSupplier;
-import com.velbeno.gifshow.util.rx.options.ImagePickerOptionsBuilder;
+import com.velbeno.gifshow.util.rx.request.CropRequestBuilder;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
@@ -675,7 +675,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
                               startLiveStreamActivity(config, file, data);
                             }
                           };
-                          SharePlatform sharePlatform = ShareGridBuilder.createSharePlatform(platformId, activity);
+                          SharePlatform sharePlatform = ShareGridBuilder.newSharePlatform(platformId, activity);
                           ShareGridBuilder.reportShare(GifshowApplication.currentUser.getId(),
                               sharePlatform.getPlatformName(), null);
                           LivePushApi.getLivePartnerService().getShareInfo(config.getLiveStreamId())
@@ -882,10 +882,8 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     FileUtils.prepareFile(backgroundFile);
     RxImageSupplier imageSupplier = new RxImageSupplier((GifshowActivity) getActivity(),
         new RxPermissions(getActivity()));
-    ImagePickerOptionsBuilder pickerOptions = new ImagePickerOptionsBuilder()
-        .setStyle(RxImageSupplier.Style.LIST)
-        .setOutputFile(backgroundFile)
-        .setEnabled(true);
+    CropRequestBuilder pickerOptions = new CropRequestBuilder()
+        .setSourceFile(backgroundFile);
 
     Bundle bundle = new Bundle();
     bundle.putString("crop", "false");
@@ -893,7 +891,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     bundle.putString("outputFormat", Bitmap.CompressFormat.JPEG.toString());
     bundle.putBoolean("darkTheme", true);
 
-    imageSupplier.request(pickerOptions.setExtras(bundle).setTitle(R.string.select_background).build(), null)
+    imageSupplier.requestImage(pickerOptions.setExtras(bundle).setTitle(R.string.select_background).build(), null)
         .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY_VIEW))
         .subscribe(new FileLoadConsumer(this, backgroundFile), new PrepareLiveErrorConsumer(this));
   }

@@ -1,5 +1,6 @@
 package com.kwai.livepartner.live.service;
 
+import com.velbeno.plugin.live.model.StreamType;
 import com.kwai.livepartner.live.LiveMessageController;
 
 import java.util.List;
@@ -44,5 +45,21 @@ final class LiveStreamService$15 implements LiveMessageController.LiveInfoProvid
     public final boolean isAnchor() {
         // Reports the service's active flag.
         return service.active;
+    }
+
+    @Override
+    public final int getStreamType() {
+        // The screen push always carries video.
+        return StreamType.VIDEO.toInt();
+    }
+
+    @Override
+    public final int getClientType() {
+        return 0;
+    }
+
+    @Override
+    public final int getSourceType() {
+        return 0;
     }
 }

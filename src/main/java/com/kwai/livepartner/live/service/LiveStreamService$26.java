@@ -18,7 +18,7 @@ final class LiveStreamService$26 implements SignalMessageHandler {
     public final void sendSignalMessage(byte[] bytes) {
         LiveConnectionController liveConnectionController = this.this$0.liveRoomManager.connectionManager;
         if (liveConnectionController.liveController != null) {
-            liveConnectionController.liveController.sendSignalMessage(bytes);
+            liveConnectionController.liveController.sendRaw(bytes);
         } else {
             // Queued until the connection is available
             liveConnectionController.pendingTasks.add(new SendRawRunnable(liveConnectionController, bytes));

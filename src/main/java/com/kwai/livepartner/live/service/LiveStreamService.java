@@ -230,12 +230,13 @@ public class LiveStreamService extends Service {
     });
 
     liveRoomManager = new LiveMessageController(appContext,
-        mMessageRecyclerView, mViewerRecyclerView, mViewerCount, mLikeBubbleAnchor, new LiveMessageController.LiveMessageListener() {
-      @Override public void onReconnect(Throwable throwable) {
+        mMessageRecyclerView, mViewerRecyclerView, mViewerCount, mLikeBubbleAnchor, new LiveStreamService$15(this));
+    liveRoomManager.listeners.add(new LiveMessageController.LiveMessageListener() {
+      @Override public void onReconnectError(Throwable throwable) {
         DebugLog2.info(LiveStreamService.this.getLogTag(), "reconnect", throwable);
       }
 
-      @Override public void onInterrupted() {
+      @Override public void onDisconnected() {
         DebugLog2.info(LiveStreamService.this.getLogTag(), "interrupted");
       }
     });
@@ -488,10 +489,11 @@ public class LiveStreamService extends Service {
 
       // liveRoomManager is created in onCreate, so these hooks attach to the same controller that
       // stopLiveStream later stops.
-      liveRoomManager.connectionListeners.add(() -> DebugLog2.info(getLogTag(), "connection_stopped"));
-      liveRoomManager.userRoleManager.userRoleChangedListener =
-          userRole -> DebugLog2.info(getLogTag(), "userRoleChanged", userRole);
-      liveRoomManager.feedPoller.messageHandler.wishListListener = this::onWishListOpened;
+      liveRoomManager.listeners.add(new LiveMessageController.LiveMessageListener() {
+        @Override public void onWishListOpened(LiveStreamMessages.SCWishListOpened opened) {
+          LiveStreamService.this.onWishListOpened(opened);
+        }
+      });
       liveRoomManager.resume();
 
       if (floatHelper == null && LivePartnerPrefs.isNotifyFansEnabled()) {
@@ -519,7 +521,7 @@ public class LiveStreamService extends Service {
     // Without a session there is nothing to stop, so the service ends itself directly.
     @Override public void stopStreaming() {
       DebugLog2.info(getLogTag(), "stop_stream", pushSession);
-      streamSettings.living = false;
+      streamSettings.initiativeLeave = true;
       if (pushSession != null) {
         pushSession.stop();
         DebugLog2.info(LiveStreamService.this.getLogTag(), "stop_stream", "stopPush", pushSession);
@@ -591,15 +593,11 @@ public class LiveStreamService extends Service {
   public final void stopLiveStream() {
     DebugLog2.info(getLogTag(), "stop_live_stream_service");
     LiveMessageController messageController = liveRoomManager;
-    messageController.stopped = true;
+    messageController.paused = true;
     messageController.handler.removeCallbacksAndMessages(null);
-    if (!messageController.connectionListeners.isEmpty()) {
-      for (LiveMessageController.ConnectionListener listener : messageController.connectionListeners) {
-        listener.onStop();
-      }
-    }
+    DebugLog2.info(getLogTag(), "connection_stopped");
     DebugLog2.debug("ks://live_feed_connection", "stopDataStreams");
-    messageController.feedPoller.stop();
+    messageController.watchingUsersPresenter.cancelRefresh();
     // actions are queued until the connection exists
     LiveConnectionController connectionController = messageController.connectionController;
     // While no connection exists yet, stop and release are queued as pending actions; otherwise

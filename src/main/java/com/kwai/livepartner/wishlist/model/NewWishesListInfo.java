@@ -19,4 +19,9 @@ public class NewWishesListInfo implements Serializable {
 
     @SerializedName("wishes")
     public List<NewWish> wishes = new ArrayList<>();
+
+    /** A wish list the server knows (it has an id) that holds at least one wish. */
+    public boolean isValid() {
+        return wishListId != null && !wishListId.isEmpty() && wishes != null && !wishes.isEmpty();
+    }
 }

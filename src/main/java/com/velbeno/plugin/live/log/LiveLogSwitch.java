@@ -26,4 +26,15 @@ public final class LiveLogSwitch {
     public static boolean isEnabled() {
         return enabled;
     }
+
+    /** Process-wide too: the network tip is shown as a dialog once, later as a toast. */
+    private static boolean networkTipShown = false;
+
+    public static boolean isNetworkTipShown() {
+        return networkTipShown;
+    }
+
+    public static void setNetworkTipShown() {
+        networkTipShown = true;
+    }
 }
