@@ -6,6 +6,7 @@ import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.stub.FriendStubHandlers;
+import com.velbeno.gifshow.stub.LivePartnerStubHandlers;
 import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
@@ -37,6 +38,7 @@ public final class TestApi {
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
     public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
   public final FriendStubHandlers friends = FriendStubHandlers.install(server);
+    public final LivePartnerStubHandlers partner = LivePartnerStubHandlers.install(server);
 
     private TestApi() {}
 
