@@ -30,6 +30,8 @@ public final class LiveStubHandlers {
   public volatile String liveServer = "127.0.0.1:1";
   /** Servers the play configs name in a race round before liveServer's round ("host:port"). */
   public final List<String> earlierServers = new CopyOnWriteArrayList<>();
+  /** Whether the play configs let the room's treasure box give shells ("showKshell"). */
+  public volatile boolean showKShell;
   /** Comments sent to rooms: liveStreamId, content, userId. */
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
@@ -152,6 +154,7 @@ public final class LiveStubHandlers {
     config.put("streamType", 1);
     config.put("watchingCount", "1");
     config.put("horseRace", race);
+    config.put("showKshell", showKShell);
     return config;
   }
 }

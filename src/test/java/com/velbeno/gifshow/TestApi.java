@@ -13,6 +13,7 @@ import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.stub.RoomGameStubHandlers;
 import com.velbeno.gifshow.stub.SearchStubHandlers;
 import com.velbeno.gifshow.stub.SettingsApiHandlers;
+import com.velbeno.gifshow.stub.TreasureBoxStubHandlers;
 import com.velbeno.gifshow.stub.WebStubServer;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
@@ -35,6 +36,7 @@ public final class TestApi {
     public final WebStubServer web = new WebStubServer().install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
     public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
+    public final TreasureBoxStubHandlers treasureBox = TreasureBoxStubHandlers.install(server);
 
     private TestApi() {}
 

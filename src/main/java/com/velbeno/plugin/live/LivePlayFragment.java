@@ -562,6 +562,7 @@ public class LivePlayFragment extends RxFragment {
         // The gift button of the bottom bar opens the gift box.
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
+        roomPresenter.add(new com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter());
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
 
@@ -675,6 +676,11 @@ public class LivePlayFragment extends RxFragment {
             playConfig.copyValuesFrom(config);
         }
         livePresenterContext.playConfig = playConfig;
+        // The treasure box starts once the room has a config and knows the user's login state.
+        if (livePresenterContext.treasureBoxController != null) {
+            livePresenterContext.treasureBoxController.onLoginStateChanged();
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.events.PlayConfigUpdatedEvent());
         if (config.mWatchingCount != null) {
             mViewerCount.setText(config.mWatchingCount);
         }

@@ -9,6 +9,8 @@ import android.view.View;
 import com.smile.gifmaker.mvps.PresenterContext;
 import com.smile.gifmaker.mvps.utils.binder.ObjectBinder;
 import com.smile.gifshow.annotation.provider.v2.AccessorRegistry;
+import com.smile.gifshow.annotation.provider.v2.Binder2;
+import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +90,9 @@ public class PresenterV2 implements PresenterContext {
     }
     mObjectBinder.runWith(models);
     bindTree();
+    AccessorRegistry childAccessors = childAccessors();
     for (PresenterV2 presenter : mPresenters) {
-      presenter.bindWith(mObjectBinder.accessors);
+      presenter.bindWith(childAccessors);
     }
   }
 
@@ -99,9 +102,22 @@ public class PresenterV2 implements PresenterContext {
     }
     mObjectBinder.runWith(accessors);
     bindTree();
+    AccessorRegistry childAccessors = childAccessors();
     for (PresenterV2 presenter : mPresenters) {
-      presenter.bindWith(accessors);
+      presenter.bindWith(childAccessors);
     }
+  }
+
+  /**
+   * The children see what this presenter was bound with, plus what the binder registered for its
+   * class publishes of it (e.g. TreasureBoxPresenter's pendant view and common model).
+   */
+  private AccessorRegistry childAccessors() {
+    Binder2 provider = BinderRegistry.find(getClass());
+    if (provider != null) {
+      provider.bindInto(mObjectBinder.accessors, this);
+    }
+    return mObjectBinder.accessors;
   }
 
   private void bindTree() {

@@ -8,7 +8,8 @@ import com.smile.gifshow.annotation.provider.v2.Bindings;
 
 /**
  * Exposes a LivePlayCallerContext to the live room's presenters: the room's anchor model under
- * LIVE_BASIC_CONTEXT and the context itself by type (read-only), after the bindings found for its
+ * LIVE_BASIC_CONTEXT, its slide listeners under
+ * DETAIL_ATTACH_LISTENERS and the context itself by type (read-only), after the bindings found for its
  * ancestors.
  */
 public final class LivePlayBinder implements Binder2 {
@@ -27,6 +28,12 @@ public final class LivePlayBinder implements Binder2 {
       @Override
       public void set(LiveAnchorModel model) {
         context.anchorModel = model;
+      }
+    });
+    registry.putByName("DETAIL_ATTACH_LISTENERS", new Accessor<java.util.List<com.velbeno.gifshow.detail.slideplay.SlidePlayListener>>() {
+      @Override
+      public java.util.List<com.velbeno.gifshow.detail.slideplay.SlidePlayListener> get() {
+        return context.attachListeners;
       }
     });
     try {

@@ -235,6 +235,8 @@ public class LivePlayCallerContext {
     public com.velbeno.plugin.live.controller.LivePlayScreenGesturePart gesturePart;
     /** The room's shell treasure box, set by TreasureBoxPresenter while it is bound. */
     public com.velbeno.plugin.treasurebox.controller.TreasureBoxController treasureBoxController;
+    /** Told when a sliding feed shows or leaves the room ("DETAIL_ATTACH_LISTENERS"). */
+    public java.util.List<com.velbeno.gifshow.detail.slideplay.SlidePlayListener> attachListeners = new java.util.ArrayList<>();
     /** Hides the New Year campaign pendant, set by NewYearPendantPresenter while it is bound. */
     public com.velbeno.plugin.newyearactiviry.NewYearPendantPresenter.PendantCallback newYearPendantCallback;
 }

@@ -43,9 +43,9 @@ final class SyncWatchedTimeConsumer implements Consumer<TreasureBoxResponse> {
             List<LiveTreasureBoxModel> list = presenter.boxListModel.boxes;
             timer.syncWatchedTime(syncWatchedTime, interval, list);
         }
-        // Duration is reported only when nextRefreshTime is set.
-        if (!(presenter.boxListModel == null || presenter.boxListModel.nextRequestTime <= -1)) {
-            TreasureBoxCommonModel.reportDuration(presenter.boxListModel.nextRequestTime, presenter.boxListModel.serverTime);
+        // The shells the user holds go to the shell count when the response gives them.
+        if (!(presenter.boxListModel == null || presenter.boxListModel.totalKshell <= -1)) {
+            TreasureBoxCommonModel.reportDuration(presenter.boxListModel.totalKshell, presenter.boxListModel.serverTime);
         }
     }
 }

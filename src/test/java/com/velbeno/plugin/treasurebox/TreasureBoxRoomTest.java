@@ -1,0 +1,90 @@
+package com.velbeno.plugin.treasurebox;
+
+import static com.velbeno.plugin.live.LiveRooms.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kwai.android.gzone.R;
+
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.kwaishell.KwaiShellManager;
+import com.velbeno.plugin.live.LivePlayFragment;
+import com.velbeno.plugin.live.LiveRooms;
+import com.velbeno.plugin.treasurebox.widget.BaseTreasureBoxView;
+import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The treasure box of a live room that gives shells: its pendant shows once the room's config
+ * allows shells, its list opens from the pendant, and a box whose time is watched is drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureBoxRoomTest {
+    private TestApi mApi;
+    private LiveStreamStubServer mLive;
+
+    @Before
+    public void setUp() throws Exception {
+        mApi = TestApi.start(RuntimeEnvironment.getApplication());
+        mLive = new LiveStreamStubServer();
+        mLive.start(0);
+        mApi.live.liveServer = mLive.address();
+        mApi.live.showKShell = true;
+    }
+
+    @After
+    public void tearDown() {
+        mLive.stop();
+        mApi.stop();
+    }
+
+    @Test
+    public void aWatchedBoxIsDrawnFromThePendantAndItsShellsAddToTheBalance() throws Exception {
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        mApi.treasureBox.boxes.add(new long[] {0, 5});
+        mApi.treasureBox.boxes.add(new long[] {600, 8});
+        LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+
+        final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
+        await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
+        pendant.performClick();
+        // The first click tells what the box is for; the box list opens on its button.
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
+        await(() -> find(room.getView(), BaseTreasureBoxView.class) != null);
+        find(room.getView(), BaseTreasureBoxView.class).findViewById(R.id.box_button).performClick();
+        await(() -> mApi.treasureBox.draws.size() == 1);
+        assertEquals("0", mApi.treasureBox.draws.get(0).get("position"));
+        assertEquals(5L, (long) mApi.treasureBox.balances.get("102"));
+        // The draw's answer carries the user's shells to the room's shell count.
+        await(() -> KwaiShellManager.Holder.getInstance().count == 5);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
