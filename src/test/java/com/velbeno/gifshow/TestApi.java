@@ -15,6 +15,7 @@ import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.stub.RoomGameStubHandlers;
 import com.velbeno.gifshow.stub.SearchStubHandlers;
 import com.velbeno.gifshow.stub.SettingsApiHandlers;
+import com.velbeno.gifshow.stub.TreasureBoxStubHandlers;
 import com.velbeno.gifshow.stub.WebStubServer;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
@@ -39,6 +40,7 @@ public final class TestApi {
     public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
   public final FriendStubHandlers friends = FriendStubHandlers.install(server);
     public final LivePartnerStubHandlers partner = LivePartnerStubHandlers.install(server);
+    public final TreasureBoxStubHandlers treasureBox = TreasureBoxStubHandlers.install(server);
 
     private TestApi() {}
 
