@@ -149,6 +149,16 @@ public final class LiveStubHandlers {
     }
     config.put("liveStreamId", liveStreamId);
     config.put("playUrls", new ArrayList<>(Collections.singletonList(url)));
+    // the stream in two qualities, both at the one url
+    List<Map<String, Object>> qualities = new ArrayList<>();
+    for (String type : new String[] {"standard", "high"}) {
+      Map<String, Object> quality = new LinkedHashMap<>();
+      quality.put("type", type);
+      quality.put("name", type);
+      quality.put("urls", new ArrayList<>(Collections.singletonList(url)));
+      qualities.add(quality);
+    }
+    config.put("multiResolutionPlayUrls", qualities);
     config.put("streamType", 1);
     config.put("watchingCount", "1");
     config.put("horseRace", race);

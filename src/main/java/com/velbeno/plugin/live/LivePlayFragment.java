@@ -53,6 +53,8 @@ import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
 import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
 import com.velbeno.plugin.live.mvps.gift.LiveGiftPresenter;
 import com.velbeno.plugin.live.mvps.like.LiveAudienceLikePresenter;
+import com.velbeno.plugin.live.mvps.share.LiveShareServicePresenter;
+import com.velbeno.plugin.live.mvps.showprofile.LiveProfileServicePresenter;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
 import com.velbeno.plugin.live.parts.LiveChatPart;
 import com.velbeno.plugin.live.parts.LiveCommentsPart;
@@ -562,6 +564,9 @@ public class LivePlayFragment extends RxFragment {
         // The gift button of the bottom bar opens the gift box.
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
+        // the anchor's and users' cards and the share button
+        roomPresenter.add(new LiveProfileServicePresenter());
+        roomPresenter.add(new LiveShareServicePresenter(position));
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
 
@@ -702,6 +707,7 @@ public class LivePlayFragment extends RxFragment {
         cdnSwitchMonitor.urlController = urlController;
         // The quality choices are those of this config's urls.
         qualitySwitchPart = new LivePlayFragment$22(this, playConfig, livePresenterContext, urlController, livePlayer, rootView);
+        qualitySwitchPart.bindFragment(this);
     }
 
     void doStartPlay() {
