@@ -149,13 +149,15 @@ public final class LiveStubHandlers {
     }
     config.put("liveStreamId", liveStreamId);
     config.put("playUrls", new ArrayList<>(Collections.singletonList(url)));
-    // the stream in two qualities, both at the one url
+    // the stream in two qualities: standard at the url above, high at author_high.flv
     List<Map<String, Object>> qualities = new ArrayList<>();
     for (String type : new String[] {"standard", "high"}) {
+      Map<String, Object> typeUrl = new LinkedHashMap<>(url);
+      typeUrl.put("url", "http://127.0.0.1/live/" + author + (type.equals("high") ? "_high" : "") + ".flv");
       Map<String, Object> quality = new LinkedHashMap<>();
       quality.put("type", type);
       quality.put("name", type);
-      quality.put("urls", new ArrayList<>(Collections.singletonList(url)));
+      quality.put("urls", new ArrayList<>(Collections.singletonList(typeUrl)));
       qualities.add(quality);
     }
     config.put("multiResolutionPlayUrls", qualities);

@@ -512,6 +512,27 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.adminPart = adminPart;
         floatElementsController = new LivePlayFragment$24(this, view, adminPart);
         livePresenterContext.floatElementsController = floatElementsController;
+        // the room's panels: the float panel, the bottom panel and the shop
+        livePresenterContext.panelController = new LivePlayCallerContext.PanelController() {
+            @Override
+            public void hidePanels() {
+                dismiss();
+                if (shopFragment != null) {
+                    shopFragment.dismiss();
+                    shopFragment = null;
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                if (livePresenterContext.floatPanel != null) {
+                    livePresenterContext.floatPanel.dismiss();
+                }
+                if (livePresenterContext.bottomPanelController != null) {
+                    livePresenterContext.bottomPanelController.getPanel().dismiss();
+                }
+            }
+        };
         orientationController = new LivePlayFragment$23(this, this, view, playConfig);
         livePresenterContext.orientationController = orientationController;
         playViewPart = new AudiencePlayViewPart(view, livePlayer, photo, orientationController);

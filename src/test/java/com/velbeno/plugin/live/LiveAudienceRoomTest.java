@@ -123,14 +123,64 @@ public class LiveAudienceRoomTest {
         assertTrue(((TextView) editor.getView().findViewById(R.id.editor)).getText().toString().startsWith("@"));
     }
 
+    /** The visible text view under view whose text is text; null when none. */
+    static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void qualityButtonOpensTheQualitySwitch() throws Exception {
+    public void anchorCardReportsTheRoomForTheChosenReason() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+
+        room.getView().findViewById(R.id.pusher_info).performClick();
+        LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
+        card.getView().findViewById(R.id.more_button).performClick();
+        android.app.Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(more.getWindow().getDecorView(), room.getString(R.string.report_live_room)).performClick();
+        LiveReportFragment report = awaitShown(room, LiveReportFragment.class);
+        await(() -> findText(report.getView(), "abuse") != null);
+        findText(report.getView(), "abuse").performClick();
+
+        await(() -> !mApi.liveAudience.reports.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), mApi.liveAudience.reports.get(0).get("liveStreamId"));
+        assertEquals("2", mApi.liveAudience.reports.get(0).get("reportType"));
+        assertEquals("102", mApi.liveAudience.reports.get(0).get("userId"));
+    }
+
+    @Test
+    public void shareButtonOpensTheSharePanelForTheLive() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+
+        room.getView().findViewById(R.id.live_share).performClick();
+
+        awaitShown(room, com.velbeno.gifshow.fragment.SharePanelDialog.class);
+        assertTrue(room.livePresenterContext.shareService != null);
+    }
+
+    @Test
+    public void qualityChosenInTheSwitchPlaysItsUrl() throws Exception {
         final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
         await(() -> room.qualitySwitchPart != null);
 
         room.getView().findViewById(R.id.live_quality).performClick();
+        LiveQualitySwitchFragment panel = awaitShown(room, LiveQualitySwitchFragment.class);
+        panel.getView().findViewById(R.id.live_high_quality).performClick();
 
-        awaitShown(room, LiveQualitySwitchFragment.class);
+        assertEquals("high", room.livePresenterContext.qualityType);
+        assertTrue(room.livePlayer.getPlayUrl(), room.livePlayer.getPlayUrl().endsWith("103_high.flv"));
     }
 
     @Test
