@@ -7,6 +7,7 @@ import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.stub.FriendStubHandlers;
 import com.velbeno.gifshow.stub.LivePartnerStubHandlers;
+import com.velbeno.gifshow.stub.LiveAudienceStubHandlers;
 import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
@@ -41,6 +42,7 @@ public final class TestApi {
   public final FriendStubHandlers friends = FriendStubHandlers.install(server);
     public final LivePartnerStubHandlers partner = LivePartnerStubHandlers.install(server);
     public final TreasureBoxStubHandlers treasureBox = TreasureBoxStubHandlers.install(server);
+    public final LiveAudienceStubHandlers liveAudience = LiveAudienceStubHandlers.install(server);
 
     private TestApi() {}
 
