@@ -522,6 +522,17 @@ public final class DetailAccessorProvider implements Binder2 {
         context.videoPlayModule = ((DetailVideoPlayModule) o);
       }
     });
+    registry.putByName("FRAGMENT", new Accessor() {
+      @Override
+      public final Object get() {
+        return context.fragment;
+      }
+
+      @Override
+      public final void set(Object o) {
+        context.fragment = ((com.velbeno.gifshow.detail.slideplay.BaseSlidePlayFragment) o);
+      }
+    });
     registry.putByType(SlidePlayViewPager.class, new Accessor() {
       @Override
       public final Object get() {

@@ -446,7 +446,7 @@ public class PlayProgressPresenter extends PresenterV2
     @OnClick({R.id.player_control_btn})
     void playControlClicked()
     {
-        if (player.isPrepared())
+        if (player.isPlaying())
         {
             pauseState.addFlag(1);
             player.pause();

@@ -108,7 +108,7 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
 
   public final io.reactivex.Observable<com.trello.rxlifecycle2.android.FragmentEvent> lifecycleEvents()
   {
-    return this.pageHelper.lifecycleEvents();
+    return lifecycle();
   }
 
   public int getPageSource()

@@ -1,0 +1,72 @@
+package com.velbeno.gifshow.detail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.HomeActivity;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.homepage.HomeFeedFragment;
+import com.velbeno.gifshow.homepage.HomeFragment;
+import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
+import com.velbeno.gifshow.stub.ApiStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Opens a photo's detail screen from the home video tab the way a user does: a tap on the item's comment icon. */
+@SuppressWarnings("unchecked")
+public final class DetailScreens {
+  public HomeActivity home;
+  public HomeFeedFragment feed;
+  public PhotoDetailActivity detail;
+  /** The player module the tap registered for the photo (the detail screen takes it over). */
+  public DetailVideoPlayModule module;
+
+  /** Signs the user in on the stand-in server (the app keeps the session as after a login). */
+  public static void login(TestApi api, String id, String name) {
+    api.server.addUser(id, name);
+    ApiStubServer.Session session = api.server.login(id);
+    GifshowApplication.currentUser.startEdit().setId(id).setName(name).setToken(session.token)
+        .setTokenClientSalt(session.clientSalt).commitChanges();
+  }
+
+  /** Starts the home screen, shows the video tab and taps the comment icon of the feed's item at index. */
+  public static DetailScreens openFromHomeFeed(TestApi api, int index) throws Exception {
+    HomeVideoPageList.clearCache();
+    // the videos are served by the stand-in on its own port
+    for (java.util.Map<String, Object> photo : api.feeds.photos) {
+      Object url = photo.get("main_url");
+      if (url != null) {
+        String served = url.toString().replace("//127.0.0.1/", "//" + api.host() + "/");
+        photo.put("main_url", served);
+        ((java.util.Map<String, Object>) ((java.util.List<?>) photo.get("main_mv_urls")).get(0)).put("url", served);
+      }
+    }
+    DetailScreens screens = new DetailScreens();
+    screens.home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    HomeFragment homeFragment = (HomeFragment) screens.home.getSupportFragmentManager().findFragmentByTag("home");
+    TabLayout tabs = screens.home.findViewById(R.id.navigation_bar);
+    tabs.getTabAt(1).getCustomView().performClick();
+    UiWait.until(() -> homeFragment.getCurrentFragment() instanceof HomeFeedFragment);
+    screens.feed = (HomeFeedFragment) homeFragment.getCurrentFragment();
+    UiWait.until(() -> screens.feed.getRecyclerView().getLayoutManager()
+        .findViewByPosition(screens.feed.getLayoutHelper().getHeaderCount() + index) != null);
+    View item = screens.feed.getRecyclerView().getLayoutManager()
+        .findViewByPosition(screens.feed.getLayoutHelper().getHeaderCount() + index);
+    item.findViewById(R.id.comment_icon).performClick();
+    Intent intent = shadowOf(screens.home).getNextStartedActivity();
+    String photoId = screens.feed.getDataSource().getItems().get(index).getPhotoId();
+    screens.module = DetailVideoPlayModule.unregister(photoId);
+    DetailVideoPlayModule.register(photoId, screens.module);
+    ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class, intent);
+    screens.detail = controller.setup().get();
+    return screens;
+  }
+}
