@@ -3,7 +3,7 @@ package com.velbeno.gifshow.detail.presenter.slide.label;
 import com.smile.gifshow.annotation.registry.Annotations;
 import com.smile.gifshow.annotation.registry.Receiver;
 import com.velbeno.gifshow.entity.QPhoto;
-import com.velbeno.gifshow.detail.comment2.CommentFragment;
+import com.velbeno.gifshow.fragment.CommentFragment;
 
 import java.util.HashSet;
 import java.util.Set;

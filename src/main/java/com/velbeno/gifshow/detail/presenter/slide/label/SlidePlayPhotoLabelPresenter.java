@@ -22,7 +22,7 @@ import com.velbeno.gifshow.detail.callback.CommentActionListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.feed.FeedCommonModel;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
-import com.velbeno.gifshow.detail.comment2.CommentFragment;
+import com.velbeno.gifshow.fragment.CommentFragment;
 import com.velbeno.gifshow.model.response.CommentResponse;
 import com.velbeno.gifshow.pagelist.PageListener;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -231,7 +231,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
         {
             if (commentFragment != null)
             {
-                commentFragment.dataSource.addListener(new PageListener()
+                commentFragment.addListener(new PageListener()
                 {
                     @Override
                     public final void onLoadFinish(boolean firstPage, boolean fromCache)
@@ -244,9 +244,9 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                         // The count is copied only after a successful load with a response. A null
                         // lastResponse leaves the photo's count untouched. The cast assumes a
                         // CommentResponse.
-                        if (SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage() != null)
+                        if (SlidePlayCommentsNumPresenter.this.commentFragment.getCurrentPage() != null)
                         {
-                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.dataSource.getCurrentPage()).mCommentCount);
+                            photo.setNumberOfComments(((CommentResponse)SlidePlayCommentsNumPresenter.this.commentFragment.getCurrentPage()).mCommentCount);
                             updateCommentsView();
                         }
                     }
