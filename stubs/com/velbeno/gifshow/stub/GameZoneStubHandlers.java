@@ -26,6 +26,8 @@ public final class GameZoneStubHandlers {
   public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
   /** Custom interest tags (game ids, in the user's order) by user id. */
   public final Map<String, List<String>> interests = new ConcurrentHashMap<>();
+  /** Live items (feed photo maps with a liveStreamId) by game id, for a game's live list. */
+  public final Map<String, List<Map<String, Object>>> lives = new ConcurrentHashMap<>();
 
   /** Registers the game zone endpoints on the server and returns the handlers' state. */
   public static GameZoneStubHandlers install(ApiStubServer server) {
@@ -40,6 +42,8 @@ public final class GameZoneStubHandlers {
     server.handle("/api/game/follow/cancel", request -> zone.follow(request, false));
     server.handle("/api/game/follow/list", zone::followedGames);
     server.handle("/api/game/feed/combine", zone::recommendationFeed);
+    server.handle("/api/app/tag/list", zone::liveTags);
+    server.handle("/api/app/tag/liveStreams", zone::gameLives);
     return zone;
   }
 
@@ -246,6 +250,38 @@ public final class GameZoneStubHandlers {
     data.put("hotTalks", new ArrayList<>());
     data.put("reviewList", new ArrayList<>());
     data.put("pcursor", "no_more");
+    return data;
+  }
+
+  /** A game's live tags: none, and no heroes. */
+  Map<String, Object> liveTags(ApiStubServer.Request request) {
+    game(request.require("gameId"), request.userId);
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("tagList", new ArrayList<>());
+    data.put("recoHeroes", new ArrayList<>());
+    return data;
+  }
+
+  /** Pages of a game's lives; "pcursor" is the index of the first one, "no_more" at the end. */
+  Map<String, Object> gameLives(ApiStubServer.Request request) {
+    String gameId = request.require("gameId");
+    game(gameId, request.userId);
+    List<Map<String, Object>> all = lives.get(gameId);
+    List<Map<String, Object>> list = all == null ? new ArrayList<>() : new ArrayList<>(all);
+    String cursor = request.param("pcursor");
+    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int end = Math.min(start + Integer.parseInt(request.require("limit")), list.size());
+    List<Map<String, Object>> feeds = new ArrayList<>();
+    for (Map<String, Object> live : list.subList(Math.min(start, end), end)) {
+      // this list's items carry their play settings under "playInfo"
+      Map<String, Object> item = new LinkedHashMap<>(live);
+      item.putIfAbsent("playInfo", new LinkedHashMap<>());
+      feeds.add(item);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("feeds", feeds);
+    data.put("totalCount", list.size());
+    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
     return data;
   }
 }

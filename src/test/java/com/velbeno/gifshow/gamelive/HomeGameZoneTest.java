@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
@@ -12,7 +12,10 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.events.LoginEvent;
+import com.velbeno.gifshow.gamelive.fragment.GameFollowListFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameRecoHomeFragment;
+import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
+import com.velbeno.gifshow.homepage.follow.HomeFollowTabHostFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,20 +75,45 @@ public class HomeGameZoneTest {
     tabs.getTabAt(3).getCustomView().performClick();
 
     UiWait.until(() -> tabs.getSelectedTabPosition() == 3);
-    Fragment gameTab = find(activity.getSupportFragmentManager(), GameRecoHomeFragment.class);
+    Fragment gameTab = UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class);
     UiWait.until(() -> UiWait.shows(gameTab.getView(), "Arena Five"));
   }
 
-  static Fragment find(FragmentManager manager, Class<?> type) {
-    for (Fragment fragment : manager.getFragments()) {
-      if (type.isInstance(fragment)) {
-        return fragment;
-      }
-      Fragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-      if (child != null) {
-        return child;
-      }
-    }
-    return null;
+  @Test
+  public void tagEditingSavesTheChosenGameAndAddsItsTab() throws Exception {
+    signIn("7");
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(root, "Category"));
+    ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0);
+    Fragment category = UiWait.fragment(activity.getSupportFragmentManager(), HomeGameCategoryFragment.class);
+    UiWait.until(() -> UiWait.shows(category.getView(), "Arena Five"));
+
+    category.getView().findViewById(R.id.game_editor_edit).performClick();
+    activity.findViewById(R.id.game_bar_left_button).performClick();
+    UiWait.until(() -> UiWait.shows(category.getView(), "Arena Five"));
+    UiWait.itemOf(UiWait.find(category.getView(), "Arena Five")).performClick();
+    activity.findViewById(R.id.game_bar_btn_save).performClick();
+
+    UiWait.until(() -> Arrays.asList("1").equals(api.server.gameZone.interests.get("7")));
+    UiWait.until(() -> UiWait.shows(activity.findViewById(R.id.tabs), "Arena Five"));
+  }
+
+  @Test
+  public void followTabsGamePageListsTheUsersFollowedGames() throws Exception {
+    signIn("7");
+    api.server.gameZone.follows.put("7", new java.util.LinkedHashSet<>(Arrays.asList("2")));
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+    tabs.getTabAt(2).getCustomView().performClick();
+    UiWait.until(() -> tabs.getSelectedTabPosition() == 2);
+    Fragment follow = UiWait.fragment(activity.getSupportFragmentManager(), HomeFollowTabHostFragment.class);
+    UiWait.until(() -> UiWait.shows(follow.getView(), "Games"));
+    UiWait.find(follow.getView(), "Games").performClick();
+
+    UiWait.until(() -> UiWait.fragment(follow.getChildFragmentManager(), GameFollowListFragment.class) != null
+        && UiWait.shows(UiWait.fragment(follow.getChildFragmentManager(), GameFollowListFragment.class).getView(),
+        "Dragon Quest Lite"));
+    assertEquals(false, UiWait.shows(follow.getView(), "Arena Five"));
   }
 }

@@ -1,5 +1,8 @@
 package com.velbeno.gifshow.gamelive;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,20 +31,47 @@ public final class UiWait {
 
   /** Whether a shown TextView under root reads exactly text. */
   public static boolean shows(View root, String text) {
+    return find(root, text) != null;
+  }
+
+  /** The first shown TextView under root that reads exactly text, or null. */
+  public static TextView find(View root, String text) {
     if (root == null || !root.isShown()) {
-      return false;
+      return null;
     }
     if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-      return true;
+      return (TextView) root;
     }
     if (root instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) root;
       for (int i = 0; i < group.getChildCount(); i++) {
-        if (shows(group.getChildAt(i), text)) {
-          return true;
+        TextView found = find(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
         }
       }
     }
-    return false;
+    return null;
+  }
+
+  /** The list row holding a view (the child of its RecyclerView). */
+  public static View itemOf(View view) {
+    while (!(view.getParent() instanceof RecyclerView)) {
+      view = (View) view.getParent();
+    }
+    return view;
+  }
+
+  public static Fragment fragment(FragmentManager manager, Class<?> type) {
+    for (Fragment fragment : manager.getFragments()) {
+      if (type.isInstance(fragment)) {
+        return fragment;
+      }
+      Fragment child = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
+      if (child != null) {
+        return child;
+      }
+    }
+    return null;
   }
 }
