@@ -10,6 +10,7 @@ import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 
@@ -36,11 +37,15 @@ public class TestGifshowApplication extends GifshowApplication {
         }
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> lastCrash = e);
         // As in a new process, ButterKnife's click guard is open (a click shuts it until the next
-        // frame, which an earlier test in this JVM may never have run).
+        // frame, which an earlier test in this JVM may never have run), and the app's shared click
+        // guard holds no click time (an earlier test's clock may have run further than this one's).
         try {
             Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
+            Field lastClick = DebouncedClickListener.class.getDeclaredField("sLastGlobalClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
