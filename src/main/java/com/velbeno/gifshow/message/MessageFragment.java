@@ -122,18 +122,18 @@ public class MessageFragment
     super.onViewCreated(view, bundle);
     UserInfoCache userInfoCache = UserInfoCache.getInstance();
     UserInfoCallback userInfoCallback = new UserInfoCallback(this);
-    UserSimpleInfo info = userInfoCache.userInfos.get("");
+    UserSimpleInfo info = userInfoCache.userInfos.get("40300063");
     if (info == null)
     {
-      info = (UserSimpleInfo) CacheManager.getInstance().get(UserInfoCache.cacheKey(""), UserSimpleInfo.class);
+      info = (UserSimpleInfo) CacheManager.getInstance().get(UserInfoCache.cacheKey("40300063"), UserSimpleInfo.class);
       if (info != null) {
         userInfoCache.userInfos.put(info.mId, info);
       }
       if (info == null)
       {
-        info = new UserSimpleInfo("");
-        if (!StringUtils.isEmpty((CharSequence) "")) {
-          GifshowApplication.getApiService().getUsersProfileBatch("").map(new ResponseMapper<>())
+        info = new UserSimpleInfo("40300063");
+        if (!StringUtils.isEmpty((CharSequence) "40300063")) {
+          GifshowApplication.getApiService().getUsersProfileBatch("40300063").map(new ResponseMapper<>())
               .subscribe(new UserInfoLoadCallback(userInfoCache, userInfoCallback), new ErrorDialogConsumer());
         }
       }

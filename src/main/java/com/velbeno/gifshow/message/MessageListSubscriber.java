@@ -30,7 +30,7 @@ final class MessageListSubscriber
     if (listSource.conversation == null)
     {
       Set targetIds = new HashSet<>();
-      targetIds.add("");
+      targetIds.add("40300063");
       KwaiIMManager imManager = KwaiIMManager.getInstance();
       int offset = listSource.offset;
       ConversationLoadCallback callback = new ConversationLoadCallback(listSource, emitter);

@@ -57,11 +57,16 @@ public abstract class AbstractDao<T extends DbEntity> {
     }
 
     /**
-     * The new row id, or -1 on failure. An existing row with the same key is replaced.
+     * The new row id, or -1 on failure. An existing row with the same key is replaced. With notify
+     * the row goes through bulkInsert, where a DAO that reports its changes posts them, and a
+     * written row gives 1.
      */
     public long insert(T entity, boolean notify) {
         if (entity == null) {
             return -1;
+        }
+        if (notify) {
+            return bulkInsert(new ContentValues[] {entity.toContentValues()}, true) > 0 ? 1 : -1;
         }
         long rowId;
         mDbHelper.lock();

@@ -532,5 +532,6 @@ public final class MessageSDKClient {
         if (!EventBus.getDefault().isRegistered(kwaiConversationManager)) {
             EventBus.getDefault().register(kwaiConversationManager);
         }
+        EventDispatcher.getInstance().register();
     }
 }

@@ -69,6 +69,8 @@ public class MessageSDKClientTest {
         login(43L);
         sServer.addMessage(7L, 43L, 0, "hi".getBytes("UTF-8"));
         sServer.addMessage(7L, 43L, 0, "there".getBytes("UTF-8"));
+        // The pushes count as unread as they land; the sync then sets the server's count.
+        waitFor(() -> MessageSDKClient.getLocalMessagesAsc("7", 0, -1, 0, 10).size() == 2);
 
         MessageManager.syncSessionList(0);
 
