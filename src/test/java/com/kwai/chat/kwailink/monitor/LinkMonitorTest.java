@@ -33,13 +33,14 @@ public class LinkMonitorTest {
     /**
      * The monitor's state is static and Robolectric keeps statics between tests: its last upload
      * starts unset and its store empty, as in a new install, so the five-minute wait counts from
-     * this test's start.
+     * this test's start. The link's session lives on too: an account an earlier test left logged
+     * in, its server gone, keeps reconnecting and each attempt adds a record, so it is logged off.
      */
     @Before
     public void freshMonitor() throws Exception {
         java.lang.reflect.Field field = LinkMonitor.class.getDeclaredField("reporter");
         field.setAccessible(true);
-        LinkTestSupport.awaitStart();
+        LinkTestSupport.start(null);
         ((LinkMonitorReporter) field.get(null)).lastSendTime = 0L;
         LinkMonitor.flush();
     }

@@ -56,7 +56,7 @@ public final class FileUploader {
         Request request = null;
 
         try {
-            request = new Request.Builder().url("https://files.example/rest/file/upload")
+            request = new Request.Builder().url(System.getProperty("kwailink.upload", "https://files.example/rest/file/upload"))
                     .method("POST", speedLimitRequestBody)
                     .header("Content-MD5", Base64.encodeToString(Md5Utils.digest(new File(path)), Base64.NO_WRAP))
                     .header("file-type", "." + fileType)
