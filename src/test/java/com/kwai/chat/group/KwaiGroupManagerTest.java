@@ -22,15 +22,12 @@ public class KwaiGroupManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = new ImLinkStubServer();
-        sServer.start(0);
-        System.setProperty("kwailink.server", "127.0.0.1:" + sServer.getPort());
+        sServer = LinkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("kwailink.server");
-        sServer.stop();
+        LinkTestSupport.stopServer(sServer);
     }
 
     /**

@@ -49,15 +49,12 @@ public class PrivateChatTest {
 
   @BeforeClass
   public static void startLink() throws Exception {
-    sLink = new ImLinkStubServer();
-    sLink.start(0);
-    System.setProperty("kwailink.server", "127.0.0.1:" + sLink.getPort());
+    sLink = LinkTestSupport.startServer();
   }
 
   @AfterClass
   public static void stopLink() {
-    System.clearProperty("kwailink.server");
-    sLink.stop();
+    LinkTestSupport.stopServer(sLink);
   }
 
   @Before

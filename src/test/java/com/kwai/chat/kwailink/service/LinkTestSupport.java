@@ -42,6 +42,23 @@ public final class LinkTestSupport {
         this.client = client;
     }
 
+    /**
+     * Starts a link stand-in on a free loopback port and names it (-Dkwailink.server) for the
+     * app's start that each test's set-up runs.
+     */
+    public static ImLinkStubServer startServer() throws Exception {
+        ImLinkStubServer server = new ImLinkStubServer();
+        server.start(0);
+        System.setProperty("kwailink.server", "127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    /** Drops the setting and stops the stand-in startServer started. */
+    public static void stopServer(ImLinkStubServer server) {
+        System.clearProperty("kwailink.server");
+        server.stop();
+    }
+
     public static LinkTestSupport connect(ImLinkStubServer server, long uid) throws Exception {
         return connect(server, uid, null);
     }
