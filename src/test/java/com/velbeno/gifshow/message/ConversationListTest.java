@@ -2,7 +2,13 @@ package com.velbeno.gifshow.message;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.protobuf.nano.MessageNano;
+import com.kwai.android.gzone.R;
 import com.kuaishou.im.proto.ImMessage;
 import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.model.EventDispatcher;
@@ -11,6 +17,7 @@ import com.kwai.imsdk.message.BaseMessage;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
+import com.velbeno.gifshow.settings.SettingsActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +34,8 @@ import java.util.List;
 
 /**
  * The message list's conversation (the account whose new messages raise the new-message badge):
- * a message from it counts as unread and the list's data source loads it.
+ * a message from it counts as unread, shows as the dot on the settings page's reminder row, and
+ * the list's data source loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -65,10 +74,32 @@ public class ConversationListTest {
     sLink.addMessage(40300063L, 531L, 0, MessageNano.toByteArray(text));
 
     PrivateChatTest.waitFor(() -> NotifyManager.getInstance().getCount(NotifyType.NEW_MESSAGE) == 1);
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    View reminderRow = row(settings.getWindow().getDecorView(), settings.getString(R.string.reminder));
+    assertEquals(View.VISIBLE, reminderRow.findViewById(R.id.notify).getVisibility());
     final List<BaseMessage> listed = new ArrayList<>();
     new MessageListSource().createPageFlowable().subscribe(page -> listed.addAll(page.getItems()));
     PrivateChatTest.waitFor(() -> !listed.isEmpty());
     assertEquals("40300063", listed.get(0).getConversationId());
     assertEquals("welcome", ImMessage.Text.parseFrom(listed.get(0).getPayload()).text);
+  }
+
+  /** The clickable row holding the text. */
+  private static View row(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      while (!view.isClickable()) {
+        view = (View) view.getParent();
+      }
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = row(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }
