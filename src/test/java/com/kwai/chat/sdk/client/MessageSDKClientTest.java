@@ -36,15 +36,12 @@ public class MessageSDKClientTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = new ImLinkStubServer();
-        sServer.start(0);
-        System.setProperty("kwailink.server", "127.0.0.1:" + sServer.getPort());
+        sServer = LinkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("kwailink.server");
-        sServer.stop();
+        LinkTestSupport.stopServer(sServer);
     }
 
     /**
@@ -69,6 +66,8 @@ public class MessageSDKClientTest {
         login(43L);
         sServer.addMessage(7L, 43L, 0, "hi".getBytes("UTF-8"));
         sServer.addMessage(7L, 43L, 0, "there".getBytes("UTF-8"));
+        // The pushes count as unread as they land; the sync then sets the server's count.
+        waitFor(() -> MessageSDKClient.getLocalMessagesAsc("7", 0, -1, 0, 10).size() == 2);
 
         MessageManager.syncSessionList(0);
 
