@@ -258,7 +258,14 @@ public final class LoginApiHandlers {
 
   /** Answers the phone verification that a 1190 asked for: trusts the device and logs in. */
   private Map<String, Object> verifyTrustDevice(ApiStubServer.Request r) {
-    String userId = mPendingVerifications.remove(r.require("verifyTrustDeviceToken"));
+    String token = r.param("verifyTrustDeviceToken");
+    // The account page's verification sends no token: the session's own pending request is meant.
+    for (Map.Entry<String, String> pending : mPendingVerifications.entrySet()) {
+      if (token == null && r.userId != null && r.userId.equals(pending.getValue())) {
+        token = pending.getKey();
+      }
+    }
+    String userId = token == null ? null : mPendingVerifications.remove(token);
     if (userId == null && r.userId != null) {
       userId = r.userId;
     }
@@ -267,7 +274,7 @@ public final class LoginApiHandlers {
       throw new ApiStubServer.ApiError(RESULT_NO_USER, "no pending verification");
     }
     checkCode(r.param("mobileCountryCode"), r.require("mobile"), r.require("mobileCode"));
-    if (mOpenOnVerify.remove(r.param("verifyTrustDeviceToken")) != null) {
+    if (token != null && mOpenOnVerify.remove(token) != null) {
       user.put("trustDeviceOn", Boolean.TRUE);
     }
     trust(userId, deviceOf(r), r.param("deviceName"), r.param("deviceMod"));
@@ -278,7 +285,7 @@ public final class LoginApiHandlers {
     Map<String, Object> user = currentUser(r);
     String countryCode = r.param("mobileCountryCode");
     String mobile = r.require("mobile");
-    checkCode(countryCode, mobile, r.require("verifyCode"));
+    checkCode(countryCode, mobile, r.require("mobileCode"));
     Map<String, Object> owner = findByPhone(countryCode, mobile);
     if (owner != null && owner != user) {
       throw new ApiStubServer.ApiError(RESULT_PHONE_TAKEN, "phone bound to another account");
@@ -504,6 +511,8 @@ public final class LoginApiHandlers {
     info.put("user_sex", user.containsKey("user_sex") ? user.get("user_sex") : "U");
     info.put("kwaiId", user.get("kwaiId"));
     info.put("user_text", user.get("user_text"));
+    // A user with no picture of their own has an empty list of head URLs (the app keeps it).
+    info.put("headurls", user.containsKey("headurls") ? user.get("headurls") : new ArrayList<>());
     data.put("user", info);
     return data;
   }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +55,16 @@ public final class Screens {
       return false;
     });
     return shadowOf(from).getNextStartedActivity();
+  }
+
+  /** The next screen {@code from} started for a result, of the named class (others it started are skipped). */
+  public static ShadowActivity.IntentForResult startedForResult(Activity from, String className) {
+    ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+    await(className, () -> {
+      started[0] = shadowOf(from).getNextStartedActivityForResult();
+      return started[0] != null && className.equals(started[0].intent.getComponent().getClassName());
+    });
+    return started[0];
   }
 
   /** Opens the screen {@code from} started. */
