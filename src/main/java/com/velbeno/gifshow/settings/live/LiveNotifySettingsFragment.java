@@ -82,7 +82,7 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
         super.onDestroyView();
         if (this.headerController != null) {
             LiveNotifyHeaderController liveNotifyHeaderController = this.headerController;
-            // Binding only happens in onFinishLoading, so the presenter is unbound only after a
+            // Binding only happens in onLoadSuccess (the page arrived), so the presenter is unbound only after a
             // page has loaded.
             if (liveNotifyHeaderController.quickSwitchPresenter != null && liveNotifyHeaderController.hasLoaded) {
                 liveNotifyHeaderController.quickSwitchPresenter.unbind();
@@ -105,8 +105,8 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public final void onLoadFinish(boolean dataChanged, boolean dataEmpty) {
-        super.onLoadFinish(dataChanged, dataEmpty);
+    public final void onLoadSuccess(boolean dataChanged, boolean dataEmpty) {
+        super.onLoadSuccess(dataChanged, dataEmpty);
         // Only a LiveConfigListResponse carries the global switch state; other pages leave the
         // header untouched.
         if (this.dataSource.getCurrentPage() instanceof LiveConfigListResponse) {

@@ -1,11 +1,14 @@
 package com.velbeno.gifshow.settings.live;
 
+import static org.junit.Assert.assertTrue;
+
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.settings.SettingsActivity;
@@ -53,5 +56,23 @@ public class LiveNotifySettingsTest {
     }
     row.findViewById(R.id.switch_btn).performClick();
     Screens.await("the streamer's switch", () -> Integer.valueOf(0).equals(streamer.get("status")));
+  }
+
+  /** The header's switch, shown once the first page says notices are on, turns all notices off. */
+  @Test
+  public void headerSwitchTurnsAllNoticesOff() {
+    mApi.login.addPhoneUser("+86", "13800000007", null, "Fay");
+    Screens.logIn(mApi, "13800000007");
+    mApi.settings.addStreamer("602", "Streamer", true);
+    Activity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    LiveNotifySettingsActivity.start(host, "ks://home/follow", null, (requestCode, resultCode, data) -> { });
+    Activity notices = Screens.open(host, LiveNotifySettingsActivity.class);
+    View header = notices.findViewById(R.id.notify_all_switch_header);
+    Screens.await("the header", () -> header.getVisibility() == View.VISIBLE);
+    SlipSwitchButton all = header.findViewById(R.id.switch_btn);
+    assertTrue(all.getSwitch());
+
+    all.performClick();
+    Screens.await("notices off", () -> !mApi.settings.liveNoticeEnabled);
   }
 }
