@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -14,6 +16,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.stub.WebStubServer;
+import com.velbeno.gifshow.webview.WebViewActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -97,5 +100,29 @@ public class SettingsTest {
         && "Spammer".equals(((TextView) blacklist.findViewById(R.id.name)).getText().toString()));
     Screens.click(blacklist, R.id.cancel_blockuser);
     Screens.await("the unblock", () -> mApi.settings.blocked.isEmpty());
+  }
+
+  /** The cache row empties the video cache. */
+  @Test
+  public void cacheRowClearsTheCache() throws Exception {
+    File cached = new File(GifshowApplication.videoCacheDir, "clip.cache");
+    cached.getParentFile().mkdirs();
+    Files.write(cached.toPath(), "video".getBytes(StandardCharsets.UTF_8));
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    View row = settings.findViewById(R.id.cache_size);
+    while (!row.isClickable()) {
+      row = (View) row.getParent();
+    }
+    assertTrue(row.performClick());
+    Screens.await("the cache to empty", () -> !cached.exists());
+  }
+
+  /** The feedback row opens the feedback web page. */
+  @Test
+  public void feedbackRowOpensTheFeedbackPage() {
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.setting_feedback));
+    Intent page = Screens.started(settings, WebViewActivity.class);
+    assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("feedback/index.html"));
   }
 }
