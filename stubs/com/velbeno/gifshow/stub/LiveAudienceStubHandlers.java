@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's endpoints of the audience's extras in a live room: the shop list
  * of a live stream (its items set per stream in commodities, in the anchor's order), and reports:
- * the reasons offered (reportReasons) and the reports of a room or of a user in it (kept in order).
+ * the reasons offered (reportReasons) and the reports of a room or of a user in it (kept in order);
+ * an anchor's blocked sensitive words, which the room's admins query, add and delete.
  */
 public final class LiveAudienceStubHandlers {
 
@@ -18,6 +19,9 @@ public final class LiveAudienceStubHandlers {
   public static final String REPORT_MENU = "/api/report/menu";
   public static final String REPORT_AUTHOR = "/api/report/author";
   public static final String REPORT_AUDIENCE = "/api/report/audience";
+  public static final String SENSITIVE_QUERY = "/rest/gzone/live/sensitiveWord/query";
+  public static final String SENSITIVE_ADD = "/rest/gzone/live/sensitiveWord/add";
+  public static final String SENSITIVE_DELETE = "/rest/gzone/live/sensitiveWord/delete";
 
   /** Per live stream id: its shop items, each {"id", "title", "displayPrice", "sequence"}. */
   public final Map<String, List<Map<String, Object>>> commodities = new ConcurrentHashMap<>();
@@ -26,6 +30,9 @@ public final class LiveAudienceStubHandlers {
   public final List<Map<String, Object>> reportReasons = new ArrayList<>();
   /** Reports: liveStreamId, reportType, reportedUserId (a user's) or none (the room's), userId. */
   public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+
+  /** Per anchor id: the words blocked in the anchor's rooms. */
+  public final Map<String, List<String>> sensitiveWords = new ConcurrentHashMap<>();
 
   private LiveAudienceStubHandlers() {
     for (Object[] reason : new Object[][] {{"spam", 1}, {"abuse", 2}}) {
@@ -64,6 +71,19 @@ public final class LiveAudienceStubHandlers {
       return data;
     };
     server.handle(REPORT_AUTHOR, report);
+    server.handle(SENSITIVE_QUERY, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("words", new ArrayList<>(audience.words(request.require("authorId"))));
+      return data;
+    });
+    server.handle(SENSITIVE_ADD, request -> {
+      audience.words(request.require("authorId")).add(request.require("word"));
+      return new LinkedHashMap<>();
+    });
+    server.handle(SENSITIVE_DELETE, request -> {
+      audience.words(request.require("authorId")).remove(request.require("word"));
+      return new LinkedHashMap<>();
+    });
     server.handle(REPORT_AUDIENCE, report);
     return audience;
   }
@@ -78,5 +98,10 @@ public final class LiveAudienceStubHandlers {
     item.put("sequence", list.size() + 1);
     list.add(item);
     return item;
+  }
+
+  /** The words blocked in the anchor's rooms. */
+  public List<String> words(String authorId) {
+    return sensitiveWords.computeIfAbsent(authorId, key -> new CopyOnWriteArrayList<>());
   }
 }

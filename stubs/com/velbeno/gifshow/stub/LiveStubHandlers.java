@@ -34,7 +34,7 @@ public final class LiveStubHandlers {
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
   public final List<Map<String, String>> likes = new CopyOnWriteArrayList<>();
-  /** Gifts sent: liveStreamId, giftId, batchSize, userId. */
+  /** Gifts sent: liveStreamId, giftId, batchSize, userId, comboKey (when sent). */
   public final List<Map<String, String>> gifts = new CopyOnWriteArrayList<>();
   private long mLikeCount;
   private final FeedStubHandlers mFeeds;
@@ -113,6 +113,9 @@ public final class LiveStubHandlers {
       sent.put("giftId", String.valueOf(giftId));
       sent.put("batchSize", String.valueOf(batchSize));
       sent.put("userId", request.userId);
+      if (request.param("comboKey") != null) {
+        sent.put("comboKey", request.param("comboKey"));
+      }
       live.gifts.add(sent);
       return new LinkedHashMap<>(wallet);
     });

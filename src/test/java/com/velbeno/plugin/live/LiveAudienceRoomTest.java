@@ -170,6 +170,44 @@ public class LiveAudienceRoomTest {
         assertTrue(room.livePresenterContext.shareService != null);
     }
 
+    /** The gift box under view; null when none shows. */
+    static com.velbeno.plugin.gift.GiftBoxView giftBox(android.view.View view) {
+        if (view instanceof com.velbeno.plugin.gift.GiftBoxView) {
+            return (com.velbeno.plugin.gift.GiftBoxView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.velbeno.plugin.gift.GiftBoxView found = giftBox(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void giftSentAgainWithinTheComboWindowContinuesTheCombo() throws Exception {
+        login("102", "player2");
+        mApi.payment.wallet("102").put("ksCoin", 100L);
+        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        room.getView().findViewById(R.id.live_gift).performClick();
+        await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
+        com.velbeno.plugin.gift.GiftBoxView box = giftBox(room.getView());
+        box.giftListAdapter.getView(1, null, (android.view.ViewGroup) box.findViewById(R.id.gift_view_pager)).performClick();
+
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> mApi.live.gifts.size() == 1);
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> mApi.live.gifts.size() == 2);
+
+        assertEquals("8", mApi.live.gifts.get(1).get("giftId"));
+        assertEquals(mApi.live.gifts.get(0).get("comboKey"), mApi.live.gifts.get(1).get("comboKey"));
+        assertEquals(2, box.comboCount);
+        assertEquals(98L, mApi.payment.wallet("102").get("ksCoin"));
+    }
+
     @Test
     public void qualityChosenInTheSwitchPlaysItsUrl() throws Exception {
         final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
@@ -184,7 +222,7 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
-    public void adminMadeByTheServerOpensTheAdminMenu() throws Exception {
+    public void adminMadeByTheServerBlocksAWordFromTheAdminMenu() throws Exception {
         login("102", "player2");
         final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
         LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
@@ -194,7 +232,15 @@ public class LiveAudienceRoomTest {
         await(() -> room.adminPart.assistantType == LiveApiParams.AssistantType.ADMIN);
 
         room.adminPart.mLiveAdminButton.performClick();
+        LiveAdminOperatorsFragment menu = awaitShown(room, LiveAdminOperatorsFragment.class);
+        menu.getView().findViewById(R.id.block_sensitive_word).performClick();
+        com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment words =
+                awaitShown(room, com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment.class);
+        await(() -> words.getView() != null);
+        android.view.View input = words.getView().findViewById(R.id.input_layout);
+        ((android.widget.EditText) input.findViewById(R.id.editor)).setText("cheat");
+        input.findViewById(R.id.add_button).performClick();
 
-        awaitShown(room, LiveAdminOperatorsFragment.class);
+        await(() -> mApi.liveAudience.words(room.photo.getUserId()).contains("cheat"));
     }
 }

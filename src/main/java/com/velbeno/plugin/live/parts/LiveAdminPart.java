@@ -69,7 +69,7 @@ public class LiveAdminPart extends FragmentAwareComponent {
             // In landscape the offset is the status bar height minus 10dp, for example 72 - 30 =
             // 42 px at density 3. Otherwise it is -10dp.
             popupDialogFragment.offsetY = GifshowApplication.isLandscape() ? UiUtils.getStatusBarHeight(GifshowApplication.getAppContext()) - UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f) : -UiUtils.dpToPx(GifshowApplication.getAppContext(), 10.0f);
-            popupDialogFragment.showAboveAnchor(this.hostFragment.getFragmentManager(), "liveAdmin", view);
+            popupDialogFragment.showAboveAnchor(this.hostFragment.getChildFragmentManager(), "liveAdmin", view);
         }
     }
 
