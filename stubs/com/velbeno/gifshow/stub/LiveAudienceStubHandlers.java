@@ -11,7 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's endpoints of the audience's extras in a live room: the shop list
  * of a live stream (its items set per stream in commodities, in the anchor's order), and reports:
  * the reasons offered (reportReasons) and the reports of a room or of a user in it (kept in order);
- * an anchor's blocked sensitive words, which the room's admins query, add and delete.
+ * an anchor's blocked sensitive words, which the room's admins query, add and delete; the summary
+ * of an ended live (endSummaries) and the lives recommended after it (endRecommends); the startup
+ * config's live part (liveConfig: the live room's switches; none is served while it is empty).
  */
 public final class LiveAudienceStubHandlers {
 
@@ -22,6 +24,9 @@ public final class LiveAudienceStubHandlers {
   public static final String SENSITIVE_QUERY = "/rest/gzone/live/sensitiveWord/query";
   public static final String SENSITIVE_ADD = "/rest/gzone/live/sensitiveWord/add";
   public static final String SENSITIVE_DELETE = "/rest/gzone/live/sensitiveWord/delete";
+  public static final String END_SUMMARY = "/api/live/getEndSummary";
+  public static final String END_RECOMMEND = "/api/live/getEndRecommend";
+  public static final String STARTUP = "/api/system/startup";
 
   /** Per live stream id: its shop items, each {"id", "title", "displayPrice", "sequence"}. */
   public final Map<String, List<Map<String, Object>>> commodities = new ConcurrentHashMap<>();
@@ -33,6 +38,14 @@ public final class LiveAudienceStubHandlers {
 
   /** Per anchor id: the words blocked in the anchor's rooms. */
   public final Map<String, List<String>> sensitiveWords = new ConcurrentHashMap<>();
+
+  /** Per live stream id: its summary once ended ({"liveDuration", "watchingUserCount", "likeUserCount"}). */
+  public final Map<String, Map<String, Object>> endSummaries = new ConcurrentHashMap<>();
+  /** Per live stream id: the lives (feed items) recommended when it ends. */
+  public final Map<String, List<Map<String, Object>>> endRecommends = new ConcurrentHashMap<>();
+
+  /** The startup config's live switches, e.g. "disableLiveEndGetRecommend". */
+  public final Map<String, Object> liveConfig = new ConcurrentHashMap<>();
 
   private LiveAudienceStubHandlers() {
     for (Object[] reason : new Object[][] {{"spam", 1}, {"abuse", 2}}) {
@@ -71,6 +84,27 @@ public final class LiveAudienceStubHandlers {
       return data;
     };
     server.handle(REPORT_AUTHOR, report);
+    server.handle(STARTUP, request -> {
+      // with no live switch set there is no startup config to give, and the app keeps its saved one
+      if (audience.liveConfig.isEmpty()) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no startup config");
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("liveConfig", new LinkedHashMap<>(audience.liveConfig));
+      return data;
+    });
+    server.handle(END_SUMMARY, request -> {
+      Map<String, Object> summary = audience.endSummaries.get(request.require("liveStreamId"));
+      if (summary == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "live not ended");
+      }
+      return new LinkedHashMap<>(summary);
+    });
+    server.handle(END_RECOMMEND, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("lives", new ArrayList<>(audience.endRecommends.getOrDefault(request.require("liveStreamId"), new ArrayList<>())));
+      return data;
+    });
     server.handle(SENSITIVE_QUERY, request -> {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("words", new ArrayList<>(audience.words(request.require("authorId"))));

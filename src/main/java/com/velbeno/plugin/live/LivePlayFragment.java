@@ -37,6 +37,7 @@ import com.velbeno.livestream.longconnection.ConnectionErrorListener;
 import com.velbeno.livestream.longconnection.exception.ChannelException;
 import com.velbeno.livestream.longconnection.exception.ClientException;
 import com.velbeno.livestream.longconnection.exception.ServerException;
+import com.velbeno.livestream.longconnection.error.ErrorCodes;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantLayoutManager;
 import com.velbeno.plugin.gift.BroadcastGiftBannerContainerView;
@@ -486,6 +487,23 @@ public class LivePlayFragment extends RxFragment {
         longConnectionManager = new LongConnectionManager(connection);
         // the server's push source fell back: the player stops until the room restarts it
         connection.addStateListener(new FallbackErrorListener(this));
+        // the server says the live is over (closed, or ended by the anchor): the live-ended page shows
+        connection.addErrorListener(new ConnectionErrorListener() {
+            @Override
+            public void onServerException(ServerException exception) {
+                if (ErrorCodes.isClosedError(exception.errorCode)) {
+                    offlineLive();
+                }
+            }
+
+            @Override
+            public void onClientException(ClientException exception) {
+            }
+
+            @Override
+            public void onChannelException(ChannelException exception) {
+            }
+        });
         messageDispatcher = new LiveMessageDispatcher(connection);
         messageDispatcher.addListener(new LivePlayFragment$10(this));
         messageDispatcher.addListener(new LivePlayFragment$11(this, connection));

@@ -21,7 +21,7 @@ import com.velbeno.plugin.live.quality.LiveQualitySwitchFragment;
 import com.velbeno.plugin.live.sensitivewords.LiveAdminOperatorsFragment;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 
-import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The audience's jobs in a live room opened the way the feeds open it: the shop list, the user
@@ -46,14 +45,24 @@ public class LiveAudienceRoomTest {
         mLive = new LiveStreamStubServer();
         mLive.start(0);
         mApi.live.liveServer = mLive.address();
-        // the rooms' debounced buttons keep the time of earlier tests' clicks
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        resetClickDebounce();
+    }
+
+    /**
+     * The rooms' debounced buttons share one last-click time for the process; each test runs as a
+     * new process with its own clock, which starts with none.
+     */
+    private static void resetClickDebounce() throws Exception {
+        java.lang.reflect.Field last = com.velbeno.gifshow.widget.DebouncedClickListener.class.getDeclaredField("sLastGlobalClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mLive.stop();
         mApi.stop();
+        resetClickDebounce();
     }
 
     private void login(String userId, String name) {
@@ -191,7 +200,6 @@ public class LiveAudienceRoomTest {
         login("102", "player2");
         mApi.payment.wallet("102").put("ksCoin", 100L);
         final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
         room.getView().findViewById(R.id.live_gift).performClick();
         await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
         com.velbeno.plugin.gift.GiftBoxView box = giftBox(room.getView());
@@ -206,6 +214,35 @@ public class LiveAudienceRoomTest {
         assertEquals(mApi.live.gifts.get(0).get("comboKey"), mApi.live.gifts.get(1).get("comboKey"));
         assertEquals(2, box.comboCount);
         assertEquals(98L, mApi.payment.wallet("102").get("ksCoin"));
+    }
+
+    @Test
+    public void liveClosedByTheServerShowsTheEndedPageAndAsksForRecommendations() throws Exception {
+        // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
+        mApi.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
+        com.velbeno.gifshow.util.config.ConfigHelper.refreshConfig();
+        Map<String, Object> other = mApi.feeds.addLive("104", "live of player4");
+        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        await(() -> !com.smile.gifshow.AppPreferences.isDisableLiveEndGetRecommend());
+        Map<String, Object> summary = new java.util.LinkedHashMap<>();
+        summary.put("liveDuration", 60000L);
+        summary.put("watchingUserCount", "12");
+        summary.put("likeUserCount", "34");
+        mApi.liveAudience.endSummaries.put(room.photo.getLiveStreamId(), summary);
+        mApi.liveAudience.endRecommends.put(room.photo.getLiveStreamId(), java.util.Collections.singletonList(other));
+
+        // the room enters again and the server says the live is closed
+        mLive.enterRoomErrorCode = com.velbeno.livestream.longconnection.error.ErrorCodes.LIVE_CLOSED;
+        mLive.dropConnections();
+
+        await(() -> {
+            LivePlayClosedFragment ended = find(room.getChildFragmentManager(), LivePlayClosedFragment.class);
+            return ended != null && ended.getView() != null
+                    && ended.getView().findViewById(R.id.live_info_panel).getVisibility() == android.view.View.VISIBLE;
+        });
+        await(() -> mApi.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.LiveAudienceStubHandlers.END_RECOMMEND)
+                && room.photo.getLiveStreamId().equals(r.param("liveStreamId"))));
+        assertTrue(!room.shouldReconnect);
     }
 
     @Test

@@ -60,6 +60,9 @@ public final class ConfigHelper {
     StartupCommonPojo startup = registry.getValue(FieldBinding.of(null, StartupCommonPojo.class));
     if (startup != null) {
       AppPreferences.saveStartupConfig(startup);
+      if (startup.mLiveConfig != null) {
+        AppPreferences.saveLiveConfigFlags(startup.mLiveConfig);
+      }
       if (startup.mLivePushConfig != null) {
         ImplRegistry.getInstance(LivepartnerPlugin.class).refreshLivePartnerStartup(startup.mLivePushConfig);
       }
