@@ -45,24 +45,12 @@ public class LiveAudienceRoomTest {
         mLive = new LiveStreamStubServer();
         mLive.start(0);
         mApi.live.liveServer = mLive.address();
-        resetClickDebounce();
-    }
-
-    /**
-     * The rooms' debounced buttons share one last-click time for the process; each test runs as a
-     * new process with its own clock, which starts with none.
-     */
-    private static void resetClickDebounce() throws Exception {
-        java.lang.reflect.Field last = com.velbeno.gifshow.widget.DebouncedClickListener.class.getDeclaredField("sLastGlobalClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @After
     public void tearDown() throws Exception {
         mLive.stop();
         mApi.stop();
-        resetClickDebounce();
     }
 
     private void login(String userId, String name) {
