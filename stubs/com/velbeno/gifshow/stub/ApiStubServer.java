@@ -237,6 +237,10 @@ public final class ApiStubServer {
       }
       checkSignature(params);
       String userId = checkSession(params);
+      if (contentType != null && contentType.startsWith("multipart/form-data")) {
+        // The client signs only the url params of an upload; its parts are read after the checks.
+        parseMultipart(contentType, body, params);
+      }
       Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, userId);
       requests.add(request);
       Handler handler = mHandlers.get(request.path);
@@ -312,6 +316,29 @@ public final class ApiStubServer {
       String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
       String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
       into.put(name, value);
+    }
+  }
+
+  /**
+   * Text parts become params (a JSON string part, as the app's converter writes String parts,
+   * its text); a file part becomes "filename:size in bytes".
+   */
+  private static void parseMultipart(String contentType, byte[] body, Map<String, String> into) {
+    String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+    String all = new String(body, StandardCharsets.ISO_8859_1);
+    for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+      int headerEnd = part.indexOf("\r\n\r\n");
+      java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+      if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+        continue;
+      }
+      String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+      java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+      String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+      if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+        text = new Gson().fromJson(text, String.class);
+      }
+      into.put(name.group(1), file.find() && file.start() < headerEnd ? file.group(1) + ":" + value.length() : text);
     }
   }
 

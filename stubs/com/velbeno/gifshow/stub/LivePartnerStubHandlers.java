@@ -1,20 +1,35 @@
 package com.velbeno.gifshow.stub;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the API server's endpoints of the streamer side (live partner): the streamer's
- * own counters (fans, coins, diamonds), set per user in profiles; a user with none set has zeros.
- * Every call needs a login.
+ * own counters (fans, coins, diamonds), set per user in profiles (a user with none set has
+ * zeros); the pre-push probe (an origin push whose ping address is liveServer), the encoder
+ * settings for a quality, and starting a push: each start is kept (its form fields) and answered
+ * with a new live stream id whose room's long connection is liveServer.
  */
 public final class LivePartnerStubHandlers {
 
   public static final String MY_PROFILE = "/rest/gzone/live/mate/user/profile";
+  public static final String PRE_PUSH = "/rest/gzone/live/mate/mobile/prePush";
+  public static final String CHECK_RESOLUTION = "/rest/gzone/live/mate/mobile/checkResolution";
+  public static final String START_PUSH_ORIGIN = "/rest/gzone/live/mate/mobile/startPushOrigin";
+  public static final String START_PUSH = "/rest/gzone/live/mate/mobile/startPush";
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
+  /** host:port of the live rooms' long connection (and of the pre-push ping). */
+  public volatile String liveServer = "127.0.0.1:1";
+  /** Pushes started, in order: their fields plus the liveStreamId handed out. */
+  public final List<Map<String, String>> pushes = new CopyOnWriteArrayList<>();
+  private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
   private LivePartnerStubHandlers() {}
 
@@ -28,6 +43,41 @@ public final class LivePartnerStubHandlers {
       data.putAll(partner.profiles.getOrDefault(partner.requireUser(request), new LinkedHashMap<>()));
       return data;
     });
+    server.handle(PRE_PUSH, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("isOrigin", true);
+      data.put("pingAddr", Collections.singletonList(partner.liveServer));
+      data.put("hostName", "origin.stub");
+      data.put("liveStreamId", "");
+      data.put("prePushAttach", "attach-" + partner.mNextLiveId.get());
+      return data;
+    });
+    server.handle(CHECK_RESOLUTION, request -> {
+      // higher quality types get more bits and pixels
+      int quality = Integer.parseInt(request.require("videoQualityType"));
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("videoMaxBitrate", 1000L * quality);
+      data.put("videoMinBitrate", 300L * quality);
+      data.put("videoInitBitrate", 600L * quality);
+      data.put("iFrameInterval", 2);
+      data.put("fps", 30);
+      data.put("resolution", quality >= 2 ? "1280x720" : "960x540");
+      return data;
+    });
+    ApiStubServer.Handler startPush = request -> {
+      Map<String, String> push = new LinkedHashMap<>(request.params);
+      String liveStreamId = "live" + partner.mNextLiveId.getAndIncrement();
+      push.put("liveStreamId", liveStreamId);
+      partner.pushes.add(push);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("liveStreamId", liveStreamId);
+      data.put("pushRtmpUrl", "rtmp://" + partner.liveServer + "/live/" + liveStreamId);
+      data.put("socketHostPorts", Collections.singletonList(partner.liveServer));
+      data.put("locale", "en");
+      return data;
+    };
+    server.handle(START_PUSH_ORIGIN, startPush);
+    server.handle(START_PUSH, startPush);
     return partner;
   }
 
