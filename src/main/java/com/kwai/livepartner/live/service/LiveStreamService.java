@@ -48,6 +48,7 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
+import com.kwai.video.arya.observers.AryaCallObserver;
 import com.kwai.livepartner.WallClockSyncListener;
 import com.kwai.livepartner.PushCallObserver;
 import com.kwai.livepartner.giftthanks.GiftThankSpeaker;
@@ -416,6 +417,25 @@ public class LiveStreamService extends Service {
       pushSession.stats = streamSettings;
       // Keeps the latest push status reported by the session.
       pushSession.statusListener = status -> pushStatus = status;
+      // The engine's stream events reach the service through the session.
+      pushSession.callObserver = new AryaCallObserver() {
+        @Override public void onConnected(String channel) {
+          DebugLog2.info(getLogTag(), "arya_connected");
+          if (!CollectionUtils.isEmpty(wishes)) {
+            pushWishListToStream();
+          }
+        }
+
+        @Override public void onDisconnected(String channel, int reason) {
+          DebugLog2.info(getLogTag(), "arya_disconnected", reason);
+          pushStatus = pushSession.status;
+          stopLiveStream();
+        }
+
+        @Override public void onNotify(String channel, int type) {
+          DebugLog2.info(getLogTag(), "arya_notify", channel, type);
+        }
+      };
       if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.getHardwareEncodeCrashFlag()) {
         LivePartnerPrefs.setHardwareEncodeCrashFlag();
       }
@@ -492,6 +512,14 @@ public class LiveStreamService extends Service {
       liveRoomManager.listeners.add(new LiveMessageController.LiveMessageListener() {
         @Override public void onWishListOpened(LiveStreamMessages.SCWishListOpened opened) {
           LiveStreamService.this.onWishListOpened(opened);
+        }
+
+        // A session waiting in START_PUSH starts pushing once the room has taken its author.
+        @Override public void onEnterRoomAck() {
+          if (pushSession != null && pushSession.status == LivePartnerPushSession.Status.START_PUSH) {
+            DebugLog2.info(getLogTag(), "push_session_start");
+            pushSession.start();
+          }
         }
       });
       liveRoomManager.resume();

@@ -1,0 +1,192 @@
+package com.kwai.livepartner.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+import com.kwai.android.gzone.R;
+import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
+import com.kwai.livepartner.live.activity.LiveStreamActivity;
+import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
+import com.kwai.livepartner.live.model.GameInfoV2;
+import com.kwai.livepartner.live.service.LiveStreamService;
+import com.kwai.video.arya.Arya;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
+import com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.util.AppSettings;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.live.LiveRooms;
+import com.velbeno.utility.impl.ImplRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * Preparing a live on the streamer's prepare page and starting its push. The push engine's Java
+ * log (arya.utils.Log) writes through the engine's native library, which has no stand-in: it is
+ * instrumented here, so its native calls do nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.kwai.video.arya.utils")
+public class LivePushStartTest {
+    private TestApi mApi;
+    private LiveStreamStubServer mLive;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mApi = TestApi.start(app);
+        mLive = new LiveStreamStubServer();
+        mLive.start(0);
+        mApi.partner.liveServer = mLive.address();
+        // The streamer has granted what a live needs and may draw over other apps.
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        mLive.stop();
+        mApi.stop();
+    }
+
+    @Test
+    public void aPreparedLiveStartsItsPushAndEntersItsRoom() throws Exception {
+        mApi.server.addUser("102", "player2");
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        // The live entry found the user may stream, and the cover picked last time is kept.
+        AppSettings.setLiveStreamStatus(LiveStreamStatus.AVAILABLE);
+        writeCover(new File(GifshowApplication.filesDir, "background.jpg"));
+
+        LivePartnerHomeActivity home = Robolectric.buildActivity(LivePartnerHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePartnerHomeActivity.class)).setup().get();
+        home.findViewById(R.id.prepare_btn).performClick();
+        PrepareLiveActiivty prepare = Robolectric.buildActivity(PrepareLiveActiivty.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        ((EditText) prepare.findViewById(R.id.live_partner_title_editor)).setText("evening ranked games");
+        prepare.findViewById(R.id.live_partner_hd).performClick();
+        prepare.findViewById(R.id.choose_game_wrapper).performClick();
+        ShadowActivity.IntentForResult chooseGame = shadowOf(prepare).getNextStartedActivityForResult();
+        GameInfoV2 game = new GameInfoV2("game7");
+        game.mId = 7;
+        shadowOf(prepare).receiveResult(chooseGame.intent, Activity.RESULT_OK, new Intent().putExtra("game_info", game));
+        // (the buttons take one click per main-loop turn)
+        shadowOf(Looper.getMainLooper()).idle();
+
+        prepare.findViewById(R.id.start_live_btn).performClick();
+        // The game leaves the orientation to the streamer: landscape.
+        clickListItem(R.string.live_partner_landscape);
+        ShadowActivity.IntentForResult capture = shadowOf(prepare).getNextStartedActivityForResult();
+        // The system's capture screen grants a projection token.
+        Bundle grant = new Bundle();
+        grant.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(prepare).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtras(grant));
+
+        LiveRooms.await(() -> !mApi.partner.pushes.isEmpty());
+        Map<String, String> push = mApi.partner.pushes.get(0);
+        assertEquals("evening ranked games", push.get("caption"));
+        assertEquals("7", push.get("gameType"));
+        assertEquals("true", push.get("hasLandscape"));
+        assertEquals("2", push.get("videoQualityType"));
+        assertTrue(push.get("cover"), push.get("cover").endsWith(":" + new File(GifshowApplication.filesDir, "background.jpg").length()));
+
+        // Once the push is set up the page opens the live's control panel.
+        final Intent[] liveIntent = new Intent[1];
+        LiveRooms.await(() -> {
+            Intent next = shadowOf(prepare).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && LiveStreamActivity.class.getName().equals(next.getComponent().getClassName())) {
+                liveIntent[0] = next;
+            }
+            return liveIntent[0] != null;
+        });
+        Robolectric.buildActivity(LiveStreamActivity.class, liveIntent[0]).setup();
+        // The panel starts the push service, which pushes and joins the live's room.
+        final Intent[] serviceIntent = new Intent[1];
+        LiveRooms.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && LiveStreamService.class.getName().equals(next.getComponent().getClassName())) {
+                serviceIntent[0] = next;
+            }
+            return serviceIntent[0] != null;
+        });
+        Robolectric.buildService(LiveStreamService.class, serviceIntent[0]).create().startCommand(0, 1);
+
+        LiveStreamMessages.CSEnterRoom enter = LiveRooms.awaitEnter(mLive);
+        assertEquals(push.get("liveStreamId"), enter.liveStreamId);
+        assertTrue(enter.isAuthor);
+        // The room took its author: the push engine streams.
+        LiveRooms.await(() -> Arya.getInstance().getNetState() == 10);
+    }
+
+    /** Clicks the row of the menu dialog showing textRes. */
+    private static void clickListItem(int textRes) {
+        String text = RuntimeEnvironment.getApplication().getString(textRes);
+        View row = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no item " + text, row != null);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A noisy picture, so that its JPEG is well above the prepare page's 5000-byte minimum. */
+    private static void writeCover(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 360; x++) {
+                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}
