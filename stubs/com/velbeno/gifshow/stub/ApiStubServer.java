@@ -170,6 +170,11 @@ public final class ApiStubServer {
     return this;
   }
 
+  /** The handler installed for path, or null: a later part may add to an earlier one's answer. */
+  public Handler handler(String path) {
+    return mHandlers.get(path);
+  }
+
   /** Starts on 127.0.0.1; port 0 picks a free one. Returns the port. */
   public int start(int port) throws IOException {
     mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

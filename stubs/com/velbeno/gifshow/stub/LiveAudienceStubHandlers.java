@@ -84,12 +84,17 @@ public final class LiveAudienceStubHandlers {
       return data;
     };
     server.handle(REPORT_AUTHOR, report);
+    // the startup config other parts give (friend sources...) gets the live part added
+    final ApiStubServer.Handler earlier = server.handler(STARTUP);
     server.handle(STARTUP, request -> {
-      // with no live switch set there is no startup config to give, and the app keeps its saved one
+      // with no live switch set there is no live part to give, and the app keeps its saved one
       if (audience.liveConfig.isEmpty()) {
-        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no startup config");
+        if (earlier == null) {
+          throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no startup config");
+        }
+        return earlier.handle(request);
       }
-      Map<String, Object> data = new LinkedHashMap<>();
+      Map<String, Object> data = earlier == null ? new LinkedHashMap<>() : new LinkedHashMap<>(earlier.handle(request));
       data.put("liveConfig", new LinkedHashMap<>(audience.liveConfig));
       return data;
     });
