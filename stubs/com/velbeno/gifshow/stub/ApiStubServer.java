@@ -52,6 +52,8 @@ public final class ApiStubServer {
     public final Map<String, String> headers;
     /** The session's user id, or null when the request carries no valid token. */
     public final String userId;
+    /** The file parts of a multipart request, by part name. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(String method, String path, Map<String, String> params, Map<String, String> headers, String userId) {
       this.method = method;
@@ -231,6 +233,10 @@ public final class ApiStubServer {
       if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
         parseForm(new String(body, StandardCharsets.UTF_8), params);
       }
+      Map<String, byte[]> files = new LinkedHashMap<>();
+      if (contentType != null && contentType.startsWith("multipart/form-data")) {
+        parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), body, params, files);
+      }
       Map<String, String> headers = new LinkedHashMap<>();
       for (String name : exchange.getRequestHeaders().keySet()) {
         headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
@@ -238,6 +244,7 @@ public final class ApiStubServer {
       checkSignature(params);
       String userId = checkSession(params);
       Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, userId);
+      request.files.putAll(files);
       requests.add(request);
       Handler handler = mHandlers.get(request.path);
       if (handler == null) {
@@ -312,6 +319,28 @@ public final class ApiStubServer {
       String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
       String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
       into.put(name, value);
+    }
+  }
+
+  /** Text parts go to params, parts with a file name to files. */
+  private static void parseMultipart(String boundary, byte[] body, Map<String, String> params, Map<String, byte[]> files) {
+    String text = new String(body, StandardCharsets.ISO_8859_1);
+    for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+      int headerEnd = part.indexOf("\r\n\r\n");
+      if (headerEnd < 0) {
+        continue;
+      }
+      String headers = part.substring(0, headerEnd);
+      String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+      java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+      if (!name.find()) {
+        continue;
+      }
+      if (headers.contains("filename=")) {
+        files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+      } else {
+        params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+      }
     }
   }
 

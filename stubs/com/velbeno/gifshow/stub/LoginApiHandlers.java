@@ -411,8 +411,22 @@ public final class LoginApiHandlers {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("user_name", user.get("user_name"));
     data.put("successMessage", "");
+    byte[] avatar = r.files.get("file");
+    if (avatar != null) {
+      // A new avatar: kept as sent and served under a new head url.
+      avatars.put(r.userId, avatar);
+      String url = "http://" + mServer.host() + "/avatar/" + r.userId + "-" + avatars.size() + ".png";
+      user.put("headurl", url);
+      Map<String, Object> cdnUrl = new LinkedHashMap<>();
+      cdnUrl.put("url", url);
+      data.put("headurl", url);
+      data.put("headurls", java.util.Collections.singletonList(cdnUrl));
+    }
     return data;
   }
+
+  /** The avatar file each user uploaded last, by user id. */
+  public final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
   /** Unlinking a platform needs the phone's code; the last way to log in can't go (546). */
   private Map<String, Object> unbindPlatform(ApiStubServer.Request r) {

@@ -35,7 +35,7 @@ public class AlbumCacheTest {
 
   /** The media store: the internal image table holds the given rows, the external one none. */
   public static class MediaStoreProvider extends ContentProvider {
-    static final List<Object[]> rows = new ArrayList<>();
+    public static final List<Object[]> rows = new ArrayList<>();
 
     @Override
     public boolean onCreate() {

@@ -10,13 +10,14 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * Adds the provider's headers and common params to each request and signs it: url params go into
- * the query, body params into a form body (a POST without a body gets an empty form), and the
- * signature covers both.
+ * the query, body params into a form body (a POST without a body gets an empty form) or, for a
+ * multipart body, into text parts beside its own, and the signature covers both.
  */
 public class RequestInterceptor implements Interceptor {
 
@@ -54,6 +55,11 @@ public class RequestInterceptor implements Interceptor {
       }
       provider.putBodyParams(fields);
     }
+    boolean multipart = isPost && request.body() instanceof MultipartBody;
+    if (multipart) {
+      // A multipart body carries the body params as text parts beside its own parts.
+      provider.putBodyParams(fields);
+    }
 
     provider.signRequest(request, query, fields, url.encodedQuery());
 
@@ -71,6 +77,16 @@ public class RequestInterceptor implements Interceptor {
         form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
       }
       builder.method(request.method(), form.build());
+    } else if (multipart) {
+      MultipartBody original = (MultipartBody) request.body();
+      MultipartBody.Builder parts = new MultipartBody.Builder(original.boundary()).setType(original.type());
+      for (MultipartBody.Part part : original.parts()) {
+        parts.addPart(part);
+      }
+      for (Map.Entry<String, String> entry : fields.entrySet()) {
+        parts.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+      }
+      builder.method(request.method(), parts.build());
     }
     return chain.proceed(builder.build());
   }

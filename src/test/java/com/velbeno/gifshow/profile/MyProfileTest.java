@@ -1,0 +1,149 @@
+package com.velbeno.gifshow.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.AlbumCacheTest;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.HomeActivity;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.activity.record.MediaSelectorActivity;
+import com.velbeno.gifshow.activity.record.PhotoPreviewActivity;
+import com.velbeno.gifshow.profile.activity.AvatarActivity;
+import com.velbeno.gifshow.profile.activity.MyProfileActivity;
+import com.velbeno.gifshow.profile.avatar.ProfileFragment;
+import com.velbeno.gifshow.stub.ApiStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * My profile from home's profile button, signed in as 1001, against the API stand-in. Real graphics:
+ * the image pipeline decodes into reused bitmaps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyProfileTest {
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+  private TestApi mApi;
+
+  @Before
+  public void setUp() throws Exception {
+    mApi = TestApi.start(RuntimeEnvironment.getApplication());
+    mApi.server.addUser("1001", "me");
+    ApiStubServer.Session session = mApi.server.login("1001");
+    GifshowApplication.currentUser.startEdit().setId("1001").setName("me").setToken(session.token)
+        .setTokenClientSalt(session.clientSalt).commitChanges();
+  }
+
+  @After
+  public void tearDown() {
+    mApi.stop();
+  }
+
+  /** The job: the avatar page's edit button picks a photo from the device, crops it and uploads it. */
+  @Test
+  public void aPickedAndCroppedPhotoBecomesMyAvatar() throws Exception {
+    File photo = folder.newFile("me.png");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    AlbumCacheTest.MediaStoreProvider.rows.clear();
+    AlbumCacheTest.MediaStoreProvider.rows.add(new Object[] {1L, photo.getAbsolutePath(), 100L, 100L});
+    Robolectric.setupContentProvider(AlbumCacheTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE);
+
+    MyProfileActivity profile = openMyProfile();
+    final ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    waitFor(() -> fragment.headerView != null && fragment.headerView.findViewById(R.id.avatar) != null);
+    // The avatar opens once the profile has loaded.
+    final Intent[] avatarIntent = new Intent[1];
+    waitFor(() -> {
+      fragment.headerView.findViewById(R.id.avatar).performClick();
+      return (avatarIntent[0] = started(AvatarActivity.class)) != null;
+    });
+    AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, avatarIntent[0]).setup().get();
+
+    inFragment(avatar, R.id.right_btn).performClick();
+    ShadowLooper.idleMainLooper();
+    Intent pick = nextStarted(MediaSelectorActivity.class);
+    MediaSelectorActivity selector = Robolectric.buildActivity(MediaSelectorActivity.class, pick).setup().get();
+    final GridView grid = selector.findViewById(R.id.grid);
+    waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    grid.performItemClick(null, 0, 0);
+    shadowOf(avatar).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+    Intent crop = nextStarted(PhotoPreviewActivity.class);
+    PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, crop).setup().get();
+    inFragment(preview, R.id.right_tv).performClick();
+    waitFor(() -> preview.isFinishing());
+    shadowOf(avatar).receiveResult(crop, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+    waitFor(() -> mApi.login.avatars.containsKey("1001"));
+    waitFor(() -> String.valueOf(mApi.server.users.get("1001").get("headurl"))
+        .equals(GifshowApplication.currentUser.getAvatar()));
+  }
+
+  /** A view of the screen's fragment (its activity's own title bar holds the same ids). */
+  private static android.view.View inFragment(android.support.v4.app.FragmentActivity activity, int id) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
+  }
+
+  private static MyProfileActivity openMyProfile() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    home.findViewById(R.id.left_btn).performClick();
+    Intent next = nextStarted(MyProfileActivity.class);
+    return Robolectric.buildActivity(MyProfileActivity.class, next).setup().get();
+  }
+
+  /** The next activity the app started of that class (the start's permission requests come between). */
+  private static Intent nextStarted(Class<? extends Activity> type) {
+    Intent intent = started(type);
+    assertNotNull("nothing started " + type.getSimpleName(), intent);
+    return intent;
+  }
+
+  private static Intent started(Class<? extends Activity> type) {
+    Intent intent;
+    do {
+      intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    } while (intent != null && (intent.getComponent() == null
+        || !type.getName().equals(intent.getComponent().getClassName())));
+    return intent;
+  }
+
+  private static void waitFor(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.call()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+  }
+}
