@@ -52,6 +52,8 @@ public final class ApiStubServer {
     public final Map<String, String> headers;
     /** The session's user id, or null when the request carries no valid token. */
     public final String userId;
+    /** The file parts of a multipart request, by part name. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(String method, String path, Map<String, String> params, Map<String, String> headers, String userId) {
       this.method = method;
@@ -236,17 +238,27 @@ public final class ApiStubServer {
       if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
         parseForm(new String(body, StandardCharsets.UTF_8), params);
       }
+      Map<String, byte[]> files = new LinkedHashMap<>();
+      Map<String, String> parts = new LinkedHashMap<>();
+      if (contentType != null && contentType.startsWith("multipart/form-data")) {
+        parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), body, parts, files);
+        // The client signs the url params and the common body params it adds as parts; an
+        // upload's own parts are not signed and are read after the checks.
+        for (String name : SIGNED_BODY_PARAMS) {
+          if (parts.containsKey(name)) {
+            params.put(name, parts.get(name));
+          }
+        }
+      }
       Map<String, String> headers = new LinkedHashMap<>();
       for (String name : exchange.getRequestHeaders().keySet()) {
         headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
       }
       checkSignature(params);
       String userId = checkSession(params);
-      if (contentType != null && contentType.startsWith("multipart/form-data")) {
-        // The client signs only the url params of an upload; its parts are read after the checks.
-        parseMultipart(contentType, body, params);
-      }
+      params.putAll(parts);
       Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, userId);
+      request.files.putAll(files);
       requests.add(request);
       Handler handler = mHandlers.get(request.path);
       if (handler == null) {
@@ -268,6 +280,9 @@ public final class ApiStubServer {
   }
 
   /** "sig" is the MD5 of every other param as sorted "key=value" texts joined together. */
+  /** The common body params the client adds to every request (an upload's as parts). */
+  private static final List<String> SIGNED_BODY_PARAMS = Arrays.asList("os", "client_key", "kuaishou.api_st", "client_salt");
+
   private static void checkSignature(Map<String, String> params) {
     String sig = params.get("sig");
     List<String> signed = new ArrayList<>();
@@ -325,25 +340,33 @@ public final class ApiStubServer {
   }
 
   /**
-   * Text parts become params (a JSON string part, as the app's converter writes String parts,
-   * its text); a file part becomes "filename:size in bytes".
+   * Text parts go to parts (a JSON string part, as the app's converter writes String parts, its
+   * text); a part with a file name goes to files, and to parts as "filename:size in bytes".
    */
-  private static void parseMultipart(String contentType, byte[] body, Map<String, String> into) {
-    String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+  private static void parseMultipart(String boundary, byte[] body, Map<String, String> parts, Map<String, byte[]> files) {
     String all = new String(body, StandardCharsets.ISO_8859_1);
-    for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+    for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
       int headerEnd = part.indexOf("\r\n\r\n");
-      java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-      if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+      if (headerEnd < 0) {
         continue;
       }
-      String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-      java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
-      String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+      String headers = part.substring(0, headerEnd);
+      String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+      java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+      if (!name.find()) {
+        continue;
+      }
+      java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+      if (file.find()) {
+        files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        parts.put(name.group(1), file.group(1) + ":" + content.length());
+        continue;
+      }
+      String text = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
       if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
         text = new Gson().fromJson(text, String.class);
       }
-      into.put(name.group(1), file.find() && file.start() < headerEnd ? file.group(1) + ":" + value.length() : text);
+      parts.put(name.group(1), text);
     }
   }
 
