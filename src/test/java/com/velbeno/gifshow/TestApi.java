@@ -5,6 +5,7 @@ import android.app.Application;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.stub.CommentStubHandlers;
 import com.velbeno.gifshow.stub.FeedStubHandlers;
+import com.velbeno.gifshow.stub.GameReviewStubHandlers;
 import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
@@ -35,6 +36,7 @@ public final class TestApi {
     public final WebStubServer web = new WebStubServer().install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
     public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
+    public final GameReviewStubHandlers reviews = GameReviewStubHandlers.install(server);
 
     private TestApi() {}
 
