@@ -8,6 +8,7 @@ import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.stub.FriendStubHandlers;
 import com.velbeno.gifshow.stub.LivePartnerStubHandlers;
 import com.velbeno.gifshow.stub.LiveAudienceStubHandlers;
+import com.velbeno.gifshow.stub.GameReviewStubHandlers;
 import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.gifshow.stub.LoginApiHandlers;
 import com.velbeno.gifshow.stub.MessageApiHandlers;
@@ -43,6 +44,7 @@ public final class TestApi {
     public final LivePartnerStubHandlers partner = LivePartnerStubHandlers.install(server);
     public final TreasureBoxStubHandlers treasureBox = TreasureBoxStubHandlers.install(server);
     public final LiveAudienceStubHandlers liveAudience = LiveAudienceStubHandlers.install(server);
+    public final GameReviewStubHandlers reviews = GameReviewStubHandlers.install(server);
 
     private TestApi() {}
 
