@@ -10,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's photo comment endpoints (the root comment list with the first
  * replies of each root, more replies of one root, adding and deleting a comment). Comments live in
  * memory, in the order they were added; lists page by "pcursor" (the index of the next item,
- * "no_more" at the end). Adding and deleting need a logged-in caller, and only a comment's author
- * deletes it.
+ * "no_more" at the end). Adding, deleting and liking need a logged-in caller, and only a comment's
+ * author deletes it; each comment keeps the ids of the users who like it.
  */
 public final class CommentStubHandlers {
 
@@ -19,6 +19,8 @@ public final class CommentStubHandlers {
   public static final String SUB_LIST = "/api/photo/comment/sublist";
   public static final String ADD = "/api/photo/comment/add";
   public static final String DELETE = "/api/photo/comment/delete";
+  public static final String LIKE = "/api/photo/comment/like";
+  public static final String CANCEL_LIKE = "/api/photo/comment/cancelLike";
   public static final String NO_MORE = "no_more";
   /** Replies sent with each root comment of a list page. */
   private static final int FIRST_REPLIES = 3;
@@ -74,7 +76,46 @@ public final class CommentStubHandlers {
         return new LinkedHashMap<>();
       }
     });
+    server.handle(LIKE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        handlers.setLiked(request.require("photoId"), request.require("commentId"), requireLogin(request), true);
+        return new LinkedHashMap<>();
+      }
+    });
+    server.handle(CANCEL_LIKE, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        handlers.setLiked(request.require("photoId"), request.require("commentId"), requireLogin(request), false);
+        return new LinkedHashMap<>();
+      }
+    });
     return handlers;
+  }
+
+  /** Ids of the users who like the comment, in the order they liked it. */
+  @SuppressWarnings("unchecked")
+  public synchronized List<String> likers(String photoId, String commentId) {
+    Map<String, Object> comment = find(photoId, commentId);
+    if (comment == null) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such comment");
+    }
+    List<String> likers = (List<String>) comment.get("likers");
+    if (likers == null) {
+      likers = new CopyOnWriteArrayList<>();
+      comment.put("likers", likers);
+    }
+    return likers;
+  }
+
+  private synchronized void setLiked(String photoId, String commentId, String userId, boolean like) {
+    List<String> likers = likers(photoId, commentId);
+    if (like && !likers.contains(userId)) {
+      likers.add(userId);
+    } else if (!like) {
+      likers.remove(userId);
+    }
+    find(photoId, commentId).put("likedCount", likers.size());
   }
 
   /** Adds a comment by the user; a reply names the comment it answers and hangs under its root. */
