@@ -43,7 +43,7 @@ public final class DetailScreens {
     // the videos are served by the stand-in on its own port
     for (java.util.Map<String, Object> photo : api.feeds.photos) {
       Object url = photo.get("main_url");
-      if (url != null) {
+      if (url != null && url.toString().contains("//127.0.0.1/")) {
         String served = url.toString().replace("//127.0.0.1/", "//" + api.host() + "/");
         photo.put("main_url", served);
         ((java.util.Map<String, Object>) ((java.util.List<?>) photo.get("main_mv_urls")).get(0)).put("url", served);
