@@ -103,6 +103,29 @@ public class HomeFeedTest {
         assertTrue(feed.getDataSource().getItems().get(0).isLiked());
     }
 
+    /** A video tab item shows its photo's comment count next to the comment icon and its hot comment. */
+    @Test
+    public void videoTabItemShowsCommentCountAndHotComment() throws Exception {
+        mApi.feeds.photos.get(0).put("comment_count", 3);
+        String photoId = (String) mApi.feeds.photos.get(0).get("photo_id");
+        mApi.feeds.photos.get(0).put("hot_comment", mApi.comments.addComment(photoId, "102", "great play", null));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount()) != null);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+
+        TextView count = item.findViewById(R.id.comment_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", count.getText().toString());
+        TextView hot = item.findViewById(R.id.hot_comment);
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals("Hot comment player2\uff1agreat play", hot.getText().toString());
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call() && System.currentTimeMillis() < end) {
