@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
  * answered with the coins the packet's luck entry for that user holds, 0 when none), and a
  * red-pack rain's grab tokens and grabs (kept in order; a grab wins rainCoins coins when its token
- * is the one handed out).
+ * is the one handed out), and the k-shell guess's paper (the open bets set in kshellBets).
  */
 public final class RoomGameStubHandlers {
 
@@ -20,6 +20,7 @@ public final class RoomGameStubHandlers {
   public static final String RED_PACK_GRAB = "/rest/gzone/redPack/grab";
   public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
   public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
+  public static final String KSHELL_PAPER = "/api/kshell/guess/paper";
 
   /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
   public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
@@ -37,6 +38,11 @@ public final class RoomGameStubHandlers {
   public final List<Map<String, String>> rainGrabs = new CopyOnWriteArrayList<>();
   /** Coins a rain grab with a valid token wins. */
   public volatile int rainCoins = 66;
+
+  /** The k-shell guess's open bets, each {"betId", "title", "status", "betOptions": [{"option": {"optionId", "content"}}]}. */
+  public final List<Map<String, Object>> kshellBets = new CopyOnWriteArrayList<>();
+  /** K-shell guess papers asked for: the liveStreamIds, in order. */
+  public final List<String> paperRequests = new CopyOnWriteArrayList<>();
 
   private RoomGameStubHandlers() {}
 
@@ -97,7 +103,34 @@ public final class RoomGameStubHandlers {
       data.put("userRankList", new ArrayList<>());
       return data;
     });
+    server.handle(KSHELL_PAPER, request -> {
+      games.paperRequests.add(request.require("liveStreamId"));
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("bets", new ArrayList<>(games.kshellBets));
+      data.put("userBets", new ArrayList<>());
+      data.put("serverTime", System.currentTimeMillis());
+      return data;
+    });
     return games;
+  }
+
+  /** Adds an open bet of the k-shell guess with the given options' contents. */
+  public void addBet(String betId, String title, String... options) {
+    List<Map<String, Object>> betOptions = new ArrayList<>();
+    for (int i = 0; i < options.length; i++) {
+      Map<String, Object> option = new LinkedHashMap<>();
+      option.put("optionId", betId + "-" + i);
+      option.put("content", options[i]);
+      Map<String, Object> betOption = new LinkedHashMap<>();
+      betOption.put("option", option);
+      betOptions.add(betOption);
+    }
+    Map<String, Object> bet = new LinkedHashMap<>();
+    bet.put("betId", betId);
+    bet.put("title", title);
+    bet.put("status", 1);
+    bet.put("betOptions", betOptions);
+    kshellBets.add(bet);
   }
 
   /** Adds a grab of the packet by the user to its luck list. */

@@ -45,4 +45,11 @@ public final class RoomGameMessages {
         open.tokenMaxDelayMillis = 0;
         return open;
     }
+
+    /** The k-shell guess's bets changed (opened); the client asks for them within maxDelay ms. */
+    public static LiveStreamMessages.SCBetChanged betChanged(long maxDelay) {
+        LiveStreamMessages.SCBetChanged changed = new LiveStreamMessages.SCBetChanged();
+        changed.maxDelayMillis = maxDelay;
+        return changed;
+    }
 }

@@ -47,6 +47,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
 
   @Override
   public final void onStart() {
+    super.onStart();
     if (getArguments() == null) {
       setArguments(new Bundle());
     }

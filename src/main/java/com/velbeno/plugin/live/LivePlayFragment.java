@@ -563,8 +563,12 @@ public class LivePlayFragment extends RxFragment {
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.add(new com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter());
+        livePresenterContext.liveStreamIdProvider = () -> photo.getLiveStreamId();
+        roomPresenter.add(new com.velbeno.plugin.live.mvps.guess.LiveGuessUnionPresenter());
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
+        // The guesses hear the room's bet and guess messages from its entry on.
+        livePresenterContext.guessStateListener.attachGuess();
 
         List<PlayerStateListener> actions = new ArrayList<>(pendingActions);
         pendingActions.clear();
