@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
  * SC messages of the in-room games and rewards (the room's current red packets, a red-pack rain's
- * opening) that a test or run hands to LiveStreamStubServer.push().
+ * opening, a k-shell guess's bets changing, a riddle's opening) that a test or run hands to LiveStreamStubServer.push().
  */
 package com.velbeno.livestream.stub;
 
@@ -51,5 +51,15 @@ public final class RoomGameMessages {
         LiveStreamMessages.SCBetChanged changed = new LiveStreamMessages.SCBetChanged();
         changed.maxDelayMillis = maxDelay;
         return changed;
+    }
+
+    /** A riddle opened now: answers are taken for answerMillis ms; the hint tells the answer's form. */
+    public static LiveStreamMessages.SCRiddleOpened riddleOpened(String riddleId, String hint, long answerMillis) {
+        LiveStreamMessages.SCRiddleOpened opened = new LiveStreamMessages.SCRiddleOpened();
+        opened.riddleId = riddleId;
+        opened.time = System.currentTimeMillis();
+        opened.submitDeadline = opened.time + answerMillis;
+        opened.answerHint = hint;
+        return opened;
     }
 }

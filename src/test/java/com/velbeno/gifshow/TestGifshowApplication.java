@@ -41,6 +41,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
+            // Likewise the app's global click time (this test's clock starts again below it).
+            Field lastClick = com.velbeno.gifshow.widget.DebouncedClickListener.class.getDeclaredField("sLastGlobalClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -290,6 +290,7 @@ public class LivePlayFragment extends RxFragment {
     LiveMessageDispatcher messageDispatcher;
     public LivePlayCallerContext livePresenterContext;
     RedPacketManager redPacketManager;
+    com.velbeno.plugin.game.riddle.RiddleGameUi riddleUi;
     LiveViolationManager violationManager;
     LiveBarrageController barrageController;
 
@@ -501,6 +502,10 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.floatContainer.setOnRedPacketShowListener(new FloatContainerListener(redPacketManager));
         redPacketManager.floatContainer.setOnItemClickListener(new FloatTipClickListener(redPacketManager, redPacketManager.activity));
         redPacketManager.riddlePendant.addWithTag(redPacketManager.floatContainer, 4);
+        // The riddle game's pendant has its own container among the room's pendants (its UI clears it).
+        riddleUi = new com.velbeno.plugin.game.riddle.RiddleGameUi(new com.velbeno.plugin.game.riddle.RiddleGameManager(playConfig, messageDispatcher), getContext());
+        riddleUi.pendantContainer = new PendantContainer(getContext());
+        livePresenterContext.pendantLayoutManager.addWithTag(riddleUi.pendantContainer, 6);
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);
@@ -626,6 +631,10 @@ public class LivePlayFragment extends RxFragment {
         }
         if (redPacketManager != null) {
             redPacketManager.release();
+        }
+        if (riddleUi != null) {
+            riddleUi.dismissAll();
+            riddleUi.manager.reset();
         }
         if (viewBinding != null) {
             viewBinding.unbind();
