@@ -151,6 +151,18 @@ public final class LiveStubHandlers {
     }
     config.put("liveStreamId", liveStreamId);
     config.put("playUrls", new ArrayList<>(Collections.singletonList(url)));
+    // the stream in two qualities: standard at the url above, high at author_high.flv
+    List<Map<String, Object>> qualities = new ArrayList<>();
+    for (String type : new String[] {"standard", "high"}) {
+      Map<String, Object> typeUrl = new LinkedHashMap<>(url);
+      typeUrl.put("url", "http://127.0.0.1/live/" + author + (type.equals("high") ? "_high" : "") + ".flv");
+      Map<String, Object> quality = new LinkedHashMap<>();
+      quality.put("type", type);
+      quality.put("name", type);
+      quality.put("urls", new ArrayList<>(Collections.singletonList(typeUrl)));
+      qualities.add(quality);
+    }
+    config.put("multiResolutionPlayUrls", qualities);
     config.put("streamType", 1);
     config.put("watchingCount", "1");
     config.put("horseRace", race);

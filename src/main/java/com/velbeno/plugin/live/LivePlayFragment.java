@@ -53,6 +53,8 @@ import com.velbeno.plugin.live.parts.AudiencePlayViewPart;
 import com.velbeno.plugin.live.parts.AudienceSendCommentPart;
 import com.velbeno.plugin.live.mvps.gift.LiveGiftPresenter;
 import com.velbeno.plugin.live.mvps.like.LiveAudienceLikePresenter;
+import com.velbeno.plugin.live.mvps.share.LiveShareServicePresenter;
+import com.velbeno.plugin.live.mvps.showprofile.LiveProfileServicePresenter;
 import com.velbeno.plugin.live.parts.LiveAdminPart;
 import com.velbeno.plugin.live.parts.LiveChatPart;
 import com.velbeno.plugin.live.parts.LiveCommentsPart;
@@ -202,7 +204,7 @@ public class LivePlayFragment extends RxFragment {
             if (!isReleased && config != null && !connection.race.mRounds.isEmpty()) {
                 // once a race was won the room enters again through its winner
                 config.serverAddress = connection.getCurrentRequest();
-                connection.cancel(config);
+                connection.connect(config);
             }
         }
 
@@ -518,6 +520,27 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.adminPart = adminPart;
         floatElementsController = new LivePlayFragment$24(this, view, adminPart);
         livePresenterContext.floatElementsController = floatElementsController;
+        // the room's panels: the float panel, the bottom panel and the shop
+        livePresenterContext.panelController = new LivePlayCallerContext.PanelController() {
+            @Override
+            public void hidePanels() {
+                dismiss();
+                if (shopFragment != null) {
+                    shopFragment.dismiss();
+                    shopFragment = null;
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                if (livePresenterContext.floatPanel != null) {
+                    livePresenterContext.floatPanel.dismiss();
+                }
+                if (livePresenterContext.bottomPanelController != null) {
+                    livePresenterContext.bottomPanelController.getPanel().dismiss();
+                }
+            }
+        };
         orientationController = new LivePlayFragment$23(this, this, view, playConfig);
         livePresenterContext.orientationController = orientationController;
         playViewPart = new AudiencePlayViewPart(view, livePlayer, photo, orientationController);
@@ -571,6 +594,9 @@ public class LivePlayFragment extends RxFragment {
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.add(new com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter());
+        // the anchor's and users' cards and the share button
+        roomPresenter.add(new LiveProfileServicePresenter());
+        roomPresenter.add(new LiveShareServicePresenter(position));
         livePresenterContext.liveStreamIdProvider = () -> photo.getLiveStreamId();
         roomPresenter.add(new com.velbeno.plugin.live.mvps.guess.LiveGuessUnionPresenter());
         roomPresenter.create(view);
@@ -724,6 +750,7 @@ public class LivePlayFragment extends RxFragment {
         cdnSwitchMonitor.urlController = urlController;
         // The quality choices are those of this config's urls.
         qualitySwitchPart = new LivePlayFragment$22(this, playConfig, livePresenterContext, urlController, livePlayer, rootView);
+        qualitySwitchPart.bindFragment(this);
     }
 
     void doStartPlay() {
