@@ -293,6 +293,8 @@ public class LivePlayFragment extends RxFragment {
     LiveMessageDispatcher messageDispatcher;
     public LivePlayCallerContext livePresenterContext;
     RedPacketManager redPacketManager;
+    com.velbeno.plugin.game.riddle.RiddleGameUi riddleUi;
+    com.velbeno.plugin.pk.LivePkAudiencePart pkPart;
     LiveViolationManager violationManager;
     LiveBarrageController barrageController;
 
@@ -521,6 +523,12 @@ public class LivePlayFragment extends RxFragment {
         redPacketManager.floatContainer.setOnRedPacketShowListener(new FloatContainerListener(redPacketManager));
         redPacketManager.floatContainer.setOnItemClickListener(new FloatTipClickListener(redPacketManager, redPacketManager.activity));
         redPacketManager.riddlePendant.addWithTag(redPacketManager.floatContainer, 4);
+        // The riddle game's pendant has its own container among the room's pendants (its UI clears it).
+        riddleUi = new com.velbeno.plugin.game.riddle.RiddleGameUi(new com.velbeno.plugin.game.riddle.RiddleGameManager(playConfig, messageDispatcher), getContext());
+        riddleUi.pendantContainer = new PendantContainer(getContext());
+        livePresenterContext.pendantLayoutManager.addWithTag(riddleUi.pendantContainer, 6);
+        // The PK battle's views follow the room's PK statistic messages.
+        pkPart = new com.velbeno.plugin.pk.LivePkAudiencePart(photo.getUserId(), photo.getLiveStreamId(), view, livePlayer, messageDispatcher, null);
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);
@@ -607,8 +615,12 @@ public class LivePlayFragment extends RxFragment {
         // the anchor's and users' cards and the share button
         roomPresenter.add(new LiveProfileServicePresenter());
         roomPresenter.add(new LiveShareServicePresenter(position));
+        livePresenterContext.liveStreamIdProvider = () -> photo.getLiveStreamId();
+        roomPresenter.add(new com.velbeno.plugin.live.mvps.guess.LiveGuessUnionPresenter());
         roomPresenter.create(view);
         roomPresenter.bind(livePresenterContext);
+        // The guesses hear the room's bet and guess messages from its entry on.
+        livePresenterContext.guessStateListener.attachGuess();
 
         List<PlayerStateListener> actions = new ArrayList<>(pendingActions);
         pendingActions.clear();
@@ -666,6 +678,10 @@ public class LivePlayFragment extends RxFragment {
         }
         if (redPacketManager != null) {
             redPacketManager.release();
+        }
+        if (riddleUi != null) {
+            riddleUi.dismissAll();
+            riddleUi.manager.reset();
         }
         if (viewBinding != null) {
             viewBinding.unbind();
