@@ -10,6 +10,7 @@ import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.velbeno.gifshow.push.PushPreferences;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
@@ -46,6 +47,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field lastClick = DebouncedClickListener.class.getDeclaredField("sLastGlobalClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0L);
+            // the push settings' holder would keep an earlier test's preferences and tokens
+            Field pushPreferences = PushPreferences.class.getDeclaredField("instance");
+            pushPreferences.setAccessible(true);
+            pushPreferences.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
