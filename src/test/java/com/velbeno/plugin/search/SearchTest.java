@@ -110,4 +110,17 @@ public class SearchTest {
     }
     assertTrue(askedForGames);
   }
+
+  /** The job: a searched keyword is kept; back on the first page the history shows under its header. */
+  @Test
+  public void searchedKeywordShowsInHistoryUnderItsHeader() throws Exception {
+    EditText editor = mActivity.findViewById(R.id.editor);
+    editor.setText("moba");
+    editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull(awaitText("MobaKing"));
+    // back in the box, the user clears the word
+    editor.requestFocus();
+    editor.setText("");
+    assertNotNull(awaitText(mActivity.getString(R.string.history_record)));
+  }
 }

@@ -64,11 +64,11 @@ public class HomeFollowLiveAutoPlayPresenter extends PresenterV2 {
      */
     private PageListener pageChangeListener = new PageListener() {
         @Override
-        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
+        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
         }
 
         @Override
-        public final void onLoadFinish(boolean firstPage, boolean fromCache) {
+        public final void onLoadSuccess(boolean firstPage, boolean fromCache) {
             // Playback is paused before the follow-up step runs. The zero-delay post runs that
             // step after this callback returns rather than inside it.
             HomeFollowLiveAutoPlayPresenter.this.liveController.pause();

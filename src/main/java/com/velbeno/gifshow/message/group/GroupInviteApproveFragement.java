@@ -73,7 +73,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
         this.mActionBar.setLeftButton(R.drawable.nav_btn_back_black);
         this.mActionBar.setTitle(R.string.message_invite_detail);
         // On this first call the header stays empty unless the loader already holds an
-        // InviteDetail. onFinishLoading refreshes it again after each load.
+        // InviteDetail. onLoadSuccess refreshes it again after each load.
         this.refreshInviteInfo();
     }
 

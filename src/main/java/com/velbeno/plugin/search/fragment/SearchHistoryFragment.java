@@ -66,8 +66,8 @@ public final class SearchHistoryFragment extends BaseRecyclerListFragment<Search
     }
 
     @Override
-    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
-        super.onLoadFinish(isLoad, isRefresh);
+    public final void onLoadSuccess(boolean isLoad, boolean isRefresh) {
+        super.onLoadSuccess(isLoad, isRefresh);
         // Only a finished load changes the header. An empty list removes it, and a non-empty one
         // adds it once, since hasHeader stops a second copy.
         if (isLoad) {

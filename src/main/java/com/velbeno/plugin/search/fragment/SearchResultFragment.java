@@ -161,8 +161,8 @@ public class SearchResultFragment extends BaseRecyclerListFragment<SearchItem> i
     }
 
     @Override
-    public final void onLoadFinish(boolean isLoad, boolean isRefresh) {
-        super.onLoadFinish(isLoad, isRefresh);
+    public final void onLoadSuccess(boolean isLoad, boolean isRefresh) {
+        super.onLoadSuccess(isLoad, isRefresh);
 
         // Only a load whose page is a SearchResultResponse updates ussid; other loads keep the old
         // value, which the tab fragment reads for session reports.

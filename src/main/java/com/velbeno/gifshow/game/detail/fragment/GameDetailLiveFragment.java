@@ -262,8 +262,8 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
     }
 
     @Override
-    public final void onLoadFinish(boolean isEmpty, boolean isFromCache) {
-        super.onLoadFinish(isEmpty, isFromCache);
+    public final void onLoadSuccess(boolean isEmpty, boolean isFromCache) {
+        super.onLoadSuccess(isEmpty, isFromCache);
 
         // The tag header is refreshed only when the load reports an empty result.
         if (isEmpty) {

@@ -164,8 +164,8 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
     }
 
     @Override
-    public final void onLoadFinish(boolean isEmpty, boolean isFromCache) {
-        super.onLoadFinish(isEmpty, isFromCache);
+    public final void onLoadSuccess(boolean isEmpty, boolean isFromCache) {
+        super.onLoadSuccess(isEmpty, isFromCache);
 
         // Posts the number of items loaded so far, not a server total.
         if(gameInfo != null) {
