@@ -4,13 +4,17 @@ import com.google.gson.Gson;
 import com.velbeno.retrofit.annotation.RequestPolicy;
 import com.velbeno.retrofit.cache.DelayInterceptor;
 
+import android.os.Looper;
+
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
@@ -94,7 +98,16 @@ public abstract class BaseRetrofitClient {
         break;
       }
     }
-    // Callers update views with the answer: it comes back on the main thread.
-    return observable.observeOn(AndroidSchedulers.mainThread());
+    // Callers on the main thread update views with the answer: it comes back there. A caller
+    // that waits on another thread (blockingFirst) gets it on the request's thread.
+    final Observable<?> answer = observable;
+    return Observable.defer(new Callable<ObservableSource<Object>>() {
+      @Override
+      @SuppressWarnings("unchecked")
+      public ObservableSource<Object> call() {
+        return (ObservableSource<Object>) (Looper.myLooper() == Looper.getMainLooper()
+            ? answer.observeOn(AndroidSchedulers.mainThread()) : answer);
+      }
+    });
   }
 }
