@@ -14,21 +14,17 @@ import android.widget.TextView;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.quality.LiveQualitySwitchFragment;
 import com.velbeno.plugin.live.sensitivewords.LiveAdminOperatorsFragment;
 import com.velbeno.plugin.live.shop.LiveAudienceShopFragment;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The audience's jobs in a live room opened the way the feeds open it: the shop list, the user
@@ -36,25 +32,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAudienceRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     private void login(String userId, String name) {
-        ApiStubServer.Session session = mApi.server.login(userId);
+        ApiStubServer.Session session = servers.api.server.login(userId);
         GifshowApplication.currentUser.setId(userId).setName(name).setToken(session.token).setTokenClientSalt(session.clientSalt);
     }
 
@@ -81,9 +63,9 @@ public class LiveAudienceRoomTest {
 
     @Test
     public void shopButtonShowsTheStreamsShopList() throws Exception {
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
-        mApi.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c1", "game pad", "19.9");
-        mApi.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c2", "headset", "99");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.api.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c1", "game pad", "19.9");
+        servers.api.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c2", "headset", "99");
 
         room.mLiveShop.performClick();
 
@@ -97,19 +79,19 @@ public class LiveAudienceRoomTest {
     @Test
     public void anchorCardFollowsTheAnchor() throws Exception {
         login("102", "player2");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
 
         room.getView().findViewById(R.id.pusher_info).performClick();
         LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
         card.getView().findViewById(R.id.follow).performClick();
 
-        await(() -> mApi.server.requests.stream().anyMatch(r -> r.path.endsWith("/user/follow")));
+        await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.endsWith("/user/follow")));
     }
 
     @Test
     public void mentionFromTheCardOpensTheEditorWithTheName() throws Exception {
         login("102", "player2");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
 
         room.getView().findViewById(R.id.pusher_info).performClick();
         LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
@@ -139,7 +121,7 @@ public class LiveAudienceRoomTest {
     @Test
     public void anchorCardReportsTheRoomForTheChosenReason() throws Exception {
         login("102", "player2");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
 
         room.getView().findViewById(R.id.pusher_info).performClick();
         LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
@@ -150,16 +132,16 @@ public class LiveAudienceRoomTest {
         await(() -> findText(report.getView(), "abuse") != null);
         findText(report.getView(), "abuse").performClick();
 
-        await(() -> !mApi.liveAudience.reports.isEmpty());
-        assertEquals(room.photo.getLiveStreamId(), mApi.liveAudience.reports.get(0).get("liveStreamId"));
-        assertEquals("2", mApi.liveAudience.reports.get(0).get("reportType"));
-        assertEquals("102", mApi.liveAudience.reports.get(0).get("userId"));
+        await(() -> !servers.api.liveAudience.reports.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), servers.api.liveAudience.reports.get(0).get("liveStreamId"));
+        assertEquals("2", servers.api.liveAudience.reports.get(0).get("reportType"));
+        assertEquals("102", servers.api.liveAudience.reports.get(0).get("userId"));
     }
 
     @Test
     public void shareButtonOpensTheSharePanelForTheLive() throws Exception {
         login("102", "player2");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
 
         room.getView().findViewById(R.id.live_share).performClick();
 
@@ -186,56 +168,56 @@ public class LiveAudienceRoomTest {
     @Test
     public void giftSentAgainWithinTheComboWindowContinuesTheCombo() throws Exception {
         login("102", "player2");
-        mApi.payment.wallet("102").put("ksCoin", 100L);
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         room.getView().findViewById(R.id.live_gift).performClick();
         await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
         com.velbeno.plugin.gift.GiftBoxView box = giftBox(room.getView());
         box.giftListAdapter.getView(1, null, (android.view.ViewGroup) box.findViewById(R.id.gift_view_pager)).performClick();
 
         box.findViewById(R.id.send_gift_btn).performClick();
-        await(() -> mApi.live.gifts.size() == 1);
+        await(() -> servers.api.live.gifts.size() == 1);
         box.findViewById(R.id.send_gift_btn).performClick();
-        await(() -> mApi.live.gifts.size() == 2);
+        await(() -> servers.api.live.gifts.size() == 2);
 
-        assertEquals("8", mApi.live.gifts.get(1).get("giftId"));
-        assertEquals(mApi.live.gifts.get(0).get("comboKey"), mApi.live.gifts.get(1).get("comboKey"));
+        assertEquals("8", servers.api.live.gifts.get(1).get("giftId"));
+        assertEquals(servers.api.live.gifts.get(0).get("comboKey"), servers.api.live.gifts.get(1).get("comboKey"));
         assertEquals(2, box.comboCount);
-        assertEquals(98L, mApi.payment.wallet("102").get("ksCoin"));
+        assertEquals(98L, servers.api.payment.wallet("102").get("ksCoin"));
     }
 
     @Test
     public void liveClosedByTheServerShowsTheEndedPageAndAsksForRecommendations() throws Exception {
         // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
-        mApi.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
+        servers.api.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
         com.velbeno.gifshow.util.config.ConfigHelper.refreshConfig();
-        Map<String, Object> other = mApi.feeds.addLive("104", "live of player4");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        Map<String, Object> other = servers.api.feeds.addLive("104", "live of player4");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         await(() -> !com.smile.gifshow.AppPreferences.isDisableLiveEndGetRecommend());
         Map<String, Object> summary = new java.util.LinkedHashMap<>();
         summary.put("liveDuration", 60000L);
         summary.put("watchingUserCount", "12");
         summary.put("likeUserCount", "34");
-        mApi.liveAudience.endSummaries.put(room.photo.getLiveStreamId(), summary);
-        mApi.liveAudience.endRecommends.put(room.photo.getLiveStreamId(), java.util.Collections.singletonList(other));
+        servers.api.liveAudience.endSummaries.put(room.photo.getLiveStreamId(), summary);
+        servers.api.liveAudience.endRecommends.put(room.photo.getLiveStreamId(), java.util.Collections.singletonList(other));
 
         // the room enters again and the server says the live is closed
-        mLive.enterRoomErrorCode = com.velbeno.livestream.longconnection.error.ErrorCodes.LIVE_CLOSED;
-        mLive.dropConnections();
+        servers.live.enterRoomErrorCode = com.velbeno.livestream.longconnection.error.ErrorCodes.LIVE_CLOSED;
+        servers.live.dropConnections();
 
         await(() -> {
             LivePlayClosedFragment ended = find(room.getChildFragmentManager(), LivePlayClosedFragment.class);
             return ended != null && ended.getView() != null
                     && ended.getView().findViewById(R.id.live_info_panel).getVisibility() == android.view.View.VISIBLE;
         });
-        await(() -> mApi.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.LiveAudienceStubHandlers.END_RECOMMEND)
+        await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.LiveAudienceStubHandlers.END_RECOMMEND)
                 && room.photo.getLiveStreamId().equals(r.param("liveStreamId"))));
         assertTrue(!room.shouldReconnect);
     }
 
     @Test
     public void qualityChosenInTheSwitchPlaysItsUrl() throws Exception {
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         await(() -> room.qualitySwitchPart != null);
 
         room.getView().findViewById(R.id.live_quality).performClick();
@@ -249,11 +231,11 @@ public class LiveAudienceRoomTest {
     @Test
     public void adminMadeByTheServerBlocksAWordFromTheAdminMenu() throws Exception {
         login("102", "player2");
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
         status.isAdmin = true;
         status.liveAssistantType = 2;
-        mLive.push(status);
+        servers.live.push(status);
         await(() -> room.adminPart.assistantType == LiveApiParams.AssistantType.ADMIN);
 
         room.adminPart.mLiveAdminButton.performClick();
@@ -266,6 +248,6 @@ public class LiveAudienceRoomTest {
         ((android.widget.EditText) input.findViewById(R.id.editor)).setText("cheat");
         input.findViewById(R.id.add_button).performClick();
 
-        await(() -> mApi.liveAudience.words(room.photo.getUserId()).contains("cheat"));
+        await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
     }
 }

@@ -12,9 +12,7 @@ import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.livestream.longconnection.ConnectionListener;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -22,12 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each family of the live server's pushes reaches the room that the feeds open: through its
@@ -35,27 +31,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPushTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
     /** What a listener added to the room's dispatcher was called with, by callback name. */
     private final Map<String, List<Object>> mCalls = new ConcurrentHashMap<>();
 
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
-
     private LivePlayFragment openRoom() throws Exception {
-        LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         room.messageDispatcher.addListener((ConnectionListener) Proxy.newProxyInstance(
                 ConnectionListener.class.getClassLoader(), new Class[] {ConnectionListener.class},
                 (proxy, method, args) -> {
@@ -69,7 +51,7 @@ public class LiveRoomPushTest {
     /** Pushes each message and waits until the named callbacks got them, in order. */
     private void pushAndAwait(MessageNano[] messages, String... callbacks) throws Exception {
         for (MessageNano message : messages) {
-            mLive.push(message);
+            servers.live.push(message);
         }
         for (int i = 0; i < callbacks.length; i++) {
             final String callback = callbacks[i];
@@ -148,11 +130,11 @@ public class LiveRoomPushTest {
 
     @Test
     public void heartbeatsAreAckedAndSyncTheRoomsClock() throws Exception {
-        mLive.heartbeatIntervalMs = 200L;
+        servers.live.heartbeatIntervalMs = 200L;
         LivePlayFragment room = openRoom();
 
         await(() -> mCalls.containsKey("onSyncResponse"));
-        assertTrue(mLive.heartbeats.get() > 0);
+        assertTrue(servers.live.heartbeats.get() > 0);
         assertTrue(mCalls.containsKey("onSyncRequest"));
         assertTrue(mCalls.containsKey("onHeartbeatAck"));
         assertTrue(room.longConnectionManager.connection.isConnected());
@@ -162,10 +144,10 @@ public class LiveRoomPushTest {
     public void roomEntersAgainWhenTheServerDropsItsConnection() throws Exception {
         LivePlayFragment room = openRoom();
 
-        mLive.dropConnections();
+        servers.live.dropConnections();
 
         await(() -> mCalls.containsKey("onDisconnected"));
-        assertEquals(room.photo.getLiveStreamId(), awaitEnter(mLive).liveStreamId);
+        assertEquals(room.photo.getLiveStreamId(), awaitEnter(servers.live).liveStreamId);
         await(() -> mCalls.containsKey("onEnterRoomAck"));
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
@@ -33,12 +32,10 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The audience's live room, opened the way the feeds open it (LivePlugin's start method with a live
@@ -46,29 +43,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     private LivePlayFragment openRoom() throws Exception {
-        return LiveRooms.openRoom(mApi, mLive);
+        return LiveRooms.openRoom(servers.api, servers.live);
     }
 
     private LivePlayFragment openRoom(LiveStreamStubServer server) throws Exception {
-        return LiveRooms.openRoom(mApi, server);
+        return LiveRooms.openRoom(servers.api, server);
     }
 
     private static LiveStreamMessages.UserInfo user(long id, String name) {
@@ -100,7 +83,7 @@ public class LiveRoomTest {
         push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
         push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
         push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
-        mLive.push(push);
+        servers.live.push(push);
 
         await(() -> room.commentsPart.adapter.getItemCount() >= 3);
         List<QLiveMessage> shown = room.commentsPart.adapter.getItems();
@@ -125,7 +108,7 @@ public class LiveRoomTest {
 
     @Test
     public void typedCommentIsSentToTheRoom() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         LivePlayFragment room = openRoom();
 
@@ -140,24 +123,24 @@ public class LiveRoomTest {
         ((EditText) editor.getView().findViewById(com.kwai.android.gzone.R.id.editor)).setText("nice play");
         editor.getView().findViewById(com.kwai.android.gzone.R.id.finish_button_wrapper).performClick();
 
-        await(() -> !mApi.live.comments.isEmpty());
-        assertEquals(room.photo.getLiveStreamId(), mApi.live.comments.get(0).get("liveStreamId"));
-        assertEquals("nice play", mApi.live.comments.get(0).get("content"));
-        assertEquals("102", mApi.live.comments.get(0).get("userId"));
+        await(() -> !servers.api.live.comments.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), servers.api.live.comments.get(0).get("liveStreamId"));
+        assertEquals("nice play", servers.api.live.comments.get(0).get("content"));
+        assertEquals("102", servers.api.live.comments.get(0).get("userId"));
     }
 
     @Test
     public void doubleTapLikeIsSentToTheRoom() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         LivePlayFragment room = openRoom();
 
         // what the room's gesture part hands on for a double tap on the picture
         room.livePresenterContext.likeEventListener.onLike(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
 
-        await(() -> !mApi.live.likes.isEmpty());
-        assertEquals(room.photo.getLiveStreamId(), mApi.live.likes.get(0).get("liveStreamId"));
-        assertEquals("1", mApi.live.likes.get(0).get("count"));
+        await(() -> !servers.api.live.likes.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), servers.api.live.likes.get(0).get("liveStreamId"));
+        assertEquals("1", servers.api.live.likes.get(0).get("count"));
     }
 
     /** The gift box under view; null when none shows. */
@@ -178,9 +161,9 @@ public class LiveRoomTest {
 
     @Test
     public void giftChosenInTheGiftBoxIsSentToTheRoomAndPaid() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        mApi.payment.wallet("102").put("ksCoin", 100L);
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
         final LivePlayFragment room = openRoom();
 
         // the gift button's debounce time is shared by every room and survives earlier tests,
@@ -195,19 +178,19 @@ public class LiveRoomTest {
         rocket.performClick();
         box.findViewById(com.kwai.android.gzone.R.id.send_gift_btn).performClick();
 
-        await(() -> !mApi.live.gifts.isEmpty());
-        assertEquals(room.photo.getLiveStreamId(), mApi.live.gifts.get(0).get("liveStreamId"));
-        assertEquals("7", mApi.live.gifts.get(0).get("giftId"));
-        assertEquals("1", mApi.live.gifts.get(0).get("batchSize"));
-        assertEquals("102", mApi.live.gifts.get(0).get("userId"));
-        assertEquals(90L, mApi.payment.wallet("102").get("ksCoin"));
+        await(() -> !servers.api.live.gifts.isEmpty());
+        assertEquals(room.photo.getLiveStreamId(), servers.api.live.gifts.get(0).get("liveStreamId"));
+        assertEquals("7", servers.api.live.gifts.get(0).get("giftId"));
+        assertEquals("1", servers.api.live.gifts.get(0).get("batchSize"));
+        assertEquals("102", servers.api.live.gifts.get(0).get("userId"));
+        assertEquals(90L, servers.api.payment.wallet("102").get("ksCoin"));
     }
 
     @Test
     public void roomEntersThroughTheNextRaceRoundWhenTheFirstRoundsServerRefuses() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        mApi.live.earlierServers.add("127.0.0.1:" + closed.getLocalPort());
+        servers.api.live.earlierServers.add("127.0.0.1:" + closed.getLocalPort());
 
         LivePlayFragment room = openRoom();
 
@@ -215,7 +198,7 @@ public class LiveRoomTest {
         assertEquals(2, rounds.size());
         // the first round holds only the refused server: the room's server won the second
         assertTrue(room.longConnectionManager.connection.race.mSuccess);
-        assertEquals(mLive.address(), room.longConnectionManager.connection.getCurrentRequest().host);
+        assertEquals(servers.live.address(), room.longConnectionManager.connection.getCurrentRequest().host);
     }
 
     @Test
@@ -223,13 +206,13 @@ public class LiveRoomTest {
         LiveStreamStubServer first = new LiveStreamStubServer();
         first.start(0);
         try {
-            mApi.live.earlierServers.add(first.address());
+            servers.api.live.earlierServers.add(first.address());
             LivePlayFragment room = openRoom(first);
 
             first.stop();
 
-            assertEquals(room.photo.getLiveStreamId(), awaitEnter(mLive).liveStreamId);
-            await(() -> mLive.address().equals(room.longConnectionManager.connection.getCurrentRequest().host));
+            assertEquals(room.photo.getLiveStreamId(), awaitEnter(servers.live).liveStreamId);
+            await(() -> servers.live.address().equals(room.longConnectionManager.connection.getCurrentRequest().host));
         } finally {
             first.stop();
         }

@@ -21,9 +21,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** The steps the live room tests share: open a feed live's room the way the feeds do, and wait. */
+/** The steps the live room tests share: start the stand-ins, open a feed live's room the way the feeds do, and wait. */
 public final class LiveRooms {
     /** The page a feed item is clicked on. */
     public static class FeedHostActivity extends GifshowActivity {
@@ -34,6 +36,26 @@ public final class LiveRooms {
     }
 
     private LiveRooms() {}
+
+    /** The API and live stand-ins a room test talks to, started before each test and stopped after it. */
+    public static final class Servers extends ExternalResource {
+        public TestApi api;
+        public LiveStreamStubServer live;
+
+        @Override
+        protected void before() throws Throwable {
+            api = TestApi.start(RuntimeEnvironment.getApplication());
+            live = new LiveStreamStubServer();
+            live.start(0);
+            api.live.liveServer = live.address();
+        }
+
+        @Override
+        protected void after() {
+            live.stop();
+            api.stop();
+        }
+    }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {

@@ -7,54 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A red packet's luck in the audience's live room, asked from the pre-snatch dialog of its tip. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketLuckRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     private LivePlayFragment openRoom() throws Exception {
-        return LiveRooms.openRoom(mApi, mLive);
+        return LiveRooms.openRoom(servers.api, servers.live);
     }
 
     @Test
     public void theLuckOfAnOpenedRedPacketIsShownFromItsTip() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        mApi.roomGames.addLuck("rp3", "105", "player5", 88);
-        mApi.roomGames.luckTips.put("rp3", "player5 is the luckiest");
+        servers.api.roomGames.addLuck("rp3", "105", "player5", 88);
+        servers.api.roomGames.luckTips.put("rp3", "player5 is the luckiest");
         LivePlayFragment room = openRoom();
         final RedPacketManager manager = room.livePresenterContext.redPacketManager;
-        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp3", 104, "player4", System.currentTimeMillis() - 1000)));
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp3", 104, "player4", System.currentTimeMillis() - 1000)));
         await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
         RedPacketFloatTipsView tip = null;
         for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
@@ -70,7 +52,7 @@ public class RedPacketLuckRoomTest {
 
         final RedPacket packet = tip.getRedPacket();
         await(() -> packet.mExtraInfo.lucks != null);
-        assertEquals("rp3", mApi.roomGames.luckRequests.get(0));
+        assertEquals("rp3", servers.api.roomGames.luckRequests.get(0));
         assertEquals(88, packet.mExtraInfo.lucks.get(0).mDou);
         assertEquals("player5", packet.mExtraInfo.lucks.get(0).mUser.mName);
         assertEquals("player5 is the luckiest", packet.mExtraInfo.luckTips);

@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Red packets in the audience's live room, opened the way the feeds open it, against the API
@@ -29,32 +25,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     private LivePlayFragment openRoom() throws Exception {
-        return LiveRooms.openRoom(mApi, mLive);
+        return LiveRooms.openRoom(servers.api, servers.live);
     }
 
     @Test
     public void redPacketPushedByTheServerIsHeldByTheRoom() throws Exception {
         LivePlayFragment room = openRoom();
         final RedPacketManager manager = room.livePresenterContext.redPacketManager;
-        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp1", 104, "player4", System.currentTimeMillis() - 1000)));
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp1", 104, "player4", System.currentTimeMillis() - 1000)));
         await(() -> !manager.othersRedPackets.isEmpty());
         RedPacket packet = manager.othersRedPackets.get(0);
         assertEquals("rp1", packet.mId);
@@ -66,11 +48,11 @@ public class RedPacketRoomTest {
 
     @Test
     public void clickingTheRedPacketTipOfTheRoomOpensItsPacket() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         LivePlayFragment room = openRoom();
         final RedPacketManager manager = room.livePresenterContext.redPacketManager;
-        mLive.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp2", 104, "player4", System.currentTimeMillis() + 120000)));
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp2", 104, "player4", System.currentTimeMillis() + 120000)));
         await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
         RedPacketFloatTipsView tip = null;
         for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {

@@ -8,21 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The red-pack rain in the audience's live room, opened the way the feeds open it, against the API
@@ -30,36 +26,22 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackRainRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     private LivePlayFragment openRoom() throws Exception {
-        return LiveRooms.openRoom(mApi, mLive);
+        return LiveRooms.openRoom(servers.api, servers.live);
     }
 
     @Test
     public void aRainOpenedByTheServerFetchesTheGrabTokenAndCountsDownOverTheRoom() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         final LivePlayFragment room = openRoom();
-        mLive.push(RoomGameMessages.redPackRainOpen("rain1", System.currentTimeMillis() + 4000, 3000, 2000));
+        servers.live.push(RoomGameMessages.redPackRainOpen("rain1", System.currentTimeMillis() + 4000, 3000, 2000));
 
-        await(() -> !mApi.roomGames.rainTokens.isEmpty());
-        Map<String, String> token = mApi.roomGames.rainTokens.get(0);
+        await(() -> !servers.api.roomGames.rainTokens.isEmpty());
+        Map<String, String> token = servers.api.roomGames.rainTokens.get(0);
         assertEquals("rain1", token.get("redPackRainId"));
         assertEquals(room.livePresenterContext.photo.getLiveStreamId(), token.get("liveStreamId"));
         assertEquals("102", token.get("userId"));

@@ -9,22 +9,19 @@ import android.view.ViewGroup;
 import com.kwai.android.gzone.R;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.stub.ApiStubServer;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.kwaishell.KwaiShellManager;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 import com.velbeno.plugin.treasurebox.widget.BaseTreasureBoxView;
 import com.velbeno.plugin.treasurebox.widget.LiveTreasureBoxPendantView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,31 +30,21 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-        mApi.live.showKShell = true;
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
+    public void setUp() {
+        servers.api.live.showKShell = true;
     }
 
     @Test
     public void aWatchedBoxIsDrawnFromThePendantAndItsShellsAddToTheBalance() throws Exception {
-        ApiStubServer.Session session = mApi.server.login("102");
+        ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        mApi.treasureBox.boxes.add(new long[] {0, 5});
-        mApi.treasureBox.boxes.add(new long[] {600, 8});
-        LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        servers.api.treasureBox.boxes.add(new long[] {0, 5});
+        servers.api.treasureBox.boxes.add(new long[] {600, 8});
+        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
 
         final LiveTreasureBoxPendantView pendant = find(room.getView(), LiveTreasureBoxPendantView.class);
         await(() -> pendant != null && pendant.getVisibility() == View.VISIBLE);
@@ -66,9 +53,9 @@ public class TreasureBoxRoomTest {
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
         await(() -> find(room.getView(), BaseTreasureBoxView.class) != null);
         find(room.getView(), BaseTreasureBoxView.class).findViewById(R.id.box_button).performClick();
-        await(() -> mApi.treasureBox.draws.size() == 1);
-        assertEquals("0", mApi.treasureBox.draws.get(0).get("position"));
-        assertEquals(5L, (long) mApi.treasureBox.balances.get("102"));
+        await(() -> servers.api.treasureBox.draws.size() == 1);
+        assertEquals("0", servers.api.treasureBox.draws.get(0).get("position"));
+        assertEquals(5L, (long) servers.api.treasureBox.balances.get("102"));
         // The draw's answer carries the user's shells to the room's shell count.
         await(() -> KwaiShellManager.Holder.getInstance().count == 5);
     }

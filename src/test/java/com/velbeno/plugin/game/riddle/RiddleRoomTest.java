@@ -5,20 +5,16 @@ import static com.velbeno.plugin.live.LiveRooms.await;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velbeno.gifshow.TestApi;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.game.riddle.widget.dialog.RiddleTipsDialog;
 import com.velbeno.plugin.game.riddle.widget.pendant.RiddlePendantView;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,27 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiddleRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     @Test
     public void theRiddleOpenedMessageShowsTheRiddlePendant() throws Exception {
-        final LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
-        mLive.push(RoomGameMessages.riddleOpened("r1", "two words", 60000));
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.live.push(RoomGameMessages.riddleOpened("r1", "two words", 60000));
         await(() -> find(room.getView(), RiddlePendantView.class) != null);
         // The audience's pendant opens the riddle's tips.
         find(room.getView(), RiddlePendantView.class).performClick();

@@ -7,54 +7,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.velbeno.gifshow.TestApi;
-import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The k-shell bet guess of a live room: the bets-changed message shows its entry, which opens the bets. */
 @RunWith(RobolectricTestRunner.class)
 public class KShellGuessRoomTest {
-    private TestApi mApi;
-    private LiveStreamStubServer mLive;
-
-    @Before
-    public void setUp() throws Exception {
-        mApi = TestApi.start(RuntimeEnvironment.getApplication());
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.live.liveServer = mLive.address();
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
-    }
+    @Rule
+    public final LiveRooms.Servers servers = new LiveRooms.Servers();
 
     @Test
     public void theBetsChangedMessageShowsTheGuessEntryThatOpensTheBets() throws Exception {
-        mApi.roomGames.addBet("b1", "who wins the round", "red", "blue");
-        LivePlayFragment room = LiveRooms.openRoom(mApi, mLive);
+        servers.api.roomGames.addBet("b1", "who wins the round", "red", "blue");
+        LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         final ImageView entry = guessEntry(room.getView().findViewById(com.kwai.android.gzone.R.id.pendant_contanier));
         assertEquals(View.GONE, entry.getVisibility());
 
-        mLive.push(RoomGameMessages.betChanged(0));
+        servers.live.push(RoomGameMessages.betChanged(0));
         await(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
         await(() -> room.getChildFragmentManager().findFragmentByTag("QuestionListDialog") != null
                 || room.getFragmentManager().findFragmentByTag("QuestionListDialog") != null);
-        await(() -> mApi.roomGames.paperRequests.size() == 1);
-        assertEquals(room.livePresenterContext.photo.getLiveStreamId(), mApi.roomGames.paperRequests.get(0));
+        await(() -> servers.api.roomGames.paperRequests.size() == 1);
+        assertEquals(room.livePresenterContext.photo.getLiveStreamId(), servers.api.roomGames.paperRequests.get(0));
     }
 
     /** The guess entry: the plain image the guess presenter puts among the room's pendants. */
