@@ -87,6 +87,9 @@ public class PhoneLoginTest {
     mApi.login.addPhoneUser("+86", "13800000003", null, "Cid");
     CaptchaCodeLoginActivity captcha = open(enterPhone("13800000003"), CaptchaCodeLoginActivity.class);
     await("the code", () -> mApi.login.lastCode("+86", "13800000003") != null);
+    // the send's answer starts the countdown and clears any inline error: let it land first
+    TextView getCode = captcha.findViewById(R.id.captcha_tv);
+    await("the countdown", () -> getCode.getText().toString().endsWith("s)"));
     String wrong = mApi.login.lastCode("+86", "13800000003").startsWith("9") ? "000000" : "999999";
     typeCode(captcha, wrong);
     TextView error = captcha.findViewById(R.id.error_prompt);
