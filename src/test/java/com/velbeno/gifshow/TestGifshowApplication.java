@@ -2,6 +2,7 @@ package com.velbeno.gifshow;
 
 import android.content.Context;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.facebook.soloader.SoLoader;
 
@@ -10,12 +11,15 @@ import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
 import com.velbeno.gifshow.push.PushPreferences;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 
 import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The manifest's application as the tests run it (robolectric.properties): the JVM has no app
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class TestGifshowApplication extends GifshowApplication {
     /** The last crash that reached the runtime's handler. */
     public static Throwable lastCrash;
+    /** The IMSI of the SIM in the test phone. */
+    public static final String SIM_IMSI = "460011234567890";
 
     @Override
     protected void attachBaseContext(Context context) {
@@ -51,6 +57,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field pushPreferences = PushPreferences.class.getDeclaredField("instance");
             pushPreferences.setAccessible(true);
             pushPreferences.set(null, null);
+            // the free-traffic manager reads the SIM once, when the start first asks for it
+            Field freeTraffic = FreeTrafficManager.class.getDeclaredField("sInstance");
+            freeTraffic.setAccessible(true);
+            freeTraffic.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -60,6 +70,9 @@ public class TestGifshowApplication extends GifshowApplication {
             type.getImpl().setHosts(Collections.<Host>emptyList(), Collections.<String>emptyList());
             type.getImpl().mUseHttps = type.getImpl().https;
         }
+        // As on a phone, a SIM is in (a China Unicom one; the API stand-in knows no K card for it
+        // unless a test adds it to its kcardSims).
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(SIM_IMSI);
         super.attachBaseContext(context);
     }
 }

@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.TestGifshowApplication;
+import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.stub.WebStubServer;
 import com.velbeno.gifshow.webview.WebViewActivity;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
@@ -115,6 +118,19 @@ public class SettingsTest {
     }
     assertTrue(row.performClick());
     Screens.await("the cache to empty", () -> !cached.exists());
+  }
+
+  /**
+   * The free-traffic row asks the server for the SIM's state; a SIM with a K card is told to
+   * activate it, and once activated the app's requests carry the free-traffic type.
+   */
+  @Test
+  public void freeTrafficRowActivatesTheSimsKcard() {
+    mApi.settings.kcardSims.add(TestGifshowApplication.SIM_IMSI);
+    Robolectric.buildActivity(SettingsActivity.class).setup();
+    Screens.await("the activation", () -> FreeTrafficManager.getInstance().isFreeTrafficOn());
+    assertEquals(Collections.singletonList(TestGifshowApplication.SIM_IMSI), mApi.settings.activatedImsis);
+    assertEquals("kcard", FreeTrafficManager.getInstance().getFtt());
   }
 
   /** The feedback row opens the feedback web page. */
