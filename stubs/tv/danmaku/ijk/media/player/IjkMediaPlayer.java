@@ -2,7 +2,8 @@
  * Stand-in for ijkplayer's native player (tv.danmaku.ijk.media.player, not served by any
  * registry). It decodes nothing: prepareAsync() opens the source (a file path, file:// or
  * http(s):// URL) on a worker thread, reads the duration and frame size from an MP4 header when
- * there is one, and reports prepared, or an I/O error when the source can't be opened. start(),
+ * there is one, and reports prepared, or an I/O error when the source can't be opened (a cache
+ * session listener hears that download stop as failed). start(),
  * pause() and seekTo() move a clock-driven position; completion is reported when it reaches the
  * duration (or loops). Callbacks arrive on the main thread. Native options are only recorded.
  */
@@ -126,6 +127,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mState = STATE_PREPARING;
         final String source = mDataSource;
         final Map<String, String> headers = mHeaders;
+        final long startedAt = SystemClock.elapsedRealtime();
         Thread thread = new Thread(() -> {
             try {
                 byte[] head = readHead(source, headers);
@@ -133,11 +135,22 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 parseMp4(head);
                 mHandler.post(this::onOpened);
             } catch (IOException e) {
+                // with the cache on, the player is the downloader: its session tells of the failed fetch
+                mHandler.post(() -> reportDownload(source, CacheSessionListener.Util.STOP_REASON_FAILED, startedAt));
                 mHandler.post(() -> notifyError(MEDIA_ERROR_IO));
             }
         }, "ijk-standin-prepare");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    private void reportDownload(String source, int stopReason, long startedAt) {
+        if (mCacheSessionListener != null && mState != STATE_RELEASED) {
+            mCacheSessionListener.onSessionStart(source, 0, 0, 0);
+            mCacheSessionListener.onDownloadStarted(0, source, Uri.parse(source).getHost(), "", 0, 0);
+            mCacheSessionListener.onDownloadStopped(stopReason, mDownloadedBytes,
+                    SystemClock.elapsedRealtime() - startedAt, "", 0, "", "", "");
+        }
     }
 
     private void onOpened() {

@@ -164,7 +164,7 @@ public final class CdnHostSwitcher {
             }
 
             @Override
-            public final void onError(Throwable throwable, DownloadReceipt receipt) {
+            public final void onFailure(Throwable throwable, DownloadReceipt receipt) {
                 DownloadHostEvent currentHost = CdnHostSwitcher.this.getCurrentHost();
                 if (currentHost != null) {
                     Log.d("HostSwitcher", "proxy download fail:host=" + currentHost.host + ";url=" + currentHost.url, throwable);

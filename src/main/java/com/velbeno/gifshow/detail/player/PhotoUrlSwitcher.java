@@ -153,7 +153,7 @@ public final class PhotoUrlSwitcher {
             }
 
             @Override
-            public final void onError(Throwable throwable, DownloadReceipt receipt) {
+            public final void onFailure(Throwable throwable, DownloadReceipt receipt) {
                 PhotoUrlSwitcher.this.downloadedBytes += receipt.readBytes;
                 if (PhotoUrlSwitcher.this.receipt == null) {
                     PhotoUrlSwitcher.this.receipt = receipt;

@@ -72,10 +72,10 @@ public class DownloadProgressPresenter extends PresenterV2 {
    @Override
    protected final void onBind() {
       // Removes listeners left from a previous binding before choosing a bar. In cache mode the
-      // clear is static and removes all progress listeners.
+      // clear is the holder's static no-op: the player's cache listeners (the CDN switcher's too) stay.
       if (PhotoPlayerConfig.isCacheEnabled()) {
          KwaiMediaPlayerHolder player = this.detailParam.player;
-         player.clearProgressListeners();
+         KwaiMediaPlayerHolder.noOpInit();
       } else {
          GifshowApplication.getProxyManager().unregisterListener(this.progressListener);
       }
@@ -150,7 +150,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
       DisposableHelper.dispose(this.progressDisposable);
       if (PhotoPlayerConfig.isCacheEnabled()) {
          KwaiMediaPlayerHolder player = this.detailParam.player;
-         player.clearProgressListeners();
+         KwaiMediaPlayerHolder.noOpInit();
       } else {
          GifshowApplication.getProxyManager().unregisterListener(this.progressListener);
       }

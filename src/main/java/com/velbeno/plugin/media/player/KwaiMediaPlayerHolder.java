@@ -941,14 +941,6 @@ public final class KwaiMediaPlayerHolder {
     }
 
     /**
-     * Drops the cache listeners added so far. The registry handed to the player stays in place.
-     */
-    public final synchronized void clearProgressListeners() {
-        this.cacheListenerRegistry.clearListeners();
-        this.cacheSessionListeners.clear();
-    }
-
-    /**
      * Set once the current player has drawn its first video frame; cleared for each new player.
      */
     public boolean firstFrameRendered;
