@@ -302,7 +302,7 @@ public final class ProfileStubHandlers {
     Map<String, Object> user = userOf(userId);
     // One entry per platform the app shares to, each with the profile's link.
     Map<String, Object> shareInfo = new LinkedHashMap<>();
-    for (String platform : new String[] {"wechat", "wechat_moments", "qq", "qzone", "weibo", "copylink"}) {
+    for (String platform : new String[] {"wechat", "wechat_moments", "qq2.0", "qzone", "weibo", "copylink"}) {
       Map<String, Object> info = new LinkedHashMap<>();
       info.put("platform", platform);
       info.put("title", String.valueOf(user.get("user_name")));

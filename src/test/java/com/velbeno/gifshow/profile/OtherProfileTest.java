@@ -1,0 +1,81 @@
+package com.velbeno.gifshow.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kwai.android.gzone.R;
+import com.tencent.tauth.Tencent;
+import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.fragment.SharePlatformDialogFragment;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.profile.activity.UserProfileActivity;
+import com.velbeno.gifshow.profile.avatar.ProfileFragment;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.plugin.share.TencentShare;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another user's profile opened from its link, signed in as 1001, against the API and QQ stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherProfileTest {
+  private TestApi mApi;
+
+  @Before
+  public void setUp() throws Exception {
+    mApi = TestApi.start(RuntimeEnvironment.getApplication());
+    mApi.server.addUser("1001", "me");
+    ApiStubServer.Session session = mApi.server.login("1001");
+    GifshowApplication.currentUser.startEdit().setId("1001").setName("me").setToken(session.token)
+        .setTokenClientSalt(session.clientSalt).commitChanges();
+    mApi.server.addUser("2001", "anna").put("headurl", "http://" + mApi.host() + "/avatar/2001.png");
+  }
+
+  @After
+  public void tearDown() {
+    Tencent.sQQInstalled = false;
+    Tencent.sSharedParams.clear();
+    mApi.stop();
+  }
+
+  /** The job: the profile's share button, QQ friends: QQ gets her profile's link as the server gave it. */
+  @Test
+  public void sharingTheProfileToQqSendsItsLink() throws Exception {
+    PackageInfo qq = new PackageInfo();
+    qq.packageName = TencentShare.QQ_PACKAGE_NAME;
+    qq.versionCode = 200;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    Tencent.sQQInstalled = true;
+
+    UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("ksgz://profile/2001"))).setup().get();
+    UiWait.until(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
+    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    UiWait.until(() -> "anna".contentEquals(((TextView) fragment.headerView.findViewById(R.id.user_name)).getText()));
+    profile.findViewById(R.id.share_profile_btn).performClick();
+    UiWait.until(() -> UiWait.fragment(profile.getSupportFragmentManager(), SharePlatformDialogFragment.class) != null);
+    View panel = ((SharePlatformDialogFragment) UiWait.fragment(profile.getSupportFragmentManager(),
+        SharePlatformDialogFragment.class)).getDialog().getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(panel, profile.getString(R.string.qq_friends)));
+    Screens.clickText(panel, profile.getString(R.string.qq_friends));
+
+    UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
+    Bundle shared = Tencent.sSharedParams.get(0);
+    assertEquals("http://" + mApi.host() + "/profile/2001", shared.getString("targetUrl"));
+    assertEquals(0, shared.getInt("cflag"));
+  }
+}
