@@ -108,7 +108,7 @@ public class DetailCommentsTest {
   }
 
   /** The row of the menu dialog shown last that reads text. */
-  static View menuItem(String text) throws Exception {
+  public static View menuItem(String text) throws Exception {
     UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
   }

@@ -6,8 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.detail.DetailScreens;
+import com.velbeno.gifshow.detail.comment.DetailCommentsTest;
+import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.gamelive.activity.GameCategoryListActivity;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Game reviews: the game detail's review tab lists the server's reviews; one opens its detail page, which asks for its comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +61,62 @@ public class GameReviewTest {
     ImplRegistry.getInstance(GameDetailPlugin.class)
         .startGameDetailActivity(host, game, GameLiveUtils.Source.RECOMMEND, tab);
     return Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+  }
+
+  /** Opens a review's detail page the way the review tab's row does. */
+  private GameReviewDetailActivity openReview(String text) throws Exception {
+    GameDetailActivity detail = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
+    View root = detail.getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(root, text));
+    UiWait.itemOf(UiWait.find(root, text)).performClick();
+    return Robolectric.buildActivity(GameReviewDetailActivity.class, shadowOf(detail).getNextStartedActivity())
+        .setup().get();
+  }
+
+  @Test
+  public void reviewDetailListsItsComments() throws Exception {
+    String reviewId = (String) api.reviews.addReview("1", "8", "Great laning", "Fast matches, fair heroes", 9)
+        .get("reviewId");
+    api.reviews.addComment(reviewId, "8", "agreed on the heroes");
+
+    View page = openReview("Fast matches, fair heroes").getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(page, "agreed on the heroes"));
+  }
+
+  @Test
+  @Config(qualifiers = "h1600dp") // a screen tall enough to lay out every comment row
+  public void reviewDetailLikesRepliesAndDeletes() throws Exception {
+    DetailScreens.login(api, "9", "player");
+    String reviewId = (String) api.reviews.addReview("1", "8", "Great laning", "Fast matches, fair heroes", 9)
+        .get("reviewId");
+    String otherId = (String) api.reviews.addComment(reviewId, "8", "agreed on the heroes").get("commentId");
+    api.reviews.addComment(reviewId, "9", "my first take");
+    GameReviewDetailActivity review = openReview("Fast matches, fair heroes");
+    View page = review.getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(page, "my first take"));
+
+    // the thumb under the review likes it
+    review.findViewById(R.id.up_icon).performClick();
+    UiWait.until(() -> Integer.valueOf(1).equals(api.reviews.reviews.get("1").get(0).get("likeStatus")));
+
+    // a tap on another player's comment offers a reply
+    UiWait.itemOf(UiWait.find(page, "agreed on the heroes")).findViewById(R.id.comment_frame).performClick();
+    DetailCommentsTest.menuItem("Reply").performClick();
+    ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    UiWait.until(() -> UiWait.fragment(review.getSupportFragmentManager(), FloatEditorFragment.class) != null);
+    View editor = UiWait.fragment(review.getSupportFragmentManager(), FloatEditorFragment.class).getView();
+    ((EditText) editor.findViewById(R.id.editor)).setText("thanks");
+    editor.findViewById(R.id.finish_button_slide).performClick();
+    UiWait.until(() -> api.reviews.comments.get(reviewId).size() == 3);
+    Map<String, Object> reply = api.reviews.comments.get(reviewId).get(2);
+    assertEquals("thanks", reply.get("content"));
+    assertEquals(otherId, reply.get("replyToCommentId"));
+
+    // the player removes her own comment
+    UiWait.itemOf(UiWait.find(page, "my first take")).findViewById(R.id.comment_frame).performClick();
+    DetailCommentsTest.menuItem("Remove").performClick();
+    UiWait.until(() -> api.reviews.comments.get(reviewId).size() == 2 && !UiWait.shows(page, "my first take"));
+    assertEquals("agreed on the heroes", api.reviews.comments.get(reviewId).get(0).get("content"));
   }
 
   @Test
