@@ -54,6 +54,12 @@ public class PacketDispatcher extends CustomHandlerThread {
    */
   private static volatile PacketDispatcher instance;
 
+  /**
+   * Topic of the server's command pushes (such as "upload your log"): the packet's header is the
+   * command's JSON, handed to the push notifier callbacks rather than to the packet callbacks.
+   */
+  public static final String TOPIC_PUSH_NOTIFIER = "Push.Notifier";
+
   public static PacketDispatcher getInstance() {
     if (instance == null) {
       synchronized (PacketDispatcher.class) {
@@ -77,6 +83,14 @@ public class PacketDispatcher extends CustomHandlerThread {
   public final void addPacket(LinkPacket packet) {
     ensureHandler();
     handler.obtainMessage(MSG_ADD_PACKET, packet).sendToTarget();
+  }
+
+  /**
+   * Hands a pushed command to the registered push notifiers (or the fallback broadcast) on the
+   * link's task worker.
+   */
+  public final void dispatchPush(String data) {
+    AppContext.getTaskExecutor().execute(new DispatchTask(this, data));
   }
 
   private void addPacketImpl(LinkPacket packet) {

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import com.kwai.chat.kwailink.debug.FileLogger;
 import com.kwai.chat.kwailink.model.LinkPacket;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Hands received packets on: answers to their request's callback (type 0 received, other types
- * failed with the type as code), packets no request waits for (pushes) to the PacketDispatcher.
+ * failed with the type as code), packets no request waits for (pushes) to the PacketDispatcher, pushed commands to its push notifiers.
  */
 public final class ResponseDispatcher {
     private final List<Object[]> mPending = new ArrayList<>();
@@ -39,6 +40,8 @@ public final class ResponseDispatcher {
                         req.callback.onFailed(pkt.getType(), pkt);
                     }
                 }
+            } else if (PacketDispatcher.TOPIC_PUSH_NOTIFIER.equals(pkt.getTopic())) {
+                PacketDispatcher.getInstance().dispatchPush(pkt.getHeader() == null ? null : new String(pkt.getHeader(), StandardCharsets.UTF_8));
             } else {
                 FileLogger.verbose("RespDispatcher", "push packet, cmd=" + pkt.getTopic() + ", seq=" + pkt.getTimestamp());
                 PacketDispatcher.getInstance().addPacket(pkt);
