@@ -184,7 +184,7 @@ public class Arya {
 
     public synchronized void stopRtmpStream() {
         log("stopRtmpStream");
-        mStreaming = false;
+        stop();
     }
 
     public synchronized void makeCallWithParam(MakeCallParam param) {
@@ -196,7 +196,7 @@ public class Arya {
 
     public synchronized void hangUp(String callId, String reason) {
         log("hangUp " + callId + " " + reason);
-        mStreaming = false;
+        stop();
     }
 
     public synchronized void startScreencast(String ip, int port, int sessionId, int audioFlowId, int videoFlowId,
@@ -218,6 +218,16 @@ public class Arya {
         if (observer != null) {
             mMainHandler.post(() -> observer.onConnected(id));
         }
+    }
+
+    /** A stream closed by the caller reports its end (code 30, as a closed stream) to the call observer. */
+    private void stop() {
+        final AryaCallObserver observer = mCallObserver;
+        final String id = mStreamId;
+        if (mStreaming && observer != null) {
+            mMainHandler.post(() -> observer.onDisconnected(id, 30));
+        }
+        mStreaming = false;
     }
 
     public void postReceivedSignalingMessage(byte[] bytes) {

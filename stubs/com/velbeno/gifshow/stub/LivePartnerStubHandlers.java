@@ -13,7 +13,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * own counters (fans, coins, diamonds), set per user in profiles (a user with none set has
  * zeros); the pre-push probe (an origin push whose ping address is liveServer), the encoder
  * settings for a quality, and starting a push: each start is kept (its form fields) and answered
- * with a new live stream id whose room's long connection is liveServer.
+ * with a new live stream id whose room's long connection is liveServer; stopping a push is kept
+ * (its live stream id) and answered with the live's summary: its length since the start and the
+ * counts set for it in liveCounts (none set: zeros).
  */
 public final class LivePartnerStubHandlers {
 
@@ -22,6 +24,7 @@ public final class LivePartnerStubHandlers {
   public static final String CHECK_RESOLUTION = "/rest/gzone/live/mate/mobile/checkResolution";
   public static final String START_PUSH_ORIGIN = "/rest/gzone/live/mate/mobile/startPushOrigin";
   public static final String START_PUSH = "/rest/gzone/live/mate/mobile/startPush";
+  public static final String STOP_PUSH = "/rest/gzone/live/mate/mobile/stopPush";
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -29,6 +32,11 @@ public final class LivePartnerStubHandlers {
   public volatile String liveServer = "127.0.0.1:1";
   /** Pushes started, in order: their fields plus the liveStreamId handed out. */
   public final List<Map<String, String>> pushes = new CopyOnWriteArrayList<>();
+  /** Per live stream id: watchingUserCount, likeUserCount, receivedGiftCount... of its summary. */
+  public final Map<String, Map<String, Object>> liveCounts = new ConcurrentHashMap<>();
+  /** Live stream ids of the pushes stopped, in order. */
+  public final List<String> stops = new CopyOnWriteArrayList<>();
+  private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
   private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
   private LivePartnerStubHandlers() {}
@@ -69,6 +77,7 @@ public final class LivePartnerStubHandlers {
       String liveStreamId = "live" + partner.mNextLiveId.getAndIncrement();
       push.put("liveStreamId", liveStreamId);
       partner.pushes.add(push);
+      partner.mStartTimes.put(liveStreamId, System.currentTimeMillis());
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("liveStreamId", liveStreamId);
       data.put("pushRtmpUrl", "rtmp://" + partner.liveServer + "/live/" + liveStreamId);
@@ -78,6 +87,22 @@ public final class LivePartnerStubHandlers {
     };
     server.handle(START_PUSH_ORIGIN, startPush);
     server.handle(START_PUSH, startPush);
+    server.handle(STOP_PUSH, request -> {
+      String liveStreamId = request.require("liveStreamId");
+      Long start = partner.mStartTimes.get(liveStreamId);
+      if (start == null) {
+        throw new ApiStubServer.ApiError(1, "no such live");
+      }
+      partner.stops.add(liveStreamId);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("liveDuration", System.currentTimeMillis() - start);
+      data.put("watchingUserCount", "0");
+      data.put("likeUserCount", "0");
+      data.put("receivedGiftCount", "0");
+      data.put("receivedYellowDiamond", "0");
+      data.putAll(partner.liveCounts.getOrDefault(liveStreamId, new LinkedHashMap<>()));
+      return data;
+    });
     return partner;
   }
 

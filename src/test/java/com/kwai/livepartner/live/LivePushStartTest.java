@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.kwai.android.gzone.R;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
+import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.video.arya.Arya;
@@ -29,6 +32,8 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
 import com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.util.AppSettings;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.LiveRooms;
@@ -36,6 +41,8 @@ import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -46,13 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Preparing a live on the streamer's prepare page and starting its push. The push engine's Java
+ * Preparing a live on the streamer's prepare page, starting its push and stopping it. The push engine's Java
  * log (arya.utils.Log) writes through the engine's native library, which has no stand-in: it is
  * instrumented here, so its native calls do nothing.
  */
@@ -83,6 +91,52 @@ public class LivePushStartTest {
 
     @Test
     public void aPreparedLiveStartsItsPushAndEntersItsRoom() throws Exception {
+        Map<String, String> push = startLive().push;
+        assertEquals("evening ranked games", push.get("caption"));
+        assertEquals("7", push.get("gameType"));
+        assertEquals("true", push.get("hasLandscape"));
+        assertEquals("2", push.get("videoQualityType"));
+        assertTrue(push.get("cover"), push.get("cover").endsWith(":" + new File(GifshowApplication.filesDir, "background.jpg").length()));
+    }
+
+    @Test
+    public void stoppingTheLiveEndsItsPushAndShowsItsSummary() throws Exception {
+        Live live = startLive();
+        String liveStreamId = live.push.get("liveStreamId");
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("likeUserCount", "5");
+        counts.put("watchingUserCount", "3");
+        mApi.partner.liveCounts.put(liveStreamId, counts);
+
+        live.panel.findViewById(R.id.live_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.live_anchor_close_ok));
+
+        // The engine stops, the service asks the server to end the push and the panel shows the summary.
+        LiveRooms.await(() -> !mApi.partner.stops.isEmpty());
+        assertEquals(liveStreamId, mApi.partner.stops.get(0));
+        final View[] summary = new View[1];
+        LiveRooms.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            Fragment closed = UiWait.fragment(live.panel.getSupportFragmentManager(), LivePartnerPushClosedFragment.class);
+            summary[0] = closed == null ? null : closed.getView();
+            return summary[0] != null && "5".equals(((TextView) summary[0].findViewById(R.id.like_count)).getText().toString());
+        });
+        assertEquals("3", ((TextView) summary[0].findViewById(R.id.audience_count)).getText().toString());
+        assertEquals(0, Arya.getInstance().getNetState());
+    }
+
+    /** A started live: the push the server got, the control panel and the push service. */
+    private static final class Live {
+        Map<String, String> push;
+        LiveStreamActivity panel;
+        LiveStreamService service;
+    }
+
+    /** Logs a streamer in, prepares a landscape HD live from the streamer home and starts it up to the room's push. */
+    private Live startLive() throws Exception {
+        Live live = new Live();
         mApi.server.addUser("102", "player2");
         ApiStubServer.Session session = mApi.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
@@ -116,12 +170,7 @@ public class LivePushStartTest {
         shadowOf(prepare).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtras(grant));
 
         LiveRooms.await(() -> !mApi.partner.pushes.isEmpty());
-        Map<String, String> push = mApi.partner.pushes.get(0);
-        assertEquals("evening ranked games", push.get("caption"));
-        assertEquals("7", push.get("gameType"));
-        assertEquals("true", push.get("hasLandscape"));
-        assertEquals("2", push.get("videoQualityType"));
-        assertTrue(push.get("cover"), push.get("cover").endsWith(":" + new File(GifshowApplication.filesDir, "background.jpg").length()));
+        live.push = mApi.partner.pushes.get(0);
 
         // Once the push is set up the page opens the live's control panel.
         final Intent[] liveIntent = new Intent[1];
@@ -133,23 +182,29 @@ public class LivePushStartTest {
             }
             return liveIntent[0] != null;
         });
-        Robolectric.buildActivity(LiveStreamActivity.class, liveIntent[0]).setup();
+        // The panel binds the push service it starts: the system hands it that service's binder.
+        ServiceController<LiveStreamService> service = Robolectric.buildService(LiveStreamService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveStreamService.class),
+                service.get().onBind(null));
+        live.panel = Robolectric.buildActivity(LiveStreamActivity.class, liveIntent[0]).setup().get();
         // The panel starts the push service, which pushes and joins the live's room.
         final Intent[] serviceIntent = new Intent[1];
         LiveRooms.await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Intent next = shadowOf(app).getNextStartedService();
             if (next != null && LiveStreamService.class.getName().equals(next.getComponent().getClassName())) {
                 serviceIntent[0] = next;
             }
             return serviceIntent[0] != null;
         });
-        Robolectric.buildService(LiveStreamService.class, serviceIntent[0]).create().startCommand(0, 1);
+        live.service = service.withIntent(serviceIntent[0]).startCommand(0, 1).get();
 
         LiveStreamMessages.CSEnterRoom enter = LiveRooms.awaitEnter(mLive);
-        assertEquals(push.get("liveStreamId"), enter.liveStreamId);
+        assertEquals(live.push.get("liveStreamId"), enter.liveStreamId);
         assertTrue(enter.isAuthor);
         // The room took its author: the push engine streams.
         LiveRooms.await(() -> Arya.getInstance().getNetState() == 10);
+        return live;
     }
 
     /** Clicks the row of the menu dialog showing textRes. */

@@ -43,12 +43,12 @@ final class LiveStreamService$27$1 implements Runnable {
             // Closes the running sound-effect segment. Its duration is the time since
             // startElapsedTime, which is then reset. Example: started at 5,000 ms and now 65,000
             // ms gives a duration of 60,000.
-            AnchorStatLogger.EffectRecord effectRecord = new AnchorStatLogger.EffectRecord();
-            effectRecord.type = 1;
-            effectRecord.name = string;
-            effectRecord.enabled = false;
+            AnchorStatLogger.SoundEffectUsage effectRecord = new AnchorStatLogger.SoundEffectUsage();
+            effectRecord.soundEffectId = 1;
+            effectRecord.soundEffectName = string;
+            effectRecord.usingEarphone = false;
             effectRecord.duration = SystemClock.elapsedRealtime() - anchorStatLogger.startElapsedTime;
-            anchorStatLogger.effectRecords.add(effectRecord);
+            anchorStatLogger.soundEffects.add(effectRecord);
             anchorStatLogger.startElapsedTime = SystemClock.elapsedRealtime();
             String pushRtmpUrl = service.pushConfig.getPushRtmpUrl();
             String host;
@@ -63,17 +63,17 @@ final class LiveStreamService$27$1 implements Runnable {
             anchorStatLogger.encodedVideoFrameCnt = qosInfo.getEncodedFrames();
             anchorStatLogger.liveStreamHost = host;
             anchorStatLogger.liveStreamServerIp = qosInfo.getRtmpHostIP();
-            LiveStatBase stat = anchorStatLogger.createStat();
+            LiveStatBase stat = anchorStatLogger;
             // Read before durationTimer is stopped below.
             stat.totalDuration = service.durationTimer.getDuration();
             stat.liveStreamId = service.pushConfig.getLiveStreamId();
-            stat.uploadedKByte = qosInfo.getUploadedKByte();
-            LiveStatBase source = stat.setErrorCode((long) qosInfo.getErrorCode()).setSdkVersion(qosInfo.getSdkVersion())
-                    .setRtUploadNum((long) qosInfo.getRtUploadNum());
-            source.blockCount = qosInfo.getBlockCnt();
-            source.setPushType(service.pushSession.pushType == LivePartnerPushSession.Type.CDN ? 1 : 2).setIdc(qosInfo.getIdc())
-                    .setRetryCount(service.pushSession.pushType == LivePartnerPushSession.Type.ORIGIN ? qosInfo.getRetryCnt() : 0)
-                    .setStreamUri(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(), service.pushConfig.getLiveStreamId(),
+            stat.traffic = qosInfo.getUploadedKByte();
+            LiveStatBase source = stat.setAudienceId((long) qosInfo.getErrorCode()).setSourceLabel(qosInfo.getSdkVersion())
+                    .setSourceId((long) qosInfo.getRtUploadNum());
+            source.blockCnt = qosInfo.getBlockCnt();
+            source.setSourceType(service.pushSession.pushType == LivePartnerPushSession.Type.CDN ? 1 : 2).setSourceName(qosInfo.getIdc())
+                    .setSourceCode(service.pushSession.pushType == LivePartnerPushSession.Type.ORIGIN ? qosInfo.getRetryCnt() : 0)
+                    .report(String.format("ks://live/%s/%s/%d", GifshowApplication.currentUser.getId(), service.pushConfig.getLiveStreamId(),
                     Integer.valueOf(PhotoType.LIVESTREAM.toInt())));
             LivePartnerPrefs.clearPushSnapshot();
             service.durationTimer.stop();
@@ -87,6 +87,6 @@ final class LiveStreamService$27$1 implements Runnable {
         }
         // Outside the try, so the service stops even when building stats or sending the request
         // failed.
-        this.this$1.this$0.stopLiveStreamService();
+        this.this$1.this$0.stopLiveStream();
     }
 }

@@ -48,7 +48,6 @@ import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.LivePartnerPushSession;
-import com.kwai.video.arya.observers.AryaCallObserver;
 import com.kwai.livepartner.WallClockSyncListener;
 import com.kwai.livepartner.PushCallObserver;
 import com.kwai.livepartner.giftthanks.GiftThankSpeaker;
@@ -418,24 +417,7 @@ public class LiveStreamService extends Service {
       // Keeps the latest push status reported by the session.
       pushSession.statusListener = status -> pushStatus = status;
       // The engine's stream events reach the service through the session.
-      pushSession.callObserver = new AryaCallObserver() {
-        @Override public void onConnected(String channel) {
-          DebugLog2.info(getLogTag(), "arya_connected");
-          if (!CollectionUtils.isEmpty(wishes)) {
-            pushWishListToStream();
-          }
-        }
-
-        @Override public void onDisconnected(String channel, int reason) {
-          DebugLog2.info(getLogTag(), "arya_disconnected", reason);
-          pushStatus = pushSession.status;
-          stopLiveStream();
-        }
-
-        @Override public void onNotify(String channel, int type) {
-          DebugLog2.info(getLogTag(), "arya_notify", channel, type);
-        }
-      };
+      pushSession.callObserver = new LiveStreamService$27(this);
       if (LiveLogSwitch.isEnabled() && LivePartnerPrefs.getHardwareEncodeCrashFlag()) {
         LivePartnerPrefs.setHardwareEncodeCrashFlag();
       }
