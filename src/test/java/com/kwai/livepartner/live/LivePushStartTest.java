@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Binder;
@@ -26,6 +27,7 @@ import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
 import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
+import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
@@ -53,11 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Preparing a live on the streamer's prepare page, starting its push and stopping it. The push engine's Java
@@ -127,9 +132,35 @@ public class LivePushStartTest {
         assertEquals(0, Arya.getInstance().getNetState());
     }
 
+    @Test
+    public void theFloatWindowTurnsOnPrivacyModeWhileThePanelIsAway() throws Exception {
+        Live live = startLive();
+        // The streamer goes to the game: the panel leaves the screen and the float window shows.
+        live.panelController.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePartnerFloatHomeView floatHome = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(live.service.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (window instanceof LivePartnerFloatHomeView) {
+                floatHome = (LivePartnerFloatHomeView) window;
+            }
+        }
+        assertEquals(View.VISIBLE, floatHome.getVisibility());
+
+        floatHome.privacyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Back on the panel, it shows that the audience sees the privacy picture.
+        live.panelController.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, floatHome.getVisibility());
+        assertEquals(View.VISIBLE, live.panel.findViewById(R.id.privacy_root).getVisibility());
+        assertTrue(live.panel.findViewById(R.id.live_partner_privacy_btn).isSelected());
+    }
+
     /** A started live: the push the server got, the control panel and the push service. */
     private static final class Live {
         Map<String, String> push;
+        ActivityController<LiveStreamActivity> panelController;
         LiveStreamActivity panel;
         LiveStreamService service;
     }
@@ -187,7 +218,8 @@ public class LivePushStartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveStreamService.class),
                 service.get().onBind(null));
-        live.panel = Robolectric.buildActivity(LiveStreamActivity.class, liveIntent[0]).setup().get();
+        live.panelController = Robolectric.buildActivity(LiveStreamActivity.class, liveIntent[0]).setup();
+        live.panel = live.panelController.get();
         // The panel starts the push service, which pushes and joins the live's room.
         final Intent[] serviceIntent = new Intent[1];
         LiveRooms.await(() -> {
