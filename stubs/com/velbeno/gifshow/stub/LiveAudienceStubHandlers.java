@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the reasons offered (reportReasons) and the reports of a room or of a user in it (kept in order);
  * an anchor's blocked sensitive words, which the room's admins query, add and delete; the summary
  * of an ended live (endSummaries) and the lives recommended after it (endRecommends); the startup
- * config's live part (liveConfig: the live room's switches; none is served while it is empty).
+ * config's live part (liveConfig: the live room's switches; none is served while it is empty) and its
+ * speed-test switch (socketSpeedTestOn).
  */
 public final class LiveAudienceStubHandlers {
 
@@ -46,6 +47,8 @@ public final class LiveAudienceStubHandlers {
 
   /** The startup config's live switches, e.g. "disableLiveEndGetRecommend". */
   public final Map<String, Object> liveConfig = new ConcurrentHashMap<>();
+  /** The startup config's "socket_speed_test_on": the long connection's speed test. */
+  public volatile boolean socketSpeedTestOn;
 
   private LiveAudienceStubHandlers() {
     for (Object[] reason : new Object[][] {{"spam", 1}, {"abuse", 2}}) {
@@ -88,14 +91,17 @@ public final class LiveAudienceStubHandlers {
     final ApiStubServer.Handler earlier = server.handler(STARTUP);
     server.handle(STARTUP, request -> {
       // with no live switch set there is no live part to give, and the app keeps its saved one
-      if (audience.liveConfig.isEmpty()) {
+      if (audience.liveConfig.isEmpty() && !audience.socketSpeedTestOn) {
         if (earlier == null) {
           throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no startup config");
         }
         return earlier.handle(request);
       }
       Map<String, Object> data = earlier == null ? new LinkedHashMap<>() : new LinkedHashMap<>(earlier.handle(request));
-      data.put("liveConfig", new LinkedHashMap<>(audience.liveConfig));
+      if (!audience.liveConfig.isEmpty()) {
+        data.put("liveConfig", new LinkedHashMap<>(audience.liveConfig));
+      }
+      data.put("socket_speed_test_on", audience.socketSpeedTestOn);
       return data;
     });
     server.handle(END_SUMMARY, request -> {

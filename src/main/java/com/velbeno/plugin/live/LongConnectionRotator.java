@@ -31,6 +31,10 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   public LongConnectionRotator(List<String> servers) {
     this.servers = servers;
+    // the speed test probes the servers it knows; results it has already stay
+    for (String host : servers) {
+      ConnectionTester.getInstance().serverMap.putIfAbsent(host, new ConnectionTester.ServerResult());
+    }
   }
 
   @Override

@@ -217,4 +217,35 @@ public class LiveRoomTest {
             first.stop();
         }
     }
+
+    @Test
+    public void speedTestTurnedOnByTheConfigRanksTheServersAndTheFastOneIsEnteredFirst() throws Exception {
+        servers.api.liveAudience.socketSpeedTestOn = true;
+        com.velbeno.gifshow.util.config.ConfigHelper.refreshConfig();
+        await(() -> ConnectionTester.getInstance().running.get());
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        String refused = "127.0.0.1:" + closed.getLocalPort();
+        // the streamer's connection over its push config's servers
+        LongConnectionRotator rotator = new LongConnectionRotator(java.util.Arrays.asList(refused, servers.live.address()));
+
+        // five minutes after the start the phone moves to wifi
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        await(() -> com.velbeno.utility.NetworkTypeMonitor.instance != null);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+
+        java.util.Map<String, ConnectionTester.ServerResult> results = ConnectionTester.getInstance().serverMap;
+        await(() -> results.get(servers.live.address()).state != ConnectionTester.ServerState.WAIT
+                && results.get(refused).state == ConnectionTester.ServerState.FAIL);
+        // (the wait runs the clock ahead, so an answer may rate slow)
+        assertTrue(results.get(servers.live.address()).state != ConnectionTester.ServerState.FAIL);
+        // the answering server ranks before the refused one listed first
+        rotator.connect(new com.velbeno.livestream.longconnection.ConnectionConfig());
+        awaitEnter(servers.live);
+        assertEquals(servers.live.address(), rotator.getCurrentRequest().host);
+    }
 }

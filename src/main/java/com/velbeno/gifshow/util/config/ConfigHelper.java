@@ -60,6 +60,12 @@ public final class ConfigHelper {
     StartupCommonPojo startup = registry.getValue(FieldBinding.of(null, StartupCommonPojo.class));
     if (startup != null) {
       AppPreferences.saveStartupConfig(startup);
+      // the config turns the long connection's speed test on or off
+      if (startup.mSocketSpeedTestOn) {
+        ImplRegistry.getInstance(LivePlugin.class).enableConnectionTester();
+      } else {
+        ImplRegistry.getInstance(LivePlugin.class).disableConnectionTester();
+      }
       if (startup.mLiveConfig != null) {
         AppPreferences.saveLiveConfigFlags(startup.mLiveConfig);
       }
