@@ -14,6 +14,10 @@ public class GPUImageFilter {
     private final String mVertexShader;
     private final String mFragmentShader;
     private int mGLProgId;
+    private int mKeepFrameCount;
+    private int mFramesSinceKept;
+    private long mKeepFrameTime;
+    private long mKeptSince;
 
     public GPUImageFilter(String vertexShader, String fragmentShader) {
         mVertexShader = vertexShader;
@@ -37,5 +41,28 @@ public class GPUImageFilter {
         synchronized (mRunOnDraw) {
             mRunOnDraw.addLast(runnable);
         }
+    }
+
+    /** Arms the auto-close: the filter may close once this many frames have been checked. */
+    public void setKeepFrameCount(int count) {
+        mKeepFrameCount = count;
+        mFramesSinceKept = 0;
+    }
+
+    /** Arms the auto-close: the filter may close once this many milliseconds have passed. */
+    public void setKeepFrameTime(long millis) {
+        mKeepFrameTime = millis;
+        mKeptSince = System.currentTimeMillis();
+    }
+
+    /** Called once a frame while the filter is kept; true once the armed frame count is reached. */
+    public boolean checkAutoCloseAfterFrames() {
+        mFramesSinceKept++;
+        return mKeepFrameCount > 0 && mFramesSinceKept >= mKeepFrameCount;
+    }
+
+    /** True once the armed time has passed since setKeepFrameTime. */
+    public boolean checkAutoCloseAfterTime() {
+        return mKeepFrameTime > 0 && System.currentTimeMillis() - mKeptSince >= mKeepFrameTime;
     }
 }

@@ -34,9 +34,9 @@ public final class a {
                 }
                 try {
                     AndroidAppProcess process = new AndroidAppProcess(pid);
-                    if (process.a_4) {
-                        if ((process.b < 1000 || process.b > 9999) && !process.c.contains(":")) {
-                            String packageName = process.a();
+                    if (process.foreground) {
+                        if ((process.uid < 1000 || process.uid > 9999) && !process.name.contains(":")) {
+                            String packageName = process.getPackageName();
                             if (pm.getLaunchIntentForPackage(packageName) != null) {
                                 processes.add(process);
                             }

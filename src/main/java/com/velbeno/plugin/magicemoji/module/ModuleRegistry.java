@@ -19,7 +19,7 @@ import com.velbeno.plugin.magicemoji.module.sticker.StickerListener;
 import com.velbeno.plugin.magicemoji.module.sticker.StickerModule;
 import com.velbeno.plugin.magicemoji.module.filter.FilterListener;
 import com.velbeno.plugin.magicemoji.module.filter.FilterModule;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public final class ModuleRegistry {
                     instances.put(magicEmojiItem, moduleRegistry);
                     // Each item maps to the same registry as its listener, so release() can drop
                     // them together.
-                    for (a_2 item : magicEmojiItem.getItems()) {
+                    for (GPUImageFilter item : magicEmojiItem.getItems()) {
                         instances.put(item, moduleRegistry);
                     }
                 }
@@ -66,7 +66,7 @@ public final class ModuleRegistry {
     public static void release(MagicEmojiListener magicEmojiItem) {
         synchronized (instances) {
             instances.remove(magicEmojiItem);
-            for (a_2 item : magicEmojiItem.getItems()) {
+            for (GPUImageFilter item : magicEmojiItem.getItems()) {
                 instances.remove(item);
             }
         }
@@ -91,7 +91,7 @@ public final class ModuleRegistry {
 
     private void registerComponents(MagicEmojiListener magicEmojiItem) {
         registerComponent(magicEmojiItem);
-        for (a_2 item : magicEmojiItem.getItems()) {
+        for (GPUImageFilter item : magicEmojiItem.getItems()) {
             registerComponent(item);
         }
     }
@@ -142,7 +142,7 @@ public final class ModuleRegistry {
 
     private void attachObservers(MagicEmojiListener magicEmojiItem) {
         attachObserver(magicEmojiItem);
-        for (a_2 item : magicEmojiItem.getItems()) {
+        for (GPUImageFilter item : magicEmojiItem.getItems()) {
             attachObserver(item);
         }
     }

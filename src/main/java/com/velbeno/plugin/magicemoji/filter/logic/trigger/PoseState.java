@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import com.velbeno.plugin.magicemoji.module.filter.FilterObservers;
 
@@ -13,9 +13,9 @@ public final class PoseState {
     public List<PoseCondition> items;
     public Set<Integer> selectedIds;
     public Map<PoseCondition, Boolean> activeItems;
-    public Map<a_2, Boolean> wasApplied;
-    public Map<a_2, Boolean> wasEnabled;
-    public Map<a_2, Boolean> shouldClose;
+    public Map<GPUImageFilter, Boolean> wasApplied;
+    public Map<GPUImageFilter, Boolean> wasEnabled;
+    public Map<GPUImageFilter, Boolean> shouldClose;
     public ScriptState config;
     public Map<PoseKey, String> labels;
     public boolean ready;
@@ -31,7 +31,7 @@ public final class PoseState {
      * Works out whether the target filter should be shown for the given key and
      * records the result in the state maps.
      */
-    public final void update(PoseKey key, a_2 target) {
+    public final void update(PoseKey key, GPUImageFilter target) {
         boolean priorityMatch = false;
         boolean activated = this.wasApplied.get(target) != null && this.wasApplied.get(target).booleanValue();
         for (PoseCondition condition : this.activeItems.keySet()) {

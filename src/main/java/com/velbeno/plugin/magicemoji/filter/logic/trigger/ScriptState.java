@@ -6,7 +6,7 @@ import java.util.Map;
 import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.plugin.magicemoji.filter.logic.timer.ElapsedTimer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEScriptManagerWrapper;
 
@@ -19,7 +19,7 @@ public final class ScriptState {
      * Only the first entry whose "name" equals filterName counts. The target is reset only when
      * "reset" is exactly "true". A null filterName throws.
      */
-    public final boolean applyFilterEntry(a_2 target, String filterName) {
+    public final boolean applyFilterEntry(GPUImageFilter target, String filterName) {
         boolean found = false;
         if (this.entries == null) {
             return false;
