@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
@@ -11,6 +13,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.detail.player.DetailVideoPlayModule;
+import com.velbeno.gifshow.fragment.SharePanelDialog;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.homepage.HomeFeedFragment;
 import com.velbeno.gifshow.homepage.HomeFragment;
@@ -68,5 +71,27 @@ public final class DetailScreens {
     ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class, intent);
     screens.detail = controller.setup().get();
     return screens;
+  }
+
+  /** Taps a share button, waits for the share panel and taps its item showing the text textId. */
+  public static void tapInSharePanel(FragmentActivity activity, View shareButton, int textId) throws Exception {
+    shareButton.performClick();
+    String text = activity.getString(textId);
+    UiWait.until(() -> sharePanel(activity) != null
+        && UiWait.find(sharePanel(activity).getDialog().getWindow().getDecorView(), text) != null);
+    View item = UiWait.find(sharePanel(activity).getDialog().getWindow().getDecorView(), text);
+    while (!item.hasOnClickListeners()) {
+      item = (View) item.getParent();
+    }
+    item.performClick();
+  }
+
+  private static SharePanelDialog sharePanel(FragmentActivity activity) {
+    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof SharePanelDialog && ((SharePanelDialog) fragment).getDialog() != null) {
+        return (SharePanelDialog) fragment;
+      }
+    }
+    return null;
   }
 }

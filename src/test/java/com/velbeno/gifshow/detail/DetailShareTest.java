@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.ReportActivity;
-import com.velbeno.gifshow.fragment.SharePanelDialog;
 import com.velbeno.gifshow.gamelive.UiWait;
 
 import java.util.Map;
@@ -46,40 +44,20 @@ public class DetailShareTest {
     DetailScreens screens = DetailScreens.openFromHomeFeed(mApi, 0);
     Map<String, Object> photo = mApi.feeds.photos.get(0);
 
-    tapInSharePanel(screens, R.string.copylink);
+    DetailScreens.tapInSharePanel(screens.detail, forward(screens), R.string.copylink);
     ClipboardManager clipboard = (ClipboardManager) screens.detail.getSystemService(Context.CLIPBOARD_SERVICE);
     UiWait.until(() -> clipboard.hasPrimaryClip());
     String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     assertTrue(link, link.contains("cc=share_copylink"));
 
-    tapInSharePanel(screens, R.string.inform);
+    DetailScreens.tapInSharePanel(screens.detail, forward(screens), R.string.inform);
     Intent report = shadowOf(screens.detail).getNextStartedActivity();
     assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
     String url = report.getStringExtra("web_url");
     assertTrue(url, url.contains("photoId=" + photo.get("photo_id")));
   }
 
-  private static void tapInSharePanel(DetailScreens screens, int textId) throws Exception {
-    View page = screens.detail.slidePlayViewPager.getCurrentFragment().getView();
-    page.findViewById(R.id.forward_icon).performClick();
-    String text = screens.detail.getString(textId);
-    UiWait.until(() -> {
-      SharePanelDialog panel = panel(screens);
-      return panel != null && UiWait.find(panel.getDialog().getWindow().getDecorView(), text) != null;
-    });
-    View item = UiWait.find(panel(screens).getDialog().getWindow().getDecorView(), text);
-    while (!item.hasOnClickListeners()) {
-      item = (View) item.getParent();
-    }
-    item.performClick();
-  }
-
-  private static SharePanelDialog panel(DetailScreens screens) {
-    for (Fragment fragment : screens.detail.getSupportFragmentManager().getFragments()) {
-      if (fragment instanceof SharePanelDialog && ((SharePanelDialog) fragment).getDialog() != null) {
-        return (SharePanelDialog) fragment;
-      }
-    }
-    return null;
+  private static View forward(DetailScreens screens) {
+    return screens.detail.slidePlayViewPager.getCurrentFragment().getView().findViewById(R.id.forward_icon);
   }
 }

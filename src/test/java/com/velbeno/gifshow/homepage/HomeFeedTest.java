@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.detail.DetailScreens;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
 import com.velbeno.gifshow.stub.ApiStubServer;
@@ -124,6 +127,26 @@ public class HomeFeedTest {
         TextView hot = item.findViewById(R.id.hot_comment);
         assertEquals(View.VISIBLE, hot.getVisibility());
         assertEquals("Hot comment player2\uff1agreat play", hot.getText().toString());
+    }
+
+    /** A logged-in user shares a video tab item: copy link in the share panel puts the photo's link on the clipboard. */
+    @Test
+    public void shareFromAVideoTabItemCopiesItsLink() throws Exception {
+        DetailScreens.login(mApi, "104", "fan");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount()) != null);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+
+        DetailScreens.tapInSharePanel(activity, item.findViewById(R.id.share), R.string.copylink);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.hasPrimaryClip());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("cc=share_copylink"));
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
