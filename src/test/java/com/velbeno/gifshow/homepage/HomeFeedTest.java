@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The home screen's feeds from the cold start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,29 @@ public class HomeFeedTest {
         waitFor(() -> clipboard.hasPrimaryClip());
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("cc=share_copylink"));
+    }
+
+    /** On Wi-Fi the video tab's grid starts a preview of its first item once the feed is shown. */
+    @Test
+    public void videoTabAutoPlaysTheFirstItemOnWifi() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
+
+        assertEquals(mApi.feeds.photos.get(0).get("photo_id"), feed.tabHost.feedParams.player.getDataSource().photoId);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+        assertEquals(item.findViewById(R.id.player_container), feed.tabHost.feedParams.container.getParent());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
