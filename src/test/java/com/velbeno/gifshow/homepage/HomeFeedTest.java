@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -14,6 +18,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.detail.DetailScreens;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
 import com.velbeno.gifshow.stub.ApiStubServer;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The home screen's feeds from the cold start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,49 @@ public class HomeFeedTest {
         TextView hot = item.findViewById(R.id.hot_comment);
         assertEquals(View.VISIBLE, hot.getVisibility());
         assertEquals("Hot comment player2\uff1agreat play", hot.getText().toString());
+    }
+
+    /** A logged-in user shares a video tab item: copy link in the share panel puts the photo's link on the clipboard. */
+    @Test
+    public void shareFromAVideoTabItemCopiesItsLink() throws Exception {
+        DetailScreens.login(mApi, "104", "fan");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount()) != null);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+
+        DetailScreens.tapInSharePanel(activity, item.findViewById(R.id.share), R.string.copylink);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.hasPrimaryClip());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("cc=share_copylink"));
+    }
+
+    /** On Wi-Fi the video tab's grid starts a preview of its first item once the feed is shown. */
+    @Test
+    public void videoTabAutoPlaysTheFirstItemOnWifi() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
+
+        assertEquals(mApi.feeds.photos.get(0).get("photo_id"), feed.tabHost.feedParams.player.getDataSource().photoId);
+        View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
+        assertEquals(item.findViewById(R.id.player_container), feed.tabHost.feedParams.container.getParent());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
