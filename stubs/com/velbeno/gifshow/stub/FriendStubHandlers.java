@@ -22,6 +22,8 @@ public final class FriendStubHandlers {
   private final ApiStubServer mServer;
   /** Where the add-friends page finds friends, as the startup config names them (CONTACTS, QQ). */
   public final List<String> friendSources = new CopyOnWriteArrayList<>();
+  /** Other startup config entries the config answers with, e.g. "qqShareType" 1 (share to QQ by token). */
+  public final Map<String, Object> startupConfig = new ConcurrentHashMap<>();
   /** Registered phone numbers: mobile -> user id. */
   public final Map<String, String> phones = new ConcurrentHashMap<>();
   /** QQ friends of each QQ account: open id -> user ids of this app's users among them. */
@@ -45,6 +47,7 @@ public final class FriendStubHandlers {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("friendSources", new ArrayList<>(friendSources));
     data.put("china", friendSources.contains("QQ"));
+    data.putAll(startupConfig);
     return data;
   }
 

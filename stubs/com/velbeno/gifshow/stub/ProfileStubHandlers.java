@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's profile and relation endpoints (part of the app's API server):
  * user info and profile, follow/unfollow, the follower and following lists, block/unblock and the
- * block list, aliases, the at-friends list, profile sharing, the contacts upload and the profile
+ * block list, aliases, the at-friends list, profile sharing and share tokens, the contacts upload and the profile
  * photo feeds (a user's public/private photos, the liked photos). Users live in
  * {@link ApiStubServer#users}; who follows whom, who blocked whom and the aliases live here. Calls
  * that act for the signed-in user need a session (code {@link #RESULT_NOT_LOGGED_IN} otherwise).
@@ -45,6 +45,8 @@ public final class ProfileStubHandlers {
   private long mNextPhotoId = 5000;
   /** The contacts payloads uploaded, as sent (encrypted by the app), newest last. */
   public final List<String> uploadedContacts = new CopyOnWriteArrayList<>();
+  /** The app links a token was made for (rest/n/tokenShare/token), in order. */
+  public final List<String> tokenSharedUris = new CopyOnWriteArrayList<>();
 
   private ProfileStubHandlers(ApiStubServer server) {
     mServer = server;
@@ -64,6 +66,7 @@ public final class ProfileStubHandlers {
     server.handle("/rest/gzone/relation/block/query/v2", h::blockList);
     server.handle("/rest/gzone/relation/alias", h::alias);
     server.handle("/api/share/profile", h::shareProfile);
+    server.handle("/rest/n/tokenShare/token", h::shareToken);
     server.handle("/rest/n/contacts/upload", h::uploadContacts);
     server.handle("/api/feed/profile", h::profileFeed);
     server.handle("/api/feed/liked", h::likedFeed);
@@ -295,6 +298,17 @@ public final class ProfileStubHandlers {
       mine.put(target, alias);
     }
     return new LinkedHashMap<>();
+  }
+
+  /** A token message for a share of the page at the app link "uri" to one platform (1 to 4). */
+  private Map<String, Object> shareToken(ApiStubServer.Request r) {
+    signedIn(r);
+    String uri = r.require("uri");
+    tokenSharedUris.add(uri);
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("shareMessage", "Open the app to see #" + Integer.toHexString(uri.hashCode()) + "# ");
+    data.put("downloadMessage", "Get the app at http://" + mServer.host() + "/download");
+    return data;
   }
 
   private Map<String, Object> shareProfile(ApiStubServer.Request r) {

@@ -1,24 +1,22 @@
 package com.velbeno.gifshow.account.kwaitoken;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.kwai.async.AsyncSchedulers;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.account.share2.ShareEvent;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.plugin.kwaitoken.KwaiTokenPlugin;
 import com.velbeno.plugin.kwaitoken.model.ShareToken;
-import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.utility.impl.ImplRegistry;
 
 import io.reactivex.Observable;
 
 /**
  * Sharing by token: the server makes a token message for the page being shared (named by its app
- * link), the message is put on the clipboard and the target app is opened for the user to paste it
- * (platform 1 WeChat friends, 2 WeChat moments, 3 QQ friends, 4 QQ zone).
+ * link); the token share dialog shows it, copies it and opens the target app for the user to paste
+ * it (platform 1 WeChat friends, 2 WeChat moments, 3 QQ friends, 4 QQ zone).
  */
 public final class ShareTokenMapper {
     private ShareTokenMapper() {
@@ -49,34 +47,38 @@ public final class ShareTokenMapper {
     }
 
     /**
-     * Emits SUCCESS once the message is on the clipboard and the target app was started; a failed
-     * request, an unknown platform or a missing target app end in an error.
+     * Asks the token plugin's provider for the page's token, then shows it in the token share
+     * dialog: its next button copies the message and opens the target app (SUCCESS), its cancel
+     * button ends in CANCEL; a failed request or copy ends in an error.
      */
     public static Observable<ShareEvent> shareWithToken(GifshowActivity activity, ShareModel model, String uri, int sharePlatform) {
-        return GifshowApplication.getApiService().tokenShareToken(uri, sharePlatform, "")
-                .map(new ResponseMapper<>())
+        return ImplRegistry.getInstance(KwaiTokenPlugin.class).shareTokenProvider.fetchShareToken(sharePlatform, uri)
                 .observeOn(AsyncSchedulers.MAIN)
-                .map(token -> {
-                    String packageName;
-                    if (sharePlatform == 1 || sharePlatform == 2) {
-                        packageName = "com.tencent.mm";
-                    } else if (sharePlatform == 3 || sharePlatform == 4) {
-                        packageName = "com.tencent.mobileqq";
-                    } else {
-                        throw new IllegalArgumentException("platform not supported: " + sharePlatform);
-                    }
-                    String text = (token.mShareMessage != null ? token.mShareMessage : "")
-                            + (token.mDownloadMessage != null ? token.mDownloadMessage : "");
-                    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (clipboard != null) {
-                        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-                    }
-                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-                    if (launchIntent == null) {
-                        throw new IllegalStateException(packageName + " is not installed");
-                    }
-                    activity.startActivity(launchIntent);
-                    return ShareEvent.SUCCESS;
-                });
+                .flatMap(token -> Observable.<ShareEvent>create(emitter -> {
+                    Bundle arguments = new Bundle();
+                    arguments.putSerializable("data_kwai_token_token", token);
+                    arguments.putInt("data_kwai_token_platform", sharePlatform);
+                    KwaiTokenShareDialog dialog = new KwaiTokenShareDialog();
+                    dialog.setArguments(arguments);
+                    dialog.callback = new KwaiTokenShareDialog.ShareDialogCallback() {
+                        @Override
+                        public void onSuccess() {
+                            emitter.onNext(ShareEvent.SUCCESS);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            emitter.tryOnError(throwable);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            emitter.onNext(ShareEvent.CANCEL);
+                            emitter.onComplete();
+                        }
+                    };
+                    dialog.show(activity.getSupportFragmentManager(), "kwai_token_share");
+                }));
     }
 }
