@@ -110,6 +110,34 @@ public class MyProfileTest {
         .equals(GifshowApplication.currentUser.getAvatar()));
   }
 
+  /** The job: my profile's tabs list the photos I liked (the first tab), then my public and my private photos. */
+  @Test
+  public void theTabsListMyLikesMyPhotosAndMyPrivatePhotos() throws Exception {
+    mApi.server.addUser("2001", "anna");
+    String liked = (String) mApi.profiles.addPhoto("2001", "her game", false).get("photo_id");
+    mApi.profiles.like("1001", liked);
+    String posted = (String) mApi.profiles.addPhoto("1001", "my trip", false).get("photo_id");
+    String hidden = (String) mApi.profiles.addPhoto("1001", "my diary", true).get("photo_id");
+
+    final ProfileFragment fragment = (ProfileFragment) openMyProfile().getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(liked)));
+    fragment.headerView.findViewById(R.id.portfolio_button).performClick();
+    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(posted)));
+    fragment.headerView.findViewById(R.id.private_button).performClick();
+    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(hidden)));
+  }
+
+  private static java.util.List<String> photoIds(ProfileFragment fragment) {
+    java.util.List<String> ids = new java.util.ArrayList<>();
+    if (fragment.getDataSource() != null) {
+      for (Object photo : fragment.getDataSource().getItems()) {
+        ids.add(((com.velbeno.gifshow.entity.QPhoto) photo).getPhotoId());
+      }
+    }
+    return ids;
+  }
+
   /** A view of the screen's fragment (its activity's own title bar holds the same ids). */
   private static android.view.View inFragment(android.support.v4.app.FragmentActivity activity, int id) {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
