@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.stub;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -211,7 +213,7 @@ public final class GameReviewStubHandlers {
     return data;
   }
 
-  /** picList names uploaded picture ids; each must have been uploaded here. */
+  /** picList is a JSON list of the pictures ({"key": id, "w", "h"}); each id must have been uploaded here. */
   Map<String, Object> publish(ApiStubServer.Request request) {
     String userId = requireUser(request);
     String gameId = request.require("gameId");
@@ -221,13 +223,12 @@ public final class GameReviewStubHandlers {
     List<String> picIds = new ArrayList<>();
     String picList = request.param("picList");
     if (picList != null) {
-      for (String id : picList.replaceAll("[\\[\\]\"]", "").split(",")) {
-        if (!id.trim().isEmpty()) {
-          if (!pictures.contains(id.trim())) {
-            throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such picture: " + id);
-          }
-          picIds.add(id.trim());
+      for (Map<?, ?> picture : new Gson().fromJson(picList, Map[].class)) {
+        String id = String.valueOf(picture.get("key"));
+        if (!pictures.contains(id)) {
+          throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such picture: " + id);
         }
+        picIds.add(id);
       }
     }
     Map<String, Object> review = addReview(gameId, userId, request.param("caption"),

@@ -34,12 +34,12 @@ public final class ImageUploadTask implements UploadTask {
         GameReviewUpload gameReview = (GameReviewUpload) uploadInfo;
         int pictureCount = review.pictures.size();
         Observable payloadObservable;
-        // With no pictures the title is sent unchanged as content, and the pictures list
+        // With no pictures the text is sent unchanged as content, and the pictures list
         // serialises as an empty JSON array.
         if (pictureCount == 0) {
             ReviewPayload payload = new ReviewPayload();
             payload.pictures = new ArrayList<>();
-            payload.content = review.title;
+            payload.content = review.content;
             payloadObservable = Observable.just(payload);
         } else {
             // Reset on every call so progress restarts at zero. There is one slot per picture,

@@ -40,9 +40,9 @@ final class ReviewAssembleFunction implements Function<List<ImageUploadTask.Pict
             pictureJsons.add(json);
         }
         payload.pictures = pictureJsons;
-        // The title passes through HtmlImageUtils.replaceImageTags with the path-to-id map, and
+        // The text passes through HtmlImageUtils.replaceImageTags with the path-to-id map, and
         // the result becomes the payload content.
-        payload.content = HtmlImageUtils.replaceImageTags(task.review.title, idMap);
+        payload.content = HtmlImageUtils.replaceImageTags(task.review.content, idMap);
         return Observable.just(payload);
     }
 

@@ -23,7 +23,7 @@ final class ReviewSubmitFunction implements Function<ImageUploadTask.ReviewPaylo
         // pictures JSON, source (kind).
         return GameLiveServices.reviewApi().publishReview(
                 review.gameId,
-                review.content,
+                review.title,
                 payload.content,
                 review.score,
                 ApiGsonConfig.typeAdaptedGson.toJson(payload.pictures),

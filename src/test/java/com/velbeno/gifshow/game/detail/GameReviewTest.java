@@ -1,13 +1,20 @@
 package com.velbeno.gifshow.game.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +25,7 @@ import com.velbeno.gifshow.detail.comment.DetailCommentsTest;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.gamelive.activity.GameReviewEditActivity;
 import com.velbeno.gifshow.gamelive.activity.GameCategoryListActivity;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.plugin.impl.gamedetail.GameDetailPlugin;
@@ -117,6 +125,42 @@ public class GameReviewTest {
     DetailCommentsTest.menuItem("Remove").performClick();
     UiWait.until(() -> api.reviews.comments.get(reviewId).size() == 2 && !UiWait.shows(page, "my first take"));
     assertEquals("agreed on the heroes", api.reviews.comments.get(reviewId).get(0).get("content"));
+  }
+
+  @Test
+  public void writingAReviewUploadsItsPictureAndPublishes() throws Exception {
+    DetailScreens.login(api, "9", "player");
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File photo = new File(app.getCacheDir(), "shot.jpg");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    GameDetailActivity detail = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
+    UiWait.until(() -> detail.findViewById(R.id.game_detail_review) != null
+        && detail.findViewById(R.id.game_detail_review).isShown());
+    detail.findViewById(R.id.game_detail_review).performClick();
+    UiWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+    GameReviewEditActivity edit = Robolectric.buildActivity(GameReviewEditActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    UiWait.until(() -> edit.findViewById(R.id.content_edit) != null);
+
+    ((EditText) edit.findViewById(R.id.title_edit)).setText("Worth it");
+    ((EditText) edit.findViewById(R.id.content_edit)).setText("Matches are short and the heroes are fair to learn.");
+    edit.findViewById(R.id.photo_icon).performClick();
+    UiWait.until(() -> shadowOf(edit).peekNextStartedActivity() != null);
+    Intent pick = shadowOf(edit).getNextStartedActivity();
+    shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    edit.findViewById(R.id.right_text).performClick();
+    UiWait.until(() -> api.reviews.reviews.get("1") != null);
+    Map<String, Object> review = api.reviews.reviews.get("1").get(0);
+    assertEquals("Worth it", review.get("caption"));
+    // the text goes with the uploaded picture's id in place of the local file
+    String content = (String) review.get("content");
+    assertTrue(content, content.contains("Matches are short") && content.contains(api.reviews.pictures.get(0))
+        && !content.contains(".jpg"));
+    assertEquals(1, ((java.util.List<?>) review.get("picIds")).size());
+    assertEquals(api.reviews.pictures, review.get("picIds"));
   }
 
   @Test
