@@ -20,13 +20,21 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The API stand-in's messaging endpoints. The notices (likes, follows, comments) a test or run
  * adds for a user with addNotice are listed to that user's session, newest first, on one page
- * (notify/load). The IM token (sid kuaishou.gamezone.im) that the app's
+ * (notify/load, which marks them read); the clock request (heartbeat) answers the unread ones'
+ * counts. The IM token (sid kuaishou.gamezone.im) that the app's
  * message SDK logs in to the IM link with. The signed-in user (named by the pass token a login
  * handed out) gets a service token issued by the IM link stand-in a test or run names with
  * useLink, and its security bytes encrypted (AES/CBC, the IV first, as hex) with a key this
  * handler makes and hands to the app's EncryptionUtils stand-in.
  */
 public final class MessageApiHandlers {
+  /** The badge each notice type raises. */
+  private static final Map<Object, String> NOTIFY_TYPES = new LinkedHashMap<>();
+  static {
+    NOTIFY_TYPES.put(1, "NEW_COMMENT");
+    NOTIFY_TYPES.put(2, "NEW_LIKE");
+    NOTIFY_TYPES.put(4, "NEW_FOLLOWER");
+  }
   private final ApiStubServer mServer;
   private final byte[] mKey = new byte[16];
   private final SecureRandom mRandom = new SecureRandom();
@@ -44,6 +52,7 @@ public final class MessageApiHandlers {
     EncryptionUtils.setKey(h.mKey);
     server.handle("/rest/gzone/token/infra/refreshToken", h::messageToken);
     server.handle("/rest/gzone/notify/load/v2", h::loadNotices);
+    server.handle("/rest/gzone/clock/r", h::heartbeat);
     return h;
   }
 
@@ -74,10 +83,32 @@ public final class MessageApiHandlers {
     }
     List<Map<String, Object>> list = new ArrayList<>(notices.getOrDefault(r.userId, Collections.emptyList()));
     Collections.reverse(list);
+    for (Map<String, Object> notice : list) {
+      notice.put("unread", false);
+    }
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("notifies", list);
     data.put("pcursor", "no_more");
     data.put("latest_insert_time", list.isEmpty() ? 0L : list.get(0).get("timestamp"));
+    return data;
+  }
+
+  /**
+   * The clock request: the user's unread notice counts by notify type (comments, likes,
+   * follows); a visitor gets none.
+   */
+  private Map<String, Object> heartbeat(ApiStubServer.Request r) {
+    Map<String, Integer> counts = new LinkedHashMap<>();
+    if (r.userId != null) {
+      for (Map<String, Object> notice : notices.getOrDefault(r.userId, Collections.emptyList())) {
+        String type = NOTIFY_TYPES.get(notice.get("type"));
+        if (type != null && Boolean.TRUE.equals(notice.get("unread"))) {
+          counts.merge(type, 1, Integer::sum);
+        }
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("notifies", counts);
     return data;
   }
 

@@ -1,6 +1,8 @@
 package com.velbeno.gifshow.util;
 
+import com.kwai.async.AsyncSchedulers;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.notify.NotifyManager;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -11,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sends the clock request (the API's heartbeat call) once a minute for the life of the process,
  * telling the server whether the app has an activity on screen. The first one goes out at once.
+ * Each answer's unread notice counts become the badges (NotifyManager), on the main thread.
  */
 public final class HeartbeatManager {
   private static final long INTERVAL_SECONDS = 60;
@@ -29,6 +32,11 @@ public final class HeartbeatManager {
         .flatMap(tick -> GifshowApplication.getApiService()
             .heartbeat(GifshowApplication.hasNoActivity() ? "0" : "1", "")
             .onErrorResumeNext(Observable.empty()))
-        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        .observeOn(AsyncSchedulers.MAIN)
+        .subscribe(response -> {
+          if (response.data != null) {
+            NotifyManager.getInstance().putMessages(response.data.getNotifyMessages());
+          }
+        }, Functions.emptyConsumer());
   }
 }

@@ -85,7 +85,7 @@ public class ConversationListTest {
   }
 
   /** The clickable row holding the text. */
-  private static View row(View view, String text) {
+  public static View row(View view, String text) {
     if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
       while (!view.isClickable()) {
         view = (View) view.getParent();
