@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.stub;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * settings for a quality, and starting a push: each start is kept (its form fields) and answered
  * with a new live stream id whose room's long connection is liveServer; stopping a push is kept
  * (its live stream id) and answered with the live's summary: its length since the start and the
- * counts set for it in liveCounts (none set: zeros).
+ * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
+ * in assistants (user ids of the server's users): listed, added and removed; the streamer's
+ * blocked and kicked lists are empty.
  */
 public final class LivePartnerStubHandlers {
 
@@ -25,6 +28,11 @@ public final class LivePartnerStubHandlers {
   public static final String START_PUSH_ORIGIN = "/rest/gzone/live/mate/mobile/startPushOrigin";
   public static final String START_PUSH = "/rest/gzone/live/mate/mobile/startPush";
   public static final String STOP_PUSH = "/rest/gzone/live/mate/mobile/stopPush";
+  public static final String ASSISTANT_QUERY = "/rest/gzone/live/mate/assistant/query";
+  public static final String ASSISTANT_ADD = "/rest/gzone/live/mate/assistant/add";
+  public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
+  public static final String BLOCK_QUERY = "/rest/gzone/relation/mate/block/query";
+  public static final String KICK_QUERY = "/rest/gzone/live/mate/kickUser/query";
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -34,6 +42,8 @@ public final class LivePartnerStubHandlers {
   public final List<Map<String, String>> pushes = new CopyOnWriteArrayList<>();
   /** Per live stream id: watchingUserCount, likeUserCount, receivedGiftCount... of its summary. */
   public final Map<String, Map<String, Object>> liveCounts = new ConcurrentHashMap<>();
+  /** Per live stream id: the user ids of its admins, in the order they were made admins. */
+  public final Map<String, List<String>> assistants = new ConcurrentHashMap<>();
   /** Live stream ids of the pushes stopped, in order. */
   public final List<String> stops = new CopyOnWriteArrayList<>();
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
@@ -103,7 +113,47 @@ public final class LivePartnerStubHandlers {
       data.putAll(partner.liveCounts.getOrDefault(liveStreamId, new LinkedHashMap<>()));
       return data;
     });
+    server.handle(ASSISTANT_QUERY, request -> {
+      List<Map<String, Object>> users = new ArrayList<>();
+      for (String userId : partner.assistantsOf(request.require("liveStreamId"))) {
+        users.add(server.users.get(userId));
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("assistantList", users);
+      data.put("pcursor", "no_more");
+      return data;
+    });
+    server.handle(ASSISTANT_ADD, request -> {
+      String userId = request.require("assistantUserId");
+      if (!server.users.containsKey(userId)) {
+        throw new ApiStubServer.ApiError(1, "no such user");
+      }
+      List<String> admins = partner.assistantsOf(request.require("liveStreamId"));
+      if (!admins.contains(userId)) {
+        admins.add(userId);
+      }
+      return new LinkedHashMap<>();
+    });
+    server.handle(ASSISTANT_DELETE, request -> {
+      partner.assistantsOf(request.require("liveStreamId")).remove(request.require("assistantUserId"));
+      return new LinkedHashMap<>();
+    });
+    server.handle(BLOCK_QUERY, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("blockedRecord", new ArrayList<>());
+      data.put("pcursor", "no_more");
+      return data;
+    });
+    server.handle(KICK_QUERY, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("kickedUsers", new ArrayList<>());
+      return data;
+    });
     return partner;
+  }
+
+  private List<String> assistantsOf(String liveStreamId) {
+    return assistants.computeIfAbsent(liveStreamId, id -> new CopyOnWriteArrayList<>());
   }
 
   private String requireUser(ApiStubServer.Request request) {

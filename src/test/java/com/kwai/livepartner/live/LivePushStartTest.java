@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
@@ -25,6 +26,7 @@ import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
 import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
+import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
@@ -44,9 +46,11 @@ import com.velbeno.utility.impl.ImplRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +159,28 @@ public class LivePushStartTest {
         assertEquals(View.GONE, floatHome.getVisibility());
         assertEquals(View.VISIBLE, live.panel.findViewById(R.id.privacy_root).getVisibility());
         assertTrue(live.panel.findViewById(R.id.live_partner_privacy_btn).isSelected());
+    }
+
+    @Test
+    public void roomManagementListsTheAdminsAndTurnsOneOff() throws Exception {
+        Live live = startLive();
+        String liveStreamId = live.push.get("liveStreamId");
+        mApi.server.addUser("103", "helper3");
+        mApi.partner.assistants.put(liveStreamId, new CopyOnWriteArrayList<>(Collections.singletonList("103")));
+
+        live.panel.findViewById(R.id.live_partner_room_manage_btn).performClick();
+        final View[] dialog = new View[1];
+        LiveRooms.await(() -> {
+            Fragment manage = UiWait.fragment(live.panel.getSupportFragmentManager(), RoomManageDialogFragment.class);
+            dialog[0] = manage == null ? null : manage.getView();
+            return dialog[0] != null && UiWait.shows(dialog[0], "helper3");
+        });
+        View row = UiWait.itemOf(UiWait.find(dialog[0], "helper3"));
+        ToggleButton admin = row.findViewById(R.id.toggle_admin);
+        assertTrue(admin.isChecked());
+        admin.performClick();
+
+        LiveRooms.await(() -> mApi.partner.assistants.get(liveStreamId).isEmpty());
     }
 
     /** A started live: the push the server got, the control panel and the push service. */
