@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (its live stream id) and answered with the live's summary: its length since the start and the
  * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
  * in assistants (user ids of the server's users): listed, added and removed; the streamer's
- * blocked and kicked lists are empty.
+ * blocked and kicked lists are empty. An announcement is accepted and kept in announcements.
  */
 public final class LivePartnerStubHandlers {
 
@@ -28,6 +28,7 @@ public final class LivePartnerStubHandlers {
   public static final String START_PUSH_ORIGIN = "/rest/gzone/live/mate/mobile/startPushOrigin";
   public static final String START_PUSH = "/rest/gzone/live/mate/mobile/startPush";
   public static final String STOP_PUSH = "/rest/gzone/live/mate/mobile/stopPush";
+  public static final String ANNOUNCEMENT_VALIDATE = "/rest/gzone/live/mate/announcement/validate";
   public static final String ASSISTANT_QUERY = "/rest/gzone/live/mate/assistant/query";
   public static final String ASSISTANT_ADD = "/rest/gzone/live/mate/assistant/add";
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
@@ -44,6 +45,8 @@ public final class LivePartnerStubHandlers {
   public final Map<String, Map<String, Object>> liveCounts = new ConcurrentHashMap<>();
   /** Per live stream id: the user ids of its admins, in the order they were made admins. */
   public final Map<String, List<String>> assistants = new ConcurrentHashMap<>();
+  /** Announcements accepted, in order. */
+  public final List<String> announcements = new CopyOnWriteArrayList<>();
   /** Live stream ids of the pushes stopped, in order. */
   public final List<String> stops = new CopyOnWriteArrayList<>();
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
@@ -112,6 +115,10 @@ public final class LivePartnerStubHandlers {
       data.put("receivedYellowDiamond", "0");
       data.putAll(partner.liveCounts.getOrDefault(liveStreamId, new LinkedHashMap<>()));
       return data;
+    });
+    server.handle(ANNOUNCEMENT_VALIDATE, request -> {
+      partner.announcements.add(request.require("content"));
+      return new LinkedHashMap<>();
     });
     server.handle(ASSISTANT_QUERY, request -> {
       List<Map<String, Object>> users = new ArrayList<>();

@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.kwai.livepartner.live.activity.AnnouncementActivity;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
+import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.plugin.live.LiveRooms;
@@ -72,5 +76,27 @@ public class LivePartnerHomeTest {
         assertEquals("player2", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
         assertEquals("34", ((TextView) home.findViewById(R.id.kuaishou_coin_tv)).getText().toString());
         assertEquals("56", ((TextView) home.findViewById(R.id.yellow_diamond_tv)).getText().toString());
+    }
+
+    @Test
+    public void theStreamerPublishesAnAnnouncementFromTheHome() throws Exception {
+        mApi.server.addUser("102", "player2");
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        LivePartnerHomeActivity home = Robolectric.buildActivity(LivePartnerHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePartnerHomeActivity.class)).setup().get();
+
+        Screens.clickText(home, home.getString(R.string.live_partner_home_notice));
+        AnnouncementActivity announcement = Screens.open(home, AnnouncementActivity.class);
+        Screens.type(announcement, R.id.announcement_edit_text, "ranked games every evening at 8");
+        // (the page's own action bar, under the activity's title bar)
+        KwaiActionBar bar = announcement.getCurrentFragment().getView().findViewById(R.id.title_root);
+        bar.getRightButton().performClick();
+
+        // The server accepted it: the page closes and the next live is started with it.
+        Screens.await("the announcement", () -> !mApi.partner.announcements.isEmpty());
+        assertEquals("ranked games every evening at 8", mApi.partner.announcements.get(0));
+        Screens.await("the page to close", () -> announcement.isFinishing());
+        assertEquals("ranked games every evening at 8", LivePartnerPrefs.getLiveAnnouncement());
     }
 }
