@@ -187,11 +187,13 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
-    public void liveClosedByTheServerShowsTheEndedPageAndAsksForRecommendations() throws Exception {
+    public void liveClosedByTheServerShowsTheEndedPageWithTheRecommendedLives() throws Exception {
         // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
         servers.api.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
         com.velbeno.gifshow.util.config.ConfigHelper.refreshConfig();
+        servers.api.server.addUser("104", "player4");
         Map<String, Object> other = servers.api.feeds.addLive("104", "live of player4");
+        other.put("playInfo", servers.api.live.playConfig("104"));
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         await(() -> !com.smile.gifshow.AppPreferences.isDisableLiveEndGetRecommend());
         Map<String, Object> summary = new java.util.LinkedHashMap<>();
@@ -213,6 +215,11 @@ public class LiveAudienceRoomTest {
         await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.LiveAudienceStubHandlers.END_RECOMMEND)
                 && room.photo.getLiveStreamId().equals(r.param("liveStreamId"))));
         assertTrue(!room.shouldReconnect);
+        // the recommended live shows in the ended page's list
+        final android.support.v7.widget.RecyclerView list = find(room.getChildFragmentManager(), LivePlayClosedFragment.class)
+                .getView().findViewById(R.id.recommend_live_list_view);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("player4", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
