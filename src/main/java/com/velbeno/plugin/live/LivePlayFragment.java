@@ -610,6 +610,13 @@ public class LivePlayFragment extends RxFragment {
         roomPresenter.add(new LiveAudienceLikePresenter(livePlayer));
         // The gift button of the bottom bar opens the gift box.
         roomPresenter.add(new LiveGiftPresenter("bottom_bar"));
+        // the shield switch hides gifts in the gift part and all but comments in the comments part
+        livePresenterContext.giftPartProvider = () -> livePresenterContext.giftBoxController.getGiftPart();
+        livePresenterContext.shieldController = shielded -> {
+            LiveCommentsPart.filterEnabled = shielded;
+            commentsPart.refreshMessages();
+        };
+        roomPresenter.add(new LiveShieldMessagePresenter());
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.add(new com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter());
         // the anchor's and users' cards and the share button

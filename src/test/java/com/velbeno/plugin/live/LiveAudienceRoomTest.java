@@ -257,4 +257,38 @@ public class LiveAudienceRoomTest {
 
         await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
     }
+
+    @Test
+    public void shieldSwitchHidesGiftsAndAllButCommentsAndIsKept() throws Exception {
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+
+        room.getView().findViewById(R.id.live_shield_vertical_btn).performClick();
+        com.velbeno.plugin.live.shield.LiveShieldSwitchFragment shield = awaitShown(room, com.velbeno.plugin.live.shield.LiveShieldSwitchFragment.class);
+        shield.getView().findViewById(R.id.checked_shield_gift).performClick();
+        shield.getView().findViewById(R.id.checked_shield_message).performClick();
+        shield.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(com.velbeno.plugin.live.parts.LiveGiftPart.disableGiftDisplay);
+        assertTrue(com.smile.gifshow.AppPreferences.isEnableSimpleGift() && com.smile.gifshow.AppPreferences.isEnableSimpleMessage());
+        // a like pushed now stays out of the comments, a comment shows
+        LiveStreamMessages.LikeFeed like = new LiveStreamMessages.LikeFeed();
+        like.id = "l1";
+        like.sortRank = 1;
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "hello room";
+        comment.sortRank = 2;
+        comment.user = new LiveStreamMessages.UserInfo();
+        comment.user.userId = 101;
+        comment.user.userName = "player1";
+        like.user = comment.user;
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        servers.live.push(push);
+        await(() -> room.commentsPart.adapter.getItemCount() >= 1);
+        assertEquals(1, room.commentsPart.adapter.getItemCount());
+        assertTrue(room.commentsPart.adapter.getItems().get(0) instanceof com.velbeno.plugin.live.model.CommentMessage);
+    }
 }
