@@ -530,6 +530,8 @@ public final class LiveRechargeFragment extends BaseRecyclerFragment implements 
     * same list, so positions map to it directly.
     */
    public final class ProviderSelectPopup extends FloatingWindow {
+      final LiveRechargeFragment fragment = LiveRechargeFragment.this;
+
       public ProviderSelectPopup(Context context) {
          this.background = new ColorDrawable(0);
          View popupView = LayoutInflater.from(context).inflate(R.layout.live_recharge_provider_select, null);

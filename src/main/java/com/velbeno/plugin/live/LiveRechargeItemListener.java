@@ -42,7 +42,7 @@ final class LiveRechargeItemListener implements SingleChoiceAdapter.ItemClickLis
             // The landscape state is recorded at pay time. The presenter receives both the
             // converted cash amount and the raw amount.
             liveRechargeFragment.hiddenForPopup = GifshowApplication.isLandscape();
-            liveRechargeFragment.paymentPresenter.setAmount(PaymentAmountConverter.toCashAmount(amount), amount);
+            liveRechargeFragment.paymentPresenter.withAmount(PaymentAmountConverter.toCashAmount(amount), amount);
             liveRechargeFragment.paymentPresenter.pay();
         } else {
             liveRechargeFragment.openRechargeList();

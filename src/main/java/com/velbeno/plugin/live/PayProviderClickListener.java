@@ -25,6 +25,6 @@ final class PayProviderClickListener implements SingleChoiceAdapter.ItemClickLis
         List list = this.providers;
         // The popup is closed before the chosen provider is passed to the payment presenter.
         providerSelectPopup.dismiss();
-        providerSelectPopup.fragment.paymentPresenter.setPayProvider((PaymentConfigResponse.PayProvider) list.get(i));
+        providerSelectPopup.fragment.paymentPresenter.withProvider((PaymentConfigResponse.PayProvider) list.get(i));
     }
 }

@@ -160,6 +160,22 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void rechargeInTheGiftBoxOpensTheRechargeList() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        final LivePlayFragment room = openRoom();
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        room.getView().findViewById(com.kwai.android.gzone.R.id.live_gift).performClick();
+        await(() -> giftBox(room.getView()) != null);
+        giftBox(room.getView()).findViewById(com.kwai.android.gzone.R.id.recharge_layout).performClick();
+
+        android.content.Intent recharge = shadowOf(room.getActivity()).getNextStartedActivity();
+        assertEquals(com.velbeno.plugin.payment.activity.RechargeKwaiCoinListActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("send_gift", recharge.getStringExtra("source"));
+    }
+
+    @Test
     public void giftChosenInTheGiftBoxIsSentToTheRoomAndPaid() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
