@@ -88,6 +88,8 @@ public class RedPacket implements Serializable {
         RedPacket packet = new RedPacket();
         packet.mId = proto.id;
         packet.mOpenTime = proto.openTime;
+        packet.mGrabToken = proto.grabToken;
+        packet.mNeedSendRequest = proto.needSendRequest;
         // The push carries no server time: the packet is taken as sent now, by the room's clock
         // offset, so syncing the clock from it keeps that offset.
         packet.mCurrentTime = System.currentTimeMillis() + com.velbeno.plugin.redpacket.RedPacketManager.clockOffset;

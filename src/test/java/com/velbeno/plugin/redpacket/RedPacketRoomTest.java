@@ -67,4 +67,31 @@ public class RedPacketRoomTest {
         assertTrue(manager.preSnatchDialog.isShowing());
         assertEquals("rp2", manager.preSnatchDialog.redPacket.mId);
     }
+
+    @Test
+    public void snatchingAnOpenPacketGrabsItWithThePushedToken() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        LivePlayFragment room = openRoom();
+        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
+        com.kuaishou.livestream.message.nano.LiveStreamMessages.RedPackInfo pushed = RoomGameMessages.redPack("rp3", 104, "player4", System.currentTimeMillis() - 1000);
+        pushed.grabToken = "token-rp3";
+        pushed.needSendRequest = true;
+        servers.live.push(RoomGameMessages.currentRedPacks(pushed));
+        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
+        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
+            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
+                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
+                manager.floatContainer.getChildAt(i).findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        manager.preSnatchDialog.mPreSnatchStateView.performClick();
+
+        await(() -> !servers.api.roomGames.grabs.isEmpty());
+        assertEquals("rp3", servers.api.roomGames.grabs.get(0).get("redPackId"));
+        assertEquals("token-rp3", servers.api.roomGames.grabs.get(0).get("grabToken"));
+        assertEquals(room.livePresenterContext.photo.getLiveStreamId(), servers.api.roomGames.grabs.get(0).get("liveStreamId"));
+    }
 }

@@ -1375,6 +1375,9 @@ public interface LiveStreamMessages {
     public String id;
     public UserInfo author;
     public long openTime;
+    /** What a grab of this packet sends back, and whether the grab asks the server at all. */
+    public String grabToken;
+    public boolean needSendRequest;
 
     public RedPackInfo() {
       clear();
@@ -1384,6 +1387,8 @@ public interface LiveStreamMessages {
       this.id = "";
       this.author = null;
       this.openTime = 0L;
+      this.grabToken = "";
+      this.needSendRequest = false;
       this.cachedSize = -1;
       return this;
     }
@@ -1409,6 +1414,12 @@ public interface LiveStreamMessages {
       if (this.openTime != 0L) {
         output.writeUInt64(3, this.openTime);
       }
+      if (!this.grabToken.equals("")) {
+        output.writeString(4, this.grabToken);
+      }
+      if (this.needSendRequest) {
+        output.writeBool(5, this.needSendRequest);
+      }
       super.writeTo(output);
     }
 
@@ -1422,6 +1433,12 @@ public interface LiveStreamMessages {
       }
       if (this.openTime != 0L) {
         size += CodedOutputByteBufferNano.computeUInt64Size(3, this.openTime);
+      }
+      if (!this.grabToken.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.grabToken);
+      }
+      if (this.needSendRequest) {
+        size += CodedOutputByteBufferNano.computeBoolSize(5, this.needSendRequest);
       }
       return size;
     }
@@ -1443,6 +1460,12 @@ public interface LiveStreamMessages {
             break;
           case 24:
             this.openTime = input.readUInt64();
+            break;
+          case 34:
+            this.grabToken = input.readString();
+            break;
+          case 40:
+            this.needSendRequest = input.readBool();
             break;
           default:
             if (!WireFormatNano.parseUnknownField(input, tag)) {
