@@ -187,11 +187,13 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
-    public void liveClosedByTheServerShowsTheEndedPageAndAsksForRecommendations() throws Exception {
+    public void liveClosedByTheServerShowsTheEndedPageWithTheRecommendedLives() throws Exception {
         // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
         servers.api.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
         com.velbeno.gifshow.util.config.ConfigHelper.refreshConfig();
+        servers.api.server.addUser("104", "player4");
         Map<String, Object> other = servers.api.feeds.addLive("104", "live of player4");
+        other.put("playInfo", servers.api.live.playConfig("104"));
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
         await(() -> !com.smile.gifshow.AppPreferences.isDisableLiveEndGetRecommend());
         Map<String, Object> summary = new java.util.LinkedHashMap<>();
@@ -213,6 +215,11 @@ public class LiveAudienceRoomTest {
         await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.LiveAudienceStubHandlers.END_RECOMMEND)
                 && room.photo.getLiveStreamId().equals(r.param("liveStreamId"))));
         assertTrue(!room.shouldReconnect);
+        // the recommended live shows in the ended page's list
+        final android.support.v7.widget.RecyclerView list = find(room.getChildFragmentManager(), LivePlayClosedFragment.class)
+                .getView().findViewById(R.id.recommend_live_list_view);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("player4", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
@@ -249,5 +256,39 @@ public class LiveAudienceRoomTest {
         input.findViewById(R.id.add_button).performClick();
 
         await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
+    }
+
+    @Test
+    public void shieldSwitchHidesGiftsAndAllButCommentsAndIsKept() throws Exception {
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+
+        room.getView().findViewById(R.id.live_shield_vertical_btn).performClick();
+        com.velbeno.plugin.live.shield.LiveShieldSwitchFragment shield = awaitShown(room, com.velbeno.plugin.live.shield.LiveShieldSwitchFragment.class);
+        shield.getView().findViewById(R.id.checked_shield_gift).performClick();
+        shield.getView().findViewById(R.id.checked_shield_message).performClick();
+        shield.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(com.velbeno.plugin.live.parts.LiveGiftPart.disableGiftDisplay);
+        assertTrue(com.smile.gifshow.AppPreferences.isEnableSimpleGift() && com.smile.gifshow.AppPreferences.isEnableSimpleMessage());
+        // a like pushed now stays out of the comments, a comment shows
+        LiveStreamMessages.LikeFeed like = new LiveStreamMessages.LikeFeed();
+        like.id = "l1";
+        like.sortRank = 1;
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "hello room";
+        comment.sortRank = 2;
+        comment.user = new LiveStreamMessages.UserInfo();
+        comment.user.userId = 101;
+        comment.user.userName = "player1";
+        like.user = comment.user;
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.likeFeeds = new LiveStreamMessages.LikeFeed[] {like};
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        servers.live.push(push);
+        await(() -> room.commentsPart.adapter.getItemCount() >= 1);
+        assertEquals(1, room.commentsPart.adapter.getItemCount());
+        assertTrue(room.commentsPart.adapter.getItems().get(0) instanceof com.velbeno.plugin.live.model.CommentMessage);
     }
 }
