@@ -43,6 +43,7 @@ public class ConfigManagerTest {
   @After
   public void stopServer() {
     mServer.stop(0);
+    ConfigManager.mainProcessState = -1; // as in a new process: the next start looks its process up again
   }
 
   /** The egid fetch: with the SDK's keys hidden the report can't be encrypted, so nothing is sent. */

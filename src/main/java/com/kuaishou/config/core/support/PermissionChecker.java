@@ -1,5 +1,6 @@
 package com.kuaishou.config.core.support;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,8 +15,14 @@ public final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    /** The name of process pid as /proc reports it, null when it can't be read. */
+    /**
+     * The name of process pid: this process's own name from the runtime (API 28+), else as /proc
+     * reports it; null when it can't be read.
+     */
     public static String getProcessName(int pid) {
+        if (pid == android.os.Process.myPid() && android.os.Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"))) {
             String line = reader.readLine();
             return line == null ? null : line.trim();
