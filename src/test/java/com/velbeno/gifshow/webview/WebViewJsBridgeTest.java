@@ -131,6 +131,18 @@ public class WebViewJsBridgeTest {
     assertTrue(script, script.contains("\"model\":\"" + android.os.Build.MODEL + "\""));
   }
 
+  /** Real-name verification: the face SDK's liveness licence is refused, so the page hears the failure. */
+  @Test
+  public void realNameVerificationEndsOnTheFaceSdksLicenceError() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.verifyRealNameInfo("{\"callback\":\"onVerified\",\"inputData\":{\"result\":1,\"userName\":\"Li Lei\","
+        + "\"idType\":\"01\",\"identity\":\"11010119900307001x\",\"orderNo\":\"order42\",\"clientIp\":\"127.0.0.1\","
+        + "\"openApiAppId\":\"app1\",\"openApiAppVersion\":\"1.0.0\",\"openApiNonce\":\"n1\",\"openApiUserId\":\"u1\","
+        + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}");
+    String script = lastScript();
+    assertTrue(script, script.startsWith("onVerified({\"error_msg\":\"Operation failed, please try again\",\"result\":412"));
+  }
+
   @Test
   public void pagesOffTheAllowListGetNoAnswer() {
     WebViewJsBridge bridge = open("https://attacker.test/index.html");
