@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's profile opened from its link, signed in as 1001, against the API and QQ stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,16 @@ public class OtherProfileTest {
     mApi.stop();
   }
 
+  /** The job: a long press on her avatar offers the blacklist; choosing it blocks her on the server. */
+  @Test
+  public void theAvatarMenuBlocksHer() throws Exception {
+    UserProfileActivity profile = open("ksgz://profile/2001");
+    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    fragment.headerView.findViewById(R.id.avatar).performLongClick();
+    Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.add_blacklist));
+    UiWait.until(() -> mApi.settings.blocked.stream().anyMatch(u -> "2001".equals(u.get("user_id"))));
+  }
+
   /** The job: the profile's share button, QQ friends: QQ gets her profile's link as the server gave it. */
   @Test
   public void sharingTheProfileToQqSendsItsLink() throws Exception {
@@ -61,11 +72,7 @@ public class OtherProfileTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
     Tencent.sQQInstalled = true;
 
-    UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("ksgz://profile/2001"))).setup().get();
-    UiWait.until(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
-    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    UiWait.until(() -> "anna".contentEquals(((TextView) fragment.headerView.findViewById(R.id.user_name)).getText()));
+    UserProfileActivity profile = open("ksgz://profile/2001");
     profile.findViewById(R.id.share_profile_btn).performClick();
     UiWait.until(() -> UiWait.fragment(profile.getSupportFragmentManager(), SharePlatformDialogFragment.class) != null);
     View panel = ((SharePlatformDialogFragment) UiWait.fragment(profile.getSupportFragmentManager(),
@@ -77,5 +84,15 @@ public class OtherProfileTest {
     Bundle shared = Tencent.sSharedParams.get(0);
     assertEquals("http://" + mApi.host() + "/profile/2001", shared.getString("targetUrl"));
     assertEquals(0, shared.getInt("cflag"));
+  }
+
+  /** Opens the profile at the link the way the app's links do and waits until it shows her. */
+  private static UserProfileActivity open(String link) throws Exception {
+    UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+    UiWait.until(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ProfileFragment);
+    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    UiWait.until(() -> "anna".contentEquals(((TextView) fragment.headerView.findViewById(R.id.user_name)).getText()));
+    return profile;
   }
 }
