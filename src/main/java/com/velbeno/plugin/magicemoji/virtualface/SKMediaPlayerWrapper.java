@@ -1,7 +1,7 @@
 package com.velbeno.plugin.magicemoji.virtualface;
 
-import org.wysaid.player.a;
-import org.wysaid.player.b;
+import org.wysaid.player.VideoPlayer;
+import org.wysaid.player.SoundPoolPlayer;
 import org.wysaid.nativePort.CGEMediaPlayerInterface;
 
 /**
@@ -16,13 +16,13 @@ public class SKMediaPlayerWrapper implements CGEMediaPlayerInterface {
         // other than 0, 1 or 2 leaves mPlayer null, so init() returns false.
         switch (type) {
             case 0:
-                mPlayer = new a(URI, false);
+                mPlayer = new VideoPlayer(URI, false);
                 break;
             case 1:
-                mPlayer = new a(URI, true);
+                mPlayer = new VideoPlayer(URI, true);
                 break;
             case 2:
-                mPlayer = new b(URI);
+                mPlayer = new SoundPoolPlayer(URI);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.velbeno.plugin.magicemoji.detector.gesture.HandGesture.GestureInfo;
+import com.velbeno.plugin.magicemoji.module.gesture.GestureModule.GestureInfo;
 import com.velbeno.plugin.magicemoji.media.Logger;
 
 import org.wysaid.a.a;

@@ -16,11 +16,11 @@ import com.velbeno.plugin.magicemoji.media.SoundPlayer;
 import java.io.Serializable;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEImageGamePoseDanceWrapper;
 
-public class GamePoseDance extends a_2 implements Resettable, TextureListener, Serializable, CGEImageGamePoseDanceWrapper.PlaySoundListener {
+public class GamePoseDance extends GPUImageFilter implements Resettable, TextureListener, Serializable, CGEImageGamePoseDanceWrapper.PlaySoundListener {
     /**
      * This is static, so the players built by the latest onInit are the ones that static and
      * instance calls play and release.
