@@ -54,6 +54,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long mStartedAt;
     private boolean mLooping;
     private float mSpeed = 1f;
+    private int mAudioStreamType;
     private Surface mSurface;
     private Object mTag1;
     private volatile long mDownloadedBytes;
@@ -404,6 +405,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
+    }
+
+    /** The audio stream the sound would go to (AudioManager.STREAM_*); only recorded, nothing plays. */
+    public void setAudioStreamType(int streamType) {
+        mAudioStreamType = streamType;
     }
 
     @Override

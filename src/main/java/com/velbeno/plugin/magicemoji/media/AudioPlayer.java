@@ -32,39 +32,31 @@ public final class AudioPlayer {
 
     public final void pause() {
         long startTime = System.currentTimeMillis();
-        this.handler.post(new Runnable() {
-            @Override
-            public final void run() {
+        this.handler.post(() -> {
                 if (AudioPlayer.this.mediaPlayer != null) {
                     AudioPlayer.this.mediaPlayer.pause();
                 }
                 if (AudioPlayer.this.listener != null) {
                     System.currentTimeMillis();
                 }
-            }
         });
     }
 
     public final void resume() {
         long startTime = System.currentTimeMillis();
-        this.handler.post(new Runnable() {
-            @Override
-            public final void run() {
+        this.handler.post(() -> {
                 if (AudioPlayer.this.mediaPlayer != null && AudioPlayer.this.playing) {
                     AudioPlayer.this.mediaPlayer.start();
                 }
                 if (AudioPlayer.this.listener != null) {
                     System.currentTimeMillis();
                 }
-            }
         });
     }
 
     public final void release() {
         long startTime = System.currentTimeMillis();
-        this.handler.post(new Runnable() {
-            @Override
-            public final void run() {
+        this.handler.post(() -> {
                 if (AudioPlayer.this.mediaPlayer != null) {
                     AudioPlayer.this.mediaPlayer.stop();
                     AudioPlayer.this.mediaPlayer.release();
@@ -74,7 +66,6 @@ public final class AudioPlayer {
                 if (AudioPlayer.this.listener != null) {
                     System.currentTimeMillis();
                 }
-            }
         });
     }
 

@@ -83,7 +83,7 @@ public class GamePoseDance extends GPUImageFilter implements Resettable, Texture
                 if (!TextUtils.isEmpty(backgroundmusicPath)) {
                     this.mNeedPlayBackgroundMusic = true;
                     // Start looping background music on the player's handler thread
-                    this.mAudioPlayer.playStarted = true;
+                    this.mAudioPlayer.preparing = true;
                     long requestTime = System.currentTimeMillis();
                     this.mAudioPlayer.handler.post(new AudioPlayer$1(this.mAudioPlayer, requestTime, null, backgroundmusicPath, true));
                 }
@@ -164,7 +164,7 @@ public class GamePoseDance extends GPUImageFilter implements Resettable, Texture
         // Only the timer and the audio are stopped here. The wrapper is not paused.
         this.mTimeManager.pause();
         // Stop playback on the player's handler thread
-        this.mAudioPlayer.stopRequested = true;
+        this.mAudioPlayer.paused = true;
         long requestTime = System.currentTimeMillis();
         this.mAudioPlayer.handler.post(new AudioPlayer$4(this.mAudioPlayer, requestTime));
     }
