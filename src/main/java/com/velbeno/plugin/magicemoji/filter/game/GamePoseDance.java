@@ -16,11 +16,11 @@ import com.velbeno.plugin.magicemoji.media.SoundPlayer;
 import java.io.Serializable;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEImageGamePoseDanceWrapper;
 
-public class GamePoseDance extends a_2 implements Resettable, TextureListener, Serializable, CGEImageGamePoseDanceWrapper.PlaySoundListener {
+public class GamePoseDance extends GPUImageFilter implements Resettable, TextureListener, Serializable, CGEImageGamePoseDanceWrapper.PlaySoundListener {
     /**
      * This is static, so the players built by the latest onInit are the ones that static and
      * instance calls play and release.
@@ -83,7 +83,7 @@ public class GamePoseDance extends a_2 implements Resettable, TextureListener, S
                 if (!TextUtils.isEmpty(backgroundmusicPath)) {
                     this.mNeedPlayBackgroundMusic = true;
                     // Start looping background music on the player's handler thread
-                    this.mAudioPlayer.playStarted = true;
+                    this.mAudioPlayer.preparing = true;
                     long requestTime = System.currentTimeMillis();
                     this.mAudioPlayer.handler.post(new AudioPlayer$1(this.mAudioPlayer, requestTime, null, backgroundmusicPath, true));
                 }
@@ -164,7 +164,7 @@ public class GamePoseDance extends a_2 implements Resettable, TextureListener, S
         // Only the timer and the audio are stopped here. The wrapper is not paused.
         this.mTimeManager.pause();
         // Stop playback on the player's handler thread
-        this.mAudioPlayer.stopRequested = true;
+        this.mAudioPlayer.paused = true;
         long requestTime = System.currentTimeMillis();
         this.mAudioPlayer.handler.post(new AudioPlayer$4(this.mAudioPlayer, requestTime));
     }
