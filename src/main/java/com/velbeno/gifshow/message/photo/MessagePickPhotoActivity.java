@@ -108,7 +108,7 @@ public class MessagePickPhotoActivity extends GifshowActivity implements AlbumLi
           .commit();
       photoFragment.updateSendButton();
       if (photoFragment.adapter != null) {
-        photoFragment.adapter.a_4.b();
+        photoFragment.adapter.notifyDataSetChanged();
       }
       previewShown = false;
     }
