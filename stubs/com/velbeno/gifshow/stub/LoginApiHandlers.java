@@ -70,6 +70,7 @@ public final class LoginApiHandlers {
     server.handle("/rest/gzone/user/createKwaiId", h::createKwaiId);
     server.handle("/rest/gzone/user/logout", h::logout);
     server.handle("/api/user/modify", h::modifyUser);
+    server.handle("/api/user/description/modify", h::modifyDescription);
     server.handle("/rest/n/user/thirdPlatform/unbind", h::unbindPlatform);
     return h;
   }
@@ -430,6 +431,15 @@ public final class LoginApiHandlers {
       data.put("headurls", java.util.Collections.singletonList(cdnUrl));
     }
     return data;
+  }
+
+  /** The introduction edit: "op" names the field (only user_text), "data" is its new text. */
+  private Map<String, Object> modifyDescription(ApiStubServer.Request r) {
+    if (!"user_text".equals(r.require("op"))) {
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such field");
+    }
+    currentUser(r).put("user_text", r.param("data") == null ? "" : r.param("data"));
+    return new LinkedHashMap<>();
   }
 
   /** The avatar file each user uploaded last, by user id. */

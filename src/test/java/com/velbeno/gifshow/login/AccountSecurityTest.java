@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.AccountSecurityActivity;
+import com.velbeno.gifshow.activity.ModifyTrustDeviceNameActivity;
 import com.velbeno.gifshow.login.activity.BindPhoneActivity;
 import com.velbeno.gifshow.login.activity.VerifyPhoneActivity;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
@@ -25,7 +27,9 @@ import com.velbeno.plugin.payment.PaymentManager;
 import com.velbeno.plugin.payment.activity.MyWalletActivity;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +126,30 @@ public class AccountSecurityTest {
     assertEquals(Boolean.TRUE, user.get("trustDeviceOn"));
     assertTrue(protect.getSwitch());
     await("the trusted devices", () -> security.findViewById(R.id.trust_device_list).getVisibility() == View.VISIBLE);
+  }
+
+  /** A trusted device's row opens the rename page; the name typed there reaches the server and goes back to the list. */
+  @Test
+  public void renamesATrustedDevice() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000013", null, "Di");
+    mApi.payment.wallet((String) user.get("user_id")).put("showAccountProtectAlert", true);
+    Screens.logIn(mApi, "13800000013");
+    user.put("trustDeviceOn", true);
+    Map<String, Object> tablet = new HashMap<>();
+    tablet.put("deviceId", "tablet-1");
+    tablet.put("deviceName", "Tablet");
+    mApi.login.trustedDevices.computeIfAbsent((String) user.get("user_id"), id -> new CopyOnWriteArrayList<>()).add(tablet);
+
+    AccountSecurityActivity security = Screens.open(walletAlert("protect"), AccountSecurityActivity.class);
+    RecyclerView devices = security.findViewById(R.id.trust_device_list);
+    await("the trusted devices", () -> devices.getVisibility() == View.VISIBLE && devices.getChildCount() > 0);
+    Screens.clickText(security, "Tablet");
+    ShadowActivity.IntentForResult renameIntent = Screens.startedForResult(security, ModifyTrustDeviceNameActivity.class.getName());
+    ModifyTrustDeviceNameActivity rename = Robolectric.buildActivity(ModifyTrustDeviceNameActivity.class, renameIntent.intent).setup().get();
+    Screens.type(rename, R.id.device_name, "Kitchen tablet");
+    Screens.click(rename, R.id.right_btn);
+    await("the rename page to close", rename::isFinishing);
+    assertEquals("Kitchen tablet", tablet.get("deviceName"));
+    assertEquals("Kitchen tablet", shadowOf(rename).getResultIntent().getStringExtra("device_name"));
   }
 }

@@ -62,7 +62,8 @@ public final class Screens {
     ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
     await(className, () -> {
       started[0] = shadowOf(from).getNextStartedActivityForResult();
-      return started[0] != null && className.equals(started[0].intent.getComponent().getClassName());
+      return started[0] != null && started[0].intent.getComponent() != null
+          && className.equals(started[0].intent.getComponent().getClassName());
     });
     return started[0];
   }
