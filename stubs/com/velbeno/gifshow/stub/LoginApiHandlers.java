@@ -37,6 +37,8 @@ public final class LoginApiHandlers {
   public final Map<String, List<Map<String, Object>>> trustedDevices = new ConcurrentHashMap<>();
   /** Pending phone verifications: verifyTrustDeviceToken -> user id. */
   private final Map<String, String> mPendingVerifications = new ConcurrentHashMap<>();
+  /** Codes a phone check (verify/mobile) accepted, by phone: the phone change names them again. */
+  private final Map<String, String> mVerifiedCodes = new ConcurrentHashMap<>();
   /** Verification tokens whose verification turns account protection on. */
   private final Map<String, Boolean> mOpenOnVerify = new ConcurrentHashMap<>();
 
@@ -307,12 +309,16 @@ public final class LoginApiHandlers {
       throw new ApiStubServer.ApiError(RESULT_WRONG_CODE, "not this account's phone");
     }
     checkCode(countryCode, mobile, r.require("verifyCode"));
+    // The change-phone step that follows names the same code again.
+    mVerifiedCodes.put(phoneKey(countryCode, mobile), r.require("verifyCode"));
     return new LinkedHashMap<>();
   }
 
   private Map<String, Object> rebindMobile(ApiStubServer.Request r) {
     Map<String, Object> user = currentUser(r);
-    checkCode(r.param("mobileCountryCode"), r.require("mobile"), r.require("verifyCode"));
+    if (!r.require("verifyCode").equals(mVerifiedCodes.remove(phoneKey(r.param("mobileCountryCode"), r.require("mobile"))))) {
+      checkCode(r.param("mobileCountryCode"), r.require("mobile"), r.require("verifyCode"));
+    }
     String newCountryCode = r.param("newMobileCountryCode");
     String newMobile = r.require("newMobile");
     checkCode(newCountryCode, newMobile, r.require("newVerifyCode"));

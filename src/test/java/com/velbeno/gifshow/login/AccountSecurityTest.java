@@ -20,7 +20,10 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.AccountSecurityActivity;
 import com.velbeno.gifshow.activity.ModifyTrustDeviceNameActivity;
 import com.velbeno.gifshow.login.activity.BindPhoneActivity;
+import com.velbeno.gifshow.login.activity.ChangePhoneActivity;
+import com.velbeno.gifshow.login.activity.ChangePhoneVerifyActivity;
 import com.velbeno.gifshow.login.activity.VerifyPhoneActivity;
+import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.plugin.payment.PaymentManager;
@@ -151,5 +154,35 @@ public class AccountSecurityTest {
     await("the rename page to close", rename::isFinishing);
     assertEquals("Kitchen tablet", tablet.get("deviceName"));
     assertEquals("Kitchen tablet", shadowOf(rename).getResultIntent().getStringExtra("device_name"));
+  }
+
+  /**
+   * Change phone through the login plugin's launcher (nothing in the app calls it yet): the bound
+   * phone's texted code, then the new phone's code, move the account to the new phone.
+   */
+  @Test
+  public void changesThePhone() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000015", null, "Ed");
+    Screens.logIn(mApi, "13800000015");
+    Activity host = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+    ImplRegistry.getInstance(LoginPlugin.class).buildChangePhoneVerifyLauncher(host).start();
+    ChangePhoneVerifyActivity verify = Screens.open(host, ChangePhoneVerifyActivity.class);
+    Screens.type(verify, R.id.phone_et, "13800000015");
+    await("the old phone's code", () -> {
+      if (verify.findViewById(R.id.verify_tv).isEnabled()) {
+        verify.findViewById(R.id.verify_tv).performClick();
+      }
+      return mApi.login.lastCode("+86", "13800000015") != null;
+    });
+    Screens.type(verify, R.id.verify_et, mApi.login.lastCode("+86", "13800000015"));
+    Screens.click(verify, R.id.verify_phone_confirm_tv);
+
+    ChangePhoneActivity change = Screens.open(verify, ChangePhoneActivity.class);
+    Screens.type(change, R.id.phone_et, "13800000016");
+    Screens.click(change, R.id.get_verification_code);
+    await("the new phone's code", () -> mApi.login.lastCode("+86", "13800000016") != null);
+    Screens.type(change, R.id.verify_et, mApi.login.lastCode("+86", "13800000016"));
+    Screens.click(change, R.id.ok);
+    await("the change", () -> "13800000016".equals(user.get("mobile")));
   }
 }
