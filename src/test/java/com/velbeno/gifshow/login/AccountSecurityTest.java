@@ -11,21 +11,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.AccountSecurityActivity;
+import com.velbeno.gifshow.activity.ModifyTrustDeviceNameActivity;
 import com.velbeno.gifshow.login.activity.BindPhoneActivity;
+import com.velbeno.gifshow.login.activity.ChangePhoneActivity;
+import com.velbeno.gifshow.login.activity.ChangePhoneVerifyActivity;
 import com.velbeno.gifshow.login.activity.VerifyPhoneActivity;
+import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 import com.velbeno.plugin.payment.PaymentManager;
 import com.velbeno.plugin.payment.activity.MyWalletActivity;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +129,60 @@ public class AccountSecurityTest {
     assertEquals(Boolean.TRUE, user.get("trustDeviceOn"));
     assertTrue(protect.getSwitch());
     await("the trusted devices", () -> security.findViewById(R.id.trust_device_list).getVisibility() == View.VISIBLE);
+  }
+
+  /** A trusted device's row opens the rename page; the name typed there reaches the server and goes back to the list. */
+  @Test
+  public void renamesATrustedDevice() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000013", null, "Di");
+    mApi.payment.wallet((String) user.get("user_id")).put("showAccountProtectAlert", true);
+    Screens.logIn(mApi, "13800000013");
+    user.put("trustDeviceOn", true);
+    Map<String, Object> tablet = new HashMap<>();
+    tablet.put("deviceId", "tablet-1");
+    tablet.put("deviceName", "Tablet");
+    mApi.login.trustedDevices.computeIfAbsent((String) user.get("user_id"), id -> new CopyOnWriteArrayList<>()).add(tablet);
+
+    AccountSecurityActivity security = Screens.open(walletAlert("protect"), AccountSecurityActivity.class);
+    RecyclerView devices = security.findViewById(R.id.trust_device_list);
+    await("the trusted devices", () -> devices.getVisibility() == View.VISIBLE && devices.getChildCount() > 0);
+    Screens.clickText(security, "Tablet");
+    ShadowActivity.IntentForResult renameIntent = Screens.startedForResult(security, ModifyTrustDeviceNameActivity.class.getName());
+    ModifyTrustDeviceNameActivity rename = Robolectric.buildActivity(ModifyTrustDeviceNameActivity.class, renameIntent.intent).setup().get();
+    Screens.type(rename, R.id.device_name, "Kitchen tablet");
+    Screens.click(rename, R.id.right_btn);
+    await("the rename page to close", rename::isFinishing);
+    assertEquals("Kitchen tablet", tablet.get("deviceName"));
+    assertEquals("Kitchen tablet", shadowOf(rename).getResultIntent().getStringExtra("device_name"));
+  }
+
+  /**
+   * Change phone through the login plugin's launcher (nothing in the app calls it yet): the bound
+   * phone's texted code, then the new phone's code, move the account to the new phone.
+   */
+  @Test
+  public void changesThePhone() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000015", null, "Ed");
+    Screens.logIn(mApi, "13800000015");
+    Activity host = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+    ImplRegistry.getInstance(LoginPlugin.class).buildChangePhoneVerifyLauncher(host).start();
+    ChangePhoneVerifyActivity verify = Screens.open(host, ChangePhoneVerifyActivity.class);
+    Screens.type(verify, R.id.phone_et, "13800000015");
+    await("the old phone's code", () -> {
+      if (verify.findViewById(R.id.verify_tv).isEnabled()) {
+        verify.findViewById(R.id.verify_tv).performClick();
+      }
+      return mApi.login.lastCode("+86", "13800000015") != null;
+    });
+    Screens.type(verify, R.id.verify_et, mApi.login.lastCode("+86", "13800000015"));
+    Screens.click(verify, R.id.verify_phone_confirm_tv);
+
+    ChangePhoneActivity change = Screens.open(verify, ChangePhoneActivity.class);
+    Screens.type(change, R.id.phone_et, "13800000016");
+    Screens.click(change, R.id.get_verification_code);
+    await("the new phone's code", () -> mApi.login.lastCode("+86", "13800000016") != null);
+    Screens.type(change, R.id.verify_et, mApi.login.lastCode("+86", "13800000016"));
+    Screens.click(change, R.id.ok);
+    await("the change", () -> "13800000016".equals(user.get("mobile")));
   }
 }
