@@ -29,10 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Parked: Robolectric's PackageManager.queryIntentActivities calls Guava's ImmutableList.toImmutableList, which
- * the build's guava 27.0.1-android lacks (NoSuchMethodError), so the popup's store lookup fails under test.
- * The game download popup: the game detail's download button lists the app stores that carry the game. */
+/** The game download popup: the game detail's download button lists the app stores that carry the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadPopupTest {
   private static final String GAME_PACKAGE = "com.example.arenafive";
