@@ -101,6 +101,7 @@ public final class PaymentStubHandlers {
     server.handle("/rest/gzone/pay/reward/options", request -> {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("options", Arrays.asList(1L, 6L, 66L));
+      data.put("ksCoinToFen", 10);
       return data;
     });
     server.handle("/rest/gzone/pay/exchange/v2", request -> {
@@ -180,7 +181,10 @@ public final class PaymentStubHandlers {
     order.put("provider", provider);
     order.put("kind", kind);
     order.put("fen", number(payload, "fen", "amount"));
-    order.put("ksCoin", number(payload, "ksCoin", "amount") / (payload.containsKey("ksCoin") ? 1 : 10));
+    // a photo reward paid through Alipay counts its coins as the gift count
+    order.put("ksCoin", payload.containsKey("giftCount") && !"0".equals(payload.get("giftCount"))
+        ? number(payload, "giftCount", "giftCount")
+        : number(payload, "ksCoin", "amount") / (payload.containsKey("ksCoin") ? 1 : 10));
     order.put("status", "UNPAID");
     orders.put(orderId, order);
     String bizContent = mGson.toJson(new LinkedHashMap<String, String>() {{

@@ -51,6 +51,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field pushPreferences = PushPreferences.class.getDeclaredField("instance");
             pushPreferences.setAccessible(true);
             pushPreferences.set(null, null);
+            // the payment manager would keep an earlier test's preferences, queued orders and started state
+            Field paymentManager = com.velbeno.gifshow.init.module.PaymentInitModule.class.getDeclaredField("paymentManager");
+            paymentManager.setAccessible(true);
+            paymentManager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -82,7 +82,7 @@ public final class AlipayPrepayHandler
     
     @Override
     @SuppressLint({"CheckResult"})
-    public final void pay(long amountInFen, long videoId, long giftNum, PaymentResultListener callbackListener)
+    public final void pay(long videoId, long giftNum, long amountInFen, PaymentResultListener callbackListener)
     {
         progress = showProgress(activity.getString(R.string.model_loading));
         // The gift count and video id go into a RewardParam instead of a product id.

@@ -188,4 +188,29 @@ public class MyWalletActivityTest {
     assertEquals(0L, mApi.payment.wallet("1001").get("ksCoin"));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
+
+  /**
+   * Alipay pays but the server has not seen the payment yet: the order stays unconfirmed and
+   * queued; at the next start's login it is confirmed and the coins credited.
+   */
+  @Test
+  public void anUnconfirmedRechargeIsConfirmedAtTheNextLogin() throws Exception {
+    PayTask.setResultStatus("9000");
+    String orderId = rechargeThroughTheCashier(false);
+    PaymentManager payment = (PaymentManager) GifshowApplication.getPayment();
+    android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("payment", 0);
+    waitFor(() -> prefs.getStringSet("retryOrderIds", null) != null
+        && prefs.getStringSet("retryOrderIds", null).contains(orderId + ",ALIPAY"));
+    assertTrue(prefs.getStringSet("retryOrderIds", java.util.Collections.emptySet()).contains(orderId + ",ALIPAY"));
+    assertEquals("UNPAID", mApi.payment.orders.get(orderId).get("status"));
+
+    // the next start: the manager starts anew and the user logs in once the server has the payment
+    payment.release();
+    mApi.payment.markPaid(orderId);
+    EventBus.getDefault().post(new LoginEvent());
+    waitFor(() -> "CONFIRMED".equals(mApi.payment.orders.get(orderId).get("status")));
+    assertEquals(mApi.payment.orders.get(orderId).get("ksCoin"), mApi.payment.wallet("1001").get("ksCoin"));
+    waitFor(() -> !prefs.getStringSet("retryOrderIds", null).contains(orderId + ",ALIPAY"));
+    assertTrue(prefs.getStringSet("retryOrderIds", null).isEmpty());
+  }
 }

@@ -74,6 +74,9 @@ public class PhotoRewardTest {
     assertEquals("reward", order.get("kind"));
     assertEquals("ALIPAY", order.get("provider"));
     assertEquals("1001", order.get("userId"));
+    // 6 coins at 10 fen a coin
+    assertEquals(60L, order.get("fen"));
+    assertEquals(6L, order.get("ksCoin"));
     // Alipay's stand-in leaves it unpaid: the test's own call did not set it paid
     assertEquals("UNPAID", order.get("status"));
   }
