@@ -138,6 +138,22 @@ public class WebViewJsBridgeTest {
     assertNull(lastScript());
   }
 
+  /** The wallet page binds an Alipay account for withdrawals: Alipay authorises, the server keeps the account. */
+  @Test
+  public void bindWithdrawTypeBindsTheAuthorisedAlipayAccount() throws Exception {
+    com.velbeno.gifshow.detail.DetailScreens.login(mApi, "1001", "payer");
+    com.alipay.sdk.app.AuthTask.setAuthorised("2088001", "open-1001");
+    try {
+      WebViewJsBridge bridge = open(PAGE);
+      bridge.bindWithdrawType("{\"type\":\"alipay\",\"session\":\"pay-session-1001\",\"callback\":\"onBind\"}");
+      com.velbeno.gifshow.gamelive.UiWait.until(() -> lastScript() != null && lastScript().startsWith("onBind("));
+      assertTrue(lastScript(), lastScript().contains("\"result\":1"));
+      assertEquals("open-1001", mApi.payment.bound.get("1001").get("alipay"));
+    } finally {
+      com.alipay.sdk.app.AuthTask.setAuthorised(null, null);
+    }
+  }
+
   @Test
   public void verifyAccountNeedsALoggedInUser() {
     WebViewJsBridge bridge = open(PAGE);
