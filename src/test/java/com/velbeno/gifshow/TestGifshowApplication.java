@@ -61,6 +61,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field freeTraffic = FreeTrafficManager.class.getDeclaredField("sInstance");
             freeTraffic.setAccessible(true);
             freeTraffic.set(null, null);
+            // the payment manager would keep an earlier test's preferences, queued orders and started state
+            Field paymentManager = com.velbeno.gifshow.init.module.PaymentInitModule.class.getDeclaredField("paymentManager");
+            paymentManager.setAccessible(true);
+            paymentManager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
