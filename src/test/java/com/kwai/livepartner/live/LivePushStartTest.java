@@ -65,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -181,6 +182,33 @@ public class LivePushStartTest {
         admin.performClick();
 
         LiveRooms.await(() -> mApi.partner.assistants.get(liveStreamId).isEmpty());
+    }
+
+    @Test
+    public void withGiftSpeechOnTheLiveThanksAViewersGiftAloud() throws Exception {
+        Live live = startLive();
+        mApi.server.addUser("101", "player1");
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.gift_speech_close));
+
+        LiveStreamMessages.GiftFeed gift = new LiveStreamMessages.GiftFeed();
+        gift.id = "g1";
+        gift.user = new LiveStreamMessages.UserInfo();
+        gift.user.userId = 101;
+        gift.user.userName = "player1";
+        gift.giftId = 7;
+        gift.batchSize = 1;
+        gift.comboCount = 1;
+        gift.rank = 1;
+        gift.mergeKey = "g1";
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
+        mLive.push(push);
+
+        LiveRooms.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("player1"));
     }
 
     /** A started live: the push the server got, the control panel and the push service. */
