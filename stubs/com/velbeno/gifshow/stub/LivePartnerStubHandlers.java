@@ -18,7 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (its live stream id) and answered with the live's summary: its length since the start and the
  * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
  * in assistants (user ids of the server's users): listed, added and removed; the streamer's
- * blocked and kicked lists are empty. An announcement is accepted and kept in announcements.
+ * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may notify the streamer's fans
+ * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
+ * fanNotices.
  */
 public final class LivePartnerStubHandlers {
 
@@ -29,6 +31,7 @@ public final class LivePartnerStubHandlers {
   public static final String START_PUSH = "/rest/gzone/live/mate/mobile/startPush";
   public static final String STOP_PUSH = "/rest/gzone/live/mate/mobile/stopPush";
   public static final String ANNOUNCEMENT_VALIDATE = "/rest/gzone/live/mate/announcement/validate";
+  public static final String NOTIFY_FANS = "/rest/gzone/live/mate/pushNotification/start";
   public static final String ASSISTANT_QUERY = "/rest/gzone/live/mate/assistant/query";
   public static final String ASSISTANT_ADD = "/rest/gzone/live/mate/assistant/add";
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
@@ -45,6 +48,12 @@ public final class LivePartnerStubHandlers {
   public final Map<String, Map<String, Object>> liveCounts = new ConcurrentHashMap<>();
   /** Per live stream id: the user ids of its admins, in the order they were made admins. */
   public final Map<String, List<String>> assistants = new ConcurrentHashMap<>();
+  /** Whether started pushes may notify the streamer's fans. */
+  public volatile boolean notifyFans;
+  /** How long into a live its streamer may notify the fans. */
+  public volatile long notifyFansAfterMs = 60 * 60 * 1000L;
+  /** The seq of each fans notice sent, in order. */
+  public final List<String> fanNotices = new CopyOnWriteArrayList<>();
   /** Announcements accepted, in order. */
   public final List<String> announcements = new CopyOnWriteArrayList<>();
   /** Live stream ids of the pushes stopped, in order. */
@@ -96,6 +105,8 @@ public final class LivePartnerStubHandlers {
       data.put("pushRtmpUrl", "rtmp://" + partner.liveServer + "/live/" + liveStreamId);
       data.put("socketHostPorts", Collections.singletonList(partner.liveServer));
       data.put("locale", "en");
+      data.put("enableNotifyFans", partner.notifyFans);
+      data.put("notifyFansDurationMs", partner.notifyFansAfterMs);
       return data;
     };
     server.handle(START_PUSH_ORIGIN, startPush);
@@ -118,6 +129,13 @@ public final class LivePartnerStubHandlers {
     });
     server.handle(ANNOUNCEMENT_VALIDATE, request -> {
       partner.announcements.add(request.require("content"));
+      return new LinkedHashMap<>();
+    });
+    server.handle(NOTIFY_FANS, request -> {
+      if (!partner.notifyFans) {
+        throw new ApiStubServer.ApiError(1, "fans notices are off");
+      }
+      partner.fanNotices.add(request.require("seq"));
       return new LinkedHashMap<>();
     });
     server.handle(ASSISTANT_QUERY, request -> {

@@ -211,6 +211,20 @@ public class LivePushStartTest {
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("player1"));
     }
 
+    @Test
+    public void theStreamerNotifiesTheirFansFromThePanel() throws Exception {
+        // The server lets the streamer notify the fans a minute into the live.
+        mApi.partner.notifyFans = true;
+        mApi.partner.notifyFansAfterMs = 60 * 1000L;
+        Live live = startLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.notify_fans));
+
+        LiveRooms.await(() -> !mApi.partner.fanNotices.isEmpty());
+    }
+
     /** A started live: the push the server got, the control panel and the push service. */
     private static final class Live {
         Map<String, String> push;
