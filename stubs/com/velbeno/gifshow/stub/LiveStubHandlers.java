@@ -21,6 +21,8 @@ public final class LiveStubHandlers {
   public static final String LIKE = "/api/live/like";
   public static final String GIFT_LIST = "/api/gift/list";
   public static final String GIFT_SEND = "/rest/gzone/gift/send";
+  public static final String RED_PACK_GRADES = "/rest/gzone/redPack/grades";
+  public static final String RED_PACK_SEND = "/rest/gzone/redPack/send";
   /** The error code of a gift the sender's coins don't cover. */
   public static final int RESULT_NOT_ENOUGH_COINS = 821;
   /** Every room's gifts: id, name, price in coins. */
@@ -38,6 +40,10 @@ public final class LiveStubHandlers {
   public final List<Map<String, String>> likes = new CopyOnWriteArrayList<>();
   /** Gifts sent: liveStreamId, giftId, batchSize, userId, comboKey (when sent). */
   public final List<Map<String, String>> gifts = new CopyOnWriteArrayList<>();
+  /** The coins a red packet may hold, as the send dialog offers them. */
+  public final List<Integer> redPackGrades = new CopyOnWriteArrayList<>(java.util.Arrays.asList(10, 50, 100));
+  /** Red packets sent (from the pay payload): liveStreamId, amount, userId, id. */
+  public final List<Map<String, String>> redPacksSent = new CopyOnWriteArrayList<>();
   private long mLikeCount;
   private final FeedStubHandlers mFeeds;
   private final PaymentStubHandlers mPayment;
@@ -120,6 +126,49 @@ public final class LiveStubHandlers {
       }
       live.gifts.add(sent);
       return new LinkedHashMap<>(wallet);
+    });
+    server.handle(RED_PACK_GRADES, request -> {
+      request.require("liveStreamId");
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("grades", new ArrayList<>(live.redPackGrades));
+      if (request.userId != null) {
+        data.put("wallet", new LinkedHashMap<>(live.mPayment.wallet(request.userId)));
+      }
+      return data;
+    });
+    // a packet is paid from the sender's coins; its payload comes encrypted with the pay keys
+    server.handle(RED_PACK_SEND, request -> {
+      if (request.userId == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
+      }
+      Map<String, String> payload = live.mPayment.decrypt(request);
+      long amount = Long.parseLong(payload.get("amount"));
+      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
+      synchronized (wallet) {
+        long coins = ((Number) wallet.get("ksCoin")).longValue();
+        if (coins < amount) {
+          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
+        }
+        wallet.put("ksCoin", coins - amount);
+        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
+      }
+      Map<String, String> sent = new LinkedHashMap<>();
+      sent.put("id", "rp-sent-" + (live.redPacksSent.size() + 1));
+      sent.put("liveStreamId", payload.get("liveStreamId"));
+      sent.put("amount", String.valueOf(amount));
+      sent.put("userId", request.userId);
+      live.redPacksSent.add(sent);
+      long now = System.currentTimeMillis();
+      Map<String, Object> packet = new LinkedHashMap<>();
+      packet.put("id", sent.get("id"));
+      packet.put("dou", amount);
+      packet.put("createTime", now);
+      packet.put("currentTime", now);
+      packet.put("openTime", now + 60000);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("redPack", packet);
+      data.put("wallet", new LinkedHashMap<>(wallet));
+      return data;
     });
     return live;
   }

@@ -265,7 +265,7 @@ public final class PaymentStubHandlers {
    * The payload the app encrypted with both pay keys ("e" with iv under the first, "e2" with iv2
    * under the second); both must decrypt to the same text. Plain params are taken as they are.
    */
-  private Map<String, String> decrypt(ApiStubServer.Request request) {
+  Map<String, String> decrypt(ApiStubServer.Request request) {
     String e = request.param("e");
     if (e == null) {
       return request.params;

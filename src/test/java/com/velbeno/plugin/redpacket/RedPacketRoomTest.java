@@ -94,4 +94,34 @@ public class RedPacketRoomTest {
         assertEquals("token-rp3", servers.api.roomGames.grabs.get(0).get("grabToken"));
         assertEquals(room.livePresenterContext.photo.getLiveStreamId(), servers.api.roomGames.grabs.get(0).get("liveStreamId"));
     }
+
+    @Test
+    public void ownPacketsDialogSendsANewPacketPaidFromTheCoins() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
+        LivePlayFragment room = openRoom();
+        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
+        // the user's own packet, opening in half a minute
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp4", 102, "player2", System.currentTimeMillis() + 30000)));
+        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
+        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
+            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
+                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
+                manager.floatContainer.getChildAt(i).findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        manager.preSnatchDialog.mLivePreSnatchBottomTextLayout.performClick();
+        await(() -> manager.sendDialog != null && manager.sendDialog.isShowing() && manager.sendDialog.coinOptions != null);
+        manager.sendDialog.firstCoinSelectItemView.performClick();
+        manager.sendDialog.confirmBtn.performClick();
+
+        await(() -> !servers.api.live.redPacksSent.isEmpty());
+        assertEquals(room.livePresenterContext.photo.getLiveStreamId(), servers.api.live.redPacksSent.get(0).get("liveStreamId"));
+        assertEquals("10", servers.api.live.redPacksSent.get(0).get("amount"));
+        assertEquals(90L, ((Number) servers.api.payment.wallet("102").get("ksCoin")).longValue());
+    }
+
 }
