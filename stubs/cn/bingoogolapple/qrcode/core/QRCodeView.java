@@ -63,7 +63,7 @@ public abstract class QRCodeView extends RelativeLayout {
   }
 
   /** A decoded code from the preview: scanning stops and the delegate gets it. */
-  protected void onCodeDecoded(String result) {
+  public void onCodeDecoded(String result) {
     if (!mSpotting || mDelegate == null) {
       return;
     }
