@@ -626,7 +626,8 @@ public class QPhoto implements Serializable {
     }
 
     public KaraokeModel.KaraokeInfo getKaraokeInfo() {
-        KaraokeModel model = this.mEntity instanceof VideoFeed ? ((VideoFeed) this.mEntity).mKaraokeModel : null;
+        KaraokeModel model = this.mEntity instanceof VideoFeed ? ((VideoFeed) this.mEntity).mKaraokeModel
+                : this.mEntity instanceof ImageFeed ? ((ImageFeed) this.mEntity).mKaraokeModel : null;
         return model == null ? null : model.getKaraokeInfo();
     }
 

@@ -49,6 +49,7 @@ public class ImageFeed$$Parcelable implements Parcelable, ParcelWrapper<ImageFee
             QUser$$Parcelable.write(imageFeed.mUser, parcel, flags, identityMap);
             VideoImageModel$$Parcelable.write(imageFeed.mVICommonModel, parcel, flags, identityMap);
             ImageModel$$Parcelable.write(imageFeed.mImageModel, parcel, flags, identityMap);
+            KaraokeModel$$Parcelable.write(imageFeed.mKaraokeModel, parcel, flags, identityMap);
         }
     }
 
@@ -79,6 +80,7 @@ public class ImageFeed$$Parcelable implements Parcelable, ParcelWrapper<ImageFee
         imageFeed.mUser = QUser$$Parcelable.read(parcel, identityMap);
         imageFeed.mVICommonModel = VideoImageModel$$Parcelable.read(parcel, identityMap);
         imageFeed.mImageModel = ImageModel$$Parcelable.read(parcel, identityMap);
+        imageFeed.mKaraokeModel = KaraokeModel$$Parcelable.read(parcel, identityMap);
         identityMap.put(identity, imageFeed);
         return imageFeed;
     }

@@ -31,6 +31,8 @@ public class ImageFeed extends BaseFeed {
 
     public ImageModel mImageModel;
 
+    public KaraokeModel mKaraokeModel;
+
     private transient AccessorRegistry mAccessorWrapper = BinderRegistry.bindObject(this);
 
     @Override

@@ -13,6 +13,7 @@ import com.velbeno.gifshow.detail.slideplay.SlidePlayListener;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.lyrics.LyricsLoader;
 import com.velbeno.gifshow.music.Lyrics;
+import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.listener.ListenerSet;
 
 import io.reactivex.schedulers.Schedulers;
@@ -74,7 +75,8 @@ public class LyricTogglePresenter extends PresenterV2 {
         }
         File lyricsFile = LyricsLoader.getLrcFile(this.photo);
         if (lyricsFile != null && lyricsFile.exists()) {
-            loadLyrics();
+            // Posted, so the lyric views bound after this presenter have subscribed to DETAIL_LYRIC.
+            ThreadUtils.post(this::loadLyrics);
         } else if (lyricsFile != null) {
             Schedulers.io().scheduleDirect(new LyricDownloadTask(this));
         }

@@ -1,0 +1,98 @@
+package com.velbeno.gifshow.detail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.kwai.android.gzone.R;
+import com.velbeno.gifshow.HomeActivity;
+import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.entity.QPhoto;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.gifshow.widget.lrc.LyricsView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A karaoke song photo (a picture with music) shows its lyrics in step with the music's position.
+ * Parked: the lyrics reach the collapsed view and the music is prepared (6 s), but it never starts:
+ * PlayerPreparedListener starts it only when GifshowApplication.hasNoActivity(), else leaves the
+ * start to PhotoPlayerController.resume(), which nothing calls after that prepare.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailLyricsTest {
+  private TestApi mApi;
+
+  @Before
+  public void setUp() throws Exception {
+    mApi = TestApi.start(RuntimeEnvironment.getApplication());
+    mApi.web.start(0);
+  }
+
+  @After
+  public void tearDown() {
+    mApi.web.stop();
+    mApi.stop();
+  }
+
+  @Test
+  public void lyricsFollowTheMusic() throws Exception {
+    // a 6 s song: an MP4 header with timescale 100 and duration 600 (every byte below 0x80)
+    StringBuilder mvhd = new StringBuilder();
+    for (int i = 0; i < 100; i++) {
+      mvhd.append('\0');
+    }
+    mvhd.setCharAt(15, (char) 100);
+    mvhd.setCharAt(18, (char) 0x02);
+    mvhd.setCharAt(19, (char) 0x58);
+    mApi.web.putPage("/song.mp4", "\0\0\0\u006cmoov\0\0\0\u0064mvhd" + mvhd.substring(0, 92));
+    File lrc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.lrc");
+    Files.write(lrc.toPath(), "[00:00.00]first line\n[00:01.00]second line\n".getBytes(StandardCharsets.UTF_8));
+
+    Map<String, Object> item = new LinkedHashMap<>(mApi.feeds.photos.get(0));
+    item.remove("main_url");
+    item.remove("main_mv_urls");
+    Map<String, Object> host = new LinkedHashMap<>();
+    host.put("cdn", "http://" + mApi.web.host());
+    Map<String, Object> single = new LinkedHashMap<>();
+    single.put("cdnList", Collections.singletonList(host));
+    single.put("list", Collections.singletonList("/pages/cover.jpg"));
+    single.put("music", "/pages/song.mp4");
+    item.put("single", single);
+    Map<String, Object> local = new LinkedHashMap<>();
+    local.put("cdn", "");
+    Map<String, Object> karaoke = new LinkedHashMap<>();
+    karaoke.put("cdnList", Collections.singletonList(local));
+    karaoke.put("lrc", lrc.getAbsolutePath());
+    karaoke.put("music", "/pages/song.mp4");
+    item.put("karaoke", karaoke);
+    QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
+    assertTrue(photo.isKtvSong());
+
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    PhotoDetailActivity.startWithTransition(new PhotoDetailActivity.PhotoDetailParam(home, photo));
+    Intent intent = shadowOf(home).getNextStartedActivity();
+    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+
+    LyricsView lyrics = detail.findViewById(R.id.lyric_collapse);
+    UiWait.until(() -> lyrics != null && lyrics.isShown());
+    java.lang.reflect.Field line = LyricsView.class.getDeclaredField("mCurrentLine");
+    line.setAccessible(true);
+    UiWait.until(() -> line.getInt(lyrics) == 1);
+  }
+}
