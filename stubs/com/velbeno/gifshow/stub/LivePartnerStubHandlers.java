@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * in assistants (user ids of the server's users): listed, added and removed; the streamer's
  * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may notify the streamer's fans
  * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
- * fanNotices.
+ * fanNotices. Wish lists: the gifts a wish may ask for are wishGifts, the limits wishConfig; a
+ * wish list created is kept (its form fields) in wishLists and is the streamer's open list.
  */
 public final class LivePartnerStubHandlers {
 
@@ -32,6 +33,10 @@ public final class LivePartnerStubHandlers {
   public static final String STOP_PUSH = "/rest/gzone/live/mate/mobile/stopPush";
   public static final String ANNOUNCEMENT_VALIDATE = "/rest/gzone/live/mate/announcement/validate";
   public static final String NOTIFY_FANS = "/rest/gzone/live/mate/pushNotification/start";
+  public static final String WISH_GIFTS = "/rest/gzone/live/mate/wishList/gift";
+  public static final String WISH_CONFIG = "/rest/gzone/live/mate/wishList/conf";
+  public static final String WISH_DETAIL = "/rest/gzone/live/mate/wishList/detail";
+  public static final String WISH_CREATE = "/rest/gzone/live/mate/wishList/create";
   public static final String ASSISTANT_QUERY = "/rest/gzone/live/mate/assistant/query";
   public static final String ASSISTANT_ADD = "/rest/gzone/live/mate/assistant/add";
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
@@ -54,6 +59,12 @@ public final class LivePartnerStubHandlers {
   public volatile long notifyFansAfterMs = 60 * 60 * 1000L;
   /** The seq of each fans notice sent, in order. */
   public final List<String> fanNotices = new CopyOnWriteArrayList<>();
+  /** The gifts a wish may ask for: id, name, price... */
+  public final List<Map<String, Object>> wishGifts = new CopyOnWriteArrayList<>();
+  /** The wish list limits: wishGiftMaxCount, wishListMaxLength, wishListMinLength, wishDescMaxLength. */
+  public final Map<String, Object> wishConfig = new ConcurrentHashMap<>();
+  /** Wish lists created, in order: their fields plus the wishListId handed out. */
+  public final List<Map<String, String>> wishLists = new CopyOnWriteArrayList<>();
   /** Announcements accepted, in order. */
   public final List<String> announcements = new CopyOnWriteArrayList<>();
   /** Live stream ids of the pushes stopped, in order. */
@@ -137,6 +148,34 @@ public final class LivePartnerStubHandlers {
       }
       partner.fanNotices.add(request.require("seq"));
       return new LinkedHashMap<>();
+    });
+    server.handle(WISH_GIFTS, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("gifts", partner.wishGifts);
+      return data;
+    });
+    server.handle(WISH_CONFIG, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("wishList", partner.wishConfig);
+      return data;
+    });
+    server.handle(WISH_DETAIL, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      if (!partner.wishLists.isEmpty()) {
+        Map<String, Object> open = new LinkedHashMap<>();
+        open.put("wishListId", partner.wishLists.get(partner.wishLists.size() - 1).get("wishListId"));
+        data.put("wishList", open);
+      }
+      return data;
+    });
+    server.handle(WISH_CREATE, request -> {
+      Map<String, String> wishList = new LinkedHashMap<>(request.params);
+      String wishListId = "wish" + (partner.wishLists.size() + 1);
+      wishList.put("wishListId", wishListId);
+      partner.wishLists.add(wishList);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("wishListId", wishListId);
+      return data;
     });
     server.handle(ASSISTANT_QUERY, request -> {
       List<Map<String, Object>> users = new ArrayList<>();
