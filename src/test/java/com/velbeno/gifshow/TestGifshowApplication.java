@@ -2,22 +2,28 @@ package com.velbeno.gifshow;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.telephony.TelephonyManager;
 
 import com.facebook.soloader.SoLoader;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.WatchService;
 import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.kwai.breakpad.AnrHandler;
 import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
 import com.velbeno.gifshow.push.PushPreferences;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.router.RouteType;
 import com.velbeno.router.model.Host;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowFileObserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +71,17 @@ public class TestGifshowApplication extends GifshowApplication {
             Field paymentManager = com.velbeno.gifshow.init.module.PaymentInitModule.class.getDeclaredField("paymentManager");
             paymentManager.setAccessible(true);
             paymentManager.set(null, null);
-        } catch (ReflectiveOperationException e) {
+            // the earlier start's ANR trace watcher: Robolectric keeps each watcher's inotify
+            // instance open until its watch service is closed, and the user may hold only 128
+            FileObserver anrWatcher = AnrHandler.getInstance().fileObserver;
+            if (anrWatcher != null) {
+                anrWatcher.stopWatching();
+                Field watchService = ShadowFileObserver.class.getDeclaredField("watchService");
+                watchService.setAccessible(true);
+                ((WatchService) watchService.get(Shadow.extract(anrWatcher))).close();
+                AnrHandler.getInstance().fileObserver = null;
+            }
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
         // As in a new process, the routes hold no hosts yet (an earlier test's stopped stand-ins
