@@ -127,7 +127,7 @@ public class AccountSecurityTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(Boolean.TRUE, user.get("trustDeviceOn"));
-    assertTrue(protect.getSwitch());
+    await("the switch", protect::getSwitch);
     await("the trusted devices", () -> security.findViewById(R.id.trust_device_list).getVisibility() == View.VISIBLE);
   }
 
