@@ -148,8 +148,8 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
         if (cameraGranted && audioGranted && storageGranted) {
             dismiss();
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-            // The system consent screen reports back to this fragment with request code 101.
-            startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 101);
+            // The system consent screen reports back to the home with request code 101.
+            getActivity().startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 101);
         }
     }
 
