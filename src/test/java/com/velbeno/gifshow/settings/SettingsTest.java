@@ -17,8 +17,12 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.TestGifshowApplication;
 import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
 import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.profile.activity.MyProfileActivity;
+import com.velbeno.gifshow.reminder.ReminderActivity;
 import com.velbeno.gifshow.stub.WebStubServer;
 import com.velbeno.gifshow.webview.WebViewActivity;
+import com.velbeno.gifshow.widget.SlipSwitchButton;
+import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings page's rows, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +146,82 @@ public class SettingsTest {
     Screens.clickText(settings, settings.getString(R.string.setting_feedback));
     Intent page = Screens.started(settings, WebViewActivity.class);
     assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("feedback/index.html"));
+  }
+
+  /** The rows that open a page (profile, privacy, push, live, reminders, agreement, rating) start it. */
+  @Test
+  public void pageRowsOpenTheirPages() {
+    mApi.login.addPhoneUser("+86", "13800000008", null, "Gus");
+    Screens.logIn(mApi, "13800000008");
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, "Gus");
+    Screens.open(settings, MyProfileActivity.class);
+    Screens.clickText(settings, settings.getString(R.string.private_settings));
+    Screens.started(settings, PrivateSettingsActivity.class);
+    Screens.clickText(settings, settings.getString(R.string.push_settings));
+    Screens.started(settings, PushSettingsActivity.class);
+    Screens.clickText(settings, settings.getString(R.string.setting_live));
+    Screens.open(settings, LiveSettingsActivity.class);
+    Screens.clickText(settings, settings.getString(R.string.reminder));
+    Screens.open(settings, ReminderActivity.class);
+    Screens.clickText(settings, settings.getString(R.string.user_agreement));
+    Intent agreement = Screens.started(settings, WebViewActivity.class);
+    assertTrue(agreement.toString(), String.valueOf(agreement.getExtras()).contains("ks://protocol"));
+    Screens.clickText(settings, settings.getString(R.string.rating_me));
+    Intent market = shadowOf(settings).getNextStartedActivity();
+    assertEquals("market://details?id=" + settings.getPackageName(), String.valueOf(market.getData()));
+  }
+
+  /** The privacy page shows the switches as the server holds them. */
+  @Test
+  public void privateSettingsShowTheServersState() {
+    mApi.settings.privacy.put("privacy_user", true);
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.private_settings));
+    Activity privacy = Screens.open(settings, PrivateSettingsActivity.class);
+    Screens.await("the switches", () -> switchOf(privacy, privacy.getString(R.string.private_user)) != null);
+    assertTrue(switchOf(privacy, privacy.getString(R.string.private_user)).getSwitch());
+    assertFalse(switchOf(privacy, privacy.getString(R.string.private_location)).getSwitch());
+  }
+
+  /** A message-notice switch on the push page turns that notice off on the server. */
+  @Test
+  public void pushSettingsSwitchTurnsANoticeOff() {
+    mApi.settings.addNoticeConfig("comment", "Comments", true);
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.push_settings));
+    Activity push = Screens.open(settings, PushSettingsActivity.class);
+    Screens.await("the notice", () -> switchOf(push, "Comments") != null);
+    SlipSwitchButton comments = switchOf(push, "Comments");
+    assertTrue(comments.getSwitch());
+    comments.performClick();
+    Screens.await("the notice off", () -> Integer.valueOf(0).equals(mApi.settings.noticeConfigs.get("comment").get("status")));
+  }
+
+  /** The live row asks the server for the account's live authority and opens the streamer's home. */
+  @Test
+  public void liveAuthRowOpensThePushHome() {
+    mApi.login.addPhoneUser("+86", "13800000009", null, "Hal");
+    Screens.logIn(mApi, "13800000009");
+    mApi.settings.liveAuthStatus = "AVAILABLE";
+    Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Screens.clickText(settings, settings.getString(R.string.live_start_entry));
+    Screens.open(settings, LivePartnerHomeActivity.class);
+  }
+
+  /** The switch in the row titled {@code title}, or null while the row isn't shown. */
+  private static SlipSwitchButton switchOf(Activity page, String title) {
+    java.util.ArrayList<View> titles = new java.util.ArrayList<>();
+    page.getWindow().getDecorView().findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+    for (View name : titles) {
+      View row = (View) name.getParent();
+      while (row.findViewById(R.id.switch_btn) == null && row.getParent() instanceof View) {
+        row = (View) row.getParent();
+      }
+      if (name.getId() == R.id.switch_name_tv && row.findViewById(R.id.switch_btn) != null) {
+        return row.findViewById(R.id.switch_btn);
+      }
+    }
+    return null;
   }
 }
