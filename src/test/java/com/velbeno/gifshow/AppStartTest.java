@@ -51,6 +51,9 @@ public class AppStartTest {
   @Test
   public void fourCrashedStartsOpenTheRepairDialogAtTheNextStart() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // the crash count's file outlives a test (its folder is fixed when the class is first loaded):
+    // earlier tests' crashes would start the repair wait inside the loop below
+    CrashCounter.writeCrashCount(0);
     // the server's sampling share for the protector at 1: every start of this device is watched
     AppSettings.getPreferences().edit().putFloat("protector_ratio", 1f).commit();
     for (int i = 0; i < 4; i++) {
