@@ -28,6 +28,10 @@ public final class GameZoneStubHandlers {
   public final Map<String, List<String>> interests = new ConcurrentHashMap<>();
   /** Live items (feed photo maps with a liveStreamId) by game id, for a game's live list. */
   public final Map<String, List<Map<String, Object>>> lives = new ConcurrentHashMap<>();
+  /** Live tags (maps of tagId, tagName, type) by game id, for a game's live tab. */
+  public final Map<String, List<Map<String, Object>>> tags = new ConcurrentHashMap<>();
+  /** Recommended hero names by game id, shown when the live tab's hero tag is chosen. */
+  public final Map<String, List<String>> recoHeroes = new ConcurrentHashMap<>();
 
   /** Registers the game zone endpoints on the server and returns the handlers' state. */
   public static GameZoneStubHandlers install(ApiStubServer server) {
@@ -253,21 +257,29 @@ public final class GameZoneStubHandlers {
     return data;
   }
 
-  /** A game's live tags: none, and no heroes. */
+  /** A game's live tags and recommended heroes (none unless set in {@link #tags}, {@link #recoHeroes}). */
   Map<String, Object> liveTags(ApiStubServer.Request request) {
-    game(request.require("gameId"), request.userId);
+    String gameId = request.require("gameId");
+    game(gameId, request.userId);
     Map<String, Object> data = new LinkedHashMap<>();
-    data.put("tagList", new ArrayList<>());
-    data.put("recoHeroes", new ArrayList<>());
+    data.put("tagList", tags.getOrDefault(gameId, new ArrayList<>()));
+    data.put("recoHeroes", recoHeroes.getOrDefault(gameId, new ArrayList<>()));
     return data;
   }
 
-  /** Pages of a game's lives; "pcursor" is the index of the first one, "no_more" at the end. */
+  /**
+   * Pages of a game's lives; "pcursor" is the index of the first one, "no_more" at the end. A
+   * non-empty "heroName" keeps only the lives whose "heroName" is that hero.
+   */
   Map<String, Object> gameLives(ApiStubServer.Request request) {
     String gameId = request.require("gameId");
     game(gameId, request.userId);
     List<Map<String, Object>> all = lives.get(gameId);
     List<Map<String, Object>> list = all == null ? new ArrayList<>() : new ArrayList<>(all);
+    String hero = request.param("heroName");
+    if (hero != null && !hero.isEmpty()) {
+      list.removeIf(live -> !hero.equals(live.get("heroName")));
+    }
     String cursor = request.param("pcursor");
     int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
     int end = Math.min(start + Integer.parseInt(request.require("limit")), list.size());
