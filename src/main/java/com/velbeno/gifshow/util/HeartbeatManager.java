@@ -30,7 +30,7 @@ public final class HeartbeatManager {
     }
     mTimer = Observable.interval(0, INTERVAL_SECONDS, TimeUnit.SECONDS)
         .flatMap(tick -> GifshowApplication.getApiService()
-            .heartbeat(GifshowApplication.hasNoActivity() ? "0" : "1", "")
+            .heartbeat(GifshowApplication.hasNoActivity() ? "1" : "0", "")
             .onErrorResumeNext(Observable.empty()))
         .observeOn(AsyncSchedulers.MAIN)
         .subscribe(response -> {

@@ -51,11 +51,12 @@ public abstract class BaseHomeFeedPageList extends PagedListPresenter {
 
   @Override
   public boolean hasNoMoreInitial() {
-    return !hasMore();
+    // The saved first page is shown only while the list holds nothing yet (the app's start).
+    return isEmpty();
   }
 
   protected final boolean hasNoMoreData() {
-    return !hasMore();
+    return isEmpty();
   }
 
   @Override

@@ -26,7 +26,7 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
 
   @Override
   public boolean hasNoMoreInitial() {
-    return !hasMore();
+    return isEmpty();
   }
 
   @Override

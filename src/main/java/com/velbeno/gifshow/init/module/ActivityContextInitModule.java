@@ -33,7 +33,10 @@ public class ActivityContextInitModule extends AppInitModule {
 
   public static final class ActivityContext implements Application.ActivityLifecycleCallbacks {
     /**
-     * True while at least one activity of the app is created and not yet destroyed.
+     * True while the app is in the background: none of its activities is started (set when the
+     * last one stops, cleared when one starts). GifshowApplication.hasNoActivity() is its negation:
+     * the player starts a prepared video at once, and the recorder opens its video list, only while
+     * the app is in front.
      */
     public boolean hasActivity;
     private int mAliveCount;
@@ -50,7 +53,6 @@ public class ActivityContextInitModule extends AppInitModule {
         GifshowApplication.getLaunchMonitor().onFirstActivityStart();
       }
       mAliveCount++;
-      hasActivity = true;
       mCurrentActivity = new WeakReference<>(activity);
       GifshowApplication.getLaunchMonitor().onActivityIntent(activity, activity.getIntent());
     }
@@ -58,6 +60,7 @@ public class ActivityContextInitModule extends AppInitModule {
     @Override
     public void onActivityStarted(Activity activity) {
       mStartedCount++;
+      hasActivity = false;
       if (mStartedCount == 1) {
         EventBus.getDefault().post(new AppForegroundEvent());
       }
@@ -77,6 +80,7 @@ public class ActivityContextInitModule extends AppInitModule {
     public void onActivityStopped(Activity activity) {
       mStartedCount--;
       if (mStartedCount == 0 && !activity.isChangingConfigurations()) {
+        hasActivity = true;
         GifshowApplication.getLaunchMonitor().onAppBackground();
         EventBus.getDefault().post(new AppBackgroundEvent());
       }
@@ -89,7 +93,6 @@ public class ActivityContextInitModule extends AppInitModule {
     @Override
     public void onActivityDestroyed(Activity activity) {
       mAliveCount--;
-      hasActivity = mAliveCount > 0;
       if (getCurrentActivity() == activity) {
         mCurrentActivity = null;
       }

@@ -17,6 +17,6 @@ final class ExpandPositionSubscribeFunction implements Function<Void, Disposable
     @Override
     public final Disposable apply(Void input) {
         LyricExpandPresenter presenter = this.presenter;
-        return presenter.positionEvents.subscribe(bottom -> presenter.adjustLyricLayout());
+        return presenter.positionEvents.distinctUntilChanged().subscribe(bottom -> presenter.adjustLyricLayout());
     }
 }

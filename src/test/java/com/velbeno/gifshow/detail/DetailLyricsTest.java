@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A karaoke song photo (a picture with music) shows its lyrics in step with the music's position.
- * Parked: the lyrics reach the collapsed view and the music is prepared (6 s), but it never starts:
- * PlayerPreparedListener starts it only when GifshowApplication.hasNoActivity(), else leaves the
- * start to PhotoPlayerController.resume(), which nothing calls after that prepare.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailLyricsTest {
@@ -93,6 +90,8 @@ public class DetailLyricsTest {
     UiWait.until(() -> lyrics != null && lyrics.isShown());
     java.lang.reflect.Field line = LyricsView.class.getDeclaredField("mCurrentLine");
     line.setAccessible(true);
+    // the song plays on: a second and a half later the second line is the current one
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
     UiWait.until(() -> line.getInt(lyrics) == 1);
   }
 }
