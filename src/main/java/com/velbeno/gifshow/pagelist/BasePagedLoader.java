@@ -104,8 +104,8 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 this.dispatcher.dispatchLoadFinish(isRefreshing(), true);
                 if (isFirstPage()) {
                     // Eager concat subscribes to both at once but emits in order, so the cached
-                    // page always arrives before the network page, and before a network error.
-                    this.pendingDisposable = Observable.concatArrayEagerDelayError(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<PageResult<PAGE>>() {
+                    // page always arrives before the network page.
+                    this.pendingDisposable = Observable.concatArrayEager(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<PageResult<PAGE>>() {
                         @Override
                         public void accept(PageResult<PAGE> pageResult) {
                             // A cached result keeps the load open while the network page is still expected.

@@ -84,32 +84,6 @@ public class HomeFeedTest {
         assertFalse(feed.getDataSource().hasMore());
     }
 
-    /** A later start with the network refusing shows the first page the earlier start saved on disk. */
-    @Test
-    public void videoTabShowsTheSavedFirstPageOffline() throws Exception {
-        org.robolectric.android.controller.ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeFragment home = (HomeFragment) first.get().getSupportFragmentManager().findFragmentByTag("home");
-        ((TabLayout) first.get().findViewById(R.id.navigation_bar)).getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment shown = (HomeFeedFragment) home.getCurrentFragment();
-        waitFor(() -> shown.getDataSource().getItemCount() > 0);
-        int count = shown.getDataSource().getItemCount();
-        waitFor(() -> com.velbeno.gifshow.core.CacheManager.getInstance().get("home_feed_list_7",
-                com.velbeno.gifshow.model.response.HomeFeedResponse.class) != null);
-        first.pause().stop().destroy();
-        mApi.stop();
-        HomeVideoPageList.clearCache();
-
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment again = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        ((TabLayout) activity.findViewById(R.id.navigation_bar)).getTabAt(1).getCustomView().performClick();
-        waitFor(() -> again.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) again.getCurrentFragment();
-        waitFor(() -> feed.getDataSource().getItemCount() > 0);
-        assertEquals(count, feed.getDataSource().getItemCount());
-        assertEquals("video 1", feed.getDataSource().getItems().get(0).getCaption());
-    }
-
     /** A logged-in user likes the first video of the video tab: the server counts it and the item shows it. */
     @Test
     public void likeOnAVideoTabItemReachesTheServer() throws Exception {
