@@ -105,7 +105,7 @@ public abstract class BasePagedLoader<PAGE, MODEL> extends BasePagedList<PAGE, M
                 if (isFirstPage()) {
                     // Eager concat subscribes to both at once but emits in order, so the cached
                     // page always arrives before the network page.
-                    this.pendingDisposable = Observable.concatArrayEager(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN).subscribe(new Consumer<PageResult<PAGE>>() {
+                    this.pendingDisposable = Observable.concatArrayEager(initialPageFlowable(), nextPageFlowable()).observeOn(AsyncSchedulers.MAIN, true).subscribe(new Consumer<PageResult<PAGE>>() {
                         @Override
                         public void accept(PageResult<PAGE> pageResult) {
                             // A cached result keeps the load open while the network page is still expected.

@@ -19,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The video tab's first page saved on disk (home_feed_list_7) shows on a later start without network.
- * Parked: it passes only sometimes. The saved page is there (CacheManager has it) but on most runs the
- * second start's list stays empty with no current page: the cached result never reaches appendPage
- * (BasePagedLoader's eager concat of requestInitialPage and the refused request; error order or
- * the load's start still to be traced).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedOfflineTest {
