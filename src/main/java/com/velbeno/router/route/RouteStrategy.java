@@ -51,13 +51,18 @@ public abstract class RouteStrategy {
     return true;
   }
 
-  public synchronized void saveTo(SharedPreferences store) {
+  public void saveTo(SharedPreferences store) {
+    // the store is written outside the lock: a write that waits must not hold up the route's readers
     List<String> names = new ArrayList<>();
-    for (Host host : mHosts) {
-      names.add(host.mHost);
+    int current;
+    synchronized (this) {
+      for (Host host : mHosts) {
+        names.add(host.mHost);
+      }
+      current = mCurrent;
     }
     store.edit().putString(name + "_hosts", TextUtils.join(",", names))
-        .putInt(name + "_current", mCurrent).apply();
+        .putInt(name + "_current", current).apply();
   }
 
   public synchronized void setHosts(List<Host> hosts, List<String> sslUrls) {
