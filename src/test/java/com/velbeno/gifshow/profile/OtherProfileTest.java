@@ -14,6 +14,7 @@ import com.kwai.android.gzone.R;
 import com.tencent.tauth.Tencent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.account.ShareWording;
 import com.velbeno.gifshow.fragment.SharePlatformDialogFragment;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
@@ -78,6 +79,8 @@ public class OtherProfileTest {
     View panel = ((SharePlatformDialogFragment) UiWait.fragment(profile.getSupportFragmentManager(),
         SharePlatformDialogFragment.class)).getDialog().getWindow().getDecorView();
     UiWait.until(() -> UiWait.shows(panel, profile.getString(R.string.qq_friends)));
+    // the panel's links come with the server's share info (a tap before it shares the app's own link)
+    UiWait.until(() -> !ShareWording.getShareIdParams().isEmpty());
     Screens.clickText(panel, profile.getString(R.string.qq_friends));
 
     UiWait.until(() -> !Tencent.sSharedParams.isEmpty());

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kwai.async.AsyncHandlers;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestGifshowApplication;
 import com.velbeno.gifshow.log.LogManager2;
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The performance SDK's reports from the app's start, on a phone whose startup config set the
@@ -83,11 +87,20 @@ public class PerformanceReportsStartTest {
     LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
     Map<String, String> custom = new HashMap<>();
     ClientStat.BatteryStatEvent[] battery = new ClientStat.BatteryStatEvent[1];
+    // the monitors report on the SDK's thread, the log manager's thread hands each report to the
+    // service, whose thread stores it: each look first runs the work these threads hold that is due
+    // (however long a loaded machine takes for it)
+    Looper sdkThread = AsyncHandlers.getBackgroundHandler().getLooper();
+    Looper logThread = ((Handler) ReflectionHelpers.getField(GifshowApplication.getLogManager(), "workHandler")).getLooper();
+    Looper storeThread = ((Handler) ReflectionHelpers.getField(service.get(), "mHandler")).getLooper();
     Runnable readLog = () -> {
+      shadowOf(sdkThread).idle();
+      shadowOf(logThread).idle();
       Intent started;
       while ((started = shadowOf(app).getNextStartedService()) != null) {
         service.get().onStartCommand(started, 0, 1);
       }
+      shadowOf(storeThread).idle();
       for (ClientLog.ReportEvent event : storage.queryNormalEvents()) {
         if (event.eventPackage != null && event.eventPackage.customEvent != null) {
           custom.put(event.eventPackage.customEvent.key, event.eventPackage.customEvent.value);

@@ -17,6 +17,7 @@ import com.velbeno.gifshow.AlbumCacheTest;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.activity.record.MediaSelectorActivity;
 import com.velbeno.gifshow.activity.record.PhotoPreviewActivity;
 import com.velbeno.gifshow.profile.activity.AvatarActivity;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * My profile from home's profile button, signed in as 1001, against the API stand-in. Real graphics:
@@ -81,32 +81,29 @@ public class MyProfileTest {
     MyProfileActivity profile = openMyProfile();
     final ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container);
-    waitFor(() -> fragment.headerView != null && fragment.headerView.findViewById(R.id.avatar) != null);
-    // The avatar opens once the profile has loaded.
-    final Intent[] avatarIntent = new Intent[1];
-    waitFor(() -> {
-      fragment.headerView.findViewById(R.id.avatar).performClick();
-      return (avatarIntent[0] = started(AvatarActivity.class)) != null;
-    });
-    AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, avatarIntent[0]).setup().get();
+    // The avatar opens once the profile has loaded (a tap before that does nothing).
+    UiWait.until(() -> fragment.profileParam.mUserProfile != null && fragment.headerView != null);
+    assertTrue(fragment.headerView.findViewById(R.id.avatar).performClick());
+    ShadowLooper.idleMainLooper();
+    AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, nextStarted(AvatarActivity.class)).setup().get();
 
     inFragment(avatar, R.id.right_btn).performClick();
     ShadowLooper.idleMainLooper();
     Intent pick = nextStarted(MediaSelectorActivity.class);
     MediaSelectorActivity selector = Robolectric.buildActivity(MediaSelectorActivity.class, pick).setup().get();
     final GridView grid = selector.findViewById(R.id.grid);
-    waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    UiWait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     grid.performItemClick(null, 0, 0);
     shadowOf(avatar).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
     Intent crop = nextStarted(PhotoPreviewActivity.class);
     PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, crop).setup().get();
     inFragment(preview, R.id.right_tv).performClick();
-    waitFor(() -> preview.isFinishing());
+    UiWait.until(() -> preview.isFinishing());
     shadowOf(avatar).receiveResult(crop, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 
-    waitFor(() -> mApi.login.avatars.containsKey("1001"));
-    waitFor(() -> String.valueOf(mApi.server.users.get("1001").get("headurl"))
+    UiWait.until(() -> mApi.login.avatars.containsKey("1001"));
+    UiWait.until(() -> String.valueOf(mApi.server.users.get("1001").get("headurl"))
         .equals(GifshowApplication.currentUser.getAvatar()));
   }
 
@@ -121,11 +118,11 @@ public class MyProfileTest {
 
     final ProfileFragment fragment = (ProfileFragment) openMyProfile().getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container);
-    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(liked)));
+    UiWait.until(() -> photoIds(fragment).equals(java.util.Arrays.asList(liked)));
     fragment.headerView.findViewById(R.id.portfolio_button).performClick();
-    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(posted)));
+    UiWait.until(() -> photoIds(fragment).equals(java.util.Arrays.asList(posted)));
     fragment.headerView.findViewById(R.id.private_button).performClick();
-    waitFor(() -> photoIds(fragment).equals(java.util.Arrays.asList(hidden)));
+    UiWait.until(() -> photoIds(fragment).equals(java.util.Arrays.asList(hidden)));
   }
 
   private static java.util.List<String> photoIds(ProfileFragment fragment) {
@@ -143,7 +140,7 @@ public class MyProfileTest {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
   }
 
-  private static MyProfileActivity openMyProfile() {
+  private static MyProfileActivity openMyProfile() throws Exception {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     home.findViewById(R.id.left_btn).performClick();
     Intent next = nextStarted(MyProfileActivity.class);
@@ -151,10 +148,10 @@ public class MyProfileTest {
   }
 
   /** The next activity the app started of that class (the start's permission requests come between). */
-  private static Intent nextStarted(Class<? extends Activity> type) {
-    Intent intent = started(type);
-    assertNotNull("nothing started " + type.getSimpleName(), intent);
-    return intent;
+  private static Intent nextStarted(Class<? extends Activity> type) throws Exception {
+    Intent[] intent = new Intent[1];
+    UiWait.until(() -> (intent[0] = started(type)) != null);
+    return intent[0];
   }
 
   private static Intent started(Class<? extends Activity> type) {
@@ -164,14 +161,5 @@ public class MyProfileTest {
     } while (intent != null && (intent.getComponent() == null
         || !type.getName().equals(intent.getComponent().getClassName())));
     return intent;
-  }
-
-  private static void waitFor(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.call()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
   }
 }

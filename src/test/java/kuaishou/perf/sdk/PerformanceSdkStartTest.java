@@ -16,6 +16,8 @@ import android.util.Printer;
 import com.kuaishou.client.log.packages.nano.ClientBase;
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kwai.async.AsyncHandlers;
+import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestGifshowApplication;
 import com.velbeno.gifshow.log.LogManager2;
 import com.velbeno.gifshow.log.service.LogService;
@@ -66,8 +68,11 @@ public class PerformanceSdkStartTest {
     Object detector = MonitorManager.getMonitorMap().get("MainThreadBlockDetector");
     assertNotNull(MonitorManager.getMonitorMap().keySet().toString(), detector);
     // the start posted the monitors' start to its background thread: the detector watches the main looper
-    Screens.await("block detector on the main looper", () -> ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging")
-        == ReflectionHelpers.getField(detector, "mBlockDetector"));
+    Looper sdkThread = AsyncHandlers.getBackgroundHandler().getLooper();
+    Screens.await("block detector on the main looper", () -> {
+      shadowOf(sdkThread).idle();
+      return ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging") == ReflectionHelpers.getField(detector, "mBlockDetector");
+    });
 
     // blocks in the first 3 s after the start are not reported: the app runs a while first
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -98,11 +103,17 @@ public class PerformanceSdkStartTest {
     LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
     ClientBase.PerformanceMonitoringStatus[] status = new ClientBase.PerformanceMonitoringStatus[1];
     ClientStat.MainThreadBlockEvent[] block = new ClientStat.MainThreadBlockEvent[1];
+    // the log manager's thread hands each report to the service, whose thread stores it: each look
+    // first runs the work both threads hold (however long a loaded machine takes for it)
+    Looper logThread = ((Handler) ReflectionHelpers.getField(GifshowApplication.getLogManager(), "workHandler")).getLooper();
+    Looper storeThread = ((Handler) ReflectionHelpers.getField(service.get(), "mHandler")).getLooper();
     Screens.await("status and block in the log", () -> {
+      shadowOf(logThread).idle();
       Intent started;
       while ((started = shadowOf(app).getNextStartedService()) != null) {
         service.get().onStartCommand(started, 0, 1);
       }
+      shadowOf(storeThread).idle();
       for (ClientLog.ReportEvent event : storage.queryNormalEvents()) {
         if (event.statPackage != null && event.statPackage.performanceMonitorStatus != null) {
           status[0] = event.statPackage.performanceMonitorStatus;
