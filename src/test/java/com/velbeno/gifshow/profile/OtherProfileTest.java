@@ -3,14 +3,17 @@ package com.velbeno.gifshow.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.smile.gifshow.AppPreferences;
 import com.tencent.tauth.Tencent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
@@ -21,6 +24,8 @@ import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.profile.activity.UserProfileActivity;
 import com.velbeno.gifshow.profile.avatar.ProfileFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.util.UserNameFormatter;
+import com.velbeno.gifshow.util.config.ConfigHelper;
 import com.velbeno.plugin.share.TencentShare;
 
 import org.junit.After;
@@ -62,6 +67,27 @@ public class OtherProfileTest {
     fragment.headerView.findViewById(R.id.avatar).performLongClick();
     Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.add_blacklist));
     UiWait.until(() -> mApi.settings.blocked.stream().anyMatch(u -> "2001".equals(u.get("user_id"))));
+  }
+
+  /** The job: with the server's alias switch on, her avatar menu sets the name I know her by. */
+  @Test
+  public void theAvatarMenuSetsHerAlias() throws Exception {
+    mApi.friends.startupConfig.put("enableRelationAlias", true);
+    ConfigHelper.refreshConfig();
+    UiWait.until(AppPreferences::isEnableRelationAlias);
+    UserProfileActivity profile = open("ksgz://profile/2001");
+    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    fragment.headerView.findViewById(R.id.avatar).performLongClick();
+    Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.setting_alias_profile_action));
+    Dialog aliasDialog = ShadowDialog.getLatestDialog();
+    for (View input : aliasDialog.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)) {
+      if (input instanceof EditText) {
+        ((EditText) input).setText("Annie");
+      }
+    }
+    aliasDialog.findViewById(R.id.positive_button).performClick();
+    UiWait.until(() -> "Annie".equals(UserNameFormatter.format("2001", "anna")));
+    assertEquals("Annie", mApi.profiles.aliases.get("1001").get("2001"));
   }
 
   /** The job: the profile's share button, QQ friends: QQ gets her profile's link as the server gave it. */

@@ -10,6 +10,7 @@ import butterknife.OnLongClick;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.profile.ProfileCallerContext;
 import com.velbeno.gifshow.profile.ProfileParam;
@@ -104,6 +105,10 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
       builder.addItem(new ListAlertDialogBuilder.Item(R.string.profile_full_screen));
       // The block row's label follows the user's current blocked state.
       builder.addItem(new ListAlertDialogBuilder.Item(this.user.isBlocked() ? R.string.unblock : R.string.add_blacklist));
+      // the alias row that the avatar's alias hint (AliasHintPresenter) and the menu's listener name
+      if (AppPreferences.isEnableRelationAlias()) {
+        builder.addItem(new ListAlertDialogBuilder.Item(R.string.setting_alias_profile_action));
+      }
       builder.addItem(new ListAlertDialogBuilder.Item(R.string.report, R.color.list_item_red));
       builder.clickListener = new UserAvatarMenuListener(this);
       builder.show();
