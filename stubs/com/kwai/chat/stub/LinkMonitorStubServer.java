@@ -6,6 +6,7 @@
  */
 package com.kwai.chat.stub;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,21 +27,8 @@ public final class LinkMonitorStubServer {
     public int start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/report/monitor", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    body.write(buf, 0, n);
-                }
-            }
-            batches.add(body.toString("UTF-8"));
-            byte[] answer = "{\"code\":1}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            batches.add(new String(readBody(exchange), StandardCharsets.UTF_8));
+            answerJson(exchange, "{\"code\":1}");
         });
         mServer.start();
         return mServer.getAddress().getPort();
@@ -52,5 +40,26 @@ public final class LinkMonitorStubServer {
 
     public void stop() {
         mServer.stop(0);
+    }
+
+    static byte[] readBody(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                body.write(buf, 0, n);
+            }
+        }
+        return body.toByteArray();
+    }
+
+    static void answerJson(HttpExchange exchange, String json) throws IOException {
+        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
     }
 }

@@ -8,13 +8,9 @@ package com.kwai.chat.stub;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,23 +34,9 @@ public final class LogUploadStubServer {
     public int start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/rest/file/upload", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    body.write(buf, 0, n);
-                }
-            }
             String name = exchange.getRequestHeaders().getFirst("origin-name");
-            uploads.add(new Upload(name, exchange.getRequestHeaders().getFirst("Cookie"), body.toByteArray()));
-            byte[] answer = ("{\"success\":true,\"data\":{\"url\":\"" + url() + "/" + uploads.size() + "\"}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            uploads.add(new Upload(name, exchange.getRequestHeaders().getFirst("Cookie"), LinkMonitorStubServer.readBody(exchange)));
+            LinkMonitorStubServer.answerJson(exchange, "{\"success\":true,\"data\":{\"url\":\"" + url() + "/" + uploads.size() + "\"}}");
         });
         mServer.start();
         return mServer.getAddress().getPort();
