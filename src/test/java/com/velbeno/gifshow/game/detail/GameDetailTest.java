@@ -50,7 +50,8 @@ public class GameDetailTest {
     api.stop();
   }
 
-  private GameDetailActivity openDetail(int tab) {
+  /** Opens the game detail (game 1) through the plugin, as the game list's card does. */
+  static GameDetailActivity openDetail(int tab) {
     Application app = RuntimeEnvironment.getApplication();
     GameCategoryListActivity.start(app, "home");
     GameCategoryListActivity host = Robolectric.buildActivity(GameCategoryListActivity.class,

@@ -23,11 +23,8 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.detail.DetailScreens;
 import com.velbeno.gifshow.detail.comment.DetailCommentsTest;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
-import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.gamelive.activity.GameReviewEditActivity;
-import com.velbeno.gifshow.gamelive.activity.GameCategoryListActivity;
-import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.plugin.impl.gamedetail.GameDetailPlugin;
 import com.velbeno.utility.impl.ImplRegistry;
 
@@ -59,21 +56,9 @@ public class GameReviewTest {
     api.stop();
   }
 
-  private GameDetailActivity openDetail(int tab) {
-    Application app = RuntimeEnvironment.getApplication();
-    GameCategoryListActivity.start(app, "home");
-    GameCategoryListActivity host = Robolectric.buildActivity(GameCategoryListActivity.class,
-        shadowOf(app).getNextStartedActivity()).setup().get();
-    QGameInfo game = new QGameInfo();
-    game.mGameId = "1";
-    ImplRegistry.getInstance(GameDetailPlugin.class)
-        .startGameDetailActivity(host, game, GameLiveUtils.Source.RECOMMEND, tab);
-    return Robolectric.buildActivity(GameDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-  }
-
   /** Opens a review's detail page the way the review tab's row does. */
   private GameReviewDetailActivity openReview(String text) throws Exception {
-    GameDetailActivity detail = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
+    GameDetailActivity detail = GameDetailTest.openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
     View root = detail.getWindow().getDecorView();
     UiWait.until(() -> UiWait.shows(root, text));
     UiWait.itemOf(UiWait.find(root, text)).performClick();
@@ -136,7 +121,7 @@ public class GameReviewTest {
     try (FileOutputStream out = new FileOutputStream(photo)) {
       Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
-    GameDetailActivity detail = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
+    GameDetailActivity detail = GameDetailTest.openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
     UiWait.until(() -> detail.findViewById(R.id.game_detail_review) != null
         && detail.findViewById(R.id.game_detail_review).isShown());
     detail.findViewById(R.id.game_detail_review).performClick();
@@ -169,7 +154,7 @@ public class GameReviewTest {
         .get("reviewId");
     api.reviews.addComment(reviewId, "8", "agreed on the heroes");
 
-    GameDetailActivity detail = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
+    GameDetailActivity detail = GameDetailTest.openDetail(GameDetailPlugin.GAME_DETAIL_TAB_REVIEW);
     View root = detail.getWindow().getDecorView();
     UiWait.until(() -> UiWait.shows(root, "Fast matches, fair heroes"));
     UiWait.itemOf(UiWait.find(root, "Fast matches, fair heroes")).performClick();
