@@ -12,10 +12,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.UserInfoDetailEditActivity;
 import com.velbeno.gifshow.activity.UserInfoEditActivity;
+import com.velbeno.gifshow.util.config.ConfigHelper;
 
 import java.util.Map;
 
@@ -91,6 +93,28 @@ public class UserInfoEditTest {
     Screens.await("the sex", () -> "F".equals(user.get("user_sex")));
     Screens.await("the account's sex", () -> "F".equals(GifshowApplication.currentUser.getSex()));
     Screens.await("the birthday", () -> user.get("birthday") != null);
+  }
+
+  /** With the startup config saying "in China" the city row shows; the city picked is saved by the done button. */
+  @Test
+  public void editsTheCityWhenTheConfigSaysInChina() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000021", null, "Hal");
+    mApi.friends.startupConfig.put("china", true);
+    Screens.logIn(mApi, "13800000021");
+    // as the start's startup task asks for it (the stand-in starts after the app)
+    ConfigHelper.refreshConfig();
+    Screens.await("the startup config", AppPreferences::isInChina);
+    UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+    assertEquals(View.VISIBLE, edit.findViewById(R.id.address_layout).getVisibility());
+
+    Screens.click(edit, R.id.address_layout);
+    // no location: the picker starts on the default city, which finish picks
+    ViewGroup content = edit.findViewById(android.R.id.content);
+    assertTrue(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.finish).performClick());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Beijing Haidian", ((TextView) edit.findViewById(R.id.address_tv)).getText().toString());
+    Screens.click(edit, R.id.right_btn);
+    Screens.await("the city", () -> "110108".equals(user.get("city")));
   }
 
   /** A view of the screen's fragment (its activity's own title bar holds the same ids). */
