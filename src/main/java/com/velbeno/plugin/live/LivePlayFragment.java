@@ -570,7 +570,9 @@ public class LivePlayFragment extends RxFragment {
         sendCommentPart.bindFragment(this);
         livePresenterContext.commentEditor = sendCommentPart;
         barrageController = new LiveBarrageController(view);
+        barrageController.initBarrage();
         livePresenterContext.barrageController = barrageController;
+        updateBarrage();
         chatPart = new LiveChatPart(view, livePlayer, playLogger, messageDispatcher);
         chatPart.bindFragment(this);
         livePresenterContext.chatPart = chatPart;
@@ -647,6 +649,28 @@ public class LivePlayFragment extends RxFragment {
         loadTimer.startTime = SystemClock.elapsedRealtime();
         mLiveLoadingView.setVisibility(View.VISIBLE);
         livePlayer.requestPlayConfig(true);
+    }
+
+    /**
+     * The room turns without being recreated (configChanges in the manifest): the barrage and its
+     * button show only in landscape.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (barrageController != null) {
+            updateBarrage();
+        }
+    }
+
+    /** A click on the barrage button restarts the landscape controls' auto-hide. */
+    void updateBarrage() {
+        if (isLandscape) {
+            barrageController.setClickListener(v -> floatElementsController.scheduleAutoHide());
+        } else {
+            barrageController.hideDanmakuButton();
+        }
     }
 
     @Override

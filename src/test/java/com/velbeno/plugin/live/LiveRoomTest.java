@@ -107,6 +107,42 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void commentsPushedInLandscapeFlyAsBarrage() throws Exception {
+        final LivePlayFragment room = openRoom();
+        assertEquals(View.GONE, room.barrageController.mLiveDanmakuBtn.getVisibility());
+
+        // the orientation button asks for landscape; the screen turns and the room (which handles
+        // its own turns) hears of it
+        room.getView().findViewById(com.kwai.android.gzone.R.id.live_orientation).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, room.getActivity().getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        room.getActivity().onConfigurationChanged(room.getActivity().getResources().getConfiguration());
+        assertEquals(View.VISIBLE, room.barrageController.mLiveDanmakuBtn.getVisibility());
+
+        // (an item's flight runs within one turn of the looper: the texts are caught as they enter)
+        final List<String> flown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        room.barrageController.mBarrageView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "flying comment";
+        comment.user = user(101, "player1");
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        servers.live.push(push);
+
+        await(() -> flown.contains("flying comment"));
+    }
+
+    @Test
     public void typedCommentIsSentToTheRoom() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
