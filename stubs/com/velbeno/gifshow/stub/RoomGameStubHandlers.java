@@ -1,5 +1,8 @@
 package com.velbeno.gifshow.stub;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,7 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
  * answered with the coins the packet's luck entry for that user holds, 0 when none), and a
  * red-pack rain's grab tokens and grabs (kept in order; a grab wins rainCoins coins when its token
- * is the one handed out), and the k-shell guess's paper (the open bets set in kshellBets).
+ * is the one handed out), the k-shell guess's paper (the open bets set in kshellBets), and the
+ * k-coin guess: its paper (set per guess id in guessPapers), the audience's submits (kept per
+ * guess and user), the vote counts of those submits, and the answers with the award (guessCoins
+ * when every submitted answer is right, else 0).
  */
 public final class RoomGameStubHandlers {
 
@@ -21,6 +27,11 @@ public final class RoomGameStubHandlers {
   public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
   public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
   public static final String KSHELL_PAPER = "/api/kshell/guess/paper";
+  public static final String GUESS_INFO = "/rest/n/live/guess/info";
+  public static final String GUESS_STATUS = "/rest/n/live/guess/myStatus";
+  public static final String GUESS_SUBMIT = "/rest/n/live/guess/submitOptions";
+  public static final String GUESS_VOTES = "/rest/n/live/guess/voteSummary";
+  public static final String GUESS_ANSWER = "/rest/n/live/guess/getAnswer";
 
   /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
   public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
@@ -43,6 +54,15 @@ public final class RoomGameStubHandlers {
   public final List<Map<String, Object>> kshellBets = new CopyOnWriteArrayList<>();
   /** K-shell guess papers asked for: the liveStreamIds, in order. */
   public final List<String> paperRequests = new CopyOnWriteArrayList<>();
+
+  /** The k-coin guess's papers, per guess id (see addGuess). */
+  public final Map<String, Map<String, Object>> guessPapers = new ConcurrentHashMap<>();
+  /** Per guess id: the right option id of each question, by question number. */
+  public final Map<String, Map<Integer, String>> guessAnswers = new ConcurrentHashMap<>();
+  /** Per guess id and user id ("guessId/userId"): the submitted answers, each {"questionNumber", "optionId"}. */
+  public final Map<String, List<Map<String, Object>>> guessSubmits = new ConcurrentHashMap<>();
+  /** Coins a guess with every submitted answer right wins. */
+  public volatile int guessCoins = 100;
 
   private RoomGameStubHandlers() {}
 
@@ -111,7 +131,123 @@ public final class RoomGameStubHandlers {
       data.put("serverTime", System.currentTimeMillis());
       return data;
     });
+    server.handle(GUESS_INFO, request -> {
+      Map<String, Object> paper = games.guessPapers.get(request.require("guessId"));
+      if (paper == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such guess");
+      }
+      Map<String, Object> guess = new LinkedHashMap<>();
+      guess.put("status", 1);
+      guess.put("ksCoin", paper.get("ksCoin"));
+      guess.put("paper", paper);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("guess", guess);
+      return data;
+    });
+    server.handle(GUESS_STATUS, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("mySubmit", games.guessSubmits.getOrDefault(request.require("guessId") + "/" + request.userId, new ArrayList<>()));
+      return data;
+    });
+    server.handle(GUESS_SUBMIT, request -> {
+      String guessId = request.require("guessId");
+      request.require("liveStreamId");
+      List<Map<String, Object>> options = new Gson().fromJson(request.require("option"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+      games.guessSubmits.put(guessId + "/" + request.userId, options);
+      return games.voteSummary(guessId);
+    });
+    server.handle(GUESS_VOTES, request -> games.voteSummary(request.require("guessId")));
+    server.handle(GUESS_ANSWER, request -> {
+      String guessId = request.require("guessId");
+      Map<Integer, String> answers = games.guessAnswers.getOrDefault(guessId, new LinkedHashMap<>());
+      List<Map<String, Object>> correct = new ArrayList<>();
+      for (Map.Entry<Integer, String> answer : answers.entrySet()) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("questionNumber", answer.getKey());
+        option.put("optionId", answer.getValue());
+        correct.add(option);
+      }
+      List<Map<String, Object>> submit = games.guessSubmits.get(guessId + "/" + request.userId);
+      boolean right = submit != null && submit.size() == answers.size();
+      for (Map<String, Object> option : submit == null ? new ArrayList<Map<String, Object>>() : submit) {
+        right &= String.valueOf(option.get("optionId")).equals(answers.get(((Number) option.get("questionNumber")).intValue()));
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("correctOptions", correct);
+      data.put("myAwardKsCoin", right ? games.guessCoins : 0);
+      return data;
+    });
     return games;
+  }
+
+  /** Per question of the guess: how many submits chose each of its options. */
+  private Map<String, Object> voteSummary(String guessId) {
+    Map<Integer, Map<String, Integer>> counts = new java.util.TreeMap<>();
+    Map<String, Object> paper = guessPapers.getOrDefault(guessId, new LinkedHashMap<>());
+    for (Object question : (List<?>) paper.getOrDefault("questions", new ArrayList<>())) {
+      for (Object option : (List<?>) ((Map<?, ?>) question).get("option")) {
+        counts.computeIfAbsent((Integer) ((Map<?, ?>) question).get("questionNumber"), key -> new LinkedHashMap<>())
+            .put(String.valueOf(((Map<?, ?>) option).get("optionId")), 0);
+      }
+    }
+    for (Map.Entry<String, List<Map<String, Object>>> submit : guessSubmits.entrySet()) {
+      if (submit.getKey().startsWith(guessId + "/")) {
+        for (Map<String, Object> option : submit.getValue()) {
+          counts.computeIfAbsent(((Number) option.get("questionNumber")).intValue(), key -> new LinkedHashMap<>())
+              .merge(String.valueOf(option.get("optionId")), 1, Integer::sum);
+        }
+      }
+    }
+    List<Map<String, Object>> summary = new ArrayList<>();
+    for (Map.Entry<Integer, Map<String, Integer>> question : counts.entrySet()) {
+      int total = question.getValue().values().stream().mapToInt(Integer::intValue).sum();
+      List<Map<String, Object>> votes = new ArrayList<>();
+      for (Map.Entry<String, Integer> option : question.getValue().entrySet()) {
+        Map<String, Object> vote = new LinkedHashMap<>();
+        vote.put("optionId", option.getKey());
+        vote.put("voteCount", String.valueOf(option.getValue()));
+        vote.put("voteRate", total == 0 ? 0f : option.getValue() / (float) total);
+        votes.add(vote);
+      }
+      Map<String, Object> stat = new LinkedHashMap<>();
+      stat.put("questionNumber", question.getKey());
+      stat.put("voteCounts", votes);
+      summary.add(stat);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("voteSummary", summary);
+    return data;
+  }
+
+  /**
+   * Adds a k-coin guess of one two-option question per title (options "yes" and "no", ids
+   * "guessId-n-yes"/"-no"), worth ksCoin; the right answer of question n is answers[n - 1].
+   */
+  public void addGuess(String guessId, long ksCoin, String[] titles, String... answers) {
+    List<Map<String, Object>> questions = new ArrayList<>();
+    Map<Integer, String> right = new LinkedHashMap<>();
+    for (int i = 0; i < titles.length; i++) {
+      List<Map<String, Object>> options = new ArrayList<>();
+      for (String body : new String[] {"yes", "no"}) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("optionId", guessId + "-" + (i + 1) + "-" + body);
+        option.put("body", body);
+        options.add(option);
+      }
+      Map<String, Object> question = new LinkedHashMap<>();
+      question.put("questionNumber", i + 1);
+      question.put("title", titles[i]);
+      question.put("option", options);
+      questions.add(question);
+      right.put(i + 1, guessId + "-" + (i + 1) + "-" + answers[i]);
+    }
+    Map<String, Object> paper = new LinkedHashMap<>();
+    paper.put("id", "paper-" + guessId);
+    paper.put("ksCoin", ksCoin);
+    paper.put("questionCount", questions.size());
+    paper.put("questions", questions);
+    guessPapers.put(guessId, paper);
+    guessAnswers.put(guessId, right);
   }
 
   /** Adds an open bet of the k-shell guess with the given options' contents. */

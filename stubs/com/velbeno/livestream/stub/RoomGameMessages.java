@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
  * SC messages of the in-room games and rewards (the room's current red packets, a red-pack rain's
- * opening, a k-shell guess's bets changing, a riddle's opening) that a test or run hands to LiveStreamStubServer.push().
+ * opening, a k-shell guess's bets changing, a k-coin guess's opening and close, a riddle's opening) that a test or run hands to LiveStreamStubServer.push().
  */
 package com.velbeno.livestream.stub;
 
@@ -61,5 +61,24 @@ public final class RoomGameMessages {
         opened.submitDeadline = opened.time + answerMillis;
         opened.answerHint = hint;
         return opened;
+    }
+
+    /** A k-coin guess opened now with no submit deadline; the client asks for it at once. */
+    public static LiveStreamMessages.SCGuessOpened guessOpened(String guessId) {
+        LiveStreamMessages.SCGuessOpened opened = new LiveStreamMessages.SCGuessOpened();
+        opened.guessId = guessId;
+        opened.time = System.currentTimeMillis();
+        opened.submitDeadline = 0;
+        opened.displayMaxDelayMillis = 0;
+        return opened;
+    }
+
+    /** The k-coin guess ended: the client asks for its answers and award at once. */
+    public static LiveStreamMessages.SCGuessClosed guessClosed(String guessId) {
+        LiveStreamMessages.SCGuessClosed closed = new LiveStreamMessages.SCGuessClosed();
+        closed.guessId = guessId;
+        closed.time = System.currentTimeMillis();
+        closed.displayMaxDelayMillis = 0;
+        return closed;
     }
 }

@@ -20,7 +20,7 @@ public class GuessParams implements Serializable {
 
     Paper mPaper;
 
-    Result mResult;
+    Result mResult = new Result();
 
     int mTotalQuestionNumber;
 

@@ -338,6 +338,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 }
             }
         });
+        this.audienceGuessController = new AudienceGuessController(this.photo.getLiveStreamId(), this.fragmentManager, this.photo, this.guessEntryView);
         // A missing config counts as enabled. Shell guessing is skipped only when the config
         // explicitly disables it.
         if (!AppPreferences.isDisableStartBet()) {
