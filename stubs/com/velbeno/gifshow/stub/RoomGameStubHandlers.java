@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is the one handed out), the k-shell guess's paper (the open bets set in kshellBets), and the
  * k-coin guess: its paper (set per guess id in guessPapers), the audience's submits (kept per
  * guess and user), the vote counts of those submits, and the answers with the award (guessCoins
- * when every submitted answer is right, else 0).
+ * when every submitted answer is right, else 0), and the riddle's answers (kept in order; right
+ * when equal to riddleAnswers' entry for the riddle, winning riddleCoins the first time).
  */
 public final class RoomGameStubHandlers {
 
@@ -27,6 +28,7 @@ public final class RoomGameStubHandlers {
   public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
   public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
   public static final String KSHELL_PAPER = "/api/kshell/guess/paper";
+  public static final String RIDDLE_ANSWER = "/rest/gzone/live/riddle/submitAnswer";
   public static final String GUESS_INFO = "/rest/n/live/guess/info";
   public static final String GUESS_STATUS = "/rest/n/live/guess/myStatus";
   public static final String GUESS_SUBMIT = "/rest/n/live/guess/submitOptions";
@@ -63,6 +65,13 @@ public final class RoomGameStubHandlers {
   public final Map<String, List<Map<String, Object>>> guessSubmits = new ConcurrentHashMap<>();
   /** Coins a guess with every submitted answer right wins. */
   public volatile int guessCoins = 100;
+
+  /** Per riddle id: its answer. */
+  public final Map<String, String> riddleAnswers = new ConcurrentHashMap<>();
+  /** Riddle answers sent: liveStreamId, riddleId, content, userId. */
+  public final List<Map<String, String>> riddleSubmits = new CopyOnWriteArrayList<>();
+  /** Coins the first right answer to a riddle wins. */
+  public volatile int riddleCoins = 20;
 
   private RoomGameStubHandlers() {}
 
@@ -129,6 +138,25 @@ public final class RoomGameStubHandlers {
       data.put("bets", new ArrayList<>(games.kshellBets));
       data.put("userBets", new ArrayList<>());
       data.put("serverTime", System.currentTimeMillis());
+      return data;
+    });
+    server.handle(RIDDLE_ANSWER, request -> {
+      Map<String, String> submit = new LinkedHashMap<>();
+      submit.put("liveStreamId", request.require("liveStreamId"));
+      submit.put("riddleId", request.require("riddleId"));
+      submit.put("content", request.require("content"));
+      submit.put("userId", String.valueOf(request.userId));
+      boolean duplicated = false;
+      for (Map<String, String> earlier : games.riddleSubmits) {
+        duplicated |= earlier.get("riddleId").equals(submit.get("riddleId")) && earlier.get("userId").equals(submit.get("userId"))
+            && earlier.get("content").equals(games.riddleAnswers.get(submit.get("riddleId")));
+      }
+      games.riddleSubmits.add(submit);
+      boolean correct = submit.get("content").equals(games.riddleAnswers.get(submit.get("riddleId")));
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("correct", correct);
+      data.put("duplicated", duplicated);
+      data.put("ksCoin", correct && !duplicated ? games.riddleCoins : 0);
       return data;
     });
     server.handle(GUESS_INFO, request -> {

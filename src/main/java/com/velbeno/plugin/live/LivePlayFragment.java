@@ -335,8 +335,13 @@ public class LivePlayFragment extends RxFragment {
             } else {
                 lastCommentText = "";
                 liveQosLogger.increaseCommentCount();
-                com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
-                        .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
+                // While a riddle is open the comment is the audience's answer to it.
+                if (riddleUi != null && riddleUi.manager.state == com.velbeno.plugin.game.riddle.RiddleGameManager.State.OPENED) {
+                    riddleUi.manager.submitAnswer(result.text, new LivePlayFragment$5(LivePlayFragment.this));
+                } else {
+                    com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
+                            .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
+                }
             }
             if (floatElementsController != null) {
                 floatElementsController.showControls(false);

@@ -12,6 +12,7 @@ import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.plugin.game.riddle.model.LiveRiddleConfigResponse;
 import com.velbeno.plugin.game.riddle.model.LiveRiddleStatisticsResponse;
+import com.velbeno.plugin.game.riddle.model.LiveRiddleSubmitAnswerResponse;
 import com.velbeno.plugin.game.riddle.model.RiddleInfo;
 import com.velbeno.plugin.live.LiveApiProvider;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
@@ -217,6 +218,14 @@ public final class RiddleGameManager {
                 setState(State.CLOSED);
             }
         });
+    }
+
+    /**
+     * Sends the audience's comment as its answer to the open riddle. The callback hears the
+     * request's result before the listener hears the answer's.
+     */
+    public void submitAnswer(String content, Callback callback) {
+        LiveApiProvider.getLiveApi().submitRiddleAnswer(liveStreamId, content, riddleId).map(new ResponseMapper<LiveRiddleSubmitAnswerResponse>()).subscribe(new AnswerSubmitConsumer(this, callback), new AnswerErrorConsumer(this, callback));
     }
 
     /**
