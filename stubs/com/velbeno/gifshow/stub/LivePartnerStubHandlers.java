@@ -1,5 +1,8 @@
 package com.velbeno.gifshow.stub;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,6 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
  * fanNotices. Wish lists: the gifts a wish may ask for are wishGifts, the limits wishConfig; a
  * wish list created is kept (its form fields) in wishLists and is the streamer's open list.
+ * A started live's share wording (title and subtitle) is answered for its live stream id.
+ * The streamer's shop: its items are shopItems (id, title, displayPrice...); the items chosen for a
+ * live are kept per live stream id in chosenItems (ids in the order chosen, at most shopMaxChosen;
+ * an id not in the shop is refused) and come back with their place in that order as sequence.
  */
 public final class LivePartnerStubHandlers {
 
@@ -42,6 +49,9 @@ public final class LivePartnerStubHandlers {
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
   public static final String BLOCK_QUERY = "/rest/gzone/relation/mate/block/query";
   public static final String KICK_QUERY = "/rest/gzone/live/mate/kickUser/query";
+  public static final String SHARE_INFO = "/rest/gzone/live/mate/shareInfo";
+  public static final String SHOP_ITEMS = "/rest/gzone/live/mate/shop/mobile/commodity";
+  public static final String SHOP_CHOOSE = "/rest/gzone/live/mate/shop/mobile/choose";
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -69,6 +79,12 @@ public final class LivePartnerStubHandlers {
   public final List<String> announcements = new CopyOnWriteArrayList<>();
   /** Live stream ids of the pushes stopped, in order. */
   public final List<String> stops = new CopyOnWriteArrayList<>();
+  /** The streamer's shop items: id, title, displayPrice, imageUrls. */
+  public final List<Map<String, Object>> shopItems = new CopyOnWriteArrayList<>();
+  /** Per live stream id: the ids of the shop items chosen for it, in order. */
+  public final Map<String, List<String>> chosenItems = new ConcurrentHashMap<>();
+  /** How many shop items a live may show. */
+  public volatile int shopMaxChosen = 10;
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
   private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
@@ -212,6 +228,44 @@ public final class LivePartnerStubHandlers {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("kickedUsers", new ArrayList<>());
       return data;
+    });
+    server.handle(SHARE_INFO, request -> {
+      String liveStreamId = request.require("liveStreamId");
+      if (!partner.mStartTimes.containsKey(liveStreamId)) {
+        throw new ApiStubServer.ApiError(1, "no such live");
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("title", "Watch my live");
+      data.put("subTitle", "live " + liveStreamId);
+      return data;
+    });
+    server.handle(SHOP_ITEMS, request -> {
+      List<String> chosen = partner.chosenItems.getOrDefault(request.require("liveStreamId"), new ArrayList<>());
+      List<Map<String, Object>> items = new ArrayList<>();
+      for (Map<String, Object> item : partner.shopItems) {
+        Map<String, Object> shown = new LinkedHashMap<>(item);
+        shown.put("sequence", chosen.indexOf(String.valueOf(item.get("id"))) + 1);
+        items.add(shown);
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("commodityList", items);
+      data.put("maxCommodityQuantity", partner.shopMaxChosen);
+      return data;
+    });
+    server.handle(SHOP_CHOOSE, request -> {
+      List<String> ids = new ArrayList<>();
+      for (JsonElement id : new JsonParser().parse(request.require("commodityIds")).getAsJsonArray()) {
+        ids.add(id.getAsString());
+      }
+      List<String> known = new ArrayList<>();
+      for (Map<String, Object> item : partner.shopItems) {
+        known.add(String.valueOf(item.get("id")));
+      }
+      if (!known.containsAll(ids) || ids.size() > partner.shopMaxChosen) {
+        throw new ApiStubServer.ApiError(1, "these items can't be shown");
+      }
+      partner.chosenItems.put(request.require("liveStreamId"), new CopyOnWriteArrayList<>(ids));
+      return new LinkedHashMap<>();
     });
     return partner;
   }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Bundle;
@@ -30,7 +31,9 @@ import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
+import com.kwai.livepartner.shop.LivePushShopFragment;
 import com.kwai.video.arya.Arya;
+import com.tencent.tauth.Tencent;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
@@ -41,6 +44,7 @@ import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.util.AppSettings;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.LiveRooms;
+import com.velbeno.plugin.share.TencentShare;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.io.File;
@@ -225,6 +229,60 @@ public class LivePushStartTest {
         LiveRooms.await(() -> !mApi.partner.fanNotices.isEmpty());
     }
 
+    @Test
+    public void theStreamerChoosesTheShopItemsTheLiveShows() throws Exception {
+        Live live = startLive();
+        mApi.partner.shopItems.add(shopItem("c1", "gaming mouse"));
+        mApi.partner.shopItems.add(shopItem("c2", "headset"));
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.my_shop));
+
+        // The shop opens from the panel and lists the streamer's items from the server.
+        final View[] shop = new View[1];
+        LiveRooms.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment fragment = UiWait.fragment(live.panel.getSupportFragmentManager(), LivePushShopFragment.class);
+            shop[0] = fragment == null ? null : fragment.getView();
+            return shop[0] != null && UiWait.shows(shop[0], "headset");
+        });
+        UiWait.itemOf(UiWait.find(shop[0], "headset")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shop[0].findViewById(R.id.live_shop_ok).performClick();
+
+        String liveStreamId = live.push.get("liveStreamId");
+        LiveRooms.await(() -> mApi.partner.chosenItems.containsKey(liveStreamId));
+        assertEquals(Collections.singletonList("c2"), mApi.partner.chosenItems.get(liveStreamId));
+    }
+
+    @Test
+    public void theLiveIsSharedToQqAsItStarts() throws Exception {
+        // QQ is installed, so the prepare page offers it.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = TencentShare.QQ_PACKAGE_NAME;
+        qq.versionCode = 200;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Tencent.sQQInstalled = true;
+        try {
+            startLive(RuntimeEnvironment.getApplication().getString(R.string.qq_friends));
+            Bundle shared = Tencent.sSharedParams.get(0);
+            assertEquals(0, shared.getInt("cflag"));
+            assertEquals(new File(GifshowApplication.filesDir, "background.jpg").getAbsolutePath(), shared.getString("imageLocalUrl"));
+            assertTrue(shared.getString("targetUrl"), shared.getString("targetUrl").contains("102"));
+        } finally {
+            Tencent.sQQInstalled = false;
+            Tencent.sSharedParams.clear();
+        }
+    }
+
+    private static Map<String, Object> shopItem(String id, String title) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", id);
+        item.put("title", title);
+        item.put("displayPrice", "99.00");
+        return item;
+    }
+
     /** A started live: the push the server got, the control panel and the push service. */
     private static final class Live {
         Map<String, String> push;
@@ -233,8 +291,15 @@ public class LivePushStartTest {
         LiveStreamService service;
     }
 
-    /** Logs a streamer in, prepares a landscape HD live from the streamer home and starts it up to the room's push. */
     private Live startLive() throws Exception {
+        return startLive(null);
+    }
+
+    /**
+     * Logs a streamer in, prepares a landscape HD live from the streamer home (shared to the platform
+     * named shareTo, if given) and starts it up to the room's push.
+     */
+    private Live startLive(String shareTo) throws Exception {
         Live live = new Live();
         mApi.server.addUser("102", "player2");
         ApiStubServer.Session session = mApi.server.login("102");
@@ -258,6 +323,15 @@ public class LivePushStartTest {
         shadowOf(prepare).receiveResult(chooseGame.intent, Activity.RESULT_OK, new Intent().putExtra("game_info", game));
         // (the buttons take one click per main-loop turn)
         shadowOf(Looper.getMainLooper()).idle();
+        if (shareTo != null) {
+            ViewGroup targets = prepare.findViewById(R.id.share_list);
+            for (int i = 0; i < targets.getChildCount(); i++) {
+                if (shareTo.contentEquals(targets.getChildAt(i).getContentDescription())) {
+                    targets.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         prepare.findViewById(R.id.start_live_btn).performClick();
         // The game leaves the orientation to the streamer: landscape.
