@@ -301,6 +301,23 @@ public final class ImLinkStubServer {
         return group == null ? null : group.name;
     }
 
+    /** The group's members as the server holds them (the master first), or null for a group it does not know. */
+    public List<Long> groupMembers(String groupId) {
+        Group group = mGroups.get(groupId);
+        return group == null ? null : new ArrayList<>(group.members);
+    }
+
+    /** The ids of the groups whose master is this user. */
+    public List<String> groupsOf(long masterUid) {
+        List<String> ids = new ArrayList<>();
+        for (Group group : mGroups.values()) {
+            if (group.masterUid == masterUid) {
+                ids.add(group.groupId);
+            }
+        }
+        return ids;
+    }
+
     private Reply userGroupGet(long uid, byte[] header) throws IOException {
         ImGroup.UserGroupGetRequest request = ImGroup.UserGroupGetRequest.parseFrom(header);
         List<ImGroup.UserGroup> found = new ArrayList<>();

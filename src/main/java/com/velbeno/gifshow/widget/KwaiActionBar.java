@@ -66,7 +66,8 @@ public class KwaiActionBar extends RelativeLayout {
     }
 
     /**
-     * Sets the left and right icons and the title; an icon or title of 0 or -1 is left out.
+     * Sets the left and right icons and the title; an icon or title of 0 or -1 is left out, a
+     * right string resource shows as the right button's text.
      */
     public KwaiActionBar setup(int leftIcon, int rightIcon, int titleRes) {
         setup(leftIcon, rightIcon, isResource(titleRes) ? getResources().getString(titleRes) : "");
@@ -86,6 +87,9 @@ public class KwaiActionBar extends RelativeLayout {
     }
 
     public KwaiActionBar setRightButton(int icon) {
+        if (isResource(icon) && "string".equals(getResources().getResourceTypeName(icon))) {
+            return setRightButtonText(icon);
+        }
         mRightTextView.setVisibility(View.GONE);
         setIcon(mRightButton, icon);
         return this;

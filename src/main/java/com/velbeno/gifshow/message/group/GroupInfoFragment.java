@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
+import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
 import com.kwai.chat.group.entity.KwaiGroupInfo;
 import com.kwai.chat.group.entity.KwaiGroupMember;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.fragment.DefaultRecyclerPresenter;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.user.UserInfoCache;
@@ -172,8 +172,8 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     }
 
     @Override
-    protected final BaseRecyclerPresenter createPresenter() {
-        return new DefaultRecyclerPresenter();
+    public final PresenterV2 onCreatePresenter() {
+        return super.onCreatePresenter();
     }
 
     @Override

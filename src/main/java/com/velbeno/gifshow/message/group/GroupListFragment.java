@@ -10,7 +10,6 @@ import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.group.KwaiGroupManager;
 import com.kwai.chat.group.entity.KwaiGroupInfo;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.message.MessageActivity;
 import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -43,9 +42,12 @@ public class GroupListFragment extends BaseRecyclerListFragment<KwaiGroupInfo> {
         return "ksgz://message/grouplist";
     }
 
-    /** Opens the chat of a group: MessageActivity with target category 4. */
+    /**
+     * Opens the chat of a group: MessageActivity with target category 4, named by its class name
+     * (the chat screen belongs to the older chat SDK generation, which is not in the build).
+     */
     static void openGroupChat(View view, String groupId) {
-        Intent intent = new Intent(view.getContext(), MessageActivity.class);
+        Intent intent = new Intent().setClassName(view.getContext(), "com.velbeno.gifshow.message.MessageActivity");
         intent.putExtra("key_target_category", 4);
         intent.putExtra("target_id", groupId);
         view.getContext().startActivity(intent);
