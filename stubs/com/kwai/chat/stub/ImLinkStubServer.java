@@ -17,6 +17,7 @@ package com.kwai.chat.stub;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.proto.ImBasic;
 import com.kuaishou.im.proto.ImGroup;
+import com.kuaishou.im.protocol.group.InviteDetail;
 import com.kuaishou.im.proto.ImMessage;
 import com.kuaishou.im.proto.LinkProto;
 import com.kuaishou.im.proto.basic.HandshakeResponse;
@@ -176,6 +177,8 @@ public final class ImLinkStubServer {
     {
         mHandlers.put("Group.UserGroupGet", (uid, topic, header, payload) -> userGroupGet(uid, header));
         mHandlers.put("Group.Quit", (uid, topic, header, payload) -> groupQuit(uid, header));
+        mHandlers.put("Group.InviteDetailGet", (uid, topic, header, payload) -> inviteDetail(uid, header, false));
+        mHandlers.put("Group.InviteApprove", (uid, topic, header, payload) -> inviteDetail(uid, header, true));
         for (String change : new String[] {"Group.Create", "Group.MemberInvite", "Group.MemberKick", "Group.ModifyName",
                 "Group.ModifyJoinPermission", "Group.AntiDisturbingOn", "Group.AntiDisturbingOff"}) {
             mHandlers.put(change, (uid, topic, header, payload) -> groupChange(uid, topic, header));
@@ -316,6 +319,51 @@ public final class ImLinkStubServer {
             }
         }
         return ids;
+    }
+
+    /** Invitations waiting for (status 1) or given (2) the master's approval, by operation id. */
+    private final Map<Long, InviteDetail> mInvites = new ConcurrentHashMap<>();
+
+    /** A member's invitation of users to a group whose master approves who joins; its operation id. */
+    public long addInvite(String groupId, long inviterUid, String note, long... invitees) {
+        InviteDetail invite = new InviteDetail();
+        invite.groupId = groupId;
+        invite.operationId = mNextGroupId.incrementAndGet();
+        invite.inviter = user(inviterUid);
+        invite.invitees = new ImBasic.User[invitees.length];
+        for (int i = 0; i < invitees.length; i++) {
+            invite.invitees[i] = user(invitees[i]);
+        }
+        invite.description = note;
+        invite.status = 1;
+        mInvites.put(invite.operationId, invite);
+        return invite.operationId;
+    }
+
+    /**
+     * Group.InviteDetailGet and Group.InviteApprove (an InviteDetail naming groupId and
+     * operationId), master only: the invitation as it stands, or, approving, its invitees join
+     * and the answer is the group as Group.UserGroupGet gives it. Others are refused (type 1).
+     */
+    private Reply inviteDetail(long uid, byte[] header, boolean approve) throws IOException {
+        InviteDetail request = InviteDetail.parseFrom(header);
+        InviteDetail invite = mInvites.get(request.operationId);
+        Group group = mGroups.get(request.groupId);
+        if (invite == null || group == null || !invite.groupId.equals(group.groupId) || uid != group.masterUid) {
+            return new Reply(1, new byte[0]);
+        }
+        if (!approve) {
+            return new Reply(0, MessageNano.toByteArray(invite));
+        }
+        for (ImBasic.User invitee : invite.invitees) {
+            if (!group.members.contains(invitee.uid)) {
+                group.members.add(invitee.uid);
+            }
+        }
+        invite.status = 2;
+        ImGroup.UserGroupGetRequest get = new ImGroup.UserGroupGetRequest();
+        get.groupIds = new String[] {group.groupId};
+        return userGroupGet(uid, MessageNano.toByteArray(get));
     }
 
     private Reply userGroupGet(long uid, byte[] header) throws IOException {

@@ -53,6 +53,7 @@ public final class MessageApiHandlers {
     server.handle("/rest/gzone/token/infra/refreshToken", h::messageToken);
     server.handle("/rest/gzone/notify/load/v2", h::loadNotices);
     server.handle("/rest/gzone/clock/r", h::heartbeat);
+    server.handle("/rest/gzone/message/dialog/simple", h::userProfiles);
     return h;
   }
 
@@ -109,6 +110,23 @@ public final class MessageApiHandlers {
     }
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("notifies", counts);
+    return data;
+  }
+
+  /** The chat profiles (userId, userName) of the known users among the comma-separated userIds. */
+  private Map<String, Object> userProfiles(ApiStubServer.Request r) {
+    List<Map<String, Object>> users = new ArrayList<>();
+    for (String id : r.require("userIds").split(",")) {
+      Map<String, Object> user = mServer.users.get(id);
+      if (user != null) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("userId", id);
+        profile.put("userName", user.get("user_name"));
+        users.add(profile);
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("users", users);
     return data;
   }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.kuaishou.im.proto.ImBasic;
 import com.kuaishou.im.proto.ImGroup;
+import com.kuaishou.im.protocol.group.InviteDetail;
+import com.kwai.async.AsyncSchedulers;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.group.db.dao.DaoMaster;
 import com.kwai.chat.group.db.dao.DaoSession;
@@ -206,6 +208,46 @@ public final class KwaiGroupManager {
         }).subscribeOn(Schedulers.io());
     }
 
+    /**
+     * The invitation (its operation id) to the group as the server holds it ("Group.InviteDetailGet"):
+     * inviter, invitees, note and status; emitted on the IO scheduler.
+     */
+    public static Observable<InviteDetail> fetchInviteDetail(final String groupId, final String operationId) {
+        return Observable.fromCallable(() -> InviteDetail.parseFrom(
+                sendInviteRequest("Group.InviteDetailGet", groupId, Long.parseLong(operationId)).getHeader()))
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The master approves the invitation ("Group.InviteApprove"): its invitees join the group,
+     * which is stored and emitted on the main thread (the caller updates its screen).
+     */
+    public static Observable<KwaiGroupInfo> approveInvite(final String groupId, final long operationId) {
+        return Observable.fromCallable(() -> {
+            LinkPacket answer = sendInviteRequest("Group.InviteApprove", groupId, operationId);
+            KwaiGroupInfo approved = null;
+            for (ImGroup.UserGroup group : ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader()).userGroups) {
+                approved = INSTANCE.save(group);
+            }
+            if (approved == null) {
+                throw new KwaiIMException(new ImResponse<Void>(404, "Group.InviteApprove returned no group", null));
+            }
+            MyLog.info("KwaiGroupManager", "Group.InviteApprove " + groupId + " " + operationId);
+            return approved;
+        }).subscribeOn(Schedulers.io()).observeOn(AsyncSchedulers.MAIN);
+    }
+
+    /** Sends a request naming one invitation (an InviteDetail with the group and operation id) and waits for the answer. */
+    private static LinkPacket sendInviteRequest(String topic, String groupId, long operationId) throws Exception {
+        InviteDetail request = new InviteDetail();
+        request.groupId = groupId != null ? groupId : "";
+        request.operationId = operationId;
+        LinkPacket packet = new LinkPacket();
+        packet.setTopic(topic);
+        packet.setHeader(InviteDetail.toByteArray(request));
+        return send(packet);
+    }
+
     /** Leaves the group; once the server agrees the stored group is dropped and true emitted. */
     public Observable<Boolean> quitGroup(final String groupId) {
         return Observable.fromCallable(() -> {
@@ -241,6 +283,11 @@ public final class KwaiGroupManager {
         LinkPacket packet = new LinkPacket();
         packet.setTopic(topic);
         packet.setHeader(ImGroup.GroupInfo.toByteArray(request));
+        return send(packet);
+    }
+
+    /** Sends the packet and waits for the answer; a refused request throws a KwaiIMException with the server's code. */
+    private static LinkPacket send(LinkPacket packet) throws Exception {
         KwaiLinkClient client = KwaiLinkClient.instance;
         if (client == null) {
             throw new KwaiIMException(new ImResponse<Void>(KwaiLinkClient.ERR_NO_SERVICE, "no link client", null));

@@ -75,6 +75,15 @@ public final class ProgressFragment extends android.support.v4.app.DialogFragmen
         return this;
     }
 
+    /** False keeps the dialog's button hidden, whatever text it was given. */
+    public final ProgressFragment setCancelButtonVisible(boolean visible) {
+        if (!visible) {
+            buttonText = null;
+            buttonTextRes = 0;
+        }
+        return this;
+    }
+
     public final ProgressFragment setCancelableOnTouchOutside(boolean cancelable) {
         cancelableOnTouchOutside = cancelable;
         if (getDialog() != null) {

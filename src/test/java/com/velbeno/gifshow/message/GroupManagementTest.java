@@ -19,6 +19,7 @@ import com.kwai.chat.stub.ImLinkStubServer;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.message.group.GroupInviteApproveActivity;
 import com.velbeno.gifshow.message.group.GroupMemberManagerActivity;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 
@@ -37,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Group chat management from the app: create a group from friends, add members, kick members. */
+/** Group chat management from the app: create a group from friends, add and kick members, approve an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
   private static ImLinkStubServer sLink;
@@ -80,6 +81,7 @@ public class GroupManagementTest {
     waitFor(() -> sLink.groupsOf(721L).size() == 1);
     String groupId = sLink.groupsOf(721L).get(0);
     assertEquals(new HashSet<>(Arrays.asList(721L, 722L, 723L)), new HashSet<>(sLink.groupMembers(groupId)));
+    waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
     Intent chat = shadowOf(screen).getNextStartedActivity();
     assertEquals("com.velbeno.gifshow.message.MessageActivity", chat.getComponent().getClassName());
     assertEquals(4, chat.getIntExtra("key_target_category", 0));
@@ -121,6 +123,25 @@ public class GroupManagementTest {
 
     waitFor(() -> sLink.groupMembers("g751").size() == 2);
     assertEquals(Arrays.asList(751L, 753L), sLink.groupMembers("g751"));
+  }
+
+  /** The master opens an invitation's link and approves it: the invitees join the group. */
+  @Test
+  public void masterApprovesAnInvitation() throws Exception {
+    sLink.addGroup("g761", "Guild", 761L, 762L);
+    long operationId = sLink.addInvite("g761", 762L, "my cousin", 763L);
+    mApi.server.addUser("762", "user762");
+    signedInWithFriends(761L);
+    Intent link = new Intent(RuntimeEnvironment.getApplication(), GroupInviteApproveActivity.class)
+        .putExtra("url", "ksgz://message/group/approve?opId=" + operationId + "&groupId=g761");
+    GroupInviteApproveActivity screen = Robolectric.buildActivity(GroupInviteApproveActivity.class, link).setup().get();
+    View page = screen.getCurrentFragment().getView();
+    waitFor(() -> UiWait.shows(page, "\"my cousin\"") && UiWait.shows(page, "user762"));
+
+    assertTrue(page.findViewById(R.id.approve).performClick());
+
+    waitFor(screen::isFinishing);
+    assertEquals(Arrays.asList(761L, 762L, 763L), sLink.groupMembers("g761"));
   }
 
   /** Signs the user in to the app and the link; the other users are the ones the user follows. */

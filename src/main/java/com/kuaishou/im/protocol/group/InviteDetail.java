@@ -12,7 +12,7 @@ import com.kuaishou.im.proto.ImBasic;
 import java.io.IOException;
 
 /**
- * A group invitation: who invited and who was invited.
+ * A group invitation: who invited and who was invited, with the inviter's note and its status.
  * protobuf-nano messages: zero or empty fields are not written; repeated numbers are
  * written unpacked and read in either form.
  */
@@ -20,6 +20,13 @@ public final class InviteDetail extends MessageNano {
     private static volatile InviteDetail[] _emptyArray;
     public ImBasic.User inviter = null;
     public ImBasic.User[] invitees = ImBasic.User.emptyArray();
+    /** The inviter's note, empty when none. */
+    public String description = "";
+    /** 1 waiting for the master's approval, 2 approved. */
+    public int status = 0;
+    /** The group and the invitation's operation id, which a request for the invitation names. */
+    public String groupId = "";
+    public long operationId = 0L;
 
     public InviteDetail() {
         clear();
@@ -39,6 +46,10 @@ public final class InviteDetail extends MessageNano {
     public InviteDetail clear() {
         this.inviter = null;
         this.invitees = ImBasic.User.emptyArray();
+        this.description = "";
+        this.status = 0;
+        this.groupId = "";
+        this.operationId = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -55,6 +66,18 @@ public final class InviteDetail extends MessageNano {
                 }
             }
         }
+        if (!this.description.equals("")) {
+            output.writeString(3, this.description);
+        }
+        if (this.status != 0) {
+            output.writeInt32(4, this.status);
+        }
+        if (!this.groupId.equals("")) {
+            output.writeString(5, this.groupId);
+        }
+        if (this.operationId != 0L) {
+            output.writeInt64(6, this.operationId);
+        }
         super.writeTo(output);
     }
 
@@ -70,6 +93,18 @@ public final class InviteDetail extends MessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, this.invitees[i]);
                 }
             }
+        }
+        if (!this.description.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
+        }
+        if (!this.groupId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.groupId);
+        }
+        if (this.operationId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.operationId);
         }
         return size;
     }
@@ -104,6 +139,18 @@ public final class InviteDetail extends MessageNano {
                     this.invitees = newArray;
                     break;
                 }
+                case 26:
+                    this.description = input.readString();
+                    break;
+                case 32:
+                    this.status = input.readInt32();
+                    break;
+                case 42:
+                    this.groupId = input.readString();
+                    break;
+                case 48:
+                    this.operationId = input.readInt64();
+                    break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

@@ -23,7 +23,7 @@ import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.message.log.MessageLogger;
 import com.velbeno.gifshow.message.user.UserInfoCache;
-import com.velbeno.gifshow.pagelist.NetworkPageList;
+import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -222,21 +222,21 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
     }
 
     /**
-     * Single-page list of invited users. hasMoreFrom always returns false. Each response replaces
+     * Single-page list of invited users. hasMorePage always returns false. Each response replaces
      * the items, and a null response gives an empty list.
      */
-    static final class InviteInfoLoader extends NetworkPageList {
+    static final class InviteInfoLoader extends BasePagedLoader {
         InviteDetail inviteInfo;
         private String operationId;
         private String targetId;
 
         @Override
-        protected final boolean hasMoreFrom(Object obj) {
+        public final boolean hasMorePage(Object obj) {
             return false;
         }
 
         @Override
-        protected final void onLoadItemFromResponse(Object obj, List result) {
+        public final void appendPage(Object obj, List result) {
             List list = (List) obj;
             result.clear();
             if (list != null) {
@@ -250,7 +250,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
         }
 
         @Override
-        protected final io.reactivex.Observable<List<UserSimpleInfo>> onCreateRequest() {
+        public final io.reactivex.Observable<List<UserSimpleInfo>> createPageFlowable() {
             KwaiGroupManager.getInstance();
             return KwaiGroupManager.fetchInviteDetail(targetId, operationId).flatMap(new InviteUsersMapper(this));
         }
