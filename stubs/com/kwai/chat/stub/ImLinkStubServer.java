@@ -310,6 +310,12 @@ public final class ImLinkStubServer {
         return group == null ? null : new ArrayList<>(group.members);
     }
 
+    /** Whether the user muted the group's messages (Group.AntiDisturbingOn). */
+    public boolean isMuted(String groupId, long uid) {
+        Group group = mGroups.get(groupId);
+        return group != null && group.antiDisturbing.contains(uid);
+    }
+
     /** The ids of the groups whose master is this user. */
     public List<String> groupsOf(long masterUid) {
         List<String> ids = new ArrayList<>();

@@ -96,13 +96,13 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
     }
 
     @Override
-    public final void onPageResume()
+    public final void onResume()
     {
-        super.onPageResume();
+        super.onResume();
         // Reloads the user on every resume, but only when the id is non-empty.
         if (this.userInfo != null && !StringUtils.isEmpty((CharSequence) this.userInfo.mId))
         {
-            UserInfoCache.getInstance().loadUserInfo(this.userInfo.mId, new UserInfoCallback(this));
+            UserInfoCache.getInstance().loadUserInfo(this.userInfo.mId, new SingleUserInfoCallback(this));
         }
     }
 
@@ -115,7 +115,7 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
         if (this.userInfo != null)
         {
             this.mSlipSwitchAddBlack.setSwitch(this.userInfo.mIsBlocked);
-            this.mAvatarView.bindAvatar(this.userInfo, HeadImageSize.MIDDLE);
+            this.mAvatarView.bindAvatar(this.userInfo.toQUser(), HeadImageSize.MIDDLE);
             this.refreshRelationship();
         }
 
@@ -253,7 +253,7 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
             // The report names this page as referrer and sends the user id with source type user.
             ReportInfo reportInfo = new ReportInfo();
             reportInfo.mRefer = this.getPageUrl();
-            reportInfo.mPreRefer = this.getPreRefer();
+            reportInfo.mPreRefer = this.getPrevUrl();
             reportInfo.mSourceType = "user";
             reportInfo.mUserId = this.userInfo.mId;
             ReportActivity.start(getActivity(), "app/report", reportInfo);
@@ -267,7 +267,7 @@ public class SingleUserInfoFragment extends BaseRecyclerFragment
     }
 
     @Override
-    public final int getCategoryId()
+    public final int getPageCategory()
     {
         return 110;
     }

@@ -20,6 +20,7 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.message.group.GroupInviteApproveActivity;
+import com.velbeno.gifshow.message.group.GroupListActivity;
 import com.velbeno.gifshow.message.group.GroupMemberManagerActivity;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 
@@ -38,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Group chat management from the app: create a group from friends, add and kick members, approve an invitation. */
+/** Group chat management from the app: create a group from friends, add and kick members, approve an invitation, the group's info page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
   private static ImLinkStubServer sLink;
@@ -142,6 +143,24 @@ public class GroupManagementTest {
 
     waitFor(screen::isFinishing);
     assertEquals(Arrays.asList(761L, 762L, 763L), sLink.groupMembers("g761"));
+  }
+
+  /** The group's info page (conversation info) mutes the group for this user on the server and shows its name. */
+  @Test
+  public void groupInfoPageMutesTheGroup() throws Exception {
+    sLink.addGroup("g771", "Quiet corner", 771L, 772L);
+    signedInWithFriends(771L);
+    GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+    ConversationInfoActivity.startWithTargetId(groups, "g771");
+    ConversationInfoActivity screen = Robolectric.buildActivity(ConversationInfoActivity.class,
+        Screens.startedForResult(groups, ConversationInfoActivity.class.getName()).intent).setup().get();
+    View page = screen.getCurrentFragment().getView();
+    RecyclerView members = page.findViewById(R.id.recycler_view);
+    waitFor(() -> members.getChildCount() >= 2);
+
+    assertTrue(page.findViewById(R.id.not_disturb_btn).performClick());
+
+    waitFor(() -> sLink.isMuted("g771", 771L) && UiWait.shows(page, "Quiet corner"));
   }
 
   /** Signs the user in to the app and the link; the other users are the ones the user follows. */
