@@ -172,6 +172,13 @@ public class GiftBoxView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
+            // autoRestore is the room's new pay style (on unless its config turns it off): the
+            // recharge list shows over the room; else the recharge screen opens
+            if (giftBoxView.rechargeHelper != null && giftBoxView.rechargeHelper.autoRestore && giftBoxView.getContext() instanceof GifshowActivity) {
+                giftBoxView.logger.onPayDeposit(giftBoxView.photo, 2, giftBoxView.liveStreamId);
+                giftBoxView.rechargeHelper.showRecharge((GifshowActivity) giftBoxView.getContext(), "send_gift");
+                return;
+            }
             new com.velbeno.plugin.gift.RechargeClickListener(giftBoxView).onClick(null, 0);
         }
     }

@@ -15,6 +15,19 @@ public final class LiveRechargePopupHelper {
     public boolean autoRestore = true;
 
     /**
+     * Shows the recharge list over the room (the room's new pay style): a dialog whose content is
+     * LiveRechargeFragment, closed when the fragment closes; its dismissal hands the popup its own
+     * listeners back.
+     */
+    public void showRecharge(android.support.v4.app.FragmentActivity activity, String sourceTag) {
+        final FragmentBackHandler dialog = new FragmentBackHandler();
+        dialog.contentFragmentFactory = new RechargeFragmentFactory(this, sourceTag, animate -> dialog.dismissAllowingStateLoss());
+        dialog.setOnDismissListener(new RechargeDialogDismissListener(this));
+        fragment = dialog;
+        dialog.show(activity.getSupportFragmentManager(), "live_recharge");
+    }
+
+    /**
      * When the gift box shows again, puts back the box's own dismiss and scroll listeners, which
      * the recharge dialog swaps out while it is open. With autoRestore off they are left as they
      * are.

@@ -196,9 +196,12 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void rechargeInTheGiftBoxOpensTheRechargeList() throws Exception {
+    public void rechargeInTheGiftBoxShowsTheRechargeListOverTheRoomAndAnUnpaidOrderCreditsNothing() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velbeno.gifshow.events.LoginEvent());
+        com.velbeno.plugin.payment.PaymentManager payment = (com.velbeno.plugin.payment.PaymentManager) GifshowApplication.getPayment();
+        await(() -> !payment.getRechargeProviders().isEmpty());
         final LivePlayFragment room = openRoom();
 
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
@@ -206,9 +209,22 @@ public class LiveRoomTest {
         await(() -> giftBox(room.getView()) != null);
         giftBox(room.getView()).findViewById(com.kwai.android.gzone.R.id.recharge_layout).performClick();
 
-        android.content.Intent recharge = shadowOf(room.getActivity()).getNextStartedActivity();
-        assertEquals(com.velbeno.plugin.payment.activity.RechargeKwaiCoinListActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals("send_gift", recharge.getStringExtra("source"));
+        await(() -> LiveAudienceRoomTest.find(room.getActivity().getSupportFragmentManager(), LiveRechargeFragment.class) != null);
+        LiveRechargeFragment panel = LiveAudienceRoomTest.find(room.getActivity().getSupportFragmentManager(), LiveRechargeFragment.class);
+        android.widget.GridView amounts = panel.getView().findViewById(com.kwai.android.gzone.R.id.recharge_values);
+        // the config's three amounts and "other amount"
+        assertEquals(4, amounts.getAdapter().getCount());
+        amounts.getAdapter().getView(0, null, amounts).performClick();
+
+        await(() -> !servers.api.payment.orders.isEmpty());
+        java.util.Map<String, Object> order = servers.api.payment.orders.values().iterator().next();
+        assertEquals("ALIPAY", order.get("provider"));
+        // the order goes to the pay gateway's cashier; nothing paid it, so nothing is credited
+        final android.content.Intent[] cashier = new android.content.Intent[1];
+        await(() -> (cashier[0] = shadowOf(room.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(com.velbeno.gateway.pay.activity.GatewayPayActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals("UNPAID", order.get("status"));
+        assertEquals(0L, servers.api.payment.wallet("102").get("ksCoin"));
     }
 
     @Test
