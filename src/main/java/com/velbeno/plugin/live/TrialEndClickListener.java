@@ -13,6 +13,6 @@ final class TrialEndClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveCourseTrialEndFragment.onTrialEndClick();
+        LiveCourseTrialEndFragment.noop();
     }
 }
