@@ -35,6 +35,8 @@ public final class FeedStubHandlers {
   private final ApiStubServer mServer;
   /** Feed items in the server's order; each is the flat map the app reads. */
   public final List<Map<String, Object>> photos = new CopyOnWriteArrayList<>();
+  /** The campaign fields the recommended live feed's pages carry (e.g. "duringSpringFestival2019Campaign"). */
+  public final Map<String, Object> campaign = new java.util.concurrent.ConcurrentHashMap<>();
   /** Follower id -> ids of the users that follower follows. */
   public final Map<String, List<String>> follows = new LinkedHashMap<>();
   private int mNextPhotoId = 1;
@@ -92,6 +94,7 @@ public final class FeedStubHandlers {
       public Map<String, Object> handle(ApiStubServer.Request request) {
         Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"), 20);
         page.put("totalCount", ((List<?>) page.get("feeds")).size());
+        page.putAll(feeds.campaign);
         return page;
       }
     });

@@ -624,6 +624,7 @@ public class LivePlayFragment extends RxFragment {
         roomPresenter.add(new LiveShieldMessagePresenter());
         roomPresenter.add(new LiveRedPackRainPresenter(messageDispatcher, orientationController, containerView));
         roomPresenter.add(new com.velbeno.plugin.treasurebox.presenter.TreasureBoxPresenter());
+        roomPresenter.add(new com.velbeno.plugin.newyearactiviry.NewYearPendantPresenter());
         // the anchor's and users' cards and the share button
         roomPresenter.add(new LiveProfileServicePresenter());
         roomPresenter.add(new LiveShareServicePresenter(position));

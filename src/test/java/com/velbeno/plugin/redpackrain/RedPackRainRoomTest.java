@@ -54,6 +54,23 @@ public class RedPackRainRoomTest {
         assertEquals(View.VISIBLE, findRainView(room.getView()).mRedPackRainCountDownTextView.getVisibility());
     }
 
+    @Test
+    public void aRedPackTappedDuringTheRainIsGrabbedWithTheToken() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        final LivePlayFragment room = openRoom();
+        servers.live.push(RoomGameMessages.redPackRainOpen("rain2", System.currentTimeMillis() + 4000, 5000, 2000));
+        await(() -> findRainView(room.getView()) != null && findRainView(room.getView()).mRedPackRainContainerView.getChildCount() > 0);
+
+        findRainView(room.getView()).mRedPackRainContainerView.getChildAt(0).performClick();
+        // The grab goes out at a random time before the rain ends.
+        await(() -> !servers.api.roomGames.rainGrabs.isEmpty());
+        Map<String, String> grab = servers.api.roomGames.rainGrabs.get(0);
+        assertEquals("rain2", grab.get("redPackRainId"));
+        assertEquals(servers.api.roomGames.rainTokens.get(0).get("grabToken"), grab.get("grabToken"));
+        assertEquals("102", grab.get("userId"));
+    }
+
     private static LiveRedPackRainView findRainView(View view) {
         if (view instanceof LiveRedPackRainView) {
             return (LiveRedPackRainView) view;
