@@ -124,6 +124,8 @@ public final class ApiStubServer {
   public final List<Request> requests = new CopyOnWriteArrayList<>();
   /** Client log events the app uploaded, in arrival order. */
   public final List<ClientLog.ReportEvent> clientLogs = new CopyOnWriteArrayList<>();
+  /** Files served as they are by path (the images the items name), outside the API's checks. */
+  public final Map<String, byte[]> images = new ConcurrentHashMap<>();
   private HttpServer mServer;
   /** The game zone endpoints and their state (games, follows, interest tags). */
   public final GameZoneStubHandlers gameZone = GameZoneStubHandlers.install(this);
@@ -190,6 +192,10 @@ public final class ApiStubServer {
     return mServer.getAddress().getAddress().getHostAddress() + ":" + mServer.getAddress().getPort();
   }
 
+  public boolean isRunning() {
+    return mServer != null;
+  }
+
   public void stop() {
     if (mServer != null) {
       mServer.stop(0);
@@ -229,6 +235,15 @@ public final class ApiStubServer {
   }
 
   private void serve(HttpExchange exchange) throws IOException {
+    byte[] image = images.get(exchange.getRequestURI().getPath());
+    if (image != null) {
+      exchange.getResponseHeaders().set("Content-Type", "image/png");
+      exchange.sendResponseHeaders(200, image.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(image);
+      }
+      return;
+    }
     Map<String, Object> answer;
     try {
       Map<String, String> params = new LinkedHashMap<>();

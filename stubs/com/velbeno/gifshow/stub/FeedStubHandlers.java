@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
- * of the users that caller follows.
+ * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG).
  */
 public final class FeedStubHandlers {
 
@@ -151,7 +151,42 @@ public final class FeedStubHandlers {
     Map<String, Object> photo = newItem(userId, caption);
     photo.put("liveStreamId", "live" + photo.get("photo_id"));
     photos.add(photo);
+    serveCover(photo);
     return photo;
+  }
+
+  /**
+   * Gives a live a cover thumbnail that this server serves (a small grey PNG); a live added before
+   * the server runs gets it when first served.
+   */
+  private synchronized void serveCover(Map<String, Object> live) {
+    if (live.containsKey("cover_thumbnail_urls") || !mServer.isRunning()) {
+      return;
+    }
+    String path = "/cover/" + live.get("photo_id") + ".png";
+    mServer.images.put(path, COVER_PNG);
+    Map<String, Object> cdnUrl = new LinkedHashMap<>();
+    cdnUrl.put("cdn", mServer.host());
+    cdnUrl.put("url", "http://" + mServer.host() + path);
+    live.put("cover_thumbnail_urls", new ArrayList<>(java.util.Collections.singletonList(cdnUrl)));
+  }
+
+  private static final byte[] COVER_PNG = png(36, 64, 0x7F7F7F);
+
+  private static byte[] png(int width, int height, int rgb) {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < width; x++) {
+      for (int y = 0; y < height; y++) {
+        image.setRGB(x, y, rgb);
+      }
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(image, "png", out);
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return out.toByteArray();
   }
 
   private Map<String, Object> newItem(String userId, String caption) {
@@ -212,6 +247,11 @@ public final class FeedStubHandlers {
 
   private Map<String, Object> page(List<Map<String, Object>> items, String cursor, int count) {
     int start = cursor == null || cursor.isEmpty() ? 0 : parseInt(cursor, items.size());
+    for (Map<String, Object> item : items) {
+      if (item.containsKey("liveStreamId")) {
+        serveCover(item);
+      }
+    }
     int end = Math.min(items.size(), start + Math.max(count, 1));
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("feeds", start < end ? new ArrayList<>(items.subList(start, end)) : new ArrayList<>());

@@ -26,7 +26,11 @@ import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.profile.activity.UserProfileActivity;
 import com.velbeno.gifshow.util.config.ConfigHelper;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.live.LivePlayFragment;
+import com.velbeno.plugin.live.LiveRooms;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Shares from their screens' share panels to QQ, through the QQ stand-in (QQ taken as installed). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,33 @@ public class SharePlatformTest {
     UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
     assertEquals(1, Tencent.sSharedParams.get(0).getInt("cflag"));
     assertTrue(Tencent.sSharedParams.get(0).getString("targetUrl").contains(String.valueOf(photo.get("photo_id"))));
+  }
+
+  /**
+   * The job: a live room's share button, Qzone: QQ gets the live's link and its cover thumbnail as
+   * loaded from the stand-in (decoded by the platform's decoder, hence native graphics).
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aLiveSharedToQzoneFromItsRoom() throws Exception {
+    DetailScreens.login(mApi, "104", "fan");
+    LiveStreamStubServer live = new LiveStreamStubServer();
+    live.start(0);
+    mApi.live.liveServer = live.address();
+    try {
+      LivePlayFragment room = LiveRooms.openRoom(mApi, live);
+      room.getView().findViewById(R.id.live_share).performClick();
+      pick(room.getActivity(), SharePanelDialog.class, room.getString(R.string.qzone));
+      UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
+      Map<String, Object> item = mApi.feeds.photos.get(mApi.feeds.photos.size() - 1);
+      assertEquals(1, Tencent.sSharedParams.get(0).getInt("cflag"));
+      assertTrue(Tencent.sSharedParams.get(0).getString("targetUrl").contains("userId=103"));
+      File cover = new File(Tencent.sSharedParams.get(0).getString("imageLocalUrl"));
+      assertEquals(item.get("liveStreamId") + ".jpg", cover.getName());
+      assertTrue(cover.length() > 0);
+    } finally {
+      live.stop();
+    }
   }
 
   /**
