@@ -150,6 +150,8 @@ public final class FeedStubHandlers {
   public synchronized Map<String, Object> addLive(String userId, String caption) {
     Map<String, Object> photo = newItem(userId, caption);
     photo.put("liveStreamId", "live" + photo.get("photo_id"));
+    // a live item carries its play settings (none here: the live stand-in answers getPlayUrl)
+    photo.put("playInfo", new LinkedHashMap<>());
     photos.add(photo);
     serveCover(photo);
     return photo;
