@@ -30,6 +30,9 @@ import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
+import com.kwai.livepartner.wishlist.fragment.NewGiftListFragment;
+import com.kwai.livepartner.wishlist.fragment.NewWishesCreateFragment;
+import com.kwai.livepartner.wishlist.widget.WishesFloatView;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
@@ -223,6 +226,52 @@ public class LivePushStartTest {
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.notify_fans));
 
         LiveRooms.await(() -> !mApi.partner.fanNotices.isEmpty());
+    }
+
+    @Test
+    public void theStreamerCreatesAWishListFromThePanel() throws Exception {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("id", 5);
+        gift.put("name", "rocket");
+        gift.put("price", 10);
+        Map<String, Object> picture = new LinkedHashMap<>();
+        picture.put("cdn", "127.0.0.1");
+        picture.put("url", "http://127.0.0.1:1/rocket.png");
+        gift.put("picUrl", Collections.singletonList(picture));
+        mApi.partner.wishGifts.add(gift);
+        mApi.partner.wishConfig.put("wishGiftMaxCount", 99);
+        mApi.partner.wishConfig.put("wishListMaxLength", 3);
+        mApi.partner.wishConfig.put("wishDescMaxLength", 20);
+        Live live = startLive();
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.wishes_list));
+
+        // The create page shows a row per wish the server allows; the first asks for 12 rockets.
+        final View[] page = new View[1];
+        LiveRooms.await(() -> {
+            Fragment create = UiWait.fragment(live.panel.getSupportFragmentManager(), NewWishesCreateFragment.class);
+            page[0] = create == null ? null : create.getView();
+            return page[0] != null && page[0].findViewById(R.id.gift_num_input) != null;
+        });
+        page[0].findViewById(R.id.gift_image).performClick();
+        final View[] gifts = new View[1];
+        LiveRooms.await(() -> {
+            Fragment list = UiWait.fragment(live.panel.getSupportFragmentManager(), NewGiftListFragment.class);
+            gifts[0] = list == null ? null : list.getView();
+            return gifts[0] != null && UiWait.shows(gifts[0], "rocket");
+        });
+        UiWait.itemOf(UiWait.find(gifts[0], "rocket")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page[0].findViewById(R.id.gift_num_input)).setText("12");
+        page[0].findViewById(R.id.create_wishes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.confirm));
+
+        LiveRooms.await(() -> !mApi.partner.wishLists.isEmpty());
+        assertTrue(mApi.partner.wishLists.get(0).get("wishes"), mApi.partner.wishLists.get(0).get("wishes").contains("\"expectCount\":12"));
+        // The panel's float view shows the new wish.
+        LiveRooms.await(() -> ((WishesFloatView) live.panel.findViewById(R.id.wish_float_view)).hasWishes());
     }
 
     /** A started live: the push the server got, the control panel and the push service. */
