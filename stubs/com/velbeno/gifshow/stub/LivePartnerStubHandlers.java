@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (its live stream id) and answered with the live's summary: its length since the start and the
  * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
  * in assistants (user ids of the server's users): listed, added and removed; the streamer's
- * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may notify the streamer's fans
+ * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may send red packets when hasRedPack is set, and may notify the streamer's fans
  * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
  * fanNotices. Wish lists: the gifts a wish may ask for are wishGifts, the limits wishConfig; a
  * wish list created is kept (its form fields) in wishLists and is the streamer's open list.
@@ -55,6 +55,8 @@ public final class LivePartnerStubHandlers {
   public final Map<String, List<String>> assistants = new ConcurrentHashMap<>();
   /** Whether started pushes may notify the streamer's fans. */
   public volatile boolean notifyFans;
+  /** Whether started pushes may send red packets. */
+  public volatile boolean hasRedPack;
   /** How long into a live its streamer may notify the fans. */
   public volatile long notifyFansAfterMs = 60 * 60 * 1000L;
   /** The seq of each fans notice sent, in order. */
@@ -118,6 +120,7 @@ public final class LivePartnerStubHandlers {
       data.put("locale", "en");
       data.put("enableNotifyFans", partner.notifyFans);
       data.put("notifyFansDurationMs", partner.notifyFansAfterMs);
+      data.put("hasRedPack", partner.hasRedPack);
       return data;
     };
     server.handle(START_PUSH_ORIGIN, startPush);

@@ -30,6 +30,7 @@ import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
+import com.kwai.livepartner.redpack.RedPacketManager;
 import com.kwai.livepartner.wishlist.fragment.NewGiftListFragment;
 import com.kwai.livepartner.wishlist.fragment.NewWishesCreateFragment;
 import com.kwai.livepartner.wishlist.widget.WishesFloatView;
@@ -272,6 +273,31 @@ public class LivePushStartTest {
         assertTrue(mApi.partner.wishLists.get(0).get("wishes"), mApi.partner.wishLists.get(0).get("wishes").contains("\"expectCount\":12"));
         // The panel's float view shows the new wish.
         LiveRooms.await(() -> ((WishesFloatView) live.panel.findViewById(R.id.wish_float_view)).hasWishes());
+    }
+
+    @Test
+    public void theStreamerSendsARedPacketIntoTheRoom() throws Exception {
+        // The server lets this live send red packets; the streamer has 100 coins.
+        mApi.partner.hasRedPack = true;
+        mApi.payment.wallet("102").put("ksCoin", 100L);
+        Live live = startLive();
+        live.panel.findViewById(R.id.live_partner_red_packet_btn).performClick();
+        final View[] send = new View[1];
+        LiveRooms.await(() -> {
+            send[0] = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // (the grades the server offers have arrived)
+            return send[0] != null && send[0].findViewById(R.id.confirm_btn) != null
+                    && send[0].findViewById(R.id.loading_layout).getVisibility() == View.GONE;
+        });
+        send[0].findViewById(R.id.first_coin_select_item_view).performClick();
+        send[0].findViewById(R.id.confirm_btn).performClick();
+
+        // The packet is paid from the coins, reaches the server and shows as the room's own packet.
+        LiveRooms.await(() -> !mApi.live.redPacksSent.isEmpty());
+        assertEquals(live.push.get("liveStreamId"), mApi.live.redPacksSent.get(0).get("liveStreamId"));
+        assertEquals("10", mApi.live.redPacksSent.get(0).get("amount"));
+        LiveRooms.await(() -> RedPacketManager.getInstance().myRedPackets.size() == 1);
+        assertEquals(90L, ((Number) mApi.payment.wallet("102").get("ksCoin")).longValue());
     }
 
     /** A started live: the push the server got, the control panel and the push service. */
