@@ -335,8 +335,13 @@ public class LivePlayFragment extends RxFragment {
             } else {
                 lastCommentText = "";
                 liveQosLogger.increaseCommentCount();
-                com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
-                        .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
+                // While a riddle is open the comment is the audience's answer to it.
+                if (riddleUi != null && riddleUi.manager.state == com.velbeno.plugin.game.riddle.RiddleGameManager.State.OPENED) {
+                    riddleUi.manager.submitAnswer(result.text, new LivePlayFragment$5(LivePlayFragment.this));
+                } else {
+                    com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
+                            .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
+                }
             }
             if (floatElementsController != null) {
                 floatElementsController.showControls(false);
@@ -570,7 +575,9 @@ public class LivePlayFragment extends RxFragment {
         sendCommentPart.bindFragment(this);
         livePresenterContext.commentEditor = sendCommentPart;
         barrageController = new LiveBarrageController(view);
+        barrageController.initBarrage();
         livePresenterContext.barrageController = barrageController;
+        updateBarrage();
         chatPart = new LiveChatPart(view, livePlayer, playLogger, messageDispatcher);
         chatPart.bindFragment(this);
         livePresenterContext.chatPart = chatPart;
@@ -647,6 +654,28 @@ public class LivePlayFragment extends RxFragment {
         loadTimer.startTime = SystemClock.elapsedRealtime();
         mLiveLoadingView.setVisibility(View.VISIBLE);
         livePlayer.requestPlayConfig(true);
+    }
+
+    /**
+     * The room turns without being recreated (configChanges in the manifest): the barrage and its
+     * button show only in landscape.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (barrageController != null) {
+            updateBarrage();
+        }
+    }
+
+    /** A click on the barrage button restarts the landscape controls' auto-hide. */
+    void updateBarrage() {
+        if (isLandscape) {
+            barrageController.setClickListener(v -> floatElementsController.scheduleAutoHide());
+        } else {
+            barrageController.hideDanmakuButton();
+        }
     }
 
     @Override
