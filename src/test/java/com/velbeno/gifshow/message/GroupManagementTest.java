@@ -17,12 +17,14 @@ import com.kwai.chat.kwailink.service.LinkTestSupport;
 import com.kwai.chat.sdk.model.EventDispatcher;
 import com.kwai.chat.stub.ImLinkStubServer;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.entity.UserSimpleInfo;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.message.group.GroupInviteApproveActivity;
 import com.velbeno.gifshow.message.group.GroupListActivity;
 import com.velbeno.gifshow.message.group.GroupMemberManagerActivity;
 import com.velbeno.gifshow.widget.KwaiActionBar;
+import com.velbeno.gifshow.widget.SlipSwitchButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Group chat management from the app: create a group from friends, add and kick members, approve an invitation, the group's info page. */
+/** Group chat management from the app: create a group from friends, add and kick members, approve an invitation; the chat info pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
   private static ImLinkStubServer sLink;
@@ -161,6 +163,23 @@ public class GroupManagementTest {
     assertTrue(page.findViewById(R.id.not_disturb_btn).performClick());
 
     waitFor(() -> sLink.isMuted("g771", 771L) && UiWait.shows(page, "Quiet corner"));
+  }
+
+  /** A single chat's info page blocks the user on the server. */
+  @Test
+  public void chatInfoPageBlocksTheUser() throws Exception {
+    signedInWithFriends(781L, 782L);
+    UserSimpleInfo user = new UserSimpleInfo("782");
+    user.mName = "user782";
+    GroupListActivity from = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+    ConversationInfoActivity.startWithUserInfo(from, user);
+    ConversationInfoActivity screen = Screens.open(from, ConversationInfoActivity.class);
+    SlipSwitchButton block = screen.getCurrentFragment().getView().findViewById(R.id.add_black_btn);
+
+    assertTrue(block.performClick());
+
+    waitFor(() -> mApi.settings.blocked.stream().anyMatch(blocked -> "782".equals(blocked.get("user_id"))));
+    assertTrue(block.getSwitch());
   }
 
   /** Signs the user in to the app and the link; the other users are the ones the user follows. */
