@@ -7,7 +7,8 @@
  * register) and LZ4-compressed when the header says so. It answers Basic.Handshake, Basic.Ping,
  * Basic.Register (checking the service token against the accounts it issued) and Basic.KeepAlive,
  * drops Basic.Unregister, answers Group.UserGroupGet from the groups added with addGroup() (only
- * those the asking user belongs to) and Message.Session with the asking user's conversations
+ * those the asking user belongs to), the group changes (create, invite, kick, rename, mute, quit)
+ * and Group.InviteDetailGet/Group.InviteApprove for the invitations added with addInvite() and Message.Session with the asking user's conversations
  * (messages stored with addMessage() and pushed to the receiver, unread counts), and hands any other topic of a registered connection to a
  * handler a test or run installs with handle(); push() sends a packet to every registered
  * connection of a user.
