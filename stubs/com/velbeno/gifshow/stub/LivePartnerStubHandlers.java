@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -29,6 +30,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The streamer's shop: its items are shopItems (id, title, displayPrice...); the items chosen for a
  * live are kept per live stream id in chosenItems (ids in the order chosen, at most shopMaxChosen;
  * an id not in the shop is refused) and come back with their place in that order as sequence.
+ * K-shell bets: the streamer's questions are betQuestions; a bet started on some of them is kept in
+ * bets (its paper) and listed with each question's options, odds 2 and no stakes, and its seconds
+ * left until the start's cut-off; sealing marks it sealed, settling keeps its right options (listed
+ * with each question), and cancelling removes it.
  */
 public final class LivePartnerStubHandlers {
 
@@ -44,6 +49,13 @@ public final class LivePartnerStubHandlers {
   public static final String WISH_CONFIG = "/rest/gzone/live/mate/wishList/conf";
   public static final String WISH_DETAIL = "/rest/gzone/live/mate/wishList/detail";
   public static final String WISH_CREATE = "/rest/gzone/live/mate/wishList/create";
+  public static final String BET_QUESTIONS = "/rest/gzone/live/mate/kshell/bet/question/list";
+  public static final String BET_QUESTION = "/rest/gzone/live/mate/kshell/bet/question";
+  public static final String BET_START = "/rest/gzone/live/mate/kshell/bet/start";
+  public static final String BET_LIST = "/rest/gzone/live/mate/kshell/bet/list";
+  public static final String BET_SEAL = "/rest/gzone/live/mate/kshell/bet/seal";
+  public static final String BET_SETTLE = "/rest/gzone/live/mate/kshell/bet/settle";
+  public static final String BET_CANCEL = "/rest/gzone/live/mate/kshell/bet/cancel";
   public static final String ASSISTANT_QUERY = "/rest/gzone/live/mate/assistant/query";
   public static final String ASSISTANT_ADD = "/rest/gzone/live/mate/assistant/add";
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
@@ -77,6 +89,10 @@ public final class LivePartnerStubHandlers {
   public final Map<String, Object> wishConfig = new ConcurrentHashMap<>();
   /** Wish lists created, in order: their fields plus the wishListId handed out. */
   public final List<Map<String, String>> wishLists = new CopyOnWriteArrayList<>();
+  /** The streamer's own bet questions: questionId, title, options (optionId, content). */
+  public final List<Map<String, Object>> betQuestions = new CopyOnWriteArrayList<>();
+  /** Bets started, in order: liveStreamId, paperId, questions (the start's JSON), sealed, rightOptions. */
+  public final List<Map<String, Object>> bets = new CopyOnWriteArrayList<>();
   /** Announcements accepted, in order. */
   public final List<String> announcements = new CopyOnWriteArrayList<>();
   /** Live stream ids of the pushes stopped, in order. */
@@ -196,6 +212,82 @@ public final class LivePartnerStubHandlers {
       data.put("wishListId", wishListId);
       return data;
     });
+    server.handle(BET_QUESTIONS, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("authorQuestions", partner.betQuestions);
+      data.put("commonQuestions", new ArrayList<>());
+      data.put("questionLimit", 10);
+      return data;
+    });
+    server.handle(BET_QUESTION, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("question", partner.betQuestion(request.require("questionId")));
+      return data;
+    });
+    server.handle(BET_START, request -> {
+      Map<String, Object> bet = new LinkedHashMap<>();
+      bet.put("liveStreamId", request.require("liveStreamId"));
+      bet.put("paperId", "paper" + (partner.bets.size() + 1));
+      bet.put("questions", request.require("questions"));
+      bet.put("startTime", System.currentTimeMillis());
+      bet.put("sealed", false);
+      partner.bets.add(bet);
+      return new LinkedHashMap<>();
+    });
+    server.handle(BET_LIST, request -> {
+      Map<String, Object> bet = partner.openBet(request.require("liveStreamId"));
+      Map<String, Object> data = new LinkedHashMap<>();
+      List<Map<String, Object>> stats = new ArrayList<>();
+      List<?> started = new Gson().fromJson((String) bet.get("questions"), List.class);
+      for (int i = 0; i < started.size(); i++) {
+        Map<?, ?> start = (Map<?, ?>) started.get(i);
+        Map<String, Object> question = partner.betQuestion((String) start.get("questionId"));
+        long left = ((Number) start.get("endTime")).longValue() - (System.currentTimeMillis() - (Long) bet.get("startTime"));
+        Map<String, Object> stat = new LinkedHashMap<>();
+        stat.put("betId", String.valueOf(i + 1));
+        stat.put("status", Boolean.TRUE.equals(bet.get("sealed")) ? 2 : 1);
+        stat.put("title", question.get("title"));
+        stat.put("remainTime", Boolean.TRUE.equals(bet.get("sealed")) ? 0 : Math.max(0, left / 1000));
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Object option : (List<?>) question.get("options")) {
+          Map<String, Object> optionStat = new LinkedHashMap<>();
+          optionStat.put("option", option);
+          optionStat.put("odds", 2.0);
+          optionStat.put("amount", 0);
+          optionStat.put("displayAmount", "0");
+          options.add(optionStat);
+        }
+        stat.put("betOptions", options);
+        if (bet.containsKey("rightOptions")) {
+          Object right = new Gson().fromJson((String) bet.get("rightOptions"), Map.class).get(String.valueOf(i + 1));
+          for (Object option : (List<?>) question.get("options")) {
+            if (right != null && String.valueOf(((Number) right).intValue()).equals(((Map<?, ?>) option).get("optionId"))) {
+              stat.put("rightOption", option);
+            }
+          }
+        }
+        stats.add(stat);
+      }
+      data.put("bets", stats);
+      data.put("paperId", bet.get("paperId"));
+      return data;
+    });
+    server.handle(BET_SEAL, request -> {
+      partner.paper(request.require("liveStreamId"), request.require("paperId")).put("sealed", true);
+      return new LinkedHashMap<>();
+    });
+    server.handle(BET_SETTLE, request -> {
+      Map<String, Object> bet = partner.paper(request.require("liveStreamId"), request.require("paperId"));
+      if (!Boolean.TRUE.equals(bet.get("sealed")) || bet.containsKey("rightOptions")) {
+        throw new ApiStubServer.ApiError(1, "the bet is not sealed");
+      }
+      bet.put("rightOptions", request.require("rightOptions"));
+      return new LinkedHashMap<>();
+    });
+    server.handle(BET_CANCEL, request -> {
+      partner.bets.remove(partner.paper(request.require("liveStreamId"), request.require("paperId")));
+      return new LinkedHashMap<>();
+    });
     server.handle(ASSISTANT_QUERY, request -> {
       List<Map<String, Object>> users = new ArrayList<>();
       for (String userId : partner.assistantsOf(request.require("liveStreamId"))) {
@@ -271,6 +363,33 @@ public final class LivePartnerStubHandlers {
       return new LinkedHashMap<>();
     });
     return partner;
+  }
+
+  private Map<String, Object> betQuestion(String questionId) {
+    for (Map<String, Object> question : betQuestions) {
+      if (questionId.equals(question.get("questionId"))) {
+        return question;
+      }
+    }
+    throw new ApiStubServer.ApiError(1, "no such question");
+  }
+
+  /** The live's last bet. */
+  private Map<String, Object> openBet(String liveStreamId) {
+    for (int i = bets.size() - 1; i >= 0; i--) {
+      if (liveStreamId.equals(bets.get(i).get("liveStreamId"))) {
+        return bets.get(i);
+      }
+    }
+    throw new ApiStubServer.ApiError(1, "no bet");
+  }
+
+  private Map<String, Object> paper(String liveStreamId, String paperId) {
+    Map<String, Object> bet = openBet(liveStreamId);
+    if (!paperId.equals(bet.get("paperId"))) {
+      throw new ApiStubServer.ApiError(1, "no such paper");
+    }
+    return bet;
   }
 
   private List<String> assistantsOf(String liveStreamId) {

@@ -23,6 +23,9 @@ import android.widget.ToggleButton;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
+import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetGuessAnswerFragment;
+import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetGuessStatisticFragment;
+import com.kwai.livepartner.guess.kshell.fragment.LivePartnerSelectBetGuessQuestionFragment;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
@@ -356,6 +359,58 @@ public class LivePushStartTest {
         item.put("title", title);
         item.put("displayPrice", "99.00");
         return item;
+    }
+
+    @Test
+    public void theStreamerRunsAKShellBetAndPublishesItsAnswer() throws Exception {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("questionId", "31");
+        question.put("title", "who wins the final");
+        Map<String, Object> red = new LinkedHashMap<>();
+        red.put("optionId", "1");
+        red.put("content", "red");
+        Map<String, Object> blue = new LinkedHashMap<>();
+        blue.put("optionId", "2");
+        blue.put("content", "blue");
+        question.put("options", java.util.Arrays.asList(red, blue));
+        mApi.partner.betQuestions.add(question);
+        Live live = startLive();
+
+        // The bet page lists the streamer's questions; one is picked and the bet starts.
+        live.panel.findViewById(R.id.live_partner_guess_btn).performClick();
+        View select = awaitDialogShowing(live, LivePartnerSelectBetGuessQuestionFragment.class, "who wins the final");
+        UiWait.itemOf(UiWait.find(select, "who wins the final")).performClick();
+        select.findViewById(R.id.start_guess).performClick();
+        LiveRooms.await(() -> UiWait.fragment(live.panel.getSupportFragmentManager(), LivePartnerSelectBetGuessQuestionFragment.class) == null);
+        assertTrue((String) mApi.partner.bets.get(0).get("questions"), ((String) mApi.partner.bets.get(0).get("questions")).contains("\"31\""));
+
+        // Sealed by hand, then red is announced as the answer.
+        live.panel.findViewById(R.id.live_partner_guess_btn).performClick();
+        View stats = awaitDialogShowing(live, LivePartnerBetGuessStatisticFragment.class, "who wins the final");
+        stats.findViewById(R.id.cut_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.confirm));
+        View answer = awaitDialogShowing(live, LivePartnerBetGuessAnswerFragment.class, "red");
+        assertEquals(Boolean.TRUE, mApi.partner.bets.get(0).get("sealed"));
+        UiWait.find(answer, "red").performClick();
+        answer.findViewById(R.id.submit_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.confirm));
+
+        LiveRooms.await(() -> mApi.partner.bets.get(0).containsKey("rightOptions"));
+        assertEquals("{\"1\":1}", mApi.partner.bets.get(0).get("rightOptions"));
+    }
+
+
+    /** The view of the panel's dialog fragment of this type once it shows text. */
+    private static View awaitDialogShowing(Live live, Class<?> type, String text) throws Exception {
+        final View[] view = new View[1];
+        LiveRooms.await(() -> {
+            Fragment fragment = UiWait.fragment(live.panel.getSupportFragmentManager(), type);
+            view[0] = fragment == null ? null : fragment.getView();
+            return view[0] != null && UiWait.shows(view[0], text);
+        });
+        return view[0];
     }
 
     /** A started live: the push the server got, the control panel and the push service. */

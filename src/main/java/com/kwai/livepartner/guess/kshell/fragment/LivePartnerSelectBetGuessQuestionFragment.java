@@ -236,7 +236,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
                     }
                 }
             }
-            LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter = new FragmentTabPagerAdapter(LivePartnerSelectBetGuessQuestionFragment.this.getActivity(), LivePartnerSelectBetGuessQuestionFragment.this.getFragmentManager());
+            LivePartnerSelectBetGuessQuestionFragment.this.pagerAdapter = new FragmentTabPagerAdapter(LivePartnerSelectBetGuessQuestionFragment.this.getActivity(), LivePartnerSelectBetGuessQuestionFragment.this.getChildFragmentManager());
             List<FragmentTabDelegate> arrayList = new ArrayList<>();
             String string = GifshowApplication.getAppContext().getString(R.string.live_partner_guess_my_questions);
             PagerSlidingTabStrip.Tab myQuestionsTab = new PagerSlidingTabStrip.Tab(string, string);
