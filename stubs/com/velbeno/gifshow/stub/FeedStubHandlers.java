@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
- * of the users that caller follows.
+ * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG).
  */
 public final class FeedStubHandlers {
 
@@ -35,6 +35,8 @@ public final class FeedStubHandlers {
   private final ApiStubServer mServer;
   /** Feed items in the server's order; each is the flat map the app reads. */
   public final List<Map<String, Object>> photos = new CopyOnWriteArrayList<>();
+  /** The campaign fields the recommended live feed's pages carry (e.g. "duringSpringFestival2019Campaign"). */
+  public final Map<String, Object> campaign = new java.util.concurrent.ConcurrentHashMap<>();
   /** Follower id -> ids of the users that follower follows. */
   public final Map<String, List<String>> follows = new LinkedHashMap<>();
   private int mNextPhotoId = 1;
@@ -92,6 +94,7 @@ public final class FeedStubHandlers {
       public Map<String, Object> handle(ApiStubServer.Request request) {
         Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"), 20);
         page.put("totalCount", ((List<?>) page.get("feeds")).size());
+        page.putAll(feeds.campaign);
         return page;
       }
     });
@@ -150,8 +153,45 @@ public final class FeedStubHandlers {
   public synchronized Map<String, Object> addLive(String userId, String caption) {
     Map<String, Object> photo = newItem(userId, caption);
     photo.put("liveStreamId", "live" + photo.get("photo_id"));
+    // a live item carries its play settings (none here: the live stand-in answers getPlayUrl)
+    photo.put("playInfo", new LinkedHashMap<>());
     photos.add(photo);
+    serveCover(photo);
     return photo;
+  }
+
+  /**
+   * Gives a live a cover thumbnail that this server serves (a small grey PNG); a live added before
+   * the server runs gets it when first served.
+   */
+  private synchronized void serveCover(Map<String, Object> live) {
+    if (live.containsKey("cover_thumbnail_urls") || !mServer.isRunning()) {
+      return;
+    }
+    String path = "/cover/" + live.get("photo_id") + ".png";
+    mServer.images.put(path, COVER_PNG);
+    Map<String, Object> cdnUrl = new LinkedHashMap<>();
+    cdnUrl.put("cdn", mServer.host());
+    cdnUrl.put("url", "http://" + mServer.host() + path);
+    live.put("cover_thumbnail_urls", new ArrayList<>(java.util.Collections.singletonList(cdnUrl)));
+  }
+
+  private static final byte[] COVER_PNG = png(36, 64, 0x7F7F7F);
+
+  private static byte[] png(int width, int height, int rgb) {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < width; x++) {
+      for (int y = 0; y < height; y++) {
+        image.setRGB(x, y, rgb);
+      }
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(image, "png", out);
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return out.toByteArray();
   }
 
   private Map<String, Object> newItem(String userId, String caption) {
@@ -212,6 +252,11 @@ public final class FeedStubHandlers {
 
   private Map<String, Object> page(List<Map<String, Object>> items, String cursor, int count) {
     int start = cursor == null || cursor.isEmpty() ? 0 : parseInt(cursor, items.size());
+    for (Map<String, Object> item : items) {
+      if (item.containsKey("liveStreamId")) {
+        serveCover(item);
+      }
+    }
     int end = Math.min(items.size(), start + Math.max(count, 1));
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("feeds", start < end ? new ArrayList<>(items.subList(start, end)) : new ArrayList<>());
