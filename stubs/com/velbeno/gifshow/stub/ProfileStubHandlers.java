@@ -78,6 +78,11 @@ public final class ProfileStubHandlers {
     setOf(follows, followerId).add(userId);
   }
 
+  /** ownerId blocks userId, as a test sets up its world. */
+  public void block(String ownerId, String userId) {
+    setOf(blocks, ownerId).add(userId);
+  }
+
   /** A photo of userId (private ones are listed only to their owner). */
   public synchronized Map<String, Object> addPhoto(String userId, String caption, boolean isPrivate) {
     Map<String, Object> photo = new LinkedHashMap<>();
@@ -274,6 +279,7 @@ public final class ProfileStubHandlers {
       Map<String, Object> item = new LinkedHashMap<>();
       item.put("blockedUser", userAsSeenBy(id, me));
       item.put("operator", me);
+      item.put("blockedTime", System.currentTimeMillis());
       list.add(item);
     }
     Map<String, Object> data = new LinkedHashMap<>();

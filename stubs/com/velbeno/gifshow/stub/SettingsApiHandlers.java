@@ -19,9 +19,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stands in for the API server's settings endpoints (part of the app's API server): the upgrade
  * check, free traffic (device state, the request key, K card activation by union key or SMS),
- * PC id upload, push and live-notice settings (global and per streamer), the privacy settings and the blacklist.
+ * PC id upload, push and live-notice settings (global and per streamer) and the privacy settings
+ * (the blacklist is ProfileStubHandlers').
  * State lives here; a test or the launcher sets what the server "knows" (an offered version, the
- * SIMs with a K card, the followed streamers, blocked users).
+ * SIMs with a K card, the followed streamers).
  */
 public final class SettingsApiHandlers {
   public static final int RESULT_KEY_EXPIRED = 803;
@@ -42,8 +43,6 @@ public final class SettingsApiHandlers {
   public final List<Map<String, Object>> streamers = new CopyOnWriteArrayList<>();
   public volatile boolean liveNoticeEnabled = true;
   public final Map<String, Object> privacy = new ConcurrentHashMap<>();
-  /** Blocked users of the owner: each a user map with user_id. */
-  public final List<Map<String, Object>> blocked = new CopyOnWriteArrayList<>();
   /** The account's live authority (LiveStreamStatus name) the live-auth row reads. */
   public volatile String liveAuthStatus = "AVAILABLE";
 
@@ -77,9 +76,6 @@ public final class SettingsApiHandlers {
     server.handle("/api/message/live/config", h::liveConfig);
     server.handle("/api/message/live/config/modify", h::liveConfigModify);
     server.handle("/rest/gzone/user/settings", h::userSettings);
-    server.handle("/rest/gzone/relation/block/query/v2", h::blockQuery);
-    server.handle("/rest/gzone/relation/block/add/v2", h::blockAdd);
-    server.handle("/rest/gzone/relation/block/delete/v2", h::blockDelete);
     server.handle("/rest/gzone/live/authStatus", h::liveAuthStatus);
     return h;
   }
@@ -303,43 +299,6 @@ public final class SettingsApiHandlers {
 
   private Map<String, Object> userSettings(ApiStubServer.Request r) {
     return new LinkedHashMap<>(privacy);
-  }
-
-  private Map<String, Object> blockQuery(ApiStubServer.Request r) {
-    List<Map<String, Object>> users = new ArrayList<>();
-    for (Map<String, Object> user : blocked) {
-      Map<String, Object> entry = new LinkedHashMap<>();
-      entry.put("blockedUser", user);
-      entry.put("blockedTime", System.currentTimeMillis());
-      users.add(entry);
-    }
-    Map<String, Object> data = new LinkedHashMap<>();
-    data.put("blockedUsers", users);
-    data.put("pcursor", "no_more");
-    return data;
-  }
-
-  private Map<String, Object> blockAdd(ApiStubServer.Request r) {
-    String blockedUid = r.require("blockedUid");
-    for (Map<String, Object> user : blocked) {
-      if (blockedUid.equals(user.get("user_id"))) {
-        return new LinkedHashMap<>();
-      }
-    }
-    Map<String, Object> user = new LinkedHashMap<>();
-    user.put("user_id", blockedUid);
-    blocked.add(user);
-    return new LinkedHashMap<>();
-  }
-
-  private Map<String, Object> blockDelete(ApiStubServer.Request r) {
-    String blockedUid = r.require("blockedUid");
-    for (Map<String, Object> user : blocked) {
-      if (blockedUid.equals(user.get("user_id"))) {
-        blocked.remove(user);
-      }
-    }
-    return new LinkedHashMap<>();
   }
 
   private Map<String, Object> liveAuthStatus(ApiStubServer.Request r) {

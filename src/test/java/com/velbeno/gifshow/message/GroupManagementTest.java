@@ -178,7 +178,7 @@ public class GroupManagementTest {
 
     assertTrue(block.performClick());
 
-    waitFor(() -> mApi.settings.blocked.stream().anyMatch(blocked -> "782".equals(blocked.get("user_id"))));
+    waitFor(() -> mApi.profiles.isBlocked("781", "782"));
     assertTrue(block.getSwitch());
   }
 

@@ -66,7 +66,7 @@ public class OtherProfileTest {
     ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     fragment.headerView.findViewById(R.id.avatar).performLongClick();
     Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.add_blacklist));
-    UiWait.until(() -> mApi.settings.blocked.stream().anyMatch(u -> "2001".equals(u.get("user_id"))));
+    UiWait.until(() -> mApi.profiles.isBlocked("1001", "2001"));
   }
 
   /** The job: with the server's alias switch on, her avatar menu sets the name I know her by. */

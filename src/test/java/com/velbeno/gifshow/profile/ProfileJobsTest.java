@@ -82,8 +82,7 @@ public class ProfileJobsTest {
         final RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rowOf(layOut(rows), "bob") != null);
         rowOf(rows, "anna").findViewById(R.id.blockuser_button).performClick();
-        // The settings stand-in answers the block endpoint (it keeps the block list).
-        waitFor(() -> mApi.settings.blocked.stream().anyMatch(u -> "2001".equals(u.get("user_id"))));
+        waitFor(() -> mApi.profiles.isBlocked("1001", "2001"));
         rowOf(layOut(rows), "bob").findViewById(R.id.remove_follower_button).performClick();
         waitFor(() -> !follows("2002").contains("1001"));
     }

@@ -26,8 +26,6 @@ import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -96,19 +94,17 @@ public class SettingsTest {
   /** The blacklist row lists the users the account blocked; a row's button unblocks its user. */
   @Test
   public void blacklistRowListsAndUnblocks() {
-    mApi.login.addPhoneUser("+86", "13800000005", null, "Dee");
+    String me = (String) mApi.login.addPhoneUser("+86", "13800000005", null, "Dee").get("user_id");
     Screens.logIn(mApi, "13800000005");
-    Map<String, Object> spammer = new HashMap<>();
-    spammer.put("user_id", "501");
-    spammer.put("user_name", "Spammer");
-    mApi.settings.blocked.add(spammer);
+    mApi.server.addUser("501", "Spammer");
+    mApi.profiles.block(me, "501");
     Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     Screens.clickText(settings, settings.getString(R.string.black_list));
     Activity blacklist = Screens.open(settings, BlacklistActivity.class);
     Screens.await("the list", () -> blacklist.findViewById(R.id.name) != null
         && "Spammer".equals(((TextView) blacklist.findViewById(R.id.name)).getText().toString()));
     Screens.click(blacklist, R.id.cancel_blockuser);
-    Screens.await("the unblock", () -> mApi.settings.blocked.isEmpty());
+    Screens.await("the unblock", () -> !mApi.profiles.isBlocked(me, "501"));
   }
 
   /** The cache row empties the video cache. */

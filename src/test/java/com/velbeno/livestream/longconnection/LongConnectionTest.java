@@ -68,7 +68,7 @@ public class LongConnectionTest {
     @Test
     public void registeredMessageTypeReachesItsListener() throws Exception {
         final List<MessageNano> got = new ArrayList<>();
-        mConnection.registerMessageHandler(360, LiveStreamMessages.SCGuessOpened.class, got::add);
+        mConnection.registerMessageHandler(370, LiveStreamMessages.SCGuessOpened.class, got::add);
         mConnection.start();
         await(eventCount("enterRoomAck", 1));
 
