@@ -71,6 +71,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field paymentManager = com.velbeno.gifshow.init.module.PaymentInitModule.class.getDeclaredField("paymentManager");
             paymentManager.setAccessible(true);
             paymentManager.set(null, null);
+            // the account security page starts from the protection state an earlier test's page saw
+            Field trustState = Class.forName("com.velbeno.gifshow.activity.AccountSecurityLogger").getDeclaredField("sTrustState");
+            trustState.setAccessible(true);
+            trustState.setInt(null, 0);
             // the earlier start's ANR trace watcher: Robolectric keeps each watcher's inotify
             // instance open until its watch service is closed, and the user may hold only 128
             FileObserver anrWatcher = AnrHandler.getInstance().fileObserver;
