@@ -8,7 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the API server's home feed endpoints (the recommended photo feed, the follow
- * photo and live feeds, and the follow-up live feed shown when no followed user is live). It
+ * photo and live feeds, the follow-up live feed shown when no followed user is live, and the live
+ * tab's banners, none). It
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
@@ -26,6 +27,7 @@ public final class FeedStubHandlers {
   public static final String FOLLOW_UP_LIVE = "/api/feed/reco/follow/livestream";
   /** Recommended live streams (the home screen's live tab). */
   public static final String RECOMMEND_LIVE = "/api/feed/reco/livestream";
+  public static final String HOME_BANNERS = "/api/banner/home";
   /** Like (cancel "0") or unlike (cancel "1") of a photo by the caller. */
   public static final String LIKE_PHOTO = "/api/photo/like";
   /** The follow feed of the main API service. */
@@ -96,6 +98,16 @@ public final class FeedStubHandlers {
         page.put("totalCount", ((List<?>) page.get("feeds")).size());
         page.putAll(feeds.campaign);
         return page;
+      }
+    });
+    server.handle(HOME_BANNERS, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        Map<String, Object> banners = new LinkedHashMap<>();
+        banners.put("banners", new ArrayList<>());
+        banners.put("carouselInterval", 5000);
+        banners.put("pauseInterval", 3000);
+        return banners;
       }
     });
     server.handle(LIKE_PHOTO, new ApiStubServer.Handler() {
