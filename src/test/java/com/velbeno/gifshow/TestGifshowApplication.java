@@ -71,6 +71,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field paymentManager = com.velbeno.gifshow.init.module.PaymentInitModule.class.getDeclaredField("paymentManager");
             paymentManager.setAccessible(true);
             paymentManager.set(null, null);
+            // the streamer's wish gift store would keep an earlier test's gifts and wish list limits
+            Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
+            wishGifts.setAccessible(true);
+            wishGifts.set(null, null);
             // the earlier start's ANR trace watcher: Robolectric keeps each watcher's inotify
             // instance open until its watch service is closed, and the user may hold only 128
             FileObserver anrWatcher = AnrHandler.getInstance().fileObserver;
