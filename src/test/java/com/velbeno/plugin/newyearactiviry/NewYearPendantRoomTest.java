@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The New Year campaign pendant: the home's live feed tells the campaign is on, and a live room
- * then shows its pendant, which opens the campaign's page. Parked: the home's HomeFeedsList page
- * fails (LiveStreamFeed.afterDeserialize meets a null mConfig), so CampaignConsumer never stores
- * the flag.
+ * then shows its pendant, which opens the campaign's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewYearPendantRoomTest {
