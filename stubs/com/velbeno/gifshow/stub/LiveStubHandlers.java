@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's live-room endpoints an audience uses: the play config of a
  * streamer's live (its play url and the long-connection servers to race, which point at the live
- * stand-in server a run sets in liveServer), comments and likes sent to a room (kept in order), the
+ * stand-in server a run sets in liveServer; the stream itself is served here, an FLV header with
+ * the frame size a run sets in streamSize), comments and likes sent to a room (kept in order), the
  * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in).
  */
 public final class LiveStubHandlers {
@@ -34,6 +35,8 @@ public final class LiveStubHandlers {
   public final List<String> earlierServers = new CopyOnWriteArrayList<>();
   /** Whether the play configs let the room's treasure box give shells ("showKshell"). */
   public volatile boolean showKShell;
+  /** The frame size (width, height) of the lives' streams this server serves; when null none (their url names no server). */
+  public volatile int[] streamSize;
   /** Comments sent to rooms: liveStreamId, content, userId. */
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
@@ -47,14 +50,16 @@ public final class LiveStubHandlers {
   private long mLikeCount;
   private final FeedStubHandlers mFeeds;
   private final PaymentStubHandlers mPayment;
+  private final ApiStubServer mServer;
 
-  private LiveStubHandlers(FeedStubHandlers feeds, PaymentStubHandlers payment) {
+  private LiveStubHandlers(ApiStubServer server, FeedStubHandlers feeds, PaymentStubHandlers payment) {
+    mServer = server;
     mFeeds = feeds;
     mPayment = payment;
   }
 
   public static LiveStubHandlers install(ApiStubServer server, FeedStubHandlers feeds, PaymentStubHandlers payment) {
-    final LiveStubHandlers live = new LiveStubHandlers(feeds, payment);
+    final LiveStubHandlers live = new LiveStubHandlers(server, feeds, payment);
     ApiStubServer.Handler playUrl = request -> live.playConfig(request.require("author"));
     server.handle(PLAY_URL, playUrl);
     server.handle(PLAY_URL_V2, playUrl);
@@ -175,12 +180,19 @@ public final class LiveStubHandlers {
 
   /**
    * The live of the author: the stream of the author's live in the feeds ("live" + author when it
-   * has none there), one flv url, a race round of earlierServers (when set), then one of liveServer.
+   * has none there), one flv url (served by this server when streamSize is set), a race round of earlierServers (when set),
+   * then one of liveServer.
    */
   public Map<String, Object> playConfig(String author) {
+    int[] size = streamSize;
+    String streams = "http://" + (size != null ? mServer.host() : "127.0.0.1") + "/live/" + author;
+    if (size != null) {
+      mServer.images.put("/live/" + author + ".flv", flvHeader(size[0], size[1]));
+      mServer.images.put("/live/" + author + "_high.flv", flvHeader(size[0], size[1]));
+    }
     Map<String, Object> url = new LinkedHashMap<>();
     url.put("cdn", "stub");
-    url.put("url", "http://127.0.0.1/live/" + author + ".flv");
+    url.put("url", streams + ".flv");
     Map<String, Object> round = new LinkedHashMap<>();
     round.put("policy", 1);
     round.put("horses", Collections.singletonList(liveServer));
@@ -207,7 +219,7 @@ public final class LiveStubHandlers {
     List<Map<String, Object>> qualities = new ArrayList<>();
     for (String type : new String[] {"standard", "high"}) {
       Map<String, Object> typeUrl = new LinkedHashMap<>(url);
-      typeUrl.put("url", "http://127.0.0.1/live/" + author + (type.equals("high") ? "_high" : "") + ".flv");
+      typeUrl.put("url", streams + (type.equals("high") ? "_high" : "") + ".flv");
       Map<String, Object> quality = new LinkedHashMap<>();
       quality.put("type", type);
       quality.put("name", type);
@@ -220,5 +232,21 @@ public final class LiveStubHandlers {
     config.put("horseRace", race);
     config.put("showKshell", showKShell);
     return config;
+  }
+
+  /** A live stream's start: the FLV header and its onMetaData tag with the frame size. */
+  private static byte[] flvHeader(int width, int height) {
+    java.nio.ByteBuffer meta = java.nio.ByteBuffer.allocate(64);
+    meta.put((byte) 2).putShort((short) 10).put("onMetaData".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+    meta.put((byte) 8).putInt(2);
+    meta.putShort((short) 5).put("width".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put((byte) 0).putDouble(width);
+    meta.putShort((short) 6).put("height".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put((byte) 0).putDouble(height);
+    meta.putShort((short) 0).put((byte) 9);
+    int size = meta.position();
+    java.nio.ByteBuffer flv = java.nio.ByteBuffer.allocate(9 + 4 + 11 + size + 4);
+    flv.put(new byte[] {'F', 'L', 'V', 1, 5}).putInt(9).putInt(0);
+    flv.put((byte) 18).put((byte) (size >> 16)).put((byte) (size >> 8)).put((byte) size).putInt(0).put(new byte[3]);
+    flv.put(meta.array(), 0, size).putInt(11 + size);
+    return flv.array();
   }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
  * SC messages of the in-room games and rewards (the room's current red packets, a red-pack rain's
- * opening, a k-shell guess's bets changing, a k-coin guess's opening and close, a riddle's opening) that a test or run hands to LiveStreamStubServer.push().
+ * opening, a k-shell guess's bets changing, a k-coin guess's opening and close, a riddle's opening,
+ * a PK's score statistic) that a test or run hands to LiveStreamStubServer.push().
  */
 package com.velbeno.livestream.stub;
 
@@ -80,5 +81,31 @@ public final class RoomGameMessages {
         closed.time = System.currentTimeMillis();
         closed.displayMaxDelayMillis = 0;
         return closed;
+    }
+
+    /**
+     * A PK's statistic now, its vote still open for voteMillis: the room's author and the opponent
+     * with their scores.
+     */
+    public static LiveStreamMessages.SCPkStatistic pkStatistic(String pkId, long authorId, long authorScore,
+            long opponentId, String opponentName, long opponentScore, long voteMillis) {
+        LiveStreamMessages.SCPkStatistic statistic = new LiveStreamMessages.SCPkStatistic();
+        statistic.pkId = pkId;
+        statistic.time = System.currentTimeMillis();
+        statistic.voteDeadline = statistic.time + voteMillis;
+        statistic.prePenaltyDeadline = statistic.voteDeadline + 10000;
+        statistic.penaltyDeadline = statistic.prePenaltyDeadline + 60000;
+        statistic.playStat = new LiveStreamMessages.PkPlayerStatistic[] {
+                pkPlayer(authorId, "author", authorScore), pkPlayer(opponentId, opponentName, opponentScore)};
+        return statistic;
+    }
+
+    private static LiveStreamMessages.PkPlayerStatistic pkPlayer(long userId, String name, long score) {
+        LiveStreamMessages.PkPlayerStatistic player = new LiveStreamMessages.PkPlayerStatistic();
+        player.player = new LiveStreamMessages.UserInfo();
+        player.player.userId = userId;
+        player.player.userName = name;
+        player.score = score;
+        return player;
     }
 }

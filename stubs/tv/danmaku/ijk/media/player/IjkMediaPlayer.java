@@ -2,7 +2,9 @@
  * Stand-in for ijkplayer's native player (tv.danmaku.ijk.media.player, not served by any
  * registry). It decodes nothing: prepareAsync() opens the source (a file path, file:// or
  * http(s):// URL) on a worker thread, reads the duration and frame size from an MP4 header when
- * there is one, and reports prepared, or an I/O error when the source can't be opened (a cache
+ * there is one (or the frame size from an FLV stream's onMetaData, and then, for a landscape
+ * frame, info 705 with extra 2: the live's type, as the player reports a landscape live), and
+ * reports prepared, or an I/O error when the source can't be opened (a cache
  * session listener hears that download stop as failed). start(),
  * pause() and seekTo() move a clock-driven position; completion is reported when it reaches the
  * duration (or loops). Callbacks arrive on the main thread. Native options are only recorded.
@@ -41,6 +43,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final int STATE_ERROR = 6;
     private static final int STATE_RELEASED = 7;
     private static final int MAX_HEADER_BYTES = 4 * 1024 * 1024;
+    /** Info: the live's type (extra 2: landscape). */
+    private static final int MEDIA_INFO_LIVE_TYPE_CHANGE = 705;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Object> mOptions = new HashMap<>();
@@ -49,6 +53,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private Map<String, String> mHeaders;
     private volatile int mState = STATE_IDLE;
     private long mDuration;
+    private boolean mFlv;
     private int mVideoWidth;
     private int mVideoHeight;
     private long mBasePosition;
@@ -134,6 +139,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 byte[] head = readHead(source, headers);
                 mDownloadedBytes = head.length;
                 parseMp4(head);
+                parseFlv(head);
                 mHandler.post(this::onOpened);
             } catch (IOException e) {
                 // with the cache on, the player is the downloader: its session tells of the failed fetch
@@ -159,13 +165,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         mState = STATE_PREPARED;
-        mMediaMeta.putString("format", "mp4");
+        mMediaMeta.putString("format", mFlv ? "flv" : "mp4");
         mMediaMeta.putLong("duration_us", mDuration * 1000);
         if (mCacheSessionListener != null) {
             mCacheSessionListener.onSessionStart(mDataSource, 0, 0, 0);
         }
         if (mVideoWidth > 0 && mOnVideoSizeChangedListener != null) {
             mOnVideoSizeChangedListener.onVideoSizeChanged(this, mVideoWidth, mVideoHeight, 1, 1);
+        }
+        if (mFlv && mVideoWidth > mVideoHeight) {
+            notifyInfo(MEDIA_INFO_LIVE_TYPE_CHANGE, 2);
         }
         if (mOnPreparedListener != null) {
             mOnPreparedListener.onPrepared(this);
@@ -276,6 +285,68 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
     }
 
+    /**
+     * Reads the frame width and height from an FLV stream's first script tag (AMF0 "onMetaData"
+     * with an ECMA array of named values). Other data leaves them as they are.
+     */
+    private void parseFlv(byte[] data) {
+        if (data.length < 13 || data[0] != 'F' || data[1] != 'L' || data[2] != 'V') {
+            return;
+        }
+        mFlv = true;
+        int pos = (int) readUInt(data, 5) + 4;
+        if (pos + 11 > data.length || data[pos] != 18) {
+            return;
+        }
+        int end = Math.min(data.length, pos + 11 + (int) (readUInt(data, pos) & 0xffffff));
+        pos += 11;
+        if (pos + 3 > end || data[pos] != 2) {
+            return;
+        }
+        pos += 3 + readUShort(data, pos + 1);
+        if (pos + 5 > end || data[pos] != 8) {
+            return;
+        }
+        pos += 5;
+        while (pos + 3 <= end) {
+            int keyLength = readUShort(data, pos);
+            if (keyLength == 0 || pos + 3 + keyLength > end) {
+                return;
+            }
+            String key = new String(data, pos + 2, keyLength, java.nio.charset.StandardCharsets.UTF_8);
+            pos += 2 + keyLength;
+            int type = data[pos++];
+            if (type == 0 && pos + 8 <= end) {
+                double value = Double.longBitsToDouble((readUInt(data, pos) << 32) | readUInt(data, pos + 4));
+                if ("width".equals(key)) {
+                    mVideoWidth = (int) value;
+                } else if ("height".equals(key)) {
+                    mVideoHeight = (int) value;
+                }
+                pos += 8;
+            } else if (type == 1) {
+                pos += 1;
+            } else if (type == 2 && pos + 2 <= end) {
+                pos += 2 + readUShort(data, pos);
+            } else {
+                return;
+            }
+        }
+    }
+
+    private static int readUShort(byte[] data, int pos) {
+        return ((data[pos] & 0xff) << 8) | (data[pos + 1] & 0xff);
+    }
+
+    private void notifyInfo(int what, int extra) {
+        if (mOnInfoListener != null) {
+            mOnInfoListener.onInfo(this, what, extra);
+        }
+        for (OnInfoListener listener : mPlayerListeners) {
+            listener.onInfo(this, what, extra);
+        }
+    }
+
     private static long readUInt(byte[] data, int pos) {
         return ((data[pos] & 0xffL) << 24) | ((data[pos + 1] & 0xffL) << 16)
                 | ((data[pos + 2] & 0xffL) << 8) | (data[pos + 3] & 0xffL);
@@ -291,12 +362,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             mState = STATE_STARTED;
             mStartedAt = SystemClock.elapsedRealtime();
             if (first) {
-                if (mOnInfoListener != null) {
-                    mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                }
-                for (OnInfoListener listener : mPlayerListeners) {
-                    listener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                }
+                notifyInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0);
             }
             scheduleCompletion();
         }

@@ -294,7 +294,7 @@ public class LivePlayFragment extends RxFragment {
     public LivePlayCallerContext livePresenterContext;
     RedPacketManager redPacketManager;
     com.velbeno.plugin.game.riddle.RiddleGameUi riddleUi;
-    com.velbeno.plugin.pk.LivePkAudiencePart pkPart;
+    public com.velbeno.plugin.pk.LivePkAudiencePart pkPart;
     LiveViolationManager violationManager;
     LiveBarrageController barrageController;
 
@@ -533,7 +533,8 @@ public class LivePlayFragment extends RxFragment {
         riddleUi.pendantContainer = new PendantContainer(getContext());
         livePresenterContext.pendantLayoutManager.addWithTag(riddleUi.pendantContainer, 6);
         // The PK battle's views follow the room's PK statistic messages.
-        pkPart = new com.velbeno.plugin.pk.LivePkAudiencePart(photo.getUserId(), photo.getLiveStreamId(), view, livePlayer, messageDispatcher, null);
+        pkPart = new com.velbeno.plugin.pk.LivePkAudiencePart(photo.getUserId(), photo.getLiveStreamId(), view, livePlayer, messageDispatcher, new LivePkPeerListener(this));
+        pkPart.bindFragment(this);
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);
