@@ -74,8 +74,10 @@ public class PerformanceSdkStartTest {
       return ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging") == ReflectionHelpers.getField(detector, "mBlockDetector");
     });
 
-    // blocks in the first 3 s after the start are not reported: the app runs a while first
+    // blocks in the first 3 s after the start are not reported: the app runs a while first (the
+    // detector reads the JVM's own clock, which Robolectric's idling does not move)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    Thread.sleep(Math.max(0, 3100 - (System.currentTimeMillis() - PerfConfig.getInstance().lastRunTime)));
     // Robolectric's main looper runs messages without its Printer: dispatched here as Looper does
     Printer printer = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
     Handler handler = new Handler(Looper.getMainLooper());
