@@ -128,7 +128,9 @@ public class GameReviewTest {
     UiWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
     GameReviewEditActivity edit = Robolectric.buildActivity(GameReviewEditActivity.class,
         shadowOf(detail).getNextStartedActivity()).setup().get();
-    UiWait.until(() -> edit.findViewById(R.id.content_edit) != null);
+    // the photo icon takes clicks once the page's presenters have bound it
+    UiWait.until(() -> edit.findViewById(R.id.content_edit) != null
+        && shadowOf((View) edit.findViewById(R.id.photo_icon)).getOnClickListener() != null);
 
     ((EditText) edit.findViewById(R.id.title_edit)).setText("Worth it");
     ((EditText) edit.findViewById(R.id.content_edit)).setText("Matches are short and the heroes are fair to learn.");
