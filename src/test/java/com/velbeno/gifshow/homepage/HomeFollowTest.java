@@ -83,6 +83,13 @@ public class HomeFollowTest {
 
     /** Logged in as a fan of followed, the follow tab's live page (where it opens), once loaded. */
     private HomeFollowLiveFragment openFollowLives(String followed) throws Exception {
+        HomeFollowTabHostFragment follow = openFollowTab(followed);
+        waitFor(() -> follow.getCurrentFragment() instanceof HomeFollowLiveFragment);
+        return (HomeFollowLiveFragment) follow.getCurrentFragment();
+    }
+
+    /** Signs the fan (104) in, following one user, and opens home's follow tab. */
+    private HomeFollowTabHostFragment openFollowTab(String followed) throws Exception {
         mApi.server.addUser("104", "fan");
         mApi.feeds.follow("104", followed);
         ApiStubServer.Session session = mApi.server.login("104");
@@ -94,26 +101,13 @@ public class HomeFollowTest {
 
         tabs.getTabAt(2).getCustomView().performClick();
         waitFor(() -> tabs.getSelectedTabPosition() == 2);
-        HomeFollowTabHostFragment follow = (HomeFollowTabHostFragment) home.pagerAdapter.getItem(2);
-        waitFor(() -> follow.getCurrentFragment() instanceof HomeFollowLiveFragment);
-        return (HomeFollowLiveFragment) follow.getCurrentFragment();
+        return (HomeFollowTabHostFragment) home.pagerAdapter.getItem(2);
     }
 
     /** Logged in, the follow tab's video page shows the videos of the users followed only. */
     @Test
     public void followTabShowsTheVideosOfTheUsersFollowed() throws Exception {
-        mApi.server.addUser("104", "fan");
-        mApi.feeds.follow("104", "102");
-        ApiStubServer.Session session = mApi.server.login("104");
-        GifshowApplication.currentUser.startEdit().setId("104").setName("fan").setToken(session.token)
-                .setTokenClientSalt(session.clientSalt).commitChanges();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-
-        tabs.getTabAt(2).getCustomView().performClick();
-        waitFor(() -> tabs.getSelectedTabPosition() == 2);
-        HomeFollowTabHostFragment follow = (HomeFollowTabHostFragment) home.pagerAdapter.getItem(2);
+        HomeFollowTabHostFragment follow = openFollowTab("102");
         follow.getTabInfo(1).view.performClick();
         waitFor(() -> follow.getCurrentFragment() instanceof HomeFollowVideoFragment);
         HomeFollowVideoFragment videos = (HomeFollowVideoFragment) follow.getCurrentFragment();

@@ -117,12 +117,7 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
                 result.setSelectedAnswerToMap(option.questionNumber, option.optionId);
             }
         }
-        GuessParams params = new GuessParams();
-        params.setGuessState(this.guessState);
-        params.setGuessPaper(this.guessPaper);
-        params.setFragmentMode(this.fragmentMode);
-        params.setResult(result);
-        params.setTotalQuestionNumber(this.guessPaper == null ? 0 : this.guessPaper.questionCount);
+        GuessParams params = newGuessParams(result);
         LiveGuessCorrectAnswerFragment fragment = new LiveGuessCorrectAnswerFragment();
         fragment.setGuessParams(params);
         fragment.liveStreamId = this.liveStreamId;
@@ -132,6 +127,17 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
         fragment.setOnDismissListener(new CloseListener());
         this.guessFragment = fragment;
         fragment.show(this.fragmentManager, "live_guess_correct_answer");
+    }
+
+    /** The sheet's parameters: this round's state, paper, mode and question count with the given answers. */
+    private GuessParams newGuessParams(Result result) {
+        GuessParams params = new GuessParams();
+        params.setGuessState(this.guessState);
+        params.setGuessPaper(this.guessPaper);
+        params.setFragmentMode(this.fragmentMode);
+        params.setResult(result);
+        params.setTotalQuestionNumber(this.guessPaper == null ? 0 : this.guessPaper.questionCount);
+        return params;
     }
 
     public enum GuessFragmentMode {
@@ -211,12 +217,7 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
                 result.setSelectedAnswerToMap(option.questionNumber, option.optionId);
             }
         }
-        GuessParams params = new GuessParams();
-        params.setGuessState(this.guessState);
-        params.setGuessPaper(this.guessPaper);
-        params.setFragmentMode(this.fragmentMode);
-        params.setResult(result);
-        params.setTotalQuestionNumber(this.guessPaper == null ? 0 : this.guessPaper.questionCount);
+        GuessParams params = newGuessParams(result);
         LiveGuessAnswerStatFragment fragment = new LiveGuessAnswerStatFragment();
         fragment.setGuessParams(params);
         fragment.liveStreamId = this.liveStreamId;
