@@ -107,7 +107,11 @@ public class AccountSecurityTest {
 
     AccountSecurityActivity security = Screens.open(walletAlert("protect"), AccountSecurityActivity.class);
     SlipSwitchButton protect = security.findViewById(R.id.protect_account_switch);
-    await("the protection state", protect::isEnabled);
+    // the page enables the switch as it asks for the state: the answer (off) closes its progress dialog
+    await("the protection state", () -> {
+      security.getSupportFragmentManager().executePendingTransactions();
+      return protect.isEnabled() && security.getSupportFragmentManager().findFragmentByTag("runner") == null;
+    });
     protect.setSwitch(true);
 
     ShadowActivity.IntentForResult verifyIntent = Screens.startedForResult(security, VerifyPhoneActivity.class.getName());
