@@ -1,7 +1,8 @@
 package com.webank.facelight.Request;
 
 /**
- * Parameters every request of this verification carries, set by WbCloudFaceVerifySdk.initSdk.
+ * Parameters every request of this verification carries, set as the app's plugin checks the input
+ * and as the SDK logs in.
  */
 public final class Param {
     public static String appId;
@@ -13,6 +14,8 @@ public final class Param {
     public static String userId;
     public static String nonce;
     public static String sign;
+    // The liveness method the server checks: "lightDiff" (the reflection of the screen's colours).
+    public static String liveType;
     // Camera rotation the liveness data was taken with: "90" or "270".
     public static String rotateTag;
 

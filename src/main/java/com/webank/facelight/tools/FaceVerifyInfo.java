@@ -1,11 +1,17 @@
 package com.webank.facelight.tools;
 
 /**
- * Device facts of the current verification, for the SDK's report.
+ * Facts of the current verification (the order, the person, the SDK build, the device), for the
+ * SDK's report.
  */
 public final class FaceVerifyInfo {
     private static final FaceVerifyInfo INSTANCE = new FaceVerifyInfo();
     public String previewSize;
+    public String idNo;
+    public String agreementNo;
+    public String sdkVersion;
+    /** The device's available memory when the verification was set up, in MB. */
+    public long startMemoryMb;
 
     private FaceVerifyInfo() {
     }

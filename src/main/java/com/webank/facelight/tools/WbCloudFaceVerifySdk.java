@@ -3,11 +3,7 @@ package com.webank.facelight.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
 
-import com.tencent.youtufacelive.tools.YTUtils;
-import com.tencent.youtulivecheck.YoutuLiveCheck;
 import com.webank.facelight.Request.AuthUploadRequest;
 import com.webank.facelight.Request.Param;
 import com.webank.facelight.callback.ErrorCallback;
@@ -23,36 +19,42 @@ import com.webank.normal.tools.LogUtil;
 import java.io.Serializable;
 
 /**
- * The face verification SDK's entry. initSdk checks the input in order (input data, app id, app
- * version, licence key and the liveness engine's acceptance of it, order number, then the identity
- * the compare type needs) and logs in; the login listener hears onSuccess, or onError with the
- * first failure. startWbFaceVerifySdk then opens the protocol page (when the server asks for
- * consent) or the verification screen; the result reaches resultListener.
+ * The face verification SDK's state. The app's plugin sets it up and checks the input (the
+ * verification's options, input data, licence, order number and identity); login then asks the
+ * server, and the login listener hears onSuccess, or onError with the first failure.
+ * startWbFaceVerifySdk opens the protocol page (when the server asks for consent) or the
+ * verification screen; the result reaches resultListener.
  */
 public final class WbCloudFaceVerifySdk {
     private static final String TAG = "WbCloudFaceVerifySdk";
-    public static final String INPUT_DATA = "inputData";
-    public static final String SHOW_SUCCESS_PAGE = "showSuccessPage";
-    public static final String SHOW_FAIL_PAGE = "showFailPage";
-    public static final String COLOR_MODE = "colorMode";
-    public static final String VIDEO_UPLOAD = "videoUpload";
-    public static final String COMPARE_TYPE = "compareType";
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
+    /** The application context the SDK runs in, kept from the last setup. */
+    public static Context appContext;
 
     public InputData inputData;
     public boolean showSuccessPage;
     public boolean showFailPage;
     public String colorMode;
+    public boolean videoCheck;
     public boolean videoUpload;
+    /** Whether this verification may upload its video: with false the setup turns videoUpload off. */
+    public boolean uploadAllowed;
+    public String ytModelLoc;
     public String compareType;
+    public String srcPhotoType;
+    public String srcPhotoString;
+    public boolean isEnableLog;
     public int retryCount;
+    public int controlCount;
+    /** The reflection check's light score, from the light-score config (a default until it answers). */
+    public String lightScore;
     public boolean isFinished;
     public boolean userExited;
     public boolean needAuth;
     public boolean useExtendedAuth;
     public boolean requireExtendedAuth;
     public ResultCallback resultListener;
-    private ErrorCallback mLoginListener;
+    public ErrorCallback loginListener;
 
     private WbCloudFaceVerifySdk() {
     }
@@ -61,77 +63,23 @@ public final class WbCloudFaceVerifySdk {
         return INSTANCE;
     }
 
-    public final void initSdk(Context context, Bundle bundle, ErrorCallback loginListener) {
-        LogUtil.info(TAG, "init");
-        mLoginListener = loginListener;
-        inputData = (InputData) bundle.getSerializable(INPUT_DATA);
-        showSuccessPage = bundle.getBoolean(SHOW_SUCCESS_PAGE, true);
-        showFailPage = bundle.getBoolean(SHOW_FAIL_PAGE, true);
-        colorMode = bundle.getString(COLOR_MODE, "black");
-        videoUpload = bundle.getBoolean(VIDEO_UPLOAD, true);
-        compareType = bundle.getString(COMPARE_TYPE, "idCard");
-        retryCount = 0;
+    public static void setAppContext(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** Starts a verification afresh: neither finished nor left by the user. */
+    public final void resetState() {
         isFinished = false;
         userExited = false;
-        if (inputData == null) {
-            paramError("11000", "传入参数为空", "传入InputData对象为空");
-            return;
-        }
-        if (TextUtils.isEmpty(inputData.openApiAppId)) {
-            paramError("11000", "传入参数为空", "传入openApiAppId为空");
-            return;
-        }
-        if (TextUtils.isEmpty(inputData.openApiAppVersion)) {
-            paramError("11000", "传入参数为空", "传入openApiAppVersion为空");
-            return;
-        }
-        if (TextUtils.isEmpty(inputData.keyLicence)) {
-            paramError("11000", "传入参数为空", "传入keyLicence为空");
-            return;
-        }
-        if (YoutuLiveCheck.initLicenceStr(context, inputData.keyLicence) != 0) {
-            LogUtil.error(TAG, "keyLicence is not valid!");
-            paramError("11001", "传入keyLicence不可用", "传入keyLicence不可用");
-            return;
-        }
-        YTUtils.setAppVersion("v2.1.42");
-        if (TextUtils.isEmpty(inputData.agreementNo)) {
-            paramError("11000", "传入参数为空", "传入agreementNo为空");
-            return;
-        }
-        if (inputData.agreementNo.length() > 32) {
-            paramError("11006", "订单号异常", "订单号不能为0或者超过32位");
-            return;
-        }
-        if ("idCard".equals(compareType)) {
-            if (TextUtils.isEmpty(inputData.userName)) {
-                paramError("11000", "传入参数为空", "传入userName为空");
-                return;
-            }
-            if (TextUtils.isEmpty(inputData.idType)) {
-                paramError("11000", "传入参数为空", "传入idType为空");
-                return;
-            }
-            if (TextUtils.isEmpty(inputData.idNo)) {
-                paramError("11000", "传入参数为空", "传入idNo为空");
-                return;
-            }
-        }
-        Param.appId = inputData.openApiAppId;
-        Param.appVersion = inputData.openApiAppVersion;
-        Param.orderNo = inputData.agreementNo;
-        Param.userName = inputData.userName;
-        Param.idType = inputData.idType;
-        Param.idNo = inputData.idNo == null ? null : inputData.idNo.replace('x', 'X');
+    }
+
+    /** Logs in with the checked input; the login listener hears the outcome. */
+    public final void login(Context context) {
+        LogUtil.info(TAG, "login");
         Param.userId = inputData.openApiUserId;
         Param.nonce = inputData.openApiNonce;
         Param.sign = inputData.openApiSign;
         useExtendedAuth = "idCard".equals(compareType);
-        requireExtendedAuth = !TextUtils.isEmpty(inputData.userName);
-        login();
-    }
-
-    private void login() {
         WeHttpClient.request("api/server/login?orderNo=" + Param.orderNo).body(new AuthUploadRequest.StandardAuthParam())
                 .execute(LoginResponse.class, new WeReq.Callback() {
                     @Override
@@ -152,7 +100,7 @@ public final class WbCloudFaceVerifySdk {
                             return;
                         }
                         needAuth = "1".equals(response.needAuth);
-                        mLoginListener.onSuccess();
+                        loginListener.onSuccess();
                     }
 
                     @Override
@@ -172,10 +120,11 @@ public final class WbCloudFaceVerifySdk {
 
     /** The consent page, served under the SDK server's base URL. */
     public final String protocolUrl() {
-        return WeHttpClient.baseUrl + "s/h5/protocol.html";
+        return WeHttpClient.config().baseUrl + "s/h5/protocol.html";
     }
 
-    private void paramError(String code, String message, String detail) {
+    /** An error in the input: the login listener hears it under the parameters' domain. */
+    public final void paramError(String code, String message, String detail) {
         loginError("WBFaceErrorDomainParams", code, message, detail);
     }
 
@@ -186,8 +135,8 @@ public final class WbCloudFaceVerifySdk {
         error.code = code;
         error.message = message;
         error.detail = detail;
-        if (mLoginListener != null) {
-            mLoginListener.onError(error);
+        if (loginListener != null) {
+            loginListener.onError(error);
         }
     }
 

@@ -1,32 +1,31 @@
 package com.webank.mbank.wehttp;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 /**
- * The face SDK's HTTP client: requests go to paths under baseUrl, which WbCloudFaceVerifySdk sets
- * (and a test or run may point at this machine).
+ * The face SDK's HTTP client: requests go to paths under the config's base URL, or to a full URL;
+ * each is sent by a client made from the config's builder.
  */
 public final class WeHttpClient {
-    public static String baseUrl = "https://ida.webank.com/";
-    private static OkHttpClient sClient;
+    private static final WeConfig sConfig = new WeConfig();
 
     private WeHttpClient() {
     }
 
-    static synchronized OkHttpClient client() {
-        if (sClient == null) {
-            sClient = new OkHttpClient.Builder()
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(10, TimeUnit.SECONDS)
-                    .writeTimeout(10, TimeUnit.SECONDS)
-                    .build();
-        }
-        return sClient;
+    public static WeConfig config() {
+        return sConfig;
+    }
+
+    static OkHttpClient client() {
+        return sConfig.clientBuilder().build();
     }
 
     public static WeReq request(String path) {
-        return new WeReq(baseUrl + path);
+        return new WeReq(sConfig.baseUrl + path);
+    }
+
+    /** A GET of this full URL. */
+    public static WeReq get(String url) {
+        return new WeReq(url);
     }
 }

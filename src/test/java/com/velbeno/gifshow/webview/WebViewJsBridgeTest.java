@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The web screen and its JS bridge, called the way a page calls window.Kwai.*: one test per group
@@ -141,6 +142,31 @@ public class WebViewJsBridgeTest {
         + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}");
     String script = lastScript();
     assertTrue(script, script.startsWith("onVerified({\"error_msg\":\"Operation failed, please try again\",\"result\":412"));
+    assertEquals("[keyLicence is not valid!, 11001 传入keyLicence不可用]", faceSdkErrors());
+  }
+
+  /** Real-name verification without the app id: the face SDK stops on that field's error, before the licence. */
+  @Test
+  public void realNameVerificationWithoutAppIdEndsOnTheMissingFieldError() {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.verifyRealNameInfo("{\"callback\":\"onVerified\",\"inputData\":{\"result\":1,\"userName\":\"Li Lei\","
+        + "\"idType\":\"01\",\"identity\":\"11010119900307001x\",\"orderNo\":\"order42\",\"clientIp\":\"127.0.0.1\","
+        + "\"openApiAppVersion\":\"1.0.0\",\"openApiNonce\":\"n1\",\"openApiUserId\":\"u1\","
+        + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}");
+    String script = lastScript();
+    assertTrue(script, script.startsWith("onVerified({\"error_msg\":\"Operation failed, please try again\",\"result\":412"));
+    assertEquals("[openApiAppId is null!, 11000 传入openApiAppId为空]", faceSdkErrors());
+  }
+
+  /** The errors the face SDK logged. */
+  private static String faceSdkErrors() {
+    java.util.List<String> errors = new java.util.ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WbCloudFaceVerifySdk")) {
+      if (item.type == android.util.Log.ERROR) {
+        errors.add(item.msg);
+      }
+    }
+    return errors.toString();
   }
 
   @Test
