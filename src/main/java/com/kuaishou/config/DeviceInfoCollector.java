@@ -16,7 +16,7 @@ public final class DeviceInfoCollector {
     }
 
     public static boolean isEmulator() {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric")
+        return Build.FINGERPRINT.startsWith("generic")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
                 || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")
                 || Build.PRODUCT.contains("sdk");
