@@ -594,7 +594,9 @@ public final class ImLinkStubServer {
                     (topic.equals("Basic.Ping") ? pings : handshakes).incrementAndGet();
                     HandshakeResponse resp = new HandshakeResponse();
                     resp.serverTimestamp = System.currentTimeMillis();
-                    resp.clientIp = 0x7F000001;
+                    // the caller's address as the link reads it: its first byte lowest
+                    byte[] ip = socket.getInetAddress().getAddress();
+                    resp.clientIp = (ip[0] & 0xff) | (ip[1] & 0xff) << 8 | (ip[2] & 0xff) << 16 | (ip[3] & 0xff) << 24;
                     send(topic, seq, 0, MessageNano.toByteArray(resp), null, 0);
                     break;
                 }

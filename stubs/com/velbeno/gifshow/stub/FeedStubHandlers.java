@@ -94,7 +94,8 @@ public final class FeedStubHandlers {
     server.handle(RECOMMEND_LIVE, new ApiStubServer.Handler() {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
-        Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"), 20);
+        Map<String, Object> page = feeds.page(feeds.select(null, true), request.param("pcursor"),
+            parseInt(request.param("count"), 20));
         page.put("totalCount", ((List<?>) page.get("feeds")).size());
         page.putAll(feeds.campaign);
         return page;
@@ -128,7 +129,8 @@ public final class FeedStubHandlers {
     server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
-        return feeds.page(feeds.select(null, true), null, 20);
+        return feeds.page(feeds.select(null, true), request.param("pcursor"),
+            parseInt(request.param("count"), 20));
       }
     });
     return feeds;

@@ -105,7 +105,7 @@ public final class LoginApiHandlers {
   }
 
   /** The code sent to the phone must match; it is used up. */
-  private void checkCode(String countryCode, String mobile, String code) {
+  void checkCode(String countryCode, String mobile, String code) {
     String key = phoneKey(countryCode, mobile);
     if (code == null || !code.equals(codes.get(key))) {
       throw new ApiStubServer.ApiError(RESULT_WRONG_CODE, "wrong verification code");

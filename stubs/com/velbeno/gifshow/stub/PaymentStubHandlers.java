@@ -44,9 +44,12 @@ public final class PaymentStubHandlers {
   private final byte[] mSecondKey = randomKey();
   private final AtomicLong mNextOrder = new AtomicLong(1000);
   private final Gson mGson = new Gson();
+  /** The login stand-in, which texts the verification codes. */
+  private LoginApiHandlers mLogin;
 
-  public static PaymentStubHandlers install(ApiStubServer server) {
+  public static PaymentStubHandlers install(ApiStubServer server, LoginApiHandlers login) {
     PaymentStubHandlers pay = new PaymentStubHandlers();
+    pay.mLogin = login;
     pay.register(server);
     return pay;
   }
@@ -135,11 +138,7 @@ public final class PaymentStubHandlers {
       return new LinkedHashMap<>();
     });
     server.handle("/rest/gzone/pay/bind/verify", request -> {
-      String code = request.require("mobileCode");
-      request.require("mobile");
-      if (!code.matches("\\d{4,6}")) {
-        throw new ApiStubServer.ApiError(RESULT_NOT_VERIFIED, "wrong verification code");
-      }
+      mLogin.checkCode(request.param("mobileCountryCode"), request.require("mobile"), request.require("mobileCode"));
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("session", "pay-session-" + user(request));
       return data;

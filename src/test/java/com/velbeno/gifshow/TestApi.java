@@ -32,7 +32,7 @@ public final class TestApi {
     public final FeedStubHandlers feeds = FeedStubHandlers.install(server);
     public final CommentStubHandlers comments = CommentStubHandlers.install(server);
     public final LoginApiHandlers login = LoginApiHandlers.install(server);
-    public final PaymentStubHandlers payment = PaymentStubHandlers.install(server);
+    public final PaymentStubHandlers payment = PaymentStubHandlers.install(server, login);
     public final ProfileStubHandlers profiles = ProfileStubHandlers.install(server);
     public final SearchStubHandlers search = SearchStubHandlers.install(server, feeds);
     public final SettingsApiHandlers settings = SettingsApiHandlers.install(server);

@@ -75,6 +75,12 @@ public class LinkQualityReportTest {
         JSONArray infos = new JSONObject(sCollector.batches.get(0)).getJSONArray("monitorInfos");
         assertTrue(infos.length() >= 1);
         assertEquals(3001L, infos.getJSONObject(0).getLong("uid"));
+        // the reconnection's record carries the client's address as the first handshake answered it
+        boolean clientIpSeen = false;
+        for (int i = 0; i < infos.length(); i++) {
+            clientIpSeen |= "127.0.0.1".equals(infos.getJSONObject(i).getString("clientIp"));
+        }
+        assertTrue(infos.toString(), clientIpSeen);
         link.service.logoff();
         link.close();
     }
