@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * an anchor's blocked sensitive words, which the room's admins query, add and delete; the summary
  * of an ended live (endSummaries) and the lives recommended after it (endRecommends); the startup
  * config's live part (liveConfig: the live room's switches; none is served while it is empty) and its
- * speed-test switch (socketSpeedTestOn).
+ * speed-test switch (socketSpeedTestOn); the guest chat sessions an audience ends (endedLiveChats).
  */
 public final class LiveAudienceStubHandlers {
 
@@ -28,6 +28,7 @@ public final class LiveAudienceStubHandlers {
   public static final String END_SUMMARY = "/api/live/getEndSummary";
   public static final String END_RECOMMEND = "/api/live/getEndRecommend";
   public static final String STARTUP = "/api/system/startup";
+  public static final String LIVE_CHAT_END = "/rest/gzone/live/liveChat/end";
 
   /** Per live stream id: its shop items, each {"id", "title", "displayPrice", "sequence"}. */
   public final Map<String, List<Map<String, Object>>> commodities = new ConcurrentHashMap<>();
@@ -49,6 +50,8 @@ public final class LiveAudienceStubHandlers {
   public final Map<String, Object> liveConfig = new ConcurrentHashMap<>();
   /** The startup config's "socket_speed_test_on": the long connection's speed test. */
   public volatile boolean socketSpeedTestOn;
+  /** The guest chat session ids of the chats ended, in order ("" for a chat with no session). */
+  public final List<String> endedLiveChats = new CopyOnWriteArrayList<>();
 
   private LiveAudienceStubHandlers() {
     for (Object[] reason : new Object[][] {{"spam", 1}, {"abuse", 2}}) {
@@ -130,6 +133,10 @@ public final class LiveAudienceStubHandlers {
       return new LinkedHashMap<>();
     });
     server.handle(REPORT_AUDIENCE, report);
+    server.handle(LIVE_CHAT_END, request -> {
+      audience.endedLiveChats.add(String.valueOf(request.param("liveChatSessionId")));
+      return new LinkedHashMap<>();
+    });
     return audience;
   }
 

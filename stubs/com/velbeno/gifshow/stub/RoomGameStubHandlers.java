@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * k-coin guess: its paper (set per guess id in guessPapers), the audience's submits (kept per
  * guess and user), the vote counts of those submits, and the answers with the award (guessCoins
  * when every submitted answer is right, else 0), and the riddle's answers (kept in order; right
- * when equal to riddleAnswers' entry for the riddle, winning riddleCoins the first time).
+ * when equal to riddleAnswers' entry for the riddle, winning riddleCoins the first time) and, once
+ * it closes, its answer with the count of users who got it right and the coins they won.
  */
 public final class RoomGameStubHandlers {
 
@@ -29,6 +30,7 @@ public final class RoomGameStubHandlers {
   public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
   public static final String KSHELL_PAPER = "/api/kshell/guess/paper";
   public static final String RIDDLE_ANSWER = "/rest/gzone/live/riddle/submitAnswer";
+  public static final String RIDDLE_STATISTICS = "/rest/gzone/live/riddle/statistics";
   public static final String GUESS_INFO = "/rest/n/live/guess/info";
   public static final String GUESS_STATUS = "/rest/n/live/guess/myStatus";
   public static final String GUESS_SUBMIT = "/rest/n/live/guess/submitOptions";
@@ -157,6 +159,21 @@ public final class RoomGameStubHandlers {
       data.put("correct", correct);
       data.put("duplicated", duplicated);
       data.put("ksCoin", correct && !duplicated ? games.riddleCoins : 0);
+      return data;
+    });
+    server.handle(RIDDLE_STATISTICS, request -> {
+      request.require("liveStreamId");
+      String riddleId = request.require("riddleId");
+      java.util.Set<String> winners = new java.util.HashSet<>();
+      for (Map<String, String> submit : games.riddleSubmits) {
+        if (riddleId.equals(submit.get("riddleId")) && submit.get("content").equals(games.riddleAnswers.get(riddleId))) {
+          winners.add(submit.get("userId"));
+        }
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("answer", games.riddleAnswers.get(riddleId));
+      data.put("correctedUserCount", winners.size());
+      data.put("totalAwardedKsCoin", winners.size() * games.riddleCoins);
       return data;
     });
     server.handle(GUESS_INFO, request -> {

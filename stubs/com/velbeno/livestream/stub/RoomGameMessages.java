@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the live long-connection server (see LiveStreamStubServer): builds the
  * SC messages of the in-room games and rewards (the room's current red packets, a red-pack rain's
- * opening, a k-shell guess's bets changing, a k-coin guess's opening and close, a riddle's opening,
+ * opening, a k-shell guess's bets changing, a k-coin guess's opening and close, a riddle's opening and close,
  * a PK's score statistic) that a test or run hands to LiveStreamStubServer.push().
  */
 package com.velbeno.livestream.stub;
@@ -62,6 +62,14 @@ public final class RoomGameMessages {
         opened.submitDeadline = opened.time + answerMillis;
         opened.answerHint = hint;
         return opened;
+    }
+
+    /** The riddle closed; the client asks for its statistics within maxDelay ms. */
+    public static LiveStreamMessages.SCRiddleClosed riddleClosed(String riddleId, long maxDelay) {
+        LiveStreamMessages.SCRiddleClosed closed = new LiveStreamMessages.SCRiddleClosed();
+        closed.riddleId = riddleId;
+        closed.maxDelayMillis = maxDelay;
+        return closed;
     }
 
     /** A k-coin guess opened now with no submit deadline; the client asks for it at once. */

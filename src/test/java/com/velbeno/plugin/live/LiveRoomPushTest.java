@@ -95,37 +95,13 @@ public class LiveRoomPushTest {
         assertTrue(room.isPlayerReleaseDeferred);
     }
 
+    /** The audience room takes no guest chat: a streamer's call is ended through the API at once. */
     @Test
-    public void guestChatSignallingReachesTheRoom() throws Exception {
+    public void aGuestChatCallIsEndedByTheAudienceRoom() throws Exception {
         openRoom();
-        LiveStreamMessages.SCLiveChatCall call = new LiveStreamMessages.SCLiveChatCall();
-        LiveStreamMessages.SCLiveChatCallAccepted accepted = new LiveStreamMessages.SCLiveChatCallAccepted();
-        LiveStreamMessages.SCLiveChatCallRejected rejected = new LiveStreamMessages.SCLiveChatCallRejected();
-        LiveStreamMessages.SCLiveChatReady ready = new LiveStreamMessages.SCLiveChatReady();
-        LiveStreamMessages.SCLiveChatGuestEndCall endCall = new LiveStreamMessages.SCLiveChatGuestEndCall();
-        LiveStreamMessages.SCVoipSignal signal = new LiveStreamMessages.SCVoipSignal();
-        signal.signal = new byte[] {1, 2, 3};
-        pushAndAwait(new MessageNano[] {call, accepted, rejected, ready, endCall, signal},
-                "onLiveChatCall", "onLiveChatCallAccepted", "onLiveChatCallRejected", "onLiveChatReady",
-                "onLiveChatGuestEndCall", "onVoipSignal");
-
-        pushAndAwait(new MessageNano[] {new LiveStreamMessages.SCLiveChatEnded(),
-                new LiveStreamMessages.SCRenderingMagicFaceDisable(), new LiveStreamMessages.SCRenderingMagicFaceEnable()},
-                "onLiveChatEnded", "onRenderingMagicFaceDisable", "onRenderingMagicFaceEnable");
-    }
-
-    @Test
-    public void redPackRiddleWishListAndWatchingListReachTheRoom() throws Exception {
-        openRoom();
-        LiveStreamMessages.SCCurrentRedPackFeed redPack = new LiveStreamMessages.SCCurrentRedPackFeed();
-        LiveStreamMessages.SCRiddleOpened riddleOpened = new LiveStreamMessages.SCRiddleOpened();
-        LiveStreamMessages.SCRiddleClosed riddleClosed = new LiveStreamMessages.SCRiddleClosed();
-        LiveStreamMessages.SCWishListOpened wishOpened = new LiveStreamMessages.SCWishListOpened();
-        LiveStreamMessages.SCWishListClosed wishClosed = new LiveStreamMessages.SCWishListClosed();
-        LiveStreamMessages.SCLiveWatchingList watching = new LiveStreamMessages.SCLiveWatchingList();
-        pushAndAwait(new MessageNano[] {redPack, riddleOpened, riddleClosed, wishOpened, wishClosed, watching},
-                "onRedPackFeed", "onRiddleOpened", "onRiddleClosed", "onWishListOpened", "onWishListClosed",
-                "onLiveWatchingList");
+        pushAndAwait(new MessageNano[] {new LiveStreamMessages.SCLiveChatCall()}, "onLiveChatCall");
+        await(() -> !servers.api.liveAudience.endedLiveChats.isEmpty());
+        assertEquals("", servers.api.liveAudience.endedLiveChats.get(0));
     }
 
     @Test

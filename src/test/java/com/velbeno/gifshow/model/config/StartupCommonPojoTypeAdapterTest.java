@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.smile.gifshow.PreferencesTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 public class StartupCommonPojoTypeAdapterTest {
 
     private final StartupCommonPojoTypeAdapter adapter = new StartupCommonPojoTypeAdapter(new Gson());
-
-    @Before
-    public void setUp() {
-        // StartupCommonPojo's default reads AppPreferences, which needs the app's preference codec.
-        PreferencesTest.installCodec();
-    }
 
     @Test
     public void fieldsSurviveWriteThenReadUnderTheirKeys() throws Exception {

@@ -2,6 +2,7 @@ package com.velbeno.plugin.game.riddle;
 
 import static com.velbeno.plugin.live.LiveRooms.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
+import com.velbeno.plugin.game.riddle.widget.dialog.RiddleSimpleDialog;
 import com.velbeno.plugin.game.riddle.widget.dialog.RiddleSuccessDialog;
 import com.velbeno.plugin.game.riddle.widget.dialog.RiddleTipsDialog;
 import com.velbeno.plugin.game.riddle.widget.pendant.RiddlePendantView;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The riddle game of a live room: the riddle-opened message puts the riddle's pendant among the
- * room's, and the pendant opens the riddle's tips; a comment typed while it is open is the answer.
+ * room's, and the pendant opens the riddle's tips; a comment typed while it is open is the answer;
+ * when it closes, a viewer who missed it sees the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiddleRoomTest {
@@ -74,6 +77,20 @@ public class RiddleRoomTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof RiddleSuccessDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("20", ((RiddleSuccessDialog) ShadowDialog.getLatestDialog()).bonusCoin);
         assertEquals(0, servers.api.live.comments.size());
+    }
+
+    /** A viewer who did not answer sees the server's answer when the riddle closes; the pendant goes. */
+    @Test
+    public void theRiddleClosedMessageShowsTheAnswerFromTheServer() throws Exception {
+        servers.api.roomGames.riddleAnswers.put("r1", "moon light");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.live.push(RoomGameMessages.riddleOpened("r1", "two words", 60000));
+        await(() -> find(room.getView(), RiddlePendantView.class) != null);
+
+        servers.live.push(RoomGameMessages.riddleClosed("r1", 500));
+        await(() -> ShadowDialog.getLatestDialog() instanceof RiddleSimpleDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("moon light", ((RiddleSimpleDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertNull(find(room.getView(), RiddlePendantView.class));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
