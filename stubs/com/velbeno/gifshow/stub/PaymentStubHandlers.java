@@ -184,7 +184,7 @@ public final class PaymentStubHandlers {
     // a photo reward paid through Alipay counts its coins as the gift count
     order.put("ksCoin", payload.containsKey("giftCount") && !"0".equals(payload.get("giftCount"))
         ? number(payload, "giftCount", "giftCount")
-        : number(payload, "ksCoin", "amount") / (payload.containsKey("ksCoin") ? 1 : 10));
+        : number(payload, "ksCoin", "productId"));
     order.put("status", "UNPAID");
     orders.put(orderId, order);
     String bizContent = mGson.toJson(new LinkedHashMap<String, String>() {{

@@ -41,7 +41,7 @@ public final class AlipayPrepayHandler
     
     @Override
     @SuppressLint({"CheckResult"})
-    public final void pay(long amountFen, long productId, PaymentResultListener paymentResultListener)
+    public final void pay(long productId, long amountFen, PaymentResultListener paymentResultListener)
     {
         progress = showProgress(activity.getString(R.string.model_loading));
         // The provider is sent as the enum ordinal, so reordering the PayProvider constants
@@ -63,7 +63,7 @@ public final class AlipayPrepayHandler
     
     @Override
     @SuppressLint({"CheckResult"})
-    public final void pay(final long amount, long productId, String couponId, final PaymentResultListener callback)
+    public final void pay(long productId, final long amount, String couponId, final PaymentResultListener callback)
     {
         progress = showProgress(activity.getString(R.string.model_loading));
         com.velbeno.gifshow.plugin.impl.payment.PaymentManager ksPayManager = GifshowApplication.getPayment();

@@ -141,7 +141,7 @@ public class MyWalletActivityTest {
   }
 
   /**
-   * Recharge from the wallet: picks the first amount, pays through the gateway cashier and hands
+   * Recharge from the wallet: takes the amount the list selects, pays through the gateway cashier and hands
    * the order to Alipay, whose stand-in pays (and the server has the order paid) only when told;
    * returns the order id once Alipay's screen has finished.
    */
@@ -168,11 +168,16 @@ public class MyWalletActivityTest {
     return orderId;
   }
 
-  /** Alipay pays and the server has the order paid: it is confirmed and the coins credited. */
+  /**
+   * Alipay pays and the server has the order paid: it is confirmed and the coins credited. The
+   * order is the amount the list selects, the server's second, 3000 fen, at its rate of 0.1 fen a coin.
+   */
   @Test
   public void rechargeGoesThroughTheCashierAndIsConfirmedOncePaid() throws Exception {
     String orderId = rechargeThroughTheCashier(true);
     PaymentStubHandlers pay = mApi.payment;
+    assertEquals(3000L, pay.orders.get(orderId).get("fen"));
+    assertEquals(30000L, pay.orders.get(orderId).get("ksCoin"));
     waitFor(() -> "CONFIRMED".equals(pay.orders.get(orderId).get("status")));
 
     assertEquals("CONFIRMED", pay.orders.get(orderId).get("status"));
