@@ -1,9 +1,12 @@
 package com.kwai.livepartner.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
@@ -20,7 +23,9 @@ import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.plugin.live.LiveRooms;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -76,6 +81,23 @@ public class LivePartnerHomeTest {
         assertEquals("player2", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
         assertEquals("34", ((TextView) home.findViewById(R.id.kuaishou_coin_tv)).getText().toString());
         assertEquals("56", ((TextView) home.findViewById(R.id.yellow_diamond_tv)).getText().toString());
+        // the rows show their labels, none with a format's placeholder left in it
+        List<String> texts = new ArrayList<>();
+        texts(home.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.wishes_list)));
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.my_video)));
+        assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.contains("%")));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test

@@ -213,13 +213,26 @@ public class LivePushStartTest {
         gift.comboCount = 1;
         gift.rank = 1;
         gift.mergeKey = "g1";
+        // and a gift of two items at once, thanked with its count
+        LiveStreamMessages.GiftFeed pair = new LiveStreamMessages.GiftFeed();
+        pair.id = "g2";
+        pair.user = new LiveStreamMessages.UserInfo();
+        pair.user.userId = 103;
+        pair.user.userName = "fan";
+        pair.giftId = 7;
+        pair.batchSize = 2;
+        pair.comboCount = 1;
+        pair.rank = 1;
+        pair.mergeKey = "g2";
         LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
-        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift};
+        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift, pair};
         mLive.push(push);
 
         LiveRooms.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
-        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("player1"));
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().size() == 2);
+        java.util.List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("player1")));
+        assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("fan") && text.contains("2")));
     }
 
     @Test
