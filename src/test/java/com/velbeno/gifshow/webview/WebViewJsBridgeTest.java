@@ -191,15 +191,22 @@ public class WebViewJsBridgeTest {
     assertEquals("onApp({\"result\":1})", lastScript());
   }
 
+  /** The page's WeChat order is paid on the payment plugin's screen; with no WeChat app (4) it stays unpaid and the page hears so. */
   @Test
-  public void thirdPartyPaymentOpensThePaymentPluginScreenWithTheOrder() {
+  public void thirdPartyPaymentPaysThePagesOrderAndAnswersThePage() {
     WebViewJsBridge bridge = open(PAGE);
     bridge.startThirdPartyPaymentForWebActivity(
         "{\"prepayId\":\"p1\",\"orderId\":\"o1\",\"sign\":\"s\",\"appId\":\"a\",\"timestamp\":\"1\",\"callback\":\"onPay\"}");
     shadowOf(Looper.getMainLooper()).idle();
-    Intent started = shadowOf(mActivity).getNextStartedActivity();
+    Intent started = shadowOf(mActivity).getNextStartedActivityForResult().intent;
     assertEquals("com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity", started.getComponent().getClassName());
     assertEquals("o1", started.getStringExtra("kwai_order_id"));
     assertEquals(mServed, started.getStringExtra("kwai_request_url"));
+
+    android.app.Activity pay = Robolectric.buildActivity(
+        com.velbeno.plugin.payment.activity.ThirdPartyPaymentForWebActivity.class, started).setup().get();
+    assertTrue(pay.isFinishing());
+    shadowOf(mActivity).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    assertEquals("onPay({\"result\":4,\"orderId\":\"o1\",\"error_msg\":\"\"})", lastScript());
   }
 }
