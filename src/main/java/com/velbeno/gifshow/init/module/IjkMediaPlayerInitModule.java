@@ -25,6 +25,7 @@ public class IjkMediaPlayerInitModule extends AppInitModule {
       AwesomeCacheInitConfig.init(application.getApplicationContext(), cacheDir,
           1024 * 1024 * 256L);
       AwesomeCache.globalEnableCache(true);
+      GifshowApplication.ensureProxyStarted();
     }
   }
 }
