@@ -92,14 +92,22 @@ public class SearchTest {
     assertNotNull(awaitText("MobaKing"));
   }
 
-  /** The job: a searched keyword shows the matching users in the result page; each tab its own kind. */
+  /** The job: a searched keyword shows the matching users and videos in the result page; each tab its own kind. */
   @Test
-  public void searchedKeywordShowsMatchingUsersAndTheGamesTabItsGames() throws Exception {
+  public void searchedKeywordShowsMatchingUsersAndVideosAndTheGamesTabItsGames() throws Exception {
     mApi.server.gameZone.addGame("g1", "Moba Legends", "moba");
+    mApi.feeds.addVideo("101", "moba finals");
     EditText editor = mActivity.findViewById(R.id.editor);
     editor.setText("moba");
     editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     assertNotNull(awaitText("MobaKing"));
+    // the video's card: its cover (a card shows no caption)
+    long deadline = System.currentTimeMillis() + 10000;
+    while (mActivity.findViewById(R.id.player_cover) == null && System.currentTimeMillis() < deadline) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+    }
+    assertNotNull(mActivity.findViewById(R.id.player_cover));
 
     View gamesTab = awaitText(mActivity.getString(R.string.search_game_title));
     gamesTab.performClick();
