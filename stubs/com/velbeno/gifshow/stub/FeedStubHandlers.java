@@ -213,6 +213,8 @@ public final class FeedStubHandlers {
     photo.put("caption", caption);
     photo.put("timestamp", System.currentTimeMillis());
     photo.put("exp_tag", "stub");
+    // what the item's share links carry: its author and its own id
+    photo.put("share_info", "userId=" + userId + "&photoId=" + photo.get("photo_id"));
     photo.put("cover_url", "http://127.0.0.1/cover/" + photo.get("photo_id") + ".jpg");
     // the media's size and colour, which the list lays the cover out by before it loads
     Map<String, Object> ext = new LinkedHashMap<>();

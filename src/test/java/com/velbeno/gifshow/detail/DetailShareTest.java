@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.kwai.android.gzone.R;
@@ -49,6 +50,7 @@ public class DetailShareTest {
     UiWait.until(() -> clipboard.hasPrimaryClip());
     String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     assertTrue(link, link.contains("cc=share_copylink"));
+    assertEquals(link, photo.get("photo_id"), Uri.parse(link).getQueryParameter("photoId"));
 
     DetailScreens.tapInSharePanel(screens.detail, forward(screens), R.string.inform);
     Intent report = shadowOf(screens.detail).getNextStartedActivity();

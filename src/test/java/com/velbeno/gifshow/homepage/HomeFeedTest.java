@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -150,6 +151,7 @@ public class HomeFeedTest {
         waitFor(() -> clipboard.hasPrimaryClip());
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("cc=share_copylink"));
+        assertEquals(link, mApi.feeds.photos.get(0).get("photo_id"), Uri.parse(link).getQueryParameter("photoId"));
     }
 
     /** On Wi-Fi the video tab's grid starts a preview of its first item once the feed is shown. */

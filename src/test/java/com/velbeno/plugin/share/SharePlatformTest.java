@@ -75,7 +75,8 @@ public class SharePlatformTest {
     pick(screens.detail, SharePanelDialog.class, screens.detail.getString(R.string.qzone));
     UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
     assertEquals(1, Tencent.sSharedParams.get(0).getInt("cflag"));
-    assertTrue(Tencent.sSharedParams.get(0).getString("targetUrl").contains(String.valueOf(photo.get("photo_id"))));
+    String link = Tencent.sSharedParams.get(0).getString("targetUrl");
+    assertEquals(link, photo.get("photo_id"), Uri.parse(link).getQueryParameter("photoId"));
   }
 
   /**
