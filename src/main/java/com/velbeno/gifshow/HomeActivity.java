@@ -9,19 +9,17 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.fragment.guide.UserGameCategoryGuideFragment;
-import com.velbeno.gifshow.gamelive.api.GameLiveServices;
+import com.velbeno.gifshow.gamelive.fragment.RecommendGameTagHelper;
 import com.velbeno.gifshow.gamelive.model.RecommendGameTag;
 import com.velbeno.gifshow.homepage.HomeFragment;
 import com.velbeno.gifshow.homepage.event.HomeActivityDisplayedEvent;
 import com.velbeno.gifshow.init.AppInitCallback;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.ToastUtil;
-import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.impl.ImplRegistry;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -142,20 +140,13 @@ public class HomeActivity extends GifshowActivity {
   }
 
   /**
-   * The game-interest guide is done: picks (null when skipped) are saved and sent to the server,
-   * and the guide gives way to the home screen.
+   * The game-interest guide is done: picks (null when skipped) are saved and, for a logged-in
+   * user, sent to the server as the game zone sends them; the guide gives way to the home screen.
    */
   public void onGameInterestsSelected(List<RecommendGameTag> tags) {
     if (tags != null && !tags.isEmpty()) {
       AppPreferences.setGameCustomTags(tags);
-      List<String> ids = new ArrayList<>();
-      for (RecommendGameTag tag : tags) {
-        ids.add(tag.mGameId);
-      }
-      GameLiveServices.liveService().updateInterestTags(android.text.TextUtils.join(",", ids), false)
-          .map(new ResponseFunction<>())
-          .subscribe(response -> {
-          }, throwable -> Log.e("HomeActivity", "fail to upload interests", throwable));
+      RecommendGameTagHelper.reportGameTags(tags, false);
     }
     Fragment guide = getSupportFragmentManager().findFragmentByTag(TAG_GUIDE);
     if (guide != null) {

@@ -12,6 +12,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.events.LoginEvent;
+import com.velbeno.gifshow.fragment.guide.UserGameCategoryGuideFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameFollowListFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameRecoHomeFragment;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
@@ -66,6 +67,21 @@ public class HomeGameZoneTest {
     UiWait.until(() -> UiWait.shows(root, "Dragon Quest Lite"));
     assertEquals(true, UiWait.shows(root, "Category"));
     assertEquals(true, UiWait.shows(root, "Recommend"));
+  }
+
+  /** The first start's interest guide: the games picked before Done are kept on the server. */
+  @Test
+  public void interestGuideDoneKeepsThePickedGamesOnTheServer() throws Exception {
+    signIn("7");
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    View guide = UiWait.fragment(activity.getSupportFragmentManager(), UserGameCategoryGuideFragment.class).getView();
+    UiWait.until(() -> UiWait.shows(guide, "MOBA"));
+    for (String name : new String[] {"Shooter", "MOBA"}) {
+      ((View) UiWait.find(guide, name).getParent()).findViewById(R.id.game_custom_checked_button).performClick();
+    }
+    guide.findViewById(R.id.enter_button).performClick();
+
+    UiWait.until(() -> Arrays.asList("1", "2").equals(api.server.gameZone.interests.get("7")));
   }
 
   @Test
