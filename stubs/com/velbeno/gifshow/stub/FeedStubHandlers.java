@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's home feed endpoints (the recommended photo feed, the follow
  * photo and live feeds, the follow-up live feed shown when no followed user is live, and the live
- * tab's banners, none). It
+ * tab's banners, the game zone's). It
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
@@ -104,7 +104,7 @@ public final class FeedStubHandlers {
       @Override
       public Map<String, Object> handle(ApiStubServer.Request request) {
         Map<String, Object> banners = new LinkedHashMap<>();
-        banners.put("banners", new ArrayList<>());
+        banners.put("banners", feeds.mServer.gameZone.banners(request.userId));
         banners.put("carouselInterval", 5000);
         banners.put("pauseInterval", 3000);
         return banners;
@@ -190,7 +190,7 @@ public final class FeedStubHandlers {
 
   private static final byte[] COVER_PNG = png(36, 64, 0x7F7F7F);
 
-  private static byte[] png(int width, int height, int rgb) {
+  static byte[] png(int width, int height, int rgb) {
     java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
     for (int x = 0; x < width; x++) {
       for (int y = 0; y < height; y++) {

@@ -32,10 +32,12 @@ public final class GameZoneStubHandlers {
   public final Map<String, List<Map<String, Object>>> tags = new ConcurrentHashMap<>();
   /** Recommended hero names by game id, shown when the live tab's hero tag is chosen. */
   public final Map<String, List<String>> recoHeroes = new ConcurrentHashMap<>();
+  private ApiStubServer mServer;
 
   /** Registers the game zone endpoints on the server and returns the handlers' state. */
   public static GameZoneStubHandlers install(ApiStubServer server) {
     final GameZoneStubHandlers zone = new GameZoneStubHandlers();
+    zone.mServer = server;
     server.handle("/api/tag/interest", zone::interestTags);
     server.handle("/api/tag/interest/update", zone::updateInterestTags);
     server.handle("/api/game/reco", zone::recommendedGames);
@@ -233,17 +235,32 @@ public final class GameZoneStubHandlers {
     return data;
   }
 
-  /** The recommendation tab: banners of the banner games, then the games as today's picks. */
-  Map<String, Object> recommendationFeed(ApiStubServer.Request request) {
+  /**
+   * The banners of the banner games (the home live tab's and the recommendation tab's): each
+   * links to a web page address for its game on this server's host (the in-app browser opens it)
+   * and shows a picture this server serves.
+   */
+  public List<Map<String, Object>> banners(String userId) {
     List<Map<String, Object>> banners = new ArrayList<>();
     long bannerId = 1;
     for (String gameId : bannerGameIds) {
       Map<String, Object> banner = new LinkedHashMap<>();
       banner.put("bannerId", bannerId++);
-      banner.put("link", "ksgz://game/" + gameId);
-      banner.put("campaignName", game(gameId, request.userId).get("name"));
+      banner.put("link", "http://" + mServer.host() + "/pages/game/" + gameId + ".html");
+      banner.put("campaignName", game(gameId, userId).get("name"));
+      Map<String, Object> picture = new LinkedHashMap<>();
+      picture.put("cdn", mServer.host());
+      picture.put("url", "http://" + mServer.host() + "/banner/" + gameId + ".png");
+      mServer.images.put("/banner/" + gameId + ".png", FeedStubHandlers.png(75, 30, 0x3F6FBF));
+      banner.put("picUrl", new ArrayList<>(Collections.singletonList(picture)));
       banners.add(banner);
     }
+    return banners;
+  }
+
+  /** The recommendation tab: banners of the banner games, then the games as today's picks. */
+  Map<String, Object> recommendationFeed(ApiStubServer.Request request) {
+    List<Map<String, Object>> banners = banners(request.userId);
     List<Map<String, Object>> recos = new ArrayList<>();
     for (String gameId : new ArrayList<>(games.keySet())) {
       recos.add(game(gameId, request.userId));

@@ -1,11 +1,15 @@
 package com.velbeno.gifshow.gamelive;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
@@ -18,6 +22,7 @@ import com.velbeno.gifshow.gamelive.fragment.GameRecoHomeFragment;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
 import com.velbeno.gifshow.homepage.follow.HomeFollowTabHostFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.webview.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,6 +87,42 @@ public class HomeGameZoneTest {
     guide.findViewById(R.id.enter_button).performClick();
 
     UiWait.until(() -> Arrays.asList("1", "2").equals(api.server.gameZone.interests.get("7")));
+  }
+
+  /** The live tab's banner, one of the server's banner games, opens its page in the in-app browser. */
+  @Test
+  public void liveTabBannerOpensItsPage() throws Exception {
+    api.server.gameZone.bannerGameIds.add("2");
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    UiWait.until(() -> activity.findViewById(R.id.banner_pager) != null && activity.findViewById(R.id.banner_pager).isShown()
+        && ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildCount() > 0);
+    ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildAt(0).performClick();
+
+    assertOpensPage(activity, "http://" + api.host() + "/pages/game/2.html");
+  }
+
+  /** The game tab's banner opens its page in the in-app browser. */
+  @Test
+  public void gameTabBannerOpensItsPage() throws Exception {
+    api.server.gameZone.bannerGameIds.add("1");
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+    tabs.getTabAt(3).getCustomView().performClick();
+    UiWait.until(() -> UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class) != null);
+    View gameTab = UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class).getView();
+    UiWait.until(() -> UiWait.shows(gameTab, "Arena Five"));
+    // the banner row is the list's second header, below today's picks
+    ((RecyclerView) gameTab.findViewById(R.id.recycler_view)).scrollToPosition(1);
+    UiWait.until(() -> gameTab.findViewById(R.id.image) != null && gameTab.findViewById(R.id.image).isShown());
+    gameTab.findViewById(R.id.image).performClick();
+
+    assertOpensPage(activity, "http://" + api.host() + "/pages/game/1.html");
+  }
+
+  private static void assertOpensPage(HomeActivity activity, String url) {
+    Intent page = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(url, page.getStringExtra("web_url"));
   }
 
   @Test
