@@ -111,6 +111,7 @@ public class QLivePlayConfig implements Serializable {
         this.mNoticeDisplayDuration = other.mNoticeDisplayDuration;
         this.mCommentHotWords = other.mCommentHotWords;
         this.mRequestCostTime = other.mRequestCostTime;
+        this.mShowKShell = other.mShowKShell;
         if (other.mRtCoverUrl != null) {
             this.mRtCoverUrl = other.mRtCoverUrl;
         }

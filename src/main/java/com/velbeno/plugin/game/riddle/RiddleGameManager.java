@@ -221,11 +221,12 @@ public final class RiddleGameManager {
     }
 
     /**
-     * Sends the audience's comment as its answer to the open riddle. The callback hears the
-     * request's result before the listener hears the answer's.
+     * Sends the audience's comment as its answer to the open riddle, for the stream that the
+     * room's config names now (as fetchStatistics re-reads it). The callback hears the request's
+     * result before the listener hears the answer's.
      */
     public void submitAnswer(String content, Callback callback) {
-        LiveApiProvider.getLiveApi().submitRiddleAnswer(liveStreamId, content, riddleId).map(new ResponseMapper<LiveRiddleSubmitAnswerResponse>()).subscribe(new AnswerSubmitConsumer(this, callback), new AnswerErrorConsumer(this, callback));
+        LiveApiProvider.getLiveApi().submitRiddleAnswer(playConfig.getLiveStreamId(), content, riddleId).map(new ResponseMapper<LiveRiddleSubmitAnswerResponse>()).subscribe(new AnswerSubmitConsumer(this, callback), new AnswerErrorConsumer(this, callback));
     }
 
     /**
