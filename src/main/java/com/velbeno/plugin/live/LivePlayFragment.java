@@ -494,21 +494,26 @@ public class LivePlayFragment extends RxFragment {
         longConnectionManager = new LongConnectionManager(connection);
         // the server's push source fell back: the player stops until the room restarts it
         connection.addStateListener(new FallbackErrorListener(this));
-        // the server says the live is over (closed, or ended by the anchor): the live-ended page shows
+        // the server says the live is over (closed, or ended by the anchor): the live-ended page shows;
+        // other errors go to the manager, whose place as the connection's one error listener this takes
         connection.addErrorListener(new ConnectionErrorListener() {
             @Override
             public void onServerException(ServerException exception) {
                 if (ErrorCodes.isClosedError(exception.errorCode)) {
                     offlineLive();
+                } else {
+                    longConnectionManager.onServerException(exception);
                 }
             }
 
             @Override
             public void onClientException(ClientException exception) {
+                longConnectionManager.onClientException(exception);
             }
 
             @Override
             public void onChannelException(ChannelException exception) {
+                longConnectionManager.onChannelException(exception);
             }
         });
         messageDispatcher = new LiveMessageDispatcher(connection);
