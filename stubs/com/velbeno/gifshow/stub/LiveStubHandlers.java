@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's live-room endpoints an audience uses: the play config of a
  * streamer's live (its play url and the long-connection servers to race, which point at the live
  * stand-in server a run sets in liveServer; the stream itself is served here, an FLV header with
- * the frame size a run sets in streamSize), comments and likes sent to a room (kept in order), the
+ * the frame size in streamSize), comments and likes sent to a room (kept in order), the
  * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in).
  */
 public final class LiveStubHandlers {
@@ -35,8 +35,8 @@ public final class LiveStubHandlers {
   public final List<String> earlierServers = new CopyOnWriteArrayList<>();
   /** Whether the play configs let the room's treasure box give shells ("showKshell"). */
   public volatile boolean showKShell;
-  /** The frame size (width, height) of the lives' streams this server serves; when null none (their url names no server). */
-  public volatile int[] streamSize;
+  /** The frame size (width, height) of the lives' streams this server serves (portrait unless a run sets another). */
+  public volatile int[] streamSize = {720, 1280};
   /** Comments sent to rooms: liveStreamId, content, userId. */
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
@@ -180,16 +180,14 @@ public final class LiveStubHandlers {
 
   /**
    * The live of the author: the stream of the author's live in the feeds ("live" + author when it
-   * has none there), one flv url (served by this server when streamSize is set), a race round of earlierServers (when set),
+   * has none there), one flv url served by this server, a race round of earlierServers (when set),
    * then one of liveServer.
    */
   public Map<String, Object> playConfig(String author) {
     int[] size = streamSize;
-    String streams = "http://" + (size != null ? mServer.host() : "127.0.0.1") + "/live/" + author;
-    if (size != null) {
-      mServer.images.put("/live/" + author + ".flv", flvHeader(size[0], size[1]));
-      mServer.images.put("/live/" + author + "_high.flv", flvHeader(size[0], size[1]));
-    }
+    String streams = "http://" + mServer.host() + "/live/" + author;
+    mServer.images.put("/live/" + author + ".flv", flvHeader(size[0], size[1]));
+    mServer.images.put("/live/" + author + "_high.flv", flvHeader(size[0], size[1]));
     Map<String, Object> url = new LinkedHashMap<>();
     url.put("cdn", "stub");
     url.put("url", streams + ".flv");

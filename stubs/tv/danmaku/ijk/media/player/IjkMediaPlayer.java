@@ -7,7 +7,8 @@
  * reports prepared, or an I/O error when the source can't be opened (a cache
  * session listener hears that download stop as failed). start(),
  * pause() and seekTo() move a clock-driven position; completion is reported when it reaches the
- * duration (or loops). Callbacks arrive on the main thread. Native options are only recorded.
+ * duration (or loops); an FLV stream without a duration is a live, which has no end and plays
+ * until it is stopped. Callbacks arrive on the main thread. Native options are only recorded.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -388,6 +389,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private void scheduleCompletion() {
         mHandler.removeCallbacks(mCompletionCheck);
+        if (mFlv && mDuration == 0) {
+            return;
+        }
         long left = (long) ((mDuration - getCurrentPosition()) / mSpeed);
         mHandler.postDelayed(mCompletionCheck, Math.max(0, left));
     }

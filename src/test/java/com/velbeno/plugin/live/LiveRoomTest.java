@@ -4,6 +4,7 @@ import static com.velbeno.plugin.live.LiveRooms.await;
 import static com.velbeno.plugin.live.LiveRooms.awaitEnter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.livestream.longconnection.horserace.Round;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.gift.GiftBoxView;
@@ -59,6 +61,24 @@ public class LiveRoomTest {
         user.userId = id;
         user.userName = name;
         return user;
+    }
+
+    @Test
+    public void theFeedsLiveKeepsPlayingOnOnePlayer() throws Exception {
+        LivePlayFragment room = openRoom();
+        com.velbeno.plugin.media.player.KwaiMediaPlayerHolder player = room.livePlayer.player;
+
+        // a live stream has no end: seconds on, the same player still plays it and the play url
+        // was asked once
+        final long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        assertSame(player, room.livePlayer.player);
+        assertTrue(player.isPlaying());
+        int asked = 0;
+        for (ApiStubServer.Request request : servers.api.server.requests) {
+            asked += request.path.equals(LiveStubHandlers.PLAY_URL) || request.path.equals(LiveStubHandlers.PLAY_URL_V2) ? 1 : 0;
+        }
+        assertEquals(1, asked);
     }
 
     @Test

@@ -79,12 +79,11 @@ public final class LiveRooms {
     }
 
     /**
-     * Opens the room of the feed's live of player3 through LivePlugin's start method and waits until
-     * it entered through server.
+     * Opens the room of the feed's live of player3, the item as the feed hands it, through
+     * LivePlugin's start method and waits until it entered through server and its player plays.
      */
     public static LivePlayFragment openRoom(TestApi api, LiveStreamStubServer server) throws Exception {
         Map<String, Object> item = api.feeds.addLive("103", "live of player3");
-        item.put("playInfo", api.live.playConfig("103"));
         QPhoto photo = ApiGsonConfig.typeAdaptedGson.fromJson(ApiGsonConfig.typeAdaptedGson.toJson(item), QPhoto.class);
         GifshowActivity host = Robolectric.buildActivity(FeedHostActivity.class).setup().get();
         ImplRegistry.getInstance(LivePlugin.class).startLivePlayActivityForResult(host, photo, null, 1025, 8, 0);
@@ -92,6 +91,7 @@ public final class LiveRooms {
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
         LivePlayFragment fragment = (LivePlayFragment) room.getSupportFragmentManager().findFragmentById(com.kwai.android.gzone.R.id.live_play_fragment_container);
         assertEquals(photo.getLiveStreamId(), awaitEnter(server).liveStreamId);
+        await(() -> fragment.livePlayer.player != null && fragment.livePlayer.player.isPlaying());
         return fragment;
     }
 
