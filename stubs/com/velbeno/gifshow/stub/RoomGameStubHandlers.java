@@ -15,7 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * luck list (who grabbed how many coins, set per packet in lucks) and grabs (kept in order, each
  * answered with the coins the packet's luck entry for that user holds, 0 when none), and a
  * red-pack rain's grab tokens and grabs (kept in order; a grab wins rainCoins coins when its token
- * is the one handed out), the k-shell guess's paper (the open bets set in kshellBets), and the
+ * is the one handed out), the k-shell guess: its paper (the open bets set in kshellBets, the
+ * stakes on each option, the caller's bets and the caller's shells, which the treasure box
+ * stand-in keeps), its bet limits and bets (kept in order, each paid from the caller's shells), the
  * k-coin guess: its paper (set per guess id in guessPapers), the audience's submits (kept per
  * guess and user), the vote counts of those submits, and the answers with the award (guessCoins
  * when every submitted answer is right, else 0), and the riddle's answers (kept in order; right
@@ -28,6 +30,10 @@ public final class RoomGameStubHandlers {
   public static final String RAIN_TOKEN = "/api/sf/redPackRain/token";
   public static final String RAIN_GRAB = "/api/sf/redPackRain/grab";
   public static final String KSHELL_PAPER = "/api/kshell/guess/paper";
+  public static final String KSHELL_CONFIG = "/api/kshell/guess/config";
+  public static final String KSHELL_BET = "/api/kshell/guess/bet";
+  /** The error code of a bet on no open bet or option, out of the limits or beyond the caller's shells. */
+  public static final int RESULT_BET_REFUSED = 1302;
   public static final String RIDDLE_ANSWER = "/rest/gzone/live/riddle/submitAnswer";
   public static final String GUESS_INFO = "/rest/n/live/guess/info";
   public static final String GUESS_STATUS = "/rest/n/live/guess/myStatus";
@@ -56,6 +62,11 @@ public final class RoomGameStubHandlers {
   public final List<Map<String, Object>> kshellBets = new CopyOnWriteArrayList<>();
   /** K-shell guess papers asked for: the liveStreamIds, in order. */
   public final List<String> paperRequests = new CopyOnWriteArrayList<>();
+  /** The k-shell bet limits: smallest and largest stake. */
+  public volatile long minBet = 10;
+  public volatile long maxBet = 10000;
+  /** K-shell bets placed: liveStreamId, betId, optionId, amount, userId. */
+  public final List<Map<String, String>> kshellStakes = new CopyOnWriteArrayList<>();
 
   /** The k-coin guess's papers, per guess id (see addGuess). */
   public final Map<String, Map<String, Object>> guessPapers = new ConcurrentHashMap<>();
@@ -73,10 +84,14 @@ public final class RoomGameStubHandlers {
   /** Coins the first right answer to a riddle wins. */
   public volatile int riddleCoins = 20;
 
-  private RoomGameStubHandlers() {}
+  private final TreasureBoxStubHandlers mShells;
 
-  public static RoomGameStubHandlers install(ApiStubServer server) {
-    final RoomGameStubHandlers games = new RoomGameStubHandlers();
+  private RoomGameStubHandlers(TreasureBoxStubHandlers shells) {
+    mShells = shells;
+  }
+
+  public static RoomGameStubHandlers install(ApiStubServer server, TreasureBoxStubHandlers shells) {
+    final RoomGameStubHandlers games = new RoomGameStubHandlers(shells);
     server.handle(RED_PACK_LUCK, request -> {
       String id = request.require("redPackId");
       games.luckRequests.add(id);
@@ -134,11 +149,45 @@ public final class RoomGameStubHandlers {
     });
     server.handle(KSHELL_PAPER, request -> {
       games.paperRequests.add(request.require("liveStreamId"));
+      return games.kshellPaper(String.valueOf(request.userId));
+    });
+    server.handle(KSHELL_CONFIG, request -> {
+      Map<String, Object> config = new LinkedHashMap<>();
+      config.put("minBetAmount", games.minBet);
+      config.put("maxBetAmount", games.maxBet);
+      config.put("betAmountLevels", java.util.Arrays.asList(10, 50, 100));
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("bets", new ArrayList<>(games.kshellBets));
-      data.put("userBets", new ArrayList<>());
-      data.put("serverTime", System.currentTimeMillis());
+      data.put("config", config);
       return data;
+    });
+    server.handle(KSHELL_BET, request -> {
+      if (request.userId == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
+      }
+      Map<String, String> stake = new LinkedHashMap<>();
+      for (String key : new String[] {"liveStreamId", "betId", "optionId", "amount"}) {
+        stake.put(key, request.require(key));
+      }
+      stake.put("userId", request.userId);
+      long amount = Long.parseLong(stake.get("amount"));
+      Map<String, Object> option = null;
+      for (Map<String, Object> bet : games.kshellBets) {
+        for (Object betOption : (List<?>) bet.get("betOptions")) {
+          boolean open = bet.get("betId").equals(stake.get("betId")) && Integer.valueOf(1).equals(bet.get("status"));
+          if (open && stake.get("optionId").equals(((Map<?, ?>) ((Map<?, ?>) betOption).get("option")).get("optionId"))) {
+            option = (Map<String, Object>) betOption;
+          }
+        }
+      }
+      long balance = games.mShells.balances.getOrDefault(request.userId, 0L);
+      if (option == null || amount < games.minBet || amount > games.maxBet || amount > balance) {
+        throw new ApiStubServer.ApiError(RESULT_BET_REFUSED, "bet refused");
+      }
+      games.mShells.balances.put(request.userId, balance - amount);
+      option.put("amount", ((Number) option.get("amount")).longValue() + amount);
+      option.put("displayAmount", String.valueOf(option.get("amount")));
+      games.kshellStakes.add(stake);
+      return games.kshellPaper(request.userId);
     });
     server.handle(RIDDLE_ANSWER, request -> {
       Map<String, String> submit = new LinkedHashMap<>();
@@ -206,6 +255,39 @@ public final class RoomGameStubHandlers {
       return data;
     });
     return games;
+  }
+
+  /** The k-shell paper as the user sees it: the bets, the user's stakes on them and the user's shells. */
+  private Map<String, Object> kshellPaper(String userId) {
+    List<Map<String, Object>> userBets = new ArrayList<>();
+    for (Map<String, Object> bet : kshellBets) {
+      List<Map<String, Object>> options = new ArrayList<>();
+      for (Object betOption : (List<?>) bet.get("betOptions")) {
+        Object option = ((Map<?, ?>) betOption).get("option");
+        long amount = 0;
+        for (Map<String, String> stake : kshellStakes) {
+          boolean mine = stake.get("userId").equals(userId) && stake.get("optionId").equals(((Map<?, ?>) option).get("optionId"));
+          amount += mine ? Long.parseLong(stake.get("amount")) : 0;
+        }
+        if (amount > 0) {
+          Map<String, Object> userOption = new LinkedHashMap<>();
+          userOption.put("option", option);
+          userOption.put("amount", amount);
+          userOption.put("displayAmount", String.valueOf(amount));
+          options.add(userOption);
+        }
+      }
+      Map<String, Object> userBet = new LinkedHashMap<>();
+      userBet.put("betId", bet.get("betId"));
+      userBet.put("userBetOptions", options);
+      userBets.add(userBet);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("bets", new ArrayList<>(kshellBets));
+    data.put("userBets", userBets);
+    data.put("totalKshell", mShells.balances.getOrDefault(userId, 0L));
+    data.put("serverTime", System.currentTimeMillis());
+    return data;
   }
 
   /** Per question of the guess: how many submits chose each of its options. */
@@ -287,6 +369,9 @@ public final class RoomGameStubHandlers {
       option.put("content", options[i]);
       Map<String, Object> betOption = new LinkedHashMap<>();
       betOption.put("option", option);
+      betOption.put("odds", 2);
+      betOption.put("amount", 0L);
+      betOption.put("displayAmount", "0");
       betOptions.add(betOption);
     }
     Map<String, Object> bet = new LinkedHashMap<>();

@@ -39,10 +39,10 @@ public final class TestApi {
     public final MessageApiHandlers messages = MessageApiHandlers.install(server);
     public final WebStubServer web = new WebStubServer().install(server);
     public final LiveStubHandlers live = LiveStubHandlers.install(server, feeds, payment);
-    public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server);
     public final FriendStubHandlers friends = FriendStubHandlers.install(server);
     public final LivePartnerStubHandlers partner = LivePartnerStubHandlers.install(server);
     public final TreasureBoxStubHandlers treasureBox = TreasureBoxStubHandlers.install(server);
+    public final RoomGameStubHandlers roomGames = RoomGameStubHandlers.install(server, treasureBox);
     public final LiveAudienceStubHandlers liveAudience = LiveAudienceStubHandlers.install(server);
     public final GameReviewStubHandlers reviews = GameReviewStubHandlers.install(server);
 
