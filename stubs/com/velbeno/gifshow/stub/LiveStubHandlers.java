@@ -1,5 +1,7 @@
 package com.velbeno.gifshow.stub;
 
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -11,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's live-room endpoints an audience uses: the play config of a
  * streamer's live (its play url and the long-connection servers to race, which point at the live
  * stand-in server a run sets in liveServer; the stream itself is served here, an FLV header with
- * the frame size in streamSize), comments and likes sent to a room (kept in order), the
+ * the frame size in streamSize), comments and likes sent to a room (kept in order; a comment is
+ * handed on to the room on the live stand-in set in rooms, as the server pushes it), the
  * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in).
  */
 public final class LiveStubHandlers {
@@ -37,6 +40,8 @@ public final class LiveStubHandlers {
   public volatile boolean showKShell;
   /** The frame size (width, height) of the lives' streams this server serves (portrait unless a run sets another). */
   public volatile int[] streamSize = {720, 1280};
+  /** The live stand-in whose rooms hear the comments sent here (none when null). */
+  public volatile com.velbeno.livestream.stub.LiveStreamStubServer rooms;
   /** Comments sent to rooms: liveStreamId, content, userId. */
   public final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
   /** Likes sent to rooms: liveStreamId, count. */
@@ -69,6 +74,9 @@ public final class LiveStubHandlers {
       comment.put("content", request.require("content"));
       comment.put("userId", String.valueOf(request.userId));
       live.comments.add(comment);
+      if (live.rooms != null) {
+        live.rooms.push(comment.get("liveStreamId"), live.commentFeed(comment));
+      }
       return new LinkedHashMap<>();
     });
     server.handle(LIKE, request -> {
@@ -230,6 +238,24 @@ public final class LiveStubHandlers {
     config.put("horseRace", race);
     config.put("showKshell", showKShell);
     return config;
+  }
+
+  /** The push that shows a comment sent to a room in that room: the comment with its sender. */
+  private LiveStreamMessages.SCFeedPush commentFeed(Map<String, String> comment) {
+    LiveStreamMessages.CommentFeed feed = new LiveStreamMessages.CommentFeed();
+    feed.id = "comment-" + comments.size();
+    feed.content = comment.get("content");
+    feed.time = System.currentTimeMillis();
+    feed.sortRank = comments.size();
+    feed.user = new LiveStreamMessages.UserInfo();
+    Map<String, Object> user = mServer.users.get(comment.get("userId"));
+    if (user != null) {
+      feed.user.userId = Long.parseLong(comment.get("userId"));
+      feed.user.userName = (String) user.get("user_name");
+    }
+    LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+    push.commentFeeds = new LiveStreamMessages.CommentFeed[] {feed};
+    return push;
   }
 
   /** A live stream's start: the FLV header and its onMetaData tag with the frame size. */

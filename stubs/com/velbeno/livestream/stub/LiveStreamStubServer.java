@@ -4,7 +4,7 @@
  * a loopback port (0 picks a free one): it takes enter-room requests and answers them with an
  * SCEnterRoomAck (or, when told, with an error packet), answers heartbeats, race requests and
  * speed tests, and pushes to every open connection whatever SC message a test or run hands to
- * push().
+ * push(), or to the connections that entered one room (the comments the API stand-in hands on).
  */
 package com.velbeno.livestream.stub;
 
@@ -24,6 +24,7 @@ import io.netty.channel.group.ChannelGroup;
 import io.netty.channel.group.DefaultChannelGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.util.AttributeKey;
 import io.netty.util.concurrent.GlobalEventExecutor;
 
 import java.io.BufferedReader;
@@ -51,6 +52,8 @@ public final class LiveStreamStubServer {
     public final AtomicInteger heartbeats = new AtomicInteger();
 
     private final ChannelGroup mChannels = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
+    /** The liveStreamId of the room a connection entered. */
+    private static final AttributeKey<String> ROOM = AttributeKey.valueOf("room");
     private EventLoopGroup mBossGroup;
     private EventLoopGroup mWorkerGroup;
     private Channel mServerChannel;
@@ -80,6 +83,15 @@ public final class LiveStreamStubServer {
     /** Sends the message, under its registered payload type, to every open connection. */
     public void push(MessageNano message) {
         mChannels.writeAndFlush(PayloadRegistry.wrap(message));
+    }
+
+    /** Sends the message to the connections that entered the room of liveStreamId. */
+    public void push(String liveStreamId, MessageNano message) {
+        for (Channel channel : mChannels) {
+            if (liveStreamId.equals(channel.attr(ROOM).get())) {
+                channel.writeAndFlush(PayloadRegistry.wrap(message));
+            }
+        }
     }
 
     /** Closes every client connection (the server keeps listening). */
@@ -160,6 +172,7 @@ public final class LiveStreamStubServer {
             received.add(message);
             if (message instanceof LiveStreamMessages.CSEnterRoom) {
                 enterRooms.add((LiveStreamMessages.CSEnterRoom) message);
+                ctx.channel().attr(ROOM).set(((LiveStreamMessages.CSEnterRoom) message).liveStreamId);
                 if (enterRoomErrorCode != 0) {
                     ProtoMessages.TripleRecord error = new ProtoMessages.TripleRecord();
                     error.count = enterRoomErrorCode;

@@ -47,6 +47,7 @@ import com.velbeno.plugin.live.controller.AudienceOrientationController;
 import com.velbeno.plugin.live.log.LivePlayLogger;
 import com.velbeno.plugin.live.log.LivePlaybackStat;
 import com.velbeno.plugin.live.model.LiveStreamClickType;
+import com.velbeno.plugin.live.model.QLiveMessage;
 import com.velbeno.plugin.live.mvps.LiveAnchorModel;
 import com.velbeno.plugin.live.mvps.LivePlayCallerContext;
 import com.velbeno.plugin.live.parts.AudienceLiveQualitySwitchPart;
@@ -341,11 +342,17 @@ public class LivePlayFragment extends RxFragment {
                 } else {
                     com.velbeno.gifshow.gamelive.api.GameLiveServices.liveService().commentLive(photo.getLiveStreamId(), result.text, false)
                             .subscribe(Functions.emptyConsumer(), throwable -> ExceptionHandler.handleException(getActivity(), throwable));
+                    // The comment shows at once as the user's own; the server's echo of it is left out.
+                    mainHandler.post(new MessageDeliverTask(LivePlayFragment.this, new com.velbeno.plugin.live.model.CommentMessage()
+                            .setContent(result.text).setId(String.valueOf(new java.util.Random().nextLong()))
+                            .setUser(com.velbeno.gifshow.entity.UserProfile.fromQUser(GifshowApplication.currentUser).mProfile)
+                            .setTime(System.currentTimeMillis())));
                 }
             }
             if (floatElementsController != null) {
                 floatElementsController.showControls(false);
             }
+            livePresenterContext.messageService.setMessagesVisible(true);
         }
     };
 
@@ -543,6 +550,22 @@ public class LivePlayFragment extends RxFragment {
         livePresenterContext.redPacketManager = redPacketManager;
         commentsPart = new LiveCommentsPart(view, messageDispatcher, livePresenterContext.anchorModel, redPacketManager);
         commentsPart.bindFragment(this);
+        // Messages made on this side (one's own comment, a share) join the room's list.
+        livePresenterContext.messageService = new LivePlayCallerContext.MessageService() {
+            @Override
+            public void addMessage(QLiveMessage message) {
+                commentsPart.addMessage(message);
+            }
+
+            @Override
+            public void setMessagesVisible(boolean visible) {
+                if (visible) {
+                    commentsPart.show2();
+                } else {
+                    commentsPart.hide();
+                }
+            }
+        };
 
         adminPart = new LiveAdminPart(view, photo);
         adminPart.bindFragment(this);

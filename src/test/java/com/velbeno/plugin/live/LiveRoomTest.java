@@ -163,10 +163,17 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void typedCommentIsSentToTheRoom() throws Exception {
+    public void typedCommentIsSentToTheRoomAndShowsThere() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         LivePlayFragment room = openRoom();
+        final java.util.concurrent.atomic.AtomicBoolean echoed = new java.util.concurrent.atomic.AtomicBoolean();
+        room.messageDispatcher.addListener(new com.velbeno.livestream.longconnection.ConnectionListener.LongConnectionAdapter() {
+            @Override
+            public void onFeedPush(LiveStreamMessages.SCFeedPush push) {
+                echoed.set(true);
+            }
+        });
 
         room.mComment.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,6 +190,12 @@ public class LiveRoomTest {
         assertEquals(room.photo.getLiveStreamId(), servers.api.live.comments.get(0).get("liveStreamId"));
         assertEquals("nice play", servers.api.live.comments.get(0).get("content"));
         assertEquals("102", servers.api.live.comments.get(0).get("userId"));
+        // it shows in the room as the sender's, once: the server's echo of it is left out
+        await(() -> echoed.get() && room.commentsPart.adapter.getItemCount() > 0);
+        assertEquals(1, room.commentsPart.adapter.getItemCount());
+        CommentMessage shown = (CommentMessage) room.commentsPart.adapter.getItems().get(0);
+        assertEquals("nice play", shown.getContent());
+        assertEquals("player2", shown.mUser.mName);
     }
 
     @Test

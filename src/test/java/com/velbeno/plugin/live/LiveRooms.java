@@ -50,6 +50,7 @@ public final class LiveRooms {
             live = new LiveStreamStubServer();
             live.start(0);
             api.live.liveServer = live.address();
+            api.live.rooms = live;
         }
 
         @Override
