@@ -75,6 +75,8 @@ public class TestGifshowApplication extends GifshowApplication {
             Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
             wishGifts.setAccessible(true);
             wishGifts.set(null, null);
+            // the network monitor the start creates later: an earlier start's one hears no broadcast of this app
+            com.velbeno.utility.NetworkTypeMonitor.instance = null;
             // the account security page starts from the protection state an earlier test's page saw
             Field trustState = Class.forName("com.velbeno.gifshow.activity.AccountSecurityLogger").getDeclaredField("sTrustState");
             trustState.setAccessible(true);
