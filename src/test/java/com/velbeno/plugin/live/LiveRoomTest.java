@@ -4,6 +4,7 @@ import static com.velbeno.plugin.live.LiveRooms.await;
 import static com.velbeno.plugin.live.LiveRooms.awaitEnter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.plugin.impl.live.LivePlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.LiveStubHandlers;
 import com.velbeno.livestream.longconnection.horserace.Round;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.gift.GiftBoxView;
@@ -59,6 +61,24 @@ public class LiveRoomTest {
         user.userId = id;
         user.userName = name;
         return user;
+    }
+
+    @Test
+    public void theFeedsLiveKeepsPlayingOnOnePlayer() throws Exception {
+        LivePlayFragment room = openRoom();
+        com.velbeno.plugin.media.player.KwaiMediaPlayerHolder player = room.livePlayer.player;
+
+        // a live stream has no end: seconds on, the same player still plays it and the play url
+        // was asked once
+        final long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        assertSame(player, room.livePlayer.player);
+        assertTrue(player.isPlaying());
+        int asked = 0;
+        for (ApiStubServer.Request request : servers.api.server.requests) {
+            asked += request.path.equals(LiveStubHandlers.PLAY_URL) || request.path.equals(LiveStubHandlers.PLAY_URL_V2) ? 1 : 0;
+        }
+        assertEquals(1, asked);
     }
 
     @Test
@@ -143,10 +163,17 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void typedCommentIsSentToTheRoom() throws Exception {
+    public void typedCommentIsSentToTheRoomAndShowsThere() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
         LivePlayFragment room = openRoom();
+        final java.util.concurrent.atomic.AtomicBoolean echoed = new java.util.concurrent.atomic.AtomicBoolean();
+        room.messageDispatcher.addListener(new com.velbeno.livestream.longconnection.ConnectionListener.LongConnectionAdapter() {
+            @Override
+            public void onFeedPush(LiveStreamMessages.SCFeedPush push) {
+                echoed.set(true);
+            }
+        });
 
         room.mComment.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +190,12 @@ public class LiveRoomTest {
         assertEquals(room.photo.getLiveStreamId(), servers.api.live.comments.get(0).get("liveStreamId"));
         assertEquals("nice play", servers.api.live.comments.get(0).get("content"));
         assertEquals("102", servers.api.live.comments.get(0).get("userId"));
+        // it shows in the room as the sender's, once: the server's echo of it is left out
+        await(() -> echoed.get() && room.commentsPart.adapter.getItemCount() > 0);
+        assertEquals(1, room.commentsPart.adapter.getItemCount());
+        CommentMessage shown = (CommentMessage) room.commentsPart.adapter.getItems().get(0);
+        assertEquals("nice play", shown.getContent());
+        assertEquals("player2", shown.mUser.mName);
     }
 
     @Test
