@@ -189,6 +189,14 @@ public final class ProfileStubHandlers {
     profile.put("ownerCount", counts);
     profile.put("isFollowing", user.containsKey("isFollowing") && (Boolean) user.get("isFollowing"));
     profile.put("isBlocked", user.containsKey("isBlocked") && (Boolean) user.get("isBlocked"));
+    if (userId.equals(r.userId)) {
+      // the owner's own settings come with her profile (off unless her record says so)
+      Map<String, Object> settings = new LinkedHashMap<>();
+      for (String key : new String[] {"privacy_user", "privacy_location", "privacy_news", "auto_save_to_local"}) {
+        settings.put(key, Boolean.TRUE.equals(user.get(key)));
+      }
+      profile.put("userSettingOption", settings);
+    }
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("userProfile", profile);
     return data;

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.activity.UserInfoDetailEditActivity;
 import com.velbeno.gifshow.activity.UserInfoEditActivity;
+import com.velbeno.gifshow.profile.activity.MyProfileActivity;
 import com.velbeno.gifshow.util.config.ConfigHelper;
 
 import java.util.Map;
@@ -31,12 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Profile edits, against the API stand-in. The edit page opens from my profile's header; the test
- * starts it with the header's intent: on the test screen the profile list's loading tip pushes the
- * header below the fold, and scrolling to it trips the list's header adapter (a header view held by
- * two holders: "Scrapped or attached views may not be recycled").
- */
+/** Profile edits, against the API stand-in; the edit page opens from my profile's edit button. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditTest {
   private TestApi mApi;
@@ -59,8 +56,7 @@ public class UserInfoEditTest {
   public void editsNicknameIntroBirthdayAndSex() {
     Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000020", null, "Gus");
     Screens.logIn(mApi, "13800000020");
-    // As my profile's header opens it (MyProfileHeaderPresenter.onClickUserText); see the class comment.
-    UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+    UserInfoEditActivity edit = openEditPage();
 
     Screens.click(edit, R.id.nickname_layout);
     ShadowActivity.IntentForResult nicknameIntent = Screens.startedForResult(edit, UserInfoDetailEditActivity.class.getName());
@@ -104,7 +100,7 @@ public class UserInfoEditTest {
     // as the start's startup task asks for it (the stand-in starts after the app)
     ConfigHelper.refreshConfig();
     Screens.await("the startup config", AppPreferences::isInChina);
-    UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+    UserInfoEditActivity edit = openEditPage();
     assertEquals(View.VISIBLE, edit.findViewById(R.id.address_layout).getVisibility());
 
     Screens.click(edit, R.id.address_layout);
@@ -115,6 +111,15 @@ public class UserInfoEditTest {
     assertEquals("Beijing Haidian", ((TextView) edit.findViewById(R.id.address_tv)).getText().toString());
     Screens.click(edit, R.id.right_btn);
     Screens.await("the city", () -> "110108".equals(user.get("city")));
+  }
+
+  /** Home's profile button, then my profile's edit button. */
+  private static UserInfoEditActivity openEditPage() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    Screens.click(home, R.id.left_btn);
+    MyProfileActivity profile = Screens.open(home, MyProfileActivity.class);
+    Screens.click(profile, R.id.edit_info_btn);
+    return Screens.open(profile, UserInfoEditActivity.class);
   }
 
   /** A view of the screen's fragment (its activity's own title bar holds the same ids). */

@@ -9,8 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.AlbumCacheTest;
@@ -18,6 +21,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.activity.UserInfoEditActivity;
 import com.velbeno.gifshow.activity.record.MediaSelectorActivity;
 import com.velbeno.gifshow.activity.record.PhotoPreviewActivity;
 import com.velbeno.gifshow.profile.activity.AvatarActivity;
@@ -107,6 +111,38 @@ public class MyProfileTest {
         .equals(GifshowApplication.currentUser.getAvatar()));
   }
 
+  /**
+   * The job: my profile from home shows the server's name and counts in its header, laid out on
+   * screen, and its edit button opens the edit page.
+   */
+  @Test
+  public void myHeaderShowsTheServersNameAndCountsAndTheEditButtonOpensTheEditPage() throws Exception {
+    mApi.server.users.get("1001").put("user_name", "Maya");
+    mApi.server.addUser("2001", "anna");
+    mApi.server.addUser("2002", "bob");
+    mApi.profiles.follows.computeIfAbsent("2001", k -> new java.util.HashSet<>()).add("1001");
+    mApi.profiles.follows.computeIfAbsent("2002", k -> new java.util.HashSet<>()).add("1001");
+    mApi.profiles.follows.computeIfAbsent("1001", k -> new java.util.HashSet<>()).add("2001");
+
+    MyProfileActivity profile = openMyProfile();
+    final View header = ((ProfileFragment) profile.getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container)).headerView;
+    UiWait.until(() -> onScreen(header.findViewById(R.id.user_name), "Maya"));
+    UiWait.until(() -> onScreen(header.findViewById(R.id.followers_number), "2"));
+    UiWait.until(() -> onScreen(header.findViewById(R.id.following_number), "1"));
+
+    View edit = inFragment(profile, R.id.edit_info_btn);
+    assertTrue(onScreen(edit, null));
+    assertTrue(edit.performClick());
+    nextStarted(UserInfoEditActivity.class);
+  }
+
+  /** Whether the view is laid out with a size and at least partly inside its window, showing the text if one is given. */
+  static boolean onScreen(View view, String text) {
+    return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())
+        && (text == null || text.contentEquals(((TextView) view).getText()));
+  }
+
   /** The job: my profile's tabs list the photos I liked (the first tab), then my public and my private photos. */
   @Test
   public void theTabsListMyLikesMyPhotosAndMyPrivatePhotos() throws Exception {
@@ -136,7 +172,7 @@ public class MyProfileTest {
   }
 
   /** A view of the screen's fragment (its activity's own title bar holds the same ids). */
-  private static android.view.View inFragment(android.support.v4.app.FragmentActivity activity, int id) {
+  private static View inFragment(android.support.v4.app.FragmentActivity activity, int id) {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(id);
   }
 

@@ -56,6 +56,8 @@ public class ProfileJobsTest {
     /** A follower's row opens her profile (ProfilePlugin), which shows her and follows and unfollows her. */
     @Test
     public void aListRowOpensTheProfileWhichFollowsAndUnfollows() throws Exception {
+        mApi.server.addUser("2002", "bob");
+        follows("2002").add("2001");
         UserListActivity list = open("ksgz://users/follower/1001");
         final RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> layOut(rows).getChildCount() > 1);
@@ -66,7 +68,11 @@ public class ProfileJobsTest {
         final UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         final View header = ((ProfileFragment) profile.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container)).headerView;
-        waitFor(() -> shows(header, "anna"));
+        // her header on screen with the server's values: her name, bob following her, she following me
+        waitFor(() -> MyProfileTest.onScreen(header.findViewById(R.id.user_name), "anna"));
+        waitFor(() -> MyProfileTest.onScreen(header.findViewById(R.id.followers_number), "1"));
+        waitFor(() -> MyProfileTest.onScreen(header.findViewById(R.id.following_number), "1"));
+        assertTrue(MyProfileTest.onScreen(header.findViewById(R.id.header_follow_button), null));
         header.findViewById(R.id.header_follow_button).performClick();
         waitFor(() -> follows("1001").contains("2001"));
         header.findViewById(R.id.header_follow_button).performClick();

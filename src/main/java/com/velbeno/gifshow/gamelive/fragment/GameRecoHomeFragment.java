@@ -270,7 +270,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     feedStyleHolder.item.group = firstTab;
                     // The feed header must be the first header. Every existing header is removed,
                     // this view is added, then the others are re-added in their old order.
-                    if (!adapter.containsHeaderView(feedStyleHolder.view)) {
+                    if (!adapter.hasView(feedStyleHolder.view)) {
                         List<View> tmpList = new ArrayList<>();
                         for (int i = 0; i < adapter.getHeaderCount(); i++) {
                             tmpList.add(adapter.getHeaderView(i));
@@ -287,7 +287,7 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     // changed.
                     feedStyleHolder.presenter.bind(new Object[]{feedStyleHolder.item});
                 }
-            } else if (!(feedStyleHolder.view == null || !adapter.containsHeaderView(feedStyleHolder.view))) {
+            } else if (!(feedStyleHolder.view == null || !adapter.hasView(feedStyleHolder.view))) {
                 adapter.removeHeaderView(feedStyleHolder.view);
                 feedStyleHolder.view = null;
                 if (feedStyleHolder.presenter != null) {
@@ -321,13 +321,13 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
                     bannerHolder.item.selectionSubject = bannerHolder.selectionSubject;
                     bannerHolder.item.listener = this;
                     bannerHolder.item.group = tab;
-                    if (!adapter2.containsHeaderView(bannerHolder.view)) {
+                    if (!adapter2.hasView(bannerHolder.view)) {
                         // Added last, so the banner sits below the feed header.
                         adapter2.addHeaderView(bannerHolder.view);
                     }
                     bannerHolder.presenter.bind(new Object[]{bannerHolder.item});
                 }
-            } else if (!(bannerHolder.view == null || !adapter2.containsHeaderView(bannerHolder.view))) {
+            } else if (!(bannerHolder.view == null || !adapter2.hasView(bannerHolder.view))) {
                 adapter2.removeHeaderView(bannerHolder.view);
                 bannerHolder.view = null;
                 if (bannerHolder.presenter != null) {

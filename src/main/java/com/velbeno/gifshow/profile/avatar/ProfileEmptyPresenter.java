@@ -56,8 +56,8 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
         // Clears the left padding that showLoading adds while loading.
         this.loadingView2.getTitleView().setPadding(0, 0, 0, 0);
         // The hasView check keeps repeated calls from adding the same view twice.
-        if (!this.listWrapper.containsHeaderView(this.loadingView2)) {
-            this.listWrapper.addHeaderView(this.loadingView2);
+        if (!this.listWrapper.hasView(this.loadingView2)) {
+            this.listWrapper.addFooterView(this.loadingView2);
         }
 
         this.loadingView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -89,7 +89,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     public final void hideLoading() {
         // While ban text is set, the tip view stays so the ban message remains visible.
         if (StringUtils.isEmpty(this.profileParam.mBanText)) {
-            this.listWrapper.removeHeaderView(this.loadingView2);
+            this.listWrapper.removeFooterView(this.loadingView2);
         }
     }
 
@@ -100,8 +100,8 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
         if ((refreshing) && (this.recyclerFragment.dataSource.isEmpty())) {
             this.loadingView2.setLoading(true, null);
             this.loadingView2.getTitleView().setPadding(this.recyclerFragment.getResources().getDimensionPixelSize(R.dimen.margin_default), 0, 0, 0);
-            if (!this.listWrapper.containsHeaderView(this.loadingView2)) {
-                this.listWrapper.addHeaderView(this.loadingView2);
+            if (!this.listWrapper.hasView(this.loadingView2)) {
+                this.listWrapper.addFooterView(this.loadingView2);
             }
         }
     }
@@ -120,7 +120,7 @@ public abstract class ProfileEmptyPresenter extends RecyclerTipsHelper {
     @Override
     public final void hideEmpty() {
         if (StringUtils.isEmpty(this.profileParam.mBanText)) {
-            this.listWrapper.removeHeaderView(this.loadingView2);
+            this.listWrapper.removeFooterView(this.loadingView2);
         }
     }
 

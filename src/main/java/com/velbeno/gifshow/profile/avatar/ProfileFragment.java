@@ -239,11 +239,9 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         }
     }
 
-    /** Copies the relation and ban state of the loaded profile onto the user. */
+    /** Copies the loaded profile (name, counts, relation and ban state) onto the user the header shows. */
     protected void saveUserSettings(UserProfile userProfile) {
-        this.user.setFollowStatus(userProfile.isFollowing ? QUser.FollowStatus.FOLLOWING
-                : userProfile.isFollowRequesting ? QUser.FollowStatus.FOLLOW_REQUESTING : QUser.FollowStatus.UNFOLLOW);
-        this.user.setBlocked(userProfile.mBlocked);
+        userProfile.syncToQUser(this.user);
         if (userProfile.mProfile != null) {
             this.profileParam.mBanText = StringUtils.emptyIfNull(userProfile.mProfile.mBanText);
         }

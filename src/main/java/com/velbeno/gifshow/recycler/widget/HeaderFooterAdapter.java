@@ -9,16 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps an adapter and shows header views before its items and footer views after them. Header
- * and footer view types are negative, so they never clash with the wrapped adapter's types.
+ * Wraps an adapter and shows header views before its items and footer views after them. Each
+ * header or footer view has its own negative view type, kept while others come and go, so a
+ * holder never shows another view and the types never clash with the wrapped adapter's.
  */
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER_TYPE_BASE = -1000;
-    private static final int FOOTER_TYPE_BASE = -2000;
 
     public RecyclerView.Adapter wrappedAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    /** Every header and footer view held so far, in the order first added: the index gives its type. */
+    private final List<View> mTypedViews = new ArrayList<>();
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -57,8 +59,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         wrappedAdapter.registerAdapterDataObserver(mDataObserver);
     }
 
+    /** A view already held, as a header or a footer, stays where it is: a view shows in one place. */
     public void addHeaderView(View view) {
-        if (!mHeaderViews.contains(view)) {
+        if (!hasView(view)) {
             mHeaderViews.add(view);
             notifyDataSetChanged();
         }
@@ -76,8 +79,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return mHeaderViews.contains(view);
     }
 
+    public boolean hasView(View view) {
+        return mHeaderViews.contains(view) || mFooterViews.contains(view);
+    }
+
     public void addFooterView(View view) {
-        if (!mFooterViews.contains(view)) {
+        if (!hasView(view)) {
             mFooterViews.add(view);
             notifyDataSetChanged();
         }
@@ -115,22 +122,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return HEADER_TYPE_BASE - position;
+            return typeOf(mHeaderViews.get(position));
         }
         int itemPosition = position - getHeaderCount();
         if (itemPosition < wrappedAdapter.getItemCount()) {
             return wrappedAdapter.getItemViewType(itemPosition);
         }
-        return FOOTER_TYPE_BASE - (itemPosition - wrappedAdapter.getItemCount());
+        return typeOf(mFooterViews.get(itemPosition - wrappedAdapter.getItemCount()));
+    }
+
+    private int typeOf(View view) {
+        if (!mTypedViews.contains(view)) {
+            mTypedViews.add(view);
+        }
+        return HEADER_TYPE_BASE - mTypedViews.indexOf(view);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType <= HEADER_TYPE_BASE && viewType > FOOTER_TYPE_BASE) {
-            return new FixedViewHolder(detach(mHeaderViews.get(HEADER_TYPE_BASE - viewType)));
-        }
-        if (viewType <= FOOTER_TYPE_BASE && viewType > FOOTER_TYPE_BASE - mFooterViews.size()) {
-            return new FixedViewHolder(detach(mFooterViews.get(FOOTER_TYPE_BASE - viewType)));
+        if (viewType <= HEADER_TYPE_BASE && viewType > HEADER_TYPE_BASE - mTypedViews.size()) {
+            return new FixedViewHolder(detach(mTypedViews.get(HEADER_TYPE_BASE - viewType)));
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
