@@ -203,29 +203,9 @@ public class LivePushStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.gift_speech_close));
 
-        LiveStreamMessages.GiftFeed gift = new LiveStreamMessages.GiftFeed();
-        gift.id = "g1";
-        gift.user = new LiveStreamMessages.UserInfo();
-        gift.user.userId = 101;
-        gift.user.userName = "player1";
-        gift.giftId = 7;
-        gift.batchSize = 1;
-        gift.comboCount = 1;
-        gift.rank = 1;
-        gift.mergeKey = "g1";
-        // and a gift of two items at once, thanked with its count
-        LiveStreamMessages.GiftFeed pair = new LiveStreamMessages.GiftFeed();
-        pair.id = "g2";
-        pair.user = new LiveStreamMessages.UserInfo();
-        pair.user.userId = 103;
-        pair.user.userName = "fan";
-        pair.giftId = 7;
-        pair.batchSize = 2;
-        pair.comboCount = 1;
-        pair.rank = 1;
-        pair.mergeKey = "g2";
         LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
-        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {gift, pair};
+        // one item, and two items at once, thanked with its count
+        push.giftFeeds = new LiveStreamMessages.GiftFeed[] {giftFeed("g1", 101, "player1", 1), giftFeed("g2", 103, "fan", 2)};
         mLive.push(push);
 
         LiveRooms.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
@@ -233,6 +213,20 @@ public class LivePushStartTest {
         java.util.List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("player1")));
         assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("fan") && text.contains("2")));
+    }
+
+    private static LiveStreamMessages.GiftFeed giftFeed(String id, long userId, String userName, int batchSize) {
+        LiveStreamMessages.GiftFeed gift = new LiveStreamMessages.GiftFeed();
+        gift.id = id;
+        gift.user = new LiveStreamMessages.UserInfo();
+        gift.user.userId = userId;
+        gift.user.userName = userName;
+        gift.giftId = 7;
+        gift.batchSize = batchSize;
+        gift.comboCount = 1;
+        gift.rank = 1;
+        gift.mergeKey = id;
+        return gift;
     }
 
     @Test
