@@ -137,7 +137,7 @@ public class PrivateChatTest {
         throw new AssertionError("condition not reached in time");
       }
       shadowOf(Looper.getMainLooper()).idle();
-      ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+      ShadowSystemClock.advanceBy(Duration.ofMillis(100));
       Thread.sleep(50);
     }
   }
