@@ -169,7 +169,7 @@ public class LivePushStartTest {
         live.panelController.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, floatHome.getVisibility());
-        assertEquals(View.VISIBLE, live.panel.findViewById(R.id.privacy_root).getVisibility());
+        assertEquals(View.VISIBLE, live.panel.findViewById(R.id.privacy_mode).getVisibility());
         assertTrue(live.panel.findViewById(R.id.live_partner_privacy_btn).isSelected());
     }
 
