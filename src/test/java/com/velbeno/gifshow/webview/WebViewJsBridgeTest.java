@@ -132,14 +132,17 @@ public class WebViewJsBridgeTest {
     assertTrue(script, script.contains("\"model\":\"" + android.os.Build.MODEL + "\""));
   }
 
+  /** A page's real-name verification request with every field the face SDK checks. */
+  private static final String REAL_NAME_REQUEST = "{\"callback\":\"onVerified\",\"inputData\":{\"result\":1,\"userName\":\"Li Lei\","
+      + "\"idType\":\"01\",\"identity\":\"11010119900307001x\",\"orderNo\":\"order42\",\"clientIp\":\"127.0.0.1\","
+      + "\"openApiAppId\":\"app1\",\"openApiAppVersion\":\"1.0.0\",\"openApiNonce\":\"n1\",\"openApiUserId\":\"u1\","
+      + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}";
+
   /** Real-name verification: the face SDK's liveness licence is refused, so the page hears the failure. */
   @Test
   public void realNameVerificationEndsOnTheFaceSdksLicenceError() {
     WebViewJsBridge bridge = open(PAGE);
-    bridge.verifyRealNameInfo("{\"callback\":\"onVerified\",\"inputData\":{\"result\":1,\"userName\":\"Li Lei\","
-        + "\"idType\":\"01\",\"identity\":\"11010119900307001x\",\"orderNo\":\"order42\",\"clientIp\":\"127.0.0.1\","
-        + "\"openApiAppId\":\"app1\",\"openApiAppVersion\":\"1.0.0\",\"openApiNonce\":\"n1\",\"openApiUserId\":\"u1\","
-        + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}");
+    bridge.verifyRealNameInfo(REAL_NAME_REQUEST);
     String script = lastScript();
     assertTrue(script, script.startsWith("onVerified({\"error_msg\":\"Operation failed, please try again\",\"result\":412"));
     assertEquals("[keyLicence is not valid!, 11001 传入keyLicence不可用]", faceSdkErrors());
@@ -149,10 +152,7 @@ public class WebViewJsBridgeTest {
   @Test
   public void realNameVerificationWithoutAppIdEndsOnTheMissingFieldError() {
     WebViewJsBridge bridge = open(PAGE);
-    bridge.verifyRealNameInfo("{\"callback\":\"onVerified\",\"inputData\":{\"result\":1,\"userName\":\"Li Lei\","
-        + "\"idType\":\"01\",\"identity\":\"11010119900307001x\",\"orderNo\":\"order42\",\"clientIp\":\"127.0.0.1\","
-        + "\"openApiAppVersion\":\"1.0.0\",\"openApiNonce\":\"n1\",\"openApiUserId\":\"u1\","
-        + "\"openApiSign\":\"s1\",\"keyLicence\":\"licence\"}}");
+    bridge.verifyRealNameInfo(REAL_NAME_REQUEST.replace("\"openApiAppId\":\"app1\",", ""));
     String script = lastScript();
     assertTrue(script, script.startsWith("onVerified({\"error_msg\":\"Operation failed, please try again\",\"result\":412"));
     assertEquals("[openApiAppId is null!, 11000 传入openApiAppId为空]", faceSdkErrors());
