@@ -75,6 +75,12 @@ public class TestGifshowApplication extends GifshowApplication {
             Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
             wishGifts.setAccessible(true);
             wishGifts.set(null, null);
+            // EmojiCompat and its switch: an earlier start whose app ended while the emoji font
+            // loaded leaves an instance that never loads, switched on, and texts then fail to show
+            Field emoji = android.support.text.emoji.EmojiCompat.class.getDeclaredField("sInstance");
+            emoji.setAccessible(true);
+            emoji.set(null, null);
+            com.velbeno.gifshow.util.emoji.EmojiUtils.setEmojiEnabled(false);
             // the network monitor the start creates later: an earlier start's one hears no broadcast of this app
             com.velbeno.utility.NetworkTypeMonitor.instance = null;
             // the account security page starts from the protection state an earlier test's page saw
