@@ -75,6 +75,9 @@ public class TestGifshowApplication extends GifshowApplication {
             Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
             wishGifts.setAccessible(true);
             wishGifts.set(null, null);
+            // content providers: an earlier test's background write that ran after that test ended
+            // made the app's preference provider with no application to attach, and it stayed
+            org.robolectric.shadows.ShadowContentResolver.reset();
             // EmojiCompat and its switch: an earlier start whose app ended while the emoji font
             // loaded leaves an instance that never loads, switched on, and texts then fail to show
             Field emoji = android.support.text.emoji.EmojiCompat.class.getDeclaredField("sInstance");
