@@ -17,6 +17,7 @@ import com.webank.mbank.wecamera.preview.PreviewCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -79,7 +80,7 @@ public final class WeCamera implements ConfigProvider {
     }
 
     public final void updateConfig(final UpdateRequest request) {
-        mCameraThread.execute(new Runnable() {
+        Runnable update = new Runnable() {
             @Override
             public void run() {
                 if (mSession == null) {
@@ -92,7 +93,12 @@ public final class WeCamera implements ConfigProvider {
                 }
                 camera.setParameters(parameters);
             }
-        });
+        };
+        try {
+            mCameraThread.execute(update);
+        } catch (RejectedExecutionException e) {
+            // Released while it opened: the camera closes without this change.
+        }
     }
 
     public final void stop() {

@@ -53,7 +53,9 @@ public class TreasureBoxRoomTest {
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.know_already));
         await(() -> find(room.getView(), BaseTreasureBoxView.class) != null);
         find(room.getView(), BaseTreasureBoxView.class).findViewById(R.id.box_button).performClick();
-        await(() -> servers.api.treasureBox.draws.size() == 1);
+        // The stand-in records a draw as it is asked for, and credits its shells after.
+        await(() -> servers.api.treasureBox.balances.containsKey("102"));
+        assertEquals(1, servers.api.treasureBox.draws.size());
         assertEquals("0", servers.api.treasureBox.draws.get(0).get("position"));
         assertEquals(5L, (long) servers.api.treasureBox.balances.get("102"));
         // The draw's answer carries the user's shells to the room's shell count.
