@@ -75,6 +75,10 @@ public class TestGifshowApplication extends GifshowApplication {
             Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
             wishGifts.setAccessible(true);
             wishGifts.set(null, null);
+            // the fingerprint SDK's egid cache: an earlier test's preferences would answer a failed fetch with its egid
+            Field egidCache = com.kuaishou.config.core.support.cache.CacheStore.class.getDeclaredField("sInstance");
+            egidCache.setAccessible(true);
+            egidCache.set(null, null);
             // content providers: an earlier test's background write that ran after that test ended
             // made the app's preference provider with no application to attach, and it stayed
             org.robolectric.shadows.ShadowContentResolver.reset();
