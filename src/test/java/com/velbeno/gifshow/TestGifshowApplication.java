@@ -86,6 +86,16 @@ public class TestGifshowApplication extends GifshowApplication {
             com.velbeno.gifshow.util.emoji.EmojiUtils.setEmojiEnabled(false);
             // the network monitor the start creates later: an earlier start's one hears no broadcast of this app
             com.velbeno.utility.NetworkTypeMonitor.instance = null;
+            // the heartbeat an earlier start began: it beats on (its next beat up to a minute away)
+            // and this start's heartbeat, whose first beat goes out at once, would not begin
+            Field heartbeat = GifshowApplication.class.getDeclaredField("heartbeatManager");
+            heartbeat.setAccessible(true);
+            Field heartbeatTimer = com.velbeno.gifshow.util.HeartbeatManager.class.getDeclaredField("mTimer");
+            heartbeatTimer.setAccessible(true);
+            if (heartbeat.get(null) != null && heartbeatTimer.get(heartbeat.get(null)) != null) {
+                ((io.reactivex.disposables.Disposable) heartbeatTimer.get(heartbeat.get(null))).dispose();
+            }
+            heartbeat.set(null, null);
             // the account security page starts from the protection state an earlier test's page saw
             Field trustState = Class.forName("com.velbeno.gifshow.activity.AccountSecurityLogger").getDeclaredField("sTrustState");
             trustState.setAccessible(true);
