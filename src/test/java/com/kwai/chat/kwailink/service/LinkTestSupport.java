@@ -94,6 +94,12 @@ public final class LinkTestSupport {
         LinkService binder = LinkService.Stub.asInterface(linkService.onBind(new Intent()));
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, KwaiLinkService.class), binder.asBinder());
+        // On a device the heartbeat's keep-alive gives a registered link its five reopens back;
+        // here no alarm fires, so the links that earlier tests' stand-ins dropped would have spent
+        // them, and a first open of this test's link that fails would never be tried again.
+        Field reopens = SessionManager.class.getDeclaredField("openTryTimes");
+        reopens.setAccessible(true);
+        reopens.setInt(SessionManager.getInstance(), 0);
         Field field = ExecutorHolder.class.getDeclaredField("executor");
         field.setAccessible(true);
         // An earlier test's start whose bind never got its answer holds a worker until the
