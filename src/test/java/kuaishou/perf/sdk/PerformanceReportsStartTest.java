@@ -135,7 +135,12 @@ public class PerformanceReportsStartTest {
     // the user opens the app, then leaves it: half an hour in the background sends the battery stats
     ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
     home.pause().stop();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+    // the SDK thread samples the process's CPU time every 10 s: each step of the half hour first
+    // runs the samples that are due, as time passes on a phone
+    for (int seconds = 0; seconds < 31 * 60; seconds += 10) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+      shadowOf(sdkThread).idle();
+    }
     Screens.await("battery stats in the log", () -> {
       readLog.run();
       return battery[0] != null;
