@@ -45,6 +45,9 @@ public class TestGifshowApplication extends GifshowApplication {
     protected void attachBaseContext(Context context) {
         SoLoader.setInTestMode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // with 1 GB free where the app keeps its cache (Robolectric's StatFs reports none): below
+        // 20 MB the cache alerts from the thread that first opens it, and stays shut
+        org.robolectric.shadows.ShadowStatFs.registerStats(GifshowApplication.cacheDir, 262144, 262144, 262144);
         if (System.getProperty("kwailink.server") == null) {
             System.setProperty("kwailink.server", "127.0.0.1:9");
         }
@@ -100,6 +103,13 @@ public class TestGifshowApplication extends GifshowApplication {
                 ((io.reactivex.disposables.Disposable) heartbeatTimer.get(heartbeat.get(null))).dispose();
             }
             heartbeat.set(null, null);
+            // the cache an ended test's start task first asked for after that test's storage was
+            // gone: it stayed shut, and a new process opens it
+            if (com.velbeno.gifshow.core.CacheManager.getInstance().diskCache == null) {
+                java.lang.reflect.Method openCache = com.velbeno.gifshow.core.CacheManager.class.getDeclaredMethod("open");
+                openCache.setAccessible(true);
+                openCache.invoke(com.velbeno.gifshow.core.CacheManager.getInstance());
+            }
             // the account security page starts from the protection state an earlier test's page saw
             Field trustState = Class.forName("com.velbeno.gifshow.activity.AccountSecurityLogger").getDeclaredField("sTrustState");
             trustState.setAccessible(true);
