@@ -89,6 +89,8 @@ public class ProfileJobsTest {
         waitFor(() -> rowOf(layOut(rows), "bob") != null);
         rowOf(rows, "anna").findViewById(R.id.blockuser_button).performClick();
         waitFor(() -> mApi.profiles.isBlocked("1001", "2001"));
+        // the app takes her row off; until its main thread has run, ButterKnife drops the next tap
+        waitFor(() -> rowOf(layOut(rows), "anna") == null);
         rowOf(layOut(rows), "bob").findViewById(R.id.remove_follower_button).performClick();
         waitFor(() -> !follows("2002").contains("1001"));
     }
