@@ -99,8 +99,9 @@ public class TestGifshowApplication extends GifshowApplication {
             heartbeat.setAccessible(true);
             Field heartbeatTimer = com.velbeno.gifshow.util.HeartbeatManager.class.getDeclaredField("mTimer");
             heartbeatTimer.setAccessible(true);
-            if (heartbeat.get(null) != null && heartbeatTimer.get(heartbeat.get(null)) != null) {
-                ((io.reactivex.disposables.Disposable) heartbeatTimer.get(heartbeat.get(null))).dispose();
+            Object earlierHeartbeat = heartbeat.get(null);
+            if (earlierHeartbeat != null && heartbeatTimer.get(earlierHeartbeat) != null) {
+                ((io.reactivex.disposables.Disposable) heartbeatTimer.get(earlierHeartbeat)).dispose();
             }
             heartbeat.set(null, null);
             // the cache an ended test's start task first asked for after that test's storage was
