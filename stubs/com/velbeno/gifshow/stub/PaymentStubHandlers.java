@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The pay server's part of the API stand-in (wallet, pay config, pay keys, recharge prepay and
- * confirm, exchange, bind and withdraw, ID and phone verification, photo reward). Install it on an
+ * confirm, exchange, bind and withdraw, ID and phone verification, photo reward, fans-top prepay). Install it on an
  * {@link ApiStubServer} with {@link #install}. It hands out the two pay keys, decrypts the
  * payloads the app encrypts with them, keeps each user's wallet and orders, and leaves every order
  * unpaid: only a test's own {@link #markPaid} makes a confirmation succeed; an unpaid one is
@@ -33,7 +33,7 @@ public final class PaymentStubHandlers {
 
   /** User id to wallet fields (version, ksCoin, xZuan, withdrawAmount, ...). */
   public final Map<String, Map<String, Object>> wallets = new ConcurrentHashMap<>();
-  /** Order id to order fields (userId, provider, fen, ksCoin, kind, status). */
+  /** Order id to order fields (userId, provider, fen, ksCoin, kind, status, and the payload it was prepaid with). */
   public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
   /** User id to bound withdraw accounts ("alipay"/"wechat" to open id). */
   public final Map<String, Map<String, String>> bound = new ConcurrentHashMap<>();
@@ -97,6 +97,8 @@ public final class PaymentStubHandlers {
     server.handle("/rest/gzone/pay/wechat/prepay", request -> prepay(request, "WECHAT", "recharge"));
     server.handle("/rest/gzone/pay/reward/alipay/prepay", request -> prepay(request, "ALIPAY", "reward"));
     server.handle("/rest/gzone/pay/reward/weixin/prepay", request -> prepay(request, "WECHAT", "reward"));
+    server.handle("/rest/gzone/pay/fansTop/alipay/prepay", request -> prepay(request, "ALIPAY", "fansTop"));
+    server.handle("/rest/gzone/pay/fansTop/weixin/prepay", request -> prepay(request, "WECHAT", "fansTop"));
     server.handle("/rest/gzone/pay/alipay/confirm", request -> confirm(request));
     server.handle("/rest/gzone/pay/wechat/confirm", request -> confirm(request));
     server.handle("/rest/gzone/pay/reward/alipay/confirm", request -> confirm(request));
@@ -179,12 +181,15 @@ public final class PaymentStubHandlers {
     order.put("userId", userId);
     order.put("provider", provider);
     order.put("kind", kind);
-    order.put("fen", number(payload, "fen", "amount"));
+    // a fans-top order pays the sum of its three parts: Alipay's payAmount, WeChat's totalFen
+    order.put("fen", "fansTop".equals(kind) ? number(payload, "ALIPAY".equals(provider) ? "payAmount" : "totalFen", "fen")
+        : number(payload, "fen", "amount"));
     // a photo reward paid through Alipay counts its coins as the gift count
     order.put("ksCoin", payload.containsKey("giftCount") && !"0".equals(payload.get("giftCount"))
         ? number(payload, "giftCount", "giftCount")
         : number(payload, "ksCoin", "productId"));
     order.put("status", "UNPAID");
+    order.put("payload", payload);
     orders.put(orderId, order);
     String bizContent = mGson.toJson(new LinkedHashMap<String, String>() {{
       put("out_trade_no", orderId);

@@ -1,10 +1,10 @@
 package com.velbeno.gifshow.payment;
 
 /**
- * Four pay overloads; each takes the PaymentResultListener as its last argument.
+ * Three pay overloads and payFansTop; each takes the PaymentResultListener as its last argument.
  */
 public interface PaymentRequester {
-    void pay(long first, long second, long third, long fourth, String extra, PaymentResultListener paymentResultListener);
+    void payFansTop(String photoId, long followFen, long exploreFen, long nearbyFen, String trackingData, PaymentResultListener paymentResultListener);
 
     void pay(long first, long second, long third, PaymentResultListener paymentResultListener);
 

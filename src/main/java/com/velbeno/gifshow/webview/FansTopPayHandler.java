@@ -19,6 +19,6 @@ final class FansTopPayHandler extends WebJsHandler<JsFansTopPayParams> {
     public final void handle(JsFansTopPayParams param) {
         JsFansTopPayParams params = (JsFansTopPayParams) param;
         PaymentPlugin plugin = ((PaymentPlugin) ImplRegistry.getInstance(PaymentPlugin.class));
-        plugin.createPay(this.bridge.activity, params.mProvider).pay(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));
+        plugin.createPay(this.bridge.activity, params.mProvider).payFansTop(params.mPhotoId, params.mFollowAmountFen, params.mExploreAmountFen, params.mNearbyAmountFen, params.mTrackingData, new FansTopPayCallback(this, params));
     }
 }

@@ -192,6 +192,29 @@ public class WebViewJsBridgeTest {
     }
   }
 
+  /**
+   * A page's fans-top pay: the photo, its three amounts and the tracking data reach the prepay under
+   * their own names, the sum is paid, and the order goes to the cashier unpaid.
+   */
+  @Test
+  public void fansTopPayPrepaysThePagesPhotoPromotion() throws Exception {
+    com.velbeno.gifshow.detail.DetailScreens.login(mApi, "1001", "payer");
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.fansTopPay("{\"provider\":\"ALIPAY\",\"photoId\":\"5005\",\"followAmountFen\":100,\"exploreAmountFen\":200,"
+        + "\"nearbyAmountFen\":300,\"trackingData\":\"from-h5\",\"callback\":\"onPay\"}");
+    com.velbeno.gifshow.gamelive.UiWait.until(() -> !mApi.payment.orders.isEmpty());
+    java.util.Map<String, Object> order = mApi.payment.orders.values().iterator().next();
+    java.util.Map<?, ?> payload = (java.util.Map<?, ?>) order.get("payload");
+    assertEquals("fansTop", order.get("kind"));
+    assertEquals("[5005, from-h5, 100, 200, 300, 600]", java.util.Arrays.asList(payload.get("photoId"), payload.get("trackingData"),
+        payload.get("shareAmount"), payload.get("platformAmount"), payload.get("userAmount"), payload.get("totalAmount")).toString());
+    assertEquals(600L, order.get("fen"));
+    com.velbeno.gifshow.gamelive.UiWait.until(() -> shadowOf(mActivity).peekNextStartedActivityForResult() != null);
+    assertEquals(com.velbeno.gateway.pay.activity.GatewayPayActivity.class.getName(),
+        shadowOf(mActivity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    assertEquals("UNPAID", order.get("status"));
+  }
+
   @Test
   public void verifyAccountNeedsALoggedInUser() {
     WebViewJsBridge bridge = open(PAGE);

@@ -6,6 +6,7 @@ package com.kuaishou.common.encryption.model;
  */
 public class FansTopPrepayParam extends EncryptParam {
   public String photoId;
+  public String trackingData;
   public long userId;
   public long timestamp;
   public long clientTimestamp;
@@ -31,6 +32,11 @@ public class FansTopPrepayParam extends EncryptParam {
 
     public Builder setPhotoId(String photoId) {
       param.photoId = photoId;
+      return this;
+    }
+
+    public Builder setTrackingData(String trackingData) {
+      param.trackingData = trackingData;
       return this;
     }
 

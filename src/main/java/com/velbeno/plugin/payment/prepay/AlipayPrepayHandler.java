@@ -103,17 +103,18 @@ public final class AlipayPrepayHandler
     
     @Override
     @SuppressLint({"CheckResult"})
-    public final void pay(long amountInFen, long shareAmount, long platformAmount, long userAmount, String photoId, PaymentResultListener callbackListener)
+    public final void payFansTop(String photoId, long shareAmount, long platformAmount, long userAmount, String trackingData, PaymentResultListener callbackListener)
     {
         progress = showProgress(activity.getString(R.string.model_loading));
         // The total and the pay amount are sent separately. For example, share 100, platform 200
-        // and user 300 give a pay amount of 600, whatever amountInFen is.
+        // and user 300 give a pay amount of 600, and a total of 600.
         String fansTopParam = FansTopPrepayParam.newBuilder()
             .setPhotoId(photoId)
+            .setTrackingData(trackingData)
             .setUserId(Long.parseLong(GifshowApplication.currentUser.getId()))
             .setTimestamp(System.currentTimeMillis())
             .setClientTimestamp(System.currentTimeMillis())
-            .setTotalAmount(amountInFen)
+            .setTotalAmount(shareAmount + platformAmount + userAmount)
             .setShareAmount(shareAmount)
             .setPlatformAmount(platformAmount)
             .setUserAmount(userAmount)

@@ -31,11 +31,11 @@ public final class WechatPaymentProvider extends BasePayHandler {
 
     @Override
     @SuppressLint({"CheckResult"})
-    public final void pay(long kwaiCoin, long mainFen, long extraFen, long serviceFen, String photoId, PaymentResultListener paymentResultListener) {
+    public final void payFansTop(String photoId, long mainFen, long extraFen, long serviceFen, String trackingData, PaymentResultListener paymentResultListener) {
         // Long.parseLong throws synchronously if the user id is not numeric, before any request
         // starts and without reaching the error consumer.
         GifshowApplication.getPayment().fetchOrderInfo(((FansTopPrepayParam) FansTopPrepayParam.newBuilder().setPhotoId(photoId).setUserId(Long.parseLong(GifshowApplication.currentUser.getId()))
-                .setClientTimestamp(System.currentTimeMillis()).setSeqId(System.currentTimeMillis()).setKsCoin(kwaiCoin).setMainFen(mainFen).setExtraFen(extraFen).setServiceFen(serviceFen).setTotalFen(mainFen + extraFen + serviceFen)
+                .setClientTimestamp(System.currentTimeMillis()).setSeqId(System.currentTimeMillis()).setTrackingData(trackingData).setMainFen(mainFen).setExtraFen(extraFen).setServiceFen(serviceFen).setTotalFen(mainFen + extraFen + serviceFen)
                 .setProvider(PaymentConfigResponse.PayProvider.WECHAT.ordinal()).build()).toJson()).flatMap(FansTopPrepayMapper.INSTANCE)
                 .doOnError(((PaymentManager) GifshowApplication.getPayment()).errorConsumer).subscribe(response -> {
             if (paymentResultListener != null) {

@@ -14,7 +14,7 @@ public class JsFansTopPayParams extends JsCallbackParams {
   @SerializedName("provider")
   public PaymentConfigResponse.PayProvider mProvider;
   @SerializedName("photoId")
-  public long mPhotoId;
+  public String mPhotoId;
   @SerializedName("followAmountFen")
   public long mFollowAmountFen;
   @SerializedName("exploreAmountFen")
