@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the app's API server. A small HTTP server on a loopback port that answers in the
  * app's response envelope: "result" (1 is success), "error_msg", and the data's fields beside them.
  * It checks each request's signature the way the app signs (see the CPU stand-in), keeps users,
- * sessions and posted content in memory, and computes its answers from the requests.
+ * sessions and posted content in memory, and computes its answers from the requests. Every user has
+ * a picture, the default one it serves ({@link #DEFAULT_AVATAR}) until the user uploads one.
  *
  * <p>Endpoints are a map of path to {@link Handler}; each issue adds the ones its jobs call with
  * {@link #handle}. Run by hand: {@code java ... com.velbeno.gifshow.stub.ApiStubServer [port]},
@@ -126,11 +127,14 @@ public final class ApiStubServer {
   public final List<ClientLog.ReportEvent> clientLogs = new CopyOnWriteArrayList<>();
   /** Files served as they are by path (the images the items name), outside the API's checks. */
   public final Map<String, byte[]> images = new ConcurrentHashMap<>();
+  /** The path of the picture users have before they upload one: a plain blue square. */
+  public static final String DEFAULT_AVATAR = "/avatar/default.png";
   private HttpServer mServer;
   /** The game zone endpoints and their state (games, follows, interest tags). */
   public final GameZoneStubHandlers gameZone = GameZoneStubHandlers.install(this);
 
   public ApiStubServer() {
+    images.put(DEFAULT_AVATAR, FeedStubHandlers.png(64, 64, 0x3F6FBF));
     handle("/rest/gzone/log/client/collect", new Handler() {
       @Override
       public Map<String, Object> handle(Request request) {
@@ -184,7 +188,21 @@ public final class ApiStubServer {
     mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     mServer.createContext("/", this::serve);
     mServer.start();
+    for (Map<String, Object> user : users.values()) {
+      giveDefaultAvatar(user);
+    }
     return mServer.getAddress().getPort();
+  }
+
+  /** Gives a user without a picture the default one as its head url and CDN list (once the server runs). */
+  private void giveDefaultAvatar(Map<String, Object> user) {
+    if (isRunning() && !user.containsKey("headurl")) {
+      Map<String, Object> cdnUrl = new LinkedHashMap<>();
+      cdnUrl.put("cdn", host());
+      cdnUrl.put("url", "http://" + host() + DEFAULT_AVATAR);
+      user.put("headurl", cdnUrl.get("url"));
+      user.put("headurls", new ArrayList<>(Collections.singletonList(cdnUrl)));
+    }
   }
 
   /** "127.0.0.1:port", the form the app's host settings take. */
@@ -207,6 +225,7 @@ public final class ApiStubServer {
     Map<String, Object> user = new LinkedHashMap<>();
     user.put("user_id", userId);
     user.put("user_name", userName);
+    giveDefaultAvatar(user);
     users.put(userId, user);
     return user;
   }

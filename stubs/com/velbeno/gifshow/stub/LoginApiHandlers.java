@@ -429,12 +429,15 @@ public final class LoginApiHandlers {
     if (avatar != null) {
       // A new avatar: kept as sent and served under a new head url.
       avatars.put(r.userId, avatar);
-      String url = "http://" + mServer.host() + "/avatar/" + r.userId + "-" + avatars.size() + ".png";
+      String path = "/avatar/" + r.userId + "-" + avatars.size() + ".png";
+      mServer.images.put(path, avatar);
+      String url = "http://" + mServer.host() + path;
       user.put("headurl", url);
       Map<String, Object> cdnUrl = new LinkedHashMap<>();
       cdnUrl.put("url", url);
       data.put("headurl", url);
       data.put("headurls", java.util.Collections.singletonList(cdnUrl));
+      user.put("headurls", data.get("headurls"));
     }
     return data;
   }
@@ -541,7 +544,7 @@ public final class LoginApiHandlers {
     info.put("user_sex", user.containsKey("user_sex") ? user.get("user_sex") : "U");
     info.put("kwaiId", user.get("kwaiId"));
     info.put("user_text", user.get("user_text"));
-    // A user with no picture of their own has an empty list of head URLs (the app keeps it).
+    // A user with no picture of their own has the default one's head URLs.
     info.put("headurls", user.containsKey("headurls") ? user.get("headurls") : new ArrayList<>());
     data.put("user", info);
     return data;

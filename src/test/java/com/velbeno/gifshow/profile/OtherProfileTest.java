@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's profile opened from its link, signed in as 1001, against the API and QQ stand-ins. */
@@ -49,7 +53,7 @@ public class OtherProfileTest {
     ApiStubServer.Session session = mApi.server.login("1001");
     GifshowApplication.currentUser.startEdit().setId("1001").setName("me").setToken(session.token)
         .setTokenClientSalt(session.clientSalt).commitChanges();
-    mApi.server.addUser("2001", "anna").put("headurl", "http://" + mApi.host() + "/avatar/2001.png");
+    mApi.server.addUser("2001", "anna");
   }
 
   @After
@@ -90,8 +94,13 @@ public class OtherProfileTest {
     assertEquals("Annie", mApi.profiles.aliases.get("1001").get("2001"));
   }
 
-  /** The job: the profile's share button, QQ friends: QQ gets her profile's link as the server gave it. */
+  /**
+   * The job: the profile's share button, QQ friends: QQ gets her profile's link as the server gave it,
+   * with her picture, the server's default one (she uploaded none), loaded into the shared file
+   * (decoded by the platform's decoder, hence native graphics).
+   */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void sharingTheProfileToQqSendsItsLink() throws Exception {
     PackageInfo qq = new PackageInfo();
     qq.packageName = TencentShare.QQ_PACKAGE_NAME;
@@ -113,6 +122,14 @@ public class OtherProfileTest {
     Bundle shared = Tencent.sSharedParams.get(0);
     assertEquals("http://" + mApi.host() + "/profile/2001", shared.getString("targetUrl"));
     assertEquals(0, shared.getInt("cflag"));
+    assertEquals("http://" + mApi.host() + ApiStubServer.DEFAULT_AVATAR, shared.getString("imageUrl"));
+    byte[] served = mApi.server.images.get(ApiStubServer.DEFAULT_AVATAR);
+    int colour = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(32, 32);
+    Bitmap file = BitmapFactory.decodeFile(shared.getString("imageLocalUrl"));
+    int pixel = file.getPixel(file.getWidth() / 2, file.getHeight() / 2);
+    assertEquals(Color.red(colour), Color.red(pixel), 8);
+    assertEquals(Color.green(colour), Color.green(pixel), 8);
+    assertEquals(Color.blue(colour), Color.blue(pixel), 8);
   }
 
   /** Opens the profile at the link the way the app's links do and waits until it shows her. */
