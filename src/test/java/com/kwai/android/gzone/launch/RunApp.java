@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * under Robolectric the way the phone would, for a person to look at. Started by the ./run script:
  * the Application from the manifest, then the manifest's launcher activity (or -Drun.activity=CLASS with
  * the extras of -Drun.extrasFile, one key=value a line), then the steps of -Drun.stepsFile, one a line:
- *   click:ID_NAME   type:ID_NAME=TEXT   back   wait:MILLIS
+ *   click:ID_NAME   type:ID_NAME=TEXT   back   wait:MILLIS (of the clock and of real time)
  * After each step it prints the current activity, the visible texts of its views, any toast or dialog,
  * and saves a PNG of the screen to target/run/ when Robolectric's native graphics are on.
  */
@@ -52,19 +51,31 @@ public class RunApp {
     private CharSequence mLastToast;
     private int mShot;
 
-    /** The IM link stand-in; the app's start reads where it listens (-Dkwailink.server) when it sets the link up. */
-    private static final com.kwai.chat.stub.ImLinkStubServer sImLink = new com.kwai.chat.stub.ImLinkStubServer();
+    /**
+     * The IM link stand-in, its link-quality report collector and log upload receiver; the app's start reads
+     * where they listen (-Dkwailink.server, -Dkwailink.report, -Dkwailink.upload) when it sets the link up.
+     */
+    private static com.kwai.chat.stub.ImLinkStubServer sImLink;
+    private static final com.kwai.chat.stub.LinkMonitorStubServer sLinkReports = new com.kwai.chat.stub.LinkMonitorStubServer();
+    private static final com.kwai.chat.stub.LogUploadStubServer sLogUploads = new com.kwai.chat.stub.LogUploadStubServer();
+
+    /** The API stand-in and the live long-connection one, which its play configs name and its comments go to, as the room tests start them. */
+    @org.junit.Rule
+    public final com.velbeno.plugin.live.LiveRooms.Servers mServers = new com.velbeno.plugin.live.LiveRooms.Servers();
 
     @org.junit.BeforeClass
     public static void startImLink() throws Exception {
-        sImLink.start(0);
-        System.setProperty("kwailink.server", "127.0.0.1:" + sImLink.getPort());
+        sImLink = com.kwai.chat.kwailink.service.LinkTestSupport.startServer();
+        sLinkReports.start(0);
+        System.setProperty("kwailink.report", sLinkReports.url());
+        sLogUploads.start(0);
+        System.setProperty("kwailink.upload", sLogUploads.url());
     }
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        startApiServer(app);
+        startServers();
         String declared = manifestApplication();
         System.out.println("application: " + app.getClass().getName());
         if (declared != null && !declared.equals(app.getClass().getName())) {
@@ -89,10 +100,13 @@ public class RunApp {
         }
     }
 
-    private static void startApiServer(Application app) throws Exception {
-        com.velbeno.gifshow.TestApi api = com.velbeno.gifshow.TestApi.start(app);
+    private void startServers() throws Exception {
+        com.velbeno.gifshow.TestApi api = mServers.api;
         api.messages.useLink(sImLink);
-        System.out.println("API stand-in server: " + api.host() + ", IM link stand-in: " + System.getProperty("kwailink.server"));
+        com.velbeno.gateway.stub.PayGatewayStubServer gateway = com.velbeno.gateway.stub.PayGateways.start();
+        System.out.println("API stand-in server: " + api.host() + ", IM link stand-in: " + System.getProperty("kwailink.server")
+                + ", live long connection: " + mServers.live.address() + ", pay gateway: " + gateway.baseUrl()
+                + ", link reports: " + sLinkReports.url() + ", log upload: " + sLogUploads.url());
     }
 
     private Intent launchIntent(Application app) throws Exception {
@@ -165,8 +179,11 @@ public class RunApp {
             }
         } else if (step.startsWith("wait:")) {
             long millis = Long.parseLong(step.substring(5).trim());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-            SystemClock.sleep(0);
+            // the clock and real time pass together, so that the servers' answers arrive meanwhile
+            for (long waited = 0; waited < millis; waited += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, millis - waited)));
+                Thread.sleep(Math.min(100, millis - waited));
+            }
         } else {
             System.out.println("  unknown step: " + step);
         }

@@ -21,19 +21,9 @@ import com.velbeno.utility.impl.ImplRegistry;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.velbeno.gateway.pay.activity.GatewayPayActivity;
-import com.velbeno.gateway.pay.network.DefaultPayEnvironment;
-import com.velbeno.gateway.pay.network.PayEnvironment;
 import com.velbeno.gateway.stub.PayGatewayStubServer;
-
-import io.reactivex.Observable;
-import io.reactivex.Scheduler;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
+import com.velbeno.gateway.stub.PayGateways;
 
 
 import java.util.function.BooleanSupplier;
@@ -66,14 +56,13 @@ public class MyWalletActivityTest {
     QCurrentUser.me().startEdit().setId("1001").setToken(session.token)
         .setTokenClientSalt(session.clientSalt).commitChanges();
     EventBus.getDefault().post(new LoginEvent());
-    mGateway = startGateway();
+    mGateway = PayGateways.start();
   }
 
   @After
   public void tearDown() {
-    GatewayPayActivity.setPayEnvironment(new DefaultPayEnvironment());
     PayTask.setResultStatus("6001");
-    mGateway.stop();
+    PayGateways.stop(mGateway);
     // the payment manager outlives the test's application: it forgets this server's keys and wallet
     PaymentManager payment = (PaymentManager) GifshowApplication.getPayment();
     payment.release();
@@ -105,23 +94,6 @@ public class MyWalletActivityTest {
     shadowOf(from).receiveResult(started[0].intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     ShadowLooper.idleMainLooper();
     return activity;
-  }
-
-  /** The pay gateway stand-in, knowing the app's merchant, with the cashier pointed at it. */
-  private static PayGatewayStubServer startGateway() throws Exception {
-    PayGatewayStubServer gateway = new PayGatewayStubServer();
-    Map<String, String> channels = new LinkedHashMap<>();
-    channels.put("ALIPAY", "IN_APP");
-    gateway.addMerchant("gzone", channels).start(0);
-    DefaultPayEnvironment defaults = new DefaultPayEnvironment();
-    GatewayPayActivity.setPayEnvironment(new PayEnvironment() {
-      @Override public Gson getGson() { return defaults.getGson(); }
-      @Override public String getBaseUrl() { return gateway.baseUrl(); }
-      @Override public OkHttpClient getHttpClient() { return defaults.getHttpClient(); }
-      @Override public Observable<?> transform(Observable<?> observable) { return defaults.transform(observable); }
-      @Override public Scheduler getScheduler() { return defaults.getScheduler(); }
-    });
-    return gateway;
   }
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
