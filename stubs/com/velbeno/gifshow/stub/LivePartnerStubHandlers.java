@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with a new live stream id whose room's long connection is liveServer; stopping a push is kept
  * (its live stream id) and answered with the live's summary: its length since the start and the
  * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
- * in assistants (user ids of the server's users): listed, added and removed; the streamer's
+ * in assistants (user ids of the server's users): listed, added, removed and marked on their user card's profile; the streamer's
  * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may send red packets when hasRedPack is set, and may notify the streamer's fans
  * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
  * fanNotices. Wish lists: the gifts a wish may ask for are wishGifts, the limits wishConfig; a
@@ -313,6 +313,18 @@ public final class LivePartnerStubHandlers {
       partner.assistantsOf(request.require("liveStreamId")).remove(request.require("assistantUserId"));
       return new LinkedHashMap<>();
     });
+    // the user card's profile (the profile stand-in's) marks the live's admins (2, AssistantType.ADMIN)
+    final ApiStubServer.Handler card = server.handler(ProfileStubHandlers.LIVE_PROFILE);
+    if (card != null) {
+      server.handle(ProfileStubHandlers.LIVE_PROFILE, request -> {
+        Map<String, Object> data = card.handle(request);
+        Map<?, ?> profile = (Map<?, ?>) ((Map<?, ?>) data.get("userProfile")).get("profile");
+        if (request.param("liveStreamId") != null && partner.assistantsOf(request.param("liveStreamId")).contains(request.require("user"))) {
+          ((Map<String, Object>) profile.get("extraInfo")).put("assistantType", 2);
+        }
+        return data;
+      });
+    }
     server.handle(BLOCK_QUERY, request -> {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("blockedRecord", new ArrayList<>());

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the API server's profile and relation endpoints (part of the app's API server):
- * user info and profile, follow/unfollow, the follower and following lists, block/unblock and the
+ * user info and profile (also a live room's user card, with the user's city: its "city"), follow/unfollow, the follower and following lists, block/unblock and the
  * block list, aliases, the at-friends list, profile sharing and share tokens, the contacts upload and the profile
  * photo feeds (a user's public/private photos, the liked photos). Users live in
  * {@link ApiStubServer#users}; who follows whom, who blocked whom and the aliases live here. Calls
@@ -30,6 +30,8 @@ public final class ProfileStubHandlers {
   public static final int LIST_FOLLOWERS = 2;
   public static final String NO_MORE = "no_more";
   public static final int PAGE_SIZE = 20;
+  /** A live room's user card: the profile of "user" (LivePartnerStubHandlers adds the live's admin mark). */
+  public static final String LIVE_PROFILE = "/rest/gzone/user/profile/live";
 
   private final ApiStubServer mServer;
   /** Users each user follows, by follower id, in follow order. */
@@ -57,6 +59,7 @@ public final class ProfileStubHandlers {
     ProfileStubHandlers h = new ProfileStubHandlers(server);
     server.handle("/api/user/info", h::userInfo);
     server.handle("/api/user/profile", h::userProfile);
+    server.handle(LIVE_PROFILE, h::liveUserProfile);
     server.handle("/api/user/follow", h::follow);
     server.handle("/rest/gzone/relation/fol", h::followList);
     server.handle("/rest/n/user/profile/listFriends", h::followList);
@@ -178,12 +181,40 @@ public final class ProfileStubHandlers {
   }
 
   private Map<String, Object> userProfile(ApiStubServer.Request r) {
-    String userId = r.require("userId");
+    return userProfile(r.require("userId"), r);
+  }
+
+  /**
+   * The card's profile as api/user/profile gives it, with what the card reads beside it: the
+   * user's role in the live (extraInfo), its privacy switch and its city; no follow request is
+   * kept pending (a follow takes at once).
+   */
+  private Map<String, Object> liveUserProfile(ApiStubServer.Request r) {
+    Map<String, Object> data = userProfile(r.require("user"), r);
+    Map<String, Object> profile = (Map<String, Object>) data.get("userProfile");
+    Map<String, Object> user = (Map<String, Object>) profile.get("profile");
+    user.put("extraInfo", new LinkedHashMap<>(java.util.Collections.singletonMap("assistantType", 0)));
+    Map<String, Object> settings = new LinkedHashMap<>();
+    settings.put("privacy_user", Boolean.TRUE.equals(user.get("privacy_user")));
+    profile.putIfAbsent("userSettingOption", settings);
+    profile.put("followRequesting", false);
+    if (user.get("city") != null) {
+      profile.put("cityCode", user.get("city"));
+      profile.put("cityName", user.get("city"));
+    }
+    return data;
+  }
+
+  private Map<String, Object> userProfile(String userId, ApiStubServer.Request r) {
     Map<String, Object> user = userAsSeenBy(userId, r.userId);
     Map<String, Object> counts = new LinkedHashMap<>();
     counts.put("fan", followerCount(userId));
     counts.put("follow", setOf(follows, userId).size());
-    counts.put("photo_public", 0);
+    int publicPhotos = 0;
+    for (Map<String, Object> photo : photos.getOrDefault(userId, new ArrayList<>())) {
+      publicPhotos += Boolean.TRUE.equals(photo.get("private")) ? 0 : 1;
+    }
+    counts.put("photo_public", publicPhotos);
     Map<String, Object> profile = new LinkedHashMap<>();
     profile.put("profile", user);
     profile.put("ownerCount", counts);

@@ -14,8 +14,9 @@ public class UserProfile implements Serializable {
     @SerializedName("profile")
     public UserInfo mProfile;
 
+    /** Unknown counts (-1) until a profile answer gives them: a card fills in only known ones. */
     @SerializedName("ownerCount")
-    public UserOwnerCount mOwnerCount;
+    public UserOwnerCount mOwnerCount = new UserOwnerCount();
 
     @SerializedName("userSettingOption")
     public UserSettingOption mUserSettingOption;

@@ -1068,7 +1068,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
         this.profileAdapter.addHeaderView(0, this.headerView);
         this.loadingView = this.createLoadingView();
         this.profileAdapter.addHeaderView(1, this.loadingView);
-        this.profileAdapter.notifyItemRangeInserted(0, 2);
+        this.profileAdapter.notifyDataSetChanged();
       }
 
       // The refresh is posted 100 ms later on the list's queue, so the headers inserted above are
@@ -1082,7 +1082,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     }
     else if(this.headerView != null) {
       this.profileAdapter.addHeaderView(0, this.headerView);
-      this.profileAdapter.notifyItemInserted(0);
+      this.profileAdapter.notifyDataSetChanged();
     }
   }
 

@@ -29,6 +29,7 @@ import com.kwai.livepartner.guess.kshell.fragment.LivePartnerSelectBetGuessQuest
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
+import com.kwai.livepartner.live.fragment.LivePartnerProfileFragment;
 import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
 import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
 import com.kwai.livepartner.live.model.GameInfoV2;
@@ -46,6 +47,7 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
 import com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.util.AppSettings;
@@ -213,6 +215,37 @@ public class LivePushStartTest {
         java.util.List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("player1")));
         assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("fan") && text.contains("2")));
+    }
+
+    @Test
+    public void aViewersCardFromTheirCommentShowsTheirProfile() throws Exception {
+        Live live = startLive();
+        mApi.server.users.get("101").put("user_text", "support main");
+        mApi.server.users.get("101").put("city", "Hangzhou");
+        mApi.profiles.follow("103", "101");
+        mApi.profiles.follow("101", "102");
+        mApi.profiles.follow("101", "103");
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "nice shot";
+        comment.user = new LiveStreamMessages.UserInfo();
+        comment.user.userId = 101;
+        comment.user.userName = "player1";
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        mLive.push(push);
+
+        // The comment shows in the panel; a tap opens its viewer's card, filled in from the server.
+        ViewGroup messages = live.panel.findViewById(R.id.message_list);
+        LiveRooms.await(() -> messages.getChildCount() > 0 && ((TextView) messages.getChildAt(0)).getText().toString().contains("nice shot"));
+        messages.getChildAt(0).performClick();
+        View card = awaitDialogShowing(live, LivePartnerProfileFragment.class, "support main");
+        assertEquals("Hangzhou", ((TextView) card.findViewById(R.id.location)).getText().toString());
+        assertEquals("1 " + live.panel.getString(R.string.single_follower), ((TextView) card.findViewById(R.id.followers)).getText().toString());
+        assertEquals("2 " + live.panel.getString(R.string.following), ((TextView) card.findViewById(R.id.following)).getText().toString());
+        ApiStubServer.Request asked = mApi.server.requests.stream().filter(r -> r.path.equals(ProfileStubHandlers.LIVE_PROFILE)).findFirst().get();
+        assertEquals("101", asked.param("user"));
+        assertEquals(live.push.get("liveStreamId"), asked.param("liveStreamId"));
     }
 
     private static LiveStreamMessages.GiftFeed giftFeed(String id, long userId, String userName, int batchSize) {

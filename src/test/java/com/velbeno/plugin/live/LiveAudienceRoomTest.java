@@ -89,6 +89,29 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void anchorCardShowsTheServersProfileAndFollow() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        // the anchor's record on the server, which the card's feed item does not carry
+        servers.api.server.users.get("103").put("user_text", "ranked games every night");
+        servers.api.server.users.get("103").put("city", "Shanghai");
+        servers.api.profiles.follow("101", "103");
+        servers.api.profiles.follow("102", "103");
+
+        room.getView().findViewById(R.id.pusher_info).performClick();
+        LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
+        await(() -> card.getView().findViewById(R.id.loading_view).getVisibility() == android.view.View.GONE);
+        await(() -> findText(card.getView(), "Shanghai") != null);
+        assertEquals(room.getString(R.string.followed), ((TextView) card.getView().findViewById(R.id.follow)).getText().toString());
+        assertEquals("2 " + room.getString(R.string.follower), ((TextView) card.getView().findViewById(R.id.followers)).getText().toString());
+        assertTrue(findText(card.getView(), "ranked games every night") != null);
+        ApiStubServer.Request asked = servers.api.server.requests.stream()
+                .filter(r -> r.path.equals(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE)).findFirst().get();
+        assertEquals("103", asked.param("user"));
+        assertEquals(room.photo.getLiveStreamId(), asked.param("liveStreamId"));
+    }
+
+    @Test
     public void mentionFromTheCardOpensTheEditorWithTheName() throws Exception {
         login("102", "player2");
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
