@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * guess and user), the vote counts of those submits, and the answers with the award (guessCoins
  * when every submitted answer is right, else 0), and the riddle's answers (kept in order; right
  * when equal to riddleAnswers' entry for the riddle, winning riddleCoins the first time) and, once
- * it closes, its answer with the count of users who got it right and the coins they won.
+ * it closes, its answer with the count of users who got it right and the coins they won; and the
+ * score rule of the PK a live is in (set per live stream id in pkScoreRules).
  */
 public final class RoomGameStubHandlers {
 
@@ -42,6 +43,10 @@ public final class RoomGameStubHandlers {
   public static final String GUESS_SUBMIT = "/rest/n/live/guess/submitOptions";
   public static final String GUESS_VOTES = "/rest/n/live/guess/voteSummary";
   public static final String GUESS_ANSWER = "/rest/n/live/guess/getAnswer";
+  public static final String PK_SCORE_RULE = "/api/live/pk/scoreRule";
+
+  /** Per live stream id: the score rule of the PK it is in (a live in no PK has none). */
+  public final Map<String, String> pkScoreRules = new ConcurrentHashMap<>();
 
   /** Per red packet id: its grabs, each {"dou", "user": {"user_id", "user_name"}}. */
   public final Map<String, List<Map<String, Object>>> lucks = new ConcurrentHashMap<>();
@@ -100,6 +105,15 @@ public final class RoomGameStubHandlers {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("records", new ArrayList<>(games.lucks.getOrDefault(id, new ArrayList<>())));
       data.put("tips", games.luckTips.get(id));
+      return data;
+    });
+    server.handle(PK_SCORE_RULE, request -> {
+      String rule = games.pkScoreRules.get(request.require("liveStreamId"));
+      if (rule == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "this live is in no PK");
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("scoreRule", rule);
       return data;
     });
     server.handle(RED_PACK_GRAB, request -> {
