@@ -32,6 +32,9 @@ public final class FeedStubHandlers {
   public static final String LIKE_PHOTO = "/api/photo/like";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
+  /** A feed photo's and a feed live's share wording. */
+  public static final String SHARE_PHOTO = "/api/share/photo";
+  public static final String SHARE_LIVE = "/api/share/liveStream";
   public static final String NO_MORE = "no_more";
 
   private final ApiStubServer mServer;
@@ -132,6 +135,22 @@ public final class FeedStubHandlers {
         return feeds.page(feeds.select(null, true), request.param("pcursor"),
             parseInt(request.param("count"), 20));
       }
+    });
+    // the wording of a share: the item's caption, and its link (with its id and author) per platform
+    server.handle(SHARE_PHOTO, request -> {
+      Map<String, Object> photo = feeds.find(request.require("photoId"));
+      return ProfileStubHandlers.shareWording("photo", (String) photo.get("photo_id"), (String) photo.get("caption"),
+          "http://" + server.host() + "/photo/" + photo.get("photo_id") + "?" + photo.get("share_info"), true);
+    });
+    server.handle(SHARE_LIVE, request -> {
+      String liveStreamId = request.require("liveStreamId");
+      for (Map<String, Object> live : feeds.photos) {
+        if (liveStreamId.equals(live.get("liveStreamId"))) {
+          return ProfileStubHandlers.shareWording("liveStream", liveStreamId, (String) live.get("caption"),
+              "http://" + server.host() + "/live/" + liveStreamId + "?" + live.get("share_info"), true);
+        }
+      }
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such live");
     });
     return feeds;
   }

@@ -359,19 +359,30 @@ public final class ProfileStubHandlers {
   private Map<String, Object> shareProfile(ApiStubServer.Request r) {
     String userId = r.require("userId");
     Map<String, Object> user = userOf(userId);
-    // One entry per platform the app shares to, each with the profile's link.
+    return shareWording("profile", userId, String.valueOf(user.get("user_name")), "http://" + mServer.host() + "/profile/" + userId, false);
+  }
+
+  /** The platforms the app shares to, each with the channel code ("cc") of its links. */
+  private static final String[][] SHARE_PLATFORMS = {{"wechat", "share_wxms"}, {"wechat_moments", "share_wxtl"},
+      {"qq2.0", "share_qqms"}, {"qzone", "share_qzone"}, {"weibo", "share_weibo"}, {"copylink", "share_copylink"}};
+
+  /**
+   * A share's wording (api/share/profile, photo, liveStream): one entry per platform with the
+   * title and the link, which carries the platform's cc when withCc (the link then has a query).
+   */
+  static Map<String, Object> shareWording(String type, String id, String title, String url, boolean withCc) {
     Map<String, Object> shareInfo = new LinkedHashMap<>();
-    for (String platform : new String[] {"wechat", "wechat_moments", "qq2.0", "qzone", "weibo", "copylink"}) {
+    for (String[] platform : SHARE_PLATFORMS) {
       Map<String, Object> info = new LinkedHashMap<>();
-      info.put("platform", platform);
-      info.put("title", String.valueOf(user.get("user_name")));
-      info.put("shareUrl", "http://" + mServer.host() + "/profile/" + userId);
-      shareInfo.put(platform, info);
+      info.put("platform", platform[0]);
+      info.put("title", title);
+      info.put("shareUrl", withCc ? url + "&cc=" + platform[1] : url);
+      shareInfo.put(platform[0], info);
     }
     Map<String, Object> data = new LinkedHashMap<>();
-    data.put("shareType", "profile");
-    data.put("shareId", userId);
-    data.put("title", String.valueOf(user.get("user_name")));
+    data.put("shareType", type);
+    data.put("shareId", id);
+    data.put("title", title);
     data.put("shareInfo", shareInfo);
     return data;
   }

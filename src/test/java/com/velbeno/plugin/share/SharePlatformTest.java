@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.tencent.tauth.Tencent;
+import com.velbeno.gifshow.account.ShareWording;
 import com.velbeno.gifshow.account.kwaitoken.KwaiTokenShareDialog;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.detail.DetailScreens;
@@ -25,6 +26,8 @@ import com.velbeno.gifshow.fragment.SharePlatformDialogFragment;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.profile.activity.UserProfileActivity;
+import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.util.config.ConfigHelper;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.LivePlayFragment;
@@ -42,7 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Shares from their screens' share panels to QQ, through the QQ stand-in (QQ taken as installed). */
+/**
+ * Shares from their screens' share panels to QQ, through the QQ stand-in (QQ taken as installed),
+ * worded as the server words them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharePlatformTest {
   private TestApi mApi;
@@ -64,7 +70,10 @@ public class SharePlatformTest {
     mApi.stop();
   }
 
-  /** The job: a photo's detail, its share button, Qzone: QQ gets the photo's link for the zone. */
+  /**
+   * The job: a photo's detail, its share button, Qzone: QQ gets the photo's link for the zone and
+   * the title, as the server words them for the zone.
+   */
   @Test
   public void aPhotoSharedToQzoneFromItsDetail() throws Exception {
     DetailScreens.login(mApi, "104", "fan");
@@ -72,11 +81,14 @@ public class SharePlatformTest {
     Map<String, Object> photo = mApi.feeds.photos.get(0);
     screens.detail.slidePlayViewPager.getCurrentFragment().getView().findViewById(R.id.forward_icon).performClick();
 
-    pick(screens.detail, SharePanelDialog.class, screens.detail.getString(R.string.qzone));
+    pickWorded(screens.detail, SharePanelDialog.class, screens.detail.getString(R.string.qzone));
     UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
     assertEquals(1, Tencent.sSharedParams.get(0).getInt("cflag"));
     String link = Tencent.sSharedParams.get(0).getString("targetUrl");
     assertEquals(link, photo.get("photo_id"), Uri.parse(link).getQueryParameter("photoId"));
+    assertEquals("share_qzone", Uri.parse(link).getQueryParameter("cc"));
+    assertEquals("video 1", Tencent.sSharedParams.get(0).getString("title"));
+    assertEquals(photo.get("photo_id"), sharedFor(FeedStubHandlers.SHARE_PHOTO).param("photoId"));
   }
 
   /**
@@ -93,11 +105,14 @@ public class SharePlatformTest {
     try {
       LivePlayFragment room = LiveRooms.openRoom(mApi, live);
       room.getView().findViewById(R.id.live_share).performClick();
-      pick(room.getActivity(), SharePanelDialog.class, room.getString(R.string.qzone));
+      pickWorded(room.getActivity(), SharePanelDialog.class, room.getString(R.string.qzone));
       UiWait.until(() -> !Tencent.sSharedParams.isEmpty());
       Map<String, Object> item = mApi.feeds.photos.get(mApi.feeds.photos.size() - 1);
       assertEquals(1, Tencent.sSharedParams.get(0).getInt("cflag"));
-      assertTrue(Tencent.sSharedParams.get(0).getString("targetUrl").contains("userId=103"));
+      assertEquals("http://" + mApi.host() + "/live/" + item.get("liveStreamId") + "?userId=103&photoId=" + item.get("photo_id")
+          + "&cc=share_qzone", Tencent.sSharedParams.get(0).getString("targetUrl"));
+      assertEquals("live of player3", Tencent.sSharedParams.get(0).getString("title"));
+      assertEquals("103", sharedFor(FeedStubHandlers.SHARE_LIVE).param("authorId"));
       File cover = new File(Tencent.sSharedParams.get(0).getString("imageLocalUrl"));
       assertEquals(item.get("liveStreamId") + ".jpg", cover.getName());
       assertTrue(cover.length() > 0);
@@ -131,6 +146,18 @@ public class SharePlatformTest {
     ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals(((TextView) dialog.findViewById(R.id.content)).getText() + "Get the app at http://" + mApi.host()
         + "/download", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  /** As pick, once the share panel's wording has come from the server (a tap before it shares the app's own). */
+  private static void pickWorded(FragmentActivity screen, Class<? extends DialogFragment> type, String text) throws Exception {
+    pick(screen, type, null);
+    UiWait.until(() -> !ShareWording.getShareIdParams().isEmpty());
+    pick(screen, type, text);
+  }
+
+  /** The share wording request the stand-in received at path. */
+  private ApiStubServer.Request sharedFor(String path) {
+    return mApi.server.requests.stream().filter(r -> r.path.equals(path)).findFirst().get();
   }
 
   /** The window of the dialog of that class the screen showed; clicks the row showing text (if given) in it. */
