@@ -13,7 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
- * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG).
+ * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG), marks
+ * the photos whose author has a live in the feeds ("use_live"), and gives a feed photo's or live's
+ * share wording (its caption and link per platform).
  */
 public final class FeedStubHandlers {
 
@@ -290,6 +292,9 @@ public final class FeedStubHandlers {
     for (Map<String, Object> item : items) {
       if (item.containsKey("liveStreamId")) {
         serveCover(item);
+      } else {
+        // a photo whose author is live now leads into the live ("use_live")
+        item.put("use_live", !select(java.util.Collections.singletonList((String) item.get("user_id")), true).isEmpty());
       }
     }
     int end = Math.min(items.size(), start + Math.max(count, 1));

@@ -15,7 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * stand-in server a run sets in liveServer; the stream itself is served here, an FLV header with
  * the frame size in streamSize), comments and likes sent to a room (kept in order; a comment is
  * handed on to the room on the live stand-in set in rooms, as the server pushes it), the
- * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in).
+ * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in), red
+ * packets sent (opening RED_PACK_OPEN_DELAY later) and coins added to one's own before it opens (both
+ * paid the same way), and whether an author is live (the author's live in the feeds).
  */
 public final class LiveStubHandlers {
 
@@ -27,8 +29,14 @@ public final class LiveStubHandlers {
   public static final String GIFT_SEND = "/rest/gzone/gift/send";
   public static final String RED_PACK_GRADES = "/rest/gzone/redPack/grades";
   public static final String RED_PACK_SEND = "/rest/gzone/redPack/send";
+  public static final String RED_PACK_APPEND = "/rest/gzone/redPack/append";
+  public static final String LIVE_BY_AUTHOR = "/rest/gzone/live/info/byAuthor";
+  /** How long after it is sent a red packet opens. */
+  public static final long RED_PACK_OPEN_DELAY = 180000;
   /** The error code of a gift the sender's coins don't cover. */
   public static final int RESULT_NOT_ENOUGH_COINS = 821;
+  /** The error code of an append to a packet that is not the caller's or has opened (the app offers a new one). */
+  public static final int RESULT_RED_PACK_OPENED = 887;
   /** Every room's gifts: id, name, price in coins. */
   public static final Object[][] GIFTS = {{7, "rocket", 10}, {8, "flower", 1}};
 
@@ -50,7 +58,7 @@ public final class LiveStubHandlers {
   public final List<Map<String, String>> gifts = new CopyOnWriteArrayList<>();
   /** The coins a red packet may hold, as the send dialog offers them. */
   public final List<Integer> redPackGrades = new CopyOnWriteArrayList<>(java.util.Arrays.asList(10, 50, 100));
-  /** Red packets sent (from the pay payload): liveStreamId, amount, userId, id. */
+  /** Red packets sent (from the pay payload): liveStreamId, amount (with what was added), userId, id, openTime. */
   public final List<Map<String, String>> redPacksSent = new CopyOnWriteArrayList<>();
   private long mLikeCount;
   private final FeedStubHandlers mFeeds;
@@ -170,20 +178,83 @@ public final class LiveStubHandlers {
       sent.put("liveStreamId", payload.get("liveStreamId"));
       sent.put("amount", String.valueOf(amount));
       sent.put("userId", request.userId);
-      live.redPacksSent.add(sent);
       long now = System.currentTimeMillis();
-      Map<String, Object> packet = new LinkedHashMap<>();
-      packet.put("id", sent.get("id"));
-      packet.put("dou", amount);
-      packet.put("createTime", now);
-      packet.put("currentTime", now);
-      packet.put("openTime", now + 60000);
+      sent.put("createTime", String.valueOf(now));
+      sent.put("openTime", String.valueOf(now + RED_PACK_OPEN_DELAY));
+      live.redPacksSent.add(sent);
+      return live.redPackAnswer(sent, wallet);
+    });
+    // coins added to one's own packet before it opens, paid as a send is
+    server.handle(RED_PACK_APPEND, request -> {
+      if (request.userId == null) {
+        throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
+      }
+      Map<String, String> payload = live.mPayment.decrypt(request);
+      Map<String, String> sent = null;
+      for (Map<String, String> packet : live.redPacksSent) {
+        if (packet.get("id").equals(payload.get("redPackId")) && packet.get("userId").equals(request.userId)) {
+          sent = packet;
+        }
+      }
+      if (sent == null || Long.parseLong(sent.get("openTime")) <= System.currentTimeMillis()) {
+        throw new ApiStubServer.ApiError(RESULT_RED_PACK_OPENED, "this red packet is open");
+      }
+      long amount = Long.parseLong(payload.get("amount"));
+      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
+      synchronized (wallet) {
+        long coins = ((Number) wallet.get("ksCoin")).longValue();
+        if (coins < amount) {
+          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
+        }
+        wallet.put("ksCoin", coins - amount);
+        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
+        sent.put("amount", String.valueOf(Long.parseLong(sent.get("amount")) + amount));
+      }
+      return live.redPackAnswer(sent, wallet);
+    });
+    // whether the author is live now: the author's live in the feeds, with its play settings
+    server.handle(LIVE_BY_AUTHOR, request -> {
+      String author = request.require("authorId");
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("redPack", packet);
-      data.put("wallet", new LinkedHashMap<>(wallet));
+      data.put("isLive", false);
+      for (Map<String, Object> photo : live.mFeeds.photos) {
+        if (author.equals(photo.get("user_id")) && photo.containsKey("liveStreamId")) {
+          Map<String, Object> stream = new LinkedHashMap<>(photo);
+          stream.put("playInfo", live.playConfig(author));
+          data.put("isLive", true);
+          data.put("liveStream", stream);
+        }
+      }
       return data;
     });
     return live;
+  }
+
+  /** A red packet userId sent to a live before, as a test sets up its world: its sent fields. */
+  public Map<String, String> addRedPack(String id, String liveStreamId, String userId, long amount, long openTime) {
+    Map<String, String> sent = new LinkedHashMap<>();
+    sent.put("id", id);
+    sent.put("liveStreamId", liveStreamId);
+    sent.put("amount", String.valueOf(amount));
+    sent.put("userId", userId);
+    sent.put("createTime", String.valueOf(System.currentTimeMillis()));
+    sent.put("openTime", String.valueOf(openTime));
+    redPacksSent.add(sent);
+    return sent;
+  }
+
+  /** A sent red packet as the app reads it, with the sender's wallet. */
+  private Map<String, Object> redPackAnswer(Map<String, String> sent, Map<String, Object> wallet) {
+    Map<String, Object> packet = new LinkedHashMap<>();
+    packet.put("id", sent.get("id"));
+    packet.put("dou", Long.parseLong(sent.get("amount")));
+    packet.put("createTime", Long.parseLong(sent.get("createTime")));
+    packet.put("currentTime", System.currentTimeMillis());
+    packet.put("openTime", Long.parseLong(sent.get("openTime")));
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("redPack", packet);
+    data.put("wallet", new LinkedHashMap<>(wallet));
+    return data;
   }
 
   /**

@@ -345,6 +345,22 @@ public class LivePushStartTest {
         assertEquals("10", mApi.live.redPacksSent.get(0).get("amount"));
         LiveRooms.await(() -> RedPacketManager.getInstance().myRedPackets.size() == 1);
         assertEquals(90L, ((Number) mApi.payment.wallet("102").get("ksCoin")).longValue());
+
+        // Before it opens the button adds to it: the server's packet grows, and its pre-snatch dialog shows.
+        live.panel.findViewById(R.id.live_partner_red_packet_btn).performClick();
+        LiveRooms.await(() -> {
+            send[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            return send[0].findViewById(R.id.confirm_btn) != null && send[0].findViewById(R.id.loading_layout).getVisibility() == View.GONE;
+        });
+        assertEquals(live.panel.getString(R.string.current_red_packet_amount, 10L),
+                ((TextView) send[0].findViewById(R.id.title_name_view)).getText().toString());
+        send[0].findViewById(R.id.first_coin_select_item_view).performClick();
+        send[0].findViewById(R.id.confirm_btn).performClick();
+        LiveRooms.await(() -> "20".equals(mApi.live.redPacksSent.get(0).get("amount")));
+        assertEquals(80L, ((Number) mApi.payment.wallet("102").get("ksCoin")).longValue());
+        LiveRooms.await(() -> ShadowDialog.getLatestDialog() instanceof com.velbeno.plugin.redpacket.PreSnatchRedPacketDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, RedPacketManager.getInstance().myRedPackets.get(0).mDou);
     }
 
     @Test

@@ -10,9 +10,12 @@ import android.os.Looper;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.livestream.stub.RoomGameMessages;
 import com.velbeno.plugin.live.LivePlayFragment;
 import com.velbeno.plugin.live.LiveRooms;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,17 @@ public class RedPacketRoomTest {
 
     private LivePlayFragment openRoom() throws Exception {
         return LiveRooms.openRoom(servers.api, servers.live);
+    }
+
+    /** Taps the room's red packet tip, which opens its packet's pre-snatch dialog. */
+    private static void tapTheTip(RedPacketManager manager) {
+        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
+            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
+                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
+                manager.floatContainer.getChildAt(i).findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,13 +93,7 @@ public class RedPacketRoomTest {
         pushed.needSendRequest = true;
         servers.live.push(RoomGameMessages.currentRedPacks(pushed));
         await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
-        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
-            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
-                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
-                manager.floatContainer.getChildAt(i).findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTheTip(manager);
 
         manager.preSnatchDialog.mPreSnatchStateView.performClick();
 
@@ -105,13 +113,7 @@ public class RedPacketRoomTest {
         // the user's own packet, opening in half a minute
         servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp4", 102, "player2", System.currentTimeMillis() + 30000)));
         await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
-        for (int i = 0; i < manager.floatContainer.getChildCount(); i++) {
-            if (manager.floatContainer.getChildAt(i) instanceof RedPacketFloatTipsView
-                    && ((RedPacketFloatTipsView) manager.floatContainer.getChildAt(i)).getRedPacket() != null) {
-                manager.floatContainer.getChildAt(i).findViewById(com.kwai.android.gzone.R.id.background_view_normal).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTheTip(manager);
 
         manager.preSnatchDialog.mLivePreSnatchBottomTextLayout.performClick();
         await(() -> manager.sendDialog != null && manager.sendDialog.isShowing() && manager.sendDialog.coinOptions != null);
@@ -122,6 +124,33 @@ public class RedPacketRoomTest {
         assertEquals(room.livePresenterContext.photo.getLiveStreamId(), servers.api.live.redPacksSent.get(0).get("liveStreamId"));
         assertEquals("10", servers.api.live.redPacksSent.get(0).get("amount"));
         assertEquals(90L, ((Number) servers.api.payment.wallet("102").get("ksCoin")).longValue());
+    }
+
+    @Test
+    public void ownPacketBeforeItOpensGetsTheCoinsAdded() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
+        LivePlayFragment room = openRoom();
+        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
+        // the user's packet of 10 coins, sent before and opening in three minutes, as the server pushes it
+        long openTime = System.currentTimeMillis() + 180000;
+        Map<String, String> sent = servers.api.live.addRedPack("rp5", room.livePresenterContext.photo.getLiveStreamId(), "102", 10, openTime);
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp5", 102, "player2", openTime)));
+        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
+        tapTheTip(manager);
+
+        manager.preSnatchDialog.mLivePreSnatchBottomTextLayout.performClick();
+        await(() -> manager.sendDialog != null && manager.sendDialog.isShowing() && manager.sendDialog.coinOptions != null);
+        manager.sendDialog.firstCoinSelectItemView.performClick();
+        manager.sendDialog.confirmBtn.performClick();
+
+        // the server adds the coins to the packet, and the room tells its new amount
+        await(() -> "20".equals(sent.get("amount")));
+        assertEquals(90L, ((Number) servers.api.payment.wallet("102").get("ksCoin")).longValue());
+        String raised = room.getString(com.kwai.android.gzone.R.string.raise_red_packet_to_amount, "20");
+        await(() -> ToastUtil.getCurrentSnackbar() != null && raised.equals(ToastUtil.getCurrentSnackbar().getText().toString()));
+        assertEquals(20, manager.ownRedPackets.get(0).mDou);
     }
 
 }
