@@ -13,7 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
- * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG).
+ * of the users that caller follows. It also serves each live's cover thumbnail (a small PNG), marks
+ * the photos whose author has a live in the feeds ("use_live"), and gives a feed photo's or live's
+ * share wording (its caption and link per platform).
  */
 public final class FeedStubHandlers {
 
@@ -32,6 +34,9 @@ public final class FeedStubHandlers {
   public static final String LIKE_PHOTO = "/api/photo/like";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
+  /** A feed photo's and a feed live's share wording. */
+  public static final String SHARE_PHOTO = "/api/share/photo";
+  public static final String SHARE_LIVE = "/api/share/liveStream";
   public static final String NO_MORE = "no_more";
 
   private final ApiStubServer mServer;
@@ -132,6 +137,22 @@ public final class FeedStubHandlers {
         return feeds.page(feeds.select(null, true), request.param("pcursor"),
             parseInt(request.param("count"), 20));
       }
+    });
+    // the wording of a share: the item's caption, and its link (with its id and author) per platform
+    server.handle(SHARE_PHOTO, request -> {
+      Map<String, Object> photo = feeds.find(request.require("photoId"));
+      return ProfileStubHandlers.shareWording("photo", (String) photo.get("photo_id"), (String) photo.get("caption"),
+          "http://" + server.host() + "/photo/" + photo.get("photo_id") + "?" + photo.get("share_info"), true);
+    });
+    server.handle(SHARE_LIVE, request -> {
+      String liveStreamId = request.require("liveStreamId");
+      for (Map<String, Object> live : feeds.photos) {
+        if (liveStreamId.equals(live.get("liveStreamId"))) {
+          return ProfileStubHandlers.shareWording("liveStream", liveStreamId, (String) live.get("caption"),
+              "http://" + server.host() + "/live/" + liveStreamId + "?" + live.get("share_info"), true);
+        }
+      }
+      throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such live");
     });
     return feeds;
   }
@@ -271,6 +292,9 @@ public final class FeedStubHandlers {
     for (Map<String, Object> item : items) {
       if (item.containsKey("liveStreamId")) {
         serveCover(item);
+      } else {
+        // a photo whose author is live now leads into the live ("use_live")
+        item.put("use_live", !select(java.util.Collections.singletonList((String) item.get("user_id")), true).isEmpty());
       }
     }
     int end = Math.min(items.size(), start + Math.max(count, 1));

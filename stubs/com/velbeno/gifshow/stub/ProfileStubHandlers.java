@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the API server's profile and relation endpoints (part of the app's API server):
- * user info and profile, follow/unfollow, the follower and following lists, block/unblock and the
+ * user info and profile (also a live room's user card, with the user's city: its "city"), follow/unfollow, the follower and following lists, block/unblock and the
  * block list, aliases, the at-friends list, profile sharing and share tokens, the contacts upload and the profile
  * photo feeds (a user's public/private photos, the liked photos). Users live in
  * {@link ApiStubServer#users}; who follows whom, who blocked whom and the aliases live here. Calls
@@ -30,6 +30,8 @@ public final class ProfileStubHandlers {
   public static final int LIST_FOLLOWERS = 2;
   public static final String NO_MORE = "no_more";
   public static final int PAGE_SIZE = 20;
+  /** A live room's user card: the profile of "user" (LivePartnerStubHandlers adds the live's admin mark). */
+  public static final String LIVE_PROFILE = "/rest/gzone/user/profile/live";
 
   private final ApiStubServer mServer;
   /** Users each user follows, by follower id, in follow order. */
@@ -57,6 +59,7 @@ public final class ProfileStubHandlers {
     ProfileStubHandlers h = new ProfileStubHandlers(server);
     server.handle("/api/user/info", h::userInfo);
     server.handle("/api/user/profile", h::userProfile);
+    server.handle(LIVE_PROFILE, h::liveUserProfile);
     server.handle("/api/user/follow", h::follow);
     server.handle("/rest/gzone/relation/fol", h::followList);
     server.handle("/rest/n/user/profile/listFriends", h::followList);
@@ -178,12 +181,40 @@ public final class ProfileStubHandlers {
   }
 
   private Map<String, Object> userProfile(ApiStubServer.Request r) {
-    String userId = r.require("userId");
+    return userProfile(r.require("userId"), r);
+  }
+
+  /**
+   * The card's profile as api/user/profile gives it, with what the card reads beside it: the
+   * user's role in the live (extraInfo), its privacy switch and its city; no follow request is
+   * kept pending (a follow takes at once).
+   */
+  private Map<String, Object> liveUserProfile(ApiStubServer.Request r) {
+    Map<String, Object> data = userProfile(r.require("user"), r);
+    Map<String, Object> profile = (Map<String, Object>) data.get("userProfile");
+    Map<String, Object> user = (Map<String, Object>) profile.get("profile");
+    user.put("extraInfo", new LinkedHashMap<>(java.util.Collections.singletonMap("assistantType", 0)));
+    Map<String, Object> settings = new LinkedHashMap<>();
+    settings.put("privacy_user", Boolean.TRUE.equals(user.get("privacy_user")));
+    profile.putIfAbsent("userSettingOption", settings);
+    profile.put("followRequesting", false);
+    if (user.get("city") != null) {
+      profile.put("cityCode", user.get("city"));
+      profile.put("cityName", user.get("city"));
+    }
+    return data;
+  }
+
+  private Map<String, Object> userProfile(String userId, ApiStubServer.Request r) {
     Map<String, Object> user = userAsSeenBy(userId, r.userId);
     Map<String, Object> counts = new LinkedHashMap<>();
     counts.put("fan", followerCount(userId));
     counts.put("follow", setOf(follows, userId).size());
-    counts.put("photo_public", 0);
+    int publicPhotos = 0;
+    for (Map<String, Object> photo : photos.getOrDefault(userId, new ArrayList<>())) {
+      publicPhotos += Boolean.TRUE.equals(photo.get("private")) ? 0 : 1;
+    }
+    counts.put("photo_public", publicPhotos);
     Map<String, Object> profile = new LinkedHashMap<>();
     profile.put("profile", user);
     profile.put("ownerCount", counts);
@@ -328,19 +359,30 @@ public final class ProfileStubHandlers {
   private Map<String, Object> shareProfile(ApiStubServer.Request r) {
     String userId = r.require("userId");
     Map<String, Object> user = userOf(userId);
-    // One entry per platform the app shares to, each with the profile's link.
+    return shareWording("profile", userId, String.valueOf(user.get("user_name")), "http://" + mServer.host() + "/profile/" + userId, false);
+  }
+
+  /** The platforms the app shares to, each with the channel code ("cc") of its links. */
+  private static final String[][] SHARE_PLATFORMS = {{"wechat", "share_wxms"}, {"wechat_moments", "share_wxtl"},
+      {"qq2.0", "share_qqms"}, {"qzone", "share_qzone"}, {"weibo", "share_weibo"}, {"copylink", "share_copylink"}};
+
+  /**
+   * A share's wording (api/share/profile, photo, liveStream): one entry per platform with the
+   * title and the link, which carries the platform's cc when withCc (the link then has a query).
+   */
+  static Map<String, Object> shareWording(String type, String id, String title, String url, boolean withCc) {
     Map<String, Object> shareInfo = new LinkedHashMap<>();
-    for (String platform : new String[] {"wechat", "wechat_moments", "qq2.0", "qzone", "weibo", "copylink"}) {
+    for (String[] platform : SHARE_PLATFORMS) {
       Map<String, Object> info = new LinkedHashMap<>();
-      info.put("platform", platform);
-      info.put("title", String.valueOf(user.get("user_name")));
-      info.put("shareUrl", "http://" + mServer.host() + "/profile/" + userId);
-      shareInfo.put(platform, info);
+      info.put("platform", platform[0]);
+      info.put("title", title);
+      info.put("shareUrl", withCc ? url + "&cc=" + platform[1] : url);
+      shareInfo.put(platform[0], info);
     }
     Map<String, Object> data = new LinkedHashMap<>();
-    data.put("shareType", "profile");
-    data.put("shareId", userId);
-    data.put("title", String.valueOf(user.get("user_name")));
+    data.put("shareType", type);
+    data.put("shareId", id);
+    data.put("title", title);
     data.put("shareInfo", shareInfo);
     return data;
   }
