@@ -45,9 +45,10 @@ public class TestGifshowApplication extends GifshowApplication {
     protected void attachBaseContext(Context context) {
         SoLoader.setInTestMode();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // with 1 GB free where the app keeps its cache (Robolectric's StatFs reports none): below
-        // 20 MB the cache alerts from the thread that first opens it, and stays shut
-        org.robolectric.shadows.ShadowStatFs.registerStats(GifshowApplication.cacheDir, 262144, 262144, 262144);
+        // with 1 GB free on the whole storage, where the start later puts the cache (Robolectric's StatFs
+        // reports none): below 20 MB the cache alerts from the thread that first opens it, into the
+        // screen shown then, and stays shut
+        org.robolectric.shadows.ShadowStatFs.registerStats(new java.io.File("/"), 262144, 262144, 262144);
         if (System.getProperty("kwailink.server") == null) {
             System.setProperty("kwailink.server", "127.0.0.1:9");
         }
