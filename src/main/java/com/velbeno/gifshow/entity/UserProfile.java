@@ -14,8 +14,9 @@ public class UserProfile implements Serializable {
     @SerializedName("profile")
     public UserInfo mProfile;
 
+    /** Unknown counts (-1) until the server says: a live room's user cards show a profile made from a message. */
     @SerializedName("ownerCount")
-    public UserOwnerCount mOwnerCount;
+    public UserOwnerCount mOwnerCount = new UserOwnerCount();
 
     @SerializedName("userSettingOption")
     public UserSettingOption mUserSettingOption;

@@ -59,7 +59,7 @@ public final class WishesStatusAdapter extends BaseRecyclerAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WishesStatusViewHolder hold = (WishesStatusViewHolder)holder;
         NewWish wish = (NewWish)getItem(position);
-        char[] wishIds = new char[]{};
+        char[] wishIds = new char[]{'一', '二', '三', '四', '五', '六', '七', '八', '九', '十'};
         hold.wishId.setText("" + wishIds[position]);
         // A gift id of -1 marks an empty wish slot.
         if (wish.giftId == -1) {

@@ -58,18 +58,30 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return items.indexOf(item);
     }
 
+    /** Adds the item at the end; a list not fed by a differ tells its observers of the insert. */
     public BaseRecyclerAdapter<T, VH> add(T item) {
         items.add(item);
+        if (readOnlyItems == null) {
+            notifyItemInserted(items.size() - 1);
+        }
         return this;
     }
 
+    /** Adds the items at the end; a list not fed by a differ tells its observers of the insert. */
     public BaseRecyclerAdapter<T, VH> addAll(java.util.Collection<T> list) {
         items.addAll(list);
+        if (readOnlyItems == null) {
+            notifyItemRangeInserted(items.size() - list.size(), list.size());
+        }
         return this;
     }
 
+    /** Removes the item; a list not fed by a differ tells its observers of the removal. */
     public BaseRecyclerAdapter<T, VH> remove(T item) {
-        items.remove(item);
+        int index = items.indexOf(item);
+        if (items.remove(item) && readOnlyItems == null) {
+            notifyItemRemoved(index);
+        }
         return this;
     }
 }
