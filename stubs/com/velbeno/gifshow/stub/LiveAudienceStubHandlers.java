@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the API server's endpoints of the audience's extras in a live room: the shop list
  * of a live stream (its items set per stream in commodities, in the anchor's order), and reports:
  * the reasons offered (reportReasons) and the reports of a room or of a user in it (kept in order);
- * an anchor's blocked sensitive words, which the room's admins query, add and delete; the summary
+ * an anchor's blocked sensitive words, which the room's admins query, add and delete, and the anchor
+ * too from the streamer's side (mate/sensitiveWord/*: the session user's own words); the summary
  * of an ended live (endSummaries) and the lives recommended after it (endRecommends); the startup
  * config's live part (liveConfig: the live room's switches; none is served while it is empty) and its
  * speed-test switch (socketSpeedTestOn); the guest chat sessions an audience ends (endedLiveChats).
@@ -25,6 +26,9 @@ public final class LiveAudienceStubHandlers {
   public static final String SENSITIVE_QUERY = "/rest/gzone/live/sensitiveWord/query";
   public static final String SENSITIVE_ADD = "/rest/gzone/live/sensitiveWord/add";
   public static final String SENSITIVE_DELETE = "/rest/gzone/live/sensitiveWord/delete";
+  public static final String MATE_SENSITIVE_QUERY = "/rest/gzone/live/mate/sensitiveWord/query";
+  public static final String MATE_SENSITIVE_ADD = "/rest/gzone/live/mate/sensitiveWord/add";
+  public static final String MATE_SENSITIVE_DELETE = "/rest/gzone/live/mate/sensitiveWord/delete";
   public static final String END_SUMMARY = "/api/live/getEndSummary";
   public static final String END_RECOMMEND = "/api/live/getEndRecommend";
   public static final String STARTUP = "/api/system/startup";
@@ -132,6 +136,24 @@ public final class LiveAudienceStubHandlers {
       audience.words(request.require("authorId")).remove(request.require("word"));
       return new LinkedHashMap<>();
     });
+    // the streamer's own words: the streamer side sends no authorId, the session names the anchor
+    server.handle(MATE_SENSITIVE_QUERY, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("words", new ArrayList<>(audience.words(requireUser(request))));
+      return data;
+    });
+    server.handle(MATE_SENSITIVE_ADD, request -> {
+      List<String> words = audience.words(requireUser(request));
+      String word = request.require("word");
+      if (!words.contains(word)) {
+        words.add(word);
+      }
+      return new LinkedHashMap<>();
+    });
+    server.handle(MATE_SENSITIVE_DELETE, request -> {
+      audience.words(requireUser(request)).remove(request.require("word"));
+      return new LinkedHashMap<>();
+    });
     server.handle(REPORT_AUDIENCE, report);
     server.handle(LIVE_CHAT_END, request -> {
       audience.endedLiveChats.add(String.valueOf(request.param("liveChatSessionId")));
@@ -150,6 +172,13 @@ public final class LiveAudienceStubHandlers {
     item.put("sequence", list.size() + 1);
     list.add(item);
     return item;
+  }
+
+  private static String requireUser(ApiStubServer.Request request) {
+    if (request.userId == null) {
+      throw new ApiStubServer.ApiError(LoginApiHandlers.RESULT_NOT_LOGGED_IN, "please log in");
+    }
+    return request.userId;
   }
 
   /** The words blocked in the anchor's rooms. */

@@ -21,16 +21,21 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with a new live stream id whose room's long connection is liveServer; stopping a push is kept
  * (its live stream id) and answered with the live's summary: its length since the start and the
  * counts set for it in liveCounts (none set: zeros). A live's admins are kept per live stream id
- * in assistants (user ids of the server's users): listed, added and removed; the streamer's
- * blocked and kicked lists are empty. An announcement is accepted and kept in announcements. A push may send red packets when hasRedPack is set, and may notify the streamer's fans
+ * in assistants (user ids of the server's users), those made super admins also in superAssistants:
+ * listed (with extraInfo.assistantType 1 or 2), added and removed, by the streamer's calls and by
+ * the room's (live/assistant/*) alike. Users kicked from a live are kept per live stream id in
+ * kicked, users blocked per streamer (ownerUid) in blocks (with the block time); both are listed.
+ * The games a streamer may pick are games (the "type a name" entry, id 1999, first). An announcement is accepted and kept in announcements. A push may send red packets when hasRedPack is set, and may notify the streamer's fans
  * when notifyFans is set, notifyFansAfterMs into the live; each notice sent is kept (its seq) in
  * fanNotices. Wish lists: the gifts a wish may ask for are wishGifts, the limits wishConfig; a
- * wish list created is kept (its form fields) in wishLists and is the streamer's open list.
+ * wish list created is kept (its form fields) in wishLists and is the streamer's open list, shown
+ * with its wishes until it is closed (marked closed).
  * A started live's share wording (title and subtitle) is answered for its live stream id.
  * The streamer's shop: its items are shopItems (id, title, displayPrice...); the items chosen for a
  * live are kept per live stream id in chosenItems (ids in the order chosen, at most shopMaxChosen;
  * an id not in the shop is refused) and come back with their place in that order as sequence.
- * K-shell bets: the streamer's questions are betQuestions; a bet started on some of them is kept in
+ * K-shell bets: the streamer's questions are betQuestions (created with a new questionId and
+ * option ids 1, 2..., updated and deleted by questionId); a bet started on some of them is kept in
  * bets (its paper) and listed with each question's options, odds 2 and no stakes, and its seconds
  * left until the start's cut-off; sealing marks it sealed, settling keeps its right options (listed
  * with each question), and cancelling removes it.
@@ -61,6 +66,17 @@ public final class LivePartnerStubHandlers {
   public static final String ASSISTANT_DELETE = "/rest/gzone/live/mate/assistant/delete";
   public static final String BLOCK_QUERY = "/rest/gzone/relation/mate/block/query";
   public static final String KICK_QUERY = "/rest/gzone/live/mate/kickUser/query";
+  public static final String KICK = "/rest/gzone/live/mate/kickUser";
+  public static final String BLOCK_ADD = "/rest/gzone/relation/mate/block/add";
+  public static final String BLOCK_DELETE = "/rest/gzone/relation/mate/block/delete";
+  public static final String ROOM_ASSISTANT_QUERY = "/rest/gzone/live/assistant/query";
+  public static final String ROOM_ASSISTANT_ADD = "/rest/gzone/live/assistant/add";
+  public static final String ROOM_ASSISTANT_DELETE = "/rest/gzone/live/assistant/delete";
+  public static final String GAME_LIST = "/rest/gzone/live/mate/gameList";
+  public static final String WISH_CLOSE = "/rest/gzone/live/mate/wishList/close";
+  public static final String BET_QUESTION_CREATE = "/rest/gzone/live/mate/kshell/bet/question/create";
+  public static final String BET_QUESTION_UPDATE = "/rest/gzone/live/mate/kshell/bet/question/update";
+  public static final String BET_QUESTION_DELETE = "/rest/gzone/live/mate/kshell/bet/question/delete";
   public static final String SHARE_INFO = "/rest/gzone/live/mate/shareInfo";
   public static final String SHOP_ITEMS = "/rest/gzone/live/mate/shop/mobile/commodity";
   public static final String SHOP_CHOOSE = "/rest/gzone/live/mate/shop/mobile/choose";
@@ -75,6 +91,14 @@ public final class LivePartnerStubHandlers {
   public final Map<String, Map<String, Object>> liveCounts = new ConcurrentHashMap<>();
   /** Per live stream id: the user ids of its admins, in the order they were made admins. */
   public final Map<String, List<String>> assistants = new ConcurrentHashMap<>();
+  /** Per live stream id: the user ids of its super admins (assistant type 1), all also in assistants. */
+  public final Map<String, List<String>> superAssistants = new ConcurrentHashMap<>();
+  /** Per live stream id: the user ids kicked from it, in order. */
+  public final Map<String, List<String>> kicked = new ConcurrentHashMap<>();
+  /** Per streamer id: the users blocked from the streamer's lives, with the time of the block, in order. */
+  public final Map<String, Map<String, Long>> blocks = new ConcurrentHashMap<>();
+  /** The games a streamer may pick: id, name, backgroundUrl, orientationType (0: the streamer's choice), packageNames. */
+  public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
   /** Whether started pushes may notify the streamer's fans. */
   public volatile boolean notifyFans;
   /** Whether started pushes may send red packets. */
@@ -106,7 +130,15 @@ public final class LivePartnerStubHandlers {
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
   private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
-  private LivePartnerStubHandlers() {}
+  private final AtomicInteger mNextQuestionId = new AtomicInteger(100);
+
+  private LivePartnerStubHandlers() {
+    Map<String, Object> other = new LinkedHashMap<>();
+    other.put("id", 1999);
+    other.put("name", "Other");
+    other.put("orientationType", 0);
+    games.add(other);
+  }
 
   public static LivePartnerStubHandlers install(ApiStubServer server) {
     final LivePartnerStubHandlers partner = new LivePartnerStubHandlers();
@@ -196,12 +228,42 @@ public final class LivePartnerStubHandlers {
     });
     server.handle(WISH_DETAIL, request -> {
       Map<String, Object> data = new LinkedHashMap<>();
-      if (!partner.wishLists.isEmpty()) {
+      Map<String, String> last = partner.wishLists.isEmpty() ? null : partner.wishLists.get(partner.wishLists.size() - 1);
+      if (last != null && !last.containsKey("closed")) {
         Map<String, Object> open = new LinkedHashMap<>();
-        open.put("wishListId", partner.wishLists.get(partner.wishLists.size() - 1).get("wishListId"));
+        open.put("wishListId", last.get("wishListId"));
+        open.put("visible", Boolean.parseBoolean(last.get("visible")));
+        List<Map<String, Object>> wishes = new ArrayList<>();
+        for (Object chosen : new Gson().fromJson(last.get("wishes"), List.class)) {
+          Map<String, Object> wish = new LinkedHashMap<>((Map<String, Object>) chosen);
+          long expect = ((Number) wish.get("expectCount")).longValue();
+          wish.put("giftId", ((Number) wish.get("giftId")).intValue());
+          wish.put("expectCount", expect);
+          for (Map<String, Object> gift : partner.wishGifts) {
+            if (((Number) gift.get("id")).intValue() == ((Number) wish.get("giftId")).intValue()) {
+              wish.put("name", gift.get("name"));
+              wish.put("giftUrl", gift.get("picUrl"));
+            }
+          }
+          wish.put("currentCount", 0);
+          wish.put("displayCurrentCount", "0");
+          wish.put("displayExpectCount", String.valueOf(expect));
+          wishes.add(wish);
+        }
+        open.put("wishes", wishes);
         data.put("wishList", open);
       }
       return data;
+    });
+    server.handle(WISH_CLOSE, request -> {
+      String wishListId = request.require("wishListId");
+      for (Map<String, String> wishList : partner.wishLists) {
+        if (wishListId.equals(wishList.get("wishListId")) && !wishList.containsKey("closed")) {
+          wishList.put("closed", "true");
+          return new LinkedHashMap<>();
+        }
+      }
+      throw new ApiStubServer.ApiError(1, "no open wish list " + wishListId);
     });
     server.handle(WISH_CREATE, request -> {
       Map<String, String> wishList = new LinkedHashMap<>(request.params);
@@ -222,6 +284,28 @@ public final class LivePartnerStubHandlers {
     server.handle(BET_QUESTION, request -> {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("question", partner.betQuestion(request.require("questionId")));
+      return data;
+    });
+    server.handle(BET_QUESTION_CREATE, request -> {
+      Map<String, Object> question = partner.betQuestionOf(request);
+      question.put("questionId", String.valueOf(partner.mNextQuestionId.getAndIncrement()));
+      partner.betQuestions.add(question);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("questionId", question.get("questionId"));
+      return data;
+    });
+    server.handle(BET_QUESTION_UPDATE, request -> {
+      Map<String, Object> question = partner.betQuestionOf(request);
+      partner.betQuestion((String) question.get("questionId")).putAll(question);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("questionId", question.get("questionId"));
+      return data;
+    });
+    server.handle(BET_QUESTION_DELETE, request -> {
+      Map<String, Object> question = partner.betQuestion((String) partner.betQuestionOf(request).get("questionId"));
+      partner.betQuestions.remove(question);
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("questionId", question.get("questionId"));
       return data;
     });
     server.handle(BET_START, request -> {
@@ -289,39 +373,98 @@ public final class LivePartnerStubHandlers {
       return new LinkedHashMap<>();
     });
     server.handle(ASSISTANT_QUERY, request -> {
-      List<Map<String, Object>> users = new ArrayList<>();
-      for (String userId : partner.assistantsOf(request.require("liveStreamId"))) {
-        users.add(server.users.get(userId));
-      }
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("assistantList", users);
+      data.put("assistantList", partner.assistantUsers(server, request.require("liveStreamId")));
       data.put("pcursor", "no_more");
       return data;
     });
-    server.handle(ASSISTANT_ADD, request -> {
+    // the room's calls (the streamer's live start, its admins, a super admin's admin list) read the same admins
+    server.handle(ROOM_ASSISTANT_QUERY, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("assistants", partner.assistantUsers(server, request.require("liveStreamId")));
+      return data;
+    });
+    ApiStubServer.Handler addAssistant = request -> {
       String userId = request.require("assistantUserId");
       if (!server.users.containsKey(userId)) {
         throw new ApiStubServer.ApiError(1, "no such user");
       }
-      List<String> admins = partner.assistantsOf(request.require("liveStreamId"));
+      String liveStreamId = request.require("liveStreamId");
+      List<String> admins = partner.assistantsOf(liveStreamId);
       if (!admins.contains(userId)) {
         admins.add(userId);
       }
+      List<String> superAdmins = partner.superAssistants.computeIfAbsent(liveStreamId, id -> new CopyOnWriteArrayList<>());
+      superAdmins.remove(userId);
+      if ("1".equals(request.param("assistantType"))) {
+        superAdmins.add(userId);
+      }
       return new LinkedHashMap<>();
-    });
-    server.handle(ASSISTANT_DELETE, request -> {
-      partner.assistantsOf(request.require("liveStreamId")).remove(request.require("assistantUserId"));
+    };
+    server.handle(ASSISTANT_ADD, addAssistant);
+    server.handle(ROOM_ASSISTANT_ADD, addAssistant);
+    ApiStubServer.Handler deleteAssistant = request -> {
+      String liveStreamId = request.require("liveStreamId");
+      partner.assistantsOf(liveStreamId).remove(request.require("assistantUserId"));
+      partner.superAssistants.getOrDefault(liveStreamId, new ArrayList<>()).remove(request.require("assistantUserId"));
       return new LinkedHashMap<>();
-    });
+    };
+    server.handle(ASSISTANT_DELETE, deleteAssistant);
+    server.handle(ROOM_ASSISTANT_DELETE, deleteAssistant);
     server.handle(BLOCK_QUERY, request -> {
+      String owner = partner.requireUser(request);
+      List<Map<String, Object>> records = new ArrayList<>();
+      for (Map.Entry<String, Long> block : partner.blocksOf(owner).entrySet()) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("blockedUser", server.users.get(block.getKey()));
+        record.put("operator", server.users.get(owner));
+        record.put("blockedTime", block.getValue());
+        records.add(record);
+      }
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("blockedRecord", new ArrayList<>());
+      data.put("blockedRecord", records);
       data.put("pcursor", "no_more");
       return data;
     });
+    server.handle(BLOCK_ADD, request -> {
+      String userId = request.require("blockedUid");
+      if (!server.users.containsKey(userId)) {
+        throw new ApiStubServer.ApiError(1, "no such user");
+      }
+      partner.blocksOf(request.require("ownerUid")).put(userId, System.currentTimeMillis());
+      return new LinkedHashMap<>();
+    });
+    server.handle(BLOCK_DELETE, request -> {
+      partner.blocksOf(request.require("ownerUid")).remove(request.require("blockedUid"));
+      return new LinkedHashMap<>();
+    });
     server.handle(KICK_QUERY, request -> {
+      String operator = partner.requireUser(request);
+      List<Map<String, Object>> users = new ArrayList<>();
+      for (String userId : partner.kicked.getOrDefault(request.require("liveStreamId"), new ArrayList<>())) {
+        Map<String, Object> kick = new LinkedHashMap<>();
+        kick.put("kickedUser", server.users.get(userId));
+        kick.put("operator", server.users.get(operator));
+        users.add(kick);
+      }
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("kickedUsers", new ArrayList<>());
+      data.put("kickedUsers", users);
+      return data;
+    });
+    server.handle(KICK, request -> {
+      String userId = request.require("kickedUserId");
+      if (!server.users.containsKey(userId)) {
+        throw new ApiStubServer.ApiError(1, "no such user");
+      }
+      List<String> users = partner.kicked.computeIfAbsent(request.require("liveStreamId"), id -> new CopyOnWriteArrayList<>());
+      if (!users.contains(userId)) {
+        users.add(userId);
+      }
+      return new LinkedHashMap<>();
+    });
+    server.handle(GAME_LIST, request -> {
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("games", partner.games);
       return data;
     });
     server.handle(SHARE_INFO, request -> {
@@ -390,6 +533,37 @@ public final class LivePartnerStubHandlers {
       throw new ApiStubServer.ApiError(1, "no such paper");
     }
     return bet;
+  }
+
+  /** The question a create, update or delete sends (its JSON), options numbered from 1. */
+  private Map<String, Object> betQuestionOf(ApiStubServer.Request request) {
+    Map<String, Object> question = new LinkedHashMap<>(new Gson().fromJson(request.require("question"), Map.class));
+    List<Map<String, Object>> options = new ArrayList<>();
+    for (Object sent : (List<?>) question.getOrDefault("options", new ArrayList<>())) {
+      Map<String, Object> option = new LinkedHashMap<>((Map<String, Object>) sent);
+      option.put("optionId", String.valueOf(options.size() + 1));
+      options.add(option);
+    }
+    question.put("options", options);
+    return question;
+  }
+
+  /** The live's admins as the server's users, each with its assistant type (1 super admin, 2 admin). */
+  private List<Map<String, Object>> assistantUsers(ApiStubServer server, String liveStreamId) {
+    List<Map<String, Object>> users = new ArrayList<>();
+    for (String userId : assistantsOf(liveStreamId)) {
+      Map<String, Object> user = new LinkedHashMap<>(server.users.get(userId));
+      user.putIfAbsent("headurls", new ArrayList<>());
+      Map<String, Object> extra = new LinkedHashMap<>();
+      extra.put("assistantType", superAssistants.getOrDefault(liveStreamId, new ArrayList<>()).contains(userId) ? 1 : 2);
+      user.put("extraInfo", extra);
+      users.add(user);
+    }
+    return users;
+  }
+
+  private Map<String, Long> blocksOf(String ownerId) {
+    return blocks.computeIfAbsent(ownerId, id -> Collections.synchronizedMap(new LinkedHashMap<>()));
   }
 
   private List<String> assistantsOf(String liveStreamId) {

@@ -15,6 +15,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,14 +25,17 @@ import android.widget.ToggleButton;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetGuessAnswerFragment;
+import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetEditQuestionFragment;
 import com.kwai.livepartner.guess.kshell.fragment.LivePartnerBetGuessStatisticFragment;
 import com.kwai.livepartner.guess.kshell.fragment.LivePartnerSelectBetGuessQuestionFragment;
+import com.kwai.livepartner.live.activity.ChooseGameLabelActivity;
 import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
+import com.kwai.livepartner.live.fragment.LivePartnerProfileFragment;
 import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
+import com.kwai.livepartner.live.fragment.LivePartnerSensitiveWordsFragment;
 import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
-import com.kwai.livepartner.live.model.GameInfoV2;
 import com.kwai.livepartner.live.service.LiveStreamService;
 import com.kwai.livepartner.live.widget.LivePartnerFloatHomeView;
 import com.kwai.livepartner.redpack.RedPacketManager;
@@ -245,18 +249,7 @@ public class LivePushStartTest {
 
     @Test
     public void theStreamerCreatesAWishListFromThePanel() throws Exception {
-        Map<String, Object> gift = new LinkedHashMap<>();
-        gift.put("id", 5);
-        gift.put("name", "rocket");
-        gift.put("price", 10);
-        Map<String, Object> picture = new LinkedHashMap<>();
-        picture.put("cdn", "127.0.0.1");
-        picture.put("url", "http://127.0.0.1:1/rocket.png");
-        gift.put("picUrl", Collections.singletonList(picture));
-        mApi.partner.wishGifts.add(gift);
-        mApi.partner.wishConfig.put("wishGiftMaxCount", 99);
-        mApi.partner.wishConfig.put("wishListMaxLength", 3);
-        mApi.partner.wishConfig.put("wishDescMaxLength", 20);
+        serverOffersARocketWish();
         Live live = startLive();
         live.panel.findViewById(R.id.live_partner_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -287,6 +280,52 @@ public class LivePushStartTest {
         assertTrue(mApi.partner.wishLists.get(0).get("wishes"), mApi.partner.wishLists.get(0).get("wishes").contains("\"expectCount\":12"));
         // The panel's float view shows the new wish.
         LiveRooms.await(() -> ((WishesFloatView) live.panel.findViewById(R.id.wish_float_view)).hasWishes());
+    }
+
+    @Test
+    public void theStreamerResetsTheOpenWishList() throws Exception {
+        serverOffersARocketWish();
+        // The list the streamer made earlier asks for 12 rockets.
+        Map<String, String> earlier = new LinkedHashMap<>();
+        earlier.put("visible", "true");
+        earlier.put("wishes", "[{\"giftId\":5,\"expectCount\":12}]");
+        earlier.put("wishListId", "wish1");
+        mApi.partner.wishLists.add(earlier);
+        Live live = startLive();
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.wishes_list));
+
+        // The page shows the open list with its reset button; reset and confirmed, the server closes it.
+        final View[] page = new View[1];
+        LiveRooms.await(() -> {
+            Fragment create = UiWait.fragment(live.panel.getSupportFragmentManager(), NewWishesCreateFragment.class);
+            page[0] = create == null ? null : create.getView();
+            return page[0] != null && UiWait.shows(page[0], live.panel.getString(R.string.new_reset_wishes));
+        });
+        UiWait.find(page[0], live.panel.getString(R.string.new_reset_wishes)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.confirm));
+
+        LiveRooms.await(() -> UiWait.shows(page[0], live.panel.getString(R.string.new_create_wishes)));
+        assertEquals("true", earlier.get("closed"));
+        assertTrue(page[0].findViewById(R.id.gift_num_input) != null);
+    }
+
+    /** The server lets wishes ask for up to 99 rockets, three wishes a list. */
+    private void serverOffersARocketWish() {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("id", 5);
+        gift.put("name", "rocket");
+        gift.put("price", 10);
+        Map<String, Object> picture = new LinkedHashMap<>();
+        picture.put("cdn", "127.0.0.1");
+        picture.put("url", "http://127.0.0.1:1/rocket.png");
+        gift.put("picUrl", Collections.singletonList(picture));
+        mApi.partner.wishGifts.add(gift);
+        mApi.partner.wishConfig.put("wishGiftMaxCount", 99);
+        mApi.partner.wishConfig.put("wishListMaxLength", 3);
+        mApi.partner.wishConfig.put("wishDescMaxLength", 20);
     }
 
     @Test
@@ -370,17 +409,7 @@ public class LivePushStartTest {
 
     @Test
     public void theStreamerRunsAKShellBetAndPublishesItsAnswer() throws Exception {
-        Map<String, Object> question = new LinkedHashMap<>();
-        question.put("questionId", "31");
-        question.put("title", "who wins the final");
-        Map<String, Object> red = new LinkedHashMap<>();
-        red.put("optionId", "1");
-        red.put("content", "red");
-        Map<String, Object> blue = new LinkedHashMap<>();
-        blue.put("optionId", "2");
-        blue.put("content", "blue");
-        question.put("options", java.util.Arrays.asList(red, blue));
-        mApi.partner.betQuestions.add(question);
+        serverHoldsABetQuestion();
         Live live = startLive();
 
         // The bet page lists the streamer's questions; one is picked and the bet starts.
@@ -408,6 +437,169 @@ public class LivePushStartTest {
         assertEquals("{\"1\":1}", mApi.partner.bets.get(0).get("rightOptions"));
     }
 
+    @Test
+    public void theStreamerWritesEditsAndDeletesABetQuestion() throws Exception {
+        serverHoldsABetQuestion();
+        Live live = startLive();
+        live.panel.findViewById(R.id.live_partner_guess_btn).performClick();
+        View select = awaitDialogShowing(live, LivePartnerSelectBetGuessQuestionFragment.class, "who wins the final");
+
+        // A new question is submitted; the server keeps it under a new id and the list shows it as the server has it.
+        select.findViewById(R.id.create_question).performClick();
+        View create = awaitDialogShowing(live, LivePartnerBetEditQuestionFragment.class, live.panel.getString(R.string.create_question));
+        ((EditText) create.findViewById(R.id.edit_title)).setText("first blood");
+        ((EditText) create.findViewById(R.id.edit_option1)).setText("red");
+        ((EditText) create.findViewById(R.id.edit_option2)).setText("blue");
+        create.findViewById(R.id.submit_question).performClick();
+        LiveRooms.await(() -> UiWait.shows(select, "first blood"));
+        assertEquals(2, mApi.partner.betQuestions.size());
+        Map<String, Object> written = mApi.partner.betQuestions.get(1);
+        assertTrue(!"31".equals(written.get("questionId")) && !"0".equals(written.get("questionId")));
+
+        // Its long-press menu edits it, then deletes it.
+        questionMenu(live, select, "first blood", R.string.update_question);
+        View update = awaitDialogShowing(live, LivePartnerBetEditQuestionFragment.class, live.panel.getString(R.string.update_question));
+        ((EditText) update.findViewById(R.id.edit_title)).setText("first tower");
+        update.findViewById(R.id.submit_question).performClick();
+        LiveRooms.await(() -> UiWait.shows(select, "first tower"));
+        assertEquals("first tower", written.get("title"));
+        questionMenu(live, select, "first tower", R.string.delete_question);
+        LiveRooms.await(() -> !UiWait.shows(select, "first tower"));
+        assertEquals(1, mApi.partner.betQuestions.size());
+        assertEquals("31", mApi.partner.betQuestions.get(0).get("questionId"));
+    }
+
+    /** Long-presses the question's row and picks the menu item. */
+    private static void questionMenu(Live live, View list, String title, int item) {
+        UiWait.itemOf(UiWait.find(list, title)).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(item));
+    }
+
+    /** The streamer's question "who wins the final", red (1) or blue (2). */
+    private void serverHoldsABetQuestion() {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("questionId", "31");
+        question.put("title", "who wins the final");
+        Map<String, Object> red = new LinkedHashMap<>();
+        red.put("optionId", "1");
+        red.put("content", "red");
+        Map<String, Object> blue = new LinkedHashMap<>();
+        blue.put("optionId", "2");
+        blue.put("content", "blue");
+        question.put("options", java.util.Arrays.asList(red, blue));
+        mApi.partner.betQuestions.add(question);
+    }
+
+    @Test
+    public void theLiveStartMarksTheViewerCardsWithTheKeptAdminsKicksAndBlocks() throws Exception {
+        mApi.server.addUser("101", "player1");
+        mApi.server.addUser("103", "helper3");
+        // player1 was blocked from the streamer's lives before; by the time the panel opens the server keeps
+        // helper3 as this live's super admin and player1 as kicked from it.
+        mApi.partner.blocks.put("102", new java.util.HashMap<>(Collections.singletonMap("101", System.currentTimeMillis())));
+        Live live = startLive(null, liveStreamId -> {
+            mApi.partner.assistants.put(liveStreamId, new CopyOnWriteArrayList<>(Collections.singletonList("103")));
+            mApi.partner.superAssistants.put(liveStreamId, new CopyOnWriteArrayList<>(Collections.singletonList("103")));
+            mApi.partner.kicked.put(liveStreamId, new CopyOnWriteArrayList<>(Collections.singletonList("101")));
+        });
+        comment(103, "helper3", "hi from helper3");
+        comment(101, "player1", "hi from player1");
+
+        View helper = viewerCard(live, "hi from helper3");
+        assertTrue(helper.findViewById(R.id.manage_super_admin_wrapper).isSelected());
+        assertTrue(!helper.findViewById(R.id.manage_admin_wrapper).isSelected() && helper.findViewById(R.id.kick_out_wrapper).isEnabled());
+        ShadowDialog.getLatestDialog().cancel();
+        View player = viewerCard(live, "hi from player1");
+        assertTrue(player.findViewById(R.id.block_user_wrapper).isSelected());
+        assertTrue(!player.findViewById(R.id.kick_out_wrapper).isEnabled() && !player.findViewById(R.id.manage_super_admin_wrapper).isSelected());
+    }
+
+    @Test
+    public void aViewerBlockedFromTheirCardIsKickedListedAndUnblocked() throws Exception {
+        mApi.server.addUser("101", "player1");
+        Live live = startLive();
+        String liveStreamId = live.push.get("liveStreamId");
+        comment(101, "player1", "spam spam");
+        viewerCard(live, "spam spam").findViewById(R.id.block_user_wrapper).performClick();
+
+        // The server keeps the block and the kick that comes with it; room management lists the blocked viewer.
+        LiveRooms.await(() -> mApi.partner.blocks.getOrDefault("102", Collections.emptyMap()).containsKey("101")
+                && mApi.partner.kicked.getOrDefault(liveStreamId, Collections.emptyList()).contains("101"));
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.room_manage));
+        View manage = awaitDialogShowing(live, RoomManageDialogFragment.class, "player1");
+        assertTrue(UiWait.shows(manage, live.panel.getString(R.string.live_block_operation_by_admin, "player2")));
+        ShadowDialog.getLatestDialog().cancel();
+
+        // The card shows the block and the kick; its block button lifts the block.
+        View card = viewerCard(live, "spam spam");
+        assertTrue(card.findViewById(R.id.block_user_wrapper).isSelected() && !card.findViewById(R.id.kick_out_wrapper).isEnabled());
+        card.findViewById(R.id.block_user_wrapper).performClick();
+        LiveRooms.await(() -> mApi.partner.blocks.get("102").isEmpty());
+    }
+
+    @Test
+    public void theStreamersBlockedWordsAreKeptUnderTheStreamer() throws Exception {
+        // A word the streamer blocked earlier, in the list the room's admins read by the streamer's id.
+        mApi.liveAudience.words("102").add("cheat");
+        Live live = startLive();
+        View page = blockedWords(live, "cheat");
+        ((EditText) page.findViewById(R.id.editor)).setText("spam");
+        page.findViewById(R.id.add_button).performClick();
+        LiveRooms.await(() -> mApi.liveAudience.words("102").contains("spam"));
+        UiWait.itemOf(UiWait.find(page, "cheat")).findViewById(R.id.tag_remove).performClick();
+        LiveRooms.await(() -> !mApi.liveAudience.words("102").contains("cheat") && !UiWait.shows(page, "cheat"));
+        ShadowDialog.getLatestDialog().cancel();
+
+        // Opened again, the page shows the words the server kept.
+        View again = blockedWords(live, "spam");
+        assertTrue(!UiWait.shows(again, "cheat"));
+    }
+
+    /** Opens the blocked words from the panel's more menu; returns the page once it shows word. */
+    private static View blockedWords(Live live, String word) throws Exception {
+        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.sensitive_word));
+        return awaitDialogShowing(live, LivePartnerSensitiveWordsFragment.class, word);
+    }
+
+    /** A comment of this viewer's arrives in the live's room. */
+    private void comment(long userId, String userName, String text) {
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = text;
+        comment.content = text;
+        comment.user = new LiveStreamMessages.UserInfo();
+        comment.user.userId = userId;
+        comment.user.userName = userName;
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        mLive.push(push);
+    }
+
+    /** Taps the comment in the panel's messages and returns the viewer card it opens. */
+    private static View viewerCard(Live live, String text) throws Exception {
+        RecyclerView messages = live.panel.findViewById(R.id.message_list);
+        final View[] row = new View[1];
+        LiveRooms.await(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                if (((TextView) messages.getChildAt(i)).getText().toString().contains(text)) {
+                    row[0] = messages.getChildAt(i);
+                }
+            }
+            return row[0] != null && UiWait.fragment(live.panel.getSupportFragmentManager(), LivePartnerProfileFragment.class) == null;
+        });
+        row[0].performClick();
+        final View[] card = new View[1];
+        LiveRooms.await(() -> {
+            Fragment profile = UiWait.fragment(live.panel.getSupportFragmentManager(), LivePartnerProfileFragment.class);
+            card[0] = profile == null ? null : profile.getView();
+            return card[0] != null;
+        });
+        return card[0];
+    }
 
     /** The view of the panel's dialog fragment of this type once it shows text. */
     private static View awaitDialogShowing(Live live, Class<?> type, String text) throws Exception {
@@ -429,14 +621,19 @@ public class LivePushStartTest {
     }
 
     private Live startLive() throws Exception {
-        return startLive(null);
+        return startLive(null, null);
+    }
+
+    private Live startLive(String shareTo) throws Exception {
+        return startLive(shareTo, null);
     }
 
     /**
      * Logs a streamer in, prepares a landscape HD live from the streamer home (shared to the platform
-     * named shareTo, if given) and starts it up to the room's push.
+     * named shareTo, if given) and starts it up to the room's push; onPush, if given, gets the live stream id the
+     * server handed out before the control panel opens.
      */
-    private Live startLive(String shareTo) throws Exception {
+    private Live startLive(String shareTo, java.util.function.Consumer<String> onPush) throws Exception {
         Live live = new Live();
         mApi.server.addUser("102", "player2");
         ApiStubServer.Session session = mApi.server.login("102");
@@ -453,11 +650,20 @@ public class LivePushStartTest {
 
         ((EditText) prepare.findViewById(R.id.live_partner_title_editor)).setText("evening ranked games");
         prepare.findViewById(R.id.live_partner_hd).performClick();
+        // The game is picked from the server's game list (orientation left to the streamer).
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("id", 7);
+        game.put("name", "game7");
+        game.put("orientationType", 0);
+        mApi.partner.games.add(game);
         prepare.findViewById(R.id.choose_game_wrapper).performClick();
         ShadowActivity.IntentForResult chooseGame = shadowOf(prepare).getNextStartedActivityForResult();
-        GameInfoV2 game = new GameInfoV2("game7");
-        game.mId = 7;
-        shadowOf(prepare).receiveResult(chooseGame.intent, Activity.RESULT_OK, new Intent().putExtra("game_info", game));
+        ChooseGameLabelActivity chooser = Robolectric.buildActivity(ChooseGameLabelActivity.class, chooseGame.intent).setup().get();
+        View grid = chooser.findViewById(R.id.game_label_list);
+        LiveRooms.await(() -> UiWait.shows(grid, "game7") && UiWait.shows(grid, "Other"));
+        UiWait.itemOf(UiWait.find(grid, "game7")).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(prepare).receiveResult(chooseGame.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         // (the buttons take one click per main-loop turn)
         shadowOf(Looper.getMainLooper()).idle();
         if (shareTo != null) {
@@ -481,6 +687,9 @@ public class LivePushStartTest {
 
         LiveRooms.await(() -> !mApi.partner.pushes.isEmpty());
         live.push = mApi.partner.pushes.get(0);
+        if (onPush != null) {
+            onPush.accept(live.push.get("liveStreamId"));
+        }
 
         // Once the push is set up the page opens the live's control panel.
         final Intent[] liveIntent = new Intent[1];

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.gamelive.UiWait;
+import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.plugin.live.quality.LiveQualitySwitchFragment;
 import com.velbeno.plugin.live.sensitivewords.LiveAdminOperatorsFragment;
@@ -25,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The audience's jobs in a live room opened the way the feeds open it: the shop list, the user
@@ -256,6 +259,39 @@ public class LiveAudienceRoomTest {
         input.findViewById(R.id.add_button).performClick();
 
         await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
+    }
+
+    @Test
+    public void superAdminListsTheStreamersAdminsAndRemovesOne() throws Exception {
+        login("102", "player2");
+        servers.api.server.addUser("102", "player2");
+        servers.api.server.addUser("104", "helper4");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        // The streamer made player2 super admin and helper4 admin of this live (kept by the streamer's calls).
+        String liveStreamId = room.photo.getLiveStreamId();
+        servers.api.partner.assistants.put(liveStreamId, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.Arrays.asList("102", "104")));
+        servers.api.partner.superAssistants.put(liveStreamId, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.Arrays.asList("102")));
+        LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
+        status.isAdmin = true;
+        status.liveAssistantType = 1;
+        servers.live.push(status);
+        await(() -> room.adminPart.assistantType == LiveApiParams.AssistantType.SUPER_ADMIN);
+
+        room.adminPart.mLiveAdminButton.performClick();
+        awaitShown(room, LiveAdminOperatorsFragment.class).getView().findViewById(R.id.manage_admins).performClick();
+        com.velbeno.plugin.live.user.LiveConfigTypes admins = awaitShown(room, com.velbeno.plugin.live.user.LiveConfigTypes.class);
+        await(() -> admins.getView() != null && UiWait.shows(admins.getView(), "helper4"));
+        // each row shows its role; the admin's role offers its removal
+        android.view.View helper = UiWait.itemOf(UiWait.find(admins.getView(), "helper4"));
+        android.view.View self = UiWait.itemOf(UiWait.find(admins.getView(), "player2"));
+        assertEquals(room.getString(R.string.push_live_set_admin), ((TextView) helper.findViewById(R.id.assistant_type)).getText().toString());
+        assertEquals(room.getString(R.string.live_super_admin_set), ((TextView) self.findViewById(R.id.assistant_type)).getText().toString());
+        helper.findViewById(R.id.assistant_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.live_admin_cancel));
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.ok));
+
+        await(() -> servers.api.partner.assistants.get(liveStreamId).equals(java.util.Collections.singletonList("102")));
     }
 
     @Test
