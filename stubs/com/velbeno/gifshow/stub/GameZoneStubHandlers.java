@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the game zone part of the app's API server (the endpoints GameLiveApi declares for
- * the home live tab, the game recommendation tab, followed games, the category list and game
- * detail). It keeps a game catalog (filled with {@link #addGame} and {@link #addCategory}), each
+ * the home live tab, the game recommendation tab, followed games, the first start's interest guide,
+ * the category list and game detail with its lives and videos). It keeps a game catalog (filled with {@link #addGame} and {@link #addCategory}), each
  * user's followed games and custom interest tags, and home banners, and answers from them.
  */
 public final class GameZoneStubHandlers {
@@ -28,6 +28,10 @@ public final class GameZoneStubHandlers {
   public final Map<String, List<String>> interests = new ConcurrentHashMap<>();
   /** Live items (feed photo maps with a liveStreamId) by game id, for a game's live list. */
   public final Map<String, List<Map<String, Object>>> lives = new ConcurrentHashMap<>();
+  /** Video items (feed photo maps) by game id, for a game's video tab. */
+  public final Map<String, List<Map<String, Object>>> videos = new ConcurrentHashMap<>();
+  /** How many games the first start's interest guide lets the user pick. */
+  public volatile int interestLimit = 6;
   /** Live tags (maps of tagId, tagName, type) by game id, for a game's live tab. */
   public final Map<String, List<Map<String, Object>>> tags = new ConcurrentHashMap<>();
   /** Recommended hero names by game id, shown when the live tab's hero tag is chosen. */
@@ -40,6 +44,7 @@ public final class GameZoneStubHandlers {
     zone.mServer = server;
     server.handle("/api/tag/interest", zone::interestTags);
     server.handle("/api/tag/interest/update", zone::updateInterestTags);
+    server.handle("/api/tag/interest/config", zone::interestConfig);
     server.handle("/api/game/reco", zone::recommendedGames);
     server.handle("/api/game/category", zone::categoryList);
     server.handle("/api/game/list", zone::gameList);
@@ -50,6 +55,7 @@ public final class GameZoneStubHandlers {
     server.handle("/api/game/feed/combine", zone::recommendationFeed);
     server.handle("/api/app/tag/list", zone::liveTags);
     server.handle("/api/app/tag/liveStreams", zone::gameLives);
+    server.handle("/api/app/tag/photos", zone::gameVideos);
     return zone;
   }
 
@@ -95,6 +101,7 @@ public final class GameZoneStubHandlers {
     tag.put("gameId", gameId);
     tag.put("name", game == null ? null : game.get("name"));
     tag.put("shortName", game == null ? null : game.get("shortName"));
+    tag.put("coverUrl", game == null ? null : game.get("coverUrl"));
     return tag;
   }
 
@@ -126,6 +133,18 @@ public final class GameZoneStubHandlers {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("interests", custom);
     data.put("recos", recos);
+    return data;
+  }
+
+  /** The first start's guide: every game of the catalog as an interest to pick, and how many may be picked. */
+  Map<String, Object> interestConfig(ApiStubServer.Request request) {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (String gameId : new ArrayList<>(games.keySet())) {
+      list.add(tag(gameId));
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("interests", list);
+    data.put("limit", interestLimit);
     return data;
   }
 
@@ -310,6 +329,20 @@ public final class GameZoneStubHandlers {
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("feeds", feeds);
     data.put("totalCount", list.size());
+    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
+    return data;
+  }
+
+  /** Pages of a game's videos; "pcursor" is the index of the first one, "no_more" at the end. */
+  Map<String, Object> gameVideos(ApiStubServer.Request request) {
+    String gameId = request.require("gameId");
+    game(gameId, request.userId);
+    List<Map<String, Object>> list = new ArrayList<>(videos.getOrDefault(gameId, new ArrayList<>()));
+    String cursor = request.param("pcursor");
+    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int end = Math.min(start + Integer.parseInt(request.require("limit")), list.size());
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("feeds", new ArrayList<>(list.subList(Math.min(start, end), end)));
     data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
     return data;
   }

@@ -74,19 +74,20 @@ public class HomeGameZoneTest {
     assertEquals(true, UiWait.shows(root, "Recommend"));
   }
 
-  /** The first start's interest guide: the games picked before Done are kept on the server. */
+  /** The first start's interest guide lists the server's games; the ones picked before Done are kept on the server. */
   @Test
   public void interestGuideDoneKeepsThePickedGamesOnTheServer() throws Exception {
     signIn("7");
+    api.server.gameZone.addGame("31", "Kart Rush", "moba");
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     View guide = UiWait.fragment(activity.getSupportFragmentManager(), UserGameCategoryGuideFragment.class).getView();
-    UiWait.until(() -> UiWait.shows(guide, "MOBA"));
-    for (String name : new String[] {"Shooter", "MOBA"}) {
+    UiWait.until(() -> UiWait.shows(guide, "Kart Rush"));
+    for (String name : new String[] {"Kart Rush", "Arena Five"}) {
       ((View) UiWait.find(guide, name).getParent()).findViewById(R.id.game_custom_checked_button).performClick();
     }
     guide.findViewById(R.id.enter_button).performClick();
 
-    UiWait.until(() -> Arrays.asList("1", "2").equals(api.server.gameZone.interests.get("7")));
+    UiWait.until(() -> Arrays.asList("31", "1").equals(api.server.gameZone.interests.get("7")));
   }
 
   /** The live tab's banner, one of the server's banner games, opens its page in the in-app browser. */

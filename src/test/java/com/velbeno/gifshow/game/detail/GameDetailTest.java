@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveFragment;
+import com.velbeno.gifshow.game.detail.fragment.GameVideoListFragment;
 import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.gamelive.activity.GameCategoryListActivity;
@@ -72,6 +73,21 @@ public class GameDetailTest {
         ((TextView) activity.findViewById(R.id.game_detail_name)).getText().toString()));
     ViewPager pager = activity.findViewById(R.id.view_pager);
     assertEquals(4, pager.getAdapter().getCount());
+  }
+
+  /** The video tab lists the game's videos from the server (each card shows its like count). */
+  @Test
+  public void videoTabListsTheGamesVideos() throws Exception {
+    Map<String, Object> replay = api.feeds.addVideo("101", "pentakill replay");
+    replay.put("like_count", 12);
+    Map<String, Object> route = api.feeds.addVideo("102", "jungle route");
+    route.put("like_count", 7);
+    api.server.gameZone.videos.put("1", Arrays.asList(replay, route));
+
+    GameDetailActivity activity = openDetail(GameDetailPlugin.GAME_DETAIL_TAB_VIDEO);
+    UiWait.until(() -> UiWait.fragment(activity.getSupportFragmentManager(), GameVideoListFragment.class) != null);
+    View tab = UiWait.fragment(activity.getSupportFragmentManager(), GameVideoListFragment.class).getView();
+    UiWait.until(() -> UiWait.shows(tab, "12") && UiWait.shows(tab, "7"));
   }
 
   @Test
