@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the game review part of the app's API server (GameLiveApi's review endpoints and
- * ReviewApi): each game's reviews, each review's comments, likes, the review quiz check, review
+ * ReviewApi): each game's reviews, the game tab's feed of every game's reviews, a user's reviews, each review's comments, likes, the review quiz check, review
  * picture uploads and publishing. Reviews and comments are maps of the fields QGameReview and
  * QGameReviewComment read.
  */
@@ -26,6 +26,8 @@ public final class GameReviewStubHandlers {
   public final Map<String, List<Map<String, Object>>> comments = new ConcurrentHashMap<>();
   /** Ids of the pictures uploaded, in order. */
   public final List<String> pictures = new CopyOnWriteArrayList<>();
+  /** Reviews on the game tab's first page (its next pages ask for 20 too). */
+  public static final int FEED_PAGE_SIZE = 20;
   /** Whether the review quiz counts as passed (the editor opens only then). */
   public volatile boolean quizPassed = true;
 
@@ -37,6 +39,16 @@ public final class GameReviewStubHandlers {
   public static GameReviewStubHandlers install(ApiStubServer server) {
     final GameReviewStubHandlers r = new GameReviewStubHandlers(server, server.gameZone);
     server.handle("/api/review/list", r::reviewList);
+    server.handle("/api/review/profile", r::profileReviews);
+    // the game tab's first page carries the first page of every game's reviews, the next pages follow
+    final ApiStubServer.Handler combine = server.handler("/api/game/feed/combine");
+    server.handle("/api/game/feed/combine", request -> {
+      Map<String, Object> data = new LinkedHashMap<>(combine.handle(request));
+      data.putAll(r.feedPage(r.allReviews(null), null, FEED_PAGE_SIZE));
+      return data;
+    });
+    server.handle("/api/game/feed/review", request -> r.feedPage(r.allReviews(null), request.param("pcursor"),
+        Integer.parseInt(request.require("limit"))));
     server.handle("/api/game/score/latest", request -> {
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("score", 0);
@@ -138,6 +150,46 @@ public final class GameReviewStubHandlers {
       data.put("gameInfo", game);
     }
     return data;
+  }
+
+  /** Every game's reviews (only the user's, when userId is given), newest first. */
+  List<Map<String, Object>> allReviews(String userId) {
+    List<Map<String, Object>> all = new ArrayList<>();
+    for (List<Map<String, Object>> list : reviews.values()) {
+      for (Map<String, Object> review : list) {
+        Object author = review.get("user") instanceof Map ? ((Map<?, ?>) review.get("user")).get("user_id") : null;
+        if (userId == null || userId.equals(author)) {
+          all.add(review);
+        }
+      }
+    }
+    all.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("reviewId")), Long.parseLong((String) a.get("reviewId"))));
+    return all;
+  }
+
+  /**
+   * One page of reviews, each with its game under "gameInfo"; "pcursor" is the index of the next
+   * review, "no_more" at the end.
+   */
+  Map<String, Object> feedPage(List<Map<String, Object>> list, String cursor, int limit) {
+    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int end = Math.min(start + limit, list.size());
+    List<Map<String, Object>> items = new ArrayList<>();
+    for (Map<String, Object> review : list.subList(Math.min(start, end), end)) {
+      Map<String, Object> item = new LinkedHashMap<>(review);
+      item.put("gameInfo", mZone.games.get(review.get("gameId")));
+      items.add(item);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("reviewList", items);
+    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
+    return data;
+  }
+
+  /** A user's reviews of every game, a page at a time. */
+  Map<String, Object> profileReviews(ApiStubServer.Request request) {
+    return feedPage(allReviews(request.require("userId")), request.param("pcursor"),
+        Integer.parseInt(request.require("limit")));
   }
 
   Map<String, Object> commentList(ApiStubServer.Request request) {

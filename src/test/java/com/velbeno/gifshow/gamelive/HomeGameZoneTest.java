@@ -137,6 +137,33 @@ public class HomeGameZoneTest {
     UiWait.until(() -> UiWait.shows(gameTab.getView(), "Arena Five"));
   }
 
+  /** The game tab lists the server's newest reviews; scrolled to its end, it asks for and lists the next page. */
+  @Test
+  public void gameTabListsTheReviewsAndTheirNextPage() throws Exception {
+    api.server.addUser("8", "reviewer");
+    for (int i = 1; i <= 22; i++) {
+      api.reviews.addReview(String.valueOf(i % 2 + 1), "8", "take " + i, "review number " + i, 8);
+    }
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+    tabs.getTabAt(3).getCustomView().performClick();
+    UiWait.until(() -> UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class) != null);
+    View gameTab = UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class).getView();
+    RecyclerView list = gameTab.findViewById(R.id.recycler_view);
+    UiWait.until(() -> list.getAdapter().getItemCount() > 20);
+    int firstPage = list.getAdapter().getItemCount();
+    list.scrollToPosition(firstPage - 1);
+    UiWait.until(() -> list.getAdapter().getItemCount() > firstPage);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+
+    UiWait.until(() -> UiWait.shows(gameTab, "take 1"));
+    ApiStubServer.Request next = null;
+    for (ApiStubServer.Request request : api.server.requests) {
+      next = request.path.endsWith("/api/game/feed/review") ? request : next;
+    }
+    assertEquals("20", next.param("pcursor"));
+  }
+
   @Test
   public void tagEditingSavesTheChosenGameAndAddsItsTab() throws Exception {
     signIn("7");

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's profile opened from its link, signed in as 1001, against the API and QQ stand-ins. */
@@ -113,6 +114,22 @@ public class OtherProfileTest {
     Bundle shared = Tencent.sSharedParams.get(0);
     assertEquals("http://" + mApi.host() + "/profile/2001", shared.getString("targetUrl"));
     assertEquals(0, shared.getInt("cflag"));
+  }
+
+  /** The job: her game review tab lists her reviews from the server, each with its game. */
+  @Test
+  @Config(qualifiers = "h1600dp") // a screen tall enough to show a row below her header
+  public void herGameReviewTabListsHerReviews() throws Exception {
+    mApi.server.gameZone.addGame("1", "Arena Five", "moba");
+    mApi.reviews.addReview("1", "2001", "Worth it", "Short matches and fair heroes", 4);
+    UserProfileActivity profile = open("ksgz://profile/2001");
+    ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    fragment.headerView.findViewById(R.id.game_review_button_other).performClick();
+
+    UiWait.until(() -> UiWait.shows(fragment.getView(), "Short matches and fair heroes")
+        && UiWait.shows(fragment.getView(), "Arena Five"));
+    assertEquals("2001", mApi.server.requests.stream().filter(r -> r.path.endsWith("/api/review/profile"))
+        .reduce((first, second) -> second).get().param("userId"));
   }
 
   /** Opens the profile at the link the way the app's links do and waits until it shows her. */

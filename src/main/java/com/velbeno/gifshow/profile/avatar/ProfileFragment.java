@@ -19,7 +19,7 @@ import com.velbeno.gifshow.pagelist.BasePagedLoader;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.profile.ProfileCallerContext;
 import com.velbeno.gifshow.profile.ProfileParam;
-import com.velbeno.gifshow.profile.header.ProfilePhotoAdapter;
+import com.velbeno.gifshow.profile.header.ProfileGameReviewAdapter;
 import com.velbeno.gifshow.profile.listener.ProfileInfoListener;
 import com.velbeno.gifshow.profile.listener.ProfilePageListener;
 import com.velbeno.gifshow.recycler.BaseRecyclerListFragment;
@@ -167,7 +167,7 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
 
     @Override
     public RecyclerAdapter<QPhoto> createModelAdapter() {
-        return new ProfilePhotoAdapter(this.user, getCurrentTab(), this.gridMode);
+        return new ProfileGameReviewAdapter(this.user, getCurrentTab(), this.gridMode);
     }
 
     @Override
@@ -187,6 +187,7 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         this.profileParam.mPhotoTabId = tabId;
         this.dataSource = getFeedForTab(tabId);
         this.recyclerHelper.bindPageList(this.modelAdapter, this.dataSource);
+        this.modelAdapter.setPageList(this.dataSource);
         this.pageListChangedSubject.onNext(this.dataSource);
         refresh();
     }
