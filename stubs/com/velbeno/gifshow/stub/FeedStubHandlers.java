@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the API server's home feed endpoints (the recommended photo feed, the follow
  * photo and live feeds, the follow-up live feed shown when no followed user is live, and the live
- * tab's banners, the game zone's). It
+ * tab's banners, the game zone's, and photos by id). It
  * keeps a small in-memory set of users and feed items that it creates, pages through them by
  * "pcursor" (the index of the next item; "no_more" at the end; the recommended feed keeps each
  * caller's cursor itself) and answers only a logged-in caller on the follow feeds, with the items
@@ -32,6 +32,8 @@ public final class FeedStubHandlers {
   public static final String LIKE_PHOTO = "/api/photo/like";
   /** The follow feed of the main API service. */
   public static final String MY_FOLLOW = "/rest/gzone/feed/myfollow";
+  /** The photos of a comma-separated list of ids (a feed card's play with free traffic on asks it). */
+  public static final String PHOTO_INFO = "/rest/gzone/photo/info";
   public static final String NO_MORE = "no_more";
 
   private final ApiStubServer mServer;
@@ -124,6 +126,20 @@ public final class FeedStubHandlers {
           }
         }
         return new LinkedHashMap<>();
+      }
+    });
+    server.handle(PHOTO_INFO, new ApiStubServer.Handler() {
+      @Override
+      public Map<String, Object> handle(ApiStubServer.Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String photoId : request.require("photoIds").split(",")) {
+          if (!photoId.trim().isEmpty()) {
+            list.add(feeds.find(photoId.trim()));
+          }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("photos", list);
+        return data;
       }
     });
     server.handle(FOLLOW_UP_LIVE, new ApiStubServer.Handler() {

@@ -19,6 +19,11 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.TestGifshowApplication;
+import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.settings.SettingsActivity;
+import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.detail.DetailScreens;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
@@ -157,13 +162,7 @@ public class HomeFeedTest {
     /** On Wi-Fi the video tab's grid starts a preview of its first item once the feed is shown. */
     @Test
     public void videoTabAutoPlaysTheFirstItemOnWifi() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        onWifi();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
         TabLayout tabs = activity.findViewById(R.id.navigation_bar);
@@ -175,6 +174,44 @@ public class HomeFeedTest {
         assertEquals(mApi.feeds.photos.get(0).get("photo_id"), feed.tabHost.feedParams.player.getDataSource().photoId);
         View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
         assertEquals(item.findViewById(R.id.player_container), feed.tabHost.feedParams.container.getParent());
+    }
+
+    /**
+     * With free traffic on (the SIM's K card activated from settings), the video tab's play asks the
+     * server for the photo's free-traffic info first, then plays the photo it answers.
+     */
+    @Test
+    public void withFreeTrafficOnTheVideoTabPlaysThePhotoTheServerDescribes() throws Exception {
+        mApi.settings.kcardSims.add(TestGifshowApplication.SIM_IMSI);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        Screens.await("the activation", () -> FreeTrafficManager.getInstance().isFreeTrafficOn());
+        onWifi();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
+
+        String first = (String) mApi.feeds.photos.get(0).get("photo_id");
+        assertEquals(first, feed.tabHost.feedParams.player.getDataSource().photoId);
+        ApiStubServer.Request info = null;
+        for (ApiStubServer.Request request : mApi.server.requests) {
+            info = request.path.equals(FeedStubHandlers.PHOTO_INFO) ? request : info;
+        }
+        assertEquals(first, info.param("photoIds"));
+        assertEquals("kcard", info.param("ftt"));
+    }
+
+    private static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
