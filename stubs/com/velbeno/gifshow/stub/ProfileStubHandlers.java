@@ -65,6 +65,7 @@ public final class ProfileStubHandlers {
     server.handle("/rest/gzone/relation/block/delete/v2", r -> h.block(r, false));
     server.handle("/rest/gzone/relation/block/query/v2", h::blockList);
     server.handle("/rest/gzone/relation/alias", h::alias);
+    server.handle("/rest/gzone/relation/alias/list", h::aliasList);
     server.handle("/api/share/profile", h::shareProfile);
     server.handle("/rest/n/tokenShare/token", h::shareToken);
     server.handle("/rest/n/contacts/upload", h::uploadContacts);
@@ -312,6 +313,23 @@ public final class ProfileStubHandlers {
       mine.put(target, alias);
     }
     return new LinkedHashMap<>();
+  }
+
+  /** Every alias the signed-in user gave, as "relationAlias" entries of userId and alias. */
+  private Map<String, Object> aliasList(ApiStubServer.Request r) {
+    Map<String, String> mine = aliases.get(signedIn(r));
+    List<Map<String, Object>> list = new ArrayList<>();
+    if (mine != null) {
+      for (Map.Entry<String, String> entry : mine.entrySet()) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", entry.getKey());
+        info.put("alias", entry.getValue());
+        list.add(info);
+      }
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("relationAlias", list);
+    return data;
   }
 
   /** A token message for a share of the page at the app link "uri" to one platform (1 to 4). */

@@ -12,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
+import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
+import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.profile.activity.UserProfileActivity;
 import com.velbeno.gifshow.profile.avatar.ProfileFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.users.UserListActivity;
+import com.velbeno.gifshow.util.UserNameFormatter;
+import com.velbeno.gifshow.util.config.ConfigHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 /** Profiles and user lists from the start, signed in as 1001, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,23 @@ public class ProfileJobsTest {
         waitFor(() -> rowOf(layOut(rows), "anna") == null);
         rowOf(layOut(rows), "bob").findViewById(R.id.remove_follower_button).performClick();
         waitFor(() -> !follows("2002").contains("1001"));
+    }
+
+    /** A new install's first start brings the aliases kept on the server: my follower list shows hers. */
+    @Test
+    public void theFirstStartBringsTheAliasesKeptOnTheServer() throws Exception {
+        mApi.profiles.aliases.put("1001", new ConcurrentHashMap<>(Collections.singletonMap("2001", "Annie")));
+        mApi.friends.startupConfig.put("enableRelationAlias", true);
+        ConfigHelper.refreshConfig();
+        waitFor(AppPreferences::isEnableRelationAlias);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        // the start's version check runs 3 s after home shows
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> UserNameFormatter.hasAlias("2001"));
+
+        UserListActivity list = open("ksgz://users/follower/1001");
+        final RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rowOf(layOut(rows), "Annie") != null);
     }
 
     private static View rowOf(RecyclerView rows, String name) {
