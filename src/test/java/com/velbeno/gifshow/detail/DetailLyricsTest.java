@@ -49,15 +49,8 @@ public class DetailLyricsTest {
 
   @Test
   public void lyricsFollowTheMusic() throws Exception {
-    // a 6 s song: an MP4 header with timescale 100 and duration 600 (every byte below 0x80)
-    StringBuilder mvhd = new StringBuilder();
-    for (int i = 0; i < 100; i++) {
-      mvhd.append('\0');
-    }
-    mvhd.setCharAt(15, (char) 100);
-    mvhd.setCharAt(18, (char) 0x02);
-    mvhd.setCharAt(19, (char) 0x58);
-    mApi.web.putPage("/song.mp4", "\0\0\0\u006cmoov\0\0\0\u0064mvhd" + mvhd.substring(0, 92));
+    // a 6 s song
+    mApi.web.putPage("/song.mp4", DetailScreens.sixSecondMp4());
     File lrc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.lrc");
     Files.write(lrc.toPath(), "[00:00.00]first line\n[00:01.00]second line\n".getBytes(StandardCharsets.UTF_8));
 

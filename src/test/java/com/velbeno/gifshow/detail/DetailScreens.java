@@ -40,6 +40,18 @@ public final class DetailScreens {
         .setTokenClientSalt(session.clientSalt).commitChanges();
   }
 
+  /** A 6 s MP4 header: timescale 100 and duration 600, every byte below 0x80, so the web stand-in serves it as text. */
+  public static String sixSecondMp4() {
+    StringBuilder mvhd = new StringBuilder();
+    for (int i = 0; i < 100; i++) {
+      mvhd.append('\0');
+    }
+    mvhd.setCharAt(15, (char) 100);
+    mvhd.setCharAt(18, (char) 0x02);
+    mvhd.setCharAt(19, (char) 0x58);
+    return "\0\0\0\u006cmoov\0\0\0\u0064mvhd" + mvhd.substring(0, 92);
+  }
+
   /** Starts the home screen, shows the video tab and taps the comment icon of the feed's item at index. */
   public static DetailScreens openFromHomeFeed(TestApi api, int index) throws Exception {
     HomeVideoPageList.clearCache();

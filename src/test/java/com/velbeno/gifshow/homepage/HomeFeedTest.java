@@ -29,6 +29,8 @@ import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
 import com.velbeno.gifshow.stub.ApiStubServer;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -54,6 +56,7 @@ public class HomeFeedTest {
 
     @After
     public void tearDown() {
+        mApi.web.stop();
         mApi.stop();
     }
 
@@ -177,11 +180,18 @@ public class HomeFeedTest {
     }
 
     /**
-     * With free traffic on (the SIM's K card activated from settings), the video tab's play asks the
-     * server for the photo's free-traffic info first, then plays the photo it answers.
+     * With free traffic on (the SIM's K card activated from settings), a card's play first asks the
+     * server for the photo's free-traffic info, then plays the photo it answers.
      */
     @Test
-    public void withFreeTrafficOnTheVideoTabPlaysThePhotoTheServerDescribes() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void withFreeTrafficOnACardsPlayPlaysThePhotoTheServerDescribes() throws Exception {
+        // the second video is a 6 s clip that the web stand-in serves
+        mApi.web.start(0);
+        mApi.web.putPage("/clip.mp4", DetailScreens.sixSecondMp4());
+        Map<String, Object> item = mApi.feeds.photos.get(1);
+        item.put("main_url", "http://" + mApi.web.host() + "/pages/clip.mp4");
+        ((Map<String, Object>) ((List<?>) item.get("main_mv_urls")).get(0)).put("url", item.get("main_url"));
         mApi.settings.kcardSims.add(TestGifshowApplication.SIM_IMSI);
         Robolectric.buildActivity(SettingsActivity.class).setup();
         Screens.await("the activation", () -> FreeTrafficManager.getInstance().isFreeTrafficOn());
@@ -193,14 +203,21 @@ public class HomeFeedTest {
         waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
         final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
         waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
+        int second = feed.getLayoutHelper().getHeaderCount() + 1;
+        feed.getRecyclerView().scrollToPosition(second);
+        waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(second) != null);
 
-        String first = (String) mApi.feeds.photos.get(0).get("photo_id");
-        assertEquals(first, feed.tabHost.feedParams.player.getDataSource().photoId);
+        feed.getRecyclerView().getLayoutManager().findViewByPosition(second).findViewById(R.id.play).performClick();
+        String photoId = (String) item.get("photo_id");
+        waitFor(() -> photoId.equals(feed.tabHost.feedParams.player.getDataSource().photoId)
+                && feed.tabHost.feedParams.player.isPlaying());
+        assertTrue(feed.tabHost.feedParams.player.isPlaying());
+        assertEquals(photoId, feed.tabHost.feedParams.player.getDataSource().photoId);
         ApiStubServer.Request info = null;
         for (ApiStubServer.Request request : mApi.server.requests) {
             info = request.path.equals(FeedStubHandlers.PHOTO_INFO) ? request : info;
         }
-        assertEquals(first, info.param("photoIds"));
+        assertEquals(photoId, info.param("photoIds"));
         assertEquals("kcard", info.param("ftt"));
     }
 

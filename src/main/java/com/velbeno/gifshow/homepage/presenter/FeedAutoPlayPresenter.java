@@ -81,7 +81,7 @@ public class FeedAutoPlayPresenter extends PresenterV2 {
      * running.
      */
     final void playFromStart() {
-        this.playerManager.player.stop();
+        this.playerManager.player.start();
         this.playPosition.onNext(0);
         this.firstPlay = false;
     }
