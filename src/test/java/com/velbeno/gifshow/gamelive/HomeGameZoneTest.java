@@ -74,19 +74,20 @@ public class HomeGameZoneTest {
     assertEquals(true, UiWait.shows(root, "Recommend"));
   }
 
-  /** The first start's interest guide: the games picked before Done are kept on the server. */
+  /** The first start's interest guide lists the server's games; the ones picked before Done are kept on the server. */
   @Test
   public void interestGuideDoneKeepsThePickedGamesOnTheServer() throws Exception {
     signIn("7");
+    api.server.gameZone.addGame("31", "Kart Rush", "moba");
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     View guide = UiWait.fragment(activity.getSupportFragmentManager(), UserGameCategoryGuideFragment.class).getView();
-    UiWait.until(() -> UiWait.shows(guide, "MOBA"));
-    for (String name : new String[] {"Shooter", "MOBA"}) {
+    UiWait.until(() -> UiWait.shows(guide, "Kart Rush"));
+    for (String name : new String[] {"Kart Rush", "Arena Five"}) {
       ((View) UiWait.find(guide, name).getParent()).findViewById(R.id.game_custom_checked_button).performClick();
     }
     guide.findViewById(R.id.enter_button).performClick();
 
-    UiWait.until(() -> Arrays.asList("1", "2").equals(api.server.gameZone.interests.get("7")));
+    UiWait.until(() -> Arrays.asList("31", "1").equals(api.server.gameZone.interests.get("7")));
   }
 
   /** The live tab's banner, one of the server's banner games, opens its page in the in-app browser. */
@@ -134,6 +135,33 @@ public class HomeGameZoneTest {
     UiWait.until(() -> tabs.getSelectedTabPosition() == 3);
     Fragment gameTab = UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class);
     UiWait.until(() -> UiWait.shows(gameTab.getView(), "Arena Five"));
+  }
+
+  /** The game tab lists the server's newest reviews; scrolled to its end, it asks for and lists the next page. */
+  @Test
+  public void gameTabListsTheReviewsAndTheirNextPage() throws Exception {
+    api.server.addUser("8", "reviewer");
+    for (int i = 1; i <= 22; i++) {
+      api.reviews.addReview(String.valueOf(i % 2 + 1), "8", "take " + i, "review number " + i, 8);
+    }
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+    tabs.getTabAt(3).getCustomView().performClick();
+    UiWait.until(() -> UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class) != null);
+    View gameTab = UiWait.fragment(activity.getSupportFragmentManager(), GameRecoHomeFragment.class).getView();
+    RecyclerView list = gameTab.findViewById(R.id.recycler_view);
+    UiWait.until(() -> list.getAdapter().getItemCount() > 20);
+    int firstPage = list.getAdapter().getItemCount();
+    list.scrollToPosition(firstPage - 1);
+    UiWait.until(() -> list.getAdapter().getItemCount() > firstPage);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+
+    UiWait.until(() -> UiWait.shows(gameTab, "take 1"));
+    ApiStubServer.Request next = null;
+    for (ApiStubServer.Request request : api.server.requests) {
+      next = request.path.endsWith("/api/game/feed/review") ? request : next;
+    }
+    assertEquals("20", next.param("pcursor"));
   }
 
   @Test

@@ -19,11 +19,18 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.TestGifshowApplication;
+import com.velbeno.gifshow.freetraffic.FreeTrafficManager;
+import com.velbeno.gifshow.login.Screens;
+import com.velbeno.gifshow.settings.SettingsActivity;
+import com.velbeno.gifshow.stub.FeedStubHandlers;
 import com.velbeno.gifshow.detail.DetailScreens;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.homepage.http.HomeVideoPageList;
 import com.velbeno.gifshow.stub.ApiStubServer;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,6 +56,7 @@ public class HomeFeedTest {
 
     @After
     public void tearDown() {
+        mApi.web.stop();
         mApi.stop();
     }
 
@@ -157,13 +165,7 @@ public class HomeFeedTest {
     /** On Wi-Fi the video tab's grid starts a preview of its first item once the feed is shown. */
     @Test
     public void videoTabAutoPlaysTheFirstItemOnWifi() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        onWifi();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
         TabLayout tabs = activity.findViewById(R.id.navigation_bar);
@@ -175,6 +177,58 @@ public class HomeFeedTest {
         assertEquals(mApi.feeds.photos.get(0).get("photo_id"), feed.tabHost.feedParams.player.getDataSource().photoId);
         View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
         assertEquals(item.findViewById(R.id.player_container), feed.tabHost.feedParams.container.getParent());
+    }
+
+    /**
+     * With free traffic on (the SIM's K card activated from settings), a card's play first asks the
+     * server for the photo's free-traffic info, then plays the photo it answers.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withFreeTrafficOnACardsPlayPlaysThePhotoTheServerDescribes() throws Exception {
+        // the second video is a 6 s clip that the web stand-in serves
+        mApi.web.start(0);
+        mApi.web.putPage("/clip.mp4", DetailScreens.sixSecondMp4());
+        Map<String, Object> item = mApi.feeds.photos.get(1);
+        item.put("main_url", "http://" + mApi.web.host() + "/pages/clip.mp4");
+        ((Map<String, Object>) ((List<?>) item.get("main_mv_urls")).get(0)).put("url", item.get("main_url"));
+        mApi.settings.kcardSims.add(TestGifshowApplication.SIM_IMSI);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        Screens.await("the activation", () -> FreeTrafficManager.getInstance().isFreeTrafficOn());
+        onWifi();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
+        int second = feed.getLayoutHelper().getHeaderCount() + 1;
+        feed.getRecyclerView().scrollToPosition(second);
+        waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(second) != null);
+
+        feed.getRecyclerView().getLayoutManager().findViewByPosition(second).findViewById(R.id.play).performClick();
+        String photoId = (String) item.get("photo_id");
+        waitFor(() -> photoId.equals(feed.tabHost.feedParams.player.getDataSource().photoId)
+                && feed.tabHost.feedParams.player.isPlaying());
+        assertTrue(feed.tabHost.feedParams.player.isPlaying());
+        assertEquals(photoId, feed.tabHost.feedParams.player.getDataSource().photoId);
+        ApiStubServer.Request info = null;
+        for (ApiStubServer.Request request : mApi.server.requests) {
+            info = request.path.equals(FeedStubHandlers.PHOTO_INFO) ? request : info;
+        }
+        assertEquals(photoId, info.param("photoIds"));
+        assertEquals("kcard", info.param("ftt"));
+    }
+
+    private static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
