@@ -574,6 +574,8 @@ public class LivePushStartTest {
         // The server keeps the block and the kick that comes with it; room management lists the blocked viewer.
         LiveRooms.await(() -> mApi.partner.blocks.getOrDefault("102", Collections.emptyMap()).containsKey("101")
                 && mApi.partner.kicked.getOrDefault(liveStreamId, Collections.emptyList()).contains("101"));
+        // a frame passes, as on a phone, so ButterKnife's click guard that the block tap shut is open again
+        shadowOf(Looper.getMainLooper()).idle();
         live.panel.findViewById(R.id.live_partner_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.room_manage));
