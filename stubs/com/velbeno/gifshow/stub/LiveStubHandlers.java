@@ -128,15 +128,7 @@ public final class LiveStubHandlers {
       if (price == null) {
         throw new ApiStubServer.ApiError(ApiStubServer.RESULT_BAD_PARAM, "no such gift");
       }
-      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
-      synchronized (wallet) {
-        long coins = ((Number) wallet.get("ksCoin")).longValue();
-        if (coins < price * batchSize) {
-          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
-        }
-        wallet.put("ksCoin", coins - price * batchSize);
-        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
-      }
+      Map<String, Object> wallet = live.pay(request.userId, price * batchSize);
       Map<String, String> sent = new LinkedHashMap<>();
       sent.put("liveStreamId", request.require("liveStreamId"));
       sent.put("giftId", String.valueOf(giftId));
@@ -164,24 +156,9 @@ public final class LiveStubHandlers {
       }
       Map<String, String> payload = live.mPayment.decrypt(request);
       long amount = Long.parseLong(payload.get("amount"));
-      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
-      synchronized (wallet) {
-        long coins = ((Number) wallet.get("ksCoin")).longValue();
-        if (coins < amount) {
-          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
-        }
-        wallet.put("ksCoin", coins - amount);
-        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
-      }
-      Map<String, String> sent = new LinkedHashMap<>();
-      sent.put("id", "rp-sent-" + (live.redPacksSent.size() + 1));
-      sent.put("liveStreamId", payload.get("liveStreamId"));
-      sent.put("amount", String.valueOf(amount));
-      sent.put("userId", request.userId);
-      long now = System.currentTimeMillis();
-      sent.put("createTime", String.valueOf(now));
-      sent.put("openTime", String.valueOf(now + RED_PACK_OPEN_DELAY));
-      live.redPacksSent.add(sent);
+      Map<String, Object> wallet = live.pay(request.userId, amount);
+      Map<String, String> sent = live.addRedPack("rp-sent-" + (live.redPacksSent.size() + 1), payload.get("liveStreamId"),
+          request.userId, amount, System.currentTimeMillis() + RED_PACK_OPEN_DELAY);
       return live.redPackAnswer(sent, wallet);
     });
     // coins added to one's own packet before it opens, paid as a send is
@@ -200,16 +177,8 @@ public final class LiveStubHandlers {
         throw new ApiStubServer.ApiError(RESULT_RED_PACK_OPENED, "this red packet is open");
       }
       long amount = Long.parseLong(payload.get("amount"));
-      Map<String, Object> wallet = live.mPayment.wallet(request.userId);
-      synchronized (wallet) {
-        long coins = ((Number) wallet.get("ksCoin")).longValue();
-        if (coins < amount) {
-          throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
-        }
-        wallet.put("ksCoin", coins - amount);
-        wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
-        sent.put("amount", String.valueOf(Long.parseLong(sent.get("amount")) + amount));
-      }
+      Map<String, Object> wallet = live.pay(request.userId, amount);
+      sent.put("amount", String.valueOf(Long.parseLong(sent.get("amount")) + amount));
       return live.redPackAnswer(sent, wallet);
     });
     // whether the author is live now: the author's live in the feeds, with its play settings
@@ -230,7 +199,21 @@ public final class LiveStubHandlers {
     return live;
   }
 
-  /** A red packet userId sent to a live before, as a test sets up its world: its sent fields. */
+  /** Takes amount coins from the user's wallet, as a new wallet version, or refuses when it holds fewer: the wallet. */
+  private Map<String, Object> pay(String userId, long amount) {
+    Map<String, Object> wallet = mPayment.wallet(userId);
+    synchronized (wallet) {
+      long coins = ((Number) wallet.get("ksCoin")).longValue();
+      if (coins < amount) {
+        throw new ApiStubServer.ApiError(RESULT_NOT_ENOUGH_COINS, "not enough coins");
+      }
+      wallet.put("ksCoin", coins - amount);
+      wallet.put("version", ((Number) wallet.get("version")).longValue() + 1);
+    }
+    return wallet;
+  }
+
+  /** A red packet userId sends to a live (or sent before, as a test sets up its world): its sent fields. */
   public Map<String, String> addRedPack(String id, String liveStreamId, String userId, long amount, long openTime) {
     Map<String, String> sent = new LinkedHashMap<>();
     sent.put("id", id);

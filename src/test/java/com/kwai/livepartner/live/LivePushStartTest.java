@@ -204,9 +204,7 @@ public class LivePushStartTest {
     public void withGiftSpeechOnTheLiveThanksAViewersGiftAloud() throws Exception {
         Live live = startLive();
         mApi.server.addUser("101", "player1");
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.gift_speech_close));
+        moreMenu(live, R.string.gift_speech_close);
 
         LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
         // one item, and two items at once, thanked with its count
@@ -272,9 +270,7 @@ public class LivePushStartTest {
         mApi.partner.notifyFansAfterMs = 60 * 1000L;
         Live live = startLive();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.notify_fans));
+        moreMenu(live, R.string.notify_fans);
 
         LiveRooms.await(() -> !mApi.partner.fanNotices.isEmpty());
     }
@@ -283,9 +279,7 @@ public class LivePushStartTest {
     public void theStreamerCreatesAWishListFromThePanel() throws Exception {
         serverOffersARocketWish();
         Live live = startLive();
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.wishes_list));
+        moreMenu(live, R.string.wishes_list);
 
         // The create page shows a row per wish the server allows; the first asks for 12 rockets.
         final View[] page = new View[1];
@@ -324,9 +318,7 @@ public class LivePushStartTest {
         earlier.put("wishListId", "wish1");
         mApi.partner.wishLists.add(earlier);
         Live live = startLive();
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.wishes_list));
+        moreMenu(live, R.string.wishes_list);
 
         // The page shows the open list with its reset button; reset and confirmed, the server closes it.
         final View[] page = new View[1];
@@ -406,9 +398,7 @@ public class LivePushStartTest {
         Live live = startLive();
         mApi.partner.shopItems.add(shopItem("c1", "gaming mouse"));
         mApi.partner.shopItems.add(shopItem("c2", "headset"));
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.my_shop));
+        moreMenu(live, R.string.my_shop);
 
         // The shop opens from the panel and lists the streamer's items from the server.
         final View[] shop = new View[1];
@@ -574,11 +564,7 @@ public class LivePushStartTest {
         // The server keeps the block and the kick that comes with it; room management lists the blocked viewer.
         LiveRooms.await(() -> mApi.partner.blocks.getOrDefault("102", Collections.emptyMap()).containsKey("101")
                 && mApi.partner.kicked.getOrDefault(liveStreamId, Collections.emptyList()).contains("101"));
-        // a frame passes, as on a phone, so ButterKnife's click guard that the block tap shut is open again
-        shadowOf(Looper.getMainLooper()).idle();
-        live.panel.findViewById(R.id.live_partner_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.room_manage));
+        moreMenu(live, R.string.room_manage);
         View manage = awaitDialogShowing(live, RoomManageDialogFragment.class, "player1");
         assertTrue(UiWait.shows(manage, live.panel.getString(R.string.live_block_operation_by_admin, "player2")));
         ShadowDialog.getLatestDialog().cancel();
@@ -608,11 +594,20 @@ public class LivePushStartTest {
         assertTrue(!UiWait.shows(again, "cheat"));
     }
 
-    /** Opens the blocked words from the panel's more menu; returns the page once it shows word. */
-    private static View blockedWords(Live live, String word) throws Exception {
+    /**
+     * Taps the panel's more button, then the menu's item. A frame passes first, as on a phone, so that
+     * ButterKnife's click guard, which an earlier tap shuts until the main thread runs, is open again.
+     */
+    private static void moreMenu(Live live, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
         live.panel.findViewById(R.id.live_partner_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.sensitive_word));
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(item));
+    }
+
+    /** Opens the blocked words from the panel's more menu; returns the page once it shows word. */
+    private static View blockedWords(Live live, String word) throws Exception {
+        moreMenu(live, R.string.sensitive_word);
         return awaitDialogShowing(live, LivePartnerSensitiveWordsFragment.class, word);
     }
 

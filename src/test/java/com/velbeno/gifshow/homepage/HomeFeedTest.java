@@ -66,12 +66,7 @@ public class HomeFeedTest {
         for (int i = 0; i < 13; i++) {
             mApi.feeds.addVideo("101", "more " + i);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
 
         waitFor(() -> feed.getDataSource().getItemCount() > 0);
         assertEquals(20, feed.getDataSource().getItemCount());
@@ -100,12 +95,7 @@ public class HomeFeedTest {
         ApiStubServer.Session session = mApi.server.login("104");
         GifshowApplication.currentUser.startEdit().setId("104").setName("fan").setToken(session.token)
                 .setTokenClientSalt(session.clientSalt).commitChanges();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> feed.getRecyclerView().findViewById(R.id.like_icon) != null);
         View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
 
@@ -124,12 +114,7 @@ public class HomeFeedTest {
         mApi.feeds.photos.get(0).put("comment_count", 3);
         String photoId = (String) mApi.feeds.photos.get(0).get("photo_id");
         mApi.feeds.photos.get(0).put("hot_comment", mApi.comments.addComment(photoId, "102", "great play", null));
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount()) != null);
         View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
 
@@ -145,17 +130,12 @@ public class HomeFeedTest {
     @Test
     public void shareFromAVideoTabItemCopiesItsLink() throws Exception {
         DetailScreens.login(mApi, "104", "fan");
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount()) != null);
         View item = feed.getRecyclerView().getLayoutManager().findViewByPosition(feed.getLayoutHelper().getHeaderCount());
 
-        DetailScreens.tapInSharePanel(activity, item.findViewById(R.id.share), R.string.copylink);
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        DetailScreens.tapInSharePanel(feed.getActivity(), item.findViewById(R.id.share), R.string.copylink);
+        ClipboardManager clipboard = (ClipboardManager) feed.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> clipboard.hasPrimaryClip());
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("cc=share_copylink"));
@@ -166,12 +146,7 @@ public class HomeFeedTest {
     @Test
     public void videoTabAutoPlaysTheFirstItemOnWifi() throws Exception {
         onWifi();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
 
         assertEquals(mApi.feeds.photos.get(0).get("photo_id"), feed.tabHost.feedParams.player.getDataSource().photoId);
@@ -196,12 +171,7 @@ public class HomeFeedTest {
         Robolectric.buildActivity(SettingsActivity.class).setup();
         Screens.await("the activation", () -> FreeTrafficManager.getInstance().isFreeTrafficOn());
         onWifi();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
-        tabs.getTabAt(1).getCustomView().performClick();
-        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
-        final HomeFeedFragment feed = (HomeFeedFragment) home.getCurrentFragment();
+        final HomeFeedFragment feed = openVideoTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         waitFor(() -> feed.tabHost.feedParams.player.getDataSource() != null);
         int second = feed.getLayoutHelper().getHeaderCount() + 1;
         feed.getRecyclerView().scrollToPosition(second);
@@ -219,6 +189,15 @@ public class HomeFeedTest {
         }
         assertEquals(photoId, info.param("photoIds"));
         assertEquals("kcard", info.param("ftt"));
+    }
+
+    /** Home's video tab, opened from its navigation bar, once it shows. */
+    private static HomeFeedFragment openVideoTab(HomeActivity activity) throws Exception {
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        TabLayout tabs = activity.findViewById(R.id.navigation_bar);
+        tabs.getTabAt(1).getCustomView().performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof HomeFeedFragment);
+        return (HomeFeedFragment) home.getCurrentFragment();
     }
 
     private static void onWifi() {
