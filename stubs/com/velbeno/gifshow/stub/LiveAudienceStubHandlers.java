@@ -139,11 +139,11 @@ public final class LiveAudienceStubHandlers {
     // the streamer's own words: the streamer side sends no authorId, the session names the anchor
     server.handle(MATE_SENSITIVE_QUERY, request -> {
       Map<String, Object> data = new LinkedHashMap<>();
-      data.put("words", new ArrayList<>(audience.words(requireUser(request))));
+      data.put("words", new ArrayList<>(audience.words(LivePartnerStubHandlers.requireUser(request))));
       return data;
     });
     server.handle(MATE_SENSITIVE_ADD, request -> {
-      List<String> words = audience.words(requireUser(request));
+      List<String> words = audience.words(LivePartnerStubHandlers.requireUser(request));
       String word = request.require("word");
       if (!words.contains(word)) {
         words.add(word);
@@ -151,7 +151,7 @@ public final class LiveAudienceStubHandlers {
       return new LinkedHashMap<>();
     });
     server.handle(MATE_SENSITIVE_DELETE, request -> {
-      audience.words(requireUser(request)).remove(request.require("word"));
+      audience.words(LivePartnerStubHandlers.requireUser(request)).remove(request.require("word"));
       return new LinkedHashMap<>();
     });
     server.handle(REPORT_AUDIENCE, report);
@@ -172,13 +172,6 @@ public final class LiveAudienceStubHandlers {
     item.put("sequence", list.size() + 1);
     list.add(item);
     return item;
-  }
-
-  private static String requireUser(ApiStubServer.Request request) {
-    if (request.userId == null) {
-      throw new ApiStubServer.ApiError(LoginApiHandlers.RESULT_NOT_LOGGED_IN, "please log in");
-    }
-    return request.userId;
   }
 
   /** The words blocked in the anchor's rooms. */

@@ -418,8 +418,7 @@ public final class LivePartnerStubHandlers {
         Map<String, Object> data = card.handle(request);
         Map<?, ?> profile = (Map<?, ?>) ((Map<?, ?>) data.get("userProfile")).get("profile");
         if (request.param("liveStreamId") != null && partner.assistantsOf(request.param("liveStreamId")).contains(request.require("user"))) {
-          ((Map<String, Object>) profile.get("extraInfo")).put("assistantType",
-              partner.superAssistants.getOrDefault(request.param("liveStreamId"), new ArrayList<>()).contains(request.require("user")) ? 1 : 2);
+          ((Map<String, Object>) profile.get("extraInfo")).put("assistantType", partner.assistantType(request.param("liveStreamId"), request.require("user")));
         }
         return data;
       });
@@ -568,11 +567,16 @@ public final class LivePartnerStubHandlers {
       Map<String, Object> user = new LinkedHashMap<>(server.users.get(userId));
       user.putIfAbsent("headurls", new ArrayList<>());
       Map<String, Object> extra = new LinkedHashMap<>();
-      extra.put("assistantType", superAssistants.getOrDefault(liveStreamId, new ArrayList<>()).contains(userId) ? 1 : 2);
+      extra.put("assistantType", assistantType(liveStreamId, userId));
       user.put("extraInfo", extra);
       users.add(user);
     }
     return users;
+  }
+
+  /** An admin's assistant type in the live: 1 super admin, 2 admin. */
+  private int assistantType(String liveStreamId, String userId) {
+    return superAssistants.getOrDefault(liveStreamId, new ArrayList<>()).contains(userId) ? 1 : 2;
   }
 
   private Map<String, Long> blocksOf(String ownerId) {
@@ -583,7 +587,8 @@ public final class LivePartnerStubHandlers {
     return assistants.computeIfAbsent(liveStreamId, id -> new CopyOnWriteArrayList<>());
   }
 
-  private String requireUser(ApiStubServer.Request request) {
+  /** The signed-in caller (the streamer's calls, the streamer's blocked words too), or not logged in. */
+  static String requireUser(ApiStubServer.Request request) {
     if (request.userId == null) {
       throw new ApiStubServer.ApiError(LoginApiHandlers.RESULT_NOT_LOGGED_IN, "please log in");
     }

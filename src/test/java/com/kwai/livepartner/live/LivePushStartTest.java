@@ -226,20 +226,10 @@ public class LivePushStartTest {
         mApi.profiles.follow("103", "101");
         mApi.profiles.follow("101", "102");
         mApi.profiles.follow("101", "103");
-        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
-        comment.id = "c1";
-        comment.content = "nice shot";
-        comment.user = new LiveStreamMessages.UserInfo();
-        comment.user.userId = 101;
-        comment.user.userName = "player1";
-        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
-        push.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
-        mLive.push(push);
+        comment(101, "player1", "nice shot");
 
         // The comment shows in the panel; a tap opens its viewer's card, filled in from the server.
-        ViewGroup messages = live.panel.findViewById(R.id.message_list);
-        LiveRooms.await(() -> messages.getChildCount() > 0 && ((TextView) messages.getChildAt(0)).getText().toString().contains("nice shot"));
-        messages.getChildAt(0).performClick();
+        viewerCard(live, "nice shot");
         View card = awaitDialogShowing(live, LivePartnerProfileFragment.class, "support main");
         assertEquals("Hangzhou", ((TextView) card.findViewById(R.id.location)).getText().toString());
         assertEquals("1 " + live.panel.getString(R.string.single_follower), ((TextView) card.findViewById(R.id.followers)).getText().toString());
