@@ -105,13 +105,6 @@ public class TestGifshowApplication extends GifshowApplication {
                 ((io.reactivex.disposables.Disposable) heartbeatTimer.get(earlierHeartbeat)).dispose();
             }
             heartbeat.set(null, null);
-            // the cache an ended test's start task first asked for after that test's storage was
-            // gone: it stayed shut, and a new process opens it
-            if (com.velbeno.gifshow.core.CacheManager.getInstance().diskCache == null) {
-                java.lang.reflect.Method openCache = com.velbeno.gifshow.core.CacheManager.class.getDeclaredMethod("open");
-                openCache.setAccessible(true);
-                openCache.invoke(com.velbeno.gifshow.core.CacheManager.getInstance());
-            }
             // the account security page starts from the protection state an earlier test's page saw
             Field trustState = Class.forName("com.velbeno.gifshow.activity.AccountSecurityLogger").getDeclaredField("sTrustState");
             trustState.setAccessible(true);
@@ -139,5 +132,15 @@ public class TestGifshowApplication extends GifshowApplication {
         // unless a test adds it to its kcardSims).
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(SIM_IMSI);
         super.attachBaseContext(context);
+        // As in a new process, the disk cache opens in this start's storage, which the start has just
+        // named: an earlier start's stayed open on that test's storage (the home feed then showed that
+        // test's cached page first), or shut if it was first asked for after that storage was gone.
+        try {
+            java.lang.reflect.Method openCache = com.velbeno.gifshow.core.CacheManager.class.getDeclaredMethod("open");
+            openCache.setAccessible(true);
+            openCache.invoke(com.velbeno.gifshow.core.CacheManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
