@@ -39,6 +39,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * bets (its paper) and listed with each question's options, odds 2 and no stakes, and its seconds
  * left until the start's cut-off; sealing marks it sealed, settling keeps its right options (listed
  * with each question), and cancelling removes it.
+ * The prepare page's nearby places come from a plain stand-in for a map service: the places it
+ * knows are places (id, title, address, lat, lon), and it answers those within NEARBY_KM of the
+ * request's lat/lon, nearest first.
  */
 public final class LivePartnerStubHandlers {
 
@@ -80,6 +83,9 @@ public final class LivePartnerStubHandlers {
   public static final String SHARE_INFO = "/rest/gzone/live/mate/shareInfo";
   public static final String SHOP_ITEMS = "/rest/gzone/live/mate/shop/mobile/commodity";
   public static final String SHOP_CHOOSE = "/rest/gzone/live/mate/shop/mobile/choose";
+  public static final String NEARBY = "/rest/gzone/location/nearby";
+  /** How far from the asked point a place counts as nearby. */
+  public static final double NEARBY_KM = 20;
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -127,6 +133,8 @@ public final class LivePartnerStubHandlers {
   public final Map<String, List<String>> chosenItems = new ConcurrentHashMap<>();
   /** How many shop items a live may show. */
   public volatile int shopMaxChosen = 10;
+  /** The places the map stand-in knows: id, title, address, lat, lon. */
+  public final List<Map<String, Object>> places = new CopyOnWriteArrayList<>();
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
   private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
@@ -138,6 +146,19 @@ public final class LivePartnerStubHandlers {
     other.put("name", "Other");
     other.put("orientationType", 0);
     games.add(other);
+    place(1, "West Lake", "1 Longjing Road, Hangzhou", 30.2431, 120.1500);
+    place(2, "Hangzhou East Station", "1 Tiancheng Road, Hangzhou", 30.2906, 120.2126);
+    place(3, "The Bund", "Zhongshan East 1st Road, Shanghai", 31.2400, 121.4900);
+  }
+
+  private void place(long id, String title, String address, double lat, double lon) {
+    Map<String, Object> place = new LinkedHashMap<>();
+    place.put("id", id);
+    place.put("title", title);
+    place.put("address", address);
+    place.put("lat", lat);
+    place.put("lon", lon);
+    places.add(place);
   }
 
   public static LivePartnerStubHandlers install(ApiStubServer server) {
@@ -517,7 +538,39 @@ public final class LivePartnerStubHandlers {
       partner.chosenItems.put(request.require("liveStreamId"), new CopyOnWriteArrayList<>(ids));
       return new LinkedHashMap<>();
     });
+    server.handle(NEARBY, request -> {
+      double lat = Double.parseDouble(request.require("lat"));
+      double lon = Double.parseDouble(request.require("lon"));
+      List<Map<String, Object>> near = new ArrayList<>();
+      for (Map<String, Object> place : partner.places) {
+        if (distanceKm(place, lat, lon) <= NEARBY_KM) {
+          near.add(place);
+        }
+      }
+      near.sort(java.util.Comparator.comparingDouble(place -> distanceKm(place, lat, lon)));
+      List<Map<String, Object>> locations = new ArrayList<>();
+      for (Map<String, Object> place : near) {
+        Map<String, Object> location = new LinkedHashMap<>();
+        location.put("id", place.get("id"));
+        location.put("title", place.get("title"));
+        location.put("address", place.get("address"));
+        locations.add(location);
+      }
+      Map<String, Object> data = new LinkedHashMap<>();
+      data.put("locations", locations);
+      return data;
+    });
     return partner;
+  }
+
+  /** The great-circle distance from the place to lat/lon. */
+  private static double distanceKm(Map<String, Object> place, double lat, double lon) {
+    double placeLat = Math.toRadians((Double) place.get("lat"));
+    double dLat = Math.toRadians(lat) - placeLat;
+    double dLon = Math.toRadians(lon - (Double) place.get("lon"));
+    double a = Math.pow(Math.sin(dLat / 2), 2)
+        + Math.cos(placeLat) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLon / 2), 2);
+    return 2 * 6371 * Math.asin(Math.sqrt(a));
   }
 
   private Map<String, Object> betQuestion(String questionId) {

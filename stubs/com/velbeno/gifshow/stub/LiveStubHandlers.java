@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * stand-in server a run sets in liveServer; the stream itself is served here, an FLV header with
  * the frame size in streamSize), comments and likes sent to a room (kept in order; a comment is
  * handed on to the room on the live stand-in set in rooms, as the server pushes it), the
- * rooms' gift list (GIFTS) and gifts sent (paid from the sender's wallet of the pay stand-in), red
+ * rooms' gift list (GIFTS, each with a picture served here; the same list answers the app's list of
+ * all gifts) and gifts sent (paid from the sender's wallet of the pay stand-in), red
  * packets sent (opening RED_PACK_OPEN_DELAY later) and coins added to one's own before it opens (both
  * paid the same way), and whether an author is live (the author's live in the feeds).
  */
@@ -26,6 +27,7 @@ public final class LiveStubHandlers {
   public static final String COMMENT = "/api/live/comment";
   public static final String LIKE = "/api/live/like";
   public static final String GIFT_LIST = "/api/gift/list";
+  public static final String GIFT_ALL = "/api/gift/all";
   public static final String GIFT_SEND = "/rest/gzone/gift/send";
   public static final String RED_PACK_GRADES = "/rest/gzone/redPack/grades";
   public static final String RED_PACK_SEND = "/rest/gzone/redPack/send";
@@ -37,8 +39,8 @@ public final class LiveStubHandlers {
   public static final int RESULT_NOT_ENOUGH_COINS = 821;
   /** The error code of an append to a packet that is not the caller's or has opened (the app offers a new one). */
   public static final int RESULT_RED_PACK_OPENED = 887;
-  /** Every room's gifts: id, name, price in coins. */
-  public static final Object[][] GIFTS = {{7, "rocket", 10}, {8, "flower", 1}};
+  /** Every room's gifts: id, name, price in coins, the colour of the plain square served as its picture. */
+  public static final Object[][] GIFTS = {{7, "rocket", 10, 0xBF3F3F}, {8, "flower", 1, 0xBF3FBF}};
 
   /** "host:port" of the live long-connection server the play configs name. */
   public volatile String liveServer = "127.0.0.1:1";
@@ -101,18 +103,10 @@ public final class LiveStubHandlers {
     });
     server.handle(GIFT_LIST, request -> {
       request.require("liveStreamId");
-      List<Map<String, Object>> list = new ArrayList<>();
-      for (Object[] gift : GIFTS) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("id", gift[0]);
-        item.put("name", gift[1]);
-        item.put("price", gift[2]);
-        list.add(item);
-      }
-      Map<String, Object> data = new LinkedHashMap<>();
-      data.put("gifts", list);
-      return data;
+      return live.giftList();
     });
+    // the same gifts for no room: the app keeps them to name and picture the gifts its rooms get
+    server.handle(GIFT_ALL, request -> live.giftList());
     server.handle(GIFT_SEND, request -> {
       if (request.userId == null) {
         throw new ApiStubServer.ApiError(ApiStubServer.RESULT_TOKEN_EXPIRED, "please log in");
@@ -197,6 +191,27 @@ public final class LiveStubHandlers {
       return data;
     });
     return live;
+  }
+
+  /** The gifts of GIFTS as the app reads them: id, name, price and the picture served for each. */
+  private Map<String, Object> giftList() {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Object[] gift : GIFTS) {
+      Map<String, Object> item = new LinkedHashMap<>();
+      item.put("id", gift[0]);
+      item.put("name", gift[1]);
+      item.put("price", gift[2]);
+      String path = "/gift/" + gift[0] + ".png";
+      mServer.images.put(path, FeedStubHandlers.png(32, 32, (Integer) gift[3]));
+      Map<String, Object> picture = new LinkedHashMap<>();
+      picture.put("cdn", mServer.host());
+      picture.put("url", "http://" + mServer.host() + path);
+      item.put("picUrl", Collections.singletonList(picture));
+      list.add(item);
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put("gifts", list);
+    return data;
   }
 
   /** Takes amount coins from the user's wallet, as a new wallet version, or refuses when it holds fewer: the wallet. */

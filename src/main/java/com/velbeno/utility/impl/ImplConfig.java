@@ -57,14 +57,9 @@ public class ImplConfig {
    * registration order, so the entry registered first wins.
    */
   public static void doRegister() {
-    /* Not in the build yet: each registration joins when its interface and implementation
-       compile (their issues bring them in).
-
-
     // plugin
     register(com.velbeno.gifshow.plugin.impl.map.MapPlugin.class, new com.velbeno.plugin.google.map.util.MapPluginImpl(), 1);
 
-    */
     /* Another version of the crash SDK's wiring: in this one the handlers are singletons
        (getInstance), so these registrations have nothing to supply.
     //Breakpad

@@ -11,9 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,11 +54,15 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.plugin.impl.live.LiveStreamStatus;
 import com.velbeno.gifshow.plugin.impl.livepartner.LivepartnerPlugin;
 import com.velbeno.gifshow.stub.ApiStubServer;
+import com.velbeno.gifshow.stub.LivePartnerStubHandlers;
 import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.util.AppSettings;
+import com.velbeno.gifshow.widget.SlipSwitchButton;
+import com.velbeno.gifshow.widget.TextDrawableSpan;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.plugin.gift.GiftCache;
 import com.velbeno.plugin.live.LiveRooms;
 import com.velbeno.plugin.share.TencentShare;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -78,6 +86,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -200,11 +209,15 @@ public class LivePushStartTest {
         LiveRooms.await(() -> mApi.partner.assistants.get(liveStreamId).isEmpty());
     }
 
+    /** (The gift's picture is decoded by the platform's decoder, hence native graphics.) */
     @Test
-    public void withGiftSpeechOnTheLiveThanksAViewersGiftAloud() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withGiftSpeechOnTheLiveThanksAViewersGiftAloudByNameAndThePanelShowsItsPicture() throws Exception {
         Live live = startLive();
         mApi.server.addUser("101", "player1");
         moreMenu(live, R.string.gift_speech_close);
+        // (the gifts the app asked for at the live's start have arrived, their pictures too)
+        LiveRooms.await(() -> GiftCache.getBitmap2(7) != null);
 
         LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
         // one item, and two items at once, thanked with its count
@@ -214,8 +227,46 @@ public class LivePushStartTest {
         LiveRooms.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
                 && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().size() == 2);
         java.util.List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-        assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("player1")));
+        assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("player1") && text.endsWith("rocket")));
         assertTrue(spoken.toString(), spoken.stream().anyMatch(text -> text.contains("fan") && text.contains("2")));
+        // The panel's line of the gift ends in the server's picture of a rocket, not the generic gift icon.
+        RecyclerView messages = live.panel.findViewById(R.id.message_list);
+        final TextView[] line = new TextView[1];
+        LiveRooms.await(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                if (((TextView) messages.getChildAt(i)).getText().toString().startsWith("player1")) {
+                    line[0] = (TextView) messages.getChildAt(i);
+                }
+            }
+            return line[0] != null;
+        });
+        TextDrawableSpan[] icons = ((Spanned) line[0].getText()).getSpans(0, line[0].getText().length(), TextDrawableSpan.class);
+        Bitmap picture = ((BitmapDrawable) icons[icons.length - 1].getDrawable()).getBitmap();
+        assertEquals(0xFFBF3F3F, picture.getPixel(16, 16));
+    }
+
+    @Test
+    public void thePreparePageShowsThePlaceNearThePhoneAndLetsTheStreamerLeaveItOut() throws Exception {
+        // The phone's network location is by West Lake, Hangzhou.
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.16);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        PrepareLiveActiivty prepare = openPrepare();
+        TextView place = prepare.findViewById(R.id.live_partner_location);
+        LiveRooms.await(() -> "1 Longjing Road, Hangzhou".equals(place.getText().toString()));
+        ApiStubServer.Request asked = mApi.server.requests.stream().filter(r -> r.path.equals(LivePartnerStubHandlers.NEARBY)).findFirst().get();
+        assertEquals("30.25", asked.param("lat"));
+        assertEquals("120.16", asked.param("lon"));
+        // The location switch is on; off, the page drops the place, and on again, it shows it again.
+        SlipSwitchButton share = prepare.findViewById(R.id.location_switch);
+        assertTrue(share.getSwitch());
+        share.performClick();
+        assertEquals(prepare.getString(R.string.share_location_placeholder), place.getText().toString());
+        share.performClick();
+        LiveRooms.await(() -> "1 Longjing Road, Hangzhou".equals(place.getText().toString()));
     }
 
     @Test
@@ -670,18 +721,7 @@ public class LivePushStartTest {
      */
     private Live startLive(String shareTo, java.util.function.Consumer<String> onPush) throws Exception {
         Live live = new Live();
-        mApi.server.addUser("102", "player2");
-        ApiStubServer.Session session = mApi.server.login("102");
-        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
-        // The live entry found the user may stream, and the cover picked last time is kept.
-        AppSettings.setLiveStreamStatus(LiveStreamStatus.AVAILABLE);
-        writeCover(new File(GifshowApplication.filesDir, "background.jpg"));
-
-        LivePartnerHomeActivity home = Robolectric.buildActivity(LivePartnerHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LivePartnerHomeActivity.class)).setup().get();
-        home.findViewById(R.id.prepare_btn).performClick();
-        PrepareLiveActiivty prepare = Robolectric.buildActivity(PrepareLiveActiivty.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        PrepareLiveActiivty prepare = openPrepare();
 
         ((EditText) prepare.findViewById(R.id.live_partner_title_editor)).setText("evening ranked games");
         prepare.findViewById(R.id.live_partner_hd).performClick();
@@ -760,6 +800,21 @@ public class LivePushStartTest {
         // The room took its author: the push engine streams.
         LiveRooms.await(() -> Arya.getInstance().getNetState() == 10);
         return live;
+    }
+
+    /** Logs a streamer in and opens the prepare page from the streamer home. */
+    private PrepareLiveActiivty openPrepare() throws Exception {
+        mApi.server.addUser("102", "player2");
+        ApiStubServer.Session session = mApi.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        // The live entry found the user may stream, and the cover picked last time is kept.
+        AppSettings.setLiveStreamStatus(LiveStreamStatus.AVAILABLE);
+        writeCover(new File(GifshowApplication.filesDir, "background.jpg"));
+
+        LivePartnerHomeActivity home = Robolectric.buildActivity(LivePartnerHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePartnerHomeActivity.class)).setup().get();
+        home.findViewById(R.id.prepare_btn).performClick();
+        return Robolectric.buildActivity(PrepareLiveActiivty.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Clicks the row of the menu dialog showing textRes. */
