@@ -3,6 +3,8 @@ package com.velbeno.gifshow.stub;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.velbeno.livestream.stub.LiveStreamStubServer;
+import com.velbeno.livestream.stub.RoomGameMessages;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +41,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * bets (its paper) and listed with each question's options, odds 2 and no stakes, and its seconds
  * left until the start's cut-off; sealing marks it sealed, settling keeps its right options (listed
  * with each question), and cancelling removes it.
+ * Red-pack rains: a streamer holds at most one (granted in rains, usable once until its expireTime);
+ * a push is answered enableStartRedPackRain while the streamer's rain is unused and unexpired.
+ * Starting it uses it up for the streamer's running live (kept in its rain) and opens it in that
+ * live's room on the live stand-in set in rooms: its grabs start after a five-minute count-down;
+ * a used rain is refused with 60185, an expired one with 60186.
+ * The startup config gets the streamer part (liveMateConfig) with the live auth status the
+ * settings stand-in answers; the last audited cover is the cover and caption of the session user's
+ * last push start (the stand-in audits nothing), its cover served under /live/cover/.
  */
 public final class LivePartnerStubHandlers {
 
@@ -80,6 +90,14 @@ public final class LivePartnerStubHandlers {
   public static final String SHARE_INFO = "/rest/gzone/live/mate/shareInfo";
   public static final String SHOP_ITEMS = "/rest/gzone/live/mate/shop/mobile/commodity";
   public static final String SHOP_CHOOSE = "/rest/gzone/live/mate/shop/mobile/choose";
+  public static final String RAIN_START = "/rest/gzone/live/mate/gz/redPackRain/start";
+  public static final String LAST_COVER = "/rest/gzone/live/mate/lastAuditedCover";
+  /** The error codes of a rain start: the streamer's rain was used already, or has expired. */
+  public static final int RESULT_RAIN_USED = 60185;
+  public static final int RESULT_RAIN_EXPIRED = 60186;
+  /** A started rain's grabs begin this long after the start, and last RAIN_MS. */
+  public static final long RAIN_COUNT_DOWN_MS = 5 * 60 * 1000L;
+  public static final long RAIN_MS = 30 * 1000L;
 
   /** Per user id: fansCount, ksCoin, ksZuan. */
   public final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -127,6 +145,12 @@ public final class LivePartnerStubHandlers {
   public final Map<String, List<String>> chosenItems = new ConcurrentHashMap<>();
   /** How many shop items a live may show. */
   public volatile int shopMaxChosen = 10;
+  /** Per streamer id: the red-pack rain granted (redPackRainId, expireTime); once started also the liveStreamId and grabStartTime. */
+  public final Map<String, Map<String, Object>> rains = new ConcurrentHashMap<>();
+  /** The live stand-in whose rooms hear the rains started here (none when null). */
+  public volatile LiveStreamStubServer rooms;
+  /** Per streamer id: the fields of the streamer's last push start, with its liveStreamId. */
+  private final Map<String, Map<String, String>> mLastPushes = new ConcurrentHashMap<>();
   private final Map<String, Long> mStartTimes = new ConcurrentHashMap<>();
   private final AtomicInteger mNextLiveId = new AtomicInteger(900);
 
@@ -177,6 +201,12 @@ public final class LivePartnerStubHandlers {
       push.put("liveStreamId", liveStreamId);
       partner.pushes.add(push);
       partner.mStartTimes.put(liveStreamId, System.currentTimeMillis());
+      if (request.userId != null) {
+        partner.mLastPushes.put(request.userId, push);
+      }
+      if (request.files.containsKey("cover")) {
+        server.images.put("/live/cover/" + liveStreamId + ".jpg", request.files.get("cover"));
+      }
       Map<String, Object> data = new LinkedHashMap<>();
       data.put("liveStreamId", liveStreamId);
       data.put("pushRtmpUrl", "rtmp://" + partner.liveServer + "/live/" + liveStreamId);
@@ -185,6 +215,9 @@ public final class LivePartnerStubHandlers {
       data.put("enableNotifyFans", partner.notifyFans);
       data.put("notifyFansDurationMs", partner.notifyFansAfterMs);
       data.put("hasRedPack", partner.hasRedPack);
+      Map<String, Object> rain = request.userId == null ? null : partner.rains.get(request.userId);
+      data.put("enableStartRedPackRain", rain != null && !rain.containsKey("liveStreamId")
+          && (Long) rain.get("expireTime") > System.currentTimeMillis());
       return data;
     };
     server.handle(START_PUSH_ORIGIN, startPush);
@@ -517,7 +550,65 @@ public final class LivePartnerStubHandlers {
       partner.chosenItems.put(request.require("liveStreamId"), new CopyOnWriteArrayList<>(ids));
       return new LinkedHashMap<>();
     });
+    server.handle(RAIN_START, request -> {
+      String userId = partner.requireUser(request);
+      Map<String, Object> rain = partner.rains.get(userId);
+      Map<String, String> push = partner.mLastPushes.get(userId);
+      if (rain == null || push == null || partner.stops.contains(push.get("liveStreamId"))) {
+        throw new ApiStubServer.ApiError(1, "no red-pack rain or no live");
+      }
+      if (rain.containsKey("liveStreamId")) {
+        throw new ApiStubServer.ApiError(RESULT_RAIN_USED, "the red-pack rain was used");
+      }
+      if ((Long) rain.get("expireTime") <= System.currentTimeMillis()) {
+        throw new ApiStubServer.ApiError(RESULT_RAIN_EXPIRED, "the red-pack rain has expired");
+      }
+      long grabStart = System.currentTimeMillis() + RAIN_COUNT_DOWN_MS;
+      rain.put("liveStreamId", push.get("liveStreamId"));
+      rain.put("grabStartTime", grabStart);
+      if (partner.rooms != null) {
+        // the room's screens count down the last five seconds
+        partner.rooms.push(push.get("liveStreamId"), RoomGameMessages.redPackRainOpen((String) rain.get("redPackRainId"), grabStart, RAIN_MS, 5000));
+      }
+      return new LinkedHashMap<>();
+    });
+    server.handle(LAST_COVER, request -> {
+      Map<String, String> push = partner.mLastPushes.get(partner.requireUser(request));
+      Map<String, Object> data = new LinkedHashMap<>();
+      List<Map<String, Object>> urls = new ArrayList<>();
+      if (push != null) {
+        data.put("caption", push.get("caption"));
+        String path = "/live/cover/" + push.get("liveStreamId") + ".jpg";
+        if (server.images.containsKey(path)) {
+          Map<String, Object> url = new LinkedHashMap<>();
+          url.put("cdn", server.host());
+          url.put("url", "http://" + server.host() + path);
+          urls.add(url);
+        }
+      }
+      data.put("coverUrls", urls);
+      return data;
+    });
+    // the startup config other parts give (friend sources...) gets the streamer part, unless it has one
+    final ApiStubServer.Handler earlier = server.handler(LiveAudienceStubHandlers.STARTUP);
+    final ApiStubServer.Handler authStatus = server.handler("/rest/gzone/live/authStatus");
+    server.handle(LiveAudienceStubHandlers.STARTUP, request -> {
+      Map<String, Object> data = earlier == null ? new LinkedHashMap<>() : new LinkedHashMap<>(earlier.handle(request));
+      if (authStatus != null && !data.containsKey("liveMateConfig")) {
+        data.put("liveMateConfig", authStatus.handle(request));
+      }
+      return data;
+    });
     return partner;
+  }
+
+  /** Grants the streamer a red-pack rain, usable once until expireTime. */
+  public Map<String, Object> grantRain(String userId, long expireTime) {
+    Map<String, Object> rain = new ConcurrentHashMap<>();
+    rain.put("redPackRainId", "rain-" + userId + "-" + mNextLiveId.get());
+    rain.put("expireTime", expireTime);
+    rains.put(userId, rain);
+    return rain;
   }
 
   private Map<String, Object> betQuestion(String questionId) {

@@ -4,7 +4,8 @@
  * a loopback port (0 picks a free one): it takes enter-room requests and answers them with an
  * SCEnterRoomAck (or, when told, with an error packet), answers heartbeats, race requests and
  * speed tests, and pushes to every open connection whatever SC message a test or run hands to
- * push(), or to the connections that entered one room (the comments the API stand-in hands on).
+ * push(), or to the connections that entered one room (the comments and red-pack rains the API stand-in
+ * hands on; kept per room in roomPushes).
  */
 package com.velbeno.livestream.stub;
 
@@ -31,7 +32,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +53,8 @@ public final class LiveStreamStubServer {
     public final BlockingQueue<LiveStreamMessages.CSEnterRoom> enterRooms = new LinkedBlockingQueue<>();
     public final List<MessageNano> received = new CopyOnWriteArrayList<>();
     public final AtomicInteger heartbeats = new AtomicInteger();
+    /** Per liveStreamId: the messages push(liveStreamId, message) sent to a connection in that room, in order. */
+    public final Map<String, List<MessageNano>> roomPushes = new ConcurrentHashMap<>();
 
     private final ChannelGroup mChannels = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
     /** The liveStreamId of the room a connection entered. */
@@ -87,10 +92,15 @@ public final class LiveStreamStubServer {
 
     /** Sends the message to the connections that entered the room of liveStreamId. */
     public void push(String liveStreamId, MessageNano message) {
+        boolean sent = false;
         for (Channel channel : mChannels) {
             if (liveStreamId.equals(channel.attr(ROOM).get())) {
                 channel.writeAndFlush(PayloadRegistry.wrap(message));
+                sent = true;
             }
+        }
+        if (sent) {
+            roomPushes.computeIfAbsent(liveStreamId, id -> new CopyOnWriteArrayList<>()).add(message);
         }
     }
 

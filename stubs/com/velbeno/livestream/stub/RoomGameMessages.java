@@ -6,6 +6,8 @@
  */
 package com.velbeno.livestream.stub;
 
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.common.codec.PayloadRegistry;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 
 public final class RoomGameMessages {
@@ -32,9 +34,16 @@ public final class RoomGameMessages {
 
     /**
      * A red-pack rain opening now: grabs run from grabStart for duration ms, the count-down before
-     * it lasts countDown ms, and the grab token is asked for at once.
+     * it lasts countDown ms, and the grab token is asked for at once. Its payload type (450) is
+     * known to this server even where no audience room of this process has registered it.
      */
     public static LiveStreamMessages.SCGzoneRedPackRainOpen redPackRainOpen(String rainId, long grabStart, long duration, long countDown) {
+        synchronized (PayloadRegistry.class) {
+            if (!PayloadRegistry.isRegistered(LiveStreamMessages.SCGzoneRedPackRainOpen.class)) {
+                PayloadRegistry.register(450, LiveStreamMessages.SCGzoneRedPackRainOpen.class,
+                        data -> MessageNano.mergeFrom(new LiveStreamMessages.SCGzoneRedPackRainOpen(), data));
+            }
+        }
         LiveStreamMessages.SCGzoneRedPackRainOpen open = new LiveStreamMessages.SCGzoneRedPackRainOpen();
         open.redPackRainId = rainId;
         open.timestamp = System.currentTimeMillis();

@@ -79,6 +79,18 @@ public class TestGifshowApplication extends GifshowApplication {
             Field wishGifts = com.kwai.livepartner.wishlist.WishGiftStore.class.getDeclaredField("instance");
             wishGifts.setAccessible(true);
             wishGifts.set(null, null);
+            // the streamer's last audited cover an earlier start fetched (into that test's storage)
+            com.kwai.livepartner.live.room.CoverAuditor.coverCached = false;
+            com.kwai.livepartner.live.room.CoverAuditor.coverFile = null;
+            com.kwai.livepartner.live.room.CoverAuditor.caption = null;
+            com.kwai.livepartner.live.room.CoverAuditor.coverChecked = false;
+            // the streamer's red packet dialogs that an earlier test's panel left showing (the manager is
+            // one per process): closing them with this test's panel fails on that test's gone looper
+            for (String dialog : new String[] {"sendDialog", "preSnatchDialog", "luckDialog", "slowDialog", "confirmDialog"}) {
+                Field field = com.kwai.livepartner.redpack.RedPacketManager.class.getDeclaredField(dialog);
+                field.setAccessible(true);
+                field.set(com.kwai.livepartner.redpack.RedPacketManager.getInstance(), null);
+            }
             // the fingerprint SDK's egid cache: an earlier test's preferences would answer a failed fetch with its egid
             Field egidCache = com.kuaishou.config.core.support.cache.CacheStore.class.getDeclaredField("sInstance");
             egidCache.setAccessible(true);

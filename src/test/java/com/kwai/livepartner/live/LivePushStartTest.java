@@ -33,6 +33,8 @@ import com.kwai.livepartner.live.activity.LivePartnerHomeActivity;
 import com.kwai.livepartner.live.activity.LiveStreamActivity;
 import com.kwai.livepartner.live.activity.PrepareLiveActiivty;
 import com.kwai.livepartner.live.fragment.LivePartnerProfileFragment;
+import com.kwai.livepartner.live.model.PreviewInfo;
+import com.kwai.livepartner.live.room.CoverAuditor;
 import com.kwai.livepartner.live.fragment.LivePartnerPushClosedFragment;
 import com.kwai.livepartner.live.fragment.LivePartnerSensitiveWordsFragment;
 import com.kwai.livepartner.live.fragment.RoomManageDialogFragment;
@@ -54,6 +56,7 @@ import com.velbeno.gifshow.stub.ProfileStubHandlers;
 import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.login.Screens;
 import com.velbeno.gifshow.util.AppSettings;
+import com.velbeno.gifshow.util.config.ConfigHelper;
 import com.velbeno.livestream.stub.LiveStreamStubServer;
 import com.velbeno.plugin.live.LiveRooms;
 import com.velbeno.plugin.share.TencentShare;
@@ -78,6 +81,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -103,6 +107,7 @@ public class LivePushStartTest {
         mLive = new LiveStreamStubServer();
         mLive.start(0);
         mApi.partner.liveServer = mLive.address();
+        mApi.partner.rooms = mLive;
         // The streamer has granted what a live needs and may draw over other apps.
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -251,6 +256,74 @@ public class LivePushStartTest {
         gift.rank = 1;
         gift.mergeKey = id;
         return gift;
+    }
+
+    @Test
+    public void theStreamerStartsTheRedPackRainTheServerGranted() throws Exception {
+        Map<String, Object> rain = mApi.partner.grantRain("102", System.currentTimeMillis() + 3600 * 1000L);
+        Live live = startLive();
+        String liveStreamId = live.push.get("liveStreamId");
+        startRain(live);
+
+        // The server uses the rain up and opens it in the live's room, its grabs five minutes away.
+        LiveRooms.await(() -> mLive.roomPushes.containsKey(liveStreamId) && live.panel.findViewById(R.id.redpacket_rain).getVisibility() == View.GONE);
+        assertEquals(liveStreamId, rain.get("liveStreamId"));
+        LiveStreamMessages.SCGzoneRedPackRainOpen open = (LiveStreamMessages.SCGzoneRedPackRainOpen) mLive.roomPushes.get(liveStreamId).get(0);
+        assertEquals(rain.get("redPackRainId"), open.redPackRainId);
+        assertEquals(rain.get("grabStartTime"), open.grabStartTimeMillis);
+        assertTrue(open.grabStartTimeMillis - open.timestamp > 4 * 60 * 1000L);
+    }
+
+    @Test
+    public void anExpiredOrUsedRedPackRainIsRefusedAndItsButtonHides() throws Exception {
+        Map<String, Object> rain = mApi.partner.grantRain("102", System.currentTimeMillis() + 3600 * 1000L);
+        Live live = startLive();
+        // The rain expires during the live (60186).
+        rain.put("expireTime", System.currentTimeMillis());
+        startRain(live);
+        LiveRooms.await(() -> live.panel.findViewById(R.id.redpacket_rain).getVisibility() == View.GONE);
+
+        // The panel opened again shows the button again; meanwhile the rain was used (60185).
+        rain.put("liveStreamId", "elsewhere");
+        live.panelController.recreate();
+        live.panel = live.panelController.get();
+        assertEquals(View.VISIBLE, live.panel.findViewById(R.id.redpacket_rain).getVisibility());
+        startRain(live);
+        LiveRooms.await(() -> live.panel.findViewById(R.id.redpacket_rain).getVisibility() == View.GONE);
+        assertTrue(mLive.roomPushes.isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the panel's rain button and confirms the start. */
+    private static void startRain(Live live) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, live.panel.findViewById(R.id.redpacket_rain).getVisibility());
+        live.panel.findViewById(R.id.redpacket_rain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.panel.getString(R.string.confirm_start));
+    }
+
+    /** Real graphics: the image pipeline decodes the downloaded cover into reused bitmaps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePreparePagePresetsTheCoverAndCaptionOfTheLastStart() throws Exception {
+        Live live = startLive();
+        // The app's next start asks for its startup config: the streamer may stream, so it fetches the last cover.
+        ConfigHelper.refreshConfig();
+        LiveRooms.await(() -> CoverAuditor.coverCached);
+
+        LivePartnerHomeActivity home = Robolectric.buildActivity(LivePartnerHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePartnerHomeActivity.class)).setup().get();
+        home.findViewById(R.id.prepare_btn).performClick();
+        PrepareLiveActiivty prepare = Robolectric.buildActivity(PrepareLiveActiivty.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("evening ranked games", ((EditText) prepare.findViewById(R.id.live_partner_title_editor)).getText().toString());
+        // The cover shown is the one downloaded from the server's copy of the last start's cover.
+        shadowOf(Looper.getMainLooper()).idle();
+        prepare.findViewById(R.id.cover_iv).performClick();
+        PreviewInfo shown = shadowOf(prepare).getNextStartedActivity().getExtras().getParcelable("key_data");
+        String url = "http://" + mApi.host() + "/live/cover/" + live.push.get("liveStreamId") + ".jpg";
+        assertEquals(new File(GifshowApplication.filesDir, "audited_cover_" + url.hashCode()).getAbsolutePath(), shown.filePath);
     }
 
     @Test
