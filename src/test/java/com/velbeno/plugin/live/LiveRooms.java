@@ -51,6 +51,8 @@ public final class LiveRooms {
             live.start(0);
             api.live.liveServer = live.address();
             api.live.rooms = live;
+            api.partner.liveServer = live.address();
+            api.partner.rooms = live;
         }
 
         @Override
