@@ -22,6 +22,7 @@ import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.users.UserListActivity;
 import com.velbeno.gifshow.util.UserNameFormatter;
 import com.velbeno.gifshow.util.config.ConfigHelper;
+import com.velbeno.gifshow.widget.KwaiActionBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,26 @@ public class ProfileJobsTest {
     /** A new install's first start brings the aliases kept on the server: my follower list shows hers. */
     @Test
     public void theFirstStartBringsTheAliasesKeptOnTheServer() throws Exception {
+        myFollowersAfterTheFirstStartWithHerAlias();
+    }
+
+    /** Her profile opened from my follower list shows the alias of a user I follow: the title, and her name as her nickname. */
+    @Test
+    public void herProfileFromMyFollowerListShowsHerAlias() throws Exception {
+        follows("1001").add("2001");
+        UserListActivity list = myFollowersAfterTheFirstStartWithHerAlias();
+        rowOf(list.findViewById(R.id.recycler_view), "Annie").performClick();
+        final UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        waitFor(() -> MyProfileTest.onScreen(fragment.headerView.findViewById(R.id.nick_name_tv),
+                profile.getString(R.string.nickname) + "：anna"));
+        KwaiActionBar titleBar = fragment.getView().findViewById(R.id.title_root);
+        assertTrue(MyProfileTest.onScreen(titleBar.getTitleTextView(), "Annie"));
+    }
+
+    private UserListActivity myFollowersAfterTheFirstStartWithHerAlias() throws Exception {
         mApi.profiles.aliases.put("1001", new ConcurrentHashMap<>(Collections.singletonMap("2001", "Annie")));
         mApi.friends.startupConfig.put("enableRelationAlias", true);
         ConfigHelper.refreshConfig();
@@ -117,6 +138,7 @@ public class ProfileJobsTest {
         UserListActivity list = open("ksgz://users/follower/1001");
         final RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rowOf(layOut(rows), "Annie") != null);
+        return list;
     }
 
     private static View rowOf(RecyclerView rows, String name) {

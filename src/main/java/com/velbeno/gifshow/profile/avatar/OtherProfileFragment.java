@@ -16,6 +16,7 @@ import com.velbeno.gifshow.profile.feed.ProfilePhotoFeed;
 import com.velbeno.gifshow.profile.presenter.ActionBarFollowPresenter;
 import com.velbeno.gifshow.profile.presenter.AliasHintPresenter;
 import com.velbeno.gifshow.profile.presenter.HeaderFollowPresenter;
+import com.velbeno.gifshow.profile.presenter.NickNamePresenter;
 import com.velbeno.gifshow.profile.presenter.ProfileActionBarPresenter;
 import com.velbeno.gifshow.profile.presenter.ProfileMorePresenter;
 import com.velbeno.gifshow.profile.presenter.ProfilePresenterGroup;
@@ -122,7 +123,8 @@ public final class OtherProfileFragment extends ProfileFragment {
         presenterV2.add(new UserProfileHeaderPresenter())
                 .add(new ProfilePresenterGroup())
                 .add(new HeaderFollowPresenter())
-                .add(new AliasHintPresenter());
+                .add(new AliasHintPresenter())
+                .add(new NickNamePresenter());
         return presenterV2;
     }
 

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.profile.avatar;
 
+import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +133,15 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         this.pagePresenter = createPresenters();
         this.pagePresenter.create(view);
         this.pagePresenter.bind(getBindContexts().toArray());
+        // The title the presenters publish (a followed user's alias) goes to the action bar's title listener.
+        this.callerContext.titleSubject.observe(getViewLifecycleOwner(), new Observer<CharSequence>() {
+            @Override
+            public void onChanged(CharSequence title) {
+                if (ProfileFragment.this.callerContext.titleFollowListener != null) {
+                    ProfileFragment.this.callerContext.titleFollowListener.onTitleChanged(title);
+                }
+            }
+        });
         // Switching tabs swaps the listed feed and reloads it.
         this.callerContext.tabChangeEvent.subscribe(new Consumer<Object>() {
             @Override

@@ -17,7 +17,7 @@ final class ActionBarFollowCheckRunnable
     // Refreshes the title layout only while the page is visible; otherwise the run is dropped, not
     // deferred.
     if (localActionBarFollowPresenter.pageCallback.isPageVisible()) {
-      localActionBarFollowPresenter.updateTitleLayout(true);
+      localActionBarFollowPresenter.updateTitleLayout(false);
     }
   }
 }
