@@ -33,6 +33,8 @@ public final class LoginApiHandlers {
   private final AtomicLong mNextUserId = new AtomicLong(1000);
   /** The last code sent to each phone ("+86" + number). */
   public final Map<String, String> codes = new ConcurrentHashMap<>();
+  /** The code texted last, to whichever phone: what ./run's code step types, as a person reads it off the phone. */
+  public volatile String lastTexted;
   /** Trusted devices by user id; each device is a map of its fields. */
   public final Map<String, List<Map<String, Object>>> trustedDevices = new ConcurrentHashMap<>();
   /** Pending phone verifications: verifyTrustDeviceToken -> user id. */
@@ -101,6 +103,7 @@ public final class LoginApiHandlers {
     String code = "1".equals(r.param("type")) ? String.format("%04d", mRandom.nextInt(10000))
         : String.format("%06d", mRandom.nextInt(1000000));
     codes.put(phoneKey(r.param("mobileCountryCode"), r.require("mobile")), code);
+    lastTexted = code;
     return new LinkedHashMap<>();
   }
 

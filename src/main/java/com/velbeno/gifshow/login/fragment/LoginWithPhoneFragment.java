@@ -284,7 +284,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
         AppPreferences.setLastThirdPlatform(11);
         AppPreferences.setLastUserPhone(loginParams.mLoginPhoneAccount);
 
-        ClientContent.ContentPackage contentPackage = this.getContentPackage();
+        ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         ClientContent.ThirdPartyBindPackage thirdPartyBindPackage = new ClientContent.ThirdPartyBindPackage();
         thirdPartyBindPackage.platform = loginParams.mLastLoginPlatform;
         contentPackage.thirdPartyBindPackage = thirdPartyBindPackage;

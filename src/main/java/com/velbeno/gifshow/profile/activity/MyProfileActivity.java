@@ -46,7 +46,7 @@ public class MyProfileActivity extends SingleFragmentActivity {
             ((LoginPlugin) ImplRegistry.getInstance(LoginPlugin.class)).buildLoginLauncher(this,
                     "ksgz://self", "my_profile", 50,
                     null, null, null,
-                    null, null).setRequestCode(1).setListener(new LoginResultListener(this)).start();
+                    null, new LoginResultListener(this)).setRequestCode(1).start();
         }
     }
 }

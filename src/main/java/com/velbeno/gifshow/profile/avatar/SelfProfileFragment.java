@@ -374,6 +374,7 @@ public final class SelfProfileFragment extends ProfileFragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         if ((this.profileState != null) && (this.profileState.pageCallback != null)) {
             this.profileState.pageCallback.onRefresh();
         }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * the Application from the manifest, then the manifest's launcher activity (or -Drun.activity=CLASS with
  * the extras of -Drun.extrasFile, one key=value a line), then the steps of -Drun.stepsFile, one a line:
  *   click:ID_NAME   type:ID_NAME=TEXT   back   wait:MILLIS (of the clock and of real time)
+ *   code:ID_NAME (types the code the login stand-in texted last, as a person reads it off the phone)
  * After each step it prints the current activity, the visible texts of its views, any toast or dialog,
  * and saves a PNG of the screen to target/run/ when Robolectric's native graphics are on.
  */
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RunApp {
 
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The intents that started activities for a result, by the activity they started. */
+    private final java.util.Map<Activity, Intent> mForResult = new java.util.HashMap<>();
     private CharSequence mLastToast;
     private int mShot;
 
@@ -103,6 +107,14 @@ public class RunApp {
     private void startServers() throws Exception {
         com.velbeno.gifshow.TestApi api = mServers.api;
         api.messages.useLink(sImLink);
+        // a small game catalog for the first start's interest guide and the games tab (tests add their own)
+        com.velbeno.gifshow.stub.GameZoneStubHandlers games = api.server.gameZone;
+        games.addCategory("moba", "MOBA");
+        games.addCategory("racing", "Racing");
+        games.addGame("1", "Arena Five", "moba");
+        games.addGame("2", "Dragon Quest Lite", "moba");
+        games.addGame("3", "Kart Rush", "racing");
+        games.addGame("4", "Street Drift", "racing");
         com.velbeno.gateway.stub.PayGatewayStubServer gateway = com.velbeno.gateway.stub.PayGateways.start();
         System.out.println("API stand-in server: " + api.host() + ", IM link stand-in: " + System.getProperty("kwailink.server")
                 + ", live long connection: " + mServers.live.address() + ", pay gateway: " + gateway.baseUrl()
@@ -170,6 +182,15 @@ public class RunApp {
             if (view instanceof TextView) {
                 ((TextView) view).setText(eq < 0 ? "" : step.substring(eq + 1));
             }
+        } else if (step.startsWith("code:")) {
+            View view = find(step.substring(5));
+            String code = mServers.api.login.lastTexted;
+            if (code == null) {
+                System.out.println("  no code texted yet");
+            } else if (view != null) {
+                System.out.println("  texted code: " + code);
+                typeCode(view, code);
+            }
         } else if (step.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -191,20 +212,57 @@ public class RunApp {
         follow();
     }
 
-    /** Starts what the last step asked for and drops finished activities. */
+    /** Types the code a digit at a time: into a text field, or into a row of code boxes, each digit into the next empty box. */
+    private static void typeCode(View view, String code) {
+        for (char digit : code.toCharArray()) {
+            TextView box = view instanceof TextView ? (TextView) view : emptyBox(view);
+            if (box != null) {
+                box.append(String.valueOf(digit));
+            }
+            idle();
+        }
+    }
+
+    private static TextView emptyBox(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).length() == 0 ? (TextView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView box = emptyBox(((ViewGroup) view).getChildAt(i));
+                if (box != null) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts what the last step asked for and drops finished activities, handing each one's result to the activity that started it for one. */
     private void follow() throws Exception {
         Activity activity = current();
         Intent next = activity == null ? null : shadowOf(activity).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        ShadowActivity.IntentForResult forResult = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
         if (next != null) {
             start(next);
+            if (forResult != null && current() != activity && forResult.intent.filterEquals(next)) {
+                mForResult.put(current(), next);
+            }
         }
         while (!mStack.isEmpty() && mStack.peek().get().isFinishing()) {
-            mStack.pop().pause().stop().destroy();
+            Activity done = mStack.pop().pause().stop().destroy().get();
+            Intent request = mForResult.remove(done);
             if (!mStack.isEmpty()) {
-                mStack.peek().start().resume();
+                mStack.peek().start();
+                if (request != null) {
+                    // as the phone does, the activity that started this one for a result gets it before it resumes
+                    System.out.println("  result " + shadowOf(done).getResultCode() + " to " + current().getClass().getName());
+                    shadowOf(current()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                mStack.peek().resume();
             }
             idle();
         }
