@@ -197,12 +197,18 @@ public final class ApiStubServer {
   /** Gives a user without a picture the default one as its head url and CDN list (once the server runs). */
   private void giveDefaultAvatar(Map<String, Object> user) {
     if (isRunning() && !user.containsKey("headurl")) {
-      Map<String, Object> cdnUrl = new LinkedHashMap<>();
-      cdnUrl.put("cdn", host());
-      cdnUrl.put("url", "http://" + host() + DEFAULT_AVATAR);
-      user.put("headurl", cdnUrl.get("url"));
-      user.put("headurls", new ArrayList<>(Collections.singletonList(cdnUrl)));
+      List<Map<String, Object>> headurls = cdnUrls(DEFAULT_AVATAR);
+      user.put("headurl", headurls.get(0).get("url"));
+      user.put("headurls", headurls);
     }
+  }
+
+  /** The CDN list of a picture this server serves at path: one entry, this server as its cdn. */
+  public List<Map<String, Object>> cdnUrls(String path) {
+    Map<String, Object> cdnUrl = new LinkedHashMap<>();
+    cdnUrl.put("cdn", host());
+    cdnUrl.put("url", "http://" + host() + path);
+    return new ArrayList<>(Collections.singletonList(cdnUrl));
   }
 
   /** "127.0.0.1:port", the form the app's host settings take. */

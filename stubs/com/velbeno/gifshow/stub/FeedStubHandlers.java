@@ -221,10 +221,7 @@ public final class FeedStubHandlers {
     }
     String path = "/cover/" + live.get("photo_id") + ".png";
     mServer.images.put(path, COVER_PNG);
-    Map<String, Object> cdnUrl = new LinkedHashMap<>();
-    cdnUrl.put("cdn", mServer.host());
-    cdnUrl.put("url", "http://" + mServer.host() + path);
-    live.put("cover_thumbnail_urls", new ArrayList<>(java.util.Collections.singletonList(cdnUrl)));
+    live.put("cover_thumbnail_urls", mServer.cdnUrls(path));
   }
 
   private static final byte[] COVER_PNG = png(36, 64, 0x7F7F7F);

@@ -267,11 +267,8 @@ public final class GameZoneStubHandlers {
       banner.put("bannerId", bannerId++);
       banner.put("link", "http://" + mServer.host() + "/pages/game/" + gameId + ".html");
       banner.put("campaignName", game(gameId, userId).get("name"));
-      Map<String, Object> picture = new LinkedHashMap<>();
-      picture.put("cdn", mServer.host());
-      picture.put("url", "http://" + mServer.host() + "/banner/" + gameId + ".png");
       mServer.images.put("/banner/" + gameId + ".png", FeedStubHandlers.png(75, 30, 0x3F6FBF));
-      banner.put("picUrl", new ArrayList<>(Collections.singletonList(picture)));
+      banner.put("picUrl", mServer.cdnUrls("/banner/" + gameId + ".png"));
       banners.add(banner);
     }
     return banners;

@@ -623,10 +623,7 @@ public final class LivePartnerStubHandlers {
         data.put("caption", push.get("caption"));
         String path = "/live/cover/" + push.get("liveStreamId") + ".jpg";
         if (server.images.containsKey(path)) {
-          Map<String, Object> url = new LinkedHashMap<>();
-          url.put("cdn", server.host());
-          url.put("url", "http://" + server.host() + path);
-          urls.add(url);
+          urls = server.cdnUrls(path);
         }
       }
       data.put("coverUrls", urls);

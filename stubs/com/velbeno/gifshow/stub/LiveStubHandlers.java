@@ -203,10 +203,7 @@ public final class LiveStubHandlers {
       item.put("price", gift[2]);
       String path = "/gift/" + gift[0] + ".png";
       mServer.images.put(path, FeedStubHandlers.png(32, 32, (Integer) gift[3]));
-      Map<String, Object> picture = new LinkedHashMap<>();
-      picture.put("cdn", mServer.host());
-      picture.put("url", "http://" + mServer.host() + path);
-      item.put("picUrl", Collections.singletonList(picture));
+      item.put("picUrl", mServer.cdnUrls(path));
       list.add(item);
     }
     Map<String, Object> data = new LinkedHashMap<>();
