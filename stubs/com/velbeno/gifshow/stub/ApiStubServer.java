@@ -203,6 +203,24 @@ public final class ApiStubServer {
     }
   }
 
+  /**
+   * One page of list, each item as the answer gives it: limit items from the index the cursor
+   * names (none: the first) under key, and "pcursor", the next page's index or "no_more" at the end.
+   */
+  public static <T> Map<String, Object> page(List<T> list, String cursor, int limit, String key,
+      java.util.function.Function<? super T, ?> item) {
+    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int end = Math.min(start + limit, list.size());
+    List<Object> items = new ArrayList<>();
+    for (T each : list.subList(Math.min(start, end), end)) {
+      items.add(item.apply(each));
+    }
+    Map<String, Object> data = new LinkedHashMap<>();
+    data.put(key, items);
+    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
+    return data;
+  }
+
   /** The CDN list of a picture this server serves at path: one entry, this server as its cdn. */
   public List<Map<String, Object>> cdnUrls(String path) {
     Map<String, Object> cdnUrl = new LinkedHashMap<>();

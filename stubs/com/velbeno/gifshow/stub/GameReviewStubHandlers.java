@@ -172,18 +172,11 @@ public final class GameReviewStubHandlers {
    * review, "no_more" at the end.
    */
   Map<String, Object> feedPage(List<Map<String, Object>> list, String cursor, int limit) {
-    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
-    int end = Math.min(start + limit, list.size());
-    List<Map<String, Object>> items = new ArrayList<>();
-    for (Map<String, Object> review : list.subList(Math.min(start, end), end)) {
+    return ApiStubServer.page(list, cursor, limit, "reviewList", review -> {
       Map<String, Object> item = new LinkedHashMap<>(review);
       item.put("gameInfo", mZone.games.get(review.get("gameId")));
-      items.add(item);
-    }
-    Map<String, Object> data = new LinkedHashMap<>();
-    data.put("reviewList", items);
-    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
-    return data;
+      return item;
+    });
   }
 
   /** A user's reviews of every game, a page at a time. */

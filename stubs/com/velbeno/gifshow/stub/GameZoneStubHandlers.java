@@ -241,17 +241,7 @@ public final class GameZoneStubHandlers {
     String userId = requireUser(request);
     Set<String> set = follows.get(userId);
     List<String> ids = set == null ? new ArrayList<>() : new ArrayList<>(set);
-    String cursor = request.param("pcursor");
-    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
-    int end = Math.min(start + 20, ids.size());
-    List<Map<String, Object>> list = new ArrayList<>();
-    for (String gameId : ids.subList(Math.min(start, end), end)) {
-      list.add(game(gameId, userId));
-    }
-    Map<String, Object> data = new LinkedHashMap<>();
-    data.put("games", list);
-    data.put("pcursor", end < ids.size() ? String.valueOf(end) : "no_more");
-    return data;
+    return ApiStubServer.page(ids, request.param("pcursor"), 20, "games", gameId -> game(gameId, userId));
   }
 
   /**
@@ -313,20 +303,14 @@ public final class GameZoneStubHandlers {
     if (hero != null && !hero.isEmpty()) {
       list.removeIf(live -> !hero.equals(live.get("heroName")));
     }
-    String cursor = request.param("pcursor");
-    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
-    int end = Math.min(start + Integer.parseInt(request.require("limit")), list.size());
-    List<Map<String, Object>> feeds = new ArrayList<>();
-    for (Map<String, Object> live : list.subList(Math.min(start, end), end)) {
-      // this list's items carry their play settings under "playInfo"
-      Map<String, Object> item = new LinkedHashMap<>(live);
-      item.putIfAbsent("playInfo", new LinkedHashMap<>());
-      feeds.add(item);
-    }
-    Map<String, Object> data = new LinkedHashMap<>();
-    data.put("feeds", feeds);
+    Map<String, Object> data = ApiStubServer.page(list, request.param("pcursor"), Integer.parseInt(request.require("limit")),
+        "feeds", live -> {
+          // this list's items carry their play settings under "playInfo"
+          Map<String, Object> item = new LinkedHashMap<>(live);
+          item.putIfAbsent("playInfo", new LinkedHashMap<>());
+          return item;
+        });
     data.put("totalCount", list.size());
-    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
     return data;
   }
 
@@ -334,13 +318,7 @@ public final class GameZoneStubHandlers {
   Map<String, Object> gameVideos(ApiStubServer.Request request) {
     String gameId = request.require("gameId");
     game(gameId, request.userId);
-    List<Map<String, Object>> list = new ArrayList<>(videos.getOrDefault(gameId, new ArrayList<>()));
-    String cursor = request.param("pcursor");
-    int start = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
-    int end = Math.min(start + Integer.parseInt(request.require("limit")), list.size());
-    Map<String, Object> data = new LinkedHashMap<>();
-    data.put("feeds", new ArrayList<>(list.subList(Math.min(start, end), end)));
-    data.put("pcursor", end < list.size() ? String.valueOf(end) : "no_more");
-    return data;
+    return ApiStubServer.page(new ArrayList<>(videos.getOrDefault(gameId, new ArrayList<>())), request.param("pcursor"),
+        Integer.parseInt(request.require("limit")), "feeds", video -> video);
   }
 }
