@@ -79,7 +79,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,27 +104,21 @@ import org.robolectric.shadow.api.Shadow;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.kwai.video.arya.utils")
 public class LivePushStartTest {
+    /** The API stand-in, and the live stand-in that the streamer's pushes name and its rains open in. */
+    @org.junit.Rule
+    public final LiveRooms.Servers mServers = new LiveRooms.Servers();
     private TestApi mApi;
     private LiveStreamStubServer mLive;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        mApi = TestApi.start(app);
-        mLive = new LiveStreamStubServer();
-        mLive.start(0);
-        mApi.partner.liveServer = mLive.address();
-        mApi.partner.rooms = mLive;
+        mApi = mServers.api;
+        mLive = mServers.live;
         // The streamer has granted what a live needs and may draw over other apps.
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        mLive.stop();
-        mApi.stop();
     }
 
     @Test
