@@ -228,6 +228,10 @@ public final class ProfileStubHandlers {
         settings.put(key, Boolean.TRUE.equals(user.get(key)));
       }
       profile.put("userSettingOption", settings);
+      // and the birthday and city her edit page saved, which it shows again
+      profile.put("birthday", user.get("birthday"));
+      profile.put("cityCode", user.get("city"));
+      profile.put("cityName", user.get("city"));
     }
     Map<String, Object> data = new LinkedHashMap<>();
     data.put("userProfile", profile);

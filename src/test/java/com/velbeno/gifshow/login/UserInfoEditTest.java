@@ -95,12 +95,15 @@ public class UserInfoEditTest {
   @Test
   public void editsTheCityWhenTheConfigSaysInChina() {
     Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000021", null, "Hal");
+    user.put("birthday", "946684800");
     mApi.friends.startupConfig.put("china", true);
     Screens.logIn(mApi, "13800000021");
     // as the start's startup task asks for it (the stand-in starts after the app)
     ConfigHelper.refreshConfig();
     Screens.await("the startup config", AppPreferences::isInChina);
     UserInfoEditActivity edit = openEditPage();
+    // the page fills its rows from the profile it fetches: a city picked before that came would be overwritten
+    Screens.await("the profile's birthday", () -> ((TextView) edit.findViewById(R.id.birthday_tv)).length() > 0);
     assertEquals(View.VISIBLE, edit.findViewById(R.id.address_layout).getVisibility());
 
     Screens.click(edit, R.id.address_layout);
