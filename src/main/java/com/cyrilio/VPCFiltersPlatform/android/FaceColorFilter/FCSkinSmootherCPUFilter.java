@@ -7,8 +7,9 @@ import java.nio.ByteBuffer;
 public class FCSkinSmootherCPUFilter extends CGPUImageFilter {
 
 	/**
-	 * Zero-length array used only as a monitor. Bright, soften, fast mode, frame processing and
-	 * onDestroy all lock it, so these native calls never run while the handle is being released.
+	 * Zero-length array used only as a monitor. Bright, soften, fast mode, eye point, frame
+	 * processing and onDestroy all lock it, so these native calls never run while the handle is
+	 * being released.
 	 */
 	private final byte[] mLock = new byte[0];
 
@@ -84,7 +85,11 @@ public class FCSkinSmootherCPUFilter extends CGPUImageFilter {
     }
 
     public void setEyePoint(float x1, float y1, float x2, float y2) {
-        setEyePoint(mFilter, x1, y1, x2, y2);
+    	synchronized (mLock) {
+			if (mFilter != 0) {
+				setEyePoint(mFilter, x1, y1, x2, y2);
+			}
+		}
     }
 
     public void processBytesNV21(ByteBuffer data0, int w0, int h0, ByteBuffer data1, int w1, int h1, int ow, int oh, Rotation rotation, boolean mirror, boolean mirrorV) {
