@@ -83,15 +83,20 @@ public final class KwaiChatManager implements MessageChangeCallback {
             public void run() {
                 // Insertion passes false, so the cache is updated once by the batch add below, not
                 // per message.
+                List<ChatMessage> inserted = new ArrayList<>();
                 for (ChatMessage message : list) {
+                    MessageEntity entity;
                     if (message instanceof ChatImageMessage) {
-                        insertFileMessage((ChatImageMessage) message, false);
+                        entity = insertFileMessage((ChatImageMessage) message, false);
                     } else {
-                        insertMessage(message, false);
+                        entity = insertMessage(message, false);
+                    }
+                    if (entity != null) {
+                        inserted.add(message);
                     }
                 }
                 // 批量插入cache
-                cache.addMessages(list);
+                cache.addMessages(inserted);
                 if (changeListener != null) {
                     changeListener.onDataChanged();
                 }
@@ -104,6 +109,11 @@ public final class KwaiChatManager implements MessageChangeCallback {
                         public void subscribe(ObservableEmitter<Integer> emitter) {
                             // This is the entity set by the insert loop above.
                             MessageEntity coreData = message.getMessageEntity();
+                            if (coreData == null) {
+                                emitter.onError(new SendMsgThrowable(
+                                        -110, "message is inserted Failedis"));
+                                return;
+                            }
                             if (message instanceof ChatImageMessage) {
                                 sendFileMessage((ChatImageMessage) message, coreData, emitter);
                             } else if (message instanceof ChatMessage) {
@@ -154,7 +164,7 @@ public final class KwaiChatManager implements MessageChangeCallback {
 
     public final void deleteMessages(final String messageIds) {
         // 在 io 线程执行任务, 回到主线程, 忽略执行结果
-        Completable source = Completable.a(new DeleteMessagesTask(this, messageIds));
+        Completable source = Completable.fromAction(new DeleteMessagesTask(this, messageIds));
         Scheduler ioScheduler = AsyncSchedulers.IO;
         // The null checks run here, when the chain is built, so a missing scheduler throws to the
         // caller before anything is subscribed.
@@ -226,11 +236,13 @@ public final class KwaiChatManager implements MessageChangeCallback {
 
     final void sendFileMessage(@NonNull final ChatImageMessage message, final MessageEntity coreData,
             final ObservableEmitter<Integer> emitter) {
-        String filePath = new File(Uri.parse(message.getUri()).getPath()).getAbsolutePath();
-        if (filePath == null) {
+        String uriString = message.getUri();
+        String uriPath = uriString == null ? null : Uri.parse(uriString).getPath();
+        if (uriPath == null) {
             emitter.onError(new SendMsgThrowable(-100, "file is null"));
             return;
         }
+        String filePath = new File(uriPath).getAbsolutePath();
 
         // The local Uri is registered under the message key before the upload starts.
         String imgKey = MessageKeyUtil.getKey(coreData);
@@ -400,7 +412,9 @@ public final class KwaiChatManager implements MessageChangeCallback {
         @Override
         public final void onError(Throwable e) {
             // The message is cancelled in the SDK before the listener hears of the failure.
-            MessageSdk.cancelMessage(message.getMessageId());
+            if (message != null) {
+                MessageSdk.cancelMessage(message.getMessageId());
+            }
             if (listener != null) {
                 if (e instanceof SendMsgThrowable) {
                     listener.onFailure(message, ((SendMsgThrowable) e).mErrorCode, ((SendMsgThrowable) e).mErrorMessage);
