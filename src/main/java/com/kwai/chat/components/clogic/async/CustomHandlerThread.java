@@ -35,12 +35,12 @@ public class CustomHandlerThread {
         }
     }
 
-    public final Message obtainMessage() {
+    public final synchronized Message obtainMessage() {
         ensureHandler();
         return handler.obtainMessage();
     }
 
-    public final void post(Runnable runnable) {
+    public final synchronized void post(Runnable runnable) {
         ensureHandler();
         handler.post(runnable);
     }
@@ -54,7 +54,7 @@ public class CustomHandlerThread {
         }
     }
 
-    public final void quit() {
+    public final synchronized void quit() {
         HandlerThread thread = handlerThread;
         if (thread != null) {
             thread.quitSafely();
