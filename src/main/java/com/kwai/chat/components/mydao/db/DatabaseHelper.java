@@ -78,10 +78,12 @@ public abstract class DatabaseHelper {
     }
 
     public final SQLiteDatabase getDatabase(Context context) {
-        if (mOpenHelper == null) {
+        SQLiteOpenHelper helper = mOpenHelper;
+        if (helper == null) {
             synchronized (this) {
-                if (mOpenHelper == null) {
-                    mOpenHelper = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                helper = mOpenHelper;
+                if (helper == null) {
+                    mOpenHelper = helper = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context,
                             getDatabaseName(), null, getVersion()) {
                         @Override
                         public void onCreate(SQLiteDatabase db) {
@@ -101,7 +103,7 @@ public abstract class DatabaseHelper {
                 }
             }
         }
-        return mOpenHelper.getWritableDatabase();
+        return helper.getWritableDatabase();
     }
 
     protected void createTables(SQLiteDatabase db) {
