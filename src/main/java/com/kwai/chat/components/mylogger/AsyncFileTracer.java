@@ -111,10 +111,12 @@ public final class AsyncFileTracer extends BaseTracer implements Handler.Callbac
         String line = LogFormatter.format(levelFlag, threadName, ts, threadId, tag, msg, t);
 
         // Reads writeBuffer once so the line and its size go to the same buffer.
-        LogBuffer buffer = writeBuffer;
-        int lineSize = line.length();
-        buffer.lines.add(line);
-        buffer.size.addAndGet(lineSize);
+        synchronized (this) {
+            LogBuffer buffer = writeBuffer;
+            int lineSize = line.length();
+            buffer.lines.add(line);
+            buffer.size.addAndGet(lineSize);
+        }
         // Over the threshold, any delayed flush is replaced by an immediate one. Below it, a
         // delayed flush is queued only if none is pending, so a steady stream does not keep
         // pushing the flush back.
@@ -286,8 +288,11 @@ public final class AsyncFileTracer extends BaseTracer implements Handler.Callbac
                     // Closing the writer also closes its stream and channel, so the old channel is
                     // dropped first.
                     channel = null;
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 }
             } catch (Exception e) {
             }
