@@ -16,7 +16,7 @@ public final class LogSwitches {
     private static LogSwitch getOrCreate(String tag) {
         // Creates the default switch the first time a tag is seen.
         if (!switches.containsKey(tag)) {
-            switches.put(tag, new DefaultLogSwitch(tag));
+            switches.putIfAbsent(tag, new DefaultLogSwitch(tag));
         }
         return switches.get(tag);
     }
