@@ -37,7 +37,7 @@ public abstract class MyLog {
         }
         LogFileRotator logFileRotator = new LogFileRotator(config.rootFolder, config.maxFiles, config.maxFileSize, config.bufferThreshold, "MyLog.FileTracer", config.flushDelayMillis, "." + processName + config.extension, config.maxAgeMillis);
         fileTracer = new AsyncFileTracer(config.levelMask, config.fileEnabled, LogFormatter.DEFAULT, logFileRotator);
-        logcatTracer = new LogcatTracer(config.levelMask, config.fileEnabled, config.logcatTag);
+        logcatTracer = new LogcatTracer(config.levelMask, config.logcatEnabled, config.logcatTag);
         // mkdirs for the day folder in openWriter already creates a missing root, so this step is
         // not needed first.
         if (!config.rootFolder.exists()) {
