@@ -227,7 +227,10 @@ public final class KwaiGroupManager {
             LinkPacket answer = sendInviteRequest("Group.InviteApprove", groupId, operationId);
             KwaiGroupInfo approved = null;
             for (ImGroup.UserGroup group : ImGroup.UserGroupGetResponse.parseFrom(answer.getHeader()).userGroups) {
-                approved = INSTANCE.save(group);
+                KwaiGroupInfo info = INSTANCE.save(group);
+                if (info != null && groupId.equals(info.getMGroupId())) {
+                    approved = info;
+                }
             }
             if (approved == null) {
                 throw new KwaiIMException(new ImResponse<Void>(404, "Group.InviteApprove returned no group", null));
