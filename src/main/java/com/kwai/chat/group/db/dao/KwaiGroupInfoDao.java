@@ -76,7 +76,8 @@ public class KwaiGroupInfoDao extends AbstractDao<KwaiGroupInfo, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         // Exactly the primitive fields are NOT NULL. The nullable TEXT columns hold String or list
         // fields, which are stored as NULL when absent. A unique index on groupId is also created.
-        db.execSQL("CREATE TABLE " + "\"KWAI_GROUP_INFO\" (" + //
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"KWAI_GROUP_INFO\" (" + //
                 "\"groupId\" TEXT PRIMARY KEY NOT NULL ," + // 0: groupId
                 "\"M_GROUP_NAME\" TEXT," + // 1: groupName
                 "\"M_GROUP_BACK_NAME\" TEXT," + // 2: groupBackName
@@ -96,7 +97,7 @@ public class KwaiGroupInfoDao extends AbstractDao<KwaiGroupInfo, String> {
                 "\"M_GROUP_TYPE\" INTEGER NOT NULL ," + // 16: groupType
                 "\"M_TOP_MEMBERS\" TEXT);"); // 17: topMembers
         // Add Indexes
-        db.execSQL("CREATE UNIQUE INDEX " + "IDX_KWAI_GROUP_INFO_groupId ON \"KWAI_GROUP_INFO\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_KWAI_GROUP_INFO_groupId ON \"KWAI_GROUP_INFO\"" +
                 " (\"groupId\" ASC);");
     }
 
