@@ -49,11 +49,11 @@ public class KwaiGroupMemberDao extends AbstractDao<KwaiGroupMember, String> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. The flag is not applied. */
+    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        // With no IF NOT EXISTS clause, running this on a database that already has the table
-        // makes execSQL fail. It must only run on a schema without this table.
-        String constraint = "";
+        // Without ifNotExists there is no IF NOT EXISTS clause, and running this on a database
+        // that already has the table makes execSQL fail.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The time, status and role columns are NOT NULL because the entity holds them as
         // primitives. The text columns may be NULL because the entity fields are nullable Strings.
         db.execSQL("CREATE TABLE " + constraint + "\"KWAI_GROUP_MEMBER\" (" + //
