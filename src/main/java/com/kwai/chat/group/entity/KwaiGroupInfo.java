@@ -199,6 +199,11 @@ public class KwaiGroupInfo implements Serializable {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return mGroupId != null ? mGroupId.hashCode() : super.hashCode();
+  }
+
   public String getMGroupBackName() {
     return mGroupBackName;
   }
