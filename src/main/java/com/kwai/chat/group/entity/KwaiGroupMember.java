@@ -149,4 +149,11 @@ public class KwaiGroupMember implements Serializable {
       return super.equals(obj);
     }
   }
+
+  @Override
+  public int hashCode() {
+    int result = mGroupId != null ? mGroupId.hashCode() : 0;
+    result = 31 * result + (mUserId != null ? mUserId.hashCode() : 0);
+    return result;
+  }
 }
