@@ -194,6 +194,12 @@ public final class KwaiLinkClient {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            if (result.get() == null) {
+                LinkPacket interrupted = new LinkPacket();
+                interrupted.setType(ERR_TIMEOUT);
+                interrupted.setTag("interrupted while waiting for the answer");
+                return interrupted;
+            }
         }
         return result.get();
     }
