@@ -53,7 +53,7 @@ public class IpInfoManager {
      * The cache is cleared before the key changes, so the next reads load entries stored under the
      * new key.
      */
-    public final void setCacheKey(String str) {
+    public final synchronized void setCacheKey(String str) {
         resetCache();
         this.cacheKey = str;
     }
@@ -61,7 +61,7 @@ public class IpInfoManager {
      * Port priority is: stored remote ports, then the config's ports, then 443, 80, 14000. After a
      * failed load an empty list is cached, so storage is read only once until the next reset.
      */
-    public final int[] getPorts() {
+    public final synchronized int[] getPorts() {
         if (remotePorts == null) {
             remotePorts = loadRemotePorts(cacheKey);
             if (remotePorts == null) {
