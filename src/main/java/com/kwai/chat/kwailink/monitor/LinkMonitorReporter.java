@@ -57,6 +57,7 @@ final class LinkMonitorReporter {
         Call call = this.httpClient.newCall(request);
         try {
             Response response = call.execute();
+            try {
             if(response.isSuccessful()) {
                 String responseText = response.body().string();
                 if(new JSONObject(responseText).getInt("code") == 1) {
@@ -64,6 +65,9 @@ final class LinkMonitorReporter {
                     result = true;
                     return result;
                 }
+            }
+            } finally {
+                response.close();
             }
         }
         catch(IOException e) {
