@@ -38,7 +38,11 @@ public class TimerService extends TimedTask
                                     // The next tick is posted only after the callback returns. The
                                     // period is timeoutMillis plus callback time, and calls never
                                     // overlap.
-                                    TimerService.postDelayed(what, task.timeoutMillis);
+                                    synchronized (TimerService.class) {
+                                        if (TimerService.slots[what] == task) {
+                                            TimerService.postDelayed(what, task.timeoutMillis);
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -74,6 +78,9 @@ public class TimerService extends TimedTask
                 // empty stops the chain.
                 if (id >= 0 && id < TimerService.slots.length && TimerService.slots[id] != null && TimerService.slots[id] == timerService) {
                     TimerService.slots[id] = null;
+                    if (TimerService.handler != null) {
+                        TimerService.handler.removeMessages(id);
+                    }
                 }
             }
         }
