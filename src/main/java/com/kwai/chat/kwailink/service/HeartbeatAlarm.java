@@ -127,6 +127,7 @@ public class HeartbeatAlarm {
       // notifyAlarm.
       FileLogger.warn("KLAlarm", "AlarmClockService.set fail, use SimpleClock.set");
       //系统闹钟设置失败时改用TimerService
+      cancelTimer();
       alarmTimer = TimerService.schedule(30000, foregroundAlarm);
     }
   }
