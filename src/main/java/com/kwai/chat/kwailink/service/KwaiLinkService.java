@@ -27,6 +27,9 @@ import java.util.Date;
  */
 public class KwaiLinkService extends Service {
 
+  private static boolean sPrevHandlerCaptured = false;
+  private static Thread.UncaughtExceptionHandler sPrevUncaughtExceptionHandler;
+
   /**
    * 创建.
    */
@@ -34,9 +37,13 @@ public class KwaiLinkService extends Service {
   public void onCreate() {
     long startTime = SystemClock.elapsedRealtime();
     super.onCreate();
-    // The previous default handler is captured before it is replaced, so each crash can still be
-    // passed on to it at the end.
-    final Thread.UncaughtExceptionHandler sysDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    // The previous default handler is captured once per process, before it is first replaced, so
+    // each crash can still be passed on to it at the end.
+    if (!sPrevHandlerCaptured) {
+      sPrevUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+      sPrevHandlerCaptured = true;
+    }
+    final Thread.UncaughtExceptionHandler sysDefaultUncaughtExceptionHandler = sPrevUncaughtExceptionHandler;
     Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
       @Override
       public final void uncaughtException(Thread t, Throwable e) {
