@@ -39,23 +39,26 @@ final class DispatchTask extends BaseTask {
         try {
           //返回值是已经注册的PushCallback的数量，存在了beginBroadcast中
           final int callbackCount = dispatcher.pushCallbacks.beginBroadcast();
-          for (int i = 0; i < callbackCount; i++) {
-            //遍历所有注册的Push回调
-            PushNotifierCallback callback = dispatcher.pushCallbacks.getBroadcastItem(i);
-            try {
-              callback.onPushNotification(data);//回调给注册的远程进程
-              // One successful callback is enough to skip the broadcast.
-              delivery = true;
-              FileLogger.verbose("PacketDispatcher", "delivery push notifier success，" + " callback=" + callback);
-            } catch (RemoteException e) { // callback死了
-              FileLogger.verbose("PacketDispatcher", "dead push notifier callback.");
-              if (deadCallbacks == null) {
-                deadCallbacks = new ArrayList<>();
+          try {
+            for (int i = 0; i < callbackCount; i++) {
+              //遍历所有注册的Push回调
+              PushNotifierCallback callback = dispatcher.pushCallbacks.getBroadcastItem(i);
+              try {
+                callback.onPushNotification(data);//回调给注册的远程进程
+                // One successful callback is enough to skip the broadcast.
+                delivery = true;
+                FileLogger.verbose("PacketDispatcher", "delivery push notifier success，" + " callback=" + callback);
+              } catch (RemoteException e) { // callback死了
+                FileLogger.verbose("PacketDispatcher", "dead push notifier callback.");
+                if (deadCallbacks == null) {
+                  deadCallbacks = new ArrayList<>();
+                }
+                deadCallbacks.add(callback);
               }
-              deadCallbacks.add(callback);
             }
+          } finally {
+            dispatcher.pushCallbacks.finishBroadcast();
           }
-          dispatcher.pushCallbacks.finishBroadcast();
 
           if (deadCallbacks != null) {
             for (PushNotifierCallback scb : deadCallbacks) {
