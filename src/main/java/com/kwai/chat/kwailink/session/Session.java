@@ -175,7 +175,9 @@ public final class Session implements IConnectionCallback, MsgProcessor {
             SessionRequest pendingReq = null;
             if (seq > 0) {
                 pendingReq = pendingRequests.get(seq);
-                pendingReq.extendTimeout(LinkConfig.getRequestTimeout());
+                if (pendingReq != null) {
+                    pendingReq.extendTimeout(LinkConfig.getRequestTimeout());
+                }
             }
 
             // Other pending requests are extended only while their timeout is below three times
