@@ -18,7 +18,7 @@ final class NamedThreadFactory implements ThreadFactory {
    * "threadpool-network-1".
    */
   @Override
-  public Thread newThread(Runnable r) {
+  public synchronized Thread newThread(Runnable r) {
     this.threadNumber++;
     Thread t =
         new Thread(r, String.format("threadpool-%s-%d", new Object[] {this.prefix, Integer.valueOf(this.threadNumber)}));
