@@ -101,8 +101,8 @@ public final class ConversationBiz {
             ConversationDao sessionDao = ConversationDao.getInstance();
             StringBuilder whereBuilder = new StringBuilder();
             whereBuilder.append("_id!=0");
-            int count = sessionDao.delete(whereBuilder.toString(), null, true);
-            if (count > 0) {
+            List<Session> sessions = sessionDao.query(whereBuilder.toString(), null, null, null, null, "1");
+            if (sessions != null && sessions.size() > 0) {
                 isExist = true;
             }
         } catch (Throwable e) {
