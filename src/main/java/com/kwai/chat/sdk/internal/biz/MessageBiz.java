@@ -319,7 +319,8 @@ public final class MessageBiz {
         boolean exist = false;
         try {
             MessageDao mdao = MessageDao.getInstance();
-            int num = mdao.delete("targetType =? AND target =? ", new String[] { String.valueOf(targetType), String.valueOf(target) }, false);
+            List<MessageEntity> lst = mdao.query("targetType =? AND target =? ", new String[] { String.valueOf(targetType), String.valueOf(target) }, null, null, null, "1");
+            int num = lst != null ? lst.size() : 0;
             exist = num > 0;
         } catch (Throwable e) {
             MyLog.error(e);
