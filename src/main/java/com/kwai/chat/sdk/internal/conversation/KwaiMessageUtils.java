@@ -207,8 +207,6 @@ public final class KwaiMessageUtils {
 				}else{
 					if(message.fromUser != null){
 						messageEntity.setTarget(String.valueOf(from.uid));
-					}
-					if(message.toUser != null){
 						messageEntity.setSender(String.valueOf(from.uid));
 					}
 				}
