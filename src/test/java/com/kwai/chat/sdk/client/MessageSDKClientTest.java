@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,38 @@ public class MessageSDKClientTest {
         MessageEntity received = MessageSDKClient.getLocalMessagesAsc("9", 0, -1, 0, 10).get(0);
         assertEquals("9", received.getSender());
         assertEquals(1L, received.getSeq());
+    }
+
+    /**
+     * Texts written while the user was away: the session sync finds the chat's seq ahead of the
+     * local one, pulls the older messages (Message.PullOld) and stores what the server answers.
+     */
+    @Test
+    public void sessionSyncPullsOlderMessagesIntoTheChat() throws Exception {
+        sServer.handle("Message.PullOld", (uid, topic, header, payload) -> {
+            ImMessage.PullOldRequest request = ImMessage.PullOldRequest.parseFrom(header);
+            List<ImMessage.Message> older = new ArrayList<>();
+            for (ImMessage.Message message : sServer.messages(uid, request.targetUser.uid)) {
+                if (message.seq <= request.startSeq && message.seq > request.startSeq - request.count) {
+                    older.add(message);
+                }
+            }
+            ImMessage.PullOldResponse response = new ImMessage.PullOldResponse();
+            response.messages = older.toArray(new ImMessage.Message[0]);
+            return new ImLinkStubServer.Reply(0, MessageNano.toByteArray(response));
+        });
+        sServer.addMessage(10L, 47L, 0, "one".getBytes("UTF-8"));
+        sServer.addMessage(10L, 47L, 0, "two".getBytes("UTF-8"));
+        login(47L);
+
+        MessageManager.syncSessionList(0);
+
+        waitFor(() -> {
+            List<MessageEntity> local = MessageSDKClient.getLocalMessagesAsc("10", 0, -1, 0, 10);
+            return !local.isEmpty() && local.get(0).getSeq() == 1L;
+        });
+        MessageEntity first = MessageSDKClient.getLocalMessagesAsc("10", 0, -1, 0, 10).get(0);
+        assertEquals("one", new String(first.getContent(), "UTF-8"));
     }
 
     /**

@@ -269,7 +269,7 @@ public class MessageManager {
             request.groupIds = groupNames.toArray(new String[0]);
             response = SignalManager.getInstance().getLinkClient()
                     .sendSync(SignalManager.buildPacket("Group.UserGroupGet",
-                            ImGroup.UserGroupGetRequest.toByteArray(request)), 10000);
+                            ImGroup.UserGroupGetRequest.toByteArray(request)), timeout);
         } catch (Exception e) {
             response = new LinkPacket();
             response.setType(1004);
@@ -1006,7 +1006,7 @@ public class MessageManager {
                             // Messages of a success type are collected only when they have a
                             // valid, non-empty placeholder. Every other parsed message is
                             // collected. The whole collected list is then passed to
-                            // deleteMessages.
+                            // insertMessages.
                             if (StatusCodes.isSuccess(message.getMsgType())) {
                                 if (message.getPlaceHolder() != null && message.getPlaceHolder().isValid() && !message.getPlaceHolder().isZero()) {
                                     filterList.add(message);
@@ -1026,11 +1026,11 @@ public class MessageManager {
                     }
                 }
                 if (!filterList.isEmpty()) {
-                    // Only the first message's target is logged. The delete covers every collected
+                    // Only the first message's target is logged. The insert covers every collected
                     // message.
                     final String target = filterList.get(0).getTarget();
                     MyLog.info("start processPullOldMsgEnd target=" + target + " size " + filterList.size());
-                    MessageBiz.deleteMessages(filterList);
+                    MessageBiz.insertMessages(filterList, false);
                 }
             } catch (InvalidProtocolBufferNanoException e) {
                 MyLog.error(e);
@@ -1046,8 +1046,11 @@ public class MessageManager {
                 ImDataUpdate.ReadUpdate rspReadMessage = ImDataUpdate.ReadUpdate.parseFrom(data);
                 final String targetId = rspReadMessage.targetId;
                 final int targetType = rspReadMessage.targetType;
-                final MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance()
+                MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance()
                         .getSeqInfo(targetId, targetType);
+                if (msgSeqInfo == null) {
+                    msgSeqInfo = new MsgSeqInfo(targetId, targetType);
+                }
                 boolean readStatusChanged = false;
                 // Negative read seqs and unchanged values are ignored. The event is posted only
                 // when the save reports a positive count, so a save that writes nothing posts no
