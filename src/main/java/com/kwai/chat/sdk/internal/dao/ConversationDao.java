@@ -68,7 +68,7 @@ public final class ConversationDao extends BaseDao {
         int targetType = values.getAsInteger("targetType");
         String target = values.getAsString("target");
         StringBuilder keyBuilder = new StringBuilder();
-        keyBuilder.append(targetType).append(target);
+        keyBuilder.append(targetType).append('|').append(target);
         // Map iteration order is not the input order, so rows are written in hash order.
         sessionMap.put(keyBuilder.toString(), values);
       }
