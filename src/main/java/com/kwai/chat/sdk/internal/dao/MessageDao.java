@@ -83,10 +83,10 @@ public final class MessageDao extends BaseDao {
         String target = values.getAsString("target");
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(values.getAsLong("clientSeq"))
-          .append(values.getAsLong("seq"))
-          .append(values.getAsString("sender"))
-          .append(targetType)
-          .append(target);
+          .append('|').append(values.getAsLong("seq"))
+          .append('|').append(values.getAsString("sender"))
+          .append('|').append(targetType)
+          .append('|').append(target);
         // Rows with equal clientSeq, seq, sender, targetType and target collapse to the last one;
         // the rest are written in hash-map order.
         dataMap.put(keyBuilder.toString(), values);
