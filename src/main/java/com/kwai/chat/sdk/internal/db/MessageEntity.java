@@ -412,4 +412,13 @@ public final class MessageEntity implements DbEntity, MessageInfo {
                 && clientSeq == entity.clientSeq;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = targetType;
+        result = 31 * result + (target != null ? target.hashCode() : 0);
+        result = 31 * result + (sender != null ? sender.hashCode() : 0);
+        result = 31 * result + (int) (clientSeq ^ (clientSeq >>> 32));
+        return result;
+    }
 }
