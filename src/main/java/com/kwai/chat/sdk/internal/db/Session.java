@@ -286,6 +286,11 @@ public final class Session implements Parcelable, DbEntity {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * target.hashCode() + targetType;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
