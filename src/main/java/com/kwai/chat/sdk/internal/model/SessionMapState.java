@@ -17,7 +17,7 @@ public final class SessionMapState {
 
     public SessionMapState(HashMap<Pair<Integer, String>, SyncState> sessionMap, boolean enabled, int count) {
         this.sessionMap = sessionMap;
-        this.enabled = true;
+        this.enabled = enabled;
         this.count = count;
     }
 }
