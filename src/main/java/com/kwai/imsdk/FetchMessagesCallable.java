@@ -37,9 +37,9 @@ public final class FetchMessagesCallable implements Callable {
         this.manager = manager;
         this.conversation = conversation;
         this.anchor = anchor;
-        this.count = 30;
-        this.older = true;
-        this.seq = -1;
+        this.count = count;
+        this.older = older;
+        this.seq = seq;
     }
 
     /**
