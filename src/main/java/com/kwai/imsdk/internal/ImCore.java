@@ -159,7 +159,7 @@ public final class ImCore {
             // The chat manager sees the batch on the calling thread, before the listeners are
             // notified on the main thread.
             if (chatManager != null) {
-                chatManager.onConversationsChanged(addOrUpdate, converted);
+                chatManager.onConversationsChanged(changeType, converted);
             }
             ThreadSchedulers.MAIN_THREAD.scheduleDirect(new Runnable() {
                 @Override
