@@ -58,6 +58,7 @@ public final class MessageFactory {
             if (emoji.getPayload() != null) {
                 emoji.parsePayload(emoji.getPayload());
             }
+            return emoji;
         }
         int msgType = data.getMsgType();
         ImCore core = ImCore.getInstance();
