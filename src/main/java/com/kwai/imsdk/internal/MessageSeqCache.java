@@ -237,7 +237,7 @@ public final class MessageSeqCache {
   }
 
   /**
-   * Plain concatenation with no separator. For sender "a1", session 2 and seq 3 the key is "a123".
+   * Parts joined with '_'. For sender "a1", session 2 and seq 3 the key is "a1_2_3".
    * A null message gives "".
    */
   private static String buildKey(BaseMessage data) {
@@ -245,8 +245,8 @@ public final class MessageSeqCache {
       return "";
     }
     final StringBuilder builder = new StringBuilder(48);
-    return builder.append(data.getSenderId()).append(data.getSessionId())
-            .append(data.getMsgSeq()).toString();
+    return builder.append(data.getSenderId()).append('_').append(data.getSessionId())
+            .append('_').append(data.getMsgSeq()).toString();
   }
 
   /**
@@ -355,7 +355,11 @@ public final class MessageSeqCache {
           }
         } else if (lastSequence != -1 && lastSequence - t.getMsgSeq() > 1) {
           // stop at the first gap that no known range covers
-          if (!seqRanges.containsSeq(t.getMsgSeq())) {
+          boolean covered;
+          synchronized (seqRanges) {
+            covered = seqRanges.containsSeq(t.getMsgSeq());
+          }
+          if (!covered) {
             gapRange = new SeqRange(t.getMsgSeq() + 1, lastSequence - 1);
             break;
           } else {
