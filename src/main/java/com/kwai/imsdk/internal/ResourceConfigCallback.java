@@ -35,12 +35,14 @@ public final class ResourceConfigCallback implements ResourceChecker.Callback {
                 if (c != null && c.version > config.version) {
                     final RulesData data = config.gson.
                             fromJson(c.mData, RulesData.class);
-                    config.version = c.version;
-                    config.defaultRule = data.mDefaultRule;
-                    config.rules = data.mRules;
-                    config.backupRules = data.mBackupRules;
-                    config.prefs.edit().putString(
-                            "key_im_resource_config", resource).apply();
+                    if (data != null) {
+                        config.version = c.version;
+                        config.defaultRule = data.mDefaultRule;
+                        config.rules = data.mRules;
+                        config.backupRules = data.mBackupRules;
+                        config.prefs.edit().putString(
+                                "key_im_resource_config", resource).apply();
+                    }
                 }
             } catch (JsonSyntaxException ex) {
                 ThrowableExtension.printStackTrace(ex);
