@@ -52,6 +52,9 @@ public final class ResourceConfigManager {
      * URLs that parse without a host add nothing to the set.
      */
     private static void addHost(String url, HashSet<String> hosts) {
+        if (url == null) {
+            return;
+        }
         String hostName = Uri.parse(url).getHost();
         if (hostName != null) {
             hosts.add(hostName);
