@@ -89,6 +89,8 @@ public final class ResourceChecker {
         if (response.isSuccessful()) {
           ResponseBody responseBody = response.body();
           callback.onResult(responseBody.string());
+        } else {
+          response.close();
         }
       }
     });
