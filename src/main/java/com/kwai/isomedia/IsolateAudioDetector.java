@@ -81,7 +81,7 @@ public class IsolateAudioDetector {
 				cleanModel(IAD);
 				scanner.close();
 			} catch (Exception e) {
-
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
