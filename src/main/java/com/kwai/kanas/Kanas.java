@@ -180,7 +180,7 @@ public final class Kanas implements IKanas {
       event.action = "enter";
       event.duration = page.createDuration() == null ? 0 : page.createDuration();
       event.extra = extraOf(page.identity(), page.params(), page.details());
-      event.extra.status = page.status();
+      event.extra.status = page.status() == null ? 0 : page.status();
       event.extra.type = page.actionType();
       event.extra.operationType = page.pageType();
       event.extra.referPage = refer == null ? "" : refer.page.name();
