@@ -79,9 +79,10 @@ public class KanasJsInterface {
      */
     private <T extends JsParams> void parseAndDispatch(@android.support.annotation.NonNull String jsonData, Type dataType,
             @android.support.annotation.NonNull ParamCallback<T> paramCallback) {
-        JsParams jsParams = gson.fromJson(jsonData, JsParams.class);
-        String callbackName = jsParams.callback;
+        String callbackName = null;
         try {
+            JsParams jsParams = gson.fromJson(jsonData, JsParams.class);
+            callbackName = jsParams == null ? null : jsParams.callback;
             @SuppressWarnings("unchecked")
             T data = (T) (gson.fromJson(jsonData, dataType));
             // Gson returns null for empty or "null" input instead of throwing, so this sends that
@@ -113,7 +114,7 @@ public class KanasJsInterface {
             return;
         }
         String response = gson.toJson(data);
-        webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", callbackName, response));
+        webView.post(() -> webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", callbackName, response)));
     }
 
     private static boolean isCallbackName(String name) {
