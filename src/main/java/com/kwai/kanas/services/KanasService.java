@@ -107,6 +107,12 @@ public class KanasService extends Service implements LogUploader.IntervalListene
     return START_STICKY;
   }
 
+  @Override
+  public void onDestroy() {
+    logHandler.getLooper().quitSafely();
+    super.onDestroy();
+  }
+
   /**
    * Bytes that cannot be parsed are dropped once parseLog has reported them. Only types 1 and 3
    * are stored as needing report and are uploaded at once.
