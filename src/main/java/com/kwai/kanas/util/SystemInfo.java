@@ -85,7 +85,7 @@ public final class SystemInfo {
         try (RandomAccessFile rf = new RandomAccessFile("/proc/stat", "r")) {
             // The sum skips token 0, the "cpu" label, and token 4, which is read separately as
             // idle.
-            List<Integer> idleUsageIndexes = Preconditions.asArrayList(2, 3, 5, 6, 7, 8);
+            List<Integer> idleUsageIndexes = Preconditions.asArrayList(1, 2, 3, 5, 6, 7, 8);
             // " +" treats the double space after "cpu" as one separator, so the field positions
             // stay fixed.
             String[] cpuInfos = rf.readLine().split(" +");
