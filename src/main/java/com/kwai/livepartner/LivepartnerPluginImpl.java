@@ -301,6 +301,7 @@ public class LivepartnerPluginImpl implements LivepartnerPlugin {
                                 } else {
                                     sdk.paramError("11006", "\u8ba2\u5355\u53f7\u5f02\u5e38",
                                             "\u8ba2\u5355\u53f7\u4e0d\u80fd\u4e3a0\u6216\u8005\u8d85\u8fc732\u4f4d");
+                                    break validation;
                                 }
                                 com.webank.facelight.Request.Param.liveType = "lightDiff";
                                 // "idCard" requires userName, idType and idNo, checked in that
