@@ -69,6 +69,16 @@ public final class BetAnswerAdapter extends BaseRecyclerAdapter {
         answerHolder.option2Text.setTag(answer2);
         answerHolder.option2LoseText.setTag(answer2);
         answerHolder.option2Wrapper.setTag(answer2);
+        // Restore the highlight from the recorded picks, since the holder may have shown another bet.
+        Integer chosen = selectedOptions.get(String.valueOf(answer1.betId));
+        boolean option1Chosen = chosen != null && chosen.equals(answer1.optionId);
+        boolean option2Chosen = chosen != null && chosen.equals(answer2.optionId);
+        answerHolder.option1Text.setSelected(option1Chosen);
+        answerHolder.option1LoseText.setSelected(option1Chosen);
+        answerHolder.option1Wrapper.setSelected(option1Chosen);
+        answerHolder.option2Text.setSelected(option2Chosen);
+        answerHolder.option2LoseText.setSelected(option2Chosen);
+        answerHolder.option2Wrapper.setSelected(option2Chosen);
         // All six views share the holder as their listener, and onClick tells the two options
         // apart by view id.
         answerHolder.option1Text.setOnClickListener(answerHolder);
