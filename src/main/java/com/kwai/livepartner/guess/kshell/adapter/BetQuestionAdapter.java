@@ -76,9 +76,9 @@ public final class BetQuestionAdapter extends BaseRecyclerAdapter {
                 @Override
                 public final boolean onLongClick(View view) {
                     listener.longPress(question);
-                    // Returning false leaves the long press unconsumed, so lifting the finger also
-                    // delivers the normal click.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not also
+                    // deliver the normal click.
+                    return true;
                 }
             });
         }
