@@ -31,6 +31,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -141,10 +142,11 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
    * on one budget.
    */
   private int retryCount = 0;
+  private Disposable mLoadDisposable;
 
   final void loadResults() {
     // A failed request shows an error dialog and is not retried.
-    LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
+    mLoadDisposable = LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
         .map(new ResponseMapper<>())
         .subscribe(new Consumer<LivePartnerBetStatusResponse>() {
 
@@ -165,7 +167,10 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
                 mRecyclerView.postDelayed(new Runnable() {
                   @Override
                   public void run() {
-                    loadResults();
+                    // Skipped once the dialog is gone: its detached list can no longer drop this callback.
+                    if (isAdded()) {
+                      loadResults();
+                    }
                   }
                 }, 60 * 1000L);
               }
@@ -178,6 +183,14 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
             }
           }
         }, new ErrorDialogConsumer());
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (mLoadDisposable != null) {
+      mLoadDisposable.dispose();
+    }
+    super.onDestroyView();
   }
 
   @OnClick(R.id.mShowHistoryBtn)
