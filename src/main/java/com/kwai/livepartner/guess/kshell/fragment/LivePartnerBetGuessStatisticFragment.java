@@ -40,6 +40,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.IntervalTimer;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -71,6 +72,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     BetGuessStatAdapter adapter;
     List<LivePartnerBetQuestionStat> betQuestionStats;
     long remainingTime = 0;
+    Disposable statusDisposable;
 
     /**
      * remainingTime is stored under "arg_cut_off", but it only lasts until the status response
@@ -144,7 +146,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // doFinally hides the loading view shown in onCreateView on both success and error.
-        LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
+        statusDisposable = LivePushApi.getGuessKshellService().fetchBetList(liveStreamId)
                 .map(new ResponseMapper<LivePartnerBetStatusResponse>())
                 .doFinally(new Action() {
                     @Override
@@ -192,6 +194,9 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
         super.onDestroyView();
         // cutOffCountdown is still null when the status query failed or has not returned. Stopping
         // it keeps later ticks from touching this fragment's views or calling the listener.
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
         if (cutOffCountdown != null) {
             cutOffCountdown.countdown.stop();
         }
