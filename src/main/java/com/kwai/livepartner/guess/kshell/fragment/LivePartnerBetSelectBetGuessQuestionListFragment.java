@@ -38,6 +38,7 @@ import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -74,6 +75,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
     QuestionListener listener;
     int mode;
     ProgressFragment progressFragment;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public final View onCreateView(
@@ -232,7 +234,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                 if (mode == 1) {
                     return;
                 }
-                LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
+                mDisposables.add(LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
                     .map(new ResponseMapper<>())
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
@@ -260,7 +262,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                 }
                             }
                         }
-                    }, new ErrorDialogConsumer());
+                    }, new ErrorDialogConsumer()));
             }
 
             @Override
@@ -268,7 +270,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                 if (mode == 1) {
                     return;
                 }
-                LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
+                mDisposables.add(LivePushApi.getGuessKshellService().fetchQuestionInfo(questionId)
                     .map(new ResponseMapper<>())
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
@@ -293,7 +295,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                 listener.onQuestionUpdated(response.mLivePartnerBetQuestion, originQuestionId);
                             }
                         }
-                    }, new ErrorDialogConsumer());
+                    }, new ErrorDialogConsumer()));
             }
 
             @Override
@@ -330,5 +332,11 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
     public void setQuestions(List<LivePartnerBetQuestion> questions) {
         adapter.questions = questions;
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 }
