@@ -132,6 +132,9 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
 
                         @Override
                         public final void onQuestionAdded(LivePartnerBetQuestion livePartnerBetQuestion) {
+                            if (LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions == null) {
+                                LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions = new ArrayList<>();
+                            }
                             LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions.add(livePartnerBetQuestion);
                             // New questions belong to the "my questions" tab, so the pager moves
                             // there to show them.
