@@ -58,6 +58,9 @@ public final class LiveConnectionController {
         @Override
         public final void onConnecting() {
             connectionState.markConnecting();
+            if (eventListener != null) {
+                eventListener.onConnecting();
+            }
         }
 
         @Override
