@@ -35,6 +35,7 @@ import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +82,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
      * decoration is built.
      */
     int spanCount = 4;
+    private Disposable gameListDisposable;
 
     /**
      * Spreads the horizontal spacing so both outer edges get edgeSize and every gap between
@@ -260,7 +262,7 @@ public class ChooseGameLabelActivity extends GifshowActivity {
             this.mRecentRecyclerView.setAdapter(this.recentAdapter);
             // The full list arrives asynchronously. Its layout manager, adapter and search
             // filtering all wait for this response.
-            LivePushApi.getLivePartnerService().getGameInfoV2List().map(new ResponseMapper<>()).subscribe(new Consumer() {
+            this.gameListDisposable = LivePushApi.getLivePartnerService().getGameInfoV2List().map(new ResponseMapper<>()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
                     GameInfoV2Response gameInfoV2Response = (GameInfoV2Response) obj;
@@ -329,6 +331,14 @@ public class ChooseGameLabelActivity extends GifshowActivity {
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().post(new BooleanFlagEvent(false));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.gameListDisposable != null) {
+            this.gameListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
