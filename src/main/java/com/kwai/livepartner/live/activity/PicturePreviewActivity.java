@@ -121,6 +121,7 @@ public class PicturePreviewActivity extends GifshowActivity {
 
         Rect finalRect = new Rect();
         mContainerView.getGlobalVisibleRect(finalRect);
+        dismissThreshold = finalRect.height() / 4;
 
         Rect beginRect;
         // With no source rect, or a container not yet measured, all three rects are empty.
