@@ -104,10 +104,12 @@ public class AnnouncementFragment extends BaseRecyclerFragment implements SkipPo
     mNoticeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Done and a hardware Enter both publish. Returning true consumes the event.
+        // Done and a hardware Enter both publish non-empty text. Returning true consumes the event.
         if (actionId == EditorInfo.IME_ACTION_DONE
           || ((event != null) && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-          publishAnnouncement();
+          if (mNoticeEditText.getText().length() > 0) {
+            publishAnnouncement();
+          }
           return true;
         }
         return false;
