@@ -65,6 +65,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
 
   private CastScreenService castService;
   private boolean serviceBound;
+  private boolean bindRequested;
   public View rootView;
 
   private CastScreenInfo castInfo;
@@ -132,12 +133,14 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
     serviceIntent.putExtra("key_result", result);
     serviceIntent.putExtra("info", castInfo);
     getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+    bindRequested = true;
     return rootView;
   }
 
   @Override
   public void onDestroyView() {
-    if (serviceConnection != null) {
+    if (serviceConnection != null && bindRequested) {
+      bindRequested = false;
       getActivity().unbindService(serviceConnection);
     }
 
