@@ -341,7 +341,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
         public void accept(Object model) throws Exception {
           ToastUtil.notifyNativeToast(
               String.format(GifshowApplication.getAppContext().getString(R.string.live_partner_add_super_admin_success), userProfile.mProfile.mName));
-          assistantType = LiveApiParams.AssistantType.ADMIN;
+          assistantType = LiveApiParams.AssistantType.SUPER_ADMIN;
           EventBus.getDefault().post(new AddSuperAdminEvent(userProfile.mProfile.mId));
         }
       }, new ErrorDialogConsumer(getActivity()));
@@ -379,7 +379,7 @@ public class LivePartnerProfileFragment extends ThemedDialogFragment {
                   String.format(GifshowApplication.getAppContext().getString(R.string.toast_cancel_block_user_success), userProfile.mProfile.mName));
               EventBus.getDefault().post(new StreamUrlEvent(userProfile.mProfile.mId));
             }
-          });
+          }, new ErrorDialogConsumer(getActivity()));
     } else {
       LivePushApi.getLivePartnerService().blockUser(owner, userProfile.mProfile.mId).map(new ResponseMapper<>())
           .subscribe(new Consumer<Object>() {
