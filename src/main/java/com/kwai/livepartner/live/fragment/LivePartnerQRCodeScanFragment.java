@@ -271,9 +271,13 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                         if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(port)) {
                             CastScreenInfo castScreenInfo = new CastScreenInfo();
                             try {
+                                castScreenInfo.port = Integer.parseInt(port);
+                            } catch (NumberFormatException e) {
+                                return false;
+                            }
+                            try {
                                 castScreenInfo.ip = ip;
                                 castScreenInfo.ipList = ipList;
-                                castScreenInfo.port = Integer.parseInt(port);
                                 castScreenInfo.sessionId = Integer.parseInt(sessionId);
                                 castScreenInfo.audioFlowId = Integer.parseInt(audioFlowId);
                                 castScreenInfo.videoFlowId = Integer.parseInt(videoFlowId);
