@@ -180,8 +180,8 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
                 @Override
                 public final void handleError(Throwable throwable) {
                     super.handleError(throwable);
-                    mRecyclerView.setVisibility(View.GONE);
-                    mLoadingView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
                     mSensitiveWordInputLayout.setEnabled(true);
                 }
             });
