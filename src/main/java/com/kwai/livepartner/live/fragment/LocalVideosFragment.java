@@ -82,7 +82,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override public final void accept(Object o) {
                         if (!(Boolean) o) {
-                            if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!PermissionHelper.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ToastUtil.alertNativeToast("请授权存储权限");
                                 getActivity().finish();
                             }
@@ -133,6 +133,7 @@ public class LocalVideosFragment extends BaseRecyclerFragment {
                 i = 0;
             }
             selectedTabIndex = i;
+            mViewPager.setCurrentItem(i, false);
         }
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setOnPageChangeListener(pageChangeListener);
