@@ -781,8 +781,9 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
           })
           .show();
     } else {
-      // The cover must exist and be non-empty. The stricter size checks ran in refreshCoverState.
-      boolean hasCover = coverFile != null && coverFile.exists() && coverFile.length() != 0;
+      // The cover must have been accepted by refreshCoverState (or be the preset), exist and be
+      // non-empty.
+      boolean hasCover = this.hasCover && coverFile != null && coverFile.exists() && coverFile.length() != 0;
       if (!hasCover) {
         ToastUtil.infoNativeToast(R.string.live_partner_please_add_cover);
       } else {
