@@ -206,6 +206,20 @@ public class LivePushStartTest {
         LiveRooms.await(() -> mApi.partner.assistants.get(liveStreamId).isEmpty());
     }
 
+    @Test
+    public void roomManagementKeepsItsListsWhenThePanelIsRecreated() throws Exception {
+        Live live = startLive();
+        mApi.server.addUser("103", "helper3");
+        mApi.partner.assistants.put(live.push.get("liveStreamId"), new CopyOnWriteArrayList<>(Collections.singletonList("103")));
+        live.panel.findViewById(R.id.live_partner_room_manage_btn).performClick();
+        awaitDialogShowing(live, RoomManageDialogFragment.class, "helper3");
+
+        // The phone turns: the panel is rebuilt, and the dialog with it.
+        live.panelController.recreate();
+        live.panel = live.panelController.get();
+        awaitDialogShowing(live, RoomManageDialogFragment.class, "helper3");
+    }
+
     /** (The gift's picture is decoded by the platform's decoder, hence native graphics.) */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -40,14 +40,23 @@ public class RoomManageDialogFragment extends ThemedDialogFragment {
     LinearLayout root = new LinearLayout(inflater.getContext());
     root.setOrientation(LinearLayout.VERTICAL);
     FrameLayout admins = new FrameLayout(inflater.getContext());
-    mAdminsContainerId = View.generateViewId();
+    mAdminsContainerId = savedInstanceState != null
+        ? savedInstanceState.getInt("adminsContainerId") : View.generateViewId();
     admins.setId(mAdminsContainerId);
     root.addView(admins, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     FrameLayout blocked = new FrameLayout(inflater.getContext());
-    mContainerId = View.generateViewId();
+    mContainerId = savedInstanceState != null
+        ? savedInstanceState.getInt("containerId") : View.generateViewId();
     blocked.setId(mContainerId);
     root.addView(blocked, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     return root;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("adminsContainerId", mAdminsContainerId);
+    outState.putInt("containerId", mContainerId);
   }
 
   @Override
