@@ -23,6 +23,9 @@ final class BlockedUsersConsumer implements Consumer {
     public final void accept(Object obj) {
         List<BlockUser> items = ((LivePartnerBlockUserResponse) obj).getItems();
         this.roomManager.blockedUserIds.clear();
+        if (items == null) {
+            return;
+        }
         Iterator<BlockUser> it = items.iterator();
         while (it.hasNext()) {
             this.roomManager.blockedUserIds.add(it.next().mBlockedUser.getId());
