@@ -290,7 +290,9 @@ public class CastScreenService extends Service {
                 @Override
                 public final void onServerClock(long serverTime) {
                     GifshowApplication.lastLoginTime = serverTime - System.currentTimeMillis();
-                    CastScreenService.this.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
+                    if (CastScreenService.this.arya != null) {
+                        CastScreenService.this.arya.updateWallClockTime(GifshowApplication.lastLoginTime + System.currentTimeMillis());
+                    }
                 }
             });
         } else {
@@ -421,6 +423,9 @@ public class CastScreenService extends Service {
                             @Override
                             public final void run() {
                                 DebugLog2.info(CastScreenService.TAG, "cast_screen_ping_success", str2);
+                                if (CastScreenService.this.mediaProjection == null) {
+                                    return;
+                                }
                                 // The reachable address replaces ip, which startCast then connects
                                 // to.
                                 CastScreenService.this.castScreenInfo.ip = str;
@@ -441,9 +446,10 @@ public class CastScreenService extends Service {
             });
             return;
         }
-        // Every candidate failed. callback is used here without a null check, so it must be set
-        // before probing starts.
+        // Every candidate failed. callback is null once the client has unbound.
         DebugLog2.info(TAG, "cast screen all address ping fail");
-        this.callback.onConnectionChanged(true);
+        if (this.callback != null) {
+            this.callback.onConnectionChanged(true);
+        }
     }
 }
