@@ -41,8 +41,9 @@ final class LiveStreamService$22$1 implements AnimUtils.SpannableFormatter {
 
     @Override
     public final Spannable formatDecimal(float value) {
-        parent.displayedLikeCount = bundle.getLikeCount();
         // Delegates to formatNumber.
-        return formatNumber(value);
+        Spannable result = formatNumber(value);
+        parent.displayedLikeCount = bundle.getLikeCount();
+        return result;
     }
 }
