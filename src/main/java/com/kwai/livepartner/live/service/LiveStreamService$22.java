@@ -202,7 +202,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
                                 dialog.show();
                                 break;
                             } catch (RuntimeException e) {
-                                DebugLog2.error(liveStreamService.getLogTag(), th, new Object[]{"AlertDialog"});
+                                DebugLog2.error(liveStreamService.getLogTag(), e, new Object[]{"AlertDialog"});
                                 break;
                             }
                         default:
@@ -290,12 +290,12 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
 
     /**
      * Forwards the signal bytes to the push session's arya instance. The signal is dropped while
-     * arya is not set.
+     * the push session or arya is not set.
      */
     @Override
     public final void onVoipSignal(LiveStreamMessages.SCVoipSignal signal) {
         LivePartnerPushSession livePartnerPushSession = this.this$0.pushSession;
-        if (livePartnerPushSession.arya != null) {
+        if (livePartnerPushSession != null && livePartnerPushSession.arya != null) {
             livePartnerPushSession.arya.postReceivedSignalingMessage(LiveStreamMessages.SCVoipSignal.toByteArray(signal));
         }
     }
