@@ -661,6 +661,7 @@ public class LiveStreamService extends Service {
     if (floatHelper != null) {
       floatHelper.timer.stop();
     }
+    durationTimer.stop();
     // This runs while pushSession is still set, because resetWishState clears the logo on it.
     resetWishState();
     mediaProjection = null;
@@ -680,6 +681,14 @@ public class LiveStreamService extends Service {
     // Drops the delayed hideBitmap posted by the red packet handler and any pending wish list
     // render, so neither runs after destruction.
     mainHandler.removeCallbacksAndMessages(null);
+    // Still registered means stopLiveStream never ran, so its releases are done here.
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+      unregisterReceiver(screenReceiver);
+      homeView.hide();
+      messageView.hide();
+      noticeView.hide();
+    }
   }
 
   /**
@@ -873,7 +882,7 @@ public class LiveStreamService extends Service {
       wishes = new ArrayList<>();
       wishMap = new HashMap<>();
     }
-    // There is one flag per entry of the first message, with true meaning the completion toast is
+    // There is one flag per entry seen so far, with true meaning the completion toast is
     // still due. Each flag is cleared after its toast, so a wish announces completion only once.
     if (CollectionUtils.isEmpty(wishCompletedFlags)) {
       if (wishCompletedFlags == null) {
@@ -882,6 +891,9 @@ public class LiveStreamService extends Service {
       for (int i = 0; i < opened.wishEntry.length; i++) {
         wishCompletedFlags.add(true);
       }
+    }
+    while (wishCompletedFlags.size() < opened.wishEntry.length) {
+      wishCompletedFlags.add(true);
     }
     LiveStreamMessages.WishListEntry[] entries = opened.wishEntry;
     boolean changed = false;
