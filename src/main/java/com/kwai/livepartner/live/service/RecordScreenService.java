@@ -78,6 +78,7 @@ public class RecordScreenService extends Service{
     private File outputFile;
     private long startTime;
     private VirtualDisplay virtualDisplay;
+    private Thread encoderThread;
     /**
      * Set when starting MediaRecorder fails; stopRecord then skips the length, empty-file and
      * completion handling.
@@ -208,7 +209,8 @@ public class RecordScreenService extends Service{
             createOutputFile();
             encoder = new ScreenEncoder(videoWidth, videoHeight, bitRate,
                     metrics.densityDpi, frameRate, mediaProjection, outputFile.getAbsolutePath());
-            new Thread(encoder).start();
+            encoderThread = new Thread(encoder);
+            encoderThread.start();
         } else {
             // Cleared on each start so an earlier failure does not suppress this recording's
             // completion handling.
@@ -374,9 +376,17 @@ public class RecordScreenService extends Service{
     private void stopRecord() {
         DebugLog2.debug(TAG, "stopRecord");
         boolean stopRecorderFailed = false;
-        // The encoder thread finishes and closes the file on its own after this flag is set.
+        // The encoder thread finishes and closes the file on its own after this flag is set; this
+        // waits for it to do so.
         if (encoder != null) {
             encoder.requestStop();
+            if (encoderThread != null) {
+                try {
+                    encoderThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }else if (mediaRecorder != null) {
             try {
                 DebugLog2.debug(TAG, "MediaRecorder stop");
@@ -604,7 +614,9 @@ public class RecordScreenService extends Service{
                 projection = null;
             }
             if (muxer != null) {
-                muxer.stop();
+                if (trackAdded) {
+                    muxer.stop();
+                }
                 muxer.release();
                 muxer = null;
             }
