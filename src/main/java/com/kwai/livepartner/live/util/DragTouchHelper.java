@@ -72,10 +72,12 @@ public final class DragTouchHelper {
                     moved = true;
                     listener.onDrag(dx, dy);
                 }
-                // Updated on every move, so the slop compares consecutive moves, not distance from
-                // the down point.
-                lastDx = dx;
-                lastDy = dy;
+                // Updated only once a drag has started, so the slop compares distance from the down
+                // point.
+                if (moved) {
+                    lastDx = dx;
+                    lastDy = dy;
+                }
                 break;
 
             case MotionEvent.ACTION_UP:
