@@ -43,7 +43,7 @@ public final class CloudFaceLoginCallback implements ErrorCallback {
         // When x equals "1", the protocol screen opens instead of the verify screen.
         if (sdk.needAuth) {
             if (Build.VERSION.SDK_INT >= 26) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled(false);
             }
             Intent intent = new Intent();
             intent.setClass(context, FaceProtocalActivity.class);
