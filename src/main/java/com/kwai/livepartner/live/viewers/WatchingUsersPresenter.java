@@ -62,9 +62,12 @@ public final class WatchingUsersPresenter extends FragmentAwareComponent {
   @Override
   public final void onFragmentResumed() {
     super.onFragmentResumed();
-    // Disposes any pending timer; a request already in flight still arms a new one when it
-    // completes.
-    cancelRefresh();
+    // Replaces any pending timer with an immediate load; a request already in flight still arms
+    // a new one when it completes.
+    if (refreshSubscription != null) {
+      cancelRefresh();
+      loadWatchingUsers();
+    }
   }
 
   @Override
