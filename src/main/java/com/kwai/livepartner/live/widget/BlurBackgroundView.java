@@ -22,6 +22,7 @@ import android.view.View;
 public class BlurBackgroundView extends View {
 
     private Bitmap bitmap;
+    private boolean blurred;
 
     private BitmapShader shader;
     private int bitmapWidth;
@@ -48,6 +49,7 @@ public class BlurBackgroundView extends View {
      */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        this.blurred = false;
         if (this.bitmap != null) {
             this.bitmapWidth = this.bitmap.getWidth();
             this.bitmapHeight = this.bitmap.getHeight();
@@ -64,27 +66,30 @@ public class BlurBackgroundView extends View {
             // Scale so the bitmap covers the whole view, with some extra margin
             scale = (float) (Math.max((float) getWidth() / bitmapWidth, (float) getHeight() / bitmapHeight) * 1.3);
 
-            Bitmap bitmap = this.bitmap;
-            Bitmap blurredBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            if (!blurred) {
+                Bitmap bitmap = this.bitmap;
+                Bitmap blurredBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-            RenderScript rs = RenderScript.create(getContext());
-            ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            Allocation input = Allocation.createFromBitmap(rs, bitmap);
-            Allocation output = Allocation.createFromBitmap(rs, blurredBitmap);
+                RenderScript rs = RenderScript.create(getContext());
+                ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                Allocation input = Allocation.createFromBitmap(rs, bitmap);
+                Allocation output = Allocation.createFromBitmap(rs, blurredBitmap);
 
-            // ScriptIntrinsicBlur accepts radii only up to 25, so this is the strongest blur a
-            // single pass gives.
-            scriptIntrinsicBlur.setRadius(25f);
-            scriptIntrinsicBlur.setInput(input);
-            scriptIntrinsicBlur.forEach(output);
-            output.copyTo(blurredBitmap);
+                // ScriptIntrinsicBlur accepts radii only up to 25, so this is the strongest blur a
+                // single pass gives.
+                scriptIntrinsicBlur.setRadius(25f);
+                scriptIntrinsicBlur.setInput(input);
+                scriptIntrinsicBlur.forEach(output);
+                output.copyTo(blurredBitmap);
 
-            // The source is recycled only after the blur has run and been copied out, since the
-            // input allocation reads from it.
-            bitmap.recycle();
-            rs.destroy();
+                // The source is recycled only after the blur has run and been copied out, since the
+                // input allocation reads from it.
+                bitmap.recycle();
+                rs.destroy();
 
-            this.bitmap = blurredBitmap;
+                this.bitmap = blurredBitmap;
+                blurred = true;
+            }
 
             // CLAMP repeats edge pixels wherever the scaled bitmap falls short of the view.
             shader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
