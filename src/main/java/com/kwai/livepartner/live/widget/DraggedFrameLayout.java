@@ -34,7 +34,7 @@ public class DraggedFrameLayout extends FrameLayout {
 
     public DraggedFrameLayout(@android.support.annotation.NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewConfiguration viewConfiguration = new ViewConfiguration();
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
     }
 
