@@ -97,7 +97,7 @@ public class FloatingWindowView extends LinearLayout {
 
   public final void hide() {
     if (PermissionHelper.canDrawOverlays(getContext())) {
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isAttachedToWindow()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? getParent() != null : isAttachedToWindow()) {
         windowManager.removeViewImmediate(this);
       }
     }
