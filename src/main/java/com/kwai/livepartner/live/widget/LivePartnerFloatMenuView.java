@@ -101,9 +101,9 @@ public class LivePartnerFloatMenuView extends FloatingWindowView implements View
         if (Build.VERSION.SDK_INT < 19 || !this.isAttachedToWindow() || this.getHandler() == null) {
             return;
         }
-        // Clears every pending callback and message on this handler, not just an earlier collapse.
+        // Removes only an earlier pending collapse from this handler.
         // This leaves exactly one hide scheduled.
-        this.getHandler().removeCallbacksAndMessages(null);
+        this.getHandler().removeCallbacks(this.collapseRunnable);
         // hide() runs after 160 ms, which is 40 ms before the 200 ms scale-out in animateScale
         // finishes.
         this.getHandler().postDelayed(this.collapseRunnable, 160L);
