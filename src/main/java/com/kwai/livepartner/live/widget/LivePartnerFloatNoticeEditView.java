@@ -151,8 +151,9 @@ public class LivePartnerFloatNoticeEditView extends FloatingWindowView {
             // On success the prefs are updated according to focusStatus. On failure the message is
             // shown. Both paths reload the list from prefs, which replaces the local edits made
             // below.
+            final Status submitStatus = focusStatus;
             LivePushApi.getLivePartnerService().validateAnnouncement(notice).subscribe(obj -> {
-                switch (focusStatus) {
+                switch (submitStatus) {
                     case ADD:
                         LivePartnerPrefs.addNotice(notice);
                         break;
