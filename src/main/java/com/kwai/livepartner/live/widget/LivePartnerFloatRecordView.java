@@ -188,10 +188,10 @@ public class LivePartnerFloatRecordView extends FloatingWindowView implements Dr
         postDelayed(new Runnable() {
           @Override
           public void run() {
-            if (hiding) {
+            if (closeLayout.getParent() != null) {
               windowManager.removeView(closeLayout);
-              hiding = false;
             }
+            hiding = false;
           }
         }, 300);
         closePanelShown = false;
