@@ -332,13 +332,13 @@ public class LivePartnerLiveMessageView extends TextView {
       Resources resources = getResources();
       int textSize = (int) getTextSize();
       String text = comboComment.getContent();
-      // Builds "text x N". Example: "gg", count 3 gives "gg x 3" (length 6), with spans 1..2 and
+      // Builds "text x N". Example: "gg", count 3 gives "gg x 3" (length 6), with spans 0..2 and
       // 3..6.
       String msg = text + " x " + comboComment.mComboCount;
       SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
       EmojiUtils.replaceEmoji(spannableStringBuilder);
       spannableStringBuilder.setSpan(LiveMessageFormatter.createStrokeStyle(resources,
-              R.color.text_default_color, R.color.live_message_stroke_color), 1, text.length(),
+              R.color.text_default_color, R.color.live_message_stroke_color), 0, text.length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannableStringBuilder.setSpan(LiveMessageFormatter.createStrokeStyle(resources, R.color.text_color9_normal,
               R.color.live_message_stroke_color), text.length() + 1, msg.length(),
