@@ -170,7 +170,7 @@ public class LivePartnerLiveUserView extends KwaiImageView {
     // No sweep is drawn once clipping has failed, when animStartTime is 0, or when animation is
     // disabled.
     if (!clipUnsupported && animStartTime > 0 && animationEnabled) {
-      canvas.save();
+      int saveCount = canvas.save();
 
       // Elapsed time shifted by 700ms and capped at 700. Example: 1050ms elapsed gives 350, so
       // rate 0.5. Below 700ms elapsed the value is negative.
@@ -203,6 +203,7 @@ public class LivePartnerLiveUserView extends KwaiImageView {
           e.printStackTrace();
           // Disables all later sweeps, and the redraw then shows the plain avatar.
           clipUnsupported = true;
+          canvas.restoreToCount(saveCount);
           invalidate();
           return;
         }
@@ -219,6 +220,7 @@ public class LivePartnerLiveUserView extends KwaiImageView {
       }
 
       // Invalidating every frame keeps the animation running for as long as these conditions hold.
+      canvas.restoreToCount(saveCount);
       invalidate();
     }
   }
