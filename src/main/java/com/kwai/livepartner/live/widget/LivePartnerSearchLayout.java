@@ -115,7 +115,9 @@ public class LivePartnerSearchLayout extends RelativeLayout implements TextWatch
     super.dispatchRestoreInstanceState(container);
     if (notRestoreText) {
       clearText();
-      mEditText.addTextChangedListener(this);
+      if (getWindowToken() != null) {
+        mEditText.addTextChangedListener(this);
+      }
     }
   }
 
