@@ -42,6 +42,14 @@ public class PressEffectImageButton extends ImageButton {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    Drawable current = getDrawable();
+    if (imageDrawable != null && imageDrawable != current) {
+      imageDrawable.clearColorFilter();
+    }
+    imageDrawable = current;
+    if (imageDrawable == null) {
+      return super.onTouchEvent(event);
+    }
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // Alpha 0x66 black over the image. SRC_ATOP darkens only the drawable's non-transparent
