@@ -551,7 +551,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         } else {
             updateOtherRedPacket(redPacket);
         }
-        if (!GifshowApplication.currentUser.getId().equals(redPacket.mAuthorUserInfo.mId)) {
+        if (userInfo != null && !GifshowApplication.currentUser.getId().equals(userInfo.mId)) {
             addFloatTip(redPacket);
         }
     }
