@@ -32,8 +32,8 @@ final class CommodityListConsumer implements Consumer<CommodityList> {
       fragment.mSearchLayout.setEnabled(
               fragment.allGoods != null && !fragment.allGoods.isEmpty());
 
-      fragment.mEmptyView.setVisibility(fragment.allGoods.size() == 0 ? View.VISIBLE : View.GONE);
-      fragment.mShopOkBtn.setVisibility(fragment.allGoods.size() == 0 ? View.GONE : View.VISIBLE);
+      fragment.mEmptyView.setVisibility(fragment.allGoods == null || fragment.allGoods.isEmpty() ? View.VISIBLE : View.GONE);
+      fragment.mShopOkBtn.setVisibility(fragment.allGoods == null || fragment.allGoods.isEmpty() ? View.GONE : View.VISIBLE);
     }
     // set maxquantity
     fragment.adapter.maxSelection = commodityList.mMaxCommodityQuantity == 0 ? 10 : commodityList.mMaxCommodityQuantity;
