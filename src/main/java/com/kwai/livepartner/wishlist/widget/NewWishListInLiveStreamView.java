@@ -96,14 +96,14 @@ public class NewWishListInLiveStreamView extends LinearLayout {
                         // progress cell gets what remains. For example, with max 180, a widest
                         // name of 100 and a left margin of 8, progress gets 72.
                         int maxWidth = 0;
-                        for (int i = 0; i < NewWishListInLiveStreamView.this.wishes.size(); i++) {
+                        for (int i = 0; i < wishRecyclerView.getChildCount(); i++) {
                             View view = wishRecyclerView.getChildAt(i);
                             WishAdapter.WishViewHolder holder = (WishAdapter.WishViewHolder)wishRecyclerView.getChildViewHolder(view);
                             if( maxWidth < holder.giftNameView.getMeasuredWidth() ) {
                                 maxWidth = holder.giftNameView.getMeasuredWidth();
                             }
                         }
-                        for (int i = 0; i < NewWishListInLiveStreamView.this.wishes.size(); i++) {
+                        for (int i = 0; i < wishRecyclerView.getChildCount(); i++) {
                             View view = wishRecyclerView.getChildAt(i);
                             WishAdapter.WishViewHolder holder = (WishAdapter.WishViewHolder)wishRecyclerView.getChildViewHolder(view);
                             RelativeLayout.LayoutParams lprNameView = (RelativeLayout.LayoutParams) holder.giftNameView.getLayoutParams();
@@ -129,6 +129,9 @@ public class NewWishListInLiveStreamView extends LinearLayout {
 
             adapter.setList(wishes);
             wishRecyclerView.setAdapter(adapter);
+        } else {
+            adapter.setList(wishes);
+            adapter.notifyDataSetChanged();
         }
     }
 
