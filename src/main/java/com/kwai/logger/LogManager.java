@@ -184,7 +184,7 @@ public final class LogManager {
     public synchronized static void uploadLogs(final String uploadTag, final UploadCallback
             externalCallback) {
         if (uploadFuture != null && !uploadFuture.isCancelled() && !uploadFuture.isDone()) {
-            externalCallback.onUploadFailure(KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrCode(),
+            notifyUploadFailure(externalCallback, KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrCode(),
                     KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrMsg());
             return;
         }
@@ -254,6 +254,9 @@ public final class LogManager {
                         for (String mLogDir : logdirs) {
                             File file = new File(mLogDir);
                             File[] fileList = file.listFiles(new LogFileFilter(uploadSettings));
+                            if (fileList == null) {
+                                continue;
+                            }
                             Arrays.sort(fileList, new LogFileComparator(uploadSettings));
                             long totalSize = 0;
                             int currentIndex = 0;
@@ -289,9 +292,19 @@ public final class LogManager {
                             if (!UploadSettings.getInstance().uploading) {
                                 UploadSettings.getInstance().uploading = true;
                                 if (ziplogFile.exists()) {
-                                    UploadUtils.uploadFile(uploadRequest, UploadSettings.getInstance().getZipPath(), "zip",
-                                            "application/zip", true, new LogUploadCallback
-                                                    (callback, context, ziplogFile));
+                                    boolean sent = false;
+                                    try {
+                                        UploadUtils.uploadFile(uploadRequest, UploadSettings.getInstance().getZipPath(), "zip",
+                                                "application/zip", true, new LogUploadCallback
+                                                        (callback, context, ziplogFile));
+                                        sent = true;
+                                    } finally {
+                                        if (!sent) {
+                                            UploadSettings.getInstance().uploading = false;
+                                        }
+                                    }
+                                } else {
+                                    UploadSettings.getInstance().uploading = false;
                                 }
                             }
                         } else {
