@@ -39,11 +39,12 @@ public final class BluetoothDetector {
 
     @Override
     public final String toString() {
+      summary = "";
       if (name != null) {
         summary = "name: " + name;
       }
       if (address != null) {
-        summary += ", address: " + address;
+        summary += (summary.isEmpty() ? "" : ", ") + "address: " + address;
       }
       return summary;
     }
