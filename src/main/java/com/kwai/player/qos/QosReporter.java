@@ -445,6 +445,8 @@ public final class QosReporter {
         prevRealtimeInfo.bufferEmptyCnt = 0;
         prevRealtimeInfo.renderedVideoFrameCnt = 0;
         prevRealtimeInfo.decodeVideoFrameCnt = 0;
+        prevRealtimeInfo.readVideoFrameCnt = 0;
+        prevRealtimeInfo.repSwitchCnt = 0;
         prevRealtimeInfo.droppedDuration = 0;
         prevRealtimeInfo.readSize = 0;
         prevRealtimeInfo.videoDecErrorCnt = 0;
