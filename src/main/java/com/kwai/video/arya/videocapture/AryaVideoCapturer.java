@@ -124,6 +124,9 @@ public class AryaVideoCapturer {
             videoFrameObserver = new AryaVideoFrameObserver();
         }
 
+        if (videoCapturer != null) {
+            videoCapturer.dispose();
+        }
         // Built with the current useFrontCamera. A different request is applied through
         // switchCamera before capture starts.
         videoCapturer = new com.kwai.video.arya.videocapture.CameraCapturer(context,
@@ -148,6 +151,9 @@ public class AryaVideoCapturer {
         // 1080x2336.
         width = width / 8 * 8;
         height = height / 8 * 8;
+        if (videoCapturer != null) {
+            videoCapturer.dispose();
+        }
         videoCapturer = new com.kwai.video.arya.videocapture.ScreenCapturer(
                 context, surfaceTextureHelper, projection, videoFrameObserver,
                 new AryaMediaProjectionObserver() {
