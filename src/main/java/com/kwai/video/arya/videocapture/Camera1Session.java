@@ -39,6 +39,7 @@ public class Camera1Session extends CameraSession2 {
     private int height;
     private int frameRate;
     private Camera.CameraInfo cameraInfo;
+    private boolean stopped;
 
     public Camera1Session(Context context, boolean captureToByteBuffer,
                           SurfaceTextureHelper surfaceTextureHelper, CameraSession2.SessionCallback observer,
@@ -138,6 +139,10 @@ public class Camera1Session extends CameraSession2 {
         }
 
         startCapture();
+        if (stopped) {
+            observer.onSessionError(CaptureStatus.ERROR);
+            return;
+        }
 
         observer.onSessionCreated(this);
     }
@@ -201,7 +206,7 @@ public class Camera1Session extends CameraSession2 {
                     });
         }
         try {
-            // A startPreview failure is logged and stops the session. The observer is not told.
+            // A startPreview failure is logged and stops the session. openCamera then reports ERROR.
             camera.startPreview();
         } catch (RuntimeException e) {
             Log.e(TAG, "Camera start error: " + e.getMessage());
@@ -267,6 +272,10 @@ public class Camera1Session extends CameraSession2 {
         Log.d(TAG, "Camera1 stop");
 
         checkOnHandlerThread();
+        if (stopped) {
+            return;
+        }
+        stopped = true;
 
         surfaceTextureHelper.stopListening();
         camera.stopPreview();
