@@ -65,6 +65,7 @@ public class CameraCapturer implements VideoCapturer
                     if (retryCount <= 0)
                     {
                         Log.w("KwaiVideoCapturer", "Opening camera failed.");
+                        starting = false;
                     }
                     else
                     {
@@ -219,6 +220,7 @@ public class CameraCapturer implements VideoCapturer
                 if (frontFacing != facingFront)
                 {
                     stopCapture();
+                    frontFacing = facingFront;
                     startCapture(width, height, fps);
                 }
             }
