@@ -58,6 +58,7 @@ public class CameraSession extends CameraSession2 {
     private CameraCharacteristics characteristics;
     private Range<Integer> fpsRange;
     private int fpsScale;
+    private boolean stopped;
 
     public CameraSession(Context context, boolean useImageReader, SurfaceTextureHelper textureHelper,
                          SessionCallback callback, FrameCallback frameCallback, boolean frontFacing, int width , int height, int fps) {
@@ -221,12 +222,14 @@ public class CameraSession extends CameraSession2 {
         catch (CameraAccessException e)
         {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            reportError();
         }
     }
 
     @Override
     public void stop() {
         checkThread();
+        stopped = true;
 
         // Teardown order: stop texture delivery, close the capture session, release the reader and
         // surface it targets, and close the device last. Each field is nulled, so a repeated call
@@ -355,6 +358,10 @@ public class CameraSession extends CameraSession2 {
         public void onOpened(CameraDevice cameraDevice) {
             checkThread();
             Log.d(CameraSession.TAG, "Camera Opened");
+            if (stopped) {
+                cameraDevice.close();
+                return;
+            }
             CameraSession.this.cameraDevice = cameraDevice;
 
             if (useImageReader) {
