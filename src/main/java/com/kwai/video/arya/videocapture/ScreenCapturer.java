@@ -88,6 +88,10 @@ public class ScreenCapturer implements VideoCapturer
         {
             Log.e(TAG, "Create virtual display error " + e.getMessage());
             virtualDisplay = null;
+            mediaProjection.unregisterCallback(projectionCallback);
+            surface.release();
+            surface = null;
+            textureHelper.stopListening();
             if (projectionObserver != null && !stopNotified)
             {
                 stopNotified = true;
@@ -124,7 +128,7 @@ public class ScreenCapturer implements VideoCapturer
         public ScreenCastThread(String name)
         {
             super(name);
-            running = false;
+            running = true;
             lastSendTimeMs = 0;
             firstSendTimeMs = 0;
         }
@@ -132,7 +136,6 @@ public class ScreenCapturer implements VideoCapturer
         public void run()
         {
             Log.d(TAG, "ScreenCastThread run");
-            running = true;
 
             while (running)
             {
@@ -154,8 +157,8 @@ public class ScreenCapturer implements VideoCapturer
                     }
                     else
                     {
-                        // push and pop both work at the list head, so the most recently queued
-                        // buffer is delivered first.
+                        // Buffers are queued at the list tail and popped from the head, so the
+                        // oldest queued buffer is delivered first.
                         buffer = pendingBuffers.pop();
                     }
                 }
@@ -351,7 +354,7 @@ public class ScreenCapturer implements VideoCapturer
                     lastFrameTimeMs = timestampMs;
                     synchronized (pendingBuffers)
                     {
-                        pendingBuffers.push(clonedBuffer);
+                        pendingBuffers.addLast(clonedBuffer);
                         pendingBuffers.notify();
                     }
                 }
