@@ -223,7 +223,9 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
     boolean ret =
         device.initPlayout(config.getPlaybackSampleRate(), config.getPlaybackChannelNum(),
             config.getStreamType());
-    isInitPlayout = true;
+    if (ret) {
+      isInitPlayout = true;
+    }
     audioManagerLock.unlock();
     return ret;
   }
@@ -373,12 +375,14 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
   }
 
   private boolean init(int scene) {
-   // audioFocusGain is set only by onAudioFocusChange, not by the request result, so every init
-   // re-requests focus until a gain callback arrives.
+   // audioFocusGain is set by a granted request or by onAudioFocusChange, so init re-requests focus
+   // only while it is not held.
    if (!audioFocusGain && requestAudioFocus) {
       int audioFocus = audioManager.requestAudioFocus(StannisAudioManager.this,
           config.getStreamType(), AudioManager.AUDIOFOCUS_GAIN);
-      if (audioDeviceStatusListener != null && audioFocus != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+      if (audioFocus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        audioFocusGain = true;
+      } else if (audioDeviceStatusListener != null) {
         notifyAudioDeviceStatus(KWStannisRequestAudioFocusFailed);
       }
    }
@@ -413,10 +417,10 @@ public class StannisAudioManager extends BroadcastReceiver implements AudioManag
 
   private void uninit() {
     // Device-wide state is restored only once neither direction is active, so stopping one
-    // direction keeps the other's routing. device must be non-null here.
-    if (!device.isPlaying() && !device.isRecording()) {
+    // direction keeps the other's routing. device is null if nothing was started yet.
+    if (device == null || (!device.isPlaying() && !device.isRecording())) {
       if (isInitialized) {
-        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setMode(savedAudioManagerMode);
         setSpeakerOnWrapper(savedIsSpeakerPhoneOn);
         audioManager.setMicrophoneMute(savedIsMicrophoneMute);
         isInitialized = false;
