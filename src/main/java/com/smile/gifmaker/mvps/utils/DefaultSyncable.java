@@ -3,7 +3,6 @@ package com.smile.gifmaker.mvps.utils;
 import com.smile.gifmaker.mvps.utils.lifecycle.ActivityDestroyFilter;
 import com.smile.gifmaker.mvps.utils.lifecycle.FragmentDestroyFilter;
 import com.smile.gifmaker.mvps.utils.sync.Syncable;
-import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -76,9 +75,9 @@ public abstract class DefaultSyncable<T extends Syncable> implements Syncable<T>
    * Releases this model for the given lifecycle once the activity is destroyed.
    */
   public void bindActivity(Observable lifecycle) {
-    // Calls release on DESTROY, and the bindUntilEvent call ends this subscription at DESTROY.
-    lifecycle.filter(new ActivityDestroyFilter(this, lifecycle))
-        .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
+    // Calls release on DESTROY, and this subscription ends once DESTROY has passed through.
+    lifecycle.takeUntil(event -> event == ActivityEvent.DESTROY)
+        .filter(new ActivityDestroyFilter(this, lifecycle))
         .subscribe(Functions.emptyConsumer());
   }
 
@@ -95,11 +94,11 @@ public abstract class DefaultSyncable<T extends Syncable> implements Syncable<T>
   }
 
   /**
-   * Only the first call subscribes. Later calls, including their consumer, have no effect while
-   * mSyncObserver is set.
+   * Only a call made while no subscription is active subscribes. Later calls, including their
+   * consumer, have no effect while mSyncObserver is active.
    */
   private void initSyncing(Consumer<T> consumer, T model) {
-    if (mSyncObserver == null) {
+    if (mSyncObserver == null || mSyncObserver.isDisposed()) {
       mSyncObserver = getSyncPublisher().subscribe(event -> {
         // Skips the sender itself (an identity check) and events whose bizId differs from the
         // model's.
