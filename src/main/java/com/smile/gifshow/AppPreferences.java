@@ -821,7 +821,7 @@ public final class AppPreferences {
 
     public static void setAllowReadContact(boolean askPermission) {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putBoolean(ReflectionHelper.getKeyPrefix("user") + "allow_read_contact", true);
+    editor.putBoolean(ReflectionHelper.getKeyPrefix("user") + "allow_read_contact", askPermission);
     editor.apply();
     }
 
