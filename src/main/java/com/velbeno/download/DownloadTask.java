@@ -112,7 +112,14 @@ public class DownloadTask {
     }
     File temp = getTempFile();
     long offset = temp.exists() ? temp.length() : 0;
-    Request.Builder builder = new Request.Builder().url(mRequest.mUrl);
+    Request.Builder builder;
+    try {
+      builder = new Request.Builder().url(mRequest.mUrl);
+    } catch (IllegalArgumentException e) {
+      mStatus = STATUS_FAILED;
+      manager.onFailed(this, new IOException(e));
+      return;
+    }
     if (offset > 0) {
       builder.header("Range", "bytes=" + offset + "-");
     }

@@ -157,6 +157,18 @@ public class UpdateDownloaderTest {
   }
 
   @Test
+  public void urlTheClientCannotFetchReportsTheError() throws Exception {
+    File dir = mFolder.newFolder("upgrade");
+    Recorder recorder = new Recorder();
+    new UpdateDownloader().startDownload(mBaseUrl.replace("http:", "ftp:") + "/app.apk",
+        dir.getAbsolutePath(), "update.apk", false, false, recorder);
+    awaitEnd(recorder);
+
+    assertEquals("error", recorder.events.get(recorder.events.size() - 1));
+    assertNotNull(recorder.error);
+  }
+
+  @Test
   public void partialFileResumesWithRange() throws Exception {
     File dir = mFolder.newFolder("upgrade");
     try (OutputStream out = new FileOutputStream(new File(dir, "update.apk.download"))) {
