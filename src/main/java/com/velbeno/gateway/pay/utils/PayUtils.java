@@ -32,7 +32,7 @@ public final class PayUtils {
 
   /** Fen to yuan with two decimals: 1234 -> "12.34". */
   public static String formatMoney(long fen) {
-    return String.format(Locale.US, "%d.%02d", fen / 100, Math.abs(fen % 100));
+    return String.format(Locale.US, "%s%d.%02d", fen < 0 ? "-" : "", Math.abs(fen / 100), Math.abs(fen % 100));
   }
 
   public static boolean isAppInstalled(Context context, String packageName) {
