@@ -59,7 +59,7 @@ public abstract class AlbumCache<TOutput> {
   /**
    * EXIF DateTime separates the date parts with colons, e.g. "2015:06:01 10:20:30".
    */
-  private static SimpleDateFormat dateFormat = ChannelCodeUtils.newDateFormat("yyyy:MM:dd hh:mm:ss");
+  private static SimpleDateFormat dateFormat = ChannelCodeUtils.newDateFormat("yyyy:MM:dd HH:mm:ss");
 
   public static AlbumCache<MediaItem> getPhotoAlbum() {
     return photoAlbum;
@@ -261,6 +261,7 @@ public abstract class AlbumCache<TOutput> {
       final String[] IMAGE_PROJECTION = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
           MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_TAKEN,};
       LinkedList<MediaItem> items = new LinkedList<>();
+      Cursor[] cursor = new Cursor[2];
       try {
         String state = Environment.getExternalStorageState();
         boolean externalStorageAvailable;
@@ -271,7 +272,6 @@ public abstract class AlbumCache<TOutput> {
         } else {
           externalStorageAvailable = false;
         }
-        Cursor[] cursor = new Cursor[2];
         cursor[0] = context.getContentResolver()
             .query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null,
                 MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
@@ -318,7 +318,7 @@ public abstract class AlbumCache<TOutput> {
                   try {
                     addFile(file);
                     items.add(
-                        new MediaItem(c.getLong(0), c.getString(1), 0, c.getLong(3) * 1000, 0));
+                        new MediaItem(c.getLong(0), c.getString(1), 0, c.getLong(3), 0));
                   } catch (Throwable e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                   }
@@ -352,6 +352,13 @@ public abstract class AlbumCache<TOutput> {
           allAlbum.initial = mediaItem.path;
         }
       } catch (Throwable tr) {
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(tr);
+      } finally {
+        for (Cursor c : cursor) {
+          if (c != null && !c.isClosed()) {
+            c.close();
+          }
+        }
       }
       return items;
     }
@@ -864,6 +871,7 @@ public abstract class AlbumCache<TOutput> {
           }
         });
       } catch (Throwable tr) {
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(tr);
       }
       return items;
     }

@@ -87,12 +87,12 @@ public class AlbumCacheTest {
     String older = file("older.jpg", 10);
     String newer = file("newer.png", 10);
     MediaStoreProvider.rows.clear();
-    // _id, data, date added, date taken (seconds)
-    MediaStoreProvider.rows.add(new Object[] {1L, older, 100L, 100L});
-    MediaStoreProvider.rows.add(new Object[] {2L, newer, 200L, 200L});
-    MediaStoreProvider.rows.add(new Object[] {3L, file("empty.jpg", 0), 300L, 300L});
-    MediaStoreProvider.rows.add(new Object[] {4L, file("notes.txt", 10), 400L, 400L});
-    MediaStoreProvider.rows.add(new Object[] {5L, folder.getRoot() + "/gone.jpg", 500L, 500L});
+    // _id, data, date added (seconds), date taken (milliseconds)
+    MediaStoreProvider.rows.add(new Object[] {1L, older, 100L, 100_000L});
+    MediaStoreProvider.rows.add(new Object[] {2L, newer, 200L, 200_000L});
+    MediaStoreProvider.rows.add(new Object[] {3L, file("empty.jpg", 0), 300L, 300_000L});
+    MediaStoreProvider.rows.add(new Object[] {4L, file("notes.txt", 10), 400L, 400_000L});
+    MediaStoreProvider.rows.add(new Object[] {5L, folder.getRoot() + "/gone.jpg", 500L, 500_000L});
     Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
     List<MediaItem> items = new ArrayList<>(AlbumCache.getPhotoAlbum().queryItems(null, null, null));
