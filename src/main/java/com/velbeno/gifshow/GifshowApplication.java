@@ -357,11 +357,8 @@ public class GifshowApplication extends Application {
         if (callbacks != null) {
             for (int i = 0; i < callbacks.length; ++i) {
                 Object callback = callbacks[i];
-                // Only ComponentCallbacks2 instances receive onLowMemory here; plain
-                // ComponentCallbacks are skipped.
-                if (callback instanceof ComponentCallbacks2) {
-                    ((ComponentCallbacks2) callback).onLowMemory();
-                }
+                // Every registered ComponentCallbacks receives onLowMemory here.
+                ((ComponentCallbacks) callback).onLowMemory();
             }
         }
 
