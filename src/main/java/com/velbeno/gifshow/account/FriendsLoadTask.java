@@ -13,7 +13,7 @@ public final class FriendsLoadTask
 
     public FriendsLoadTask(ShareContactsCache paramShareContactsCache, boolean paramBoolean) {
         this.cache = paramShareContactsCache;
-        this.refresh = true;
+        this.refresh = paramBoolean;
     }
 
     /**
