@@ -76,7 +76,7 @@ public final class ShareLogger2 {
      * Image photos map to content type 3 and all others to 2.
      */
     private static int contentType(QPhoto photo) {
-        return !photo.isImageType() ? 2 : 3;
+        return photo == null || !photo.isImageType() ? 2 : 3;
     }
 
     /**
