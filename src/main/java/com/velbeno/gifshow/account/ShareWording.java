@@ -19,16 +19,17 @@ import io.reactivex.internal.functions.Functions;
  * true.
  */
 public final class ShareWording {
-    private static boolean shareInfoLoaded;
-    private static ShareInfoResponse shareInfo;
+    private static volatile boolean shareInfoLoaded;
+    private static volatile ShareInfoResponse shareInfo;
+    private static volatile int fetchGeneration;
 
     public static final Consumer<ShareInfoResponse> shareInfoConsumer = response -> {
         // The response is stored even without a map, but the loaded flag is raised only when
         // mShareInfoMap is non-null.
+        ShareWording.shareInfo = response;
         if (response.mShareInfoMap != null) {
             ShareWording.shareInfoLoaded = true;
         }
-        ShareWording.shareInfo = response;
     };
 
     private static String getString2(int resId, String arg0) {
@@ -163,7 +164,12 @@ public final class ShareWording {
         // Clears the loaded flag before subscribing so earlier info is not used while the request
         // is in flight. Other share types return earlier without touching state.
         shareInfoLoaded = false;
-        observable.map(new ResponseMapper<>()).subscribe(shareInfoConsumer, Functions.emptyConsumer());
+        final int generation = ++fetchGeneration;
+        observable.map(new ResponseMapper<>()).subscribe(response -> {
+            if (generation == fetchGeneration) {
+                shareInfoConsumer.accept((ShareInfoResponse) response);
+            }
+        }, Functions.emptyConsumer());
     }
 
     public static String appendCcParam(String url, SharePlatform sharePlatform) {
