@@ -452,9 +452,9 @@ public abstract class GifshowActivity extends RxAppCompatActivity implements Pag
         try {
             // Any failure here, including unsupported options, retries through
             // startActivityForResultTracked without the options bundle.
-            ActivityCompat.startActivityForResult(this, intent, 1025, bundle);
+            ActivityCompat.startActivityForResult(this, intent, requestCode, bundle);
         } catch (Throwable e) {
-            startActivityForResultTracked(intent, 1025, referrerView);
+            startActivityForResultTracked(intent, requestCode, referrerView);
         }
     }
 
