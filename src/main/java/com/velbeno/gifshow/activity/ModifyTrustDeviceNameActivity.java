@@ -48,7 +48,7 @@ public class ModifyTrustDeviceNameActivity extends GifshowActivity {
                 public final void accept(Object obj) {
                     runner.dismiss();
                     // The caller receives the submitted name under device_name.
-                    ModifyTrustDeviceNameActivity.this.setResult(0, new Intent().putExtra("device_name", ModifyTrustDeviceNameActivity.this.mTrustDeviceName.getText().toString()));
+                    ModifyTrustDeviceNameActivity.this.setResult(-1, new Intent().putExtra("device_name", ModifyTrustDeviceNameActivity.this.mTrustDeviceName.getText().toString()));
                     ModifyTrustDeviceNameActivity.this.finish();
                 }
             }, new ErrorDialogConsumer() {
