@@ -117,12 +117,17 @@ public final class AlbumListFragment extends BaseRecyclerListFragment<com.velben
             String coverPath = album.coverPath;
             // A cover is bound only when the path is non-empty and the file exists. It is decoded
             // at 30dp by 30dp.
+            boolean coverBound = false;
             if (!TextUtils.isEmpty(coverPath)) {
                 File coverFile = new File(coverPath);
                 if (coverFile.exists()) {
                     mImageView.setPlaceHolderImage(R.drawable.placeholder);
                     mImageView.bindUri(Uri.fromFile(coverFile), UiUtils.dpToPx(GifshowApplication.getAppContext(), 30.0F), UiUtils.dpToPx(GifshowApplication.getAppContext(), 30.0F));
+                    coverBound = true;
                 }
+            }
+            if (!coverBound) {
+                mImageView.setImageDrawable(null);
             }
             // Both branches are needed because rows are recycled. Only the row at selectedPosition
             // is disabled, and every other row must be enabled again.
