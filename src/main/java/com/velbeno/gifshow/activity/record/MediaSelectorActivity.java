@@ -111,6 +111,9 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_output_file") != null) {
+            cameraOutputFile = new File(savedInstanceState.getString("camera_output_file"));
+        }
         SwipeLayoutHelper.attachSwipeLayout(this);
         this.setContentView(R.layout.media_selector);
         // Mode 0, the default, allows multiple selection with both the photo and the video tab.
@@ -284,6 +287,14 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         PermissionHelper.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new StoragePermissionResultConsumer(this, args), Functions.emptyConsumer());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraOutputFile != null) {
+            outState.putString("camera_output_file", cameraOutputFile.getAbsolutePath());
+        }
+    }
+
     public void onBackPressed() {
         if (albumListWrapper.getVisibility() == View.VISIBLE) {
             // only hide album list
@@ -398,10 +409,10 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
             }
             return true;
         } else if (info instanceof MediaItem) {
-            //open video in system video player
+            //open photo or video in system viewer
             MediaItem videoItem = (MediaItem) info;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(videoItem.path)), "video/*");
+            intent.setDataAndType(Uri.fromFile(new File(videoItem.path)), videoItem.type == 1 ? "video/*" : "image/*");
 
             try {
                 startActivity(intent);
@@ -417,7 +428,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // With showShoot set, position 0 is the camera cell drawn by PhotoAdapter. It asks for the
         // camera permission instead of selecting an item, and a permission error shows a toast.
-        if (showShoot && position == 0) {
+        if (showShoot && position == 0 && parent.getAdapter() == photoAdapter) {
             PermissionHelper.requestPermission(MediaSelectorActivity.this, Manifest.permission.CAMERA).subscribe(new CameraPermissionResultConsumer(MediaSelectorActivity.this), new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
@@ -456,7 +467,7 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
                         intent.setData(Uri.parse(file.getAbsolutePath()));
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else {
+                    } else if (!hasSelectedVideo()) {
                         // add to selection
                         addSelected(item);
                     }
@@ -715,6 +726,15 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         public void set(Object object, Object value) {
             setValue((T) object, (Integer) value);
         }
+    }
+
+    private boolean hasSelectedVideo() {
+        for (int i = 0; i < selectedAdapter.getCount(); i++) {
+            if (((SelectedItem) selectedAdapter.getItem(i)).photoItem.type == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addSelected(final MediaItem item) {
