@@ -91,35 +91,36 @@ public final class DebugLog2 {
     private static void writeLog(String tag, final String log, Throwable throwable, Object... args) {
         StringBuilder builder = builderPool.get();
         String context = "";
-        // When not bound, args and throwable are not formatted, and the intent carries an empty
-        // context.
-        if (remoteLogService != null) {// 依赖本地服务记录日志
-            // Non-null args and the error message are joined with commas, and nulls are skipped
-            // without a separator. For example, args ("a", null, 3) plus a throwable give
-            // "a,3,<message>".
-            if (args != null && args.length > 0) {
-                for (Object o : args) {
-                    if (o != null) {
-                        if (builder.length() > 0) {
-                            builder.append(",");
-                        }
-                        builder.append(o.toString());
+        // args and throwable are formatted whether or not the service is bound, so the intent
+        // carries the same context.
+        // Non-null args and the error message are joined with commas, and nulls are skipped
+        // without a separator. For example, args ("a", null, 3) plus a throwable give
+        // "a,3,<message>".
+        if (args != null && args.length > 0) {
+            for (Object o : args) {
+                if (o != null) {
+                    if (builder.length() > 0) {
+                        builder.append(",");
                     }
+                    builder.append(o.toString());
                 }
             }
-            if (throwable != null) {
-                if (builder.length() > 0) {
-                    builder.append(",");
-                }
-                builder.append(RequestUtils.getErrorMessage(throwable));
+        }
+        if (throwable != null) {
+            if (builder.length() > 0) {
+                builder.append(",");
             }
+            builder.append(RequestUtils.getErrorMessage(throwable));
+        }
 
-            context = builder.substring(0);
+        context = builder.substring(0);
+        if (remoteLogService != null) {// 依赖本地服务记录日志
             try {
                 remoteLogService.writeLog(tag, log, context);
                 // Returning here keeps the fallback below from writing the same line again.
                 return;
             } catch (Throwable e) {
+                unbindLogService();
             }
         }
         //如果没有绑定上或者写入失败，尝试重新绑定
@@ -138,13 +139,25 @@ public final class DebugLog2 {
         }
     }
 
-    private static void bindLogService() {
+    private static ServiceConnection logConnection;
+
+    private static synchronized void unbindLogService() {
+        if (logConnection != null) {
+            try {
+                GifshowApplication.getAppContext().unbindService(logConnection);
+            } catch (Exception ignore) {
+            }
+            logConnection = null;
+        }
+    }
+
+    private static synchronized void bindLogService() {
         try {
-            // Binds only while no interface is cached. Each call made before onServiceConnected
-            // fires starts another bind.
-            if (remoteLogService == null) {
+            // Binds only while no interface is cached and no bind is pending, so calls made
+            // before onServiceConnected fires reuse the pending bind.
+            if (remoteLogService == null && logConnection == null) {
                 Intent intent = new Intent(GifshowApplication.getAppContext(), DebugLogService.class);
-                GifshowApplication.getAppContext().bindService(intent, new ServiceConnection() {
+                ServiceConnection connection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         remoteLogService = DebugLogBinder.DebugLogStub.asInterface(service);
@@ -155,7 +168,10 @@ public final class DebugLog2 {
                     @Override
                     public void onServiceDisconnected(ComponentName name) {
                     }
-                }, Context.BIND_AUTO_CREATE);
+                };
+                if (GifshowApplication.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                    logConnection = connection;
+                }
             }
         } catch (Exception ignore) {
         }
