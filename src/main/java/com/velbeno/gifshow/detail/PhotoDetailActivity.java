@@ -929,6 +929,7 @@ public class PhotoDetailActivity extends GifshowActivity {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 StatusBarUtils.applyStatusBarStyle(this, Color.TRANSPARENT, false);
             }
         }
