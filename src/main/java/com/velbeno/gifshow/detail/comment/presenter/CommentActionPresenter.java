@@ -172,6 +172,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                                     eventInfo.contentPackage = contentPackage;
                                     ClientLogger.logTaskEvent(eventInfo);
                                 }
+                                sendStartTime = 0;
                                 EventBus.getDefault().post(new PhotoTextEvent(photo, entryResult.text));
                             }
                             // Reached on both confirm and cancel, but not on the logged-out path.
@@ -323,6 +324,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 // Read when the response arrives, so a send started from the reply editor is
                 // measured from when the editor opened.
                 long sendStartTime = CommentActionPresenter.this.sendStartTime;
+                CommentActionPresenter.this.sendStartTime = 0;
                 if (qComment != null && commentLogger.photo != null) {
                     ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
                     resultPackage.timeCost = System.currentTimeMillis() - sendStartTime;
@@ -366,6 +368,7 @@ public final class CommentActionPresenter implements CommentActionListener {
                 }
                 CommentLogger commentLogger = CommentActionPresenter.this.commentLogger;
                 long startTime = sendStartTime;
+                CommentActionPresenter.this.sendStartTime = 0;
                 boolean inline = isInline;
                 QComment qComment = mComment;
                 if (qComment != null && commentLogger.photo != null) {
