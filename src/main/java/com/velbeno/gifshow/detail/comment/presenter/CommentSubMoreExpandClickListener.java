@@ -40,6 +40,9 @@ final class CommentSubMoreExpandClickListener implements View.OnClickListener {
             commentSubMoreItemPresenter.commentActions.getCommentLogger().logCommentAction(qComment, 309, "expand_secondary_comment", qComment2.getId());
             return;
         }
+        if (commentSubMoreItemPresenter.disposable != null && !commentSubMoreItemPresenter.disposable.isDisposed()) {
+            return;
+        }
         QComment qComment3 = commentSubMoreItemPresenter.comment;
         // Requests the next page using the parent's current cursor and id. The result is handled
         // in CommentSubMoreResponseConsumer.
