@@ -72,6 +72,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
   private CommentFragment.CommentListeners listeners;
   private View headerView;
   private PresenterV2 headerPresenter;
+  private PresenterV2 actionPresenter;
   public CommentShowTracker listPresenter;
   View placeholderView;
   /**
@@ -240,7 +241,7 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
     // headerView comes from initRecyclerView, which must have run before this point.
     this.headerPresenter.create(this.headerView);
     this.headerPresenter.bind(this.photo, this);
-    PresenterV2 localPresenterV2 = new PresenterV2();
+    PresenterV2 localPresenterV2 = this.actionPresenter = new PresenterV2();
     localPresenterV2.add(new CommentPhotoLikePresenter());
     localPresenterV2.add(new CommentForwardPresenter());
     localPresenterV2.create(getView());
@@ -387,6 +388,8 @@ public class CommentFragment extends BaseRecyclerListFragment<QComment>
       this.dataSource.removeListener(this.scrollListener);
     if (this.headerPresenter != null)
       this.headerPresenter.destroy();
+    if (this.actionPresenter != null)
+      this.actionPresenter.destroy();
   }
 
   public final void onCommentChanged(QComment paramQComment)
