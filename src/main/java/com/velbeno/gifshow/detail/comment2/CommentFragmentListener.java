@@ -9,6 +9,7 @@ final class CommentFragmentListener
   implements PageListener
 {
   final CommentFragment fragment;
+  private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
   CommentFragmentListener(CommentFragment paramCommentFragment)
   {
@@ -25,18 +26,24 @@ final class CommentFragmentListener
 
   public final void onLoadSuccess(boolean paramBoolean1, boolean paramBoolean2)
   {
-    // Outside slide play, each successful load adds a layout listener. Repeats stay harmless
-    // because logExposureIfNeeded logs only while pendingLog is set.
+    // Outside slide play, each successful load makes sure one layout listener is registered. Repeated
+    // layout passes stay harmless because logExposureIfNeeded logs only while pendingLog is set.
     if (!this.fragment.isSlidePlay())
     {
       CommentShowTracker tracker = this.fragment.listPresenter;
-      tracker.fragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+      if (this.layoutListener == null)
       {
-        public final void onGlobalLayout()
+        this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
         {
-          fragment.logExposureIfNeeded();
-        }
-      });
+          public final void onGlobalLayout()
+          {
+            fragment.logExposureIfNeeded();
+          }
+        };
+      }
+      ViewTreeObserver observer = tracker.fragment.recyclerView.getViewTreeObserver();
+      observer.removeOnGlobalLayoutListener(this.layoutListener);
+      observer.addOnGlobalLayoutListener(this.layoutListener);
     }
     if (paramBoolean1)
     {
