@@ -194,6 +194,9 @@ public final class HorizontalDetailFragment extends BaseSlidePlayFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (this.mPhotoDetailParam == null || this.mPhotoDetailParam.mPhoto == null) {
+            return;
+        }
         // The caller context is rebuilt each time and must be fully filled before the presenters
         // are bound below.
         this.mCallerContext = new PhotoDetailCallerContext();
