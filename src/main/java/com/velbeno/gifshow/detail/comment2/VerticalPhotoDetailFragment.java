@@ -128,6 +128,9 @@ public final class VerticalPhotoDetailFragment extends BaseSlidePlayFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (photoDetailParam == null || photoDetailParam.mPhoto == null) {
+            return;
+        }
 
         // A new context is built on every call. The presenter group below is built once and then
         // rebound to whichever context is current.
