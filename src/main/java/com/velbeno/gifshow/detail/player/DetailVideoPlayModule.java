@@ -138,8 +138,8 @@ public class DetailVideoPlayModule {
         this.photo = photo;
         this.attached = isBackground;
         this.released = false;
-        this.screenWidth = UiUtils.getRealScreenHeight(GifshowApplication.getAppContext());
-        this.screenHeight = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
+        this.screenWidth = UiUtils.getScreenWidth(GifshowApplication.getAppContext());
+        this.screenHeight = UiUtils.getRealScreenHeight(GifshowApplication.getAppContext());
         initSource();
     }
 
@@ -250,7 +250,7 @@ public class DetailVideoPlayModule {
         this.attached = true;
         if (this.playState == 1) {
             if (isLocalCached()) {
-                if (this.cached) {
+                if (this.cached && new File(this.localPath).isFile()) {
                     // A fully cached file reports its length. Otherwise the proxy's cached size is
                     // used, unless awesome cache handles caching.
                     this.cachedBytes = new File(this.localPath).length();
@@ -424,9 +424,12 @@ public class DetailVideoPlayModule {
                     if (hasMultiRate(photoUrlSwitcher2.photo)) {
                         photoUrlSwitcher2.playUrl = photoUrlSwitcher2.mediaPlayer.getVodAdaptiveUrl();
                     }
-                    // The emitted host model is null when playUrl is not one of the urls built by
+                    // No host model is emitted when playUrl is not one of the urls built by
                     // the source.
-                    this.playStartSubject.onNext(this.adaptationSource.findHostModel(this.playUrl));
+                    DownloadHostEvent hostModel = this.adaptationSource.findHostModel(this.playUrl);
+                    if (hostModel != null) {
+                        this.playStartSubject.onNext(hostModel);
+                    }
                 }
                 Log.v("DetailVideoPlayModule", "Setting hevc_codec_name" + "libqy265dec");
                 JSONObject jSONObject = new JSONObject();
