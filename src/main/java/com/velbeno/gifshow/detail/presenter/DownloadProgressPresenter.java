@@ -31,6 +31,8 @@ import java.util.Set;
 public class DownloadProgressPresenter extends PresenterV2 {
    private ProgressBar progressBar;
    private int scrollOffset;
+   private RecyclerView.OnScrollListener scrollListener;
+   private RecyclerView.OnScrollListener videoScrollListener;
    QPhoto photo;
    Holder<RecyclerView> recyclerProvider;
    DetailVideoPlayModule detailParam;
@@ -92,7 +94,7 @@ public class DownloadProgressPresenter extends PresenterV2 {
          // Matches the 10000 scale used in onProgress.
          this.progressBar.setMax(10000);
          // Keeps the progress bar aligned with the bottom of the player while the list scrolls.
-         this.scrollListeners.add(new RecyclerView.OnScrollListener() {
+         this.scrollListeners.add(this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                DownloadProgressPresenter.this.scrollOffset += dy;
@@ -120,10 +122,10 @@ public class DownloadProgressPresenter extends PresenterV2 {
             }
 
             if (!this.slidePlay.get().booleanValue()) {
-               this.scrollListeners.add(new RecyclerView.OnScrollListener() {
+               this.scrollListeners.add(this.videoScrollListener = new RecyclerView.OnScrollListener() {
                   @Override
                   public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                     DownloadProgressPresenter.this.scrollOffset += dy;
+                     // scrollOffset is advanced by the listener added above.
                      View playerView = recyclerProvider.get().findViewById(R.id.player);
                      Activity activity = FeedUtils.getPhotoDetailActivity(DownloadProgressPresenter.this);
                      if (playerView != null) {
@@ -148,6 +150,14 @@ public class DownloadProgressPresenter extends PresenterV2 {
       // Subscriptions and the progress listener are released before super.onUnbind.
       DisposableHelper.dispose(this.playDisposable);
       DisposableHelper.dispose(this.progressDisposable);
+      if (this.scrollListener != null) {
+         this.scrollListeners.remove(this.scrollListener);
+         this.scrollListener = null;
+      }
+      if (this.videoScrollListener != null) {
+         this.scrollListeners.remove(this.videoScrollListener);
+         this.videoScrollListener = null;
+      }
       if (PhotoPlayerConfig.isCacheEnabled()) {
          KwaiMediaPlayerHolder player = this.detailParam.player;
          KwaiMediaPlayerHolder.noOpInit();
