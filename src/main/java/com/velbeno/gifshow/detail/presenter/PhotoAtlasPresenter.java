@@ -63,6 +63,7 @@ public class PhotoAtlasPresenter extends PresenterV2 {
    */
   Runnable hideToastTask = new PhotoAtlasToastHider(this);
   private Disposable subscription;
+  private ViewPager.OnPageChangeListener pageChangeListener;
   /**
    * Shows the end-of-atlas toast as its fade-in starts.
    */
@@ -100,13 +101,15 @@ public class PhotoAtlasPresenter extends PresenterV2 {
         atlasAdapter.stopAutoPlay();
         atlasAdapter.autoPlaying = false;
       }
+      int reportedCount = pageChangeCount;
       if(mPhotosPagerView != null) {
         mPhotosPagerView.setCurrentItem(0);
       }
+      pageChangeCount = 1;
       ThreadUtils.removeCallbacks(hideToastTask);
       if (atlasAdapter != null) {
         // pageChangeCount starts at 1 for the first page, so viewing pages 0, 1 and 2 reports 3.
-        PhotoDetailLogger.reportAtlas(1, atlasAdapter.getCount(), pageChangeCount);
+        PhotoDetailLogger.reportAtlas(1, atlasAdapter.getCount(), reportedCount);
       }
     }
   };
@@ -127,8 +130,14 @@ public class PhotoAtlasPresenter extends PresenterV2 {
     pageChangeCount = 1;
     slidePlayListeners.add(slidePlayListener);
     atlasAdapter = new PhotoPagerAdapter(getActivity(), photo, pageContext);
+    if (subscription != null) {
+      subscription.dispose();
+    }
     subscription = toggleSubject.subscribe(new PhotoAtlasStateConsumer(this));
-    mPhotosPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    if (pageChangeListener != null) {
+      mPhotosPagerView.removeOnPageChangeListener(pageChangeListener);
+    }
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
@@ -154,7 +163,8 @@ public class PhotoAtlasPresenter extends PresenterV2 {
       public final void onPageScrollStateChanged(int state) {
         // do nothing
       }
-    });
+    };
+    mPhotosPagerView.addOnPageChangeListener(pageChangeListener);
     // Throws ClassCastException unless getActivity() returns a PhotoDetailActivity.
     mPhotosPagerView.setBehaviorTouchListener(((PhotoDetailActivity) getActivity()).swipeController);
     mPhotosPagerView.setIgnoreEdge(false);
