@@ -69,7 +69,9 @@ public class PhotoCoverPresenter extends PresenterV2 {
         getActivity();
         coverShown = true;
       }
-      detailController.playEndSubject.onNext(photo);
+      if (detailController != null) {
+        detailController.playEndSubject.onNext(photo);
+      }
     }
   };
   private final SlidePlayListener slideListener = new SlidePlayListenerAdapter() {
