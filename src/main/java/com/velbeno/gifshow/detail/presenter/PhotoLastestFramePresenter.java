@@ -67,6 +67,12 @@ public class PhotoLastestFramePresenter extends PresenterV2 {
   }
 
   @Override
+  protected final void onUnbind() {
+    super.onUnbind();
+    surfaceHolder.remove(surfaceListener);
+  }
+
+  @Override
   protected final void onDestroy() {
     super.onDestroy();
     subscription.dispose();
