@@ -105,6 +105,7 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     private Disposable detailVideoPlayerSubscription;
     private Handler delayHandler;
     private long lastPlayStartTime;
+    private PhotoMediaPlayerPreparedListener lastPreparedListener;
     private final RecyclerView.OnScrollListener scrollListener;
     private final SlidePlayListener slidePlayCallback;
 
@@ -199,6 +200,9 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
         this.infoListener = photoMediaPlayerInfoListener;
         detailVideoPlayModule.addOnInfoListener(photoMediaPlayerInfoListener);
         this.isPendingResume = false;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         this.scrollListeners.add(this.scrollListener);
         this.slidePlayListeners.add(this.slidePlayCallback);
         if (this.detailManager.cached) {
@@ -231,6 +235,8 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     @Override
     protected final void onUnbind() {
         EventBus.getDefault().unregister(this);
+        this.scrollListeners.remove(this.scrollListener);
+        this.slidePlayListeners.remove(this.slidePlayCallback);
         DisposableHelper.dispose(this.detailVideoPlayerSubscription);
         // Clearing infoListener makes a second unbind skip the removal.
         if (!(this.detailManager == null || this.infoListener == null)) {
@@ -298,8 +304,9 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
                 case STOP:
                     // Play time is added only when the clock is past the last start, so a negative
                     // span is never recorded.
-                    if (System.currentTimeMillis() > this.lastPlayStartTime) {
+                    if (this.lastPlayStartTime > 0 && System.currentTimeMillis() > this.lastPlayStartTime) {
                         PlayDurationStat.getInstance().addPlayTime(DimenUtils.elapsedSince(this.lastPlayStartTime));
+                        this.lastPlayStartTime = 0;
                     }
                     this.detailManager.checkAndPlay();
                     // Routes the next PAUSE or RESUME through the release and re-prepare path.
@@ -351,11 +358,16 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
             }
             DetailVideoPlayModule detailVideoPlayModule = this.detailManager;
             PhotoMediaPlayerPreparedListener preparedListener = new PhotoMediaPlayerPreparedListener(this);
-            // Every call appends another prepared listener. The list is created on first use.
+            // Each call replaces the prepared listener added by the previous call. The list is
+            // created on first use.
             if (detailVideoPlayModule.preparedListeners == null) {
                 detailVideoPlayModule.preparedListeners = new ArrayList<>();
             }
+            if (this.lastPreparedListener != null) {
+                detailVideoPlayModule.preparedListeners.remove(this.lastPreparedListener);
+            }
             detailVideoPlayModule.preparedListeners.add(preparedListener);
+            this.lastPreparedListener = preparedListener;
             EventBus.getDefault().post(new PhotoVideoPlayerView.PlayStartedEvent());
         } catch (Throwable t) {
             t.printStackTrace();
@@ -377,9 +389,11 @@ public class PhotoMediaPlayerPresenter extends PresenterV2 {
     }
 
     private void pausePlayer() {
-        // Adds the milliseconds since the last start, only when that span is positive.
-        if (System.currentTimeMillis() > this.lastPlayStartTime) {
+        // Adds the milliseconds since the last start, only when playback started and that span is
+        // positive.
+        if (this.lastPlayStartTime > 0 && System.currentTimeMillis() > this.lastPlayStartTime) {
             PlayDurationStat.getInstance().addPlayTime(System.currentTimeMillis() - this.lastPlayStartTime);
+            this.lastPlayStartTime = 0;
         }
         this.detailManager.checkAndPlay();
         this.detailManager.player.pause();
