@@ -90,6 +90,9 @@ public class PhotoMusicPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         this.musicStarted = false;
         this.attachListeners.add(this.playerListener);
         String[] musicUrls = this.musicHelper.getMusicUrls();
