@@ -411,9 +411,8 @@ public class PlayProgressPresenter extends PresenterV2
             public final void onStopTrackingTouch(SeekBar seekBar)
             {
                 handler.removeMessages(1);
-                // The drag is logged and the final seek made only while playing with a positive
-                // duration.
-                if ((!player.isPlaying()) || (player.getDuration() <= 0L))
+                // The drag is logged and the final seek made only with a positive duration.
+                if (player.getDuration() <= 0L)
                     return;
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
                 photoPackage.expTag = TextUtils.isEmpty(photoPackage.expTag) ? "" : photoPackage.expTag;
