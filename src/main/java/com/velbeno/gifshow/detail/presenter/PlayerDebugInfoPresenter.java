@@ -88,7 +88,7 @@ public class PlayerDebugInfoPresenter extends PresenterV2 {
         this.debugInfoView.startPolling(new KwaiPlayerDebugInfoView.MediaPlayerProvider() {
             @Override
             public final IMediaPlayer getPlayer() {
-                if (PlayerDebugInfoPresenter.this.mVideoPlayModule == null || PlayerDebugInfoPresenter.this.mVideoPlayModule == null) {
+                if (PlayerDebugInfoPresenter.this.mVideoPlayModule == null || PlayerDebugInfoPresenter.this.mVideoPlayModule.player == null) {
                     return null;
                 }
                 return PlayerDebugInfoPresenter.this.mVideoPlayModule.player.player;
