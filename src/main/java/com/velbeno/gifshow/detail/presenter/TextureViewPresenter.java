@@ -86,6 +86,10 @@ public class TextureViewPresenter
       public final boolean onSurfaceTextureDestroyed(SurfaceTexture paramAnonymousSurfaceTexture)
       {
         TextureViewPresenter.this.mediaPlayer.setSurface((Surface) null);
+        if (TextureViewPresenter.this.surface != null) {
+          TextureViewPresenter.this.surface.release();
+          TextureViewPresenter.this.surface = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture after this call.
         return true;
       }
