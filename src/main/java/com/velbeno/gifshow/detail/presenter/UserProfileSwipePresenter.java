@@ -521,6 +521,9 @@ public class UserProfileSwipePresenter extends PresenterV2 {
         // Runs before the references are cleared, because hideUserProfile needs the helpers and
         // the activity.
         hideUserProfile();
+        if (slidePlayListeners != null) {
+            slidePlayListeners.remove(pageListener);
+        }
         DisposableHelper.dispose(visibleDisposable);
         DisposableHelper.dispose(swipeEnabledDisposable);
         fragmentManager = null;
