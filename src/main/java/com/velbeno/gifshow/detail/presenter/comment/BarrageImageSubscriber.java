@@ -40,7 +40,9 @@ final class BarrageImageSubscriber extends BaseBitmapDataSubscriber {
     public final void onNewResultImpl(Bitmap bitmap) {
         // Acts only when the data source has finished and a bitmap was delivered.
         if (this.dataSource.isFinished() && bitmap != null) {
-            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.presenter.getResources(), bitmap);
+            // The delivered bitmap is released with the data source, so the drawable keeps its own copy.
+            Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.presenter.getResources(), copy);
             float cornerRadius = DimenUtils.dpToPx(20.0f);
             // apply the corner radius on the drawable's own paint and shader
             drawable.setCornerRadius(cornerRadius);
