@@ -235,8 +235,9 @@ public class SlideBarragePresenter extends PresenterV2 {
     @Override
     protected final void onUnbind() {
         super.onUnbind();
-        // Removes the lifecycle observer added in onBind.
+        // Removes the lifecycle observer and play listener added in onBind.
         observerHost.getLifecycle().removeObserver(lifecycleObserver);
+        slidePlayListeners.remove(slidePlayListener);
     }
 
     @Override
@@ -267,6 +268,8 @@ public class SlideBarragePresenter extends PresenterV2 {
         observerHost.getLifecycle().addObserver(lifecycleObserver);
 
         commentFragment = slideContext.commentFragment;
+        DisposableHelper.dispose(visibilityDisposable);
+        DisposableHelper.dispose(commentDisposable);
         visibilityDisposable = visibilitySubject.subscribe(this::setBarrageVisible);
         commentDisposable = commentSubject.subscribe(new BarrageAvatarConsumer(this));
         slidePlayListeners.add(slidePlayListener);
@@ -293,7 +296,7 @@ public class SlideBarragePresenter extends PresenterV2 {
     }
 
     final void setBarrageVisible(boolean visible) {
-        if (visible || !isBarrageHidden) {
+        if (visible && !isBarrageHidden) {
             paused = false;
             this.mDanmakuView.h();
             return;
