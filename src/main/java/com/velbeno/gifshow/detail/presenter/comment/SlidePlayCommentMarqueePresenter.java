@@ -70,7 +70,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
                 }
                 // The index still advances when the child is missing, so the cycle order stays two
                 // comments per screen.
-                if (next.getChildCount() > i) {
+                if (next.getChildCount() > i && !comments.isEmpty()) {
                     bindComment(comments.get(currentIndex), next.getChildAt(i));
                 }
 
@@ -111,6 +111,7 @@ public class SlidePlayCommentMarqueePresenter extends PresenterV2 {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        ThreadUtils.removeCallbacks(rotateRunnable);
         stopTimer();
     }
 
