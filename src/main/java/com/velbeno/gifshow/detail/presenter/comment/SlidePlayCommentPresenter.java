@@ -185,6 +185,7 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
             commentController.openCommentEditor();
         }
 
+        DisposableHelper.dispose(editorDisposable);
         this.editorDisposable = editorSubject.subscribe(this::addCommentFragment);
         if (photo != null && photo.isAllowComment()) {
             mCommentIcon.setVisibility(View.VISIBLE);
@@ -200,7 +201,9 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
             mCommentIcon.setVisibility(View.GONE);
         }
 
-        slidePlayListeners.add(slidePlayListener);
+        if (!slidePlayListeners.contains(slidePlayListener)) {
+            slidePlayListeners.add(slidePlayListener);
+        }
         // onBind can run once per photo, and a second registration would deliver every fragment
         // event twice.
         if (!lifecycleCallbackRegistered) {
@@ -352,6 +355,9 @@ public class SlidePlayCommentPresenter extends PresenterV2 {
                 this.iconScale = 1.0f;
             }
 
+            if (iconAnimator != null) {
+                iconAnimator.cancel();
+            }
             if (animated) {
                 iconAnimator = ValueAnimator.ofFloat(0f, 1f);
                 iconAnimator.setInterpolator(new DecelerateInterpolator());
