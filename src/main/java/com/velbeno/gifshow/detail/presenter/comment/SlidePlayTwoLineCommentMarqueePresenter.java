@@ -78,12 +78,14 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
 
     private List<QComment> shownComments = new ArrayList<>();
 
+    private com.velbeno.gifshow.fragment.CommentFragment listenedPageList;
+
     @Override
     protected final void onCreate() {
         super.onCreate();
         // The avatar size, one common padding and the default margin on both sides are subtracted
         // to get maxTextWidth.
-        int activityWidth = UiUtils.getRealScreenHeight(getActivity())
+        int activityWidth = UiUtils.getScreenWidth(getActivity())
                 - (getResources().getDimensionPixelSize(R.dimen.slide_play_marquee_comment_avatar_size)
                 + getResources().getDimensionPixelSize(R.dimen.common_padding)
                 + getResources().getDimensionPixelSize(R.dimen.margin_default) * 2);
@@ -116,7 +118,9 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
         // subscription are attached.
         ThreadUtils.removeCallbacks(marqueeRunnable);
         commentLogger = new CommentLogger(photo);
-        slidePlayListeners.add(slidePlayListener);
+        if (!slidePlayListeners.contains(slidePlayListener)) {
+            slidePlayListeners.add(slidePlayListener);
+        }
 
         mViewSwitcher.setInAnimation(getContext(), R.anim.slide_in_from_bottom);
         mViewSwitcher.setOutAnimation(getContext(), R.anim.slide_out_to_top);
@@ -124,6 +128,10 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
 
         subscription = DisposableHelper.disposeAndThen(subscription, new TwoLineCommentSubscribeFunction(this));
 
+        if (listenedPageList == commentPageList) {
+            return;
+        }
+        listenedPageList = commentPageList;
         commentPageList.addListener(new PageListener() {
             @Override
             public final void onLoadStart(boolean refresh) {
@@ -255,6 +263,7 @@ public class SlidePlayTwoLineCommentMarqueePresenter extends PresenterV2 {
                 }
 
             }
+            index %= commentList.size();
         } else if (viewGroup.getChildCount() == 1) { // 只有一个view，显示第一个评论
             // Always shows comment 0, on one or two lines; the index is returned unchanged.
             QComment curComment = commentList.get(0);
