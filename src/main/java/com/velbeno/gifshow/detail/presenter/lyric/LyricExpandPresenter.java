@@ -46,6 +46,7 @@ public class LyricExpandPresenter
   QPhoto photo;
   io.reactivex.Observable<PlayProgressEvent> detailEvents;
   private io.reactivex.disposables.Disposable progressSubscription;
+  private io.reactivex.disposables.Disposable visibilitySubscription;
 
   @Override
   protected final void onCreate()
@@ -59,7 +60,11 @@ public class LyricExpandPresenter
   {
     if (this.photo.isKtvSong())
     {
-      this.visibilitySubject.subscribe(new ExpandToggleConsumer(this));
+      if (this.visibilitySubscription != null)
+      {
+        this.visibilitySubscription.dispose();
+      }
+      this.visibilitySubscription = this.visibilitySubject.subscribe(new ExpandToggleConsumer(this));
       TextView titleView = this.mTitle;
       String title;
 
@@ -88,6 +93,10 @@ public class LyricExpandPresenter
       DisposableHelper.dispose(this.lyricsSubscription);
       DisposableHelper.dispose(this.positionSubscription);
       DisposableHelper.dispose(this.stateSubscription);
+      if (this.visibilitySubscription != null)
+      {
+        this.visibilitySubscription.dispose();
+      }
     }
   }
 
@@ -137,14 +146,14 @@ public class LyricExpandPresenter
     // A non-positive line height skips all sizing, so no layout params are applied.
     if (lineHeight > 0)
     {
-      // With less than one line of room, max lines is forced to 1 and each margin grows by half
+      // With less than one line of room, max lines is forced to 1 and each margin shrinks by half
       // the shortfall.
       if (availableHeight < lineHeight)
       {
         int halfShortfall = (lineHeight - availableHeight) / 2;
-        lyricParams.topMargin += halfShortfall;
+        lyricParams.topMargin -= halfShortfall;
         int bottomMargin = lyricParams.bottomMargin;
-        lyricParams.bottomMargin = (halfShortfall + bottomMargin);
+        lyricParams.bottomMargin = (bottomMargin - halfShortfall);
         this.mLyricView.setMaxLine(1);
       }
       else
