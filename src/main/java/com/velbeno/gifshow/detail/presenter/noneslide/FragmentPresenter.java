@@ -119,11 +119,14 @@ public class FragmentPresenter extends PresenterV2 {
     };
     /**
      * This fires for every fragment whose view is created on this manager, not only
-     * detailFragment. It always wires up detailFragment's list.
+     * detailFragment. It wires up only detailFragment's list.
      */
     private FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
         public final void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+            if (f != detailFragment) {
+                return;
+            }
             BaseRecyclerListFragment listFragment = detailFragment;
             FrameLayout bindPoint = placeholderFrame;
             recyclerView = listFragment.recyclerView;
@@ -134,6 +137,7 @@ public class FragmentPresenter extends PresenterV2 {
             // Other presenters get this list through recyclerViewHolder.
             recyclerViewHolder.set(recyclerView);
 
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             // The cast expects the host activity to be a PhotoDetailActivity. Any other host
             // throws ClassCastException here when the list is a CustomRecyclerView.
@@ -146,9 +150,11 @@ public class FragmentPresenter extends PresenterV2 {
             // given view goes inside placeholderFrame, because a view can have only one parent,
             // and that frame becomes the list header.
             if (fragmentView != null) {
-                // Only a view that currently sits in some other ViewGroup is moved.
-                if (fragmentView.getParent() instanceof ViewGroup && fragmentView.getParent() != bindPoint) {
-                    ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                // A view that is not already inside bindPoint is moved there.
+                if (fragmentView.getParent() != bindPoint) {
+                    if (fragmentView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+                    }
                     bindPoint.addView(fragmentView);
                 }
                 listFragment.recyclerAdapter.addHeaderView(bindPoint);
