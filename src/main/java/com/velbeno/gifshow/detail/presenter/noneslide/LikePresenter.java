@@ -75,7 +75,7 @@ public class LikePresenter extends PresenterV2 {
         skipAnimation = true;
         mLikeView.setOnClickListener(new LikeClickListener(this));
         if (likeSubject != null) {
-            likeSubject.subscribe(new LikeStateConsumer(this));
+            likeSubscription = likeSubject.subscribe(new LikeStateConsumer(this));
         }
         videoModel.startSyncWithFragment(itemHelper.lifecycle());
         // This runs before liked is copied from the model, so it compares against the value left
@@ -184,10 +184,16 @@ public class LikePresenter extends PresenterV2 {
 
     private io.reactivex.disposables.Disposable subscription;
 
+    private io.reactivex.disposables.Disposable likeSubscription;
+
     @Override
     protected final void onUnbind() {
         super.onUnbind();
         DisposableHelper.dispose(subscription);
+        if (likeSubscription != null) {
+            likeSubscription.dispose();
+            likeSubscription = null;
+        }
     }
 
 }
