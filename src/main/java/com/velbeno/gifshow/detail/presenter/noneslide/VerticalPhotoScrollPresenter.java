@@ -66,6 +66,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
      */
     private int mTitleTop = -1;
     private final PhotosScaleHelpView.VerticalPhotosScaleHelper mScaleHelper = new ScaleHelperListener(this);
+    private final PhotoScrollListener mPhotoScrollListener = new PhotoScrollListener(this);
     private AnimatorSet mShowAnimatorSet;
     private AnimatorSet mHideAnimatorSet;
     @BindView(2131493254)
@@ -523,7 +524,8 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
             int dimensionPixelSize;
             int dimensionPixelSize2;
             this.mScrollDetector = new ScrollDirectionDetector();
-            this.mRecyclerView.addOnScrollListener(new PhotoScrollListener(this));
+            this.mRecyclerView.removeOnScrollListener(this.mPhotoScrollListener);
+            this.mRecyclerView.addOnScrollListener(this.mPhotoScrollListener);
             this.mScrollDetector.listener = new ScrollDirectionListener(this);
             if (!(this.mRecyclerView == null || this.mPhoto == null)) {
                 ImageModel.AtlasCoverSize[] atlasSizes = this.mPhoto.getAtlasSizes();
