@@ -39,7 +39,8 @@ public class GroupKeyDao extends AbstractDao<GroupKey, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + "\"GROUP_KEY\" (" + //
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_KEY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"M_KEY\" TEXT," + // 1: key
                 "\"M_VALUE\" TEXT);"); // 2: value
