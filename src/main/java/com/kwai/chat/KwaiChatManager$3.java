@@ -27,7 +27,7 @@ public final class KwaiChatManager$3 implements ObservableOnSubscribe<Integer> {
             MessageEntity coreData;
             if(this.message instanceof ChatImageMessage) {
                 MessageSdk.deleteMessage(this.message.getTargetId(), this.message.getCategory(), this.message.getMessageId());
-                if(((ChatImageMessage)this.message).getUri().startsWith("ks://")) {
+                if(((ChatImageMessage)this.message).getUri() != null && ((ChatImageMessage)this.message).getUri().startsWith("ks://")) {
                     coreData = this.manager.insertMessage(this.message, true);
                     if(coreData == null) {
                         emitter.onError(new KwaiChatManager.SendMsgThrowable(-110, "message is inserted Failedis"));
