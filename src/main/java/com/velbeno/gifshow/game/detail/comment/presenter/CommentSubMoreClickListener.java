@@ -22,6 +22,9 @@ final class CommentSubMoreClickListener implements View.OnClickListener {
         if (!TextUtils.equals(presenter.comment.mParent.mSubComment.mCursor, "no_more")
                 && !presenter.comment.mParent.getEntity().mHasCollapseSub) {
             // 还有更多子评论，继续分页加载
+            if (presenter.disposable != null && !presenter.disposable.isDisposed()) {
+                return;
+            }
             QGameReviewComment comment = presenter.comment;
             // Requests the next 10 sub-comments from the parent's cursor. The comment is captured
             // now, so the consumer gets the tapped item even if the presenter is rebound.
