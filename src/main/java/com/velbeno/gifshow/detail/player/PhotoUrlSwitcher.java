@@ -91,7 +91,7 @@ public final class PhotoUrlSwitcher {
     final void logPhotoAction(int result) {
         ContentEventInfo photoAction = ContentEventInfo.of(result, 2);
         ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
-        photoPackage.expTag = TextUtils.isEmpty(photoPackage.expTag) ? "" : photoPackage.expTag;
+        photoPackage.expTag = TextUtils.isEmpty(this.photo.getExpTag()) ? "" : this.photo.getExpTag();
         photoPackage.identity = this.photo.getPhotoId();
         photoPackage.authorId = Long.valueOf(this.photo.getUserId());
         photoPackage.type = 1;
