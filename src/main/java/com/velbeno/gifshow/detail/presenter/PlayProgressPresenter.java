@@ -415,7 +415,7 @@ public class PlayProgressPresenter extends PresenterV2
                 if (player.getDuration() <= 0L)
                     return;
                 ClientContent.PhotoPackage photoPackage = new ClientContent.PhotoPackage();
-                photoPackage.expTag = TextUtils.isEmpty(photoPackage.expTag) ? "" : photoPackage.expTag;
+                photoPackage.expTag = TextUtils.isEmpty(photo.getExpTag()) ? "" : photo.getExpTag();
                 photoPackage.identity = photo.getPhotoId();
                 photoPackage.type = 1;
                 photoPackage.index = photo.getPosition();
