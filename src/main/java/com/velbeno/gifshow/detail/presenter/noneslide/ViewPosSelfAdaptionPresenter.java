@@ -32,6 +32,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
     VideoImageModel videoModel;
     Set<RecyclerView.OnScrollListener> scrollListeners;
     Rect windowRect;
+    io.reactivex.disposables.Disposable adjustDisposable;
 
     int dpOffset;
     /**
@@ -53,7 +54,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
                         .getDecorView()
                         .getWindowVisibleDisplayFrame(windowRect);
             } catch (Exception ignored) {
-                // ignore
+                windowRect = null;
             }
 
             if (windowRect == null) {
@@ -92,7 +93,10 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
             });
         }
 
-        adjustEvent.subscribe(new LayoutReadyConsumer(this));
+        if (adjustDisposable != null) {
+            adjustDisposable.dispose();
+        }
+        adjustDisposable = adjustEvent.subscribe(new LayoutReadyConsumer(this));
 
         // Shown only when inappropriateFlag is false and the model is marked inappropriate.
         // INVISIBLE keeps its layout space.
