@@ -25,6 +25,14 @@ public class HorizontalIndicatorPresenter extends PresenterV2 {
     private ViewPager mPhotosPagerView;
     private int mScrolledY;
 
+    private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            mIndicatorView.setText(String.format("%d/%d", position + 1,
+                    mPhotosPagerView.getAdapter().getCount()));
+        }
+    };
+
     private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -52,13 +60,7 @@ public class HorizontalIndicatorPresenter extends PresenterV2 {
         mIndicatorView.setVisibility(View.VISIBLE);
         mIndicatorView.setText(String.format("%d/%d", mPhotosPagerView.getCurrentItem() + 1,
                 mPhotosPagerView.getAdapter().getCount()));
-        mPhotosPagerView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                mIndicatorView.setText(String.format("%d/%d", position + 1,
-                        mPhotosPagerView.getAdapter().getCount()));
-            }
-        });
+        mPhotosPagerView.addOnPageChangeListener(mPageChangeListener);
         if (scrollListeners != null) {
             scrollListeners.add(mScrollListener);
         }
@@ -68,6 +70,9 @@ public class HorizontalIndicatorPresenter extends PresenterV2 {
     protected void onUnbind() {
         if (scrollListeners != null) {
             scrollListeners.remove(mScrollListener);
+        }
+        if (mPhotosPagerView != null) {
+            mPhotosPagerView.removeOnPageChangeListener(mPageChangeListener);
         }
         mScrolledY = 0;
     }
