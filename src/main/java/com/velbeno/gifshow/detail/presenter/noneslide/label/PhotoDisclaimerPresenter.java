@@ -37,6 +37,7 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
     private int[] anchorLocation;
     private int screenHeight;
     private int statusBarHeight;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public PhotoDisclaimerPresenter(int anchorViewId) {
         this.anchorViewId = anchorViewId;
@@ -64,7 +65,7 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
             mDisclaimerView.setText(sb);
             mDisclaimerView.setVisibility(View.VISIBLE);
             anchorView.addOnLayoutChangeListener(layoutChangeListener);
-            scrollListeners.add(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int x, int y) {
                     // Once the list scrolls, scroll events alone drive positioning. Repeated
@@ -72,7 +73,8 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
                     anchorView.removeOnLayoutChangeListener(layoutChangeListener);
                     updateDisclaimerPosition();
                 }
-            });
+            };
+            scrollListeners.add(scrollListener);
             // Position once the disclaimer has been laid out
             mDisclaimerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public final void onGlobalLayout() {
@@ -82,6 +84,18 @@ public class PhotoDisclaimerPresenter extends PresenterV2 {
                     updateDisclaimerPosition();
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onUnbind() {
+        super.onUnbind();
+        if (anchorView != null) {
+            anchorView.removeOnLayoutChangeListener(layoutChangeListener);
+        }
+        if (scrollListener != null) {
+            scrollListeners.remove(scrollListener);
+            scrollListener = null;
         }
     }
 
