@@ -154,6 +154,7 @@ public class ToolbarPresenter extends PresenterV2 {
                 .evaluate(progress, whiteColor, videoColor));
             colorMask = (int) (progress * 255) << 24 | 0xf6f6f6;
           }
+          mTitleParent.setBackgroundColor(Color.TRANSPARENT);
           mTitleBar.setBackgroundColor(colorMask);
 
           // The second value is the complement, so the follow text crossfades between its two
