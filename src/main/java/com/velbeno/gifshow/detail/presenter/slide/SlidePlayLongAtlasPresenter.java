@@ -79,6 +79,10 @@ public class SlidePlayLongAtlasPresenter extends PresenterV2 {
      * 当前滑动下移的距离
      */
     private int scrollOffset;
+    /**
+     * Top margin from the layout, restored when the atlas is not centered.
+     */
+    private int defaultTopMargin;
     private SwipeLayout swipeLayout;
     private SwipeController swipeHelper;
     Holder<CommentActionListener> logProvider;
@@ -89,6 +93,7 @@ public class SlidePlayLongAtlasPresenter extends PresenterV2 {
         // The list starts disabled and only openLongAtlas enables it, so drags go to the pager
         // until the atlas is opened.
         mRecyclerView.setEnabled(false);
+        defaultTopMargin = ((ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams()).topMargin;
         mRecyclerView.setOnSwipedListener(new SwipeLayout.OnSwipedListener() {
             @Override
             public final void onRightSwiped() {
@@ -114,6 +119,8 @@ public class SlidePlayLongAtlasPresenter extends PresenterV2 {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
+        // The new layout manager starts at the top, so the running sum starts again.
+        scrollOffset = 0;
 
         mOpenAtlasButton.setVisibility(View.VISIBLE);
 
@@ -147,6 +154,7 @@ public class SlidePlayLongAtlasPresenter extends PresenterV2 {
             // stays visible.
             mOpenAtlasButton.setVisibility(View.GONE);
         } else {
+            ((ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams()).topMargin = defaultTopMargin;
             mOpenAtlasButton.setVisibility(View.VISIBLE);
         }
     }
