@@ -51,5 +51,6 @@ public class SlidePlayVisibilityPresenter extends PresenterV2 {
 	protected final void onUnbind() {
 		super.onUnbind();
 		DisposableHelper.dispose(subscription);
+		listeners.remove(slideListener);
 	}
 }
