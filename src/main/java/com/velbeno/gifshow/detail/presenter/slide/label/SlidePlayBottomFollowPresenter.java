@@ -64,15 +64,20 @@ public class SlidePlayBottomFollowPresenter extends PresenterV2 {
 
 		final QUser user = photo.getUser();
 
-		user.startSyncWithFragment(fragment.lifecycle());
-		subscription = DisposableHelper.disposeAndThen(subscription,
-				new FollowSyncHandler(this, user));
+		if (user != null) {
+			user.startSyncWithFragment(fragment.lifecycle());
+			subscription = DisposableHelper.disposeAndThen(subscription,
+					new FollowSyncHandler(this, user));
+		}
 
 		mFollowView.setOnClickListener(new FollowClickListener(this));
 	}
 
 	@Override
 	protected final void onUnbind() {
+		if (followAnimator != null) {
+			followAnimator.cancel();
+		}
 		super.onUnbind();
 		DisposableHelper.dispose(subscription);
 	}
