@@ -91,6 +91,8 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
         // Cleared so appendMoreSuffix rebuilds the flattened text from this photo's caption, not
         // the previous one.
         expandedText = null;
+        heightAnimator = null;
+        collapseAnimator = null;
 
         if (StringUtils.isEmpty((CharSequence) photo.getCaption())) {
             mLabelTextView.setVisibility(View.GONE);
@@ -203,7 +205,7 @@ public class SlidePlayCaptionPresenter extends PresenterV2 {
         // 设置文字
         view.setText(expandedText);
 
-        // Created once, from the first layout of the collapsed text. heightAnimator runs from that
+        // Created once per bind, from the first layout of the collapsed text. heightAnimator runs from that
         // height to collapsedHeight and collapseAnimator runs the reverse. Neither is started
         // here.
         if (heightAnimator == null) {
