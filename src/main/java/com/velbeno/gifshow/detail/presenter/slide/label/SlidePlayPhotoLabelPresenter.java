@@ -171,7 +171,7 @@ public final class SlidePlayPhotoLabelPresenter extends PresenterV2{
                     int lastDigit = views % 10;
                     if (numForViews.contains("m") || numForViews.contains("k"))
                         lastDigit = 0;
-                    else if (views >= 5 && views <= 20)
+                    else if ((views >= 5 && views <= 20) || (views % 100 >= 11 && views % 100 <= 14))
                         lastDigit = 0;
                     if (lastDigit == 1)
                         numForViews = numForViews + " просмотр";
