@@ -125,6 +125,10 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
             // With repeat count 0 the current cycle runs to its end, then the listener restores
             // the views.
             progressBar.animator.setRepeatCount(0);
+        } else {
+            // No running cycle will end, so the views are restored here.
+            progressBar.startRequested = false;
+            restoreProgressViews();
         }
     }
 
@@ -179,6 +183,8 @@ public class SlidePlayVideoLoadingProgressPresenter extends PresenterV2
             {
                 hasStarted = false;
                 waitingForFirstFrame = true;
+                if (infoListener != null)
+                    player.removeOnInfoListener(infoListener);
                 player.addOnInfoListener(infoListener = new LoadingInfoListener(this));
                 if (player.player != null)
                     player.player.addPlayerListener(new LoadingPlayerListener(this));
