@@ -138,6 +138,9 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
 
                     @Override
                     public final void onRightFlung() {
+                        if (PhotoHorizontalSwipePresenter.this.activity.isFinishing()) {
+                            return;
+                        }
                         ClientLogger.setPageLeaveType(3);
                         PhotoHorizontalSwipePresenter.this.activity.onBackPressed();
                     }
@@ -150,7 +153,9 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
 
                     @Override
                     public final void onRightSwiped() {
-                        PhotoHorizontalSwipePresenter.this.activity.isFinishing();
+                        if (PhotoHorizontalSwipePresenter.this.activity.isFinishing()) {
+                            return;
+                        }
                         ClientLogger.setPageLeaveType(3);
                         PhotoHorizontalSwipePresenter.this.activity.onBackPressed();
                     }
@@ -275,7 +280,9 @@ public class PhotoHorizontalSwipePresenter extends PresenterV2 {
 
                 @Override
                 public final void onSwipeOutAtStart() {
-                    PhotoHorizontalSwipePresenter.this.activity.isFinishing();
+                    if (PhotoHorizontalSwipePresenter.this.activity.isFinishing()) {
+                        return;
+                    }
                     ClientLogger.setPageLeaveType(3);
                     PhotoHorizontalSwipePresenter.this.getActivity().onBackPressed();
                 }
