@@ -176,7 +176,6 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        EventBus.getDefault().register(this);
         // When this is null, swipeController stays null and onBind skips the swipe setup.
         activity = FeedUtils.getPhotoDetailActivity(this);
         if (activity != null) {
@@ -188,7 +187,6 @@ public class PhotoVerticalSwipePresenter extends PresenterV2 {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         DisposableHelper.dispose(this.disposable);
     }
 
