@@ -154,7 +154,7 @@ public class NestedParentRelativeLayout extends RelativeLayout implements androi
                     int ds = dy - getTop();
                     offsetTopAndBottom(-getTop());
                     consumed[1] = consumed[1] + ds;
-                } else if (dy - getTop() < 0) {
+                } else if (dy - getTop() <= 0) {
                     offsetTopAndBottom(-dy);
                     consumed[1] = consumed[1] + dy;
                 }
