@@ -293,11 +293,11 @@ public final class PhotoDetailDataFetcher implements PageListener {
         // set, or for a missing or finishing activity.
         if (!CollectionUtils.isEmpty(this.allPhotos) && !this.requestingKCard && activity != null && !activity.isFinishing()) {
             List<QPhoto> source = this.allPhotos;
-            int index = indexOfPhoto(photo);
+            int index = source.indexOf(photo);
             if (index == -1) {
                 ids = null;
             } else {
-                int size = this.photos.size();
+                int size = source.size();
                 StringBuilder ids2 = new StringBuilder();
                 // The backward walk includes the photo itself, so at most 21 ids come from this
                 // side and 20 from the other.
