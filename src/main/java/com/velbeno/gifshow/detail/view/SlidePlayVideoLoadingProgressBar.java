@@ -39,7 +39,11 @@ public class SlidePlayVideoLoadingProgressBar extends View {
     }
 
     public void startLoading() {
+        startRequested = true;
         stopAnimator();
+        if (!attached) {
+            return;
+        }
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(CYCLE_MS);
         animator.setRepeatCount(ValueAnimator.INFINITE);
