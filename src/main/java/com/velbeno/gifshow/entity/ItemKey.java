@@ -37,8 +37,7 @@ public final class ItemKey {
     }
 
     public final int hashCode() {
-        // A non-empty key hashes as its string. A null or empty key falls back to the identity
-        // hash.
-        return !StringUtils.isEmpty((CharSequence) this.key) ? this.key.hashCode() : super.hashCode();
+        // A non-empty key hashes as its string. A null or empty key hashes as zero.
+        return !StringUtils.isEmpty((CharSequence) this.key) ? this.key.hashCode() : 0;
     }
 }
