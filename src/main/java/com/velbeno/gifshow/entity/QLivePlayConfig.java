@@ -112,6 +112,7 @@ public class QLivePlayConfig implements Serializable {
         this.mCommentHotWords = other.mCommentHotWords;
         this.mRequestCostTime = other.mRequestCostTime;
         this.mShowKShell = other.mShowKShell;
+        this.mLikeCount = other.mLikeCount;
         if (other.mRtCoverUrl != null) {
             this.mRtCoverUrl = other.mRtCoverUrl;
         }
