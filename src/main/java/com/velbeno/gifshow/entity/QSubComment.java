@@ -40,7 +40,10 @@ public class QSubComment implements Serializable {
         if (mComments != null && mComments.size() > 0) {
             Collections.sort(mComments, new Comparator<QComment>() {
                 public int compare(QComment o1, QComment o2) {
-                    return o1 != null && o2 != null ? o1.mCreated > o2.mCreated ? 1 : -1 : -1;
+                    if (o1 == o2) return 0;
+                    if (o1 == null) return -1;
+                    if (o2 == null) return 1;
+                    return o1.mCreated > o2.mCreated ? 1 : o1.mCreated < o2.mCreated ? -1 : 0;
 
                 }
             });
