@@ -505,7 +505,7 @@ public class QUser extends DefaultObservableAndSyncable<QUser> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof QUser && this.mId != null && this.mId.equals(((QUser) o).mId);
+        return this == o || o instanceof QUser && this.mId != null && this.mId.equals(((QUser) o).mId);
     }
 
     @Override
