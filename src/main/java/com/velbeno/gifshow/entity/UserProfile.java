@@ -109,11 +109,11 @@ public class UserProfile implements Serializable {
             user.mExtraInfo = info.mExtraInfo;
         }
         if (this.mOwnerCount != null) {
-            user.mNumFollower = this.mOwnerCount.mFan;
-            user.mNumFollowing = this.mOwnerCount.mFollow;
-            user.mNumPublic = this.mOwnerCount.mPublicPhoto;
-            user.mNumSong = this.mOwnerCount.mSong;
-            user.mNumGameReview = this.mOwnerCount.mNumberGameReview;
+            if (this.mOwnerCount.mFan != -1) user.mNumFollower = this.mOwnerCount.mFan;
+            if (this.mOwnerCount.mFollow != -1) user.mNumFollowing = this.mOwnerCount.mFollow;
+            if (this.mOwnerCount.mPublicPhoto != -1) user.mNumPublic = this.mOwnerCount.mPublicPhoto;
+            if (this.mOwnerCount.mSong != -1) user.mNumSong = this.mOwnerCount.mSong;
+            if (this.mOwnerCount.mNumberGameReview != -1) user.mNumGameReview = this.mOwnerCount.mNumberGameReview;
         }
         if (this.mUserSettingOption != null) {
             user.mPrivate = this.mUserSettingOption.isPrivacyUser;
