@@ -49,6 +49,8 @@ public final class CityPickerHelper {
             // If the data fails to load, pickerView stays null and nothing is shown.
             if (loadCityData()) {
                 if (StringUtils.isEmpty(cityName)) {
+                    provinceIndex = -1;
+                    cityIndex = -1;
                     MapLocation location1 = ((MapPlugin) (AvailabilityChecker) ImplRegistry.getInstance(MapPlugin.class)).getLocation();
                     if (location1 != null && !StringUtils.isEmpty(location1.mProvince)) {
                         String province = location1.mProvince;
@@ -62,7 +64,7 @@ public final class CityPickerHelper {
                             }
                             i = i + 1;
                         }
-                        if (!(provinceIndex == 0 || StringUtils.isEmpty(location1.getAddress()))) {
+                        if (!(provinceIndex == -1 || StringUtils.isEmpty(location1.getAddress()))) {
                             List<CityItem> cities = citiesByProvince.get(provinceIndex);
                             // A literal "NULL" city falls back to the full address for matching.
                             String city = location1.mCity.equals("NULL") ? location1.getAddress() : location1.mCity;
@@ -76,7 +78,7 @@ public final class CityPickerHelper {
                             }
                         }
                     }
-                    if (provinceIndex == 0 || cityIndex == 0) {
+                    if (provinceIndex == -1 || cityIndex == -1) {
                         // The province code is the first two characters, here "11". Items compare
                         // by code only, so the empty name does not matter. The code must exist in
                         // the data, or indexOf gives -1 and get fails.
