@@ -718,9 +718,9 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     public final void onStart() {
         super.onStart();
         int visibility = emotionGrid.getVisibility();
-        // A grid that is neither GONE nor INVISIBLE gets its adapter lazily and the emoji button
+        // With emoji-first the grid gets its adapter lazily, is shown and the emoji button
         // checked; otherwise the editor takes focus and the keyboard is requested.
-        if (visibility != View.GONE && visibility != View.INVISIBLE) {
+        if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
             if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
                 if (emotionGrid.getAdapter() == null) {
                     emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
