@@ -31,8 +31,11 @@ final class KwaiIdErrorConsumer
         Throwable localThrowable = (Throwable)paramObject;
         if ((localThrowable instanceof KwaiException))
         {
-            localKwaiIdEditFragment.mHintView.setText(localThrowable.getMessage());
-            localKwaiIdEditFragment.mHintView.setTextColor(localKwaiIdEditFragment.getResources().getColor(R.color.red_button_normal_color));
+            if (localKwaiIdEditFragment.isAdded())
+            {
+                localKwaiIdEditFragment.mHintView.setText(localThrowable.getMessage());
+                localKwaiIdEditFragment.mHintView.setTextColor(localKwaiIdEditFragment.getResources().getColor(R.color.red_button_normal_color));
+            }
         }
         else
         {
