@@ -28,7 +28,8 @@ final class KwaiIdSaveConsumer
         // The local user changes only after the server request succeeded.
         GifshowApplication.currentUser.setKwaiId(localKwaiIdEditFragment.inputText).commitChanges();
         // -1 is Activity.RESULT_OK.
-        localKwaiIdEditFragment.getActivity().setResult(-1);
+        if (localKwaiIdEditFragment.isAdded())
+            localKwaiIdEditFragment.getActivity().setResult(-1);
         ClientContent.UserPackage localUserPackage = new ClientContent.UserPackage();
         localUserPackage.identity = GifshowApplication.currentUser.getId();
         localUserPackage.kwaiId = localKwaiIdEditFragment.inputText;
