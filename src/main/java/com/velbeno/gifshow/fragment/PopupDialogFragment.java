@@ -286,7 +286,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
     }
   }
 
-  // Adds the position of the view and at most its direct parent.
+  // Adds the position of the view and each of its ancestors up to the root.
   public static int[] getLocationInRoot(@NonNull View view) {
     // Starts from the view's own getX/getY, which are relative to its parent and include
     // translation. If the view is the root, only those are returned.
@@ -303,7 +303,7 @@ public abstract class PopupDialogFragment extends DialogFragment {
       }
       location[0] = (int) (location[0] + view2.getX());
       location[1] = (int) (location[1] + view2.getY());
-      foundRootView = true;
+      foundRootView = view2 == rootView;
     }
     return location;
   }
