@@ -156,7 +156,7 @@ public final class ProgressFragment extends android.support.v4.app.DialogFragmen
         // The button is optional in the layouts and stays hidden unless a text or a text resource
         // was given.
         if (button != null) {
-            button.setOnClickListener(buttonClickListener);
+            button.setOnClickListener(buttonClickListener != null ? buttonClickListener : this);
             if (TextUtils.isEmpty(buttonText) && buttonTextRes == 0) {
                 button.setVisibility(View.GONE);
             } else {
@@ -202,9 +202,9 @@ public final class ProgressFragment extends android.support.v4.app.DialogFragmen
     @Override
     public final void onClick(View v) {
         if (!isDetached() && v != null) {
-            // Only the cancel_button id cancels, and that cancel reaches onCancel and the stored
+            // Only the button id cancels, and that cancel reaches onCancel and the stored
             // listener.
-            if (v.getId() == R.id.cancel_button && getDialog() != null) {
+            if (v.getId() == R.id.button && getDialog() != null) {
                 getDialog().cancel();
             }
         }
