@@ -95,6 +95,9 @@ public final class SharePanelDialog extends ThemedDialogFragment {
                         textView.setAlpha(0.4f);
                         return;
                     }
+                    imageView.setEnabled(true);
+                    getView().setEnabled(true);
+                    textView.setAlpha(1.0f);
                     getView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
