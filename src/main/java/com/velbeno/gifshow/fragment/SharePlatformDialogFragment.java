@@ -170,12 +170,23 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
 
     private static final class PagesAdapter extends FragmentPagerAdapter {
 
+        private static long nextBaseId;
+
         private final List<Fragment> pages = new ArrayList();
+
+        private final long baseId;
 
         PagesAdapter(FragmentManager fm, List<Fragment> pages) {
             super(fm);
             // Pages are copied, so the set is fixed when the adapter is built.
             this.pages.addAll(pages);
+            this.baseId = nextBaseId;
+            nextBaseId += pages.size();
+        }
+
+        @Override
+        public final long getItemId(int position) {
+            return this.baseId + position;
         }
 
         @Override
