@@ -39,7 +39,9 @@ import com.velbeno.utility.StatusBarUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -139,12 +141,31 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
         new Observable<CustomGameRecommendResponse>() {
             @Override
             protected final void subscribeActual(Observer<? super CustomGameRecommendResponse> observer) {
-                InputStream in = UserGameCategoryGuideFragment.this.getResources().openRawResource(R.raw.interest_games);
+                CustomGameRecommendResponse response;
+                InputStream in = null;
+                try {
+                    in = UserGameCategoryGuideFragment.this.getResources().openRawResource(R.raw.interest_games);
+                    response = (CustomGameRecommendResponse) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class);
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 // Emits exactly one parsed response, then completes.
-                observer.onNext((CustomGameRecommendResponse) ApiGsonConfig.typeAdaptedGson.fromJson(new InputStreamReader(in), CustomGameRecommendResponse.class));
+                observer.onNext(response);
                 observer.onComplete();
             }
-        }.subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN).subscribe(new InterestsRefreshConsumer(this));
+        }.subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN).compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY)).subscribe(new InterestsRefreshConsumer(this), new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
     }
 
     /**
@@ -168,6 +189,8 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
                 customViewHolder.mTitleTextView.setText(String.valueOf(reward.getDiaPlayGameName()));
                 // The listener reads holder.tag when the event fires, and that field was just set
                 // above for this position.
+                customViewHolder.mCheckBox.setOnCheckedChangeListener(null);
+                customViewHolder.mCheckBox.setChecked(UserGameCategoryGuideFragment.this.selectedTags.contains(reward));
                 customViewHolder.mCheckBox.setOnCheckedChangeListener(new SelectionChangeListener(customViewHolder));
             }
 
