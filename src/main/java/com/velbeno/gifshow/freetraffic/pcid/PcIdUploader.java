@@ -24,7 +24,7 @@ import okhttp3.Response;
  * status and body; at most one run is in flight.
  */
 public final class PcIdUploader extends ActivationStrategy {
-    Disposable pendingDisposable;
+    volatile Disposable pendingDisposable;
 
     public PcIdUploader(ActivationApi activationApi, SharedPreferences sharedPreferences) {
         super(activationApi, sharedPreferences);
@@ -49,7 +49,7 @@ public final class PcIdUploader extends ActivationStrategy {
     public final void activate(String imsi) {
         // A run already in progress is not restarted; both consumers clear the field, so the next
         // call after success or failure starts a new run.
-        if (this.pendingDisposable == null) {
+        if (this.pendingDisposable == null || this.pendingDisposable.isDisposed()) {
             // Recorded before the request; only SuccessConsumer removes it, so a failed run leaves
             // it recorded.
             AutoActiveRetryStore.addRetryType();
