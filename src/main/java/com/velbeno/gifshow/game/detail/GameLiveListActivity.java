@@ -29,6 +29,7 @@ public class GameLiveListActivity  extends SingleFragmentActivity {
     {
         // The holder must exist before super.onCreate builds the fragment
         this.intentHolder = new GameLiveIntentHolder(getIntent());
+        this.gameInfo = (QGameInfo)Parcels.unwrap(this.intentHolder.intent.getParcelableExtra("PARCELS_GAME_INFO"));
         super.onCreate(paramBundle);
         SwipeLayoutHelper.attachSwipeLayout(this);
         StatusBarUtils.setStatusBarColor(this, 0, false);
