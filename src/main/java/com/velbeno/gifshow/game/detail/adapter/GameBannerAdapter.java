@@ -43,6 +43,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
     public final class BannerViewHolder extends RecyclerView.ViewHolder {
         private KwaiImageView imageView;
         private ImageView playIcon;
+        private io.reactivex.disposables.Disposable showDisposable;
 
         public BannerViewHolder(View view) {
             super(view);
@@ -109,9 +110,13 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
             imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
                     .setFirstAvailableImageRequests(createRequests, false)).build());
         }
+        if (bannerViewHolder.showDisposable != null) {
+            bannerViewHolder.showDisposable.dispose();
+            bannerViewHolder.showDisposable = null;
+        }
         if (this.clickSubject != null) {
             // logs a show event once per resource when the subject emits true
-            this.clickSubject.subscribe(visible -> {
+            bannerViewHolder.showDisposable = this.clickSubject.subscribe(visible -> {
                 if (visible) {
                     // Video and image shows are logged under separate action codes, with coverType
                     // 2 for video and 1 for image.
