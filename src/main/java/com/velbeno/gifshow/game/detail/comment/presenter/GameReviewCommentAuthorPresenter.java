@@ -30,7 +30,7 @@ public class GameReviewCommentAuthorPresenter extends PresenterV2 {
 
     @Override
     protected void onBind() {
-        // With a null user, neither view is touched, so both keep whatever an earlier bind set.
+        // With a null user, the creator badge is hidden and the name and its listener are cleared.
         if (comment.getUser() != null) {
             // review.mPublishUser must be non-null here. Matching is by user id, not by name.
             if (comment.getUser().getId().equals(review.mPublishUser.getId())) {
@@ -41,6 +41,10 @@ public class GameReviewCommentAuthorPresenter extends PresenterV2 {
             mNameView.setText(UserNameFormatter.format(comment.getUser().getId(), comment.getUser().getName()));
             // A new listener is set on every bind, replacing the one from the previous item.
             mNameView.setOnClickListener(new AuthorClickListener(this));
+        } else {
+            mCreatorView.setVisibility(View.GONE);
+            mNameView.setText("");
+            mNameView.setOnClickListener(null);
         }
     }
 }
