@@ -155,7 +155,7 @@ public class GameDetailLiveFragment extends BaseRecyclerListFragment<QPhoto>
                 // row. Example: with two headers, adapter position 3 gives pos 1 and gets
                 // itemTopSpace.
                 int pos = parent.getChildAdapterPosition(view) - getHeaderCount();
-                if (pos < 2) { // on the first row.
+                if (pos >= 0 && pos < 2) { // on the first row.
                     outRect.top = itemTopSpace;
                 }
             }
