@@ -80,6 +80,9 @@ public class GameInfoFragment extends BaseRecyclerFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (presenter3 != null) {
+      presenter3.destroy();
+    }
     presenter3 = new PresenterV2();
     presenter3.add(new GameSummaryPresenter());
     presenter3.add(new GameDetailMediaPresenter());
@@ -92,8 +95,11 @@ public class GameInfoFragment extends BaseRecyclerFragment {
     presenter3.add(new GameDeveloperNoticePresenter());
     presenter3.add(new GameInfoPresenter());
     presenter3.add(new GameUpdateInfoPresenter());
-    // create only attaches the views; data arrives later through bindGameInfo.
+    // create only attaches the views; data arrives through bindGameInfo, here when no fetch is pending.
     presenter3.create(view);
+    if (gameInfo != null && (fetchDisposable == null || fetchDisposable.isDisposed())) {
+      bindGameInfo(gameInfo);
+    }
   }
 
   /**
