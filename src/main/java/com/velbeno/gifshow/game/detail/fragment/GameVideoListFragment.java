@@ -100,9 +100,9 @@ public class GameVideoListFragment extends BaseRecyclerListFragment<QPhoto> {
                     int pos = parent.getChildAdapterPosition(v);
                     if (!recyclerAdapter.isHeaderPosition(pos)
                             && !recyclerAdapter.isFooterPosition(pos)) {
-                        // Uses the raw adapter position, headers included. Adapter positions 0 and
-                        // 1 get the top padding.
-                        if (parent.getChildAdapterPosition(v) < 2) {
+                        // Uses the adapter position minus the header count. The first two items
+                        // get the top padding.
+                        if (pos - recyclerAdapter.getHeaderCount() < 2) {
                             outRect.top = verticalPadding;
                         } else {
                             outRect.top = 0;
