@@ -83,6 +83,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
   List<QGameUrl> visibleResources = new ArrayList<>();
   private List<Integer> reportedPositions = new ArrayList<>();
   private int lastPosition = -1;
+  private int dotCount;
   int selectedIndex;
 
   int currentPosition = -1;
@@ -136,6 +137,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
       mViewPager.setAdapter(pagerAdapter);
 
       mViewPager.setCurrentItem(0, false);
+      currentPosition = -1;
       selectPage(0);
       initPageIndicator();
     }
@@ -186,6 +188,8 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
         CollectionUtils.isEmpty(gameInfo.mScreenShotUrl) ? 0 : gameInfo.mScreenShotUrl.size();
 
     GameDetailPageIndicator indicator = mPageIndicator;
+    indicator.removeViews(0, dotCount);
+    dotCount = videoPageSize;
     indicator.mCurrentIndex = 0;
     // Dots are inserted at indices 0..videoPageSize-1, ahead of children already in the indicator
     // such as the seek bar.
@@ -315,9 +319,9 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
 
     EventManager.getLogger().logShowEvent(showEvent);
 
-    // Strip items are reported on selection only when the pager child at this index is the strip
+    // Strip items are reported on selection only when the page at this position is the strip
     // page.
-    if (mViewPager.getChildAt(position) == currentPageLayout) {
+    if (pageViews.get(position) == currentPageLayout) {
       reportVisibleItems((RecyclerView) currentPageLayout.getChildAt(0));
     }
 
@@ -524,8 +528,10 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
     private float computeContentOverflow() {
       float total = 0;
       for (QGameUrl url : visibleResources) {
-        total += (url.mWidth + DimenUtils.dpToPx(1f)) * DimenUtils.dpToPx(202f) * 1f
-            / url.mHeight;
+        if (url.mHeight > 0) {
+          total += (url.mWidth + DimenUtils.dpToPx(1f)) * DimenUtils.dpToPx(202f) * 1f
+              / url.mHeight;
+        }
       }
 
       float diff = total - UiUtils.getDisplayWidth(getContext());
