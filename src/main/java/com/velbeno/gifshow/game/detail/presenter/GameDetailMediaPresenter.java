@@ -105,7 +105,6 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
             this.pageViews = new ArrayList<>();
             this.bannerAdapter = new GameBannerAdapter(this.gameInfo, new GameDetailMediaPageListener(this), this.bannerSubject);
             this.mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(this.mRecyclerView.getContext(), 0, false));
-            this.mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, DimenUtils.dpToPx(4.0F)));
             this.mRecyclerView.setAdapter(this.bannerAdapter);
         }
     }
@@ -114,6 +113,7 @@ public class GameDetailMediaPresenter extends OnceBindPresenter
     protected final void onBindOnce()
     {
         this.playerController.container.setBackgroundColor(-16250872);
+        this.mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, DimenUtils.dpToPx(4.0F)));
         this.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
