@@ -83,8 +83,10 @@ public class GameReviewDetailActionBarPresenter extends PresenterV2 {
   @Override
   protected void onBind() {
     mKwaiActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.general_btn_review_more_normal, R.string.game_review_detail_title);
-    mUserNameView.setText(review.mPublishUser.getDisplayName());
-    mIconView.bindUrls(review.mPublishUser.getAvatars());
+    if (review.mPublishUser != null) {
+      mUserNameView.setText(review.mPublishUser.getDisplayName());
+      mIconView.bindUrls(review.mPublishUser.getAvatars());
+    }
     mAppBarLayout.addOnOffsetChangedListener(new GameReviewDetailAppBarOffsetListener(this));
     // The more button shows only when there is a logged-in viewer and the review has an author.
     // Otherwise it is INVISIBLE, so it still takes up its space in the layout.
