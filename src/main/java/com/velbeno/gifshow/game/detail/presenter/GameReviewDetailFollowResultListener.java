@@ -1,11 +1,12 @@
 package com.velbeno.gifshow.game.detail.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.velbeno.page.router.ActivityResultCallback;
 
 /**
- * Calls onClickFollow again when the started activity returns, ignoring request code, result code
+ * Calls onClickFollow again when the started activity returns with RESULT_OK, ignoring request code
  * and data.
  */
 final class GameReviewDetailFollowResultListener implements ActivityResultCallback {
@@ -17,6 +18,8 @@ final class GameReviewDetailFollowResultListener implements ActivityResultCallba
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.presenter.onClickFollow();
+        if (resultCode == Activity.RESULT_OK) {
+            this.presenter.onClickFollow();
+        }
     }
 }
