@@ -59,7 +59,7 @@ public class GameReviewDetailGameInfoPresenter extends PresenterV2 {
             // nullToEmpty keeps a null description away from fromHtml. Markup is stripped first,
             // so a description made only of tags comes out empty and shows the no-description
             // text.
-            description = Html.fromHtml(StringUtils.emptyIfNull(description)).toString();
+            description = Html.fromHtml(StringUtils.emptyIfNull(description)).toString().trim();
             if (StringUtils.isEmpty(description)) {
                 mGameDescription.setText(R.string.game_no_description);
             } else {
