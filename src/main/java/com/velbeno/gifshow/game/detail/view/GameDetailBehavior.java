@@ -96,6 +96,9 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
 
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getRawY();
+            if (animator != null) {
+                animator.cancel();
+            }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             // AppBar 完全展开时，随下拉距离放大容器
             if (getTopAndBottomOffset() == 0) {
@@ -113,7 +116,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
                 pagerContainer.getLayoutParams().width = (int) (containerWidth * rate);
                 pagerContainer.requestLayout();
             }
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             boolean result = super.onTouchEvent(parent, child, ev);
             resetScroller(child);
 
@@ -133,6 +136,7 @@ public class GameDetailBehavior extends AppBarLayout.Behavior {
                         EventBus.getDefault().post(new GameShowEvent());
                     }
                 });
+                animator = sizeAnimator;
                 sizeAnimator.start();
             }
             return result;
