@@ -109,7 +109,7 @@ public final class HtmlImageUtils {
                 if (matcherImg.find()) {
                     String mStartUrl = matcherImg.group(1).replace("\"", "");
                     if (!TextUtils.isEmpty(mStartUrl)) {
-                        // When two tags are back to back, start is below lastTextIndex, so no
+                        // When two tags are back to back, start is not above lastTextIndex, so no
                         // empty text is added.
                         if (lastTextIndex < matcherHtml.start()) {
                             list.add(new TextSegment(originText.substring(lastTextIndex, matcherHtml.start())));
@@ -122,9 +122,12 @@ public final class HtmlImageUtils {
                                 break;
                             }
                         }
-                        // The +1 skips the single character right after each tag. For example,
+                        // A single newline right after each tag is skipped. For example,
                         // "<img src=\"a\">\nrest" leaves text "rest".
-                        lastTextIndex = matcherHtml.end() + 1;
+                        lastTextIndex = matcherHtml.end();
+                        if (lastTextIndex < originText.length() && originText.charAt(lastTextIndex) == '\n') {
+                            lastTextIndex++;
+                        }
                     }
                 }
             }

@@ -118,9 +118,11 @@ public class QGameReview extends DefaultObservableAndSyncable<QGameReview> imple
                 if (start < matcher.start()) {
                     result.append(text, start, matcher.start());
                 }
-                // Copying resumes one character past the removed tag, so that character is dropped
-                // too.
-                start = matcher.end() + 1;
+                // Copying resumes past the removed tag and a single newline right after it.
+                start = matcher.end();
+                if (start < text.length() && text.charAt(start) == '\n') {
+                    start++;
+                }
             }
             if (start < text.length()) {
                 result.append(text, start, text.length());
