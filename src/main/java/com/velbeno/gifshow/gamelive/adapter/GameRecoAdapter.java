@@ -42,6 +42,11 @@ public final class GameRecoAdapter extends GameSelectableAdapter<GameRecoItemMod
             case HotDiscussItem:
                 view = UiUtils.inflateView(parent, R.layout.list_item_game_reco_hot_discuss);
                 break;
+
+            default:
+                // Types not listed get an empty view.
+                view = new View(parent.getContext());
+                break;
         }
         PresenterV2 presenterV2 = null;
         switch (GameRecoItemModel.Type.fromIdentify(viewType)) {
