@@ -69,7 +69,8 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
                 } else if (ratio > 1.0f) {
                     // 大图（宽>高）
                     mKwaiImageView.getLayoutParams().width = wideSize;
-                    // Only the width is fixed here. The height is not set in this branch.
+                    // Only the width is fixed here. The height follows from the aspect ratio.
+                    mKwaiImageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     mKwaiImageView.setAspectRatio(ratio);
                 } else if (ratio < 1.0f) {
                     // 高图（宽<高）
@@ -82,6 +83,7 @@ public final class ReviewPhotoAdapter extends RecyclerAdapter<QGameUrl> {
                         mKwaiImageView.setAspectRatio(0);
                     } else {
                         // 宽高比在9:16与1之间，定高
+                        mKwaiImageView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         mKwaiImageView.getLayoutParams().height = tallSize;
                         mKwaiImageView.setAspectRatio(ratio);
                     }
