@@ -25,6 +25,7 @@ final class CategoryListZipper
     GameListResponse page;
     final GameCategoryList owner = this.owner;
     List list2 = new ArrayList();
+    owner.categoryNames.clear();
     if (((Object[]) obj).length > 0) {
       for (Object element : (Object[]) obj) {
         page = (GameListResponse) element;
