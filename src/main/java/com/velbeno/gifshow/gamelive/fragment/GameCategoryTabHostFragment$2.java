@@ -17,7 +17,7 @@ final class GameCategoryTabHostFragment$2 implements ViewTreeObserver.OnGlobalLa
     GameCategoryTabHostFragment$2(GameCategoryTabHostFragment fragment, View view, int position) {
         this.fragment = fragment;
         this.view = view;
-        this.position = 0;
+        this.position = position;
     }
 
     @Override
