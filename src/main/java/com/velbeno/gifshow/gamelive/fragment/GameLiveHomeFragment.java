@@ -113,6 +113,9 @@ public class GameLiveHomeFragment extends com.velbeno.gifshow.recycler.BaseRecyc
         if (headerPresenter != null) {
             headerPresenter.release();
         }
+        if (headerPresenterGame != null) {
+            headerPresenterGame.destroy();
+        }
     }
 
     @Override
