@@ -169,13 +169,29 @@ public class GameRecoHomeFragment extends BaseRecyclerListFragment<GameRecoItemM
         // The presenter is null when no first page with a first tab has been shown.
         if (gameRecoHolder.presenter != null) {
             gameRecoHolder.presenter.destroy();
+            gameRecoHolder.presenter = null;
+        }
+        gameRecoHolder.view = null;
+        GameBannerHolder bannerHolder = this.bannerHolder;
+        if (bannerHolder.presenter != null) {
+            bannerHolder.presenter.destroy();
+            bannerHolder.presenter = null;
+        }
+        bannerHolder.view = null;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        // This pairs with the guarded register in onCreateView.
+        // This pairs with the guarded register in onStart and onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
