@@ -364,10 +364,10 @@ public final class GameZoneLogger {
                 localGameZoneGameReviewPackage.posterUid = StringUtils.emptyIfNull(gameReview.mPublishUser.getId());
                 localGameZoneGameReviewPackage.posterUserName = StringUtils.emptyIfNull(gameReview.mPublishUser.getName());
             }
-            // Both counts must be plain integer text, e.g. "1200" gives 1200. A null or empty
-            // value becomes "", which Long.parseLong rejects with NumberFormatException.
-            localGameZoneGameReviewPackage.postReadNumber = Long.parseLong(StringUtils.emptyIfNull(gameReview.mViewCount));
-            localGameZoneGameReviewPackage.postHeat = Long.parseLong(StringUtils.emptyIfNull(gameReview.mDisplayUpCount));
+            // Both counts are read as plain integer text, e.g. "1200" gives 1200. Anything else,
+            // including a null or empty value, is logged as 0.
+            localGameZoneGameReviewPackage.postReadNumber = parseCountOrZero(gameReview.mViewCount);
+            localGameZoneGameReviewPackage.postHeat = parseCountOrZero(gameReview.mDisplayUpCount);
             localGameZoneGameReviewPackage.postTextLength = StringUtils.emptyIfNull(gameReview.mContent).length();
             // A null picture list counts as 0 images.
             localGameZoneGameReviewPackage.postImageNum = (gameReview.mPicList == null ? 0 : gameReview.mPicList.size());
@@ -375,6 +375,14 @@ public final class GameZoneLogger {
             localGameZoneGameReviewPackage.postContent = StringUtils.emptyIfNull(gameReview.mContent);
         }
         return localGameZoneGameReviewPackage;
+    }
+
+    private static long parseCountOrZero(String count) {
+        try {
+            return Long.parseLong(StringUtils.emptyIfNull(count));
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     @NonNull
