@@ -73,7 +73,9 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
 
     // The decoration and scroll listener live in fields and outlast a recreated view. Each is
     // removed before being added again, so the recycler never holds two copies.
@@ -142,6 +144,7 @@ public class HomeGameCategoryFragment extends BaseRecyclerListFragment<QGameInfo
           // When the last data item is laid out, the last category title is selected.
           if (lastItemPosition == dataSource.copyItems().size() - 1) {
             categoryAdapter.selectCategoryAt(categoryAdapter.getItems().size() - 1);
+            return;
           }
           // categoryNames maps the position where each category starts to its name. The loop keeps
           // the largest key not above topItemPosition, and its early break relies on keys coming
