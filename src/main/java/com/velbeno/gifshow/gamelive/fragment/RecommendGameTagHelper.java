@@ -29,7 +29,7 @@ public final class RecommendGameTagHelper {
             for(RecommendGameTag tag : recommendGameTags) {
                 gameIds.add(tag.mGameId);
             }
-            GameLiveServices.liveService().updateInterestTags(ApiGsonConfig.typeAdaptedGson.toJson(gameIds), cancel).map(new ResponseMapper<>()).subscribe(GameEventPostConsumer.INSTANCE);
+            GameLiveServices.liveService().updateInterestTags(ApiGsonConfig.typeAdaptedGson.toJson(gameIds), cancel).map(new ResponseMapper<>()).subscribe(GameEventPostConsumer.INSTANCE, throwable -> { });
         }
     }
 
