@@ -261,7 +261,7 @@ public class HomeLiveTabFragment extends TabPagerFragment implements HomeTabHost
         BaseRecyclerFragment fragment = (BaseRecyclerFragment) getCurrentFragment();
         if (fragment != null) {
             setCurrentFragment(fragment);
-            logPageLeave(1);
+            fragment.logPageLeave(1);
         }
     }
 
