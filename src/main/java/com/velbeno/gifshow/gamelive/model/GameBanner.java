@@ -59,6 +59,11 @@ public class GameBanner implements Positionable, AfterDeserializeCallback {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (bannerId ^ (bannerId >>> 32));
+    }
+
+    @Override
     public void setPosition(int position) {
         this.position = position;
     }
