@@ -191,7 +191,7 @@ public class QGameInfo implements Positionable, AfterDeserializeCallback, Serial
     @SuppressWarnings("EqualsHashCode")
     @Override
     public int hashCode() {
-        return (mGameId + "_" + mGameName).hashCode();
+        return mGameId == null ? 0 : mGameId.hashCode();
     }
 
     /**
