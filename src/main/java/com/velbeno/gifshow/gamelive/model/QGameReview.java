@@ -156,15 +156,16 @@ public class QGameReview extends DefaultObservableAndSyncable<QGameReview> imple
 
     private void setHasLikeUp(boolean changeCount) {
         try {
-            // A null or non-numeric count throws here, before mLikeStatus is set, so neither
-            // status nor count changes.
+            // Status is set before the count is parsed, so a null or non-numeric count still
+            // changes the status.
+            int previousStatus = mLikeStatus;
+            mLikeStatus = LIKE_UP;
             long mDisplayUpCountLong = Long.parseLong(mDisplayUpCount);
 
             // Going from down to up adds 2 when the count is positive, otherwise 1; a negative
             // count is raised to 0 first. Example: "5" while LIKE_DOWN becomes "7", and "0" while
             // LIKE_DOWN becomes "1".
-            int minus = mLikeStatus == LIKE_DOWN && mDisplayUpCountLong > 0 ? 2 : 1;
-            mLikeStatus = LIKE_UP;
+            int minus = previousStatus == LIKE_DOWN && mDisplayUpCountLong > 0 ? 2 : 1;
             if (changeCount) {
                 mDisplayUpCount = String.valueOf(minus + Math.max(0, Long.parseLong(mDisplayUpCount)));
             }
