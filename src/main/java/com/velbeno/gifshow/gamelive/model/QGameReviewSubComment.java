@@ -40,7 +40,10 @@ public class QGameReviewSubComment implements Serializable {
         if (mComments != null && mComments.size() > 0) {
             Collections.sort(mComments, new Comparator<QGameReviewComment>() {
                 public int compare(QGameReviewComment o1, QGameReviewComment o2) {
-                    return o1 != null && o2 != null ? o1.mCreated > o2.mCreated ? 1 : -1 : -1;
+                    if (o1 == null || o2 == null) {
+                        return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
+                    }
+                    return o1.mCreated > o2.mCreated ? 1 : (o1.mCreated < o2.mCreated ? -1 : 0);
 
                 }
             });
