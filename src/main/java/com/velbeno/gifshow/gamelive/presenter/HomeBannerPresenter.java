@@ -68,6 +68,11 @@ public class HomeBannerPresenter extends PresenterV2 {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     };
 
     /**
@@ -105,8 +110,11 @@ public class HomeBannerPresenter extends PresenterV2 {
         pagerAdapter.notifyDataSetChanged();
         carouselPresenter.setIntervals(params.carouselInterval, params.pauseInterval);
         if (!banners.isEmpty()) {
+            boolean alreadyFirst = mBannerPager.getCurrentItem() == 0;
             mBannerPager.setCurrentItem(0, false);
-            selectBanner(0);
+            if (alreadyFirst) {
+                selectBanner(0);
+            }
         }
     }
 
