@@ -84,6 +84,6 @@ public class GameBannerPresenter extends PresenterV2 {
     protected final void onUnbind() {
         super.onUnbind();
         // Ends the visibility subscriptions added in onBind.
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 }
