@@ -76,7 +76,7 @@ public class GameHotDiscussItemPresenter extends PresenterV2 {
     @Override
     protected final void onUnbind() {
         super.onUnbind();
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     /**
