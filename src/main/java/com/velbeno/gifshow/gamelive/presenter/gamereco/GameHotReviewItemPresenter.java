@@ -260,6 +260,7 @@ public final class GameHotReviewItemPresenter extends PresenterV2 {
             // one.
             EventBus.getDefault().unregister(reviewEventHandler);
             DisposableHelper.dispose(disposables);
+            disposables = new CompositeDisposable();
 		}
 		@Override
         protected final void onDestroy()
