@@ -31,6 +31,7 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
     ScrollDispatcher scrollDispatcher = new ScrollDispatcher();
 
     io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.Disposable pageSelectionDisposable;
 
     @Override
     protected final void onBind() {
@@ -44,12 +45,14 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
         }
         adapter = new GameRecommendCardAdapter(pageSelectionSubject, cardSubject);
         // Every value emitted on cardSubject is handled by selectGame.
+        disposables.clear();
         disposables.add(cardSubject.subscribe(this::selectGame));
         adapter.setList(model.get().items);
         mRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
         scrollDispatcher.attachToRecyclerView(mRecyclerView);
         // Page changes reach selectGame as well, through GameDailyPagerListener.
+        scrollDispatcher.listeners.clear();
         scrollDispatcher.listeners.add(new GameDailyPagerListener(this));
         mGameRecoFeedStyleTitleView.setTitleView(R.string.game_daily_recommend);
         mGameRecoFeedStyleTitleView.setVisibility(View.VISIBLE);
@@ -72,11 +75,15 @@ public class GameDailyRecommendPresenter extends GameRecoBasePresenter {
     final void selectGame(QGameInfo game) {
         listener.onGameSelected(game);
         // 页面被选中时上报卡片展示
-        disposables.add(pageSelectionSubject.subscribe(pageSelected -> {
+        if (pageSelectionDisposable != null) {
+            disposables.remove(pageSelectionDisposable);
+        }
+        pageSelectionDisposable = pageSelectionSubject.subscribe(pageSelected -> {
             if (pageSelected) {
                 GameZoneLogger.showGameCard(game);
             }
-        }, Functions.ERROR_CONSUMER));
+        }, Functions.ERROR_CONSUMER);
+        disposables.add(pageSelectionDisposable);
 
     }
 
