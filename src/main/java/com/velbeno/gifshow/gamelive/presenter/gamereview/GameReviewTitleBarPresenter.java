@@ -228,7 +228,7 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                                     // cancel keep it.
                                     GameLiveUtils.removeReviewCache(GameReviewTitleBarPresenter.this.draft);
                                     GameReviewTitleBarPresenter.this.finishWithResult(qGameReview);
-                                    GameZoneLogger.logGameReviewPublish("post", GameReviewTitleBarPresenter.this.draft.gameId, title, content, pictures.size(), qGameReview.mReviewId, GameReviewTitleBarPresenter.this.draft.kind, GameReviewTitleBarPresenter.this.draft.score);
+                                    GameZoneLogger.logGameReviewPublish("post", GameReviewTitleBarPresenter.this.draft.gameId, title, content, pictures.size(), qGameReview != null ? qGameReview.mReviewId : "", GameReviewTitleBarPresenter.this.draft.kind, GameReviewTitleBarPresenter.this.draft.score);
                                     return;
                                 // A cancel shows a toast but writes no publish log.
                                 case CANCELED:
