@@ -18,7 +18,7 @@ final class DelayedTextSetter implements Runnable {
     DelayedTextSetter(TextView textView, String text, int maxLines, int padding, String suffix, View.OnClickListener listener) {
         this.textView = textView;
         this.text = text;
-        this.maxLines = 5;
+        this.maxLines = maxLines;
         this.padding = padding;
         this.suffix = suffix;
         this.listener = listener;
