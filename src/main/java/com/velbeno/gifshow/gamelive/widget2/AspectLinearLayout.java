@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 
 /**
  * LinearLayout that, while aspectRatio is above 0, forces its measured box to width / height =
- * aspectRatio. Both measure specs are passed on as EXACTLY, whatever mode they came in with.
+ * aspectRatio. Both measure specs are passed on as EXACTLY, whatever mode they came in with, unless
+ * the offered box is already within 1% of aspectRatio.
  */
 public class AspectLinearLayout extends LinearLayout {
 
@@ -51,7 +52,7 @@ public class AspectLinearLayout extends LinearLayout {
       double viewAspectRatio = (double)width / height;
       final float AEPSILON = 0.01f;
 
-      if (height != 0 && Math.abs(viewAspectRatio) < AEPSILON) {
+      if (height != 0 && Math.abs(aspectRatio / viewAspectRatio - 1) < AEPSILON) {
         // no change
         new StringBuilder().append("aspect ratio is acceptable (target=").append(aspectRatio).append(", view=").append(width).append("x").append(height).append(")");
       } else {
