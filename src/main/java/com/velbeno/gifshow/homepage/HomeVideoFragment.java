@@ -114,9 +114,11 @@ public final class HomeVideoFragment
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(localPlayDurationStat.lastStartTime);
         // the prompt count starts over when the last session lies more than one day of the year back
-        if (Calendar.getInstance().get(6) - localCalendar.get(6) > 1) {
-          // Day 1 minus day 365 gives -364, so a year change never resets the count. A gap of
-          // exactly one day does not reset it either.
+        Calendar nowCalendar = Calendar.getInstance();
+        localCalendar.add(6, 1);
+        if ((nowCalendar.get(1) > localCalendar.get(1)) || ((nowCalendar.get(1) == localCalendar.get(1)) && (nowCalendar.get(6) > localCalendar.get(6)))) {
+          // The day after the last session is compared with today, so a year change is counted.
+          // A gap of exactly one day does not reset it.
           localPlayDurationStat.playCount = 0;
         }
         if (localPlayDurationStat.playCount < AppPreferences.getRegisterAlertCount()) {
