@@ -42,7 +42,6 @@ public class PhotoPlayerLogger {
 
       @Override public final void onFirstFrame() {
         logger.endPrepare();
-        logger.setDuration(session.player.getCachedBytes());
       }
 
       @Override public final void onPlayerReset(PlayerCore.PlayHandle handle) {
@@ -97,6 +96,7 @@ public class PhotoPlayerLogger {
      * Runs once the handle is ready; fps and QoS are read first so they go out with the upload.
      */
     @Override public final void run() {
+      logger.setDuration(player.getDuration());
       logger.setAverageFps(player.getVideoAvgFps());
       logger.setVideoQosJson(player.getVideoStatJson());
       logger.upload(pageKey);
