@@ -51,6 +51,9 @@ public class FollowLivePresenter extends PresenterV2 {
     private List<String> mLoggedIds = new ArrayList<>();
     private HomeFollowLiveCardAdapter mCardAdapter;
     private HeaderFooterAdapter mWrapperAdapter;
+    private RecyclerView.OnChildAttachStateChangeListener mChildAttachListener;
+    private SpaceItemDecoration mSpaceDecoration;
+    private boolean mVisibilitySubscribed;
 
     @BindView(R.id.extra_info_panel)
     View mExtraPanel;
@@ -94,7 +97,7 @@ public class FollowLivePresenter extends PresenterV2 {
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void a(View view) {
                 // Only children whose bound-data tag is a QPhoto are reported to the log session.
@@ -112,17 +115,20 @@ public class FollowLivePresenter extends PresenterV2 {
                     mLogSession.onDetached((QPhoto) tag);
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachListener);
         // Added to the outer list. onUnbind removes it.
         mFragment.mRecyclerView.addOnScrollListener(mScrollListener);
         mCardAdapter = new HomeFollowLiveCardAdapter(mCardStyle, mLogSession);
         mCardAdapter.setFragment((com.velbeno.gifshow.recycler.RecyclerHost<QPhoto, Fragment>) mFragment);
         mWrapperAdapter = new HeaderFooterAdapter(mCardAdapter);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx(16.0f)));
+        mSpaceDecoration = new SpaceItemDecoration(DimenUtils.dpToPx(16.0f));
+        mRecyclerView.addItemDecoration(mSpaceDecoration);
         mRecyclerView.setAdapter(mWrapperAdapter);
         // When live is disabled, the log session follows the page's visibility changes.
         // bindUntilEvent ends that subscription when the fragment reaches DESTROY.
-        if (!mLiveEnabled) {
+        if (!mLiveEnabled && !mVisibilitySubscribed) {
+            mVisibilitySubscribed = true;
             mFragment.mPageState.mVisibilityState.mChanges.compose(
                     com.trello.rxlifecycle2.RxLifecycle
                             .bindUntilEvent(mFragment.mLifecycleSubject.hide(),
@@ -147,6 +153,12 @@ public class FollowLivePresenter extends PresenterV2 {
         }
         if (mFragment != null) {
             mFragment.mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        if (mRecyclerView != null && mChildAttachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachListener);
+        }
+        if (mRecyclerView != null && mSpaceDecoration != null) {
+            mRecyclerView.removeItemDecoration(mSpaceDecoration);
         }
 
     }
