@@ -131,12 +131,12 @@ public final class HomeFollowLiveAdapter extends RecyclerAdapter {
             this.mInfo.setText(this.photo.getCaption());
             this.mCoverView.setVisibility(0);
             float aspectRatio = FeedUtils.getAspectRatio(this.feed, this.extParams);
-            // The ratio is capped at 16:9. The cover then gets 16 / ratio: a ratio of 1.7778 gives
-            // 9.0, and a ratio of 1.0 gives 16.0.
+            // The ratio is capped at 16:9. The cover then gets 1 / ratio: a ratio of 1.7778 gives
+            // 0.5625, and a ratio of 1.0 gives 1.0.
             if (aspectRatio > 1.77777777777778f) {
                 aspectRatio = 1.7777778f;
             }
-            this.mCoverView.setAspectRatio(16.0f / aspectRatio);
+            this.mCoverView.setAspectRatio(1.0f / aspectRatio);
             String coverURL = this.feed.getCoverURL();
             PhotoImageContext.Builder builder = new PhotoImageContext.Builder();
             builder.imageSource = ImageSource.FEED_COVER;
