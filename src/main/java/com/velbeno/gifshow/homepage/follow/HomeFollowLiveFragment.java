@@ -130,6 +130,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
     super.onViewCreated(view, savedInstanceState);
     if (itemDecoration != null) {
       recyclerView.removeItemDecoration(itemDecoration);
+      recyclerView.addItemDecoration(itemDecoration);
     } else {
       // Spacing is 16dp. The first item's top is overridden to 12dp, and left and right are forced
       // to the spacing whatever the superclass set.
@@ -373,6 +374,7 @@ public class HomeFollowLiveFragment extends BaseRecyclerListFragment<QPhoto> {
         // passed. Example: 300 seconds becomes 300000 ms. The 1000L keeps the product in long.
         long current = SystemClock.elapsedRealtime();
         if (current - lastRefreshTime >= AppPreferences.getFollowReservePosInSecond() * 1000L) {
+          lastRefreshTime = current;
           // Scrolls to the top first so refreshed items start in view.
           recyclerView.scrollToPosition(0);
           refresh();
