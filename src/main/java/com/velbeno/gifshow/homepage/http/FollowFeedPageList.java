@@ -52,10 +52,10 @@ public class FollowFeedPageList extends BaseHomeFeedPageList {
     // A refresh sends a null cursor; later pages use the previous page's cursor.
     String cursor = !isRefreshing() && currentPage != null ? ((HomeFeedResponse) currentPage).mCursor : null;
     // getAndSet(false) means only the first request to read the cold-start flag sends true.
-    Observable<HomeFeedResponse> requestFlowable = GifshowApplication.getApiService().feedMyFollow(
+    Observable<HomeFeedResponse> requestFlowable = Observable.defer(() -> GifshowApplication.getApiService().feedMyFollow(
             getFeedType(), pageIndex, token, 20, session, cursor,
             AdColdStartInitModule.getColdStartAdParams(getFeedType()),
-            AdColdStartInitModule.getColdStartFlag().getAndSet(false), sourceType, 1)
+            AdColdStartInitModule.getColdStartFlag().getAndSet(false), sourceType, 1))
             .map(new ResponseFunction<>())
             .doOnNext(this::onPageLoaded)
             .doOnError(new FollowFeedErrorConsumer(this))
