@@ -44,6 +44,7 @@ public class CommonSummaryPresenter extends PresenterV2 {
     View mTagTop;
     QPhoto photo;
     private final int subjectType;
+    private boolean mLikeCountObserved;
 
     public CommonSummaryPresenter(int subjectType) {
         this.subjectType = subjectType;
@@ -69,7 +70,10 @@ public class CommonSummaryPresenter extends PresenterV2 {
                 showLikeCount(this.videoModel);
                 // Shows the current count at once, then redraws it on each change of the model
                 // until the presenter is unbound.
-                addDisposable(DisposableHelper.observeUntilDestroy(this.videoModel, this.recyclerHost).subscribe(this::showLikeCount));
+                if (!this.mLikeCountObserved) {
+                    this.mLikeCountObserved = true;
+                    addDisposable(DisposableHelper.observeUntilDestroy(this.videoModel, this.recyclerHost).subscribe(this::showLikeCount));
+                }
                 return;
             } else {
                 this.mSubject.setVisibility(4);
@@ -139,6 +143,7 @@ public class CommonSummaryPresenter extends PresenterV2 {
     @Override // com.smile.gifmaker.mvps.presenter.PresenterV2
     protected final void onBind() {
         // Applies the current model state first, then follows later changes.
+        this.mLikeCountObserved = false;
         if (this.videoModel != null) {
             onVideoModelUpdated(this.videoModel);
             addDisposable(DisposableHelper.observeUntilDestroy(this.videoModel, this.recyclerHost).subscribe(this::onVideoModelUpdated));
