@@ -24,6 +24,7 @@ public class LiveStreamClickPresenter extends PresenterV2 {
     protected final void onBind() {
         // Cards that are not live streams get no click listener.
         if (this.photo == null || !this.photo.isLiveStream()) {
+            getView().setOnClickListener(null);
             return;
         }
         getView().setOnClickListener(new View.OnClickListener() {
