@@ -143,8 +143,10 @@ public class PhotoCoverPresenter extends PresenterV2 {
                 PhotoCoverPresenter.this.getActivity();
             }
 
-            // photoSubject must be non-null here; logger is optional.
-            PhotoCoverPresenter.this.photoSubject.onNext(PhotoCoverPresenter.this.photo);
+            // photoSubject and logger are both optional.
+            if (PhotoCoverPresenter.this.photoSubject != null) {
+                PhotoCoverPresenter.this.photoSubject.onNext(PhotoCoverPresenter.this.photo);
+            }
 
             if (PhotoCoverPresenter.this.logger != null) {
                 logger.recordShowStart(PhotoCoverPresenter.this.photo);
