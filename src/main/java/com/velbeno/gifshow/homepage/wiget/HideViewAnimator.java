@@ -19,7 +19,7 @@ public final class HideViewAnimator {
 
   public HideViewAnimator(BaseRecyclerListFragment host, boolean dismissable) {
     this.host = host;
-    this.dismissible = true;
+    this.dismissible = dismissable;
   }
 
   /**
