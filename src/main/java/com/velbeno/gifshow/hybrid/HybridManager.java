@@ -57,7 +57,7 @@ public final class HybridManager {
     }
   }
 
-  private static HybridManager sInstance;
+  private static volatile HybridManager sInstance;
 
   public static HybridManager getInstance() {
     if (sInstance == null) {
@@ -126,7 +126,9 @@ public final class HybridManager {
     }
   }
 
-  final synchronized boolean hasPackage(String packageName) {
-    return enabled && packages.get(packageName) != null;
+  final boolean hasPackage(String packageName) {
+    synchronized (packages) {
+      return enabled && packages.get(packageName) != null;
+    }
   }
 }
