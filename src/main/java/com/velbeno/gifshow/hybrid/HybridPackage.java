@@ -99,7 +99,8 @@ public final class HybridPackage {
   }
 
   private Observable<PackageEvent> download() {
-    boolean versionMatch = TextUtils.equals(entity.mTag, entity.mConfig.mTag);
+    boolean versionMatch = entity != null && entity.mConfig != null
+        && TextUtils.equals(entity.mTag, entity.mConfig.mTag);
     File packageDir = new File(GifshowApplication.hybridDir, name);
     boolean packageDownloaded = packageDir.exists() && packageDir.isDirectory() && !ArrayUtils
         .isEmpty(packageDir.list());
@@ -174,6 +175,10 @@ public final class HybridPackage {
                 } finally {
                   HybridReporter.reportUnzipCost(unzipped, unzipPackage);
                 }
+                if (!unzipped) {
+                  fail(file, newSubscriber);
+                  return;
+                }
                 // Delete the downloaded archive.
                 file.delete();
 
@@ -211,6 +216,7 @@ public final class HybridPackage {
             super.error(task, e);
             DownloadManager.Holder.getInstance().cancel(task.getId());
             HybridReporter.reportDownloadCost(false, logPackage);
+            status = 0;
             newSubscriber.onNext(PackageEvent.failed(HybridPackage.this));
             newSubscriber.onComplete();
           }
@@ -218,6 +224,7 @@ public final class HybridPackage {
       }
 
       private void fail(File file, Subscriber<? super PackageEvent> newSubscriber) {
+        status = 0;
         file.delete();
         newSubscriber.onNext(PackageEvent.failed(HybridPackage.this));
         newSubscriber.onComplete();
@@ -302,6 +309,13 @@ public final class HybridPackage {
             .fromJson(reader, new TypeToken<Map<String, ResponseConfig>>() {}.getType());
       } catch (Exception e) {
         map = null;
+      } finally {
+        if (reader != null) {
+          try {
+            reader.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
       if (map != null) {
         manifest.putAll(map);
