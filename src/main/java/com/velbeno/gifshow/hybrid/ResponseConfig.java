@@ -10,7 +10,7 @@ public class ResponseConfig implements Serializable {
     private static final long serialVersionUID = -6707301670968729486L;
 
     /**
-     * Defaults to 0 when "Status" is absent, and buildResponse passes it on unchanged.
+     * Defaults to 0 when "Status" is absent, and buildResponse then answers 200.
      */
     @com.google.gson.annotations.SerializedName("Status")
     public int mCode;

@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse;
 
 import com.velbeno.utility.StringUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -99,13 +100,17 @@ public final class ResponseFactory {
 			} catch (IllegalArgumentException e) {
 			}
 			if (mime == null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
 				return null;
 			}
 			contentType = mime.getContentType();
 			encoding = "utf-8";
 			headers = mime.getAdditionalHeaders();
 		} else {
-			code = responseConfig.mCode;
+			code = responseConfig.mCode == 0 ? code : responseConfig.mCode;
 			// The platform rejects an empty reason phrase, so an empty configured reason falls
 			// back to "OK".
 			reason = StringUtils.isEmpty((CharSequence) responseConfig.mReason) ? reason : responseConfig.mReason;
