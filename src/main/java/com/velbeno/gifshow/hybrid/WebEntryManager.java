@@ -16,7 +16,7 @@ public final class WebEntryManager {
   private SharedPreferences preferences = GifshowApplication.getAppContext()
       .getSharedPreferences("web_entries", Context.MODE_PRIVATE);
 
-  private static WebEntryManager sInstance;
+  private static volatile WebEntryManager sInstance;
 
   public static WebEntryManager getInstance() {
     if (sInstance == null) {
