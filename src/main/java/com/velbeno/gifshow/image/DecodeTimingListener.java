@@ -24,7 +24,7 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.liste
     private final Map<String, PhotoImageContext> callerContexts   = new HashMap<String, PhotoImageContext>();
 
     @Override
-    public final void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+    public final synchronized void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
         // Contexts without a photoId are not tracked, so their decodes produce no DecodeProfile.
         if (callerContext instanceof PhotoImageContext) {
             PhotoImageContext photoImageContext = (PhotoImageContext) callerContext;
@@ -35,18 +35,18 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.liste
     }
 
     @Override
-    public final void onRequestCancellation(String requestId) {
+    public final synchronized void onRequestCancellation(String requestId) {
         // The context is dropped on each of these request-level callbacks.
         this.callerContexts.remove(requestId);
     }
 
     @Override
-    public final void onRequestSuccess(ImageRequest request, String requestId, boolean cancelled) {
+    public final synchronized void onRequestSuccess(ImageRequest request, String requestId, boolean cancelled) {
         this.callerContexts.remove(requestId);
     }
 
     @Override
-    public final void onRequestFailure(ImageRequest request, String requestId, Throwable throwable,
+    public final synchronized void onRequestFailure(ImageRequest request, String requestId, Throwable throwable,
                         boolean cancelled) {
         this.callerContexts.remove(requestId);
     }
@@ -72,6 +72,7 @@ public final class DecodeTimingListener extends com.facebook.imagepipeline.liste
           // recorded.
           if (photoImageContext == null) {
             Timber.e("callerContext for request :%s is null", requestId);
+            this.decodeStartTimes.remove(requestId);
             return;
           }
 
