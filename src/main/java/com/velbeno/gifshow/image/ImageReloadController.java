@@ -56,8 +56,9 @@ public final class ImageReloadController extends BaseControllerListener
         Handler handler = view == null ? null : view.getHandler();
         if (handler != null) {
             // The delay grows linearly, e.g. base 1000, step 500, attempt 2 gives 2000 ms.
-            handler.postDelayed(new ReloadRunnable(
-                    this.attemptCount), this.baseDelay + this.delayStep * this.attemptCount);
+            ReloadRunnable runnable = new ReloadRunnable(this.attemptCount + 1);
+            view.setTag(R.id.image_reload_runnable, runnable);
+            handler.postDelayed(runnable, this.baseDelay + this.delayStep * this.attemptCount);
         }
     }
 
