@@ -110,6 +110,10 @@ public final class CenterCropPostprocessor extends com.facebook.imagepipeline.re
         canvas.drawBitmap(source, srcRect, dstRect, null);
 
         canvas.setBitmap(null);
-        return CloseableReference.cloneOrNull(ret);
+        try {
+            return CloseableReference.cloneOrNull(ret);
+        } finally {
+            CloseableReference.closeSafely(ret);
+        }
     }
 }
