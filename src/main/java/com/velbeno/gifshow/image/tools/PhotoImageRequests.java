@@ -110,7 +110,7 @@ public final class PhotoImageRequests {
                        String cover = "";
                        if (!StringUtils.isEmpty(url) && url.contains("/")) {
                            int index = url.lastIndexOf("/") + 1;
-                           if (index < url.length() - 1) {
+                           if (index < url.length()) {
                                cover = url.substring(index, url.length());
                            }
                        }
@@ -129,7 +129,7 @@ public final class PhotoImageRequests {
     @NonNull
     public static ImageRequest[] createAdThumbnailRequests(@NonNull final QPhoto photo, final @NonNull PhotoImageSize photoImageSize) {
         if (photo.getAdCoverThumbnailUrls() == null || photo.getAdCoverThumbnailUrls().length == 0) {
-            return null;
+            return new ImageRequest[0];
         }
         String cacheKey = "photo_thumb_prioritize_ad_thumb"
                 + photo.getPhotoId() + "_" + photo.getLiveStreamId();
