@@ -53,7 +53,7 @@ public final class TapListener
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
         boolean flag;
-        if ((this.controller != null) && (!this.zoomEnabled)) {
+        if ((this.controller != null) && (this.zoomEnabled)) {
             flag = true;
             // Any exception from scaling is swallowed, and the tap is still reported as handled.
             try {
