@@ -55,6 +55,7 @@ public abstract class AppInitModule {
   public static final boolean runSafely(Runnable runnable) {
     try {
       runnable.run();
+      return true;
     } catch (Throwable e) {
     }
     return false;
