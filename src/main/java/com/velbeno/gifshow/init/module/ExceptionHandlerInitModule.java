@@ -305,23 +305,24 @@ public class ExceptionHandlerInitModule extends AppInitModule {
           file.delete();
         }
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write("RecentLifeCycleLogs: \n".getBytes());
-        if (!CollectionUtils.isEmpty(logs)) {
-          for (String s : logs) {
-            fos.write(s.getBytes());
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+          fos.write("RecentLifeCycleLogs: \n".getBytes());
+          if (!CollectionUtils.isEmpty(logs)) {
+            for (String s : logs) {
+              fos.write(s.getBytes());
+            }
+            fos.write('\n');
+            fos.write('\n');
           }
-          fos.write('\n');
-          fos.write('\n');
-        }
 
-        fos.write("ActivityRecord: \n".getBytes());
-        for (ActivityRecord record : Optional
-            .fromNullable(GifshowApplication.getLogManager().getCurrentFragmentRegistry())
-            .transform(registry -> registry.getAll())
-            .or(Collections.<ActivityRecord>emptyList())) {
-          fos.write(record.toString().getBytes());
-          fos.write('\n');
+          fos.write("ActivityRecord: \n".getBytes());
+          for (ActivityRecord record : Optional
+              .fromNullable(GifshowApplication.getLogManager().getCurrentFragmentRegistry())
+              .transform(registry -> registry.getAll())
+              .or(Collections.<ActivityRecord>emptyList())) {
+            fos.write(record.toString().getBytes());
+            fos.write('\n');
+          }
         }
         new StringBuilder("------  Life Cycle Begin ------\n").append(FileUtils.readFileToString(file));
       } catch (Throwable tr) {
@@ -339,13 +340,14 @@ public class ExceptionHandlerInitModule extends AppInitModule {
             file.delete();
           }
           file.createNewFile();
-          FileOutputStream fos = new FileOutputStream(file);
-          fos.write("ClickLog: \n".getBytes());
+          try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write("ClickLog: \n".getBytes());
 
-          for (ClientLog.ReportEvent s : logs) {
-            fos.write(s.toString().getBytes());
-            fos.write('\n');
-            fos.write('\n');
+            for (ClientLog.ReportEvent s : logs) {
+              fos.write(s.toString().getBytes());
+              fos.write('\n');
+              fos.write('\n');
+            }
           }
 
           new StringBuilder("------  Click Begin ------\n").append(FileUtils.readFileToString(file));
