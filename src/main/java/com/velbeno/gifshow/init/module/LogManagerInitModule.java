@@ -96,9 +96,8 @@ public class LogManagerInitModule extends AppInitModule {
 
       @Override
       public final int getCacheSizeMb() {
-        // The cast happens before the shift. Bytes become MB: 52428800 becomes 50. A value outside
-        // int range is truncated by the cast before the shift.
-        return (int) AppPreferences.getCaculateCacheSize() >> 20;
+        // The shift happens before the cast. Bytes become MB: 52428800 becomes 50.
+        return (int) (AppPreferences.getCaculateCacheSize() >> 20);
       }
 
       @Override
@@ -120,12 +119,12 @@ public class LogManagerInitModule extends AppInitModule {
         LocationInfo locationInfo = new LocationInfo();
         MapLocation mapLocation = ImplRegistry.getInstance(MapPlugin.class).getLocation();
         if (mapLocation != null) {
-          locationInfo.country = mapLocation.getAddress();
+          locationInfo.country = mapLocation.mCountry;
           locationInfo.latitude = mapLocation.getLatitude();
           locationInfo.longitude = mapLocation.getLongitude();
           locationInfo.district = mapLocation.mCity;
-          locationInfo.province = mapLocation.mCountry;
-          locationInfo.city = mapLocation.mProvince;
+          locationInfo.province = mapLocation.mProvince;
+          locationInfo.city = mapLocation.mCity;
           locationInfo.address = mapLocation.mStreet;
         }
         return locationInfo;
