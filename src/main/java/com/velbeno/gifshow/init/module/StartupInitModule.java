@@ -50,9 +50,10 @@ public class StartupInitModule extends AppInitModule {
   @Override
   public final void onForeground() {
     super.onForeground();
+    final boolean wasFirstRun = firstRun;
     runInBackgroundDelayed(() -> {
       new StartupTask().start();
-      if (!firstRun) {
+      if (!wasFirstRun) {
         MapPlugin mapPlugin = ImplRegistry.getInstance(MapPlugin.class);
         mapPlugin.startLocation();
       }
