@@ -23,7 +23,7 @@ public class SyncUserConfigModule extends AppInitModule {
     try {
       QCurrentUser.synConfig();
     } catch (Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
     }
   }
 }
