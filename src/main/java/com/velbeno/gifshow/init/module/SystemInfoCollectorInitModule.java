@@ -25,7 +25,7 @@ public class SystemInfoCollectorInitModule extends AppInitModule {
   public final void onHomeActivityCreate(HomeActivity homeActivity, Bundle savedInstanceState) {
     super.onHomeActivityCreate(homeActivity, savedInstanceState);
     // Created and started only while the field is null. A second create with the field set does
-    // nothing, and stop() leaves the field set.
+    // nothing, and destroy clears the field after stop().
     if (infoCollector == null) {
       infoCollector = new SystemInfoCollector();
       infoCollector.start();
@@ -37,6 +37,7 @@ public class SystemInfoCollectorInitModule extends AppInitModule {
     super.onHomeActivityDestroy(homeActivity);
     if (infoCollector != null) {
       infoCollector.stop();
+      infoCollector = null;
     }
   }
 }
