@@ -72,6 +72,8 @@ public class UpdateConfigModule extends AppInitModule {
                     && !AppPreferences.isGuestShotEnabled())
                     ) {
                   pendingConfig = response;
+                } else {
+                  ResourceManager.downloadAll(response);
                 }
                 AppPreferences.saveConfigResponse(response);
               }
@@ -107,8 +109,6 @@ public class UpdateConfigModule extends AppInitModule {
       ResourceManager.downloadAll(pendingConfig);
       pendingConfig = null;
     }
-    // Cleared whether or not the network is up, so any network state event drops a deferred
-    // config.
-    pendingConfig = null;
+    // Kept while the network is not up, so a later network state event can still download it.
   }
 }
