@@ -228,12 +228,12 @@ public class CoverShowReporter implements Consumer {
         if (photo.isLiveStream()) {
             // The record is removed whether or not it is uploaded.
             record = coverRecords.remove(photo.getLiveStreamId());
-            // Start times are read here but never removed, so a cover shown again later reuses its
-            // old start time unless recordShowStart runs again.
-            showTime = showStartTimes.get(photo.getLiveStreamId());
+            // Start times are taken out here, so a cover shown again later has no start time
+            // unless recordShowStart runs again.
+            showTime = showStartTimes.remove(photo.getLiveStreamId());
         } else {
             record = coverRecords.remove(photo.getPhotoId());
-            showTime = showStartTimes.get(photo.getPhotoId());
+            showTime = showStartTimes.remove(photo.getPhotoId());
         }
 
         if (record != null) {
