@@ -438,13 +438,13 @@ public final class LogManager2 implements LogManager {
         ClientBase.LocationPackage location = new ClientBase.LocationPackage();
         // The result is used without a null check, so the config must always return a location.
         LocationInfo info = sConfigProvider.getLocation();
-        location.city = StringUtils.emptyIfNull(info.district);
-        location.country = StringUtils.emptyIfNull(info.province);
+        location.city = StringUtils.emptyIfNull(info.city);
+        location.country = StringUtils.emptyIfNull(info.country);
         location.latitude = info.latitude;
         location.longitude = info.longitude;
-        location.province = StringUtils.emptyIfNull(info.city);
+        location.province = StringUtils.emptyIfNull(info.province);
         location.street = StringUtils.emptyIfNull(info.address);
-        location.unnormalized = StringUtils.emptyIfNull(info.country);
+        location.unnormalized = StringUtils.emptyIfNull(info.district);
         commonPackage.locationPackage = location;
 
         // Passing null yields an empty Experiment array, not null.
@@ -773,7 +773,7 @@ public final class LogManager2 implements LogManager {
         }
         ClientEvent.EventPackage eventPackage = new ClientEvent.EventPackage();
         eventPackage.showEvent = showEvent;
-        checkAndSendEvent(eventPackage, false);
+        checkAndSendEvent(eventPackage, urgent);
     }
 
     /**
