@@ -36,15 +36,16 @@ public final class ViewClickBinder {
     if (!TextUtils.isEmpty(ClientLogger.getElementName(view)) && view.hasOnClickListeners()) {
       View.OnClickListener listener = getClickListener(view);
       // Skipping views that are already wrapped keeps repeated binds from stacking wrappers.
-      if (!(listener instanceof LogClickListener)) {
+      if (listener != null && !(listener instanceof LogClickListener)) {
         view.setOnClickListener(new LogClickListener() {
           @Override public final void doClick(View v) {
-            // If reflection could not read the original listener, the wrapper click does nothing.
+            // Installed only when reflection read the original listener, so the click still reaches it.
             try {
               if (listener != null) {
                 listener.onClick(v);
               }
             } catch (Exception e) {
+              throw e;
             }
           }
         });
