@@ -91,7 +91,9 @@ public class PeriodLogger<MODEL> {
       first = Integer.MAX_VALUE;
       last = -1;
       for (int position : firsts) {
-        first = Math.min(first, position);
+        if (position >= 0) {
+          first = Math.min(first, position);
+        }
       }
       for (int position : lasts) {
         last = Math.max(last, position);
