@@ -117,6 +117,18 @@ public class LogService extends Service {
   }
 
   @Override
+  public void onDestroy() {
+    mHandler.removeCallbacks(mPeriodicUpload);
+    mHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        mHandler.getLooper().quit();
+      }
+    });
+    super.onDestroy();
+  }
+
+  @Override
   public IBinder onBind(Intent intent) {
     return mBinder;
   }
