@@ -64,6 +64,7 @@ public final class LogRecordStorage implements LogStorage {
   }
 
   @Override public final int getFailedCount(long incrementId) {
+    if (!isDatabaseReady()) return 0;
     LogRecord logRecord = queryRecord(incrementId);
     // A missing record and a null count both read as 0.
     return logRecord != null ? Optional.fromNullable(logRecord.getFailedCount()).or(0) : 0;
@@ -241,6 +242,7 @@ public final class LogRecordStorage implements LogStorage {
   }
 
   @Override public final ReportEvent[] queryEventsBefore(long id) {
+    if (!isDatabaseReady()) return null;
     // No rows gives null rather than an empty array. Unparsable rows leave null slots and, unlike
     // in toEvents, are not deleted.
     List<LogRecord> records = recordDao.queryBuilder().where(Properties.Id.lt(id)).list();
