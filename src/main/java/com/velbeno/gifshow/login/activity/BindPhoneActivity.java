@@ -54,7 +54,9 @@ public class BindPhoneActivity extends GifshowActivity {
             });
         }
         setContentView(R.layout.bind_phone);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BindPhoneInputPhoneFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BindPhoneInputPhoneFragment()).commit();
+        }
     }
 
     @Override
