@@ -23,7 +23,7 @@ public class ChangePhoneActivity extends SingleFragmentActivity {
         extra.putString("arg_verify_code", verifyCode);
         extra.putString("arg_phone_number", phoneNumber);
         extra.putString("arg_country_code", countryCode);
-        extra.putInt("arg_country_flag_res_id", 0);
+        extra.putInt("arg_country_flag_res_id", countryFlag);
         intent.putExtras(extra);
         return intent;
     }
