@@ -305,7 +305,7 @@ public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
                             String raw = String.valueOf(System.currentTimeMillis());
                             params.put("publicKey", com.kuaishou.common.encryption.KeyEncoder.getInstance().encode(keyPair.getPublic().getEncoded()));
                             params.put("deviceName", GifshowApplication.carrierName);
-                            params.put("deviceMod", GifshowApplication.carrierName);
+                            params.put("deviceMod", android.os.Build.MODEL);
                             params.put("raw", raw);
 
                             try {

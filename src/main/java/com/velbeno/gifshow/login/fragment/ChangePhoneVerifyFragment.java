@@ -310,7 +310,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         params.put("publicKey", KeyEncoder.getInstance().encode(pair.getPublic().getEncoded()));
                         params.put("deviceName", GifshowApplication.carrierName);
-                        params.put("deviceMod", GifshowApplication.carrierName);
+                        params.put("deviceMod", android.os.Build.MODEL);
                         // secret is the private-key signature of this exact timestamp string, and
                         // raw carries the same string next to publicKey.
                         params.put("raw", timestamp);
