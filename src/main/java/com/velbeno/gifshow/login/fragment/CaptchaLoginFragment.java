@@ -28,6 +28,7 @@ import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -40,6 +41,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     private TextView errorPrompt;
     private TextView captchaTitle;
     String source, account = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Consumer<ActionResponse> sendCodeConsumer = new Consumer<ActionResponse>() {
         @Override
         public final void accept(ActionResponse actionResponse) {
@@ -84,6 +86,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         verifyCodeManager.cancel();
     }
 
@@ -105,7 +108,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                 // Uses the account as it is when the code is completed.
                 final String str2 = account;
                 // The same 155 is passed to requestCode in sendVerifyCode.
-                loginHelper.fetchKeyPair().flatMap(new VerifyCodeLoginMapper(loginHelper, str, "", str2, 155)).subscribe(loginSuccessConsumer, new Consumer<Throwable>() {
+                disposables.add(loginHelper.fetchKeyPair().flatMap(new VerifyCodeLoginMapper(loginHelper, str, "", str2, 155)).subscribe(loginSuccessConsumer, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable th) {
                         // Errors that are not KwaiException go to a toast. Server errors replace
@@ -139,7 +142,7 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
                             }
                         }
                     }
-                });
+                }));
             }
         });
         verificationCodeView.setOnTextChangeListener(new CaptchaTextWatcher(this));
@@ -197,13 +200,13 @@ public final class CaptchaLoginFragment extends BaseLoginFragment implements Vie
         // Disabled while the request is pending. It is re-enabled on error, or when the countdown
         // finishes.
         getCodeButton.setEnabled(false);
-        VerifyCodeManager.requestVerifyCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(getActivity()) {
+        disposables.add(VerifyCodeManager.requestVerifyCode("", account, 155).subscribe(sendCodeConsumer, new ErrorDialogConsumer(getActivity()) {
             @Override
             public final void handleError(Throwable th) {
                 super.handleError(th);
                 getCodeButton.setEnabled(true);
             }
-        });
+        }));
     }
 
     /**
