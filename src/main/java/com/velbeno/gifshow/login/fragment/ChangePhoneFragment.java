@@ -16,6 +16,7 @@ import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.verifycode.VerifyCodeManager;
 import com.velbeno.retrofit.function.ResponseMapper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -35,6 +36,7 @@ public class ChangePhoneFragment extends BaseRecyclerFragment {
     TextView mGetCodeView;
     View mConfirmView;
     private final VerifyCodeManager mVerifyCodeManager = new VerifyCodeManager();
+    private Disposable mRequestCodeDisposable;
 
     public static ChangePhoneFragment newInstance(Bundle arguments) {
         ChangePhoneFragment fragment = new ChangePhoneFragment();
@@ -79,6 +81,10 @@ public class ChangePhoneFragment extends BaseRecyclerFragment {
 
     @Override
     public void onDestroyView() {
+        if (mRequestCodeDisposable != null) {
+            mRequestCodeDisposable.dispose();
+            mRequestCodeDisposable = null;
+        }
         mVerifyCodeManager.cancel();
         super.onDestroyView();
     }
@@ -91,7 +97,7 @@ public class ChangePhoneFragment extends BaseRecyclerFragment {
         }
         mobileCountryCode = mCountryCodeView.getText().toString();
         mGetCodeView.setEnabled(false);
-        VerifyCodeManager.requestVerifyCode(mobileCountryCode, phone, 3).subscribe(new Consumer<Object>() {
+        mRequestCodeDisposable = VerifyCodeManager.requestVerifyCode(mobileCountryCode, phone, 3).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object response) {
                 mVerifyCodeManager.startCountDown(60, new VerifyCodeManager.VerifyCodeCallback() {
