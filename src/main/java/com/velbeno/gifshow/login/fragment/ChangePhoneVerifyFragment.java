@@ -171,8 +171,10 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
         super.onCreate(savedInstanceState);
         intentHolder = new IntentHolder(getActivity().getIntent());
         initFromIntent();
-        countryCodeFetcher = new CountryCodeFetcher(getActivity(), phoneNumber, new PhoneNumberCallback());
-        countryCodeFetcher.start();
+        if (countryCodeFetcher == null) {
+            countryCodeFetcher = new CountryCodeFetcher(getActivity(), phoneNumber, new PhoneNumberCallback());
+            countryCodeFetcher.start();
+        }
         verifyCodeTimer = new VerifyCodeManager();
     }
 
@@ -292,7 +294,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
         UiUtils.hideKeyboard(getActivity());
         // The server gets the national part only; every occurrence of the country code is stripped
         // from the number.
-        final java.lang.String phone = getPhoneNumber().replace(mobileCountryCode, "");
+        final java.lang.String phone = mobileCountryCode == null ? getPhoneNumber() : getPhoneNumber().replace(mobileCountryCode, "");
         mobileCode = StringUtils.getText(mVerifyCodeInputView).toString();
         if (!needVerify) {
             returnResult(null);
