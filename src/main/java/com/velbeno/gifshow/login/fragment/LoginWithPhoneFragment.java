@@ -218,6 +218,9 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
                             getActivity().startActivity(intent);
                         }
                     } else {
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         Intent intent = new Intent(getContext(), RegisterActivity.class);
                         intent.putExtra("ACCOUNT", loginParams.mLoginPhoneAccount.trim());
                         intent.putExtra("COUNTRY_CODE", loginParams.mCountryCode);
