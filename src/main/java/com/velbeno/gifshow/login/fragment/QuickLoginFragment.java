@@ -90,8 +90,10 @@ public class QuickLoginFragment extends AbstractLoginFragment {
                     public void accept(LoginUserResponse response) {
                         AppPreferences.setLastThirdPlatform(LoginViewTypeMapper.loginTypeForViewId(viewId));
                         LoginHelper.onLoginSuccess(response);
-                        getActivity().setResult(-1);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().setResult(-1);
+                            getActivity().finish();
+                        }
                     }
                 }, Functions.emptyConsumer());
     }
