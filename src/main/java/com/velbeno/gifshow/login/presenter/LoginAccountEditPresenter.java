@@ -206,7 +206,7 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
             this.mLoginNextView.setEnabled(StringUtils.getTrimmedText(this.mLoginNameEdit).length() == 11);
         } else {
             if (!this.loginParams.mCurrentPhoneInput) {
-                enabled = Pattern.matches("^([a-z0-9A-Z]+[\\_\\-\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", this.loginParams.mLoginMailAccount);
+                enabled = Pattern.matches("^[a-z0-9A-Z]([\\_\\-\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", this.loginParams.mLoginMailAccount);
             } else if (StringUtils.getTrimmedText(this.mLoginNameEdit).length() == 0) {
                 enabled = false;
             }
@@ -229,9 +229,9 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
         if (!this.loginParams.mCurrentPhoneInput) {
             this.mLoginNameEdit.setFilters(new InputFilter[0]);
             this.mLoginNameEdit.setHint(R.string.input_email_hint);
-            // 32 is the email-address text variation. The phone branch uses 3, the phone input
-            // class.
-            this.mLoginNameEdit.setInputType(32);
+            // 33 is the text class with the email-address variation. The phone branch uses 3, the
+            // phone input class.
+            this.mLoginNameEdit.setInputType(33);
             this.mCountryCodeLayout.setVisibility(View.GONE);
             this.mLoginEditDivider.setVisibility(View.GONE);
             return;
@@ -265,13 +265,13 @@ public class LoginAccountEditPresenter extends BasePresenter<LoginParams> {
     }
 
     /**
-     * If the field is non-empty and the device line number starts with the code, the rest replaces
+     * If the field is empty and the device line number starts with the code, the rest fills
      * the text. For example, code "+1" with line "+15550100" fills "5550100".
      */
     public final void applyCountryCode(String countryCode) {
         boolean enabled = true;
         if (this.mLoginNameEdit != null) {
-            if (StringUtils.getTrimmedText(this.mLoginNameEdit).length() > 0 && !StringUtils.isEmpty(countryCode)) {
+            if (StringUtils.getTrimmedText(this.mLoginNameEdit).length() == 0 && !StringUtils.isEmpty(countryCode)) {
                 String line1Number = null;
                 try {
                     line1Number = ((TelephonyManager) GifshowApplication.getAppContext().getSystemService("phone")).getLine1Number();
