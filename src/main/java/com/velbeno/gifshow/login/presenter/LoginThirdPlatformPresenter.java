@@ -49,7 +49,9 @@ public class LoginThirdPlatformPresenter extends Presenter<LoginParams> {
         ((LoginFragmentHolder) callerContext).clickListeners.add(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            clickHandler.onClick(v);
+            if (clickHandler != null) {
+              clickHandler.onClick(v);
+            }
           }
         });
       }
