@@ -29,8 +29,8 @@ public interface MagicEmojiResource {
         }
 
         public BitmapResourceMap(BitmapResource... bitmapResourceArr) {
-            for (int i = 0; i <= 0; i++) {
-                BitmapResource bitmapResource = bitmapResourceArr[0];
+            for (int i = 0; i < bitmapResourceArr.length; i++) {
+                BitmapResource bitmapResource = bitmapResourceArr[i];
                 this.bitmaps.put(bitmapResource.inSampleSize, bitmapResource);
             }
         }
