@@ -229,7 +229,7 @@ public class MessageActivity extends GifshowActivity
 			int actionBarBottom = statusHeight + fragment.mActionBar.getHeight();
 
 			// visible when its top or bottom edge lies between the action bar and the visible bottom
-			bVisible = top > actionBarBottom && top < visibleBottom || bottom > 0 && bottom < visibleBottom;
+			bVisible = top > actionBarBottom && top < visibleBottom || bottom > actionBarBottom && bottom < visibleBottom;
 		}
 
 		if (bVisible)
@@ -281,7 +281,7 @@ public class MessageActivity extends GifshowActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// The menu key opens the more-menu but is still passed to super.
-		if (keyCode == KeyEvent.KEYCODE_MENU && useNewMessages)
+		if (keyCode == KeyEvent.KEYCODE_MENU && useNewMessages && messagesFragment != null)
 		{
 			messagesFragment.showMoreMenu();
 		}
