@@ -333,10 +333,11 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                 // A missing or unreadable file is skipped without an error. The whole file is then
                 // read into memory.
                 if (f.exists() && f.canRead()) {
-                    FileInputStream fis = new FileInputStream(f);
-                    com.facebook.cache.common.f key = new com.facebook.cache.common.f(cacheKey);
-                    byte[] bytes = IOUtils.toByteArray(fis);
-                    com.facebook.drawee.backends.pipeline.c.b().c().a(key, (OutputStream out) -> out.write(bytes));
+                    try (FileInputStream fis = new FileInputStream(f)) {
+                        com.facebook.cache.common.f key = new com.facebook.cache.common.f(cacheKey);
+                        byte[] bytes = IOUtils.toByteArray(fis);
+                        com.facebook.drawee.backends.pipeline.c.b().c().a(key, (OutputStream out) -> out.write(bytes));
+                    }
                 }
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
@@ -827,7 +828,6 @@ public abstract class NewMessagesFragment extends RecyclerFragment<ChatMessage> 
                     shouldShow = true;
                 } else if (messageStatus == 2) {
                     action.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.pro_resend, R.color.default_link_color));
-                    action.addItem(new ActionSheetBuilder.ActionSheetItem(R.string.remove, R.color.list_item_blue));
                     shouldShow = true;
                 }
                 // Messages in any state other than 1, 2 or 3 get no action sheet.
