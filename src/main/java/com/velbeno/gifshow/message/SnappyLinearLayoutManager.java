@@ -55,12 +55,12 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
       @Override
       protected int getHorizontalSnapPreference() {
-        return 1;
+        return SNAP_TO_START;
       }
 
       @Override
       protected int getVerticalSnapPreference() {
-        return 1;
+        return SNAP_TO_START;
       }
 
       @Override
