@@ -237,7 +237,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     void onClickQuit() {
         ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder((GifshowActivity) getActivity());
         // Role 2 gets the admin-specific quit prompt.
-        if (groupInfo.mRole == 2) {
+        if (groupInfo != null && groupInfo.mRole == 2) {
             actionSheetBuilder.setTitle(R.string.message_group_admin_quit_prompt);
         } else {
             actionSheetBuilder.setTitle(R.string.message_not_receive_group_msg);
