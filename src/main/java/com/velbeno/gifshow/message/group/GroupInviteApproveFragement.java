@@ -159,6 +159,7 @@ public class GroupInviteApproveFragement extends BaseRecyclerListFragment<UserSi
             operationId = Long.valueOf(this.approveOperationId);
         } catch (NumberFormatException e) {
             Bugly.postCatchedException(e);
+            this.dismissLoading();
             return;
         }
         KwaiGroupManager.getInstance();
