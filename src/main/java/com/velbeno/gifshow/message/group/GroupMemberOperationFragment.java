@@ -166,7 +166,8 @@ public abstract class GroupMemberOperationFragment extends BaseRecyclerListFragm
           public void onLetterSelected(String letter) {
             Integer pos = ((ContactUserList) dataSource).letterIndexes.get(letter);
             if (pos != null) {
-              recyclerView.scrollToPosition(pos);
+              recyclerView.scrollToPosition(
+                  pos + (recyclerAdapter.containsHeaderView(gotoGroupView) ? 1 : 0));
             }
           }
         });
