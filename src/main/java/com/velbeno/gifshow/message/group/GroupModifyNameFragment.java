@@ -27,6 +27,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edits a group name and returns it under "key_group_name" with RESULT_OK.
@@ -36,6 +37,7 @@ public class GroupModifyNameFragment extends BaseRecyclerFragment {
   private String groupId;
 
   ProgressFragment progressFragment;
+  private Disposable mModifyDisposable;
 
   @BindView(R.id.input) EditText mInputView;
   @BindView(R.id.clear) View mClearView;
@@ -95,7 +97,7 @@ public class GroupModifyNameFragment extends BaseRecyclerFragment {
     String groupId = this.groupId;
     // The request runs on the IO scheduler and stores the renamed group; after observeOn,
     // finishWithResult runs on the main thread.
-    groupManager.modifyGroupName(groupId, newName).observeOn(AsyncSchedulers.MAIN)
+    mModifyDisposable = groupManager.modifyGroupName(groupId, newName).observeOn(AsyncSchedulers.MAIN)
         .subscribe(result -> finishWithResult(newName), new ErrorDialogConsumer() {
           @Override
           public void accept(Object throwable) {
@@ -122,6 +124,15 @@ public class GroupModifyNameFragment extends BaseRecyclerFragment {
       progressFragment = null;
       e.printStackTrace();
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (mModifyDisposable != null) {
+      mModifyDisposable.dispose();
+      mModifyDisposable = null;
+    }
+    super.onDestroy();
   }
 
   protected final void hideLoading() {
