@@ -22,8 +22,7 @@ import java.util.List;
  */
 public final class GroupPortraitDraw {
   /**
-   * Slots are never cleared. A second compose call lays out the earlier drawables together with
-   * the new ones.
+   * Slots are cleared at the start of each compose call, so only the new drawables are laid out.
    */
   private final List<Slot> slots = new ArrayList(5);
   private final Paint paint = new Paint(1);
@@ -53,6 +52,7 @@ public final class GroupPortraitDraw {
   }
 
   public final Bitmap compose(List<Drawable> drawables) {
+    this.slots.clear();
     for (Drawable drawable : drawables) {
       GroupPortraitDraw.Slot slot = new GroupPortraitDraw.Slot();
       slot.order = -1;
@@ -254,6 +254,7 @@ public final class GroupPortraitDraw {
         canvas.drawCircle(this.center, this.center, this.center - 30, paint);
 
         canvas.restoreToCount(maskId);
+        paint.setStyle(Paint.Style.FILL);
       }
     }
   }
