@@ -149,9 +149,6 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
             // Only photos with status 1 animate back into their bubble. Any other status uses the
             // generic transition sized to the window.
             if (1 == photoMessage.status) {
-                // Set once the close starts; it blocks further clicks and long-clicks for the rest
-                // of this fragment's life.
-                transitioning = true;
                 // A null rect means the message has no bubble position to return to, so the
                 // generic transition is used instead.
                 Rect rect = listener.getMessageRect(message);
@@ -173,6 +170,9 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                         if (photoMessage != null) {
                             ImageContent content = photoMessage.image;
                             if (content != null) {
+                                // Set once the close starts; it blocks further clicks and long-clicks for the rest
+                                // of this fragment's life.
+                                transitioning = true;
                                 final Animator.AnimatorListener listener = closeAnimationListener;
                                 if (isSelf) {
                                     // The mask matches the sent or received bubble shape, so the
@@ -210,8 +210,8 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                                 // Start position that centres the scaled overlay on screen, so it
                                 // appears where the full-size preview was before it shrinks back
                                 // to the bubble.
-                                float sy = (screenWidth - point.y * startScale) / 2.0f;
-                                float sx = (screenHeight - point.x * startScale) / 2.0f;
+                                float sy = (screenHeight - point.y * startScale) / 2.0f;
+                                float sx = (screenWidth - point.x * startScale) / 2.0f;
 
                                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(visibleImageView, "scaleX", startScale, 1);
                                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(visibleImageView, "scaleY", startScale, 1);
@@ -233,6 +233,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                             }
                         }
                     } else {
+                        transitioning = true;
                         PhotoTransitions.startTransition(mBackground, photoViewHolder.mPreview,
                                 photoMessage, maxImageSize, minImageSize,
                                 (int) (rectF.bottom - rectF.top),
@@ -272,6 +273,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                     }
                 }
             } else {
+                transitioning = true;
                 PhotoTransitions.startTransition(mBackground, photoViewHolder.mPreview, photoMessage,
                         maxImageSize, minImageSize, UiUtils.getActivityScreenHeight(getActivity()), UiUtils.getActivityScreenWidth(getActivity()),
                         new Animator.AnimatorListener() {
@@ -525,7 +527,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                     // With an empty adapter, the older load starts at the initial message's seq
                     // and the newer load one past it. For seq 40 the two start points are 40 and
                     // 41.
-                    long seq = adapter.a() == 0 ? initialMessage.getSeq() : adapter.getItem(0).getSeq() - 1L;
+                    long seq = adapter.a() == 0 ? initialMessage.getSeq() : adapter.getItem(adapter.a() - 1).getSeq() - 1L;
                     messages.addAll(ChatManager.getInstance().getConversation(conversationType, targetId).loadOlderMessages(seq));
                 } else {
                     messages = new ArrayList<>();
