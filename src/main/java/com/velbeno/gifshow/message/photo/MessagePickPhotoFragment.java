@@ -107,8 +107,8 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       });
 
       // Three gaps sit between 4 columns. For example, a screen of 1080 with gap 5 gives 1065, and
-      // 1065 % 4 = 1, so the gap becomes 6 and each cell is 1065 / 4 = 266. tableWidth is not
-      // recomputed after the bump.
+      // 1065 % 4 = 1, so the gap becomes 6, tableWidth is recomputed as 1062 and each cell is
+      // 1062 / 4 = 265.
       int decorateSize = getResources()
           .getDimensionPixelSize(R.dimen.photo_item_space_size);
       int tableWidth = UiUtils.getScreenWidth(getActivity());
@@ -118,6 +118,7 @@ public class MessagePickPhotoFragment extends BaseRecyclerFragment {
       //补齐余
       if (tableWidth % spanCount != 0) {
         decorateSize = decorateSize + 1;
+        tableWidth -= spanCount - 1;
       }
       mRightBtn.setOnClickListener(new View.OnClickListener() {
         @Override
