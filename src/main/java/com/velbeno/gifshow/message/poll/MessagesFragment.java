@@ -173,6 +173,10 @@ public class MessagesFragment
     {
         super.onViewCreated(root, savedInstanceState);
         ButterKnife.bind(this, root);
+        if (targetUser == null)
+        {
+            return;
+        }
         mEditorHolderView.setText(getString(R.string.send_message_to, new Object[]{targetUser.getName()}));
         mActionBar.setup(R.drawable.nav_btn_back_black, R.drawable.nav_btn_more_black, UserNameFormatter.format(targetUser.getId(), String.valueOf(targetUser.getDisplayName())));
         mActionBar.rightButtonClickListener = new ActionBarClickListener(this);
