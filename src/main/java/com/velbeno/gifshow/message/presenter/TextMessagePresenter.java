@@ -63,6 +63,8 @@ public final class TextMessagePresenter extends BaseRecyclerPresenter<BaseMessag
           TextLinkUtils.replaceUrlSpan(activity, spannedString, span);
         }
         ((TextView)messageView).post(new EllipsizeRunnable((TextView)messageView, spannedString, activity));
+      } else {
+        ((TextView) messageView).setText("");
       }
 
       messageView.setMovementMethod(LinkMovementMethod.getInstance());
