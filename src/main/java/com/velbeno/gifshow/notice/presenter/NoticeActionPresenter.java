@@ -33,6 +33,8 @@ import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows the trailing control of a notice item: the photo, follow button, accept button or right
  * arrow. It also handles the follow, accept and item clicks.
@@ -50,6 +52,7 @@ public class NoticeActionPresenter
   NoticeListFragment fragment;
   @BindView(2131493382)
   View mFollowButton;
+  private Disposable mNoticeDisposable;
   
   final void refreshView()
   {
@@ -296,8 +299,11 @@ public class NoticeActionPresenter
       mFollowButton.setVisibility(8);
       mRightArrowView.setVisibility(8);
     }
-    // The subscription ends when the fragment reaches DESTROY.
-    notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY))
+    // The subscription ends on the next bind or when the fragment reaches DESTROY.
+    if (mNoticeDisposable != null) {
+      mNoticeDisposable.dispose();
+    }
+    mNoticeDisposable = notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY))
         .subscribe(new NoticeActionRefreshConsumer(this));
   }
   

@@ -33,6 +33,7 @@ import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -52,6 +53,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 
 	NoticeListFragment noticeFragment;
 	QNotice notice;
+	private Disposable mNoticeDisposable;
 
     @Override
 	protected final void onBind() {
@@ -131,13 +133,16 @@ public class NoticeActionPresenter extends PresenterV2 {
 		}
 
 		// 注意：这里会及时响应 QNotice 的属性变化
-		notice.observable()
+		if (mNoticeDisposable != null) {
+			mNoticeDisposable.dispose();
+		}
+		mNoticeDisposable = notice.observable()
 				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(new Consumer<QNotice>() {
 					@Override
 					public void accept(QNotice qNotice) throws Exception {
-						// Any change to this notice rebinds the row. The subscription ends when
-						// the fragment is destroyed.
+						// Any change to this notice rebinds the row. The subscription ends on
+						// the next bind or when the fragment is destroyed.
 						refresh();
 					}
 				});
