@@ -3,6 +3,8 @@ package com.velbeno.gifshow.notice.presenter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import butterknife.BindView;
 import butterknife.OnLongClick;
 
@@ -36,6 +38,7 @@ public class NoticeCommonPresenter
   FastTextView mTitleView;
   QNotice notice;
   NoticeListFragment fragment;
+  private Disposable mNoticeDisposable;
   
   @OnLongClick({2131493756})
   boolean onLongClickNotice()
@@ -71,7 +74,10 @@ public class NoticeCommonPresenter
     mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.mDescription) ? 8 : 0);
     // When the notice is removed, the item leaves the adapter and the empty tips appear once the
     // last item is gone. Any other change rebinds the item.
-    notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(changedNotice -> {
+    if (mNoticeDisposable != null) {
+      mNoticeDisposable.dispose();
+    }
+    mNoticeDisposable = notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(changedNotice -> {
       if (changedNotice.mRemoved)
       {
         if ((fragment != null) && (fragment.isAdded()))
@@ -97,6 +103,8 @@ public class NoticeCommonPresenter
     else
     {
       // Lifts any one-line limit left from an earlier bind.
+      mDescriptionView.setSingleLine(false);
+      mDescriptionView.setEllipsize(null);
       mDescriptionView.setMaxLines(Integer.MAX_VALUE);
     }
     mDateView.setText(notice.mContentBuilder.mDate);

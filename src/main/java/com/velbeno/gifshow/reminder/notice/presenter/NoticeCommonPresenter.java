@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import butterknife.BindView;
 import butterknife.OnLongClick;
 
@@ -34,6 +36,7 @@ FastTextView mDateView;
 
 	NoticeListFragment noticeFragment;
 	QNotice notice;
+	private Disposable mNoticeDisposable;
 
     @Override
 	protected final void onBind() {
@@ -50,7 +53,10 @@ FastTextView mDateView;
 		// The description and the date are each hidden when empty.
 		mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.extraText) ? View.GONE : View.VISIBLE);
 
-		notice.observable()
+		if (mNoticeDisposable != null) {
+			mNoticeDisposable.dispose();
+		}
+		mNoticeDisposable = notice.observable()
 				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(item -> {
 												// A removed item leaves the adapter only while the
@@ -75,6 +81,8 @@ FastTextView mDateView;
 			mDescriptionView.setSingleLine();
 			mDescriptionView.setEllipsize(TextUtils.TruncateAt.END);
 		} else {
+			mDescriptionView.setSingleLine(false);
+			mDescriptionView.setEllipsize(null);
 			mDescriptionView.setMaxLines(Integer.MAX_VALUE);
 		}
 
