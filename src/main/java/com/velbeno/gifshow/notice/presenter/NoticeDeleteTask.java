@@ -41,10 +41,10 @@ final class NoticeDeleteTask
   {
     boolean deleted = ((Boolean)result).booleanValue();
     super.onPostExecute(Boolean.valueOf(deleted));
-    // Notifies presenter.notice, the notice currently bound. Its observer then removes the item
+    // Notifies the notice this task deleted. Its observer then removes the item
     // when mRemoved is set.
     if (deleted) {
-      presenter.notice.notifyChanged();
+      notice.notifyChanged();
     }
   }
 }

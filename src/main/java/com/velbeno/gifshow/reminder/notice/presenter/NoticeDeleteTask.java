@@ -34,9 +34,9 @@ final class NoticeDeleteTask extends DialogHelper.ProgressTask<QNotice, Boolean>
 		super.onPostExecute(result);
 
 		if (result) {
-			// Only a successful delete fires the presenter's observers; a failure just shows the
+			// Only a successful delete fires the deleted notice's observers; a failure just shows the
 			// error.
-			presenter.notice.notifyChanged();
+			notice.notifyChanged();
 		}
 	}
 }
