@@ -36,7 +36,7 @@ public class PlayerManager {
 
             @Override
             public final void onVideoSizeChanged(int w, int h) {
-                if (!this.sizeApplied) {
+                if (!this.sizeApplied && h > 0) {
                     this.sizeApplied = true;
                     playerContainer.aspectContainer.setAspectRatio(w * 1.0F / h);
                 }
