@@ -251,7 +251,7 @@ public final class VideoPlayerImpl implements PlayerCore {
             listener.onRelease();
         }
         listeners.clear();
-        playThread.quit();
+        playThread.quitSafely();
     }
 
     /**
@@ -593,7 +593,7 @@ public final class VideoPlayerImpl implements PlayerCore {
                             }
                             builder.enableCache(true);
                         }
-                        // Built under the lock; the setup below runs outside it.
+                        // Built under the lock; most of the setup below runs outside it.
                         mediaPlayer = builder.build();
                     }
                     // Listeners get onCompletion() from this post as soon as the player is built,
@@ -656,16 +656,21 @@ public final class VideoPlayerImpl implements PlayerCore {
                     }
                     // Callbacks are attached last, just before the source is set, matching
                     // start(), which clears them.
-                    mediaPlayer.setOnInfoListener(infoListener);
-                    mediaPlayer.setOnErrorListener(errorListener);
-                    mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
-                    mediaPlayer.setOnCompletionListener(completionListener);
-                    mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
-                    mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
-                    mediaPlayer.setOnPeriodicalQosStatListener(qosStatListener);
-                    mediaPlayer.setOnPeriodicalLiveAdaptiveQosStatListener(liveQosStatListener);
-                    mediaPlayer.setOnLogEventListener(logEventListener);
-                    mediaPlayer.setOnPreparedListener(preparedListener);
+                    synchronized (VideoPlayerImpl.this) {
+                        if (isReleasing()) {
+                            return;
+                        }
+                        mediaPlayer.setOnInfoListener(infoListener);
+                        mediaPlayer.setOnErrorListener(errorListener);
+                        mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
+                        mediaPlayer.setOnCompletionListener(completionListener);
+                        mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
+                        mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
+                        mediaPlayer.setOnPeriodicalQosStatListener(qosStatListener);
+                        mediaPlayer.setOnPeriodicalLiveAdaptiveQosStatListener(liveQosStatListener);
+                        mediaPlayer.setOnLogEventListener(logEventListener);
+                        mediaPlayer.setOnPreparedListener(preparedListener);
+                    }
                     try {
                         // A non-empty hostIp is sent as the Host header.
                         if (!TextUtils.isEmpty(dataSource.hostIp)) {
