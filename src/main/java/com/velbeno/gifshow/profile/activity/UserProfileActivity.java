@@ -31,6 +31,8 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.impl.ImplRegistry;
 
+import com.google.gson.JsonParseException;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,10 +89,11 @@ public class UserProfileActivity extends SingleFragmentActivity {
                 preInfo = (QPreInfo) getIntent().getSerializableExtra("arg_pre_info");
             }
         } catch (Throwable th) {
-            // Any failure while reading the intent shows an error toast and finishes. Execution
-            // still falls through to the checks below.
+            // Any failure while reading the intent shows an error toast and finishes with no
+            // fragment.
             ToastUtil.alertInPendingActivity(null, R.string.error);
             finish();
+            return null;
         }
         // Other users, and every case while logged out, get OtherProfileFragment.
         if (!GifshowApplication.currentUser.isLogined() || user == null || !GifshowApplication.currentUser.getId().equals(user.getId())) {
@@ -114,7 +117,11 @@ public class UserProfileActivity extends SingleFragmentActivity {
             if (uri != null) {
                 String openFromParam = uri.getQueryParameter("openFrom");
                 if (openFromParam != null) {
-                    openFrom = ApiGsonConfig.typeAdaptedGson.fromJson(openFromParam, H5OpenFrom.class);
+                    try {
+                        openFrom = ApiGsonConfig.typeAdaptedGson.fromJson(openFromParam, H5OpenFrom.class);
+                    } catch (JsonParseException e) {
+                        openFrom = null;
+                    }
                 }
             }
         }
