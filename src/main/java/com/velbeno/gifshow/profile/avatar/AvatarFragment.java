@@ -136,7 +136,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
             // layout space.
             if (AvatarFragment.this.isCurrentUser()) {
                 actionBar.getRightButton().setVisibility(View.VISIBLE);
-                com.jakewharton.rxbinding2.view.RxView.clicks(actionBar.getRightButton()).flatMap(new AvatarCropFunction(this)).subscribe(new AvatarSizeCheckConsumer(this), Functions.emptyConsumer());
+                com.jakewharton.rxbinding2.view.RxView.clicks(actionBar.getRightButton()).flatMap(new AvatarCropFunction(this)).retry().subscribe(new AvatarSizeCheckConsumer(this), Functions.emptyConsumer());
             } else {
                 actionBar.getRightButton().setVisibility(View.INVISIBLE);
             }
@@ -152,6 +152,9 @@ public final class AvatarFragment extends BaseRecyclerFragment {
         protected final void onBind() {
             QUser user = (QUser) model.first;
             CDNUrl[] avatarUrls = model.second;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             if (!ArrayUtils.isEmpty(avatarUrls)) {
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
                 ((KwaiImageView) findViewById(R.id.avatar_showcase)).bindUrls(avatarUrls);
@@ -165,7 +168,7 @@ public final class AvatarFragment extends BaseRecyclerFragment {
         @Override
         protected final void onCreate() {
             super.onCreate();
-            // Registered on create and unregistered on unbind.
+            // Registered on create and again on each later bind, unregistered on unbind.
             EventBus.getDefault().register(this);
         }
 
