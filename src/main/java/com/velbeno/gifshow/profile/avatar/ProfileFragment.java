@@ -33,6 +33,7 @@ import com.velbeno.utility.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
@@ -59,6 +60,7 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
     private PresenterV2 headerPresenter;
     private PresenterV2 pagePresenter;
     private Disposable profileDisposable;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     /** Which tab a feed lists; the feeds carry it so a page knows the tab it belongs to. */
     public static class PhotoTabParam {
@@ -143,20 +145,20 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
             }
         });
         // Switching tabs swaps the listed feed and reloads it.
-        this.callerContext.tabChangeEvent.subscribe(new Consumer<Object>() {
+        this.viewDisposables.add(this.callerContext.tabChangeEvent.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object tab) {
                 switchTab(((com.velbeno.gifshow.profile.model2.ValueHolder) tab).value);
             }
-        });
-        this.callerContext.recyclerModeEvent.subscribe(new Consumer<Boolean>() {
+        }));
+        this.viewDisposables.add(this.callerContext.recyclerModeEvent.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean grid) {
                 ProfileFragment.this.profileParam.mIsGridMode = grid;
                 ProfileFragment.this.gridMode.set(grid);
                 ProfileFragment.this.recyclerAdapter.notifyDataSetChanged();
             }
-        });
+        }));
         refreshUserInfo();
     }
 
@@ -277,6 +279,7 @@ public abstract class ProfileFragment extends BaseRecyclerListFragment<QPhoto> {
         if (this.pagePresenter != null) {
             this.pagePresenter.destroy();
         }
+        this.viewDisposables.clear();
         if (this.profileDisposable != null) {
             this.profileDisposable.dispose();
         }
