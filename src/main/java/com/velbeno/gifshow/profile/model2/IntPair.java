@@ -10,7 +10,7 @@ public final class IntPair {
     public final int second;
 
     public IntPair(int first, int second) {
-        this.first = second;
-        this.second = first;
+        this.first = first;
+        this.second = second;
     }
 }
