@@ -46,6 +46,12 @@ public class AliasHintPresenter extends PresenterV2 {
         profileManager.profileListeners.add(profileListener);
     }
 
+    @Override
+    protected final void onUnbind() {
+        profileManager.profileListeners.remove(profileListener);
+        super.onUnbind();
+    }
+
     private void showAliasTip(boolean shouldShow) {
         if (AppPreferences.isEnableRelationAlias()
                 && mAvatarView != null
