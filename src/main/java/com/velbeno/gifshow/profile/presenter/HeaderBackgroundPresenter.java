@@ -62,6 +62,12 @@ public class HeaderBackgroundPresenter extends PresenterV2 {
         });
     }
 
+    @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        profileManager.profileChangeListeners.remove(profileChangeListener);
+    }
+
     /**
      * When the page is inactive nothing is set.
      */
