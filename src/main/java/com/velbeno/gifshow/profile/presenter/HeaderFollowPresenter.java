@@ -74,7 +74,7 @@ public class HeaderFollowPresenter extends PresenterV2 {
                     if (profile == null) {
                         mFrozenContainer.setVisibility(View.GONE);
                         mFollowBtn.setEnabled(true);
-                    } else if (!profile.mFrozen && user.isBlocked()) {
+                    } else if (!profile.mFrozen && !user.isBlocked()) {
                         mFrozenContainer.setVisibility(View.GONE);
                         mFollowBtn.setEnabled(true);
                     } else {
