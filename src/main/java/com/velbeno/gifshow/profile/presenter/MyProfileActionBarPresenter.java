@@ -34,6 +34,12 @@ public class MyProfileActionBarPresenter extends PresenterV2 {
         profileManager.pullToZoomListeners.add(scrollListener);
     }
 
+    @Override
+    protected void onUnbind() {
+        profileManager.pullToZoomListeners.remove(scrollListener);
+        super.onUnbind();
+    }
+
     /**
      * Shows the title in the action bar and in the mirror view, then refreshes the title layout.
      *
