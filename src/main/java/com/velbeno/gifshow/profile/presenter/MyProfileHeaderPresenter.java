@@ -60,6 +60,12 @@ public class MyProfileHeaderPresenter extends PresenterV2 {
         profileManager.profileChangeListeners.add(profileChangeListener);
     }
 
+    @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        profileManager.profileChangeListeners.remove(profileChangeListener);
+    }
+
     @OnClick(R.id.avatar)
     void onClickAvatar() {
         // A non-empty ban text replaces the avatar viewer with the ID copy dialog. Without a
