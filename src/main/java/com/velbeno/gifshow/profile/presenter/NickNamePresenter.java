@@ -34,6 +34,12 @@ public class NickNamePresenter extends PresenterV2 {
         profileListener.pullToZoomListeners.add(scrollListener);
     }
 
+    @Override
+    protected void onUnbind() {
+        super.onUnbind();
+        profileListener.pullToZoomListeners.remove(scrollListener);
+    }
+
     /**
      * The label reads "<nickname string>：<user name>" with a full-width colon. It is shown only
      * when both checks pass.
