@@ -15,6 +15,9 @@ final class NickNameScrollListener implements PullToZoomListener {
   @Override
   public final void onScroll(int offset, Drawable drawable) {
     NickNamePresenter presenter = this.presenter;
+    if (presenter.mNickNameTv == null) {
+      return;
+    }
     float alpha;
     int offset2 = -offset;
     int maxOffset = presenter.getResources().getDimensionPixelOffset(R.dimen.image_max_offset);
