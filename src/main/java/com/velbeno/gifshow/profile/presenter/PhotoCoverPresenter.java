@@ -52,9 +52,9 @@ public class PhotoCoverPresenter extends PresenterV2 {
             }
             // The height is set to the column width so the cell stays square.
             this.mCoverView.getLayoutParams().height = this.coverWidth;
-            // The URL comes from the first ad cover if there is any ad cover. Otherwise it is the
-            // live cover when a live config exists, else the normal thumbnail.
-            String coverUrl = (this.photo.getAdCoverThumbnailUrls() == null || this.photo.getAdCoverThumbnailUrls().length <= 0) ? this.photo.getLivePlayConfig() != null ? this.photo.getLivePlayConfig().mRtCoverUrl : this.photo.getCoverThumbnailUrl() : this.photo.getAdCoverThumbnailUrls()[0].getUrl();
+            // The URL is the live cover when a live config exists. Otherwise it comes from the
+            // first ad cover if there is any ad cover, else the normal thumbnail.
+            String coverUrl = this.photo.getLivePlayConfig() != null ? this.photo.getLivePlayConfig().mRtCoverUrl : (this.photo.getAdCoverThumbnailUrls() == null || this.photo.getAdCoverThumbnailUrls().length <= 0) ? this.photo.getCoverThumbnailUrl() : this.photo.getAdCoverThumbnailUrls()[0].getUrl();
             PhotoImageContext.Builder contextBuilder = new PhotoImageContext.Builder();
             contextBuilder.imageSource = ImageSource.FEED_COVER;
             contextBuilder.url = coverUrl;
@@ -64,7 +64,7 @@ public class PhotoCoverPresenter extends PresenterV2 {
             QPhoto qPhoto = this.photo;
             PhotoImageSize photoImageSize = PhotoImageSize.MIDDLE;
             CoverControllerListener listener = new CoverControllerListener();
-            // Requests use a different order: live first, then ad thumbnails, then normal
+            // Requests use the same order: live first, then ad thumbnails, then normal
             // thumbnails.
             ImageRequest[] requests = qPhoto.getLivePlayConfig() != null ? PhotoImageRequests.createLiveRequests(qPhoto) : (qPhoto.getAdCoverThumbnailUrls() == null || qPhoto.getAdCoverThumbnailUrls().length <= 0) ? PhotoImageRequests.createThumbnailRequests(qPhoto, photoImageSize) : PhotoImageRequests.createAdThumbnailRequests(qPhoto, photoImageSize);
             // The photo's own color shows until an image loads.
