@@ -40,6 +40,8 @@ public class PhotoMarkPresenter extends PresenterV2 {
             this.mStoryMark.setVisibility(8);
             this.mTopMarkView.setVisibility(8);
             this.mRecommendMarkView.setVisibility(8);
+        } else {
+            this.mTopMarkView.setVisibility(8);
         }
         // The view-count text is always hidden.
         this.mPvTextView.setVisibility(8);
