@@ -41,6 +41,7 @@ import com.velbeno.utility.ClickHandler;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import org.parceler.Parcels;
@@ -70,6 +71,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
     Holder<ImageView> likeImageViewHolder;
     PresenterViewHolder.BindState state;
     CdnHostSwitcher hostSwitcher;
+    private Disposable photoPlayDisposable;
     private boolean playLogged = false;
     private boolean passedThreeSeconds = false;
     private boolean passedFiveSeconds = false;
@@ -91,7 +93,10 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         super.onBind();
         // Lifecycle events are handled until the fragment emits DESTROY.
         this.playerCallbacks.lifecycle().compose(RxLifecycle.bindUntilEvent(this.playerCallbacks.lifecycle(), FragmentEvent.DESTROY)).subscribe(new PhotoPlayLifecycleConsumer(this));
-        this.photoPlaySubject.subscribe(new PhotoPlaySwitchConsumer(this));
+        if (this.photoPlayDisposable != null) {
+            this.photoPlayDisposable.dispose();
+        }
+        this.photoPlayDisposable = this.photoPlaySubject.subscribe(new PhotoPlaySwitchConsumer(this));
         this.likeImageViewHolder.set(this.mLikeImageView);
         PublishSubject switchHostObservable = PublishSubject.create();
         switchHostObservable.subscribe(new PhotoPlayHostSwitchConsumer(this));
@@ -163,6 +168,9 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         super.onDestroy();
         // Releases the host switcher created in onBind.
         this.hostSwitcher.releaseCurrentTask();
+        if (this.photoPlayDisposable != null) {
+            this.photoPlayDisposable.dispose();
+        }
     }
 
     /**
