@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.TestApi;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The like and follow buttons of a feed video's detail reach the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,18 @@ public class DetailActionsTest {
     page.findViewById(R.id.follow).performClick();
     UiWait.until(() -> mApi.profiles.isFollowing("104", (String) photo.get("user_id")));
     assertTrue(mApi.profiles.isFollowing("104", (String) photo.get("user_id")));
+  }
+
+  /** In Russian, the author's own video with 111 views shows the genitive plural, as 11 to 14 take it. */
+  @Test
+  @Config(qualifiers = "ru")
+  public void theAuthorSeesHerViewCountInRussian() throws Exception {
+    Map<String, Object> photo = mApi.feeds.photos.get(0);
+    photo.put("view_count", 111);
+    DetailScreens.login(mApi, (String) photo.get("user_id"), "player1");
+    DetailScreens screens = DetailScreens.openFromHomeFeed(mApi, 0);
+    View page = screens.detail.slidePlayViewPager.getCurrentFragment().getView();
+
+    assertEquals("111 просмотров", ((TextView) page.findViewById(R.id.created)).getText().toString());
   }
 }
