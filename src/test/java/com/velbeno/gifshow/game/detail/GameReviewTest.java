@@ -76,6 +76,15 @@ public class GameReviewTest {
     UiWait.until(() -> UiWait.shows(page, "agreed on the heroes"));
   }
 
+  /** Text that follows a picture tag directly keeps its first letter on the review's page. */
+  @Test
+  public void reviewTextRightAfterAPictureKeepsItsFirstLetter() throws Exception {
+    api.reviews.addReview("1", "8", "Great laning", "<img src=\"pic1\" />Fast matches, fair heroes", 9);
+
+    View page = openReview("Fast matches, fair heroes").getWindow().getDecorView();
+    UiWait.until(() -> UiWait.shows(page, "Fast matches, fair heroes"));
+  }
+
   @Test
   @Config(qualifiers = "h1600dp") // a screen tall enough to lay out every comment row
   public void reviewDetailLikesRepliesAndDeletes() throws Exception {
