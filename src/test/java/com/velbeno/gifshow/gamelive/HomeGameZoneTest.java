@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,11 +19,13 @@ import com.velbeno.gifshow.TestApi;
 import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.fragment.guide.UserGameCategoryGuideFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameFollowListFragment;
+import com.velbeno.gifshow.gamelive.fragment.GameLiveHomeFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameRecoHomeFragment;
 import com.velbeno.gifshow.gamelive.fragment.HomeGameCategoryFragment;
 import com.velbeno.gifshow.homepage.follow.HomeFollowTabHostFragment;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.webview.WebViewActivity;
+import com.velbeno.widget.refresh.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -100,6 +103,26 @@ public class HomeGameZoneTest {
     ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildAt(0).performClick();
 
     assertOpensPage(activity, "http://" + api.host() + "/pages/game/2.html");
+  }
+
+  /** Pulled to refresh, the live tab's banner shows the server's new banner: it opens the new page. */
+  @Test
+  public void liveTabBannerAfterARefreshOpensTheNewBannersPage() throws Exception {
+    api.server.gameZone.bannerGameIds.add("2");
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    UiWait.until(() -> activity.findViewById(R.id.banner_pager) != null && activity.findViewById(R.id.banner_pager).isShown()
+        && ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildCount() > 0);
+    api.server.gameZone.bannerGameIds.set(0, "1");
+    RefreshLayout refresh = UiWait.fragment(activity.getSupportFragmentManager(), GameLiveHomeFragment.class)
+        .getView().findViewById(R.id.refresh_layout);
+    refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+    refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 5000, 0));
+    refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5000, 0));
+    assertEquals(true, refresh.isRefreshing());
+    UiWait.until(() -> !refresh.isRefreshing());
+    ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildAt(0).performClick();
+
+    assertOpensPage(activity, "http://" + api.host() + "/pages/game/1.html");
   }
 
   /** The game tab's banner opens its page in the in-app browser. */
