@@ -23,6 +23,7 @@ import com.velbeno.gifshow.login.activity.BindPhoneActivity;
 import com.velbeno.gifshow.login.activity.ChangePhoneActivity;
 import com.velbeno.gifshow.login.activity.ChangePhoneVerifyActivity;
 import com.velbeno.gifshow.login.activity.VerifyPhoneActivity;
+import com.velbeno.gifshow.login.fragment.BindPhoneInputPasswordFragment;
 import com.velbeno.gifshow.plugin.impl.login.LoginPlugin;
 import com.velbeno.gifshow.plugin.impl.payment.PaymentPlugin;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +98,25 @@ public class AccountSecurityTest {
 
     await("the bind", () -> "13800000011".equals(user.get("mobile")));
     await("the bind page to close", bind::isFinishing);
+  }
+
+  /** Turning the phone on the code step keeps that step: no new number page is laid over it. */
+  @Test
+  public void turningThePhoneKeepsTheBindCodeStep() {
+    Map<String, Object> user = mApi.login.addPhoneUser("+86", "13800000017", null, "Fa");
+    mApi.payment.wallet((String) user.get("user_id")).put("showBindPhoneAlert", true);
+    Screens.logIn(mApi, "13800000017");
+    user.remove("mobile");
+
+    ActivityController<BindPhoneActivity> controller = Robolectric.buildActivity(BindPhoneActivity.class,
+        Screens.started(walletAlert("bind"), BindPhoneActivity.class)).setup();
+    Screens.type(controller.get(), R.id.phone_et, "13800000018");
+    Screens.click(controller.get(), R.id.next);
+    await("the code page", () -> controller.get().findViewById(R.id.captcha_edit) != null);
+    controller.recreate();
+    controller.get().getSupportFragmentManager().executePendingTransactions();
+    assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+        instanceof BindPhoneInputPasswordFragment);
   }
 
   /** Protection on needs the phone verified on this device (1190): the texted code turns it on. */
