@@ -171,8 +171,10 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
         super.onCreate(savedInstanceState);
         intentHolder = new IntentHolder(getActivity().getIntent());
         initFromIntent();
-        countryCodeFetcher = new CountryCodeFetcher(getActivity(), phoneNumber, new PhoneNumberCallback());
-        countryCodeFetcher.start();
+        if (countryCodeFetcher == null) {
+            countryCodeFetcher = new CountryCodeFetcher(getActivity(), phoneNumber, new PhoneNumberCallback());
+            countryCodeFetcher.start();
+        }
         verifyCodeTimer = new VerifyCodeManager();
     }
 
@@ -292,7 +294,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
         UiUtils.hideKeyboard(getActivity());
         // The server gets the national part only; every occurrence of the country code is stripped
         // from the number.
-        final java.lang.String phone = getPhoneNumber().replace(mobileCountryCode, "");
+        final java.lang.String phone = mobileCountryCode == null ? getPhoneNumber() : getPhoneNumber().replace(mobileCountryCode, "");
         mobileCode = StringUtils.getText(mVerifyCodeInputView).toString();
         if (!needVerify) {
             returnResult(null);
@@ -310,7 +312,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         params.put("publicKey", KeyEncoder.getInstance().encode(pair.getPublic().getEncoded()));
                         params.put("deviceName", GifshowApplication.carrierName);
-                        params.put("deviceMod", GifshowApplication.carrierName);
+                        params.put("deviceMod", android.os.Build.MODEL);
                         // secret is the private-key signature of this exact timestamp string, and
                         // raw carries the same string next to publicKey.
                         params.put("raw", timestamp);
