@@ -16,6 +16,7 @@ import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.AppConfig;
 import com.velbeno.utility.Md5Utils;
 import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.io.FileUtils;
 import com.kwai.async.AsyncExecutor;
 
 import com.google.gson.reflect.TypeToken;
@@ -310,12 +311,7 @@ public final class HybridPackage {
       } catch (Exception e) {
         map = null;
       } finally {
-        if (reader != null) {
-          try {
-            reader.close();
-          } catch (IOException ignored) {
-          }
-        }
+        FileUtils.closeQuietly(reader);
       }
       if (map != null) {
         manifest.putAll(map);

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
 import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.io.FileUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -100,10 +100,7 @@ public final class ResponseFactory {
 			} catch (IllegalArgumentException e) {
 			}
 			if (mime == null) {
-				try {
-					input.close();
-				} catch (IOException e) {
-				}
+				FileUtils.closeQuietly(input);
 				return null;
 			}
 			contentType = mime.getContentType();

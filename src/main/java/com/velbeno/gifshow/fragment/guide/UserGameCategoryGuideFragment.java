@@ -36,12 +36,12 @@ import com.velbeno.retrofit.function.ResponseFunction;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.UiUtils;
 import com.velbeno.utility.StatusBarUtils;
+import com.velbeno.utility.io.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -150,22 +150,13 @@ public class UserGameCategoryGuideFragment extends BaseRecyclerFragment implemen
                     observer.onError(e);
                     return;
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    FileUtils.closeQuietly(in);
                 }
                 // Emits exactly one parsed response, then completes.
                 observer.onNext(response);
                 observer.onComplete();
             }
-        }.subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN).compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY)).subscribe(new InterestsRefreshConsumer(this), new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-            }
-        });
+        }.subscribeOn(AsyncSchedulers.ASYNC).observeOn(AsyncSchedulers.MAIN).compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY)).subscribe(new InterestsRefreshConsumer(this), Functions.emptyConsumer());
     }
 
     /**

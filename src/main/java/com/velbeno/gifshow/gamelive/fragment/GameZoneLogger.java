@@ -366,8 +366,8 @@ public final class GameZoneLogger {
             }
             // Both counts are read as plain integer text, e.g. "1200" gives 1200. Anything else,
             // including a null or empty value, is logged as 0.
-            localGameZoneGameReviewPackage.postReadNumber = parseCountOrZero(gameReview.mViewCount);
-            localGameZoneGameReviewPackage.postHeat = parseCountOrZero(gameReview.mDisplayUpCount);
+            localGameZoneGameReviewPackage.postReadNumber = StringUtils.parseLong(gameReview.mViewCount);
+            localGameZoneGameReviewPackage.postHeat = StringUtils.parseLong(gameReview.mDisplayUpCount);
             localGameZoneGameReviewPackage.postTextLength = StringUtils.emptyIfNull(gameReview.mContent).length();
             // A null picture list counts as 0 images.
             localGameZoneGameReviewPackage.postImageNum = (gameReview.mPicList == null ? 0 : gameReview.mPicList.size());
@@ -375,14 +375,6 @@ public final class GameZoneLogger {
             localGameZoneGameReviewPackage.postContent = StringUtils.emptyIfNull(gameReview.mContent);
         }
         return localGameZoneGameReviewPackage;
-    }
-
-    private static long parseCountOrZero(String count) {
-        try {
-            return Long.parseLong(StringUtils.emptyIfNull(count));
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 
     @NonNull

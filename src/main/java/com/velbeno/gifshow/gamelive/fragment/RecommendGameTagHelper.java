@@ -10,6 +10,8 @@ import com.velbeno.gifshow.gamelive.model.RecommendGameTag;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.retrofit.function.ResponseMapper;
 
+import io.reactivex.internal.functions.Functions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class RecommendGameTagHelper {
             for(RecommendGameTag tag : recommendGameTags) {
                 gameIds.add(tag.mGameId);
             }
-            GameLiveServices.liveService().updateInterestTags(ApiGsonConfig.typeAdaptedGson.toJson(gameIds), cancel).map(new ResponseMapper<>()).subscribe(GameEventPostConsumer.INSTANCE, throwable -> { });
+            GameLiveServices.liveService().updateInterestTags(ApiGsonConfig.typeAdaptedGson.toJson(gameIds), cancel).map(new ResponseMapper<>()).subscribe(GameEventPostConsumer.INSTANCE, Functions.emptyConsumer());
         }
     }
 

@@ -15,6 +15,7 @@ import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.verifycode.VerifyCodeManager;
 import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -81,10 +82,7 @@ public class ChangePhoneFragment extends BaseRecyclerFragment {
 
     @Override
     public void onDestroyView() {
-        if (mRequestCodeDisposable != null) {
-            mRequestCodeDisposable.dispose();
-            mRequestCodeDisposable = null;
-        }
+        DisposableHelper.dispose(mRequestCodeDisposable);
         mVerifyCodeManager.cancel();
         super.onDestroyView();
     }

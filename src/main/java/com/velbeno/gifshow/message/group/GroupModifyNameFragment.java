@@ -25,6 +25,7 @@ import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.widget.KwaiActionBar;
 import com.velbeno.utility.UiUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -128,10 +129,7 @@ public class GroupModifyNameFragment extends BaseRecyclerFragment {
 
   @Override
   public void onDestroy() {
-    if (mModifyDisposable != null) {
-      mModifyDisposable.dispose();
-      mModifyDisposable = null;
-    }
+    DisposableHelper.dispose(mModifyDisposable);
     super.onDestroy();
   }
 

@@ -32,6 +32,7 @@ import com.velbeno.gifshow.util.UriIntentFactory;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -300,9 +301,7 @@ public class NoticeActionPresenter
       mRightArrowView.setVisibility(8);
     }
     // The subscription ends on the next bind or when the fragment reaches DESTROY.
-    if (mNoticeDisposable != null) {
-      mNoticeDisposable.dispose();
-    }
+    DisposableHelper.dispose(mNoticeDisposable);
     mNoticeDisposable = notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY))
         .subscribe(new NoticeActionRefreshConsumer(this));
   }

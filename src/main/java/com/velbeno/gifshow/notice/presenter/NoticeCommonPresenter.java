@@ -20,6 +20,7 @@ import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
 import com.velbeno.gifshow.util.ActionSheetBuilder;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.text.MovementTextView;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 /**
  * Binds the section title, title, description and date of a notice. It also handles long-press
@@ -74,9 +75,7 @@ public class NoticeCommonPresenter
     mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.mDescription) ? 8 : 0);
     // When the notice is removed, the item leaves the adapter and the empty tips appear once the
     // last item is gone. Any other change rebinds the item.
-    if (mNoticeDisposable != null) {
-      mNoticeDisposable.dispose();
-    }
+    DisposableHelper.dispose(mNoticeDisposable);
     mNoticeDisposable = notice.observable().compose(RxLifecycle.bindUntilEvent(fragment.mLifecycleSubject.hide(), FragmentEvent.DESTROY)).subscribe(changedNotice -> {
       if (changedNotice.mRemoved)
       {

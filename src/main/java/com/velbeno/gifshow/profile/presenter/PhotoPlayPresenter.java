@@ -40,6 +40,7 @@ import com.velbeno.plugin.media.player.PhotoScaleHelpListener;
 import com.velbeno.utility.ClickHandler;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -93,9 +94,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         super.onBind();
         // Lifecycle events are handled until the fragment emits DESTROY.
         this.playerCallbacks.lifecycle().compose(RxLifecycle.bindUntilEvent(this.playerCallbacks.lifecycle(), FragmentEvent.DESTROY)).subscribe(new PhotoPlayLifecycleConsumer(this));
-        if (this.photoPlayDisposable != null) {
-            this.photoPlayDisposable.dispose();
-        }
+        DisposableHelper.dispose(this.photoPlayDisposable);
         this.photoPlayDisposable = this.photoPlaySubject.subscribe(new PhotoPlaySwitchConsumer(this));
         this.likeImageViewHolder.set(this.mLikeImageView);
         PublishSubject switchHostObservable = PublishSubject.create();
@@ -168,9 +167,7 @@ public class PhotoPlayPresenter extends PresenterV2 implements PhotoVideoPlayerV
         super.onDestroy();
         // Releases the host switcher created in onBind.
         this.hostSwitcher.releaseCurrentTask();
-        if (this.photoPlayDisposable != null) {
-            this.photoPlayDisposable.dispose();
-        }
+        DisposableHelper.dispose(this.photoPlayDisposable);
     }
 
     /**

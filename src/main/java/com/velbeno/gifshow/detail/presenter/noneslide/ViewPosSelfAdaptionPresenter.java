@@ -12,6 +12,7 @@ import com.smile.gifshow.annotation.registry.Holder;
 import com.velbeno.gifshow.entity.feed.VideoImageModel;
 import com.velbeno.gifshow.homepage.feed.FeedUtils;
 import com.velbeno.utility.UiUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import java.util.Set;
 
@@ -93,9 +94,7 @@ public class ViewPosSelfAdaptionPresenter extends PresenterV2 {
             });
         }
 
-        if (adjustDisposable != null) {
-            adjustDisposable.dispose();
-        }
+        DisposableHelper.dispose(adjustDisposable);
         adjustDisposable = adjustEvent.subscribe(new LayoutReadyConsumer(this));
 
         // Shown only when inappropriateFlag is false and the model is marked inappropriate.

@@ -19,6 +19,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.PhotoImageRequests;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.UiUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,10 +111,7 @@ public final class GameBannerAdapter extends RecyclerView.Adapter {
             imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder)
                     .setFirstAvailableImageRequests(createRequests, false)).build());
         }
-        if (bannerViewHolder.showDisposable != null) {
-            bannerViewHolder.showDisposable.dispose();
-            bannerViewHolder.showDisposable = null;
-        }
+        DisposableHelper.dispose(bannerViewHolder.showDisposable);
         if (this.clickSubject != null) {
             // logs a show event once per resource when the subject emits true
             bannerViewHolder.showDisposable = this.clickSubject.subscribe(visible -> {

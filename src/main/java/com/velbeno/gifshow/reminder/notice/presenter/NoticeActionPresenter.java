@@ -32,6 +32,7 @@ import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.webview.WebViewActivity;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.impl.ImplRegistry;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -133,9 +134,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 		}
 
 		// 注意：这里会及时响应 QNotice 的属性变化
-		if (mNoticeDisposable != null) {
-			mNoticeDisposable.dispose();
-		}
+		DisposableHelper.dispose(mNoticeDisposable);
 		mNoticeDisposable = notice.observable()
 				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(new Consumer<QNotice>() {

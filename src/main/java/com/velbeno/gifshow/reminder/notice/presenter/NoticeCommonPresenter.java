@@ -20,6 +20,7 @@ import com.velbeno.gifshow.reminder.notice.NoticeListFragment;
 import com.velbeno.gifshow.util.ListAlertDialogBuilder;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.widget.text.MovementTextView;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 /**
  * NoticeCommonPresenter 负责处理 sectionTitle、title、description、date 四个组件, 并且处理 Notice 的删除.
@@ -53,9 +54,7 @@ FastTextView mDateView;
 		// The description and the date are each hidden when empty.
 		mDescriptionView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.extraText) ? View.GONE : View.VISIBLE);
 
-		if (mNoticeDisposable != null) {
-			mNoticeDisposable.dispose();
-		}
+		DisposableHelper.dispose(mNoticeDisposable);
 		mNoticeDisposable = notice.observable()
 				.compose(RxLifecycle.bindUntilEvent(noticeFragment.lifecycle(), FragmentEvent.DESTROY))
 				.subscribe(item -> {
