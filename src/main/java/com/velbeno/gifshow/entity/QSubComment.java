@@ -43,7 +43,7 @@ public class QSubComment implements Serializable {
                     if (o1 == o2) return 0;
                     if (o1 == null) return -1;
                     if (o2 == null) return 1;
-                    return o1.mCreated > o2.mCreated ? 1 : o1.mCreated < o2.mCreated ? -1 : 0;
+                    return Long.compare(o1.mCreated, o2.mCreated);
 
                 }
             });

@@ -717,18 +717,15 @@ public final class FloatEditorFragment extends ThemedDialogFragment implements T
     @Override
     public final void onStart() {
         super.onStart();
-        int visibility = emotionGrid.getVisibility();
         // With emoji-first the grid gets its adapter lazily, is shown and the emoji button
         // checked; otherwise the editor takes focus and the keyboard is requested.
         if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
-            if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
-                if (emotionGrid.getAdapter() == null) {
-                    emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
-                    emotionGrid.setOnItemClickListener(new InitialEmotionItemClickListener(this));
-                }
-                emotionGrid.setVisibility(View.VISIBLE);
-                emotionButton.setChecked(true);
+            if (emotionGrid.getAdapter() == null) {
+                emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
+                emotionGrid.setOnItemClickListener(new InitialEmotionItemClickListener(this));
             }
+            emotionGrid.setVisibility(View.VISIBLE);
+            emotionButton.setChecked(true);
         } else if (arguments.mShowKeyBoardFirst) {
             editor.requestFocus();
             focusPending = true;

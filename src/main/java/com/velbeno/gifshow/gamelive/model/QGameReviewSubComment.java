@@ -43,7 +43,7 @@ public class QGameReviewSubComment implements Serializable {
                     if (o1 == null || o2 == null) {
                         return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
                     }
-                    return o1.mCreated > o2.mCreated ? 1 : (o1.mCreated < o2.mCreated ? -1 : 0);
+                    return Long.compare(o1.mCreated, o2.mCreated);
 
                 }
             });

@@ -40,13 +40,7 @@ public final class ViewClickBinder {
         view.setOnClickListener(new LogClickListener() {
           @Override public final void doClick(View v) {
             // Installed only when reflection read the original listener, so the click still reaches it.
-            try {
-              if (listener != null) {
-                listener.onClick(v);
-              }
-            } catch (Exception e) {
-              throw e;
-            }
+            listener.onClick(v);
           }
         });
       }

@@ -218,7 +218,7 @@ public class LoginWithPhoneFragment extends BaseLoginFragment {
                             getActivity().startActivity(intent);
                         }
                     } else {
-                        if (getActivity() == null || !isAdded()) {
+                        if (!isAdded()) {
                             return;
                         }
                         Intent intent = new Intent(getContext(), RegisterActivity.class);
