@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,9 +114,7 @@ public class HomeGameZoneTest {
     api.server.gameZone.bannerGameIds.set(0, "1");
     RefreshLayout refresh = UiWait.fragment(activity.getSupportFragmentManager(), GameLiveHomeFragment.class)
         .getView().findViewById(R.id.refresh_layout);
-    refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-    refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 5000, 0));
-    refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5000, 0));
+    UiWait.pull(refresh);
     assertEquals(true, refresh.isRefreshing());
     UiWait.until(() -> !refresh.isRefreshing());
     ((ViewGroup) activity.findViewById(R.id.banner_pager)).getChildAt(0).performClick();

@@ -3,9 +3,12 @@ package com.velbeno.gifshow.gamelive;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.velbeno.widget.refresh.RefreshLayout;
 
 import java.util.concurrent.Callable;
 
@@ -73,5 +76,12 @@ public final class UiWait {
       }
     }
     return null;
+  }
+
+  /** A finger pulls the list down far and lets go. */
+  public static void pull(RefreshLayout refresh) {
+    refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+    refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 5000, 0));
+    refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5000, 0));
   }
 }

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestApi;
+import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.gifshow.users.UserListActivity;
@@ -71,7 +71,7 @@ public class ListScreenTest {
 
         followers("1001", 26);
         list.scrollBy(0, -100000);
-        pull(refresh);
+        UiWait.pull(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(() -> rows(list) == 20 && !refresh.isRefreshing());
     }
@@ -110,13 +110,6 @@ public class ListScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class);
         intent.setData(Uri.parse(uri));
         return Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
-    }
-
-    /** A finger pulls the list down far and lets go. */
-    private static void pull(RefreshLayout refresh) {
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 5000, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5000, 0));
     }
 
     /** The user names the list's rows show on the screen. */
