@@ -34,7 +34,7 @@ public class ProfilePhotoLogPresenter extends PresenterV2 {
                 switch (action.index) {
                     case 2:
                         elementPackage.name = "download_click";
-                        return;
+                        break;
                     case 31:
                         elementPackage.name = "vertical_follow";
                         break;
