@@ -39,6 +39,12 @@ public class ProfileSharePresenter extends PresenterV2 {
       this.fragment.profileInfoListeners.add(this.profileListener);
    }
 
+   @Override
+   protected final void onUnbind() {
+      super.onUnbind();
+      this.fragment.profileInfoListeners.remove(this.profileListener);
+   }
+
    final void updateShareVisibility() {
       // Only the self profile page changes visibility; other pages keep the layout's visibility.
       if(this.pageList instanceof SelfProfileFragment) {
