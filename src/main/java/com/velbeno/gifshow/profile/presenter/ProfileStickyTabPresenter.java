@@ -10,6 +10,7 @@ import com.velbeno.gifshow.profile.ProfileCallerContext;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.utility.StringUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -25,6 +26,8 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
 
   ProfileCallerContext callerContext;
 
+  private Disposable stickyDisposable;
+
   @Override
   protected final void onCreate() {
     super.onCreate();
@@ -35,8 +38,9 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
   @Override
   protected final void onBind() {
     super.onBind();
-    // This subscription is not bound to the fragment lifecycle, unlike the one below.
-    this.callerContext.stickySubject.subscribe(new ProfileStickyVisibilityConsumer(this));
+    // This subscription is not bound to the fragment lifecycle, unlike the one below; it is
+    // disposed on unbind.
+    this.stickyDisposable = this.callerContext.stickySubject.subscribe(new ProfileStickyVisibilityConsumer(this));
     // The bar can only show when stickiness is needed and there is no ban text. Otherwise it is
     // GONE (8).
     if ((this.stickyParam.mNeedSticky) && (StringUtils.isEmpty(this.param.mBanText))) {
@@ -52,5 +56,14 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
       return;
     }
     getView().setVisibility(8);
+  }
+
+  @Override
+  protected void onUnbind() {
+    super.onUnbind();
+    if (this.stickyDisposable != null) {
+      this.stickyDisposable.dispose();
+      this.stickyDisposable = null;
+    }
   }
 }
