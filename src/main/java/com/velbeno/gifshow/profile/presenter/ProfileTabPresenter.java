@@ -145,6 +145,13 @@ public class ProfileTabPresenter extends PresenterV2 {
    }
 
    @Override
+   protected final void onUnbind() {
+      super.onUnbind();
+      this.scrollListeners.remove(this.scrollListener);
+      this.fragment.profileInfoListeners.remove(this.tabListener);
+   }
+
+   @Override
    protected final void onDestroy() {
       super.onDestroy();
       DisposableHelper.dispose(this.userDisposable);
