@@ -52,6 +52,7 @@ public class UserProfileHeaderPresenter extends PresenterV2 {
   protected final void onUnbind() {
     super.onUnbind();
     DisposableHelper.dispose(this.followDisposable);
+    this.callerContext.profileChangeListeners.remove(this.profileChangeListener);
   }
 
   /**
