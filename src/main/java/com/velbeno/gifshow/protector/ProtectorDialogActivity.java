@@ -41,7 +41,9 @@ public class ProtectorDialogActivity extends FragmentActivity {
             public final void onReceive(Context context, Intent intent) {
                 // Drops the pending 60 second HomeActivity launch so it doesn't fire after this
                 // activity finishes.
-                handler.removeCallbacksAndMessages(null);
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 finish();
             }
         };
