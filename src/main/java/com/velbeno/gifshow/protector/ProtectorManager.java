@@ -26,7 +26,7 @@ public final class ProtectorManager {
      * The protector dialog was started and the home screen has not yet closed it.
      */
     public boolean dialogShowing;
-    boolean fileChanged;
+    volatile boolean fileChanged;
     public ProtectorHost host;
 
     public ProtectorManager(ProtectorHost ph) {
@@ -75,13 +75,14 @@ public final class ProtectorManager {
         String observedPath = canonicalPath == null ? observer.getAbsolutePath() : canonicalPath;
 
         // Watch for the dialog writing the user's choice into the observer file
-        new FileObserver(observedPath, 2) {
+        FileObserver fileObserver = new FileObserver(observedPath, 2) {
             @Override
             public final void onEvent(int event, String path) {
                 // Any modify event ends the wait; the content is read only after the loop.
                 fileChanged = true;
             }
-        }.startWatching();
+        };
+        fileObserver.startWatching();
 
         long time = SystemClock.elapsedRealtime();
         long cost = 0L;
@@ -98,6 +99,8 @@ public final class ProtectorManager {
                 ThrowableExtension.printStackTrace(e);
             }
         }
+
+        fileObserver.stopWatching();
 
         int choice;
         // A missing, unreadable or empty file counts as choice 0; non-numeric content counts as 0
