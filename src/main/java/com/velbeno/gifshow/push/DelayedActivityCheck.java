@@ -23,7 +23,8 @@ final class DelayedActivityCheck implements Runnable {
         ActivityWatcher activityWatcher = this.watcher;
         Activity activity = this.activity;
         // isAssignableFrom also matches subclasses of the host activity class.
-        if (activityWatcher.manager.host.getActivityClass().isAssignableFrom(activity.getClass())) {
+        if (!activity.isDestroyed()
+                && activityWatcher.manager.host.getActivityClass().isAssignableFrom(activity.getClass())) {
             PushManager pushManager = activityWatcher.manager;
             for (Map.Entry<PushChannel, ChannelHandler> entry : pushManager.providers.entrySet()) {
                 if (pushManager.host.isChannelEnabled(entry.getKey())) {
