@@ -24,7 +24,7 @@ public class PushPreferences {
     }.getType();
     private static final Type tokensType = new TypeToken<Map<String, String>>() {
     }.getType();
-    private static PushPreferences instance = null;
+    private static volatile PushPreferences instance = null;
     SharedPreferences prefs;
 
     /**
