@@ -34,8 +34,9 @@ public final class HuaweiChannel implements ChannelHandler {
             }
         } catch (Throwable t) {
             PushManager.Holder.getInstance();
-            PushManager.Holder.getInstance();
+            ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
             PushChannel channel = PushChannel.HUAWEI;
+            errorReporter.reportError();
         }
     }
 
