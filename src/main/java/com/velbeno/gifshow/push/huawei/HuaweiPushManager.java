@@ -7,6 +7,7 @@ import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.push.HuaweiPush;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
+import com.velbeno.gifshow.push.callback.ErrorReporter;
 
 public final class HuaweiPushManager {
     /**
@@ -73,9 +74,11 @@ public final class HuaweiPushManager {
                 })
                 .addOnConnectionFailedListener(result -> {
                     PushManager.Holder.getInstance();
-                    PushManager.Holder.getInstance();
+                    ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
                     PushChannel channel = PushChannel.HUAWEI;
                     new Exception("huawei push onConnectionFailed: " + result.getErrorCode());
+                    errorReporter.reportError();
+                    addReconnectFragment(activity);
                 })
                 .build();
         sClient.connect();
