@@ -40,7 +40,7 @@ public final class RomUtils {
             // "SAMSUNG".
             RomUtils.romName = Build.MANUFACTURER.toUpperCase();
         }
-        return RomUtils.romName.contains(romName);
+        return RomUtils.romName.equals(romName);
     }
 
     /**
