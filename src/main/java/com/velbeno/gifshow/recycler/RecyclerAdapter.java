@@ -204,6 +204,7 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, Recycler
         } else if (empty) {
             AsyncListDiffer<T> pager = this.pager;
             // The empty case replaces the list directly and notifies a full change. No diff runs.
+            pager.maxScheduledGeneration++;
             pager.readOnlyList = Collections.unmodifiableList(pager.list = this.dataSource.copyItems());
             pager.adapter.notifyDataSetChanged();
         } else {
