@@ -51,6 +51,7 @@ public abstract class StickyHeaderAdapter<T, HEAD>
             holder.bindModel(this.host);
             holder.bindPosition(position);
             holder.bindExtras(this.extraParams);
+            attachedHolders.add(holder);
 
             ArrayList<Object> headItems = buildHeaderItems(position, holder);
             if (!headItems.isEmpty()) {
