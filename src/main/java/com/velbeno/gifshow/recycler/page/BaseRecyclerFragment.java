@@ -160,7 +160,7 @@ public class BaseRecyclerFragment extends com.trello.rxlifecycle2.components.sup
   public void onPageShow()
   {
     this.resumeTime = System.currentTimeMillis();
-    this.pageHelper.onPageHide();
+    this.pageHelper.onPageShow();
   }
 
   public void onLoadMore()
