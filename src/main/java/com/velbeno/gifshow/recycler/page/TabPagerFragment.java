@@ -79,7 +79,7 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
   {
     if (!TextUtils.isEmpty(this.defaultTag))
       return this.defaultTag;
-    if (this.initialPosition >= 0)
+    if ((this.initialPosition >= 0) && (this.pagerAdapter != null))
       return getTagAt(this.initialPosition);
     return "";
   }
@@ -125,10 +125,13 @@ public abstract class TabPagerFragment extends BaseRecyclerFragment
       this.pagerAdapter.setTabs(localList);
       this.pagerAdapter.notifyDataSetChanged();
       this.currentPosition = getInitialIndex();
-      // A saved last_selected_item_pos wins over the initial index for the pager, though
-      // currentPosition still records the initial index.
+      // A saved last_selected_item_pos wins over the initial index for the pager, and
+      // currentPosition records the page the pager actually shows.
       if ((getArguments() != null) && (getArguments().containsKey("last_selected_item_pos")))
+      {
         this.viewPager.setCurrentItem(getArguments().getInt("last_selected_item_pos"), false);
+        this.currentPosition = this.viewPager.getCurrentItem();
+      }
       else
         this.viewPager.setCurrentItem(this.currentPosition, false);
     }
