@@ -25,8 +25,8 @@ public class AdapterSyncPresenter extends PresenterV2 {
     @Override
     protected final void onBind() {
         super.onBind();
-        // The observer is built only once and reused on later binds, so onUnbind unregisters the
-        // same instance that onBind registered.
+        // The observer is built on each bind from the injected adapter and fragment, and onUnbind
+        // unregisters the same instance that onBind registered.
         if (this.dataObserver == null) {
             final RecyclerAdapter adapter = this.adapter;
             final BaseRecyclerListFragment fragment = this.fragment;
@@ -94,6 +94,7 @@ public class AdapterSyncPresenter extends PresenterV2 {
                 this.adapter.unregisterAdapterDataObserver(this.dataObserver);
             } catch (IllegalStateException e) {
             }
+            this.dataObserver = null;
         }
     }
 }
