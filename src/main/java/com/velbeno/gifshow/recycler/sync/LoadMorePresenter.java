@@ -69,4 +69,10 @@ public class LoadMorePresenter extends PresenterV2 {
         this.recyclerView.removeOnScrollListener(this.scrollListener);
         this.recyclerView.addOnScrollListener(this.scrollListener);
     }
+
+    @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
+    }
 }
