@@ -115,7 +115,9 @@ public class RefreshPresenter extends PresenterV2 {
                     this.refreshLayout.setRefreshing(true);
                 }
             }
-            this.pageList.refreshIfNeeded();
+            if (this.pageList != null) {
+                this.pageList.refreshIfNeeded();
+            }
         }
         if (this.refreshLayout != null) {
             this.refreshLayout.setNestedScrollingEnabled(true);
