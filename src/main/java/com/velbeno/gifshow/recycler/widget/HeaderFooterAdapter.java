@@ -216,6 +216,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         wrappedAdapter.unregisterAdapterDataObserver(mDataObserver);
         wrappedAdapter = adapter;
         adapter.registerAdapterDataObserver(mDataObserver);
+        notifyDataSetChanged();
     }
 
     /** Whether the list is shown inside slide play; set by the comment list. */
