@@ -20,7 +20,10 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.reminder.gamereview.GameReviewListFragment;
 import com.velbeno.gifshow.reminder.gamereview.NoticeListAdapter;
 import com.velbeno.gifshow.reminder.gamereview.QGameReviewNotice;
+import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.utility.StringUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,8 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
   QGameReviewNotice notice;
 
   private List<QGameReviewNotice> notices = new ArrayList<>();
+
+  private Disposable mNoticeDisposable;
 
   @SuppressLint({"CheckResult", "RxJavaEmptyErrorConsumer"})
   @Override
@@ -77,8 +82,9 @@ public class GameReviewNoticeCommonPresenter extends PresenterV2 {
     // An empty date hides the date view.
     mDateView.setVisibility(StringUtils.isEmpty(notice.mContentBuilder.timeText) ? View.GONE : View.VISIBLE);
 
-    // The subscription ends when the fragment is destroyed.
-    notice.observable()
+    // The subscription ends when the fragment is destroyed or the presenter binds again.
+    DisposableHelper.dispose(mNoticeDisposable);
+    mNoticeDisposable = notice.observable()
         .compose(RxLifecycle.bindUntilEvent(fragment.lifecycle(), FragmentEvent.DESTROY))
         .subscribe(notice -> {
           // A removed notice leaves the adapter. Any other change binds again to refresh the
