@@ -73,7 +73,7 @@ public final class NoticePageList extends PagedListPresenter<NoticeResponse, QNo
             str = ((NoticeResponse) this.currentPage).mCursor;
         }
         Long l = null;
-        if (isRefreshing() && AppPreferences.getLatestFansInsertTime() > 0) {
+        if (isRefreshing() && AppPreferences.getLatestNoticeInsertTime() > 0) {
             l = Long.valueOf(AppPreferences.getLatestNoticeInsertTime());
         }
         return GifshowApplication.getApiService().notifyLoad(token, 4, str, l).map(new ResponseFunction<>());
