@@ -163,7 +163,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 	void onAcceptClick() {
 		// The click is logged before the request starts, so a failed accept is still counted as a
 		// click.
-		QNotice notice = this.notice;
+		final QNotice notice = this.notice;
 
 		ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
 		elementPackage.type = 1;
@@ -196,7 +196,7 @@ public class NoticeActionPresenter extends PresenterV2 {
 
 				if (result) {
 					// Only a successful accept fires the observers, which rebind the row.
-					NoticeActionPresenter.this.notice.notifyChanged();
+					notice.notifyChanged();
 				}
 			}
 		};
