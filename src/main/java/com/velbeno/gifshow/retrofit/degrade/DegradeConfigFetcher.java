@@ -20,6 +20,9 @@ public final class DegradeConfigFetcher implements Runnable {
         DegradeManager degradeManager = this.manager;
         Response fetchConfig = degradeManager.fetchConfig("http://primary.static.example/degradation/config/fallbackable2CdnConfig?version=");
         if (fetchConfig == null || !fetchConfig.isSuccessful()) {
+            if (fetchConfig != null) {
+                fetchConfig.close();
+            }
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -33,6 +36,8 @@ public final class DegradeConfigFetcher implements Runnable {
             } catch (Throwable throwable) {
                 ThrowableExtension.printStackTrace(throwable);
             }
+        } else if (fetchConfig != null) {
+            fetchConfig.close();
         }
     }
 }
