@@ -31,6 +31,7 @@ public final class DegradeInterceptor implements Interceptor {
                 code = response.code();
                 expires = response.header("Expires", null);
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException(response.code() + ", " + response.message());
                 }
                 return response;
