@@ -161,7 +161,7 @@ public final class DegradeManager {
         }
     }
 
-    private OkHttpClient getHttpClient() {
+    private synchronized OkHttpClient getHttpClient() {
         if (this.httpClient == null) {
             this.httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).addInterceptor(new TimingInterceptor()).addInterceptor(new RequestInterceptor()).addInterceptor(new DegradeInterceptor()).build();
         }
