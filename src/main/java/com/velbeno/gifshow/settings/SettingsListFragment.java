@@ -66,6 +66,14 @@ public class SettingsListFragment extends BaseRecyclerFragment {
   }
 
   @Override
+  public void onDetach() {
+    if (fragmentListener != null) {
+      getFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentListener);
+    }
+    super.onDetach();
+  }
+
+  @Override
   public final String getPageName() {
     return "ks://settings";
   }
