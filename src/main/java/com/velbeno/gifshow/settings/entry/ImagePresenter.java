@@ -27,7 +27,9 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
             // An empty URL list hides the image and the description together.
             if (CollectionUtils.isEmpty(imageEntryModel.imageUrls)) {
                 smartScaleTypeImageView.setVisibility(8);
-                textView.setVisibility(8);
+                if (textView != null) {
+                    textView.setVisibility(8);
+                }
             } else {
                 smartScaleTypeImageView.setVisibility(0);
                 final SmartScaleTypeImageView smartScaleTypeImageView2 = smartScaleTypeImageView;
@@ -42,7 +44,9 @@ public final class ImagePresenter extends Presenter<ImageEntryModel> {
                     @Override
                     public final void onFailure(String str, Throwable th) {
                         super.onFailure(str, th);
-                        textView2.setVisibility(8);
+                        if (textView2 != null) {
+                            textView2.setVisibility(8);
+                        }
                     }
                 });
                 // The view is tagged with the first URL; the list is non-empty in this branch.
