@@ -49,6 +49,7 @@ public final class EmptyTipsPresenter extends RefreshTipsHelper {
 
     @Override
     public final void hideLoading() {
+        TipsManager.hideTips(this.contentView, new TipsType[]{TipsType.LOADING});
         clearTips();
     }
 
