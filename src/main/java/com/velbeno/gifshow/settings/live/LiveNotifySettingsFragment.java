@@ -87,6 +87,9 @@ public class LiveNotifySettingsFragment extends BaseRecyclerListFragment {
             if (liveNotifyHeaderController.quickSwitchPresenter != null && liveNotifyHeaderController.hasLoaded) {
                 liveNotifyHeaderController.quickSwitchPresenter.unbind();
             }
+            if (liveNotifyHeaderController.quickSwitchPresenter != null) {
+                liveNotifyHeaderController.quickSwitchPresenter.destroy();
+            }
         }
     }
 
