@@ -59,20 +59,22 @@ public class LiveNotifyUserItemPresenter extends PresenterV2 {
         super.onBind();
         if (this.switchInfo.getUser() != null) {
             this.mAvatarView.bindAvatar(this.switchInfo.getUser(), HeadImageSize.BIG);
+            this.mUserNameView.setText(this.switchInfo.getUser().getDisplayName());
         }
-        this.mUserNameView.setText(this.switchInfo.getUser().getDisplayName());
         this.mAvatarView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void doClick(View view) {
                 ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) LiveNotifyUserItemPresenter.this.getActivity(), new UserProfileParams(LiveNotifyUserItemPresenter.this.switchInfo.getUser()));
             }
         });
-        String numFollowerText = this.switchInfo.getUser().getNumFollowerText();
-        // With no follower text, a count of -1 shows "0" with single_following. A count above 1 is
-        // passed through formatCount and uses following. When follower text exists, it is shown as
-        // is, followed by the follower string.
-        CharSequence infoText = (StringUtils.isEmpty(numFollowerText) ? new StringBuilder().append(this.switchInfo.getUser().getNumFollower() == -1 ? "0" : StringUtils.formatCount(this.switchInfo.getUser().getNumFollower())).append(" ").append(getString(this.switchInfo.getUser().getNumFollower() <= 1 ? R.string.single_following : R.string.following)) : new StringBuilder().append(numFollowerText).append(" ").append(getString(R.string.follower))).toString();
-        this.mUserInfoView.setText(infoText);
+        if (this.switchInfo.getUser() != null) {
+            String numFollowerText = this.switchInfo.getUser().getNumFollowerText();
+            // With no follower text, a count of -1 shows "0" with single_following. A count above 1 is
+            // passed through formatCount and uses following. When follower text exists, it is shown as
+            // is, followed by the follower string.
+            CharSequence infoText = (StringUtils.isEmpty(numFollowerText) ? new StringBuilder().append(this.switchInfo.getUser().getNumFollower() == -1 ? "0" : StringUtils.formatCount(this.switchInfo.getUser().getNumFollower())).append(" ").append(getString(this.switchInfo.getUser().getNumFollower() <= 1 ? R.string.single_following : R.string.following)) : new StringBuilder().append(numFollowerText).append(" ").append(getString(R.string.follower))).toString();
+            this.mUserInfoView.setText(infoText);
+        }
         // The flag stops repeated binds from adding the same listener twice. onUnbind removes the
         // listener and resets the flag.
         if (!this.attachListenerAdded) {
