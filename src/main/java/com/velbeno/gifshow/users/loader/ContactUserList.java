@@ -85,9 +85,9 @@ public final class ContactUserList extends BasePagedLoader {
                                     cachedUsers = new ArrayList<>(users);
                                 }
                             } catch (Throwable e) {
-                                // Errors are swallowed, and whatever list was built so far is
-                                // returned.
+                                // Errors are logged and passed on to the subscriber.
                                 ThrowableExtension.printStackTrace(e);
+                                throw io.reactivex.exceptions.Exceptions.propagate(e);
                             }
                         } else {
                             // Works on a copy, so the filter below removes only from this
@@ -164,13 +164,13 @@ public final class ContactUserList extends BasePagedLoader {
             }
             // Sorts getItems() in place, so the stored positions refer to the sorted order.
             Collections.sort(contactTargetItems, FirstLetterComparator.INSTANCE);
-            contactTargetItems.get(0).mShowLetter = false;
+            contactTargetItems.get(0).mShowLetter = true;
             // Records the first position of each letter. For example, sorted letters A, A, B, C, C
             // give {A:0, B:2, C:3}.
             indexList.put(contactTargetItems.get(0).mFirstLetter, 0);
             for (int i = 1; i < contactTargetItems.size(); i++) {
                 if (!contactTargetItems.get(i).mFirstLetter.equals(contactTargetItems.get(i - 1).mFirstLetter)) {
-                    contactTargetItems.get(i).mShowLetter = false;
+                    contactTargetItems.get(i).mShowLetter = true;
                     indexList.put(contactTargetItems.get(i).mFirstLetter, i);
                 } else {
                     contactTargetItems.get(i).mShowLetter = false;
