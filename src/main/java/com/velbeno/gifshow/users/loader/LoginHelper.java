@@ -140,9 +140,10 @@ public final class LoginHelper {
     }
 
     public final Observable<KeyPair> fetchKeyPair() {
-        // A stored key pair is reused. After a failure, no new attempt is made on this instance.
+        // A stored key pair is reused. After a failure, no new attempt is made on this instance:
+        // an empty pair stands in, and signRequest, which reads the field, leaves the request unsigned.
         if (this.keyPair != null || this.keyUnavailable) {
-            return Observable.just(this.keyPair);
+            return Observable.just(this.keyPair != null ? this.keyPair : new KeyPair(null, null));
         }
         // doOnError does not swallow the error, so the login that hits the first key failure still
         // fails.
