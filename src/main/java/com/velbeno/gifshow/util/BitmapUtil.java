@@ -257,7 +257,7 @@ public abstract class BitmapUtil {
             while (file.length() > SHRINK_LIMIT) {
                 // Each pass shrinks both sides to 90% and rewrites the file as JPEG at quality
                 // 100. For example, 4000x3000 becomes 3600x2700, then 3240x2430. The loop ends
-                // once the file is under the limit or a decode returns null.
+                // once the file is under the limit, a decode returns null or a write fails.
                 float scale = 0.9f;
                 bitmap = decodeFileScaled(file,
                         (int) ((bitmap == null ? opt.outWidth : bitmap.getWidth()) * scale),
@@ -270,7 +270,8 @@ public abstract class BitmapUtil {
                     fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (Exception ex) {
-
+                    ThrowableExtension.printStackTrace(ex);
+                    return;
                 } finally {
                     // The bitmap is recycled after every write; later passes read only its
                     // dimensions.
