@@ -20,8 +20,8 @@ import java.util.regex.Pattern;
 
 public final class DeepLinkHelper {
     /**
-     * find() is used with these patterns, so each one matches anywhere in the string, not only at
-     * its start.
+     * lookingAt() is used with these patterns, so each one matches only at the start of the
+     * string, not anywhere in it.
      */
     private static final Pattern BRING_TO_FRONT_PATTERN = Pattern.compile("ksgz://action/bringToFront(/.*)?");
     private static final Pattern HOME_PATTERN = Pattern.compile("ksgz://home(/.*)?");
@@ -91,14 +91,14 @@ public final class DeepLinkHelper {
     }
 
     public static boolean isKwaiScheme(Uri uri) {
-        return "ksgz".equals(uri.getHost()) || "kwai".equals(uri.getHost());
+        return "ksgz".equals(uri.getScheme()) || "kwai".equals(uri.getScheme());
     }
 
     /**
      * Moves the first running task whose base activity belongs to this package to the front.
      */
     public static boolean bringToFront2(Context context, Uri uri) {
-        if (uri == null || TextUtils.isEmpty(uri.toString()) || !BRING_TO_FRONT_PATTERN.matcher(uri.toString()).find()) {
+        if (uri == null || TextUtils.isEmpty(uri.toString()) || !BRING_TO_FRONT_PATTERN.matcher(uri.toString()).lookingAt()) {
             return false;
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
@@ -119,11 +119,11 @@ public final class DeepLinkHelper {
         if (uri == null || TextUtils.isEmpty(uri.toString())) {
             return false;
         }
-        if (HOME_PATTERN.matcher(uri.toString()).find()) {
+        if (HOME_PATTERN.matcher(uri.toString()).lookingAt()) {
             context.startActivity(new Intent(context, HomeActivity.class).setData(uri));
             return true;
         }
-        if (LIVE_AUTH_PATTERN.matcher(uri.toString()).find()) {
+        if (LIVE_AUTH_PATTERN.matcher(uri.toString()).lookingAt()) {
             context.startActivity(WebViewActivity.createBuilderForKey(context, "live/auth").build());
             return true;
         }
@@ -134,7 +134,7 @@ public final class DeepLinkHelper {
         android.net.Uri.Builder builder = new android.net.Uri.Builder();
         // The scheme is "kwai", which resolveIntent rewrites to "ksgz".
         builder.scheme("kwai").authority(str);
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < strArr.length; i++) {
             builder.appendPath(strArr[i]);
         }
         return builder.build();
