@@ -18,7 +18,7 @@ import com.velbeno.utility.SystemUiHelper;
 
 /**
  * Keeps at most one space-limit dialog open at a time. It is reset to null by "got it", by cleanup
- * finishing or being cancelled, and by cancel.
+ * finishing or being cancelled, by cancel, and by any other dismiss while no cleanup runs.
  */
 public abstract class DialogHelper {
     static CustomDialog spaceDialog = null;
@@ -302,6 +302,7 @@ public abstract class DialogHelper {
                 Log.d("@", "ENOSPC dialog exists");
             } else {
                 CustomDialog.Builder dialogBuilder = createBuilder(activity).setTitle(R.string.warning).setMessage(R.string.disk_free_space_limit).setCancelable(true);
+                final boolean[] cleaning = {false};
                 dialogBuilder.setPositiveButton(R.string.got_it, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         spaceDialog = null;
@@ -311,6 +312,7 @@ public abstract class DialogHelper {
                     public final void onClick(DialogInterface dialog, int which) {
                         // spaceDialog is cleared only when cleanup finishes or is cancelled. No
                         // second dialog can open while cleaning runs.
+                        cleaning[0] = true;
                         ProgressTask task = new CleanupProgressTask(activity, new Runnable() {
                             public final void run() {
                                 spaceDialog = null;
@@ -328,6 +330,13 @@ public abstract class DialogHelper {
                     }
                 });
                 spaceDialog = dialogBuilder.create();
+                spaceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    public final void onDismiss(DialogInterface dialog) {
+                        if (!cleaning[0] && spaceDialog == dialog) {
+                            spaceDialog = null;
+                        }
+                    }
+                });
                 spaceDialog.show();
             }
         }
