@@ -174,7 +174,7 @@ public final class ExceptionHandler {
         ThreadUtils.postDelayed(new Runnable() {
           @Override
           public void run() {
-            showReloginDialog(throwable, null);
+            showReloginDialog(throwable instanceof KwaiException ? throwable : throwable.getCause(), null);
           }
         }, 300);
       } else if (throwable instanceof KwaiException) {
