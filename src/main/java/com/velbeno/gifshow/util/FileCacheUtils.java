@@ -242,7 +242,7 @@ public abstract class FileCacheUtils {
             String tempFolderPath = new File(destDirPath).getPath() + "_folder_" + System.currentTimeMillis();
             tempFolder = new File(tempFolderPath);
             tempFolder.mkdirs();
-            zipFile = new ZipFile(src);
+            zipFile = charset != null && AppUtils.isSdkAtLeast(24) ? new ZipFile(src, charset) : new ZipFile(src);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             byte[] buf = new byte[1024];
             while (entries.hasMoreElements()) {
