@@ -58,7 +58,7 @@ public final class PasswordValidator {
             System.arraycopy(specialArray, 0, allowedChars, offset + digitArray.length, specialArray.length);
             AllowedCharacterRule allowedCharacterRule = new AllowedCharacterRule(allowedChars);
             RepeatCharacterRegexRule illegalSequenceRule = new RepeatCharacterRegexRule();
-            LengthRule lengthRule = new LengthRule(6);
+            LengthRule lengthRule = new LengthRule(6, Integer.MAX_VALUE);
             WhitespaceRule whitespaceRule = new WhitespaceRule();
             // Rules go into the list in the order they are added here.
             rules.add(characterRule);
