@@ -64,8 +64,13 @@ public final class ServiceAdapterImpl implements ServiceAdapter, Supplier<Servic
       return;
     }
     synchronized (mListeners) {
-      mListeners.add(listener);
+      now = getServerClock();
+      if (now == null) {
+        mListeners.add(listener);
+        return;
+      }
     }
+    listener.onServerClock(now);
   }
 
   private void onServerTime(long serverTime) {
