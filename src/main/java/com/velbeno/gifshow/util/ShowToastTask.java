@@ -14,7 +14,7 @@ final class ShowToastTask implements Runnable {
 			int duration) {
 		this.factory = factory;
 		this.sequence = sequence;
-		this.lengthType = 1;
+		this.lengthType = lengthType;
 		this.duration = duration;
 	}
 
