@@ -119,7 +119,7 @@ public final class ToastUtil {
         if (android.support.v4.app.NotificationManagerCompat.from(GifshowApplication.getAppContext()).areNotificationsEnabled()) {
             ToastManager.showToast(text, NOTIFY_TEXT_COLOR);
         } else {
-            alert(text);
+            notify(text);
         }
     }
 
@@ -172,7 +172,7 @@ public final class ToastUtil {
     }
 
     public static void alert(CharSequence text, int duration) {
-        showToast(text, 0, ALERT_TEXT_COLOR, duration);
+        showToast(text, duration, ALERT_TEXT_COLOR);
     }
 
     public static void alertInPendingActivity(Class<? extends Activity> cls, int i, Object... objArr) {
