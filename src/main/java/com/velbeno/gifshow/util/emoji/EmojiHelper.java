@@ -195,7 +195,7 @@ public final class EmojiHelper {
         if(!EmojiHelper.bitmapCache.containsKey(key)) {
             Bitmap bitmap = EmojiHelper.loadBitmap(key);
             if(bitmap == null) {
-                bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                return new BitmapDrawable(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
             }
             else {
                 EmojiHelper.bitmapCache.put(key, bitmap);
