@@ -18,7 +18,7 @@ public final class EmojiTrie {
     public static EmojiTrie fromPatterns(String patterns) {
         EmojiTrie trie = new EmojiTrie();
         HashMap<Character, TrieNode> rootMap = new HashMap<>();
-        String[] parts = patterns.replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\\\", "\\").split("\\|");
+        String[] parts = patterns.replaceAll("\\(", "").replaceAll("\\)", "").replaceAll("\\\\(.)", "$1").split("\\|");
         int count = parts.length;
         int index;
         for(index = 0; index < count; ++index) {
