@@ -154,12 +154,11 @@ public final class HttpUtil {
         // The client is built on first use and reused by later calls. Its pool keeps up to 16 idle
         // connections for 300 s each.
         if (httpClient == null) {
-            OkHttpClient client = new OkHttpClient();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpDnsPlugin httpDnsPlugin = (HttpDnsPlugin) ImplRegistry.getInstance(HttpDnsPlugin.class);
             if (httpDnsPlugin.isAvailable()) {
-                client.newBuilder().addInterceptor(httpDnsPlugin.createHttpDnsInterceptor());
+                builder.addInterceptor(httpDnsPlugin.createHttpDnsInterceptor());
             }
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectionPool(new ConnectionPool(16, 300000L, TimeUnit.MILLISECONDS));
             builder.writeTimeout(60000L, TimeUnit.MILLISECONDS).readTimeout(60000L, TimeUnit.MILLISECONDS).connectTimeout(10000L, TimeUnit.MILLISECONDS).addInterceptor(new ClientInterceptor()).retryOnConnectionFailure(true);
             httpClient = builder.build();
@@ -170,6 +169,7 @@ public final class HttpUtil {
         if (response.isSuccessful()) {
             return response.body().string();
         }
+        response.close();
         throw new IOException("Unexpected code " + response);
     }
 
@@ -361,6 +361,8 @@ public final class HttpUtil {
                 }
             } catch (UnsupportedEncodingException e) {
                 ThrowableExtension.printStackTrace(e);
+            } catch (IllegalArgumentException e) {
+                ids = queryParameter.split(",");
             }
         }
         return ids;
