@@ -237,7 +237,7 @@ public class LeaveApplicationTracker {
         View scrollableView = findScrollableView(activity.getWindow().getDecorView());
         if (scrollableView instanceof AbsListView) {
             ListAdapter listAdapter = ((AbsListView) scrollableView).getAdapter();
-            return listAdapter == null ? Integer.valueOf(0) : Integer.valueOf(((AbsListView) scrollableView).getLastVisiblePosition());
+            return listAdapter == null ? Integer.valueOf(0) : Integer.valueOf(Math.max(0, ((AbsListView) scrollableView).getLastVisiblePosition()));
         } else if (scrollableView instanceof RecyclerView) {
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) scrollableView).getLayoutManager();
             if (layoutManager != null && layoutManager.getChildCount() > 0) {
