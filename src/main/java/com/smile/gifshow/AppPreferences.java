@@ -1868,6 +1868,12 @@ public final class AppPreferences {
       return prefs.getLong("log_request_times", 0L);
     }
 
+    public static void setLogRequestTimes(long logRequestTimes) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("log_request_times", logRequestTimes);
+        editor.apply();
+    }
+
     /**
      * Writes true under the user prefix; nothing in this class writes false.
      */

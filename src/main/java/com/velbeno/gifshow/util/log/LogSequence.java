@@ -27,6 +27,6 @@ public final class LogSequence {
      */
     public static void saveCounters() {
         AppPreferences.setClcRsRequestTimes(bootCounter.get());
-        AppPreferences.setFeedListRequestTimes(sessionCounter.get());
+        AppPreferences.setLogRequestTimes(sessionCounter.get());
     }
 }
