@@ -20,6 +20,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.utility.NetworkUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ResourceDownloadDialog extends AppCompatDialog {
@@ -31,7 +32,7 @@ public class ResourceDownloadDialog extends AppCompatDialog {
 
   @BindView(R.id.download_btn) Button mDownloadBtn;
 
-  private Map<ResourceManager.Category, Float> categoryProgress;
+  private Map<ResourceManager.Category, Float> categoryProgress = new HashMap<>();
   private DownloadCallback callback;
   private DownloadStatus downloadStatus;
   private BroadcastReceiver statusReceiver;
