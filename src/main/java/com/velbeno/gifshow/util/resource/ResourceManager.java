@@ -182,7 +182,7 @@ public final class ResourceManager {
   }
 
   /** 检查某个资源是否正在下载 */
-  public static boolean isDownloading(Category category) {
+  public static synchronized boolean isDownloading(Category category) {
     Integer taskId = taskIds.get(category);
     return taskId != null && DownloadManager.Holder.getInstance().isRunning(taskId);
   }
@@ -406,6 +406,16 @@ public final class ResourceManager {
     } catch (IOException e) {
       sendFailedStatus(category);
       Log.e("resourcemanager", "unzip", e);
+      if (tempFolder != null && tempFolder.exists()) {
+        File resourceDir = new File(category.getResourceDir());
+        if (resourceDir.exists()) {
+          FileUtils.cleanDirectory(resourceDir);
+          resourceDir.delete();
+        }
+        if (tempFolder.renameTo(resourceDir)) {
+          tempFolder = null;
+        }
+      }
       return false;
     } finally {
       zipFile.delete();
