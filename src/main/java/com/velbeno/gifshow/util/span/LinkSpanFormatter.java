@@ -24,7 +24,7 @@ public class LinkSpanFormatter {
       return;
     }
     atUsers.clear();
-    Matcher mention = TextSpanHelper.mentionPattern.matcher(text);
+    Matcher mention = TextSpanHelper.mentionPattern.matcher(text.toString());
     int shift = 0;
     while (mention.find()) {
       int start = mention.start() - shift;
