@@ -232,6 +232,8 @@ public final class SwipeGestureHandler extends TouchHandler {
         yPositions[0] = 0.0f;
         yPositions[1] = downY;
         flung = false;
+        flingVelocityX = 0.0f;
+        flingVelocityY = 0.0f;
     }
 
     private void ensureInitialized() {
