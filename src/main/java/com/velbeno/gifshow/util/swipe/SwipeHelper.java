@@ -101,7 +101,10 @@ public final class SwipeHelper {
 
             @Override
             public void onSwipeCancel() {
-                 // Cancel resets the handler and is not forwarded to the caller's listener.
+                 // Cancel is forwarded to the caller's listener and resets the handler.
+                 if (listener != null) {
+                     listener.onSwipeCancel();
+                 }
                  handler.reset();
             }
 
