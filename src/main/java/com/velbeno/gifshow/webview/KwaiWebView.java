@@ -68,7 +68,7 @@ public class KwaiWebView extends WebView {
         getSettings().setAllowFileAccess(false);
         this.getSettings().setUserAgentString(getSettings().getUserAgentString() + getUserAgentString() + mGroup.getTag());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
