@@ -39,6 +39,7 @@ final class ThirdPartyLoginCallback implements ActivityResultCallback {
         data.getSerializableExtra("exception");
         JsErrorResult result = new JsErrorResult(0, R.string.user_canceled);
         holder.invokeCallback(params.mCallback, result);
+        return;
       }
     }
     // Success is decided by the login session state, not by resultCode.
