@@ -32,7 +32,7 @@ final class ThirdPartyPayCallback implements ActivityResultCallback {
     } else {
       // Otherwise the code comes from the kwai_response_error_code extra, or -1 when that extra is
       // absent.
-      int errCode = data.getIntExtra("kwai_response_error_code", -1);
+      int errCode = data != null ? data.getIntExtra("kwai_response_error_code", -1) : -1;
       JsThirdPartyPayResultParams resultParams =
           new JsThirdPartyPayResultParams(errCode, params.mOrderId, "");
       holder.invokeCallback(params.mCallback, resultParams);
