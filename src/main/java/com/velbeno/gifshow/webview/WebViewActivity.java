@@ -80,7 +80,7 @@ public class WebViewActivity extends GifshowActivity {
         }
     }
 
-    @OnClick(R.id.right_btn)
+    @OnClick(R.id.left_btn)
     void clickRightButton() {
         if (TextUtils.equals(openFallbackUrl(), "close")) {
             finish();
