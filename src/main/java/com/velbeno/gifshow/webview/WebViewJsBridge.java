@@ -230,7 +230,7 @@ public final class WebViewJsBridge {
     @JavascriptInterface
     public final void resetTopButtons(String param) {
         if (StringUtils.isEmpty(param)) {
-            restoreDefaultTopButtons();
+            this.activity.runOnUiThread(this::restoreDefaultTopButtons);
         } else {
             new WebJsHandler<JsResetTopButtonsParams>(this.activity) {
                 @Override
@@ -316,7 +316,7 @@ public final class WebViewJsBridge {
                 boolean found = false;
                 if (!(WebViewJsBridge.this.activity.getSupportFragmentManager() == null || CollectionUtils.isEmpty(WebViewJsBridge.this.activity.getSupportFragmentManager().getFragments()))) {
                     for (Fragment fragment : WebViewJsBridge.this.activity.getSupportFragmentManager().getFragments()) {
-                        if (fragment != null) {
+                        if (fragment instanceof FragmentBackHandler) {
                             found = true;
                         }
                         if (fragment instanceof FragmentBackHandler) {
@@ -750,7 +750,7 @@ public final class WebViewJsBridge {
             @Override
             public final void onLowStorage() {
                 JsDownloadParams.DownloadInfo downloadInfo = new JsDownloadParams.DownloadInfo();
-                downloadInfo.mStage = "resume";
+                downloadInfo.mStage = "fail";
                 downloadInfo.mPercent = 0;
                 downloadInfo.mMsg = GifshowApplication.getAppContext().getString(R.string.no_space);
                 downloadInfo.mResult = -1;
