@@ -3,6 +3,8 @@ package com.velbeno.gifshow.webview.helper.event;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.velbeno.gifshow.events.WebViewRefreshEvent;
 import com.velbeno.gifshow.webview.helper.JsBridge;
 
@@ -29,6 +31,9 @@ public final class JsNativeEventCommunication {
     mActivity = activity;
     mWebView = webView;
     EventBus.getDefault().register(this);
+    // The registration ends with the screen, so the bus does not keep a finished page.
+    ((RxAppCompatActivity) activity).lifecycle().filter(event -> event == ActivityEvent.DESTROY)
+        .subscribe(event -> EventBus.getDefault().unregister(this));
   }
 
   public final void clear() {
