@@ -153,7 +153,7 @@ public class CircleIndicator extends LinearLayout
               indicator.animateReverse(last - 2, false);
             }
           }
-          else if ((position == last) && (position > indicator.currentPage))
+          else if ((position == last) && (position > indicator.currentPage) && (position < count - 1))
           {
             indicator.cancelAnimators();
             // Scrolls forward so position becomes the second-to-last visible item. With itemSize
@@ -184,7 +184,7 @@ public class CircleIndicator extends LinearLayout
       {
         // Jumps, and one-step moves among 5 or fewer pages, take this branch. The target clamps at
         // 0, so position 2 gives scroll 0.
-        int target = Math.max(0, (position - (indicator.visibleCount - 2)) * indicator.itemSize);
+        int target = Math.max(0, (position - (indicator.visibleCount - (position == count - 1 ? 1 : 2))) * indicator.itemSize);
         if (target != indicator.getScrollX())
         {
           indicator.scrollForwardAnimator = ObjectAnimator.ofInt(indicator, "scrollX", new int[] { indicator.getScrollX(), target });
@@ -304,7 +304,7 @@ public class CircleIndicator extends LinearLayout
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // The width is forced to maxLength whatever the parent offers; dots beyond it are reached by
     // scrolling.
-    setMeasuredDimension(this.maxLength, heightMeasureSpec);
+    setMeasuredDimension(this.maxLength, getMeasuredHeight());
   }
 
   /**
