@@ -21,8 +21,8 @@ import com.velbeno.utility.TouchUtils;
  */
 public final class SlideToast extends Toast {
   /**
-   * Shared by every instance. Each makeText call overwrites it, and a toast reads it only when its
-   * first layout fires.
+   * Shared by every instance. Each makeText call overwrites it, and a toast reads it once when it is
+   * constructed.
    */
   private static long duration = 1700L;
   public boolean cancelled;
@@ -52,6 +52,7 @@ public final class SlideToast extends Toast {
     super.setView(TouchUtils.inflateView(new LinearLayout(context.getApplicationContext()), R.layout.kwai_toast));
     super.setGravity(87, 0, 0);
     this.contentView = getView().findViewById(R.id.toast_content);
+    final long hideDelay = SlideToast.duration;
     // Runs after the first layout, when the height is known. The content starts one height below
     // its place and slides up over 300 ms.
     this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -67,7 +68,7 @@ public final class SlideToast extends Toast {
         } else {
           SlideToast.this.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-        SlideToast.this.contentView.postDelayed(SlideToast.this.hideRunnable, SlideToast.duration);
+        SlideToast.this.contentView.postDelayed(SlideToast.this.hideRunnable, hideDelay);
       }
     });
   }
