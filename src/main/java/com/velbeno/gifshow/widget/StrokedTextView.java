@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -32,7 +33,7 @@ public class StrokedTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         if (mStrokeColor != 0) {
             Paint paint = getPaint();
-            int textColor = getCurrentTextColor();
+            ColorStateList textColor = getTextColors();
             Paint.Style style = paint.getStyle();
             float width = paint.getStrokeWidth();
             mDrawingStroke = true;
