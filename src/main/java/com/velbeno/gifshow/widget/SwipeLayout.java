@@ -168,7 +168,11 @@ public class SwipeLayout extends FrameLayout {
             return mSwipeHandler.handleTouch(ev) || super.onTouchEvent(ev);
         }
         if (!mSwiping) {
-            return super.onTouchEvent(ev);
+            boolean handled = super.onTouchEvent(ev);
+            if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                onInterceptTouchEvent(ev);
+            }
+            return handled || (mTracking && isEnabled());
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
