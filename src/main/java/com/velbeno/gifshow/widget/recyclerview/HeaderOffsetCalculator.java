@@ -201,7 +201,7 @@ public final class HeaderOffsetCalculator {
       int position = parent.getChildAdapterPosition(child);
       if (headerAdapter != null) {
         position -= headerAdapter.getHeaderCount();
-        if (position >= headerAdapter.wrappedAdapter.getItemCount()) {
+        if (position < 0 || position >= headerAdapter.wrappedAdapter.getItemCount()) {
           position = -1;
         }
       }
