@@ -22,7 +22,7 @@ final class HeaderRecycledListener implements RecyclerView.RecyclerListener {
     if (position != RecyclerView.NO_POSITION) {
       if (decoration.headerFooterAdapter != null) {
         position -= decoration.headerFooterAdapter.getHeaderCount();
-        if (position == -1) return;
+        if (position < 0) return;
       }
       HeaderViewCache viewCache = decoration.viewCache;
       long headerId = viewCache.adapter.getHeaderId(position);
