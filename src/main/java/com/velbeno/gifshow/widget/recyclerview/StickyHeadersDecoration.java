@@ -173,7 +173,7 @@ public final class StickyHeadersDecoration extends RecyclerView.ItemDecoration {
     int position = parent.getChildAdapterPosition(view);
     if (headerFooterAdapter != null) {
       position -= headerFooterAdapter.getHeaderCount();
-      if (position > headerFooterAdapter.wrappedAdapter.getItemCount()) {
+      if (position >= headerFooterAdapter.wrappedAdapter.getItemCount()) {
         return;
       }
     }
