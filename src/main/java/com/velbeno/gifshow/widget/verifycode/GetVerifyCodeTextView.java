@@ -10,6 +10,8 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.AppSettings;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * "Get code" button for the logged-in user's bound phone: a click asks the server to text a code
  * of the set verify type, then the button stays disabled and counts down the seconds until a new
@@ -20,6 +22,7 @@ public class GetVerifyCodeTextView extends TextView {
 
     private final VerifyCodeManager mVerifyCodeManager = new VerifyCodeManager();
     private int mVerifyType;
+    private Disposable mRequestDisposable;
 
     public GetVerifyCodeTextView(Context context) {
         this(context, null);
@@ -48,7 +51,7 @@ public class GetVerifyCodeTextView extends TextView {
             phone = phone.substring(CHINA_COUNTRY_CODE.length());
         }
         setEnabled(false);
-        VerifyCodeManager.requestVerifyCode(CHINA_COUNTRY_CODE, phone, mVerifyType)
+        mRequestDisposable = VerifyCodeManager.requestVerifyCode(CHINA_COUNTRY_CODE, phone, mVerifyType)
                 .subscribe(response -> startCountDown(), new ErrorDialogConsumer(getContext()) {
                     @Override
                     public void handleError(Throwable throwable) {
@@ -76,6 +79,10 @@ public class GetVerifyCodeTextView extends TextView {
 
     @Override
     protected void onDetachedFromWindow() {
+        if (mRequestDisposable != null) {
+            mRequestDisposable.dispose();
+            mRequestDisposable = null;
+        }
         mVerifyCodeManager.cancel();
         super.onDetachedFromWindow();
     }
