@@ -71,7 +71,10 @@ public class ZoomableImageView extends SimpleDraweeView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
-        mGestureDetector.onTouchEvent(event);
+        MotionEvent parentEvent = MotionEvent.obtain(event);
+        parentEvent.transform(getMatrix());
+        mGestureDetector.onTouchEvent(parentEvent);
+        parentEvent.recycle();
         if (mScale > 1.0f && getParent() != null) {
             // While zoomed the drag belongs to the image, not to a pager around it.
             getParent().requestDisallowInterceptTouchEvent(true);
