@@ -60,6 +60,9 @@ public abstract class ResolveFuture extends BaseFuture<List<ResolvedHost>> {
             @Override
             public final void onResponse(Call call, Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String jsonResponse = new String(response.body().bytes(), "utf-8");
                     results = validateResults(parseResults(jsonResponse));
                 } catch (Throwable e) {
@@ -73,7 +76,9 @@ public abstract class ResolveFuture extends BaseFuture<List<ResolvedHost>> {
         });
         // Wait until the callback signals or the timeout elapses.
         synchronized (this) {
-            this.wait(unit.toMillis(timeout));
+            if (!done) {
+                this.wait(unit.toMillis(timeout));
+            }
         }
         if (!done) {
             throw new TimeoutException();
