@@ -160,7 +160,7 @@ public final class StatCall<T> implements Call<T> {
             event.requestSize = request.body().contentLength();
         } catch (Exception e) {
         }
-        event.responseCost = requestFinishedAt - event.responseStart;
+        event.responseCost = event.responseStart > 0 ? requestFinishedAt - event.responseStart : 0L;
         event.responseSize = responseSize;
         event.waitingResponseCost = 0L;
         event.totalCost = requestFinishedAt - requestStartedAt;
