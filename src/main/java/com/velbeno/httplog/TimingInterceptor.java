@@ -84,7 +84,7 @@ public final class TimingInterceptor implements Interceptor {
         request = RequestTags.withTag(request, "request-time-start", rsInterceptor.startTime);
         // The response time is taken after the whole chain has returned, so this cost covers
         // everything from request start to that point.
-        request = RequestTags.withTag(request, "request-time-cost", responseTime - rsInterceptor.startTime);
+        request = RequestTags.withTag(request, "request-time-cost", rsInterceptor.startTime == 0 ? 0 : responseTime - rsInterceptor.startTime);
         request = RequestTags.withTag(request, "response-time-start", responseTime);
 
         // The tags reach callers only through the rebuilt response, whose request is replaced with
