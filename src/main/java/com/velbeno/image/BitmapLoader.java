@@ -113,6 +113,7 @@ public final class BitmapLoader {
                             bitmap.eraseColor(0);
                             frame.renderFrame(bitmap.getWidth(), bitmap.getHeight(), bitmap);
                         }
+                        frame.dispose();
                         drawable = new BitmapDrawable(bitmap);
                     } else {
                         throw new UnsupportedOperationException("Unrecognized image class: " + image);
