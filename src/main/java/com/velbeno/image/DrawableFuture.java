@@ -66,9 +66,16 @@ public final class DrawableFuture implements ImageCallback, Future {
             return drawable;
         }
         if (msec == null) {
-            wait(0);
+            while (!done) {
+                wait(0);
+            }
         } else if (msec > 0) {
-            wait(msec);
+            long deadline = System.currentTimeMillis() + msec;
+            long remaining = msec;
+            while (!done && remaining > 0) {
+                wait(remaining);
+                remaining = deadline - System.currentTimeMillis();
+            }
         }
         if (!done) {
             throw new TimeoutException();
