@@ -128,7 +128,9 @@ public class LongConnection {
     public void startRace(LongConnectionClient.RaceCallback callback) {
         serverAddress = lastConfig.serverAddress;
         mConnectStartTime = SystemClock.elapsedRealtime();
-        mConnectCount++;
+        if (mConnectCount++ > 0) {
+            reconnectCount++;
+        }
         LongConnectionPool.add(this);
         client.race(lastConfig, callback);
     }
