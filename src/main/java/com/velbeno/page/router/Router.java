@@ -26,6 +26,6 @@ public final class Router {
     }
 
     public static final class RouterInstance {
-        public final Router instance = new Router();
+        public static final Router instance = new Router();
     }
 }
