@@ -52,7 +52,7 @@ public class QQSSOActivity extends GifshowActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (5657 == requestCode) {
 			if (resultCode == RESULT_OK) {
 				// A non-zero QQ error code falls back to web auth instead of failing the login.
