@@ -31,13 +31,15 @@ public class WeChatSSOActivity extends GifshowActivity {
 	boolean suppressToast;
 	// 存储微信的listener
 	String wechatListener;
+	Timer showLoginTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		platform = new WechatLoginPlatform(this);
 		// 延迟500毫秒执行
-		new Timer().schedule(new ShowLoginTask(this), 500);
+		showLoginTimer = new Timer();
+		showLoginTimer.schedule(new ShowLoginTask(this), 500);
 		// Defaults to false, so toasts show unless the caller opts out.
 		suppressToast = getIntent().getBooleanExtra("suppressToast", false);
 	}
@@ -67,6 +69,7 @@ public class WeChatSSOActivity extends GifshowActivity {
 
 	@Override
 	public void onDestroy() {
+		showLoginTimer.cancel();
 		super.onDestroy();
 	}
 
