@@ -42,9 +42,11 @@ public class WebAuthActivity extends WebViewActivity {
   @SuppressLint("SetJavaScriptEnabled")
   public void onCreate(Bundle savedInstanceState) {
     // The platform is built and checked before super.onCreate. A null platform, or one without
-    // WebAuthCallback, finishes the activity and returns before any view setup.
+    // WebAuthCallback, calls super.onCreate, then finishes the activity and returns before the
+    // action bar and client setup.
     platform = LoginPlatforms.createPlatform(R.id.login_platform_id_tencent, this);
     if (platform == null || !(platform instanceof WebAuthCallback)) {
+      super.onCreate(savedInstanceState);
       finish();
       return;
     }
@@ -68,8 +70,9 @@ public class WebAuthActivity extends WebViewActivity {
 
   @Override
   public final String readAnimationExtras() {
-    // This cast holds because onCreate finishes on any platform that is not a WebAuthCallback.
-    return ((WebAuthCallback) platform).getWebAuthUrl();
+    // super.onCreate reads this before onCreate finishes on a platform that is not a
+    // WebAuthCallback; such a platform has no URL.
+    return platform instanceof WebAuthCallback ? ((WebAuthCallback) platform).getWebAuthUrl() : null;
   }
 
   final class WebAuthChromeClient extends WebChromeClient {
