@@ -166,9 +166,11 @@ public final class RiddleGameManager {
                     // Only an OPENED round fetches statistics here. A STOPPING round goes straight
                     // to CLOSED.
                     if (state == State.OPENED) {
+                        countdownTimer.stop();
                         fetchStatistics();
+                    } else {
+                        setState(State.CLOSED);
                     }
-                    setState(State.CLOSED);
                 }
             }
         });
