@@ -328,6 +328,7 @@ public class GiftBoxView extends LinearLayout {
     public int originalWidth;
     int currentPage;
     long lastSendTime;
+    int comboBatchCount;
     long comboWindowMillis = DEFAULT_COMBO_WINDOW_MILLIS;
     float maxScaleCircleRadius;
     boolean enableSwitchOrientation = true;
@@ -528,10 +529,11 @@ public class GiftBoxView extends LinearLayout {
         if (photo == null || gift == null) {
             return;
         }
-        if (!isComboContinuing() || currentGift == null || currentGift.mId != gift.mId) {
+        if (!isComboContinuing() || currentGift == null || currentGift.mId != gift.mId || comboBatchCount != count) {
             comboKey = UUID.randomUUID().toString();
             comboCount = 0;
         }
+        comboBatchCount = count;
         comboActive = true;
         comboCount++;
         currentGift = gift;
