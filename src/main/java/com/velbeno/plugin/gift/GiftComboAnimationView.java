@@ -122,8 +122,8 @@ public class GiftComboAnimationView extends View {
         ringPadding = circleRadius * 1.1f;
 
         TypedArray layoutAttrs = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_width, android.R.attr.layout_height});
-        ringPadding = Math.min(layoutAttrs.getDimension(0, 120.0f) / 2,
-                layoutAttrs.getDimension(1, 120.0f) / 2) -
+        ringPadding = Math.min(layoutAttrs.getLayoutDimension(0, 120) / 2f,
+                layoutAttrs.getLayoutDimension(1, 120) / 2f) -
                 circleRadius;
 
         // Both TypedArrays are recycled only after every read; reading from a recycled array is
@@ -155,7 +155,7 @@ public class GiftComboAnimationView extends View {
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        // centerTextSize keeps the attribute value. Only a breathing update replaces it, with a
+        // centerTextSize starts as fittedTextSize. A breathing update replaces it with a
         // multiple of fittedTextSize.
         textPaint.setTextSize(centerTextSize);
         float textWidth = textPaint.measureText(text);
@@ -167,6 +167,7 @@ public class GiftComboAnimationView extends View {
             textPaint.setTextSize(fittedTextSize);
             textWidth = textPaint.measureText(text);
         }
+        centerTextSize = fittedTextSize;
     }
 
     @Override
