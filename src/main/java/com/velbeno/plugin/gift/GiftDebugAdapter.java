@@ -68,7 +68,7 @@ public final class GiftDebugAdapter extends ViewHolderAdapter<Map.Entry<String, 
             p = new GiftAnimContainerView.ComboInfo(prev, start, end);
         }
 
-        String userName = p.message.mUser.mName;
+        String userName = p.message.mUser == null ? null : p.message.mUser.mName;
         Gift gift = GiftCache.getGiftById(p.message.mGiftId);
         // A gift id missing from GiftCache is shown as "未知".
         String giftName = gift == null ? "未知" : gift.mName;
