@@ -83,14 +83,14 @@ public class MeteorView extends View {
                         particle.angle = (particles.size() % 8 + (random.nextFloat() - 0.5f)) * (float) (Math.PI) / 4;
                         // Start times are spread ±62.5 ms around now so that a batch does not move
                         // in lockstep.
-                        particle.startTime = now + 125f * (random.nextFloat() - 0.5f);
+                        particle.startTime = dt + 125f * (random.nextFloat() - 0.5f);
                         particles.add(particle);
                     }
                 }
 
                 for (Particle particle : particles) {
                     // Each particle flies for 500 ms, growing to 0.3 scale and fading as it goes.
-                    float progress = Math.min(1, (now - particle.startTime) * 1.0f / 500);
+                    float progress = Math.min(1, (dt - particle.startTime) * 1.0f / 500);
                     float scale = progress * 0.3f;
                     float distance = progress * radius;
                     // Horizontal distance is squeezed to 60%, giving an oval spread. Angle 0
