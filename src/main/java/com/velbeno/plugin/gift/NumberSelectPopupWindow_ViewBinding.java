@@ -37,8 +37,8 @@ public class NumberSelectPopupWindow_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source, so every id listed here must exist
     // in the layout; the quoted string only labels that error.
-    view = Utils.findRequiredView(source, R.id.number_1, "field 'mNumber10' and method 'onNumberClick'");
-    target.mNumber10 = view;
+    view = Utils.findRequiredView(source, R.id.number_1, "field 'mNumber1' and method 'onNumberClick'");
+    target.mNumber1 = view;
     viewNumber1 = view;
     // DebouncingOnClickListener suppresses a click that arrives before its debounce resets, so a
     // quick double tap reaches onNumberClick once.
@@ -48,8 +48,8 @@ public class NumberSelectPopupWindow_ViewBinding implements Unbinder {
         target.onNumberClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.number_10, "field 'mNumber1' and method 'onNumberClick'");
-    target.mNumber1 = view;
+    view = Utils.findRequiredView(source, R.id.number_10, "field 'mNumber10' and method 'onNumberClick'");
+    target.mNumber10 = view;
     viewNumber10 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
