@@ -124,8 +124,8 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
         fragment.guessId = this.guessEngine.guessId;
         fragment.photoPackage = getPhotoPackage();
         fragment.liveQuizPackage = getLiveQuizPackage();
-        fragment.setOnDismissListener(new CloseListener());
         this.guessFragment = fragment;
+        fragment.setOnDismissListener(new CloseListener());
         fragment.show(this.fragmentManager, "live_guess_correct_answer");
     }
 
@@ -166,12 +166,16 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
      * telling it about the close of the guess.
      */
     public final class CloseListener implements DialogInterface.OnDismissListener {
+        private final BaseGuessDialog sheet = AudienceGuessController.this.guessFragment;
+
         @Override
         public final void onDismiss(DialogInterface dialogInterface) {
-            if (AudienceGuessController.this.guessEngine.closedListener == AudienceGuessController.this.guessFragment) {
+            if (AudienceGuessController.this.guessEngine.closedListener == this.sheet) {
                 AudienceGuessController.this.guessEngine.closedListener = null;
             }
-            AudienceGuessController.this.guessFragment = null;
+            if (AudienceGuessController.this.guessFragment == this.sheet) {
+                AudienceGuessController.this.guessFragment = null;
+            }
         }
     }
 
@@ -227,8 +231,8 @@ public class AudienceGuessController implements GuessEngine.StateListener, Guess
             AudienceGuessController.this.guessEngine.audienceSubmitState = GuessEngine.AudienceSubmitState.NOT_SUBMIT;
             AudienceGuessController.this.fragmentMode = GuessFragmentMode.QUESTION;
         };
-        fragment.setOnDismissListener(new CloseListener());
         this.guessFragment = fragment;
+        fragment.setOnDismissListener(new CloseListener());
         fragment.show(this.fragmentManager, "live_guess_answer_stat");
     }
 }
