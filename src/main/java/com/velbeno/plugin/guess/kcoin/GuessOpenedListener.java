@@ -72,15 +72,19 @@ public final class GuessOpenedListener implements MessageListener {
             final long time = sCGuessOpened.time;
             final long submitDeadline = sCGuessOpened.submitDeadline;
             // Fires after submitDeadline minus time ms; for example, time 1000 and deadline 31000
-            // gives 30000 ms. It runs on the Timer thread, so it only sends message 48 to handler.
-            engine.timer = new Timer();
-            engine.timer.schedule(new TimerTask() {
+            // gives 30000 ms. It runs on the Timer thread, so it only sends message 48 to handler
+            // and then ends its Timer.
+            engine.cancelTimer();
+            final Timer timer = new Timer();
+            engine.timer = timer;
+            timer.schedule(new TimerTask() {
                 // Tells the handler that the submit deadline has been reached.
                 @Override
                 public final void run() {
                     Message obtainMessage = engine.handler.obtainMessage();
                     obtainMessage.what = 48;
                     engine.handler.sendMessage(obtainMessage);
+                    timer.cancel();
                 }
             }, submitDeadline - time);
         } else {
