@@ -250,6 +250,9 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
                     // question must have at least two options.
                     qHolder.option1View.setTag(question.options.get(0).optionId);
                     qHolder.option2View.setTag(question.options.get(1).optionId);
+                    String chosen = selectedOptions.get(question.questionNumber);
+                    qHolder.option1View.setSelected(chosen != null && chosen.equals(question.options.get(0).optionId));
+                    qHolder.option2View.setSelected(chosen != null && chosen.equals(question.options.get(1).optionId));
                     qHolder.option1View.setOnClickListener(qHolder);
                     qHolder.option2View.setOnClickListener(qHolder);
                 }
