@@ -40,18 +40,16 @@ public class LiveGuessWinnerItemView extends RelativeLayout {
     public void setGuessWinner(WinnerInfo info) {
         this.winnerInfo = info;
         SimpleUserInfo userInfo = info.userInfo;
-        // Without user info the row keeps whatever it showed before.
-        if (userInfo != null) {
-            avatarView.setPlaceHolderImage(R.drawable.profile_btn_avatar_secret);
-            avatarView.bindUrl(userInfo.headUrl);
-            nameView.setText(userInfo.userName);
-            kwaiCoinView.setText(getContext().getString(R.string.kwai_coin_unit, info.ksCoin));
-            // The shown text is the amount, a space, then the unit. The plural is used only above
-            // 1; for example, 2 gives "2 " followed by the plural string.
-            String coin = info.ksCoin + " "
-                    + getContext().getString(info.ksCoin > 1 ?
-                    R.string.live_guess_kwai_coins : R.string.live_guess_kwai_coin);
-            kwaiCoinView.setText(coin);
-        }
+        // Without user info the row shows the placeholder avatar and no name.
+        avatarView.setPlaceHolderImage(R.drawable.profile_btn_avatar_secret);
+        avatarView.bindUrl(userInfo != null ? userInfo.headUrl : null);
+        nameView.setText(userInfo != null ? userInfo.userName : null);
+        kwaiCoinView.setText(getContext().getString(R.string.kwai_coin_unit, info.ksCoin));
+        // The shown text is the amount, a space, then the unit. The plural is used only above
+        // 1; for example, 2 gives "2 " followed by the plural string.
+        String coin = info.ksCoin + " "
+                + getContext().getString(info.ksCoin > 1 ?
+                R.string.live_guess_kwai_coins : R.string.live_guess_kwai_coin);
+        kwaiCoinView.setText(coin);
     }
 }
