@@ -18,7 +18,7 @@ public class LiveGuessWinnerListFooterItemView_ViewBinding implements Unbinder {
       View view) {
     this.target = target;
 
-    target.messageView = Utils.findRequiredViewAsType(view, R.id.footer_message_view, "field 'messageView'", TextView.class);
+    target.messageView = Utils.findRequiredViewAsType(view, R.id.message_view, "field 'messageView'", TextView.class);
   }
 
   @Override
