@@ -32,14 +32,14 @@ final class WinnerListConsumer implements Consumer {
             fragment.mRecyclerView.setVisibility(0);
             TextView textView = fragment.mDescription;
             // A release time of zero or less falls back to the current time.
-            long j = guessWinnerListResponse.winnersInfo.releaseTime > 0 ? guessWinnerListResponse.winnersInfo.releaseTime : System.currentTimeMillis();
+            long j = guessWinnerListResponse.winnersInfo != null && guessWinnerListResponse.winnersInfo.releaseTime > 0 ? guessWinnerListResponse.winnersInfo.releaseTime : System.currentTimeMillis();
             Date date = new Date(j);
             int minutes = date.getMinutes();
             int seconds = date.getSeconds();
             // Month is zero-based in Date, hence +1. Minutes and seconds are padded to two digits,
             // hours are not, for example 9:05:07. The Date getters use the default time zone.
             textView.setText(fragment.getContext().getString(R.string.live_guess_award_open_time, new Object[]{String.valueOf(date.getMonth() + 1), String.valueOf(date.getDate()), date.getHours() + ":" + (minutes > 9 ? Integer.valueOf(minutes) : "0" + minutes) + ":" + (seconds > 9 ? Integer.valueOf(seconds) : "0" + seconds)}));
-            List list = guessWinnerListResponse.winnersInfo.winners;
+            List list = guessWinnerListResponse.winnersInfo == null ? null : guessWinnerListResponse.winnersInfo.winners;
             // With no winners, the no-winner text replaces the list and the adapter is left
             // untouched.
             if (CollectionUtils.isEmpty(list)) {
