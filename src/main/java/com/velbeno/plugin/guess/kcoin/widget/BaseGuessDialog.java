@@ -77,8 +77,8 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
     }
 
     /**
-     * The view is inflated and bound only once and reused on later calls. It is detached from its
-     * old parent first because a view can have only one parent.
+     * The view is inflated only once and reused, bound again, on later calls. It is detached from
+     * its old parent first because a view can have only one parent.
      */
     @Override
     public final View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +89,7 @@ public abstract class BaseGuessDialog extends ThemedDialogFragment implements Sk
             if (contentView.getParent() != null && contentView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
+            unbinder = ButterKnife.bind(this, contentView);
         }
         onContentViewCreated(contentView);
         setInteractive(true);
