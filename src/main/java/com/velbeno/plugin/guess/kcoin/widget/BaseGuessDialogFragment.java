@@ -137,7 +137,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
          * When maxWidth > 0, the child's height spec is capped AT_MOST maxWidth. Top-aligned
          * example: height 2000, vertical padding 45 each, content 800, minTop 240 gives min(195,
          * 1110) = 195. When centred the offset is (2000 - 90 - 800) / 2 = 555. Without topAligned,
-         * the offset is kept only under wrapContent, when it is non-zero and the content still
+         * the offset is kept only under wrapContent, when it is positive and the content still
          * fits.
          */
         @Override
@@ -159,7 +159,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
                 setMeasuredDimension(width, height);
                 if (topAligned) {
                     topOffset = Math.min(minTop - getPaddingTop(), height - getPaddingTop() - getPaddingBottom() - contentView.getMeasuredHeight());
-                } else if (!wrapContent || topOffset == 0
+                } else if (!wrapContent || topOffset <= 0
                         || topOffset + contentView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom() > height) {
                     topOffset = (height - getPaddingTop() - getPaddingBottom() - contentView.getMeasuredHeight()) / 2;
                 }
