@@ -216,7 +216,7 @@ public class QuestionListDialog extends BaseGuessDialog implements SkipPolicy {
             response.mConfig = mConfig;
             return response;
         });
-        zip2Observable.subscribeOn(AsyncSchedulers.NETWORK).observeOn(AsyncSchedulers.MAIN)
+        requestDisposable = zip2Observable.subscribeOn(AsyncSchedulers.NETWORK).observeOn(AsyncSchedulers.MAIN)
                 .doOnNext(response -> {
                     // Tells the live presenter the shells and server time, as the controller does.
                     if (guessCallback != null && response != null && response.mServerTime > 0) {
