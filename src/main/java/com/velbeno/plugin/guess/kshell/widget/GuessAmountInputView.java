@@ -113,7 +113,7 @@ public class GuessAmountInputView extends LinearLayout {
         try {
             amount = text.isEmpty() ? 0 : Long.parseLong(text);
         } catch (NumberFormatException e) {
-            amount = 0;
+            amount = text.matches("\\d+") ? Long.MAX_VALUE : 0;
         }
         if (amount > mMaxAmount) {
             mBetAmount = mMaxAmount;
