@@ -181,10 +181,12 @@ public class GuessOptionView extends FrameLayout {
             case WIN:
                 mResultStatusText.setVisibility(VISIBLE);
                 mResultStatusText.setSelected(true);
+                mResultStatusText.setEnabled(true);
                 break;
             case LOSE:
                 mResultStatusText.setVisibility(VISIBLE);
                 mResultStatusText.setSelected(false);
+                mResultStatusText.setEnabled(true);
                 break;
             case ABORT:
                 mResultStatusText.setVisibility(VISIBLE);
