@@ -73,6 +73,7 @@ public class LiveCourseTrialEndFragment extends Fragment {
 
     private void dismissTrial() {
         if (!this.dismissed) {
+            this.dismissed = true;
             // A failure while removing the fragment is ignored so that dismissListener still runs.
             try {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
