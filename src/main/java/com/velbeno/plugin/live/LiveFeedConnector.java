@@ -60,8 +60,8 @@ public class LiveFeedConnector
     private ConnectionListener stateListener;
     private MessageListener eventListener;
     /**
-     * Calls made while a race is running are queued here. They are drained, in queue order, only
-     * in onSuccess, so a failed race leaves them queued.
+     * Calls made while a race is running are queued here. They are drained, in queue order, in
+     * onSuccess or onError.
      */
     List<Runnable> pendingTasks = new ArrayList<Runnable>();
     /**
@@ -125,7 +125,7 @@ public class LiveFeedConnector
         // delay comes from connection.getRetryDelay() in milliseconds.
         if (this.timerDisposable == null) {
             final ConnectionConfig connectionConfig2 = connectionConfig;
-            this.timerDisposable = io.reactivex.Observable.timer(this.connection.getRetryDelay(), TimeUnit.MILLISECONDS).subscribe(new Consumer() {
+            this.timerDisposable = io.reactivex.Observable.timer(this.connection.getRetryDelay(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object ignored) {
                     // If a race is already running when the timer fires, no new race starts. The
@@ -226,7 +226,7 @@ public class LiveFeedConnector
         this.messageListener = null;
         this.stateListener = null;
         this.eventListener = null;
-        // The teardown waits for the running race and is applied to its winner.
+        // The teardown waits for the running race and is applied to the connection it leaves.
         if (this.connecting) {
             this.pendingTasks.add(new Runnable() {
                 @Override
@@ -259,7 +259,7 @@ public class LiveFeedConnector
         DisposableHelper.dispose(this.roundDisposable);
         DisposableHelper.dispose(this.raceDisposable);
         // Clearing connecting makes later connect and disconnect calls act at once instead of
-        // queueing into a list that only onSuccess drains.
+        // queueing into a list that only the race callbacks drain.
         this.connecting = false;
         this.stopped = true;
         this.connectionListener = null;
@@ -341,6 +341,11 @@ public class LiveFeedConnector
                     LiveFeedConnector.this.race.mSuccess = false;
                 }
                 LiveFeedConnector.this.connecting = false;
+                Iterator<Runnable> pending = LiveFeedConnector.this.pendingTasks.iterator();
+                while (pending.hasNext()) {
+                    pending.next().run();
+                    pending.remove();
+                }
                 // The onConnectSucceeded hook runs here as well, before the error listener is
                 // told.
                 LiveFeedConnector.this.onConnectSucceeded();
