@@ -81,6 +81,8 @@ public class LivePlayActivity extends GifshowActivity {
 
     static boolean sOpenedFromProfile;
 
+    boolean mOpenedFromProfile;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +96,8 @@ public class LivePlayActivity extends GifshowActivity {
             photo = new QPhoto();
             photo.setLiveStreamId(intent.getStringExtra(EXTRA_LIVE_STREAM_ID));
         }
-        sOpenedFromProfile = ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(getPrevUrl(), photo.getUserId());
+        mOpenedFromProfile = ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).isProfileActivity(getPrevUrl(), photo.getUserId());
+        sOpenedFromProfile = mOpenedFromProfile;
         if (savedInstanceState == null) {
             mFragment = LivePlayFragment.newInstance(photo, (QPreInfo) intent.getSerializableExtra(EXTRA_PRE_INFO), null,
                     intent.getIntExtra(EXTRA_REQUEST_CODE, 0), intent.getIntExtra(EXTRA_LIVE_SOURCE, 0), intent.getIntExtra(EXTRA_POSITION, -1), null, true);
@@ -102,6 +105,12 @@ public class LivePlayActivity extends GifshowActivity {
         } else {
             mFragment = (LivePlayFragment) getSupportFragmentManager().findFragmentById(R.id.live_play_fragment_container);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sOpenedFromProfile = mOpenedFromProfile;
     }
 
     @Override
