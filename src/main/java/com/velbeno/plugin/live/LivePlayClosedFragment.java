@@ -105,6 +105,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     View rootView;
     private QPhoto photo;
     private Disposable photoSubscription;
+    private Disposable liveEndSubscription;
     private LivePendant pendant;
     private QLiveCourse liveCourse;
     private boolean isLiveCoursePurchased = false;
@@ -288,7 +289,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
 
         EventBus.getDefault().register(this);
         // On failure the only change is the title, set to the live-end string.
-        GameLiveServices.liveService().fetchLiveEndSummary(photo.getLiveStreamId())
+        liveEndSubscription = GameLiveServices.liveService().fetchLiveEndSummary(photo.getLiveStreamId())
             .map(new ResponseMapper<>())
             .subscribe(new LiveEndInfoConsumer(this), new Consumer() {
                 @Override
@@ -347,6 +348,7 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
     public final void onDestroy() {
         super.onDestroy();
         DisposableHelper.dispose(this.photoSubscription);
+        DisposableHelper.dispose(this.liveEndSubscription);
         // Matches the register in onCreateView; a subscriber left registered stays reachable from
         // the bus.
         EventBus.getDefault().unregister(this);
@@ -391,11 +393,14 @@ public class LivePlayClosedFragment extends BaseRecyclerFragment {
 
     /**
      * When logged out, the button is reset to unchecked and enabled and a login is started. After
-     * a successful login the same follow or unfollow is retried. The return link drops the ids
+     * a successful login the follow is retried; an unfollow while logged out does nothing. The return link drops the ids
      * when photo or user is null.
      */
     final void followUser(final boolean follow) {
         if (!GifshowApplication.currentUser.isLogined()) {
+            if (!follow) {
+                return;
+            }
             this.mFollowButton.setChecked(false);
             this.mFollowButton.setEnabled(true);
             ToastUtil.infoInPendingActivity(null, R.string.login_prompt_follow);
