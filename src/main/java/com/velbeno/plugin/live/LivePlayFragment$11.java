@@ -257,6 +257,7 @@ import org.greenrobot.eventbus.EventBus;
                 }
             }
         } catch (Error e) {
+            throw e;
         }
     }
 }
