@@ -198,7 +198,6 @@ public class LivePlayFragment extends RxFragment {
 
         LongConnectionManager(LiveFeedConnector connection) {
             this.connection = connection;
-            connection.addErrorListener(this);
         }
 
         /** Enters the room: races the servers until one won, then enters again on the winner. */
@@ -496,9 +495,11 @@ public class LivePlayFragment extends RxFragment {
         livePlayer.bufferingListener = new LivePlayFragment$16(this);
         livePlayer.playCallback = new LivePlayFragment$17(this);
         livePlayer.autoStart = autoPlay;
+        urlController = null;
 
         LiveFeedConnector connection = new LiveFeedConnector(new Race(), true);
         longConnectionManager = new LongConnectionManager(connection);
+        isPlayStarted = false;
         // the server's push source fell back: the player stops until the room restarts it
         connection.addStateListener(new FallbackErrorListener(this));
         // the server says the live is over (closed, or ended by the anchor): the live-ended page shows;
