@@ -192,9 +192,9 @@ public final class LivePlayerController implements LivePlayerHandle {
 
         @Override
         public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Frees our Surface before detaching it from the player.
-            releaseSurface();
+            // Detaches our Surface from the player before freeing it.
             player.setSurface((Surface) null);
+            releaseSurface();
             // With false, TextureView does not release the SurfaceTexture itself.
             return false;
         }
@@ -286,10 +286,12 @@ public final class LivePlayerController implements LivePlayerHandle {
         if (playCallback != null) {
             playCallback.onRetry();
         }
-        // When offline, no request is made. A retry is queued 2 s later, and the error reports
-        // retry = !stopped.
+        // When offline, no request is made. Unless stopped, a retry is queued 2 s later, and the
+        // error reports retry = !stopped.
         if (!NetworkUtil.isNetworkConnected(GifshowApplication.getAppContext())) {
-            scheduleReload(handleException);
+            if (!stopped) {
+                scheduleReload(handleException);
+            }
             if (playCallback != null) {
                 playCallback.onError3(new RetrofitException(new IOException("Network disconnected"), null, 0, ""),
                         !stopped);
