@@ -363,7 +363,15 @@ public class LiveProfileFragment extends ThemedDialogFragment {
             }
 
           }
-        }, Functions.emptyConsumer());
+        }, new Consumer() {
+          @Override
+          public final void accept(Object error) {
+            if(LiveProfileFragment.this.isAdded()) {
+              LiveProfileFragment.this.mLoadingView.setVisibility(View.GONE);
+              ExceptionHandler.handleException(GifshowApplication.getAppContext(), (Throwable)error);
+            }
+          }
+        });
     // Repeats the owner-to-PUSHER override on the profile captured at call time. The success
     // callback copies that profile's mAssistantType into the fetched one, so this value also wins
     // whenever the callback runs after this block.
