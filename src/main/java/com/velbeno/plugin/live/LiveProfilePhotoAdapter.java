@@ -216,6 +216,10 @@ public final class LiveProfilePhotoAdapter extends RecyclerAdapter {
             presenter.bind(photo, new NamedValue("FRAGMENT", fragment));
             topMark.setVisibility(View.GONE);
             recommendMark.setVisibility(View.GONE);
+          } else {
+            topMark.setVisibility(View.GONE);
+            recommendMark.setVisibility(View.GONE);
+            storyMark.setVisibility(View.GONE);
           }
           if (photo.isImageType()) {
             imageMark.setImageResource(FeedUtils.getPhotoTagRes(photo));
