@@ -167,7 +167,15 @@ public final class LiveReportFragment extends ThemedDialogFragment {
                     LiveReportFragment.this.reportList.setAdapter(headerFooterAdapter);
                 }
             }
-        }, Functions.emptyConsumer());
+        }, new Consumer() {
+            @Override
+            public final void accept(Object obj) {
+                ToastUtil.alert(((Throwable) obj).getMessage());
+                if (LiveReportFragment.this.isAdded()) {
+                    LiveReportFragment.this.dismiss();
+                }
+            }
+        });
     }
 
     @Override
