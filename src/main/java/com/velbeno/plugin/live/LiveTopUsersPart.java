@@ -196,6 +196,7 @@ public class LiveTopUsersPart extends FragmentAwareComponent {
         if (!isShowing()) {
             if (!StringUtils.isEmpty((CharSequence) liveStreamId)) {
                 this.liveStreamId = liveStreamId;
+                this.sourceId = sourceId;
                 this.liveStartTime = startTime;
                 float width;
                 // In landscape the panel has a fixed width and full screen height, and the left
