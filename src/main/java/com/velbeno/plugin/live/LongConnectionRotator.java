@@ -62,7 +62,7 @@ public final class LongConnectionRotator implements LongConnectionClient {
 
   @Override
   public void close() {
-    connection.restart();
+    connection.disconnect();
   }
 
   @Override
