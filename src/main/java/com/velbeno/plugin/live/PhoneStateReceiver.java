@@ -20,11 +20,13 @@ final class PhoneStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(
                 context.TELEPHONY_SERVICE);
-        // An outgoing call notifies start at once. The callActive flag then stops the off-hook
-        // state from notifying again in the same broadcast.
+        // An outgoing call notifies start at once and skips the line state, which may still be
+        // idle in this broadcast. The callActive flag then stops the later off-hook state from
+        // notifying again.
         if (!this.monitor.callActive && intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
             this.monitor.notifyCallStarted();
             this.monitor.callActive = true;
+            return;
         }
         switch (telephony.getCallState()) {
             case TelephonyManager.CALL_STATE_RINGING:
