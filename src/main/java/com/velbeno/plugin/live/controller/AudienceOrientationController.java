@@ -135,7 +135,10 @@ public class AudienceOrientationController {
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mTopBarMask.setVisibility(View.GONE);
-            hideGameIcon();
+            if (getGameInfo() != null) {
+                mLiveGameIcon.bindUrls(getGameInfo().getCombinedGameIconUrls());
+            }
+            mLiveGameIconContainer.setVisibility(getGameInfo() != null ? View.VISIBLE : View.GONE);
         }
     }
 
