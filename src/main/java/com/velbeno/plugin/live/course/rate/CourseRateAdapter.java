@@ -105,7 +105,7 @@ public final class CourseRateAdapter extends BaseAdapter {
             holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, rate.mUnCheckedDrawableId));
         }
 
-        // A press only previews the checked image. CANCEL restores it unless the rate is checked.
+        // A press only previews the checked image. CANCEL or UP restores it unless the rate is checked.
         // Returning false lets the click listener still fire.
         holder.imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -118,7 +118,7 @@ public final class CourseRateAdapter extends BaseAdapter {
                 else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, rate.mCheckedDrawableId));
                 }
-                else if (event.getAction() == MotionEvent.ACTION_CANCEL){
+                else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP){
                     if (!holder.imageView.isChecked()) {
                         holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, rate.mUnCheckedDrawableId));
                     }
@@ -160,6 +160,7 @@ public final class CourseRateAdapter extends BaseAdapter {
                     // empty list.
                     holder.imageView.toggle();
                     rate.mChecked = holder.imageView.isChecked();
+                    notifyDataSetChanged();
                     if (listener != null) {
                         ArrayList<CourseRate> checkedRates = new ArrayList<>();
                         for (int i = 0;i < rates.size(); i++ ) {
