@@ -290,7 +290,7 @@ public final class LivePlaybackStat extends LiveStatBase {
         event.isAutoPlay = autoPlay;
         event.onlineCntEnter = onlineCntEnter;
         event.onlineCntLeave = onlineCntLeave;
-        event.initiativeLeave = !initiativeLeave;
+        event.initiativeLeave = initiativeLeave;
         event.pushUrl = pushUrl == null ? "" : pushUrl;
         event.liveStreamIp = liveStreamIp == null ? "" : liveStreamIp;
         event.liveStreamHost = liveStreamHost == null ? "" : liveStreamHost;
