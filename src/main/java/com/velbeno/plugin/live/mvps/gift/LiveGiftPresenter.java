@@ -627,7 +627,8 @@ public class LiveGiftPresenter extends PresenterV2 {
             // A continuing combo reopens the box once the gift list has arrived.
             if (giftBoxView.isComboContinuing()) {
                 openGiftBoxIfAllowed();
-                livePresenterContext.livePlayLogger.onGifBoxShow(source, (GifshowActivity) getActivity());
+                livePresenterContext.livePlayLogger.onGifBoxShow(source,
+                        getActivity() instanceof GifshowActivity ? (GifshowActivity) getActivity() : null);
             }
         }
     }
@@ -672,8 +673,8 @@ public class LiveGiftPresenter extends PresenterV2 {
                 for (GiftMessage giftMessage : event.messages) {
                     giftMessage.mLiveAssistantType = assistantType;
                 }
+                giftPart.mGiftAnimContainerView.addGiftMessages(event.messages);
             }
-            giftPart.mGiftAnimContainerView.addGiftMessages(Collections.singletonList(event.message));
             if (livePresenterContext.giftBoxStateListener != null) {
                 livePresenterContext.giftBoxStateListener.onGiftsSent(event.messages);
             }
