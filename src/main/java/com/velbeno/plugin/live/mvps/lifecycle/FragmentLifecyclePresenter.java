@@ -24,7 +24,8 @@ public class FragmentLifecyclePresenter extends PresenterV2 {
         this.listeners = new HashSet();
         // Registration below passes false, so fragments nested inside children of this manager are
         // not reported.
-        final FragmentManager fragmentManager = this.liveContext.getFragment().getFragmentManager();
+        final Fragment boundFragment = this.liveContext.getFragment();
+        final FragmentManager fragmentManager = boundFragment.getFragmentManager();
         // Forwards the callbacks of the bound fragment to the registered listeners
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentLifecycleCallbacks() {
             @Override
@@ -32,7 +33,7 @@ public class FragmentLifecyclePresenter extends PresenterV2 {
                 super.onFragmentDestroyed(fm, f);
                 // Unregisters once the bound fragment reports this callback, so the manager stops
                 // holding this presenter.
-                if (f == FragmentLifecyclePresenter.this.liveContext.getFragment() && fragmentManager != null) {
+                if (f == boundFragment && fragmentManager != null) {
                     fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                 }
             }
