@@ -53,7 +53,9 @@ public class LivePendantPresenter extends PresenterV2 {
                 if (playConfig == null || StringUtils.isEmpty((CharSequence) playConfig.mWidgetPictureUrl) || StringUtils.isEmpty((CharSequence) playConfig.mWidgetJumpPageUrl)) {
                     hidePendant();
                 } else {
+                    hidePendant();
                     pendantView = new KwaiImageView(getActivity());
+                    final KwaiImageView loadingView = pendantView;
                     int size = GifshowApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.live_pendant_size);
                     // Square pendant: width and height both use live_pendant_size.
                     pendantContainer.addWithTagAndSize(pendantView, 2, size, size);
@@ -63,8 +65,8 @@ public class LivePendantPresenter extends PresenterV2 {
                         @Override
                         public void onFailure(String id, Throwable throwable) {
                             super.onFailure(id, throwable);
-                            pendantView.setVisibility(View.GONE);
-                            pendantContainer.remove(pendantView);
+                            loadingView.setVisibility(View.GONE);
+                            pendantContainer.remove(loadingView);
                         }
                     });
                     // The click reads playConfig when tapped, so it follows the latest setConfig.
