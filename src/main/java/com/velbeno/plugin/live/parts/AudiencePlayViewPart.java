@@ -140,7 +140,9 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
     @Override
     public final void onFragmentResumed() {
         super.onFragmentResumed();
-        playerManager.setTextureView(null);
+        if (!(this.mPlayView instanceof LivePlayTextureView)) {
+            playerManager.setTextureView(null);
+        }
     }
 
     /**
