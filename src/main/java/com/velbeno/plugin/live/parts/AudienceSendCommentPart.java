@@ -304,14 +304,17 @@ public class AudienceSendCommentPart extends FragmentAwareComponent {
                         }
                     }
                 };
-                // If show() throws, the exception is dropped. Sliding is then not disabled and
-                // nothing is emitted.
+                // If show() throws, the exception is passed to the subscriber as an error. Sliding
+                // is then not disabled.
                 try {
                     AudienceSendCommentPart.this.editorFragment.show(gifshowActivity.getSupportFragmentManager(), "editor");
                     if (AudienceSendCommentPart.this.hostFragment instanceof LivePlayFragment) {
                         ((LivePlayFragment) AudienceSendCommentPart.this.hostFragment).disableSlidePlay(LivePlayFragment.DisableSlidePlayFunction.COMMENT);
                     }
                 } catch (Exception e) {
+                    if (!nVar.isDisposed()) {
+                        nVar.onError(e);
+                    }
                 }
             }
         });
