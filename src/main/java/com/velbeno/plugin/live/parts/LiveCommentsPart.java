@@ -617,6 +617,9 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                 // A notice id is handled only once. Its dialog or toast is not shown again on
                 // later refreshes.
                 if (displayTracker.contains(notice.mId)) {
+                    if (notice.mDisplayType == 2 || notice.mDisplayType == 3) {
+                        liveMessages.remove(message);
+                    }
                     continue;
                 }
                 displayTracker.markShowing(notice.mId);
