@@ -18,6 +18,7 @@ import java.io.File;
 public final class LiveDebugRecordPart extends FragmentAwareComponent {
 
   LiveTestRecorder recorder;
+  private volatile boolean viewDestroyed;
 
   public LiveDebugRecordPart(View root, final LiveMessageDispatcher messageDispatcher) {
     ButterKnife.bind(this, root);
@@ -43,6 +44,9 @@ public final class LiveDebugRecordPart extends FragmentAwareComponent {
             LiveTestRecorder testRecorder = recorder;
             // suspended is written under the recorder's lock, the same lock onViewDestroyed uses.
             synchronized (testRecorder) {
+              if (viewDestroyed) {
+                return;
+              }
               testRecorder.suspended = false;
             }
             testRecorder.start();
@@ -54,6 +58,7 @@ public final class LiveDebugRecordPart extends FragmentAwareComponent {
 
   @Override public final void onViewDestroyed() {
     super.onViewDestroyed();
+    viewDestroyed = true;
     // recorder is null if no enter-room ack arrived in test mode.
     if (recorder != null) {
       LiveTestRecorder testRecorder = recorder;
