@@ -51,7 +51,7 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
 
                 @Override
                 public final void onDisconnected() {
-                    DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "onConnectionInterrupt");
+                    DebugLog2.debug("ks://long_conn_log", "onConnectionInterrupt");
                 }
 
                 @Override
