@@ -80,6 +80,9 @@ public final class LivePlayController extends PlayerEventAdapter implements Live
 
     @Override
     public final void retry() {
+        if (playConfig == null) {
+            return;
+        }
         new StringBuilder("playCurrentLivePlayConfig: ").append(playConfig.mLiveStreamId);
         // Falls back to "standard" when there are no multi-resolution URLs or the saved type is
         // not one of this config's quality types.
