@@ -289,7 +289,7 @@ public class LiveSensitiveWordsFragment extends BaseRecyclerFragment implements 
         // When nested in a parent fragment, the fragment removes itself with a slide-down
         // animation; otherwise it finishes the whole activity.
         if (this.getParentFragment() != null) {
-            this.getParentFragment().getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+            this.getParentFragment().getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
                     .remove(this).commit();
         } else {
             getActivity().finish();
