@@ -1,6 +1,7 @@
 package com.velbeno.plugin.live.shop;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.velbeno.plugin.quiz.widget.RoundCapDrawable;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -67,6 +69,8 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
   String liveStreamId;
 
   SkuAdapter skuAdapter;
+
+  Disposable mCommodityDisposable;
 
   class SkuPresenter extends BaseRecyclerPresenter<Commodity> {
 
@@ -108,6 +112,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
           final Uri uri = Uri.parse(sku.mJumpToken).buildUpon()
               .appendQueryParameter("backURL", DeepLinkHelper.buildUri("action", "bringToFront").toString())
               .build();
+          v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
           // The click report is sent alongside the jump; its result is only logged.
           LiveApiProvider.getShopApi()
@@ -117,6 +122,11 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
                 @Override
                 public void accept(Object response) throws Exception {
                   DebugLog2.debug("live_shop", "jump", new Object[]{true});
+                }
+              }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                  DebugLog2.debug("live_shop", "jump", new Object[]{false});
                 }
               });
 
@@ -224,7 +234,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
     // The empty view stays hidden until a result arrives.
     mEmptyView.setVisibility(View.GONE);
 
-    LiveApiProvider.getShopApi()
+    mCommodityDisposable = LiveApiProvider.getShopApi()
         .getCommodityList(liveStreamId)
         .map(new ResponseMapper<>())
         .subscribe(new CommodityListConsumer(this), new LoadErrorConsumer(this));
@@ -243,6 +253,9 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
   @Override
   public void onDismiss(android.content.DialogInterface dialog) {
     super.onDismiss(dialog);
+    if (mCommodityDisposable != null) {
+      mCommodityDisposable.dispose();
+    }
     if (panelDismissListener != null) {
       panelDismissListener.onDismiss(dialog);
     }
