@@ -18,7 +18,7 @@ public class ExpandEmojiTextView extends EmojiTextView {
      */
     static void setExpandableText(ExpandEmojiTextView expandEmojiTextView, String text, int maxLines, int padWidth) {
         if (maxLines > 0 && !TextUtils.isEmpty(text) && expandEmojiTextView.getWidth() > 0) {
-            Layout staticLayout = new StaticLayout(text, expandEmojiTextView.getPaint(), expandEmojiTextView.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+            Layout staticLayout = new StaticLayout(text, expandEmojiTextView.getPaint(), Math.max(0, (expandEmojiTextView.getWidth() - expandEmojiTextView.getPaddingLeft()) - expandEmojiTextView.getPaddingRight()), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
             if (staticLayout.getLineCount() <= maxLines) {
                 expandEmojiTextView.setText((CharSequence) text);
                 return;
