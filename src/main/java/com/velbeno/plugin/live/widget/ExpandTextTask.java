@@ -12,7 +12,7 @@ public final class ExpandTextTask implements Runnable {
     public ExpandTextTask(ExpandEmojiTextView expandEmojiTextView, String str, int i, int i2) {
         this.view = expandEmojiTextView;
         this.text = str;
-        this.maxLines = 2;
+        this.maxLines = i;
         this.padWidth = i2;
     }
 
