@@ -27,7 +27,10 @@ public class FlowContainerView extends FlowLayout {
      * Registering alone adds no views; children are built only from later adapter notifications.
      */
     public void setAdapter(RecyclerView.Adapter newAdapter) {
-        if (this.adapter != newAdapter && this.adapter != null) {
+        if (this.adapter == newAdapter) {
+            return;
+        }
+        if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(this.dataObserver);
         }
         this.adapter = newAdapter;
