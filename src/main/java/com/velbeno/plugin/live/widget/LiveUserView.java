@@ -18,11 +18,15 @@ public class LiveUserView extends KwaiImageView {
     }
 
     private boolean mAnimationEnabled = true;
+    private android.animation.AnimatorSet mPopAnimator;
 
     public void setAnimationEnabled(boolean enabled) {
         mAnimationEnabled = enabled;
         if (!enabled) {
             animate().cancel();
+            if (mPopAnimator != null) {
+                mPopAnimator.cancel();
+            }
             setScaleX(1f);
             setScaleY(1f);
         }
@@ -43,5 +47,6 @@ public class LiveUserView extends KwaiImageView {
                 android.animation.ObjectAnimator.ofFloat(this, SCALE_Y, fromScale, toScale, 1f));
         set.setDuration(duration);
         set.start();
+        mPopAnimator = set;
     }
 }
