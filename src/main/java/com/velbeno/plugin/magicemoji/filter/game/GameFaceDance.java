@@ -447,7 +447,7 @@ public final class GameFaceDance extends GPUImageFilter implements Resettable {
             faceEffect.a(this.config.faceCol, this.config.faceRow, this.config.faceCount);
             faceEffect.j();
             faceNode = new d(faceEffect, 100.0f, 100.0f);
-            faceNode.a(faceEffect.c().b / 7.0f, faceEffect.c().c);
+            faceNode.a(faceEffect.c().b / (float) this.config.faceCol, faceEffect.c().c / (float) this.config.faceRow);
             this.spritePool.put(faceNode, false);
         }
         ((org.wysaid.e.d) faceNode.f()).a(faceIndex);
@@ -632,7 +632,9 @@ public final class GameFaceDance extends GPUImageFilter implements Resettable {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.audioPlayer.release();
+        if (this.audioPlayer != null) {
+            this.audioPlayer.release();
+        }
         if (this.engine != null) {
             this.engine.a();
             if (this.engine.j != null) {
@@ -656,6 +658,7 @@ public final class GameFaceDance extends GPUImageFilter implements Resettable {
         for (org.wysaid.c.b.a textNode : this.textPool.keySet()) {
             textNode.a();
         }
+        this.textures.remove("face_place_hold");
         int[] textureIds = new int[this.textures.values().size()];
         Iterator<org.wysaid.f.a> iterator = this.textures.values().iterator();
         int index = 0;
