@@ -31,8 +31,8 @@ public class FaceMorphFilter extends GPUImageFilter implements Resettable {
     }
     private CGELiquidationFilterWrapper liquidationWrapper;
     private Vector<FaceLandmarks> faces;
-    private int[] savedViewport;
-    private int[] savedFramebuffer;
+    private int[] savedViewport = new int[4];
+    private int[] savedFramebuffer = new int[1];
     protected CGESpecialDeformUtilWrapper deformUtil;
     protected JsonArray deformConfig;
     protected int[] textures;
@@ -227,7 +227,7 @@ public class FaceMorphFilter extends GPUImageFilter implements Resettable {
             }
 
         } catch (Exception e) {
-            new StringBuilder("Read config failed: ").append(e.getMessage()).append(Log.getStackTraceString(e));
+            Log.e("FaceMorphFilter", new StringBuilder("Read config failed: ").append(e.getMessage()).append(Log.getStackTraceString(e)).toString());
             config = null;
         }
 
@@ -471,7 +471,7 @@ public class FaceMorphFilter extends GPUImageFilter implements Resettable {
 
         // With no liquidation entries, the input is drawn straight to the caller's target, and
         // each face is deformed on top of it.
-        if (pathConfig.count == 0) {
+        if (pathConfig == null || pathConfig.count == 0) {
             bindRenderTarget();
             renderBuffer.a(texId);
             if (shouldDeform) {
