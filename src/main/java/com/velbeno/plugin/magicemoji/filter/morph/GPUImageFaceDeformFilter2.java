@@ -33,7 +33,7 @@ public final class GPUImageFaceDeformFilter2
 
     protected static final int[] modeOrder = new int[]{6, 7, 8, 9, 1, 0, 10, 11, 3, 12, 5};
     protected CGECommonDeformUtilWrapper deformUtil2;
-    private DeformBuffer deformBuffer;
+    private DeformBuffer deformBuffer = new DeformBuffer();
     protected boolean deformDisabled;
     protected float[] intensityValues;
     protected int modeCount;
