@@ -275,6 +275,7 @@ public final class GPUImageMakeupFilter extends GPUImageFilter implements Resett
             this.vertexBuffer = buffers[0];
             this.texCoordBuffer = buffers[1];
             this.indexBuffer = buffers[2];
+            this.lastMakeupIndex = -1;
             this.createFramebuffers();
             // Weights are computed once. A non-empty map is kept across re-initialization.
             if (this.blendWeights.size() <= 0) {
@@ -349,6 +350,10 @@ public final class GPUImageMakeupFilter extends GPUImageFilter implements Resett
             GLES20.glDeleteFramebuffers(1, new int[]{this.framebuffer1}, 0);
             GLES20.glDeleteTextures(1, new int[]{this.framebufferTexture2}, 0);
             GLES20.glDeleteFramebuffers(1, new int[]{this.framebuffer2}, 0);
+            this.framebuffer1 = -1;
+            this.framebufferTexture1 = -1;
+            GLES20.glDeleteProgram(this.makeupProgram);
+            GLES20.glDeleteBuffers(3, new int[]{this.vertexBuffer, this.texCoordBuffer, this.indexBuffer}, 0);
             this.initialized = false;
         }
     }
