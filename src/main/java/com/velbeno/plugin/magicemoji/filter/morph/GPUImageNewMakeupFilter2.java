@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -19,7 +20,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * 全新的美妆滤镜
  */
 public final class GPUImageNewMakeupFilter2 extends MakeupFilterBase {
-    private List<Long> frameTimes;
+    private List<Long> frameTimes = new ArrayList<>();
     protected JsonElement configJson; // 从配置文件读入.
 
     // < mode: 分组列表 < element >
@@ -92,10 +93,13 @@ public final class GPUImageNewMakeupFilter2 extends MakeupFilterBase {
             if (pingPongBuffers != null) {
                 pingPongBuffers[0].a();
                 pingPongBuffers[1].a();
+                pingPongBuffers = null;
             }
 
-            if (textureIds != null)
+            if (textureIds != null) {
                 GLES20.glDeleteTextures(2, textureIds, 0);
+                textureIds = null;
+            }
 
             elementsByMode.clear();
         }
@@ -235,7 +239,7 @@ public final class GPUImageNewMakeupFilter2 extends MakeupFilterBase {
                     continue;
 
                 Vector<CGEMakeupFilterWrapper.MakeupElements> curMode = elementsByMode.get(i);
-                if (curFilterIndex >= curMode.size())
+                if (curMode == null || curFilterIndex >= curMode.size())
                     continue;
 
                 CGEMakeupFilterWrapper.MakeupElements currentElem = curMode.get(curFilterIndex);
@@ -266,7 +270,7 @@ public final class GPUImageNewMakeupFilter2 extends MakeupFilterBase {
                     continue;
 
                 Vector<CGEMakeupFilterWrapper.MakeupElements> curMode = elementsByMode.get(i);
-                if (curFilterIndex >= curMode.size())
+                if (curMode == null || curFilterIndex >= curMode.size())
                     continue;
 
                 CGEMakeupFilterWrapper.MakeupElements currentElem = curMode.get(curFilterIndex);
