@@ -79,6 +79,7 @@ public final class ModuleRegistry {
     private ModuleRegistry(MagicEmojiListener magicEmojiItem) {
         registerComponents(magicEmojiItem);
         attachObservers(magicEmojiItem);
+        componentsByType.clear();
     }
 
     /**
