@@ -28,7 +28,7 @@ public final class FaceEffectPlayerView extends SafeGLSurfaceView implements GLS
   private volatile boolean surfaceReady;
   private volatile int frameWidth, frameHeight;
   private volatile int surfaceWidth, surfaceHeight;
-  private volatile ScaleType scaleType;
+  private volatile ScaleType scaleType = ScaleType.FIT_CENTER;
 
   /**
    * viewport for final draw stage
