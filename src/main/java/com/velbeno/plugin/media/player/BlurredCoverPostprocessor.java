@@ -36,10 +36,11 @@ public final class BlurredCoverPostprocessor extends com.facebook.imagepipeline.
         try {
             Rect sourceRect = new Rect();
 
-            // When display and real ratios differ, a centered square with side equal to the height
+            // When display and real ratios differ, a centered square with side equal to the shorter edge
             // is cropped; a 1280x720 source gives (280, 0, 1000, 720).
             if (photo.getDetailDisplayAspectRatio() != photo.getDetailRealAspectRatio()){
-                sourceRect.set((width - height) / 2, 0, (width + height) / 2, height);
+                int side = Math.min(width, height);
+                sourceRect.set((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
             } else {
                 sourceRect.set(0, 0, width, height);
             }
