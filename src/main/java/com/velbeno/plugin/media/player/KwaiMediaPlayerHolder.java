@@ -503,7 +503,13 @@ public final class KwaiMediaPlayerHolder {
                 // Only the detached player is muted; the stored volume is kept for the next one.
                 this.player.setVolume(0.0f, 0.0f);
                 this.player.setSurface(null);
-                this.player.stop();
+                try {
+                    this.player.stop();
+                } catch (Throwable t) {
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
+                    DebugLog2.debug("ks://ksyplayer", "callStopError",
+                            new Object[]{"error", android.util.Log.getStackTraceString(t)});
+                }
                 this.player.stopStatTimer();
                 // Removed so a late onPrepared cannot mark this holder prepared after detach.
                 this.player.setOnPreparedListener(null);
