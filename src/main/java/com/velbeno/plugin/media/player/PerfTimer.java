@@ -28,7 +28,7 @@ public final class PerfTimer {
   public PerfTimer(int index, String tag, boolean enable) {
     this.tag = tag;
     this.index = index;
-    this.enabled = false;
+    this.enabled = enable;
     if (enabled) {
       log = new StringBuilder();
       marks = new ArrayList<>();
