@@ -207,6 +207,9 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
                 configureHevcDecoder();
             } catch (Throwable e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                if (playerEventListener != null) {
+                    playerEventListener.onError(PhotoVideoKsPlayer.this, new UnknownMediaPlayerException(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+                }
             }
         }
     }
