@@ -93,7 +93,8 @@ public final class PayKeyManager {
                 .doOnNext(new SecondKeyConsumer(pair)))
         .buffer(2)
         .map(new KeyPairCopyMapper(this, pair))
-        .doOnError(new PayKeyErrorHandler(this));
+        .doOnError(new PayKeyErrorHandler(this))
+        .share();
     return keyObservable;
   }
 
