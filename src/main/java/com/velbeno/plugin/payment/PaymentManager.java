@@ -244,7 +244,7 @@ public final class PaymentManager implements com.velbeno.gifshow.plugin.impl.pay
 			editor.remove("retryOrderIds");
 			editor.putBoolean("clearInvalidData", true).apply();
 		} else {
-			this.retryOrderIds = this.prefs.getStringSet("retryOrderIds", new HashSet());
+			this.retryOrderIds = new HashSet<>(this.prefs.getStringSet("retryOrderIds", new HashSet()));
 		}
 
 	}
