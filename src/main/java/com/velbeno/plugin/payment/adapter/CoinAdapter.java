@@ -60,6 +60,9 @@ public final class CoinAdapter<T>
     if (holder != null)
     {
       int position = holder.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       // The selection changes before the listener runs, so the listener sees the new selection.
       setSelectedPosition(position);
       if (clickListener != null) {
