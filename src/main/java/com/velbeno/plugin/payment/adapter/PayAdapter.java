@@ -53,13 +53,17 @@ public final class PayAdapter extends BaseAdapter {
                 str = PaymentPrefs.getWithdrawProvider();
                 break;
         }
-        // a remembered provider is selected once its row is bound
+        // a remembered provider that is in the list starts selected
         if (!TextUtils.isEmpty(str)) {
-            // The stored string is read as a PayProvider constant name.
-            this.preferredProvider = PaymentConfigResponse.PayProvider.valueOf(str);
-            // No row counts as selected until the preferred provider's row is bound. Without a
+            // The stored string is read as a PayProvider constant name; an unknown name is ignored.
+            try {
+                this.preferredProvider = PaymentConfigResponse.PayProvider.valueOf(str);
+            } catch (IllegalArgumentException e) {
+                this.preferredProvider = null;
+            }
+            // The preferred provider's row starts selected. If it is not in the list, or without a
             // stored provider, row 0 stays selected.
-            this.selectedPosition = -1;
+            this.selectedPosition = Math.max(0, list.indexOf(this.preferredProvider));
         }
     }
 
