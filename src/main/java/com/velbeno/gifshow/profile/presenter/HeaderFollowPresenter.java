@@ -124,6 +124,14 @@ public class HeaderFollowPresenter extends PresenterV2 {
     }
 
     @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        profileManager.profileChangeListeners.remove(profileChangeListener);
+        profileManager.profileListeners.remove(followListener);
+        profileManager.profileInfoListeners.remove(profileInfoListener);
+    }
+
+    @Override
     protected final void onDestroy() {
         super.onDestroy();
         // Ends the subscription started in onBind.

@@ -103,6 +103,13 @@ public class ProfileHeaderPresenter extends PresenterV2 {
         }
     }
 
+    @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        this.profileHost.profileChangeListeners.remove(this.headerListener);
+        this.profileHost.profileInfoListeners.remove(this.followListener);
+    }
+
     @OnClick(R.id.vip_badge)
     void onClickVipBadge() {
         final Activity activity = getActivity();

@@ -42,6 +42,12 @@ public class ProfileMorePresenter extends PresenterV2 {
         this.profileHost.profileInfoListeners.add(this.moreListener);
     }
 
+    @Override
+    protected final void onUnbind() {
+        super.onUnbind();
+        this.profileHost.profileInfoListeners.remove(this.moreListener);
+    }
+
     final void updateMoreVisibility() {
         // The preference is read on every call. GONE also frees the button's space in the layout.
         if (AppPreferences.isReceiveMissUBefore()) {

@@ -49,6 +49,12 @@ public class ProfileNavigationPresenter extends PresenterV2 implements PageLifec
    }
 
    @Override
+   protected final void onUnbind() {
+      super.onUnbind();
+      this.fragment.profileChangeListeners.remove(this.profileChangeListener);
+   }
+
+   @Override
    public final void onLoadMore() {
    }
 
