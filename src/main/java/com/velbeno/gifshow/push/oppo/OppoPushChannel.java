@@ -6,6 +6,7 @@ import android.content.Context;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
 import com.velbeno.gifshow.push.callback.ChannelHandler;
+import com.velbeno.gifshow.push.callback.ErrorReporter;
 
 /**
  * register and unregister do nothing. All setup happens in isAvailable.
@@ -33,8 +34,9 @@ public final class OppoPushChannel implements ChannelHandler {
                 initialized = true;
             } catch (Throwable th) {
                 PushManager.Holder.getInstance();
-                PushManager.Holder.getInstance();
+                ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
                 PushChannel channel = PushChannel.OPPO;
+                errorReporter.reportError();
             }
         }
         return initialized;

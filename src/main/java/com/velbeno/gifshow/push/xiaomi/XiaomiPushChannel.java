@@ -8,6 +8,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
 import com.velbeno.gifshow.push.callback.ChannelHandler;
+import com.velbeno.gifshow.push.callback.ErrorReporter;
 
 /**
  * register and unregister do nothing. Registration happens in isAvailable.
@@ -37,8 +38,9 @@ public final class XiaomiPushChannel implements ChannelHandler {
                 initialized = true;
             } catch (Throwable th) {
                 PushManager.Holder.getInstance();
-                PushManager.Holder.getInstance();
+                ErrorReporter errorReporter = PushManager.Holder.getInstance().errorReporter;
                 PushChannel channel = PushChannel.XIAOMI;
+                errorReporter.reportError();
             }
         }
         return initialized;
