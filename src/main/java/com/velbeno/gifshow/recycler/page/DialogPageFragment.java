@@ -139,7 +139,7 @@ public class DialogPageFragment extends RxDialogFragment
   public void onPageShow()
   {
     this.resumeTime = System.currentTimeMillis();
-    this.pageHelper.onPageHide();
+    this.pageHelper.onPageShow();
   }
 
   public final void onRefresh()
