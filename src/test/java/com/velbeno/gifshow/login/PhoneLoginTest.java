@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Logging in with a phone: the "me" page of a logged-out user opens the login dialog (LoginPlugin). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +106,6 @@ public class PhoneLoginTest {
     type(register, R.id.captcha_et, mApi.login.lastCode("+86", "13800000004"));
     type(register, R.id.signup_psd_et, "Strong#Pass123");
     click(register, R.id.signup_finish);
-    // The validator counts only six-character passwords as strong: others ask whether to go on.
-    Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), register.getString(R.string.password_continue));
     await("sign-up", () -> GifshowApplication.currentUser.isLogined());
     Map<String, Object> user = mApi.server.users.get(GifshowApplication.currentUser.getId());
     assertEquals("13800000004", user.get("mobile"));
