@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.reminder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The reminder screen, opened from settings, lists the signed-in user's notices. */
@@ -71,6 +74,42 @@ public class NoticeListTest {
     String comment = RuntimeEnvironment.getApplication().getString(R.string.notice_comment_your_photo);
     assertTrue(shown, shown.indexOf("Bob") >= 0 && shown.indexOf(comment) >= 0
         && shown.indexOf(comment) < shown.indexOf(follow));
+  }
+
+  /** Opening the notices again sends the insert time of the newest notice the last visit got. */
+  @Test
+  public void reopeningSendsTheLastVisitsInsertTime() throws Exception {
+    ApiStubServer.Session session = mApi.server.login("611");
+    mApi.server.addUser("611", "me");
+    mApi.server.addUser("612", "Alice");
+    GifshowApplication.currentUser.startEdit().setId("611").setName("me").setToken(session.token)
+        .setTokenClientSalt(session.clientSalt).commitChanges();
+    Object newest = mApi.messages.addNotice("611", 4, "612").get("timestamp");
+
+    openNoticesWithOne();
+    int firstVisit = loads().size();
+    openNoticesWithOne();
+    waitFor(() -> loads().size() > firstVisit);
+    List<ApiStubServer.Request> loads = loads();
+    assertEquals(String.valueOf(newest), loads.get(loads.size() - 1).params.get("latest_insert_time"));
+  }
+
+  private void openNoticesWithOne() throws Exception {
+    ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)).setup().get();
+    waitFor(() -> notices(activity.getSupportFragmentManager()) != null);
+    NoticeListFragment notices = notices(activity.getSupportFragmentManager());
+    waitFor(() -> notices.getPageList().getItems().size() == 1);
+  }
+
+  private List<ApiStubServer.Request> loads() {
+    List<ApiStubServer.Request> loads = new ArrayList<>();
+    for (ApiStubServer.Request r : mApi.server.requests) {
+      if (r.path.equals("/rest/gzone/notify/load/v2")) {
+        loads.add(r);
+      }
+    }
+    return loads;
   }
 
   private static NoticeListFragment notices(FragmentManager manager) {
