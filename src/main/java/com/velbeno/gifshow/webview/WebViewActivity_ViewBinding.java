@@ -25,8 +25,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(source, R.id.right_second_tv, "field 'mRightSecondTv'", TextView.class);
         target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.left_tv, "field 'mLeftTv'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightButton' and method 'clickRightButton'");
-        target.mRightButton = Utils.castView(view, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
+        target.mRightButton = Utils.findRequiredViewAsType(source, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftButton' and method 'clickRightButton'");
         rightButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
