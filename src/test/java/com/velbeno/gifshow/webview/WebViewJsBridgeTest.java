@@ -91,6 +91,23 @@ public class WebViewJsBridgeTest {
     assertEquals("Nope", bar.getText().toString());
   }
 
+  /** A page's calls arrive on the bridge's own thread: resetting the top buttons from there brings the back button back. */
+  @Test
+  public void resetTopButtonsFromThePageThreadRestoresTheBackButton() throws Exception {
+    WebViewJsBridge bridge = open(PAGE);
+    bridge.setTopRightBtn("{\"show\":true,\"text\":\"Help\",\"onClick\":\"onHelp\"}");
+    shadowOf(Looper.getMainLooper()).idle();
+    java.util.concurrent.atomic.AtomicReference<Throwable> failure = new java.util.concurrent.atomic.AtomicReference<>();
+    Thread page = new Thread(() -> bridge.resetTopButtons(""), "JavaBridge");
+    page.setUncaughtExceptionHandler((thread, error) -> failure.set(error));
+    page.start();
+    page.join();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(failure.get());
+    assertEquals(View.INVISIBLE, mActivity.mRightTv.getVisibility());
+    assertEquals(View.VISIBLE, mActivity.mLeftButton.getVisibility());
+  }
+
   @Test
   public void dialogShowsThePagesTextsAndItsButtonCallsBack() {
     WebViewJsBridge bridge = open(PAGE);
