@@ -82,14 +82,14 @@ public final class PhotoVideoKsPlayer implements PlayerControl {
             public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 // Reset so that the next surface reports its first frame again.
                 PhotoVideoKsPlayer.this.firstFrameRendered = false;
+                if (player != null) {
+                    player.setSurface((Surface) null);
+                }
                 if (surface != null) {
                     surface.release();
                     surface = null;
                 }
                 PhotoVideoKsPlayer.this.surfaceTexture = null;
-                if (player != null) {
-                    player.setSurface((Surface) null);
-                }
                 if (PhotoVideoKsPlayer.this.userSurfaceTextureListener != null) {
                     PhotoVideoKsPlayer.this.userSurfaceTextureListener.onSurfaceTextureDestroyed(surfaceTexture);
                 }
