@@ -82,6 +82,16 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theRoomsVideoViewGetsThePlayersPicture() throws Exception {
+        LivePlayFragment room = openRoom();
+
+        // the shown room's video view gets its surface: the player renders into it
+        android.view.TextureView playView = (android.view.TextureView) room.getView().findViewById(com.kwai.android.gzone.R.id.play_view);
+        playView.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 720, 1280);
+        assertTrue(room.livePlayer.surface != null);
+    }
+
+    @Test
     public void commentsLikesAndGiftsPushedByTheServerShowInTheRoom() throws Exception {
         final LivePlayFragment room = openRoom();
         LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
