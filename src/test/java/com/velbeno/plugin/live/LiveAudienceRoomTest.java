@@ -115,6 +115,21 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void anchorCardWhoseProfileFailsToLoadStopsItsSpinner() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        // the server cannot give the anchor's profile now
+        servers.api.server.handle(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE, request -> {
+            throw new ApiStubServer.ApiError(500, "server busy");
+        });
+
+        room.getView().findViewById(R.id.pusher_info).performClick();
+        LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
+        await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE)));
+        await(() -> card.getView().findViewById(R.id.loading_view).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
     public void mentionFromTheCardOpensTheEditorWithTheName() throws Exception {
         login("102", "player2");
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
