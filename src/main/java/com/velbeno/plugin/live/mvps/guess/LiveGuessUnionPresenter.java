@@ -313,8 +313,8 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                             questionsFragment.quizTitle = photoPackage != null ? photoPackage.identity : null;
                             questionsFragment.quizSource = photoPackage != null ? photoPackage.expTag : null;
                             questionsFragment.listener = controller.new SubmitListener();
-                            questionsFragment.setOnDismissListener(controller.new CloseListener());
                             controller.guessFragment = questionsFragment;
+                            questionsFragment.setOnDismissListener(controller.new CloseListener());
                             questionsFragment.show(controller.fragmentManager, "live_guess_question");
                             return;
                         case AWARDS:
