@@ -23,6 +23,7 @@ import com.velbeno.gifshow.login.activity.QuickLoginActivity;
 import com.velbeno.gifshow.login.fragment.LoginDialogFragment;
 import com.velbeno.gifshow.profile.activity.MyProfileActivity;
 import com.velbeno.plugin.activity.login.QQSSOActivity;
+import com.velbeno.plugin.activity.login.WebAuthActivity;
 import com.velbeno.plugin.share.TencentShare;
 
 import java.util.Map;
@@ -101,6 +102,32 @@ public class ThirdPartyLoginTest {
     assertTrue(dialog.getView().findViewById(R.id.qq_login_view).performClick());
 
     answerQq(me, Activity.RESULT_CANCELED, null);
+
+    assertFalse(GifshowApplication.currentUser.isLogined());
+    assertTrue(dialog.isAdded());
+  }
+
+  /** A QQ too old for its SSO sends the me page's QQ login to web auth, which has no QQ page and closes: the user stays logged out. */
+  @Test
+  public void qqTooOldForSsoGoesToWebAuthWhichClosesWithoutLoggingIn() {
+    PackageInfo oldQq = new PackageInfo();
+    oldQq.packageName = TencentShare.QQ_PACKAGE_NAME;
+    oldQq.versionCode = 100;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(oldQq);
+    FragmentActivity me = Robolectric.buildActivity(MyProfileActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class)).setup().get();
+    LoginDialogFragment dialog = (LoginDialogFragment) me.getSupportFragmentManager().findFragmentByTag("login_dialog");
+    assertTrue(dialog.getView().findViewById(R.id.qq_login_view).performClick());
+
+    ShadowActivity.IntentForResult sso = startedForResult(me, QQSSOActivity.class.getName());
+    QQSSOActivity activity = Robolectric.buildActivity(QQSSOActivity.class, sso.intent).setup().get();
+    ShadowActivity.IntentForResult web = startedForResult(activity, WebAuthActivity.class.getName());
+    WebAuthActivity webAuth = Robolectric.buildActivity(WebAuthActivity.class, web.intent).setup().get();
+    assertTrue(webAuth.isFinishing());
+    shadowOf(activity).receiveResult(web.intent, shadowOf(webAuth).getResultCode(), shadowOf(webAuth).getResultIntent());
+    await("the QQ sign-in to finish", activity::isFinishing);
+    shadowOf(me).receiveResult(sso.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
 
     assertFalse(GifshowApplication.currentUser.isLogined());
     assertTrue(dialog.isAdded());
