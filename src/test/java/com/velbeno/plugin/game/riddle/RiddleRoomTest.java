@@ -93,6 +93,19 @@ public class RiddleRoomTest {
         assertNull(find(room.getView(), RiddlePendantView.class));
     }
 
+    /** No close message comes: once the deadline and its delay pass, the viewer still sees the server's answer. */
+    @Test
+    public void aRiddleThatRunsPastItsDeadlineShowsTheAnswerFromTheServer() throws Exception {
+        servers.api.roomGames.riddleAnswers.put("r1", "moon light");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.live.push(RoomGameMessages.riddleOpened("r1", "two words", 1000));
+        await(() -> find(room.getView(), RiddlePendantView.class) != null);
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof RiddleSimpleDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("moon light", ((RiddleSimpleDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertNull(find(room.getView(), RiddlePendantView.class));
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
