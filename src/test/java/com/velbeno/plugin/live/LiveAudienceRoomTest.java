@@ -228,6 +228,27 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void giftSentAgainWithAnotherNumberStartsANewCombo() throws Exception {
+        login("102", "player2");
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        room.getView().findViewById(R.id.live_gift).performClick();
+        await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
+        com.velbeno.plugin.gift.GiftBoxView box = giftBox(room.getView());
+        box.giftListAdapter.getView(1, null, (android.view.ViewGroup) box.findViewById(R.id.gift_view_pager)).performClick();
+
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> servers.api.live.gifts.size() == 1);
+        box.findViewById(R.id.gift_number_container).performClick();
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> servers.api.live.gifts.size() == 2);
+
+        assertEquals("10", servers.api.live.gifts.get(1).get("batchSize"));
+        assertTrue(!servers.api.live.gifts.get(0).get("comboKey").equals(servers.api.live.gifts.get(1).get("comboKey")));
+        assertEquals(1, box.comboCount);
+    }
+
+    @Test
     public void liveClosedByTheServerShowsTheEndedPageWithTheRecommendedLives() throws Exception {
         // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
         servers.api.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
