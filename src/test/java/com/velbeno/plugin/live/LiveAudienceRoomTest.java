@@ -80,6 +80,29 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void tappingAShopItemOpensItsPage() throws Exception {
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.api.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c1", "game pad", "19.9")
+                .put("jumpToken", "https://shop.example.com/item/c1");
+
+        room.mLiveShop.performClick();
+        LiveAudienceShopFragment shop = awaitShown(room, LiveAudienceShopFragment.class);
+        final android.support.v7.widget.RecyclerView list = shop.getView().findViewById(R.id.sku_list);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.content.Intent opened = shadowOf(room.getActivity()).getNextStartedActivity();
+        while (opened != null && !android.content.Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(room.getActivity()).getNextStartedActivity();
+        }
+        assertTrue("no page opened", opened != null);
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://shop.example.com/item/c1?"));
+        String back = opened.getData().getQueryParameter("backURL");
+        assertTrue(back, back.endsWith("://action/bringToFront"));
+    }
+
+    @Test
     public void anchorCardFollowsTheAnchor() throws Exception {
         login("102", "player2");
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
@@ -318,6 +341,28 @@ public class LiveAudienceRoomTest {
         input.findViewById(R.id.add_button).performClick();
 
         await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
+    }
+
+    @Test
+    public void closingTheBlockedWordsScreenFromTheAdminMenuRemovesIt() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
+        status.isAdmin = true;
+        status.liveAssistantType = 2;
+        servers.live.push(status);
+        await(() -> room.adminPart.assistantType == LiveApiParams.AssistantType.ADMIN);
+        room.adminPart.mLiveAdminButton.performClick();
+        LiveAdminOperatorsFragment menu = awaitShown(room, LiveAdminOperatorsFragment.class);
+        menu.getView().findViewById(R.id.block_sensitive_word).performClick();
+        final com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment words =
+                awaitShown(room, com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment.class);
+        await(() -> words.getView() != null);
+
+        words.getView().findViewById(R.id.left_btn).performClick();
+
+        await(() -> find(room.getActivity().getSupportFragmentManager(),
+                com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment.class) == null);
     }
 
     @Test

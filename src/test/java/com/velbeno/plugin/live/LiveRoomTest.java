@@ -137,6 +137,34 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aToastNoticeStaysOutOfTheCommentsWhenMoreArePushed() throws Exception {
+        final LivePlayFragment room = openRoom();
+        LiveStreamMessages.SystemNoticeFeed notice = new LiveStreamMessages.SystemNoticeFeed();
+        notice.id = "n1";
+        notice.content = "be nice in the room";
+        notice.user = user(1, "system");
+        notice.displayType = 3;
+        notice.sortRank = 1;
+        LiveStreamMessages.SCFeedPush push = new LiveStreamMessages.SCFeedPush();
+        push.systemNoticeFeeds = new LiveStreamMessages.SystemNoticeFeed[] {notice};
+        servers.live.push(push);
+        await(() -> room.commentsPart.displayTracker.contains("n1"));
+
+        LiveStreamMessages.CommentFeed comment = new LiveStreamMessages.CommentFeed();
+        comment.id = "c1";
+        comment.content = "hello room";
+        comment.user = user(101, "player1");
+        comment.sortRank = 2;
+        LiveStreamMessages.SCFeedPush next = new LiveStreamMessages.SCFeedPush();
+        next.commentFeeds = new LiveStreamMessages.CommentFeed[] {comment};
+        servers.live.push(next);
+        await(() -> room.commentsPart.adapter.getItemCount() >= 1);
+
+        assertEquals(1, room.commentsPart.adapter.getItemCount());
+        assertTrue(room.commentsPart.adapter.getItems().get(0) instanceof CommentMessage);
+    }
+
+    @Test
     public void commentsPushedInLandscapeFlyAsBarrage() throws Exception {
         final LivePlayFragment room = openRoom();
         assertEquals(View.GONE, room.barrageController.mLiveDanmakuBtn.getVisibility());
