@@ -80,6 +80,29 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void tappingAShopItemOpensItsPage() throws Exception {
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        servers.api.liveAudience.addCommodity(room.photo.getLiveStreamId(), "c1", "game pad", "19.9")
+                .put("jumpToken", "https://shop.example.com/item/c1");
+
+        room.mLiveShop.performClick();
+        LiveAudienceShopFragment shop = awaitShown(room, LiveAudienceShopFragment.class);
+        final android.support.v7.widget.RecyclerView list = shop.getView().findViewById(R.id.sku_list);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.content.Intent opened = shadowOf(room.getActivity()).getNextStartedActivity();
+        while (opened != null && !android.content.Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(room.getActivity()).getNextStartedActivity();
+        }
+        assertTrue("no page opened", opened != null);
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://shop.example.com/item/c1?"));
+        String back = opened.getData().getQueryParameter("backURL");
+        assertTrue(back, back.endsWith("://action/bringToFront"));
+    }
+
+    @Test
     public void anchorCardFollowsTheAnchor() throws Exception {
         login("102", "player2");
         final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
@@ -112,6 +135,21 @@ public class LiveAudienceRoomTest {
                 .filter(r -> r.path.equals(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE)).findFirst().get();
         assertEquals("103", asked.param("user"));
         assertEquals(room.photo.getLiveStreamId(), asked.param("liveStreamId"));
+    }
+
+    @Test
+    public void anchorCardWhoseProfileFailsToLoadStopsItsSpinner() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        // the server cannot give the anchor's profile now
+        servers.api.server.handle(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE, request -> {
+            throw new ApiStubServer.ApiError(500, "server busy");
+        });
+
+        room.getView().findViewById(R.id.pusher_info).performClick();
+        LiveProfileFragment card = awaitShown(room, LiveProfileFragment.class);
+        await(() -> servers.api.server.requests.stream().anyMatch(r -> r.path.equals(com.velbeno.gifshow.stub.ProfileStubHandlers.LIVE_PROFILE)));
+        await(() -> card.getView().findViewById(R.id.loading_view).getVisibility() == android.view.View.GONE);
     }
 
     @Test
@@ -213,6 +251,27 @@ public class LiveAudienceRoomTest {
     }
 
     @Test
+    public void giftSentAgainWithAnotherNumberStartsANewCombo() throws Exception {
+        login("102", "player2");
+        servers.api.payment.wallet("102").put("ksCoin", 100L);
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        room.getView().findViewById(R.id.live_gift).performClick();
+        await(() -> giftBox(room.getView()) != null && giftBox(room.getView()).giftListAdapter.getCount() == 2);
+        com.velbeno.plugin.gift.GiftBoxView box = giftBox(room.getView());
+        box.giftListAdapter.getView(1, null, (android.view.ViewGroup) box.findViewById(R.id.gift_view_pager)).performClick();
+
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> servers.api.live.gifts.size() == 1);
+        box.findViewById(R.id.gift_number_container).performClick();
+        box.findViewById(R.id.send_gift_btn).performClick();
+        await(() -> servers.api.live.gifts.size() == 2);
+
+        assertEquals("10", servers.api.live.gifts.get(1).get("batchSize"));
+        assertTrue(!servers.api.live.gifts.get(0).get("comboKey").equals(servers.api.live.gifts.get(1).get("comboKey")));
+        assertEquals(1, box.comboCount);
+    }
+
+    @Test
     public void liveClosedByTheServerShowsTheEndedPageWithTheRecommendedLives() throws Exception {
         // the startup config (fetched at the start's foreground and at each login) turns the recommendations on
         servers.api.liveAudience.liveConfig.put("disableLiveEndGetRecommend", false);
@@ -282,6 +341,28 @@ public class LiveAudienceRoomTest {
         input.findViewById(R.id.add_button).performClick();
 
         await(() -> servers.api.liveAudience.words(room.photo.getUserId()).contains("cheat"));
+    }
+
+    @Test
+    public void closingTheBlockedWordsScreenFromTheAdminMenuRemovesIt() throws Exception {
+        login("102", "player2");
+        final LivePlayFragment room = LiveRooms.openRoom(servers.api, servers.live);
+        LiveStreamMessages.SCAssistantStatus status = new LiveStreamMessages.SCAssistantStatus();
+        status.isAdmin = true;
+        status.liveAssistantType = 2;
+        servers.live.push(status);
+        await(() -> room.adminPart.assistantType == LiveApiParams.AssistantType.ADMIN);
+        room.adminPart.mLiveAdminButton.performClick();
+        LiveAdminOperatorsFragment menu = awaitShown(room, LiveAdminOperatorsFragment.class);
+        menu.getView().findViewById(R.id.block_sensitive_word).performClick();
+        final com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment words =
+                awaitShown(room, com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment.class);
+        await(() -> words.getView() != null);
+
+        words.getView().findViewById(R.id.left_btn).performClick();
+
+        await(() -> find(room.getActivity().getSupportFragmentManager(),
+                com.velbeno.plugin.live.sensitivewords.LiveSensitiveWordsFragment.class) == null);
     }
 
     @Test
