@@ -8,6 +8,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velbeno.gifshow.profile.ProfileParam;
 import com.velbeno.gifshow.profile.ProfileCallerContext;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
+import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -61,9 +62,6 @@ public class ProfileStickyTabPresenter extends PresenterV2 {
   @Override
   protected void onUnbind() {
     super.onUnbind();
-    if (this.stickyDisposable != null) {
-      this.stickyDisposable.dispose();
-      this.stickyDisposable = null;
-    }
+    DisposableHelper.dispose(this.stickyDisposable);
   }
 }

@@ -9,6 +9,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.AppSettings;
+import com.velbeno.gifshow.util.DisposableHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,10 +80,7 @@ public class GetVerifyCodeTextView extends TextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mRequestDisposable != null) {
-            mRequestDisposable.dispose();
-            mRequestDisposable = null;
-        }
+        DisposableHelper.dispose(mRequestDisposable);
         mVerifyCodeManager.cancel();
         super.onDetachedFromWindow();
     }

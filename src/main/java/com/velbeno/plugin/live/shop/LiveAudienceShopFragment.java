@@ -30,6 +30,7 @@ import com.velbeno.gifshow.tips.TipsManager;
 import com.velbeno.gifshow.tips.TipsType;
 import com.velbeno.gifshow.util.DeepLinkHelper;
 import com.velbeno.gifshow.util.DimenUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.gifshow.widget.DebouncedClickListener;
 import com.velbeno.plugin.live.LiveApiProvider;
 import com.velbeno.plugin.live.log.LivePlayLogger;
@@ -253,9 +254,7 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
   @Override
   public void onDismiss(android.content.DialogInterface dialog) {
     super.onDismiss(dialog);
-    if (mCommodityDisposable != null) {
-      mCommodityDisposable.dispose();
-    }
+    DisposableHelper.dispose(mCommodityDisposable);
     if (panelDismissListener != null) {
       panelDismissListener.onDismiss(dialog);
     }
