@@ -14,7 +14,7 @@ import com.velbeno.gifshow.widget.KwaiActionBar;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     private WebViewActivity target;
-    private View rightButtonView;
+    private View leftButtonView;
 
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         this.target = target;
@@ -27,7 +27,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         View view;
         target.mRightButton = Utils.findRequiredViewAsType(source, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
         view = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftButton' and method 'clickRightButton'");
-        rightButtonView = view;
+        target.mLeftButton = view;
+        leftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
@@ -36,7 +37,6 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         });
         target.mRightSecondButton =
                 Utils.findRequiredViewAsType(source, R.id.right_second_btn, "field 'mRightSecondButton'", ImageButton.class);
-        target.mLeftButton = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftButton'");
         target.mLeftCloseButton = source.findViewById(R.id.left_close_btn);
         target.mActionBar =
                 Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
@@ -58,7 +58,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mLeftCloseButton = null;
         target.mActionBar = null;
 
-        rightButtonView.setOnClickListener(null);
-        rightButtonView = null;
+        leftButtonView.setOnClickListener(null);
+        leftButtonView = null;
     }
 }

@@ -318,8 +318,6 @@ public final class WebViewJsBridge {
                     for (Fragment fragment : WebViewJsBridge.this.activity.getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof FragmentBackHandler) {
                             found = true;
-                        }
-                        if (fragment instanceof FragmentBackHandler) {
                             try {
                                 ((FragmentBackHandler) fragment).onBackPressed();
                                 UiUtils.hideKeyboard(WebViewJsBridge.this.activity);

@@ -322,12 +322,7 @@ public class LiveFeedConnector
                     LiveFeedConnector.this.race.mSuccess = true;
                     LiveFeedConnector.this.onConnectSucceeded();
                 }
-                // Each task is removed only after it has run, in the order it was queued.
-                Iterator<Runnable> iterator = LiveFeedConnector.this.pendingTasks.iterator();
-                while (iterator.hasNext()) {
-                    iterator.next().run();
-                    iterator.remove();
-                }
+                LiveFeedConnector.this.runPendingTasks();
                 if (DebugLog2.shouldLog() && LiveFeedConnector.this.connection != null) {
                     DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.typeAdaptedGson.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.typeAdaptedGson.toJson(LiveFeedConnector.this.connection.serverAddress));
                 }
@@ -341,11 +336,7 @@ public class LiveFeedConnector
                     LiveFeedConnector.this.race.mSuccess = false;
                 }
                 LiveFeedConnector.this.connecting = false;
-                Iterator<Runnable> pending = LiveFeedConnector.this.pendingTasks.iterator();
-                while (pending.hasNext()) {
-                    pending.next().run();
-                    pending.remove();
-                }
+                LiveFeedConnector.this.runPendingTasks();
                 // The onConnectSucceeded hook runs here as well, before the error listener is
                 // told.
                 LiveFeedConnector.this.onConnectSucceeded();
@@ -425,6 +416,18 @@ public class LiveFeedConnector
         };
         ObjectHelper.requireNonNull(resumeFunction, "resumeFunctionInCaseOfError is null");
         return RxJavaPlugins.onAssembly(new SingleResumeNext(subscribed, resumeFunction));
+    }
+
+    /**
+     * Runs the calls queued during a race. Each task is removed only after it has run, in the order
+     * it was queued.
+     */
+    private void runPendingTasks() {
+        Iterator<Runnable> iterator = this.pendingTasks.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().run();
+            iterator.remove();
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import com.smile.gifmaker.mvps.utils.model.json.FieldBinding;
 import com.velbeno.gifshow.model.config.StartupCommonPojo;
 import com.velbeno.gifshow.model.response.CommonConfigRegistry;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
+import com.velbeno.utility.io.FileUtils;
 
 import okhttp3.Response;
 
@@ -20,9 +21,7 @@ public final class DegradeConfigFetcher implements Runnable {
         DegradeManager degradeManager = this.manager;
         Response fetchConfig = degradeManager.fetchConfig("http://primary.static.example/degradation/config/fallbackable2CdnConfig?version=");
         if (fetchConfig == null || !fetchConfig.isSuccessful()) {
-            if (fetchConfig != null) {
-                fetchConfig.close();
-            }
+            FileUtils.closeQuietly(fetchConfig);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -36,8 +35,8 @@ public final class DegradeConfigFetcher implements Runnable {
             } catch (Throwable throwable) {
                 ThrowableExtension.printStackTrace(throwable);
             }
-        } else if (fetchConfig != null) {
-            fetchConfig.close();
+        } else {
+            FileUtils.closeQuietly(fetchConfig);
         }
     }
 }

@@ -135,10 +135,13 @@ public class AudienceOrientationController {
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mTopBarMask.setVisibility(View.GONE);
-            if (getGameInfo() != null) {
-                mLiveGameIcon.bindUrls(getGameInfo().getCombinedGameIconUrls());
+            QGameInfo gameInfo = getGameInfo();
+            if (gameInfo != null) {
+                mLiveGameIcon.bindUrls(gameInfo.getCombinedGameIconUrls());
+                mLiveGameIconContainer.setVisibility(View.VISIBLE);
+            } else {
+                hideGameIcon();
             }
-            mLiveGameIconContainer.setVisibility(getGameInfo() != null ? View.VISIBLE : View.GONE);
         }
     }
 
