@@ -48,7 +48,7 @@ final class WechatLoginCallback implements ActivityResultCallback {
             // Login did not complete. The WeChat failure is logged, and an order carrying the
             // failure text is emitted.
             PaymentLogger.logBindProvider(PaymentConfigResponse.PayProvider.WECHAT);
-            int i = requestCode == 0 ? 0 : 512;
+            int i = resultCode == 0 ? 0 : 512;
             PaymentOrder paymentOrder = new PaymentOrder();
             paymentOrder.code = i;
             paymentOrder.message = gifshowActivity.getString(R.string.bind_wechat_failure);
