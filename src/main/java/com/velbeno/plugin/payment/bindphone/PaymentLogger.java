@@ -20,8 +20,9 @@ public final class PaymentLogger {
         elementPackage.action = 8;
         elementPackage.type = 1;
         elementPackage.name = String.valueOf(rechargeItem.mFen);
-        new ClientEvent.UrlPackage().page = 11;
-        ClientLogger.logClickEvent(1, elementPackage, null);
+        ClientEvent.UrlPackage urlPackage = new ClientEvent.UrlPackage();
+        urlPackage.page = 11;
+        ClientLogger.logClickEvent(urlPackage, null, elementPackage, null);
     }
 
     public static void logBindResult(PaymentConfigResponse.PayProvider provider,
