@@ -1,6 +1,7 @@
 package com.velbeno.plugin.quiz.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -29,6 +30,7 @@ public class RoundCapDrawable extends Drawable {
     private int mBackgroundColor;
     private int mStrokeColor;
     private float mStrokeWidth;
+    private int mAlpha = 255;
 
     public RoundCapDrawable() {
         this(ProgressType.Full);
@@ -77,7 +79,7 @@ public class RoundCapDrawable extends Drawable {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setShader(null);
         if (mBackgroundColor != 0) {
-            mPaint.setColor(mBackgroundColor);
+            applyColor(mBackgroundColor);
             canvas.drawRect(bounds, mPaint);
         }
         if (width <= 0) {
@@ -88,25 +90,26 @@ public class RoundCapDrawable extends Drawable {
         if (width > 2 * radius) {
             if (startColor != endColor) {
                 mPaint.setShader(new LinearGradient(left, 0, right, 0, startColor, endColor, Shader.TileMode.CLAMP));
+                mPaint.setAlpha(mAlpha);
             } else {
-                mPaint.setColor(mColor);
+                applyColor(mColor);
             }
             canvas.drawRect(left + radius, bounds.top, right - radius, bounds.bottom, mPaint);
             mPaint.setShader(null);
-            mPaint.setColor(mCapColor);
+            applyColor(mCapColor);
             mRect.set(left, bounds.top, left + 2 * radius, bounds.bottom);
             canvas.drawArc(mRect, 90, 180, true, mPaint);
             mRect.set(right - 2 * radius, bounds.top, right, bounds.bottom);
             canvas.drawArc(mRect, -90, 180, true, mPaint);
         } else {
-            mPaint.setColor(mCapColor);
+            applyColor(mCapColor);
             mRect.set(left, bounds.top, right, bounds.bottom);
             canvas.drawOval(mRect, mPaint);
         }
         if (mStrokeWidth > 0) {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(mStrokeWidth);
-            mPaint.setColor(mStrokeColor);
+            applyColor(mStrokeColor);
             float half = mStrokeWidth / 2;
             mRect.set(left + half, bounds.top + half, right - half, bounds.bottom - half);
             canvas.drawRoundRect(mRect, radius - half, radius - half, mPaint);
@@ -121,8 +124,13 @@ public class RoundCapDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        mPaint.setAlpha(alpha);
+        mAlpha = alpha;
         invalidateSelf();
+    }
+
+    private void applyColor(int color) {
+        mPaint.setColor(color);
+        mPaint.setAlpha(Color.alpha(color) * mAlpha / 255);
     }
 
     @Override
