@@ -48,6 +48,9 @@ public final class LuckListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	public final void setFooterView(View footerView) {
 		if (footerView != null) {
+			if (this.footerView != null) {
+				this.notifyItemRemoved(0);
+			}
 			this.notifyItemInserted(0);
 		} else if (this.footerView != null) {
 			this.notifyItemRemoved(0);
