@@ -69,7 +69,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (PushToZoomRecyclerViewEx.this.contentView != null) {
+                if (PushToZoomRecyclerViewEx.this.contentView != null && PushToZoomRecyclerViewEx.this.contentContainer != null) {
                     // delta is how far the footer's bottom sits above headerHeight. While 0 <
                     // delta < headerHeight, scrolling the container by -delta keeps the content in
                     // place, and it shrinks about its top centre. Example: headerHeight 300 and
@@ -106,7 +106,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is SCROLL_STATE_IDLE, so the same transform is applied once more when the list
                 // settles.
-                if (newState == 0 && PushToZoomRecyclerViewEx.this.contentView != null) {
+                if (newState == 0 && PushToZoomRecyclerViewEx.this.contentView != null && PushToZoomRecyclerViewEx.this.contentContainer != null) {
                     float delta = (float) (PushToZoomRecyclerViewEx.this.headerHeight - PushToZoomRecyclerViewEx.this.contentContainer.getBottom());
                     if (delta > 0.0F && delta < (float) PushToZoomRecyclerViewEx.this.headerHeight) {
                         PushToZoomRecyclerViewEx.this.contentContainer.scrollTo(0, -((int) delta));
@@ -156,8 +156,8 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
 
     /**
      * Rebuilds the footer and expects the adapter to be a LuckListAdapter. The old footer is
-     * removed, the container emptied and refilled, then registered again. headerHeight read here
-     * may be 0 before layout, in which case onLayout fills it in.
+     * removed, the container emptied and refilled, then registered again. headerHeight is reset
+     * here to 0, and onLayout fills it in after the next layout.
      */
     private void refreshContent() {
         if (this.contentContainer != null && this.recyclerView != null && this.recyclerView.getAdapter() != null) {
@@ -171,7 +171,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
                 this.contentContainer.removeAllViews();
                 this.addBackgroundView();
                 this.addContentView();
-                this.headerHeight = this.contentContainer.getHeight();
+                this.headerHeight = 0;
                 adapter.setFooterView(this.contentContainer);
             }
         }
@@ -188,7 +188,7 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
     }
 
     private void addBackgroundView() {
-        if (this.backgroundView != null) {
+        if (this.backgroundView != null && this.contentView != null) {
             // -2 is WRAP_CONTENT. Rule 14 with -1 is CENTER_HORIZONTAL set to true.
             LayoutParams cardViewParams = new LayoutParams(-2, -2);
             cardViewParams.addRule(14, -1);
@@ -234,8 +234,8 @@ public class PushToZoomRecyclerViewEx extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // headerHeight is captured from the first layout that has a container and is not updated
-        // here after that.
+        // headerHeight is captured from the first layout after each rebuild that has a container
+        // and is not updated here after that.
         if (this.headerHeight == 0 && this.contentContainer != null) {
             this.headerHeight = this.contentContainer.getHeight();
         }
