@@ -56,8 +56,8 @@ public class RedPacketFloatContainerView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         setGravity(Gravity.RIGHT);
 
-        // Added before any tip so that real tips always follow it in child order; removeTipView's
-        // margin arithmetic relies on this.
+        // Added before any tip so that real tips always follow it in child order; removeTipView
+        // counts a tip's slot from its index.
         templateView = new RedPacketFloatTipsView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         templateView.setVisibility(GONE);
@@ -403,7 +403,7 @@ public class RedPacketFloatContainerView extends RelativeLayout {
                     } else {
                         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
                     }
-                    layoutParams.topMargin = (removeIndex - 1) * getResources().getDimensionPixelSize(R.dimen.red_packet_float_tips_view_size);
+                    layoutParams.topMargin = (removeIndex - indexOfChild(templateView) - 1) * getResources().getDimensionPixelSize(R.dimen.red_packet_float_tips_view_size);
                     childView.setLayoutParams(layoutParams);
                 }
             }
