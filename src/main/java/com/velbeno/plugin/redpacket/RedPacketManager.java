@@ -686,6 +686,7 @@ public final class RedPacketManager {
                         manager.showLuckDialog(redPacket);
                         manager.refreshPacketViews(redPacket);
                     }
+                    manager.syncGrabResult(redPacket);
                 } else {
                     manager.onGrabSuccess((GrabRedPacketResponse) kwaiException.mResponse.data, redPacket, false);
                 }
@@ -696,6 +697,7 @@ public final class RedPacketManager {
                     manager.showSnatchSlowDialog(redPacket, manager.autoOpen);
                     manager.refreshPacketViews(redPacket);
                 }
+                manager.syncGrabResult(redPacket);
             } else if (manager.activity != null) {
                 RedPacketManager.dismissIfShowing(manager.preSnatchDialog);
                 if (TextUtils.isEmpty(th.getMessage())) {
