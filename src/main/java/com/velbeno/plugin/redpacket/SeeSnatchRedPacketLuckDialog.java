@@ -2,6 +2,8 @@ package com.velbeno.plugin.redpacket;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,6 +34,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ThreadUtils;
 import com.velbeno.utility.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -63,6 +66,11 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
     private QUser user;
 
     private List<RedPacketLuck> luckList = new ArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pendingLoad;
+    private Disposable luckDisposable;
+    private boolean loadCancelled;
 
 
     public SeeSnatchRedPacketLuckDialog(@NonNull Context context) {
@@ -126,7 +134,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
         LogPackages.ContentEventInfo eventBuilder = LogPackages.ContentEventInfo.of(1, 508);
         eventBuilder.taskDetailPackage = taskDetailPackage;
         ClientLogger.logTaskEvent(eventBuilder);
-        GameLiveServices.redPacketApi().drawLuckiest(redPacket.mId)
+        luckDisposable = GameLiveServices.redPacketApi().drawLuckiest(redPacket.mId)
                 .map(new ResponseMapper<RedPacketLuckResponse>())
                 .subscribe(new Consumer<RedPacketLuckResponse>() {
                     @Override
@@ -178,6 +186,29 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadLuckData();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (pendingLoad != null) {
+            handler.removeCallbacks(pendingLoad);
+            pendingLoad = null;
+            loadCancelled = true;
+        }
+        if (luckDisposable != null && !luckDisposable.isDisposed()) {
+            luckDisposable.dispose();
+            loadCancelled = true;
+        }
     }
 
     /**
@@ -247,17 +278,19 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                 dialog.updateLuckList(dialog.redPacket.mExtraInfo.lucks, dialog.redPacket.mExtraInfo.luckTips);
             }
 
-            // A positive mLuckiestDelay defers the request by that amount. The runnable checks the
-            // bound view again because the dialog may have been unbound by then.
+            // A positive mLuckiestDelay defers the request by that amount. onStop cancels the
+            // runnable if the dialog closes first.
             if (dialog.redPacket.mLuckiestDelay > 0) {
-                ThreadUtils.postDelayed(new Runnable() {
+                dialog.pendingLoad = new Runnable() {
                     @Override
                     public void run() {
+                        dialog.pendingLoad = null;
                         if (dialog.pushToZoomRecyclerView != null) {
                             dialog.loadLuckData();
                         }
                     }
-                }, dialog.redPacket.mLuckiestDelay);
+                };
+                dialog.handler.postDelayed(dialog.pendingLoad, dialog.redPacket.mLuckiestDelay);
             } else {
                 dialog.loadLuckData();
             }
