@@ -106,7 +106,7 @@ public class SendRedPacketDialog extends Dialog {
                         // visible.
                         if (response.mGrades != null && dialog.firstCoinSelectItemView != null) {
                             dialog.coinOptions = response.mGrades;
-                            dialog.selectedCoins = dialog.coinOptions.get(0);
+                            if (dialog.coinOptions.size() > 0) dialog.selectedCoins = dialog.coinOptions.get(0);
                             dialog.loadingLayout.setVisibility(View.GONE);
                             if (dialog.coinOptions.size() > 0){
                                 int first_coin = dialog.coinOptions.get(0);
