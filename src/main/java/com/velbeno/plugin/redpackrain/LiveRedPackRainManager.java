@@ -53,8 +53,8 @@ public final class LiveRedPackRainManager {
      */
     HashSet<String> shownRainIds = new HashSet<>();
     /**
-     * A rain id enters here before its grab is posted, so each rain is grabbed at most once per
-     * manager.
+     * A rain id enters here before its grab is posted, so each rain is grabbed once per manager,
+     * and once more when its token arrives after a grab without one.
      */
     private HashSet<String> grabRequestedIds = new HashSet<>();
     private Random random;
@@ -208,12 +208,16 @@ public final class LiveRedPackRainManager {
                                     }
                                     return true;
                                 }).flatMap(ignored -> Observable.timer(5000L, TimeUnit.MILLISECONDS)))
+                                .doOnDispose(() -> GifshowApplication.currentUser.getLiveRedPackRainRequestingToken().remove(requestRainId))
                                 .subscribe(new Consumer<LiveRedPackRainGrabTokenResponse>() {
                                     @Override
                                     public final void accept(LiveRedPackRainGrabTokenResponse response) {
-                                        // Removed on success and on final failure so a later call
-                                        // can ask again.
+                                        // Removed on success, on final failure and on dispose so a
+                                        // later call can ask again.
                                         GifshowApplication.currentUser.getLiveRedPackRainRequestingToken().remove(requestRainId);
+                                        if (!requestRainId.equals(LiveRedPackRainManager.this.rainInfo.rainId)) {
+                                            return;
+                                        }
                                         String lastToken = LiveRedPackRainManager.this.rainInfo.grabToken;
                                         LiveRedPackRainManager.this.rainInfo.grabToken = response.mGrabToken;
                                         LiveRedPackRainCachedToken cachedToken = new LiveRedPackRainCachedToken(LiveRedPackRainManager.this.rainInfo.rainId, response.mGrabToken, response.mExpireTime);
@@ -221,6 +225,7 @@ public final class LiveRedPackRainManager {
                                         // A grab that ran before any token existed is scheduled
                                         // again, but only for the same rain while still raining.
                                         if (LiveRedPackRainManager.this.grabPending && StringUtils.isEmpty(lastToken) && requestRainId.equals(LiveRedPackRainManager.this.rainInfo.rainId) && LiveRedPackRainManager.this.state == LiveRedPackRainState.RAINING) {
+                                            LiveRedPackRainManager.this.grabRequestedIds.remove(requestRainId);
                                             LiveRedPackRainManager.this.scheduleGrab();
                                         }
 
