@@ -116,12 +116,15 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
                 }
                 if (rainView != null) {
                     rainView.setVisibility(View.GONE);
+                    ThreadUtils.removeCallbacks(rainView.addRainRunnable);
+                    container.removeView(rainView);
                 }
                 if (rainManager != null) {
                     rainManager.release();
                 }
                 if (soundPlayer != null) {
                     soundPlayer.release();
+                    soundPlayer = null;
                 }
                 // The countdown and the rain disable sliding, so a reset must turn it back on.
                 setSlideEnabled(true);
@@ -193,6 +196,7 @@ public class LiveRedPackRainPresenter extends PresenterV2 implements LiveRedPack
             setPendantVisibility(View.VISIBLE);
             if (rainView != null) {
                 rainView.setVisibility(View.GONE);
+                ThreadUtils.removeCallbacks(rainView.addRainRunnable);
                 container.removeView(rainView);
             }
             rainManager.setLiveContext(null);
