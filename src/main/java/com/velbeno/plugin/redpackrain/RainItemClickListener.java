@@ -39,7 +39,7 @@ final class RainItemClickListener implements View.OnClickListener {
 				blastView.setBackgroundResource(R.drawable.live_red_pack_rain_blast_anim);
 				blastAnimation = (AnimationDrawable)blastView.getBackground();
 			} else {
-				blastView = (ImageView)rainView.rainViewPool.poll();
+				blastView = (ImageView)rainView.blastViewPool.poll();
 				blastAnimation = (AnimationDrawable)blastView.getBackground();
 			}
 
@@ -58,7 +58,9 @@ final class RainItemClickListener implements View.OnClickListener {
 			ThreadUtils.postDelayed(() -> {
 				LiveRedPackRainView.hideBlastView(finalBlastView, finalBlastAnimation);
 			}, 480L);
-			rainView.listener.onSnatch();
+			if (rainView.listener != null) {
+				rainView.listener.onSnatch();
+			}
 		}
 	}
 }
