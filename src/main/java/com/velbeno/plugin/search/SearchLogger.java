@@ -222,7 +222,6 @@ public final class SearchLogger {
         ContentPackage contentPackage = new ContentPackage();
         contentPackage.searchResultPackage = buildTagResultPackage(searchItem, searchType, keyword);
         contentPackage.gameZoneGamePackage = GameZoneLogger.buildGameZoneGamePackage(qGameInfo);
-        contentPackage.searchResultPackage = new SearchResultPackage();
         contentPackage.searchResultPackage.keyword = StringUtils.emptyIfNull(keyword);
         contentPackage.searchResultPackage.name = StringUtils.emptyIfNull(qGameInfo.mGameName);
         contentPackage.searchResultPackage.position = searchItem.mPosition;
