@@ -30,6 +30,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
 
     public io.reactivex.subjects.Subject<Object> refreshSubject;
     private RecyclerView recyclerView;
+    private io.reactivex.disposables.Disposable hotWordDisposable;
     /* package */ HeaderFooterAdapter wrapperAdapter;
     /* package */ RecyclerAdapter hotWordAdapter;
     /* package */ View headerView;
@@ -71,10 +72,19 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
 
         // Both the success and the error callback call notifyRefresh, so a refreshSubject listener
         // hears back either way.
-        GameLiveServices.liveService().fetchHotSearchWords()
+        hotWordDisposable = GameLiveServices.liveService().fetchHotSearchWords()
                 .map(new ResponseMapper<>())
                 .subscribe(new HotWordSuccessConsumer(this),
                         new HotWordErrorConsumer(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (hotWordDisposable != null) {
+            hotWordDisposable.dispose();
+            hotWordDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /* package */ final void notifyRefresh() {
