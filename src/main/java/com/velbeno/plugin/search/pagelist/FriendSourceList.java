@@ -135,7 +135,7 @@ public final class FriendSourceList implements PagedList {
 
     @Override
     public final boolean isEmpty() {
-        return !CollectionUtils.isEmpty(items);
+        return CollectionUtils.isEmpty(items);
     }
 
     @Override
