@@ -73,6 +73,7 @@ public class SearchTagPresenter extends PresenterV2 {
                 } else {
                     title = buildMusicTitle(music);
                 }
+                this.mActivityTagTip.setVisibility(View.GONE);
                 this.mTitleView.setText(title);
                 return;
             default:
