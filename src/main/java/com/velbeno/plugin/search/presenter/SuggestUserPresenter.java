@@ -53,6 +53,7 @@ public class SuggestUserPresenter extends PresenterV2 {
         String displayName = this.user.getDisplayName().toString();
         if (AppPreferences.isEnableRelationAlias() && UserNameFormatter.hasAlias(this.user.getId())) {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
+            this.mDescription.setVisibility(0);
             this.mDescription.setText(getString(R.string.search_alias_label) + UserNameFormatter.format(this.user.getId(), displayName));
         } else {
             this.mUserName.setText(StringUtils.highlight(orangeColor, displayName, keyword));
