@@ -464,7 +464,12 @@ public abstract class WechatShare extends SharePlatform implements ShareLivePlay
     }
 
     public static synchronized void addWechatListener(String transaction, int scene, String name, String identity, AuthorizeCallback listener) {
-        LISTENERS.put(transaction, new WeakReference<PendingListener>(new PendingListener(scene, name, listener, identity)));
+        final PendingListener pending = new PendingListener(scene, name, listener, identity);
+        LISTENERS.put(transaction, new WeakReference<PendingListener>(pending) {
+            // Keeps the pending listener alive for as long as its entry stays in the map.
+            @SuppressWarnings("unused")
+            private final PendingListener mHeld = pending;
+        });
     }
 
     public static synchronized void removeWechatListener(String transaction) {
