@@ -41,7 +41,8 @@ public final class BufferedStreamBody extends ResponseBody {
             this.buffer = buffer;
             this.length = buffer.size;
         } catch (Exception e) {
-            // Ignore read failures.
+            // Read failures are passed on to the caller.
+            throw new RuntimeException("Failed to read response body", e);
         } finally {
             // The source body is closed whether reading succeeded or failed.
             com.velbeno.utility.io.FileUtils.closeQuietly(body);
