@@ -24,6 +24,7 @@ import com.velbeno.utility.prefs.PreferencesWrapper;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +59,7 @@ final public class RouterImpl implements RouterApi {
     this.routeStore = routeStore;
     speedTestManager = new SpeedTestManager(speedTestListener, speedTestService);
     initialized = false;
-    networkReceiver = new NetworkChangeReceiver();
+    networkReceiver = new NetworkChangeReceiver(this);
     // Stays registered for the life of this object and is unregistered only in finalize.
     context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
   }
@@ -357,17 +358,27 @@ final public class RouterImpl implements RouterApi {
     return hosts;
   }
 
-  public class NetworkChangeReceiver extends BroadcastReceiver {
+  public static class NetworkChangeReceiver extends BroadcastReceiver {
+    private final WeakReference<RouterImpl> routerRef;
+
+    NetworkChangeReceiver(RouterImpl router) {
+      routerRef = new WeakReference<>(router);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
+      RouterImpl router = routerRef.get();
+      if (router == null) {
+        return;
+      }
       // Broadcasts for the network already tested are ignored; the key changes only when
       // runSpeedTests gets past its config check.
-      if (TextUtils.equals(NetworkUtil.getNetworkKey(context), networkKey)) {
+      if (TextUtils.equals(NetworkUtil.getNetworkKey(context), router.networkKey)) {
         return;
       }
 
       if (NetworkUtil.isNetworkConnected(context)) {
-        runSpeedTests();
+        router.runSpeedTests();
       }
     }
   }
