@@ -34,7 +34,7 @@ public class UpgradeManager {
     UpgradeEnvironment.upgradeServiceProvider = upgradeServiceProvider;
   }
 
-  private static UpgradeChecker checker;
+  private static volatile UpgradeChecker checker;
 
   public static UpgradeChecker getChecker() {
     if (checker == null) {
