@@ -44,6 +44,7 @@ public final class UpgradeDialogView
   private Activity activity;
   DialogListener listener;
   private MediaPlayer mediaPlayer;
+  private Surface surface;
   private Uri videoUri;
   DialogInfo dialogInfo;
   boolean readyToInstall;
@@ -137,6 +138,10 @@ public final class UpgradeDialogView
       mediaPlayer.release();
       mediaPlayer = null;
     }
+    if (surface != null) {
+      surface.release();
+      surface = null;
+    }
   }
 
   @Override
@@ -145,7 +150,8 @@ public final class UpgradeDialogView
     try {
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setDataSource(activity, videoUri);
-      mediaPlayer.setSurface(new Surface(surfaceTexture));
+      surface = new Surface(surfaceTexture);
+      mediaPlayer.setSurface(surface);
       mediaPlayer.prepareAsync();
       mediaPlayer.setLooping(true);
       mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
