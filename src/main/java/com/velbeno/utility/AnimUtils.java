@@ -126,7 +126,7 @@ public final class AnimUtils {
         view, PropertyValuesHolder.ofFloat(View.SCALE_X, value),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, value));
     objectAnimator.setDuration(duration);
-    objectAnimator.setInterpolator(new OvershootInterpolator(2.0f));
+    objectAnimator.setInterpolator(new OvershootInterpolator(tension));
     // A measured view starts at once. Otherwise the start waits for the first pre-draw, and that
     // frame is skipped so the initial scale applies before anything shows.
     if(view.getMeasuredWidth() > 0){
