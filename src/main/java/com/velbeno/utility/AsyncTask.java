@@ -47,6 +47,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
   public final AtomicBoolean cancelled = new AtomicBoolean();
   private final AtomicBoolean mStarted = new AtomicBoolean();
+  private final AtomicBoolean mInvoked = new AtomicBoolean();
   private volatile Future<?> mFuture;
 
   /** Starts the task; a task runs once only. Call on the main thread. */
@@ -59,6 +60,9 @@ public abstract class AsyncTask<Params, Progress, Result> {
     mFuture = AsyncExecutor.submit(new Callable<Void>() {
       @Override
       public Void call() {
+        if (!mInvoked.compareAndSet(false, true)) {
+          return null;
+        }
         Result result = null;
         try {
           if (!cancelled.get()) {
@@ -80,6 +84,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
     Future<?> future = mFuture;
     if (future != null) {
       future.cancel(mayInterruptIfRunning);
+      if (mInvoked.compareAndSet(false, true)) {
+        handler.obtainMessage(MESSAGE_POST_RESULT, new TaskResult(this, (Object) null))
+            .sendToTarget();
+      }
     }
     return !wasCancelled;
   }
