@@ -205,13 +205,15 @@ public final class StringUtils {
     if (isEmpty(keyword)) {
       return spannable;
     }
-    String lowerText = text.toLowerCase(Locale.US);
-    String lowerKeyword = keyword.toLowerCase(Locale.US);
-    int index = lowerText.indexOf(lowerKeyword);
-    while (index >= 0) {
-      spannable.setSpan(new ForegroundColorSpan(color), index, index + keyword.length(),
-          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      index = lowerText.indexOf(lowerKeyword, index + keyword.length());
+    int index = 0;
+    while (index + keyword.length() <= text.length()) {
+      if (text.regionMatches(true, index, keyword, 0, keyword.length())) {
+        spannable.setSpan(new ForegroundColorSpan(color), index, index + keyword.length(),
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        index += keyword.length();
+      } else {
+        index++;
+      }
     }
     return spannable;
   }
