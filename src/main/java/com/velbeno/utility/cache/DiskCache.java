@@ -235,7 +235,7 @@ public final class DiskCache {
     File tmp = new File(directory, JOURNAL_FILE_TMP);
     try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmp), UTF_8))) {
       for (Entry entry : mEntries.values()) {
-        if (entry.mCurrentEditor == null && entry.mReadable) {
+        if (entry.mReadable) {
           writer.write(CLEAN + ' ' + entry.key + ' ' + entry.mLength + '\n');
         }
       }
