@@ -45,7 +45,21 @@ public final class ImplRegistry {
           boolean returnsBoolean = retType == boolean.class || retType == Boolean.class;
           boolean returnsString = retType == String.class;
           if (returnsPrimitiveNumber) {
-            result = 0;
+            if (retType == long.class || retType == Long.class) {
+              result = 0L;
+            } else if (retType == short.class || retType == Short.class) {
+              result = (short) 0;
+            } else if (retType == byte.class || retType == Byte.class) {
+              result = (byte) 0;
+            } else if (retType == char.class || retType == Character.class) {
+              result = (char) 0;
+            } else {
+              result = 0;
+            }
+          } else if (retType == float.class || retType == Float.class) {
+            result = 0f;
+          } else if (retType == double.class || retType == Double.class) {
+            result = 0d;
           } else if (returnsBoolean) {
             result = false;
           } else if (returnsString) {
@@ -107,14 +121,19 @@ public final class ImplRegistry {
     }
     Object result = instances.get(type);
     if (result == null) {
-      if (factories.containsKey(type)) {
-        result = factories.get(type).get();
-      }
-      if (result == null && type.isInterface()) {
-        result = Reflection.newProxy(type, proxyHandler);
-      }
-      if (result != null) {
-        instances.put(type, result);
+      synchronized (instances) {
+        result = instances.get(type);
+        if (result == null) {
+          if (factories.containsKey(type)) {
+            result = factories.get(type).get();
+          }
+          if (result == null && type.isInterface()) {
+            result = Reflection.newProxy(type, proxyHandler);
+          }
+          if (result != null) {
+            instances.put(type, result);
+          }
+        }
       }
     }
     @SuppressWarnings("unchecked")
