@@ -105,10 +105,9 @@ public final class FileUtils {
             if (dest.exists()) {
                 dest.delete();
             }
-            try {
-                byte[] buf = new byte[2048];
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest));
+            byte[] buf = new byte[2048];
+            try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
+                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dest))) {
                 while (true) {
                     int n = in.read(buf);
                     if (n == -1) {
@@ -192,8 +191,7 @@ public final class FileUtils {
      */
     public static List<String> readAssetLines(String path) {
         List<String> list = new ArrayList<>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(AppConfig.context.getAssets().open(path)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(AppConfig.context.getAssets().open(path)))) {
             while (true) {
                 String readLine = reader.readLine();
                 if (readLine == null) {
