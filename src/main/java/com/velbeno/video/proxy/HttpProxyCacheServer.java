@@ -29,13 +29,13 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
 
   private ExecutorService executor;
 
-  private int port;
+  private volatile int port;
 
   private ServerSocket serverSocket;
 
   private Thread serverThread;
 
-  private boolean running;
+  private volatile boolean running;
 
   private final Map<String, UrlProxyEntry> clients = new ConcurrentHashMap<>();
 
@@ -317,6 +317,7 @@ public final class HttpProxyCacheServer implements HttpProxyCache {
         }
       } catch (Throwable tr) {
         tr.printStackTrace();
+        FileUtils.closeQuietly(socket);
       }
     }
   }
