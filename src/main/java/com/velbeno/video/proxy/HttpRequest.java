@@ -74,7 +74,10 @@ public final class HttpRequest {
 
             host_matcher = RANGE_PATTERN.matcher(line);
             if (host_matcher.find()) {
-                rangeStart = Long.parseLong(host_matcher.group(1));
+                String start = host_matcher.group(1);
+                if (!TextUtils.isEmpty(start)) {
+                    rangeStart = Long.parseLong(start);
+                }
                 continue;
             }
 
