@@ -154,6 +154,10 @@ public final class UrlProxyEntry {
       } catch (Throwable e) {
         e.printStackTrace();
         cacheTask.callback.onError(e, cacheTask.listener);
+      } finally {
+        if (this.cacheTask == cacheTask) {
+          this.cacheTask = null;
+        }
       }
 
     } catch (Throwable e) {
