@@ -47,7 +47,7 @@ public final class CacheSource extends StreamProxy {
             long rangeStart = request.rangeStart;
             Source source = this.source.copy();
             try {
-                int length = (int) rangeStart;
+                long length = rangeStart;
                 SourceInfo newSourceInfo = source.open(length, -1);
                 ProxyUtils.writeResponseHeaders(out, request, newSourceInfo);
                 byte[] buffer = new byte[1024 * 64];
