@@ -119,7 +119,8 @@ public final class HttpSource implements Source {
         {
             throw new ProxyHttpException(response.code());
         }
-        String mime = response.body().contentType().toString();
+        okhttp3.MediaType contentType = response.body().contentType();
+        String mime = contentType != null ? contentType.toString() : null;
         String signature = response.header("kwaisign",null);
         long length = ProxyUtils.getSourceLength(response);
         long contentLength = response.body().contentLength();
