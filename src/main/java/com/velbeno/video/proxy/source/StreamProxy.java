@@ -13,6 +13,7 @@ import com.velbeno.video.proxy.tools.ProxyUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -113,11 +114,13 @@ public abstract class StreamProxy {
             }
             // A new reader starts only when none is alive, so there is at most one download per
             // proxy at a time.
-            boolean awaitingProxySource = readerThread != null
-                    && readerThread.getState() != Thread.State.TERMINATED;
-            if (!isShutdown() && !cache.isComplete() && !awaitingProxySource) {
-                readerThread = new Thread(new SourceReader(), "Source reader for " + source);
-                readerThread.start();
+            synchronized (writeLock) {
+                boolean awaitingProxySource = readerThread != null
+                        && readerThread.getState() != Thread.State.TERMINATED;
+                if (!isShutdown() && !cache.isComplete() && !awaitingProxySource) {
+                    readerThread = new Thread(new SourceReader(), "Source reader for " + source);
+                    readerThread.start();
+                }
             }
             synchronized (waitLock) {
                 try {
@@ -125,6 +128,8 @@ public abstract class StreamProxy {
                     waitLock.wait(1000);
                 } catch (InterruptedException e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("Interrupted while waiting for cached data");
                 }
             }
         }
