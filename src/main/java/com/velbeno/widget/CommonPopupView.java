@@ -130,7 +130,7 @@ public class CommonPopupView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (scrollListener != null && contentView != null) {
-            scrollListener.onHeightChanged(contentView.getHeight());
+            scrollListener.onHeightChanged(contentView.getMeasuredHeight());
         }
     }
 
