@@ -38,8 +38,8 @@ public class KwaiDeepLevelRadioGroup extends LinearLayout {
   public KwaiDeepLevelRadioGroup(final Context context, final AttributeSet attrs) {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KwaiDeepLevelRadioGroup);
-    String[] ids = context.getResources().getStringArray(
-            a.getResourceId(R.styleable.KwaiDeepLevelRadioGroup_radioButtonIds, 0));
+    int idsRes = a.getResourceId(R.styleable.KwaiDeepLevelRadioGroup_radioButtonIds, 0);
+    String[] ids = idsRes != 0 ? context.getResources().getStringArray(idsRes) : new String[0];
     radioButtonIds = new ArrayList<Integer>();
     for (String id : ids) {
       // Names resolve as id resources in the application package, and a name with no such id
