@@ -148,6 +148,7 @@ public class RefreshLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || mRefreshing || canTargetScrollUp()) {
+            mInitialY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
