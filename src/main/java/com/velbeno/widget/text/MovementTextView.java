@@ -72,7 +72,7 @@ public class MovementTextView extends TextView {
                     boolean handleLink = handleLinkTouch(event, getText());
                     // Returning false on DOWN means the rest of this gesture is not delivered
                     // here.
-                    if (!(handleLink || isClickable() && isLongClickable())) {
+                    if (!(handleLink || isClickable() || isLongClickable())) {
                         ret = false;
                         break;
                     }
