@@ -89,12 +89,12 @@ public class GridViewPager extends ViewPager {
 
                 @Override
                 public Object getItem(int position) {
-                    return gridAdapter.getItem(page * pageSize() + position);
+                    return gridAdapter.getItem(page * pageSize() + pagePosition(page, position));
                 }
 
                 @Override
                 public long getItemId(int position) {
-                    return gridAdapter.getItemId(page * pageSize() + position);
+                    return gridAdapter.getItemId(page * pageSize() + pagePosition(page, position));
                 }
 
                 @Override
