@@ -63,12 +63,12 @@ public final class ProtocolWebChromeClient extends WebChromeClient {
                     // The request body type depends on the activity's auth settings
                     if (!useExtendedAuth && !requireExtendedAuth) {
                         AuthUploadRequest.StandardAuthParam param = new AuthUploadRequest.StandardAuthParam();
-                        WeHttpClient.request("api/auth/upload?version=1.0.0?Tag_orderNo=" + param.orderNo).body(param)
+                        WeHttpClient.request("api/auth/upload?version=1.0.0&Tag_orderNo=" + param.orderNo).body(param)
                                 .execute(AuthUploadRequest.AuthUploadResponse.class, callback);
                     } else {
                         // If either flag is set, the extended parameter is used.
                         AuthUploadRequest.ExtendedAuthParam param = new AuthUploadRequest.ExtendedAuthParam();
-                        WeHttpClient.request("api/auth/upload?version=1.0.0?Tag_orderNo=" + param.orderNo).body(param)
+                        WeHttpClient.request("api/auth/upload?version=1.0.0&Tag_orderNo=" + param.orderNo).body(param)
                                 .execute(AuthUploadRequest.AuthUploadResponse.class, callback);
                     }
                     // The verify screen opens straight after the upload call, and the upload's
