@@ -229,8 +229,8 @@ public final class CameraSurfaceView extends FrameLayout implements CameraView {
 
     @Override
     public final void attach(CameraDevice2 cameraDevice) {
-        // Blocks the calling thread until surfaceCreated has run. If interrupted, it only prints
-        // the stack trace and continues.
+        // Blocks the calling thread until surfaceCreated has run. If interrupted, it prints the
+        // stack trace, keeps the interrupt flag set and returns without attaching.
         if (holder == null) {
             // wait for surface create
             try {
@@ -238,6 +238,8 @@ public final class CameraSurfaceView extends FrameLayout implements CameraView {
                 surfaceReady.await();
             } catch (InterruptedException e) {
                 ThrowableExtension.printStackTrace(e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
