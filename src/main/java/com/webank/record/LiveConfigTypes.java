@@ -40,8 +40,13 @@ public final class LiveConfigTypes {
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
         this.mediaCodec = MediaCodec.createEncoderByType("video/avc");
-        this.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        this.mediaCodec.start();
+        try {
+            this.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            this.mediaCodec.start();
+        } catch (RuntimeException e) {
+            this.mediaCodec.release();
+            throw e;
+        }
     }
 
     public final void release() {
