@@ -104,9 +104,11 @@ public class ActivitySwitchManager extends BaseMonitor {
       // closed records go into the event.
       if (size >= 2) {
         List<ActivityLaunchRecord> arrayList = new ArrayList();
-        for (ActivityLaunchRecord activityLaunchRecord : mLaunchRecordList) {
-          if (activityLaunchRecord.closed) {
-            arrayList.add(activityLaunchRecord);
+        synchronized (mLaunchRecordList) {
+          for (ActivityLaunchRecord activityLaunchRecord : mLaunchRecordList) {
+            if (activityLaunchRecord.closed) {
+              arrayList.add(activityLaunchRecord);
+            }
           }
         }
         LaunchStats.getInstance();
@@ -134,6 +136,7 @@ public class ActivitySwitchManager extends BaseMonitor {
     @Override
     public final void handleMessage(Message message) {
       super.handleMessage(message);
+      synchronized (mPendingStartActivityList) {
       if (mPendingStartActivityList.size() > 0) {
         PerfLog.warn(
             "Checked pending start activity call, there exists pending call, size is " + mPendingStartActivityList
@@ -147,6 +150,7 @@ public class ActivitySwitchManager extends BaseMonitor {
           PerfLog.warn("Pending call: " + className);
         }
         mPendingStartActivityList.clear();
+      }
       }
     }
   };
@@ -361,7 +365,9 @@ public class ActivitySwitchManager extends BaseMonitor {
     cancelPendingReport();
     // One entry per call. Each launch callback removes one matching entry, and the timer restarts
     // on every call.
-    mPendingStartActivityList.add(str);
+    synchronized (mPendingStartActivityList) {
+      mPendingStartActivityList.add(str);
+    }
     mPendingStartActivtyCallHandler.removeMessages(0);
     mPendingStartActivtyCallHandler.sendEmptyMessageDelayed(0, 5000);
     ActivityLaunchRecord unclosedRecord = getUnclosedRecord(str);
@@ -379,7 +385,9 @@ public class ActivitySwitchManager extends BaseMonitor {
   public void onLaunchActivityCallBackFromAmsBegin(String str) {
     checkMainThread();
     cancelPendingReport();
-    mPendingStartActivityList.remove(str);
+    synchronized (mPendingStartActivityList) {
+      mPendingStartActivityList.remove(str);
+    }
     ActivityLaunchRecord unclosedRecord = getUnclosedRecord(str);
     if (unclosedRecord != null) {
       unclosedRecord.timeline.launchCallbackBegin = System.currentTimeMillis();
