@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -146,9 +147,9 @@ public final class ActivityStartHook extends InvocationHookBase {
       try {
         returnValue = method.invoke(target, args);
       } catch (Throwable e) {
-        // Reflection wraps target failures. Only a RemoteException cause is rethrown; other
+        // Reflection wraps target failures. The target's own exception is rethrown; reflection
         // failures leave returnValue null.
-        if (e.getCause() instanceof RemoteException) {
+        if (e instanceof InvocationTargetException && e.getCause() != null) {
           throw e.getCause();
         } else {
           com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
