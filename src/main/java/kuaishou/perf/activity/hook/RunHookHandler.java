@@ -1,7 +1,9 @@
 package kuaishou.perf.activity.hook;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.UndeclaredThrowableException;
 
 /**
  * Reports begin and end around the first run() call on target for activityName.
@@ -30,17 +32,28 @@ final class RunHookHandler implements InvocationHandler {
       tracker.switchManager.onFirstLayoutMeasureDrawUiBegin(activityName);
     }
     Object returnValue = null;
+    Throwable failure = null;
     try {
       returnValue = method.invoke(target, args);
     } catch (Throwable throwable) {
-      // Failures of the target are caught here, so null is returned and end is still reported.
+      // Failures of the target are caught here, so end is still reported before they are rethrown.
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+      failure = throwable instanceof InvocationTargetException ? throwable.getCause() : throwable;
     }
     // only the first run() is reported
     if (isRun && started) {
       tracker.switchManager.onFirstLayoutMeasureDrawUiEnd(activityName);
       // Cleared after the first run, so later calls are only forwarded.
       started = false;
+    }
+    if (failure instanceof RuntimeException) {
+      throw (RuntimeException) failure;
+    }
+    if (failure instanceof Error) {
+      throw (Error) failure;
+    }
+    if (failure != null) {
+      throw new UndeclaredThrowableException(failure);
     }
     return returnValue;
   }
