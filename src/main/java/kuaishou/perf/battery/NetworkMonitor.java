@@ -61,7 +61,7 @@ public final class NetworkMonitor {
 
   /**
    * Returns null if the file is missing or unreadable. Otherwise the table holds at most one row:
-   * the first with counter set "0". If that row belongs to another uid, pollTask reports nothing
+   * the first of this uid with counter set "0". If there is no such row, pollTask reports nothing
    * that round.
    */
   private static NetStatsTable readNetStats() {
@@ -74,8 +74,8 @@ public final class NetworkMonitor {
           return netStatsTable;
         }
         String[] split = readLine.split("\\s+");
-        // Keeps the first row whose counter set column is "0"
-        if (split.length > 4 && split[4].equalsIgnoreCase("0")) {
+        // Keeps the first row of this uid whose counter set column is "0"
+        if (split.length > 4 && split[3].equals(uid) && split[4].equalsIgnoreCase("0")) {
           netStatsTable.rowsByUid.put(split[3], split);
           return netStatsTable;
         }
