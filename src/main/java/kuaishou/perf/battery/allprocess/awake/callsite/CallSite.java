@@ -24,7 +24,9 @@ public abstract class CallSite {
         this.callType = callType;
         this.stackTraceElements = stackTraceElements;
         this.callTime = System.currentTimeMillis();
-        this.callTimeText = dateFormat.format(new Date(callTime));
+        synchronized (dateFormat) {
+            this.callTimeText = dateFormat.format(new Date(callTime));
+        }
         this.lock = lock;
     }
 
