@@ -85,6 +85,7 @@ public class MainThreadBlockDetector extends BaseMonitor implements BlockListene
             mStackTraceSampler.handler.removeCallbacks(mStackTraceSampler.sampleRunnable);
             mStackTraceSampler.handler.postDelayed(mStackTraceSampler.sampleRunnable, mStackTraceSampler.intervalMillis);
         }
+        mSystemTraceSampler.enabled = true;
         BlockMonitorState monitorState = BlockMonitorState.Holder.INSTANCE;
     }
 
