@@ -53,7 +53,8 @@ public final class LooperMessageDetector implements Printer {
         boolean firstRecord = false;
         if (isBegin) {
             if (startTimeMillis < 0) {
-                startTimeMillis = currentMillis;
+                startTimeMillis = realStart;
+                currentMessage = message;
                 firstRecord = true;
             }
         } else {
@@ -64,12 +65,11 @@ public final class LooperMessageDetector implements Printer {
         }
         if (!firstRecord) {
             if (!isBegin) { // message end
-                // Wall-clock time from the last begin to this end. For example, a begin at 1000
+                // Elapsed time from the last begin to this end. For example, a begin at 1000
                 // and an end at 1350 with threshold 300 report a 350 ms block.
-                final long blockTime = currentMillis - startTimeMillis;
+                final long blockTime = realStart - startTimeMillis;
                 if (blockTime > blockThreshold) {
-                    // currentMessage is set only by begins after the first one, so the block after
-                    // the very first begin parses an empty string.
+                    // currentMessage is set by every begin seen while monitoring.
                     MessageDetail messageDetail = parseMessage(currentMessage);
                     if (messageDetail == null) {
                         PerfLog.warn("getMessageDetail is null");
@@ -80,19 +80,19 @@ public final class LooperMessageDetector implements Printer {
                         String msgRunnable = messageDetail.msgRunnable;
                         String msgWhat = messageDetail.msgWhat;
                         if (PerfConfig.getInstance().onlineSwitch) {
-                            PerfLog.info("block time: " + (System
-                                    .currentTimeMillis() - startTimeMillis) + ", handler: " + handlerClassName + ", callback: " + msgRunnable + ", what: " + msgWhat);
+                            PerfLog.info("block time: " + (SystemClock
+                                    .elapsedRealtime() - startTimeMillis) + ", handler: " + handlerClassName + ", callback: " + msgRunnable + ", what: " + msgWhat);
                         }
                         endTimeMillis = currentMillis;
                         if (listener != null) {
-                            PerfLog.debug("now: " + currentMillis + ", blockTime:" + (currentMillis - startTimeMillis) + ", handlerClassName: " + handlerClassName + ", msgRunnable: " + msgRunnable + ", callback: " + msgRunnable + ", what: " + msgWhat);
-                            listener.onBlock(currentMillis, currentMillis - startTimeMillis, handlerClassName, msgRunnable, msgWhat);
+                            PerfLog.debug("now: " + currentMillis + ", blockTime:" + (realStart - startTimeMillis) + ", handlerClassName: " + handlerClassName + ", msgRunnable: " + msgRunnable + ", callback: " + msgRunnable + ", what: " + msgWhat);
+                            listener.onBlock(currentMillis, realStart - startTimeMillis, handlerClassName, msgRunnable, msgWhat);
                         }
 
                     }
                 }
             } else {
-                startTimeMillis = currentMillis;
+                startTimeMillis = realStart;
                 currentMessage = message;
             }
         }
