@@ -65,6 +65,9 @@ public class ManualFrameRateMonitor extends BaseMonitor {
   public void cancel() {
     PerfLog.info("cancle invoked in fps monitor");
     if (mFrameRateMonitor != null && mFrameRateMonitor.isDetecting()) {
+      if (mHandler != null) {
+        mHandler.removeCallbacksAndMessages(null);
+      }
       mFrameRateMonitor.cancelFrameRateDetect();
     }
   }
