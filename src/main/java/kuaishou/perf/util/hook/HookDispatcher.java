@@ -71,6 +71,11 @@ public class HookDispatcher<T> {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable t) throws E {
+        throw (E) t;
+    }
+
     private final class ProxyHandler implements InvocationHandler {
         @Override
         public final Object invoke(Object proxy, Method method, Object[] args)
@@ -80,7 +85,7 @@ public class HookDispatcher<T> {
             final List<MethodHook> hooks = hooksByMethod.get(methodName);
             Object result;
             if (hooks == null || hooks.isEmpty()) {
-                result = method.invoke(target, args);
+                result = invokeTarget(method, args);
             } else {
                 // All beforeCall hooks run before the real call and all afterCall hooks after it;
                 // if the call throws, afterCall is skipped.
@@ -88,7 +93,7 @@ public class HookDispatcher<T> {
                     hook.beforeCall(target, method, args);
                 }
 
-                result = method.invoke(target, args);
+                result = invokeTarget(method, args);
 
                 for (MethodHook hook : hooks) {
                     // afterCall sees the result but cannot replace it; the target's return value
@@ -98,6 +103,14 @@ public class HookDispatcher<T> {
             }
 
             return result;
+        }
+
+        private Object invokeTarget(Method method, Object[] args) throws IllegalAccessException {
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw HookDispatcher.<RuntimeException>rethrow(e.getCause() != null ? e.getCause() : e);
+            }
         }
     }
 }
