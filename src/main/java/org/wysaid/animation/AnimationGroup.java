@@ -87,7 +87,7 @@ public class AnimationGroup<T> extends Animation2<T> {
 
     /**
      * Alive while any child still ticks; ended only once every child has ended. notifyEnd runs
-     * whenever that combined state differs from the stored flag.
+     * when that combined state changes to ended.
      */
     @Override
     public final boolean advance(long dt, T obj) {
@@ -110,7 +110,9 @@ public class AnimationGroup<T> extends Animation2<T> {
             this.initialized = true;
         }
         if (ended != this.ended) {
-            notifyEnd();
+            if (ended) {
+                notifyEnd();
+            }
             this.ended = ended;
         }
         return alive;
