@@ -334,12 +334,12 @@ public class CGELuaFilterWrapper
 	}
 
 	/**
-	 * The arguments go through in this order. The native parameters are named age, sex and userID
+	 * The arguments go through in the native order. The native parameters are named age, sex and userID
 	 * first.
 	 */
 	public void updateUserInfo(int userID, int userAge, int userSex, String userName, String userPic, int userRank)
 	{
-		nativeUpdateUserInfo(mNativeAddress, userID, userAge, userSex, userName, userPic, userRank);
+		nativeUpdateUserInfo(mNativeAddress, userAge, userSex, userID, userName, userPic, userRank);
 	}
 
 	public void updateLocation(String location)
