@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,7 +46,7 @@ public final class SoundPoolPlayer implements CGEMediaPlayerInterface {
                         if (!loaded.get()) {
                             synchronized (loadLock) {
                                 try {
-                                    loadLock.wait();
+                                    while (!loaded.get()) loadLock.wait();
                                 } catch (InterruptedException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
@@ -93,6 +94,7 @@ public final class SoundPoolPlayer implements CGEMediaPlayerInterface {
                         }
                         // Clearing makes isPlaying false until the next play.
                         activeStreams.clear();
+                        handler.removeMessages(5);
                         break;
                     }
                 }
@@ -231,17 +233,24 @@ public final class SoundPoolPlayer implements CGEMediaPlayerInterface {
         int duration;
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(path);
-            player.prepare();
-            duration = player.getDuration();
-            player.release();
+            try {
+                player.setDataSource(path);
+                player.prepare();
+                duration = player.getDuration();
+            } finally {
+                player.release();
+            }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                retriever.release();
+                String time;
+                try {
+                    retriever.setDataSource(path);
+                    time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
                 duration = Integer.parseInt(time);
             } catch (Exception e1) {
                 ThrowableExtension.printStackTrace(e1);
@@ -257,7 +266,7 @@ public final class SoundPoolPlayer implements CGEMediaPlayerInterface {
     private int soundId;
     private String path;
     private int duration;
-    private Set<Integer> activeStreams = new HashSet<Integer>();
+    private Set<Integer> activeStreams = Collections.synchronizedSet(new HashSet<Integer>());
     private volatile AtomicBoolean loaded = new AtomicBoolean(false);
     private final Object loadLock = new Object();
     private boolean paused = false;
