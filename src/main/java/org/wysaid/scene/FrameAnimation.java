@@ -13,7 +13,7 @@ final class FrameAnimation extends TargetedAnimation {
 
     FrameAnimation(SpriteNode owner, int count) {
         this.owner = owner;
-        this.frameCount = 10;
+        this.frameCount = count;
     }
 
     @Override
