@@ -130,14 +130,17 @@ public class SpriteNode extends Sprite {
     }
 
     /**
-     * z = 0 means on top: one above the last child, or 1 for the first child. A z below the last
-     * child's marks the list for sorting on the next render.
+     * z = 0 means on top: one above the highest child, or 1 for the first child. A z below the
+     * highest child's marks the list for sorting on the next render.
      */
     public final void addChildAt(SpriteNode child, int z, boolean release) {
         if (children.isEmpty()) {
             child.zOrder = z == 0 ? 1 : z;
         } else {
             int maxZ = children.get(children.size() - 1).zOrder;
+            for (SpriteNode c : children) {
+                maxZ = Math.max(maxZ, c.zOrder);
+            }
             if (z == 0) {
                 child.zOrder = ++maxZ;
             } else {
@@ -156,9 +159,13 @@ public class SpriteNode extends Sprite {
 
     public final void removeChild(SpriteNode child, boolean release) {
         // The child is released only when asked.
-        if (children.remove(child) && release) {
-            child.release();
+        if (children.remove(child)) {
             releaseFlags.remove(child);
+            child.parent = null;
+            child.markDirty();
+            if (release) {
+                child.release();
+            }
         }
     }
 
