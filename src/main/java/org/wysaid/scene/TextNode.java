@@ -112,8 +112,7 @@ public final class TextNode extends SpriteNode {
                 // release().
                 addChildAt(sprite, sprite.getZOrder(), false);
             } else {
-                new StringBuilder("CharMapSpriteNode invalid char: ").append(c).append(" ,charMap = ").append(charMap);
-                Logger.log();
+                Logger.log(new StringBuilder("CharMapSpriteNode invalid char: ").append(c).append(" ,charMap = ").append(charMap).toString());
             }
         }
         
