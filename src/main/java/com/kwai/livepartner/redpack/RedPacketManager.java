@@ -1238,7 +1238,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
         if (throwable instanceof KwaiException) {
             final KwaiException kwaiException = (KwaiException) throwable;
             switch (kwaiException.getErrorCode()) {
-                // The grab counts as zero. Unlike 886, the grab info is not copied to the cached
+                // The grab counts as zero. As for 886, the grab info is copied to the cached
                 // packets.
                 case 883: {
                     redPacket.mExtraInfo.grabbedAmount = 0L;
@@ -1247,6 +1247,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                         showSlowGrabDialog(redPacket);
                         refreshRedPacket(redPacket);
                     }
+                    syncGrabInfo(redPacket);
                     break;
                 }
                 case 885: {
@@ -1257,6 +1258,7 @@ public final class RedPacketManager implements DialogInterface.OnDismissListener
                         break;
                     } else {
                         redPacket.mExtraInfo.grabbedAmount = 0L;
+                        syncGrabInfo(redPacket);
                         if (activity == null) {
                             break;
                         }
