@@ -127,6 +127,24 @@ public class RedPacketRoomTest {
     }
 
     @Test
+    public void ownPacketsDialogWithNoGradesOfferedStopsLoading() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        // the server offers no grades to send
+        servers.api.live.redPackGrades.clear();
+        LivePlayFragment room = openRoom();
+        final RedPacketManager manager = room.livePresenterContext.redPacketManager;
+        servers.live.push(RoomGameMessages.currentRedPacks(RoomGameMessages.redPack("rp6", 102, "player2", System.currentTimeMillis() + 30000)));
+        await(() -> manager.floatContainer.getRedPacketShownCount() == 1);
+        tapTheTip(manager);
+
+        manager.preSnatchDialog.mLivePreSnatchBottomTextLayout.performClick();
+        await(() -> manager.sendDialog != null && manager.sendDialog.isShowing() && manager.sendDialog.coinOptions != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, manager.sendDialog.loadingLayout.getVisibility());
+    }
+
+    @Test
     public void ownPacketBeforeItOpensGetsTheCoinsAdded() throws Exception {
         ApiStubServer.Session session = servers.api.server.login("102");
         GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
