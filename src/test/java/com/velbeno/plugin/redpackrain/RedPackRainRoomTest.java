@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.stub.ApiStubServer;
 import com.velbeno.livestream.stub.RoomGameMessages;
@@ -69,6 +70,25 @@ public class RedPackRainRoomTest {
         assertEquals("rain2", grab.get("redPackRainId"));
         assertEquals(servers.api.roomGames.rainTokens.get(0).get("grabToken"), grab.get("grabToken"));
         assertEquals("102", grab.get("userId"));
+    }
+
+    @Test
+    public void aRedPackTappedBeforeTheTokenArrivesIsGrabbedWithTheTokenOnceItArrives() throws Exception {
+        ApiStubServer.Session session = servers.api.server.login("102");
+        GifshowApplication.currentUser.setId("102").setName("player2").setToken(session.token).setTokenClientSalt(session.clientSalt);
+        final LivePlayFragment room = openRoom();
+        // The server spreads the token requests: this one goes out two seconds into the rain.
+        LiveStreamMessages.SCGzoneRedPackRainOpen open = RoomGameMessages.redPackRainOpen("rain3", System.currentTimeMillis() + 4000, 8000, 2000);
+        open.tokenMaxDelayMillis = 6000;
+        servers.live.push(open);
+        await(() -> findRainView(room.getView()) != null && findRainView(room.getView()).mRedPackRainContainerView.getChildCount() > 0);
+        assertTrue(servers.api.roomGames.rainTokens.isEmpty());
+
+        findRainView(room.getView()).mRedPackRainContainerView.getChildAt(0).performClick();
+        await(() -> !servers.api.roomGames.rainGrabs.isEmpty());
+        Map<String, String> grab = servers.api.roomGames.rainGrabs.get(0);
+        assertEquals("rain3", grab.get("redPackRainId"));
+        assertEquals(servers.api.roomGames.rainTokens.get(0).get("grabToken"), grab.get("grabToken"));
     }
 
     private static LiveRedPackRainView findRainView(View view) {
