@@ -20,6 +20,7 @@ import com.velbeno.utility.utils.SafeLibraryLoader;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,7 +58,7 @@ public final class DnsResolverImpl implements DnsResolver {
         httpDnsResolver = new HttpDnsResolver(context, resolverListener);
 
         // 注册网络变化监听
-        networkChangeReceiver = new HttpDnsNetworkChangeReceiver();
+        networkChangeReceiver = new HttpDnsNetworkChangeReceiver(this);
         // Each connectivity broadcast re-reads the network identity. The receiver is unregistered
         // in finalize().
         context.registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -274,14 +275,23 @@ public final class DnsResolverImpl implements DnsResolver {
     /**
      * 网络变化广播监听器
      */
-    public class HttpDnsNetworkChangeReceiver extends BroadcastReceiver {
+    public static class HttpDnsNetworkChangeReceiver extends BroadcastReceiver {
+        private final WeakReference<DnsResolverImpl> resolverRef;
+
+        HttpDnsNetworkChangeReceiver(DnsResolverImpl resolver) {
+            resolverRef = new WeakReference<>(resolver);
+        }
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            DnsResolverImpl resolver = resolverRef.get();
+            if (resolver == null) {
+                return;
+            }
             // Broadcasts while disconnected are ignored, so the resolver keeps the last connected
             // identity until a new connection arrives.
             if (NetworkUtil.isNetworkConnected(context)) {
-                httpDnsResolver.onNetworkChanged(getNetworkIdentity(context));
+                resolver.httpDnsResolver.onNetworkChanged(getNetworkIdentity(context));
             }
         }
     }
