@@ -35,6 +35,10 @@ public class ImplRegistryTest {
   interface Counter {
     int count();
 
+    long since();
+
+    float ratio();
+
     boolean enabled();
 
     String name();
@@ -100,6 +104,8 @@ public class ImplRegistryTest {
     Counter counter = ImplRegistry.getInstance(Counter.class);
     assertNotNull(counter);
     assertEquals(0, counter.count());
+    assertEquals(0L, counter.since());
+    assertEquals(0f, counter.ratio(), 0f);
     assertFalse(counter.enabled());
     assertEquals("", counter.name());
     assertNull(counter.payload());
