@@ -92,6 +92,16 @@ public class SearchTest {
     assertNotNull(awaitText("MobaKing"));
   }
 
+  /** The job: a name that starts with a Turkish dotted capital I is suggested for a word at its end. */
+  @Test
+  public void typingTheEndOfANameWithDottedCapitalISuggestsIt() throws Exception {
+    mApi.server.addUser("8", "\u0130nce Moba");
+    EditText editor = mActivity.findViewById(R.id.editor);
+    editor.requestFocus();
+    editor.setText("moba");
+    assertNotNull(awaitText("\u0130nce Moba"));
+  }
+
   /** The job: a searched keyword shows the matching users and videos in the result page; each tab its own kind. */
   @Test
   public void searchedKeywordShowsMatchingUsersAndVideosAndTheGamesTabItsGames() throws Exception {
