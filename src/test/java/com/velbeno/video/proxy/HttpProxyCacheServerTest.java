@@ -106,6 +106,26 @@ public class HttpProxyCacheServerTest {
         assertFalse(server.getCacheFile("photo-2").exists());
     }
 
+    @Test
+    public void preCacheStoresAVideoServedWithoutContentType() throws Exception {
+        cdn.createContext("/plain.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        HttpProxyCacheServer server = newServer();
+        AtomicReference<DownloadReceipt> done = new AtomicReference<>();
+        CountDownLatch latch = new CountDownLatch(1);
+        server.registerListener(new RecordingListener(done, latch), "photo-3");
+
+        server.preCache(url("/plain.mp4"), null, "photo-3");
+
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertFalse(done.get() instanceof ErrorReceipt);
+        assertArrayEquals(video, Files.readAllBytes(server.getCacheFile("photo-3").toPath()));
+    }
+
     private static final class ErrorReceipt extends DownloadReceipt {
     }
 
