@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.video.proxy.cache.SourceInfoDatabase;
 import com.velbeno.video.proxy.cache.UrlFileNameGenerator;
 
@@ -28,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Pre-caching a video through the proxy: the CDN's bytes land in the cache file. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,20 @@ public class HttpProxyCacheServerTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertFalse(done.get() instanceof ErrorReceipt);
         assertArrayEquals(video, Files.readAllBytes(server.getCacheFile("photo-3").toPath()));
+    }
+
+    @Test
+    public void proxyAnswersASuffixRangeRequestWithTheVideo() throws Exception {
+        HttpProxyCacheServer server = newServer();
+        server.start();
+        UiWait.until(server::isRunning);
+
+        Request request = new Request.Builder().url(server.getProxyUrl(url("/v.mp4"), "photo-4"))
+                .header("Range", "bytes=-1024").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+            assertArrayEquals(video, response.body().bytes());
+        }
     }
 
     private static final class ErrorReceipt extends DownloadReceipt {
