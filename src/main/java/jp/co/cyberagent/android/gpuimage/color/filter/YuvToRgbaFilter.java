@@ -94,7 +94,7 @@ public final class YuvToRgbaFilter extends BaseColorFilter {
                 "                                                  // v\n" +
                 "                                                  else// if(nowTxtPos.y<vMaxPos.y || (nowTxtPos.y == vMaxPos.y && nowTxtPos.x<vMaxPos.x))\n" +
                 "                                                  {\n" +
-                "                                                      nowTxtPos.y -= uMaxPos.y;\n" +
+                "                                                      nowTxtPos -= uMaxPos;\n" +
                 "                                                      basePos = nowTxtPos * uvScale * size;\n" +
                 "                                                      float addY = floor(basePos.x / size.x);\n" +
                 "                                                      basePos.x -= addY * size.x;\n" +
