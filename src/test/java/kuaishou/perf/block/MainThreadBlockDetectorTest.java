@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import kuaishou.perf.block.config.BlockMonitorState;
 import kuaishou.perf.env.MonitorReporter;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.env.monitor.MonitorConfig;
@@ -65,6 +66,38 @@ public class MainThreadBlockDetectorTest {
       sampledTheSleep |= sample != null && sample.stackTraceDetail.contains("SlowTask.run");
     }
     assertTrue(sampledTheSleep);
+  }
+
+  @Test
+  public void reportsTheHandlerOfABlockingFirstMessage() throws Exception {
+    // the monitor starts (from the SDK's thread) while the main thread runs a message: it sees
+    // that message's end first, then the slow one; the upload throttle starts afresh
+    PerfConfig config = PerfConfig.getInstance();
+    sBlockMillis = config.intervalMillis;
+    RecordingReporter reporter = new RecordingReporter();
+    config.reporter = reporter;
+    BlockMonitorState state = BlockMonitorState.Holder.INSTANCE;
+    long lastRunTime = config.lastRunTime;
+    BlockMonitorState.Holder.INSTANCE = new BlockMonitorState();
+    config.lastRunTime = 0;
+    try {
+      MainThreadBlockDetector detector = new MainThreadBlockDetector();
+      detector.setOnlineSwitchRatio(1f);
+      assertTrue(detector.initMonitor(new MonitorConfig()));
+      detector.startMonitor();
+      Printer printer = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
+      Handler handler = new Handler(Looper.getMainLooper());
+      printer.println("<<<<< Finished to " + handler + " null");
+      dispatch(printer, handler, new SlowTask());
+      detector.stopMonitor();
+    } finally {
+      BlockMonitorState.Holder.INSTANCE = state;
+      config.lastRunTime = lastRunTime;
+    }
+
+    assertEquals(1, reporter.blocks.size());
+    assertEquals("android.os.Handler", reporter.blocks.get(0).handlerClassName);
+    assertTrue(reporter.blocks.get(0).messageRunnable, reporter.blocks.get(0).messageRunnable.contains("SlowTask"));
   }
 
   private static void dispatch(Printer printer, Handler handler, Runnable callback) {
