@@ -42,7 +42,7 @@ public final class SoundPlayer {
                         if (!SoundPlayer.this.loaded.get()) {
                             synchronized (SoundPlayer.this.loadLock) {
                                 try {
-                                    SoundPlayer.this.loadLock.wait();
+                                    while (!SoundPlayer.this.loaded.get()) SoundPlayer.this.loadLock.wait();
                                 } catch (InterruptedException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
@@ -110,17 +110,24 @@ public final class SoundPlayer {
         int duration;
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(path);
-            player.prepare();
-            duration = player.getDuration();
-            player.release();
+            try {
+                player.setDataSource(path);
+                player.prepare();
+                duration = player.getDuration();
+            } finally {
+                player.release();
+            }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(path);
-                String duration2 = mmr.extractMetadata(9);
-                mmr.release();
+                String duration2;
+                try {
+                    mmr.setDataSource(path);
+                    duration2 = mmr.extractMetadata(9);
+                } finally {
+                    mmr.release();
+                }
                 duration = Integer.parseInt(duration2);
             } catch (Exception e2) {
                 ThrowableExtension.printStackTrace(e2);
