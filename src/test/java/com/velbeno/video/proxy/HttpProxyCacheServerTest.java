@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velbeno.gifshow.gamelive.UiWait;
 import com.velbeno.video.proxy.cache.SourceInfoDatabase;
 import com.velbeno.video.proxy.cache.UrlFileNameGenerator;
 
@@ -28,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Pre-caching a video through the proxy: the CDN's bytes land in the cache file. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,40 @@ public class HttpProxyCacheServerTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertTrue(done.get() instanceof ErrorReceipt);
         assertFalse(server.getCacheFile("photo-2").exists());
+    }
+
+    @Test
+    public void preCacheStoresAVideoServedWithoutContentType() throws Exception {
+        cdn.createContext("/plain.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        HttpProxyCacheServer server = newServer();
+        AtomicReference<DownloadReceipt> done = new AtomicReference<>();
+        CountDownLatch latch = new CountDownLatch(1);
+        server.registerListener(new RecordingListener(done, latch), "photo-3");
+
+        server.preCache(url("/plain.mp4"), null, "photo-3");
+
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertFalse(done.get() instanceof ErrorReceipt);
+        assertArrayEquals(video, Files.readAllBytes(server.getCacheFile("photo-3").toPath()));
+    }
+
+    @Test
+    public void proxyAnswersASuffixRangeRequestWithTheVideo() throws Exception {
+        HttpProxyCacheServer server = newServer();
+        server.start();
+        UiWait.until(server::isRunning);
+
+        Request request = new Request.Builder().url(server.getProxyUrl(url("/v.mp4"), "photo-4"))
+                .header("Range", "bytes=-1024").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+            assertArrayEquals(video, response.body().bytes());
+        }
     }
 
     private static final class ErrorReceipt extends DownloadReceipt {
