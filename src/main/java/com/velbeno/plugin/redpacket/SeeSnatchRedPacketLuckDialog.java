@@ -2,8 +2,6 @@ package com.velbeno.plugin.redpacket;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -67,7 +65,6 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
 
     private List<RedPacketLuck> luckList = new ArrayList<>();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable pendingLoad;
     private Disposable luckDisposable;
     private boolean loadCancelled;
@@ -201,7 +198,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
     protected void onStop() {
         super.onStop();
         if (pendingLoad != null) {
-            handler.removeCallbacks(pendingLoad);
+            ThreadUtils.removeCallbacks(pendingLoad);
             pendingLoad = null;
             loadCancelled = true;
         }
@@ -290,7 +287,7 @@ public class SeeSnatchRedPacketLuckDialog extends AppCompatDialog {
                         }
                     }
                 };
-                dialog.handler.postDelayed(dialog.pendingLoad, dialog.redPacket.mLuckiestDelay);
+                ThreadUtils.postDelayed(dialog.pendingLoad, dialog.redPacket.mLuckiestDelay);
             } else {
                 dialog.loadLuckData();
             }

@@ -224,7 +224,7 @@ public final class LiveRedPackRainManager {
                                         LiveRedPackRainManager.this.saveToken(cachedToken);
                                         // A grab that ran before any token existed is scheduled
                                         // again, but only for the same rain while still raining.
-                                        if (LiveRedPackRainManager.this.grabPending && StringUtils.isEmpty(lastToken) && requestRainId.equals(LiveRedPackRainManager.this.rainInfo.rainId) && LiveRedPackRainManager.this.state == LiveRedPackRainState.RAINING) {
+                                        if (LiveRedPackRainManager.this.grabPending && StringUtils.isEmpty(lastToken) && LiveRedPackRainManager.this.state == LiveRedPackRainState.RAINING) {
                                             LiveRedPackRainManager.this.grabRequestedIds.remove(requestRainId);
                                             LiveRedPackRainManager.this.scheduleGrab();
                                         }

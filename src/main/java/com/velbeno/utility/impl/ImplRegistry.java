@@ -2,6 +2,8 @@ package com.velbeno.utility.impl;
 
 import android.os.Build;
 
+import com.google.common.base.Defaults;
+import com.google.common.primitives.Primitives;
 import com.google.common.reflect.Reflection;
 import com.smile.gifshow.annotation.supplier.Supplier;
 import com.velbeno.utility.reflect.Reflect;
@@ -40,26 +42,14 @@ public final class ImplRegistry {
           boolean returnsPrimitiveNumber = retType == byte.class || retType == char.class || retType == short.class
                   || retType == int.class || retType == long.class
                   || retType == Byte.class || retType == Character.class || retType == Short.class
-                  || retType == Integer.class || retType == Long.class;
+                  || retType == Integer.class || retType == Long.class
+                  || retType == float.class || retType == double.class || retType == Float.class || retType == Double.class;
 
           boolean returnsBoolean = retType == boolean.class || retType == Boolean.class;
           boolean returnsString = retType == String.class;
           if (returnsPrimitiveNumber) {
-            if (retType == long.class || retType == Long.class) {
-              result = 0L;
-            } else if (retType == short.class || retType == Short.class) {
-              result = (short) 0;
-            } else if (retType == byte.class || retType == Byte.class) {
-              result = (byte) 0;
-            } else if (retType == char.class || retType == Character.class) {
-              result = (char) 0;
-            } else {
-              result = 0;
-            }
-          } else if (retType == float.class || retType == Float.class) {
-            result = 0f;
-          } else if (retType == double.class || retType == Double.class) {
-            result = 0d;
+            // Zero of the method's own type, so that unboxing it never fails.
+            result = Defaults.defaultValue(Primitives.unwrap(retType));
           } else if (returnsBoolean) {
             result = false;
           } else if (returnsString) {

@@ -71,15 +71,10 @@ public class HookDispatcher<T> {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> E rethrow(Throwable t) throws E {
-        throw (E) t;
-    }
-
     private final class ProxyHandler implements InvocationHandler {
         @Override
         public final Object invoke(Object proxy, Method method, Object[] args)
-                throws IllegalAccessException, InvocationTargetException {
+                throws Throwable {
             // Matching is by name only, so one hook covers every overload of the method.
             String methodName = method.getName();
             final List<MethodHook> hooks = hooksByMethod.get(methodName);
@@ -105,11 +100,11 @@ public class HookDispatcher<T> {
             return result;
         }
 
-        private Object invokeTarget(Method method, Object[] args) throws IllegalAccessException {
+        private Object invokeTarget(Method method, Object[] args) throws Throwable {
             try {
                 return method.invoke(target, args);
             } catch (InvocationTargetException e) {
-                throw HookDispatcher.<RuntimeException>rethrow(e.getCause() != null ? e.getCause() : e);
+                throw e.getCause() != null ? e.getCause() : e;
             }
         }
     }

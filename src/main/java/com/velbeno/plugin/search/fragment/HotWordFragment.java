@@ -16,6 +16,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.util.DimenUtils;
+import com.velbeno.gifshow.util.DisposableHelper;
 import com.velbeno.plugin.search.SearchFragment;
 import com.velbeno.plugin.search.adapter.SearchHotWordAdapter;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
@@ -80,10 +81,7 @@ public final class HotWordFragment extends BaseRecyclerFragment implements HotWo
 
     @Override
     public void onDestroyView() {
-        if (hotWordDisposable != null) {
-            hotWordDisposable.dispose();
-            hotWordDisposable = null;
-        }
+        DisposableHelper.dispose(hotWordDisposable);
         super.onDestroyView();
     }
 
