@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sessions and posted content in memory, and computes its answers from the requests. Every user has
  * a picture, the default one it serves ({@link #DEFAULT_AVATAR}) until the user uploads one.
  *
- * <p>Endpoints are a map of path to {@link Handler}; each issue adds the ones its jobs call with
+ * <p>Endpoints are a map of path to {@link Handler}; each part of the app adds the ones its jobs call with
  * {@link #handle}. Run by hand: {@code java ... com.velbeno.gifshow.stub.ApiStubServer [port]},
  * then point the app's API host at 127.0.0.1:port.
  */
