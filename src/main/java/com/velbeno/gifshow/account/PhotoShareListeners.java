@@ -20,24 +20,24 @@ public final class PhotoShareListeners {
                 throw new IllegalArgumentException("Must be a photo");
             }
             // Passes 1 for image-type photos and 0 for others.
-            ShareLogger2.reportShareUdata("share", type, photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, null, null);
-            ShareLogger2.logShareEvent(photo, 1, type, shareUrl, null, false);
+            PhotoShareLogger.reportShareUdata("share", type, photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, null, null);
+            PhotoShareLogger.logShareEvent(photo, 1, type, shareUrl, null, false);
         }
 
         @Override
         public final void onShareSuccess(SharePlatform platform) {
             QPhoto photo = platform.getShareModel().mPhoto;
             String shareUrl = platform.getShareModel().mShareUrl;
-            ShareLogger2.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "success", null);
-            ShareLogger2.logShareEvent(photo, 2, platform.getPlatformName(), shareUrl, null, false);
+            PhotoShareLogger.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "success", null);
+            PhotoShareLogger.logShareEvent(photo, 2, platform.getPlatformName(), shareUrl, null, false);
         }
 
         @Override
         public final void onShareCancel(SharePlatform platform) {
             QPhoto photo = platform.getShareModel().mPhoto;
             String shareUrl = platform.getShareModel().mShareUrl;
-            ShareLogger2.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "cancel", null);
-            ShareLogger2.logShareEvent(photo, 3, platform.getPlatformName(), shareUrl, null, false);
+            PhotoShareLogger.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "cancel", null);
+            PhotoShareLogger.logShareEvent(photo, 3, platform.getPlatformName(), shareUrl, null, false);
         }
 
         @Override
@@ -46,8 +46,8 @@ public final class PhotoShareListeners {
             // The full stack trace is logged as the failure message.
             String message = Log.getStackTraceString(throwable);
             String shareUrl = platform.getShareModel().mShareUrl;
-            ShareLogger2.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "fail", message);
-            ShareLogger2.logShareEvent(photo, 4, platform.getPlatformName(), shareUrl, message, false);
+            PhotoShareLogger.reportShareUdata("share", platform.getPlatformName(), photo.getFullSource(), shareUrl, photo.isImageType() ? 1 : 0, "fail", message);
+            PhotoShareLogger.logShareEvent(photo, 4, platform.getPlatformName(), shareUrl, message, false);
         }
     };
 }

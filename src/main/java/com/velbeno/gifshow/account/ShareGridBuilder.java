@@ -329,7 +329,7 @@ public final class ShareGridBuilder {
      * shareId is the sharer's id here.
      */
     public static void reportShare(String shareId, String platformName, String shareUrl) {
-        ShareLogger2.reportShareUdata("share", platformName, shareId, shareUrl, 0, null, null);
+        PhotoShareLogger.reportShareUdata("share", platformName, shareId, shareUrl, 0, null, null);
     }
 
     public static SharePlatform newSharePlatform(int id, GifshowActivity activity) {

@@ -9,7 +9,7 @@ import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.account.KwaiShareHelper;
 import com.velbeno.gifshow.account.ShareGridBuilder;
-import com.velbeno.gifshow.account.ShareLogger2;
+import com.velbeno.gifshow.account.PhotoShareLogger;
 import com.velbeno.gifshow.account.ShareModel;
 import com.velbeno.gifshow.account.ShareWording;
 import com.velbeno.gifshow.activity.GifshowActivity;
@@ -70,7 +70,7 @@ public enum Operation {
                           new Object[]{qPhoto.getShareParam(), Long.valueOf(System.currentTimeMillis())}));
           str2 = StringUtils.appendQuery(str, qPhoto.getForwardStatsParams());
           str1 = ShareWording.resolveCopyLinkUrl(str2);
-          ShareLogger2.logShareUrl(qPhoto, str1);
+          PhotoShareLogger.logShareUrl(qPhoto, str1);
           break;
         // Live push links are built for the current user, with no photo.
         case LIVE_PUSH:
@@ -86,7 +86,7 @@ public enum Operation {
           QPhoto qPhoto1 = shareModel1.mPhoto;
           str1 = ShareWording.resolveCopyLinkUrl(
                   ShareGridBuilder.buildShareUrl(qPhoto1.getUserId(), "share_copylink", qPhoto1));
-          ShareLogger2.logShareUrl(qPhoto1, str1);
+          PhotoShareLogger.logShareUrl(qPhoto1, str1);
       }
       // Every listed case ends here; the clip is created with a null label.
       clipboardManager.setPrimaryClip(ClipData.newPlainText(null, str1));

@@ -14,7 +14,7 @@ import io.reactivex.internal.functions.Functions;
 /**
  * Reports share outcomes to the server and to the client event log.
  */
-public final class ShareLogger2 {
+public final class PhotoShareLogger {
 
     /**
      * Empty ext field, author id and photo id are sent as null rather than as empty strings.
