@@ -128,7 +128,7 @@ public class AccountSecurityActivity extends GifshowActivity {
       ((TextView)findViewById(R.id.device_name)).setText(trustDeviceInfo.mDeviceName);
       ((TextView)findViewById(R.id.device_more)).setText(trustDeviceInfo.mOSVersion + " " + trustDeviceInfo.mDeviceModel);
       ((ImageView)findViewById(R.id.remove_follower_button)).setOnClickListener(new TrustDeviceDeleteClickListener(this, trustDeviceInfo));
-      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceRenameClickListener2(this, trustDeviceInfo));
+      findViewById(R.id.item_root).setOnClickListener(new TrustDeviceSlideRenameClickListener(this, trustDeviceInfo));
     }
   }
 

@@ -8,11 +8,11 @@ import com.velbeno.gifshow.entity.TrustDeviceInfo;
 /**
  * Opens the rename screen for one trusted-device row.
  */
-final class TrustDeviceRenameClickListener2 implements View.OnClickListener {
+final class TrustDeviceSlideRenameClickListener implements View.OnClickListener {
     private final AccountSecurityActivity.TrustDeviceSlideHolder holder;
     private final TrustDeviceInfo deviceInfo;
 
-    TrustDeviceRenameClickListener2(AccountSecurityActivity.TrustDeviceSlideHolder holder, TrustDeviceInfo deviceInfo) {
+    TrustDeviceSlideRenameClickListener(AccountSecurityActivity.TrustDeviceSlideHolder holder, TrustDeviceInfo deviceInfo) {
         this.holder = holder;
         this.deviceInfo = deviceInfo;
     }
