@@ -18,6 +18,6 @@ final class DetailSubscribeFunction implements Function {
     @Override
     public final Object apply(Object input) {
         DetailVideoPlayModule module = this.module;
-        return module.switchSubject.subscribe(new HostSwitchConsumer2(module), Functions.ERROR_CONSUMER);
+        return module.switchSubject.subscribe(new PlayUrlSwitchConsumer(module), Functions.ERROR_CONSUMER);
     }
 }

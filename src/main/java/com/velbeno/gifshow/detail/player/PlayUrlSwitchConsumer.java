@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Points the detail player at each url emitted by the url stream. Null events are ignored.
  */
-final class HostSwitchConsumer2 implements Consumer {
+final class PlayUrlSwitchConsumer implements Consumer {
     private final DetailVideoPlayModule module;
 
-    HostSwitchConsumer2(DetailVideoPlayModule module) {
+    PlayUrlSwitchConsumer(DetailVideoPlayModule module) {
         this.module = module;
     }
 
