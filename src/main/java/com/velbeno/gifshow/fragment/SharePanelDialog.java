@@ -170,7 +170,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
         obtainStyledAttributes.recycle();
         View inflate = layoutInflater.inflate(layoutId, viewGroup, false);
         this.dialogView = inflate;
-        inflate.findViewById(R.id.cancel_button).setOnClickListener(new CancelClickListener2(this));
+        inflate.findViewById(R.id.cancel_button).setOnClickListener(new SharePanelCancelClickListener(this));
         this.platformDivider = inflate.findViewById(R.id.share_platform_divide);
         this.imSendToTitle = inflate.findViewById(R.id.im_send_to_title);
         this.secondDivider = inflate.findViewById(R.id.share_platform_divide0);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.kwai.android.gzone.R;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class SharePanelCancelClickListener implements View.OnClickListener {
     private final SharePanelDialog dialog;
 
-    CancelClickListener2(SharePanelDialog sharePanelDialog) {
+    SharePanelCancelClickListener(SharePanelDialog sharePanelDialog) {
         this.dialog = sharePanelDialog;
     }
 
