@@ -47,7 +47,7 @@ public final class HomeTabAdapter extends FragmentTabAdapter {
         if (i == 2) {
             inflate.setOnClickListener(new LoginTabClickListener(this, i));
         } else {
-            inflate.setOnClickListener(new TabClickListener2(this, i));
+            inflate.setOnClickListener(new DirectTabClickListener(this, i));
         }
         return inflate;
     }
