@@ -101,7 +101,7 @@ public final class HomeVideoPageList extends BaseHomeFeedPageList {
     startPageTrack(bizType);
     Observable<HomeFeedResponse> cacheFlowable = Observable.create(new HomeVideoCacheSubscriber(this));
     boolean refreshing = isRefreshing();
-    Observable<HomeFeedResponse> cacheFlowable2 = Observable.create(new HomeVideoCacheSubscriber2(this, refreshing));
+    Observable<HomeFeedResponse> cacheFlowable2 = Observable.create(new HomeVideoPrefetchCacheSubscriber(this, refreshing));
     Observable<HomeFeedResponse> cacheFlowable3 = cacheFlowable2.subscribeOn(AsyncSchedulers.IO);
     Observable<HomeFeedResponse> prefetchFlowable = prefetchFuture == null ? Observable.empty() :
             Observable.fromFuture(prefetchFuture).subscribeOn(AsyncSchedulers.IO)

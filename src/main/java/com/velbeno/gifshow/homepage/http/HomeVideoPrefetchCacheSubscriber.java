@@ -5,12 +5,12 @@ import android.os.SystemClock;
 import com.velbeno.gifshow.core.CacheManager;
 import com.velbeno.gifshow.model.response.HomeFeedResponse;
 
-final class HomeVideoCacheSubscriber2 implements io.reactivex.ObservableOnSubscribe {
+final class HomeVideoPrefetchCacheSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     private final HomeVideoPageList pageList;
     private final boolean usePrefetch;
 
-    HomeVideoCacheSubscriber2(HomeVideoPageList pageList, boolean usePrefetch) {
+    HomeVideoPrefetchCacheSubscriber(HomeVideoPageList pageList, boolean usePrefetch) {
         this.pageList = pageList;
         this.usePrefetch = usePrefetch;
     }
