@@ -44,7 +44,7 @@ public class FeedFlowPresenter extends PresenterV2 {
 	protected final void onBind() {
 		// Requires playSubject to be bound. It keeps photo set to the latest played photo for the
 		// interceptor.
-		this.addDisposable(this.playSubject.subscribe(new PhotoUpdateConsumer2(this)));
+		this.addDisposable(this.playSubject.subscribe(new FeedFlowPhotoConsumer(this)));
 	}
 
 	@Override

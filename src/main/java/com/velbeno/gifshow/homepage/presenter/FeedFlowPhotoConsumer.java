@@ -4,10 +4,10 @@ import com.velbeno.gifshow.entity.QPhoto;
 
 import io.reactivex.functions.Consumer;
 
-final class PhotoUpdateConsumer2 implements Consumer {
+final class FeedFlowPhotoConsumer implements Consumer {
 	private final FeedFlowPresenter presenter;
 	
-	PhotoUpdateConsumer2(FeedFlowPresenter presenter) {
+	FeedFlowPhotoConsumer(FeedFlowPresenter presenter) {
 		this.presenter = presenter;
 	}
 	
