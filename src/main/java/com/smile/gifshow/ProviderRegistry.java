@@ -81,7 +81,7 @@ import com.velbeno.gifshow.game.detail.adapter.GameDetailAnnotationProvider;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentAdapter;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentInjector;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder;
-import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder2;
+import com.velbeno.gifshow.game.detail.fragment.GameDetailTagHeaderBinder;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailBinder;
@@ -184,7 +184,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailAnnotationProvider());
     BinderRegistry.register(GameReviewCommentAdapter.GameReviewCommentHolder.class, new GameReviewCommentInjector());
     BinderRegistry.register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
-    BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
+    BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailTagHeaderBinder());
     BinderRegistry.register(GameInfoFragment.Config.class, new com.velbeno.gifshow.game.detail.fragment.GameDetailAnnotationProvider());
     BinderRegistry.register(GameReviewDetailFragment.Config.class, new GameReviewDetailBinder());
     BinderRegistry.register(QuestionListAdapter.QuestionPresenterFactory.class, new QuestionListBinder());

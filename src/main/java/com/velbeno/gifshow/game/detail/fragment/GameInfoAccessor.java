@@ -8,10 +8,10 @@ import com.velbeno.gifshow.gamelive.model.QGameInfo;
  * null.
  */
 final class GameInfoAccessor extends Accessor {
-  final GameDetailLiveBinder2 binder;
+  final GameDetailTagHeaderBinder binder;
   final GameDetailLiveFragment.TagHeaderParams params;
 
-  GameInfoAccessor(GameDetailLiveBinder2 binder, GameDetailLiveFragment.TagHeaderParams params) {
+  GameInfoAccessor(GameDetailTagHeaderBinder binder, GameDetailLiveFragment.TagHeaderParams params) {
     super();
     this.binder = binder;
     this.params = params;

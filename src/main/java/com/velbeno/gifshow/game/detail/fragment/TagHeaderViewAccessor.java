@@ -8,10 +8,10 @@ import com.smile.gifshow.annotation.provider.v2.Accessor;
  * Exposes params.view by name. set takes a View or null; any other type throws ClassCastException.
  */
 final class TagHeaderViewAccessor extends Accessor {
-  final GameDetailLiveBinder2 binder;
+  final GameDetailTagHeaderBinder binder;
   final GameDetailLiveFragment.TagHeaderParams params;
 
-  TagHeaderViewAccessor(GameDetailLiveBinder2 binder, GameDetailLiveFragment.TagHeaderParams params) {
+  TagHeaderViewAccessor(GameDetailTagHeaderBinder binder, GameDetailLiveFragment.TagHeaderParams params) {
     super();
     this.binder = binder;
     this.params = params;

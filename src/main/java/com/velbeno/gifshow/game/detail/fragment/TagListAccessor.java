@@ -8,10 +8,10 @@ import java.util.List;
  * Exposes params.tags. set casts to a raw List, so the element types are never checked here.
  */
 final class TagListAccessor extends Accessor {
-  final GameDetailLiveBinder2 binder;
+  final GameDetailTagHeaderBinder binder;
   final GameDetailLiveFragment.TagHeaderParams params;
 
-  TagListAccessor(GameDetailLiveBinder2 binder, GameDetailLiveFragment.TagHeaderParams params) {
+  TagListAccessor(GameDetailTagHeaderBinder binder, GameDetailLiveFragment.TagHeaderParams params) {
     super();
     this.binder = binder;
     this.params = params;

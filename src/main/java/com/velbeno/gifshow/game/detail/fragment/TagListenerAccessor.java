@@ -8,10 +8,10 @@ import com.velbeno.gifshow.game.detail.presenter.GameDetailLiveTagPresenter;
  * throws ClassCastException for other types.
  */
 final class TagListenerAccessor extends Accessor {
-  final GameDetailLiveBinder2 binder;
+  final GameDetailTagHeaderBinder binder;
   final GameDetailLiveFragment.TagHeaderParams params;
 
-  TagListenerAccessor(GameDetailLiveBinder2 binder, GameDetailLiveFragment.TagHeaderParams params) {
+  TagListenerAccessor(GameDetailTagHeaderBinder binder, GameDetailLiveFragment.TagHeaderParams params) {
     super();
     this.binder = binder;
     this.params = params;

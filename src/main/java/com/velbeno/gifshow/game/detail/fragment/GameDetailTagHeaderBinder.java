@@ -5,7 +5,7 @@ import com.smile.gifshow.annotation.provider.v2.Binder2;
 import com.smile.gifshow.annotation.provider.v2.BinderRegistry;
 import com.smile.gifshow.annotation.provider.v2.Bindings;
 
-public final class GameDetailLiveBinder2 implements Binder2 {
+public final class GameDetailTagHeaderBinder implements Binder2 {
   private Binder2 provider;
 
   @Override
