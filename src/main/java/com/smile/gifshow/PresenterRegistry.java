@@ -163,7 +163,7 @@ import com.velbeno.gifshow.homepage.presenter.FeedLikePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedLoadingPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedNavigatePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter;
-import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter2;
+import com.velbeno.gifshow.homepage.presenter.FeedPlayLifecyclePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedSharePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedSoundPresenter;
 // import com.velbeno.gifshow.homepage.presenter.FeedTagPresenter;
@@ -631,11 +631,11 @@ public final class PresenterRegistry {
     register(FeedNavigatePresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedNavigatePresenterInjector());
     register(FeedPlayControlPresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedPlayControlPresenterInjector());
     // The binder names are crossed here: FeedPlayPausePresenter is paired with
-    // FeedPlayClickPresenterInjector, and FeedPlayPausePresenter2 on the next line is paired with
+    // FeedPlayClickPresenterInjector, and FeedPlayLifecyclePresenter on the next line is paired with
     // FeedPlayPausePresenterInjector. Going by the binder's name alone leads to the wrong
     // presenter, so check the class literal on the left before changing either entry.
     register(FeedPlayPausePresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedPlayClickPresenterInjector());
-    register(FeedPlayPausePresenter2.class, new FeedPlayPausePresenterInjector());
+    register(FeedPlayLifecyclePresenter.class, new FeedPlayPausePresenterInjector());
     register(FeedSharePresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedSharePresenterInjector());
     register(FeedSoundPresenter.class, new com.velbeno.gifshow.homepage.presenter.FeedSoundPresenterInjector());
     register(FeedTitlePresenter.class, new FeedTitlePresenterInjector());

@@ -32,7 +32,7 @@ import com.velbeno.gifshow.homepage.presenter.FeedFullscreenPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedLoadingPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedPlayControlPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter;
-import com.velbeno.gifshow.homepage.presenter.FeedPlayPausePresenter2;
+import com.velbeno.gifshow.homepage.presenter.FeedPlayLifecyclePresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedSoundPresenter;
 import com.velbeno.gifshow.homepage.presenter.FeedTitlePresenter;
 import com.velbeno.gifshow.homepage.presenter.PlayerNetworkErrorPresenter;
@@ -228,7 +228,7 @@ public class HomeTabHostFragment extends TabPagerFragment implements HomeTabHost
         homeContext.tabModel = new PhotoPlayerLogger(homeContext.feedParams, this);
 
         PresenterV2 mPresenter = new PresenterV2();
-        mPresenter.add(new FeedPlayPausePresenter2());
+        mPresenter.add(new FeedPlayLifecyclePresenter());
         mPresenter.add(new FeedPlayControlPresenter(homeContext.feedParams));
         mPresenter.add(new PlayerNetworkErrorPresenter(homeContext.feedParams));
         mPresenter.add(new FeedFlowPresenter(homeContext.feedParams));

@@ -8,17 +8,17 @@ import io.reactivex.functions.Consumer;
 final class FeedPlayPauseLifecycleConsumer
   implements Consumer
 {
-  private final FeedPlayPausePresenter2 presenter;
+  private final FeedPlayLifecyclePresenter presenter;
   
-  FeedPlayPauseLifecycleConsumer(FeedPlayPausePresenter2 paramFeedPlayPausePresenter2)
+  FeedPlayPauseLifecycleConsumer(FeedPlayLifecyclePresenter paramPresenter)
   {
-    this.presenter = paramFeedPlayPausePresenter2;
+    this.presenter = paramPresenter;
   }
   
   @Override
   public final void accept(Object paramObject)
   {
-    FeedPlayPausePresenter2 localPresenter = this.presenter;
+    FeedPlayLifecyclePresenter localPresenter = this.presenter;
     switch ((FragmentEvent)paramObject)
     {
     // mPaused changes on RESUME and PAUSE even when the player is left alone. onFirstFrame reads

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Injects into FeedPlayPausePresenter2. BaseRecyclerFragment and PlayerManager are required. The
+ * Injects into FeedPlayLifecyclePresenter. BaseRecyclerFragment and PlayerManager are required. The
  * tab-select subject is optional here, even though onBind subscribes to it unconditionally.
  */
 public final class FeedPlayPausePresenterInjector
@@ -28,31 +28,31 @@ public final class FeedPlayPausePresenterInjector
   @Override
   public final void accept(Object paramObject)
   {
-    paramObject = (FeedPlayPausePresenter2)paramObject;
-    ((FeedPlayPausePresenter2)paramObject).fragment = null;
-    ((FeedPlayPausePresenter2)paramObject).mTabSelectSubject = null;
-    ((FeedPlayPausePresenter2)paramObject).mPlayerContext = null;
+    paramObject = (FeedPlayLifecyclePresenter)paramObject;
+    ((FeedPlayLifecyclePresenter)paramObject).fragment = null;
+    ((FeedPlayLifecyclePresenter)paramObject).mTabSelectSubject = null;
+    ((FeedPlayLifecyclePresenter)paramObject).mPlayerContext = null;
   }
   
   @Override
   public final void acceptWith(Object paramObject1, Object paramObject2)
   {
-    paramObject1 = (FeedPlayPausePresenter2)paramObject1;
+    paramObject1 = (FeedPlayLifecyclePresenter)paramObject1;
     // A missing fragment throws before anything is set. A missing PlayerManager throws after
     // fragment and mTabSelectSubject are already set.
     Object localObject = Annotations.get(paramObject2, BaseRecyclerFragment.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mFragment 不能为空");
     }
-    ((FeedPlayPausePresenter2)paramObject1).fragment = ((BaseRecyclerFragment)localObject);
+    ((FeedPlayLifecyclePresenter)paramObject1).fragment = ((BaseRecyclerFragment)localObject);
     localObject = Annotations.getByName(paramObject2, "HOME_VIDEO_TAB_SELECT_EVENT");
     if (localObject != null) {
-      ((FeedPlayPausePresenter2)paramObject1).mTabSelectSubject = ((io.reactivex.subjects.Subject)localObject);
+      ((FeedPlayLifecyclePresenter)paramObject1).mTabSelectSubject = ((io.reactivex.subjects.Subject)localObject);
     }
     paramObject2 = Annotations.get(paramObject2, PlayerManager.class);
     if (paramObject2 == null) {
       throw new IllegalArgumentException("mPlayerContext 不能为空");
     }
-    ((FeedPlayPausePresenter2)paramObject1).mPlayerContext = ((PlayerManager)paramObject2);
+    ((FeedPlayLifecyclePresenter)paramObject1).mPlayerContext = ((PlayerManager)paramObject2);
   }
 }

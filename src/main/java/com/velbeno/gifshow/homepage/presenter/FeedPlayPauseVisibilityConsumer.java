@@ -5,17 +5,17 @@ import io.reactivex.functions.Consumer;
 final class FeedPlayPauseVisibilityConsumer
   implements Consumer
 {
-  private final FeedPlayPausePresenter2 presenter;
+  private final FeedPlayLifecyclePresenter presenter;
   
-  FeedPlayPauseVisibilityConsumer(FeedPlayPausePresenter2 paramFeedPlayPausePresenter2)
+  FeedPlayPauseVisibilityConsumer(FeedPlayLifecyclePresenter paramPresenter)
   {
-    this.presenter = paramFeedPlayPausePresenter2;
+    this.presenter = paramPresenter;
   }
   
   @Override
   public final void accept(Object paramObject)
   {
-    FeedPlayPausePresenter2 localPresenter = this.presenter;
+    FeedPlayLifecyclePresenter localPresenter = this.presenter;
     localPresenter.mPlayRequested = ((Boolean)paramObject).booleanValue();
     // true only records the request; false also hides the player view. mPlayerContext must already
     // be injected.

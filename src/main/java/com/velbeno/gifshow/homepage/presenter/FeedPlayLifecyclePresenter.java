@@ -7,7 +7,7 @@ import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 
 import io.reactivex.disposables.Disposable;
 
-public class FeedPlayPausePresenter2
+public class FeedPlayLifecyclePresenter
   extends PresenterV2
 {
   boolean mPaused;
@@ -28,8 +28,8 @@ public class FeedPlayPausePresenter2
       @Override
       public final void onFirstFrame()
       {
-        if ((FeedPlayPausePresenter2.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayPausePresenter2.this.mPaused) && (FeedPlayPausePresenter2.this.mPlayRequested)) {
-          FeedPlayPausePresenter2.this.mPlayerContext.player.pause();
+        if ((FeedPlayLifecyclePresenter.this.mPlayerContext.viewManager.isAttached()) && (!FeedPlayLifecyclePresenter.this.mPaused) && (FeedPlayLifecyclePresenter.this.mPlayRequested)) {
+          FeedPlayLifecyclePresenter.this.mPlayerContext.player.pause();
         }
       }
     });
