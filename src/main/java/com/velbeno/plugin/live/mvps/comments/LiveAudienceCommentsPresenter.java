@@ -57,7 +57,7 @@ public class LiveAudienceCommentsPresenter extends PresenterV2 {
         commentsPart.bindFragment(callerContext.fragmentRef.get());
         commentsPart.tapListener = new CommentsTouchDispatcher(this);
         this.commentsPart.singleTapListener = new CommentItemClickListener(this);
-        this.commentsPart.longPressListener = new CommentItemClickListener2(this);
+        this.commentsPart.longPressListener = new LiveCommentLongClickListener(this);
         this.commentsPart.comboController.widgetListener = new CommentWidgetListener(this);
         areaHeightController = new AudienceMessageAreaHeightController(getView());
         this.scrollListener = new RecyclerView.OnScrollListener() {

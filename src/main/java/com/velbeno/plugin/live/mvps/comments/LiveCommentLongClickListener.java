@@ -11,10 +11,10 @@ import com.velbeno.plugin.live.parts.LiveCommentsPart;
  * Forwards a comment long click to every non-null listener on the presenter, but only when the
  * lock screen is not selected and comment long click is enabled in preferences.
  */
-final class CommentItemClickListener2 implements ItemLongClickListener {
+final class LiveCommentLongClickListener implements ItemLongClickListener {
     private final LiveAudienceCommentsPresenter presenter;
 
-    CommentItemClickListener2(LiveAudienceCommentsPresenter presenter) {
+    LiveCommentLongClickListener(LiveAudienceCommentsPresenter presenter) {
         this.presenter = presenter;
     }
 
