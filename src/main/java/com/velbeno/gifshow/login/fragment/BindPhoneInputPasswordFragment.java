@@ -58,7 +58,7 @@ import java.util.Map;
  * Second step of binding a phone. The user enters the SMS code and a password, then the bind
  * request is sent, with a signed key pair in the account-bind case.
  */
-public class BindPhoneInputPasswordFragment extends BaseLoginFragment2 {
+public class BindPhoneInputPasswordFragment extends BaseBindPhoneFragment {
 
     private final VerifyCodeManager verifyCodeHelper = new VerifyCodeManager();
 

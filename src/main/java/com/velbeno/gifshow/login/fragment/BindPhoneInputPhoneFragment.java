@@ -16,7 +16,7 @@ import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
  * First step of binding a phone: the user enters the number, the server texts a code to it, and
  * the code and password step (BindPhoneInputPasswordFragment) takes over.
  */
-public class BindPhoneInputPhoneFragment extends BaseLoginFragment2 {
+public class BindPhoneInputPhoneFragment extends BaseBindPhoneFragment {
     TextView mCountryCodeView;
     EditText mPhoneEdit;
     View mNextView;

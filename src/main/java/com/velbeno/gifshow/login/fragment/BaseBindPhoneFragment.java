@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * Base for login pages. Subclasses supply the layout and the log page type.
  */
-public abstract class BaseLoginFragment2 extends BaseRecyclerFragment {
+public abstract class BaseBindPhoneFragment extends BaseRecyclerFragment {
 
     protected String requestId;
 
