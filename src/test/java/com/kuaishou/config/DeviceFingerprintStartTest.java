@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.packages.nano.ClientLog;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 import com.velbeno.gifshow.login.Screens;
@@ -31,7 +31,7 @@ public class DeviceFingerprintStartTest {
   public void theStartsEgidRequestFailsOnTheHiddenKeysAndIsLogged() {
     Application app = RuntimeEnvironment.getApplication();
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
-    LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
+    LogRecordStorage storage = new LogRecordStorage(app, LogManagerImpl.sConfigProvider.getDatabaseName());
     ClientEvent.CustomEvent[] failure = new ClientEvent.CustomEvent[1];
     Screens.await("the egid failure in the log", () -> {
       Intent started;

@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.velbeno.gifshow.init.module.ActivityContextInitModule;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 import com.velbeno.utility.impl.ImplRegistry;
@@ -80,7 +80,7 @@ public class LaunchTimeTest {
     // the user leaves while the feeds still load: the launch ends there
     home.pause().stop();
 
-    LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
+    LogRecordStorage storage = new LogRecordStorage(app, LogManagerImpl.sConfigProvider.getDatabaseName());
     ClientEvent.LaunchEvent launch = null;
     long deadline = System.currentTimeMillis() + 10000;
     while (launch == null && System.currentTimeMillis() < deadline) {

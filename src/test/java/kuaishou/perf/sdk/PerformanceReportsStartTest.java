@@ -17,7 +17,7 @@ import com.kwai.async.AsyncHandlers;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
 import com.velbeno.gifshow.TestGifshowApplication;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 import com.velbeno.gifshow.login.Screens;
@@ -84,7 +84,7 @@ public class PerformanceReportsStartTest {
   public void descriptorsThreadsAndBackgroundBatteryAreLogged() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
-    LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
+    LogRecordStorage storage = new LogRecordStorage(app, LogManagerImpl.sConfigProvider.getDatabaseName());
     Map<String, String> custom = new HashMap<>();
     ClientStat.BatteryStatEvent[] battery = new ClientStat.BatteryStatEvent[1];
     // the monitors report on the SDK's thread, the log manager's thread hands each report to the

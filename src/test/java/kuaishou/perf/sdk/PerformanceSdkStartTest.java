@@ -19,7 +19,7 @@ import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.kwai.async.AsyncHandlers;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.TestGifshowApplication;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.service.LogService;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
 import com.velbeno.gifshow.login.Screens;
@@ -102,7 +102,7 @@ public class PerformanceSdkStartTest {
 
     // both reports reach the log service's storage through ClientLogger
     ServiceController<LogService> service = Robolectric.buildService(LogService.class).create();
-    LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
+    LogRecordStorage storage = new LogRecordStorage(app, LogManagerImpl.sConfigProvider.getDatabaseName());
     ClientBase.PerformanceMonitoringStatus[] status = new ClientBase.PerformanceMonitoringStatus[1];
     ClientStat.MainThreadBlockEvent[] block = new ClientStat.MainThreadBlockEvent[1];
     // the log manager's thread hands each report to the service, whose thread stores it: each look

@@ -14,9 +14,9 @@ import java.util.List;
  */
 final class AppStatCallback implements StatCallback.Listener {
 
-    final LogManager2 logManager;
+    final LogManagerImpl logManager;
 
-    AppStatCallback(LogManager2 logManager) {
+    AppStatCallback(LogManagerImpl logManager) {
         this.logManager = logManager;
     }
 

@@ -6,9 +6,9 @@ import com.velbeno.gifshow.log.listener.BackgroundListener;
  * Leaving the app ends its entry: the next visit sets its own entry page and source.
  */
 final class BackgroundCallback implements BackgroundListener {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  BackgroundCallback(LogManager2 logManager) {
+  BackgroundCallback(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

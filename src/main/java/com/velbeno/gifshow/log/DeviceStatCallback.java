@@ -9,9 +9,9 @@ import com.velbeno.gifshow.log.stat.StatCallback;
  * type throws ClassCastException on the calling thread.
  */
 final class DeviceStatCallback implements StatCallback.Listener {
-    final LogManager2 logManager;
+    final LogManagerImpl logManager;
 
-    DeviceStatCallback(LogManager2 logManager) {
+    DeviceStatCallback(LogManagerImpl logManager) {
         this.logManager = logManager;
     }
 

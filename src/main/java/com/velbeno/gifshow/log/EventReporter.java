@@ -6,9 +6,9 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
  * Sends the events pages kept until their activity ended.
  */
 final class EventReporter implements com.velbeno.gifshow.log.listener.EventReporter {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  EventReporter(LogManager2 logManager) {
+  EventReporter(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

@@ -8,9 +8,9 @@ import java.util.UUID;
  * Coming back after more than five minutes away starts a new log session and counts as a launch.
  */
 final class ForegroundCallback implements ForegroundListener {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  ForegroundCallback(LogManager2 logManager) {
+  ForegroundCallback(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

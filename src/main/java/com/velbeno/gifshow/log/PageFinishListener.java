@@ -6,9 +6,9 @@ import com.velbeno.gifshow.log.listener.FinishListener;
  * A finishing activity drops the key page it may have been waiting to mark.
  */
 final class PageFinishListener implements FinishListener {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  PageFinishListener(LogManager2 logManager) {
+  PageFinishListener(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

@@ -8,9 +8,9 @@ import com.kuaishou.client.log.event.packages.nano.ClientEvent;
  * made while an entry page is set carries it.
  */
 final class PageLogger implements com.velbeno.gifshow.log.listener.PageLogger {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  PageLogger(LogManager2 logManager) {
+  PageLogger(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

@@ -6,9 +6,9 @@ import com.velbeno.gifshow.log.listener.LaunchListener;
  * The first activity of the process counts the cold launch.
  */
 final class TaskAddedListener implements LaunchListener {
-  private final LogManager2 logManager;
+  private final LogManagerImpl logManager;
 
-  TaskAddedListener(LogManager2 logManager) {
+  TaskAddedListener(LogManagerImpl logManager) {
     this.logManager = logManager;
   }
 

@@ -46,7 +46,7 @@ public class ActivityLifecycleCallbacksTest {
     app.registerActivityLifecycleCallbacks(callbacks);
 
     ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-    // What LogManager2.setCurrentPage does once the activity is resumed.
+    // What LogManagerImpl.setCurrentPage does once the activity is resumed.
     callbacks.currentPage.addPage(LogPage.builder().setPage(7).setCategory(1).setParams("game=1").build());
     callbacks.currentPage.addPage(LogPage.builder().setPage(9).setCategory(1).build());
 

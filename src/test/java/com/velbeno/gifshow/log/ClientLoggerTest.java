@@ -50,7 +50,7 @@ public class ClientLoggerTest {
     ClientLogger.logClickEvent("follow", follow);
     ClientLogger.logTaskEvent(LogPackages.ContentEventInfo.of(7, 305));
 
-    LogRecordStorage storage = new LogRecordStorage(app, LogManager2.sConfigProvider.getDatabaseName());
+    LogRecordStorage storage = new LogRecordStorage(app, LogManagerImpl.sConfigProvider.getDatabaseName());
     ClientEvent.ShowEvent pageView = null;
     ClientEvent.ClickEvent click = null;
     ClientEvent.TaskEvent task = null;

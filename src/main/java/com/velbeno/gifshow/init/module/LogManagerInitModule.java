@@ -9,7 +9,7 @@ import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.experiment.ExperimentManager;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.LogPolicyAdapter;
 import com.velbeno.gifshow.log.LogConfig;
 import com.velbeno.gifshow.log.LogPolicy2;
@@ -151,7 +151,7 @@ public class LogManagerInitModule extends AppInitModule {
       }
     };
     // getLogManager returns null until this assignment has run in attachBaseContext.
-    logManager = new LogManager2(base, logConfig, GifshowApplication.getAppContext());
+    logManager = new LogManagerImpl(base, logConfig, GifshowApplication.getAppContext());
 
     // firstLaunchTime is set only in the main process. It is the current time when process info is
     // available, and 0 otherwise.

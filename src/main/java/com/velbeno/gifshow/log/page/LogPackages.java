@@ -45,7 +45,7 @@ public final class LogPackages {
 
     /**
      * The task's type and its caller's tracking params. The task event proto has no field for
-     * either, so LogManager2 sends neither.
+     * either, so LogManagerImpl sends neither.
      */
     public int type;
     public String params;

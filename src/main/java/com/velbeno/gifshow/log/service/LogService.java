@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.LogPolicy2;
 import com.velbeno.gifshow.log.LogPolicyAdapter;
 import com.velbeno.gifshow.log.policy.LogPolicy;
@@ -110,8 +110,8 @@ public class LogService extends Service {
     HandlerThread thread = new HandlerThread("client-log", Process.THREAD_PRIORITY_BACKGROUND);
     thread.start();
     mHandler = new Handler(thread.getLooper());
-    String databaseName = LogManager2.sConfigProvider != null
-        ? LogManager2.sConfigProvider.getDatabaseName() : "client_log.db";
+    String databaseName = LogManagerImpl.sConfigProvider != null
+        ? LogManagerImpl.sConfigProvider.getDatabaseName() : "client_log.db";
     mStorage = new LogRecordStorage(this, databaseName);
     mHandler.postDelayed(mPeriodicUpload, mRequestPeriodMs);
   }

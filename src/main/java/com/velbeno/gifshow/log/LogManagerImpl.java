@@ -61,7 +61,7 @@ import java.util.UUID;
  * call fails, it starts the service with the data as an intent extra instead. Most building and
  * dispatch runs on one background thread, so work posted there runs in posting order.
  */
-public final class LogManager2 implements LogManager {
+public final class LogManagerImpl implements LogManager {
 
     /**
      * Static so callbacks and dispatch code can read it; each new instance overwrites it.
@@ -109,7 +109,7 @@ public final class LogManager2 implements LogManager {
      * session id and binds LogService. The binder arrives asynchronously, so the earliest events
      * go through the startService fallback.
      */
-    public LogManager2(Context context, LogConfig configProvider, Application app) {
+    public LogManagerImpl(Context context, LogConfig configProvider, Application app) {
         sConfigProvider = configProvider;
         this.context = context;
         statManager = new StatManager(context, configProvider);
@@ -310,7 +310,7 @@ public final class LogManager2 implements LogManager {
      * event but not the force flag.
      */
     final void dispatchReportEvent(final ClientLog.ReportEvent reportEvent, final boolean force) {
-        if (!(LogManager2.sConfigProvider.isLogEnabled() || BuildConfig.logDebug)) {
+        if (!(LogManagerImpl.sConfigProvider.isLogEnabled() || BuildConfig.logDebug)) {
             return;
         }
         reportEvent.sessionId = sessionId;
