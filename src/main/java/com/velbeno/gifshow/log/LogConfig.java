@@ -46,7 +46,7 @@ public interface LogConfig {
 
   String getDatabaseName();
 
-  LogPolicy2 createLogPolicy(LogPolicy delegate);
+  ServiceLogPolicy createLogPolicy(LogPolicy delegate);
 
   boolean isProtoDebugLogEnabled();
 

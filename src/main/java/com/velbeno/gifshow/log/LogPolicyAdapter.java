@@ -5,7 +5,7 @@ import com.velbeno.gifshow.log.policy.LogPolicy;
 /**
  * Applies a policy the server sent.
  */
-public final class LogPolicyAdapter implements LogPolicy2 {
+public final class LogPolicyAdapter implements ServiceLogPolicy {
   private final LogPolicy mDelegate;
 
   public LogPolicyAdapter(LogPolicy delegate) {

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.LogPolicyAdapter;
 import com.velbeno.gifshow.log.LogConfig;
-import com.velbeno.gifshow.log.LogPolicy2;
+import com.velbeno.gifshow.log.ServiceLogPolicy;
 import com.velbeno.gifshow.log.page.LocationInfo;
 import com.velbeno.gifshow.log.policy.LogPolicy;
 import com.velbeno.gifshow.plugin.impl.map.MapLocation;
@@ -136,7 +136,7 @@ public class LogManagerInitModule extends AppInitModule {
       }
 
       @Override
-      public final LogPolicy2 createLogPolicy(LogPolicy delegate) {
+      public final ServiceLogPolicy createLogPolicy(LogPolicy delegate) {
         return new LogPolicyAdapter(delegate);
       }
 

@@ -12,7 +12,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.client.log.packages.nano.ClientLog;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.log.LogManagerImpl;
-import com.velbeno.gifshow.log.LogPolicy2;
+import com.velbeno.gifshow.log.ServiceLogPolicy;
 import com.velbeno.gifshow.log.LogPolicyAdapter;
 import com.velbeno.gifshow.log.policy.LogPolicy;
 import com.velbeno.gifshow.log.storage.LogRecordStorage;
@@ -43,7 +43,7 @@ public class LogService extends Service {
 
   private Handler mHandler;
   private LogStorage mStorage;
-  private LogPolicy2 mPolicy = new LogPolicyAdapter(LogPolicy.DEFAULT);
+  private ServiceLogPolicy mPolicy = new LogPolicyAdapter(LogPolicy.DEFAULT);
   private long mRequestPeriodMs = DEFAULT_REQUEST_PERIOD_MS;
   private final Set<String> mKeyPages = new HashSet<>();
   private volatile boolean mActive;

@@ -5,7 +5,7 @@ import com.velbeno.gifshow.log.policy.LogPolicy;
 /**
  * The log policy as the log service applies it.
  */
-public interface LogPolicy2 {
+public interface ServiceLogPolicy {
   LogPolicy.Save getSavePolicy();
 
   LogPolicy.Upload getUploadPolicy();
