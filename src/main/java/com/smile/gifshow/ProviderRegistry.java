@@ -41,7 +41,7 @@ import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameSelectableAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameRecoCardPresenter;
 import com.velbeno.gifshow.gamelive.adapter.GameRecommendAccessorProvider;
-import com.velbeno.gifshow.gamelive.adapter.LiveStreamItemPresenter2;
+import com.velbeno.gifshow.gamelive.adapter.LiveStreamItemParamsBinder;
 import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupProvider;
@@ -154,7 +154,7 @@ public final class ProviderRegistry {
     // provider.
     BinderRegistry.register(GameRecoHolder.PagerItem.class, new GameRecoBinder());
     BinderRegistry.register(GameBannerHolder.BannerItem.class, new GameBannerBinder());
-    BinderRegistry.register(LiveStreamListAdapter.LiveStreamItemParams.class, new LiveStreamItemPresenter2());
+    BinderRegistry.register(LiveStreamListAdapter.LiveStreamItemParams.class, new LiveStreamItemParamsBinder());
     BinderRegistry.register(GameSelectableAdapter.GameSelectableParams.class, new GameRecoCardPresenter());
     BinderRegistry.register(GameRecommendListAdapter.RecommendBindState.class, new GameRecommendAccessorProvider());
     BinderRegistry.register(GameDownloadPopupFragment.AppStoreItemHolder.class, new GameDownloadPopupProvider());

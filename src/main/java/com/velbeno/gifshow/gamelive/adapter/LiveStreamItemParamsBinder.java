@@ -13,7 +13,7 @@ import com.velbeno.gifshow.gamelive.model.QGameTag;
  * Exposes fields of one LiveStreamItemParams under string keys. Each accessor reads and writes
  * that params object itself, so a set through the registry changes the item's params.
  */
-public final class LiveStreamItemPresenter2 implements Binder2 {
+public final class LiveStreamItemParamsBinder implements Binder2 {
     private Binder2 delegate;
 
     @Override
