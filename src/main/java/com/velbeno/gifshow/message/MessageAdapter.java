@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.kwai.android.gzone.R;
 import com.kwai.imsdk.message.BaseMessage;
 import com.velbeno.gifshow.entity.UserSimpleInfo;
-import com.velbeno.gifshow.message.presenter.AvatarPresenter2;
+import com.velbeno.gifshow.message.presenter.MessageAvatarPresenter;
 import com.velbeno.gifshow.message.presenter.TextMessagePresenter;
 import com.velbeno.gifshow.message.presenter.UserItem;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
@@ -28,7 +28,7 @@ public final class MessageAdapter
   public final PresenterViewHolder onCreatePresenterHolder(ViewGroup parent, int viewType)
   {
     BaseRecyclerPresenter presenter = new BaseRecyclerPresenter<>();
-    presenter.add(new AvatarPresenter2());
+    presenter.add(new MessageAvatarPresenter());
     presenter.add(new TextMessagePresenter());
     return new PresenterViewHolder(TouchUtils.inflateView(parent, R.layout.list_item_message), presenter);
   }

@@ -8,15 +8,15 @@ import com.velbeno.gifshow.plugin.impl.profile.UserProfileParams;
 import com.velbeno.utility.impl.ImplRegistry;
 
 final class AvatarClickListener implements View.OnClickListener {
-    private final AvatarPresenter2 presenter;
+    private final MessageAvatarPresenter presenter;
 
-    AvatarClickListener(AvatarPresenter2 presenter) {
+    AvatarClickListener(MessageAvatarPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void onClick(View view) {
-        AvatarPresenter2 presenter2 = presenter;
+        MessageAvatarPresenter presenter2 = presenter;
         ((ProfilePlugin) ImplRegistry.getInstance(ProfilePlugin.class)).startUserProfileActivity((GifshowActivity) presenter2.getActivity(), new UserProfileParams(presenter2.user.toQUser()));
     }
 }

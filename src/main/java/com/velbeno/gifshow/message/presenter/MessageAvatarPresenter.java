@@ -8,7 +8,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.tools.HeadImageSize;
 import com.velbeno.gifshow.recycler.BaseRecyclerPresenter;
 
-public final class AvatarPresenter2 extends BaseRecyclerPresenter<BaseMessage> {
+public final class MessageAvatarPresenter extends BaseRecyclerPresenter<BaseMessage> {
     UserSimpleInfo user;
 
     @Override
