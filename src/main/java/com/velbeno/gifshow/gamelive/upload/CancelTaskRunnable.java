@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.upload;
 
 /**
- * Posted to the main thread after a cancel; drops the worker from UploadManager2.
+ * Posted to the main thread after a cancel; drops the worker from GameLiveUploadManager.
  */
 final class CancelTaskRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class CancelTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UploadManager2.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
+        GameLiveUploadManager.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
     }
 }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.upload;
 
 /**
- * Posted to the main thread after success; drops the worker from UploadManager2.
+ * Posted to the main thread after success; drops the worker from GameLiveUploadManager.
  */
 final class CompleteTaskRunnable implements Runnable {
     private final UploadWorker worker;
@@ -12,7 +12,7 @@ final class CompleteTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UploadManager2.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
+        GameLiveUploadManager.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.upload;
 
 /**
- * Posted to the main thread after a failure; drops the worker from UploadManager2.
+ * Posted to the main thread after a failure; drops the worker from GameLiveUploadManager.
  */
 final class FailTaskRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class FailTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UploadManager2.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
+        GameLiveUploadManager.UploadManagerHolder.getInstance().remove(worker.uploadInfo.getUploadId());
     }
 }

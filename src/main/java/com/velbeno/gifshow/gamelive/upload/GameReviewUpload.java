@@ -49,7 +49,7 @@ public final class GameReviewUpload extends UploadInfo {
 
     @Override
     public final String getIdPrefix() {
-        // Prefix for ids built in UploadManager2.submit; with counter 1 the id is "gameReview-1".
+        // Prefix for ids built in GameLiveUploadManager.submit; with counter 1 the id is "gameReview-1".
         return "gameReview-";
     }
 }

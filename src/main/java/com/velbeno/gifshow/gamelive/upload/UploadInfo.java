@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.upload;
 
 /**
- * Base state for one upload. UploadManager2.submit sets uploadId, status and progress, and the
+ * Base state for one upload. GameLiveUploadManager.submit sets uploadId, status and progress, and the
  * worker changes them later.
  */
 public abstract class UploadInfo {

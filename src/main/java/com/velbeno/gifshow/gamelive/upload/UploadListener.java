@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.gamelive.upload;
 
 /**
- * Upload callbacks. UploadManager2 delivers them to registered listeners on the main thread.
+ * Upload callbacks. GameLiveUploadManager delivers them to registered listeners on the main thread.
  */
 public interface UploadListener {
 

@@ -33,17 +33,17 @@ public final class UploadWorker implements Runnable {
      */
     private float lastProgress;
     /**
-     * Forwards task callbacks to UploadManager2, which moves them onto the main thread.
+     * Forwards task callbacks to GameLiveUploadManager, which moves them onto the main thread.
      */
     private UploadListener listener = new UploadListener() {
         @Override
         public void onStatusChanged(UploadInfo.Status status, UploadInfo uploadInfo) {
-            UploadManager2.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
+            GameLiveUploadManager.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
         }
 
         @Override
         public void onProgress(UploadInfo uploadInfo) {
-            UploadManager2.UploadManagerHolder.getInstance().notifyProgress(uploadInfo);
+            GameLiveUploadManager.UploadManagerHolder.getInstance().notifyProgress(uploadInfo);
         }
     };
     private Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
@@ -56,7 +56,7 @@ public final class UploadWorker implements Runnable {
                 status = UploadInfo.Status.CANCELED;
                 uploadInfo.error = error;
                 uploadInfo.status = status;
-                UploadManager2.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
+                GameLiveUploadManager.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
                 ThreadUtils.runOnUiThread(new CancelTaskRunnable(UploadWorker.this));
             } else {
                 status = UploadInfo.Status.FAILED;
@@ -75,7 +75,7 @@ public final class UploadWorker implements Runnable {
                 }
                 uploadInfo.status = status;
                 uploadInfo.error =error;
-                UploadManager2.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
+                GameLiveUploadManager.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
                 // The status is reported first; the worker is removed afterwards on the main
                 // thread.
                 ThreadUtils.runOnUiThread(new FailTaskRunnable(UploadWorker.this));
@@ -92,7 +92,7 @@ public final class UploadWorker implements Runnable {
             }
             uploadInfo.status = UploadInfo.Status.COMPLETE;
             uploadInfo.result = response.data;
-            UploadManager2.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
+            GameLiveUploadManager.UploadManagerHolder.getInstance().notifyStatus(uploadInfo);
             ThreadUtils.runOnUiThread(new CompleteTaskRunnable(UploadWorker.this));
         }
     };
@@ -106,7 +106,7 @@ public final class UploadWorker implements Runnable {
 
     @Override
     public void run() {
-        UploadManager2 uploadManager = UploadManager2.UploadManagerHolder.getInstance();
+        GameLiveUploadManager uploadManager = GameLiveUploadManager.UploadManagerHolder.getInstance();
         // Only a GameReviewUpload gets a task; every other type leaves uploadTask null.
         uploadTask = uploadInfo instanceof GameReviewUpload ? new ImageUploadTask((GameReviewUpload) uploadInfo, listener) : null;
 
@@ -134,7 +134,7 @@ public final class UploadWorker implements Runnable {
                         return cancelled;
                     }
                     lastProgress = progress;
-                    UploadManager2.UploadManagerHolder.getInstance().notifyProgress(uploadInfo);
+                    GameLiveUploadManager.UploadManagerHolder.getInstance().notifyProgress(uploadInfo);
                 }
                 return cancelled;
             }

@@ -21,7 +21,7 @@ import com.velbeno.gifshow.gamelive.model.QGameReview;
 import com.velbeno.gifshow.gamelive.upload.GameReviewUpload;
 import com.velbeno.gifshow.gamelive.upload.UploadInfo;
 import com.velbeno.gifshow.gamelive.upload.UploadListener;
-import com.velbeno.gifshow.gamelive.upload.UploadManager2;
+import com.velbeno.gifshow.gamelive.upload.GameLiveUploadManager;
 import com.velbeno.gifshow.gamelive.widget2.LatchWaitTask;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.DialogHelper;
@@ -39,7 +39,7 @@ import java.util.regex.Matcher;
 
 /**
  * Title bar of the review editor. It copies editor text into draft as the user types, handles
- * close with a save-or-discard prompt, and publishes the review through UploadManager2.
+ * close with a save-or-discard prompt, and publishes the review through GameLiveUploadManager.
  */
 public class GameReviewTitleBarPresenter extends PresenterV2 {
     @BindView(R.id.content_edit)
@@ -177,8 +177,8 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                 GameReviewUpload gameReviewUpload = new GameReviewUpload(reviewBuilder);
                 // submit returns the id used to match status callbacks and to remove the listener
                 // later.
-                final String uploadId = UploadManager2.UploadManagerHolder.getInstance().submit(gameReviewUpload);
-                UploadManager2 uploadManager = UploadManager2.UploadManagerHolder.getInstance();
+                final String uploadId = GameLiveUploadManager.UploadManagerHolder.getInstance().submit(gameReviewUpload);
+                GameLiveUploadManager uploadManager = GameLiveUploadManager.UploadManagerHolder.getInstance();
                 UploadListener uploadListener = new UploadListener() {
                     @Override
                     public final void onStatusChanged(UploadInfo.Status status, UploadInfo uploadInfo) {
@@ -193,7 +193,7 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                                 case FAILED_CONTENT_SHORT:
                                     ToastUtil.infoNativeToast(R.string.review_publish_failed_content_short);
                                     GameReviewTitleBarPresenter.this.publishLatch.countDown();
-                                    UploadManager2.UploadManagerHolder.getInstance().removeListener(uploadId);
+                                    GameLiveUploadManager.UploadManagerHolder.getInstance().removeListener(uploadId);
                                     // Failures log "-1" in the slot where success logs the review
                                     // id.
                                     GameZoneLogger.logGameReviewPublish("post", GameReviewTitleBarPresenter.this.draft.gameId, title, content, pictures.size(), "-1", GameReviewTitleBarPresenter.this.draft.kind, GameReviewTitleBarPresenter.this.draft.score);
@@ -201,18 +201,18 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                                 case FAILED_TITLE_LONG:
                                     ToastUtil.infoNativeToast(R.string.review_publish_failed_title_long);
                                     GameReviewTitleBarPresenter.this.publishLatch.countDown();
-                                    UploadManager2.UploadManagerHolder.getInstance().removeListener(uploadId);
+                                    GameLiveUploadManager.UploadManagerHolder.getInstance().removeListener(uploadId);
                                     GameZoneLogger.logGameReviewPublish("post", GameReviewTitleBarPresenter.this.draft.gameId, title, content, pictures.size(), "-1", GameReviewTitleBarPresenter.this.draft.kind, GameReviewTitleBarPresenter.this.draft.score);
                                     return;
                                 case FAILED:
                                     ToastUtil.infoNativeToast(R.string.review_publish_failed);
                                     GameReviewTitleBarPresenter.this.publishLatch.countDown();
-                                    UploadManager2.UploadManagerHolder.getInstance().removeListener(uploadId);
+                                    GameLiveUploadManager.UploadManagerHolder.getInstance().removeListener(uploadId);
                                     GameZoneLogger.logGameReviewPublish("post", GameReviewTitleBarPresenter.this.draft.gameId, title, content, pictures.size(), "-1", GameReviewTitleBarPresenter.this.draft.kind, GameReviewTitleBarPresenter.this.draft.score);
                                     return;
                                 case COMPLETE:
                                     GameReviewTitleBarPresenter.this.publishLatch.countDown();
-                                    UploadManager2.UploadManagerHolder.getInstance().removeListener(uploadId);
+                                    GameLiveUploadManager.UploadManagerHolder.getInstance().removeListener(uploadId);
                                     ToastUtil.infoNativeToast(R.string.review_publish_success);
                                     QGameReview qGameReview = null;
                                     if (uploadInfo.result instanceof GameReviewUploadResponse) {
@@ -233,7 +233,7 @@ public class GameReviewTitleBarPresenter extends PresenterV2 {
                                 // A cancel shows a toast but writes no publish log.
                                 case CANCELED:
                                     GameReviewTitleBarPresenter.this.publishLatch.countDown();
-                                    UploadManager2.UploadManagerHolder.getInstance().removeListener(uploadId);
+                                    GameLiveUploadManager.UploadManagerHolder.getInstance().removeListener(uploadId);
                                     ToastUtil.infoNativeToast(R.string.review_publish_cancel);
                                     return;
                                 default:

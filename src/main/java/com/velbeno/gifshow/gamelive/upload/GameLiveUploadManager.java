@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Process-wide upload registry. Workers are run one after another on a single-thread executor.
  */
-public final class UploadManager2 {
+public final class GameLiveUploadManager {
 
     /**
      * Keyed by caller uid. Notifications iterate over a copy, so a listener may remove itself
@@ -36,7 +36,7 @@ public final class UploadManager2 {
      */
     private final Map<String, UploadInfo> tasks = new LinkedHashMap<>();
 
-    private UploadManager2() {
+    private GameLiveUploadManager() {
     }
 
     public final void removeListener(String uid) {
@@ -62,9 +62,9 @@ public final class UploadManager2 {
     }
 
     public static final class UploadManagerHolder {
-        private static UploadManager2 instance = new UploadManager2();
+        private static GameLiveUploadManager instance = new GameLiveUploadManager();
 
-        public static UploadManager2 getInstance() {
+        public static GameLiveUploadManager getInstance() {
             return instance;
         }
 
