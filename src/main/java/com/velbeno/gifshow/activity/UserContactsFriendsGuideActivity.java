@@ -24,7 +24,7 @@ import com.velbeno.gifshow.recycler.RecyclerLoadListener;
 import com.velbeno.gifshow.users.loader.ContactUsersRequest;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
-import com.velbeno.gifshow.util.TitleBar2;
+import com.velbeno.gifshow.util.TitleBarHelper;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.retrofit.model.ApiResponse;
 import com.velbeno.retrofit.model.KwaiException;
@@ -68,7 +68,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     setContentView(R.layout.platform_friends);
     this.friendsFragment = new ContactsFriendsFragment();
     this.friendsFragment.f(getIntent().getExtras());
-    TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_black, R.string.next_step, R.string.address_book);
+    TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_black, R.string.next_step, R.string.address_book);
     TextView nextView = (TextView)findViewById(R.id.right_tv);
     if (nextView != null)
     {

@@ -10,7 +10,7 @@ import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.fragment.PlatformFriendsFragment;
 import com.velbeno.gifshow.pagelist.PagedList;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
-import com.velbeno.gifshow.util.TitleBar2;
+import com.velbeno.gifshow.util.TitleBarHelper;
 import com.velbeno.page.router.ActivityResultCallback;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.TouchUtils;
@@ -35,7 +35,7 @@ public class UserQQFriendsGuideActivity extends GifshowActivity {
         setContentView(R.layout.platform_friends);
         this.friendsFragment = new UserQQFriendsFragment();
         this.friendsFragment.f(getIntent().getExtras());
-        TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.qq_friends);
+        TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.qq_friends);
         TextView rightBtn = (TextView) findViewById(R.id.right_tv);
         if (rightBtn != null) {
             rightBtn.setText(R.string.next_step);

@@ -21,7 +21,7 @@ import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.plugin.impl.authorize.AuthorizePlugin;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
-import com.velbeno.gifshow.util.TitleBar2;
+import com.velbeno.gifshow.util.TitleBarHelper;
 import com.velbeno.page.router.ActivityResultCallback;
 
 public class UserRelationFriendsGuideActivity extends GifshowActivity {
@@ -56,9 +56,9 @@ public class UserRelationFriendsGuideActivity extends GifshowActivity {
         this.relationFragment.f(getIntent().getExtras());
         // Any value other than "contacts" or "qq" leaves the title bar unset.
         if ("contacts".equals(this.pageType)) {
-            TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.address_book);
+            TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.address_book);
         } else if ("qq".equals(this.pageType)) {
-            TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.qq_friends);
+            TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_black, -1, R.string.qq_friends);
         }
         e().a().b(R.id.users_list, this.relationFragment).c();
     }

@@ -41,7 +41,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.util.BitmapUtil;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.util.SwipeLayoutHelper;
-import com.velbeno.gifshow.util.TitleBar2;
+import com.velbeno.gifshow.util.TitleBarHelper;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.ViewHolder;
 import com.velbeno.gifshow.widget.HorizontalListView;
@@ -122,12 +122,12 @@ public class MediaSelectorActivity extends GifshowActivity implements View.OnCli
         if (mode == MODE_SINGLE_PHOTO) {
             final String title = getIntent().getStringExtra("TITLE");
             if (TextUtils.isEmpty(title)) {
-                TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_white, 0, R.string.select_photos);
+                TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_white, 0, R.string.select_photos);
             } else {
-                TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_white, 0, title);
+                TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_white, 0, title);
             }
         } else {
-            TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_white, 0, R.string.select_photos_or_videos);
+            TitleBarHelper.setTitleBar(this, R.drawable.nav_btn_back_white, 0, R.string.select_photos_or_videos);
         }
         rightButtonContainer = (FrameLayout) findViewById(R.id.right_btn);
         final RadioGroup mediaSourceBar = (RadioGroup) findViewById(R.id.tab_group);

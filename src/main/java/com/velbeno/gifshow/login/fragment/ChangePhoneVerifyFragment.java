@@ -32,7 +32,7 @@ import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.util.AppSettings;
-import com.velbeno.gifshow.util.TitleBar2;
+import com.velbeno.gifshow.util.TitleBarHelper;
 import com.velbeno.gifshow.util.ExceptionHandler;
 import com.velbeno.gifshow.retrofit.tools.WebTools;
 import com.velbeno.gifshow.webview.WebViewActivity;
@@ -183,7 +183,7 @@ public class ChangePhoneVerifyFragment extends BaseRecyclerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before any @BindView field is touched below.
         ButterKnife.bind(this, view);
-        TitleBar2.setTitleBar(view, R.drawable.nav_btn_back_black, 0, "");
+        TitleBarHelper.setTitleBar(view, R.drawable.nav_btn_back_black, 0, "");
         if (!StringUtils.isEmpty(prompt)) {
             mVerifyPhonePromptView.setText(prompt);
         } else {

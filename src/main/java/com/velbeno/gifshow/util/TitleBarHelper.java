@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
 
-public final class TitleBar2 {
+public final class TitleBarHelper {
 
     /**
      * Returns silently for a null view. The right button is always hidden on this path because -1
