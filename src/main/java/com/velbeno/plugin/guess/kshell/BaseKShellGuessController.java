@@ -23,13 +23,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Base controller for the KShell guess flow. It reacts to this stream's bet pushes through its own
- * GuessEngine2 and keeps at most one guess dialog in currentDialog.
+ * KShellGuessEngine and keeps at most one guess dialog in currentDialog.
  */
-public abstract class BaseKShellGuessController implements GuessCallbacks, GuessEngine2.GuessEngineListener {
+public abstract class BaseKShellGuessController implements GuessCallbacks, KShellGuessEngine.GuessEngineListener {
     public String liveStreamId;
     public BaseDialogFragment currentDialog;
     public FragmentManager fragmentManager;
-    public GuessEngine2 guessEngine;
+    public KShellGuessEngine guessEngine;
     public LivePlayCallerContext mvpContext;
     public Disposable questionSubscription;
     public Disposable resultSubscription;
@@ -39,7 +39,7 @@ public abstract class BaseKShellGuessController implements GuessCallbacks, Guess
 
     public BaseKShellGuessController(String str, LiveMessageDispatcher liveMessageDispatcher, FragmentManager fragmentManager2, LivePlayCallerContext livePlayCallerContext) {
         this.liveStreamId = str;
-        this.guessEngine = new GuessEngine2(str, liveMessageDispatcher);
+        this.guessEngine = new KShellGuessEngine(str, liveMessageDispatcher);
         // From here on, every bet push on this dispatcher reaches onBetChanged and onBetClosed of
         // this controller.
         this.guessEngine.listeners.add(this);

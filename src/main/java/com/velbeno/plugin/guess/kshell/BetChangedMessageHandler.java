@@ -11,15 +11,15 @@ import com.velbeno.plugin.live.log.LiveLogger;
  */
 final class BetChangedMessageHandler implements MessageListener {
 
-    private final GuessEngine2 engine;
+    private final KShellGuessEngine engine;
 
-    BetChangedMessageHandler(GuessEngine2 engine) {
+    BetChangedMessageHandler(KShellGuessEngine engine) {
         this.engine = engine;
     }
 
     @Override
     public final void onMessage(MessageNano messageNano) {
-        GuessEngine2 engine2 = this.engine;
+        KShellGuessEngine engine2 = this.engine;
         // This cast holds only because the handler is registered for SCBetChanged.
         LiveStreamMessages.SCBetChanged sCBetChanged = (LiveStreamMessages.SCBetChanged) messageNano;
         LiveLogger.log("GuessEngine", "receive registerStartMessage msg:" + sCBetChanged.maxDelayMillis);

@@ -11,15 +11,15 @@ import com.velbeno.plugin.live.log.LiveLogger;
  */
 final class BetClosedMessageHandler implements MessageListener {
 
-    private final GuessEngine2 engine;
+    private final KShellGuessEngine engine;
 
-    BetClosedMessageHandler(GuessEngine2 engine) {
+    BetClosedMessageHandler(KShellGuessEngine engine) {
         this.engine = engine;
     }
 
     @Override
     public final void onMessage(MessageNano messageNano) {
-        GuessEngine2 engine2 = this.engine;
+        KShellGuessEngine engine2 = this.engine;
         // This cast holds only because the handler is registered for SCBetClosed.
         LiveStreamMessages.SCBetClosed sCBetClosed = (LiveStreamMessages.SCBetClosed) messageNano;
         LiveLogger.log("GuessEngine", "receive registerEndMessage msg:" + sCBetClosed.maxDelayMillis);

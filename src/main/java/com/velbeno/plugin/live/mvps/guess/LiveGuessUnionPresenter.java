@@ -30,7 +30,7 @@ import com.velbeno.plugin.guess.kcoin.LiveGuessQuestionsFragment;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
 import com.velbeno.plugin.guess.kshell.BaseKShellGuessController;
 import com.velbeno.plugin.guess.kshell.QuestionListDismissListener;
-import com.velbeno.plugin.guess.kshell.GuessEngine2;
+import com.velbeno.plugin.guess.kshell.KShellGuessEngine;
 import com.velbeno.plugin.guess.kshell.QuestionListDialog;
 import com.velbeno.plugin.guess.kshell.logger.ShellEventLogger;
 import com.velbeno.plugin.kwaishell.KwaiShellManager;
@@ -169,7 +169,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     controller.liveStreamId = liveStreamId;
                 }
                 LiveLogger.log("BaseKShellGuessController", "updateAudienceGuessLiveStreamId: " + liveStreamId);
-                GuessEngine2 shellGuessEngine = controller.guessEngine;
+                KShellGuessEngine shellGuessEngine = controller.guessEngine;
                 // StringUtils.equals accepts a null engine id, so an engine that has never been
                 // bound still gets the new id.
                 if (!StringUtils.equals(shellGuessEngine.liveStreamId, liveStreamId)) {

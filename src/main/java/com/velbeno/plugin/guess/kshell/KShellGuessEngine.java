@@ -11,7 +11,7 @@ import java.util.List;
  * Subscribes to the bet-changed and bet-closed pushes for one stream and notifies listeners in the
  * order they were added.
  */
-public final class GuessEngine2 {
+public final class KShellGuessEngine {
 
     /**
      * The list is iterated directly, so it must not change while a notification is running.
@@ -25,7 +25,7 @@ public final class GuessEngine2 {
         void onBetClosed(long j);
     }
 
-    public GuessEngine2(String str, LiveMessageDispatcher liveMessageDispatcher) {
+    public KShellGuessEngine(String str, LiveMessageDispatcher liveMessageDispatcher) {
         this.liveStreamId = str;
         registerBetChangedListener(liveMessageDispatcher);
         registerBetClosedListener(liveMessageDispatcher);
