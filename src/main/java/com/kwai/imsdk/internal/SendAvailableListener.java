@@ -1,7 +1,7 @@
 package com.kwai.imsdk.internal;
 
 import com.kwai.chat.sdk.client.ForegroundListener;
-import com.kwai.imsdk.internal.util.LogUtil2;
+import com.kwai.imsdk.internal.util.ImLogUtil;
 
 public final class SendAvailableListener implements ForegroundListener {
     final ImCore imCore;
@@ -12,7 +12,7 @@ public final class SendAvailableListener implements ForegroundListener {
 
     @Override
     public final void onForegroundChanged(boolean isForeground) {
-        LogUtil2.log("onSendAvailable changed: " + isForeground);
+        ImLogUtil.log("onSendAvailable changed: " + isForeground);
         // Foreground maps to state 0 and background to 1. The counter reset below runs
         // immediately, before the posted state is delivered.
         imCore.postConnectionState(isForeground ? 0 : 1);

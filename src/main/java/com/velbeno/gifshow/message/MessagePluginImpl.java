@@ -34,7 +34,7 @@ import com.kwai.imsdk.internal.ImCore;
 import com.kwai.imsdk.internal.ResourceConfigManager;
 import com.kwai.imsdk.internal.download.OkHttpDownloadConnection;
 import com.kwai.imsdk.internal.util.DownloadInterceptor;
-import com.kwai.imsdk.internal.util.LogUtil2;
+import com.kwai.imsdk.internal.util.ImLogUtil;
 import com.kwai.imsdk.internal.util.ProcessUtil;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -243,7 +243,7 @@ public class MessagePluginImpl
     {
       KwaiIMManager.getInstance();
       KwaiIMManager.removeListener(sessionManager.messageListener);
-      LogUtil2.log("logout by user or token invalid");
+      ImLogUtil.log("logout by user or token invalid");
       AppPreferences.setMessageLoginServiceToken("");
       AppPreferences.setMessageLoginSecurity("");
       KwaiIMManager imManager = KwaiIMManager.getInstance();

@@ -14,7 +14,7 @@ import com.kwai.imsdk.UnreadCountCallable;
 import com.kwai.imsdk.ProgressCallback;
 import com.kwai.imsdk.ValueCallback;
 import com.kwai.imsdk.internal.InstanceErrorConsumer;
-import com.kwai.imsdk.internal.util.LogUtil2;
+import com.kwai.imsdk.internal.util.ImLogUtil;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 import com.smile.gifshow.AppPreferences;
@@ -67,7 +67,7 @@ public final class ImSessionManager {
             if (GifshowApplication.currentUser.isLogined()) {
                 retryCount++;
                 connecting = true;
-                LogUtil2.log("start getServiceTokenAndSecurity");
+                ImLogUtil.log("start getServiceTokenAndSecurity");
                 GifshowApplication.getApiService()
                         .getMessageLoginServiceToken(GifshowApplication.currentUser.getPassToken(), "kuaishou.gamezone.im")
                         .map(new ResponseMapper<>())

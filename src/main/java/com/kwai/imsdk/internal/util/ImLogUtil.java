@@ -5,7 +5,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 /**
  * Log的一些帮助类
  */
-public final class LogUtil2 {
+public final class ImLogUtil {
   /**
    * Exceptions from the logger are swallowed, so a logging failure does not reach the caller.
    */
