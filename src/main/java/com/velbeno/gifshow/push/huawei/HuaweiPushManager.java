@@ -11,15 +11,15 @@ import com.velbeno.gifshow.push.callback.ErrorReporter;
 
 public final class HuaweiPushManager {
     /**
-     * Shared client. Each register call replaces it, and RegisterFragment2 reads it to reconnect.
+     * Shared client. Each register call replaces it, and HuaweiReconnectFragment reads it to reconnect.
      */
     static HuaweiApiClient sClient;
     /**
-     * Request code that RegisterFragment2 matches in onActivityResult.
+     * Request code that HuaweiReconnectFragment matches in onActivityResult.
      */
     static final int REQUEST_HMS_RESOLVE_ERROR = 579;
     /**
-     * Extra key for the resolution error code; RegisterFragment2 treats 0 as success.
+     * Extra key for the resolution error code; HuaweiReconnectFragment treats 0 as success.
      */
     static final String EXTRA_RESULT = "intent.extra.RESULT";
 
@@ -33,7 +33,7 @@ public final class HuaweiPushManager {
     private static void addReconnectFragment(Activity activity) {
         final FragmentManager fragmentManager = activity.getFragmentManager();
         if (fragmentManager.findFragmentByTag(TAG_RECONNECT_FRAFMENT) == null) {
-            RegisterFragment2 fragment = new RegisterFragment2();
+            HuaweiReconnectFragment fragment = new HuaweiReconnectFragment();
             fragmentManager.beginTransaction().add(fragment, TAG_RECONNECT_FRAFMENT).commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }

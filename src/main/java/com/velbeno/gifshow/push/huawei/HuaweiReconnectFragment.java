@@ -9,7 +9,7 @@ import com.velbeno.gifshow.push.PushManager;
  * Headless fragment that reconnects the shared client after the HMS error-resolution screen
  * returns.
  */
-public final class RegisterFragment2 extends Fragment {
+public final class HuaweiReconnectFragment extends Fragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
