@@ -14,7 +14,7 @@ import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.DownloadHostEvent;
 import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.httpdns.ResolvedHost;
-import com.velbeno.plugin.media.player.AdaptationSet2;
+import com.velbeno.plugin.media.player.PlayerAdaptationSet;
 import com.velbeno.plugin.media.player.Period;
 import com.velbeno.plugin.media.player.PhotoQualityInfo;
 import com.velbeno.utility.UrlQueue;
@@ -98,7 +98,7 @@ public final class RepresentationSource implements HostSwitchSource {
         this.adaptationSet.player = new Period();
         this.adaptationSet.player.adaptationSets = new ArrayList();
         for (PhotoAdaptationSet photoAdaptationSet : sets) {
-            AdaptationSet2 adaptationSet2 = new AdaptationSet2();
+            PlayerAdaptationSet adaptationSet2 = new PlayerAdaptationSet();
             this.adaptationSet.player.adaptationSets.add(adaptationSet2);
             adaptationSet2.adaptationId = photoAdaptationSet.mAdaptationId;
             adaptationSet2.duration = photoAdaptationSet.mDuration;

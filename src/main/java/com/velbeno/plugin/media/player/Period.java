@@ -10,6 +10,6 @@ import java.util.List;
 public final class Period {
 
   @SerializedName("adaptationSet")
-  public List<AdaptationSet2> adaptationSets;
+  public List<PlayerAdaptationSet> adaptationSets;
 
 }

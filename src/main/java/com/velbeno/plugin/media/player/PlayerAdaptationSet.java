@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Gson model of one adaptation set; the JSON key "representation" fills the list.
  */
-public final class AdaptationSet2 {
+public final class PlayerAdaptationSet {
 
   @SerializedName("adaptationId")
   public long adaptationId;
