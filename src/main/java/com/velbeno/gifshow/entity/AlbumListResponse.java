@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.entity;
 
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * All the device's albums in one page.
  */
-public class AlbumListResponse implements Page2<AlbumInfo> {
+public class AlbumListResponse implements PageResponse<AlbumInfo> {
     public final List<AlbumInfo> mAlbums = new ArrayList<>();
 
     @Override

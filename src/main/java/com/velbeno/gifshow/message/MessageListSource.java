@@ -9,7 +9,7 @@ import com.kwai.imsdk.FetchMessagesCallable;
 import com.kwai.imsdk.PairResultConsumer;
 import com.kwai.imsdk.internal.util.ThreadSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ public final class MessageListSource
   int offset = 0;
   
   @Override
-  public final void appendPage(Page2 page, List list)
+  public final void appendPage(PageResponse page, List list)
   {
     fillItems((MessageResponse) page, list);
   }

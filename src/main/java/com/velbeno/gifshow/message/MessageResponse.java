@@ -1,13 +1,13 @@
 package com.velbeno.gifshow.message;
 
 import com.kwai.imsdk.message.BaseMessage;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class MessageResponse
-  implements Page2<BaseMessage>, Serializable
+  implements PageResponse<BaseMessage>, Serializable
 {
   private static final long serialVersionUID = -7079521724694744341L;
   private final boolean mHasMore;

@@ -1,13 +1,13 @@
 package com.velbeno.plugin.search;
 
 import com.google.gson.annotations.SerializedName;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.widget.search.SearchHistoryData;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchHistoryResponse implements Page2<SearchHistoryData>, Serializable {
+public class SearchHistoryResponse implements PageResponse<SearchHistoryData>, Serializable {
   private static final long serialVersionUID = 3987935134074524200L;
   @SerializedName("searchHistoryData")
   private final List<SearchHistoryData> mList;

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.homepage.feed.FeedLoadLogger;
 import com.velbeno.gifshow.homepage.model.HomeFeedLoadedEvent;
 import com.velbeno.gifshow.log.DiscardedShowReporter;
 import com.velbeno.gifshow.model.response.HomeFeedResponse;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.util.FeedUtils;
 
@@ -35,7 +35,7 @@ public abstract class BaseHomeFeedPageList extends PagedListPresenter {
   public static boolean feedEventSent;
 
   @Override
-  public void appendPage(Page2 page, List items) {
+  public void appendPage(PageResponse page, List items) {
     handleResponse((HomeFeedResponse) page, items);
   }
 

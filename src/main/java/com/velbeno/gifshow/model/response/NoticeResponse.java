@@ -2,7 +2,7 @@ package com.velbeno.gifshow.model.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.QNotice;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One page of the notice list.
  */
-public class NoticeResponse implements Page2<QNotice>, Serializable {
+public class NoticeResponse implements PageResponse<QNotice>, Serializable {
     private static final long serialVersionUID = -3310496178233457727L;
 
     @SerializedName("notifies")

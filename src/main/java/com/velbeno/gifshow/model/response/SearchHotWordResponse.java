@@ -2,12 +2,12 @@ package com.velbeno.gifshow.model.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.SearchHotWordData;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchHotWordResponse implements Page2<SearchHotWordData>, Serializable {
+public class SearchHotWordResponse implements PageResponse<SearchHotWordData>, Serializable {
     private static final long serialVersionUID = 2419231238377385334L;
 
     @SerializedName("hotWords")

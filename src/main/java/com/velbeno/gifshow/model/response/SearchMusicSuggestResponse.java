@@ -1,12 +1,12 @@
 package com.velbeno.gifshow.model.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchMusicSuggestResponse implements Page2<String>, Serializable {
+public class SearchMusicSuggestResponse implements PageResponse<String>, Serializable {
     private static final long serialVersionUID = -8580667874157163777L;
 
     @SerializedName("suggestKeywords")

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.entity.SearchItem;
 import com.velbeno.gifshow.entity.SearchItem.SearchItemType;
 import com.velbeno.gifshow.entity.SearchItem.SearchLabel;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.util.SearchItemHelper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchResultResponse implements Page2<SearchItem>, AfterDeserializeCallback,
+public class SearchResultResponse implements PageResponse<SearchItem>, AfterDeserializeCallback,
         Serializable {
     private static final long serialVersionUID = 2932163885694682095L;
 

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.model.response;
 import com.google.gson.annotations.SerializedName;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.entity.SuggestKeyword;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A single page only, because hasMore is always false.
  */
-public class SearchUsersSuggestResponse implements Page2<Object>, Serializable {
+public class SearchUsersSuggestResponse implements PageResponse<Object>, Serializable {
     private static final long serialVersionUID = 1944079312810434844L;
 
     @SerializedName("suggestKeywords")

@@ -5,7 +5,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.entity.QNotice;
 import com.velbeno.gifshow.model.response.NoticeResponse;
 import com.velbeno.gifshow.pagelist.PageListener;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseFunction;
 

@@ -1,4 +1,4 @@
 package com.velbeno.gifshow.retrofit.page;
 
-public interface PageResult<MODEL> extends Page2<MODEL> {
+public interface PageResult<MODEL> extends PageResponse<MODEL> {
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  * A page list whose pages come from one request each (onCreateRequest); a page's items are added
  * after those of the pages before it (a first page starts over), and it tells whether more follow.
  */
-public abstract class RetrofitPageList<PAGE extends Page2<MODEL>, MODEL> extends BasePagedLoader<PAGE, MODEL> {
+public abstract class RetrofitPageList<PAGE extends PageResponse<MODEL>, MODEL> extends BasePagedLoader<PAGE, MODEL> {
     protected abstract Observable<PAGE> onCreateRequest();
 
     @Override

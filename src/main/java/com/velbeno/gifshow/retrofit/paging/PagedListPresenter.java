@@ -1,19 +1,19 @@
 package com.velbeno.gifshow.retrofit.paging;
 
 import com.velbeno.gifshow.pagelist.BasePagedLoader;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 
 import java.util.List;
 
-public abstract class PagedListPresenter<PAGE extends Page2<MODEL>, MODEL> extends BasePagedLoader {
+public abstract class PagedListPresenter<PAGE extends PageResponse<MODEL>, MODEL> extends BasePagedLoader {
     @Override
     public boolean hasMorePage(Object obj) {
-        return hasMorePage2((PAGE) (Page2) obj);
+        return hasMorePage2((PAGE) (PageResponse) obj);
     }
 
     @Override
     public void appendPage(Object obj, List list) {
-        appendPage((PAGE) (Page2) obj, list);
+        appendPage((PAGE) (PageResponse) obj, list);
     }
 
     public boolean hasMorePage2(PAGE page) {

@@ -7,7 +7,7 @@ import com.velbeno.gifshow.model.response.UsersResponse;
 import com.velbeno.gifshow.notify.NotifyManager;
 import com.velbeno.gifshow.notify.NotifyType;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.Observable;
@@ -58,7 +58,7 @@ public final class FollowUsersRequest extends PagedListPresenter {
     }
 
     @Override
-    public final void appendPage(Page2 page, List list) {
+    public final void appendPage(PageResponse page, List list) {
         handleUsersResponse((UsersResponse) page, list);
     }
 

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.treasurebox.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.plugin.treasurebox.LiveTreasureBoxModel;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.gson.AfterDeserializeCallback;
@@ -13,7 +13,7 @@ import java.util.List;
  * Holds every box of a stream in one page. afterDeserialize links each box to the one before it
  * once Gson has filled the fields.
  */
-public final class TreasureBoxResponse implements Page2<LiveTreasureBoxModel>, AfterDeserializeCallback {
+public final class TreasureBoxResponse implements PageResponse<LiveTreasureBoxModel>, AfterDeserializeCallback {
     @SerializedName("boxes")
     public List<LiveTreasureBoxModel> boxes;
 

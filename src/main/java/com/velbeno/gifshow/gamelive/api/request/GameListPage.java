@@ -5,7 +5,7 @@ import com.velbeno.gifshow.gamelive.GameLiveUtils;
 import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameListResponse;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class GameListPage
         extends PagedListPresenter {
   @Override
-  public final void appendPage(Page2 page, List list) {
+  public final void appendPage(PageResponse page, List list) {
     appendGameList((GameListResponse) page, list);
 
   }

@@ -4,7 +4,7 @@ import com.velbeno.gifshow.gamelive.api.GameLiveServices;
 import com.velbeno.gifshow.gamelive.api.response.GameRecoResponse;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoGroup;
 import com.velbeno.gifshow.gamelive.model.homegametab.GameRecoItemModel;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.retrofit.function.ResponseMapper;
 
@@ -25,7 +25,7 @@ public final class GameRecoTabList
   public GameRecoGroup secondTab;
 
   @Override
-  public final void appendPage(Page2 page, List list) {
+  public final void appendPage(PageResponse page, List list) {
     dedupeRecoItems((GameRecoResponse) page, list);
   }
 

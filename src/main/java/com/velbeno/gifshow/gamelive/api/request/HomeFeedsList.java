@@ -11,7 +11,7 @@ import com.velbeno.gifshow.gamelive.api.response.HomeLiveFeedsResponse;
 import com.velbeno.gifshow.gamelive.model.GameBanner;
 import com.velbeno.gifshow.gamelive.model.QGameInfo;
 import com.velbeno.gifshow.model.response.HomeBannerResponse;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.retrofit.paging.PagedListPresenter;
 import com.velbeno.gifshow.util.DeepLinkHelper;
 import com.velbeno.gifshow.util.FeedUtils;
@@ -45,7 +45,7 @@ public final class HomeFeedsList
     this.banners = new ArrayList<>();
   }
   @Override
-  public final void appendPage(Page2 page, List list) {
+  public final void appendPage(PageResponse page, List list) {
     appendFeeds((HomeLiveFeedsResponse) page, list);
   }
 

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.settings.live.model.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.velbeno.gifshow.retrofit.page.Page2;
+import com.velbeno.gifshow.retrofit.page.PageResponse;
 import com.velbeno.gifshow.settings.live.model.LiveConfigTypes;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A page of the live-notice list (/api/message/live/config): the global switch and the streamers.
  */
-public class LiveConfigListResponse implements Serializable, Page2<LiveConfigTypes> {
+public class LiveConfigListResponse implements Serializable, PageResponse<LiveConfigTypes> {
     private static final long serialVersionUID = -4906611797001409346L;
 
     @SerializedName("pcursor")

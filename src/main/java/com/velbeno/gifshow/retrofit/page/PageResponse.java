@@ -2,7 +2,7 @@ package com.velbeno.gifshow.retrofit.page;
 
 import java.util.List;
 
-public interface Page2<MODEL> {
+public interface PageResponse<MODEL> {
     List<MODEL> getItems();
 
     boolean hasMore();
