@@ -11,7 +11,7 @@ import com.kwai.chat.kwailink.LinkService;
 import com.kwai.chat.kwailink.PacketReceiveCallback;
 import com.kwai.chat.kwailink.PushNotifierCallback;
 import com.kwai.chat.kwailink.SendPacketCallback;
-import com.kwai.chat.kwailink.account.AccountManager2;
+import com.kwai.chat.kwailink.account.LinkAccountManager;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.config.IpInfoManager;
@@ -164,7 +164,7 @@ public final class KwaiLinkServiceBinder extends LinkService.Stub {
         SessionManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {
-                AccountManager2 accountManager = AccountManager2.getInstance();
+                LinkAccountManager accountManager = LinkAccountManager.getInstance();
                 boolean sameToken = accountManager.currentAccount != null && serviceToken != null
                         && serviceToken.equals(accountManager.currentAccount.getServiceToken());
                 accountManager.login(userId, serviceToken, sSecurity);
@@ -260,12 +260,12 @@ public final class KwaiLinkServiceBinder extends LinkService.Stub {
 
     @Override
     public boolean hasServiceToken() {
-        return AccountManager2.getInstance().hasServiceToken();
+        return LinkAccountManager.getInstance().hasServiceToken();
     }
 
     @Override
     public boolean hasSessionKey() {
-        return AccountManager2.getInstance().hasSessionKey();
+        return LinkAccountManager.getInstance().hasSessionKey();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.kuaishou.im.proto.basic.UnregisterRequest;
 import com.kwai.chat.components.utils.DeviceUtils;
 import com.kwai.chat.components.utils.HashUtils;
 import com.kwai.chat.components.utils.StringUtils;
-import com.kwai.chat.kwailink.account.AccountManager2;
+import com.kwai.chat.kwailink.account.LinkAccountManager;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.base.NetworkState;
 import com.kwai.chat.kwailink.common.CmdFilter;
@@ -358,7 +358,7 @@ public final class Session implements IConnectionCallback, MsgProcessor {
                     FileLogger.verbose(logTag, "register updateAPC");
                 }
 
-                AccountManager2 accountManager = AccountManager2.getInstance();
+                LinkAccountManager accountManager = LinkAccountManager.getInstance();
                 byte[] sessionKey = resp.sessKey;
                 // The session key is stored only when an account is current; otherwise it is
                 // dropped and only logged.

@@ -13,8 +13,8 @@ import android.os.SystemClock;
 
 import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.utils.ReceiverUtils;
-import com.kwai.chat.kwailink.account.Account2;
-import com.kwai.chat.kwailink.account.AccountManager2;
+import com.kwai.chat.kwailink.account.LinkAccount;
+import com.kwai.chat.kwailink.account.LinkAccountManager;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.cache.NetworkCache;
@@ -89,7 +89,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             }
             // The heartbeat runs only in the foreground with a service token. Background
             // keep-alive then relies on the alarm already running.
-            if (RuntimeManager.isForeground() && AccountManager2.getInstance().hasServiceToken()) {
+            if (RuntimeManager.isForeground() && LinkAccountManager.getInstance().hasServiceToken()) {
                 HeartbeatAlarm.start();
             }
             final SessionManager sessionManager = SessionManager.this;
@@ -131,16 +131,16 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
             SessionManager.this.sendMessage(8, cause, -1, session, -1, false);
         }
     };
-    private AccountManager2.AccountListener accountListener = new AccountManager2.AccountListener() {
+    private LinkAccountManager.AccountListener accountListener = new LinkAccountManager.AccountListener() {
         @Override
-        public final void onAccountLoaded(Account2 account) {
+        public final void onAccountLoaded(LinkAccount account) {
             // onAccountSet passes localLoaded=true and onAccountUpdated passes false. The flag
             // only changes what is logged.
             onAccountChanged(SessionManager.this, true, account);
         }
 
         @Override
-        public final void onLogin(Account2 account) {
+        public final void onLogin(LinkAccount account) {
             onAccountChanged(SessionManager.this, false, account);
         }
     };
@@ -489,9 +489,9 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         RuntimeManager.addListener(sm.runtimeChangeListener);
         sm.netChangeReceiver = sm.new NetChangeReceiver();
         ReceiverUtils.registerReceiver(AppContext.getContext(), sm.netChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        AccountManager2.setListener(sm.accountListener);
+        LinkAccountManager.setListener(sm.accountListener);
         // Called for its side effect; the returned instance is not kept.
-        AccountManager2.getInstance();
+        LinkAccountManager.getInstance();
     }
 
     static void sendRequestImpl(SessionManager sm, SessionRequest request) {
@@ -631,7 +631,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         }
     }
 
-    static void onAccountChanged(SessionManager sm, boolean localLoaded, Account2 account) {
+    static void onAccountChanged(SessionManager sm, boolean localLoaded, LinkAccount account) {
         HeartbeatAlarm.start();
         if (localLoaded) {
             FileLogger.verbose("SM", "login localLoaded");
@@ -660,7 +660,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
         }
         // Everything is dropped: account, monitor, queued requests with no callbacks, and all
         // sessions. This leaves SM_LOGOFF until ACTION_LOGIN arrives.
-        AccountManager2.getInstance().setCurrentAccount(null);
+        LinkAccountManager.getInstance().setCurrentAccount(null);
         LinkMonitor.disable();
         sm.cachedRequests.clear();
         clearAndCloseSessions(sm.tryingSessions);
@@ -1171,7 +1171,7 @@ public final class SessionManager extends CustomHandlerThread implements Heartbe
      * sent.
      */
     final boolean ensureLoggedIn() {
-        if (AccountManager2.getInstance().hasServiceToken()) {
+        if (LinkAccountManager.getInstance().hasServiceToken()) {
             return true;
         }
         FileLogger.warn("SM", "getST, curState=" + this.state);

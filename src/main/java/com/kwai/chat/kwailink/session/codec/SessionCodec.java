@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.proto.LinkProto;
 import com.kwai.chat.components.utils.StringUtils;
-import com.kwai.chat.kwailink.account.AccountManager2;
+import com.kwai.chat.kwailink.account.LinkAccountManager;
 import com.kwai.chat.kwailink.ack.AckPolicy;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.config.LinkConfig;
@@ -96,7 +96,7 @@ public final class SessionCodec {
       // 构造上行请求头部信息
       LinkProto.PacketHeader kwaiHeader = new LinkProto.PacketHeader();
       kwaiHeader.appId = AppContext.getAppInfo().getAppId();
-      kwaiHeader.uid = AccountManager2.getInstance().getUserId();
+      kwaiHeader.uid = LinkAccountManager.getInstance().getUserId();
       kwaiHeader.instanceId = LinkConfig.getInstanceId();
       kwaiHeader.flags = 0;
       kwaiHeader.compressionMode = 0;
@@ -107,11 +107,11 @@ public final class SessionCodec {
       // built.
       if (encryptType == 1) {
         byte[] serviceToken = null;
-        AccountManager2 manager = AccountManager2.getInstance();
+        LinkAccountManager manager = LinkAccountManager.getInstance();
         if (manager.currentAccount != null) {
           serviceToken = manager.currentAccount.getServiceTokenBytes();
         }
-        byte[] sSecurity = AccountManager2.getInstance().getSSecurityBytes();
+        byte[] sSecurity = LinkAccountManager.getInstance().getSSecurityBytes();
         if (serviceToken == null || sSecurity == null) {
           FileLogger.error("SmUtls", "need servicetoken but is null, return null");
           return null;
@@ -152,11 +152,11 @@ public final class SessionCodec {
             encryptedPayLoadByteArray =
                 Cryptor.encrypt(
                     dataLoadByteArray,
-                    sessionKey == null ? AccountManager2.getInstance().getSSecurityBytes() : sessionKey);
+                    sessionKey == null ? LinkAccountManager.getInstance().getSSecurityBytes() : sessionKey);
             break;
           case 2:
             encryptedPayLoadByteArray =
-                Cryptor.encrypt(dataLoadByteArray, AccountManager2.getInstance().getSessionKey());
+                Cryptor.encrypt(dataLoadByteArray, LinkAccountManager.getInstance().getSessionKey());
             break;
           default:
             break;
@@ -179,7 +179,7 @@ public final class SessionCodec {
         FileLogger.error(
             "SmUtls",
             "encryptedPayLoadByteArray is null, hasSessionKey="
-                + AccountManager2.getInstance().hasSessionKey());
+                + LinkAccountManager.getInstance().hasSessionKey());
       }
       upByteArray = baos.toByteArray();
     } catch (IOException e) {
@@ -249,11 +249,11 @@ public final class SessionCodec {
                 payloadByteArrayDecrypted =
                     Cryptor.decrypt(
                         payloadByteArray,
-                        encodeKey == null ? AccountManager2.getInstance().getSSecurityBytes() : encodeKey);
+                        encodeKey == null ? LinkAccountManager.getInstance().getSSecurityBytes() : encodeKey);
                 break;
               case 2:
                 payloadByteArrayDecrypted =
-                    Cryptor.decrypt(payloadByteArray, AccountManager2.getInstance().getSessionKey());
+                    Cryptor.decrypt(payloadByteArray, LinkAccountManager.getInstance().getSessionKey());
                 break;
               default:
                 payloadByteArrayDecrypted = payloadByteArray;

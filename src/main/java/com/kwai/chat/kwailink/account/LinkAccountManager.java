@@ -7,22 +7,22 @@ import com.kwai.chat.components.utils.ConvertUtils;
 import com.kwai.chat.kwailink.base.AppContext;
 import com.kwai.chat.kwailink.debug.FileLogger;
 
-public class AccountManager2 {
+public class LinkAccountManager {
 
-    private static volatile AccountManager2 mInstance = null;
+    private static volatile LinkAccountManager mInstance = null;
 
     private static AccountListener mListener;
 
-    public Account2 currentAccount;
+    public LinkAccount currentAccount;
 
     /**
      * Loads the persisted account once, on first getInstance(). onAccountLoaded fires only if a
      * listener was set before that first call.
      */
-    private AccountManager2() {
+    private LinkAccountManager() {
         String string = AppContext.getContext().getSharedPreferences("kwailink_account", 0).getString("pref_current_account", "");
         if (!TextUtils.isEmpty(string)) {
-            this.currentAccount = new Account2(string);
+            this.currentAccount = new LinkAccount(string);
             if (mListener != null) {
                 mListener.onAccountLoaded(this.currentAccount);
             }
@@ -33,13 +33,13 @@ public class AccountManager2 {
      * This is the only place an instance is created. Both the method lock and the inner blocks use
      * the class lock.
      */
-    public static synchronized AccountManager2 getInstance() {
-        AccountManager2 accountManager2;
-        synchronized (AccountManager2.class) {
+    public static synchronized LinkAccountManager getInstance() {
+        LinkAccountManager accountManager2;
+        synchronized (LinkAccountManager.class) {
             if (mInstance == null) {
-                synchronized (AccountManager2.class) {
+                synchronized (LinkAccountManager.class) {
                     if (mInstance == null) {
-                        mInstance = new AccountManager2();
+                        mInstance = new LinkAccountManager();
                     }
                 }
             }
@@ -49,7 +49,7 @@ public class AccountManager2 {
     }
 
     public static synchronized void setListener(AccountListener accountListener) {
-        synchronized (AccountManager2.class) {
+        synchronized (LinkAccountManager.class) {
             mListener = accountListener;
         }
     }
@@ -58,7 +58,7 @@ public class AccountManager2 {
      * The field is updated before persisting, so the in-memory account changes even if the commit
      * throws; that failure is only logged. Passing null deletes the stored entry.
      */
-    public final void setCurrentAccount(Account2 account2) {
+    public final void setCurrentAccount(LinkAccount account2) {
         try {
             this.currentAccount = account2;
             SharedPreferences.Editor edit = AppContext.getContext().getSharedPreferences("kwailink_account", 0).edit();
@@ -117,7 +117,7 @@ public class AccountManager2 {
         } else if (TextUtils.isEmpty(str3)) {
             FileLogger.verbose("KwaiLinkAccountManager", "login but sSecurity is empty");
         } else if (this.currentAccount == null || !str2.equals(this.currentAccount.getServiceToken())) {
-            Account2 account2 = new Account2();
+            LinkAccount account2 = new LinkAccount();
             // Passes 0 as the fallback when str cannot be parsed.
             account2.setUserId(ConvertUtils.parseLong(str, 0));
             account2.setServiceToken(str2);
@@ -133,8 +133,8 @@ public class AccountManager2 {
     }
 
     public interface AccountListener {
-        void onAccountLoaded(Account2 account);
+        void onAccountLoaded(LinkAccount account);
 
-        void onLogin(Account2 account);
+        void onLogin(LinkAccount account);
     }
 }

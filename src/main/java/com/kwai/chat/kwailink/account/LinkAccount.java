@@ -12,20 +12,20 @@ import org.json.JSONObject;
  * Holds one login's credentials. Each field is volatile on its own, so a reader sees the latest
  * write to that field, but nothing keeps the fields consistent with each other.
  */
-public final class Account2 {
+public final class LinkAccount {
     protected volatile long userId;
     protected volatile String serviceToken;
     protected volatile byte[] sessionKey;
     protected volatile String sSecurity;
 
-    public Account2() {
+    public LinkAccount() {
     }
 
     /**
      * Reads the JSON produced by toString(). Missing keys give 0 or "", and malformed JSON is
      * swallowed, leaving every field at its default.
      */
-    public Account2(String str) {
+    public LinkAccount(String str) {
         if (!TextUtils.isEmpty(str)) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
