@@ -2,7 +2,7 @@ package com.kwai.chat.sdk.model;
 
 import android.os.Parcel;
 
-import com.kwai.chat.kwailink.model.ReportInfo2;
+import com.kwai.chat.kwailink.model.LinkReportInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Report record whose strings default to "N/A", so a no-arg instance prints placeholders rather
  * than null.
  */
-public final class LinkStatusInfo extends ReportInfo2 {
+public final class LinkStatusInfo extends LinkReportInfo {
     public int code = 0;
     private int level = 0;
     public String message = "N/A";
@@ -199,9 +199,9 @@ public final class LinkStatusInfo extends ReportInfo2 {
         this.platform = parcel.readString();
         this.deviceId2 = parcel.readString();
         this.appId = parcel.readString();
-        // The map comes back as a new HashMap resolved with ReportInfo2's class loader, no longer
+        // The map comes back as a new HashMap resolved with LinkReportInfo's class loader, no longer
         // shared with any builder.
-        this.extensionInfoMap2 = parcel.readHashMap(ReportInfo2.class.getClassLoader());
+        this.extensionInfoMap2 = parcel.readHashMap(LinkReportInfo.class.getClassLoader());
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
  * Report record passed across processes. Every string starts as "N/A", so a field never set still
  * sends a readable placeholder.
  */
-public class ReportInfo2 implements Parcelable {
+public class LinkReportInfo implements Parcelable {
     private int errorCode = 0;
     private int netType = 0;
     private String appVersion = "N/A";
@@ -132,17 +132,17 @@ public class ReportInfo2 implements Parcelable {
         dest.writeMap(this.getExtensionInfoMap());
     }
 
-    public static final Creator<ReportInfo2> CREATOR = new Creator() {
+    public static final Creator<LinkReportInfo> CREATOR = new Creator() {
         @Override
         public Object createFromParcel(Parcel source) {
-            ReportInfo2 ReportInfo = new ReportInfo2();
+            LinkReportInfo ReportInfo = new LinkReportInfo();
             ReportInfo.readFromParcel(source);
             return ReportInfo;
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new ReportInfo2[size];
+            return new LinkReportInfo[size];
         }
     };
 
@@ -163,7 +163,7 @@ public class ReportInfo2 implements Parcelable {
         setUserId(source.readString());
         // This replaces the map reference rather than filling the old map, so a map fetched
         // earlier from getExtensionInfoMap stops tracking this object.
-        this.extensionInfoMap = source.readHashMap(ReportInfo2.class.getClassLoader());
+        this.extensionInfoMap = source.readHashMap(LinkReportInfo.class.getClassLoader());
     }
 
     @Override
