@@ -213,7 +213,7 @@ public class FaceResultFragment extends BaseVerifyFragment {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.complete_button:
-                // actionDone, shared with BackKeyListener2, lets only the first button press or
+                // actionDone, shared with FaceResultBackKeyListener, lets only the first button press or
                 // back key act, so the listener is called at most once per fragment.
                 if (actionDone) {
                     return;
@@ -341,9 +341,9 @@ public class FaceResultFragment extends BaseVerifyFragment {
     public void onResume() {
         super.onResume();
         // The root view must be focusable and focused to receive key events, including the back
-        // key handled by BackKeyListener2.
+        // key handled by FaceResultBackKeyListener.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BackKeyListener2(this));
+        getView().setOnKeyListener(new FaceResultBackKeyListener(this));
     }
 }

@@ -10,10 +10,10 @@ import com.webank.facelight.result.FaceResult;
 /**
  * 拦截FaceResultFragment返回keyevent
  */
-final class BackKeyListener2 implements View.OnKeyListener {
+final class FaceResultBackKeyListener implements View.OnKeyListener {
     final FaceResultFragment fragment;
 
-    BackKeyListener2(FaceResultFragment faceResultFragment) {
+    FaceResultBackKeyListener(FaceResultFragment faceResultFragment) {
         fragment = faceResultFragment;
     }
 
