@@ -5,7 +5,7 @@ import com.webank.facelight.ui.component.ProgressAnimator;
 import com.webank.normal.tools.LogUtil;
 
 /**
- * Same handling as ReflectResultCallback2, but the token comes from the CompareResponseListener.
+ * Same handling as ReflectSuccessCallback, but the token comes from the CompareResponseListener.
  * Each null layer maps to 51200 in the network domain.
  */
 final class CompareSuccessCallback implements ProgressAnimator.Listener {

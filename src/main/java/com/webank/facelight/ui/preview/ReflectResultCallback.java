@@ -43,7 +43,7 @@ final class ReflectResultCallback implements WeReq.Callback
         // Throws ClassCastException if the reply is of any other type.
         GetFaceCompareResultReflectMode.GetResultReflectModeResponse reflectModeResponse = (GetFaceCompareResultReflectMode.GetResultReflectModeResponse) json;
         VerifyStatistics.getInstance().compareResultTime = System.currentTimeMillis();
-        host.previewLayout.progressAnimator.endProgress(new ReflectResultCallback2(this, reflectModeResponse));
+        host.previewLayout.progressAnimator.endProgress(new ReflectSuccessCallback(this, reflectModeResponse));
     }
 
 

@@ -8,11 +8,11 @@ import com.webank.normal.tools.LogUtil;
  * Applies a reflect-mode compare response to the host after the progress animation ends. A null
  * response, result or faceCode each ends in the network error domain with code 51200.
  */
-final class ReflectResultCallback2 implements ProgressAnimator.Listener {
+final class ReflectSuccessCallback implements ProgressAnimator.Listener {
     final ReflectResultCallback context;
     final GetFaceCompareResultReflectMode.GetResultReflectModeResponse response;
 
-    ReflectResultCallback2(ReflectResultCallback context, GetFaceCompareResultReflectMode.GetResultReflectModeResponse response) {
+    ReflectSuccessCallback(ReflectResultCallback context, GetFaceCompareResultReflectMode.GetResultReflectModeResponse response) {
         this.context = context;
         this.response = response;
     }
