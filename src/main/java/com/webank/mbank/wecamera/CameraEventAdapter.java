@@ -1,7 +1,7 @@
 package com.webank.mbank.wecamera;
 
 import com.webank.mbank.wecamera.config.CameraConfig;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.preview.CameraParams;
 import com.webank.mbank.wecamera.view.CameraView;
@@ -15,11 +15,11 @@ public abstract class CameraEventAdapter implements CameraEventListener {
       * are final here, so subclasses cannot react to them.
       */
      @Override
-     public void onCameraOpened(CameraDevice2 cameraDevice) {
+     public void onCameraOpened(CameraDevice cameraDevice) {
 
      }
      @Override
-     public void onPreviewCreated(CameraDevice2 camera, CameraSession session, CameraConfig config) {
+     public void onPreviewCreated(CameraDevice camera, CameraSession session, CameraConfig config) {
 
      }
      /**
@@ -34,7 +34,7 @@ public abstract class CameraEventAdapter implements CameraEventListener {
 
      }
      @Override
-     public final void onCameraClosed(CameraDevice2 cameraDevice) {
+     public final void onCameraClosed(CameraDevice cameraDevice) {
 
      }
      @Override

@@ -1,7 +1,7 @@
 package com.webank.mbank.wecamera;
 
 import com.webank.mbank.wecamera.config.CameraConfig;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.preview.CameraParams;
 import com.webank.mbank.wecamera.view.CameraView;
@@ -31,7 +31,7 @@ public final class CompositeCameraListener implements CameraEventListener {
     }
 
     @Override
-    public final void onPreviewCreated(final CameraDevice2 camera, final CameraSession cameraSession, final CameraConfig config) {
+    public final void onPreviewCreated(final CameraDevice camera, final CameraSession cameraSession, final CameraConfig config) {
         // Open-side events go in insertion order. An exception from one listener stops the rest
         // from being called. size() is re-read each pass, so a listener added mid-dispatch is also
         // called.
@@ -55,7 +55,7 @@ public final class CompositeCameraListener implements CameraEventListener {
     }
 
     @Override
-    public final void onCameraOpened(CameraDevice2 camera) {
+    public final void onCameraOpened(CameraDevice camera) {
         for (int i = 0; i < this.listeners.size(); i++) {
             this.listeners.get(i).onCameraOpened(camera);
         }
@@ -63,7 +63,7 @@ public final class CompositeCameraListener implements CameraEventListener {
 
     // 关闭时按添加的逆序通知
     @Override
-    public final void onCameraClosed(CameraDevice2 camera) {
+    public final void onCameraClosed(CameraDevice camera) {
         // Reverse order means the first listener added is the last one notified on close.
         for (int i = this.listeners.size() - 1; i >= 0; i--) {
             this.listeners.get(i).onCameraClosed(camera);

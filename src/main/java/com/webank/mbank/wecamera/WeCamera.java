@@ -8,7 +8,7 @@ import com.webank.mbank.wecamera.config.ConfigProvider;
 import com.webank.mbank.wecamera.config.UpdateRequest;
 import com.webank.mbank.wecamera.config.feature.Size;
 import com.webank.mbank.wecamera.config.operator.ParameterOperator;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.error.CameraErrorCallback;
 import com.webank.mbank.wecamera.error.CameraException;
@@ -37,7 +37,7 @@ public final class WeCamera implements ConfigProvider {
             return thread;
         }
     });
-    private CameraDevice2 mDevice;
+    private CameraDevice mDevice;
     private CameraSession mSession;
     private CameraConfig mConfig;
     private PreviewCallback mPreview;

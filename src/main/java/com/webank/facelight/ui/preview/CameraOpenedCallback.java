@@ -8,7 +8,7 @@ import com.webank.facelight.tools.FaceVerifyInfo;
 import com.webank.facelight.tools.FrameProcessor;
 import com.webank.mbank.wecamera.CameraEventAdapter;
 import com.webank.mbank.wecamera.config.CameraConfig;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.device.hardware.HardwareCamera;
 import com.webank.normal.thread.ThreadUtil;
@@ -30,7 +30,7 @@ final class CameraOpenedCallback extends CameraEventAdapter {
     }
 
     @Override
-    public final void onCameraOpened(CameraDevice2 cameraDevice) {
+    public final void onCameraOpened(CameraDevice cameraDevice) {
         super.onCameraOpened(cameraDevice);
         // Code 0 with message "success" is what updateCameraStatus receives once the device has
         // opened.
@@ -40,7 +40,7 @@ final class CameraOpenedCallback extends CameraEventAdapter {
     }
 
     @Override
-    public final void onPreviewCreated(CameraDevice2 cameraDevice, CameraSession cameraSession, CameraConfig cameraConfig) {
+    public final void onPreviewCreated(CameraDevice cameraDevice, CameraSession cameraSession, CameraConfig cameraConfig) {
         super.onPreviewCreated(cameraDevice, cameraSession, cameraConfig);
         LogUtil.info(FaceLiveFragment.getLogTag(), "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize().toString());
         // The preview size is read here rather than in onCameraOpened because the negotiated size

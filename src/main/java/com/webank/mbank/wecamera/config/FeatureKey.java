@@ -1,7 +1,7 @@
 package com.webank.mbank.wecamera.config;
 
 /**
- * Names a camera feature whose value is chosen by index (CameraDevice2.setFeature).
+ * Names a camera feature whose value is chosen by index (CameraDevice.setFeature).
  */
 public final class FeatureKey {
     public final String name;

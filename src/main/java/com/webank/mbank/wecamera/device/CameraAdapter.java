@@ -4,5 +4,5 @@ package com.webank.mbank.wecamera.device;
  * Makes the camera device WeCamera drives.
  */
 public interface CameraAdapter {
-    CameraDevice2 createDevice();
+    CameraDevice createDevice();
 }

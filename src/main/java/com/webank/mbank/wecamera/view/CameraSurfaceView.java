@@ -13,7 +13,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.config.feature.ScaleType;
 import com.webank.mbank.wecamera.config.feature.Size;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.log.Logger;
 import com.webank.mbank.wecamera.matrix.FocusMatrixFactory;
 import com.webank.mbank.wecamera.preview.CameraParams;
@@ -228,7 +228,7 @@ public final class CameraSurfaceView extends FrameLayout implements CameraView {
     }
 
     @Override
-    public final void attach(CameraDevice2 cameraDevice) {
+    public final void attach(CameraDevice cameraDevice) {
         // Blocks the calling thread until surfaceCreated has run. If interrupted, it prints the
         // stack trace, keeps the interrupt flag set and returns without attaching.
         if (holder == null) {

@@ -1,7 +1,7 @@
 package com.webank.mbank.wecamera.view;
 
 import com.webank.mbank.wecamera.config.feature.ScaleType;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 
 /**
  * 用于展示相机view
@@ -20,5 +20,5 @@ public interface CameraView {
      *
      * @param cameraDevice 相机设备。
      */
-    void attach(CameraDevice2 cameraDevice);
+    void attach(CameraDevice cameraDevice);
 }

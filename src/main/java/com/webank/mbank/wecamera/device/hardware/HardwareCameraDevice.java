@@ -10,7 +10,7 @@ import com.webank.mbank.wecamera.config.ConfigProvider;
 import com.webank.mbank.wecamera.config.FeatureKey;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.config.feature.Size;
-import com.webank.mbank.wecamera.device.CameraDevice2;
+import com.webank.mbank.wecamera.device.CameraDevice;
 import com.webank.mbank.wecamera.device.CameraSession;
 import com.webank.mbank.wecamera.error.CameraException;
 import com.webank.mbank.wecamera.log.Logger;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CameraDevice2 on android.hardware.Camera: opens the camera of the wanted facing, applies the
+ * CameraDevice on android.hardware.Camera: opens the camera of the wanted facing, applies the
  * chosen configuration and delivers preview frames to the registered FrameMetadata listeners.
  */
-final class HardwareCameraDevice implements CameraDevice2 {
+final class HardwareCameraDevice implements CameraDevice {
     private HardwareCamera mSession;
     private final CameraParams mParams = new CameraParams();
     private final List<FrameMetadata> mFrameListeners = new ArrayList<>();

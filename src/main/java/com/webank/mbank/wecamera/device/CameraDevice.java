@@ -10,7 +10,7 @@ import com.webank.mbank.wecamera.preview.PreviewCallback;
 /**
  * 相机设备的抽象接口，规定了操作和修改相机的标准方法。
  */
-public interface CameraDevice2 {
+public interface CameraDevice {
 
     /**
      * @param cameraFacing
