@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Drives several child animations with one advance() call.
  */
-public class AnimationGroup<T> extends Animation2<T> {
+public class AnimationGroup<T> extends Animation<T> {
 
     long totalDuration;
-    ArrayList<Animation2<T>> children;
+    ArrayList<Animation<T>> children;
     int flags = 0;
 
     /**
@@ -27,11 +27,11 @@ public class AnimationGroup<T> extends Animation2<T> {
     }
 
     @Override
-    public final Animation2<T> setInterpolator(Interpolator interpolator) {
+    public final Animation<T> setInterpolator(Interpolator interpolator) {
         super.setInterpolator(interpolator);
         if ((flags & 0x0010) == 0x0010) {
             final int count = children.size();
-            ArrayList<Animation2<T>> children = this.children;
+            ArrayList<Animation<T>> children = this.children;
             for (int i = 0; i < count; i++) {
                 children.get(i).setInterpolator(interpolator);
             }
@@ -40,7 +40,7 @@ public class AnimationGroup<T> extends Animation2<T> {
     }
 
     @Override
-    public final Animation2<T> setDuration(long duration) {
+    public final Animation<T> setDuration(long duration) {
         // Flag 0x0020 marks an explicit duration, which getDuration() then returns instead of the
         // longest child.
         flags |= 0x0020;
@@ -56,9 +56,9 @@ public class AnimationGroup<T> extends Animation2<T> {
         super.activate();
 
         final int count = children.size();
-        ArrayList<Animation2<T>> children = this.children;
+        ArrayList<Animation<T>> children = this.children;
         for (int i = 0; i < count; i++) {
-            Animation2 child = children.get(i);
+            Animation child = children.get(i);
             child.activate();
         }
     }
@@ -66,7 +66,7 @@ public class AnimationGroup<T> extends Animation2<T> {
     @Override
     public final long getDuration() {
         long duration = 0;
-        ArrayList<Animation2<T>> children = this.children;
+        ArrayList<Animation<T>> children = this.children;
         final int count = children.size();
         if ((flags & 0x0020) == 0x0020) {
             duration = this.duration;
@@ -95,10 +95,10 @@ public class AnimationGroup<T> extends Animation2<T> {
         boolean initialized = false;
         boolean ended = true;
         boolean alive = false;
-        ArrayList<Animation2<T>> children = this.children;
+        ArrayList<Animation<T>> children = this.children;
 
         for (int i = count - 1; i >= 0; i--) {
-            Animation2<T> a = children.get(i);
+            Animation<T> a = children.get(i);
             a.timeScale = this.timeScale;
             boolean childTicks = a.advance(dt, obj);
             alive = childTicks || alive;

@@ -3,7 +3,7 @@ package org.wysaid.animation;
 /**
  * No-op defaults, so a listener overrides only the callbacks it needs.
  */
-public abstract class AnimationListenerAdapter implements Animation2.AnimationListener {
+public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
 
     @Override
     public void onEnd() {

@@ -9,10 +9,10 @@ public final class ParallelAnimation extends AnimationGroup<AnimationTarget> {
      * latest child end: children ending at 300 and 100 + 400 give 500.
      */
     @SafeVarargs
-    public static ParallelAnimation of(Animation2<AnimationTarget> ... cs) {
+    public static ParallelAnimation of(Animation<AnimationTarget> ... cs) {
         ParallelAnimation group = new ParallelAnimation(false);
-        for (Animation2<AnimationTarget> c : cs) {
-            ArrayList<Animation2<AnimationTarget>> children = group.children;
+        for (Animation<AnimationTarget> c : cs) {
+            ArrayList<Animation<AnimationTarget>> children = group.children;
             children.add(c);
             if ((group.flags & 0x0010) == 0x0010) {
                 c.setInterpolator(group.interpolator);

@@ -1,6 +1,6 @@
 package org.wysaid.animation;
 
-public abstract class TargetedAnimation extends Animation2<AnimationTarget> {
+public abstract class TargetedAnimation extends Animation<AnimationTarget> {
 
     /**
      * Forwards to apply(); the default apply() leaves the target unchanged.

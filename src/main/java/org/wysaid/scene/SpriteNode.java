@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.wysaid.animation.Animation2;
+import org.wysaid.animation.Animation;
 import org.wysaid.animation.AnimationTarget;
 import org.wysaid.animation.TargetedAnimation;
 import org.wysaid.config.SpriteOptions;
@@ -49,7 +49,7 @@ public class SpriteNode extends Sprite {
     protected Vector2 scale = new Vector2(1.0f, 1.0f);
     private Matrix matrix;
     private TargetedAnimation frameAnimation = null;
-    private Animation2<AnimationTarget> animation = null;
+    private Animation<AnimationTarget> animation = null;
     /**
      * Routes animation output through this node's overrides, so every change marks the transform
      * dirty.
@@ -341,7 +341,7 @@ public class SpriteNode extends Sprite {
     /**
      * Cancels the previous animation before starting the new one from zero; null just clears it.
      */
-    public final void setAnimation(Animation2<AnimationTarget> animation) {
+    public final void setAnimation(Animation<AnimationTarget> animation) {
         if (this.animation != null) {
             stopAnimation();
             this.animation = null;
@@ -358,10 +358,10 @@ public class SpriteNode extends Sprite {
      */
     private void stopAnimation() {
         if (animation != null) {
-            Animation2<AnimationTarget> anim = animation;
+            Animation<AnimationTarget> anim = animation;
             if (anim.initialized && !anim.ended) {
                 if (anim.listeners != null && !anim.listeners.isEmpty()) {
-                    for (Animation2.AnimationListener l : anim.listeners) {
+                    for (Animation.AnimationListener l : anim.listeners) {
                         l.onCancel();
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Time-driven animation; advance() moves it forward, and subclasses apply the progress to an
  * object of type T.
  */
-public abstract class Animation2<T> {
+public abstract class Animation<T> {
 
     public boolean ended = false;
     public boolean stopped = false;
@@ -34,7 +34,7 @@ public abstract class Animation2<T> {
     /**
      * Progress is linear unless another interpolator is set.
      */
-    public Animation2() {
+    public Animation() {
         if (interpolator == null) {
             interpolator = new LinearInterpolator();
         }
@@ -64,7 +64,7 @@ public abstract class Animation2<T> {
         running = true;
     }
 
-    public Animation2<T> setInterpolator(Interpolator interpolator) {
+    public Animation<T> setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
         return this;
     }
@@ -72,7 +72,7 @@ public abstract class Animation2<T> {
     /**
      * Zero is allowed; advance() then jumps straight from 0 to 1 once startOffset has passed.
      */
-    public Animation2<T> setDuration(long duration) {
+    public Animation<T> setDuration(long duration) {
         if (duration < 0) {
             throw new IllegalArgumentException("Animation duration cannot be negative");
         }
@@ -87,7 +87,7 @@ public abstract class Animation2<T> {
     /**
      * A copy-on-write list lets listeners add listeners while callbacks are iterating.
      */
-    public final Animation2<T> addListener(AnimationListener r) {
+    public final Animation<T> addListener(AnimationListener r) {
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
         }
