@@ -21,7 +21,7 @@ import com.kwai.video.arya.observers.AryaCallObserver;
 import com.kwai.video.arya.observers.AryaLogObserver;
 import com.kwai.video.arya.videocapture.AryaVideoCapturer;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.plugin.live.model.ChangeProviderResponse;
 import com.velbeno.plugin.live.model.QLivePushConfig;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -90,11 +90,11 @@ public class LivePartnerPushSession {
     this.status = status;
     this.pushType = type;
 
-    // Routes every Arya log line to DebugLog2 under the "arya_log" tag.
+    // Routes every Arya log line to DebugLog under the "arya_log" tag.
     Arya.LogParam logParam = new Arya.LogParam();
     logParam.logCb = new AryaLogObserver() {
       @Override public void onLog(String msg) {
-        DebugLog2.info("arya_log", msg);
+        DebugLog.info("arya_log", msg);
       }
     };
     Arya.setLogParam(logParam);
@@ -154,7 +154,7 @@ public class LivePartnerPushSession {
    */
   public final void start() {
 
-    DebugLog2.info(this.describe(), "start");
+    DebugLog.info(this.describe(), "start");
 
     this.stats.prepareCount = System.currentTimeMillis();
 
@@ -183,7 +183,7 @@ public class LivePartnerPushSession {
 
           @Override
           public void onScreencastStopped() {
-            DebugLog2.info(describe(), "screen_cast_stop");
+            DebugLog.info(describe(), "screen_cast_stop");
             // Reports a stopped screencast only while a push is running, so a stop caused by
             // stop() stays silent.
             if (status == Status.START_PUSH || status == Status.CONNECTED) {
@@ -199,11 +199,11 @@ public class LivePartnerPushSession {
       //开始推流
 
       if (this.pushType == Type.CDN) {
-        DebugLog2.info(describe(), "start_rtmp_stream");
+        DebugLog.info(describe(), "start_rtmp_stream");
         this.arya.startRtmpStream(this.pushConfig.getPushRtmpUrl());
       } else if (this.pushType == Type.ORIGIN) {
 
-        DebugLog2.info(describe(), "make_call", LivePartnerPushSession.idc,
+        DebugLog.info(describe(), "make_call", LivePartnerPushSession.idc,
                 pushConfig.getLiveStreamId(),
                 LivePartnerPrefs.getMcuHostName());
 
@@ -222,7 +222,7 @@ public class LivePartnerPushSession {
    * first failure. Retries turn off showReconnectTip, so the toast appears only once per outage.
    */
   final void restartPush(long startTime) {
-    DebugLog2.info(this.describe(), "restart_push");
+    DebugLog.info(this.describe(), "restart_push");
     if (showReconnectTip) {
       FloatToastHelper.showAlertRes(R.string.live_reconnect_tip, new Object[0]);
     }
@@ -235,7 +235,7 @@ public class LivePartnerPushSession {
   }
 
   public final void stop() {
-    DebugLog2.info(this.describe(), "stop");
+    DebugLog.info(this.describe(), "stop");
     if (this.arya != null) {
       // STOP is set before the stream is torn down so that the resulting onDisconnected sees STOP
       // and skips the CDN fallback.
@@ -312,7 +312,7 @@ public class LivePartnerPushSession {
         int width = logo.getWidth();
         ByteBuffer buffer = ByteBuffer.allocateDirect(size);
         logo.copyPixelsToBuffer(buffer);
-        DebugLog2.info(this.describe(), "setLogo", height, width);
+        DebugLog.info(this.describe(), "setLogo", height, width);
 
         // Only positions 1 and 2 set a logo. Any other value leaves the current logo unchanged.
         switch (LivePartnerPrefs.getWishesShowPosition()) {
@@ -334,7 +334,7 @@ public class LivePartnerPushSession {
    * the next call reports a disconnect. An empty RTMP URL or an error also consumes a retry.
    */
   final void fallbackToCdn(final String streamId, final int errorCode) {
-    DebugLog2.info(this.describe(), "fallbackToCdn", streamId, errorCode, retryCount);
+    DebugLog.info(this.describe(), "fallbackToCdn", streamId, errorCode, retryCount);
 
     if (this.retryCount > 1) {
       this.callObserver.onDisconnected(streamId, errorCode);
@@ -348,7 +348,7 @@ public class LivePartnerPushSession {
           .map(new ResponseMapper<>())
           .subscribe(new Consumer<ChangeProviderResponse>() {
         public void accept(ChangeProviderResponse response) throws Exception {
-          DebugLog2.info(describe(), "change_provider_success");
+          DebugLog.info(describe(), "change_provider_success");
           String rtmpUrl = response.mPushRtmpUrl;
           if (!TextUtils.isEmpty(rtmpUrl)) {
             LivePartnerPrefs.setPushCdnReason(3);
@@ -359,7 +359,7 @@ public class LivePartnerPushSession {
         }
       }, new Consumer<Throwable>() {
         public void accept(Throwable throwable) throws Exception {
-          DebugLog2.error(describe(), throwable, "change_provider_error");
+          DebugLog.error(describe(), throwable, "change_provider_error");
           fallbackToCdn(streamId, errorCode);
         }
       });

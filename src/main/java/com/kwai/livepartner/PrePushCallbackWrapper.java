@@ -1,6 +1,6 @@
 package com.kwai.livepartner;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 public final class PrePushCallbackWrapper implements PrePushTask.PrePushCallback {
 
@@ -23,7 +23,7 @@ public final class PrePushCallbackWrapper implements PrePushTask.PrePushCallback
   }
 
   public void onFailure(Throwable throwable) {
-    DebugLog2.error(LivePartnerPushSession.TAG, throwable, "choose_push_type_error");
+    DebugLog.error(LivePartnerPushSession.TAG, throwable, "choose_push_type_error");
     this.session.status = LivePartnerPushSession.Status.DISCONNECTED;
     this.callback.onFailure(throwable);
   }

@@ -2,7 +2,7 @@ package com.kwai.livepartner;
 
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.video.arya.observers.ConnectivityObserver;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.plugin.live.model.PrePushResponse;
 
 /**
@@ -19,12 +19,12 @@ final class PrePushTask$1$1 extends ConnectivityObserver {
 
     @Override // com.kwai.video.arya.observers.ConnectivityObserver
     public final void isConnectable(boolean reachable) {
-        DebugLog2.info("ping_host_name", this.val$response.mHostName);
+        DebugLog.info("ping_host_name", this.val$response.mHostName);
         // Reachable keeps origin push, and unreachable falls back to CDN.
         this.this$1.this$0.session.pushType = reachable ? LivePartnerPushSession.Type.ORIGIN : LivePartnerPushSession.Type.CDN;
         this.this$1.this$0.session.pushUrl = this.val$response.mLiveStreamId;
         String str = this.val$response.mHostName;
-        DebugLog2.info("ping_host_name", str);
+        DebugLog.info("ping_host_name", str);
         // idc is static, so this host name is shared by every session.
         LivePartnerPushSession.idc = str;
         this.this$1.this$0.session.hostAddress = this.val$response.mPrePushAttach;

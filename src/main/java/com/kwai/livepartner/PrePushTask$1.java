@@ -3,7 +3,7 @@ package com.kwai.livepartner;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.plugin.live.model.PrePushResponse;
 
 /**
@@ -24,7 +24,7 @@ public final class PrePushTask$1 implements ResultCallback {
         PrePushResponse response = (PrePushResponse) o;
         LivePartnerPrefs.setPushFallbackAllowed(response.mAllowFallback);
         LivePartnerPrefs.setChangeProviderDelay(response.mChangeProviderDelay);
-        DebugLog2.info("prepush_host_name", response.mHostName);
+        DebugLog.info("prepush_host_name", response.mHostName);
         // Only the first ping address is probed, so an empty list throws. Completion is reported
         // later by PrePushTask$1$1, not here.
         if (response.mIsOrigin) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.video.arya.observers.AryaCallObserver;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 public final class PushCallObserver extends AryaCallObserver {
   final LivePartnerPushSession session;
@@ -26,11 +26,11 @@ public final class PushCallObserver extends AryaCallObserver {
         session.checkNetworkStatus();
       }
     });
-    DebugLog2.info(session.describe(), "arya_connect");
+    DebugLog.info(session.describe(), "arya_connect");
   }
 
   public final void onDisconnected(final String pushStreamId, final int errorCode) {
-    DebugLog2.info(this.session.describe(), "arya_disconnected", errorCode, pushStreamId);
+    DebugLog.info(this.session.describe(), "arya_disconnected", errorCode, pushStreamId);
     if (this.session.pushType == LivePartnerPushSession.Type.CDN) {
       // For CDN, code 30 is reported directly, unless status is ERROR because a restart is in
       // progress. Any other code stops the stream and restarts the push.

@@ -3,7 +3,7 @@ package com.kwai.livepartner;
 import android.os.SystemClock;
 
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.plugin.live.model.QLivePushConfig;
 import com.velbeno.retrofit.model.KwaiException;
 
@@ -21,7 +21,7 @@ final class RestartPushCallback implements ResultCallback<QLivePushConfig> {
   }
 
   public void onSuccess(QLivePushConfig pushConfig) {
-    DebugLog2.info(session.describe(), "restart_push_success");
+    DebugLog.info(session.describe(), "restart_push_success");
     // Copies only the URL, hosts and ports, so the existing config keeps its stream id.
     session.pushConfig.setPushRtmpUrl(pushConfig.getPushRtmpUrl());
     session.pushConfig.setHosts(pushConfig.getHosts());
@@ -45,7 +45,7 @@ final class RestartPushCallback implements ResultCallback<QLivePushConfig> {
   }
 
   public void onError(Throwable throwable) {
-    DebugLog2.error(session.describe(), throwable, "restart_push_error");
+    DebugLog.error(session.describe(), throwable, "restart_push_error");
     // A KwaiException with an error code of 0 or higher ends the session. Any other error retries
     // every 2 s without a toast and without a limit.
     if (throwable instanceof KwaiException && ((KwaiException) throwable).getErrorCode() >= 0) {

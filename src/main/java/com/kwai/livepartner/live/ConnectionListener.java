@@ -15,7 +15,7 @@ import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.livepartner.live.viewers.WatchingUsersPresenter;
 import com.kwai.livepartner.redpack.RedPacketManager;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.model.RedPacket;
@@ -44,7 +44,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onConnected() {
-        DebugLog2.debug("ks://live_feed_connection", "onConnectionEstablished", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onConnectionEstablished", new Object[0]);
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
                 listener.onConnected();
@@ -54,7 +54,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onDisconnected() {
-        DebugLog2.debug("ks://live_feed_connection", "onConnectionInterrupt", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onConnectionInterrupt", new Object[0]);
         // Once a fatal error has set reconnectRequired, interrupts no longer ack or notify
         // reconnecting. Acking comes before the notify, the same order as in
         // ConnectionErrorHandler.
@@ -66,7 +66,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onEnterRoomAck(LiveStreamMessages.SCEnterRoomAck request) {
-        DebugLog2.debug("ks://live_feed_connection", "onEnterRoomAckReceived", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onEnterRoomAckReceived", new Object[0]);
         controller.enterRoomAcked = true;
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
@@ -90,7 +90,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onFeedPush(LiveStreamMessages.SCFeedPush feedPush) {
-        DebugLog2.debug("ks://live_feed_connection", "onFeedReceived", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onFeedReceived", new Object[0]);
         controller.feedReceived = true;
         List<GiftMessage> newGifts = new ArrayList<>();
         List<GiftMessage> magicGifts = new ArrayList<>();
@@ -243,7 +243,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onAuthorPause(LiveStreamMessages.SCAuthorPause request) {
-        DebugLog2.debug("ks://live_feed_connection", "onAuthorPause", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onAuthorPause", new Object[0]);
         controller.authorPaused = true;
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
@@ -253,7 +253,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onAuthorPushTrafficZero(LiveStreamMessages.SCAuthorPushTrafficZero request) {
-        DebugLog2.debug("ks://live_feed_connection", "onAuthorNetworkBad", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onAuthorNetworkBad", new Object[0]);
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }
@@ -262,7 +262,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onAssistantStatus(LiveStreamMessages.SCAssistantStatus request) {
-        DebugLog2.debug("ks://live_feed_connection", "onAssistantStatusChange", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onAssistantStatusChange", new Object[0]);
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
             }
@@ -271,7 +271,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
 
     @Override
     public final void onAuthorResume(LiveStreamMessages.SCAuthorResume request) {
-        DebugLog2.debug("ks://live_feed_connection", "onAuthorResume", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "onAuthorResume", new Object[0]);
         controller.authorPaused = false;
         if (!controller.listeners.isEmpty()) {
             for (LiveMessageController.LiveMessageListener listener : controller.listeners) {
@@ -338,7 +338,7 @@ final class ConnectionListener extends com.velbeno.livestream.longconnection.Con
     public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed request) {
         // Each red packet that RedPacketManager does not already hold, current or cached, gets a
         // generated send-red-pack message in the list.
-        DebugLog2.debug("ks://live_feed_connection", "onRedPackFeedReceived", "msg", request);
+        DebugLog.debug("ks://live_feed_connection", "onRedPackFeedReceived", "msg", request);
         if (request != null && request.redPack != null) {
             List<RedPacket> redPackets = new ArrayList<>();
             final List<QLiveMessageWrapper> sendRedPacks = new ArrayList<>();

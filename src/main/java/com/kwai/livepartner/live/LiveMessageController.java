@@ -25,7 +25,7 @@ import com.kwai.livepartner.live.viewers.WatchingUsersPresenter;
 import com.kwai.livepartner.live.widget.LivePartnerLiveMessageView;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.adapter.ItemClickListener;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QLiveWatchingUsersBundle;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.stat.event.StatEvent;
@@ -247,16 +247,16 @@ public final class LiveMessageController {
     }
 
     static {
-        // Runs once at class load and sends long-connection debug output through DebugLog2.
+        // Runs once at class load and sends long-connection debug output through DebugLog.
         LongConnectionConfig.debugHooks = new LongConnectionConfig.DebugHooks() {
             @Override
             public final boolean isLogEnabled() {
-                return DebugLog2.shouldLog();
+                return DebugLog.shouldLog();
             }
 
             @Override
             public final void log(String str, String str2, Object... objArr) {
-                DebugLog2.debug(str, str2, objArr);
+                DebugLog.debug(str, str2, objArr);
             }
         };
     }
@@ -339,7 +339,7 @@ public final class LiveMessageController {
      */
     public final void resume() {
         this.paused = false;
-        DebugLog2.debug("ks://live_feed_connection", "resume", new Object[0]);
+        DebugLog.debug("ks://live_feed_connection", "resume", new Object[0]);
         LiveConnectionController current = this.connectionController;
         if (!(current.liveController != null && current.liveController.isConnected())) {
             if (this.reconnectRequired) {
@@ -359,13 +359,13 @@ public final class LiveMessageController {
                         runnable.run();
                     }
                 }
-                DebugLog2.debug("ks://live_feed_connection", "open_connection", new Object[0]);
+                DebugLog.debug("ks://live_feed_connection", "open_connection", new Object[0]);
                 // Fresh listener and error handler objects are installed on each connect, after
                 // connect has been called.
                 this.connectionController.eventListener = new ConnectionListener(this);
                 this.connectionController.errorListener = new ConnectionErrorHandler(this);
             }
-            DebugLog2.debug("ks://live_feed_connection", "establishLiveMessageConnection", new Object[0]);
+            DebugLog.debug("ks://live_feed_connection", "establishLiveMessageConnection", new Object[0]);
         }
     }
 

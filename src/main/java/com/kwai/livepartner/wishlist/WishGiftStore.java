@@ -3,7 +3,7 @@ package com.kwai.livepartner.wishlist;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.wishlist.model.NewWishesConfig;
 import com.kwai.livepartner.wishlist.model.response.NewWishesConfigResponse;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.model.response.GiftListResponse;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
@@ -55,7 +55,7 @@ public final class WishGiftStore {
                     new Consumer<GiftListResponse>() {
                       @Override
                       public void accept(GiftListResponse response) {
-                        DebugLog2.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
+                        DebugLog.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
 
                         // Stored before posting, so subscribers calling getGifts() from the event
                         // see the new list.
@@ -75,7 +75,7 @@ public final class WishGiftStore {
                         // Keeps the base class handling, then adds logging and the failure event.
                         super.handleError(throwable);
 
-                        DebugLog2.error(TAG, throwable, API);
+                        DebugLog.error(TAG, throwable, API);
 
                         EventBus.getDefault().post(new GiftsLoadFailedEvent(throwable));
                       }
@@ -93,7 +93,7 @@ public final class WishGiftStore {
                     new Consumer<NewWishesConfigResponse>() {
                       @Override
                       public void accept(NewWishesConfigResponse response) {
-                        DebugLog2.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
+                        DebugLog.debug(TAG, API, ApiGsonConfig.typeAdaptedGson.toJson(response));
 
                         // The response is kept even when its config is null. getWishesConfig()
                         // then returns null.
@@ -116,7 +116,7 @@ public final class WishGiftStore {
                       public void handleError(Throwable throwable) {
                         super.handleError(throwable);
 
-                        DebugLog2.error(TAG, throwable, API);
+                        DebugLog.error(TAG, throwable, API);
 
                         EventBus.getDefault().post(new ConfigLoadFailedEvent(throwable));
                       }

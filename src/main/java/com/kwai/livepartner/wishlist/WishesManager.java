@@ -20,7 +20,7 @@ import com.kwai.livepartner.wishlist.model.response.WishesListStartResponse;
 import com.kwai.livepartner.wishlist.widget.WishesFloatView;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.UserProfile;
 import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -254,7 +254,7 @@ public final class WishesManager
                     new Consumer<WishesListStartResponse>() {
                       @Override
                       public void accept(WishesListStartResponse response) {
-                        DebugLog2.debug(
+                        DebugLog.debug(
                             "WishesManager", "createNewWishes", ApiGsonConfig.typeAdaptedGson.toJson(response));
                         if (response != null) {
                           // Stores the server id so later create and detail fragments receive it.
@@ -296,7 +296,7 @@ public final class WishesManager
                       public void handleError(Throwable throwable) {
                         // Keeps the base error dialog and also writes a debug log entry.
                         super.handleError(throwable);
-                        DebugLog2.error("WishesManager", throwable, "createNewWishes");
+                        DebugLog.error("WishesManager", throwable, "createNewWishes");
                       }
                     });
           }

@@ -8,7 +8,7 @@ import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 import com.kuaishou.client.log.task.detail.packages.nano.ClientTaskDetail;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.util.UrlUtil;
@@ -231,7 +231,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         // -1.
         reportCdnLoad(false, imageUri, host, loadByNetwork, -1, -1, -1, -1, throwable);
 
-        DebugLog2.debug("ks://image", "onRequestFailure",
+        DebugLog.debug("ks://image", "onRequestFailure",
                 new Object[]{"requestId", requestId, "throwable", throwable});
     }
 
@@ -242,7 +242,7 @@ public final class NetworkMetricsListener implements com.facebook.imagepipeline.
         this.callerContexts.remove(requestId);
         this.networkExtras.remove(requestId);
 
-        DebugLog2.debug("ks://image", "onRequestCancellation", new Object[]{"requestId", requestId});
+        DebugLog.debug("ks://image", "onRequestCancellation", new Object[]{"requestId", requestId});
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.velbeno.gifshow.HomeActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.events.LoginEvent;
 import com.velbeno.gifshow.homepage.event.HomeActivityDisplayedEvent;
 import com.velbeno.gifshow.homepage.event.HomeActivityLoadFinishedEvent;
@@ -259,7 +259,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onApplicationAttachBaseContext(base);
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -276,7 +276,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onApplicationCreate(app);
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -299,7 +299,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onHomeActivityCreate(activity, savedInstanceState);
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -338,7 +338,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onHomeActivityResume(activity);
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -355,7 +355,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onHomeActivityDestroy(activity);
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -380,7 +380,7 @@ public final class InitModuleManager implements AppInitCallback {
         try {
           module.onHomeActivityDisplayedOrAfterCreate5s();
         } catch (Throwable e) {
-          DebugLog2.error("error", e);
+          DebugLog.error("error", e);
           if (AppConfig.debugMode) {
             throw e;
           }
@@ -402,7 +402,7 @@ public final class InitModuleManager implements AppInitCallback {
         try {
           module.onHomeActivityLoadFinishedOrAfterCreate10s();
         } catch (Throwable e) {
-          DebugLog2.error("error", e);
+          DebugLog.error("error", e);
           if (AppConfig.debugMode) {
             throw e;
           }
@@ -435,7 +435,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onBackground();
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -452,7 +452,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onForeground();
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }
@@ -469,7 +469,7 @@ public final class InitModuleManager implements AppInitCallback {
       try {
         module.onLoginFinished();
       } catch (Throwable e) {
-        DebugLog2.error("error", e);
+        DebugLog.error("error", e);
         if (AppConfig.debugMode) {
           throw e;
         }

@@ -4,7 +4,7 @@ import com.velbeno.utility.ThreadUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
     private final VideoPlayerImpl owner;
@@ -16,7 +16,7 @@ final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListene
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnCompletionListener
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
         VideoPlayerImpl kwaiPlayer = this.owner;
-        DebugLog2.debug("ks://kwai_player_log", "onCompletion", new Object[0]);
+        DebugLog.debug("ks://kwai_player_log", "onCompletion", new Object[0]);
         // Locking the player orders this with release: once isReleasing() is true, no state change
         // or UI task is posted.
         synchronized (kwaiPlayer) {

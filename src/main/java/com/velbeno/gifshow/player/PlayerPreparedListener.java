@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.player;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.utility.ThreadUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -19,7 +19,7 @@ final class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
         VideoPlayerImpl player = this.player;
-        DebugLog2.debug("ks://kwai_player_log", "onPrepared", new Object[0]);
+        DebugLog.debug("ks://kwai_player_log", "onPrepared", new Object[0]);
         // The lock and the destroyed check stop a late prepare callback from changing a player
         // that is already destroyed.
         synchronized (player) {

@@ -4,7 +4,7 @@ import com.velbeno.utility.ThreadUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
  * Forwards size changes to the owning player. The size is stored under the player's lock, then
@@ -21,7 +21,7 @@ final class PlayerVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedLi
     public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         VideoPlayerImpl kwaiPlayer = this.owner;
         String.format("onVideoSizeChanged width:%d height:%d", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
-        DebugLog2.debug("ks://kwai_player_log", "onVideoSizeChanged", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
+        DebugLog.debug("ks://kwai_player_log", "onVideoSizeChanged", new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
         synchronized (kwaiPlayer) {
             // Once the player is releasing, the event is dropped, so no size update or UI task
             // follows a release.

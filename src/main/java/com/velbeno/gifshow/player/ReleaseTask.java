@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.player;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -26,6 +26,6 @@ final class ReleaseTask implements Runnable {
         }
         pendingReleases.pendingActions.clear();
         mediaPlayer.release();
-        DebugLog2.debug("ks://kwai_player_log", "release done");
+        DebugLog.debug("ks://kwai_player_log", "release done");
     }
 }

@@ -12,7 +12,7 @@ import com.kwai.async.AsyncExecutor;
 import com.kwai.cache.CacheSessionListener;
 import com.kwai.player.qos.StreamQosInfo;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.plugin.media.player.CompositeSessionListener;
 import com.velbeno.utility.ThreadUtils;
@@ -96,7 +96,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      */
     final boolean onInfo(int what, int extra) {
         String.format("onInfo what:%d extra:%d", what, extra);
-        DebugLog2.debug("ks://kwai_player_log", "onInfo", what, extra);
+        DebugLog.debug("ks://kwai_player_log", "onInfo", what, extra);
         synchronized (this) {
             if (!isReleasing()) {
                 ThreadUtils.post(new PlayProcessorInfo(this, what, extra));
@@ -111,7 +111,7 @@ public final class VideoPlayerImpl implements PlayerCore {
      */
     final boolean onError(int what, int extra) {
         String.format("onError what:%d extra:%d", what, extra);
-        DebugLog2.debug("ks://kwai_player_log", "onError", what, extra);
+        DebugLog.debug("ks://kwai_player_log", "onError", what, extra);
         synchronized (this) {
             if (!isReleasing()) {
                 this.state = 6;
@@ -130,7 +130,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     public final void setDataSource(PlayerParams dataSource) {
         start();
         String.format("play dataSource:%s", dataSource.url);
-        DebugLog2.debug("ks://kwai_player_log", "playDataSource" + dataSource.url, dataSource.hostIp, dataSource.photoId);
+        DebugLog.debug("ks://kwai_player_log", "playDataSource" + dataSource.url, dataSource.hostIp, dataSource.photoId);
         this.dataSource = dataSource;
         this.cacheListener = new CompositeSessionListener();
         for (PlayerEventListener listener : listeners) {
@@ -168,7 +168,7 @@ public final class VideoPlayerImpl implements PlayerCore {
         // skip. The error state 6 is torn down like an active one.
         if (!isReleasing() && state != 0) {
             String.format("release mCurrentState:%d", this.state);
-            DebugLog2.debug("ks://kwai_player_log", "release mCurrentState", this.state);
+            DebugLog.debug("ks://kwai_player_log", "release mCurrentState", this.state);
             PlayerHandleImpl handle = new PlayerHandleImpl(this.mediaPlayer);
             // Listeners get the handle before stop(); ReleaseTask runs any actions they queue on
             // it before the native release.
@@ -210,7 +210,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     @Override
     public final synchronized void pause() {
         String.format("start mCurrentState:%d", this.state);
-        DebugLog2.debug("ks://kwai_player_log", "start mCurrentState", this.state);
+        DebugLog.debug("ks://kwai_player_log", "start mCurrentState", this.state);
         if ((state == 2
                 || state == 4
                 || state == 5)) {
@@ -228,7 +228,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     @Override
     public final synchronized void resume() {
         String.format("pause mCurrentState:%d", this.state);
-        DebugLog2.debug("ks://kwai_player_log", "pause mCurrentState", this.state);
+        DebugLog.debug("ks://kwai_player_log", "pause mCurrentState", this.state);
         if (state == 3) {
             state = 4;
             for (PlayerEventListener listener : listeners) {
@@ -245,7 +245,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     @Override
     public final void stop() {
         String.format("destroy mCurrentState:%d", this.state);
-        DebugLog2.debug("ks://kwai_player_log", "destroy mCurrentState", this.state);
+        DebugLog.debug("ks://kwai_player_log", "destroy mCurrentState", this.state);
         start();
         for (PlayerEventListener listener : listeners) {
             listener.onRelease();
@@ -398,7 +398,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     public final synchronized void setVolume(float leftVolume, float rightVolume) {
         if (isActiveState()) {
             String.format("setVolume leftVolume:%f, rightVolume:%f", leftVolume, rightVolume);
-            DebugLog2.debug("ks://kwai_player_log", "setVolume", leftVolume, rightVolume);
+            DebugLog.debug("ks://kwai_player_log", "setVolume", leftVolume, rightVolume);
             mediaPlayer.setVolume(leftVolume, rightVolume);
         }
     }
@@ -417,7 +417,7 @@ public final class VideoPlayerImpl implements PlayerCore {
         synchronized (this) {
             if (isActiveState()) {
                 String.format("seekTo position:%d", position);
-                DebugLog2.debug("ks://kwai_player_log", "seekTo", position);
+                DebugLog.debug("ks://kwai_player_log", "seekTo", position);
                 synchronized (this) {
                     seeking = true;
                 }
@@ -440,7 +440,7 @@ public final class VideoPlayerImpl implements PlayerCore {
     @Override
     public final synchronized void setSurface(Surface surface) {
         String.format("setSurface mCurrentState:%d surface:%s", this.state, surface);
-        DebugLog2.debug("ks://kwai_player_log", "setSurface", surface);
+        DebugLog.debug("ks://kwai_player_log", "setSurface", surface);
         if (this.surface != null) {
             this.surface.release();
         }
@@ -623,9 +623,9 @@ public final class VideoPlayerImpl implements PlayerCore {
                                 dataSource.cacheKey);
                         String.format("cache uri:%s",
                                 dataSource.url);
-                        DebugLog2.debug("ks://kwai_player_log", "prepare cacheKey",
+                        DebugLog.debug("ks://kwai_player_log", "prepare cacheKey",
                                 dataSource.cacheKey);
-                        DebugLog2.debug("ks://kwai_player_log", "prepare cache uri",
+                        DebugLog.debug("ks://kwai_player_log", "prepare cache uri",
                                 dataSource.url);
                     }
                     mediaPlayer.setDccAlgorithm(PhotoPlayerConfig.isDccAlgEnabled());

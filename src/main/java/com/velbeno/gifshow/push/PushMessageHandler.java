@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.push.callback.IntentFactory;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.util.DeepLinkHelper;
@@ -43,7 +43,7 @@ public final class PushMessageHandler implements IntentFactory {
 
         final KwaiPushMsgData data = (KwaiPushMsgData) messageData;
 
-        DebugLog2.debug("【GameZonePush】","method","processPushMessage","data",data.toString(),"channel",channel.mName,"isPayloadToPushChannel",payloadToPushChannel,"isPushMsgExpired",data.isPushMsgExpired());
+        DebugLog.debug("【GameZonePush】","method","processPushMessage","data",data.toString(),"channel",channel.mName,"isPayloadToPushChannel",payloadToPushChannel,"isPushMsgExpired",data.isPushMsgExpired());
 
         // Only background messages not carrying a push channel payload are handled here; expired
         // ones return true without showing anything.
@@ -69,7 +69,7 @@ public final class PushMessageHandler implements IntentFactory {
 
         final String uriString = data.mUri;
 
-        DebugLog2.debug("【GameZonePush】","method","createIntentByPushMessage","data",ApiGsonConfig.typeAdaptedGson.toJson(data),"isPayloadToPushChannel",payloadToPushChannel);
+        DebugLog.debug("【GameZonePush】","method","createIntentByPushMessage","data",ApiGsonConfig.typeAdaptedGson.toJson(data),"isPayloadToPushChannel",payloadToPushChannel);
 
         Intent intent = null;
         Uri data2 = null;

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.push;
 
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.push.callback.PushListener;
 import com.velbeno.gifshow.push.model.PushMessageData;
 
@@ -14,13 +14,13 @@ public final class PushReporter implements PushListener {
         // Results and errors both go to empty consumers, so a failed report never reaches the
         // caller.
         GifshowApplication.getPushApiService().onPushArrived(data.mPushInfo).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
-        DebugLog2.debug("【GameZonePush】","【reportPushReceive】",provider.mName,"pushInfo",data.mPushInfo + "_deviceId" + ":" + GifshowApplication.platformName);
+        DebugLog.debug("【GameZonePush】","【reportPushReceive】",provider.mName,"pushInfo",data.mPushInfo + "_deviceId" + ":" + GifshowApplication.platformName);
     }
 
     @Override
     public final void onMessageClicked(PushChannel provider, PushMessageData data) {
         GifshowApplication.getPushApiService().onPushClicked(data.mPushInfo).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
-        DebugLog2.debug("【GameZonePush】","【reportPushClick】",provider.mName,"pushInfo",data.mPushInfo + "_deviceId" + ":" + GifshowApplication.platformName);
+        DebugLog.debug("【GameZonePush】","【reportPushClick】",provider.mName,"pushInfo",data.mPushInfo + "_deviceId" + ":" + GifshowApplication.platformName);
     }
 
 
@@ -33,7 +33,7 @@ public final class PushReporter implements PushListener {
                 String.valueOf(provider.mType),
                 token
         ).subscribe(new RegisterSuccessConsumer(callback), new RegisterFailureConsumer(callback));
-        DebugLog2.debug("【GameZonePush】","【registerPushToken】",provider.mName,"providerToken",token + "_deviceId" + ":" + GifshowApplication.platformName);
+        DebugLog.debug("【GameZonePush】","【registerPushToken】",provider.mName,"providerToken",token + "_deviceId" + ":" + GifshowApplication.platformName);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.push;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.push.callback.PushListener;
 import com.velbeno.gifshow.retrofit.tools.RequestUtils;
 
@@ -17,6 +17,6 @@ final class RegisterFailureConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         // The callback is never called on failure; the error only goes to the debug log.
-        DebugLog2.debug("【GameZonePush】","register failed:" + RequestUtils.getErrorMessage((Throwable) object));
+        DebugLog.debug("【GameZonePush】","register failed:" + RequestUtils.getErrorMessage((Throwable) object));
     }
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.push;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.push.callback.PushListener;
 import com.velbeno.gifshow.push.model.PushRegisterResponse;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
@@ -22,6 +22,6 @@ final class RegisterSuccessConsumer implements Consumer {
         PushRegisterResponse response = (PushRegisterResponse) object;
         // The callback runs before the response is logged.
         this.callback.onResponse(response);
-        DebugLog2.debug("【GameZonePush】","register response:" + ApiGsonConfig.typeAdaptedGson.toJson(response));
+        DebugLog.debug("【GameZonePush】","register response:" + ApiGsonConfig.typeAdaptedGson.toJson(response));
     }
 }

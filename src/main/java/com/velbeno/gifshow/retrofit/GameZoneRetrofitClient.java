@@ -3,7 +3,7 @@ package com.velbeno.gifshow.retrofit;
 import com.google.gson.Gson;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.retrofit.degrade.DegradeManager;
 import com.velbeno.gifshow.retrofit.error.AccountAppealConsumer;
 import com.velbeno.gifshow.retrofit.error.AntiSpamErrorHandler;
@@ -48,7 +48,7 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
             @Override
             public final void accept(Throwable throwable) {
                 new ErrorDialogConsumer(GifshowApplication.getAppContext()).handleError(throwable);
-                DebugLog2.error("rx_error", throwable, new Object[0]);
+                DebugLog.error("rx_error", throwable, new Object[0]);
             }
         };
         // Once the plugin settings are locked, this throws, so this class must load before that
@@ -115,7 +115,7 @@ public final class GameZoneRetrofitClient extends BaseRetrofitClient {
                 float apiSuccessLogRatio = AppPreferences.getApiSuccessLogRatio();
                 // With a ratio of 0.1, about one success in ten is logged. When debug logging is
                 // enabled, every success is logged.
-                if (random.nextFloat() <= apiSuccessLogRatio || DebugLog2.isLogLevelEnabled()) {
+                if (random.nextFloat() <= apiSuccessLogRatio || DebugLog.isLogLevelEnabled()) {
                     statPackage.apiCostDetailStatEvent.ratio = apiSuccessLogRatio;
                     GifshowApplication.getLogManager().logStatEvent(statPackage);
                 }

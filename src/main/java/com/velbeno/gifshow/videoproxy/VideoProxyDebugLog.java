@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.videoproxy;
 
 import com.smile.gifshow.annotation.supplier.Supplier;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
  * Whether the video proxy writes its debug log; read on each use, so it follows the app's debug
@@ -9,7 +9,7 @@ import com.velbeno.gifshow.debug.DebugLog2;
  */
 public final class VideoProxyDebugLog {
 
-    public static final Supplier<Boolean> ENABLED = DebugLog2::isDebugEnabled;
+    public static final Supplier<Boolean> ENABLED = DebugLog::isDebugEnabled;
 
     private VideoProxyDebugLog() {}
 }

@@ -10,7 +10,7 @@ import com.kuaishou.common.codec.handler.HandlerInitializer;
 import com.kuaishou.media.proto.ProtoMessages;
 import com.kwai.async.AsyncThreadPoolExecutor;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.utility.NetworkTypeMonitor;
 import com.velbeno.utility.NetworkUtil;
 
@@ -76,7 +76,7 @@ public final class ConnectionTester {
          * The value is logged under "start". Callers pass a wall-clock time, not a duration.
          */
         final void reportFailure(long costtime, Throwable e) {
-            DebugLog2.debug("ks://long_connection", "speed_test", new Object[]{"group_id", this.result.groupId, "success", "false", "host_port", this.hostPort, "start", Long.valueOf(costtime), "reason", Log.getStackTraceString(e)});
+            DebugLog.debug("ks://long_connection", "speed_test", new Object[]{"group_id", this.result.groupId, "success", "false", "host_port", this.hostPort, "start", Long.valueOf(costtime), "reason", Log.getStackTraceString(e)});
         }
 
         @Override
@@ -121,7 +121,7 @@ public final class ConnectionTester {
                                 } else {
                                     SpeedTestTask.this.result.state = ServerState.FAIL;
                                 }
-                                DebugLog2.debug("ks://long_connection", "speed_test", new Object[]{"group_id", SpeedTestTask.this.result.groupId, "success", "true", "host_port", SpeedTestTask.this.hostPort, "start", String.valueOf(start), "duration", String.valueOf(costtime)});
+                                DebugLog.debug("ks://long_connection", "speed_test", new Object[]{"group_id", SpeedTestTask.this.result.groupId, "success", "true", "host_port", SpeedTestTask.this.hostPort, "start", String.valueOf(start), "duration", String.valueOf(costtime)});
                                 long ctime = SystemClock.elapsedRealtime();
                                 try {
                                     ctx.close().sync();

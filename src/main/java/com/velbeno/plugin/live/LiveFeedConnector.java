@@ -3,7 +3,7 @@ package com.velbeno.plugin.live;
 import android.util.Log;
 
 import com.google.protobuf.nano.MessageNano;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.Race;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.util.DisposableHelper;
@@ -280,7 +280,7 @@ public class LiveFeedConnector
      * the connector is not stopped.
      */
     private void raceAndConnect(ConnectionConfig connectionConfig) {
-        DebugLog2.debug(TAG, "raceAndConnect", "params", connectionConfig);
+        DebugLog.debug(TAG, "raceAndConnect", "params", connectionConfig);
         if (!this.stopped) {
             this.race.mStartTime = System.currentTimeMillis();
         }
@@ -323,14 +323,14 @@ public class LiveFeedConnector
                     LiveFeedConnector.this.onConnectSucceeded();
                 }
                 LiveFeedConnector.this.runPendingTasks();
-                if (DebugLog2.shouldLog() && LiveFeedConnector.this.connection != null) {
-                    DebugLog2.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.typeAdaptedGson.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.typeAdaptedGson.toJson(LiveFeedConnector.this.connection.serverAddress));
+                if (DebugLog.shouldLog() && LiveFeedConnector.this.connection != null) {
+                    DebugLog.debug(LiveFeedConnector.TAG, "connectSuccess", "winnerHorseRunner", ApiGsonConfig.typeAdaptedGson.toJson(horseRaceResult.winner), "currentServerUriInfo", ApiGsonConfig.typeAdaptedGson.toJson(LiveFeedConnector.this.connection.serverAddress));
                 }
             }
 
             @Override
             public final void onError(Throwable throwable) {
-                DebugLog2.debug(LiveFeedConnector.TAG, "connectError", "error", Log.getStackTraceString(throwable));
+                DebugLog.debug(LiveFeedConnector.TAG, "connectError", "error", Log.getStackTraceString(throwable));
                 if (!LiveFeedConnector.this.stopped) {
                     LiveFeedConnector.this.race.mCost = System.currentTimeMillis() - LiveFeedConnector.this.race.mStartTime;
                     LiveFeedConnector.this.race.mSuccess = false;
@@ -362,7 +362,7 @@ public class LiveFeedConnector
      * uses the timeout strategy.
      */
     final Single<HorseRaceResult> startRound(final Round round, final ConnectionConfig connectionConfig) {
-        DebugLog2.debug(TAG, "connect", "currentRound", round.toString());
+        DebugLog.debug(TAG, "connect", "currentRound", round.toString());
         HorseRaceStrategy horseRaceTimeoutStrategy;
         switch (round.mPolicy) {
             case 2:
@@ -395,7 +395,7 @@ public class LiveFeedConnector
                 // The start time is taken at subscription, not at assembly, so mCost covers only
                 // the attempt itself.
                 round.mStartTime = System.currentTimeMillis();
-                DebugLog2.debug(LiveFeedConnector.TAG, "onSubscribe", new Object[0]);
+                DebugLog.debug(LiveFeedConnector.TAG, "onSubscribe", new Object[0]);
             }
         };
         ObjectHelper.requireNonNull(onRoundSubscribe, "onSubscribe is null");
@@ -406,7 +406,7 @@ public class LiveFeedConnector
             public final Object apply(Object obj) {
                 Throwable throwable = (Throwable) obj;
                 round.mCost = System.currentTimeMillis() - round.mStartTime;
-                DebugLog2.debug(LiveFeedConnector.TAG, "onErrorResumeNext", "error", Log.getStackTraceString(throwable));
+                DebugLog.debug(LiveFeedConnector.TAG, "onErrorResumeNext", "error", Log.getStackTraceString(throwable));
                 // For example, with 3 rounds a failure at index 1 starts index 2, while a failure
                 // at index 2 (size - 1) passes the error on.
                 int indexOf = LiveFeedConnector.this.race.mRounds.indexOf(round);

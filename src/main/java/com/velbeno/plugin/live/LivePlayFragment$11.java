@@ -7,7 +7,7 @@ import android.view.TextureView;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.model.RedPacket;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.gifshow.widget.snackbar.Snackbar;
@@ -243,13 +243,13 @@ import org.greenrobot.eventbus.EventBus;
             // The state event and the receive log fire for every message. The block below runs
             // only when the flag actually changes.
             EventBus.getDefault().post(new PendingTaskRunner.StateEvent(suspectedViolation));
-            if (DebugLog2.shouldLog()) {
-                DebugLog2.debug("ks://live", "suspected_violation", "receive", Boolean.valueOf(suspectedViolation));
+            if (DebugLog.shouldLog()) {
+                DebugLog.debug("ks://live", "suspected_violation", "receive", Boolean.valueOf(suspectedViolation));
             }
             if (suspectedViolation != violationManager.suspectedViolation) {
                 violationManager.suspectedViolation = suspectedViolation;
-                if (DebugLog2.shouldLog()) {
-                    DebugLog2.debug("ks://live", "suspected_violation", "change", Boolean.valueOf(suspectedViolation));
+                if (DebugLog.shouldLog()) {
+                    DebugLog.debug("ks://live", "suspected_violation", "change", Boolean.valueOf(suspectedViolation));
                 }
                 // Play state 1 is pushed only on a true-to-false transition.
                 if (!suspectedViolation) {

@@ -16,7 +16,7 @@ import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.preferences.LivePreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.LiveAdaptiveManifest;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QPhoto;
@@ -111,7 +111,7 @@ public final class LivePlayerController implements LivePlayerHandle {
             if ((LivePlayerController.this.playCondition == null ||
                     LivePlayerController.this.playCondition.shouldPlay(LivePlayerController.this)) &&
                             LivePlayerController.this.player != null) {
-                DebugLog2.debug("ks://liveplayer", "realStartPlay");
+                DebugLog.debug("ks://liveplayer", "realStartPlay");
                 // Volume is applied again here because the holder may be new since mute() or
                 // unmute() was last called.
                 if (muted) {
@@ -168,7 +168,7 @@ public final class LivePlayerController implements LivePlayerHandle {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            DebugLog2.debug("ks://liveplayer", "surfaceChanged", "width", width, "height", height);
+            DebugLog.debug("ks://liveplayer", "surfaceChanged", "width", width, "height", height);
             // The surface is set again on every size or format change.
             player.setSurface(holder.getSurface());
         }
@@ -701,7 +701,7 @@ public final class LivePlayerController implements LivePlayerHandle {
     public final void reload(DownloadHostEvent playUrl, String configJson, KwaiPlayerConfig playerConfig) {
         // A null URL is ignored, and the current player keeps running.
         if (playUrl != null) {
-            DebugLog2.debug("ks://liveplayer", "reload", "playUrl", playUrl.url);
+            DebugLog.debug("ks://liveplayer", "reload", "playUrl", playUrl.url);
             restartPlayer();
             prepareUrl(playUrl, configJson, playerConfig);
         }
@@ -731,7 +731,7 @@ public final class LivePlayerController implements LivePlayerHandle {
     public final void prepareUrl(DownloadHostEvent playUrl, String configJson, KwaiPlayerConfig playerConfig) {
         this.currentPlayUrl = playUrl;
         try {
-            DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync", "playUrl", playUrl.url);
+            DebugLog.debug("ks://liveplayer", "livePlayerPrepareAsync", "playUrl", playUrl.url);
             if (this.playSourceListener != null) {
                 this.playSourceListener.onPlaySource(playUrl);
             }
@@ -777,7 +777,7 @@ public final class LivePlayerController implements LivePlayerHandle {
         this.adaptiveManifest = _adaptiveManifest;
 
         try {
-            DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync", "playUrl", _adaptiveManifest);
+            DebugLog.debug("ks://liveplayer", "livePlayerPrepareAsync", "playUrl", _adaptiveManifest);
             if (this.playSourceListener != null) {
                 this.playSourceListener.onPlaySource(_adaptiveManifest);
             }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.entity.QPreInfo;
 import com.velbeno.gifshow.live.LiveController;
@@ -35,12 +35,12 @@ public class LivePluginImpl implements LivePlugin {
             @Override
             public final boolean isLogEnabled() {
                 // Long-connection logging follows the app's debug log switch.
-                return DebugLog2.shouldLog();
+                return DebugLog.shouldLog();
             }
 
             @Override
             public final void log(String tag, String message, Object... args) {
-                DebugLog2.debug(tag, message, args);
+                DebugLog.debug(tag, message, args);
             }
         };
     }

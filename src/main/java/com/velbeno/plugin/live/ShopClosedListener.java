@@ -2,7 +2,7 @@ package com.velbeno.plugin.live;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.livestream.longconnection.MessageListener;
 
 final class ShopClosedListener implements MessageListener {
@@ -15,7 +15,7 @@ final class ShopClosedListener implements MessageListener {
   @Override
   public final void onMessage(MessageNano shopClosedMessage) {
     LivePlayFragment fragment = this.mFragment;
-    DebugLog2.debug("live_shop", "shop_closed", new Object[] { ((LiveStreamMessages.SCShopClosed) shopClosedMessage) });
+    DebugLog.debug("live_shop", "shop_closed", new Object[] { ((LiveStreamMessages.SCShopClosed) shopClosedMessage) });
     // Clears the flag set when the shop opened and hides the shop view; 8 is View.GONE.
     fragment.isDoubleTapHandled = false;
     fragment.mLiveShop.setVisibility(8);

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.live;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
  * Task that shows the shop entrance.
@@ -24,7 +24,7 @@ final class ShopEntranceTask implements Runnable {
             // 8 is View.GONE.
             f.promotionPart.mLiveCoursePromotionIcon.setVisibility(8);
             f.playLogger.onShowShopEntrance(f.photo);
-            DebugLog2.debug("live_shop", "shop_show", System.currentTimeMillis());
+            DebugLog.debug("live_shop", "shop_show", System.currentTimeMillis());
         }
     }
 }

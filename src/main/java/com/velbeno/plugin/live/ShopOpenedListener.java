@@ -2,7 +2,7 @@ package com.velbeno.plugin.live;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.utility.ThreadUtils;
 
@@ -16,7 +16,7 @@ final class ShopOpenedListener implements MessageListener {
   @Override
   public final void onMessage(MessageNano shopOpenedMessage) {
     LivePlayFragment fragment = this.mFragment;
-    DebugLog2.debug("live_shop", "shop_opened", new Object[] { ((LiveStreamMessages.SCShopOpened) shopOpenedMessage), Long.valueOf(System.currentTimeMillis()) });
+    DebugLog.debug("live_shop", "shop_opened", new Object[] { ((LiveStreamMessages.SCShopOpened) shopOpenedMessage), Long.valueOf(System.currentTimeMillis()) });
     // The shop entrance task runs after a delay computed from displayMaxDelayMillis.
     long duration = ThreadUtils.getRandomDelay(((LiveStreamMessages.SCShopOpened) shopOpenedMessage).displayMaxDelayMillis);
     // The flag is set right away, before the delayed entrance task runs.

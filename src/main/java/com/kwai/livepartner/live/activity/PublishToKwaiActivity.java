@@ -30,7 +30,7 @@ import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.livepartner.live.util.MediaUtils;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DialogHelper;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
@@ -271,7 +271,7 @@ public class PublishToKwaiActivity extends GifshowActivity {
         try {
           dialog.show();
         } catch (RuntimeException e) {
-          DebugLog2.error("PublishToKwaiActivity", e, new Object[]{"AlertDialog"});
+          DebugLog.error("PublishToKwaiActivity", e, new Object[]{"AlertDialog"});
         }
       }
     });

@@ -30,7 +30,7 @@ import com.kwai.livepartner.live.service.CastScreenService;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -74,7 +74,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
   private ServiceConnection serviceConnection = new ServiceConnection() {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-      DebugLog2.info(TAG, "cast screen service connected");
+      DebugLog.info(TAG, "cast screen service connected");
       CastScreenService.LocalBinder binder = (CastScreenService.LocalBinder) service;
       castService = binder.getService();
       serviceBound = true;
@@ -107,7 +107,7 @@ public class CastScreenFragment extends BaseRecyclerFragment implements
 
     @Override
     public void onServiceDisconnected(ComponentName className) {
-      DebugLog2.info(TAG, "cast screen service disconnected");
+      DebugLog.info(TAG, "cast screen service disconnected");
       // Only the flag is cleared and castService keeps its last reference, so callers check
       // serviceBound before using it.
       serviceBound = false;

@@ -96,7 +96,7 @@ import com.kwai.livepartner.wishlist.widget.WishesFloatView;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.adapter.ItemClickListener;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.gifshow.entity.QLivePushEndInfo;
 import com.velbeno.gifshow.entity.UserProfile;
@@ -348,7 +348,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                 }.execute(new Void[0]);
             }
         } else {
-            DebugLog2.info("LivePartnerPushFragment", "no_package_name");
+            DebugLog.info("LivePartnerPushFragment", "no_package_name");
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -382,7 +382,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      */
     private void launchGame(String gamePackage) {
         if (TextUtils.isEmpty(gamePackage)) {
-            DebugLog2.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
+            DebugLog.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
             return;
         }
@@ -391,7 +391,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(launchIntentForPackage);
         } else {
-            DebugLog2.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
+            DebugLog.error("LivePartnerPushFragment", null, "launch_game_fail", gamePackage);
             showLaunchFailedDialog();
         }
     }
@@ -564,15 +564,15 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
                             break;
                         }
                         case 10:
-                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
+                            DebugLog.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button ", microphoneOn);
                             // FlagEvent is handled with POSTING and sticky. Posting from this
                             // click runs onEvent(FlagEvent) at once on this thread, so
                             // microphoneOn already holds the new value when the toast below reads
                             // it.
                             EventBus.getDefault().postSticky(new FlagEvent(!microphoneOn));
-                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
+                            DebugLog.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---1 ", microphoneOn);
                             ToastUtil.info(microphoneOn ? R.string.microphone_on : R.string.microphone_off, 0);
-                            DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
+                            DebugLog.info(LivePartnerPushFragment.this.getLogTag(), "click microphone button---2 ", microphoneOn);
                             break;
                         case 12:
                             wishesHelper.openCreateFragment();
@@ -767,11 +767,11 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     private boolean hasGamePackages() {
         // False for a missing gameInfo, a missing package list or an empty one.
         if (gameInfo == null) {
-            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         if (gameInfo.mPackageNameList == null) {
-            DebugLog2.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
+            DebugLog.info("LivePartnerPushFragment", "start_game_fail", gameInfo);
             return false;
         }
         return gameInfo.mPackageNameList.size() > 0;
@@ -779,7 +779,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DebugLog2.info("LivePartnerPushFragment", "onCreateView");
+        DebugLog.info("LivePartnerPushFragment", "onCreateView");
         resumeTime = System.currentTimeMillis();
         try {
             if (getArguments() != null) {
@@ -800,8 +800,8 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
         // The service is started only when it is not already running, which keeps an ongoing
         // stream alive. In both paths the fragment binds to reach the service interface.
         if (!isServiceRunning(LiveStreamService.class)) {
-            DebugLog2.info(getLogTag(), "live_stream_service_not_running");
-            DebugLog2.info(getLogTag(), "start_live_Stream_service");
+            DebugLog.info(getLogTag(), "live_stream_service_not_running");
+            DebugLog.info(getLogTag(), "start_live_Stream_service");
             Intent intent = new Intent(getActivity(), LiveStreamService.class);
             Bundle extras = new Bundle();
             extras.putSerializable("livePushConfig", livePushConfig);
@@ -815,9 +815,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             bindLiveService(intent);
             startedService = true;
         } else {
-            DebugLog2.info(getLogTag(), "live_stream_service_running");
+            DebugLog.info(getLogTag(), "live_stream_service_running");
             if (liveStreamService == null) {
-                DebugLog2.info(getLogTag(), "live_stream_service_running", "but_service_null");
+                DebugLog.info(getLogTag(), "live_stream_service_running", "but_service_null");
                 Intent intent = new Intent(getActivity(), LiveStreamService.class);
                 bindLiveService(intent);
             }
@@ -941,7 +941,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             wishesHelper = new WishesManager((GifshowActivity) getActivity(), mWishesFloatView, livePushConfig.getLiveStreamId(), false);
         }
 
-        DebugLog2.info(getLogTag(), "initBottomBar ", microphoneOn);
+        DebugLog.info(getLogTag(), "initBottomBar ", microphoneOn);
         privacyEnabled = false;
         // Privacy and microphone state are read back from the sticky events, not kept in this
         // fragment. With no sticky event the defaults are privacy off and microphone on.
@@ -955,7 +955,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
             microphoneOn = microphoneEvent.flag;
         }
 
-        DebugLog2.info(getLogTag(), "initBottomBar---1 ", microphoneOn);
+        DebugLog.info(getLogTag(), "initBottomBar---1 ", microphoneOn);
         RedPacketManager redPacketManager = RedPacketManager.getInstance();
         GifshowActivity activity = (GifshowActivity) getActivity();
         RedPacketFloatContainerView floatContainerView = this.mRedPacketFloatContainerView;
@@ -1090,7 +1090,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceConnected(ComponentName name, IBinder service) {
-                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
+                DebugLog.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_connected");
                 liveStreamService = ILiveStreamerService.Stub.asInterface(service);
                 notifyServiceForeground();
                 if (wishesHelper != null) {
@@ -1105,13 +1105,13 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
             @Override
             public final void onServiceDisconnected(ComponentName name) {
-                DebugLog2.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
+                DebugLog.info(LivePartnerPushFragment.this.getLogTag(), "live_stream_service_disconnected");
                 liveStreamService = null;
             }
         };
 
         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        DebugLog2.info(getLogTag(), "bind_live_Stream_service");
+        DebugLog.info(getLogTag(), "bind_live_Stream_service");
     }
 
     @Override
@@ -1124,7 +1124,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
 
     @Override
     public final void onResume() {
-        DebugLog2.info("LivePartnerPushFragment", "onResume");
+        DebugLog.info("LivePartnerPushFragment", "onResume");
         super.onResume();
         resumed = true;
         notifyServiceForeground();
@@ -1263,14 +1263,14 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * closed page with no end info.
      */
     final void stopPush() {
-        DebugLog2.info(getLogTag(), "stop_push");
+        DebugLog.info(getLogTag(), "stop_push");
         stopProgressFragment = new ProgressFragment();
         try {
             if (liveStreamService != null) {
                 liveStreamService.stopStreaming();
             }
         } catch (RemoteException e) {
-            DebugLog2.error(getLogTag(), e, "stop_push_error");
+            DebugLog.error(getLogTag(), e, "stop_push_error");
             ThrowableExtension.printStackTrace(e);
         }
         stopProgressFragment.setCancelable(true);
@@ -1440,9 +1440,9 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvent(FlagEvent event) {
-        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
+        DebugLog.info(getLogTag(), "ToggleMicrophoneEvent ", microphoneOn);
         microphoneOn = event.flag;
-        DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
+        DebugLog.info(getLogTag(), "ToggleMicrophoneEvent---1 ", microphoneOn);
     }
 
     @SuppressWarnings("unused")
@@ -1566,7 +1566,7 @@ public class LivePartnerPushFragment extends BaseRecyclerFragment implements Ski
      * push.
      */
     private void showStopPushDialog() {
-        DebugLog2.info(getLogTag(), "query_for_stop_push");
+        DebugLog.info(getLogTag(), "query_for_stop_push");
         final CustomDialog.Builder builder = new CustomDialog.Builder((GifshowActivity) this.getActivity());
         @SuppressLint("InflateParams")
         View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.live_partner_notitile_dialog, null);

@@ -29,7 +29,7 @@ import com.kwai.livepartner.live.activity.CastScreenPrepareActivity;
 import com.kwai.livepartner.live.model.CastScreenInfo;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -181,7 +181,7 @@ public class LivePartnerQRCodeScanFragment extends BaseRecyclerFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            DebugLog2.debug("QRCodeScanFragment", "requestPermissionError", "android.permission.CAMERA");
+                            DebugLog.debug("QRCodeScanFragment", "requestPermissionError", "android.permission.CAMERA");
                         }
                     });
         }

@@ -87,7 +87,7 @@ import com.velbeno.gifshow.account.ShareGridBuilder;
 import com.velbeno.gifshow.account.ShareListener;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QUser;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -489,7 +489,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                DebugLog2.info(TAG, "requestPermissionError", permission);
+                DebugLog.info(TAG, "requestPermissionError", permission);
               }
             });
       } else if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -575,12 +575,12 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case REQUEST_CODE_SCREEN_CAPTURE:
-        DebugLog2.info(TAG, "receive_permission_code ", Integer.valueOf(resultCode));
+        DebugLog.info(TAG, "receive_permission_code ", Integer.valueOf(resultCode));
         if (resultCode == Activity.RESULT_OK) {
           // The cover is captured at grant time for the worker thread. It becomes the file used
           // for the push and for the live room.
           final File coverFile = this.coverFile;
-          DebugLog2.info(TAG, "startLive");
+          DebugLog.info(TAG, "startLive");
           this.pushSession = new LivePartnerPushSession();
           progressFragment = new ProgressFragment();
           // The dialog cannot be cancelled and is closed only through dismissProgress.
@@ -809,7 +809,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
               }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                  DebugLog2.info(TAG, "requestPermissionError", Manifest.permission.RECORD_AUDIO);
+                  DebugLog.info(TAG, "requestPermissionError", Manifest.permission.RECORD_AUDIO);
                   ToastUtil.infoNativeToast("录音权限授权失败");
                 }
               });
@@ -1008,7 +1008,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
           }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-              DebugLog2.info(TAG, "requestLocationPermissionError");
+              DebugLog.info(TAG, "requestLocationPermissionError");
             }
           });
     } else {
@@ -1126,7 +1126,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
     // -1 is sent when no game has been chosen.
     int gameId = selectedGame == null ? -1 : selectedGame.mId;
     boolean needUpload = coverNeedsUpload;
-    DebugLog2.info(session.describe(), "request_start_push");
+    DebugLog.info(session.describe(), "request_start_push");
     if (session.status == LivePartnerPushSession.Status.DETECTED) {
       if (session.pushType == LivePartnerPushSession.Type.ORIGIN) {
         String pushServer = session.pushUrl;
@@ -1149,13 +1149,13 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
    * room starts.
    */
   private void startLiveStreamActivity(QLivePushConfig pushConfig, File coverFile, Intent intent) {
-    DebugLog2.info(TAG, "startLivePartnerPushActivity");
+    DebugLog.info(TAG, "startLivePartnerPushActivity");
     if (coverFile != null) {
       FragmentActivity activity = getActivity();
       LiveStreamActivity.start(activity, pushConfig, coverFile.getAbsolutePath(), selectedGame, pushSession.pushType, intent);
       activity.finish();
       activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
-      DebugLog2.info("ks://live/prepare", "start_live_success");
+      DebugLog.info("ks://live/prepare", "start_live_success");
     }
   }
 
@@ -1195,7 +1195,7 @@ public class PrepareLiveFragment extends BaseRecyclerFragment {
    * exists. The grant returns through REQUEST_CODE_SCREEN_CAPTURE.
    */
   private void startScreenCapture() {
-    DebugLog2.info(TAG, "startScreenCaptureDialog");
+    DebugLog.info(TAG, "startScreenCaptureDialog");
     if (AppSettings.getLiveStreamStatus() == LiveStreamStatus.AVAILABLE) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         MediaProjectionManager manager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);

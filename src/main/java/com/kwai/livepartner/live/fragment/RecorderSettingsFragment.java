@@ -24,7 +24,7 @@ import com.kwai.android.gzone.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.init.module.AppDirInitModule;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -115,7 +115,7 @@ public class RecorderSettingsFragment extends ThemedDialogFragment implements Co
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                DebugLog2.info(RecorderSettingsFragment.class.getName(), "requestLocationPermissionError");
+                                DebugLog.info(RecorderSettingsFragment.class.getName(), "requestLocationPermissionError");
                             }
                         });
             } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.kwai.android.gzone.R;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.util.PermissionHelper;
 import com.velbeno.gifshow.widget.SlipSwitchButton;
 
@@ -81,6 +81,6 @@ public class RequestSystemPermissionDialog extends DialogFragment {
   }
 
   static void onPermissionGranted(String permission) {
-    DebugLog2.info("RequestSystemPermissionDialog", "permission_granted", permission);
+    DebugLog.info("RequestSystemPermissionDialog", "permission_granted", permission);
   }
 }

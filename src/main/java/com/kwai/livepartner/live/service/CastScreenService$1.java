@@ -1,10 +1,10 @@
 package com.kwai.livepartner.live.service;
 
 import com.kwai.video.arya.observers.AryaLogObserver;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
- * Forwards each Arya log line to DebugLog2 under the fixed tag arya_log.
+ * Forwards each Arya log line to DebugLog under the fixed tag arya_log.
  */
 public final class CastScreenService$1 implements AryaLogObserver {
 
@@ -16,7 +16,7 @@ public final class CastScreenService$1 implements AryaLogObserver {
 
     @Override
     public final void onLog(String s) {
-        DebugLog2.info("arya_log", new Object[]{
+        DebugLog.info("arya_log", new Object[]{
             s
         });
     }

@@ -25,7 +25,7 @@ import com.kwai.video.arya.observers.AryaCallObserver;
 import com.kwai.video.arya.observers.ConnectivityObserver;
 import com.kwai.video.arya.videocapture.AryaVideoCapturer;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.log.page.LogPackages;
 import com.velbeno.gifshow.util.ServiceAdapter;
@@ -76,7 +76,7 @@ public class CastScreenService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        DebugLog2.info(TAG, "bind_cast_screen_service");
+        DebugLog.info(TAG, "bind_cast_screen_service");
         Bundle extras = intent.getExtras();
         if (this.extras == null) {
             this.extras = (Bundle) extras.clone();
@@ -92,8 +92,8 @@ public class CastScreenService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        DebugLog2.info(TAG, "unbind_cast_screen_service");
-        DebugLog2.info(TAG, "release arya");
+        DebugLog.info(TAG, "unbind_cast_screen_service");
+        DebugLog.info(TAG, "release arya");
         // Without Arya the projection is stopped directly; with Arya the capturer is released
         // first, then Arya is uninitialised.
         if (this.arya == null) {
@@ -101,7 +101,7 @@ public class CastScreenService extends Service {
                 this.mediaProjection.stop();
                 this.mediaProjection = null;
             }
-            DebugLog2.info(TAG, "release arya done but arya null");
+            DebugLog.info(TAG, "release arya done but arya null");
         } else {
             if (this.aryaVideoCapturer != null) {
                 this.aryaVideoCapturer.release();
@@ -110,7 +110,7 @@ public class CastScreenService extends Service {
             this.arya = null;
             this.aryaVideoCapturer = null;
             this.mediaProjection = null;
-            DebugLog2.info(TAG, "release arya done");
+            DebugLog.info(TAG, "release arya done");
         }
         if (this.callback != null) {
             this.callback = null;
@@ -135,7 +135,7 @@ public class CastScreenService extends Service {
     }
 
     public final void startCast() {
-        DebugLog2.info(TAG, "start_cast");
+        DebugLog.info(TAG, "start_cast");
         this.aryaConfig = new Arya.AryaConfig();
         VideoResolutionConfig videoResolutionConfig = new VideoResolutionConfig();
         // Quality is set on every start, 2 for RTMP and 3 for screencast, overwriting any stored
@@ -256,7 +256,7 @@ public class CastScreenService extends Service {
 
             @Override
             public final void onConnected(String sessionId) {
-                DebugLog2.info(CastScreenService.TAG, "cast_screen_arya_onConnected");
+                DebugLog.info(CastScreenService.TAG, "cast_screen_arya_onConnected");
                 if (CastScreenService.this.callback != null) {
                     CastScreenService.this.callback.onConnected();
                 }
@@ -273,7 +273,7 @@ public class CastScreenService extends Service {
 
             @Override
             public final void onDisconnected(String sessionId, int errorCode) {
-                DebugLog2.info(CastScreenService.TAG, "cast_screen_arya_disconnected", Integer.valueOf(errorCode));
+                DebugLog.info(CastScreenService.TAG, "cast_screen_arya_disconnected", Integer.valueOf(errorCode));
                 if (CastScreenService.this.callback != null) {
                     CastScreenService.this.callback.onConnectionChanged(false);
                 }
@@ -320,7 +320,7 @@ public class CastScreenService extends Service {
 
                 @Override
                 public final void onScreencastStopped() {
-                    DebugLog2.info(CastScreenService.TAG, "screen_cast_stop");
+                    DebugLog.info(CastScreenService.TAG, "screen_cast_stop");
                     CustomDialog create = new CustomDialog.Builder(CastScreenService.this).setTitle((int) R.string.prompt).setMessage((int) R.string.cast_screen_tips).setCancelable(false).setPositiveButton((int) R.string.restart_live, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
@@ -339,7 +339,7 @@ public class CastScreenService extends Service {
                     try {
                         create.show();
                     } catch (RuntimeException e) {
-                        DebugLog2.error(CastScreenService.TAG, e, "AlertDialog");
+                        DebugLog.error(CastScreenService.TAG, e, "AlertDialog");
                     }
                 }
             }, this.mediaProjection, this.aryaConfig.videoTargetWidth, this.aryaConfig.videoTargetHeight, this.aryaConfig.videoTargetFps);
@@ -356,7 +356,7 @@ public class CastScreenService extends Service {
     public final void stopCast() {
         // A stop is only logged when Arya exists; Arya itself stays initialised until onUnbind.
         int i = 0;
-        DebugLog2.info(TAG, "stop_cast");
+        DebugLog.info(TAG, "stop_cast");
         if (this.arya != null) {
             if (isRtmpMode()) {
                 this.arya.stopRtmpStream();
@@ -401,7 +401,7 @@ public class CastScreenService extends Service {
         } else {
             phoneIp = null;
         }
-        DebugLog2.info(TAG, "cast_screen_phone_ip", phoneIp);
+        DebugLog.info(TAG, "cast_screen_phone_ip", phoneIp);
         final String[] split;
         // ipList is comma separated; when it is empty, the single ip is the only candidate.
         if (StringUtils.isEmpty(this.castScreenInfo.ipList)) {
@@ -412,7 +412,7 @@ public class CastScreenService extends Service {
         if (this.pingIndex < split.length) {
             final String str = split[this.pingIndex];
             final String str2 = str + ":" + this.castScreenInfo.port;
-            DebugLog2.info(TAG, "cast_screen_ping_addr", str2);
+            DebugLog.info(TAG, "cast_screen_ping_addr", str2);
             // Each result is posted through ThreadUtils before acting, so startCast or the next
             // probe runs outside the observer callback.
             Arya.getInstance().probeConnectivity(str2, 1000, 100, new ConnectivityObserver() {
@@ -422,7 +422,7 @@ public class CastScreenService extends Service {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public final void run() {
-                                DebugLog2.info(CastScreenService.TAG, "cast_screen_ping_success", str2);
+                                DebugLog.info(CastScreenService.TAG, "cast_screen_ping_success", str2);
                                 if (CastScreenService.this.mediaProjection == null) {
                                     return;
                                 }
@@ -436,7 +436,7 @@ public class CastScreenService extends Service {
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public final void run() {
-                                DebugLog2.info(CastScreenService.TAG, "cast_screen_ping_fail", str2);
+                                DebugLog.info(CastScreenService.TAG, "cast_screen_ping_fail", str2);
                                 CastScreenService.this.pingIndex++;
                                 CastScreenService.this.pingNextAddress();
                             }
@@ -447,7 +447,7 @@ public class CastScreenService extends Service {
             return;
         }
         // Every candidate failed. callback is null once the client has unbound.
-        DebugLog2.info(TAG, "cast screen all address ping fail");
+        DebugLog.info(TAG, "cast screen all address ping fail");
         if (this.callback != null) {
             this.callback.onConnectionChanged(true);
         }

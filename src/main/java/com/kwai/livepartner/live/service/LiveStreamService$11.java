@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.kwai.android.gzone.R;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DimenUtils;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
@@ -49,7 +49,7 @@ final class LiveStreamService$11 implements View.OnClickListener {
         try {
             dialog.show();
         } catch (RuntimeException e) {
-            DebugLog2.error(service.getLogTag(), e, new Object[]{"AlertDialog"});
+            DebugLog.error(service.getLogTag(), e, new Object[]{"AlertDialog"});
         }
         // Runs whether or not the dialog appeared.
         service.homeView.toggleMenuList();

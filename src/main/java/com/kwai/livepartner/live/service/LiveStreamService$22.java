@@ -15,7 +15,7 @@ import com.kwai.livepartner.live.model.LiveParnerQLiveDataBundle;
 import com.kwai.livepartner.live.util.ErrorMessageFormatter;
 import com.kwai.livepartner.live.util.FloatToastHelper;
 import com.kwai.livepartner.wishlist.WishesManager.WishListClosedEvent;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QLiveWatchingUsersBundle;
 import com.velbeno.gifshow.exception.ServerException;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -84,7 +84,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             eventInfo.taskDetailPackage = taskDetailPackage;
             ClientLogger.logTaskEvent(eventInfo);
         }
-        DebugLog2.debug(this.this$0.getLogTag(), "feed_connection_success",
+        DebugLog.debug(this.this$0.getLogTag(), "feed_connection_success",
                 new Object[]{"host", serverAddress.getHost(), "port", Integer.valueOf(serverAddress.getPort()),
                 "cost", Long.valueOf(this.connection.getCost()), "speedLevel", serverAddress.speedLevel});
     }
@@ -104,7 +104,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         logArgs[3] = Integer.valueOf(serverAddress.getPort());
         logArgs[4] = "cost";
         logArgs[5] = Long.valueOf(this.connection.getCost());
-        DebugLog2.debug(logTag, "enter_room_success", logArgs);
+        DebugLog.debug(logTag, "enter_room_success", logArgs);
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         ClientContent.LiveStreamPackage liveStreamPackage = new ClientContent.LiveStreamPackage();
         liveStreamPackage.host = serverAddress.getHost();
@@ -127,7 +127,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         // pushSession may still be null at this point. Any status other than START_PUSH leaves the
         // session as it is.
         if (this.this$0.pushSession != null && this.this$0.pushSession.status == LivePartnerPushSession.Status.START_PUSH) {
-            DebugLog2.info(this.this$0.getLogTag(), "push_session_start");
+            DebugLog.info(this.this$0.getLogTag(), "push_session_start");
             this.this$0.pushSession.start();
         }
     }
@@ -139,7 +139,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
     @Override
     public final void onError(Throwable th) {
         String errorMessage = ErrorMessageFormatter.getErrorMessage(th);
-        DebugLog2.debug(this.this$0.getLogTag(), "get_audiences_fail", new Object[]{"reason", errorMessage});
+        DebugLog.debug(this.this$0.getLogTag(), "get_audiences_fail", new Object[]{"reason", errorMessage});
         ClientEvent.ResultPackage resultPackage = new ClientEvent.ResultPackage();
         resultPackage.message = errorMessage;
         resultPackage.domain = 3;
@@ -170,7 +170,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             if (th instanceof OutOfReconnectLimitException) {
                 this.this$0.startLiveActivity(true, false);
             } else {
-                DebugLog2.debug(this.this$0.getLogTag(), "long_connection_fail",
+                DebugLog.debug(this.this$0.getLogTag(), "long_connection_fail",
                         new Object[]{"reason", ErrorMessageFormatter.getErrorMessage(th), "host", serverAddress.getHost(),
                         "port", Integer.valueOf(serverAddress.getPort()), "speedLevel", serverAddress.speedLevel});
                 LiveStreamService liveStreamService = this.this$0;
@@ -188,7 +188,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
                         case 603:
                             liveStreamService.durationTimer.stop();
                             liveStreamService.pushSession.stop();
-                            DebugLog2.info(liveStreamService.getLogTag(), "handlerServerException", "stopPush", Integer.valueOf(convertServerException.errorCode));
+                            DebugLog.info(liveStreamService.getLogTag(), "handlerServerException", "stopPush", Integer.valueOf(convertServerException.errorCode));
                             CustomDialog dialog = new CustomDialog.Builder(liveStreamService).setTitle(R.string.prompt).setMessage(convertServerException.errorMessage).setCancelable(false).setPositiveButton(R.string.ok, new LiveStreamService$16(liveStreamService)).create();
                             // Overlay window type: application overlay on API 26+, system alert before
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -202,7 +202,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
                                 dialog.show();
                                 break;
                             } catch (RuntimeException e) {
-                                DebugLog2.error(liveStreamService.getLogTag(), e, new Object[]{"AlertDialog"});
+                                DebugLog.error(liveStreamService.getLogTag(), e, new Object[]{"AlertDialog"});
                                 break;
                             }
                         default:
@@ -266,7 +266,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
             logArgs[5] = Long.valueOf(duration);
             logArgs[6] = "reconnect_count";
             logArgs[7] = Integer.valueOf(this.connection.reconnectCount);
-            DebugLog2.debug(logTag, "long_connection_close", logArgs);
+            DebugLog.debug(logTag, "long_connection_close", logArgs);
             ClientContent.LiveStreamPackage liveStreamPackage = LiveStreamService.buildLiveStreamPackage(serverAddress);
             ClientTaskDetail.TaskDetailPackage taskDetailPackage = new ClientTaskDetail.TaskDetailPackage();
             ClientTaskDetail.LiveStreamDetailPackage detailPackage = this.this$0.getDetailPackage();
@@ -332,7 +332,7 @@ final class LiveStreamService$22 extends LiveMessageController.LiveMessageListen
         ConnectionConfig.ServerAddress serverAddress = this.connection.serverAddress;
         // Only the first feed after connecting is logged
         if (this.firstFeed) {
-            DebugLog2.debug(this.this$0.getLogTag(), "received_feed_success",
+            DebugLog.debug(this.this$0.getLogTag(), "received_feed_success",
                     new Object[]{"host", serverAddress.getHost(), "port", Integer.valueOf(serverAddress.getPort()),
                     "cost", Long.valueOf(this.connection.getCost())});
             // firstFeed is private and only true from construction, so a reconnect does not log

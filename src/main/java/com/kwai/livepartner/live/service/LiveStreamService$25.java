@@ -2,7 +2,7 @@ package com.kwai.livepartner.live.service;
 
 import com.kwai.livepartner.live.event.PushEndEvent;
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QLivePushEndInfo;
 import com.velbeno.gifshow.util.ExceptionHandler;
 
@@ -22,13 +22,13 @@ final class LiveStreamService$25 implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         QLivePushEndInfo qLivePushEndInfo = (QLivePushEndInfo) obj;
-        DebugLog2.debug(this.this$0.getLogTag(), "stop_live_mate_push_success", new Object[0]);
+        DebugLog.debug(this.this$0.getLogTag(), "stop_live_mate_push_success", new Object[0]);
         EventBus.getDefault().post(new PushEndEvent(qLivePushEndInfo, this.this$0.pushStatus));
     }
 
     @Override
     public final void onError(Throwable th) {
-        DebugLog2.error(this.this$0.getLogTag(), th, new Object[]{"stop_live_mate_push_error", this.this$0.pushStatus});
+        DebugLog.error(this.this$0.getLogTag(), th, new Object[]{"stop_live_mate_push_error", this.this$0.pushStatus});
         ExceptionHandler.handleException(this.this$0.appContext, th);
         // The end info is null on failure, and subscribers must handle that.
         EventBus.getDefault().post(new PushEndEvent(null, this.this$0.pushStatus));

@@ -13,7 +13,7 @@ import com.kwai.livepartner.live.stat.AnchorStatLogger;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.kwai.video.arya.QosInfo;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.PhotoType;
 import com.velbeno.plugin.live.log.LiveStatBase;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -35,7 +35,7 @@ final class LiveStreamService$27$1 implements Runnable {
     @Override
     public final void run() {
         LiveStreamService service = this.this$1.this$0;
-        DebugLog2.info(service.getLogTag(), "stop_push");
+        DebugLog.info(service.getLogTag(), "stop_push");
         try {
             QosInfo qosInfo = service.pushSession.getQosInfo();
             AnchorStatLogger anchorStatLogger = service.streamSettings;
@@ -82,7 +82,7 @@ final class LiveStreamService$27$1 implements Runnable {
             LivePushApi.getLivePartnerService().stopPush(liveStreamId).map(new ResponseMapper<>())
                     .subscribe(new LivePushApi$3(liveStreamService$25), new LivePushApi$4(liveStreamService$25));
         } catch (Exception e) {
-            DebugLog2.error(service.getLogTag(), e, new Object[]{"stop_push_error", service.pushStatus});
+            DebugLog.error(service.getLogTag(), e, new Object[]{"stop_push_error", service.pushStatus});
             ThrowableExtension.printStackTrace(e);
         }
         // Outside the try, so the service stops even when building stats or sending the request

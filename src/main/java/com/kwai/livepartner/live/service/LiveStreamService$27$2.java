@@ -2,7 +2,7 @@ package com.kwai.livepartner.live.service;
 
 import android.content.DialogInterface;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
  * Positive button of the notify dialog. It returns to the live activity, stops the duration timer
@@ -17,7 +17,7 @@ final class LiveStreamService$27$2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DebugLog2.info(this.this$1.this$0.getLogTag(), "arya_onNotify", "stopPush");
+        DebugLog.info(this.this$1.this$0.getLogTag(), "arya_onNotify", "stopPush");
         this.this$1.this$0.startLiveActivity(true, false);
         this.this$1.this$0.durationTimer.stop();
         this.this$1.this$0.pushSession.stop();

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.kwai.android.gzone.R;
 import com.kwai.video.arya.observers.AryaCallObserver;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.widget.dialog.CustomDialog;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.ThreadUtils;
@@ -24,7 +24,7 @@ final class LiveStreamService$27 extends AryaCallObserver {
      */
     @Override
     public final void onConnected(String channel) {
-        DebugLog2.info(this.this$0.getLogTag(), "arya_connected");
+        DebugLog.info(this.this$0.getLogTag(), "arya_connected");
         if (!CollectionUtils.isEmpty(this.this$0.wishes)) {
             this.this$0.pushWishListToStream();
         }
@@ -36,7 +36,7 @@ final class LiveStreamService$27 extends AryaCallObserver {
      */
     @Override
     public final void onDisconnected(String channel, int reason) {
-        DebugLog2.info(this.this$0.getLogTag(), "arya_disconnected", Integer.valueOf(reason));
+        DebugLog.info(this.this$0.getLogTag(), "arya_disconnected", Integer.valueOf(reason));
         this.this$0.pushStatus = this.this$0.pushSession.status;
         ThreadUtils.post(new LiveStreamService$27$1(this));
     }
@@ -57,7 +57,7 @@ final class LiveStreamService$27 extends AryaCallObserver {
             }
             dialog.show();
         } catch (RuntimeException e) {
-            DebugLog2.error(this.this$0.getLogTag(), e, new Object[]{"AlertDialog"});
+            DebugLog.error(this.this$0.getLogTag(), e, new Object[]{"AlertDialog"});
         }
     }
 }

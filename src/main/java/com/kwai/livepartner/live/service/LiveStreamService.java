@@ -83,7 +83,7 @@ import com.kwai.livepartner.wishlist.model.SCWishListMessage;
 import com.kwai.livepartner.wishlist.widget.NewWishListInLiveStreamView;
 import com.kwai.video.arya.Arya;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.util.DimenUtils;
@@ -176,7 +176,7 @@ public class LiveStreamService extends Service {
     });
     homeView.privacyButton.setOnClickListener(v -> {
       boolean newStatus = !homeView.privacyButton.isSelected();
-      DebugLog2.info(getLogTag(), "privacy_button", newStatus);
+      DebugLog.info(getLogTag(), "privacy_button", newStatus);
       homeView.privacyButton.setSelected(newStatus);
       // The SwitchEvent handler re-applies the same selection and swaps the privacy bitmap into
       // the video.
@@ -203,11 +203,11 @@ public class LiveStreamService extends Service {
       boolean isSelected = !homeView.giftSpeechButton.isSelected();
       homeView.giftSpeechButton.setSelected(isSelected);
       LivePartnerPrefs.setOpenGiftSpeech(isSelected);
-      DebugLog2.info(getLogTag(), "gift_speech_button", isSelected);
+      DebugLog.info(getLogTag(), "gift_speech_button", isSelected);
     });
     homeView.noticeButton.setSelected(LivePartnerPrefs.hasCurrentNotice());
     homeView.noticeButton.setOnClickListener(v -> {
-      DebugLog2.info(getLogTag(), "notice_button");
+      DebugLog.info(getLogTag(), "notice_button");
       showNoticeEditView();
     });
     homeView.closeButton.setOnClickListener(v ->
@@ -223,7 +223,7 @@ public class LiveStreamService extends Service {
     });
 
     homeView.microphoneButton.setOnClickListener(v -> {
-      DebugLog2.debug(LiveStreamService.this.getLogTag(), "microphone_button",
+      DebugLog.debug(LiveStreamService.this.getLogTag(), "microphone_button",
           "selected", !homeView.microphoneButton.isSelected());
       // Selection is not toggled here; the FlagEvent handler sets it along with the mute state.
       EventBus.getDefault().post(new FlagEvent(!homeView.microphoneButton.isSelected()));
@@ -233,11 +233,11 @@ public class LiveStreamService extends Service {
         mMessageRecyclerView, mViewerRecyclerView, mViewerCount, mLikeBubbleAnchor, new LiveStreamService$15(this));
     liveRoomManager.listeners.add(new LiveMessageController.LiveMessageListener() {
       @Override public void onReconnectError(Throwable throwable) {
-        DebugLog2.info(LiveStreamService.this.getLogTag(), "reconnect", throwable);
+        DebugLog.info(LiveStreamService.this.getLogTag(), "reconnect", throwable);
       }
 
       @Override public void onDisconnected() {
-        DebugLog2.info(LiveStreamService.this.getLogTag(), "interrupted");
+        DebugLog.info(LiveStreamService.this.getLogTag(), "interrupted");
       }
     });
 
@@ -315,7 +315,7 @@ public class LiveStreamService extends Service {
     canvas.restore();
     privacyBitmap = bitmap;
 
-    DebugLog2.info("LiveStreamService", "initPrivacyBitmap", "height", privacyBitmap.getHeight(), "width", privacyBitmap.getWidth());
+    DebugLog.info("LiveStreamService", "initPrivacyBitmap", "height", privacyBitmap.getHeight(), "width", privacyBitmap.getWidth());
 
     viewportWidth = getResources().getDisplayMetrics().widthPixels;
     viewportHeight = getResources().getDisplayMetrics().heightPixels;
@@ -344,7 +344,7 @@ public class LiveStreamService extends Service {
     canvas.restore();
     redPacketBitmap = bitmap;
 
-    DebugLog2.info("LiveStreamService", "initRedPacketBitmap", "height", redPacketBitmap.getHeight(), "width", redPacketBitmap.getWidth());
+    DebugLog.info("LiveStreamService", "initRedPacketBitmap", "height", redPacketBitmap.getHeight(), "width", redPacketBitmap.getWidth());
 
   }
 
@@ -381,7 +381,7 @@ public class LiveStreamService extends Service {
   }
 
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
-    DebugLog2.info(getLogTag(), "onStartCommand");
+    DebugLog.info(getLogTag(), "onStartCommand");
     // A start without extras does nothing, and START_NOT_STICKY keeps the system from recreating
     // the service after killing it.
     if (intent == null || intent.getExtras() == null) {
@@ -403,7 +403,7 @@ public class LiveStreamService extends Service {
     pushConfig = (QLivePushConfig) launchExtras.getSerializable("livePushConfig");
     // Without a push config the service stops itself and no session is created.
     if (pushConfig == null) {
-      DebugLog2.info(getLogTag(), "onStartCommand", "mLivePushConfig_null");
+      DebugLog.info(getLogTag(), "onStartCommand", "mLivePushConfig_null");
       stopSelf();
     } else {
       pushSession = new LivePartnerPushSession(LivePartnerPushSession.Status.START_PUSH,
@@ -439,9 +439,9 @@ public class LiveStreamService extends Service {
       Point point = new Point(targetWidth, targetHeight);
       pushSession.arya = Arya.getInstance();
       pushSession.arya.init(GifshowApplication.getAppContext(),
-          result -> DebugLog2.info(getLogTag(), "arya_init", result),
+          result -> DebugLog.info(getLogTag(), "arya_init", result),
           new PushCallObserver(pushSession),
-          (code, message) -> DebugLog2.info(getLogTag(), "arya_error", code, message));
+          (code, message) -> DebugLog.info(getLogTag(), "arya_error", code, message));
       pushSession.aryaConfig = new Arya.AryaConfig();
       pushSession.aryaConfig.ktpFlowMode = LivePartnerPrefs.getKtpFlowMode();
       pushSession.aryaConfig.videoEnableHwEnc = hardwareEncode;
@@ -499,7 +499,7 @@ public class LiveStreamService extends Service {
         // A session waiting in START_PUSH starts pushing once the room has taken its author.
         @Override public void onEnterRoomAck() {
           if (pushSession != null && pushSession.status == LivePartnerPushSession.Status.START_PUSH) {
-            DebugLog2.info(getLogTag(), "push_session_start");
+            DebugLog.info(getLogTag(), "push_session_start");
             pushSession.start();
           }
         }
@@ -525,23 +525,23 @@ public class LiveStreamService extends Service {
   private final ILiveStreamerService.Stub binder = new ILiveStreamerService.Stub() {
 
     @Override public void startStreaming() {
-      DebugLog2.info(getLogTag(), "start_stream");
+      DebugLog.info(getLogTag(), "start_stream");
     }
 
     // Without a session there is nothing to stop, so the service ends itself directly.
     @Override public void stopStreaming() {
-      DebugLog2.info(getLogTag(), "stop_stream", pushSession);
+      DebugLog.info(getLogTag(), "stop_stream", pushSession);
       streamSettings.initiativeLeave = true;
       if (pushSession != null) {
         pushSession.stop();
-        DebugLog2.info(LiveStreamService.this.getLogTag(), "stop_stream", "stopPush", pushSession);
+        DebugLog.info(LiveStreamService.this.getLogTag(), "stop_stream", "stopPush", pushSession);
       } else {
         stopSelf();
       }
     }
 
     @Override public void setHostActivityVisible(boolean visible) {
-      DebugLog2.info(getLogTag(), "set_host_activity_visible", visible);
+      DebugLog.info(getLogTag(), "set_host_activity_visible", visible);
       hostActivityVisible = visible;
       updateFloatWindows();
     }
@@ -573,7 +573,7 @@ public class LiveStreamService extends Service {
   }
 
   private void showBitmap(boolean redPacket) {
-    DebugLog2.info(getLogTag(), "showBitmap", redPacket);
+    DebugLog.info(getLogTag(), "showBitmap", redPacket);
     if (pushSession == null || pushSession.arya == null) {
       return;
     }
@@ -582,7 +582,7 @@ public class LiveStreamService extends Service {
   }
 
   public final void hideBitmap() {
-    DebugLog2.info(getLogTag(), "hideBitmap");
+    DebugLog.info(getLogTag(), "hideBitmap");
     if (pushSession != null && pushSession.arya != null) {
       pushSession.arya.replaceVideoWithBitmap(null);
     }
@@ -601,12 +601,12 @@ public class LiveStreamService extends Service {
   }
 
   public final void stopLiveStream() {
-    DebugLog2.info(getLogTag(), "stop_live_stream_service");
+    DebugLog.info(getLogTag(), "stop_live_stream_service");
     LiveMessageController messageController = liveRoomManager;
     messageController.paused = true;
     messageController.handler.removeCallbacksAndMessages(null);
-    DebugLog2.info(getLogTag(), "connection_stopped");
-    DebugLog2.debug("ks://live_feed_connection", "stopDataStreams");
+    DebugLog.info(getLogTag(), "connection_stopped");
+    DebugLog.debug("ks://live_feed_connection", "stopDataStreams");
     messageController.watchingUsersPresenter.cancelRefresh();
     // actions are queued until the connection exists
     LiveConnectionController connectionController = messageController.connectionController;
@@ -764,7 +764,7 @@ public class LiveStreamService extends Service {
 
   @Subscribe(threadMode = ThreadMode.POSTING, sticky = true) public void onEvent(SwitchEvent event) {
     boolean flag = event.flag;
-    DebugLog2.info(getLogTag(), "TogglePrivacyModeEvent", flag);
+    DebugLog.info(getLogTag(), "TogglePrivacyModeEvent", flag);
     homeView.privacyButton.setSelected(flag);
     if (flag) {
       showBitmap(false);
@@ -775,22 +775,22 @@ public class LiveStreamService extends Service {
 
   @Subscribe(threadMode = ThreadMode.POSTING, sticky = true) public void onEvent(FlagEvent event) {
     boolean flag = event.flag;
-    DebugLog2.info(getLogTag(), "ToggleMicrophoneEvent", flag);
+    DebugLog.info(getLogTag(), "ToggleMicrophoneEvent", flag);
     homeView.microphoneButton.setSelected(flag);
     if (pushSession != null) {
       // The event flag means microphone on, so it is inverted into the mute value and passed as 1
       // or 0.
       boolean mute = !flag;
-      DebugLog2.info(pushSession.describe(), "mute microphone ", mute);
+      DebugLog.info(pushSession.describe(), "mute microphone ", mute);
       pushSession.arya.setMuteMicrophone(mute ? 1 : 0);
-      DebugLog2.info(getLogTag(), "mute microphone done", flag);
+      DebugLog.info(getLogTag(), "mute microphone done", flag);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
   public void onEvent(DualFlagEvent event) {
     boolean flag = event.firstFlag;
-    DebugLog2.info(getLogTag(), "ToggleRedPacketModeEvent", flag);
+    DebugLog.info(getLogTag(), "ToggleRedPacketModeEvent", flag);
     // Privacy mode takes precedence. While it is on, red packet mode neither shows nor hides
     // anything, leaving the privacy bitmap in place.
     if (!homeView.privacyButton.isSelected()) {
@@ -957,7 +957,7 @@ public class LiveStreamService extends Service {
 
   final void pushWishListToStream() {
     if (LivePartnerPrefs.isWishesShownToAudience()) {
-      DebugLog2.info(getLogTag(), "pushToLiveStream");
+      DebugLog.info(getLogTag(), "pushToLiveStream");
       // Views are built and drawn on the main thread. Wishes without a gift name are left out, and
       // an empty result leaves the current logo as it is.
       mainHandler.post(() -> {
@@ -1006,7 +1006,7 @@ public class LiveStreamService extends Service {
     Canvas canvas = new Canvas(bitmap);
     view.layout(0, 0, width, height);
     view.draw(canvas);
-    DebugLog2.info(getLogTag(), "createBitmapFromView", "width: ", width, "height:", height,
+    DebugLog.info(getLogTag(), "createBitmapFromView", "width: ", width, "height:", height,
         "resolutionX:", LivePartnerPrefs.getResolutionX(),
         "resolutionY:", LivePartnerPrefs.getResolutionY(),
         "isLiveHd:", LivePartnerPrefs.getLiveSharpness(),
@@ -1041,7 +1041,7 @@ public class LiveStreamService extends Service {
    * button is unselected, and noticeView only when a current notice exists.
    */
   private void updateFloatWindows() {
-    DebugLog2.info("LiveStreamService", "update_float_windows", hostActivityVisible);
+    DebugLog.info("LiveStreamService", "update_float_windows", hostActivityVisible);
     setViewVisibility(homeView, !hostActivityVisible);
     setViewVisibility(messageView, !hostActivityVisible && !homeView.messageButton.isSelected());
     boolean hide = hostActivityVisible || !LivePartnerPrefs.hasCurrentNotice();
@@ -1105,7 +1105,7 @@ public class LiveStreamService extends Service {
         try {
           dialog.show();
         } catch (RuntimeException e) {
-          DebugLog2.error(getLogTag(), e, "AlertDialog");
+          DebugLog.error(getLogTag(), e, "AlertDialog");
         }
       }
     }
@@ -1143,9 +1143,9 @@ public class LiveStreamService extends Service {
     @Override
     public final void onReceive(Context context, Intent intent) {
       if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-        DebugLog2.info(getLogTag(), "SCREEN_OFF");
+        DebugLog.info(getLogTag(), "SCREEN_OFF");
       } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-        DebugLog2.info(getLogTag(), "SCREEN_ON");
+        DebugLog.info(getLogTag(), "SCREEN_ON");
       }
     }
   };

@@ -41,7 +41,7 @@ import com.kwai.livepartner.live.event.RecorderStateEvent;
 import com.kwai.livepartner.live.event.TimeEvent;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.util.FileCacheUtils;
 import com.velbeno.gifshow.util.ToastUtil;
 import com.velbeno.utility.io.FileUtils;
@@ -93,7 +93,7 @@ public class RecordScreenService extends Service{
 
     @Override
     public void onCreate() {
-        DebugLog2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
         super.onCreate();
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(R.drawable.notification_icon_small)
@@ -124,7 +124,7 @@ public class RecordScreenService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DebugLog2.debug(TAG, "onStartCommand");
+        DebugLog.debug(TAG, "onStartCommand");
         // A null intent carries no projection result, so there is nothing to record.
         if (intent == null) {
             return Service.START_NOT_STICKY;
@@ -184,7 +184,7 @@ public class RecordScreenService extends Service{
                 RESULT_OK, intent1);
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(100);
-        DebugLog2.debug(TAG, "startRecord");
+        DebugLog.debug(TAG, "startRecord");
         if (LivePartnerPrefs.isStopRecordByNotification()) {
             Intent intent2 = new Intent(this, RecordScreenService.class);
             intent2.setAction("stop");
@@ -219,39 +219,39 @@ public class RecordScreenService extends Service{
             try {
                 initRecorder();
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
-                DebugLog2.debug(TAG, "MediaRecorder prepare");
+                DebugLog.debug(TAG, "MediaRecorder prepare");
                 // prepare must come before getSurface and start. The virtual display is created in
                 // between so it draws into the recorder's input surface.
                 mediaRecorder.prepare();
-                DebugLog2.debug(TAG, "MediaRecorder prepare done");
+                DebugLog.debug(TAG, "MediaRecorder prepare done");
                 virtualDisplay = mediaProjection.createVirtualDisplay("screen_recorder",
                         videoWidth, videoHeight, metrics.densityDpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                         mediaRecorder.getSurface(), null /*Callbacks*/,
                         null /*Handler*/);
-                DebugLog2.debug(TAG, "MediaRecorder start");
+                DebugLog.debug(TAG, "MediaRecorder start");
                 mediaRecorder.start();
-                DebugLog2.debug(TAG, "MediaRecorder start done");
+                DebugLog.debug(TAG, "MediaRecorder start done");
             } catch (NullPointerException e) {
                 recordFailed = true;
-                DebugLog2.error(TAG, e, "start record NullPointerException");
+                DebugLog.error(TAG, e, "start record NullPointerException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_for_media_projection_null);
                 EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_PAUSE));
                 return Service.START_NOT_STICKY;
             } catch (FileNotFoundException e) {
                 recordFailed = true;
-                DebugLog2.error(TAG, e, "start record FileNotFoundException");
+                DebugLog.error(TAG, e, "start record FileNotFoundException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
                 EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 return Service.START_NOT_STICKY;
             } catch (IllegalStateException e) {
                 recordFailed = true;
-                DebugLog2.error(TAG, e, "start record IllegalStateException");
+                DebugLog.error(TAG, e, "start record IllegalStateException");
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
                 EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
                 return Service.START_NOT_STICKY;
             } catch (RuntimeException | IOException e) {
-                DebugLog2.error(TAG, e, "start record RuntimeException | IOException");
+                DebugLog.error(TAG, e, "start record RuntimeException | IOException");
                 recordFailed = true;
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
                 EventBus.getDefault().post(new RecorderRequestEvent(RecorderRequestEvent.State.REQUEST_STOP));
@@ -282,7 +282,7 @@ public class RecordScreenService extends Service{
     }
 
     private void initRecorder(){
-        DebugLog2.debug(TAG, "initRecorder");
+        DebugLog.debug(TAG, "initRecorder");
         // MediaRecorder needs its sources set before the output format, and the encoders, size and
         // bit rate after it.
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -298,7 +298,7 @@ public class RecordScreenService extends Service{
         mediaRecorder.setVideoEncodingBitRate(8*1000*1000);
         createOutputFile();
         mediaRecorder.setOutputFile(outputFile.getAbsolutePath());
-        DebugLog2.debug(TAG, "initRecorder done");
+        DebugLog.debug(TAG, "initRecorder done");
     }
 
     /**
@@ -311,7 +311,7 @@ public class RecordScreenService extends Service{
             // Pause discards the recording: reset without stop leaves no finished file, the file
             // is deleted and no completion notice is shown.
             case REQUEST_PAUSE:
-                DebugLog2.debug(TAG, "resetRecord");
+                DebugLog.debug(TAG, "resetRecord");
                 if (mediaRecorder != null) {
                     mediaRecorder.reset();
                 }
@@ -340,7 +340,7 @@ public class RecordScreenService extends Service{
     }
 
     private void createOutputFile() {
-        DebugLog2.debug(TAG, "initFile");
+        DebugLog.debug(TAG, "initFile");
         Calendar calendar = Calendar.getInstance();
 
         int year = calendar.get(Calendar.YEAR);
@@ -361,7 +361,7 @@ public class RecordScreenService extends Service{
             directory.mkdir();
         }
         outputFile = new File(directory, fileName);
-        DebugLog2.debug(TAG, outputFile.getAbsolutePath(), "initFile done");
+        DebugLog.debug(TAG, outputFile.getAbsolutePath(), "initFile done");
     }
 
     /**
@@ -374,7 +374,7 @@ public class RecordScreenService extends Service{
     }
 
     private void stopRecord() {
-        DebugLog2.debug(TAG, "stopRecord");
+        DebugLog.debug(TAG, "stopRecord");
         boolean stopRecorderFailed = false;
         // The encoder thread finishes and closes the file on its own after this flag is set; this
         // waits for it to do so.
@@ -389,19 +389,19 @@ public class RecordScreenService extends Service{
             }
         }else if (mediaRecorder != null) {
             try {
-                DebugLog2.debug(TAG, "MediaRecorder stop");
+                DebugLog.debug(TAG, "MediaRecorder stop");
                 // stop throws a RuntimeException when no valid data was captured, such as stopping
                 // right after start; that case is reported as a too-short video.
                 mediaRecorder.stop();
                 mediaRecorder.reset();
-                DebugLog2.debug(TAG, "MediaRecorder stop done");
+                DebugLog.debug(TAG, "MediaRecorder stop done");
             } catch (IllegalStateException e) {
-                DebugLog2.error(TAG, e, "stop record IllegalStateException");
+                DebugLog.error(TAG, e, "stop record IllegalStateException");
                 stopRecorderFailed = true;
                 ToastUtil.infoNativeToast(R.string.live_partner_record_error_need_retry);
                 deleteFile();
             } catch (RuntimeException e) {
-                DebugLog2.error(TAG, e, "stop record RuntimeException");
+                DebugLog.error(TAG, e, "stop record RuntimeException");
                 stopRecorderFailed = true;
                 ToastUtil.alertInPendingActivity(LocalVideosActivity.class, R.string.live_partner_video_too_short);
                 deleteFile();
@@ -465,7 +465,7 @@ public class RecordScreenService extends Service{
     }
 
     private void deleteFile() {
-        DebugLog2.debug(TAG, "deleteFile");
+        DebugLog.debug(TAG, "deleteFile");
         // The path is read when the task runs, not when it is submitted.
         AsyncExecutor.submit(new Runnable() {
             @Override

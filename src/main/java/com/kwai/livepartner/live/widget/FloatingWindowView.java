@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.velbeno.gifshow.util.PermissionHelper;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.utility.UiUtils;
 
 /**
@@ -84,7 +84,7 @@ public class FloatingWindowView extends LinearLayout {
    */
   public void show() {
     if (PermissionHelper.canDrawOverlays(getContext())) {
-      DebugLog2.info("canDrawOverlays");
+      DebugLog.info("canDrawOverlays");
       // isAttachedToWindow exists only from KitKat, so older versions always call hide here.
       // Removing first keeps the same view from being added twice.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isAttachedToWindow()) {

@@ -32,7 +32,7 @@ import com.kwai.livepartner.wishlist.model.NewChoseGiftInfo;
 import com.kwai.livepartner.wishlist.model.NewWish;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.model.Gift;
@@ -274,7 +274,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
                   .subscribe(new Consumer<ActionResponse>() {
                     @Override
                     public final void accept(ActionResponse actionResponse) {
-                      DebugLog2.debug("NewWishesCreateFragment", "closeNewWishes", ApiGsonConfig.typeAdaptedGson.toJson(actionResponse));
+                      DebugLog.debug("NewWishesCreateFragment", "closeNewWishes", ApiGsonConfig.typeAdaptedGson.toJson(actionResponse));
                       // After closing, state returns to create mode and onGiftsReady rebuilds
                       // empty slots. wishes is cleared only when it is non-empty.
                       wishStatus = 0;
@@ -300,7 +300,7 @@ public class NewWishesCreateFragment extends NewWishesFragment implements NewGif
                     @Override
                     public final void handleError(Throwable throwable) {
                       super.handleError(throwable);
-                      DebugLog2.error("NewWishesCreateFragment", throwable, "closeNewWishes");
+                      DebugLog.error("NewWishesCreateFragment", throwable, "closeNewWishes");
                     }
                   });
             }

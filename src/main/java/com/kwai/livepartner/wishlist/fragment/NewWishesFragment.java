@@ -19,7 +19,7 @@ import com.kwai.livepartner.wishlist.model.NewWishesConfig;
 import com.kwai.livepartner.wishlist.model.NewWishesListInfo;
 import com.kwai.livepartner.wishlist.model.response.NewWishesListStatusResponse;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.model.Gift;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
@@ -164,7 +164,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
                 .subscribe(new Consumer<NewWishesListStatusResponse>() {
                     @Override
                     public void accept(NewWishesListStatusResponse response) throws Exception {
-                        DebugLog2.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                        DebugLog.debug("NewWishesFragment", "getWishesDetails", ApiGsonConfig.typeAdaptedGson.toJson(response));
                         // A null response leaves the screen showing the loading view.
                         if (response != null) {
                             wishesListInfo = response.newWishesListInfo;
@@ -195,7 +195,7 @@ public abstract class NewWishesFragment extends ThemedDialogFragment {
                     @Override
                     public void handleError(Throwable thr) {
                         super.handleError(thr);
-                        DebugLog2.error("NewWishesFragment", thr, "getWishesDetails");
+                        DebugLog.error("NewWishesFragment", thr, "getWishesDetails");
                     }
                 });
     }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.detail.slideplay;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.retrofit.model.KwaiException;
 import com.velbeno.utility.Log;
 
@@ -31,7 +31,7 @@ final class KCardErrorConsumer implements io.reactivex.functions.Consumer {
       // Cleared on every error, so a later request is not blocked.
       fetcher.requestingKCard = false;
       if(!activity.isFinishing()) {
-         DebugLog2.error("updateKCardPhotos", error, new Object[0]);
+         DebugLog.error("updateKCardPhotos", error, new Object[0]);
          if(callback != null) {
             callback.accept(error);
          }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.init.module;
 import android.app.Application;
 
 import com.velbeno.gateway.pay.debug.GatewayTestMode;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.utility.Log;
@@ -19,16 +19,16 @@ public class DebugLogInitModule extends AppInitModule {
         case ERROR:
           // Error, warn and info join tag and message. All other levels pass the level string and
           // tag separately.
-          DebugLog2.error(tag + " " + message, throwable);
+          DebugLog.error(tag + " " + message, throwable);
           break;
         case WARN:
-          DebugLog2.warning(tag + " " + message, throwable);
+          DebugLog.warning(tag + " " + message, throwable);
           break;
         case INFO:
-          DebugLog2.info(tag + " " + message, throwable);
+          DebugLog.info(tag + " " + message, throwable);
           break;
         default:
-          DebugLog2.debug(lvl.getLevelString(), tag, message, throwable);
+          DebugLog.debug(lvl.getLevelString(), tag, message, throwable);
           break;
       }
     });

@@ -14,7 +14,7 @@ import com.lsjwzh.fonts.FontsProvider;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.HomeActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.util.emoji.EmojiUtils;
 import com.velbeno.utility.reflect.Reflect;
@@ -33,7 +33,7 @@ public class EmojiInitModule extends AppInitModule {
   @Override public final void onHomeActivityCreate(HomeActivity activity, Bundle savedInstanceState) {
     super.onHomeActivityCreate(activity, savedInstanceState);
     if (!fontsInjected) {
-      DebugLog2.debug("ks://EmojiInitModule", "injectFontsDownloader");
+      DebugLog.debug("ks://EmojiInitModule", "injectFontsDownloader");
       FontsProvider.setFontsDownloader(new com.kuaishou.fonts.FontsDownloader());
       fontsInjected = true;
     }
@@ -77,7 +77,7 @@ public class EmojiInitModule extends AppInitModule {
     int retryCount = 0;
 
     @Override public void onInitialized() {
-      DebugLog2.debug("ks://EmojiInitModule", "onInitialized");
+      DebugLog.debug("ks://EmojiInitModule", "onInitialized");
       runInBackgroundDelayed(new Runnable() {
         @Override public void run() {
           preHandleEmojis();
@@ -86,14 +86,14 @@ public class EmojiInitModule extends AppInitModule {
     }
 
     @Override public void onFailed(Throwable e) {
-      DebugLog2.debug("ks://EmojiInitModule", "onFailed", "e", Log.getStackTraceString(e));
+      DebugLog.debug("ks://EmojiInitModule", "onFailed", "e", Log.getStackTraceString(e));
       EmojiUtils.setEmojiEnabled(false);
       // EmojiCompat.init returns an existing instance. Clearing sInstance lets the next init build
       // a fresh one.
       Reflect.setStaticField(EmojiCompat.class, "sInstance", null);
       // At most five retries. The count rises only after each retry has started.
       if (emojiConfig != null && retryCount < 5) {
-        DebugLog2.debug("ks://EmojiInitModule", "retry");
+        DebugLog.debug("ks://EmojiInitModule", "retry");
         runDelayed(new Runnable() {
           @Override public void run() {
             initEmojiCompat();
@@ -105,14 +105,14 @@ public class EmojiInitModule extends AppInitModule {
   };
 
   static void preHandleEmojis() {
-    DebugLog2.debug("ks://EmojiInitModule", "preHandleSomeEmojis");
+    DebugLog.debug("ks://EmojiInitModule", "preHandleSomeEmojis");
     // Iterates over a copy, so changes to EmojiUtils.emojiList during the loop do not affect it.
     ArrayList<String> list = new ArrayList<>(EmojiUtils.emojiList);
     for (String hex : list) {
       SpannableString ss = new SpannableString(EmojiUtils.hexToString(hex));
       EmojiUtils.replaceEmoji(ss);
     }
-    DebugLog2.debug("ks://EmojiInitModule", "preHandleSomeEmojisEnd", "count", list.size());
+    DebugLog.debug("ks://EmojiInitModule", "preHandleSomeEmojisEnd", "count", list.size());
   }
 
   @android.support.annotation.NonNull

@@ -7,7 +7,7 @@ import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.location.Location;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.plugin.impl.map.MapLocation;
@@ -32,7 +32,7 @@ public class LogSDKInitModule extends AppInitModule {
    */
   public static void syncGlobalId() {
     if (!StringUtils.isEmpty((CharSequence) GifshowApplication.sessionTag)) {
-      DebugLog2.debug("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
+      DebugLog.debug("【LogSDKInitModule】", "setGlobalId:" + GifshowApplication.sessionTag);
       Kanas.get().updateGlobalId(GifshowApplication.sessionTag);
     }
   }

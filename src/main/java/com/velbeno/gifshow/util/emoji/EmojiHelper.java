@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.util.resource.ResourceManager;
 import com.velbeno.gifshow.widget.BaseListAdapter;
 import com.velbeno.utility.ChannelCodeUtils;
@@ -168,12 +168,12 @@ public final class EmojiHelper {
 
                 bitmap = EmojiHelper.loadBitmap(key);
                 if(bitmap == null) {
-                    DebugLog2.debug("ks://EmojiHelper", "getNullBitmapFromFile:" + key, new Object[0]);
+                    DebugLog.debug("ks://EmojiHelper", "getNullBitmapFromFile:" + key, new Object[0]);
                     // The 1x1 placeholder is cached too, so a missing image isn't looked up again.
                     bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 }
                 else {
-                    DebugLog2.debug("ks://EmojiHelper", "getBitmapFromFile:" + key, new Object[0]);
+                    DebugLog.debug("ks://EmojiHelper", "getBitmapFromFile:" + key, new Object[0]);
                 }
 
                 EmojiHelper.bitmapCache.put(key, bitmap);
@@ -199,7 +199,7 @@ public final class EmojiHelper {
             }
             else {
                 EmojiHelper.bitmapCache.put(key, bitmap);
-                DebugLog2.debug("ks://EmojiHelper", "getDrawableSupportSoftBank:" + key, new Object[0]);
+                DebugLog.debug("ks://EmojiHelper", "getDrawableSupportSoftBank:" + key, new Object[0]);
             }
         }
 
@@ -391,12 +391,12 @@ public final class EmojiHelper {
                 if(bitmap == null) {
                     bitmap = EmojiHelper.loadBitmap(key);
                     if(bitmap == null) {
-                        DebugLog2.debug("ks://EmojiHelper", "getNullBitmapFromFile:" + key, new Object[0]);
+                        DebugLog.debug("ks://EmojiHelper", "getNullBitmapFromFile:" + key, new Object[0]);
                         bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                     }
                     else {
                         EmojiHelper.bitmapCache.put(key, bitmap);
-                        DebugLog2.debug("ks://EmojiHelper", "getBitmapFromFile:" + key, new Object[0]);
+                        DebugLog.debug("ks://EmojiHelper", "getBitmapFromFile:" + key, new Object[0]);
                     }
 
                 }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.videoproxy.interceptor;
 
 import android.os.SystemClock;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.videoproxy.VideoProxyDebugLog;
 
 import java.io.IOException;
@@ -27,11 +27,11 @@ public final class VideoProxyInterceptor implements Interceptor {
         long start = SystemClock.elapsedRealtime();
         try {
             Response response = chain.proceed(request);
-            DebugLog2.debug(TAG, "download " + request.url() + " range=" + request.header("Range")
+            DebugLog.debug(TAG, "download " + request.url() + " range=" + request.header("Range")
                     + " code=" + response.code() + " cost=" + (SystemClock.elapsedRealtime() - start) + "ms");
             return response;
         } catch (IOException e) {
-            DebugLog2.debug(TAG, "download " + request.url() + " failed after "
+            DebugLog.debug(TAG, "download " + request.url() + " failed after "
                     + (SystemClock.elapsedRealtime() - start) + "ms: " + e);
             throw e;
         }

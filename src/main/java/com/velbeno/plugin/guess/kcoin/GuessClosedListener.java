@@ -2,7 +2,7 @@ package com.velbeno.plugin.guess.kcoin;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.plugin.guess.kcoin.GuessEngine.GuessState;
 import com.velbeno.plugin.guess.kcoin.GuessEngine.StateListener;
@@ -21,7 +21,7 @@ public final class GuessClosedListener implements MessageListener {
     public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessClosed sCGuessClosed = (LiveStreamMessages.SCGuessClosed) messageNano;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "SCGuessClosedMsg", "guessId", sCGuessClosed.guessId, "time", Long.valueOf(sCGuessClosed.time), "maxDelay", Long.valueOf(sCGuessClosed.displayMaxDelayMillis));
+            DebugLog.debug("KShellGuessEngine", "SCGuessClosedMsg", "guessId", sCGuessClosed.guessId, "time", Long.valueOf(sCGuessClosed.time), "maxDelay", Long.valueOf(sCGuessClosed.displayMaxDelayMillis));
         }
         // Ignored until an open message has set guessId.
         if (this.guessEngine.guessId != null) {

@@ -2,7 +2,7 @@ package com.velbeno.plugin.guess.kcoin;
 
 import android.os.Handler;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.plugin.guess.kcoin.model.AnswerInfo;
@@ -162,7 +162,7 @@ public final class GuessEngine {
                 @Override
                 public final void accept(GuessResponses responses) throws Exception {
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("KShellGuessEngine", "queryGuessInfo", "guessInfoResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessInfoResult.data), "class", getClass().getSimpleName());
+                        DebugLog.debug("KShellGuessEngine", "queryGuessInfo", "guessInfoResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessInfoResult.data), "class", getClass().getSimpleName());
                     }
                     // A success clears the retry budget for the next failure.
                     GuessEngine.this.retryCount = 0;
@@ -189,7 +189,7 @@ public final class GuessEngine {
                             GuessEngine.this.info.guessInfo.paper.questionCount = GuessEngine.this.info.guessInfo.paper.questions.size();
                         }
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("KShellGuessEngine", "queryMyGuessStatus", "guessStatusResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessStatusResult.data), "class", getClass().getSimpleName());
+                            DebugLog.debug("KShellGuessEngine", "queryMyGuessStatus", "guessStatusResponse", ApiGsonConfig.typeAdaptedGson.toJson(responses.guessStatusResult.data), "class", getClass().getSimpleName());
                         }
                         // An empty mySubmit counts as not submitted.
                         if (CollectionUtils.isEmpty(responses.guessStatusResult.data.mySubmit)) {
@@ -198,7 +198,7 @@ public final class GuessEngine {
                             GuessEngine.this.audienceSubmitState = AudienceSubmitState.SUBMITTED;
                         }
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("KShellGuessEngine", "queryMyGuessStatus", "submitState", GuessEngine.this.audienceSubmitState);
+                            DebugLog.debug("KShellGuessEngine", "queryMyGuessStatus", "submitState", GuessEngine.this.audienceSubmitState);
                         }
                         GuessEngine.this.info.mySubmit = responses.guessStatusResult.data.mySubmit;
                         // Info listeners run on the thread delivering the result. They are not
@@ -266,7 +266,7 @@ public final class GuessEngine {
                     @Override
                     public final void accept(GuessAnswerAndAwardResponse response) throws Exception {
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("KShellGuessEngine", "GuessAnswerAndAwardResponse", "guessAnswerAndAwardResponse", ApiGsonConfig.typeAdaptedGson.toJson(response), "class", getClass().getSimpleName());
+                            DebugLog.debug("KShellGuessEngine", "GuessAnswerAndAwardResponse", "guessAnswerAndAwardResponse", ApiGsonConfig.typeAdaptedGson.toJson(response), "class", getClass().getSimpleName());
                         }
                         GuessEngine.this.handler.post(new AwardResultNotifier(response));
                     }
@@ -298,7 +298,7 @@ public final class GuessEngine {
     public final int getRandomDelay(long maxDelay) {
         int nextInt = maxDelay > 0 ? this.random.nextInt((int) maxDelay) : 0;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "getRandomDelay", "delay", Integer.valueOf(nextInt));
+            DebugLog.debug("KShellGuessEngine", "getRandomDelay", "delay", Integer.valueOf(nextInt));
         }
         return nextInt;
     }

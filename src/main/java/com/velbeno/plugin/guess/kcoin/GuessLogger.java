@@ -2,7 +2,7 @@ package com.velbeno.plugin.guess.kcoin;
 
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.log.ClientLogger;
 
@@ -12,7 +12,7 @@ import com.velbeno.gifshow.log.ClientLogger;
 public final class GuessLogger {
     public static boolean isDebugMode() {
         // Debug mode is on if either the live-debug test setting or the debug log switch is set.
-        return TestEnvConfig.isLiveDebug() || DebugLog2.shouldLog();
+        return TestEnvConfig.isLiveDebug() || DebugLog.shouldLog();
     }
 
     /**

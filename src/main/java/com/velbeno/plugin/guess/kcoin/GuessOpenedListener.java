@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.plugin.guess.kcoin.GuessEngine.GuessClosedEvent;
 import com.velbeno.plugin.guess.kcoin.GuessEngine.GuessState;
@@ -42,7 +42,7 @@ public final class GuessOpenedListener implements MessageListener {
     public final void onMessage(MessageNano messageNano) {
         LiveStreamMessages.SCGuessOpened sCGuessOpened = (LiveStreamMessages.SCGuessOpened) messageNano;
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("KShellGuessEngine", "SCGuessOpenedMsg", "guessId", sCGuessOpened.guessId, "submitDeadline", Long.valueOf(sCGuessOpened.submitDeadline), "time", Long.valueOf(sCGuessOpened.time), "maxDelay", Long.valueOf(sCGuessOpened.displayMaxDelayMillis));
+            DebugLog.debug("KShellGuessEngine", "SCGuessOpenedMsg", "guessId", sCGuessOpened.guessId, "submitDeadline", Long.valueOf(sCGuessOpened.submitDeadline), "time", Long.valueOf(sCGuessOpened.time), "maxDelay", Long.valueOf(sCGuessOpened.displayMaxDelayMillis));
         }
         // info is created only by the first open message after reset, and retries are zeroed at
         // that point. Later messages keep the existing info.

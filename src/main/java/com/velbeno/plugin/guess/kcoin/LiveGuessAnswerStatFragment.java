@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -76,7 +76,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
         EventBus.getDefault().register(this);
         guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("LiveGuessAnswerStatFragment", "onCreateContentView",
+            DebugLog.debug("LiveGuessAnswerStatFragment", "onCreateContentView",
                     "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", this.getClass().getSimpleName());
         }
@@ -119,7 +119,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
             // they had at this point.
             final List<SubmitOption> submitOptions = this.submitOptions;
             if (GuessLogger.isDebugMode()) {
-                DebugLog2.debug("LiveGuessAnswerStatFragment", "submitAnswer",
+                DebugLog.debug("LiveGuessAnswerStatFragment", "submitAnswer",
                         "myAnswer", new Gson().toJson(submitOptions));
             }
             // Posting defers the request until this method returns. onDestroy drops the runnable
@@ -193,7 +193,7 @@ public class LiveGuessAnswerStatFragment extends BaseGuessDialog {
                     @Override
                     public final void accept(GuessVoteStatResponse guessVoteStatResponse) {
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("LiveGuessAnswerStatFragment", "queryAnswerStat",
+                            DebugLog.debug("LiveGuessAnswerStatFragment", "queryAnswerStat",
                                     "guessVoteStatResponse", ApiGsonConfig.typeAdaptedGson.toJson(guessVoteStatResponse),
                                     "class", this.getClass().getSimpleName());
                         }

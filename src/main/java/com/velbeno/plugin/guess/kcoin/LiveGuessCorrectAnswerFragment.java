@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.retrofit.error.ErrorDialogConsumer;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -64,7 +64,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
     protected final void onContentViewCreated(View view) {
         guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("LiveGuessCorrectAnswerFragment", "onCreateContentView",
+            DebugLog.debug("LiveGuessCorrectAnswerFragment", "onCreateContentView",
                     "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", this.getClass().getSimpleName());
         }
@@ -111,7 +111,7 @@ public class LiveGuessCorrectAnswerFragment extends BaseGuessDialog {
                     @Override
                     public final void accept(GuessVoteStatResponse guessVoteStatResponse) {
                         if (GuessLogger.isDebugMode()) {
-                            DebugLog2.debug("LiveGuessCorrectAnswerFragment", "queryAnswerStat",
+                            DebugLog.debug("LiveGuessCorrectAnswerFragment", "queryAnswerStat",
                                     "guessVoteStatResponse", ApiGsonConfig.typeAdaptedGson.toJson(guessVoteStatResponse),
                                     "class", this.getClass().getSimpleName());
                         }

@@ -18,7 +18,7 @@ import com.kuaishou.client.log.content.packages.nano.ClientContent;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
 import com.velbeno.gifshow.util.ToastUtil;
@@ -79,7 +79,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
     protected final void onContentViewCreated(View contentView) {
         guessParams = (GuessParams) getArguments().get("guessparams");
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("LiveGuessQuestionsFragment", "onCreateContentView",
+            DebugLog.debug("LiveGuessQuestionsFragment", "onCreateContentView",
                     "guessParams", ApiGsonConfig.typeAdaptedGson.toJson(guessParams),
                     "class", getClass().getSimpleName());
         }
@@ -128,7 +128,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
                         // Null while the last row is off screen; this case is only logged.
                         if (null == fooView) {
                             if (GuessLogger.isDebugMode()) {
-                                DebugLog2.debug("LiveGuessQuestionsFragment", "onScrolled",
+                                DebugLog.debug("LiveGuessQuestionsFragment", "onScrolled",
                                         "ItemCount", questionAdapter.getItemCount(),
                                         "fooView", fooView,
                                         "class", getClass().getSimpleName());
@@ -311,7 +311,7 @@ public class LiveGuessQuestionsFragment extends BaseGuessDialog implements Guess
                         View fooView = layoutManager.findViewByPosition(QuestionAdapter.this.getItemCount() - 1);
                         if (null == fooView) {
                             if (GuessLogger.isDebugMode()) {
-                                DebugLog2.debug("LiveGuessQuestionsFragment", "onClick",
+                                DebugLog.debug("LiveGuessQuestionsFragment", "onClick",
                                         "ItemCount", QuestionAdapter.this.getItemCount(),
                                         "fooView", fooView,
                                         "class", getClass().getSimpleName());

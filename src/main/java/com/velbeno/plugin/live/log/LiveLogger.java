@@ -1,9 +1,9 @@
 package com.velbeno.plugin.live.log;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 
 /**
- * Debug lines of the live plugin: a tag, an event and optional values, written through DebugLog2.
+ * Debug lines of the live plugin: a tag, an event and optional values, written through DebugLog.
  */
 public final class LiveLogger {
 
@@ -11,6 +11,6 @@ public final class LiveLogger {
     }
 
     public static void log(String tag, String event, Object... args) {
-        DebugLog2.debug(tag, event, args);
+        DebugLog.debug(tag, event, args);
     }
 }

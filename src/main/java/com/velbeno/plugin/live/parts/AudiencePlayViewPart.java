@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
 import com.smile.gifshow.AppPreferences;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.detail.slideplay.ActivityOrientationHelper;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.plugin.game.riddle.widget.pendant.PendantContainer;
@@ -164,7 +164,7 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        DebugLog2.debug("ks://liveplayview", "onConfigurationChanged");
+        DebugLog.debug("ks://liveplayview", "onConfigurationChanged");
 
         // Any pending listener is removed first, so repeated configuration changes leave at most
         // one waiting.
@@ -408,7 +408,7 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
         lp.gravity = Gravity.CENTER;
         mPlayView.setLayoutParams(lp);
 
-        DebugLog2.debug("ks://liveplayview", "fitPlayViewWithFixHeight",
+        DebugLog.debug("ks://liveplayview", "fitPlayViewWithFixHeight",
                 "width" + lp.width,
                 "height" + lp.height);
 
@@ -433,7 +433,7 @@ public class AudiencePlayViewPart extends LivePlayFragmentPart {
         }
         mPlayView.setLayoutParams(lp);
 
-        DebugLog2.debug("ks://liveplayview", "fitPlayViewWithFixWidth",
+        DebugLog.debug("ks://liveplayview", "fitPlayViewWithFixWidth",
                 "width" + lp.width,
                 "height" + lp.height);
 

@@ -30,7 +30,7 @@ import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.gifshow.adapter.ItemClickListener;
 import com.velbeno.gifshow.adapter.ItemLongClickListener;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.entity.UserInfo;
 import com.velbeno.gifshow.model.RedPacket;
@@ -85,16 +85,16 @@ public class LiveCommentsPart extends FragmentAwareComponent {
 
     static {
         // Runs once when the class loads and replaces the long-connection debug hooks for the
-        // whole process, routing their logging through DebugLog2.
+        // whole process, routing their logging through DebugLog.
         LongConnectionConfig.debugHooks = new LongConnectionConfig.DebugHooks() {
             @Override
             public boolean isLogEnabled() {
-                return DebugLog2.shouldLog();
+                return DebugLog.shouldLog();
             }
 
             @Override
             public void log(String tag, String message, Object... args) {
-                DebugLog2.debug(tag, message, args);
+                DebugLog.debug(tag, message, args);
             }
         };
     }
@@ -154,7 +154,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
             if (longPressListener != null && touchedHolder != null
                     && gestureDetector.isLongpressEnabled()
                     && e.getY() > mMessageRecyclerView.getCustomFadingEdgeTop()) {
-                DebugLog2.debug("LiveCommentsPart", "itemOnLongPress");
+                DebugLog.debug("LiveCommentsPart", "itemOnLongPress");
                 longPressListener.onItemLongClick(touchedHolder.itemView, touchedPosition, (MessageViewHolder) touchedHolder);
             }
         }
@@ -275,18 +275,18 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     _y = ev.getRawY();
                     isTouching = true;
-                    DebugLog2.debug("LiveCommentsPart", "itemListTouchDown", "y", ev.getRawY());
+                    DebugLog.debug("LiveCommentsPart", "itemListTouchDown", "y", ev.getRawY());
                     setLongPressTimeout(350);
                     setLongPressEnabled(true);
                 } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                     isTouching = false;
-                    DebugLog2.debug("LiveCommentsPart", "itemListTouchUpOrCancel");
+                    DebugLog.debug("LiveCommentsPart", "itemListTouchUpOrCancel");
                     // Restores the system long-press timeout, because the field set by reflection
                     // is static.
                     setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
                     setLongPressEnabled(false);
                 } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-                    DebugLog2.debug("LiveCommentsPart", "itemListTouchMove", "y", ev.getRawY(), "downY", _y);
+                    DebugLog.debug("LiveCommentsPart", "itemListTouchMove", "y", ev.getRawY(), "downY", _y);
                     // A vertical drag of more than 10 px counts as a scroll, so long press is
                     // turned off for the rest of this gesture.
                     if (Math.abs(ev.getRawY() - _y) > 10) {
@@ -297,7 +297,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                 // When the detector reports the event handled, the RecyclerView's own touch
                 // handling is skipped for it.
                 boolean handled = gestureDetector.onTouchEvent(ev);
-                DebugLog2.debug("LiveCommentsPart", "itemListTouch", "handle", handled);
+                DebugLog.debug("LiveCommentsPart", "itemListTouch", "handle", handled);
                 return handled;
             }
         });
@@ -311,7 +311,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
         messageSource.addListener(new ConnectionListener.LongConnectionAdapter() {
             @Override
             public final void onFeedPush(LiveStreamMessages.SCFeedPush scFeedPush) {
-                DebugLog2.debug("LiveCommentsPart", "onFeedReceived");
+                DebugLog.debug("LiveCommentsPart", "onFeedReceived");
                 QLiveDataBundle bundle = QLiveDataBundle.fromProtoMessage(scFeedPush);
                 List<QLiveMessage> list = bundle.getLiveStreamFeeds();
 
@@ -749,7 +749,7 @@ public class LiveCommentsPart extends FragmentAwareComponent {
                         // The position is the one captured at bind time.
                         touchedHolder = holder;
                         touchedPosition = position;
-                        DebugLog2.debug("LiveCommentsPart", "itemTouchDown");
+                        DebugLog.debug("LiveCommentsPart", "itemTouchDown");
                     }
                     return false;
                 }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.live.parts;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.livestream.longconnection.MessageListener;
 import com.velbeno.utility.StringUtils;
 import com.smile.gifshow.annotation.supplier.Supplier;
@@ -24,7 +24,7 @@ public final class LiveCoursePromotionCallback implements MessageListener {
         LiveCourseAudiencePromotionPart part = this.promotionPart;
         Supplier flagSupplier = this.flagSupplier;
         LiveStreamMessages.SCCoursePromote scCoursePromote = (LiveStreamMessages.SCCoursePromote) payload;
-        DebugLog2.debug("live_course", "course", scCoursePromote);
+        DebugLog.debug("live_course", "course", scCoursePromote);
         // This is set before the fragment check, so the flag is recorded even when the host is
         // detached or finishing.
         part.hasPromotion = true;

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.live.parts;
 
 import com.kuaishou.livestream.message.nano.LiveStreamMessages;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.livestream.longconnection.ConnectionListener;
 import com.velbeno.plugin.live.LiveMessageDispatcher;
@@ -24,130 +24,130 @@ public final class LiveLongConnLogPart extends FragmentAwareComponent {
             messageDispatcher.addListener(new ConnectionListener.LongConnectionAdapter() {
                 @Override
                 public final void onConnecting() {
-                    DebugLog2.debug("ks://long_conn_log", "onConnectionStart");
+                    DebugLog.debug("ks://long_conn_log", "onConnectionStart");
                 }
 
                 @Override
                 public final void onConnected() {
-                    DebugLog2.debug("ks://long_conn_log", "onConnectionEstablished");
+                    DebugLog.debug("ks://long_conn_log", "onConnectionEstablished");
                 }
 
                 @Override
                 public final void onEnterRoomAck(LiveStreamMessages.SCEnterRoomAck enterRoomAck) {
                     // Arguments after the event name come as a label followed by the message
                     // object. Keep that pairing when logging more fields.
-                    DebugLog2.debug("ks://long_conn_log", "onEnterRoomAckReceived", "enterRoomAck", enterRoomAck);
+                    DebugLog.debug("ks://long_conn_log", "onEnterRoomAckReceived", "enterRoomAck", enterRoomAck);
                 }
 
                 @Override
                 public final void onFeedPush(LiveStreamMessages.SCFeedPush feed) {
-                    DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "feed", feed);
+                    DebugLog.debug("ks://long_conn_log", "onFeedReceived", "feed", feed);
                 }
 
                 @Override
                 public final void onLiveWatchingList(LiveStreamMessages.SCLiveWatchingList watchingList) {
-                    DebugLog2.debug("ks://long_conn_log", "onFeedReceived", "watchingList", watchingList);
+                    DebugLog.debug("ks://long_conn_log", "onFeedReceived", "watchingList", watchingList);
                 }
 
                 @Override
                 public final void onDisconnected() {
-                    DebugLog2.debug("ks://long_conn_log", "onConnectionInterrupt");
+                    DebugLog.debug("ks://long_conn_log", "onConnectionInterrupt");
                 }
 
                 @Override
                 public final void onAuthorPause(LiveStreamMessages.SCAuthorPause msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onAuthorPause", "pauseMessage", msg);
+                    DebugLog.debug("ks://long_conn_log", "onAuthorPause", "pauseMessage", msg);
                 }
 
                 @Override
                 public final void onAuthorPushTrafficZero(LiveStreamMessages.SCAuthorPushTrafficZero msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onAuthorNetworkBad", "message", msg);
+                    DebugLog.debug("ks://long_conn_log", "onAuthorNetworkBad", "message", msg);
                 }
 
                 @Override
                 public final void onAssistantStatus(LiveStreamMessages.SCAssistantStatus assistantMessage) {
-                    DebugLog2.debug("ks://long_conn_log", "onAssistantStatusChange", "assistantMessage", assistantMessage);
+                    DebugLog.debug("ks://long_conn_log", "onAssistantStatusChange", "assistantMessage", assistantMessage);
                 }
 
                 @Override
                 public final void onAuthorResume(LiveStreamMessages.SCAuthorResume msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onAuthorResume", "resumeMessage", msg);
+                    DebugLog.debug("ks://long_conn_log", "onAuthorResume", "resumeMessage", msg);
                 }
 
                 @Override
                 public final void onLiveChatCall(LiveStreamMessages.SCLiveChatCall msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatCall", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatCall", "msg", msg);
                 }
 
                 @Override
                 public final void onLiveChatCallAccepted(LiveStreamMessages.SCLiveChatCallAccepted msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatCallAccepted", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatCallAccepted", "msg", msg);
                 }
 
                 @Override
                 public final void onLiveChatCallRejected(LiveStreamMessages.SCLiveChatCallRejected msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatCallRejected", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatCallRejected", "msg", msg);
                 }
 
                 @Override
                 public final void onLiveChatReady(LiveStreamMessages.SCLiveChatReady msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatReady", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatReady", "msg", msg);
                 }
 
                 @Override
                 public final void onLiveChatGuestEndCall(LiveStreamMessages.SCLiveChatGuestEndCall msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatGuestEndCall", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatGuestEndCall", "msg", msg);
                 }
 
                 // Events with no payload log only the event name, with no label/value pair.
                 @Override
                 public final void onLiveChatEnded() {
-                    DebugLog2.debug("ks://long_conn_log", "onLiveChatEnded");
+                    DebugLog.debug("ks://long_conn_log", "onLiveChatEnded");
                 }
 
                 @Override
                 public final void onRenderingMagicFaceDisable() {
-                    DebugLog2.debug("ks://long_conn_log", "onRenderingMagicFaceDisable");
+                    DebugLog.debug("ks://long_conn_log", "onRenderingMagicFaceDisable");
                 }
 
                 @Override
                 public final void onRenderingMagicFaceEnable() {
-                    DebugLog2.debug("ks://long_conn_log", "onRenderingMagicFaceEnable");
+                    DebugLog.debug("ks://long_conn_log", "onRenderingMagicFaceEnable");
                 }
 
                 @Override
                 public final void onRedPackFeed(LiveStreamMessages.SCCurrentRedPackFeed redPackFeed) {
-                    DebugLog2.debug("ks://long_conn_log", "onRedPackFeedReceived", "msg", redPackFeed);
+                    DebugLog.debug("ks://long_conn_log", "onRedPackFeedReceived", "msg", redPackFeed);
                 }
 
                 @Override
                 public final void onRiddleOpened(LiveStreamMessages.SCRiddleOpened msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onRiddleOpenedFeedReceived", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onRiddleOpenedFeedReceived", "msg", msg);
                 }
 
                 @Override
                 public final void onRiddleClosed(LiveStreamMessages.SCRiddleClosed msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onRiddleClosedFeedReceived", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onRiddleClosedFeedReceived", "msg", msg);
                 }
 
                 @Override
                 public final void onSuspectedViolation(LiveStreamMessages.SCSuspectedViolation msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onSuspectedViolationChange", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onSuspectedViolationChange", "msg", msg);
                 }
 
                 @Override
                 public final void onVoipSignal(LiveStreamMessages.SCVoipSignal msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onVoipSignal", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onVoipSignal", "msg", msg);
                 }
 
                 @Override
                 public final void onWishListOpened(LiveStreamMessages.SCWishListOpened msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onWishListOpened", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onWishListOpened", "msg", msg);
                 }
 
                 @Override
                 public final void onWishListClosed(LiveStreamMessages.SCWishListClosed msg) {
-                    DebugLog2.debug("ks://long_conn_log", "onWishListClosed", "msg", msg);
+                    DebugLog.debug("ks://long_conn_log", "onWishListClosed", "msg", msg);
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.core.ResultCallback;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QLivePlayConfig;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.exception.ServerException;
@@ -110,7 +110,7 @@ public class BaseLivePlayer extends PlayerEventAdapter implements LivePlayerCont
                     ExceptionHandler.handleException(activity, error);
                 }
                 // Every KwaiException path ends here.
-                DebugLog2.error("live_push_server_exception", error);
+                DebugLog.error("live_push_server_exception", error);
             }
         }
     };

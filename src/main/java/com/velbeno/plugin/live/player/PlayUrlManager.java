@@ -7,7 +7,7 @@ import com.kwai.player.qos.StreamQosInfo;
 import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.preferences.LivePreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.AdaptationSet;
 import com.velbeno.gifshow.entity.AdaptationUrl;
 import com.velbeno.gifshow.entity.LiveAdaptiveManifest;
@@ -205,7 +205,7 @@ public final class PlayUrlManager {
         String host = downloadHostEvent.resolvedHost != null
                 ? downloadHostEvent.resolvedHost.host : downloadHostEvent.host;
 
-        DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync",
+        DebugLog.debug("ks://liveplayer", "livePlayerPrepareAsync",
                 "host", host, "playUrl", downloadHostEvent.url);
 
         PlayerParams.PlayerParamsBuilder paramsBuilder = new PlayerParams.PlayerParamsBuilder(photo.getLiveStreamId(), playUrl);
@@ -230,7 +230,7 @@ public final class PlayUrlManager {
         builder.enableAccurateSeek = AppPreferences.isEnableLiveGameAdaptiveQosCollect();
         builder.enableHardwareDecode = AppPreferences.isEnableLiveGameAdaptiveQosPlusCollect();
 
-        DebugLog2.debug("ks://liveplayer", "livePlayerPrepareAsync",
+        DebugLog.debug("ks://liveplayer", "livePlayerPrepareAsync",
                 "manifest", manifest);
 
         PlayerParams.PlayerParamsBuilder paramsBuilder = new PlayerParams.PlayerParamsBuilder(photo.getLiveStreamId(),

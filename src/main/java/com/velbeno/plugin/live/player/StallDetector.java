@@ -80,11 +80,11 @@ final class StallDetector implements QosPoller.QosListener {
                 // On the last entry the queue is not wrapped. Fresh URLs are requested from the
                 // server instead.
                 if (manager.hasNoMoreUrls()) {
-                    com.velbeno.gifshow.debug.DebugLog2.debug("retry_cnt_log",
+                    com.velbeno.gifshow.debug.DebugLog.debug("retry_cnt_log",
                             "playing got stuck, run out of url, try to fetch from server");
                     manager.callback.fetchFromServer();
                 } else {
-                    com.velbeno.gifshow.debug.DebugLog2.debug("retry_cnt_log",
+                    com.velbeno.gifshow.debug.DebugLog.debug("retry_cnt_log",
                             "playing got stuck, switch to next url");
                     manager.switchToNextUrl();
                     manager.callback.switchSource();

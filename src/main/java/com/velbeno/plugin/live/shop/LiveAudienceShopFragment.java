@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.kwai.android.gzone.R;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -122,12 +122,12 @@ public class LiveAudienceShopFragment extends ThemedDialogFragment {
               .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object response) throws Exception {
-                  DebugLog2.debug("live_shop", "jump", new Object[]{true});
+                  DebugLog.debug("live_shop", "jump", new Object[]{true});
                 }
               }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                  DebugLog2.debug("live_shop", "jump", new Object[]{false});
+                  DebugLog.debug("live_shop", "jump", new Object[]{false});
                 }
               });
 

@@ -14,7 +14,7 @@ import com.kwai.player.debuginfo.model.AppLiveQosDebugInfo;
 import com.kwai.player.qos.StreamQosInfo;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.media.player.PhotoPlayerConfig;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.config.Defaults;
@@ -507,7 +507,7 @@ public final class KwaiMediaPlayerHolder {
                     this.player.stop();
                 } catch (Throwable t) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
-                    DebugLog2.debug("ks://ksyplayer", "callStopError",
+                    DebugLog.debug("ks://ksyplayer", "callStopError",
                             new Object[]{"error", android.util.Log.getStackTraceString(t)});
                 }
                 this.player.stopStatTimer();
@@ -546,7 +546,7 @@ public final class KwaiMediaPlayerHolder {
         final PerfTimer perfTimer = new PerfTimer(this.instanceId, "KwaiKSYMediaPlayer.releaseAsync", false);
         synchronized (this.lock) {
             perfTimer.mark("lockConsume");
-            DebugLog2.debug("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
+            DebugLog.debug("ks://ksyplayer", "releaseAsyncStart", new Object[0]);
             perfTimer.mark("DebugLogger.onEvent");
             final PlayerReleaseHolder holder = this.releaseAndDetach();
             if (holder != null) {
@@ -556,11 +556,11 @@ public final class KwaiMediaPlayerHolder {
                         holder.stop();
                     } catch (Throwable t) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
-                        DebugLog2.debug("ks://ksyplayer", "callStopError",
+                        DebugLog.debug("ks://ksyplayer", "callStopError",
                                 new Object[]{"error", android.util.Log.getStackTraceString(t)});
                     }
                     holder.release();
-                    DebugLog2.debug("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
+                    DebugLog.debug("ks://ksyplayer", "playerReleaseComplete", new Object[0]);
                 });
                 perfTimer.mark("pool.submit");
             }

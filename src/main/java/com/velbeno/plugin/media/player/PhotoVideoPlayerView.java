@@ -27,7 +27,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.R;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.detail.PhotoDetailActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -548,9 +548,9 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
                     } else {
                         GifshowApplication.getProxyManager().registerListener(proxyListener, cacheKey);
                     }
-                    DebugLog2.debug(TAG, "start proxy");
+                    DebugLog.debug(TAG, "start proxy");
                     if (progressEnabled) {
-                        DebugLog2.debug(TAG, "showProgressView");
+                        DebugLog.debug(TAG, "showProgressView");
                         controllerView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(0);
@@ -874,7 +874,7 @@ public class PhotoVideoPlayerView extends FrameLayout implements PlayerControl {
      */
     final void hideProgressView() {
         if (progressEnabled) {
-            DebugLog2.debug(TAG, "hideProgressView");
+            DebugLog.debug(TAG, "hideProgressView");
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -1,6 +1,6 @@
 package com.velbeno.plugin.payment.fragment;
 
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.FloatEditorFragment;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
 import com.velbeno.plugin.payment.bindphone.PaymentAmountConverter;
@@ -36,7 +36,7 @@ final class RechargeEditorListener implements FloatEditorFragment.EditorListener
                 PaymentLogger.logRechargeClick(rechargeItem);
                 return;
             }
-            DebugLog2.debug("ks://recharge_list", "recharge", "dataInvalid", "true", "money", text);
+            DebugLog.debug("ks://recharge_list", "recharge", "dataInvalid", "true", "money", text);
         }
     }
 

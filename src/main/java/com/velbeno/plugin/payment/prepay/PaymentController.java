@@ -9,7 +9,7 @@ import com.smile.gifshow.AppPreferences;
 import com.smile.gifshow.prefs.PaymentPrefs;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.log.LogManager;
 import com.velbeno.gifshow.log.page.LogPackages.ContentEventInfo;
 import com.velbeno.gifshow.model.response.PaymentConfigResponse;
@@ -95,7 +95,7 @@ public final class PaymentController {
             if (PaymentController.this.moneyFen != GifshowApplication.getPayment().getFrozenCoins()) {
                 AppPreferences.setLastRechargeMoney(PaymentController.this.moneyFen);
             }
-            DebugLog2.debug("ks://recharge_list", "recharge_success", new Object[]{"source", PaymentController.this.source, "orderId", orderId, "provider", PaymentController.this.provider.name(), "amount", Long.valueOf(PaymentController.this.kwaiCoin)});
+            DebugLog.debug("ks://recharge_list", "recharge_success", new Object[]{"source", PaymentController.this.source, "orderId", orderId, "provider", PaymentController.this.provider.name(), "amount", Long.valueOf(PaymentController.this.kwaiCoin)});
         }
 
         @Override
@@ -132,7 +132,7 @@ public final class PaymentController {
                     DialogHelper.showDialog(prompt.activity, prompt.activity.getString(R.string.recharge_kwai_coin_failure), errorMessage, R.string.ok, -1, null);
                 }
             }
-            DebugLog2.debug("ks://recharge_list", "recharge_failure", new Object[]{"source", PaymentController.this.source, "orderId", orderId, "provider", PaymentController.this.provider.name(), "error", th != null ? th.toString() : "unknown"});
+            DebugLog.debug("ks://recharge_list", "recharge_failure", new Object[]{"source", PaymentController.this.source, "orderId", orderId, "provider", PaymentController.this.provider.name(), "error", th != null ? th.toString() : "unknown"});
         }
 
         @Override
@@ -163,7 +163,7 @@ public final class PaymentController {
             if (!prompt.activity.isFinishing()) {
                 DialogHelper.showDialog(prompt.activity, prompt.activity.getString(R.string.recharge_kwai_coin_failure), prompt.activity.getString(R.string.recharge_kwai_coin_cancel), R.string.ok, -1, null);
             }
-            DebugLog2.debug("ks://recharge_list", "recharge_cancel", new Object[]{"provider", PaymentController.this.provider.name(), "source", PaymentController.this.source});
+            DebugLog.debug("ks://recharge_list", "recharge_cancel", new Object[]{"provider", PaymentController.this.provider.name(), "source", PaymentController.this.source});
         }
 
         @Override
@@ -238,7 +238,7 @@ public final class PaymentController {
             // A call made while a payment is in progress returns silently.
             if (!this.processing) {
                 this.processing = true;
-                DebugLog2.debug("ks://recharge_list", "recharge", new Object[]{"provider", this.provider, "kwaiCoin", Long.valueOf(this.kwaiCoin), "moneyFen", Long.valueOf(this.moneyFen)});
+                DebugLog.debug("ks://recharge_list", "recharge", new Object[]{"provider", this.provider, "kwaiCoin", Long.valueOf(this.kwaiCoin), "moneyFen", Long.valueOf(this.moneyFen)});
                 // A new requester is created for every payment. The previous one is just replaced.
                 this.payment = PaymentProviderFactory.createProvider(this.activity, this.provider);
                 this.payment.pay(this.kwaiCoin, this.moneyFen, this.callback);

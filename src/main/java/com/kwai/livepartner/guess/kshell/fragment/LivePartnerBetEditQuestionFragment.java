@@ -24,7 +24,7 @@ import com.kwai.livepartner.guess.kshell.activity.LivePartnerBetGuessHistoryActi
 import com.kwai.livepartner.guess.kshell.model.LivePartnerBetQuestion;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -244,7 +244,7 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
                             public final void accept(Object obj) {
                                 com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse response = 
                                     (com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse) obj;
-                                DebugLog2.debug("EditQuestionFragment", "createQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                                DebugLog.debug("EditQuestionFragment", "createQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                 if (callback != null) {
                                     callback.onQuestionCreated(response.questionId);
                                 }
@@ -272,7 +272,7 @@ public class LivePartnerBetEditQuestionFragment extends ThemedDialogFragment {
                             public final void accept(Object obj) {
                                 com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse response = 
                                     (com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse) obj;
-                                DebugLog2.debug("EditQuestionFragment", "updateQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                                DebugLog.debug("EditQuestionFragment", "updateQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                 if (callback != null) {
                                     // Passes both the id returned by the server and the id the
                                     // edited question carried.

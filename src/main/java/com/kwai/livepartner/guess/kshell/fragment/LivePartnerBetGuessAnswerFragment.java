@@ -26,7 +26,7 @@ import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetStatusResp
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -166,7 +166,7 @@ public class LivePartnerBetGuessAnswerFragment extends ThemedDialogFragment {
 
       @Override
       public void accept(LivePartnerBetStatusResponse response) throws Exception {
-        DebugLog2.debug("GuessAnswerFragment", "queryBetStatus",
+        DebugLog.debug("GuessAnswerFragment", "queryBetStatus",
             ApiGsonConfig.typeAdaptedGson.toJson(response));
         paperId = response.paperId;
         betQuestions = response.betQuestionsStat;

@@ -21,7 +21,7 @@ import com.kwai.livepartner.guess.kshell.model.LivePartnerBetQuestionStat;
 import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetStatusResponse;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.retrofit.ApiGsonConfig;
@@ -152,7 +152,7 @@ public class LivePartnerBetGuessResultFragment extends ThemedDialogFragment {
 
           @Override
           public void accept(LivePartnerBetStatusResponse response) throws Exception {
-            DebugLog2.debug("GuessResultFragment", "queryBetStatus",
+            DebugLog.debug("GuessResultFragment", "queryBetStatus",
                 ApiGsonConfig.typeAdaptedGson.toJson(response));
             betQuestions = response.betQuestionsStat;
             // No right option yet: the answer is not published, poll again later

@@ -27,7 +27,7 @@ import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.fragment.ThemedDialogFragment;
 import com.velbeno.gifshow.log.ClientLogger;
@@ -157,7 +157,7 @@ public class LivePartnerBetGuessStatisticFragment extends ThemedDialogFragment {
                 .subscribe(new Consumer<LivePartnerBetStatusResponse>() {
                                @Override
                                public void accept(final LivePartnerBetStatusResponse response) throws Exception {
-                                   DebugLog2.debug("BetGuessStatisticFragment", "queryBetStatus",
+                                   DebugLog.debug("BetGuessStatisticFragment", "queryBetStatus",
                                            ApiGsonConfig.typeAdaptedGson.toJson(response));
                                    paperId = response.paperId;
                                    betQuestionStats = response.betQuestionsStat;

@@ -24,7 +24,7 @@ import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionIn
 import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionOptionResponse;
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.ProgressFragment;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.recycler.page.BaseRecyclerFragment;
@@ -169,7 +169,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                                     .subscribe(new Consumer<LivePartnerBetQuestionOptionResponse>() {
                                         @Override
                                         public void accept(LivePartnerBetQuestionOptionResponse response) {
-                                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "deleteQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                                            DebugLog.debug("SelectBetGuessQuestionListFragment", "deleteQuestion", ApiGsonConfig.typeAdaptedGson.toJson(response));
                                             // The listener is told first, then the adapter and the
                                             // local list drop the question. The empty tips appear
                                             // once the last question is gone.
@@ -239,7 +239,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
                         public void accept(LivePartnerBetQuestionInfoResponse response) {
-                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "addQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                            DebugLog.debug("SelectBetGuessQuestionListFragment", "addQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
                             if (response != null) {
                                 // The list is still null when the fragment opened without
                                 // questions.
@@ -275,7 +275,7 @@ public class LivePartnerBetSelectBetGuessQuestionListFragment extends BaseRecycl
                     .subscribe(new Consumer<LivePartnerBetQuestionInfoResponse>() {
                         @Override
                         public void accept(LivePartnerBetQuestionInfoResponse response) {
-                            DebugLog2.debug("SelectBetGuessQuestionListFragment", "updateQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
+                            DebugLog.debug("SelectBetGuessQuestionListFragment", "updateQuestionWithQuestionId", ApiGsonConfig.typeAdaptedGson.toJson(response));
                             // With no local questions there is nothing to replace, so neither the
                             // list nor the listener is touched.
                             if (response == null || CollectionUtils.isEmpty(questions)) {

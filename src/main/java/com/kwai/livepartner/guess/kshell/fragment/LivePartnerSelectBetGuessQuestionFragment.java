@@ -28,7 +28,7 @@ import com.kwai.livepartner.guess.kshell.model.response.LivePartnerBetQuestionLi
 import com.kwai.livepartner.live.api.LivePushApi;
 import com.kwai.livepartner.live.util.LivePartnerPrefs;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.FragmentTabDelegate;
 import com.velbeno.gifshow.fragment.FragmentTabPagerAdapter;
 import com.velbeno.gifshow.fragment.PageLifecycleCallback;
@@ -220,7 +220,7 @@ public class LivePartnerSelectBetGuessQuestionFragment extends ThemedDialogFragm
         @Override
         public final void accept(Object obj) {
             LivePartnerBetQuestionListResponse livePartnerBetQuestionListResponse = (LivePartnerBetQuestionListResponse) obj;
-            DebugLog2.debug("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
+            DebugLog.debug("SelectBetGuessQuestionFragment", "loadReviewedQuestion", ApiGsonConfig.typeAdaptedGson.toJson(livePartnerBetQuestionListResponse));
             if (livePartnerBetQuestionListResponse != null) {
                 LivePartnerSelectBetGuessQuestionFragment.this.questionLimit = livePartnerBetQuestionListResponse.questionLimit;
                 LivePartnerSelectBetGuessQuestionFragment.this.authorQuestions = livePartnerBetQuestionListResponse.mAuthorLivePartnerBetQuestions;

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.velbeno.gifshow.GifshowApplication;
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
@@ -56,12 +56,12 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         try {
             fragment.getFragmentManager().beginTransaction().remove(fragment).commit();
             if (GuessLogger.isDebugMode()) {
-                DebugLog2.debug("GuessDialogFragment", "internalDismiss",
+                DebugLog.debug("GuessDialogFragment", "internalDismiss",
                         new Object[]{"class", fragment.getClass().getSimpleName()});
             }
         } catch (Exception exception) {
             if (GuessLogger.isDebugMode()) {
-                DebugLog2.debug("GuessDialogFragment", "fold",
+                DebugLog.debug("GuessDialogFragment", "fold",
                         new Object[]{"exception", Log.getStackTraceString(exception), "class", fragment.getClass().getSimpleName()});
             }
         }
@@ -223,7 +223,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         onContentViewCreated(contentView);
 
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", getClass().getSimpleName()});
         }
         return contentWrapper;
     }
@@ -245,7 +245,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) getActivity()).addBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, false) {
@@ -285,7 +285,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             @Override
             public final void onAnimationStart(Animation animation) {
                 if (GuessLogger.isDebugMode()) {
-                    DebugLog2.debug("GuessDialogFragment", "startExpandContentView",
+                    DebugLog.debug("GuessDialogFragment", "startExpandContentView",
                             new Object[]{"class", getClass().getSimpleName()});
                 }
                 onEnterStart();
@@ -296,7 +296,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
                 onEnterEnd();
 
                 if (GuessLogger.isDebugMode()) {
-                    DebugLog2.debug("GuessDialogFragment", "onAnimationEnd",
+                    DebugLog.debug("GuessDialogFragment", "onAnimationEnd",
                             new Object[]{"decorWidth", wrapper.getWidth(), "decorHeight", wrapper.getHeight(),
                              "decorAlpha", wrapper.getAlpha(), "class", getClass().getSimpleName()});
                 }
@@ -326,7 +326,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
             ((GifshowActivity) getActivity()).removeBackPressHandler(this);
         }
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", getClass().getSimpleName()});
         }
     }
 
@@ -351,7 +351,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
         dismissed = true;
         super.dismiss();
         if (GuessLogger.isDebugMode()) {
-            DebugLog2.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
+            DebugLog.debug("GuessDialogFragment", "fold", new Object[]{"class", getClass().getSimpleName()});
         }
 
         Animation scale = new ZoomAnimation(contentView, sourceRect, true);

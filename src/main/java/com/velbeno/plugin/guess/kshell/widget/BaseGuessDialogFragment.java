@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.velbeno.gifshow.activity.GifshowActivity;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.fragment.BaseDialogFragment;
 import com.velbeno.gifshow.fragment.callback.SkipPolicy;
 import com.velbeno.plugin.guess.kcoin.GuessLogger;
@@ -36,7 +36,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     onContentViewCreated(contentLayout);
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onCreateView", new Object[]{"class", this.getClass().getSimpleName()});
     }
 
     return rootLayout;
@@ -54,7 +54,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onViewCreated", new Object[]{"class", this.getClass().getSimpleName()});
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
     }
 
     if (GuessLogger.isDebugMode()) {
-      DebugLog2.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", this.getClass().getSimpleName()});
+      DebugLog.debug("GuessDialogFragment", "onDestroyView", new Object[]{"class", this.getClass().getSimpleName()});
     }
   }
 

@@ -13,7 +13,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DimenUtils;
@@ -141,7 +141,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 // stream id changes.
                 if (!liveStreamId.equals(controller.liveStreamId)) {
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
+                        DebugLog.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
                                 new Object[]{"oldLiveStreamId", controller.liveStreamId, "newLiveStreamId", liveStreamId, "class",
                                         controller.getClass().getSimpleName()});
                     }
@@ -283,7 +283,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 } else {
                     AudienceGuessController controller = guessUtils.audienceGuessController;
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("AudienceGuessController", "showGuessFragment",
+                        DebugLog.debug("AudienceGuessController", "showGuessFragment",
                                 new Object[]{"FragmentMode", controller.fragmentMode, "class", controller.getClass().getSimpleName()});
                     }
                     // The fragment mode decides what a click opens: the question sheet, the award

@@ -17,7 +17,7 @@ import com.velbeno.utility.config.Defaults;
 /**
  * 日志记录入口，优先通过绑定的 DebugLogService 写入，失败时改用 startService 传递
  */
-public final class DebugLog2 {
+public final class DebugLog {
     /**
      * Set in onServiceConnected on the main thread and read from any logging thread. It stays null
      * until the bind completes, and until then lines go through startService.
