@@ -41,7 +41,7 @@ import com.velbeno.gifshow.gamelive.adapter.GameRecommendListAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameSelectableAdapter;
 import com.velbeno.gifshow.gamelive.adapter.GameRecoCardPresenter;
 import com.velbeno.gifshow.gamelive.adapter.GameRecommendAccessorProvider;
-import com.velbeno.gifshow.gamelive.adapter.LiveStreamItemPresenter2;
+import com.velbeno.gifshow.gamelive.adapter.LiveStreamItemParamsBinder;
 import com.velbeno.gifshow.gamelive.adapter.LiveStreamListAdapter;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupFragment;
 import com.velbeno.gifshow.gamelive.fragment.GameDownloadPopupProvider;
@@ -81,7 +81,7 @@ import com.velbeno.gifshow.game.detail.adapter.GameDetailAnnotationProvider;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentAdapter;
 import com.velbeno.gifshow.game.detail.adapter.GameReviewCommentInjector;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder;
-import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveBinder2;
+import com.velbeno.gifshow.game.detail.fragment.GameDetailTagHeaderBinder;
 import com.velbeno.gifshow.game.detail.fragment.GameDetailLiveFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameInfoFragment;
 import com.velbeno.gifshow.game.detail.fragment.GameReviewDetailBinder;
@@ -154,7 +154,7 @@ public final class ProviderRegistry {
     // provider.
     BinderRegistry.register(GameRecoHolder.PagerItem.class, new GameRecoBinder());
     BinderRegistry.register(GameBannerHolder.BannerItem.class, new GameBannerBinder());
-    BinderRegistry.register(LiveStreamListAdapter.LiveStreamItemParams.class, new LiveStreamItemPresenter2());
+    BinderRegistry.register(LiveStreamListAdapter.LiveStreamItemParams.class, new LiveStreamItemParamsBinder());
     BinderRegistry.register(GameSelectableAdapter.GameSelectableParams.class, new GameRecoCardPresenter());
     BinderRegistry.register(GameRecommendListAdapter.RecommendBindState.class, new GameRecommendAccessorProvider());
     BinderRegistry.register(GameDownloadPopupFragment.AppStoreItemHolder.class, new GameDownloadPopupProvider());
@@ -184,7 +184,7 @@ public final class ProviderRegistry {
     BinderRegistry.register(GameDetailPhotoAdapter.GamePhotoHolder.class, new GameDetailAnnotationProvider());
     BinderRegistry.register(GameReviewCommentAdapter.GameReviewCommentHolder.class, new GameReviewCommentInjector());
     BinderRegistry.register(GameDetailLiveFragment.HeroHeaderParams.class, new GameDetailLiveBinder());
-    BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailLiveBinder2());
+    BinderRegistry.register(GameDetailLiveFragment.TagHeaderParams.class, new GameDetailTagHeaderBinder());
     BinderRegistry.register(GameInfoFragment.Config.class, new com.velbeno.gifshow.game.detail.fragment.GameDetailAnnotationProvider());
     BinderRegistry.register(GameReviewDetailFragment.Config.class, new GameReviewDetailBinder());
     BinderRegistry.register(QuestionListAdapter.QuestionPresenterFactory.class, new QuestionListBinder());

@@ -9,10 +9,10 @@ import com.velbeno.gifshow.debug.TestEnvConfig;
 import com.velbeno.gifshow.experiment.ExperimentManager;
 import com.velbeno.gifshow.init.AppInitModule;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.gifshow.log.LogManager2;
+import com.velbeno.gifshow.log.LogManagerImpl;
 import com.velbeno.gifshow.log.LogPolicyAdapter;
 import com.velbeno.gifshow.log.LogConfig;
-import com.velbeno.gifshow.log.LogPolicy2;
+import com.velbeno.gifshow.log.ServiceLogPolicy;
 import com.velbeno.gifshow.log.page.LocationInfo;
 import com.velbeno.gifshow.log.policy.LogPolicy;
 import com.velbeno.gifshow.plugin.impl.map.MapLocation;
@@ -136,7 +136,7 @@ public class LogManagerInitModule extends AppInitModule {
       }
 
       @Override
-      public final LogPolicy2 createLogPolicy(LogPolicy delegate) {
+      public final ServiceLogPolicy createLogPolicy(LogPolicy delegate) {
         return new LogPolicyAdapter(delegate);
       }
 
@@ -151,7 +151,7 @@ public class LogManagerInitModule extends AppInitModule {
       }
     };
     // getLogManager returns null until this assignment has run in attachBaseContext.
-    logManager = new LogManager2(base, logConfig, GifshowApplication.getAppContext());
+    logManager = new LogManagerImpl(base, logConfig, GifshowApplication.getAppContext());
 
     // firstLaunchTime is set only in the main process. It is the current time when process info is
     // available, and 0 otherwise.

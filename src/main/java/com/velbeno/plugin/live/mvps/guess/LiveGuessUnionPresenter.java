@@ -13,7 +13,7 @@ import com.kwai.android.gzone.R;
 import com.smile.gifmaker.mvps.presenter.PresenterV2;
 import com.smile.gifshow.AppPreferences;
 import com.velbeno.gifshow.GifshowApplication;
-import com.velbeno.gifshow.debug.DebugLog2;
+import com.velbeno.gifshow.debug.DebugLog;
 import com.velbeno.gifshow.entity.QPhoto;
 import com.velbeno.gifshow.log.ClientLogger;
 import com.velbeno.gifshow.util.DimenUtils;
@@ -30,7 +30,7 @@ import com.velbeno.plugin.guess.kcoin.LiveGuessQuestionsFragment;
 import com.velbeno.plugin.guess.kcoin.model.GuessParams;
 import com.velbeno.plugin.guess.kshell.BaseKShellGuessController;
 import com.velbeno.plugin.guess.kshell.QuestionListDismissListener;
-import com.velbeno.plugin.guess.kshell.GuessEngine2;
+import com.velbeno.plugin.guess.kshell.KShellGuessEngine;
 import com.velbeno.plugin.guess.kshell.QuestionListDialog;
 import com.velbeno.plugin.guess.kshell.logger.ShellEventLogger;
 import com.velbeno.plugin.kwaishell.KwaiShellManager;
@@ -141,7 +141,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 // stream id changes.
                 if (!liveStreamId.equals(controller.liveStreamId)) {
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
+                        DebugLog.debug("AudienceGuessController", "updateAudienceGuessLiveStreamId",
                                 new Object[]{"oldLiveStreamId", controller.liveStreamId, "newLiveStreamId", liveStreamId, "class",
                                         controller.getClass().getSimpleName()});
                     }
@@ -169,7 +169,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                     controller.liveStreamId = liveStreamId;
                 }
                 LiveLogger.log("BaseKShellGuessController", "updateAudienceGuessLiveStreamId: " + liveStreamId);
-                GuessEngine2 shellGuessEngine = controller.guessEngine;
+                KShellGuessEngine shellGuessEngine = controller.guessEngine;
                 // StringUtils.equals accepts a null engine id, so an engine that has never been
                 // bound still gets the new id.
                 if (!StringUtils.equals(shellGuessEngine.liveStreamId, liveStreamId)) {
@@ -283,7 +283,7 @@ public class LiveGuessUnionPresenter extends PresenterV2 {
                 } else {
                     AudienceGuessController controller = guessUtils.audienceGuessController;
                     if (GuessLogger.isDebugMode()) {
-                        DebugLog2.debug("AudienceGuessController", "showGuessFragment",
+                        DebugLog.debug("AudienceGuessController", "showGuessFragment",
                                 new Object[]{"FragmentMode", controller.fragmentMode, "class", controller.getClass().getSimpleName()});
                     }
                     // The fragment mode decides what a click opens: the question sheet, the award
