@@ -25,7 +25,6 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import kuaishou.perf.activity.cpp.ClassHack;
-import kuaishou.perf.activity.b.CrashPointRecorder;
 import kuaishou.perf.activity.hook.ActivityStartHook;
 import kuaishou.perf.activity.hook.ActivityTracker;
 import kuaishou.perf.activity.hook.HandlerHookBase;
@@ -37,7 +36,6 @@ import kuaishou.perf.activity.hook.WindowManagerProxyHandler;
 import kuaishou.perf.activity.model.ActivityLaunchRecord;
 import kuaishou.perf.activity.model.IntentMirror;
 import kuaishou.perf.activity.model.LaunchTimeline;
-import kuaishou.perf.activity.a.LaunchStats;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.env.monitor.BaseMonitor;
 import kuaishou.perf.env.monitor.MonitorAnnotation;

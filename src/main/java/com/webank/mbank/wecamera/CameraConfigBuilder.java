@@ -13,7 +13,7 @@ import com.webank.mbank.wecamera.config.selector.Selectors;
 import com.webank.mbank.wecamera.config.selector.ValueSelectors;
 import com.webank.mbank.wecamera.device.CameraAdapter;
 import com.webank.mbank.wecamera.device.hardware.HardwareCameraAdapter;
-import com.webank.mbank.wecamera.f.placeholder.EmptyMarker;
+import com.webank.mbank.wecamera.placeholder.EmptyMarker;
 import com.webank.mbank.wecamera.preview.FrameMetadata;
 import com.webank.mbank.wecamera.view.CameraView;
 

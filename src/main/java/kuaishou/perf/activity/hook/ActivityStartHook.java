@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import kuaishou.perf.activity.ActivitySwitchManager;
-import kuaishou.perf.activity.a.LaunchStats;
+import kuaishou.perf.activity.LaunchStats;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.util.tool.PerfLog;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kuaishou.perf.activity.ActivitySwitchManager;
-import kuaishou.perf.activity.b.CrashPointRecorder;
+import kuaishou.perf.activity.CrashPointRecorder;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.util.reflect.ReflectCommon;
 

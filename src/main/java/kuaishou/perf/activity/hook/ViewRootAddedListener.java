@@ -13,8 +13,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-import kuaishou.perf.activity.b.CrashPointRecorder;
-import kuaishou.perf.activity.a.LaunchStats;
+import kuaishou.perf.activity.CrashPointRecorder;
+import kuaishou.perf.activity.LaunchStats;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.util.reflect.ReflectCommon;
 import kuaishou.perf.util.tool.DebugHelper;

@@ -1,4 +1,4 @@
-package com.webank.mbank.wecamera.b.hardware;
+package com.webank.mbank.wecamera.hardware;
 
 import android.hardware.Camera;
 

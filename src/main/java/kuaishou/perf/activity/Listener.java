@@ -1,4 +1,4 @@
-package kuaishou.perf.activity.b;
+package kuaishou.perf.activity;
 
 public interface Listener {
 

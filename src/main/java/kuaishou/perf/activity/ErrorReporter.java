@@ -1,6 +1,5 @@
-package kuaishou.perf.activity.a;
+package kuaishou.perf.activity;
 
-import kuaishou.perf.activity.b.Listener;
 import kuaishou.perf.env.PerfConfig;
 import kuaishou.perf.util.tool.PerfLog;
 import kuaishou.perf.util.tool.StackTraceFormatter;

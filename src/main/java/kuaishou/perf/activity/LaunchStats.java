@@ -1,4 +1,4 @@
-package kuaishou.perf.activity.a;
+package kuaishou.perf.activity;
 
 import com.kuaishou.client.log.stat.packages.nano.ClientStat;
 
@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kuaishou.perf.activity.b.Listener;
 import kuaishou.perf.activity.model.ActivityLaunchRecord;
 import kuaishou.perf.util.tool.PerfLog;
 

@@ -1,4 +1,4 @@
-package com.webank.mbank.wecamera.f.placeholder;
+package com.webank.mbank.wecamera.placeholder;
 
 /**
  * Declares no members, so it carries no state or behavior.
