@@ -105,7 +105,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     @Override
     protected final PagedList getAdapter()
     {
-      // Null until a(Bundle) has run.
+      // Null until onCreate has run.
       return this.adapter;
     }
 
@@ -139,17 +139,17 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-      super.a(savedInstanceState);
+      super.onCreate(savedInstanceState);
       // A fresh request is created on each call, so earlier contact info is not carried over.
       this.adapter = new ContactUsersRequest();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-      super.a(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       // The header is inflated once and kept. onPageLoaded adds and removes this same instance,
       // and containsHeaderView depends on that identity.
       if (this.headerView == null)
@@ -162,9 +162,9 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-      View view = super.a(inflater, container, savedInstanceState);
+      View view = super.onCreateView(inflater, container, savedInstanceState);
       // The permission is requested every time the view is created, separately from the activity's
       // own check in onCreate.
       PermissionHelper.requestPermission((GifshowActivity)l(), "android.permission.READ_CONTACTS").subscribe(new ContactsListPermissionConsumer(this), Functions.b());

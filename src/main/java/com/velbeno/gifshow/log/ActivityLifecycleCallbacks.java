@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Tracks activities per task, keyed by activity hash code, and keeps the current task and page. It
- * reports each page's event packages once its activity finishes or is destroyed. a and d turn
+ * reports each page's event packages once its activity finishes or is destroyed. onProcessStart and onProcessStop turn
  * foreground and background transitions into listener calls.
  */
 class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -46,7 +46,7 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
      */
     Queue<Optional<LogPage>> pendingEvents = new LinkedBlockingQueue<>();
     /**
-     * Set at construction, so a call to a within five minutes of startup does not fire
+     * Set at construction, so a call to onProcessStart within five minutes of startup does not fire
      * onForeground.
      */
     private long lastActiveTime = SystemClock.elapsedRealtime();
@@ -69,11 +69,11 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
     }
 
     /**
-     * Example: d at 1,000,000 ms and a at 1,400,000 ms gives a gap of 400,000, which is over
+     * Example: onProcessStop at 1,000,000 ms and onProcessStart at 1,400,000 ms gives a gap of 400,000, which is over
      * 300,000, so onForeground fires. A shorter gap fires nothing.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public final void a() {
+    public final void onProcessStart() {
         // 300000 ms = 5 minutes
         if (SystemClock.elapsedRealtime() - this.lastActiveTime > 300000L) {
             this.foregroundListener.onForeground();
@@ -81,18 +81,18 @@ class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbac
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public final void d() {
-        // The background timestamp is what a measures the time away from.
+    public final void onProcessStop() {
+        // The background timestamp is what onProcessStart measures the time away from.
         this.lastActiveTime = SystemClock.elapsedRealtime();
         this.backgroundListener.onBackground();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public final void b() {
+    public final void onProcessResume() {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public final void c() {
+    public final void onProcessPause() {
     }
 
     @Override

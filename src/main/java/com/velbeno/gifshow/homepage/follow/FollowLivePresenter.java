@@ -99,7 +99,7 @@ public class FollowLivePresenter extends PresenterV2 {
         mRecyclerView.setHasFixedSize(true);
         mChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Only children whose bound-data tag is a QPhoto are reported to the log session.
                 // The instanceof test alone already rejects a null tag.
                 Object tag = view.getTag(R.id.item_view_bind_data);
@@ -109,7 +109,7 @@ public class FollowLivePresenter extends PresenterV2 {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 Object tag = view.getTag(R.id.item_view_bind_data);
                 if (tag instanceof QPhoto) {
                     mLogSession.onDetached((QPhoto) tag);
@@ -165,7 +165,7 @@ public class FollowLivePresenter extends PresenterV2 {
 
     private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         }
     };

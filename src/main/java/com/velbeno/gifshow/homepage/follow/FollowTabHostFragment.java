@@ -85,12 +85,12 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         setInitialPosition(0);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         refreshActionBar();
         setOffscreenPageLimit(2);
@@ -127,9 +127,9 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     }
 
     @Override
-    public void w() {
+    public void onResume() {
 
-        super.w();
+        super.onResume();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
     final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             // The current tab's color moves from the 80 to the 40 white color by positionOffset,
             // and the next tab's color moves the opposite way. All other tabs stay at the 40
@@ -214,7 +214,7 @@ public class FollowTabHostFragment extends TabHostFragment implements HomeTab {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             // Swipe state is updated on every selection. The skip flag suppresses only the log,
             // and only once.

@@ -334,9 +334,9 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, dividerWidth));
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.addOnItemTouchListener(new RecyclerView.j() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public final boolean a(MotionEvent event) {
+            public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
                 boolean handled = false;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -349,10 +349,10 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                         boolean left = touchStartX - event.getX() < 0;
                         // pageSwitching allows only one load per gesture and is reset on the next
                         // ACTION_DOWN.
-                        if (!pageSwitching && (position == 0 || position == adapter.a() - 1)) {
+                        if (!pageSwitching && (position == 0 || position == adapter.getItemCount() - 1)) {
                             // at either end of the list, load more messages in the swipe direction
                             if (position == 0 && !left ||
-                                    left && position == adapter.a() - 1) {
+                                    left && position == adapter.getItemCount() - 1) {
                                 pageSwitching = true;
                                 loadMessages(left, false);
                                 // The move is consumed only while a load is already marked as
@@ -368,7 +368,7 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
             }
 
             @Override
-            public final void b(MotionEvent event) {
+            public final void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
                 // do nothing
             }
         });
@@ -527,11 +527,11 @@ public class MessagePhotoPreviewFragment extends BaseRecyclerFragment implements
                     // With an empty adapter, the older load starts at the initial message's seq
                     // and the newer load one past it. For seq 40 the two start points are 40 and
                     // 41.
-                    long seq = adapter.a() == 0 ? initialMessage.getSeq() : adapter.getItem(adapter.a() - 1).getSeq() - 1L;
+                    long seq = adapter.getItemCount() == 0 ? initialMessage.getSeq() : adapter.getItem(adapter.getItemCount() - 1).getSeq() - 1L;
                     messages.addAll(ChatManager.getInstance().getConversation(conversationType, targetId).loadOlderMessages(seq));
                 } else {
                     messages = new ArrayList<>();
-                    long seq = adapter.a() == 0 ? initialMessage.getSeq() + 1L : adapter.items.get(0).getSeq() + 1L;
+                    long seq = adapter.getItemCount() == 0 ? initialMessage.getSeq() + 1L : adapter.items.get(0).getSeq() + 1L;
                     messages.addAll(ChatManager.getInstance().getConversation(conversationType, targetId).loadNewerMessages(seq));
                 }
                 return messages;

@@ -147,9 +147,9 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
   protected final void bindListeners() {
 
     playerHolder.playerContainer.setBackgroundColor(0xFF080808);
-    mViewPager.addOnPageChangeListener(new ViewPager.j() {
+    mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public final void b(int position) {
+      public final void onPageSelected(int position) {
         // 切换item
         selectPage(position);
       }
