@@ -13,7 +13,7 @@ final class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts only for the cancel button and only while J is false, then calls e() on the dialog.
+        // Acts only for the cancel button and only while isRemoving() is false, then calls dismiss() on the dialog.
         if (!this.dialog.isRemoving() && view.getId() == R.id.cancel_button) {
             this.dialog.dismiss();
         }

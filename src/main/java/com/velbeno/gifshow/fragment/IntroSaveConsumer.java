@@ -19,7 +19,7 @@ final class IntroSaveConsumer implements Consumer {
   public final void accept(Object o) {
     SelfIntroductionEditFragment fragment = this.fragment;
     String text = this.text;
-    // The text is stored on currentUser even when n_() is false and the screen stays open.
+    // The text is stored on currentUser even when isAdded() is false and the screen stays open.
     GifshowApplication.currentUser.setText(text);
     if (fragment.isAdded()) {
       // The result is set before finishing so the caller receives RESULT_OK.

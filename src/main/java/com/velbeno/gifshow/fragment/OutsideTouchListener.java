@@ -15,7 +15,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Touches inside the panel return false so the panel still receives them. Outside touches
-        // call f() and are consumed.
+        // call dismissAllowingStateLoss() and are consumed.
         if (!UiUtils.isTouchOutside(this.dialog.dialogView, motionEvent)) {
             return false;
         }

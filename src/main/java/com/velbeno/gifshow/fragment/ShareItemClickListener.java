@@ -12,7 +12,7 @@ final class ShareItemClickListener implements SharePlatformFragment.OnSharePlatf
     @Override
     public final void onItemClick(SharePlatformGridItem gridItem, int platformIndex) {
         SharePlatformDialogFragment fragment = this.fragment;
-        // Ignored while J is true. f() runs before the click is passed to shareListener.
+        // Ignored while isRemoving() is true. dismissAllowingStateLoss() runs before the click is passed to shareListener.
         if (!fragment.isRemoving()) {
             fragment.dismissAllowingStateLoss();
             if (fragment.shareListener != null) {

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Share panel with a platform row, an IM target row and a function row. setShareItems must supply
- * a non-null platform list before the view is created, otherwise hasShareItems calls f() and
+ * a non-null platform list before the view is created, otherwise hasShareItems calls dismissAllowingStateLoss() and
  * nothing is bound.
  */
 public final class SharePanelDialog extends ThemedDialogFragment {
@@ -101,7 +101,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
                     getView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            // Clicks do nothing while J is true. Otherwise f() runs before the
+                            // Clicks do nothing while isRemoving() is true. Otherwise dismissAllowingStateLoss() runs before the
                             // listener gets the item and its position.
                             if (!SharePanelDialog.this.isRemoving()) {
                                 SharePanelDialog.this.dismissAllowingStateLoss();
@@ -132,7 +132,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
                 SharePanelDialog.this.dialogView.setTranslationY(0.0f);
             }
             // Keeps re-posting every 50 ms, even while dialogView is null. The loop stops only
-            // once the offset reads 0 or m_() removes the callback.
+            // once the offset reads 0 or onDestroyView() removes the callback.
             ThreadUtils.postDelayed(SharePanelDialog.this.translationResetTask, 50);
         }
     };
@@ -283,7 +283,7 @@ public final class SharePanelDialog extends ThemedDialogFragment {
     }
 
     /**
-     * Calling this has a side effect: f() runs whenever platformItems is null.
+     * Calling this has a side effect: dismissAllowingStateLoss() runs whenever platformItems is null.
      */
     private boolean hasShareItems() {
         if (this.platformItems != null) {

@@ -72,7 +72,7 @@ public final class SharePlatformDialogFragment extends ThemedDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // hasPlatforms calls f() when platforms is null. In that case nothing is built.
+        // hasPlatforms calls dismissAllowingStateLoss() when platforms is null. In that case nothing is built.
         if(this.hasPlatforms()) {
             this.hideEmptyViews();
             this.buildPages();

@@ -166,7 +166,7 @@ public class HomeFeedAdapter
     if ((this.displayMode == 8) || (this.displayMode == 16) || (this.displayMode == 9)) {
       localPresenterV2.add(new PhotoPrefetchPresenter());
     }
-    // The view type comes from a(int) below. Livestream items get livestream click and summary
+    // The view type comes from getItemViewType(int) below. Livestream items get livestream click and summary
     // presenters. All others get the photo ones, plus a story mark in modes 16 and 9.
     if (paramInt == PhotoType.LIVESTREAM.toInt())
     {

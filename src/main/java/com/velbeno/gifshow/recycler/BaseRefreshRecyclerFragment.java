@@ -117,7 +117,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
 
         // forward the result to the child fragments
         for (Fragment fragment : fragments) {
-            // Only children with n_() true and u_2 false receive the result.
+            // Only children with isAdded() true and isHidden() false receive the result.
             if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -176,7 +176,7 @@ public abstract class BaseRefreshRecyclerFragment<MODEL>
         if (this.modelAdapter != null && this.modelAdapter.getItemCount() == 0) {
             this.refreshHelper.updateLoadHelper();
         }
-        // Event codes are 3 on show, 2 on hide, 4 from u_(), 1 from w() and 5 from af_().
+        // Event codes are 3 on show, 2 on hide, 4 from onPause(), 1 from onResume() and 5 from onDestroy().
         // Listeners tell these steps apart only by the number.
         this.lifecycleEvents.publish(new RecyclerEvent(3, this));
     }

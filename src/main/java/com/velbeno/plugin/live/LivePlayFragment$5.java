@@ -25,7 +25,7 @@ final class LivePlayFragment$5 implements RiddleGameManager.Callback {
     @Override
     public final void onFailure(@NonNull Throwable e) {
         this.livePlayFragment.playLogger.onCommentRequestFail(this.livePlayFragment.rootView, e, CrashReporter.describeThrowable(e), this.livePlayFragment.photo);
-        // The failure is always logged, but the exception handler runs only when l() returns
+        // The failure is always logged, but the exception handler runs only when getActivity() returns
         // non-null.
         if (this.livePlayFragment.getActivity() != null) {
             ExceptionHandler.handleException(this.livePlayFragment.getActivity(), e);

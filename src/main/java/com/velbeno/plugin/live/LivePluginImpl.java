@@ -146,7 +146,7 @@ public class LivePluginImpl implements LivePlugin {
             fragment.getArguments().putAll(arguments);
             return;
         }
-        // With no existing bundle, the new one is passed to f().
+        // With no existing bundle, the new one is passed to setArguments().
         fragment.setArguments(arguments);
     }
 

@@ -322,7 +322,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
   }
 
   /**
-   * An expTag of null is sent as "_". The result is ignored unless n_() returns true.
+   * An expTag of null is sent as "_". The result is ignored unless isAdded() returns true.
    */
   @SuppressLint(value = {"unchecked"}) private void loadUserProfile(final String userId) {
     UserProfile originalProfile = this.params.getUserProfile();
@@ -394,7 +394,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
 
   @Override
   public final void onPause() {
-    // Landscape only: the root is hidden before the superclass call, and w() shows it again.
+    // Landscape only: the root is hidden before the superclass call, and onResume() shows it again.
     if(this.isLandscape() && this.rootView != null) {
       this.rootView.setVisibility(View.INVISIBLE);
     }
@@ -431,7 +431,7 @@ public class LiveProfileFragment extends ThemedDialogFragment {
     super.onAttach(context);
     if(this.isLandscape()) {
       try {
-        // Saves the activity's system UI flags in landscape so e_() can put them back.
+        // Saves the activity's system UI flags in landscape so onStop() can put them back.
         this.savedSystemUiVisibility = this.getActivity().getWindow().getDecorView().getSystemUiVisibility();
       }
       catch(Exception e) {

@@ -20,7 +20,7 @@ final class ShopClosedListener implements MessageListener {
     fragment.isDoubleTapHandled = false;
     fragment.mLiveShop.setVisibility(8);
     if(fragment.shopFragment != null) {
-      // An IllegalStateException from e() is ignored, so closing still completes.
+      // An IllegalStateException from dismiss() is ignored, so closing still completes.
       try {
         fragment.shopFragment.dismiss();
       }catch(IllegalStateException ignored) {

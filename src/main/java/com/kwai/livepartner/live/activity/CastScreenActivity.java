@@ -42,7 +42,7 @@ public class CastScreenActivity extends SingleFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // When n_() is false, back goes straight to the default handling and the status switch
+        // When isAdded() is false, back goes straight to the default handling and the status switch
         // below is skipped.
         if (!this.fragment.isAdded()) {
             super.onBackPressed();

@@ -70,7 +70,7 @@ public final class RoomManager {
 
     public final void showManageDialog() {
         RoomManageDialogFragment dialogFragment = RoomManageDialogFragment.newInstance(this.liveId);
-        // When l() returns null, the dialog is not shown and nothing is reported.
+        // When getActivity() returns null, the dialog is not shown and nothing is reported.
         if (this.fragment.getActivity() != null) {
             FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
             // The dialog is added under the tag "fragment_dialog".

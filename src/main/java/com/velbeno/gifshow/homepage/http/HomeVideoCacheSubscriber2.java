@@ -16,7 +16,7 @@ final class HomeVideoCacheSubscriber2 implements io.reactivex.ObservableOnSubscr
     }
 
     // Emits the prefetched hot feed once while it is still valid, otherwise just completes.
-    @Override // io.reactivex.o
+    @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         // Without prefetch, or when the prefetched feed is not valid, the stream completes with no
         // item.

@@ -71,7 +71,7 @@ public class GroupInfoFragment extends BaseRecyclerListFragment<KwaiGroupMember>
     private GroupMemberAdapter adapter;
     
     /**
-     * Both actions set needRefresh so the member list and group info are reloaded once in w()
+     * Both actions set needRefresh so the member list and group info are reloaded once in onResume()
      * after returning from the manager screen.
      */
     private GroupMemberAdapter.GroupMemberActionListener listener = new GroupMemberAdapter.GroupMemberActionListener() {

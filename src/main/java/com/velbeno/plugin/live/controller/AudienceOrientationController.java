@@ -161,7 +161,7 @@ public class AudienceOrientationController {
 
     @OnClick({R.id.live_game_icon_container})
     public void gotoGameDetail() {
-        // Acts only when there is game info and the host's l() is a GifshowActivity. A
+        // Acts only when there is game info and the host's getActivity() is a GifshowActivity. A
         // PauseLiveEvent goes to the default EventBus before the detail page opens.
         if (getGameInfo() != null && hostFragment != null && hostFragment.getActivity() instanceof GifshowActivity) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new LivePlayFragment.PauseLiveEvent());

@@ -261,7 +261,7 @@ public final class KwaiMediaPlayerHolder {
         try {
             this.player.setOption(4, "islive", isLive ? 1 : 0);
             this.player.setOption(4, "enable-live-manifest", isLiveAdaptive ? 1 : 0);
-            // Bit 1 comes from r() and bit 2 from q(). With both set the flag is 3. With neither,
+            // Bit 1 comes from isH264Codec() and bit 2 from isH265Codec(). With both set the flag is 3. With neither,
             // no flag is sent.
             int codecFlags = 0;
             if (PhotoPlayerConfig.isH264Codec()) {

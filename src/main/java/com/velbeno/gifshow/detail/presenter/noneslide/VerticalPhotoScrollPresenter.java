@@ -451,7 +451,7 @@ public class VerticalPhotoScrollPresenter extends PresenterV2 {
                                 VerticalPhotoScrollPresenter presenter = VerticalPhotoScrollPresenter.this;
                                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) presenter.mRecyclerView.getLayoutManager();
                                 if (linearLayoutManager != null) {
-                                    // When e() has reached the last item, the tag follows the
+                                    // When findLastVisibleItemPosition() has reached the last item, the tag follows the
                                     // bottom of the child at (last - 2) - firstVisible. If that
                                     // child is missing, both values are 0.
                                     if (linearLayoutManager.findLastVisibleItemPosition() >= presenter.getLastItemPosition()) {

@@ -230,7 +230,7 @@ public final class GameReviewCommentAdapter extends RecyclerAdapter<QGameReviewC
     }
 
     /**
-     * Layout and presenter set are chosen by the same type codes as a(int); both must change
+     * Layout and presenter set are chosen by the same type codes as getItemViewType(int); both must change
      * together.
      */
     @Override

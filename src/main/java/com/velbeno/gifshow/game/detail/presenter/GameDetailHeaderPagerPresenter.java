@@ -478,7 +478,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
               }
               LinearLayoutManager layoutManager =
                   (LinearLayoutManager) recyclerView.getLayoutManager();
-              int visible = layoutManager.e();
+              int visible = layoutManager.findLastVisibleItemPosition();
               // Runs only on the first scroll callback, because lastPosition is set here and not
               // cleared.
               if (lastPosition == -1) {
@@ -571,7 +571,7 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
   }
 
   /**
-   * Logs a show event for each strip position from c() through e() inclusive, with coverType
+   * Logs a show event for each strip position from findFirstVisibleItemPosition() through findLastVisibleItemPosition() inclusive, with coverType
    * always 1. reportedPositions keeps a position from being logged twice, and nothing here clears
    * it.
    */
@@ -579,8 +579,8 @@ public class GameDetailHeaderPagerPresenter extends BasePresenter {
 
     LinearLayoutManager manager =
         (LinearLayoutManager) recyclerView.getLayoutManager();
-    int last = manager.e();
-    for (int i = manager.c(); i <= last;
+    int last = manager.findLastVisibleItemPosition();
+    for (int i = manager.findFirstVisibleItemPosition(); i <= last;
          i++) {
       if (!reportedPositions.contains(i)) {
         reportedPositions.add(i);

@@ -119,7 +119,7 @@ public abstract class BaseGuessDialogFragment extends BaseDialogFragment impleme
 
         @Override
         public final boolean dispatchKeyEvent(KeyEvent event) {
-            // Dismissal happens only on key up, so one back press yields one dismissal. e()
+            // Dismissal happens only on key up, so one back press yields one dismissal. dismiss()
             // ignores repeats anyway.
             if (cancelable && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 dismiss();
