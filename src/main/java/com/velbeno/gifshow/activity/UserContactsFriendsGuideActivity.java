@@ -55,7 +55,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
 
   // The contacts permission rationale is always shown.
   @Override
-  public boolean shouldShowRequestPermissionRationale(@android.support.annotation.a String permission)
+  public boolean shouldShowRequestPermissionRationale(@android.support.annotation.NonNull String permission)
   {
     return "android.permission.READ_CONTACTS".equals(permission) ? true : super.shouldShowRequestPermissionRationale(permission);
   }
@@ -67,7 +67,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     SwipeLayoutHelper.attachSwipeLayout(this);
     setContentView(R.layout.platform_friends);
     this.friendsFragment = new ContactsFriendsFragment();
-    this.friendsFragment.f(getIntent().getExtras());
+    this.friendsFragment.setArguments(getIntent().getExtras());
     TitleBar2.setTitleBar(this, R.drawable.nav_btn_back_black, R.string.next_step, R.string.address_book);
     TextView nextView = (TextView)findViewById(R.id.right_tv);
     if (nextView != null)
@@ -81,9 +81,9 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     // The permission is only requested here when it is not already held.
     if (!PermissionHelper.hasPermission((Context)this, "android.permission.READ_CONTACTS"))
     {
-      PermissionHelper.requestPermission(this, "android.permission.READ_CONTACTS").subscribe(new ContactsPermissionConsumer(this), Functions.b());
+      PermissionHelper.requestPermission(this, "android.permission.READ_CONTACTS").subscribe(new ContactsPermissionConsumer(this), Functions.emptyConsumer());
     }
-    e().a().b(R.id.users_list, this.friendsFragment).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.users_list, this.friendsFragment).commit();
   }
 
   @Override
@@ -156,8 +156,8 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
       {
         this.headerView = ((ViewGroup)TouchUtils.inflateView((ViewGroup)view, R.layout.user_friends_list_header));
         // Without a "page_title" value the header text is an empty string.
-        if ((this.p_2 != null) && (this.headerView.findViewById(R.id.list_head) != null))
-          ((TextView)this.headerView.findViewById(R.id.list_head)).setText(this.p_2.getString("page_title", ""));
+        if ((this.getArguments() != null) && (this.headerView.findViewById(R.id.list_head) != null))
+          ((TextView)this.headerView.findViewById(R.id.list_head)).setText(this.getArguments().getString("page_title", ""));
       }
     }
 
@@ -167,7 +167,7 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
       View view = super.onCreateView(inflater, container, savedInstanceState);
       // The permission is requested every time the view is created, separately from the activity's
       // own check in onCreate.
-      PermissionHelper.requestPermission((GifshowActivity)l(), "android.permission.READ_CONTACTS").subscribe(new ContactsListPermissionConsumer(this), Functions.b());
+      PermissionHelper.requestPermission((GifshowActivity)getActivity(), "android.permission.READ_CONTACTS").subscribe(new ContactsListPermissionConsumer(this), Functions.emptyConsumer());
       return view;
     }
 
@@ -181,8 +181,8 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
         {
           super.onLoadResult(firstPage, error);
           // Hide the "next step" button again while the list is reloading.
-          if ((UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.l() != null) && (UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.l().findViewById(R.id.right_tv) != null))
-            UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.l().findViewById(R.id.right_tv).setVisibility(8);
+          if ((UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.getActivity() != null) && (UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.getActivity().findViewById(R.id.right_tv) != null))
+            UserContactsFriendsGuideActivity.ContactsFriendsFragment.this.getActivity().findViewById(R.id.right_tv).setVisibility(8);
         }
       };
     }
@@ -220,8 +220,8 @@ public class UserContactsFriendsGuideActivity extends GifshowActivity
     {
       super.onPageLoaded(firstPage, isCache);
       // The button is shown after every loaded page, cached ones included.
-      if ((l() != null) && (l().findViewById(R.id.right_tv) != null))
-        l().findViewById(R.id.right_tv).setVisibility(0);
+      if ((getActivity() != null) && (getActivity().findViewById(R.id.right_tv) != null))
+        getActivity().findViewById(R.id.right_tv).setVisibility(0);
       // Only the first page decides the header. Later pages leave it as it is.
       if (firstPage)
       {
