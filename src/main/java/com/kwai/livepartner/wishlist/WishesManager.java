@@ -391,7 +391,7 @@ public final class WishesManager
   }
 
   private void dismissFragments() {
-    // Only fragments still referenced and for which n_() holds are dismissed.
+    // Only fragments still referenced and for which isAdded() holds are dismissed.
     if (createFragment != null && createFragment.isAdded()) {
       createFragment.dismiss();
     }

@@ -3,7 +3,7 @@ package com.kwai.livepartner.live.fragment;
 import android.view.View;
 
 /**
- * Ignores the clicked view and calls finish() on the result of the fragment's l().
+ * Ignores the clicked view and calls finish() on the result of the fragment's getActivity().
  */
 final class CloseClickListener implements View.OnClickListener {
   private final PrepareLiveFragment fragment;

@@ -111,7 +111,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
             prepareDialogContent();
             dialogWidth = DimenUtils.dpToPx(320.0F);
         }
-        // Registered here and unregistered in m_(). PushEndEvent only reaches this fragment while
+        // Registered here and unregistered in onDestroyView(). PushEndEvent only reaches this fragment while
         // this registration holds.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
@@ -189,7 +189,7 @@ public class LivePartnerSensitiveWordsFragment extends ThemedDialogFragment {
     }
 
     /**
-     * Undoes every registration made in a(): the adapter observer, the initial list request and
+     * Undoes every registration made in onCreateView(): the adapter observer, the initial list request and
      * the event bus subscription. Anything newly registered there needs a matching release here.
      */
     @Override public final void onDestroyView() {
